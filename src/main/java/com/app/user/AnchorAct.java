@@ -225,7 +225,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
         recordArgs.putParcelable("key_account", accountInfo);
         recordFragment.setArguments(recordArgs);
         replayFragment = recordFragment;
-        replayFragment.recordListener = this;
+        replayFragment.listener = this;
         // Tab order here must match the title order below: moments, profile, replay.
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(momentsFragment);
@@ -495,7 +495,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
     public void onPause() {
         super.onPause();
         if (headerLayout != null && headerLayout.photoBanner != null) {
-            headerLayout.photoBanner.stopAutoPlay();
+            headerLayout.photoBanner.stopVideo();
         }
         if (dressBigView != null) {
             dressBigView.setVisibility(View.GONE);
@@ -520,9 +520,9 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                         adapter.currentVideoView.suspend();
                         adapter.currentVideoView = null;
                     }
-                    if (adapter.mediaPlayer != null) {
-                        adapter.mediaPlayer.release();
-                        adapter.mediaPlayer = null;
+                    if (adapter.player != null) {
+                        adapter.player.release();
+                        adapter.player = null;
                     }
                     adapter.handler.removeCallbacksAndMessages(null);
                 }
@@ -725,10 +725,10 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                                 // Flash colors: gold 0xfff4c471 over a white base while the header
                                 // is expanded. The collapsed branch of offsetListener uses a black
                                 // base instead.
-                                anchorAct.nameLayout.setFlashStyle(
-                                        (anchorAct.accountInfo.nameEffect != null && anchorAct.accountInfo.nameEffect.isActive()),
+                                anchorAct.nameLayout.applyStyle(
+                                        (anchorAct.accountInfo.commonExt != null && anchorAct.accountInfo.commonExt.isFlashing()),
                                         0xfff4c471, 0xffffffff,
-                                        anchorAct.accountInfo.nameEffect != null ? anchorAct.accountInfo.nameEffect.effectConfig : null);
+                                        anchorAct.accountInfo.commonExt != null ? anchorAct.accountInfo.commonExt.marquee : null);
                             }
 
                             if (!TextUtils.isEmpty(anchorAct.accountInfo.verifyUrl)) {
@@ -948,7 +948,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
     }
 
     @Override
-    public void onRecordPageChanged(int position) {
+    public void onRecordsLoaded(int position) {
     }
 
     @Override
@@ -962,7 +962,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
     }
 
     @Override
-    public void onPlayRecord(VideoDataInfo info, Bitmap bitmap) {
+    public void onVideoBitmap(VideoDataInfo info, Bitmap bitmap) {
         if (!isFinishing() && !isDestroyed()) {
             if (StatsReporter.isPlayable(canClick)) {
                 // Network type 0 triggers a confirmation before playback. Cancel and close only
@@ -1012,10 +1012,10 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
             }
             AnchorHeaderLayout headerLayout = act.headerLayout;
             headerLayout.accountInfo = accountInfo;
-            TextView followView = headerLayout.followCountView;
-            if (followView != null && headerLayout.fansCountView != null) {
-                followView.setText(UserUtils.formatCount(accountInfo.followingCount));
-                headerLayout.fansCountView.setText(UserUtils.formatCount(accountInfo.followerCount));
+            TextView followView = headerLayout.followingNumText;
+            if (followView != null && headerLayout.fansNumText != null) {
+                followView.setText(UserUtils.formatNumber(accountInfo.followingCount));
+                headerLayout.fansNumText.setText(UserUtils.formatNumber(accountInfo.followerCount));
             }
         }
     }
@@ -1032,7 +1032,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                                   public void run() {
                                       if (!isFinishing() && !isDestroyed() && flag == 1) {
                                           if (info instanceof VideoDataInfo) {
-                                              String videoAddr = ((VideoDataInfo) info).videoAddress;
+                                              String videoAddr = ((VideoDataInfo) info).address;
                                               if (!TextUtils.isEmpty(videoAddr)) {
                                                   loadVideoStat(videoAddr);
                                               } else {
@@ -1047,7 +1047,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
     };
 
     @Override
-    public void onRecordDeleted(VideoDataInfo info) {
+    public void onSkippedVideo(VideoDataInfo info) {
     }
 
     /**
@@ -1088,10 +1088,10 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                     } else {
                         verifyIcon.setVisibility(View.INVISIBLE);
                     }
-                    nameLayout.setFlashStyle(
-                            (accountInfo != null && accountInfo.nameEffect != null && accountInfo.nameEffect.isActive()),
+                    nameLayout.applyStyle(
+                            (accountInfo != null && accountInfo.commonExt != null && accountInfo.commonExt.isFlashing()),
                             0xfff4c471, 0xff000000,
-                            accountInfo != null && accountInfo.nameEffect != null ? accountInfo.nameEffect.effectConfig : null);
+                            accountInfo != null && accountInfo.commonExt != null ? accountInfo.commonExt.marquee : null);
                     if (ratingPanel != null) {
                         ratingPanel.onCollapsed();
                     }

@@ -60,7 +60,7 @@ import core.app.main.account.PasswordHolder;
 import base.app.account.session.UserSession;
 import core.app.main.config.DebugSettings;
 import core.app.main.config.RequestCountManager;
-import app.dialog.bind.FollowManager;
+import app.util2.PrefsStore;
 import core.app.stats.settings.InfocSettings;
 import core.app.util.ClassScanner;
 import core.app.util.ConfigReader;
@@ -362,7 +362,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 Runtime.getRuntime().gc();
-                TestSwitchAct.this.showToast("gc success!");
+                TestSwitchAct.this.showToastText("gc success!");
             }
         });
         apkInfoMoreView.setOnClickListener(new View.OnClickListener() {
@@ -421,7 +421,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                 .toString());
 
         SwitchCompat btnBatch = (SwitchCompat) findViewById(R.id.btn_batch);
-        btnBatch.setChecked(FollowManager.getInstance(AppState.application).getBoolean("batch_call", true));
+        btnBatch.setChecked(PrefsStore.getInstance(AppState.application).getBoolean("batch_call", true));
         btnBatch.setOnCheckedChangeListener(new BatchCallListener(TestSwitchAct.this));
 
         SwitchCompat printe = (SwitchCompat) findViewById(R.id.err_print_switch);
@@ -430,7 +430,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
 
         View prePublish = findViewById(R.id.layout_pre_publish);
         SwitchCompat btnLeakCanary = (SwitchCompat) findViewById(R.id.switch_leak_canary);
-        btnLeakCanary.setChecked(FollowManager.getInstance(AppState.application).getBoolean("leak_canary_switch", false));
+        btnLeakCanary.setChecked(PrefsStore.getInstance(AppState.application).getBoolean("leak_canary_switch", false));
         btnLeakCanary.setOnCheckedChangeListener(new LeakCanaryListener(this));
 
         networkRequestCountSwitch = (SwitchCompat) findViewById(R.id.network_request_count);
@@ -458,11 +458,11 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         });
 
         SwitchCompat btnRongReport = (SwitchCompat) findViewById(R.id.switch_rongyun_report);
-        btnRongReport.setChecked(FollowManager.getInstance(AppState.application).isRongyunReportEnabled());
+        btnRongReport.setChecked(PrefsStore.getInstance(AppState.application).isRongyunReportEnabled());
         btnRongReport.setOnCheckedChangeListener(new RongyunReportListener(this));
 
         SwitchCompat btnWebsocketNoack = (SwitchCompat) findViewById(R.id.switch_websocket_no_ack);
-        btnWebsocketNoack.setChecked(FollowManager.getInstance(AppState.application).getBoolean("web_socket_push_no_ack", false));
+        btnWebsocketNoack.setChecked(PrefsStore.getInstance(AppState.application).getBoolean("web_socket_push_no_ack", false));
         btnWebsocketNoack.setOnCheckedChangeListener(new WebsocketNoAckListener(this));
 
         SwitchCompat btnLiveimTestMode = (SwitchCompat) findViewById(R.id.switch_liveim_test_mode);
@@ -482,7 +482,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         btnLiveimHttp.setOnCheckedChangeListener(new LiveimHttpListener(this));
 
         SwitchCompat btnExportBigSize = (SwitchCompat) findViewById(R.id.export_big_size_image);
-        btnExportBigSize.setChecked(FollowManager.getInstance(AppState.application).getBoolean("export_big_size_image", false));
+        btnExportBigSize.setChecked(PrefsStore.getInstance(AppState.application).getBoolean("export_big_size_image", false));
         btnExportBigSize.setOnCheckedChangeListener(new ExportBigSizeListener(this));
 
         networkEnvSwitch = (SwitchCompat) findViewById(R.id.network_env_switch);
@@ -491,11 +491,11 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         } else {
             networkEnvSwitch.setVisibility(View.GONE);
         }
-        networkEnvSwitch.setChecked(FollowManager.getInstance(AppState.application).isNetworkEnvEnabled());
+        networkEnvSwitch.setChecked(PrefsStore.getInstance(AppState.application).isNetworkEnvEnabled());
         networkEnvSwitch.setOnCheckedChangeListener(new NetworkEnvListener(this));
 
         SwitchCompat btnSensor = (SwitchCompat) findViewById(R.id.sensor_switch);
-        btnSensor.setChecked(FollowManager.getInstance(AppState.application).isSensorEnabled());
+        btnSensor.setChecked(PrefsStore.getInstance(AppState.application).isSensorEnabled());
         btnSensor.setOnCheckedChangeListener(new SensorSwitchListener(this));
 
         SwitchCompat btnPackageCapture = (SwitchCompat) findViewById(R.id.package_capture_switch);
@@ -576,7 +576,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         btnGenAct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLoading();
+                showLoadingDialog();
                 TaskExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -625,10 +625,10 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
 
                         // hideLoading must run on the UI thread, so it is posted back even when
                         // writing failed.
-                        TestSwitchAct.this.uiHandler.post(new Runnable() {
+                        TestSwitchAct.this.handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                TestSwitchAct.this.hideLoading();
+                                TestSwitchAct.this.dismissLoadingDialog();
                             }
                         });
                     }
@@ -639,7 +639,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         btnGenDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLoading();
+                showLoadingDialog();
                 TaskExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -686,10 +686,10 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                             }
                         }
 
-                        TestSwitchAct.this.uiHandler.post(new Runnable() {
+                        TestSwitchAct.this.handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                TestSwitchAct.this.hideLoading();
+                                TestSwitchAct.this.dismissLoadingDialog();
                             }
                         });
                     }
@@ -724,12 +724,12 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                 public void onClick(View v) {
                     String mem = memText.getText().toString();
                     if (TextUtils.isEmpty(mem)) {
-                        showToast("Please input number");
+                        showToastText("Please input number");
                         return;
                     }
                     boolean isDigit = isDigits(mem);
                     if (!isDigit) {
-                        showToast("Please input position number");
+                        showToastText("Please input position number");
                         return;
                     }
                     int memSize = 0;
@@ -737,13 +737,13 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                         memSize = Integer.parseInt(mem);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
-                        showToast("illegal number");
+                        showToastText("illegal number");
                         return;
                     }
                     // Caps the request at 512, which is taken as megabytes. Larger numeric strings
                     // that overflow int are rejected earlier by parseInt.
                     if (memSize > 256 * 2) {
-                        showToast("< 512MB");
+                        showToastText("< 512MB");
                         return;
                     }
                     allocateMemory(memSize);
@@ -854,7 +854,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         vidServiceText.setText(vidStr);
 
         lanSpinner.setOnItemSelectedListener(new LanSpinnerListener(this));
-        lanSpinner.setSelection(FollowManager.getInstance(AppState.application).getInt("app_lan", 0));
+        lanSpinner.setSelection(PrefsStore.getInstance(AppState.application).getInt("app_lan", 0));
     }
 
     /**
@@ -884,7 +884,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
     public static void start(Context context) {
         if (context == null)
             return;
-        context.startActivity(BaseActivity.createIntent(context, TestSwitchAct.class));
+        context.startActivity(BaseActivity.newIntent(context, TestSwitchAct.class));
     }
 
     @Override
@@ -892,11 +892,11 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         if (v.getId() == R.id.copyTv) {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(UserSession.instance.getUid());
-            showToastRes(R.string.clipped);
+            showToast(R.string.clipped);
         } else if (v.getId() == R.id.copy_xd_tv) {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(CommonsSDK.getXd());
-            showToastRes(R.string.clipped);
+            showToast(R.string.clipped);
         } else if (v.getId() == R.id.copy_push_info_tv) {
             String registerId = PushTokenHolder.instance.provider.getToken();
             String aid = ImageLoader.getAid(AppState.application);
@@ -912,7 +912,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                     .append(openId);
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(sb.toString());
-            showToastRes(R.string.clipped);
+            showToast(R.string.clipped);
         } else if (v.getId() == R.id.send) {
             // A second press while sending only clears the flag. The running task is expected to
             // watch MessageState.sending.
@@ -978,14 +978,14 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         } else if (v.getId() == R.id.request_ad_tv) {
             String campaignId = adCampaignEt.getText().toString();
             if (TextUtils.isEmpty(campaignId)) {
-                showToast("campaign is empty");
+                showToastText("campaign is empty");
                 return;
             }
             // The loading indicator is shown here; RequestAdCallback is left to hide it.
-            showLoading();
+            showLoadingDialog();
             AdRequest request = new AdRequest(
                     campaignId, new RequestAdCallback(this));
-            HttpManager.getInstance().send(request);
+            HttpManager.getInstance().sendMessage(request);
         } else if (v.getId() == R.id.send_follow) {
 
             String s_users = userNumEt.getText().toString();
@@ -1096,7 +1096,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         } else if (id == R.id.switch_breakpad) {
             // The new breakpad setting takes effect only after the app is restarted.
             DebugSettings.getInstance().setBreakpadEnabled(isChecked );
-            showToast("测试环境才有用!!   kill app!");
+            showToastText("测试环境才有用!!   kill app!");
         }
     }
 
@@ -1106,12 +1106,12 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
      */
     public final void allocateMemory(final int size) {
         System.gc();
-        uiHandler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 byte[] b = new byte[size * 1024 * 1024];
                 keepBytes(b);
-                showToast(size + "MB allocated");
+                showToastText(size + "MB allocated");
             }
         }, 1000L);
     }

@@ -183,8 +183,8 @@ public class UserFeedRepository extends VideoListDownloader {
         // Unchecked cast: indexMap.items has to be an ArrayList, or this line throws.
         ArrayList items = (ArrayList) indexMap.items;
         VideoEntry entry = new VideoEntry();
-        entry.type = 1057;
-        entry.title = title;
+        entry.rank = 1057;
+        entry.payload = title;
         items.add(entry);
     }
 
@@ -216,8 +216,8 @@ public class UserFeedRepository extends VideoListDownloader {
 
                         if (refresh) {
                             dataMgr.homeData.remove(sid);
-                            dataMgr.itemMap.remove(sid);
-                            dataMgr.clearDataBySid(sid);
+                            dataMgr.liveRoomData.remove(sid);
+                            dataMgr.clearIndexes(sid);
                         }
 
                         // Activity items only go in on a refresh. Later pages add only living

@@ -23,8 +23,8 @@ import base.app.video.VideoFunctionCardListener;
 import base.app.video.VideoFunctionInitTask;
 import base.app.video.VideoFunctionRefreshListener;
 import base.app.video.VideoFunctionScrollListener;
-import app.model4.CardItem;
-import base.app.stats.EventTracker;
+import app.counter.VideoEntry;
+import app.jsbridge.StatReporter;
 import base.app.config.server.ServerConfig;
 
 import com.app.dynamic.presenter.bo.FeedBO;
@@ -105,8 +105,8 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
     }
 
     @Override
-    public void setPageTag() {
-        this.pageTag = "VideoFunctionActivity";
+    public void initAlg() {
+        this.pendingKey = "VideoFunctionActivity";
     }
 
     /**
@@ -151,9 +151,9 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
             this.hasMore = false;
 
             // Pull-down always restarts from page 1 of the "37" list and asks for 20 items.
-            HomePageDataMgr.Holder.INSTANCE.setPageIndex("37", 1);
+            HomePageDataMgr.Holder.INSTANCE.setPosition("37", 1);
 
-            this.requestData(true, HomePageDataMgr.Holder.INSTANCE.getPageIndex("37"), 20);
+            this.requestData(true, HomePageDataMgr.Holder.INSTANCE.getPosition("37"), 20);
 
             // Pending items are reported before the cache is cleared; clearing first would lose
             // them.
@@ -180,9 +180,9 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
                 this.getSupportFragmentManager().beginTransaction().remove(this.shareDialog);
             }
 
-            this.shareDialog.setSource(214);
-            this.shareDialog.setShareType(0);
-            this.shareDialog.setVideoInfo(info);
+            this.shareDialog.shareSource = 214;
+            this.shareDialog.shareType = 0;
+            this.shareDialog.videoInfo = info;
             this.shareDialog.show(this.getSupportFragmentManager(), "ShareDialog");
         }
     }
@@ -267,13 +267,13 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
     public void onEventMainThread(FeedBO bBean) {
         if (this.isFinishing() != true) {
             if (bBean != null) {
-                ArrayList<CardItem> feedBOs = HomePageDataMgr.Holder.INSTANCE.getCardList(HomePageDataMgr.DataType.HOME_PAGE, "37");
+                ArrayList<VideoEntry> feedBOs = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "37");
                 if (feedBOs != null && !feedBOs.isEmpty()) {
                     for (int index = 0; index < feedBOs.size(); ++index) {
-                        CardItem baseBean = feedBOs.get(index);
-                        if (baseBean != null && baseBean.content != null && baseBean.content instanceof FeedBO) {
-                            FeedBO beanCache = (FeedBO) baseBean.content;
-                            if (TextUtils.equals(beanCache.getId(), bBean.getId())) {
+                        VideoEntry baseBean = feedBOs.get(index);
+                        if (baseBean != null && baseBean.payload != null && baseBean.payload instanceof FeedBO) {
+                            FeedBO beanCache = (FeedBO) baseBean.payload;
+                            if (TextUtils.equals(beanCache.getFeedId(), bBean.getFeedId())) {
                                 if (bBean.isLiked()) {
                                     // The count is copied only when the liked flag actually flips,
                                     // so a repeated event leaves the cached count as it is.
@@ -389,16 +389,16 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
                 // The share info uses a fixed logo image and the title, uid and url from the
                 // response extra.
                 final VideoDataInfo info = new VideoDataInfo("");
-                info.videoData.access_videocapture(ServerConfig.getBaseUrl() + "/images/logo.jpg", 2);
-                info.videoData.access_userid(json.optString("uid"), 2);
-                info.videoData.access_title(this.getResources()
+                info.proxy.access_videocapture(ServerConfig.getBaseUrl() + "/images/logo.jpg", 2);
+                info.proxy.access_userid(json.optString("uid"), 2);
+                info.proxy.access_title(this.getResources()
                         .getString(R.string.short_video_tag_first, json.optString("title")), 2);
-                info.videoData.access_shareurl(json.optString("url"), 2);
-                info.updateShareData();
-                info.setShareable(true);
+                info.proxy.access_shareurl(json.optString("url"), 2);
+                info.refresh();
+                info.setShortVideo(true);
                 // The share button is shown only when a share URL was produced; 8 is GONE and 0 is
                 // VISIBLE.
-                if (TextUtils.isEmpty(info.getShareUrl())) {
+                if (TextUtils.isEmpty(info.shareUrl)) {
                     this.rightImage.setVisibility(8);
                 } else {
                     this.rightImage.setVisibility(0);
@@ -451,10 +451,10 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
     }
 
     @Override
-    public void reportExposure(EventTracker tracker) {
+    public void onAlgReady(StatReporter tracker) {
         if (this.recyclerView != null && this.adapter != null) {
-            tracker.trackVisibleItems(this.position, this.recyclerView, this.adapter.getData(), "VideoFunctionActivity");
-            tracker.trackExposure((byte) 1, HomePageDataMgr.DataType.HOME_PAGE, "37", this.position, this.recyclerView,
+            tracker.reportViewList(this.position, this.recyclerView, this.adapter.getData(), "VideoFunctionActivity");
+            tracker.reportVideoList((byte) 1, HomePageDataMgr.DataType.HOME_PAGE, "37", this.position, this.recyclerView,
                     this.adapter.getData(), 13, (byte) 2, "VideoFunctionActivity");
         }
     }

@@ -105,7 +105,7 @@ public class VideoListFragment extends HomeTabBaseFragment {
 
     @Override
     public void setupContent() {
-        pageTag = "VideoListFragment";
+        pageKey = "VideoListFragment";
     }
 
     @Override
@@ -310,7 +310,7 @@ public class VideoListFragment extends HomeTabBaseFragment {
             SessionManager.SessionHttpMsg request = new BannerListRequest(
                     UrlHelper.build(new StringBuilder(), "/banner/bannerToList"), new BannerListCallback(loader));
             request.setCanBatch(true);
-            HttpManager.getInstance().send(request);
+            HttpManager.getInstance().sendMessage(request);
         }
     }
 
@@ -382,10 +382,10 @@ public class VideoListFragment extends HomeTabBaseFragment {
             refreshLayout.setOnRefreshListener(new VideoListRefreshListener(this));
             recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
             adapter = new MainVideoListAdapter(this.activity);
-            adapter.userProvider = feedLoader;
+            adapter.videoListDownloader = feedLoader;
             adapter.setVideoAdapterListener(videoClickListener);
             adapter.setPageShowListener(visibilityChecker);
-            adapter.operationListener = new VideoListCardListener(this);
+            adapter.operationClickListener = new VideoListCardListener(this);
             adapter.gameListener = new VideoListAddListener(this);
             feedLoader.addListener("1", adapter);
             // This build flavor uses a staggered grid with gap handling turned off, so items do
@@ -493,12 +493,12 @@ public class VideoListFragment extends HomeTabBaseFragment {
             mainHandler.removeCallbacksAndMessages(null);
         }
         // Removes this feed's cached items and page state so a new instance starts empty. This is
-        // skipped when destroyed is already set.
-        if (adapter != null && !destroyed) {
+        // skipped when the fragment saved its state.
+        if (adapter != null && !hasSavedState) {
             HomePageDataMgr dataMgr = adapter.dataMgr;
-            dataMgr.itemMap.remove("1");
-            dataMgr.stateMap.remove("1");
-            dataMgr.clearPageState("1");
+            dataMgr.homeData.remove("1");
+            dataMgr.liveRoomData.remove("1");
+            dataMgr.clearIndexes("1");
             adapter.notifyDataSetChanged();
             adapter.notifyDataSetChanged();
         }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import base.common.card.repo.entity.CardDataModel;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.common.core.CardBinder;
 import base.common.core.LocateClickListener;
 import base.common.core.NearbyScrollListener;
@@ -32,9 +32,10 @@ import base.common.home.listener.HomeTabListener;
 import base.common.live.event.tab.RefreshHomePageTabEvent;
 import base.common.location.LocateManager;
 import base.common.location.LocateManagerImpl;
-import app.dialog.bind.FollowManager;
+import app.util2.PrefsStore;
 import base.common.report.DefaultRouter;
 import base.app.stats.EventTracker;
+import app.jsbridge.StatReporter;
 import base.common.service.EnterCallback;
 import base.common.service.ServiceLocator;
 import app.context.AppState;
@@ -159,7 +160,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void initData() {
+    public void requestData() {
         LogHelper.d(TAG, "requestDataAfterRestore" + getThreadInfo());
 
         LogHelper.d(TAG, "initData" + getThreadInfo());
@@ -176,26 +177,26 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
 
     public final void requestFirstPermission() {
 
-        FollowManager followManager = FollowManager.getInstance(AppState.application);
+        PrefsStore followManager = PrefsStore.getInstance(AppState.application);
 
         // The permission prompt runs only on the first visit; the flag is cleared right after
         // asking, whatever the user answers.
         boolean isFirst = followManager.getBoolean("first_to_home_page", true);
 
         if (isFirst) {
-            requestPermissions(PermissionUtil.LOCATION_PERMISSIONS, 10);
-            followManager.putBoolean("first_to_home_page", false);
+            requestPermissions(PermissionUtil.locationPermissions, 10);
+            followManager.setBoolean("first_to_home_page", false);
         }
     }
 
     @Override
-    public SwipeRefreshLayout getSwipeRefreshLayout() {
+    public SwipeRefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 
     @Override
-    public void initPageName() {
-        pageName = TAG;
+    public void setupContent() {
+        pageKey = TAG;
     }
 
     @Override
@@ -213,9 +214,9 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        // The adapter is kept alive when keepAdapter is set, so another owner can go on using it.
-        if (adapter != null && !keepAdapter) {
-            adapter.release();
+        // The adapter is kept alive when the fragment saved its state, so the restored page can go on using it.
+        if (adapter != null && !hasSavedState) {
+            adapter.destroy();
         }
         // Pending queries and results are dropped, so handleMessage cannot run on a destroyed
         // fragment.
@@ -260,18 +261,18 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         // Request code 10 is the location request made by requestFirstPermission and
         // requestLocationSetting.
         if (requestCode == 10) {
-            boolean isDenied = PermissionUtil.hasDenied(PermissionUtil.LOCATION_PERMISSIONS);
+            boolean isDenied = PermissionUtil.anyPermissionDenied(PermissionUtil.locationPermissions);
 
             if (isDenied) {
-                PermissionUtil.showSettingDialog(act, PermissionUtil.LOCATION_PERMISSIONS,
-                        false, 291);
+                PermissionUtil.showPermissionDeniedDialog(act, PermissionUtil.locationPermissions,
+                        false, 291, null);
             } else {
                 // Once permission is granted, the page reloads from the top even if locating is
                 // not started.
                 if (LiveMeCommonFlavor.shouldStartLocate()) {
                     LocateManager.INSTANCE.startLocate();
                 }
-                autoRefresh(true);
+                refreshData(true);
             }
         }
     }
@@ -288,24 +289,24 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
 
 
     @Override
-    public void setBottomStatus(int status) {
+    public void setLoadStatus(int status) {
         if (adapter != null) {
             adapter.setBottomStatus(status);
         }
     }
 
     @Override
-    public void updateEmptyView() {
+    public void onLoadFinished() {
         // The hot list never shows the result view; the nearby list shows it when it is empty or
         // holds only the 1053 location card.
         if (type == 13) {
             resultView.setVisibility(View.GONE);
             return;
         }
-        List<CardItem> list = adapter.getData();
+        List<VideoEntry> list = adapter.getItems();
         if (list != null && !list.isEmpty()) {
             // only the location card is shown
-            if (list.size() == 1 && list.get(0).viewType == 1053) {
+            if (list.size() == 1 && list.get(0).rank == 1053) {
                 resultView.setVisibility(View.VISIBLE);
             } else {
                 resultView.setVisibility(View.GONE);
@@ -316,9 +317,9 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void autoRefresh(final boolean resetPos) {
+    public void refreshData(final boolean resetPos) {
         // A refresh already running blocks a second one. If a resume refresh was asked for, a
-        // switch is queued instead and later run from handleResult.
+        // switch is queued instead and later run from handleUIChange.
         if (recyclerView != null && swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
             if (resetPos) {
                 recyclerView.scrollToPosition(0);
@@ -338,7 +339,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
             swipeRefreshLayout.setRefreshing(true);
             refreshData();
         } else {
-            // Unlike autoRefresh, a blocked refresh is saved as pendingRefresh; the next handler
+            // Unlike refreshData, a blocked refresh is saved as pendingRefresh; the next handler
             // message turns it into message 108.
             pendingRefresh = true;
         }
@@ -396,17 +397,17 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
                     dataMgr.dataMap.put(key, dataModel);
                 }
                 // make sure the location card (type 1053) is the first item
-                ArrayList<CardItem> items = (ArrayList<CardItem>) dataModel.list;
+                ArrayList<VideoEntry> items = (ArrayList<VideoEntry>) dataModel.list;
                 if (items.size() > 0) {
-                    CardItem item = items.get(0);
-                    if (item.viewType != 1053) {
-                        item = new CardItem();
-                        item.viewType = 1053;
+                    VideoEntry item = items.get(0);
+                    if (item.rank != 1053) {
+                        item = new VideoEntry();
+                        item.rank = 1053;
                         items.add(0, item);
                     }
                 } else {
-                    CardItem item = new CardItem();
-                    item.viewType = 1053;
+                    VideoEntry item = new VideoEntry();
+                    item.rank = 1053;
                     items.add(item);
                 }
             } else if ((locateStatus == 2) || (locateStatus == 3)) {
@@ -443,10 +444,10 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         hasRequested = true;
 
         HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
-        dataMgr.markQuery(type + "", 1);
+        dataMgr.setPosition(type + "", 1);
         HomePageDataMgr dataMgr1 = HomePageDataMgr.Holder.INSTANCE;
         // Nearby pages hold 30 items, for example page 2 asks for items 31 to 60.
-        query(true, dataMgr1.getPage(type + ""), 30, queryType);
+        query(true, dataMgr1.getPosition(type + ""), 30, queryType);
     }
 
     public void query(final boolean fresh, int page, int pageSize, int queryType) {
@@ -470,7 +471,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         isRequesting = true;
         hasRequested = true;
         HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
-        dataMgr.markQuery(type + "", 1);
+        dataMgr.setPosition(type + "", 1);
         queryManager.queryHot(handler, true, 1, requestTag);
     }
 
@@ -480,7 +481,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void handleResult(Message msg) {
+    public void handleUIChange(Message msg) {
         if (adapter != null) {
             adapter.setLoading(false);
         }
@@ -506,7 +507,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
             }
         }
 
-        super.handleResult(msg);
+        super.handleUIChange(msg);
     }
 
     public final void switchType(int toType) {
@@ -543,12 +544,12 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     public HomeTabListener listener;
 
     @Override
-    public void onShowStatistics(EventTracker tracker) {
+    public void onRefreshTick(StatReporter tracker) {
         if (recyclerView != null && adapter != null) {
-            tracker.trackVisible(pageFlag, recyclerView, adapter.getData(), "VideoNearbyFraLive");
+            tracker.reportViewList(pageFlag, recyclerView, adapter.getItems(), "VideoNearbyFraLive");
             // The show event uses 19 for the nearby list and 21 for the hot list, matching the
             // current type.
-            tracker.trackShow((byte) 1, HomePageDataMgr.DataType.HOME_PAGE, type + "", pageFlag, recyclerView, adapter.getData(), type == 11 ? 19 : 21, (byte) 0, "VideoNearbyFraLive");
+            tracker.reportVideoList((byte) 1, HomePageDataMgr.DataType.HOME_PAGE, type + "", pageFlag, recyclerView, adapter.getItems(), type == 11 ? 19 : 21, (byte) 0, "VideoNearbyFraLive");
         }
     }
 
@@ -584,25 +585,25 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     };
 
     public final void handleMessage102(Message msg) {
-        handleResult(msg);
+        handleUIChange(msg);
     }
 
     public final void handleMessage101(Message msg) {
-        handleResult(msg);
+        handleUIChange(msg);
     }
 
     /**
-     * Only results 101 and 102 are routed to handleResult here; the 108 refresh is handled by
+     * Only results 101 and 102 are routed to handleUIChange here; the 108 refresh is handled by
      * handleMessage alone.
      */
     @Override
-    public void dispatchMessage(Message msg) {
+    public void onMessageReceived(Message msg) {
         switch (msg.what) {
             case 101:
-                this.handleResult(msg);
+                this.handleUIChange(msg);
                 break;
             case 102:
-                this.handleResult(msg);
+                this.handleUIChange(msg);
                 break;
         }
     }
@@ -619,13 +620,13 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
 
     public void onEventMainThread(RefreshHomePageTabEvent refreshHomePageTabEvent) {
         if (refreshHomePageTabEvent != null && isActivityAlive()) {
-                autoRefresh(true);
+                refreshData(true);
         }
     }
 
     public final void showAndReport(final VideoDataInfo dataInfo, final Bitmap cover) {
         LogHelper.d(TAG, "showAndReort" + getThreadInfo());
-        if (!TextUtils.isEmpty(dataInfo.getVideoAddress())) {
+        if (!TextUtils.isEmpty(dataInfo.address)) {
             // In this product, playback opens only when the check reports true; the launch is
             // posted to the base handler, which runs the callback on the handler's thread.
             if (isTwooProduct()) {
@@ -656,7 +657,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         // A refresh asked for while the fragment was in the background runs when it resumes,
         // scrolled to the top.
         if (resumeRefresh) {
-            autoRefresh(true);
+            refreshData(true);
         }
     }
 
@@ -667,7 +668,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         // general settings, status 3 opens the location source settings, and any other status
         // starts an intent with no action.
         if (Build.VERSION.SDK_INT >= 23) {
-            fra.requestPermissions(PermissionUtil.LOCATION_PERMISSIONS, 10);
+            fra.requestPermissions(PermissionUtil.locationPermissions, 10);
         } else {
             DeviceUtils.prepare();
             Intent intent = new Intent();
@@ -706,7 +707,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
 
     public AbsRecyclerViewAdapter.VideoAdapterListener videoAdapterListener = new AbsRecyclerViewAdapter.VideoAdapterListener() {
         @Override
-        public void onVideoClick(final VideoDataInfo video, final Bitmap cover, final int position) {
+        public void onVideoItemClicked(final VideoDataInfo video, final Bitmap cover, final int position) {
             VideoNearbyFra.showVideo(VideoNearbyFra.this, video, cover);
             byte anchorFollow = getReporter().getFollowFlag(video, (byte) 0);
             getReporter().reportClick(TAG, 19, video.getVideoId(), video.getUserId(),

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.home.CardBinder;
 import base.app.home.DefaultCardBinder;
 import app.push4.ErrorLogger;
@@ -92,7 +92,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
         // Registers this activity for events; the matching call in onDestroy unregisters it, and
         // the two must stay paired.
         EventBus.getDefault().register(this);
-        readIntent();
+        initParams();
 
         findViewById(R.id.img_left).setOnClickListener(new VideoRecommendActivity$2(this));
         TextView title_left = (TextView) findViewById(R.id.title_left);
@@ -173,23 +173,23 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
         }
 
         // Reads the shared home page cache, so the change shows in every view of that data.
-        ArrayList<CardItem> cardItems = HomePageDataMgr.Holder.INSTANCE.getCards(HomePageDataMgr.DataType.HOME_PAGE, "35");
+        ArrayList<VideoEntry> cardItems = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "35");
         if (cardItems == null || cardItems.isEmpty()) {
             return;
         }
 
         for (int i = 0; i < cardItems.size(); i++) {
-            CardItem cardItem = cardItems.get(i);
+            VideoEntry cardItem = cardItems.get(i);
             if (cardItem == null) {
                 continue;
             }
-            if (cardItem.data == null) {
+            if (cardItem.payload == null) {
                 continue;
             }
-            if (!(cardItem.data instanceof FeedBO)) {
+            if (!(cardItem.payload instanceof FeedBO)) {
                 continue;
             }
-            FeedBO nowFeedBO = (FeedBO) cardItem.data;
+            FeedBO nowFeedBO = (FeedBO) cardItem.payload;
             if (TextUtils.equals(nowFeedBO.getFeedId(), feedBO.getFeedId())) {
                 if (feedBO.isLiked()) {
                     if (!nowFeedBO.isLiked()) {
@@ -223,8 +223,8 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
         }
         hasMore = false;
 
-        HomePageDataMgr.Holder.INSTANCE.setPage("35", 1);
-        requestPage(true, HomePageDataMgr.Holder.INSTANCE.getPage("35"), 20);
+        HomePageDataMgr.Holder.INSTANCE.setPosition("35", 1);
+        requestPage(true, HomePageDataMgr.Holder.INSTANCE.getPosition("35"), 20);
 
         reportExposed();
         if (adapter != null) {
@@ -283,7 +283,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
         StringBuilder builder = new StringBuilder();
         while (iterator.hasNext()) {
             FeedBO next = iterator.next();
-            builder.append(next.getVideoId());
+            builder.append(next.getFeedId());
             if (iterator.hasNext()) {
                 builder.append(",");
             }
@@ -297,7 +297,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
             event.params.put("action", Integer.valueOf(2));
             event.params.put("staytime", Long.valueOf(interval));
             event.params.put("vtype", Integer.valueOf(TextUtils.isEmpty(videoId) ? 2 : 1));
-            event.params.put("likecount", Integer.valueOf(VideoShortFra.likeCount));
+            event.params.put("likecount", Integer.valueOf(VideoShortFra.sLikeCount));
             event.params.put("types", Integer.valueOf(3));
             Logger.report(3, event.params, "source", event);
         }
@@ -308,12 +308,12 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
             event.params.put("action", Integer.valueOf(1));
             event.params.put("staytime", Long.valueOf(interval));
             event.params.put("vtype", Integer.valueOf(1));
-            event.params.put("likecount", Integer.valueOf(VideoShortFra.likeCount));
+            event.params.put("likecount", Integer.valueOf(VideoShortFra.sLikeCount));
             event.params.put("types", Integer.valueOf(3));
             Logger.report(3, event.params, "source", event);
         }
         // The like count is shared across screens, so it is reset after each report.
-        VideoShortFra.likeCount = 0;
+        VideoShortFra.sLikeCount = 0;
         if (adapter != null) {
             adapter.clearFeedList();
         }
@@ -399,13 +399,13 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
                 FeedPageResult shareResult = (FeedPageResult) result.data;
                 if (shareResult.extra != null) {
                     JSONObject obj = (JSONObject) shareResult.extra;
-                    videoInfo.accessor.access_userid(obj.optString("uid"), 2);
-                    videoInfo.accessor.access_videocapture(UrlConfig.getBaseUrl() + "/images/logo.jpg", 2);
-                    videoInfo.accessor.access_title(getResources().getString(R.string.short_video_tag_first, ""), 2);
-                    videoInfo.accessor.access_shareurl(obj.optString("url"), 2);
-                    videoInfo.syncFields();
-                    videoInfo.markShare(true);
-                    if (TextUtils.isEmpty(videoInfo.getShareUrl())) {
+                    videoInfo.proxy.access_userid(obj.optString("uid"), 2);
+                    videoInfo.proxy.access_videocapture(UrlConfig.getBaseUrl() + "/images/logo.jpg", 2);
+                    videoInfo.proxy.access_title(getResources().getString(R.string.short_video_tag_first, ""), 2);
+                    videoInfo.proxy.access_shareurl(obj.optString("url"), 2);
+                    videoInfo.refresh();
+                    videoInfo.setShortVideo(true);
+                    if (TextUtils.isEmpty(videoInfo.shareUrl)) {
                         shareImage.setVisibility(View.GONE);
                     } else {
                         shareImage.setVisibility(View.VISIBLE);
@@ -480,9 +480,9 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
                     getSupportFragmentManager().beginTransaction().remove(shareDialog);
                 }
 
-                shareDialog.setShareType(214);
-                shareDialog.setShareMode(0);
-                shareDialog.setVideoData(videoInfo);
+                shareDialog.shareSource = 214;
+                shareDialog.shareType = 0;
+                shareDialog.videoInfo = videoInfo;
                 shareDialog.show(getSupportFragmentManager(), "ShareDialog");
             }
         }

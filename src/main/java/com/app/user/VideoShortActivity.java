@@ -38,7 +38,7 @@ public class VideoShortActivity extends BaseActivity {
         // setIntent comes first so readIntent sees the new extras and not the ones from the first
         // launch.
         setIntent(intent);
-        readIntent();
+        initParams();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class VideoShortActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_short_2);
 
-        readIntent();
+        initParams();
         recordButton = (ImageView) findViewById(R.id.video_record);
         recordButton.setOnClickListener(new VideoShortActivity$1(this));
 
@@ -89,7 +89,7 @@ public class VideoShortActivity extends BaseActivity {
         if (context == null) {
             return;
         }
-        context.startActivity(BaseActivity.createIntent(context, VideoShortActivity.class, fromType));
+        context.startActivity(BaseActivity.newIntentWithPageFrom(context, VideoShortActivity.class, fromType));
     }
 
     /**
@@ -99,7 +99,7 @@ public class VideoShortActivity extends BaseActivity {
         if (context == null) {
             return;
         }
-        Intent mIntent = BaseActivity.createIntent(context, VideoShortActivity.class, fromType);
+        Intent mIntent = BaseActivity.newIntentWithPageFrom(context, VideoShortActivity.class, fromType);
         mIntent.putExtra("lm_view_start_page", page);
         context.startActivity(mIntent);
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import app.context.AppState;
 import core.main.feed.entity.FeedListData;
 import core.main.home.CardBinder;
@@ -30,7 +30,7 @@ import app.global.main.VideoListRequest;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import core.main.track.AppStateChecker;
-import base.app.stats.EventTracker;
+import app.jsbridge.StatReporter;
 
 import com.app.common.http.HttpManager;
 import com.app.dynamic.presenter.bo.FeedBO;
@@ -256,7 +256,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
         @Override
         public void onGenSuccess(ShortVideoGenerateManager.Task task) {
             // A successful generation lets the next head refresh drop the cached upload feed, as
-            // done in dispatchMessage.
+            // done in handleUIChange.
             generateSuccess = true;
         }
 
@@ -278,27 +278,27 @@ public class VideoShortFra extends HomeTabBaseFragment {
     public long statEndTime;
 
     @Override
-    public void initPageTag() {
-        this.pageTag = "VideoShortFra";
+    public void setupContent() {
+        this.pageKey = "VideoShortFra";
     }
 
     @Override
-    public RecyclerView.Adapter getRecyclerAdapter() {
+    public RecyclerView.Adapter getAdapter() {
         return adapter;
     }
 
     @Override
-    public void trackExposure(EventTracker eventTracker) {
+    public void onRefreshTick(StatReporter eventTracker) {
         if (recyclerView != null && adapter != null) {
-            eventTracker.trackVisible(visiblePosition, recyclerView, adapter.getData(), "VideoShortFra");
-            eventTracker.trackCards((byte) 1, HomePageDataMgr.DataType.HOME_PAGE,
+            eventTracker.reportViewList(visiblePosition, recyclerView, adapter.getData(), "VideoShortFra");
+            eventTracker.reportVideoList((byte) 1, HomePageDataMgr.DataType.HOME_PAGE,
                     "22", visiblePosition, recyclerView, this.adapter.getData(),
                     7, (byte) 0, "VideoShortFra");
         }
     }
 
     @Override
-    public void lazyLoad() {
+    public void requestData() {
         // Posted instead of run directly, so setRefreshing happens after the layout is attached
         // and the spinner actually shows.
         swipeRefreshLayout.post(new RefreshRunnable(this));
@@ -333,7 +333,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
 
         if (checkFromIntent() && !isVideoListLoaded) {
             VideoListRequest request = new VideoListRequest(1, new NetResponseListener(this));
-            HttpManager.getInstance().send(request);
+            HttpManager.getInstance().sendMessage(request);
         }
 
     }
@@ -382,8 +382,8 @@ public class VideoShortFra extends HomeTabBaseFragment {
             return;
         }
         reloading = true;
-        HomePageDataMgr.Holder.INSTANCE.setPageIndex("22", 1);
-        loadPage(true, HomePageDataMgr.Holder.INSTANCE.getPageIndex("22"), 20);
+        HomePageDataMgr.Holder.INSTANCE.setPosition("22", 1);
+        loadPage(true, HomePageDataMgr.Holder.INSTANCE.getPosition("22"), 20);
         reportShownVideos();
         if (adapter != null) {
             adapter.clearSeenIds();
@@ -392,7 +392,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
 
     /**
      * Only one request may be in flight at a time, guarded by isRequesting. requestCount and
-     * lastRequestTime feed the refresh stat in dispatchMessage.
+     * lastRequestTime feed the refresh stat in handleUIChange.
      */
     public void loadPage(boolean bFromHead, int pageNum, int pageSize) {
         LogHelper.d(TAG, "pullToRefresh mbQuerying = " + isRequesting + ", bFromHead = "
@@ -412,7 +412,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
         sSelfCount++;
         k.a.b.c.b().a(this, false, 0);
         // The handler is created here so that page results delivered through feedCache.requestPage
-        // reach dispatchMessage.
+        // reach handleUIChange.
         handler = new VideoShortHandler(this, act);
     }
 
@@ -426,7 +426,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
             if (requestCode == 6 && isLaunchedExternally()
                     || requestCode == 700 && checkFromIntent()) {
                 String currentVideoId = data.getStringExtra("param_current_video_id");
-                int jumpPos = HomePageDataMgr.Holder.INSTANCE.findVideoPosition("22", currentVideoId);
+                int jumpPos = HomePageDataMgr.Holder.INSTANCE.indexOfVideoId(HomePageDataMgr.DataType.HOME_PAGE, "22", currentVideoId);
                 new StringBuilder("VideoShortFra :: onActivityResult() params: requestCode = [").append(requestCode)
                         .append("], resultCode = [").append(resultCode)
                         .append("], jumpPos = [").append(jumpPos).append("]").toString();
@@ -453,7 +453,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
 
             recyclerView = (RecyclerView) mRootView.findViewById(R.id.recycler_view);
             adapter = new VideoShortAdapter(act, feedCache);
-            adapter.setPageShowListener(pageShowListener);
+            adapter.setPageShowListener(visibilityChecker);
             // Restores the progress of an upload that is still running, so the card does not start
             // back at 0.
             adapter.setSelectedPosition(ShortVideoGenerateManager.getInstance().currentTask != null
@@ -509,7 +509,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
             recyclerView.setItemAnimator(null);
             recyclerView.setAdapter(adapter);
 
-            // On the intent path the load starts immediately. Otherwise it waits for lazyLoad.
+            // On the intent path the load starts immediately. Otherwise it waits for requestData.
             if (checkFromIntent()) {
                 initData();
             }
@@ -523,12 +523,12 @@ public class VideoShortFra extends HomeTabBaseFragment {
     }
 
     @Override
-    public void updateNewVideoHint() {
+    public void onLoadFinished() {
         // The hint shows when the list is empty, or when its only item is a card of type 1020.
         if (adapter.getItemCount() == 0 ||
                adapter.getItemCount() == 1 &&
                          (adapter.getData().size() > 0 &&
-                        ((CardItem) adapter.getData().get(0)).type == 1020)) {
+                        ((VideoEntry) adapter.getData().get(0)).rank == 1020)) {
             newVideoHint.setVisibility(View.VISIBLE);
         } else {
             newVideoHint.setVisibility(View.GONE);
@@ -554,8 +554,8 @@ public class VideoShortFra extends HomeTabBaseFragment {
         super.onResume();
 
         if (checkFromIntent()) {
-            pendingVisible = true;
-            hidden = false;
+            isVisibleToUser = true;
+            isHomeHidden = false;
         }
 
         // The stay-time clock restarts only while the page is actually visible.
@@ -594,7 +594,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
             if (CardBinder.getBound("22") == null) {
                 new StringBuilder("VideoShortFra :: onDestroy() params:  hashcode = ").append(hashCode())
                         .append(" sSelfCount = ").append(sSelfCount).toString();
-                if (adapter != null && sSelfCount == 0 && !keepCache) {
+                if (adapter != null && sSelfCount == 0 && !hasSavedState) {
                     adapter.refreshHomeData();
                     adapter.notifyDataSetChanged();
                 }
@@ -627,15 +627,22 @@ public class VideoShortFra extends HomeTabBaseFragment {
         ShortVideoGenerateManager.getInstance().addGenFileListener(generateResultListener);
     }
 
+    /**
+     * The page is shown to the user: its visibility hint is on and the home page is not hidden.
+     */
+    public final boolean isUserVisible() {
+        return isVisibleToUser && !isHomeHidden;
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         boolean oldVal = isUserVisible();
-        // True when the new hint differs from pendingVisible. The value is read before the super
+        // True when the new hint differs from the stored isVisibleToUser. The value is read before the super
         // call can change the fragment's state.
-        boolean visible = (pendingVisible != isVisibleToUser);
+        boolean visible = (this.isVisibleToUser != isVisibleToUser);
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (!viewCreated) {
+        if (!hasCreated) {
             return;
         }
 
@@ -652,10 +659,10 @@ public class VideoShortFra extends HomeTabBaseFragment {
     }
 
     @Override
-    public void setHidden(boolean hidden) {
-        if (this.hidden != hidden) {
+    public void setHomePageHidden(boolean hidden) {
+        if (this.isHomeHidden != hidden) {
             Boolean oldVal = isUserVisible();
-            this.hidden = hidden;
+            this.isHomeHidden = hidden;
 
             if (oldVal && !isUserVisible()) {
                 reportVideoStat(false);
@@ -679,7 +686,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
         StringBuilder types = new StringBuilder();
         while (iterator.hasNext()) {
             FeedBO feedBO = iterator.next();
-            sb.append(feedBO.getVideoId());
+            sb.append(feedBO.getFeedId());
             String ins = feedBO.getFeedType().getValue();
             if (FeedBO.FeedType.INS_VIDEO == feedBO.getFeedType()) {
             } else {
@@ -738,13 +745,13 @@ public class VideoShortFra extends HomeTabBaseFragment {
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        dispatchMessage(msg);
+    public void onMessageReceived(Message msg) {
+        handleUIChange(msg);
     }
 
     @Override
-    public void dispatchMessage(Message msg) {
-        super.dispatchMessage(msg);
+    public void handleUIChange(Message msg) {
+        super.handleUIChange(msg);
         if (msg != null) {
             Object obj = msg.obj;
             if (obj instanceof CardBinder.LoadResult) {
@@ -821,12 +828,12 @@ public class VideoShortFra extends HomeTabBaseFragment {
     }
 
     @Override
-    public SwipeRefreshLayout getSwipeRefreshLayout() {
+    public SwipeRefreshLayout getRefreshLayout() {
         return swipeRefreshLayout;
     }
 
     @Override
-    public void refreshAndScroll(boolean scrollTop) {
+    public void refreshData(boolean scrollTop) {
         if (recyclerView != null && swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
 
             if (recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() > 0) {
@@ -854,7 +861,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
     }
 
     @Override
-    public void setBottomStatus(int hasMore) {
+    public void setLoadStatus(int hasMore) {
         if (adapter != null) {
             adapter.setBottomStatus(hasMore);
         }
@@ -884,16 +891,16 @@ public class VideoShortFra extends HomeTabBaseFragment {
     public void onEventMainThread(FeedBO e) {
         if (!isActivityAlive() || e == null)
             return;
-        ArrayList<CardItem> cardList = HomePageDataMgr.Holder.INSTANCE.getCardList(HomePageDataMgr.DataType.HOME_PAGE
+        ArrayList<VideoEntry> cardList = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE
                 , "22");
         if(cardList == null || cardList.isEmpty())
             return;
         for (int i = 0; i < cardList.size(); i++) {
-            CardItem cardItem = cardList.get(i);
-            if (cardItem != null && cardItem.data instanceof FeedBO) {
-                FeedBO feedBO = (FeedBO)cardItem.data;
-                String vid = e.getId();
-                if (TextUtils.equals(feedBO.getId(), vid)) {
+            VideoEntry cardItem = cardList.get(i);
+            if (cardItem != null && cardItem.payload instanceof FeedBO) {
+                FeedBO feedBO = (FeedBO)cardItem.payload;
+                String vid = e.getFeedId();
+                if (TextUtils.equals(feedBO.getFeedId(), vid)) {
                     if (e.isLiked()) {
                         if (!feedBO.isLiked()) {
                             feedBO.setLiked(true);

@@ -22,7 +22,7 @@ import base.app.feed.RefreshListener;
 import app.letter.task.RefreshTask;
 import com.torrovex.video.chat.recycler.ScrollListener;
 import app.live.ui.TagClickListener;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.net.util.ImageUrlUtil;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
@@ -139,9 +139,9 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
             // The page key joins the encoded title with this instance's hashCode. Two open screens
             // for the same tag therefore keep separate paging and cards. A refresh always restarts
             // at page 1.
-            HomePageDataMgr.Holder.INSTANCE.setPageIndex(this.encodedTagTitle + "_" + hashCode(), 1);
+            HomePageDataMgr.Holder.INSTANCE.setPosition(this.encodedTagTitle + "_" + hashCode(), 1);
             // The page size is 20 cards.
-            requestTagPage(true, HomePageDataMgr.Holder.INSTANCE.getPageIndex(this.encodedTagTitle + "_" + hashCode()), 20, this.encodedTagTitle);
+            requestTagPage(true, HomePageDataMgr.Holder.INSTANCE.getPosition(this.encodedTagTitle + "_" + hashCode()), 20, this.encodedTagTitle);
             // Shown ids are reported before they are cleared, so impressions from the old list are
             // not lost.
             reportShownTags();
@@ -196,9 +196,9 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
                     // The reused dialog is detached before show is called again.
                     getSupportFragmentManager().beginTransaction().remove(this.shareDialog);
                 }
-                this.shareDialog.setSource(214);
-                this.shareDialog.setMode(0);
-                this.shareDialog.setVideoData(this.videoInfo);
+                this.shareDialog.shareSource = 214;
+                this.shareDialog.shareType = 0;
+                this.shareDialog.videoInfo = this.videoInfo;
                 this.shareDialog.show(getSupportFragmentManager(), "ShareDialog");
             }
         }
@@ -215,12 +215,12 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
         // For a registered tag, the feed is taken from the first type 1026 card in home-page group
         // "22". That feed is passed on every page request.
         if (this.tagMatched) {
-            ArrayList<CardItem> dbData = HomePageDataMgr.Holder.INSTANCE.getCards(HomePageDataMgr.DataType.HOME_PAGE, "22");
+            ArrayList<VideoEntry> dbData = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "22");
             if (!(dbData == null || dbData.size() <= 0)) {
                 for (int i = 0; i < dbData.size(); i++) {
-                    CardItem cardItem = dbData.get(i);
-                    if (cardItem.type == 1026) {
-                        Object bo = cardItem.data;
+                    VideoEntry cardItem = dbData.get(i);
+                    if (cardItem.rank == 1026) {
+                        Object bo = cardItem.payload;
                         this.feed = (FeedBO) bo;
                         break;
                     }
@@ -403,19 +403,19 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
                     if (detailResult.payload != null) {
                         JSONObject obj = (JSONObject) detailResult.payload;
                         VideoDataInfo videoDataInfo = this.videoInfo;
-                        videoDataInfo.videoData.access_userid(obj.optString("uid"), 2);
+                        videoDataInfo.proxy.access_userid(obj.optString("uid"), 2);
                         // The share image is always the fixed logo under the image base URL, not a
                         // cover from a video.
-                        this.videoInfo.videoData.access_videocapture(ImageUrlUtil.getBaseUrl() + "/images/logo.jpg", 2);
-                        this.videoInfo.videoData.access_title(getResources().getString(R.string.short_video_tag_first, new Object[]{this.tagTitle}), 2);
-                        this.videoInfo.videoData.access_shareurl(obj.optString("url"), 2);
-                        this.videoInfo.applyFields();
-                        this.videoInfo.setReady(true);
+                        this.videoInfo.proxy.access_videocapture(ImageUrlUtil.getBaseUrl() + "/images/logo.jpg", 2);
+                        this.videoInfo.proxy.access_title(getResources().getString(R.string.short_video_tag_first, new Object[]{this.tagTitle}), 2);
+                        this.videoInfo.proxy.access_shareurl(obj.optString("url"), 2);
+                        this.videoInfo.refresh();
+                        this.videoInfo.setShortVideo(true);
                         // The share icon is shown only when sharing is enabled and the payload
                         // gave a non-empty url.
                         if (CommonsSDK.isShareHidden()) {
                             this.shareImage.setVisibility(View.GONE);
-                        } else if (TextUtils.isEmpty(this.videoInfo.getShareUrl())) {
+                        } else if (TextUtils.isEmpty(this.videoInfo.shareUrl)) {
                             this.shareImage.setVisibility(View.GONE);
                         } else {
                             this.shareImage.setVisibility(View.VISIBLE);
@@ -452,12 +452,12 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
      */
     public void onEventMainThread(FeedBO feed2) {
         if (!isFinishing() && feed2 != null) {
-            ArrayList<CardItem> list = HomePageDataMgr.Holder.INSTANCE.getCards(HomePageDataMgr.DataType.HOME_PAGE, this.encodedTagTitle + "_" + hashCode());
+            ArrayList<VideoEntry> list = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, this.encodedTagTitle + "_" + hashCode());
             if (!(list == null || list.isEmpty())) {
                 for (int k = 0; k < list.size(); k++) {
-                    CardItem originData = list.get(k);
+                    VideoEntry originData = list.get(k);
                     if (originData != null) {
-                        Object originData2 = originData.data;
+                        Object originData2 = originData.payload;
                         if (originData2 != null && (originData2 instanceof FeedBO)) {
                             FeedBO originFeedBo = (FeedBO) originData2;
                             // Only the first card with a matching feed id is updated. The return

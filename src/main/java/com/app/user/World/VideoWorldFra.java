@@ -136,8 +136,8 @@ public class VideoWorldFra extends HomeTabBaseFragment {
     }
 
     @Override
-    public void initData(boolean isPullToRefresh) {
-        LogHelper.d(TAG, "initData onMainTabDoubleClicked scrollToTop = " + isPullToRefresh + ", isVisibleToUser = " + isVisibleToUser);
+    public void refreshData(boolean isPullToRefresh) {
+        LogHelper.d(TAG, "refreshData onMainTabDoubleClicked scrollToTop = " + isPullToRefresh + ", isVisibleToUser = " + isVisibleToUser);
         // Does nothing while a refresh is already showing, so requests do not stack. The spinner
         // is shown even when the page is hidden, but the request is sent only if the page is
         // visible to the user.
@@ -153,8 +153,8 @@ public class VideoWorldFra extends HomeTabBaseFragment {
     }
 
     @Override
-    public void requestDataAfterRestore() {
-        LogHelper.d(TAG, "requestDataAfterRestore");
+    public void requestData() {
+        LogHelper.d(TAG, "requestData");
         initData();
     }
 
@@ -252,12 +252,12 @@ public class VideoWorldFra extends HomeTabBaseFragment {
             // The shared "106" data is cleared only when no other listener is still registered for
             // that key and keepDataOnDestroy is off. Otherwise another screen would lose the list
             // it is showing.
-            if (VideoListDownloader.getListeners("106") == null && adapter != null && !keepDataOnDestroy) {
+            if (VideoListDownloader.getListeners("106") == null && adapter != null && !hasSavedState) {
                 LogHelper.d("VideoWorldAdapter", "clear ...");
                 HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
                 dataMgr.homeData.remove("106");
-                dataMgr.stateMap.remove("106");
-                dataMgr.resetState("106");
+                dataMgr.liveRoomData.remove("106");
+                dataMgr.clearIndexes("106");
                 adapter.notifyDataSetChanged();
             }
         }
@@ -349,8 +349,8 @@ public class VideoWorldFra extends HomeTabBaseFragment {
                 }
                 HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
                 dataMgr.homeData.remove("106");
-                dataMgr.stateMap.remove("106");
-                dataMgr.resetState("106");
+                dataMgr.liveRoomData.remove("106");
+                dataMgr.clearIndexes("106");
                 CountryConfigHolder.getInstance().response = response;
                 int size = list.size();
                 // An empty list still updates the tab title from the response's current country,
@@ -405,10 +405,10 @@ public class VideoWorldFra extends HomeTabBaseFragment {
                             items.add(entry);
                             ArrayList<VideoDataInfo> videos = data.videos;
                             if (videos != null && !videos.isEmpty()) {
-                                dataMgr.addVideoInfo("106", videos.get(0));
+                                dataMgr.addInfo(HomePageDataMgr.DataType.HOME_PAGE, "106", videos.get(0));
                             }
                         } else if (data.rank == 1) {
-                            dataMgr.addEntry("106", data);
+                            dataMgr.addFirstVideo("106", data);
                         } else if (data.rank == 1074) {
                             IndexMap section = dataMgr.homeData.get("106");
                             if (section == null) {
@@ -578,7 +578,7 @@ public class VideoWorldFra extends HomeTabBaseFragment {
         // Without a usable preload, page 1 is requested for loader.cacheKey and the current
         // gender code.
         GlobalListRequest request = new GlobalListRequest(1, loader.cacheKey, 0, -1, -1, GenderHelper.getGenderCode(), new WorldListRequestCallback(loader, mBaseHandler));
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
         loader.loadingView = dataCallback;
         loader.listener = callback;
     }

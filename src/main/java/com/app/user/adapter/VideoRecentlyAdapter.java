@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lib.app.config.ConfigReader;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import lib.app.home.view.card.CardActionListener2;
 import com.app.homepage.view.card.CardFactory;
 
@@ -26,25 +26,25 @@ import java.util.List;
  * HomePageDataMgr under HOME_PAGE and dataKey as a string.
  */
 public class VideoRecentlyAdapter extends AbsRecyclerViewAdapter
-        implements HomePageDataMgr.DataChangeListener {
+        implements HomePageDataMgr.Listener {
     public Context context;
     public int bottomStatus;
     public int dataKey;
     public CardActionListener2 cardAction;
 
     @Override
-    public void onHomeDataChanged() {
+    public void onDataChanged() {
         // Data lives in the shared manager, so any change there redraws the whole list.
         notifyDataSetChanged();
     }
 
-    public List<CardItem> getData() {
-        return HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, dataKey + "");
+    public List<VideoEntry> getData() {
+        return HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey + "");
     }
 
     @Override
     public int getItemCount() {
-        List<CardItem> data = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, dataKey + "");
+        List<VideoEntry> data = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey + "");
         if (data != null) {
             return data.size();
         }
@@ -54,7 +54,7 @@ public class VideoRecentlyAdapter extends AbsRecyclerViewAdapter
 
     @Override
     public long getItemId(int position) {
-        List<CardItem> data = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, dataKey + "");
+        List<VideoEntry> data = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey + "");
         // Unlike getItemCount this does not check for null, and ids come from hashCode, so equal
         // cards share an id.
         return data.get(position).hashCode();
@@ -62,12 +62,12 @@ public class VideoRecentlyAdapter extends AbsRecyclerViewAdapter
 
     @Override
     public int getItemViewType(int position) {
-        List<CardItem> data = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, dataKey + "");
+        List<VideoEntry> data = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey + "");
         // Any position outside the current data falls back to the undefined card type instead of
         // throwing.
         if (data != null && position < data.size()) {
-            CardItem item = data.get(position);
-            if (item.isLast) {
+            VideoEntry item = data.get(position);
+            if (item.isLastCard) {
                 return BaseCard.CardType.CARD_VIDEO_LAST.ordinal();
             }
 
@@ -94,10 +94,10 @@ public class VideoRecentlyAdapter extends AbsRecyclerViewAdapter
                 @Override
                 public int getSpanSize(int position) {
                     // cards of type 1 take one span, all others the full width
-                    List<CardItem> all = getData();
+                    List<VideoEntry> all = getData();
                     if (all != null && position >= 0 && position < all.size()) {
-                        CardItem item = all.get(position);
-                        if (item.type == 1) {
+                        VideoEntry item = all.get(position);
+                        if (item.rank == 1) {
                             return 1;
                         }
                     }
@@ -124,7 +124,7 @@ public class VideoRecentlyAdapter extends AbsRecyclerViewAdapter
                 baseCard.pageShowListener = mPageShowListener;
                 // Config is read again on every bind, not cached.
                 baseCard.cardConfig = ConfigReader.read(context);
-                baseCard.bindData(holder, position, context, dataKey + "");
+                baseCard.bindViewHolder(holder, position, context, dataKey + "");
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lib.app.card.CardCreator;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import lib.app.home.view.card.CardActionListener2;
 import lib.app.main.CardBinder;
@@ -35,7 +35,7 @@ import java.util.List;
  * HomePageDataMgr by dataKey each call.
  */
 public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
-        implements HomePageDataMgr.DataChangeListener {
+        implements HomePageDataMgr.Listener {
 
     public Context context;
     public CardBinder eventListener;
@@ -51,10 +51,10 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
     public CardActionListener2 cardActionListener = new CardActionListener2() {
 
         @Override
-        public void onCardClick(CardItem dataItem, int statusAfterClick) {
+        public void onCardClick(VideoEntry dataItem, int statusAfterClick) {
             if (dataItem != null &&
-                    dataItem.data != null && dataItem.data instanceof FeedBO) {
-                FeedBO fb = (FeedBO) dataItem.data;
+                    dataItem.payload != null && dataItem.payload instanceof FeedBO) {
+                FeedBO fb = (FeedBO) dataItem.payload;
                 synchronized (cache) {
                     // Adds each feed id once, so repeated clicks keep its first position in the
                     // order.
@@ -88,7 +88,7 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
 
 
     @Override
-    public void onHomeDataChanged() {
+    public void onDataChanged() {
         // Uses a range change over the current count, so items inserted or removed need a separate
         // notify call.
         notifyItemRangeChanged(0, getItemCount());
@@ -121,13 +121,13 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
         cardListener = listener;
     }
 
-    public ArrayList<CardItem> getData() {
-        return HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, dataKey);
+    public ArrayList<VideoEntry> getData() {
+        return HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey);
     }
 
     @Override
     public int getItemCount() {
-        List<CardItem> data = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, dataKey);
+        List<VideoEntry> data = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey);
         if (data != null) {
             return data.size();
         }
@@ -137,21 +137,21 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
 
     @Override
     public int getItemViewType(int position) {
-        List<CardItem> data = HomePageDataMgr.Holder.INSTANCE.getDataList(HomePageDataMgr.DataType.HOME_PAGE, dataKey);
+        List<VideoEntry> data = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey);
         if (data != null && position < data.size()) {
-            CardItem item = data.get(position);
-            if (item.isLast) {
+            VideoEntry item = data.get(position);
+            if (item.isLastCard) {
                 return BaseCard.CardType.CARD_VIDEO_LAST.ordinal();
             }
             // Types 4 and 1004 both map to the short-video card; 1033 is the activity header.
-            if (item.type == 4 ||
-                    item.type == 1004) {
+            if (item.rank == 4 ||
+                    item.rank == 1004) {
                 return BaseCard.CardType.CARD_VIDEO_SHORT.ordinal();
             }
-            if (item.type == 1033) {
+            if (item.rank == 1033) {
                 return BaseCard.CardType.CARD_SHORT_ACTIVITY_HEADER.ordinal();
             }
-            String.format("getItemViewType: d.mType = %d", item.type);
+            String.format("getItemViewType: d.mType = %d", item.rank);
             // Unknown types return -1, which onCreateViewHolder cannot index into values().
             return -1;//-1的话会崩溃
         }
@@ -170,7 +170,7 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
                     ((VideoLastCard) baseCard).bottomStatus = bottomStatus;
                 } else if (baseCard instanceof HomeVideoShortCard) {
                     HomeVideoShortCard card = (HomeVideoShortCard) baseCard;
-                    card.sourceInfo = this.eventListener;
+                    card.cardBinder = this.eventListener;
                     card.cardType = 8;
                     card.extraTag = this.sourceTag;
                     card.actionListener = this.cardActionListener;
@@ -184,7 +184,7 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
                     ((VideoShortCard) baseCard).playerParams = this.eventListener;
                 }
                 baseCard.cardConfig = ImageLoader.get(context);
-                baseCard.bindData(holder, position, context, dataKey);
+                baseCard.bindViewHolder(holder, position, context, dataKey);
             }
         }
     }
@@ -214,7 +214,7 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
                 BaseCard baseCard = (BaseCard) obj;
                 baseCard.cardConfig = ImageLoader.get(context);
                 if (baseCard instanceof VideoShortCard) {
-                    ((VideoShortCard) baseCard).bindPayload(holder, payloads);
+                    ((VideoShortCard) baseCard).bindPayloads(holder, payloads);
                 }
             }
         }

@@ -49,7 +49,11 @@ public class BirthdayDialog implements DialogInterface.OnCancelListener, DialogI
     public BirthdayCancelCallback cancelCallback;
 
     public GenderSelectLayout.OnGenderClickListener genderListener = new GenderSelectLayout.OnGenderClickListener() {
-
+        @Override
+        public void onGenderClick() {
+            // The layout keeps the choice; save reads it from genderLayout, and only the birthday
+            // decides whether save is enabled.
+        }
     };
 
 
@@ -144,7 +148,7 @@ public class BirthdayDialog implements DialogInterface.OnCancelListener, DialogI
         if (id == R.id.edit_birthday) {
             MyDatePickDialog datePickDialog
                     = new MyDatePickDialog(context, year, month, day, true);
-            datePickDialog.dateSelectListener = this;
+            datePickDialog.listener = this;
             datePickDialog.closeButton.setVisibility(View.GONE);
             datePickDialog.show();
         } else if (id == R.id.txt_save) {

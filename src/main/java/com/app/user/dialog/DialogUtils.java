@@ -698,7 +698,7 @@ public class DialogUtils {
                 if (intent != null) {
                     // The request code is 1<<7 = 128 for the camera. The gallery below uses 128|1
                     // = 129, so onActivityResult can tell the two apart.
-                    PermissionUtil.startActivityForResultWithPermissions(context, intent, PermissionUtil.CAMERA_PERMISSIONS, null, 1<<7);
+                    PermissionUtil.startActivityForResultWithPermissions(context, intent, PermissionUtil.cameraPermissions, null, 1<<7);
                 } else {
                     String tag = LiveConstants.TAG;
                     // With no intent to start, the toast is posted to the context's handler and
@@ -741,7 +741,7 @@ public class DialogUtils {
                     // Starting the picker can throw, for example when no gallery app exists. That
                     // exception is logged and the dialog still dismisses.
                     try {
-                        PermissionUtil.startActivityForResultWithPermissions(context, intent, PermissionUtil.STORAGE_PERMISSIONS, null, 1<<7 | 1);
+                        PermissionUtil.startActivityForResultWithPermissions(context, intent, PermissionUtil.storagePermissions, null, 1<<7 | 1);
                     } catch (Exception e) {
                         UiHelper.logException(e, CommonUtils2.newBuilderWith("getChangeHeadImageDialog e = "), "IMG_PICK");
                     }
@@ -1586,14 +1586,14 @@ public class DialogUtils {
                     presenter.unreadNoticeCount = 0;
                     presenter.updateUnreadCount(0, 0);
                     DualItemStore dualStore = presenter.dualStore;
-                    for (int i = 0; i < ((ConversationList) dualStore.first).size(); i++) {
-                        ((ConversationList) dualStore.first).get(i).info.unreadNum = 0;
+                    for (int i = 0; i < ((ConversationList) dualStore.firstStore).count(); i++) {
+                        ((ConversationList) dualStore.firstStore).getEntry(i).convInfo.unreadNum = 0;
                     }
-                    for (int i = 0; i < ((ConversationList) dualStore.second).size(); i++) {
-                        ((ConversationList) dualStore.second).get(i).info.unreadNum = 0;
+                    for (int i = 0; i < ((ConversationList) dualStore.secondStore).count(); i++) {
+                        ((ConversationList) dualStore.secondStore).getEntry(i).convInfo.unreadNum = 0;
                     }
-                    for (int i = 0; i < presenter.conversations.size(); i++) {
-                        presenter.conversations.get(i).info.unreadNum = 0;
+                    for (int i = 0; i < presenter.conversations.count(); i++) {
+                        presenter.conversations.getEntry(i).convInfo.unreadNum = 0;
                     }
                     ChatBoxPresenter chatBox = presenter.chatBox;
                     Objects.requireNonNull(chatBox);
@@ -1602,20 +1602,20 @@ public class DialogUtils {
                     if (ConversationList.isLetterChatSwitchOn() && chatBox.size() > 0) {
                         for (ConversationItem item : chatBox.cache.items) {
                             if (item != null) {
-                                item.info.unreadNum = 0;
+                                item.convInfo.unreadNum = 0;
                             }
                         }
                     }
                     chatBox.clear();
                     // Looks up the system conversation by type 9 and its fixed id, and clears its
                     // message list.
-                    ConversationItem systemItem = presenter.conversations.find(9, "00000000");
+                    ConversationItem systemItem = presenter.conversations.findEntry(9, "00000000");
                     if (systemItem != null) {
                         systemItem.msgList.clear();
                     }
                     ConversationList groupConversations = presenter.groupConversations;
-                    for (int i = 0; i < groupConversations.size(); i++) {
-                        groupConversations.get(i).info.unreadNum = 0;
+                    for (int i = 0; i < groupConversations.count(); i++) {
+                        groupConversations.getEntry(i).convInfo.unreadNum = 0;
                     }
                     MsgPresenter.Listener presenterListener = presenter.listener;
                     // The listener is cast to MsgFragment. Another Listener type would throw here.

@@ -84,15 +84,15 @@ public class EditTagDialog extends Dialog implements View.OnClickListener {
                 } else {
                     tagView.bindTag(tagExtra);
                     // switch the tag view back from editing to display
-                    TextView tagTextView = tagView.tagTextView;
+                    TextView tagTextView = tagView.contentText;
                     if (tagTextView != null) {
                         tagTextView.setVisibility(View.VISIBLE);
                     }
-                    EditText editText = tagView.editText;
+                    EditText editText = tagView.contentEdit;
                     if (editText != null) {
                         editText.setVisibility(View.GONE);
-                        tagView.editText.clearFocus();
-                        tagView.editText.removeTextChangedListener(tagView.editWatcher);
+                        tagView.contentEdit.clearFocus();
+                        tagView.contentEdit.removeTextChangedListener(tagView.internalWatcher);
                     }
 
                     // Shown before the request is sent. Hiding it is left to
@@ -100,7 +100,7 @@ public class EditTagDialog extends Dialog implements View.OnClickListener {
                     progressView.setVisibility(View.VISIBLE);
                     ChangeFanTagRequest request = new ChangeFanTagRequest(new EditTagResultCallback(this));
                     request.params.put("tagTxt", tagExtra.text);
-                    HashMap<String, String> commonParams = CommonsSDK.getCommonParams();
+                    HashMap<String, String> commonParams = CommonsSDK.buildCommonParams();
                     // Common parameters are added after tagTxt, so a common key with the same name
                     // would replace it.
                     request.params.putAll(commonParams);

@@ -111,7 +111,7 @@ public class MyFanTagsFragment extends BaseFra implements android.view.View.OnCl
                     if (BoxRewardGoldDialog.isShown) {
                         // Post the removed tag while the gold box dialog is showing
                         TextHolder holder=new TextHolder(clicked.uid);
-                        EventDispatcher.getInstance().post(holder);
+                        EventDispatcher.getDefault().post(holder);
                     }
                     FansTagUtil util = FansTagUtil.getInstance();
                     String uid = clicked.uid;
@@ -120,7 +120,7 @@ public class MyFanTagsFragment extends BaseFra implements android.view.View.OnCl
                         // Action code 2 is passed with a FansTagRemoveCallback bound to the shared
                         // FansTagUtil.
                         ChooseFansTagRequest request = new ChooseFansTagRequest(uid, 2, new FansTagRemoveCallback(util));
-                        HttpManager.getInstance().send(request);
+                        HttpManager.getInstance().sendMessage(request);
                     }
                 }
             };

@@ -211,7 +211,7 @@ public class SearchTagAct extends BaseActivity implements View.OnClickListener, 
             // The shared cache for this keyword is cleared only once no other screen still listens
             // on it.
             if(VideoListDownloader.getListeners(encodedKeyword) == null) {
-                HomePageDataMgr.SingletonHolder.INSTANCE.clearCache(encodedKeyword);
+                HomePageDataMgr.Holder.INSTANCE.clearCache(encodedKeyword);
                 if(resultAdapter != null) {
                     resultAdapter.notifyDataSetChanged();
                 }
@@ -354,7 +354,7 @@ public class SearchTagAct extends BaseActivity implements View.OnClickListener, 
     public final void loadTagData() {
         if(!isLoading) {
             isLoading = true;
-            int page = HomePageDataMgr.SingletonHolder.INSTANCE.getPosition(encodedKeyword);
+            int page = HomePageDataMgr.Holder.INSTANCE.getPosition(encodedKeyword);
             isFirstLoad = page == 1;
             dataWrapper.onLiveListLoaded(resultHandler, isFirstLoad, encodedKeyword, page, 10);
         }
@@ -370,7 +370,7 @@ public class SearchTagAct extends BaseActivity implements View.OnClickListener, 
                     toLiveButton.setAlpha(1f);
                     ArrayList<String> tags = new ArrayList<String>();
                     tags.add(tagInfo.name);
-                    UpLiveActivity.openWithTags(this, tags, 1);
+                    UpLiveActivity.startUpLive(this, tags, 1);
                 }
                 break;
                 
@@ -462,9 +462,9 @@ public class SearchTagAct extends BaseActivity implements View.OnClickListener, 
 						item.type ="2";
 						item.url = "6";
 						item.title = description;
-						if(result.videoInfo.isLive()) {
+						if(result.videoInfo.isStatusZero()) {
 					        DeepLinkHandler.SingletonHolder.INSTANCE.dispatch(activity, new BannerJumpTarget(item), item);
-						} else if (result.videoInfo.isPlayback()) {
+						} else if (result.videoInfo.isStatusOne()) {
 							Intent intent = new Intent();
 							LiveVideoPlayerFragment.putReplayExtras(intent, item.title, 8, false);
 							intent.setClass(activity, LiveVideoPlayerActivity.class);
@@ -475,7 +475,7 @@ public class SearchTagAct extends BaseActivity implements View.OnClickListener, 
 						isSpanClicked = true;
 						ContentValues values = new ContentValues();
 						values.put("resource", skipType);
-						values.put("type1", result.videoInfo.isLive()?1:2);
+						values.put("type1", result.videoInfo.isStatusZero()?1:2);
 						values.put("place", 0);
 						values.put("roll", isRollShown?1:2);
 						

@@ -37,7 +37,7 @@ import app.global.CountryCodes;
 
 import java.util.ArrayList;
 
-import app.legacy.LegacyPair;
+import app.bonus.IntPair;
 
 import app.letter.listener2.LetterViewUtils;
 
@@ -88,7 +88,7 @@ public class TaskListFragment extends LMDialogFragmentProxy {
     public TaskAdapter.TaskCallback adapterListener = new TaskAdapter.TaskCallback() {};
     public boolean loading;
 
-    public LegacyPair checkInInfo;
+    public IntPair checkInInfo;
     public View networkErrorView;
     public SparseArray<String> titleMap;
 
@@ -143,7 +143,7 @@ public class TaskListFragment extends LMDialogFragmentProxy {
                                     }
                                     adapterReady = true;
                                     adapter = new TaskAdapter(mContext, items, source, handler, adapterListener);
-                                    adapter.tipsClickListener = new View.OnClickListener() {
+                                    adapter.itemClickListener = new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             RTLToast(v);

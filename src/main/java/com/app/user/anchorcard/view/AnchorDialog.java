@@ -276,7 +276,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 dialogType,
                 new AnchorDialogHolder(this));
         adminManager.isPrivate = isRoomOver;
-        adminManager.videoInfo = videoInfo;
+        adminManager.videoDataInfo = videoInfo;
         adminManager.listener = dialogCallback;
         adminManager.useOwnerId = roomType;
         // Showing on a finishing or destroyed activity would throw a window token error, so the
@@ -319,7 +319,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
      * rejected click still starts the debounce window.
      */
     public final boolean canInteract(boolean need2CheckLogin) {
-        if (CommonsSDK.isFastClick(lastClickTime)) {
+        if (CommonsSDK.isFastDoubleClick(lastClickTime)) {
             return false;
         }
         lastClickTime = System.currentTimeMillis();
@@ -611,9 +611,9 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
             // Pending admin messages are dropped before the admin dialog is closed, so none of
             // them run afterwards.
             adminManager.mainHandler.removeCallbacksAndMessages(null);
-            LMDialogProxy adminDialog = adminManager.dialog;
+            LMDialogProxy adminDialog = adminManager.adminDialog;
             if (adminDialog != null && adminDialog.isShow()) {
-                adminManager.dialog.dismiss();
+                adminManager.adminDialog.dismiss();
             }
         }
         if (roomStatusHelper != null) {
@@ -651,7 +651,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
             nameLayout.applyStyle(flashConfig != null && flashConfig.isFlashing(),
                             0xFFF4C471, 0xFF000000,
                             accountInfo.commonExt == null ? null
-                                    : accountInfo.commonExt.marqueeInfo);
+                                    : accountInfo.commonExt.marquee);
             shortIdText.setText(
                             ResourceProvider.getInstance().formatString(R.string.short_id, accountInfo.shortId));
             shortIdText.setVisibility(View.VISIBLE);
@@ -809,7 +809,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                     blackRoot.setVisibility(View.VISIBLE);
                     blackName.setText(ResourceProvider.getInstance().formatString(R.string.guarantor_name,
                                     accountInfo.commonExt.guarantor.name));
-                    blackLogo.displayImage(accountInfo.commonExt.guarantor.logo,
+                    blackLogo.displayImage(accountInfo.commonExt.guarantor.avatar,
                                     R.drawable.default_icon, null);
                     blackLogo.setRoundBorder(1, -1);
                     if (!levelFlipper.isFlipping()) {
@@ -824,8 +824,8 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
             }
 
             levelFlipper.setVisibility(View.VISIBLE);
-            followerNumText.setText(UserUtils.formatCount(accountInfo.followingCount));
-            fansNumText.setText(UserUtils.formatCount(accountInfo.followerCount));
+            followerNumText.setText(UserUtils.formatNumber(accountInfo.followingCount));
+            fansNumText.setText(UserUtils.formatNumber(accountInfo.followerCount));
             // Diamond and gold totals show as "****" for other users unless they set showDiamond
             // or showGold to 1. Negative diamond counts show as 0. userId must not be null here.
             if (!userId.equalsIgnoreCase(AccountManager2.INSTANCE.getUserId())
@@ -833,13 +833,13 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 diamondNumText.setText("****");
             } else {
                 diamondNumText.setText(
-                                UserUtils.formatCount(Math.max(accountInfo.diamond, 0)));
+                                UserUtils.formatNumber(Math.max(accountInfo.diamond, 0)));
             }
             if (!userId.equalsIgnoreCase(AccountManager2.INSTANCE.getUserId())
                     && accountInfo.showGold != 1) {
                 sendNumText.setText("****");
             } else {
-                sendNumText.setText(UserUtils.formatCount(accountInfo.totalGoldSum));
+                sendNumText.setText(UserUtils.formatNumber(accountInfo.totalGoldSum));
             }
 
             if (isMe) {
@@ -950,15 +950,15 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
             // than 1, including 3, opens the manage dialog.
             if (roleCode == 1) {
                 StatReporter.reportActivity(2002);
-                adminManager.onReportClick();
+                adminManager.showReportDialog();
             } else {
                 StatReporter.reportActivity(1906);
                 AnchorDialogController controller = adminManager;
                 int dialogMode = dialogModeHold;
-                AnchorDialogController.reportForbidEvent(controller.isHost ? 1 : 2, controller.roomId,
-                        1, 2, controller.userId);
+                AnchorDialogController.reportForbidEvent(controller.isAnchor ? 1 : 2, controller.liveId,
+                        1, 2, controller.targetUid);
                 AdminManageDialog.TYPE adminType;
-                if (controller.isHost) {
+                if (controller.isAnchor) {
                     adminType = AdminManageDialog.TYPE.ANCHOR;
                 } else if (controller.isSuperAdmin) {
                     adminType = AdminManageDialog.TYPE.SUPER_ADMIN;
@@ -973,11 +973,11 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 boolean canManage = callback == null
                         || !((ChatFraBase.AnchorCallback) callback).owner.isInMultiBeam();
                 int userType = AccountManager2.INSTANCE.getLoginInfo().userType;
-                controller.dialog = new AdminManageDialog(controller.activity, adminType, userType,
+                controller.adminDialog = new AdminManageDialog(controller.activity, adminType, userType,
                         controller.isMuted, controller.isBlocked, controller.isTargetAdmin,
                         controller.isTargetArtifact, canManage, dialogMode,
                         new AdminToggleListener(controller));
-                controller.dialog.show();
+                controller.adminDialog.show();
             }
 
         } else if (id == R.id.layout_head) {
@@ -1024,8 +1024,8 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
             // Builds a player target from videoId alone. The button does not go through
             // canInteract.
             VideoDataInfo videoInfo = new VideoDataInfo("");
-            videoInfo.playInfo.access_vid(videoId, 2);
-            videoInfo.buildPlayUrl();
+            videoInfo.proxy.access_vid(videoId, 2);
+            videoInfo.refresh();
             LiveVideoPlayerFragment.startLive(activity, videoInfo, null, null, 2);
         } else if (id == R.id.vip_img) {
             if (!canInteractWithLogin()) {
@@ -1119,16 +1119,16 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 return;
             }
             BaseContent.VipLevelInfo vipLevelInfo = currentAccount.vipLevelInfo;
-            if (vipLevelInfo != null && !TextUtils.isEmpty(vipLevelInfo.detailUrl)) {
-                String url = ParamEncoder.appendSource(currentAccount.vipLevelInfo.detailUrl, 2003);
-                ActivityAct.launch(activity, url, true);
+            if (vipLevelInfo != null && !TextUtils.isEmpty(vipLevelInfo.vipPageUrl)) {
+                String url = ParamEncoder.appendSource(currentAccount.vipLevelInfo.vipPageUrl, 2003);
+                ActivityAct.launchWithTitleBar(activity, url, true);
             }
         } else if (id == R.id.lm_dlg_anchor_bv_badge) {
             if (AccountManager2.INSTANCE.isSpecialLogin()) {
                 LoginGuideDialog.launch(activity, "");
             } else if (canInteract(true)) {
-                ActivityAct.launch(activity,
-                        UrlConfig.getHost() + "/app/h2h-qualifying/dist/rules.html", false);
+                ActivityAct.launchWithTitleBar(activity,
+                        UrlConfig.hostUrl() + "/app/h2h-qualifying/dist/rules.html", false);
             }
         }
     }

@@ -45,11 +45,11 @@ public class FollowResultCallback implements ResultCallback {
                         }
                     }
                     AnchorDialog anchorDialog = callbackImpl.dialog;
-                    AnchorBaseDialog.FollowListener listener = anchorDialog.followListener;
+                    AnchorBaseDialog.AnchorDialogListener listener = anchorDialog.listener;
                     if (listener != null) {
                         // Listeners hear both follow and unfollow results, even when follow events
                         // are disabled.
-                        listener.onFollowChanged(anchorDialog.anchorUid, follow);
+                        listener.onFollowChanged(anchorDialog.userId, follow);
                     }
                     if (callbackImpl.dialog.dailyTaskEnabled) {
                         EventDispatcher.getDefault().post(new DailyTaskEvent("follow", "1"));

@@ -20,9 +20,9 @@ import base.app.account.session.UserSession;
 import base.app.core.anchor.moment.MomentItemDecoration;
 import base.app.core.anchor.moment.MomentRefreshListener;
 import base.app.core.anchor.moment.MomentScrollListener;
-import app.model4.CardItem;
+import app.counter.VideoEntry;
 import base.app.net.response.PageResponse;
-import base.app.stats.EventTracker;
+import app.jsbridge.StatReporter;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.dynamic.presenter.bo.LikeBO;
@@ -150,14 +150,14 @@ public class MomentFra extends PostALGBaseFrag {
             if (event == null) {
                 return;
             }
-            ArrayList<CardItem> cards = HomePageDataMgr.Holder.INSTANCE.getCardList(HomePageDataMgr.DataType.HOME_PAGE,
+            ArrayList<VideoEntry> cards = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE,
                     HomePageDataMgr.getAnchorPageDataKey(uid, hashCode()));
             if (cards != null && !cards.isEmpty()) {
                 for (int i = 0; i < cards.size(); i++) {
-                    CardItem item = cards.get(i);
-                    if (item != null && item.data != null && item.data instanceof FeedBO) {
+                    VideoEntry item = cards.get(i);
+                    if (item != null && item.payload != null && item.payload instanceof FeedBO) {
                         //赛选出同一个feed
-                        FeedBO feedBO = (FeedBO) item.data;
+                        FeedBO feedBO = (FeedBO) item.payload;
                         if (TextUtils.equals(feedBO.getFeedId(), event.getFeedId())) {
                             //刷新评论数
                             feedBO.setCommentCount(event.getCommentCount());
@@ -166,8 +166,8 @@ public class MomentFra extends PostALGBaseFrag {
                             //刷新点赞信息
                             feedBO.setLiked(event.isLiked());
                             //刷新评论内容
-                            List oldComments = feedBO.getComments();
-                            List newComments = event.getComments();
+                            List oldComments = feedBO.getCommentList();
+                            List newComments = event.getCommentList();
                             if (newComments != null && newComments.size() > 0) {
                                 // Only the newest comment from the event goes at the head;
                                 // anything past the first two is then removed, trimming from the
@@ -182,7 +182,7 @@ public class MomentFra extends PostALGBaseFrag {
                                 }
                             }
                             //刷新Likes信息
-                            List<LikeBO> likeBOList = feedBO.getLikes();
+                            List<LikeBO> likeBOList = feedBO.getLikeList();
                             //需要添加自己的头像到头部
                             if (event.isLiked()) {
                                 // Liking puts the current account's avatar first unless its uid is
@@ -224,12 +224,12 @@ public class MomentFra extends PostALGBaseFrag {
     }
 
     @Override
-    public void onTabRefresh() {
+    public void setupContent() {
 
     }
 
     @Override
-    public void onTrackerUpdate(EventTracker tracker) {
+    public void onRefreshTick(StatReporter tracker) {
 
     }
 
@@ -242,7 +242,7 @@ public class MomentFra extends PostALGBaseFrag {
             return;
         }
         isLoading = true;
-        pageIndex = HomePageDataMgr.Holder.INSTANCE.getNextPage(HomePageDataMgr.getAnchorPageDataKey(uid, hashCode()));
+        pageIndex = HomePageDataMgr.Holder.INSTANCE.getPosition(HomePageDataMgr.getAnchorPageDataKey(uid, hashCode()));
         feedLoader.loadFeeds(messageHandler, pageIndex, uid, 1, 3, hashCode());
     }
 

@@ -48,7 +48,6 @@ import app.resources.ResourceProvider;
 
 import report2.Attachment;
 import report2.FeedbackRequest;
-import report2.ReportCallback;
 import report2.ReportCallback2;
 import report2.ResultListener;
 
@@ -420,7 +419,7 @@ public class ReportAndAppealDialog extends LMDialogFragmentProxy implements Repo
             }
             ((ReportAndAppealDialog) presenter.view).setLoadingVisible(true);
             FeedbackRequest request = new FeedbackRequest(map, new ReportCallback2(presenter.reasonData, presenter));
-            HttpManager.getInstance().send(request);
+            HttpManager.getInstance().sendMessage(request);
             presenter.sendReportStat(reportId, 2, (byte) 2, uid);
             presenter.sendLiveReportStat(uid, vid, getReasonText(reportType), getReportTypeCode(reportType), 2);
             // selectedReason was checked as non-null at the top of this branch, so this
@@ -441,8 +440,19 @@ public class ReportAndAppealDialog extends LMDialogFragmentProxy implements Repo
         }
     }
 
-    public ImageVideoAdapter.AdapterListener imageListener = new ImageVideoAdapter.AdapterListener() {
-    };
+    public ImageVideoAdapter.AdapterListener imageListener = new ReportAndAppealDialogListener(this);
+
+    /**
+     * The media list's listener: it carries the dialog that the list's add, remove and retry
+     * clicks act on.
+     */
+    public static class ReportAndAppealDialogListener implements ImageVideoAdapter.AdapterListener {
+        public final ReportAndAppealDialog dialog;
+
+        public ReportAndAppealDialogListener(ReportAndAppealDialog dialog) {
+            this.dialog = dialog;
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -481,7 +491,7 @@ public class ReportAndAppealDialog extends LMDialogFragmentProxy implements Repo
         // only replaced.
         tagLayout.setTagCheckedMode(1);
         tagLayout.setOnTagSelectListener(tagSelectListener);
-        tagLayout.allowUncheck = false;
+        tagLayout.forceSingleSelect = true;
         submitButton.setOnClickListener(this);
         submitButton.setTextColor(Color.WHITE);
         choseLayout.setOnClickListener(this);
@@ -609,14 +619,14 @@ public class ReportAndAppealDialog extends LMDialogFragmentProxy implements Repo
         // Request codes 125 and 123 are the image and video codes used for the pickers. If
         // permission is denied or the code is unknown, the request is made again under code 291,
         // which this method does not handle.
-        if (requestCode == 125 && !PermissionUtil.hasDenied(permissions)) {
+        if (requestCode == 125 && !PermissionUtil.anyPermissionDenied(permissions)) {
             ((ReportAndAppealDialog) presenter.view).pickMedia(false);
-        } else if (requestCode == 123 && !PermissionUtil.hasDenied(permissions)) {
+        } else if (requestCode == 123 && !PermissionUtil.anyPermissionDenied(permissions)) {
             ((ReportAndAppealDialog) presenter.view).pickMedia(true);
         } else {
             Context viewContext = ((ReportAndAppealDialog) presenter.view).context;
             if (viewContext instanceof Activity) {
-                PermissionUtil.requestPermissions((Activity) viewContext, permissions, false, 291, null);
+                PermissionUtil.showPermissionDeniedDialog((Activity) viewContext, permissions, false, 291, null);
             }
         }
     }

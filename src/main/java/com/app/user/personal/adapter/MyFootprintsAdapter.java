@@ -14,7 +14,7 @@ import app.letter.chat.DateFormats;
 import app.menu.ItemInfo;
 import app.resources.ResourceProvider;
 import app.common.helper.AppHelper;
-import com.app.user.personal.adapter.FollowCallback;
+import app.dialog.bind.ResultCallback;
 import app.dialog.bind.FollowManager;
 
 import com.app.live.uicommon.R;
@@ -96,7 +96,7 @@ public class MyFootprintsAdapter extends BaseAdapter implements View.OnClickList
             }
             viewHolder.avatar.loadAvatar(itemInfo.name, R.drawable.default_icon, itemInfo.pinned ?
                     UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);//加载头像
-            int type = AccountInfo.getVerifiedIconResId(itemInfo.type);
+            int type = AccountInfo.getVerifiedBadgeIcon(itemInfo.type);
             // -1 means the type has no verified badge, so none is set.
             if (type != -1) {
                 viewHolder.avatar.setBadgeNumber(type); //加载橙V标签
@@ -198,7 +198,7 @@ public class MyFootprintsAdapter extends BaseAdapter implements View.OnClickList
                 // The icon flips before the request is sent. onFallback flips it back.
                 selected.checked = !selected.checked;
                 updateFollowIcon((BaseImageView) view, selected.checked);
-                FollowManager.sendFollowWithTarget(selected.key, selected.checked, selected, new FollowCallback() {
+                FollowManager.sendFollowWithTarget(selected.key, selected.checked, selected, new ResultCallback() {
 
                     @Override
                     public void onLoaded(Object target, boolean succ) {

@@ -347,7 +347,7 @@ public class MultiBeamListFra extends HomeTabBaseFragment implements HomeTabBase
         }
 
 
-        int nStartCount = UiHelper.getFlowStartCount(new StringBuilder(), sourceType, "", HomePageDataMgr.Holder.INSTANCE);
+        int nStartCount = UiHelper.appendAndQuery(new StringBuilder(), sourceType, "", HomePageDataMgr.Holder.INSTANCE);
         queryManager.queryNineVcallVideoList(2, messageHandler, first, nStartCount, 30,
                 StringConcat.appendIntAndString(new StringBuilder(), sourceType, ""), 101, dataCallback);
 
@@ -395,8 +395,8 @@ public class MultiBeamListFra extends HomeTabBaseFragment implements HomeTabBase
             // Data is cleared only when no listeners remain for the key, this was the last
             // instance, and keepCache is false.
             if (null == VideoListDownloader.getListeners("" + sourceType)) {
-                if (adapter != null && instanceCount == 0 && !keepCache){
-                    HomePageDataMgr.Holder.INSTANCE.clearData(adapter.dataKey);
+                if (adapter != null && instanceCount == 0 && !hasSavedState){
+                    HomePageDataMgr.Holder.INSTANCE.clearCache(adapter.pageKey);
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ResultCallback;
 
-import app.legacy.LegacyPair;
+import app.bonus.IntPair;
 
 import com.app.common.http.HttpManager;
 import com.app.livesdk.R;
@@ -25,7 +25,6 @@ import com.app.user.account.EditAttribActivity;
 import com.app.user.account.social.view.activity.SnsConnectActivity;
 import com.app.user.checkin.view.CheckCard;
 import com.app.user.login.view.dialog.LoginGuideDialog;
-import com.app.user.task.TaskListFragment$2$1$TaskChangeListener;
 import com.app.view.LowMemImageView;
 import com.torrovex.video.chat.activity.IMStateMachine;
 import com.torrovex.video.chat.activity.LiveRecyclerView;
@@ -156,6 +155,8 @@ public class TaskAdapter extends RecyclerView.Adapter{
     }
 
     public interface ItemActionListener {
+        /** A task's state changed (claimed, progressed); the list redraws. */
+        void onDataChanged();
     }
 
     public class NormalViewHolder extends BaseViewHolder implements View.OnClickListener {
@@ -281,7 +282,7 @@ public class TaskAdapter extends RecyclerView.Adapter{
             }
 
             if(holder.outerAdapter().listener != null) {
-                ((TaskListFragment$2$1$TaskChangeListener) holder.outerAdapter().listener).onTaskChanged();
+                holder.outerAdapter().listener.onDataChanged();
             }
         }
 
@@ -502,7 +503,7 @@ public class TaskAdapter extends RecyclerView.Adapter{
 
             // first works as a flag (1 gives state 2 for the current card) and second is the index
             // of the current card.
-            final LegacyPair pair = item.listener;
+            final IntPair pair = item.listener;
 
             SparseArray<String> map = item.titles;
 

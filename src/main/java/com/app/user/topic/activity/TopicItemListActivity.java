@@ -95,8 +95,8 @@ public class TopicItemListActivity extends BaseActivity {
                         // The share payload holds only the topic URL inside an otherwise empty
                         // video record.
                         VideoDataInfo info = new VideoDataInfo("");
-                        info.shareData.access_shareurl(TopicItemListActivity.this.shareUrl, 2);
-                        dialog.videoDataInfo = info;
+                        info.proxy.access_shareurl(TopicItemListActivity.this.shareUrl, 2);
+                        dialog.videoInfo = info;
                         dialog.show(TopicItemListActivity.this.getSupportFragmentManager(), "ShareDialog");
                     }
                 }
@@ -150,7 +150,7 @@ public class TopicItemListActivity extends BaseActivity {
 
         @Override
         public void onClick(View clickedView) {
-            TopicItemListActivity.this.goBack();
+            TopicItemListActivity.this.finishWithAnimation();
         }
     }
 

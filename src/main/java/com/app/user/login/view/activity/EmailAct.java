@@ -62,24 +62,24 @@ public class EmailAct extends LoginBaseAct implements View.OnClickListener {
                 ParamEncoder.report(2, 2, 0, "");
                 String account = emailAct.emailAccountLayout.getAccount();
                 int loginFrom = emailAct.loginFrom;
-                Intent intent = BaseActivity.createIntent(emailAct, EmailRegisterAct.class);
+                Intent intent = BaseActivity.newIntent(emailAct, EmailRegisterAct.class);
                 intent.putExtra("LOGIN_PARAM_FROM", loginFrom);
                 intent.putExtra("LOGIN_PARAM_EMAIL", account);
                 emailAct.startActivity(intent);
             } else if (i != 103) {
                 if (i != 104) {
                     if (i == 105) {
-                        ErrorReporter reporter = ErrorReporter.INSTANCE;
+                        ErrorReporter reporter = ErrorReporter.instance;
                         ErrorReporter.getInstance().report(R.string.server_exception, new ErrorReporter.ErrorInfo(message.arg1));
                         EmailAct.this.showTipDialog(300, 6);
                     }
                 } else {
-                    ErrorReporter reporter = ErrorReporter.INSTANCE;
+                    ErrorReporter reporter = ErrorReporter.instance;
                     ErrorReporter.getInstance().report(R.string.email_format_error, new ErrorReporter.ErrorInfo(message.arg1));
                     EmailAct.this.showTipDialog(300, 6);
                 }
             } else {
-                ErrorReporter reporter = ErrorReporter.INSTANCE;
+                ErrorReporter reporter = ErrorReporter.instance;
                 ErrorReporter.getInstance().report(R.string.server_exception, new ErrorReporter.ErrorInfo(message.arg1));
                 EmailAct.this.showTipDialog(300, 6);
             }

@@ -76,7 +76,7 @@ public final class EmailResetPwdAct extends LoginBaseAct implements View.OnClick
                         EmailResetPwdAct.this.dialog2 = null;
                     }
                     EmailResetPwdAct emailResetPwdAct = EmailResetPwdAct.this;
-                    emailResetPwdAct.dialog2 = DialogUtils.createMessageDialog(emailResetPwdAct, ResourceProvider.getInstance().getString(R.string.email_reset_password_fail), new ResultCallback(){
+                    emailResetPwdAct.dialog2 = DialogUtils.showResetPasswordDialog(emailResetPwdAct, ResourceProvider.getInstance().getString(R.string.email_reset_password_fail), new ResultCallback(){
 
                         @Override
                         public void onResult(int i, Object obj) {
@@ -179,7 +179,7 @@ public final class EmailResetPwdAct extends LoginBaseAct implements View.OnClick
                 }
             }
         } else {
-            emailResetPwdAct.goBack();
+            emailResetPwdAct.finishWithAnimation();
         }
     }
 
@@ -188,7 +188,7 @@ public final class EmailResetPwdAct extends LoginBaseAct implements View.OnClick
      * and LoginBaseAct.
      */
     public static void start(Context context, String str, int i, int i2) {
-        Intent intent = BaseActivity.createIntent(context, EmailResetPwdAct.class);
+        Intent intent = BaseActivity.newIntent(context, EmailResetPwdAct.class);
         intent.putExtra("LOGIN_PARAM_EMAIL", str);
         intent.putExtra("LOGIN_PARAM_FROM", i);
         intent.putExtra("LOGIN_PARAM_SOURCE", i2);

@@ -39,9 +39,10 @@ import login.BaseLogin;
 import login.LoginHandler;
 import loginevent.LoginCheckEvent;
 import com.app.user.account.AccountHelper;
+import contact.ContactHelper;
 import app.error.ErrorReporter;
 import loginkit.LoginRunnerFactory;
-import app.data.params.NetworkUtils;
+import com.app.common.util.NetworkUtil;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 import app.startup.LoginRouter;
@@ -234,7 +235,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         if (loginRunner2 != null) {
                             ILoginRunner.LOGIN_TYPE loginType = loginRunner2.loginType;
                             if (loginType != null) {
-                                loginMainAct.showLoginFailedToast(100, CustomerServiceHelper.mapCodeToType(loginType.code));
+                                CustomerServiceHelper.showLoginFailedDialog(loginMainAct, 100, CustomerServiceHelper.mapCodeToType(loginType.code));
                             }
                         }
                         break;
@@ -302,7 +303,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                     }
                     case 103:
                         ToastHelper.show(-1, ErrorReporter.getInstance(), R.string.server_exception);
-                        LoginMainAct.this.showLoginFailedToast(200, 5);
+                        CustomerServiceHelper.showLoginFailedDialog(LoginMainAct.this, 200, 5);
                         break;
                     default:
                         break;
@@ -435,7 +436,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             return;
         }
         boolean z = false;
-        if (!NetworkUtils.isNetworkAvailable(BloodEyeApplication.instance)) {
+        if (!NetworkUtil.isNetworkConnected()) {
             LetterViewUtils.showNetworkUnstable(LoginMainBaseAct.loginMainClassName);
         } else {
             z = true;
@@ -571,7 +572,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             dialog.show();
             return;
         }
-        if (CommonsSDK.isFastClick(this.lastActionTime)) {
+        if (CommonsSDK.isFastDoubleClick(this.lastActionTime)) {
             return;
         }
         // Both click times are set so the debounce and the duration reports share one start point.
@@ -617,7 +618,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             // For countries that need a check, an invalid formatted number silently does nothing.
             if (AccountHelper.needsPhoneCheck(this.phoneAccountPasswordLayout.getCountryName())) {
                 PhoneAccPwdLayout phoneAccPwdLayout = this.phoneAccountPasswordLayout;
-                if (phoneAccPwdLayout != null && AccountHelper.isValidPhone(AccountHelper.formatPhone(phoneAccPwdLayout.getCountryCode(), this.phoneAccountPasswordLayout.getAccount()))) {
+                if (phoneAccPwdLayout != null && AccountHelper.isValidPhoneNumber(ContactHelper.formatPhone(phoneAccPwdLayout.getCountryCode(), this.phoneAccountPasswordLayout.getAccount()))) {
                     startPhoneLogin();
                 }
                 return;
@@ -664,7 +665,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             this.backImage.setVisibility(0);
             this.coverImage.displayImage(this.accountInfo.face, R.drawable.default_icon, null);
             if (CommonsSDK.isGlobalVersion()) {
-                this.coverImage.setVirefiedImg(this.accountInfo.verifiedState);
+                this.coverImage.setVirefiedType(this.accountInfo.verifiedState);
             }
             textView.setText(this.accountInfo.nickname);
             HostCheckManager.INSTANCE.initToast(BloodEyeApplication.instance, (FrameLayout) findViewById(R.id.layout_host_check_exist_user));
@@ -960,7 +961,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             dialog.show();
             return;
         }
-        if (CommonsSDK.isFastClick(this.lastActionTime)) {
+        if (CommonsSDK.isFastDoubleClick(this.lastActionTime)) {
             return;
         }
         this.lastActionTime2 = this.lastActionTime = System.currentTimeMillis();
@@ -985,7 +986,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                 AnalyticsUtils.record(104);
                 ParamEncoder.reportLoginClick(5, 1);
                 int from = this.loginFrom;
-                Intent intent = BaseActivity.createIntent(this, PhoneAct.class);
+                Intent intent = BaseActivity.newIntent(this, PhoneAct.class);
                 intent.putExtra("LOGIN_PARAM_FROM", from);
                 startActivity(intent);
                 return;
@@ -998,7 +999,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                 AnalyticsUtils.record(5);
                 ParamEncoder.reportLoginClick(6, 1);
                 int from = this.loginFrom;
-                Intent intent = BaseActivity.createIntent(this, EmailAct.class);
+                Intent intent = BaseActivity.newIntent(this, EmailAct.class);
                 intent.putExtra("LOGIN_PARAM_FROM", from);
                 startActivity(intent);
                 return;

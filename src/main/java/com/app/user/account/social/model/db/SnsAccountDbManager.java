@@ -2,15 +2,17 @@ package com.app.user.account.social.model.db;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.app.user.account.social.presenter.util.SocialConst;
 
+import app.context.AppState;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import mr.e_2;
+import org.greenrobot.greendao.database.Database;
+
 import storage.BaseDbManager;
 
 /**
@@ -20,6 +22,19 @@ import storage.BaseDbManager;
 public class SnsAccountDbManager extends BaseDbManager {
 
     public DBSnsAcDao dao = null;
+
+    public static SnsAccountDbManager instance;
+
+    /**
+     * The one manager of the app's bound social accounts, opened on the application context at
+     * first use.
+     */
+    public static synchronized SnsAccountDbManager getInstance() {
+        if (instance == null) {
+            instance = new SnsAccountDbManager(AppState.application);
+        }
+        return instance;
+    }
 
     public SnsAccountDbManager(Context context) {
         super(context);
@@ -39,8 +54,7 @@ public class SnsAccountDbManager extends BaseDbManager {
             return false;
         }
 
-        jr.a_2 session = dao;
-        SQLiteDatabase db = session.a_4;
+        Database db = dao.getDatabase();
         String dbName = "SNS_ACCOUNT";
         boolean result = false;
 
@@ -77,7 +91,7 @@ public class SnsAccountDbManager extends BaseDbManager {
             return 0L;
         }
 
-        return dao.g(entity);
+        return dao.insertOrReplace(entity);
     }
 
 
@@ -88,7 +102,7 @@ public class SnsAccountDbManager extends BaseDbManager {
             return null;
         }
 
-        ArrayList<DBSnsAcPo> list = (ArrayList<DBSnsAcPo>) new e_2<>(dao).c();
+        ArrayList<DBSnsAcPo> list = (ArrayList<DBSnsAcPo>) dao.queryBuilder().list();
         Iterator<DBSnsAcPo> iterator = list.iterator();
         while (iterator.hasNext()) {
             DBSnsAcPo acPo = iterator.next();
@@ -108,7 +122,7 @@ public class SnsAccountDbManager extends BaseDbManager {
             return;
         }
 
-        dao.l(entity);
+        dao.delete(entity);
     }
 
 }
