@@ -1,6 +1,9 @@
+@file:JvmName("HostConfigProvider")
+
 package app.hostcheck
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.text.TextUtils
 import app.context.AppState
 import app.storage.MmkvStore
@@ -14,11 +17,12 @@ private val wifiHostPrefs by lazy {
     MmkvStore.fromName(AppState.getContext(), "host_check_preference_wifi")
 }
 
-private val webCachePrefs by lazy {
+@JvmField
+val preferences: Lazy<SharedPreferences> = lazy {
     AppState.getContext().getSharedPreferences("web_cash_preference", Context.MODE_PRIVATE)
 }
 
-private const val manualClearKey = "manual_clear_webview_cash"
+const val manualClearKey = "manual_clear_webview_cash"
 private const val defaultHostStateKey = "default_hosts_state"
 
 /**
@@ -79,5 +83,5 @@ internal fun putDefaultHostsState(isWifi: Boolean, state: Int) {
 }
 
 internal fun putManualClearState(state: Int) {
-    webCachePrefs.edit().putInt(manualClearKey, state).apply()
+    preferences.value.edit().putInt(manualClearKey, state).apply()
 }

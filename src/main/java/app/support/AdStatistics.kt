@@ -21,6 +21,7 @@ import org.json.JSONObject
 import org.bouncycastle.math.raw.Nat160
 
 object AdStatistics : ResultCallback<Any> {
+    @JvmField
     var initialized = false
 
     val REMOVED_TASK = TaskHolder("REMOVED_TASK", 9)
@@ -46,6 +47,7 @@ object AdStatistics : ResultCallback<Any> {
     /**
      * Reports to kewl_lm_activity_app with ad_pos 1 and ad_type 1.
      */
+    @JvmStatic
     fun reportAdView(
         url: String?, name: String?, act: Int,
         adId: String?, adImg: String?, landingPageType: Int
@@ -78,6 +80,7 @@ object AdStatistics : ResultCallback<Any> {
             contentType, mid, meAct)
     }
 
+    @JvmStatic
     fun reportAdEvent(
         url: String?, name: String?, adPos: Int,
         adType: Int, act: Int, adId: String?, adImg: String?,
@@ -91,6 +94,7 @@ object AdStatistics : ResultCallback<Any> {
     /**
      * Reports to kewl_lm_activity_app with ad_pos 9, only when count is positive.
      */
+    @JvmStatic
     fun reportAdImpression(
         count: Int, url: String?, name: String?,
         adImg: String?, type: Int, lmAct: Int
@@ -108,6 +112,7 @@ object AdStatistics : ResultCallback<Any> {
     /**
      * Reports to kewl_lm_activity_app with ad_pos 2.
      */
+    @JvmStatic
     fun reportLiveShare(
         url: String?, name: String?, adType: Int, act: Int,
         adId: String?, adImg: String?
@@ -166,6 +171,7 @@ object AdStatistics : ResultCallback<Any> {
     /**
      * Reports to kewl_lm_activity_app with ad_pos 8; landingPageType is mapped into content_type.
      */
+    @JvmStatic
     fun reportLandingPage(
         url: String?, name: String?, adId: String?, adImg: String?,
         landingPageType: Int, mid: String?, pos: Int, cmsId: String?,
@@ -194,6 +200,7 @@ object AdStatistics : ResultCallback<Any> {
     /**
      * Reports to kewl_lm_activity_app with ad_pos 10.
      */
+    @JvmStatic
     fun reportLiveActivity(url: String?, name: String?, act: Int, payCode: Int) {
         reportActivityEvent(
             url, name, 10, 1024, act, "", "",
@@ -274,6 +281,7 @@ object AdStatistics : ResultCallback<Any> {
     /**
      * Reports to kewl_lm_activity_app with ad_pos 6.
      */
+    @JvmStatic
     fun reportShareClick(
         url: String?, name: String?, adType: Int, act: Int,
         adId: String?, adImg: String?, landingPageType: Int
@@ -326,6 +334,7 @@ object AdStatistics : ResultCallback<Any> {
     /**
      * An unknown type maps to the empty key, and a missing entry returns "".
      */
+    @JvmStatic
     fun getShareString(type: Int): String? {
         val preferenceManager =
             PrefsStore.getInstance(AppState.application)
@@ -344,10 +353,12 @@ object AdStatistics : ResultCallback<Any> {
         }
     }
 
+    @JvmStatic
     fun showToast(text: String?) {
         ToastUtils.showText(AppState.application, text, Toast.LENGTH_SHORT)
     }
 
+    @JvmStatic
     fun getFaceModel(): String? {
         // Null when baseDir is null or empty; otherwise the path resolved under baseDir.
         return if (TextUtils.isEmpty(DownloadManager.baseDir)) {
@@ -382,6 +393,7 @@ object AdStatistics : ResultCallback<Any> {
         event.report()
     }
 
+    @JvmStatic
     fun startBrareVex(url: String?, isTablet: Boolean, callback: ResultCallback<*>?) {
         val request = AudioWebGameStateRequest(true, url, isTablet, LiveGame.AUDIO_GAME, callback)
         HttpManager.getInstance().sendMessage((request))
@@ -391,6 +403,7 @@ object AdStatistics : ResultCallback<Any> {
      * Every element must be a GroupAudioUser or the cast throws. Unnamed users show as "-", e.g.
      * "0=a, 1=-, ", with a trailing separator; an empty list gives "".
      */
+    @JvmStatic
     fun buildIndexedList(users: ArrayList<*>): String? {
         val builder= StringBuilder()
         for (i in users.indices) {
