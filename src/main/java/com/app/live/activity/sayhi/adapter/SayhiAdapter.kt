@@ -39,14 +39,14 @@ class SayhiAdapter : RecyclerView.Adapter<SayhiAdapter.SayHiViewHolder>() {
 
     fun updateStateByUid(uid: String, state: Int) {
         var user = items.firstOrNull { it.uid == uid }
-        user?.sayHiStatus = state
+        user?.issayhi = state
         // When no item has this uid, user is null and indexOf gives -1.
         notifyItemChanged(items.indexOf(user))
     }
 
     fun updateSelectionByUid(uid: String, value: Int) {
         var user = items.firstOrNull { it.uid == uid }
-        user?.followStatus = value
+        user?.relation = value
         notifyItemChanged(items.indexOf(user))
     }
 
@@ -57,25 +57,25 @@ class SayhiAdapter : RecyclerView.Adapter<SayhiAdapter.SayHiViewHolder>() {
             DataBindingUtil.getBinding(holder.itemView)
 
         var info = items[position]
-        binding?.setInfo(info)
+        binding?.setSayhiInfo(info)
 
-        // The say-hi button is enabled only while sayHiStatus is 0.
-        binding?.btnSayHi?.isEnabled = info.sayHiStatus == 0
+        // The say-hi button is enabled only while issayhi is 0.
+        binding?.talkButton?.isEnabled = info.issayhi == 0
 
         // The listener is looked up at click time, so setListener after binding still takes
         // effect.
-        binding?.btnSayHi?.setOnClickListener { listener?.onSayHiClick(info) }
+        binding?.talkButton?.setOnClickListener { listener?.onSayHiClick(info) }
 
-        // followStatus 0 shows the button selected, and a click then reports follow as true.
-        binding?.btnFollow?.isSelected = info?.followStatus == 0
+        // relation 0 shows the button selected, and a click then reports follow as true.
+        binding?.followButton?.isSelected = info?.relation == 0
 
-        binding?.btnFollow?.setOnClickListener {
-            listener?.onFollowChanged(info, info?.followStatus == 0)
+        binding?.followButton?.setOnClickListener {
+            listener?.onFollowChanged(info, info?.relation == 0)
         }
 
-        binding?.ivAvatar?.loadImage(info?.avatar, R.drawable.ic_default_live_round)
+        binding?.avatar?.loadImage(info?.face, R.drawable.ic_default_live_round)
 
-        binding?.ivAvatar?.setOnClickListener {
+        binding?.avatar?.setOnClickListener {
             listener?.onAvatarClick(info)
         }
 
