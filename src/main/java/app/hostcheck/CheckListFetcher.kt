@@ -103,7 +103,7 @@ internal constructor(
         if (null != respData && 200 == responseCode) {
             try {
                 val data = JSONObject(respData)
-                val appConfig = AppConfig.parseCheckConfig(AppConfig.instance, data)
+                val appConfig = AppConfig.parseHostConfig(AppConfig.instance, data)
                 // Result code 1 with the parsed config is posted to the main thread, so callers
                 // may touch UI.
                 val action: () -> Unit = { callback.onResult(1, appConfig) }

@@ -8,6 +8,6 @@ import org.json.JSONObject
  */
 object CheckListParser : Function1<JSONObject, HostCheckConfig> {
     override fun invoke(json: JSONObject): HostCheckConfig {
-        return AppConfig.parseCheckConfig(AppConfig.instance, json)
+        return AppConfig.parseHostConfig(AppConfig.instance, json)
     }
 }

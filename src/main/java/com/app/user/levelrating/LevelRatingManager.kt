@@ -174,13 +174,13 @@ class LevelRatingManager(viewStub: ViewStub?, activity: BaseActivity?) {
         }
     }
 
-    fun updateRating(levelInfo: AccountInfo.LevelInfo?) {
+    fun updateRating(levelInfo: AccountInfo.RankInfo?) {
         if (contentView == null) {
             return
         }
         // Icon and rank are both required; without them the whole view is hidden and scroll events
         // are ignored.
-        if (levelInfo == null || TextUtils.isEmpty(levelInfo.icon) || TextUtils.isEmpty(levelInfo.rank)) {
+        if (levelInfo == null || TextUtils.isEmpty(levelInfo.img) || TextUtils.isEmpty(levelInfo.rank)) {
             contentView?.visibility = View.GONE
             hasRating = false
             return
@@ -188,11 +188,11 @@ class LevelRatingManager(viewStub: ViewStub?, activity: BaseActivity?) {
         contentView?.visibility = View.VISIBLE
         hasRating = true
 
-        ratingImage?.setImageURI(levelInfo.icon, R.drawable.default_icon)
+        ratingImage?.displayImage(levelInfo.img, R.drawable.default_icon)
         rankText?.let {
             it.text = String.format(AppState.application.resources.getString(R.string.level_ranking_no), levelInfo.rank)
         }
-        desText?.text = levelInfo.des
+        desText?.text = levelInfo.description
         // New rating data always returns the panel to its collapsed state.
         collapse()
     }
