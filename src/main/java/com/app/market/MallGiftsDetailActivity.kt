@@ -57,7 +57,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
             val info: AccountInfo = AccountManager.get().accountInfo
             // Request 1001 refreshes the shown balance from the account on return, for example
             // after topping up elsewhere.
-            findViewById<TextView>(id.mall_balance_tv).text = Integer.valueOf(info.balance).toString()
+            findViewById<TextView>(id.mall_balance_tv).text = Integer.valueOf(info.gold).toString()
         }
     }
 
@@ -161,7 +161,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
         resetQuantity()
         autoReset = true
         val info: AccountInfo = AccountManager.get().accountInfo
-        findViewById<TextView>(id.mall_balance_tv).text = Integer.valueOf(info.balance).toString()
+        findViewById<TextView>(id.mall_balance_tv).text = Integer.valueOf(info.gold).toString()
         findViewById<TextView>(id.introduceTV).text = product?.introduce
         findViewById<ImageView>(id.mall_product_back).setOnClickListener(this)
         findViewById<TextView>(id.purchase_quantity_reduce).setOnClickListener(this)

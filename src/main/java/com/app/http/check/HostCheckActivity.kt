@@ -17,11 +17,11 @@ import com.app.user.account.AccountManager2
 import app.hostcheck.HostCheckCallback2
 import app.hostcheck.HostCheckClickListener
 import app.hostcheck.HostCheckManager
+import app.hostcheck.HostConfig
 import app.hostcheck.HostInfoLogger
 import app.hostcheck.HostRule
 import app.hostcheck.UiUpdateRunnable
 import app.config2.UrlConfig
-import netenv.NetworkEnv
 import app.resources.ResourceProvider
 import app.letter.chat.StatsReporter
 import app.startup.CloudUploader
@@ -69,7 +69,7 @@ class HostCheckActivity : AppCompatActivity() {
         }
         thread {
             // Only hosts that may be replaced take part in the check
-            val canReplaceHosts = UrlConfig.getCanReplaceHostArray().toSet()
+            val canReplaceHosts = HostConfig.hostList.toSet()
             val checkList = list.filter { canReplaceHosts.contains(it.host) }
             try {
                 runHostCheck(this@HostCheckActivity, checkList)
@@ -103,16 +103,16 @@ class HostCheckActivity : AppCompatActivity() {
         }
         // The test base URL is used only when a hostDelegate exists and the test network is on;
         // otherwise the normal base URL is used.
-        if (HostChecker.hostDelegate != null && NetworkEnv.useTestNetwork
+        if (HostChecker.hostDelegate != null && UrlConfig.useTestNetwork
         ) {
             HostChecker.checkUrl(
-                UrlConfig.getTestBaseUrl() + "/dns/v2/index?all=1&now=" + System.currentTimeMillis(),
+                HostConfig.testApiHost + "/dns/v2/index?all=1&now=" + System.currentTimeMillis(),
                 CallbackRouter(this, 7),
                 false
             )
         } else {
             HostChecker.checkUrl(
-                UrlConfig.getBaseUrl() + "/dns/v2/index?all=1&now=" + System.currentTimeMillis(),
+                HostConfig.getBaseUrl() + "/dns/v2/index?all=1&now=" + System.currentTimeMillis(),
                 CallbackRouter(this, 7),
                 false
             )
