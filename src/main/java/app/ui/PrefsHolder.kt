@@ -2,6 +2,8 @@ package app.ui
 
 import android.content.Context
 import app.context.AppState
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 /**
  * Subclasses name their own preferences file through s; the file is opened only on first access of
@@ -15,6 +17,22 @@ abstract class PrefsHolder(s: String) {
      */
     val prefs = lazy {
         AppState.application.getSharedPreferences(s, Context.MODE_PRIVATE)
+    }
+
+    /**
+     * A boolean property stored in this holder's preferences under key; it reads default until a
+     * value has been written.
+     */
+    fun bind(key: String, default: Boolean): ReadWriteProperty<Any?, Boolean> {
+        return object : ReadWriteProperty<Any?, Boolean> {
+            override fun getValue(thisRef: Any?, property: KProperty<*>): Boolean {
+                return prefs.value.getBoolean(key, default)
+            }
+
+            override fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) {
+                prefs.value.edit().putBoolean(key, value).apply()
+            }
+        }
     }
 
     companion object {

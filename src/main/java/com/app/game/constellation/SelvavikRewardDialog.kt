@@ -101,11 +101,11 @@ class SelvavikRewardDialog(context: Context,private val content : SelvavikCardMs
         // Inflated with no parent, so the layout params are supplied when the view is added below.
         val reward_item = inflater?.inflate(R.layout.selvavik_reward_item_layout,null)
         val rewardImg = reward_item?.findViewById<FrescoImageWarpper>(R.id.selvavik_reward_item_img)
-        rewardImg?.displayImage(data.imageUrl, 0)
+        rewardImg?.displayImage(data.image, 0)
         val rewardTxt = reward_item?.findViewById<TextView > (R.id.selvavik_reward_item_text)
         rewardTxt?.text = data.text
         val rewardCount = reward_item?.findViewById<TextView> (R.id.selvavik_reward_item_count)
-        rewardCount?.text = data.countText
+        rewardCount?.text = data.count
         val param = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT)
         param.weight = 1.0f
         parent_layout.addView(reward_item,param)

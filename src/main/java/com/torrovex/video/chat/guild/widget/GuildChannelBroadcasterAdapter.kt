@@ -108,7 +108,7 @@ class GuildChannelBroadcasterAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                     viewHolder.checkBox.isChecked = item.checked
                     viewHolder.checkBox.setOnCheckedChangeListener { _, isChecked -> viewHolder.bindSelection(isChecked, item, position) }
                     viewHolder.avatar.displayImage(item.face, 0)
-                    viewHolder.avatar.setOnClickListener { clickListener?.onItemClick(it, position, item.uid) }
+                    viewHolder.avatar.setOnClickListener { clickListener?.onItemClick(it, position, item.userId) }
                     viewHolder.nickname.text = item.nickname
                 }
             }
