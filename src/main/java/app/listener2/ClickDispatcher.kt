@@ -106,19 +106,19 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                 // ObviTroPreviousPresenter
                 val returnPresenter = ref1 as ObviTroPreviousPresenter
                 val previousVid = ref2 as String?
-                val frag = returnPresenter.frag
+                val frag = returnPresenter.host
                 if (frag != null) {
                     val roomId = frag.roomId
-                    val online = (returnPresenter.frag as ChatFraBase).isOnline
+                    val online = (returnPresenter.host as ChatFraBase).isOnline
                     // TextUtils.isEmpty treats null and "" alike, so a missing previous id never
                     // starts playback.
-                    if (!TextUtils.isEmpty(previousVid) && !TextUtils.equals(previousVid, roomId) && !online && !returnPresenter.frag.isLeaving()) {
+                    if (!TextUtils.isEmpty(previousVid) && !TextUtils.equals(previousVid, roomId) && !online && !returnPresenter.host.isLeaving()) {
                         // The info object starts with an empty id; access_vid then sets the
-                        // previous room id, and commitAccess applies it before playback starts.
+                        // previous room id, and refresh applies it before playback starts.
                         val info = VideoDataInfo("")
-                        info.dataAccess.access_vid(previousVid, 2)
-                        info.commitAccess()
-                        LiveVideoPlayerFragment.startPlay(returnPresenter.frag.context, info, null, null, 0, -1, 0, 0)
+                        info.proxy.access_vid(previousVid, 2)
+                        info.refresh()
+                        LiveVideoPlayerFragment.startPlay(returnPresenter.host.context, info, null, null, 0, -1, 0, 0)
                     }
                 }
             }
@@ -180,9 +180,9 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                     // disabled.
                     if (!StatsReporter.isDisabled()) {
                         val presenter = callback.presenter
-                        if (presenter.frag != null) {
+                        if (presenter.fragment != null) {
                             AnalyticsReporter.reportFollowIfLoggedIn(true, 40, msg.icon)
-                            presenter.frag.showToast(msg.icon)
+                            presenter.fragment.showToast(msg.icon)
                         }
                     }
                 }
@@ -200,34 +200,34 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                         0 -> {
                             val dialog = callback.dialog
                             if (item is RedPacketConfigRequest.GrabCondition) {
-                                dialog.selectModeInput.setText(item.desc)
-                                dialog.selectModeType = item.grabCondition
+                                dialog.selectModelText.setText(item.desc)
+                                dialog.treasureRule = item.grabCondition
                                 // Mode 3 shows the password row and mode 2 shows the gift row,
                                 // each hiding the other; modes 0 and 1 hide both. Any other mode
                                 // leaves the visibility unchanged.
-                                if (dialog.selectModeType == 3) {
-                                    if (dialog.layoutPwd != null) dialog.layoutPwd.setVisibility(View.VISIBLE)
-                                    if (dialog.layoutGift != null) dialog.layoutGift.setVisibility(View.GONE)
-                                } else if (dialog.selectModeType == 2) {
-                                    if (dialog.layoutGift != null) dialog.layoutGift.setVisibility(View.VISIBLE)
-                                    if (dialog.layoutPwd != null) dialog.layoutPwd.setVisibility(View.GONE)
-                                } else if (dialog.selectModeType == 0 || dialog.selectModeType == 1) {
-                                    if (dialog.layoutGift != null) dialog.layoutGift.setVisibility(View.GONE)
-                                    if (dialog.layoutPwd != null) dialog.layoutPwd.setVisibility(View.GONE)
+                                if (dialog.treasureRule == 3) {
+                                    if (dialog.passwordLayout != null) dialog.passwordLayout.setVisibility(View.VISIBLE)
+                                    if (dialog.giftSelectLayout != null) dialog.giftSelectLayout.setVisibility(View.GONE)
+                                } else if (dialog.treasureRule == 2) {
+                                    if (dialog.giftSelectLayout != null) dialog.giftSelectLayout.setVisibility(View.VISIBLE)
+                                    if (dialog.passwordLayout != null) dialog.passwordLayout.setVisibility(View.GONE)
+                                } else if (dialog.treasureRule == 0 || dialog.treasureRule == 1) {
+                                    if (dialog.giftSelectLayout != null) dialog.giftSelectLayout.setVisibility(View.GONE)
+                                    if (dialog.passwordLayout != null) dialog.passwordLayout.setVisibility(View.GONE)
                                 }
                             }
                             // The selector is dismissed even when the item is not a GrabCondition.
-                            dialog.modeSelector.dismiss()
+                            dialog.giftSelector.dismiss()
                         }
                         else -> {
                             val dialog = callback.dialog
                             // Items of any other type only close the selector and leave the time
                             // text unchanged.
                             if (item is RedPacketConfigRequest.Countdown) {
-                                dialog.tvTime.setText(item.desc)
+                                dialog.chestTimeText.setText(item.desc)
                                 dialog.mTimer = item.time
                             }
-                            dialog.modeSelector.dismiss()
+                            dialog.giftSelector.dismiss()
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import app.jsbridge.StatReporter
 import label.LabelSwitchCallback
 import app.listener2.MonsterEntryManager
 import app.util2.PrefsStore
-import rating.RatingPanelHolder
+import app.rating.RatingPanel
 import tip.TipPopup
 import app.ui.toast.ToastUtils
 import velderex.WeaponDialogCallback
@@ -127,7 +127,7 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
             10 -> (target as LetterChatBoxGuideDialog).dismiss()
             11 -> (target as LetterChatBoxRemindDialog).dismiss()
             12 -> (target as MyAttributeAdapter.PersonalHeadViewHolder)?.run {
-                ActivityAct.startWebPage(this.context, UrlConfig.webBase() + "/app/h2h-qualifying/dist/rules.html", false)
+                ActivityAct.launchWithTitleBar(this.context, UrlConfig.hostUrl() + "/app/h2h-qualifying/dist/rules.html", false)
             }
             13 -> (target as NormalSettingActivity).onClick(view)
             14 -> (target as UpliveTagDialog).run dialog@{
@@ -257,8 +257,9 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
             }
             26 -> (target as LabelSubCommonFragment).resetToFirstTab()
             27 -> (target as LabelSubCommonAdapter).fragment?.resetToFirstTab()
-            28 -> (target as RatingPanelHolder).run {
-                if (this.isShowing) {
+            28 -> (target as RatingPanel).run {
+                // animating is false while the panel is shown (see RatingPanel.hide/show).
+                if (!this.animating) {
                     this.hide()
                 } else {
                     this.show()
