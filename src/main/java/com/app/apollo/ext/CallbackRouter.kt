@@ -114,17 +114,17 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
             }
             7 -> {
                 val activity = target as HostCheckActivity
-                activity.appendLog("fetchCheckList-checkHostUrl reuslt: $resultCode")
+                activity.showLog("fetchCheckList-checkHostUrl reuslt: $resultCode")
                 // Only resultCode 1 with a HostCheckConfig counts as success; a null or
                 // other-typed payload takes the failure path even when the code is 1.
                 if (resultCode == 1 && data != null && data is HostCheckConfig) {
-                    activity.showCheckList(data.hostList)
+                    activity.startCheckList(data.hosts)
                 } else {
                     HostChecker.onCheckFailed()
                     if (!NetworkUtil.isNetworkConnected()) {
-                        activity.appendLog("Network unavailable!!!")
+                        activity.showLog("Network unavailable!!!")
                     } else {
-                        activity.appendLog("fetchCheckList-checkHostUrl fail!! use HostCheckManager.fetchCheckList")
+                        activity.showLog("fetchCheckList-checkHostUrl fail!! use HostCheckManager.fetchCheckList")
                         // A finishing activity skips the retry, so no new fetch is bound to a
                         // screen being torn down.
                         if (!activity.isFinishing) {
@@ -136,10 +136,10 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
             8 -> {
                 @Suppress("UNCHECKED_CAST")
                 val block = target as (HostCheckConfig) -> Unit
-                HostChecker.log("host-check", "HostCheckManager checkList $resultCode")
+                HostChecker.logDebug("host-check", "HostCheckManager checkList $resultCode")
                 // Only the first valid config is kept and handed to the block.
-                if (resultCode == 1 && data != null && data is HostCheckConfig && HostCheckManager.checkConfig == null) {
-                    HostCheckManager.checkConfig = data
+                if (resultCode == 1 && data != null && data is HostCheckConfig && HostCheckManager.cachedList == null) {
+                    HostCheckManager.cachedList = data
                     block.invoke(data)
                 }
             }
