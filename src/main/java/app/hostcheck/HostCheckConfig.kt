@@ -1,11 +1,13 @@
 package app.hostcheck
 
 /**
- * Plain holder for a parsed host-check rule set; ruleName, ruleId and extraParams may be absent.
+ * Plain holder for a parsed host-check rule set (AppConfig.parseHostConfig): the "control" reset
+ * flag and version, the rules for the country (or "common"), the upper-cased country code, the S3
+ * report url, and the country's default host replacements (empty when absent).
  */
-class HostCheckConfig(val version: Int,
-                               val interval: Int,
+class HostCheckConfig(val reset: Int,
+                               val version: Int,
                                val hosts: List<HostRule>,
-                               val ruleName: String?,
-                               val ruleId: String?,
-                               val extraParams: Map<String, String>?)
+                               val country: String?,
+                               val reportUrl: String?,
+                               val defaultHosts: Map<String, String>?)

@@ -57,7 +57,7 @@ object HostCheckManager {
         // Hosts whose stored replacement differs from themselves are loaded here, so
         // getReplacedHostJson reports them before any check runs.
         for (host in ContactFilterRunnable.getCanReplaceHostArray()) {
-            val replace = HostStore.getReplaceHost(host)
+            val replace = getReplaceHost(host)
             if (host != replace) {
                 replacedHosts.add(host)
                 log("has replace: $host -> $replace")
@@ -82,7 +82,7 @@ object HostCheckManager {
         // without touching stored hosts.
         if (checkInterval == -9) {
             // 清除所有保存的host
-            HostStore.clearAll()
+            clearAll()
             return
         } else if (checkInterval < 0) {
             return
@@ -163,33 +163,33 @@ object HostCheckManager {
 
     private fun applyCheckData(config: HostCheckConfig) {
         log("checkHostData reset: ${config.reset} version: ${config.version} size: ${config.hosts.size}")
-        HostCheckConnectReport.version = config.version
-        HostReplaceReport.version = HostCheckConnectReport.version
-        if (!TextUtils.isEmpty(config.extraValue)) {
-            HostOverrides.extraKey = config.extraKey
-            HostOverrides.extraValue = config.extraValue
+        HostCheckConnectReport.hostVersion = config.version
+        HostReplaceReport.version = HostCheckConnectReport.hostVersion
+        if (!TextUtils.isEmpty(config.reportUrl)) {
+            HostOverrides.extraKey = config.country
+            HostOverrides.extraValue = config.reportUrl
         }
         val defaultHosts = config.defaultHosts
         if (defaultHosts != null && defaultHosts.isNotEmpty()) {
             // Default hosts are forced in only while the stored "default_hosts_state" is below 2;
             // the call passes 2, which keeps later runs from repeating it.
-            if (HostStore.getStorage().prefs.getInt("default_hosts_state", 0) < 2) {
+            if (getCurrentPrefs().mmkv.getInt("default_hosts_state", 0) < 2) {
                 log("checkHostData -> forceReplaceDefaultHosts")
-                HostOverrides.forceReplaceDefaultHosts(defaultHosts, 2)
+                HostOverrides.replaceDefaultHosts(defaultHosts, 2)
             }
         }
-        HostStore.setHostState(true, 3)
-        HostStore.setHostState(false, 3)
+        putDefaultHostsState(true, 3)
+        putDefaultHostsState(false, 3)
         // reset 0 checks hosts, 1 only clears stored replacements, 2 clears them only when the
         // server version differs from the saved "version" (default 1) and then checks. Other
         // values do nothing.
         when (config.reset) {
             0 -> checkHosts(config.hosts)
-            1 -> HostStore.clearAll()
+            1 -> clearAll()
             2 -> {
-                if (HostCheckConnectReport.version != HostStore.getStorage().prefs.getInt("version", 1)) {
-                    HostStore.getStorage().edit().putInt("version", HostCheckConnectReport.version).apply()
-                    HostStore.clearAll()
+                if (HostCheckConnectReport.hostVersion != getCurrentPrefs().mmkv.getInt("version", 1)) {
+                    getCurrentPrefs().edit().putInt("version", HostCheckConnectReport.hostVersion).apply()
+                    clearAll()
                 }
                 checkHosts(config.hosts)
             }
@@ -237,7 +237,7 @@ object HostCheckManager {
         hosts.forEachIndexed { index, rule ->
             val origin = rule.host
             log("origin: $origin")
-            val now = HostStore.getReplaceHost(origin)
+            val now = getReplaceHost(origin)
             val checks = ArrayList<String>()
             // When origin is already replaced, origin goes first among the candidates so it can be
             // switched back. Duplicates from rule.checks are removed. Example: origin a, now b,
@@ -312,7 +312,7 @@ object HostCheckManager {
                     report.putString("area", area)
                     report.send()
                 }
-                HostStore.getStorage().edit().putString(origin, usefulHost.element).apply()
+                getCurrentPrefs().edit().putString(origin, usefulHost.element).apply()
                 val replaceHost = usefulHost.element
                 // The replacement takes on the origin's availability state, or false when the
                 // origin has none.
@@ -452,7 +452,7 @@ object HostCheckManager {
             append("{")
             hosts.forEachIndexed { index, host ->
                 if (replacedHosts.contains(host)) {
-                    append("\"" + host + "\":\"" + HostStore.getReplaceHost(host) + "\"")
+                    append("\"" + host + "\":\"" + getReplaceHost(host) + "\"")
                 } else {
                     append("\"" + host + "\":\"" + host + "\"")
                 }

@@ -46,7 +46,7 @@ internal fun getReplaceHost(originHost: String): String {
  * Replacements are kept separately for Wi-Fi and other networks, chosen by the current network at
  * lookup time.
  */
-private fun getCurrentPrefs(): MmkvStore {
+internal fun getCurrentPrefs(): MmkvStore {
     return if (NetworkMonitor.wifiNetwork()) getWifiHostPrefs() else getHostPrefs()
 }
 
