@@ -1,9 +1,9 @@
 package tr
 
 import tr.RankingResponse.Key
-import tr.RankingEntry
+import tr.RankingResponse.RankingEntry
 
-public abstract class AbstractContextKey<B : RankingEntry, out E : B>(
+public abstract class AbstractContextKey<B : RankingEntry, E : B>(
     baseKey: Key<B>,
     @JvmField public val safeCast: (RankingEntry) -> E?
 ) : Key<E> {
