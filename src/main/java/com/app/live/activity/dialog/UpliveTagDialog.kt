@@ -82,7 +82,7 @@ class UpliveTagDialog(context: Context, enableMultiSelect: Boolean) : LMDialogFr
     }
 
     override fun createDialog(context: Context): LMDialogItem {
-        val dialogItemBuilder = LMDialogItem.BaseBuilder(context)
+        val dialogItemBuilder = LMDialogItem.BaseBuilder<LMDialogItem.Builder>(context)
         dialogItemBuilder.id = "AnchorContentCategoryPanel"
         dialogItemBuilder.setContentLayout(R.layout.dialog_uplive_tag)
         val builder = LMDialogItem.Builder(
