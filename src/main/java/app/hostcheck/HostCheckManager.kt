@@ -240,12 +240,12 @@ object HostCheckManager {
             val now = getReplaceHost(origin)
             val checks = ArrayList<String>()
             // When origin is already replaced, origin goes first among the candidates so it can be
-            // switched back. Duplicates from rule.checks are removed. Example: origin a, now b,
-            // rule.checks [a, c] gives [a, c].
+            // switched back. Duplicates from rule.replaces are removed. Example: origin a, now b,
+            // rule.replaces [a, c] gives [a, c].
             if (origin != now) {
                 checks.add(origin)
             }
-            val others = rule.checks.filter { !checks.contains(it) }
+            val others = rule.replaces.filter { !checks.contains(it) }
             if (others.isNotEmpty()) {
                 checks.addAll(others)
             }
@@ -303,11 +303,11 @@ object HostCheckManager {
                     report.putString("host_version", version)
                     report.putString("operator", operName)
                     report.putString("operatorid", operId)
-                    report.params["report_ver"] = 1
-                    report.params["is_connected"] = if (networkInfo.available && networkInfo.connected) 1 else 0
-                    report.params["net_type"] = networkInfo.type
-                    report.params["mobile_strengths"] = networkInfo.mobileStrengths
-                    report.params["wifi_strengths"] = networkInfo.wifiStrengths
+                    report.params.put("report_ver", 1)
+                    report.params.put("is_connected", if (networkInfo.available && networkInfo.connected) 1 else 0)
+                    report.params.put("net_type", networkInfo.type)
+                    report.params.put("mobile_strengths", networkInfo.mobileStrengths)
+                    report.params.put("wifi_strengths", networkInfo.wifiStrengths)
                     val area = AccountManager2.INSTANCE.getCurrentAccount()?.area ?: ""
                     report.putString("area", area)
                     report.send()
@@ -406,7 +406,7 @@ object HostCheckManager {
 
             if (HostChecker.hostDelegate != null) {
                 val report = EventReporter.create("kewl_toast_tips")
-                report.params["type"] = type
+                report.params.put("type", type)
                 report.send()
             }
         }

@@ -157,7 +157,7 @@ class HostCheckActivity : AppCompatActivity() {
             if (HostChecker.hostDelegate != null) {
                 val uid = AccountManager2.INSTANCE.getUserId()
                 val builder = EventReporter.createDefault("kewl_network_check_result")
-                builder.params["result"] = result
+                builder.params.put("result", result)
                 builder.addParam(
                     "uid",
                     if (TextUtils.isEmpty(uid)) "" else uid
