@@ -40,8 +40,8 @@ import app.config2.UrlConfig;
 
 import app.legion.ConfirmDialogBuilder;
 
-import app.legion2.LegionConfirmListener;
-import app.legion2.LegionDetailsMenuHandler;
+import app.legion2.LegionDetailsRequest;
+import app.legion2.MenuCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -169,12 +169,12 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                     Context context = callbackArg_0.getContext();
                     if (context != null) {
                         LegionPowerSquareActivity.launch(context);
-                        LegionMenuPopup.MenuCallback callback = viewModel.menuCallback;
+                        LegionMenuPopup.LegionMenuListener callback = viewModel.menuItem;
                         if (callback != null) {
-                            // The menu callback is assumed to be a LegionDetailsMenuHandler.
+                            // The menu callback is assumed to be a MenuCallback.
                             // Another implementation would fail the cast here and in the cases
                             // below.
-                            LegionDetailsActivity.dismissMenu(((LegionDetailsMenuHandler) callback).activity);
+                            LegionDetailsActivity.dismissMenu(((MenuCallback) callback).activity);
                         }
                     }
                 }
@@ -186,9 +186,9 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                     Context context = callbackArg_0.getContext();
                     if (context != null) {
                         ActivityAct.launchWithTitleBar(context, UrlConfig.hostUrl() + "/app/league/dist/about.html", true);
-                        LegionMenuPopup.MenuCallback callback = viewModel.menuCallback;
+                        LegionMenuPopup.LegionMenuListener callback = viewModel.menuItem;
                         if (callback != null) {
-                            LegionDetailsActivity.dismissMenu(((LegionDetailsMenuHandler) callback).activity);
+                            LegionDetailsActivity.dismissMenu(((MenuCallback) callback).activity);
                         }
                     }
                 }
@@ -197,13 +197,13 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
             case 3: {
                 LegionPopHomeMenuViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    LegionMenuPopup.MenuCallback callback = viewModel.menuCallback;
+                    LegionMenuPopup.LegionMenuListener callback = viewModel.menuItem;
                     if (callback != null) {
-                        LegionDetailsMenuHandler handler = (LegionDetailsMenuHandler) callback;
+                        MenuCallback handler = (MenuCallback) callback;
                         LegionDetailsActivity activity = handler.activity;
                         // detailModel may be null, for example before details are loaded. In that
                         // case nothing is shared, but the menu still closes.
-                        LegionHomeDetailModel detailModel = activity.homeInfo.detailModel;
+                        LegionHomeDetailModel detailModel = activity.homeInfo.homeDetail;
                         if (detailModel != null) {
                             activity.shareLegion(detailModel);
                         }
@@ -215,12 +215,12 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
             case 4: {
                 LegionPopHomeMenuViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    LegionMenuPopup.MenuCallback callback = viewModel.menuCallback;
+                    LegionMenuPopup.LegionMenuListener callback = viewModel.menuItem;
                     if (callback != null) {
-                        LegionDetailsMenuHandler handler = (LegionDetailsMenuHandler) callback;
+                        MenuCallback handler = (MenuCallback) callback;
                         LegionDetailsActivity activity = handler.activity;
                         activity.reportDialog = new ReportAndAppealDialog(activity);
-                        LegionBasicInfo basicInfo = activity.homeInfo.detailModel;
+                        LegionBasicInfo basicInfo = activity.homeInfo.homeDetail;
                         JSONObject extra = null;
                         try {
                             extra = new JSONObject();
@@ -231,8 +231,8 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                                 extra.put("groupavatar", basicInfo.avatar);
                                 // The description is added only when it is not empty. desc itself
                                 // must not be null, or isEmpty throws.
-                                if (!basicInfo.desc.isEmpty()) {
-                                    extra.put("groupdesc", basicInfo.desc);
+                                if (!basicInfo.introduction.isEmpty()) {
+                                    extra.put("groupdesc", basicInfo.introduction);
                                 }
                                 extra.put("groupname", basicInfo.name);
                                 // frozen is sent as 1 only when status is exactly 20, and as 0 for
@@ -240,7 +240,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                                 extra.put("frozen", basicInfo.status == 20 ? 1 : 0);
                                 extra.put("level", basicInfo.level);
                                 extra.put("mbrcnt", basicInfo.memberCount);
-                                extra.put("mbrlmt", basicInfo.memberLimit);
+                                extra.put("mbrlmt", basicInfo.maxMemberCount);
                                 extra.put("role", basicInfo.role);
                             }
                         } catch (JSONException e) {
@@ -279,9 +279,9 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                         }
                         intent.putExtra("create_mode", false);
                         context.startActivity(intent);
-                        LegionMenuPopup.MenuCallback callback = viewModel.menuCallback;
+                        LegionMenuPopup.LegionMenuListener callback = viewModel.menuItem;
                         if (callback != null) {
-                            LegionDetailsActivity.dismissMenu(((LegionDetailsMenuHandler) callback).activity);
+                            LegionDetailsActivity.dismissMenu(((MenuCallback) callback).activity);
                         }
                     }
                 }
@@ -290,9 +290,9 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
             case 6: {
                 LegionPopHomeMenuViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    LegionMenuPopup.MenuCallback callback = viewModel.menuCallback;
+                    LegionMenuPopup.LegionMenuListener callback = viewModel.menuItem;
                     if (callback != null) {
-                        LegionDetailsMenuHandler handler = (LegionDetailsMenuHandler) callback;
+                        MenuCallback handler = (MenuCallback) callback;
                         // ignore taps while a top request is still running
                         if (!handler.activity.topRequesting.compareAndSet(false, true)) {
                             break;
@@ -300,7 +300,7 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                         // With an empty legionId no request is sent. The menu is still dismissed
                         // and topRequesting stays true.
                         if (!TextUtils.isEmpty(handler.activity.legionId)) {
-                            LegionBasicInfo basicInfo = handler.basicInfo;
+                            LegionBasicInfo basicInfo = handler.info;
                             if (basicInfo != null) {
                                 LegionDetailsActivity activity = handler.activity;
                                 LegionDetailsViewModel detailsViewModel = activity.detailsViewModel;
@@ -325,15 +325,15 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
             case 7: {
                 LegionPopHomeMenuViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    LegionMenuPopup.MenuCallback callback = viewModel.menuCallback;
+                    LegionMenuPopup.LegionMenuListener callback = viewModel.menuItem;
                     if (callback != null) {
-                        LegionDetailsMenuHandler handler = (LegionDetailsMenuHandler) callback;
+                        MenuCallback handler = (MenuCallback) callback;
                         // ignore taps while a notice request is still running
                         if (!handler.activity.noticeRequesting.compareAndSet(false, true)) {
                             break;
                         }
                         if (!TextUtils.isEmpty(handler.activity.legionId)) {
-                            LegionBasicInfo basicInfo = handler.basicInfo;
+                            LegionBasicInfo basicInfo = handler.info;
                             if (basicInfo != null) {
                                 LegionDetailsActivity activity = handler.activity;
                                 LegionDetailsViewModel detailsViewModel = activity.detailsViewModel;
@@ -354,23 +354,22 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
             case 8: {
                 LegionPopHomeMenuViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    LegionMenuPopup.MenuCallback callback = viewModel.menuCallback;
+                    LegionMenuPopup.LegionMenuListener callback = viewModel.menuItem;
                     if (callback != null) {
-                        LegionDetailsMenuHandler handler = (LegionDetailsMenuHandler) callback;
+                        MenuCallback handler = (MenuCallback) callback;
                         if (!TextUtils.isEmpty(handler.activity.legionId)) {
-                            if (handler.basicInfo != null) {
-                                String tips = ResourceProvider.getInstance().getString(R.string.legion_member_leave_tips, handler.basicInfo.displayName);
+                            if (handler.info != null) {
+                                String tips = ResourceProvider.getInstance().getString(R.string.legion_member_leave_tips, handler.info.name);
                                 // The confirm dialog is built only when the tip string resolves.
                                 // If basicInfo is null, the menu closes with no dialog.
                                 if (tips != null) {
                                     LegionDetailsActivity activity = handler.activity;
                                     ConfirmDialogBuilder builder = new ConfirmDialogBuilder(activity);
                                     builder.message = tips;
-                                    builder.cancelable = true;
                                     // The second argument picks the confirm action: 0 here for
                                     // leaving and 1 for disbanding below.
-                                    builder.listener = new LegionConfirmListener(handler, 0);
-                                    activity.quitDialog = builder.build();
+                                    builder.listener = new LegionDetailsRequest(handler, 0);
+                                    activity.quitDialog = builder.show();
                                 }
                             }
                             // This dismiss sits inside the legionId check, so with an empty
@@ -386,16 +385,15 @@ public class PopLegionMenuLayoutBindingImpl extends PopLegionMenuLayoutBinding i
                 // Disband is handled only while showEdit is true. A tap when it is false does
                 // nothing, and the menu stays open.
                 if (viewModel != null && viewModel.showEdit.get()) {
-                    LegionMenuPopup.MenuCallback callback = viewModel.menuCallback;
+                    LegionMenuPopup.LegionMenuListener callback = viewModel.menuItem;
                     if (callback != null) {
-                        LegionDetailsMenuHandler handler = (LegionDetailsMenuHandler) callback;
+                        MenuCallback handler = (MenuCallback) callback;
                         if (!TextUtils.isEmpty(handler.activity.legionId)) {
                             LegionDetailsActivity activity = handler.activity;
                             ConfirmDialogBuilder builder = new ConfirmDialogBuilder(activity);
                             builder.message = ResourceProvider.getInstance().getString(R.string.legion_disband_tips);
-                            builder.cancelable = true;
-                            builder.listener = new LegionConfirmListener(handler, 1);
-                            activity.disbandDialog = builder.build();
+                            builder.listener = new LegionDetailsRequest(handler, 1);
+                            activity.disbandDialog = builder.show();
                         }
                         LegionDetailsActivity.dismissMenu(handler.activity);
                     }
