@@ -22,7 +22,7 @@ import app.dialog3.MemoryDialog;
 
 import app.legion.DismissClickListener;
 import app.legion.LegionManager;
-import legion.SortOptionClickListener;
+import app.legion.LegionApplyClickListener;
 
 /**
  * Binds the legion members list screen to LegionMembersViewModel: it shows the loading indicator
@@ -76,9 +76,9 @@ public class ActivityLegionMembersListLayoutBindingImpl extends ActivityLegionMe
             , (com.app.view.RefreshLoadMoreRecyclerView) bindings[7]
             , (android.view.View) bindings[6]
             );
-        this.etSearchName.setTag(null);
-        this.ivBack.setTag(null);
-        this.ivSort.setTag(null);
+        this.searchEdit.setTag(null);
+        this.backImage.setTag(null);
+        this.avatarImage.setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         this.mboundView2 = (androidx.appcompat.widget.AppCompatTextView) bindings[2];
         this.mboundView2.setTag(null);
@@ -204,11 +204,11 @@ public class ActivityLegionMembersListLayoutBindingImpl extends ActivityLegionMe
         // change.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etSearchName, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)mCallback9, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (androidx.databinding.InverseBindingListener)null);
-            this.ivBack.setOnClickListener(mCallback5);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)mCallback9, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (androidx.databinding.InverseBindingListener)null);
+            this.backImage.setOnClickListener(mCallback5);
             this.mboundView2.setOnClickListener(mCallback6);
             this.mboundView3.setOnClickListener(mCallback7);
-            this.ivSort.setOnClickListener(mCallback8);
+            this.avatarImage.setOnClickListener(mCallback8);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -297,15 +297,15 @@ public class ActivityLegionMembersListLayoutBindingImpl extends ActivityLegionMe
                         window.getDecorView().setBackgroundColor(0);
                         // The second argument is the sort option index, 0 to 4, from default sort
                         // through weekly low to high.
-                        sortDialog.findViewById(R.id.tv_default_sort).setOnClickListener(new SortOptionClickListener(callback, 0));
-                        sortDialog.findViewById(R.id.tv_total_htl).setOnClickListener(new SortOptionClickListener(callback, 1));
-                        sortDialog.findViewById(R.id.tv_total_lth).setOnClickListener(new SortOptionClickListener(callback, 2));
-                        sortDialog.findViewById(R.id.tv_weekly_htl).setOnClickListener(new SortOptionClickListener(callback, 3));
-                        sortDialog.findViewById(R.id.tv_weekly_lth).setOnClickListener(new SortOptionClickListener(callback, 4));
+                        sortDialog.findViewById(R.id.tv_default_sort).setOnClickListener(new LegionApplyClickListener(callback, 0));
+                        sortDialog.findViewById(R.id.tv_total_htl).setOnClickListener(new LegionApplyClickListener(callback, 1));
+                        sortDialog.findViewById(R.id.tv_total_lth).setOnClickListener(new LegionApplyClickListener(callback, 2));
+                        sortDialog.findViewById(R.id.tv_weekly_htl).setOnClickListener(new LegionApplyClickListener(callback, 3));
+                        sortDialog.findViewById(R.id.tv_weekly_lth).setOnClickListener(new LegionApplyClickListener(callback, 4));
                         sortDialog.findViewById(R.id.tv_cancel_btn).setOnClickListener(new DismissClickListener(sortDialog, 1));
                         // The dialog is stored on the view model, presumably so a chosen option
                         // can dismiss it.
-                        viewModel.sortDialog = sortDialog;
+                        viewModel.dialog = sortDialog;
                         sortDialog.show();
                     }
                 }
@@ -329,12 +329,12 @@ public class ActivityLegionMembersListLayoutBindingImpl extends ActivityLegionMe
             if (!viewModel.keyword.equals(callbackArg_0ToString)) {
                 // A new keyword always resets to page 1 and sort type 6.
                 viewModel.page = 1;
-                viewModel.sortType = 6;
+                viewModel.filterType = 6;
                 viewModel.keyword = callbackArg_0ToString;
                 // Debounce: each keystroke cancels the pending search and re-posts it 200 ms
                 // later. Typing "abc" quickly therefore runs only one search.
-                viewModel.handler.removeCallbacks(viewModel.searchRunnable);
-                viewModel.handler.postDelayed(viewModel.searchRunnable, 200L);
+                viewModel.handler.removeCallbacks(viewModel.refreshTask);
+                viewModel.handler.postDelayed(viewModel.refreshTask, 200L);
             }
         }
     }

@@ -426,8 +426,8 @@ public class ActivityLegionSearchLayoutBindingImpl extends ActivityLegionSearchL
                     // and page are reset before the 200 ms debounced search.
                     viewModel.keyword = callbackArg_0ToString;
                     viewModel.page = 1;
-                    viewModel.handler.removeCallbacks(viewModel.searchRunnable);
-                    viewModel.handler.postDelayed(viewModel.searchRunnable, 200L);
+                    viewModel.handler.removeCallbacks(viewModel.searchTask);
+                    viewModel.handler.postDelayed(viewModel.searchTask, 200L);
                 }
             }
         }

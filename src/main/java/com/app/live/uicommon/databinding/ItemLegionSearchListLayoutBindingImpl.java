@@ -63,14 +63,14 @@ public class ItemLegionSearchListLayoutBindingImpl extends ItemLegionSearchListL
             );
         // Clearing tags drops the layout's binding markers so the views are not mistaken for
         // unbound views later.
-        this.actionBtn.setTag(null);
-        this.avatar.setTag(null);
+        this.avatarText.setTag(null);
+        this.avatarView.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView5 = (androidx.appcompat.widget.AppCompatTextView) bindings[5];
         this.mboundView5.setTag(null);
-        this.rankBtn.setTag(null);
-        this.tvDesc.setTag(null);
+        this.searchLevelText.setTag(null);
+        this.searchNameText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new com.app.live.uicommon.generated.callback.OnClickListener(this, 2);
@@ -311,12 +311,12 @@ public class ItemLegionSearchListLayoutBindingImpl extends ItemLegionSearchListL
 
             // The descText value goes to actionBtn. tipText goes to rankBtn and highlightText to
             // tvDesc.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionBtn, viewModelDescTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.avatarText, viewModelDescTextGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
             // The nameText value is passed to loadAvatar with the default legion avatar drawable.
-            this.avatar.loadAvatar(viewModelNameTextGet, com.app.live.uicommon.R.drawable.icon_legion_avatar_default);
+            this.avatarView.loadImage(viewModelNameTextGet, com.app.live.uicommon.R.drawable.icon_legion_avatar_default);
         }
         // Listeners are attached only on a full invalidate; replacing the view model does not set
         // 0x40, so the same callbacks stay in place.
@@ -331,11 +331,11 @@ public class ItemLegionSearchListLayoutBindingImpl extends ItemLegionSearchListL
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rankBtn, viewModelTipTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchLevelText, viewModelTipTextGet);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDesc, viewModelHighlightTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchNameText, viewModelHighlightTextGet);
         }
     }
     // callback impls
@@ -351,12 +351,12 @@ public class ItemLegionSearchListLayoutBindingImpl extends ItemLegionSearchListL
                 viewModelHasViewModel = (viewModel) != (null);
                 if (viewModelHasViewModel && callbackArg_0 != null) {
                     Context context = callbackArg_0.getContext();
-                    LegionBasicInfo basicInfo = viewModel.basicInfo;
+                    LegionBasicInfo basicInfo = viewModel.searchItem;
                     if (basicInfo != null && context != null) {
                         // Sends an apply request for this legion. The result goes to a
                         // MultiResultHandler built from the view model and the view's context,
                         // with 1 as its last argument.
-                        LegionApplyRequest request = new LegionApplyRequest(basicInfo.legionId, new MultiResultHandler(viewModel, context, 1));
+                        LegionApplyRequest request = new LegionApplyRequest(basicInfo.id, new MultiResultHandler(viewModel, context, 1));
                         HttpManager.getInstance().send(request);
                     }
                 }
@@ -372,11 +372,11 @@ public class ItemLegionSearchListLayoutBindingImpl extends ItemLegionSearchListL
                 if (viewModelHasViewModel && callbackArg_0 != null) {
                     Context context = callbackArg_0.getContext();
                     if (context != null) {
-                        LegionBasicInfo basicInfo = viewModel.basicInfo;
+                        LegionBasicInfo basicInfo = viewModel.searchItem;
                         // An empty legionId is skipped, so no details screen opens without a
                         // legion to show.
-                        if (basicInfo != null && !TextUtils.isEmpty(basicInfo.legionId)) {
-                            LegionDetailsActivity.launch(context, viewModel.basicInfo.legionId, 6);
+                        if (basicInfo != null && !TextUtils.isEmpty(basicInfo.id)) {
+                            LegionDetailsActivity.launch(context, viewModel.searchItem.id, 6);
                         }
                     }
                 }

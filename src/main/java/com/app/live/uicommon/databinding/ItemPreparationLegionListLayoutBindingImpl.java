@@ -361,10 +361,10 @@ public class ItemPreparationLegionListLayoutBindingImpl extends ItemPreparationL
                 if (viewModelJavaLangObjectNull && callbackArg_0 != null) {
                     Context context = callbackArg_0.getContext();
                     if (context != null) {
-                        LegionBasicInfo legionInfo = viewModel.legionInfo;
+                        LegionBasicInfo legionInfo = viewModel.unfinishedItem;
                         if (legionInfo != null) {
                             // open the legion's details page
-                            LegionDetailsActivity.launch(context, legionInfo.legionId, 7);
+                            LegionDetailsActivity.launch(context, legionInfo.id, 7);
                         }
                     }
                 }
@@ -378,11 +378,11 @@ public class ItemPreparationLegionListLayoutBindingImpl extends ItemPreparationL
                     // Context is read before the null check here; the request is sent only when
                     // both context and legion info are present.
                     Context context = callbackArg_0.getContext();
-                    LegionBasicInfo legionInfo = viewModel.legionInfo;
+                    LegionBasicInfo legionInfo = viewModel.unfinishedItem;
                     if (legionInfo != null && context != null) {
                         // The handler gets code 0 here; the suggested-list binding uses 2 for the
                         // same request type.
-                        LegionApplyRequest request = new LegionApplyRequest(legionInfo.legionId, new MultiResultHandler(viewModel, context, 0));
+                        LegionApplyRequest request = new LegionApplyRequest(legionInfo.id, new MultiResultHandler(viewModel, context, 0));
                         HttpManager.getInstance().send(request);
                     }
                 }
