@@ -119,9 +119,9 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
             );
         // Tags are cleared after binding so that the layout's binding tags are not mistaken for
         // view data.
-        this.etName.setTag(null);
-        this.etIntroduction.setTag(null);
-        this.ivLegionHead.setTag(null);
+        this.nameEdit.setTag(null);
+        this.introEdit.setTag(null);
+        this.avatarView.setTag(null);
         ((NestedScrollView) bindings[0]).setTag(null);
         this.tvClearName = (AppCompatTextView) bindings[1];
         this.tvClearName.setTag(null);
@@ -396,7 +396,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
                 // A null model behaves like a model in modify mode with all fields empty:
                 // isCreateLegion reads false.
                 if (viewModel != null) {
-                    isCreateLegionField = viewModel.isCreateLegion;
+                    isCreateLegionField = viewModel.isCreateMode;
                 } else {
                     isCreateLegionField = null;
                 }
@@ -476,7 +476,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
             if ((dirtyFlags & 0xc008L) != 0L) {
                 ObservableField<String> nameLabelField;
                 if (viewModel != null) {
-                    nameLabelField = viewModel.nameLabel;
+                    nameLabelField = viewModel.nameCountText;
                 } else {
                     nameLabelField = null;
                 }
@@ -530,7 +530,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
             if ((dirtyFlags & 0xc080L) != 0L) {
                 ObservableField<String> nameField;
                 if (viewModel != null) {
-                    nameField = viewModel.name;
+                    nameField = viewModel.nameInput;
                 } else {
                     nameField = null;
                 }
@@ -546,7 +546,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
             if ((dirtyFlags & 0xc100L) != 0L) {
                 ObservableField<String> introductionCountField;
                 if (viewModel != null) {
-                    introductionCountField = viewModel.introductionCount;
+                    introductionCountField = viewModel.introductionCountText;
                 } else {
                     introductionCountField = null;
                 }
@@ -597,7 +597,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
             if ((dirtyFlags & 0xc400L) != 0L) {
                 ObservableField<String> legionGoldField;
                 if (viewModel != null) {
-                    legionGoldField = viewModel.legionGold;
+                    legionGoldField = viewModel.feeText;
                 } else {
                     legionGoldField = null;
                 }
@@ -613,7 +613,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
             if ((dirtyFlags & 0xc800L) != 0L) {
                 ObservableField<String> legionIntroField;
                 if (viewModel != null) {
-                    legionIntroField = viewModel.legionIntro;
+                    legionIntroField = viewModel.introductionInput;
                 } else {
                     legionIntroField = null;
                 }
@@ -630,7 +630,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
             if ((dirtyFlags & 0xd000L) != 0L) {
                 ObservableField<String> legionIntroCountField;
                 if (viewModel != null) {
-                    legionIntroCountField = viewModel.legionIntroCount;
+                    legionIntroCountField = viewModel.introductionCountText;
                 } else {
                     legionIntroCountField = null;
                 }
@@ -646,7 +646,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
             if ((dirtyFlags & 0xe000L) != 0L) {
                 ObservableField<String> legionAvatarPictureField;
                 if (viewModel != null) {
-                    legionAvatarPictureField = viewModel.legionAvatarPicture;
+                    legionAvatarPictureField = viewModel.avatarUrl;
                 } else {
                     legionAvatarPictureField = null;
                 }
@@ -685,7 +685,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
         // is looked up again, and with isCreateLegion false, notCreateLegion becomes true.
         if ((dirtyFlags & 0x800020000L) != 0L) {
             if (viewModel != null) {
-                isCreateLegionField = viewModel.isCreateLegion;
+                isCreateLegionField = viewModel.isCreateMode;
             }
             // Registration is repeated so that mode changes still reach local field id 0 when the
             // block at the top was skipped.
@@ -860,23 +860,23 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
         }
 
         if ((dirtyFlags & 0xc080L) != 0L) {
-            TextViewBindingAdapter.setText(this.etName, name);
+            TextViewBindingAdapter.setText(this.nameEdit, name);
         }
         // Listeners and text watchers are attached only on a full invalidate (0x8000), which
         // happens at construction. They are not reattached when the view model changes, because
         // the callbacks read mViewModel at the moment they fire.
         if ((dirtyFlags & 0x8000L) != 0L) {
-            TextViewBindingAdapter.setTextWatcher(this.etName, null, etNameTextChanged, null, null);
-            TextViewBindingAdapter.setTextWatcher(this.etIntroduction, null, etIntroductionTextChanged, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.nameEdit, null, etNameTextChanged, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.introEdit, null, etIntroductionTextChanged, null, null);
             this.tvClearName.setOnClickListener(tvClearNameClickListener);
             this.ivChangeAvatar.setOnClickListener(ivChangeAvatarClickListener);
             this.tvSubmit.setOnClickListener(tvSubmitClickListener);
         }
         if ((dirtyFlags & 0xc800L) != 0L) {
-            TextViewBindingAdapter.setText(this.etIntroduction, legionIntro);
+            TextViewBindingAdapter.setText(this.introEdit, legionIntro);
         }
         if ((dirtyFlags & 0xe000L) != 0L) {
-            this.ivLegionHead.loadImage(legionAvatarPicture, R.drawable.icon_legion_avatar_default);
+            this.avatarView.loadImage(legionAvatarPicture, R.drawable.icon_legion_avatar_default);
         }
         // One mode flag drives several views at once. Create mode shows the name count, gold cost
         // and tvSaveConfirm and hides tvIntroCount; modify mode does the opposite. The confirm
@@ -943,7 +943,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
                 if (viewModel != null) {
                     // The context is held weakly. If it has been collected, the click does
                     // nothing.
-                    Context context = viewModel.contextRef.get();
+                    Context context = viewModel.activityRef.get();
                     if (context != null) {
                         if (viewModel.avatarPicker == null) {
                             viewModel.avatarPicker = new AvatarPicker(context);
@@ -959,20 +959,20 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
             case 3: {
                 if (viewModel != null) {
                     // restore the avatar that was shown before editing
-                    String avatar = viewModel.avatarUrl = viewModel.originalAvatar;
-                    viewModel.legionAvatarPicture.set(avatar);
+                    String avatar = viewModel.originalAvatar;
+                    viewModel.avatarUrl.set(avatar);
                     viewModel.isAvatarChanged.set(false);
                 }
                 break;
             }
             case 6: {
                 if (viewModel != null) {
-                    Context context = viewModel.contextRef.get();
+                    Context context = viewModel.activityRef.get();
                     if (context != null) {
                         // The confirmation dialog opens only when both the name and the
                         // introduction are non-empty. An empty or null value shows a toast
                         // instead.
-                        if (!TextUtils.isEmpty(viewModel.introductionText) && !TextUtils.isEmpty(viewModel.nameText)) {
+                        if (!TextUtils.isEmpty(viewModel.detail) && !TextUtils.isEmpty(viewModel.name)) {
                             MemoryDialog dialog = new MemoryDialog(context, R.style.TransparentBgDialog);
                             dialog.setCanceledOnTouchOutside(false);
                             // 1 is Window.FEATURE_NO_TITLE. It must be requested before
@@ -998,7 +998,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
                             TextView content = (AppCompatTextView) dialog.findViewById(R.id.tv_dialog_create_legion_content);
                             // Create mode shows the gold price formatted as an integer. Modify
                             // mode shows the plain save message.
-                            if (viewModel.isCreateLegion.get()) {
+                            if (viewModel.isCreateMode.get()) {
                                 content.setText(ResourceProvider.getInstance()
                                         .formatString(R.string.legion_details_create_dialog_content,
                                         Integer.valueOf(viewModel.createGold)));
@@ -1033,9 +1033,9 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
                 if (viewModel != null && text != null) {
                     text.toString();
                     String value = text.toString();
-                    viewModel.nameText = value;
-                    viewModel.isNameAndIntroductionAllOk.set(!TextUtils.isEmpty(value) && !TextUtils.isEmpty(viewModel.introductionText));
-                    viewModel.nameLabel.set(ResourceProvider.getInstance().formatString(R.string.legion_details_edit_name_count, value.length()));
+                    viewModel.name = value;
+                    viewModel.isNameAndIntroductionAllOk.set(!TextUtils.isEmpty(value) && !TextUtils.isEmpty(viewModel.detail));
+                    viewModel.nameCountText.set(ResourceProvider.getInstance().formatString(R.string.legion_details_edit_name_count, value.length()));
                 }
                 break;
             }
@@ -1045,9 +1045,9 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
                 if (viewModel != null && text != null) {
                     text.toString();
                     String value = text.toString();
-                    viewModel.introductionText = value;
-                    viewModel.isNameAndIntroductionAllOk.set(!TextUtils.isEmpty(value) && !TextUtils.isEmpty(viewModel.nameText));
-                    viewModel.introductionCount.set(ResourceProvider.getInstance().formatString(R.string.legion_details_edit_introduction_count, value.length()));
+                    viewModel.detail = value;
+                    viewModel.isNameAndIntroductionAllOk.set(!TextUtils.isEmpty(value) && !TextUtils.isEmpty(viewModel.name));
+                    viewModel.introductionCountText.set(ResourceProvider.getInstance().formatString(R.string.legion_details_edit_introduction_count, value.length()));
                 }
                 break;
             }
