@@ -288,6 +288,22 @@ public class LiveRoomAudioLiveVcallControl extends AudioVcallControl implements 
     public void joinTcRoom(String str, int i) {
     }
 
+    @Override
+    public void setSelfMuted(boolean mute) {
+        // Keeps the self-mute flag; the host and audience controls also pass it to their engines.
+        isLoading = mute;
+    }
+
+    @Override
+    public void onOccupiedSeatClick(int position, boolean forceOnline) {
+        // The user on an occupied seat becomes the gift target and the listener hears a call
+        // request; the host and audience controls refine this.
+        if (isSeatOccupied(position) && vcallListener != null) {
+            selectGiftTarget(userList.get(position).uid);
+            vcallListener.onVcallRequest(true, userList.get(position), this);
+        }
+    }
+
     public void sendHeadIconMessage(String uid, String nickname, String str) {
         HeadIcon headIcon = new HeadIcon(uid, nickname, str, null, 2, 0);
         if (vcallListener != null) {
