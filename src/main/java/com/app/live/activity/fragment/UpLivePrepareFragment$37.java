@@ -48,7 +48,7 @@ class UpLivePrepareFragment$37 implements View.OnClickListener {
         boolean audioReady = this.fragment.isAudioReady();
         // When audio is ready, starting needs a loaded topic. Without one it can only go ahead if
         // the current room type is "4"; otherwise the later error toast is shown.
-        if (audioReady && this.fragment.topicInfo == null) {
+        if (audioReady && this.fragment.selectedAudioTopic == null) {
             ToastUtil.showToastRes(AppState.application, R.string.prepare_audio_no_topic, 3000);
             ChatReportStats.reportStartup(this.fragment.liveId, this.fragment.liveType, 200, 19, "", this.fragment.videoInfo == null ? -1 : this.fragment.videoInfo.isTcLine);
         } else if (!audioReady || (this.fragment.liveActivity.getCurrentLiveInfo() != null && this.fragment.liveActivity.getCurrentLiveInfo().type.equalsIgnoreCase("4"))) {
