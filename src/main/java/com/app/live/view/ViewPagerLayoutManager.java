@@ -183,6 +183,40 @@ public abstract class ViewPagerLayoutManager extends RecyclerView.LayoutManager 
         return interval <= 0 ? 0 : Math.round(offset / interval);
     }
 
+    /** Lowest adapter position among the children that are at least partly on screen. */
+    public int findFirstVisibleItemPosition() {
+        int first = RecyclerView.NO_POSITION;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (isChildOnScreen(child)) {
+                int position = getPosition(child);
+                if (first == RecyclerView.NO_POSITION || position < first) {
+                    first = position;
+                }
+            }
+        }
+        return first;
+    }
+
+    /** Highest adapter position among the children that are at least partly on screen. */
+    public int findLastVisibleItemPosition() {
+        int last = RecyclerView.NO_POSITION;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (isChildOnScreen(child)) {
+                last = Math.max(last, getPosition(child));
+            }
+        }
+        return last;
+    }
+
+    /** Whether child overlaps the space between the paddings along the line. */
+    public boolean isChildOnScreen(View child) {
+        return child != null
+                && orientationHelper.getDecoratedStart(child) < orientationHelper.getEndAfterPadding()
+                && orientationHelper.getDecoratedEnd(child) > orientationHelper.getStartAfterPadding();
+    }
+
     /** Pixels to scroll so that the item at position comes to the middle. */
     public int getScrollDistance(int position) {
         return (int) ((position * interval - offset) * getDistanceRatio());
