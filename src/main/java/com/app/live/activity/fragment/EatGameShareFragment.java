@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import app.context.AppState;
 import app.callback.DensityUtil;
 import app.chat.media.ToastUtil;
-import base.app.live.ui.dialog.loading.LoadingDialog;
+import com.app.user.login.view.util.LoadingDlgManager;
 import base.app.player.PlayerCallback;
 import base.app.room.fragment.task.InitPlayerTask;
 import base.app.video.upload.UploadInfo;
@@ -61,7 +61,7 @@ public class EatGameShareFragment extends DirectShareUIFragment {
     public boolean uploadFinished;
     public boolean requestShareUrlFinished;
     public String shareUrlH5;// 视频分享url
-    public LoadingDialog loadingDialog;
+    public LoadingDlgManager loadingDialog;
 
     @Override
     public VideoDataInfo getVideoDataInfo() {
@@ -111,13 +111,14 @@ public class EatGameShareFragment extends DirectShareUIFragment {
     public void setLoadingVisible(boolean isShown) {
         // The dialog is created lazily, and dismiss is called on it even if it was never shown.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(getActivity());
+            loadingDialog = new LoadingDlgManager(getActivity());
         }
 
         if (isShown) {
             // Skipped while the dialog is already showing, so the same dialog is not shown twice.
-            if (loadingDialog != null && !loadingDialog.showing) {
-                loadingDialog.show(1, R.string.photostrim_tag_str_loading);
+            if (loadingDialog != null && !loadingDialog.isShow()) {
+                loadingDialog.setMessageRes(R.string.photostrim_tag_str_loading);
+                loadingDialog.show();
             }
         } else {
             loadingDialog.dismiss();
