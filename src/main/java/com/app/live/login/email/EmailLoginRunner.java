@@ -74,7 +74,7 @@ public class EmailLoginRunner extends BaseLogin {
 			try {
                 if (auth != null) {
                 	rawObject = ApiClient.getInstance().register(
-                			auth.registerAppId, auth.registerAppKey,
+                			auth.appId, auth.appKey,
                 			userName, password, openId, pwdAddition, LoginSession.getDeviceToken(), LoginSession.getClientVersion(), deviceId);
                 }
 				if (rawObject == null) {
@@ -98,7 +98,7 @@ public class EmailLoginRunner extends BaseLogin {
                 if (auth != null) {
                     AppState.application.getApplicationContext();
 					rawObject = ApiClient.getInstance().login(
-							auth.loginAppId, auth.loginAppKey,
+							auth.appId, auth.appKey,
 							userName, password, openId, LoginSession.getDeviceToken(), LoginSession.getClientVersion());
 				}
 				if (rawObject == null) {

@@ -63,7 +63,7 @@ public class InstagramLoginRunner extends BaseLogin {
 		try {
 			if (auth != null) {
 				AppState.getContext();
-				rawObject = ApiClient.getInstance().thirdLogin(auth.thirdAppId, auth.thirdAppKey,
+				rawObject = ApiClient.getInstance().thirdLogin(auth.appId, auth.appKey,
 						openId,
 						refreshCode,
 						"110",
