@@ -451,7 +451,6 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 		}
 	}
 
-	@Override
 	/** The live end is reported when the host leaves while this page shows. */
 	public boolean needReportEnd() {
 		return isShow();
