@@ -160,12 +160,12 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
                 (AppCompatTextView) bindings[38]);
         // Tags used during inflation to find views are cleared so they are not left on the views
         // afterwards.
-        this.tvGradientTitle.setTag(null);
+        this.gradientText.setTag(null);
         this.livChatRoom.setTag(null);
         this.fivJoinedImage.setTag(null);
         this.livAnnouncement.setTag(null);
         this.livWarehouse.setTag(null);
-        this.pbLoading.setTag(null);
+        this.progressBar.setTag(null);
         this.fivIcon.setTag(null);
         this.livPowerSquareEntry.setTag(null);
         this.livExpandIcon.setTag(null);
@@ -199,8 +199,8 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
         this.mboundView33.setTag(null);
         this.mboundView36 = (GradientTextView) bindings[36];
         this.mboundView36.setTag(null);
-        this.nestedScrollView.setTag(null);
-        this.gpvProgress.setTag(null);
+        this.scrollView.setTag(null);
+        this.gradientProgress.setTag(null);
         this.sfiTipImage.setTag(null);
         this.sfiFooterImage.setTag(null);
         this.tvAnnouncement.setTag(null);
@@ -1311,7 +1311,7 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
         // The gradient title shows the coverUrl value as plain text. The names are kept as they
         // are; the binding just copies that string.
         if ((dirtyFlags & 0x18000020L) != 0L) {
-            TextViewBindingAdapter.setText(this.tvGradientTitle, coverUrlValue);
+            TextViewBindingAdapter.setText(this.gradientText, coverUrlValue);
         }
         // Click listeners are attached only on a full rebind (bit 28), not when the view model is
         // replaced. Each callback reads viewModel at tap time, so it always acts on the current
@@ -1355,7 +1355,7 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
             BadgeBindingAdapter.bindBadgeAvatar(this.fivJoinedImage, linkTextValue, false);
         }
         if ((0x18200000L & dirtyFlags) != 0L) {
-            this.pbLoading.setVisibility(loadingVisibility);
+            this.progressBar.setVisibility(loadingVisibility);
         }
         if ((dirtyFlags & 0x18000800L) != 0L) {
             BadgeBindingAdapter.bindBadgeAvatar(this.fivIcon, iconUrlValue, true);
@@ -1398,7 +1398,7 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
         if ((0x18800000L & dirtyFlags) != 0L) {
             // The avatar hexagon loads the nickname value as its image URL, falling back to the
             // default legion avatar as a placeholder.
-            this.mboundView3.setImageUrlWithHolder(nicknameValue, R.drawable.icon_legion_avatar_default);
+            this.mboundView3.loadImage(nicknameValue, R.drawable.icon_legion_avatar_default);
         }
         if ((dirtyFlags & 0x18000480L) != 0L) {
             ViewBindingAdapter.setBackground(this.mboundView33, joinButtonBackground);
@@ -1412,16 +1412,16 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
         }
         if ((dirtyFlags & 0x18202000L) != 0L) {
             this.mboundView36.setVisibility(redDotHintVisibility);
-            this.nestedScrollView.setVisibility(contentVisibility);
+            this.scrollView.setVisibility(contentVisibility);
             this.tvRedDotHint.setVisibility(redDotHintVisibility);
         }
         if ((0x18004000L & dirtyFlags) != 0L) {
-            this.gpvProgress.setProgress(countValueInt);
+            this.gradientProgress.setProgress(countValueInt);
         }
         if ((0x18000009L & dirtyFlags) != 0L) {
             // The progress colours come straight from rankValue and scoreValue as colour ints, so
             // a null, unboxed to 0, gives fully transparent ends.
-            GradientProgressView progressView = this.gpvProgress;
+            GradientProgressView progressView = this.gradientProgress;
             progressView.startColor = rankValueInt;
             progressView.endColor = scoreValueInt;
             progressView.invalidate();
