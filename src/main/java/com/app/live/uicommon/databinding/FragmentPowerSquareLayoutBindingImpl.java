@@ -95,19 +95,19 @@ public class FragmentPowerSquareLayoutBindingImpl extends FragmentPowerSquareLay
             , (androidx.appcompat.widget.AppCompatTextView) bindings[22]
             , (androidx.viewpager.widget.ViewPager) bindings[29]
             );
-        this.createLegionLayout.setTag(null);
+        this.headerLayout.setTag(null);
         this.contentLayout.setTag(null);
-        this.legionInfoLayout.setTag(null);
-        this.legionHeadImage.setTag(null);
-        this.legionLevelImage.setTag(null);
-        this.legionTitleImage.setTag(null);
-        this.headImageDecor.setTag(null);
-        this.levelImageDecor.setTag(null);
-        this.titleImageDecor.setTag(null);
+        this.footerLayout.setTag(null);
+        this.hexagonFirst.setTag(null);
+        this.hexagonSecond.setTag(null);
+        this.hexagonThird.setTag(null);
+        this.avatarFirst.setTag(null);
+        this.avatarSecond.setTag(null);
+        this.avatarThird.setTag(null);
         this.refreshButton.setTag(null);
-        this.legionFrameImage.setTag(null);
+        this.hexagonFourth.setTag(null);
         this.createLegionButton.setTag(null);
-        this.loadingView.setTag(null);
+        this.progressBar.setTag(null);
         ((androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]).setTag(null);
         this.appBarLayout = (com.google.android.material.appbar.AppBarLayout) bindings[1];
         this.appBarLayout.setTag(null);
@@ -119,8 +119,8 @@ public class FragmentPowerSquareLayoutBindingImpl extends FragmentPowerSquareLay
         this.legionAvatarImage.setTag(null);
         this.retryButton = (com.app.dynamic.view.widget.GradientTextView) bindings[23];
         this.retryButton.setTag(null);
-        this.decorSpaceStart.setTag(null);
-        this.decorSpaceEnd.setTag(null);
+        this.spaceFirst.setTag(null);
+        this.spaceSecond.setTag(null);
         this.legionBgText.setTag(null);
         this.starAddrText.setTag(null);
         this.leaderAddrText.setTag(null);
@@ -647,8 +647,8 @@ public class FragmentPowerSquareLayoutBindingImpl extends FragmentPowerSquareLay
         }
 
         if ((dirtyFlags & 0x6004L) != 0) {
-            this.createLegionLayout.setVisibility(noLegionVisibility);
-            this.legionInfoLayout.setVisibility(hasLegionVisibility);
+            this.headerLayout.setVisibility(noLegionVisibility);
+            this.footerLayout.setVisibility(hasLegionVisibility);
         }
         if ((dirtyFlags & 0x6820L) != 0) {
             this.contentLayout.setVisibility(contentVisibility);
@@ -657,35 +657,35 @@ public class FragmentPowerSquareLayoutBindingImpl extends FragmentPowerSquareLay
             this.errorText.setVisibility(errorViewVisibility);
         }
         if ((dirtyFlags & 0x6400L) != 0) {
-            this.legionHeadImage.setVisibility(legionContentVisibility);
-            this.legionLevelImage.setVisibility(legionContentVisibility);
-            this.legionTitleImage.setVisibility(legionContentVisibility);
-            this.headImageDecor.setVisibility(legionContentVisibility);
-            this.levelImageDecor.setVisibility(legionContentVisibility);
-            this.titleImageDecor.setVisibility(legionContentVisibility);
-            this.decorSpaceStart.setVisibility(legionContentVisibility);
-            this.decorSpaceEnd.setVisibility(legionContentVisibility);
+            this.hexagonFirst.setVisibility(legionContentVisibility);
+            this.hexagonSecond.setVisibility(legionContentVisibility);
+            this.hexagonThird.setVisibility(legionContentVisibility);
+            this.avatarFirst.setVisibility(legionContentVisibility);
+            this.avatarSecond.setVisibility(legionContentVisibility);
+            this.avatarThird.setVisibility(legionContentVisibility);
+            this.spaceFirst.setVisibility(legionContentVisibility);
+            this.spaceSecond.setVisibility(legionContentVisibility);
         }
         if ((dirtyFlags & 0x6200L) != 0) {
-            this.legionHeadImage.displayImage(viewModelLegionHeadIcon, R.drawable.icon_legion_avatar_default);
+            this.hexagonFirst.loadImage(viewModelLegionHeadIcon, R.drawable.icon_legion_avatar_default);
         }
         if ((dirtyFlags & 0x6100L) != 0) {
-            this.legionLevelImage.displayImage(viewModelLegionLevel, R.drawable.icon_legion_avatar_default);
+            this.hexagonSecond.loadImage(viewModelLegionLevel, R.drawable.icon_legion_avatar_default);
         }
         if ((dirtyFlags & 0x6080L) != 0) {
-            this.legionTitleImage.displayImage(viewModelLegionTitle, R.drawable.icon_legion_avatar_default);
+            this.hexagonThird.loadImage(viewModelLegionTitle, R.drawable.icon_legion_avatar_default);
         }
         // Listeners are attached only on a full rebind (0x4000), which the constructor triggers.
         // They never depend on the view model.
         if ((dirtyFlags & 0x4000L) != 0) {
             this.refreshButton.setOnClickListener(mCallback1);
-            this.legionFrameImage.setOnClickListener(mCallback4);
+            this.hexagonFourth.setOnClickListener(mCallback4);
             this.createLegionButton.setOnClickListener(mCallback2);
             this.legionAvatarImage.setOnClickListener(mCallback3);
             this.retryButton.setOnClickListener(mCallback5);
         }
         if ((dirtyFlags & 0x7000L) != 0) {
-            this.legionFrameImage.displayImage(viewModelLegionFrameIcon, R.drawable.icon_legion_avatar_default);
+            this.hexagonFourth.loadImage(viewModelLegionFrameIcon, R.drawable.icon_legion_avatar_default);
         }
         if ((dirtyFlags & 0x6404L) != 0) {
             this.createLegionButton.setVisibility(createLegionVisibility);
@@ -693,7 +693,7 @@ public class FragmentPowerSquareLayoutBindingImpl extends FragmentPowerSquareLay
             this.createLegionSubtitle.setVisibility(createLegionVisibility);
         }
         if ((dirtyFlags & 0x6028L) != 0) {
-            this.loadingView.setVisibility(loadingVisibility);
+            this.progressBar.setVisibility(loadingVisibility);
         }
         if ((dirtyFlags & 0x6010L) != 0) {
             // The rank text goes into createLegionTitle, not a rank view.
