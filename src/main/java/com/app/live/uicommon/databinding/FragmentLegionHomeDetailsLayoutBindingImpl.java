@@ -161,15 +161,15 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
         // Tags used during inflation to find views are cleared so they are not left on the views
         // afterwards.
         this.gradientText.setTag(null);
-        this.livChatRoom.setTag(null);
-        this.fivJoinedImage.setTag(null);
-        this.livAnnouncement.setTag(null);
-        this.livWarehouse.setTag(null);
+        this.avatarImage.setTag(null);
+        this.frescoWrapper.setTag(null);
+        this.bannerImage.setTag(null);
+        this.coverImage.setTag(null);
         this.progressBar.setTag(null);
-        this.fivIcon.setTag(null);
-        this.livPowerSquareEntry.setTag(null);
-        this.livExpandIcon.setTag(null);
-        this.ivPowerSquareBanner.setTag(null);
+        this.backgroundWrapper.setTag(null);
+        this.thumbImage.setTag(null);
+        this.iconImage.setTag(null);
+        this.contentImage.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.mboundView10 = (GradientTextView) bindings[10];
         this.mboundView10.setTag(null);
@@ -201,16 +201,16 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
         this.mboundView36.setTag(null);
         this.scrollView.setTag(null);
         this.gradientProgress.setTag(null);
-        this.sfiTipImage.setTag(null);
-        this.sfiFooterImage.setTag(null);
-        this.tvAnnouncement.setTag(null);
-        this.tvBanner.setTag(null);
-        this.tvLevel.setTag(null);
-        this.tvAvatarUrl.setTag(null);
-        this.tvPendingHint.setTag(null);
-        this.tvRedDotHint.setTag(null);
-        this.tvScore.setTag(null);
-        this.tvTitle.setTag(null);
+        this.avatarFresco.setTag(null);
+        this.badgeFresco.setTag(null);
+        this.nameText.setTag(null);
+        this.levelText.setTag(null);
+        this.rankText.setTag(null);
+        this.scoreText.setTag(null);
+        this.countText.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.timeText.setTag(null);
         setRootTag(root);
         // Each listener carries its own source id, and _internalCallbackOnClick switches on that
         // id. Several ids reach the same action, for example 1 and 2 both open the power square.
@@ -1317,11 +1317,11 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
         // replaced. Each callback reads viewModel at tap time, so it always acts on the current
         // model, and taps do nothing while it is null.
         if ((dirtyFlags & 0x10000000L) != 0L) {
-            this.livChatRoom.setOnClickListener(this.mCallback9);
-            this.livAnnouncement.setOnClickListener(this.mCallback10);
-            this.livWarehouse.setOnClickListener(this.mCallback13);
-            this.livPowerSquareEntry.setOnClickListener(this.mCallback2);
-            this.ivPowerSquareBanner.setOnClickListener(this.mCallback1);
+            this.avatarImage.setOnClickListener(this.mCallback9);
+            this.bannerImage.setOnClickListener(this.mCallback10);
+            this.coverImage.setOnClickListener(this.mCallback13);
+            this.thumbImage.setOnClickListener(this.mCallback2);
+            this.contentImage.setOnClickListener(this.mCallback1);
             this.mboundView10.setOnClickListener(this.mCallback5);
             this.mboundView15.setOnClickListener(this.mCallback6);
             this.mboundView16.setOnClickListener(this.mCallback7);
@@ -1329,39 +1329,39 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
             this.mboundView30.setOnClickListener(this.mCallback12);
             this.mboundView32.setOnClickListener(this.mCallback14);
             this.mboundView36.setOnClickListener(this.mCallback16);
-            this.tvAnnouncement.setOnClickListener(this.mCallback11);
-            this.tvLevel.setOnClickListener(this.mCallback4);
-            this.tvAvatarUrl.setOnClickListener(this.mCallback3);
+            this.nameText.setOnClickListener(this.mCallback11);
+            this.rankText.setOnClickListener(this.mCallback4);
+            this.scoreText.setOnClickListener(this.mCallback3);
         }
         // Bits 26 to 28: runs when pending or the view model changes. The pending hint and the
         // legion-only entries all share one visibility.
         if ((dirtyFlags & 0x1c000000L) != 0L) {
-            this.livChatRoom.setVisibility(pendingVisibility);
-            this.livAnnouncement.setVisibility(pendingVisibility);
-            this.livWarehouse.setVisibility(pendingVisibility);
+            this.avatarImage.setVisibility(pendingVisibility);
+            this.bannerImage.setVisibility(pendingVisibility);
+            this.coverImage.setVisibility(pendingVisibility);
             this.mboundView24.setVisibility(pendingVisibility);
             this.mboundView25.setVisibility(pendingVisibility);
             this.mboundView30.setVisibility(pendingVisibility);
             this.mboundView32.setVisibility(pendingVisibility);
-            this.tvAnnouncement.setVisibility(pendingVisibility);
-            this.tvPendingHint.setVisibility(pendingVisibility);
+            this.nameText.setVisibility(pendingVisibility);
+            this.countText.setVisibility(pendingVisibility);
         }
         if ((dirtyFlags & 0x18008000L) != 0L) {
-            this.fivJoinedImage.setVisibility(joinedVisibility);
+            this.frescoWrapper.setVisibility(joinedVisibility);
         }
         if ((0x18020000L & dirtyFlags) != 0L) {
             // false and true in these two badge calls are passed through unchanged to
             // BadgeBindingAdapter. Their meaning is defined there, so it is not restated here.
-            BadgeBindingAdapter.bindBadgeAvatar(this.fivJoinedImage, linkTextValue, false);
+            BadgeBindingAdapter.bindBadgeAvatar(this.frescoWrapper, linkTextValue, false);
         }
         if ((0x18200000L & dirtyFlags) != 0L) {
             this.progressBar.setVisibility(loadingVisibility);
         }
         if ((dirtyFlags & 0x18000800L) != 0L) {
-            BadgeBindingAdapter.bindBadgeAvatar(this.fivIcon, iconUrlValue, true);
+            BadgeBindingAdapter.bindBadgeAvatar(this.backgroundWrapper, iconUrlValue, true);
         }
         if ((0x18000002L & dirtyFlags) != 0L) {
-            this.livExpandIcon.setVisibility(expandedVisibility);
+            this.iconImage.setVisibility(expandedVisibility);
             this.mboundView21.setVisibility(expandedVisibility);
             this.mboundView22.setVisibility(expandedVisibility);
         }
@@ -1413,7 +1413,7 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
         if ((dirtyFlags & 0x18202000L) != 0L) {
             this.mboundView36.setVisibility(redDotHintVisibility);
             this.scrollView.setVisibility(contentVisibility);
-            this.tvRedDotHint.setVisibility(redDotHintVisibility);
+            this.titleText.setVisibility(redDotHintVisibility);
         }
         if ((0x18004000L & dirtyFlags) != 0L) {
             this.gradientProgress.setProgress(countValueInt);
@@ -1427,7 +1427,7 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
             progressView.invalidate();
         }
         if ((0x18001000L & dirtyFlags) != 0L) {
-            FrescoImageWarpper tipImage = this.sfiTipImage;
+            FrescoImageWarpper tipImage = this.avatarFresco;
             // An empty or null URL leaves the image that is already showing. A cleared tip
             // therefore does not blank the view.
             if (!TextUtils.isEmpty(tipTextValue)) {
@@ -1435,25 +1435,25 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
             }
         }
         if ((0x1a000000L & dirtyFlags) != 0L) {
-            FrescoImageWarpper footerImage = this.sfiFooterImage;
+            FrescoImageWarpper footerImage = this.badgeFresco;
             if (!TextUtils.isEmpty(footerTextValue)) {
                 footerImage.displayImage(footerTextValue, -1, null, false);
             }
         }
         if ((0x19000000L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.tvBanner, bannerTextValue);
+            TextViewBindingAdapter.setText(this.levelText, bannerTextValue);
         }
         if ((0x18400000L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.tvLevel, levelTextValue);
+            TextViewBindingAdapter.setText(this.rankText, levelTextValue);
         }
         if ((0x18080000L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(this.tvAvatarUrl, avatarUrlValue);
+            TextViewBindingAdapter.setText(this.scoreText, avatarUrlValue);
         }
         if ((dirtyFlags & 0x18000040L) != 0L) {
-            TextViewBindingAdapter.setText(this.tvScore, scoreTextValue);
+            TextViewBindingAdapter.setText(this.subtitleText, scoreTextValue);
         }
         if ((dirtyFlags & 0x18040000L) != 0L) {
-            TextViewBindingAdapter.setText(this.tvTitle, titleTextValue);
+            TextViewBindingAdapter.setText(this.timeText, titleTextValue);
         }
     }
 
