@@ -104,9 +104,9 @@ public class FragmentPowerSquareLayoutBindingImpl extends FragmentPowerSquareLay
         this.avatarFirst.setTag(null);
         this.avatarSecond.setTag(null);
         this.avatarThird.setTag(null);
-        this.refreshButton.setTag(null);
+        this.imageFirst.setTag(null);
         this.hexagonFourth.setTag(null);
-        this.createLegionButton.setTag(null);
+        this.imageSecond.setTag(null);
         this.progressBar.setTag(null);
         ((androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0]).setTag(null);
         this.appBarLayout = (com.google.android.material.appbar.AppBarLayout) bindings[1];
@@ -121,10 +121,10 @@ public class FragmentPowerSquareLayoutBindingImpl extends FragmentPowerSquareLay
         this.retryButton.setTag(null);
         this.spaceFirst.setTag(null);
         this.spaceSecond.setTag(null);
-        this.legionBgText.setTag(null);
-        this.starAddrText.setTag(null);
-        this.leaderAddrText.setTag(null);
-        this.errorText.setTag(null);
+        this.textFirst.setTag(null);
+        this.textSecond.setTag(null);
+        this.textThird.setTag(null);
+        this.textFourth.setTag(null);
         // The five click listeners share this object and are told apart by their ids 1 to 5, which
         // onViewClick switches on.
         setRootTag(root);
@@ -654,7 +654,7 @@ public class FragmentPowerSquareLayoutBindingImpl extends FragmentPowerSquareLay
             this.contentLayout.setVisibility(contentVisibility);
             this.appBarLayout.setVisibility(contentVisibility);
             this.retryButton.setVisibility(errorViewVisibility);
-            this.errorText.setVisibility(errorViewVisibility);
+            this.textFourth.setVisibility(errorViewVisibility);
         }
         if ((dirtyFlags & 0x6400L) != 0) {
             this.hexagonFirst.setVisibility(legionContentVisibility);
@@ -678,9 +678,9 @@ public class FragmentPowerSquareLayoutBindingImpl extends FragmentPowerSquareLay
         // Listeners are attached only on a full rebind (0x4000), which the constructor triggers.
         // They never depend on the view model.
         if ((dirtyFlags & 0x4000L) != 0) {
-            this.refreshButton.setOnClickListener(mCallback1);
+            this.imageFirst.setOnClickListener(mCallback1);
             this.hexagonFourth.setOnClickListener(mCallback4);
-            this.createLegionButton.setOnClickListener(mCallback2);
+            this.imageSecond.setOnClickListener(mCallback2);
             this.legionAvatarImage.setOnClickListener(mCallback3);
             this.retryButton.setOnClickListener(mCallback5);
         }
@@ -688,7 +688,7 @@ public class FragmentPowerSquareLayoutBindingImpl extends FragmentPowerSquareLay
             this.hexagonFourth.loadImage(viewModelLegionFrameIcon, R.drawable.icon_legion_avatar_default);
         }
         if ((dirtyFlags & 0x6404L) != 0) {
-            this.createLegionButton.setVisibility(createLegionVisibility);
+            this.imageSecond.setVisibility(createLegionVisibility);
             this.createLegionTitle.setVisibility(createLegionVisibility);
             this.createLegionSubtitle.setVisibility(createLegionVisibility);
         }
@@ -700,13 +700,13 @@ public class FragmentPowerSquareLayoutBindingImpl extends FragmentPowerSquareLay
             TextViewBindingAdapter.setText(this.createLegionTitle, viewModelRankAddr);
         }
         if ((dirtyFlags & 0x6040L) != 0) {
-            TextViewBindingAdapter.setText(this.legionBgText, viewModelLegionBg);
+            TextViewBindingAdapter.setText(this.textFirst, viewModelLegionBg);
         }
         if ((dirtyFlags & 0x6001L) != 0) {
-            TextViewBindingAdapter.setText(this.starAddrText, viewModelStarAddr);
+            TextViewBindingAdapter.setText(this.textSecond, viewModelStarAddr);
         }
         if ((dirtyFlags & 0x6002L) != 0) {
-            TextViewBindingAdapter.setText(this.leaderAddrText, viewModelLeaderAddr);
+            TextViewBindingAdapter.setText(this.textThird, viewModelLeaderAddr);
         }
     }
     // callback impls
