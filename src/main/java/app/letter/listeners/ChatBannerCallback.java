@@ -9,7 +9,7 @@ import app.live.ui.FirstRechargeInfo;
 import app.player.manager.PlayerConfigManager;
 import app.recharge.group.GroupRechargeManager;
 import app.util.state.StateNotifier;
-import banner.BannerLoader;
+import app.live.ui2.BannerController;
 import com.app.LiveMeCommonFlavor;
 import com.app.letter.view.chat.ChatGiftTabFragment;
 import com.app.notification.ActivityAct;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Decides which gift-panel banners show. The urls "158" to "161" are ids of built-in banners, not
  * links.
  */
-public class ChatBannerCallback implements BannerLoader.BannerListener {
+public class ChatBannerCallback implements BannerController.BannerListener {
     public final ChatGiftTabFragment fragment;
 
     public ChatBannerCallback(ChatGiftTabFragment chatGiftTabFragment) {

@@ -28,27 +28,27 @@ public class PrepareLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
     public void onGlobalLayout() {
         // Returning early keeps the listener registered, so it retries on the next layout pass.
         if (anchorView == null || !fragment.isActivityAlive()
-                || fragment.guideAnchorView.getVisibility() == View.GONE) {
+                || fragment.beautyIcon.getVisibility() == View.GONE) {
             return;
         }
 
-        fragment.guideAnchorView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        fragment.beautyIcon.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // Two-thirds of the anchor width plus half the title width, minus half the guide width:
         // 300, 120 and 60 give -230.
         int xOffsetPx = anchorView.getMeasuredWidth() * 2 / 3;
         int logoOffsetX = xOffsetPx + titleView.getMeasuredWidth() / 2;
-        xOffsetPx = logoOffsetX - fragment.guideAnchorView.getMeasuredWidth() / 2;
+        xOffsetPx = logoOffsetX - fragment.beautyIcon.getMeasuredWidth() / 2;
         xOffsetPx = -xOffsetPx;
-        int yOffsetPx = fragment.guideAnchorView.getMeasuredHeight() + footerView.getMeasuredHeight();
+        int yOffsetPx = fragment.beautyIcon.getMeasuredHeight() + footerView.getMeasuredHeight();
         // Lifts the popup above the guide and footer by a further 15 dp.
         yOffsetPx += DensityUtil.dpToPx(15f);
         yOffsetPx = -yOffsetPx;
         // showAsDropDown can throw if the window is not attached yet; a failure also skips the
         // hide message.
         try {
-            fragment.guidePopup.showAsDropDown(fragment.guideAnchorView, xOffsetPx, yOffsetPx);
+            fragment.beautyGuidePopup.showAsDropDown(fragment.beautyIcon, xOffsetPx, yOffsetPx);
             // Message 261 hides the guide after three seconds.
-            fragment.tipHandler.sendEmptyMessageDelayed(261, 3000L);
+            fragment.uiHandler.sendEmptyMessageDelayed(261, 3000L);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,15 +27,15 @@ public class PrepareLocationTip implements Runnable {
 
         // Places the popup to the right of the anchor, vertically centred on it: heights 40 and 20
         // give a y offset of -30.
-        int xOffset = fragment.locationView.getMeasuredWidth();
+        int xOffset = fragment.locationIcon.getMeasuredWidth();
         int yOffset = -(view.getMeasuredHeight() / 2);
-        yOffset -= (fragment.locationView.getMeasuredHeight() / 2);
-        fragment.locationTipPopup.showAsDropDown(fragment.locationView, xOffset, yOffset);
+        yOffset -= (fragment.locationIcon.getMeasuredHeight() / 2);
+        fragment.locationTipPopup.showAsDropDown(fragment.locationIcon, xOffset, yOffset);
         PrefsStore prefs = PrefsStore.getInstance(AppState.application);
         // Written both through the raw editor and putValue; both use the same key.
         prefs.editor.putBoolean("uplive_prepare_location_show", true);
         prefs.putValue("uplive_prepare_location_show", Boolean.TRUE);
         // Message 259 is expected to hide the tip two seconds later.
-        fragment.tipHandler.sendEmptyMessageDelayed(259, 2000L);
+        fragment.uiHandler.sendEmptyMessageDelayed(259, 2000L);
     }
 }

@@ -3,6 +3,7 @@ package app.live.listener;
 import android.view.View;
 
 import app.api.ResultCallback;
+import app.context.AppState;
 import app.jsbridge.CountDownTimer2;
 import app.jsbridge.CountdownTimer;
 import app.logging.MainHandler;
@@ -38,7 +39,7 @@ public class PrivateLiveResultCallback implements ResultCallback {
                     // The guide flag is stored per user, keyed by the user id plus
                     // "_private_live_guide".
                     boolean guideShown = PrefsStore
-                            .getInstance(fragment.appContext)
+                            .getInstance(AppState.application)
                             .getBoolean(
                                     AccountManager2.INSTANCE
                                             .getUserId()
@@ -52,7 +53,7 @@ public class PrivateLiveResultCallback implements ResultCallback {
                                     .setVisibility(View.VISIBLE);
                         }
                     }
-                    fragment.updatePayLayout();
+                    fragment.refreshPayState();
                     StartUpLivePayLayout payLayout = fragment.payLayout;
                     // privilegeResult is checked again because data itself may be null.
                     if (payLayout != null && fragment.privilegeResult != null) {
@@ -88,11 +89,11 @@ public class PrivateLiveResultCallback implements ResultCallback {
                     if (fragment.privateLiveLayout != null) {
                         fragment.privateLiveLayout.setVisibility(View.GONE);
                     }
-                    if (fragment.privateLiveIcon != null) {
-                        fragment.privateLiveIcon.setVisibility(View.GONE);
+                    if (fragment.privateLockIcon != null) {
+                        fragment.privateLockIcon.setVisibility(View.GONE);
                     }
-                    if (fragment.privateLiveTipIcon != null) {
-                        fragment.privateLiveTipIcon.setVisibility(View.GONE);
+                    if (fragment.privateHelpIcon != null) {
+                        fragment.privateHelpIcon.setVisibility(View.GONE);
                     }
                 }
             }

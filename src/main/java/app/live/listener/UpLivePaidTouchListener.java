@@ -21,18 +21,18 @@ public class UpLivePaidTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == 0) {
-            this.fragment.paidView.setBackgroundResource(R.drawable.uplive_prepare_paid_selected_bg);
-            this.fragment.paidView.setTag("1");
-            this.fragment.priceOption1.setSelected(false);
-            this.fragment.priceOption2.setSelected(false);
+            this.fragment.paidEditLayout.setBackgroundResource(R.drawable.uplive_prepare_paid_selected_bg);
+            this.fragment.paidEditLayout.setTag("1");
+            this.fragment.paidGold1View.setSelected(false);
+            this.fragment.paidGold2View.setSelected(false);
             // An empty input gives a price of 0; otherwise the typed text is parsed.
-            if (TextUtils.isEmpty(this.fragment.paidPriceInput.getText().toString())) {
-                this.fragment.paidPriceInput.setHint("");
-                this.fragment.paidPrice = 0L;
+            if (TextUtils.isEmpty(this.fragment.paidGoldInput.getText().toString())) {
+                this.fragment.paidGoldInput.setHint("");
+                this.fragment.paidGold = 0L;
             } else {
-                this.fragment.paidPrice = BannerCommons.BannerExtraParser.parseLong(this.fragment.paidPriceInput.getText().toString());
+                this.fragment.paidGold = BannerCommons.BannerExtraParser.parseLong(this.fragment.paidGoldInput.getText().toString());
             }
-            this.fragment.setLiveType(9);
+            this.fragment.reportPageButton(9);
             // Returns false so the view still receives the rest of the touch events.
             return false;
         }

@@ -19,21 +19,21 @@ public class UpLivePrepareScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int i) {
         super.onScrollStateChanged(recyclerView, i);
         // 0 is SCROLL_STATE_IDLE. Nothing happens with an empty list or a dead activity.
-        if (i == 0 && this.fragment.layoutManager != null && this.fragment.isActivityAlive() && this.fragment.itemList.size() > 0) {
-            int findFirstVisibleItemPosition = this.fragment.layoutManager.findFirstVisibleItemPosition();
-            int findLastVisibleItemPosition = this.fragment.layoutManager.findLastVisibleItemPosition();
+        if (i == 0 && this.fragment.goldGameLayoutManager != null && this.fragment.isActivityAlive() && this.fragment.goldGames.size() > 0) {
+            int findFirstVisibleItemPosition = this.fragment.goldGameLayoutManager.findFirstVisibleItemPosition();
+            int findLastVisibleItemPosition = this.fragment.goldGameLayoutManager.findLastVisibleItemPosition();
             // Pick the item that is settled in the middle once scrolling stops
             int i3 = findLastVisibleItemPosition - findFirstVisibleItemPosition;
             if (i3 >= 2) {
-                this.fragment.centerPosition = findLastVisibleItemPosition - 1;
+                this.fragment.goldGamePosition = findLastVisibleItemPosition - 1;
             } else if (i3 == 1) {
                 if (findFirstVisibleItemPosition == 0) {
-                    this.fragment.centerPosition = findFirstVisibleItemPosition;
-                } else if (findLastVisibleItemPosition == this.fragment.itemList.size() - 1) {
-                    this.fragment.centerPosition = findLastVisibleItemPosition;
+                    this.fragment.goldGamePosition = findFirstVisibleItemPosition;
+                } else if (findLastVisibleItemPosition == this.fragment.goldGames.size() - 1) {
+                    this.fragment.goldGamePosition = findLastVisibleItemPosition;
                 }
             } else if (i3 == 0) {
-                this.fragment.centerPosition = findFirstVisibleItemPosition;
+                this.fragment.goldGamePosition = findFirstVisibleItemPosition;
             }
         }
     }

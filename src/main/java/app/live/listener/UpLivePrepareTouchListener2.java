@@ -17,7 +17,7 @@ public class UpLivePrepareTouchListener2 implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionevent) {
         // Hides the keyboard on any touch. Returning false lets the view still handle the event.
         fragment.hideKeyboard();
-        UpLivePrepareFragment.onTouchOutside(fragment);
+        UpLivePrepareFragment.resetPaidGoldInput(fragment);
         return false;
     }
 }
