@@ -1,6 +1,5 @@
 package app.jsbridge;
 
-import app.letter.chat.HttpParamsBuilder;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.SessionManager;
 import app.params.ParamEncoder;
@@ -34,7 +33,7 @@ public abstract class MultipartRequest
     HashMap params = new HashMap();
     params.putAll(this.textParams);
     params.putAll(CommonsSDK.buildCommonParams());
-    params.putAll(HttpParamsBuilder.buildParams());
+    params.putAll(CommonsSDK.buildCommonParams());
     return params;
   }
   

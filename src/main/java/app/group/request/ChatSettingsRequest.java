@@ -6,7 +6,7 @@ import app.api.ResultCallback;
 import app.conversation2.ConversationState;
 import app.gift2.GiftInfo;
 import app.params.ParamEncoder;
-import app.letter.chat.HttpParamsBuilder;
+import com.app.live.utils.CommonsSDK;
 import app.global.StringUtils;
 import com.app.letter.message.rong.MessageJsonHelper;
 import com.app.user.account.SessionManager.SessionHttpMsg;
@@ -44,7 +44,7 @@ public class ChatSettingsRequest extends SessionHttpMsg {
         Map<String, String> params = new HashMap<>();
 
         params.put("rid", rid);
-        params.putAll(HttpParamsBuilder.buildParams());
+        params.putAll(CommonsSDK.buildCommonParams());
 
         return ParamEncoder.encode(params);
     }

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.api.ResultCallback;
-import app.letter.chat.HttpParamsBuilder;
+import com.app.live.utils.CommonsSDK;
 import app.global.StringUtils;
 import app.params.ParamEncoder;
 
@@ -75,7 +75,7 @@ public class RadioCountRequest extends SessionManager.SessionHttpMsg {
         Map<String, String> map = new HashMap<>();
         map.put("rid", roomId);
         // Shared params are added last, so any key they share with "rid" replaces it.
-        map.putAll(HttpParamsBuilder.buildParams());
+        map.putAll(CommonsSDK.buildCommonParams());
 
         return ParamEncoder.encode(map);
     }
