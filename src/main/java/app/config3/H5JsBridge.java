@@ -75,6 +75,15 @@ public class H5JsBridge {
             return null;
         }
 
+        public void getVideoInfo3(String params) {
+        }
+
+        public void openGiftRecord(String pkId) {
+        }
+
+        public void onCallbackReset() {
+        }
+
         public void closePage2(String jsModel) {
             /* Do nothing */
         }
