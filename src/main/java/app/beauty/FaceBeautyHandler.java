@@ -86,10 +86,10 @@ public class FaceBeautyHandler implements CameraEffect {
         this.context = context;
         if (context != null) {
             try {
-                faceDetector = FaceDetector.load(new File(AdStatistics.getModelDirectory(), "det.mnn"),
-                        new File(AdStatistics.getModelDirectory(), "pts.mnn"), 2, true);
-                heartGestureDetector = HeartGestureDetector.load(new File(AdStatistics.getModelDirectory(), "yolo160_opt.mnn"), 1);
-                selfieMaskDetector = SelfieMaskDetector.load(new File(AdStatistics.getModelDirectory(), "human_seg.mnn"));
+                faceDetector = FaceDetector.load(new File(AdStatistics.getFaceModel(), "det.mnn"),
+                        new File(AdStatistics.getFaceModel(), "pts.mnn"), 2, true);
+                heartGestureDetector = HeartGestureDetector.load(new File(AdStatistics.getFaceModel(), "yolo160_opt.mnn"), 1);
+                selfieMaskDetector = SelfieMaskDetector.load(new File(AdStatistics.getFaceModel(), "human_seg.mnn"));
             } catch (IOException e) {
                 e.printStackTrace();
             }

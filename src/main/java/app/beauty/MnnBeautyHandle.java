@@ -124,14 +124,14 @@ public class MnnBeautyHandle implements CameraEffect {
             try {
                 //加载人脸数据,没有数据时报错
                 faceDetector = FaceDetector.load(
-                        new File(AdStatistics.getModelDir(), "det.mnn")
-                        , new File(AdStatistics.getModelDir(), "pts.mnn")
+                        new File(AdStatistics.getFaceModel(), "det.mnn")
+                        , new File(AdStatistics.getFaceModel(), "pts.mnn")
                         , 2, true);
                 //加载手势识别
-                heartGestureDetector = HeartGestureDetector.load(new File(AdStatistics.getModelDir(), "yolo160_opt.mnn"), 1);
+                heartGestureDetector = HeartGestureDetector.load(new File(AdStatistics.getFaceModel(), "yolo160_opt.mnn"), 1);
 
                 //加载分割
-                selfieMaskDetector = SelfieMaskDetector.load(new File(AdStatistics.getModelDir(), "human_seg.mnn"));
+                selfieMaskDetector = SelfieMaskDetector.load(new File(AdStatistics.getFaceModel(), "human_seg.mnn"));
             } catch (IOException e) {
 
                 e.printStackTrace();

@@ -136,7 +136,7 @@ public class HostConfig {
         if (TextUtils.isEmpty(host)) {
             return host;
         }
-        return HostReplaceKtKt.getReplaceHost(host);
+        return HostConfigProvider.getReplaceHost(host);
     }
 
     public static String resolveHost(String hostOrUrl) {

@@ -155,7 +155,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 fragment.showLoading();
                 GuardCallback callback = new GuardCallback(fragment, uid);
                 String url = Intrinsics.stringPlus(UrlConfig.serverBase(), "/newGuard/unRenew");
-                UnRenewDataParser companion = UnRenewDataParser.instance;
+                UnRenewDataParser companion = UnRenewDataParser.INSTANCE;
                 Pair[] pairs = new Pair[]{new Pair("userID", uid)};
                 Intrinsics.checkNotNullParameter(url, "url");
                 Intrinsics.checkNotNullParameter(companion, "parser");

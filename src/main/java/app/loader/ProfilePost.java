@@ -50,7 +50,7 @@ public class ProfilePost implements Runnable {
         PrefsStore.getInstance(AppState.application)
                 .setUserFunctionSwitch(
                         AccountManager2.INSTANCE.getUserId(),
-                        result.showOff);
+                        result.getIsshowoff());
 
         if (outer.callback != null) {
             ((TopNortaVexLoader) (outer.callback)).onResult(

@@ -49,12 +49,12 @@ public class CommentLikeCallback implements ResultCallback {
                     final int errorCode = response.code;
                     final String errorMessage = response.detail;
                     if (errorCode == 40201) {
-                        AdStatistics.showMessage(ResourceProvider.getInstance().getString(R.string.forbid_state));
+                        AdStatistics.showToast(ResourceProvider.getInstance().getString(R.string.forbid_state));
                     }else if (errorCode == 40004) {
-                        AdStatistics.showMessage(ResourceProvider.getInstance().getString(R.string.dynamic_content_remove));
+                        AdStatistics.showToast(ResourceProvider.getInstance().getString(R.string.dynamic_content_remove));
                     }else if(errorCode == 40002 && !TextUtils.isEmpty(errorMessage)){
                         //直接显示错误信息
-                        AdStatistics.showMessage(errorMessage);
+                        AdStatistics.showToast(errorMessage);
                     }
 
                 }

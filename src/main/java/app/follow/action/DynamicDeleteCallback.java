@@ -42,7 +42,7 @@ public class DynamicDeleteCallback implements ResultCallback {
                     // mark the dynamic as deleted
                     dynamic.setDelete(1);
 
-                    AdStatistics.showMessage(ResourceProvider.getInstance().getString(R.string.dynamic_deleted));
+                    AdStatistics.showToast(ResourceProvider.getInstance().getString(R.string.dynamic_deleted));
 
                     if (viewModel != null) {
                         int state = DynamicLiveData.DEFAULT_STATE;

@@ -44,10 +44,10 @@ public class LiveFlavorImpl implements AppFileAuthority.LiveFlavor {
     public boolean isLoginReady(Context context){
         boolean enable = AppConfig.isBeautySwitchOn();
         if (enable) {
-            enable = AdStatistics.adFlag;
+            enable = AdStatistics.initialized;
             if (!enable) {
-                enable = !TextUtils.isEmpty(AdStatistics.getAdId()) && AppConfig.isBeautySwitchOn();
-                AdStatistics.adFlag = enable;
+                enable = !TextUtils.isEmpty(AdStatistics.getFaceModel()) && AppConfig.isBeautySwitchOn();
+                AdStatistics.initialized = enable;
             }
             return enable;
         }

@@ -25,7 +25,7 @@ public class WatchReplayTouchListener implements View.OnTouchListener {
         if (!(view == null || ev == null || ev.getAction() != 0)) {
             if (this.fragment.replayDataMgr != null) {
                 // The encoder is reloaded when stored entry 6 is empty.
-                if (TextUtils.isEmpty(AdStatistics.getString(6))) {
+                if (TextUtils.isEmpty(AdStatistics.getShareString(6))) {
                     ParamEncoder.reload();
                 }
                 GiftServiceHolder holder = SharedHolder.getInstance().store;
