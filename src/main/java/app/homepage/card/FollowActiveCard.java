@@ -51,7 +51,7 @@ public class FollowActiveCard extends BaseCard {
         List<FollowActiveInfo> data = bean.data;
         String rid = bean.rid;
         // List 36 is cleared first so repeated binds don't pile up duplicate entries.
-        HomePageDataMgr.Holder.INSTANCE.clearItems(String.valueOf(36));
+        HomePageDataMgr.Holder.INSTANCE.clearCache(String.valueOf(36));
         if (data != null && !data.isEmpty()) {
             // 把每条动态作为单独的 item 放入列表 36
             for (FollowActiveInfo info : data) {

@@ -1007,7 +1007,7 @@ public class LetterDispatcher {
         userInfo.userSex = msg.sex;
         userInfo.identityType = msg.relation;
         userInfo.level = msg.level;
-        userInfo.badge = msg.senderBadge;
+        userInfo.badge = msg.wornBadge;
         userInfo.notifyFlag = 1;// 通知栏标识
 
         String nearbyActionUrl = "";

@@ -26,11 +26,11 @@ public class MsgResultCallback implements ResultCallback {
             // Binding happens only for code 1 with a UserSearchResult payload.
             if (code == 1 && data instanceof UserSearchResult) {
                MsgFragment target = MsgResultCallback.this.fragment;
-               target.bannerController.bind(target.toBannerData(data), 1);
+               target.boostView.addBannerItem(target.toBannerData(data), 1);
             }
 
             // The completion hook runs on success and on failure alike.
-            MsgFragment.onBannerRequestDone(MsgResultCallback.this.fragment);
+            MsgFragment.refreshBoostAndInvite(MsgResultCallback.this.fragment);
          }
       };
       baseFra.mBaseHandler.post(r);

@@ -58,7 +58,7 @@ public class WatchVideoEndResultListener implements ResultCallback {
                             VideoEntry entry = fragment.recommendList.get(i);
                             VideoDataInfo videoDataInfo = entry.videos.get(0);
                             recommendList.add(videoDataInfo);
-                            HomePageDataMgr.Holder.INSTANCE.putVideoEntry("78", entry);
+                            HomePageDataMgr.Holder.INSTANCE.addFirstVideo("78", entry);
                         }
                         for (VideoDataInfo videoDataInfo2 : recommendList) {
                             if (videoDataInfo2 != null) {
