@@ -63,7 +63,7 @@ public class FeatureTagCard extends BaseCard {
         }
         // Old tag views are cleared on each bind, because recycled holders keep their previous
         // children.
-        layout.container.removeAllViews();
+        layout.scrollContainer.removeAllViews();
         int screenWidth = DensityUtil.getScreenWidth();
         // 每个标签两侧的间距, 空间不足时为 0
         int margin = 0;
@@ -97,7 +97,7 @@ public class FeatureTagCard extends BaseCard {
                     tagView.tagDesc.setText(tag.name);
                 }
             }
-            layout.container.addView(tagView);
+            layout.scrollContainer.addView(tagView);
         }
     }
 

@@ -72,18 +72,18 @@ public class FollowActiveCard extends BaseCard {
                 entry.payload = info;
                 list.add(entry);
             }
-            view.contentLayout.setVisibility(View.VISIBLE);
+            view.activeContainer.setVisibility(View.VISIBLE);
         } else {
             // With no data the content area is hidden, but the adapter is still refreshed so it
             // shows the cleared list.
-            view.contentLayout.setVisibility(View.GONE);
+            view.activeContainer.setVisibility(View.GONE);
         }
         view.adapter.notifyDataSetChanged();
     }
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context ctx, String type) {
-        View itemView = new FollowActiveView(ctx, cardFlag, loadState);
+        View itemView = new FollowActiveView(ctx, (byte) cardFlag, (byte) loadState);
         itemView.setTag(R.id.card_id, this);
         return new FollowActiveViewHolder(itemView);
     }

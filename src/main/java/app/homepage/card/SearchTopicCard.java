@@ -42,7 +42,7 @@ public class SearchTopicCard extends BaseCard {
         VideoEntry itemInfo = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, type).get(listPos);
         SearchTopicView itemView = (SearchTopicView) holder.itemView;
         if (itemInfo != null && itemInfo.payload != null) {
-            itemView.itemData = itemInfo;
+            itemView.topic = itemInfo;
             int titleRes;
             boolean showSpace;
             // Card type 1050 uses the search title with no top space; other types use the followed
@@ -54,12 +54,12 @@ public class SearchTopicCard extends BaseCard {
                 titleRes = R.string.topic_follow_topic;
                 showSpace = true;
             }
-            TextView titleView = itemView.titleView;
+            TextView titleView = itemView.moduleTitle;
             if (titleView != null) {
                 // Applies titleRes to titleView through a shared helper.
                 androidx.constraintlayout.core.widgets.analyzer.a_2.z(titleRes, titleView);
             }
-            View spaceView = itemView.spaceView;
+            View spaceView = itemView.topDividerLine;
             if (spaceView != null) {
                 spaceView.setVisibility(showSpace ? View.VISIBLE : View.GONE);
             }
@@ -78,10 +78,10 @@ public class SearchTopicCard extends BaseCard {
             }
         }
         // 话题列表卡片不在首位时显示顶部间隔
-        View topSpace = itemView.spaceView;
+        View topSpace = itemView.topDividerLine;
         if (topSpace != null) {
             // itemData may be left from an earlier bind when this one's payload was null.
-            VideoEntry current = itemView.itemData;
+            VideoEntry current = itemView.topic;
             // For type 1047 this overrides the visibility set above, by list position.
             if (current != null && current.rank == 1047) {
                 topSpace.setVisibility(listPos > 0 ? View.VISIBLE : View.GONE);
