@@ -34,20 +34,20 @@ public class ResetPasswordCallback implements ResultCallback {
                 if (status == 1) {
                     // Any other pageType does nothing on success, and the loading dialog stays
                     // showing.
-                    if (activity.pageType == 2) {
+                    if (activity.paramType == 2) {
                         EventDispatcher.getDefault().post(new SocialAccountManager.SocialBindRecord());
                         activity.setResult(Activity.RESULT_OK);
-                        activity.finishSelf();
-                    } else if (activity.pageType == 1) {
+                        activity.closeActivity();
+                    } else if (activity.paramType == 1) {
                         FillInfoAct.launch(activity, activity.loginFrom);
-                    } else if (activity.pageType == 4) {
+                    } else if (activity.paramType == 4) {
                         // A clone of the current account takes the page's phone details and the
                         // typed password, and is used for the login instead of the stored account.
                         AccountInfo accountInfo = AccountManager2.INSTANCE.getCurrentAccount().clone();
                         accountInfo.accountName = activity.accountName;
                         accountInfo.countryCode = activity.countryCode;
-                        accountInfo.mobile = activity.mobile;
-                        accountInfo.password = activity.passwordInput.getPassword();
+                        accountInfo.mobile = activity.phone;
+                        accountInfo.password = activity.accountLayout.getPassword();
 
                         // The login runner is created with type 104, and its result goes to
                         // SetPwdResultHandler.

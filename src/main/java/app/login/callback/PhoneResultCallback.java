@@ -16,7 +16,7 @@ public class PhoneResultCallback implements ResultCallback {
     @Override
     public void onResult(final int ret, Object obj) {
         if (ret == 1) {
-            act.finishPage();
+            act.closeActivity();
         } else if (ret == 1001) {
             act.startLogin(102, false);
         } else if (ret == 1002) {

@@ -50,7 +50,7 @@ public class PhoneVcodeBindCallback implements ResultCallback {
                         // Stored as "country-code-mobile", for example "Spain-34-600000000".
                         PrefsStore.getInstance(BloodEyeApplication.instance).setLastLoginPhone(countryName + "-" + accountInfo.countryCode + "-" + accountInfo.mobile);
                         LoginRouter.handleLoginSuccess(activity, activity.loginFrom);
-                        activity.finishPage();
+                        activity.closeActivity();
                     } else if(DebugConfig.sDebugEnabled) {
                         // Only builds with debug flags fail loudly; in other builds a success
                         // payload of the wrong type is silently ignored.

@@ -44,16 +44,16 @@ public class PhoneVcodeIdentifyListener implements IdentifyingCodeView.InputComp
         // Type 2 checks the code and then goes to set a password, type 1 logs in by phone, and
         // type 3 binds the phone; any other type leaves the loading dialog up with no request
         // made.
-        if(activity.vcodeType == 2) {
+        if(activity.loginType == 2) {
             PhoneVcodeSetPwdCallback callback = new PhoneVcodeSetPwdCallback(activity, countryName, countryCode, phoneNum);
             Executor executor = BaseLogin.executor;
             ((ThreadPools.BackgroundExecutor) executor).execute(new CheckCodeExistTask(accountInfo, 5, callback));
-        } else if(activity.vcodeType == 1) {
+        } else if(activity.loginType == 1) {
             BaseLogin phoneLogin = LoginRunnerFactory.getLogin(107);
             Objects.requireNonNull(phoneLogin);
             phoneLogin.startLogin(activity, accountInfo,
                     new LoginDialogListener(activity, countryName, countryCode, phoneNum), false);
-        } else if(activity.vcodeType == 3) {
+        } else if(activity.loginType == 3) {
             BaseLogin phoneLogin = LoginRunnerFactory.getLogin(107);
             // The flag is set before the null check; instanceof is false for null, so the null
             // still reaches requireNonNull.

@@ -39,7 +39,7 @@ public class PhoneVcodeResultCallback implements ResultCallback {
                     // SetPwdAct is started before this page finishes, so the user lands on the
                     // password screen.
                     SetPwdAct.launch(act, phone, code, password, 4, act.loginFrom);
-                    act.finishPage();
+                    act.closeActivity();
                 } else if (ret == 2) {
                     act.dismissLoadingDialog();
                     act.vcodeView.setStatus(false);

@@ -44,7 +44,7 @@ public class PhoneVcodeSetPwdCallback implements ResultCallback {
                     SetPwdAct.launchSetPwd(activity, countryName, countryCode, account, 3, activity.loginFrom);
                     // This page closes after launching the next one, so back does not return to
                     // code entry.
-                    activity.finishPage();
+                    activity.closeActivity();
                 } else if(code == 2) {
                     activity.dismissLoadingDialog();
                     activity.vcodeView.setStatus(false);

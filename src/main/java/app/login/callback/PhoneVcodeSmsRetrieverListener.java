@@ -29,7 +29,7 @@ public class PhoneVcodeSmsRetrieverListener implements OnFailureListener, Result
     public void onResult(int code, Object obj) {
         // Code 1 closes the page; codes 1001, 1002 and 1003 start login types 102, 101 and 103.
         if(code == 1) {
-            activity.finishPage();
+            activity.closeActivity();
         } else if(code == 1001) {
             activity.startLogin(102, false);
         } else if(code == 1002) {
