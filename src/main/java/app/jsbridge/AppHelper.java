@@ -7,7 +7,7 @@ import org.bouncycastle.math.raw.Nat;
 import app.analytics.EventReporter;
 import args.InitArgs;
 import app.api.ResultCallback;
-import checks.NullChecks;
+import app.recharge3.Intrinsics;
 import com.app.user.account.AccountManager2;
 import app.util4.ConfigHelper;
 import app.context.AppState;
@@ -97,7 +97,7 @@ public class AppHelper implements FeatureFlags, ResultCallback, Lifecycle2 {
     }
 
     public static final void reportGuildChannel(int act, int state, String guildId, String index, String vuid, String tuid) {
-        NullChecks.checkParameter(guildId, "guild_id");
+        Intrinsics.checkParameterNotNull(guildId, "guild_id");
         EventReporter eventReporter = new EventReporter("lm_guildchannel");
         eventReporter.setBufferEnabled(false);
         eventReporter.setTrackEnabled(true);

@@ -1,7 +1,7 @@
 package app.login.callback;
 
 import app.api.ResultCallback;
-import app.jsbridge.AppHelper;
+import app.common.helper.AppHelper;
 import app.letter.listener2.LetterViewUtils;
 import app.startup.LoginRouter;
 import app.util2.PrefsStore;
