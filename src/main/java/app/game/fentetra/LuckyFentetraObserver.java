@@ -108,8 +108,8 @@ public final class LuckyFentetraObserver implements Observer {
                     // consumed.
                     luckyFentetraFragment2.resultPending = true;
                     luckyFentetraFragment2.viewModel.canDraw.setValue(Boolean.FALSE);
-                    if (luckyFentetraFragment2.viewModel.fentetraInfo.getValue() != null) {
-                        LuckyFentetraInfo value = luckyFentetraFragment2.viewModel.fentetraInfo.getValue();
+                    if (luckyFentetraFragment2.viewModel.info.getValue() != null) {
+                        LuckyFentetraInfo value = luckyFentetraFragment2.viewModel.info.getValue();
                         value.cost = "" + luckyFentetraResultInfo.count;
                         value.enabled = false;
                     }
@@ -213,7 +213,7 @@ public final class LuckyFentetraObserver implements Observer {
                         // Going from zero stars to a positive count starts the countdown at the
                         // full duration.
                         if (intValue == 0) {
-                            LiveData<LuckyFentetraInfo> liveData = luckyFentetraFragment2.viewModel.fentetraInfo;
+                            LiveData<LuckyFentetraInfo> liveData = luckyFentetraFragment2.viewModel.info;
                             if (liveData != null) {
                                 LuckFentetraStarInfo luckFentetraStarInfo2 = liveData.getValue().starInfo;
                                 if (luckFentetraStarInfo2 != null) {
