@@ -697,7 +697,7 @@ public class DeepLinkRouter {
                 }
 
                 case 24: {
-                    if (AccountManager2.getInstance().isAnonymous()) {
+                    if (!AccountManager2.getInstance().isLoggedIn()) {
                         VideoListActivity.startWithOpenParam(activity, 1, 3);
                         return;
                     }

@@ -108,7 +108,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // no request is sent.
                 if (WordChecker.getInstance().checkText(viewModel.name)) {
                     ToastUtils.showResource(context, R.string.legion_create_name_has_sensitive, 0);
-                } else if (WordChecker.getInstance().containsSensitive(viewModel.detail)) {
+                } else if (WordChecker.getInstance().checkText(viewModel.detail)) {
                     ToastUtils.showResource(context, R.string.legion_create_introduction_has_sensitive, 0);
                 } else {
                     // The progress bar is shown here but never hidden in this listener; whoever

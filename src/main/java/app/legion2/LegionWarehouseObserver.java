@@ -51,7 +51,7 @@ public final class LegionWarehouseObserver implements Observer {
                             for (LegionDecorateModel model : list) {
                                 // Items lacking either an icon or a resource URL are dropped and
                                 // never shown.
-                                if (!TextUtils.isEmpty(model.iconUrl) && !TextUtils.isEmpty(model.resourceUrl)) {
+                                if (!TextUtils.isEmpty(model.thumbList) && !TextUtils.isEmpty(model.thumbDetail)) {
                                     warehouse.decorateList.add(model);
                                 }
                             }
@@ -97,14 +97,14 @@ public final class LegionWarehouseObserver implements Observer {
                         // to 1, so at most one item is worn. A null chosen would throw here.
                         for (LegionDecorateModel item : warehouse.decorateList) {
                             if (chosen.id.equals(item.id) && chosen.isChosen()) {
-                                item.wearState = 1;
+                                item.chosen = 1;
                                 continue;
                             }
-                            if (chosen.id.equals(item.id) && !chosen.isWorn()) {
-                                item.wearState = 2;
+                            if (chosen.id.equals(item.id) && !chosen.isChosen()) {
+                                item.chosen = 2;
                                 continue;
                             }
-                            item.wearState = 1;
+                            item.chosen = 1;
                         }
                         warehouse.isRequesting = false;
                         RefreshLoadMoreRecyclerView recyclerView = warehouse.binding.recyclerView;

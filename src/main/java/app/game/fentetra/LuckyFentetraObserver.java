@@ -51,10 +51,10 @@ public final class LuckyFentetraObserver implements Observer {
                     LuckyFentetraInfo luckyFentetraInfo = (LuckyFentetraInfo) responseContext.resultObj;
                     long countdown = 0;
                     LuckFentetraStarInfo luckFentetraStarInfo = luckyFentetraInfo.starInfo;
-                    if (luckFentetraStarInfo != null && luckFentetraStarInfo.status > 0) {
-                        // endTime is compared in seconds against the current time, so the
+                    if (luckFentetraStarInfo != null && luckFentetraStarInfo.number > 0) {
+                        // expire is compared in seconds against the current time, so the
                         // countdown is in seconds and can be negative if the end has passed.
-                        countdown = luckFentetraStarInfo.endTime - (System.currentTimeMillis() / 1000);
+                        countdown = luckFentetraStarInfo.expire - (System.currentTimeMillis() / 1000);
                     }
                     // Removes any pending countdown message so two countdowns do not tick at once.
                     luckyFentetraFragment.uiHandler.removeMessages(0);
@@ -217,7 +217,7 @@ public final class LuckyFentetraObserver implements Observer {
                             if (liveData != null) {
                                 LuckFentetraStarInfo luckFentetraStarInfo2 = liveData.getValue().starInfo;
                                 if (luckFentetraStarInfo2 != null) {
-                                    luckyFentetraFragment2.updateCountdown(luckFentetraStarInfo2.duration, false);
+                                    luckyFentetraFragment2.updateCountdown(luckFentetraStarInfo2.expireDefine, false);
                                     return;
                                 }
                                 return;

@@ -47,7 +47,7 @@ public class FriendListRequest extends SessionHttpMsg {
         FeatureFlags.appendIntToMap(new StringBuilder(), page, "",map, "page_index");
         map.put("page_size","50");
         // The access token is read when the body is built, not when the request is created.
-        map.put("access_token", AccountManager2.getAccessToken());
+        map.put("access_token", AccountManager2.INSTANCE.getCurrentAccount().accessToken);
         return ParamEncoder.encode(map);
     }
 

@@ -610,7 +610,7 @@ public class LetterDispatcher {
         } else {
             boolean intercept = false;
             if (request.type == 1) {
-                intercept = WordChecker.getInstance().containsBadWord(request.content);
+                intercept = WordChecker.getInstance().checkText(request.content);
             }
 
             if (intercept) {

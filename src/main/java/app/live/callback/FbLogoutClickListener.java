@@ -21,7 +21,7 @@ public class FbLogoutClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Records that the tip was handled, through the shared array slot.
         tipShownFlags[0] = true;
-        if (!CommonsSDK.isMainFlavor()) {
+        if (!CommonsSDK.isMainApp()) {
             SettingAct.logout(settingAct);
             return;
         }
