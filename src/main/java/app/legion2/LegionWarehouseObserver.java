@@ -57,21 +57,21 @@ public final class LegionWarehouseObserver implements Observer {
                             }
                         }
                         if (warehouse.decorateList.isEmpty()) {
-                            warehouse.pageState.loading.set(false);
-                            warehouse.pageState.showEmpty.set(true);
+                            warehouse.viewModel.loading.set(false);
+                            warehouse.viewModel.emptyVisible.set(true);
                             return;
                         }
                         warehouse.adapter.items = warehouse.decorateList;
                         // false tells the list there is nothing more to load; the bag list is
                         // loaded in one go.
                         warehouse.binding.recyclerView.setLoadComplete(false);
-                        warehouse.pageState.loading.set(false);
+                        warehouse.viewModel.loading.set(false);
                         return;
                     }
                 }
                 // Any failed result or unexpected payload falls through to the empty state.
-                warehouse.pageState.loading.set(false);
-                warehouse.pageState.showEmpty.set(true);
+                warehouse.viewModel.loading.set(false);
+                warehouse.viewModel.emptyVisible.set(true);
                 return;
             }
             default: {
