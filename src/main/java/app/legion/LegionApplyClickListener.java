@@ -31,7 +31,7 @@ public final class LegionApplyClickListener implements View.OnClickListener {
                     // both cases.
                     if (!callback.viewModel.switchFilter(1)) {
                         LegionMembersViewModel viewModel = callback.viewModel;
-                        viewModel.loadList(viewModel.legionId);
+                        viewModel.loadMembers(viewModel.legionId);
                     }
                     callback.viewModel.dialog.dismiss();
                 }
@@ -41,7 +41,7 @@ public final class LegionApplyClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(callback2.viewModel.legionId)) {
                     if (!callback2.viewModel.switchFilter(2)) {
                         LegionMembersViewModel viewModel = callback2.viewModel;
-                        viewModel.promoteMember(viewModel.legionId);
+                        viewModel.loadRankList(viewModel.legionId);
                     }
                     callback2.viewModel.dialog.dismiss();
                 }
@@ -77,7 +77,7 @@ public final class LegionApplyClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(callback5.viewModel.legionId)) {
                     if (!callback5.viewModel.switchFilter(5)) {
                         LegionMembersViewModel viewModel = callback5.viewModel;
-                        viewModel.demoteMember(viewModel.legionId);
+                        viewModel.loadReverseRankList(viewModel.legionId);
                     }
                     callback5.viewModel.dialog.dismiss();
                 }
