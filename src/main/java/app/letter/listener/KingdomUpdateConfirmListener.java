@@ -25,10 +25,10 @@ public class KingdomUpdateConfirmListener implements KindomUpdateDialog.UpdateLi
          KindomUpdateDialog dialog = new KindomUpdateDialog(activity);
          dialog.listener = new KingdomUpdateSaveListener(activity);
          dialog.show();
-         // Text is set after show(), so nameText has been created; an empty name leaves the field
+         // Text is set after show(), so messageView has been created; an empty name leaves the field
          // blank.
-         if (dialog.nameText != null && !TextUtils.isEmpty(name)) {
-            dialog.nameText.setText(name);
+         if (dialog.messageView != null && !TextUtils.isEmpty(name)) {
+            dialog.messageView.setText(name);
          }
       } else {
          KingDomCreateActivity.createKingdom(activity, activity.accountId,
