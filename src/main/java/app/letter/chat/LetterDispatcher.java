@@ -986,7 +986,7 @@ public class LetterDispatcher {
         }
         // Type 24 skips both the level gate and the per-sender mute.
         if (msg.type != 24 && LiveMeCommonFlavor.isFlavorEnabled()) {
-            int currLevel = AccountManager2.INSTANCE.getCurrentAccount().level;
+            long currLevel = AccountManager2.INSTANCE.getCurrentAccount().level;
             if (localNotifyLevel > currLevel) {
                 return;
             }

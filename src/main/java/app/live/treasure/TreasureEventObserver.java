@@ -180,7 +180,7 @@ public final class TreasureEventObserver implements Observer {
                                 }
 
                                 TreasurePendantQueue queue = presenter.messageQueue;
-                                long messageKey = rewardInfo.bonusId;
+                                String messageKey = rewardInfo.bonusId;
                                 TreasureActionRunnable actionRunnable = new TreasureActionRunnable(presenter, 2);
                                 // Removes the grabbed message and then runs TreasureActionRunnable
                                 // type 2, which pauses the timer.
@@ -257,7 +257,7 @@ public final class TreasureEventObserver implements Observer {
                             presenter.reportTreasureClick(rewardInfo);
 
                             TreasurePendantQueue queue = presenter.messageQueue;
-                            long messageKey = rewardInfo.bonusId;
+                            String messageKey = rewardInfo.bonusId;
                             TreasureActionRunnable actionRunnable = new TreasureActionRunnable(presenter, 3);
                             // Removes the grabbed message and then runs TreasureActionRunnable
                             // type 3, which falls to the default case and pauses the timer.
