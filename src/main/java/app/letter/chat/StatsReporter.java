@@ -14,8 +14,12 @@ import java.io.OutputStream;
 
 import com.ralviria.recordlib.service.util.LogHelper;
 
+import app.api.ResultCallback;
 import app.global.StringUtils;
+import app.group.request.AddToBlackRequest;
+import app.group.request.DelHostBlackRequest;
 import app.jsbridge.StatReporter;
+import com.app.common.http.HttpManager;
 
 /**
  * The stat reporter ({@link StatReporter}, whose reports it inherits) with the small helpers its
@@ -29,6 +33,26 @@ public class StatsReporter extends StatReporter {
     public static final long FAST_CLICK_MS = 500L;
 
     private static long lastClickTime;
+
+    private static final StatsReporter INSTANCE = new StatsReporter();
+
+    /** The shared instance, through which the blacklist requests are sent. */
+    public static StatsReporter getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Puts targetUid on the host blacklist kept for operatorUid; vid names the live room it
+     * happened in and may be empty.
+     */
+    public void addToBlacklist(String targetUid, String operatorUid, String vid, ResultCallback callback) {
+        HttpManager.getInstance().sendMessage(new AddToBlackRequest(targetUid, operatorUid, vid, callback));
+    }
+
+    /** Takes targetUid off the host blacklist kept for operatorUid. */
+    public void removeFromBlacklist(String targetUid, String operatorUid, ResultCallback callback) {
+        HttpManager.getInstance().sendMessage(new DelHostBlackRequest(targetUid, operatorUid, callback));
+    }
 
     /** The cloud resource folder on the current host, ending with "/". */
     public static String getResourceBaseUrl() {
