@@ -8,6 +8,14 @@ import app.jsbridge.CountDownTimer2;
 public class CountdownController {
     public static CountdownController instance;
 
+    /** The shared controller, made on first use. */
+    public static synchronized CountdownController getInstance() {
+        if (instance == null) {
+            instance = new CountdownController();
+        }
+        return instance;
+    }
+
     public CountDownTimer2 timer;
 
     public CountdownListener listener;
