@@ -37,11 +37,11 @@ public class AdminToggleListener implements AdminManageDialog.AdminManageDialogL
             // Granting admin rights: ask through the super admin dialog first
             Activity activity = (Activity) anchor.context;
             AdminDialogListener listener = new AdminDialogListener(anchor, isAdmin);
-            BaseDialog.Builder builder = new BaseDialog.Builder<>(activity);
-            builder.dialogName = "LiveSetAdministrator";
-            builder.setContentLayout(R.layout.dialog_add_super_admin, DensityUtil.dpToPx(310.0F), -2);
-            builder.viewListener = new MultiCallbackDispatcher(listener, 0);
-            ((LMDialogItem) (anchor.superAdminDialog = builder.build())).show();
+            LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder(activity);
+            builder.id = "LiveSetAdministrator";
+            builder.setContentLayoutSized(R.layout.dialog_add_super_admin, DensityUtil.dpToPx(310.0F), -2);
+            builder.createListener = new MultiCallbackDispatcher(listener, 0);
+            (anchor.superAdminDialog = (BaseDialog) builder.build()).show();
         }
         // Runs on both branches, so the holder is told the action finished even while the
         // confirmation dialog is still open.

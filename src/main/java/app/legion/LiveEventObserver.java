@@ -334,7 +334,7 @@ public final class LiveEventObserver implements Observer {
                             baseBuilder.setContentLayoutSized(com.app.livesdk.R.layout.dialog_mixed_treasure_box_result, -1, -1);
                             baseBuilder.setCancelable(false);
                             baseBuilder.alpha = 0.8f;
-                            baseBuilder.animationStyle = com.app.livesdk.R.style.anchor_dialog_anim;
+                            baseBuilder.dimAmount = com.app.livesdk.R.style.anchor_dialog_anim;
                             baseBuilder.createListener = new CallbackDispatcher(mixedTreasureBoxPresenter, receiveResult, 29);
                             ((BaseDialog) baseBuilder.build()).show();
                             return;

@@ -76,7 +76,7 @@ public class AnnouncementProvider {
             }
         } else {
             list = new ArrayList<>();
-            if (AccountManager2.INSTANCE.getCurrentAccount().isNewBroadcaster()) {
+            if (AccountManager2.INSTANCE.getCurrentAccount().isNewLiver()) {
                 // Each new-broadcaster guide message is added only while its per-user pref flag
                 // holds, default true.
                 if (a_2.B(PrefsStore.getInstance(AppState.application), "new_broadcaster_guide_first_welcome_message_show", AccountManager2.INSTANCE.getUserId(), true)) {

@@ -199,7 +199,7 @@ public class DynamicPublishPresenter {
                                 shareFragment.mVideoInfo = new VideoDataInfo("");
                                 shareFragment.mVideoInfo.proxy.access_shareurl(dynamicBean.getShare_url(), 2);
                                 shareFragment.mVideoInfo.proxy.access_vid(dynamicBean.getFeed_id(), 2);
-                                shareFragment.mVideoInfo.proxy.access_videocapture(AccountManager2.INSTANCE.getCurrentAccount().videoCapture, 2);
+                                shareFragment.mVideoInfo.proxy.access_videocapture(AccountManager2.INSTANCE.getCurrentAccount().cover, 2);
                                 shareFragment.mVideoInfo.refresh();
                                 // The share fragment counts down this number of requests, one per
                                 // channel started in the loop below.
