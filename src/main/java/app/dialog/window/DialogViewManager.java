@@ -61,7 +61,7 @@ public final class DialogViewManager implements ViewManager {
             //attach
             windowController.setInsets(config.getWindowInsets());
             WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
-            if (config.getWindowInsets().visible) {
+            if (config.getWindowInsets().hasValidInsets) {
                 // With visible insets only the width comes from them; height always stays
                 // MATCH_PARENT.
                 wmlp.width = config.getWindowInsets().width; //only adjust width for now
@@ -303,7 +303,7 @@ public final class DialogViewManager implements ViewManager {
         if (insetsChanged) {
             windowController.setInsets(config.getWindowInsets());
             WindowManager.LayoutParams wlp = windowController.windowParams;
-            if (config.getWindowInsets().visible) {
+            if (config.getWindowInsets().hasValidInsets) {
                 wlp.width = config.getWindowInsets().width; //only adjust width for now
             } else {
                 wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
