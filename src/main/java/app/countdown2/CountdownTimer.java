@@ -38,32 +38,32 @@ public class CountdownTimer {
             ObservableCountdown.TickCallback callback = observableCountdown.callback;
             if (null !=callback) {
                 PendantPresenterListener listener = (PendantPresenterListener) callback;
-                // tickCount is a global counter of ticks, so countdownEnd is measured in ticks
-                // (seconds at a 1000 ms interval), not wall time. Example: countdownEnd 30 with
-                // tickCount 25 shows 5.
-                TreasurePendantPresenter.tickCount += 1L;
-                TreasurePendantQueue queue = listener.presenter.queue;
-                // first queued message whose state is still below 2
+                // lastServerTime is the shared server clock in seconds, advanced one second per
+                // tick (1000 ms interval); endTime is on the same clock. Example: endTime 30 with
+                // lastServerTime 25 shows 5.
+                TreasurePendantPresenter.lastServerTime += 1L;
+                TreasurePendantQueue queue = listener.presenter.messageQueue;
+                // first queued message whose status is still below 2
                 TreasurePendantQueue.TreasureMessage message = null;
-                if (!queue.messages.isEmpty() && queue.count() > 0) {
+                if (!queue.messages.isEmpty() && queue.size() > 0) {
                     Iterator<TreasurePendantQueue.TreasureMessage> iterator = queue.messages.iterator();
                     while (iterator.hasNext()) {
                         TreasurePendantQueue.TreasureMessage next = iterator.next();
-                        if (next != null && next.state < 2) {
+                        if (next != null && next.status < 2) {
                             message = next;
                             break;
                         }
                     }
                 }
                 if (message != null) {
-                    listener.presenter.timerView.setText(message.countdownEnd - TreasurePendantPresenter.tickCount);
+                    listener.presenter.pendantView.setText(message.endTime - TreasurePendantPresenter.lastServerTime);
                     // At zero or below the message is marked 2 so the next tick skips it and picks
                     // the next pending one.
-                    if (message.countdownEnd - TreasurePendantPresenter.tickCount <= 0L) {
-                        message.state = 2;
-                        listener.presenter.refreshTreasure(false, message);
+                    if (message.endTime - TreasurePendantPresenter.lastServerTime <= 0L) {
+                        message.status = 2;
+                        listener.presenter.scrollToRewardMessage(false, message);
                     }
-                    listener.presenter.updatePendantView();
+                    listener.presenter.refreshPendantView();
                 }
             }
             // Observers are notified only while changed is set; the pendant update above runs on
