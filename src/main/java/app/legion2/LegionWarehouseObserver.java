@@ -51,27 +51,27 @@ public final class LegionWarehouseObserver implements Observer {
                             for (LegionDecorateModel model : list) {
                                 // Items lacking either an icon or a resource URL are dropped and
                                 // never shown.
-                                if (!TextUtils.isEmpty(model.iconUrl) && !TextUtils.isEmpty(model.resourceUrl)) {
+                                if (!TextUtils.isEmpty(model.thumbList) && !TextUtils.isEmpty(model.thumbDetail)) {
                                     warehouse.decorateList.add(model);
                                 }
                             }
                         }
                         if (warehouse.decorateList.isEmpty()) {
-                            warehouse.pageState.loading.set(false);
-                            warehouse.pageState.showEmpty.set(true);
+                            warehouse.viewModel.loading.set(false);
+                            warehouse.viewModel.emptyVisible.set(true);
                             return;
                         }
                         warehouse.adapter.items = warehouse.decorateList;
                         // false tells the list there is nothing more to load; the bag list is
                         // loaded in one go.
                         warehouse.binding.recyclerView.setLoadComplete(false);
-                        warehouse.pageState.loading.set(false);
+                        warehouse.viewModel.loading.set(false);
                         return;
                     }
                 }
                 // Any failed result or unexpected payload falls through to the empty state.
-                warehouse.pageState.loading.set(false);
-                warehouse.pageState.showEmpty.set(true);
+                warehouse.viewModel.loading.set(false);
+                warehouse.viewModel.emptyVisible.set(true);
                 return;
             }
             default: {
@@ -97,14 +97,14 @@ public final class LegionWarehouseObserver implements Observer {
                         // to 1, so at most one item is worn. A null chosen would throw here.
                         for (LegionDecorateModel item : warehouse.decorateList) {
                             if (chosen.id.equals(item.id) && chosen.isChosen()) {
-                                item.wearState = 1;
+                                item.chosen = 1;
                                 continue;
                             }
-                            if (chosen.id.equals(item.id) && !chosen.isWorn()) {
-                                item.wearState = 2;
+                            if (chosen.id.equals(item.id) && !chosen.isChosen()) {
+                                item.chosen = 2;
                                 continue;
                             }
-                            item.wearState = 1;
+                            item.chosen = 1;
                         }
                         warehouse.isRequesting = false;
                         RefreshLoadMoreRecyclerView recyclerView = warehouse.binding.recyclerView;

@@ -51,7 +51,7 @@ public class FollowActiveCard extends BaseCard {
         List<FollowActiveInfo> data = bean.data;
         String rid = bean.rid;
         // List 36 is cleared first so repeated binds don't pile up duplicate entries.
-        HomePageDataMgr.Holder.INSTANCE.clearItems(String.valueOf(36));
+        HomePageDataMgr.Holder.INSTANCE.clearCache(String.valueOf(36));
         if (data != null && !data.isEmpty()) {
             // 把每条动态作为单独的 item 放入列表 36
             for (FollowActiveInfo info : data) {
@@ -72,18 +72,18 @@ public class FollowActiveCard extends BaseCard {
                 entry.payload = info;
                 list.add(entry);
             }
-            view.contentLayout.setVisibility(View.VISIBLE);
+            view.activeContainer.setVisibility(View.VISIBLE);
         } else {
             // With no data the content area is hidden, but the adapter is still refreshed so it
             // shows the cleared list.
-            view.contentLayout.setVisibility(View.GONE);
+            view.activeContainer.setVisibility(View.GONE);
         }
         view.adapter.notifyDataSetChanged();
     }
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context ctx, String type) {
-        View itemView = new FollowActiveView(ctx, cardFlag, loadState);
+        View itemView = new FollowActiveView(ctx, (byte) cardFlag, (byte) loadState);
         itemView.setTag(R.id.card_id, this);
         return new FollowActiveViewHolder(itemView);
     }

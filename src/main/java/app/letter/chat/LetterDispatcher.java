@@ -610,7 +610,7 @@ public class LetterDispatcher {
         } else {
             boolean intercept = false;
             if (request.type == 1) {
-                intercept = WordChecker.getInstance().containsBadWord(request.content);
+                intercept = WordChecker.getInstance().checkText(request.content);
             }
 
             if (intercept) {
@@ -986,7 +986,7 @@ public class LetterDispatcher {
         }
         // Type 24 skips both the level gate and the per-sender mute.
         if (msg.type != 24 && LiveMeCommonFlavor.isFlavorEnabled()) {
-            int currLevel = AccountManager2.INSTANCE.getCurrentAccount().level;
+            long currLevel = AccountManager2.INSTANCE.getCurrentAccount().level;
             if (localNotifyLevel > currLevel) {
                 return;
             }
@@ -1007,7 +1007,7 @@ public class LetterDispatcher {
         userInfo.userSex = msg.sex;
         userInfo.identityType = msg.relation;
         userInfo.level = msg.level;
-        userInfo.badge = msg.senderBadge;
+        userInfo.badge = msg.wornBadge;
         userInfo.notifyFlag = 1;// 通知栏标识
 
         String nearbyActionUrl = "";

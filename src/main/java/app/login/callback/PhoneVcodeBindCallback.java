@@ -1,7 +1,7 @@
 package app.login.callback;
 
 import app.api.ResultCallback;
-import app.jsbridge.AppHelper;
+import app.common.helper.AppHelper;
 import app.letter.listener2.LetterViewUtils;
 import app.startup.LoginRouter;
 import app.util2.PrefsStore;
@@ -50,7 +50,7 @@ public class PhoneVcodeBindCallback implements ResultCallback {
                         // Stored as "country-code-mobile", for example "Spain-34-600000000".
                         PrefsStore.getInstance(BloodEyeApplication.instance).setLastLoginPhone(countryName + "-" + accountInfo.countryCode + "-" + accountInfo.mobile);
                         LoginRouter.handleLoginSuccess(activity, activity.loginFrom);
-                        activity.finishPage();
+                        activity.closeActivity();
                     } else if(DebugConfig.sDebugEnabled) {
                         // Only builds with debug flags fail loudly; in other builds a success
                         // payload of the wrong type is silently ignored.
