@@ -3,7 +3,7 @@ package checkin;
 import android.util.SparseArray;
 
 import app.api.ResultCallback;
-import app.legacy.LegacyPair;
+import app.bonus.IntPair;
 import app.checkin.request.LegacySignRequest;
 import app.checkin.ui.TaskListCallback;
 
@@ -27,13 +27,13 @@ public class ExpHttpCallback implements ResultCallback {
         if (1 == x) {
             // A wrong or missing payload ends the task-list load as a failure. This assumes
             // listener implements TaskListCallback.
-            if (null == objParam || !(objParam instanceof LegacyPair)) {
+            if (null == objParam || !(objParam instanceof IntPair)) {
                 ((TaskListCallback) listener).onCheckInInfo(false, null, null);
                 return;
             }
 
             // 获取所需要的经验值数值
-            LegacyPair pair = (LegacyPair) objParam;
+            IntPair pair = (IntPair) objParam;
             // This inner callback reports success only once a SparseArray of experience values
             // arrives. Code 2, like a bad payload, reports failure.
             ResultCallback listener2 = new ResultCallback() {

@@ -43,11 +43,11 @@ public final class MyWelviLioTask implements Runnable {
             default:
                 {
                     MyWelviLioActivity activity = this.activity;
-                    // The isRequesting check stops a second load from starting while one is in
-                    // flight; nothing here sets it, so loadData must.
-                    if (!activity.isRequesting) {
-                        activity.showLoading();
-                        activity.loadData();
+                    // The isLoading check stops a second load from starting while one is in
+                    // flight; loadFansGroups sets it.
+                    if (!activity.isLoading()) {
+                        activity.showLoadingDialog();
+                        activity.loadFansGroups();
                     }
                     return;
                 }

@@ -42,7 +42,7 @@ public class VideoWorldScrollListener extends RecyclerView.OnScrollListener {
                 LogHelper.d("VideoWorldFra", "continueQuery mbQuerying = " + fragment.isRequesting);
                 if (fragment.canQuery() && !fragment.isRequesting) {
                     fragment.isRequesting = true;
-                    int pageIndex = HomePageDataMgr.Holder.INSTANCE.getPageIndex("106");
+                    int pageIndex = HomePageDataMgr.Holder.INSTANCE.getPosition("106");
                     CountryConfigHolder.Config config = CountryConfigHolder.getInstance().getConfig();
                     fragment.loader.queryWorldVideos(fragment.uiHandler2, pageIndex, fragment.countryCode,
                             config.regionCode, config.languageCode, config.extraParam);

@@ -38,7 +38,7 @@ public class DailyTaskUpdateRunnable implements Runnable {
             StringPair bannerInfo = result.banners.get(0);
             if (bannerInfo != null && !TextUtils.isEmpty(bannerInfo.first)) {
                 callback.fragment.topBanner.setVisibility(View.VISIBLE);
-                callback.fragment.topBanner.displayImage(bannerInfo.first, 0, DensityUtil.getScreenWidth());
+                callback.fragment.topBanner.loadImageWithWidth(bannerInfo.first, 0, DensityUtil.getScreenWidth());
                 callback.fragment.topBanner.setTag(bannerInfo.second);
             } else {
                 callback.fragment.topBanner.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public class AnchorOptionCallback implements ResultCallback {
                         ReportAndAppealDialog tempdg = this.anchorAct.reportDialog;
                         AccountInfo userinfo = this.anchorAct.accountInfo;
                         // Needs accountInfo to be non-null, since its userId is read directly.
-                        tempdg.setReportInfo(userinfo, "", userinfo.uid,
+                        tempdg.setReportData(userinfo, "", userinfo.uid,
                                 NetVideoStatUtils.REPORT_TYPE.OTHERPAGE.getValue(), "", this.anchorAct.videoInfo, 0, "");
                         FragmentManager fragmanager = this.anchorAct.getSupportFragmentManager();
                         // Showing after state save would throw, so the dialog is built but not
