@@ -5,7 +5,6 @@ import android.os.SystemClock;
 
 import app.logging.ThreadPools;
 
-import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
@@ -41,7 +40,7 @@ public class ProxyServer extends NanoHTTPD {
     /**
      * Bandwidth meter for one URL; its estimate is the weighted median of per-transfer bitrates.
      */
-    public static class BandwidthTracker implements BandwidthMeter, TransferListener<Object> {
+    public static class BandwidthTracker implements TransferListener {
         private static final int MIN_WEIGHT = 2000;
         public final SlidingPercentile bitrateSamples = new SlidingPercentile(MIN_WEIGHT);
         public long bitrateEstimate = -1;
@@ -56,13 +55,16 @@ public class ProxyServer extends NanoHTTPD {
         public BandwidthTracker() {
         }
 
-        @Override
         public synchronized long getBitrateEstimate() {
             return this.bitrateEstimate;
         }
 
         @Override
-        public synchronized void onTransferStart(Object source, DataSpec dataSpec) {
+        public void onTransferInitializing(DataSource source, DataSpec dataSpec, boolean isNetwork) {
+        }
+
+        @Override
+        public synchronized void onTransferStart(DataSource source, DataSpec dataSpec, boolean isNetwork) {
             if (this.streamCount == 0) {
                 startTime = SystemClock.elapsedRealtime();
             }
@@ -70,12 +72,12 @@ public class ProxyServer extends NanoHTTPD {
         }
 
         @Override
-        public synchronized void onBytesTransferred(Object source, int bytesTransferred) {
+        public synchronized void onBytesTransferred(DataSource source, DataSpec dataSpec, boolean isNetwork, int bytesTransferred) {
             acked += bytesTransferred;
         }
 
         @Override
-        public synchronized void onTransferEnd(Object source) {
+        public synchronized void onTransferEnd(DataSource source, DataSpec dataSpec, boolean isNetwork) {
             // An end without a matching start fails this check.
             Assertions.checkState(streamCount > 0);
             long j = SystemClock.elapsedRealtime();
@@ -179,23 +181,23 @@ public class ProxyServer extends NanoHTTPD {
     }
 
     @Override
-    public Response g(m_2 session1) {
-        l_2 session = (l_2) session1;
-        String url = session.f;
+    public Response serve(IHTTPSession session) {
+        String url = session.getUri();
         if (url.startsWith("/")) {
             url = url.substring(1);
         }
         // Only URLs added by buildProxyUrl are served.
         if (!registeredUrls.contains(url)) {
-            return NanoHTTPD.e(Response.Status.SERVICE_UNAVAILABLE,
+            return newFixedLengthResponse(Response.Status.SERVICE_UNAVAILABLE,
                     "text/plain", "Unknown media URL");
         }
 
         long[] range1 = {0, -1};
-        String range = session.i != null ? session.i.get("range") : null;
+        Map<String, String> headers = session.getHeaders();
+        String range = headers != null ? headers.get("range") : null;
         // Falls back to a case-insensitive header lookup.
-        if (range == null && session.i != null) {
-            for (Map.Entry<String, String> header : session.i.entrySet()) {
+        if (range == null && headers != null) {
+            for (Map.Entry<String, String> header : headers.entrySet()) {
                 if ("range".equalsIgnoreCase(header.getKey())) {
                     range = header.getValue();
                     break;
@@ -239,11 +241,11 @@ public class ProxyServer extends NanoHTTPD {
             stream.elapsed = System.currentTimeMillis() - now;
             // Counted only after open succeeds, which matches the decrement in close.
             ++tracker.activeConnections;
-            Response response = NanoHTTPD.d(Response.Status.OK, "video/mp4", stream, length);
-            response.q.put("Accept-Ranges", "bytes");
+            Response response = newFixedLengthResponse(Response.Status.OK, "video/mp4", stream, length);
+            response.addHeader("Accept-Ranges", "bytes");
             return response;
         } catch (Exception e) {
-            return NanoHTTPD.e(Response.Status.SERVICE_UNAVAILABLE,
+            return newFixedLengthResponse(Response.Status.SERVICE_UNAVAILABLE,
                     "text/plain", e.getMessage());
         }
     }
