@@ -457,12 +457,12 @@ public final class HttpEngine {
             if (ipCache.containsKey(key)) {
                 IPStatusCache.CacheEntry ipStatus = ipCache.get(key);
                 if (ipStatus != null) {
-                    int failCount = ipStatus.failCount;
+                    int failCount = ipStatus.timestamp;
                     if (failCount != 0) {
                         NetworkHttp2Config.refresh("IPStatusCache. Call onConnectedSuccess ip : " + hostAddress + ", hostname : " + hostName + ", fail count : " + failCount);
                         // The count is reset only for IPs already in the cache; unknown IPs are
                         // not added here.
-                        ipStatus.failCount = 0;
+                        ipStatus.timestamp = 0;
                     }
                 }
             }
@@ -562,8 +562,8 @@ public final class HttpEngine {
                 if (ipStatus != null) {
                     // The failure count only grows for IPs already in the cache; connectEnd resets
                     // it to zero.
-                    ipStatus.failCount++;
-                    NetworkHttp2Config.refresh("IPStatusCache. Call onConnectedFail ip : " + hostAddress + ", hostname : " + hostName + ", fail count : " + ipStatus.failCount);
+                    ipStatus.timestamp++;
+                    NetworkHttp2Config.refresh("IPStatusCache. Call onConnectedFail ip : " + hostAddress + ", hostname : " + hostName + ", fail count : " + ipStatus.timestamp);
                 }
             }
 

@@ -27,10 +27,10 @@ public class OfficialEndResultListener implements ResultCallback {
                 public void run() {
                     ProgrammeAnalysis analysis = (ProgrammeAnalysis) object;
                     if (analysis != null) {
-                        dialog.viewerCountText.setText("" + CommonsSDK.formatCount(analysis.onlinePeak));
-                        dialog.likeCountText.setText("" + CommonsSDK.formatCount(analysis.shared));
-                        dialog.followerCountText.setText("" + CommonsSDK.formatCount(analysis.followed));
-                        dialog.giftCountText.setText("" + CommonsSDK.formatCount(analysis.diamonds));
+                        dialog.audiencePeakView.setText("" + CommonsSDK.formatCount(analysis.onlinePeak));
+                        dialog.shareView.setText("" + CommonsSDK.formatCount(analysis.shared));
+                        dialog.followView.setText("" + CommonsSDK.formatCount(analysis.followed));
+                        dialog.diamondView.setText("" + CommonsSDK.formatCount(analysis.diamonds));
                     }
                 }
             });
