@@ -70,11 +70,11 @@ public class AudioEncoder extends MediaCodec.Callback implements MediaStage {
             // copy data they keep past onFrame.
             this.outputFrame = OxenFrame.obtain();
             this.outputFrame.frameType = OxenFrame.OxenFrameType.AUDIO;
-            MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", code.sampleRate, OxenUtils.getAudioChannelCount(code.channelConfig));
+            MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", code.audioSampleRate, OxenUtils.getAudioChannelCount(code.channelConfig));
             // Input buffers are capped at 4096 bytes; a larger queued frame overflows the codec's
             // input buffer in the input callback.
             format.setInteger("max-input-size", 4096);
-            format.setInteger("bitrate", code.aacBitrate);
+            format.setInteger("bitrate", code.audioBitrate);
             format.setInteger("aac-profile", 2);
             this.codec = MediaCodec.createEncoderByType("audio/mp4a-latm");
             if (Build.VERSION.SDK_INT >= 23) {

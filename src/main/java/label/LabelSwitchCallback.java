@@ -49,8 +49,8 @@ public class LabelSwitchCallback implements LoadCallback {
                 AccountManager.INSTANCE.getUserId());
         fragment.areaText.setText(ResourceProvider.getInstance().getString(
                 R.string.feature_toggle_area,
-                fragment.getAreaName(status ? fragment.tipInfo.toggleArea : fragment.tipInfo.defaultArea),
-                fragment.getAreaName(status ? fragment.tipInfo.defaultArea : fragment.tipInfo.toggleArea)));
+                fragment.getAreaName(status ? fragment.tipInfo.dstArea : fragment.tipInfo.currentArea),
+                fragment.getAreaName(status ? fragment.tipInfo.currentArea : fragment.tipInfo.dstArea)));
         fragment.initAdapter();
     }
 }
