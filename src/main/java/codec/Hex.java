@@ -1,16 +1,10 @@
 package codec;
 
-import java.io.ByteArrayOutputStream;
-
 import org.bouncycastle.util.Strings;
-import org.bouncycastle.util.encoders.DecoderException;
-import org.bouncycastle.util.encoders.EncoderException;
 import org.bouncycastle.util.encoders.HexEncoder;
 
-import app.pay.CommonUtils2;
-
 /**
- * Static hex helpers that wrap any codec failure in a DecoderException or EncoderException.
+ * Static hex helpers; a codec failure comes out as a DecoderException or EncoderException.
  */
 public class Hex
 {
@@ -21,41 +15,24 @@ public class Hex
     }
     
     /**
-     * Throws DecoderException, keeping the cause, if the string cannot be decoded.
+     * Throws Bouncy Castle's DecoderException, keeping the cause, if the string cannot be decoded.
      */
     public static byte[] decode(final String s) {
-        final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        try {
-            Hex.hexEncoder.decode(s, byteArrayOutputStream);
-        }
-        catch (final Exception ex) {
-            throw new DecoderException(CommonUtils2.newBuilderWith("exception decoding Hex string: ").append(ex.getMessage()).toString(), ex);
-        }
-        return byteArrayOutputStream.toByteArray();
+        return org.bouncycastle.util.encoders.Hex.decode(s);
     }
     
     /**
-     * Decodes the whole string; failures are wrapped the same way as in decode.
+     * Decodes the whole string strictly; failures come out as in decode.
      */
     public static byte[] decodeHexString(final String s) {
-        try {
-            return org.bouncycastle.util.encoders.Hex.decodeStrict(s, 0, s.length());
-        }
-        catch (final Exception ex) {
-            throw new DecoderException(CommonUtils2.newBuilderWith("exception decoding Hex string: ").append(ex.getMessage()).toString(), ex);
-        }
+        return org.bouncycastle.util.encoders.Hex.decodeStrict(s, 0, s.length());
     }
     
     /**
      * Decodes the n2 characters of s from offset n, strictly (pairs of hex digits only).
      */
     public static byte[] decodeRange(final String s, final int n, final int n2) {
-        try {
-            return org.bouncycastle.util.encoders.Hex.decodeStrict(s, n, n2);
-        }
-        catch (final Exception ex) {
-            throw new DecoderException(CommonUtils2.newBuilderWith("exception decoding Hex string: ").append(ex.getMessage()).toString(), ex);
-        }
+        return org.bouncycastle.util.encoders.Hex.decodeStrict(s, n, n2);
     }
     
     public static byte[] encode(final byte[] array) {
@@ -67,14 +44,7 @@ public class Hex
      * use.
      */
     public static byte[] encodeRange(final byte[] array, final int n, final int n2) {
-        final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        try {
-            Hex.hexEncoder.encode(array, n, n2, byteArrayOutputStream);
-        }
-        catch (final Exception ex) {
-            throw new EncoderException(CommonUtils2.newBuilderWith("exception encoding Hex string: ").append(ex.getMessage()).toString(), ex);
-        }
-        return byteArrayOutputStream.toByteArray();
+        return org.bouncycastle.util.encoders.Hex.encode(array, n, n2);
     }
     
     static {
