@@ -72,7 +72,7 @@ public class LoginRouter {
             if (account_info.isSpecialLoginType()) {
                 resetActivityStack(activity);
                 // do not return; flow continues to set loginFlowActive = false
-            } else if (!account_info.loginType.enabled) {
+            } else if (!account_info.loginType.verified) {
                 FillInfoAct.launch(activity, whereSource);
             } else {
                 int lastLoginType = AccountManager2.INSTANCE.getCurrentAccount().lastLoginInfo;
