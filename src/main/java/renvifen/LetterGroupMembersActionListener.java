@@ -3,14 +3,14 @@ package renvifen;
 import com.app.letter.view.dialog.LetterGroupLiveMembersDialog;
 import com.app.user.account.AccountManager2;
 
-import app.selvavik.EventCallback;
+import app.homepage.card.ResultCallback;
 import app.analytics.EventReporter;
 
 /**
  * Reports an event with action code 11 for the room and page whenever the callback fires; its
  * byte, object and int arguments are ignored.
  */
-public class LetterGroupMembersActionListener implements EventCallback {
+public class LetterGroupMembersActionListener implements ResultCallback {
     public final LetterGroupLiveMembersDialog dialog;
 
     public LetterGroupMembersActionListener(LetterGroupLiveMembersDialog letterGroupLiveMembersDialog) {
