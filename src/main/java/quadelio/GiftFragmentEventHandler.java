@@ -1,6 +1,7 @@
 package quadelio;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -10,7 +11,6 @@ import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
 import com.torrovex.video.chat.guide.GuideManager;
 import com.torrovex.video.chat.guide.GuideStage;
 
-import guide.GuideAnimatorEndListener;
 import guide.gift.NoOpGuideListener;
 
 import java.util.Objects;
@@ -69,7 +69,7 @@ public class GiftFragmentEventHandler extends NoOpGuideListener {
                     GiftFragmentEventHandler.this.fragment.contentView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            GuideManager.animateViewAlpha(inflate, false, new GuideAnimatorEndListener() {
+                            GuideManager.animateViewAlpha(inflate, false, new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(Animator animator) {
                                     ((ViewGroup) inflate.getParent()).removeView(inflate);
