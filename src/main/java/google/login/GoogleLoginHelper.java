@@ -85,7 +85,7 @@ public class GoogleLoginHelper extends BaseLogin implements GoogleApiClient.OnCo
             // If there are no stored credentials, res stays null and ret stays -1, and
             // handleLoginResult still runs with those values.
             if (credentials != null) {
-                res = ApiClient.getInstance().thirdLogin(credentials.appId, credentials.appKey, googleToken, "", "104", true, LoginSession.getDeviceToken(), LoginSession.getAppId(), deviceId);
+                res = ApiClient.getInstance().thirdLogin(credentials.appId, credentials.appKey, googleToken, "", "104", true, LoginSession.getDeviceToken(), LoginSession.getClientVersion(), deviceId);
             }
             if (res != null) {
                 ret = res.getRet();
