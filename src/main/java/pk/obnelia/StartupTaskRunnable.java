@@ -1,6 +1,5 @@
 package pk.obnelia;
 
-import account.AccountStore;
 import app.bag.ProductEffectManager;
 import app.bag2.BubbleStyle;
 import app.common.helper.AppHelper;
@@ -114,8 +113,6 @@ public final class StartupTaskRunnable implements Runnable {
                 }
                 return;
             case 5: {
-                // The mode is read but not used. Only the release that follows matters.
-                int mode = AccountStore.MODE;
                 PkLiveController.getInstance().release();
                 return;
             }
