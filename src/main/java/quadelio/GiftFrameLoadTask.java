@@ -32,12 +32,12 @@ public class GiftFrameLoadTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         ChatGiftFragmentV2 chatGiftFragmentV2 = this.fragment;
-        List<GiftGroup> list = chatGiftFragmentV2.groups;
+        List<GiftGroup> list = chatGiftFragmentV2.y;
         int i = 0;
         if (list != null) {
             int size = list.size();
             while (i < size) {
-                GiftGroup giftGroup = chatGiftFragmentV2.groups.get(i);
+                GiftGroup giftGroup = chatGiftFragmentV2.y.get(i);
                 if (giftGroup != null && giftGroup.isSpecialType()) {
                     String str = giftGroup.extraKey;
                     // The first special group with an empty extraKey ends the whole run; the loop
@@ -51,13 +51,13 @@ public class GiftFrameLoadTask implements Runnable {
                         if (TextUtils.isEmpty(str)) {
                             return;
                         }
-                        List<JalviVelHolder> list2 = jalviVelBusiness.mJalviVelHolders;
+                        List<JalviVelHolder> list2 = jalviVelBusiness.templates;
                         // Templates already held mean nothing is loaded. The nested check repeats
                         // the outer one, so showTemplates is never reached.
                         if (list2 != null && !list2.isEmpty()) {
-                            List<JalviVelHolder> list3 = jalviVelBusiness.mJalviVelHolders;
+                            List<JalviVelHolder> list3 = jalviVelBusiness.templates;
                             if (list3 == null || list3.isEmpty()) {
-                                jalviVelBusiness.showTemplates(jalviVelBusiness.mJalviVelHolders);
+                                jalviVelBusiness.showTemplates(jalviVelBusiness.templates);
                                 return;
                             }
                             return;
