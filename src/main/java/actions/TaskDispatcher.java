@@ -163,7 +163,7 @@ public final class TaskDispatcher implements Runnable {
             case 1:
                 H5JsBridge.JsCallback jsCallback = ((H5JsBridge) this.target).callback;
                 if (jsCallback != null) {
-                    jsCallback.refreshPage();
+                    jsCallback.onCallbackReset();
                     return;
                 }
                 return;

@@ -45,7 +45,7 @@ public class LetterSendTask implements Runnable {
          Message message = new Message();
          message.setSentTime(System.currentTimeMillis());
          message.setReceivedTime(System.currentTimeMillis());
-         msgContent.letterMsg.attachMessage(message);
+         msgContent.letterMsg.receiveMessage(message);
          // Message 68 is sent once per loop pass, so the UI handler gets one message every 30 ms
          // for as long as the flag stays set.
          this.personal.uiHandler.sendEmptyMessage(68);
