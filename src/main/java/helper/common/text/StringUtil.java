@@ -10,6 +10,8 @@ import android.widget.Toast;
 import app.context.AppState;
 import app.pay.StringHelper;
 
+import com.app.livesdk.R;
+
 /**
  * Small text and UI helpers that many screens share: empty checks, the app's strings and toasts,
  * the network state and a guard against repeated quick taps. The StringBuilder helpers (concat,
@@ -58,5 +60,35 @@ public class StringUtil extends StringHelper {
         boolean fast = now - lastClickTime < FAST_CLICK_MS;
         lastClickTime = now;
         return fast;
+    }
+
+    private static final long MINUTE_MS = 60L * 1000L;
+    private static final long HOUR_MS = 60L * MINUTE_MS;
+    private static final long DAY_MS = 24L * HOUR_MS;
+    private static final long WEEK_MS = 7L * DAY_MS;
+    private static final long MONTH_MS = 30L * DAY_MS;
+    private static final long YEAR_MS = 365L * DAY_MS;
+
+    /**
+     * How long ago a post or comment was made (time in ms): "one minute ago" up to two minutes,
+     * then several minutes, one hour, several hours, and so on up to several years.
+     */
+    public static String formatTime(long time) {
+        long elapsed = Math.max(0L, System.currentTimeMillis() - time);
+        int resId;
+        if (elapsed < HOUR_MS) {
+            resId = elapsed < 2L * MINUTE_MS ? R.string.one_minute_ago : R.string.several_minutes_ago;
+        } else if (elapsed < DAY_MS) {
+            resId = elapsed < 2L * HOUR_MS ? R.string.one_hour_ago : R.string.several_hours_ago;
+        } else if (elapsed < WEEK_MS) {
+            resId = elapsed < 2L * DAY_MS ? R.string.one_day_ago : R.string.several_days_ago;
+        } else if (elapsed < MONTH_MS) {
+            resId = elapsed < 2L * WEEK_MS ? R.string.one_week_ago : R.string.several_weeks_ago;
+        } else if (elapsed < YEAR_MS) {
+            resId = elapsed < 2L * MONTH_MS ? R.string.one_month_ago : R.string.several_months_ago;
+        } else {
+            resId = elapsed < 2L * YEAR_MS ? R.string.one_year_ago : R.string.several_years_ago;
+        }
+        return getString(resId);
     }
 }
