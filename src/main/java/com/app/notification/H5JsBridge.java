@@ -354,7 +354,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
     }
 
     @Override
-    public VideoDataInfo getToken2() {
+    public VideoDataInfo getVideoInfo3() {
         if (this.dialogFragment.host != null) {
             return this.dialogFragment.host.getVideoInfo();
         }
@@ -384,7 +384,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
     }
 
     @Override
-    public String getPkQualifyingStatus() {
+    public String getpkqualifyingstatusaction2() {
         H5DialogFragment.H5DialogListener chatCallback = this.dialogFragment.dialogListener;
         String status = "";
         if (chatCallback != null) {

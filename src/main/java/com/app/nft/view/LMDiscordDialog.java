@@ -50,7 +50,7 @@ public class LMDiscordDialog extends LMDialogProxy implements LMDialogItem.OnDia
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
         builder.gravity = Gravity.CENTER;
-        builder.onCreateListener = this;
+        builder.createListener = this;
         builder.setCancelable(true);
         return builder.build();
     }

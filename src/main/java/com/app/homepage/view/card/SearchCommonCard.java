@@ -82,7 +82,7 @@ public class SearchCommonCard extends BaseCard {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
-        final SearchCommonVideoListView searchCommonVideoListView = new SearchCommonVideoListView(context, cardFlag, loadState);
+        final SearchCommonVideoListView searchCommonVideoListView = new SearchCommonVideoListView(context, (byte) cardFlag, (byte) loadState);
         searchCommonVideoListView.setTag(R.id.card_id, this);
         SearchCommonCardHolder searchCommonCardHolder = new SearchCommonCardHolder(searchCommonVideoListView);
         return searchCommonCardHolder;

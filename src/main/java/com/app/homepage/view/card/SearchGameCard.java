@@ -68,7 +68,7 @@ public class SearchGameCard extends BaseCard {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String channelName) {
-        final SearchGameView view = new SearchGameView(context, cardFlag, loadState);
+        final SearchGameView view = new SearchGameView(context, (byte) cardFlag, (byte) loadState);
         view.setTag(R.id.card_id, this);
         SearchGameCardHolder holder = new SearchGameCardHolder(view);
         return holder;

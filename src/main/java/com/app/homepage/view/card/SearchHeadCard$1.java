@@ -32,7 +32,7 @@ class SearchHeadCard$1 implements View.OnClickListener {
         if (!CommonsSDK.isWithinThreshold(lastClickTime)) {
             this.card.lastClickTime = System.currentTimeMillis();
             Context context = this.context;
-            byte b = this.card.cardFlag;
+            byte b = (byte) this.card.cardFlag;
             int i = InterestVideoListAct.activeCount;
             Intent newIntentWithPageFrom = BaseActivity.newIntentWithPageFrom(context, InterestVideoListAct.class, (byte) 1);
             // Passes the card flag on, so the list page knows which start page opened it.
