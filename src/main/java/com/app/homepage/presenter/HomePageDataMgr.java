@@ -780,6 +780,80 @@ public class HomePageDataMgr {
         indexMap.items.add(entry);
     }
 
+    public void addEntry(String channel, VideoEntry entry) {
+        if (entry == null) {
+            return;
+        }
+        IndexMap indexMap = homeData.get(channel);
+        if (indexMap == null) {
+            indexMap = new IndexMap(channel);
+            homeData.put(channel, indexMap);
+        }
+        indexMap.items.add(entry);
+    }
+
+    /**
+     * Puts the feed being uploaded at the head of the channel's list as an upload card (rank
+     * 1026), replacing an earlier upload card of that channel.
+     */
+    public void addUploadFeed(String channel, FeedBO feed) {
+        IndexMap indexMap = homeData.get(channel);
+        if (indexMap == null) {
+            indexMap = new IndexMap(channel);
+            homeData.put(channel, indexMap);
+        }
+        ArrayList<VideoEntry> items = indexMap.items;
+        for (int index = items.size() - 1; index >= 0; index -= 1) {
+            VideoEntry current = items.get(index);
+            if (current != null && current.rank == 1026) {
+                items.remove(index);
+            }
+        }
+        VideoEntry entry = new VideoEntry();
+        entry.rank = 1026;
+        entry.payload = feed;
+        items.add(0, entry);
+        clearIndexes(channel);
+    }
+
+    /**
+     * Position of the channel's upload card, -1 when the list holds none.
+     */
+    public int getUploadCardPosition(String channel) {
+        IndexMap indexMap = homeData.get(channel);
+        if (indexMap == null) {
+            return -1;
+        }
+        ArrayList<VideoEntry> items = indexMap.items;
+        for (int index = 0; index < items.size(); index += 1) {
+            VideoEntry current = items.get(index);
+            if (current != null && current.rank == 1026) {
+                return index;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Drops the upload cards of every channel once the upload has finished.
+     */
+    public void clearUploadFeed() {
+        for (String channel : homeData.keySet()) {
+            ArrayList<VideoEntry> items = homeData.get(channel).items;
+            boolean removed = false;
+            for (int index = items.size() - 1; index >= 0; index -= 1) {
+                VideoEntry current = items.get(index);
+                if (current != null && current.rank == 1026) {
+                    items.remove(index);
+                    removed = true;
+                }
+            }
+            if (removed) {
+                clearIndexes(channel);
+            }
+        }
+    }
+
     public boolean addOperation(String channel, GameOperationBo bo, int position) {
         IndexMap indexMap = homeData.get(channel);
         if (indexMap == null) {

@@ -245,6 +245,25 @@ public class FeedBO implements Parcelable {
         return publishTime;
     }
 
+    public void setAuthorId(String authorId) {
+        this.authorId = authorId;
+    }
+
+    public void setAuthorName(String authorName) {
+        this.authorName = authorName;
+    }
+
+    public void setCreateTime(long publishTime) {
+        this.publishTime = publishTime;
+    }
+
+    /**
+     * A feed whose media is an image (mediaType "image"), as the home short-video card reads it.
+     */
+    public boolean isPicture() {
+        return "image".equals(mediaType);
+    }
+
     public int getWidth() {
         return width;
     }
