@@ -193,7 +193,7 @@ public class BrabeZaReadyDialog extends LMDialogProxy implements View.OnClickLis
                             fragment.setUrl(url);
                             H5DialogFragment h5Dialog = base.h5DialogFragment;
                             h5Dialog.cancelable = true;
-                            h5Dialog.bottomStyle = true;
+                            h5Dialog.hasBottomCorners = true;
                             h5Dialog.windowSize = config;
                             h5Dialog.tag = "BrabeZaIntroduction";
                             base.h5DialogFragment.show(base.getChildFragmentManager(), "rankListFraDialog");
