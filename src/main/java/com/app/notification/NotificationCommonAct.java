@@ -41,6 +41,7 @@ import app.context.AppState;
 import helper.AppHelper;
 import app.config3.DeepLinkHandler;
 import app.config3.SharedHolder;
+import app.live.flavor.LoginFlowHandler;
 import app.notification.listener.PushLiveRouteCallback;
 import app.notification.listener.PushVideoRouteCallback;
 import app.callback.MediaUtils;
@@ -106,7 +107,7 @@ public class NotificationCommonAct extends Activity {
                 jmpIntent.putExtra("msg_chat_type", 2);
                 jmpIntent.putExtra("msg_chat_from", 2);
                 if (!AccountManager2.INSTANCE.isLoggedIn()) {
-                    SharedHolder.getInstance().client.putLoginExtras(this, jmpIntent, LetterChatAct.class);
+                    ((LoginFlowHandler) SharedHolder.getInstance().client).putLoginExtras(this, jmpIntent, LetterChatAct.class);
                     VideoListActivity.startWithLogin(this, 10, 0, 9, jmpIntent, null);
                     finish();
                     return;
@@ -156,7 +157,7 @@ public class NotificationCommonAct extends Activity {
                         jmpIntent.putExtra("msg_chat_type", 1);
                         jmpIntent.putExtra("msg_chat_from", 2);
                         if(!AccountManager2.INSTANCE.isLoggedIn()){
-                            SharedHolder.getInstance().client.putLoginExtras(this,jmpIntent,LetterChatAct.class);
+                            ((LoginFlowHandler) SharedHolder.getInstance().client).putLoginExtras(this,jmpIntent,LetterChatAct.class);
                             VideoListActivity.startWithLogin(this, 10, 0, 9, jmpIntent, null);
                             finish();
                             return;
@@ -185,7 +186,7 @@ public class NotificationCommonAct extends Activity {
                 jmpIntent.putExtra("msg_chat_type", 4);
                 jmpIntent.putExtra("msg_chat_from", 2);
                 if(!AccountManager2.INSTANCE.isLoggedIn()){
-                    SharedHolder.getInstance().client.putLoginExtras(this,jmpIntent,LetterChatAct.class);
+                    ((LoginFlowHandler) SharedHolder.getInstance().client).putLoginExtras(this,jmpIntent,LetterChatAct.class);
                     VideoListActivity.startWithLogin(this, 10, 0, 9, jmpIntent, null);
                     finish();
                     return;
@@ -273,7 +274,7 @@ public class NotificationCommonAct extends Activity {
                 jmpIntent.putExtra("lm_view_start_source", (byte) 20);
                 startActivityForResult(jmpIntent, 201, null);
             } else {
-                SharedHolder.getInstance().client.putLoginExtras(this, jmpIntent,LiveVideoPlayerActivity.class);
+                ((LoginFlowHandler) SharedHolder.getInstance().client).putLoginExtras(this, jmpIntent,LiveVideoPlayerActivity.class);
                 VideoListActivity.startWithLogin(this, 10, 0, 9, jmpIntent, null);
                 finish();
                 return;
@@ -285,7 +286,7 @@ public class NotificationCommonAct extends Activity {
                 jmpIntent.setClass(this, AnchorAct.class);
                 startActivityForResult(jmpIntent, 201, null);
             } else {
-                SharedHolder.getInstance().client.putLoginExtras(this, jmpIntent, AnchorAct.class);
+                ((LoginFlowHandler) SharedHolder.getInstance().client).putLoginExtras(this, jmpIntent, AnchorAct.class);
                 VideoListActivity.startWithLogin(this, 10, 0, 9, jmpIntent, null);
                 finish();
                 return;
@@ -296,7 +297,7 @@ public class NotificationCommonAct extends Activity {
                 jmpIntent.setClass(this, ActivityAct.class);
                 startActivityForResult(jmpIntent, 201, null);
             } else {
-                SharedHolder.getInstance().client.putLoginExtras(this, jmpIntent, ActivityAct.class);
+                ((LoginFlowHandler) SharedHolder.getInstance().client).putLoginExtras(this, jmpIntent, ActivityAct.class);
                 VideoListActivity.startWithLogin(this, 10, 0, 9, jmpIntent, null);
                 finish();
                 return;
@@ -308,7 +309,7 @@ public class NotificationCommonAct extends Activity {
                 startActivity(jmpIntent);
                 finish();
             } else {
-                SharedHolder.getInstance().client.putLoginExtras(this, jmpIntent, VideoListActivity.class);
+                ((LoginFlowHandler) SharedHolder.getInstance().client).putLoginExtras(this, jmpIntent, VideoListActivity.class);
                 VideoListActivity.startWithLogin(this, 10, 0, 9, jmpIntent, null);
                 finish();
                 return;
@@ -316,7 +317,7 @@ public class NotificationCommonAct extends Activity {
         } else if (gcmToPage == 6) {
             jmpIntent.putExtra("open_param", 3);
             if (!AccountManager2.INSTANCE.isLoggedIn()) {
-                SharedHolder.getInstance().client.putLoginExtras(this, jmpIntent, VideoListActivity.class);
+                ((LoginFlowHandler) SharedHolder.getInstance().client).putLoginExtras(this, jmpIntent, VideoListActivity.class);
                 VideoListActivity.startWithLogin(this, 10, 0, 9, jmpIntent, null);
                 finish();
                 return;
@@ -326,7 +327,7 @@ public class NotificationCommonAct extends Activity {
             }
         } else if (gcmToPage == 7) {
             if (!AccountManager2.INSTANCE.isLoggedIn()) {
-                SharedHolder.getInstance().client.putLoginExtras(this,jmpIntent, TaskActivity.class);
+                ((LoginFlowHandler) SharedHolder.getInstance().client).putLoginExtras(this,jmpIntent, TaskActivity.class);
                 VideoListActivity.startWithLogin(this, 10, 0, 9, jmpIntent, null);
                 finish();
                 return;
@@ -347,7 +348,7 @@ public class NotificationCommonAct extends Activity {
                     jmpIntent.setClass(this, ActivityAct.class);
                     startActivityForResult(jmpIntent, 201, null);
                 } else {
-                    SharedHolder.getInstance().client.putLoginExtras(this, jmpIntent, ActivityAct.class);
+                    ((LoginFlowHandler) SharedHolder.getInstance().client).putLoginExtras(this, jmpIntent, ActivityAct.class);
                     VideoListActivity.startWithLogin(this, 10, 0, 9, jmpIntent, null);
                     finish();
                     return;
@@ -363,7 +364,7 @@ public class NotificationCommonAct extends Activity {
                     jmpIntent.setClass(this, UpLiveActivity.class);
                     startActivityForResult(jmpIntent, 201, null);
                 } else {
-                    SharedHolder.getInstance().client.putLoginExtras(this, jmpIntent, UpLiveActivity.class);
+                    ((LoginFlowHandler) SharedHolder.getInstance().client).putLoginExtras(this, jmpIntent, UpLiveActivity.class);
                     VideoListActivity.startWithLogin(this, 10, 0, 9, jmpIntent, null);
                     finish();
                     return;
@@ -377,7 +378,7 @@ public class NotificationCommonAct extends Activity {
                 jmpIntent.setClass(this, HotLiveVideoListAct.class);
                 startActivityForResult(jmpIntent, 201, null);
             } else {
-                SharedHolder.getInstance().client.putLoginExtras(this, jmpIntent, HotLiveVideoListAct.class);
+                ((LoginFlowHandler) SharedHolder.getInstance().client).putLoginExtras(this, jmpIntent, HotLiveVideoListAct.class);
                 VideoListActivity.startWithLogin(this, 10, 0, 9, jmpIntent, null);
                 finish();
                 return;
@@ -391,7 +392,7 @@ public class NotificationCommonAct extends Activity {
                 jmpIntent.putExtra("extra_topic_name", topicName);
                 startActivityForResult(jmpIntent, 201, null);
             } else {
-                SharedHolder.getInstance().client.putLoginExtras(this, jmpIntent, TopicDetailActivity.class);
+                ((LoginFlowHandler) SharedHolder.getInstance().client).putLoginExtras(this, jmpIntent, TopicDetailActivity.class);
                 VideoListActivity.startWithLogin(this, 10, 0, 9, jmpIntent, null);
                 finish();
                 return;
@@ -401,7 +402,7 @@ public class NotificationCommonAct extends Activity {
                 jmpIntent.setClass(this, TopicItemListActivity.class);
                 startActivityForResult(jmpIntent, 201, null);
             } else {
-                SharedHolder.getInstance().client.putLoginExtras(this, jmpIntent, TopicItemListActivity.class);
+                ((LoginFlowHandler) SharedHolder.getInstance().client).putLoginExtras(this, jmpIntent, TopicItemListActivity.class);
                 VideoListActivity.startWithLogin(this, 10, 0, 9, jmpIntent, null);
                 finish();
                 return;
@@ -418,13 +419,13 @@ public class NotificationCommonAct extends Activity {
             } else {
                 // Page 32 stores TopicItemListActivity as the post-login target, not the video
                 // route the request above would follow.
-                SharedHolder.getInstance().client.putLoginExtras(this, jmpIntent, TopicItemListActivity.class);
+                ((LoginFlowHandler) SharedHolder.getInstance().client).putLoginExtras(this, jmpIntent, TopicItemListActivity.class);
                 VideoListActivity.startWithLogin(this, 10, 0, 9, jmpIntent, null);
                 finish();
                 return;
             }
         }else {
-            SharedHolder.getInstance().client.openSplash(this);
+            ((LoginFlowHandler) SharedHolder.getInstance().client).openSplash(this);
             finish();
         }
 
@@ -612,13 +613,13 @@ public class NotificationCommonAct extends Activity {
             // routing it again would reopen a stale target, so it goes to the splash screen
             // instead.
             if ((launchIntent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) {
-                SharedHolder.getInstance().client.openSplash(this);
+                ((LoginFlowHandler) SharedHolder.getInstance().client).openSplash(this);
                 finish();
                 return;
             }
             skipAct();
         } else {
-            SharedHolder.getInstance().client.openSplash(this);
+            ((LoginFlowHandler) SharedHolder.getInstance().client).openSplash(this);
             finish();
         }
     }
