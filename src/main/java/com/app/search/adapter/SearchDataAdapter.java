@@ -110,7 +110,7 @@ public class SearchDataAdapter extends AbsRecyclerViewAdapter implements HomePag
 
         VideoEntry cardItem = item;
         // The video-last flag wins over the numeric type field.
-        if (cardItem.isVideoLast) {
+        if (cardItem.isLastCard) {
             return BaseCard.CardType.CARD_VIDEO_LAST.ordinal();
         }
         int type = cardItem.rank;

@@ -94,7 +94,7 @@ public class DynamicDetailActivity extends BaseActivity
                 public void onInputShown(int i, int offset) {
                     // The visible area is the screen height minus the status bar and i. For
                     // example, 1920 - 60 - 800 = 1060.
-                    int visibleHeight = (int) (AppState.screenHeight - DensityUtil.getStatusBarHeight() - i);
+                    int visibleHeight = (int) (AppState.getScreenHeight() - DensityUtil.getStatusBarHeight() - i);
                     boolean isScroll = false;
                     int toScrollHeight = 0;
                     // With a positive offset the view scrolls to a fixed position. With 1060

@@ -119,7 +119,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
                                 // the status bar, a fixed 152dp band and the comment list and
                                 // load-more heights. For example, 2000 - 60 - 400 - 900 - 100 =
                                 // 540 pixels.
-                                int expandCommentListHeight = (int) (AppState.screenHeight - DensityUtil.getStatusBarHeight() - DensityUtil.dpToPx(152.0F)
+                                int expandCommentListHeight = (int) (AppState.getScreenHeight() - DensityUtil.getStatusBarHeight() - DensityUtil.dpToPx(152.0F)
                                         - commentLikeFragment4.commentFragment.getListHeight() - commentLikeFragment4.commentFragment.getLoadMoreHeight());
                                 ((CommentCountListener) commentLikeFragment4.listener).setScrollRange(height, expandCommentListHeight);
                             }
@@ -566,7 +566,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
         if (this.source == 1) {
             // In source 1 the pager fills the screen below the status bar, less a fixed 152dp
             // band; the same figure is used in ScrollCheckTask.
-            layoutParams.height = (int) (AppState.screenHeight - DensityUtil.getStatusBarHeight() - DensityUtil.dpToPx(152.0F));
+            layoutParams.height = (int) (AppState.getScreenHeight() - DensityUtil.getStatusBarHeight() - DensityUtil.dpToPx(152.0F));
             this.likeFragment.setDetailListener(this.listener);
             this.commentFragment.setCommentCountListener(this.listener);
         }

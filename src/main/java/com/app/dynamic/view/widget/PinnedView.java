@@ -81,12 +81,12 @@ public class PinnedView extends FrameLayout {
 			case 0:
 				// Example: screen 1080, padding 0, text 200 gives a margin of (540 - 200) / 2 =
 				// 170.
-				lp.setMarginStart((int) ((AppState.screenWidth / 2 + commentLayout.getPaddingStart() - commentText.getMeasuredWidth()) / 2));
+				lp.setMarginStart((int) ((AppState.getScreenWidth() / 2 + commentLayout.getPaddingStart() - commentText.getMeasuredWidth()) / 2));
 				break;
 			case 1:
 				// Offset into the right half: with screen 1080, padding 0 and text 200, the margin
 				// is 540 + 170 = 710.
-				lp.setMarginStart((int) (AppState.screenWidth / 2 + (AppState.screenWidth / 2 - likeLayout.getPaddingEnd() - likeText.getMeasuredWidth()) / 2));
+				lp.setMarginStart((int) (AppState.getScreenWidth() / 2 + (AppState.getScreenWidth() / 2 - likeLayout.getPaddingEnd() - likeText.getMeasuredWidth()) / 2));
 				break;
 		}
 		// Compact mode widens the cursor by 12dp in setCursorWidth, so 6dp is taken off the start
