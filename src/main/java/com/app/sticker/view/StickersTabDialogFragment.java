@@ -254,8 +254,8 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                                 if (1 == status || 5 == status) {
                                     if (tabListener.activity.recordClient != null) {
                                         Context appContext = DownloadManager.context;
-                                        String path = CommonHelper.newBuilder(DownloadManager.getInstance().getFilePath(filter.url, "filterSrc", false))
-                                                .append(filter.fileName)
+                                        String path = CommonHelper.newBuilder(DownloadManager.getInstance().buildFilePath(filter.filterZip, "filterSrc", false))
+                                                .append(filter.filterZipName)
                                                 .toString();
                                         tabListener.activity.recordClient.switchFilter(path, filterLevel);
                                     }
@@ -276,7 +276,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                                         // Downloads and unzips into "filterSrc", replacing any
                                         // earlier copy, on any network and without a progress
                                         // display.
-                                        DownloadInfo.Builder builder = new DownloadInfo.Builder(filter.url);
+                                        DownloadInfo.Builder builder = new DownloadInfo.Builder(filter.filterZip);
                                         builder.folder = "filterSrc";
                                         builder.unzip = true;
                                         builder.replace = true;
@@ -285,7 +285,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                                         builder.priority = 2;
                                         DownloadInfo info = new DownloadInfo(builder);
                                         Context appContext = DownloadManager.context;
-                                        DownloadManager.getInstance().start(info);
+                                        DownloadManager.startDownload(DownloadManager.getInstance(), info, null);
                                         itemView.setStatus((byte) 4);
                                     }
                                     click = false;
