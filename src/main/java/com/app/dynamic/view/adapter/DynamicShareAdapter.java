@@ -82,9 +82,9 @@ public class DynamicShareAdapter extends RecyclerView.Adapter {
                     params.title = shareFragment.title;
                     // channels 114 and 121 share the alternative content
                     if (channel != 114 && channel != 121) {
-                        params.content = shareFragment.shareContent;
+                        params.content = shareFragment.mShareText;
                     } else {
-                        params.content = shareFragment.channelShareContent;
+                        params.content = shareFragment.mGroupShareText;
                     }
                     params.extra = shareFragment.extra;
                     ShareMgr shareMgr = shareFragment.shareMgr;
