@@ -20,12 +20,12 @@ public class PkRankItemListener implements PkRankAdapter.PkRankListener {
 
     @Override
     public void onThankClick(PkSupportAllRequest.PkUser user) {
-        if (dialog.requesting) {
+        if (dialog.busy) {
             return;
         }
         ChatReportStats.reportSingleClick(
                 39, 1, dialog.videoId, 0);
-        dialog.requesting = true;
+        dialog.busy = true;
         PkThankRequest request = new PkThankRequest(user.uid, dialog.pkId, new MessageResultListener(dialog, user));
         HttpManager.getInstance().sendMessage(request);
     }
