@@ -92,7 +92,7 @@ public class LMBottomDialogOneButton extends LMDialogProxy implements LMDialogIt
         // Anchored to the bottom edge and stretched across the full width.
         builder.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
         builder.setCancelable(true);
-        builder.onCreateListener = this;
+        builder.createListener = this;
         return builder.build();
     }
 

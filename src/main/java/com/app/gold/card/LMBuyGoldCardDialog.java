@@ -115,7 +115,7 @@ public class LMBuyGoldCardDialog extends LMDialogProxy implements LMDialogItem.O
         // 87 is Gravity.BOTTOM | Gravity.FILL_HORIZONTAL (80 | 7), so the dialog sits at the
         // bottom across the full width.
         builder.gravity = 87;
-        builder.onCreateListener = this;
+        builder.createListener = this;
         builder.onDestroyListener = new LMDialogItem.OnDialogDestroyListener() {
             @Override
             public void onDestroy2(LMDialogItem item) {

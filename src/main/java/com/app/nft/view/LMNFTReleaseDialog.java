@@ -36,7 +36,7 @@ public class LMNFTReleaseDialog extends LMDialogProxy implements LMDialogItem.On
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         builder.gravity = Gravity.CENTER;
-        builder.onCreateListener = this;
+        builder.createListener = this;
         builder.setCancelable(true);
         return builder.build();
     }

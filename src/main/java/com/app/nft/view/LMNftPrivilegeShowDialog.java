@@ -49,7 +49,7 @@ public class LMNftPrivilegeShowDialog extends LMDialogProxy implements LMDialogI
         // Anchored to the bottom and stretched to the full width.
         builder.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
         builder.setCancelable(true);
-        builder.onCreateListener = this;
+        builder.createListener = this;
         builder.onDestroyListener = this;
         return builder.build();
     }

@@ -79,7 +79,7 @@ public class LMNftSubscribeDialog extends LMDialogProxy implements LMDialogItem.
         );
         builder.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
         builder.setCancelable(true);
-        builder.onCreateListener = this;
+        builder.createListener = this;
         // This later call overrides the earlier setCancelable(true), so the dialog ends up
         // non-cancelable and closes only through its buttons.
         builder.setCancelable(false);

@@ -43,7 +43,7 @@ public class LMSubscribeRuleDialog extends LMDialogProxy implements LMDialogItem
         );
         builder.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
         builder.setCancelable(true);
-        builder.onCreateListener = this;
+        builder.createListener = this;
         // Overrides the earlier true, so only the close button dismisses the sheet.
         builder.setCancelable(false);
         return builder.build();

@@ -70,7 +70,7 @@ public class NFTDetailDialog extends LMDialogProxy implements LMDialogItem.OnDia
         // across the screen.
         builder.gravity = 87;
         builder.setCancelable(true);
-        builder.onCreateListener = this;
+        builder.createListener = this;
         builder.onDestroyListener = this;
         return builder.build();
     }

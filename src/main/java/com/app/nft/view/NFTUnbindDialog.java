@@ -45,7 +45,7 @@ public class NFTUnbindDialog extends LMDialogProxy implements LMDialogItem.OnDia
         builder.setContentLayoutSized(layoutRes, -1, -2);
         // 17 is Gravity.CENTER, so the dialog sits in the middle of the screen.
         builder.gravity = 17;
-        builder.onCreateListener = this;
+        builder.createListener = this;
         builder.setCancelable(true);
         return builder.build();
     }
