@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import base.app.account.session.UserSession;
-import com.lorbenix.lmdialogcomponent.BaseDialog;
+import app.dialog3.MemoryDialog;
 import core.app.mall.stats.ClickStats;
 import app.context.AppState;
 import app.callback.DensityUtil;
@@ -22,7 +22,7 @@ import com.torrovex.money.view.RechargActivity;
  * [功能]商城-礼物购买成功或失败弹框
  *
  */
-public class BuyResultDialog extends BaseDialog implements View.OnClickListener {
+public class BuyResultDialog extends MemoryDialog implements View.OnClickListener {
 
     public Activity activity;
     public LowMemImageView headIv;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.lorbenix.lmdialogcomponent.BaseDialog;
+import app.dialog3.MemoryDialog;
 import core.app.mall.stats.ClickStats;
 import app.callback.DensityUtil;
 import com.europe.live.R;
@@ -15,7 +15,7 @@ import com.europe.live.R;
  * [功能]商城-礼物购买确认弹框
  *
  */
-public class PurchaseConfirmDialog extends BaseDialog implements View.OnClickListener {
+public class PurchaseConfirmDialog extends MemoryDialog implements View.OnClickListener {
     public PurchaseConfirmListener listener;
     /**
      * The listener may be null; the click handler checks it before every call.
