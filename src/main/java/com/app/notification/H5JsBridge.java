@@ -135,7 +135,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
                         PkNotStartReason reason = PkNotStartReason.MATCH_FAIL_SELF_CANCEL;
                         if (session.client.requestCancel(1, 0, reason.reasonCode)) {
                             session.reset();
-                            MatchSession.Listener listener = session.listener;
+                            MatchSession.MatchListener listener = session.listener;
                             if (listener != null) {
                                 ((PkRefreshCallback) listener).onCancel();
                             }
