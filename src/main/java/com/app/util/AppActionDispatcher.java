@@ -589,11 +589,11 @@ public class AppActionDispatcher implements AppSessionListener {
     @Override
     public void reportFamilyTask(String famId, int clickAction, int clicktype) {
         EventReporter builder = EventReporter.createDefault("kewl_fam_task");
-        builder.addField("famid", famId == null ? "" : famId);
+        builder.put("famid", famId == null ? "" : famId);
         builder.params.put("click_type", clickAction);
         builder.params.put("act", clicktype);
         String uid = AccountManager2.INSTANCE.getCurrentAccount().uid;
-        builder.addField("userid2", uid == null ? "" : uid);
+        builder.put("userid2", uid == null ? "" : uid);
         builder.send();
     }
 

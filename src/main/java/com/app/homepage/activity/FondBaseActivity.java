@@ -175,9 +175,9 @@ public class FondBaseActivity extends BaseActivity implements View.OnClickListen
                 }
                 // user action log
                 if (this instanceof FondListActivity){
-                    StatLogger.logEvent(2, 3, 2);
+                    StatLogger.log(2, 3, 2);
                 } else {
-                    StatLogger.logEvent(2, 4, 2);
+                    StatLogger.log(2, 4, 2);
                 }
         }
     }

@@ -55,7 +55,7 @@ public class FondListActivity extends FondBaseActivity {
                     // 1638 is the request code that onActivityResult checks to reload the list.
                     context.startActivityForResult(intent, 1638);
                 }
-                StatLogger.logEvent(2, 3, 2);
+                StatLogger.log(2, 3, 2);
             }
         });
     }
@@ -80,7 +80,7 @@ public class FondListActivity extends FondBaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        StatLogger.logEvent(2, 3, 3);
+        StatLogger.log(2, 3, 3);
     }
 
     @Override
@@ -184,13 +184,13 @@ public class FondListActivity extends FondBaseActivity {
                         titleRight.setVisibility(View.VISIBLE);
                         listView.setChildClickable(true);
                         adapter.setItems(allGroups);
-                        StatLogger.logEvent(2, 4, 1);
+                        StatLogger.log(2, 4, 1);
                     } else {
                         layoutModify.setVisibility(View.VISIBLE);
                         titleRight.setVisibility(View.GONE);
                         listView.setChildClickable(false);
                         adapter.setItems(selectedGroups);
-                        StatLogger.logEvent(2, 3, 1);
+                        StatLogger.log(2, 3, 1);
                     }
                     adapter.notifyDataSetChanged();
                 }

@@ -41,7 +41,7 @@ public class FondSettingActivity extends FondBaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        StatLogger.logEvent(2, 4, 3);
+        StatLogger.log(2, 4, 3);
     }
     @Override
     public void onDestroy() {
