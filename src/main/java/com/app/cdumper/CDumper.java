@@ -429,7 +429,7 @@ public class CDumper {
      * subfolder; the other methods depend on these two paths.
      */
     public static int setDefaultPath(Application pApp) {
-        String storagePath = StorageHelper.getStoragePath("", true, false);
+        String storagePath = StorageHelper.getFilesPath("", true, false);
         if (storagePath != null && !storagePath.isEmpty()) {
             if (!UiHelper.fileExists(storagePath)) {
                 //path must exist.

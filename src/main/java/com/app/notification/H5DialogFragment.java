@@ -293,7 +293,7 @@ public class H5DialogFragment extends LMDialogFragmentProxy implements DialogInt
 
                 if (isGameUrl) {
                     try {
-                        AppConfig.reportEvent((byte) 8, 1, Uri.parse(url).getQueryParameter("gameid"));
+                        AppConfig.insertPageLog((byte) 8, 1, Uri.parse(url).getQueryParameter("gameid"));
                     } catch (Exception ex) {
                         ex.toString();
                     }

@@ -54,7 +54,7 @@ public class VelsaRaManager implements SerialQueue.QueueItemListener, View.OnCli
             return;
         }
 
-        Context appContext = DownloadManager.appContext;
+        Context appContext = DownloadManager.context;
         String dataPath = DownloadManager.getInstance().getFilePath(rainContent != null ?
                         rainContent.getUrlIOS() : "", "frameSrc", false);
 
@@ -121,7 +121,7 @@ public class VelsaRaManager implements SerialQueue.QueueItemListener, View.OnCli
             builder.unzip = true;
             builder.delZip = true;
             DownloadInfo dlInfo = new DownloadInfo(builder);
-            Context appContext = DownloadManager.appContext;
+            Context appContext = DownloadManager.context;
             DownloadManager.getInstance().enqueueDownload(dlInfo);
         }
 

@@ -214,7 +214,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                             LuckyFentetraH5Link h5Link = fragment.viewModel.info.getValue().h5Link;
                             LuckyFentetraFragment.PanelCallback panelCallback = fragment.panelCallback;
                             if (panelCallback != null) {
-                                String storeUrl = h5Link.storeUrl;
+                                String storeUrl = h5Link.getText();
                                 ((PresenterEndCallback) panelCallback)
                                         .openH5Panel("LucyTurntableStorePanel", "Introduction to play", storeUrl);
                                 // Opening the store hides the store tip. Only the store case
@@ -245,7 +245,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                             LuckyFentetraH5Link h5Link = fragment.viewModel.info.getValue().h5Link;
                             LuckyFentetraFragment.PanelCallback panelCallback = fragment.panelCallback;
                             if (panelCallback != null) {
-                                String ruleUrl = h5Link.ruleUrl;
+                                String ruleUrl = h5Link.getType();
                                 ((PresenterEndCallback) panelCallback)
                                         .openH5Panel("LucyTurnableRulesPanel", "Introduction to play", ruleUrl);
                             }
@@ -271,7 +271,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                             LuckyFentetraH5Link h5Link = fragment.viewModel.info.getValue().h5Link;
                             LuckyFentetraFragment.PanelCallback panelCallback = fragment.panelCallback;
                             if (panelCallback != null) {
-                                String recordUrl = h5Link.recordUrl;
+                                String recordUrl = h5Link.getUrl();
                                 ((PresenterEndCallback) panelCallback).openH5Panel("LucyTurntableRecordPanel", "", recordUrl);
                             }
                             StatEvent event = StatEvent.create("kewl_luckydraw_2020");
@@ -906,8 +906,8 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                 // start loading the images of every gift on the wheel
                 for (int index = 0; index < wheelView.gifts.size(); index++) {
                     LuckyFentetraGiftInfo info = wheelView.gifts.get(index);
-                    CommonsSDK.loadBitmap(info.giftImageUrl, new GiftImageListener(info));
-                    CommonsSDK.loadBitmap(info.timesImageUrl, new GiftTimesImageListener(info));
+                    CommonsSDK.loadBitmap(info.getImg(), new GiftImageListener(info));
+                    CommonsSDK.loadBitmap(info.getTimesPic(), new GiftTimesImageListener(info));
                 }
                 if (!wheelView.label.equals(outerUrl)) {
                     wheelView.label = outerUrl;

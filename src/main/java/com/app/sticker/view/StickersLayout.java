@@ -192,7 +192,7 @@ public class StickersLayout extends ViewGroup {
 
 			byte status;
 
-			Context appContext = DownloadManager.appContext;
+			Context appContext = DownloadManager.context;
 			// Id "0" is always status 1, since it has nothing to download; other items show 2
 			// until stored.
 			if (!DownloadManager.getInstance().resourceStore.isDownloaded(item.url, "stickerSrc", item.id, false)
