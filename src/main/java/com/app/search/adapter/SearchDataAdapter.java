@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.counter.VideoEntry;
-import shared.common.data.CardBinder;
+import com.app.user.VideoListDownloader;
 import com.app.homepage.view.card.CardFactory;
 import shared.common.image.loader.ImageLoader;
 import shared.common.search.callback.SearchListener;
@@ -33,7 +33,7 @@ public class SearchDataAdapter extends AbsRecyclerViewAdapter implements HomePag
     public Context context;
     public byte leftStatus;
     public byte rightStatus;
-    public CardBinder dataManager;
+    public VideoListDownloader dataManager;
     public int bottomStatus = 0;
 
     public void setListener(SearchListener listener) {
@@ -74,7 +74,7 @@ public class SearchDataAdapter extends AbsRecyclerViewAdapter implements HomePag
     }
 
 
-    public SearchDataAdapter(Context context, CardBinder dataManager) {
+    public SearchDataAdapter(Context context, VideoListDownloader dataManager) {
         this.context = context;
         this.dataManager = dataManager;
         // Stable ids let RecyclerView keep views across notifyDataSetChanged; the ids come from

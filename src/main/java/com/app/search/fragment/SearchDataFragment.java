@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.counter.VideoEntry;
-import shared.common.data.CardBinder;
-import shared.common.data.DefaultCardBinder;
+import com.app.user.VideoListDownloader;
 import shared.common.data.report.search.SearchReporter;
 import shared.common.exposure.ExposureHelper;
 import base.app.stats.EventTracker;
@@ -58,7 +57,7 @@ public class SearchDataFragment extends PostALGBaseFrag {
     public QueryHelper queryHelper;
     public boolean hasMore = true;
 
-    public CardBinder dataManager = new DefaultCardBinder();
+    public VideoListDownloader dataManager = new VideoListDownloader();
     public byte statusA, statusB;
 
     public boolean isQuerying;
@@ -130,7 +129,7 @@ public class SearchDataFragment extends PostALGBaseFrag {
             recyclerView.setAdapter(adapter);
             // Registers the adapter under key "50" so the data manager can notify it. This must be
             // undone in onDestroy.
-            dataManager.register("50", adapter);
+            dataManager.addListener("50", adapter);
             adapter.setListener(new SearchListenerImpl(this));
             recyclerView.addOnScrollListener(new ScrollListenerImpl(this));
         }
@@ -147,10 +146,10 @@ public class SearchDataFragment extends PostALGBaseFrag {
         super.onDestroy();
         instanceCount -= 1;
         if (dataManager != null) {
-            dataManager.unregister("50", adapter);
+            dataManager.removeListener("50", adapter);
             // The shared cache is cleared only when no adapter is still registered for "50" and no
             // other instance remains alive.
-            if (CardBinder.getRegistered("50") == null && adapter != null
+            if (VideoListDownloader.getListeners("50") == null && adapter != null
                     && instanceCount == 0) {
                 adapter.refreshHomeData();
                 adapter.notifyDataSetChanged();
@@ -188,7 +187,7 @@ public class SearchDataFragment extends PostALGBaseFrag {
                     isQuerying = false;
                     adapter.setBottomStatus(1);
                     adapter.notifyDataSetChanged();
-                    hasMore = ((CardBinder.QueryResult) msg.obj).hasMore;
+                    hasMore = ((VideoListDownloader.QueryResult) msg.obj).hasNextPage;
                 }
             }
         }

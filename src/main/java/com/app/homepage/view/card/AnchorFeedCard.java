@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.core.CardBinder;
+import com.app.user.VideoListDownloader;
 import app.counter.VideoEntry;
 import base.app.stat.EventBuilder;
 import base.app.stats.EventTracker;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListener {
 
-    public CardBinder videoDownloadInfo;
+    public VideoListDownloader videoDownloadInfo;
     public String dataKey;
     public boolean useLargeLayout;
 

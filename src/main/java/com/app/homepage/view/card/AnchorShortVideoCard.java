@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.core.CardBinder;
+import com.app.user.VideoListDownloader;
 import base.app.account.session.UserSession;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardGestureListener;
@@ -54,7 +54,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
     }
 
     public String dataKey;
-    public CardBinder videoDownloadInfo;
+    public VideoListDownloader videoDownloadInfo;
 
     @Override
     public void onClick(View v){

@@ -23,7 +23,7 @@ import lib.app.card.ui.listener.CardActionListener2;
 import com.app.user.topic.adapter.CoverLoadListener;
 import lib.app.card.ui.listener.PublisherIconCallback;
 import lib.app.common.DefaultRouter;
-import lib.app.core.CardBinder;
+import com.app.user.VideoListDownloader;
 import lib.app.feed.ui.image.FeedImageData;
 import lib.app.service.ServiceLocator;
 
@@ -40,7 +40,7 @@ import com.app.view.FrescoImageWarpper;
  * binds, so its fields hold the values from the latest bind.
  */
 public class HomeVideoShortCard extends BaseCard {
-    public CardBinder cardBinder;
+    public VideoListDownloader cardBinder;
     /**
      * Picks the player entry in openVideoPlayer and gates the featured and sample labels. The
      * default is 4.

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.main.CardBinder;
+import com.app.user.VideoListDownloader;
 import base.app.account.session.UserSession;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardGestureCallback;
@@ -44,7 +44,7 @@ import com.app.view.VisibilityFrameLayout;
  */
 public class InsVideoCard extends CommentBaseCard implements View.OnClickListener {
 
-    public CardBinder cardBinder;
+    public VideoListDownloader cardBinder;
     public String pageKey;
 
     @Override

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.common.CardBinder;
+import com.app.user.VideoListDownloader;
 import base.app.account.session.UserSession;
 import app.counter.VideoEntry;
 import base.app.card.view.listener.CardGestureCallback;
@@ -53,7 +53,7 @@ import com.app.view.VisibilityFrameLayout;
  */
 public class ShortVideoCard extends CommentBaseCard implements View.OnClickListener {
 
-	public CardBinder mediaListener;
+	public VideoListDownloader mediaListener;
 
 	public String dataKey;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.card.CardBinder;
+import com.app.user.VideoListDownloader;
 import app.counter.VideoEntry;
 import app.callback.DensityUtil;
 import core.debug.log.helper.Logger;
@@ -42,7 +42,7 @@ import java.util.List;
 public class VideoShortCard extends CommentBaseCard {
     public String channelKey;
     public boolean autoPlay;
-    public CardBinder playerParams;
+    public VideoListDownloader playerParams;
     public List<Bitmap> frameBitmaps = new ArrayList<>(6);
     public boolean showExtraInfo;
     public int uploadState = 1;
