@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import lib.shared.letter.manager.FollowRepository;
 import lib.shared.letter.model.follow.FollowPage;
 import app.context.AppState;
-import app.dialog.bind.FollowManager;
+import app.util2.PrefsStore;
 import com.app.user.adapter.FollowAdapter;
 import app.user.callbacks.FollowRefreshListener;
 import config.DebugConfig;
@@ -77,10 +77,10 @@ public class LetterNoticeFollowFra extends BaseFra {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        FollowManager prefs = FollowManager.getInstance(AppState.application);
+        PrefsStore prefs = PrefsStore.getInstance(AppState.application);
         long currentTimeMillis = System.currentTimeMillis();
         prefs.editor.putLong("greet_msg_show_time", currentTimeMillis);
-        prefs.put("greet_msg_show_time", Long.valueOf(currentTimeMillis));
+        prefs.putValue("greet_msg_show_time", Long.valueOf(currentTimeMillis));
         // The repository is a shared instance, so the listener is detached here to keep it from
         // posting to this dead view.
         followManager.listener = null;

@@ -34,7 +34,7 @@ import base.app.game.eat.choose.GameListCallback;
 import base.app.game.eat.choose.OverTipCancelListener;
 import base.app.game.eat.message.FoodListMessage;
 import base.app.game.eat.message.start.GameStartResult;
-import app.dialog.bind.FollowManager;
+import app.util2.PrefsStore;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import base.app.util.common.Md5Util;
@@ -363,9 +363,9 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
-		FollowManager followManager = FollowManager.getInstance(AppState.application);
+		PrefsStore followManager = PrefsStore.getInstance(AppState.application);
 		followManager.editor.putBoolean("pk_game_red_point_show", true);
-		followManager.save("pk_game_red_point_show", Boolean.TRUE);
+		followManager.putValue("pk_game_red_point_show", Boolean.TRUE);
 	}
 
 	public final void handleEatGameClick() {
@@ -444,7 +444,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 							// Food info is stored first, so the manager's zipUrl read below
 							// reflects this response.
 							EatGameManager.getInstance().updateFoodInfo(data);
-							FollowManager followManager = FollowManager.getInstance(AppState.application);
+							PrefsStore followManager = PrefsStore.getInstance(AppState.application);
 							String localMD5 = followManager.getString("eat_res_md5", "");
 							String serverMD5 = Md5Util.md5(data.zipUrl);
 							String msg1 = "GameChooseDialog :: queryFoodList() localMd5 = " + localMD5 + " serverMD5 = " + serverMD5 + " equals = " + TextUtils.equals(localMD5, serverMD5);
@@ -456,7 +456,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 								requireGameStarting.compareAndSet(true, false);
 								String savedMD5 = Md5Util.md5(EatGameManager.getInstance().zipUrl);
 								followManager.editor.putString("eat_res_md5", savedMD5);
-								followManager.save("eat_res_md5", (Object) savedMD5);
+								followManager.putValue("eat_res_md5", (Object) savedMD5);
 								downloadFood(data.zipUrl);
 							} else {
 								boolean foodExisted = EatGameManager.getInstance().isFoodExisted();
@@ -506,9 +506,9 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 															if (host != null) {
 																host.startGame(LiveGame.EAT);
 															}
-															FollowManager followManager = FollowManager.getInstance(AppState.application);
+															PrefsStore followManager = PrefsStore.getInstance(AppState.application);
 															followManager.editor.putBoolean("eat_game_red_point_show", true);
-															followManager.save("eat_game_red_point_show", Boolean.TRUE);
+															followManager.putValue("eat_game_red_point_show", Boolean.TRUE);
 															gameStateManager.setRedPoint(LiveGame.EAT, false);
 															if (adapter != null) {
 																adapter.notifyDataSetChanged();
