@@ -144,8 +144,8 @@ public class H5Dialog extends LMDialogProxy {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
         builder.tag = dialogTag;
         builder.setContentLayout(R.layout.dialog_h5_fullscreen);
-        builder.dimAmount = 0.0F;
-        builder.animationStyle = R.style.share_dialog_anim;
+        builder.alpha = 0.0F;
+        builder.dimAmount = R.style.share_dialog_anim;
         return builder.build();
     }
 

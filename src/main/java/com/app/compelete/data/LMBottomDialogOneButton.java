@@ -90,7 +90,7 @@ public class LMBottomDialogOneButton extends LMDialogProxy implements LMDialogIt
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Anchored to the bottom edge and stretched across the full width.
-        builder.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
+        builder.animation = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
         builder.setCancelable(true);
         builder.createListener = this;
         return builder.build();

@@ -114,7 +114,7 @@ public class LMBuyGoldCardDialog extends LMDialogProxy implements LMDialogItem.O
         builder.setContentLayoutSized(goldCardLayout, -1, DensityUtil.dp2px(505.0F));
         // 87 is Gravity.BOTTOM | Gravity.FILL_HORIZONTAL (80 | 7), so the dialog sits at the
         // bottom across the full width.
-        builder.gravity = 87;
+        builder.animation = 87;
         builder.createListener = this;
         builder.onDestroyListener = new LMDialogItem.OnDialogDestroyListener() {
             @Override

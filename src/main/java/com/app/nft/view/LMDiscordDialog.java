@@ -49,7 +49,7 @@ public class LMDiscordDialog extends LMDialogProxy implements LMDialogItem.OnDia
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        builder.gravity = Gravity.CENTER;
+        builder.animation = Gravity.CENTER;
         builder.createListener = this;
         builder.setCancelable(true);
         return builder.build();

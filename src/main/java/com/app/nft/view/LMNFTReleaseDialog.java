@@ -35,7 +35,7 @@ public class LMNFTReleaseDialog extends LMDialogProxy implements LMDialogItem.On
                 R.layout.dialog_nft_release,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.gravity = Gravity.CENTER;
+        builder.animation = Gravity.CENTER;
         builder.createListener = this;
         builder.setCancelable(true);
         return builder.build();

@@ -47,7 +47,7 @@ public class LMNftPrivilegeShowDialog extends LMDialogProxy implements LMDialogI
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
         // Anchored to the bottom and stretched to the full width.
-        builder.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
+        builder.animation = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
         builder.setCancelable(true);
         builder.createListener = this;
         builder.onDestroyListener = this;

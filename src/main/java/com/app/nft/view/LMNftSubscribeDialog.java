@@ -77,7 +77,7 @@ public class LMNftSubscribeDialog extends LMDialogProxy implements LMDialogItem.
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        builder.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
+        builder.animation = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
         builder.setCancelable(true);
         builder.createListener = this;
         // This later call overrides the earlier setCancelable(true), so the dialog ends up

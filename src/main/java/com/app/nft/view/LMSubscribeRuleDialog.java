@@ -41,7 +41,7 @@ public class LMSubscribeRuleDialog extends LMDialogProxy implements LMDialogItem
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 DensityUtil.dpToPx(505.0F)
         );
-        builder.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
+        builder.animation = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
         builder.setCancelable(true);
         builder.createListener = this;
         // Overrides the earlier true, so only the close button dismisses the sheet.

@@ -71,7 +71,7 @@ public class LMWalletDialog extends LMDialogFragmentProxy implements LMDialogIte
         builder.setContentLayout(
                 R.layout.dialog_wallet
         );
-        builder.gravity = Gravity.FILL_HORIZONTAL;
+        builder.animation = Gravity.FILL_HORIZONTAL;
 
         // Wraps the base builder; the 2 is passed to LMDialogItem.Builder unchanged.
         LMDialogItem.Builder realBuilder = new LMDialogItem.Builder(builder, 2);

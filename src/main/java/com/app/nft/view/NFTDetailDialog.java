@@ -68,7 +68,7 @@ public class NFTDetailDialog extends LMDialogProxy implements LMDialogItem.OnDia
         builder.setContentLayoutSized(layoutRes, -1, (int) (heightPixels * 0.7));
         // 87 is Gravity.BOTTOM | Gravity.FILL_HORIZONTAL (80 | 7), so the sheet sits at the bottom
         // across the screen.
-        builder.gravity = 87;
+        builder.animation = 87;
         builder.setCancelable(true);
         builder.createListener = this;
         builder.onDestroyListener = this;

@@ -44,7 +44,7 @@ public class NFTUnbindDialog extends LMDialogProxy implements LMDialogItem.OnDia
         builder.id = "NFTUnbind";
         builder.setContentLayoutSized(layoutRes, -1, -2);
         // 17 is Gravity.CENTER, so the dialog sits in the middle of the screen.
-        builder.gravity = 17;
+        builder.animation = 17;
         builder.createListener = this;
         builder.setCancelable(true);
         return builder.build();

@@ -112,10 +112,10 @@ public class LuckyCardDialog extends LMDialogProxy implements View.OnClickListen
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder baseBuilder = new LMDialogItem.BaseBuilder<>(context);
         baseBuilder.tag = "FirstChargeLuckBox";
-        baseBuilder.setLayout(R.layout.dialog_lucky_card);
+        baseBuilder.setContentLayout(R.layout.dialog_lucky_card);
         // 48 is Gravity.TOP.
-        baseBuilder.gravity = 48;
-        baseBuilder.animStyle = R.style.lucky_card_dialog_anim;
+        baseBuilder.animation = 48;
+        baseBuilder.dimAmount = R.style.lucky_card_dialog_anim;
         return baseBuilder.build();
     }
 

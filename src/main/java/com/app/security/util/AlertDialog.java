@@ -64,7 +64,7 @@ public class AlertDialog extends LMDialogProxy {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder(context);
         builder.id = tag;
         builder.setContentLayoutSized(R.layout.my_alert_dialog, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        builder.gravity = this.builder.gravity;
+        builder.animation = this.builder.gravity;
         return builder.build();
     }
 

@@ -83,7 +83,7 @@ public class LevelTempletAwardDialog extends GameBaseDialog implements View.OnCl
         builder.id = "PassGameRewardPanel";
         builder.setContentLayout(R.layout.dialog_christmas_reward);
         // Zero dim amount leaves the content behind the dialog undimmed.
-        builder.dimAmount = 0;
+        builder.alpha = 0.0F;
         return builder.build();
     }
 

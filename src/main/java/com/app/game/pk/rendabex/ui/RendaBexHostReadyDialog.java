@@ -360,7 +360,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
                 panelBuilder.setContentLayoutSized(R.layout.fragment_webview_new, -1, DensityUtil.dpToPx(400.0F));
                 // 87 is Gravity.BOTTOM | Gravity.FILL_HORIZONTAL (80 | 7), which docks the panel
                 // to the bottom edge.
-                panelBuilder.gravity = 87;
+                panelBuilder.animation = 87;
                 panelBuilder.alpha = 0.0F;
                 panelBuilder.createListener = new PkWebViewCreateListener(panel);
                 panelBuilder.destroyListener = new WebPanelDestroyListener(panel);
