@@ -77,9 +77,9 @@ public class LMNftSubscribeDialog extends LMDialogProxy implements LMDialogItem.
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        builder.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
+        builder.animation = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
         builder.setCancelable(true);
-        builder.onCreateListener = this;
+        builder.createListener = this;
         // This later call overrides the earlier setCancelable(true), so the dialog ends up
         // non-cancelable and closes only through its buttons.
         builder.setCancelable(false);

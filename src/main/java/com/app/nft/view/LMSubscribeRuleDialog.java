@@ -41,9 +41,9 @@ public class LMSubscribeRuleDialog extends LMDialogProxy implements LMDialogItem
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 DensityUtil.dpToPx(505.0F)
         );
-        builder.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
+        builder.animation = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
         builder.setCancelable(true);
-        builder.onCreateListener = this;
+        builder.createListener = this;
         // Overrides the earlier true, so only the close button dismisses the sheet.
         builder.setCancelable(false);
         return builder.build();
