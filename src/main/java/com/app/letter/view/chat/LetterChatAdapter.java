@@ -2795,7 +2795,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindBasic(holder, info);
                 bindTime(holder.date, info);
                 String link = MessageJsonHelper.parseLink(info.extra);
-                int typeId = MessageJsonHelper.parseType(info.extra);
+                int typeId = MessageJsonHelper.parseSubType(info.extra);
                 AppState.SessionListener listener = AppState.getSessionListener();
                 String senderId = info.sid;
                 String uid = AccountManager.get().getUid();
@@ -3335,7 +3335,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         LetterChatInfo info = new LetterChatInfo();
                         info.rid = msg.rid;
                         info.sid = adapter.senderId;
-                        info.severTime = info.localTime = msg.serverTime;
+                        info.severTime = info.localTime = Long.parseLong(msg.time);
                         info.content = msg.content;
                         info.wornBadge = msg.wornBadge;
                         info.inBubble = msg.inBubble;
@@ -3349,7 +3349,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         if (index < size && size > 0 && index > -1) {
                             LetterChatInfo target = adapter.messageList.get(index);
                             target.sendMsgStatus = status;
-                            target.needDisplayTime = LetterMsgFactory.isExpired(adapter.chatType, adapter.chatKey, msg.serverTime);
+                            target.needDisplayTime = LetterMsgFactory.isExpired(adapter.chatType, adapter.chatKey, Long.parseLong(msg.time));
                             String errMsg;
                             if (status == 259) {
                                 errMsg = ResourceProvider.getInstance().getString(R.string.letter_chat_send_fail_block_others);
@@ -3411,7 +3411,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         LetterChatInfo info = new LetterChatInfo();
                         info.rid = msg.rid;
                         info.sid = adapter.senderId;
-                        info.severTime = info.localTime = msg.serverTime;
+                        info.severTime = info.localTime = Long.parseLong(msg.time);
                         info.content = msg.content;
                         int index = adapter.messageList.indexOf(info);
                         int size = adapter.messageList.size();
