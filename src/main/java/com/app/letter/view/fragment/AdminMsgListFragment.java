@@ -18,7 +18,7 @@ import com.app.common.http.HttpManager;
 import com.app.letter.view.adapter.AdminMsgListAdapter;
 import com.app.livesdk.R;
 import com.app.user.fra.BaseFra;
-import com.torrovex.video.chat.activity.ChatFraBase$AdminMsgClickListener;
+import com.torrovex.video.chat.activity.ChatFraBase;
 import app.group.request.QuickTextListRequest;
 import app.group.request.RemoveQuickTextRequest;
 import app.pay.CommonUtils2;
@@ -140,11 +140,11 @@ public class AdminMsgListFragment extends BaseFra {
                 // Without a listener set, tapping add does nothing.
                 if (listener != null) {
                     // the listener is the chat screen's callback: leave the list and open the editor
-                    ChatFraBase$AdminMsgClickListener chatListener = (ChatFraBase$AdminMsgClickListener) listener;
+                    ChatFraBase.AdminListListener chatListener = (ChatFraBase.AdminListListener) listener;
                     // The list is hidden before the editor is shown, so only one of them is
                     // visible at a time.
-                    chatListener.this$0.showAdminMsgList(false, false);
-                    chatListener.this$0.showAdminMsgEditor(true);
+                    chatListener.chatFra.showAdminMsgList(false, false);
+                    chatListener.chatFra.showAdminMsgEditor(true);
                 }
             }
         });
