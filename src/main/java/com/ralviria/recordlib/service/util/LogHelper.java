@@ -124,7 +124,7 @@ public class LogHelper {
      */
     private synchronized void ensureEnvrionment() {
 
-        if (!AppConfig.logEnabled) {
+        if (!AppConfig.isDebug) {
             return;
         }
 
