@@ -94,7 +94,7 @@ public class LetterReminderDiaManager {
             dialog.show();
             LogHelper.d("LetterReminderDiaManage", "show dialog imageUrl = " + url + ", jumpUrl = " + jumpUrl);
 
-            AdStatistics.report(jumpUrl, "", "", url, reportLimit, reportTag, 3, cmsId);
+            AdStatistics.reportLandingPage(jumpUrl, "", "", url, reportLimit, reportTag, 3, cmsId);
             // The stored info is cleared so the dialog is shown only once
             PrefsStore prefsStore = PrefsStore.getInstance(BloodEyeApplication.instance);
             // Cleared only after showing, so a promo that was not shown stays stored for the next
@@ -155,7 +155,7 @@ public class LetterReminderDiaManager {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.letter_remind_close_img_button:
-                    AdStatistics.report(jumpUrl, "", "",
+                    AdStatistics.reportLandingPage(jumpUrl, "", "",
                             imageUrl, reportLimit, reportTag, 6, cmsId);
                     dismiss();
                     break;
@@ -169,7 +169,7 @@ public class LetterReminderDiaManager {
                         if (jumpType == 0) {
                             UrlParser urlParser = new UrlParser(jumpUrl);
                             ActivityAct.launchWithTitleBar(getContext(), urlParser.toString(), false);
-                            AdStatistics.report(jumpUrl, "", "",
+                            AdStatistics.reportLandingPage(jumpUrl, "", "",
                                     imageUrl, reportLimit, reportTag, 4, cmsId);
                         } else if (jumpType == 1) {
                             Context context = getContext();

@@ -1317,7 +1317,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
                     return;
                 }
                 presenter.logMessageEvent(item.convInfo.userId, 5);
-                AdStatistics.report(
+                AdStatistics.reportAdImpression(
                         item.convInfo.unReadNum,
                         item.convInfo.userId,
                         item.convInfo.lastMsg, item.convInfo.icon == null ? "" : item.convInfo.icon,
