@@ -2436,14 +2436,14 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 277: {
                 bindSelfAvatar(holder.avatar, info);
-                MessageJsonHelper.StickerInfo stickerInfo = MessageJsonHelper.parseSticker(info.extra1);
+                MessageJsonHelper.NanoGifInfo stickerInfo = MessageJsonHelper.parseNanoGif(info.extra1);
                 // An unparsable sticker returns before the time and status are bound. The row then
                 // keeps whatever the recycled view showed before.
                 if (stickerInfo == null) {
                     return;
                 }
                 String stickerUrl = stickerInfo.url;
-                float[] stickerSize = stickerInfo.size;
+                float[] stickerSize = stickerInfo.dims;
                 // A height of 0 or less is treated as 90, which avoids dividing by zero below.
                 if (stickerSize[1] <= 0.0F) {
                     stickerSize[1] = 90.0F;
@@ -3066,12 +3066,12 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 552: {
-                MessageJsonHelper.StickerInfo stickerInfo = MessageJsonHelper.parseSticker(info.extra1);
+                MessageJsonHelper.NanoGifInfo stickerInfo = MessageJsonHelper.parseNanoGif(info.extra1);
                 if (stickerInfo == null) {
                     return;
                 }
                 String stickerUrl = stickerInfo.url;
-                float[] stickerSize = stickerInfo.size;
+                float[] stickerSize = stickerInfo.dims;
                 if (stickerSize[1] <= 0.0F) {
                     stickerSize[1] = 90.0F;
                 }
