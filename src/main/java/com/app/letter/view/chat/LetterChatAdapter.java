@@ -835,7 +835,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             holder.msgCoinText.setText(mSelectedMoneyStr);
         }
-        holder.goldcardFrame.loadUrl(extraInfo.url, -1);
+        holder.goldcardFrame.displayImage(extraInfo.url, -1);
         holder.msgContentText.setText(info.content);
         // The reply button is shown only when both status fields are 0 and the source is 2; any
         // other combination hides it with INVISIBLE, so the row keeps its layout space.
@@ -1328,7 +1328,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         View sysItemView = LayoutInflater.from(context).inflate(R.layout.letter_sys_level, null);
                         ServerFrescoImage img = (ServerFrescoImage) sysItemView.findViewById(R.id.letter_sys_level_icon);
                         String levelUrl = AccountInfo.getLevelIconName(info.levelMsg.level);
-                        UiHelper.loadFrescoImage(img, 3, levelUrl, img.getImageUri(levelUrl));
+                        UiHelper.loadFrescoImage(img, 3, levelUrl, img.buildUrl(levelUrl));
                         ((TextView) sysItemView.findViewById(R.id.letter_sys_level_tv)).setText("" + info.levelMsg.level);
                         sysItemView.findViewById(R.id.letter_sys_details);
                         TextView detailTv = (TextView) sysItemView.findViewById(R.id.letter_sys_details_text);
@@ -1364,7 +1364,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         container2.removeAllViews();
                         View sysItemView2 = LayoutInflater.from(context).inflate(R.layout.letter_sys_image_full_text, null);
                         FrescoImageWarpper iv = (FrescoImageWarpper) sysItemView2.findViewById(R.id.bgImage);
-                        iv.loadUrl(url, 0);
+                        iv.displayImage(url, 0);
                         TextView titleView = (TextView) sysItemView2.findViewById(R.id.title);
                         titleView.setText(title);
                         TextView detailTv2 = (TextView) sysItemView2.findViewById(R.id.letter_sys_details_text);
@@ -1414,7 +1414,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 // and text then show level 0.
                                 long level = jsonObject.optLong("level");
                                 String levelIconUrl = AccountInfo.getLevelIconName(level);
-                                levelIcon.loadUri(levelIcon.getImageUri(levelIconUrl), new ServerFrescoImage.ImageRetryListener(levelIcon, 3, levelIconUrl));
+                                levelIcon.loadUri(levelIcon.buildUrl(levelIconUrl), 0, new com.app.view.ImageRetryListener(levelIcon, 3, levelIconUrl));
                                 ((TextView) rectLayout.findViewById(R.id.letter_sys_level_tv)).setText("" + level);
                             }
                         } catch (JSONException e) {
@@ -1699,7 +1699,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             if (info.imageTextMsg.type == 2) {
                 TextUtils.isEmpty(info.imageTextMsg.extend);
             } else {
-                dv.loadUrl(info.imageTextMsg.image, -1);
+                dv.displayImage(info.imageTextMsg.image, -1);
                 tvContent.setText(info.imageTextMsg.content);
             }
         }
@@ -2319,7 +2319,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         giftMsgInfo.expire = "" + (msg.localTime + 86400000L);
                                         // The experience shown on the sent gift is the discounted
                                         // price when a discount applies, otherwise the full price.
-                                        giftMsgInfo.addExg = gift.isDiscount() ? gift.getDiscountPrice() : gift.getPrice();
+                                        giftMsgInfo.addExg = gift.isDiscount() ? gift.getDiscountPrice() : gift.getGoldTextView();
                                         MessageJsonHelper.GiftMsgInfo.GiftDetail giftData = new MessageJsonHelper.GiftMsgInfo.GiftDetail();
                                         giftMsgInfo.giftInfo = giftData;
                                         giftData.id = gift.giftId;
@@ -2721,7 +2721,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     bindTime(holder.date, info);
                     holder.createKingdomText.setText(ResourceProvider.getInstance().getString(R.string.kingdom_letter_box_title));
                     holder.updateDescText.setText(ResourceProvider.getInstance().getString(R.string.kingdom_letter_box_desc));
-                    holder.letterIcon.loadAsset("letter_chat_box.webp");
+                    holder.letterIcon.loadWithDefaultRetry("letter_chat_box.webp");
                     if (userInfo != null) {
                         AppState.SessionListener listener = AppState.getSessionListener();
                         String uid = userInfo.userId;
@@ -3110,7 +3110,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 holder.sysNoticeText.setText(info.content);
                 break;
             case 769:
-                holder.groupAvatar.loadRoundImage(userInfo.icon, R.drawable.chat_msg_head_default);
+                holder.groupAvatar.loadImageNoListener(userInfo.icon, R.drawable.chat_msg_head_default);
                 holder.perfectInfoText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
