@@ -108,6 +108,9 @@ public class PicAdapter extends RecyclerView.Adapter {
     }
 
 
-    public interface PicClickListener {}
+    /** A tap on the album cell's background: the uid of the album's owner, whose page the chat opens. */
+    public interface PicClickListener {
+        void onPicClick(String uid);
+    }
 
 }

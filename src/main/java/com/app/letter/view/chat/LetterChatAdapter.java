@@ -3440,7 +3440,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                                 if (adapter.shouldShowProgress(holder)) {
                                                     holder.progressLayout.setVisibility(0);
                                                 }
-                                                LetterViewUtils.setIntText(errorCode, "%", holder.progressNumText);
+                                                LetterViewUtils.setAndAppendText(new StringBuilder(), errorCode, "%", holder.progressNumText);
                                             } else {
                                                 holder.progressLayout.setVisibility(8);
                                             }
