@@ -45,11 +45,10 @@ import callbacks.FragmentCallback;
 import app.legion.LegionManager;
 import app.legion.api.LegionMemberOptionRequest;
 import app.letter.listener2.LetterViewUtils;
-import lifecycle.ActivityUtils;
+import app.dialog3.MemoryDialog;
 import app.letter.listener3.MsgLoadMoreListener;
 import app.letter.listener3.MsgPermissionDialogListener;
 import app.letter.listener3.MsgResultCallback;
-import notification.NotificationHelper;
 import app.live.offon.OffonInfo;
 import app.util2.PrefsStore;
 import app.letter.chat2.ChatBoxPresenter;
@@ -603,7 +602,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
             FragmentActivity parentActivity = getActivity();
             FragmentManager fragmentManager = getChildFragmentManager();
             // The static shown flag keeps a second remind dialog from stacking on an open one.
-            if (!LetterChatBoxRemindDialog.shown && ActivityUtils.isAlive(parentActivity)) {
+            if (!LetterChatBoxRemindDialog.shown && MemoryDialog.isActivityAlive(parentActivity)) {
                 LetterChatBoxRemindDialog remindDialog = new LetterChatBoxRemindDialog();
                 remindDialog.activity = parentActivity;
                 remindDialog.dataSource = displayList;
@@ -1155,7 +1154,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
         ConversationItem notificationsEntry;
         // Entries that prompt for notification setup are dropped once that setup has been done.
         // The list is rebuilt only when something was actually removed.
-        if (NotificationHelper.areNotificationsEnabled()
+        if (PermissionUtil.isNotificationEnabled()
                 && (notificationsEntry = presenter.majorList.findEntry(-10, "-5")) != null) {
             presenter.majorList.removeIfMapped(notificationsEntry);
             changed = true;
