@@ -63,7 +63,7 @@ import app.resources.ResourceProvider;
 import session.DownloadCallbackAdapter;
 import session.SessionListenerImpl;
 
-import textutil.StringUtils;
+import app.params.ParamEncoder;
 
 import app.translate.TranslateRequest;
 
@@ -550,7 +550,7 @@ class LetterTipListener implements View.OnClickListener {
                     String rid = chatInfo.rid;
                     // Any type not handled above leaves baseMsg null. The request is sent only
                     // when the resulting JSON is not blank.
-                    if (!StringUtils.isBlank(json)) {
+                    if (!ParamEncoder.isBlank(json)) {
                         AddBuffRequest request = new AddBuffRequest(true, msgType, rid, json, new BuffResultCallback(act));
                         HttpManager.getInstance().sendMessage(request);
                     }
