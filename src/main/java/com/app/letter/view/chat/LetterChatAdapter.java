@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.EventReporter;
 import appcommon.NewComerUtil;
 import app.jsbridge.StatReporter;
+import app.jsbridge.CountDownTimer2;
 import app.context.AppState;
 import app.union.ChatHttpTask;
 import app.letter.listeners.LetterChatSendCallback;
@@ -2082,7 +2083,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     // The cover is a local file path, so it is turned into a file URI before
                     // loading.
                     coverUrl = StringHelper.builder("file://").append(vidInfo.coverPath).toString();
-                    holder.timeDuringText.setText("" + FormatUtils.formatDuration(vidInfo.duration));
+                    holder.timeDuringText.setText("" + CountDownTimer2.formatDuration(vidInfo.duration));
                 } else {
                     coverUrl = null;
                 }
@@ -2507,7 +2508,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 String coverUrl;
                 if (vidInfo != null) {
                     coverUrl = vidInfo.imageUrl;
-                    holder.timeDuringText.setText("" + FormatUtils.formatDuration(vidInfo.duration));
+                    holder.timeDuringText.setText("" + CountDownTimer2.formatDuration(vidInfo.duration));
                 } else {
                     coverUrl = null;
                 }
