@@ -152,7 +152,35 @@ public class LetterChatKeyboardView extends RelativeLayout implements View.OnCli
     public RecyclerView quickRecycler;
     public String quickInputHistory;
 
+    /**
+     * Taps on the quick-input strip: a quick text goes out as if typed and sent, a quick gift is
+     * sent through the chat, and the close button hides the strip for this user.
+     */
     public class QuickSelectListener implements IMQuickTextAdapter.QuickTextListener, IMQuickGiftAdapter.GiftSelectListener {
+
+        @Override
+        public void onCloseClick() {
+            // The user joins the history, as after a send, so the strip stays hidden in this chat.
+            updateQuickInputHistory();
+            AppConfig.getInstance().putString("live_quick_input", quickInputHistory);
+            if (quickRecycler != null) {
+                quickRecycler.setVisibility(isQuickInputHidden() ? View.GONE : View.VISIBLE);
+            }
+        }
+
+        @Override
+        public void onTextClick(String text) {
+            // Goes through the send button's path, with its login, limit and repeat checks.
+            inputEditText.setText(text);
+            onClick(sendButton);
+        }
+
+        @Override
+        public void onGiftSelect(GiftInfo item) {
+            if (callback != null) {
+                callback.onGiftItemClick(item, null);
+            }
+        }
     }
 
     @Override
@@ -391,7 +419,7 @@ public class LetterChatKeyboardView extends RelativeLayout implements View.OnCli
         });
 
         inputEditText.addTextChangedListener(new MentionTextWatcher(this));
-        KeyboardVisibilityHelper.attach(((Activity) this.context), new KeyboardStateListener(this));
+        KeyboardVisibilityHelper.attach(((Activity) this.context), new KeyboardVisibilityListener(this));
         audioSendView = (LetterChatAudioSendView) findViewById(R.id.toolbox_audio);
 
         //图片
