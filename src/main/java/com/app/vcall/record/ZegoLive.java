@@ -1941,24 +1941,24 @@ public class ZegoLive extends CommonIMLive implements StreamPlayer.VideoFrameLis
                 if (playerManager.players.containsKey(uid)) {
                     StreamPlayer player = playerManager.players.get(uid);
                     // An existing player restarts only when the URL has changed.
-                    if (!player.currentUrl.equals(url)) {
+                    if (!player.url.equals(url)) {
                         if (url != null) {
-                            player.sourceUrl = url;
+                            player.url = url;
                         }
                         player.playConfig = playerManager.playConfig;
                         player.srtEnabled = srtEnabled;
-                        player.play(url);
+                        player.startPlayback(url);
                     }
                 } else {
                     StreamPlayer player = new StreamPlayer(uid, url);
                     if (url != null) {
-                        player.sourceUrl = url;
+                        player.url = url;
                     }
                     player.playConfig = playerManager.playConfig;
                     player.srtEnabled = srtEnabled;
-                    player.play(url);
-                    player.frameListener = playerManager.frameListener;
-                    player.audioLevelListener = playerManager.audioLevelListener;
+                    player.startPlayback(url);
+                    player.frameSink = playerManager.frameListener;
+                    player.audioLevelListener = playerManager.audioListener;
                     int playMode = playerManager.playMode;
                     if (playMode != 0) {
                         player.setPlayMode(playMode);
