@@ -234,10 +234,10 @@ public class GroupMsg extends BaseMsg {
         content = ResourceProvider.getInstance().formatString(R.string.create_kingdom_success, uname);
         sid = "";
         JsonObject extra = new JsonObject();
-        final String groupRechargeDialog = AccountManager2.INSTANCE.getCurrentAccount().groupRechargeDialog;
-        // extra gets "prime" set to 1 only when the account has no groupRechargeDialog; the detail
+        final String primeFamilyId = AccountManager2.INSTANCE.getCurrentAccount().primeFamilyId;
+        // extra gets "prime" set to 1 only when the account has no prime family yet; the detail
         // dialog below shows only when the parsed prime is 1.
-        if (TextUtils.isEmpty(groupRechargeDialog)) {
+        if (TextUtils.isEmpty(primeFamilyId)) {
             extra.addProperty("prime", 1);
         }
         extra.addProperty("type", 1);

@@ -130,10 +130,10 @@ public class LeaveGroupMsgContent extends BaseNotificationMsgContent {
         // has.
         super.onReceiveGroupNotification(message);
 
-        // Runs only when this group matches the account's groupRechargeDialog and the removed uid
-        // equals its listeners value; listeners must not be null or this throws.
-        if(gid != null && gid.equals(AccountManager2.INSTANCE.getCurrentAccount().groupRechargeDialog)
-                && AccountManager2.INSTANCE.getCurrentAccount().listeners.equals(uid)){
+        // Runs only when this group matches the account's prime family and the removed uid
+        // is the current user.
+        if(gid != null && gid.equals(AccountManager2.INSTANCE.getCurrentAccount().primeFamilyId)
+                && AccountManager2.INSTANCE.getCurrentAccount().uid.equals(uid)){
             GroupDetailBo groupDetailBo = new GroupDetailBo();
             ((LetterCallback) TaskHolder.getInstance().payload).showGroupDetail(groupDetailBo);
 
@@ -141,10 +141,10 @@ public class LeaveGroupMsgContent extends BaseNotificationMsgContent {
         }
 
         // findIndex is called twice; the status is reset to 0 only when it returns 1 for this
-        // group and the removed uid matches listeners.
+        // group and the removed uid is the current user.
         if(gid != null && ((LetterCallback) TaskHolder.getInstance().payload).findIndex(gid) != null
                 && ((LetterCallback) TaskHolder.getInstance().payload).findIndex(gid) == 1
-                && AccountManager2.INSTANCE.getCurrentAccount().listeners.equals(uid)){
+                && AccountManager2.INSTANCE.getCurrentAccount().uid.equals(uid)){
             ((LetterCallback) TaskHolder.getInstance().payload).setStatus(gid, 0);
         }
         // When the current user is the one removed, the group is refreshed, a toast is shown and
