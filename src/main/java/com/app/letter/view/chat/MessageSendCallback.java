@@ -9,7 +9,7 @@ import com.app.util.AppActionDispatcher;
 
 import app.letter.chat.UserInfoProvider;
 import app.context.AppState;
-import persist.MsgSaver;
+import app.analytics.EventQueue;
 import app.group.request.PushConverseDataRequest;
 
 import java.util.Objects;
@@ -50,10 +50,11 @@ public class MessageSendCallback implements UserInfoProvider {
         MsgDebugLog.logUser("convertAccoutInfoToUserInfo", userInfo);
         DataController controller = DataController.getInstance();
         PureMsg msg = new PureMsg(request, userInfo, resultCode, request.timestamp);
-        MsgSaver saver = controller.msgSaver;
-        // The message is saved whatever the result code is, so failed sends are stored as well.
+        // The send queue (SendMsgConsumer) stores it; the message is saved whatever the result
+        // code is, so failed sends are stored as well.
+        EventQueue saver = controller.pureMsgLoader;
         if (saver != null) {
-            saver.save(msg);
+            saver.add(msg);
         }
         // 262 is the success code; every other code counts as an error.
         if (resultCode == 262) {
