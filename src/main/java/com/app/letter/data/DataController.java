@@ -50,6 +50,10 @@ public class DataController {
         void onUserSaved(UserInfo user);
         void onUserUpdated(UserInfo user);
         void onMessageSent(UserInfo user);
+        /** A received message was stored unread (ReceiveMsgConsumer, message status 2). */
+        void onUnreadMessage(UserInfo user);
+        /** A received message was stored as read (status 1); type is the message kind (1, 2, 4 or 7). */
+        void onReadMessage(int type, UserInfo user);
     }
 
     public Context context = null;

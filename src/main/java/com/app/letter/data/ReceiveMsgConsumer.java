@@ -46,7 +46,7 @@ public class ReceiveMsgConsumer implements EventQueue.QueueListener {
                     // Locking on the listener map keeps iteration from racing with registration on
                     // other threads.
                     synchronized (controller.listeners) {
-                        for (DataController.MessageListener listener : controller.listeners.keySet()) {
+                        for (DataController.DataListener listener : controller.listeners.keySet()) {
                             if (listener != null) {
                                 listener.onUnreadMessage(userInfo);
                             }
@@ -57,7 +57,7 @@ public class ReceiveMsgConsumer implements EventQueue.QueueListener {
                     if (userInfo != null) {
                         int type = msg.msgType;
                         synchronized (controller.listeners) {
-                            for (DataController.MessageListener listener : controller.listeners.keySet()) {
+                            for (DataController.DataListener listener : controller.listeners.keySet()) {
                                 if (listener != null) {
                                     listener.onReadMessage(type, userInfo);
                                 }
