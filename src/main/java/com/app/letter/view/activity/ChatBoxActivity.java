@@ -203,10 +203,10 @@ public class ChatBoxActivity extends BaseActivity implements MsgAdapter.MsgActio
                 if (chatBoxPresenter.listener != null) {
                     // The listener is checked before each call because onDestroy can set it to
                     // null.
-                    chatBoxPresenter.listener.onItemRemoved(position, 1);
+                    chatBoxPresenter.listener.removeItemRange(position, 1);
                 }
                 if (chatBoxPresenter.listener != null) {
-                    chatBoxPresenter.listener.onDataChanged();
+                    chatBoxPresenter.listener.refreshChatList();
                 }
                 UserInfo removedInfo = removed.convInfo;
                 // The removed item's unread count is taken off the total before it is set to zero;
