@@ -102,6 +102,16 @@ public class ChatBoxActivity extends BaseActivity implements MsgAdapter.MsgActio
         }
     }
 
+    /**
+     * Shows the chat box again after its list changed (ChatBoxRefreshCallback.refreshChatList): a
+     * new adapter over the presenter's current list replaces the old one.
+     */
+    public void replaceAdapter() {
+        chatList = MsgPresenter.Holder.INSTANCE.chatBoxPresenter.chatList;
+        adapter = new MsgAdapter(this, chatList, MsgAdapter.PAGE_TYPE.CHAT_BOX, this);
+        msgList.setAdapter(adapter);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
