@@ -296,7 +296,7 @@ public class MyFamAct extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public boolean parseIntent() {
+    public boolean initParams() {
         Intent intent = this.getIntent();
         if(intent != null) {
             this.userId = intent.getStringExtra("msg_user_id");
@@ -308,7 +308,7 @@ public class MyFamAct extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        return super.parseIntent();
+        return super.initParams();
     }
 
     @Override
@@ -317,7 +317,7 @@ public class MyFamAct extends BaseActivity implements View.OnClickListener {
         this.setContentView(R.layout.act_my_fam);
         this.fromCreate = true;
         // Sets fromCreate so the first onResume does not trigger a second load.
-        this.parseIntent();
+        this.initParams();
 
         this.findViewById(R.id.left_area).setOnClickListener(new View.OnClickListener() {
             @Override
