@@ -3019,7 +3019,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         Context ctx = LetterChatAdapter.this.context;
                         Objects.requireNonNull((AppActionDispatcher) listener);
                         LegionManager manager = LegionManager.INSTANCE;
-                        LegionBasicInfo basicInfo = LegionManager.basicInfo;
+                        LegionBasicInfo basicInfo = LegionManager.legionInfo;
                         // Without cached legion info the click only reports and opens nothing.
                         if (basicInfo != null) {
                             LegionDetailsActivity.launch(ctx, basicInfo.id, 3);
