@@ -18,7 +18,6 @@ import app.legion2.DismissCallback;
 import renvifen.LetterGroupMembersActionListener;
 import renvifen.LetterGroupMembersItemClickListener;
 import renvifen.LetterGroupMembersScrollListener;
-import page.PageOffsetHelper;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.letter.view.adapter.LetterGroupLiveAdapter;
 import com.app.live.uicommon.R;
@@ -121,7 +120,7 @@ public class LetterGroupLiveMembersDialog extends MemoryDialog implements View.O
             HomePageDataMgr.Holder.INSTANCE.setPosition("" + groupId, 1);
         }
         HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
-        int offset = PageOffsetHelper.getOffset(new StringBuilder(), groupId, "", dataMgr);
+        int offset = dataMgr.getPosition("" + groupId);
         boolean pklist = (mode == 2);
         if (pklist) {
             userManager.onPKListLoaded(handler, refresh, roomId, offset, 10, groupId + "", 1);
