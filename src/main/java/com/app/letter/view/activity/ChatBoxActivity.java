@@ -102,6 +102,16 @@ public class ChatBoxActivity extends BaseActivity implements MsgAdapter.MsgActio
         }
     }
 
+    /**
+     * Shows the chat box again after its list changed (ChatBoxRefreshCallback.refreshChatList): a
+     * new adapter over the presenter's current list replaces the old one.
+     */
+    public void replaceAdapter() {
+        chatList = MsgPresenter.Holder.INSTANCE.chatBoxPresenter.chatList;
+        adapter = new MsgAdapter(this, chatList, MsgAdapter.PAGE_TYPE.CHAT_BOX, this);
+        msgList.setAdapter(adapter);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -203,10 +213,10 @@ public class ChatBoxActivity extends BaseActivity implements MsgAdapter.MsgActio
                 if (chatBoxPresenter.listener != null) {
                     // The listener is checked before each call because onDestroy can set it to
                     // null.
-                    chatBoxPresenter.listener.onItemRemoved(position, 1);
+                    chatBoxPresenter.listener.removeItemRange(position, 1);
                 }
                 if (chatBoxPresenter.listener != null) {
-                    chatBoxPresenter.listener.onDataChanged();
+                    chatBoxPresenter.listener.refreshChatList();
                 }
                 UserInfo removedInfo = removed.convInfo;
                 // The removed item's unread count is taken off the total before it is set to zero;

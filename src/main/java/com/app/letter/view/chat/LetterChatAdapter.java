@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.EventReporter;
 import appcommon.NewComerUtil;
 import app.jsbridge.StatReporter;
+import app.jsbridge.CountDownTimer2;
 import app.context.AppState;
 import app.union.ChatHttpTask;
 import app.letter.listeners.LetterChatSendCallback;
@@ -835,7 +836,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             holder.msgCoinText.setText(mSelectedMoneyStr);
         }
-        holder.goldcardFrame.loadUrl(extraInfo.url, -1);
+        holder.goldcardFrame.displayImage(extraInfo.url, -1);
         holder.msgContentText.setText(info.content);
         // The reply button is shown only when both status fields are 0 and the source is 2; any
         // other combination hides it with INVISIBLE, so the row keeps its layout space.
@@ -1328,7 +1329,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         View sysItemView = LayoutInflater.from(context).inflate(R.layout.letter_sys_level, null);
                         ServerFrescoImage img = (ServerFrescoImage) sysItemView.findViewById(R.id.letter_sys_level_icon);
                         String levelUrl = AccountInfo.getLevelIconName(info.levelMsg.level);
-                        UiHelper.loadFrescoImage(img, 3, levelUrl, img.getImageUri(levelUrl));
+                        UiHelper.loadFrescoImage(img, 3, levelUrl, img.buildUrl(levelUrl));
                         ((TextView) sysItemView.findViewById(R.id.letter_sys_level_tv)).setText("" + info.levelMsg.level);
                         sysItemView.findViewById(R.id.letter_sys_details);
                         TextView detailTv = (TextView) sysItemView.findViewById(R.id.letter_sys_details_text);
@@ -1364,7 +1365,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         container2.removeAllViews();
                         View sysItemView2 = LayoutInflater.from(context).inflate(R.layout.letter_sys_image_full_text, null);
                         FrescoImageWarpper iv = (FrescoImageWarpper) sysItemView2.findViewById(R.id.bgImage);
-                        iv.loadUrl(url, 0);
+                        iv.displayImage(url, 0);
                         TextView titleView = (TextView) sysItemView2.findViewById(R.id.title);
                         titleView.setText(title);
                         TextView detailTv2 = (TextView) sysItemView2.findViewById(R.id.letter_sys_details_text);
@@ -1414,7 +1415,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 // and text then show level 0.
                                 long level = jsonObject.optLong("level");
                                 String levelIconUrl = AccountInfo.getLevelIconName(level);
-                                levelIcon.loadUri(levelIcon.getImageUri(levelIconUrl), new ServerFrescoImage.ImageRetryListener(levelIcon, 3, levelIconUrl));
+                                levelIcon.loadUri(levelIcon.buildUrl(levelIconUrl), 0, new com.app.view.ImageRetryListener(levelIcon, 3, levelIconUrl));
                                 ((TextView) rectLayout.findViewById(R.id.letter_sys_level_tv)).setText("" + level);
                             }
                         } catch (JSONException e) {
@@ -1699,7 +1700,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             if (info.imageTextMsg.type == 2) {
                 TextUtils.isEmpty(info.imageTextMsg.extend);
             } else {
-                dv.loadUrl(info.imageTextMsg.image, -1);
+                dv.displayImage(info.imageTextMsg.image, -1);
                 tvContent.setText(info.imageTextMsg.content);
             }
         }
@@ -2082,7 +2083,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     // The cover is a local file path, so it is turned into a file URI before
                     // loading.
                     coverUrl = StringHelper.builder("file://").append(vidInfo.coverPath).toString();
-                    holder.timeDuringText.setText("" + FormatUtils.formatDuration(vidInfo.duration));
+                    holder.timeDuringText.setText("" + CountDownTimer2.formatDuration(vidInfo.duration));
                 } else {
                     coverUrl = null;
                 }
@@ -2319,7 +2320,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         giftMsgInfo.expire = "" + (msg.localTime + 86400000L);
                                         // The experience shown on the sent gift is the discounted
                                         // price when a discount applies, otherwise the full price.
-                                        giftMsgInfo.addExg = gift.isDiscount() ? gift.getDiscountPrice() : gift.getPrice();
+                                        giftMsgInfo.addExg = gift.isDiscount() ? gift.getDiscountPrice() : gift.getGoldTextView();
                                         MessageJsonHelper.GiftMsgInfo.GiftDetail giftData = new MessageJsonHelper.GiftMsgInfo.GiftDetail();
                                         giftMsgInfo.giftInfo = giftData;
                                         giftData.id = gift.giftId;
@@ -2436,14 +2437,14 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 277: {
                 bindSelfAvatar(holder.avatar, info);
-                MessageJsonHelper.StickerInfo stickerInfo = MessageJsonHelper.parseSticker(info.extra1);
+                MessageJsonHelper.NanoGifInfo stickerInfo = MessageJsonHelper.parseNanoGif(info.extra1);
                 // An unparsable sticker returns before the time and status are bound. The row then
                 // keeps whatever the recycled view showed before.
                 if (stickerInfo == null) {
                     return;
                 }
                 String stickerUrl = stickerInfo.url;
-                float[] stickerSize = stickerInfo.size;
+                float[] stickerSize = stickerInfo.dims;
                 // A height of 0 or less is treated as 90, which avoids dividing by zero below.
                 if (stickerSize[1] <= 0.0F) {
                     stickerSize[1] = 90.0F;
@@ -2507,7 +2508,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 String coverUrl;
                 if (vidInfo != null) {
                     coverUrl = vidInfo.imageUrl;
-                    holder.timeDuringText.setText("" + FormatUtils.formatDuration(vidInfo.duration));
+                    holder.timeDuringText.setText("" + CountDownTimer2.formatDuration(vidInfo.duration));
                 } else {
                     coverUrl = null;
                 }
@@ -2721,7 +2722,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     bindTime(holder.date, info);
                     holder.createKingdomText.setText(ResourceProvider.getInstance().getString(R.string.kingdom_letter_box_title));
                     holder.updateDescText.setText(ResourceProvider.getInstance().getString(R.string.kingdom_letter_box_desc));
-                    holder.letterIcon.loadAsset("letter_chat_box.webp");
+                    holder.letterIcon.loadWithDefaultRetry("letter_chat_box.webp");
                     if (userInfo != null) {
                         AppState.SessionListener listener = AppState.getSessionListener();
                         String uid = userInfo.userId;
@@ -2795,7 +2796,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 bindBasic(holder, info);
                 bindTime(holder.date, info);
                 String link = MessageJsonHelper.parseLink(info.extra);
-                int typeId = MessageJsonHelper.parseType(info.extra);
+                int typeId = MessageJsonHelper.parseSubType(info.extra);
                 AppState.SessionListener listener = AppState.getSessionListener();
                 String senderId = info.sid;
                 String uid = AccountManager.get().getUid();
@@ -3018,7 +3019,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         Context ctx = LetterChatAdapter.this.context;
                         Objects.requireNonNull((AppActionDispatcher) listener);
                         LegionManager manager = LegionManager.INSTANCE;
-                        LegionBasicInfo basicInfo = LegionManager.basicInfo;
+                        LegionBasicInfo basicInfo = LegionManager.legionInfo;
                         // Without cached legion info the click only reports and opens nothing.
                         if (basicInfo != null) {
                             LegionDetailsActivity.launch(ctx, basicInfo.id, 3);
@@ -3066,12 +3067,12 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 552: {
-                MessageJsonHelper.StickerInfo stickerInfo = MessageJsonHelper.parseSticker(info.extra1);
+                MessageJsonHelper.NanoGifInfo stickerInfo = MessageJsonHelper.parseNanoGif(info.extra1);
                 if (stickerInfo == null) {
                     return;
                 }
                 String stickerUrl = stickerInfo.url;
-                float[] stickerSize = stickerInfo.size;
+                float[] stickerSize = stickerInfo.dims;
                 if (stickerSize[1] <= 0.0F) {
                     stickerSize[1] = 90.0F;
                 }
@@ -3110,7 +3111,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 holder.sysNoticeText.setText(info.content);
                 break;
             case 769:
-                holder.groupAvatar.loadRoundImage(userInfo.icon, R.drawable.chat_msg_head_default);
+                holder.groupAvatar.loadImageNoListener(userInfo.icon, R.drawable.chat_msg_head_default);
                 holder.perfectInfoText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -3335,7 +3336,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         LetterChatInfo info = new LetterChatInfo();
                         info.rid = msg.rid;
                         info.sid = adapter.senderId;
-                        info.severTime = info.localTime = msg.serverTime;
+                        info.severTime = info.localTime = Long.parseLong(msg.time);
                         info.content = msg.content;
                         info.wornBadge = msg.wornBadge;
                         info.inBubble = msg.inBubble;
@@ -3349,7 +3350,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         if (index < size && size > 0 && index > -1) {
                             LetterChatInfo target = adapter.messageList.get(index);
                             target.sendMsgStatus = status;
-                            target.needDisplayTime = LetterMsgFactory.isExpired(adapter.chatType, adapter.chatKey, msg.serverTime);
+                            target.needDisplayTime = LetterMsgFactory.isExpired(adapter.chatType, adapter.chatKey, Long.parseLong(msg.time));
                             String errMsg;
                             if (status == 259) {
                                 errMsg = ResourceProvider.getInstance().getString(R.string.letter_chat_send_fail_block_others);
@@ -3411,7 +3412,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         LetterChatInfo info = new LetterChatInfo();
                         info.rid = msg.rid;
                         info.sid = adapter.senderId;
-                        info.severTime = info.localTime = msg.serverTime;
+                        info.severTime = info.localTime = Long.parseLong(msg.time);
                         info.content = msg.content;
                         int index = adapter.messageList.indexOf(info);
                         int size = adapter.messageList.size();
@@ -3440,7 +3441,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                                 if (adapter.shouldShowProgress(holder)) {
                                                     holder.progressLayout.setVisibility(0);
                                                 }
-                                                LetterViewUtils.setIntText(errorCode, "%", holder.progressNumText);
+                                                LetterViewUtils.setAndAppendText(new StringBuilder(), errorCode, "%", holder.progressNumText);
                                             } else {
                                                 holder.progressLayout.setVisibility(8);
                                             }
