@@ -86,7 +86,7 @@ public class ChestDialog extends LMDialogProxy implements View.OnClickListener, 
     @Override
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder(context);
-        builder.tag = "Chest";
+        builder.id = "Chest";
         builder.setContentLayout(com.app.livesdk.R.layout.chest_view_layout);
         builder.animation = 7;
         // Not cancelable, so the only exits are the close button and the dismiss posted after the

@@ -17,12 +17,12 @@ public class AskFollowerRunnable implements Runnable {
         if (this.watchLive.playerActivity != null && this.watchLive.playerActivity.currentFragment != null) {
             if (this.watchLive.isActivityAlive()) {
                 ChatFraWatchLive live = this.watchLive;
-                BasicUserInfo hostUser = live.playerActivity.currentFragment.hostUser;
+                BasicUserInfo hostUser = live.playerActivity.currentFragment.accountInfo;
                 // The ask-follower message is only injected once, while askSent is false and the
                 // host is known.
                 if (!live.askSent && hostUser != null) {
-                    ActressAskFollowerMsgContent content = new ActressAskFollowerMsgContent(hostUser.uid,
-                            hostUser.nickname, hostUser.face);
+                    ActressAskFollowerMsgContent content = new ActressAskFollowerMsgContent(hostUser.nickname,
+                            hostUser.face, hostUser.uid);
                     this.watchLive.onMessageReceived(content);
                 }
 

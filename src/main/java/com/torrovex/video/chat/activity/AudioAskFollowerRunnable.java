@@ -16,7 +16,7 @@ public class AudioAskFollowerRunnable implements Runnable {
 
     @Override
     public void run() {
-        BasicUserInfo info = live.playerActivity.petPresenter.userInfo;
+        BasicUserInfo info = live.playerActivity.currentFragment.accountInfo;
 
         if (!live.followerAsked && info != null) {
             live.onMessageReceived(new ActressAskFollowerMsgContent(info.nickname, info.face, info.uid));

@@ -25,6 +25,6 @@ public class AudioUpliveGameCallback implements GameCenterController.Callback2 {
 
     public void onOpenPage(BannerInfo game, String type) {
         // Opens the game URL in an H5 dialog with the given type.
-        uplive.showH5Dialog(type, game.url, true, false, false, null, null, null, true, false);
+        uplive.showH5Dialog(game.url, type, true);
     }
 }

@@ -29,6 +29,6 @@ public class AudioWatchGameListener implements GameCenterController.Callback2 {
 
     @Override
     public void onOpenUrl(BannerInfo bannerInfo, String url) {
-        audioWatchLive.showH5Dialog(url, bannerInfo.url, true, false, false, null, null, null, true, false);
+        audioWatchLive.showH5Dialog(bannerInfo.url, url, true);
     }
 }

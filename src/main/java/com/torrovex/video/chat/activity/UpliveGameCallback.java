@@ -39,7 +39,7 @@ public class UpliveGameCallback implements GameCenterController.Callback2 {
             // For example, url "x" and room "7" give "x?rid=7"; a URL with a query already would
             // get a second "?".
             String url = bannerInfo.url + "?rid=" + this.uplive.giftFragment.roomId;
-            uplive.showH5Dialog(panelTitle, url, true, false, false, null, null, null, true, false);
+            uplive.showH5Dialog(url, panelTitle, true);
         }
     }
 }

@@ -37,6 +37,6 @@ public class WatchLiveGameCallback implements GameCenterController.Callback2 {
     public void onOpenPage(BannerInfo bannerInfo, String panelTitle) {
         // The banner URL is opened as given, with no room id appended, unlike the broadcaster-side
         // callback.
-        watchLive.showH5Dialog(panelTitle, bannerInfo.url, true, false, false, null, null, null, true, false);
+        watchLive.showH5Dialog(bannerInfo.url, panelTitle, true);
     }
 }

@@ -231,7 +231,7 @@ public class RecordDialog {
         if (dialog == null) {
             LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
             builder.id = "RecordingPopup";
-            builder.setContentLayout(R.layout.dialog_record_layout, -1, -2);
+            builder.setContentLayoutSized(R.layout.dialog_record_layout, -1, -2);
 
             LMDialogItem.Builder item = new LMDialogItem.Builder(builder, 2);
             item.touchEnabled = false;
