@@ -37,6 +37,7 @@ import app.util4.ConfigHelper;
 import app.callback.DensityUtil;
 
 import app.follow.notify.FollowTipManager;
+import playlist.FollowStatusEvent;
 
 import app.video.chat.HeadIconInfo;
 
@@ -344,7 +345,7 @@ public class LiveHostPresenter implements ILiveHostPresenter, View.OnClickListen
             }
             // Status 1 means following. Either way the button stays visible and only its icon
             // changes.
-            boolean follow = followStatusEvent.status == 1;
+            boolean follow = followStatusEvent.follow == 1;
             if (follow) {
                 this.inviteImage.setImageResource(R.drawable.official_followed);
                 this.inviteImage.setVisibility(View.VISIBLE);

@@ -362,7 +362,7 @@ public class LiveOfficialPresenter implements ILiveOfficialPresenter {
             // 刷新列表
             channelAdapter.info = channelInfo;
             if (channelInfo != null) {
-                channelAdapter.channels = channelInfo.channels;
+                channelAdapter.channels = channelInfo.items;
             }
             channelAdapter.notifyDataSetChanged();
             ((LinearLayoutManager) channelList.getLayoutManager())
@@ -380,8 +380,7 @@ public class LiveOfficialPresenter implements ILiveOfficialPresenter {
                 layoutManager.setAutoMeasureEnabled(false);
                 channelList.setLayoutManager(layoutManager);
                 channelAdapter = new OfficialChannelAdapter(activity, channelInfo, matchId);
-                channelAdapter.listener = new OfficialChannelAdapter.ChannelClickListener() {
-                };
+                channelAdapter.listener = new ChannelClickCallback(this);
                 channelList.setAdapter(channelAdapter);
                 layoutManager.scrollToPositionWithOffset(channelInfo.currentIndex, 0);
 
@@ -446,5 +445,14 @@ public class LiveOfficialPresenter implements ILiveOfficialPresenter {
             }
         }
         return shown;
+    }
+
+    /** The channel list's row listener: a tapped programme closes the list and shows its host's card. */
+    public static class ChannelClickCallback implements OfficialChannelAdapter.ChannelClickListener {
+        public final LiveOfficialPresenter presenter;
+
+        public ChannelClickCallback(LiveOfficialPresenter presenter) {
+            this.presenter = presenter;
+        }
     }
 }

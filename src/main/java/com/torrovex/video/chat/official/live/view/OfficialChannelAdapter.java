@@ -28,7 +28,7 @@ import com.torrovex.video.chat.presenter.official.LiveOfficialPresenter;
 import com.torrovex.video.chat.recycler.HeadIcon;
 
 import playlist.FollowStatusEvent;
-import programme.ProgrammeItem;
+import playlist.ProgrammeItem;
 
 import java.util.ArrayList;
 
@@ -117,7 +117,7 @@ public class OfficialChannelAdapter extends RecyclerView.Adapter {
             // Rows are recycled, so an animation left from an earlier bind must be stopped first.
             flashView.clearAnimation();
             // an item without ids is a placeholder: show the loading shimmer
-            if (TextUtils.isEmpty(item.id)&&TextUtils.isEmpty(item.uid)){
+            if (TextUtils.isEmpty(item.pid)&&TextUtils.isEmpty(item.uid)){
                 loadingView.setVisibility(View.VISIBLE);
                 contentLayout.setVisibility(View.GONE);
                 flashView.setVisibility(View.VISIBLE);
@@ -148,11 +148,11 @@ public class OfficialChannelAdapter extends RecyclerView.Adapter {
                 flashView.setVisibility(View.GONE);
                 loadingView.setVisibility(View.GONE);
                 contentLayout.setVisibility(View.VISIBLE);
-                timeView.setText(item.time);
-                nameView.setText(item.nickname);
+                timeView.setText(item.timeStr);
+                nameView.setText(item.uname);
                 subjectView.setText(item.subject);
-                headView.displayImage(item.face, R.drawable.default_icon, null);
-                if (item.followStatus == 1) {
+                headView.displayImage(item.cover, R.drawable.default_icon, null);
+                if (item.follow == 1) {
                     followView.setImageResource(R.drawable.official_followed);
                 } else {
                     followView.setImageResource(R.drawable.follow_add_icon);
@@ -167,7 +167,7 @@ public class OfficialChannelAdapter extends RecyclerView.Adapter {
                 if (info != null) {
                     // isValid is true only once the programme has ended (current time after
                     // endTime); such rows are dimmed to 40% text alpha (0x66) and 0.6 image alpha.
-                    isValid = info.currentTime > item.endTime;
+                    isValid = info.sysTime > item.endTime;
                 }
                 if (isValid) {
                     nameView.setTextColor(0X66FFFFFF);
@@ -198,10 +198,10 @@ public class OfficialChannelAdapter extends RecyclerView.Adapter {
                             // The listener is assumed to be a
                             // LiveOfficialPresenter.ChannelClickCallback; any other implementation
                             // throws ClassCastException here.
-                            HeadIcon headIcon = new HeadIcon(item.uid, item.nickname, item.face, "", 0, 0);
-                            ((LiveOfficialPresenter.ChannelClickCallback) listener).presenter.dismissChannelPop();
-                            if (((LiveOfficialPresenter.ChannelClickCallback) listener).presenter.officialView != null) {
-                                ((LiveOfficialPresenter.ChannelClickCallback) listener).presenter.officialView.showHeadIcon(headIcon);
+                            HeadIcon headIcon = new HeadIcon(item.uid, item.uname, item.cover, "", 0, 0);
+                            ((LiveOfficialPresenter.ChannelClickCallback) listener).presenter.dismissChannelPopup();
+                            if (((LiveOfficialPresenter.ChannelClickCallback) listener).presenter.liveView != null) {
+                                ((LiveOfficialPresenter.ChannelClickCallback) listener).presenter.liveView.showHeadIcon(headIcon);
                             }
                         }
                     }
@@ -212,7 +212,7 @@ public class OfficialChannelAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // Reads the status at click time, so the toggle reflects the last result
                         // written back.
-                        final boolean isFollowed = item.followStatus == 1;
+                        final boolean isFollowed = item.follow == 1;
                         final String followerId = item.uid;
                         // 14 is the follow source code, used in both the report and the follow
                         // request.
@@ -233,17 +233,17 @@ public class OfficialChannelAdapter extends RecyclerView.Adapter {
                                                     // Success sets followed even when the request was an
                                                     // unfollow; failure sets not followed.
                                                     if (bSuc) {
-                                                        channels.get(i).followStatus = 1;
+                                                        channels.get(i).follow = 1;
                                                     } else {
-                                                        channels.get(i).followStatus = 0;
+                                                        channels.get(i).follow = 0;
                                                     }
                                                 }
                                             }
                                         } else {
                                             if (bSuc) {
-                                                item.followStatus = 1;
+                                                item.follow = 1;
                                             } else {
-                                                item.followStatus = 0;
+                                                item.follow = 0;
                                             }
                                         }
                                         // Rebinds every row, which also restarts the placeholder
