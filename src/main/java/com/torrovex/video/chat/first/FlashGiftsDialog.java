@@ -119,7 +119,7 @@ public class FlashGiftsDialog extends LMDialogProxy implements View.OnClickListe
             dismiss();
             return;
         }
-        GiftCard.GiftDetail gift = giftCard.gift;
+        GiftCard.Gift gift = giftCard.gift;
         if (gift == null) {
             dismiss();
             return;
@@ -211,7 +211,7 @@ public class FlashGiftsDialog extends LMDialogProxy implements View.OnClickListe
             // leftTime is in seconds; the timer takes milliseconds and ticks every second.
             // Example: 90 gives 90000 ms.
             countDownTimer = new CountDownTimer2(limitTime * 1000, 1000);
-            countDownTimer.tickListener = new FlashGiftsCountdownListener(this);
+            countDownTimer.listener = new FlashGiftsCountdownListener(this);
         }
 
         webCover.displayImage(giftCard.webp, 0, new FlashGiftsImageListener(this), false);

@@ -29,7 +29,6 @@ import app.jsbridge.AppNavigator;
 import base.app.stats.EventTracker;
 import app.jsbridge.JsBridge;
 
-import services.BridgeProvider;
 import app.config3.SharedHolder;
 
 import app.user.callbacks.UiHelper;
@@ -71,17 +70,17 @@ public class HostBonusDialog$2 implements LMDialogItem.OnDialogCreateListener {
                     dialogHolder.webView = (LiveWebView) dialogHolder.descLayout.findViewById(R.id.bonus_web);
                     dialogHolder.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     if (dialogHolder.context instanceof Activity) {
-                        BridgeProvider provider = SharedHolder.getInstance().provider;
+                        AppNavigator provider = SharedHolder.getInstance().store;
                         Activity activity = (Activity) dialogHolder.context;
                         LiveWebView webView = dialogHolder.webView;
-                        Objects.requireNonNull((AppNavigator) provider);
+                        Objects.requireNonNull(provider);
                         JsBridge jsBridge = new JsBridge(activity, webView);
                         dialogHolder.webView.addJavascriptInterface(jsBridge, "android");
                     }
                 }
                 BonusSponsorRequest.SponsorUserInfo bonusInfo = dialogHolder.bonusInfo;
                 if (bonusInfo != null) {
-                    dialogHolder.webView.loadUrl(bonusInfo.linkUrl);
+                    dialogHolder.webView.loadUrl(bonusInfo.link);
                 }
                 dialogHolder.descLayout.setVisibility(View.VISIBLE);
                 View descLayout = dialogHolder.descLayout;

@@ -615,9 +615,7 @@ public class SelriLioHelper {
      */
     public void showBean(GiftShowItemBean bean, ActionRequest request) {
         if (mGiftAnimator != null) {
-            // The task is built with null for both arguments, so the bean and request passed to
-            // this method never reach it.
-            mGiftAnimator.handler.post(new GiftAnimator.GiftShowTask(mGiftAnimator, null, null));
+            mGiftAnimator.handler.post(new GiftShowTask(mGiftAnimator, bean, request));
         }
     }
 
