@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.jsbridge.AppConfig;
-import core.AppFlags;
 import app.jsbridge.StatReporter;
 
 import app.pay.CommonUtils2;
@@ -78,7 +77,7 @@ public class RechargeListFragment extends BaseFra implements View.OnClickListene
         String appendUserParams = AppHelper.appendUserParams(UrlConfig.hostUrl() + "/app/pay");
         // The debug branch builds the same url as the default one, so the flag does not change the
         // result.
-        if (AppFlags.sDebugEnabled) {
+        if (app.jsbridge.AppHelper.sDebugEnabled) {
             appendUserParams = AppHelper.appendUserParams(UrlConfig.hostUrl() + "/app/pay");
         }
         String str2 = "&type=";

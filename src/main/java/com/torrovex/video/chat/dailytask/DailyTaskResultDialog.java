@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.common.util.ImageUrl;
+import com.app.common.util.ImageUrl$IMAGETYPE;
 import com.app.livesdk.R;
 import com.app.view.LMCommonImageView;
 import com.app.view.LowMemImageView;
@@ -149,7 +149,7 @@ public class DailyTaskResultDialog extends LMDialogProxy implements View.OnClick
                 titleLayout.setBackgroundResource(R.drawable.shape_daily_task_bonus_dialog_title_background);
             }
             if(null != titleImage){
-                titleImage.loadImageByKey(ImageUrl.IMAGETYPE.DAILY_TASK_BACKGROUND.getTag());
+                titleImage.loadImageByKey(ImageUrl$IMAGETYPE.DAILY_TASK_BACKGROUND.getTag());
             }
             if(null != confirmButton){
                 confirmButton.setBackgroundResource(R.drawable.btn_daily_task_bonus_result_content_confirm_background);

@@ -382,7 +382,7 @@ public class FramePngSequencePlayer {
                                 iterator.remove();
                                 continue;
                             }
-                            if (candidate.inUse) {
+                            if (candidate.released) {
                                 continue;
                             }
                             if (pooled.getWidth() == width && pooled.getHeight() == height && pooled.getConfig() == config) {
@@ -393,7 +393,7 @@ public class FramePngSequencePlayer {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                candidate.inUse = true;
+                                candidate.released = true;
                                 entry = candidate;
                                 break;
                             }
@@ -401,7 +401,7 @@ public class FramePngSequencePlayer {
                         if (entry == null) {
                             Bitmap created;
                             try {
-                                created = LMBitmapHelper.createBitmap(config, width, height);
+                                created = LMBitmapHelper.createBitmapWithConfig(config, width, height);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 created = null;
@@ -409,8 +409,8 @@ public class FramePngSequencePlayer {
                             if (created != null) {
                                 // A new bitmap joins the pool only through a weak reference. The
                                 // pool never keeps it alive on its own.
-                                entry = new WeakBitmapHolder.BitmapEntry(created, null);
-                                entry.inUse = true;
+                                entry = new WeakBitmapHolder.BitmapEntry(created);
+                                entry.released = true;
                                 pool.refs.add(new WeakReference<>(entry));
                             }
                         }
@@ -429,8 +429,8 @@ public class FramePngSequencePlayer {
                     image.setHasAlpha(true);
                     WeakBitmapHolder.BitmapEntry entry;
                     synchronized (this.bitmapPool) {
-                        entry = new WeakBitmapHolder.BitmapEntry(image, null);
-                        entry.inUse = true;
+                        entry = new WeakBitmapHolder.BitmapEntry(image);
+                        entry.released = true;
                     }
                     this.bitmapHolder = entry;
                     // Here the decoded image itself is blended in place. A nonzero return is
@@ -533,7 +533,7 @@ public class FramePngSequencePlayer {
                     }
                     this.matrixMap = new HashMap<>(this.animationContext.frameKeys.size());
                     for (String key : this.animationContext.frameKeys) {
-                        FrameConfigLoader.FrameTransform transform = this.animationContext.subFrameMap.get(key).senderAvatars[this.frameIndex];
+                        FrameConfigLoader.FrameTransform transform = this.animationContext.subFrameMap.get(key).frames[this.frameIndex];
                         Matrix matrix = computeLayout(this.animationContext.keyWidths.get(key).intValue(), this.animationContext.keyHeights.get(key).intValue(), transform.width, transform.height, transform.x, transform.y, transform.scale, transform.rotate, 1, 0.0f);
                         this.matrixMap.put(key, matrix);
                     }

@@ -99,13 +99,13 @@ public class CaptureShareDialog implements DialogInterface.OnDismissListener, Vi
 				// The first pass reads only the size, so the sample size can be chosen before any
 				// pixels are loaded.
 				options.inJustDecodeBounds = true;
-				LMBitmapHelper.decodeFile(imagePath, options);
+				BitmapFactory.decodeFile(imagePath, options);
 				// full 3840-pixel-high screenshots are decoded at half size
 				if (options.outHeight == 3840) {
 					options.inSampleSize = 2;
 				}
 				options.inJustDecodeBounds = false;
-				Bitmap decoded = LMBitmapHelper.decodeFile(imagePath, options);
+				Bitmap decoded = BitmapFactory.decodeFile(imagePath, options);
 				Bitmap capture = null;
 				if (decoded != null) {
 					// cut off the status bar and scale down to at most 720 pixels wide
@@ -159,7 +159,7 @@ public class CaptureShareDialog implements DialogInterface.OnDismissListener, Vi
 				shareImagePath = ScreenshotManager.saveBitmap(capture, false);
 				// round the corners of the preview image
 				int cornerRadius = DensityUtil.dpToPx(mScreenShowCornerSize / 4f);
-				Bitmap rounded = LMBitmapHelper.createBitmap(Bitmap.Config.ARGB_8888, capture.getWidth(), capture.getHeight());
+				Bitmap rounded = LMBitmapHelper.createBitmapWithConfig(Bitmap.Config.ARGB_8888, capture.getWidth(), capture.getHeight());
 				Canvas roundCanvas = new Canvas(rounded);
 				RectF rect = new RectF(0.0f, 0.0f, capture.getWidth(), capture.getHeight());
 				Paint paint = UiHelper.createPaint(true);
