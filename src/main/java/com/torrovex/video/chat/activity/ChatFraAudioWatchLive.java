@@ -842,7 +842,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         content.toString();
         Context context = getContext();
         RechagePrizeDialog dialog = new RechagePrizeDialog(context);
-        dialog.content = content;
+        dialog.prizeContent = content;
         dialog.show();
         return 1;
     }

@@ -633,7 +633,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                         String videoB = StringHelper.concat(dir, "vvgift-b.mp4");
                         if (!TextUtils.isEmpty(dir) && manager.isFileReady(videoA) && manager.isFileReady(videoB)) {
                             // Without a readable layout.txt, a default VideoLayoutConfig is used.
-                            if ((player.layoutConfig = VideoLayoutConfig.load(dir + "layout.txt")) == null) {
+                            if ((player.layoutConfig = VideoLayoutConfig.loadFromFile(dir + "layout.txt")) == null) {
                                 player.layoutConfig = new VideoLayoutConfig();
                             }
                             GiftConfigParser parser = new GiftConfigParser();

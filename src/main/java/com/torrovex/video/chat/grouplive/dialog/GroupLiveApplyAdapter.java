@@ -136,7 +136,7 @@ public class GroupLiveApplyAdapter extends BaseAdapter {
                         // The listener is cast to HostVCallApplyListener, so any other
                         // ApplyActionListener passed in would throw here.
                         HostVCallApplyListener applyListener = (HostVCallApplyListener) GroupLiveApplyAdapter.this.listener;
-                        LMDialogItem popupDialog = applyListener.dialog.popupDialog;
+                        LMDialogItem popupDialog = applyListener.dialog.dialog;
                         if (popupDialog != null) {
                             // The popup is closed before the profile callback runs.
                             popupDialog.dismiss();
@@ -154,7 +154,7 @@ public class GroupLiveApplyAdapter extends BaseAdapter {
                         HostVCallListDialog dialog = applyListener.dialog;
                         // Accepting is refused while a connection is in progress, and also when
                         // group type 8 is combined with apply mode 1.
-                        if (dialog.isApplyConnecting) {
+                        if (dialog.connecting) {
                             ToastUtils.showToast(AppState.application, R.string.co_broadcast_apply_connecting_tip, 0);
                         } else if (dialog.groupType == 8 && dialog.applyMode == 1) {
                             ToastUtils.showToast(AppState.application, R.string.nine_free_audience_apply_modelwrong, 0);

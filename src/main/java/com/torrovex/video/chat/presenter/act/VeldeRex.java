@@ -158,7 +158,7 @@ public class VeldeRex
         if (starLayout != null) {
           starLayout.setVisibility(View.INVISIBLE);
         }
-        gameView.gameEnded = true;
+        gameView.isEnded = true;
         // Message 2 on the game view handler fires one second later; release() removes it so it
         // cannot run after teardown.
         gameView.handler.sendEmptyMessageDelayed(2, 1000L);
@@ -729,7 +729,7 @@ public class VeldeRex
       };
       starDialog.h5Callback = iCallback;
       starDialog.starListener = starListener;
-      starDialog.closeOnBackPress = true;
+      starDialog.closeOnBack = true;
       starDialog.fullScreen = true;
       starDialog.setUrl(url);
       starDialog.hostMode = isMuteAll;
@@ -753,7 +753,7 @@ public class VeldeRex
       if (((LiveVideoPlayerActivity) activity).checkInResult != null) {
         shouldDelay = true;
       } else if (chatHost.getConfig() != null) {
-        CheckInResultDialog checkInDialog = chatHost.getConfig().checkInDialog;
+        CheckInResultDialog checkInDialog = chatHost.getConfig().dialog;
         if (checkInDialog != null) {
           Dialog dialog = checkInDialog.dialog;
           if (dialog != null) {

@@ -182,9 +182,9 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
         // With no session yet, listeners are queued on the controller for a later session to pick
         // up. With a session, they attach directly and the contains check prevents a duplicate.
         if (session == null) {
-            controller.pendingListeners.add(matchListener);
+            controller.pendingCallbacks.add(matchListener);
         } else {
-            MatchStateMachine stateMachine = session.stateMachine;
+            MatchStateMachine stateMachine = session.state;
             if (!stateMachine.listeners.contains(matchListener)) {
                 stateMachine.listeners.add(matchListener);
             }
@@ -194,9 +194,9 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
         MatchSession currentSession = currentController.session;
         if (currentSession == null) {
             // Only one end listener is held, so each bind replaces the previous one.
-            currentController.pendingEndListener = endListener;
+            currentController.pendingListener = endListener;
         } else {
-            currentSession.endListener = endListener;
+            currentSession.listener = endListener;
         }
         return true;
     }
@@ -386,11 +386,11 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
                                                     // elapsed realtime since start. For example, a 60 s
                                                     // stage with 15 s elapsed gives 45000 ms. The result
                                                     // can go negative once the stage has passed.
-                                                    long elapsed = SystemClock.elapsedRealtime() - state.startElapsedTime;
+                                                    long elapsed = SystemClock.elapsedRealtime() - state.startTime;
                                                     long stageSeconds = state.stageOneSeconds;
                                                     readyDialog.startNortaLioCountdown(state.getPkStatus(), stageSeconds * 1000L - elapsed);
                                                 } else if (state.getPkStatus() == 2) {
-                                                    long elapsed = SystemClock.elapsedRealtime() - state.startElapsedTime;
+                                                    long elapsed = SystemClock.elapsedRealtime() - state.startTime;
                                                     long remaining = state.stageTwoSeconds * 1000L - elapsed;
                                                     readyDialog.startNortaLioCountdown(state.getPkStatus(), remaining);
                                                 }
