@@ -75,7 +75,7 @@ public class GoldGameEntryListener implements BottomEntryView.EntryListener {
                     boolean muted = live.hasPendingState;
                     // The icon is looked up inside entry 37's view and skipped when the layout has
                     // no mute image.
-                    LMCommonImageView muteView = live.entryManager.getEntry(37).entryView.findViewById(R.id.layout_mute);
+                    LMCommonImageView muteView = live.entryManager.getEntry(37).view.findViewById(R.id.layout_mute);
                     if (muteView != null) {
                         if (muted) {
                             muteView.setImageResource(R.drawable.gold_game_audience_mute_icon);

@@ -149,7 +149,7 @@ public class UpLiveBeamListener implements UpLiveActivity.PkCallback {
                     // The heartbeat says fighting but no beam runs locally, so beam positions are
                     // fetched again with the current screen size.
                     if (z && !UpLiveBeamListener.this.fragment.isBeamRunning()) {
-                        BrabeZaBaseControl.log("\u5fc3\u8df3\u63a5\u53e3\u8fd4\u56de\u548c\u672c\u5730\u9519\u8bef\uff0c\u5fc3\u8df3\u5f00\u59cb\uff0c\u91cd\u65b0\u83b7\u53d6getbeam");
+                        BrabeZaBaseControl.logBrabeZa("\u5fc3\u8df3\u63a5\u53e3\u8fd4\u56de\u548c\u672c\u5730\u9519\u8bef\uff0c\u5fc3\u8df3\u5f00\u59cb\uff0c\u91cd\u65b0\u83b7\u53d6getbeam");
                         ChatFraUplive chatFraUplive = UpLiveBeamListener.this.fragment;
                         VideoDataInfo videoDataInfo = chatFraUplive.videoInfo;
                         if (videoDataInfo != null) {
@@ -160,7 +160,7 @@ public class UpLiveBeamListener implements UpLiveActivity.PkCallback {
                             HttpManager.getInstance().sendMessage(msg);
                         }
                     } else if (!z && UpLiveBeamListener.this.fragment.isBeamRunning()) {
-                        BrabeZaBaseControl.log("\u5fc3\u8df3\u63a5\u53e3\u8fd4\u56de\u548c\u672c\u5730\u9519\u8bef\uff0c\u5fc3\u8df3\u5f00\u7ed3\u675f\uff0c\u91ca\u653e\u672c\u5730\u8d44\u6e90");
+                        BrabeZaBaseControl.logBrabeZa("\u5fc3\u8df3\u63a5\u53e3\u8fd4\u56de\u548c\u672c\u5730\u9519\u8bef\uff0c\u5fc3\u8df3\u5f00\u7ed3\u675f\uff0c\u91ca\u653e\u672c\u5730\u8d44\u6e90");
                         UpLiveBeamListener.this.fragment.releaseBeam();
                     }
                 }
