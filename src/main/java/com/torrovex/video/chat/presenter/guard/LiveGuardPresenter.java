@@ -124,10 +124,10 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
                 countdownTimer.cancel();
                 guardBuffView.countdownTimer = null;
             }
-            CountdownTimer resourceTimer = guardBuffView.resourceTimer;
+            CountdownTimer resourceTimer = guardBuffView.sleepTimer;
             if (resourceTimer != null) {
                 resourceTimer.cancel();
-                guardBuffView.resourceTimer = null;
+                guardBuffView.sleepTimer = null;
             }
         }
     }
@@ -254,7 +254,7 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
         return false;
     }
 
-    public GuardPurchaseDialog.PurchaseCallback purchaseListener = new GuardPurchaseDialog.PurchaseCallback() {
+    public GuardPurchaseDialog.GuardPurchaseListener purchaseListener = new GuardPurchaseDialog.GuardPurchaseListener() {
         @Override
         public void onPurchased(GuardInfo.StageGroup param, boolean isAnchor) {
             ChatView host = LiveGuardPresenter.this.host;

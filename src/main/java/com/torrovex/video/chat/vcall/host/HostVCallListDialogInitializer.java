@@ -57,7 +57,7 @@ public class HostVCallListDialogInitializer implements LMDialogItem.OnDialogCrea
         dialog.applyAdapter = new GroupLiveApplyAdapter(dialog.activity, true);
         dialog.secondListView.setAdapter(dialog.applyAdapter);
         // The action listener is set after the adapter exists and before any rows are bound.
-        dialog.applyAdapter.actionListener = new HostVCallApplyListener(dialog);
+        dialog.applyAdapter.listener = new HostVCallApplyListener(dialog);
 
         dialog.liveLayout = view.findViewById(R.id.re_other);
         dialog.nineLayout = view.findViewById(R.id.re_single);

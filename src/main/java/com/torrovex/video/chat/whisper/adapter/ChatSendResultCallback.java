@@ -39,12 +39,12 @@ public class ChatSendResultCallback implements ResultCallback {
                     @Override
                     public void run() {
                         if (info != null) {
-                            int index = adapter.chatInfoList.indexOf(info);
-                            int size = adapter.chatInfoList.size();
+                            int index = adapter.messages.indexOf(info);
+                            int size = adapter.messages.size();
                             // The message may have been removed from the list meanwhile. A missing
                             // index (-1) skips the rebind.
                             if (index < size && size > 0 && index > -1) {
-                                LetterChatInfo item = adapter.chatInfoList.get(index);
+                                LetterChatInfo item = adapter.messages.get(index);
                                 item.extra1 = info.extra1;
                                 if (holder instanceof WhisperChatAdapter.TextViewHolder && holder != null && item.equals(info)) {
                                     // The holder's root tag is expected to hold the bound position
