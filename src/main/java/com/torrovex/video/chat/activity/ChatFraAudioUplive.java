@@ -1051,7 +1051,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         if (activity != null && !activity.isFinishing() && !isSaveState && isActivityAlive()) {
             setLoadingState(false);
             Objects.requireNonNull((PayProvider) PayConfigHolder.getInstance().provider);
-            RechargeDialogFragment fragment = RechargeDialogFragment.newInstance(result, null, false, false);
+            RechargeDialogFragment fragment = RechargeDialogFragment.createWithOptions(result, null, false, false);
             rechargeDialog = fragment;
             if (fragment != null) {
                 fragment.hostId = hostId;

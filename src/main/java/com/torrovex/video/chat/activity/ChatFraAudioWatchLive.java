@@ -1903,7 +1903,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // them again and clears the field.
         super.setPanelsEnabled(false);
         Objects.requireNonNull((DialogFactoryImpl) DialogFactoryHolder.get().factory);
-        RechargeBaseDialogFragment fragment = RechargeDialogFragment.newInstance(tabId, name, false, false);
+        RechargeBaseDialogFragment fragment = RechargeDialogFragment.createWithOptions(tabId, name, false, false);
         rechargeDialog = fragment;
         if (fragment != null) {
             fragment.setGiftType(giftType);

@@ -481,7 +481,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         // it is dismissed, and the dismiss listener re-enables touch and drops the reference.
         if (activity != null && !activity.isFinishing() && !this.isBlocked && isActivityAlive()) {
             setTouchEnabled(false);
-            RechargeDialogFragment fragment = RechargeDialogFragment.newInstance(code, null, false, false);
+            RechargeDialogFragment fragment = RechargeDialogFragment.createWithOptions(code, null, false, false);
             this.rechargeDialog = fragment;
             if (fragment != null) {
                 fragment.orderId = this.accountId;
@@ -1184,7 +1184,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         ThreadUtils.postCpu(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(new IMStateMachine.SendTextEvent(text, WordChecker.getInstance().check(text, ChatFraGoldGameUpLive.this.accountId)));
+                EventBus.getDefault().post(new IMStateMachine.SendTextEvent(text, WordChecker.getInstance().checkWords(text, ChatFraGoldGameUpLive.this.accountId)));
                 ChatFraGoldGameUpLive.this.consumeSpeakQuota();
             }
         });

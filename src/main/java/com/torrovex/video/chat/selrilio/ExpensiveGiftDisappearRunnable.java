@@ -99,7 +99,7 @@ public class ExpensiveGiftDisappearRunnable implements Runnable {
             if (guideStep != 0 && guideStep != 1) {
                 if (guideStep == 2) {
                     GuideStage stage = GuideStage.SECOND_ANIMATION_END;
-                    if (!guideManager.hasReached(guideManager.stage, stage)) {
+                    if (!guideManager.isStageAtLeast(guideManager.stage, stage)) {
                         guideManager.stage = stage;
                         guideManager.report(GuideManager.GuideEvent.onSecondStageGuideAnimationEnd, guideStep, -1, null);
                         guideManager.showStep(0);
@@ -107,7 +107,7 @@ public class ExpensiveGiftDisappearRunnable implements Runnable {
                 }
             } else {
                 GuideStage stage = GuideStage.FIRST_ANIMATION_END;
-                if (!guideManager.hasReached(guideManager.stage, stage)) {
+                if (!guideManager.isStageAtLeast(guideManager.stage, stage)) {
                     guideManager.stage = stage;
                     Message message = Message.obtain();
                     message.what = 1;

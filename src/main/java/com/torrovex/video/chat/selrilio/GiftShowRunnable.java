@@ -57,7 +57,7 @@ public class GiftShowRunnable implements Runnable {
                             GuideStage stage = GuideStage.SECOND_ANIMATION_START;
                             // The stage is only moved forward, so a repeated or late step 2 never
                             // dispatches the event twice or moves the stage back.
-                            if (!guideManager.hasReached(current, stage)) {
+                            if (!guideManager.isStageAtLeast(current, stage)) {
                                 guideManager.stage = stage;
                                 guideManager.dispatchEvent(GuideManager.GuideEvent.onSecondStageGuideAnimationStart, step, -1, queued);
                             }
@@ -67,7 +67,7 @@ public class GiftShowRunnable implements Runnable {
                         GuideStage stage = GuideStage.FIRST_ANIMATION_START;
                         // The first-stage event and the "sendgiftdone" flag request are sent at
                         // most once, when the first-animation stage has not yet been reached.
-                        if (!guideManager.hasReached(current, stage)) {
+                        if (!guideManager.isStageAtLeast(current, stage)) {
                             guideManager.stage = stage;
                             guideManager.dispatchEvent(GuideManager.GuideEvent.onFirstStageGuideAnimationStart, step, -1, queued);
                             // The server reply is routed back to the guide manager with tag 26.
