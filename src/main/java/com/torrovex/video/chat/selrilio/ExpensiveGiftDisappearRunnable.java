@@ -101,7 +101,7 @@ public class ExpensiveGiftDisappearRunnable implements Runnable {
                     GuideStage stage = GuideStage.SECOND_ANIMATION_END;
                     if (!guideManager.isStageAtLeast(guideManager.stage, stage)) {
                         guideManager.stage = stage;
-                        guideManager.report(GuideManager.GuideEvent.onSecondStageGuideAnimationEnd, guideStep, -1, null);
+                        GuideManager.dispatchEvent(guideManager, GuideManager.GuideEvent.onSecondStageGuideAnimationEnd, guideStep, null, -1);
                         guideManager.showStep(0);
                     }
                 }
@@ -112,7 +112,7 @@ public class ExpensiveGiftDisappearRunnable implements Runnable {
                     Message message = Message.obtain();
                     message.what = 1;
                     guideManager.handler.sendMessage(message);
-                    guideManager.report(GuideManager.GuideEvent.onFirstStageGuideAnimationEnd, guideStep, -1, null);
+                    GuideManager.dispatchEvent(guideManager, GuideManager.GuideEvent.onFirstStageGuideAnimationEnd, guideStep, null, -1);
                 }
             }
         }

@@ -59,7 +59,7 @@ public class GiftShowRunnable implements Runnable {
                             // dispatches the event twice or moves the stage back.
                             if (!guideManager.isStageAtLeast(current, stage)) {
                                 guideManager.stage = stage;
-                                guideManager.dispatchEvent(GuideManager.GuideEvent.onSecondStageGuideAnimationStart, step, -1, queued);
+                                GuideManager.dispatchEvent(guideManager, GuideManager.GuideEvent.onSecondStageGuideAnimationStart, step, queued, -1);
                             }
                         }
                     } else {
@@ -69,7 +69,7 @@ public class GiftShowRunnable implements Runnable {
                         // most once, when the first-animation stage has not yet been reached.
                         if (!guideManager.isStageAtLeast(current, stage)) {
                             guideManager.stage = stage;
-                            guideManager.dispatchEvent(GuideManager.GuideEvent.onFirstStageGuideAnimationStart, step, -1, queued);
+                            GuideManager.dispatchEvent(guideManager, GuideManager.GuideEvent.onFirstStageGuideAnimationStart, step, queued, -1);
                             // The server reply is routed back to the guide manager with tag 26.
                             CallbackRouter router = new CallbackRouter(guideManager, 26);
                             NewGuideFlagRequest request = new NewGuideFlagRequest("sendgiftdone", router);
