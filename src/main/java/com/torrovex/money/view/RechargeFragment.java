@@ -415,10 +415,10 @@ public class RechargeFragment extends RechargeBaseFragment {
                 // once so the footer row appears after the items.
                 list.footerViews.clear();
                 list.footerViews.add(footer);
-                RecyclerView.Adapter adapter = list.wrapAdapter;
+                RecyclerView.Adapter adapter = list.adapter;
                 if (adapter != null && !(adapter instanceof HeaderFooterRecyclerView.RecyclerWrapAdapter)) {
-                    list.wrapAdapter = new HeaderFooterRecyclerView.RecyclerWrapAdapter(list.headerViews, list.footerViews, adapter);
-                    list.wrapAdapter.notifyDataSetChanged();
+                    list.adapter = new HeaderFooterRecyclerView.RecyclerWrapAdapter(list.headerViews, list.footerViews, adapter);
+                    list.adapter.notifyDataSetChanged();
                 }
             }
 

@@ -755,7 +755,7 @@ public class ChatMessageListController {
                   CommonsSDK.loadImageWithOptions(nameTag.iconUrl, null, new NameTagImageCallback(this, nameTag, view));
                }
             } else if(content.getLegionLevel() > 20) {
-               String legionIcon = LegionLevelUtil.getLegionIconUrl(content.getLegionLevel());
+               String legionIcon = LegionLevelUtil.getLevelIconUrl(content.getLegionLevel());
                if(!TextUtils.isEmpty(legionIcon)) {
                   CharSequence text = view.getText();
                   CharSequence current = text != null ? text : sequence;

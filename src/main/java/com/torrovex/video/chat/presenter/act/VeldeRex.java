@@ -463,7 +463,7 @@ public class VeldeRex
     releaseDialogs();
     if (timerHelper != null) {
       timerHelper.release();
-      timerHelper.entranceListener = null;
+      timerHelper.listener = null;
       timerHelper.entranceView = null;
     }
 
