@@ -129,7 +129,7 @@ public class LimitedTimeCountdownView extends FrameLayout {
                 // ms.
                 this.countDownTimer = new CountDownTimer2(seconds * 1000L, 1000L);
                 this.countDownTimer.listener = new CountdownTimerListener(this);
-                this.countDownTimer.startTimer();
+                this.countDownTimer.start();
                 // Marks the countdown as running so onVisibilityChanged can show the badge again.
                 this.countdownIdle = false;
             }
