@@ -158,9 +158,9 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
                     ConversationItem item = dataList.findItem(1, peerInfo.userId);
                     if (item != null) {
                         UserInfo itemUser = item.user;
-                        itemUser.lastMsgContent = lastestChatMsg.content;
-                        itemUser.lastMsgTime = lastestChatMsg.sendTime;
-                        itemUser.lastMsgType = lastestChatMsg.msgType;
+                        itemUser.lastMsg = lastestChatMsg.content;
+                        itemUser.lastMsgTime = lastestChatMsg.localTime;
+                        itemUser.lastMsgType = lastestChatMsg.type;
                         dataList.updateItem(dataList.indexOf(item));
                         if (curSource != null) {
                             if (!ThreadUtils.isMainThread()) {
@@ -246,8 +246,8 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
                     // tab's balance is redrawn; every other result goes to the input view.
                     if (object == null && success) {
                         ChatGiftTabFragment giftTab = inputMethod.giftTabFragment;
-                        if (giftTab != null && giftTab.showing) {
-                            TextView balanceView = giftTab.balanceView;
+                        if (giftTab != null && giftTab.resumed) {
+                            TextView balanceView = giftTab.coinsText;
                             if (balanceView != null) {
                                 BalanceText.show(TextFormatter.format(""), AccountManager2.INSTANCE.getCurrentAccount().gold, balanceView);
                             }
@@ -284,7 +284,7 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
                 if (!presenter.getChatRoom().needFollowWarn) {
                     LetterChatInfo info = new LetterChatInfo();
                     info.userId = WhisperChatFra.this.peerInfo.userId;
-                    info.msgType = 54;
+                    info.type = 54;
                     info.content = ResourceProvider.getInstance().getString(R.string.letter_chat_fllow_time_warn);
                     presenter.addChatInfo(info);
                 }
@@ -422,12 +422,12 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
         if (msg.warningType == 1) {
             LetterChatInfo info = new LetterChatInfo();
             info.userId = peerInfo.userId;
-            info.msgType = 54;
+            info.type = 54;
             info.content = ResourceProvider.getInstance().getString(R.string.letter_chat_alert_low);
             presenter.addChatInfo(info);
         } else if (msg.warningType == 2) {
             LetterChatInfo info = new LetterChatInfo();
-            info.msgType = 55;
+            info.type = 55;
             info.content = ResourceProvider.getInstance().getString(R.string.letter_chat_alert_high);
             info.userId = peerInfo.userId;
             presenter.addChatInfo(info);
