@@ -531,8 +531,8 @@ public class BonusSettingDialog extends LMDialogProxy implements View.OnClickLis
         int passwordLengthGame = this.passwordLength;
         int giftGoldType = this.giftGold;
         EventReporter reporter = EventReporter.create("kewl_coindrop_success");
-        reporter.add("userid2", userId);
-        reporter.add("liveid2", liveid);
+        reporter.put("userid2", userId);
+        reporter.put("liveid2", liveid);
         reporter.params
                 .put("kid", Integer.valueOf(kewl));
         reporter.params
