@@ -99,20 +99,20 @@ public class ExpensiveGiftDisappearRunnable implements Runnable {
             if (guideStep != 0 && guideStep != 1) {
                 if (guideStep == 2) {
                     GuideStage stage = GuideStage.SECOND_ANIMATION_END;
-                    if (!guideManager.hasReached(guideManager.stage, stage)) {
+                    if (!guideManager.isStageAtLeast(guideManager.stage, stage)) {
                         guideManager.stage = stage;
-                        guideManager.report(GuideManager.GuideEvent.onSecondStageGuideAnimationEnd, guideStep, -1, null);
+                        GuideManager.dispatchEvent(guideManager, GuideManager.GuideEvent.onSecondStageGuideAnimationEnd, guideStep, null, -1);
                         guideManager.showStep(0);
                     }
                 }
             } else {
                 GuideStage stage = GuideStage.FIRST_ANIMATION_END;
-                if (!guideManager.hasReached(guideManager.stage, stage)) {
+                if (!guideManager.isStageAtLeast(guideManager.stage, stage)) {
                     guideManager.stage = stage;
                     Message message = Message.obtain();
                     message.what = 1;
                     guideManager.handler.sendMessage(message);
-                    guideManager.report(GuideManager.GuideEvent.onFirstStageGuideAnimationEnd, guideStep, -1, null);
+                    GuideManager.dispatchEvent(guideManager, GuideManager.GuideEvent.onFirstStageGuideAnimationEnd, guideStep, null, -1);
                 }
             }
         }
