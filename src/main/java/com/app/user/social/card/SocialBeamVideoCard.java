@@ -72,7 +72,7 @@ public class SocialBeamVideoCard extends HomeCommonCard {
 
                 cardHolder.watchNumView.setVideoDataInfo(info);
 
-                ListAnimImageView.ImageInfo2 imageInfo = androidx.constraintlayout.core.widgets.analyzer.a_2.c(cardHolder.shotView, true);
+                ListAnimImageView.ImageInfo2 imageInfo = ListAnimImageView.newImageInfo(cardHolder.shotView, true);
                 imageInfo.url = info.videoCapture;
                 imageInfo.position = position;
                 // The current time is stamped on every bind.

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DensityUtil;
 import app.counter.VideoEntry;
+import app.homepage.card.VideoCardListener;
 import app.pk.DualListHolder;
 
 import com.app.game.pk.rendabex.ui.PkVideoProgressBar;
@@ -34,6 +35,11 @@ public class SocialPKVideoCard extends BaseCard {
      * do nothing.
      */
     public AbsRecyclerViewAdapter.VideoAdapterListener cardListener;
+
+    /**
+     * Told of the selected side before cardListener; it may stay null.
+     */
+    public VideoCardListener videoListener;
 
 
     /**
@@ -104,12 +110,12 @@ public class SocialPKVideoCard extends BaseCard {
         // Only the left view gets setType(2) and setSource(2); the right view keeps whatever
         // values it already had.
         viewHolder.leftVideoView.setType(2);
-        ListAnimImageView.ImageInfo info = androidx.constraintlayout.core.widgets.analyzer.a_2.c(viewHolder.leftVideoView, true);
-        info.videoCapture = leftInfo.videoCapture;
+        ListAnimImageView.ImageInfo2 info = ListAnimImageView.newImageInfo(viewHolder.leftVideoView, true);
+        info.url = leftInfo.videoCapture;
         info.position = position;
-        // loadTime is stamped per bind, so a recycled view records when this entry was loaded, not
+        // The timestamp is stamped per bind, so a recycled view records when this entry was loaded, not
         // when it was first shown.
-        info.loadTime = System.currentTimeMillis();
+        info.timestamp = System.currentTimeMillis();
         viewHolder.leftVideoView.setIsVisibleToUser(isVisibleToUser());
         viewHolder.leftVideoView.setSource(2);
         viewHolder.leftVideoView.loadImage(info, null);
@@ -124,10 +130,10 @@ public class SocialPKVideoCard extends BaseCard {
             }
         });
 
-        ListAnimImageView.ImageInfo rightInfo2 = androidx.constraintlayout.core.widgets.analyzer.a_2.c(viewHolder.rightVideoView, true);
-        rightInfo2.videoCapture = rightInfo.videoCapture;
+        ListAnimImageView.ImageInfo2 rightInfo2 = ListAnimImageView.newImageInfo(viewHolder.rightVideoView, true);
+        rightInfo2.url = rightInfo.videoCapture;
         rightInfo2.position = position;
-        rightInfo2.loadTime = System.currentTimeMillis();
+        rightInfo2.timestamp = System.currentTimeMillis();
         viewHolder.rightVideoView.setIsVisibleToUser(isVisibleToUser());
         viewHolder.rightVideoView.loadImage(rightInfo2, null);
 

@@ -514,7 +514,7 @@ public class PhoneAccPwdLayout extends FrameLayout implements View.OnClickListen
             }
         });
 
-        passwordInput.setOnFocusChangeListener(new PasswordFocusListener(this));
+        passwordInput.setOnFocusChangeListener(new com.app.user.login.view.ui.PhoneFocusListener(this));
 
         // Password input is capped at 20 by this filter.
         passwordInput.setFilters(
@@ -525,7 +525,7 @@ public class PhoneAccPwdLayout extends FrameLayout implements View.OnClickListen
 
         passwordInput.setTypeface(Typeface.SANS_SERIF);
 
-        passwordInput.addTextChangedListener(new PasswordTextWatcher(this));
+        passwordInput.addTextChangedListener(new com.app.user.login.view.ui.PhoneTextWatcher(this));
 
         passwordVisibilityCheck.setOnCheckedChangeListener(new PhoneCheckedListener(this));
 

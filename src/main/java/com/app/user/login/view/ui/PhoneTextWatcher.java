@@ -3,7 +3,7 @@ package com.app.user.login.view.ui;
 import android.text.TextUtils;
 import android.view.View;
 
-import widget.TextWatchers;
+import app.jsbridge.SimpleTextWatcher;
 
 import com.app.util.UserUtils;
 
@@ -12,7 +12,7 @@ import app.login.bindphone.SetPwdLayoutListener;
 /**
  * Re-evaluates the password field on every edit.
  */
-public class PhoneTextWatcher extends TextWatchers.SimpleTextWatcher {
+public class PhoneTextWatcher extends SimpleTextWatcher {
 	public final PhoneAccPwdLayout owner;
 
     public PhoneTextWatcher(PhoneAccPwdLayout owner) {
@@ -27,13 +27,13 @@ public class PhoneTextWatcher extends TextWatchers.SimpleTextWatcher {
         
         if(owner.nextBtnListener!=null){
         	if (UserUtils.isPasswordLengthValid(owner.passwordInput.getText().toString().trim())) {
-        		// Assumes nextBtnListener is a SetPwdLayoutListener; existUserLayout may be null
+        		// Assumes nextBtnListener is a SetPwdLayoutListener; nextButton may be null
         		// and is skipped.
-        		RegisterBottomButton next = ((SetPwdLayoutListener)owner.nextBtnListener).activity.existUserLayout;
+        		RegisterBottomButton next = ((SetPwdLayoutListener)owner.nextBtnListener).activity.nextButton;
         		if(next!=null)
 					next.setEnabled(true);
 			} else {
-				RegisterBottomButton next = ((SetPwdLayoutListener)owner.nextBtnListener).activity.existUserLayout;
+				RegisterBottomButton next = ((SetPwdLayoutListener)owner.nextBtnListener).activity.nextButton;
 				if(next!=null)
 					next.setEnabled(false);
 			}
