@@ -6,7 +6,9 @@ import android.os.Message;
 
 import com.app.common.http.HttpManager;
 
+import app.api.ResultCallback;
 import app.homepage.data.DataListener;
+import app.net.request.GirlsListRequest;
 import app.user.callbacks.HotNewListRequest;
 
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -236,6 +238,69 @@ public class VideoListDownloader {
     public void queryHotNewLiveInfo(Handler handler, boolean refresh, int page, DataListener listener) {
         HttpManager.getInstance().sendMessage(new HotNewListRequest(page,
                 new VideoPageResultCallback(feedRepository(), notifying(handler, listener), refresh, "13", 101)));
+    }
+
+    /**
+     * The girls list (posid 8005) filed under session sid: the reply comes back to the handler as
+     * message 101. A filter of 1 asks for the spi list.
+     */
+    public void queryGirlVideoList(final Handler handler, final boolean refresh, final int page, int pageSize, int filter, final String sid) {
+        HttpManager.getInstance().sendMessage(new GirlsListRequest(page, pageSize, new ResultCallback() {
+            @Override
+            public void onResult(int resultCode, Object result) {
+                postTypedResult(handler, sid, refresh, resultCode, result, 101, true, page, null);
+            }
+        }, filter));
+    }
+
+    /**
+     * Files a list reply under session sid (see parseVideoListResult), then tells the listener and
+     * sends the QueryResult to the handler as message what. finished goes on the QueryResult.
+     */
+    public void postTypedResult(Handler handler, String sid, boolean refresh, int resultCode, Object result, int what, boolean finished, int page, DataListener listener) {
+        QueryResult queryResult = parseVideoListResult(sid, refresh, result, resultCode, page);
+        queryResult.finished = finished;
+        deliverResult(handler, what, queryResult, listener);
+    }
+
+    /**
+     * Like postTypedResult for a reply that belongs to no session: nothing is filed, the
+     * QueryResult only carries the reply (data.isnext, data.videos) to the listener and handler.
+     */
+    public void postResult(Handler handler, boolean refresh, int resultCode, Object result, int what, boolean finished, int page, DataListener listener) {
+        QueryResult queryResult = new QueryResult();
+        queryResult.fromHead = refresh;
+        queryResult.finished = finished;
+        if (resultCode == 1) {
+            queryResult.resultCode = resultCode;
+            queryResult.payload = result;
+            if (result instanceof JSONObject) {
+                JSONObject data = ((JSONObject) result).optJSONObject("data");
+                if (data != null) {
+                    queryResult.hasNextPage = data.optInt("isnext") == 1;
+                    JSONArray videoList = data.optJSONArray("videos");
+                    queryResult.hasVideos = videoList != null && videoList.length() > 0;
+                }
+            }
+        }
+        deliverResult(handler, what, queryResult, listener);
+    }
+
+    /**
+     * The listener hears the data and the end of the load first; then the handler gets message
+     * what with the QueryResult.
+     */
+    public static void deliverResult(Handler handler, int what, QueryResult queryResult, DataListener listener) {
+        if (listener != null) {
+            listener.onDataChanged(queryResult);
+            listener.onLoadFinished();
+        }
+        if (handler != null) {
+            Message msg = handler.obtainMessage();
+            msg.what = what;
+            msg.obj = queryResult;
+            handler.sendMessage(msg);
+        }
     }
 
     /**
