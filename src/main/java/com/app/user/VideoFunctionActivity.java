@@ -15,9 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.app.video.CardBinder;
 import app.push4.ErrorLogger;
-import base.app.video.VideoCardBinder;
 import base.app.video.VideoFunctionAdapterListener;
 import base.app.video.VideoFunctionCardListener;
 import base.app.video.VideoFunctionInitTask;
@@ -55,7 +53,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
     public VideoShortActivityAdapter adapter;
     public boolean hasMore = false;
     public StaggeredGridLayoutManager layoutManager;
-    public CardBinder dataProvider;
+    public VideoListDownloader dataProvider;
     public SwipeRefreshLayout refreshLayout;
     public TextView emptyView;
     public ShareDialogFragment shareDialog;
@@ -79,7 +77,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
     public VideoFunctionActivity() {
         super();
         this.isLoading = false;
-        this.dataProvider = new VideoCardBinder();
+        this.dataProvider = new VideoListDownloader();
         this.videoId = "";
         this.videoTitle = "";
 
@@ -235,7 +233,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
                 this.videoId);
         this.adapter.setCardListener(new VideoFunctionCardListener(this));
         this.adapter.setVideoAdapterListener(new VideoFunctionAdapterListener(this));
-        this.dataProvider.bindAdapter("37", this.adapter);
+        this.dataProvider.addListener("37", this.adapter);
         // Two columns, vertical; the gap strategy is set to 0, which is GAP_HANDLING_NONE.
         this.layoutManager = new StaggeredGridLayoutManager(2, 1);
         this.layoutManager.setGapStrategy(0);
@@ -323,7 +321,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
         Logger.log(dataMgr.cacheMap, "37", dataMgr, "37", "37");
 
         if (this.dataProvider != null) {
-            this.dataProvider.unbindAdapter("37", this.adapter);
+            this.dataProvider.removeListener("37", this.adapter);
         }
 
         // Pending results cannot reach this activity after it is destroyed.
@@ -358,10 +356,10 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
         if (msg == null || msg.obj == null) {
             return;
         }
-        CardBinder.Result result = (CardBinder.Result) msg.obj;
+        VideoListDownloader.QueryResult result = (VideoListDownloader.QueryResult) msg.obj;
         // A null data result still falls through to the status checks below.
-        if (result.data == null) {
-            if (result.isRefresh) {
+        if (result.payload == null) {
+            if (result.fromHead) {
                 ErrorLogger.getInstance().report("VideoFunctionActivity", "0");
             }
             this.isLoading = false;
@@ -370,13 +368,13 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
 
         // Status 1 means success; any other status shows the failed bottom state and stops the
         // spinner.
-        if (result.status == 1) {
-            boolean oldRefresh = result.isRefresh;
+        if (result.resultCode == 1) {
+            boolean oldRefresh = result.fromHead;
             // applyLoadResult returns false only when a ClassCastException was caught.
             if (!this.applyLoadResult(result)) {
                 this.adapter.setBottomStatus(2);
                 this.adapter.notifyItemRangeChanged(0, this.adapter.getItemCount());
-                if (result.isRefresh) {
+                if (result.fromHead) {
                     ErrorLogger.getInstance().report("VideoFunctionActivity", "1");
                 }
             }
@@ -421,7 +419,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
         } else {
             this.adapter.setBottomStatus(2);
             this.adapter.notifyItemRangeChanged(0, this.adapter.getItemCount());
-            if (result.isRefresh) {
+            if (result.fromHead) {
                 ErrorLogger.getInstance().report("VideoFunctionActivity", "2");
             }
             this.isLoading = false;
@@ -436,11 +434,11 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
         }
     }
 
-    public final boolean applyLoadResult(CardBinder.Result result) {
+    public final boolean applyLoadResult(VideoListDownloader.QueryResult result) {
         try {
             // hasMore is the inverse of the server's end flag, so later paging stops once the last
             // page has come in.
-            this.hasMore = !result.isEnd;
+            this.hasMore = result.hasNextPage;
             this.adapter.setBottomStatus(1);
             this.adapter.notifyItemRangeChanged(0, this.adapter.getItemCount());
             return true;

@@ -23,7 +23,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import base.common.card.repo.entity.CardDataModel;
 import app.counter.VideoEntry;
-import base.common.core.CardBinder;
 import base.common.core.LocateClickListener;
 import base.common.core.NearbyScrollListener;
 import base.common.home.GenderPreference;
@@ -64,7 +63,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     private static final String TAG = "VideoNearbyFra";
 
     /////核心
-    public CardBinder queryManager = new CardBinder();
+    public VideoListDownloader queryManager = new VideoListDownloader();
 
     public VideoNearbyAdapter adapter;
 
@@ -209,7 +208,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
             // The binder is keyed by the type as a string ("11" or "13"), so unbinding uses the
             // type current at destroy time.
             String key = type + "";
-            queryManager.unbind(key, adapter);
+            queryManager.removeListener(key, adapter);
         }
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
@@ -487,7 +486,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         }
 
 
-        CardBinder.QueryResult result = (CardBinder.QueryResult) msg.obj;
+        VideoListDownloader.QueryResult result = (VideoListDownloader.QueryResult) msg.obj;
 
         // Only a first-page result may complete a queued switch or a resume refresh; later pages
         // leave these flags alone.
@@ -513,9 +512,9 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     public final void switchType(int toType) {
         // The adapter is unbound from the old key before the type changes; otherwise it would stay
         // bound under both keys.
-        queryManager.unbind(type + "", adapter);
+        queryManager.removeListener(type + "", adapter);
         type = toType;
-        queryManager.bind(type + "", adapter);
+        queryManager.addListener(type + "", adapter);
         if (swipeRefreshLayout != null && !swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(true);
             refreshData();

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.counter.VideoEntry;
-import base.app.home.CardBinder;
-import base.app.home.DefaultCardBinder;
 import app.push4.ErrorLogger;
 import base.app.home.VideoRecommendItemListener;
 import base.app.home.VideoRecommendLoadRunnable;
@@ -72,7 +70,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
     public VideoDataInfo videoInfo;
     public ShareDialogFragment shareDialog;
 
-    public CardBinder dataManager = new DefaultCardBinder();
+    public VideoListDownloader dataManager = new VideoListDownloader();
 
     /**
      * resumeTime is taken in onResume and subtracted in onStop to give the stay time sent with the
@@ -130,7 +128,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
         // responses land in another list.
         adapter = new VideoShortRecommendAdapter(this, dataManager, "35");
         adapter.setItemListener(new VideoRecommendItemListener(this));
-        dataManager.register("35", adapter);
+        dataManager.addListener("35", adapter);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // 不改变位置
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
@@ -155,7 +153,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
         // Reports any seen ids still pending before the adapter is unregistered.
         reportExposed();
         if (dataManager != null) {
-            dataManager.unregister("35", adapter);
+            dataManager.removeListener("35", adapter);
         }
     }
 
@@ -361,18 +359,18 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * A null result.data still goes on to the status checks below, so the spinner and loading flag
+     * A null result.payload still goes on to the status checks below, so the spinner and loading flag
      * are cleared on every path.
      */
     public final void handleResponse(Message message) {
         if (message == null || message.obj == null) {
             return;
         }
-        CardBinder.Response result = (CardBinder.Response) message.obj;
-        boolean reset = result.reset;
+        VideoListDownloader.QueryResult result = (VideoListDownloader.QueryResult) message.obj;
+        boolean reset = result.fromHead;
         // The codes "0", "1" and "2" passed to the logger tell apart a missing result, a failed
         // apply and a failed status, and are logged only on reset loads.
-        if (result.data == null) {
+        if (result.payload == null) {
             if (reset) {
                 ErrorLogger.getInstance().log("VideoRecommendActivity", "0");
             }
@@ -380,7 +378,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
             swipeRefresh.setRefreshing(false);
         }
 
-        if (result.status == 1) {
+        if (result.resultCode == 1) {
             if (!applyResult(result)) {
                 adapter.setBottomStatus(2);
                 adapter.notifyItemRangeChanged(0, adapter.getItemCount());
@@ -396,7 +394,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
             // share click into a no-op.
             videoInfo = new VideoDataInfo("");
             try {
-                FeedPageResult shareResult = (FeedPageResult) result.data;
+                FeedPageResult shareResult = (FeedPageResult) result.payload;
                 if (shareResult.extra != null) {
                     JSONObject obj = (JSONObject) shareResult.extra;
                     videoInfo.proxy.access_userid(obj.optString("uid"), 2);
@@ -442,9 +440,9 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
      * Returns false only on a ClassCastException; the caller then shows bottom status 2 in place
      * of 1.
      */
-    public final boolean applyResult(CardBinder.Response result) {
+    public final boolean applyResult(VideoListDownloader.QueryResult result) {
         try {
-            hasMore = !result.isLast;
+            hasMore = result.hasNextPage;
             adapter.setBottomStatus(1);
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             return true;

@@ -19,7 +19,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.counter.VideoEntry;
 import app.context.AppState;
 import core.main.feed.entity.FeedListData;
-import core.main.home.CardBinder;
 import card.loader.CardListener;
 import core.main.home.NetResponseListener;
 import core.main.home.RefreshListener;
@@ -65,7 +64,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
      * onDestroy. Shared home data is refreshed only when it drops back to zero.
      */
     public static int sSelfCount = 0;
-    public CardBinder feedCache = new CardBinder();
+    public VideoListDownloader feedCache = new VideoListDownloader();
 
     public VideoShortAdapter adapter;
 
@@ -497,7 +496,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
             adapter.setCardStyle(uploadStatus);
             adapter.setVideoAdapterListener(new VideoAdapterListener(this));
             adapter.setCardListener(new CardListener(this));
-            feedCache.bind("22", adapter);
+            feedCache.addListener("22", adapter);
 
             layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             // Gap handling is turned off so items keep their spans and do not move when the grid
@@ -588,10 +587,10 @@ public class VideoShortFra extends HomeTabBaseFragment {
         // Seen ids are flushed before the adapter is unbound, while the data is still reachable.
         reportShownVideos();
         if (feedCache != null) {
-            feedCache.unbind("22", adapter);
+            feedCache.removeListener("22", adapter);
             // Shared home data is refreshed only when no adapter is still bound to this tab, this
             // was the last instance, and keepCache is off.
-            if (CardBinder.getBound("22") == null) {
+            if (VideoListDownloader.getListeners("22") == null) {
                 new StringBuilder("VideoShortFra :: onDestroy() params:  hashcode = ").append(hashCode())
                         .append(" sSelfCount = ").append(sSelfCount).toString();
                 if (adapter != null && sSelfCount == 0 && !hasSavedState) {
@@ -754,20 +753,20 @@ public class VideoShortFra extends HomeTabBaseFragment {
         super.handleUIChange(msg);
         if (msg != null) {
             Object obj = msg.obj;
-            if (obj instanceof CardBinder.LoadResult) {
-                CardBinder.LoadResult result = (CardBinder.LoadResult)obj;
+            if (obj instanceof VideoListDownloader.QueryResult) {
+                VideoListDownloader.QueryResult result = (VideoListDownloader.QueryResult)obj;
 
                 long length = System.currentTimeMillis() - lastRequestTime;
                 int number = 0;
-                if (result.data instanceof FeedListData) {
-                    if (((FeedListData) result.data).feeds != null) {
-                        number = ((FeedListData) result.data).feeds.size();
+                if (result.payload instanceof FeedListData) {
+                    if (((FeedListData) result.payload).feeds != null) {
+                        number = ((FeedListData) result.payload).feeds.size();
                     }
                 }
                 // The freshness value is 3 for the very first request, 2 for a head refresh, and 1
                 // for loading more. The success value is 1 for code 1 and 2 for anything else.
                 int isFresh = (requestCount == 1) ? 3 : (result.fromHead ? 2 : 1);
-                if (result.code == 1) {
+                if (result.resultCode == 1) {
                     int success = 1;
                     String.format(": misploading = %b genvideosuccess = %b", uploading, generateSuccess);
                     // Once a head reload succeeds with no upload running and the last generation

@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.context.AppState;
-import base.app.feed.CardBinder;
-import base.app.feed.CardBinderImpl;
 import app.push4.ErrorLogger;
 import base.app.feed.RefreshListener;
 import app.letter.task.RefreshTask;
@@ -70,7 +68,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
     public TextView emptyTextView;
     public boolean isLoading = false;
     public boolean noMoreData = false;
-    public CardBinder dataSource = new CardBinderImpl();
+    public VideoListDownloader dataSource = new VideoListDownloader();
     public ShareDialogFragment shareDialog;
     public String tagTitle;
     public VideoDataInfo videoInfo;
@@ -261,7 +259,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
         // The adapter uses the same title_hashCode key as paging, so it reads the same card list
         // that requestTagPage fills.
         this.adapter = new VideoShortTagAdapter(this, this.dataSource, this.encodedTagTitle + "_" + hashCode(), this.encodedTagTitle);
-        this.dataSource.bind("34", this.adapter);
+        this.dataSource.addListener("34", this.adapter);
         // 2 columns, vertical. Gap strategy 0 turns off item re-shuffling, so cards do not jump
         // between columns while scrolling.
         this.layoutManager = new StaggeredGridLayoutManager(2, 1);
@@ -306,7 +304,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
         // pushing into a dead screen.
         Object obj = this.dataSource;
         if (obj != null) {
-            this.dataSource.unbind("34", this.adapter);
+            this.dataSource.removeListener("34", this.adapter);
         }
     }
 
@@ -367,14 +365,14 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
      */
     public final void handleResult(final Message msg) {
         if (msg != null) {
-            final CardBinder.LoadResult result = (CardBinder.LoadResult) msg.obj;
+            final VideoListDownloader.QueryResult result = (VideoListDownloader.QueryResult) msg.obj;
             if (result == null) {
                 return;
             }
             // A result without data still goes on to the status check below. It only logs code "0"
             // for a refresh.
-            if (result.data == null) {
-                if (result.isRefresh) {
+            if (result.payload == null) {
+                if (result.fromHead) {
                     ErrorLogger.getInstance().log("VideoTagActivity", "0");
                 }
                 this.isLoading = false;
@@ -382,13 +380,13 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
             }
             // Status 1 means success. Any other status marks the bottom row with status 2 and logs
             // code "2" for a refresh.
-            if (result.status == 1) {
-                boolean isRefresh = result.isRefresh;
+            if (result.resultCode == 1) {
+                boolean isRefresh = result.fromHead;
                 if (!applyLoadedState(result)) {
                     this.adapter.setBottomStatus(2);
                     VideoShortTagAdapter videoShortTagAdapter = this.adapter;
                     videoShortTagAdapter.notifyItemRangeChanged(0, videoShortTagAdapter.getItemCount());
-                    if (result.isRefresh) {
+                    if (result.fromHead) {
                         ErrorLogger.getInstance().log("VideoTagActivity", "1");
                     }
                 }
@@ -399,7 +397,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
                 try {
                     // A payload that is not the expected type throws here. The catch then leaves
                     // videoInfo null, so the share click does nothing.
-                    VideoDetailResult detailResult = (VideoDetailResult) result.data;
+                    VideoDetailResult detailResult = (VideoDetailResult) result.payload;
                     if (detailResult.payload != null) {
                         JSONObject obj = (JSONObject) detailResult.payload;
                         VideoDataInfo videoDataInfo = this.videoInfo;
@@ -431,7 +429,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
                 this.adapter.setBottomStatus(2);
                 VideoShortTagAdapter videoShortTagAdapter2 = this.adapter;
                 videoShortTagAdapter2.notifyItemRangeChanged(0, videoShortTagAdapter2.getItemCount());
-                if (result.isRefresh) {
+                if (result.fromHead) {
                     ErrorLogger.getInstance().log("VideoTagActivity", "2");
                 }
                 this.isLoading = false;
@@ -489,9 +487,9 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
      * Records whether more pages exist and sets the bottom row to status 1. It returns false only
      * when a ClassCastException is thrown, and the caller then shows status 2 instead.
      */
-    public final boolean applyLoadedState(CardBinder.LoadResult result) {
+    public final boolean applyLoadedState(VideoListDownloader.QueryResult result) {
         try {
-            this.noMoreData = !result.hasMore;
+            this.noMoreData = !result.hasNextPage;
             this.adapter.setBottomStatus(1);
             VideoShortTagAdapter videoShortTagAdapter = this.adapter;
             videoShortTagAdapter.notifyItemRangeChanged(0, videoShortTagAdapter.getItemCount());

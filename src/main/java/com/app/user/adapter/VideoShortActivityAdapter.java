@@ -11,7 +11,7 @@ import lib.app.card.CardCreator;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import lib.app.home.view.card.CardActionListener2;
-import lib.app.main.CardBinder;
+import com.app.user.VideoListDownloader;
 import lib.app.media.image.ImageLoader;
 
 import com.app.dynamic.presenter.bo.FeedBO;
@@ -38,7 +38,7 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
         implements HomePageDataMgr.Listener {
 
     public Context context;
-    public CardBinder eventListener;
+    public VideoListDownloader eventListener;
     public String dataKey;
     public String sourceTag = "";
     public int bottomStatus = 0;
@@ -78,7 +78,7 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
     };
 
 
-    public VideoShortActivityAdapter(Context ctx, CardBinder binder, String dataKey, String tag) {
+    public VideoShortActivityAdapter(Context ctx, VideoListDownloader binder, String dataKey, String tag) {
         super();
         this.context = ctx;
         this.eventListener = binder;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.common.config.ConfigReader;
-import base.common.core.CardBinder;
+import com.app.user.VideoListDownloader;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import base.common.feed.ui.card.CardActionListener2;
@@ -37,7 +37,7 @@ import java.util.List;
 public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePageDataMgr.Listener {
     public int bottomStatus = 0;
     public Context context;
-    public CardBinder cardActionHandler;
+    public VideoListDownloader cardActionHandler;
     /**
      * Ids of feeds reported through onFeedAdded, in first-seen order; the value is always 0 here.
      * Guarded by its own monitor.
@@ -61,7 +61,7 @@ public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePag
      */
     public int selectedPosition = -1;
 
-    public VideoShortAdapter(Context context, CardBinder cardActionHandler) {
+    public VideoShortAdapter(Context context, VideoListDownloader cardActionHandler) {
         this.context = context;
         this.cardActionHandler = cardActionHandler;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.core.CardBinder;
+import com.app.user.VideoListDownloader;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import base.common.feed.ui.card.CardActionListener2;
@@ -34,7 +34,7 @@ import java.util.List;
 public class VideoShortRecommendAdapter extends AbsRecyclerViewAdapter implements HomePageDataMgr.Listener {
     public int bottomStatus = 0;
     public Context context;
-    public CardBinder cardActionHandler;
+    public VideoListDownloader cardActionHandler;
     public LinkedHashMap<String,Integer> seenIds = new LinkedHashMap<>();
     /**
      * A list, so contains is a linear scan and the dedupe cost grows with every feed kept.
@@ -44,7 +44,7 @@ public class VideoShortRecommendAdapter extends AbsRecyclerViewAdapter implement
 
     public CardActionListener cardListener = null;
 
-    public VideoShortRecommendAdapter(Context context, CardBinder cardActionHandler, String dataTag) {
+    public VideoShortRecommendAdapter(Context context, VideoListDownloader cardActionHandler, String dataTag) {
         this.context = context;
         this.cardActionHandler = cardActionHandler;
         this.dataTag = dataTag;

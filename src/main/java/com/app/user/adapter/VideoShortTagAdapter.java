@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.core.CardBinder;
+import com.app.user.VideoListDownloader;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import base.common.feed.ui.card.CardActionListener2;
@@ -35,7 +35,7 @@ import java.util.List;
 public class VideoShortTagAdapter extends AbsRecyclerViewAdapter implements HomePageDataMgr.Listener {
     public int bottomStatus = 0;
     public Activity activity;
-    public CardBinder cardActionHandler;
+    public VideoListDownloader cardActionHandler;
     /**
      * Only feed ids are kept here; no FeedBO collection. Guarded by its own monitor.
      */
@@ -45,7 +45,7 @@ public class VideoShortTagAdapter extends AbsRecyclerViewAdapter implements Home
 
     public CardActionListener cardListener = null;
 
-    public VideoShortTagAdapter(Activity activity, CardBinder cardActionHandler, String dataTag,String cardTag) {
+    public VideoShortTagAdapter(Activity activity, VideoListDownloader cardActionHandler, String dataTag,String cardTag) {
         this.activity = activity;
         this.cardActionHandler = cardActionHandler;
         this.dataTag = dataTag;

@@ -243,7 +243,7 @@ public class TagSearchResultAdapter extends AbsVideoListAdapter implements HomeP
             imgEyeIcon.setImageResource(R.drawable.video_watch_icon);
         }
         ListAnimImageView.ImageInfo2 imageInfo = new ListAnimImageView.ImageInfo2();
-        imageInfo.source = BaseCard.getVideoTitle(info);
+        imageInfo.url = BaseCard.getVideoTitle(info);
         imageInfo.position = position;
         imgShot.loadImage(imageInfo, null);
         // The view is recycled, so the tag and click listener are replaced on every bind to point

@@ -125,9 +125,9 @@ public class TopicSearchResultAdapter extends AbsRecyclerViewAdapter implements 
             {
 
                 ListAnimImageView.ImageInfo2 imageInfo = new ListAnimImageView.ImageInfo2();
-                imageInfo.source = BaseCard.getVideoTitle(videoInfo);
-                // Index is 1-based, one more than the adapter position.
-                imageInfo.index = position + 1;
+                imageInfo.url = BaseCard.getVideoTitle(videoInfo);
+                // The position is 1-based, one more than the adapter position.
+                imageInfo.position = position + 1;
                 imageInfo.timestamp = System.currentTimeMillis();
                 talentViewHolder.coverImage.loadImage(imageInfo, new ResultCallback() {
                     @Override

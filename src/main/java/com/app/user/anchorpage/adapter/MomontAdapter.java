@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.cardfactory.AppLog;
-import base.app.core.CardBinder;
+import com.app.user.VideoListDownloader;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import base.app.image.util.ImageLoader;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDataMgr.Listener {
 
     public Context context;
-    public CardBinder feedLoader;
+    public VideoListDownloader feedLoader;
     public int pageId ;
     public String userId ;
     public CardActionListener cardListener = null;
@@ -44,7 +44,7 @@ public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDat
         notifyDataSetChanged();
     }
 
-    public MomontAdapter(Context con, CardBinder gilLoader, int pageId, String userId) {
+    public MomontAdapter(Context con, VideoListDownloader gilLoader, int pageId, String userId) {
         this.context = con;
         this.feedLoader = gilLoader;
         this.pageId = pageId;

@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.core.CardBinder;
-import base.app.core.DefaultCardBinder;
+import com.app.user.VideoListDownloader;
 import base.app.account.session.UserSession;
 import base.app.core.anchor.moment.MomentItemDecoration;
 import base.app.core.anchor.moment.MomentRefreshListener;
@@ -53,7 +52,7 @@ public class MomentFra extends PostALGBaseFrag {
     public MySwipeRefreshLayout refreshLayout;
     public ServerFrescoImage starLogo;
 
-    public CardBinder feedLoader = new DefaultCardBinder();
+    public VideoListDownloader feedLoader = new VideoListDownloader();
     public MomontAdapter adapter;
     public boolean isLoading;
     public int pageIndex = 1;
@@ -94,7 +93,7 @@ public class MomentFra extends PostALGBaseFrag {
 
             // Register and unregister must build the same key from uid and hashCode; otherwise the
             // adapter stays registered after destroy.
-            feedLoader.register(HomePageDataMgr.getAnchorPageDataKey(uid, hashCode()), adapter);
+            feedLoader.addListener(HomePageDataMgr.getAnchorPageDataKey(uid, hashCode()), adapter);
         }
         return mRootView;
     }
@@ -135,7 +134,7 @@ public class MomentFra extends PostALGBaseFrag {
     public void onDestroy() {
         super.onDestroy();
         if (feedLoader != null) {
-            feedLoader.unregister(HomePageDataMgr.getAnchorPageDataKey(uid, hashCode()), adapter);
+            feedLoader.removeListener(HomePageDataMgr.getAnchorPageDataKey(uid, hashCode()), adapter);
         }
         EventBus.getDefault().unregister(this);
     }
@@ -261,9 +260,9 @@ public class MomentFra extends PostALGBaseFrag {
     };
 
     public final void handleLoadResult(Message msg) {
-        if (msg.obj instanceof CardBinder.LoadResult) {
-            CardBinder.LoadResult rs = (CardBinder.LoadResult) msg.obj;
-            PageResponse rsp = (PageResponse) rs.data;
+        if (msg.obj instanceof VideoListDownloader.QueryResult) {
+            VideoListDownloader.QueryResult rs = (VideoListDownloader.QueryResult) msg.obj;
+            PageResponse rsp = (PageResponse) rs.payload;
             // A missing response counts as no more pages. Loading state, the spinner and the
             // adapter are reset before success is checked, so a failure still ends the loading UI.
             hasMore = rsp != null && rsp.hasMore;
