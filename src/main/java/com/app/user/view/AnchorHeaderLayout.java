@@ -529,7 +529,7 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
         nameLayout.setEnabled(true);
         nameLayout.getTextView().setText(accountInfo.nickname);
         nameLayout.applyStyle(
-                accountInfo.commonExt != null && accountInfo.commonExt.hasFlashName(),
+                accountInfo.commonExt != null && accountInfo.commonExt.isFlashing(),
                 0xFFF4C471,
                 0xFF171717,
                 (accountInfo.commonExt != null) ? accountInfo.commonExt.marquee : null);
@@ -694,7 +694,7 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
                     boolean isGroupMember = false;
                     GroupDetailBo groupDetail = null;
                     for (int i = 0; i < groupList.size(); i++) {
-                        if (groupList.get(i).getUserInfo().uid.equals(AnchorHeaderLayout.this.accountInfo.primeFamilyId)) {
+                        if (groupList.get(i).getUserInfo().userId.equals(AnchorHeaderLayout.this.accountInfo.primeFamilyId)) {
                             // A matching group with myRole of 0 or more opens the group chat;
                             // otherwise the group info page opens.
                             isGroupMember = groupList.get(i).myRole >= 0;
@@ -757,7 +757,7 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
             if (this.accountInfo.hasCommonExtUrl()) {
                 blackNameText.setText(ResourceProvider.getInstance().formatString(R.string.guarantor_name,
                         this.accountInfo.commonExt.guarantor.name));
-                blackLogo.loadImageWithCallback(this.accountInfo.commonExt.guarantor.icon, R.drawable.default_icon, null);
+                blackLogo.loadImageWithCallback(this.accountInfo.commonExt.guarantor.avatar, R.drawable.default_icon, null);
                 levelFlipper.removeAllViews();
                 // The guarantor row is added first, so it is shown before the level row.
                 levelFlipper.addView(blackItem);
@@ -919,7 +919,7 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
 
                 TopContributionAct.startWithDetails(context, user.uid,
                         user.nickname,
-                        user.url,
+                        user.face,
                         false);
 
                 ContentValues values = new ContentValues();

@@ -181,7 +181,7 @@ public final class PhoneLoginAct extends LoginBaseAct implements View.OnClickLis
 
         TitleLayout titleLayout = findViewById(R.id.layout_title);
         titleLayout.backImg.setVisibility(View.VISIBLE);
-        titleLayout.leftText.setVisibility(View.GONE);
+        titleLayout.rightText.setVisibility(View.GONE);
         titleLayout.setTitleClickListener(new PhoneLoginTitleListener(this));
 
         phoneAccPwdLayout = findViewById(R.id.layout_phone_account_password);

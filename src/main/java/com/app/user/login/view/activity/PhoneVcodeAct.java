@@ -245,7 +245,7 @@ public class PhoneVcodeAct extends AbstractThirdLoginAct {
 
         TitleLayout titleLayout = (TitleLayout) findViewById(R.id.layout_title);
         titleLayout.backImg.setVisibility(View.VISIBLE);
-        titleLayout.closeView.setVisibility(View.GONE);
+        titleLayout.rightText.setVisibility(View.GONE);
         titleLayout.setTitleClickListener(new PhoneVcodeTitleListener(this));
 
         phoneAccountLayout = (PhoneAccPwdLayout) findViewById(R.id.layout_phone_account_password);
