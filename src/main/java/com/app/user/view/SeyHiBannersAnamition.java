@@ -263,8 +263,8 @@ public class SeyHiBannersAnamition implements Clearable, View.OnClickListener {
                                     items.add(new SearchResult.SearchItem(isNft, face));
                                     String nickname = user.optString("nickname");
                                     UserInfo info = new UserInfo();
-                                    info.face = face;
-                                    info.nickname = nickname;
+                                    info.icon = face;
+                                    info.userNickName = nickname;
                                     info.userId = uid;
                                     users.add(info);
                                 }

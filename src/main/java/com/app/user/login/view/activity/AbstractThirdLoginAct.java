@@ -99,7 +99,7 @@ public abstract class AbstractThirdLoginAct extends LoginBaseAct {
                     AccountInfo accountInfo = (AccountInfo) message.obj;
                     AccountStore.saveAccount(accountInfo);
                     LoginBaseAct loginBaseAct = AbstractThirdLoginAct.this;
-                    LoginRouter.onLoginSuccess(loginBaseAct, loginBaseAct.loginFrom);
+                    LoginRouter.handleLoginSuccess(loginBaseAct, loginBaseAct.loginFrom);
                 }
             }
         }
