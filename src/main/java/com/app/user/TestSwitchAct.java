@@ -458,7 +458,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         });
 
         SwitchCompat btnRongReport = (SwitchCompat) findViewById(R.id.switch_rongyun_report);
-        btnRongReport.setChecked(PrefsStore.getInstance(AppState.application).isRongyunReportEnabled());
+        btnRongReport.setChecked(PrefsStore.getInstance(AppState.application).isRongyunMsgReport());
         btnRongReport.setOnCheckedChangeListener(new RongyunReportListener(this));
 
         SwitchCompat btnWebsocketNoack = (SwitchCompat) findViewById(R.id.switch_websocket_no_ack);
@@ -1045,7 +1045,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                     message.setReceivedTime(System.currentTimeMillis());
                     // Only these messages set localType to 2 before being written.
                     content.letterMsg.localType = 2;
-                    content.letterMsg.writeTo(message);
+                    content.letterMsg.receiveMessage(message);
                     handler.sendEmptyMessage(71);
                 }
             }
@@ -1071,7 +1071,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             io.rong.imlib.model.Message message = new io.rong.imlib.model.Message();
             message.setSentTime(System.currentTimeMillis());
             message.setReceivedTime(System.currentTimeMillis());
-            content.letterMsg.writeTo(message);
+            content.letterMsg.receiveMessage(message);
             handler.sendEmptyMessage(isUnfollowPeerMsg ? 69 : 70);
         }
     }

@@ -1587,13 +1587,13 @@ public class DialogUtils {
                     presenter.updateUnreadCount(0, 0);
                     DualItemStore dualStore = presenter.dualStore;
                     for (int i = 0; i < ((ConversationList) dualStore.firstStore).count(); i++) {
-                        ((ConversationList) dualStore.firstStore).getEntry(i).convInfo.unreadNum = 0;
+                        ((ConversationList) dualStore.firstStore).getEntry(i).convInfo.unReadNum = 0;
                     }
                     for (int i = 0; i < ((ConversationList) dualStore.secondStore).count(); i++) {
-                        ((ConversationList) dualStore.secondStore).getEntry(i).convInfo.unreadNum = 0;
+                        ((ConversationList) dualStore.secondStore).getEntry(i).convInfo.unReadNum = 0;
                     }
                     for (int i = 0; i < presenter.conversations.count(); i++) {
-                        presenter.conversations.getEntry(i).convInfo.unreadNum = 0;
+                        presenter.conversations.getEntry(i).convInfo.unReadNum = 0;
                     }
                     ChatBoxPresenter chatBox = presenter.chatBox;
                     Objects.requireNonNull(chatBox);
@@ -1602,7 +1602,7 @@ public class DialogUtils {
                     if (ConversationList.isLetterChatSwitchOn() && chatBox.size() > 0) {
                         for (ConversationItem item : chatBox.cache.items) {
                             if (item != null) {
-                                item.convInfo.unreadNum = 0;
+                                item.convInfo.unReadNum = 0;
                             }
                         }
                     }
@@ -1615,12 +1615,12 @@ public class DialogUtils {
                     }
                     ConversationList groupConversations = presenter.groupConversations;
                     for (int i = 0; i < groupConversations.count(); i++) {
-                        groupConversations.getEntry(i).convInfo.unreadNum = 0;
+                        groupConversations.getEntry(i).convInfo.unReadNum = 0;
                     }
                     MsgPresenter.Listener presenterListener = presenter.listener;
                     // The listener is cast to MsgFragment. Another Listener type would throw here.
                     if (presenterListener != null) {
-                        ((MsgFragment) presenterListener).refreshUnread();
+                        ((MsgFragment) presenterListener).refreshMessages();
                     }
                     // One notification for each list type, so every bound view refreshes after the
                     // bulk change.

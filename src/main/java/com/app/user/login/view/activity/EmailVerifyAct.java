@@ -110,7 +110,7 @@ public class EmailVerifyAct extends LoginBaseAct implements View.OnClickListener
                 passwordPrefs.updateCache("email_active_password", "");
                 // Records the activation state before jumping to the main login screen and closing
                 // this one.
-                PrefsStore.getInstance(AppState.application).setEmailActiveState(1);
+                PrefsStore.getInstance(AppState.application).setEmailActiveStatus(1);
                 LoginMainAct.launchLoginMain(this, 0, 6);
                 finishWithAnimation();
                 break;
