@@ -72,13 +72,13 @@ public class GameVideoListCallback implements CancelableCallback {
                         QueryResult queryResult;
                         if (i != 1) {
                             queryResult = new QueryResult();
-                            queryResult.isRefreshMode = z;
+                            queryResult.fromHead = z;
                             queryResult.payload = null;
                         } else {
                             queryResult = new QueryResult();
                             queryResult.payload = obj;
                             queryResult.resultCode = i;
-                            queryResult.isRefreshMode = z;
+                            queryResult.fromHead = z;
                             HomePageDataMgr.Holder.INSTANCE.getPosition(sb2);
                             if (obj != null) {
                                 try {

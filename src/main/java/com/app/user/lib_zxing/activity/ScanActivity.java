@@ -49,11 +49,11 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
             if (content != null) {
                 try {
                     UrlParser p = new UrlParser(content.trim());
-                    String scheme = p.scheme;
-                    String host = p.host != null ? p.host : "";
+                    String scheme = (String) p.scheme;
+                    String host = p.host != null ? (String) p.host : "";
                     if (TextUtils.equals("http", scheme) || TextUtils.equals("https", scheme)) {
                         if (p.toString().contains(UrlConfig.hostUrl())) {
-                            String query = p.query != null ? p.query : "";
+                            String query = p.query != null ? (String) p.query : "";
                             if (p.toString().contains(UrlConfig.userCenterUrl) && p.getParam("s") != null && query.replace("s=", "").matches("[0-9]+")) {
                                 String uid = p.getParam("s");
                                 if (AccountManager2.INSTANCE.getUserId().equals(uid)) {
