@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.user.topic.view.TopicFlowView;
 
-import listener.ItemClickHandler;
+import listener.TopicFlowObserver;
 
 /**
  * Click listener for the follow-status icon of one topic row; it keeps the row index it was built
@@ -23,7 +23,7 @@ class TopicFlowController$1 implements View.OnClickListener {
     public void onClick(View view) {
         // The handler is read when the click happens, not when the row is built, so setting or
         // clearing flowView later still applies to rows already shown.
-        ItemClickHandler handler = controller.flowView;
+        TopicFlowObserver handler = controller.flowView;
         if (handler != null) {
             int i = position;
             ((TopicFlowView) handler).onItemChildClick(view, i);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.user.topic.view.TopicFlowView;
 
-import listener.ItemClickHandler;
+import listener.TopicFlowObserver;
 
 /**
  * Click listener for the topic name text of one row; it keeps the row index it was built with.
@@ -22,7 +22,7 @@ class TopicFlowController$2 implements View.OnClickListener {
     public void onClick(View view) {
         // The handler is read when the click happens, and it must be a TopicFlowView for the cast
         // below to succeed.
-        ItemClickHandler handler = controller.flowView;
+        TopicFlowObserver handler = controller.flowView;
         if (handler != null) {
             int i = position;
             ((TopicFlowView) handler).onItemChildClick(view, i);

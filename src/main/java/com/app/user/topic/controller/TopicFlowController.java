@@ -22,14 +22,14 @@ import guide.SessionManager;
 
 import model.TopicInfo;
 
-import listener.ItemClickHandler;
+import listener.TopicFlowObserver;
 
 /**
  * Builds one pill-shaped view per topic inside a container and forwards icon and text clicks to
  * flowView with the topic's list index.
  */
 public class TopicFlowController {
-    public ItemClickHandler flowView;
+    public TopicFlowObserver flowView;
 
     public void renderTopics(List<TopicInfo> topics, ViewGroup container, Context context) {
         // Any missing input leaves the container untouched, including any rows it already holds.

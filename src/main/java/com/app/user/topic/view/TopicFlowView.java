@@ -85,7 +85,7 @@ public class TopicFlowView extends FrameLayout implements TopicFlowObserver, Vie
         presenter = new TopicFlowController();
         // The controller reports back through this view, so the observer is wired as soon as the
         // controller exists.
-        presenter.observer = this;
+        presenter.flowView = this;
     }
 
     public final boolean isActivityAlive() {
