@@ -363,7 +363,7 @@ public class UserAvartView extends ConstraintLayout {
             frameView.setVisibility(VISIBLE);
             frameView.setImageDrawable(null);
             frameView.setBackground(null);
-            frameView.setImageUrl(url, 0, null, false);
+            frameView.displayImage(url, 0, null, false);
         } else {
             frameView.setVisibility(GONE);
         }
@@ -386,7 +386,7 @@ public class UserAvartView extends ConstraintLayout {
             frameView.setVisibility(GONE);
         } else {
             frameView.setVisibility(VISIBLE);
-            frameView.setImageUrl(frameSrc, -1, null, false);
+            frameView.displayImage(frameSrc, -1, null, false);
         }
     }
 
@@ -395,7 +395,7 @@ public class UserAvartView extends ConstraintLayout {
             return;
         }
         if (!TextUtils.isEmpty(badgeSrc)) {
-            badgeView.setImageUrl(badgeSrc, -1, null, false);
+            badgeView.displayImage(badgeSrc, -1, null, false);
             badgeView.setVisibility(VISIBLE);
         } else {
             badgeView.setVisibility(GONE);
@@ -411,7 +411,7 @@ public class UserAvartView extends ConstraintLayout {
             return;
         }
         if (resId > 0) {
-            badgeView.setImageUrl("", resId, null, false);
+            badgeView.displayImage("", resId, null, false);
             badgeView.setVisibility(VISIBLE);
         } else {
             badgeView.setVisibility(GONE);
@@ -435,7 +435,7 @@ public class UserAvartView extends ConstraintLayout {
             return;
         }
         if (scene == Scene.DEFAULT) {
-            imageView.setImageUrl(url, imageResId, null, false);
+            imageView.displayImage(url, imageResId, null, false);
         } else if (scene == Scene.HIVE_AVART) {
             final ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
             int size = this.imageSize;

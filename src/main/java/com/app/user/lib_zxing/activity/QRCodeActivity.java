@@ -121,15 +121,15 @@ public class QRCodeActivity extends BaseActivity {
                 try {
                     String url = result.trim();
                     UrlParser uri = new UrlParser(url);
-                    String scheme = uri.scheme;
-                    String host = uri.host;
+                    String scheme = (String) uri.scheme;
+                    String host = (String) uri.host;
                     if (host == null) {
                         host = "";
                     }
                     uri.toString();
                     if (TextUtils.equals("http", scheme) || TextUtils.equals("https", scheme)) {
                         if (uri.toString().contains(UrlConfig.hostUrl())) {
-                            String query = uri.query;
+                            String query = (String) uri.query;
                             if (query == null) {
                                 query = "";
                             }

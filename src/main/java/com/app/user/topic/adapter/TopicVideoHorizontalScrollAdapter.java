@@ -64,10 +64,10 @@ public class TopicVideoHorizontalScrollAdapter extends RecyclerView.Adapter<Recy
 
                 if (info != null) {
 
-                    ListAnimImageView.ImageInfo2 imageInfo = androidx.constraintlayout.core.widgets.analyzer.a_2.c(viewHolder.coverView, true);
+                    ListAnimImageView.ImageInfo2 imageInfo = ListAnimImageView.newImageInfo(viewHolder.coverView, true);
 
-                    imageInfo.title = BaseCard.getVideoTitle(info);
-                    imageInfo.index = position + 1;
+                    imageInfo.url = BaseCard.getVideoTitle(info);
+                    imageInfo.position = position + 1;
                     imageInfo.timestamp = System.currentTimeMillis();
 
                     // The cover can be told it is offscreen; with no checker it counts as visible.
