@@ -243,7 +243,7 @@ public class FollowAdapter extends BaseAdapter implements View.OnClickListener {
         vh.sexIcon.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(accountInfo.wornBadge)) {
             vh.nameBadge.setVisibility(View.VISIBLE);
-            vh.nameBadge.loadBadgeImage(accountInfo.wornBadge, 0, null);
+            vh.nameBadge.loadImageWithListener(accountInfo.wornBadge, 0, null);
         } else {
             vh.nameBadge.setVisibility(View.GONE);
         }

@@ -249,11 +249,11 @@ public class MyBagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Only groups 9911 to 9913 set a top image here; any other group leaves
                     // whatever image the reused holder already shows.
                     if (item.group == 9911) {
-                        UiHelper.loadFrescoImage(topImage, 3, "bg_anchorelevel_card_1.png", topImage.buildAssetUri("bg_anchorelevel_card_1.png"));
+                        UiHelper.loadFrescoImage(topImage, 3, "bg_anchorelevel_card_1.png", topImage.buildUrl("bg_anchorelevel_card_1.png"));
                     } else if (item.group == 9912) {
-                        UiHelper.loadFrescoImage(topImage, 3, "bg_anchorelevel_card_2.png", topImage.buildAssetUri("bg_anchorelevel_card_2.png"));
+                        UiHelper.loadFrescoImage(topImage, 3, "bg_anchorelevel_card_2.png", topImage.buildUrl("bg_anchorelevel_card_2.png"));
                     } else if (item.group == 9913) {
-                        UiHelper.loadFrescoImage(topImage, 3, "bg_anchorelevel_card_3.png", topImage.buildAssetUri("bg_anchorelevel_card_3.png"));
+                        UiHelper.loadFrescoImage(topImage, 3, "bg_anchorelevel_card_3.png", topImage.buildUrl("bg_anchorelevel_card_3.png"));
                     }
                     tailImage.setBackgroundColor(0);
                     break;
@@ -404,7 +404,7 @@ public class MyBagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 leftTimeText.setText(card.subtitle);
                 timeImage.setVisibility(View.VISIBLE);
                 useText.setVisibility(View.VISIBLE);
-                background.displayResource(R.drawable.pay_card_dialog_icon);
+                background.loadResource(R.drawable.pay_card_dialog_icon);
                 icon.displayImage(item.icon, 0);
                 // Top margins differ per branch, 9dp for code 30 and 5dp otherwise.
                 // setLayoutParams is called again so the change is applied.
@@ -445,21 +445,21 @@ public class MyBagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Expired cards always use the expired art whatever card.width is. Otherwise
                     // only widths 100, 200 and 500 have art, and 100 and 500 share one icon.
                     if (card.height == 3) {
-                        UiHelper.loadFrescoImage(backgroundView, 3, "fans_card_bag_expire_bg.png", backgroundView.buildAssetUri("fans_card_bag_expire_bg.png"));
-                        UiHelper.loadFrescoImage(iconView, 3, "fans_card_bag_expire_icon.png", iconView.buildAssetUri("fans_card_bag_expire_icon.png"));
+                        UiHelper.loadFrescoImage(backgroundView, 3, "fans_card_bag_expire_bg.png", backgroundView.buildUrl("fans_card_bag_expire_bg.png"));
+                        UiHelper.loadFrescoImage(iconView, 3, "fans_card_bag_expire_icon.png", iconView.buildUrl("fans_card_bag_expire_icon.png"));
                     } else {
                         switch (card.width) {
                             case 100:
-                                UiHelper.loadFrescoImage(backgroundView, 3, "fans_card_bag_fans_100_bg.png", backgroundView.buildAssetUri("fans_card_bag_fans_100_bg.png"));
-                                UiHelper.loadFrescoImage(iconView, 3, "fans_card_bag_fans_100_500_icon.png", iconView.buildAssetUri("fans_card_bag_fans_100_500_icon.png"));
+                                UiHelper.loadFrescoImage(backgroundView, 3, "fans_card_bag_fans_100_bg.png", backgroundView.buildUrl("fans_card_bag_fans_100_bg.png"));
+                                UiHelper.loadFrescoImage(iconView, 3, "fans_card_bag_fans_100_500_icon.png", iconView.buildUrl("fans_card_bag_fans_100_500_icon.png"));
                                 break;
                             case 200:
-                                UiHelper.loadFrescoImage(backgroundView, 3, "fans_card_bag_fans_200_bg.png", backgroundView.buildAssetUri("fans_card_bag_fans_200_bg.png"));
-                                UiHelper.loadFrescoImage(iconView, 3, "fans_card_bag_fans_200_icon.png", iconView.buildAssetUri("fans_card_bag_fans_200_icon.png"));
+                                UiHelper.loadFrescoImage(backgroundView, 3, "fans_card_bag_fans_200_bg.png", backgroundView.buildUrl("fans_card_bag_fans_200_bg.png"));
+                                UiHelper.loadFrescoImage(iconView, 3, "fans_card_bag_fans_200_icon.png", iconView.buildUrl("fans_card_bag_fans_200_icon.png"));
                                 break;
                             case 500:
-                                UiHelper.loadFrescoImage(backgroundView, 3, "fans_card_bag_fans_500_bg.png", backgroundView.buildAssetUri("fans_card_bag_fans_500_bg.png"));
-                                UiHelper.loadFrescoImage(iconView, 3, "fans_card_bag_fans_100_500_icon.png", iconView.buildAssetUri("fans_card_bag_fans_100_500_icon.png"));
+                                UiHelper.loadFrescoImage(backgroundView, 3, "fans_card_bag_fans_500_bg.png", backgroundView.buildUrl("fans_card_bag_fans_500_bg.png"));
+                                UiHelper.loadFrescoImage(iconView, 3, "fans_card_bag_fans_100_500_icon.png", iconView.buildUrl("fans_card_bag_fans_100_500_icon.png"));
                                 break;
                             default:
                                 break;

@@ -190,7 +190,7 @@ public class FansFragment extends BaseFra {
                                                 // tag lays out at that height before it is bound.
                                                 fansTagView.measure(-2, fansTagView.getLayoutParams().height);
                                                 fansTagView.bindTag(selfEntry.tag);
-                                                groupImage.setImageUrl(selfEntry.tag.url, -1);
+                                                groupImage.displayImage(selfEntry.tag.url, -1);
                                                 heatValueText.setText(Long.toString(selfEntry.tagExp));
                                             }
                                         }
@@ -464,7 +464,7 @@ public class FansFragment extends BaseFra {
                 // with v.getTag() to open that user's page.
                 holder2.headIcon.setTag(userRankTag.uid);
                 holder2.nameText.setTag(userRankTag.uid);
-                holder2.groupImage.setImageUrl(userRankTag.url, -1);
+                holder2.groupImage.displayImage(userRankTag.url, -1);
 
                 holder2.headIcon.setOnClickListener(this);
                 holder2.nameText.setOnClickListener(this);

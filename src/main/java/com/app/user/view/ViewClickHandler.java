@@ -304,9 +304,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 					LeaderBoardStarListener leaderBoardListener = (LeaderBoardStarListener) starListener;
 					ServerFrescoImage starIcon = leaderBoardListener.presenter.taskLayout.starIcon;
 					if (starIcon != null) {
-						String requestURL = starIcon.getRequestUrl("task_star_mission_icon.webp");
-						starIcon.loadUrl(requestURL,
-								new ServerFrescoImage.RetryListener(starIcon, 3, "task_star_mission_icon.webp"));
+						starIcon.loadWithDefaultRetry("task_star_mission_icon.webp");
 					}
 
 					StatReporter.report(1904);

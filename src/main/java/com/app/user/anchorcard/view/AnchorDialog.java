@@ -811,7 +811,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                                     accountInfo.commonExt.guarantor.name));
                     blackLogo.displayImage(accountInfo.commonExt.guarantor.avatar,
                                     R.drawable.default_icon, null);
-                    blackLogo.setRoundBorder(1, -1);
+                    blackLogo.setBorder(1, -1);
                     if (!levelFlipper.isFlipping()) {
                         levelFlipper.setInAnimation(AppState.application,
                                         R.anim.voice_vote_in);

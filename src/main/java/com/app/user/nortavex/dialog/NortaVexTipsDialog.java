@@ -110,11 +110,11 @@ public class NortaVexTipsDialog extends MemoryDialog implements View.OnClickList
 				case 100:
 				case 500:
 					aver = "fans_card_dialog_desc_fans_100_500_icon.png";
-					UiHelper.loadFrescoImage(fasciImage, 3, aver, fasciImage.getImageUrl(aver));
+					UiHelper.loadFrescoImage(fasciImage, 3, aver, fasciImage.buildUrl(aver));
 					break;
 				case 200:
 					aver = "fans_card_dialog_desc_fans_200_icon.png";
-					UiHelper.loadFrescoImage(fasciImage, 3, (aver), fasciImage.getImageUrl(aver));
+					UiHelper.loadFrescoImage(fasciImage, 3, (aver), fasciImage.buildUrl(aver));
 					break;
 			}
 		}
