@@ -381,7 +381,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         if (CommonsSDK.isForceNearby()) {
             type = 11;
             if ((locateStatus == 2) || (locateStatus == 3)) {
-                HomePageDataMgr.Holder.INSTANCE.updateState(type + "", 0);
+                HomePageDataMgr.Holder.INSTANCE.setPosition(type + "", 0);
             }
         } else {
             // Status 0 or 1 shows the nearby list (11); status 2 or 3 shows the hot/new list (13).
@@ -412,7 +412,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
             } else if ((locateStatus == 2) || (locateStatus == 3)) {
                 type = 13;
 
-                HomePageDataMgr.Holder.INSTANCE.updateState(type + "", 0);
+                HomePageDataMgr.Holder.INSTANCE.setPosition(type + "", 0);
             }
         }
 

@@ -84,7 +84,7 @@ public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePag
      */
     public void refreshHomeData() {
         HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
-        dataMgr.dataCache.remove("22");
+        dataMgr.homeData.remove("22");
         Logger.resetData(dataMgr.pageCache, "22", dataMgr, "22", "22");
         notifyDataSetChanged();
     }

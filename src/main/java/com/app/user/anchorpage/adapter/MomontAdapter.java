@@ -77,16 +77,16 @@ public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDat
 
     @Override
     public int getItemCount() {
-        // prepareData runs before every count, so the list is looked up fresh each time the
+        // getItemList (which creates a missing list) runs before every count, so the list is looked up fresh each time the
         // RecyclerView asks.
-        HomePageDataMgr.Holder.INSTANCE.prepareData(HomePageDataMgr.getAnchorPageDataKey(userId, pageId));
+        HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, HomePageDataMgr.getAnchorPageDataKey(userId, pageId));
         ArrayList<VideoEntry> cards = buildCardList();
         return cards != null ? cards.size() : 0;
     }
 
     @Override
     public int getItemViewType(int position) {
-        HomePageDataMgr.Holder.INSTANCE.prepareData(HomePageDataMgr.getAnchorPageDataKey(userId, pageId));
+        HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, HomePageDataMgr.getAnchorPageDataKey(userId, pageId));
         ArrayList<VideoEntry> cards = buildCardList();
         // An unknown key or a position past the end maps to the undefined card type rather than
         // throwing.
