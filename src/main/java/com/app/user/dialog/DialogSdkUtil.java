@@ -110,18 +110,18 @@ public class DialogSdkUtil {
         CountDownTimer2[] countDownTimers = new CountDownTimer2[1];
         countDownTimers[0] = new CountDownTimer2(duration * 1000L);
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
-        builder.dialogWindowId = "CollagePopUp";
-        builder.setDialogLayout(R.layout.dialog_join_group_recharge_layout);
+        builder.id = "CollagePopUp";
+        builder.setContentLayout(R.layout.dialog_join_group_recharge_layout);
         // Back cannot close this dialog, so the user closes it or the timer finishes.
-        builder.setBackCancelable(false);
-        builder.gravity = Gravity.CENTER;
-        builder.dialogCreateListener = new TaggedCallback(context, listData, callback, 3);
+        builder.setCancelable(false);
+        builder.animation = Gravity.CENTER;
+        builder.createListener = new TaggedCallback(context, listData, callback, 3);
         // The same timer array is passed to the show, dismiss and destroy listeners, so they all
         // act on one timer.
-        builder.dialogShowListener = new CountDownDialogListener(countDownTimers);
-        builder.dialogDismissListener = new CountDownDialogListener(countDownTimers);
-        builder.dialogDestroyListener = new CallbackDispatcher(countDownTimers, context, 7);
-        LMDialogItem dialog = builder.create();
+        builder.showListener = new CountDownDialogListener(countDownTimers);
+        builder.dismissListener = new CountDownDialogListener(countDownTimers);
+        builder.destroyListener = new CallbackDispatcher(countDownTimers, context, 7);
+        LMDialogItem dialog = builder.build();
 
         // The listener is attached after create(), because the callbacks need the finished dialog
         // to look up its views and to dismiss it.
@@ -263,22 +263,22 @@ public class DialogSdkUtil {
 
     public static LMDialogItem showFullAdminDialog(Activity activity, boolean isSuperFull, int fullCount) {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(activity);
-        builder.dialogWindowId = "FullAdministrator";
+        builder.id = "FullAdministrator";
         // The width is 288 dp and -2 requests content height.
-        builder.setDialogLayoutSize(R.layout.dialog_admin_full, DensityUtil.dpToPx(288), -2);
-        builder.dialogCreateListener = new AdminFullCreateListener(isSuperFull, fullCount);
-        LMDialogItem dialog_all_full_admin = builder.create();
+        builder.setContentLayoutSized(R.layout.dialog_admin_full, DensityUtil.dpToPx(288), -2);
+        builder.createListener = new AdminFullCreateListener(isSuperFull, fullCount);
+        LMDialogItem dialog_all_full_admin = builder.build();
         return dialog_all_full_admin;
     }
 
     public static LMDialogItem showSetAdminReminderDialog(Activity activity, boolean isAdmin,
                                                           final boolean isGroup) {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(activity);
-        builder.dialogWindowId = "SetAdministratorReminder";
+        builder.id = "SetAdministratorReminder";
         // The width is 310 dp and -2 requests content height.
-        builder.setDialogLayoutSize(R.layout.dialog_admin_hint, DensityUtil.dpToPx(310), -2);
-        builder.dialogCreateListener = new AdminHintDialogBinder(isGroup, isAdmin);
-        LMDialogItem dlg = builder.create();
+        builder.setContentLayoutSized(R.layout.dialog_admin_hint, DensityUtil.dpToPx(310), -2);
+        builder.createListener = new AdminHintDialogBinder(isGroup, isAdmin);
+        LMDialogItem dlg = builder.build();
         return dlg;
     }
 

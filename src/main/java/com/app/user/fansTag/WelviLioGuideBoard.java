@@ -70,13 +70,13 @@ public class WelviLioGuideBoard extends LMDialogFragmentProxy implements View.On
     public LMDialogItem createDialog(Context mContext) {
         final LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(mContext);
         builder.id = "FanGroup";
-        builder.setLayout(R.layout.dialog_fans_group_guide,
+        builder.setContentLayoutSized(R.layout.dialog_fans_group_guide,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        // Passes the base builder on with an int argument of 2. With dimAlpha at 0 the window
+        // Passes the base builder on with an int argument of 2. With alpha at 0 the window
         // behind the sheet is not darkened.
         final LMDialogItem.Builder dialogBuilder = new LMDialogItem.Builder(builder, 2);
-        dialogBuilder.dimAlpha = 0.0f;
+        dialogBuilder.alpha = 0.0f;
         final LMDialogItem itemDialog = dialogBuilder.build();
         return itemDialog;
     }

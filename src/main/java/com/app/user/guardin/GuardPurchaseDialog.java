@@ -88,8 +88,8 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
         builder.setContentLayout(R.layout.dialog_guard_purchase);
         // Raw gravity flags; 87 is the bit-OR of Gravity.BOTTOM (80) and Gravity.FILL_HORIZONTAL
         // (7), so the dialog sits bottom, full width.
-        builder.gravity = 87;
-        builder.animationStyle = R.style.bonus_dialog_anim;
+        builder.animation = 87;
+        builder.dimAmount = R.style.bonus_dialog_anim;
         return builder.build();
     }
 

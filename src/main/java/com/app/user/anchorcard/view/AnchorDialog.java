@@ -441,7 +441,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
         // 兼容双屏手机，member_card直接显示在屏幕中间
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(this.activity);
         builder.id = "PersonalData";
-        builder.setContentView(R.layout.dialog_anchor_type_new, windowWidth, windowHeight);
+        builder.setContentLayoutSized(R.layout.dialog_anchor_type_new, windowWidth, windowHeight);
         // One AnchorDialogBaseListener instance is created for each lifecycle event, and each one
         // holds this dialog.
         LMDialogItem.Builder dialogBuilder = new LMDialogItem.Builder(builder, 2);
@@ -449,7 +449,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
         dialogBuilder.cancelListener = new AnchorDialogBaseListener(this);
         dialogBuilder.dismissListener = new AnchorDialogBaseListener(this);
         dialogBuilder.showListener = new AnchorDialogBaseListener(this);
-        dialogBuilder.maskLayerAlpha = 0.0F;
+        dialogBuilder.alpha = 0.0F;
         dialogBuilder.setCancelable(true);
         dialog = dialogBuilder.build();
 
