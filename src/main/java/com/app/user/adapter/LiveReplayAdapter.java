@@ -272,7 +272,7 @@ public class LiveReplayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ToastUtil.showToastRes(activity, R.string.replays_not_available,
                                 1000);
                     } else if (recordListener != null) {
-                        recordListener.onVideoClick(tvi,null);
+                        recordListener.onVideoBitmap(tvi, null);
                     }
                 }
                 if ( pageType == PageType.ANCHOR) {
