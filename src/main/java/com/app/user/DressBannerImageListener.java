@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.jsbridge.LocaleState;
+import settings.FeatureFlags;
 
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;
@@ -114,7 +114,7 @@ public class DressBannerImageListener implements ImageUtils.BitmapCallback {
                                     // of the small view. In LTR, with a 1080 px screen and
                                     // rect.left 900 and width 100, it is -(540-900-50) = 410. In
                                     // RTL it is measured from the right edge.
-                                    float fWidthPixels = !LocaleState.isRtl() ? -(screenWidth / 2.0f - rect.left - rect.width() / 2) : screenWidth / 2.0f - (screenWidth - rect.right) - rect.width() / 2;
+                                    float fWidthPixels = !FeatureFlags.isRtl() ? -(screenWidth / 2.0f - rect.left - rect.width() / 2) : screenWidth / 2.0f - (screenWidth - rect.right) - rect.width() / 2;
                                     // The vertical offset is computed the same way from the screen
                                     // centre to the centre of the small view.
                                     float f = -(screenHeight / 2.0f - rect.top - rect.height() / 2);
@@ -174,11 +174,11 @@ public class DressBannerImageListener implements ImageUtils.BitmapCallback {
                         }
                         simpleMarqueeView.setDelayStart(500);
                         simpleMarqueeView.setText(string);
-                        simpleMarqueeView.stopMarquee();
-                        simpleMarqueeView.startMarquee();
+                        simpleMarqueeView.stopScroll();
+                        simpleMarqueeView.tryStartScroll();
                         viewFindViewById2.setVisibility(0);
                     } else {
-                        simpleMarqueeView.stopMarquee();
+                        simpleMarqueeView.stopScroll();
                         viewFindViewById2.setVisibility(8);
                     }
                     if (!"-1".equals(giftInfo.userId)) {
@@ -231,9 +231,9 @@ public class DressBannerImageListener implements ImageUtils.BitmapCallback {
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        AppState.ensureInit();
+        DensityUtil.init();
         int iWidthPixels = DensityUtil.displayMetrics.widthPixels;
-        AppState.ensureInit();
+        DensityUtil.init();
         int iHeightPixels = DensityUtil.displayMetrics.heightPixels;
         // The longer side is scaled to the screen width. For example, a 500x1000 bitmap on a 1080
         // px screen gives 2160, and a 1000x500 bitmap also gives 2160.

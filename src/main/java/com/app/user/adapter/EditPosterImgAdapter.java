@@ -78,11 +78,11 @@ public class EditPosterImgAdapter extends RecyclerView.Adapter implements View.O
         Object data = items.get(position);
 
         ViewGroup.LayoutParams params = holder.image.getLayoutParams();
-        AppState.init();
+        DensityUtil.init();
         // Width and height get the same value, so every tile is square and sized from the screen
         // width.
         params.height = twitter4j.a_2.a(15f, DensityUtil.displayMetrics.widthPixels, 4);
-        AppState.init();
+        DensityUtil.init();
         params.width = twitter4j.a_2.a(15f, DensityUtil.displayMetrics.widthPixels, 4);
         holder.image.setLayoutParams(params);
         // Portrait styling only applies to a real poster at position 0; a recycled holder gets all

@@ -74,9 +74,9 @@ public class EditPosterVideoAdapter extends RecyclerView.Adapter implements View
         Object data = items.get(position);
 
         ViewGroup.LayoutParams params = holder.image.getLayoutParams();
-        AppState.init();
+        DensityUtil.init();
         params.height = twitter4j.a_2.a(15,  DensityUtil.displayMetrics.widthPixels, 4);
-        AppState.init();
+        DensityUtil.init();
         params.width = twitter4j.a_2.a(15,  DensityUtil.displayMetrics.widthPixels, 4);
         holder.image.setLayoutParams(params);
         holder.portraitTv.setVisibility(View.GONE);
