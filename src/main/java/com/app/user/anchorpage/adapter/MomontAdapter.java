@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.cardfactory.AppLog;
-import base.app.core.CardBinder;
+import com.app.user.VideoListDownloader;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import base.app.image.util.ImageLoader;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDataMgr.Listener {
 
     public Context context;
-    public CardBinder feedLoader;
+    public VideoListDownloader feedLoader;
     public int pageId ;
     public String userId ;
     public CardActionListener cardListener = null;
@@ -44,7 +44,7 @@ public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDat
         notifyDataSetChanged();
     }
 
-    public MomontAdapter(Context con, CardBinder gilLoader, int pageId, String userId) {
+    public MomontAdapter(Context con, VideoListDownloader gilLoader, int pageId, String userId) {
         this.context = con;
         this.feedLoader = gilLoader;
         this.pageId = pageId;
@@ -77,16 +77,16 @@ public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDat
 
     @Override
     public int getItemCount() {
-        // prepareData runs before every count, so the list is looked up fresh each time the
+        // getItemList (which creates a missing list) runs before every count, so the list is looked up fresh each time the
         // RecyclerView asks.
-        HomePageDataMgr.Holder.INSTANCE.prepareData(HomePageDataMgr.getAnchorPageDataKey(userId, pageId));
+        HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, HomePageDataMgr.getAnchorPageDataKey(userId, pageId));
         ArrayList<VideoEntry> cards = buildCardList();
         return cards != null ? cards.size() : 0;
     }
 
     @Override
     public int getItemViewType(int position) {
-        HomePageDataMgr.Holder.INSTANCE.prepareData(HomePageDataMgr.getAnchorPageDataKey(userId, pageId));
+        HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, HomePageDataMgr.getAnchorPageDataKey(userId, pageId));
         ArrayList<VideoEntry> cards = buildCardList();
         // An unknown key or a position past the end maps to the undefined card type rather than
         // throwing.
