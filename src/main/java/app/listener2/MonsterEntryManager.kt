@@ -128,14 +128,14 @@ class MonsterEntryManager(var tag: String?) :
                 // File name is entrance followed by the monster tag, for example entrance3.png for
                 // tag 3.
                 val file = File(getResDir(info.zipUrl) + File.separator + File.separator + "entrance${info.monsterResTag}.png")
-                it.setImageUrl(Uri.fromFile(file)?.toString(), 0)
+                it.displayImage(Uri.fromFile(file)?.toString(), 0)
             }
         } else {
             holder.rank?.let {
                 it.visibility = View.GONE
             }
             holder.icon?.let {
-                it.setImageUrl(getResUri("entrancenormal.png", info), 0)
+                it.displayImage(getResUri("entrancenormal.png", info), 0)
             }
         }
 

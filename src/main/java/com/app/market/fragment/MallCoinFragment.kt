@@ -189,7 +189,7 @@ class MallCoinFragment : BaseFra(), View.OnClickListener, ViewPager.OnPageChange
         if(selectedView != null) {
             // Scroll so that the selected menu item is centered on screen
             val viewWidth = selectedView.width
-            val screenWidth = DimenUtils.getScreenWidth(BloodEyeApplication.appContext)
+            val screenWidth = DimenUtils.getScreenWidth(BloodEyeApplication.getInstance())
             val scrollView =
                 view?.findViewById<HorizontalScrollView>(LiveR.id.menuScrollView)
             // Example: screen 1080, item width 200 at left 900 gives 900 - (540 - 100) = 460,
