@@ -71,7 +71,7 @@ class WeaponSelectDialog constructor(context: Context, val info: InfoResult, var
         }
         findViewById<FrescoImageWarpper>(R.id.monster_choose_top_img).layoutParams?.height = (ww / 2)
         findViewById<FrescoImageWarpper>(R.id.monster_choose_top_img)
-            .setRoundCorners(DensityUtil.dip2px(18f), DensityUtil.dip2px(18f), 0f, 0f)
+            .setRoundingRadii(DensityUtil.dip2px(18f).toFloat(), DensityUtil.dip2px(18f).toFloat(), 0f, 0f)
         // <download dir>/<md5 of zip url>//weapontoasttopimg.png
         val topImgPath = DownloadManager.getInstance().getDownloadDir("monsterFightingRes", true) +
             File.separator + Md5Utils.getMD5String(info.zipUrl) +
