@@ -383,8 +383,8 @@ public class ActivityLegionSearchLayoutBindingImpl extends ActivityLegionSearchL
         if (viewModelJavaLangObjectNull) {
 
 
-            // The only click source is the clear button at slot 1, and it posts finishEvent.
-            viewModel.finishEvent.setValue(null);
+            // The only click source is the clear button at slot 1, and it posts refreshEvent (the search screen finishes on it).
+            viewModel.refreshEvent.setValue(null);
         }
     }
 

@@ -269,21 +269,21 @@ public class FragmentLegionHomeDetailsLayoutBindingImpl extends FragmentLegionHo
             case 3: {
                 LegionHomeFragmentViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.notifyCancel();
+                    viewModel.cancel();
                 }
                 return;
             }
             case 4: {
                 LegionHomeFragmentViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.notifyCancel();
+                    viewModel.cancel();
                 }
                 return;
             }
             case 5: {
                 LegionHomeFragmentViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.notifyCancel();
+                    viewModel.cancel();
                 }
                 return;
             }

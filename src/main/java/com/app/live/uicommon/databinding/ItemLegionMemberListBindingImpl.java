@@ -503,7 +503,7 @@ public class ItemLegionMemberListBindingImpl extends ItemLegionMemberListBinding
         if (viewModelNotNull && callbackArg_0 != null) {
             Context context = callbackArg_0.getContext();
             if (context != null) {
-                BaseAnchorAct.launch(context, viewModel.userId);
+                BaseAnchorAct.launch(context, viewModel.legionId);
             }
         }
     }

@@ -317,8 +317,8 @@ public class ItemLegionMembersLayoutBindingImpl extends ItemLegionMembersLayoutB
             callbackArg_0.getContext();
             Context callbackArg_0Context = callbackArg_0.getContext();
             // An empty or null legionId skips launching the member list.
-            if (callbackArg_0Context != null && !TextUtils.isEmpty(viewModel.legionId)) {
-                LegionMembersActivity.launch(callbackArg_0Context, viewModel.legionId);
+            if (callbackArg_0Context != null && !TextUtils.isEmpty(viewModel.keyword)) {
+                LegionMembersActivity.launch(callbackArg_0Context, viewModel.keyword);
             }
         }
     }
