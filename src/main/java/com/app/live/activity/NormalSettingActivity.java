@@ -256,7 +256,7 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
                             // lock the switch.
                             otherAppBusy = true;
                             if (result == 1) {
-                                PrefsStore.getInstance(AppState.application).setOtherAppSwitchOn(AccountManager2.INSTANCE.getUserId(), otherAppEnabled);
+                                PrefsStore.getInstance(AppState.application).setSwipeLive(AccountManager2.INSTANCE.getUserId(), otherAppEnabled);
                                 if (otherAppEnabled) {
                                     StatReporter.reportActivity(152802);
                                 } else {

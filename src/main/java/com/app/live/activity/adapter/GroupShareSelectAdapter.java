@@ -127,13 +127,13 @@ public class GroupShareSelectAdapter extends BaseAdapter
                 msg.sex = AccountManager.instance.getAccountInfo().sex;
                 // Send time and message id share one clock reading, so the id equals the send time
                 // as text.
-                msg.msgId = String.valueOf(msg.sendTime = System.currentTimeMillis());
+                msg.time = String.valueOf(msg.localTime = System.currentTimeMillis());
                 msg.gtype = group.getType();
                 UserInfo groupUser = group.userInfo;
                 msg.gname = groupUser.userNickName;
                 msg.gicon = groupUser.icon;
                 msg.config = LetterConfigManager.getInstance().getConfig("12");
-                msg.senderBadge = AccountManager.instance.getAccountInfo().badge;
+                msg.wornBadge = AccountManager.instance.getAccountInfo().badge;
                 int shareType = fragment.type;
                 // message type and content depend on what is being shared
                 switch (shareType) {
@@ -171,7 +171,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         vidInfo.coverUrl = videoInfo.coverPath;
                         // Duration is divided by 1000, so 90500 gives 90.
                         vidInfo.duration = fragment.getAudioDuration(path) / 1000;
-                        msg.videoJson = MessageJsonHelper.vidInfoToJson(vidInfo);
+                        msg.extra1 = MessageJsonHelper.vidInfoToJson(vidInfo);
                         fragment.sendMessage(msg);
                         break;
                     }
@@ -187,7 +187,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         String path = vidInfo.videoUrl = videoInfo.videoPath;
                         vidInfo.coverUrl = videoInfo.coverPath;
                         vidInfo.duration = fragment.getAudioDuration(path) / 1000;
-                        msg.videoJson = MessageJsonHelper.vidInfoToJson(vidInfo);
+                        msg.extra1 = MessageJsonHelper.vidInfoToJson(vidInfo);
                         fragment.sendMessage(msg);
                         break;
                     }

@@ -296,13 +296,13 @@ public class ExclusiveListFragment extends BaseFra implements View.OnClickListen
                 // isStatus 1 shows the online badge, 2 shows the living marker, and any other
                 // value shows neither.
                 if (item.isStatus == 1) {
-                    itemHolder.avatarView.setBadgeDrawable((BitmapDrawable) ResourceProvider.getInstance().getDrawable(R.drawable.im_online), true);
+                    itemHolder.avatarView.setLabelBitmapAndRefresh((BitmapDrawable) ResourceProvider.getInstance().getDrawable(R.drawable.im_online), true);
                     itemHolder.livingView.setVisibility(View.GONE);
                 } else if (item.isStatus == 2) {
-                    itemHolder.avatarView.setBadgeDrawable(null, true);
+                    itemHolder.avatarView.setLabelBitmapAndRefresh(null, true);
                     itemHolder.livingView.setVisibility(View.VISIBLE);
                 } else {
-                    itemHolder.avatarView.setBadgeDrawable(null, true);
+                    itemHolder.avatarView.setLabelBitmapAndRefresh(null, true);
                     itemHolder.livingView.setVisibility(View.GONE);
                 }
                 itemHolder.deleteView.setOnClickListener(new View.OnClickListener() {

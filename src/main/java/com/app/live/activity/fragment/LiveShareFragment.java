@@ -210,7 +210,7 @@ public class LiveShareFragment extends DirectShareUIFragment implements UpLiveEv
 			 }
 		 }
 	 });
-		String adx_title = AdStatistics.getAdxTitle(1);
+		String adx_title = AdStatistics.getShareString(1);
 		titleView.setText(TextUtils.isEmpty(adx_title)?ResourceProvider.getInstance().getString(R.string.share_dialog_content):adx_title);
 	}
 

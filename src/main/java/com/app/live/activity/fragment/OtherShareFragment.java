@@ -161,7 +161,7 @@ public class OtherShareFragment extends DirectShareUIFragment {
             }
         };
 
-        String adx_title = AdStatistics.getAdxTitle(4);
+        String adx_title = AdStatistics.getShareString(4);
         titleView.setText(TextUtils.isEmpty(adx_title)?ResourceProvider.getInstance().getString(R.string.other_shareboard_title):adx_title);
     }
 

@@ -91,7 +91,7 @@ public abstract class ShareFragmentHelper {
                     break;
                 case 201:
                 case 205:
-                    shareTextWithFlag = AdStatistics.getConfiguredText(6);
+                    shareTextWithFlag = AdStatistics.getShareString(6);
                     if (TextUtils.isEmpty(shareTextWithFlag)) {
                         shareTextWithFlag = ParamEncoder.getDefaultShareText() + " " + nickName + specialContent + ":" + title + " ";
                         break;
@@ -164,7 +164,7 @@ public abstract class ShareFragmentHelper {
                     shareTextWithFlag = title;
                     break;
                 case 226:
-                    shareTextWithFlag = AdStatistics.getConfiguredText(3);
+                    shareTextWithFlag = AdStatistics.getShareString(3);
                     if (TextUtils.isEmpty(shareTextWithFlag)) {
                         shareTextWithFlag = ResourceProvider.getInstance().getString(R.string.other_share_text);
                         break;

@@ -740,7 +740,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 							ResourceProvider.getInstance().getString(R.string.chat_gift_send_no_money), 0);
 					if (openRecharge) {
 						PayService payService = PayServiceHolder.getInstance().service;
-						RechargActivity.launch(this.upLiveActivity, 1000, 13, 2011, "");
+						RechargActivity.startRecharge(this.upLiveActivity, 1000, 13, 2011, "");
 					}
 					return;
 				}

@@ -269,7 +269,7 @@ public class WatchReplayEndFragment extends WatchVideoEndFragment {
 		}
 		// A configured share title takes precedence, and the built-in replay-end string is used
 		// when it is empty.
-		String shareTitle = AdStatistics.getShareTitle(5);
+		String shareTitle = AdStatistics.getShareString(5);
 		shareTitleText.setText(TextUtils.isEmpty(shareTitle) ? ResourceProvider.getInstance().getString(R.string.share_desc_replay_end) : shareTitle);
 	}
 

@@ -266,7 +266,7 @@ public class WatchShareFragment extends DirectShareUIFragment {
             }
         });
 
-        String shareTitle = AdStatistics.getShareTitle(1);
+        String shareTitle = AdStatistics.getShareString(1);
         titleText.setText(TextUtils.isEmpty(shareTitle) ? ResourceProvider.getInstance().getString(R.string.share_dialog_content) : shareTitle);
     }
 }
