@@ -142,7 +142,7 @@ public class MyMomentActivity extends BaseActivity {
                     // The upload item index comes from HomePageDataMgr under the same per-instance
                     // key. If it falls outside the current items, the feed fields are not copied,
                     // and updateItemState ignores the index as well.
-                    int index = HomePageDataMgr.Holder.INSTANCE.getUploadItemIndex(
+                    int index = HomePageDataMgr.Holder.INSTANCE.getUploadCardPosition(
                             HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), MyMomentActivity.this.hashCode()));
                     String feedId = feedBO.getFeedId();
                     String videoUrl = feedBO.getVideoUrl();
@@ -187,7 +187,7 @@ public class MyMomentActivity extends BaseActivity {
                 @Override
                 public void run() {
                     F = 16;
-                    int index = HomePageDataMgr.Holder.INSTANCE.getUploadItemIndex(
+                    int index = HomePageDataMgr.Holder.INSTANCE.getUploadCardPosition(
                             HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), MyMomentActivity.this.hashCode()));
                     y.updateItemState(index, F);
                     y.notifyDataSetChanged();
@@ -201,7 +201,7 @@ public class MyMomentActivity extends BaseActivity {
                 @Override
                 public void run() {
                     F = 2;
-                    int index = HomePageDataMgr.Holder.INSTANCE.getUploadItemIndex(
+                    int index = HomePageDataMgr.Holder.INSTANCE.getUploadCardPosition(
                             HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), MyMomentActivity.this.hashCode()));
                     y.updateItemState(index, F);
                     if (index < y.items.size() && index >= 0) {
@@ -224,7 +224,7 @@ public class MyMomentActivity extends BaseActivity {
                 @Override
                 public void run() {
                     F = 4;
-                    int index = HomePageDataMgr.Holder.INSTANCE.getUploadItemIndex(
+                    int index = HomePageDataMgr.Holder.INSTANCE.getUploadCardPosition(
                             HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), MyMomentActivity.this.hashCode()));
                     y.updateItemState(index, F);
                     y.notifyDataSetChanged();
@@ -267,7 +267,7 @@ public class MyMomentActivity extends BaseActivity {
                             F = 1;
                         }
                         G = false;
-                        int index = HomePageDataMgr.Holder.INSTANCE.getUploadItemIndex(
+                        int index = HomePageDataMgr.Holder.INSTANCE.getUploadCardPosition(
                                 HomePageDataMgr.getAnchorPageDataKey(UserSession.instance.getUserId(), MyMomentActivity.this.hashCode()));
                         y.updateItemState(index, F);
                         y.refreshItems();

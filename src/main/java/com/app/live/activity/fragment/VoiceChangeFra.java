@@ -161,7 +161,7 @@ public class VoiceChangeFra extends EditBaseFra implements View.OnClickListener,
         VoiceChangeHelper presenter = voicePresenter;
         Handler handler = mBaseHandler;
         // SoundTouch is one shared instance, so setting its pitch affects every later user of it.
-        APPSoundTouch touch = APPSoundTouch.getInstance();
+        APPSoundTouch touch = APPSoundTouch.create();
         touch.setSemiTones(semiTones);
         touch.setEnabled(true);
         String originalAudioPath = presenter.mediaEditHelper.getOriginalAudioPath();

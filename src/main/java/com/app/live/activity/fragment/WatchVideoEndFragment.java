@@ -738,7 +738,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
                     // Each entry must have at least one video, because index 0 is read without a
                     // check.
                     arrayList.add(videoEntry.videos.get(0));
-                    HomePageDataMgr.Holder.INSTANCE.addVideoEntry("78", videoEntry);
+                    HomePageDataMgr.Holder.INSTANCE.addFirstVideo("78", videoEntry);
                 }
                 StatReporter statReporter = this.statReporter;
                 int scrollState = this.recyclerView.getScrollState();
