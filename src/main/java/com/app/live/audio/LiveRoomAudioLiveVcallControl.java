@@ -422,7 +422,7 @@ public class LiveRoomAudioLiveVcallControl extends AudioVcallControl implements 
         }
         if (vcallListener != null) {
             if (DebugConfig.sDebugEnabled) {
-                LogHelper.d("DrawingGameUtil", "setAdapter ............. index : " + seatIndex + ", " + AdStatistics.listToString(userList));
+                LogHelper.d("DrawingGameUtil", "setAdapter ............. index : " + seatIndex + ", " + AdStatistics.buildIndexedList(userList));
             }
         }
     }

@@ -324,7 +324,7 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 		if (v.getId() == R.id.new_uplive_end_share) {
 			if (CommonsSDK.useAltShare()) {
 				if (videoInfo != null) {
-					String backUrl = AdStatistics.AdClickBackCount(6);
+					String backUrl = AdStatistics.getShareString(6);
 					if (TextUtils.isEmpty(backUrl)) {
 						ParamEncoder.refresh();
 					}
