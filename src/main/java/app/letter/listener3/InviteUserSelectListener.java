@@ -20,6 +20,6 @@ public class InviteUserSelectListener implements InviteUserListAdapter.OnUserChe
      */
     @Override
     public void onUserChecked(UserInfo user) {
-        fragment.inviteActivity.onUserChecked(user);
+        fragment.inviteActivity.toggleUser(user);
     }
 }

@@ -27,7 +27,7 @@ public final class UpLivePrepareClickListener implements View.OnClickListener {
                 UpLivePrepareFragment upLivePrepareFragment = this.fragment;
                 int i = UpLivePrepareFragment.PREPARE_MODE;
                 upLivePrepareFragment.onLegionClick();
-                LegionManager manager = LegionManager.instance;
+                LegionManager manager = LegionManager.INSTANCE;
                 LegionBasicInfo legionInfo = LegionManager.legionInfo;
                 // With legion info whose id is empty, a toast is shown and the selection is left
                 // as it was. When legionInfo is null, the selection toggles.
