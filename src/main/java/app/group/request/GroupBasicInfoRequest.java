@@ -43,9 +43,9 @@ public class GroupBasicInfoRequest extends SessionHttpMsg {
         invitePolicy = data.invitePolicy;
 
         for (int i = 0; i < data.tags.size(); i++) {
-            // Only each tag's value is kept, as a JSON array serialized to a string in the body,
-            // for example ["a","b"].
-            tags.put(data.tags.get(i).value);
+            // Only each tag's id is kept, as a JSON array serialized to a string in the body,
+            // for example [1,2].
+            tags.put(data.tags.get(i).tagId);
         }
 
         // A null or empty info leaves chatInfo as "", and chinfo is then left out of the body.
