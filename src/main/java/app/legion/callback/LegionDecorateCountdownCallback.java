@@ -33,7 +33,7 @@ public class LegionDecorateCountdownCallback implements CountDownTimer2.CountDow
         // Stored as whole seconds in an int; 125400 millis gives 125.
         model.countdown = (int) (millisUntilFinished / 1000);
         // The dialog gets the raw milliseconds, not the rounded seconds.
-        dialog.onCountdown(null, millisUntilFinished);
+        dialog.onResult(null, millisUntilFinished);
     }
 
     @Override
