@@ -29,7 +29,7 @@ public class SettingItemClickListener implements AdapterView.OnItemClickListener
             boolean disabled = false;
             Object tag = view.getTag();
             // Items whose holder is marked special cannot be chosen.
-            if ((tag != null) && (tag instanceof BonusGiftAdapter.GiftViewHolder) && ((BonusGiftAdapter.GiftViewHolder) tag).special) {
+            if ((tag != null) && (tag instanceof GiftListAdapter.GiftViewHolder) && ((GiftListAdapter.GiftViewHolder) tag).special) {
                 disabled = true;
             }
 
