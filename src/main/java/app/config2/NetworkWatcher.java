@@ -46,7 +46,7 @@ public class NetworkWatcher {
                 // ClassCastException.
                 ChatBaseCallback chatBaseCallback = (ChatBaseCallback) listener;
                 Objects.requireNonNull(chatBaseCallback);
-                chatBaseCallback.chatBase.toastPreMessage(new SystemMsgContent(ResourceProvider.getInstance().getString(R.string.host_net_work_bad_msg)));
+                chatBaseCallback.chatBase.addSystemMessage(new SystemMsgContent(ResourceProvider.getInstance().getString(R.string.host_net_work_bad_msg)));
             }
         }
     };
