@@ -3,6 +3,8 @@ package binder;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import java.util.List;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,4 +18,12 @@ public abstract class ItemBinder {
     public abstract RecyclerView.ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent);
 
     public abstract void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Object content);
+
+    /**
+     * Binds with the adapter's payloads (partial updates from notifyItemChanged(position, payload));
+     * binders that know no partial update rebind the whole row.
+     */
+    public void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Object content, @NonNull List<Object> payloads) {
+        bind(holder, content);
+    }
 }
