@@ -28,7 +28,7 @@ public class ChatCallback implements SelvavikEventView.AnchorCallback {
         String id = data.getActivityId();
         // Reports a show (action 1) for event type 6; onEventSend reports action 2 for the same
         // type.
-        AdStatistics.report(url, id, 6, 1, "", "");
+        AdStatistics.reportLiveShare(url, id, 6, 1, "", "");
         GiftSendInfo sendInfo = new GiftSendInfo(6, url, id, null);
         GiftSendController giftHelper = ((ChatFraBase) this.presenter.chatHost).actionHandler;
         // With no action handler, the show is still reported but nothing is queued.
@@ -38,7 +38,7 @@ public class ChatCallback implements SelvavikEventView.AnchorCallback {
     }
 
     public void onEventSend(String url, String id, String pact, HashMap<Integer, JSONObject> bundle) {
-        AdStatistics.report(url, id, 6, 2, "", "");
+        AdStatistics.reportLiveShare(url, id, 6, 2, "", "");
         // The send is still reported when there is no action handler, but no gift goes out.
         if (((ChatFraBase) this.presenter.chatHost).actionHandler != null) {
             ((ChatFraBase) this.presenter.chatHost).actionHandler.sendGift(6, id, pact, bundle);

@@ -259,7 +259,7 @@ public abstract class AudioVcallControl extends BaseVcallControl {
     }
 
     public void destroyVcall() {
-        logDebug("destroyVcall ,,,,,,,,,,,,,,,,,, mVcallUserList = " + AdStatistics.stringify(userList), true);
+        logDebug("destroyVcall ,,,,,,,,,,,,,,,,,, mVcallUserList = " + AdStatistics.buildIndexedList(userList), true);
 
         // removeCallbacksAndMessages(null) clears the heartbeat and every pending result runnable
         // on this handler. It runs before listener is nulled.
@@ -449,7 +449,7 @@ public abstract class AudioVcallControl extends BaseVcallControl {
 
         GroupAudioUser user = userList.get(position);
         user.reset();
-        logDebug("internalRealStopBeam ========= " + AdStatistics.stringify(userList) + ", position = " + position, true);
+        logDebug("internalRealStopBeam ========= " + AdStatistics.buildIndexedList(userList) + ", position = " + position, true);
         onSeatUpdated(position, user);
     }
 
