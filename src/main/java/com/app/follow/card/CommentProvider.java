@@ -16,7 +16,7 @@ import app.dynamic.binder.OnItemClickListener;
 import app.dynamic.binder.OnItemLongClickListener;
 import app.config3.SharedHolder;
 import app.feed.CommentLikeRequest;
-import app.params.ParamEncoder;
+import helper.common.text.StringUtil;
 
 import com.app.common.http.HttpManager;
 import com.app.follow.recyadapter.DynamicRecyclerAdapter;
@@ -76,7 +76,7 @@ public class CommentProvider extends ItemViewBinder {
         if (null != bean.getContent()) {
             viewHolder.content.setColorText(bean.getContent().getText());
         }//评论内容
-        viewHolder.time.setText(ParamEncoder.formatTime(bean.getCreate_time()));
+        viewHolder.time.setText(StringUtil.formatTime(bean.getCreate_time()));
     }
 
     @Override

@@ -51,7 +51,7 @@ import com.torrovex.money.view.RechargActivity;
 import app.config2.UrlConfig;
 import app.task.queue.UrlParser;
 
-import app.params.ParamEncoder;
+import helper.common.text.StringUtil;
 
 import app.util4.ConfigHelper;
 
@@ -96,7 +96,7 @@ public class DynamicProvider extends ItemViewBinder {
 
         // 添加发布时间
         viewHolder.postTime.setVisibility(listType == 1 ? View.GONE : View.VISIBLE);
-        viewHolder.postTime.setText(ParamEncoder.formatTime(dynamic.getCreate_time()));
+        viewHolder.postTime.setText(StringUtil.formatTime(dynamic.getCreate_time()));
 
         // 添加动态点赞数
         viewHolder.likesNum.setText(CommonsSDK.formatCount(Long.valueOf(dynamic.getLike_count())));

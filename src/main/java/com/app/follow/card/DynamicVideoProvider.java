@@ -51,7 +51,7 @@ import com.ralviria.recordlib.service.util.DimenUtils;
 
 import java.util.List;
 
-import app.params.ParamEncoder;
+import helper.common.text.StringUtil;
 import app.resources.ResourceProvider;
 
 /**
@@ -89,7 +89,7 @@ public class DynamicVideoProvider extends ItemViewBinder {
         } else {
             videoHolder.postTimeView.setVisibility(View.VISIBLE);
         }
-        videoHolder.postTimeView.setText(ParamEncoder.formatTime(bean.getCreate_time()));
+        videoHolder.postTimeView.setText(StringUtil.formatTime(bean.getCreate_time()));
         videoHolder.likesNum.setText(CommonsSDK.formatCount( Long.valueOf(bean.getLike_count())));
         updateLikeIcon(false, bean.getIs_liked(), videoHolder.likesIcon);
 

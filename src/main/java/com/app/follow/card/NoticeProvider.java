@@ -15,7 +15,7 @@ import com.app.view.MentionTextView;
 
 import app.dynamic.binder.ItemViewBinder;
 import app.dynamic.binder.OnItemClickListener;
-import app.params.ParamEncoder;
+import helper.common.text.StringUtil;
 import app.resources.ResourceProvider;
 
 public class NoticeProvider extends ItemViewBinder {
@@ -33,7 +33,7 @@ public class NoticeProvider extends ItemViewBinder {
                     ResourceProvider.getInstance().getColor(R.color.black));
         }
         // Time is set on every bind, so a recycled holder never shows a stale timestamp.
-        viewHolder.timeText.setText(ParamEncoder.formatTime(info.getCreated_at()));
+        viewHolder.timeText.setText(StringUtil.formatTime(info.getCreated_at()));
     }
 
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.dynamic.binder.ItemViewBinder;
 import app.config3.SharedHolder;
-import app.params.ParamEncoder;
+import helper.common.text.StringUtil;
 import app.pay.CommonUtils2;
 
 public class ReplyProvider extends ItemViewBinder {
@@ -68,7 +68,7 @@ public class ReplyProvider extends ItemViewBinder {
         // The mention listener is rebound on every bind so it refers to the current info, not the
         // one the recycled holder last held.
         viewHolder.contentText.setNickNameClickListener(new ReplyMentionListener(this,info));
-        viewHolder.timeText.setText(ParamEncoder.formatTime(info.getCreate_time()));
+        viewHolder.timeText.setText(StringUtil.formatTime(info.getCreate_time()));
     }
 
     @NonNull
