@@ -3,7 +3,7 @@ package com.app.http.check;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.hostcheck.HostReplaceKt;
+import app.hostcheck.HostConfigProvider;
 import app.ui.toast.NamedHandlerThread;
 
 import java.util.Map;
@@ -21,6 +21,9 @@ public class HostOverrides {
     public static String lastResult = null;
     public static int retryCount = 0;
     public static NamedHandlerThread cacheTask = null;
+    /** The host-check config's country and its report url, set together when the url is given. */
+    public static String extraKey = null;
+    public static String extraValue = null;
 
     public static final ConnectionPool connectionPool = new ConnectionPool(4, 4L, TimeUnit.SECONDS);
 
@@ -42,12 +45,12 @@ public class HostOverrides {
                 }
                 // Each mapping is written under both flag values, and the state likewise, so both
                 // stores stay in step.
-                HostReplaceKt.putReplaceHost(true, oldHost, newHost);
-                HostReplaceKt.putReplaceHost(false, oldHost, newHost);
+                HostConfigProvider.putReplaceHost(true, oldHost, newHost);
+                HostConfigProvider.putReplaceHost(false, oldHost, newHost);
                 HostChecker.logDebug("host-check", "forceReplaceDefaultHosts[" + num + "](" + oldHost + ") -> (" + newHost + ")");
             }
-            HostReplaceKt.putDefaultHostsState(true, num);
-            HostReplaceKt.putDefaultHostsState(false, num);
+            HostConfigProvider.putDefaultHostsState(true, num);
+            HostConfigProvider.putDefaultHostsState(false, num);
             return true;
         }
     }
