@@ -73,8 +73,8 @@ public class NotificationHelper {
     public static Uri getSharedImageUri(String imageUrl) {
 
         Uri sharedImageUri = null;
-        File imgCacheDire = StorageHelper.getExternalDirectory("fresco_cache", true, false);
-        File NotificattionImageDir = StorageHelper.getPrivateDirectory("", true, false);
+        File imgCacheDire = StorageHelper.getCacheFile("fresco_cache", true, false);
+        File NotificattionImageDir = StorageHelper.getLegacyCacheFile("", true, false);
 
         if (!TextUtils.isEmpty(imageUrl) && NotificattionImageDir != null && imgCacheDire != null) {
             File sourceImgFile = ImageUtils.findDiskCacheFile(imageUrl, -1, -1);
@@ -88,7 +88,7 @@ public class NotificationHelper {
             // A cache file under the app's private directory is copied into the external
             // fresco_cache directory, and the Uri points at the copy. Any other cache file is used
             // in place.
-            if (sourceImgFile.getAbsolutePath().contains(StorageHelper.getPrivateDirectory("", true, false).getAbsolutePath())) {
+            if (sourceImgFile.getAbsolutePath().contains(StorageHelper.getLegacyCacheFile("", true, false).getAbsolutePath())) {
                 String sourcePath = sourceImgFile.getAbsolutePath();
                 //源文件路径不能为空
                 if (!TextUtils.isEmpty(sourcePath) && !TextUtils.isEmpty(targetPath) && !sourcePath.equalsIgnoreCase(targetPath)) {
@@ -1008,7 +1008,7 @@ public class NotificationHelper {
                 NotificationCache.getInstance().addEntry(notiType, data.pushType, notiId, uid, "", "", data.statsExtra);
                 // Statistics are reported only when replyFlag is exactly 1.
                 if (data.replyFlag == 1) {
-                    AdStatistics.INSTANCE.reportStats(data.content, data.content, 4, 1024, 1024, data.pushGroup, data.largeImageUrl, 1024, data.style, data.pushGroup, 1);
+                    AdStatistics.INSTANCE.reportAdEvent(data.content, data.content, 4, 1024, 1024, data.pushGroup, data.largeImageUrl, 1024, data.style, data.pushGroup, 1);
                 }
                 reportPushEvent(pushGroup, 5, data.source, data.pushMessage, 0, "");
             }

@@ -90,7 +90,7 @@ public class ScreenshotTask implements VideoUtil.CommandHandler.ResultCallback, 
                     // File I/O and the upload run off the calling thread. A failed write abandons
                     // the upload.
                     boolean saveSuccess = false;
-                    File screenshotFile = new File(StorageHelper.getDirectory("", true, false),
+                    File screenshotFile = new File(StorageHelper.getStorageDir("", true, false),
                             String.format(Locale.US, "CMSVideoShot_%s_%d.jpg", videoId, System.currentTimeMillis()));
                     try {
                         FileOutputStream out = new FileOutputStream(screenshotFile);
