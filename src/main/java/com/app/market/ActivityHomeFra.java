@@ -185,7 +185,7 @@ public class ActivityHomeFra extends BaseFra implements View.OnClickListener, Vi
         String templateId = toolBean.templateId;
         String activityId = toolBean.activityId;
         // Reports a 1-based position, so page 0 is sent as 1.
-        AdStatistics.report(AdStatistics.INSTANCE, "", templateId, 7, position + 1, 2, activityId, "", 1024, 0, null, 0, 1792);
+        AdStatistics.INSTANCE.reportAdWithDefaults(AdStatistics.INSTANCE, "", templateId, 7, position + 1, 2, activityId, "", 1024, 1024, "", 1024);
         reportActivityClick(toolBean);
     }
 

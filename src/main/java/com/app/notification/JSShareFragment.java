@@ -78,7 +78,7 @@ public class JSShareFragment extends DirectShareUIFragment {
 
     @Override
     public void onShareFinished(int shareType) {
-        AdStatistics.report(shareUrl, shareTitle2, 2, shareType);
+        AdStatistics.reportLiveActivity(shareUrl, shareTitle2, 2, shareType);
         if (shareType == 100 || shareType == 101) {
             return;
         }
@@ -211,7 +211,7 @@ public class JSShareFragment extends DirectShareUIFragment {
     public void setShareBarVisible(Boolean show) {
         Animation animation;
         if (show) {
-            AdStatistics.report(shareUrl, shareTitle2, 1, -1);
+            AdStatistics.reportLiveActivity(shareUrl, shareTitle2, 1, -1);
             shareBar.setVisibility(View.VISIBLE);
             mRootView.requestFocus();
             animation = AnimationUtils.loadAnimation(AppState.application, R.anim.chat_giftbar_show);

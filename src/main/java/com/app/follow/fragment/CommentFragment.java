@@ -786,12 +786,12 @@ public class CommentFragment extends BaseFra implements View.OnClickListener, On
      */
     public static void showCommentError(CommentFragment fragment, int code, String message) {
         if (code == 40201) {
-            AdStatistics.showMessage(ResourceProvider.getInstance().getString(R.string.forbid_state));
+            AdStatistics.showToast(ResourceProvider.getInstance().getString(R.string.forbid_state));
         } else if (code == 40004) {
-            AdStatistics.showMessage(ResourceProvider.getInstance().getString(R.string.dynamic_content_remove));
+            AdStatistics.showToast(ResourceProvider.getInstance().getString(R.string.dynamic_content_remove));
         } else if (code == 40002) {
             if (!TextUtils.isEmpty(message)) {
-                AdStatistics.showMessage(message);
+                AdStatistics.showToast(message);
             }
 
         }

@@ -156,7 +156,7 @@ public class LevelTempletGameView {
         }
 
         String stepContentId = view.pendingText;
-        AdStatistics.report("", stepContentId, 1, 2, "", "");
+        AdStatistics.reportLiveShare("", stepContentId, 1, 2, "", "");
 
         ActLevelViewCallback viewCallback2 = ((ActLevelViewCallback) view.viewCallback);
         ChatHost chatHost2 = viewCallback2.presenter.chatHost;

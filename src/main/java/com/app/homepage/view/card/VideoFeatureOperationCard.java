@@ -125,7 +125,7 @@ public class VideoFeatureOperationCard extends BaseCard {
 		}
 		
 		// Event type 1 is sent on every bind of the banner; the click path sends type 2.
-		AdStatistics.reportBannerEvent(data.url,
+		AdStatistics.reportShareClick(data.url,
 				data.title, order,
 				1,
 				data.id, data.img, new OperationTarget(data).getParams());
@@ -160,7 +160,7 @@ public class VideoFeatureOperationCard extends BaseCard {
 						} catch (Exception e) {
 						}
 						
-						AdStatistics.reportBannerEvent(data.url,
+						AdStatistics.reportShareClick(data.url,
 								data.title, topRank,
 								2,
 								data.id, data.img, new OperationTarget(data).getParams());
