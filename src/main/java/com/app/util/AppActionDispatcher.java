@@ -143,7 +143,7 @@ public class AppActionDispatcher implements AppSessionListener {
     @Override
     public void openLegionDetails(Context ctx) {
         LegionManager mgr = LegionManager.INSTANCE;
-        LegionBasicInfo info = LegionManager.currentLegion;
+        LegionBasicInfo info = LegionManager.legionInfo;
         if (info != null) {
             LegionDetailsActivity.startWithTaskMode(ctx, info.id, 2);
         }
@@ -152,7 +152,7 @@ public class AppActionDispatcher implements AppSessionListener {
     @Override
     public void openLegionDetailsCompact(Context ctx) {
         LegionManager mgr = LegionManager.INSTANCE;
-        LegionBasicInfo info = LegionManager.currentLegion;
+        LegionBasicInfo info = LegionManager.legionInfo;
         if (info != null) {
             LegionDetailsActivity.startWithTaskMode(ctx, info.id, 1);
         }

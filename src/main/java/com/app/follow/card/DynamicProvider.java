@@ -489,7 +489,7 @@ public class DynamicProvider extends ItemViewBinder {
 
                 // 自己的动态打开充值页
                 if (bean.getUser_id().equals(AccountManager2.INSTANCE.getUserId())) {
-                    RechargActivity.launch(activity, -1, 16, 302, null);
+                    RechargActivity.startRecharge(activity, -1, 16, 302, null);
                     return;
                 }
                 if (!TextUtils.isEmpty(contentBean.getH5_url())) {

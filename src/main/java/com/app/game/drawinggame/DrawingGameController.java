@@ -1126,13 +1126,13 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
     public void sendGift(GiftInfo info) {
         if (gameCallback != null) {
             SendGiftTargetInfo targetInfo = new SendGiftTargetInfo();
-            targetInfo.setFace(gameInfo.face);
-            targetInfo.setNickName(gameInfo.nickName);
+            targetInfo.headUrl = gameInfo.face;
+            targetInfo.name = gameInfo.nickName;
             // The gift target is always the current asked player, which in step 5 is the round's
             // drawer.
-            targetInfo.setUid(gameInfo.askedUid);
-            targetInfo.setVideoId(videoId);
-            targetInfo.setGiftType(CommonsSDK.GiftType.VCALL);
+            targetInfo.uid = gameInfo.askedUid;
+            targetInfo.vid = videoId;
+            targetInfo.giftType = CommonsSDK.GiftType.VCALL;
             gameCallback.sendGift(info, targetInfo);
         }
     }

@@ -175,7 +175,7 @@ public class BuyResultDialog extends MemoryDialog implements View.OnClickListene
                 // activity exists and is not destroyed.
                 if(resultType == 2){
                     if(activity != null && !activity.isDestroyed()){
-                        RechargActivity.launch(activity, 1001, 8, 203, null);
+                        RechargActivity.startRecharge(activity, 1001, 8, 203, null);
                         ClickStats.report(8);
                     }
                 }

@@ -118,7 +118,7 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
             case R.id.my_coin_iv:
             case R.id.my_coin_tv:
                 if(isActivityAlive()) {
-                    RechargActivity.launch(getActivity(), -1, 8, 208, "个人页-商城-转盘抽奖");
+                    RechargActivity.startRecharge(getActivity(), -1, 8, 208, "个人页-商城-转盘抽奖");
                 }
                 break;
             case R.id.detail_iv:

@@ -148,7 +148,7 @@ public class LetterNoticeGiftFra extends BaseFra implements GiftAdapter.Listener
         }
 
         // Text that fails the word check is not sent, and the user is shown a toast.
-        if (WordChecker.getInstance().hasBadWords(info)) {
+        if (WordChecker.getInstance().checkText(info)) {
             //有敏感词 禁止发送
             ToastUtils.show(act, act.getString(R.string.contain_bad_words), 1);
             return;
