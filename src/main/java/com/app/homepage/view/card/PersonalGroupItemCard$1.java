@@ -27,7 +27,7 @@ public class PersonalGroupItemCard$1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A join state of -1 opens the group info page rather than the chat.
-        if (this.detail.getJoinState() == -1) {
+        if (this.detail.getUserInfo().joinState == -1) {
             GroupInfoActivity.launch(this.context, this.detail.getUserInfo().userId, 1);
             return;
         }
@@ -35,8 +35,8 @@ public class PersonalGroupItemCard$1 implements View.OnClickListener {
         // values stay on it afterwards.
         UserInfo info = this.detail.getUserInfo();
         info.userLabel = 4;
-        info.joinState = this.detail.getJoinState();
-        info.memberRole = this.detail.getMemberRole();
+        info.joinState = this.detail.getUserInfo().joinState;
+        info.memberRole = this.detail.myRole;
         LetterChatAct.launch((Activity) this.context, 201, info, 1, false);
     }
 }
