@@ -36,7 +36,7 @@ public class PersonalGroupItemCard$1 implements View.OnClickListener {
         UserInfo info = this.detail.getUserInfo();
         info.userLabel = 4;
         info.joinState = this.detail.getUserInfo().joinState;
-        info.memberRole = this.detail.myRole;
+        info.role = this.detail.myRole;
         LetterChatAct.launch((Activity) this.context, 201, info, 1, false);
     }
 }
