@@ -509,7 +509,7 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
                             GiftReporter.report(gift.id, gift.price, liveId, 2, 3, anchorId);
                         }
                         Activity activity = (Activity) context;
-                        RechargActivity.launch(activity, 301, 1, (short) 42, 701, null);
+                        RechargActivity.startRechargeWithSensorKey(activity, 301, 1, (short) 42, 701, null);
                         AppSettings.getInstance().setRechargePending(false);
                     } else {
                         if (gift != null) {
