@@ -92,7 +92,7 @@ public abstract class ConfirmDialog extends MemoryDialog implements View.OnClick
                         // List type 1 deletes the user from the list; type 3 updates the user's
                         // state to 2; any other type sends nothing but still closes.
                         if (confirmFra.listType == 1) {
-                            StatsReporter.getInstance().deleteUser(tag.item.uid, AccountManager2.INSTANCE.getUserId(), new BlacklistBlockCallback(confirmFra, tag));
+                            StatsReporter.getInstance().removeFromBlacklist(tag.item.uid, AccountManager2.INSTANCE.getUserId(), new BlacklistBlockCallback(confirmFra, tag));
                         } else if (confirmFra.listType == 3) {
                             ConfigHelper.getInstance().updateUserState(tag.item.uid, "", 2, new BlacklistUnblockCallback(confirmFra, tag));
                         }
