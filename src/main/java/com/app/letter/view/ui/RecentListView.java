@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.context.AppState;
 import app.dialog3.MemoryDialog;
 import app.letter.LetterUser;
-import app.params.ParamEncoder;
+import helper.common.text.StringUtil;
 import callbacks.FragmentCallback;
 
 import com.app.letter.data.UserInfo;
@@ -199,7 +199,7 @@ public class RecentListView extends FrameLayout implements View.OnClickListener 
                     } else {
                         viewHolder.livingIcon.setVisibility(View.GONE);
                         viewHolder.avatar.setBadgeUrl("");
-                        viewHolder.statusView.setText(ParamEncoder.format(letterUser.lastTime));
+                        viewHolder.statusView.setText(StringUtil.formatTime(letterUser.lastTime * 1000L));
                     }
                 }
             }
