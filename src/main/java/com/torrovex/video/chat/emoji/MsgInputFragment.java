@@ -148,6 +148,15 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
         return "";
     }
 
+    /** A tapped admin quick message goes into the room input, with the cursor after it. */
+    public void onAdminMessageSelected(String text) {
+        if (this.editText == null || text == null) {
+            return;
+        }
+        this.editText.setText(text);
+        this.editText.setSelection(this.editText.getText().length());
+    }
+
     public void setInputText(String content) {
         if (this.editText == null || content == null) {
             return;
@@ -838,8 +847,7 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
         // Admin msgs
         this.msgRecycler = view.findViewById(R.id.recycler_msg);
         this.msgRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        this.msgAdapter = new AdminInputMsgListAdapter(getContext(), new AdminInputMsgListAdapter.AdminInputSelectListener() {
-        });
+        this.msgAdapter = new AdminInputMsgListAdapter(getContext(), new AdminInputSelectHost(this));
         this.msgRecycler.setAdapter(this.msgAdapter);
 
         // All four popup callbacks go to separate EmojiKeyboardSwitcher instances that share this
@@ -851,6 +859,14 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
         popupBuilder.keyboardOpenListener = new EmojiKeyboardSwitcher(this);
         popupBuilder.animationStyle = R.style.emj_fade_animation_style;
         this.emojiPanel = popupBuilder.build(this.editText);
+    }
+
+    public static class AdminInputSelectHost implements AdminInputMsgListAdapter.AdminInputSelectListener {
+        public final MsgInputFragment fragment;
+
+        public AdminInputSelectHost(MsgInputFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 
     public interface ChatCallback {
