@@ -306,7 +306,7 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
                 // height. If called before layout, those sizes are 0.
                 emojiThinkLeaf.setVisibility(View.GONE);
                 inputAreaLayout.setBackground(
-                        new RoundedGradientDrawable(ProductEffectManager.getInstance().style.background, inputAreaLayout.getWidth(), inputAreaLayout.getHeight()));
+                        new RoundedGradientDrawable(ProductEffectManager.getInstance().style.gradientColors, inputAreaLayout.getWidth(), inputAreaLayout.getHeight()));
             } else {
                 if (AccountManager2.INSTANCE.getCurrentAccount().isVip()) {
                     inputAreaLayout.setBackgroundResource(R.drawable.chat_edittext_bg_vip_danmaku);
@@ -599,7 +599,7 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
             } else if (effect == 3060) {
                 editText.setTextColor(0xff8d4c0e);
             } else if (effect == 1401 && ProductEffectManager.getInstance().style != null) {
-                editText.setTextColor(ProductEffectManager.getInstance().style.textColor);
+                editText.setTextColor(ProductEffectManager.getInstance().style.primaryColor);
             }
         }
 
@@ -853,10 +853,10 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
         // All four popup callbacks go to separate EmojiKeyboardSwitcher instances that share this
         // fragment. The popup is anchored on inputArea and types into editText.
         EmojiPopup.Builder popupBuilder = new EmojiPopup.Builder(this.inputArea);
-        popupBuilder.popupShownListener = new EmojiKeyboardSwitcher(this);
-        popupBuilder.popupDismissListener = new EmojiKeyboardSwitcher(this);
-        popupBuilder.keyboardCloseListener = new EmojiKeyboardSwitcher(this);
-        popupBuilder.keyboardOpenListener = new EmojiKeyboardSwitcher(this);
+        popupBuilder.showListener = new EmojiKeyboardSwitcher(this);
+        popupBuilder.dismissListener = new EmojiKeyboardSwitcher(this);
+        popupBuilder.hideListener = new EmojiKeyboardSwitcher(this);
+        popupBuilder.keyboardShownListener = new EmojiKeyboardSwitcher(this);
         popupBuilder.animationStyle = R.style.emj_fade_animation_style;
         this.emojiPanel = popupBuilder.build(this.editText);
     }
