@@ -44,14 +44,13 @@ import com.torrovex.video.chat.recycler.HeadIcon;
 import app.callback.DensityUtil;
 
 import app.context.AppState;
-import debuglog.ValueLogger;
+import logging.LogUtils;
 import app.drawable.RoundedGradientDrawable;
 import app.bag.ProductEffectManager;
 import chat.emoji.EmojiKeyboardSwitcher;
 import live.tag.UserTagDetail;
 import app.gift.GiftListManager;
 import app.resources.ResourceProvider;
-import textlog.TextLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,7 +223,7 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
         } else {
             viewNull = true;
         }
-        TextLogger.log(androidx.constraintlayout.core.widgets.analyzer.a_2.t("MsgInputFragment.setVisible >> visible: ", visibility,
+        LogUtils.log(androidx.constraintlayout.core.widgets.analyzer.a_2.t("MsgInputFragment.setVisible >> visible: ", visibility,
                 " | view null : "), viewNull ? "true" : "false", "MsgInputFragment");
     }
 
@@ -353,7 +352,7 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
      * state: 键盘的状态，0 关闭, 1 显示输入框, 2 显示粉丝团面板
      */
     public final void changeKeyboardState(int state) {
-        ValueLogger.log("MsgInputFragment.changeKeyBoardState >> state: ", state, "MsgInputFragment");
+        LogUtils.logWithCode("MsgInputFragment.changeKeyBoardState >> state: ", state, "MsgInputFragment");
         // Asking for the current state again does nothing. That keeps repeated touch events from
         // re-showing the keyboard or reloading tag info.
         if (this.keyboardState == state) {
