@@ -366,8 +366,8 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
 
         // All four popup callbacks share one callback type bound to this page.
         EmojiPopup.Builder builder = new EmojiPopup.Builder(inputMethod);
-        builder.popupShownListener = new WhisperChatCallback(this);
-        builder.popupDismissListener = new WhisperChatCallback(this);
+        builder.keyboardShownListener = new WhisperChatCallback(this);
+        builder.hideListener = new WhisperChatCallback(this);
         builder.emojiClickListener = new WhisperChatCallback(this);
         builder.backspaceClickListener = new WhisperChatCallback(this);
         builder.animationStyle = com.app.chatview.R.style.emj_fade_animation_style;
