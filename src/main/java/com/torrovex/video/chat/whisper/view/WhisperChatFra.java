@@ -283,7 +283,7 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
                 // warning for User Without Follow
                 if (!presenter.getChatRoom().needFollowWarn) {
                     LetterChatInfo info = new LetterChatInfo();
-                    info.userId = WhisperChatFra.this.peerInfo.userId;
+                    info.sid = WhisperChatFra.this.peerInfo.userId;
                     info.type = 54;
                     info.content = ResourceProvider.getInstance().getString(R.string.letter_chat_fllow_time_warn);
                     presenter.addChatInfo(info);
@@ -421,7 +421,7 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
         }
         if (msg.warningType == 1) {
             LetterChatInfo info = new LetterChatInfo();
-            info.userId = peerInfo.userId;
+            info.sid = peerInfo.userId;
             info.type = 54;
             info.content = ResourceProvider.getInstance().getString(R.string.letter_chat_alert_low);
             presenter.addChatInfo(info);
@@ -429,7 +429,7 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
             LetterChatInfo info = new LetterChatInfo();
             info.type = 55;
             info.content = ResourceProvider.getInstance().getString(R.string.letter_chat_alert_high);
-            info.userId = peerInfo.userId;
+            info.sid = peerInfo.userId;
             presenter.addChatInfo(info);
         }
     }
