@@ -245,7 +245,7 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
                     // A null object with success means a gift send finished, so only the open gift
                     // tab's balance is redrawn; every other result goes to the input view.
                     if (object == null && success) {
-                        ChatGiftTabFragment giftTab = inputMethod.giftTabFragment;
+                        ChatGiftTabFragment giftTab = inputMethod.quadeLioFragment;
                         if (giftTab != null && giftTab.resumed) {
                             TextView balanceView = giftTab.coinsText;
                             if (balanceView != null) {
@@ -382,13 +382,13 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
         // Releasing the keyboard helper and clearing back-references keeps the input view from
         // holding this fragment after destroy.
         if (inputMethod != null) {
-            KeyboardVisibilityHelper keyboardHelper = inputMethod.keyboardHelper;
+            KeyboardVisibilityHelper keyboardHelper = inputMethod.keyboardListener;
             if (keyboardHelper != null) {
-                keyboardHelper.release();
+                keyboardHelper.removeListener();
             }
             inputMethod.parentFra = null;
             inputMethod.presenter = null;
-            inputMethod.setPanelVisible(false);
+            inputMethod.toggleQuadeLio(false);
         }
         // Pairs with the register in onCreate so event delivery stops with the fragment.
         EventBus.getDefault().unregister(this);
