@@ -155,13 +155,13 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
                 }
                 if (dataList != null) {
                     // peerInfo is read from the presenter; a null chat user here would throw.
-                    ConversationItem item = dataList.findItem(1, peerInfo.userId);
+                    ConversationItem item = dataList.findEntry(1, peerInfo.userId);
                     if (item != null) {
-                        UserInfo itemUser = item.user;
+                        UserInfo itemUser = item.convInfo;
                         itemUser.lastMsg = lastestChatMsg.content;
                         itemUser.lastMsgTime = lastestChatMsg.localTime;
                         itemUser.lastMsgType = lastestChatMsg.type;
-                        dataList.updateItem(dataList.indexOf(item));
+                        dataList.removeAt(dataList.indexOfEntry(item));
                         if (curSource != null) {
                             if (!ThreadUtils.isMainThread()) {
                                 // Off the main thread the list refresh is handed to the owner's
