@@ -44,14 +44,13 @@ import com.torrovex.video.chat.recycler.HeadIcon;
 import app.callback.DensityUtil;
 
 import app.context.AppState;
-import debuglog.ValueLogger;
+import logging.LogUtils;
 import app.drawable.RoundedGradientDrawable;
 import app.bag.ProductEffectManager;
 import chat.emoji.EmojiKeyboardSwitcher;
 import live.tag.UserTagDetail;
 import app.gift.GiftListManager;
 import app.resources.ResourceProvider;
-import textlog.TextLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,6 +147,15 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
         return "";
     }
 
+    /** A tapped admin quick message goes into the room input, with the cursor after it. */
+    public void onAdminMessageSelected(String text) {
+        if (this.editText == null || text == null) {
+            return;
+        }
+        this.editText.setText(text);
+        this.editText.setSelection(this.editText.getText().length());
+    }
+
     public void setInputText(String content) {
         if (this.editText == null || content == null) {
             return;
@@ -215,7 +223,7 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
         } else {
             viewNull = true;
         }
-        TextLogger.log(androidx.constraintlayout.core.widgets.analyzer.a_2.t("MsgInputFragment.setVisible >> visible: ", visibility,
+        LogUtils.log(androidx.constraintlayout.core.widgets.analyzer.a_2.t("MsgInputFragment.setVisible >> visible: ", visibility,
                 " | view null : "), viewNull ? "true" : "false", "MsgInputFragment");
     }
 
@@ -297,7 +305,7 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
                 // height. If called before layout, those sizes are 0.
                 emojiThinkLeaf.setVisibility(View.GONE);
                 inputAreaLayout.setBackground(
-                        new RoundedGradientDrawable(ProductEffectManager.getInstance().style.background, inputAreaLayout.getWidth(), inputAreaLayout.getHeight()));
+                        new RoundedGradientDrawable(ProductEffectManager.getInstance().style.gradientColors, inputAreaLayout.getWidth(), inputAreaLayout.getHeight()));
             } else {
                 if (AccountManager2.INSTANCE.getCurrentAccount().isVip()) {
                     inputAreaLayout.setBackgroundResource(R.drawable.chat_edittext_bg_vip_danmaku);
@@ -344,7 +352,7 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
      * state: 键盘的状态，0 关闭, 1 显示输入框, 2 显示粉丝团面板
      */
     public final void changeKeyboardState(int state) {
-        ValueLogger.log("MsgInputFragment.changeKeyBoardState >> state: ", state, "MsgInputFragment");
+        LogUtils.logWithCode("MsgInputFragment.changeKeyBoardState >> state: ", state, "MsgInputFragment");
         // Asking for the current state again does nothing. That keeps repeated touch events from
         // re-showing the keyboard or reloading tag info.
         if (this.keyboardState == state) {
@@ -590,7 +598,7 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
             } else if (effect == 3060) {
                 editText.setTextColor(0xff8d4c0e);
             } else if (effect == 1401 && ProductEffectManager.getInstance().style != null) {
-                editText.setTextColor(ProductEffectManager.getInstance().style.textColor);
+                editText.setTextColor(ProductEffectManager.getInstance().style.primaryColor);
             }
         }
 
@@ -838,19 +846,26 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
         // Admin msgs
         this.msgRecycler = view.findViewById(R.id.recycler_msg);
         this.msgRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        this.msgAdapter = new AdminInputMsgListAdapter(getContext(), new AdminInputMsgListAdapter.AdminInputSelectListener() {
-        });
+        this.msgAdapter = new AdminInputMsgListAdapter(getContext(), new AdminInputSelectHost(this));
         this.msgRecycler.setAdapter(this.msgAdapter);
 
         // All four popup callbacks go to separate EmojiKeyboardSwitcher instances that share this
         // fragment. The popup is anchored on inputArea and types into editText.
         EmojiPopup.Builder popupBuilder = new EmojiPopup.Builder(this.inputArea);
-        popupBuilder.popupShownListener = new EmojiKeyboardSwitcher(this);
-        popupBuilder.popupDismissListener = new EmojiKeyboardSwitcher(this);
-        popupBuilder.keyboardCloseListener = new EmojiKeyboardSwitcher(this);
-        popupBuilder.keyboardOpenListener = new EmojiKeyboardSwitcher(this);
+        popupBuilder.showListener = new EmojiKeyboardSwitcher(this);
+        popupBuilder.dismissListener = new EmojiKeyboardSwitcher(this);
+        popupBuilder.hideListener = new EmojiKeyboardSwitcher(this);
+        popupBuilder.keyboardShownListener = new EmojiKeyboardSwitcher(this);
         popupBuilder.animationStyle = R.style.emj_fade_animation_style;
         this.emojiPanel = popupBuilder.build(this.editText);
+    }
+
+    public static class AdminInputSelectHost implements AdminInputMsgListAdapter.AdminInputSelectListener {
+        public final MsgInputFragment fragment;
+
+        public AdminInputSelectHost(MsgInputFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 
     public interface ChatCallback {

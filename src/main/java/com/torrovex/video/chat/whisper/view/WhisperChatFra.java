@@ -155,13 +155,13 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
                 }
                 if (dataList != null) {
                     // peerInfo is read from the presenter; a null chat user here would throw.
-                    ConversationItem item = dataList.findItem(1, peerInfo.userId);
+                    ConversationItem item = dataList.findEntry(1, peerInfo.userId);
                     if (item != null) {
-                        UserInfo itemUser = item.user;
+                        UserInfo itemUser = item.convInfo;
                         itemUser.lastMsg = lastestChatMsg.content;
                         itemUser.lastMsgTime = lastestChatMsg.localTime;
                         itemUser.lastMsgType = lastestChatMsg.type;
-                        dataList.updateItem(dataList.indexOf(item));
+                        dataList.removeAt(dataList.indexOfEntry(item));
                         if (curSource != null) {
                             if (!ThreadUtils.isMainThread()) {
                                 // Off the main thread the list refresh is handed to the owner's
@@ -245,7 +245,7 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
                     // A null object with success means a gift send finished, so only the open gift
                     // tab's balance is redrawn; every other result goes to the input view.
                     if (object == null && success) {
-                        ChatGiftTabFragment giftTab = inputMethod.giftTabFragment;
+                        ChatGiftTabFragment giftTab = inputMethod.quadeLioFragment;
                         if (giftTab != null && giftTab.resumed) {
                             TextView balanceView = giftTab.coinsText;
                             if (balanceView != null) {
@@ -283,7 +283,7 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
                 // warning for User Without Follow
                 if (!presenter.getChatRoom().needFollowWarn) {
                     LetterChatInfo info = new LetterChatInfo();
-                    info.userId = WhisperChatFra.this.peerInfo.userId;
+                    info.sid = WhisperChatFra.this.peerInfo.userId;
                     info.type = 54;
                     info.content = ResourceProvider.getInstance().getString(R.string.letter_chat_fllow_time_warn);
                     presenter.addChatInfo(info);
@@ -366,8 +366,8 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
 
         // All four popup callbacks share one callback type bound to this page.
         EmojiPopup.Builder builder = new EmojiPopup.Builder(inputMethod);
-        builder.popupShownListener = new WhisperChatCallback(this);
-        builder.popupDismissListener = new WhisperChatCallback(this);
+        builder.keyboardShownListener = new WhisperChatCallback(this);
+        builder.hideListener = new WhisperChatCallback(this);
         builder.emojiClickListener = new WhisperChatCallback(this);
         builder.backspaceClickListener = new WhisperChatCallback(this);
         builder.animationStyle = com.app.chatview.R.style.emj_fade_animation_style;
@@ -382,13 +382,13 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
         // Releasing the keyboard helper and clearing back-references keeps the input view from
         // holding this fragment after destroy.
         if (inputMethod != null) {
-            KeyboardVisibilityHelper keyboardHelper = inputMethod.keyboardHelper;
+            KeyboardVisibilityHelper keyboardHelper = inputMethod.keyboardListener;
             if (keyboardHelper != null) {
-                keyboardHelper.release();
+                keyboardHelper.removeListener();
             }
             inputMethod.parentFra = null;
             inputMethod.presenter = null;
-            inputMethod.setPanelVisible(false);
+            inputMethod.toggleQuadeLio(false);
         }
         // Pairs with the register in onCreate so event delivery stops with the fragment.
         EventBus.getDefault().unregister(this);
@@ -421,7 +421,7 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
         }
         if (msg.warningType == 1) {
             LetterChatInfo info = new LetterChatInfo();
-            info.userId = peerInfo.userId;
+            info.sid = peerInfo.userId;
             info.type = 54;
             info.content = ResourceProvider.getInstance().getString(R.string.letter_chat_alert_low);
             presenter.addChatInfo(info);
@@ -429,7 +429,7 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
             LetterChatInfo info = new LetterChatInfo();
             info.type = 55;
             info.content = ResourceProvider.getInstance().getString(R.string.letter_chat_alert_high);
-            info.userId = peerInfo.userId;
+            info.sid = peerInfo.userId;
             presenter.addChatInfo(info);
         }
     }
