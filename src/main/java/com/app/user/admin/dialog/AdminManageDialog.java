@@ -87,7 +87,7 @@ public class AdminManageDialog extends LMDialogProxy implements View.OnClickList
         int id = v.getId();
         if (id == R.id.admin_btn) {
             if (listener != null) {
-                ((AdminToggleListener) listener).onAdminChanged(false);
+                listener.onAdminChanged(false);
             }
         } else if (id == R.id.block_btn) {
             if (listener != null) {
@@ -132,7 +132,7 @@ public class AdminManageDialog extends LMDialogProxy implements View.OnClickList
             }
         } else if (id == R.id.superadmin_btn) {
             if (listener != null) {
-                ((AdminToggleListener) listener).onAdminChanged(true);
+                listener.onAdminChanged(true);
             }
         } else if (id == R.id.block_room_btn) {
             if (listener != null) {
@@ -294,9 +294,10 @@ public class AdminManageDialog extends LMDialogProxy implements View.OnClickList
     }
 
     /**
-     * Marker type only; the click handlers require the listener to also be an AdminToggleListener.
+     * The block/forbid/report/cancel handlers also require the listener to be an AdminToggleListener.
      */
     public interface AdminManageDialogListener {
+        void onAdminChanged(boolean isAdmin);
     }
 
 }
