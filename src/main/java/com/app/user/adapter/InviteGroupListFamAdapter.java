@@ -92,7 +92,7 @@ public class InviteGroupListFamAdapter extends RecyclerView.Adapter {
                             InviteGroupListener listener = (InviteGroupListener) groupClickListener;
                             if (listener.fragment.getActivity() != null && listener.fragment.getActivity() instanceof GroupInviteActivity) {
                                 GroupInviteActivity activity = (GroupInviteActivity) listener.fragment.getActivity();
-                                ArrayList<UserInfo> choiceList = activity.inviteChoiceList;
+                                ArrayList<UserInfo> choiceList = activity.selectedUsers;
                                 Intent intent = new Intent();
                                 intent.setClass(activity, GroupMemeberListActivity.class);
                                 intent.putExtra("group", detail);

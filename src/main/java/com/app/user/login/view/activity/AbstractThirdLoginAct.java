@@ -97,7 +97,7 @@ public abstract class AbstractThirdLoginAct extends LoginBaseAct {
                     AbstractThirdLoginAct.this.dismissLoadingDialog();
                     // Code 1 always carries an AccountInfo; any other payload fails this cast.
                     AccountInfo accountInfo = (AccountInfo) message.obj;
-                    AccountStore.saveAccount(accountInfo);
+                    AccountStore.save(accountInfo);
                     LoginBaseAct loginBaseAct = AbstractThirdLoginAct.this;
                     LoginRouter.handleLoginSuccess(loginBaseAct, loginBaseAct.loginFrom);
                 }
