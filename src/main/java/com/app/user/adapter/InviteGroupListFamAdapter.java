@@ -123,7 +123,7 @@ public class InviteGroupListFamAdapter extends RecyclerView.Adapter {
                     String tagName = "";
                     if (tags != null && !tags.isEmpty()) {
                         groupViewHolder.groupTag.setVisibility(View.VISIBLE);
-                        tagName = GroupTagRepository.Holder.INSTANCE.findTagName(tags.get(0).tagId);
+                        tagName = GroupTagRepository.Holder.instance.findTagName(tags.get(0).tagId);
                     }
                     // The tag background follows the layout direction on every bind, whether or
                     // not a tag is shown.

@@ -88,10 +88,10 @@ public abstract class AbstractThirdLoginAct extends LoginBaseAct {
                         ToastManager.getInstance().show(AbstractThirdLoginAct.this, text, 5000L, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                AppHelper.reportError(AbstractThirdLoginAct.this, 1, clickDetail);
+                                AppHelper.sendFeedbackEmail(AbstractThirdLoginAct.this, 1, clickDetail);
                             }
                         });
-                        AbstractThirdLoginAct.this.onLoginFailed();
+                        AbstractThirdLoginAct.this.handleLoginFailure();
                     }
                 } else {
                     AbstractThirdLoginAct.this.dismissLoadingDialog();
