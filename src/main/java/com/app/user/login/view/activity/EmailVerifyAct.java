@@ -104,10 +104,10 @@ public class EmailVerifyAct extends LoginBaseAct implements View.OnClickListener
                 // clear the stored address and password awaiting activation
                 PrefsStore addressPrefs = PrefsStore.getInstance(AppState.application);
                 addressPrefs.editor.putString("email_active_address", "");
-                addressPrefs.updateCache("email_active_address", "");
+                addressPrefs.putValue("email_active_address", "");
                 PrefsStore passwordPrefs = PrefsStore.getInstance(AppState.application);
                 passwordPrefs.editor.putString("email_active_password", "");
-                passwordPrefs.updateCache("email_active_password", "");
+                passwordPrefs.putValue("email_active_password", "");
                 // Records the activation state before jumping to the main login screen and closing
                 // this one.
                 PrefsStore.getInstance(AppState.application).setEmailActiveStatus(1);
