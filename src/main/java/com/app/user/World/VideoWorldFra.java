@@ -512,7 +512,7 @@ public class VideoWorldFra extends HomeTabBaseFragment {
                                                 popupWindow.showAtLocation(targetView, Gravity.TOP, 0, DensityUtil.dipToPx(40.0F) + location[1]);
                                                 PrefsStore prefsStore = PrefsStore.getInstance(AppState.application);
                                                 prefsStore.editor.putBoolean("world_select_popup", true);
-                                                prefsStore.applyValue("world_select_popup", Boolean.TRUE);
+                                                prefsStore.putValue("world_select_popup", Boolean.TRUE);
                                                 uiHandler2.postDelayed(new PopupDismissRunnable(VideoWorldFra.this), 5 * 1000L);
                                             }
                                         }
