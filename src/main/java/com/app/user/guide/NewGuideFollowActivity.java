@@ -157,7 +157,7 @@ public class NewGuideFollowActivity extends BaseActivity implements View.OnClick
                         }
                         // After following, the screen is recreated through the login router rather
                         // than finished.
-                        LoginRouter.recreate(NewGuideFollowActivity.this);
+                        LoginRouter.resetActivityStack(NewGuideFollowActivity.this);
                     } else {
                         NetworkToastHelper.showNetworkError("NewGuideFollowActivity", "0");
                     }
@@ -303,7 +303,7 @@ public class NewGuideFollowActivity extends BaseActivity implements View.OnClick
             SessionManager.buildFollowValues(srcpage, 0, 2, 0, false);
             int loginType = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
             boolean isNewUser = PrefsStore.getInstance(AppState.getContext()).isNewUser();
-            LoginRouter.recreate(NewGuideFollowActivity.this);
+            LoginRouter.resetActivityStack(NewGuideFollowActivity.this);
         }
     }
 

@@ -165,13 +165,13 @@ public class AnchorFriendListener implements AnchorFriendLoader.LoadCallback{
                 });
             }
         } else {
-            NetworkToastHelper.report("AnchorDialog",  "0");
+            NetworkToastHelper.showNetworkError("AnchorDialog",  "0");
         }
     }
 
     @Override
     public void onFailure() {
-        NetworkToastHelper.report("AnchorDialog",  "1");
+        NetworkToastHelper.showNetworkError("AnchorDialog",  "1");
     }
 
 }

@@ -148,7 +148,7 @@ public class HomeTopNavigationView extends AbstractTopNavigation
                 VideoListActivity$NavigationListener listener = (VideoListActivity$NavigationListener) navigationListener;
                 // The search page opens only when the dispatcher does not intercept request 1; the
                 // stat is reported either way.
-                if (!SingletonDispatcher.getInstance().shouldIntercept(1)) {
+                if (!SingletonDispatcher.getInstance().accept(1)) {
                     SearchActivity.launch(listener.activity);
                 }
             }
