@@ -88,16 +88,16 @@ public abstract class AbstractThirdLoginAct extends LoginBaseAct {
                         ToastManager.getInstance().show(AbstractThirdLoginAct.this, text, 5000L, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                AppHelper.reportError(AbstractThirdLoginAct.this, 1, clickDetail);
+                                AppHelper.sendFeedbackEmail(AbstractThirdLoginAct.this, 1, clickDetail);
                             }
                         });
-                        AbstractThirdLoginAct.this.onLoginFailed();
+                        AbstractThirdLoginAct.this.handleLoginFailure();
                     }
                 } else {
                     AbstractThirdLoginAct.this.dismissLoadingDialog();
                     // Code 1 always carries an AccountInfo; any other payload fails this cast.
                     AccountInfo accountInfo = (AccountInfo) message.obj;
-                    AccountStore.saveAccount(accountInfo);
+                    AccountStore.save(accountInfo);
                     LoginBaseAct loginBaseAct = AbstractThirdLoginAct.this;
                     LoginRouter.handleLoginSuccess(loginBaseAct, loginBaseAct.loginFrom);
                 }
