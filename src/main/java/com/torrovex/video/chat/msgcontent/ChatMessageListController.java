@@ -2008,7 +2008,7 @@ public class ChatMessageListController {
                         String text = this.lastText = ResourceProvider.getInstance().getString(R.string.guanrdian_join_msg_height);
                         ChatMessageListController.showTextWithSender(ChatMessageListController.this, this.messageText, joinContent, text,
                               joinContent.getName(), this.textColor);
-                     } else if(AccountManager2.INSTANCE.getCurrentAccount().isNewBroadcaster() && AccountManager2.INSTANCE.getCurrentAccount().isGreetingEnabled()
+                     } else if(AccountManager2.INSTANCE.getCurrentAccount().isNewLiver() && AccountManager2.INSTANCE.getCurrentAccount().isGreetingEnabled()
                            && ChatMessageListController.this.isHost) {
                         // Math.random() is in [0, 1), so the index is 0..2. The clamp keeps the
                         // lookup in bounds if the array ever changes size.

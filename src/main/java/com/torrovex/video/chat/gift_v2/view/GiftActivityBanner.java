@@ -35,7 +35,7 @@ public class GiftActivityBanner extends FrameLayout {
         image = (FrescoImageWarpper) findViewById(R.id.gift_activity_banner_image);
 
         int corner = DensityUtil.dp2px(4);
-        image.setCornerRadius(corner, corner, corner, corner);
+        image.setRoundingRadii(corner, corner, corner, corner);
         GenericDraweeHierarchy genericDraweeHierarchy = image.getHierarchy();
         // The hierarchy may be null, so the scale type is only set when present.
         if (genericDraweeHierarchy != null) {

@@ -68,7 +68,7 @@ public class LiveRecommendPresenter implements ILiveRecommendPresenter {
         }
 
         // 页面数据
-        HomePageDataMgr dataMgr = HomePageDataMgr.SingletonHolder.INSTANCE;
+        HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
         PreloadEntry videoEnter = dataMgr.getHelper(GenderHelper.getGenderCode())
                 .getEntry("10");
         ArrayList<VideoEntry> recommendList = dataMgr.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "82");
