@@ -1167,7 +1167,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
         switch (level) {
             case 1:
                 if (bgView != null) {
-                    bgView.displayResource(R.drawable.gift_notch_bg1);
+                    bgView.setImageResource(R.drawable.gift_notch_bg1);
                 }
                 if (hitText != null) {
                     hitText.setTextColor(-1);
@@ -1176,7 +1176,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                 break;
             case 2:
                 if (bgView != null) {
-                    bgView.displayResource(R.drawable.gift_notch_bg2);
+                    bgView.setImageResource(R.drawable.gift_notch_bg2);
                 }
                 if (hitText != null) {
                     hitText.setTextColor(-1);
@@ -1185,7 +1185,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                 break;
             case 3:
                 if (bgView != null) {
-                    bgView.displayResource(R.drawable.gift_notch_bg3);
+                    bgView.setImageResource(R.drawable.gift_notch_bg3);
                 }
                 if (hitText != null) {
                     hitText.setTextColor(-1111);
