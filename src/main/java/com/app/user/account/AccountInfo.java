@@ -899,10 +899,6 @@ public class AccountInfo extends BasicUserInfo {
         return this.newLiver == 1 || CommonsSDK.isTwoooFlavor();
     }
 
-    public boolean isNewAnchor() {
-        return this.newAnchorFlag == 1;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -147,10 +147,6 @@ public class FeedBO implements Parcelable {
         this.bitmapPaths = bitmapPaths;
     }
 
-    public List<String> getImageUrls() {
-        return imageUrls;
-    }
-
     public void setImageUrls(List<String> imageUrls) {
         this.imageUrls = imageUrls;
     }

@@ -57,12 +57,6 @@ public class RoundedImageView extends AppCompatImageView {
         invalidate();
     }
 
-    public void setOval(boolean oval) {
-        this.oval = oval;
-        applyShape();
-        invalidate();
-    }
-
     public final void applyShape() {
         if (mDrawable instanceof RoundedDrawable) {
             ((RoundedDrawable) mDrawable).cornerRadius = cornerRadius;

@@ -26,7 +26,6 @@ public class NtpClient {
 
     private long mNtpTime;
     private long mNtpTimeReference;
-    private long mRoundTripTime;
 
     /**
      * Returns true when the server answered within timeout milliseconds; the times are then set.
@@ -58,12 +57,10 @@ public class NtpClient {
             long receiveTime = readTimeStamp(buffer, RECEIVE_TIME_OFFSET);
             long transmitTime = readTimeStamp(buffer, TRANSMIT_TIME_OFFSET);
 
-            long roundTripTime = responseTicks - requestTicks - (transmitTime - receiveTime);
             long clockOffset = ((receiveTime - originateTime) + (transmitTime - responseTime)) / 2;
 
             mNtpTime = responseTime + clockOffset;
             mNtpTimeReference = responseTicks;
-            mRoundTripTime = roundTripTime;
         } catch (Exception e) {
             return false;
         } finally {
@@ -80,10 +77,6 @@ public class NtpClient {
 
     public long getNtpTimeReference() {
         return mNtpTimeReference;
-    }
-
-    public long getRoundTripTime() {
-        return mRoundTripTime;
     }
 
     private long read32(byte[] buffer, int offset) {
