@@ -32,6 +32,8 @@ packages=()
 for dir in "$target"/aar/*/; do
   dir=${dir%/}
   [ -f "$dir/classes.jar" ] && (cd "$target/classes" && unzip -qo "$dir/classes.jar" -x 'META-INF/*')
+  # Kotlin's module files, so that kotlinc finds an AAR's top-level functions (core-ktx's extensions)
+  [ -f "$dir/classes.jar" ] && (cd "$target/classes" && unzip -qo "$dir/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
   for jar in "$dir"/libs/*.jar; do
     [ -f "$jar" ] && (cd "$target/classes" && unzip -qo "$jar" -x 'META-INF/*')
   done
