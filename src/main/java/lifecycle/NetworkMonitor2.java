@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 
 import image.util.ImageUtil;
 
-import download2.DownloadTask;
+import com.bumptech.glide.request.Request;
 
 import actions.TaskDispatcher;
 
@@ -42,7 +42,7 @@ public class NetworkMonitor2 implements LifecycleObserver {
                     TaskTracker tracker = dispatchListener.tracker;
                     // Iterates a copy, so begin() or other changes to the task list cannot disturb
                     // the loop.
-                    for (DownloadTask task : ImageUtil.copyToList(tracker.tasks)) {
+                    for (Request task : ImageUtil.copyToList(tracker.tasks)) {
                         if (!task.isComplete() && !task.isCancelled()) {
                             // Each unfinished task is paused first. It restarts now unless the
                             // tracker is paused; then it waits in pendingTasks.
