@@ -69,13 +69,13 @@ public class PkSupportMessage extends SessionManager.SessionHttpMsg {
             }
             // A missing "data" array gives an empty list and still counts as success.
             JSONArray dataArray = object.optJSONArray("data");
-            List<PkSupportData.PkUser> pkUsers = new ArrayList<>();
+            List<PkSupportAllRequest.PkUser> pkUsers = new ArrayList<>();
             if (dataArray != null){
                 for (int i = 0 ; i < dataArray.length();i++){
                     JSONObject object1 = dataArray.optJSONObject(i);
                     // Entries that fromJson turns into null are skipped, so the list can be
                     // shorter than the array.
-                    final PkSupportData.PkUser pkUser = PkSupportData.PkUser.fromJson(object1);
+                    final PkSupportAllRequest.PkUser pkUser = PkSupportAllRequest.PkUser.fromJson(object1);
                     if (pkUser != null){
                         pkUsers.add(pkUser);
                     }
