@@ -25,10 +25,10 @@ public class RichNoticeScrollListener extends RecyclerView.OnScrollListener {
          // Load the next page once scrolling stops on the last item.
          if (lastVisible != -1 && lastVisible == itemCount - 1) {
             RichNoticeSettingAct act = this.activity;
-            // onLoadMore runs before loadNotices so that the next request uses the updated page
-            // state.
+            // Pages after the first load behind the loading dialog, which the result handler
+            // dismisses.
             if (act.hasMore && !act.loading) {
-               act.onLoadMore();
+               act.showLoadingDialog();
                this.activity.loadNotices();
             }
          }
