@@ -27,7 +27,7 @@ public final class GoldGameRefreshListener implements SwipeRefreshLayout.OnRefre
             // code 85 is passed to the player.
             VideoDataInfo info = videoInfo.clone();
             info.sgameInfo = null;
-            LiveVideoPlayerFragment.launchPlayer(fragment.getContext(), info, fragment.videoList, thumb, 85);
+            LiveVideoPlayerFragment.launchPlayer(fragment.getContext(), info, fragment.presenter, thumb, 85);
         }
     }
 

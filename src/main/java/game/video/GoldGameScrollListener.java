@@ -34,7 +34,7 @@ public class GoldGameScrollListener extends RecyclerView.OnScrollListener {
             // 判断是否滑动到了最后一个item（两列布局中只要有一列滑到底就判定为到底）
             if ((itemCount > 0 && lastVisibleItemPositions[0] == itemCount - 1) || lastVisibleItemPositions[1] == itemCount - 1) {
                 // 还有更多数据时加载下一页
-                if (fragment.hasMore) {
+                if (fragment.hasMoreData) {
                     fragment.adapter.setBottomStatus(0);
                     fragment.adapter.notifyDataSetChanged();
                     fragment.requestGoldGames(false);
