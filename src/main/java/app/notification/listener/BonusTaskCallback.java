@@ -56,8 +56,8 @@ public class BonusTaskCallback implements ResultCallback {
                     if (sponsor != null) {
                         // uid and is_nft are read but never used.
                         sponsor.optInt("uid");
-                        info.face = sponsor.optString("face");
-                        info.nickname = sponsor.optString("nickname");
+                        info.sponsorFace = sponsor.optString("face");
+                        info.sponsorNickname = sponsor.optString("nickname");
                         info.sponsorLink = sponsor.optString("link");
                         sponsor.optInt("is_nft", 0);
                     }
