@@ -56,8 +56,8 @@ public final class BeamBoostClickListener implements View.OnClickListener {
                     CommonWebViewDialog.H5Param.H5ParamBuilder builder = new CommonWebViewDialog.H5Param.H5ParamBuilder();
                     builder.tag = "BeamCallDescriptionPanel";
                     builder.url = UpLiveBeamBoostManager.BEAM_BOOST_PAGE_PATH;
-                    builder.fullScreen = false;
-                    builder.transparent = true;
+                    builder.showTitle = false;
+                    builder.transparentBackground = true;
                     builder.height = DensityUtil.dp(450.0f);
                     builder.gravity = CommonWebViewDialog.H5Param.Gravity.BOTTOM;
                     CommonWebViewDialog.newInstance(new CommonWebViewDialog.H5Param(builder), manager)
@@ -88,7 +88,7 @@ public final class BeamBoostClickListener implements View.OnClickListener {
                         view.setEnabled(!flag);
                         String inputText = target3.inputText;
                         SelneVelResultConsumer resultConsumer = new SelneVelResultConsumer(target3, view);
-                        BeamBoostCallback callback = manager.callback;
+                        BeamBoostHost callback = manager.callback;
                         if (callback != null) {
                             UpliveAliveChecker aliveChecker = (UpliveAliveChecker) callback;
                             SevenVcallControl vcallControl = aliveChecker.uplive.vcallControl;

@@ -56,7 +56,7 @@ public final class SimpleDialog1ClickListener implements View.OnClickListener {
                 SimpleDialog1 target3 = this.target;
                 if (target3.callback != null) {
                     BoostSimpleDialogCallback dialogCallback = (BoostSimpleDialogCallback) target3.callback;
-                    BeamBoostCallback beamCallback = dialogCallback.manager.callback;
+                    BeamBoostHost beamCallback = dialogCallback.manager.callback;
                     String inputText = dialogCallback.inputText;
                     String text = dialogCallback.text;
                     Consumer resultCallback = dialogCallback.callback;
