@@ -38,15 +38,15 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 break;
             }
             case 1: {
-                WebDialog.b(((WebDialog) this.target), dialog);
+                ((WebDialog) this.target).cancel();
                 break;
             }
             default: {
-                // Cancelling the wish list drops the wish list key from the gift fragment's
-                // extras, so a later gift send no longer carries it.
+                // Cancelling the wish list removes its send-gift listener from the gift fragment, so
+                // later sends are no longer forwarded to the page.
                 ChatGiftFragmentV2 giftFragment = ((WishListPresenter) this.target).host.getGiftFragment();
                 if (giftFragment != null) {
-                    giftFragment.extras.remove("send_gift_wish_list_key");
+                    giftFragment.removeSendGiftListener("send_gift_wish_list_key");
                 }
                 break;
             }
