@@ -193,7 +193,7 @@ public class MomentsStats {
                         if (item != null) {
                             // Each visible item sends a conditional event with code 14 and an
                             // lm_moments event with action 1.
-                            StatsReporter.reportConditionalEvent(item.getFeed_id(), item.getUser_id(), item.getStatInfo(), item.getStatExtra(),
+                            StatsReporter.reportConditionalEvent(item.getFeed_id(), item.getUser_id(), item.getC(), item.getD(),
                                     pageSource, 14, false, true);
                             // enterType 5 is sent as source 6; all other values pass through
                             // unchanged.
