@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import app.gift.BagGiftListRequest;
 import app.gift2.GiftItem;
+import app.network.ResponseContext;
 import app.user.callbacks.UiHelper;
 
 import com.app.common.http.HttpManager;
@@ -82,11 +83,11 @@ public class MeldeLorController {
         HttpManager.getInstance().sendMessage(request);
     }
 
-    private void updateState(BagGiftListRequest request) {
-        // Only code 0 replaces the list; any other result keeps the previous gifts and notifies no
-        // one.
-        if (request.getCode() == 0) {
-            gifts = request.giftList;
+    private void updateState(ResponseContext response) {
+        // Only a successful reply (result 1 with the bag list) replaces the list; any other result
+        // keeps the previous gifts and notifies no one.
+        if (response.resultCode == 1 && response.resultObj instanceof BagGiftListRequest.BagGiftResult) {
+            gifts = ((BagGiftListRequest.BagGiftResult) response.resultObj).items;
             for (MeldeLorListener callback : callbacks) {
                 callback.onGiftsLoaded(gifts);
             }
