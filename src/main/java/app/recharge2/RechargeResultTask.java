@@ -5,7 +5,6 @@ import com.app.user.account.AccountHttp;
 import com.app.user.account.AccountManager2;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
-import com.torrovex.video.chat.activity.LuckyCardActionListener;
 import com.torrovex.video.chat.first.LuckyCardPresenter;
 import com.torrovex.video.chat.first.RechargeHelper;
 
@@ -33,18 +32,18 @@ public class RechargeResultTask implements Runnable {
             boolean succeeded = success;
             // The casts assume the listener is a GiftPurchaseListener and its presenter a
             // LuckyCardPresenter; any other type throws.
-            RechargeHelper helper = ((GiftPurchaseListener) listener).presenter;
+            RechargeHelper helper = ((GiftPurchaseListener) listener).owner;
             // The flag is written for failures too, so a failed retry clears an earlier success.
             helper.rechargeSucceeded = succeeded;
             if (succeeded) {
-                LMDialogFragmentProxy dialogFragment = helper.dialogFragment;
+                LMDialogFragmentProxy dialogFragment = helper.h5Dialog;
                 if (dialogFragment != null && dialogFragment.isShow()) {
-                    helper.dialogFragment.dismiss();
+                    helper.h5Dialog.dismiss();
                 }
                 RechargeHelper.SuccessListener successListener = helper.successListener;
                 if (successListener != null && succeeded) {
                     int value = helper.rechargeValue;
-                    ((LuckyCardActionListener) successListener).onRechargeSuccess(value);
+                    successListener.onRechargeSuccess(value);
                 }
                 LuckyCardPresenter presenter = (LuckyCardPresenter) helper;
                 LMDialogProxy dialog = presenter.flashGiftsDialog;
@@ -56,7 +55,7 @@ public class RechargeResultTask implements Runnable {
                 }
                 // The helper is closed only on success, which leaves the recharge UI open so the
                 // user can retry after a failure.
-                helper.close();
+                helper.releaseDialog();
             }
         }
         /* 延迟刷新账户信息 */
