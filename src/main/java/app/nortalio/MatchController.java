@@ -55,7 +55,7 @@ public class MatchController {
             if (ctrl == null) {
                 return;
             }
-            session = new MatchSession(ctrl.getHostId(), ctrl.vuid, ctrl.streamClient.getStreamID());
+            session = new MatchSession(ctrl.getHostId(), ctrl.videoId, ctrl.recordClient.getStreamID());
             ctrl.matchSession = session;
             session.timeoutListener = new PkRefreshCallback(ctrl);
             if (pendingCallbacks.size() > 0) {
