@@ -3,7 +3,7 @@ package app.nortalio;
 import com.app.apollo.ext.CallbackRouter;
 import com.app.common.http.HttpManager;
 import com.app.game.pk.rendabex.PKHostControl;
-import com.torrovex.video.chat.presenter.nortalio.uplive.IUpNortaLioPresenter;
+import com.torrovex.video.chat.activity.ChatFraUplive$NortaLioCallback;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -14,7 +14,7 @@ import pk.obnelia.PkRefreshCallback;
 
 import app.pk2.PkJoinGameMessage;
 
-import rankpkhost.NortaLioMatchHost;
+import nortalio.NortaLioPresenterListener;
 
 /**
  * PK匹配交互封装
@@ -50,8 +50,8 @@ public class MatchController {
      */
     public void createSession() {
         if (session == null) {
-            IUpNortaLioPresenter.HostCallback callback = ((NortaLioMatchHost) host).presenter.hostCallback;
-            PKHostControl ctrl = callback.getPkHostControl();
+            ChatFraUplive$NortaLioCallback callback = (ChatFraUplive$NortaLioCallback) ((NortaLioPresenterListener) host).presenter.callback;
+            PKHostControl ctrl = callback.this$0.pkHostControl;
             if (ctrl == null) {
                 return;
             }
