@@ -70,6 +70,8 @@ public class RechargePresenter implements ActivityCallback {
     public Handler handler;
     public boolean bannerLoading = false;
     public Commodity selectedCommodity;
+    /** The group id of the selected commodity (its info's "groupId"), stored with it before a purchase. */
+    public String groupId;
     public boolean isSubscription = false;
     public int pageSource = 1;
     public AtomicBoolean commodityQuerying = new AtomicBoolean(false);
