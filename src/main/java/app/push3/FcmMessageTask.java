@@ -2,7 +2,7 @@ package app.push3;
 
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import app.push.fcm.FcmManager;
+import fcm.FcmTokenManager;
 import app.push4.ErrorLogger;
 
 /**
@@ -11,11 +11,11 @@ import app.push4.ErrorLogger;
  */
 public class FcmMessageTask implements Runnable {
 
-    public final FcmManager owner;
+    public final FcmTokenManager owner;
     public final String object;
     public final String from;
 
-    public FcmMessageTask(FcmManager fcmManager, String str, String str2) {
+    public FcmMessageTask(FcmTokenManager fcmManager, String str, String str2) {
         this.owner = fcmManager;
         this.object = str;
         this.from = str2;
@@ -26,7 +26,7 @@ public class FcmMessageTask implements Runnable {
         try {
             if (!(this.object == null || this.from == null)) {
                 LogHelper.d("FcmManager", "onMsgReceive -> from = " + this.from);
-                this.owner.dispatcher.dispatch(this.object);
+                this.owner.dispatcher.onMessageReceived(this.object);
             } else {
                 ErrorLogger.reportIllegalPush(25, "onMessageReceived => mContext = " + this.owner.context + ";mObject =" + this.object + ";mFrom =" + this.from, this.from);
             }
