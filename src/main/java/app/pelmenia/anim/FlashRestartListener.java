@@ -7,7 +7,8 @@ import com.torrovex.video.chat.leaderboard.MarqueeTextView;
 import com.torrovex.video.chat.pelmenia.PelmeNiaFlashView;
 
 /**
- * After a flash ends, waits 8 seconds and then slides up to flashIndex. When the rank text
+ * After a flash has slid in, waits 8 seconds and then hides it again (flashIndex is the slide
+ * distance, the laid-out width the show animation used). When the rank text
  * scrolls, the wait starts only after its marquee finishes.
  */
 public class FlashRestartListener extends AnimatorListenerAdapter {
@@ -40,7 +41,7 @@ public class FlashRestartListener extends AnimatorListenerAdapter {
                     view.mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            PelmeNiaFlashView.startSlideUp(view, flashIndex);
+                            PelmeNiaFlashView.startHideAnimation(view, flashIndex);
                         }
                     }, 8000L);
                 }
@@ -49,7 +50,7 @@ public class FlashRestartListener extends AnimatorListenerAdapter {
             view.mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    PelmeNiaFlashView.startSlideUp(view, flashIndex);
+                    PelmeNiaFlashView.startHideAnimation(view, flashIndex);
                 }
             }, 8000L);
         }
