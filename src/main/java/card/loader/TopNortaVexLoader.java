@@ -15,7 +15,6 @@ import com.app.letter.view.BO.GroupDetailBo;
 import com.app.live.uicommon.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
-import com.app.user.anchorpage.fragment.PersonalFra;
 import com.torrovex.video.chat.request.param.RequestTopContributeList;
 import com.torrovex.video.chat.request.result.IconListResult;
 import guard.GuardFansInfo;
@@ -81,7 +80,7 @@ public class TopNortaVexLoader implements CardListener {
             // normally empty, and no cards are added.
             if (!PrefsStore.getInstance(AppState.application).isUserFunctionSwitchOn(AccountManager2.INSTANCE.getUserId())) {
                 if(callback != null){
-                    ((PersonalFra.CardDataCallback)callback).onCardDataLoaded(cards, false);
+                    callback.onDataLoaded(cards, false);
                 }
                 return;
             }
@@ -275,7 +274,7 @@ public class TopNortaVexLoader implements CardListener {
             }
 
             if (callback != null) {
-                ((PersonalFra.CardDataCallback)callback).onCardDataLoaded(cards, false);
+                callback.onDataLoaded(cards, false);
             }
         }
     }
