@@ -14,7 +14,7 @@ import app.dialog.bind.AnchorFriendLoader;
 
 import com.app.game.match.GamePlayActivity;
 import com.app.game.match.MatchWebBridge;
-import com.app.game.match.message.GameMatchConstants;
+import com.app.game.match.message.GameMatchConstants$User;
 import com.app.user.account.AccountManager2;
 import com.app.user.anchorcard.view.AnchorDialog;
 
@@ -69,7 +69,7 @@ public class GameWebViewClient extends BaseDialogTask {
 
                         // Name and face come from the rival user, while the id comes from the
                         // URL's openid.
-                        GameMatchConstants.User user = target.matchResultBean.rivalUser;
+                        GameMatchConstants$User user = target.matchResultBean.rivalUser;
                         HeadIconInfo headInfo = HeadIconInfo.fromFields(openid, user.nickname, user.faceUrl);
 
                         LiveRoomState state = new LiveRoomState();

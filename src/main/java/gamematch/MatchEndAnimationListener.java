@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 import com.app.game.match.GameMatchActivity;
 import com.app.game.match.GamePlayActivity;
-import com.app.game.match.message.GameMatchConstants;
+import com.app.game.match.message.GameMatchConstants$MatchSuccessBean;
 
 /**
  * 匹配结束动画监听器
@@ -12,9 +12,9 @@ import com.app.game.match.message.GameMatchConstants;
 public class MatchEndAnimationListener implements Animation.AnimationListener {
 
     public final GameMatchActivity activity;
-    public final GameMatchConstants.MatchSuccessBean bean;
+    public final GameMatchConstants$MatchSuccessBean bean;
 
-    public MatchEndAnimationListener(GameMatchActivity activity, GameMatchConstants.MatchSuccessBean bean) {
+    public MatchEndAnimationListener(GameMatchActivity activity, GameMatchConstants$MatchSuccessBean bean) {
         this.activity = activity;
         this.bean = bean;
     }
@@ -26,7 +26,7 @@ public class MatchEndAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         GameMatchActivity matchActivity = this.activity;
-        GameMatchConstants.MatchSuccessBean result = this.bean;
+        GameMatchConstants$MatchSuccessBean result = this.bean;
         // This local is never read.
         int state = GameMatchActivity.DEFAULT_STATE;
         // The match screen is finished before the play screen starts, so the match screen is not

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.app.game.match.GameMatchActivity;
 import com.app.game.match.GamePlayActivity;
-import com.app.game.match.message.GameMatchConstants;
+import com.app.game.match.message.GameMatchConstants$MatchSuccessBean;
 import com.app.live.uicommon.R;
 
 /**
@@ -16,9 +16,9 @@ import com.app.live.uicommon.R;
 public class MatchEndAnimatorListener extends AnimatorListenerAdapter {
 
     public final GameMatchActivity activity;
-    public final GameMatchConstants.MatchSuccessBean bean;
+    public final GameMatchConstants$MatchSuccessBean bean;
 
-    public MatchEndAnimatorListener(GameMatchActivity activity, GameMatchConstants.MatchSuccessBean bean) {
+    public MatchEndAnimatorListener(GameMatchActivity activity, GameMatchConstants$MatchSuccessBean bean) {
         this.activity = activity;
         this.bean = bean;
     }
