@@ -22,6 +22,16 @@ public class MessageStyle {
     public boolean highlighted;
     public String label;
     public String subtitle;
+    /** The entrance effect of a join line: 1 for effect 2010, 2 for 2020, 0 for none. */
+    public int joinEffect;
+    /** The sender's chat bubble, when the line is drawn in one. */
+    public String bubbleUrl;
+    public String bubbleFontColor;
+    /** The sender's artifact frame, used when there is no bubble. */
+    public boolean hasArtifact;
+    public String artifactFrameUrl;
+    /** The sender's vip border, used when there is neither a bubble nor an artifact. */
+    public String vipFrameUrl;
 
     /**
      * Defaults to subType 0, styleVariant 0 and both edges hidden.
