@@ -11,6 +11,13 @@ public class ZegoRoomManager {
     public boolean videoEnabled = true;
     public boolean beautyEnabled = false;
     public boolean echoEnabled = true;
+    /** Points the SDK at its test environment (set before init). */
+    public boolean testEnv = false;
+    /** Hardware encoding; turned off at init on the brands and models that fail with it. */
+    public boolean hardwareEncode = true;
+    public boolean hardwareDecode = false;
+    /** Rate control; not used together with hardware encoding. */
+    public boolean rateControl = false;
 
     public CaptureFactory captureFactory = null;
 
