@@ -34,8 +34,8 @@ public class GroupInviteCallback implements ResultCallback {
                 activity.dismissLoadingDialog();
                 if (resultCode == 1) {
                     GroupDetailBo detail = new GroupDetailBo();
-                    // The invite policy value is passed to the invite screen as the member limit.
-                    detail.memberLimit = activity.famInfo.invitePolicy;
+                    // The member limit ("mbrlmt") is passed to the invite screen.
+                    detail.memberLimit = activity.famInfo.rejectedCount;
                     GroupInviteActivity.startGroupInvite(activity, detail);
 
                     // Lowers the balance by 2000 locally, through setLevelCount, without waiting
@@ -50,7 +50,7 @@ public class GroupInviteCallback implements ResultCallback {
                         if (number == 231) {
                             activity.resetIfNeeded();
                         } else if (number == 452) {
-                            activity.showToastText(ResourceProvider.getInstance().formatString(R.string.err_reach_grp_limit, activity.famInfo.atMeList));
+                            activity.showToastText(ResourceProvider.getInstance().formatString(R.string.err_reach_grp_limit, activity.famInfo.totalCount));
                         } else if (number == 453) {
                             activity.showToastText(ResourceProvider.getInstance().getString(R.string.chat_gift_send_no_money));
                             // Once instance state is saved, showing a fragment would throw an
@@ -75,7 +75,7 @@ public class GroupInviteCallback implements ResultCallback {
                             activity.showToastText(ResourceProvider.getInstance().getString(R.string.err_refund_coin));
                         } else if (number == 455) {
                             activity.showToastText(
-                                    ResourceProvider.getInstance().formatString(R.string.err_lack_level, activity.famInfo.requiredLevel));
+                                    ResourceProvider.getInstance().formatString(R.string.err_lack_level, activity.famInfo.approvedCount));
                         } else {
                             activity.showToastText(ResourceProvider.getInstance().getString(R.string.server_exception));
                         }
