@@ -47,6 +47,10 @@ public class LoginSession {
 
     public SessionInfo sessionInfo;
 
+    /** The captcha the login service asked for last ("captcha" of the login reply), and its type. */
+    public String captcha;
+    public int captchaType;
+
     public Credentials getCredentials() {
         return credentials;
     }
@@ -72,6 +76,12 @@ public class LoginSession {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Keeps the captcha the last login reply asked for, with its type. */
+    public synchronized void saveCaptcha(String captcha, int captchaType) {
+        this.captcha = captcha;
+        this.captchaType = captchaType;
     }
 
     /** Throws away the session (its sid and tokens); the credentials stay. */
