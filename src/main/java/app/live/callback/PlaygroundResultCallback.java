@@ -8,8 +8,8 @@ import java.util.ArrayList;
 
 import app.homepage.data.HomeItemCache;
 import app.api.ResultCallback;
-import feed.HomeItem;
-import feed.HomeItemGroup;
+import app.counter.IndexMap;
+import app.counter.VideoEntry;
 
 /**
  * Puts fetched games at the front of cached group "42" and refreshes the playground list.
@@ -45,19 +45,19 @@ public class PlaygroundResultCallback implements ResultCallback {
                 HomeItemCache cache = HomeItemCache.getInstance();
                 ArrayList<GameInfo> games = r.games;
                 // The group is created on first use, so later loads find it in the shared cache.
-                HomeItemGroup group = cache.groups.get("42");
+                IndexMap group = cache.slots.get("42");
                 if (group == null) {
-                    group = new HomeItemGroup("42");
-                    cache.groups.put("42", group);
+                    group = new IndexMap("42");
+                    cache.slots.put("42", group);
                 }
                 ArrayList items = (ArrayList) group.items;
                 int size = games.size();
                 // new games go to the front of the cached list
                 for (int i = 0; i < size; i++) {
                     GameInfo game = games.get(i);
-                    HomeItem item = new HomeItem();
-                    item.type = 1055;
-                    item.data = game;
+                    VideoEntry item = new VideoEntry();
+                    item.rank = 1055;
+                    item.payload = game;
                     // Inserting at index i keeps the fetched order, e.g. games A and B become
                     // items 0 and 1, ahead of the older items.
                     items.add(i, item);
