@@ -12,7 +12,7 @@ import app.support.AdStatistics;
 
 import app.sticker2.CameraEffect;
 import app.sticker2.EffectListener;
-import camera.CameraConfig;
+import app.camera.CameraConfig;
 
 import com.app.show.pages.photo.camera.face.Accelerometer;
 import com.app.show.pages.photo.camera.face.StickerBean;

@@ -43,7 +43,7 @@ import app.sticker2.CameraEffect;
 import app.sticker2.EffectListener;
 import app.sticker2.FaceLayer;
 import app.sticker2.StickerManager;
-import camera.CameraConfig;
+import app.camera.CameraConfig;
 
 import java.io.File;
 import java.io.IOException;
