@@ -7,7 +7,7 @@ import com.app.legion.activity.LegionMembersActivity;
 import com.app.legion.viewmodel.LegionMembersViewModel;
 import com.app.live.uicommon.R;
 
-import app.gif.model.LegionRankModels;
+import app.gif.model.GifInfo;
 import app.legion.api.LegionAdminAddRequest;
 import app.legion.api.LegionAdminDeleteRequest;
 import app.legion2.MemberActionCallback;
@@ -40,7 +40,7 @@ public final class LegionMemberClickListener implements View.OnClickListener {
                     LegionMembersActivity activity2 = callback.activity;
                     LegionMembersViewModel viewModel = activity2.viewModel;
                     String legionId = activity2.legionId;
-                    LegionRankModels.GifInfo member = callback.member;
+                    GifInfo member = callback.member;
                     viewModel.currentItem.set(member);
                     LegionAdminDeleteRequest request = new LegionAdminDeleteRequest(legionId, member.rawJson);
                     request.setNetworkLiveData(viewModel.inviteResult);
@@ -56,7 +56,7 @@ public final class LegionMemberClickListener implements View.OnClickListener {
                     LegionMembersActivity activity4 = callback2.activity;
                     LegionMembersViewModel viewModel2 = activity4.viewModel;
                     String legionId2 = activity4.legionId;
-                    LegionRankModels.GifInfo member2 = callback2.member;
+                    GifInfo member2 = callback2.member;
                     viewModel2.currentItem.set(member2);
                     LegionAdminAddRequest request = new LegionAdminAddRequest(legionId2, member2.rawJson);
                     // The add-admin result goes to searchResult, while delete goes to
@@ -77,7 +77,7 @@ public final class LegionMemberClickListener implements View.OnClickListener {
                         LegionMembersActivity activity6 = callback3.activity;
                         ConfirmDialogBuilder builder = new ConfirmDialogBuilder(activity6);
                         builder.message = value;
-                        LegionRankModels.GifInfo member3 = callback3.member;
+                        GifInfo member3 = callback3.member;
                         int pos = callback3.position;
                         builder.listener = new TaskCallback(callback3, member3, pos);
                         activity6.progressDialog = builder.show();
