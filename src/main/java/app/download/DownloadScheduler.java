@@ -103,6 +103,14 @@ public class DownloadScheduler
             tasks.size();
         }
     }
+    /**
+     * Writes the request's current state (status, error code, sizes) back to its row in the
+     * download store; the row is matched by the request's id.
+     */
+    public int update(DownloadRequest request)
+    {
+        return database.saveDownload(request);
+    }
     //===============================================================================================
     //END download==
     //===============================================================================================
