@@ -313,7 +313,7 @@ public final class DispatchTask implements Runnable {
                         veldeRex.webEntrance = webEntranceController;
                         JSONObject dataObject = jSONObject.optJSONObject("data");
                         if (dataObject != null) {
-                            webEntranceController.content = dataObject.optString("content");
+                            webEntranceController.title = dataObject.optString("content");
                             webEntranceController.url = dataObject.optString("url");
                             // Missing "sort" or "show_time" read as 0.
                             int optInt = dataObject.optInt("sort");
