@@ -159,6 +159,14 @@ public class WebEntranceController {
       }
     }
 
+    /** Ends the entrance: drops the pending size reset and page results, and destroys the page. */
+    public final void release() {
+      cancelPendingCallbacks();
+      if (webView != null) {
+        webView.destroy();
+      }
+    }
+
     public interface EntranceListener {
         void onTextResult(String text);
 
