@@ -93,7 +93,7 @@ public class FeatureTagCard extends BaseCard {
                 FrescoImageWarpper iconView = tagView.tagImage;
                 if (iconView != null && tagView.tagDesc != null) {
                     tagView.tagInfo = tag;
-                    iconView.displayImage(Uri.parse(tag.icon), null);
+                    iconView.setImageURI(Uri.parse(tag.icon), null);
                     tagView.tagDesc.setText(tag.name);
                 }
             }
