@@ -26,7 +26,6 @@ import app.download.DownloadManager;
 
 import app.hostcheck.HostCheckManager;
 
-import java.net.MalformedURLException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -344,11 +343,11 @@ public class H5JsBridge {
         boolean isTrustDomain = false;
         try {
             UrlParser urlParser = new UrlParser(tk);
-            String tkHost = urlParser.host == null ? "" : urlParser.host;
+            String tkHost = urlParser.host == null ? "" : (String) urlParser.host;
 
             String topDomain = domainFilter.getTopLevelDomain(tkHost);
             if (!TextUtils.isEmpty(topDomain)) {
-                List<?> trustDomains = (List<?>) domainFilter.trustDomains;
+                List<?> trustDomains = (List<?>) domainFilter.queue;
                 if (trustDomains != null && trustDomains.size() != 0) {
                     isTrustDomain = trustDomains.contains(topDomain);
                 }
@@ -358,14 +357,14 @@ public class H5JsBridge {
             }
             String url = UrlConfig.hostUrl();
             UrlParser urlParser1 = new UrlParser(url);
-            String host1 = urlParser1.host == null ? "" : urlParser1.host;
+            String host1 = urlParser1.host == null ? "" : (String) urlParser1.host;
             String topDomain1 = domainFilter.getTopLevelDomain(tkHost);
             String topDomain2 = domainFilter.getTopLevelDomain(host1);
             if (TextUtils.equals(topDomain1, topDomain2)) {
                 return SessionManager.instance.getToken();
             }
             return "";
-        } catch (MalformedURLException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             return SessionManager.instance.getToken();
         }
