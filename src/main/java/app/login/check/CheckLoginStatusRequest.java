@@ -16,7 +16,6 @@ import app.jsbridge.AppHelper2;
 import app.analytics.EventReporter;
 import app.location.LocationService;
 import app.util2.PrefsStore;
-import app.letter.chat.NinePatchChunk;
 import app.letter.chat.StatsReporter;
 
 import com.app.BloodEyeApplication;
@@ -165,7 +164,7 @@ public class CheckLoginStatusRequest extends SessionManager.SessionHttpMsg {
                     for (int i = 0; i < showbigArray.length(); i++) {
                         StreamInfo info = EventReporter.findStreamById(showbigArray.optInt(i));
                         if (info != null) {
-                            ((ArrayList) tabConfig.showBig).add(info);
+                            tabConfig.topItems.add(info);
                         }
                     }
                 }
@@ -175,7 +174,7 @@ public class CheckLoginStatusRequest extends SessionManager.SessionHttpMsg {
                     for (int i = 0; i < showsmallArray.length(); i++) {
                         StreamInfo info = EventReporter.findStreamById(showsmallArray.optInt(i));
                         if (info != null) {
-                            ((ArrayList) tabConfig.showSmall).add(info);
+                            tabConfig.iconItems.add(info);
                         }
                     }
                 }
@@ -185,7 +184,7 @@ public class CheckLoginStatusRequest extends SessionManager.SessionHttpMsg {
                     for (int i = 0; i < morehideArray.length(); i++) {
                         StreamInfo info = EventReporter.findStreamById(morehideArray.optInt(i));
                         if (info != null) {
-                            ((ArrayList) tabConfig.moreHide).add(info);
+                            tabConfig.moreItems.add(info);
                         }
                     }
                 }
@@ -195,7 +194,7 @@ public class CheckLoginStatusRequest extends SessionManager.SessionHttpMsg {
                     for (int i = 0; i < selectmodeArray.length(); i++) {
                         StreamInfo info = EventReporter.findStreamById(selectmodeArray.optInt(i));
                         if (info != null) {
-                            ((ArrayList) tabConfig.selectMode).add(info);
+                            tabConfig.extraItems.add(info);
                         }
                     }
                 }
