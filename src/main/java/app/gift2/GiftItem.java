@@ -29,6 +29,9 @@ public class GiftItem implements QuadeLioModel.PanelHost {
     public BagItem item;
     /** For a check-in day: the rewards it gives, shown in the day's popup. */
     public ArrayList<RewardItem> detailItems;
+    /** For a check-in day: its picture and the line shown under it. */
+    public String image;
+    public String message;
 
     @Override
     public boolean isPlaceholder() {
