@@ -167,7 +167,7 @@ public class LetterChatSendCallback implements ResultCallback {
                     // without "buttons". It is never null here, so the empty-string branch does
                     // not run.
                     info.extra1 = json != null ? json.toString() : "";
-                    ((LetterCallback) TaskHolder.getInstance().payload).restoreState(info, 69);
+                    ((LetterCallback) TaskHolder.getInstance().payload).setState(info, 69);
                     adapter.notifyDataSetChanged();
                 } else if (code == 2) {
                     // A result that is not a String is treated as empty, which leads to the
