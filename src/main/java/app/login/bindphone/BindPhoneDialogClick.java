@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.app.user.login.view.activity.bindphone.BindPhoneAct;
 
 /**
- * Clears invalidTokenDialog on click so SendCodeCallback can show it again later.
+ * Clears the invalid-token dialog (BindPhoneAct.loadingDialog5) on click so SendCodeCallback can show it again later.
  */
 public class BindPhoneDialogClick implements DialogInterface.OnClickListener {
     public final BindPhoneAct activity;
@@ -17,7 +17,7 @@ public class BindPhoneDialogClick implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-	                    this.activity.invalidTokenDialog = null;
+	                    this.activity.loadingDialog5 = null;
 	            }
 
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.app.user.login.view.activity.bindphone.BindPhoneAct;
 
 /**
- * Clears invalidTokenDialog on any dismiss, so the null check in SendCodeCallback allows a new
+ * Clears the invalid-token dialog (BindPhoneAct.loadingDialog5) on any dismiss, so the null check in SendCodeCallback allows a new
  * dialog.
  */
 public class BindPhoneDismissListener implements DialogInterface.OnDismissListener {
@@ -18,7 +18,7 @@ public class BindPhoneDismissListener implements DialogInterface.OnDismissListen
 
     @Override
     public void onDismiss(final DialogInterface dialog) {
-  	            this.activity.invalidTokenDialog = null;
+  	            this.activity.loadingDialog5 = null;
   	        }
 
 

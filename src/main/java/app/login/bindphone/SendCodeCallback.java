@@ -93,14 +93,14 @@ public class SendCodeCallback implements ResultCallback {
                             case 4035:
                                 // Only one invalid-token dialog is shown at a time. The click and
                                 // dismiss listeners clear the field so it can appear again.
-                                if (SendCodeCallback.this.activity.invalidTokenDialog == null) {
+                                if (SendCodeCallback.this.activity.loadingDialog5 == null) {
                                     bindPhoneAct = SendCodeCallback.this.activity;
                                     CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(bindPhoneAct);
                                     builder.setMessage(R.string.bind_phone_invalid_token_tip);
                                     builder.setPositiveButton(R.string.bind_phone_invalid_token_btn, new BindPhoneDialogClick(bindPhoneAct));
-                                    bindPhoneAct.invalidTokenDialog = builder.create();
-                                    bindPhoneAct.invalidTokenDialog.dismissListener = new BindPhoneDismissListener(bindPhoneAct);
-                                    bindPhoneAct.invalidTokenDialog.show();
+                                    bindPhoneAct.loadingDialog5 = builder.create();
+                                    bindPhoneAct.loadingDialog5.dismissListener = new BindPhoneDismissListener(bindPhoneAct);
+                                    bindPhoneAct.loadingDialog5.show();
                                     return;
                                 }
                                 return;
