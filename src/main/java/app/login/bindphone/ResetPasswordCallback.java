@@ -44,7 +44,7 @@ public class ResetPasswordCallback implements ResultCallback {
                         // A clone of the current account takes the page's phone details and the
                         // typed password, and is used for the login instead of the stored account.
                         AccountInfo accountInfo = AccountManager2.INSTANCE.getCurrentAccount().clone();
-                        accountInfo.accountName = activity.accountName;
+                        accountInfo.countryName = activity.countryName;
                         accountInfo.countryCode = activity.countryCode;
                         accountInfo.mobile = activity.phone;
                         accountInfo.password = activity.accountLayout.getPassword();
