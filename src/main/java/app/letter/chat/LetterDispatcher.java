@@ -1016,7 +1016,7 @@ public class LetterDispatcher {
         if (msg.type == 28 || msg.type == 47 || msg.type == 57) {
             String styleText = MessageJsonHelper.parseNotifyText(msg.extra);
             int avatarpendants = MessageJsonHelper.parseAvatarPendant(msg.extra);
-            ((LetterCallback) SendServiceHelper.getInstance().callback).updateStyle(msg.sid, styleText, AccountManager2.INSTANCE.getUserId(), 0, 0, 0, 0, 8, 0, avatarpendants);
+            ((LetterCallback) TaskHolder.getInstance().payload).updateStyle(msg.sid, styleText, AccountManager2.INSTANCE.getUserId(), 0, 0, 0, 0, 8, 0, avatarpendants);
             nearbyActionUrl = msg.extra;
         }
 
