@@ -297,9 +297,9 @@ public class LetterDispatcher {
         // The default source is "201" unless the gift info carries a non-zero source.
         String itemSource = "201";
         if (giftMsgInfo != null
-                && giftMsgInfo.itemInfo != null
-                && giftMsgInfo.itemInfo.source != 0) {
-            itemSource = String.valueOf(giftMsgInfo.itemInfo.source);
+                && giftMsgInfo.giftInfo != null
+                && giftMsgInfo.giftInfo.sourceType != 0) {
+            itemSource = String.valueOf(giftMsgInfo.giftInfo.sourceType);
         }
 
         SendGiftRequest sendGiftRequest = new SendGiftRequest(1, toId, msg.rid,
@@ -398,7 +398,7 @@ public class LetterDispatcher {
                 // In a release build, voice info that is missing or unparsable leaves
                 // messageContent null, so nothing is sent. A debug build throws instead.
                 if (voiceBean != null) {
-                    VoiceMessage voice = VoiceMessage.obtain(Uri.parse(voiceBean.uri), voiceBean.duration);
+                    VoiceMessage voice = VoiceMessage.obtain(Uri.parse(voiceBean.path), voiceBean.duration);
                     voice.setExtra(MessageJsonHelper.msgToJson(msg));
                     messageContent = voice;
                 } else if (AppHelper.sDebugEnabled) {
