@@ -34,7 +34,7 @@ import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinat
 import com.google.firebase.crashlytics.internal.common.Utils;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
-import com.lorbenix.lmdialogcomponent.LMDialogEvents;
+import com.lorbenix.lmdialogcomponent.BaseDialog;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 import com.torrovex.video.chat.activity.AudioWatchActionHandler;
@@ -84,7 +84,7 @@ import java.util.concurrent.CountDownLatch;
 public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreateListener, LMDialogItem.OnDialogCancelListener,
         FollowDataManager.FollowDataObserver, IndexBar.IndexChangeListener, SwipeRefreshLayout.OnRefreshListener,
         TextFlyLayout.FlyFinishListener, FileDownloadTask.Callback, LoginClient.OnCompletedListener,
-        SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, Continuation, LMDialogEvents.ProxyListener,
+        SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, Continuation, BaseDialog.OnDismissListener,
         EntryCallbacks.Callback2, NewUserShowGiftFraGuideDialog.OnSendGiftListener, FlashGiftsDialog.GiftDialogCallback,
         GuildChannelBroadcasterAdapter.ItemClickListener, ShareGroupRechargeFragment.ShareGroupRechargeListener,
         PetDialogFragment.PetViewCallback, PetView.PetViewListener, GoldCardEntryView.EntryListener,
@@ -312,8 +312,8 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
     }
 
     @Override
-    public void onProxyEvent(LMDialogItem dialog) {
-        LMDialogProxy.dispatchProxyEvent((LMDialogProxy) target, dialog);
+    public void onDismiss(LMDialogItem dialog) {
+        LMDialogProxy.dispatchCleanup((LMDialogProxy) target, dialog);
     }
 
     @Override
