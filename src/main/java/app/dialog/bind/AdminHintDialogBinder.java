@@ -8,6 +8,8 @@ import app.resources.ResourceProvider;
 
 import com.app.livesdk.R;
 import com.app.view.LowMemImageView;
+import app.guild.DialogButtonClickListener;
+
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 
 /**

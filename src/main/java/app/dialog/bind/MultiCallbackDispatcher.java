@@ -35,6 +35,8 @@ import com.google.firebase.crashlytics.internal.common.Utils;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 import com.lorbenix.lmdialogcomponent.BaseDialog;
+import app.guild.DialogButtonClickListener;
+
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 import com.torrovex.video.chat.activity.AudioWatchActionHandler;
