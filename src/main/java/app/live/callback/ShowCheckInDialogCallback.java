@@ -44,7 +44,7 @@ public class ShowCheckInDialogCallback implements Callback2 {
                                     // also stops CheckInResultCallback from opening it again
                                     // today.
                                     if (activity.arCheckInDialog != null) {
-                                        activity.arCheckInDialog.updateCheckInInfo(info);
+                                        activity.arCheckInDialog.bindCheckInInfo(info);
                                         LogHelper.d("showCheckInARDialog", "update data");
                                         Calendar c = Calendar.getInstance();
                                         String date = LetterViewUtils.appendCalendarFields(c, 1, new StringBuilder(), "", 6);
