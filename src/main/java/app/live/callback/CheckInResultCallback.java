@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import com.app.live.activity.VideoListActivity;
-import com.app.jsbridge.ActivityCenterConfig;
+import app.jsbridge.AppConfig;
 import com.app.user.account.AccountManager2;
 import app.user.callbacks.UiHelper;
 import app.util2.PrefsStore;
@@ -73,8 +73,8 @@ public class CheckInResultCallback implements ResultCallback {
                                     twitter4j.a_2.o(PrefsStore.getInstance(AppState.application), "latest_check_in_date_", AccountManager2.INSTANCE.getUserId(), date);
                                 }
                                 if (activity.activityCenterImage != null) {
-                                    if (ActivityCenterConfig.isActivityCenterShown()) {
-                                        String iconUrl = ActivityCenterConfig.getActivityEntranceIconUrl();
+                                    if (AppConfig.isActivityCenterShown()) {
+                                        String iconUrl = AppConfig.getActivityEntranceIconUrl();
                                         if (!TextUtils.isEmpty(iconUrl)) {
                                             // A configured icon URL is used when present;
                                             // otherwise the bundled gift webp is loaded.

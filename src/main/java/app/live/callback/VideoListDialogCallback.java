@@ -15,7 +15,7 @@ import app.user.callbacks.UiHelper;
  * user did not check in and a gift is offered, the gift animation plays. If the user checked in,
  * the check-in task is posted.
  */
-public class VideoListDialogCallback implements DailyCheckInDialog.CloseCallback {
+public class VideoListDialogCallback implements DailyCheckInDialog.DismissListener {
     public final VideoListActivity activity;
 
     public VideoListDialogCallback(VideoListActivity activity) {
@@ -23,7 +23,7 @@ public class VideoListDialogCallback implements DailyCheckInDialog.CloseCallback
     }
 
     @Override
-    public void onClose(DialogInterface dialog, boolean checkedIn, boolean showGift) {
+    public void onCheckInDialogDismiss(DialogInterface dialog, boolean checkedIn, boolean showGift) {
         this.activity.arCheckInDialog = null;
         if (this.activity.activityCenterImage != null && !checkedIn && showGift) {
             // 0 is View.VISIBLE.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.app.live.activity.VideoListActivity;
-import com.app.jsbridge.ActivityCenterConfig;
+import app.jsbridge.AppConfig;
 import app.user.callbacks.UiHelper;
 import com.app.user.task.DailyCheckInDialog;
 
@@ -12,7 +12,7 @@ import com.app.user.task.DailyCheckInDialog;
  * Runs after the daily check-in dialog closes and updates the activity-centre entrance for the
  * checked-in or shown states.
  */
-public class VideoListDialogListener implements DailyCheckInDialog.CheckInDialogCallback {
+public class VideoListDialogListener implements DailyCheckInDialog.DismissListener {
     public final VideoListActivity activity;
 
     public VideoListDialogListener(VideoListActivity activity) {
@@ -20,15 +20,15 @@ public class VideoListDialogListener implements DailyCheckInDialog.CheckInDialog
     }
 
     @Override
-    public void onAction(DialogInterface dialogInterface, boolean checkedIn, boolean showEntrance) {
+    public void onCheckInDialogDismiss(DialogInterface dialogInterface, boolean checkedIn, boolean showEntrance) {
         // Clears the dialog reference first, so it is cleared even when the image is null.
         activity.normalCheckInDialog = null;
         // Only when not checked in but with the entrance shown does the entrance view become
         // visible (0 is VISIBLE) and the gift animation play.
         if (activity.activityCenterImage != null && !checkedIn && showEntrance) {
             activity.commonImageView.setVisibility(0);
-            if (ActivityCenterConfig.isActivityCenterShown()) {
-                String iconUrl = ActivityCenterConfig.getActivityEntranceIconUrl();
+            if (AppConfig.isActivityCenterShown()) {
+                String iconUrl = AppConfig.getActivityEntranceIconUrl();
                 if (!TextUtils.isEmpty(iconUrl)) {
                     activity.activityCenterImage.displayImage(iconUrl, -1);
                 } else {
@@ -43,8 +43,8 @@ public class VideoListDialogListener implements DailyCheckInDialog.CheckInDialog
 
         // When checked in, the icon is refreshed and the check-in task is queued.
         if (activity.activityCenterImage != null && checkedIn) {
-            if (ActivityCenterConfig.isActivityCenterShown()) {
-                String iconUrl = ActivityCenterConfig.getActivityEntranceIconUrl();
+            if (AppConfig.isActivityCenterShown()) {
+                String iconUrl = AppConfig.getActivityEntranceIconUrl();
                 if (!TextUtils.isEmpty(iconUrl)) {
                     activity.activityCenterImage.displayImage(iconUrl, -1);
                 } else {
