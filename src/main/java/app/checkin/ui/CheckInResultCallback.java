@@ -19,7 +19,6 @@ import com.app.user.checkin.presenter.info.CheckInResult;
 import com.app.user.task.CheckInResultLMDialog;
 import com.app.user.task.DailyCheckInLMDialog;
 import com.app.user.task.SignInResultLMDialog;
-import com.lorbenix.lmdialogcomponent.DialogExtrasHolder;
 import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
 import com.ralviria.recordlib.service.util.LogHelper;
 import checkin.CheckInPresenter;
@@ -131,21 +130,21 @@ public class CheckInResultCallback implements ResultCallback {
                 ((AppHelper2) AppState.sessionListener).isRemindEnabled();
                 dialog.signInResultDialog.checkInResult = result;
                 dialog.signInResultDialog.positions = null;
-                DialogWindowHelper dialogHelper = dialog.signInResultDialog.getDialogHelper();
+                DialogWindowHelper dialogHelper = (DialogWindowHelper) dialog.signInResultDialog.getDialogHelper();
                 if (dialogHelper != null) {
-                    ((DialogExtrasHolder) dialogHelper).setEnabled(true);
+                    dialogHelper.setEnabled(true);
                 }
                 dialog.signInResultDialog.setOnDismissListener(new SignInDialogDismissListener(dialog));
                 dialog.signInResultDialog.show();
             } else {
                 dialog.checkInResultDialog = new CheckInResultLMDialog(dialog.context);
                 ((AppHelper2) AppState.sessionListener).isRemindEnabled();
-                dialog.checkInResultDialog.checkInResult = result;
+                dialog.checkInResultDialog.result = result;
                 dialog.checkInResultDialog.positions = null;
                 dialog.checkInResultDialog.style = 1;
-                DialogWindowHelper dialogHelper = dialog.checkInResultDialog.getDialogHelper();
+                DialogWindowHelper dialogHelper = (DialogWindowHelper) dialog.checkInResultDialog.getDialogHelper();
                 if (dialogHelper != null) {
-                    ((DialogExtrasHolder) dialogHelper).setEnabled(true);
+                    dialogHelper.setEnabled(true);
                 }
                 dialog.checkInResultDialog.setOnDismissListener(new CheckInDialogDismissListener(dialog));
                 dialog.checkInResultDialog.show();
