@@ -542,19 +542,19 @@ public class ComboGiftView {
     }
 
     /**
-     * Starting runs rippleTask only when the ripple is not already started, so repeated calls
+     * Starting runs spawnRunnable only when the ripple is not already started, so repeated calls
      * don't stack. Stopping clears the ripples and redraws.
      */
     public final void setRippleRunning(boolean running) {
         if (this.waterRipple != null) {
             if (running) {
-                if (!this.waterRipple.started) {
-                    this.waterRipple.started = true;
-                    this.waterRipple.rippleTask.run();
+                if (!this.waterRipple.running) {
+                    this.waterRipple.running = true;
+                    this.waterRipple.spawnRunnable.run();
                 }
             } else {
                 ComboWaterRippleView waterRipple = this.waterRipple;
-                waterRipple.started = false;
+                waterRipple.running = false;
                 waterRipple.ripples.clear();
                 waterRipple.invalidate();
             }

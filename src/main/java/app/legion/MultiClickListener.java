@@ -216,7 +216,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                     String grabToken = lastSelectedMessage.grabToken;
                                     Objects.requireNonNull(boxViewModel);
                                     GrabTreasureBoxRequest grabRequest = new GrabTreasureBoxRequest(id, grabToken);
-                                    grabRequest.setNetworkLiveData(boxViewModel.grabResult);
+                                    grabRequest.setNetworkLiveData(boxViewModel.boxConfigData);
                                     HttpManager.getInstance().sendMessage(grabRequest);
                                 } else if (receiveType == 2) {
                                     TreasureBoxViewModel boxViewModel = presenter.viewModel;
@@ -225,7 +225,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                     String anchorUid = ((ChatFraBase) presenter.fragment).anchorUid;
                                     Objects.requireNonNull(boxViewModel);
                                     RedPacketGrabRequest redPacketRequest = new RedPacketGrabRequest(id, tag, anchorUid);
-                                    redPacketRequest.setNetworkLiveData(boxViewModel.redPacketResult);
+                                    redPacketRequest.setNetworkLiveData(boxViewModel.boxListData);
                                     HttpManager.getInstance().sendMessage(redPacketRequest);
                                 }
                                 if (presenter.reportInfo != null) {
