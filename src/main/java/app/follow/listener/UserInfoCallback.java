@@ -37,7 +37,7 @@ public class UserInfoCallback implements ResultCallback {
                 // body are dropped silently.
                 if (resultCode == 1 && resultObj instanceof UserInfo) {
                     UserInfo user = (UserInfo) resultObj;
-                    StatReporter.reportConditionalEvent(bean.getFeed_id(), bean.getUser_id(), bean.getSourceType(), bean.getSourceId(), activity.className, 26, true, true);
+                    StatReporter.reportConditionalEvent(bean.getFeed_id(), bean.getUser_id(), bean.getC(), bean.getD(), activity.className, 26, true, true);
                     MomentsStats.reportMomentClick(bean, 9, 5, 1);
                     bean.setUser(user);
                     Viewpager2VideoActivity.pushDynamicToLiveData(activity, bean);

@@ -6,7 +6,6 @@ import android.view.View;
 
 import app.context.AppState;
 import com.app.letter.view.adapter.PicAdapter;
-import com.app.letter.view.chat.ChatItemMenuListener;
 import com.app.letter.view.chat.LetterChatAct;
 import com.app.letter.view.chat.LetterChatAdapter;
 import com.app.user.ShowImageActivity;
@@ -37,7 +36,7 @@ public final class PicClickListener implements View.OnClickListener {
                 PicAdapter.PicAdapterHolder picAdapterHolder = holder;
                 PicAdapter adapter = picAdapterHolder.owner;
                 Context context = adapter.context;
-                ArrayList<String> imageList = adapter.imageList;
+                ArrayList<String> imageList = adapter.picUrls;
                 // The bound position decides which image the viewer starts on; it can be
                 // RecyclerView.NO_POSITION (-1) while the holder is unbound.
                 int position = picAdapterHolder.getBindingAdapterPosition();
@@ -48,15 +47,17 @@ public final class PicClickListener implements View.OnClickListener {
                 ShowImageActivity.launch((Activity) context, imageList, position);
                 break;
             default:
-                PicAdapter.OnPicClickListener picClickListener = holder.owner.listener;
+                PicAdapter.PicClickListener picClickListener = holder.owner.listener;
                 // With no listener set, a click outside mode 0 does nothing.
                 if (picClickListener != null) {
                     // The listener is assumed to be a FragmentCallback whose adapter is a
                     // LetterChatAdapter; any other type throws ClassCastException.
-                    LetterChatAdapter.ChatMarkerA chatMarkerA = ((LetterChatAdapter)
+                    LetterChatAdapter.ChatStateListener chatStateListener = ((LetterChatAdapter)
                             ((FragmentCallback) picClickListener).adapter).chatStateListener;
-                    if (chatMarkerA != null) {
-                        LetterChatAct activity = ((ChatItemMenuListener) chatMarkerA).activity;
+                    if (chatStateListener != null) {
+                        // The chat state listener is the chat screen itself (as
+                        // LetterChatAdapter.notifyVoicePlayState reads it).
+                        LetterChatAct activity = (LetterChatAct) chatStateListener;
                         // Reads the static counter without using it.
                         int i = LetterChatAct.openCount;
                         activity.openAnchorPage();
