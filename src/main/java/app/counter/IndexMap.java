@@ -10,7 +10,9 @@ import java.util.Map;
  */
 public class IndexMap
 {
-  public Object items = null;
+  // The list the keys index into (raw: its entries are the feed's VideoEntry rows, a class the
+  // build does not hold yet).
+  public ArrayList items = null;
   public int nextIndex = 1;
   public HashMap<String, Integer> indexes = new HashMap();
   
