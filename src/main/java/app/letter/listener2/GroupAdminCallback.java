@@ -3,7 +3,7 @@ package app.letter.listener2;
 import android.widget.Toast;
 
 import app.user.callbacks.NetworkToastHelper;
-import chat.GroupDataSource;
+import app.letter.chat.LetterCallback;
 import app.letter.chat.TaskHolder;
 import app.api.ResultCallback;
 import app.kingdom.KingdomUrls;
@@ -48,7 +48,7 @@ public class GroupAdminCallback implements ResultCallback {
                     }
                     ArrayList<UserInfo> users = new ArrayList<UserInfo>();
                     users.add(user);
-                    ((GroupDataSource) TaskHolder.getInstance().payload).showUserList(users, true);
+                    ((LetterCallback) TaskHolder.getInstance().payload).showUserList(users, true);
                     // The list is re-sorted because changing a role moves the member between
                     // groups in the list.
                     adapter.sortItemsByRole();
