@@ -30,9 +30,9 @@ public class LuckyCardLoaderListener implements ImageUtils.BitmapCallback {
         }
         LuckyCardListener listener = new LuckyCardListener(presenter);
         LuckyCardDialog dialog = new LuckyCardDialog(presenter.activity);
-        dialog.backgroundDrawable = drawable;
-        dialog.rechargeInfo = presenter.firstRechargeInfo;
-        dialog.cardListener = listener;
+        dialog.background = drawable;
+        dialog.firstRechargeInfo = presenter.firstRechargeInfo;
+        dialog.callback = listener;
         dialog.show();
         presenter.luckyCardDialog = dialog;
         // The inventory query reshows the dialog when it finishes. If loading fails, no dialog is

@@ -33,22 +33,22 @@ public class LuckyCardSuccessImageListener implements ImageUtils.BitmapCallback 
         // Switches the dialog into its success state: new background, success text and button
         // label, with the details and title hidden.
         dialog.isDrawn = true;
-        dialog.backgroundDrawable = newDrawable;
+        dialog.background = newDrawable;
         dialog.rootLayout.setBackground(newDrawable);
         dialog.successText.setVisibility(View.VISIBLE);
         dialog.descText.setText(
-            com.app.locallanguage.ResourceProvider.getInstance().getString(R.string.lucky_card_success_desc));
+            app.resources.ResourceProvider.getInstance().getString(R.string.lucky_card_success_desc));
         dialog.detailLayout.setVisibility(View.GONE);
         dialog.titleImage.setVisibility(View.GONE);
         // The cast assumes the button sits directly in a FrameLayout. The 31 dp bottom margin is
         // converted to pixels for the current density.
         FrameLayout.LayoutParams buttonParams =
-            (FrameLayout.LayoutParams) dialog.actionButton.getLayoutParams();
+            (FrameLayout.LayoutParams) dialog.buttonLayout.getLayoutParams();
         int margin = DensityUtil.dpToPx(31.0f);
         buttonParams.bottomMargin = margin;
-        dialog.actionButton.setLayoutParams(buttonParams);
-        dialog.actionText.setText(
-            com.app.locallanguage.ResourceProvider.getInstance().getString(R.string.lucky_card_success_bt_get));
+        dialog.buttonLayout.setLayoutParams(buttonParams);
+        dialog.buttonText.setText(
+            app.resources.ResourceProvider.getInstance().getString(R.string.lucky_card_success_bt_get));
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class DismissCallback implements DialogInterface.OnDismissListener 
                 return;
             case 3:
                 LuckyCardDialog luckyCardDialog = (LuckyCardDialog) this.host;
-                LuckyCardDialog.LuckyCardCallback luckyCardCallback = luckyCardDialog.listener;
+                LuckyCardDialog.LuckyCardCallback luckyCardCallback = luckyCardDialog.callback;
                 if (luckyCardCallback != null) {
                     LuckyCardListener luckyCardListener = (LuckyCardListener) luckyCardCallback;
                     LuckyCardPresenter luckyCardPresenter = luckyCardListener.presenter;
