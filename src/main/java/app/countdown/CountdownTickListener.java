@@ -1,6 +1,6 @@
 package app.countdown;
 
-import card.CardEventListener;
+import app.homepage.card.ResultCallback;
 import card.CountdownBinder;
 
 import app.jsbridge.CountDownTimer2;
@@ -51,10 +51,10 @@ public class CountdownTickListener implements CountDownTimer2.CountDownListener 
                 binder.secondText.setText("00");
             }
             CountryCard card = binder.card;
-            CardEventListener eventListener = card.eventListener;
+            ResultCallback eventListener = card.listener;
             if (eventListener != null) {
                 // Event 35 is sent with the card's position once the countdown reaches zero.
-                eventListener.onEvent((byte) 35, binder.item, card.cardModel.position);
+                eventListener.onEvent((byte) 35, binder.item, card.currentItem.rank);
             }
         }
     }

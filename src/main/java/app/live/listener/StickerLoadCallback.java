@@ -42,8 +42,8 @@ public class StickerLoadCallback implements ResultCallback {
                     // The dialog is pushed the new list only when it is attached and the activity
                     // is alive; otherwise the list is only stored.
                     if (stickersDialog != null && stickersDialog.isAdded() && stickerItems != null && !stickerItems.isEmpty() && baseVidUIFra.isActivityAlive()) {
-                        stickersDialog.stickerList = stickerItems;
-                        stickersDialog.updateStickers();
+                        stickersDialog.items = stickerItems;
+                        stickersDialog.populatePages();
                     }
                 }
             }
