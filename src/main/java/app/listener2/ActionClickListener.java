@@ -11,7 +11,7 @@ import com.app.user.login.view.dialog.LoginGuideDialog;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.presenter.act.VeldeRex;
 
-import velderex.LackBalanceListener;
+import velderex.WeaponDialogHolder;
 import velderex.WeaponDialogCallback;
 
 import app.dialog3.MemoryDialog;
@@ -94,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                         memoryDialog2.dismiss();
                                     }
                                     VeldeRex veldeRex2 = weaponDialogCallback.presenter;
-                                    veldeRex2.giftDialog = new MonsterLackBalanceDialog(veldeRex2.context, new LackBalanceListener(weaponDialogCallback));
+                                    veldeRex2.giftDialog = new MonsterLackBalanceDialog(veldeRex2.context, new WeaponDialogHolder(weaponDialogCallback));
                                     weaponDialogCallback.presenter.giftDialog.show();
                                     weaponSelectDialog2.dismiss();
                                     // Returning here skips the play request; the weapon dialog is

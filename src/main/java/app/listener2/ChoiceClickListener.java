@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.dialog3.MemoryDialog;
 
-import velderex.LackBalanceListener;
+import velderex.WeaponDialogHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,8 +35,8 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 // closed; with none set, only the dismiss happens.
                 MonsterLackBalanceDialog.LackBalanceCallback lackBalanceCallback = monsterLackBalanceDialog.callback;
                 if (lackBalanceCallback != null) {
-                    LackBalanceListener lackBalanceListener = (LackBalanceListener) lackBalanceCallback;
-                    lackBalanceListener.owner.presenter.chatHost.checkPosition(1001);
+                    WeaponDialogHolder lackBalanceListener = (WeaponDialogHolder) lackBalanceCallback;
+                    lackBalanceListener.weaponDialogCallback.presenter.chatHost.checkPosition(1001);
                 }
                 return;
         }
