@@ -41,4 +41,23 @@ public abstract class ItemViewBinder<T, V extends RecyclerView.ViewHolder>
     }
 
     public abstract void bind(@NonNull V holder, @NonNull T item);
+
+    /**
+     * The binder's stable id for its items; none by default (RecyclerView.NO_ID).
+     */
+    public long getItemId() {
+        return RecyclerView.NO_ID;
+    }
+
+    /**
+     * Called when a view of this binder's type is attached to the window; nothing by default.
+     */
+    public void onViewAttachedToWindow() {
+    }
+
+    /**
+     * Called when a view of this binder's type is detached from the window; nothing by default.
+     */
+    public void onViewDetachedFromWindow() {
+    }
 }
