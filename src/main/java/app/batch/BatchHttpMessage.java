@@ -11,7 +11,7 @@ import app.ui.toast.Md5Utils;
 import device.AppInfoHolder;
 import app.params.ParamEncoder;
 import app.share2.HttpErrorReporter;
-import session.SessionParams;
+import session.SessionData;
 import app.global.StringUtils;
 
 import com.app.common.http.HttpManager;
@@ -213,8 +213,8 @@ public class BatchHttpMessage extends StatHttpMsg {
             String textData;
             if (usePost) {
                 setMethod(Method.POST);
-                SessionParams sessionParams = SessionManager.instance.sessionParams;
-                String ts = sessionParams != null ? sessionParams.toQueryString() : "";
+                SessionData sessionData = SessionManager.instance.sessionData;
+                String ts = sessionData != null ? sessionData.getPostData() : "";
                 // uniqid is an MD5 of the device id, this message's id and "0", so it changes with
                 // each batch id.
                 String tradedata = ts + "&uniqid=" + Md5Utils.md5Of(AppInfoHolder.getDeviceId(AppState.application) + getId() + "0");
