@@ -474,6 +474,16 @@ public class PrefsStore {
         return this.getBoolean(id + "_rank_pk_detail_first_show", false);
     }
 
+    /** The debug test-network switch ("network_env", on unless turned off; UrlConfig reads it). */
+    public boolean isNetworkEnvEnabled() {
+        return this.getBoolean("network_env", true);
+    }
+
+    /** The analytics debug switch ("sensor_debug_switch", on unless turned off; AnalyticsUtils reads it). */
+    public boolean isSensorEnabled() {
+        return this.getBoolean("sensor_debug_switch", true);
+    }
+
     public boolean isRongyunMsgReport() {
         return this.getBoolean("rongyun_msg_report", false);
     }
