@@ -1,8 +1,11 @@
 package app.user.callbacks;
 
 import android.graphics.Paint;
+import android.text.TextUtils;
+import android.view.View;
 
 import com.app.homepage.presenter.HomePageDataMgr;
+import com.app.live.uicommon.R;
 import com.app.user.PushSettingPersonal;
 import com.app.user.account.AccountManager2;
 import com.lorbenix.lmdialogcomponent.config.exception.SenceConfigParseException;
@@ -109,6 +112,19 @@ public final class UiHelper {
     public static void appendIntAndPutLast(StringBuilder sb, int value, String suffix, java.util.Map<String, String> map, String key) { sb.append(value); sb.append(suffix); map.put(key, sb.toString()); }
     public static void appendAndPutLast(StringBuilder sb, int value, String suffix, java.util.Map<String, String> map, String key) { appendIntAndPutLast(sb, value, suffix, map, key); }
     public static StringBuilder putEntry(java.util.Map<String, String> map, String key, String value) { map.put(key, value); return new StringBuilder(); }
+    /**
+     * The gender/age badge background by the user's sex: "1" male, "0" female, "-1" not told; any
+     * other value keeps the current background.
+     */
+    public static void setGenderBackground(View genderAgeLayout, String sex) {
+        if (TextUtils.equals(sex, "1")) {
+            genderAgeLayout.setBackgroundResource(R.drawable.bg_gender_male);
+        } else if (TextUtils.equals(sex, "0")) {
+            genderAgeLayout.setBackgroundResource(R.drawable.bg_gender_female);
+        } else if (TextUtils.equals(sex, "-1")) {
+            genderAgeLayout.setBackgroundResource(R.drawable.bg_gender_secret);
+        }
+    }
     public static void setBounceInterpolator(android.animation.AnimatorSet set) { set.setInterpolator(new android.view.animation.BounceInterpolator()); }
     public static void appendField(StringBuilder sb, Object value, char quote, String next) { sb.append(value); sb.append(quote); sb.append(next); }
 }
