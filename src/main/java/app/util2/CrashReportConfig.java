@@ -3,7 +3,6 @@ package app.util2;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import app.bootstrap.BootstrapListener;
 import app.context.AppState;
 import app.crash.AppConfig;
 import app.global.CountryCodes;
@@ -37,8 +36,8 @@ public class CrashReportConfig extends AppConfig {
     @Override // app.crash.AppConfig
     public int getActivityCount() {
         if (this.callback != null) {
-            // These casts fail fast when the callback or helper has another type.
-            Objects.requireNonNull((BootstrapListener.CrashConfigCallback) this.callback);
+            // The helper cast fails fast when the session listener has another type.
+            Objects.requireNonNull(this.callback);
             Objects.requireNonNull((AppHelper2) AppState.sessionListener);
             return ActivityTracker.getInstance().getActivityCount();
         }
@@ -48,7 +47,7 @@ public class CrashReportConfig extends AppConfig {
     @Override // app.crash.AppConfig
     public String getTopActivityName() {
         if (this.callback != null) {
-            Objects.requireNonNull((BootstrapListener.CrashConfigCallback) this.callback);
+            Objects.requireNonNull(this.callback);
             return ((AppHelper2) AppState.sessionListener).getTopActivityName();
         }
         return "";
@@ -91,12 +90,12 @@ public class CrashReportConfig extends AppConfig {
     @Override // app.crash.AppConfig
     public String getActivityHistory() {
         if (this.callback != null) {
-            Objects.requireNonNull((BootstrapListener.CrashConfigCallback) this.callback);
+            Objects.requireNonNull(this.callback);
             Objects.requireNonNull((AppHelper2) AppState.sessionListener);
             BloodEyeApplication application = BloodEyeApplication.instance;
             String records = "";
             for (int i = 0; i < application.activityRecords.size(); i++) {
-                BloodEyeApplication.ActivityRecord2 activityRecord2 = application.activityRecords.get(i);
+                BloodEyeApplication.ActivityRecord activityRecord2 = application.activityRecords.get(i);
                 if (activityRecord2 != null) {
                     // Records join as "name,trigger,state,duration" separated by ";".
                     records = CommonUtils2.newBuilderWith(records).append(i != 0 ? ";" : "").append(activityRecord2.activityName).append(",").append(activityRecord2.trigger).append(",")
@@ -114,7 +113,7 @@ public class CrashReportConfig extends AppConfig {
     @Override // app.crash.AppConfig
     public String getChannelId() {
         if (this.callback != null) {
-            Objects.requireNonNull((BootstrapListener.CrashConfigCallback) this.callback);
+            Objects.requireNonNull(this.callback);
             return ChannelUtil.getChannel();
         }
         return "";
@@ -128,7 +127,7 @@ public class CrashReportConfig extends AppConfig {
     @Override // app.crash.AppConfig
     public String getCountryCodes() {
         if (this.callback != null) {
-            Objects.requireNonNull((BootstrapListener.CrashConfigCallback) this.callback);
+            Objects.requireNonNull(this.callback);
             return CountryCodes.getIsoCode() + "/" + CountryCodes.getSimCountryCode() + "/" + CountryCodes.getNetworkCountryCode();
         }
         return "";
@@ -137,7 +136,7 @@ public class CrashReportConfig extends AppConfig {
     @Override // app.crash.AppConfig
     public String getDomain() {
         if (this.callback != null) {
-            Objects.requireNonNull((BootstrapListener.CrashConfigCallback) this.callback);
+            Objects.requireNonNull(this.callback);
             return LiveMeCommonFlavor.flavor.getDomain();
         }
         return "";
@@ -161,7 +160,7 @@ public class CrashReportConfig extends AppConfig {
     @Override // app.crash.AppConfig
     public String getUserId() {
         if (this.callback != null) {
-            Objects.requireNonNull((BootstrapListener.CrashConfigCallback) this.callback);
+            Objects.requireNonNull(this.callback);
             return AccountManager2.INSTANCE.getUserId();
         }
         return "";
@@ -180,7 +179,7 @@ public class CrashReportConfig extends AppConfig {
     @Override // app.crash.AppConfig
     public String getSystemVersion() {
         if (this.callback != null) {
-            Objects.requireNonNull((BootstrapListener.CrashConfigCallback) this.callback);
+            Objects.requireNonNull(this.callback);
             // The value read here is discarded; the method always returns "".
             String systemVersion = SystemInfo.systemVersion;
         }
