@@ -41,7 +41,7 @@ import app.jsbridge.AppConfig;
 import app.jsbridge.CountDownTimer2;
 import app.letter.listener2.LetterViewUtils;
 import app.pay.CommonUtils2;
-import app.recharge3.PkPanelMetrics;
+import app.recharge3.Intrinsics;
 import app.user.callbacks.UiHelper;
 import gift.GiftSlotInfo;
 import imageload.ImageLoadError;
@@ -55,7 +55,7 @@ import com.app.game.pk.rendabex.data.TopUserInfo;
 import com.app.game.pk.rendabex.message.RendaBexHostRankContent;
 import com.app.game.pk.rendabex.message.PKRidiculeMsgContent;
 import com.app.game.pk.rendabex.ui.PKAudienceController;
-import com.app.game.pk.rendabex.ui.RendaBexAgainButton;
+import com.app.game.pk.rendabex.ui.BrabeZaGameAgainButton;
 import com.app.game.pk.rendabex.ui.PKLoadingView;
 import com.app.live.utils.CommonsSDK;
 import com.app.live.utils.ImageUtils;
@@ -110,7 +110,7 @@ public class RendaBexView {
     public LowMemImageView yourBackImage1;
     public RelativeLayout stopRelayout;
     public RelativeLayout yourTopRelayout;
-    public RendaBexAgainButton againButton;
+    public BrabeZaGameAgainButton againButton;
     public LowMemImageView topListImage;
     public BaseImageView previewImage;
     public LinearLayout progressLayout;
@@ -344,7 +344,7 @@ public class RendaBexView {
                     RendaBexView.this.winCountText.setText("×" + myWinCount);
                     RendaBexView.this.winCountText.setVisibility(0);
                     ValueAnimator scaleAnimator = ValueAnimator.ofFloat(3.0f, 1.0f);
-                    scaleAnimator.addUpdateListener(new WinCountScaleListener(RendaBexView.this));
+                    scaleAnimator.addUpdateListener(new ScaleAnimationListener(RendaBexView.this));
                     scaleAnimator.setDuration(500);
                     scaleAnimator.start();
                 }
@@ -530,8 +530,8 @@ public class RendaBexView {
             animator.setRepeatCount(2);
             animator.setDuration(800L);
             animator.setInterpolator(new DecelerateInterpolator());
-            animator.addListener(new CountDownAnimatorListener(this));
-            animator.addUpdateListener(new CountDownUpdateListener(this));
+            animator.addListener(new PkCountdownListener(this));
+            animator.addUpdateListener(new PkCountdownScaleListener(this));
             animator.start();
         }
         if (scaleImage) {
@@ -553,7 +553,7 @@ public class RendaBexView {
             // The head image overshoots from 2x down to 0.5x, then settles at 0.6x. Because the
             // pivot was set to (0,0) in initView, it scales toward its top-left corner.
             ValueAnimator scaleAnimator = ValueAnimator.ofPropertyValuesHolder(new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat("scaleX", new float[]{2.0F, 0.5F, 0.7F, 0.6F}), PropertyValuesHolder.ofFloat("scaleY", new float[]{2.0F, 0.5F, 0.7F, 0.6F})});
-            scaleAnimator.addUpdateListener(new HeadImageScaleListener(this));
+            scaleAnimator.addUpdateListener(new PkScaleAnimListener(this));
             scaleAnimator.setInterpolator(new AccelerateInterpolator());
             scaleAnimator.setDuration(1300L);
             builder = this.scaleAnimatorSet.play(scaleAnimator);
@@ -809,7 +809,7 @@ public class RendaBexView {
         this.muteIcon.setVisibility(8);
         this.stopRelayout = (RelativeLayout) this.rootView.findViewById(R.id.pk_stop_re);
         this.yourTopRelayout = (RelativeLayout) this.rootView.findViewById(R.id.pk_ytop_re);
-        this.againButton = (RendaBexAgainButton) this.rootView.findViewById(R.id.pk_again_btn);
+        this.againButton = (BrabeZaGameAgainButton) this.rootView.findViewById(R.id.pk_again_btn);
         this.topListImage = (LowMemImageView) this.rootView.findViewById(R.id.toplist_pk);
         this.myWinNumberIcon = (LowMemImageView) this.rootView.findViewById(R.id.pk_winnumber_my_img);
         this.otherWinNumberIcon = (LowMemImageView) this.rootView.findViewById(R.id.pk_winnumber_other_img);
@@ -1225,7 +1225,7 @@ public class RendaBexView {
         screenWidth = DensityUtil.displayMetrics.widthPixels * 1.0F;
         AppState.getContext();
         int widthPixels = DensityUtil.displayMetrics.widthPixels;
-        leftPanelRect = PkPanelMetrics.getPanelRect(0, AppState.application);
-        rightPanelRect = PkPanelMetrics.getPanelRect(1, AppState.application);
+        leftPanelRect = Intrinsics.getPanelRect(0, AppState.application);
+        rightPanelRect = Intrinsics.getPanelRect(1, AppState.application);
     }
 }
