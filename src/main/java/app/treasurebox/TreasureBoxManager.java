@@ -7,7 +7,9 @@ import app.chat.media.DialogLock;
 import app.common.helper.AppHelper;
 
 import com.app.game.CommonRedPacketDialog;
+import com.app.live.activity.VideoDataInfo;
 import com.torrovex.video.chat.leaderboard.BoxInfo;
+import leaderboard.LeaderBoardBoxListener;
 import com.torrovex.video.chat.leaderboard.LeaderBoardBoxGrabDialog;
 import com.torrovex.video.chat.leaderboard.LeaderBoardInfo;
 import com.live.immsgmodel.TreasureboxMsgContent;
@@ -82,6 +84,32 @@ public class TreasureBoxManager {
 
         dialog.show();
 
+    }
+
+    /**
+     * Called when a leaderboard box dialog (or its result dialog) goes away: the next queued box
+     * gets its grab dialog, chained back to this manager; with the queue empty the dialog lock the
+     * chain held is given back.
+     */
+    public void showNextBox(VideoDataInfo videoInfo, LeaderBoardBoxListener grabCallback) {
+        BoxInfo box = boxQueue.poll();
+        if (box == null || videoInfo == null) {
+            leaderBoardDialog = null;
+            if (callback != null) {
+                callback.unlock(this);
+            }
+            return;
+        }
+        LeaderBoardBoxGrabDialog grabDialog = new LeaderBoardBoxGrabDialog(context, box, videoInfo);
+        grabDialog.handler = handler;
+        grabDialog.leaderBoardInfo = leaderBoardInfo;
+        grabDialog.pool = this;
+        grabDialog.grabCallback = grabCallback;
+        // The grab dialog hears its own dismiss, which leads back here for the box after it.
+        grabDialog.dismissListener = grabDialog;
+        grabDialog.setOnShowListener(grabDialog);
+        leaderBoardDialog = grabDialog;
+        grabDialog.show();
     }
 
 }
