@@ -9,6 +9,7 @@ import app.live.moderation.LiveRoomStatusMonitor;
 import app.live.moderation.VideoStatReporter;
 import app.util2.PrefsStore;
 
+import com.app.live.activity.VideoDataInfo;
 import com.app.live.view.floating.FloatWindowGuidePopWindow;
 import com.app.user.account.AccountManager2;
 import com.ralviria.recordlib.service.model.processor.BaseProcessor;
@@ -35,6 +36,8 @@ public class PkLiveController {
     public BaseProcessor processor;
     /** The room the floating player shows. */
     public CommonIMLive roomInfo;
+    /** The live room the floating window plays; a tap on the window opens it again. */
+    public VideoDataInfo videoData;
     /** The floating window, once made. */
     public FloatingViewHandle floatView;
     /** The guide popup next to the floating window, while it shows. */
@@ -129,6 +132,7 @@ public class PkLiveController {
             processor = null;
         }
         roomInfo = null;
+        videoData = null;
         if (statusMonitor != null) {
             statusMonitor.active = false;
             statusMonitor = null;

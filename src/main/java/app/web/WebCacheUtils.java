@@ -12,7 +12,7 @@ import app.logging.ThreadPools;
 import app.context.AppState;
 import app.hostcheck.HostConfigProvider;
 import app.storage2.StorageHelper;
-import app.webview.WebViewConfig;
+import settings.FeatureFlags;
 
 import java.io.File;
 import java.util.concurrent.Executor;
@@ -55,7 +55,7 @@ public class WebCacheUtils {
         if (executorClear == null) {
             return;
         }
-        WebViewConfig config = AppState.config;
+        FeatureFlags config = AppState.config;
         boolean bEnableClear = config != null && config.isClearEnabled();
         if (!bEnableClear) {
             return;
@@ -65,7 +65,7 @@ public class WebCacheUtils {
             ((ThreadPools.BackgroundExecutor) executorClear).execute(new WebDataClearTask());
             return;
         }
-        WebViewConfig configRepeat = AppState.config;
+        FeatureFlags configRepeat = AppState.config;
         boolean bRepeatClear = configRepeat != null && configRepeat.isRepeatClearEnabled();
         // Skip when an earlier clear already ran, unless repeated clearing is enabled
         if (!bRepeatClear && ((SharedPreferences) HostConfigProvider.preferences.getValue())
