@@ -430,10 +430,10 @@ public class RendaBexView {
 
     public void setWinProgressColors(int sWin, int yWin) {
         if (sWin > 0) {
-            TreasurePendantPresenter.showWinStreak(this.stopUserInfoDisplayer, sWin, ResourceProvider.getInstance().getColor(R.color.color_theme_ff));
+            PKScoreAnimator.showScoreIncrease(this.stopUserInfoDisplayer, sWin, ResourceProvider.getInstance().getColor(R.color.color_theme_ff));
         }
         if (yWin > 0) {
-            TreasurePendantPresenter.showWinStreak(this.yourUserInfoDisplayer, yWin, Color.parseColor("#FF00FDFF"));
+            PKScoreAnimator.showScoreIncrease(this.yourUserInfoDisplayer, yWin, Color.parseColor("#FF00FDFF"));
         }
     }
 
