@@ -39,7 +39,6 @@ import app.util2.PrefsStore;
 import app.config2.UrlConfig;
 import app.letter.chat.StatsReporter;
 import log.collect.LogCollector;
-import guide.SessionManager;
 import listener.UploadTask;
 import model.UploadRequest;
 import model.UploadResult;
@@ -73,7 +72,7 @@ public class CloudUploader implements Encoder, ResultCallback, UploadTask {
             handler.invoke(element);
         } catch (Throwable throwable) {
             if (existingException != null && existingException.getCause() != throwable) {
-                SessionManager.addSuppressedException(existingException, throwable);
+                existingException.addSuppressed(throwable);
             } else {
                 return new UndeliveredElementException(
                         a_2.i("Exception in undelivered element handler for ", element),
