@@ -11,8 +11,8 @@ import com.app.notification.NotificationHelper;
 import com.ralviria.recordlib.service.util.LogHelper;
 import com.torrovex.push.common.bean.PushMessage;
 import app.push.fcm.FcmManager;
-import pushconfig.PushConfigManager;
-import tr.PushStatsReporter;
+import app.push4.PushConfigPrefs;
+import app.push4.PushMessageCache;
 import pushdb.PushMsgDbHelper;
 import app.push.listener.PushMessageListener;
 
@@ -66,8 +66,8 @@ public class PushMessageHandler {
         if (message != null) {
             message.flag = 0;
 
-            PushConfigManager.getInstance();
-            PushStatsReporter reporter = PushStatsReporter.getInstance(AppState.getContext());
+            PushConfigPrefs.getInstance(AppState.getContext());
+            PushMessageCache reporter = PushMessageCache.getInstance(AppState.getContext());
             if (reporter != null) {
                 PushMessageListener listener = null;
                 String channel = message.getExtra("channel");
@@ -82,9 +82,9 @@ public class PushMessageHandler {
                     }
                     int channelId = (int) channelValue;
                     if (channelId >= 0) {
-                        for (PushStatsReporter.ChannelListener item : reporter.channelListeners) {
-                            if (item.channel == channelId) {
-                                listener = item.listener;
+                        for (PushMessageCache.CacheEntry item : reporter.entries) {
+                            if (item.count == channelId) {
+                                listener = item.message;
                                 break;
                             }
                         }
@@ -151,11 +151,11 @@ public class PushMessageHandler {
                     // If a row with this push id already exists, the message is only reported and
                     // never shown.
                     if (savedMessages != null && savedMessages.size() > 0) {
-                        PushConfigManager.getInstance();
+                        PushConfigPrefs.getInstance(AppState.getContext());
                         NotificationHelper.reportPushEvent(message.getExtra("pushid"), -1, message.type, message, 1, "push id 相同不展示");
                     } else {
                         listener.onPushMessage(message);
-                        FcmManager.InstanceHolder.INSTANCE.reporter.reportAction(1, message, 0, "");
+                        FcmManager.InstanceHolder.INSTANCE.reportAction(1, message, 0, "");
                     }
                 }
             }
