@@ -19,8 +19,6 @@ import com.torrovex.video.chat.request.result.AccessTokenResult;
 import java.io.File;
 import java.util.Objects;
 
-import mr.e_2;
-import mr.f;
 
 public class TaskListCallback implements ResultCallback {
     public final TaskManager manager;
@@ -59,19 +57,14 @@ public class TaskListCallback implements ResultCallback {
                         // lock again, which Java allows.
                         synchronized (dbHelper) {
                             if (dbHelper.taskListDao != null) {
-                                jr.b property = TaskListDao.Properties.Tid;
-                                String str2 = taskList.getTid();
-                                Objects.requireNonNull(property);
-                                f.b condition = new f.b(property, "=?", str2);
                                 TaskListDao dao = dbHelper.taskListDao;
-                                Objects.requireNonNull(dao);
-                                e_2 queryBuilder = new e_2<>(dao);
-                                queryBuilder.d(condition);
-                                queryBuilder.b();
+                                // The delete query for this task id is built but not run; the
+                                // row is then written by its tid (the key), replacing any old one.
+                                dao.queryBuilder().where(TaskListDao.Properties.Tid.eq(taskList.getTid())).buildDelete();
                                 synchronized (dbHelper) {
-                                    jr.a_2 dao2 = dbHelper.taskListDao;
+                                    TaskListDao dao2 = dbHelper.taskListDao;
                                     if (dao2 != null) {
-                                        dao2.g(taskList);
+                                        dao2.insertOrReplace(taskList);
                                     }
                                 }
                             }
