@@ -38,7 +38,7 @@ public final class ActionAdapter implements PingConfig.GoogleTestCb, Logger2, Sy
         FrescoConnectStat frescoConnectStat = (FrescoConnectStat) this.payload;
         // number holds a System.nanoTime() start stamp, so pingtime is in nanoseconds.
         long startNanos = this.number;
-        if (!AppHelper.shouldSkipPing("www.google.com", googlePingConfig.startTs, googlePingConfig.endTs)) {
+        if (!AppHelper.isNetworkChangedDuring("www.google.com", googlePingConfig.startTs, googlePingConfig.endTs)) {
             // 1 records a successful ping, 2 a failed one.
             frescoConnectStat.values.put("pinggoogle", Integer.valueOf(success ? 1 : 2));
             // The cast to int overflows after about 2.1 seconds, for example 3,000,000,000 ns
