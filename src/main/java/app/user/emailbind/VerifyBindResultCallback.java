@@ -8,7 +8,7 @@ import com.app.user.account.social.view.activity.EmailBindActivity;
 import com.app.user.account.social.view.ui.EmailBindVerifiCodeFrg;
 
 import account.sns.SocialBinder;
-import snsbind.SocialAccountBinder;
+import app.account.email.EmailBindAction;
 import app.api.ResultCallback;
 
 /**
@@ -35,9 +35,9 @@ public class VerifyBindResultCallback implements ResultCallback {
                         BaseActivity bindActivity = (BaseActivity) fragment.getActivity();
                         // The loading dialog stays up; VerifyCodeBindResultCallback dismisses it
                         // when the bind finishes.
-                        SocialBinder binder = new SocialAccountBinder(new VerifyCodeBindResultCallback(fragment, bindActivity));
+                        SocialBinder binder = new EmailBindAction(new VerifyCodeBindResultCallback(fragment, bindActivity));
                         String email = fragment.email;
-                        String verifyCode = fragment.verifyCode;
+                        String verifyCode = fragment.code;
                         AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount();
                         SnsAccountBO bo = new SnsAccountBO();
                         bo.platform = "Email";
