@@ -8,7 +8,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.support.AdStatistics;
-import actBannerHelper.GiftSendInfo;
+import app.livegame.PendingGift;
 import app.livegame.GiftSendController;
 import app.selvavik.SelvavikEventParser;
 import app.selvavik.SelvavikEventView;
@@ -29,7 +29,10 @@ public class ChatCallback implements SelvavikEventView.AnchorCallback {
         // Reports a show (action 1) for event type 6; onEventSend reports action 2 for the same
         // type.
         AdStatistics.reportLiveShare(url, id, 6, 1, "", "");
-        GiftSendInfo sendInfo = new GiftSendInfo(6, url, id, null);
+        // Waits as a type 6 gift titled with the activity id, the title onEventSend sends it by.
+        PendingGift sendInfo = new PendingGift();
+        sendInfo.type = 6;
+        sendInfo.title = id;
         GiftSendController giftHelper = ((ChatFraBase) this.presenter.chatHost).actionHandler;
         // With no action handler, the show is still reported but nothing is queued.
         if (giftHelper != null) {
