@@ -120,6 +120,34 @@ public class UploadAvatarPresenter {
     }
 
     /**
+     * The profile poster picked on the edit page: sent like a cover (downsized when both sides
+     * exceed 720), with the loading view hidden once the request is queued.
+     */
+    public void updatePoster(Bitmap poster) {
+        try {
+            LogHelper.d("UploadAvatarPresenter", "updatePoster width = " + poster.getWidth()
+                    + ", height = " + poster.getHeight());
+
+            Bitmap posterBitmap = null;
+            if (poster.getWidth() > 720 && poster.getHeight() > 720) {
+                posterBitmap = scaleDownBitmap(poster);
+            } else {
+                posterBitmap = poster;
+            }
+
+            ResultCallback cb = new UploadResultForwarder(this);
+            HttpManager.getInstance().sendMessage(new AttribEditMessages.UploadPosterMessage(true, posterBitmap,
+                    AttribEditMessages.bitmapToJpegBytes(posterBitmap), cb));
+        } catch (Exception e) {
+            androidx.constraintlayout.core.widgets.analyzer.a_2.A(e, "updatePoster Exception = ", e,
+                    "UploadAvatarPresenter");
+        }
+        if (view != null) {
+            view.hideLoading2();
+        }
+    }
+
+    /**
      * Scales uniformly so the shorter side becomes 720. For example, 1440x2160 gives a scale of
      * 0.5 and a result of 720x1080. Bitmaps whose shorter side is 720 or less are returned as they
      * are.
