@@ -91,13 +91,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (selvavikEventView.canFollow(str)) {
                     if (selvavikEventView.anchorCallback != null) {
                         ChatCallback chatCallback2 = (ChatCallback) selvavikEventView.anchorCallback;
-                        if (!chatCallback2.presenter.owner.isMuted2()) {
-                            AdStatistics.report(str2, str3, 7, 2, "", "");
-                            Activity vu = chatCallback2.presenter.owner.getActivity();
+                        if (!chatCallback2.presenter.chatHost.isMuted2()) {
+                            AdStatistics.reportLiveShare(str2, str3, 7, 2, "", "");
+                            Activity vu = chatCallback2.presenter.chatHost.getActivity();
                             // Starting an activity from a finishing or missing activity is
                             // skipped.
                             if (vu != null && !vu.isFinishing()) {
-                                Objects.requireNonNull((AppNavigator) SharedHolder.getInstance().delegate);
+                                Objects.requireNonNull((AppNavigator) SharedHolder.getInstance().store);
                                 BaseAnchorAct.openAnchorWithVideo(vu, str, null, 0, true);
                             }
                         }
