@@ -62,7 +62,7 @@ public final class PkMainThreadTask implements Runnable {
                 PKHostControl control = listener.hostControl;
                 control.endGameCountDown();
                 ((ChatFraUplive) listener.hostControl
-                        .chatFragment)
+                        .listener)
                         .refreshPkButton(false);
                 return;
             }
