@@ -13,7 +13,7 @@ import app.params.ParamEncoder;
 import banner.BannerManager;
 import banner.BannerSaveTask;
 
-import config.AppConfigProvider;
+import app.jsbridge.AppHelper2;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.live.utils.CommonsSDK;
@@ -93,8 +93,8 @@ public class FeatureListRequest extends SessionManager.SessionHttpMsg
             map.put("wholist", whoList);
         }
         // 广告id
-        if (!TextUtils.isEmpty(((AppConfigProvider) AppState.configProvider).getAdId())) {
-            map.put("adid", ((AppConfigProvider) AppState.configProvider).getAdId());
+        if (!TextUtils.isEmpty(((AppHelper2) AppState.sessionListener).getDeviceFingerprint())) {
+            map.put("adid", ((AppHelper2) AppState.sessionListener).getDeviceFingerprint());
         }
         map.put("countryCode", getCountryCode());
         return ParamEncoder.encode(map);
