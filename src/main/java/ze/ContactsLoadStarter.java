@@ -23,7 +23,7 @@ public class ContactsLoadStarter implements Runnable {
 
     @Override
     public void run() {
-            RecommendRepository mRepo = RecommendRepository.Holder.INSTANCE;
+            RecommendRepository mRepo = RecommendRepository.SingletonHolder.INSTANCE;
             WeakReference<List<RecContactBO>> cachedList = mRepo.cachedContacts;
             // only show the loading layout when nothing is cached yet
             if (cachedList == null || cachedList.get() == null || cachedList.get().isEmpty()) {

@@ -39,7 +39,7 @@ public class ContactsSyncTask implements Runnable {
             firstTimeUpload = true;
         }
         // upload the contacts changed since the last upload
-        RecommendRepository mRepo = RecommendRepository.Holder.INSTANCE;
+        RecommendRepository mRepo = RecommendRepository.SingletonHolder.INSTANCE;
         final boolean firstTime = firstTimeUpload;
         ResultCallback uploadCallback = new ResultCallback() {
             @Override
@@ -53,7 +53,7 @@ public class ContactsSyncTask implements Runnable {
                             if (obj != null) {
                                 FindContactsActivity.setContactList(activity, obj);
                             } else {
-                                RecommendRepository.Holder.INSTANCE.loadRecommendContacts(new ContactsSyncCallback(activity));
+                                RecommendRepository.SingletonHolder.INSTANCE.loadRecContacts(new ContactsSyncCallback(activity));
                             }
                         }
                     });
@@ -62,7 +62,7 @@ public class ContactsSyncTask implements Runnable {
                     MainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            RecommendRepository.Holder.INSTANCE.loadRecommendContacts(new ContactsSyncCallback(activity));
+                            RecommendRepository.SingletonHolder.INSTANCE.loadRecContacts(new ContactsSyncCallback(activity));
                         }
                     });
                 } else if (resultCode == 3) {

@@ -20,7 +20,7 @@ public class FriendsRefreshListener implements PullToRefreshBase.f<ListView> {
     @Override
     public void S2(PullToRefreshBase<ListView> view) {
         if (activity.hasMore) {
-            RecommendRepository mRepo = RecommendRepository.Holder.INSTANCE;
+            RecommendRepository mRepo = RecommendRepository.SingletonHolder.INSTANCE;
             mRepo.loadRecFriends("recommend", 30,
                     activity.pageNo, true, new FriendsLoadCallback(activity));
         } else {
