@@ -24,7 +24,7 @@ public class GiftSelectionTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        List<GiftGroup> list = this.fragment.groups;
+        List<GiftGroup> list = this.fragment.y;
 
         // This builds a string and throws it away; it has no effect.
         Objects.toString(list == null ? "-1" : Integer.valueOf(list.size()));
@@ -33,7 +33,7 @@ public class GiftSelectionTask implements Runnable {
 
         // The groups are read from the fragment again here, so the check uses their state when the
         // task runs.
-        if (fragment.groups == null) {
+        if (fragment.y == null) {
             return;
         }
 
