@@ -14,9 +14,12 @@ import com.app.user.World.WorldCountryListFra;
 import com.app.user.World.bean.CountryBean;
 import com.app.view.ServerFrescoImage;
 
+import com.europe.live.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import app.global.main.CountryConfigHolder;
 import app.global.main.CountryGroup;
 import app.global.main.CountryResponse;
 
@@ -90,6 +93,41 @@ public class TabPagerHolder {
       public CharSequence getPageTitle(int position) {
          // The tab title is the continent string at the same index as the page.
          return (CharSequence)this.continents.get(position);
+      }
+   }
+
+   /**
+    * Binds the dialog's views: the continent tabs, their pages and the current country's flag and
+    * name.
+    */
+   public void init(View view) {
+      this.container = view;
+      this.tabLayout = (SmartTabLayout) view.findViewById(R.id.tabs);
+      this.viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+      this.flagImage = (ServerFrescoImage) view.findViewById(R.id.flag_img);
+      this.titleText = (TextView) view.findViewById(R.id.country_name);
+   }
+
+   /**
+    * Fills the pages from the country catalog the world page keeps (CountryConfigHolder): one tab
+    * per continent, the current country marked. Nothing is shown while no catalog is loaded.
+    */
+   public void loadCountryCatalogs(FragmentManager manager) {
+      this.countryData = CountryConfigHolder.getInstance().countryData;
+      if (this.countryData == null || this.countryData.countryList == null || this.viewPager == null) {
+         return;
+      }
+      List<String> continents = new ArrayList<>();
+      for (CountryGroup group : this.countryData.countryList) {
+         continents.add(group == null ? "" : group.interName);
+      }
+      CountryBean current = this.countryData.currentCountry;
+      this.viewPager.setAdapter(new CountryPagerAdapter(manager, continents, this.countryData.countryList, current));
+      if (this.tabLayout != null) {
+         this.tabLayout.setViewPager(this.viewPager);
+      }
+      if (this.titleText != null && current != null) {
+         this.titleText.setText(current.name);
       }
    }
 
