@@ -3,7 +3,7 @@ package world;
 import android.os.Handler;
 
 import app.callback.CancelableCallback;
-import pk.obnelia.ResultTask;
+import app.preload.PreloadEntry;
 
 import com.app.user.World.WorldDataManager;
 import com.ralviria.recordlib.service.util.LogHelper;
@@ -29,7 +29,13 @@ public class WorldDataCallback implements CancelableCallback {
     @Override
     public void onResult(int resultCode, Object result) {
         if (handler != null) {
-            handler.post(new ResultTask(this, resultCode, result, 12));
+            // The reply is parsed on the handler's thread, as a preloaded world list is
+            // (WorldCallbackRunnable).
+            PreloadEntry entry = new PreloadEntry();
+            entry.resultCode = resultCode;
+            entry.data = result;
+            entry.loaded = true;
+            handler.post(new WorldCallbackRunnable(worldManager, entry, 0));
         }
     }
 }
