@@ -92,14 +92,14 @@ public final class ViewClickHandler implements View.OnClickListener {
 				// child's index plus one, for example the third star gives 3.0.
 				if (bar.wholeStep) {
 					bar.setStar(bar.indexOfChild(v) + 1.0F);
-					CustomRatingBar.OnRatingListener listener = bar.ratingListener;
+					CustomRatingBar.RatingListener listener = bar.ratingListener;
 					if (listener != null) {
 						float rating = bar.indexOfChild(v) + 1.0F;
 						((CallbackDispatcher) listener).updateRatingButton(rating);
 					}
 				} else {
 					bar.setStar(bar.indexOfChild(v) + 1.0F);
-					CustomRatingBar.OnRatingListener listener = bar.ratingListener;
+					CustomRatingBar.RatingListener listener = bar.ratingListener;
 					if (listener != null) {
 						float rating = bar.indexOfChild(v) + 1.0F;
 						((CallbackDispatcher) listener).updateRatingButton(rating);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.api.ResultCallback;
 import app.player.manager.PlayerConfigManager;
-import refresh.FriendListRefreshListener;
+import app.ui.listener.FriendRefreshListener;
 
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;
@@ -57,7 +57,7 @@ public class MyFriendActivity extends BaseActivity {
 
         friendList = (PullToRefreshListView) findViewById(R.id.friend_list);
         friendList.setMode(PullToRefreshBase.Mode.BOTH);
-        friendList.setOnRefreshListener(new FriendListRefreshListener(this));
+        friendList.setOnRefreshListener(new FriendRefreshListener(this));
         adapter = new MyFriendAdapter(this);
         friendList.setAdapter(adapter);
 
