@@ -19,7 +19,6 @@ import app.api.ResultCallback;
 import app.config3.SharedHolder;
 import app.fans.tag.FansListRequest;
 import app.jsbridge.AppNavigator;
-import fanstag.FansRefreshListener;
 import app.resources.ResourceProvider;
 import live.tag.TagRankItem;
 import live.tag.UserTag;

@@ -43,7 +43,6 @@ import com.torrovex.video.chat.recycler.HeadIcon;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import fanstag.MyTagFansRefreshListener;
 
 /**
  * Screen listing the user's own fan tag followed by its fans. Item order in the adapter is fixed:

@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.user.VideoListDownloader;
 import base.app.account.session.UserSession;
 import base.app.core.anchor.moment.MomentItemDecoration;
-import base.app.core.anchor.moment.MomentRefreshListener;
-import base.app.core.anchor.moment.MomentScrollListener;
 import app.counter.VideoEntry;
 import base.app.net.response.PageResponse;
 import app.jsbridge.StatReporter;
