@@ -435,7 +435,7 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
 
         //init area Spinner
         areaSpinner.setPopupBackgroundResource(R.drawable.area_drop_bg);
-        areaSpinner.setOnItemSelectedListener(new AreaSpinnerListener(this));
+        areaSpinner.setOnItemSelectedListener(new com.app.user.PushSettingSpinnerListener(this));
         areaAdapter = new AreaAdapter(this);
         areaList = new ArrayList<>();
         // The first entry is added directly and the rest go through UiHelper. The index of "United

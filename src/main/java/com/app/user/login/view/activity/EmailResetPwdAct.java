@@ -150,11 +150,11 @@ public final class EmailResetPwdAct extends LoginBaseAct implements View.OnClick
         if (accountInfo != null) {
             String email = accountInfo.email;
             EmailResetPwdSendCallback sendCallback = new EmailResetPwdSendCallback(emailResetPwdAct);
-            Executor executor = BaseLogin.EXECUTOR;
-            // The cast assumes BaseLogin.EXECUTOR is a ThreadPools.PoolExecutor and would throw
+            Executor executor = BaseLogin.executor;
+            // The cast assumes BaseLogin.executor is a ThreadPools.BackgroundExecutor and would throw
             // ClassCastException otherwise.
             ResetPasswordTask task = new ResetPasswordTask(email, 3, 0, sendCallback);
-            ((ThreadPools.PoolExecutor) executor).execute(task);
+            ((ThreadPools.BackgroundExecutor) executor).execute(task);
         }
     }
 

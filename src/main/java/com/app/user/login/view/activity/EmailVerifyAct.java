@@ -18,7 +18,7 @@ import com.app.user.login.view.ui.RegisterBottomButton;
 import com.app.user.login.view.ui.TitleLayout;
 import com.europe.live.R;
 import app.params.ParamEncoder;
-import emailtask.ResendEmailTask;
+import app.account.reset.ResetPasswordTask;
 import login.BaseLogin;
 import loginkit.LoginRunnerFactory;
 import app.login.callback.EmailVerifyCallback;
@@ -97,7 +97,7 @@ public class EmailVerifyAct extends LoginBaseAct implements View.OnClickListener
                 //重新发送
                 ParamEncoder.reportEmailVerify(2, 0);
                 this.showLoadingDialog();
-                BaseLogin.executor.execute(new ResendEmailTask(this.email, 0, 0, new EmailVerifySendCallback(this)));
+                BaseLogin.executor.execute(new ResetPasswordTask(this.email, 0, 0, new EmailVerifySendCallback(this)));
                 break;
             case R.id.txt_other_ways_login:
                 ParamEncoder.reportEmailVerify(3, 0);
