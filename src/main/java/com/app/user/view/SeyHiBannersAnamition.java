@@ -35,7 +35,6 @@ import com.app.homepage.R;
 import com.app.homepage.diaglog.ColseSeyHiDialog;
 import com.app.homepage.view.AutoScrollRecyclerView;
 import com.app.letter.data.UserInfo;
-import com.app.letter.view.fragment.MsgFragment.FragmentListener;
 import com.app.user.VideoListDownloader;
 import com.app.user.account.AccountManager2;
 import com.app.user.adapter.NearByIntersUserAdapter;
@@ -137,13 +136,13 @@ public class SeyHiBannersAnamition implements Clearable, View.OnClickListener {
         sayHiButton.setOnClickListener(this);
         outAnimation.setAnimationListener(new BannerAnimationListener(this));
         MessageMenuBuilder builder = MessageMenuBuilder.getCollectInstance();
-        if (builder.menuOptionListeners == null) {
-            builder.menuOptionListeners = new ArrayList<>();
+        if (builder.options == null) {
+            builder.options = new ArrayList<>();
         }
         // The contains check stops a second registration when the same instance is built into a
         // list more than once. release() removes the entry again.
-        if (!builder.menuOptionListeners.contains(this)) {
-            builder.menuOptionListeners.add(this);
+        if (!builder.options.contains(this)) {
+            builder.options.add(this);
         }
     }
 
@@ -172,9 +171,9 @@ public class SeyHiBannersAnamition implements Clearable, View.OnClickListener {
     public void release() {
         clear();
         MessageMenuBuilder builder = MessageMenuBuilder.getCollectInstance();
-        List<?> listeners = builder.menuOptionListeners;
+        List<?> listeners = builder.options;
         if (listeners != null && listeners.contains(this)) {
-            builder.menuOptionListeners.remove(this);
+            builder.options.remove(this);
         }
     }
 
@@ -211,7 +210,7 @@ public class SeyHiBannersAnamition implements Clearable, View.OnClickListener {
             container.removeAllViews();
         }
         if (listener != null) {
-            ((FragmentListener) listener).onBannerVisibilityChanged(false);
+            listener.onVisibilityChanged(false);
         }
         bannerData = null;
         pendingUsers = null;
@@ -301,7 +300,7 @@ public class SeyHiBannersAnamition implements Clearable, View.OnClickListener {
                                 container.addView(rootView);
                             }
                             if (listener != null) {
-                                ((FragmentListener) listener).onBannerVisibilityChanged(true);
+                                listener.onVisibilityChanged(true);
                             }
                             showUsers:
                             if (pendingUsers != null && pendingUsers.size() != 0) {

@@ -23,7 +23,7 @@ import model.RecFriendsResult;
 
 import recommend.RecommendRepository;
 
-import search.SearchGoOutListener;
+import app.search.listener2.SearchFriendsListener;
 
 public class SearchChooseFriendsView extends LinearLayout implements View.OnClickListener {
 
@@ -112,10 +112,10 @@ public class SearchChooseFriendsView extends LinearLayout implements View.OnClic
                 // calling startActivity directly.
                 PermissionUtil.startWithPermissions(context, new Intent(context, ScanActivity.class), PermissionUtil.SCAN_PERMISSIONS, null);
             }
-            // The go-out callback only works when the listener is a SearchGoOutListener; any other
+            // The go-out callback only works when the listener is a SearchFriendsListener; any other
             // GoOutListener fails the cast.
             if (goOutListener != null) {
-                ((SearchGoOutListener) goOutListener).host.onGoOut();
+                ((SearchFriendsListener) goOutListener).fragment.onGoOut();
             }
             return;
         }
