@@ -9,7 +9,7 @@ import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.user.account.AccountManager2;
 
-import invite.InviteHandler;
+import app.follow.notify.FollowTipListener;
 
 /**
  * Accept button on the invite popup: records the accept, opens the live room when a listener is
@@ -46,15 +46,15 @@ class FollowPopupWindow$4 implements View.OnClickListener {
                 userName, 4);
 
         if (listener != null) {
-            // The listener must be an InviteHandler or this cast throws.
-            InviteHandler handler = (InviteHandler) listener;
+            // The listener must be a FollowTipListener or this cast throws.
+            FollowTipListener handler = (FollowTipListener) listener;
             Intent intent = new Intent();
-            LiveVideoPlayerFragment.putVideoExtras(intent, handler.videoData, 121, true);
+            LiveVideoPlayerFragment.putReplayExtras(intent, handler.vid, 121, true);
             intent.putExtra("lm_view_start_page", (byte) 0);
             intent.putExtra("lm_view_start_source", (byte) 31);
-            intent.setClass(handler.context, LiveVideoPlayerActivity.class);
+            intent.setClass(handler.activity, LiveVideoPlayerActivity.class);
             // Without a listener no room opens, but the popup still closes.
-            handler.context.startActivity(intent);
+            handler.activity.startActivity(intent);
         }
 
         popup.dismiss();
