@@ -9,9 +9,11 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import shared.app.letter.net.group.GroupSettingApi;
-import shared.app.letter.ui.group.QualificationCheckedListener;
-import shared.app.letter.ui.group.QualificationUpdateCallback;
+import app.group.request.GroupBasicInfoRequest;
+import app.letter.listener.GroupQuaSetRadioListener;
+import app.letter.listener.GroupQuaSetResultCallback;
+
+import com.app.common.http.HttpManager;
 
 import com.app.letter.view.activity.GroupQuaSetActivity;
 import com.app.live.uicommon.R;
@@ -121,18 +123,18 @@ public class ExtendedRadioGroup extends LinearLayout {
 
     /**
      * Every id change, including the one made during inflation, triggers a server update once a
-     * listener is set. The listener must be a QualificationCheckedListener, or the cast fails.
+     * listener is set. The listener must be a GroupQuaSetRadioListener, or the cast fails.
      */
     private void setCheckedId(int id) {
         checkedId = id;
         if (checkedListener != null) {
             // map the checked button to the group's qualification and submit it
             int newId = checkedId;
-            QualificationCheckedListener listener = (QualificationCheckedListener) checkedListener;
+            GroupQuaSetRadioListener listener = (GroupQuaSetRadioListener) checkedListener;
             GroupQuaSetActivity activity = listener.activity;
             // The old qualification is kept before it is overwritten, so it can be restored if the
             // update fails.
-            activity.previousQualification = activity.groupInfo.getQualification();
+            activity.originalQua = activity.groupDetail.invitePolicy;
             int qualification;
             // Button ids map to qualification 0, 1 or 2. Any other id leaves the group info
             // unchanged and sends nothing.
@@ -148,8 +150,8 @@ public class ExtendedRadioGroup extends LinearLayout {
             if (qualification != -1) {
                 GroupQuaSetActivity target = listener.activity;
                 target.showLoadingDialog();
-                target.groupInfo.setQualification(qualification);
-                GroupSettingApi.INSTANCE.update(target.groupInfo, null, new QualificationUpdateCallback(target));
+                target.groupDetail.invitePolicy = qualification;
+                HttpManager.getInstance().sendMessage(new GroupBasicInfoRequest(target.groupDetail, null, new GroupQuaSetResultCallback(target)));
             }
         }
     }
