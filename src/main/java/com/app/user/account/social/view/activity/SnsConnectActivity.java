@@ -40,8 +40,6 @@ import phonebind.PhoneBindingAction;
 
 import google.login.GoogleLoginHelper;
 
-import tb.BindInfoCallback;
-import tb.TitleComponentClickListener;
 
 import app.recharge3.SnsAccountDbHelper;
 
