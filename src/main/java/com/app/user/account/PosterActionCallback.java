@@ -25,7 +25,7 @@ public class PosterActionCallback implements ResultCallback {
         switch (action) {
             case 1:
                 PosterSaveCallback saveCallback = new PosterSaveCallback(owner.activity, item);
-                PosterSetMessage setMessage = new PosterSetMessage(item.poster, saveCallback);
+                PosterSetRequest setMessage = new PosterSetRequest(item.poster, saveCallback);
                 HttpManager.getInstance().sendMessage(setMessage);
                 break;
             case 2:
@@ -33,7 +33,7 @@ public class PosterActionCallback implements ResultCallback {
                 break;
             case 3:
                 PosterUpdateCallback updateCallback = new PosterUpdateCallback(owner.activity, item);
-                PosterDeleteMessage deleteMessage = new PosterDeleteMessage(item.poster, updateCallback);
+                PosterDeleteRequest deleteMessage = new PosterDeleteRequest(item.poster, updateCallback);
                 HttpManager.getInstance().sendMessage(deleteMessage);
                 break;
         }

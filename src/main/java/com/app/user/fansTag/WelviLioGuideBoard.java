@@ -28,7 +28,6 @@ import app.letter.listener2.LetterViewUtils;
 import live.tag.UserTag;
 import live.tag.UserTagDetail;
 import live.tag.BadgeWidget;
-import fanstag.GuideBoardLayoutListener;
 import fanstag.GuideBoardImageListener;
 import app.resources.ResourceProvider;
 import app.params.ParamEncoder;
