@@ -176,6 +176,14 @@ public class ActCustomTitleLayout extends RelativeLayout implements View.OnClick
         return this;
     }
 
+    /**
+     * Hides the menu frame on the right, with whatever setupMenuView or applyRightMenuAction2 put
+     * in it.
+     */
+    public final void hideRightIcon() {
+        menuFrame.setVisibility(GONE);
+    }
+
     public final byte getStyle() {
         return style;
     }
