@@ -476,7 +476,7 @@ public class WorldDataManager {
 
                         // The top-level extension diamond_num is stored in the type field.
                         extendEntity.type = diamond_num;
-                        extendEntity.userlist = outlayListBeans;
+                        extendEntity.outlayList = outlayListBeans;
                     }
                     homeEntity.videos.add(entity);
                     // When extension is absent, the payload is an empty VideoDataExtendInfo rather

@@ -206,7 +206,7 @@ public class SetPwdAct extends AbstractThirdLoginAct {
                 || paramType == 2)) {
             ParamEncoder.reportBindPhonePage(paramType == 1 ? 1 : 2, ParamEncoder.encodeLoginType(accountInfo.loginType));
         }
-        hideKeyboardOnTouch = true;
+        outsideTouchEnabled = true;
         addTouchableView(accountLayout);
         if (paramType == 4) {
             ParamEncoder.reportPageAction(3,0);
