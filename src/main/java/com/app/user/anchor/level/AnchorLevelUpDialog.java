@@ -107,6 +107,20 @@ public class AnchorLevelUpDialog extends LMDialogProxy implements View.OnClickLi
         classLevelView = findViewById(R.id.ll_class_level);
         classImage = (BaseImageView) findViewById(R.id.personal_class_img);
         className = (TextView) findViewById(R.id.personal_class_name_tv);
+        showLevelUpData(levelUpData);
+    }
+
+    /**
+     * Shows the given level-up: the title, and either the privilege pages (three per page, with
+     * dots and auto-scroll past one page) or the level badge when there are no privileges. Before
+     * onCreate has built the views only the data is kept, and onCreate shows it; a later level-up
+     * replaces what is shown.
+     */
+    public void showLevelUpData(AnchorLevelUpData levelUpData) {
+        this.levelUpData = levelUpData;
+        if (levelUpText == null) {
+            return;
+        }
         // The level is turned into a string and passed into the title format.
         levelUpText.setText(
                 ResourceProvider.getInstance().getFormattedString(R.string.text_anchorlevel_up_title,

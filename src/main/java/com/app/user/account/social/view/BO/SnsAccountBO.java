@@ -142,6 +142,10 @@ public class SnsAccountBO implements Parcelable {
         this.profileUrl = profileUrl;
     }
 
+    public void setToken(String token) {
+        this.token = token;
+    }
+
     @Override
     public int describeContents() {
         return 0;
