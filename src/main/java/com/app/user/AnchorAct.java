@@ -62,7 +62,8 @@ import app.user.callbacks.HttpRequestBatcher;
 import app.user.callbacks.NoticePopStats;
 import common.CommonHelper;
 import events.AnchorBottomEnableEvent;
-import prefs.NotificationSharedPrefs;
+import app.storage.MmkvStore;
+import app.pay.CommonUtils2;
 import stats.LoginGuideReporter;
 import app.dialog.bind.LevelUpDialogController;
 import com.app.LiveMeCommonFlavor;
@@ -357,7 +358,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
             account1.uid = anchorUid;
             AnchorLoginCallback anchorLoginCallback = new AnchorLoginCallback(this);
             SocialAccountManager accountManager = SocialAccountManager.Holder.INSTANCE;
-            BindApi.BindInfoRequest bindRequest = new BindApi.BindInfoRequest(true, account1,
+            BindApi.GetBindRequest bindRequest = new BindApi.GetBindRequest(true, account1,
                     new BindInfoParser(accountManager, anchorLoginCallback));
             HttpManager.getInstance().sendMessage(bindRequest);
             // Reports result 3 to the login callback straight away, right after the bind request
@@ -587,13 +588,13 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
             // enables it, which only happens when accountInfo is non-null.
             boolean following = AccountInfo.isGameCoverTypeOne(accountInfo.relation);
             boolean isInBlacklist = false;
-            NotificationSharedPrefs notifySharePrefs = NotificationSharedPrefs.fromName(this,
-                    CommonHelper.newBuilder("notifi_mamager_sp_name")
+            MmkvStore notifySharePrefs = MmkvStore.fromName(this,
+                    CommonUtils2.newBuilder("notifi_mamager_sp_name")
                                 .append(AccountManager2.INSTANCE.getUserId()).toString());
             // The blacklist is stored as a comma-separated string in per-user prefs. For example,
             // "12,34" splits into ["12","34"]. An empty string splits into [""], which the isEmpty
             // check skips.
-            String blackList = notifySharePrefs.prefs.getString("notifi_blacklist", "");
+            String blackList = notifySharePrefs.mmkv.getString("notifi_blacklist", "");
             String[] mBlackList = blackList.split(",");
             if (mBlackList != null && mBlackList.length > 0 && !TextUtils.isEmpty(mBlackList[0])) {
                 for (String block : mBlackList) {
