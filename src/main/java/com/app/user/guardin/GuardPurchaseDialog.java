@@ -25,7 +25,6 @@ import app.config3.SharedHolder;
 import app.guardian.ui.GuardDismissRefresher;
 import app.guardian.ui.GuardInfoCallback;
 import app.guardian.ui.NonScrollGridLayoutManager;
-import guardian.RechargeRequestEvent;
 import app.jsbridge.AppNavigator;
 import app.letter.listener2.LetterViewUtils;
 import com.app.live.activity.BaseActivity;
