@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import lib.common.verify.VerifiedIconProvider;
+import com.app.user.account.AccountInfo;
 import imageload.ImageLoadError;
 import app.context.AppState;
 import app.callback.DensityUtil;
@@ -214,7 +214,7 @@ public class RoundImageView extends LowMemImageView {
     }
 
     public void setVirefiedType(int type) {
-        int res = ((VerifiedIconProvider)AppState.verifiedIconProvider).getIconRes(type);
+        int res = AccountInfo.getVerifiedBadgeIcon(type);
         // A result of -1 means the type has no icon, and the label is cleared.
         if (res != -1) {
             setLabelBitmap((BitmapDrawable) getContext().getResources().getDrawable(res));
