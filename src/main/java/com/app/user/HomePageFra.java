@@ -175,6 +175,32 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
     }
 
     /**
+     * Asks the tab on show to reload (its onPageRefresh, which reloads only when its data helper
+     * says so).
+     */
+    public void refreshCurrentTab() {
+        Fragment current = getCurrentFragment();
+        if (current instanceof HomeTabBaseFragment) {
+            ((HomeTabBaseFragment) current).onPageRefresh();
+        }
+    }
+
+    /**
+     * Asks every tab built so far to reload through its onPageRefresh; slots of destroyed tabs are
+     * null and skipped.
+     */
+    public void refreshTabs() {
+        if (fragments == null) {
+            return;
+        }
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof HomeTabBaseFragment) {
+                ((HomeTabBaseFragment) fragment).onPageRefresh();
+            }
+        }
+    }
+
+    /**
      * Maps the tab at currentIndex to its TabType by tab number. An unset index, a missing list or
      * an unknown number all fall back to TAB_FEATURE.
      */
