@@ -15,9 +15,12 @@ import app.params.ParamEncoder;
 
 import app.api.ResultCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -76,6 +79,43 @@ public class NearByUserListRequest extends SessionManager.SessionHttpMsg {
             appendWithKey.append(", status=");
             return androidx.constraintlayout.core.widgets.analyzer.a_2.k(appendWithKey, this.status, '}');
         }
+    }
+
+    /**
+     * The users of a reply: each object of its "data" array, read under the keys the result's
+     * toString names (vid, uid, level, nickname, face, sex, age, distance, is_follow, is_say_hi,
+     * c, d, is_new, is_unpaid, status). A reply without the array gives an empty list.
+     */
+    public static List<NearByUserResult> parseUsers(JSONObject json) {
+        List<NearByUserResult> users = new ArrayList<>();
+        JSONArray array = json == null ? null : json.optJSONArray("data");
+        if (array == null) {
+            return users;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject obj = array.optJSONObject(i);
+            if (obj == null) {
+                continue;
+            }
+            NearByUserResult user = new NearByUserResult();
+            user.vid = obj.optString("vid");
+            user.uid = obj.optString("uid");
+            user.level = obj.optLong("level");
+            user.nickname = obj.optString("nickname");
+            user.face = obj.optString("face");
+            user.userSex = obj.optInt("sex");
+            user.age = obj.optInt("age");
+            user.distance = obj.optString("distance");
+            user.isFollow = obj.optInt("is_follow");
+            user.isSayHi = obj.optInt("is_say_hi");
+            user.tagC = obj.optString("c");
+            user.tagD = obj.optString("d");
+            user.isNew = obj.optInt("is_new");
+            user.isUnpaid = obj.optInt("is_unpaid");
+            user.status = obj.optInt("status");
+            users.add(user);
+        }
+        return users;
     }
 
     /**

@@ -233,6 +233,37 @@ public class VideoListDownloader {
     }
 
     /**
+     * The users near the location (NearByUserListRequest, posid 8050): the reply's users go to the
+     * listener, on the handler's thread, as a QueryResult whose payload is the user list
+     * (NearByUserListRequest.parseUsers). A page that brings users counts as having a next page;
+     * a failed request comes back with no payload. Without a location 0, 0 is sent.
+     */
+    public void queryNearbyUserInfo(final Handler handler, final boolean refresh, int page, int sex, Location location, final DataListener listener) {
+        double longitude = location != null ? location.getLongitude() : 0;
+        double latitude = location != null ? location.getLatitude() : 0;
+        HttpManager.getInstance().sendMessage(new NearByUserListRequest(page, longitude, latitude, sex, new ResultCallback() {
+            @Override
+            public void onResult(int resultCode, Object result) {
+                final QueryResult queryResult = new QueryResult();
+                queryResult.fromHead = refresh;
+                queryResult.resultCode = resultCode;
+                if (resultCode == 1 && result instanceof JSONObject) {
+                    List<NearByUserListRequest.NearByUserResult> users = NearByUserListRequest.parseUsers((JSONObject) result);
+                    queryResult.payload = users;
+                    queryResult.hasVideos = !users.isEmpty();
+                    queryResult.hasNextPage = !users.isEmpty();
+                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        deliverResult(null, 0, queryResult, listener);
+                    }
+                });
+            }
+        }));
+    }
+
+    /**
      * The hot/new live feed (session 13): the reply comes back as message 101.
      */
     public void queryHotNewLiveInfo(Handler handler, boolean refresh, int page, DataListener listener) {

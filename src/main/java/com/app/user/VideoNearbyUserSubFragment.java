@@ -27,6 +27,7 @@ import com.app.compelete.data.LMCompleteView;
 import com.app.homepage.R;
 import com.app.live.activity.NewItemOffsetDecoration;
 import com.app.user.account.AccountManager2;
+import com.app.user.account.EditAttribActivity;
 import com.app.user.adapter.NearByUserListAdapter;
 import com.app.user.fra.HomeTabChildBaseFragment;
 
@@ -290,6 +291,14 @@ public class VideoNearbyUserSubFragment extends HomeTabChildBaseFragment {
      */
     public void onEventMainThread(RefreshEvent event) {
         updateCompleteView();
+    }
+
+    /**
+     * The profile-complete prompt's action: opens the profile edit page (source 0, as the other
+     * prompts open it).
+     */
+    public void onEnterEditPage() {
+        EditAttribActivity.start(getContext(), 0);
     }
 
     public final void updateCompleteView() {
