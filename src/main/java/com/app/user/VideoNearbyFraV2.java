@@ -98,7 +98,7 @@ public class VideoNearbyFraV2 extends HomeTabBaseFragment {
     @Override
     public void requestData() {
         LogHelper.d(TAG, StringHelper.newBuilderWith("requestDataAfterRestore").append(getThreadInfo()).toString());
-        locationState = LocationService.instance.provider.getLocationState();
+        locationState = LocationService.instance.provider.checkStatus();
         // States 2 and 3 are the ones for which the location prompt is shown; the click handler on
         // that prompt sends state 2 to general settings and state 3 to location source settings.
         if (locationState == 2 || locationState == 3) {
@@ -200,7 +200,7 @@ public class VideoNearbyFraV2 extends HomeTabBaseFragment {
             return;
         }
         if (bannerAnimation != null) {
-            bannerAnimation.show(false);
+            bannerAnimation.loadBanners(false);
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
             }
@@ -235,7 +235,7 @@ public class VideoNearbyFraV2 extends HomeTabBaseFragment {
                 };
             } else if (f0 instanceof VideoNearbyUserSubFragment && f0.getUserVisibleHint()) {
                 final VideoNearbyUserSubFragment userFragment = (VideoNearbyUserSubFragment) f0;
-                userFragment.reloadData();
+                userFragment.loadData3();
                 userFragment.loadingListener = new BooleanCallback() {
                     @Override
                     public void onChanged(boolean isLoading) {
@@ -398,7 +398,7 @@ public class VideoNearbyFraV2 extends HomeTabBaseFragment {
                 // Only on this flavor is a fresh location fix asked for explicitly before
                 // reloading.
                 if (LiveMeCommonFlavor.isHuawei()) {
-                    LocationService.instance.provider.requestLocation();
+                    LocationService.instance.provider.refresh();
                 }
                 // On a grant, requestData runs again and re-reads the location state. The prompt
                 // is then hidden even if that state is still 2 or 3.

@@ -287,7 +287,7 @@ public class VideoNearbyLiveSubFragment extends HomeTabChildBaseFragment impleme
         }
 
         this.locateStatus =
-                LocationService.instance.provider.getLocateStatus();
+                LocationService.instance.provider.checkStatus();
         LogHelper.d("VideoNearbyLiveSubFragment", new StringBuilder()
                 .append("refreshLocationData mLocateStatus = ").append(this.locateStatus)
                 .append(getThreadInfo()).toString());
