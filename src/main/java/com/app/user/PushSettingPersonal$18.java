@@ -33,7 +33,7 @@ class PushSettingPersonal$18 implements View.OnClickListener {
                 BufferedOutputStream os = null;
                 FileOutputStream fs = null;
                 try {
-                    String fileName = StorageHelper.getStoragePath("", true, false)
+                    String fileName = StorageHelper.getFilesPath("", true, false)
                             + File.separator + "test" + File.separator + "activity";
                     HostConfig.ensureDir(fileName);
                     // Write failures are only printed. The loading dialog is still dismissed

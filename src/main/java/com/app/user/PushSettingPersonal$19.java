@@ -34,7 +34,7 @@ class PushSettingPersonal$19 implements View.OnClickListener {
                 BufferedOutputStream os = null;
                 FileOutputStream fs = null;
                 try {
-                    String fileName = StorageHelper.getStoragePath("", true, false)
+                    String fileName = StorageHelper.getFilesPath("", true, false)
                             + File.separator + "test" + File.separator + "dialogs";
                     HostConfig.ensureDir(fileName);
                     fileName += File.separator + HostConfig.getFileName();

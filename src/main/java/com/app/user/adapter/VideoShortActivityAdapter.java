@@ -72,7 +72,7 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
         @Override
         public void onVideoClick(VideoDataInfo data, Bitmap image, int imgIndex) {
             if (mListener != null) {
-                mListener.onVideoClick(data, image, imgIndex);
+                mListener.onVideoItemClicked(data, image, imgIndex);
             }
         }
     };

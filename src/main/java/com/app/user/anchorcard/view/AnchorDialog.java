@@ -747,7 +747,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                     levelLayout.setVisibility(View.GONE);
                 }
                 levelLayout.setBackgroundResource(
-                                UserUtils.getLevelBackground((int) accountInfo.level));
+                                UserUtils.getLevelDrawable((int) accountInfo.level));
                 // Levels of 120 and above use a yellow level number, and lower levels use white.
                 if (accountInfo.level >= 120) {
                     levelText.setTextColor(Color.parseColor("#FFFFD900"));
@@ -761,10 +761,10 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
             }
             if (LiveMeCommonFlavor.showsAnchorClass()) {
                 classLevelLayout.setBackgroundResource(
-                                UserUtils.getClassBackground(accountInfo.anchorLevel));
+                                UserUtils.getAnchorLevelBg(accountInfo.anchorLevel));
                 classLevelLayout.setVisibility(View.VISIBLE);
-                classImage.setImageResource(UserUtils.getClassIcon(accountInfo.anchorLevel));
-                classNameText.setText(UserUtils.getClassName(accountInfo.anchorLevel));
+                classImage.setImageResource(UserUtils.getAnchorLevelIcon(accountInfo.anchorLevel));
+                classNameText.setText(UserUtils.formatLevelLabel(accountInfo.anchorLevel));
             } else {
                 classLevelLayout.setVisibility(View.GONE);
             }
