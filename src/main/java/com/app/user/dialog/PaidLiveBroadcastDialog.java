@@ -121,7 +121,7 @@ public class PaidLiveBroadcastDialog extends MemoryDialog implements View.OnClic
                 // The listener must be a PaidBroadcastDialogCallback, otherwise this cast throws.
                 // The empty PaidLiveListener interface carries no methods of its own.
                 PaidBroadcastDialogCallback callback = (PaidBroadcastDialogCallback) listener;
-                AppState.prepare();
+                AppState.getContext();
                 if (!NetworkUtil.isNetworkConnected()) {
                     ToastUtils.showText(callback.fragment.getActivity(), ResourceProvider.getInstance().getString(R.string.message_for_network_error), 0);
                 } else {
@@ -138,11 +138,11 @@ public class PaidLiveBroadcastDialog extends MemoryDialog implements View.OnClic
                 }
             }
         } else if (v == closeImage) {
-            // The dialog is dismissed before the callback runs. closeClick(false) marks a
+            // The dialog is dismissed before the callback runs. onPaidResult(false) marks a
             // close-icon tap, while the back key passes true.
             dismiss();
             if (listener != null) {
-                ((PaidBroadcastDialogCallback) listener).closeClick(false);
+                ((PaidBroadcastDialogCallback) listener).onPaidResult(false);
             }
         }
     }
@@ -152,7 +152,7 @@ public class PaidLiveBroadcastDialog extends MemoryDialog implements View.OnClic
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dismiss();
             if (listener != null) {
-                ((PaidBroadcastDialogCallback) listener).closeClick(true);
+                ((PaidBroadcastDialogCallback) listener).onPaidResult(true);
             }
 
             // Returning true consumes the back key, so the dialog's default cancel does not also
