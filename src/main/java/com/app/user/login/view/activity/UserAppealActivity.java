@@ -32,7 +32,11 @@ public class UserAppealActivity extends BaseActivity {
     public UserAppealFragment appealFragment;
     public int appealFrom;
     public boolean showImage = false;
+    /**
+     * Told each time a watched input of the appeal form changes.
+     */
     public interface AppealCallback {
+        void onInputChanged();
     }
 
     @Override
