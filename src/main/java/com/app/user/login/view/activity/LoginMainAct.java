@@ -879,13 +879,13 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         String nickname = optJSONObject.optString("nickname");
                         String lastLoginModel = optJSONObject.optString("last_login_model");
                         String lastLoginTime = optJSONObject.optString("last_login_time");
-                        String timeText = DateTimePickerDialog.formatTime(System.currentTimeMillis());
+                        String timeText = DateTimePickerDialog.formatMillis(System.currentTimeMillis());
                         if (!TextUtils.isEmpty(lastLoginTime)) {
                             // last_login_time is in seconds, so it is multiplied by 1000 for
                             // milliseconds. For example 1700000000 becomes 1700000000000. A
                             // non-numeric value throws NumberFormatException, which is not caught
                             // here.
-                            timeText = DateTimePickerDialog.formatTime(Long.parseLong(lastLoginTime) * 1000);
+                            timeText = DateTimePickerDialog.formatMillis(Long.parseLong(lastLoginTime) * 1000);
                         }
                         if (!TextUtils.isEmpty(lastLoginModel)) {
                             // The template is split on '%'. Pieces 0, 1 and 2 precede the name,
