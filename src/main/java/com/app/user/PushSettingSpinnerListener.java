@@ -18,11 +18,11 @@ public class PushSettingSpinnerListener implements AdapterView.OnItemSelectedLis
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         // The selected position indexes the adapter's items; a null entry is ignored.
-        PushSettingPersonal.AreaEntry item = this.settingPage.areaAdapter.items.get(i);
+        PushSettingPersonal.AreaEntry item = this.settingPage.areaAdapter.areas.get(i);
         if (item != null) {
             PushSettingPersonal pushSettingPersonal = this.settingPage;
             pushSettingPersonal.selectedArea = item;
-            pushSettingPersonal.areaAdapter.setSelectedCode(item.areaCode);
+            pushSettingPersonal.areaAdapter.selectCountryCode(item.areaCode);
             PushSettingPersonal pushSettingPersonal2 = this.settingPage;
             pushSettingPersonal2.countryCode = pushSettingPersonal2.selectedArea.areaCode;
             ConfigHelper.saveAreaCode(pushSettingPersonal2.countryCode);
