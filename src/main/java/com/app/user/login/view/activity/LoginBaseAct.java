@@ -65,7 +65,7 @@ public class LoginBaseAct extends BaseActivity {
         LinkedList<WeakReference<LoginBaseAct>> navigationStack = (LinkedList<WeakReference<LoginBaseAct>>) task.payload;
         WeakReference<LoginBaseAct> actRef = new WeakReference<>(this);
         navigationStack.add(actRef);
-        this.isTouchOutsideWindowHandled = true;
+        this.outsideTouchEnabled = true;
     }
 
     @Override
@@ -126,7 +126,7 @@ public class LoginBaseAct extends BaseActivity {
             return;
         }
 
-        dialog = CustomerServiceHelper.showServiceDialog(this, prompt, back);
+        dialog = CustomerServiceHelper.showLoginFailedDialog(this, prompt, back);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
