@@ -332,8 +332,8 @@ public class PhoneVcodeAct extends AbstractThirdLoginAct {
             }
         });
         needsLoginCheck = true;
-        registerInputView(phoneAccountLayout);
-        registerInputView(vcodeView);
+        addTouchableView(phoneAccountLayout);
+        addTouchableView(vcodeView);
 
         // SMS auto-read is set up only for sign up and sign in, and only when Google Play services
         // are present; onDestroy checks the same conditions before unregistering.
