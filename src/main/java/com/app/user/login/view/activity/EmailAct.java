@@ -117,7 +117,7 @@ public class EmailAct extends LoginBaseAct implements View.OnClickListener {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.act_email);
-        initStatusBar();
+        initParams();
         LoginCommonLayout loginCommonLayout = (LoginCommonLayout) findViewById(R.id.layout_common_view);
         loginCommonLayout.icon.setImageResource(R.drawable.login_fun_phone_email_icon);
         loginCommonLayout.titleText.setText(R.string.sign_in_sign_up);

@@ -550,7 +550,7 @@ public class LoginMainBaseAct extends LoginBaseAct implements AppHelper.PrivacyC
     }
 
     public void init() {
-        initBase();
+        initParams();
         // Bit 1 forces a logout and clears the stored account before any dialog is shown.
         if ((this.messageFlags & 1) != 0) {
             BaseLogin.logout(this);
