@@ -280,7 +280,7 @@ public class GlobalVideoListActivity extends PostALGBaseActivity {
         super.onCreate(savedInstanceState);
         activityCount += 1;
         setContentView(R.layout.activity_global_video_list);
-        initContentView();
+        initParams();
         country = getIntent().getParcelableExtra("country");
 
         // Without a country there is nothing to show, so the activity closes before any view setup
