@@ -22,7 +22,6 @@ import android.widget.Toast;
 import androidx.annotation.IdRes;
 import androidx.appcompat.widget.SwitchCompat;
 
-import core.app.UidProvider;
 import app.context.AppState;
 import core.app.base.thread.TaskExecutor;
 import app.chat.media.ToastUtil;
@@ -36,13 +35,6 @@ import core.app.im.model.CampaignMessage;
 import core.app.im.util.ArchUtils;
 import core.app.im.util.MessageState;
 import app.user.callbacks.BcastSpinnerListener;
-import core.app.main.ExportBigSizeListener;
-import core.app.main.LiveimGroupListener;
-import core.app.main.LiveimHttpListener;
-import core.app.main.LiveimPrivateListener;
-import core.app.main.LiveimTestModeListener;
-import core.app.main.LowMemConfigListener;
-import core.app.main.NotifiSpinnerListener;
 import core.app.main.ReceiveMessageTask;
 import core.app.main.RequestAdCallback;
 import core.app.main.SendMessageTask;
@@ -54,9 +46,11 @@ import app.util2.PrefsStore;
 import core.app.stats.settings.InfocSettings;
 import core.app.util.ClassScanner;
 import core.app.util.ConfigReader;
-import core.live.im.LiveimManager;
+import com.im.imlogic.LVIMSDK;
+import im.messaging.IMReporter;
 import core.push.gcm.token.cache.PushTokenHolder;
-import helper.common.text.StringUtil;
+import app.global.CountryCodes;
+import app.util4.ConfigHelper;
 
 import com.app.common.http.HttpManager;
 import com.app.cdumper.CDumper;
@@ -456,19 +450,20 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         btnWebsocketNoack.setOnCheckedChangeListener(new WebsocketNoAckListener(this));
 
         SwitchCompat btnLiveimTestMode = (SwitchCompat) findViewById(R.id.switch_liveim_test_mode);
-        btnLiveimTestMode.setChecked(LiveimManager.getInstance().isTestMode());
+        btnLiveimTestMode.setChecked(LVIMSDK.sharedInstance().isDebugMode());
         btnLiveimTestMode.setOnCheckedChangeListener(new LiveimTestModeListener(this));
 
         SwitchCompat btnLiveimPrivate = (SwitchCompat) findViewById(R.id.switch_liveim_private);
-        btnLiveimPrivate.setChecked(LiveimManager.getInstance().isPrivateEnabled());
+        btnLiveimPrivate.setChecked(LVIMSDK.sharedInstance().isPrivateEnabled());
         btnLiveimPrivate.setOnCheckedChangeListener(new LiveimPrivateListener(this));
 
         SwitchCompat btnLiveimGroup = (SwitchCompat) findViewById(R.id.switch_liveim_group);
-        btnLiveimGroup.setChecked(LiveimManager.getInstance().isGroupEnabled());
+        btnLiveimGroup.setChecked(LVIMSDK.sharedInstance().isGroupEnabled());
         btnLiveimGroup.setOnCheckedChangeListener(new LiveimGroupListener(this));
 
         SwitchCompat btnLiveimHttp = (SwitchCompat) findViewById(R.id.switch_liveim_http);
-        btnLiveimHttp.setChecked(LiveimManager.getInstance().isHttpEnabled());
+        IMReporter.getInstance();
+        btnLiveimHttp.setChecked(IMReporter.initialized);
         btnLiveimHttp.setOnCheckedChangeListener(new LiveimHttpListener(this));
 
         SwitchCompat btnExportBigSize = (SwitchCompat) findViewById(R.id.export_big_size_image);
@@ -515,7 +510,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         copyPushInfo.setOnClickListener(TestSwitchAct.this);
 
         countryCodeEt = (EditText) findViewById(R.id.country_code_et);
-        countryCodeEt.setText(UidProvider.b() + "");
+        countryCodeEt.setText(CountryCodes.getIsoCode() + "");
         sendCountryCodeText = (TextView) findViewById(R.id.send_country_code_tv);
         sendCountryCodeText.setOnClickListener(this);
 
@@ -825,7 +820,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
 
         // Marks the current country in the adapter and gets the spinner index, or 5 if there is no
         // match.
-        int selectedIndex = countryAdapter.indexOfCountry(UidProvider.b());
+        int selectedIndex = countryAdapter.indexOfCountry(CountryCodes.getIsoCode());
         notifiSpinner.setSelection(selectedIndex);
 
         uidText.setText(getResources().getString(R.string.my_uid, UserSession.instance.getUid()));
@@ -962,7 +957,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                     notifiSpinner.setSelection(selectedIndex);
                 }
                 countryCode = inputCode;
-                StringUtil.saveCountryCode(countryCode);
+                ConfigHelper.setCountryCode(countryCode);
                 ToastUtil.show(this, "you have set the country code to "+inputCode, Toast.LENGTH_SHORT);
             }
         } else if (v.getId() == R.id.request_ad_tv) {
