@@ -23,21 +23,19 @@ import androidx.annotation.IdRes;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.context.AppState;
-import core.app.base.thread.TaskExecutor;
-import app.chat.media.ToastUtil;
+import app.logging.ThreadPools;
+import app.ui.toast.ToastUtils;
 import core.app.capture.CaptureSettings;
-import core.app.channel.ChannelUtils;
+import app.report.ChannelUtil;
 import config.DebugConfig;
 import core.app.common.env.ImageLoader;
-import core.app.common.request.AdRequest;
-import core.app.im.config.AppConfig;
-import core.app.im.model.CampaignMessage;
+import app.live.callback.CampaignAdMessageRequest;
+import app.config4.AppConfig;
+import com.app.letter.data.MessageTableNames;
+import app.group.request.PushConverseDataRequest;
 import core.app.im.util.ArchUtils;
-import core.app.im.util.MessageState;
+import app.letter.chat.ChatNotifyRules;
 import app.user.callbacks.BcastSpinnerListener;
-import core.app.main.ReceiveMessageTask;
-import core.app.main.RequestAdCallback;
-import core.app.main.SendMessageTask;
 import core.app.main.account.PasswordHolder;
 import base.app.account.session.UserSession;
 import core.app.main.config.DebugSettings;
@@ -48,7 +46,7 @@ import core.app.util.ClassScanner;
 import core.app.util.ConfigReader;
 import com.im.imlogic.LVIMSDK;
 import im.messaging.IMReporter;
-import core.push.gcm.token.cache.PushTokenHolder;
+import app.push3.PushClient;
 import app.global.CountryCodes;
 import app.util4.ConfigHelper;
 
@@ -205,7 +203,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
      */
     public final void updateSendButton() {
         if (sendText != null) {
-            sendText.setText(MessageState.sending ? "stop" : "send");
+            sendText.setText(ChatNotifyRules.msgFilterEnabled ? "stop" : "send");
         }
     }
 
@@ -401,7 +399,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         }
         apkInfoText.setText(apkInfo.append(cpuFamilyName)
                 .append("\n")
-                .append("channel : ").append(ChannelUtils.getChannel())
+                .append("channel : ").append(ChannelUtil.getChannel())
                 .toString());
 
         SwitchCompat btnBatch = (SwitchCompat) findViewById(R.id.btn_batch);
@@ -432,7 +430,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 String passwcd = PasswordHolder.instance.getPassword();
-                ToastUtil.show(AppState.application, passwcd, Toast.LENGTH_SHORT);
+                ToastUtils.showText(AppState.application, passwcd, Toast.LENGTH_SHORT);
                 android.content.ClipboardManager cmb = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 //创建一个新的文本clip对象
                 android.content.ClipData clip = android.content.ClipData.newPlainText("pwd", passwcd);
@@ -546,7 +544,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         gameLiveSwitch.setOnCheckedChangeListener(this);
 
         breakpadSwitch = (SwitchCompat)findViewById(R.id.switch_breakpad);
-        breakpadSwitch.setChecked(DebugSettings.getInstance().isBreakpadEnabled());
+        breakpadSwitch.setChecked(AppConfig.getInstance().isBreakpadOpen());
         breakpadSwitch.setOnCheckedChangeListener(this);
 
         videoInfoDebugSwitch = (SwitchCompat) findViewById(R.id.video_info_debug_switch);
@@ -562,7 +560,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 showLoadingDialog();
-                TaskExecutor.execute(new Runnable() {
+                ThreadPools.startThread(new Runnable() {
                     @Override
                     public void run() {
                         BufferedOutputStream bufferedOutputStream = null;
@@ -625,7 +623,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 showLoadingDialog();
-                TaskExecutor.execute(new Runnable() {
+                ThreadPools.startThread(new Runnable() {
                     @Override
                     public void run() {
                         BufferedOutputStream bufferedOutputStream = null;
@@ -757,7 +755,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         if (1 == 1) {
             findViewById(R.id.live_state_root).setVisibility(View.GONE);
             SwitchCompat liveStateSwitch = (SwitchCompat) findViewById(R.id.switch_live_state);
-            boolean isOpen = DebugSettings.getInstance().getBoolean("config_open_debug_live_state", true);
+            boolean isOpen = AppConfig.getInstance().getBoolean("config_open_debug_live_state", true);
             liveStateSwitch.setChecked(isOpen);
             liveStateSwitch.setOnCheckedChangeListener(new LiveStateListener(this));
         }
@@ -849,8 +847,8 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageState.sending = false;
-        MessageState.receiving = false;
+        ChatNotifyRules.msgFilterEnabled = false;
+        ChatNotifyRules.msgFilterActive = false;
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -883,7 +881,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             cmb.setText(CommonsSDK.getXd());
             showToast(R.string.clipped);
         } else if (v.getId() == R.id.copy_push_info_tv) {
-            String registerId = PushTokenHolder.instance.provider.getToken();
+            String registerId = PushClient.getInstance().getRegId();
             String aid = ImageLoader.getAid(AppState.application);
             String openId = UserSession.instance.getUid();
             StringBuilder sb = new StringBuilder();
@@ -900,46 +898,46 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             showToast(R.string.clipped);
         } else if (v.getId() == R.id.send) {
             // A second press while sending only clears the flag. The running task is expected to
-            // watch MessageState.sending.
-            if (!MessageState.sending) {                                    // 开始发
-                if (!MessageState.sending) {
+            // watch ChatNotifyRules.msgFilterEnabled.
+            if (!ChatNotifyRules.msgFilterEnabled) {                                    // 开始发
+                if (!ChatNotifyRules.msgFilterEnabled) {
                     final String receiveUid = receiveUidEt.getText().toString();
                     // An empty receiver uid leaves sending false, so the label stays "send".
                     if (!TextUtils.isEmpty(receiveUid)) {
-                        MessageState.sending = true;
+                        ChatNotifyRules.msgFilterEnabled = true;
                         final String openId = UserSession.instance.getUid();
                         final TestSwitchAct context = this;
-                        TaskExecutor.execute(
+                        ThreadPools.startThread(
                                 new SendMessageTask(context, openId, receiveUid), "sendMessageInfinite", 10);
                     }
                 }
             } else {
-                MessageState.sending = false;
+                ChatNotifyRules.msgFilterEnabled = false;
             }
             if (sendText != null) {
-                sendText.setText(MessageState.sending ? "stop" : "send");
+                sendText.setText(ChatNotifyRules.msgFilterEnabled ? "stop" : "send");
             }
         } else if (v.getId() == R.id.receiveTv) {
             // Starts one task for each of the ten test users. testUids, testNames and testCodes
             // must all have at least ten entries.
-            if (!MessageState.receiving) {
+            if (!ChatNotifyRules.msgFilterActive) {
                 // 循环接收10个用户的消息
-                if (!MessageState.receiving) {
-                    MessageState.receiving = true;
+                if (!ChatNotifyRules.msgFilterActive) {
+                    ChatNotifyRules.msgFilterActive = true;
                     for (int i = 0; i < 10; i++) {
                         final String uid = testUids[i];
                         final String displayName = testNames[i];
                         final int code = testCodes[i];
-                        TaskExecutor.execute(
+                        ThreadPools.startThread(
                                 new ReceiveMessageTask(TestSwitchAct.this, uid, displayName, code),
                                 "receiveMessageInfinite", 10);
                     }
                 }
             } else {
-                MessageState.receiving = false;
+                ChatNotifyRules.msgFilterActive = false;
             }
             if (receiveText != null) {
-                receiveText.setText(MessageState.receiving ? "stop" : "start");
+                receiveText.setText(ChatNotifyRules.msgFilterActive ? "stop" : "start");
             }
         } else if (v.getId() == R.id.send_country_code_tv) {
             String inputCode = countryCodeEt.getText().toString().toUpperCase();
@@ -950,7 +948,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             // The upper-cased input is saved even when it is not in the local list. The spinner
             // selection changes only when the code is known.
             if ("".equals(inputCode)) {
-                ToastUtil.show(this, "You did not enter anything!", Toast.LENGTH_SHORT);
+                ToastUtils.showText(this, "You did not enter anything!", Toast.LENGTH_SHORT);
             } else {
                 if (localCountries.contains(inputCode)) {
                     int selectedIndex = countryAdapter.indexOfCountry(inputCode);
@@ -958,7 +956,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                 }
                 countryCode = inputCode;
                 ConfigHelper.setCountryCode(countryCode);
-                ToastUtil.show(this, "you have set the country code to "+inputCode, Toast.LENGTH_SHORT);
+                ToastUtils.showText(this, "you have set the country code to "+inputCode, Toast.LENGTH_SHORT);
             }
         } else if (v.getId() == R.id.request_ad_tv) {
             String campaignId = adCampaignEt.getText().toString();
@@ -968,8 +966,8 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             }
             // The loading indicator is shown here; RequestAdCallback is left to hide it.
             showLoadingDialog();
-            AdRequest request = new AdRequest(
-                    campaignId, new RequestAdCallback(this));
+            CampaignAdMessageRequest request = new CampaignAdMessageRequest(
+                    campaignId, "", new RequestAdCallback(this));
             HttpManager.getInstance().sendMessage(request);
         } else if (v.getId() == R.id.send_follow) {
 
@@ -1024,12 +1022,12 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                     String nickname = "我是陌生人" + i;
                     LetterTxtMsgContent content = new LetterTxtMsgContent(sender, UserSession.instance.getUid(),
                             String.valueOf(System.currentTimeMillis()), 1, nickname,
-                            "", mMsgId, role, String.valueOf(AppConfig.appId), "", 3, 50009, "", 1, 1);
+                            "", mMsgId, role, String.valueOf(MessageTableNames.tableIndex), "", 3, 50009, "", 1, 1);
                     io.rong.imlib.model.Message message = new io.rong.imlib.model.Message();
                     message.setSentTime(System.currentTimeMillis());
                     message.setReceivedTime(System.currentTimeMillis());
-                    // Only these messages set localType to 2 before being written.
-                    content.letterMsg.localType = 2;
+                    // Only these messages set type to 2 before being written.
+                    content.letterMsg.type = 2;
                     content.letterMsg.receiveMessage(message);
                     handler.sendEmptyMessage(71);
                 }
@@ -1052,7 +1050,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             int contentType = isUnfollowPeerMsg ? 50008 : 50009;
             LetterTxtMsgContent content = new LetterTxtMsgContent(sender, UserSession.instance.getUid(),
                     String.valueOf(System.currentTimeMillis()), 1, nickname,
-                    "", mMsgId, role, String.valueOf(AppConfig.appId), "", 3, contentType, "", type, type);
+                    "", mMsgId, role, String.valueOf(MessageTableNames.tableIndex), "", 3, contentType, "", type, type);
             io.rong.imlib.model.Message message = new io.rong.imlib.model.Message();
             message.setSentTime(System.currentTimeMillis());
             message.setReceivedTime(System.currentTimeMillis());
@@ -1061,8 +1059,8 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    public final CampaignMessage createMessage(String fromUserId, String toUserId,  String msg) {
-        CampaignMessage message = new CampaignMessage(fromUserId, toUserId, msg, 1);
+    public final PushConverseDataRequest createMessage(String fromUserId, String toUserId,  String msg) {
+        PushConverseDataRequest message = new PushConverseDataRequest(fromUserId, toUserId, msg, 1);
         message.timestamp = System.currentTimeMillis();
         return message;
     }
