@@ -37,7 +37,7 @@ public abstract class AbstractSocialPage implements SocialConfigHolder {
         public String getTabName() {
             // Fails with a NullPointerException unless the shared config holder is a non-null
             // SocialPageImpl.
-            SocialConfigHolder holder = (SocialConfigHolder) DualItemStore.getInstance().socialConfigHolder;
+            SocialConfigHolder holder = (SocialConfigHolder) DualItemStore.getInstance().secondStore;
             Objects.requireNonNull((SocialPageImpl) holder);
             if (TextUtils.equals("35", mTabNumber)) {
                 return ResourceProvider.getInstance().getString(R.string.home_title_follow_str);

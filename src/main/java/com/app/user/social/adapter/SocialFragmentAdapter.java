@@ -49,7 +49,7 @@ public class SocialFragmentAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // This call throws unless the shared holder is a SocialPageImpl, even though the holder
         // itself is unused.
-        SocialConfigHolder socialPageImpl = (SocialConfigHolder) DualItemStore.getInstance().socialConfigHolder;
+        SocialConfigHolder socialPageImpl = (SocialConfigHolder) DualItemStore.getInstance().secondStore;
         List<TabInfo> tabList = tabs;
         Objects.requireNonNull((SocialPageImpl) socialPageImpl);
         LogHelper.d("SocialPageImpl", "getFragment, position = " + position + ", tabTitleList = " + tabList);

@@ -178,8 +178,8 @@ public class SocialFragment extends HomeTabBaseFragment {
         }
         // Each creation installs a fresh SocialPageImpl in the shared store, replacing any earlier
         // one.
-        DualItemStore.getInstance().socialPage = new SocialPageImpl();
-        tabTypes = ((SocialPageImpl) DualItemStore.getInstance().socialPage).getTabList();
+        DualItemStore.getInstance().secondStore = new SocialPageImpl();
+        tabTypes = ((SocialPageImpl) DualItemStore.getInstance().secondStore).getTabList();
     }
 
     @Override
