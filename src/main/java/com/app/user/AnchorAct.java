@@ -826,7 +826,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
 
                         if (anchorAct.isAnchorBlocked) {
                             new BlockadeDialog(anchorAct, 2, anchorAct.accountInfo.uid, 8,
-                                               new AnchorActCallback(anchorAct)).showDialog();
+                                               new AnchorActCallback(anchorAct)).show();
                             BlockadeDialog.reportBlockEvent(8, 1, 1);
                         }
 

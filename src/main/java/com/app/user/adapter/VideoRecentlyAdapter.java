@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import lib.app.config.ConfigReader;
 import app.counter.VideoEntry;
-import lib.app.home.view.card.CardActionListener2;
+import base.app.home.view.card.CardActionListener;
 import com.app.homepage.view.card.CardFactory;
 
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -30,7 +30,7 @@ public class VideoRecentlyAdapter extends AbsRecyclerViewAdapter
     public Context context;
     public int bottomStatus;
     public int dataKey;
-    public CardActionListener2 cardAction;
+    public CardActionListener cardAction;
 
     @Override
     public void onDataChanged() {

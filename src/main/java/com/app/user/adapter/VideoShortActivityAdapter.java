@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import lib.app.card.CardCreator;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
-import lib.app.home.view.card.CardActionListener2;
+import app.homepage.card.VideoCardListener;
 import com.app.user.VideoListDownloader;
 import lib.app.media.image.ImageLoader;
 
@@ -48,15 +48,15 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
     public LinkedHashMap<String, Integer> cache = new LinkedHashMap<String, Integer>();
     public VideoActivityHeaderCard headerCard;
     public CardActionListener cardListener = null;
-    public CardActionListener2 cardActionListener = new CardActionListener2() {
+    public VideoCardListener cardActionListener = new VideoCardListener() {
 
         @Override
-        public void onCardClick(VideoEntry dataItem, int statusAfterClick) {
+        public void onItemChanged(VideoEntry dataItem, int statusAfterClick) {
             if (dataItem != null &&
                     dataItem.payload != null && dataItem.payload instanceof FeedBO) {
                 FeedBO fb = (FeedBO) dataItem.payload;
                 synchronized (cache) {
-                    // Adds each feed id once, so repeated clicks keep its first position in the
+                    // Adds each feed id once, so a feed shown again keeps its first position in the
                     // order.
                     if (!cache.containsKey(fb.getFeedId())) {
                         cache.put(fb.getFeedId(), 0);
@@ -66,11 +66,11 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
         }
 
         @Override
-        public void onAnimation(ListAnimImageView.AnimationInfo data) {
+        public void onAnimStart(ListAnimImageView.ImageInfo2 data) {
         }
 
         @Override
-        public void onVideoClick(VideoDataInfo data, Bitmap image, int imgIndex) {
+        public void onVideoSelected(VideoDataInfo data, Bitmap image, int imgIndex) {
             if (mListener != null) {
                 mListener.onVideoItemClicked(data, image, imgIndex);
             }
@@ -173,7 +173,7 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
                     card.cardBinder = this.eventListener;
                     card.cardType = 8;
                     card.extraTag = this.sourceTag;
-                    card.actionListener = this.cardActionListener;
+                    card.eventListener = this.cardActionListener;
                 } else if (baseCard instanceof VideoActivityHeaderCard) {
                     // Keeps the last bound header card for getHeaderTop; a rebind replaces it.
                     headerCard = (VideoActivityHeaderCard) baseCard;

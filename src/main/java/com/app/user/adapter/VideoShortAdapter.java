@@ -10,7 +10,7 @@ import base.common.config.ConfigReader;
 import com.app.user.VideoListDownloader;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
-import base.common.feed.ui.card.CardActionListener2;
+import app.homepage.card.VideoCardListener;
 import com.app.homepage.view.card.CardFactory;
 import core.debug.log.helper.Logger;
 
@@ -230,16 +230,16 @@ public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePag
         this.cardPaddingY = PaddingY;
     }
 
-    public CardActionListener2 cardEventListener = new CardActionListener2() {
+    public VideoCardListener cardEventListener = new VideoCardListener() {
         @Override
-        public void onVideoClick(VideoDataInfo videoUri, Bitmap bitmap, int position) {
+        public void onVideoSelected(VideoDataInfo videoUri, Bitmap bitmap, int position) {
             if (mListener != null){
                 mListener.onVideoItemClicked(videoUri,bitmap,position);
             }
         }
 
         @Override
-        public void onFeedAdded(VideoEntry item, int position) {
+        public void onItemChanged(VideoEntry item, int position) {
             // Non-feed items are ignored, so only FeedBO data reaches seenIds and feedSet.
             if (item == null || item.payload == null || !(item.payload instanceof FeedBO)) return;
             FeedBO feedBO = (FeedBO) item.payload;
@@ -258,7 +258,7 @@ public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePag
         }
 
         @Override
-        public void onAnimationEnd(ListAnimImageView.AnimationInfo info) {
+        public void onAnimStart(ListAnimImageView.ImageInfo2 info) {
 
         }
     };

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.user.VideoListDownloader;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
-import base.common.feed.ui.card.CardActionListener2;
+import app.homepage.card.VideoCardListener;
 import base.common.image.loader.ImageLoader;
 import base.common.util.AppLog;
 
@@ -162,16 +162,16 @@ public class VideoShortTagAdapter extends AbsRecyclerViewAdapter implements Home
         this.cardListener = listener;
     }
 
-    public CardActionListener2 eventListener = new CardActionListener2() {
+    public VideoCardListener eventListener = new VideoCardListener() {
         @Override
-        public void onVideoClick(VideoDataInfo videoUri, Bitmap bitmap, int position) {
+        public void onVideoSelected(VideoDataInfo videoUri, Bitmap bitmap, int position) {
             if (mListener != null) {
                 mListener.onVideoItemClicked(videoUri,bitmap,position);
             }
         }
 
         @Override
-        public void onFeedAdded(VideoEntry item, int position) {
+        public void onItemChanged(VideoEntry item, int position) {
             // Non-feed items are ignored, so only FeedBO data reaches seenIds.
             if (item == null || item.payload == null || !(item.payload instanceof FeedBO)) return;
             FeedBO feedBO = (FeedBO) item.payload;
@@ -184,7 +184,7 @@ public class VideoShortTagAdapter extends AbsRecyclerViewAdapter implements Home
         }
 
         @Override
-        public void onAnimationEnd(ListAnimImageView.AnimationInfo info) {
+        public void onAnimStart(ListAnimImageView.ImageInfo2 info) {
         }
     };
 

@@ -260,7 +260,7 @@ public class AnchorBottomLayout extends FrameLayout {
                                 String uid = anchorAct.accountInfo.uid;
                                 String userId = AccountManager2.INSTANCE.getUserId();
                                 Objects.requireNonNull((AppHelper) AppState.helper);
-                                AnalyticsReporter.reportFollow(2, source, uid, userId, 0);
+                                AnalyticsReporter.reportFollowAll(2, source, uid, userId, 0);
                             } else {
                                 if (reportInTask) {
                                     StatReporter reporter = new StatReporter();
@@ -272,7 +272,7 @@ public class AnchorBottomLayout extends FrameLayout {
                                 String uid = anchorAct.accountInfo.uid;
                                 String userId = AccountManager2.INSTANCE.getUserId();
                                 Objects.requireNonNull((AppHelper) AppState.helper);
-                                AnalyticsReporter.reportFollow(3, source, uid, userId, 0);
+                                AnalyticsReporter.reportFollowAll(3, source, uid, userId, 0);
                             }
                             FollowManager.follow(anchorAct.anchorUid, anchorAct.isFollowing, source, new AnchorFollowListener(anchorAct));
                         }

@@ -180,11 +180,11 @@ public class FollowRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         });
 
-        ListAnimImageView.AnimationInfo info = new ListAnimImageView.AnimationInfo();
+        ListAnimImageView.ImageInfo2 info = new ListAnimImageView.ImageInfo2();
         info.url = account.face;
         // The animation index is one-based.
-        info.index = position + 1;
-        info.startTime = System.currentTimeMillis();
+        info.position = position + 1;
+        info.timestamp = System.currentTimeMillis();
         hd.coverView.loadImage(info, null);
         bindFollowButton(hd.followButton, friend);
 

@@ -17,7 +17,6 @@ import app.context.AppState;
 import app.pay.CommonUtils2;
 import app.config2.UrlConfig;
 import app.callback.DensityUtil;
-import gender.GenderBackgroundHelper;
 import app.qrcard.QrBitmapCallback;
 import app.qrcard.QrCodeGenerator;
 import app.user.callbacks.UiHelper;
@@ -137,7 +136,7 @@ public class QRCodeImageFrg extends BaseFra {
         View genderLayout = View.inflate(AppState.application.getApplicationContext(), R.layout.gender_and_old_view, null);
         BaseImageView genderImage = (BaseImageView) genderLayout.findViewById(R.id.gender_image);
         TextView ageText = (TextView) genderLayout.findViewById(R.id.old_tv);
-        GenderBackgroundHelper.setBackground(genderLayout.findViewById(R.id.gender_bg), sex);
+        UiHelper.setGenderBackground(genderLayout.findViewById(R.id.gender_bg), sex);
         int genderIconRes = AccountInfo.getGenderIcon(sex, 3);
         if (genderIconRes == -1) {
             int halfWidth = genderAndOldViewW / 2;
