@@ -24,7 +24,7 @@ import app.analytics.AnalyticsUtils;
 
 import app.context.AppState;
 
-import app.letter.chat.NinePatchChunk;
+import app.login.check.NinePatchChunk;
 
 import com.app.BloodEyeApplication;
 import com.app.LiveMeCommonFlavor;
@@ -338,11 +338,11 @@ public class LoginMainBaseAct extends LoginBaseAct implements AppHelper.PrivacyC
             button.setImageData(imageStyle);
             button.setLayoutParams(createIconLayoutParams((int) paddingWidth));
             // Here platformCode is used as the drawable resource id for the icon.
-            button.setImageResource(streamInfo3.platformCode);
+            button.setImageResource(streamInfo3.videoHeight);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LoginMainBaseAct.this.handleLoginAction(finalStreamInfo.id);
+                    LoginMainBaseAct.this.handleLoginAction(finalStreamInfo.videoWidth);
                 }
             });
             this.bottomLoginLayout.addView(button);
@@ -391,12 +391,12 @@ public class LoginMainBaseAct extends LoginBaseAct implements AppHelper.PrivacyC
                             LMCommonImageView iconButton = new LMCommonImageView(imageStyle.context, null);
                             iconButton.setImageData(imageStyle);
                             iconButton.setLayoutParams(LoginMainBaseAct.this.createIconLayoutParams((int) f));
-                            iconButton.setImageResource(((StreamInfo) iconItems.get(i)).platformCode);
+                            iconButton.setImageResource(((StreamInfo) iconItems.get(i)).videoHeight);
                             final StreamInfo finalStreamInfo = (StreamInfo) iconItems.get(i);
                             iconButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    LoginMainBaseAct.this.handleLoginAction(finalStreamInfo.id);
+                                    LoginMainBaseAct.this.handleLoginAction(finalStreamInfo.videoWidth);
                                 }
                             });
                             LoginMainBaseAct.this.bottomLoginLayout.addView(iconButton);
@@ -409,12 +409,12 @@ public class LoginMainBaseAct extends LoginBaseAct implements AppHelper.PrivacyC
                             LMCommonImageView button2 = new LMCommonImageView(imageStyle.context, null);
                             button2.setImageData(imageStyle);
                             button2.setLayoutParams(LoginMainBaseAct.this.createIconLayoutParams((int) f));
-                            button2.setImageResource(((StreamInfo) moreItems.get(i2)).platformCode);
+                            button2.setImageResource(((StreamInfo) moreItems.get(i2)).videoHeight);
                             final StreamInfo finalStreamInfo2 = (StreamInfo) moreItems.get(i2);
                             button2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    LoginMainBaseAct.this.handleLoginAction(finalStreamInfo2.id);
+                                    LoginMainBaseAct.this.handleLoginAction(finalStreamInfo2.videoWidth);
                                 }
                             });
                             LoginMainBaseAct.this.bottomLoginLayout.addView(button2);
