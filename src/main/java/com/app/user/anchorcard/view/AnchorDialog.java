@@ -260,10 +260,10 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
         // accountInfo is null.
         updateUserInfo();
         if (LiveMeCommonFlavor.showsUserLevel()) {
-            roomStatusHelper.userId = userId;
-            roomStatusHelper.hostId = avatarUrl;
-            RelationManager.getInstance().queryRelation(roomStatusHelper.userId,
-                    roomStatusHelper.hostId, 0, new AnchorCardResultListener(roomStatusHelper));
+            roomStatusHelper.label = userId;
+            roomStatusHelper.description = avatarUrl;
+            RelationManager.getInstance().queryRelation(roomStatusHelper.label,
+                    roomStatusHelper.description, 0, new AnchorCardResultListener(roomStatusHelper));
         }
         GroupRepository.instance.loadJoinedGroups(userId, new GroupListCallback(this));
         relationManager.load(userId, new AnchorFriendListener(this), 0);
