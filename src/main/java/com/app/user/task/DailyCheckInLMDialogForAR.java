@@ -37,7 +37,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.task.adapter.CheckInAdapterForAR;
 import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
-import com.lorbenix.lmdialogcomponent.DialogHelper;
+import com.lorbenix.lmdialogcomponent.DialogExtrasHolder;
 import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
@@ -177,7 +177,7 @@ public class DailyCheckInLMDialogForAR extends LMDialogProxy implements LMDialog
     @Override
     public void onCreate() {
 
-        DialogHelper dialogHelper = getDialogHelper();
+        DialogExtrasHolder dialogHelper = getDialogHelper();
         if (dialogHelper != null) {
             ((DialogWindowHelper) dialogHelper).setWindowSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
@@ -220,7 +220,7 @@ public class DailyCheckInLMDialogForAR extends LMDialogProxy implements LMDialog
             @Override
             public void onClick(View v) {
 
-                DialogHelper helper = getDialogHelper();
+                DialogExtrasHolder helper = getDialogHelper();
                 if (helper != null) {
                     ((DialogWindowHelper) helper).setGravity(0);
                 }
@@ -316,7 +316,7 @@ public class DailyCheckInLMDialogForAR extends LMDialogProxy implements LMDialog
                 // true under this key.
                 if (!PrefsStore.getInstance(AppState.application).getBoolean(key, false)) {
 
-                    DialogHelper dialogHelper = getDialogHelper();
+                    DialogExtrasHolder dialogHelper = getDialogHelper();
                     if (dialogHelper != null) {
                         ((DialogWindowHelper) dialogHelper).setGravity(0);
                     }

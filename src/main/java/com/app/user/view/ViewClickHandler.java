@@ -266,7 +266,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 			}
 			case 9: {
 				GuildSearchView guildSearchView = (GuildSearchView) target;
-				EditText searchInput = guildSearchView.searchInput;
+				EditText searchInput = guildSearchView.searchEdit;
 				if (searchInput != null) {
 					searchInput.setText("");
 				}
@@ -298,9 +298,9 @@ public final class ViewClickHandler implements View.OnClickListener {
 				LeaderBoardStarView lbView = (LeaderBoardStarView) target;
 				LeaderBoardStarView.OnStarListener starListener = lbView.starListener;
 				if (starListener != null) {
-					// Throws when star data is missing, even though the data is not read
+					// Throws when star info is missing, even though the data is not read
 					// afterwards.
-					Objects.requireNonNull(lbView.starData);
+					Objects.requireNonNull(lbView.starInfo);
 					LeaderBoardStarListener leaderBoardListener = (LeaderBoardStarListener) starListener;
 					ServerFrescoImage starIcon = leaderBoardListener.presenter.taskLayout.starIcon;
 					if (starIcon != null) {
