@@ -29,8 +29,7 @@ import base.common.home.GenderPreference;
 import base.common.home.HomeMessageEvent;
 import base.common.home.listener.HomeTabListener;
 import base.common.live.event.tab.RefreshHomePageTabEvent;
-import base.common.location.LocateManager;
-import base.common.location.LocateManagerImpl;
+import app.location.LocationService;
 import app.util2.PrefsStore;
 import base.common.report.DefaultRouter;
 import base.app.stats.EventTracker;
@@ -130,7 +129,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
 
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
-        locateStatus = ((LocateManagerImpl) LocateManager.INSTANCE.impl).getStatus();
+        locateStatus = LocationService.instance.provider.checkStatus();
         // Status 3 triggers a background location refresh as soon as the view state is restored,
         // before any data is requested.
         if (locateStatus == 3) {
@@ -269,7 +268,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
                 // Once permission is granted, the page reloads from the top even if locating is
                 // not started.
                 if (LiveMeCommonFlavor.shouldStartLocate()) {
-                    LocateManager.INSTANCE.startLocate();
+                    LocationService.instance.provider.startUpdates();
                 }
                 refreshData(true);
             }
@@ -368,7 +367,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     public void refreshData() {
         LogHelper.d(TAG, "pullToRefresh" + getThreadInfo());
         adapter.setLoading(true);
-        locateStatus = LocateManager.INSTANCE.getLocateStatus();
+        locateStatus = LocationService.instance.provider.checkStatus();
 
         LogHelper.d(TAG, "refreshLocationData mLocateStatus = " + locateStatus + getThreadInfo());
         // refresh locate when 定位
@@ -426,7 +425,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         if (type == 13) {
             queryHotNewLive();
         } else {
-            location = LocateManager.INSTANCE.getLocation();
+            location = LocationService.instance.getCachedLocation();
             startQuery(0);
         }
     }
@@ -531,8 +530,8 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
 
         @Override
         public void run() {
-            LocateManager.INSTANCE.startLocate();
-            ((LocateManagerImpl) LocateManager.INSTANCE.impl).refresh();
+            LocationService.instance.provider.startUpdates();
+            LocationService.instance.provider.refresh();
         }
     }
 
