@@ -14,7 +14,7 @@ import com.app.view.BaseImageView;
 import com.europe.live.R;
 
 import app.startup.CloudUploader;
-import countrycache.CountryLoadTask;
+import app.startup.CountryListLoader;
 
 import app.country.picker.CountryItem;
 import app.country.picker.CountryListAdapter;
@@ -81,7 +81,7 @@ public class SelectCountryAct extends LoginBaseAct implements AdapterView.OnItem
         } else {
             // With no cache the list is built on a CPU worker thread and delivered through the
             // same callback as the cached path.
-            ThreadUtils.postCpu(new CountryLoadTask(loadCallback));
+            ThreadUtils.postCpu(new CountryListLoader(loadCallback));
         }
     }
 
