@@ -26,7 +26,6 @@ import com.app.view.LowMemImageView;
 import com.torrovex.video.chat.bonus.gold.BoxRewardGoldDialog;
 import com.torrovex.video.chat.recycler.HeadIcon;
 import app.callback.DensityUtil;
-import fanstag.FansTagRemoveCallback;
 import app.model5.TextHolder;
 import live.tag.UserTagDetail;
 import app.fans.tag.ChooseFansTagRequest;
