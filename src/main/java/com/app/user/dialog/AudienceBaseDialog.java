@@ -7,4 +7,17 @@ import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
  * list); they use the dialog proxy's members only.
  */
 public abstract class AudienceBaseDialog extends LMDialogFragmentProxy {
+
+    /**
+     * Told which viewer was tapped in an audience list (uid, name, face url).
+     */
+    public interface AudienceDialogCallback {
+        void onSelected(String uid, String name, String displayUrl);
+    }
+
+    /**
+     * Held by the audience dialogs for their close; no method of it is called.
+     */
+    public interface DismissListener {
+    }
 }
