@@ -4,7 +4,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 
 /**
  * Base of the dialogs shown to the audience of a live room (the audience list, the exclusive
- * list); they use the dialog proxy's members only.
+ * list), with the listener types they hold.
  */
 public abstract class AudienceBaseDialog extends LMDialogFragmentProxy {
 
