@@ -656,7 +656,7 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
     }
 
     public final void showEmptyTip() {
-        ServerFrescoImage img = emptyLayout.imageView;
+        ServerFrescoImage img = emptyLayout.icon;
         if (img != null) {
             UiHelper.loadFrescoImage(img, 3, "blankpages_follow_img.webp",
                     img.buildUrl("blankpages_follow_img.webp"));

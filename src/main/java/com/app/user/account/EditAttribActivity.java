@@ -40,6 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.TagSaveAdapter;
 import app.context.AppState;
+import app.dialog3.MemoryDialog;
 import app.live.ui.ActivityRefreshListener;
 import app.live.ui.BirthdayPickerListener;
 import app.live.ui.ClearActivityOnDismissListener;
@@ -176,6 +177,8 @@ public class EditAttribActivity extends BaseActivity
     public View videoLayout;
     public View birthdayLayout;
     public CustomAlertDialog securityDialog;
+    /** The confirm shown before the gold switch is turned off (ClickDispatcher case 21, EditDialogCallback). */
+    public MemoryDialog confirmDialog;
     public boolean enabled = true;
     public String location = "";
     public int birthYear = 1990;

@@ -504,7 +504,7 @@ public class DialogSdkUtil {
                     // dismissed below.
                     try {
                         PermissionUtil.startActivityForResultWithPermissions(activity, pickPhoto,
-                                PermissionUtil.ALBUM_PERMISSIONS, null, 129);
+                                PermissionUtil.storagePermissions, null, 129);
                     } catch (Exception e) {
                         UiHelper.logException(e, CommonUtils2.newStringBuilder("getChangeHeadImageDialog e = "), "IMG_PICK");
                     }

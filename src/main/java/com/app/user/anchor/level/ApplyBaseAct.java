@@ -147,13 +147,13 @@ public class ApplyBaseAct extends BaseActivity implements CropCallback {
         // Request 0 asks again while the required permissions are missing. Once all are granted it
         // resumes a pending Google bind.
         if (requestCode == 0) {
-            if (PermissionUtil.anyPermissionDenied(PermissionUtil.REQUIRED_PERMISSIONS)) {
+            if (PermissionUtil.anyPermissionDenied(PermissionUtil.cameraMicStoragePermissions)) {
                 // The new request is posted so that it runs after the current result callback
                 // returns.
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        PermissionUtil.showPermissionDeniedDialog(ApplyBaseAct.this, PermissionUtil.REQUIRED_PERMISSIONS, false, 291, null);
+                        PermissionUtil.showPermissionDeniedDialog(ApplyBaseAct.this, PermissionUtil.cameraMicStoragePermissions, false, 291, null);
                     }
                 });
             } else {

@@ -110,7 +110,7 @@ public class SearchChooseFriendsView extends LinearLayout implements View.OnClic
             if (context != null) {
                 // Launching goes through PermissionUtil with the scan permissions rather than
                 // calling startActivity directly.
-                PermissionUtil.startWithPermissions(context, new Intent(context, ScanActivity.class), PermissionUtil.SCAN_PERMISSIONS, null);
+                PermissionUtil.startActivityWithPermissions(context, new Intent(context, ScanActivity.class), PermissionUtil.cameraPermissions, null);
             }
             // The go-out callback only works when the listener is a SearchFriendsListener; any other
             // GoOutListener fails the cast.
