@@ -132,11 +132,11 @@ public class AnchorFriendListener implements AnchorFriendLoader.LoadCallback{
             } else {
                 dialog.tagList.setVisibility(View.VISIBLE);
                 LMAnchorTagView tagView = dialog.tagList;
-                tagView.emptyTip.setVisibility(View.GONE);
-                tagView.editEntry.setVisibility(View.GONE);
-                tagView.addEntry.setVisibility(View.GONE);
-                tagView.tagLayout.setVisibility(View.VISIBLE);
-                tagView.tagFlow.setData(tagList);
+                // The empty-state text sits inside addTagContainer, so hiding it hides both.
+                tagView.editView.setVisibility(View.GONE);
+                tagView.addTagContainer.setVisibility(View.GONE);
+                tagView.recyclerView.setVisibility(View.VISIBLE);
+                tagView.tagAdapter.setData(tagList);
             }
 
             dialog.bottomView.updateLayout();
