@@ -274,7 +274,7 @@ public class AnchorBottomLayout extends FrameLayout {
                                 Objects.requireNonNull((AppHelper) AppState.helper);
                                 AnalyticsReporter.reportFollowAll(3, source, uid, userId, 0);
                             }
-                            FollowManager.follow(anchorAct.anchorUid, anchorAct.isFollowing, source, new AnchorFollowListener(anchorAct));
+                            FollowManager.sendFollow(anchorAct.anchorUid, anchorAct.isFollowing, source, 11, "", new AnchorFollowListener(anchorAct));
                         }
                     }
                 }

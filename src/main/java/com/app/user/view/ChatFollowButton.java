@@ -150,10 +150,10 @@ public class ChatFollowButton extends LinearLayout {
                                 ChatFollowRequestCallback requestCallback = new ChatFollowRequestCallback(
                                         activity, followBtn
                                 );
-                                // An exception from sendFollowRequest is only printed, so the
+                                // An exception from sendFollowDefault is only printed, so the
                                 // loading dialog stays shown and the button stays disabled.
                                 try {
-                                    FollowManager.sendFollowRequest(
+                                    FollowManager.sendFollowDefault(
                                             userId,
                                             gameCoverTypeOne,
                                             requestCallback
