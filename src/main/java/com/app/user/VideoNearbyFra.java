@@ -25,9 +25,9 @@ import base.common.card.repo.entity.CardDataModel;
 import app.counter.VideoEntry;
 import base.common.core.LocateClickListener;
 import base.common.core.NearbyScrollListener;
-import base.common.home.GenderPreference;
+import gender.GenderHelper;
 import base.common.home.HomeMessageEvent;
-import base.common.home.listener.HomeTabListener;
+import hometab.HomeTabCallback;
 import base.common.live.event.tab.RefreshHomePageTabEvent;
 import app.location.LocationService;
 import app.util2.PrefsStore;
@@ -38,7 +38,8 @@ import base.common.service.EnterCallback;
 import base.common.service.ServiceLocator;
 import app.context.AppState;
 import base.common.util.device.DeviceUtils;
-import base.common.util.thread.BackgroundExecutor;
+import app.ui.toast.ThreadUtils;
+import de.greenrobot.event.EventBus;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.homepage.R;
@@ -90,7 +91,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k.a.b.c.b().a(this, false, 0);
+        EventBus.getDefault().register(this);
         LogHelper.d(TAG, "onCreate" + getThreadInfo());
     }
 
@@ -133,7 +134,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         // Status 3 triggers a background location refresh as soon as the view state is restored,
         // before any data is requested.
         if (locateStatus == 3) {
-            BackgroundExecutor.execute(new RefreshLocationTask());
+            ThreadUtils.runInBackground(new RefreshLocationTask());
         }
 
         // This mapping must match the one in refreshData: status 2 or 3 gives 13 and status 0 or 1
@@ -201,7 +202,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         LogHelper.d(TAG, "onDestroy" + getThreadInfo());
-        k.a.b.c.b().e(this);
+        EventBus.getDefault().unregister(this);
 
         if (queryManager != null) {
             // The binder is keyed by the type as a string ("11" or "13"), so unbinding uses the
@@ -344,7 +345,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     }
 
     public final int getGenderType() {
-        GenderSelectDialog.GENDER gender = GenderPreference.getGender();
+        GenderSelectDialog.GENDER gender = GenderHelper.getGender();
         if (gender == null) {
             return SelectedMenu.All.mType;
         }
@@ -499,7 +500,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
                 if (resumeRefresh) {
                     resumeRefresh = false;
                     if (listener != null) {
-                        listener.onTabRefresh("VideoNearbyFra", false);
+                        ((HomePageFra) listener).updateTabFlag("VideoNearbyFra", false);
                     }
                 }
             }
@@ -523,7 +524,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
     }
 
     public final void refreshLocation() {
-        BackgroundExecutor.execute(new RefreshLocationTask());
+        ThreadUtils.runInBackground(new RefreshLocationTask());
     }
 
     public class RefreshLocationTask implements Runnable {
@@ -535,11 +536,11 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         }
     }
 
-    public void setListener(HomeTabListener listener) {
+    public void setListener(HomeTabCallback listener) {
         this.listener = listener;
     }
 
-    public HomeTabListener listener;
+    public HomeTabCallback listener;
 
     @Override
     public void onRefreshTick(StatReporter tracker) {
