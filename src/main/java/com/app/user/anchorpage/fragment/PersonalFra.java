@@ -375,7 +375,7 @@ public class PersonalFra extends PostALGBaseFrag {
                 loader.items.add(new TableNames(loader.uid));
                 loader.items.add(new TopContributeLoader(loader.uid));
                 loader.items.add(new ContributorLoader(loader.uid));
-                loader.items.add(new GroupListLoader(loader.uid, loader.accountInfo));
+                loader.items.add(new GroupListLoader(loader.uid));
                 loader.items.add(new ProfileLoader(loader.uid));
                 loader.items.add(new StringListLoader(loader.uid));
                 List<CardRequester> requests = loader.items;
