@@ -2,7 +2,7 @@ package com.app.user;
 
 import android.view.View;
 
-import base.app.report.ActionReporter;
+import app.live.ui.AnalyticsReporter;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import base.app.stats.EventTracker;
@@ -27,6 +27,6 @@ public class VideoShortActivity$1 implements View.OnClickListener {
         event.params.put("action", Integer.valueOf(2));
         event.report();
         EventTracker.trackEvent(3101);
-        ActionReporter.report((short) 2, (byte) 32, (byte) 11, "", (byte) 0, 0, "");
+        AnalyticsReporter.reportBroadcastStart((short) 2, (byte) 32, (byte) 11, "", (byte) 0, 0, "");
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.app.report.ActionReporter;
+import app.live.ui.AnalyticsReporter;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import app.context.AppState;
@@ -64,7 +64,7 @@ public class VideoShortActivity extends BaseActivity {
         shortVideoFragment = new VideoShortFra();
         // Allowing state loss keeps the commit from throwing if state was already saved.
         getSupportFragmentManager().beginTransaction().add(R.id.content, shortVideoFragment, "mVideoShortFra").commitAllowingStateLoss();
-        ActionReporter.report((short) 1, (byte) 32, (byte) 11, "", (byte) 0, 0, "");
+        AnalyticsReporter.reportBroadcastStart((short) 1, (byte) 32, (byte) 11, "", (byte) 0, 0, "");
     }
 
     @Override
