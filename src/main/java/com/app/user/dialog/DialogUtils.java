@@ -34,7 +34,6 @@ import app.conversation2.ConversationItem;
 import app.conversation2.ConversationList;
 import app.jsbridge.AppConfig;
 import core.HostDelegateImpl;
-import core.LoginReport;
 import app.image3.ChatPhotoCropper;
 import crop.CropConfig;
 import crop.CropHelper;
@@ -1009,7 +1008,7 @@ public class DialogUtils {
                     }
                 }
                 Objects.requireNonNull((LoginServiceImpl) ServiceRegistry.getInstance().loginService);
-                LoginReport.reportFbPopWindow(1, 0, 4, "", "");
+                app.jsbridge.AppHelper.reportFbPopWindow(1, 0, 4, "", "");
                 dialog.dismiss();
             }
         });
@@ -1017,12 +1016,12 @@ public class DialogUtils {
         // Logged when the dialog is built and not when it is shown, so a dialog built and never
         // shown is still counted. Action codes: 1 built, 2 OK, 3 close, 4 feedback.
         Objects.requireNonNull((LoginServiceImpl) ServiceRegistry.getInstance().loginService);
-        LoginReport.reportFbPopWindow(1, 0, 1, "", "");
+        app.jsbridge.AppHelper.reportFbPopWindow(1, 0, 1, "", "");
 
         img_close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Objects.requireNonNull((LoginServiceImpl) ServiceRegistry.getInstance().loginService);
-                LoginReport.reportFbPopWindow(1, 0, 3, "", "");
+                app.jsbridge.AppHelper.reportFbPopWindow(1, 0, 3, "", "");
                 dialog.dismiss();
             }
         });
@@ -1030,7 +1029,7 @@ public class DialogUtils {
         okTv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Objects.requireNonNull((LoginServiceImpl) ServiceRegistry.getInstance().loginService);
-                LoginReport.reportFbPopWindow(1, 0, 2, "", "");
+                app.jsbridge.AppHelper.reportFbPopWindow(1, 0, 2, "", "");
                 dialog.dismiss();
             }
         });
