@@ -71,7 +71,6 @@ import app.push3.PushClient;
 import app.util4.ConfigHelper;
 import app.live.callback.CampaignAdMessageRequest;
 import app.resources.ResourceProvider;
-import settings.SettingsHelper;
 import app.util2.PrefsStore;
 import app.pay.StringHelper;
 import text.TextHelper;
@@ -323,7 +322,7 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
         infocSwitch.setChecked(InfocConfig.infocEnabled);
         infocSwitch.setOnCheckedChangeListener(this);
         // This reads "Test_Count_close" straight from the TestConfig store. onCheckedChanged
-        // writes it back through SettingsHelper.
+        // writes it back through AppHelper.saveBoolSetting.
         networkRequestCountSwitch.setChecked(((KvStore) TestConfig.getInstance().store).prefs.getBoolean("Test_Count_close", false));
         networkRequestCountSwitch.setOnCheckedChangeListener(this);
 
@@ -366,14 +365,14 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
         adCampaignEt = (EditText) findViewById(R.id.ad_campaign);
         findViewById(R.id.request_ad_tv).setOnClickListener(this);
         gameLiveSwitch = (SwitchCompat)findViewById(R.id.game_live_switch);
-        gameLiveSwitch.setChecked(SettingsHelper.getIntSetting(AppConfig.getInstance().cache, "config_game_live_switch", 0) == 1);
+        gameLiveSwitch.setChecked(app.common.helper.AppHelper.getIntSetting(AppConfig.getInstance().cache, "config_game_live_switch", 0) == 1);
         gameLiveSwitch.setOnCheckedChangeListener(this);
         breakpadSwitch = (SwitchCompat) findViewById(R.id.switch_breakpad);
         breakpadSwitch.setChecked(AppConfig.getInstance().isBreakpadOpen());
         breakpadSwitch.setOnCheckedChangeListener(this);
 
         videoInfoDebugSwitch = (SwitchCompat)findViewById(R.id.video_info_debug_switch);
-        videoInfoDebugSwitch.setChecked(SettingsHelper.getIntSetting(AppConfig.getInstance().cache, "config_video_info_switch", 0) == 1);
+        videoInfoDebugSwitch.setChecked(app.common.helper.AppHelper.getIntSetting(AppConfig.getInstance().cache, "config_video_info_switch", 0) == 1);
         videoInfoDebugSwitch.setOnCheckedChangeListener(this);
         vidServiceTv = (TextView) findViewById(R.id.txt_vid_service);
 
@@ -465,7 +464,7 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
         bcastSpinner.setOnItemSelectedListener(new BcastSpinnerListener(this));
         // The stored value -1 means no forced bcast, and it maps to spinner position 0. Stored
         // value n maps to position n+1.
-        bcastSpinner.setSelection(SettingsHelper.getIntSetting(AppConfig.getInstance().cache, "config_force_bcast", -1) + 1);
+        bcastSpinner.setSelection(app.common.helper.AppHelper.getIntSetting(AppConfig.getInstance().cache, "config_force_bcast", -1) + 1);
         String def = vidServiceTv.getText().toString();
         def += BaseUploader.SERVICE.SERVICE_TENCENT.num;
         vidServiceTv.setText(def);
@@ -501,18 +500,18 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
         int id = buttonView.getId();
         if (id == R.id.network_request_count) {
             Objects.requireNonNull(TestConfig.getInstance());
-            SettingsHelper.saveBooleanSetting("Test_Count_close", isChecked);
+            app.common.helper.AppHelper.saveBoolSetting("Test_Count_close", isChecked);
         } else if (id == R.id.infoc_switch) {
             InfocConfig.infocEnabled = isChecked;
         } else if (id == R.id.game_live_switch) {
             Objects.requireNonNull(AppConfig.getInstance());
-            SettingsHelper.saveIntSetting("config_game_live_switch", isChecked ? 1 : 0);
+            app.common.helper.AppHelper.saveIntSetting("config_game_live_switch", isChecked ? 1 : 0);
         } else if (id == R.id.video_info_debug_switch) {
             Objects.requireNonNull(AppConfig.getInstance());
-            SettingsHelper.saveIntSetting("config_video_info_switch", isChecked ? 1 : 0);
+            app.common.helper.AppHelper.saveIntSetting("config_video_info_switch", isChecked ? 1 : 0);
         } else if (id == R.id.switch_breakpad) {
             Objects.requireNonNull(AppConfig.getInstance());
-            SettingsHelper.saveBooleanSetting("config_open_breakpad", isChecked);
+            app.common.helper.AppHelper.saveBoolSetting("config_open_breakpad", isChecked);
             // The toast tells the user this only takes effect in the test environment and that the
             // app must be killed to apply it.
             showToastText("测试环境才有用!!   kill app!");
