@@ -38,12 +38,11 @@ import app.letter.chat.ChatNotifyRules;
 import app.user.callbacks.BcastSpinnerListener;
 import core.app.main.account.PasswordHolder;
 import base.app.account.session.UserSession;
-import core.app.main.config.DebugSettings;
+import app.common.helper.AppHelper;
 import core.app.main.config.RequestCountManager;
 import app.util2.PrefsStore;
 import core.app.stats.settings.InfocSettings;
 import core.app.util.ClassScanner;
-import core.app.util.ConfigReader;
 import com.im.imlogic.LVIMSDK;
 import im.messaging.IMReporter;
 import app.push3.PushClient;
@@ -490,7 +489,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         infocSwitch.setOnCheckedChangeListener(this);
 
         // This reads the "Test_Count_close" preference directly, while the change handler goes
-        // through RequestCountManager.setEnabled.
+        // through AppHelper.saveBoolSetting.
         networkRequestCountSwitch.setChecked(RequestCountManager.getInstance().store.prefs.getBoolean("Test_Count_close", false));
         networkRequestCountSwitch.setOnCheckedChangeListener(this);
 
@@ -540,7 +539,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         gameLiveSwitch = (SwitchCompat) findViewById(R.id.game_live_switch);
         // The stored int is 1 for on and anything else for off. That matches the 1/0 written in
         // onCheckedChanged.
-        gameLiveSwitch.setChecked(ConfigReader.getInt(DebugSettings.getInstance().prefs, "config_game_live_switch", 0) == 1);
+        gameLiveSwitch.setChecked(AppHelper.getIntSetting(AppConfig.getInstance().cache, "config_game_live_switch", 0) == 1);
         gameLiveSwitch.setOnCheckedChangeListener(this);
 
         breakpadSwitch = (SwitchCompat)findViewById(R.id.switch_breakpad);
@@ -548,7 +547,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         breakpadSwitch.setOnCheckedChangeListener(this);
 
         videoInfoDebugSwitch = (SwitchCompat) findViewById(R.id.video_info_debug_switch);
-        videoInfoDebugSwitch.setChecked(DebugSettings.getInstance().isVideoInfoDebug());
+        videoInfoDebugSwitch.setChecked(AppHelper.getIntSetting(AppConfig.getInstance().cache, "config_video_info_switch", 0) == 1);
         videoInfoDebugSwitch.setOnCheckedChangeListener(this);
 
         vidServiceText = (TextView) findViewById(R.id.txt_vid_service);
@@ -828,7 +827,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         bcastSpinner.setOnItemSelectedListener(new BcastSpinnerListener(this));
         // The stored value -1 means no forced broadcast and maps to spinner item 0. Every other
         // value n maps to item n + 1.
-        bcastSpinner.setSelection(ConfigReader.getInt(DebugSettings.getInstance().prefs, "config_force_bcast", -1) + 1);
+        bcastSpinner.setSelection(AppHelper.getIntSetting(AppConfig.getInstance().cache, "config_force_bcast", -1) + 1);
 
         // Appends the numeric id of the Tencent upload service to whatever text the layout already
         // holds.
@@ -1069,16 +1068,16 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int id = buttonView.getId();
         if (id == R.id.network_request_count) {
-            RequestCountManager.getInstance().setEnabled(isChecked);
+            AppHelper.saveBoolSetting("Test_Count_close", isChecked);
         } else if (id == R.id.infoc_switch) {
             InfocSettings.enabled = isChecked;
         } else if (id == R.id.game_live_switch) {
-            DebugSettings.getInstance().setGameLive(isChecked ? 1 : 0);
+            AppHelper.saveIntSetting("config_game_live_switch", isChecked ? 1 : 0);
         } else if (id == R.id.video_info_debug_switch) {
-            DebugSettings.getInstance().setVideoInfoDebug(isChecked ? 1 : 0);
+            AppHelper.saveIntSetting("config_video_info_switch", isChecked ? 1 : 0);
         } else if (id == R.id.switch_breakpad) {
             // The new breakpad setting takes effect only after the app is restarted.
-            DebugSettings.getInstance().setBreakpadEnabled(isChecked );
+            AppHelper.saveBoolSetting("config_open_breakpad", isChecked);
             showToastText("测试环境才有用!!   kill app!");
         }
     }
