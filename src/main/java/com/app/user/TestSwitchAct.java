@@ -25,7 +25,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import app.context.AppState;
 import app.logging.ThreadPools;
 import app.ui.toast.ToastUtils;
-import core.app.capture.CaptureSettings;
+import app.network.NetworkHttp2Config;
 import app.report.ChannelUtil;
 import config.DebugConfig;
 import core.app.common.env.ImageLoader;
@@ -481,7 +481,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         btnSensor.setOnCheckedChangeListener(new SensorSwitchListener(this));
 
         SwitchCompat btnPackageCapture = (SwitchCompat) findViewById(R.id.package_capture_switch);
-        btnPackageCapture.setChecked(CaptureSettings.isEnabled());
+        btnPackageCapture.setChecked(NetworkHttp2Config.isHttpsPackCaptureEnabled());
         btnPackageCapture.setOnCheckedChangeListener(new PackageCaptureListener(this));
 
         infocSwitch = (SwitchCompat) findViewById(R.id.infoc_switch);
