@@ -40,7 +40,7 @@ import com.torrovex.video.chat.request.result.GroupRechargeResult;
 
 import app.dialog.bind.AdminFullCreateListener;
 import app.dialog.bind.AdminHintDialogBinder;
-import listeners.CountDownDialogListener;
+import app.dialog.bind.TaskArrayCallback;
 import app.dialog3.MemoryDialog;
 import app.common.helper.AppHelper;
 import app.ui.toast.ToastUtils;
@@ -118,8 +118,8 @@ public class DialogSdkUtil {
         builder.createListener = new TaggedCallback(context, listData, callback, 3);
         // The same timer array is passed to the show, dismiss and destroy listeners, so they all
         // act on one timer.
-        builder.showListener = new CountDownDialogListener(countDownTimers);
-        builder.dismissListener = new CountDownDialogListener(countDownTimers);
+        builder.showListener = new TaskArrayCallback(countDownTimers);
+        builder.dismissListener = new TaskArrayCallback(countDownTimers);
         builder.destroyListener = new CallbackDispatcher(countDownTimers, context, 7);
         LMDialogItem dialog = builder.build();
 
