@@ -22,51 +22,32 @@ import android.widget.Toast;
 import androidx.annotation.IdRes;
 import androidx.appcompat.widget.SwitchCompat;
 
-import core.app.UidProvider;
 import app.context.AppState;
-import core.app.base.thread.TaskExecutor;
-import app.chat.media.ToastUtil;
-import core.app.capture.CaptureSettings;
-import core.app.channel.ChannelUtils;
+import app.logging.ThreadPools;
+import app.ui.toast.ToastUtils;
+import app.network.NetworkHttp2Config;
+import app.report.ChannelUtil;
 import config.DebugConfig;
 import core.app.common.env.ImageLoader;
-import core.app.common.request.AdRequest;
-import core.app.im.config.AppConfig;
-import core.app.im.model.CampaignMessage;
+import app.live.callback.CampaignAdMessageRequest;
+import app.config4.AppConfig;
+import com.app.letter.data.MessageTableNames;
+import app.group.request.PushConverseDataRequest;
 import core.app.im.util.ArchUtils;
-import core.app.im.util.MessageState;
-import core.app.main.BatchCallListener;
+import app.letter.chat.ChatNotifyRules;
 import app.user.callbacks.BcastSpinnerListener;
-import core.app.main.ErrPrintListener;
-import core.app.main.ExportBigSizeListener;
-import core.app.main.LanSpinnerListener;
-import core.app.main.LeakCanaryListener;
-import core.app.main.LiveStateListener;
-import core.app.main.LiveimGroupListener;
-import core.app.main.LiveimHttpListener;
-import core.app.main.LiveimPrivateListener;
-import core.app.main.LiveimTestModeListener;
-import core.app.main.LowMemConfigListener;
-import core.app.main.NetworkEnvListener;
-import core.app.main.NotifiSpinnerListener;
-import core.app.main.PackageCaptureListener;
-import core.app.main.ReceiveMessageTask;
-import core.app.main.RequestAdCallback;
-import core.app.main.RongyunReportListener;
-import core.app.main.SendMessageTask;
-import core.app.main.SensorSwitchListener;
-import core.app.main.WebsocketNoAckListener;
 import core.app.main.account.PasswordHolder;
 import base.app.account.session.UserSession;
-import core.app.main.config.DebugSettings;
+import app.common.helper.AppHelper;
 import core.app.main.config.RequestCountManager;
 import app.util2.PrefsStore;
 import core.app.stats.settings.InfocSettings;
 import core.app.util.ClassScanner;
-import core.app.util.ConfigReader;
-import core.live.im.LiveimManager;
-import core.push.gcm.token.cache.PushTokenHolder;
-import helper.common.text.StringUtil;
+import com.im.imlogic.LVIMSDK;
+import im.messaging.IMReporter;
+import app.push3.PushClient;
+import app.global.CountryCodes;
+import app.util4.ConfigHelper;
 
 import com.app.common.http.HttpManager;
 import com.app.cdumper.CDumper;
@@ -221,7 +202,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
      */
     public final void updateSendButton() {
         if (sendText != null) {
-            sendText.setText(MessageState.sending ? "stop" : "send");
+            sendText.setText(ChatNotifyRules.msgFilterEnabled ? "stop" : "send");
         }
     }
 
@@ -417,7 +398,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         }
         apkInfoText.setText(apkInfo.append(cpuFamilyName)
                 .append("\n")
-                .append("channel : ").append(ChannelUtils.getChannel())
+                .append("channel : ").append(ChannelUtil.getChannel())
                 .toString());
 
         SwitchCompat btnBatch = (SwitchCompat) findViewById(R.id.btn_batch);
@@ -448,7 +429,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 String passwcd = PasswordHolder.instance.getPassword();
-                ToastUtil.show(AppState.application, passwcd, Toast.LENGTH_SHORT);
+                ToastUtils.showText(AppState.application, passwcd, Toast.LENGTH_SHORT);
                 android.content.ClipboardManager cmb = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 //创建一个新的文本clip对象
                 android.content.ClipData clip = android.content.ClipData.newPlainText("pwd", passwcd);
@@ -466,19 +447,20 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         btnWebsocketNoack.setOnCheckedChangeListener(new WebsocketNoAckListener(this));
 
         SwitchCompat btnLiveimTestMode = (SwitchCompat) findViewById(R.id.switch_liveim_test_mode);
-        btnLiveimTestMode.setChecked(LiveimManager.getInstance().isTestMode());
+        btnLiveimTestMode.setChecked(LVIMSDK.sharedInstance().isDebugMode());
         btnLiveimTestMode.setOnCheckedChangeListener(new LiveimTestModeListener(this));
 
         SwitchCompat btnLiveimPrivate = (SwitchCompat) findViewById(R.id.switch_liveim_private);
-        btnLiveimPrivate.setChecked(LiveimManager.getInstance().isPrivateEnabled());
+        btnLiveimPrivate.setChecked(LVIMSDK.sharedInstance().isPrivateEnabled());
         btnLiveimPrivate.setOnCheckedChangeListener(new LiveimPrivateListener(this));
 
         SwitchCompat btnLiveimGroup = (SwitchCompat) findViewById(R.id.switch_liveim_group);
-        btnLiveimGroup.setChecked(LiveimManager.getInstance().isGroupEnabled());
+        btnLiveimGroup.setChecked(LVIMSDK.sharedInstance().isGroupEnabled());
         btnLiveimGroup.setOnCheckedChangeListener(new LiveimGroupListener(this));
 
         SwitchCompat btnLiveimHttp = (SwitchCompat) findViewById(R.id.switch_liveim_http);
-        btnLiveimHttp.setChecked(LiveimManager.getInstance().isHttpEnabled());
+        IMReporter.getInstance();
+        btnLiveimHttp.setChecked(IMReporter.initialized);
         btnLiveimHttp.setOnCheckedChangeListener(new LiveimHttpListener(this));
 
         SwitchCompat btnExportBigSize = (SwitchCompat) findViewById(R.id.export_big_size_image);
@@ -499,7 +481,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         btnSensor.setOnCheckedChangeListener(new SensorSwitchListener(this));
 
         SwitchCompat btnPackageCapture = (SwitchCompat) findViewById(R.id.package_capture_switch);
-        btnPackageCapture.setChecked(CaptureSettings.isEnabled());
+        btnPackageCapture.setChecked(NetworkHttp2Config.isHttpsPackCaptureEnabled());
         btnPackageCapture.setOnCheckedChangeListener(new PackageCaptureListener(this));
 
         infocSwitch = (SwitchCompat) findViewById(R.id.infoc_switch);
@@ -507,7 +489,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         infocSwitch.setOnCheckedChangeListener(this);
 
         // This reads the "Test_Count_close" preference directly, while the change handler goes
-        // through RequestCountManager.setEnabled.
+        // through AppHelper.saveBoolSetting.
         networkRequestCountSwitch.setChecked(RequestCountManager.getInstance().store.prefs.getBoolean("Test_Count_close", false));
         networkRequestCountSwitch.setOnCheckedChangeListener(this);
 
@@ -525,7 +507,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         copyPushInfo.setOnClickListener(TestSwitchAct.this);
 
         countryCodeEt = (EditText) findViewById(R.id.country_code_et);
-        countryCodeEt.setText(UidProvider.b() + "");
+        countryCodeEt.setText(CountryCodes.getIsoCode() + "");
         sendCountryCodeText = (TextView) findViewById(R.id.send_country_code_tv);
         sendCountryCodeText.setOnClickListener(this);
 
@@ -557,15 +539,15 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         gameLiveSwitch = (SwitchCompat) findViewById(R.id.game_live_switch);
         // The stored int is 1 for on and anything else for off. That matches the 1/0 written in
         // onCheckedChanged.
-        gameLiveSwitch.setChecked(ConfigReader.getInt(DebugSettings.getInstance().prefs, "config_game_live_switch", 0) == 1);
+        gameLiveSwitch.setChecked(AppHelper.getIntSetting(AppConfig.getInstance().cache, "config_game_live_switch", 0) == 1);
         gameLiveSwitch.setOnCheckedChangeListener(this);
 
         breakpadSwitch = (SwitchCompat)findViewById(R.id.switch_breakpad);
-        breakpadSwitch.setChecked(DebugSettings.getInstance().isBreakpadEnabled());
+        breakpadSwitch.setChecked(AppConfig.getInstance().isBreakpadOpen());
         breakpadSwitch.setOnCheckedChangeListener(this);
 
         videoInfoDebugSwitch = (SwitchCompat) findViewById(R.id.video_info_debug_switch);
-        videoInfoDebugSwitch.setChecked(DebugSettings.getInstance().isVideoInfoDebug());
+        videoInfoDebugSwitch.setChecked(AppHelper.getIntSetting(AppConfig.getInstance().cache, "config_video_info_switch", 0) == 1);
         videoInfoDebugSwitch.setOnCheckedChangeListener(this);
 
         vidServiceText = (TextView) findViewById(R.id.txt_vid_service);
@@ -577,7 +559,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 showLoadingDialog();
-                TaskExecutor.execute(new Runnable() {
+                ThreadPools.startThread(new Runnable() {
                     @Override
                     public void run() {
                         BufferedOutputStream bufferedOutputStream = null;
@@ -640,7 +622,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 showLoadingDialog();
-                TaskExecutor.execute(new Runnable() {
+                ThreadPools.startThread(new Runnable() {
                     @Override
                     public void run() {
                         BufferedOutputStream bufferedOutputStream = null;
@@ -772,7 +754,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         if (1 == 1) {
             findViewById(R.id.live_state_root).setVisibility(View.GONE);
             SwitchCompat liveStateSwitch = (SwitchCompat) findViewById(R.id.switch_live_state);
-            boolean isOpen = DebugSettings.getInstance().getBoolean("config_open_debug_live_state", true);
+            boolean isOpen = AppConfig.getInstance().getBoolean("config_open_debug_live_state", true);
             liveStateSwitch.setChecked(isOpen);
             liveStateSwitch.setOnCheckedChangeListener(new LiveStateListener(this));
         }
@@ -835,7 +817,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
 
         // Marks the current country in the adapter and gets the spinner index, or 5 if there is no
         // match.
-        int selectedIndex = countryAdapter.indexOfCountry(UidProvider.b());
+        int selectedIndex = countryAdapter.indexOfCountry(CountryCodes.getIsoCode());
         notifiSpinner.setSelection(selectedIndex);
 
         uidText.setText(getResources().getString(R.string.my_uid, UserSession.instance.getUid()));
@@ -845,7 +827,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         bcastSpinner.setOnItemSelectedListener(new BcastSpinnerListener(this));
         // The stored value -1 means no forced broadcast and maps to spinner item 0. Every other
         // value n maps to item n + 1.
-        bcastSpinner.setSelection(ConfigReader.getInt(DebugSettings.getInstance().prefs, "config_force_bcast", -1) + 1);
+        bcastSpinner.setSelection(AppHelper.getIntSetting(AppConfig.getInstance().cache, "config_force_bcast", -1) + 1);
 
         // Appends the numeric id of the Tencent upload service to whatever text the layout already
         // holds.
@@ -864,8 +846,8 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageState.sending = false;
-        MessageState.receiving = false;
+        ChatNotifyRules.msgFilterEnabled = false;
+        ChatNotifyRules.msgFilterActive = false;
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -898,7 +880,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             cmb.setText(CommonsSDK.getXd());
             showToast(R.string.clipped);
         } else if (v.getId() == R.id.copy_push_info_tv) {
-            String registerId = PushTokenHolder.instance.provider.getToken();
+            String registerId = PushClient.getInstance().getRegId();
             String aid = ImageLoader.getAid(AppState.application);
             String openId = UserSession.instance.getUid();
             StringBuilder sb = new StringBuilder();
@@ -915,46 +897,46 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             showToast(R.string.clipped);
         } else if (v.getId() == R.id.send) {
             // A second press while sending only clears the flag. The running task is expected to
-            // watch MessageState.sending.
-            if (!MessageState.sending) {                                    // 开始发
-                if (!MessageState.sending) {
+            // watch ChatNotifyRules.msgFilterEnabled.
+            if (!ChatNotifyRules.msgFilterEnabled) {                                    // 开始发
+                if (!ChatNotifyRules.msgFilterEnabled) {
                     final String receiveUid = receiveUidEt.getText().toString();
                     // An empty receiver uid leaves sending false, so the label stays "send".
                     if (!TextUtils.isEmpty(receiveUid)) {
-                        MessageState.sending = true;
+                        ChatNotifyRules.msgFilterEnabled = true;
                         final String openId = UserSession.instance.getUid();
                         final TestSwitchAct context = this;
-                        TaskExecutor.execute(
+                        ThreadPools.startThread(
                                 new SendMessageTask(context, openId, receiveUid), "sendMessageInfinite", 10);
                     }
                 }
             } else {
-                MessageState.sending = false;
+                ChatNotifyRules.msgFilterEnabled = false;
             }
             if (sendText != null) {
-                sendText.setText(MessageState.sending ? "stop" : "send");
+                sendText.setText(ChatNotifyRules.msgFilterEnabled ? "stop" : "send");
             }
         } else if (v.getId() == R.id.receiveTv) {
             // Starts one task for each of the ten test users. testUids, testNames and testCodes
             // must all have at least ten entries.
-            if (!MessageState.receiving) {
+            if (!ChatNotifyRules.msgFilterActive) {
                 // 循环接收10个用户的消息
-                if (!MessageState.receiving) {
-                    MessageState.receiving = true;
+                if (!ChatNotifyRules.msgFilterActive) {
+                    ChatNotifyRules.msgFilterActive = true;
                     for (int i = 0; i < 10; i++) {
                         final String uid = testUids[i];
                         final String displayName = testNames[i];
                         final int code = testCodes[i];
-                        TaskExecutor.execute(
+                        ThreadPools.startThread(
                                 new ReceiveMessageTask(TestSwitchAct.this, uid, displayName, code),
                                 "receiveMessageInfinite", 10);
                     }
                 }
             } else {
-                MessageState.receiving = false;
+                ChatNotifyRules.msgFilterActive = false;
             }
             if (receiveText != null) {
-                receiveText.setText(MessageState.receiving ? "stop" : "start");
+                receiveText.setText(ChatNotifyRules.msgFilterActive ? "stop" : "start");
             }
         } else if (v.getId() == R.id.send_country_code_tv) {
             String inputCode = countryCodeEt.getText().toString().toUpperCase();
@@ -965,15 +947,15 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             // The upper-cased input is saved even when it is not in the local list. The spinner
             // selection changes only when the code is known.
             if ("".equals(inputCode)) {
-                ToastUtil.show(this, "You did not enter anything!", Toast.LENGTH_SHORT);
+                ToastUtils.showText(this, "You did not enter anything!", Toast.LENGTH_SHORT);
             } else {
                 if (localCountries.contains(inputCode)) {
                     int selectedIndex = countryAdapter.indexOfCountry(inputCode);
                     notifiSpinner.setSelection(selectedIndex);
                 }
                 countryCode = inputCode;
-                StringUtil.saveCountryCode(countryCode);
-                ToastUtil.show(this, "you have set the country code to "+inputCode, Toast.LENGTH_SHORT);
+                ConfigHelper.setCountryCode(countryCode);
+                ToastUtils.showText(this, "you have set the country code to "+inputCode, Toast.LENGTH_SHORT);
             }
         } else if (v.getId() == R.id.request_ad_tv) {
             String campaignId = adCampaignEt.getText().toString();
@@ -983,8 +965,8 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             }
             // The loading indicator is shown here; RequestAdCallback is left to hide it.
             showLoadingDialog();
-            AdRequest request = new AdRequest(
-                    campaignId, new RequestAdCallback(this));
+            CampaignAdMessageRequest request = new CampaignAdMessageRequest(
+                    campaignId, "", new RequestAdCallback(this));
             HttpManager.getInstance().sendMessage(request);
         } else if (v.getId() == R.id.send_follow) {
 
@@ -1039,12 +1021,12 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                     String nickname = "我是陌生人" + i;
                     LetterTxtMsgContent content = new LetterTxtMsgContent(sender, UserSession.instance.getUid(),
                             String.valueOf(System.currentTimeMillis()), 1, nickname,
-                            "", mMsgId, role, String.valueOf(AppConfig.appId), "", 3, 50009, "", 1, 1);
+                            "", mMsgId, role, String.valueOf(MessageTableNames.tableIndex), "", 3, 50009, "", 1, 1);
                     io.rong.imlib.model.Message message = new io.rong.imlib.model.Message();
                     message.setSentTime(System.currentTimeMillis());
                     message.setReceivedTime(System.currentTimeMillis());
-                    // Only these messages set localType to 2 before being written.
-                    content.letterMsg.localType = 2;
+                    // Only these messages set type to 2 before being written.
+                    content.letterMsg.type = 2;
                     content.letterMsg.receiveMessage(message);
                     handler.sendEmptyMessage(71);
                 }
@@ -1067,7 +1049,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             int contentType = isUnfollowPeerMsg ? 50008 : 50009;
             LetterTxtMsgContent content = new LetterTxtMsgContent(sender, UserSession.instance.getUid(),
                     String.valueOf(System.currentTimeMillis()), 1, nickname,
-                    "", mMsgId, role, String.valueOf(AppConfig.appId), "", 3, contentType, "", type, type);
+                    "", mMsgId, role, String.valueOf(MessageTableNames.tableIndex), "", 3, contentType, "", type, type);
             io.rong.imlib.model.Message message = new io.rong.imlib.model.Message();
             message.setSentTime(System.currentTimeMillis());
             message.setReceivedTime(System.currentTimeMillis());
@@ -1076,8 +1058,8 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    public final CampaignMessage createMessage(String fromUserId, String toUserId,  String msg) {
-        CampaignMessage message = new CampaignMessage(fromUserId, toUserId, msg, 1);
+    public final PushConverseDataRequest createMessage(String fromUserId, String toUserId,  String msg) {
+        PushConverseDataRequest message = new PushConverseDataRequest(fromUserId, toUserId, msg, 1);
         message.timestamp = System.currentTimeMillis();
         return message;
     }
@@ -1086,16 +1068,16 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int id = buttonView.getId();
         if (id == R.id.network_request_count) {
-            RequestCountManager.getInstance().setEnabled(isChecked);
+            AppHelper.saveBoolSetting("Test_Count_close", isChecked);
         } else if (id == R.id.infoc_switch) {
             InfocSettings.enabled = isChecked;
         } else if (id == R.id.game_live_switch) {
-            DebugSettings.getInstance().setGameLive(isChecked ? 1 : 0);
+            AppHelper.saveIntSetting("config_game_live_switch", isChecked ? 1 : 0);
         } else if (id == R.id.video_info_debug_switch) {
-            DebugSettings.getInstance().setVideoInfoDebug(isChecked ? 1 : 0);
+            AppHelper.saveIntSetting("config_video_info_switch", isChecked ? 1 : 0);
         } else if (id == R.id.switch_breakpad) {
             // The new breakpad setting takes effect only after the app is restarted.
-            DebugSettings.getInstance().setBreakpadEnabled(isChecked );
+            AppHelper.saveBoolSetting("config_open_breakpad", isChecked);
             showToastText("测试环境才有用!!   kill app!");
         }
     }

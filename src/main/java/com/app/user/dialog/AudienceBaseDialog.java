@@ -4,7 +4,20 @@ import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 
 /**
  * Base of the dialogs shown to the audience of a live room (the audience list, the exclusive
- * list); they use the dialog proxy's members only.
+ * list), with the listener types they hold.
  */
 public abstract class AudienceBaseDialog extends LMDialogFragmentProxy {
+
+    /**
+     * Told which viewer was tapped in an audience list (uid, name, face url).
+     */
+    public interface AudienceDialogCallback {
+        void onSelected(String uid, String name, String displayUrl);
+    }
+
+    /**
+     * Held by the audience dialogs for their close; no method of it is called.
+     */
+    public interface DismissListener {
+    }
 }

@@ -92,14 +92,14 @@ public final class ViewClickHandler implements View.OnClickListener {
 				// child's index plus one, for example the third star gives 3.0.
 				if (bar.wholeStep) {
 					bar.setStar(bar.indexOfChild(v) + 1.0F);
-					CustomRatingBar.OnRatingListener listener = bar.ratingListener;
+					CustomRatingBar.RatingListener listener = bar.ratingListener;
 					if (listener != null) {
 						float rating = bar.indexOfChild(v) + 1.0F;
 						((CallbackDispatcher) listener).updateRatingButton(rating);
 					}
 				} else {
 					bar.setStar(bar.indexOfChild(v) + 1.0F);
-					CustomRatingBar.OnRatingListener listener = bar.ratingListener;
+					CustomRatingBar.RatingListener listener = bar.ratingListener;
 					if (listener != null) {
 						float rating = bar.indexOfChild(v) + 1.0F;
 						((CallbackDispatcher) listener).updateRatingButton(rating);
@@ -266,7 +266,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 			}
 			case 9: {
 				GuildSearchView guildSearchView = (GuildSearchView) target;
-				EditText searchInput = guildSearchView.searchInput;
+				EditText searchInput = guildSearchView.searchEdit;
 				if (searchInput != null) {
 					searchInput.setText("");
 				}
@@ -298,9 +298,9 @@ public final class ViewClickHandler implements View.OnClickListener {
 				LeaderBoardStarView lbView = (LeaderBoardStarView) target;
 				LeaderBoardStarView.OnStarListener starListener = lbView.starListener;
 				if (starListener != null) {
-					// Throws when star data is missing, even though the data is not read
+					// Throws when star info is missing, even though the data is not read
 					// afterwards.
-					Objects.requireNonNull(lbView.starData);
+					Objects.requireNonNull(lbView.starInfo);
 					LeaderBoardStarListener leaderBoardListener = (LeaderBoardStarListener) starListener;
 					ServerFrescoImage starIcon = leaderBoardListener.presenter.taskLayout.starIcon;
 					if (starIcon != null) {
