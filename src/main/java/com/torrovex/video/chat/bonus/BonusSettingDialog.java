@@ -164,6 +164,8 @@ public class BonusSettingDialog extends LMDialogProxy implements View.OnClickLis
     public ArrayList<RedPacketConfigRequest.GrabCondition> allGifts;
     public ArrayList<RedPacketConfigRequest.GrabCondition> filteredGifts;
     public ArrayList<RedPacketConfigRequest.Countdown> chestGifts;
+    // the chest countdown (seconds) picked in the chest-time selector
+    public int mTimer;
     public int treasureRule = 0;
     public int giftGold;
     public BonusSponsorRequest.SponsorUserInfo selectedInfo;

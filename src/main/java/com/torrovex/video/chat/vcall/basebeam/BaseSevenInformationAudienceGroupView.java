@@ -144,4 +144,12 @@ public abstract class BaseSevenInformationAudienceGroupView extends FrameLayout 
 
     }
 
+    public void setShowInvite(boolean show) {
+
+    }
+
+    public void setShowMike(boolean show) {
+
+    }
+
 }

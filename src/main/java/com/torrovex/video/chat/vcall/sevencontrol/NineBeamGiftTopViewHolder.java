@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import app.context.AppState;
 import text.TextHelper;
-import base.video.chat.live.vcall.nine.PushTalkItem;
 
 import com.app.common.adapter.BaseRecyclerViewHolder;
 import com.app.livesdk.R;

@@ -3,7 +3,6 @@ package com.torrovex.video.chat.vcall.sevencontrol;
 import android.view.View;
 
 import base.video.chat.live.vcall.nine.HostVcallControl;
-import base.video.chat.live.vcall.nine.PushTalkItem;
 
 import com.app.livesdk.R;
 import com.torrovex.video.chat.msgcontent.InteractPreviewMsgContent;

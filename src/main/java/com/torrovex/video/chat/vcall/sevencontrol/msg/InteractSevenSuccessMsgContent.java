@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import text.TextHelper;
-import base.video.chat.live.vcall.nine.PushTalkItem;
+import com.torrovex.video.chat.vcall.sevencontrol.PushTalkItem;
 
 import com.app.vcall.dimensutils.Beam9DimensUtils;
 import com.live.immsgmodel.BaseContent;
@@ -152,8 +152,8 @@ public class InteractSevenSuccessMsgContent extends BaseContent {
      */
     public InteractSevenSuccessMsgContent(PushTalkItem pushTalkItem, int i) {
         this.uid = pushTalkItem.user.uid;
-        this.nickName = pushTalkItem.user.nickName;
-        this.faceUrl = pushTalkItem.user.faceUrl;
+        this.nickName = pushTalkItem.user.nickname;
+        this.faceUrl = pushTalkItem.user.face;
         this.level = Integer.parseInt(pushTalkItem.user.level);
         this.contribution = Integer.parseInt(pushTalkItem.user.contribution);
         this.verify_type = Integer.parseInt(pushTalkItem.user.verifyType);

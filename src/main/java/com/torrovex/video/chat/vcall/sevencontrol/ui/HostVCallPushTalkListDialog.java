@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import base.app.ui.dialog.BottomDialog;
 import app.context.AppState;
 import base.live.video.chat.vcall.control.HostVcallControl.PushTalkCallback;
-import base.live.video.chat.vcall.control.PushTalkItem;
+import com.torrovex.video.chat.vcall.sevencontrol.PushTalkItem;
 import base.live.video.chat.vcall.control.ui.DialogDismissListener;
 import base.live.video.chat.vcall.control.ui.DialogKeyListener;
 import com.app.live.audio.view.DialogShowListener;

@@ -15,7 +15,7 @@ import base.app.ui.dialog.BottomDialog;
 import app.context.AppState;
 import app.chat.media.ToastUtil;
 import base.live.video.chat.vcall.control.HostVcallControl.TalkModeCallback;
-import base.live.video.chat.vcall.control.PushTalkItem;
+import com.torrovex.video.chat.vcall.sevencontrol.PushTalkItem;
 import base.live.video.chat.vcall.control.ui.MainControlShowListener;
 import helper.common.text.StringUtil;
 
@@ -173,24 +173,24 @@ public class HostVCallTalkMainControlDialog implements View.OnClickListener {
                     // Icons are only ever made visible here and are never hidden again. A later
                     // refresh with fewer speakers leaves earlier avatars showing.
                     leftIcon.setVisibility(View.VISIBLE);
-                    leftIcon.displayImage(item.user.avatarUrl, R.drawable.default_icon);
+                    leftIcon.displayImage(item.user.face, R.drawable.default_icon);
                 }
                 if (pushTalkSize == 2) {
                     PushTalkItem item1 = pushTalkList.get(1);
                     if (item1 != null && item1.user != null) {
                         rightIcon.setVisibility(View.VISIBLE);
-                        rightIcon.displayImage(item1.user.avatarUrl, R.drawable.default_icon);
+                        rightIcon.displayImage(item1.user.face, R.drawable.default_icon);
                     }
                 } else if (pushTalkSize > 2) {
                     PushTalkItem item1 = pushTalkList.get(1);
                     if (item1 != null && item1.user != null) {
                         centerIcon.setVisibility(View.VISIBLE);
-                        centerIcon.displayImage(item1.user.avatarUrl, R.drawable.default_icon);
+                        centerIcon.displayImage(item1.user.face, R.drawable.default_icon);
                     }
                     PushTalkItem item2 = pushTalkList.get(2);
                     if (item2 != null && item2.user != null) {
                         rightIcon.setVisibility(View.VISIBLE);
-                        rightIcon.displayImage(item2.user.avatarUrl, R.drawable.default_icon);
+                        rightIcon.displayImage(item2.user.face, R.drawable.default_icon);
                     }
                 }
             } else {

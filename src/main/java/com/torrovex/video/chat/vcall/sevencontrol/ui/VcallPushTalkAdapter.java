@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import base.app.util.adapter.ItemClickListener;
-import base.live.video.chat.vcall.control.PushTalkItem;
+import com.torrovex.video.chat.vcall.sevencontrol.PushTalkItem;
 
 import com.app.common.adapter.BaseRecyclerAdapter;
 import com.app.common.adapter.BaseRecyclerViewHolder;

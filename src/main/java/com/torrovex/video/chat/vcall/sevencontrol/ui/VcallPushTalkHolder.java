@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import lib.video.chat.core.vcall.seven.PushTalkItem;
+import com.torrovex.video.chat.vcall.sevencontrol.PushTalkItem;
 
 import com.app.common.adapter.BaseRecyclerViewHolder;
 import com.app.livesdk.R;
