@@ -2,7 +2,7 @@ package com.torrovex.video.chat.activity;
 
 import android.content.DialogInterface;
 
-import sdk.SdkChatListener;
+import com.app.livesdk.ChatFraSdk;
 
 /**
  * Same cleanup as the dismiss listener, for cancels.
@@ -18,7 +18,7 @@ public class AudioWatchCancelListener implements DialogInterface.OnCancelListene
     @Override
     public void onCancel(DialogInterface dialog) {
         if (live.sdkListener2 != null) {
-            ((SdkChatListener) live.sdkListener2).onGiftVisibilityChanged(false);
+            ((ChatFraSdk.DialogCallback) live.sdkListener2).onGiftVisibilityChanged(false);
         }
         if (live.vcallControl2 != null) {
             live.vcallControl2.clearGiftSelection();

@@ -2,7 +2,7 @@ package com.torrovex.video.chat.activity;
 
 import android.content.DialogInterface;
 
-import sdk.SdkChatListener;
+import com.app.livesdk.ChatFraSdk;
 
 /**
  * Reports the gift panel hidden and clears the call's gift selection.
@@ -18,7 +18,7 @@ public class AudioWatchDismissListener implements DialogInterface.OnDismissListe
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (live.sdkListener2 != null) {
-            ((SdkChatListener) live.sdkListener2).onGiftVisibilityChanged(false);
+            ((ChatFraSdk.DialogCallback) live.sdkListener2).onGiftVisibilityChanged(false);
         }
         // Same steps as the cancel listener, so both ways of closing leave the same state.
         if (live.vcallControl2 != null) {

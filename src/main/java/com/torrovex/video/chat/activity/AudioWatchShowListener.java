@@ -2,7 +2,7 @@ package com.torrovex.video.chat.activity;
 
 import android.content.DialogInterface;
 
-import sdk.SdkChatListener;
+import com.app.livesdk.ChatFraSdk;
 
 /**
  * Sets the gift target and reports the gift panel as visible when the dialog shows.
@@ -29,7 +29,7 @@ public class AudioWatchShowListener implements DialogInterface.OnShowListener {
             live.giftFragment.setReceiver(null);
         }
         if (live.sdkListener2 != null) {
-            ((SdkChatListener) live.sdkListener2).onGiftVisibilityChanged(true);
+            ((ChatFraSdk.DialogCallback) live.sdkListener2).onGiftVisibilityChanged(true);
         }
     }
 

@@ -5,18 +5,20 @@ import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
 /**
  * Gift panel callback that saves the gift options on the broadcast screen.
  */
-public class QuadeLioCallback implements ChatGiftFragmentV2.GiftListener {
+public class QuadeLioCallback implements ChatGiftFragmentV2.QuadeLioCallback {
     public final ChatFraUplive uplive;
 
     public QuadeLioCallback(ChatFraUplive activity) {
         this.uplive = activity;
     }
 
-    public void onGiftSent(short giftType, int gold, String on) {
-        uplive.checkPosition(gold);
+    @Override
+    public void onGiftSelected(short giftType, int position, String tabId) {
+        uplive.checkPosition(position);
     }
 
-    public void onGiftOptionsChanged(int giftCount, int givemode, int giftCollect) {
+    @Override
+    public void setPendingInfo(int giftCount, int givemode, int giftCollect) {
         // The three values go into fields with different names: count to pendingCount3, mode to
         // pendingType, collect to bottomOffset.
         this.uplive.pendingCount3 = giftCount;
@@ -24,12 +26,15 @@ public class QuadeLioCallback implements ChatGiftFragmentV2.GiftListener {
         this.uplive.bottomOffset = giftCollect;
     }
 
-    public void onPanelShow() {
+    @Override
+    public void onPanelShown() {
     }
 
-    public void onPanelHide() {
+    @Override
+    public void onPanelHidden() {
     }
 
+    @Override
     public void onPanelRefresh() {
     }
 }

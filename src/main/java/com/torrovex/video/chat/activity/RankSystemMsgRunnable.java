@@ -26,7 +26,7 @@ public class RankSystemMsgRunnable implements Runnable {
         // A rank view that exists but is hidden drops the message; a missing presenter or view
         // lets it through.
         if (base.leaderBoardRankPresenter != null && base.leaderBoardRankPresenter.rankView != null
-                && !base.leaderBoardRankPresenter.rankView.showing) {
+                && !base.leaderBoardRankPresenter.rankView.switchOn) {
             return;
         }
 

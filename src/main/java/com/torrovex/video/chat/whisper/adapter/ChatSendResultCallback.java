@@ -47,9 +47,9 @@ public class ChatSendResultCallback implements ResultCallback {
                                 LetterChatInfo item = adapter.messages.get(index);
                                 item.extra1 = info.extra1;
                                 if (holder instanceof WhisperChatAdapter.TextViewHolder && holder != null && item.equals(info)) {
-                                    // The holder's root tag is expected to hold the bound position
-                                    // as an Integer.
-                                    adapter.bindItem(holder, info, (Integer) holder.rootView.getTag());
+                                    // The holder's root tag holds the row's layout (set in
+                                    // onCreateViewHolder) as an Integer.
+                                    adapter.bindTranslation(holder, info, (Integer) holder.rootView.getTag());
                                 }
                             }
                         }

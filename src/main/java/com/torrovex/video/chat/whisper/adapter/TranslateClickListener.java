@@ -24,7 +24,7 @@ class TranslateClickListener implements View.OnClickListener {
 
     /**
      * Dismisses any open popup, then requests a translation of the message content; the result
-     * goes to TranslateResultCallback.
+     * goes to ChatSendResultCallback.
      */
     @Override
     public void onClick(View v) {
@@ -33,7 +33,7 @@ class TranslateClickListener implements View.OnClickListener {
         }
 
         TranslateRequest request = new TranslateRequest(info.rid, info.content, 1, 5001,
-                new TranslateResultCallback(adapter, info, holder));
+                new ChatSendResultCallback(adapter, info, holder));
         HttpManager.getInstance().sendMessage(request);
     }
 
