@@ -334,6 +334,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         return false;
     }
 
+    /** Whether a video call (guest seats) is connected or starting; the screens that hold one override it. */
+    public boolean isVcallRunning() {
+        return false;
+    }
+
     public boolean allowChat() {
         return enabled;
     }

@@ -139,6 +139,7 @@ public class ChatFraWatchLive extends AbsChatFra {
         attachedActivity = activity;
     }
 
+    @Override
     public boolean isVcallRunning() {
         return hasVcall || isVcalling;
     }
