@@ -38,9 +38,9 @@ public class ChestDialogController implements ChestDialog.ChestDialogListener {
 
             // Grab type 2 disables the queue and reports the grab, then resets.
             if (reward.grabType == 2) {
-                if (queue.callback != null) {
+                if (queue.actionCallback != null) {
                     queue.setEnabled(false);
-                    queue.callback.onBonusGrabbed(queue.current.bonusId, "");
+                    queue.actionCallback.onAction(queue.current.bonusId, "");
                 }
                 queue.resetCurrent();
             } else {

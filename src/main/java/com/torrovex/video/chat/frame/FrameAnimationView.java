@@ -492,7 +492,7 @@ public class FrameAnimationView extends View {
                     index = player.frameOrder[index];
                 }
                 FramePngSequencePlayer.DECODE_EXECUTOR.execute(new FramePngSequencePlayer.FrameDecodeTask(
-                        player.aPaths[index], player.bPaths[index], 0L, 0, player.keepAspect, player.scaleMode,
+                        player.pngPaths[index], player.maskPaths[index], 0L, 0, player.keepAspect, player.scaleMode,
                         view.getAnimationContext(), player.handler, player.playMode, player.startTime));
                 player.frameIndex += player.frameStep;
             }

@@ -153,17 +153,17 @@ public class GroupLiveApplyAdapter extends BaseAdapter {
                         HostVCallApplyListener applyListener = (HostVCallApplyListener) GroupLiveApplyAdapter.this.listener;
                         HostVCallListDialog dialog = applyListener.dialog;
                         // Accepting is refused while a connection is in progress, and also when
-                        // group type 8 is combined with apply mode 1.
+                        // the nine-seat live (type 8) takes guests at random (free mode 1).
                         if (dialog.connecting) {
                             ToastUtils.showToast(AppState.application, R.string.co_broadcast_apply_connecting_tip, 0);
-                        } else if (dialog.groupType == 8 && dialog.applyMode == 1) {
+                        } else if (dialog.liveType == 8 && dialog.freeMode == 1) {
                             ToastUtils.showToast(AppState.application, R.string.nine_free_audience_apply_modelwrong, 0);
                         } else {
                             HostVCallListDialog.ActionCallback callback = dialog.actionCallback;
                             // The list refreshes only when the callback reports that the accept
                             // succeeded.
                             if (callback != null && callback.onAcceptApply(user)) {
-                                applyListener.dialog.refresh(true);
+                                applyListener.dialog.loadApplyList(true);
                                 Objects.requireNonNull(applyListener.dialog);
                             }
                         }

@@ -203,7 +203,7 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
       icon.badgeUrl = avatarpendantId;
       icon.verifyType = verifyType;
       icon.isNft = isNft;
-      iconAdapter.addIcon(icon, false);
+      iconAdapter.addHeadIcon(icon, false, false);
     }
 
     if (!skipCount) {

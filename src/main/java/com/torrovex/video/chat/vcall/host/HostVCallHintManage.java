@@ -974,7 +974,7 @@ public class HostVCallHintManage implements CommonIMLive.Delegate, View.OnClickL
                 HostVCallListDialog listDialog = (HostVCallListDialog) listDialogHolder.dialog;
                 boolean listShowing = false;
                 if (listDialog != null) {
-                    LMDialogItem dialogItem = listDialog.dialogItem;
+                    LMDialogItem dialogItem = listDialog.dialog;
                     if (dialogItem != null && dialogItem.isShow()) {
                         listShowing = true;
                     }

@@ -615,7 +615,7 @@ public class HostVCallListDialog implements View.OnClickListener, TextWatcher, V
                                 List<VCallUser> users = adapter.userList;
                                 if (users != null) {
                                     users.clear();
-                                    adapter.users.addAll(filteredList);
+                                    users.addAll(filteredList);
                                     adapter.notifyDataSetChanged();
                                 }
                             }
