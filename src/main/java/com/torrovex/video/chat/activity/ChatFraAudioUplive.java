@@ -1474,7 +1474,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         if (bottomEntryManager == null) {
             bottomEntryManager = new LiveBottomEntryPresenter2(
                     act, (LiveBottomEntryLayout) mRootView.findViewById(R.id.layout_bottom_entry));
-            entryManager.eventListener = new AudioUpliveEventListener(
+            entryManager.listener = new AudioUpliveEventListener(
                     this);
 
             int type = 0;

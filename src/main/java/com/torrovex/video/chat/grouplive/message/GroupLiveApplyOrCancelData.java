@@ -27,6 +27,8 @@ public final class GroupLiveApplyOrCancelData implements Parcelable {
     public int isVerify;
     public String logo;
     public int level;
+    /** The applicant's anchor level ("anchorlevel", as in ApplyUserInfo). */
+    public int anchorLevel;
     public int joinType;
     public ArrayList<ApplyUserInfo> topTwo;
     public int index;
@@ -53,6 +55,7 @@ public final class GroupLiveApplyOrCancelData implements Parcelable {
             data.isVerify = json.optInt("is_verify");
             data.logo = json.optString("logo");
             data.level = json.optInt("level");
+            data.anchorLevel = json.optInt("anchorlevel");
             data.joinType = json.optInt("jointype");
             data.index = json.optInt("index");
             final int isNft = json.optInt("is_nft", 0);
@@ -91,6 +94,7 @@ public final class GroupLiveApplyOrCancelData implements Parcelable {
             json.put("is_verify", isVerify);
             json.put("logo", logo);
             json.put("level", level);
+            json.put("anchorlevel", anchorLevel);
             json.put("jointype", joinType);
             json.put("index", index);
             json.put("cameraOpen", cameraOpen);
@@ -121,6 +125,7 @@ public final class GroupLiveApplyOrCancelData implements Parcelable {
         n.isVerify = this.isVerify;
         n.logo = this.logo;
         n.level = this.level;
+        n.anchorLevel = this.anchorLevel;
         // The topTwo list is shared with the clone, not copied.
         n.topTwo = this.topTwo;
         n.joinType = this.joinType;
@@ -156,6 +161,7 @@ public final class GroupLiveApplyOrCancelData implements Parcelable {
         out.writeInt(isNft ? 1 : 0);
         // In a Parcel, true is written as 1, unlike the inverted JSON encoding.
         out.writeInt(isBeamsVer ? 1 : 0);
+        out.writeInt(anchorLevel);
     }
 
     public static final Creator<GroupLiveApplyOrCancelData> CREATOR = new Creator<GroupLiveApplyOrCancelData>() {
@@ -184,6 +190,7 @@ public final class GroupLiveApplyOrCancelData implements Parcelable {
         cameraOpen = in.readInt();
         isNft = in.readInt() == 1;
         isBeamsVer = in.readInt() == 1;
+        anchorLevel = in.readInt();
     }
 
     public GroupLiveApplyOrCancelData() {
