@@ -189,9 +189,9 @@ public class BonusSettingDialog extends LMDialogProxy implements View.OnClickLis
     @Override
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder<? extends LMDialogItem.BaseBuilder> builder = new LMDialogItem.BaseBuilder(context);
-        builder.tag = "LuckyBoxAnchorTaskSet";
-        builder.setLayout(R.layout.dialog_bonus_setting);
-        builder.dimAmount = 0.0F;
+        builder.id = "LuckyBoxAnchorTaskSet";
+        builder.setContentLayout(R.layout.dialog_bonus_setting);
+        builder.alpha = 0.0F;
         return new LMDialogItem.Builder(builder, 2).build();
     }
 
@@ -339,7 +339,7 @@ public class BonusSettingDialog extends LMDialogProxy implements View.OnClickLis
         remainCoinLayout = findViewById(R.id.remain_coin_layout);
         remainCoinLayout.setOnClickListener(this);
         remainCoinText = (TextView) findViewById(R.id.remain_coin);
-        UiHelper.appendAndSetText(CommonUtils2.newBuilder(""), AccountManager2.INSTANCE.getCurrentAccount().gold, remainCoinText);
+        UiHelper.appendAndSetText(CommonUtils2.newBuilder(""), String.valueOf(AccountManager2.INSTANCE.getCurrentAccount().gold), remainCoinText);
         tipText = (TextView) findViewById(R.id.normal_tips_tv);
         rechargeTipLayout = findViewById(R.id.recharge_tip_layout);
         rechargeTipLayout.setOnClickListener(this);
@@ -387,7 +387,7 @@ public class BonusSettingDialog extends LMDialogProxy implements View.OnClickLis
     public void onWindowFocusChanged(boolean isFocused) {
         super.onWindowFocusChanged(isFocused);
         if (isFocused && remainCoinText != null) {
-            UiHelper.appendAndSetText(CommonUtils2.newBuilder(""), AccountManager2.INSTANCE.getCurrentAccount().gold, remainCoinText);
+            UiHelper.appendAndSetText(CommonUtils2.newBuilder(""), String.valueOf(AccountManager2.INSTANCE.getCurrentAccount().gold), remainCoinText);
         }
     }
 

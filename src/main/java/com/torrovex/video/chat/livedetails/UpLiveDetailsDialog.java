@@ -90,8 +90,8 @@ public class UpLiveDetailsDialog extends LMDialogFragmentProxy {
         builder.id = "NewUpLiveDetails";
         builder.setContentLayout(R.layout.dialog_uplive_details);
         LMDialogItem.Builder dialogBuilder = new LMDialogItem.Builder(builder, 1);
-        dialogBuilder.dimAmount = 0.0F;
-        dialogBuilder.animStyle = R.style.uplivedetails_dialog_anim;
+        dialogBuilder.alpha = 0.0F;
+        dialogBuilder.dimAmount = R.style.uplivedetails_dialog_anim;
         return dialogBuilder.build();
     }
 

@@ -59,17 +59,17 @@ public class HostVCallHintDialog implements View.OnClickListener {
 
         if (limit) {
             LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
-            builder.uniqueId = "LianMaiRemind";
+            builder.id = "LianMaiRemind";
             // -1 and -2 are the match_parent and wrap_content layout sizes: full width, height
             // that fits the content.
             builder.setContentLayoutSized(R.layout.dialog_vcall_simple_hostalert, -1, -2);
             LMDialogItem.Builder dialogBuilder = new LMDialogItem.Builder(builder, 2);
-            dialogBuilder.dimAmount = 0.0f;//背景不变暗
-            dialogBuilder.onCreateListener = new HostVCallHintViewBinder(this); // 给 convertView 设置初始化
-            dialogBuilder.onShowListener = new HintDialogDismissListener(this);
-            dialogBuilder.onDismissListener = new HostVCallHintOnClose(this);
-            dialogBuilder.onCancelListener = new HostVCallHintOnCancel(this);
-            dialogBuilder.onDestroyListener = new HostVCallHintOnDismiss(this); // 监听dialog被 destroy() 了
+            dialogBuilder.alpha = 0.0f;//背景不变暗
+            dialogBuilder.createListener = new HostVCallHintViewBinder(this); // 给 convertView 设置初始化
+            dialogBuilder.showListener = new HintDialogDismissListener(this);
+            dialogBuilder.dismissListener = new HostVCallHintOnClose(this);
+            dialogBuilder.cancelListener = new HostVCallHintOnCancel(this);
+            dialogBuilder.destroyListener = new HostVCallHintOnDismiss(this); // 监听dialog被 destroy() 了
             dialog = dialogBuilder.build();
             dialog.show();
         } else if (dialog != null) {
