@@ -476,10 +476,10 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                     .start(live1.watcherCallback = new WatcherCallback(live1));
             ChatFraAudioWatchLive live2 = ChatFraAudioWatchLive.this;
             LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(live2.getContext());
-            builder.tag = "SlideChangeVideoGuidePanel";
-            builder.setLayout(R.layout.layout_live_close_guide);
-            builder.gravity = 7;
-            builder.dimAmount = 0.0F;
+            builder.id = "SlideChangeVideoGuidePanel";
+            builder.setContentLayout(R.layout.layout_live_close_guide);
+            builder.animation = 7;
+            builder.alpha = 0.0F;
             builder.style = DialogStyles.GUIDE_STYLE;
             live2.guideDialog = builder.build();
             // Each runnable queued in pendingTasks before the fragment was ready is posted once

@@ -288,8 +288,8 @@ public class BonusReceiveTaskDialog extends LMDialogProxy implements View.OnClic
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
         builder.id = "AnchorTaskCollectionPopup";
         builder.setContentLayout(R.layout.dialog_bonus_task_coming);
-        builder.animStyle = R.style.anchor_dialog_anim;
-        builder.gravity = Gravity.TOP;
+        builder.dimAmount = R.style.anchor_dialog_anim;
+        builder.animation = Gravity.TOP;
         builder.destroyListener = new LMDialogItem.OnDialogDestroyListener() {
             @Override
             public void onDestroy2(LMDialogItem item) {

@@ -44,9 +44,9 @@ public class BoxActiveResultDialog extends LMDialogProxy implements View.OnClick
         builder.animation = 55;
         // The destroy hook only reads the grab condition state when a listener is set; it changes
         // nothing.
-        builder.onDestroyListener = new LMDialogItem.OnDestroyListener() {
+        builder.destroyListener = new LMDialogItem.OnDialogDestroyListener() {
             @Override
-            public void onDestroy(LMDialogItem dialog) {
+            public void onDestroy2(LMDialogItem dialog) {
                 if (listener != null) {
                     int grabConditionState = TreasurePendantPresenter.grabConditionState;
                 }

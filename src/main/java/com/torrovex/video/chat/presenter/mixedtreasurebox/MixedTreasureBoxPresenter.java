@@ -69,7 +69,7 @@ public class MixedTreasureBoxPresenter implements IMixedTreasureBoxPresenter {
         builder.setContentLayoutSized(R.layout.dialog_mixed_treasure_box_receive, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         builder.setCancelable(false);
         builder.alpha = 0.8f;
-        builder.animStyle = R.style.anchor_dialog_anim;
+        builder.dimAmount = R.style.anchor_dialog_anim;
         // The content view is bound with data once the dialog is created.
         builder.createListener = new CallbackDispatcher(this, data, 28);
         ((LMDialogItem) builder.build()).show();

@@ -140,10 +140,10 @@ public class CommonTreasureBoxPresenter implements ICommonTreasureBoxPresenter {
             // null if no fetch has finished yet.
             boxDialog.bonusInfo = bonusInfo;
             LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(boxDialog.activity);
-            builder.tag = "LuckyBoxSet";
-            builder.setLayout(R.layout.host_bonus_layout);
+            builder.id = "LuckyBoxSet";
+            builder.setContentLayout(R.layout.host_bonus_layout);
             // A dim amount of 0 leaves the room behind the dialog undimmed.
-            builder.dimAmount = 0.0F;
+            builder.alpha = 0.0F;
             LMDialogItem.Builder params = new LMDialogItem.Builder(builder, 2);
             params.viewListener = new HostBonusDialog$2(boxDialog);
             params.dismissListener = new HostBonusDismissListener(boxDialog);

@@ -155,16 +155,16 @@ public class HostVCallListDialog implements View.OnClickListener, TextWatcher, V
 
         if (limit) {
             LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(activity);
-            builder.uniqueId = "LianMaInvitation";
+            builder.id = "LianMaInvitation";
             builder.setContentLayoutSized(R.layout.dialog_vcall_control_list,
                     -1, -2);
             LMDialogItem.Builder dialogBuilder = new LMDialogItem.Builder(builder, 2);
-            dialogBuilder.dimAmount = 0.0f;//背景不变暗
-            dialogBuilder.onCreateListener = new HostVCallListDialogInitializer(this); // 给 convertView 设置监听
-            dialogBuilder.onShowListener = new HostVCallListOnShow(this);
-            dialogBuilder.onDestroyListener = new HostVCallListOnDismiss(this);
-            dialogBuilder.onCancelListener = new ListDialogDismissListener(this);
-            dialogBuilder.onDismissListener = new HostVCallListOnClose(this);
+            dialogBuilder.alpha = 0.0f;//背景不变暗
+            dialogBuilder.createListener = new HostVCallListDialogInitializer(this); // 给 convertView 设置监听
+            dialogBuilder.showListener = new HostVCallListOnShow(this);
+            dialogBuilder.destroyListener = new HostVCallListOnDismiss(this);
+            dialogBuilder.cancelListener = new ListDialogDismissListener(this);
+            dialogBuilder.dismissListener = new HostVCallListOnClose(this);
             dialog = dialogBuilder.build();
             dialog.show();
 
