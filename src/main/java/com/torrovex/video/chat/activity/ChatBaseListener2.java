@@ -1,11 +1,11 @@
 package com.torrovex.video.chat.activity;
 
-import raise.RaiseActionListener;
+import com.torrovex.video.chat.presenter.appraise.AppRaiseCallback;
 
 /**
  * Keeps a reference to the chat base; adds no behaviour of its own.
  */
-public class ChatBaseListener2 implements RaiseActionListener {
+public class ChatBaseListener2 implements AppRaiseCallback {
 
     public final ChatFraBase base;
 

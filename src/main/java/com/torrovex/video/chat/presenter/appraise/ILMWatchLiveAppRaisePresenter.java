@@ -5,7 +5,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.torrovex.video.chat.presenter.IViewPresenter;
 
-import feedback.AppRaiseCallback;
+
 
 /**
  * Presenter for the post-watch like or dislike prompt; destroy runs on ON_DESTROY of the observed

@@ -38,7 +38,7 @@ import live.chat.ChatView;
 import report.BubbleReportTask;
 
 import app.watchlive.raise.AppRaiseAnimListener;
-import feedback.AppRaiseCallback;
+
 
 public class LMWatchLiveAppRaisePresenter implements ILMWatchLiveAppRaisePresenter, View.OnClickListener {
 
@@ -164,7 +164,7 @@ public class LMWatchLiveAppRaisePresenter implements ILMWatchLiveAppRaisePresent
                 // Session end is signalled only after the dislike path, once the hide animation
                 // has finished.
                 if (notifyCallback && callback != null) {
-                    ((ChatBaseListener2) callback).owner.onSessionEnd();
+                    ((ChatBaseListener2) callback).base.onSessionEnd();
                 }
             }
         });
