@@ -14,9 +14,9 @@ public class SevenGroupLiveApplyDismissListener implements DialogInterface.OnDis
     public void onDismiss(DialogInterface dialog) {
         // This always clears applyDialog on dismiss, whether or not a listener is set.
         SevenGroupLiveApplyListDialog applyListDialog = this.dialog;
-        SevenGroupLiveApplyListDialog.DialogListener listener = applyListDialog.listener;
+        SevenGroupLiveApplyListDialog.ApplyListener listener = applyListDialog.listener;
         if (listener != null) {
-            SevenGroupLiveManager.Host liveHost = ((SevenApplyDialogListener) listener).host.liveHost;
+            NineBeamAudienceControl.VcallHost liveHost = ((ApplyListListener) listener).host.liveHost;
         }
         applyListDialog.applyDialog = null;
     }

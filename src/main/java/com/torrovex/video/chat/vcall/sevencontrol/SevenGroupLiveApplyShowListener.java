@@ -12,11 +12,11 @@ public class SevenGroupLiveApplyShowListener implements DialogInterface.OnShowLi
 
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        // The listener is assumed to be a SevenApplyDialogListener. The host it reads is not used
+        // The listener is assumed to be an ApplyListListener. The host it reads is not used
         // further.
-        SevenGroupLiveApplyListDialog.DialogListener listener = dialog.listener;
+        SevenGroupLiveApplyListDialog.ApplyListener listener = dialog.listener;
         if (listener != null) {
-            SevenGroupLiveManager.Host liveHost = ((SevenApplyDialogListener) listener).host.liveHost;
+            NineBeamAudienceControl.VcallHost liveHost = ((ApplyListListener) listener).host.liveHost;
         }
     }
 }
