@@ -54,13 +54,12 @@ public class GiftMagicProgressLayout extends ConstraintLayout {
         progressText = findViewById(R.id.tv_progress_text);
         progressNumText = findViewById(R.id.tv_progress_num);
         final LMCommonImageView arrowImageView = findViewById(R.id.arrow_iv);
-        // The listener is cast to ChatGiftFragmentV2.GiftProgressHandler, so any other
-        // GiftProgressListener set here throws ClassCastException on tap.
+        // The arrow and the magic image both report a tip tap to the listener.
         arrowImageView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    ((ChatGiftFragmentV2.GiftProgressHandler) listener).onTipClick();
+                    listener.onTipClick();
                 }
             }
         });
@@ -70,7 +69,7 @@ public class GiftMagicProgressLayout extends ConstraintLayout {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    ((ChatGiftFragmentV2.GiftProgressHandler) listener).onTipClick();
+                    listener.onTipClick();
                 }
             }
         });

@@ -149,11 +149,10 @@ public class GiftProgressLayout extends FrameLayout implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // All three views in the tip row act as one target. The listener cast to
-        // ChatGiftFragmentV2.GiftProgressHandler throws if a different listener type was set.
+        // All three views in the tip row act as one target.
         if (id == R.id.gift_tip_layout || id ==  R.id.gift_top_fans || id == R.id.gift_top_arrow) {
             if (listener != null) {
-                ((ChatGiftFragmentV2.GiftProgressHandler) listener).onTipClick();
+                listener.onTipClick();
             }
         }
     }
@@ -178,6 +177,8 @@ public class GiftProgressLayout extends FrameLayout implements View.OnClickListe
     }
 
     public interface GiftProgressListener {
+        /** The tip row (tip text, top fans, arrow) was tapped. */
+        void onTipClick();
     }
 
     public void setSelectGift(QuadeLioModel.PanelHost gift){
