@@ -15,9 +15,9 @@ public class GiftProgressClickAdapter implements LMBlindBoxGiftLayout.BlindBoxCl
 
     @Override
     public void onBlindBoxClick() {
-        GiftProgressLayout.OnUpgradeClickListener listener = progress.listener;
+        GiftProgressLayout.GiftProgressListener listener = progress.listener;
         if (listener != null) {
-            ((ChatGiftFragmentV2.UpgradeClickHandler) listener).onUpgradeClick();
+            listener.onUpgradeClick();
         }
     }
 }

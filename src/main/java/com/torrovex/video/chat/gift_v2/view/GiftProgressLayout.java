@@ -179,6 +179,9 @@ public class GiftProgressLayout extends FrameLayout implements View.OnClickListe
     public interface GiftProgressListener {
         /** The tip row (tip text, top fans, arrow) was tapped. */
         void onTipClick();
+
+        /** The gift's upgrade entry (upgrade banner, blind box) was tapped. */
+        void onUpgradeClick();
     }
 
     public void setSelectGift(QuadeLioModel.PanelHost gift){

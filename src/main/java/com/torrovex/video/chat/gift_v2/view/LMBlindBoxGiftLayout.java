@@ -124,7 +124,7 @@ public class LMBlindBoxGiftLayout extends ConstraintLayout implements View.OnCli
             @Override
             public void onClick(View v) {
                 if (null != listener) {
-                    ((GiftBlindBoxHandler) listener).onBlindBoxClick();
+                    listener.onBlindBoxClick();
                 }
             }
         });
@@ -142,7 +142,7 @@ public class LMBlindBoxGiftLayout extends ConstraintLayout implements View.OnCli
         }else{
             // Any PanelHost that is not a GiftInfo is assumed to be a GiftItem. Other types throw
             // ClassCastException.
-            blindGift = ((GiftItem) gift).data;
+            blindGift = ((GiftItem) gift).gift;
         }
 
         if(blindGift != null){
@@ -188,7 +188,7 @@ public class LMBlindBoxGiftLayout extends ConstraintLayout implements View.OnCli
         int viewId = v.getId();
         if (viewId == R.id.gift_blindbox_arrow){
             if (null != listener) {
-                ((GiftBlindBoxHandler) listener).onBlindBoxClick();
+                listener.onBlindBoxClick();
             }
         }
     }
@@ -257,7 +257,7 @@ public class LMBlindBoxGiftLayout extends ConstraintLayout implements View.OnCli
                 @Override
                 public void onClick(View v) {
                     if (null != listener) {
-                        ((GiftBlindBoxHandler) listener).onBlindBoxClick();
+                        listener.onBlindBoxClick();
                     }
                 }
             });
@@ -265,6 +265,7 @@ public class LMBlindBoxGiftLayout extends ConstraintLayout implements View.OnCli
     }
 
     public interface BlindBoxClickListener {
+        void onBlindBoxClick();
     }
 
     public void setOnGiftBlindBoxLayoutListener(BlindBoxClickListener listener) {

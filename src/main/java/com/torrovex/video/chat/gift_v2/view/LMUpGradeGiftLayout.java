@@ -79,11 +79,10 @@ public class LMUpGradeGiftLayout extends ConstraintLayout implements View.OnClic
             @Override
             public void onClick(View v) {
                 if (upgradeClickListener != null) {
-                    // Both casts are unchecked: the listener must be a GiftProgressUpgradeAdapter
-                    // whose progress listener is a ChatGiftFragmentV2.UpgradeClickHandler.
-                    GiftProgressLayout.OnUpgradeClickListener listener = ((GiftProgressUpgradeAdapter) upgradeClickListener).progress.listener;
+                    // The cast is unchecked: the listener must be a GiftProgressUpgradeAdapter.
+                    GiftProgressLayout.GiftProgressListener listener = ((GiftProgressUpgradeAdapter) upgradeClickListener).progress.listener;
                     if (listener != null) {
-                        ((ChatGiftFragmentV2.UpgradeClickHandler) listener).onUpgradeClick();
+                        listener.onUpgradeClick();
                     }
                 }
             }
@@ -99,9 +98,9 @@ public class LMUpGradeGiftLayout extends ConstraintLayout implements View.OnClic
         if (i == R.id.gift_upgradge_arrow) {
             if (upgradeClickListener != null) {
                 // Forward the click to the gift fragment's upgrade handler
-                GiftProgressLayout.OnUpgradeClickListener listener = ((GiftProgressUpgradeAdapter) upgradeClickListener).progress.listener;
+                GiftProgressLayout.GiftProgressListener listener = ((GiftProgressUpgradeAdapter) upgradeClickListener).progress.listener;
                 if (listener != null) {
-                    ((ChatGiftFragmentV2.UpgradeClickHandler) listener).onUpgradeClick();
+                    listener.onUpgradeClick();
                 }
             }
         }
@@ -130,7 +129,7 @@ public class LMUpGradeGiftLayout extends ConstraintLayout implements View.OnClic
         int upgradeLevel = giftInfo.upgradeInfo.upgradeLevel;
         int nextUpgradeLevel = giftInfo.upgradeInfo.upgradeNextLevel;
 
-        bgImage.setImageUrl(giftInfo.tipBannerUrl, R.drawable.lm_upgrade_gift_plane, null);
+        bgImage.loadImageWithListener(giftInfo.tipBannerUrl, R.drawable.lm_upgrade_gift_plane, null);
 
         ResourceProvider resProvider = ResourceProvider.getInstance();
         String upLevelStr = resProvider.getString(R.string.upgradge_gift_level, upgradeLevel);
@@ -168,7 +167,7 @@ public class LMUpGradeGiftLayout extends ConstraintLayout implements View.OnClic
             if (giftInfo.levelGifts != null) {
                 GiftLevelInfo levelInfo = giftInfo.levelGifts.get(GiftLevelInfo.buildKey(giftInfo.upgradeType, giftInfo.lockType, nextUpgradeLevel));
                 if (levelInfo != null) {
-                    nextGiftimg = levelInfo.imageUrl;
+                    nextGiftimg = levelInfo.img;
                 }
             }
         }
