@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import base.app.ui.dialog.BottomDialog;
 import app.context.AppState;
-import base.live.video.chat.vcall.control.HostVcallControl.PushTalkCallback;
 import com.torrovex.video.chat.vcall.sevencontrol.PushTalkItem;
+import com.torrovex.video.chat.vcall.host.VCallUser;
 import base.live.video.chat.vcall.control.ui.DialogDismissListener;
 import base.live.video.chat.vcall.control.ui.DialogKeyListener;
 import com.app.live.audio.view.DialogShowListener;
@@ -50,7 +50,11 @@ public class HostVCallPushTalkListDialog implements View.OnClickListener {
     public int currentIndex;
 
     public interface PushTalkListener{
+        /** A view of the list's header (back, close) was tapped; the view's id. */
+        void onBackClick(int viewId);
 
+        /** A seat's user was picked in the list. */
+        void onUserClick(VCallUser user);
     }
 
     public HostVCallPushTalkListDialog(Context context, PushTalkListener l) {
@@ -138,7 +142,7 @@ public class HostVCallPushTalkListDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (listener != null) {
-            ((PushTalkCallback) listener).onBackClick(v.getId());
+            listener.onBackClick(v.getId());
         }
     }
 
@@ -153,7 +157,7 @@ public class HostVCallPushTalkListDialog implements View.OnClickListener {
                 return;
             }
             if (listener != null) {
-                ((PushTalkCallback) listener).onUserClick(item.user);
+                listener.onUserClick(item.user);
 
             }
             if (adapter != null) {

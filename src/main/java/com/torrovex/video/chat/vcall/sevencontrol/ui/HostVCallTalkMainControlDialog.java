@@ -14,7 +14,6 @@ import android.widget.Toast;
 import base.app.ui.dialog.BottomDialog;
 import app.context.AppState;
 import app.chat.media.ToastUtil;
-import base.live.video.chat.vcall.control.HostVcallControl.TalkModeCallback;
 import com.torrovex.video.chat.vcall.sevencontrol.PushTalkItem;
 import base.live.video.chat.vcall.control.ui.MainControlShowListener;
 import helper.common.text.StringUtil;
@@ -231,16 +230,16 @@ public class HostVCallTalkMainControlDialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.free_talk_root) {
             if (listener != null) {
-                ((TalkModeCallback) listener).applyMode(1);
+                listener.applyMode(1);
             }
 
             if (listener != null) {
-                ((TalkModeCallback) listener).onModeSelected(1);
+                listener.onModeSelected(1);
             }
 
         } else if (v.getId() == R.id.order_talk_root) {
             if (listener != null) {
-                ((TalkModeCallback) listener).onModeSelected(2);
+                listener.onModeSelected(2);
             }
 
             if (countOtherTalkers() <= 0) {
@@ -251,11 +250,11 @@ public class HostVCallTalkMainControlDialog implements View.OnClickListener {
             }
 
             if (listener != null) {
-                ((TalkModeCallback) listener).applyMode(2);
+                listener.applyMode(2);
             }
         } else if (v.getId() == R.id.push_talk_root) {
             if (listener != null) {
-                ((TalkModeCallback) listener).onModeSelected(3);
+                listener.onModeSelected(3);
             }
 
             if (countOtherTalkers() <= 0) {
@@ -266,7 +265,7 @@ public class HostVCallTalkMainControlDialog implements View.OnClickListener {
             }
 
             if (listener != null) {
-                ((TalkModeCallback) listener).applyMode(3);
+                listener.applyMode(3);
             }
         }
     }
@@ -335,5 +334,10 @@ public class HostVCallTalkMainControlDialog implements View.OnClickListener {
     }
 
     public interface MainControlListener {
+        /** Switches the seats' talk mode (1 free, 2 in order, 3 push to talk). */
+        void applyMode(int mode);
+
+        /** A talk mode row was tapped, also when the mode cannot be applied. */
+        void onModeSelected(int mode);
     }
 }
