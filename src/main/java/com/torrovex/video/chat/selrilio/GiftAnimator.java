@@ -1521,7 +1521,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
         GiftBridge bridge = giftBridge;
         GiftShowItemBean targetGift = index == 1 ? slot1Gift : slot2Gift;
         String json = msg.toString();
-        ((ChatFraBase.EngineGiftHost) bridge).onEngineGift(targetGift, json);
+        bridge.onEngineGift(targetGift, json);
     }
 
     public final void cancelPanelAnim(int index) {
@@ -2428,6 +2428,12 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
         boolean isVisible();
     }
 
+    /** The room side of the gift player: gifts the render engine draws go to it. */
     public interface GiftBridge {
+        /** Hands a gift's engine command JSON to the room for the render engine. */
+        void onEngineGift(GiftShowItemBean gift, String json);
+
+        /** Queues a gift as the engine's last (type 500000) gift. */
+        void addLastGift(GiftShowItemBean gift, String extra);
     }
 }

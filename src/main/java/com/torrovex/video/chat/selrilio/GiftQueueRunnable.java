@@ -3,7 +3,6 @@ package com.torrovex.video.chat.selrilio;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.torrovex.video.chat.activity.ChatFraBase$GiftBridge;
 import com.torrovex.video.chat.gift.GiftShowItemBean;
 
 import app.download.DownloadManager;
@@ -113,7 +112,7 @@ public class GiftQueueRunnable implements Runnable {
                                 // the gift key. The disappear path removes 1004 when the gift ends
                                 // normally.
                                 handler.sendMessageDelayed(handler.obtainMessage(1004, current.userItemKey), 30000L);
-                                ((ChatFraBase$GiftBridge) animator.giftBridge).addLastGift(animator.currentGift, "");
+                                animator.giftBridge.addLastGift(animator.currentGift, "");
                             } else {
                                 String zipFilePath = "";
                                 if (!TextUtils.isEmpty(current.mZipUrl)) {
