@@ -15,11 +15,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bonus.FlashHideListener;
-import bonus.FlashHideUpdateListener;
-import bonus.FlashShowListener;
-import bonus.GroupAtMemberSearchWatcher;
-
 import com.app.livesdk.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralviria.recordlib.service.util.LogHelper;
@@ -145,7 +140,7 @@ public class PelmeNiaFlashView extends FrameLayout {
                     // Starts fully off-screen to the left, e.g. a 400 px wide layout slides from
                     // -400 to 0 in 300 ms.
                     showAnimator.setFloatValues(-flashContentWidth, 0);
-                    showAnimator.addUpdateListener(new GroupAtMemberSearchWatcher(PelmeNiaFlashView.this));
+                    showAnimator.addUpdateListener(new FlashHideUpdateListener(PelmeNiaFlashView.this));
                     // Gets the measured width, which is the distance a later hide animation can
                     // use.
                     showAnimator.addListener(new FlashShowListener(PelmeNiaFlashView.this, flashContentWidth));
