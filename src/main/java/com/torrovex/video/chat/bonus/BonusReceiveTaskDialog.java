@@ -34,7 +34,6 @@ import app.jsbridge.JsBridge;
 import app.bonus.FadeInAnimationListener;
 import app.bonus.RecordFadeListener;
 import app.bonus.RecordScrollListener;
-import bonus.RecordSlideListener;
 import app.bonus.ReverseFadeListener;
 import app.bonus.SlideOutListener;
 import app.bonus.SlideUpdateListener;
