@@ -59,6 +59,7 @@ import app.vcall.beam.BeamPositionRequest;
 import app.video.chat.HeadIconInfo;
 
 import com.aldazo.vision.widget.OverlayView;
+import com.app.letter.view.adapter.AdminMsgListAdapter;
 import com.app.letter.data.UserInfo;
 import com.app.letter.message.rong.GroupMsg;
 import com.app.letter.message.rong.LetterMsg;
@@ -150,6 +151,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public boolean isEnabled = true;
     /** Uids of the room's admins, as the admin list request last gave them. */
     public List<String> adminList = new ArrayList<>();
+    /** The room's admin quick messages (the admin message list fills it). */
+    public List<AdminMsgListAdapter.AdminMsgItem> adminItems = new ArrayList<>();
     /** The room's state as its last room event gave it. */
     public LiveRoomState roomState;
     public ILiveHostPresenter hostPresenter;
