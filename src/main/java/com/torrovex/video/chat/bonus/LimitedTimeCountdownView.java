@@ -168,7 +168,7 @@ public class LimitedTimeCountdownView extends FrameLayout {
                 Uri uri = url != null ? Uri.parse(url) : null;
                 FrescoImageWarpper imageView = owner.countdownIcon;
                 if(imageView != null) {
-                    imageView.displayUri(uri, null);
+                    imageView.setImageURI(uri, null);
                 }
             } else {
                 ImageView iconView = owner.countdownIcon;

@@ -262,7 +262,7 @@ public class StickerBoardFragment extends LMDialogFragmentProxy {
                 } else {
                     h.lockView.setVisibility(View.VISIBLE);
                 }
-                h.stickerView.setImage(result.img, -1);
+                h.stickerView.displayImage(result.img, -1);
                 h.itemView.setOnClickListener(new StickerClickListener(this, result, configType));
             }
         }

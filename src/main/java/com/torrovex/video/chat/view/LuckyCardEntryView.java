@@ -145,7 +145,7 @@ public class LuckyCardEntryView extends FrameLayout {
 		if (mMinMipMapLevel == 0) {
 			backgroundImage.loadImageWithCallback(roomInfo.boxImg, R.drawable.luckycard_first_icon, null);
 		} else {
-			backgroundImage.loadImageResource(R.drawable.first_box_gold);
+			backgroundImage.setImageResource(R.drawable.first_box_gold);
 		}
 
 		aniView.loadImageWithCallback(roomInfo.boxImg, R.drawable.luckycard_first_icon, null);

@@ -49,7 +49,7 @@ public class LuckyFentetraPresenter implements ILuckyFentetraPresenter {
 
         fentetraFragment = new LuckyFentetraFragment();
         fentetraFragment.activityId = activityId;
-        fentetraFragment.plateId = plateId;
+        fentetraFragment.lastPlateId = plateId;
         fentetraFragment.roomId = roomId;
         // Selecting an entry swaps the wheel for an H5 page; the host is rechecked because the
         // callback runs later.
