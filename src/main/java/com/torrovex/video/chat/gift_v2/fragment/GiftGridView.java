@@ -754,22 +754,22 @@ public class GiftGridView extends FrameLayout implements View.OnClickListener {
                                         GiftLevelInfo levelInfo = levelGifts
                                                 .get(GiftLevelInfo.buildKey(gift.upgradeType, gift.lockType, newUpgradeNextLevel));
                                         if (levelInfo != null) {
-                                            gift.giftId = levelInfo.giftId;
+                                            gift.giftId = levelInfo.id;
                                             gift.giftImage = levelInfo.giftImage;
                                             gift.img = levelInfo.img;
                                             gift.resourceUrl = levelInfo.resourceUrl;
-                                            gift.giftName = levelInfo.giftName;
+                                            gift.giftName = levelInfo.name;
                                             gift.previewUrl = levelInfo.previewUrl;
-                                            gift.tagContent = levelInfo.tagContent;
+                                            gift.tagContent = levelInfo.tipContent;
                                             gift.tagUrl = levelInfo.tagUrl;
                                             upgradeInfo.upgradeLevel = levelInfo.upgradeLevel;
                                             upgradeInfo.upgradeNextLevel = newUpgradeNextLevel + 1;
-                                            upgradeInfo.upgradeNextTotalNum = levelInfo.nextTotalNum;
+                                            upgradeInfo.upgradeNextTotalNum = levelInfo.upgradeConfNum;
                                             upgradeInfo.upgradeSendNum = 0;
                                             // The countdown restarts from now, using the duration
                                             // configured for the new level.
                                             upgradeInfo.upgradeCountDownTime = System.currentTimeMillis() / 1000;
-                                            upgradeInfo.upgradeConfigCountDownTime = levelInfo.countDownSeconds;
+                                            upgradeInfo.upgradeConfigCountDownTime = levelInfo.upgradeConfTime;
                                             gift.upgradeInfo = upgradeInfo;
                                         }
                                     }
