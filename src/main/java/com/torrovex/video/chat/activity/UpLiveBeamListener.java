@@ -104,7 +104,7 @@ public class UpLiveBeamListener implements UpLiveActivity.PkCallback {
                                 jSONObject.put("interviewheight", gridRect.height());
                                 jSONObject.put("streamwidth", 368);
                                 jSONObject.put("streamheight", 640);
-                                jSONObject.put("cameraopen", sevenVcallData.cameraOpen ? 1 : 0);
+                                jSONObject.put("cameraopen", !sevenVcallData.cameraClosed ? 1 : 0);
                                 jSONObject.put("start_ts", sevenVcallData.lastTime);
                                 jSONArray.put(jSONObject);
                             } catch (JSONException e) {

@@ -239,7 +239,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                 // This is the inverse of the bulletin condition above: it is shown only on the
                 // first load or in room type 6, and only when stickers have been loaded.
                 if (this.uplive.isFirstLoad() || this.uplive.getRoomType() == 6) {
-                    List<ConfigItemBean> nData = StickerConfigManager.INSTANCE.stickers;
+                    List<ConfigItemBean> nData = StickerConfigManager.InstanceHolder.INSTANCE.stickers;
                     if (nData != null && nData.size() > 0) {
                         return true;
                     }

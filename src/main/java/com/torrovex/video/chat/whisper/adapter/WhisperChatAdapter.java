@@ -533,7 +533,7 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
             MessageJsonHelper.GiftMsgInfo giftMsgInfo = MessageJsonHelper.parseGiftInfo(chatInfo.extra);
             if (giftMsgInfo != null && giftMsgInfo.giftInfo != null) {
                 // giftImage is preferred; img is used when giftImage is empty.
-                giftViewHolder.giftImage.setImageUrl(
+                giftViewHolder.giftImage.displayImage(
                         TextUtils.isEmpty(giftMsgInfo.giftInfo.giftImage) ? giftMsgInfo.giftInfo.img : giftMsgInfo.giftInfo.giftImage,
                         R.drawable.chat_gift);
                 giftViewHolder.giftTitle.setText(giftMsgInfo.giftInfo.name);
