@@ -29,7 +29,6 @@ import com.app.view.FrescoImageWarpper;
 import com.app.view.LMCommonImageView;
 import com.facebook.drawee.controller.ControllerListener;
 import com.ralviria.recordlib.service.util.LogHelper;
-import com.torrovex.video.chat.activity.ChatFraBase$EntryClickCallback;
 
 /**
  * Entry badge with a countdown and a card image. For type 2 it also shows a gift pop every 3
@@ -306,12 +305,9 @@ public class LuckyCardFirstEntryView extends FrameLayout {
         this.isHost = isHost;
     }
 
-    /**
-     * The click handlers cast the listener to ChatFraBase$EntryClickCallback, so any listener set
-     * here must also implement it.
-     */
+    /** Told when the entry (background or gift pop) is tapped, with the entry it shows. */
     public interface OnEntryClickListener {
-
+        void onEntryClick(FirstRechargeInfo entryInfo);
     }
 
     public void setOnEntryClickListener(OnEntryClickListener onEntryClickListener) {
@@ -332,7 +328,7 @@ public class LuckyCardFirstEntryView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (onEntryClickListener != null) {
-                    ((ChatFraBase$EntryClickCallback) onEntryClickListener).onEntryClick(entryInfo);
+                    onEntryClickListener.onEntryClick(entryInfo);
                 }
                 // Reported on every tap, even when no listener is set. The seventh argument is 2
                 // here and 1 in the show report in setVisibility.
@@ -347,7 +343,7 @@ public class LuckyCardFirstEntryView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (onEntryClickListener != null) {
-                    ((ChatFraBase$EntryClickCallback) onEntryClickListener).onEntryClick(entryInfo);
+                    onEntryClickListener.onEntryClick(entryInfo);
                 }
                 PlayerConfigManager.reportFirstChargeEvent(
                         null,
