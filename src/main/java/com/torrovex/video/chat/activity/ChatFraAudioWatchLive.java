@@ -163,7 +163,7 @@ import prefs.AppPrefs;
 import report.QuadeLioReporter;
 import app.resources.ResourceProvider;
 import server.ServerHost;
-import share.ShareConfig;
+import base.app.live.share.ShareConfig;
 import tasks.CommentTaskReporter;
 import strings.StringBuilders;
 import theme.DialogStyles;
@@ -357,7 +357,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             fragment1.watching = viewer;
             layout1.setOnResizeListener(new InputResizeListener(fragment1));
             MsgInputFragment fragment2 = live.msgInputFragment;
-            fragment2.sendListener = live;
+            fragment2.sendClickListener = live;
             fragment2.inputListener = live;
             fragment2.setEmojiEnabled(true);
             live.msgInputFragment.inputConfig = live.inputConfig;
