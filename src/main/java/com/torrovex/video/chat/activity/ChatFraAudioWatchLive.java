@@ -1604,7 +1604,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
         GroupLiveContributionListDialog contribution = contributionDialog;
         if (contribution != null) {
-            contribution.close();
+            contribution.dismiss();
             contributionDialog = null;
         }
         // An open whisper panel is collapsed, not dismissed.

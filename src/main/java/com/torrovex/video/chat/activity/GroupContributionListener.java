@@ -24,7 +24,7 @@ public class GroupContributionListener implements GroupLiveContributionListDialo
         // The dialog closes first, then the user's head icon is shown.
         GroupLiveContributionListDialog groupLiveContributionListDialog = this.fragment.contributionDialog;
         if (groupLiveContributionListDialog != null) {
-            groupLiveContributionListDialog.close();
+            groupLiveContributionListDialog.dismiss();
         }
         this.fragment.showHeadIcon(headIcon);
     }
