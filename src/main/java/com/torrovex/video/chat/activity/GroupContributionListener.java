@@ -3,7 +3,7 @@ package com.torrovex.video.chat.activity;
 import com.torrovex.video.chat.grouplive.dialog.GroupLiveContributionListDialog;
 import com.torrovex.video.chat.recycler.HeadIcon;
 
-public class GroupContributionListener implements GroupLiveContributionListDialog.UserClickListener {
+public class GroupContributionListener implements GroupLiveContributionListDialog.ContributionListener {
 
     public final ChatFraWatchLive fragment;
 
