@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Shows or hides the game center when the entry list arrives.
  */
-public class EntryListCallback implements EntryCallbacks.Callback2 {
+public class EntryListCallback implements EntryCallbacks.ResultCallback {
     public final ChatFraWatchLive live;
 
     public EntryListCallback(ChatFraWatchLive live) {

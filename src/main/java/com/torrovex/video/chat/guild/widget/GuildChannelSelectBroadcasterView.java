@@ -25,7 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Picker used to choose a broadcaster for a slot. It switches between the paged list and search
  * results, which have their own adapters, and submits the change on confirm.
  */
-public class GuildChannelSelectBroadcasterView extends FrameLayout implements GuildSearchView.SearchListener, GuildChannelBroadcasterAdapter.SelectionListener, BroadcastListView, PullToRefreshBase.f<RecyclerView>, View.OnClickListener, GuildChannelBroadcasterAdapter.OnItemClickListener {
+public class GuildChannelSelectBroadcasterView extends FrameLayout implements GuildSearchView.OnSearchListener, GuildChannelBroadcasterAdapter.SelectionListener, BroadcastListView, PullToRefreshBase.f<RecyclerView>, View.OnClickListener, GuildChannelBroadcasterAdapter.OnItemClickListener {
     public ShowSlot selectedRoom;
     public ModifyListener modifyListener;
     public String modify_opter;

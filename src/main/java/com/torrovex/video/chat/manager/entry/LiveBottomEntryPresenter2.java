@@ -39,7 +39,7 @@ public class LiveBottomEntryPresenter2 implements EntryCallbacks{
     public List<ConfigEntry> rightItems = new ArrayList<>();
     public List<ConfigEntry> drawerItems = new ArrayList<>();
 
-    public Callback2 callback = null;
+    public ResultCallback callback = null;
 
     /**
      * 根布局
@@ -281,7 +281,7 @@ public class LiveBottomEntryPresenter2 implements EntryCallbacks{
      * Does nothing and never invokes the callback when drawerEnabled is true; otherwise reports
      * drawer entries whose view is VISIBLE and whose visible flag is set.
      */
-    public void queryVisibleItems(Callback2 callback) {
+    public void queryVisibleItems(ResultCallback callback) {
         if (this.drawerEnabled) {
             return;
         }
