@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.matchmaker.ui.dialog;
 
+import com.torrovex.video.chat.matchmaker.bean.ApplyUser;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -183,5 +184,10 @@ public class ApplyListDialog extends DialogFragment implements View.OnClickListe
     }
 
     public interface ApplyListListener {
+        /** A VIP host tapped an applicant's preview button. */
+        void onPreviewClick(ApplyUser user);
+
+        /** An applicant's row was tapped: the user's uid, name and avatar. */
+        void onUserClick(String userId, String name, String avatarUrl);
     }
 }
