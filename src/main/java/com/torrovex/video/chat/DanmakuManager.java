@@ -269,12 +269,12 @@ public class DanmakuManager {
     // Lazily creates the shared default config
     private static DanmakuConfig getDefaultConfig() {
         // Double use is guarded by the lock, so every manager built without a config shares one
-        // DefaultDanmakuConfig.
-        synchronized (DefaultDanmakuConfig.lock) {
-            if (DefaultDanmakuConfig.instance == null) {
-                DefaultDanmakuConfig.instance = new DefaultDanmakuConfig();
+        // DanmakuDefaultConfig.
+        synchronized (DanmakuDefaultConfig.lock) {
+            if (DanmakuDefaultConfig.instance == null) {
+                DanmakuDefaultConfig.instance = new DanmakuDefaultConfig();
             }
-            return DefaultDanmakuConfig.instance;
+            return DanmakuDefaultConfig.instance;
         }
     }
 
@@ -409,11 +409,11 @@ public class DanmakuManager {
                             // Only type 1401 carries colours, so style must be non-null here.
                             // gradientHexes may be null.
                             if (bandagedangmuType == 1401) {
-                                msgContent = new DanmakuMsgContent(userId, userName, icon, text, count, bandagedangmuType, info.needNft,
+                                msgContent = new DanmakuMsgContent(text, userId, userName, icon, count, bandagedangmuType, info.nftFlag,
                                         style.primaryColorHex, style.gradientHexes == null ? null : Arrays.asList(style.gradientHexes),
                                         style.secondaryColorHex);
                             } else {
-                                msgContent = new DanmakuMsgContent(userId, userName, icon, text, count, bandagedangmuType, info.needNft);
+                                msgContent = new DanmakuMsgContent(text, userId, userName, icon, count, bandagedangmuType, info.nftFlag);
                             }
                             // Only types of 0 or below record the gold spent.
                             if (type <= 0) {
