@@ -439,7 +439,7 @@ public class LearerBoardRankView extends FrameLayout {
                     // Seconds are turned into milliseconds with a long multiply so large values do
                     // not overflow int, ticking once per second.
                     countDownTimer = new CountDownTimer2(remainingSeconds * 1000L, 1000L);
-                    countDownTimer.listener = new RankCountDownListener(this);
+                    countDownTimer.listener = new RankCountdownListener(this);
 
                     countDownTimer.start();
                 }

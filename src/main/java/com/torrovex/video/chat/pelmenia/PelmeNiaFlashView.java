@@ -15,6 +15,11 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.pelmenia.anim.FlashFinishListener;
+import app.pelmenia.anim.FlashRestartListener;
+import app.pelmenia.anim.FlashSlideUpdateListener;
+import app.pelmenia.anim.FlashSlideUpdater;
+
 import com.app.livesdk.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ralviria.recordlib.service.util.LogHelper;
@@ -66,8 +71,8 @@ public class PelmeNiaFlashView extends FrameLayout {
         view.hideAnimator.setDuration(300L);
         view.hideAnimator.setFloatValues(0.0F, -width);
         view.hideAnimator.setInterpolator(new AccelerateInterpolator());
-        view.hideAnimator.addUpdateListener(new FlashHideUpdateListener(view));
-        view.hideAnimator.addListener(new FlashHideListener(view));
+        view.hideAnimator.addUpdateListener(new FlashSlideUpdateListener(view));
+        view.hideAnimator.addListener(new FlashFinishListener(view));
         view.hideAnimator.start();
     }
 
@@ -140,10 +145,10 @@ public class PelmeNiaFlashView extends FrameLayout {
                     // Starts fully off-screen to the left, e.g. a 400 px wide layout slides from
                     // -400 to 0 in 300 ms.
                     showAnimator.setFloatValues(-flashContentWidth, 0);
-                    showAnimator.addUpdateListener(new FlashHideUpdateListener(PelmeNiaFlashView.this));
+                    showAnimator.addUpdateListener(new FlashSlideUpdater(PelmeNiaFlashView.this));
                     // Gets the measured width, which is the distance a later hide animation can
                     // use.
-                    showAnimator.addListener(new FlashShowListener(PelmeNiaFlashView.this, flashContentWidth));
+                    showAnimator.addListener(new FlashRestartListener(PelmeNiaFlashView.this, flashContentWidth));
                     showAnimator.start();
                 }
             });
