@@ -125,7 +125,7 @@ public class RouletteEntryView extends FrameLayout {
         // Seconds to milliseconds, one tick per second; the long countdown keeps the product in
         // long range.
         countDownTimer = new CountDownTimer2(millis * countDown, interval);
-        countDownTimer.listener = new RouletteCountDownListener(this);
+        countDownTimer.listener = new RouletteCountdownListener(this);
         countDownTimer.start();
     }
 

@@ -131,7 +131,7 @@ public class LiveRoomShareFragment extends DirectShareUIFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         shareAdapter = new ShareAdapter(getActivity());
         shareAdapter.textColor = Color.parseColor("#FF999999");
-        shareAdapter.shareListener = new LiveRoomShareItemListener(this);
+        shareAdapter.shareListener = new LiveRoomShareListener(this);
         recyclerView.setAdapter(shareAdapter);
 
         initData();
