@@ -55,7 +55,7 @@ public class ObviTroPreviousPresenter implements IObviTroPreviousPresenter {
             return;
         }
         this.previousLiveView.setVisibility(0);
-        this.previousLiveView.iconView.displayImage(imgUrl, R.drawable.default_icon, null);
+        this.previousLiveView.headView.loadImageWithListener(imgUrl, R.drawable.default_icon, null);
         ObviTroPreviousLayout layout = this.previousLiveView;
         String message = this.host.getContext().getString(R.string.live_return_previous_des);
         Objects.requireNonNull(layout);
