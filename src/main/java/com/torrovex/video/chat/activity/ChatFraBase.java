@@ -97,8 +97,11 @@ import com.torrovex.video.chat.view.RecordDialog;
 import io.rong.imlib.model.MessageContent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import game.model.BannerInfo;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * Base fragment of the live-room chat layer: holds the room state shared by the watch, uplive, audio and
@@ -1183,6 +1186,29 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         if (entryManager != null) {
             entryManager.refreshEntries();
         }
+    }
+
+    /**
+     * The room's show config by entry type (ShowConfigLoader's int-keyed data, from its handler
+     * thread): on the main thread, each bottom entry of a loaded type is shown or hidden again.
+     */
+    public void dispatchPushData(final HashMap<Integer, JSONObject> datas) {
+        if (datas == null || datas.isEmpty()) {
+            return;
+        }
+        mBaseHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!isActivityAlive() || entryManager == null) {
+                    return;
+                }
+                for (Integer entryType : datas.keySet()) {
+                    if (entryType != null) {
+                        entryManager.updateVisibility(entryType);
+                    }
+                }
+            }
+        });
     }
 
     /** Shows or hides the room's bottom entry bar. */

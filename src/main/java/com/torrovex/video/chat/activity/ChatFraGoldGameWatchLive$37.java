@@ -17,8 +17,10 @@ class ChatFraGoldGameWatchLive$37 implements View.OnClickListener {
     public void onClick(View v) {
         // Player controls stay disabled until the permission flow ends. The request code 7 must
         // match the result handler.
-        this.host.hostActivity.playerFragment.setControlsEnabled(false);
+        if (this.host.playerActivity.currentFragment != null) {
+            this.host.playerActivity.currentFragment.setInteractionEnabled(false);
+        }
         this.host.needsPermissionCheck = false;
-        ActivityCompat.requestPermissions(this.host.hostActivity, PermissionUtil.cameraMicPermissions, 7);
+        ActivityCompat.requestPermissions(this.host.playerActivity, PermissionUtil.cameraMicPermissions, 7);
     }
 }

@@ -14,8 +14,10 @@ class ChatFraGoldGameWatchLive$38 implements View.OnClickListener {
     public void onClick(View v) {
         // Cancel path: it closes the dialog, returns to IDLE and gives the player controls back.
         this.host.showVcallDialog(false);
-        this.host.setVcallState(ChatFraGoldGameWatchLive.VCallState.IDLE);
-        this.host.hostActivity.playerFragment.setControlsEnabled(true);
+        this.host.setVCallState(ChatFraGoldGameWatchLive.VCallState.IDLE);
+        if (this.host.playerActivity.currentFragment != null) {
+            this.host.playerActivity.currentFragment.setInteractionEnabled(true);
+        }
         ContentValues values = new ContentValues();
         // The values are built here but never sent anywhere.
         values.put("kid", Integer.valueOf(2));

@@ -1,6 +1,6 @@
 package com.torrovex.video.chat.activity;
 
-import com.app.vcall.VCall;
+import com.app.vcall.VCall$StopReason;
 
 /**
  * Maps enum ordinals to dense case numbers starting at 1. An unmapped ordinal stays 0, which is
@@ -10,59 +10,25 @@ public class ChatFraGoldGameWatchLive$SwitchMaps {
     /**
      * Sizing the table from values() keeps every ordinal in range.
      */
-    public static final int[] $SwitchMap$com$app$vcall$VCall$StopReason = new int[VCall.StopReason.values().length];
-    public static final int[] tongdunSwitchMap;
+    public static final int[] $SwitchMap$com$app$vcall$VCall$StopReason = new int[VCall$StopReason.values().length];
     public static final int[] $SwitchMap$com$torrovex$video$chat$activity$ChatFraGoldGameWatchLive$VCallState;
 
     static {
         // Each entry is guarded separately, so a missing enum constant skips only that entry.
         try {
-            $SwitchMap$com$app$vcall$VCall$StopReason[VCall.StopReason.HOST_QUIT.ordinal()] = 1;
+            $SwitchMap$com$app$vcall$VCall$StopReason[VCall$StopReason.HOST_QUIT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$app$vcall$VCall$StopReason[VCall.StopReason.HOST_LAGGY.ordinal()] = 2;
+            $SwitchMap$com$app$vcall$VCall$StopReason[VCall$StopReason.HOST_LAGGY.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$app$vcall$VCall$StopReason[VCall.StopReason.USER_QUIT.ordinal()] = 3;
+            $SwitchMap$com$app$vcall$VCall$StopReason[VCall$StopReason.USER_QUIT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$app$vcall$VCall$StopReason[VCall.StopReason.CONTEXT.ordinal()] = 4;
+            $SwitchMap$com$app$vcall$VCall$StopReason[VCall$StopReason.CONTEXT.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$app$vcall$VCall$StopReason[VCall.StopReason.CAMERA_FAIL.ordinal()] = 5;
-        } catch (NoSuchFieldError e) {}
-        // The table has one slot per element of the returned array. Indexes past its length throw
-        // ArrayIndexOutOfBoundsException, which these catches don't handle.
-        tongdunSwitchMap = new int[cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.a().length];
-        try {
-            tongdunSwitchMap[0] = 1;
-        } catch (NoSuchFieldError e) {}
-        try {
-            tongdunSwitchMap[1] = 2;
-        } catch (NoSuchFieldError e) {}
-        try {
-            tongdunSwitchMap[2] = 3;
-        } catch (NoSuchFieldError e) {}
-        try {
-            tongdunSwitchMap[3] = 4;
-        } catch (NoSuchFieldError e) {}
-        try {
-            tongdunSwitchMap[4] = 5;
-        } catch (NoSuchFieldError e) {}
-        try {
-            tongdunSwitchMap[5] = 6;
-        } catch (NoSuchFieldError e) {}
-        try {
-            tongdunSwitchMap[6] = 7;
-        } catch (NoSuchFieldError e) {}
-        try {
-            tongdunSwitchMap[7] = 8;
-        } catch (NoSuchFieldError e) {}
-        try {
-            tongdunSwitchMap[8] = 9;
-        } catch (NoSuchFieldError e) {}
-        try {
-            tongdunSwitchMap[9] = 10;
+            $SwitchMap$com$app$vcall$VCall$StopReason[VCall$StopReason.CAMERA_FAIL.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         // VCallState cases run from 1 to 5 in the order IDLE, APPLIED, ACCEPTED, ACCEPTED_INVITE
         // and INVITED.

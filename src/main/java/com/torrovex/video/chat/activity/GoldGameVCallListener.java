@@ -36,15 +36,15 @@ public class GoldGameVCallListener implements VCallListener {
         this.live.mBaseHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (GoldGameVCallListener.this.live.playerCallback != null) {
-                    ((LiveVideoPlayerFragment) GoldGameVCallListener.this.live.playerCallback).handleVCallError(err, e);
+                if (GoldGameVCallListener.this.live.playerHost != null) {
+                    ((LiveVideoPlayerFragment) GoldGameVCallListener.this.live.playerHost).handleVCallError(err, e);
                 }
                 // Any error ends the call as a user quit.
                 GoldGameVCallListener.this.live.stopVCall(VCall$StopReason.USER_QUIT);
                 if (GoldGameVCallListener.this.live.videoInfo != null) {
                     // The quit code depends on whether the call had started: 1005 if it had, 1006
                     // if not; the error code is passed along.
-                    VcallReporter.reportRoomQuit(AccountManager.instance.getUserId(), GoldGameVCallListener.this.live.vid, GoldGameVCallListener.this.live.videoInfo.vcallChannelId, GoldGameVCallListener.this.live.videoInfo.vcallType, GoldGameVCallListener.this.live.vcallStarted ? 1005 : 1006, err);
+                    VcallReporter.reportRoomQuit(AccountManager.instance.getUserId(), GoldGameVCallListener.this.live.roomId, GoldGameVCallListener.this.live.videoInfo.vcallChannelId, GoldGameVCallListener.this.live.videoInfo.vcallType, GoldGameVCallListener.this.live.vcallStarted ? 1005 : 1006, err);
                 }
             }
         });
@@ -71,7 +71,7 @@ public class GoldGameVCallListener implements VCallListener {
             this.live.recommendPresenter.updateVisibility(true);
         // The apply list is refreshed only while its dialog exists.
         if (GoldGameVCallListener.this.live.vcallControl != null && this.live.vcallControl.getApplyListDialog() != null) {
-            this.live.vcallControl.refreshApplyList();
+            this.live.vcallControl.refreshJoinList(true);
         }
     }
 
@@ -80,7 +80,7 @@ public class GoldGameVCallListener implements VCallListener {
         if (this.live.videoInfo != null) {
             // The final false differs from onOtherVideoReady, which passes whether the other video
             // is unmuted.
-            VcallReporter.reportViewerStatistics(!this.live.isSelfHost, this.live.videoInfo.anchorUid, 3, this.live.videoInfo.vcallType, false);
+            VcallReporter.reportViewerStatistics(this.live.isViewer, this.live.videoInfo.getUserId(), 3, this.live.videoInfo.vcallType, false);
         }
         if (this.live.vcallContainer != null) {
             // The container becomes clickable only once the host video is ready.
@@ -103,14 +103,14 @@ public class GoldGameVCallListener implements VCallListener {
     }
 
     @Override
-    public void onEvent(String str) {
+    public void onModeConfig(String message) {
         // Noop
     }
 
     @Override
     public void onOtherVideoReady(String s) {
         if (this.live.videoInfo != null) {
-            VcallReporter.reportViewerStatistics(!this.live.isSelfHost, this.live.videoInfo.anchorUid, 3, this.live.videoInfo.vcallType, !this.live.otherVideoMuted);
+            VcallReporter.reportViewerStatistics(this.live.isViewer, this.live.videoInfo.getUserId(), 3, this.live.videoInfo.vcallType, !this.live.otherVideoMuted);
         }
     }
 
@@ -118,8 +118,8 @@ public class GoldGameVCallListener implements VCallListener {
     public void onRoomDisconnect(int i, String s) {
         // The player is switched back only while the activity is alive and the fragment is
         // attached.
-        if (!(this.live.liveActivity == null || this.live.liveActivity.isDestroyed() || !this.live.isAdded())) {
-            this.live.liveActivity.chatInitTime.vcallPlayToIjkPlayer(true, -10021);
+        if (!(this.live.playerActivity == null || this.live.playerActivity.isDestroyed() || !this.live.isAdded())) {
+            this.live.playerActivity.chatInitTime.vcallPlayToIjkPlayer(true, -10021);
         }
         this.live.updateVCallView(false, this.roomId, this.anchorId, this.channelId, this.sessionId);
         // The state returns to IDLE after the view is reset.

@@ -20,14 +20,16 @@ public class VcallManagerCallback implements VcallNormalManagerDialog.NormalMana
 
     @Override
     public void onQuit(VCallUser vCallUser) {
-        this.live.playerActivity.petPresenter.releaseResources();
+        if (this.live.petPresenter != null) {
+            this.live.petPresenter.release();
+        }
     }
 
     @Override
     public void onClose(boolean z) {
         boolean z2 = false;
         // Statistics are reported only after the live has started.
-        if (this.live.isLiveStarted) {
+        if (this.live.liveActive) {
             if (this.live.showGroupRechargeDialog() != null) {
                 this.live.showGroupRechargeDialog().setVisibleState(true, true);
             }
@@ -35,7 +37,7 @@ public class VcallManagerCallback implements VcallNormalManagerDialog.NormalMana
             if (!this.live.muted) {
                 z2 = true;
             }
-            VcallReporter.reportViewerStatistics(z2, this.live.videoInfo.vid, 16, this.live.videoInfo.isTcLine, this.live.vcallActive2);
+            VcallReporter.reportViewerStatistics(z2, this.live.videoInfo.vid, 16, this.live.videoInfo.isTcLine, this.live.hasVcall);
         }
     }
 
@@ -45,7 +47,7 @@ public class VcallManagerCallback implements VcallNormalManagerDialog.NormalMana
 
     @Override
     public void dismiss() {
-        // Closing the dialog only drops the loading dialog reference.
-        this.live.loadingDialog = null;
+        // Closing the dialog only drops the manager dialog reference.
+        this.live.managerDialog = null;
     }
 }
