@@ -238,6 +238,14 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     /** The room's title and its audience count as last shown. */
     public String title;
     public int viewerCount;
+    /** The room's heat value (from the heat pushes); once set, it is the watch number the room shows. */
+    public int heatValue;
+    /** Whether the room is live now (not ended, not a replay); the pendant reports send 1 for it, else 2. */
+    public boolean isOnline;
+    /** Where the viewer entered the room from, as the pendant exposure reports send it. */
+    public int entrySource;
+    /** The host's push (uplive) url of the room's stream, shown by the PC streaming instructions. */
+    public String streamId;
     /** Whether the replay or video list is loading its next page. */
     public boolean loadingMore;
     /** Whether this is the room's first load (no data shown yet). */
@@ -841,6 +849,22 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     @Override
     public void updateCount(int count) {
         viewerCount = count;
+    }
+
+    /**
+     * Brings the room's watch number up to date: the heat value once the room has one, else the
+     * audience count the audience list keeps (after a batch of joins, or a new heat value).
+     */
+    public void reportWatchNumber() {
+        int count;
+        if (heatValue > 0) {
+            count = heatValue;
+        } else if (audienceListPresenter != null) {
+            count = audienceListPresenter.getAudienceCount();
+        } else {
+            count = viewerCount;
+        }
+        updateCount(count);
     }
 
     @Override
