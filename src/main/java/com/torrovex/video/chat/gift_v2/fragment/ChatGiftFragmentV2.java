@@ -5,6 +5,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+
+import app.context.AppState;
+import app.resources.ResourceProvider;
+import app.ui.toast.ToastUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -158,6 +162,18 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
     }
 
     /** The handler a coin gift's send result is posted to: the panel's main-thread handler. */
+    /**
+     * A gift send failed with a result that is no handled SendGiftResult status: the server's
+     * message when the result carries one (a non-empty text), else the generic "send failed" toast.
+     */
+    public static void showSendGiftError(Object result) {
+        if (result instanceof CharSequence && !TextUtils.isEmpty((CharSequence) result)) {
+            ToastUtils.showText(AppState.getContext(), (CharSequence) result, 1000);
+        } else {
+            ToastUtils.showText(AppState.getContext(), ResourceProvider.getInstance().getString(R.string.chat_gift_send_failure), 1000);
+        }
+    }
+
     public static Handler getGiftHandler(ChatGiftFragmentV2 fragment) {
         return fragment.handler;
     }
