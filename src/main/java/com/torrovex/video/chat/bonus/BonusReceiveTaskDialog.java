@@ -50,7 +50,7 @@ import app.resources.ResourceProvider;
 
 import com.app.common.http.HttpManager;
 import com.app.common.webview.LiveWebView;
-import com.app.livesdk.ChatFraSdk;
+import com.torrovex.video.chat.activity.ChatFraBase;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.view.UserAvartView;
@@ -409,7 +409,7 @@ public class BonusReceiveTaskDialog extends LMDialogProxy implements View.OnClic
                                 listener.this$0.resetTask(1);
                             } else if (type == 0) {
                                 listener.this$0.hostFragment.setSendGiftMode(true);
-                                ((ChatFraSdk) listener.this$0.hostFragment).showQuadeLio(null, null);
+                                ((ChatFraBase) listener.this$0.hostFragment).showQuadeLio(null, null);
                             } else if (type == 1) {
                                 listener.this$0.hostFragment.showShareDialog();
                             }

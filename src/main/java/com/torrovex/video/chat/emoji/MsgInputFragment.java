@@ -25,7 +25,7 @@ import app.jsbridge.StatReporter;
 import com.app.letter.view.adapter.AdminInputMsgListAdapter;
 import com.app.letter.view.adapter.AdminMsgListAdapter;
 import com.app.letter.view.emoji.EmojiPopup;
-import com.app.livesdk.ChatFraSdk;
+import com.torrovex.video.chat.activity.ChatFraBase;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.fansTag.FansBoardView;
@@ -62,7 +62,7 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
     public View inputAreaLayout;
     public View inputArea;
     public WorldMsgInputView worldMsgInput;
-    public ChatFraSdk chatSdk;
+    public ChatFraBase chatSdk;
     public EditText editText;
     public TextView sendButton;
     public LowMemImageView emojiToggle;

@@ -24,7 +24,7 @@ import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
-import com.app.livesdk.ChatFraSdk;
+import com.torrovex.video.chat.activity.ChatFraBase;
 import com.app.livesdk.R;
 import com.app.livesdk.databinding.RecommentForyouFragmentBinding;
 import com.app.user.account.AccountManager2;
@@ -224,7 +224,7 @@ public class LiveVideoRecommendForYouFragment extends PostALGBaseFrag
                                 LiveVideoPlayerFragment playerFragment =
                                         ((RecommendForYouListener) playerListener).activity.currentFragment;
                                 if (playerFragment != null) {
-                                    ChatFraSdk chatFragment = playerFragment.chatFragment;
+                                    ChatFraBase chatFragment = playerFragment.chatFragment;
                                     if (chatFragment != null) {
                                         chatFragment.onRecommendInteraction(true);
                                     }
@@ -291,7 +291,7 @@ public class LiveVideoRecommendForYouFragment extends PostALGBaseFrag
                 LiveVideoPlayerFragment playerFragment =
                         ((RecommendForYouListener) this.playerListener).activity.currentFragment;
                 if (playerFragment != null) {
-                    ChatFraSdk chatFragment = playerFragment.chatFragment;
+                    ChatFraBase chatFragment = playerFragment.chatFragment;
                     if (chatFragment != null) {
                         chatFragment.onRecommendInteraction(true);
                     }

@@ -30,7 +30,6 @@ import com.app.game.monsterfighting.MonsterFightingFragment;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.live.utils.CommonsSDK;
-import com.app.livesdk.ChatFraSdk;
 import com.app.livesdk.R;
 import com.app.notification.H5DialogFragment;
 import com.app.user.task.CheckInResultDialog;
@@ -701,7 +700,7 @@ public class VeldeRex
           // An empty id opens the star picker instead of acting on a star.
           if (TextUtils.isEmpty(starId)) {
             chatHost.onBackPressed(true);
-            ((ChatFraSdk) chatHost).showStarPanel(null, null);
+            ((ChatFraBase) chatHost).showStarPanel(null, null);
           } else {
             try {
               PendingActionHandler actionHandler = ((ChatFraBase) chatHost).actionHandler;

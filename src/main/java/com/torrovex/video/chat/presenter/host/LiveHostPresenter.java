@@ -16,7 +16,6 @@ import app.chat.messages.ChatMsgUtils;
 import com.app.LiveMeCommonFlavor;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.utils.CommonsSDK;
-import com.app.livesdk.ChatFraSdk;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.fansTag.WelviLioGuideBoard;
@@ -260,9 +259,9 @@ public class LiveHostPresenter implements ILiveHostPresenter, View.OnClickListen
             @Override
             public void onJoinClick() {
                 // Joining closes the board via back handling first, then sends the gift. This
-                // needs the chat fragment to be a ChatFraSdk.
+                // needs the chat fragment to be a ChatFraBase.
                 LiveHostPresenter.this.chatFragment.onBackPressed(true);
-                ((ChatFraSdk) LiveHostPresenter.this.chatFragment).sendGift(null, null);
+                ((ChatFraBase) LiveHostPresenter.this.chatFragment).sendGift(null, null);
             }
         };
         welviLioGuideBoard.show(chatFragment.getChildFragmentManager(), "WelviLioGuideBoard");
