@@ -260,7 +260,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
         @Override
         public void onOpenH5(String platform) {
-            showH5DialogSimple(platform, true, false);
+            showWebDialog(platform, null, true, false);
         }
 
         @Override
