@@ -260,7 +260,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
         @Override
         public void onOpenH5(String platform) {
-            showH5DialogSimple(platform, true, false);
+            showWebDialog(platform, null, true, false);
         }
 
         @Override
@@ -1474,7 +1474,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         if (bottomEntryManager == null) {
             bottomEntryManager = new LiveBottomEntryPresenter2(
                     act, (LiveBottomEntryLayout) mRootView.findViewById(R.id.layout_bottom_entry));
-            entryManager.eventListener = new AudioUpliveEventListener(
+            entryManager.listener = new AudioUpliveEventListener(
                     this);
 
             int type = 0;

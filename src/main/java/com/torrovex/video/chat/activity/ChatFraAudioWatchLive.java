@@ -163,7 +163,7 @@ import prefs.AppPrefs;
 import report.QuadeLioReporter;
 import app.resources.ResourceProvider;
 import server.ServerHost;
-import share.ShareConfig;
+import base.app.live.share.ShareConfig;
 import tasks.CommentTaskReporter;
 import strings.StringBuilders;
 import theme.DialogStyles;
@@ -357,7 +357,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             fragment1.watching = viewer;
             layout1.setOnResizeListener(new InputResizeListener(fragment1));
             MsgInputFragment fragment2 = live.msgInputFragment;
-            fragment2.sendListener = live;
+            fragment2.sendClickListener = live;
             fragment2.inputListener = live;
             fragment2.setEmojiEnabled(true);
             live.msgInputFragment.inputConfig = live.inputConfig;
@@ -476,10 +476,10 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                     .start(live1.watcherCallback = new WatcherCallback(live1));
             ChatFraAudioWatchLive live2 = ChatFraAudioWatchLive.this;
             LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(live2.getContext());
-            builder.tag = "SlideChangeVideoGuidePanel";
-            builder.setLayout(R.layout.layout_live_close_guide);
-            builder.gravity = 7;
-            builder.dimAmount = 0.0F;
+            builder.id = "SlideChangeVideoGuidePanel";
+            builder.setContentLayout(R.layout.layout_live_close_guide);
+            builder.animation = 7;
+            builder.alpha = 0.0F;
             builder.style = DialogStyles.GUIDE_STYLE;
             live2.guideDialog = builder.build();
             // Each runnable queued in pendingTasks before the fragment was ready is posted once
@@ -1604,7 +1604,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
         GroupLiveContributionListDialog contribution = contributionDialog;
         if (contribution != null) {
-            contribution.close();
+            contribution.dismiss();
             contributionDialog = null;
         }
         // An open whisper panel is collapsed, not dismissed.

@@ -59,6 +59,7 @@ import app.vcall.beam.BeamPositionRequest;
 import app.video.chat.HeadIconInfo;
 
 import com.aldazo.vision.widget.OverlayView;
+import com.app.letter.view.adapter.AdminMsgListAdapter;
 import com.app.letter.data.UserInfo;
 import com.app.letter.message.rong.GroupMsg;
 import com.app.letter.message.rong.LetterMsg;
@@ -96,8 +97,11 @@ import com.torrovex.video.chat.view.RecordDialog;
 import io.rong.imlib.model.MessageContent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import game.model.BannerInfo;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * Base fragment of the live-room chat layer: holds the room state shared by the watch, uplive, audio and
@@ -150,6 +154,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public boolean isEnabled = true;
     /** Uids of the room's admins, as the admin list request last gave them. */
     public List<String> adminList = new ArrayList<>();
+    /** The room's admin quick messages (the admin message list fills it). */
+    public List<AdminMsgListAdapter.AdminMsgItem> adminItems = new ArrayList<>();
     /** The room's state as its last room event gave it. */
     public LiveRoomState roomState;
     public ILiveHostPresenter hostPresenter;
@@ -232,6 +238,14 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     /** The room's title and its audience count as last shown. */
     public String title;
     public int viewerCount;
+    /** The room's heat value (from the heat pushes); once set, it is the watch number the room shows. */
+    public int heatValue;
+    /** Whether the room is live now (not ended, not a replay); the pendant reports send 1 for it, else 2. */
+    public boolean isOnline;
+    /** Where the viewer entered the room from, as the pendant exposure reports send it. */
+    public int entrySource;
+    /** The host's push (uplive) url of the room's stream, shown by the PC streaming instructions. */
+    public String streamId;
     /** Whether the replay or video list is loading its next page. */
     public boolean loadingMore;
     /** Whether this is the room's first load (no data shown yet). */
@@ -331,6 +345,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     }
 
     public boolean isChatLocked() {
+        return false;
+    }
+
+    /** Whether a video call (guest seats) is connected or starting; the screens that hold one override it. */
+    public boolean isVcallRunning() {
         return false;
     }
 
@@ -832,6 +851,22 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         viewerCount = count;
     }
 
+    /**
+     * Brings the room's watch number up to date: the heat value once the room has one, else the
+     * audience count the audience list keeps (after a batch of joins, or a new heat value).
+     */
+    public void reportWatchNumber() {
+        int count;
+        if (heatValue > 0) {
+            count = heatValue;
+        } else if (audienceListPresenter != null) {
+            count = audienceListPresenter.getAudienceCount();
+        } else {
+            count = viewerCount;
+        }
+        updateCount(count);
+    }
+
     @Override
     public boolean isLoadingMore() {
         return loadingMore;
@@ -1175,6 +1210,29 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         if (entryManager != null) {
             entryManager.refreshEntries();
         }
+    }
+
+    /**
+     * The room's show config by entry type (ShowConfigLoader's int-keyed data, from its handler
+     * thread): on the main thread, each bottom entry of a loaded type is shown or hidden again.
+     */
+    public void dispatchPushData(final HashMap<Integer, JSONObject> datas) {
+        if (datas == null || datas.isEmpty()) {
+            return;
+        }
+        mBaseHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!isActivityAlive() || entryManager == null) {
+                    return;
+                }
+                for (Integer entryType : datas.keySet()) {
+                    if (entryType != null) {
+                        entryManager.updateVisibility(entryType);
+                    }
+                }
+            }
+        });
     }
 
     /** Shows or hides the room's bottom entry bar. */

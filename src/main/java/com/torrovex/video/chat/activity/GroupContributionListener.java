@@ -3,7 +3,7 @@ package com.torrovex.video.chat.activity;
 import com.torrovex.video.chat.grouplive.dialog.GroupLiveContributionListDialog;
 import com.torrovex.video.chat.recycler.HeadIcon;
 
-public class GroupContributionListener implements GroupLiveContributionListDialog.UserClickListener {
+public class GroupContributionListener implements GroupLiveContributionListDialog.ContributionListener {
 
     public final ChatFraWatchLive fragment;
 
@@ -24,7 +24,7 @@ public class GroupContributionListener implements GroupLiveContributionListDialo
         // The dialog closes first, then the user's head icon is shown.
         GroupLiveContributionListDialog groupLiveContributionListDialog = this.fragment.contributionDialog;
         if (groupLiveContributionListDialog != null) {
-            groupLiveContributionListDialog.close();
+            groupLiveContributionListDialog.dismiss();
         }
         this.fragment.showHeadIcon(headIcon);
     }

@@ -34,7 +34,6 @@ import app.jsbridge.JsBridge;
 import app.bonus.FadeInAnimationListener;
 import app.bonus.RecordFadeListener;
 import app.bonus.RecordScrollListener;
-import bonus.RecordSlideListener;
 import app.bonus.ReverseFadeListener;
 import app.bonus.SlideOutListener;
 import app.bonus.SlideUpdateListener;
@@ -51,7 +50,7 @@ import app.resources.ResourceProvider;
 
 import com.app.common.http.HttpManager;
 import com.app.common.webview.LiveWebView;
-import com.app.livesdk.ChatFraSdk;
+import com.torrovex.video.chat.activity.ChatFraBase;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.view.UserAvartView;
@@ -288,8 +287,8 @@ public class BonusReceiveTaskDialog extends LMDialogProxy implements View.OnClic
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
         builder.id = "AnchorTaskCollectionPopup";
         builder.setContentLayout(R.layout.dialog_bonus_task_coming);
-        builder.animStyle = R.style.anchor_dialog_anim;
-        builder.gravity = Gravity.TOP;
+        builder.dimAmount = R.style.anchor_dialog_anim;
+        builder.animation = Gravity.TOP;
         builder.destroyListener = new LMDialogItem.OnDialogDestroyListener() {
             @Override
             public void onDestroy2(LMDialogItem item) {
@@ -410,7 +409,7 @@ public class BonusReceiveTaskDialog extends LMDialogProxy implements View.OnClic
                                 listener.this$0.resetTask(1);
                             } else if (type == 0) {
                                 listener.this$0.hostFragment.setSendGiftMode(true);
-                                ((ChatFraSdk) listener.this$0.hostFragment).showQuadeLio(null, null);
+                                ((ChatFraBase) listener.this$0.hostFragment).showQuadeLio(null, null);
                             } else if (type == 1) {
                                 listener.this$0.hostFragment.showShareDialog();
                             }
