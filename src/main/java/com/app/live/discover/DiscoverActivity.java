@@ -176,5 +176,14 @@ public class DiscoverActivity extends BaseActivity {
                 loadMoreSection.bind(holder);
             }
         }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
+            if (getItemViewType(position) == TYPE_USER) {
+                provider.bind(holder, dataList.get(position), payloads);
+            } else {
+                loadMoreSection.bind(holder);
+            }
+        }
     }
 }

@@ -48,6 +48,8 @@ public class LiveAudienceDialog extends AudienceBaseDialog implements View.OnCli
     public String vid;
     public boolean isAnchor;
     public AudienceBaseDialog.DismissListener dismissListener;
+    /** Told which viewer was tapped in either list (the audience presenter's callback). */
+    public AudienceBaseDialog.AudienceDialogCallback onAudienceSelectedListener;
     public String currentUserId;
     public String traceSource;
     public String liveId;

@@ -1,7 +1,6 @@
 package com.app.live.activity.audience.view.fragment;
 
 import com.app.live.activity.audience.AudienceAdapter;
-import com.torrovex.video.chat.presenter.audience.LiveAudiencePresenter;
 
 import audience.NormalAudienceListener;
 import app.audience2.AudienceBean;
@@ -27,9 +26,7 @@ public class NormalAudienceClickListener implements AudienceAdapter.OnItemClickL
             // as 5027.
             normalAudienceListener.dialog.dismiss();
             if (normalAudienceListener.dialog.onAudienceSelectedListener != null) {
-                LiveAudiencePresenter.AudienceSelectedHandler presenter =
-                        (LiveAudiencePresenter.AudienceSelectedHandler) normalAudienceListener.dialog.onAudienceSelectedListener;
-                presenter.onAudienceSelected(audienceBean.uid, audienceBean.uname, audienceBean.face);
+                normalAudienceListener.dialog.onAudienceSelectedListener.onSelected(audienceBean.uid, audienceBean.uname, audienceBean.face);
             }
             StatReporter.reportActivity(5027);
         }

@@ -1,7 +1,6 @@
 package com.app.live.activity.audience.view.fragment;
 
 import com.app.live.activity.audience.AudienceAdapter;
-import com.torrovex.video.chat.presenter.audience.LiveAudiencePresenter;
 
 import audience.VipAudienceListener;
 import app.audience2.AudienceBean;
@@ -24,9 +23,7 @@ public class VipAudienceClickListener implements AudienceAdapter.OnItemClickList
             VipAudienceListener vipAudienceListener = (VipAudienceListener) fragment.callback;
             vipAudienceListener.dialog.dismiss();
             if (vipAudienceListener.dialog.onAudienceSelectedListener != null) {
-                LiveAudiencePresenter.AudienceSelectedHandler presenter =
-                        (LiveAudiencePresenter.AudienceSelectedHandler) vipAudienceListener.dialog.onAudienceSelectedListener;
-                presenter.onAudienceSelected(audienceBean.uid, audienceBean.uname, audienceBean.face);
+                vipAudienceListener.dialog.onAudienceSelectedListener.onSelected(audienceBean.uid, audienceBean.uname, audienceBean.face);
             }
             // Reported as 5026, which keeps VIP taps apart from normal-list taps.
             StatReporter.reportActivity(5026);

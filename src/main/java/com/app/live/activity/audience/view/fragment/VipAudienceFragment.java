@@ -45,6 +45,8 @@ public class VipAudienceFragment extends BaseFra implements View.OnClickListener
      * The banner shows only when this flag is set and the current account is not VIP.
      */
     public boolean vipBannerEnabled;
+    /** Whether the list is shown to the room's anchor; set by LiveAudienceDialog. */
+    public boolean isAnchor;
     public View vipHeader;
 
     public boolean loading = false;
