@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * reschedules the next beat, and any other status may stop the live stream.
  */
 public class HeartResultHandler implements Runnable {
-    public final UpLiveActivity.HeartListener owner;
+    public final UpLiveActivity.HeartbeatCallback owner;
     public final JSONObject response;
 
-    public HeartResultHandler(UpLiveActivity.HeartListener owner, JSONObject response) {
+    public HeartResultHandler(UpLiveActivity.HeartbeatCallback owner, JSONObject response) {
         this.owner = owner;
         this.response = response;
     }
@@ -29,7 +29,7 @@ public class HeartResultHandler implements Runnable {
     public void run() {
         try {
             UpLiveActivity activity = this.owner.activity;
-            activity.heartRetryCount = 0;
+            activity.retryTimes = 0;
             activity.warningMsg = this.response.optString("warningmsg");
             // getInt and getString throw if a key is missing. This aborts before heartInfo is
             // updated and before any rescheduling, so the heartbeat stops until something else
@@ -44,14 +44,14 @@ public class HeartResultHandler implements Runnable {
                 UpLiveActivity current = this.owner.activity;
                 // Removing any pending beat first keeps a single heartbeat chain with a 60-second
                 // spacing.
-                current.handler.removeCallbacks(current.heartTask);
-                current.handler.postDelayed(current.heartTask, 60000L);
+                current.mainHandler.removeCallbacks(current.heartbeatTask);
+                current.mainHandler.postDelayed(current.heartbeatTask, 60000L);
             } else {
                 KewlLiveLogger.log("heart result stop: " + this.response.toString());
                 KsyRecordClient client = this.owner.activity.recordClient;
                 // && binds tighter than ||, so this stops when the client is working or the stream
                 // is working.
-                if (client != null && client.isWorking() || this.owner.activity.isStreamWorking()) {
+                if (client != null && client.isWorking() || this.owner.activity.isScreenRecording()) {
                     int reason = 2;
                     // Any status other than 1 gives reason 3. Status 1 gives reason 1 when delType
                     // is nonzero, otherwise reason 2.
@@ -60,7 +60,7 @@ public class HeartResultHandler implements Runnable {
                     } else if (delType != 0) {
                         reason = 1;
                     }
-                    this.owner.activity.stopLive(reason, true, delType, false);
+                    this.owner.activity.toLiveEndState(reason, true, delType, false);
                 }
             }
         } catch (JSONException e) {

@@ -51,8 +51,8 @@ public class ResultTask implements Runnable {
         // touching its views.
         if (!this.callback.activity.isFinishing() && !this.callback.activity.isDestroyed()) {
             // 8 is View.GONE.
-            this.callback.activity.loadingView.setVisibility(8);
-            this.callback.activity.reportBroadcastPush(3);
+            this.callback.activity.loadingArea.setVisibility(8);
+            this.callback.activity.markPushStep(3);
             UpLiveActivity upLiveActivity;
             if (this.result != null && (this.result instanceof LiveRoomConfig)) {
                 LiveRoomConfig liveInfo = (LiveRoomConfig) this.result;
@@ -150,7 +150,7 @@ public class ResultTask implements Runnable {
                         upLiveActivity = this.callback.activity;
                         if (upLiveActivity.getCurrentRoomInfo() != null && upLiveActivity.getCurrentRoomInfo().enabled) {
                             // The dialog is posted to show 200 ms later rather than at once.
-                            upLiveActivity.handler.postDelayed(new UpLiveShowDialogTask(upLiveActivity), 200);
+                            upLiveActivity.mainHandler.postDelayed(new UpLiveShowDialogTask(upLiveActivity), 200);
                             return;
                         }
                         return;

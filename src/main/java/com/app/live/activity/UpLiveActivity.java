@@ -616,7 +616,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         }
     };
     public int retryTimes = 0;
-    public LiveHeartbeatRequest.Callback heartbeatCallback = new LiveHeartbeatRequest.Callback() {};
+    /** Heartbeat requests failed in a row; VideoHeartbeatRequest reports every sixth and resets it. */
+    public int heartbeatFailCount = 0;
+    public HeartbeatCallback heartbeatCallback = new HeartbeatCallback(this);
     public BirthdayDialog.BirthdayCancelCallback birthdayListener = new UpLiveActivity$BirthdayCancelHandler(this);
     public Runnable heartbeatTask = new Runnable() {
         @Override
@@ -631,7 +633,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     if ((activity.heartbeatCount += 1L) % 10L == 1L) {
                         KewlLiveLogger.log("reportHeartBeat:     vid { " + activity.getVid() + " }");
                         if (!TextUtils.isEmpty(activity.getVid())) {
-                            LiveHeartbeatRequest heartbeatRequest = new LiveHeartbeatRequest(activity.getVid(),
+                            VideoHeartbeatRequest heartbeatRequest = new VideoHeartbeatRequest(activity.getVid(),
                                     activity.getServerIp(), activity.heartbeatCallback);
                             HttpManager.getInstance().send(heartbeatRequest);
                             ChatFraUpliveBase chat = activity.chatFragment;
@@ -4216,6 +4218,18 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     @Override
     public void onTopicClick(String cover, int eventId, String vid, int sort, boolean isPreviewVideo,
                              String eventName) {
+    }
+
+    /**
+     * Listens to this activity's VideoHeartbeatRequests: the request counts failures on the
+     * activity and hands a good reply to a HeartResultHandler on its UI thread.
+     */
+    public static class HeartbeatCallback implements VideoHeartbeatRequest.HeartbeatListener {
+        public final UpLiveActivity activity;
+
+        public HeartbeatCallback(UpLiveActivity activity) {
+            this.activity = activity;
+        }
     }
 
     public interface StickerPanelHolder {

@@ -4,7 +4,7 @@ import app.api.ResultCallback;
 import app.params.ParamEncoder;
 import app.global.StringUtils;
 import app.live.listener.HeartbeatFailReporter;
-import stats.HeartbeatFailReport;
+import app.jsbridge.ConnectivityChecker;
 
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
@@ -45,12 +45,14 @@ public class VideoHeartbeatRequest extends SessionManager.SessionHttpMsg {
                             // Successful heartbeats do not reset the count in this callback.
                             activity.heartbeatFailCount = 0;
                             String reportVideoId = activity.getVid();
-                            int videoType = activity.videoType;
-                            int roomType = activity.roomType;
+                            int videoType = activity.vtype;
+                            int sdkType = activity.sdkType;
                             // A null result becomes an empty message, so the report always carries
                             // a non-null string.
                             String message = data != null ? data.toString() : "";
-                            new HeartbeatFailReporter().report(new HeartbeatFailReport(reportVideoId, videoType, roomType, status, message));
+                            // The report goes out once a connectivity probe has answered.
+                            new ConnectivityChecker().checkConnectivity(
+                                    new HeartbeatFailReporter(reportVideoId, videoType, sdkType, status, message));
                         }
                     }
                 }
