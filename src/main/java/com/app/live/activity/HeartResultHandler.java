@@ -39,7 +39,7 @@ public class HeartResultHandler implements Runnable {
             String liveStatus = this.response.getString("live_status");
             Objects.requireNonNull(this.owner.activity);
             EventDispatcher.getDefault().post(new ReasonHolder(liveStatus));
-            this.owner.activity.heartInfo = UpLiveActivity.parseHeartInfo(this.owner.activity, this.response);
+            this.owner.activity.forbidInfo = UpLiveActivity.parseForbidInfo(this.owner.activity, this.response);
             if (status == 0) {
                 UpLiveActivity current = this.owner.activity;
                 // Removing any pending beat first keeps a single heartbeat chain with a 60-second

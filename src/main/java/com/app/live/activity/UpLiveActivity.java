@@ -344,6 +344,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public String country;
     public int pushHeight;
     public UserForbidBO forbidInfo;
+    /** The warning text of the last heartbeat reply ("warningmsg"). */
+    public String warningMsg;
     public String nickname;
     public boolean pcLive;
     public int userLevel;
