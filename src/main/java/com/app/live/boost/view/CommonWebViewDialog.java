@@ -20,11 +20,10 @@ import callbacks.FragmentCallback;
 import app.config3.GiftServiceHolder;
 import app.config3.H5JsBridge;
 import app.config3.SharedHolder;
-import dialogwindow.WindowController;
+import app.popup.PopupWindowHost;
 import app.jsbridge.AppNavigator;
 import app.jsbridge.JsBridge;
 import boost.BoostWebChromeClient;
-import boost.WebViewDialogDismisser;
 
 import com.app.livesdk.R;
 import com.app.view.RoundRectWebView;
@@ -90,7 +89,7 @@ public final class CommonWebViewDialog extends LMDialogFragmentProxy {
         DialogWindowHelper dlgHelper = (DialogWindowHelper) getDialogHelper();
         BaseDialog attr = dlgHelper.dialog;
         if (attr != null) {
-            WindowController controller = attr.windowController;
+            PopupWindowHost controller = attr.window;
             if (controller != null) {
                 controller.setSoftInputMode(0);
             }
