@@ -5,9 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import apphost.AppHost;
-import apphost.HostHolder;
-import com.app.util.AppHostImpl;
+import app.context.AppState;
+import com.app.util.AppActionDispatcher;
 
 import com.app.user.BaseAnchorAct;
 import com.app.user.account.AccountManager2;
@@ -32,8 +31,8 @@ public class TopContributionItemClickListener implements AdapterView.OnItemClick
                 // two offsets must change together.
                 IconListResult.Data item = (IconListResult.Data) this.fragment.adapter.getItem(i - 2);
                 if (item != null) {
-                    AppHost host = HostHolder.getInstance().host;
-                    Objects.requireNonNull((AppHostImpl) host);
+                    AppState.SessionListener host = AppState.sessionListener;
+                    Objects.requireNonNull((AppActionDispatcher) host);
                     BaseAnchorAct.openAnchor(this.fragment.attachedActivity, item.uid, null, 5, true);
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("order", Integer.valueOf(i - 1));

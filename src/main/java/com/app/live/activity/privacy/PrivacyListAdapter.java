@@ -25,7 +25,7 @@ import com.app.user.viplevel.VipLevelView;
 import com.app.util.UserUtils;
 import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
-import callback.HideStateCallback;
+import app.callback4.LoginResultCallback;
 import app.privacy.PrivacyListPresenter;
 import com.live.immsgmodel.BaseContent;
 import user.privacy.SetInvisibleBlackRequest;
@@ -213,7 +213,7 @@ public class PrivacyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             String typeFrom = fragment.typeFrom;
                             ((PrivacyListFgm)presenter.view).showRefreshing();
                             SetInvisibleBlackRequest request = new SetInvisibleBlackRequest(user.hideState, user.uid,
-                                    new HideStateCallback(presenter.repository, presenter, typeFrom, user));
+                                    new LoginResultCallback(presenter.requestManager, presenter, typeFrom, user));
                             HttpManager.getInstance().sendMessage(request);
                         }
                     }
