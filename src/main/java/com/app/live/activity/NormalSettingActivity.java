@@ -235,7 +235,7 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
         // Optimistic toggle: the switch flips at once and flips back if the server result is not
         // 1. The preference is written only after success.
         if (v.getId() == R.id.switch_other_app) {
-            String appTag = AppHelper.appTag;
+            String appTag = AppHelper.TAG;
             if (CommonsSDK.isRapidClick()) {
                 return;
             }
@@ -273,7 +273,7 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
                 }
             });
         } else if (v.getId() == R.id.switch_remind) {
-            String appTag = AppHelper.appTag;
+            String appTag = AppHelper.TAG;
             if (CommonsSDK.isRapidClick()) {
                 return;
             }
@@ -313,7 +313,7 @@ public class NormalSettingActivity extends BaseActivity implements View.OnClickL
                 }
             });
         } else if (v.getId() == R.id.switch_swipe) {
-            String appTag = AppHelper.appTag;
+            String appTag = AppHelper.TAG;
             if (CommonsSDK.isRapidClick()) {
                 return;
             }

@@ -84,6 +84,10 @@ public class AppHelper {
     public static String serverHost = null;
 
     public static List<PrivacyCallback> listeners = new ArrayList<>();
+    /** The device's supported ABIs joined with commas; filled once per process by the first screen that shows them. */
+    public static String cpuAbis;
+    /** The package name of the app's installer; cached once a lookup has found one. */
+    public static String installer;
 
     /**
      * Stores consent once and notifies listeners. It is synchronized so two callers can't both see
