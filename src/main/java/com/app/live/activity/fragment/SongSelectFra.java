@@ -125,7 +125,7 @@ public class SongSelectFra extends EditBaseFra implements BgmManager.TrackAction
 
     @Override
     public void onTrackPlayed(final ContentItem song) {
-        this.musicRepository.playTrack(song, new TrackPlayCallback(this, song));
+        this.musicRepository.playTrack(song, new VideoTailorCallback(this, song));
     }
 
     @Override

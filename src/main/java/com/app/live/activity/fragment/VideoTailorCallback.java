@@ -7,15 +7,15 @@ import com.app.live.activity.VideoEditActivity;
 import com.app.live.uicommon.R;
 import com.app.shortvideo.view.adapter.SongAdapter;
 
-import edit.ApplyBgmTask;
+import app.live.callback.BgmSectionTask;
 import app.media.model.ContentItem;
 import app.resources.ResourceProvider;
-import tailor.AudioTailor;
+import app.audio.BgmManager;
 import app.ui.toast.ToastUtils;
 
 import java.io.File;
 
-public class VideoTailorCallback implements AudioTailor.RecordCallback {
+public class VideoTailorCallback implements BgmManager.RecordCallback {
     public final SongSelectFra fragment;
     public final ContentItem contentItem;
 
@@ -50,12 +50,12 @@ public class VideoTailorCallback implements AudioTailor.RecordCallback {
             public void run() {
                 fragment.hideLoading();
                 SongAdapter adapter = fragment.songAdapter;
-                SongAdapter.PlayerState pending = adapter.pendingState;
-                // A playback held back during the cut is resumed only if it still has a view
-                // holder, then cleared so it can't resume twice.
-                if (pending != null && pending.holder != null) {
-                    adapter.resume(pending);
-                    adapter.pendingState = null;
+                SongAdapter.PlayerState playerState = adapter.playerState;
+                // The preview player is released once the cut is done, then cleared so the same
+                // player is not released twice.
+                if (playerState != null && playerState.player != null) {
+                    adapter.releasePlayer(playerState);
+                    adapter.playerState = null;
                 }
             }
         });
@@ -75,12 +75,12 @@ public class VideoTailorCallback implements AudioTailor.RecordCallback {
         Activity activity = this.fragment.act;
         if (activity != null && (activity instanceof VideoEditActivity)) {
             final VideoEditActivity videoEditActivity = (VideoEditActivity) activity;
-            AudioTailor audioTailor = videoEditActivity.audioTailor;
-            ApplyBgmTask task = new ApplyBgmTask(videoEditActivity, this.contentItem);
-            // Any running tailor job is cancelled before the BGM task is queued, so two jobs never
-            // write the same output.
-            audioTailor.cancel();
-            AudioTailor.executor.execute(task);
+            BgmManager bgmManager = videoEditActivity.funcEditorHelper;
+            BgmSectionTask task = new BgmSectionTask(videoEditActivity, this.contentItem);
+            // The executor is created before use because BgmManager.executor is static and may
+            // still be null.
+            bgmManager.ensureExecutor();
+            BgmManager.executor.execute(task);
             this.fragment.mBaseHandler.post(new Runnable() {
                 @Override
                 public void run() {
