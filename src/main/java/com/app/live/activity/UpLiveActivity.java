@@ -94,7 +94,7 @@ import com.app.livesdk.R;
 import com.app.notification.NotiShowConfig;
 import com.app.security.util.AlertDialog;
 import com.app.security.util.MyAlertController;
-import com.app.security.util.SimpleDialog;
+import com.app.security.util.CustomAlertDialog;
 import com.app.show.pages.photo.camera.face.StickerBean;
 import com.app.sticker.view.StickersFragment;
 import com.app.sticker.view.StickersItem;
@@ -259,7 +259,6 @@ import livetask.LocationReportRequest;
 import livetask.NewHostDialogDismissListener;
 import livetask.PreviewSurfaceCallback;
 import app.live.callback.UpLiveListener;
-import livetask.ServerErrorDismissListener;
 import livetask.StickerDownloadListener;
 import livetask.StickerPanelCancelListener;
 import livetask.StickerPanelDismissListener;
@@ -391,7 +390,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public NewUpLiveEndFragment endFragment;
     public AlertDialog endDialog;
     public BaseFra topFragment;
-    public SimpleDialog serverErrorDialog;
+    public CustomAlertDialog serverErrorDialog;
     public UploadCoverFragment uploadCoverFragment;
     public ViewGroup uploadContainer;
     public long liveStartTime;
@@ -734,7 +733,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
 
     public static void showServerErrorDialog(UpLiveActivity activity, int errorCode) {
         if (activity.serverErrorDialog == null) {
-            SimpleDialog.Builder builder = new SimpleDialog.Builder(activity);
+            CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(activity);
             MyAlertController.AlertParams params = builder.params;
             params.title = params.context.getText(R.string.server_overload);
             switch (errorCode) {
