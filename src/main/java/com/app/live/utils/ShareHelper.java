@@ -15,9 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import auth.TwitterCallback;
-import auth.TwitterSession;
-import auth.TwitterUserSession;
+import app.twitterapi.TwitterCallback;
+import twittersdk.TwitterUserSession;
 import app.context.AppState;
 import app.api.ResultCallback;
 import app.ui.toast.ThreadUtils;
@@ -29,7 +28,7 @@ import app.group.request.GroupListOwnRequest;
 import app.legion.CallbackForwarder;
 import app.letter.chat.LetterDispatcher;
 import app.login2.FacebookLoginRunner;
-import prefs.CallbackResult;
+import app.config4.CachedStringIterator;
 import config.ConfigPrefs;
 import app.legion.api.LegionInfoRequest;
 import app.resources.ResourceProvider;
@@ -180,17 +179,17 @@ public class ShareHelper implements ShareBridge {
         TwitterCallback<TwitterUserSession> listener = new TwitterCallback<TwitterUserSession>() {
 
             @Override
-            public void onFailure(TwitterException exception) {
+            public void failure(TwitterException exception) {
                 LogHelper.d("share", "askTwitterPublishPerms login failure TwitterException " + exception.toString());
                 if (callback != null) {
-                    ((ShareMgr.TwitterAuthCallback) callback).onAuthResult(1, false);
+                    callback.onAskActionFinish(1, false);
                 }
             }
 
             @Override
-            public void onSuccess(CallbackResult result) {
+            public void success(CachedStringIterator result) {
                 TwitterShareManager.getInstance();
-                TwitterSession session = (TwitterUserSession) result.data;
+                TwitterUserSession session = (TwitterUserSession) result.delegate;
                 // Only a session with a token gets stored; the two prefs keys are what isSharing
                 // and showShareDialog read back.
                 if (session != null && session.authToken != null) {
@@ -200,7 +199,7 @@ public class ShareHelper implements ShareBridge {
                             ((TwitterAuthToken) session.authToken).secret);
                 }
                 if (callback != null) {
-                    ((ShareMgr.TwitterAuthCallback) callback).onAuthResult(1, true);
+                    callback.onAskActionFinish(1, true);
                 }
             }
         };
