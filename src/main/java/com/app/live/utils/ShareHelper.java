@@ -35,7 +35,6 @@ import app.resources.ResourceProvider;
 import sharing.ShareResultListenerHolder;
 import app.config2.FileUriUtil;
 import app.task.queue.UrlParser;
-import sns.VkLoginHelper;
 import app.util2.PrefsStore;
 import app.logging.MainHandler;
 import app.logging.ThreadPools;
@@ -45,10 +44,6 @@ import twitter.TwitterSendTask;
 import app.share.TwitterShareManager;
 import app.chat.media.ScreenshotManager;
 import app.chat.media.ToastUtil;
-import live.groupcontribution.VkCallback;
-import live.groupcontribution.VkObjectRegistry;
-import live.groupcontribution.VkToken;
-import vkapi.VkError;
 import wxapi.BaseWeChatApi;
 import wxapi.WeChatApi;
 import wxapi.WeChatApiImpl;
@@ -92,8 +87,12 @@ import com.torrovex.video.chat.view.RecordShareFragment;
 import com.live.imutil.IMManager;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterException;
+import com.vk.sdk.VKAccessToken;
+import com.vk.sdk.VKCallback;
+import com.vk.sdk.VKObject;
 import com.vk.sdk.VKSdk;
 import com.vk.sdk.VKServiceActivity;
+import com.vk.sdk.api.VKError;
 import com.vk.sdk.api.model.VKApiPhoto;
 import com.vk.sdk.api.model.VKPhotoArray;
 import com.vk.sdk.api.photo.VKImageParameters;
@@ -248,13 +247,13 @@ public class ShareHelper implements ShareBridge {
     @Override
     public boolean isNetworkAvailable() {
         // Treats a current, unexpired VK token as usable; a null token counts as unavailable.
-        VkToken token = VkToken.current();
+        VKAccessToken token = VKAccessToken.currentToken();
         return token != null && !token.isExpired();
     }
 
     @Override
     public String getShareText() {
-        VkToken token = VkToken.current();
+        VKAccessToken token = VKAccessToken.currentToken();
         // Returns an empty string instead of null when no VK token exists.
         return token != null ? token.accessToken : "";
     }
@@ -795,14 +794,14 @@ public class ShareHelper implements ShareBridge {
         AppFileAuthority.INSTANCE.onActivityResult(requestCode, resultCode, data);
 
         if (vkLoginHelper != null) {
-            VkCallback<VkToken> loginCallback = vkLoginHelper.vkCallback;
+            VKCallback<VKAccessToken> loginCallback = vkLoginHelper.vkCallback;
             if (requestCode == VKServiceActivity.VKServiceType.Authorization.getOuterCode()) {
                 if (resultCode == Activity.RESULT_OK) {
-                    loginCallback.onResult(VkToken.current());
+                    loginCallback.onResult(VKAccessToken.currentToken());
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     // A missing error id falls back to 0 before the registry lookup.
                     long err = data != null ? data.getLongExtra("vk_extra_error_id", 0L) : 0L;
-                    loginCallback.onError((VkError) VkObjectRegistry.getObject(err));
+                    loginCallback.onError((VKError) VKObject.getRegisteredObject(err));
                 }
             }
         }
@@ -834,7 +833,7 @@ public class ShareHelper implements ShareBridge {
             @Override
             public void onResult(int resultType, Object data) {
                 if (resultType == 1) {
-                    VkToken vkToken = (VkToken) data;
+                    VKAccessToken vkToken = (VKAccessToken) data;
                     if (context != null) {
                         String token = vkToken.accessToken;
                         VkLoginResultHandler handler = (VkLoginResultHandler) context;
@@ -852,14 +851,9 @@ public class ShareHelper implements ShareBridge {
             permissions.add("offline");
         }
 
-        // The scope list is set globally on the SDK and also passed in the intent; the result
-        // arrives in onActivityResult under the same outer code.
-        VKSdk.h = permissions;
-        Context applicationContext = activity.getApplicationContext();
-        VKServiceActivity.VKServiceType serviceType = VKServiceActivity.VKServiceType.Authorization;
-        Intent intent = VKServiceActivity.a(applicationContext, serviceType);
-        intent.putStringArrayListExtra("arg2", permissions);
-        activity.startActivityForResult(intent, serviceType.getOuterCode());
+        // The SDK's login screen is started for a result; it arrives in onActivityResult under the
+        // authorization outer code.
+        VKSdk.login(activity, permissions.toArray(new String[0]));
     }
 
     @Override
@@ -885,7 +879,7 @@ public class ShareHelper implements ShareBridge {
             builder.b = videoUrl;
             builder.f = new com.vk.sdk.dialogs.g_2.a_2() {
                 @Override
-                public void a(VkError error) {
+                public void a(VKError error) {
                     if (listener != null) {
                         // 113 is the failure code reported to the listener for VK errors.
                         listener.onShareResult(false, 113);
