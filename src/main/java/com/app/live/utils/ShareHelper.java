@@ -32,7 +32,7 @@ import app.config4.CachedStringIterator;
 import config.ConfigPrefs;
 import app.legion.api.LegionInfoRequest;
 import app.resources.ResourceProvider;
-import sharing.ShareResultListenerHolder;
+import app.config3.SuccessCallback;
 import app.config2.FileUriUtil;
 import app.task.queue.UrlParser;
 import app.util2.PrefsStore;
@@ -386,7 +386,7 @@ public class ShareHelper implements ShareBridge {
      */
     @Override
     public void shareToTarget(VideoDataInfo videoDataInfo, Fragment fragment, ShareFragmentHelper.ShareData shareData,
-                              String text, int type, ShareResultListenerHolder shareListener) {
+                              String text, int type, SuccessCallback shareListener) {
         if (videoDataInfo == null) {
             LogHelper.d("share", "shareToGroup videoDataInfo == null");
             return;
