@@ -290,7 +290,7 @@ public class BaseActivity extends AppCompatActivity {
         // pageFrom is only set by initParams. Unless a subclass calls it before this point, 0 is
         // reported here.
         byte pagefrom = pageFrom;
-        BloodEyeApplication.instance.sendStartJob(this, pagefrom);
+        BloodEyeApplication.instance.onActivityStart(this, pagefrom);
 
         // Autofill is turned off for the whole window tree on API 26 and up. Failures are ignored
         // so onCreate still completes.
@@ -327,7 +327,7 @@ public class BaseActivity extends AppCompatActivity {
         LogHelper.d(TAG, getClass().getName() + "-- onDestroy");
 
         byte pagefrom = pageFrom;
-        BloodEyeApplication.instance.sendStopJob(this, pagefrom);
+        BloodEyeApplication.instance.onActivityDestroy(this, pagefrom);
 
         destroyed = true;
 
@@ -374,7 +374,7 @@ public class BaseActivity extends AppCompatActivity {
         super.finalize();
         // State 3 is reported when the object is garbage collected, which may be long after
         // onDestroy.
-        BloodEyeApplication.instance.reportActivityState(this, 3, pageFrom);
+        BloodEyeApplication.instance.recordActivityEvent(this, 3, pageFrom);
     }
 
     @Override
@@ -689,7 +689,7 @@ public class BaseActivity extends AppCompatActivity {
         if (((AppHelper2) AppState.sessionListener).getTopActivity() == this) {
             ThreadUtils.postCpu(new Runnable() {
                 @Override public void run() {
-                    EventReporter.reportBackground();
+                    EventReporter.flushPendingEvents();
                 }
             });
         }
@@ -700,7 +700,7 @@ public class BaseActivity extends AppCompatActivity {
         if (((AppHelper2) AppState.sessionListener).getTopActivity() == this) {
             ThreadUtils.postCpu(new Runnable() {
                 @Override public void run() {
-                    EventReporter.reportBackground();
+                    EventReporter.flushPendingEvents();
                 }
             });
         }
@@ -711,7 +711,7 @@ public class BaseActivity extends AppCompatActivity {
         if (((AppHelper2) AppState.sessionListener).getTopActivity() == this) {
             ThreadUtils.postCpu(new Runnable() {
                 @Override public void run() {
-                    EventReporter.reportBackground();
+                    EventReporter.flushPendingEvents();
                 }
             });
         }
