@@ -332,10 +332,10 @@ public class MyAttributeAdapter extends RecyclerView.Adapter implements HomePage
                 if (data != null) {
                     pkBadgeView.setVisibility(View.VISIBLE);
                     int badgeSize = DensityUtil.dp(12f);
-                    pkBadgeView.badgeBg.getLayoutParams().height = badgeSize;
-                    pkBadgeView.badgeIcon.getLayoutParams().width = badgeSize;
-                    pkBadgeView.badgeIcon.getLayoutParams().height = badgeSize;
-                    pkBadgeView.badgeText.setTextSize(8f);
+                    pkBadgeView.background.getLayoutParams().height = badgeSize;
+                    pkBadgeView.icon.getLayoutParams().width = badgeSize;
+                    pkBadgeView.icon.getLayoutParams().height = badgeSize;
+                    pkBadgeView.contentText.setTextSize(8f);
                     pkBadgeView.requestLayout();
                     pkBadgeView.setBadge(data.blvSmallImg, data.blv, data.slv);
                     pkBadgeView.setOnClickListener(new ClickDispatcher(this, 12));
@@ -684,7 +684,7 @@ public class MyAttributeAdapter extends RecyclerView.Adapter implements HomePage
                             } else {
                                 index = ii;
                             }
-                            topAvatars[index].loadAvatar(icon == null ? "" : icon.avatar, R.drawable.default_icon,
+                            topAvatars[index].loadAvatar(icon == null ? "" : icon.getAvatar(), R.drawable.default_icon,
                                     icon != null && icon.is_nft() ? UserAvartView.Scene.HIVE_AVART
                                             : UserAvartView.Scene.DEFAULT);
                             topAvatars[index].setVisibility(View.VISIBLE);
@@ -854,7 +854,7 @@ public class MyAttributeAdapter extends RecyclerView.Adapter implements HomePage
 
                     if (loadIcon) {
                         itemHolder.iconView.setPadding(0, 0, 0, 0);
-                        itemHolder.iconView.loadUrl(menu.label, descRes);
+                        itemHolder.iconView.loadImage(menu.label, descRes);
                     } else {
                         itemHolder.iconView.loadResource(descRes);
                     }
