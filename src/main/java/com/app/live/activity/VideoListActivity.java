@@ -304,7 +304,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                 DailyCheckInDialog dialog = new DailyCheckInDialog(activity);
                 // Bound in onCreate, so it must be set before show.
                 dialog.checkInData = info;
-                dialog.setListener3(new VideoListDialogListener(activity));
+                dialog.setCallback(new VideoListDialogListener(activity));
                 dialog.setOnDismissListener(new VideoListDismissListener2(activity));
                 activity.normalCheckInDialog = dialog;
                 dialog.show();
