@@ -148,7 +148,7 @@ public class AudioGridViewAdapter extends BaseAdapter {
                     // The listener is cast straight to LiveRoomAudioLiveVcallControl, so any other
                     // GridCallback here throws ClassCastException.
                     LiveRoomAudioLiveVcallControl control = (LiveRoomAudioLiveVcallControl) listener;
-                    AccountManager2.INSTANCE.syncState();
+                    AccountManager2.INSTANCE.getCurrentAccount();
                     control.onItemClicked(holder.position + 1);
                 }
             } else if(v.getId() == R.id.user_name) {
