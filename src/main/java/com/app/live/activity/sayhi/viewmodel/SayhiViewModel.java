@@ -15,7 +15,7 @@ import base.app.live.activity.sayhi.request.SayhiPageRequest;
 import base.app.network.ApiResult;
 
 import com.app.common.http.HttpManager;
-import com.app.live.activity.sayhi.bean.SayHiRespone;
+import com.app.live.activity.sayhi.bean.SayhiRespone;
 import com.app.network.NetworkLiveData;
 
 /**
@@ -72,11 +72,11 @@ public class SayhiViewModel extends ViewModel {
      * Success needs status 1 and non-null data, which is cast unchecked to the pair type. Any
      * other response yields (false, empty response), so observers always get a non-null pair.
      */
-    public LiveData<Pair<Boolean, SayHiRespone>> sayhiResult = Transformations.switchMap(sayhiPageData, response -> {
+    public LiveData<Pair<Boolean, SayhiRespone>> sayhiResult = Transformations.switchMap(sayhiPageData, response -> {
         if (response.status == 1 && response.data != null) {
-            return new MutableLiveData<>((Pair<Boolean, SayHiRespone>) response.data);
+            return new MutableLiveData<>((Pair<Boolean, SayhiRespone>) response.data);
         } else {
-            return new MutableLiveData<>(new Pair<>(false, new SayHiRespone()));
+            return new MutableLiveData<>(new Pair<>(false, new SayhiRespone()));
         }
     });
     /**
