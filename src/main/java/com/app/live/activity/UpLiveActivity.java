@@ -902,7 +902,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             if (!coverUploaded && imageUri != null) {
                 coverUploaded = true;
             }
-            Bitmap bitmap = LMBitmapHelper.decodeUri(imageUri);
+            Bitmap bitmap = LMBitmapHelper.decodeFromUri(imageUri);
             coverUploader.upload(bitmap, getVid());
         }
     }
@@ -931,7 +931,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             if (!coverUploaded && imageUri != null) {
                 coverUploaded = true;
             }
-            Bitmap bitmap = LMBitmapHelper.decodeUri(imageUri);
+            Bitmap bitmap = LMBitmapHelper.decodeFromUri(imageUri);
             coverUploader.upload(bitmap, getVid());
         }
     }
@@ -1106,7 +1106,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         StarRankInfo rankInfo;
                         int rank;
                         // leaving while shown among the top five stars
-                        if (starView != null && starView.isStarShowing() && (rankInfo = presenter.starRank) != null
+                        if (starView != null && starView.isShowing() && (rankInfo = presenter.starRank) != null
                                 && (rank = rankInfo.rank) > 0 && rank <= 5) {
                             isTopStar = true;
                         }
@@ -2771,7 +2771,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public void onBackPressed() {
         UpLivePrepareFragment prepare = prepareFragment;
         if (prepare != null) {
-            int pageState = prepare.pageState;
+            int pageState = prepare.fragmentState;
             // Page states 257 and 260 are sub-pages of the prepare fragment, so back returns to
             // their parent page first.
             if (pageState == 257) {
