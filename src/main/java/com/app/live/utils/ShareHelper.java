@@ -29,7 +29,6 @@ import app.legion.CallbackForwarder;
 import app.letter.chat.LetterDispatcher;
 import app.login2.FacebookLoginRunner;
 import app.config4.CachedStringIterator;
-import config.ConfigPrefs;
 import app.legion.api.LegionInfoRequest;
 import app.resources.ResourceProvider;
 import app.config3.SuccessCallback;
@@ -192,9 +191,9 @@ public class ShareHelper implements ShareBridge {
                 // Only a session with a token gets stored; the two prefs keys are what isSharing
                 // and showShareDialog read back.
                 if (session != null && session.authToken != null) {
-                    ConfigPrefs.getInstance().putString("cfg_twitter_user_token",
+                    AppConfig.getInstance().putString("cfg_twitter_user_token",
                             ((TwitterAuthToken) session.authToken).token);
-                    ConfigPrefs.getInstance().putString("cfg_twitter_user_secret",
+                    AppConfig.getInstance().putString("cfg_twitter_user_secret",
                             ((TwitterAuthToken) session.authToken).secret);
                 }
                 if (callback != null) {
@@ -368,8 +367,8 @@ public class ShareHelper implements ShareBridge {
         String shareLink = shareImage.shareLink;
         String shareTitle = shareImage.shareTitle;
         Bitmap image = shareImage.shareImage;
-        String token = ConfigPrefs.getInstance().getString("cfg_twitter_user_token", null);
-        String secret = ConfigPrefs.getInstance().getString("cfg_twitter_user_secret", null);
+        String token = AppConfig.getInstance().getString("cfg_twitter_user_token", null);
+        String secret = AppConfig.getInstance().getString("cfg_twitter_user_secret", null);
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(secret)) {
             manager.twitter = new TwitterFactory().getInstance();
             manager.twitter.setOAuthConsumer("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
@@ -652,8 +651,8 @@ public class ShareHelper implements ShareBridge {
     @Override
     public boolean isSharing() {
         TwitterShareManager.getInstance();
-        String token = ConfigPrefs.getInstance().getString("cfg_twitter_user_token", null);
-        String secret = ConfigPrefs.getInstance().getString("cfg_twitter_user_secret", null);
+        String token = AppConfig.getInstance().getString("cfg_twitter_user_token", null);
+        String secret = AppConfig.getInstance().getString("cfg_twitter_user_secret", null);
         return !TextUtils.isEmpty(token) && !TextUtils.isEmpty(secret);
     }
 
