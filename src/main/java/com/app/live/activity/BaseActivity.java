@@ -477,7 +477,7 @@ public class BaseActivity extends AppCompatActivity {
         startTime = System.currentTimeMillis();
 
         ((AppHelper2) AppState.sessionListener).setTopActivity(this);
-        BloodEyeApplication.instance.onActivityVisible(this);
+        BloodEyeApplication.instance.onActivityPause(this);
 
         // The flag is set even when registerReceiver throws. In that case onDestroy's unregister
         // also throws and is caught.
