@@ -19,7 +19,6 @@ import app.callback.DensityUtil;
 import app.chat.media.ToastUtil;
 import com.app.user.login.view.util.LoadingDlgManager;
 import base.app.player.PlayerCallback;
-import base.app.room.fragment.task.InitPlayerTask;
 import base.app.video.upload.UploadInfo;
 import base.app.video.upload.UploadManager;
 import base.app.video.upload.UploadRetryTask;
