@@ -345,16 +345,16 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
             // Mark the end of the recorded section on the progress bar
             RecProgressBar bar = progressBar;
             BaseImageView separator = new BaseImageView(bar.context);
-            separator.setBackgroundColor(bar.separatorColor);
-            separator.setMinimumWidth(bar.separatorWidth);
-            separator.setMinimumHeight(bar.separatorHeight);
-            int progress = bar.progressView.getProgress();
+            separator.setBackgroundColor(bar.partColor);
+            separator.setMinimumWidth(bar.partWidth);
+            separator.setMinimumHeight(bar.progressHeight);
+            int progress = bar.progressBar.getProgress();
             PercentFrameLayout.LayoutParams params = new PercentFrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The separator is placed at the current progress as a fraction of the bar: progress
             // 250 of 1000 gives a 25% left margin.
             params.getPercentLayoutInfo().leftMarginPercent = progress / 1000.0F;
             params.gravity = Gravity.TOP;
-            params.topMargin = bar.separatorTopMargin;
+            params.topMargin = bar.topMargin;
             bar.addView(separator, params);
             bar.separators.add(separator);
             // Separator views and their positions are appended together so both lists stay in step
@@ -499,15 +499,15 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
                 // The playback task needs bytes per sample, taken from the WAV header: 16 bits
                 // gives 2 bytes.
                 int bytesPerSample = reader.getWavFileHeader().mBitsPerSample / 8;
-                mixer.playTask = mixer.new PlaybackTask(durationNanoSec, bytesPerSample, shortSpeed, reader);
-                TaskRunner.execute(mixer.playTask, "recordPlay", 0);
+                mixer.playbackTask = mixer.new AudioPlaybackTask(durationNanoSec, bytesPerSample, shortSpeed, reader);
+                TaskRunner.execute(mixer.playbackTask, "recordPlay", 0);
             }
         }
     }
 
     public final void stopBgmPlayback() {
         if (bgmInfo != null && bgmMixer != null && !TextUtils.isEmpty(mediaRecHelper.getBgmLocalPath())) {
-            BgmManager.PlaybackTask playTask = bgmMixer.playTask;
+            BgmManager.AudioPlaybackTask playTask = bgmMixer.playbackTask;
             if (playTask != null) {
                 // Playback is stopped by clearing the task's running flag; compareAndSet leaves an
                 // already stopped task alone.
@@ -567,8 +567,8 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
                     // A delete marker is only drawn when at least one section has been recorded.
                     if (bar.separators.size() >= 1) {
                         int markerStart = 0;
-                        bar.deleteMarker = new BaseImageView(bar.context);
-                        bar.deleteMarker.setBackgroundColor(bar.deleteColor);
+                        bar.currentSeparator = new BaseImageView(bar.context);
+                        bar.currentSeparator.setBackgroundColor(bar.delColor);
                         int size = bar.separators.size();
                         int markerWidth;
                         // With one section, the marker spans from the bar's start up to the first
@@ -583,13 +583,13 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
                             markerWidth = lastLeft - bar.separators.get(previous).getRight();
                             markerStart = bar.separators.get(previous).getRight();
                         }
-                        bar.deleteMarker.setMinimumWidth(markerWidth);
-                        bar.deleteMarker.setMinimumHeight(bar.separatorHeight);
+                        bar.currentSeparator.setMinimumWidth(markerWidth);
+                        bar.currentSeparator.setMinimumHeight(bar.progressHeight);
                         FrameLayout.LayoutParams params = new PercentFrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         params.gravity = Gravity.TOP;
                         params.setMarginStart(markerStart);
-                        params.topMargin = bar.separatorTopMargin;
-                        bar.addView(bar.deleteMarker, params);
+                        params.topMargin = bar.topMargin;
+                        bar.addView(bar.currentSeparator, params);
                     }
                 }
             }
