@@ -413,9 +413,9 @@ public class BaseVidUIFra extends BaseFra implements DownloadStateListener {
             StickerBean stickerBean = this.currentSticker;
             StickerItemClickListener clickListener = new StickerItemClickListener(this);
             StickersDialogFragment instance = new StickersDialogFragment();
-            instance.selectedSticker = stickerBean;
-            instance.stickers = list;
-            instance.itemClickListener = clickListener;
+            instance.sticker = stickerBean;
+            instance.items = list;
+            instance.listener = clickListener;
             this.stickersDialog = instance;
             instance.dismissListener = new StickersDialogCallback(this);
             instance.show(getChildFragmentManager(), "StickersDialogFragment_ShortVideo");
