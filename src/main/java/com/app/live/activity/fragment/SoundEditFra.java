@@ -365,8 +365,8 @@ public class SoundEditFra extends EditBaseFra implements View.OnClickListener, B
             mSaveBtn.setImageResource(R.drawable.live_shootvideo_edit_ok_ico);
             // Undo removes the newest marker view and the newest section. It marks the page as
             // edited even when nothing was left to remove.
-            if (mSoundEffectBar.effectViews.size() != 0) {
-                List<BaseImageView> effectViews = mSoundEffectBar.effectViews;
+            if (mSoundEffectBar.segmentViews.size() != 0) {
+                List<BaseImageView> effectViews = mSoundEffectBar.segmentViews;
                 mSoundEffectBar.removeView(effectViews.remove(effectViews.size() - 1));
             }
             // The section is removed through the manager's helper, but the enabled state below is
@@ -404,7 +404,7 @@ public class SoundEditFra extends EditBaseFra implements View.OnClickListener, B
         };
         // This requests one page of 10 items at the manager's current pageIndex. TrackListCallback
         // updates the manager before the callback runs.
-        BgmListRequest request = new BgmListRequest(1, bgmManager.pageIndex, 10, new TrackListCallback(bgmManager, callback));
+        BgmListRequest request = new BgmListRequest(1, bgmManager.requestCount, 10, new TrackListCallback(bgmManager, callback));
         HttpManager.getInstance().sendMessage(request);
     }
 
