@@ -93,7 +93,7 @@ public class PrivacySettingAct extends BaseActivity implements Callback2<IntRang
         // 1 for off.
         messageOffEnabled = PrefsStore.getInstance(this)
                 .getUserMessageOff(AccountManager2.INSTANCE.getUserId()) == 0;
-        ConverseMessageApi.queryUserMessageSetting(AccountManager2.INSTANCE.getUserId(), new PrivacySettingResultListener(this));
+        ConverseMessageApi.requestHostOffOnList(AccountManager2.INSTANCE.getUserId(), new PrivacySettingResultListener(this));
         // Initialize UI - hide the left and right title buttons
         findViewById(R.id.title_left).setVisibility(View.GONE);
         TextView titleText = findViewById(R.id.title_text);
