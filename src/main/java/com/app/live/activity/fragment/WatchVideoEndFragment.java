@@ -26,7 +26,6 @@ import app.live.ui.AnalyticsReporter;
 import app.callback.DensityUtil;
 import app.api.ResultCallback;
 
-import card.CardEventListener;
 
 import com.app.common.http.HttpManager;
 import com.app.common.resource.LMBitmapHelper;
@@ -562,7 +561,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
         checkFollowState();
         loadBlurBackground();
         if (!(this.videoInfo == null || TextUtils.isEmpty(this.videoInfo.vid))) {
-            DownloadScheduler instance = DownloadScheduler.ReplayStatHolder.instance;
+            DownloadScheduler instance = DownloadScheduler.getInstance();
             String str = this.videoInfo.userId;
             String str2 = this.videoInfo.vid;
             WatchVideoEndResultListener resultListener = new WatchVideoEndResultListener(this);
@@ -643,7 +642,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
         // Overrides the default of 5 seconds. A missing config entry yields 0, which makes
         // initData exit right away if autoJump is set.
         this.countdownSeconds = ConfigHelper.getInt("viewend_up_AB", "jump_time", 0);
-        this.watchAdapter.cardListener = new CardEventListener() {
+        this.watchAdapter.cardListener = new app.homepage.card.ResultCallback() {
             @Override
             public void onEvent(byte event, Object object, int extraInt) {
                 // Event 37 on a recommended card opens that stream. It clears lists "78" and
