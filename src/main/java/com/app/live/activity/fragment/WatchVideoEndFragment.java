@@ -561,7 +561,7 @@ public class WatchVideoEndFragment extends ShareBaseFragment implements View.OnC
         checkFollowState();
         loadBlurBackground();
         if (!(this.videoInfo == null || TextUtils.isEmpty(this.videoInfo.vid))) {
-            DownloadScheduler instance = DownloadScheduler.getInstance();
+            DownloadScheduler instance = DownloadScheduler.ReplayStatHolder.instance;
             String str = this.videoInfo.userId;
             String str2 = this.videoInfo.vid;
             WatchVideoEndResultListener resultListener = new WatchVideoEndResultListener(this);
