@@ -18,6 +18,8 @@ import com.ralviria.recordlib.service.util.MediaEditHelper;
 public class EditBaseFra extends BaseFra implements Processor.InfoListener {
 
     public boolean showProgress = true;
+    /** Set by a panel's onCreate. */
+    public boolean created;
 
     public MediaEditHelper getEditHelper() {
         return (act instanceof VideoEditActivity) ? ((VideoEditActivity) act).mediaEditHelper : null;

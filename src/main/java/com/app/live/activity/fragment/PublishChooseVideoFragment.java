@@ -393,7 +393,7 @@ public class PublishChooseVideoFragment extends EditBaseFra implements View.OnCl
         created = true;
         // Registered here and removed in onDestroy.
         ShortVideoGenerateManager.getInstance().addGenFileListener(genListener);
-        mediaEditHelper = getMediaEditHelper();
+        mediaEditHelper = getEditHelper();
         screenShotGenerator = new GenerateScreenShots(mediaEditHelper);
         coverBitmaps = new ArrayList<>();
         coverAnimation = new AnimationDrawable();

@@ -544,7 +544,7 @@ public class PublishShortVideoFragment extends EditBaseFra
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initialized = true;
+        created = true;
         shareMgr = new ShareMgr(this, 212);
         coverAnimation = new AnimationDrawable();
         IntentFilter intentFilter = new IntentFilter();
