@@ -696,7 +696,7 @@ public class PublishShortVideoFragment extends EditBaseFra
             }
             hideKeyboard();
             finish();
-            Mp4InputProcessor processor = getMp4InputProcessor();
+            Mp4InputProcessor processor = getMp4Processor();
             if (processor != null) {
                 processor.goOnPlay(true);
             }
