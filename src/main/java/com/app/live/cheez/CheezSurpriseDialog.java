@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import base.app.common.settings.CheezSettings;
 import com.app.user.dialog.ActDialog;
 import base.app.live.listener.CheezListenerImpl;
-import base.app.live.cheez.CheezInfo;
 import base.app.live.cheez.CheezListener;
 import base.app.live.cheez.CheezRequest;
 import app.callback.DensityUtil;
