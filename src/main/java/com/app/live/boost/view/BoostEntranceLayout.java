@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.app.live.boost.bean.BoostInfo;
+import com.app.live.boost.bean.BoostInfo;
 import base.app.stats.EventTracker;
 
 import com.app.livesdk.R;
