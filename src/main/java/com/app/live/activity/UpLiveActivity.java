@@ -258,6 +258,7 @@ import livetask.LiveTagReportRequest;
 import livetask.LocationReportRequest;
 import livetask.NewHostDialogDismissListener;
 import livetask.PreviewSurfaceCallback;
+import livetask.ServerErrorDismissListener;
 import app.live.callback.UpLiveListener;
 import livetask.StickerDownloadListener;
 import livetask.StickerPanelCancelListener;

@@ -37,18 +37,17 @@ import app.task.queue.UrlParser;
 import app.util2.PrefsStore;
 import app.logging.MainHandler;
 import app.logging.ThreadPools;
-import tweet.TweetShare;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 import app.share.LazyTwitterHolder;
 import twitter.TwitterSendTask;
 import app.share.TwitterShareManager;
 import app.chat.media.ScreenshotManager;
 import app.chat.media.ToastUtil;
-import wxapi.BaseWeChatApi;
-import wxapi.WeChatApi;
-import wxapi.WeChatApiImpl;
-import wxmsg.ImageObject;
-import wxmsg.MediaMessage;
-import wxmsg.SendRequest;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import com.app.common.http.HttpManager;
 import com.app.common.resource.LMBitmapHelper;
@@ -127,7 +126,7 @@ public class ShareHelper implements ShareBridge {
      * Created lazily by isActive or shareToPlatform, and set back to null by dismissDialog and
      * onShareCancel after detach.
      */
-    public WeChatApi weChatApi;
+    public IWXAPI weChatApi;
     /**
      * Created on the first showShareSheet call and kept afterwards; onActivityResult routes VK
      * login results through it only when it is non-null.
@@ -142,11 +141,11 @@ public class ShareHelper implements ShareBridge {
     public boolean isActive() {
         if (weChatApi == null) {
             Application application = AppState.application;
-            BaseWeChatApi api = new WeChatApiImpl(application, "YOUR_WECHAT_APP_ID", false);
+            IWXAPI api = WXAPIFactory.createWXAPI(application, "YOUR_WECHAT_APP_ID", false);
             weChatApi = api;
             api.registerApp("YOUR_WECHAT_APP_ID");
         }
-        return ((BaseWeChatApi) weChatApi).isInstalled();
+        return weChatApi.isWXAppInstalled();
     }
 
     @Override
@@ -282,7 +281,7 @@ public class ShareHelper implements ShareBridge {
     @Override
     public void dismissDialog() {
         if (weChatApi != null) {
-            ((BaseWeChatApi) weChatApi).detach();
+            weChatApi.detach();
             weChatApi = null;
         }
     }
@@ -309,14 +308,14 @@ public class ShareHelper implements ShareBridge {
     @Override
     public void shareToPlatform(Fragment fragment, VideoDataInfo videoDataInfo, int type, String title, String shareText) {
         if (weChatApi == null) {
-            BaseWeChatApi api = new WeChatApiImpl(fragment.getActivity().getApplicationContext(), "YOUR_WECHAT_APP_ID", false);
+            IWXAPI api = WXAPIFactory.createWXAPI(fragment.getActivity().getApplicationContext(), "YOUR_WECHAT_APP_ID", false);
             weChatApi = api;
             api.registerApp("YOUR_WECHAT_APP_ID");
         }
 
         // A missing client shows a toast and restores the share fragment instead of sending
         // anything.
-        if (!((BaseWeChatApi) weChatApi).isInstalled()) {
+        if (!weChatApi.isWXAppInstalled()) {
             ToastUtils.showRes(fragment.getActivity(), R.string.share_error_wechat_not_install, 0);
             ShareUtils.showFragment(fragment);
             LogHelper.d("share", "shareToWeChat WeChat not install");
@@ -330,19 +329,19 @@ public class ShareHelper implements ShareBridge {
             if (thumbBmp == null) {
                 return;
             }
-            ImageObject mediaMessage = new ImageObject(originBit);
-            MediaMessage textObj = new MediaMessage(mediaMessage);
+            WXImageObject mediaMessage = new WXImageObject(originBit);
+            WXMediaMessage textObj = new WXMediaMessage(mediaMessage);
 
             textObj.description = shareText + "\n" + videoDataInfo.shareUrl;
             textObj.title = ResourceProvider.getInstance().getString(com.sobot.chat.R.string.app_name);
             textObj.setThumbImage(thumbBmp);
 
-            SendRequest req = new SendRequest();
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
             // Uses the current millis as the transaction id, so two sends in the same millisecond
             // share an id.
             req.transaction = String.valueOf(System.currentTimeMillis());
             req.message = textObj;
-            ((BaseWeChatApi) weChatApi).sendRequest(req);
+            weChatApi.sendReq(req);
         } else {
             ThreadUtils.postCpu(new WeChatShareTask(this, videoDataInfo, fragment, shareText, title));
         }
@@ -686,7 +685,7 @@ public class ShareHelper implements ShareBridge {
         Uri videoUri = FileUriUtil.pathToUri(videoUrl);
         LogHelper.d("share", "directTwitterShareVideo uri = " + videoUri);
         try {
-            TweetShare.Builder builder = new TweetShare.Builder(fragment.getActivity());
+            TweetComposer.Builder builder = new TweetComposer.Builder(fragment.getActivity());
             builder.text(shareText);
             builder.image(videoUri);
             builder.show();
@@ -730,13 +729,13 @@ public class ShareHelper implements ShareBridge {
             return;
         }
         try {
-            TweetShare.Builder builder;
+            TweetComposer.Builder builder;
             if (imageUri != null) {
-                builder = new TweetShare.Builder(fragment.getActivity());
+                builder = new TweetComposer.Builder(fragment.getActivity());
                 builder.text(text);
                 builder.image(imageUri);
             } else {
-                builder = new TweetShare.Builder(fragment.getActivity());
+                builder = new TweetComposer.Builder(fragment.getActivity());
                 builder.text(text);
             }
             if (!TextUtils.isEmpty(url)) {
@@ -930,7 +929,7 @@ public class ShareHelper implements ShareBridge {
         };
         ThreadUtils.postCpu(remove);
         if (weChatApi != null) {
-            ((BaseWeChatApi) weChatApi).detach();
+            weChatApi.detach();
             weChatApi = null;
         }
     }

@@ -9,11 +9,10 @@ import com.sobot.chat.R;
 
 import imageload.ImageLoadError;
 import app.resources.ResourceProvider;
-import wxapi.BaseWeChatApi;
-import wxapi.WeChatApi;
-import wxmsg.MediaMessage;
-import wxmsg.SendRequest;
-import wxmsg.WebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 /**
  * 加载图片并分享到微信。
@@ -41,9 +40,9 @@ public class WeChatImageLoadListener implements ImageUtils.BitmapCallback {
             return;
         }
 
-        WebpageObject webpageObj = new WebpageObject();
-        webpageObj.url = task.videoInfo.shareUrl;
-        MediaMessage textObj = new MediaMessage(webpageObj);
+        WXWebpageObject webpageObj = new WXWebpageObject();
+        webpageObj.webpageUrl = task.videoInfo.shareUrl;
+        WXMediaMessage textObj = new WXMediaMessage(webpageObj);
         // A custom share uses the given title and text as they are; otherwise the URL is appended
         // and the app name becomes the title.
         if (task.videoInfo.isCustomShare) {
@@ -58,15 +57,15 @@ public class WeChatImageLoadListener implements ImageUtils.BitmapCallback {
         thumbBmp = ShareUtils.addWatermark(thumbBmp, true, "");
         textObj.setThumbImage(thumbBmp);
 
-        SendRequest req = new SendRequest();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = textObj;
 
         // Reads the field at send time, so a share cancelled in the meantime, which nulls it, is
         // skipped.
-        WeChatApi api = task.shareHelper.weChatApi;
+        IWXAPI api = task.shareHelper.weChatApi;
         if (api != null) {
-            ((BaseWeChatApi) api).sendRequest(req);
+            api.sendReq(req);
         }
     }
 }
