@@ -36,6 +36,7 @@ import com.app.live.activity.fragment.DirectionalViewPager;
 import com.app.live.activity.fragment.GroupShareSelectFragment;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.livesdk.ChatFraSdk;
+import com.torrovex.video.chat.activity.ChatFraBase;
 import com.app.livesdk.R;
 import com.app.user.VideoListDownloader;
 import com.app.user.account.AccountInfo;
@@ -486,8 +487,8 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
     public View topContributionLayout;
     public ScrollFrameLayout scrollLayout;
     public DirectionalViewPager viewPager;
-    public ChatFraSdk chatSdk;
-    public ChatFraSdk chatFragment;
+    public ChatFraBase chatSdk;
+    public ChatFraBase chatFragment;
     public ChatFraSdk.StateListener chatListener;
     public BaseFra topFragment;
     public BaseFra endFragment;

@@ -1567,7 +1567,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     LMDialogProxy pop = UpLiveActivity.this.uploadPhotoPop;
                     if (pop != null && pop.isShow()) {
                         UpLiveActivity.this.uploadPhotoPop.dismiss();
-                        ChatFraSdk chat = UpLiveActivity.this.chatFragment;
+                        ChatFraBase chat = UpLiveActivity.this.chatFragment;
                         if (chat != null) {
                             chat.onCoverUpdated();
                         }
@@ -2575,7 +2575,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
 
     @Override
     public PanelController getPanelController() {
-        ChatFraSdk chat = chatFragment;
+        ChatFraBase chat = chatFragment;
         return chat != null ? chat.panelController : null;
     }
 

@@ -18,7 +18,7 @@ import base.app.live.cheez.CheezListener;
 import base.app.live.cheez.CheezRequest;
 import app.callback.DensityUtil;
 import com.app.common.http.HttpManager;
-import com.app.livesdk.ChatFraSdk;
+import com.torrovex.video.chat.activity.ChatFraBase;
 import com.app.livesdk.R;
 import com.app.notification.ActivityAct;
 import com.app.view.FrescoImageWarpper;
@@ -69,11 +69,11 @@ public class CheezSurpriseDialog extends ActDialog implements View.OnClickListen
             if (listener != null) {
                 // The cast assumes every non-null listener is a CheezListenerImpl; any other
                 // implementation throws ClassCastException here.
-                ChatFraSdk chatSdk = ((CheezListenerImpl) listener).owner.chatSdk;
+                ChatFraBase chatSdk = ((CheezListenerImpl) listener).owner.chatSdk;
                 if (chatSdk != null) {
                     // With a listener but no chatSdk, the detail click only dismisses and opens
                     // nothing.
-                    chatSdk.openUrl(info.detailUrl);
+                    chatSdk.showH5Dialog(info.detailUrl, null, false);
                 }
             } else {
                 ActivityAct.launchWithTitleBar(this.context, info.detailUrl, true);
