@@ -163,7 +163,7 @@ public class VoiceChangeFra extends EditBaseFra implements View.OnClickListener,
         // SoundTouch is one shared instance, so setting its pitch affects every later user of it.
         APPSoundTouch touch = APPSoundTouch.create();
         touch.setSemiTones(semiTones);
-        touch.setEnabled(true);
+        touch.setSpeech(true);
         String originalAudioPath = presenter.mediaEditHelper.getOriginalAudioPath();
         // The check uses exact float equality, so only a pitch of exactly 0.0 counts as no change.
         if (semiTones == 0.0F) {
