@@ -39,7 +39,7 @@ import app.logging.MainHandler;
 import app.logging.ThreadPools;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 import app.share.LazyTwitterHolder;
-import twitter.TwitterSendTask;
+import app.share.ShareStatusTask;
 import app.share.TwitterShareManager;
 import app.chat.media.ScreenshotManager;
 import app.chat.media.ToastUtil;
@@ -373,8 +373,8 @@ public class ShareHelper implements ShareBridge {
             manager.twitter.setOAuthConsumer("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
             AccessToken accessToken = new AccessToken(token, secret);
             manager.twitter.setOAuthAccessToken(accessToken);
-            // TwitterSendTask runs on the pool, so the call returns before the tweet is sent.
-            ThreadPools.execute(new TwitterSendTask(manager, shareTitle, shareLink, image), "TwitterSendUtils_send", 10);
+            // ShareStatusTask runs on the pool, so the call returns before the tweet is sent.
+            ThreadPools.execute(new ShareStatusTask(manager, shareTitle, shareLink, image), "TwitterSendUtils_send", 10);
         }
     }
 

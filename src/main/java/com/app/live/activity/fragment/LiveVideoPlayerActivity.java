@@ -784,10 +784,10 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
             ((FloatViewHolder) controller.floatView).floatView.setMagnetViewListener(new FloatingCallbackAdapter(controller));
             LiveRoomStatusMonitor monitor = controller.statusMonitor;
             if (monitor != null) {
-               monitor.monitoring = true;
-               monitor.handler.removeCallbacks(monitor.timeoutTask);
+               monitor.active = true;
+               monitor.handler.removeCallbacks(monitor.pollTask);
                // The room status monitor gets 30 seconds before its timeout task runs.
-               monitor.handler.postDelayed(monitor.timeoutTask, 30000L);
+               monitor.handler.postDelayed(monitor.pollTask, 30000L);
             }
             ((PlayerFloatingView) ((FloatViewHolder) controller.floatView).floatView).updateForRoom(controller.roomInfo.getRoomType(), controller.roomInfo.getDynamicSceneData());
             PlayerFloatingView floatingView = (PlayerFloatingView) ((FloatViewHolder) controller.floatView).floatView;
