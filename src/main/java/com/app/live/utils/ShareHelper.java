@@ -22,6 +22,7 @@ import app.api.ResultCallback;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
 import app.config4.AppConfig;
+import app.bag.ProductEffectManager;
 import events.EventPoster;
 import app.jsbridge.AppFileAuthority;
 import app.group.request.GroupListOwnRequest;
@@ -373,8 +374,8 @@ public class ShareHelper implements ShareBridge {
             manager.twitter.setOAuthConsumer("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
             AccessToken accessToken = new AccessToken(token, secret);
             manager.twitter.setOAuthAccessToken(accessToken);
-            // ShareStatusTask runs on the pool, so the call returns before the tweet is sent.
-            ThreadPools.execute(new ShareStatusTask(manager, shareTitle, shareLink, image), "TwitterSendUtils_send", 10);
+            // ShareStatusTask runs on its own thread, so the call returns before the tweet is sent.
+            ThreadPools.startThread(new ShareStatusTask(manager, shareTitle, shareLink, image), "TwitterSendUtils_send", 10);
         }
     }
 
@@ -503,12 +504,12 @@ public class ShareHelper implements ShareBridge {
                             }
 
                             for (GroupDetailBo bo : groupDetailBo) {
-                                // Records a last-share time per user and family id, with keys like
-                                // "<uid>group_share_time<familyId>".
+                                // Records a last-share time per user and group id, with keys like
+                                // "<uid>group_share_time<groupId>".
                                 PrefsStore.getInstance(AppState.application)
                                         .putLong(AccountManager2.INSTANCE.getUserId() +
                                                         "group_share_time"
-                                                        + bo.getGroupInfo().familyId,
+                                                        + bo.getUserInfo().userId,
                                                 System.currentTimeMillis());
                                 final GroupMsg msg = buildGroupMsg(ShareHelper.this, videoDataInfo, bo, shareData, type);
                                 IMManager.MessageCallback callback = new IMManager.MessageCallback() {
@@ -950,9 +951,9 @@ public class ShareHelper implements ShareBridge {
             // familySrc 2 marks the legion case; the group case leaves it at its default.
             msg.familySrc = 2;
         } else if (groupDetailBo instanceof GroupDetailBo) {
-            msg.gid = ((GroupDetailBo) groupDetailBo).getGroupInfo().groupId;
+            msg.gid = ((GroupDetailBo) groupDetailBo).getUserInfo().userId;
             msg.role = ((GroupDetailBo) groupDetailBo).role;
-            UserInfo groupUser = ((GroupDetailBo) groupDetailBo).groupUser;
+            UserInfo groupUser = ((GroupDetailBo) groupDetailBo).userInfo;
             msg.gname = groupUser.userNickName;
             msg.gicon = groupUser.icon;
         }
@@ -1062,7 +1063,7 @@ public class ShareHelper implements ShareBridge {
             msg.extra1 = jsonObject.toString();
         }
         LogHelper.d("share", "msg.extra1 = " + msg.extra1);
-        msg.configFlag = AppConfig.getInstance().getValue("12");
+        msg.configFlag = ProductEffectManager.getInstance().getCount("12");
         msg.senderNobleLevel = AccountManager2.INSTANCE.getCurrentAccount().nobleLevel;
         return msg;
     }
