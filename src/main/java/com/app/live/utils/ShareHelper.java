@@ -507,7 +507,7 @@ public class ShareHelper implements ShareBridge {
                                 // Records a last-share time per user and group id, with keys like
                                 // "<uid>group_share_time<groupId>".
                                 PrefsStore.getInstance(AppState.application)
-                                        .putLong(AccountManager2.INSTANCE.getUserId() +
+                                        .setLongValue(AccountManager2.INSTANCE.getUserId() +
                                                         "group_share_time"
                                                         + bo.getUserInfo().userId,
                                                 System.currentTimeMillis());
