@@ -393,7 +393,7 @@ public class ShareHelper implements ShareBridge {
         LogHelper.d("share", "shareToGroup videoType = " + type);
 
         if (type != 7 && type != 9) {
-            if (shareData.platform == 121) {
+            if (shareData.actionType == 121) {
                 ResultCallback legionCallback = new ResultCallback() {
                     @Override
                     public void onResult(int resultType, Object data) {
@@ -957,7 +957,7 @@ public class ShareHelper implements ShareBridge {
             msg.gname = groupUser.userNickName;
             msg.gicon = groupUser.icon;
         }
-        msg.content = shareData.title;
+        msg.content = shareData.text;
         msg.uname = AccountManager2.INSTANCE.getCurrentAccount().nickname;
         msg.sex = AccountManager2.INSTANCE.getCurrentAccount().sex;
         msg.level = (int) AccountManager2.INSTANCE.getCurrentAccount().level;
@@ -1019,8 +1019,8 @@ public class ShareHelper implements ShareBridge {
                     jsonObject.put("legionIcon", videoInfo.videoCapture);
                     jsonObject.put("legionName", videoInfo.userName);
                     jsonObject.put("legionSendName", AccountManager2.INSTANCE.getCurrentAccount().nickname);
-                    jsonObject.put("legionText", shareData.title);
-                    jsonObject.put("source", shareData.source);
+                    jsonObject.put("legionText", shareData.text);
+                    jsonObject.put("source", shareData.shareSource);
                 } catch (JSONException e) {
                     e.toString();
                     LogHelper.d("share", "shareToGroup JSONException " + e.toString());
@@ -1029,9 +1029,9 @@ public class ShareHelper implements ShareBridge {
                 try {
                     jsonObject.put("videoId", videoInfo.vid);
                     jsonObject.put("cover", videoInfo.videoCapture);
-                    jsonObject.put("title", shareData.title);
+                    jsonObject.put("title", shareData.text);
                     jsonObject.put("watchNum", videoInfo.watchNumber);
-                    jsonObject.put("source", shareData.source);
+                    jsonObject.put("source", shareData.shareSource);
                     if (videoInfo.videoLength == 0) {
                         // A zero length is replaced by the current epoch seconds.
                         jsonObject.put("videoLength", System.currentTimeMillis() / 1000);
