@@ -271,7 +271,7 @@ public class ShareHelper implements ShareBridge {
         } else if (fragment instanceof LMDialogFragment) {
             LMDialogFragmentProxy dialog = ((LMDialogFragment) fragment).proxy;
             if (dialog instanceof RecordShareFragment) {
-                ((RecordShareFragment) dialog).setShareProgress(true);
+                ((RecordShareFragment) dialog).setLoadingVisible(true);
             }
         }
     }
@@ -585,7 +585,7 @@ public class ShareHelper implements ShareBridge {
         if (fragment instanceof LMDialogFragment) {
             LMDialogFragmentProxy proxy = ((LMDialogFragment) fragment).proxy;
             if (proxy instanceof RecordShareFragment) {
-                ((RecordShareFragment) proxy).dismissShare();
+                ((RecordShareFragment) proxy).dismiss();
             }
         }
         shareVideo(videoDataInfo, fragment, type);
