@@ -416,7 +416,7 @@ public class ShareHelper implements ShareBridge {
 
                                 final GroupMsg msg = buildGroupMsg(ShareHelper.this, videoDataInfo, basicInfo, shareData, type);
                                 UserInfo mUserInfo = new UserInfo();
-                                mUserInfo.sessionType = 2;
+                                mUserInfo.userType = 2;
                                 IMManager.MessageCallback callback = new IMManager.MessageCallback() {
                                     @Override
                                     public void onSuccess(Message message) {
@@ -912,7 +912,7 @@ public class ShareHelper implements ShareBridge {
         Runnable remove = new Runnable() {
             @Override
             public void run() {
-                if (!TextUtils.isEmpty(ScreenshotManager.rootDir)) {
+                if (!TextUtils.isEmpty(ScreenshotManager.picturesDir)) {
                     File folder = new File(ScreenshotManager.getPicturesDir());
                     // listFiles can return null even for a directory, so null is checked before
                     // the loop.
