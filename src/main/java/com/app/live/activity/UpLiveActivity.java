@@ -2372,7 +2372,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     public final boolean isSpecialIm() {
-        if (!IMManager.getInstance().isConnected()) {
+        if (!IMManager.getClient().isConnected()) {
             return false;
         }
         LiveInfo info = getCurrentLiveInfo();
