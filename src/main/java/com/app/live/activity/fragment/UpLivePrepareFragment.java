@@ -1527,7 +1527,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public final void hideGuides() {
 		ConstraintLayout tip = tipLayout;
 		if (tip != null && tip.getVisibility() == View.VISIBLE) {
-			PrefsStore.getInstance(getActivity()).markTipShown(AccountManager2.INSTANCE.getUserId());
+			PrefsStore.getInstance(getActivity()).setPrivateLiveGuide(AccountManager2.INSTANCE.getUserId());
 			tipLayout.setVisibility(View.GONE);
 		}
 		ViewGroup maskGuide = this.maskGuideLayout;
@@ -2449,7 +2449,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	}
 
 	public void reportAction(int action) {
-		byte kind = AnalyticsReporter.getLiveKind(liveType, screenMode, landscapeMode);
+		byte kind = AnalyticsReporter.toLiveTypeCode(liveType, screenMode, landscapeMode);
 		int group = kind != 2 && kind != 3 && kind != 4 ? 51 : 52;
 		// Kind 6 is split by the nine-beam seat mode and by audio. For example, four seats gives
 		// 15 without audio and 19 with audio; an unknown mode also gives 15.
@@ -2486,7 +2486,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 		// Paid option 2 is reported only when both paidOption and paidGold are non-zero; any other
 		// combination is reported as 1.
-		AnalyticsReporter.reportAction((short) action, (byte) group, kind, liveId,
+		AnalyticsReporter.reportBroadcastStart((short) action, (byte) group, kind, liveId,
 				(byte) (paidOption == 0 || paidGold == 0L ? 1 : 2), (int) paidGold, titleEdit.getText().toString());
 	}
 

@@ -135,7 +135,7 @@ public class DiscoverProvider extends ItemBinder {
                 }else {
                   // 未关注：发起关注
                   StatReporter.reportDeduplicated(userProfile.extraInfo, userProfile.userId, userProfile.extraC, userProfile.extraD, "DiscoverActivity", 13);
-                  AnalyticsReporter.reportUserAction(2, 41, userProfile.userId, AccountManager.instance.getCurrentUid(), 0);
+                  AnalyticsReporter.reportFollowAll(2, 41, userProfile.userId, AccountManager.instance.getCurrentUid(), 0);
                   FollowManager.follow(userProfile.userId, true, new DiscoverButtonCallback(activity, userProfile, pos));
                 }
               }
