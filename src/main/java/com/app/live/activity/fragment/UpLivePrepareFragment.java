@@ -151,7 +151,7 @@ import com.app.live.view.ViewPagerLayoutManager;
 import com.app.livesdk.R;
 import com.app.user.ToastManager;
 import com.app.user.account.AccountManager2;
-import com.app.user.account.OnAccountChangedListener;
+import com.app.user.account.AccountManager2.OnAccountChangedListener;
 import com.app.user.login.view.ui.FrameRotateAnimationView;
 import com.app.util.PermissionUtil;
 import com.app.vcall.dimensutils.Beam9DimensUtils;
