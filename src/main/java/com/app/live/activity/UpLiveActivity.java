@@ -94,7 +94,7 @@ import com.app.livesdk.R;
 import com.app.notification.NotiShowConfig;
 import com.app.security.util.AlertDialog;
 import com.app.security.util.MyAlertController;
-import com.app.security.util.SimpleDialog;
+import com.app.security.util.CustomAlertDialog;
 import com.app.show.pages.photo.camera.face.StickerBean;
 import com.app.sticker.view.StickersFragment;
 import com.app.sticker.view.StickersItem;
@@ -258,8 +258,8 @@ import livetask.LiveTagReportRequest;
 import livetask.LocationReportRequest;
 import livetask.NewHostDialogDismissListener;
 import livetask.PreviewSurfaceCallback;
-import app.live.callback.UpLiveListener;
 import livetask.ServerErrorDismissListener;
+import app.live.callback.UpLiveListener;
 import livetask.StickerDownloadListener;
 import livetask.StickerPanelCancelListener;
 import livetask.StickerPanelDismissListener;
@@ -344,6 +344,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public String country;
     public int pushHeight;
     public UserForbidBO forbidInfo;
+    /** The warning text of the last heartbeat reply ("warningmsg"). */
+    public String warningMsg;
     public String nickname;
     public boolean pcLive;
     public int userLevel;
@@ -389,7 +391,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public NewUpLiveEndFragment endFragment;
     public AlertDialog endDialog;
     public BaseFra topFragment;
-    public SimpleDialog serverErrorDialog;
+    public CustomAlertDialog serverErrorDialog;
     public UploadCoverFragment uploadCoverFragment;
     public ViewGroup uploadContainer;
     public long liveStartTime;
@@ -616,7 +618,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         }
     };
     public int retryTimes = 0;
-    public LiveHeartbeatRequest.Callback heartbeatCallback = new LiveHeartbeatRequest.Callback() {};
+    /** Heartbeat requests failed in a row; VideoHeartbeatRequest reports every sixth and resets it. */
+    public int heartbeatFailCount = 0;
+    public HeartbeatCallback heartbeatCallback = new HeartbeatCallback(this);
     public BirthdayDialog.BirthdayCancelCallback birthdayListener = new UpLiveActivity$BirthdayCancelHandler(this);
     public Runnable heartbeatTask = new Runnable() {
         @Override
@@ -631,7 +635,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     if ((activity.heartbeatCount += 1L) % 10L == 1L) {
                         KewlLiveLogger.log("reportHeartBeat:     vid { " + activity.getVid() + " }");
                         if (!TextUtils.isEmpty(activity.getVid())) {
-                            LiveHeartbeatRequest heartbeatRequest = new LiveHeartbeatRequest(activity.getVid(),
+                            VideoHeartbeatRequest heartbeatRequest = new VideoHeartbeatRequest(activity.getVid(),
                                     activity.getServerIp(), activity.heartbeatCallback);
                             HttpManager.getInstance().send(heartbeatRequest);
                             ChatFraUpliveBase chat = activity.chatFragment;
@@ -730,7 +734,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
 
     public static void showServerErrorDialog(UpLiveActivity activity, int errorCode) {
         if (activity.serverErrorDialog == null) {
-            SimpleDialog.Builder builder = new SimpleDialog.Builder(activity);
+            CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(activity);
             MyAlertController.AlertParams params = builder.params;
             params.title = params.context.getText(R.string.server_overload);
             switch (errorCode) {
@@ -899,7 +903,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             if (!coverUploaded && imageUri != null) {
                 coverUploaded = true;
             }
-            Bitmap bitmap = LMBitmapHelper.decodeUri(imageUri);
+            Bitmap bitmap = LMBitmapHelper.decodeFromUri(imageUri);
             coverUploader.upload(bitmap, getVid());
         }
     }
@@ -928,7 +932,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             if (!coverUploaded && imageUri != null) {
                 coverUploaded = true;
             }
-            Bitmap bitmap = LMBitmapHelper.decodeUri(imageUri);
+            Bitmap bitmap = LMBitmapHelper.decodeFromUri(imageUri);
             coverUploader.upload(bitmap, getVid());
         }
     }
@@ -1103,7 +1107,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         StarRankInfo rankInfo;
                         int rank;
                         // leaving while shown among the top five stars
-                        if (starView != null && starView.isStarShowing() && (rankInfo = presenter.starRank) != null
+                        if (starView != null && starView.isShowing() && (rankInfo = presenter.starRank) != null
                                 && (rank = rankInfo.rank) > 0 && rank <= 5) {
                             isTopStar = true;
                         }
@@ -1563,7 +1567,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     LMDialogProxy pop = UpLiveActivity.this.uploadPhotoPop;
                     if (pop != null && pop.isShow()) {
                         UpLiveActivity.this.uploadPhotoPop.dismiss();
-                        ChatFraSdk chat = UpLiveActivity.this.chatFragment;
+                        ChatFraBase chat = UpLiveActivity.this.chatFragment;
                         if (chat != null) {
                             chat.onCoverUpdated();
                         }
@@ -2368,7 +2372,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     public final boolean isSpecialIm() {
-        if (!IMManager.getInstance().isConnected()) {
+        if (!IMManager.getClient().isConnected()) {
             return false;
         }
         LiveInfo info = getCurrentLiveInfo();
@@ -2571,7 +2575,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
 
     @Override
     public PanelController getPanelController() {
-        ChatFraSdk chat = chatFragment;
+        ChatFraBase chat = chatFragment;
         return chat != null ? chat.panelController : null;
     }
 
@@ -2768,7 +2772,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public void onBackPressed() {
         UpLivePrepareFragment prepare = prepareFragment;
         if (prepare != null) {
-            int pageState = prepare.pageState;
+            int pageState = prepare.fragmentState;
             // Page states 257 and 260 are sub-pages of the prepare fragment, so back returns to
             // their parent page first.
             if (pageState == 257) {
@@ -4216,6 +4220,18 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     @Override
     public void onTopicClick(String cover, int eventId, String vid, int sort, boolean isPreviewVideo,
                              String eventName) {
+    }
+
+    /**
+     * Listens to this activity's VideoHeartbeatRequests: the request counts failures on the
+     * activity and hands a good reply to a HeartResultHandler on its UI thread.
+     */
+    public static class HeartbeatCallback implements VideoHeartbeatRequest.HeartbeatListener {
+        public final UpLiveActivity activity;
+
+        public HeartbeatCallback(UpLiveActivity activity) {
+            this.activity = activity;
+        }
     }
 
     public interface StickerPanelHolder {

@@ -15,47 +15,40 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import auth.TwitterCallback;
-import auth.TwitterSession;
-import auth.TwitterUserSession;
+import app.twitterapi.TwitterCallback;
+import twittersdk.TwitterUserSession;
 import app.context.AppState;
 import app.api.ResultCallback;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
 import app.config4.AppConfig;
+import app.bag.ProductEffectManager;
 import events.EventPoster;
 import app.jsbridge.AppFileAuthority;
 import app.group.request.GroupListOwnRequest;
 import app.legion.CallbackForwarder;
 import app.letter.chat.LetterDispatcher;
 import app.login2.FacebookLoginRunner;
-import prefs.CallbackResult;
-import config.ConfigPrefs;
+import app.config4.CachedStringIterator;
 import app.legion.api.LegionInfoRequest;
 import app.resources.ResourceProvider;
-import sharing.ShareResultListenerHolder;
+import app.config3.SuccessCallback;
 import app.config2.FileUriUtil;
 import app.task.queue.UrlParser;
-import sns.VkLoginHelper;
 import app.util2.PrefsStore;
 import app.logging.MainHandler;
 import app.logging.ThreadPools;
-import tweet.TweetShare;
+import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 import app.share.LazyTwitterHolder;
-import twitter.TwitterSendTask;
+import app.share.ShareStatusTask;
 import app.share.TwitterShareManager;
 import app.chat.media.ScreenshotManager;
 import app.chat.media.ToastUtil;
-import live.groupcontribution.VkCallback;
-import live.groupcontribution.VkObjectRegistry;
-import live.groupcontribution.VkToken;
-import vkapi.VkError;
-import wxapi.BaseWeChatApi;
-import wxapi.WeChatApi;
-import wxapi.WeChatApiImpl;
-import wxmsg.ImageObject;
-import wxmsg.MediaMessage;
-import wxmsg.SendRequest;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import com.app.common.http.HttpManager;
 import com.app.common.resource.LMBitmapHelper;
@@ -93,8 +86,12 @@ import com.torrovex.video.chat.view.RecordShareFragment;
 import com.live.imutil.IMManager;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterException;
+import com.vk.sdk.VKAccessToken;
+import com.vk.sdk.VKCallback;
+import com.vk.sdk.VKObject;
 import com.vk.sdk.VKSdk;
 import com.vk.sdk.VKServiceActivity;
+import com.vk.sdk.api.VKError;
 import com.vk.sdk.api.model.VKApiPhoto;
 import com.vk.sdk.api.model.VKPhotoArray;
 import com.vk.sdk.api.photo.VKImageParameters;
@@ -130,7 +127,7 @@ public class ShareHelper implements ShareBridge {
      * Created lazily by isActive or shareToPlatform, and set back to null by dismissDialog and
      * onShareCancel after detach.
      */
-    public WeChatApi weChatApi;
+    public IWXAPI weChatApi;
     /**
      * Created on the first showShareSheet call and kept afterwards; onActivityResult routes VK
      * login results through it only when it is non-null.
@@ -145,11 +142,11 @@ public class ShareHelper implements ShareBridge {
     public boolean isActive() {
         if (weChatApi == null) {
             Application application = AppState.application;
-            BaseWeChatApi api = new WeChatApiImpl(application, "YOUR_WECHAT_APP_ID", false);
+            IWXAPI api = WXAPIFactory.createWXAPI(application, "YOUR_WECHAT_APP_ID", false);
             weChatApi = api;
             api.registerApp("YOUR_WECHAT_APP_ID");
         }
-        return ((BaseWeChatApi) weChatApi).isInstalled();
+        return weChatApi.isWXAppInstalled();
     }
 
     @Override
@@ -180,27 +177,27 @@ public class ShareHelper implements ShareBridge {
         TwitterCallback<TwitterUserSession> listener = new TwitterCallback<TwitterUserSession>() {
 
             @Override
-            public void onFailure(TwitterException exception) {
+            public void failure(TwitterException exception) {
                 LogHelper.d("share", "askTwitterPublishPerms login failure TwitterException " + exception.toString());
                 if (callback != null) {
-                    ((ShareMgr.TwitterAuthCallback) callback).onAuthResult(1, false);
+                    callback.onAskActionFinish(1, false);
                 }
             }
 
             @Override
-            public void onSuccess(CallbackResult result) {
+            public void success(CachedStringIterator result) {
                 TwitterShareManager.getInstance();
-                TwitterSession session = (TwitterUserSession) result.data;
+                TwitterUserSession session = (TwitterUserSession) result.delegate;
                 // Only a session with a token gets stored; the two prefs keys are what isSharing
                 // and showShareDialog read back.
                 if (session != null && session.authToken != null) {
-                    ConfigPrefs.getInstance().putString("cfg_twitter_user_token",
+                    AppConfig.getInstance().putString("cfg_twitter_user_token",
                             ((TwitterAuthToken) session.authToken).token);
-                    ConfigPrefs.getInstance().putString("cfg_twitter_user_secret",
+                    AppConfig.getInstance().putString("cfg_twitter_user_secret",
                             ((TwitterAuthToken) session.authToken).secret);
                 }
                 if (callback != null) {
-                    ((ShareMgr.TwitterAuthCallback) callback).onAuthResult(1, true);
+                    callback.onAskActionFinish(1, true);
                 }
             }
         };
@@ -249,13 +246,13 @@ public class ShareHelper implements ShareBridge {
     @Override
     public boolean isNetworkAvailable() {
         // Treats a current, unexpired VK token as usable; a null token counts as unavailable.
-        VkToken token = VkToken.current();
+        VKAccessToken token = VKAccessToken.currentToken();
         return token != null && !token.isExpired();
     }
 
     @Override
     public String getShareText() {
-        VkToken token = VkToken.current();
+        VKAccessToken token = VKAccessToken.currentToken();
         // Returns an empty string instead of null when no VK token exists.
         return token != null ? token.accessToken : "";
     }
@@ -274,7 +271,7 @@ public class ShareHelper implements ShareBridge {
         } else if (fragment instanceof LMDialogFragment) {
             LMDialogFragmentProxy dialog = ((LMDialogFragment) fragment).proxy;
             if (dialog instanceof RecordShareFragment) {
-                ((RecordShareFragment) dialog).setShareProgress(true);
+                ((RecordShareFragment) dialog).setLoadingVisible(true);
             }
         }
     }
@@ -285,7 +282,7 @@ public class ShareHelper implements ShareBridge {
     @Override
     public void dismissDialog() {
         if (weChatApi != null) {
-            ((BaseWeChatApi) weChatApi).detach();
+            weChatApi.detach();
             weChatApi = null;
         }
     }
@@ -312,14 +309,14 @@ public class ShareHelper implements ShareBridge {
     @Override
     public void shareToPlatform(Fragment fragment, VideoDataInfo videoDataInfo, int type, String title, String shareText) {
         if (weChatApi == null) {
-            BaseWeChatApi api = new WeChatApiImpl(fragment.getActivity().getApplicationContext(), "YOUR_WECHAT_APP_ID", false);
+            IWXAPI api = WXAPIFactory.createWXAPI(fragment.getActivity().getApplicationContext(), "YOUR_WECHAT_APP_ID", false);
             weChatApi = api;
             api.registerApp("YOUR_WECHAT_APP_ID");
         }
 
         // A missing client shows a toast and restores the share fragment instead of sending
         // anything.
-        if (!((BaseWeChatApi) weChatApi).isInstalled()) {
+        if (!weChatApi.isWXAppInstalled()) {
             ToastUtils.showRes(fragment.getActivity(), R.string.share_error_wechat_not_install, 0);
             ShareUtils.showFragment(fragment);
             LogHelper.d("share", "shareToWeChat WeChat not install");
@@ -333,19 +330,19 @@ public class ShareHelper implements ShareBridge {
             if (thumbBmp == null) {
                 return;
             }
-            ImageObject mediaMessage = new ImageObject(originBit);
-            MediaMessage textObj = new MediaMessage(mediaMessage);
+            WXImageObject mediaMessage = new WXImageObject(originBit);
+            WXMediaMessage textObj = new WXMediaMessage(mediaMessage);
 
             textObj.description = shareText + "\n" + videoDataInfo.shareUrl;
             textObj.title = ResourceProvider.getInstance().getString(com.sobot.chat.R.string.app_name);
             textObj.setThumbImage(thumbBmp);
 
-            SendRequest req = new SendRequest();
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
             // Uses the current millis as the transaction id, so two sends in the same millisecond
             // share an id.
             req.transaction = String.valueOf(System.currentTimeMillis());
             req.message = textObj;
-            ((BaseWeChatApi) weChatApi).sendRequest(req);
+            weChatApi.sendReq(req);
         } else {
             ThreadUtils.postCpu(new WeChatShareTask(this, videoDataInfo, fragment, shareText, title));
         }
@@ -370,15 +367,15 @@ public class ShareHelper implements ShareBridge {
         String shareLink = shareImage.shareLink;
         String shareTitle = shareImage.shareTitle;
         Bitmap image = shareImage.shareImage;
-        String token = ConfigPrefs.getInstance().getString("cfg_twitter_user_token", null);
-        String secret = ConfigPrefs.getInstance().getString("cfg_twitter_user_secret", null);
+        String token = AppConfig.getInstance().getString("cfg_twitter_user_token", null);
+        String secret = AppConfig.getInstance().getString("cfg_twitter_user_secret", null);
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(secret)) {
             manager.twitter = new TwitterFactory().getInstance();
             manager.twitter.setOAuthConsumer("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
             AccessToken accessToken = new AccessToken(token, secret);
             manager.twitter.setOAuthAccessToken(accessToken);
-            // TwitterSendTask runs on the pool, so the call returns before the tweet is sent.
-            ThreadPools.execute(new TwitterSendTask(manager, shareTitle, shareLink, image), "TwitterSendUtils_send", 10);
+            // ShareStatusTask runs on its own thread, so the call returns before the tweet is sent.
+            ThreadPools.startThread(new ShareStatusTask(manager, shareTitle, shareLink, image), "TwitterSendUtils_send", 10);
         }
     }
 
@@ -388,7 +385,7 @@ public class ShareHelper implements ShareBridge {
      */
     @Override
     public void shareToTarget(VideoDataInfo videoDataInfo, Fragment fragment, ShareFragmentHelper.ShareData shareData,
-                              String text, int type, ShareResultListenerHolder shareListener) {
+                              String text, int type, SuccessCallback shareListener) {
         if (videoDataInfo == null) {
             LogHelper.d("share", "shareToGroup videoDataInfo == null");
             return;
@@ -396,7 +393,7 @@ public class ShareHelper implements ShareBridge {
         LogHelper.d("share", "shareToGroup videoType = " + type);
 
         if (type != 7 && type != 9) {
-            if (shareData.platform == 121) {
+            if (shareData.actionType == 121) {
                 ResultCallback legionCallback = new ResultCallback() {
                     @Override
                     public void onResult(int resultType, Object data) {
@@ -419,7 +416,7 @@ public class ShareHelper implements ShareBridge {
 
                                 final GroupMsg msg = buildGroupMsg(ShareHelper.this, videoDataInfo, basicInfo, shareData, type);
                                 UserInfo mUserInfo = new UserInfo();
-                                mUserInfo.sessionType = 2;
+                                mUserInfo.userType = 2;
                                 IMManager.MessageCallback callback = new IMManager.MessageCallback() {
                                     @Override
                                     public void onSuccess(Message message) {
@@ -507,12 +504,12 @@ public class ShareHelper implements ShareBridge {
                             }
 
                             for (GroupDetailBo bo : groupDetailBo) {
-                                // Records a last-share time per user and family id, with keys like
-                                // "<uid>group_share_time<familyId>".
+                                // Records a last-share time per user and group id, with keys like
+                                // "<uid>group_share_time<groupId>".
                                 PrefsStore.getInstance(AppState.application)
-                                        .putLong(AccountManager2.INSTANCE.getUserId() +
+                                        .setLongValue(AccountManager2.INSTANCE.getUserId() +
                                                         "group_share_time"
-                                                        + bo.getGroupInfo().familyId,
+                                                        + bo.getUserInfo().userId,
                                                 System.currentTimeMillis());
                                 final GroupMsg msg = buildGroupMsg(ShareHelper.this, videoDataInfo, bo, shareData, type);
                                 IMManager.MessageCallback callback = new IMManager.MessageCallback() {
@@ -588,7 +585,7 @@ public class ShareHelper implements ShareBridge {
         if (fragment instanceof LMDialogFragment) {
             LMDialogFragmentProxy proxy = ((LMDialogFragment) fragment).proxy;
             if (proxy instanceof RecordShareFragment) {
-                ((RecordShareFragment) proxy).dismissShare();
+                ((RecordShareFragment) proxy).dismiss();
             }
         }
         shareVideo(videoDataInfo, fragment, type);
@@ -654,8 +651,8 @@ public class ShareHelper implements ShareBridge {
     @Override
     public boolean isSharing() {
         TwitterShareManager.getInstance();
-        String token = ConfigPrefs.getInstance().getString("cfg_twitter_user_token", null);
-        String secret = ConfigPrefs.getInstance().getString("cfg_twitter_user_secret", null);
+        String token = AppConfig.getInstance().getString("cfg_twitter_user_token", null);
+        String secret = AppConfig.getInstance().getString("cfg_twitter_user_secret", null);
         return !TextUtils.isEmpty(token) && !TextUtils.isEmpty(secret);
     }
 
@@ -689,7 +686,7 @@ public class ShareHelper implements ShareBridge {
         Uri videoUri = FileUriUtil.pathToUri(videoUrl);
         LogHelper.d("share", "directTwitterShareVideo uri = " + videoUri);
         try {
-            TweetShare.Builder builder = new TweetShare.Builder(fragment.getActivity());
+            TweetComposer.Builder builder = new TweetComposer.Builder(fragment.getActivity());
             builder.text(shareText);
             builder.image(videoUri);
             builder.show();
@@ -733,13 +730,13 @@ public class ShareHelper implements ShareBridge {
             return;
         }
         try {
-            TweetShare.Builder builder;
+            TweetComposer.Builder builder;
             if (imageUri != null) {
-                builder = new TweetShare.Builder(fragment.getActivity());
+                builder = new TweetComposer.Builder(fragment.getActivity());
                 builder.text(text);
                 builder.image(imageUri);
             } else {
-                builder = new TweetShare.Builder(fragment.getActivity());
+                builder = new TweetComposer.Builder(fragment.getActivity());
                 builder.text(text);
             }
             if (!TextUtils.isEmpty(url)) {
@@ -796,14 +793,14 @@ public class ShareHelper implements ShareBridge {
         AppFileAuthority.INSTANCE.onActivityResult(requestCode, resultCode, data);
 
         if (vkLoginHelper != null) {
-            VkCallback<VkToken> loginCallback = vkLoginHelper.vkCallback;
+            VKCallback<VKAccessToken> loginCallback = vkLoginHelper.vkCallback;
             if (requestCode == VKServiceActivity.VKServiceType.Authorization.getOuterCode()) {
                 if (resultCode == Activity.RESULT_OK) {
-                    loginCallback.onResult(VkToken.current());
+                    loginCallback.onResult(VKAccessToken.currentToken());
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     // A missing error id falls back to 0 before the registry lookup.
                     long err = data != null ? data.getLongExtra("vk_extra_error_id", 0L) : 0L;
-                    loginCallback.onError((VkError) VkObjectRegistry.getObject(err));
+                    loginCallback.onError((VKError) VKObject.getRegisteredObject(err));
                 }
             }
         }
@@ -835,7 +832,7 @@ public class ShareHelper implements ShareBridge {
             @Override
             public void onResult(int resultType, Object data) {
                 if (resultType == 1) {
-                    VkToken vkToken = (VkToken) data;
+                    VKAccessToken vkToken = (VKAccessToken) data;
                     if (context != null) {
                         String token = vkToken.accessToken;
                         VkLoginResultHandler handler = (VkLoginResultHandler) context;
@@ -853,14 +850,9 @@ public class ShareHelper implements ShareBridge {
             permissions.add("offline");
         }
 
-        // The scope list is set globally on the SDK and also passed in the intent; the result
-        // arrives in onActivityResult under the same outer code.
-        VKSdk.h = permissions;
-        Context applicationContext = activity.getApplicationContext();
-        VKServiceActivity.VKServiceType serviceType = VKServiceActivity.VKServiceType.Authorization;
-        Intent intent = VKServiceActivity.a(applicationContext, serviceType);
-        intent.putStringArrayListExtra("arg2", permissions);
-        activity.startActivityForResult(intent, serviceType.getOuterCode());
+        // The SDK's login screen is started for a result; it arrives in onActivityResult under the
+        // authorization outer code.
+        VKSdk.login(activity, permissions.toArray(new String[0]));
     }
 
     @Override
@@ -886,7 +878,7 @@ public class ShareHelper implements ShareBridge {
             builder.b = videoUrl;
             builder.f = new com.vk.sdk.dialogs.g_2.a_2() {
                 @Override
-                public void a(VkError error) {
+                public void a(VKError error) {
                     if (listener != null) {
                         // 113 is the failure code reported to the listener for VK errors.
                         listener.onShareResult(false, 113);
@@ -920,7 +912,7 @@ public class ShareHelper implements ShareBridge {
         Runnable remove = new Runnable() {
             @Override
             public void run() {
-                if (!TextUtils.isEmpty(ScreenshotManager.rootDir)) {
+                if (!TextUtils.isEmpty(ScreenshotManager.picturesDir)) {
                     File folder = new File(ScreenshotManager.getPicturesDir());
                     // listFiles can return null even for a directory, so null is checked before
                     // the loop.
@@ -938,7 +930,7 @@ public class ShareHelper implements ShareBridge {
         };
         ThreadUtils.postCpu(remove);
         if (weChatApi != null) {
-            ((BaseWeChatApi) weChatApi).detach();
+            weChatApi.detach();
             weChatApi = null;
         }
     }
@@ -959,13 +951,13 @@ public class ShareHelper implements ShareBridge {
             // familySrc 2 marks the legion case; the group case leaves it at its default.
             msg.familySrc = 2;
         } else if (groupDetailBo instanceof GroupDetailBo) {
-            msg.gid = ((GroupDetailBo) groupDetailBo).getGroupInfo().groupId;
+            msg.gid = ((GroupDetailBo) groupDetailBo).getUserInfo().userId;
             msg.role = ((GroupDetailBo) groupDetailBo).role;
-            UserInfo groupUser = ((GroupDetailBo) groupDetailBo).groupUser;
+            UserInfo groupUser = ((GroupDetailBo) groupDetailBo).userInfo;
             msg.gname = groupUser.userNickName;
             msg.gicon = groupUser.icon;
         }
-        msg.content = shareData.title;
+        msg.content = shareData.text;
         msg.uname = AccountManager2.INSTANCE.getCurrentAccount().nickname;
         msg.sex = AccountManager2.INSTANCE.getCurrentAccount().sex;
         msg.level = (int) AccountManager2.INSTANCE.getCurrentAccount().level;
@@ -1027,8 +1019,8 @@ public class ShareHelper implements ShareBridge {
                     jsonObject.put("legionIcon", videoInfo.videoCapture);
                     jsonObject.put("legionName", videoInfo.userName);
                     jsonObject.put("legionSendName", AccountManager2.INSTANCE.getCurrentAccount().nickname);
-                    jsonObject.put("legionText", shareData.title);
-                    jsonObject.put("source", shareData.source);
+                    jsonObject.put("legionText", shareData.text);
+                    jsonObject.put("source", shareData.shareSource);
                 } catch (JSONException e) {
                     e.toString();
                     LogHelper.d("share", "shareToGroup JSONException " + e.toString());
@@ -1037,9 +1029,9 @@ public class ShareHelper implements ShareBridge {
                 try {
                     jsonObject.put("videoId", videoInfo.vid);
                     jsonObject.put("cover", videoInfo.videoCapture);
-                    jsonObject.put("title", shareData.title);
+                    jsonObject.put("title", shareData.text);
                     jsonObject.put("watchNum", videoInfo.watchNumber);
-                    jsonObject.put("source", shareData.source);
+                    jsonObject.put("source", shareData.shareSource);
                     if (videoInfo.videoLength == 0) {
                         // A zero length is replaced by the current epoch seconds.
                         jsonObject.put("videoLength", System.currentTimeMillis() / 1000);
@@ -1071,7 +1063,7 @@ public class ShareHelper implements ShareBridge {
             msg.extra1 = jsonObject.toString();
         }
         LogHelper.d("share", "msg.extra1 = " + msg.extra1);
-        msg.configFlag = AppConfig.getInstance().getValue("12");
+        msg.configFlag = ProductEffectManager.getInstance().getCount("12");
         msg.senderNobleLevel = AccountManager2.INSTANCE.getCurrentAccount().nobleLevel;
         return msg;
     }
