@@ -12,7 +12,6 @@ import app.view.repeat.CloseListener;
 import app.view.repeat.EmojiSelectListener;
 import app.view.repeat.KeyValueListener;
 
-import http.account.AccountValueRequester;
 
 /**
  * One page per tab button. With gifEnabled, the page at GIF_PAGE_INDEXES[1] is the GIF grid; every

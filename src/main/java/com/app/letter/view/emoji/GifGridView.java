@@ -23,7 +23,6 @@ import com.app.view.LMCommonImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView2;
 
-import http.account.AccountValueRequester;
 
 import java.util.LinkedHashMap;
 import java.util.List;
