@@ -52,7 +52,6 @@ import app.letter.listener3.BlacklistRefreshListener;
 import app.letter.listener3.BlacklistResultHandler;
 import app.letter.listener3.BlacklistScrollListener;
 import app.letter.listener3.BlacklistTouchListener;
-import app.letter.listener3.ScrollSearchListener;
 
 import java.util.ArrayList;
 import java.util.List;
