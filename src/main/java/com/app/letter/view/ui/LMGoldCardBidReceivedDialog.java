@@ -18,7 +18,6 @@ import app.group.request.ReplySaleRequest;
 import app.jsbridge.StatReporter;
 import app.kingdom.BidReceivedCallback;
 import chat.ChatPresenterHost;
-import video.VideoLoadingCallback;
 import app.resources.ResourceProvider;
 
 import com.app.chatview.R;
