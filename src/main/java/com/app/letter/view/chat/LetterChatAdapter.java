@@ -2697,7 +2697,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         bo.userInfo = LetterChatAdapter.this.userInfo;
                         bo.source = 0;
                         bo.setType(1);
-                        bo.init();
+                        bo.parseExtraInfo();
                         AppState.SessionListener listener = AppState.sessionListener;
                         Context ctx = LetterChatAdapter.this.context;
                         Objects.requireNonNull((AppActionDispatcher) listener);

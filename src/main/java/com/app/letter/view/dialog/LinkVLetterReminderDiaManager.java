@@ -16,7 +16,7 @@ import app.analytics.EventReporter;
 import app.context.AppState;
 import app.dialog3.MemoryDialog;
 import app.callback.DensityUtil;
-import msgreport.MsgReporter;
+import app.support.AdStatistics;
 import app.util2.PrefsStore;
 import app.jsbridge.StatReporter;
 import app.task.queue.UrlParser;
@@ -138,7 +138,7 @@ public class LinkVLetterReminderDiaManager {
             });
             mDialog.show();
             LogHelper.d(TAG, "show dialog imageUrl = " + img + ", jumpUrl = " + loadurl);
-            MsgReporter.report(loadurl, "", "", img, reportMsgType, reportMsgId, 3, csmId);
+            AdStatistics.reportLandingPage(loadurl, "", "", img, reportMsgType, reportMsgId, 3, csmId);
             // The entry is cleared only after show() returns, so a failure before this point
             // leaves it to be retried.
             PrefsStore prefsStore = PrefsStore.getInstance(AppState.application);
@@ -206,7 +206,7 @@ public class LinkVLetterReminderDiaManager {
             if (id == R.id.letter_remind_close_img_button) {
                 // Action code 6 is reported for close, 4 for opening the link, and 3 when the
                 // dialog is shown.
-                MsgReporter.report(jumpUrl, "", "", imageUrl, reportMsgType, reportMsgId, 6, cmsId);
+                AdStatistics.reportLandingPage(jumpUrl, "", "", imageUrl, reportMsgType, reportMsgId, 6, cmsId);
                 dismiss();
             } else if (id == R.id.letter_remind_img) {
                 if (getContext() == null) {
@@ -220,7 +220,7 @@ public class LinkVLetterReminderDiaManager {
                         case 0: {
                             final UrlParser urlParser = new UrlParser(jumpUrl);
                             ActivityAct.launchWithTitleBar(getContext(), urlParser.toString(), false);
-                            MsgReporter.report(jumpUrl, "", "", imageUrl, reportMsgType, reportMsgId, 4, cmsId);
+                            AdStatistics.reportLandingPage(jumpUrl, "", "", imageUrl, reportMsgType, reportMsgId, 4, cmsId);
                             break;
                         }
                         case 1: {

@@ -8,7 +8,7 @@ import com.app.user.account.AccountManager2;
 
 import app.letter.chat.LetterCallback;
 import app.letter.chat.TaskHolder;
-import com.app.util.AppActionDispatcher;
+import app.bag.ProductEffectManager;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
@@ -137,7 +137,7 @@ public class LeaveGroupMsgContent extends BaseNotificationMsgContent {
             GroupDetailBo groupDetailBo = new GroupDetailBo();
             ((LetterCallback) TaskHolder.getInstance().payload).showGroupDetail(groupDetailBo);
 
-            AppActionDispatcher.getInstance().updateCount("12", 5001, 2);
+            ProductEffectManager.getInstance().updateCount("12", 5001, 2);
         }
 
         // findIndex is called twice; the status is reset to 0 only when it returns 1 for this
