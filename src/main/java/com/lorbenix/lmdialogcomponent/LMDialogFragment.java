@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -95,6 +96,25 @@ public class LMDialogFragment extends Fragment {
         }
         viewReady = false;
         super.onDestroy();
+    }
+
+    /**
+     * Closes the dialog if it still shows and takes this fragment off its manager; with
+     * allowStateLoss the removal is committed even after the host has saved its state.
+     */
+    public void dismissDialog(boolean allowStateLoss) {
+        if (dialog != null && dialog.isShow()) {
+            dialog.dismiss();
+        }
+        if (!isAdded()) {
+            return;
+        }
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction().remove(this);
+        if (allowStateLoss) {
+            transaction.commitAllowingStateLoss();
+        } else {
+            transaction.commit();
+        }
     }
 
     // The proxy's class name and data stay in the arguments, which survive a restore.

@@ -27,6 +27,15 @@ public class LMDialogLifecycleOwner extends LMLifecycleOwner implements Lifecycl
         }
     }
 
+    /** Stops following the parent lifecycle: the observer is removed and the owner detached. */
+    public void release() {
+        if (parentLifecycle != null) {
+            parentLifecycle.removeObserver(this);
+        }
+        parentLifecycle = null;
+        attached = false;
+    }
+
     /** Brings this owner to created, the state it follows its parent from. */
     public void syncState() {
         if (lifecycleRegistry.getCurrentState() == Lifecycle.State.INITIALIZED) {
