@@ -184,8 +184,6 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
         }
     };
     public CustomAlertDialog securityUtil;
-    /** The member-quota dialog GroupInfoAdapter shows; kept so it is shown only once. */
-    public CustomAlertDialog quotaDialog;
     public ReportAndAppealDialog reportDialog;
     public String linkUrl = "";
 

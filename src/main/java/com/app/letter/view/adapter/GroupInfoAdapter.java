@@ -30,7 +30,6 @@ import app.legion.ConfirmDialogBuilder;
 import app.letter.listener2.GroupInfoAdminClickListener;
 import app.letter.listener2.GroupInfoCancelClickListener;
 import app.letter.listener2.GroupInfoNoopClickListener;
-import groupinfo.GroupTextHelper;
 import app.group.request.FamilyMainExpireRequest;
 import app.group.request.GroupPrefPostRequest;
 import app.letter.listeners.GroupTagRepository;
@@ -49,14 +48,13 @@ import com.app.letter.data.UserInfo;
 import com.app.letter.view.BO.GroupDetailBo;
 import com.app.letter.view.BO.GroupTagInfo;
 import com.app.letter.view.activity.GroupInfoActivity;
-import com.app.letter.view.activity.GroupInfoActivity$AdapterCallback;
 import com.app.letter.view.activity.GroupInviteActivity;
 import com.app.letter.view.activity.GroupMemeberListActivity;
 import com.app.letter.view.activity.GroupQuaSetActivity;
 import com.app.letter.view.activity.GroupTagAct;
-import com.app.letter.view.activity.QuotaCancelClickListener;
-import com.app.letter.view.activity.QuotaConfirmClickListener;
-import com.app.letter.view.activity.QuotaDismissListener;
+import com.app.letter.view.activity.GroupInfoDialogCancelListener;
+import com.app.letter.view.activity.GroupDissolveConfirmListener;
+import com.app.letter.view.activity.GroupInfoDismissListener;
 import com.app.letter.view.ui.FamilyBadgeView;
 import com.app.letter.view.ui.MyRecylerView;
 import com.app.live.activity.BaseActivity;
@@ -691,7 +689,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
          if (this.groupDetail != null) {
             TextView countText = expandHolder.countText;
             // The count text is built from memberLimit with an empty suffix.
-            GroupTextHelper.appendWithSuffix(new StringBuilder(), this.groupDetail.memberLimit, "", countText);
+            LetterViewUtils.appendAndSetText(new StringBuilder(), this.groupDetail.memberLimit, "", countText);
          }
 
          expandHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
@@ -699,31 +697,30 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
             public void onClick(View clicked) {
                GroupInfoAdapter.AdapterListener currentListener = GroupInfoAdapter.this.listener;
                if (currentListener != null) {
-                  // The listener is cast straight to the activity's callback class, so any other
-                  // AdapterListener implementation set here throws ClassCastException on the first
-                  // click.
-                  GroupInfoActivity$AdapterCallback callback = (GroupInfoActivity$AdapterCallback)currentListener;
-                  GroupInfoActivity activity = callback.this$0;
+                  // The listener is set by the group info page, which is also this adapter's context;
+                  // the quota dialog's buttons act on that page.
+                  GroupInfoActivity.GroupInfoDialogHost callback = new GroupInfoActivity.GroupInfoDialogHost((GroupInfoActivity) GroupInfoAdapter.this.context);
+                  GroupInfoActivity activity = callback.activity;
                   GroupDetailBo detail = activity.groupDetail;
                   // A memberLimit of exactly 500 is treated as the cap, and only a toast is shown.
                   if (detail != null && detail.memberLimit == 500) {
                      activity.showToast(R.string.max_mbr_hint);
                   } else {
-                     Dialog shownDialog = activity.quotaDialog;
+                     Dialog shownDialog = activity.securityUtil;
                      // A new quota dialog is built only when none is showing, so repeated taps do
                      // not stack dialogs.
                      if (shownDialog == null || !shownDialog.isShowing()) {
-                        CustomAlertDialog.Builder alertBuilder = new CustomAlertDialog.Builder(callback.this$0);
+                        CustomAlertDialog.Builder alertBuilder = new CustomAlertDialog.Builder(callback.activity);
                         // The offer is for the next step of 100 slots. For example, a limit of 300
                         // shows 400.
-                        String message = ResourceProvider.getInstance().formatString(R.string.buy_mbr_quota, callback.this$0.groupDetail.memberLimit + 100);
+                        String message = ResourceProvider.getInstance().formatString(R.string.buy_mbr_quota, callback.activity.groupDetail.memberLimit + 100);
                         alertBuilder.params.message = message;
-                        alertBuilder.setPositiveText(ResourceProvider.getInstance().getString(R.string.group_quit_confirm).toUpperCase(),
-                              new QuotaConfirmClickListener(callback));
-                        alertBuilder.setNegativeText(ResourceProvider.getInstance().getString(R.string.cancel).toUpperCase(), new QuotaCancelClickListener(callback));
-                        callback.this$0.quotaDialog = alertBuilder.create();
-                        CustomAlertDialog quotaDialog = callback.this$0.quotaDialog;
-                        quotaDialog.dismissListener = new QuotaDismissListener(callback);
+                        alertBuilder.setPositiveButtonText(ResourceProvider.getInstance().getString(R.string.group_quit_confirm).toUpperCase(),
+                              new GroupDissolveConfirmListener(callback));
+                        alertBuilder.setNegativeButtonText(ResourceProvider.getInstance().getString(R.string.cancel).toUpperCase(), new GroupInfoDialogCancelListener(callback));
+                        callback.activity.securityUtil = alertBuilder.create();
+                        CustomAlertDialog quotaDialog = callback.activity.securityUtil;
+                        quotaDialog.dismissListener = new GroupInfoDismissListener(callback);
                         quotaDialog.show();
                      }
                   }
