@@ -52,6 +52,7 @@ import app.letter.listener3.BlacklistRefreshListener;
 import app.letter.listener3.BlacklistResultHandler;
 import app.letter.listener3.BlacklistScrollListener;
 import app.letter.listener3.BlacklistTouchListener;
+import app.letter.listener3.ScrollSearchListener;
 
 import java.util.ArrayList;
 import java.util.List;
