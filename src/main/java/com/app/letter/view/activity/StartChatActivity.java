@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.context.AppState;
 import app.callback.DensityUtil;
 import app.callback.HttpCallback;
-import base.common.letter.data.UserType;
+import com.app.letter.data.MessageTableNames;
 import app.player.manager.PlayerConfigManager;
 import app.push4.ErrorLogger;
 
@@ -145,12 +145,12 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 
 			UserInfo userInfo = new UserInfo();
 			userInfo.userId = this.selectedFriend.accountInfo.uid;
-			// Account types other than "0" and "1" leave userInfo.type unset.
-			if("0".equals(this.selectedFriend.accountInfo.type)){
-				userInfo.type = UserType.TYPE_ZERO;
+			// Sex values other than "0" and "1" leave userInfo.userSex unset.
+			if("0".equals(this.selectedFriend.accountInfo.sex)){
+				userInfo.userSex = MessageTableNames.ZERO;
 			}
-			else if("1".equals(this.selectedFriend.accountInfo.type)){
-				userInfo.type = UserType.TYPE_ONE;
+			else if("1".equals(this.selectedFriend.accountInfo.sex)){
+				userInfo.userSex = MessageTableNames.ONE;
 			}
 			userInfo.sign = this.selectedFriend.accountInfo.signature;
 			userInfo.level = (int)this.selectedFriend.accountInfo.level;
