@@ -17,6 +17,7 @@ public class AdminGuideDialog implements View.OnClickListener {
     public boolean showAdmin;
 
     public TextView titleView;
+    public TextView guideTv;
     public TextView cancelView;
 
     public AdminGuideDialog(Context ctx, boolean showBtn, GuideListener l) {
