@@ -941,37 +941,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
                 menuEvent.report();
 
 
-                dialog = DialogUtils.showMessageNewDialog(hostActivity, new DialogUtils.MessageActions() {
-                    @Override
-                    public void onCollectClick() {
-                        EventReporter collectEvent = EventReporter.create("kewl_reseller_IM");
-                        collectEvent.params.put("IM_act", Integer.valueOf(2));
-                        collectEvent.report();
-                        Context context = hostActivity;
-                        if (context != null) {
-                            context.startActivity(BaseActivity.newIntent(context, MsgCollectActivity.class));
-                        }
-                    }
-
-                    @Override
-                    public void onSwitchChanged(boolean enable) {
-                        if (enable) {
-                            // Grouped chat mode can be turned on only with VIP level five. Others
-                            // get a toast and the mode stays unchanged.
-                            if (ConversationList.hasVipLevelFive()) {
-                                MsgPresenter.InstanceHolder.instance.setGroupListMode(true);
-                                showAvatarGuide();
-                                StatReporter.reportActivity(10002);
-                            } else {
-                                ToastUtils.showResource(getContext(), com.app.livesdk.R.string.letter_chat_box_toast_vip, 0);
-                                StatReporter.reportActivity(10003);
-                            }
-                        } else {
-                            MsgPresenter.InstanceHolder.instance.setGroupListMode(false);
-                            StatReporter.reportActivity(10005);
-                        }
-                    }
-                });
+                dialog = DialogUtils.showMessageNewDialog(hostActivity, new MsgFragment$3$MenuActions(MsgFragment.this));
                 // Shown only while the host activity is attached and not finishing, so the dialog
                 // is never shown on a dying window.
                 if (dialog != null && hostActivity != null
