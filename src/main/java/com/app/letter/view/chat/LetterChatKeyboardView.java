@@ -26,7 +26,7 @@ import app.jsbridge.PermissionUtils;
 import app.jsbridge.StatReporter;
 import app.context.AppState;
 import crop.CropHelper;
-import crop.ImageCropper;
+import app.image3.ChatPhotoCropper;
 import app.letter.chat.LetterDispatcher;
 import app.gallery.data.ImageFolderStore;
 import app.gift2.GiftInfo;
@@ -637,8 +637,8 @@ public class LetterChatKeyboardView extends RelativeLayout implements View.OnCli
             hideKeyboard();
         } else if (v.getId() == R.id.tv_camera) {
             if (((LetterChatAct) context).checkFirstType()) return;
-            ImageCropper cropper = ((LetterChatAct) context).getImageCropper();
-            cropper.outputFile = CropHelper.createOutputFile("", "ChatPhotoCropper");
+            ChatPhotoCropper cropper = ((LetterChatAct) context).getImageCropper();
+            cropper.outputUri = CropHelper.getOutputUri("", "ChatPhotoCropper");
             Intent intent = CropHelper.createCaptureIntent(((LetterChatAct) context).getImageCropper());
             if (intent != null) {
                 PermissionUtil.startActivityForResultWithPermissions((LetterChatAct) context, intent, PermissionUtils.cameraPermissions, null, 128);
