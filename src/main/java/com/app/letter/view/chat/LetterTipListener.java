@@ -54,7 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import report.ReportHelper;
+import app.pay.CommonUtils2;
 
 import request.AddBuffRequest;
 
@@ -116,7 +116,7 @@ class LetterTipListener implements View.OnClickListener {
                                 if (TextUtils.isEmpty(normalVidInfo.videoUrl)) {
                                     String localPath = normalVidInfo.videoPath;
                                     if (!TextUtils.isEmpty(localPath)) {
-                                        MediaUtils.saveVideoToGallery(localPath, "", "", normalVidInfo.duration);
+                                        MediaUtils.insertVideoToMovies(localPath, "", "", normalVidInfo.duration);
                                         act.showToast(ResourceProvider.getInstance().getString(R.string.vid_saved));
                                     } else {
                                         act.showToast(ResourceProvider.getInstance().getString(R.string.vid_saved_fail));
@@ -497,7 +497,7 @@ class LetterTipListener implements View.OnClickListener {
                 Objects.toString(chatInfo);
                 {
                     EventReporter buffLogger = EventReporter.create("kewl_reseller_IM");
-                    ReportHelper.putAndReport(3, buffLogger.data, "IM_act", buffLogger);
+                    CommonUtils2.putAndReport(3, buffLogger.data, "IM_act", buffLogger);
                     BaseMsg baseMsg = null;
                     // In chat type 2 the message is relabelled with the chat user as receiver
                     // before conversion. This changes the shared chatInfo.
