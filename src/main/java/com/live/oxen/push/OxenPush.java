@@ -162,9 +162,9 @@ public class OxenPush {
      */
     public void addFrame(OxenFrame frame, OxenConfig config) {
         if (frame == null) {
-            AppConfig.warn("OxenPush :addFrame is Null");
+            AppConfig.logError("OxenPush :addFrame is Null");
         } else {
-            AppConfig.debug("OxenPush :addFrame  %d", frame.size);
+            AppConfig.logFormat("OxenPush :addFrame  %d", frame.size);
             // The frame type is passed by enum ordinal (VIDEO 0, AUDIO 1, UNKNOWN 2), so
             // reordering the enum changes what native code receives.
             native_addFrame(handle, frame.buffer, frame.frameStatus == OxenFrame.OxenFrameStatus.KEY, frame.frameType.ordinal(), (frame.timestamp / 1000));
@@ -173,9 +173,9 @@ public class OxenPush {
 
     public void addHeader(OxenFrame frame, int keyFlag, int skFlags) {
         if (frame == null || frame.buffer == null) {
-            AppConfig.warn("OxenPush :addHeader is Null");
+            AppConfig.logError("OxenPush :addHeader is Null");
         } else {
-            AppConfig.info("OxenPush :addHeader ");
+            AppConfig.logInfo("OxenPush :addHeader ");
             native_addVideoHeader(handle, frame.buffer, frame.frameType.ordinal(), keyFlag, skFlags);
         }
     }
