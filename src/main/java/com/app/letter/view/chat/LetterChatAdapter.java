@@ -1891,11 +1891,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         ? "error_send_mail_title"
                         : info.sendMsgStatus == 24
                         ? "No Abled Send Mail"
-                        : StringUtil.getStringAccordingToKey("error_send_mail_title");
+                        : AppHelper.getStringResourceByName("error_send_mail_title");
                 DialogActivity.showLeaveContent(((Activity) context),
-                        StringUtil.getStringAccordingToKey("common_oops"), stringKey, 0,
-                        StringUtil.getStringAccordingToKey("plugins_hsg_confirm"),
-                        StringUtil.getStringAccordingToKey("dialog_retry"), 10000,
+                        AppHelper.getStringResourceByName("common_oops"), stringKey, 0,
+                        AppHelper.getStringResourceByName("plugins_hsg_confirm"),
+                        AppHelper.getStringResourceByName("dialog_retry"), 10000,
                         new SoulDialogActionListener() {
                             @Override
                             public void onRightBtnCallback(String tag, int type) {
