@@ -3594,7 +3594,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             spannableText.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    EditAttribActivity.launch(LetterChatAdapter.this.context, 14);
+                    EditAttribActivity.start(LetterChatAdapter.this.context, 14);
                     StatReporter.report(152061);
                 }
             }, spannableText.length() - linkText.length(), spannableText.length(), 17);
@@ -5224,7 +5224,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             liveAccount.uid = chatInfo.sid;
                             liveAccount.nickname = chatInfo.uname;
                             try {
-                                LiveRecordActivity.launch(context, 2, liveAccount);
+                                LiveRecordActivity.start(context, 2, liveAccount);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -5307,7 +5307,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                     }
                                 }
                                 if (contentHolder != null) {
-                                    MomentDetaileActivity.launch(context, contentHolder.content, 10);
+                                    MomentDetaileActivity.startWithFeedId(context, contentHolder.content, 10);
                                     if (autoScroll2) {
                                         ClickReporter.report(1426);
                                     } else {
