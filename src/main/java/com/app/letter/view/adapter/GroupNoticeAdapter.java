@@ -19,7 +19,7 @@ import app.callback.DensityUtil;
 import app.api.ResultCallback;
 import app.context.AppState;
 import app.conversation2.ConversationList;
-import app.params.ParamEncoder;
+import helper.common.text.StringUtil;
 import app.common.helper.AppHelper;
 import app.legion.LegionNoticeHelper;
 import app.letter.listener2.GroupDetailCallback;
@@ -968,7 +968,7 @@ public class GroupNoticeAdapter extends BaseAdapter implements SlidingMessageVie
 	public final void bindNoticeCommon(GroupNoticeViewHolder holder,final BaseNotificationMsgContent msg,
 			boolean bindContent,OnClickListener contentListener,boolean bindAvatar,OnClickListener avatarListener){
 		holder.titleView.setText(msg.buildNoticeDisplayContent());
-		holder.timeView.setText(ParamEncoder.formatElapsed((System.currentTimeMillis()-msg.time)/1000));
+		holder.timeView.setText(StringUtil.formatTime(msg.time));
 		if(notices.indexOf(msg)==notices.size()-1){
 			holder.dividerView.setWidth(DensityUtil.getScreenWidth());
 		}else{
