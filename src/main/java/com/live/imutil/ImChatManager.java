@@ -2010,7 +2010,7 @@ public class ImChatManager implements IMManager.IMClient,
 				}
 				// With video messages switched off, a private video is reported as success with a
 				// null message and never sent; callback must not be null here.
-				if (msg.isVideoContent() && !AppConfig.isVideoMessageEnabled()) {
+				if (msg.isVideoContent() && !AppConfig.isSendMediaEnabled()) {
 					callback.onSuccess(null);
 					return;
 				}
