@@ -82,7 +82,7 @@ public class GiftSendCallback implements LetterChatPresenter.ResultListener {
             }
         } else {
             Objects.requireNonNull((AppActionDispatcher) AppState.sessionListener);
-            ChatGiftFragmentV2.handleGiftSendFailure(result);
+            ChatGiftFragmentV2.showSendGiftError(result);
             if (this.activity.chatUser != null && this.target != null) {
                 ((AppActionDispatcher) AppState.sessionListener).reportLiveEvent(34, 2, 2, 1, "", "", -1, this.target.giftId, String.valueOf(this.target.getGoldTextView()), this.target.isFinanSpecial() ? 2 : 1, this.target.img, "", this.activity.chatUser.userId, -1L, this.activity.chatUser.verifyType, this.activity.chatUser.level, "", "", -1, 2);
             }
