@@ -23,7 +23,7 @@ import com.app.view.LMCommonImageView;
 
 import app.groupaudio.GroupAudioUser;
 import app.resources.ResourceProvider;
-import userlevel.LevelUtils;
+import broadcast.BroadcastOptionUtil;
 
 public class GroupNorvoRiaDialog implements View.OnClickListener {
 
@@ -164,7 +164,7 @@ public class GroupNorvoRiaDialog implements View.OnClickListener {
 		avatarView.displayImage(member.face, R.drawable.default_icon, null);
 		avatarView.setBorder(1, Color.parseColor("#FFFFFFFF"));
 		nicknameView.setText(member.nickname);
-		UserUtils.setUserLevelIcon(levelView, LevelUtils.INSTANCE.parseLevel(member.level));
+		UserUtils.setLevelImage(levelView, BroadcastOptionUtil.parseInt(member.level));
 
 		if (LiveMeCommonFlavor.isAnchorLevelEnabled()) {
 			anchorLevelView.setBackgroundResource(UserUtils.getAnchorLevelBg(member.anchorLevel));
