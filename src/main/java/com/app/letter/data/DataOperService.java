@@ -808,7 +808,7 @@ public class DataOperService {
                     }
                 }
                 if (conversationProvider.bulkInsertRows(MessageTableNames.getTableName(3), valuesArray)) {
-                    DataLog.d("addConversation bulkInsert succ", null);
+                    LogHelper.d("data_oper_service", "addConversation bulkInsert succ");
                 }
             } catch (Exception e) {
                 conversationManager.reportError(androidx.constraintlayout.core.widgets.analyzer.a_2
