@@ -3120,7 +3120,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         Activity activity = (Activity) adapter.context;
                         String uid = adapter.userInfo.userId;
                         Objects.requireNonNull((AppActionDispatcher) listener);
-                        int entryType = GroupInfoEditActivity.ENTRY_TYPE;
+                        int entryType = GroupInfoEditActivity.defaultIndex;
                         Intent intent = new Intent();
                         intent.setClass(activity,
                                 GroupInfoEditActivity.class);
