@@ -643,6 +643,8 @@ public class MessageJsonHelper {
             public int giftType = 101;
             public int animationType;
             public int sourceType;
+            /** The gift's effect level (GiftInfo.effectLevel), carried with the gift message. */
+            public int effectLevel;
         }
     }
 
@@ -680,6 +682,7 @@ public class MessageJsonHelper {
                 // survives only when "giftInfo" itself is absent and no GiftDetail is built.
                 detail.giftType = gi.optInt("giftType");
                 detail.sourceType = gi.optInt("sourceType");
+                detail.effectLevel = gi.optInt("effectLevel");
                 gm.giftInfo = detail;
             }
             return gm;
@@ -1193,6 +1196,7 @@ public class MessageJsonHelper {
                 jo.put("giftImage", msgInfo.giftInfo.giftImage);
                 jo.put("giftType", msgInfo.giftInfo.giftType);
                 jo.put("sourceType", msgInfo.giftInfo.sourceType);
+                jo.put("effectLevel", msgInfo.giftInfo.effectLevel);
                 json.put("giftInfo", jo);
             }
         } catch (JSONException e) {
