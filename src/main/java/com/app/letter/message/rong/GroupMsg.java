@@ -44,7 +44,7 @@ public class GroupMsg extends BaseMsg {
     @Override
     public void onMessage(int messageReadState, boolean isHistory, UserInfo userInfo) {
         // Type 1048587 is neither recorded nor forwarded to senders; the other callbacks route it
-        // to restoreState instead.
+        // to setState instead.
         if (type != 1048587) {
             ((LetterCallback) TaskHolder.getInstance().payload).sendLetterRecord(
                     4, sid, localTime, Long.valueOf(time), localTime,
@@ -88,7 +88,7 @@ public class GroupMsg extends BaseMsg {
         // Type 1048587 only restores state with code 66 and returns before any PureMsg is built or
         // any sender is notified.
         if (type == 1048587) {
-            ((LetterCallback) TaskHolder.getInstance().payload).restoreState(this, 66);
+            ((LetterCallback) TaskHolder.getInstance().payload).setState(this, 66);
             return;
         }
 
@@ -159,10 +159,10 @@ public class GroupMsg extends BaseMsg {
         // A message that no handler list exists for is dropped silently, even when it passed the
         // type checks.
         if (isReceived && msgListeners != null) {
-            // This check comes after the type filters, so a 1048587 message reaches restoreState
+            // This check comes after the type filters, so a 1048587 message reaches setState
             // only if it was not filtered and handlers exist.
             if (type == 1048587) {
-                ((LetterCallback) TaskHolder.getInstance().payload).restoreState(this, 66);
+                ((LetterCallback) TaskHolder.getInstance().payload).setState(this, 66);
                 return;
             }
             if (type == 1048616 || type == 1048617) {

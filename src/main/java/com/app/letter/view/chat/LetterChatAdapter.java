@@ -89,7 +89,6 @@ import com.app.user.dialog.DialogUtils;
 import com.app.util.AppActionDispatcher;
 import app.feedback.FeedbackHelper;
 import app.letter.listeners.AccountResultHandler;
-import msg.MessageStore;
 import app.letter.chat.StatsReporter;
 import app.letter.chat.TaskHolder;
 import android.view.LayoutInflater;
@@ -877,7 +876,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 e.printStackTrace();
                             }
                             info.extra1=extra1;
-                            ((MessageStore) TaskHolder.getInstance().payload).restoreState(info, 69);
+                            ((LetterCallback) TaskHolder.getInstance().payload).setState(info, 69);
                             String content="";
                             String tname=StatsReporter.getUserName(context);
                             // restatus 1 means accepted. Any other value produces the refuse text.
@@ -5706,7 +5705,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 MessageJsonHelper.VoiceInfo media = state.media;
                 // For type 516, status 0 marks the voice as played. status becomes 1, is written
                 // back into extra1 as JSON with path and duration, and is persisted through
-                // restoreState with code 69. Later taps then see status 1 and leave isPlaying
+                // setState with code 69. Later taps then see status 1 and leave isPlaying
                 // false.
                 if (media.status == 0) { // 状态为0则播放
                     state.isPlaying = true;
@@ -5726,7 +5725,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     }
                     chat.extra1 = voiceJson;
                     LetterCallback letterCallback = (LetterCallback) TaskHolder.getInstance().payload;
-                    letterCallback.restoreState(callback.chatInfo, 69);
+                    letterCallback.setState(callback.chatInfo, 69);
                 } else {
                     callback.isPlaying = false;
                 }
