@@ -593,12 +593,12 @@ public class GroupMemberListAdapter extends BaseAdapter implements View.OnClickL
 
     /**
      * Sends a FamilyQuitRequest for user in the adapter's group. Requires groupDetail and its user
-     * info to be set; the result goes to FamilyQuitCallback.
+     * info to be set; the result goes to RemoveMemberCallback.
      */
     public static void sendUserRequest(final GroupMemberListAdapter adapter, final UserInfo
             user) {
         HttpManager.getInstance().sendMessage(new FamilyQuitRequest(adapter.groupDetail.getUserInfo
-                ().userId, user.userId, new FamilyQuitCallback(adapter, user)));
+                ().userId, user.userId, new RemoveMemberCallback(adapter, user)));
     }
 
     public static class ViewHolder {
