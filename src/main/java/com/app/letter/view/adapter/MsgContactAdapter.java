@@ -21,7 +21,7 @@ import com.app.user.account.AnchorFriend;
 import com.app.user.fra.BaseFra;
 import com.app.user.view.UserAvartView;
 
-import contact.ContactPickCallback;
+import app.letter.listener3.MsgContactItemListener;
 
 import app.callback.DensityUtil;
 
@@ -238,9 +238,9 @@ public class MsgContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (inviteCallback != null) {
                         String nickName = friend.accountInfo.nickname;
                         String uid = friend.accountInfo.uid;
-                        // The callback is cast to ContactPickCallback, the only implementation
+                        // The callback is cast to MsgContactItemListener, the only implementation
                         // this click can handle.
-                        ContactPickCallback callback = (ContactPickCallback) inviteCallback;
+                        MsgContactItemListener callback = (MsgContactItemListener) inviteCallback;
                         Intent intent = new Intent();
                         intent.putExtra("uid", uid);
                         intent.putExtra("nickName", nickName);
