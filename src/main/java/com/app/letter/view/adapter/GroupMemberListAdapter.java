@@ -42,8 +42,8 @@ import app.group.request.FamilyQuitRequest;
 import app.resources.ResourceProvider;
 import app.pay.CommonUtils2;
 import app.user.callbacks.UiHelper;
-import usercache.UserHolderList;
-import usercache.UserHolderManager;
+import app.letter.chat.LetterCallback;
+import app.letter.chat.TaskHolder;
 
 /**
  * Backs a member list whose rows come from items, a flat list of headers and user rows. listMode
@@ -113,7 +113,7 @@ public class GroupMemberListAdapter extends BaseAdapter implements View.OnClickL
         this.maxRole = groupDetail.role;
         this.handler = AppHelper.getHandler(context);
         List<UserInfo> members = groupDetail.members;
-        ((UserHolderList) UserHolderManager.getInstance().holder).showUserList((ArrayList) members, false);
+        ((LetterCallback) TaskHolder.getInstance().payload).showUserList((ArrayList) members, false);
         buildItems(members);
     }
 
