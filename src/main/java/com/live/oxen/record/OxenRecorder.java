@@ -56,7 +56,7 @@ public class OxenRecorder {
 			final OxenConfig config = this.config;
 			VideoCapture mVideoCapture = (VideoCapture) captures.secondStore;
 			if (mVideoCapture != null) {
-				mVideoCapture.projection = mProjection;
+				mVideoCapture.mediaProjection = mProjection;
 				if (config != null) {
 					mVideoCapture.config = config;
 					mVideoCapture.timestampMicros = config.timestampMicros;
