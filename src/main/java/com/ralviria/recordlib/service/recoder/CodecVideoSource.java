@@ -560,7 +560,7 @@ public class CodecVideoSource extends KsyMediaSource {
     public void start() {
         // Prepare runs on the work handler so codec setup stays on the same thread as draining.
         if (!mRunning.get()) {
-            APPYuv420Image.d = null;
+            APPYuv420Image.sharedData = null;
             mWorkHandler.post(new Runnable() {
                 @Override
                 public void run() {
