@@ -1098,8 +1098,8 @@ public class BeamClient implements KsyRecord, OnClientErrorListener, BaseCameraR
             public void run() {
                 if(mAccelerometer != null){
                     Accelerometer accelerometer = mAccelerometer;
-                    if (accelerometer.started) {
-                        accelerometer.started = false;
+                    if (accelerometer.isListening) {
+                        accelerometer.isListening = false;
                         accelerometer.sensorManager.unregisterListener(accelerometer.sensorListener);
                     }
                 }
