@@ -65,8 +65,6 @@ import app.jump.CollectClickHandler;
 import app.letter.chat.AudioPlayer;
 import app.letter.chat.LetterDispatcher;
 import app.letter.chat.LetterMsgFactory;
-import messaging.LetterStorage;
-import messaging.MessageManager;
 import app.letter.chat.MessageSender;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -665,7 +663,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             if (invite.expire < currentTimeMillis) {
                 invite.state = 0;
                 info.content = MessageJsonHelper.buildGameInviteJson(invite);
-                ((LetterStorage) MessageManager.getInstance().storage).updateMessage(info, 69);
+                ((LetterCallback) TaskHolder.getInstance().payload).setState(info, 69);
             } else {
                 holder.countDownTimer = new CountDownTimer(invite.expire - currentTimeMillis, 1000L) {
                     @Override
@@ -680,7 +678,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             AppState.SessionListener host = AppState.sessionListener;
                             String inviteId = latest.timestamp;
                             ((AppActionDispatcher) host).onGameInviteExpired(inviteId);
-                            ((LetterStorage) MessageManager.getInstance().storage).updateMessage(info, 69);
+                            ((LetterCallback) TaskHolder.getInstance().payload).setState(info, 69);
                             LetterChatAdapter.this.notifyDataSetChanged();
                         }
                     }
