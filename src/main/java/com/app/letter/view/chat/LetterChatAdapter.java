@@ -129,7 +129,6 @@ import com.app.view.ListAnimImageView;
 import common.FormatUtils;
 import common.GroupCache;
 import common.MsgFactory;
-import config.FeatureConfig;
 import app.gift2.GiftInfo;
 import app.hostcheck.HostConfig;
 import imageload.ImageLoadError;
@@ -2123,7 +2122,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 260: {
                 bindSelfAvatar(holder.avatar, info);
-                int identity = FeatureConfig.getInstance().getInt("12");
+                int identity = ProductEffectManager.getInstance().getCount("12");
                 ChatItemState state = this.callback;
                 // The playing state is matched by object identity. Only the exact LetterChatInfo
                 // instance held by the current playback state is drawn as playing.
