@@ -5770,7 +5770,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 AudioPlayer.PlayListener errorListener = player.playListener;
                 if (errorListener != null) {
                     MediaPlayer failedPlayer = player.mediaPlayer;
-                    ((VoicePlayListener) errorListener).onError(path, failedPlayer, 0, 0);
+                    errorListener.onError(path, failedPlayer, 0, 0);
                 }
             }
         }
