@@ -326,6 +326,94 @@ public class MessageJsonHelper {
         return null;
     }
 
+    public static class NewRoomInfo {
+        public String title;
+        public String pic;
+    }
+
+    // Parses the new-room card of a red packet message: its title and cover picture ("title" and
+    // "pic", the keys the game invite card uses too).
+    public static NewRoomInfo parseNewRoom(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            NewRoomInfo info = new NewRoomInfo();
+            info.title = jsonObject.optString("title");
+            info.pic = jsonObject.optString("pic");
+            return info;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static class ShareInfo {
+        public String link;
+        public String text;
+        public String title;
+        public String cover;
+        public boolean nft;
+    }
+
+    // Parses a shared card (link, text, title, cover, "is_nft" as the other cards read it); null
+    // for empty or invalid JSON.
+    public static ShareInfo parseShare(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            ShareInfo info = new ShareInfo();
+            info.link = jsonObject.optString("link");
+            info.text = jsonObject.optString("text");
+            info.title = jsonObject.optString("title");
+            info.cover = jsonObject.optString("cover");
+            info.nft = jsonObject.optInt("is_nft", 0) == 1;
+            return info;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static class CardInfo {
+        public int style;
+        public String image;
+    }
+
+    /**
+     * The result is never null: for empty or invalid input style stays 0 and image null.
+     */
+    public static CardInfo parseCard(String json) {
+        CardInfo info = new CardInfo();
+        if (TextUtils.isEmpty(json)) {
+            return info;
+        }
+        try {
+            JSONObject jsonObject = new JSONObject(json);
+            info.style = jsonObject.optInt("style");
+            info.image = jsonObject.optString("image");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return info;
+    }
+
+    // The card's link; null for empty or invalid JSON.
+    public static String parseLink(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            return new JSONObject(json).optString("link");
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     public static class UserProfileInfo {
         public int followerCount;
         public int followingCount;

@@ -107,7 +107,6 @@ import messaging.SendStatusText;
 import app.pay.StringHelper;
 import android.widget.ProgressBar;
 import com.app.view.LMCommonImageView;
-import com.app.letter.view.chat.ChatAdapterHost;
 import android.annotation.SuppressLint;
 import android.media.MediaMetadataRetriever;
 import android.widget.RelativeLayout;
