@@ -35,10 +35,9 @@ import app.layout.LayoutConfig;
 import app.layout.LayoutSlot;
 import app.layout.WindowRect;
 
-import app.recharge3.PkLayoutHelper;
+import app.recharge3.Intrinsics;
 
 import chat.ChatStateUtil;
-import app.screen.ScreenSizeHelper;
 
 import com.app.common.resource.LMBitmapHelper;
 import com.app.show.pages.photo.camera.face.StickerBean;
@@ -1132,7 +1131,7 @@ public class GLKitCameraRender extends BaseCameraRender implements
         lmglKitObjectHelper.getLayoutParams(objName, layoutParams);
 
         // The team PK top offset is given as a fraction of screen height.
-        float universalRectTop = ScreenSizeHelper.getTopOffset() * 1.f / DensityUtil.getScreenHeight();
+        float universalRectTop = DensityUtil.getTopOffset() * 1.f / DensityUtil.getScreenHeight();
 
         layoutParams.window_top_value = universalRectTop;
 
@@ -1141,7 +1140,7 @@ public class GLKitCameraRender extends BaseCameraRender implements
     }
 
     private void updatePKParams(String objName, int index) {
-        Rect pkLayout = PkLayoutHelper.getPkRect(index, AppState.getContext());
+        Rect pkLayout = Intrinsics.getPanelRect(index, AppState.getContext());
 
         LMGLKitLayoutParams layoutParams = new LMGLKitLayoutParams();
         LMGLKitObjectHelper lmglKitObjectHelper = mGLKitRuntime.getObjectHelper();
