@@ -65,8 +65,6 @@ import app.jump.CollectClickHandler;
 import app.letter.chat.AudioPlayer;
 import app.letter.chat.LetterDispatcher;
 import app.letter.chat.LetterMsgFactory;
-import messaging.LetterStorage;
-import messaging.MessageManager;
 import app.letter.chat.MessageSender;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,7 +87,6 @@ import com.app.user.dialog.DialogUtils;
 import com.app.util.AppActionDispatcher;
 import app.feedback.FeedbackHelper;
 import app.letter.listeners.AccountResultHandler;
-import msg.MessageStore;
 import app.letter.chat.StatsReporter;
 import app.letter.chat.TaskHolder;
 import android.view.LayoutInflater;
@@ -110,7 +107,6 @@ import messaging.SendStatusText;
 import app.pay.StringHelper;
 import android.widget.ProgressBar;
 import com.app.view.LMCommonImageView;
-import com.app.letter.view.chat.ChatAdapterHost;
 import android.annotation.SuppressLint;
 import android.media.MediaMetadataRetriever;
 import android.widget.RelativeLayout;
@@ -132,7 +128,6 @@ import com.app.view.ListAnimImageView;
 import common.FormatUtils;
 import common.GroupCache;
 import common.MsgFactory;
-import config.FeatureConfig;
 import app.gift2.GiftInfo;
 import app.hostcheck.HostConfig;
 import imageload.ImageLoadError;
@@ -666,7 +661,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             if (invite.expire < currentTimeMillis) {
                 invite.state = 0;
                 info.content = MessageJsonHelper.buildGameInviteJson(invite);
-                ((LetterStorage) MessageManager.getInstance().storage).updateMessage(info, 69);
+                ((LetterCallback) TaskHolder.getInstance().payload).setState(info, 69);
             } else {
                 holder.countDownTimer = new CountDownTimer(invite.expire - currentTimeMillis, 1000L) {
                     @Override
@@ -681,7 +676,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             AppState.SessionListener host = AppState.sessionListener;
                             String inviteId = latest.timestamp;
                             ((AppActionDispatcher) host).onGameInviteExpired(inviteId);
-                            ((LetterStorage) MessageManager.getInstance().storage).updateMessage(info, 69);
+                            ((LetterCallback) TaskHolder.getInstance().payload).setState(info, 69);
                             LetterChatAdapter.this.notifyDataSetChanged();
                         }
                     }
@@ -877,7 +872,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 e.printStackTrace();
                             }
                             info.extra1=extra1;
-                            ((MessageStore) TaskHolder.getInstance().payload).restoreState(info, 69);
+                            ((LetterCallback) TaskHolder.getInstance().payload).setState(info, 69);
                             String content="";
                             String tname=StatsReporter.getUserName(context);
                             // restatus 1 means accepted. Any other value produces the refuse text.
@@ -1891,11 +1886,11 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         ? "error_send_mail_title"
                         : info.sendMsgStatus == 24
                         ? "No Abled Send Mail"
-                        : StringUtil.getStringAccordingToKey("error_send_mail_title");
+                        : AppHelper.getStringResourceByName("error_send_mail_title");
                 DialogActivity.showLeaveContent(((Activity) context),
-                        StringUtil.getStringAccordingToKey("common_oops"), stringKey, 0,
-                        StringUtil.getStringAccordingToKey("plugins_hsg_confirm"),
-                        StringUtil.getStringAccordingToKey("dialog_retry"), 10000,
+                        AppHelper.getStringResourceByName("common_oops"), stringKey, 0,
+                        AppHelper.getStringResourceByName("plugins_hsg_confirm"),
+                        AppHelper.getStringResourceByName("dialog_retry"), 10000,
                         new SoulDialogActionListener() {
                             @Override
                             public void onRightBtnCallback(String tag, int type) {
@@ -2126,7 +2121,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 260: {
                 bindSelfAvatar(holder.avatar, info);
-                int identity = FeatureConfig.getInstance().getInt("12");
+                int identity = ProductEffectManager.getInstance().getCount("12");
                 ChatItemState state = this.callback;
                 // The playing state is matched by object identity. Only the exact LetterChatInfo
                 // instance held by the current playback state is drawn as playing.
@@ -2697,7 +2692,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         bo.userInfo = LetterChatAdapter.this.userInfo;
                         bo.source = 0;
                         bo.setType(1);
-                        bo.init();
+                        bo.parseExtraInfo();
                         AppState.SessionListener listener = AppState.sessionListener;
                         Context ctx = LetterChatAdapter.this.context;
                         Objects.requireNonNull((AppActionDispatcher) listener);
@@ -3120,7 +3115,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         Activity activity = (Activity) adapter.context;
                         String uid = adapter.userInfo.userId;
                         Objects.requireNonNull((AppActionDispatcher) listener);
-                        int entryType = GroupInfoEditActivity.ENTRY_TYPE;
+                        int entryType = GroupInfoEditActivity.defaultIndex;
                         Intent intent = new Intent();
                         intent.setClass(activity,
                                 GroupInfoEditActivity.class);
@@ -3594,7 +3589,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             spannableText.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    EditAttribActivity.launch(LetterChatAdapter.this.context, 14);
+                    EditAttribActivity.start(LetterChatAdapter.this.context, 14);
                     StatReporter.report(152061);
                 }
             }, spannableText.length() - linkText.length(), spannableText.length(), 17);
@@ -5224,7 +5219,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             liveAccount.uid = chatInfo.sid;
                             liveAccount.nickname = chatInfo.uname;
                             try {
-                                LiveRecordActivity.launch(context, 2, liveAccount);
+                                LiveRecordActivity.start(context, 2, liveAccount);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -5307,7 +5302,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                     }
                                 }
                                 if (contentHolder != null) {
-                                    MomentDetaileActivity.launch(context, contentHolder.content, 10);
+                                    MomentDetaileActivity.startWithFeedId(context, contentHolder.content, 10);
                                     if (autoScroll2) {
                                         ClickReporter.report(1426);
                                     } else {
@@ -5706,7 +5701,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 MessageJsonHelper.VoiceInfo media = state.media;
                 // For type 516, status 0 marks the voice as played. status becomes 1, is written
                 // back into extra1 as JSON with path and duration, and is persisted through
-                // restoreState with code 69. Later taps then see status 1 and leave isPlaying
+                // setState with code 69. Later taps then see status 1 and leave isPlaying
                 // false.
                 if (media.status == 0) { // 状态为0则播放
                     state.isPlaying = true;
@@ -5726,7 +5721,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     }
                     chat.extra1 = voiceJson;
                     LetterCallback letterCallback = (LetterCallback) TaskHolder.getInstance().payload;
-                    letterCallback.restoreState(callback.chatInfo, 69);
+                    letterCallback.setState(callback.chatInfo, 69);
                 } else {
                     callback.isPlaying = false;
                 }
@@ -5774,7 +5769,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 AudioPlayer.PlayListener errorListener = player.playListener;
                 if (errorListener != null) {
                     MediaPlayer failedPlayer = player.mediaPlayer;
-                    ((VoicePlayListener) errorListener).onError(path, failedPlayer, 0, 0);
+                    errorListener.onError(path, failedPlayer, 0, 0);
                 }
             }
         }
