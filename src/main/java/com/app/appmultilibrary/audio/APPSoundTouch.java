@@ -53,6 +53,14 @@ public class APPSoundTouch {
         native_setPitch(nativeHandle, pitch);
     }
 
+    /**
+     * Shifts the pitch by the given number of semitones (negative lowers it): 12 semitones double
+     * the pitch, so the rate given to setPitch is 2^(semiTones / 12); 0 keeps the original pitch.
+     */
+    public void setSemiTones(float semiTones) {
+        setPitch((float) Math.pow(2.0, semiTones / 12.0));
+    }
+
     public void setTempo(float tempo) {
         native_setTempo(nativeHandle, tempo);
     }

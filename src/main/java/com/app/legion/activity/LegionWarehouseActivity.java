@@ -60,7 +60,7 @@ public class LegionWarehouseActivity extends LegionBaseActivity implements Legio
     }
 
     @Override
-    public void onCountdown(@Nullable Object o, long l) {
+    public void onResult(@Nullable Object o, long l) {
         LegionDecorateModel item = (LegionDecorateModel) o;
         if (item == null) {
             return;

@@ -55,6 +55,8 @@ public class RendaBexUserData implements Parcelable {
 
     public boolean isStarted = false;
     public boolean isEnded = false;
+    /** Whether the user is picked in the PK friend list; not parcelled. */
+    public boolean selected;
 
     public RendaBexUserData() {
     }
