@@ -43,7 +43,7 @@ public class LegionPreparationAdapter extends LegionBaseRecyclerAdapter<LegionNo
         if (nickNameInfo != null) {
             viewModel.timeText.set(nickNameInfo.nickName);
         }
-        viewModel.statusText.set(item.status);
+        viewModel.statusText.set(String.valueOf(item.status));
         // finishTime is read as seconds. Integer division means a label in days needs at least 2
         // whole days, for example 172800 / 86400 = 2.
         if (item.finishTime / 86400 > 1) {

@@ -590,7 +590,7 @@ public class DynamicDetailActivity extends BaseActivity
         }
 
         // Input state 0 is applied to the bottom bar whenever the page pauses.
-        bottomLayout.setInputState(0);
+        bottomLayout.setMode(0);
     }
 
     @Override

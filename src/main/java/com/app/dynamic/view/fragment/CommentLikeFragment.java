@@ -310,7 +310,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
         // onViewCreated.
         if (page == 1) {
             StringUtil.track(this.feed.getFeedId(), 3);
-            this.bottomLayout.showMode(0);
+            this.bottomLayout.setMode(0);
         } else if (page == 0) {
             StringUtil.track(this.feed.getFeedId(), 10);
         }
@@ -439,12 +439,12 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
                             // The bottom layout enters mode 1 only if the host's comment container
                             // is visible (0 is View.VISIBLE).
                             if (container != null && container.getVisibility() == 0) {
-                                this.bottomLayout.showMode(1);
+                                this.bottomLayout.setMode(1);
                             }
                         }
                     }
                 } else {
-                    this.bottomLayout.showMode(1);
+                    this.bottomLayout.setMode(1);
                 }
             }
             scheduleLikeUpdate(true);

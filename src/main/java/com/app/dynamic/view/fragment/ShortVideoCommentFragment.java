@@ -422,7 +422,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
     public void onCommentItemClick(CommentBO comment, int position) {
         StringUtil.recordAction(feed.getFeedId(), 7);
         // bottomLayout is used unguarded here, unlike the other handlers.
-        bottomLayout.switchState(0);
+        bottomLayout.setMode(0);
         if (TextUtils.equals(comment.getUserId(), currentAccount.uid)) {
             new OperationDialog(act, 1, comment, this);
             replyPosition = -1;
@@ -457,7 +457,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
     public void onReply(CommentBO targetComment) {
         if (bottomLayout != null) {
             bottomLayout.setInputTxtHint(new StringBuilder("@").append(targetComment.getNickname()).toString());
-            bottomLayout.switchState(2);
+            bottomLayout.setMode(2);
             bottomLayout.replyComment = targetComment;
 
             // If the parent is a CommentLikeFragment, its pager is switched to page 0 after 300ms,

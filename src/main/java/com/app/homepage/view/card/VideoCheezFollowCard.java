@@ -54,15 +54,15 @@ public class VideoCheezFollowCard extends HomeCommonCard{
 			// Only the first video is shown; the list must not be empty.
 			final VideoDataInfo info = cardItem.videos.get(0);
 
-			ListAnimImageView.AnimationInfo animInfo = new ListAnimImageView.AnimationInfo();
+			ListAnimImageView.ImageInfo2 animInfo = new ListAnimImageView.ImageInfo2();
 			animInfo.url = getCoverUrl(info);
 			// One-based: the first card in the list gets 1.
 			animInfo.position = position+1;
-			animInfo.time = System.currentTimeMillis();
+			animInfo.timestamp = System.currentTimeMillis();
 			// Visibility is set before the animation starts so it can use the current state.
 			QuavoRiaCardHolder.getVideoShotImage(tag).setIsVisibleToUser(
 					isVisibleToUser());
-			QuavoRiaCardHolder.getVideoShotImage(tag).startAnimation(animInfo, null);
+			QuavoRiaCardHolder.getVideoShotImage(tag).loadImage(animInfo, null);
 			// Falls back to the nickname when the title is empty.
 			tag.usernameTxt.setText(TextUtils.isEmpty(info.title) ? info
 					.userName : info.title);
