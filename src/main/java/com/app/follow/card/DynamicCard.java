@@ -19,7 +19,6 @@ import core.common.follow.impl.DynamicFragmentListener;
 import core.common.follow.impl.PicClickHandler;
 import app.letter.listener2.PicClickListener;
 import card.loader.CardListener;
-import core.common.text.TextClickHelper;
 
 import com.app.follow.DynamicType;
 import com.app.follow.adapter.DynamicHotCommentAdapter;
@@ -33,6 +32,7 @@ import com.app.homepage.R;
 import com.app.homepage.view.card.BaseCard;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.view.RoundImageView;
+import com.app.view.ClickableTextSpan;
 import com.app.view.MentionTextView;
 import com.app.view.ProcessedTextView;
 import com.ralviria.recordlib.service.util.DimenUtils;
@@ -181,9 +181,9 @@ public class DynamicCard extends BaseCard {
         if (content == null) {
             return;
         }
-        dynamicHolder.content.setNickNameClickListener(new MentionTextView.NickNameClickListener() {
+        dynamicHolder.content.setNickNameClickListener(new MentionTextView.MentionClickListener() {
             @Override
-            public void onNickNameClick(String nick) {
+            public void onClick2(String nick) {
 
                 // The mention map may lack the tapped nickname or map it to null; either case
                 // ignores the tap.
@@ -202,7 +202,7 @@ public class DynamicCard extends BaseCard {
             }
 
             @Override
-            public boolean isSelf(String nick) {
+            public boolean isValidNickName(String nick) {
                 if (dynamicBean.getmAtMap() == null) {
                     return false;
                 }
@@ -221,7 +221,7 @@ public class DynamicCard extends BaseCard {
         if (!TextUtils.isEmpty(content.getText())) {
             // Rich text is limited to 3 lines; tapping it reports a content click for this
             // position.
-            dynamicHolder.content.setRichText(content.getText(), true, 3, new TextClickHelper.TextClickCallback() {
+            dynamicHolder.content.ellipsizeWithMoreLink(content.getText(), true, 3, new ClickableTextSpan.OnSpanClickListener() {
                 @Override
                 public void onClick(View view) {
                     ((DynamicFragmentListener) listener).onContentClick(position);

@@ -19,7 +19,6 @@ import core.app.follow.handler.DynamicItemHandler;
 import core.app.follow.handler.DynamicVideoHandler;
 import core.app.follow.listener.DynamicVideoListener;
 import core.app.follow.listener.DynamicItemListener;
-import core.app.text.TextClickSpan;
 
 import com.app.follow.activity.Viewpager2VideoActivity;
 import com.app.follow.adapter.DynamicHotCommentAdapter;
@@ -32,6 +31,7 @@ import com.app.homepage.view.card.BaseCard;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.view.RoundImageView;
 import com.app.view.DetachedImageView;
+import com.app.view.ClickableTextSpan;
 import com.app.view.MentionTextView;
 import com.app.view.ProcessedTextView;
 import com.app.view.VisibilityFrameLayout;
@@ -136,9 +136,9 @@ public class DynamicVideoCard extends BaseCard {
         if (null == content){
             return;
         }
-        videoViewHolder.contentText.setNickNameClickListener(new MentionTextView.OnNickNameClickListener() {
+        videoViewHolder.contentText.setNickNameClickListener(new MentionTextView.MentionClickListener() {
             @Override
-            public boolean isSelf(String nickName) {
+            public boolean isValidNickName(String nickName) {
                 // A mention counts as the current user only if the at-map has a non-null entry for
                 // that nickname whose user id matches the session uid.
                 if (null != dynamicBean.getmAtMap() && dynamicBean.getmAtMap().containsKey(nickName)) {
@@ -152,7 +152,7 @@ public class DynamicVideoCard extends BaseCard {
             }
 
             @Override
-            public void onNickNameClick(String nickName) {
+            public void onClick2(String nickName) {
                 if (null != dynamicBean.getmAtMap() && dynamicBean.getmAtMap().containsKey(nickName)) {
                     if (null != dynamicBean.getmAtMap().get(nickName)) {
                         String id = dynamicBean.getmAtMap().get(nickName).getUser_id();
@@ -179,7 +179,7 @@ public class DynamicVideoCard extends BaseCard {
         if (!TextUtils.isEmpty(content.getText())) {
             // The true and 3 settings are passed through to MentionTextView along with the text.
             // Tapping the text span opens the content through the presenter.
-            videoViewHolder.contentText.setMentionText(content.getText(), true, 3, new TextClickSpan.OnTextClickListener() {
+            videoViewHolder.contentText.ellipsizeWithMoreLink(content.getText(), true, 3, new ClickableTextSpan.OnSpanClickListener() {
                 @Override
                 public void onClick(View view) {
                     ((DynamicItemHandler) presenter).onContentClick(position);

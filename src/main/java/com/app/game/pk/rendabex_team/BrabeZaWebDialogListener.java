@@ -2,7 +2,7 @@ package com.app.game.pk.rendabex_team;
 
 import com.app.live.boost.view.CommonWebViewDialog;
 
-public class BrabeZaWebDialogListener implements CommonWebViewDialog.WebViewDialogListener {
+public class BrabeZaWebDialogListener implements CommonWebViewDialog.WebViewCallback {
     public final BrabeZaBaseControl control;
 
     public BrabeZaWebDialogListener(BrabeZaBaseControl control) {
