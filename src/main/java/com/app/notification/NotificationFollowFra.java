@@ -53,6 +53,8 @@ public class NotificationFollowFra extends BaseFra implements PullToRefreshBase.
     public NotificationFollowFra.OnSettingChangeListener listener;
 
     public interface OnSettingChangeListener {
+        /** A user's live push was switched: isBlack when it went onto the blacklist; blacknum is the number of users in the list. */
+        void onSettingChanged(boolean isBlack, int blacknum);
     }
 
     public static class BlacklistEvent {
@@ -488,17 +490,15 @@ public class NotificationFollowFra extends BaseFra implements PullToRefreshBase.
                     }
                     if (isExist) {
                         if (null != this.listener) {
-                            // The listener is cast to FollowSettingListener, so any other listener
-                            // type fails here with a ClassCastException.
                             int listSize = allIds.size();
-                            ((LivingNotificationSettingAct.FollowSettingListener) this.listener).onSettingChanged(true, listSize);
+                            this.listener.onSettingChanged(true, listSize);
 
                         }
                     }
                     if (!isExist) {
                         if (null != this.listener) {
                             int listSize = allIds.size();
-                            ((LivingNotificationSettingAct.FollowSettingListener) this.listener).onSettingChanged(false, listSize);
+                            this.listener.onSettingChanged(false, listSize);
                         }
                     }
                 }
@@ -533,7 +533,7 @@ public class NotificationFollowFra extends BaseFra implements PullToRefreshBase.
 
             if (null != this.listener) {
                 int listSize = allIds.size();
-                ((LivingNotificationSettingAct.FollowSettingListener) this.listener).onSettingChanged(false, listSize);
+                this.listener.onSettingChanged(false, listSize);
             }
             notifyDataSetChanged();
         }

@@ -90,7 +90,7 @@ public class LMSelectFriendDialog extends LMDialogFragmentProxy implements View.
         };
         builder.destroyListener = new LMDialogItem.OnDialogDestroyListener() {
             @Override
-            public void onDestroy(LMDialogItem dialog) {
+            public void onDestroy2(LMDialogItem dialog) {
                 hideKeyboard(LMSelectFriendDialog.this, getCurrentFocus());
             }
         };

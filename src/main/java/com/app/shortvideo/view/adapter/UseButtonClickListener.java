@@ -62,12 +62,12 @@ class UseButtonClickListener implements View.OnClickListener {
                 // 3 after failure, and 1 when done.
                 adapter.repository.downloadTrack(song, new BgmManager.DownloadCallback() {
                     @Override
-                    public void onProgress(float progress) {
+                    public void onProgress3(float progress) {
 
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onStarted() {
                         song.mediaType = 2;
                         if (adapter.repoListener != null) {
                             adapter.repoListener.onTrackDeleted(song);
@@ -102,12 +102,12 @@ class UseButtonClickListener implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onFinished() {
+                    public void onCancelled() {
                         song.mediaType = 1;
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onCompleted() {
                         try {
                             song.mediaType = 1;
                             // Selection happens only after success; exceptions are swallowed so a
