@@ -180,7 +180,7 @@ public class JSShareFragment extends DirectShareUIFragment {
             videoInfo7 = new VideoDataInfo("");
         }
         if (shareMgr == null) {
-            shareMgr = new ShareMgr(this, requestId());
+            shareMgr = new ShareMgr(this, getSnsType());
         }
         try {
             JSONObject paramObject = new JSONObject(params);
@@ -204,7 +204,7 @@ public class JSShareFragment extends DirectShareUIFragment {
     }
 
     @Override
-    public int requestId() {
+    public int getSnsType() {
         return 208;
     }
 
@@ -278,7 +278,7 @@ public class JSShareFragment extends DirectShareUIFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        shareMgr = new ShareMgr(this, requestId());
+        shareMgr = new ShareMgr(this, getSnsType());
 
         Bundle bundle = getArguments();
         if (bundle != null) {

@@ -50,8 +50,8 @@ public class DynamicShareFragment extends DirectShareUIFragment {
             mShareList.setAdapter(mAdapter);
 
             shareMgr = new ShareMgr(this, 228);
-            for (int    i = 0; i < shareMgr.shareList.size(); ++i) {
-                ShareTargets.ShareTarget target = shareMgr.shareList.get(i);
+            for (int    i = 0; i < shareMgr.shareItems.size(); ++i) {
+                ShareTargets.ShareTarget target = shareMgr.shareItems.get(i);
                 if (target != null) {
                     // Target 112 depends on the share manager, the others on an installed package
                     boolean available = target.id == 112 ? shareMgr.isHelperReady()
@@ -70,7 +70,7 @@ public class DynamicShareFragment extends DirectShareUIFragment {
     }
 
     @Override
-    public int getDefaultShareSourceType() {
+    public int getSnsType() {
         return 228;
     }
 
@@ -94,7 +94,7 @@ public class DynamicShareFragment extends DirectShareUIFragment {
     }
 
     @Override
-    public VideoDataInfo getVideoInfo() {
+    public VideoDataInfo getVideoInfo2() {
         return mVideoInfo;
     }
 
