@@ -8,7 +8,7 @@ import imageload.ImageLoadError;
 
 import com.app.live.utils.ImageUtils;
 
-public class ImageLoadCallback implements ImageUtils.BitmapLoadListener {
+public class ImageLoadCallback implements ImageUtils.BitmapCallback {
     public final ScrollImageView view;
     public final String url;
     public final int resId;
@@ -23,7 +23,7 @@ public class ImageLoadCallback implements ImageUtils.BitmapLoadListener {
      * 成功的回调方法
      */
     @Override
-    public void onLoadSuccess(String loadedUrl, View targetView, Bitmap bitmap) {
+    public void onBitmapLoaded(String loadedUrl, View targetView, Bitmap bitmap) {
         // Results for an older URL, or arriving while the view is not visible, are ignored.
         if (TextUtils.equals(url, loadedUrl) && view.getVisibility() == View.VISIBLE) {
             // Display is posted to the view's handler, so it runs on that handler's thread.
@@ -35,7 +35,7 @@ public class ImageLoadCallback implements ImageUtils.BitmapLoadListener {
      * 失败的回调方法
      */
     @Override
-    public void onLoadFailed(String s, View view, ImageLoadError failure) {
+    public void onBitmapFailed(String s, View view, ImageLoadError failure) {
         this.view.uiHandler.post(new ShowFallbackTask(this));
     }
 }
