@@ -148,7 +148,7 @@ public class DailyConsumerFragment extends ActivityFragmentBase implements View.
     }
 
     @Override
-    public void onTimeChanged(long l) {
+    public void onCountDownTick(long l) {
 
     }
 
@@ -158,7 +158,7 @@ public class DailyConsumerFragment extends ActivityFragmentBase implements View.
      * the fragment was detached before the post ran.
      */
     @Override
-    public void disableAllReceiveButtons() {
+    public void onCountDownFinish() {
         mBaseHandler.post(new Runnable() {
             @Override
             public void run() {
