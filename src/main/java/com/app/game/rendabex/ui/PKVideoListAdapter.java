@@ -37,11 +37,11 @@ public class PKVideoListAdapter extends AbsRecyclerViewAdapter implements HomePa
         }
 
         @Override
-        public void onEntryEvent(VideoEntry entry, int position) {
+        public void onItemChanged(VideoEntry entry, int position) {
         }
 
         @Override
-        public void onAnimEvent(ListAnimImageView.AnimItem item) {
+        public void onAnimStart(ListAnimImageView.ImageInfo2 item) {
         }
     };
 
