@@ -338,7 +338,7 @@ public abstract class BrabeZaBaseControl extends BaseVcallControl implements Rea
         }
     }
     @Override
-    public boolean isPKRunning() {
+    public boolean isReady() {
         RENDABEX_STATE rendabex_state = this.state;
         // Running means READY, MATCH or PUNISH; IDLE and END both count as stopped.
         return (rendabex_state == RENDABEX_STATE.RENDABEX_STATE_IDLE || rendabex_state == RENDABEX_STATE.RENDABEX_STATE_END) ? false : true;
