@@ -29,13 +29,13 @@ public class FondSettingActivity extends FondBaseActivity {
     public String fondData;
 
     @Override
-    public boolean preInit() {
+    public boolean initParams() {
         Intent intent = getIntent();
         if (intent != null){
             // A missing extra leaves fondData null, and the screen then stays empty.
             fondData = intent.getStringExtra("extra_fond_data");
         }
-        return super.preInit();
+        return super.initParams();
     }
 
     @Override
@@ -54,8 +54,8 @@ public class FondSettingActivity extends FondBaseActivity {
 
         setContentView(R.layout.activity_fond_setting);
 
-        // preInit is called here explicitly so that fondData is set before it is read below.
-        preInit();
+        // initParams is called here explicitly so that fondData is set before it is read below.
+        initParams();
         initView();
         String data = fondData;
         try {
