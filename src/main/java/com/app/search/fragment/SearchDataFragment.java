@@ -18,6 +18,7 @@ import com.app.user.VideoListDownloader;
 import shared.common.data.report.search.SearchReporter;
 import shared.common.exposure.ExposureHelper;
 import base.app.stats.EventTracker;
+import app.jsbridge.StatReporter;
 import shared.common.search.listener.RefreshListener;
 import shared.common.search.listener.SearchListenerImpl;
 import shared.common.search.listener.ScrollListenerImpl;
@@ -97,8 +98,8 @@ public class SearchDataFragment extends PostALGBaseFrag {
     }
 
     @Override
-    public void initPageTag() {
-        pageTag = "SearchDataFragment";
+    public void setupContent() {
+        pageKey = "SearchDataFragment";
     }
 
     @Nullable
@@ -234,7 +235,7 @@ public class SearchDataFragment extends PostALGBaseFrag {
     }
 
     @Override
-    public void reportExposure(EventTracker w) {
+    public void onRefreshTick(StatReporter w) {
         if (!isActivityAlive()) {
             return;
         }
@@ -258,7 +259,7 @@ public class SearchDataFragment extends PostALGBaseFrag {
         }
     }
 
-    private List<VideoDataInfo> getVideoListInView(EventTracker w) {
+    private List<VideoDataInfo> getVideoListInView(StatReporter w) {
         List<VideoDataInfo> videoList = null;
         // Returns null when the activity is dead and an empty list when no layout or visible rows
         // are found. Failures during collection are swallowed so that exposure reporting cannot
