@@ -50,6 +50,14 @@ public class ShortGiftWorkManager {
     private static final int MSG_SESSION_RESULT = 5;
 
     public interface GiftView {
+        /** The top gifts of the video; mode as for setRankList. */
+        void setTopGifts(int mode, List<ShortGift> ranks);
+
+        /** The rank list of the video's senders (mode 1 loaded, 2 cleared) and the total value. */
+        void setRankList(int mode, List<RankUser> ranks, long total);
+
+        /** Tells the sender how the gift moved their rank: the new rank and the value it took. */
+        void showRankToast(TOAST_TYPE_RANK type, int rank, long diff);
     }
 
     /**
