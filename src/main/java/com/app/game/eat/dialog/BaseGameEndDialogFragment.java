@@ -3,7 +3,12 @@ package com.app.game.eat.dialog;
 import com.app.live.activity.fragment.BaseDialogFra;
 
 /**
- * Common parent of both game-end dialogs; it adds no members of its own.
+ * Common parent of both game-end dialogs.
  */
 public class BaseGameEndDialogFragment extends BaseDialogFra {
+
+    /** Whether the dialog is attached to an activity that is neither finishing nor destroyed. */
+    public boolean isActivityAlive() {
+        return getActivity() != null && isAdded() && !getActivity().isFinishing() && !getActivity().isDestroyed();
+    }
 }
