@@ -79,7 +79,7 @@ public class LegionDecorateWearDialog extends MemoryDialog implements View.OnCli
                         LegionBasicInfo legionInfo = LegionManager.legionInfo;
                         // With no cached legion info nothing is sent, yet the dialog still closes.
                         if (legionInfo != null) {
-                            activity.viewModel.changeDecorate(legionInfo.id, decorateId, 1);
+                            activity.viewModel.submitChosen(legionInfo.id, decorateId, 1);
                         }
                     } else {
                         ToastUtils.showToast(activity, R.string.legion_warehouse_page_wear_no_permission, 0);
@@ -93,7 +93,7 @@ public class LegionDecorateWearDialog extends MemoryDialog implements View.OnCli
                         LegionManager legionManager = LegionManager.INSTANCE;
                         LegionBasicInfo legionInfo = LegionManager.legionInfo;
                         if (legionInfo != null) {
-                            activity.viewModel.changeDecorate(legionInfo.id, decorateId, 2);
+                            activity.viewModel.submitChosen(legionInfo.id, decorateId, 2);
                         }
                     } else {
                         ToastUtils.showToast(activity, R.string.legion_warehouse_page_wear_no_permission, 0);

@@ -243,7 +243,7 @@ public class H5Dialog extends LMDialogProxy {
                 Set<String> hosts = HostCheckManager.replacedHosts;
                 for (String host : hosts) {
                     if (StringMatcher.contains(url, host, false, 2)) {
-                        HostChecker.log("host-check", "replace url: " + url + " host: " + host);
+                        HostChecker.logDebug("host-check", "replace url: " + url + " host: " + host);
                         url = StringReplacer.replace(url, host, HostReplacer.getReplacementHost(host), false, 4);
                         break;
                     }

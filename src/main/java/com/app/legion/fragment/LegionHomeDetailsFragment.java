@@ -57,7 +57,7 @@ public class LegionHomeDetailsFragment extends LazyFragment {
         @Override
         public void onChanged(Boolean aBoolean) {
             needsRefresh = true;
-            viewModel.requestJoin(legionId);
+            viewModel.loadHome(legionId);
         }
     };
 
@@ -109,6 +109,6 @@ public class LegionHomeDetailsFragment extends LazyFragment {
             LegionManager.successEvent.observe(getViewLifecycleOwner(), refreshObserver);
         }
 
-        viewModel.requestJoin(legionId);
+        viewModel.loadHome(legionId);
     }
 }
