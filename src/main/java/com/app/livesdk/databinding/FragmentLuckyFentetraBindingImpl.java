@@ -881,9 +881,9 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
             this.sendOneView.setVisibility(sendOneVisibility);
         }
         if ((dirtyFlags & 0x52400L) != 0L) {
-            LuckyFentetraBindings.bindSendView(this.sendOneView, oneText, 1, sendTipText);
-            LuckyFentetraBindings.bindSendView(this.sendHundredView, hundText, 100, sendTipText);
-            LuckyFentetraBindings.bindSendView(this.sendTenView, tenText, 10, sendTipText);
+            LuckyFentetraBindings.bindSendBuyTip(this.sendOneView, oneText, 1, sendTipText);
+            LuckyFentetraBindings.bindSendBuyTip(this.sendHundredView, hundText, 100, sendTipText);
+            LuckyFentetraBindings.bindSendBuyTip(this.sendTenView, tenText, 10, sendTipText);
         }
         if ((dirtyFlags & 0x50020L) != 0L) {
             this.countText.setVisibility(countTextVisibility);

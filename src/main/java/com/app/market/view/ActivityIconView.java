@@ -68,7 +68,7 @@ public class ActivityIconView extends FrameLayout {
             }
             else if (data.templateType == -10){
                 // 与上次显示签到红点的日期比较
-                if (!LetterViewUtils.buildDateKey(Calendar.getInstance(), 1, new StringBuilder(), "", 6)
+                if (!LetterViewUtils.appendCalendarFields(Calendar.getInstance(), 1, new StringBuilder(), "", 6)
                         .equals(PrefsStore.getInstance(AppState.application).getString("latest_check_in_show_date", ""))) {
                     // The dot stays until the stored "latest_check_in_show_date" matches today's
                     // key; writing that value elsewhere is what clears it.

@@ -154,7 +154,7 @@ public class GameVideoSubFragment extends HomeTabChildBaseFragment {
     public void onRefreshTick(StatReporter stat) {
         try {
             if (recyclerView != null && adapter != null && stat != null && !TextUtils.isEmpty(gameName)) {
-                stat.viewList(pageNumber, recyclerView,adapter.getData(), "GameVideoSubFragment = " + gameName);
+                stat.reportViewList(pageNumber, recyclerView,adapter.getData(), "GameVideoSubFragment = " + gameName);
                 stat.reportVideoList((byte) 1, HomePageDataMgr.DataType.HOME_PAGE, adapter.dataKey, pageNumber, recyclerView, adapter.getData(), 16, (byte) 5, "GameVideoSubFragment = " + gameName);
             }
         } catch (Exception e) {

@@ -151,14 +151,14 @@ public class PersonalTopNortaVex extends BaseCard implements View.OnClickListene
             EventTracker.report(4008);
         } else if (id == R.id.layout_replays) {
             if (topFansData != null) {
-                LiveRecordActivity.launch(context, 2, topFansData.accountInfo);
+                LiveRecordActivity.start(context, 2, topFansData.accountInfo);
             }
             EventTracker.report(4010);
         } else if (id == R.id.top_icon_layout || id == R.id.img_to_fans || id == R.id.layout_top_fans) {
             if (topFansData != null) {
                 BasicUserInfo accountInfo = topFansData.accountInfo;
                 if (accountInfo != null) {
-                    TopContributionAct.launch(context, accountInfo.uid, accountInfo.nickname, accountInfo.face, false);
+                    TopContributionAct.startWithDetails(context, accountInfo.uid, accountInfo.nickname, accountInfo.face, false);
                 }
             }
             EventTracker.report(4007);

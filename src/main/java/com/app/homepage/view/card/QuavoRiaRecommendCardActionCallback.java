@@ -37,10 +37,10 @@ class QuavoRiaRecommendCardActionCallback implements View.OnClickListener {
                 ((BaseActivity) context).showLoadingDialog();
             }
             // toggle the follow state of the video's owner
-            FollowManager.requestFollow(videoDataInfo.userId, !followed, new QuavoRiaRecommendCardFollowCallback(card, context, videoDataInfo, holder));
+            FollowManager.sendFollowDefault(videoDataInfo.userId, !followed, new QuavoRiaRecommendCardFollowCallback(card, context, videoDataInfo, holder));
             // The follow event is reported only when the request is a follow, not an unfollow.
             if (!followed) {
-                AnalyticsReporter.reportFollow(2, 8, videoDataInfo.userId, AccountManager2.INSTANCE.getUserId(), -1);
+                AnalyticsReporter.reportFollowAll(2, 8, videoDataInfo.userId, AccountManager2.INSTANCE.getUserId(), -1);
             }
         }
     }
