@@ -169,10 +169,10 @@ public class LocalPushManager {
         data.silentFlag = true;
 
         PushMessage build = new PushMessage();
-        build.a("pushid", String.valueOf(data.notificationId));
-        build.a("source", String.valueOf(data.style));
-        build.a("content", data.content);
-        build.a("url", data.rightImageUrl);
+        build.addExtra("pushid", String.valueOf(data.notificationId));
+        build.addExtra("source", String.valueOf(data.style));
+        build.addExtra("content", data.content);
+        build.addExtra("url", data.rightImageUrl);
         data.pushMessage = build;
 
         return data;
