@@ -70,7 +70,7 @@ public class LevelTempletGame {
                     if (presenter != null && enabled
                             && state == State.PLAYING) {
                         elapsedSeconds = (int) (millisUntilFinished / 1000);
-                        String timeStr = CountDownTimer2.formatMillis(millisUntilFinished, false);
+                        String timeStr = CountDownTimer2.formatDhms(millisUntilFinished, false);
                         ((VeldeRex$LevelGameListener) presenter).updateCountdown(timeStr, topOneGold, myGold);
                     }
                 }
@@ -562,7 +562,7 @@ public class LevelTempletGame {
                     StarInfo starInfo = info;
                     int topOne = topOneGold;
                     int mine = myGold;
-                    String timeStr = CountDownTimer2.formatSeconds(timerSeconds);
+                    String timeStr = CountDownTimer2.formatDuration(timerSeconds);
                     VeldeRex$LevelGameListener gameListener = (VeldeRex$LevelGameListener) presenter;
                     LevelTempletGameView gameView = gameListener.this$0.levelGameView;
                     if (gameView != null) {

@@ -460,7 +460,7 @@ public class LevelTempletGameView {
         }
         // The tip is skipped while the chat input is open so the two do not overlap.
         if (containerView != null && !isOpen) {
-            int lastStepIndex = PrefsStore.getInstance(AppState.application).getConfigInt(AccountManager2.INSTANCE.getUserId(), isHost, "config_three_step_" + activeVideoId);
+            int lastStepIndex = PrefsStore.getInstance(AppState.application).getIntByKey(AccountManager2.INSTANCE.getUserId(), isHost, "config_three_step_" + activeVideoId);
             // Per user, per game and per role flag; once set to 1 the guide tip is never shown
             // again for that key.
             int enterCount = PrefsStore.getInstance(AppState.application).getInt(AccountManager2.INSTANCE.getUserId() + "config_normal_tip_" + activeVideoId + isHost, 0);
