@@ -247,7 +247,7 @@ public class LuckyCardDialog extends LMDialogProxy implements View.OnClickListen
             List<FirstRechargeInfo.RewardItem2> list = info.rewardList;
             LowMemImageView titleView = this.titleImage;
             Commodity matched = null;
-            titleView.setImageUrl(bgImg, R.drawable.abc_dialog, null);
+            titleView.displayImage(bgImg, R.drawable.abc_dialog, null);
             // Only the first six rewards have slots. Extra items are ignored, and slots with no
             // item keep their layout defaults.
             for (int i = 0; i < list.size(); i++) {

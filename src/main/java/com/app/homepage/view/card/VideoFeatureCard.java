@@ -82,7 +82,7 @@ public class VideoFeatureCard extends HomeCommonCard {
 			holder.starBorder.setVisibility(View.GONE);
 		} else {
 			holder.starBorder.setVisibility(View.VISIBLE);
-			holder.starBorder.displayImageWithListener(info.imageUrl, 0, null);
+			holder.starBorder.displayImage(info.imageUrl, 0, null);
 		}
 	}
 	
