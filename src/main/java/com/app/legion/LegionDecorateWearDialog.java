@@ -71,7 +71,7 @@ public class LegionDecorateWearDialog extends MemoryDialog implements View.OnCli
                     // Only level 1 may change decorations; every other role gets the
                     // no-permission toast.
                     if (activity.level == 1) {
-                        String decorateId = callback.decorateModel.id;
+                        String decorateId = callback.model.id;
                         // Set before the request so the activity can recognise the result as one
                         // it asked for.
                         activity.hasPendingWear = true;
@@ -88,7 +88,7 @@ public class LegionDecorateWearDialog extends MemoryDialog implements View.OnCli
                     LegionWearCallback callback = (LegionWearCallback) wearListener;
                     LegionWarehouseActivity activity = callback.activity;
                     if (activity.level == 1) {
-                        String decorateId = callback.decorateModel.id;
+                        String decorateId = callback.model.id;
                         activity.hasPendingWear = true;
                         LegionManager legionManager = LegionManager.INSTANCE;
                         LegionBasicInfo legionInfo = LegionManager.legionInfo;

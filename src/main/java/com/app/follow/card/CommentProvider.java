@@ -170,10 +170,10 @@ public class CommentProvider extends ItemViewBinder {
                     // The callback keeps the position so the result can refresh this row.
                     LikeResultCallback callback = new LikeResultCallback(this, position);
                     // only one like request may be in flight at a time
-                    if (!DynamicActions.isLikeRequesting) {
+                    if (!DynamicActions.liking) {
                         // The flag is set before sending and left set here; the request callbacks
                         // are what must clear it, or later like taps are ignored.
-                        DynamicActions.isLikeRequesting = true;
+                        DynamicActions.liking = true;
                         // The current like state is sent so the request can toggle it.
                         CommentLikeRequest request = new CommentLikeRequest(bean.getIs_like(), bean.getComment_id(), new CommentLikeCallback(context, bean, callback));
                         HttpManager.getInstance().sendMessage(request);
