@@ -103,7 +103,7 @@ public class LegionShareFragment extends BaseFra {
         info.proxy.access_status(51, 2);
         FragmentCallback callback = new FragmentCallback(this, 10);
         LiveRoomShareFragment fragment = new LiveRoomShareFragment();
-        fragment.videoDataInfo = info;
+        fragment.videoInfo8 = info;
         fragment.shareCallback = callback;
         liveShareFragment = fragment;
         fragment.shareSource = 229;
