@@ -28,7 +28,6 @@ import core.base.game.drawing.ChooseListTouchListener;
 import core.base.game.drawing.DoodlePadContentListener;
 import core.base.game.drawing.DoodlePadListener;
 import core.base.game.drawing.DoodleUpdateRunnable;
-import core.base.game.drawing.DrawingGameCallback;
 import core.base.game.drawing.DrawingGameRankInfo;
 import core.base.game.drawing.DrawingModeController;
 import core.base.game.drawing.GuessDrawingMode;
@@ -637,7 +636,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
         }
         if (gameCallback != null) {
             // An empty string is passed as the first argument of every join request.
-            gameCallback.requestJoin("", joinPosition);
+            gameCallback.onPlayerClick("", joinPosition);
         }
     }
 

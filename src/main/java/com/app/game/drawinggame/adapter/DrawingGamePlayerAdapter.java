@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import config.DebugConfig;
-import base.app.game.drawing.DrawingGameCallback;
+import com.app.game.drawinggame.DrawingGameCallback;
 import com.app.game.drawinggame.data.DrawingGameInfo;
 import com.app.game.drawinggame.DrawingGamePlayer;
 import base.app.util.ConfigReader;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.game.drawinggame.DrawingGamePlayer;
-import base.core.game.drawing.DrawingGameCallback;
+import com.app.game.drawinggame.DrawingGameCallback;
 import com.app.game.drawinggame.data.DrawingGameInfo;
 
 import com.app.game.drawinggame.adapter.DrawingGamePlayerAdapter;
