@@ -19,7 +19,7 @@ import lib.app.arch.util.ArchUtils;
 import app.context.AppState;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
-import lib.app.card.ui.listener.CardActionListener2;
+import app.homepage.card.VideoCardListener;
 import com.app.user.topic.adapter.CoverLoadListener;
 import lib.app.card.ui.listener.PublisherIconCallback;
 import lib.app.common.DefaultRouter;
@@ -49,6 +49,8 @@ public class HomeVideoShortCard extends BaseCard {
     public Context context;
     public String extraTag;
     public String pageKey;
+    /** Told when an item is shown and when its video is opened; set by the short video lists. */
+    public VideoCardListener eventListener;
 
     public static class HomeVideoShortCardHolder extends RecyclerView.ViewHolder {
         public final FrescoImageWarpper coverImg;
@@ -91,9 +93,9 @@ public class HomeVideoShortCard extends BaseCard {
         this.pageKey = pageKey;
         VideoEntry cardItem = HomePageDataMgr.Holder.INSTANCE.getItemList(dataType, pageKey).get(position);
         View view = viewHolder.itemView;
-        CardActionListener2 actionListener2 = this.actionListener2;
+        VideoCardListener actionListener2 = this.eventListener;
         if (actionListener2 != null) {
-            actionListener2.onItemShow(cardItem, position);
+            actionListener2.onItemChanged(cardItem, position);
         }
         this.currentItem = cardItem;
         this.context = context;
@@ -155,14 +157,14 @@ public class HomeVideoShortCard extends BaseCard {
                     // The cover bitmap is passed as the player's first frame. getDrawingCache may
                     // return null if the view has not been drawn yet.
                     openVideoPlayer(feedBO, 0, holder.coverImg.getDrawingCache());
-                    if (HomeVideoShortCard.this.actionListener2 != null) {
+                    if (HomeVideoShortCard.this.eventListener != null) {
                         VideoDataInfo info = FeedBO.toVideoDataInfo(null, feedBO);
                         info.refresh();
                         info.videoSource = feedBO.getVideoUrl();
                         // The info is marked as already reported before it reaches
-                        // actionListener2.
+                        // eventListener.
                         info.setShortVideo(true);
-                        HomeVideoShortCard.this.actionListener2.onVideoClick(info, null, position);
+                        HomeVideoShortCard.this.eventListener.onVideoSelected(info, null, position);
                     }
                 }
             });
@@ -233,7 +235,7 @@ public class HomeVideoShortCard extends BaseCard {
                             AppState.instance.openImagePreview((Activity) context2, new FeedImageData(feedBO), ArchUtils.fromFeed(feedBO));
                         }
                     }
-                    if (HomeVideoShortCard.this.actionListener2 != null) {
+                    if (HomeVideoShortCard.this.eventListener != null) {
                         VideoDataInfo info = FeedBO.toVideoDataInfo(null, feedBO);
                         // The image path marks its report with access_status(3, 2). The video path
                         // does not.
@@ -241,7 +243,7 @@ public class HomeVideoShortCard extends BaseCard {
                         info.refresh();
                         info.videoSource = feedBO.getVideoUrl();
                         info.setShortVideo(true);
-                        HomeVideoShortCard.this.actionListener2.onVideoClick(info, null, position);
+                        HomeVideoShortCard.this.eventListener.onVideoSelected(info, null, position);
                     }
                 }
             });
