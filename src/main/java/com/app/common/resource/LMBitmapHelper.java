@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
@@ -1099,6 +1100,27 @@ public final class LMBitmapHelper {
 		}
 		
 		return bmp ;
+	}
+
+	/**
+	 * The first frame of the video file, or null when the path is empty or the file cannot be read.
+	 */
+	public static Bitmap decodeVideoFrame(final String videoPath) {
+		if (TextUtils.isEmpty(videoPath)) {
+			return null;
+		}
+		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+		try {
+			retriever.setDataSource(videoPath);
+			return retriever.getFrameAtTime(0);
+		} catch (RuntimeException e) {
+			return null;
+		} finally {
+			try {
+				retriever.release();
+			} catch (Exception ignored) {
+			}
+		}
 	}
 
 	public static Bitmap decodeFile(final String imgPath) {
