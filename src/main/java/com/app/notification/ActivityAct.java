@@ -212,6 +212,16 @@ public class ActivityAct extends BaseActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * Calls the page's JavaScript function with the JSON text as its one string argument, as the
+     * bridge answers a page's callback ("javascript:fn('json')"). Nothing runs without the web view.
+     */
+    public void loadUrl(String function, String json) {
+        if (webView != null) {
+            webView.loadUrl("javascript:" + function + "('" + json + "')");
+        }
+    }
+
     public void resetWebViewBackground() {
         if (webView == null) {
             return;
