@@ -250,7 +250,7 @@ public class FansSelectFragment extends BaseFra implements TextWatcher {
 			this.rootView = inflater.inflate(R.layout.lm_follow_select_fragment, parent, false);
 			this.emptyLayout = this.rootView.findViewById(R.id.comment_error_layout);
 
-			ServerFrescoImage blankImage = this.emptyLayout.blankImage;
+			ServerFrescoImage blankImage = this.emptyLayout.icon;
 			if (blankImage != null) {
 				ImageLoadHelper.loadServerImage(blankImage, 3, "blankpages_search_img.png",
 				blankImage.buildUrl("blankpages_search_img.png"));
