@@ -479,7 +479,7 @@ public class DynamicChildFragment extends BaseFra implements VisibilityReceiver.
         if (fra.fromSource == 7) {
             Activity act = fra.act;
             if (act instanceof MyDynamicActivity) {
-                ((MyDynamicActivity) act).setTabVisibility(state);
+                ((MyDynamicActivity) act).postBottomView.setVisibility(state);
             }
         }
         if (fra.fromSource == 5) {

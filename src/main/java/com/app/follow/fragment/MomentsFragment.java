@@ -140,7 +140,7 @@ public class MomentsFragment extends BaseFra implements VolumeMonitor.VolumeList
         if (fragment.fromType == 7) {
             Activity act = fragment.act;
             if (act instanceof MyDynamicActivity) {
-                ((MyDynamicActivity) act).emptyView.setVisibility(i);
+                ((MyDynamicActivity) act).postBottomView.setVisibility(i);
             }
         }
         if (fragment.fromType == 5) {
