@@ -133,15 +133,15 @@ public class LuckyFentetraResultMutliGiftItemBindingImpl extends LuckyFentetraRe
                 // cleared.
                 if (giftInfo != null) {
                     // read giftInfo.bonus
-                    leftImageGiftInfoBonus = giftInfo.bonus;
+                    leftImageGiftInfoBonus = giftInfo.getBonus();
                     // read giftInfo.price
-                    giftInfoPrice = giftInfo.price;
+                    giftInfoPrice = giftInfo.getPrice();
                     // read giftInfo.img
-                    giftInfoImg = giftInfo.img;
+                    giftInfoImg = giftInfo.getImg();
                     // read giftInfo.name
-                    giftInfoName = giftInfo.name;
+                    giftInfoName = giftInfo.getName();
                     // read giftInfo.type
-                    giftInfoType = giftInfo.type;
+                    giftInfoType = giftInfo.getType();
                 }
 
 

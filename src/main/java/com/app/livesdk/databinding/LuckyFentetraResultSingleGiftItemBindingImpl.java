@@ -122,13 +122,13 @@ public class LuckyFentetraResultSingleGiftItemBindingImpl extends LuckyFentetraR
                 // null type is not "2".
                 if (giftInfo != null) {
                     // read giftInfo.img
-                    giftInfoImg = giftInfo.img;
+                    giftInfoImg = giftInfo.getImg();
                     // read giftInfo.name
-                    giftInfoName = giftInfo.name;
+                    giftInfoName = giftInfo.getName();
                     // read giftInfo.type
-                    giftInfoType = giftInfo.type;
+                    giftInfoType = giftInfo.getType();
                     // read giftInfo.price
-                    giftInfoPrice = giftInfo.price;
+                    giftInfoPrice = giftInfo.getPrice();
                 }
 
 

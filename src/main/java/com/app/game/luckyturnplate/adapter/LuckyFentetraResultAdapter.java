@@ -67,9 +67,9 @@ public class LuckyFentetraResultAdapter extends RecyclerView.Adapter<RecyclerVie
                 boolean isHighValueGift = false;
                 // Price arrives as text; an empty or non-numeric value is treated as below the
                 // threshold and leaves the normal style in place.
-                if (!TextUtils.isEmpty(giftInfo.price)) {
+                if (!TextUtils.isEmpty(giftInfo.getPrice())) {
                     try {
-                        int price = Integer.parseInt(giftInfo.price);
+                        int price = Integer.parseInt(giftInfo.getPrice());
                         // 10000 and above counts as a grand prize, for example "10000" yes and
                         // "9999" no.
                         if (price >= 10000) {
@@ -97,9 +97,9 @@ public class LuckyFentetraResultAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 boolean isHighValueGift = false;
                 int num = 0;
-                if (!TextUtils.isEmpty(giftInfo.price)) {
+                if (!TextUtils.isEmpty(giftInfo.getPrice())) {
                     try {
-                        int price = Integer.parseInt(giftInfo.price);
+                        int price = Integer.parseInt(giftInfo.getPrice());
                         if (price >= 10000) {
                             isHighValueGift = true;
                         }
@@ -108,9 +108,9 @@ public class LuckyFentetraResultAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                 }
                 // A missing or unparseable count stays 0 and is handled like a single item.
-                if (!TextUtils.isEmpty(giftInfo.num)) {
+                if (!TextUtils.isEmpty(giftInfo.getNum())) {
                     try{
-                        num = Integer.parseInt(giftInfo.num);
+                        num = Integer.parseInt(giftInfo.getNum());
                     }catch (Exception e){
                         e.printStackTrace();
                     }

@@ -67,7 +67,7 @@ public class LuckyFentetraFragment extends LMDialogFragmentProxy implements Luck
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder baseBuilder = new LMDialogItem.BaseBuilder(context);
         baseBuilder.id = "LuckyTurnTable";
-        baseBuilder.setContentLayoutId(R.layout.fragment_lucky_fentetra);
+        baseBuilder.setContentLayout(R.layout.fragment_lucky_fentetra);
         return new LMDialogItem.Builder(baseBuilder, 2).build();
     }
 

@@ -53,7 +53,7 @@ public class LuckyFentetraH5Fragment extends LMDialogFragmentProxy {
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder baseBuilder = new LMDialogItem.BaseBuilder(context);
         baseBuilder.id = title;
-        baseBuilder.setContentLayoutId(R.layout.fragment_lucky_fentetra_h5);
+        baseBuilder.setContentLayout(R.layout.fragment_lucky_fentetra_h5);
         LMDialogItem.Builder builder = new LMDialogItem.Builder(baseBuilder, 2);
         // The dialog window is created not touchable.
         builder.touchable = false;

@@ -34,7 +34,7 @@ public class LuckyFentetraResultFragment extends LMDialogFragmentProxy {
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder baseBuilder = new LMDialogItem.BaseBuilder(context);
         baseBuilder.id = "LuckyTurnResult";
-        baseBuilder.setContentLayoutId(R.layout.dialog_result_lucky_fentetra);
+        baseBuilder.setContentLayout(R.layout.dialog_result_lucky_fentetra);
         baseBuilder.setCancelable(false);
         return baseBuilder.build();
     }
@@ -54,7 +54,7 @@ public class LuckyFentetraResultFragment extends LMDialogFragmentProxy {
 
         // Without messages or gifts there is nothing to show, so the dialog dismisses itself
         // before any list setup.
-        if (resultInfo == null || resultInfo.messages == null || resultInfo.gifts == null) {
+        if (resultInfo == null || resultInfo.getMessages() == null || resultInfo.getGifts() == null) {
             dismiss();
             return;
         }
@@ -65,7 +65,7 @@ public class LuckyFentetraResultFragment extends LMDialogFragmentProxy {
 
         int itemPaddingV, lines;
         // Rows needed for a three-column grid, rounded up: 7 gifts take 3 rows.
-        lines = resultInfo.gifts.size() / 3 + (resultInfo.gifts.size() % 3 == 0 ? 0 : 1);
+        lines = resultInfo.getGifts().size() / 3 + (resultInfo.getGifts().size() % 3 == 0 ? 0 : 1);
         // From three rows up, the height is capped at two 98dp rows plus margin and 40dp padding,
         // and the rest scrolls. Fewer rows take their full height plus 20dp padding.
         if (lines >= 3) {
@@ -82,7 +82,7 @@ public class LuckyFentetraResultFragment extends LMDialogFragmentProxy {
 
         // A single gift ignores the grid sizing and uses a fixed 144dp plus 20dp in a linear list,
         // matching the adapter's single layout.
-        if (resultInfo.gifts.size() == 1) {
+        if (resultInfo.getGifts().size() == 1) {
             gridH = DensityUtil.dpToPx(144) + DensityUtil.dpToPx(20); // 144 固定
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         } else {
@@ -95,7 +95,7 @@ public class LuckyFentetraResultFragment extends LMDialogFragmentProxy {
 
         // The draw count comes from the number of messages: 1 or 10 are shown as they are, and any
         // other count is labelled "100".
-        int drawCount = resultInfo.messages.size();
+        int drawCount = resultInfo.getMessages().size();
         switch (drawCount) {
             case 1:
                 this.drawCount = "1";
@@ -111,7 +111,7 @@ public class LuckyFentetraResultFragment extends LMDialogFragmentProxy {
                 break;
         }
 
-        LuckyFentetraResultAdapter resultDataAdapter = new LuckyFentetraResultAdapter(resultInfo.gifts);
+        LuckyFentetraResultAdapter resultDataAdapter = new LuckyFentetraResultAdapter(resultInfo.getGifts());
         binding.recyclerView.setAdapter(resultDataAdapter);
     }
 

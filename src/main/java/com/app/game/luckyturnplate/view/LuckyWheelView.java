@@ -211,12 +211,12 @@ public class LuckyWheelView extends View implements Runnable {
                 //绘制扇形内部显示的label
                 Rect textRect = new Rect(radius - (int) imageSize * 3 / 8, (rect.bottom + 10 + (int) imageSize * 3 / 8) - (int) imageSize / 4, radius + (int) imageSize * 3 / 8, (rect.bottom + 10 + (int) imageSize * 3 / 8) + (int) imageSize / 4);
                 Paint papaint = UiHelper.createPaint(true);
-                if (gifts.get(i).icon != null) {
-                    chunkCanvas.drawBitmap(gifts.get(i).icon, null, rect, papaint);
+                if (gifts.get(i).getIcon() != null) {
+                    chunkCanvas.drawBitmap(gifts.get(i).getIcon(), null, rect, papaint);
                 }
                 Paint textPaint = UiHelper.createPaint(true);
-                if (gifts.get(i).bitmap != null) {
-                    chunkCanvas.drawBitmap(gifts.get(i).bitmap, null, textRect, textPaint);
+                if (gifts.get(i).getBitmap() != null) {
+                    chunkCanvas.drawBitmap(gifts.get(i).getBitmap(), null, textRect, textPaint);
                 }
             }
             // start only advances when the chunk was allocated, so after an out-of-memory skip the
@@ -226,7 +226,7 @@ public class LuckyWheelView extends View implements Runnable {
                 start += sweep;
                 // A missing gift icon marks the cache for a redraw, because the icon may still be
                 // loading.
-                if (gifts.get(i).icon == null) {
+                if (gifts.get(i).getIcon() == null) {
                     needRefresh = true;
                 }
             }
@@ -261,7 +261,7 @@ public class LuckyWheelView extends View implements Runnable {
 
             LuckyFentetraGiftInfo gift = gifts.get(i);
             //绘制扇形背景内的数字
-            String text = "2".equals(gift.type) ? (TextUtils.isEmpty(gift.name) ? "" : gift.name) : gift.gold;
+            String text = "2".equals(gift.getType()) ? (TextUtils.isEmpty(gift.getName()) ? "" : gift.getName()) : gift.getGold();
             Rect textRect = new Rect();
             final float textPaintSize = textSize;
             // 求出text显示的宽高
@@ -276,7 +276,7 @@ public class LuckyWheelView extends View implements Runnable {
             final int textY = (int) middleRect.top + DensityUtil.dpToPx(12);
             final int centerX = radius;
 
-            if ("2".equals(gift.type)) {
+            if ("2".equals(gift.getType())) {
                 // Wrap width is twice the measured single-line width. textPaint is centre-aligned,
                 // so the layout is translated to the centre x.
                 StaticLayout nameLayout = new StaticLayout(text, textPaint, textWidth * 2, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0F, false);
