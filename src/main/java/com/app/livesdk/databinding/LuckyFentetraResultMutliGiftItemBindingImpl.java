@@ -94,7 +94,7 @@ public class LuckyFentetraResultMutliGiftItemBindingImpl extends LuckyFentetraRe
 
     @Override
     public void setGiftInfo(@Nullable com.app.game.luckyturnplate.bean.LuckyFentetraGiftInfo GiftInfo) {
-        this.giftInfo = GiftInfo;
+        this.mGiftInfo = GiftInfo;
         synchronized (this) {
             // The flag is ORed in so a pending full rebind (0x2) is kept.
             mDirtyFlags |= 0x1L;
@@ -117,7 +117,7 @@ public class LuckyFentetraResultMutliGiftItemBindingImpl extends LuckyFentetraRe
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.app.game.luckyturnplate.bean.LuckyFentetraGiftInfo giftInfo = this.giftInfo;
+        com.app.game.luckyturnplate.bean.LuckyFentetraGiftInfo giftInfo = mGiftInfo;
         int typeLeftImageVisibility = 0;
         java.lang.String leftImageGiftInfoBonus = null;
         java.lang.String giftInfoPrice = null;
