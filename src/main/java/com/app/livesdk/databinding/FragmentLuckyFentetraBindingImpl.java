@@ -56,7 +56,7 @@ import java.util.Map;
  * 14. 0x8000 is the fragment variable, 0x10000 is the view-model variable, and 0x40000 means
  * "rebind everything".
  */
-public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBinding implements OnClickListener.Listener {
+public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBinding implements OnClickListener.Callback2 {
 
     /**
      * Maps layout ids to slots in the bindings array for views that have an id but no binding
@@ -178,7 +178,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
         setRootTag(root);
         // listeners
         mCallback17 = new OnClickListener(this, 5);
-        // The second argument is the source id passed back to _internalCallbackOnClick. The field
+        // The second argument is the source id passed back to handleClick. The field
         // names do not follow the id order. For example, mCallback12 is id 7 and goes on the
         // "hundred" send view, while mCallback11 is id 6 and goes on the "ten" send view.
         mCallback16 = new OnClickListener(this, 4);
@@ -193,7 +193,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void handleClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 LuckyFentetraFragment fragment = this.fragment;

@@ -33,7 +33,7 @@ import com.torrovex.video.chat.request.result.GroupRechargeUser;
 
 import java.util.List;
 
-public class LayoutShareGroupRechargeBindingImpl extends LayoutShareGroupRechargeBinding implements OnClickListener.Callback {
+public class LayoutShareGroupRechargeBindingImpl extends LayoutShareGroupRechargeBinding implements OnClickListener.Callback2 {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -87,7 +87,7 @@ public class LayoutShareGroupRechargeBindingImpl extends LayoutShareGroupRecharg
         this.titleView.setTag(null);
         this.shareButton.setTag(null);
         setRootTag(root);
-        // Ids 1 and 2 must match the source ids handled in _internalCallbackOnClick.
+        // Ids 1 and 2 must match the source ids handled in handleClick.
         mCallback2 = new OnClickListener(this, 2);
         mCallback1 = new OnClickListener(this, 1);
         invalidateAll();
@@ -447,7 +447,7 @@ public class LayoutShareGroupRechargeBindingImpl extends LayoutShareGroupRecharg
 
     // Source 1 sends the invite for the selected users, source 2 toggles select-all.
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void handleClick(int sourceId , View callbackArg_0) {
         // Source 2 flips selectAll; source 1 gathers the users marked isSelect and sends the
         // invite.
         int index = 0;
