@@ -17,7 +17,7 @@ import androidx.core.view.MotionEventCompat;
 import androidx.core.view.VelocityTrackerCompat;
 
 import com.app.live.utils.CommonsSDK;
-import com.app.livesdk.ChatFraSdk;
+import com.torrovex.video.chat.activity.ChatFraBase;
 import com.app.user.account.AccountManager2;
 import app.vcall.beam.BeamRectCalculator;
 import app.live.callback.LivePlayerScrollListener;
@@ -280,7 +280,7 @@ public class ScrollFrameLayout extends FrameLayout {
                     if (viewScrollListener != null) {
                         LivePlayerScrollListener listener = (LivePlayerScrollListener) viewScrollListener;
                         listener.fragment.setControlsVisible(false);
-                        ChatFraSdk chatFraSdk = listener.fragment.chatSdk;
+                        ChatFraBase chatFraSdk = listener.fragment.chatSdk;
                         if (chatFraSdk != null) {
                             chatFraSdk.onLoadingVisibility(false);
                             listener.fragment.chatSdk.onPause();
@@ -398,11 +398,11 @@ public class ScrollFrameLayout extends FrameLayout {
                 public void run() {
                     boolean show = !slideIn;
                     LivePlayerScrollListener listener = (LivePlayerScrollListener) viewScrollListener;
-                    ChatFraSdk chatFraSdk = listener.fragment.chatSdk;
+                    ChatFraBase chatFraSdk = listener.fragment.chatSdk;
                     if (chatFraSdk != null) {
                         chatFraSdk.setVirtualKeyboardShow(show);
                     }
-                    ChatFraSdk chatFraSdk1 = listener.fragment.chatSdk;
+                    ChatFraBase chatFraSdk1 = listener.fragment.chatSdk;
                     if (chatFraSdk1 != null) {
                         chatFraSdk1.onLoadingVisibility(show);
                         if (!show) {

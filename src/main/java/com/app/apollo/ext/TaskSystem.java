@@ -329,7 +329,7 @@ public class TaskSystem {
         }
     }
 
-    private static void handleFetchResponse(FetchCallBack fetchCallBack, int resultCode, Object data) {
+    static void handleFetchResponse(FetchCallBack fetchCallBack, int resultCode, Object data) {
         // Any failure, including a non-string body, reports onFail on the main thread.
         if (resultCode != 1 || (data == null) || !(data instanceof String)) {
             ESLog.print("任务列表拉取失败");
@@ -360,7 +360,7 @@ public class TaskSystem {
         }
     }
 
-    private static void notifyFetchSucceeded(Converter converter, FetchCallBack fetchCallBack) {
+    static void notifyFetchSucceeded(Converter converter, FetchCallBack fetchCallBack) {
         ESLog.print(4, "任务列表", converter.getEvents(), PrintMode.LINE);
         if (fetchCallBack != null) {
             fetchCallBack.onSuccess();
