@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import base.app.account.session.UserSession;
 import lib.common.dynamic.data.CommentDataSet;
 import lib.common.dynamic.data.LikeDataSet;
-import lib.common.dynamic.ui.detail.DetailListener;
+
 import lib.common.dynamic.ui.detail.TabSelectTask;
 import lib.common.live.event.feed.FeedDetailEvent;
 import lib.common.report.FeedReporter;

@@ -2,7 +2,7 @@ package com.app.dynamic.view.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import lib.common.dynamic.ui.detail.DetailListener;
+
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
 

@@ -22,7 +22,7 @@ import app.callback.HttpCallback;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
 import core.app.dynamic.data.CommentDataSet;
-import core.app.dynamic.view.listener.CommentCountObserver;
+
 import core.app.dynamic.view.listener.CommentListScrollListener;
 import core.app.dynamic.view.listener.CommentListTouchListener;
 import core.app.dynamic.view.listener.CommentDeleteCallback;
@@ -59,7 +59,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
     public ViewGroup firstCommentLayout = null;
     public DynamicBottomLayout bottomLayout = null;
     public boolean visibleFlag = true;
-    public CommentCountObserver commentCountListener;
+    public DetailListener commentCountListener;
     public boolean firstLoad = true;
     public boolean userVisible = true;
     public AccountInfo accountInfo = null;
@@ -370,7 +370,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
         this.presenter = presenter;
     }
 
-    public void setCommentCountListener(CommentCountObserver commentCountListener) {
+    public void setCommentCountListener(DetailListener commentCountListener) {
         this.commentCountListener = commentCountListener;
     }
 
@@ -447,11 +447,11 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
                         fragment.firstCommentLayout.setVisibility(View.GONE);
                     }
                     Fragment parentFragment = fragment.getParentFragment();
-                    CommentCountObserver countObserver = fragment.commentCountListener;
+                    DetailListener countObserver = fragment.commentCountListener;
                     if (countObserver != null) {
                         // only the listener type is checked here; the count is not passed on
                         config.getTotalCount();
-                        CommentCountObserver listener = (CommentCountListener) countObserver;
+                        DetailListener listener = (CommentCountListener) countObserver;
                     }
                     if (parentFragment != null && parentFragment instanceof CommentLikeFragment) {
                         ((CommentLikeFragment) parentFragment).getTabsView().setCommentNum(config.getTotalCount());

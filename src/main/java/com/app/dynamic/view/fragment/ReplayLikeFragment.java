@@ -22,7 +22,7 @@ import base.core.dynamic.request.LikeRequest;
 import com.app.dynamic.view.fragment.LikeCallback;
 import base.core.dynamic.data.LikeData;
 import base.core.dynamic.ui.adapter.LikeAdapter;
-import base.core.dynamic.ui.listener.DetailListener;
+
 import base.core.dynamic.ui.listener.LikeScrollListener;
 import base.core.dynamic.ui.listener.LikeTouchListener;
 
@@ -30,7 +30,7 @@ import com.app.common.http.HttpManager;
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.dynamic.presenter.bo.LikeBO;
 import com.app.dynamic.presenter.bo.LikeConfig;
-import com.app.dynamic.view.activity.DynamicDetailActivity$CommentCountListener;
+import com.app.dynamic.view.activity.CommentCountListener;
 import com.app.livesdk.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.fra.BaseFra;
@@ -218,7 +218,7 @@ public class ReplayLikeFragment extends BaseFra {
                             Fragment parentFragment = getParentFragment();
                             if (detailListener != null) {
                                 likeConfig.getTargetId();
-                                DetailListener listener = (DynamicDetailActivity$CommentCountListener) detailListener;
+                                DetailListener listener = (CommentCountListener) detailListener;
                             }
 
                             if (parentFragment != null && parentFragment instanceof CommentLikeFragment) {
