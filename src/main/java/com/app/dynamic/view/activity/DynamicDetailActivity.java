@@ -34,7 +34,6 @@ import b.a.c0.t.b.CardGestureListener;
 import b.a.i0.a.e.BitmapUtils;
 import b.a.i0.g.ArchUtils;
 import com.app.dynamic.view.activity.DownloadProgressListener;
-import b.a.l0.j.u3.FeedDetailEvent;
 import b.a.l0.t.ShareConfig;
 import app.callback.DensityUtil;
 import app.callback.HttpCallback;

@@ -20,7 +20,7 @@ import lib.common.dynamic.data.CommentDataSet;
 import lib.common.dynamic.data.LikeDataSet;
 
 import lib.common.dynamic.ui.detail.TabSelectTask;
-import lib.common.live.event.feed.FeedDetailEvent;
+import com.app.dynamic.view.activity.FeedDetailEvent;
 import lib.common.report.FeedReporter;
 import app.context.AppState;
 import app.callback.DensityUtil;
@@ -258,7 +258,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
                 // Feed types are compared by their values; image feeds post type 1, replays type 2
                 // and short videos type 3.
                 if (FeedBO.FeedType.INS_IMAGE.getValue().equals(countListener.activity.feed.getType().getValue())) {
-                    event.setImages(countListener.activity.feed.getImages());
+                    event.captureUrl = countListener.activity.feed.getImageUrl();
                     event.type = 1;
                     EventBus.getDefault().post(event);
                 } else if (!FeedBO.FeedType.INS_VIDEO.getValue().equals(countListener.activity.feed.getType().getValue())) {

@@ -22,7 +22,7 @@ import app.counter.VideoEntry;
 import base.app.home.view.card.CardGestureListener;
 import base.app.home.view.card.CardTouchListener;
 import base.app.home.view.card.CardVideoCallback;
-import base.app.live.event.feed.FeedDetailEvent;
+import com.app.dynamic.view.activity.FeedDetailEvent;
 import base.app.stat.EventBuilder;
 import app.callback.DensityUtil;
 import com.app.dynamic.presenter.bo.FeedBO;

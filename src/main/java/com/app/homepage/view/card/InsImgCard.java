@@ -24,7 +24,7 @@ import lib.app.card.ui.listener.InsImgLoadListener;
 import lib.app.common.ConfigReader;
 import lib.app.common.DefaultRouter;
 import base.app.account.session.UserSession;
-import lib.app.feed.ui.event.FeedDetailEvent;
+import com.app.dynamic.view.activity.FeedDetailEvent;
 import lib.app.service.ServiceLocator;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
@@ -206,9 +206,9 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
                     event.report();
                 }
                 FeedDetailEvent feedDetailEvent = new FeedDetailEvent();
-                feedDetailEvent.url = feedBO.getImageUrl();
-                feedDetailEvent.action = 1;
-                // Share sends the image URL as a FeedDetailEvent with action 1, instead of
+                feedDetailEvent.captureUrl = feedBO.getImageUrl();
+                feedDetailEvent.type = 1;
+                // Share sends the image URL as a FeedDetailEvent of type 1, instead of
                 // handling it here.
                 k.a.b.c.b().b(feedDetailEvent);
             } else if (id == R.id.feed_delete_img) {

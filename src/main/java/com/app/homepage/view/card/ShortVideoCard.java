@@ -28,7 +28,7 @@ import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import base.app.router.ConfigReader;
 import base.app.router.DefaultRouter;
-import base.app.live.feed.event.FeedDetailEvent;
+import com.app.dynamic.view.activity.FeedDetailEvent;
 import base.app.service.ServiceLocator;
 import app.callback.DensityUtil;
 import core.debug.log.helper.Logger;
