@@ -21,7 +21,6 @@ import base.app.follow.listener.DynamicItemListener;
 import base.app.follow.listener.DynamicObserver;
 import base.app.follow.listener.DynamicScrollListener;
 import com.app.dynamic.view.fragment.LikeCallback;
-import base.app.follow.listener.RefreshListener;
 import base.app.follow.listener.RetryClickListener;
 import base.app.follow.helper.StatsTracker;
 import base.app.follow.helper.VisibilityReceiver;

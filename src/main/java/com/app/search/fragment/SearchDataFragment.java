@@ -19,7 +19,6 @@ import shared.common.data.report.search.SearchReporter;
 import shared.common.exposure.ExposureHelper;
 import base.app.stats.EventTracker;
 import app.jsbridge.StatReporter;
-import shared.common.search.listener.RefreshListener;
 import shared.common.search.listener.SearchListenerImpl;
 import shared.common.search.listener.ScrollListenerImpl;
 import com.app.user.RefreshRunnable;

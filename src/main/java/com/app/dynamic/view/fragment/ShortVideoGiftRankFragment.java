@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 
 import base.core.common.LogUtil;
 import base.core.gift.rank.request.GiftRankRequest;
-import base.core.dynamic.ui.listener.RefreshListener;
 
 import com.app.common.http.HttpManager;
 import com.app.dynamic.view.adapter.ShortVideoGiftRankAdapter;
