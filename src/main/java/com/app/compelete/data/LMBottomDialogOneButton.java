@@ -85,7 +85,7 @@ public class LMBottomDialogOneButton extends LMDialogProxy implements LMDialogIt
     @Override
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
-        builder.tag = "CommonNotification";
+        builder.id = "CommonNotification";
         builder.setContentLayoutSized(R.layout.dialog_bottom_one_buttom,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

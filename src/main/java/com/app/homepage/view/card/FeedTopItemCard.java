@@ -61,7 +61,7 @@ public class FeedTopItemCard extends BaseCard implements View.OnClickListener {
         if (id == R.id.ins_item_more_container) {
             if (this.actionListener != null) {
                 // Action code 18 is reported for the more button with the bound card's id.
-                this.actionListener.onAction((byte) 18, null, currentItem.id);
+                this.actionListener.onAction((byte) 18, null, currentItem.rank);
             }
         }
     }

@@ -139,7 +139,7 @@ public class BrabeZaUserInfoLayout extends FrameLayout {
                         BrabeZaBaseControl.logBrabeZa(CommonUtils2.newBuilderWith("onFollowOnClick uid: ").append(user.uid).toString());
                         AnalyticsReporter.reportFollowAll(2, 39, user.uid,
                                 AccountManager.INSTANCE.getUserId(), 0);
-                        FollowManager.follow(user.uid, true, new NordeTorCallback(handler, user));
+                        FollowManager.sendFollowDefault(user.uid, true, new NordeTorCallback(handler, user));
                     }
                 }
             }
