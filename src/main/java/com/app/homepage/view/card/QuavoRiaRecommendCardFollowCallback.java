@@ -49,7 +49,7 @@ public class QuavoRiaRecommendCardFollowCallback implements ResultCallback {
                 }
                 // The cached video flag is set before the view is redrawn, so the card and its
                 // data agree.
-                QuavoRiaRecommendCardFollowCallback.this.videoInfo.isFollowed = z;
+                QuavoRiaRecommendCardFollowCallback.this.videoInfo.followed = z;
                 QuavoRiaRecommendCardFollowCallback.this.card.updateFollowState(QuavoRiaRecommendCardFollowCallback.this.holder, z);
                 // keep the account's follow count in step, never below zero
                 int followCount = AccountManager2.INSTANCE.getCurrentAccount().followingCount;

@@ -60,7 +60,7 @@ public class VideoSevenVcallCard extends BaseCard {
             int screenW = DensityUtil.getScreenWidth();
             // Throws if the shared app store is not yet set, so a holder cannot be built before it
             // is.
-            Objects.requireNonNull(SharedHolder.getInstance().appStore);
+            Objects.requireNonNull(SharedHolder.getInstance().store);
             // Two equal squares plus a 3dp gap fill the screen width: on a 1080px screen with 3dp
             // = 9px each side is (1080 - 9) / 2 = 535px.
             layoutParams.width = layoutParams.height = (screenW - DensityUtil.dp2px(3.0F)) / 2;
