@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
 import com.app.livecommon.R;
-import com.lorbenix.lmdialogcomponent.DialogExtrasHolder;
+import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 
@@ -71,7 +71,7 @@ public class AlertDialog extends LMDialogProxy {
     @Override
     public void onCreate() {
         super.onCreate();
-        ((DialogExtrasHolder) getDialogHelper()).setCancelable(builder.cancelable);
+        ((DialogWindowHelper) getDialogHelper()).setCancelable(builder.cancelable);
 
         topPanel = (LinearLayout) findViewById(R.id.topPanel);
         titleView = (TextView) findViewById(R.id.alertTitle);
