@@ -40,7 +40,7 @@ public class NFTUnbindDialog extends LMDialogProxy implements LMDialogItem.OnDia
     @Override
     public LMDialogItem createDialog(Context context) {
         int layoutRes = R.layout.dialog_nft_unbind;
-        LMDialogItem.Builder builder = new LMDialogItem.Builder(context);
+        LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
         builder.id = "NFTUnbind";
         builder.setContentLayoutSized(layoutRes, -1, -2);
         // 17 is Gravity.CENTER, so the dialog sits in the middle of the screen.
