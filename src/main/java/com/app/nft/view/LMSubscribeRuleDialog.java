@@ -96,7 +96,7 @@ public class LMSubscribeRuleDialog extends LMDialogProxy implements LMDialogItem
             // Safe only because onCreateViewHolder always returns an NFTSubScribeBannerHolder.
             NFTSubScribeBannerHolder nftSubScribeBannerHolder = (NFTSubScribeBannerHolder) holder;
             NftResources nftResources = items.get(position);
-            nftSubScribeBannerHolder.imageView.displayImage(nftResources.label);
+            nftSubScribeBannerHolder.imageView.displayImage(nftResources.label, 0);
             nftSubScribeBannerHolder.titleView.setText(nftResources.sortOrder);
             nftSubScribeBannerHolder.descView.setText(nftResources.rank);
         }
