@@ -123,6 +123,8 @@ public class NFTActivity extends BaseActivity implements WalletCallback, View.On
     public LMNftSubscribeDialog subscribeDialog;
 
     public BillingConfig billingService;
+    /** Set by the subscribe dialog when the user starts a subscription purchase. */
+    public boolean pendingSubscribe;
 
     public ResultCallback<String> stringCallback;
     public ResultCallback<Boolean> signCallback;

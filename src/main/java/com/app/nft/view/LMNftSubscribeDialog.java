@@ -127,7 +127,7 @@ public class LMNftSubscribeDialog extends LMDialogProxy implements LMDialogItem.
             // billing result to this request.
             activity.pendingSubscribe = true;
             StatsReporter.report(104);
-            activity.startBilling(true);
+            activity.connectBilling(true);
         }
     }
 
