@@ -71,7 +71,7 @@ public class LegionDecorateWearDialog extends MemoryDialog implements View.OnCli
                     // Only level 1 may change decorations; every other role gets the
                     // no-permission toast.
                     if (activity.level == 1) {
-                        String decorateId = callback.decorateModel.id;
+                        String decorateId = callback.model.id;
                         // Set before the request so the activity can recognise the result as one
                         // it asked for.
                         activity.hasPendingWear = true;
@@ -79,7 +79,7 @@ public class LegionDecorateWearDialog extends MemoryDialog implements View.OnCli
                         LegionBasicInfo legionInfo = LegionManager.legionInfo;
                         // With no cached legion info nothing is sent, yet the dialog still closes.
                         if (legionInfo != null) {
-                            activity.viewModel.changeDecorate(legionInfo.id, decorateId, 1);
+                            activity.viewModel.submitChosen(legionInfo.id, decorateId, 1);
                         }
                     } else {
                         ToastUtils.showToast(activity, R.string.legion_warehouse_page_wear_no_permission, 0);
@@ -88,12 +88,12 @@ public class LegionDecorateWearDialog extends MemoryDialog implements View.OnCli
                     LegionWearCallback callback = (LegionWearCallback) wearListener;
                     LegionWarehouseActivity activity = callback.activity;
                     if (activity.level == 1) {
-                        String decorateId = callback.decorateModel.id;
+                        String decorateId = callback.model.id;
                         activity.hasPendingWear = true;
                         LegionManager legionManager = LegionManager.INSTANCE;
                         LegionBasicInfo legionInfo = LegionManager.legionInfo;
                         if (legionInfo != null) {
-                            activity.viewModel.changeDecorate(legionInfo.id, decorateId, 2);
+                            activity.viewModel.submitChosen(legionInfo.id, decorateId, 2);
                         }
                     } else {
                         ToastUtils.showToast(activity, R.string.legion_warehouse_page_wear_no_permission, 0);

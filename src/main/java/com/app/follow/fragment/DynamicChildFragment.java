@@ -21,7 +21,6 @@ import base.app.follow.listener.DynamicItemListener;
 import base.app.follow.listener.DynamicObserver;
 import base.app.follow.listener.DynamicScrollListener;
 import com.app.dynamic.view.fragment.LikeCallback;
-import base.app.follow.listener.RefreshListener;
 import base.app.follow.listener.RetryClickListener;
 import base.app.follow.helper.StatsTracker;
 import base.app.follow.helper.VisibilityReceiver;
@@ -479,7 +478,7 @@ public class DynamicChildFragment extends BaseFra implements VisibilityReceiver.
         if (fra.fromSource == 7) {
             Activity act = fra.act;
             if (act instanceof MyDynamicActivity) {
-                ((MyDynamicActivity) act).setTabVisibility(state);
+                ((MyDynamicActivity) act).postBottomView.setVisibility(state);
             }
         }
         if (fra.fromSource == 5) {

@@ -34,7 +34,6 @@ import b.a.c0.t.b.CardGestureListener;
 import b.a.i0.a.e.BitmapUtils;
 import b.a.i0.g.ArchUtils;
 import com.app.dynamic.view.activity.DownloadProgressListener;
-import b.a.l0.j.u3.FeedDetailEvent;
 import b.a.l0.t.ShareConfig;
 import app.callback.DensityUtil;
 import app.callback.HttpCallback;
@@ -590,7 +589,7 @@ public class DynamicDetailActivity extends BaseActivity
         }
 
         // Input state 0 is applied to the bottom bar whenever the page pauses.
-        bottomLayout.setInputState(0);
+        bottomLayout.setMode(0);
     }
 
     @Override

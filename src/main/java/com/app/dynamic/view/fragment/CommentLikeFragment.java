@@ -18,9 +18,9 @@ import androidx.viewpager.widget.ViewPager;
 import base.app.account.session.UserSession;
 import lib.common.dynamic.data.CommentDataSet;
 import lib.common.dynamic.data.LikeDataSet;
-import lib.common.dynamic.ui.detail.DetailListener;
+
 import lib.common.dynamic.ui.detail.TabSelectTask;
-import lib.common.live.event.feed.FeedDetailEvent;
+import com.app.dynamic.view.activity.FeedDetailEvent;
 import lib.common.report.FeedReporter;
 import app.context.AppState;
 import app.callback.DensityUtil;
@@ -258,7 +258,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
                 // Feed types are compared by their values; image feeds post type 1, replays type 2
                 // and short videos type 3.
                 if (FeedBO.FeedType.INS_IMAGE.getValue().equals(countListener.activity.feed.getType().getValue())) {
-                    event.setImages(countListener.activity.feed.getImages());
+                    event.captureUrl = countListener.activity.feed.getImageUrl();
                     event.type = 1;
                     EventBus.getDefault().post(event);
                 } else if (!FeedBO.FeedType.INS_VIDEO.getValue().equals(countListener.activity.feed.getType().getValue())) {
@@ -310,7 +310,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
         // onViewCreated.
         if (page == 1) {
             StringUtil.track(this.feed.getFeedId(), 3);
-            this.bottomLayout.showMode(0);
+            this.bottomLayout.setMode(0);
         } else if (page == 0) {
             StringUtil.track(this.feed.getFeedId(), 10);
         }
@@ -439,12 +439,12 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
                             // The bottom layout enters mode 1 only if the host's comment container
                             // is visible (0 is View.VISIBLE).
                             if (container != null && container.getVisibility() == 0) {
-                                this.bottomLayout.showMode(1);
+                                this.bottomLayout.setMode(1);
                             }
                         }
                     }
                 } else {
-                    this.bottomLayout.showMode(1);
+                    this.bottomLayout.setMode(1);
                 }
             }
             scheduleLikeUpdate(true);
