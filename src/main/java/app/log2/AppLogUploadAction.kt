@@ -7,6 +7,6 @@ import app.startup.CloudUploader
  */
 object AppLogUploadAction : (Int) -> Boolean {
     override fun invoke(retryCount: Int): Boolean {
-        return CloudUploader.INSTANCE.uploadAppLog()
+        return CloudUploader.INSTANCE.uploadLatestLog()
     }
 }

@@ -1,7 +1,7 @@
 package app.log2
 
 import app.context.AppState
-import app.player.manager.PlayerConfigManager
+import app.logging.ThreadPools
 import app.util2.PrefsStore
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -36,10 +36,7 @@ object LogUploadManager {
     fun uploadLog() {
         // Early check avoids starting a thread that would only find an upload already running.
         if (!uploading.get()) {
-            PlayerConfigManager.startThread(
-                name = "${TAG}_uploadLog",
-                targetFunc = uploadLogTask
-            )
+            ThreadPools.startThread(Runnable { uploadLogTask() }, "${TAG}_uploadLog", 0)
         }
     }
 

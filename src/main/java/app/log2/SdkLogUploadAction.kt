@@ -5,7 +5,6 @@ import app.pay.CommonUtils2
 import app.startup.CloudUploader
 import log.collect.LogCollector
 import java.io.File
-import rr.k
 
 /**
  * Upload step for SDK logs: collects and zips them, then uploads the zip.
@@ -22,13 +21,13 @@ object SdkLogUploadAction : (Int) -> Boolean {
 
         // A missing zip counts as failure rather than success, so the upload time is not recorded.
         return zipFile?.let {
-            uploader.uploadFile(
+            uploader.uploadLogFile(
                 it,
                 androidx.constraintlayout.core.widgets.analyzer.a_2.m(
                     CommonUtils2.newBuilderWith("Android_"),
                     "_Sdk_Log.zip"
                 ),
-                k.a
+                emptyMap<String, String>()
             )
         } ?: false
     }

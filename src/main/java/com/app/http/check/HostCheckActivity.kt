@@ -151,7 +151,7 @@ class HostCheckActivity : AppCompatActivity() {
         // The file is written before this check, so it stays in cacheDir even when no upload is
         // attempted.
         val uploadResult: Boolean =
-            if ((HostChecker.hostDelegate == null)) false else CloudUploader.instance.upload(file, name, null)
+            if ((HostChecker.hostDelegate == null)) false else CloudUploader.INSTANCE.uploadLogFile(file, name, emptyMap<String, String>())
         if (uploadResult) {
             val result: Int = failCount.get()
             if (HostChecker.hostDelegate != null) {

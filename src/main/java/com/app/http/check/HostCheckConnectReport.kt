@@ -47,7 +47,7 @@ class HostCheckConnectReport {
         // Appending an empty string turns hostVersion into a String, e.g. 2 becomes "2".
         val vc: String = hostVersion.toString() + ""
         if (HostChecker.hostDelegate != null) {
-            AppConfig.instance.reportHttpStep(origin, host, 0, "", true, costTime, true, httpStep, 0, vc)
+            AppConfig.instance.reportHostConnect(origin, host, 0, "", true, costTime, true, httpStep, 0, vc)
         }
     }
 
