@@ -158,7 +158,7 @@ object HostCheckManager {
     fun fetchCheckListFromServer(url: String, retry: Boolean, callback: (HostCheckConfig) -> Unit) {
         log("fetchCheckListFromServer: $url $retry")
         System.currentTimeMillis()
-        HostChecker.requestCheckList(url, CallbackRouter(callback, 8), retry)
+        HostChecker.checkUrl(url, CallbackRouter(callback, 8), retry)
     }
 
     private fun applyCheckData(config: HostCheckConfig) {

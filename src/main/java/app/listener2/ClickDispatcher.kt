@@ -257,7 +257,7 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                 val group = ref2 as WelviLioInfo
                 // The progress indicator is shown before the request is sent; the callback built
                 // for type 3 gets the response.
-                aact.showProgress()
+                aact.showLoadingDialog()
                 val requestA = JoinWelviLioRequest(group.userID, null, WelviLioResponseCallback(MyWelviLioRequestCallback(aact), 3))
                 HttpManager.getInstance().sendMessage(requestA)
             }
@@ -299,8 +299,8 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                     val callback = listener11 as TagAct
                     // The tag is removed from the selected list first, then its checkbox is
                     // cleared in the main list, and both adapters and the count are refreshed.
-                    callback.selectedTags.remove(tag)
-                    callback.selectedTagAdapter.notifyDataSetChanged()
+                    callback.selectTags.remove(tag)
+                    callback.tagSaveAdapter.notifyDataSetChanged()
                     callback.setTagChecked(tag, false)
                     callback.tagAdapter.notifyDataSetChanged()
                     callback.updateSelectedCount()
@@ -316,14 +316,14 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                     val callback = context10 as TagAct
                     // At most 10 tags can be selected; deselecting is always allowed, even at the
                     // limit.
-                    if (callback.selectedTags.size >= 10 && !secTag.selected) {
+                    if (callback.selectTags.size >= 10 && !secTag.selected) {
                         ToastUtils.showResource(subAdapter.context, com.app.live.uicommon.R.string.tag_select_maximum, android.widget.Toast.LENGTH_SHORT)
                     } else {
                         // The flag is flipped before branching, so checked holds the new state.
                         secTag.selected = !secTag.selected
                         val checked = secTag.selected
                         val listener10 = subAdapter.listener
-                        val primaryTag = subAdapter.tagCallback
+                        val primaryTag = subAdapter.category
                         val activity = listener10 as TagAct
                         if (!checked) {
                             val primaryId = secTag.primaryTagId
@@ -332,8 +332,8 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                             var idx = 0
                             // The saved entry matches on both the tag id and its primary category
                             // id; only the first match is removed.
-                            while (idx < activity.selectedTags.size) {
-                                val saved = activity.selectedTags.get(idx)
+                            while (idx < activity.selectTags.size) {
+                                val saved = activity.selectTags.get(idx)
                                 if (TextUtils.equals(saved.tagId, secId) && TextUtils.equals(saved.categoryId, primaryId)) {
                                     removeInfo = saved
                                     break
@@ -341,8 +341,8 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                                 idx++
                             }
                             if (removeInfo != null) {
-                                activity.selectedTags.remove(removeInfo)
-                                activity.selectedTagAdapter.notifyDataSetChanged()
+                                activity.selectTags.remove(removeInfo)
+                                activity.tagSaveAdapter.notifyDataSetChanged()
                                 activity.updateSelectedCount()
                             }
                         } else {
@@ -353,8 +353,8 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                             info.categoryName = primaryTag.name
                             info.tagId = secTag.id
                             info.tagName = secTag.name
-                            activity.selectedTags.add(info)
-                            activity.selectedTagAdapter.notifyDataSetChanged()
+                            activity.selectTags.add(info)
+                            activity.tagSaveAdapter.notifyDataSetChanged()
                             activity.updateSelectedCount()
                         }
                         subAdapter.notifyDataSetChanged()

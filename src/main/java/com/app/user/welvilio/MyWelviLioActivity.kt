@@ -1,6 +1,5 @@
 package com.app.user.welvilio
 
-import action.DialogClickAction
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
@@ -25,6 +24,7 @@ import lansavio.MineJoinListRequest
 import java.text.SimpleDateFormat
 import app.resources.ResourceProvider
 import app.activity3.CountdownTimer
+import app.listener2.ClickDispatcher
 
 class MyWelviLioActivity : BaseActivity(), WelviLioAdapter.RenewListener, View.OnClickListener {
 
@@ -76,7 +76,7 @@ class MyWelviLioActivity : BaseActivity(), WelviLioAdapter.RenewListener, View.O
         config.titleRes = R.string.welvilio_deposit_dialog_title
         config.contentRes = R.string.welvilio_deposit_dialog_content
         config.okTextRes = R.string.button_confirm
-        config.okListener = DialogClickAction(this, item, 14)
+        config.okListener = ClickDispatcher(this, item, 14)
         NormalChangeableDialog.newInstance(this, config, BaseChangeableDialog.ViewType.WHITE, "RenewalsWelviLio").show()
     }
 
