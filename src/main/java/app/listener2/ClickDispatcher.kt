@@ -176,9 +176,9 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                 // A null message does nothing, and neither does a dialog without a callback.
                 if (listener != null && msg != null) {
                     val callback = listener as TreasureDialogController
-                    // The report and toast are skipped while StatsReporter reports itself
-                    // disabled.
-                    if (!StatsReporter.isDisabled()) {
+                    // The report and toast are skipped for a tap that follows the last one too
+                    // quickly.
+                    if (!StatsReporter.isFastClick()) {
                         val presenter = callback.presenter
                         if (presenter.fragment != null) {
                             AnalyticsReporter.reportFollowIfLoggedIn(true, 40, msg.icon)
@@ -497,14 +497,14 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                     // invitee, and a false value adds it once without duplicates.
                     if (invitee.accepted) {
                         val cback = inviteAdapter.listener as ShareInviteListener
-                        cback.fragment.selectedInvitees.remove(invitee)
-                        cback.fragment.refreshSelection()
+                        cback.fragment.invitees.remove(invitee)
+                        cback.fragment.updateInviteCount()
                     } else {
                         val cback = inviteAdapter.listener as ShareInviteListener
-                        if (!cback.fragment.selectedInvitees.contains(invitee)) {
-                            cback.fragment.selectedInvitees.add(invitee)
+                        if (!cback.fragment.invitees.contains(invitee)) {
+                            cback.fragment.invitees.add(invitee)
                         }
-                        cback.fragment.refreshSelection()
+                        cback.fragment.updateInviteCount()
                     }
                     invitee.accepted = !invitee.accepted
                     inviteAdapter.notifyDataSetChanged()
@@ -548,14 +548,14 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
             else -> {
                 // TreasurePendantBoxView click
                 val boxView = ref1 as TreasurePendantBoxView
-                val presenter = boxView.onTreasureBoxDragListener
+                val presenter = boxView.listener
                 if (presenter != null) {
                     val p = presenter as TreasurePendantPresenter
                     p.scrollToRewardMessage(true, null)
-                    val frag = p.frag
+                    val frag = p.fragment
                     if (frag != null) {
                         val roomId = frag.roomId
-                        val controller = p.frag as ChatFraBase
+                        val controller = p.fragment as ChatFraBase
                         // Online rooms report type 1 and all others type 2; the last argument, 2,
                         // is fixed for this click.
                         val roomType = if (controller.isOnline) 1 else 2
