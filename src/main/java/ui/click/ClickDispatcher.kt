@@ -117,10 +117,10 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
             }
             5 -> (target as RendaBexRecommendAdapter).run {
                 this.battleClickListener
-                    ?.run { (this as PkReadyCallback).presenter.startRandomMatch() }
+                    ?.run { (this as PkReadyCallback).dialog.startMatch() }
             }
             6 -> (target as RendaBexRecommentView).mBattleClickListener
-                ?.run { (this as PkReadyCallback).presenter.startRandomMatch() }
+                ?.run { (this as PkReadyCallback).dialog.startMatch() }
             7 -> (target as SeyHiDialog).onClick(view)
             8 -> (target as VideoLabelLastCard).clickListener.run { this?.onClick(view) }
             9 -> (target as ChatBoxActivity)?.finish()
