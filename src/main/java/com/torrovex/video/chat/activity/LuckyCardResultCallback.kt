@@ -42,12 +42,12 @@ class LuckyCardResultCallback(
                     }
                 } else if (objParam is FirstRechargeStatusRequest.FirstRechargeStatusResult) {
                     val firstRechargeResult = objParam
-                    // Recharge info is saved to settings before the enabled check, so a null info
-                    // is stored as well.
+                    // Recharge info is saved to settings before the enabled check; a null info
+                    // keeps the saved one.
                     AccountManager2.INSTANCE.getSettings()
-                        .setFirstRechargeInfo(firstRechargeResult.info)
+                        .setConfig(firstRechargeResult.info)
                     val info = firstRechargeResult.info
-                    if (info != null && AccountManager2.INSTANCE.getSettings().isFirstRechargeEnabled()) {
+                    if (info != null && AccountManager2.INSTANCE.getSettings().isEnabled()) {
                         val abTestGroup = info.abTestGroup
                         ChatFraBase.initFirstPresenter(chatFra, "a".equals(abTestGroup, ignoreCase = true))
                         // Without the first-charge check the entry is not shown; the guide
