@@ -42,7 +42,7 @@ class PurchaseClickListener: View.OnClickListener {
                     if (!CommonsSDK.isRapidClick()) {
                         var baseUrl = UrlConfig.serverBase() + "/newGuard/purchaseV2"
                         var parser = CoinInfoParser
-                        var stageId = result.purchaseInfo.currentStage().stageId
+                        var stageId = result.purchaseInfo.detail.stageId
                         var userId = result.source
                         var extra = result.extra
 
@@ -62,7 +62,7 @@ class PurchaseClickListener: View.OnClickListener {
             }
             else -> {
                 // Flips the selection; the dialog updates the view state.
-                dialog.setRenewSelected(!(currentSelectedView.element as BaseImageView).isSelected())
+                dialog.updateSelected(!(currentSelectedView.element as BaseImageView).isSelected())
             }
         }
     }

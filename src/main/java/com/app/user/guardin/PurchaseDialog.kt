@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.app.livesdk.R
 import com.app.user.guardin.adapter.ChargeStageAdapter
 import com.app.view.BaseImageView
-import com.lorbenix.lmdialogcomponent.LMDialog
+import com.lorbenix.lmdialogcomponent.LMDialogItem
 import com.lorbenix.lmdialogcomponent.LMDialogProxy
 import app.guardian.ui.CenteredImageSpan
 import kotlin.jvm.internal.Ref
@@ -29,18 +29,18 @@ class PurchaseDialog(context: Context, guardName: String, amount: Int, stageGrou
     private val renewable: Boolean
     var listener: DialogListener?=null
     init {
-        val title=ChargeStageAdapter.getDescByStage(stageGroup)
+        val title=ChargeStageAdapter.getStageName(stageGroup)
         // The auto-renew row is offered only when the stage is not 2 and detail.selfSelect is 0. A
         // null detail hides it.
         renewable=stage!=2 && stageGroup.detail?.selfSelect==0
     }
     
-    override fun createDialog(context: Context): LMDialog {
-        val dialogBuilder = LMDialog.Builder<LMDialog.Builder<*>>(context)
-            .setId("GuardPurchaseIntroduce")
-            .setContentLayout(R.layout.dialog_purchase_guard)
-            .setAnimation(23)
-            .setCancelable(false)
+    override fun createDialog(context: Context): LMDialogItem {
+        val dialogBuilder = LMDialogItem.BaseBuilder<LMDialogItem.BaseBuilder<*>>(context)
+        dialogBuilder.id = "GuardPurchaseIntroduce"
+        dialogBuilder.setContentLayout(R.layout.dialog_purchase_guard)
+        dialogBuilder.animation = 23
+        dialogBuilder.setCancelable(false)
         return dialogBuilder.build()
     }
     
@@ -120,7 +120,7 @@ class PurchaseDialog(context: Context, guardName: String, amount: Int, stageGrou
     }
 
     
-    private fun updateSelected(selected: Boolean) {
+    fun updateSelected(selected: Boolean) {
         val btnSelected = findViewById<BaseImageView>(R.id.btnSelected)
         btnSelected.isSelected = selected
         btnSelected.setImageResource(if (selected) R.drawable.group_select else R.drawable.group_unselect)

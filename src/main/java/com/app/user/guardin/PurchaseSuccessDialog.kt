@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import com.app.livesdk.R
 import com.app.view.BaseImageView
-import com.lorbenix.lmdialogcomponent.LMDialog
+import com.lorbenix.lmdialogcomponent.LMDialogItem
 import com.lorbenix.lmdialogcomponent.LMDialogProxy
 import app.resources.ResourceProvider
 
@@ -15,11 +15,11 @@ class PurchaseSuccessDialog(context: Context, guardName: String) : LMDialogProxy
     
     private val guardName: String = guardName
     
-    override fun createDialog(context: Context): LMDialog {
-        val dialogBuilder = LMDialog.Builder<LMDialog.Builder<*>>(context)
-            .setId("GuardPurchaseSuccess")
-            .setContentLayout(R.layout.layout_purchase_guard_success)
-            .setAnimation(23)
+    override fun createDialog(context: Context): LMDialogItem {
+        val dialogBuilder = LMDialogItem.BaseBuilder<LMDialogItem.BaseBuilder<*>>(context)
+        dialogBuilder.id = "GuardPurchaseSuccess"
+        dialogBuilder.setContentLayout(R.layout.layout_purchase_guard_success)
+        dialogBuilder.animation = 23
 
         // Unlike PurchaseDialog, cancelability is left at the builder's default.
         return dialogBuilder.build()
