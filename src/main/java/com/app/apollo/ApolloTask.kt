@@ -68,14 +68,14 @@ class ApolloTask(
             // Replaces a stored file: the target directory arg1 is cleared, then arg3 is copied in
             // under the name arg2.
             3 -> {
-                FileUtils.deleteRecursively(FileUtils.toFileOrNull(arg1 as String?))
+                FileUtils.deleteRecursively(FileUtils.toFileOrNull(arg1 as String?), false)
                 FileUtils.copyFile(
                     arg3 as File?, File(arg1 as String?, arg2 as String?),
                     false
                 )
                 // The path in arg4 is removed only after the copy, so the source stays available
                 // while it is copied.
-                FileUtils.deleteRecursively(FileUtils.toFileOrNull(arg4 as String?))
+                FileUtils.deleteRecursively(FileUtils.toFileOrNull(arg4 as String?), true)
                 val defaultPrefs = PrefsStore.getInstance(
                     AppState.application
                 )
@@ -120,7 +120,7 @@ class ApolloTask(
                 }
             }
             else ->
-                (arg1 as IMManager.MessageReceiverHandler).consumeMessage(
+                (arg1 as IMManager.MessageReceiverHandler).dispatch(
                     arg2, arg3, arg4, arg5
                 )
         }
