@@ -3,7 +3,7 @@ package app.guild2
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import chatmedia.Callback2
+import generics.Callback2
 import app.chat.media.ChatReportStats
 import com.app.common.http.HttpManager
 import app.config2.UrlConfig
@@ -34,7 +34,7 @@ class GuildChannelCountdownPresenter(
     vid: String?,
     unionId: String?,
     guildName: String?
-) : Callback2 {
+) : Callback2<AudienceCallback> {
     private val dismissRunnable = GuildTipRunnable(this, 0)
 
     /**
