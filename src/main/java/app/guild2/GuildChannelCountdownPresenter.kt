@@ -51,7 +51,7 @@ class GuildChannelCountdownPresenter(
     private var unionId = ""
     private var vid = ""
 
-    private var mainHandler: Handler? = null
+    var mainHandler: Handler? = null
 
     init {
         viewRef = WeakReference<AudienceCallback?>(view)

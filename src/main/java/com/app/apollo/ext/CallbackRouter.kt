@@ -74,6 +74,7 @@ import text.TextHelper
 import app.db.UiTask
 import update.UpdateCheckRequest
 import valuelist.ValueListRequest
+import app.guild2.GuildChannelCountdownPresenter
 
 /**
  * 回调路由器.
@@ -342,7 +343,7 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
             }
             28 -> {
                 val countdown = target as GuildChannelCountdownPresenter
-                val countdownHandler = countdown.handler
+                val countdownHandler = countdown.mainHandler
                 // If the presenter has no handler yet, the result is dropped rather than run on
                 // this thread.
                 if (countdownHandler != null) {
