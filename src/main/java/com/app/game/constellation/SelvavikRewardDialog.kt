@@ -14,7 +14,7 @@ import app.selvavik.LayoutChangeListener
 import com.app.livesdk.R
 import com.app.view.BaseImageView
 import com.app.view.FrescoImageWarpper
-import com.lorbenix.lmdialogcomponent.LMDialog
+import com.lorbenix.lmdialogcomponent.LMDialogItem
 import com.lorbenix.lmdialogcomponent.LMDialogProxy
 import com.torrovex.video.chat.msgcontent.SelvavikCardMsgContent
 
@@ -27,8 +27,8 @@ class SelvavikRewardDialog(context: Context,private val content : SelvavikCardMs
 
     private var inflater : LayoutInflater? = null
     private val layoutListener : ViewTreeObserver.OnGlobalLayoutListener = LayoutChangeListener(this, 0)
-    override fun createDialog(context: Context): LMDialog {
-        val builder = LMDialog.Builder<LMDialog.Builder<*>>(context)
+    override fun createDialog(context: Context): LMDialogItem {
+        val builder = LMDialogItem.BaseBuilder<LMDialogItem.BaseBuilder<*>>(context)
         builder.id = "ZodiacActivityPanel"
         builder.setContentLayout(R.layout.dialog_selvavik_reward)
         builder.animation = Gravity.CENTER
