@@ -10,7 +10,6 @@ import app.util2.FileUtils2
 import app.util2.PrefixFilenameFilter
 import app.util2.ReverseStringComparator
 import com.app.http.check.HostChecker
-import com.app.live.utils.DeviceInfoHelper
 import com.im.imlogic.LVIMFileUtils
 import com.ralviria.recordlib.service.util.LogHelper
 import im.messaging.IMReporter
@@ -68,7 +67,7 @@ object LogCollector {
                         FileUtils.deleteRecursively(logZip, false)
                     }
                 }
-                LogZipper.zipDirectory(tmpDir, this.logZipPath)
+                ZipUtils.zipDirectory(tmpDir, this.logZipPath)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -124,7 +123,7 @@ object LogCollector {
                 deviceInfoFile.createNewFile()
             }
             val fw = FileWriter(deviceInfoFile)
-            fw.write(if (HostChecker.delegate == null) null else DeviceInfoHelper.buildDeviceInfo())
+            fw.write(if (HostChecker.hostDelegate == null) null else com.app.live.utils.AppHelper.buildDeviceInfo())
             fw.close()
         } catch (e: Exception) {
             e.printStackTrace()
