@@ -56,7 +56,7 @@ class CommonInitTask(flags: Int, loadFlags: Int) : LazyLoadTask() {
 
         val context = AppState.getContext()
 
-        PrefsStore.setListener(object : PrefsStore.ChangeListener {})
+        PrefsStore.listener = object : PrefsStore.ChangeListener {}
 
         val debugEnabled = AppConfig.isDebug
         val debugMode = AppHelper.isDebugMode()
