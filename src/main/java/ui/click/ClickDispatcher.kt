@@ -251,7 +251,7 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
                     .setToggleStatusCountryCode(AccountManager2.INSTANCE.getUserId(), !(isLocationEnabled))
                 PrefsStore.getInstance(this.context).putString(
                     "toggle_counry_code" + AccountManager2.INSTANCE.getUserId(),
-                    if (isLocationEnabled) this.tipInfo.enabledTip else this.tipInfo.disabledTip
+                    if (isLocationEnabled) this.tipInfo.currentCode else this.tipInfo.dstCode
                 )
                 (AppState.sessionListener as AppActionDispatcher).checkLoginStatus(LabelSwitchCallback(this))
             }
