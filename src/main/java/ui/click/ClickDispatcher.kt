@@ -199,13 +199,13 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
                 StatReporter.reportActivity(152041)
             }
             21 -> (target as EditAttribActivity).run {
-                if (AccountManager2.INSTANCE.getCurrentAccount().goldSwitchState == 2) {
-                    this.goldSwitchDialog = DialogUtils.showCommonConfirmDialog(
+                if (AccountManager2.INSTANCE.getCurrentAccount().nftShow == 2) {
+                    this.confirmDialog = DialogUtils.showCommonConfirmDialog(
                         this,
                         R.string.liveme_gold_switch_close_tip,
                         EditDialogCallback(this)
                     )
-                    this.goldSwitchDialog.show()
+                    this.confirmDialog.show()
                 } else {
                     this.toggleGoldSwitch(false)
                 }
