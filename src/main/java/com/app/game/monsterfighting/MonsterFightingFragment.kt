@@ -179,7 +179,7 @@ class MonsterFightingFragment : RTLDialogFragment() {
             val alpha = ObjectAnimator.ofFloat(view, View.ALPHA, 1.0f, 0.9f, 0.8f, 0.7f)
             val scaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, 1.0f, 0.9f, 0.8f, 0.7f)
             val scaleY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1.0f, 0.9f, 0.8f, 0.7f)
-            val set = LetterViewUtils.animatorSetWithDuration(1000L)
+            val set = LetterViewUtils.createAnimatorSet(1000L)
             set.interpolator = DecelerateInterpolator()
             set.playTogether(scaleX, scaleY, alpha)
             set.start()
