@@ -162,7 +162,7 @@ class MonsterFightingFragment : RTLDialogFragment() {
             // When the progress timer runs out, the selection callback gets the monster info; a
             // finishCallback that isn't a WeaponSelectCallback fails the cast.
             if (finishCallback != null) {
-                (finishCallback as WeaponSelectCallback?)!!.weaponDialogCallback(monsterInfo)
+                (finishCallback as WeaponSelectCallback?)!!.onFightFinished(monsterInfo)
             }
         }
     }
@@ -423,7 +423,7 @@ class MonsterFightingFragment : RTLDialogFragment() {
         // the fight.
         if (fightInfo == null) {
             if (finishCallback != null) {
-                (finishCallback as WeaponSelectCallback?)!!.weaponDialogCallback(monsterInfo)
+                (finishCallback as WeaponSelectCallback?)!!.onFightFinished(monsterInfo)
             }
         } else {
             // extra is in seconds. Ticks every 250 ms drive the progress bar and the periodic
