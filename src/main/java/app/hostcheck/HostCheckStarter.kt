@@ -1,7 +1,6 @@
 package app.hostcheck
 
 import com.app.http.check.HostCheckActivity
-import util.toLogText
 
 class HostCheckStarter(private val activity: HostCheckActivity) : () -> Unit {
     override fun invoke() {
@@ -9,7 +8,7 @@ class HostCheckStarter(private val activity: HostCheckActivity) : () -> Unit {
             // An upload failure is logged but does not stop the UI update posted below.
             activity.uploadLog(activity)
         } catch (e: Exception) {
-            activity.showLog(e.toLogText())
+            activity.showLog(e.stackTraceToString())
             e.printStackTrace()
         }
 
