@@ -65,7 +65,7 @@ class TaskCallback : ConfirmDialogBuilder.ConfirmCallback, ActivityResultCallbac
         var tagType = this.code;
         // The dialog's views may only be touched on the main thread
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            nortaLioEndDialog.showCachedImage(nortaLioEndDialog.imageTarget, url, tagType, isSuccess)
+            nortaLioEndDialog.loadMedal(nortaLioEndDialog.aniImage, url, tagType, isSuccess)
         } else {
             nortaLioEndDialog.handler.post(BoostResultTask(nortaLioEndDialog, url, tagType, isSuccess))
         }
