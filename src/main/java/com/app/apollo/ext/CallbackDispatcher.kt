@@ -68,7 +68,7 @@ import app.dialog4.PrefSaveCallback
 import app.group.request.FamilyDeleteRequest
 import app.jsbridge.CountDownTimer2
 import kotlin.jvm.internal.Ref
-import app.bag.ConfirmCallback
+import app.legion.ConfirmDialogBuilder.ConfirmCallback
 import app.legion.MultiClickListener
 import org.json.JSONObject
 import app.rendabex.dialog.PkDeferredTask
@@ -93,14 +93,14 @@ class CallbackDispatcher(
     OnDialogCancelListener, OnDialogDismissListener, OnDialogShowListener, OnDialogKeyListener,
     Extras, OnDialogCreateListener {
 
-    override fun onResult3(data: LegionDecorateModel?, retCode: Long) {
+    override fun onResult(data: LegionDecorateModel?, retCode: Long) {
         // owner and payload are cast without checks. A dispatcher built with the wrong pair throws
         // ClassCastException when the callback fires.
         val adapter = owner as LegionWarehouseAdapter
         // The captured model is forwarded instead of the data argument, so the incoming data value
         // is ignored.
         val newModel = payload as LegionDecorateModel?
-        adapter.wearCallback?.onResult3(
+        adapter.wearCallback?.onResult(
             newModel,
             retCode
         )
