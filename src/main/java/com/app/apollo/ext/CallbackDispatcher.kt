@@ -109,11 +109,11 @@ class CallbackDispatcher(
     override fun onConfirm() {
         val adapter = owner as GroupInfoAdapter
         val group = payload as GroupDetailBo
-        // The delete request is keyed by the group owner's user id. The adapter and group travel
-        // with the result callback.
+        // The delete request is keyed by the group's id (its userInfo stands for the group). The
+        // adapter and group travel with the result callback.
         HttpManager.getInstance().sendMessage(
             FamilyDeleteRequest(
-                group.userInfo.id,
+                group.userInfo.userId,
                 GroupInfoResultCallback(adapter, group)
             )
         )
@@ -277,7 +277,7 @@ class CallbackDispatcher(
                     // The listener is cleared before stopping so the timer no longer reports to
                     // it. The slot is then nulled so the array does not keep the timer alive.
                     listener = null
-                    stop()
+                    cancel()
                 }
                 widgetArray[0] = null
                 // The context is finished only when it is an ActivityAct. Other contexts, or null,
