@@ -329,13 +329,13 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onWindowFocusChanged(hasFocus: Boolean) {
+    fun onFocusChanged(hasFocus: Boolean) {
         when (kind) {
             20 -> {
                 val dialog = owner as LMDialogFragment
                 // The caller's extras see the focus change before the proxy does.
                 val callback = payload as Extras?
-                callback?.onWindowFocusChanged(hasFocus)
+                (callback as CallbackDispatcher?)?.onFocusChanged(hasFocus)
                 dialog.proxy.onWindowFocusChanged(hasFocus)
             }
             else -> {
