@@ -117,10 +117,10 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
             }
             5 -> (target as RendaBexRecommendAdapter).run {
                 this.battleClickListener
-                    ?.run { (this as PkReadyCallback).presenter.startRandomMatch() }
+                    ?.run { (this as PkReadyCallback).dialog.startMatch() }
             }
             6 -> (target as RendaBexRecommentView).mBattleClickListener
-                ?.run { (this as PkReadyCallback).presenter.startRandomMatch() }
+                ?.run { (this as PkReadyCallback).dialog.startMatch() }
             7 -> (target as SeyHiDialog).onClick(view)
             8 -> (target as VideoLabelLastCard).clickListener.run { this?.onClick(view) }
             9 -> (target as ChatBoxActivity)?.finish()
@@ -199,13 +199,13 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
                 StatReporter.reportActivity(152041)
             }
             21 -> (target as EditAttribActivity).run {
-                if (AccountManager2.INSTANCE.getCurrentAccount().goldSwitchState == 2) {
-                    this.goldSwitchDialog = DialogUtils.showCommonConfirmDialog(
+                if (AccountManager2.INSTANCE.getCurrentAccount().nftShow == 2) {
+                    this.confirmDialog = DialogUtils.showCommonConfirmDialog(
                         this,
                         R.string.liveme_gold_switch_close_tip,
                         EditDialogCallback(this)
                     )
-                    this.goldSwitchDialog.show()
+                    this.confirmDialog.show()
                 } else {
                     this.toggleGoldSwitch(false)
                 }
@@ -251,7 +251,7 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
                     .setToggleStatusCountryCode(AccountManager2.INSTANCE.getUserId(), !(isLocationEnabled))
                 PrefsStore.getInstance(this.context).putString(
                     "toggle_counry_code" + AccountManager2.INSTANCE.getUserId(),
-                    if (isLocationEnabled) this.tipInfo.enabledTip else this.tipInfo.disabledTip
+                    if (isLocationEnabled) this.tipInfo.currentCode else this.tipInfo.dstCode
                 )
                 (AppState.sessionListener as AppActionDispatcher).checkLoginStatus(LabelSwitchCallback(this))
             }

@@ -68,7 +68,7 @@ import app.dialog4.PrefSaveCallback
 import app.group.request.FamilyDeleteRequest
 import app.jsbridge.CountDownTimer2
 import kotlin.jvm.internal.Ref
-import app.bag.ConfirmCallback
+import app.legion.ConfirmDialogBuilder.ConfirmCallback
 import app.legion.MultiClickListener
 import org.json.JSONObject
 import app.rendabex.dialog.PkDeferredTask
@@ -93,14 +93,14 @@ class CallbackDispatcher(
     OnDialogCancelListener, OnDialogDismissListener, OnDialogShowListener, OnDialogKeyListener,
     Extras, OnDialogCreateListener {
 
-    override fun onResult3(data: LegionDecorateModel?, retCode: Long) {
+    override fun onResult(data: LegionDecorateModel?, retCode: Long) {
         // owner and payload are cast without checks. A dispatcher built with the wrong pair throws
         // ClassCastException when the callback fires.
         val adapter = owner as LegionWarehouseAdapter
         // The captured model is forwarded instead of the data argument, so the incoming data value
         // is ignored.
         val newModel = payload as LegionDecorateModel?
-        adapter.wearCallback?.onResult3(
+        adapter.wearCallback?.onResult(
             newModel,
             retCode
         )
@@ -109,11 +109,11 @@ class CallbackDispatcher(
     override fun onConfirm() {
         val adapter = owner as GroupInfoAdapter
         val group = payload as GroupDetailBo
-        // The delete request is keyed by the group owner's user id. The adapter and group travel
-        // with the result callback.
+        // The delete request is keyed by the group's id (its userInfo stands for the group). The
+        // adapter and group travel with the result callback.
         HttpManager.getInstance().sendMessage(
             FamilyDeleteRequest(
-                group.userInfo.id,
+                group.userInfo.userId,
                 GroupInfoResultCallback(adapter, group)
             )
         )
@@ -277,7 +277,7 @@ class CallbackDispatcher(
                     // The listener is cleared before stopping so the timer no longer reports to
                     // it. The slot is then nulled so the array does not keep the timer alive.
                     listener = null
-                    stop()
+                    cancel()
                 }
                 widgetArray[0] = null
                 // The context is finished only when it is an ActivityAct. Other contexts, or null,
@@ -329,13 +329,13 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onWindowFocusChanged(hasFocus: Boolean) {
+    fun onFocusChanged(hasFocus: Boolean) {
         when (kind) {
             20 -> {
                 val dialog = owner as LMDialogFragment
                 // The caller's extras see the focus change before the proxy does.
                 val callback = payload as Extras?
-                callback?.onWindowFocusChanged(hasFocus)
+                (callback as CallbackDispatcher?)?.onFocusChanged(hasFocus)
                 dialog.proxy.onWindowFocusChanged(hasFocus)
             }
             else -> {

@@ -162,7 +162,7 @@ class MonsterFightingFragment : RTLDialogFragment() {
             // When the progress timer runs out, the selection callback gets the monster info; a
             // finishCallback that isn't a WeaponSelectCallback fails the cast.
             if (finishCallback != null) {
-                (finishCallback as WeaponSelectCallback?)!!.weaponDialogCallback(monsterInfo)
+                (finishCallback as WeaponSelectCallback?)!!.onFightFinished(monsterInfo)
             }
         }
     }
@@ -179,7 +179,7 @@ class MonsterFightingFragment : RTLDialogFragment() {
             val alpha = ObjectAnimator.ofFloat(view, View.ALPHA, 1.0f, 0.9f, 0.8f, 0.7f)
             val scaleX = ObjectAnimator.ofFloat(view, View.SCALE_X, 1.0f, 0.9f, 0.8f, 0.7f)
             val scaleY = ObjectAnimator.ofFloat(view, View.SCALE_Y, 1.0f, 0.9f, 0.8f, 0.7f)
-            val set = LetterViewUtils.animatorSetWithDuration(1000L)
+            val set = LetterViewUtils.createAnimatorSet(1000L)
             set.interpolator = DecelerateInterpolator()
             set.playTogether(scaleX, scaleY, alpha)
             set.start()
@@ -423,7 +423,7 @@ class MonsterFightingFragment : RTLDialogFragment() {
         // the fight.
         if (fightInfo == null) {
             if (finishCallback != null) {
-                (finishCallback as WeaponSelectCallback?)!!.weaponDialogCallback(monsterInfo)
+                (finishCallback as WeaponSelectCallback?)!!.onFightFinished(monsterInfo)
             }
         } else {
             // extra is in seconds. Ticks every 250 ms drive the progress bar and the periodic
