@@ -24,6 +24,7 @@ import app.popup.PopupWindowHost;
 import app.jsbridge.AppNavigator;
 import app.jsbridge.JsBridge;
 import boost.BoostWebChromeClient;
+import boost.WebViewDialogDismisser;
 
 import com.app.livesdk.R;
 import com.app.view.RoundRectWebView;
