@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import app.jsbridge.CountDownTimer2;
 
+import com.app.game.pk.rendabex.data.RendaBexUserData;
+
 /**
  * 匹配会话主类
  */
@@ -18,7 +20,10 @@ public class MatchSession {
     public Handler handler;
     public int getState() { return state.getPackedState(); }
 
-    public interface MatchListener {}
+    public interface MatchListener {
+        /** The PK of this session has ended with the given result. */
+        void onPkEnd(RendaBexUserData result);
+    }
     public interface TimeoutListener {}
     /** 匹配会话对象接口(声明)  */
     public MatchListener listener;

@@ -20,6 +20,7 @@ import com.lanvitor.rtc.internal.audiomixing.IAudioDecoderCallback;
 import com.lanvitor.rtc.internal.audiomixing.LVAudioDecoder;
 import com.lanvitor.rtc.internal.entity.LVAndroidDeviceInfo;
 import com.lanvitor.rtc.internal.jnibridge.LVJNIBridge;
+import com.lanvitor.rtc.internal.network.HttpDispatcher;
 import com.lanvitor.rtc.internal.network.LVHttpMsg;
 import com.lanvitor.rtc.internal.receiver.LVHeadsetReceiver;
 
@@ -348,28 +349,28 @@ public class RtcEngine implements IAudioDecoder, IAudioDecoderCallback {
         MixerResultCallback ipCallback = new MixerResultCallback(this);
         int networkFlag = com.lanvitor.rtc.internal.network.c.a;
         LVHttpMsg msg = new LVHttpMsg("https://geoip.linkv.fun/ip_geo");
-        msg.b = LVHttpMsg.Method.GET;
-        msg.d = new com.lanvitor.rtc.internal.network.ErrorCallback(ipCallback);
-        if (com.lanvitor.rtc.internal.network.a_2.e == null) {
-            synchronized (com.lanvitor.rtc.internal.network.a_2.class) {
-                if (com.lanvitor.rtc.internal.network.a_2.e == null) {
-                    com.lanvitor.rtc.internal.network.a_2.e = new com.lanvitor.rtc.internal.network.a_2();
+        msg.method = LVHttpMsg.Method.GET;
+        msg.payload = new com.lanvitor.rtc.internal.network.ErrorCallback(ipCallback);
+        if (HttpDispatcher.instance == null) {
+            synchronized (HttpDispatcher.class) {
+                if (HttpDispatcher.instance == null) {
+                    HttpDispatcher.instance = new HttpDispatcher();
                 }
             }
         }
         // queue the request on the SDK's shared HTTP dispatcher
-        com.lanvitor.rtc.internal.network.a_2 dispatcher = com.lanvitor.rtc.internal.network.a_2.e;
+        HttpDispatcher dispatcher = HttpDispatcher.instance;
         // The request id comes from a static counter under the dispatcher lock, so ids are unique
         // across all engines.
-        com.lanvitor.rtc.internal.network.a_2.f++;
-        synchronized (dispatcher.d) {
+        HttpDispatcher.activeCount++;
+        synchronized (dispatcher.queueLock) {
             int msgId = com.lanvitor.rtc.internal.network.a_2.g;
             com.lanvitor.rtc.internal.network.a_2.g = msgId + 1;
-            msg.e = msgId;
-            dispatcher.c_3.put(msgId, msg);
-            dispatcher.b.add(msg);
-            // This wakes the dispatcher thread waiting on d to pick up the queued message.
-            dispatcher.d.notify();
+            msg.retryCount = msgId;
+            dispatcher.pendingMessages.put(msgId, msg);
+            dispatcher.requestQueue.add(msg);
+            // This wakes the dispatcher thread waiting on queueLock to pick up the queued message.
+            dispatcher.queueLock.notify();
         }
         // Schedules a follow-up task one hour later: 60 × 60 × 1000 = 3,600,000 ms.
         mainHandler.postDelayed(new TaskDispatchRunnable(this, 9), 60 * 60 * 1000);

@@ -19,9 +19,12 @@ import app.recharge3.PayProcess;
 import app.recharge3.PaymentStats;
 
 import com.app.LiveMeCommonFlavor;
+import com.app.livesdk.R;
+import com.app.pay.base.PayManger$2;
 import com.app.pay.listener.PayStatusListner;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.zentetec.basepaylibrary.pay.PayController;
 import com.zentetec.basepaylibrary.pay.base.PayParameters;
 import com.zentetec.basepaylibrary.pay.base.ResponseConverter;
@@ -225,6 +228,17 @@ public class BasePayHelper<T> implements CallPayFromServer, ActivityCallback {
 
     public void startPayment(Activity activity, PayStatusListner payStatusListner) {
         throw null;
+    }
+
+    /**
+     * The dialog shown when the user backs out of a payment: restart retries the saved pending
+     * purchase, cancel just closes it (PayManger$2 wires both buttons).
+     */
+    public LMDialogItem getCancelDialog(Activity activity) {
+        LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(activity);
+        builder.setContentLayout(R.layout.dialog_recharge_cancel);
+        builder.createListener = new PayManger$2(this);
+        return builder.build();
     }
 
     public void release() {

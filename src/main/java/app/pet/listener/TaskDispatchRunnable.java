@@ -272,7 +272,7 @@ public final class TaskDispatchRunnable implements Runnable {
                             if (read >= 0) {
                                 ((Buffer) capture.audioFrame.buffer).position(read);
                                 ((Buffer) capture.audioFrame.buffer).flip();
-                                int sampleRate = capture.config.sampleRate;
+                                int sampleRate = capture.config.audioSampleRate;
                                 AudioTimestamp timestamp;
                                 if (OxenUtils.isAtLeastN()) {
                                     timestamp = new AudioTimestamp();
