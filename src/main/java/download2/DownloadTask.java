@@ -72,7 +72,7 @@ public final class DownloadTask extends DownloadBase {
             e.printStackTrace();
         }
         try {
-            DownloadManager.getInstance().scheduler.queue.size();
+            DownloadManager.getInstance().scheduler.tasks.size();
 
             info.status = 2;
             info.errorCode = 1000;

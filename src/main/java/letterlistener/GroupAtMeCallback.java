@@ -46,7 +46,7 @@ public class GroupAtMeCallback extends DataListener {
 			at.timestamp = Long.parseLong(msg.time);
 			atMeList.add(at);
 			bo.atMeList = atMeList;
-			((LetterCallback) TaskHolder.getInstance().payload).onGroupLoaded(bo);
+			((LetterCallback) TaskHolder.getInstance().payload).showGroupDetail(bo);
 		}
 	}
 }

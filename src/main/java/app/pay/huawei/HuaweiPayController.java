@@ -143,7 +143,6 @@ public class HuaweiPayController {
         StringBuilder builder = new StringBuilder();
         Context context = AppState.getContext();
         String systemVersion = AppHelper.systemVersion;
-        boolean roldceTime = CommonsSDK.sRoldceTime;
         int mid = 0;
         try {
             // Parses the device id as hex and truncates it to int, for example "ff" gives 255.

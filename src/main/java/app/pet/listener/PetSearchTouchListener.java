@@ -41,7 +41,7 @@ public class PetSearchTouchListener implements View.OnTouchListener {
                     PetViewModel viewModel = presenter.viewModel;
                     FeedPetRequest request = new FeedPetRequest(this.fragment.accountInfo.loginToken,
                             this.fragment.roomId, this.fragment.anchorUid, count);
-                    request.setNetworkLiveData(viewModel.feedLiveData);
+                    request.setNetworkLiveData(viewModel.detailResult);
                     HttpManager.getInstance().sendMessage(request);
                 }
                 // Stored even when no presenter exists, so the request may not have been sent.
