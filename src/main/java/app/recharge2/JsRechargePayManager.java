@@ -8,13 +8,14 @@ import android.text.TextUtils;
 import app.livegift.IabResult;
 
 import com.app.live.activity.BaseActivity;
+import com.app.notification.ActivityAct;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.zentetec.basepaylibrary.pay.sku.Commodity;
 
 import app.recharge.group.GroupRechargeManager;
-import jsbridge.JsBridgeHelper;
+import app.web.WebCacheUtils;
 import app.logging.MainHandler;
 import app.login.callback2.LoginListener;
 import app.pay.core.BasePayHelper;
@@ -137,9 +138,9 @@ public class JsRechargePayManager {
                         int count = stats.count;
                         // Assumes the listener is an ActivityListener whose activity is non-null.
                         ActivityListener activityListener = (ActivityListener) current;
-                        BaseActivity baseActivity = activityListener.activity;
+                        ActivityAct activity = activityListener.activity;
                         /* 把充值结果回调给网页 */
-                        if (baseActivity.isJsBridgeReady()) {
+                        if (activity.jsBridge != null) {
                             // "amount" is the locally cached balance, which may not yet include
                             // this purchase.
                             int gold = AccountManager2.INSTANCE.getCurrentAccount().gold;
@@ -151,7 +152,7 @@ public class JsRechargePayManager {
                                 object.put("status", 1);
                                 object.put("amount", gold);
                                 object.put("rechargeAmount", rechargeAmount);
-                                JsBridgeHelper.callJs(activityListener.activity.jsBridge, "rechargeCallback", null, object.toString());
+                                WebCacheUtils.callJs(activity.webView, "rechargeCallback", null, object.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
