@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ranking.FgInfo;
+import welvilio.FgInfo;
 
 /**
  * Fetches a stream's leaderboard: contributors, boxes, position, PK and fg info, built into one

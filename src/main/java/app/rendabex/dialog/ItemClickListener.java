@@ -2,12 +2,12 @@ package app.rendabex.dialog;
 
 import android.view.View;
 
-import extra.ExtraInfo;
+import welvilio.FgInfo;
 import app.guild.Broadcaster;
 import app.guild.ShowSlot;
 import handler.LegionItemClickHandler;
-import member.LegionMemberItem;
-import rank.RankViewListener;
+import app.gif.model.GifInfo;
+import live.chat.ChatView;
 import app.jsbridge.StatReporter;
 import app.params.ParamEncoder;
 
@@ -102,7 +102,7 @@ public final class ItemClickListener
         return;
       case 2: {
         LegionMembersListAdapter adapter = (LegionMembersListAdapter) this.owner;
-        LegionMemberItem memberItem = (LegionMemberItem) this.item;
+        GifInfo memberItem = (GifInfo) this.item;
         // adapter.callback is used without a null check, unlike the other adapter branches.
         int j = this.position;
         ((LegionItemClickHandler) adapter.callback).onItemClick(memberItem, j);
@@ -191,16 +191,16 @@ public final class ItemClickListener
               ((ChatFraBase) ((LearerBoardRankPresenter) clickListener).listener).showRankDialog(subText, null, null);
             }
           } else if (i == 3) {
-            ExtraInfo extraInfo = rankItem.extraInfo;
+            FgInfo extraInfo = rankItem.extraInfo;
             // Without extraInfo, position 3 does nothing, not even logging.
             if (extraInfo != null) {
               LearerBoardRankView.OnRankClickListener clickListener = adapter.clickListener;
               if (clickListener != null) {
-                String url = (String) extraInfo.url;
+                String url = extraInfo.link;
                 LearerBoardRankPresenter presenter = (LearerBoardRankPresenter) clickListener;
                 // The click is logged before the URL is encoded and shown.
                 ParamEncoder.logClick(((ChatFraBase) presenter.listener).roomId, "3", "1", "0", "0");
-                RankViewListener listener = presenter.listener;
+                ChatView listener = presenter.listener;
                 // The URL carries the host and mute state of the current room.
                 String encodedUrl = ParamEncoder.encode(url, ((ChatFraBase) listener).isHost, listener.isMuted2());
                 ((ChatFraBase) listener).showH5DialogSimple(encodedUrl, true, false);
