@@ -79,6 +79,14 @@ public class MatchController {
         return (s == null) ? 0 : s.getState();
     }
 
+    /** Stops the running match countdown of the current session, if there is one. */
+    public void stopTimer() {
+        MatchSession s = session;
+        if (s != null) {
+            s.cancelCountdown();
+        }
+    }
+
     /** 开始匹配  */
     public void startMatching() {
         createSession();
