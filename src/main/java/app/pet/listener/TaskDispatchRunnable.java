@@ -39,7 +39,7 @@ import app.sticker.config.StickerConfigStore;
 import sticker.StickerWatchListener;
 import app.ui.toast.ToastUtils;
 import videoencoder.HardwareVideoEncoder;
-import wishlist.WishListHolder;
+import holder.WishListHolder;
 
 import java.io.BufferedReader;
 import java.io.File;
