@@ -241,7 +241,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 return;
             }
             case 9:
-                ((RtcEngine) this.target).update();
+                ((RtcEngine) this.target).requestIpInfo();
                 return;
             case 10:
                 ((RemoterListener) this.target).onRoomReconnected();
