@@ -419,7 +419,6 @@ public final class d_2 implements Runnable {
                 {
                     UpLiveActivity activity = (UpLiveActivity) this.b_3;
                     StickersItem sticker = (StickersItem) this.c_3;
-                    String[] permissions = UpLiveActivity.PERMISSIONS;
                     activity.selectSticker(sticker);
                     return;
                 }
@@ -427,7 +426,6 @@ public final class d_2 implements Runnable {
                 {
                     UpLiveActivity activity = (UpLiveActivity) this.b_3;
                     View view = (View) this.c_3;
-                    String[] permissions = UpLiveActivity.PERMISSIONS;
                     Objects.requireNonNull(activity);
                     // Hiding happens only once; a view already gone does not notify the prepare
                     // fragment again.
@@ -736,7 +734,7 @@ public final class d_2 implements Runnable {
                             VideoEntry entry = new VideoEntry();
                             entry.rank = 1049;
                             FollowItemData item = new FollowItemData();
-                            item.tag = "6";
+                            item.type = "6";
                             entry.payload = item;
                             merged.add(entry);
                             merged.addAll(items);
@@ -749,7 +747,7 @@ public final class d_2 implements Runnable {
                             VideoEntry entry = new VideoEntry();
                             entry.rank = 1049;
                             FollowItemData item = new FollowItemData();
-                            item.tag = "9";
+                            item.type = "9";
                             entry.payload = item;
                             merged.add(entry);
                             merged.addAll(items);
