@@ -19,7 +19,9 @@ import app.weldadex.SetReadyRequest;
 import com.app.common.http.HttpManager;
 import com.app.game.match.GameMatchActivity;
 import com.app.game.match.dao.GameBean;
-import com.app.game.match.message.GameMatchConstants;
+import com.app.game.match.message.GameMatchConstants$MatchSuccessBean;
+import com.app.game.match.message.GameMatchConstants$User;
+import com.app.game.match.message.GameMatchConstants$MatchBean;
 import com.app.game.match.message.GameMatchMessage;
 import com.app.user.account.AccountManager2;
 
@@ -131,11 +133,11 @@ public class MatchFlowHandler extends GameMatchHandler {
         if (gameMatchMessage.getType() == 10002) {
             finished = true;
             ((GameMatchActivity) view).updateState(2);
-            GameMatchConstants.MatchSuccessBean messageBean = (GameMatchConstants.MatchSuccessBean) gameMatchMessage.getMessageBean();
+            GameMatchConstants$MatchSuccessBean messageBean = (GameMatchConstants$MatchSuccessBean) gameMatchMessage.getMessageBean();
             GameMatchActivity gameMatchActivity = (GameMatchActivity) view;
             // The current account is always shown as the own user
             if (AccountManager2.INSTANCE.getUserId().equals(messageBean.rivalUser.userId)) {
-                GameMatchConstants.User user = messageBean.ownUser;
+                GameMatchConstants$User user = messageBean.ownUser;
                 messageBean.ownUser = messageBean.rivalUser;
                 messageBean.rivalUser = user;
             }
@@ -164,7 +166,7 @@ public class MatchFlowHandler extends GameMatchHandler {
             animatorSet.addListener(new MatchEndAnimatorListener(gameMatchActivity, messageBean));
             animatorSet.start();
         } else if (gameMatchMessage.getType() == 10001) {
-            final GameMatchConstants.MatchBean matchBean = (GameMatchConstants.MatchBean) gameMatchMessage.getMessageBean();
+            final GameMatchConstants$MatchBean matchBean = (GameMatchConstants$MatchBean) gameMatchMessage.getMessageBean();
             ResultCallback readyCallback = new ResultCallback() {
                 @Override
                 public void onResult(int i, Object obj) {

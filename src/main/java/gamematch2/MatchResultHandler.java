@@ -11,7 +11,7 @@ import app.weldadex.SetReadyRequest;
 import com.app.common.http.HttpManager;
 import com.app.game.match.GamePlayActivity;
 import com.app.game.match.GameResultDialog;
-import com.app.game.match.message.GameMatchConstants;
+import com.app.game.match.message.GameMatchConstants$MatchBean;
 import com.app.game.match.message.GameMatchMessage;
 import com.app.live.uicommon.R;
 
@@ -58,7 +58,7 @@ public class MatchResultHandler extends GameMatchHandler {
                 }
             }
         } else if (type == 10006) {
-            final GameMatchConstants.MatchBean matchBean = (GameMatchConstants.MatchBean) gameMatchMessage.getMessageBean();
+            final GameMatchConstants$MatchBean matchBean = (GameMatchConstants$MatchBean) gameMatchMessage.getMessageBean();
             ResultCallback readyCallback = new ResultCallback() {
                 @Override
                 public void onResult(int i, Object obj) {
@@ -70,7 +70,7 @@ public class MatchResultHandler extends GameMatchHandler {
             };
             HttpManager.getInstance().sendMessage(new SetReadyRequest(false, matchBean.playId, readyCallback));
         } else if (type == 10007) {
-            GameMatchConstants.MatchBean messageBean = (GameMatchConstants.MatchBean) gameMatchMessage.getMessageBean();
+            GameMatchConstants$MatchBean messageBean = (GameMatchConstants$MatchBean) gameMatchMessage.getMessageBean();
             MatchFlowCallback matchFlowCallback = matchFlow;
             String playId = messageBean.playId;
             GamePlayActivity gamePlayActivity2 = (GamePlayActivity) matchFlowCallback;
