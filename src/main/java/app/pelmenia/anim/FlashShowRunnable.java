@@ -26,11 +26,11 @@ public class FlashShowRunnable implements Runnable {
     public void run() {
         if (pelmeNiaManager.isActivityValid()) {
             // currentItem and its box info must be non-null here.
-            StringUtils.appendAndLog(CommonUtils2.newBuilderWith("[boxid-slidin]"), pelmeNiaManager.currentItem.getBoxInfo().boxId, "PelmeNiaManager");
+            StringUtils.appendAndLog(CommonUtils2.newBuilderWith("[boxid-slidin]"), pelmeNiaManager.currentItem.getBean().boxId, "PelmeNiaManager");
             Activity activity = pelmeNiaManager.activity;
             VideoDataInfo videoInfo = pelmeNiaManager.videoInfo;
-            int chestType = pelmeNiaManager.currentItem.getBoxInfo().chestType;
-            String boxId = pelmeNiaManager.currentItem.getBoxInfo().boxId;
+            int chestType = pelmeNiaManager.currentItem.getBean().boxPhase;
+            String boxId = pelmeNiaManager.currentItem.getBean().boxId;
             Handler mainHandler = pelmeNiaManager.mainHandler;
             ChestResultListener resultListener = new ChestResultListener(pelmeNiaManager);
             ChestDialog dialog = new ChestDialog(activity);
