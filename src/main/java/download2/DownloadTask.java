@@ -349,7 +349,7 @@ public final class DownloadTask extends DownloadBase {
 
                         new ZipUtil.UnzipTask(path, outputDir,
                                 new UnzipErrorTask(downloadManager, delZip, DownloadRequest, outputDir, type, downloadUrl, path, bqFlag),
-                                bqFlag).run();
+                                bqFlag ? 1 : 0).run();
                     } else {
                         // Records outputDir as the local path of the copy made in download().
                         downloadManager.storeSourcePath(DownloadRequest.downloadInfo.type, DownloadRequest.downloadUrl,
