@@ -79,7 +79,7 @@ public class GameWebViewClient extends BaseDialogTask {
                         state.dialogCallback = new AnchorDialogListener(target);
                         headInfo.state = state;
                         headInfo.isVisible = false;
-                        target.anchorDialog.setDialogCallback(headInfo);
+                        target.anchorDialog.bind(headInfo);
                     }
                 } else if (raw.startsWith("toggleMic")) {
                     String status = uri.getQueryParameter("channel_status");
