@@ -286,7 +286,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 22:
                 EdgeDialog edgeDialog = (EdgeDialog) this.target;
-                PopupWindowHost popupWindowHost = edgeDialog.popupHost;
+                PopupWindowHost popupWindowHost = edgeDialog.window;
                 if (popupWindowHost != null) {
                     View contentView = popupWindowHost.getView();
                     if (contentView != null) {
