@@ -80,7 +80,7 @@ import app.login2.LoginSession;
 
 import app.recharge3.Intrinsics;
 
-import app.kv.KeyValueStore;
+import app.config4.AppConfig;
 
 import com.app.notification.LocalPushManager;
 
@@ -282,7 +282,7 @@ public class AccountStore {
         SessionManager sessionManager = SessionManager.instance;
         // The blank token is also written under "_tk" in the key-value store, not only in memory.
         sessionManager.token = "";
-        KeyValueStore.getInstance().put("_tk", sessionManager.token);
+        AppConfig.getInstance().putString("_tk", sessionManager.token);
         // Session is saved as empty, then cleared.
         LoginSession.instance.setSessionJson("");
         LoginSession.instance.clearSession();

@@ -37,6 +37,8 @@ import gamematch.MatchEndAnimatorListener;
 public class MatchFlowHandler extends GameMatchHandler {
 
     public interface MatchView {
+        /** 1 while matching; 2 and 3 are the states after a match result. */
+        void updateState(int state);
     }
 
     public final MatchView view;
@@ -58,7 +60,7 @@ public class MatchFlowHandler extends GameMatchHandler {
             if (--countdownSeconds >= 0) {
                 MatchFlowHandler.this.handler.postDelayed(this, 1000);
             } else {
-                ((GameMatchActivity) MatchFlowHandler.this.view).updateState(3);
+                MatchFlowHandler.this.view.updateState(3);
             }
         }
     };
@@ -93,7 +95,7 @@ public class MatchFlowHandler extends GameMatchHandler {
      */
     public void startMatch() {
         long currentTimeMillis = System.currentTimeMillis();
-        ((GameMatchActivity) view).updateState(1);
+        view.updateState(1);
         // Without a game there is nothing to join, but the searching state is already shown.
         if (gameBean == null) {
             return;
@@ -115,7 +117,7 @@ public class MatchFlowHandler extends GameMatchHandler {
                             handler.post(countdownTask);
                             return;
                         }
-                        ((GameMatchActivity) view).updateState(3);
+                        view.updateState(3);
                     }
                 });
             }
@@ -132,7 +134,7 @@ public class MatchFlowHandler extends GameMatchHandler {
         // both avatars.
         if (gameMatchMessage.getType() == 10002) {
             finished = true;
-            ((GameMatchActivity) view).updateState(2);
+            view.updateState(2);
             GameMatchConstants$MatchSuccessBean messageBean = (GameMatchConstants$MatchSuccessBean) gameMatchMessage.getMessageBean();
             GameMatchActivity gameMatchActivity = (GameMatchActivity) view;
             // The current account is always shown as the own user

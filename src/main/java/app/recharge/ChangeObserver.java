@@ -12,7 +12,7 @@ import app.util.state.StateNotifier;
 import app.sticker.config.StickerConfigManager;
 import app.sticker.config.StickerListener;
 import sticker.StickerTask;
-import app.sticker.config.ConfigTask;
+import app.pet.listener.TaskDispatchRunnable;
 import app.ui.toast.ThreadUtils;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public final class ChangeObserver implements Observer {
                 if (data.resultCode == 1 && data.resultObj instanceof HostNoteListRequest.HostNoteListResult) {
                     StickerConfigManager manager = StickerConfigManager.InstanceHolder.INSTANCE;
                     List<ConfigItemBean> notes = ((HostNoteListRequest.HostNoteListResult) data.resultObj).notes;
-                    String notesJson = manager.serializer.serialize(notes);
+                    String notesJson = manager.store.toJsonString(notes);
                     // Only notify listeners when the notes changed
                     if (!notesJson.equals(manager.notesJson)) {
                         manager.notes = notes;
@@ -86,7 +86,7 @@ public final class ChangeObserver implements Observer {
                     // unchanged.
                     ThreadUtils.execute(new StickerTask(manager, notes, 2));
                     StickerConfigManager configManager = StickerConfigManager.InstanceHolder.INSTANCE;
-                    ThreadUtils.execute(new ConfigTask(configManager, 4));
+                    ThreadUtils.execute(new TaskDispatchRunnable(configManager, 4));
                 }
                 return;
         }

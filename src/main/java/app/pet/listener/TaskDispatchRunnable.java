@@ -109,7 +109,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 manager.lock.readLock().lock();
                 StickerConfigStore store = manager.store;
                 Context context = manager.context;
-                store.prepare();
+                store.assertBackgroundThread();
                 File file = new File(store.getLastShowConfigPath(context));
                 String text = null;
                 // A missing file or a directory leaves text null, so list becomes null.

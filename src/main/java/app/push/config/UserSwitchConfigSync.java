@@ -32,7 +32,7 @@ import app.context.AppState;
 
 import feature.UserFeatureSwitch;
 
-import reporting.ReportHelper;
+import app.pay.CommonUtils2;
 
 
 
@@ -80,7 +80,7 @@ public class UserSwitchConfigSync {
                                 }
                                 reporter.putString("userid2", userid);
                                 reporter.data.put("kid", Integer.valueOf(off == 0 ? 1 : 2));
-                                ReportHelper.putAndReport(1, reporter.data, "act", reporter);
+                                CommonUtils2.putAndReport(1, reporter.data, "act", reporter);
                             } else if (TextUtils.equals(entry.getKey(), "online_abtest")) {
                                 Integer abtest = Integer.valueOf(entry.getValue());
                                 AppConfig.getInstance();

@@ -203,7 +203,7 @@ public final class ItemClickListener
                 ChatView listener = presenter.listener;
                 // The URL carries the host and mute state of the current room.
                 String encodedUrl = ParamEncoder.encode(url, ((ChatFraBase) listener).isHost, listener.isMuted2());
-                ((ChatFraBase) listener).showH5DialogSimple(encodedUrl, true, false);
+                ((ChatFraBase) listener).showWebDialog(encodedUrl, null, true, false);
               }
             }
           }
