@@ -221,7 +221,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 ((WishListHolder) this.target).presenter.refreshList();
                 return;
             case 8: {
-                TreasurePendantBoxView boxView = ((RepeatShowListener) this.target).boxView;
+                TreasurePendantBoxView boxView = ((RepeatShowListener) this.target).view;
                 // 0 is View.VISIBLE; a hidden box is not animated.
                 if (boxView.getVisibility() == 0) {
                     AnimationSet set = new AnimationSet(false);
@@ -233,8 +233,8 @@ public final class TaskDispatchRunnable implements Runnable {
                     alpha.setDuration(100L);
                     set.addAnimation(alpha);
                     set.addAnimation(scale);
-                    boxView.boxImage.clearAnimation();
-                    boxView.boxImage.setAnimation(set);
+                    boxView.smallBoxView.clearAnimation();
+                    boxView.smallBoxView.setAnimation(set);
                     set.startNow();
                     set.setAnimationListener(new BoxScaleListener(boxView));
                 }
