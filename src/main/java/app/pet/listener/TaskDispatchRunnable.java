@@ -38,7 +38,7 @@ import app.sticker.config.StickerConfigManager;
 import app.sticker.config.StickerConfigStore;
 import sticker.StickerWatchListener;
 import app.ui.toast.ToastUtils;
-import videoencoder.HardwareVideoEncoder;
+import encoder.VideoEncoder;
 import holder.WishListHolder;
 
 import java.io.BufferedReader;
@@ -339,7 +339,7 @@ public final class TaskDispatchRunnable implements Runnable {
             default: {
                 // Any unlisted kind is treated as a video encoder stop; the codec is set to null
                 // so a repeat call does nothing.
-                HardwareVideoEncoder encoder = (HardwareVideoEncoder) this.target;
+                VideoEncoder encoder = (VideoEncoder) this.target;
                 MediaCodec codec = encoder.codec;
                 if (codec != null) {
                     codec.stop();
