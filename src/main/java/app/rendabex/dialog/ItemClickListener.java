@@ -216,7 +216,7 @@ public final class ItemClickListener
         int j = this.position;
         // selectVideo runs first, and the listener is only told when it returns true.
         if (!CommonsSDK.isRapidClick() && adapter.selectVideo(videoDataInfo, j)) {
-          AbsRecyclerViewAdapter.OnItemClickListener mListener = adapter.mListener;
+          AbsRecyclerViewAdapter.VideoAdapterListener mListener = adapter.mListener;
           if (mListener != null) {
             mListener.onVideoItemClicked(videoDataInfo, null, j);
           }
