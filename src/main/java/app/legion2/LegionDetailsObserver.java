@@ -130,11 +130,11 @@ public final class LegionDetailsObserver implements Observer {
                     // updated through its own path, and neither if it is in both.
                     if (instance3.majorList.hasEntry(4, groupDetail2.getUserInfo().userId)) {
                         ConversationItem conversation = instance3.getConversation(4, groupDetail2.getUserInfo().userId);
-                        conversation.convInfo.extra = groupDetail2.getExtraUserInfo().extra;
+                        conversation.convInfo.extra = groupDetail2.saveExtraInfo().extra;
                         instance3.notifyItemChanged(conversation);
                     } else if (instance3.groupListManager.store.hasEntry(4, groupDetail2.getUserInfo().userId)) {
                         ConversationItem conversationItem = instance3.groupListManager.store.findEntry(4, groupDetail2.getUserInfo().userId);
-                        UserInfo extraUserInfo = groupDetail2.getExtraUserInfo();
+                        UserInfo extraUserInfo = groupDetail2.saveExtraInfo();
                         // Only a non-empty extra overwrites the stored conversation's extra.
                         if (extraUserInfo != null && !TextUtils.isEmpty(extraUserInfo.extra)) {
                             UserInfo convInfo = conversationItem.convInfo;

@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // anyway.
                         str = monsterGameConfig != null ? monsterGameConfig.h5Url : null;
                     }
-                    ((ChatFraBase) ((WeaponDialogCallback.SelectListener) weaponSelectListener).owner.presenter.chatHost).showH5DialogSimple(str, true, false);
+                    ((ChatFraBase) ((WeaponDialogCallback.SelectListener) weaponSelectListener).owner.presenter.chatHost).showWebDialog(str, null, true, false);
                     return;
                 }
                 return;

@@ -2,7 +2,7 @@ package app.live.callback;
 
 import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.fragment.DirectionalViewPager;
-import com.app.livesdk.ChatFraSdk;
+import com.torrovex.video.chat.activity.ChatFraBase;
 
 public class LivePageScrollGuard implements DirectionalViewPager.OnPageSwitchListener {
     public final LiveVideoPlayerFragment player;
@@ -19,7 +19,7 @@ public class LivePageScrollGuard implements DirectionalViewPager.OnPageSwitchLis
     public boolean isPageSwitchable() {
         boolean activityAlive = player.isActivityAlive();
         if (activityAlive) {
-            ChatFraSdk chatSdk = player.chatSdk;
+            ChatFraBase chatSdk = player.chatSdk;
             if (chatSdk != null) {
                 return !chatSdk.isBlocked( false );
             }
