@@ -6,8 +6,9 @@ import app.common.helper.AppHelper;
 import app.context.AppState;
 import app.net.request.RecentVideoRequest;
 import com.app.common.http.HttpManager;
+import com.app.apollo.ext.invoke.LiveRoomCallback;
 import com.app.live.activity.BaseActivity;
-import com.app.livesdk.ChatFraSdk;
+import com.torrovex.video.chat.activity.ChatFraBase;
 import com.app.user.account.AccountManager2;
 import com.app.util.AppActionDispatcher;
 
@@ -50,7 +51,7 @@ public final class LiveActionTask implements Runnable {
 					baseAct.showLoadingDialog();
 					// The listener holds the activity so it can close the dialog shown just above
 					// when the request ends.
-					RecentVideoRequest req = new RecentVideoRequest(8041, 1, 30, new CloseDialogListener(baseAct));
+					RecentVideoRequest req = new RecentVideoRequest(8041, 1, 30, new LiveRoomCallback(baseAct));
 					HttpManager.getInstance().sendMessage(req);
 				}
 			}
@@ -58,7 +59,7 @@ public final class LiveActionTask implements Runnable {
 				((AppActionDispatcher) AppState.sessionListener).openLegionDetailsCompact(bridge.mAct);
 			}
 			default -> {
-				ChatFraSdk chatFrag = bridge.getChatFragment();
+				ChatFraBase chatFrag = bridge.getChatFragment();
 				if (chatFrag != null) {
 					chatFrag.hideKeyboard();
 				}

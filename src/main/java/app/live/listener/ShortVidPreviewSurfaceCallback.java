@@ -141,7 +141,7 @@ public class ShortVidPreviewSurfaceCallback implements SurfaceHolder.Callback {
                 handler.sendEmptyMessageDelayed(5, 200L);
             }
         } else {
-            fra.mBaseHandler.post(new PreviewStartFailedRunnable(fra));
+            fra.mBaseHandler.post(new CameraPermissionRunnable(fra));
         }
         // The audio encoder is set up whenever a client exists, even if the preview failed.
         if (fra.recordClient != null) {
