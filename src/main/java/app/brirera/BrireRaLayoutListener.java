@@ -1,6 +1,7 @@
 package app.brirera;
 
 import android.animation.Animator;
+import android.view.animation.LinearInterpolator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.view.ViewTreeObserver;
 
 import app.chat.media.SerialQueue;
 
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 
 import com.torrovex.video.chat.presenter.brirera.LiveBrireRaPresenter;
 
@@ -46,7 +46,7 @@ public class BrireRaLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         // 创建新的动画
         presenter.fadeInAnimator = new ValueAnimator();
         // Applied to each new animator before it is configured.
-        a_2.w(presenter.fadeInAnimator);
+        presenter.fadeInAnimator.setInterpolator(new LinearInterpolator());
         presenter.fadeInAnimator.setDuration(500);
         // Slides from fully above (-height) to rest at 0; for example a height of 120 gives -120
         // to 0 over 500 ms.
@@ -82,7 +82,7 @@ public class BrireRaLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 
         // 创建新的动画
         presenter.fadeOutAnimator = new ValueAnimator();
-        a_2.w(presenter.fadeOutAnimator);
+        presenter.fadeOutAnimator.setInterpolator(new LinearInterpolator());
         presenter.fadeOutAnimator.setDuration(500);
         // The tip stays fully shown for 3 seconds before it starts leaving.
         presenter.fadeOutAnimator.setStartDelay(3000);

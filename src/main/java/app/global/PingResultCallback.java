@@ -12,7 +12,6 @@ import com.facebook.imagepipeline.decoder.DecodeException;
 import com.ralviria.recordlib.service.report.PingConfig;
 import com.ralviria.recordlib.service.util.NetworkMonitor;
 
-import hs.m_2;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -78,10 +77,10 @@ public final class PingResultCallback implements PingConfig.GoogleTestCb {
             String message = error.toString();
             // For other IOExceptions, the message text decides the code: "403" gives 2, "404"
             // gives 3, and anything else gives 1.
-            if (m_2.n1(message, "403", false, 2)) {
+            if (message.contains("403")) {
                 errorCode = 2;
             } else {
-                errorCode = m_2.n1(message, "404", false, 2) ? 3 : 1;
+                errorCode = message.contains("404") ? 3 : 1;
             }
         } else {
             errorCode = 11;

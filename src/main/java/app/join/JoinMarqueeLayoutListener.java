@@ -1,6 +1,7 @@
 package app.join;
 
 import android.animation.Animator;
+import android.view.animation.LinearInterpolator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.View;
@@ -11,7 +12,6 @@ import com.torrovex.video.chat.presenter.join.JoinPresenter;
 
 import app.callback.DensityUtil;
 
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 
 /**
  * After the first layout, when the view's width and left are known, slides the view in from the
@@ -45,7 +45,7 @@ public class JoinMarqueeLayoutListener implements ViewTreeObserver.OnGlobalLayou
         int hideX = (DensityUtil.getScreenWidth()) - leftInset;
 
         presenter.enterAnimator = new ValueAnimator();
-        a_2.w(presenter.enterAnimator);
+        presenter.enterAnimator.setInterpolator(new LinearInterpolator());
         presenter.enterAnimator.setDuration(800);
         // Overshoots 5dp to the left before settling at 0.
         presenter.enterAnimator.setFloatValues(hideX, -DensityUtil.dpToPx(5.0f), 0);

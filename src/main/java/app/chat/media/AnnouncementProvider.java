@@ -9,7 +9,6 @@ import app.resources.ResourceProvider;
 import app.util2.PrefsStore;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +78,7 @@ public class AnnouncementProvider {
             if (AccountManager2.INSTANCE.getCurrentAccount().isNewLiver()) {
                 // Each new-broadcaster guide message is added only while its per-user pref flag
                 // holds, default true.
-                if (a_2.B(PrefsStore.getInstance(AppState.application), "new_broadcaster_guide_first_welcome_message_show", AccountManager2.INSTANCE.getUserId(), true)) {
+                if (PrefsStore.getInstance(AppState.application).getBoolean("new_broadcaster_guide_first_welcome_message_show" + AccountManager2.INSTANCE.getUserId(), true)) {
                     Announcement a1 = new Announcement();
                     a1.delaySeconds = 5;
                     // Content is left empty here; source "4" and "5" identify these guide
@@ -89,7 +88,7 @@ public class AnnouncementProvider {
                     a1.source = "4";
                     list.add(a1);
                 }
-                if (a_2.B(PrefsStore.getInstance(AppState.application), "new_broadcaster_guide_first_block_message_show", AccountManager2.INSTANCE.getUserId(), true)) {
+                if (PrefsStore.getInstance(AppState.application).getBoolean("new_broadcaster_guide_first_block_message_show" + AccountManager2.INSTANCE.getUserId(), true)) {
                     Announcement a2 = new Announcement();
                     a2.delaySeconds = 15;
                     a2.content = "";

@@ -1,6 +1,7 @@
 package app.chat.media;
 
 import android.animation.ValueAnimator;
+import android.view.animation.LinearInterpolator;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
@@ -24,7 +25,6 @@ import app.join.JoinRestartListener;
 import app.letter.listener2.LetterViewUtils;
 import app.pay.CommonUtils2;
 import app.resources.ResourceProvider;
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -96,13 +96,13 @@ public class JoinAnimationQueue {
                             presenter.bindEnterView(group, msg);
                             bgImage.setImageDrawable(null);
                             bgImage.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
-                            bgImage.loadImage(bgImage.buildUrl("live_flash_lv60_wp.webp"),
+                            bgImage.loadUri(bgImage.buildUrl("live_flash_lv60_wp.webp"), 0,
                                     new ImageRetryListener(bgImage, 3, "live_flash_lv60_wp.webp"));
                             headView.loadAvatar(msg.getLogo(), R.drawable.default_icon,
                                     msg.isNft() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                             UserUtils.setLevelImage(levelView, level);
                             StringBuilder builder = new StringBuilder().append(msg.getName()).append(" ");
-                            LetterViewUtils.appendAndSetText(ResourceProvider.getInstance(), R.string.guest_join, builder, contentView);
+                            LetterViewUtils.setTextFromResource(ResourceProvider.getInstance(), R.string.guest_join, builder, contentView);
                             // Cancel running enter and exit animators before building new ones so
                             // stale listeners do not act on this banner.
                             ValueAnimator enterAnimator = presenter.enterAnimator;
@@ -115,7 +115,8 @@ public class JoinAnimationQueue {
                                 exitAnimator.cancel();
                                 presenter.exitAnimator = null;
                             }
-                            a_2.w(presenter.enterAnimator = new ValueAnimator());
+                            presenter.enterAnimator = new ValueAnimator();
+                            presenter.enterAnimator.setInterpolator(new LinearInterpolator());
                             presenter.enterAnimator.setDuration(500L);
                             presenter.enterAnimator.setFloatValues(0.0F, 1.0F);
                             presenter.enterAnimator.addUpdateListener(new JoinAlphaScaleListener(presenter));

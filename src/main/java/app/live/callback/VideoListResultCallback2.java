@@ -31,7 +31,7 @@ public class VideoListResultCallback2 implements ResultCallback {
                         // The auto-jump flag is per user: the key is "return_users_auto_jump" plus
                         // the user id, so the jump to tab 1 happens at most once for each account
                         // while page is 2 and the return-tasks switch is on.
-                        if (!cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.B(PrefsStore.getInstance(AppState.getContext()), "return_users_auto_jump", AccountManager2.INSTANCE.getUserId(), false) && pageState.page == 2 && AppConfig.isReturnTasksOn()) {
+                        if (!PrefsStore.getInstance(AppState.getContext()).getBoolean("return_users_auto_jump" + AccountManager2.INSTANCE.getUserId(), false) && pageState.page == 2 && AppConfig.isReturnTasksOn()) {
                             StatReporter.reportActivity(100004);
                             // Set the flag before switching tabs so that a later PageState result
                             // for the same user cannot jump again.
