@@ -455,7 +455,7 @@ public class LetterDispatcher {
                 msg.pushTitle = ResourceProvider.getInstance().getString(R.string.you_have_a_new_message);
                 msg.pushIcon = msg.face;
             }
-            String jsonLetter = MessageJsonHelper.buildPushContent(msg, title);
+            String jsonLetter = MessageJsonHelper.getDisplayContent(msg, title);
             // Push content longer than 30 characters is cut to its first 31 and "..." is added,
             // for example 40 characters become 34. This needs the bound of 31 to stay within the
             // string, which the length check guarantees.
@@ -499,7 +499,7 @@ public class LetterDispatcher {
                     sendToRong(conversationType, targetId, messageContent, jsonLetter, extra, msg, callback);
                 }
             } else {
-                NormalVidInfo vidInfo = MessageJsonHelper.parseVideoInfo(msg.extra);
+                NormalVidInfo vidInfo = MessageJsonHelper.parseNormalVidInfo(msg.extra);
                 if (vidInfo != null) {
                     // Upload is skipped only when a taskId exists and publishType is 1. In that
                     // case the message is sent directly.
@@ -553,7 +553,7 @@ public class LetterDispatcher {
                             }
 
                             @Override
-                            public void onError(String errorMsg) {
+                            public void onMessage(String errorMsg) {
                                 boolean intercept = false;
                                 synchronized (mPendingMsgList) {
                                     intercept = msg.isCancelled.get();
@@ -775,7 +775,7 @@ public class LetterDispatcher {
                             if (voiceMsg2 == null || message == null) {
                                 httpRequest = null;
                             }else {
-                                BaseMsg msgTemp = MessageJsonHelper.parseMsg(voiceMsg2.getExtra());
+                                BaseMsg msgTemp = MessageJsonHelper.parseBaseMsg(voiceMsg2.getExtra());
                                 extra2 = message.getExtra();
                                 // The voice mirror needs both the parsed message and the server
                                 // extra, which is used as the audio URI. Without them no request
@@ -1023,7 +1023,7 @@ public class LetterDispatcher {
         // Type 24 shows empty text unless the identity is a game-cover type.
         boolean hide = !AccountInfo.isGameCoverTypeOne(msg.relation) && msg.type == 24;
 
-        String digest = MessageJsonHelper.buildPushContent(msg, ntfContent);
+        String digest = MessageJsonHelper.getDisplayContent(msg, ntfContent);
         AppState.SessionListener common = AppState.sessionListener;
         String title = !TextUtils.isEmpty(msg.pushTitle) ? msg.pushTitle : msg.uname;
         String natifyText = hide ? "" : digest;
