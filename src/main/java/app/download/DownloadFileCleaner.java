@@ -7,7 +7,7 @@ import com.tencent.mmkv.MMKV;
 import app.common.helper.AppHelper;
 import app.context.AppState;
 import app.logging.ThreadPools;
-import app.prefs.PrefStore;
+import app.storage.MmkvStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -166,8 +166,8 @@ public class DownloadFileCleaner {
             // Set before the check, so a second call on this instance skips the size check.
             this.shrinking = true;
             try {
-                MMKV mv = PrefStore.get("download_file").preferences.mmkv;
-                long last = mv.e("last_download_file_shrink_time", 0L);
+                MMKV mv = MmkvStore.fromName(AppState.application, "download_file").mmkv;
+                long last = mv.decodeLong("last_download_file_shrink_time", 0L);
                 long dt = System.currentTimeMillis() - last;
                 // 10 days is 864,000,000 ms. 300 MB is 300 * 1048576 = 314,572,800 bytes.
                 long day = 10L;
@@ -188,11 +188,11 @@ public class DownloadFileCleaner {
                         b_external += AppHelper.folderSize(internalDir);
                         this.logDebug("shrinkFiles", " size_byte= " + b_external + " max size " + 1048576L * maxBytes);
                         if (b_external >= 1048576L * maxBytes) {
-                            PrefStore prefStore = PrefStore.get("download_file");
+                            MMKV prefStore = MmkvStore.fromName(AppState.application, "download_file").mmkv;
                             long currentTimeMillis = System.currentTimeMillis();
                             // The time is saved only when the limit is reached, so a check below
                             // the limit is repeated on the next call.
-                            prefStore.preferences.edit().putLong("last_download_file_shrink_time", currentTimeMillis).apply();
+                            prefStore.edit().putLong("last_download_file_shrink_time", currentTimeMillis).apply();
                             runCleanup = true;
                         }
                     }

@@ -159,7 +159,7 @@ public class VideoStatReporter {
                     // just before it is read back for kewl_im_status.
                     int nCloudConn = (RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) ? 1 : 0;
                     IMStats.getInstance().putInt(IMStats.IMType.Rongyun, vid, IMStats.StatsItem.ConnectOK, nCloudConn);
-                    int nCMIMConn = IMManager.getInstance().isConnected() ? 1 : 0;
+                    int nCMIMConn = IMManager.getClient().isConnected() ? 1 : 0;
                     IMStats.getInstance().putInt(IMStats.IMType.CMIM, vid, IMStats.StatsItem.ConnectOK, nCMIMConn);
                     long tsInit = IMStats.getInstance().getLong(IMStats.IMType.Unknown, "", IMStats.StatsItem.Init, 0L);
                     long length = 0;
