@@ -66,7 +66,7 @@ public class TopicTagAdapter extends BaseAdapter {
         VideoTopicInfo topicInfo = topics.get(position);
         // The hot icon is hidden on every bind, so recycled views never keep it visible.
         holder.hotIcon.setVisibility(View.GONE);
-        holder.tagText.setText(topicInfo.name);
+        holder.tagText.setText(topicInfo.topicKey);
         return itemView;
     }
 
@@ -92,17 +92,17 @@ public class TopicTagAdapter extends BaseAdapter {
 
         for(int i = 0; i < idArray.length; i++){
             VideoTopicInfo tmpTopic = new VideoTopicInfo();
-            tmpTopic.name = nameArray[i].replace("#","");
+            tmpTopic.topicKey = nameArray[i].replace("#","");
 
             // A malformed pair is ignored silently, leaving the id fields at their defaults, so
             // that entry is unlikely to match any topic.
             try{
-                // each entry has the form "<id>:<subId>"
+                // each entry has the form "<primary tag id>:<tag id>", kept in flag and rank as TopicTagListRequest does
                 String idPair = idArray[i];
                 if(!TextUtils.isEmpty(idPair)){
                     String array[] = idPair.split(":");
-                    tmpTopic.id = Integer.parseInt(array[0]);
-                    tmpTopic.subId = Integer.parseInt(array[1]);
+                    tmpTopic.flag = Integer.parseInt(array[0]);
+                    tmpTopic.rank = Integer.parseInt(array[1]);
                 }
             }catch (Exception e){
             }

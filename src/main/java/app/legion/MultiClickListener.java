@@ -189,7 +189,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                 // reportInfo is reset on every click, so fields stay at their
                                 // defaults when the box is no longer in the queue.
                                 presenter.reportInfo = new BonusQueueManager.ReportInfo();
-                                TreasurePendantQueue.TreasureMessage message = presenter.queue.findById(boxId);
+                                TreasurePendantQueue.TreasureMessage message = presenter.messageQueue.findMessage(boxId);
                                 if (message != null) {
                                     BonusQueueManager.ReportInfo info = presenter.reportInfo;
                                     // boxType is 3 for status 2 and -1 otherwise.
@@ -271,7 +271,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                             } else {
                                                 presenter.fragment.openTreasureBox();
                                             }
-                                        } else if (presenter.queue.size() == 0) {
+                                        } else if (presenter.messageQueue.size() == 0) {
                                             ((ChatFraBase) presenter.fragment).refreshTreasure("1");
                                         }
                                     }

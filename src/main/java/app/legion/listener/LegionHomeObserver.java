@@ -344,7 +344,7 @@ public final class LegionHomeObserver implements Observer {
                     }
                     if (createBitmap != null) {
                         // Shrink, blur and enlarge again to get a cheap blurred background
-                        Bitmap bitmap = LMBitmapHelper.scaleBitmap(LMBitmapHelper.blur(LMBitmapHelper.scaleBitmap(createBitmap, 0.25f), 5), 4.0f);
+                        Bitmap bitmap = LMBitmapHelper.scaleBitmap(LMBitmapHelper.fastBlur(LMBitmapHelper.scaleBitmap(createBitmap, 0.25f), 5, true), 4.0f);
                         if (bitmap != null) {
                             LegionBasicInfo legionBasicInfo = fragment5.homeDetail;
                             // Without loaded details the dialog is not shown and the blurred
