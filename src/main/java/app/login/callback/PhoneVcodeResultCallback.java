@@ -38,7 +38,7 @@ public class PhoneVcodeResultCallback implements ResultCallback {
                     act.vcodeView.setStatus(true);
                     // SetPwdAct is started before this page finishes, so the user lands on the
                     // password screen.
-                    SetPwdAct.launch(act, phone, code, password, 4, act.loginFrom);
+                    SetPwdAct.launchSetPwd(act, phone, code, password, 4, act.loginFrom);
                     act.closeActivity();
                 } else if (ret == 2) {
                     act.dismissLoadingDialog();
