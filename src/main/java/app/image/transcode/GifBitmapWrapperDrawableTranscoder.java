@@ -2,18 +2,18 @@ package app.image.transcode;
 
 import android.graphics.Bitmap;
 
-import bitmap.GlideBitmapDrawable;
+import app.image.transcode.GlideBitmapDrawable;
 import app.drawable2.AnimatedDrawable;
 
-import gifbitmap.GifBitmapWrapper;
+import app.image.gif.BitmapOrGifResource;
 
 import engine.Resource;
 
 /**
- * An {@link ResourceTranscoder} that converts {@link GifBitmapWrapper}s into
+ * An {@link ResourceTranscoder} that converts {@link BitmapOrGifResource}s into
  * {@link AnimatedDrawable}s.
  */
-public class GifBitmapWrapperDrawableTranscoder implements ResourceTranscoder<GifBitmapWrapper, AnimatedDrawable> {
+public class GifBitmapWrapperDrawableTranscoder implements ResourceTranscoder<BitmapOrGifResource, AnimatedDrawable> {
 
 	/**
 	 * Converts still images. GIF resources are passed through without transcoding.
@@ -26,8 +26,8 @@ public class GifBitmapWrapperDrawableTranscoder implements ResourceTranscoder<Gi
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public Resource<AnimatedDrawable> transcode(Resource<GifBitmapWrapper> toTranscode) {
-		GifBitmapWrapper gifBitmap = toTranscode.get();
+	public Resource<AnimatedDrawable> transcode(Resource<BitmapOrGifResource> toTranscode) {
+		BitmapOrGifResource gifBitmap = toTranscode.get();
 		Resource<Bitmap> bitmapResource = gifBitmap.bitmapResource;
 		final Resource<? extends AnimatedDrawable> result;
 		// A wrapper with a bitmap takes the still-image path. Otherwise its GIF resource is
