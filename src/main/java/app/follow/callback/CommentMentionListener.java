@@ -34,7 +34,7 @@ public class CommentMentionListener implements MentionEditText.MentionListener {
         // opens.
         Objects.requireNonNull((MessagingServiceImpl) service);
         // 打开联系人页面，请求码 513
-        MsgContactActivity.start(activity, 513);
+        MsgContactActivity.startForResult(activity, 513);
         // Removes the one character just before the cursor, the typed trigger, once the contact
         // picker opens.
         fragment.commentEdit.getText().delete(

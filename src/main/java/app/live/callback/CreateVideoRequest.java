@@ -89,7 +89,7 @@ public class CreateVideoRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        Map<String, String> pv = new HashMap<String, String>();
+        HashMap<String, String> pv = new HashMap<String, String>();
         pv.put("userid", userId);
         pv.put("cores", cores);
         pv.put("freq", freq);

@@ -30,6 +30,8 @@ public class LiveRoomConfig {
     public long expireTime;
     public int type;
     public int level;
+    /** The reply's "supportLine" value. */
+    public int status;
     public int count;
 
     public LiveRoomConfig() {
