@@ -52,6 +52,11 @@ public class DownloadManager implements DownloadBase.Listener
 
     public static Context context;
     public static String baseDir;
+    /**
+     * Where the MNN face model is downloaded from; StickerManager sets it from the sticker list
+     * (and keeps it in the "mnn_model_resource_url" preference). Empty until then.
+     */
+    public static String mnnModelUrl = "";
     public static HandlerThread handlerThread;
     public static DownloadHandler handler;
     public ReentrantReadWriteLock lock = new ReentrantReadWriteLock();

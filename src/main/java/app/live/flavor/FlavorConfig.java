@@ -128,7 +128,7 @@ public class FlavorConfig implements LiveMeCommonFlavor.LiveCommonFlavor {
 
     @Override
     public void release() {
-        String baseUrl = DownloadManager.baseUrl;
+        String baseUrl = DownloadManager.mnnModelUrl;
         DownloadInfo.Builder builder = new DownloadInfo.Builder(baseUrl);
         builder.type = "faceModel";
         builder.priority = 3;
@@ -142,7 +142,7 @@ public class FlavorConfig implements LiveMeCommonFlavor.LiveCommonFlavor {
     @Override
     public boolean isDebug() {
         Context appContext = DownloadManager.context;
-        boolean downloaded = DownloadManager.InstanceHolder.INSTANCE.isDownloaded(DownloadManager.baseUrl, "faceModel", false);
+        boolean downloaded = DownloadManager.InstanceHolder.INSTANCE.isDownloaded(DownloadManager.mnnModelUrl, "faceModel", false);
         return downloaded;
     }
 
