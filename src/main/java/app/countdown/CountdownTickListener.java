@@ -1,7 +1,7 @@
 package app.countdown;
 
 import app.homepage.card.ResultCallback;
-import card.CountdownBinder;
+import app.homepage.card.HomeCardBinding;
 
 import app.jsbridge.CountDownTimer2;
 
@@ -23,16 +23,17 @@ public class CountdownTickListener implements CountDownTimer2.CountDownListener 
         CountdownController.CountdownListener listener = holder.listener;
         if (listener != null) {
             // the only listener implementation is the card's countdown binder
-            CountdownBinder binder = (CountdownBinder) listener;
-            // The remaining time is saved on the item even when the text views are missing.
-            binder.item.remainingTime = millisUntilFinished;
-            if (binder.firstText != null && binder.secondText != null) {
+            HomeCardBinding binder = (HomeCardBinding) listener;
+            // The remaining time is saved back into the group's timestamp, which the next bind counts
+            // down from, even when the text views are missing.
+            binder.data.timestamp = millisUntilFinished;
+            if (binder.titleView != null && binder.subtitleView != null) {
                 String[] parts = CountDownTimer2.formatTime(millisUntilFinished).split(":");
                 // The formatted time is split on ':' and its first two parts fill the two text
                 // views. If there are fewer than two parts, the text is left as it was.
                 if (parts.length >= 2) {
-                    binder.firstText.setText(parts[0]);
-                    binder.secondText.setText(parts[1]);
+                    binder.titleView.setText(parts[0]);
+                    binder.subtitleView.setText(parts[1]);
                 }
             }
         }
@@ -45,16 +46,16 @@ public class CountdownTickListener implements CountDownTimer2.CountDownListener 
         holder.timer.cancel();
         CountdownController.CountdownListener listener = holder.listener;
         if (listener != null) {
-            CountdownBinder binder = (CountdownBinder) listener;
-            if (binder.firstText != null && binder.secondText != null) {
-                binder.firstText.setText("00");
-                binder.secondText.setText("00");
+            HomeCardBinding binder = (HomeCardBinding) listener;
+            if (binder.titleView != null && binder.subtitleView != null) {
+                binder.titleView.setText("00");
+                binder.subtitleView.setText("00");
             }
             CountryCard card = binder.card;
             ResultCallback eventListener = card.listener;
             if (eventListener != null) {
                 // Event 35 is sent with the card's position once the countdown reaches zero.
-                eventListener.onEvent((byte) 35, binder.item, card.currentItem.rank);
+                eventListener.onEvent((byte) 35, binder.data, card.currentItem.rank);
             }
         }
     }
