@@ -9,7 +9,6 @@ import app.global.CountryCodes;
 import app.letter.listener2.LetterViewUtils;
 import app.pay.CommonUtils2;
 import app.util2.PrefsStore;
-import cn.tongdun.android.util.PrefsFlags;
 import com.app.live.utils.AppHelper;
 import com.app.user.account.AccountManager2;
 
@@ -173,7 +172,7 @@ public class DailyEventTracker {
         PrefsStore store = PrefsStore.getInstance(AppState.application);
         // OpenDay2 fires once, only on a launch between 24 and 48 hours after the first splash.
         // After that the flag is cleared.
-        if (PrefsFlags.isFlagEnabled(store, userId, "splash_open_count", true) && currentTimeMillis > 86400000 && currentTimeMillis < 172800000) {
+        if (store.getBoolean(userId + "splash_open_count", true) && currentTimeMillis > 86400000 && currentTimeMillis < 172800000) {
             PrefsStore store2 = PrefsStore.getInstance(AppState.application);
             store2.setBoolean(userId + "splash_open_count", false);
             getInstance(AppState.application.getApplicationContext()).reportEvent("OpenDay2", null);

@@ -9,7 +9,7 @@ import app.jsbridge.AppHelper2;
 import app.letter.chat.StatsReporter;
 import app.pay.CommonUtils2;
 import app.ui.toast.ToastUtils;
-import cn.tongdun.android.util.ResStringUtil;
+import app.global.StringUtils;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.activity.BaseActivity;
 import com.app.live.activity.LiveVideoPlayerFragment;
@@ -179,7 +179,7 @@ public class DailyCheckInArResultHandler implements ResultCallback {
                 }
             } else {
                 StringBuilder sb = new StringBuilder();
-                message = ResStringUtil.appendResString(ResourceProvider.getInstance(), R.string.check_in_fail, sb, "");
+                message = StringUtils.appendString(ResourceProvider.getInstance(), R.string.check_in_fail, sb, "");
             }
 
             ToastUtils.showText(AppState.application, message, 0);

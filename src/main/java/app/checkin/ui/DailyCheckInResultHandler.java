@@ -12,7 +12,7 @@ import app.letter.chat.StatsReporter;
 import app.pay.CommonUtils2;
 import app.ui.toast.ToastUtils;
 import app.user.callbacks.UiHelper;
-import cn.tongdun.android.util.ResStringUtil;
+import app.global.StringUtils;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.activity.BaseActivity;
 import com.app.live.activity.LiveVideoPlayerFragment;
@@ -96,7 +96,7 @@ public class DailyCheckInResultHandler implements ResultCallback {
                 }
             } else {
                 StringBuilder builder = new StringBuilder();
-                errorMessage = ResStringUtil.appendResString(ResourceProvider.getInstance(), R.string.check_in_fail, builder, "");
+                errorMessage = StringUtils.appendString(ResourceProvider.getInstance(), R.string.check_in_fail, builder, "");
             }
             ToastUtils.showText(AppState.application, errorMessage, 0);
             DailyCheckInResultHandler.this.dialog.dismiss();
