@@ -41,7 +41,7 @@ public final class RecordScreenSettingClickListener implements View.OnClickListe
         Context context = proxy.mContext;
         // Throws if the shared navigator is null or is not an AppNavigator.
         Objects.requireNonNull((AppNavigator) navigator);
-        int initFlag = PrivacySettingAct.initFlag;
+        int initFlag = PrivacySettingAct.DEFAULT_VALUE;
         // With no context the dialog is still dismissed but no screen opens.
         if (context != null) {
             context.startActivity(BaseActivity.newIntent(context, PrivacySettingAct.class));
