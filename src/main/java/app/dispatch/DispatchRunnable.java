@@ -58,7 +58,7 @@ public final class DispatchRunnable implements Runnable {
                 View fourthView = (View) this.fifth;
                 View fifthView = (View) this.sixth;
                 // Reading this static field has no effect on the call that follows.
-                String[] permissions = UpLiveActivity.PERMISSIONS;
+                String[] permissions = UpLiveActivity.AVATAR_BLOCKED_HOSTS;
                 upLiveActivity.switchWarningTip(firstView, secondView, thirdView, fourthView, fifthView);
                 return;
             // Every kind other than 0 and 1 falls through to the bridge call, so an unknown kind

@@ -29,7 +29,7 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
             case 0: {
                 UpLiveActivity activity = (UpLiveActivity)first;
                 UpLiveActivity.StickerDialogCallback tag = (UpLiveActivity.StickerDialogCallback)second;
-                final String[] arr = UpLiveActivity.DIALOG_TAGS;
+                final String[] arr = UpLiveActivity.AVATAR_BLOCKED_HOSTS;
                 activity.reportBeautySet(tag);
                 break;
             }

@@ -17,7 +17,7 @@ public final class UpLiveCancelListener implements DialogInterface.OnCancelListe
         UpLiveActivity activity = this.activity;
         UpLiveActivity.StickerDialogCallback tag = this.tag;
         // The array is read but not used.
-        String[] arr = UpLiveActivity.DIALOG_TAGS;
+        String[] arr = UpLiveActivity.AVATAR_BLOCKED_HOSTS;
         activity.reportBeautySet(tag);
     }
 

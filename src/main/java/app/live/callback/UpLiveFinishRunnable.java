@@ -47,7 +47,7 @@ public final class UpLiveFinishRunnable implements Runnable {
             default:
                 UpLiveActivity upLiveActivity2 = this.activity;
                 BaseActivity baseActivity = upLiveActivity2;
-                String[] labels = UpLiveActivity.LABELS;
+                String[] labels = UpLiveActivity.AVATAR_BLOCKED_HOSTS;
                 baseActivity.finish();
                 return;
         }

@@ -43,7 +43,7 @@ public final class UpLiveToggleClickListener implements View.OnClickListener {
                 final View view8 = this.levelType;
                 final View view9 = this.gameType;
                 final View view10 = this.topicType;
-                String[] labels = UpLiveActivity.LABELS;
+                String[] labels = UpLiveActivity.AVATAR_BLOCKED_HOSTS;
                 // 8 is View.GONE, so the warning shows whenever content is visible or invisible.
                 if (view7.getVisibility() != 8) {
                     upLiveActivity2.switchWarningTip(view6, view7, view8, view9, view10);
@@ -63,7 +63,7 @@ public final class UpLiveToggleClickListener implements View.OnClickListener {
                 View view3 = this.levelType;
                 View view4 = this.gameType;
                 View view5 = this.topicType;
-                String[] labels2 = UpLiveActivity.LABELS;
+                String[] labels2 = UpLiveActivity.AVATAR_BLOCKED_HOSTS;
                 upLiveActivity.switchWarningTip(view, view2, view3, view4, view5);
                 return;
         }
