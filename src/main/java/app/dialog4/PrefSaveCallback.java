@@ -42,7 +42,7 @@ public final class PrefSaveCallback implements DialogSdkUtil.Callback {
             MmkvStore prefs = this.prefs;
             String key = this.key;
             int value = this.value;
-            int initFlag = UpLivePrepareFragment.initFlag;
+            int initFlag = UpLivePrepareFragment.DEFAULT_STATE;
 
             prefs.mmkv.putInt(key, value | 1);
             return;
@@ -50,7 +50,7 @@ public final class PrefSaveCallback implements DialogSdkUtil.Callback {
             MmkvStore prefs = this.prefs;
             String key = this.key;
             int value = this.value;
-            int initFlag = LabelSubCommonFragment.initFlag;
+            int initFlag = LabelSubCommonFragment.DEFAULT_VALUE;
 
             int mask = value | 0x10;
             prefs.mmkv.putInt(key, mask);
