@@ -2,6 +2,7 @@ package app.dns;
 
 import android.content.ContentValues;
 import android.text.TextUtils;
+import android.util.Patterns;
 
 import app.analytics.EventReporter;
 import app.bootstrap.DnsExpireConfig;
@@ -11,7 +12,7 @@ import app.network.dns.GoogleHttpDnsResolver;
 import app.network.dns.LocalCacheDnsResolver;
 import app.network.dns.SystemDnsResolver;
 
-import com.app.live.utils.AppHelper;
+import com.app.live.utils.CommonsSDK;
 import com.app.network.dns.IPStatusCache;
 import com.app.user.account.AccountManager2;
 
@@ -47,7 +48,7 @@ public class AppDns implements Dns {
 	@Override
 	public List<InetAddress> lookup(String hostname) throws UnknownHostException {
 		// Literal addresses are parsed by getAllByName without a network query.
-		if (!TextUtils.isEmpty(hostname) && IpPatterns.IP_ADDRESS.matcher(hostname).matches()) {
+		if (!TextUtils.isEmpty(hostname) && Patterns.IP_ADDRESS.matcher(hostname).matches()) {
 			NetworkHttp2Config.refresh("NETWORK_KEY_POINT 直接用 IP 访问的请求, ip : " + hostname);
 			return Arrays.asList(InetAddress.getAllByName(hostname));
 		} else { // hostname is domain.
@@ -59,7 +60,7 @@ public class AppDns implements Dns {
 				// When no resolver returns a usable address, the whole IP status map is cleared
 				// and this host's cache entry is dropped, so the next lookup starts fresh.
 				NetworkHttp2Config.refresh("NETWORK_KEY_POINT 没有找到合适的 ip, 清理黑名单,清理 cache. hostname : " + hostname);
-				IPStatusCache.getInstance().statusMap.clear();
+				IPStatusCache.getInstance().ipCache.clear();
 				DnsCache.getInstance().removeHostCache(hostname);
 				// Non-empty collected addresses are returned as a last resort; an empty list
 				// raises UnknownHostException instead.
@@ -76,7 +77,7 @@ public class AppDns implements Dns {
 						// configSource is non-null inside this branch, so the 7200 second default
 						// is never used here.
 						long dnsExpireSeconds = configSource == null ? 7200L : ((DnsExpireConfig) configSource).getExpireSeconds();
-						String deviceId = AppHelper.deviceId;
+						String deviceId = CommonsSDK.getDeviceId();
 						ContentValues values = new ContentValues();
 						String userId = AccountManager2.INSTANCE.getUserId();
 						// "&" is replaced with "_" in the values map only; the reported event gets
