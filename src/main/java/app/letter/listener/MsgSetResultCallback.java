@@ -37,7 +37,7 @@ public class MsgSetResultCallback implements ResultCallback {
                     MsgPresenter presenter = MsgPresenter.InstanceHolder.instance;
                     ConversationItem conversation = presenter
                             .majorList
-                            .findConversation(activity.userType, activity.userInfo.userId);
+                            .findEntry(activity.userType, activity.userInfo.userId);
                     if (conversation != null) {
                         // Refreshes cached user info only if the conversation exists in the main
                         // list.
