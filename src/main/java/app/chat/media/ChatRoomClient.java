@@ -468,7 +468,7 @@ public class ChatRoomClient {
         try {
             // sendingCount is incremented here and never decremented in this class.
             sendingCount += 1;
-            IMManager.getClient().sendMessage(ConversationType.CHATROOM, chatroomId, messageContent, null, null, new IMManager.MessageCallback() {
+            IMManager.getClient().sendMessage2(ConversationType.CHATROOM, chatroomId, messageContent, null, null, new IMManager.MessageCallback() {
                 @Override
                 public void onProgress(int count) {
 
