@@ -71,8 +71,8 @@ public class AnchorActionListener implements ChatActionListener, ResultCallback 
             ToastUtils.showResource(AppState.getContext(), R.string.admin_no_have_pre_block, 0);
         }
 
-        cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.z(new StringBuilder()
+        new StringBuilder()
                 .append("AnchorDialog removeFromBlacklist, result:").append(result).append(", errorMsg:").append(errorMsg)
-                .append(", uid:").append(anchor.targetUid).append(", name:").append(anchor.nickname).append(", videoId:"), anchor.liveId);
+                .append(", uid:").append(anchor.targetUid).append(", name:").append(anchor.nickname).append(", videoId:").append(anchor.liveId).toString();
     }
 }
