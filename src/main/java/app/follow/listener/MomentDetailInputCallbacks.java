@@ -32,12 +32,12 @@ public class MomentDetailInputCallbacks implements ResultCallback, IndexListener
     }
 
     @Override
-    public void onEmojiPanelShown() {
+    public void onPopupShown() {
         activity.emojiToggleView.setImageResource(R.drawable.chat_letter_keybord);
     }
 
     @Override
-    public void onEmojiPanelHidden() {
+    public void onPopupDismissed() {
         activity.emojiToggleView.setImageResource(com.app.livesdk.R.drawable.chat_letter_emoji);
     }
 
