@@ -32,7 +32,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         if (adapterPosition > 3) {
             int spacing = this.dialog.useAltLayout
                     ? DailyCheckInDialog.ITEM_SPACING
-                    : this.dialog.margin;
+                    : this.dialog.itemOffset;
             outRect.top = spacing + spacing;
         }
         // Every item gets equal left and right gaps, so two neighbours are separated by double the
@@ -41,8 +41,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             outRect.left = DailyCheckInDialog.ITEM_SPACING;
             outRect.right = DailyCheckInDialog.ITEM_SPACING;
         } else {
-            outRect.left = this.dialog.margin;
-            outRect.right = this.dialog.margin;
+            outRect.left = this.dialog.itemOffset;
+            outRect.right = this.dialog.itemOffset;
         }
     }
 }
