@@ -34,7 +34,7 @@ public class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCall
             accountInfo.bigFace = "";
             AccessToken accessToken = loginResult.getAccessToken();
             if (accessToken != null) {
-                accountInfo.thirdPartyToken = accessToken.getToken();
+                accountInfo.accessToken = accessToken.getToken();
             }
             SnsAccountBO snsAccountBO = new SnsAccountBO();
             snsAccountBO.provider = "Facebook";
