@@ -22,11 +22,11 @@ public class GenderCheckListener implements RadioGroup.OnCheckedChangeListener {
         activity.nameEdit.clearFocus();
 
         if (checkedId == R.id.btn_secret) {
-            activity.regionCode = "-1";
+            activity.currentSex = "-1";
         } else if (checkedId == R.id.btn_female) {
-            activity.regionCode = "0";
+            activity.currentSex = "0";
         } else if (checkedId == R.id.btn_male) {
-            activity.regionCode = "1";
+            activity.currentSex = "1";
         }
 
         activity.ready = true;
