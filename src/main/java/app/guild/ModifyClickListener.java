@@ -21,7 +21,7 @@ public final class ModifyClickListener implements DialogInterface.OnClickListene
         GuildChannelSelectBroadcasterView selectView = dialog.selectView;
         if (selectView != null) {
             String date = dialog.date;
-            GuildBroadcasterApi api = selectView.broadcasterApi;
+            GuildBroadcasterApi api = selectView.dataLoader;
             if (api != null) {
                 api.modifySlot(index, "", date);
             }
