@@ -32,9 +32,9 @@ public class ChestShowRunnable implements Runnable {
         }
         ChestDialogController controller = new ChestDialogController(queue);
         ChestDialog dialog = new ChestDialog(queue.context);
-        dialog.bonusItem = queue.current;
+        dialog.chestInfo = queue.current;
         dialog.handler = queue.postHandler;
-        dialog.controller = controller;
+        dialog.listener = controller;
         // The dialog is its own show and dismiss listener. It is stored on the queue before show()
         // is called.
         dialog.setOnShowListener(dialog);
@@ -42,7 +42,7 @@ public class ChestShowRunnable implements Runnable {
         queue.chestDialog = dialog;
         dialog.show();
         if (queue.listener != null) {
-            queue.listener.onChestShown();
+            queue.listener.onEntryStarted();
         }
     }
 }
