@@ -30,7 +30,7 @@ public class ChatBagGiftTipCallback implements ChatBagGiftTipDialog.ConfirmListe
             this.fragment.sendGift(this.bagItem);
             // The tip is turned off until the bag reports a change, which turns it back on.
             this.fragment.needBagTip = false;
-            this.fragment.bagController.callback = new FragmentCallback(this, 13);
+            this.fragment.bagController.fragmentListener = new FragmentCallback(this, 13);
             if (neverShowAgain) {
                 Objects.requireNonNull(AppConfig.getInstance());
                 // The "never show" choice is stored per user by adding the user id to the key.
