@@ -98,7 +98,7 @@ public class AnchorDialogController {
     public static void sendLetterRequest(AnchorDialogController controller, boolean z3) {
         BlockadeDialog blockadeDialog = new BlockadeDialog(controller.context, 0, 5, z3);
         blockadeDialog.listener = new AnchorActionListener(controller);
-        blockadeDialog.showDialog();
+        blockadeDialog.show();
         BlockadeDialog.reportBlockEvent(5, 0, 1);
     }
 

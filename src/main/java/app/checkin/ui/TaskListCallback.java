@@ -48,6 +48,6 @@ public class TaskListCallback implements CheckInPresenter.CheckInCallback {
         });
         // This runs right after posting, before the runnable, so the loading flag clears before
         // the list is updated.
-        fragment.checkInLoading = false;
+        fragment.loading = false;
     }
 }

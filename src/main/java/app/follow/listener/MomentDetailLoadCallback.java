@@ -65,7 +65,7 @@ public class MomentDetailLoadCallback implements ResultCallback {
                                         // empty view shown.
                                         if (fragment.items.size() == 1) {
                                             fragment.items.clear();
-                                            fragment.emptyView.setVisibility(View.VISIBLE);
+                                            fragment.emptyLayout.setVisibility(View.VISIBLE);
                                         }
                                         break;
                                     }
@@ -82,7 +82,7 @@ public class MomentDetailLoadCallback implements ResultCallback {
                                 if (fragment.items.size() == 1) {
                                     fragment.items.add(new LoadMoreBinder.LoadMoreItem());
                                 }
-                                fragment.emptyView.setVisibility(View.GONE);
+                                fragment.emptyLayout.setVisibility(View.GONE);
                                 fragment.adapter.notifyDataSetChanged();
                             }
                         }
