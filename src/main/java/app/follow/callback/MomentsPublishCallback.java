@@ -35,7 +35,7 @@ public class MomentsPublishCallback implements ResultCallback {
             fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    MemoryDialog dialog = DialogSdkUtil.showMomentTopicDialog(fragment.getContext(), new DialogSdkUtil.ResultCallback() {
+                    MemoryDialog dialog = DialogSdkUtil.showMomentTopicDialog(fragment.getContext(), new DialogSdkUtil.Callback() {
                         @Override
                         public void onResult(Object value) {
                             // An Integer result reports 11216 and changes nothing else; any other
