@@ -105,7 +105,7 @@ public class GameMatchResultCallback implements ResultCallback {
                         gameMatchFragment.dotGroup.getChildAt(0).setEnabled(true);
                         // The pager adapter is made once and later only given the new pages.
                         if (gameMatchFragment.pagerAdapter == null) {
-                            gameMatchFragment.pagerAdapter = new GameMatchFragment.GameMatchPagerAdapter(gameMatchFragment.getChildFragmentManager(), arrayList);
+                            gameMatchFragment.pagerAdapter = new GameMatchFragment.GameGridPagerAdapter(gameMatchFragment.getChildFragmentManager(), arrayList);
                             gameMatchFragment.viewPager.setAdapter(gameMatchFragment.pagerAdapter);
                         } else {
                             gameMatchFragment.pagerAdapter.fragments = arrayList;
