@@ -91,7 +91,7 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
         GuildChannelBroadcasterAdapter.ItemClickListener, ShareGroupRechargeFragment.ShareGroupRechargeListener,
         PetDialogFragment.PetViewCallback, PetView.PetViewListener, GoldCardEntryView.EntryListener,
         MarqueeText.MarqueeListener, NortaLioEntryView.NortaLioEntryListener, StickerDragLayout.KeyboardStickerListener,
-        WishListLayout.UICallback2, StickerBoardFragment.ItemClickListener2 {
+        WishListLayout.UICallback2, StickerBoardFragment.ItemClickListener {
 
     /** 记录最终要分发调用的类 */
     public final Object target;
@@ -211,7 +211,7 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
 
     @Override
     public void applyStickerResult(ConfigItemBean selectedSticker) {
-        StickerBoardFragment.Callback2 callback = ((StickerBoardFragment) target).callback;
+        StickerBoardFragment.Callback callback = ((StickerBoardFragment) target).callback;
         if (callback != null) {
             // Assumes the board's callback is a ChatActivityHost; any other type throws
             // ClassCastException.
