@@ -295,9 +295,9 @@ public final class LiveEventObserver implements Observer {
                 }
                 // The one-shot load callback fires on success and failure alike and is cleared so
                 // it runs only once.
-                ChatMeldeLorFragmentV2.LoadCallback loadCallback = meldeLorController.fragmentListener;
+                ChatMeldeLorFragmentV2.MeldeLorCallback loadCallback = meldeLorController.fragmentListener;
                 if (loadCallback != null) {
-                    loadCallback.onLoadFinished();
+                    loadCallback.notifyChanged();
                     meldeLorController.fragmentListener = null;
                     return;
                 }
