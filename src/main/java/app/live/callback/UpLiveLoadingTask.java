@@ -19,12 +19,12 @@ public class UpLiveLoadingTask implements Runnable {
     @Override
     public void run() {
         // Showing sets the view visible before starting the animation, and hiding stops the
-        // animation before removing the view; loadingArea and iconAnimation must be non-null.
+        // animation before removing the view; loadingArea and loadingIcon must be non-null.
         if (visible) {
             activity.loadingArea.setVisibility(View.VISIBLE);
-            activity.iconAnimation.start();
+            activity.loadingIcon.startRotation();
         } else {
-            activity.iconAnimation.stop();
+            activity.loadingIcon.stopRotation();
             activity.loadingArea.setVisibility(View.GONE);
         }
     }
