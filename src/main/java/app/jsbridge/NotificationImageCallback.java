@@ -12,7 +12,6 @@ import checkin.cms.CheckInInfo;
 
 import com.app.live.uicommon.R;
 import com.app.live.utils.ImageUtils;
-import com.app.notification.NotificationImageUtils;
 
 /**
  * Loads the large image; shares loadedFlags with RightImageCallback, where index 0 is this image
@@ -44,7 +43,7 @@ public class NotificationImageCallback implements ImageUtils.BitmapCallback {
                 public void run() {
                     loadedFlags[0] = true;
                     remoteViews.setImageViewBitmap(R.id.notifi_large_image,
-                            NotificationImageUtils.toCircleBitmap(bitmap));
+                            com.app.notification.NotificationHelper.toCircleBitmap(bitmap));
                     // Both branches post the notification, so it is always shown or updated here
                     // whatever pushType is or whether the right image has loaded.
                     if (styleConfig.pushType == 2 && loadedFlags[0] && loadedFlags[1]) {

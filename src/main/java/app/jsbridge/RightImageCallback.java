@@ -11,7 +11,6 @@ import checkin.cms.CheckInInfo;
 
 import com.app.live.uicommon.R;
 import com.app.live.utils.ImageUtils;
-import com.app.notification.NotificationImageUtils;
 
 /**
  * Handles the right-hand image; the notification is posted only once both flags in the shared
@@ -38,7 +37,7 @@ public class RightImageCallback implements ImageUtils.BitmapCallback {
                 @Override
                 public void run() {
                     loadedFlags[1] = true;
-                    remoteViews.setImageViewBitmap(R.id.right_img, NotificationImageUtils.toRoundedBitmap(bitmap));
+                    remoteViews.setImageViewBitmap(R.id.right_img, com.app.notification.NotificationHelper.toRoundedBitmap(bitmap));
                     if (loadedFlags[0] && loadedFlags[1]) {
                         NotificationHelper.showNotification(context, remoteViews, notifyConfig.count);
                     }
