@@ -12,7 +12,7 @@ import com.app.user.account.AccountManager2;
 
 import app.jsbridge.AppConfig;
 
-import datetime.CalendarFormat;
+import app.letter.listener2.LetterViewUtils;
 
 import app.fond.DialogInfoRequest;
 
@@ -96,7 +96,7 @@ public class HomepageResultHandler implements ResultCallback {
                 }
             } else if (AppConfig.isCheckShown()) {
                 boolean z = true;
-                String dateStr = CalendarFormat.format(Calendar.getInstance(), 1, new StringBuilder(), "", 6);
+                String dateStr = LetterViewUtils.appendCalendarFields(Calendar.getInstance(), 1, new StringBuilder(), "", 6);
                 PrefsStore prefsStore = PrefsStore.getInstance(AppState.application);
                 String id = AccountManager2.INSTANCE.getUserId();
                 Objects.requireNonNull(prefsStore);
