@@ -8,7 +8,7 @@ import com.app.live.activity.fragment.UpLivePrepareFragment;
 import app.jsbridge.BannerCommons;
 
 /**
- * Keeps the fragment's roomId in step with the text field after every edit.
+ * Keeps the fragment's paidGold in step with the paid gold field after every edit.
  */
 public class DigitsTextWatcher implements TextWatcher {
     public final UpLivePrepareFragment fragment;
@@ -28,11 +28,11 @@ public class DigitsTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable editable) {
         // Only a non-empty, digits-only text is parsed. Empty text or any other character resets
-        // roomId to 0, so 0 stands for "no room id".
+        // paidGold to 0, so 0 stands for "no amount".
         if (!TextUtils.isEmpty(editable.toString()) && TextUtils.isDigitsOnly(editable.toString())) {
-            fragment.roomId = BannerCommons.BannerExtraParser.parseLong(editable.toString());
+            fragment.paidGold = BannerCommons.BannerExtraParser.parseLong(editable.toString());
         } else {
-            fragment.roomId = 0L;
+            fragment.paidGold = 0L;
         }
     }
 }
