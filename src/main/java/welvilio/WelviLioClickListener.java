@@ -35,7 +35,7 @@ public final class WelviLioClickListener implements View.OnClickListener {
                     String joinSource = fragment.joinSource;
                     // Response mode 3 falls to the callback's default branch, which parses a join
                     // result and maps its error codes.
-                    JoinGroupListener listener = new JoinGroupListener(fragment);
+                    WelviLioInfoRequestCallback listener = new WelviLioInfoRequestCallback(fragment);
                     JoinWelviLioRequest request = new JoinWelviLioRequest(anchorId, joinSource,
                             new WelviLioResponseCallback(listener, 3));
                     HttpManager.getInstance().sendMessage(request);
@@ -49,7 +49,7 @@ public final class WelviLioClickListener implements View.OnClickListener {
                     // With no loaded info the group id passed on is null; the leave request is
                     // still sent.
                     String groupId = info == null ? null : info.groupId;
-                    ExitGroupListener listener = new ExitGroupListener(fragment);
+                    WelviLioInfoUpdateCallback listener = new WelviLioInfoUpdateCallback(fragment);
                     // Response mode 1 parses the leave result and reports failure with the
                     // connect-failure text.
                     ExitWelviLioRequest request = new ExitWelviLioRequest(groupId,

@@ -52,10 +52,10 @@ public final class WelviLioResponseCallback implements ResultCallback {
                 {
                     DataCallback listener = this.listener;
                     Objects.toString(result);
-                    if (resultCode == 1 && result != null && result instanceof ExitWelviLioRequest.Result) {
+                    if (resultCode == 1 && result != null && result instanceof ExitWelviLioRequest.ExitWelviLioResult) {
                         // The leave payload carries its own code; only 1 is success, and any other
                         // value is passed on as the failure code.
-                        int code = ((ExitWelviLioRequest.Result) result).code;
+                        int code = ((ExitWelviLioRequest.ExitWelviLioResult) result).state;
                         if (code == 1) {
                             listener.onSuccess(result);
                         } else {
@@ -81,13 +81,13 @@ public final class WelviLioResponseCallback implements ResultCallback {
                 {
                     DataCallback listener = this.listener;
                     Objects.toString(result);
-                    if (resultCode == 1 && result != null && result instanceof JoinWelviLioRequest.Result) {
+                    if (resultCode == 1 && result != null && result instanceof JoinWelviLioRequest.JoinWelviLioResult) {
                         AccountManager2 accountManager = AccountManager2.INSTANCE;
-                        JoinWelviLioRequest.Result joinResult = (JoinWelviLioRequest.Result) result;
+                        JoinWelviLioRequest.JoinWelviLioResult joinResult = (JoinWelviLioRequest.JoinWelviLioResult) result;
                         // Coins are updated from every well-typed join reply before its code is
                         // checked, so a refused join can still change the balance.
-                        accountManager.updateCoins(joinResult.coins);
-                        int code = joinResult.code;
+                        accountManager.setLevelCount(joinResult.leftCoin);
+                        int code = joinResult.state;
                         if (code == 1) {
                             listener.onSuccess(result);
                         } else if (code == 0) {

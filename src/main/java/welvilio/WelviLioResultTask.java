@@ -58,14 +58,14 @@ public final class WelviLioResultTask implements Runnable {
                         // user id.
                         EventBus.getDefault().post(new StringPair(fragment.anchorId,
                                 AccountManager2.INSTANCE.getUserId()));
-                        BaseChangeableDialog.Builder builder = new BaseChangeableDialog.Builder();
-                        builder.iconRes = R.drawable.submit_success;
+                        BaseChangeableDialog.DialogConfig builder = new BaseChangeableDialog.DialogConfig();
+                        builder.imageRes = R.drawable.submit_success;
                         builder.titleRes = R.string.welvilio_join_success;
                         builder.contentRes = R.string.welvilio_join_success_des;
-                        builder.setConfirmText(R.string.button_confirm);
+                        builder.setOkTextRes(R.string.button_confirm);
                         // The dialog uses the fragment's context, which is only valid because of
                         // the isAdded check above.
-                        NormalChangeableDialog.create(fragment.getContext(), builder,
+                        NormalChangeableDialog.newInstance(fragment.getContext(), builder,
                                 BaseChangeableDialog.ViewType.WHITE, "JoinWelviLio").show();
                         fragment.reloadInfo();
                     }
