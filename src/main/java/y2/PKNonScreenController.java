@@ -354,7 +354,7 @@ public class PKNonScreenController {
 
         if (null != listener) {
             PkUserListenerHolder holder = (PkUserListenerHolder) listener;
-            holder.control.laggingScoreText.post(new PkTimerStopTask(holder));
+            holder.control.uiHandler.post(new PkTimerStopTask(holder));
         }
         return true;
     }
@@ -471,7 +471,7 @@ public class PKNonScreenController {
         // Tells the host screen the PK ended only once it was shown in the container.
         if (null != listener && endShown) {
             BaseVcallControl vcallControl = ((PkUserListenerHolder) listener).control;
-            BaseVcallControl.ControlCallback callback = vcallControl.callback;
+            BaseVcallControl.ControlListener callback = vcallControl.listener;
             if (callback != null) {
                 ((ChatFraUplive) callback).onNonScreenPkEnd(true);
             }
@@ -484,7 +484,7 @@ public class PKNonScreenController {
         if (null != listener) {
             PkUserListenerHolder holder = (PkUserListenerHolder) listener;
             // Posted on a view so the display change runs on the UI thread after pending layout.
-            holder.control.laggingScoreText.post(new VcallDisplayRunnable(holder));
+            holder.control.uiHandler.post(new VcallDisplayRunnable(holder));
         }
         handler.removeCallbacksAndMessages(null);
         // Cleared last so a later showEnd cannot report an end for this PK.
