@@ -20,6 +20,22 @@ import java.io.File;
 import java.util.Objects;
 
 public class LocalH5Resolver {
+    public static volatile LocalH5Resolver instance;
+
+    /** Where the version manager page's zip downloads are recorded (app path -> zip url). */
+    public final WebZipConfig versionStore = WebZipConfig.getInstance();
+
+    public static LocalH5Resolver getInstance() {
+        if (instance == null) {
+            synchronized (LocalH5Resolver.class) {
+                if (instance == null) {
+                    instance = new LocalH5Resolver();
+                }
+            }
+        }
+        return instance;
+    }
+
     /**
      * Chosen once at class load. Changing the debug flag later does not affect it.
      */

@@ -12,7 +12,6 @@ import app.common.helper.AppHelper;
 
 import com.torrovex.db.auto_genx.TaskList;
 import com.torrovex.db.auto_genx.TaskListDao;
-import com.torrovex.tasksystem.TaskController;
 import com.torrovex.tasksystem.result.TaskListResult;
 import com.torrovex.video.chat.request.result.AccessTokenResult;
 
@@ -39,7 +38,7 @@ public class TaskListCallback implements ResultCallback {
                 }
                 if (parse != null) {
                     parse.sOriginData = str;
-                    Objects.requireNonNull(TaskController.getInstance());
+                    Objects.requireNonNull(com.torrovex.tasksystem.TaskManager.getInstance());
                     File dir = StorageHelper.getStorageDir("", true, false);
                     // The raw response is saved even when the status is a failure; a null dir
                     // passes a null path.
