@@ -37,6 +37,8 @@ import java.util.Map;
  */
 public class AudienceVcallPlayer implements VCallListener {
     public static boolean debugEnabled;
+    /** The call's audio is on; the player page clears it when it releases the player on a page change. */
+    public static boolean sAudioEnabled;
     public static final Map<String, Object> extras = new HashMap<>();
     public BeamClient beamClient;
     public StreamIdListener callback;
