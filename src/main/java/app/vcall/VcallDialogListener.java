@@ -31,7 +31,7 @@ public class VcallDialogListener implements VcallDialog.VcallCallback {
         if (this.control.vcallDialog != null) {
             this.control.vcallDialog.dismiss();
         }
-        NineVcallHostControl.requestQuit(this.control, uid);
+        NineVcallHostControl.showFinishDialog(this.control, uid);
     }
 
     public void onMuteClicked(String uid, boolean on) {
