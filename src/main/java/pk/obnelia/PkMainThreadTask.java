@@ -106,9 +106,9 @@ public final class PkMainThreadTask implements Runnable {
                         case 12005:
                         case 12007:
                             PhoneVcodeAct.launch(callback.owner,
-                                    callback.owner.accountInput.getCountryName(),
-                                    callback.owner.accountInput.getCountryCode(),
-                                    callback.owner.accountInput.getAccount(),
+                                    callback.owner.getCountryName(),
+                                    callback.owner.getCountryCode(),
+                                    callback.owner.getAccount(),
                                     callback.owner.loginFrom,
                                     1);
                             return;
