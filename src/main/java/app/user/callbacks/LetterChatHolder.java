@@ -12,8 +12,9 @@ public class LetterChatHolder {
     }
 
     /**
-     * Marker type with no methods; callers cast it to a concrete class.
+     * Told when the letter was sent (the say-hi row marks itself greeted and redraws).
      */
     public interface ChatListener {
+        void onSuccess();
     }
 }

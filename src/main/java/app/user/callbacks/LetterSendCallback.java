@@ -1,7 +1,6 @@
 package app.user.callbacks;
 
 import app.callback.CancelableCallback;
-import common.MessageStore;
 import app.context.AppState;
 import app.jsbridge.AppNavigator;
 import app.config3.SharedHolder;
@@ -10,7 +9,6 @@ import app.ui.toast.ToastUtils;
 
 import com.app.letter.data.UserInfo;
 import com.app.livesdk.R;
-import com.app.user.adapter.NearByUserListAdapter$ViewHolder$2$a;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -50,12 +48,12 @@ public class LetterSendCallback implements CancelableCallback {
                         }
                     } else if ((result instanceof HashMap) && userInfo != null) {
                         if (chatHolder.listener != null) {
-                            ((NearByUserListAdapter$ViewHolder$2$a) chatHolder.listener).onSendSuccess();
+                            chatHolder.listener.onSuccess();
                         }
                         // Sets lastMsg to null when the map has no entry for this user.
                         userInfo.lastMsg = (String) ((HashMap) result).get(userInfo.userId);
                         AppNavigator store = SharedHolder.getInstance().store;
-                        ((MessageStore) store).sendPureMessage(userInfo);
+                        store.sendPureMessage(userInfo);
                     }
                 }
             });
