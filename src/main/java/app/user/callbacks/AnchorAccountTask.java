@@ -4,7 +4,7 @@ import app.context.AppState;
 import com.app.user.BaseAnchorAct;
 import com.app.user.account.AccountHttp;
 import com.torrovex.video.chat.activity.LevelInfo;
-import core.AppDelegateImpl;
+import com.app.util.AppActionDispatcher;
 import app.jsbridge.DailyEventTracker;
 import push.PushMessageHandler;
 
@@ -33,8 +33,8 @@ public class AnchorAccountTask implements Runnable {
                 "", null);
         AppState.Delegate delegate = AppState.sInstance;
         // Throws if the app delegate is null, and throws ClassCastException if it is not an
-        // AppDelegateImpl, before the level-up is tracked.
-        Objects.requireNonNull((AppDelegateImpl) delegate);
+        // AppActionDispatcher, before the level-up is tracked.
+        Objects.requireNonNull((AppActionDispatcher) delegate);
         Objects.requireNonNull(PushMessageHandler.getInstance());
         // The level-up is tracked only after the server update call returns.
         DailyEventTracker.getInstance(AppState.application.getApplicationContext())
