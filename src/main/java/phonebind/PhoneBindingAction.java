@@ -39,7 +39,6 @@ public class PhoneBindingAction extends SocialBinder {
             return;
         }
 
-        int pageId = BindPhoneAct.PAGE_ID;
         if (null == activity)
             return;
 
@@ -57,7 +56,6 @@ public class PhoneBindingAction extends SocialBinder {
 
     @Override
     public void bindWithService(SnsAccountBO bo, ResultCallback resultCallback2) {
-        int pageId = UnbindPhoneAct.PAGE_ID;
         // Unlike onBindStart, there is no null check on activity here.
         Intent intent = BaseActivity.newIntent(activity, UnbindPhoneAct.class);
         intent.putExtra("PARAM_SNS_ACCOUNT", bo);

@@ -46,7 +46,6 @@ public final class NortaLioGuideClickListener implements View.OnClickListener {
                     // Assumes the callback is a NortaLioPresenterListener; any other GuideCallback
                     // fails this cast.
                     UpNortaLioPresenter nortaLioPresenter = ((NortaLioPresenterListener) callback).presenter;
-                    String tag = UpNortaLioPresenter.TAG;
                     nortaLioPresenter.showNortaLioDetail();
                     return;
                 }

@@ -8,7 +8,6 @@ import app.ui.toast.ToastUtils;
 
 import com.app.livesdk.R;
 import com.app.user.CloudResActivity;
-import com.torrovex.video.chat.msgcontent.ChatMessageListController;
 import com.torrovex.video.chat.recommend.LiveVideoRecommendForYouFragment;
 
 /**
@@ -50,8 +49,6 @@ public final class ShortcutClickListener implements View.OnClickListener {
             case 4:
                 return;
             case 6: {
-                // Only the static value is read. It is not used.
-                int viewType = ChatMessageListController.GuideMessageViewHolder.VIEW_TYPE;
                 return;
             }
             default: {
