@@ -8,14 +8,14 @@ import java.util.Objects;
 import chat.ChatPresenterHost;
 import app.config4.CachedStringIterator;
 import app.twitterapi.TwitterCallback;
-import app.twitterapi.UploadSession;
+import twittersdk.TwitterUserSession;
 
 public class TweetUploadCallback extends TwitterCallback<ChatPresenterHost> {
-    public final UploadSession callback;
+    public final TwitterUserSession callback;
     public final TweetUploadService service;
     public final String token;
 
-    public TweetUploadCallback(TweetUploadService tweetUploadService, UploadSession session, String str) {
+    public TweetUploadCallback(TweetUploadService tweetUploadService, TwitterUserSession session, String str) {
         this.service = tweetUploadService;
         this.callback = session;
         this.token = str;
