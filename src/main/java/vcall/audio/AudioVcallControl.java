@@ -172,6 +172,11 @@ public abstract class AudioVcallControl extends BaseVcallControl {
         logDebug("initView ,,,,,,,,,,,,,,,,,,   USER_MAX_NUM:  " + maxUserNum, true);
     }
 
+    /** The audio rooms keep no video seat mode, so a mode change asks nothing of them. */
+    @Override
+    public void onModeChanged(int mode) {
+    }
+
     public abstract void onOccupiedSeatClick(int position, boolean forceOnline);
 
     public abstract void onVcallingClick();
