@@ -6,8 +6,8 @@ import app.letter.chat.DialogResultCallback;
 import app.letter.listeners.StateListener;
 import com.app.letter.util.BlockadeDialog;
 import com.app.live.activity.VideoDataInfo;
-import com.app.view.repeat.InputPanelCallback;
-import com.app.view.repeat.PanelToggleCallback;
+import app.view.repeat.LetterCallbackE;
+import app.view.repeat.LetterCallbackF;
 import app.view.repeat.PixelSizeListener;
 import app.view.repeat.VoidCallback;
 import com.torrovex.video.chat.whisper.adapter.WhisperChatAdapter;
@@ -19,8 +19,8 @@ import com.torrovex.video.chat.whisper.view.WhisperChatFra;
  */
 public class WhisperChatCallback
         implements VoidCallback, DialogResultCallback,
-        ChatActionListener, PixelSizeListener, InputPanelCallback,
-        PanelToggleCallback, StateListener {
+        ChatActionListener, PixelSizeListener, LetterCallbackF,
+        LetterCallbackE, StateListener {
     public final WhisperChatFra fragment;
 
     public WhisperChatCallback(WhisperChatFra whisperChatFra) {
@@ -28,7 +28,7 @@ public class WhisperChatCallback
     }
 
     @Override
-    public void notifyAdapterUpdate() {
+    public void onResult() {
         WhisperChatAdapter adapter = fragment.chatAdapter;
         if (adapter != null) {
             // Passing 1 marks the peer as blocked in the adapter; onCancel passes 0 to undo it.
@@ -71,12 +71,12 @@ public class WhisperChatCallback
     }
 
     @Override
-    public void showKeyboardIcon() {
+    public void onPopupShown() {
         fragment.inputMethod.getEmjView().setImageResource(R.drawable.chat_letter_keybord);
     }
 
     @Override
-    public void showDefaultEmojiIcon() {
+    public void onPopupDismissed() {
         fragment.inputMethod.getEmjView().setImageResource(R.drawable.chat_letter_emoji);
     }
 
