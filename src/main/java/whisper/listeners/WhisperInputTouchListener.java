@@ -39,7 +39,7 @@ public class WhisperInputTouchListener implements View.OnTouchListener {
             WhisperChatPresenterApi current = inputMethod.presenter;
             if (current != null) {
                 ConfigHelper.reportChatAction(3, 23, current.isPeerSelf() ? 1 : 2,
-                        inputMethod.presenter.getPeerAccount() != null ? inputMethod.presenter.getPeerAccount().userId : "",
+                        inputMethod.presenter.getPeerAccount() != null ? inputMethod.presenter.getPeerAccount().uid : "",
                         AccountManager2.INSTANCE.getUserId(),
                         inputMethod.presenter.getVideoData() != null ? inputMethod.presenter.getVideoData().vid : str);
             }
@@ -55,7 +55,7 @@ public class WhisperInputTouchListener implements View.OnTouchListener {
             WhisperChatPresenterApi current = inputMethod.presenter;
             if (current != null) {
                 ConfigHelper.reportChatAction(3, 23, current.isPeerSelf() ? 1 : 2,
-                        inputMethod.presenter.getPeerAccount() != null ? inputMethod.presenter.getPeerAccount().userId : "",
+                        inputMethod.presenter.getPeerAccount() != null ? inputMethod.presenter.getPeerAccount().uid : "",
                         AccountManager2.INSTANCE.getUserId(),
                         inputMethod.presenter.getVideoData() != null ? inputMethod.presenter.getVideoData().vid : str);
             }
