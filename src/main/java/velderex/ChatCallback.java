@@ -33,7 +33,7 @@ public class ChatCallback implements SelvavikEventView.AnchorCallback {
         PendingGift sendInfo = new PendingGift();
         sendInfo.type = 6;
         sendInfo.title = id;
-        GiftSendController giftHelper = ((ChatFraBase) this.presenter.chatHost).actionHandler;
+        GiftSendController giftHelper = ((ChatFraBase) this.presenter.chatHost).giftSendController;
         // With no action handler, the show is still reported but nothing is queued.
         if (giftHelper != null) {
             giftHelper.pendingGifts.add(sendInfo);
@@ -43,8 +43,8 @@ public class ChatCallback implements SelvavikEventView.AnchorCallback {
     public void onEventSend(String url, String id, String pact, HashMap<Integer, JSONObject> bundle) {
         AdStatistics.reportLiveShare(url, id, 6, 2, "", "");
         // The send is still reported when there is no action handler, but no gift goes out.
-        if (((ChatFraBase) this.presenter.chatHost).actionHandler != null) {
-            ((ChatFraBase) this.presenter.chatHost).actionHandler.sendGift(6, id, pact, bundle);
+        if (((ChatFraBase) this.presenter.chatHost).giftSendController != null) {
+            ((ChatFraBase) this.presenter.chatHost).giftSendController.sendGift(6, id, pact, bundle);
         }
     }
 }
