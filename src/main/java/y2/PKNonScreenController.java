@@ -131,9 +131,9 @@ public class PKNonScreenController {
                 (ViewGroup) ((Activity) context).getLayoutInflater().inflate
                         (R.layout.non_srceen_pk_uplive_layout, null), isHost, pkId, handler,
                 (ViewGroup) ((Activity) context).getLayoutInflater().inflate(R.layout.non_srceen_pk_uplive_ani_layout, null));
-        // Empty callback; exit() clears it to drop the reference.
-        uiControl.stateCallback = new PKNonScreenUIControl.StateCallback() {
-        };
+        // The UI control reads this controller's state through it; exit() clears it to drop the
+        // reference.
+        uiControl.stateCallback = new StateOwner();
     }
 
     public final void removeUi() {
@@ -521,6 +521,14 @@ public class PKNonScreenController {
 
 
     public interface Listener {
+    }
+
+    /**
+     * This controller as the UI control holds it: a tap on the PK content acts only while the PK
+     * runs (outer.state == PK_RUNNING, 5).
+     */
+    public class StateOwner implements PKNonScreenUIControl.StateCallback {
+        public final PKNonScreenController outer = PKNonScreenController.this;
     }
 
 }
