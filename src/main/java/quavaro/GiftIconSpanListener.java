@@ -42,7 +42,7 @@ public class GiftIconSpanListener implements ImageUtils.BitmapCallback {
             CenteredImageSpan giftSpan = new CenteredImageSpan(d);
             // 图标覆盖从 offset 开始的 10 个字符
             builder.setSpan(giftSpan,offset,offset+10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            this.view.binding.contentText.setText(builder);
+            this.view.binding.giftText.setText(builder);
         }
     }
 
@@ -52,6 +52,6 @@ public class GiftIconSpanListener implements ImageUtils.BitmapCallback {
         // Same 10-character range as the failure path. Both paths replace the span text with an
         // image.
         builder.setSpan(giftSpan,offset,offset+10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        this.view.binding.contentText.setText(builder);
+        this.view.binding.giftText.setText(builder);
     }
 }
