@@ -131,9 +131,9 @@ public class PKNonScreenController {
                 (ViewGroup) ((Activity) context).getLayoutInflater().inflate
                         (R.layout.non_srceen_pk_uplive_layout, null), isHost, pkId, handler,
                 (ViewGroup) ((Activity) context).getLayoutInflater().inflate(R.layout.non_srceen_pk_uplive_ani_layout, null));
-        // Empty callback; exit() clears it to drop the reference.
-        uiControl.stateCallback = new PKNonScreenUIControl.StateCallback() {
-        };
+        // The UI control reads this controller's state through it; exit() clears it to drop the
+        // reference.
+        uiControl.stateCallback = new StateOwner();
     }
 
     public final void removeUi() {
@@ -354,7 +354,7 @@ public class PKNonScreenController {
 
         if (null != listener) {
             PkUserListenerHolder holder = (PkUserListenerHolder) listener;
-            holder.control.laggingScoreText.post(new PkTimerStopTask(holder));
+            holder.control.uiHandler.post(new PkTimerStopTask(holder));
         }
         return true;
     }
@@ -471,7 +471,7 @@ public class PKNonScreenController {
         // Tells the host screen the PK ended only once it was shown in the container.
         if (null != listener && endShown) {
             BaseVcallControl vcallControl = ((PkUserListenerHolder) listener).control;
-            BaseVcallControl.ControlCallback callback = vcallControl.callback;
+            BaseVcallControl.ControlListener callback = vcallControl.listener;
             if (callback != null) {
                 ((ChatFraUplive) callback).onNonScreenPkEnd(true);
             }
@@ -484,7 +484,7 @@ public class PKNonScreenController {
         if (null != listener) {
             PkUserListenerHolder holder = (PkUserListenerHolder) listener;
             // Posted on a view so the display change runs on the UI thread after pending layout.
-            holder.control.laggingScoreText.post(new VcallDisplayRunnable(holder));
+            holder.control.uiHandler.post(new VcallDisplayRunnable(holder));
         }
         handler.removeCallbacksAndMessages(null);
         // Cleared last so a later showEnd cannot report an end for this PK.
@@ -521,6 +521,14 @@ public class PKNonScreenController {
 
 
     public interface Listener {
+    }
+
+    /**
+     * This controller as the UI control holds it: a tap on the PK content acts only while the PK
+     * runs (outer.state == PK_RUNNING, 5).
+     */
+    public class StateOwner implements PKNonScreenUIControl.StateCallback {
+        public final PKNonScreenController outer = PKNonScreenController.this;
     }
 
 }
