@@ -53,8 +53,8 @@ public class AccountQueryCallback implements ResultCallback {
                         // || codeD empty, so a null info with a null accountInfo would throw here.
                         if (info != null && TextUtils.isEmpty(info.userCodeC)
                                 || TextUtils.isEmpty(anchorAct.accountInfo.userCodeD)) {
-                            anchorAct.accountInfo.userCodeC = anchorAct.extraCodeOne;
-                            anchorAct.accountInfo.userCodeD = anchorAct.extraCodeTwo;
+                            anchorAct.accountInfo.userCodeC = anchorAct.recN;
+                            anchorAct.accountInfo.userCodeD = anchorAct.recO;
                         }
                         LiveRecordFragment recordFra = anchorAct.replayFragment;
                         AccountInfo acInfo = anchorAct.accountInfo;

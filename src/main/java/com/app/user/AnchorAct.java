@@ -60,7 +60,6 @@ import app.user.callbacks.AnchorActTabListener;
 import app.user.callbacks.AnchorOptionCallback;
 import app.user.callbacks.HttpRequestBatcher;
 import app.user.callbacks.NoticePopStats;
-import common.CommonHelper;
 import events.AnchorBottomEnableEvent;
 import app.storage.MmkvStore;
 import app.pay.CommonUtils2;
@@ -263,7 +262,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
         decorationBar = (SkinImageView) headerLayout.findViewById(
                 R.id.decoration_horizontal_bar);
         bottomLayout = (AnchorBottomLayout) findViewById(R.id.layout_anchor_bottom);
-        ViewGroup actionContainer = bottomLayout.actionContainer;
+        ViewGroup actionContainer = bottomLayout.rootView;
         if (actionContainer != null) {
             bottomLayout.canClick = canClick;
             actionContainer.setVisibility(canClick ? View.VISIBLE : View.GONE);
@@ -402,7 +401,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
         reporterImp.addParam("hostid", hostId != null ? hostId : "");
 
         int k_con = 0;
-        CommonHelper.putIntAndReport(k_con, values, "k_con", reporterImp);
+        CommonUtils2.putAndReport(k_con, values, "k_con", reporterImp);
     }
 
     /**

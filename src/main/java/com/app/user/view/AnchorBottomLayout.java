@@ -15,10 +15,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bridge.AppHelper;
+import app.jsbridge.AppHelper2;
 import app.jsbridge.AppNavigator;
 import app.jsbridge.FollowStatsTask;
 import app.jsbridge.StatReporter;
+import app.letter.chat.StatsReporter;
 import app.callback.DensityUtil;
 import app.config3.SharedHolder;
 import app.context.AppState;
@@ -214,7 +215,7 @@ public class AnchorBottomLayout extends FrameLayout {
                         anchorAct.showLoadingDialog();
                         // The follow view stays disabled until the follow result arrives, which
                         // blocks repeat requests.
-                        anchorAct.followView.setEnabled(false);
+                        anchorAct.bottomLayout.setEnabled(false);
                         AccountInfo accountInfo = anchorAct.accountInfo;
                         if (accountInfo != null) {
                             // Toggles the activity's isFollowing and copies the new value into the
@@ -241,8 +242,8 @@ public class AnchorBottomLayout extends FrameLayout {
                             // If either code from the video or account is empty, both are taken
                             // from the activity so the pair is never mixed.
                             if (TextUtils.isEmpty(codeOne) || TextUtils.isEmpty(codeTwo)) {
-                                codeOne = anchorAct.extraCodeOne;
-                                codeTwo = anchorAct.extraCodeTwo;
+                                codeOne = anchorAct.recN;
+                                codeTwo = anchorAct.recO;
                             }
                             int currentSource = anchorAct.sourceType;
                             // These sources report on a background task with code 13 for follow
@@ -251,19 +252,19 @@ public class AnchorBottomLayout extends FrameLayout {
                                     || currentSource == 29 || currentSource == 30;
                             if (anchorAct.accountInfo.isFollowed) {
                                 if (reportInTask) {
-                                    StatReporter reporter = new StatReporter();
+                                    StatsReporter reporter = new StatsReporter();
                                     String uid = anchorAct.accountInfo.uid;
                                     ThreadUtils.execute(new FollowStatsTask(reporter, codeOne, codeTwo, 13, uid));
                                 } else {
-                                    new StatReporter().reportFollow(codeOne, codeTwo, anchorAct.accountInfo.uid);
+                                    new StatReporter().reportFollowAction(codeOne, codeTwo, anchorAct.accountInfo.uid);
                                 }
                                 String uid = anchorAct.accountInfo.uid;
                                 String userId = AccountManager2.INSTANCE.getUserId();
-                                Objects.requireNonNull((AppHelper) AppState.helper);
+                                Objects.requireNonNull((AppHelper2) AppState.sessionListener);
                                 AnalyticsReporter.reportFollowAll(2, source, uid, userId, 0);
                             } else {
                                 if (reportInTask) {
-                                    StatReporter reporter = new StatReporter();
+                                    StatsReporter reporter = new StatsReporter();
                                     String uid = anchorAct.accountInfo.uid;
                                     ThreadUtils.execute(new FollowStatsTask(reporter, codeOne, codeTwo, 20, uid));
                                 } else {
@@ -271,7 +272,7 @@ public class AnchorBottomLayout extends FrameLayout {
                                 }
                                 String uid = anchorAct.accountInfo.uid;
                                 String userId = AccountManager2.INSTANCE.getUserId();
-                                Objects.requireNonNull((AppHelper) AppState.helper);
+                                Objects.requireNonNull((AppHelper2) AppState.sessionListener);
                                 AnalyticsReporter.reportFollowAll(3, source, uid, userId, 0);
                             }
                             FollowManager.sendFollow(anchorAct.anchorUid, anchorAct.isFollowing, source, 11, "", new AnchorFollowListener(anchorAct));
@@ -295,7 +296,7 @@ public class AnchorBottomLayout extends FrameLayout {
                         if(anchorAct.sourceType == 30) {
                             UserInfo userInfo =  UserInfo.fromAccountInfo(anchorAct.accountInfo);
                             userInfo.userType = 1;
-                            LetterChatAct.startWithReport(anchorAct, 101, userInfo, 12, anchorAct.extraCodeOne, anchorAct.extraCodeTwo, anchorAct.roomId);
+                            LetterChatAct.startWithReport(anchorAct, 101, userInfo, 12, anchorAct.recN, anchorAct.recO, anchorAct.recId);
                         } else {
                             LetterChatAct.startWithInfo(anchorAct, 101, UserInfo.fromAccountInfo(anchorAct.accountInfo), 3);
                         }
