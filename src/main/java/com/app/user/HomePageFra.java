@@ -146,7 +146,7 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
      * adapter range.
      */
     public int getTabPosition(AbstractHomePage.TabType tabType) {
-        return ((AbstractHomePage) DualItemStore.getInstance().homePage).findTabIndex(tabs, tabType);
+        return ((AbstractHomePage) DualItemStore.getInstance().firstStore).findTabIndex(tabs, tabType);
     }
 
     /**
@@ -936,8 +936,8 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
         LogHelper.d("HomePageFra", "initView" + getThreadInfo());
         // The impl is created lazily because getTabPosition and getTabList cast it and would fail
         // on null.
-        if (DualItemStore.getInstance().homePage == null) {
-            DualItemStore.getInstance().homePage = new HomePageImpl();
+        if (DualItemStore.getInstance().firstStore == null) {
+            DualItemStore.getInstance().firstStore = new HomePageImpl();
         }
         if (CommonsSDK.showHomeLiveIcon()) {
             View liveBtn = mRootView.findViewById(R.id.home_live_icon);
@@ -954,7 +954,7 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
         // pages from an earlier view.
         fragments.clear();
         if (tabs == null || tabs.isEmpty()) { //没有tab配置时，加载本地tab列表
-            tabs = ((HomePageImpl) DualItemStore.getInstance().homePage).getTabList();
+            tabs = ((HomePageImpl) DualItemStore.getInstance().firstStore).getTabList();
         }
 
         pagerAdapter = new ViewPagerAdapter(getChildFragmentManager(),

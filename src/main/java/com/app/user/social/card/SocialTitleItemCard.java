@@ -84,12 +84,7 @@ public class SocialTitleItemCard extends BaseCard {
 
         // The listener is set for every value, including those whose "more" text stays hidden. It
         // passes the box so the page can tell which section was tapped.
-        viewHolder.moreText.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ((AbstractSocialPage) (SocialConfigHolder) DualItemStore.getInstance().secondStore).onMoreClick(box, mContext);
-            }
-        });
+        viewHolder.moreText.setOnClickListener(new SocialTitleItemCard$1(this, box, mContext));
     }
 
 
