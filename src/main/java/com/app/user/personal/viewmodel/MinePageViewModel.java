@@ -6,6 +6,7 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
 import app.context.AppState;
+import broadcast.BroadcastOptionUtil;
 import com.app.live.uicommon.R;
 import com.app.user.account.AccountInfo;
 import com.app.util.UserUtils;
@@ -39,7 +40,7 @@ public class MinePageViewModel extends ViewModel {
         });
         Transformations.map(this.accountLiveData, new Function<AccountInfo, String>() {
             public String apply(AccountInfo accountInfo) {
-                return UserUtils.formatNumber(accountInfo.praiseCount);
+                return UserUtils.formatNumber(BroadcastOptionUtil.parseInt(accountInfo.praise));
             }
         });
     }

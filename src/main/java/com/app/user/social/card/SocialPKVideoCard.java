@@ -122,13 +122,7 @@ public class SocialPKVideoCard extends BaseCard {
 
         // The listeners capture leftInfo and rightInfo from this bind. Rebinding replaces them, so
         // stale entries are never reported.
-        viewHolder.leftVideoView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                if (cardListener != null) {
-                    cardListener.onVideoItemClicked(leftInfo, ((ListAnimImageView) v).getCapture(), 0);
-                }
-            }
-        });
+        viewHolder.leftVideoView.setOnClickListener(new SocialPKVideoCard$1(this, leftInfo));
 
         ListAnimImageView.ImageInfo2 rightInfo2 = ListAnimImageView.newImageInfo(viewHolder.rightVideoView, true);
         rightInfo2.url = rightInfo.videoCapture;
@@ -137,13 +131,7 @@ public class SocialPKVideoCard extends BaseCard {
         viewHolder.rightVideoView.setIsVisibleToUser(isVisibleToUser());
         viewHolder.rightVideoView.loadImage(rightInfo2, null);
 
-        viewHolder.rightVideoView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                if (cardListener != null) {
-                    cardListener.onVideoItemClicked(rightInfo, ((ListAnimImageView) v).getCapture(), 1);
-                }
-            }
-        });
+        viewHolder.rightVideoView.setOnClickListener(new SocialPKVideoCard$2(this, rightInfo));
 
         viewHolder.leftTitleText.setText(leftInfo.userName);
         viewHolder.rightTitleText.setText(rightInfo.userName);
