@@ -36,7 +36,7 @@ import com.app.view.LowMemImageView;
 
 import app.resources.ResourceProvider;
 
-import util.Utils;
+import app.pay.CommonUtils2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -167,7 +167,7 @@ public class LiveReplayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (title == null || title.trim().equals("")) {
                 // A blank title falls back to the user id followed by the video title string.
-                title = Utils.newBuilderWith(userId).append(ResourceProvider.getInstance().getString(R.string.video_title)).toString();
+                title = CommonUtils2.newBuilderWith(userId).append(ResourceProvider.getInstance().getString(R.string.video_title)).toString();
             }
             titleText.setText(title);
             TextView publishTime = ((RecordViewHolder)holder).publishTime;

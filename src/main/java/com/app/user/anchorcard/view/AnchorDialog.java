@@ -5,7 +5,6 @@ import app.anchor.AnchorCardResultListener;
 import app.anchor.AnchorCardViews;
 import app.anchor.AnchorDialogController;
 import app.video.chat.HeadIconInfo;
-import cardcallback.AnchorDialogBaseListener;
 import anchor.AnchorDialogHolder;
 import app.loader.GroupListCallback;
 
@@ -442,13 +441,13 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(this.activity);
         builder.id = "PersonalData";
         builder.setContentLayoutSized(R.layout.dialog_anchor_type_new, windowWidth, windowHeight);
-        // One AnchorDialogBaseListener instance is created for each lifecycle event, and each one
-        // holds this dialog.
+        // One anchor.AnchorDialogListener instance is created for each lifecycle event, and each
+        // one holds this dialog.
         LMDialogItem.Builder dialogBuilder = new LMDialogItem.Builder(builder, 2);
-        dialogBuilder.destroyListener = new AnchorDialogBaseListener(this);
-        dialogBuilder.cancelListener = new AnchorDialogBaseListener(this);
-        dialogBuilder.dismissListener = new AnchorDialogBaseListener(this);
-        dialogBuilder.showListener = new AnchorDialogBaseListener(this);
+        dialogBuilder.destroyListener = new anchor.AnchorDialogListener(this);
+        dialogBuilder.cancelListener = new anchor.AnchorDialogListener(this);
+        dialogBuilder.dismissListener = new anchor.AnchorDialogListener(this);
+        dialogBuilder.showListener = new anchor.AnchorDialogListener(this);
         dialogBuilder.alpha = 0.0F;
         dialogBuilder.setCancelable(true);
         dialog = dialogBuilder.build();
