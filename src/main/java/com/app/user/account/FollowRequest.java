@@ -33,16 +33,21 @@ public class FollowRequest extends SessionHttpMsg
     public int  from;
     public int  msgType = 0;
 
-    public FollowRequest(FollowManager.FollowParams params, ResultCallback resultCallback)
+    /**
+     * params is the follow call FollowManager builds: its silent flag is the follow/unfollow flag
+     * every sendFollow caller passes, its action type goes out as "msg", its remark (the live or
+     * video id the follow came from) as "vid" and its source type as "source".
+     */
+    public FollowRequest(FollowManager.FollowRequest params, ResultCallback resultCallback)
     {
         super(true);
-        this.follow = params.follow;
+        this.follow = params.silent;
         this.openId = params.userId;
         // The origin code is fixed at 10000 whatever the params say.
         this.from = 10000;
-        this.msgType = params.msgType;
-        this.videoId = params.videoId;
-        this.source = params.source;
+        this.msgType = params.actionType;
+        this.videoId = params.remark;
+        this.source = params.sourceType;
         setCallback(resultCallback);
         setSenorsReport(true);
         addSignature();
