@@ -308,7 +308,7 @@ public class DailyCheckInLMDialogForAR extends LMDialogProxy implements LMDialog
             }
 
 
-            if (((AppHelper2) AppState.appHelper).isRemindEnabled()) {
+            if (((AppHelper2) AppState.sessionListener).isRemindEnabled()) {
 
                 // The guide flag is kept per user. The key is the prefix followed by the user id.
                 String key = CommonUtils2.newBuilderWith("show_ar_check_in_guide").append(AccountManager2.INSTANCE.getUserId()).toString();

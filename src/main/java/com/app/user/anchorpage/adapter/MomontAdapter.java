@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.cardfactory.AppLog;
+import com.app.homepage.view.card.CardFactory;
 import com.app.user.VideoListDownloader;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
@@ -180,7 +180,7 @@ public class MomontAdapter extends AbsRecyclerViewAdapter implements HomePageDat
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int cardType) {
         // The view type is a CardType ordinal from getItemViewType, so it indexes straight back
         // into values().
-        return AppLog.createCard(BaseCard.CardType.values()[cardType]).createViewHolder(viewGroup, cardType
+        return CardFactory.createCard(BaseCard.CardType.values()[cardType]).createViewHolder(viewGroup, cardType
                 , context, HomePageDataMgr.getAnchorPageDataKey(userId, pageId));
     }
 
