@@ -24,7 +24,6 @@ import core.main.home.NetResponseListener;
 import core.main.home.RefreshListener;
 import com.torrovex.video.chat.recycler.ScrollListener;
 import app.follow.listener.VideoAdapterListener;
-import core.main.home.VideoShortHandler;
 import app.global.main.VideoListRequest;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
