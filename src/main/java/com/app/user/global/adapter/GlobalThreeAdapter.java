@@ -40,8 +40,9 @@ public class GlobalThreeAdapter extends AbsRecyclerViewAdapter implements HomePa
     public int bottomStatus = 1;
     public ItemMoveListener bannerListener;
     public String categoryId = "31";
-    public GlobalHeadCard.HeadCardListener headCardListener = new GlobalHeadCard.HeadCardListener() {
-    };
+    /** When a head card last opened a country's list; GlobalHeadCard debounces taps with it. */
+    public long lastClickTime;
+    public GlobalHeadCard.HeadCardListener headCardListener = new GlobalThreeAdapter$HeadClickListener(this);
     public VideoCardListener cardListener = new VideoCardListener() {
         @Override
         public void onVideoSelected(VideoDataInfo videoInfo, Bitmap videoCover, int adapterPos) {
