@@ -7,7 +7,6 @@ import android.util.Pair;
 import android.view.View;
 
 import app.context.AppState;
-import app.api.ResultCallback;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
@@ -27,7 +26,6 @@ import app.login.callback.ForgetPhonePwdInputListener;
 import app.login.callback.ForgetPhonePwdTitleListener;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
-import pk.obnelia.PkMainThreadTask;
 import app.ui.toast.ToastUtils;
 
 public class ForgetPhonePwdAct extends LoginBaseAct implements View.OnClickListener {
@@ -174,15 +172,8 @@ public class ForgetPhonePwdAct extends LoginBaseAct implements View.OnClickListe
         AccountInfo account = AccountManager2.INSTANCE.getCurrentAccount().clone();
         account.countryCode = phoneLayout.getCountryCode();
         account.mobile = phoneLayout.getAccount();
-        accountManager.verifyAccount(account, new ResultCallback() {
-            @Override
-            public void onResult(int status, Object result) {
-                // The callback can arrive off the main thread, so the result is posted to
-                // mainHandler. Note that this refers to the anonymous callback, not to the
-                // activity.
-                mainHandler.post(new PkMainThreadTask(this, status, 3));
-            }
-        });
+        // The result can arrive off the main thread; the callback posts it to mainHandler.
+        accountManager.verifyAccount(account, new ForgetPhonePwdAct$CheckCallback(this));
     }
 
 }
