@@ -14,7 +14,6 @@ import app.callback.DensityUtil;
 
 import app.dialog3.MemoryDialog;
 
-import guide.MibeVexHelper$Listener;
 
 import com.app.live.activity.VideoDataInfo;
 import com.app.livesdk.R;
@@ -35,6 +34,8 @@ public class MibeVexDialog implements View.OnClickListener {
     public float leftMargin;
 
     public interface MibeVexCallback {
+        /** The viewer tapped follow in the guide: the room follows its host. */
+        void onFollow();
     }
 
     public MibeVexDialog(Context context,
@@ -150,7 +151,7 @@ public class MibeVexDialog implements View.OnClickListener {
             values.put("click_type", 2);
             values.put("act", 2);
         } else if (id == R.id.img_follow) {
-            ((MibeVexHelper$Listener)listener).this$0.fragment.videoInfo.performFollow();
+            listener.onFollow();
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
