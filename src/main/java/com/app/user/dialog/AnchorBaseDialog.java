@@ -2,7 +2,6 @@ package com.app.user.dialog;
 
 import android.app.Activity;
 
-import app.selvavik.AnchorCallback;
 import app.video.chat.HeadIconInfo;
 
 import com.app.user.account.AccountInfo;
@@ -66,7 +65,7 @@ public class AnchorBaseDialog {
     public void bind(HeadIconInfo headIconInfo) {
     }
 
-    public void setDialogCallback(AnchorCallback callback) {
+    public void setDialogCallback(AnchorDialogCallback callback) {
         throw null;
     }
 }
