@@ -23,8 +23,8 @@ import app.context.AppState;
 import app.callback.CancelableCallback;
 import app.api.ResultCallback;
 import app.config4.AppConfig;
-import crypto.CipherUtils;
-import debug.AppHelper;
+import app.common.helper.AppHelper;
+import config.DebugConfig;
 import app.params.ParamEncoder;
 import app.global.CountryCodes;
 import app.global.GlobalFlags;
@@ -209,7 +209,7 @@ public class SessionManager {
                                     String pass = signature.substring(signature.length() - 5, signature.length());
                                     String key1 = "KEY_PREFIX_" + pass;
                                     String key2 = "IV_PREFIX__" + pass;
-                                    byte[] decoded = CipherUtils.decrypt(encrypString, "AES", "AES/CBC/NoPadding", key1, key2);
+                                    byte[] decoded = AppHelper.decrypt(encrypString, "AES", "AES/CBC/NoPadding", key1, key2);
                                     ByteArrayInputStream inputStream = new ByteArrayInputStream(decoded);
                                     GZIPInputStream gZIPInputStream = new GZIPInputStream(inputStream);
                                     byte[] buffer = new byte[1024];
@@ -231,7 +231,7 @@ public class SessionManager {
                             e.printStackTrace();
                         }
                         if (!encrypSuccess) {
-                            if (AppHelper.DEBUG) {
+                            if (DebugConfig.DEBUG) {
                                 ToastUtils.showText(AppState.application, "decrypt error", Toast.LENGTH_SHORT);
                             }
                             deliverResult(10);
@@ -485,7 +485,7 @@ public class SessionManager {
                 }
 
                 if (mAddSignature || addNewSignature) {
-                    Map<String, String> params = ParamEncoder.parseParams(postData);
+                    HashMap<String, String> params = ParamEncoder.parseParams(postData);
                     params.putAll(builder.params);
                     if (addNewSignature) {
                         params.put("lm_s_ver", "1");
