@@ -20,8 +20,6 @@ import com.app.livesdk.R;
 import com.app.user.BaseAnchorAct;
 import com.app.view.BaseImageView;
 import com.app.view.FrescoImageWarpper;
-import com.torrovex.video.chat.emoji.MsgInputFragment$FansBoardCallback;
-import com.torrovex.video.chat.emoji.view.WorldMsgInputView;
 import live.tag.UserTagDetail;
 
 import java.util.ArrayList;
@@ -34,7 +32,8 @@ import java.util.List;
 public class FansBoardView extends FrameLayout {
 
     public interface OnFansBoardListener {
-
+        /** The board's question icon was tapped: url is the fans-tag about page to open. */
+        void onAboutClick(String url);
     }
 
     public int currentPage = 0;
@@ -129,15 +128,7 @@ public class FansBoardView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (boardListener != null) {
-                    String url = MyFansTagActivity.getAboutUrl();
-                    // The click assumes boardListener is a MsgInputFragment$FansBoardCallback. Any
-                    // other implementation throws ClassCastException here. The URL is passed to
-                    // the world-message listener of that callback's outer fragment.
-                    MsgInputFragment$FansBoardCallback listener = (MsgInputFragment$FansBoardCallback) boardListener;
-                    WorldMsgInputView.WorldMsgListener worldMsgListener = listener.this$0.worldMsgListener;
-                    if (worldMsgListener != null) {
-                        worldMsgListener.onFansTagWebClick(url);
-                    }
+                    boardListener.onAboutClick(MyFansTagActivity.getAboutUrl());
                 }
             }
         });
