@@ -49,6 +49,8 @@ public class VideoListDownloader {
         public Object payload;
         public boolean hasVideos;
         public boolean finished;
+        /** The page the reply answers (1 for the first page). */
+        public int page;
     }
 
     public int registerInstance() {
@@ -245,6 +247,7 @@ public class VideoListDownloader {
             @Override
             public void onResult(int resultCode, Object result) {
                 final QueryResult queryResult = new QueryResult();
+                queryResult.page = page;
                 queryResult.fromHead = refresh;
                 queryResult.resultCode = resultCode;
                 if (resultCode == 1 && result instanceof JSONObject) {
@@ -300,6 +303,7 @@ public class VideoListDownloader {
      */
     public void postResult(Handler handler, boolean refresh, int resultCode, Object result, int what, boolean finished, int page, DataListener listener) {
         QueryResult queryResult = new QueryResult();
+        queryResult.page = page;
         queryResult.fromHead = refresh;
         queryResult.finished = finished;
         if (resultCode == 1) {
@@ -379,6 +383,7 @@ public class VideoListDownloader {
      */
     public QueryResult parseVideoListResult(String sid, boolean refresh, Object result, int resultCode, int page) {
         QueryResult queryResult = new QueryResult();
+        queryResult.page = page;
         if (resultCode != 1) {
             queryResult.fromHead = true;
             queryResult.payload = null;

@@ -271,7 +271,7 @@ public class VideoListFragment extends HomeTabBaseFragment {
         } else {
             isRequesting = true;
             feedLoader.queryMainPageInfo(mainHandler, showProgress, position,
-                    count, loadId, pageNumber, GenderHelper.getGenderCode(), channelId, requestTag);
+                    count, loadId, pageNumber, GenderHelper.getGenderCode(), channelId, dataCallback);
         }
     }
 

@@ -64,6 +64,8 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
 
     /////核心
     public VideoListDownloader queryManager = new VideoListDownloader();
+    /** Set once the page has sent its first list query. */
+    public boolean hasRequested;
 
     public VideoNearbyAdapter adapter;
 
@@ -455,9 +457,9 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         }
         isRequesting = true;
         if (type == 11) {
-            queryManager.queryNearby(handler, fresh, page, pageSize, getGenderType(), queryType, location, requestTag);
+            queryManager.queryNearbyVideoInfo(handler, fresh, page, pageSize, getGenderType(), queryType, location, dataCallback);
         } else {
-            queryManager.queryHot(handler, fresh, page, requestTag);
+            queryManager.queryHotNewLiveInfo(handler, fresh, page, dataCallback);
         }
     }
 
@@ -471,7 +473,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         hasRequested = true;
         HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
         dataMgr.setPosition(type + "", 1);
-        queryManager.queryHot(handler, true, 1, requestTag);
+        queryManager.queryHotNewLiveInfo(handler, true, 1, dataCallback);
     }
 
     @Override
