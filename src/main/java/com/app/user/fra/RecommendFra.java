@@ -317,7 +317,7 @@ public class RecommendFra extends PostALGBaseFrag implements PullToRefreshBase.O
             mBaseHandler.removeCallbacksAndMessages(null);
         }
         if (reporter != null) {
-            StatReporter.pageEnd("");
+            reporter.flushWithTag("");
         }
 
         super.onDestroy();
