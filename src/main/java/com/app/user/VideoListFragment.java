@@ -386,7 +386,7 @@ public class VideoListFragment extends HomeTabBaseFragment {
             adapter.setVideoAdapterListener(videoClickListener);
             adapter.setPageShowListener(visibilityChecker);
             adapter.operationClickListener = new VideoListCardListener(this);
-            adapter.gameListener = new VideoListAddListener(this);
+            adapter.videoInfoCallback = new VideoListAddListener(this);
             feedLoader.addListener("1", adapter);
             // This build flavor uses a staggered grid with gap handling turned off, so items do
             // not jump between columns. Other flavors use a fixed two-column grid. Both
@@ -425,7 +425,7 @@ public class VideoListFragment extends HomeTabBaseFragment {
             showBanner(
                     BannerManager.getInstance().bannerData != null ? BannerManager.getInstance().bannerData
                             : null);
-            adapter.bannerListener = new BannerItemClickListener(this);
+            adapter.itemMoveListener = new BannerItemClickListener(this);
             HomePageDataMgr homePageDataMgr = HomePageDataMgr.Holder.INSTANCE;
             BannerManager bannerManager = BannerManager.getInstance();
             ArrayList<VideoDataInfo> videoInfoList = null;

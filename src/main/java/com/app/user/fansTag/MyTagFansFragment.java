@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.helper.AppHelper;
 import app.callback.DensityUtil;
 import app.api.ResultCallback;
-import helper.AppNavigatorImpl;
 import app.jsbridge.CountDownTimer2;
 import live.tag.TagRankItem;
 import live.tag.UserTagExtra;
@@ -216,7 +215,7 @@ public class MyTagFansFragment extends BaseFra implements View.OnClickListener {
                     AppNavigator store = SharedHolder.getInstance().store;
                     FragmentActivity current = getActivity();
                     // Throws unless the shared navigator store is set, before recharge is opened.
-                    Objects.requireNonNull((AppNavigatorImpl) store);
+                    Objects.requireNonNull((AppNavigator) store);
                     RechargActivity.startRecharge(current, -1, 12, 207, null);
                 }
             };

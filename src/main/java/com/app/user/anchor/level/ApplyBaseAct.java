@@ -35,8 +35,8 @@ import app.context.AppState;
 import google.login.GoogleLoginHelper;
 import app.resources.ResourceProvider;
 import account.sns.SocialBinder;
-import snsdb.SnsAccountDao;
-import snsmodel.SnsAccountConverter;
+import com.app.user.account.social.model.db.SnsAccountDbManager;
+import app.util4.ConfigHelper;
 import app.startup.CloudUploader;
 import app.ui.toast.ToastUtils;
 
@@ -181,11 +181,10 @@ public class ApplyBaseAct extends BaseActivity implements CropCallback {
                 // forwarding the result.
                 if (connector instanceof AccountBindAction || connector instanceof EmailBindAction) {
                     List<SnsAccountBO> list = new ArrayList<>();
-                    ArrayList<DBSnsAcPo> dbAccounts = SnsAccountDao.getInstance()
-                            .getAllAccounts();
+                    ArrayList<DBSnsAcPo> dbAccounts = SnsAccountDbManager.getInstance().getAccounts();
                     if (dbAccounts != null) {
                         for (int i = 0, ilen = dbAccounts.size(); i < ilen; i++) {
-                            list.add(SnsAccountConverter.fromDbPo(dbAccounts.get(i)));
+                            list.add(ConfigHelper.toSnsAccountBO(dbAccounts.get(i)));
                         }
                     }
                     refreshSnsAccounts(list);
@@ -197,10 +196,10 @@ public class ApplyBaseAct extends BaseActivity implements CropCallback {
 
     public boolean isInstagramBound() {
         boolean instagramBound = false;
-        ArrayList<DBSnsAcPo> dbAccounts = SnsAccountDao.getInstance().getAllAccounts();
+        ArrayList<DBSnsAcPo> dbAccounts = SnsAccountDbManager.getInstance().getAccounts();
         if (dbAccounts != null && !dbAccounts.isEmpty()) {
             for (int i = 0, size = dbAccounts.size(); i < size; i++) {
-                SnsAccountBO bo = SnsAccountConverter.fromDbPo(dbAccounts.get(i));
+                SnsAccountBO bo = ConfigHelper.toSnsAccountBO(dbAccounts.get(i));
                 // Compares bindStatus with "1", so a null snsName or bindStatus here would throw.
                 if (bo.snsName.equals(SocialConst.SnsName.Instagram.name) && bo.bindStatus.equals("1")) {
                     instagramBound = true;

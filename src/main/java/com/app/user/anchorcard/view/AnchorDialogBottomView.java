@@ -370,7 +370,7 @@ public class AnchorDialogBottomView extends FrameLayout implements View.OnClickL
                 if (AccountManager2.INSTANCE.isSpecialLogin()) {
                     LoginGuideDialog.launch(dialog.activity, "");
                 } else if (dialog.canInteract(true)) {
-                    KingdomListActivity.launch(dialog.activity);
+                    KingdomListActivity.start(dialog.activity);
                 }
             }
         } else if (v == welviLioView) {

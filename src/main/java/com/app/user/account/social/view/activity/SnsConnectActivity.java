@@ -41,7 +41,7 @@ import phonebind.PhoneBindingAction;
 import google.login.GoogleLoginHelper;
 
 
-import app.recharge3.SnsAccountDbHelper;
+import com.app.user.account.social.model.db.SnsAccountDbManager;
 
 import app.util4.ConfigHelper;
 
@@ -189,7 +189,7 @@ public class SnsConnectActivity extends BaseActivity {
                 // Phone and email binding change local records, so the list is rebuilt from the
                 // local database before the connector handles the result.
                 List<SnsAccountBO> snsAccountBOList = new ArrayList<SnsAccountBO>();
-                ArrayList<DBSnsAcPo> snsAcPos = SnsAccountDbHelper.getInstance().getAllAccounts();
+                ArrayList<DBSnsAcPo> snsAcPos = SnsAccountDbManager.getInstance().getAccounts();
                 if (snsAcPos != null) {
                     for (int i = 0; i < snsAcPos.size(); i++) {
                         SnsAccountBO snsAccountBO = ConfigHelper.toSnsAccountBO(snsAcPos.get(i));
@@ -339,7 +339,7 @@ public class SnsConnectActivity extends BaseActivity {
     // 本地记录中是否有已绑定的Instagram账号
     public final boolean isInstagramBound() {
         boolean isBound = false;
-        ArrayList<DBSnsAcPo> sixin = SnsAccountDbHelper.getInstance().getAllAccounts();
+        ArrayList<DBSnsAcPo> sixin = SnsAccountDbManager.getInstance().getAccounts();
         if (sixin != null && !sixin.isEmpty()) {
             for (int i = 0; i < sixin.size(); i++) {
                 SnsAccountBO snsAccountBO = ConfigHelper.toSnsAccountBO(sixin.get(i));
