@@ -351,7 +351,7 @@ public class VideoWorldFra extends HomeTabBaseFragment {
                 dataMgr.homeData.remove("106");
                 dataMgr.liveRoomData.remove("106");
                 dataMgr.clearIndexes("106");
-                CountryConfigHolder.getInstance().response = response;
+                CountryConfigHolder.getInstance().countryData = response;
                 int size = list.size();
                 // An empty list still updates the tab title from the response's current country,
                 // marks the bottom status and shows the empty layout.
@@ -442,7 +442,7 @@ public class VideoWorldFra extends HomeTabBaseFragment {
                     dataMgr.removeTrailingEndItem("106");
                     //判断请求返回的接口
                     if (response != null) {
-                        CountryConfigHolder.getInstance().response = response;
+                        CountryConfigHolder.getInstance().countryData = response;
                         CountryBean currentCountry = response.getCurrentCountry();
                         if (currentCountry != null) {
                             countryCode = currentCountry.code;

@@ -70,7 +70,6 @@ import app.net.request.SetAvatarSwitchRequest;
 import app.resources.ResourceProvider;
 import app.network.ResponseContext;
 import sns.SnsSdk;
-import task.TaskRequester;
 import app.letter.listener2.LetterViewUtils;
 import app.ui.toast.ToastUtils;
 import app.user.callbacks.UiHelper;
@@ -732,7 +731,7 @@ public class EditAttribActivity extends BaseActivity
                         imgAdapter.notifyDataSetChanged();
                         updatePosterGridHeight();
                         if (TaskManager.getInstance().isRewardTask(3) && activity != null) {
-                            TaskRequester.INSTANCE.client.requestTask(AccountManager2.INSTANCE.getUserId(), "3", hashCode(), null);
+                            app.task.system.TaskManager.InstanceHolder.INSTANCE.requestTask(AccountManager2.INSTANCE.getUserId(), "3", hashCode(), null);
                         }
                         showPosterDialog(EditAttribActivity.this, posters.get(posters.size() - 1), 1);
                         return;

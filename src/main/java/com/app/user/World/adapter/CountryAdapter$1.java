@@ -63,7 +63,7 @@ class CountryAdapter$1 implements View.OnClickListener {
                         // The country name is stored under a key prefixed with the user id, so
                         // each account keeps its own choice.
                         prefs.putString(uid + "world_select_country", name);
-                        CountryConfigHolder.getInstance().countryCode = code;
+                        CountryConfigHolder.getInstance().token = code;
                         // The code stored here is the fallback that WorldDataManager reads when
                         // the response names no current country.
                         PrefsStore.getInstance(AppState.application).setWorldSelectPopup(AccountManager2.INSTANCE.getUserId(), code);
