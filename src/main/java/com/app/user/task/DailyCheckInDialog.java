@@ -30,7 +30,9 @@ import com.app.view.BaseImageView;
 
 import app.context.AppState;
 import app.checkin.ui.Callback2;
+import checkin.CheckInPresenter;
 import checkin.CheckInRewardInfo;
+import app.checkin.ui.DailyCheckInResultHandler;
 import app.checkin.ui.ConsumeTouchListener;
 import app.checkin.ui.GridSpacingDecoration;
 import app.checkin.ui.GridSpanSizeLookup;
@@ -68,7 +70,7 @@ public class DailyCheckInDialog extends MemoryDialog implements DialogInterface.
     public Object callbackKey;
     public Callback2 callback2;
     public DismissListener listener;
-    public CheckInResultDialog resultDialog;
+    public app.checkin.ui.CheckInResultDialog resultDialog;
 
     public Context context;
 
@@ -370,8 +372,9 @@ public class DailyCheckInDialog extends MemoryDialog implements DialogInterface.
                 DailyCheckInDialog.this.dismissed1 = true;
 
                 DailyCheckInDialog.this.loadingGroup.setVisibility(View.VISIBLE);
-                CheckInPresenter instance = CheckInPresenter.getInstance();
-                instance.checkInResult(new prg.crd.analytics.CheckInResultCallback(this));
+                // The daily check-in request, answered through DailyCheckInResultHandler (as the
+                // split-out handler DailyCheckInDialog$4 sends it).
+                CheckInPresenter.Holder.INSTANCE.checkInDaily(new DailyCheckInResultHandler(DailyCheckInDialog.this));
             }
         }
     }
