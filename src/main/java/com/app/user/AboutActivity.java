@@ -136,7 +136,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         View parentsGuide = findViewById(R.id.item_parents_guide);
         parentsGuide.setOnClickListener(this);
         // Hidden only on the Royal flavor when it is not also Pro or Athena.
-        if (!CommonsSDK.isProOrAthenaFlavor() && CommonsSDK.isRoyalFlavor()) {
+        if (!CommonsSDK.isLmproOrAthena() && CommonsSDK.isRoyalFlavor()) {
             parentsGuide.setVisibility(View.GONE);
         } else {
             parentsGuide.setVisibility(View.VISIBLE);

@@ -80,7 +80,7 @@ public class CustomerServiceHelper {
             public void onClick(View v) {
                 // Builds that are not the primary flavor open the feedback screen; the primary
                 // flavor opens chat.
-                if (!CommonsSDK.isPrimaryFlavor()) {
+                if (!CommonsSDK.isMainApp()) {
                     FeedbackHelper.INSTANCE.openFeedbackActivity(context, 0);
                 } else {
                     FeedbackHelper.INSTANCE.startChat(context, 1);

@@ -162,7 +162,7 @@ public class AnchorLevelPayListAdapter extends BaseAdapter implements View.OnCli
             setContributionStyle(viewHolder.sendText, viewHolder.coinIcon,
                     viewHolder.contributionText, "" + item.gold);
 
-            if (CommonsSDK.isAltFlavor()) {
+            if (CommonsSDK.isSisterApp()) {
                 viewHolder.thanksIcon.setVisibility(View.GONE);
 
             } else {
