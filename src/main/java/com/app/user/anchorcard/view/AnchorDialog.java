@@ -455,7 +455,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
         // Views are looked up from the dialog's root view, so the dialog must be built first. The
         // casts assume the builder returns a BaseDialog whose window helper is a
         // DialogWindowHelper.
-        View v = ((DialogWindowHelper) ((BaseDialog) dialog).getWindowHelper()).getRootView();
+        View v = ((DialogWindowHelper) ((BaseDialog) dialog).getContainer()).getRootView();
         reportManageImage = (LowMemImageView) v.findViewById(R.id.img_report_manage);
         reportManageImage.setOnClickListener(this);
         reportManageText = (TextView) v.findViewById(R.id.txt_report_manage);
