@@ -3,6 +3,7 @@ package com.app.user;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -70,7 +71,7 @@ public class VideoShortActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // For fromType 5 or 2, the main screen is opened before this one closes.
-        if (fromType == 5 || fromType == 2) {
+        if (pageFrom == 5 || pageFrom == 2) {
             AppState.instance.returnToMain(this, 4);
         }
         super.onBackPressed();
