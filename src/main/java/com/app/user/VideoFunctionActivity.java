@@ -169,7 +169,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
             }
 
             if (this.shareDialog == null) {
-                this.shareDialog = ShareDialogFragment.newInstance(214);
+                this.shareDialog = ShareDialogFragment.newInstance(0, 214, 0, 0);
             } else {
                 // The remove transaction is never committed, so it has no effect.
                 this.getSupportFragmentManager().beginTransaction().remove(this.shareDialog);

@@ -472,7 +472,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
             }
             if (null != videoInfo) {
                 if (shareDialog == null) {
-                    shareDialog = ShareDialogFragment.newInstance(214);
+                    shareDialog = ShareDialogFragment.newInstance(0, 214, 0, 0);
                 } else {
                     // This transaction is never committed, so it has no effect.
                     getSupportFragmentManager().beginTransaction().remove(shareDialog);

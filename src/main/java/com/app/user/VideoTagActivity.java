@@ -189,7 +189,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
             // videoInfo stays null until a successful load that has a payload.
             if ((fragment == null || !fragment.isAdded()) && this.videoInfo != null) {
                 if (this.shareDialog == null) {
-                    this.shareDialog = ShareDialogFragment.newInstance(214);
+                    this.shareDialog = ShareDialogFragment.newInstance(0, 214, 0, 0);
                 } else {
                     // The reused dialog is detached before show is called again.
                     getSupportFragmentManager().beginTransaction().remove(this.shareDialog);
