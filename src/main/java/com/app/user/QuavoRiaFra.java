@@ -422,9 +422,9 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
                     }
                 } else if (entry.rank == 1049) {
                     // The payload is cast without a type check, so a rank-1049 entry must carry
-                    // FollowItemData. category must be non-null whenever the payload is present.
+                    // FollowItemData. type must be non-null whenever the payload is present.
                     FollowItemData itemData = (FollowItemData) entry.payload;
-                    if (itemData != null && itemData.category.equals("9")) {
+                    if (itemData != null && itemData.type.equals("9")) {
                         HomePageDataMgr.Holder.INSTANCE.addEntry1049("41", entry);
                     }else{
                         HomePageDataMgr.Holder.INSTANCE.addEntry1049("10", entry);
