@@ -121,7 +121,7 @@ public class FindContactsActivity extends BaseActivity {
         if (RecommendRepository.shouldSyncContacts(false)) {
             ThreadPools.execute2(new ContactsSyncTask(this));
         } else {
-            RecommendRepository.SingletonHolder.instance.loadRecContacts(new ContactsSyncCallback(this));
+            RecommendRepository.SingletonHolder.INSTANCE.loadRecContacts(new ContactsSyncCallback(this));
         }
 
         // Read before reportContactEvent, which puts sourceType into the launch report.
@@ -210,7 +210,7 @@ public class FindContactsActivity extends BaseActivity {
             }
             // Kept only as a weak reference, so the repository cache may be cleared once the list
             // is no longer held.
-            RecommendRepository.SingletonHolder.instance.cachedContacts = new WeakReference<>(contacts);
+            RecommendRepository.SingletonHolder.INSTANCE.cachedContacts = new WeakReference<>(contacts);
         }
     }
 

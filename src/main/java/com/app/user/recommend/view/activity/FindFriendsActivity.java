@@ -81,7 +81,7 @@ public class FindFriendsActivity extends BaseActivity implements View.OnClickLis
 		listView.setAdapter(this.friendAdapter);
 		// Loads the first page of 30 "recommend" entries; pageNo starts at 1 and the callback owns
 		// advancing it.
-		RecommendRepository.SingletonHolder.instance.loadRecFriends("recommend", 30, this.pageNo, true,
+		RecommendRepository.SingletonHolder.INSTANCE.loadRecFriends("recommend", 30, this.pageNo, true,
 				new FriendsLoadCallback(this));
 
 		// Guarded so a repeated onCreate on the same instance does not register twice with the
@@ -160,7 +160,7 @@ public class FindFriendsActivity extends BaseActivity implements View.OnClickLis
 			if (this.friendsHelper == null) {
 				throw new IllegalArgumentException("illegal argument");
 			}
-			RecommendRepository.SingletonHolder.instance.friendsResultRef = new WeakReference<>(this.friendsHelper);
+			RecommendRepository.SingletonHolder.INSTANCE.friendsResultRef = new WeakReference<>(this.friendsHelper);
 		}
 
 	}

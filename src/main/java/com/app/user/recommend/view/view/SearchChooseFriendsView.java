@@ -64,7 +64,7 @@ public class SearchChooseFriendsView extends LinearLayout implements View.OnClic
      * contacts and page text into recommendPage.
      */
     public void getRecommendFriends() {
-        RecommendRepository.InstanceHolder.INSTANCE.loadRecFriends("recommend", 30, pageIndex, true, new ResultCallback() {
+        RecommendRepository.SingletonHolder.INSTANCE.loadRecFriends("recommend", 30, pageIndex, true, new ResultCallback() {
             @Override
             public void onResult(int code, final Object object) {
                 // Only code 1 with a RecFriendsResult is used; any other result leaves pageIndex
