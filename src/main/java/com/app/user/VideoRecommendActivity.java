@@ -398,7 +398,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
                 if (shareResult.extra != null) {
                     JSONObject obj = (JSONObject) shareResult.extra;
                     videoInfo.proxy.access_userid(obj.optString("uid"), 2);
-                    videoInfo.proxy.access_videocapture(UrlConfig.getBaseUrl() + "/images/logo.jpg", 2);
+                    videoInfo.proxy.access_videocapture(UrlConfig.hostUrl() + "/images/logo.jpg", 2);
                     videoInfo.proxy.access_title(getResources().getString(R.string.short_video_tag_first, ""), 2);
                     videoInfo.proxy.access_shareurl(obj.optString("url"), 2);
                     videoInfo.refresh();

@@ -111,11 +111,11 @@ public class TaskListFragment extends LMDialogFragmentProxy {
                         if (isDestroyed()) {
                             return;
                         }
-                        if (statusCode == 1 && o != null && o instanceof TaskListRequest.Result) {
-                            TaskListRequest.Result result = (TaskListRequest.Result) o;
-                            ArrayList<TaskItem> inNums = result.tasks;
-                            ArrayList<TaskItem> inGroups = result.groups;
-                            int inSignDay = result.signDay;
+                        if (statusCode == 1 && o != null && o instanceof TaskListRequest.TaskListResult) {
+                            TaskListRequest.TaskListResult result = (TaskListRequest.TaskListResult) o;
+                            ArrayList<TaskItem> inNums = result.taskList;
+                            ArrayList<TaskItem> inGroups = result.watchLiveList;
+                            int inSignDay = result.taskLightNumber;
                             boolean needShow = true;
                             // For source 3 the sign-in row, the group and the tasks show only for
                             // US accounts; other accounts get only the check-in row, if check-in

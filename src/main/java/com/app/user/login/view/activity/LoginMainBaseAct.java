@@ -541,10 +541,10 @@ public class LoginMainBaseAct extends LoginBaseAct implements AppHelper.PrivacyC
     public void onDestroy() {
         super.onDestroy();
         EventDispatcher.getDefault().unregister(this);
-        // privacyListeners is guarded by the AppHelper class lock here and in init. Removing this
+        // AppHelper.listeners is guarded by the AppHelper class lock here and in init. Removing this
         // activity on destroy stops a late privacy callback from reaching a dead activity.
         synchronized (AppHelper.class) {
-            AppHelper.privacyListeners.remove(this);
+            AppHelper.listeners.remove(this);
         }
         Tracker.instance.listener = null;
     }
@@ -604,8 +604,8 @@ public class LoginMainBaseAct extends LoginBaseAct implements AppHelper.PrivacyC
         } else {
             // Wait for the privacy agreement before loading the login config
             synchronized (AppHelper.class) {
-                if (!AppHelper.privacyListeners.contains(this)) {
-                    AppHelper.privacyListeners.add(this);
+                if (!AppHelper.listeners.contains(this)) {
+                    AppHelper.listeners.add(this);
                 }
             }
         }
