@@ -182,11 +182,12 @@ public class WorldDataManager {
             }
         }
         // The video_info numbers are written into the shared config, or zeros when video_info is
-        // absent. For example, current_num 12 becomes vid_rank 12.
-        config.token = configCode;
-        config.vid_rank = currentNum;
-        config.max_retry = supplement;
-        config.retry_delay = originalPage;
+        // absent, in the order the world rank query sends them back (VideoListRequest: country,
+        // current_num, supplement, original page). For example, current_num 12 becomes version 12.
+        config.region = configCode;
+        config.version = currentNum;
+        config.retryCount = supplement;
+        config.timeoutSec = originalPage;
 
         CountryConfigHolder.getInstance().config = config;
 
