@@ -78,7 +78,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                         }
                         PrefsStore store = PrefsStore.getInstance(AppState.application);
                         boolean newStatus = !shortvideoStatus;
-                        PrefsWriter.putBoolean(store.prefs, "shortvideo_open", newStatus, newStatus, store, "shortvideo_open");
+                        PrefsWriter.putBoolean(store.editor, "shortvideo_open", newStatus, newStatus, store, "shortvideo_open");
                         // Resetting here means the next toggle needs another fresh run of three
                         // quick taps.
                         AboutActivity.this.shortVideoClickCount = 0;
@@ -159,7 +159,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 lastDebugClickTime = System.currentTimeMillis();
             }
         });
-        ((TextView) findViewById(R.id.tv_max_mem)).setText(CommonUtils2.newBuilderWith("max mem : ").append(AppHelper.getMaxMemory() / 1024 / 1024).append("MB").toString());
+        ((TextView) findViewById(R.id.tv_max_mem)).setText(CommonUtils2.newBuilderWith("max mem : ").append(CommonsSDK.getMaxMemory() / 1024 / 1024).append("MB").toString());
     }
 
     /**
