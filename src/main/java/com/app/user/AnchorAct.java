@@ -328,7 +328,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
         if (this.accountInfo != null) {
             Message.obtain(mainHandler4, 1).sendToTarget();
         }
-        this.requiredLevel = AppConfig.getRequiredLevel();
+        this.requiredLevel = AppConfig.getInboxLevel();
         if (anchorUid != null) {
             if (anchorUid.equals(AccountManager2.INSTANCE.getUserId())) {
                 bottomLayout.setVisibility(View.GONE);

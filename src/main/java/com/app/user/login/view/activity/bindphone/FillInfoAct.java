@@ -199,7 +199,7 @@ public class FillInfoAct extends LoginBaseAct {
 	 * exist, which the avatar click handler ensures.
 	 */
 	public static void setAvatarFromUri(FillInfoAct act, Uri selected) {
-		Bitmap thumbnail = LMBitmapHelper.loadBitmap(selected);
+		Bitmap thumbnail = LMBitmapHelper.decodeFromUri(selected);
 		if (act.accountInfo.loginType.verified) {
 			AvatarState.avatarChanged = true;
 		}
