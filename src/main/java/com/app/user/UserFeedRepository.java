@@ -175,10 +175,10 @@ public class UserFeedRepository extends VideoListDownloader {
         String title = ResourceProvider.getInstance().getString(R.string.playground_item_video_title);
         // The lookup and insert are not atomic, so calls for one session are expected to come from
         // a single thread.
-        IndexMap indexMap = cache.groups.get(sessionId);
+        IndexMap indexMap = cache.slots.get(sessionId);
         if (indexMap == null) {
             indexMap = new IndexMap(sessionId);
-            cache.groups.put(sessionId, indexMap);
+            cache.slots.put(sessionId, indexMap);
         }
         // Unchecked cast: indexMap.items has to be an ArrayList, or this line throws.
         ArrayList items = (ArrayList) indexMap.items;

@@ -155,12 +155,12 @@ public class NewUserGuideScheduler {
                     NewUserGuideDialog dialog = new NewUserGuideDialog(guideHandler.context);
                     dialog.videoInfo = guideHandler.videoInfo;
                     dialog.guideType = guideHandler.guideType;
-                    guideHandler.dialog = dialog;
+                    guideHandler.guideDialog = dialog;
                     // The handler is the dialog's listener, so it handles the click and then runs
                     // its own clickListener.
                     dialog.clickListener = guideHandler;
                     dialog.setOnDismissListener(new GuideDismissListener(guideHandler));
-                    guideHandler.dialog.show();
+                    guideHandler.guideDialog.show();
                 }
             }
         }

@@ -23,7 +23,7 @@ import com.app.view.BaseImageView;
 import app.context.AppState;
 import app.callback.DensityUtil;
 import app.dialog.bind.FollowManager;
-import report.FollowReporter;
+import app.live.ui.AnalyticsReporter;
 import app.resources.ResourceProvider;
 
 public class ChatFollowButton extends LinearLayout {
@@ -138,7 +138,7 @@ public class ChatFollowButton extends LinearLayout {
                                 // The follow-all report is skipped when the mapped status passes
                                 // isGameCoverTypeOne; the same flag is then passed to the request.
                                 if (!AccountInfo.isGameCoverTypeOne(activity.chatUser.followStatus)) {
-                                    FollowReporter.reportFollowAll(
+                                    AnalyticsReporter.reportFollowAll(
                                             2,
                                             11,
                                             activity.chatUser.userId,
@@ -245,7 +245,7 @@ public class ChatFollowButton extends LinearLayout {
         // NullPointerException if activity.chatUser is null.
         if (followListener != null) {
             ChatFollowCallback chatFollowCallback = (ChatFollowCallback) followListener;
-            FollowReporter.reportFollowAll(
+            AnalyticsReporter.reportFollowAll(
                     1,
                     11,
                     chatFollowCallback.activity.chatUser.userId,
