@@ -48,7 +48,7 @@ public abstract class AbstractSocialPage implements SocialConfigHolder {
             if (TextUtils.equals("32", mTabNumber)) {
                 // The alternate build shows a different PK title string.
                 return ResourceProvider.getInstance().getString(
-                        CommonsSDK.isAltVersion() ? R.string.social_tab_title_pk_2 : R.string.social_title_item_pk);
+                        CommonsSDK.isSisterApp() ? R.string.social_tab_title_pk_2 : R.string.social_title_item_pk);
             }
             if (TextUtils.equals("33", mTabNumber)) {
                 return ResourceProvider.getInstance().getString(R.string.social_title_party);

@@ -242,7 +242,7 @@ public class LevelRightDetailActivity extends BaseActivity implements View.OnCli
         }
 
         String tel = "vip@brand-a.example";
-        if (CommonsSDK.isAltBrand()) {
+        if (CommonsSDK.isSisterApp()) {
             tel = "vip@brand-b.example";
         }
 

@@ -53,7 +53,7 @@ public class SearchChooseFriendsView extends LinearLayout implements View.OnClic
 
         // The scan entry is shown and clickable only when not on the alternate flavor; otherwise
         // it keeps its layout visibility and gets no click listener.
-        if (!CommonsSDK.isAlternateFlavor()) {
+        if (!CommonsSDK.isSisterApp()) {
             scanLayout.setVisibility(View.VISIBLE);
             scanLayout.setOnClickListener(this);
         }
