@@ -145,7 +145,7 @@ public class SocialPlaygroundAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (TextUtils.equals(gameTitle, ResourceProvider.getInstance().getString(R.string.ar_h5_cutcake_game))
                 ||TextUtils.equals(gameTitle, ResourceProvider.getInstance().getString(R.string.ar_h5_fishing_game))
                 ||TextUtils.equals(gameTitle, ResourceProvider.getInstance().getString(R.string.ar_h5_whacamole_game))) {
-            ActivityAct.verifiedCriteriaUrl(context,bean.gameUrl);
+            ActivityAct.launchWithTitleBar(context, bean.gameUrl, false);
 
         } else {
             GiftServiceHolder.getInstance().store.startMatchActivity(context,bean);
