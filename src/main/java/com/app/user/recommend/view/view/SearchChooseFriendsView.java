@@ -53,7 +53,7 @@ public class SearchChooseFriendsView extends LinearLayout implements View.OnClic
 
         // The scan entry is shown and clickable only when not on the alternate flavor; otherwise
         // it keeps its layout visibility and gets no click listener.
-        if (!CommonsSDK.isAlternateFlavor()) {
+        if (!CommonsSDK.isSisterApp()) {
             scanLayout.setVisibility(View.VISIBLE);
             scanLayout.setOnClickListener(this);
         }
@@ -64,7 +64,7 @@ public class SearchChooseFriendsView extends LinearLayout implements View.OnClic
      * contacts and page text into recommendPage.
      */
     public void getRecommendFriends() {
-        RecommendRepository.InstanceHolder.INSTANCE.loadRecFriends("recommend", 30, pageIndex, true, new ResultCallback() {
+        RecommendRepository.SingletonHolder.INSTANCE.loadRecFriends("recommend", 30, pageIndex, true, new ResultCallback() {
             @Override
             public void onResult(int code, final Object object) {
                 // Only code 1 with a RecFriendsResult is used; any other result leaves pageIndex
