@@ -60,6 +60,8 @@ import app.video.chat.HeadIconInfo;
 
 import com.aldazo.vision.widget.OverlayView;
 import com.app.letter.view.adapter.AdminMsgListAdapter;
+import com.app.letter.view.dialog.BlockListDialog;
+import com.app.letter.view.fragment.AdminMsgListFragment;
 import com.app.letter.data.UserInfo;
 import com.app.letter.message.rong.GroupMsg;
 import com.app.letter.message.rong.LetterMsg;
@@ -156,6 +158,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public List<String> adminList = new ArrayList<>();
     /** The room's admin quick messages (the admin message list fills it). */
     public List<AdminMsgListAdapter.AdminMsgItem> adminItems = new ArrayList<>();
+    /** The room's block list (banned, black and admin message pages), while it is open. */
+    public BlockListDialog blockListDialog;
     /** The room's state as its last room event gave it. */
     public LiveRoomState roomState;
     public ILiveHostPresenter hostPresenter;
@@ -1323,8 +1327,38 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         }
     }
 
+    /**
+     * Opens or closes the room's block list. It opens with the admin message page (not the simple
+     * banned-list mode), with the black tab for a super admin; the list calls back through a
+     * BlockListCallback.
+     */
+    public void toggleBlockListDialog(boolean show, boolean superAdmin) {
+        if (!show) {
+            if (blockListDialog != null) {
+                blockListDialog.dismiss();
+                blockListDialog = null;
+            }
+            return;
+        }
+        if (!isActivityAlive()) {
+            return;
+        }
+        if (blockListDialog != null) {
+            blockListDialog.dismiss();
+        }
+        BlockListDialog dialog = new BlockListDialog();
+        dialog.mContext = getActivity();
+        dialog.ownerId = anchorId;
+        dialog.roomId = roomId;
+        dialog.simpleMode = false;
+        dialog.superAdmin = superAdmin;
+        dialog.listener = new BlockListCallback(this);
+        blockListDialog = dialog;
+        blockListDialog.show(getChildFragmentManager(), "banned");
+    }
+
     /** The room as the block list dialog calls back to it. */
-    public static class BlockListCallback {
+    public static class BlockListCallback implements AdminMsgListFragment.AdminMsgListener {
         public final ChatFraBase outer;
 
         public BlockListCallback(ChatFraBase chatFragment) {
