@@ -6,9 +6,8 @@ import android.view.View;
 import app.callback.HttpCallback;
 import app.context.AppState;
 import app.chat.media.ToastUtil;
-import base.video.chat.live.stat.LiveStatReporter;
-import base.video.chat.live.vcall.nine.HostVcallControl;
-import base.video.chat.live.vcall.nine.request.HostPositionRequest;
+import app.chat.media.ChatReportStats;
+import app.vcall.request.ControlPositionRequest;
 
 import com.app.common.http.HttpManager;
 import com.app.livesdk.R;
@@ -18,10 +17,10 @@ import com.app.livesdk.R;
  * once without waiting for the reply.
  */
 public class SevenVcallHostControl$26 implements View.OnClickListener {
-    public final HostVcallControl hostControl;
+    public final SevenVcallHostControl hostControl;
     public final int position;
 
-    public SevenVcallHostControl$26(HostVcallControl hostVcallControl, int i) {
+    public SevenVcallHostControl$26(SevenVcallHostControl hostVcallControl, int i) {
         this.hostControl = hostVcallControl;
         this.position = i;
     }
@@ -33,7 +32,7 @@ public class SevenVcallHostControl$26 implements View.OnClickListener {
         this.hostControl.requesting = true;
         // The last argument asks for the opposite of the seat's current closed flag, so each click
         // flips it.
-        HostPositionRequest hostPositionRequest = new HostPositionRequest(true, this.hostControl.vid, this.hostControl.userId, 8, this.position, !this.hostControl.positionItems.get(this.position).closed, new HttpCallback() {
+        ControlPositionRequest hostPositionRequest = new ControlPositionRequest(true, this.hostControl.vid, this.hostControl.seatStatus, 8, this.position, !this.hostControl.seats.get(this.position).isClosed, new HttpCallback() {
             @Override
             public void onResult(final int i, final Object obj) {
                 // The result is posted to the handler so the flag and seat state change on the
@@ -45,13 +44,13 @@ public class SevenVcallHostControl$26 implements View.OnClickListener {
                         // A failed call (i not 1) or an empty result clears the flag silently;
                         // only a server code other than 1 shows a toast.
                         if (i == 1 && obj != null) {
-                            HostPositionRequest.PositionResult positionResult = (HostPositionRequest.PositionResult) obj;
-                            if (positionResult.code == 1) {
+                            ControlPositionRequest.ControlPositionResult positionResult = (ControlPositionRequest.ControlPositionResult) obj;
+                            if (positionResult.result == 1) {
                                 // The report value is 2 when the seat ended closed and 1 when it
                                 // ended open; the local seat takes the server's closed value, not
                                 // the requested one.
-                                LiveStatReporter.report(32, 1, SevenVcallHostControl$26.this.hostControl.vid, positionResult.closed ? 2 : 1);
-                                SevenVcallHostControl$26.this.hostControl.positionItems.get(SevenVcallHostControl$26.this.position).setClosed(positionResult.closed);
+                                ChatReportStats.reportSingleClick(32, 1, SevenVcallHostControl$26.this.hostControl.vid, positionResult.curPosition ? 2 : 1);
+                                SevenVcallHostControl$26.this.hostControl.seats.get(SevenVcallHostControl$26.this.position).isClosed = positionResult.curPosition;
                                 return;
                             }
                             Application application = AppState.application;

@@ -2,15 +2,14 @@ package com.torrovex.video.chat.vcall.sevencontrol;
 
 import android.view.View;
 
-import base.video.chat.live.vcall.nine.HostVcallControl;
 
 /**
  * Cancel button: only dismisses the dialog, if it exists.
  */
 public class SevenVcallHostControl$27 implements View.OnClickListener {
-    public final HostVcallControl hostControl;
+    public final SevenVcallHostControl hostControl;
 
-    public SevenVcallHostControl$27(HostVcallControl hostVcallControl) {
+    public SevenVcallHostControl$27(SevenVcallHostControl hostVcallControl) {
         this.hostControl = hostVcallControl;
     }
 

@@ -2,16 +2,15 @@ package com.torrovex.video.chat.vcall.sevencontrol;
 
 import android.view.View;
 
-import base.video.chat.live.vcall.nine.HostVcallControl;
 
 /**
  * Acts only when active, in state 2 and with a running countdown; the countdown is cancelled
  * before the mode changes to 7.
  */
 public class SevenVcallHostControl$3 implements View.OnClickListener {
-    public final HostVcallControl hostControl;
+    public final SevenVcallHostControl hostControl;
 
-    public SevenVcallHostControl$3(HostVcallControl hostVcallControl) {
+    public SevenVcallHostControl$3(SevenVcallHostControl hostVcallControl) {
         this.hostControl = hostVcallControl;
     }
 
@@ -19,7 +18,7 @@ public class SevenVcallHostControl$3 implements View.OnClickListener {
     public void onClick(View view) {
         if (this.hostControl.isActive() && this.hostControl.state == 2 && this.hostControl.countDown != null) {
             this.hostControl.countDown.cancel();
-            HostVcallControl.changeMode(this.hostControl, 7);
+            SevenVcallHostControl.changeMode(this.hostControl, 7);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.torrovex.video.chat.vcall.sevencontrol;
 
 import android.view.View;
 
-import base.video.chat.live.vcall.nine.HostVcallControl;
 
 import com.app.livesdk.R;
 import com.torrovex.video.chat.msgcontent.InteractPreviewMsgContent;
@@ -17,9 +16,9 @@ import helper.common.text.StringUtil;
  * but the seat view is left untouched on agree.
  */
 public class SevenVcallHostControl$5 implements View.OnClickListener {
-    public final HostVcallControl hostControl;
+    public final SevenVcallHostControl hostControl;
 
-    public SevenVcallHostControl$5(HostVcallControl hostVcallControl) {
+    public SevenVcallHostControl$5(SevenVcallHostControl hostVcallControl) {
         this.hostControl = hostVcallControl;
     }
 
@@ -54,7 +53,7 @@ public class SevenVcallHostControl$5 implements View.OnClickListener {
                 pushTalkItem.inPreview = false;
                 pushTalkItem.user = null;
                 if (this.hostControl.hintListener != null) {
-                    this.hostControl.hintListener.onApplyResult(false, false, str);
+                    this.hostControl.hintListener.updateCallStatus(false, false, str);
                 }
                 this.hostControl.reportAction(30);
             } else if (view.getId() == R.id.vcall_preview_agree && this.hostControl.previewItem != null && this.hostControl.previewItem.user != null) {
