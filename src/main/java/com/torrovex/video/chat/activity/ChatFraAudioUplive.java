@@ -1259,8 +1259,8 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         if (response == null) {
             return;
         }
-        int resultCode = response.resultCode;
-        int operation = response.operation;
+        int resultCode = response.result;
+        int operation = response.action;
         if (operation != 1) {
             if (operation == 2) {
                 if (resultCode == 1) {
@@ -1280,7 +1280,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 ToastUtil.showToast(act, ResourceProvider.getInstance().getString(R.string.admin_set_success_toast), 1000);
             }
         } else if (resultCode == 7) {
-            DialogSdkUtil.createAdminTipDialog(act, response.isSuperAdmin, response.extra).show();
+            DialogSdkUtil.showFullAdminDialog(act, response.isSuperAdmin, response.fullCount).show();
         } else {
             ToastUtil.showToast(act, ResourceProvider.getInstance().getString(R.string.admin_set_failed_toast), 1000);
         }

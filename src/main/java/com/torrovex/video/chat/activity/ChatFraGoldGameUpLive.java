@@ -1212,7 +1212,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
                         ToastUtil.showToast(this.act, getString(R.string.admin_set_success_toast), 1000);
                     }
                 } else if (e.result == 7) {
-                    DialogSdkUtil.showFullAdminDialog(this.act, e.isSuperAdmin, e.message).show();
+                    DialogSdkUtil.showFullAdminDialog(this.act, e.isSuperAdmin, e.fullCount).show();
                 } else {
                     ToastUtil.showToast(this.act, getString(R.string.admin_set_failed_toast), 1000);
                 }
