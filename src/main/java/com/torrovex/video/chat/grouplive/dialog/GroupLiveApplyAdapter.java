@@ -143,9 +143,9 @@ public class GroupLiveApplyAdapter extends BaseAdapter {
                         }
                         HeadIcon icon = new HeadIcon(user.uid, user.uname, user.logo, null, 2, 0);
                         boolean isSelf = TextUtils.equals(user.uid, AccountManager2.INSTANCE.getUserId());
-                        HostVCallListDialog.ActionCallback callback = applyListener.dialog.actionCallback;
+                        HostVCallListDialog.HostVCallListCallback callback = applyListener.dialog.callback;
                         if (callback != null) {
-                            callback.onHeadIconClick(icon, isSelf);
+                            callback.showHeadIcon(icon, isSelf);
                         }
                     }
                 } else if (view.getId() == R.id.apply_btn) {
@@ -159,10 +159,10 @@ public class GroupLiveApplyAdapter extends BaseAdapter {
                         } else if (dialog.liveType == 8 && dialog.freeMode == 1) {
                             ToastUtils.showToast(AppState.application, R.string.nine_free_audience_apply_modelwrong, 0);
                         } else {
-                            HostVCallListDialog.ActionCallback callback = dialog.actionCallback;
+                            HostVCallListDialog.HostVCallListCallback callback = dialog.callback;
                             // The list refreshes only when the callback reports that the accept
                             // succeeded.
-                            if (callback != null && callback.onAcceptApply(user)) {
+                            if (callback != null && callback.isApplying(user)) {
                                 applyListener.dialog.loadApplyList(true);
                                 Objects.requireNonNull(applyListener.dialog);
                             }
