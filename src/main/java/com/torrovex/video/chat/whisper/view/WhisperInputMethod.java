@@ -26,7 +26,7 @@ import app.analytics.EventReporter;
 import app.letter.chat.LetterMsgFactory;
 import app.resources.ResourceProvider;
 import app.whisper.chat.WhisperChatPresenterApi;
-import app.whisper.chat.WhisperInputListener;
+import chat.WhisperInputListener;
 
 import com.app.game.match.dao.GameBean;
 import com.app.letter.data.UserInfo;
