@@ -106,7 +106,7 @@ public class GiftProgressLayout extends FrameLayout implements View.OnClickListe
     public final double calcProgressValue(GiftInfo gift) {
         if (selectedGrade != null) return gift.expAdd * selectedGrade.count;
         if (GiftInfo.isLockType23(gift.lockType)) {
-            int guideState = GuideManager.guideState;
+            int guideState = GuideManager.NONE;
             if (gift.lockStatus == 0) return 0;
         }
         return gift.expAdd;

@@ -31,7 +31,7 @@ class NineVcallHostControl$25 implements View.OnClickListener {
         this$0.audienceLocked = true;
         // The last argument asks for the opposite of the seat's current started state, so each
         // click toggles it.
-        HttpManager.getInstance().sendMessage(new ControlPositionRequest(true, this$0.sessionId, this$0.getLiveId(), 8, NineVcallHostControl.getSeatParam(val$position, this$0.seats, this$0.layoutData.rect), !this$0.seats.get(val$position).started, new ResultCallback() {
+        HttpManager.getInstance().sendMessage(new ControlPositionRequest(true, this$0.sessionId, this$0.seatStatus, 8, NineVcallHostControl.findReorderedIndex(val$position, this$0.seats, this$0.layoutData.hostIndex), !this$0.seats.get(val$position).started, new ResultCallback() {
             @Override
             public void onResult(final int result, final Object data) {
                 // The network callback may run off the main thread, so state and view changes are

@@ -49,7 +49,7 @@ class NineVcallHostControl$3 implements View.OnClickListener {
             }
             // The preview is cleared and pendingItem is set to null even when the uid is empty and
             // nobody was disconnected.
-            this$0.clearPreview(this$0.pendingItem);
+            this$0.resetSeat(this$0.pendingItem);
             this$0.pendingItem = null;
             if (this$0.hintCallback != null) {
                 this$0.hintCallback.updateCallStatus(false, false, uid);
