@@ -383,6 +383,9 @@ public class SevenVcallControl extends BaseVcallControl {
 
     public void onSeatChanged(int index) {}
 
+    @Override
+    public void onModeChanged(int mode) {}
+
     public void onVcallStop() {
 
     }
