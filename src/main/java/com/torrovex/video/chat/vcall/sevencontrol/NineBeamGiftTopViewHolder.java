@@ -30,7 +30,7 @@ public class NineBeamGiftTopViewHolder extends BaseRecyclerViewHolder<PushTalkIt
     }
 
     @Override
-    public void onRecycle() {
+    public void recycle() {
     }
 
     protected NineBeamGiftTopViewHolder() {
@@ -39,7 +39,7 @@ public class NineBeamGiftTopViewHolder extends BaseRecyclerViewHolder<PushTalkIt
 
     @Override
     public void bindData(int i) {
-        final PushTalkItem item = getData();
+        final PushTalkItem item = data;
         final VCallUser vCallUser = item.user;
         if (vCallUser != null) {
             this.avatarView.loadImage(vCallUser.face, R.drawable.default_icon);

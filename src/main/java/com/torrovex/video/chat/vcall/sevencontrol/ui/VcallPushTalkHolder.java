@@ -33,7 +33,7 @@ public class VcallPushTalkHolder extends BaseRecyclerViewHolder<PushTalkItem> {
         // The badge and placeholder use a 1-based slot number, so adapter position 0 shows "1" and
         // the first placeholder.
         int pos = getAdapterPosition() + 1;
-        PushTalkItem item = getData();
+        PushTalkItem item = data;
         VCallUser user = item.user;
 
         // An empty or unselected slot falls to the placeholder branch even if it has a user.
@@ -85,7 +85,7 @@ public class VcallPushTalkHolder extends BaseRecyclerViewHolder<PushTalkItem> {
     }
 
     @Override
-    public void onViewRecycled() {
+    public void recycle() {
         if (rippleView != null) {
             rippleView.stopRipple();
         }
