@@ -115,12 +115,12 @@ public class TelneVelDayPresenter implements ITelneVelPresenter {
 
             PrefsStore prefs = PrefsStore.getInstance(context);
             prefs.editor.putString("box_chain_day_record", today);
-            prefs.applyChange("box_chain_day_record", today);
+            prefs.onValueChanged("box_chain_day_record", today);
             if (isFirst) {
                 // This uses fragment.getContext() directly, not the fallback context used above.
                 PrefsStore showPrefs = PrefsStore.getInstance(fragment.getContext());
                 showPrefs.editor.putBoolean("box_chain_day_is_show", true);
-                showPrefs.applyChange("box_chain_day_is_show", Boolean.TRUE);
+                showPrefs.onValueChanged("box_chain_day_is_show", Boolean.TRUE);
             }
             // no record existed before, so the guide tip is shown once
             if (TextUtils.isEmpty(value)) {
