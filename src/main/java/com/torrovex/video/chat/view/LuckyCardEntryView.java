@@ -182,7 +182,7 @@ public class LuckyCardEntryView extends FrameLayout {
 	 */
 	public void updateVisibility(boolean needCheckTimer) {
 		LogHelper.d("LuckyCardEntryView", "showOrHide " + needCheckTimer);
-		LogHelper.i("LuckyCardEntryView", "showOrHide " + needCheckTimer + ", needCheckTimer = " + false);
+		LogHelper.d("LuckyCardEntryView", "showOrHide " + needCheckTimer + ", needCheckTimer = " + false);
 		if (needCheckTimer) {
 			boolean hasRes = false;
 			if (!isHost && AccountManager2.INSTANCE.getCurrentAccount().isFirstRechargeUser()) {
