@@ -182,7 +182,6 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     // ---- state the room keeps (fields its code reads and sets) ----
     public CustomConstraintLayout rootLayout;
     public LiveRoomAudioLiveVcallControl vcallControl;
-    public WhisperBaseFra whisperFragment;
     public LMDialogFragmentProxy taskListFragment;
     public boolean shareCapture;
     public EntryPresenter entryPresenter;

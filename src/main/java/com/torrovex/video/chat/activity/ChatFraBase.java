@@ -61,6 +61,8 @@ import app.video.chat.HeadIconInfo;
 import com.aldazo.vision.widget.OverlayView;
 import com.app.letter.view.adapter.AdminMsgListAdapter;
 import com.app.letter.view.dialog.BlockListDialog;
+import com.torrovex.video.chat.whisper.view.WhisperBaseFra;
+import com.torrovex.video.chat.whisper.view.WhisperMainFra;
 import com.app.letter.view.fragment.AdminMsgListFragment;
 import com.app.letter.data.UserInfo;
 import com.app.letter.message.rong.GroupMsg;
@@ -160,6 +162,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public List<AdminMsgListAdapter.AdminMsgItem> adminItems = new ArrayList<>();
     /** The room's block list (banned, black and admin message pages), while it is open. */
     public BlockListDialog blockListDialog;
+    /** The room's whisper panel, while it is open. */
+    public WhisperBaseFra whisperFragment;
     /** The room's state as its last room event gave it. */
     public LiveRoomState roomState;
     public ILiveHostPresenter hostPresenter;
@@ -1355,6 +1359,29 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         dialog.listener = new BlockListCallback(this);
         blockListDialog = dialog;
         blockListDialog.show(getChildFragmentManager(), "banned");
+    }
+
+    /**
+     * Opens or closes the room's whisper panel (the whisper and greeting conversations, with the
+     * room's host and video handed on to the chats opened from it).
+     */
+    public void toggleWhisperList(boolean show) {
+        if (!show) {
+            if (whisperFragment != null) {
+                whisperFragment.dismiss();
+                whisperFragment = null;
+            }
+            return;
+        }
+        if (!isActivityAlive() || (whisperFragment != null && whisperFragment.isShow())) {
+            return;
+        }
+        WhisperMainFra fra = new WhisperMainFra();
+        fra.mContext = getActivity();
+        fra.anchorInfo = anchorInfo;
+        fra.videoInfo = videoInfo;
+        whisperFragment = fra;
+        fra.show(getChildFragmentManager(), "whisper");
     }
 
     /** The room as the block list dialog calls back to it. */
