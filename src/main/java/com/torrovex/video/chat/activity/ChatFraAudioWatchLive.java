@@ -922,11 +922,6 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         return taskListFragment != null && taskListFragment.isShow();
     }
 
-    /** Whether the whisper panel is up. */
-    public final boolean isWhisperShowing() {
-        return whisperFragment != null && whisperFragment.isShow();
-    }
-
     /** Shows the host's k-coin total again after it changed. */
     public final void refreshKcoinView() {
         onKcoinChanged(hostKCoin);

@@ -1361,6 +1361,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         blockListDialog.show(getChildFragmentManager(), "banned");
     }
 
+    /** Whether the whisper panel is up. */
+    public final boolean isWhisperShowing() {
+        return whisperFragment != null && whisperFragment.isShow();
+    }
+
     /**
      * Opens or closes the room's whisper panel (the whisper and greeting conversations, with the
      * room's host and video handed on to the chats opened from it).
