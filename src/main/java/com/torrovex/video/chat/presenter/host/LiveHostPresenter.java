@@ -291,7 +291,7 @@ public class LiveHostPresenter implements ILiveHostPresenter, View.OnClickListen
         // SHORT shows a view count, otherwise heat with a flame icon. Failing both, the people
         // count shows only when positive, so zero leaves old text in place.
         if (this.liveType == LiveType.SHORT) {
-            int count = ((ChatFraBase) this.chatFragment).getSelectedTab();
+            int count = ((ChatFraBase) this.chatFragment).viewerCount;
             this.friendCountText.setText(ResourceProvider.getInstance().getString(R.string.short_video_view_count, ChatMsgUtils.formatFansCount(count)));
         } else if (videoInfo.hasHeat()) {
             Drawable drawable = ResourceProvider.getInstance().getDrawable(R.drawable.video_hot_icon);
@@ -303,7 +303,7 @@ public class LiveHostPresenter implements ILiveHostPresenter, View.OnClickListen
             this.friendCountText.setTextNumWithAnim(videoInfo.heat);
 
         } else {
-            int count = ((ChatFraBase) this.chatFragment).getSelectedTab();
+            int count = ((ChatFraBase) this.chatFragment).viewerCount;
             if (count > 0) {
                 Drawable drawable = ResourceProvider.getInstance().getDrawable(R.drawable.live_people_ico);
                 int dp = DensityUtil.dpToPx(10.0f);
