@@ -1024,13 +1024,6 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
     }
 
-    // source code passed to the login guide for the clicked view
-    public final String getLoginSource(int id) {
-        // Ids 111, send_button and layout_chat map to "3", id 204 maps to "4", and every other id
-        // maps to an empty string.
-        return id != 111 && id != R.id.send_button && id != R.id.layout_chat ? id == 204 ? "4" : "" : "3";
-    }
-
     @Override
     public boolean isInVcall() {
         BaseAudioVcallControl control = vcallControl;
