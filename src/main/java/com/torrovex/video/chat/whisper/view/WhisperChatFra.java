@@ -467,7 +467,7 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
                     presenter.toggleFollow();
                     if (presenter != null) {
                         int peer_type = presenter.isPeerSelf()? 1 : 2;
-                        String peer_uid = presenter.getPeerAccount() != null? presenter.getPeerAccount().userId : "";
+                        String peer_uid = presenter.getPeerAccount() != null? presenter.getPeerAccount().uid : "";
                         // Peer type is 1 when the peer is the current user, else 2; missing peer
                         // or video ids report as empty strings.
                         ConfigHelper.reportChatClick(
