@@ -43,7 +43,7 @@ class SendClickListener implements View.OnClickListener {
 
         // presenter is dereferenced here without a null check, so it must be set before the send
         // button can be tapped.
-        if (!this.owner.presenter.isSelfChat() && LetterChatKeyboardView.isMessageBlocked()) {
+        if (!this.owner.presenter.isPeerSelf() && LetterChatKeyboardView.isMessageBlocked()) {
             ToastUtils.showText(AppState.application, ResourceProvider.getInstance().getString(R.string.letter_chat_tip_too_frequently), Toast.LENGTH_SHORT);
             return;
         }
