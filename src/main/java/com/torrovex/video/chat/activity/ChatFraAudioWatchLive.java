@@ -182,7 +182,6 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     // ---- state the room keeps (fields its code reads and sets) ----
     public CustomConstraintLayout rootLayout;
     public LiveRoomAudioLiveVcallControl vcallControl;
-    public WhisperBaseFra whisperFragment;
     public LMDialogFragmentProxy taskListFragment;
     public boolean shareCapture;
     public EntryPresenter entryPresenter;
@@ -923,11 +922,6 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         return taskListFragment != null && taskListFragment.isShow();
     }
 
-    /** Whether the whisper panel is up. */
-    public final boolean isWhisperShowing() {
-        return whisperFragment != null && whisperFragment.isShow();
-    }
-
     /** Shows the host's k-coin total again after it changed. */
     public final void refreshKcoinView() {
         onKcoinChanged(hostKCoin);
@@ -1028,13 +1022,6 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (contributeUser.mode == 2) {
             BrareVexApi.requestGameJoin(roomName, isHost, new WebGameJoinCallback(this));
         }
-    }
-
-    // source code passed to the login guide for the clicked view
-    public final String getLoginSource(int id) {
-        // Ids 111, send_button and layout_chat map to "3", id 204 maps to "4", and every other id
-        // maps to an empty string.
-        return id != 111 && id != R.id.send_button && id != R.id.layout_chat ? id == 204 ? "4" : "" : "3";
     }
 
     @Override
