@@ -44,7 +44,7 @@ import app.util2.PrefsStore;
 import app.config2.UrlConfig;
 import session.LogoutHelper;
 import app.storage.SnsAccountStore;
-import strings.StringOutline;
+import app.pay.CommonUtils2;
 import time.DateStringHelper;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class SettingAct extends BaseActivity {
             inviteUrl += "?" + UserUtils.getAreaLanguageQuery();
         }
 
-        findViewById(com.facebook.R.id.title);
+        findViewById(R.id.title);
         View leftArea = findViewById(R.id.left_area);
         leftArea.setOnClickListener(new SettingAct$2(this));
         View leftImg = findViewById(R.id.title_left);
@@ -421,10 +421,10 @@ public class SettingAct extends BaseActivity {
     }
 
     /**
-     * Account page path joined to the URL prefix from StringOutline.
+     * Account page path joined to the configured host URL.
      */
     public static String getAccountUrl() {
         StringBuilder sb = new StringBuilder();
-        return StringOutline.appendToUrlPrefix(sb, "/app/account/dist/account.html#/");
+        return CommonUtils2.appendPrefixAndString(sb, "/app/account/dist/account.html#/");
     }
 }

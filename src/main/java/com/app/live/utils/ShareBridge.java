@@ -150,6 +150,16 @@ public interface ShareBridge {
     boolean isFragmentValid(Fragment fragment);
 
     /**
+     * Whether the fragment is one of the dynamic (feed) share screens.
+     */
+    boolean isDynamicShareFragment(Fragment fragment);
+
+    /**
+     * Whether this build shares at all.
+     */
+    boolean isSupported();
+
+    /**
      * 检查Fragment是否可见
      */
     boolean isFragmentVisible(Fragment fragment);

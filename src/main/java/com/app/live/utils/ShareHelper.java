@@ -293,6 +293,15 @@ public class ShareHelper implements ShareBridge {
                 && fragment instanceof UpLivePrepareFragment;
     }
 
+    /**
+     * True when a current, unexpired Facebook access token is held, so a Facebook post can go out.
+     */
+    @Override
+    public boolean isLoggedIn() {
+        com.facebook.AccessToken token = com.facebook.AccessToken.getCurrentAccessToken();
+        return token != null && !token.isExpired();
+    }
+
     @Override
     public boolean isSupported() {
         return true;

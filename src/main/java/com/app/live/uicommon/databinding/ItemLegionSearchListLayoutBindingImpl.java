@@ -357,7 +357,7 @@ public class ItemLegionSearchListLayoutBindingImpl extends ItemLegionSearchListL
                         // MultiResultHandler built from the view model and the view's context,
                         // with 1 as its last argument.
                         LegionApplyRequest request = new LegionApplyRequest(basicInfo.id, new MultiResultHandler(viewModel, context, 1));
-                        HttpManager.getInstance().send(request);
+                        HttpManager.getInstance().sendMessage(request);
                     }
                 }
                 break;

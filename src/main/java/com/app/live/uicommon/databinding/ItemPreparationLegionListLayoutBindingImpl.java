@@ -383,7 +383,7 @@ public class ItemPreparationLegionListLayoutBindingImpl extends ItemPreparationL
                         // The handler gets code 0 here; the suggested-list binding uses 2 for the
                         // same request type.
                         LegionApplyRequest request = new LegionApplyRequest(legionInfo.id, new MultiResultHandler(viewModel, context, 0));
-                        HttpManager.getInstance().send(request);
+                        HttpManager.getInstance().sendMessage(request);
                     }
                 }
                 break;

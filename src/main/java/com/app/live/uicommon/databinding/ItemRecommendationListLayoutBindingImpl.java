@@ -415,7 +415,7 @@ public class ItemRecommendationListLayoutBindingImpl extends ItemRecommendationL
                     if (!TextUtils.isEmpty(viewModel.legionId)) {
                         // Handler code 2 here, against 0 in the preparation-list binding.
                         LegionApplyRequest request = new LegionApplyRequest(viewModel.legionId, new MultiResultHandler(viewModel, context, 2));
-                        HttpManager.getInstance().send(request);
+                        HttpManager.getInstance().sendMessage(request);
                     }
                 }
                 break;
