@@ -52,7 +52,6 @@ import guard.GuardRankApi;
 import app.rating.RatingPanel;
 import app.live.callback.Placeholder;
 import app.resources.ResourceProvider;
-import settings.SettingStore;
 import app.config3.SharedHolder;
 import app.live.flavor.LoginFlowHandler;
 import account.sns.SocialAccountManager;
@@ -963,7 +962,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
         } else if (id == R.id.fans_tv_text || id == R.id.fans_tv) {
             FavorActivity.startFollowers(activity, 2);
             // -1 means no stored delta. The values are built only when there are new followers.
-            int newDelta = SettingStore.getInt(AppConfig.getInstance().cache,
+            int newDelta = app.common.helper.AppHelper.getIntSetting(AppConfig.getInstance().cache,
                     "new_follower_delta_count", -1);
             if (newDelta > 0) {
                 ContentValues contentValues = new ContentValues();
@@ -972,7 +971,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
                 contentValues.put("gap", newDelta);
             }
             // The current follower count is saved on each visit to the follower page.
-            SettingStore.putInt("last_followers_tag",
+            app.common.helper.AppHelper.putInt("last_followers_tag",
                     AccountManager2.INSTANCE.getCurrentAccount().followerCount);
         } else if (id == R.id.edit_iv) {
             if (isActivityAlive()) {
@@ -1009,7 +1008,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
 
             // The class-level change flag is reset and a check-in SUCCESS status is posted on the
             // bus after the group page opens.
-            SettingStore.putInt("cofig_class_level_change", 0);
+            app.common.helper.AppHelper.putInt("cofig_class_level_change", 0);
             EventBus.getDefault().post(CheckInUtil.CheckInStatus.SUCCESS);
         } else if (id == R.id.setting_img) {
             if (isActivityAlive()) {

@@ -643,7 +643,7 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
     }
 
     public void reportEvent(int eventID) {
-        AnalyticsReporter.report((short)eventID,
+        AnalyticsReporter.reportBroadcastStart((short)eventID,
                 (byte)53,
                 (byte)11, "", (byte)1, 0, "");
     }

@@ -3,7 +3,7 @@ package com.app.live.utils;
 import android.text.TextUtils;
 
 import app.context.AppState;
-import monitor.RequestRecorder;
+import session.SessionData;
 import com.app.common.http.HttpMsg;
 import com.app.common.http.RespErrCodeException;
 import com.app.user.account.SessionManager;
@@ -89,7 +89,7 @@ public abstract class StatHttpMsg extends HttpMsg {
                 reportRetry(true, 0, "");
             }
 
-            RequestRecorder sessionData = SessionManager.getInstance().sessionData;
+            SessionData sessionData = SessionManager.getInstance().sessionData;
             if (sessionData != null) {
                 sessionData.recordRequest(getUrl(), true);
             }
@@ -106,7 +106,7 @@ public abstract class StatHttpMsg extends HttpMsg {
                 reportRetry(true, 0, "");
             }
 
-            RequestRecorder sessionData = SessionManager.getInstance().sessionData;
+            SessionData sessionData = SessionManager.getInstance().sessionData;
             if (sessionData != null) {
                 sessionData.recordRequest(getUrl(), true);
             }
@@ -143,7 +143,7 @@ public abstract class StatHttpMsg extends HttpMsg {
 
             originListener.onError(exc);
 
-            RequestRecorder sessionData = SessionManager.getInstance().sessionData;
+            SessionData sessionData = SessionManager.getInstance().sessionData;
             if (sessionData != null) {
                 sessionData.recordRequest(getUrl(), false);
             }
@@ -161,7 +161,7 @@ public abstract class StatHttpMsg extends HttpMsg {
 
             originListener.onException(exc);
 
-            RequestRecorder sessionData = SessionManager.getInstance().sessionData;
+            SessionData sessionData = SessionManager.getInstance().sessionData;
             if (sessionData != null) {
                 sessionData.recordRequest(getUrl(), false);
             }
@@ -207,7 +207,7 @@ public abstract class StatHttpMsg extends HttpMsg {
                 reportRetry(true, 0, "");
             }
 
-            RequestRecorder sessionData = SessionManager.getInstance().sessionData;
+            SessionData sessionData = SessionManager.getInstance().sessionData;
             if (sessionData != null) {
                 sessionData.recordRequest(getUrl(), true);
             }

@@ -24,7 +24,7 @@ import com.app.view.LMCommonImageView;
 
 import app.common.helper.AppHelper;
 
-import letterconfig.LetterConfigManager;
+import app.bag.ProductEffectManager;
 
 import app.pay.CommonUtils2;
 
@@ -132,7 +132,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                 UserInfo groupUser = group.userInfo;
                 msg.gname = groupUser.userNickName;
                 msg.gicon = groupUser.icon;
-                msg.config = LetterConfigManager.getInstance().getConfig("12");
+                msg.config = ProductEffectManager.getInstance().getCount("12");
                 msg.wornBadge = AccountManager.instance.getAccountInfo().badge;
                 int shareType = fragment.type;
                 // message type and content depend on what is being shared
