@@ -63,7 +63,7 @@ public class EatGameShareFragment extends DirectShareUIFragment {
     public LoadingDlgManager loadingDialog;
 
     @Override
-    public VideoDataInfo getVideoDataInfo() {
+    public VideoDataInfo getVideoInfo2() {
         return videoDataInfo;
     }
 
@@ -71,7 +71,7 @@ public class EatGameShareFragment extends DirectShareUIFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         new StringBuilder("EatGameShareFragment :: onCreate() hashcode = ").append(this.hashCode()).toString();
-        shareMgr = new ShareMgr(this, getShareType());
+        shareMgr = new ShareMgr(this, getSnsType());
     }
 
     @Nullable
@@ -97,17 +97,23 @@ public class EatGameShareFragment extends DirectShareUIFragment {
     }
 
     @Override
-    public int getShareType() {
+    public int getSnsType() {
         return 219;
     }
 
     @Override
-    public int getShareEntryType() {
+    public int getShareSourceType() {
         return 24;
     }
 
+    /** No video scene for the eat-game result share, as for the user-card share. */
     @Override
-    public void setLoadingVisible(boolean isShown) {
+    public int getShareScene() {
+        return 0;
+    }
+
+    @Override
+    public void setSharing(boolean isShown) {
         // The dialog is created lazily, and dismiss is called on it even if it was never shown.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDlgManager(getActivity());
@@ -125,7 +131,7 @@ public class EatGameShareFragment extends DirectShareUIFragment {
     }
 
     @Override
-    public void onShareSelected(int shareTo) {
+    public void onShareFinished(int shareTo) {
 
     }
 
@@ -312,7 +318,7 @@ public class EatGameShareFragment extends DirectShareUIFragment {
             playerHolder = new KewlPlayerVideoHolder(getActivity(), null, false, false);
         } else {
             if (playerHolder.isPlaying()) {
-                playerHolder.stop();
+                playerHolder.closeVideo(true, null);
             }
 
             if (playerHolder.getParent() != null) {
@@ -406,7 +412,7 @@ public class EatGameShareFragment extends DirectShareUIFragment {
         // is being torn down.
         if (playerHolder != null) {
             playerHolder.setCallback(null);
-            playerHolder.stop();
+            playerHolder.release();
             playerHolder = null;
         }
         // Detaches this fragment from the singleton holder so later upload events do not reach a
@@ -476,7 +482,7 @@ public class EatGameShareFragment extends DirectShareUIFragment {
     @Override
     public void onResume() {
         super.onResume();
-        setLoadingVisible(false);
+        setSharing(false);
     }
 
     /**
