@@ -1121,6 +1121,18 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
         }
     }
 
+    /** Shows or hides the bottom toolbar container (layout_all_container). */
+    public void setToolbarVisibility(int visibility) {
+        if (allContainer != null) {
+            allContainer.setVisibility(visibility);
+        }
+    }
+
+    /** Shows the message as a short toast, as the screen's own generation errors are shown. */
+    public void showError(String message) {
+        ToastUtils.showText(this, message, Toast.LENGTH_SHORT);
+    }
+
     public final void resumePlayback() {
         if(this.mp4Processor.mPlayerController.isReverse()) {
             // Reverse play covers the whole clip, from 0 up to the largest int value. Effect play

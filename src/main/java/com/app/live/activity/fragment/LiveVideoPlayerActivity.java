@@ -337,7 +337,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
                }
                // The adapter is told only when this user's video list contains the watched vid.
                if (find) {
-                  pagerAdapter.notifyUserRemoved(userItem);
+                  pagerAdapter.buildUserValues(userItem);
                }
 
                // The server is told the unread flag was cleared and the local flag is set to "0"
