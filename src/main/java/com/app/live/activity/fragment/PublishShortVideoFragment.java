@@ -224,7 +224,7 @@ public class PublishShortVideoFragment extends EditBaseFra
         tagTextView.setOnClickListener(this);
 
         describeEdit.setOnClickListener(new OpenKeyboardListener(this));
-        KeyboardWatcher.watch(getActivity(), new PublishKeyboardListener(this));
+        new KeyboardWatcher(getActivity()).listener = new PublishKeyboardListener(this);
 
         rootView.findViewById(R.id.iv_back).setOnClickListener(new BackClickListener(this));
         rootView.findViewById(R.id.tv_ok).setOnClickListener(new SubmitClickListener(this));
