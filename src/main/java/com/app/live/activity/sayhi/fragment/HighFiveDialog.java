@@ -11,7 +11,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.torrovex.video.chat.activity.ChatBaseHighFiveListener;
 import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
 
-import callback.HighFiveCallback;
+import callbacks.FragmentCallback;
 import app.gift2.GiftInfo;
 import app.gift2.GiftItem;
 
@@ -52,7 +52,7 @@ public class HighFiveDialog extends LMDialogFragmentProxy
                     HighFiveManager.From currentFrom = dialog.from;
                     // Assumes the host is a HighFiveCallback whose manager is a HighFiveManager;
                     // any other host throws ClassCastException.
-                    HighFiveManager manager = (HighFiveManager) ((HighFiveCallback) currentHost).manager;
+                    HighFiveManager manager = (HighFiveManager) ((FragmentCallback) currentHost).host;
                     // meldeLor is not null-checked, so a non-null host with no gift bag throws
                     // here.
                     GiftInfo gift = currentMeldeLor.gift;
@@ -61,7 +61,7 @@ public class HighFiveDialog extends LMDialogFragmentProxy
                         // A letter source is sent as fromType 1 and every other source as 0.
                         gift.fromType = currentFrom == HighFiveManager.From.FROM_LETTER ? 1 : 0;
                         gift.highFive = true;
-                        ChatGiftFragmentV2 giftFragment = ((ChatBaseHighFiveListener) manager.listener).host.giftFragmentV2;
+                        ChatGiftFragmentV2 giftFragment = ((ChatBaseHighFiveListener) manager.getHost()).base.giftFragmentV2;
                         if (giftFragment != null)
                         {
                             // The bag is selected first, so handleGift receives the gift as it
