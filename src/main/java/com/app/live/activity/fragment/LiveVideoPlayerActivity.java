@@ -306,6 +306,13 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
     *
     * @param index
     */
+   /** The room list behind the pager was trimmed or reloaded: the pager redraws its pages. */
+   public void onVideoListChanged() {
+      if (pagerAdapter != null) {
+         pagerAdapter.onDataChanged();
+      }
+   }
+
    public void loadUserAt(int index) {
       // Only feed 36 holds user items that track which of their videos were watched.
       if (stemFrom != 36) {
