@@ -584,6 +584,12 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		uploadCover(uri);
 	}
 
+	/** The cover upload is sent: the loading area shown for it goes away. */
+	@Override
+	public void hideLoading2() {
+		showLoading(false);
+	}
+
 	public void showLoading(boolean show) {
 		if (show) {
 			loadingArea.setVisibility(View.VISIBLE);
@@ -1189,8 +1195,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					info.proxy.access_title(titleEdit.getText().toString(), 2);
 					info.proxy.access_shareurl(upLiveActivity.getShareUrl(), 2);
 					info.proxy.access_uname(AccountManager2.INSTANCE.getCurrentAccount().nickname, 2);
-					if (!TextUtils.isEmpty(AccountManager2.INSTANCE.getCurrentAccount().captureUrl)) {
-						info.proxy.access_videocapture(AccountManager2.INSTANCE.getCurrentAccount().captureUrl, 2);
+					if (!TextUtils.isEmpty(AccountManager2.INSTANCE.getCurrentAccount().cover)) {
+						info.proxy.access_videocapture(AccountManager2.INSTANCE.getCurrentAccount().cover, 2);
 					} else {
 						info.proxy.access_videocapture(AccountManager2.INSTANCE.getCurrentAccount().face, 2);
 					}
@@ -1507,9 +1513,9 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			final SpannableStringBuilder errorInfo = ToastManager.buildErrorMessage(String.valueOf(327682), "unknown error");
 			FragmentActivity activity = getActivity();
 			if (activity != null) {
-				ToastManager.getInstance().show(activity, errorInfo, 5000L, new Runnable() {
+				ToastManager.getInstance().show(activity, errorInfo, 5000L, new View.OnClickListener() {
 					@Override
-					public void run() {
+					public void onClick(View view) {
 					}
 				});
 			}
@@ -2583,7 +2589,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		cropParams = new ChatPhotoCropper(AppState.application);
 		uploadPresenter = new UploadAvatarPresenter(getActivity(), this);
 		topicList = new ArrayList<>();
-		AccountManager2.addListener(accountListener);
+		AccountManager2.INSTANCE.addListener(accountListener);
 		beamEnabled = ShowConfigLoader.isPrepareKeyShown("prepare_beam");
 		ShowConfigLoader.isPrepareKeyShown("bottom_beauty");
 		audioEnabled = ShowConfigLoader.isPrepareKeyShown("prepare_audio");
@@ -2795,7 +2801,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		AccountManager2.removeListener(accountListener);
+		AccountManager2.INSTANCE.removeListener(accountListener);
 		mBaseHandler.removeCallbacks(showKeyboardTask);
 		hideKeyboard();
 		PopupWindow popup = this.locationTipPopup;
