@@ -1265,7 +1265,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 						ShareFragmentHelper.ShareData request = shareRequest;
 						request.shareSource = 207;
 						request.videoInfo = this.videoInfo;
-						request.shareContent = request.buildContent();
+						request.text = request.getShareText();
 						ShareFragmentHelper.ShareData request1 = shareRequest;
 						request1.shareFlag = 7;
 						request1.vidType = getShareVideoType();
