@@ -291,7 +291,7 @@ public class PublishShortVideoFragment extends EditBaseFra
     public static boolean hasFollowTag(PublishShortVideoFragment fragment, String s) {
         // Exact name match against the current mention list, without the leading "@".
         for (FeedBO.FollowNameTag tag : fragment.followTags) {
-            if (tag.getName() != null && tag.getName().equals(s)) {
+            if (tag.name != null && tag.name.equals(s)) {
                 return true;
             }
         }
@@ -304,7 +304,7 @@ public class PublishShortVideoFragment extends EditBaseFra
             Iterator<FeedBO.FollowNameTag> iterator = followTags.iterator();
             while (iterator.hasNext()) {
                 FeedBO.FollowNameTag tag = iterator.next();
-                String name = "@" + tag.getName();
+                String name = "@" + tag.name;
                 if (!content.contains(name)) {
                     iterator.remove();
                 }
@@ -600,8 +600,9 @@ public class PublishShortVideoFragment extends EditBaseFra
                     tmpText = "@" + pendingAccount.nickname + " ";
                 }
                 describeEdit.getText().insert(describeEdit.getSelectionStart(), tmpText);
-                FeedBO.FollowNameTag followNameTag =
-                        new FeedBO.FollowNameTag(pendingAccount.uid, pendingAccount.nickname);
+                FeedBO.FollowNameTag followNameTag = new FeedBO.FollowNameTag();
+                followNameTag.tagId = pendingAccount.uid;
+                followNameTag.name = pendingAccount.nickname;
                 FollowTagHolder holder = FollowTagHolder.getInstance();
                 // The holder list may be null after reset, and duplicates are skipped.
                 if (null != holder.tags && !holder.tags.contains(followNameTag)) {
@@ -654,7 +655,7 @@ public class PublishShortVideoFragment extends EditBaseFra
             StringBuilder sb = new StringBuilder();
             List<String> friendbox = new ArrayList<>();
             for (int i = 0; i < followTags.size(); i++) {
-                String userId = followTags.get(i).getUid();
+                String userId = followTags.get(i).tagId;
                 if (!friendbox.contains(userId)) {
                     sb.append(userId).append(",");
                     friendbox.add(userId);
