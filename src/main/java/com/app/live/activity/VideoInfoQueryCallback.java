@@ -251,11 +251,11 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                         AccountManager2 accountManager = AccountManager2.INSTANCE;
                         synchronized (accountManager) {
                             Artifact saved = accountManager.connection;
-                            saved.type = artifact.type;
+                            saved.typeCode = artifact.typeCode;
                             saved.entries = (String) artifact.entries;
-                            saved.level = artifact.level;
-                            saved.status = artifact.status;
-                            saved.detail = (String) artifact.detail;
+                            saved.sortOrder = artifact.sortOrder;
+                            saved.state = artifact.state;
+                            saved.links = artifact.links;
                             saved.extras = (String) artifact.extras;
                         }
                     }
@@ -263,11 +263,11 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                     AccountManager2 accountManager = AccountManager2.INSTANCE;
                     synchronized (accountManager) {
                         Artifact saved = accountManager.connection;
-                        saved.type = 0;
+                        saved.typeCode = 0;
                         saved.entries = "";
-                        saved.level = 0;
-                        saved.status = 0;
-                        saved.detail = "";
+                        saved.sortOrder = 0;
+                        saved.state = 0;
+                        saved.links = "";
                         saved.extras = "";
                     }
                 }
