@@ -137,9 +137,9 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                 if (nextVideoFinder != null) {
                     String lastVid = videoIdListArray[0];
                     String nextVid = nextInfo.vid;
-                    if (nextVideoFinder.listener != null && !TextUtils.isEmpty(lastVid) && !TextUtils.isEmpty(nextVid) && !TextUtils.equals(lastVid, nextVid)) {
+                    if (nextVideoFinder.host != null && !TextUtils.isEmpty(lastVid) && !TextUtils.isEmpty(nextVid) && !TextUtils.equals(lastVid, nextVid)) {
                         // 删除视频列表中上个视频ID之前向下滑动的视频
-                        Activity listActivity = ((LiveVideoPlayerFragment$HomeListListener) nextVideoFinder.listener).this$0.act;
+                        Activity listActivity = ((LiveVideoPlayerFragment.PlayerHost) nextVideoFinder.host).fragment.act;
                         String listKey;
                         if (listActivity instanceof LiveVideoPlayerActivity) {
                             listKey = ((LiveVideoPlayerActivity) listActivity).videoFrom;
@@ -213,7 +213,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                                         cachedList.removeIndex(removeVid);
                                     }
                                 }
-                                Activity hostActivity = ((LiveVideoPlayerFragment$HomeListListener) nextVideoFinder.listener).this$0.act;
+                                Activity hostActivity = ((LiveVideoPlayerFragment.PlayerHost) nextVideoFinder.host).fragment.act;
                                 // Reload the list only when the host activity has a list source;
                                 // otherwise the trimmed list is kept as it is.
                                 if ((hostActivity instanceof LiveVideoPlayerActivity ? ((LiveVideoPlayerActivity) hostActivity).feedLoader
