@@ -29,10 +29,10 @@ import app.push4.ErrorLogger;
 import base.app.account.session.UserSession;
 import base.app.feed.page.PageInfo;
 import base.app.live.listener.RefreshListener;
-import app.ui.listener.TitleClickListener;
+import base.app.live.listener.TitleClickListener;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
-import base.app.util.common.DeviceUtils;
+import com.app.live.utils.CommonsSDK;
 import app.callback.DensityUtil;
 import app.context.AppState;
 import com.app.dynamic.presenter.bo.FeedBO;
@@ -833,7 +833,7 @@ public class MyMomentActivity extends BaseActivity {
             // the magic helper is enabled; in every other case it is hidden and binding stops
             // early.
             if (item.isAddItem && showAddButton) {
-                uri = Uri.parse("res://" + DeviceUtils.getPackageName()
+                uri = Uri.parse("res://" + CommonsSDK.getPackageName2()
                                 + "/" + R.drawable.bg_video);
                 likeNum.setVisibility(View.GONE);
                 likeIcon.setVisibility(View.GONE);
@@ -911,7 +911,7 @@ public class MyMomentActivity extends BaseActivity {
                 // The drawing cache is enabled so that a click can pass the current cover bitmap
                 // on to the player.
                 coverImage.setDrawingCacheEnabled(true);
-                coverImage.displayImage(uri, null);
+                coverImage.loadUriIfChanged(uri, null);
             }else{
                 // The adapter keeps a single frame animation and a single list of frame bitmaps,
                 // so binding one cell that has bitmap paths stops the animation on any other cell
