@@ -56,7 +56,7 @@ import app.config3.SharedHolder;
 import app.live.flavor.LoginFlowHandler;
 import account.sns.SocialAccountManager;
 import app.params.ParamEncoder;
-import app.loader.ProfileCallback;
+import usercallback.ProfileCallback;
 import app.follow.listener.UserInfoCallback;
 import app.recharge2.UserInfoEvent;
 import app.counter.VideoEntry;
