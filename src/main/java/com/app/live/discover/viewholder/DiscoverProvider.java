@@ -122,7 +122,7 @@ public class DiscoverProvider extends ItemBinder {
                 if (userProfile.followed == 1) {
                   // 已关注：进入私信
                   UserInfo info = new UserInfo();
-                  info.chatSource = 50001;
+                  info.source = 50001;
                   info.userId = userProfile.userId;
                   info.userNickName = userProfile.nickname;
                   info.userSex = userProfile.gender;
