@@ -34,7 +34,7 @@ class SettingAct$7 implements View.OnClickListener {
         builder.setPositiveButton(R.string.ok, new LogoutConfirmListener(act, confirmed));
         // The dismiss listener is attached to the shown dialog, so it runs on every way the dialog
         // closes.
-        builder.show(true).dismissListener = new SettingDismissListener(act, confirmed);
+        builder.createAndShow(true).setOnDismissListener(new SettingDismissListener(act, confirmed));
         this.activity.reportFeedback(11);
     }
 }
