@@ -20,7 +20,7 @@ import com.app.live.audio.view.AudioGridViewAdapter;
 import com.app.live.audio.view.AudioVcallGroupView;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
-import com.app.vcall.VCall;
+import com.app.vcall.VCall$StopReason;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 
@@ -160,7 +160,7 @@ public class AudienceAudioLiveVcallControl extends LiveRoomAudioLiveVcallControl
                 }
 
                 @Override
-                public void onStop(VCall.StopReason stopReason) {
+                public void onStop(VCall$StopReason stopReason) {
 
                 }
 
