@@ -643,7 +643,7 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
     }
 
     public void reportEvent(int eventID) {
-        AnalyticsReporter.report((short)eventID,
+        AnalyticsReporter.reportBroadcastStart((short)eventID,
                 (byte)53,
                 (byte)11, "", (byte)1, 0, "");
     }
@@ -1119,6 +1119,18 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
         if (fragmentBgView != null) {
             fragmentBgView.setBackgroundColor(color);
         }
+    }
+
+    /** Shows or hides the bottom toolbar container (layout_all_container). */
+    public void setToolbarVisibility(int visibility) {
+        if (allContainer != null) {
+            allContainer.setVisibility(visibility);
+        }
+    }
+
+    /** Shows the message as a short toast, as the screen's own generation errors are shown. */
+    public void showError(String message) {
+        ToastUtils.showText(this, message, Toast.LENGTH_SHORT);
     }
 
     public final void resumePlayback() {
