@@ -326,6 +326,15 @@ public interface LMDialogItem extends Comparable<LMDialogItem> {
         public float dismissFraction = .45f;
 
         /**
+         * A dragging dialog set up from scratch, attached to the bottom edge (direction 2, the
+         * edge every dialog switched over from a BaseBuilder asks for).
+         */
+        public Builder(Context context) {
+            super(context);
+            this.mode = 2;
+        }
+
+        /**
          * Copies every shared setting from an existing builder, so a dialog set up with
          * BaseBuilder can switch to the dragging variant; mode goes to EdgeDialog.
          */
