@@ -1921,13 +1921,13 @@ public class ZegoLive extends CommonIMLive implements StreamPlayer.VideoFrameLis
                         " startPlayStream \uff1a uid:" + uid + "   streamId: " + streamID + "  multiDomain\uff1a " + multiDomain);
                 String srtTemplate = IjkMediaPlayer.getSrtTemplate();
                 String bestIp = IjkMediaPlayer.getBestIp();
-                if (playerManager.testEnv) {
+                if (playerManager.srtEnabled) {
                     // Test streams are prefixed with the app id.
                     streamID = "zegotest-" + ZEGO_APP_ID + "-" + streamID;
                 }
                 // fall back to the default pull domain when none is configured
                 if (multiDomain == null || multiDomain.length() < 3) {
-                    if (playerManager.testEnv) {
+                    if (playerManager.srtEnabled) {
                         multiDomain = "qa-media.example";
                     } else {
                         multiDomain = "media.example";
@@ -1964,7 +1964,7 @@ public class ZegoLive extends CommonIMLive implements StreamPlayer.VideoFrameLis
                         player.setPlayMode(playMode);
                     }
                     // Only the host's player gets the SEI listener.
-                    if (uid.equals(playerManager.hostUid)) {
+                    if (uid.equals(playerManager.roomId)) {
                         player.seiListener = playerManager.seiListener;
                     }
                     playerManager.players.put(uid, player);
