@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.params.ParamEncoder;
 import app.letter.listeners.MaxLengthInputFilter2;
-import app.bonus.MaxLengthTextWatcher;
+import listeners.MaxLengthTextWatcher;
 
 /**
  * Input bar for the letter chat: inflates the panel layout, wires the message field and forwards
