@@ -80,6 +80,8 @@ public class UserInfo implements Parcelable {
     public String extInfo;
     public int msgVersion;
     public String clientInfo;
+    // The user's signature line, as the account gives it (StartChatActivity).
+    public String sign;
 
     /**
      * Field order and types must match writeToParcel exactly; any field added to one must be added
@@ -166,6 +168,7 @@ public class UserInfo implements Parcelable {
         this.extInfo = in.readString();
         this.msgVersion = in.readInt();
         this.clientInfo = in.readString();
+        this.sign = in.readString();
     }
 
     public UserInfo() {
@@ -273,6 +276,7 @@ public class UserInfo implements Parcelable {
         clone.extInfo = this.extInfo;
         clone.msgVersion = this.msgVersion;
         clone.clientInfo = this.clientInfo;
+        clone.sign = this.sign;
         return clone;
     }
 
@@ -420,6 +424,7 @@ public class UserInfo implements Parcelable {
         dest.writeString(this.extInfo);
         dest.writeInt(this.msgVersion);
         dest.writeString(this.clientInfo);
+        dest.writeString(this.sign);
     }
 
     public static final Parcelable.Creator<UserInfo> CREATOR = new Parcelable.Creator<UserInfo>() {
