@@ -21,4 +21,9 @@ public class Particle {
 
     public float rotation;
     public float alpha;
+
+    /** Where the particle was emitted, and when (in the system's time), for its path. */
+    public float initialX;
+    public float initialY;
+    public long startingMillis;
 }
