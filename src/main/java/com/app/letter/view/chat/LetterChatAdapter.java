@@ -111,7 +111,7 @@ import android.annotation.SuppressLint;
 import android.media.MediaMetadataRetriever;
 import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentManager;
-import base.BuildFlags;
+import jsbridge.EnvConfig;
 import base.RechargeDialogs;
 import click.UrlClickListener;
 import com.app.legion.activity.LegionDetailsActivity;
@@ -298,7 +298,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                     AppState.SessionListener host = AppState.sessionListener;
                                     Context context = LetterChatAdapter.this.context;
                                     Objects.requireNonNull((AppActionDispatcher) host);
-                                    int defaultTab = MyFansTagActivity.defaultTab;
+                                    int defaultTab = MyFansTagActivity.DEFAULT_TAB;
                                     Intent intent = new Intent(context, MyFansTagActivity.class);
                                     intent.putExtra("extra_tab", 2);
                                     intent.putExtra("extra_showtip", true);
@@ -2816,7 +2816,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         StringBuilder builder = new StringBuilder(WebUrls.FAMILY_UPGRADE_URL);
                         androidx.constraintlayout.core.widgets.analyzer.a_2.B("gid=",
                                 uid, builder);
-                        if (BuildFlags.testHost) {
+                        if (EnvConfig.isTestServer) {
                             builder.append("&host=test");
                         }
                         String url = builder.toString();
@@ -2904,7 +2904,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         StringBuilder builder = new StringBuilder(WebUrls.FAMILY_RANK_URL);
                         builder.append("gid=" + uid);
                         builder.append("&rankday=" + day);
-                        if (BuildFlags.testHost) {
+                        if (EnvConfig.isTestServer) {
                             builder.append("&host=test");
                         }
                         String url = builder.toString();

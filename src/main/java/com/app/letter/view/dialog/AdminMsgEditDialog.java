@@ -9,6 +9,7 @@ import app.params.ParamEncoder;
 import app.group.request.AddQuickTextRequest;
 import app.jsbridge.StatReporter;
 import renvifen.AdminMsgEditResultCallback;
+import renvifen.AdminMsgEditViewListener;
 
 import com.app.common.http.HttpManager;
 import com.app.livesdk.R;
@@ -29,6 +30,25 @@ public class AdminMsgEditDialog implements View.OnClickListener {
         this.context = ctx;
         this.targetId = uid;
         this.listener = l;
+    }
+
+    /**
+     * Builds the editor on first use (its view is bound by AdminMsgEditViewListener; every way it
+     * closes tells the listener and drops the dialog, so the next show builds it again).
+     */
+    public void show() {
+        if (dialog == null) {
+            LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
+            builder.id = "AdminMsgEdit";
+            builder.setContentLayoutSized(R.layout.dialog_admin_msg_edit, -1, -2);
+            builder.createListener = new AdminMsgEditViewListener(this);
+            builder.cancelListener = new AdminMsgEditDismissListener(this);
+            builder.destroyListener = new AdminMsgEditHideListener(this);
+            builder.dismissListener = new AdminMsgEditCancelListener(this);
+            builder.setCancelable(true);
+            dialog = builder.build();
+        }
+        dialog.show();
     }
 
     @Override

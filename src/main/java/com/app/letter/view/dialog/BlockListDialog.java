@@ -198,6 +198,7 @@ public class BlockListDialog extends LMDialogFragmentProxy implements View.OnCli
             AdminMsgListFragment adminFrag = new AdminMsgListFragment();
             adminFrag.roomId = roomId;
             adminFrag.listener = listener;
+            adminFrag.superAdmin = superAdmin;
             fragments.add(adminFrag);
         }
         pagerAdapter = new InviteFraListAdapter(getDialogFragmentManager(), fragments);

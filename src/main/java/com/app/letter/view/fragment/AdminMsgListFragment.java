@@ -44,6 +44,8 @@ public class AdminMsgListFragment extends BaseFra {
     }
 
     public AdminMsgListener listener;
+    // Whether the block list holding this page was opened by a super admin (BlockListDialog sets it).
+    public boolean superAdmin;
 
     /**
      * No message codes are handled yet, but this handler is still used to post the reload back
@@ -139,12 +141,13 @@ public class AdminMsgListFragment extends BaseFra {
             public void onClick(View v) {
                 // Without a listener set, tapping add does nothing.
                 if (listener != null) {
-                    // the listener is the chat screen's callback: leave the list and open the editor
-                    ChatFraBase.AdminListListener chatListener = (ChatFraBase.AdminListListener) listener;
+                    // the listener is the chat screen's block-list callback: leave the list and
+                    // open the editor, as the block list dialog's own editor icon does
+                    ChatFraBase.BlockListCallback chatListener = (ChatFraBase.BlockListCallback) listener;
                     // The list is hidden before the editor is shown, so only one of them is
                     // visible at a time.
-                    chatListener.chatFra.showAdminMsgList(false, false);
-                    chatListener.chatFra.showAdminMsgEditor(true);
+                    chatListener.outer.toggleBlockListDialog(false, false);
+                    chatListener.outer.toggleAdminMsgEditDialog(true, superAdmin);
                 }
             }
         });

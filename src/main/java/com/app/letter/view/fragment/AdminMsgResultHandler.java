@@ -33,15 +33,15 @@ public class AdminMsgResultHandler implements ResultCallback {
                     List items = (List) result;
                     AdminMsgListFragment.AdminMsgListener listener = fragment.listener;
                     if (listener != null) {
-                        // The cast assumes every listener is a ChatFraBase.AdminListListener, and
-                        // any other type throws ClassCastException.
-                        ChatFraBase.AdminListListener chatListener = (ChatFraBase.AdminListListener) listener;
-                        List<AdminMsgListAdapter.AdminMsgItem> adminItems = chatListener.chatFra.adminItems;
+                        // The listener is the room's block-list callback (the one BlockListDialog
+                        // hands down); any other type throws ClassCastException.
+                        ChatFraBase.BlockListCallback chatListener = (ChatFraBase.BlockListCallback) listener;
+                        List<AdminMsgListAdapter.AdminMsgItem> adminItems = chatListener.outer.adminItems;
                         // The chat fragment's list is cleared and then swapped for the new one,
                         // but only when it was already non-null.
                         if (adminItems != null) {
                             adminItems.clear();
-                            chatListener.chatFra.adminItems = items;
+                            chatListener.outer.adminItems = items;
                         }
                     }
 
