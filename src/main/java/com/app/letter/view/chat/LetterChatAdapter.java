@@ -1355,8 +1355,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     // untouched.
                     if (info.chatLinks != null && !info.chatLinks.isEmpty()) {
                         LetterChatInfo.ChatLinkInfo cInfo = info.chatLinks.get(0);
-                        final String title = cInfo.title;
-                        final String url = cInfo.imageUrl;
+                        final String title = cInfo.text;
+                        final String url = cInfo.url;
                         container2.removeAllViews();
                         View sysItemView2 = LayoutInflater.from(context).inflate(R.layout.letter_sys_image_full_text, null);
                         FrescoImageWarpper iv = (FrescoImageWarpper) sysItemView2.findViewById(R.id.bgImage);
@@ -1610,9 +1610,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         // The pending key is the local time followed by the content, so two
                         // messages with equal text and equal local time share one entry.
                         String concatString = StringHelper.concat(formatKey, content);
-                        synchronized (instance.pendingMsgs) {
-                            if (instance.pendingMsgs.containsKey(concatString)) {
-                                instance.pendingMsgs.get(concatString).cancelled.set(true);
+                        synchronized (instance.mPendingMsgList) {
+                            if (instance.mPendingMsgList.containsKey(concatString)) {
+                                instance.mPendingMsgList.get(concatString).isCancelled.set(true);
                             }
                         }
                         LetterChatAdapter.this.removeItem(payload);
