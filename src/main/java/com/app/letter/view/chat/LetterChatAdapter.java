@@ -382,7 +382,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         this.context = context;
         AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount();
         account = info;
-        localUserId = info.accountUserId;
+        localUserId = info.uid;
         isRefreshing = info.blockState == 1;
         chatKey = userId;
         this.chatType = type;
@@ -538,7 +538,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     AppState.SessionListener host = AppState.sessionListener;
                     Context context = LetterChatAdapter.this.context;
                     Objects.requireNonNull((AppActionDispatcher) host);
-                    ActivityAct.launchWithTitleBar(context, SettingAct.getBaseUrl() + "phone/bind", false);
+                    ActivityAct.launchWithTitleBar(context, SettingAct.getAccountUrl() + "phone/bind", false);
                 }
 
                 @Override
@@ -1624,7 +1624,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         // receiver. In every other case the sender id is used as the target.
                         String targetId = userType == 1 && TextUtils.equals(payload.sid, AccountManager2.INSTANCE.getUserId()) ? payload.rid : payload.sid;
                         LetterChatInfo letterChatInfo = payload;
-                        callback.syncRecord(userType, userId, targetId, letterChatInfo.severTime, letterChatInfo.content, new DataListener<String>() {
+                        callback.syncRecord(userType, userId, targetId, letterChatInfo.severTime, letterChatInfo.content, new DataListener() {
                             @Override
                             public void onStatusUpdated(String str, long j, String str2) {
                             }
@@ -3319,7 +3319,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 if (status == 22406) {
                     try {
                         Activity activity = (Activity) LetterChatAdapter.this.context;
-                        DialogUtils.createAlertDialog(activity, ResourceProvider.getInstance().getString(com.app.live.uicommon.R.string.group_disbanded)).show();
+                        DialogUtils.showLoginFailedDialog(activity, ResourceProvider.getInstance().getString(com.app.live.uicommon.R.string.group_disbanded)).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
