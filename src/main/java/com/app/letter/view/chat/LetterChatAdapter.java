@@ -111,7 +111,7 @@ import android.annotation.SuppressLint;
 import android.media.MediaMetadataRetriever;
 import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentManager;
-import base.BuildFlags;
+import jsbridge.EnvConfig;
 import base.RechargeDialogs;
 import click.UrlClickListener;
 import com.app.legion.activity.LegionDetailsActivity;
@@ -298,7 +298,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                     AppState.SessionListener host = AppState.sessionListener;
                                     Context context = LetterChatAdapter.this.context;
                                     Objects.requireNonNull((AppActionDispatcher) host);
-                                    int defaultTab = MyFansTagActivity.defaultTab;
+                                    int defaultTab = MyFansTagActivity.DEFAULT_TAB;
                                     Intent intent = new Intent(context, MyFansTagActivity.class);
                                     intent.putExtra("extra_tab", 2);
                                     intent.putExtra("extra_showtip", true);
@@ -382,7 +382,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         this.context = context;
         AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount();
         account = info;
-        localUserId = info.accountUserId;
+        localUserId = info.uid;
         isRefreshing = info.blockState == 1;
         chatKey = userId;
         this.chatType = type;
@@ -538,7 +538,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     AppState.SessionListener host = AppState.sessionListener;
                     Context context = LetterChatAdapter.this.context;
                     Objects.requireNonNull((AppActionDispatcher) host);
-                    ActivityAct.launchWithTitleBar(context, SettingAct.getBaseUrl() + "phone/bind", false);
+                    ActivityAct.launchWithTitleBar(context, SettingAct.getAccountUrl() + "phone/bind", false);
                 }
 
                 @Override
@@ -1355,8 +1355,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     // untouched.
                     if (info.chatLinks != null && !info.chatLinks.isEmpty()) {
                         LetterChatInfo.ChatLinkInfo cInfo = info.chatLinks.get(0);
-                        final String title = cInfo.title;
-                        final String url = cInfo.imageUrl;
+                        final String title = cInfo.text;
+                        final String url = cInfo.url;
                         container2.removeAllViews();
                         View sysItemView2 = LayoutInflater.from(context).inflate(R.layout.letter_sys_image_full_text, null);
                         FrescoImageWarpper iv = (FrescoImageWarpper) sysItemView2.findViewById(R.id.bgImage);
@@ -1610,9 +1610,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         // The pending key is the local time followed by the content, so two
                         // messages with equal text and equal local time share one entry.
                         String concatString = StringHelper.concat(formatKey, content);
-                        synchronized (instance.pendingMsgs) {
-                            if (instance.pendingMsgs.containsKey(concatString)) {
-                                instance.pendingMsgs.get(concatString).cancelled.set(true);
+                        synchronized (instance.mPendingMsgList) {
+                            if (instance.mPendingMsgList.containsKey(concatString)) {
+                                instance.mPendingMsgList.get(concatString).isCancelled.set(true);
                             }
                         }
                         LetterChatAdapter.this.removeItem(payload);
@@ -1624,7 +1624,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         // receiver. In every other case the sender id is used as the target.
                         String targetId = userType == 1 && TextUtils.equals(payload.sid, AccountManager2.INSTANCE.getUserId()) ? payload.rid : payload.sid;
                         LetterChatInfo letterChatInfo = payload;
-                        callback.syncRecord(userType, userId, targetId, letterChatInfo.severTime, letterChatInfo.content, new DataListener<String>() {
+                        callback.syncRecord(userType, userId, targetId, letterChatInfo.severTime, letterChatInfo.content, new DataListener() {
                             @Override
                             public void onStatusUpdated(String str, long j, String str2) {
                             }
@@ -2816,7 +2816,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         StringBuilder builder = new StringBuilder(WebUrls.FAMILY_UPGRADE_URL);
                         androidx.constraintlayout.core.widgets.analyzer.a_2.B("gid=",
                                 uid, builder);
-                        if (BuildFlags.testHost) {
+                        if (EnvConfig.isTestServer) {
                             builder.append("&host=test");
                         }
                         String url = builder.toString();
@@ -2904,7 +2904,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         StringBuilder builder = new StringBuilder(WebUrls.FAMILY_RANK_URL);
                         builder.append("gid=" + uid);
                         builder.append("&rankday=" + day);
-                        if (BuildFlags.testHost) {
+                        if (EnvConfig.isTestServer) {
                             builder.append("&host=test");
                         }
                         String url = builder.toString();
@@ -3319,7 +3319,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 if (status == 22406) {
                     try {
                         Activity activity = (Activity) LetterChatAdapter.this.context;
-                        DialogUtils.createAlertDialog(activity, ResourceProvider.getInstance().getString(com.app.live.uicommon.R.string.group_disbanded)).show();
+                        DialogUtils.showLoginFailedDialog(activity, ResourceProvider.getInstance().getString(com.app.live.uicommon.R.string.group_disbanded)).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
