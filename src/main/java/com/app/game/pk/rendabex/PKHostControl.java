@@ -12,6 +12,7 @@ import app.nortalio.MatchSession;
 import app.pay.CommonUtils2;
 import app.pk2.PkAcceptMessage;
 import app.pk2.PkEndGameMessage;
+import app.pk2.PkRetryInviteRequest;
 import app.rendabex.dialog.PkCancelDialog;
 import app.rendabex.dialog.PkWebPanel;
 import app.resources.ResourceProvider;
@@ -21,6 +22,7 @@ import com.app.game.pk.rendabex.data.RendaBexInfoData;
 import com.app.game.pk.rendabex.data.RendaBexUserData;
 import com.app.game.pk.rendabex.ui.PkNoScreenInfoDialog;
 import com.app.game.pk.rendabex.ui.PkRankDialog;
+import com.app.game.pk.rendabex.ui.RendaBexPlayAgainDialog;
 import com.app.game.pk.rendabex.ui.RendaBexHostReadyDialog;
 import com.app.game.pk.rendabex.ui.RendaBexTopListDialog;
 import com.app.livesdk.R;
@@ -69,6 +71,8 @@ public class PKHostControl extends BaseVcallControl {
     public PkWebPanel pkDataPanel;
     public PkNoScreenInfoDialog noScreenInfoDialog;
     public PkRankDialog rankDialog;
+    /** The play-again prompt (or the other side's play-again invite) after a game ends. */
+    public RendaBexPlayAgainDialog playAgainDialog;
     public RendaBexView vcallView;
 
     public PKHostGameControl rendaBex;
@@ -89,6 +93,8 @@ public class PKHostControl extends BaseVcallControl {
     public boolean qualifying;
     public boolean endReported;
     public boolean playAgainAccepted;
+    /** The play-again question closed unanswered (its countdown ran out). */
+    public boolean playAgainDismissed;
     public boolean muted;
     public boolean nonscreenMode;
 
@@ -192,6 +198,16 @@ public class PKHostControl extends BaseVcallControl {
             opponent = user;
             pkSource = user.source;
         }
+    }
+
+    /** Answers the play-again question about the last opponent: true plays another round. */
+    public void acceptPlayAgain(boolean accepted) {
+        playAgainAccepted = accepted;
+        RendaBexUserData user = opponent;
+        if (user == null || recordClient == null) {
+            return;
+        }
+        HttpManager.getInstance().sendMessage(new PkRetryInviteRequest(false, user.uid, recordClient.getStreamID(), accepted));
     }
 
     /** Tells the server that the host ends the current PK. */
@@ -331,8 +347,13 @@ public class PKHostControl extends BaseVcallControl {
         String url = String.format(PK_COMPETITION_URL, linkId, liveId, voteId);
         H5DialogFragment.WindowSize.Source configBuilder = new H5DialogFragment.WindowSize.Source();
         configBuilder.height = (int) (DensityUtil.displayMetrics.heightPixels * 0.7F);
-        ((ChatFraUplive$VcallControlListener) listener2).this$0.showH5Dialog(url,
-                new H5DialogFragment.WindowSize(configBuilder), "PkCompetitionH5");
+        ChatFraUplive base = ((ChatFraUplive$VcallControlListener) listener2).this$0;
+        base.showH5Dialog(url, "PkCompetitionH5", true);
+        // The page is shown; its size and corners apply when its window is set up.
+        if (base.h5DialogFragment != null) {
+            base.h5DialogFragment.windowSize = new H5DialogFragment.WindowSize(configBuilder);
+            base.h5DialogFragment.hasBottomCorners = true;
+        }
     }
 
     /** The host's handler for the non-screen opponent's info dialog. */
@@ -358,6 +379,24 @@ public class PKHostControl extends BaseVcallControl {
 
         public void onRankDismiss() {
             hostControl.rankDialog = null;
+        }
+    }
+
+    /** The host's handler for the play-again dialog. */
+    public static class PlayAgainHandler implements RendaBexPlayAgainDialog.PlayAgainCallback {
+        public final PKHostControl hostControl;
+
+        public PlayAgainHandler(PKHostControl hostControl) {
+            this.hostControl = hostControl;
+        }
+
+        /** A button of the dialog was tapped: again (true) or not (false). */
+        public void onPlayAgainClick(boolean again) {
+            hostControl.acceptPlayAgain(again);
+        }
+
+        public void onPlayAgainDismiss() {
+            hostControl.playAgainDialog = null;
         }
     }
 }
