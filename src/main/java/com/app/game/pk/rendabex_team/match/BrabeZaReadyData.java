@@ -11,13 +11,13 @@ import androidx.core.app.ActivityCompat;
 
 import app.context.AppState;
 import app.api.ResultCallback;
-import dialogs.CancelCallbackAdapter;
-import dialogs.CloseCallbackAdapter;
-import dialogs.DismissCallbackAdapter;
+import app.dialog.bind.DismissListenerAdapterC;
+import app.dialog.bind.DismissListenerAdapterE2;
+import app.dialog.bind.DismissListenerAdapterJ;
 import app.common.helper.AppHelper;
 import app.jsbridge.CountDownTimer2;
 import app.ui.toast.ToastUtils;
-import util.StringBuilderUtil;
+import app.pay.CommonUtils2;
 
 import com.app.common.http.HttpManager;
 import com.app.game.pk.rendabex.data.RendaBexUserData;
@@ -47,7 +47,7 @@ public class BrabeZaReadyData {
 	/**
 	 * Relative path of the rules page.
 	 */
-	public static final String RULE_URL = StringBuilderUtil.buildString(new StringBuilder(), "/app/melee-pk/dist/rule.html");
+	public static final String RULE_URL = CommonUtils2.setPrefixAndString(new StringBuilder(), "/app/melee-pk/dist/rule.html");
 	public final Handler handler = new Handler(Looper.getMainLooper());
 
 	/**
@@ -69,6 +69,9 @@ public class BrabeZaReadyData {
 	public String matchedUserName = "";
 	public boolean permissionGranted = false;
 	public boolean waitingForInvite = true;
+	/** The team invite dialog is up; inviteChecked is its switch as it stood when it timed out. */
+	public boolean inviteDialogShowing = false;
+	public boolean inviteChecked = false;
 
 
 	public boolean isStarted = false;
@@ -265,13 +268,13 @@ public class BrabeZaReadyData {
 				}
 			};
 
-			LMDialogItem.Builder builder = new LMDialogItem.Builder<>(context);
-			builder.dialogId = "BrabeZaBase";
-			builder.setLayoutId(R.layout.dialog_team_pk_quit_team);
-			builder.viewListener = new DialogSdkUtil$31(onCreateClick);
-			builder.dismissListener = new DismissCallbackAdapter(onDismiss);
-			builder.cancelListener = new CancelCallbackAdapter(onDismiss);
-			builder.closeListener = new CloseCallbackAdapter(onDismiss);
+			LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
+			builder.id = "BrabeZaBase";
+			builder.setContentLayout(R.layout.dialog_team_pk_quit_team);
+			builder.createListener = new DialogSdkUtil$31(onCreateClick);
+			builder.dismissListener = new DismissListenerAdapterJ(onDismiss);
+			builder.cancelListener = new DismissListenerAdapterC(onDismiss);
+			builder.destroyListener = new DismissListenerAdapterE2(onDismiss);
 		
 			quitDialog = builder.build();
 			quitDialog.show();

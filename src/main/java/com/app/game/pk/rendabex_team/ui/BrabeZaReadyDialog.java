@@ -9,9 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import common.DeviceUtils;
+import app.callback.DensityUtil;
 
-import com.sobot.chat.utils.ScreenUtils;
 
 import app.jsbridge.StatReporter;
 
@@ -165,18 +164,17 @@ public class BrabeZaReadyDialog extends LMDialogProxy implements View.OnClickLis
             public void onClick(View v) {
                 // 打开团队PK介绍页
                 BrabeZaReadyData readyData = BrabeZaReadyDialog.this.readyData;
-                if (readyData != null && readyData.hostCallback != null) {
+                if (readyData != null && readyData.hostListener != null) {
                     // The display metrics are refreshed first so the height below uses the current
                     // screen size.
-                    ScreenUtils.init();
-                    int heightPixels = DeviceUtils.displayMetrics.heightPixels;
+                    int heightPixels = DensityUtil.displayMetrics.heightPixels;
                     H5DialogFragment.WindowSize.Source builder = new H5DialogFragment.WindowSize.Source();
                     // The introduction page is shown at 70% of screen height, e.g. 2000 px tall
                     // gives 1400 px.
                     builder.height = (int) (heightPixels * 0.7F);
                     H5DialogFragment.WindowSize config = new H5DialogFragment.WindowSize(builder);
-                    BrabeZaReadyData.HostCallback callback = readyData.hostCallback;
-                    String url = BrabeZaReadyData.INTRODUCTION_URL;
+                    BrabeZaReadyData.BrabeZaHostListener callback = readyData.hostListener;
+                    String url = BrabeZaReadyData.RULE_URL;
                     // This cast assumes the host callback is always a
                     // ChatFraBase.BrabeZaHostCallback; any other type throws ClassCastException.
                     ChatFraBase base = ((ChatFraBase.BrabeZaHostCallback) callback).fragment;
@@ -187,7 +185,7 @@ public class BrabeZaReadyDialog extends LMDialogProxy implements View.OnClickLis
                         // No fragment is shown once the activity is gone, since the fragment
                         // manager cannot be used then.
                         if (base.isActivityAlive()) {
-                            H5DialogFragment fragment = new H5DialogFragment(base.h5Context);
+                            H5DialogFragment fragment = new H5DialogFragment(null);
                             base.h5DialogFragment = fragment;
                             fragment.transparentBackground = true;
                             fragment.setUrl(url);
@@ -308,6 +306,11 @@ public class BrabeZaReadyDialog extends LMDialogProxy implements View.OnClickLis
     /** 倒计时改变的回调 */
     public BrabeZaReadyData.BrabeZaCountdownListener timerListener = new BrabeZaReadyData.BrabeZaCountdownListener() {
         @Override
+        public void onStateChanged(int state) {
+            // The match countdown ended (state 0): the dialog shows that state.
+            BrabeZaReadyDialog.this.onStateChanged(state);
+        }
+
         public void onCountdownUpdate(int millis) {
             // Shows whole seconds as "00:SS"; under 10 s a zero is padded in, e.g. 7500 ms shows
             // "00:07" and 12000 ms shows "00:12". Values of 100 s or more would show three digits.
