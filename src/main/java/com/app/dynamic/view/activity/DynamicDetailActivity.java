@@ -30,7 +30,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentTransaction;
 
 import base.app.account.session.UserSession;
-import b.a.c0.t.b.CardGestureListener;
+import base.app.home.view.card.CardGestureListener;
 import b.a.i0.a.e.BitmapUtils;
 import b.a.i0.g.ArchUtils;
 import com.app.dynamic.view.activity.DownloadProgressListener;

@@ -79,7 +79,7 @@ public class DynamicPublishImageAdapter extends RecyclerView.Adapter<RecyclerVie
                             // activity can reach the open dialog later.
                             removeListener.activity.guideDialog = new FollowOperateVideoDialog(removeListener.activity, R.style.Dialog_Fullscreen, item.getLocalPath());
                             FollowOperateVideoDialog dialog = removeListener.activity.guideDialog;
-                            dialog.dismissListener = new MibeVexDismisser(removeListener);
+                            dialog.listener = new MibeVexDismisser(removeListener);
                             dialog.show();
                         }
                     }

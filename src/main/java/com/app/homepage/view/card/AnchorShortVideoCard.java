@@ -21,7 +21,7 @@ import base.app.account.session.UserSession;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardGestureListener;
 import base.app.home.view.card.CardTouchListener;
-import base.app.home.view.card.CardVideoCallback;
+import base.app.home.view.card.CardGestureCallback;
 import com.app.dynamic.view.activity.FeedDetailEvent;
 import base.app.stat.EventBuilder;
 import app.callback.DensityUtil;
@@ -71,7 +71,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
             if (bo.getUserId().equals(UserSession.instance.getUserId())) return;
             DynamicDetailActivity.startDetail(context, bo, 3);
             if (cardListener != null) {
-                cardListener.onAction((byte) 11, bo, currentItem.extra);
+                cardListener.onAction((byte) 11, bo, currentItem.rank);
             }
             if (cardType == 1) {
                 EventBuilder event = new EventBuilder("kewl_moments_cl");
@@ -83,7 +83,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
             if (bo.getUserId().equals(UserSession.instance.getUserId())) return;
             BaseAnchorAct.launch(context, bo.getUserId(), null, 1, true);
             if (cardListener != null) {
-                cardListener.onAction((byte) 11, bo, currentItem.extra);
+                cardListener.onAction((byte) 11, bo, currentItem.rank);
             }
         } else if (id == R.id.feed_like_img) {
             // The like event is sent before the fast-click check, so a rapid double tap is still
@@ -118,7 +118,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
             }
             DynamicDetailActivity.startDetail(context, bo, 3);
             if (cardListener != null) {
-                cardListener.onAction((byte) 11, bo, currentItem.extra);
+                cardListener.onAction((byte) 11, bo, currentItem.rank);
             }
         } else if (id == R.id.feed_comment_img) {
             EventBuilder event = new EventBuilder("kewl_video_listshare");
@@ -137,13 +137,13 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
             }
             DynamicDetailActivity.startDetail(context, bo, 0);
             if (cardListener != null) {
-                cardListener.onAction((byte) 11, bo, currentItem.extra);
+                cardListener.onAction((byte) 11, bo, currentItem.rank);
             }
         } else if (id == R.id.feed_delete_img) {
             if (cardListener != null) {
                 // Delete passes the whole CardItem, not the FeedBO, so the listener can remove it
                 // from the list; the icon is visible and clickable only on the user's own posts.
-                cardListener.onAction((byte) 16, currentItem, currentItem.extra);
+                cardListener.onAction((byte) 16, currentItem, currentItem.rank);
             }
         } else if (id == R.id.feed_share_img) {
             EventBuilder event = new EventBuilder("kewl_video_listshare");
@@ -165,7 +165,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
             k.a.b.c.b().b(detailEvent);
 
             if (cardListener != null) {
-                cardListener.onAction((byte) 15, bo, currentItem.extra);
+                cardListener.onAction((byte) 15, bo, currentItem.rank);
             }
         }
     }
@@ -235,7 +235,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
         // A new GestureDetector and touch listener are built on each bind so taps on the video act
         // on the currently bound FeedBO.
         final GestureDetector gestureDetector = new GestureDetector(this.context,
-                new CardGestureListener(bo, new CardVideoCallback(this, holder)));
+                new CardGestureListener(bo, new CardGestureCallback(this, holder)));
         holder.insVideoParent.setOnTouchListener(new CardTouchListener(this, gestureDetector));
 
         if (!TextUtils.isEmpty(bo.getDescription())) {

@@ -152,7 +152,7 @@ public class HomeVideoShortCard extends BaseCard {
                 public void onClick(View view2) {
                     CardActionListener cardActionListener = HomeVideoShortCard.this.actionListener;
                     if (cardActionListener != null) {
-                        cardActionListener.onAction((byte) 25, feedBO, HomeVideoShortCard.this.currentItem.extra);
+                        cardActionListener.onAction((byte) 25, feedBO, HomeVideoShortCard.this.currentItem.rank);
                     }
                     // The cover bitmap is passed as the player's first frame. getDrawingCache may
                     // return null if the view has not been drawn yet.
@@ -221,7 +221,7 @@ public class HomeVideoShortCard extends BaseCard {
                 public void onClick(View view2) {
                     CardActionListener cardActionListener = HomeVideoShortCard.this.actionListener;
                     if (cardActionListener != null) {
-                        cardActionListener.onAction((byte) 25, feedBO, HomeVideoShortCard.this.currentItem.extra);
+                        cardActionListener.onAction((byte) 25, feedBO, HomeVideoShortCard.this.currentItem.rank);
                     }
                     Context context2 = context;
                     // Navigation needs an Activity context. From any other context the click only

@@ -17,9 +17,9 @@ import helper.common.text.StringUtil;
 import app.callback.DensityUtil;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
-import lib.app.card.ui.listener.CardGestureListener;
-import lib.app.card.ui.listener.DoubleTapLikeCallback;
-import lib.app.card.ui.listener.GestureTouchListener;
+import base.app.home.view.card.CardGestureCallback;
+import base.app.home.view.card.CardGestureListener;
+import base.app.home.view.card.CardTouchListener;
 import lib.app.card.ui.listener.InsImgLoadListener;
 import lib.app.common.ConfigReader;
 import lib.app.common.DefaultRouter;
@@ -111,7 +111,7 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
     public void onClick(View view) {
         VideoEntry cardItem;
         // Clicks before a bind, or on non-feed data, are ignored.
-        if (view == null || (cardItem = this.cardItem) == null || !(cardItem.payload instanceof FeedBO)) {
+        if (view == null || (cardItem = this.currentItem) == null || !(cardItem.payload instanceof FeedBO)) {
             return;
         }
         FeedBO feedBO = (FeedBO) cardItem.payload;
@@ -125,7 +125,7 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
             ((DefaultRouter) ServiceLocator.getInstance().provider).openFeedDetail(this.context, feedBO, 3);
             CardActionListener cardActionListener = this.actionListener;
             if (cardActionListener != null) {
-                cardActionListener.onAction((byte) 17, feedBO, this.cardItem.extra);
+                cardActionListener.onAction((byte) 17, feedBO, this.currentItem.rank);
             }
             if (this.cardType != 1) {
                 return;
@@ -175,7 +175,7 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
                 ((DefaultRouter) ServiceLocator.getInstance().provider).openFeedDetail(this.context, feedBO, 3);
                 CardActionListener cardActionListener2 = this.actionListener;
                 if (cardActionListener2 != null) {
-                    cardActionListener2.onAction((byte) 11, feedBO, this.cardItem.extra);
+                    cardActionListener2.onAction((byte) 11, feedBO, this.currentItem.rank);
                 }
             } else if (id == R.id.feed_comment_img) {
                 if (this.cardType == 1) {
@@ -192,7 +192,7 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
                 ((DefaultRouter) ServiceLocator.getInstance().provider).openFeedDetail(this.context, feedBO, 3);
                 CardActionListener cardActionListener3 = this.actionListener;
                 if (cardActionListener3 != null) {
-                    cardActionListener3.onAction((byte) 11, feedBO, this.cardItem.extra);
+                    cardActionListener3.onAction((byte) 11, feedBO, this.currentItem.rank);
                 }
             } else if (id == R.id.feed_share_img) {
                 if (this.cardType == 1) {
@@ -216,7 +216,7 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
                 if (cardActionListener4 != null) {
                     // Delete passes the whole CardItem rather than the FeedBO, so the listener can
                     // remove the card.
-                    cardActionListener4.onAction((byte) 16, this.cardItem, this.cardItem.extra);
+                    cardActionListener4.onAction((byte) 16, this.currentItem, this.currentItem.rank);
                 }
             }
         } else if (feedBO.getUserId().equals(UserSession.current.getUid())) {
@@ -228,7 +228,7 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
             if (cardActionListener5 == null) {
                 return;
             }
-            cardActionListener5.onAction((byte) 11, feedBO, this.cardItem.extra);
+            cardActionListener5.onAction((byte) 11, feedBO, this.currentItem.rank);
         }
     }
 
@@ -245,7 +245,7 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
         }
         VideoEntry cardItem = HomePageDataMgr.Holder.INSTANCE.getItemList(dataType, pageKey).get(position);
         View view = holder.itemView;
-        this.cardItem = cardItem;
+        this.currentItem = cardItem;
         CardActionListener cardActionListener = this.actionListener;
         if (cardActionListener != null) {
             cardActionListener.onBind(this.cardType, cardItem);
@@ -274,8 +274,8 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
         insImgCardHolder.insImg.loadImage(feedBO.getImageUrl(), R.drawable.default_bg_new, new InsImgLoadListener(this, insImgCardHolder));
         // A new detector is built on each bind so that double-tap likes use this bind's post and
         // holder.
-        GestureDetector gestureDetector = new GestureDetector(this.context, new CardGestureListener(feedBO, new DoubleTapLikeCallback(this, insImgCardHolder)));
-        insImgCardHolder.insImg.setOnTouchListener(new GestureTouchListener(this, gestureDetector));
+        GestureDetector gestureDetector = new GestureDetector(this.context, new CardGestureListener(feedBO, new CardGestureCallback(this, insImgCardHolder)));
+        insImgCardHolder.insImg.setOnTouchListener(new CardTouchListener(this, gestureDetector));
         if (feedBO.isLiked()) {
             insImgCardHolder.feedLikeImg.setImageResource(R.drawable.video_follow_like_red);
         } else {

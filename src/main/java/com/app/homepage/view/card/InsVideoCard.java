@@ -19,7 +19,7 @@ import base.app.account.session.UserSession;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardGestureCallback;
 import base.app.home.view.card.CardGestureListener;
-import base.app.home.view.card.CardTouchListener2;
+import base.app.home.view.card.CardTouchListener;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import base.app.common.ConfigReader;
@@ -79,7 +79,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
                 }
                 ((DefaultRouter) ServiceLocator.getInstance().router).openFeedDetail(context, feedBO, 3);
                 if (actionListener != null) {
-                    actionListener.onAction((byte) 11, feedBO, currentItem.extra);
+                    actionListener.onAction((byte) 11, feedBO, currentItem.rank);
                 }
                 // Stats are only reported when cardType is 1; kid tells apart header (1), video
                 // (2), like (4) and comment (5) taps.
@@ -96,7 +96,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
                 }
                 ((DefaultRouter) ServiceLocator.getInstance().router).openUserPage(context, feedBO.getUserId(), null, 1, true, -1);
                 if (actionListener != null) {
-                    actionListener.onAction((byte) 11, feedBO, currentItem.extra);
+                    actionListener.onAction((byte) 11, feedBO, currentItem.rank);
                 }
 
             } else if (id == R.id.feed_like_img) {
@@ -126,7 +126,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
                 }
                 ((DefaultRouter) ServiceLocator.getInstance().router).openFeedDetail(context, feedBO, 3);
                 if (actionListener != null) {
-                    actionListener.onAction((byte) 11, feedBO, currentItem.extra);
+                    actionListener.onAction((byte) 11, feedBO, currentItem.rank);
                 }
             } else if (id == R.id.feed_comment_img) {
                 if (1 == cardType) {
@@ -139,13 +139,13 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
                 }
                 ((DefaultRouter) ServiceLocator.getInstance().router).openFeedDetail(context, feedBO, 0);
                 if (actionListener != null) {
-                    actionListener.onAction((byte) 11, feedBO, currentItem.extra);
+                    actionListener.onAction((byte) 11, feedBO, currentItem.rank);
                 }
             } else if (id == R.id.feed_delete_img) {
                 if (actionListener != null) {
                     // Delete passes the whole CardItem, not the FeedBO, unlike the other actions
                     // that send code 11.
-                    actionListener.onAction((byte) 16, currentItem, currentItem.extra);
+                    actionListener.onAction((byte) 16, currentItem, currentItem.rank);
                 }
             }
         }
@@ -212,7 +212,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
             // row's feed, not on a recycled one.
             GestureDetector.OnGestureListener gestureListener = new CardGestureListener(feedBO, new CardGestureCallback(this, videoCardHolder));
             GestureDetector detector = new GestureDetector(this.context, gestureListener);
-            videoCardHolder.videoParent.setOnTouchListener(new CardTouchListener2(this, detector));
+            videoCardHolder.videoParent.setOnTouchListener(new CardTouchListener(this, detector));
             if (!TextUtils.isEmpty(feedBO.getDescription())) {
                 videoCardHolder.imgDescTv.setVisibility(View.VISIBLE);
                 videoCardHolder.imgDescTv.setText(feedBO.getDescription());

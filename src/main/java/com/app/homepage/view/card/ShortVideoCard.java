@@ -22,7 +22,7 @@ import com.app.user.VideoListDownloader;
 import base.app.account.session.UserSession;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardGestureCallback;
-import base.app.card.view.listener.CardGestureListener;
+import base.app.home.view.card.CardGestureListener;
 import base.app.home.view.card.CardTouchListener;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
