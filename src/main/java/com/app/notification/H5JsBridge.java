@@ -295,7 +295,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
             public void run() {
                 H5DialogFragment.H5DialogListener chatCallback = H5JsBridge.this.dialogFragment.dialogListener;
                 if (chatCallback != null) {
-                    ITelneVelPresenter telneVelPresenter = ((ChatBaseRefreshListener) chatCallback).chatFragment.telneVelPresenter;
+                    ITelneVelPresenter telneVelPresenter = ((ChatBaseRefreshListener) chatCallback).chatBase.telneVelPresenter;
                     if (telneVelPresenter != null) {
                         telneVelPresenter.hideBox();
                     }
@@ -388,9 +388,9 @@ public class H5JsBridge extends JsBridge.JsCallback {
         H5DialogFragment.H5DialogListener chatCallback = this.dialogFragment.dialogListener;
         String status = "";
         if (chatCallback != null) {
-            ITelneVelPresenter telneVelPresenter = ((ChatBaseRefreshListener) chatCallback).chatFragment.telneVelPresenter;
+            ITelneVelPresenter telneVelPresenter = ((ChatBaseRefreshListener) chatCallback).chatBase.telneVelPresenter;
             if (telneVelPresenter != null) {
-                status = telneVelPresenter.getTelneVelInfo();
+                status = telneVelPresenter.getSummary();
             }
         }
         return status;
@@ -472,7 +472,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
                             int i = jsonObject.optInt("left_time");
                             H5DialogFragment.H5DialogListener chatCallback = H5JsBridge.this.dialogFragment.dialogListener;
                             if (chatCallback != null) {
-                                IGoldCardPresenter goldCardPresenter = ((ChatBaseRefreshListener) chatCallback).chatFragment.goldCardPresenter;
+                                IGoldCardPresenter goldCardPresenter = ((ChatBaseRefreshListener) chatCallback).chatBase.goldCardPresenter;
                                 if (goldCardPresenter != null) {
                                     goldCardPresenter.applyCooldown(send, i);
                                 }

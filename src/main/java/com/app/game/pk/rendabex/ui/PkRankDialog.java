@@ -18,7 +18,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogItem;
 
 import java.util.List;
 
-import pkrank.PkRankData.PkUser;
+import app.pk2.PkSupportAllRequest.PkUser;
 
 /**
  * PK排行榜弹窗

@@ -4,7 +4,7 @@ import com.app.game.pk.rendabex.PkRankAdapter;
 
 import app.dialog.bind.FollowManager;
 import app.rendabex.dialog.TopListToggleListener;
-import pkrank.PkRankData.PkUser;
+import app.pk2.PkSupportAllRequest.PkUser;
 
 /**
  * Item clicks in the top-list rank list; the thank action does nothing here.
