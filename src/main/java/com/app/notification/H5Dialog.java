@@ -21,8 +21,8 @@ import app.notification.listener.H5DialogWebChromeClient;
 import app.config3.H5JsBridge;
 import jsbridge.JsBridgeConfig;
 import jsbridge.JsBridgeFactory;
-import livebridge.LiveJsBridge;
-import livebridge.LiveJsBridgeFactory;
+import app.jsbridge.JsBridge;
+import livecore.LiveJsBridgeFactory;
 import app.logging.MainHandler;
 
 import com.app.common.webview.LiveWebView;
@@ -96,7 +96,7 @@ public class H5Dialog extends LMDialogProxy {
         JsBridgeFactory factory = JsBridgeConfig.getInstance().factory;
         // Fails fast with NullPointerException if no bridge factory has been configured.
         Objects.requireNonNull((LiveJsBridgeFactory) factory);
-        jsBridge = new LiveJsBridge(this.activity, this.webView);
+        jsBridge = new JsBridge(this.activity, this.webView);
         jsBridge.setOnJSCallBack(new H5DialogJsBridge(this));
         // Exposes the bridge to page scripts under the name "android".
         this.webView.addJavascriptInterface(jsBridge, "android");
