@@ -76,7 +76,7 @@ public abstract class AbstractHomePage implements HomePageListener {
         @Override
         public String getTabName() {
             // Throws if the home page is not set, even though its value is not used.
-            HomePageListener homePage = (HomePageListener) DualItemStore.getInstance().homePage;
+            HomePageListener homePage = (HomePageListener) DualItemStore.getInstance().firstStore;
             String tabNumber = this.mTabNumber;
             Objects.requireNonNull((HomePageImpl) homePage);
             if (TextUtils.equals("1", tabNumber)) {

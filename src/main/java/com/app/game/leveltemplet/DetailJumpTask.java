@@ -42,7 +42,7 @@ public class DetailJumpTask implements Runnable {
                 if (!TextUtils.isEmpty(newUrl)) {
                     ChatHost chatHost = cb.presenter.chatHost;
                     if (chatHost != null) {
-                        ((ChatFraBase) chatHost).showH5DialogSimple(newUrl, true, false);
+                        ((ChatFraBase) chatHost).showWebDialog(newUrl, null, true, false);
                     }
                 }
             }

@@ -18,6 +18,7 @@ import app.letter.chat.LetterDispatcher;
 import app.letter.chat.TaskHolder;
 import app.letter.chat.UserInfoProvider;
 import app.config4.AppConfig;
+import app.common.helper.AppHelper;
 import app.context.AppState;
 import jsbridge.ConversePinCallback;
 import app.jsbridge.StatReporter;
@@ -162,7 +163,7 @@ public class NewcomerDialog extends LMDialogProxy implements View.OnClickListene
                             if (resultCode == 1) {
                                 StatReporter.reportActivity(900201);
                                 // Records that the newcomer award was received.
-                                AppConfig.getInstance().saveBoolSetting("NEW_COMER_CHECK_SIGN", true);
+                                AppHelper.saveBoolSetting("NEW_COMER_CHECK_SIGN", true);
                                 ToastUtils.showResource(mContext, R.string.new_comer_receive_success, Toast.LENGTH_SHORT);
 
                                 BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();

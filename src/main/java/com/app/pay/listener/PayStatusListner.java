@@ -109,7 +109,7 @@ public class PayStatusListner implements PaymentStatusListner {
                         	        // Code 101 marks a pending purchase, hides loading and, unless
                         	        // AppHelper.sSkipPendingInfo is set, saves the presenter's pay
                         	        // info and extra on the helper.
-                        	        payHelper.hasPendingPurchase = true;
+                        	        payHelper.hasPendingRequest = true;
                         	    }
                         	    presenter.showLoading(false);
                         	    RechargePresenter currentPresenter = statusListener.presenter;

@@ -193,7 +193,7 @@ public abstract class CommentBaseCard extends BaseCard {
 
         if (this.actionListener != null) {
             // Action code 14 is sent after either branch, once the local like state has changed.
-            this.actionListener.onAction((byte) 14, null, currentItem.id);
+            this.actionListener.onAction((byte) 14, null, currentItem.rank);
         }
     }
 
