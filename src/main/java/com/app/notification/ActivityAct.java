@@ -467,8 +467,8 @@ public class ActivityAct extends BaseActivity {
                 giftRechargeDialog = null;
             }
             giftRechargeDialog = new JsRechargePayManager(this, 501, "回流用户礼包充值");
-            giftRechargeDialog.resultListener = new ActivityListener(this);
-            PayProcess payProcess = new PayProcess(2014, giftRechargeDialog.purOrder, System.currentTimeMillis(), true, false);
+            giftRechargeDialog.listener = new ActivityListener(this);
+            PayProcess payProcess = new PayProcess(2014, giftRechargeDialog.orderInfo, System.currentTimeMillis(), true, false);
             BasePayHelper helper = ((AppNavigator) SharedHolder.getInstance().store).createLivePlayer(giftRechargeDialog.activity, 0, payProcess, giftRechargeDialog.mainHandler);
             giftRechargeDialog.payManager = helper;
             helper.prevPageId = null;

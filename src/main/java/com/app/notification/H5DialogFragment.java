@@ -34,7 +34,7 @@ import app.notification.listener.H5DialogWebViewClient;
 import app.support.ExtraCallback;
 import app.web.WebCacheUtils;
 import app.widget.layout.MarginParams;
-import app.window.WindowProxy;
+import app.popup.PopupWindowHost;
 
 import com.app.live.activity.VideoDataInfo;
 import com.app.livesdk.R;
@@ -385,7 +385,7 @@ public class H5DialogFragment extends LMDialogFragmentProxy implements DialogInt
         ((DialogWindowHelper) getDialogHelper()).getContentView().setBackgroundColor(0);
         BaseDialog dialog = ((DialogWindowHelper) getDialogHelper()).dialog;
         if (dialog != null) {
-            WindowProxy windowProxy = dialog.windowProxy;
+            PopupWindowHost windowProxy = dialog.window;
             if (windowProxy != null) {
                 windowProxy.setSoftInputMode(0);
             }

@@ -46,7 +46,7 @@ import com.zentetec.basepaylibrary.pay.sku.Commodity;
 import com.zego.ve.Log;
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import core.Reporter;
+import app.jsbridge.StatReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
         H5DialogFragment.NortaLioListener nortaLioListener = this.dialogFragment.nortaLioListener;
         if (nortaLioListener != null) {
             UpNortaLioCallback callback = (UpNortaLioCallback) nortaLioListener;
-            int stateIndex = NortaLioUtils.stateIndex(callback.owner.matchController.getState());
+            int stateIndex = NortaLioUtils.stateIndex(callback.owner.matchController.getSessionState());
             if (stateIndex != 0) {
                 if (stateIndex == 1) {
                     MatchController matchController = callback.owner.matchController;
@@ -144,7 +144,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
                 }
             } else {
                 callback.owner.matchController.stopMatch();
-                Reporter.report(3001);
+                StatReporter.report(3001);
             }
         }
     }

@@ -47,7 +47,7 @@ public final class PlaceActionTask implements Runnable {
                 if (commodity == null) {
                     ToastUtils.showResource(AppState.application.getApplicationContext(), R.string.recharge_failed, Toast.LENGTH_LONG);
                 } else {
-                    BasePayHelper helper = bridge.activity.giftRechargeDialog.payHelper;
+                    BasePayHelper helper = bridge.activity.giftRechargeDialog.payManager;
                     // Without a pay helper on the gift dialog the purchase is silently skipped.
                     if (helper != null) {
                         helper.consumeCommodity(commodity);

@@ -26,7 +26,7 @@ import app.kingdom.KingdomUrls;
 import app.legion.LegionManager;
 import app.letter.listener2.LetterViewUtils;
 import app.live.status.LiveStatusRequest;
-import logging.DebugLogger;
+import com.ralviria.recordlib.service.util.LogHelper;
 import app.util2.PrefsStore;
 import app.push3.PushTokenProvider;
 import app.resources.ResourceProvider;
@@ -220,7 +220,7 @@ public class AppActionDispatcher implements AppSessionListener {
                     }
                     nIndex++;
                 }
-                DebugLogger.getInstance().d("GCMlogCustom", "newContent = " + r1);
+                LogHelper.d("GCMlogCustom", "newContent = " + r1);
                 // Puts the current sender first, then the others; with no other senders the
                 // content is just the current nickname.
                 if (!TextUtils.isEmpty(r1)) {
@@ -229,7 +229,7 @@ public class AppActionDispatcher implements AppSessionListener {
                             CommonUtils2.newBuilderWith(nickName), r1);
                 }
                 newContent = nickName;
-                DebugLogger.getInstance().d("GCMlogCustom", "newContent aa= " + newContent);
+                LogHelper.d("GCMlogCustom", "newContent aa= " + newContent);
             } else if (!TextUtils.isEmpty(content)) {
                 newContent = content;
             } else {

@@ -37,7 +37,7 @@ import com.app.user.VideoListDownloader;
 import com.app.user.account.MySwipeRefreshLayout;
 import com.app.user.fra.HomeTabBaseFragment;
 
-import datamgr.DataMgrHelper;
+import app.user.callbacks.UiHelper;
 
 import homepage.video.VideoGirlBannerClickListener;
 import homepage.video.VideoGirlDataCallback;
@@ -172,7 +172,7 @@ public class VideoGirlFragment extends HomeTabBaseFragment{
 			HomePageDataMgr.Holder.INSTANCE.setPosition("" + sourceId, 1);
 		}
 		HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
-    	int maxInfoId = DataMgrHelper.getMaxInfoId(new StringBuilder(), sourceId, "", dataMgr);
+    	int maxInfoId = UiHelper.appendAndQuery(new StringBuilder(), sourceId, "", dataMgr);
 		dataLoader.queryGirlVideoList(handler, isFreash, maxInfoId, 30, 0, 
 				CommonUtils2.appendIntAndString(new StringBuilder(), sourceId, ""));
 	}

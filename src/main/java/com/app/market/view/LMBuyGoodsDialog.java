@@ -71,9 +71,9 @@ public class LMBuyGoodsDialog extends LMDialogProxy implements View.OnClickListe
 
     @Override
     public LMDialogItem createDialog(Context context) {
-        LMDialogItem.Builder builder = new LMDialogItem.Builder<>(context);
+        LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
         builder.setContentLayoutSized(R.layout.lm_buy_goods_dialog, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        LMDialogItem.Config config = new LMDialogItem.Config(builder, 2);
+        LMDialogItem.Builder config = new LMDialogItem.Builder(builder, 2);
         config.id = "LMGoodDetails";
         config.setCancelable(true);
         return config.build();

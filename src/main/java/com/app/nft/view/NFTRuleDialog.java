@@ -20,11 +20,11 @@ public class NFTRuleDialog extends LMDialogProxy implements View.OnClickListener
 
     @Override
     public LMDialogItem createDialog(Context context) {
-        LMDialogItem.Builder builder = new LMDialogItem.Builder(context);
+        LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder(context);
         builder.id = "NFTRule";
-        // Builds a TypedBuilder with type 2 around the base builder; the layout is full width and
+        // Builds a Builder with type 2 around the base builder; the layout is full width and
         // wraps its content height.
-        LMDialogItem.Builder<LMDialogItem.TypedBuilder> typedBuilder = new LMDialogItem.TypedBuilder(builder, 2);
+        LMDialogItem.Builder typedBuilder = new LMDialogItem.Builder(builder, 2);
         int layoutRes = R.layout.dialog_nft_rule;
         typedBuilder.setContentLayoutSized(layoutRes, -1, -2);
         return typedBuilder.build();

@@ -24,7 +24,7 @@ import shared.common.search.listener.ScrollListenerImpl;
 import com.app.user.RefreshRunnable;
 import shared.common.search.callback.PullCallback;
 import strings.QueryHelper;
-import shared.util.helper.common.CommonHelper;
+import app.pay.CommonUtils2;
 
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.activity.NewItemOffsetDecoration;
@@ -195,7 +195,7 @@ public class SearchDataFragment extends PostALGBaseFrag {
 
     public final void continueQuery2() {
         // The log string is built but never written anywhere.
-        CommonHelper.newBuilder("SearchDataFragment :: continueQuery() mIsQuerying: ").append(isQuerying).toString();
+        CommonUtils2.newBuilderWith("SearchDataFragment :: continueQuery() mIsQuerying: ").append(isQuerying).toString();
         // isQuerying is shared by load-more and pull-to-refresh, so only one request is in flight
         // at a time.
         if (isQuerying) {
@@ -209,7 +209,7 @@ public class SearchDataFragment extends PostALGBaseFrag {
     }
 
     public final void pullToRefresh2() {
-        CommonHelper.newBuilder("SearchDataFragment :: pullToRefresh() mIsQuerying: ").append(isQuerying).toString();
+        CommonUtils2.newBuilderWith("SearchDataFragment :: pullToRefresh() mIsQuerying: ").append(isQuerying).toString();
         if (isQuerying) {
             return;
         }

@@ -46,6 +46,7 @@ import app.events.EventDispatcher;
 import app.resources.ResourceProvider;
 
 import util.CommonHelper;
+import app.pay.CommonUtils2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -254,7 +255,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                                 if (1 == status || 5 == status) {
                                     if (tabListener.activity.recordClient != null) {
                                         Context appContext = DownloadManager.context;
-                                        String path = CommonHelper.newBuilder(DownloadManager.getInstance().buildFilePath(filter.filterZip, "filterSrc", false))
+                                        String path = CommonUtils2.newBuilderWith(DownloadManager.getInstance().buildFilePath(filter.filterZip, "filterSrc", false))
                                                 .append(filter.filterZipName)
                                                 .toString();
                                         tabListener.activity.recordClient.switchFilter(path, filterLevel);

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles the recent-video response that toLiveRomm started, and keeps the activity so it can
  * close the loading dialog on the main thread.
  */
-class LiveRoomCallback implements CancelableCallback {
+public class LiveRoomCallback implements CancelableCallback {
     public final BaseActivity activity;
 
     public LiveRoomCallback(BaseActivity activity) {

@@ -31,7 +31,7 @@ import com.app.live.utils.CommonsSDK;
 import com.app.livesdk.R;
 import com.app.livesdk.databinding.FragmentLuckyFentetraBinding;
 import com.app.user.account.AccountManager;
-import com.app.user.account.AccountRequests;
+import com.app.user.account.SessionManager;
 import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
@@ -91,7 +91,7 @@ public class LuckyFentetraFragment extends LMDialogFragmentProxy implements Luck
         String userId = AccountManager.instance.getUserId();
         // Null ids are sent as empty strings; the trailing 1 is passed to FentetraRequest
         // unchanged.
-        AccountRequests.BaseRequest listRequest = new FentetraRequest(userId == null ? "" : userId,
+        SessionManager.SessionHttpMsg listRequest = new FentetraRequest(userId == null ? "" : userId,
                 activityId == null ? "" : activityId, lastPlateId == null ? "" : lastPlateId, 1);
         listRequest.setNetworkLiveData(viewModel.topSource);
         HttpManager.getInstance().sendMessage(listRequest);
@@ -159,7 +159,7 @@ public class LuckyFentetraFragment extends LMDialogFragmentProxy implements Luck
             }
         }
         String userId = AccountManager.instance.getUserId();
-        AccountRequests.BaseRequest drawRequest = new FentetraPlayRequest(userId == null ? "" : userId,
+        SessionManager.SessionHttpMsg drawRequest = new FentetraPlayRequest(userId == null ? "" : userId,
                 activityId == null ? "" : activityId, roomId == null ? "" : roomId, count,
                 lastPlateId == null ? "" : lastPlateId);
         drawRequest.setNetworkLiveData(viewModel.resultSource);

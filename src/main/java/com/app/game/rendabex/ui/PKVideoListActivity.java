@@ -21,7 +21,7 @@ import com.app.user.VideoListDownloader;
 import com.app.view.BaseImageView;
 
 import text.StringConcat;
-import helper.DataMgrHelper;
+import app.user.callbacks.UiHelper;
 import app.user.callbacks.NetworkToastHelper;
 import listener.PKVideoItemClickListener;
 import listener.PKVideoRefreshListener;
@@ -234,7 +234,7 @@ public class PKVideoListActivity extends PostALGBaseActivity {
             // query starts from the beginning.
             HomePageDataMgr.Holder.INSTANCE.setPosition(genderId + "", 1);
         }
-        int id = DataMgrHelper.getIndexForKey(new StringBuilder(), genderId, "", HomePageDataMgr.Holder.INSTANCE);
+        int id = UiHelper.appendAndQuery(new StringBuilder(), genderId, "", HomePageDataMgr.Holder.INSTANCE);
 
         listLoader.queryPKVideoList(1, handler2, isLatest, id, 30,
                 StringConcat.appendIntAndString(new StringBuilder(), genderId, ""), 101, null);

@@ -87,7 +87,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
                     if(cardType == 1){
                         LiveVideoPlayerFragment.putPlayExtras(intent, info.getVideoId(), 10, false);
                         if (videoDownloadInfo!=null) {
-                            intent.putExtra("extra_player_video_download", videoDownloadInfo.getDownloadInfo());
+                            intent.putExtra("extra_player_video_download", videoDownloadInfo.registerInstance());
                         }
                     }else{
                         LiveVideoPlayerFragment.putPlayExtras(intent, info.getVideoId(), 2, false);

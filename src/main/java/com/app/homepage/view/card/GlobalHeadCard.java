@@ -73,7 +73,7 @@ public class GlobalHeadCard extends BaseCard {
                         // only when a launch goes ahead.
                         if (!CommonsSDK.isFastDoubleClick(lastClickTime)) {
                             clickListener.adapter.lastClickTime = System.currentTimeMillis();
-                            GlobalVideoListActivity.launch(clickListener.adapter.context, country);
+                            GlobalVideoListActivity.start(clickListener.adapter.context, country);
                         }
                     }
                 }

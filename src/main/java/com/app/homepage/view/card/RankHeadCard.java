@@ -122,11 +122,11 @@ public class RankHeadCard extends HomeCommonCard {
                     imageInfo2.timestamp = System.currentTimeMillis();
                     currentRankHolder.shotView.loadImage(imageInfo2, null);
                     currentRankHolder.userNameText.setText(curVideoFirst.userName);
-                    if (TextUtils.isEmpty(curVideoFirst.videoDesc)) {
+                    if (TextUtils.isEmpty(curVideoFirst.description)) {
                         currentRankHolder.videoDescText.setVisibility(View.GONE);
                     } else {
                         currentRankHolder.videoDescText.setVisibility(View.VISIBLE);
-                        currentRankHolder.videoDescText.setText(curVideoFirst.videoDesc);
+                        currentRankHolder.videoDescText.setText(curVideoFirst.description);
                     }
                     VideoDataInfo.LabelInfo labelInfo = curVideoFirst.getHotLabel();
                     // Only a valid label of type 3 shows anything. Any other type, or an invalid

@@ -66,7 +66,7 @@ public class VideoCheezFollowCard extends HomeCommonCard{
 			// Falls back to the nickname when the title is empty.
 			tag.usernameTxt.setText(TextUtils.isEmpty(info.title) ? info
 					.userName : info.title);
-			tag.descTxt.setText(info.getDescription());
+			tag.descTxt.setText(info.description);
 			// A new listener on each bind holds this bind's info and position.
 			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override

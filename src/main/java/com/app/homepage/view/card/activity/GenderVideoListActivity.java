@@ -28,7 +28,7 @@ import com.app.view.BaseImageView;
 import app.config3.SharedHolder;
 import app.counter.VideoEntry;
 import app.user.callbacks.NetworkToastHelper;
-import helper.PositionLookup;
+import app.user.callbacks.UiHelper;
 import report.AlgReporter;
 import app.net.request.BannerListRequest;
 import app.resources.ResourceProvider;
@@ -304,7 +304,7 @@ public class GenderVideoListActivity extends PostALGBaseActivity {
             HomePageDataMgr.Holder.INSTANCE.setPosition(this.gender + "", 1);
         }
         HomePageDataMgr instance = HomePageDataMgr.Holder.INSTANCE;
-        int pos = PositionLookup.positionOf(new StringBuilder(), this.gender, "", instance);
+        int pos = UiHelper.appendAndQuery(new StringBuilder(), this.gender, "", instance);
         if (this.gender == 25) {
             dataManager.onGirlListLoaded(messageHandler, refresh, pos, 30);
         } else {
