@@ -195,7 +195,7 @@ public class StickersLayout extends ViewGroup {
 			Context appContext = DownloadManager.context;
 			// Id "0" is always status 1, since it has nothing to download; other items show 2
 			// until stored.
-			if (!DownloadManager.getInstance().resourceStore.isDownloaded(item.url, "stickerSrc", false)
+			if (!DownloadManager.getInstance().isDownloaded(item.url, "stickerSrc", false)
 					&& !"0".equals(item.id)) {
 				status = 2;
 			} else {
