@@ -443,7 +443,7 @@ public class ActivityAct extends BaseActivity {
             gameLoadingView.setVisibility(View.VISIBLE);
         }
 
-        if (GroupRechargeManager.holder.instance.isGroupRechargePossible()) {
+        if (GroupRechargeManager.getInstance().hasJoinedGroup()) {
             if (groupRechargeDialog != null) {
                 groupRechargeDialog.dispose();
                 groupRechargeDialog = null;

@@ -30,8 +30,7 @@ import com.torrovex.video.chat.recycler.HeadIcon;
 
 import app.pk.PKResult;
 
-import pknonscreen.GroupAtMemberSearchWatcher;
-import pknonscreen.PKNonScreenPresenter;
+import y2.PKNonScreenController;
 import y2.PKUiListener;
 import y2.ScaleListener;
 
@@ -437,9 +436,9 @@ public class PKNonScreenUIControl implements View.OnClickListener {
                 if (this.actionListener != null) {
                     boolean isSelf = this.isHostSide;
                     if (this.stateCallback != null && isSelf) {
-                        // The cast assumes stateCallback is the presenter's StateOwner; any other
-                        // GroupAtMemberSearchWatcher would throw ClassCastException here.
-                        isSelf = ((PKNonScreenPresenter.StateOwner) this.stateCallback).outer.state == 5;
+                        // The cast assumes stateCallback is the controller's StateOwner; any other
+                        // StateCallback would throw ClassCastException here.
+                        isSelf = ((PKNonScreenController.StateOwner) this.stateCallback).outer.state == 5;
                         if (isSelf) {
                             this.actionListener.onContentClick(this.competitorUid, this.competitorName, this.competitorHeadUrl);
                         }
@@ -546,5 +545,9 @@ public class PKNonScreenUIControl implements View.OnClickListener {
     public int competitorScore;
 
     public PKUiListener actionListener;
-    public GroupAtMemberSearchWatcher stateCallback;
+    public StateCallback stateCallback;
+
+    /** The owner of the non-screen PK's state (PKNonScreenController.StateOwner). */
+    public interface StateCallback {
+    }
 }
