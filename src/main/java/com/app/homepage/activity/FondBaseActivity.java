@@ -73,6 +73,10 @@ public class FondBaseActivity extends BaseActivity implements View.OnClickListen
 
         adapter = new FondListAdapter(this);
         adapter._listener = new AdapterListener() {
+            @Override
+            public void onSelectChanged(FondBroadcastBo broadcast) {
+                // The picks are read from the groups when they are saved (title_right).
+            }
         };
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);

@@ -50,7 +50,7 @@ public class LMNftPrivilegeShowDialog extends LMDialogProxy implements LMDialogI
         builder.animation = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
         builder.setCancelable(true);
         builder.createListener = this;
-        builder.onDestroyListener = this;
+        builder.destroyListener = this;
         return builder.build();
     }
 
