@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.constraintlayout.helper.widget.a_2;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
@@ -59,7 +58,13 @@ public class LegionMembersViewModel extends LegionBaseViewModel {
         keyword = "";
         page = 1;
         filterType = 1;
-        refreshTask = new a_2(this, 19);
+        // Tells the screen to refresh the member list when it runs.
+        refreshTask = new Runnable() {
+            @Override
+            public void run() {
+                refreshEvent.setValue(null);
+            }
+        };
     }
 
     // Returns true when the given filter is already the current one

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
 
-import androidx.constraintlayout.helper.widget.a_2;
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.MutableLiveData;
 
@@ -55,7 +54,13 @@ public class LegionSearchViewModel extends LegionBaseViewModel {
         results = new ArrayList<>();
         keyword = "";
         page = 1;
-        searchTask = new a_2(this, 20);
+        // Searches the current keyword when it runs.
+        searchTask = new Runnable() {
+            @Override
+            public void run() {
+                search(keyword);
+            }
+        };
     }
 
     @Override
