@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
 import app.dialog3.MemoryDialog;
-import app.gif.model.LegionRankModels;
+import app.gif.model.GifInfo;
 import app.legion.api.LegionMemberListRequest;
 import app.legion.api.LegionMemberRankRequest;
 import app.legion.api.LegionMemberSearchRequest;
@@ -36,7 +36,7 @@ public class LegionMembersViewModel extends LegionBaseViewModel {
     public NetworkLiveData<ResponseContext> inviteResult;
     public NetworkLiveData<ResponseContext> kickResult;
     public ObservableBoolean loading;
-    public ObservableField<LegionRankModels> currentItem;
+    public ObservableField<GifInfo> currentItem;
     public String legionId;
     public String keyword;
     public int page;
