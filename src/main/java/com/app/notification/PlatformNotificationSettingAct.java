@@ -36,7 +36,7 @@ public class PlatformNotificationSettingAct extends BaseActivity {
         setContentView(R.layout.act_notification_setting_platform);
 
         titleLayout = (ActCustomTitleLayout) findViewById(R.id.layout_title);
-        titleLayout.showLeftIcon().showTitle().setTitleText(getString(R.string.notification_setting_title_platform));
+        titleLayout.applyTitleBack().applyTitleText().setTitleText(getString(R.string.notification_setting_title_platform));
         // Clicks on the title bar components go to a TitleClickListener bound to this activity.
         titleLayout.setOnComponentClicked(new TitleClickListener(this));
     }

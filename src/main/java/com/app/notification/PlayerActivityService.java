@@ -13,7 +13,6 @@ import androidx.core.app.NotificationCompat;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.livesdk.R;
 
-import app.util2.FileUtils;
 import app.params.ParamEncoder;
 import app.resources.ResourceProvider;
 
@@ -52,7 +51,6 @@ public class PlayerActivityService extends Service {
         builder.setContentText(content);
         builder.setSmallIcon(R.drawable.notification_logo);
         Intent intent1 = new Intent(this, LiveVideoPlayerActivity.class);
-        int defFlag = FileUtils.DEFAULT_FLAG;
         int pendingFlag = android.app.PendingIntent.FLAG_UPDATE_CURRENT;
         // From Android M, FLAG_IMMUTABLE is added so the notification's intent cannot be modified
         // by other apps.

@@ -152,8 +152,8 @@ public class RichNoticeSettingAct extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_notification_setting_rich);
         ActCustomTitleLayout title = findViewById(R.id.layout_title);
-        title.initLeftComponent();
-        title.initRightComponent();
+        title.applyTitleBack();
+        title.setupMenuView(this);
         title.setTitleText(ResourceProvider.getInstance().getString(R.string.rich_notice_title));
         title.setOnComponentClicked(new RichNoticeTitleBackListener(this));
         this.tipIcon = findViewById(R.id.notice_tip_icon);

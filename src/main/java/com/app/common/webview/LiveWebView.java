@@ -40,7 +40,7 @@ import app.context.AppState;
 import app.hostcheck.HostConfig;
 import app.jsbridge.ActivityTracker;
 import app.jsbridge.WebViewBridge;
-import text.StringBuilderUtils;
+import app.pay.CommonUtils2;
 import settings.FeatureFlags;
 import app.web.BaseDialogTask;
 import app.web.LocalH5Resolver;
@@ -844,7 +844,7 @@ public class LiveWebView extends WebView {
                         }
                         ++i;
                     }
-                    final StringBuilder append = StringBuilderUtils.newBuilderPair("LiveWebView", "__onReceivedSslError2, handler cancel, error=");
+                    final StringBuilder append = CommonUtils2.newBuilderPair("LiveWebView", "__onReceivedSslError2, handler cancel, error=");
                     Object o;
                     if (sslError != null) {
                         o = sslError.toString();

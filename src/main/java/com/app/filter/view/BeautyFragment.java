@@ -102,7 +102,7 @@ public class BeautyFragment extends BaseFra {
                 .append("] ")
                 .append("[mEyeMargin: ").append(mEyeMargin).append("  mDefEye: ").append(defEye).append("] ")
                 .append("[mFaceMargin:  ").append(mFaceMargin).append("  mDefFace: ");
-        UiHelper.appendIntAndLog(builder, defFace, "BeautyFragment");
+        UiHelper.logAppend(builder, defFace, "BeautyFragment");
         // The cast assumes each marker view's parent in the layout is a FrameLayout.
         FrameLayout.LayoutParams pp =  (FrameLayout.LayoutParams) buffingDefView.getLayoutParams();
         pp.setMarginStart(DensityUtil.dpToPx(mBuffMargin));

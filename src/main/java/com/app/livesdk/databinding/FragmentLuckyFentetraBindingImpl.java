@@ -40,7 +40,7 @@ import com.app.view.BaseImageView;
 import com.app.view.ServerFrescoImage;
 import com.torrovex.video.chat.presenter.LuckyFentetra.LuckyFentetraPresenter.PresenterEndCallback;
 
-import adapter.LuckyFentetraFlipperAdapter;
+import fentetra.LuckyFentetraFipperAdapter;
 import giftimage.GiftImageListener;
 import giftimage.GiftTimesImageListener;
 import base.app.stat.StatEvent;
@@ -869,7 +869,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
             // A null list leaves the previous adapter in place. Any non-null list, even an empty
             // one, replaces the adapter.
             if (topList != null) {
-                noticeFlipper.setAdapter(new LuckyFentetraFlipperAdapter(topList));
+                noticeFlipper.setAdapter(new LuckyFentetraFipperAdapter(topList));
             }
         }
         if ((dirtyFlags & 0x50010L) != 0L) {

@@ -61,7 +61,7 @@ public class NFTDetailDialog extends LMDialogProxy implements LMDialogItem.OnDia
         int layoutRes = R.layout.dialog_nft_detail;
         AppState.getContext();
         int heightPixels = DensityUtil.displayMetrics.heightPixels;
-        LMDialogItem.Builder builder = new LMDialogItem.Builder(context);
+        LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
         builder.id = "NFTDetail";
         // Full width, and 70% of the screen height; on a 2000 px tall display the content is 1400
         // px high.
@@ -71,7 +71,7 @@ public class NFTDetailDialog extends LMDialogProxy implements LMDialogItem.OnDia
         builder.animation = 87;
         builder.setCancelable(true);
         builder.createListener = this;
-        builder.onDestroyListener = this;
+        builder.destroyListener = this;
         return builder.build();
     }
 

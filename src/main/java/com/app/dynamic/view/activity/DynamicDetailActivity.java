@@ -396,7 +396,9 @@ public class DynamicDetailActivity extends BaseActivity
 
         ViewGroup rootLayout = (ViewGroup) findViewById(R.id.layout_root);
         titleLayout = (ActCustomTitleLayout) findViewById(R.id.layout_title);
-        titleLayout.showLeftIcon().showRightIcon().setTitleText(getString(R.string.join_now));
+        titleLayout.applyTitleBack();
+        titleLayout.setupMenuView(this);
+        titleLayout.setTitleText(getString(R.string.join_now));
         titleLayout.setOnComponentClicked(new TitleClickListener(this));
         headerView = (ViewGroup) this.findViewById(R.id.layout_header);
         userInfoLayout = (ViewGroup) findViewById(R.id.layout_user_info);

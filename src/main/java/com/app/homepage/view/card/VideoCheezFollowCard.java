@@ -72,7 +72,7 @@ public class VideoCheezFollowCard extends HomeCommonCard{
 				@Override
 				public void onClick(View v) {
 					if (null != cardListener){
-						cardListener.onItemClick(info, null, position);
+						cardListener.onVideoSelected(info, null, position);
 					}
 				}
 			});

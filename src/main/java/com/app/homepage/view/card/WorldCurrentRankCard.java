@@ -157,7 +157,7 @@ public class WorldCurrentRankCard extends HomeCommonCard {
                         }
                         videoDataExtendInfo = new VideoDataExtendInfo();
                         if (json != null) {
-                            videoDataExtendInfo.diamondNum = json.optInt("diamond_num");
+                            videoDataExtendInfo.type = json.optInt("diamond_num");
                             JSONArray outlayListArr = json.optJSONArray("outlay_list");
                             ArrayList<VideoDataExtendInfo.OutlayListBean> resList = new ArrayList<>();
                             if (outlayListArr != null && outlayListArr.length() > 0) {
@@ -188,9 +188,9 @@ public class WorldCurrentRankCard extends HomeCommonCard {
                     }
                     if (videoDataExtendInfo != null) {
                         //显示钻石display total diamonds
-                        if (videoDataExtendInfo.diamondNum > 0) {
+                        if (videoDataExtendInfo.type > 0) {
                             holder.currentDiamond.setVisibility(View.VISIBLE);
-                            LetterViewUtils.appendAndSetText(new StringBuilder(), videoDataExtendInfo.diamondNum, "", holder.currentDiamond);
+                            LetterViewUtils.appendAndSetText(new StringBuilder(), videoDataExtendInfo.type, "", holder.currentDiamond);
                         } else {
                             holder.currentDiamond.setVisibility(View.GONE);
                         }
