@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.follow.bean.DynamicBean;
 import app.jsbridge.StatReporter;
-import app.letter.chat.StatsReporter;
+import chat.ChatPresenterHost;
 import app.moments.MomentsStats;
 import com.app.view.ClickableTextSpan;
 import com.app.view.MentionTextView;
@@ -35,7 +35,7 @@ public class DynamicItemClickListener implements ClickableTextSpan.OnSpanClickLi
         }
         DynamicProvider dynamicProvider = this.provider;
         DynamicBean dynamicBean = this.bean;
-        if (StatsReporter.checkLogin(dynamicProvider.loginRequired)) {
+        if (ChatPresenterHost.isClickable(dynamicProvider.loginRequired)) {
             int listType = dynamicProvider.listType;
             // List type 5 is reported as 6. Every other list type is passed through unchanged.
             if (listType == 5) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.follow.bean.DynamicBean;
 import app.jsbridge.StatReporter;
-import app.letter.chat.StatsReporter;
+import chat.ChatPresenterHost;
 import app.moments.MomentsStats;
 import com.app.view.ClickableTextSpan;
 
@@ -31,7 +31,7 @@ public class VideoItemClickListener implements ClickableTextSpan.OnSpanClickList
         }
         DynamicVideoProvider dynamicVideoProvider = provider;
         DynamicBean dynamicBean = bean;
-        if (StatsReporter.checkLogin(dynamicVideoProvider.enabled)) {
+        if (ChatPresenterHost.isClickable(dynamicVideoProvider.enabled)) {
             int i = dynamicVideoProvider.source;
             // Source 5 is reported as 6, the same mapping the dynamic card uses.
             if (i == 5) {

@@ -87,10 +87,10 @@ public class SearchActiveUserAdapter extends RecyclerView.Adapter {
                   }
                   // Hive avatars load with their own scene; every other avatar uses the default
                   // scene, with the same placeholder for both.
-                  if(item.isHiveAvatar){
-                        holder.avatar.loadAvatar(item.avatarUrl, R.drawable.default_round_img, UserAvartView.Scene.HIVE_AVART);
+                  if(item.isNft){
+                        holder.avatar.loadAvatar(item.face, R.drawable.default_round_img, UserAvartView.Scene.HIVE_AVART);
                   }else {
-                        holder.avatar.loadAvatar(item.avatarUrl, R.drawable.default_round_img, UserAvartView.Scene.DEFAULT);
+                        holder.avatar.loadAvatar(item.face, R.drawable.default_round_img, UserAvartView.Scene.DEFAULT);
                   }
             }
       }
@@ -124,7 +124,7 @@ public class SearchActiveUserAdapter extends RecyclerView.Adapter {
                         public void onClick(View v) {
                               // Both click handlers read the item bound last, so they act on
                               // whichever user this holder shows at click time.
-                              StatReporter.reportEventWithPrefix(item.reportPrefix
+                              StatReporter.reportEventWithPrefix(item.rid
                                       , item.uid
                                       , item.extraC
                                       , item.extraD

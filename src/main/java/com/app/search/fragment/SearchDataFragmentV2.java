@@ -188,7 +188,7 @@ public class SearchDataFragmentV2 extends PostALGBaseFrag implements ResultListe
                 final ActiveUser item = visibleItems.get(i);
                 // Every visible user is reported again on each tick; there is no de-duplication
                 // across calls.
-                StatReporter.reportWithPrefix(item.statId, item.statUid, item.statVid, item.statExtra, "SearchActiveUserAdapter", 11, true);
+                StatReporter.reportWithPrefix(item.rid, item.uid, item.extraC, item.extraD, "SearchActiveUserAdapter", 11, true);
             }
         }
 
