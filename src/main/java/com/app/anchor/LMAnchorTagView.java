@@ -16,10 +16,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.AccountNavigatorImpl;
 import app.jsbridge.StatReporter;
 import app.letter.chat.LetterDispatcher;
-import navigation.AccountNavigator;
+import app.jsbridge.AppNavigator;
 import app.config3.SharedHolder;
 import app.group.request.PushConverseDataRequest;
 import app.ui.toast.ToastUtils;
@@ -136,13 +135,13 @@ public class LMAnchorTagView extends ConstraintLayout implements View.OnClickLis
             return;
         }
         if (v == editView) {
-            AccountNavigator navigator = SharedHolder.getInstance().store;
+            AppNavigator navigator = SharedHolder.getInstance().store;
             // Assumes the view was inflated with an Activity context; any other context throws
             // ClassCastException here.
             Activity activity = (Activity) context;
             ArrayList<TagSaveInfo> interests = accountInfo.interests;
             // The shared navigator is expected to be the account implementation
-            Objects.requireNonNull((AccountNavigatorImpl) navigator);
+            Objects.requireNonNull(navigator);
             Intent intent = new Intent();
             intent.setClass(activity, TagAct.class);
             intent.putParcelableArrayListExtra("list", interests);
@@ -152,10 +151,10 @@ public class LMAnchorTagView extends ConstraintLayout implements View.OnClickLis
             StatReporter.reportActivity(152031);
         } else if (v == addTagContainer) {
             if (isSelf(targetUserId)) {
-                AccountNavigator navigator = SharedHolder.getInstance().store;
+                AppNavigator navigator = SharedHolder.getInstance().store;
                 Activity activity = (Activity) context;
                 ArrayList<TagSaveInfo> interests = accountInfo.interests;
-                Objects.requireNonNull((AccountNavigatorImpl) navigator);
+                Objects.requireNonNull(navigator);
                 Intent intent = new Intent();
                 intent.setClass(activity, TagAct.class);
                 intent.putParcelableArrayListExtra("list", interests);
