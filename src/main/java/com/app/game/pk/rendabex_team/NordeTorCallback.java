@@ -1,13 +1,13 @@
 package com.app.game.pk.rendabex_team;
 
 import de.greenrobot.event.EventBus;
-import bind.LoadResultCallback;
+import app.dialog.bind.ResultCallback;
 
 import com.torrovex.video.chat.activity.IMStateMachine;
 
 import app.logging.MainHandler;
 
-public class NordeTorCallback implements LoadResultCallback {
+public class NordeTorCallback implements ResultCallback {
     public final BrabeZaInfoData.TeamUserInfo user;
 
     /**
