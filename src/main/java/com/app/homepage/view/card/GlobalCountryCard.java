@@ -13,7 +13,7 @@ import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.uicommon.R;
-import helper.AppHelper;
+import app.callback.DensityUtil;
 import com.app.user.VideoListDownloader;
 import com.app.view.ListAnimImageView;
 
@@ -29,7 +29,7 @@ public class GlobalCountryCard extends BaseCard {
 
     @Override
     public int getCardWidth() {
-        return AppHelper.getDp36Px();
+        return DensityUtil.dpToPx(36f);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class GlobalCountryCard extends BaseCard {
             super(itemView);
             nameView = itemView.findViewById(R.id.tv_name);
             videoShotView = itemView.findViewById(R.id.img_video_shot);
-            setViewHeight(itemView, AppHelper.getDp36Px());
+            setViewHeight(itemView, DensityUtil.dpToPx(36f));
             itemView.setTag(this);
         }
     }
