@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.analytics.EventReporter;
 import app.context.AppState;
 import app.selvavik.ShortcutClickListener;
-import report.ReportHelper;
+import app.pay.CommonUtils2;
 import app.fentetra.request.FentetraPlayRequest;
 import app.fentetra.request.FentetraRequest;
 import app.game.fentetra.LuckyFentetraObserver;
@@ -138,13 +138,13 @@ public class LuckyFentetraFragment extends LMDialogFragmentProxy implements Luck
         // without a report.
         if (count.equals("1")) {
             EventReporter createDefault = EventReporter.createDefault("kewl_luckydraw_2020");
-            ReportHelper.putIntAndRun(2, createDefault.params, "draw_act", createDefault);
+            CommonUtils2.putIntAndRun(2, createDefault.params, "draw_act", createDefault);
         } else if (count.equals("10")) {
             EventReporter createDefault = EventReporter.createDefault("kewl_luckydraw_2020");
-            ReportHelper.putIntAndRun(3, createDefault.params, "draw_act", createDefault);
+            CommonUtils2.putIntAndRun(3, createDefault.params, "draw_act", createDefault);
         } else if (count.equals("100")) {
             EventReporter createDefault = EventReporter.createDefault("kewl_luckydraw_2020");
-            ReportHelper.putIntAndRun(4, createDefault.params, "draw_act", createDefault);
+            CommonUtils2.putIntAndRun(4, createDefault.params, "draw_act", createDefault);
         }
         // Set before the request so the debounce also covers the time the request is in flight.
         lastDrawTime = System.currentTimeMillis();
