@@ -46,7 +46,8 @@ public class SmartNotificationPushAct extends BaseActivity {
         this.twoSwitch = (BaseImageView) findViewById(R.id.item_smart_two_switch);
         this.oneSwitch.setOnClickListener(new SmartNotificationPushAct$3(this));
         this.twoSwitch.setOnClickListener(new SmartNotificationPushAct$4(this));
-        onViewsInitialized();
+        // Shown until SmartPushStatusCallback has the switch states (it dismisses it).
+        showLoadingDialog();
     }
 
     // True when the previous click was less than a second ago
