@@ -6,7 +6,6 @@ import android.view.View;
 import app.config3.GiftServiceHolder;
 import app.config3.SharedHolder;
 import app.context.AppState;
-import app.letter.listener.AutoReplyTextWatcher;
 
 import adapter.SelectableItem;
 
@@ -34,9 +33,9 @@ class RecommendFollowAdapter$2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!AccountManager2.INSTANCE.isLoggedIn()) {
-            GiftServiceHolder gift = SharedHolder.getInstance().gift;
+            GiftServiceHolder gift = SharedHolder.getInstance().store;
             Application application = AppState.application;
-            Objects.requireNonNull((AutoReplyTextWatcher) gift);
+            Objects.requireNonNull(gift);
             LoginMainAct.launchLoginMain(application, 2, 4);
         }else {
             Object item = v.getTag();
