@@ -34,7 +34,7 @@ public class TextFlyEndListener extends AnimatorListenerAdapter {
             // The fold listener must be a FollowTextFlyListener, or this cast throws.
             FollowTextFlyListener followListener = (FollowTextFlyListener) foldTextViewListener;
             FollowFragment fragment = followListener.fragment;
-            fragment.noticeScaleAnimator = AnimationUtil.dynamicNoticeScale(fragment.noticeView, 120L, 20,
+            fragment.animatorSet = AnimationUtil.dynamicNoticeScale(fragment.noticeImage, 120L, 20,
                     new FollowAnimationEndListener(followListener));
         }
     }
