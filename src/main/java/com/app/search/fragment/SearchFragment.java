@@ -293,6 +293,11 @@ public class SearchFragment extends BaseFra implements View.OnClickListener {
         }
     }
 
+    /** The friends view opened another screen (the QR scanner): the keyboard does not stay up over it. */
+    public void onGoOut() {
+        hideKeyboard();
+    }
+
     public void hideKeyboard() {
         try {
             InputMethodManager mInputMethodManager = (InputMethodManager) act.getSystemService(Context.INPUT_METHOD_SERVICE);
