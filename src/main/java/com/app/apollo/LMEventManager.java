@@ -140,7 +140,7 @@ public class LMEventManager {
      * @param handlers
      * @param updateCallBack
      */
-    private void applyConfigUpdate(List<LMEvent> lmEvents, List<ConditionConfig> conditions, List<HandlerConfig> handlers, UpdateCallBack updateCallBack) {
+    void applyConfigUpdate(List<LMEvent> lmEvents, List<ConditionConfig> conditions, List<HandlerConfig> handlers, UpdateCallBack updateCallBack) {
         // All config changes, condition results and handler results lock the same singleton, so
         // they never interleave with each other.
         synchronized (Holder.INSTANCE) {

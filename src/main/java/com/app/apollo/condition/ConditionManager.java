@@ -67,7 +67,7 @@ public class ConditionManager {
                 Triple.create("-----> eventId：" + event.getEventId(), config, data), PrintMode.LINE);
     }
 
-    private static void shutdownProcessor(ConditionProcessor processor,
+    public static void shutdownProcessor(ConditionProcessor processor,
                                           final LMEvent event,
                                           final ConditionConfig config,
                                           final ConditionData data,
