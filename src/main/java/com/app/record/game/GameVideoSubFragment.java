@@ -52,6 +52,8 @@ public class GameVideoSubFragment extends HomeTabChildBaseFragment {
     public int gameType;
     public RecyclerView recyclerView;
     public boolean showWatchAlert = true;
+    /** Keeps the list data when the fragment is destroyed (as VideoGirlFragment.keepDataCache); cleared by default. */
+    public boolean isDataRetained = false;
     public TextView noResultView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public int pageNumber;
