@@ -4,13 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.constraintlayout.helper.widget.a_2;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
 import app.dialog3.MemoryDialog;
-import app.gif.model.LegionRankModels;
+import app.gif.model.GifInfo;
 import app.legion.api.LegionMemberListRequest;
 import app.legion.api.LegionMemberRankRequest;
 import app.legion.api.LegionMemberSearchRequest;
@@ -37,7 +36,7 @@ public class LegionMembersViewModel extends LegionBaseViewModel {
     public NetworkLiveData<ResponseContext> inviteResult;
     public NetworkLiveData<ResponseContext> kickResult;
     public ObservableBoolean loading;
-    public ObservableField<LegionRankModels> currentItem;
+    public ObservableField<GifInfo> currentItem;
     public String legionId;
     public String keyword;
     public int page;
@@ -59,7 +58,13 @@ public class LegionMembersViewModel extends LegionBaseViewModel {
         keyword = "";
         page = 1;
         filterType = 1;
-        refreshTask = new a_2(this, 19);
+        // Tells the screen to refresh the member list when it runs.
+        refreshTask = new Runnable() {
+            @Override
+            public void run() {
+                refreshEvent.setValue(null);
+            }
+        };
     }
 
     // Returns true when the given filter is already the current one

@@ -30,7 +30,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentTransaction;
 
 import base.app.account.session.UserSession;
-import b.a.c0.t.b.CardGestureListener;
+import base.app.home.view.card.CardGestureListener;
 import b.a.i0.a.e.BitmapUtils;
 import b.a.i0.g.ArchUtils;
 import com.app.dynamic.view.activity.DownloadProgressListener;
@@ -396,7 +396,9 @@ public class DynamicDetailActivity extends BaseActivity
 
         ViewGroup rootLayout = (ViewGroup) findViewById(R.id.layout_root);
         titleLayout = (ActCustomTitleLayout) findViewById(R.id.layout_title);
-        titleLayout.showLeftIcon().showRightIcon().setTitleText(getString(R.string.join_now));
+        titleLayout.applyTitleBack();
+        titleLayout.setupMenuView(this);
+        titleLayout.setTitleText(getString(R.string.join_now));
         titleLayout.setOnComponentClicked(new TitleClickListener(this));
         headerView = (ViewGroup) this.findViewById(R.id.layout_header);
         userInfoLayout = (ViewGroup) findViewById(R.id.layout_user_info);

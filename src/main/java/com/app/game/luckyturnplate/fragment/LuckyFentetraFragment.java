@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.analytics.EventReporter;
 import app.context.AppState;
 import app.selvavik.ShortcutClickListener;
-import report.ReportHelper;
+import app.pay.CommonUtils2;
 import app.fentetra.request.FentetraPlayRequest;
 import app.fentetra.request.FentetraRequest;
 import app.game.fentetra.LuckyFentetraObserver;
@@ -31,7 +31,7 @@ import com.app.live.utils.CommonsSDK;
 import com.app.livesdk.R;
 import com.app.livesdk.databinding.FragmentLuckyFentetraBinding;
 import com.app.user.account.AccountManager;
-import com.app.user.account.AccountRequests;
+import com.app.user.account.SessionManager;
 import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
@@ -91,7 +91,7 @@ public class LuckyFentetraFragment extends LMDialogFragmentProxy implements Luck
         String userId = AccountManager.instance.getUserId();
         // Null ids are sent as empty strings; the trailing 1 is passed to FentetraRequest
         // unchanged.
-        AccountRequests.BaseRequest listRequest = new FentetraRequest(userId == null ? "" : userId,
+        SessionManager.SessionHttpMsg listRequest = new FentetraRequest(userId == null ? "" : userId,
                 activityId == null ? "" : activityId, lastPlateId == null ? "" : lastPlateId, 1);
         listRequest.setNetworkLiveData(viewModel.topSource);
         HttpManager.getInstance().sendMessage(listRequest);
@@ -138,13 +138,13 @@ public class LuckyFentetraFragment extends LMDialogFragmentProxy implements Luck
         // without a report.
         if (count.equals("1")) {
             EventReporter createDefault = EventReporter.createDefault("kewl_luckydraw_2020");
-            ReportHelper.putIntAndRun(2, createDefault.params, "draw_act", createDefault);
+            CommonUtils2.putIntAndRun(2, createDefault.params, "draw_act", createDefault);
         } else if (count.equals("10")) {
             EventReporter createDefault = EventReporter.createDefault("kewl_luckydraw_2020");
-            ReportHelper.putIntAndRun(3, createDefault.params, "draw_act", createDefault);
+            CommonUtils2.putIntAndRun(3, createDefault.params, "draw_act", createDefault);
         } else if (count.equals("100")) {
             EventReporter createDefault = EventReporter.createDefault("kewl_luckydraw_2020");
-            ReportHelper.putIntAndRun(4, createDefault.params, "draw_act", createDefault);
+            CommonUtils2.putIntAndRun(4, createDefault.params, "draw_act", createDefault);
         }
         // Set before the request so the debounce also covers the time the request is in flight.
         lastDrawTime = System.currentTimeMillis();
@@ -159,7 +159,7 @@ public class LuckyFentetraFragment extends LMDialogFragmentProxy implements Luck
             }
         }
         String userId = AccountManager.instance.getUserId();
-        AccountRequests.BaseRequest drawRequest = new FentetraPlayRequest(userId == null ? "" : userId,
+        SessionManager.SessionHttpMsg drawRequest = new FentetraPlayRequest(userId == null ? "" : userId,
                 activityId == null ? "" : activityId, roomId == null ? "" : roomId, count,
                 lastPlateId == null ? "" : lastPlateId);
         drawRequest.setNetworkLiveData(viewModel.resultSource);

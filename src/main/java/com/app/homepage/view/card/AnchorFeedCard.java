@@ -87,7 +87,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
                     if(cardType == 1){
                         LiveVideoPlayerFragment.putPlayExtras(intent, info.getVideoId(), 10, false);
                         if (videoDownloadInfo!=null) {
-                            intent.putExtra("extra_player_video_download", videoDownloadInfo.getDownloadInfo());
+                            intent.putExtra("extra_player_video_download", videoDownloadInfo.registerInstance());
                         }
                     }else{
                         LiveVideoPlayerFragment.putPlayExtras(intent, info.getVideoId(), 2, false);
@@ -121,7 +121,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
             // The listener and the 4013 event fire for every feed type after the switch, including
             // default types that open nothing.
             if(cardListener != null){
-                cardListener.onAction((byte) 11, bo, currentItem.extra);
+                cardListener.onAction((byte) 11, bo, currentItem.rank);
             }
             EventTracker.report(4013);
         }
