@@ -559,7 +559,7 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                         // Online rooms report type 1 and all others type 2; the last argument, 2,
                         // is fixed for this click.
                         val roomType = if (controller.isOnline) 1 else 2
-                        ConfigHelper.reportPendantExposure(roomId, roomType, controller.entrySource, 2)
+                        ConfigHelper.reportPendantExposure(roomId, roomType, controller.entrySource.toString(), 2)
                     }
                 }
             }

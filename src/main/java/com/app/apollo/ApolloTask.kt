@@ -39,11 +39,10 @@ class ApolloTask(
     override fun run() {
         when (kind) {
             0 -> {
-                LMEventManager.applyConfigUpdate(
-                    arg1 as LMEventManager?,
-                    arg2 as MutableList<BasicInterceptor>,
-                    arg3 as MutableList<BasicHandlerInterceptor>,
-                    arg4 as MutableList<Pair<BasicInterceptor, CommonData>?>,
+                (arg1 as LMEventManager).applyConfigUpdate(
+                    arg2 as MutableList<LMEvent>,
+                    arg3 as MutableList<ConditionConfig>,
+                    arg4 as MutableList<HandlerConfig>,
                     arg5 as LMEventManager.UpdateCallBack?
                 )
             }
