@@ -28,9 +28,9 @@ import brabeza.BrabeZaInviteOptMessage
 
 /**
  * Handles one PK invite at a time. State lives in these shared fields, and dialog answers come
- * back through the InviteListener callbacks.
+ * back through the Listener callbacks.
  */
-object RendaBexManager : PkCancelDialog.InviteListener {
+object RendaBexManager : PkCancelDialog.Listener {
 
     /**
      * True on the team-invite path and false for RendaBexDissmissLiveContent. It selects which
@@ -56,7 +56,7 @@ object RendaBexManager : PkCancelDialog.InviteListener {
     fun shouldShowDismiss(data: RendaBexDissmissData): Boolean {
         val sdkOk = KsyRecordClient.isSupportSDKType(data.sdkType)
         if (!sdkOk) {
-            sendDismissResponse(2, inviteController?.isChecked() ?: false, data)
+            sendDismissResponse(2, inviteController?.result ?: false, data)
             return false
         }
         // invites older than one minute are ignored
@@ -82,7 +82,7 @@ object RendaBexManager : PkCancelDialog.InviteListener {
             if (inviteActive) {
                 return false
             }
-            val fra = top.currentVideoPlayerFragment
+            val fra = top.currentFragment
             val chatSdk = fra.chatSdk
             if (chatSdk == null || chatSdk.isDestroyed2() || chatSdk.isMuted2()) {
                 return false
@@ -106,10 +106,10 @@ object RendaBexManager : PkCancelDialog.InviteListener {
     /**
      * Stops the countdown, answers pendingData with type 1 (accept), then closes the dialog.
      */
-    override fun onInviteAccepted(checked: Boolean) {
+    override fun onAccept(checked: Boolean) {
         cancelCountdown()
         sendDismissResponse(1, checked, pendingData)
-        inviteController?.dismissDialog()
+        inviteController?.dismiss()
     }
 
     override fun onClose() {
@@ -118,10 +118,10 @@ object RendaBexManager : PkCancelDialog.InviteListener {
     /**
      * Same order as accept, but answers with type 2 (decline).
      */
-    override fun onInviteDeclined(checked: Boolean) {
+    override fun onReject(checked: Boolean) {
         cancelCountdown()
         sendDismissResponse(2, checked, pendingData)
-        inviteController?.dismissDialog()
+        inviteController?.dismiss()
     }
 
     fun finishLetterChatActivities() {
@@ -135,7 +135,7 @@ object RendaBexManager : PkCancelDialog.InviteListener {
 
     fun reset() {
         cancelCountdown()
-        inviteController?.dismissDialog()
+        inviteController?.dismiss()
         inviteController = null
         inviteActive = false
     }
@@ -161,7 +161,7 @@ object RendaBexManager : PkCancelDialog.InviteListener {
                     playerClosing = true
                     (AppState.sInstance as AppHelper2).foregroundAct.finish()
                 }
-                UpLiveActivity.startUpLive(
+                UpLiveActivity.startUpLiveFull(
                     AppState.getContext(),
                     null,
                     16,
@@ -266,7 +266,7 @@ object RendaBexManager : PkCancelDialog.InviteListener {
                 countdownTimer?.listener = listener
                 countdownTimer?.start()
             } else {
-                inviteController?.dismissDialog()
+                inviteController?.dismiss()
                 ToastUtils.showResource(
                     AppState.getContext(),
                     R.string.pk_game_dissmiss_inviter_cancel_tip,
@@ -297,7 +297,7 @@ object RendaBexManager : PkCancelDialog.InviteListener {
                 countdownTimer?.listener = listener
                 countdownTimer?.start()
             } else {
-                inviteController?.dismissDialog()
+                inviteController?.dismiss()
                 ToastUtils.showResource(
                     AppState.getContext(),
                     R.string.pk_game_dissmiss_inviter_cancel_tip,
