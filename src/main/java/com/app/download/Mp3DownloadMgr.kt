@@ -5,7 +5,7 @@ import android.util.Pair
 import app.download.DownloadInfo
 import app.download.DownloadManager
 import app.hostcheck.HostConfig
-import listener.DownloadListener
+import download3.DownloadStateListener
 import app.ui.PrefsHolder
 import java.io.File
 
@@ -48,7 +48,7 @@ object Mp3DownloadMgr
             downloadBuilder.delZip = true
             downloadBuilder.priority = 1
             val downloadItem = DownloadInfo(downloadBuilder)
-            DownloadManager.getInstance().enqueueWithListener(downloadItem,  DownloadListener(zip))
+            DownloadManager.getInstance().enqueueWithListener(downloadItem,  DownloadStateListener(zip))
         }
     }
     // Returns true only when every listed sound exists on disk; a single missing file is enough to
