@@ -1,6 +1,6 @@
 package com.app.apollo.ext
 
-import http.account.AccountValueRequester
+import com.app.letter.view.emoji.AccountValueRequester
 import app.anchor.AnchorDialogController
 import app.anchor.DeferredAction
 import android.content.Context
@@ -73,7 +73,7 @@ import app.group.request.RemoveUidInRoomRequest
 import text.TextHelper
 import app.db.UiTask
 import update.UpdateCheckRequest
-import valuelist.ValueListRequest
+import app.tenor.TenorTrendingRequest
 import app.guild2.GuildChannelCountdownPresenter
 
 /**
@@ -178,9 +178,9 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
             }
             13 -> {
                 val requester = target as AccountValueRequester
-                if (data is ValueListRequest.Result) {
+                if (data is TenorTrendingRequest.TrendingResult) {
                     val items = data.items
-                    val listener = requester.listener
+                    val listener = requester.callback
                     // With no listener attached the loaded items are dropped.
                     if (listener != null) {
                         listener.onListLoaded(items)
