@@ -152,11 +152,11 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
                 val fragment = target as LegionInviteFragment
                 // The message is taken from the same handler it is sent to, with what 1, the code
                 // in arg1 and the data in obj.
-                val msg = fragment.uiHandler.obtainMessage()
+                val msg = fragment.handler.obtainMessage()
                 msg.what = 1
                 msg.arg1 = resultCode
                 msg.obj = data
-                fragment.uiHandler.sendMessage(msg)
+                fragment.handler.sendMessage(msg)
             }
             11 -> {
                 val fragment = target as LegionShareFragment
@@ -168,7 +168,7 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
                     val status = data.status
                     if (status == 2 || status == 3) {
                         val prefs = PrefsStore.getInstance(context)
-                        val uid = AccountManager2.INSTANCE.currentUid()
+                        val uid = AccountManager2.INSTANCE.getUserId()
                         val now = System.currentTimeMillis()
                         // The key is scoped by uid, so each account keeps its own last-share time;
                         // only statuses 2 and 3 update it.
@@ -240,8 +240,8 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
             21 -> {
                 val controller = target as AnchorDialogController
                 KewlLiveLogger.log(
-                    "AnchorDialog removeFromRoom, result:$resultCode, errorMsg:$data, uid:${controller.uid}" +
-                        ", name:${controller.name}, videoId:${controller.videoId}"
+                    "AnchorDialog removeFromRoom, result:$resultCode, errorMsg:$data, uid:${controller.targetUid}" +
+                        ", name:${controller.nickname}, videoId:${controller.liveId}"
                 )
                 if (resultCode == 1) {
                     if (controller.updateRemainCount && data is RemoveUidInRoomRequest.Result) {
@@ -264,7 +264,7 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
                         e.printStackTrace()
                         ""
                     }
-                    controller.uiHandler.post(DeferredAction(status, 0))
+                    controller.mainHandler.post(DeferredAction(status, 0))
                 }
             }
             22 -> {
