@@ -48,7 +48,7 @@ import com.torrovex.video.chat.guide.GuideManager
 import com.torrovex.video.chat.presenter.treasurependant.TreasurePendantPresenter
 import app.guild.DialogButtonClickListener
 import app.bag.ProductEffectManager
-import effectrequest.ProductEffectRequest
+import app.bag.request.ChatBubbleRequest
 import app.hostcheck.HostCheckConfig
 import app.hostcheck.HostCheckManager
 import app.hostcheck.HostListUpdater
@@ -244,11 +244,11 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
                         ", name:${controller.nickname}, videoId:${controller.liveId}"
                 )
                 if (resultCode == 1) {
-                    if (controller.updateRemainCount && data is RemoveUidInRoomRequest.Result) {
+                    if (controller.updateRemainCount && data is RemoveUidInRoomRequest.RemoveResult) {
                         val account = AccountManager2.INSTANCE
                         // A negative remainCount from the server is clamped to 0; for example -3
                         // is stored as 0.
-                        val count = Math.max(data.remainCount, 0)
+                        val count = Math.max(data.artifactRmCount, 0)
                         // The account instance is the lock, so this write is ordered against other
                         // code that syncs on the same object.
                         synchronized(account) {
@@ -269,14 +269,14 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
             }
             22 -> {
                 val manager = target as ProductEffectManager
-                if (data is ProductEffectRequest.Result) {
-                    val effects = data.effectList
+                if (data is ChatBubbleRequest.ChatBubbleResult) {
+                    val effects = data.bubbles
                     // Only the first map of the effect list is kept; an empty or null list resets
-                    // effectMap to an empty map instead of keeping the previous one.
+                    // styleCache to an empty map instead of keeping the previous one.
                     if (effects != null && effects.size > 0) {
-                        manager.effectMap = effects[0]
+                        manager.styleCache = effects[0]
                     } else {
-                        manager.effectMap = HashMap()
+                        manager.styleCache = HashMap()
                     }
                 }
             }
