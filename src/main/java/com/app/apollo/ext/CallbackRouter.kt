@@ -72,7 +72,7 @@ import app.resources.ResourceProvider
 import app.group.request.RemoveUidInRoomRequest
 import text.TextHelper
 import app.db.UiTask
-import update.UpdateCheckRequest
+import app.net.request.IpInfoRequest
 import app.tenor.TenorTrendingRequest
 import app.guild2.GuildChannelCountdownPresenter
 
@@ -219,10 +219,10 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
                 val activity = target as AboutActivity
                 var showTip = false
                 // In debug mode the tip is always shown; otherwise it needs resultCode 1, a
-                // non-empty download URL and a nonzero versionCode.
+                // non-empty ip and a nonzero ipEnabled.
                 if (!AppEnv.debugMode) {
-                    if (1 == resultCode && data is UpdateCheckRequest.Result) {
-                        if (!TextUtils.isEmpty(data.downloadUrl) && data.versionCode != 0) {
+                    if (1 == resultCode && data is IpInfoRequest.IpInfo) {
+                        if (!TextUtils.isEmpty(data.ip) && data.ipEnabled != 0) {
                             showTip = true
                         }
                     }
