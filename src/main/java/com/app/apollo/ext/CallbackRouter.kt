@@ -55,7 +55,7 @@ import app.hostcheck.HostListUpdater
 import imconfig.ImServerPool
 import imserver.ImServerParser
 import java.util.Objects
-import app.legion.api.LegionShareRequest
+import app.legion.api.TaskReadyRequest
 import loader.ContentLoader
 import app.logging.MainHandler
 import app.listener2.MonsterUpdateRunnable
@@ -164,7 +164,7 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
             }
             12 -> {
                 val context = target as Context
-                if (resultCode == 1 && data is LegionShareRequest.Result) {
+                if (resultCode == 1 && data is TaskReadyRequest.TaskReadyResult) {
                     val status = data.status
                     if (status == 2 || status == 3) {
                         val prefs = PrefsStore.getInstance(context)
@@ -199,7 +199,7 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
             }
             16 -> {
                 val activity = target as NFTActivity
-                activity.baseHandler.post(ResultTask(activity, resultCode, data, 11))
+                activity.mainHandler.post(ResultTask(activity, resultCode, data, 11))
             }
             17 -> {
                 val fragment = target as LMWalletQRCodeFra
@@ -235,7 +235,7 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
             }
             20 -> {
                 val activity = target as TagAct
-                activity.baseHandler.post(ResultTask(activity, resultCode, data, 13))
+                activity.mainHandler.post(ResultTask(activity, resultCode, data, 13))
             }
             21 -> {
                 val controller = target as AnchorDialogController
