@@ -464,7 +464,7 @@ class CallbackDispatcher(
     override fun complete() {
         // owner and payload must be the converter and callback pair this dispatcher was built
         // with.
-        TaskSystem.notifyFetchSucceeded(owner as Converter<*, *>, payload as FetchCallBack)
+        TaskSystem.notifyFetchSucceeded(owner as Converter, payload as FetchCallBack)
     }
 
     override fun execute(): Any? {
