@@ -12,6 +12,15 @@ class FragmentAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
      */
     val fragmentList = ArrayList<BaseFra>()
 
+    /**
+     * Replaces the pages with the given ones, in order, and tells the pager the set changed.
+     */
+    fun setFragments(fragments: List<BaseFra>) {
+        fragmentList.clear()
+        fragmentList.addAll(fragments)
+        notifyDataSetChanged()
+    }
+
     override fun getCount(): Int {
         return fragmentList.size
     }

@@ -19,7 +19,7 @@ import com.app.user.bag.MyBagActivity
 import com.app.user.fra.BaseFra
 import com.app.view.AutoRtlImageView
 import com.europe.live.R
-import helper.common.text.StringUtil
+import app.util4.ConfigHelper
 
 /**
  * Hosts the coin mall page and, when enabled by config, the lottery page in one ViewPager. Tab
@@ -71,7 +71,7 @@ class MarketActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnCl
         findViewById<FrameLayout>(LiveR.id.market_tab_lottery).setOnClickListener(this)
 
         // The lottery tab is shown only when the shop mall config enables it
-        this.lotteryEnabled = StringUtil.getConfigInt("shopmall_show", "show", 1) == 1
+        this.lotteryEnabled = ConfigHelper.getIntConfig("shopmall_show", "show", 1) == 1
 
         // Hiding the tab goes with leaving the lottery page out below, so tab 1 and page 1 exist
         // only together.
