@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import base.app.util.display.ScreenUtil
+import app.callback.DensityUtil
 import com.app.BloodEyeApplication
 import com.app.market.bean.ProductDisplayBean
 import com.app.market.bean.ProductTag
@@ -123,7 +123,7 @@ class MallGiftPackageAdapter(private val mOnItemClickListerner: OnProductClickLi
 
         }
 
-        val imageWidth = ScreenUtil.dpToPx(BloodEyeApplication.getInstance(), 100.0f)
+        val imageWidth = DensityUtil.dpToPx(BloodEyeApplication.getInstance(), 100.0f)
 
         private val productImage: LowMemImageView =
             itemView.findViewById<View>(R.id.mall_product_img) as LowMemImageView
@@ -182,7 +182,7 @@ class MallGiftPackageAdapter(private val mOnItemClickListerner: OnProductClickLi
             }
         }
 
-        val iconWidth = ScreenUtil.dpToPx(BloodEyeApplication.getInstance(), 50f)
+        val iconWidth = DensityUtil.dpToPx(BloodEyeApplication.getInstance(), 50f)
 
         private val giftContainer: LinearLayout =
             itemView.findViewById<View>(R.id.mall_gift_package_container) as LinearLayout

@@ -20,7 +20,6 @@ import lib.core.mall.MallBuyManager
 import lib.core.mall.message.BuyMessage
 import lib.core.mall.message.MallTimer
 import lib.core.mall.report.MallReporter
-import lib.core.util.density.DensityUtils
 import app.callback.DensityUtil
 import app.chat.media.ToastUtil
 
@@ -198,7 +197,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
                     if (imageInfo != null && imageInfo.getHeight() != 0 && imageInfo.getWidth() != 0 && findViewById<ServerFrescoImage>(id.largeImage) != null && findViewById<ServerFrescoImage>(id.largeImage).getLayoutParams() != null) {
                         val layoutParams: ViewGroup.LayoutParams = findViewById<ServerFrescoImage>(id.largeImage).getLayoutParams()
                         // Keep the image's aspect ratio at a fixed 200dp width
-                        layoutParams.height = DensityUtils.dp2px(BloodEyeApplication.instance, 200.0f) * imageInfo.getHeight() / imageInfo.getWidth()
+                        layoutParams.height = DensityUtil.dp2px(BloodEyeApplication.instance, 200.0f) * imageInfo.getHeight() / imageInfo.getWidth()
                         findViewById<ServerFrescoImage>(id.largeImage).setLayoutParams(layoutParams)
                     }
                 }
