@@ -22,7 +22,7 @@ class LuckyCardResultCallback(
                     val luckyCardEntryView = chatFra.luckyCardEntryView
                     if (luckyCardEntryView != null) {
                         luckyCardEntryView.trackRoomId = chatFra.titleText
-                        luckyCardEntryView.trackPage = chatFra.pageName
+                        luckyCardEntryView.trackPage = chatFra.pageTag
                         // Layout mode 9 is passed to the entry view as the detail-layout flag.
                         val inDetailLayout = chatFra.layoutMode2 == 9
                         luckyCardResult.info?.let { info ->
@@ -59,7 +59,7 @@ class LuckyCardResultCallback(
                             }
                         } else {
                             chatFra.luckyCardEntryView?.trackRoomId = chatFra.titleText
-                            chatFra.luckyCardEntryView?.trackPage = chatFra.pageName
+                            chatFra.luckyCardEntryView?.trackPage = chatFra.pageTag
                             // Tracking fields are set first so the shown entry reports the current
                             // room and page.
                             ChatFraBase.showLuckyCardEntry(
