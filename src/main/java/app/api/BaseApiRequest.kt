@@ -68,7 +68,7 @@ abstract class BaseApiRequest<T>(private val baseUrl: String, vararg params: Pai
     /**
      * Handler to post tasks on the main thread
      */
-    private class MainThreadHandler : Handler(Looper.getMainLooper()) {
+    class MainThreadHandler : Handler(Looper.getMainLooper()) {
         companion object {
             @JvmField
             val instance = MainThreadHandler()

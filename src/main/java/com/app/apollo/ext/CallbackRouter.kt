@@ -145,8 +145,8 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
                 }
             }
             9 -> {
-                val request = target as BaseApiRequest
-                BaseApiRequest.HandlerHolder.handler.post(ResultTask(request, resultCode, data, 5))
+                val request = target as BaseApiRequest<*>
+                BaseApiRequest.MainThreadHandler.instance.post(ResultTask(request, resultCode, data, 5))
             }
             10 -> {
                 val fragment = target as LegionInviteFragment
