@@ -47,7 +47,7 @@ import com.app.user.lable.LabelMainFragment
 import com.app.user.lable.LabelSubCommonFragment
 import com.app.user.lable.adapter.LabelSubCommonAdapter
 import com.app.user.support.FeedbackActivity
-import com.app.util.AppActionDispatcher
+import app.login.check.CheckLoginManager
 import com.torrovex.video.chat.activity.AudioHostBottomListener
 import com.torrovex.video.chat.activity.ChatFraBase
 import com.torrovex.video.chat.view.BackKeyListener
@@ -253,7 +253,7 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
                     "toggle_counry_code" + AccountManager2.INSTANCE.getUserId(),
                     if (isLocationEnabled) this.tipInfo.currentCode else this.tipInfo.dstCode
                 )
-                (AppState.sessionListener as AppActionDispatcher).checkLoginStatus(LabelSwitchCallback(this))
+                CheckLoginManager.getInstance().checkLoginStatus(LabelSwitchCallback(this))
             }
             26 -> (target as LabelSubCommonFragment).resetToFirstTab()
             27 -> (target as LabelSubCommonAdapter).fragment?.resetToFirstTab()
