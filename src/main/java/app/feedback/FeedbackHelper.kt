@@ -191,7 +191,7 @@ object FeedbackHelper {
         textList.add(Pair("分包来源:", channelInfo))
 
 
-        textList.add(Pair("OneshotID", BloodEyeApplication.instance.oneshotId))
+        textList.add(Pair("OneshotID", BloodEyeApplication.instance.getUniqueId()))
 
         info.setParams(textList.toMap())
 
@@ -263,7 +263,7 @@ object FeedbackHelper {
         val channelInfo = getChannelInfo()
         textList.add(Pair("993ec75df2c1425fbb4cd8cc761e8cdd", channelInfo))
 
-        textList.add(Pair("8991b30b432f4c068182a34068c80b0f", BloodEyeApplication.instance.oneshotId))
+        textList.add(Pair("8991b30b432f4c068182a34068c80b0f", BloodEyeApplication.instance.getUniqueId()))
 
         info.leaveCusFieldMap = textList.toMap()
         info.leaveParamsExtends = leaveExtraFields
