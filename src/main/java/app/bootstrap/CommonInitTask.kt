@@ -82,7 +82,7 @@ class CommonInitTask(flags: Int, loadFlags: Int) : LazyLoadTask() {
 
         // The dependence is registered before getInstance(), and crashPath is set before init(),
         // so init runs with that path. lastRunTime comes from loadIfNeeded.
-        CrashHandler2.setDependence(CrashReportConfig(context, listener))
+        CrashHandler2.dependence = CrashReportConfig(context, listener)
         val crashHandler = CrashHandler2.getInstance()
         crashHandler.crashPath = CrashPathProvider.getInstance().crashPath
 
