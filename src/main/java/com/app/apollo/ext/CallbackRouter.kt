@@ -1,6 +1,6 @@
 package com.app.apollo.ext
 
-import http.account.AccountValueRequester
+import com.app.letter.view.emoji.AccountValueRequester
 import app.anchor.AnchorDialogController
 import app.anchor.DeferredAction
 import android.content.Context
@@ -48,14 +48,14 @@ import com.torrovex.video.chat.guide.GuideManager
 import com.torrovex.video.chat.presenter.treasurependant.TreasurePendantPresenter
 import app.guild.DialogButtonClickListener
 import app.bag.ProductEffectManager
-import effectrequest.ProductEffectRequest
+import app.bag.request.ChatBubbleRequest
 import app.hostcheck.HostCheckConfig
 import app.hostcheck.HostCheckManager
 import app.hostcheck.HostListUpdater
 import imconfig.ImServerPool
 import imserver.ImServerParser
 import java.util.Objects
-import app.legion.api.LegionShareRequest
+import app.legion.api.TaskReadyRequest
 import loader.ContentLoader
 import app.logging.MainHandler
 import app.listener2.MonsterUpdateRunnable
@@ -72,8 +72,8 @@ import app.resources.ResourceProvider
 import app.group.request.RemoveUidInRoomRequest
 import text.TextHelper
 import app.db.UiTask
-import update.UpdateCheckRequest
-import valuelist.ValueListRequest
+import app.net.request.IpInfoRequest
+import app.tenor.TenorTrendingRequest
 import app.guild2.GuildChannelCountdownPresenter
 
 /**
@@ -145,18 +145,18 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
                 }
             }
             9 -> {
-                val request = target as BaseApiRequest
-                BaseApiRequest.HandlerHolder.handler.post(ResultTask(request, resultCode, data, 5))
+                val request = target as BaseApiRequest<*>
+                BaseApiRequest.MainThreadHandler.instance.post(ResultTask(request, resultCode, data, 5))
             }
             10 -> {
                 val fragment = target as LegionInviteFragment
                 // The message is taken from the same handler it is sent to, with what 1, the code
                 // in arg1 and the data in obj.
-                val msg = fragment.uiHandler.obtainMessage()
+                val msg = fragment.handler.obtainMessage()
                 msg.what = 1
                 msg.arg1 = resultCode
                 msg.obj = data
-                fragment.uiHandler.sendMessage(msg)
+                fragment.handler.sendMessage(msg)
             }
             11 -> {
                 val fragment = target as LegionShareFragment
@@ -164,11 +164,11 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
             }
             12 -> {
                 val context = target as Context
-                if (resultCode == 1 && data is LegionShareRequest.Result) {
+                if (resultCode == 1 && data is TaskReadyRequest.TaskReadyResult) {
                     val status = data.status
                     if (status == 2 || status == 3) {
                         val prefs = PrefsStore.getInstance(context)
-                        val uid = AccountManager2.INSTANCE.currentUid()
+                        val uid = AccountManager2.INSTANCE.getUserId()
                         val now = System.currentTimeMillis()
                         // The key is scoped by uid, so each account keeps its own last-share time;
                         // only statuses 2 and 3 update it.
@@ -178,9 +178,9 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
             }
             13 -> {
                 val requester = target as AccountValueRequester
-                if (data is ValueListRequest.Result) {
+                if (data is TenorTrendingRequest.TrendingResult) {
                     val items = data.items
-                    val listener = requester.listener
+                    val listener = requester.callback
                     // With no listener attached the loaded items are dropped.
                     if (listener != null) {
                         listener.onListLoaded(items)
@@ -199,7 +199,7 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
             }
             16 -> {
                 val activity = target as NFTActivity
-                activity.baseHandler.post(ResultTask(activity, resultCode, data, 11))
+                activity.mainHandler.post(ResultTask(activity, resultCode, data, 11))
             }
             17 -> {
                 val fragment = target as LMWalletQRCodeFra
@@ -219,10 +219,10 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
                 val activity = target as AboutActivity
                 var showTip = false
                 // In debug mode the tip is always shown; otherwise it needs resultCode 1, a
-                // non-empty download URL and a nonzero versionCode.
+                // non-empty ip and a nonzero ipEnabled.
                 if (!AppEnv.debugMode) {
-                    if (1 == resultCode && data is UpdateCheckRequest.Result) {
-                        if (!TextUtils.isEmpty(data.downloadUrl) && data.versionCode != 0) {
+                    if (1 == resultCode && data is IpInfoRequest.IpInfo) {
+                        if (!TextUtils.isEmpty(data.ip) && data.ipEnabled != 0) {
                             showTip = true
                         }
                     }
@@ -235,20 +235,20 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
             }
             20 -> {
                 val activity = target as TagAct
-                activity.baseHandler.post(ResultTask(activity, resultCode, data, 13))
+                activity.mainHandler.post(ResultTask(activity, resultCode, data, 13))
             }
             21 -> {
                 val controller = target as AnchorDialogController
                 KewlLiveLogger.log(
-                    "AnchorDialog removeFromRoom, result:$resultCode, errorMsg:$data, uid:${controller.uid}" +
-                        ", name:${controller.name}, videoId:${controller.videoId}"
+                    "AnchorDialog removeFromRoom, result:$resultCode, errorMsg:$data, uid:${controller.targetUid}" +
+                        ", name:${controller.nickname}, videoId:${controller.liveId}"
                 )
                 if (resultCode == 1) {
-                    if (controller.updateRemainCount && data is RemoveUidInRoomRequest.Result) {
+                    if (controller.updateRemainCount && data is RemoveUidInRoomRequest.RemoveResult) {
                         val account = AccountManager2.INSTANCE
                         // A negative remainCount from the server is clamped to 0; for example -3
                         // is stored as 0.
-                        val count = Math.max(data.remainCount, 0)
+                        val count = Math.max(data.artifactRmCount, 0)
                         // The account instance is the lock, so this write is ordered against other
                         // code that syncs on the same object.
                         synchronized(account) {
@@ -264,19 +264,19 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
                         e.printStackTrace()
                         ""
                     }
-                    controller.uiHandler.post(DeferredAction(status, 0))
+                    controller.mainHandler.post(DeferredAction(status, 0))
                 }
             }
             22 -> {
                 val manager = target as ProductEffectManager
-                if (data is ProductEffectRequest.Result) {
-                    val effects = data.effectList
+                if (data is ChatBubbleRequest.ChatBubbleResult) {
+                    val effects = data.bubbles
                     // Only the first map of the effect list is kept; an empty or null list resets
-                    // effectMap to an empty map instead of keeping the previous one.
+                    // styleCache to an empty map instead of keeping the previous one.
                     if (effects != null && effects.size > 0) {
-                        manager.effectMap = effects[0]
+                        manager.styleCache = effects[0]
                     } else {
-                        manager.effectMap = HashMap()
+                        manager.styleCache = HashMap()
                     }
                 }
             }
