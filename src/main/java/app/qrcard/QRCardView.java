@@ -9,6 +9,7 @@ import app.api.ResultCallback;
 import app.config2.UrlConfig;
 import app.context.AppState;
 import com.app.live.utils.AppHelper;
+import app.jsbridge.BannerCommons;
 import app.user.callbacks.UiHelper;
 
 import com.app.common.listener.QRCardUserFaceLoadLis;
@@ -92,7 +93,7 @@ public class QRCardView {
         BaseImageView imageViewGender = (BaseImageView) resizeView.findViewById(com.app.live.uicommon.R.id.gender_image);
         TextView oldView = (TextView) resizeView.findViewById(com.app.live.uicommon.R.id.old_tv);
 
-        AppHelper.setBannerImageForBackground(resizeView.findViewById(com.app.live.uicommon.R.id.gender_bg), gender);
+        BannerCommons.applyGender(resizeView.findViewById(com.app.live.uicommon.R.id.gender_bg), gender);
 
         int icon = AccountInfo.getGenderIcon(gender, 3);
 
