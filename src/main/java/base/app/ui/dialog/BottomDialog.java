@@ -31,6 +31,14 @@ public class BottomDialog extends Dialog {
     public DialogInterface.OnDismissListener onDismissListener;
     public DialogInterface.OnCancelListener onCancelListener;
 
+    /** How the window is placed; callers may change it before the dialog is first shown. */
+    public final WindowConfig config = new WindowConfig();
+
+    /** The window placement onCreate applies: docked to the bottom unless a caller says otherwise. */
+    public static class WindowConfig {
+        public int gravity = Gravity.BOTTOM;
+    }
+
     /**
      * What the dialog shows. contentText and message are both message text (contentText may be
      * styled); contentText wins when both are set.
@@ -199,7 +207,7 @@ public class BottomDialog extends Dialog {
         setContentView(root);
         Window window = getWindow();
         if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
+            window.setGravity(config.gravity);
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                     WindowManager.LayoutParams.WRAP_CONTENT);
         }
