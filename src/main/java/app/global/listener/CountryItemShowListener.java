@@ -25,10 +25,10 @@ public class CountryItemShowListener implements AbsRecyclerViewAdapter.VideoAdap
     @Override
     public void onVideoItemClicked(VideoDataInfo dataInfo, Bitmap view, int index) {
         if (dataInfo != null) {
-            // The online flag defaults to 0 when the item gives none, and the report carries it
+            // The live type as the reporter resolves it for the item, carried
             // along with the label data.
-            byte isOnline = fragment.videoStats.getOnlineFlag(dataInfo, (byte) 0);
-            fragment.videoStats.report("GlobalCountryFragment", 9, dataInfo.vid, dataInfo.userId,
+            byte isOnline = fragment.reporter.resolveType(dataInfo, (byte) 0);
+            fragment.reporter.reportStream("GlobalCountryFragment", 9, dataInfo.vid, dataInfo.userId,
                     StatReporter.calcPagePosition("31", index), (byte) 3, StatReporter.parseLabelId(dataInfo),
                     StatReporter.getLabelName(dataInfo), isOnline, (byte) 2);
 

@@ -12,16 +12,15 @@ import app.pay.StringHelper;
 
 /**
  * On a sticker touch, shows the edit controls and hides the delete button. A touch inside the
- * delete rect, or at or below its bottom, applies the sticker with the delete flag true.
+ * delete rect, or at or below its bottom, removes the sticker as a user delete (the bitmap is recycled).
  */
-public class VideoEditTouchHandler implements ChartletController.ChartletTouchListener {
+public class VideoEditTouchHandler implements ChartletController.GestureCallback {
     public final VideoEditActivity activity;
 
     public VideoEditTouchHandler(VideoEditActivity activity) {
         this.activity = activity;
     }
 
-    @Override
     public void handleTouch(WrapBitmap wrapBitmap, MotionEvent event) {
         if (activity.editFunctionLayout != null) {
             activity.editFunctionLayout.setVisibility(View.VISIBLE);
@@ -34,7 +33,7 @@ public class VideoEditTouchHandler implements ChartletController.ChartletTouchLi
         if ((activity.deleteRect != null && activity.deleteRect.contains((int) event.getX(), (int) event.getY())) || (activity.deleteRect != null && ((int) event.getY()) >= activity.deleteRect.bottom)) {
             KewlLiveLogger.log("VideoEditHandler", activity.deleteRect.toString());
             if (activity.chartletController != null) {
-                activity.chartletController.apply(wrapBitmap, true);
+                activity.chartletController.removeBitmap(wrapBitmap, true);
             }
         }
     }
