@@ -140,7 +140,7 @@ public class CheckInResultCallback implements ResultCallback {
                 dialog.checkInResultDialog = new CheckInResultLMDialog(dialog.context);
                 ((AppHelper2) AppState.sessionListener).isRemindEnabled();
                 dialog.checkInResultDialog.result = result;
-                dialog.checkInResultDialog.positions = null;
+                dialog.checkInResultDialog.targetPosition = null;
                 dialog.checkInResultDialog.style = 1;
                 DialogWindowHelper dialogHelper = (DialogWindowHelper) dialog.checkInResultDialog.getDialogHelper();
                 if (dialogHelper != null) {

@@ -122,7 +122,7 @@ public class DailyCheckInArResultHandler implements ResultCallback {
                     CheckInResultLMDialog taskDialog = dialogRef.resultDialog;
                     ((AppHelper2) AppState.sessionListener).isRemindEnabled();
                     taskDialog.result = result;
-                    taskDialog.touristTask = null;
+                    taskDialog.targetPosition = null;
                     taskDialog.style = 2;
 
                     DialogExtrasHolder dialogHelper = DailyCheckInArResultHandler.this.dialog.resultDialog.getDialogHelper();

@@ -111,7 +111,7 @@ public class DailyCheckInResultHandler implements ResultCallback {
         if (checkInResult.rewardItems == null || checkInResult.rewardItems.isEmpty()) {
             ToastUtils.showResource(AppState.application, R.string.check_in_success, 0);
         } else {
-            DailyCheckInResultHandler.this.dialog.received = true;
+            DailyCheckInResultHandler.this.dialog.dismissed1 = true;
 
             int currentDay = DailyCheckInResultHandler.this.dialog.checkInData.count;
             int checkInCount = checkInResult.checkInCount;

@@ -43,10 +43,10 @@ public class TopicFlowCard extends BaseCard {
             return;
         }
         itemView.topicInfo = itemInfo;
-        // The payload is stored on the view and passed to the flow, with the view's listener and
-        // source.
+        // The payload is stored on the view and rendered into its flow layout by the view's
+        // presenter.
         List list = itemView.topics = (List) itemInfo.payload;
-        itemView.flowLayout.setTopics(list, itemView.topicListener, itemView.topicSource);
+        itemView.presenter.renderTopics(list, itemView.flowLayout, itemView.getContext());
         int cardType = itemInfo.rank;
         // Only card types 1050, 1047 and 1051 set a title; other types keep the previous one.
         if (cardType == 1050) {
