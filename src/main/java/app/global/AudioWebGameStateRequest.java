@@ -96,17 +96,17 @@ public class AudioWebGameStateRequest extends SessionManager.SessionHttpMsg {
                     JSONObject card = games.optJSONObject(i);
                     if (card != null) {
                         ValueHolder itemCard = new ValueHolder();
-                        itemCard.id = card.optInt("game_type");
-                        itemCard.title = card.optString("name");
-                        // The cover field is stored in intro and the name in title.
-                        itemCard.intro = card.optString("cover");
-                        // Only game type 2 reads a url; other types leave data unset.
-                        if (itemCard.id == 2) {
-                            itemCard.data = card.optString("url");      //飞行棋 webView
+                        itemCard.code = card.optInt("game_type");
+                        itemCard.subtitle = card.optString("name");
+                        // The cover (the icon image url) is stored in title and the name in subtitle.
+                        itemCard.title = card.optString("cover");
+                        // Only game type 2 reads a url; other types leave payload unset.
+                        if (itemCard.code == 2) {
+                            itemCard.payload = card.optString("url");      //飞行棋 webView
                         }
 
                         //在此分游戏处理审核时的隐藏
-                        boolean isShow = shouldShowIcon(itemCard.id, enabled);
+                        boolean isShow = shouldShowIcon(itemCard.code, enabled);
                         if (isShow) {
                             rankList.games.add(itemCard);
                         }

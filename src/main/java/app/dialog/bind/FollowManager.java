@@ -3,7 +3,6 @@ package app.dialog.bind;
 import adapter.SelectableItem;
 import com.app.common.http.HttpManager;
 import com.app.livesdk.R;
-import com.app.user.account.AccountRequest;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.context.AppState;
@@ -82,7 +81,7 @@ public class FollowManager {
         public static void execute(FollowRequest request, boolean silent) {
             request.silent = silent;
             ResultRetryHandler resultHandler = new ResultRetryHandler(request);
-            AccountRequest msg = new AccountRequest(request, resultHandler);
+            com.app.user.account.FollowRequest msg = new com.app.user.account.FollowRequest(request, resultHandler);
             HttpManager.getInstance().sendMessage(msg);
         }
 
@@ -93,7 +92,7 @@ public class FollowManager {
         public static void executeWithRetry(FollowRequest request, boolean silent, SelectableItem context2) {
             request.silent = silent;
             FollowResultCallback resultHandler = new FollowResultCallback(request, context2, context2);
-            AccountRequest msg = new AccountRequest(request, resultHandler);
+            com.app.user.account.FollowRequest msg = new com.app.user.account.FollowRequest(request, resultHandler);
             HttpManager.getInstance().sendMessage(msg);
         }
 
