@@ -3,7 +3,7 @@ package app.live.callback;
 import app.api.ResultCallback;
 import com.app.live.activity.VideoListActivity;
 import com.app.user.HomePageFra;
-import follow.FollowBubbleInfo;
+import recommend.FollowBubbleData;
 
 public class HomePageResultListener implements ResultCallback {
     public final VideoListActivity activity;
@@ -14,11 +14,11 @@ public class HomePageResultListener implements ResultCallback {
 
     @Override
     public void onResult(int resultCode, Object result) {
-        // Only code 1 with a FollowBubbleInfo payload is handled. The bubble is shown through the
+        // Only code 1 with a FollowBubbleData payload is handled. The bubble is shown through the
         // handler, and only if the home fragment still exists at that point.
         if (resultCode == 1) {
-            if (result instanceof FollowBubbleInfo) {
-                final FollowBubbleInfo data = (FollowBubbleInfo) result;
+            if (result instanceof FollowBubbleData) {
+                final FollowBubbleData data = (FollowBubbleData) result;
                 activity.handler.post(new Runnable(){
                     @Override
                     public void run(){

@@ -11,7 +11,7 @@ import com.app.user.account.AnchorFriend;
 import com.app.vcall.dimensutils.Beam9DimensUtils;
 
 import app.context.AppState;
-import filter.FilterConfig;
+import app.config4.AppConfig;
 import app.dialog.bind.AnchorFriendLoader;
 import app.jsbridge.DailyEventTracker;
 import app.util2.PrefsStore;
@@ -53,7 +53,7 @@ public class LiveFriendCallback implements AnchorFriendLoader.LoadCallback {
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 // Programmes report as live type 3, all others as 1.
                 int liveType = fragment.videoInfo.isProgramme() ? 3 : 1;
-                BeamStatsReporter.reportBeamStats(fragment.videoInfo.vid, 2, FilterConfig.getInstance().getFilterType(), fragment.liveId, fragment.getPlayMode(), fragment.getDefaultPlayMode(),
+                BeamStatsReporter.reportBeamStats(fragment.videoInfo.vid, 2, AppConfig.getInstance().getFilterType(), fragment.liveId, fragment.getPlayMode(), fragment.getDefaultPlayMode(),
                         fragment.activityIndex, fragment.currentStreamIndex, 2, fragment.videoInfo.videoType, liveType, 200, fragment.videoInfo.isLiveBirthday, Beam9DimensUtils.NineBeamMode.NINE_MODE, false);
 
                 BroadcastDispatcher.dispatch(8, "Audience", null, null);

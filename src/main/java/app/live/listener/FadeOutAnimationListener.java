@@ -27,7 +27,7 @@ public class FadeOutAnimationListener implements Animation.AnimationListener {
             @Override // java.lang.Runnable
             public void run() {
                 // 8 is View.GONE.
-                fragment.filterTipView.setVisibility(8);
+                fragment.filterNameText.setVisibility(8);
                 fragment.filterHintRunnable = null;
             }
         };
