@@ -2,7 +2,7 @@ package app.jsbridge;
 
 import android.app.Activity;
 
-import app.common.helper.AppHelper;
+import session.LogoutHelper;
 import app.context.AppState;
 import app.net.request.RecentVideoRequest;
 import com.app.common.http.HttpManager;
@@ -33,7 +33,7 @@ public final class LiveActionTask implements Runnable {
 				// Logout is skipped when no account is signed in, so repeating this action does
 				// nothing.
 				if (AccountManager2.INSTANCE.isLoggedIn()) {
-					AppHelper.logoutFromSetting(bridge.mAct, 3);
+					LogoutHelper.logoutFromSetting(bridge.mAct, 3);
 				}
 			}
 			case 1 -> {
