@@ -16,7 +16,7 @@ public class LetterChatResultCallback implements ResultCallback {
     @Override
     public void onResult(int result, Object obj) {
         if (result == 1) {
-            this.activity.chatAdapter.needUpdate = true;
+            this.activity.chatAdapter.hasPendingChange = true;
         }
     }
 }
