@@ -9,6 +9,7 @@ import app.util2.PrefsStore;
 
 import com.app.live.activity.VideoDataInfo;
 import com.app.user.follow.view.MibeVexDialog;
+import com.torrovex.video.chat.activity.AbsChatFra;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
 
@@ -72,6 +73,12 @@ public class MibeVexTask implements Runnable {
                 }
                 presenter.mibeVexDialog = new MibeVexDialog(presenter.chatFragment.getActivity(),
                         videoInfo, location[0], new MibeVexDialog.MibeVexCallback() {
+                    @Override
+                    public void onFollow() {
+                        // The guide's follow is the watching chat fragment's own follow of the
+                        // room host.
+                        ((AbsChatFra) chatFragment).joinRoom();
+                    }
                 });
                 MibeVexDialog mibeVexDialog = presenter.mibeVexDialog;
                 Dialog dialog = mibeVexDialog.dialog;
