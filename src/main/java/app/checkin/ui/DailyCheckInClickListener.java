@@ -32,7 +32,7 @@ public final class DailyCheckInClickListener implements View.OnClickListener {
             default: {
                 // Any action other than 0 starts a check-in. The loading view is shown now and is
                 // hidden again in CheckInResultCallback once the result arrives.
-                DialogWindowHelper dialogHelper = dialog.getDialogHelper();
+                DialogWindowHelper dialogHelper = (DialogWindowHelper) dialog.getDialogHelper();
                 if (dialogHelper != null) {
                     ((DialogExtrasHolder) dialogHelper).setState(0);
                 }
