@@ -32,7 +32,6 @@ import settings.LiveSettings;
 import com.app.view.BaseImageView;
 import com.app.view.ServerFrescoImage;
 import com.app.common.http.HttpManager;
-import com.torrovex.video.chat.activity.ChatFraUplive;
 import y1.CheckAllGamesStatusRequest;
 
 import java.util.ArrayList;
@@ -89,6 +88,8 @@ import app.resources.ResourceProvider;
         }
 
         public interface OnGameSelectedListener {
+            /** The host picked this game in the list (a free pick, or the pk-allowed one). */
+            void onGameSelected(LiveGame game);
         }
 
         public boolean isBeamMode() {
@@ -135,7 +136,7 @@ import app.resources.ResourceProvider;
                 case 0:
                     ChatReportStats.reportSingleClick(42, 1, this.source, 3);
                     if (this.listener != null) {
-                        ((ChatFraUplive.GameSelectListener) this.listener).onGameSelected(liveGame);
+                        this.listener.onGameSelected(liveGame);
                     }
                     this.gameState.setRedPointShown(liveGame, false);
                     if (this.adapter != null) {

@@ -45,7 +45,7 @@ public class GameItemClickListener implements AdapterView.OnItemClickListener {
             if (dialog.isBeamMode()) {
                 if (TextUtils.equals(info.name, LiveGame.ROULETTE.getName())) {
                     if (dialog.listener != null) {
-                        ((ChatFraUplive.GameSelectListener) dialog.listener).onGameSelected(LiveGame.ROULETTE);
+                        dialog.listener.onGameSelected(LiveGame.ROULETTE);
                     }
                 } else {
                     ToastUtils.showResource(AppState.application, R.string.eatgame_disabled_when_beam, 0);
@@ -78,9 +78,9 @@ public class GameItemClickListener implements AdapterView.OnItemClickListener {
                 if (dialog.listener != null) {
                     GameChooseDialog.OnGameSelectedListener listener = dialog.listener;
                     boolean zalmeRio = false;
-                    PKHostControl pkHostControl = ((ChatFraUplive.GameSelectListener) listener).chatFra.pkHostControl;
+                    PKHostControl pkHostControl = ((ChatFraUplive.GameSelectListener) listener).outer.pkHostControl;
                     // Vote cannot start during a PK or while the super screen is open.
-                    if (pkHostControl != null && (pkHostControl.isInPk() || ((ChatFraUplive.GameSelectListener) listener).chatFra.pkHostControl.isZalmeRioOpen())) {
+                    if (pkHostControl != null && (pkHostControl.isInPk() || ((ChatFraUplive.GameSelectListener) listener).outer.pkHostControl.isZalmeRioOpen())) {
                         zalmeRio = true;
                     }
                     if (zalmeRio) {
@@ -93,7 +93,7 @@ public class GameItemClickListener implements AdapterView.OnItemClickListener {
                 if (gameInfo.code == 0) {
                     ChatReportStats.reportSingleClick(42, 1, dialog.source, 5);
                     if (dialog.listener != null) {
-                        ((ChatFraUplive.GameSelectListener) dialog.listener).onGameSelected(liveGame);
+                        dialog.listener.onGameSelected(liveGame);
                     }
                     if (dialog.adapter != null) {
                         dialog.adapter.notifyDataSetChanged();
