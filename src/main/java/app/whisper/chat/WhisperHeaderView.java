@@ -5,4 +5,7 @@ package app.whisper.chat;
  * its pages by this type.
  */
 public interface WhisperHeaderView {
+
+    /** The header's presenter (a WhisperHeaderPresenter) hands itself to the page. */
+    void setPresenter(Object presenter);
 }
