@@ -1,0 +1,54 @@
+package wallet;
+
+import com.squareup.moshi.Moshi;
+
+import okhttp3.OkHttpClient;
+
+import org.walletconnect.Session;
+import org.walletconnect.impls.WCSessionStore;
+
+/**
+ * Holds the app's WalletConnect parts (the JSON adapter, the HTTP client for the bridge and the
+ * session store), the session offered to a wallet (through its callback) and the wallet that
+ * session connected. A session is offered only once all the parts are set.
+ */
+public class WalletManager {
+
+    /** How the app presents itself to a wallet: its site and icon. */
+    public static class Meta {
+        public String url;
+        public String iconUrl;
+    }
+
+    private static WalletManager instance;
+
+    public Moshi moshi;
+    public OkHttpClient httpClient;
+    public WCSessionStore sessionStore;
+    public Meta meta;
+
+    /** The callback of the session offered last, null when none is open. */
+    public WalletSessionCallback callback;
+
+    /** The wallet the open session connected, null before a wallet approves. */
+    public WalletInfo currentWallet;
+
+    public static synchronized WalletManager getInstance() {
+        if (instance == null) {
+            instance = new WalletManager();
+        }
+        return instance;
+    }
+
+    /** Ends the offered session (if any) and forgets it and its wallet. */
+    public void reset() {
+        WalletSessionCallback cb = callback;
+        callback = null;
+        currentWallet = null;
+        if (cb != null && cb.session != null) {
+            Session session = cb.session;
+            session.removeCallback(cb);
+            session.kill();
+        }
+    }
+}
