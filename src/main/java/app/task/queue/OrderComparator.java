@@ -3,11 +3,7 @@ package app.task.queue;
 import com.app.common.http.HttpMsg;
 import com.app.user.account.SessionManager;
 import com.facebook.internal.instrument.InstrumentData;
-import com.facebook.internal.instrument.anrreport.ANRHandler;
-import com.facebook.internal.instrument.crashreport.CrashHandler;
 import com.facebook.internal.instrument.errorreport.ErrorReportData;
-import com.facebook.internal.instrument.errorreport.ErrorReportHandler;
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
 import com.torrovex.video.chat.presenter.treasurependant.TreasurePendantQueue;
 
 import java.io.File;
@@ -45,6 +41,9 @@ public final class OrderComparator implements Comparator<Object> {
 
 	public static final OrderComparator REVERSE_STRING_ORDER = new OrderComparator(9);
 
+	/** Length of an event file name without its priority suffix: "event" and a 10-digit counter. */
+	public static final int EVENT_NAME_LENGTH = "event".length() + 10;
+
 	@Override
 	public final int compare(Object lhs, Object rhs) {
 		switch (this.mode) {
@@ -77,22 +76,25 @@ public final class OrderComparator implements Comparator<Object> {
 
 				return 0;
 			}
+			// The ANR and crash reports sort by InstrumentData's own order, as their handlers do.
 			case 2: {
-				return ANRHandler.b((InstrumentData) lhs, (InstrumentData) rhs);
+				return ((InstrumentData) lhs).compareTo((InstrumentData) rhs);
 			}
 			case 3: {
-				// Calls b on a null-typed CrashHandler.Companion reference; this only works if b
-				// is static.
-				return ((CrashHandler.Companion) null).b((InstrumentData) lhs, (InstrumentData) rhs);
+				return ((InstrumentData) lhs).compareTo((InstrumentData) rhs);
 			}
 			case 4: {
-				return ErrorReportHandler.a((ErrorReportData) lhs, (ErrorReportData) rhs);
+				return ((ErrorReportData) lhs).compareTo((ErrorReportData) rhs);
 			}
+			// The two report-file orders of the Crashlytics store (its own comparators are private):
+			// 5 puts the newest session first (names compared in reverse), 6 puts the oldest event
+			// file first by its "event" + 10-digit counter prefix.
 			case 5: {
-				return CrashlyticsReportPersistence.a((File) lhs, (File) rhs);
+				return ((File) rhs).getName().compareTo(((File) lhs).getName());
 			}
 			case 6: {
-				return CrashlyticsReportPersistence.c((File) lhs, (File) rhs);
+				return ((File) lhs).getName().substring(0, EVENT_NAME_LENGTH)
+						.compareTo(((File) rhs).getName().substring(0, EVENT_NAME_LENGTH));
 			}
 			// Ascending by sortTime, so the earliest TreasureMessage comes first; Long.compare
 			// avoids the overflow a subtraction of two longs could hit.
