@@ -27,7 +27,7 @@ public class LetterGroupMembersItemClickListener implements AbsRecyclerViewAdapt
         DismissCallback dismissCallback = this.dialog.listener;
         if (dismissCallback != null) {
             // Runs before startLive, and the dialog's dismiss follows it.
-            dismissCallback.onDismiss();
+            dismissCallback.onDismiss(this.dialog);
         }
         LetterGroupLiveMembersDialog letterGroupLiveMembersDialog = this.dialog;
         LiveVideoPlayerFragment.startLive(letterGroupLiveMembersDialog.hostContext, videoDataInfo, null, bitmap, letterGroupLiveMembersDialog.groupId);
