@@ -19,7 +19,8 @@ import app.pay.CommonUtils2;
 import app.pet.PetTips;
 import app.preload.PreloadEntry;
 import app.preload.PreloadListener;
-import app.rtcengine.RtcRoomManager;
+import app.rtcengine.RtcEngine;
+import app.api.ResultCallback;
 import app.rendabex.dialog.PkDeferredTask;
 import callback.InitResultCallback;
 
@@ -53,8 +54,8 @@ public final class NortaLioMultiCallback implements ImageUtils.CacheCheckCallbac
 
     @Override
     public void onResult(Object result) {
-        RtcRoomManager ins = (RtcRoomManager) this.target;
-        InitResultCallback callback = (InitResultCallback) this.value;
+        RtcEngine ins = (RtcEngine) this.target;
+        ResultCallback<Integer> callback = (ResultCallback<Integer>) this.value;
         Integer returnData = (Integer) result;
 
         // The caller gets the result before cleanup; any non-zero code also logs out of the room.
