@@ -138,12 +138,12 @@ public final class PkMainThreadTask implements Runnable {
                 String qid = fragment.lastRoomId;
                 // With no video info an empty URL is passed; otherwise uid, liveID, muid, aid, qid
                 // and country_code are appended as query parameters.
-                fragment.openUrl(info == null ? ""
+                fragment.showWebDialog(info == null ? ""
                         : new StringBuilder(UrlConfig.hostUrl() + "/activity/2018/monopoly/dist/index.html?")
                         .append("uid=" + info.userId).append("&liveID=" + info.vid)
                         .append("&muid=" + AccountManager2.INSTANCE.getUserId()).append("&aid=" + aid)
                         .append("&qid=" + qid).append("&country_code=" + AccountManager2.INSTANCE.getCurrentAccount().countryCode)
-                        .append("&userActive=0").toString());
+                        .append("&userActive=0").toString(), null, true, false);
                 return;
             }
             // Pet result: the loading UI is hidden whatever the outcome; extra 1 means success.
