@@ -60,6 +60,7 @@ import app.video.chat.HeadIconInfo;
 
 import com.aldazo.vision.widget.OverlayView;
 import com.app.letter.view.adapter.AdminMsgListAdapter;
+import com.app.letter.view.dialog.AdminMsgEditDialog;
 import com.app.letter.view.dialog.BlockListDialog;
 import com.torrovex.video.chat.whisper.view.WhisperBaseFra;
 import com.torrovex.video.chat.whisper.view.WhisperMainFra;
@@ -162,6 +163,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public List<AdminMsgListAdapter.AdminMsgItem> adminItems = new ArrayList<>();
     /** The room's block list (banned, black and admin message pages), while it is open. */
     public BlockListDialog blockListDialog;
+    public AdminMsgEditDialog adminMsgEditDialog;
     /** The room's whisper panel, while it is open. */
     public WhisperBaseFra whisperFragment;
     /** The room's state as its last room event gave it. */
@@ -1361,6 +1363,31 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         blockListDialog.show(getChildFragmentManager(), "banned");
     }
 
+    /**
+     * Opens or closes the editor of the room's admin quick messages (a new quick text for this
+     * host). The editor calls back through an AdminEditDialogCallback, which drops the room's hold
+     * on it when it closes; its confirm reopens the block list.
+     */
+    public void toggleAdminMsgEditDialog(boolean show, boolean superAdmin) {
+        if (!show) {
+            if (adminMsgEditDialog != null) {
+                if (adminMsgEditDialog.dialog != null) {
+                    adminMsgEditDialog.dialog.dismiss();
+                }
+                adminMsgEditDialog = null;
+            }
+            return;
+        }
+        if (!isActivityAlive()) {
+            return;
+        }
+        if (adminMsgEditDialog == null) {
+            adminMsgEditDialog = new AdminMsgEditDialog(getActivity(), null, anchorId,
+                    new AdminEditDialogCallback(this));
+        }
+        adminMsgEditDialog.show();
+    }
+
     /** Whether the whisper panel is up. */
     public final boolean isWhisperShowing() {
         return whisperFragment != null && whisperFragment.isShow();
@@ -1395,6 +1422,26 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
 
         public BlockListCallback(ChatFraBase chatFragment) {
             this.outer = chatFragment;
+        }
+    }
+
+    /** The room as the admin message editor calls back to it. */
+    public static class AdminEditDialogCallback implements AdminMsgEditDialog.EditListener {
+        public final ChatFraBase outer;
+
+        public AdminEditDialogCallback(ChatFraBase chatFragment) {
+            this.outer = chatFragment;
+        }
+
+        /** The editor was dismissed after its confirm: the room lets go of it. */
+        public void onDialogDismissed() {
+            outer.adminMsgEditDialog = null;
+        }
+
+        /** The editor closed (cancelled, dismissed or destroyed): the room lets go of it. */
+        @Override
+        public void onDialogClosed() {
+            outer.adminMsgEditDialog = null;
         }
     }
 

@@ -436,7 +436,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 				((LiveBottomEntryPresenter2) watchLive.bottomEntryPresenter).dismiss();
 				break;
 			case 117:
-				watchLive.toggleAdminMsgEditDialog(false);
+				watchLive.toggleAdminMsgEditDialog(false, false);
 				watchLive.toggleAdminGuideDialog(false, false);
 				watchLive.showBannedDialog(false, false);
 				if (watchLive.loadingDialog != null) {

@@ -808,6 +808,13 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
         this.fansTagDefault = (FrescoImageWarpper) view.findViewById(R.id.fans_tag_default);
         this.fansBoardView = (FansBoardView) view.findViewById(R.id.fans_board_view);
         this.fansBoardView.setOnFansBoardListener(new FansBoardView.OnFansBoardListener() {
+            @Override
+            public void onAboutClick(String url) {
+                // The about page is opened by the room through the world-message listener.
+                if (MsgInputFragment.this.worldMsgListener != null) {
+                    MsgInputFragment.this.worldMsgListener.onFansTagWebClick(url);
+                }
+            }
         });
         this.fansBoardView.setHostId(hostId);
 
@@ -839,6 +846,13 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
             public void onMessageSend(String s) {
                 if (MsgInputFragment.this.worldMsgListener != null) {
                     MsgInputFragment.this.worldMsgListener.onMessageSend(s);
+                }
+            }
+
+            @Override
+            public void onFansTagWebClick(String url) {
+                if (MsgInputFragment.this.worldMsgListener != null) {
+                    MsgInputFragment.this.worldMsgListener.onFansTagWebClick(url);
                 }
             }
         });

@@ -97,5 +97,8 @@ public class WorldMsgInputView extends FrameLayout implements View.OnClickListen
     public interface MsgInputListener {
         void onTextChanged2(String text);
         void onMessageSend(String msgContent);
+
+        /** A fans-tag web page (url) is to be opened for the room. */
+        void onFansTagWebClick(String url);
     }
 }
