@@ -35,16 +35,4 @@ public class BaseRecommendListener extends NoOpGuideListener {
         // Cancelling the guide asks for the user info again.
         base.requestUserInfo(true, true);
     }
-
-    @Override
-    public void onStateChanged(int state) {
-    }
-
-    @Override
-    public void onVisibilityChanged(boolean visible) {
-    }
-
-    @Override
-    public void onItemSelected(int index, boolean selected) {
-    }
 }

@@ -39,6 +39,7 @@ import com.torrovex.video.chat.presenter.sticker.up.IStickerUpPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.ICommonTreasureBoxPresenter;
 import com.torrovex.video.chat.selrilio.SelriLioHelper;
 import com.torrovex.video.chat.view.CaptureShareDialog;
+import app.live.ui.FirstRechargeInfo;
 import com.torrovex.video.chat.view.LuckyCardEntryView;
 import com.torrovex.video.chat.view.LuckyCardFirstEntryView;
 import com.torrovex.video.chat.vcall.host.HostVCallHintManage;
@@ -1161,6 +1162,32 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
             pendingRunnable = null;
             task.run();
         }
+    }
+
+    /**
+     * Shows (or hides) the first-recharge lucky card entry of the room after delay ms: the task
+     * waits on the base handler as firstEntryTask (a newer call replaces a waiting one) and hands
+     * the first-recharge info to the entry view; type is the entry's kind (2: the first-recharge
+     * entry), which the view reports by.
+     */
+    public static void showLuckyCardEntry(final ChatFraBase base, final boolean show,
+            final FirstRechargeInfo info, long delay, final int type) {
+        if (base == null || info == null) {
+            return;
+        }
+        if (base.firstEntryTask != null) {
+            base.mBaseHandler.removeCallbacks(base.firstEntryTask);
+        }
+        base.firstEntryTask = new Runnable() {
+            @Override
+            public void run() {
+                base.firstEntryTask = null;
+                if (base.firstLuckyCardEntry != null && base.isActivityAlive()) {
+                    base.firstLuckyCardEntry.setData(type, info, show, false);
+                }
+            }
+        };
+        base.mBaseHandler.postDelayed(base.firstEntryTask, delay);
     }
 
     // ---- H5 pages opened over the room ----
