@@ -50,7 +50,7 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
     /** The audience presenter's callback for the row's icons. */
     public Callback iconCallback;
 
-    public CustomRecyclerView.OnCustomScrollListener scrollListener = new ScrollListener(this);
+    public CustomRecyclerView.CustomScrollListener scrollListener = new ScrollListener(this);
 
     public HeadIconAdapter(Context context) {
         this.context = context;
