@@ -1097,6 +1097,14 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public ILiveRecommendPresenter recommendPresenter;
     public TreasureBoxManager treasureBoxManager;
 
+    /** The room's video type (vtype of its video info); 1 before the video info has come. */
+    public int getVideoType() {
+        if (videoInfo == null) {
+            return 1;
+        }
+        return videoInfo.videoType;
+    }
+
     /** Whether a team pk (brabe-za) runs in the room. */
     public boolean isBrabeZaRunning() {
         return brabeZaReadyData != null && brabeZaReadyData.matchedUser != null;
