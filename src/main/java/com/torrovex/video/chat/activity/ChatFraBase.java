@@ -608,6 +608,14 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         return getLiveType() == LiveType.REPLAY;
     }
 
+    /**
+     * Whether the room is an official one: its video belongs to an official programme (the
+     * channel the official presenter joins by programme id).
+     */
+    public boolean isOfficialRoom() {
+        return videoInfo != null && videoInfo.isProgramme();
+    }
+
     /** Whether the chat layer is attached to its screen with its views made. */
     public boolean isChatAttached() {
         return isAdded() && mRootView != null;

@@ -149,7 +149,7 @@ public class GiftQueueRunnable implements Runnable {
                                     // ZIP资源未完成下载
                                     animator.handler.post(new GiftShowRunnable(animator, animator.currentGift, false));
                                     animator.log("start ExpensiveGift", "no resource " + animator.currentGift.toString());
-                                    GiftAnimator.loadGiftResource(animator);
+                                    GiftAnimator.downloadFrameGift(animator);
                                     // When the ZIP is not downloaded yet, the download is started
                                     // and the result is sent at once, so the queue does not stall
                                     // waiting for the download.
