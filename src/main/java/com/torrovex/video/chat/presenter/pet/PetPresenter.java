@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.presenter.pet;
 
+import com.app.live.activity.VideoDataInfo;
 import app.network.ResponseContext;
 
 import android.content.Context;
@@ -259,7 +260,8 @@ public class PetPresenter implements IViewPresenter {
 
     public final boolean canShowPet() {
         // Blocking or hiding in the room always wins over the global and per-room enable switches.
-        if (host == null || !((ChatFraBase) host).petPendantEnabled || ((ChatFraBase) host).isPetPendantHidden()) {
+        VideoDataInfo roomVideo = host == null ? null : ((ChatFraBase) host).videoInfo;
+        if (host == null || !((ChatFraBase) host).petPendantEnabled || (roomVideo != null && roomVideo.isPetHidden())) {
             return false;
         }
 
