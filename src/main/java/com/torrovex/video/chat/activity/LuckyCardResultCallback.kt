@@ -54,8 +54,8 @@ class LuckyCardResultCallback(
                         // animation is only marked ended, and compareAndSet sets that flag just
                         // once.
                         if (!firstChargeCheck) {
-                            if (chatFra.guideController != null) {
-                                chatFra.guideController!!.animationEnded.compareAndSet(false, true)
+                            if (chatFra.guideManager != null) {
+                                chatFra.guideManager!!.animationEnded.compareAndSet(false, true)
                             }
                         } else {
                             chatFra.luckyCardEntryView?.trackRoomId = chatFra.titleText
