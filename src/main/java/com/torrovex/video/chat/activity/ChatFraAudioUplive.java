@@ -386,7 +386,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             return;
         }
         if (msgInputFragment.isInputShowing()) {
-            msgInputFragment.setInputMode(0);
+            msgInputFragment.changeKeyboardState(0);
             setInputVisible2(false);
         }
     }
@@ -1008,7 +1008,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         if (!msgInputFragment.isInputShowing()) {
             msgInputFragment.setShowEmoji(true);
             super.refreshGiftDialog(true, null);
-            msgInputFragment.setInputMode(1);
+            msgInputFragment.changeKeyboardState(1);
             setInputVisible2(true);
             lastTouchTime = System.currentTimeMillis();
         }

@@ -813,7 +813,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
         // The input is hidden only if it is showing. The SDK keyboard callback is told either way.
         if (fragment.isInputShowing()) {
-            msgInputFragment.setInputState(0);
+            msgInputFragment.changeKeyboardState(0);
             updateInputVisibility(false);
             ChatFraSdk.KeyboardCallback callback = this.sdkListener2;
             if (callback != null) {
@@ -1839,7 +1839,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // The input is shown only if it is not already showing, so the keyboard time stamp and the
         // callback fire once per opening.
         if (!fragment.isInputShowing()) {
-            msgInputFragment.setInputState(1);
+            msgInputFragment.changeKeyboardState(1);
             updateInputVisibility(true);
             lastKeyboardTime = System.currentTimeMillis();
             ChatFraSdk.KeyboardCallback callback = this.sdkListener2;
