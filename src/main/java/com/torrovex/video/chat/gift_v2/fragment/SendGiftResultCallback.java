@@ -183,9 +183,9 @@ public class SendGiftResultCallback implements ResultCallback {
                             String giftId = SendGiftResultCallback.this.gift.getId();
                             String detail = ChatGiftFragmentV2.getResultMessage(SendGiftResultCallback.this.fragment, data);
                             ChatGiftFragmentV2.reportSendResult(SendGiftResultCallback.this.fragment, "sendMeldeLorReal", giftId, resultCode, detail, SendGiftResultCallback.this.index);
-                            // For other result codes, reporting happens before handleSendError, so
+                            // For other result codes, reporting happens before showSendGiftError, so
                             // the raw payload is logged even if the handler shows its own UI.
-                            ChatGiftFragmentV2.handleSendError(data);
+                            ChatGiftFragmentV2.showSendGiftError(data);
                             SendGiftResultCallback.this.fragment.resetSendState();
                             if (SendGiftResultCallback.this.finishOnSend) {
                                 ChatGiftFragmentV2.FinishListener ll = SendGiftResultCallback.this.fragment.finishListener;
