@@ -57,7 +57,7 @@ public class ExpensiveGiftDisappearRunnable implements Runnable {
         // currentGift is reset before the notify below, so the worker sees no gift showing and can
         // start the next expensive gift.
         animator.currentGift.reset();
-        animator.animatePopup(true);
+        animator.hidePopup(true);
         synchronized (animator.lock) {
             // This notify wakes GiftQueueRunnable, which may be waiting for the expensive display
             // to become free.

@@ -40,7 +40,7 @@ public class GiftShowTask implements Runnable {
                     // stickerCount is atomic because it is also used outside the handler thread.
                     owner.stickerCount.incrementAndGet();
                     owner.log("onBigAnimStop success", giftBean == null ? "null" : giftBean.toString());
-                    GiftAnimator.onAnimationStop(owner, 12);
+                    GiftAnimator.scheduleEngineEnd(owner, 12);
                 } else {
                     // indexInfo 的格式为 "index,type"
                     String[] parts = null;
@@ -59,11 +59,11 @@ public class GiftShowTask implements Runnable {
                 // The gift is reported before it is requeued, so the failure report describes the
                 // attempt that just ended.
                 owner.requeueGift(giftBean, actionRequest.requeueSlot);
-                GiftAnimator.onAnimationStop(owner, 13);
+                GiftAnimator.scheduleEngineEnd(owner, 13);
             }
             return;
         }
         //参数异常直接回收资源
-        GiftAnimator.onAnimationStop(owner, 11);
+        GiftAnimator.scheduleEngineEnd(owner, 11);
     }
 }

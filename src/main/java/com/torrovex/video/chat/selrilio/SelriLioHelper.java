@@ -558,7 +558,7 @@ public class SelriLioHelper {
             if (mGiftAnimator.slot2Gift != null && mGiftAnimator.slot2Gift.animationIndex == 2) {
                 mGiftAnimator.handler.sendEmptyMessage(2);
             }
-            mGiftAnimator.animatePopup(false);
+            mGiftAnimator.hidePopup(false);
             // autoReplay is cleared while holding the animator's lock, and notify wakes one thread
             // waiting on that lock so it can see the flag and stop.
             synchronized (mGiftAnimator.lock) {
