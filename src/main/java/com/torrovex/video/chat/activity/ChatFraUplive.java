@@ -137,6 +137,11 @@ public class ChatFraUplive extends ChatFraUpliveBase {
         return selectedTab;
     }
 
+    /** A nine-seat (multi-beam) vcall live (video type 8), as the watch side's isNineBeam tells it. */
+    public boolean isMultiBeamLive() {
+        return videoInfo != null && videoInfo.isVideoTypeEight();
+    }
+
     public boolean hasSpecialVideoFlag() {
         return videoFlags != 0;
     }
