@@ -133,7 +133,7 @@ public class UpLiveBeamListener implements UpLiveActivity.PkCallback {
 
     @Override
     public boolean isPkActive() {
-        return this.fragment.isBeamRunning();
+        return this.fragment.isBrabeZaRunning();
     }
 
     /**
@@ -148,7 +148,7 @@ public class UpLiveBeamListener implements UpLiveActivity.PkCallback {
                 if (UpLiveBeamListener.this.fragment.isActivityAlive() && !UpLiveBeamListener.this.fragment.isExiting() && !UpLiveBeamListener.this.fragment.isReleased()) {
                     // The heartbeat says fighting but no beam runs locally, so beam positions are
                     // fetched again with the current screen size.
-                    if (z && !UpLiveBeamListener.this.fragment.isBeamRunning()) {
+                    if (z && !UpLiveBeamListener.this.fragment.isBrabeZaRunning()) {
                         BrabeZaBaseControl.logBrabeZa("\u5fc3\u8df3\u63a5\u53e3\u8fd4\u56de\u548c\u672c\u5730\u9519\u8bef\uff0c\u5fc3\u8df3\u5f00\u59cb\uff0c\u91cd\u65b0\u83b7\u53d6getbeam");
                         ChatFraUplive chatFraUplive = UpLiveBeamListener.this.fragment;
                         VideoDataInfo videoDataInfo = chatFraUplive.videoInfo;
@@ -159,7 +159,7 @@ public class UpLiveBeamListener implements UpLiveActivity.PkCallback {
                             msg.setTag(chatFraUplive.getHttpMsgTag());
                             HttpManager.getInstance().sendMessage(msg);
                         }
-                    } else if (!z && UpLiveBeamListener.this.fragment.isBeamRunning()) {
+                    } else if (!z && UpLiveBeamListener.this.fragment.isBrabeZaRunning()) {
                         BrabeZaBaseControl.logBrabeZa("\u5fc3\u8df3\u63a5\u53e3\u8fd4\u56de\u548c\u672c\u5730\u9519\u8bef\uff0c\u5fc3\u8df3\u5f00\u7ed3\u675f\uff0c\u91ca\u653e\u672c\u5730\u8d44\u6e90");
                         UpLiveBeamListener.this.fragment.releaseBeam();
                     }
