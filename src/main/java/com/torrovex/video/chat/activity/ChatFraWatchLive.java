@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import com.app.game.pk.rendabex.ui.PKAudienceController;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,8 @@ public class ChatFraWatchLive extends AbsChatFra {
 
     // ---- team pk ----
     public BrabeZaBaseControl brabeZaControl;
+    /** The audience side of the room's 1v1 PK (its gift target while the game runs). */
+    public PKAudienceController pkController;
     /** Whether the viewer started the team pk (only the owner may stop it). */
     public boolean brabeZaOwner;
 
