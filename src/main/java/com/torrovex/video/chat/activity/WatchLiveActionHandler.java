@@ -107,7 +107,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 				if (LiveMeCommonFlavor.getProduct() == LiveMeCommonFlavor.Product.Bolo) {
 					res = true;
 				} else {
-					res = (!watchLive.isMultiGuestLive() || !watchLive.inviteEnabled) && watchLive.isSendEnabled;
+					res = (!watchLive.isNineBeam() || !watchLive.inviteEnabled) && watchLive.isSendEnabled;
 				}
 				break;
 			case 17:
@@ -116,7 +116,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 				} else {
 					// Showing this entry also reports an invite impression, so each visibility
 					// check while the condition holds sends another report.
-					boolean entryInviteShown = watchLive.isMultiGuestLive() && watchLive.inviteEnabled;
+					boolean entryInviteShown = watchLive.isNineBeam() && watchLive.inviteEnabled;
 					if (entryInviteShown) {
 						AppHelper.reportLiveInvite(watchLive.videoInfo, 1, 0);
 					}
