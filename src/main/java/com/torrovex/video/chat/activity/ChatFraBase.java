@@ -39,6 +39,7 @@ import com.torrovex.video.chat.presenter.sticker.up.IStickerUpPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.ICommonTreasureBoxPresenter;
 import com.torrovex.video.chat.selrilio.SelriLioHelper;
 import com.torrovex.video.chat.view.CaptureShareDialog;
+import app.live.ui.FirstRechargeInfo;
 import com.torrovex.video.chat.view.LuckyCardEntryView;
 import com.torrovex.video.chat.view.LuckyCardFirstEntryView;
 import com.torrovex.video.chat.vcall.host.HostVCallHintManage;
@@ -60,6 +61,7 @@ import app.video.chat.HeadIconInfo;
 
 import com.aldazo.vision.widget.OverlayView;
 import com.app.letter.view.adapter.AdminMsgListAdapter;
+import com.app.letter.view.dialog.AdminMsgEditDialog;
 import com.app.letter.view.dialog.BlockListDialog;
 import com.torrovex.video.chat.whisper.view.WhisperBaseFra;
 import com.torrovex.video.chat.whisper.view.WhisperMainFra;
@@ -162,6 +164,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public List<AdminMsgListAdapter.AdminMsgItem> adminItems = new ArrayList<>();
     /** The room's block list (banned, black and admin message pages), while it is open. */
     public BlockListDialog blockListDialog;
+    public AdminMsgEditDialog adminMsgEditDialog;
     /** The room's whisper panel, while it is open. */
     public WhisperBaseFra whisperFragment;
     /** The room's state as its last room event gave it. */
@@ -603,6 +606,14 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
 
     public boolean isReplay2() {
         return getLiveType() == LiveType.REPLAY;
+    }
+
+    /**
+     * Whether the room is an official one: its video belongs to an official programme (the
+     * channel the official presenter joins by programme id).
+     */
+    public boolean isOfficialRoom() {
+        return videoInfo != null && videoInfo.isProgramme();
     }
 
     /** Whether the chat layer is attached to its screen with its views made. */
@@ -1094,6 +1105,14 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public ILiveRecommendPresenter recommendPresenter;
     public TreasureBoxManager treasureBoxManager;
 
+    /** The room's video type (vtype of its video info); 1 before the video info has come. */
+    public int getVideoType() {
+        if (videoInfo == null) {
+            return 1;
+        }
+        return videoInfo.videoType;
+    }
+
     /** Whether a team pk (brabe-za) runs in the room. */
     public boolean isBrabeZaRunning() {
         return brabeZaReadyData != null && brabeZaReadyData.matchedUser != null;
@@ -1159,6 +1178,32 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
             pendingRunnable = null;
             task.run();
         }
+    }
+
+    /**
+     * Shows (or hides) the first-recharge lucky card entry of the room after delay ms: the task
+     * waits on the base handler as firstEntryTask (a newer call replaces a waiting one) and hands
+     * the first-recharge info to the entry view; type is the entry's kind (2: the first-recharge
+     * entry), which the view reports by.
+     */
+    public static void showLuckyCardEntry(final ChatFraBase base, final boolean show,
+            final FirstRechargeInfo info, long delay, final int type) {
+        if (base == null || info == null) {
+            return;
+        }
+        if (base.firstEntryTask != null) {
+            base.mBaseHandler.removeCallbacks(base.firstEntryTask);
+        }
+        base.firstEntryTask = new Runnable() {
+            @Override
+            public void run() {
+                base.firstEntryTask = null;
+                if (base.firstLuckyCardEntry != null && base.isActivityAlive()) {
+                    base.firstLuckyCardEntry.setData(type, info, show, false);
+                }
+            }
+        };
+        base.mBaseHandler.postDelayed(base.firstEntryTask, delay);
     }
 
     // ---- H5 pages opened over the room ----
@@ -1361,6 +1406,31 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         blockListDialog.show(getChildFragmentManager(), "banned");
     }
 
+    /**
+     * Opens or closes the editor of the room's admin quick messages (a new quick text for this
+     * host). The editor calls back through an AdminEditDialogCallback, which drops the room's hold
+     * on it when it closes; its confirm reopens the block list.
+     */
+    public void toggleAdminMsgEditDialog(boolean show, boolean superAdmin) {
+        if (!show) {
+            if (adminMsgEditDialog != null) {
+                if (adminMsgEditDialog.dialog != null) {
+                    adminMsgEditDialog.dialog.dismiss();
+                }
+                adminMsgEditDialog = null;
+            }
+            return;
+        }
+        if (!isActivityAlive()) {
+            return;
+        }
+        if (adminMsgEditDialog == null) {
+            adminMsgEditDialog = new AdminMsgEditDialog(getActivity(), null, anchorId,
+                    new AdminEditDialogCallback(this));
+        }
+        adminMsgEditDialog.show();
+    }
+
     /** Whether the whisper panel is up. */
     public final boolean isWhisperShowing() {
         return whisperFragment != null && whisperFragment.isShow();
@@ -1395,6 +1465,26 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
 
         public BlockListCallback(ChatFraBase chatFragment) {
             this.outer = chatFragment;
+        }
+    }
+
+    /** The room as the admin message editor calls back to it. */
+    public static class AdminEditDialogCallback implements AdminMsgEditDialog.EditListener {
+        public final ChatFraBase outer;
+
+        public AdminEditDialogCallback(ChatFraBase chatFragment) {
+            this.outer = chatFragment;
+        }
+
+        /** The editor was dismissed after its confirm: the room lets go of it. */
+        public void onDialogDismissed() {
+            outer.adminMsgEditDialog = null;
+        }
+
+        /** The editor closed (cancelled, dismissed or destroyed): the room lets go of it. */
+        @Override
+        public void onDialogClosed() {
+            outer.adminMsgEditDialog = null;
         }
     }
 
