@@ -136,7 +136,7 @@ public class DiscoverProvider extends ItemBinder {
                   // 未关注：发起关注
                   StatReporter.reportDeduplicated(userProfile.extraInfo, userProfile.userId, userProfile.extraC, userProfile.extraD, "DiscoverActivity", 13);
                   AnalyticsReporter.reportFollowAll(2, 41, userProfile.userId, AccountManager.instance.getCurrentUid(), 0);
-                  FollowManager.follow(userProfile.userId, true, new DiscoverButtonCallback(activity, userProfile, pos));
+                  FollowManager.sendFollowDefault(userProfile.userId, true, new DiscoverButtonCallback(activity, userProfile, pos));
                 }
               }
             }
