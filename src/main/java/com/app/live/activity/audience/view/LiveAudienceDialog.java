@@ -29,7 +29,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import java.util.ArrayList;
 
 import audience.NormalAudienceListener;
-import app.gallery.listener.PageChangeListener;
+import listeners.PageChangeListener;
 import audience.VipAudienceListener;
 
 import de.greenrobot.event.EventBus;
