@@ -53,7 +53,7 @@ class PrivateLivePasswordDialog$5 implements View.OnClickListener {
                     LiveVideoPlayerFragment livevideoplayerfragment3 = callback.fragment;
                     livevideoplayerfragment3.updateVcallPlayEnable();
                     livevideoplayerfragment3.initPlayer(true);
-                    livevideoplayerfragment3.startPlayer(s, true, true);
+                    livevideoplayerfragment3.switchSource(s, true, true);
                     ScrollFrameLayout scrollframelayout = callback.fragment.scrollLayout;
                     if (scrollframelayout != null) {
                         scrollframelayout.animateSlide(false);

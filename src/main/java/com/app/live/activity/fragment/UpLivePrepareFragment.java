@@ -293,6 +293,10 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public String coverPath = "";
 	public int liveType = 1;
 	public PopupWindow locationTipPopup = null;
+	/** The share popup of the prepare page; cleared once it is dismissed */
+	public PopupWindow sharePopup = null;
+	/** The host's family group id: null when the host has none, empty while it is not known yet */
+	public String groupId;
 	public TextView gameTips = null;
 	public boolean beamEnabled = true;
 	public boolean audioEnabled = true;
@@ -629,6 +633,13 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 
 	public final void setNineBeamAudioVisible(boolean visible) {
 		nineBeamAudioView.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	/** Shows or hides the bottom bar of the prepare page */
+	public void setBottomVisible(boolean visible) {
+		if (bottomRoot != null) {
+			bottomRoot.setVisibility(visible ? View.VISIBLE : View.GONE);
+		}
 	}
 
 	public final void setCategoryVisible(boolean visible) {
