@@ -169,11 +169,6 @@ public interface ShareBridge {
      */
     String getShareText();
 
-    /**
-     * Shares url with the picture at imageUri and text to Twitter.
-     */
-    void shareTwitter(Fragment fragment, String url, Uri imageUri, String text);
-
     // ===================== 混合分享相关 =====================
 
     // 媒体捕获

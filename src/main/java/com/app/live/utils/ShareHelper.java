@@ -733,7 +733,7 @@ public class ShareHelper implements ShareBridge {
     }
 
     @Override
-    public void shareTwitter(Fragment fragment, String url, Uri imageUri, String text) {
+    public void shareToApp(Fragment fragment, String url, Uri imageUri, String text) {
         LogHelper.d("share", "shareTwitter url = " + url + " bmpUrl = " + imageUri);
         if (fragment.getActivity() == null) {
             return;

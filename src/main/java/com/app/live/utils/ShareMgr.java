@@ -106,7 +106,7 @@ public class ShareMgr extends ShareFragmentHelper {
         Fragment fragment = mgr.fragmentRef.get();
         ShareBridge shareHelper = mgr.shareHelper;
         if (shareHelper != null) {
-            shareHelper.shareTwitter(fragment, url, bmpUri, mgr.liveShareData.text);
+            shareHelper.shareToApp(fragment, url, bmpUri, mgr.liveShareData.text);
         }
     }
 
