@@ -671,7 +671,7 @@ public class PublishShortVideoFragment extends EditBaseFra
         event.put("videoid", null != videoId ? videoId : "");
         event.params.put("cover", Integer.valueOf(coverSelected ? 1 : 0));
         // Source is 1 when the activity's source type is 1, otherwise 2.
-        event.params.put("source", Integer.valueOf(((VideoEditActivity) act).getSourceType() == 1 ? 1 : 2));
+        event.params.put("source", Integer.valueOf(((VideoEditActivity) act).videoType == 1 ? 1 : 2));
         event.put("tagid", null != tags ? tags : "");
         event.put("friend", null != friendIds ? friendIds : "");
         event.send();
