@@ -23,8 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.counter.VideoEntry;
-import base.app.core.CardBinder;
-import base.app.core.CardBinderImpl;
+import com.app.user.VideoListDownloader;
 import app.push4.ErrorLogger;
 import base.app.account.session.UserSession;
 import base.app.feed.page.PageInfo;
@@ -65,7 +64,7 @@ public class MyMomentActivity extends BaseActivity {
      */
     public static final String L = MyMomentActivity.class.getCanonicalName();
     public MomentAdapter y;
-    public CardBinder A = new CardBinderImpl();
+    public VideoListDownloader A = new VideoListDownloader();
     //是否正在加载
     public boolean B;
     //我的动态页码，默认从第1页开始加载
@@ -79,20 +78,20 @@ public class MyMomentActivity extends BaseActivity {
                 x.onRefreshComplete();
                 // A null result still clears the loading flag and ends the pull-to-refresh
                 // animation, but it leaves the list unchanged.
-                CardBinder.Result result = (CardBinder.Result) msg.obj;
+                VideoListDownloader.QueryResult result = (VideoListDownloader.QueryResult) msg.obj;
                 if (result != null) {
-                    PageInfo pageInfo = (PageInfo) result.data;
-                    if (result.code == 1) {
+                    PageInfo pageInfo = (PageInfo) result.payload;
+                    if (result.resultCode == 1) {
                         // On success, the add button appears only when the server reports no
                         // further page. On the first page with no data at all, it is forced on so
                         // the list is never blank.
-                        y.showAddButton = result.hasNext ? false : true;
+                        y.showAddButton = result.hasNextPage ? false : true;
                         if (C == 1){
-                            if (!result.hasData){
+                            if (!result.hasVideos){
                                 y.showAddButton = true;
                             }
                         }
-                        LogHelper.d(L, "result_ok showAddBo = " + y.showAddButton + ", index = " + C + ", has data = " + result.hasData + ", has next = " + result.hasNext);
+                        LogHelper.d(L, "result_ok showAddBo = " + y.showAddButton + ", index = " + C + ", has data = " + result.hasVideos + ", has next = " + result.hasNextPage);
                         // The page counter moves forward only after a successful result. On
                         // failure it stays the same, so the next load asks for the same page
                         // again.
@@ -102,11 +101,11 @@ public class MyMomentActivity extends BaseActivity {
                         updateHasNext(pageInfo);
                     }else{
                         if(C == 1){
-                            if (!result.hasData){
+                            if (!result.hasVideos){
                                 y.showAddButton = true;
                             }
                         }
-                        LogHelper.d(L, "result_failed showAddBo = " + y.showAddButton + ", index = " + C + ", has data = " + result.hasData + ", has next = " + result.hasNext);
+                        LogHelper.d(L, "result_failed showAddBo = " + y.showAddButton + ", index = " + C + ", has data = " + result.hasVideos + ", has next = " + result.hasNextPage);
                         y.notifyDataSetChanged();
                         ErrorLogger.log(L);
                     }
@@ -594,7 +593,7 @@ public class MyMomentActivity extends BaseActivity {
         }
 
         public List<VideoEntry> items;
-        public CardBinder loader;
+        public VideoListDownloader loader;
         public Context context;
 
         public boolean showAddButton = false;
@@ -606,7 +605,7 @@ public class MyMomentActivity extends BaseActivity {
         public AnimationDrawable frameAnimation = new AnimationDrawable();
         public List<Bitmap> frameBitmaps = new ArrayList<>(6);
 
-        public MomentAdapter(Context context, CardBinder loader) {
+        public MomentAdapter(Context context, VideoListDownloader loader) {
             this.context = context;
             this.loader = loader;
             placeholderItem.isAddItem = true;
