@@ -49,6 +49,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.common.global.AppGlobals;
+import app.context.AppState;
 
 import audiolive.AudioRoomHeartbeat;
 
@@ -3072,14 +3073,14 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             ActivityCompat.requestPermissions(this, permission, 5);
             setPreviewBackground(R.drawable.bg_after_guide);
         }
-        List<Activity> activities = AppGlobals.activities;
+        List<Activity> activities = AppState.activityStack;
         if (null != activities) {
             int index = activities.size();
             // The loop walks from the end of the list, finishing every player activity so the
             // player and broadcaster are never open together.
             while (--index >= 0) {
-                if (AppGlobals.activities.get(index).getClass().equals(LiveVideoPlayerActivity.class)) {
-                    AppGlobals.activities.get(index).finish();
+                if (AppState.activityStack.get(index).getClass().equals(LiveVideoPlayerActivity.class)) {
+                    AppState.activityStack.get(index).finish();
                 }
             }
         }
