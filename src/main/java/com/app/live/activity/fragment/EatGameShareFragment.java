@@ -229,7 +229,7 @@ public class EatGameShareFragment extends DirectShareUIFragment {
         super.onViewCreated(view, savedInstanceState);
         if (isActivityAlive()) {
             shareItemsView = mRootView.findViewById(R.id.share_items);
-            initShareItems(shareItemsView);
+            initShareViews(shareItemsView);
             playerContainer = (FrameLayout) mRootView.findViewById(R.id.player_container);
             final FrameLayout playerArea = (FrameLayout) mRootView.findViewById(R.id.player_area);
             if (getActivity() != null) {
