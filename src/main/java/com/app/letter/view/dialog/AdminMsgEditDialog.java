@@ -14,6 +14,7 @@ import renvifen.AdminMsgEditViewListener;
 import com.app.common.http.HttpManager;
 import com.app.livesdk.R;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
+import com.torrovex.video.chat.activity.ChatFraBase;
 
 public class AdminMsgEditDialog implements View.OnClickListener {
     public Context context;
@@ -65,12 +66,12 @@ public class AdminMsgEditDialog implements View.OnClickListener {
             }
             // The block list dialog is reopened before this dialog is dismissed.
             if (listener != null) {
-                ((AdminEditDialogCallback) listener).outer.toggleBlockListDialog(true, true);
+                ((ChatFraBase.AdminEditCallback) listener).outer.toggleBlockListDialog(true, true);
             }
             if (dialog != null) {
                 dialog.dismiss();
                 if (listener != null) {
-                    ((AdminEditDialogCallback) listener).onDialogDismissed();
+                    listener.onDialogClosed();
                 }
             }
             StatReporter.reportActivity(161019);

@@ -17,7 +17,7 @@ import app.context.AppState;
 import app.group.request.ReplySaleRequest;
 import app.jsbridge.StatReporter;
 import app.kingdom.BidReceivedCallback;
-import chat.ChatPresenterHost;
+import app.letter.chat.StatsReporter;
 import app.resources.ResourceProvider;
 
 import com.app.chatview.R;
@@ -181,7 +181,7 @@ public class LMGoldCardBidReceivedDialog extends LMDialogProxy
         videoHolder.setLoadingCallback(new VideoLoadingCallback(this));
         videoHolder.setCallback(new BidReceivedCallback(this, videoFrame));
 
-        String ownerName = ChatPresenterHost.getDisplayName(context);
+        String ownerName = StatsReporter.getAppName(context);
         String ownerMainText = ResourceProvider.getInstance().getString(R.string.letter_msg_card_owner, extra.id, ownerName);
         ownerText.setText(ownerMainText);
 
