@@ -190,6 +190,16 @@ public class GroupMemeberListActivity extends BaseActivity implements View.OnCli
         }
     }
 
+    /**
+     * Pull-down refresh: forgets this group's cached member list, so the list is fetched again
+     * from page 1 (loadMembers) and cached anew once it is complete.
+     */
+    public void reloadData() {
+        if (groupDetail != null) {
+            GroupMemberCache.Holder.INSTANCE.memberMap.remove(groupDetail.getUserInfo().userId);
+        }
+    }
+
     public static void refreshMemberView(GroupMemeberListActivity activity) {
         // A null detail, a null member list or an empty one all show the no-result view instead of
         // the list.
