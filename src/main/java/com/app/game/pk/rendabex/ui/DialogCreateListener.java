@@ -38,18 +38,18 @@ public class DialogCreateListener implements LMDialogItem.OnDialogCreateListener
         dialog.leftName = view.findViewById(R.id.txt_name_left);
         dialog.rightAvatar = view.findViewById(R.id.img_user_right);
         dialog.rightName = view.findViewById(R.id.txt_name_right);
-        dialog.leftAvatar.displayImage(dialog.leftUser.avatar, R.drawable.default_icon, null);
-        dialog.leftName.setText(dialog.leftUser.nickname);
-        dialog.rightAvatar.displayImage(dialog.rightUser.avatar, R.drawable.default_icon, null);
-        dialog.rightName.setText(dialog.rightUser.nickname);
+        dialog.leftAvatar.displayImage(dialog.selfUser.headUrl, R.drawable.default_icon, null);
+        dialog.leftName.setText(dialog.selfUser.nickname);
+        dialog.rightAvatar.displayImage(dialog.rivalUser.headUrl, R.drawable.default_icon, null);
+        dialog.rightName.setText(dialog.rivalUser.nickname);
         dialog.leftDiamondText = view.findViewById(R.id.txt_diamond_left);
         dialog.rightDiamondText = view.findViewById(R.id.txt_diamond_right);
-        dialog.leftDiamondText.setText(String.valueOf(dialog.leftUser.diamond));
+        dialog.leftDiamondText.setText(String.valueOf(dialog.selfUser.diamonds));
         dialog.leftDiamondText.setVisibility(View.VISIBLE);
-        dialog.rightDiamondText.setText(String.valueOf(dialog.rightUser.diamond));
+        dialog.rightDiamondText.setText(String.valueOf(dialog.rivalUser.diamonds));
         dialog.rightDiamondText.setVisibility(View.VISIBLE);
-        float psr = dialog.leftUser.diamond;
-        float pdr = dialog.rightUser.diamond;
+        float psr = dialog.selfUser.diamonds;
+        float pdr = dialog.rivalUser.diamonds;
         int ratio = 50;
         // Ratio is the left side's share of diamonds, and 50 when both sides are 0, which avoids
         // 0/0.
@@ -82,7 +82,7 @@ public class DialogCreateListener implements LMDialogItem.OnDialogCreateListener
                 dialog.resultImage.setImageResource(R.drawable.rendabex_end_lose);
                 // The background image is loaded only when shape options exist.
                 if (dialog.topBackground.shapeOptions != null) {
-                    dialog.topBackground.displayLocalImage(dialog.topBackground.shapeOptions.build(), "pk_game_end_lose_background.webp", 0);
+                    dialog.topBackground.loadImageWithRetry(dialog.topBackground.shapeOptions.getBaseUrl(), "pk_game_end_lose_background.webp", 0);
                 }
                 break;
             case 1:
@@ -91,7 +91,7 @@ public class DialogCreateListener implements LMDialogItem.OnDialogCreateListener
                 dialog.topView.setBackgroundResource(R.drawable.pk_game_end_top_win_bg);
                 dialog.resultImage.setImageResource(R.drawable.rendabex_end_win);
                 if (dialog.topBackground.shapeOptions != null) {
-                    dialog.topBackground.displayLocalImage(dialog.topBackground.shapeOptions.build(), "pk_game_end_win_background.webp", 0);
+                    dialog.topBackground.loadImageWithRetry(dialog.topBackground.shapeOptions.getBaseUrl(), "pk_game_end_win_background.webp", 0);
                 }
                 break;
             case 2:
@@ -100,7 +100,7 @@ public class DialogCreateListener implements LMDialogItem.OnDialogCreateListener
                 dialog.topView.setBackgroundResource(R.drawable.pk_game_end_top_win_bg);
                 dialog.resultImage.setImageResource(R.drawable.rendabex_end_tie);
                 if (dialog.topBackground.shapeOptions != null) {
-                    dialog.topBackground.displayLocalImage(dialog.topBackground.shapeOptions.build(), "pk_game_end_win_background.webp", 0);
+                    dialog.topBackground.loadImageWithRetry(dialog.topBackground.shapeOptions.getBaseUrl(), "pk_game_end_win_background.webp", 0);
                 }
                 break;
         }
@@ -109,7 +109,7 @@ public class DialogCreateListener implements LMDialogItem.OnDialogCreateListener
         ChatReportStats.reportSingleClick(
                 40, 0, dialog.videoId, 0);
         dialog.titleView.setOnClickListener(new RendaBexRandomBattleClickListener(dialog));
-        PkSupportMessage request = new PkSupportMessage(dialog.videoId, dialog.pkId, dialog.leftUser.uid,
+        PkSupportMessage request = new PkSupportMessage(dialog.videoId, dialog.pkId, dialog.selfUser.uid,
                 new MessageResultListener2(dialog));
         HttpManager.getInstance().sendMessage(request);
     }

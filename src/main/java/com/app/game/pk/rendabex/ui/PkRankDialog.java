@@ -70,6 +70,12 @@ public class PkRankDialog {
     public View noScreenManageLayout;
     public View endButton;
     public View restartButton;
+    // The PK this rank is for (the support list request names it), the room mode (2 = no-screen
+    // PK, which shows the manage block) and the PK result (0 lose, 1 win, 2 tie).
+    public String videoId;
+    public String pkId;
+    public int mode;
+    public int result;
 
     public PkRankDialog(Context context, String hostUid, String hostNickname, RendaBexUserData rivalUser, RendaBexUserData selfUser, int rankType, int pkPosition, PkRankCallback callback) {
         this.context = context;
