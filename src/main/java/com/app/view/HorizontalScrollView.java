@@ -18,7 +18,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import banner.BannerItem;
 import com.app.livesdk.R;
 import app.resources.ResourceProvider;
-import observer.ShowStateManager;
+import app.observer.BooleanObservable;
 import app.callback.DensityUtil;
 
 import java.lang.reflect.Field;
@@ -30,7 +30,7 @@ import java.util.List;
  * A banner carousel over a ViewPager. It auto-advances on a per-item timer, shows one dot per
  * item, and hides itself while empty or not showing.
  */
-public class HorizontalScrollView extends FrameLayout implements ShowStateManager.BooleanObserver {
+public class HorizontalScrollView extends FrameLayout implements BooleanObservable.BooleanObserver {
     public CustomViewPager viewPager;
     public Context context;
     public BannerPagerAdapter adapter;
@@ -202,7 +202,7 @@ public class HorizontalScrollView extends FrameLayout implements ShowStateManage
         dotLayout = (LinearLayout)rootView.findViewById(R.id.layout_dot);
 
         // 注册回调
-        viewPager.addOnPageChangeListener(new HttpUploadRequest(this));
+        viewPager.addOnPageChangeListener(new PageChangeSyncListener(this));
         adapter = new BannerPagerAdapter();
         viewPager.setAdapter(adapter);
     }
