@@ -196,7 +196,7 @@ public class PlaygroundAdapter extends AbsRecyclerViewAdapter implements HomePag
                     // Reports the play to the server only for link games.
                     HttpManager.getInstance().sendMessage(request);
                 } else if (type == 9) {
-                    AppConfig.launchMode = 101;
+                    AppConfig.entrance = 101;
                     Context context = PlaygroundAdapter.this.activity;
                     android.content.Intent intent = new android.content.Intent(context, GameCenterActivity.class);
                     // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
