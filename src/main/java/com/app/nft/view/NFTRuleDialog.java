@@ -43,10 +43,10 @@ public class NFTRuleDialog extends LMDialogProxy implements View.OnClickListener
             // The NFT activity opens only when the dialog context is an Activity, because
             // startForResult needs one; otherwise it just closes.
             if (mContext instanceof Activity) {
-                // Request code 101; the user id and the current account token are read when the
-                // button is tapped.
+                // Source 101, request code 4; the user id and the current account's nickname are
+                // read when the button is tapped.
                 NFTActivity.startForResult((Activity) mContext, AccountManager2.INSTANCE.getUserId(),
-                        AccountManager2.INSTANCE.getCurrentAccount().token, 101, 4);
+                        AccountManager2.INSTANCE.getCurrentAccount().nickname, 101, 4);
                 return;
             }
             return;
