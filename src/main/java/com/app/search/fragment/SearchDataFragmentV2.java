@@ -208,7 +208,7 @@ public class SearchDataFragmentV2 extends PostALGBaseFrag implements ResultListe
         } else {
             titleView.setVisibility(View.VISIBLE);
             activeUserList.setVisibility(View.VISIBLE);
-            activeUserAdapter.hotUserResult = result;
+            activeUserAdapter.data = result;
             activeUsers = result.users;
             // Schedules an exposure pass, so users visible right after loading are reported
             // without waiting for a scroll.
