@@ -157,7 +157,7 @@ public class LMMoneyItemCard extends BaseCard {
                         GoodsCoinsBinder binder = (GoodsCoinsBinder) selectListener;
                         // The day is stored on both the dialog's goods and the adapter before
                         // refreshing, so the rebind highlights the tapped card.
-                        binder.dialog.goods.selectedDays = dayNum;
+                        binder.dialog.goods.pageSize = dayNum;
                         LMGoodsCoinsAdapter adapter = binder.adapter;
                         adapter.cardMode = dayNum;
                         adapter.notifyDataSetChanged();
