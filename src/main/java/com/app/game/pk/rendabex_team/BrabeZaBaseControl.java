@@ -617,4 +617,11 @@ public abstract class BrabeZaBaseControl extends BaseVcallControl implements Rea
             }
         }
     }
+
+    /**
+     * The team PK keeps one layout whatever the room's mode, so a mode change needs nothing here.
+     */
+    @Override
+    public void onModeChanged(int mode) {
+    }
 }
