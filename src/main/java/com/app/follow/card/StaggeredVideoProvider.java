@@ -178,6 +178,8 @@ public class StaggeredVideoProvider extends ItemViewBinder {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        /** The provider that made this holder; callers outside the provider reach it here. */
+        public final StaggeredVideoProvider provider = StaggeredVideoProvider.this;
         public FrescoImageWarpper coverImage;
         public UserAvartView avatarView;
         public ProcessedTextView nicknameText;
