@@ -119,6 +119,8 @@ public class CommentProvider extends ItemViewBinder {
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        /** The provider that made this holder; callers outside the provider reach it here. */
+        public final CommentProvider provider = CommentProvider.this;
         public ProcessedTextView nickname;
         public MentionTextView content;
         public UserAvartView avatar;
