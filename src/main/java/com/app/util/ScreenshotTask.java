@@ -197,7 +197,7 @@ public class ScreenshotTask implements VideoUtil.CommandHandler.ResultCallback, 
                 }
             }
             if (content2 != null) {
-                FilePart part = new FilePart(null);
+                FilePart part = new FilePart();
                 part.fieldName = "uploaded_file";
                 part.fileName = fileName;
                 part.contentType = "application/octet-stream";
