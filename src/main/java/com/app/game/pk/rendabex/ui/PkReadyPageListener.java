@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.game.pk.rendabex.HostReadyDialogListener;
 
-import priletec.PkRankSource;
+import live.pk.PkRankState;
 import app.chat.media.ChatReportStats;
 
 /**
@@ -27,7 +27,7 @@ public class PkReadyPageListener implements ViewPager.OnPageChangeListener {
         if (tabType == 0) {
             // The match tab uses theme 0 and reloads account info unless a rank source exists with
             // its ready flag set; in that case it only switches to theme 1.
-            if (this.dialog.hostListener == null || ((HostReadyDialogListener)this.dialog.hostListener).getRankSource() == null || !((PkRankSource)((HostReadyDialogListener)this.dialog.hostListener).getRankSource()).isReadyFlagSet()) {
+            if (this.dialog.hostListener == null || ((HostReadyDialogListener)this.dialog.hostListener).getRankSource() == null || !((PkRankState)((HostReadyDialogListener)this.dialog.hostListener).getRankSource()).isReadyFlagSet()) {
                 this.dialog.requestAccountInfo();
                 this.dialog.cancelMatchTimer();
                 this.dialog.applyTheme(0);
