@@ -91,6 +91,7 @@ public class LMEmotionDialog extends LMDialogProxy implements LMDialogItem.OnDia
 
     public class EmotionViewHolder extends RecyclerView.ViewHolder {
 
+        public final LMEmotionDialog outer = LMEmotionDialog.this;
 
         public TextView emotionText;
 
