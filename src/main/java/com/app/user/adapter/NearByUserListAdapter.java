@@ -80,7 +80,7 @@ public class NearByUserListAdapter extends RecyclerView.Adapter {
 			// 头像
 			if (!TextUtils.isEmpty(result.face)){
 				// A checked user gets the HIVE_AVART avatar scene; everyone else gets DEFAULT.
-				if(result.checked){
+				if(result.ui_checked){
 					viewHolder.avatarView.loadAvatar(result.face, 0, UserAvartView.Scene.HIVE_AVART);
 				}
 				else {
