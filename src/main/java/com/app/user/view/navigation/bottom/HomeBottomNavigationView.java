@@ -240,7 +240,7 @@ public class HomeBottomNavigationView extends AbstractBottomNavigation implement
                 // A guest who has not yet seen the recommend page for this user id is sent to it.
                 if (AccountManager2.INSTANCE.isSpecialLogin()
                         && !PrefsStore.getInstance(callback.activity)
-                        .isRecommendPageShown(AccountManager2.INSTANCE.getUserId())) {
+                        .isVisitorRecommendShown(AccountManager2.INSTANCE.getUserId())) {
                     RecommendPageActivity.launch(callback.activity);
                 }
             }
