@@ -61,7 +61,7 @@ import app.letter.listener2.LetterViewUtils;
 import login.BaseLogin;
 
 import app.login.check.CheckLoginManager;
-import logincheck.CheckLoginRequest;
+import app.login.check.CheckLoginStatusRequest;
 import password.ForgetPwdListener;
 import app.login.check.StreamInfo;
 
@@ -237,7 +237,7 @@ public class LoginMainBaseAct extends LoginBaseAct implements AppHelper.PrivacyC
      * lists. Must run after initView, because it uses bottomLoginLayout and dividerLayout.
      */
     public void refreshLoginIcons() {
-        CheckLoginRequest.CheckLoginResult loginResult = CheckLoginManager.getInstance().loginResult;
+        CheckLoginStatusRequest.CheckLoginResult loginResult = CheckLoginManager.getInstance().loginResult;
         NinePatchChunk config = loginResult == null ? null : loginResult.navigationConfig;
         if (config == null || (config.topItems.isEmpty() && config.iconItems.isEmpty() && config.moreItems.isEmpty() && config.extraItems.isEmpty())) {
             int[] primaryPlatformIds;
@@ -434,7 +434,7 @@ public class LoginMainBaseAct extends LoginBaseAct implements AppHelper.PrivacyC
             for (int i = 0; i < extraItems.size(); i++) {
                 // Platform id 301 is the cancel-login entry. The close button is shown only when
                 // the config includes it.
-                if (((StreamInfo) extraItems.get(i)).id == 301) {
+                if (((StreamInfo) extraItems.get(i)).videoWidth == 301) {
                     existCancelLoginInfo = true;
                 }
             }
@@ -662,7 +662,7 @@ public class LoginMainBaseAct extends LoginBaseAct implements AppHelper.PrivacyC
      * Event-bus callback for a new check-login result; it is skipped once the activity is
      * finishing, since its views are being torn down.
      */
-    public void onEventMainThread(CheckLoginRequest.CheckLoginResult result) {
+    public void onEventMainThread(CheckLoginStatusRequest.CheckLoginResult result) {
         if (!(isFinishing() || isDestroyed())) {
             refreshLoginIcons();
         }
