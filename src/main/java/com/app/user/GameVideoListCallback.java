@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Loads one page of game videos for the home list keyed by GameTypeInfo.getHomeListKey(page). On
+ * Loads one page of game videos for the home list keyed by GameTypeInfo.homeCacheKey(page). On
  * refresh it replaces the list and places banners.
  */
 public class GameVideoListCallback implements CancelableCallback {
@@ -63,7 +63,7 @@ public class GameVideoListCallback implements CancelableCallback {
                         }
                         StringBuilder sb = new StringBuilder();
                         sb.append("");
-                        sb.append(GameTypeInfo.getHomeListKey(GameVideoListCallback.this.page));
+                        sb.append(GameTypeInfo.homeCacheKey(GameVideoListCallback.this.page));
                         String sb2 = sb.toString();
                         boolean z = GameVideoListCallback.this.isRefresh;
                         Object obj = payload;
