@@ -88,7 +88,7 @@ public class GameVideoListCallback implements CancelableCallback {
                                     JSONObject jSONObject2 = (JSONObject) jSONObject.get("data");
                                     long optLong = jSONObject2.optLong("time");
                                     String optString = jSONObject2.optString("rid");
-                                    StatsReporter.reportTime(optLong);
+                                    StatsReporter.syncServerTime(optLong);
                                     if (jSONObject2.optString("next_page") != null) {
                                         // A next_page value of "0" means there are no more pages.
                                         // Any other value, including an empty one, means there are
