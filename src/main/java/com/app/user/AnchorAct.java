@@ -1,5 +1,6 @@
 package com.app.user;
 
+import chat.ChatPresenterHost;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -964,7 +965,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
     @Override
     public void onVideoBitmap(VideoDataInfo info, Bitmap bitmap) {
         if (!isFinishing() && !isDestroyed()) {
-            if (StatsReporter.isPlayable(canClick)) {
+            if (ChatPresenterHost.isClickable(canClick)) {
                 // Network type 0 triggers a confirmation before playback. Cancel and close only
                 // dismiss; any other button plays and turns the alert off for the process.
                 if (watchAlertEnabled

@@ -78,7 +78,7 @@ public class EditTagDialog extends Dialog implements View.OnClickListener {
             if (tagExtra != null && tagView != null) {
                 // Rejected text sends nothing and reopens the editor. The progress view stays
                 // hidden, so the user can retry.
-                if (WordChecker.getInstance().containsBadWord(tagExtra.text)) {
+                if (WordChecker.getInstance().checkText(tagExtra.text)) {
                     ToastUtils.showResource(AppState.getContext(), R.string.fanstag_edit_wordcheck_tips, 0);
                     tagView.showEditor(textWatcher);
                 } else {

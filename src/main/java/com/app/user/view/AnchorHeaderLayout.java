@@ -1,5 +1,6 @@
 package com.app.user.view;
 
+import chat.ChatPresenterHost;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.ClipData;
@@ -683,7 +684,7 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
             familyBadgeView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!StatsReporter.isClickAllowed(canClick)) {
+                    if (!ChatPresenterHost.isClickable(canClick)) {
                         return;
                     }
                     // Clicks do nothing until setGroupList has supplied the groups.
@@ -727,7 +728,7 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
             legionBadgeView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!StatsReporter.isClickAllowed(canClick)) {
+                    if (!ChatPresenterHost.isClickable(canClick)) {
                         return;
                     }
                     // legionId is captured from this bind call, not read again at click time.
@@ -816,7 +817,7 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
         // Taps on the signature skip the click gate, so expanding and collapsing still work when
         // canClick is false.
         if (v.getId() != R.id.about_me && v.getId() != R.id.aboutme_txt && v.getId() != R.id.expand_txt) {
-            if (!StatsReporter.isClickAllowed(canClick)) {
+            if (!ChatPresenterHost.isClickable(canClick)) {
                 return;
             }
         }
