@@ -226,7 +226,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
         // accountInfo. This assumes dialogCallback is a ChatFraBase.AnchorCallback, and any other
         // type throws ClassCastException.
         if (isOwner && dialogCallback != null) {
-            accountInfo = ((ChatFraBase.AnchorCallback) dialogCallback).owner.getAnchorAccount();
+            accountInfo = ((ChatFraBase.AnchorCallback) dialogCallback).owner.anchorInfo;
             if (accountInfo != null) {
                 if (accountInfo.showOff == 1) {
                     showReportButton = true;

@@ -7,7 +7,7 @@ import app.context.AppState;
 import app.jsbridge.AppHelper2;
 import app.jsbridge.AppNavigator;
 
-import registry.ServiceRegistry;
+import app.config3.SharedHolder;
 
 import com.app.user.FavorActivity;
 import com.app.user.account.AccountManager2;
@@ -37,7 +37,7 @@ class FollowPopupWindow$1 implements View.OnClickListener {
         AppHelper2 helper = (AppHelper2)AppState.sessionListener;
         Activity activity = helper.getTopActivity();
         // Throws NullPointerException when no navigator is registered, before any navigation.
-        Objects.requireNonNull((AppNavigator)ServiceRegistry.getInstance().navigator);
+        Objects.requireNonNull((AppNavigator)SharedHolder.getInstance().store);
         FavorActivity.startFollowers(
                 activity,
                 0);
