@@ -17,6 +17,9 @@ import com.google.i18n.phonenumbers.Phonenumber;
 
 import contact.ContactHelper;
 
+import account.AccountStore;
+import login.BaseLogin;
+
 /**
  * 用户相关的帮助类
  */
@@ -175,5 +178,17 @@ public class AccountHelper {
      */
     public static boolean isDeviceForbidden() {
         return PrefsStore.getInstance(AppState.application).getBoolean("device_forbidden", false);
+    }
+
+    /**
+     * Signs the current account out the way the login screen's forced logout does
+     * (LoginMainBaseAct.init, flag 1): the login session is cleared and the platform logs out,
+     * then the stored account is reset and every HTTP request is cancelled. type and errCode tell
+     * why (2 with the server status from SessionManager, 4 with 0 when AccountStore switches to
+     * another account); the steps are the same for every reason.
+     */
+    public static void logoutWithErrCode(int type, int errCode) {
+        BaseLogin.logout(AppState.application);
+        AccountStore.clearAccount();
     }
 }

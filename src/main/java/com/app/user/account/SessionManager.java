@@ -30,7 +30,6 @@ import app.global.CountryCodes;
 import app.global.GlobalFlags;
 import app.global.StringUtils;
 import app.logging.MainHandler;
-import login.LoginHelper;
 import app.config2.SignedUrlBuilder;
 import app.util2.PrefsStore;
 import app.network.ResponseContext;
@@ -824,13 +823,13 @@ public class SessionManager {
                         if (status == 201) {
                             AccountInfo info = AccountManager.INSTANCE.getCurrentAccount().clone();
                             LogHelper.d("SessionUtil", "startLogin LIVING_AT_OTHER_PLACE url = " + url + " rawResponse = " + rawResponse);
-                            LoginHelper.logoutWithErrCode(2, status);
+                            AccountHelper.logoutWithErrCode(2, status);
                             VideoListActivity.startWithLogin(BloodEyeApplication.instance, 12, 18, 11, null, info);
                         } else if (status == 410) {
                             if (AccountManager.INSTANCE.isLoggedIn()) {
                                 AccountInfo info = AccountManager.INSTANCE.getCurrentAccount().clone();
                                 LogHelper.d("SessionUtil", "startLogin TOKEN_EXPIRE url = " + url + " rawResponse = " + rawResponse + " isAccountLogIn = " + AccountManager.INSTANCE.isLoggedIn());
-                                LoginHelper.logoutWithErrCode(2, status);
+                                AccountHelper.logoutWithErrCode(2, status);
                                 PrefsStore prefsStore = PrefsStore.getInstance(BloodEyeApplication.instance);
                                 prefsStore.editor.putString("user_logout_notice", rawResponse);
                                 prefsStore.putValue("user_logout_notice", rawResponse);
@@ -841,7 +840,7 @@ public class SessionManager {
                             if (AccountManager.INSTANCE.isLoggedIn()) {
                                 AccountInfo info = AccountManager.INSTANCE.getCurrentAccount().clone();
                                 {
-                                    LoginHelper.logoutWithErrCode(2, status);
+                                    AccountHelper.logoutWithErrCode(2, status);
                                     VideoListActivity.startWithLogin(BloodEyeApplication.instance, 13, 66, 11, null, info);
                                 }
                             }
@@ -877,7 +876,7 @@ public class SessionManager {
                                 e.printStackTrace();
                             }
                             LogHelper.d("SessionUtil", "startLogin USER_FORBIDEN url = " + url + " rawResponse = " + rawResponse);
-                            LoginHelper.logoutWithErrCode(2, status);
+                            AccountHelper.logoutWithErrCode(2, status);
                             VideoListActivity.startWithUserForbid(BloodEyeApplication.instance, 15, 34, 6, null, null, forbidBO);
                         }
                     }
