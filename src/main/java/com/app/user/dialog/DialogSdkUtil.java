@@ -428,7 +428,7 @@ public class DialogSdkUtil {
             public void onClick(View arg0) {
                 UpLivePrepareFragment.Callback2 callback = null;
                 if (callback != null) {
-                    callback.onAction();
+                    callback.onTakePhoto();
                 }
                 // The cropper is reset and given a new tag before the intent is built, so the
                 // result can be matched to this request.

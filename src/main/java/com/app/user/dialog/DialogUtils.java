@@ -665,11 +665,11 @@ public class DialogUtils {
         dialog.findViewById(R.id.id_take_photo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This is always null, so prepare() never runs. The prepareCallback argument is
+                // This is always null, so onTakePhoto() never runs. The prepareCallback argument is
                 // not used here.
                 UpLivePrepareFragment.Callback2 pendingCallback = null;
                 if (pendingCallback != null) {
-                    pendingCallback.prepare();
+                    pendingCallback.onTakePhoto();
                 }
 
                 // The cropper is reset and marked cropped with fresh params before the intent is
