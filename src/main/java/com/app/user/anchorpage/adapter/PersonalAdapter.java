@@ -19,7 +19,7 @@ import com.app.live.uicommon.R;
 import com.app.user.account.AccountInfo;
 
 import app.common.helper.AppHelper;
-import app.data.BaseData;
+import app.counter.VideoEntry;
 
 import java.util.ArrayList;
 
@@ -50,10 +50,10 @@ public class PersonalAdapter extends AbsRecyclerViewAdapter implements HomePageD
     public int getItemViewType(int position) {
         // Item kind is chosen by the selected flag first, then by rank codes; every other case
         // falls back to the undefined card.
-        ArrayList<BaseData> items = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, HomePageDataMgr.getAnchorPageDataKey(pageId, pageType));
+        ArrayList<VideoEntry> items = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, HomePageDataMgr.getAnchorPageDataKey(pageId, pageType));
         if (items != null) {
             if (position < items.size()) {
-                BaseData item = items.get(position);
+                VideoEntry item = items.get(position);
                 if (item.selected) {
                     return BaseCard.CardType.CARD_VIDEO_LAST.ordinal();
                 } else if (item.rank == 1070) {
@@ -90,10 +90,10 @@ public class PersonalAdapter extends AbsRecyclerViewAdapter implements HomePageD
                 @Override
                 public int getSpanSize(int position) {
                     // board items and unknown types take one column, the other cards span the whole row
-                    ArrayList<BaseData> items = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, HomePageDataMgr.getAnchorPageDataKey(pageId, pageType));
+                    ArrayList<VideoEntry> items = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, HomePageDataMgr.getAnchorPageDataKey(pageId, pageType));
                     if (items != null) {
                         if (position < items.size()) {
-                            BaseData item = items.get(position);
+                            VideoEntry item = items.get(position);
                             if (item.selected) {
                                 // Must agree with getItemViewType: selected and rank 1071 to 1073
                                 // fill the row, rank 1070 takes one column.
@@ -120,7 +120,7 @@ public class PersonalAdapter extends AbsRecyclerViewAdapter implements HomePageD
 
     @Override
     public int getItemCount() {
-        ArrayList<BaseData> items = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, HomePageDataMgr.getAnchorPageDataKey(pageId, pageType));
+        ArrayList<VideoEntry> items = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, HomePageDataMgr.getAnchorPageDataKey(pageId, pageType));
         if (items != null) {
             return items.size();
         }
