@@ -16,7 +16,7 @@ import app.country.request.CountryVideoRequest;
 import game.video.GameVideoListRequest;
 import app.group.request.FamilyLivingMembersRequest;
 import app.group.request.LegionLivingListRequest;
-import homecard.HeaderItem;
+import app.global.main.PagePosition;
 import app.homepage.data.HomeItemCache;
 import app.live.request.HotLiveListRequest;
 import app.live.request.TopicListRequest;
@@ -224,7 +224,7 @@ public class UserFeedRepository extends VideoListDownloader {
                         // members, so header 4 appears once.
                         if (refresh) {
                             if (r.activityList != null && r.activityList.size() > 0) {
-                                dataMgr.appendEndItem(sid, new HeaderItem(4));
+                                dataMgr.appendEndItem(sid, new PagePosition(4));
 
                                 for (int i = 0; i < r.activityList.size(); i++) {
                                     FamilyLivingMembersRequest.ActivityItem info = r.activityList.get(i);
@@ -239,7 +239,7 @@ public class UserFeedRepository extends VideoListDownloader {
                             // Header 5 is added only on refresh. For example, page 2 with 3
                             // members adds the 3 items and no extra header.
                             if (refresh) {
-                                HeaderItem header = new HeaderItem(5);
+                                PagePosition header = new PagePosition(5);
                                 HomePageDataMgr.Holder.INSTANCE.appendEndItem(sid, header);
                             }
 
