@@ -14,6 +14,7 @@ import app.user.callbacks.NoticePopStats;
 
 import com.app.live.activity.BaseActivity;
 import com.app.live.activity.VideoDataInfo;
+import com.app.user.dialog.report.ReportAndAppealDialog;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.view.AnchorBottomLayout;
@@ -64,6 +65,8 @@ public class BaseAnchorAct extends BaseActivity {
     public ArrayList<String> notifyBlacklist = new ArrayList<>();
     public NoticePopStats pendingDialog;
     public LevelUpDialogController vipUpgradeNotifier;
+    /** The report-and-appeal dialog the option menu opened last (AnchorOptionCallback, item 2). */
+    public ReportAndAppealDialog reportDialog;
     /** Start of the current run of quick header taps, and how many taps it holds. */
     public long startTime3;
     public int pendingCount;
