@@ -26,6 +26,7 @@ import app.api.ResultCallback;
 import app.pay.CommonUtils2;
 import app.jsbridge.ActivityTracker;
 import core.AppHelper;
+import app.config3.AppConfig;
 import core.StateTracker;
 import app.login2.FacebookLoginRunner;
 import app.hostcheck.HostCheckManager;
@@ -135,7 +136,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                 activity.closing = true;
                 // Only debug builds throw on a bad payload. Release builds still send the message,
                 // and case 1 skips the save when obj is not an AccountInfo.
-                if ((objParam == null || !(objParam instanceof AccountInfo)) && AppHelper.isDebug) {
+                if ((objParam == null || !(objParam instanceof AccountInfo)) && AppConfig.isDebug) {
                     throw new IllegalArgumentException(" objParam is not AccountInfo");
                 }
                 Message message = handler.obtainMessage(1);
@@ -729,7 +730,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                     break;
                 default:
                     twitter4j.a_2.k(CommonUtils2.newBuilder("error login type : "), this.accountInfo.loginType.code, LoginMainBaseAct.loginMainClassName);
-                    if (AppHelper.isDebug) {
+                    if (AppConfig.isDebug) {
                         throw new IllegalArgumentException(CommonUtils2.newBuilder("error login type : ").append(this.accountInfo.loginType.code).toString());
                     }
                     break;
