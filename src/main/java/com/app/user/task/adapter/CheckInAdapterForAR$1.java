@@ -84,13 +84,13 @@ class CheckInAdapterForAR$1 implements View.OnClickListener {
             // tile height) moves it to just above the tile. The gravity and x offset keep the
             // tip's arrow over the first, middle or last tile.
             if (position == 0) {
-                tipPopup.tipContainer.setGravity(Gravity.START);
+                tipPopup.rootLayout.setGravity(Gravity.START);
                 tipPopup.popupWindow.showAsDropDown(anchor, 0, -(measuredHeight + height));
             } else if (position == 2) {
-                tipPopup.tipContainer.setGravity(Gravity.END);
+                tipPopup.rootLayout.setGravity(Gravity.END);
                 tipPopup.popupWindow.showAsDropDown(anchor, endOffset - DensityUtil.dp2px(25.0F), -(measuredHeight + height));
             } else {
-                tipPopup.tipContainer.setGravity(Gravity.CENTER);
+                tipPopup.rootLayout.setGravity(Gravity.CENTER);
                 tipPopup.popupWindow.showAsDropDown(anchor, -DensityUtil.dp2px(50.0F), -(measuredHeight + height));
             }
         }
