@@ -675,7 +675,7 @@ public class DialogUtils {
                 // The cropper is reset and marked cropped with fresh params before the intent is
                 // built, because buildTakePhotoIntent reads that state.
                 cropper.reset();
-                cropper.cropped = true;
+                cropper.cropping = true;
                 cropper.cropParams = CropConfig.create();
                 source.source = 1;
                 // getLocalClassName returns the name relative to the package, so this matches only
@@ -732,7 +732,7 @@ public class DialogUtils {
                     values.put("uid", word);
                     values.put("resource",0);
                 }
-                cropper.cropped = true;
+                cropper.cropping = true;
                 cropper.cropParams = CropConfig.create();
 
                 Intent intent = CropHelper.buildPickPhotoIntent(cropper);

@@ -105,7 +105,7 @@ public class UploadPhotoDialog extends MemoryDialog implements View.OnClickListe
             // The cropper is reset before starting a fresh session, so state from an earlier pick
             // does not carry over into this one.
             this.uploadConfig.reset();
-            this.uploadConfig.inProgress = true;
+            this.uploadConfig.cropping = true;
             this.uploadConfig.session = CropSession.create();
             // The kid parameter tells the three actions apart: 1 is camera, 2 is gallery, 3 is
             // close. A null user id is reported as an empty string.
@@ -148,7 +148,7 @@ public class UploadPhotoDialog extends MemoryDialog implements View.OnClickListe
             }
             eventReporter.putString("uid", userId);
             CommonUtils2.putIntAndRun(this.resourceType, eventReporter.params, "resource", eventReporter);
-            this.uploadConfig.inProgress = true;
+            this.uploadConfig.cropping = true;
             this.uploadConfig.session = CropSession.create();
             Intent intent = CropHelper.getGalleryIntent(this.uploadConfig);
             if (intent != null) {
