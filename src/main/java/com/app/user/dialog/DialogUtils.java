@@ -665,17 +665,17 @@ public class DialogUtils {
         dialog.findViewById(R.id.id_take_photo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This is always null, so prepare() never runs. The prepareCallback argument is
+                // This is always null, so onTakePhoto() never runs. The prepareCallback argument is
                 // not used here.
                 UpLivePrepareFragment.Callback2 pendingCallback = null;
                 if (pendingCallback != null) {
-                    pendingCallback.prepare();
+                    pendingCallback.onTakePhoto();
                 }
 
                 // The cropper is reset and marked cropped with fresh params before the intent is
                 // built, because buildTakePhotoIntent reads that state.
                 cropper.reset();
-                cropper.cropped = true;
+                cropper.cropping = true;
                 cropper.cropParams = CropConfig.create();
                 source.source = 1;
                 // getLocalClassName returns the name relative to the package, so this matches only
@@ -732,7 +732,7 @@ public class DialogUtils {
                     values.put("uid", word);
                     values.put("resource",0);
                 }
-                cropper.cropped = true;
+                cropper.cropping = true;
                 cropper.cropParams = CropConfig.create();
 
                 Intent intent = CropHelper.buildPickPhotoIntent(cropper);
