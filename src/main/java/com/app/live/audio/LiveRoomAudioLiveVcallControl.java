@@ -47,7 +47,7 @@ import vcall.audio.ShowUserNameListener;
 
 import java.util.ArrayList;
 
-public abstract class LiveRoomAudioLiveVcallControl extends AudioVcallControl implements BaseVcallControl.GiftVcallHostCallback, AudioGridViewAdapter.GridCallback, View.OnClickListener {
+public class LiveRoomAudioLiveVcallControl extends AudioVcallControl implements BaseVcallControl.GiftVcallHostCallback, AudioGridViewAdapter.GridCallback, View.OnClickListener {
 
     public GridView audioGridView = null;
     public AudioVcallGroupView groupLayout = null;
