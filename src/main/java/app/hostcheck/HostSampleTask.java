@@ -30,13 +30,13 @@ import okhttp3.Response;
 public class HostSampleTask implements Runnable {
     public final int hostType;
     public final String[] extraHosts;
-    public final HostCheckCallback callback;
+    public final HostSampleCallback callback;
 
     /**
      * hostType 1 samples built-in ping URLs, 2 the extra hosts, 3 both; other values sample
      * nothing.
      */
-    public HostSampleTask(int hostType, String[] extraHosts, HostCheckCallback callback) {
+    public HostSampleTask(int hostType, String[] extraHosts, HostSampleCallback callback) {
         this.hostType = hostType;
         this.extraHosts = extraHosts;
         this.callback = callback;
