@@ -289,12 +289,15 @@ public class StatReporter {
         return !TextUtils.isEmpty(str) ? str : "";
     }
 
+    /** Seconds the server clock runs ahead of this device (0 until a server time has been seen). */
+    public static volatile long serverTimeOffset = 0L;
+
     /**
-     * Unix time in whole seconds as a decimal string, for example 1700000000123 ms becomes
+     * Unix time in whole seconds (on the server clock once it is known) as a decimal string, for example 1700000000123 ms becomes
      * "1700000000".
      */
     public static String currentTimeSeconds() {
-        return new StringBuilder().append((System.currentTimeMillis() / 1000)).toString();
+        return new StringBuilder().append((System.currentTimeMillis() / 1000 + serverTimeOffset)).toString();
     }
 
     /**

@@ -23,7 +23,9 @@ import app.context.AppState;
 import app.storage.MmkvStore;
 import app.util2.PrefsStore;
 
+import com.android.billingclient.api.BillingClient;
 import com.app.common.http.HttpManager;
+import com.app.livesdk.R;
 import com.app.live.activity.VideoDataInfo;
 
 import com.ralviria.recordlib.service.util.LogHelper;
@@ -433,6 +435,22 @@ public class AppHelper {
     }
 
     // ---- resources
+
+    /** The message shown for a failed Play billing request, by its billing response code. */
+    public static int getErrorMessage(int billingResponseCode) {
+        switch (billingResponseCode) {
+            case BillingClient.BillingResponseCode.SERVICE_DISCONNECTED:
+            case BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE:
+            case BillingClient.BillingResponseCode.BILLING_UNAVAILABLE:
+                return R.string.gp_subscribe_error_connect_failed;
+            case BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED:
+                return R.string.gp_subscribe_error_not_support;
+            case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
+                return R.string.gp_subscribe_error_link_other_account;
+            default:
+                return R.string.gp_subscribe_error_failed;
+        }
+    }
 
     public static int getStringResourceId(String name) {
         Context context = AppState.application;

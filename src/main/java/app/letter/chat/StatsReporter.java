@@ -54,6 +54,16 @@ public class StatsReporter extends StatReporter {
         HttpManager.getInstance().sendMessage(new DelHostBlackRequest(targetUid, operatorUid, callback));
     }
 
+    /**
+     * Keeps the server clock the stat events are stamped with: serverTime is the "time" (in
+     * seconds) of a server reply, and currentTimeSeconds() adds the offset from then on.
+     */
+    public static void syncServerTime(long serverTime) {
+        if (serverTime > 0) {
+            serverTimeOffset = serverTime - System.currentTimeMillis() / 1000;
+        }
+    }
+
     /** The cloud resource folder on the current host, ending with "/". */
     public static String getResourceBaseUrl() {
         return StringUtils.appendBaseUrl(new StringBuilder(), CLOUD_RES_PATH);
