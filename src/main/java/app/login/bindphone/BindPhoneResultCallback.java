@@ -15,7 +15,7 @@ import app.letter.listener2.LetterViewUtils;
 import app.error.ErrorReporter;
 import messaging.MessageSenders;
 import account.sns.SocialAccountManager;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 /**
  * Handles the result of the mobile bind task. Status 1 is success and status 2 is failure; any
@@ -64,7 +64,7 @@ public class BindPhoneResultCallback implements ResultCallback {
                         if (info != null) {
                             // The result code is reported as a string; for example ret 12102
                             // becomes "12102".
-                            ParamEncoder.reportLogin(3,
+                            ParamEncoder.report(3,
                                     activity.loginParamType == 1 ? 1 : 2,
                                     ParamEncoder.encodeLoginType(info.loginType),
                                     0,
@@ -87,7 +87,7 @@ public class BindPhoneResultCallback implements ResultCallback {
                 } else if (status == 1) {
                     AccountInfo info = activity.accountInfo;
                     if (info != null) {
-                        ParamEncoder.reportLogin(1,
+                        ParamEncoder.report(1,
                                 activity.loginParamType == 1 ? 1 : 2,
                                 ParamEncoder.encodeLoginType(info.loginType),
                                 5,

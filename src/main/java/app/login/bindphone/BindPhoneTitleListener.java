@@ -3,7 +3,7 @@ package app.login.bindphone;
 import com.app.user.login.view.activity.bindphone.BindPhoneAct;
 import com.app.user.login.view.ui.TitleLayout;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 /**
  * Both title buttons report an event, with 2 for back and 1 for right, and then leave the page.

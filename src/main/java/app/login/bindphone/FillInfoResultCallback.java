@@ -12,7 +12,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.guide.NewGuideFollowActivity;
 import com.app.user.login.view.activity.bindphone.FillInfoAct;
 import com.europe.live.R;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 import app.ui.toast.ToastUtils;
 
 import org.json.JSONException;
@@ -76,7 +76,7 @@ public class FillInfoResultCallback implements ResultCallback {
                     if (info != null) {
                         // Phone logins report 1; all other logins report 3.
                         int loginType = info.loginType.isPhone ? 1 : 3;
-                        ParamEncoder.reportFillInfoResult(1,
+                        ParamEncoder.reportBindEvent(1,
                                 loginType,
                                 ParamEncoder.encodeLoginType(info.loginType),
                                 2,

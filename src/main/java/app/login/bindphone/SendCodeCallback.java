@@ -12,7 +12,7 @@ import app.error.ErrorReporter;
 import app.letter.listener2.LetterViewUtils;
 import app.logging.NamedThreadFactory;
 import app.pay.CommonUtils2;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 import app.resources.ResourceProvider;
 
 import java.util.concurrent.Executors;

@@ -6,7 +6,7 @@ import android.widget.SearchView;
 
 import app.country.picker.CountryItem;
 import app.country.picker.CountryListAdapter;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 import com.app.user.login.view.activity.SelectCountryAct;
 
 /**
@@ -45,7 +45,7 @@ public class CountrySearchListener implements SearchView.OnQueryTextListener {
             // searchMode is never reset here.
             if (!activity.searchMode) {
                 activity.searchMode = true;
-                ParamEncoder.reportEvent(1, 17, 0, "");
+                ParamEncoder.report(1, 17, 0, "");
             }
         }
         CountryListAdapter adapter = activity.countryAdapter;

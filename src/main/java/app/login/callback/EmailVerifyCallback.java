@@ -3,7 +3,7 @@ package app.login.callback;
 import app.analytics.AnalyticsUtils;
 import account.AccountStore;
 import app.api.ResultCallback;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 import app.error.ErrorReporter;
 import app.letter.listener2.LetterViewUtils;
 import com.app.user.account.SessionManager;

@@ -1,6 +1,6 @@
 package app.login.callback;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 import com.app.user.login.view.activity.LoginMainAct;
 import com.app.user.login.view.activity.SelectCountryAct;
 import com.app.user.login.view.ui.PhoneAccPwdLayout;
@@ -38,7 +38,7 @@ public class LoginMainPhoneListener implements PhoneAccPwdLayout.PhoneListener {
     @Override
     public void onCountryCodeClick() {
         // The click event is reported before the picker opens.
-        ParamEncoder.reportEvent(1, 16, 0, "");
+        ParamEncoder.report(1, 16, 0, "");
         // Request code 2305 must match the code LoginMainAct checks when the country result
         // returns.
         SelectCountryAct.launchForResult(activity, 2305, activity.loginFrom);

@@ -5,7 +5,7 @@ import com.app.user.login.view.activity.SelectCountryAct;
 import com.app.user.login.view.ui.PhoneAccPwdLayout;
 import com.app.user.login.view.ui.RegisterBottomButton;
 import app.ui.toast.ToastUtils;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 /**
  * Connects the phone account and password layout on the phone screen to its submit button and
@@ -28,7 +28,7 @@ public class PhoneAccPwdListener implements PhoneAccPwdLayout.PhoneListener {
     @Override
     public void onCountryCodeClick() {
         // Logs the country code tap before the picker opens.
-        ParamEncoder.reportLoginAction(1, 16, 0, "");
+        ParamEncoder.report(1, 16, 0, "");
         // The picker returns under request code 2305, which the activity's result handling must
         // use to match it.
         SelectCountryAct.launchForResult(act, 2305, act.loginFrom);

@@ -1,6 +1,6 @@
 package app.login.callback;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 import com.app.user.login.view.activity.PhoneAct;
 import com.app.user.login.view.ui.ThirdLoginLayout;
 
@@ -26,7 +26,7 @@ public class PhoneThirdLoginListener implements ThirdLoginLayout.ThirdLoginListe
 
     @Override
     public void onTitleClicked() {
-        ParamEncoder.reportEvent(1, 7, 0, "");
+        ParamEncoder.report(1, 7, 0, "");
     }
 
     @Override
@@ -37,20 +37,20 @@ public class PhoneThirdLoginListener implements ThirdLoginLayout.ThirdLoginListe
         // Each platform has its own id pair: 13 for type 102, 14 for 101, and 15 for 103. The ids
         // do not follow the login type order.
         ParamEncoder.reportCount(15, 1);
-        ParamEncoder.reportEvent(1, 15, 0, "");
+        ParamEncoder.report(1, 15, 0, "");
     }
 
     @Override
     public void onIgLogin() {
         activity.startLogin(102, false);
         ParamEncoder.reportCount(13, 1);
-        ParamEncoder.reportEvent(1, 13, 0, "");
+        ParamEncoder.report(1, 13, 0, "");
     }
 
     @Override
     public void onFacebookLogin() {
         activity.startLogin(101, false);
         ParamEncoder.reportCount(14, 1);
-        ParamEncoder.reportEvent(1, 14, 0, "");
+        ParamEncoder.report(1, 14, 0, "");
     }
 }

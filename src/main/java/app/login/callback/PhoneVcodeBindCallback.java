@@ -12,7 +12,7 @@ import com.app.user.login.view.activity.PhoneVcodeAct;
 import com.europe.live.R;
 import config.DebugConfig;
 import app.error.ErrorReporter;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 import account.AccountStore;
 
 /**

@@ -2,7 +2,7 @@ package app.login.callback;
 
 import app.api.ResultCallback;
 import app.error.ErrorReporter;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 import app.letter.listener2.LetterViewUtils;
 import com.app.sdk.loginsdkjar.model.GraphRawObject;
 import com.app.user.login.view.activity.PhoneVcodeAct;

@@ -7,7 +7,7 @@ import com.app.user.login.view.activity.PhoneVcodeAct;
 import com.app.user.login.view.activity.bindphone.SetPwdAct;
 import com.europe.live.R;
 import app.error.ErrorReporter;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 /**
  * 检测验证码是否正确的回调

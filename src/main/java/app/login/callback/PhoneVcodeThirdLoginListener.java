@@ -2,7 +2,7 @@ package app.login.callback;
 
 import com.app.user.login.view.activity.PhoneVcodeAct;
 import com.app.user.login.view.ui.ThirdLoginLayout;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 /**
  * Each third-party button starts a login with its type id (101, 102 or 103) and then logs the
