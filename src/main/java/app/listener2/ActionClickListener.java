@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.app.apollo.PlayResultCallback;
+import com.app.apollo.TaggedCallback;
 import com.app.common.http.HttpManager;
 import com.app.user.account.AccountManager2;
 import com.app.user.login.view.dialog.LoginGuideDialog;
@@ -114,7 +114,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                             // Without a weapon, str is sent as the weapon id, and str is always
                             // null on this path.
-                            MonsterPlayRequest monsterPlayRequest = new MonsterPlayRequest(monsterEntryManager.tag, result.actId, AccountManager2.INSTANCE.getUserId(), weapon != null ? weapon.id : str, result.mId, new PlayResultCallback(monsterEntryManager, weapon, result, 0));
+                            MonsterPlayRequest monsterPlayRequest = new MonsterPlayRequest(monsterEntryManager.tag, result.actId, AccountManager2.INSTANCE.getUserId(), weapon != null ? weapon.id : str, result.mId, new TaggedCallback(monsterEntryManager, weapon, result, 0));
                             monsterPlayRequest.setTag(httpMsgTag);
                             HttpManager.getInstance().sendMessage(monsterPlayRequest);
                         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.livesdk.ChatFraSdk;
 
-import velderex.FailListener;
+import velderex.WeaponCallbackHolder;
 
 import app.dialog3.MemoryDialog;
 
@@ -37,8 +37,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 // closed; without one, dismissing is the whole effect.
                 MonsterFailDialog.FailDialogCallback failDialogCallback = monsterFailDialog.callback;
                 if (failDialogCallback != null) {
-                    FailListener failListener = (FailListener) failDialogCallback;
-                    ((ChatFraSdk) failListener.owner.presenter.chatHost).sendGift(null, null);
+                    WeaponCallbackHolder failListener = (WeaponCallbackHolder) failDialogCallback;
+                    ((ChatFraSdk) failListener.weaponDialogCallback.presenter.chatHost).sendGift(null, null);
                     return;
                 }
                 return;
