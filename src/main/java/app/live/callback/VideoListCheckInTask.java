@@ -12,7 +12,7 @@ import com.europe.live.R;
 
 import app.context.AppState;
 import registry.SingletonDispatcher;
-import jsbridge.AppConfig;
+import app.jsbridge.AppConfig;
 import app.letter.listener2.LetterViewUtils;
 import app.util2.PrefsStore;
 import app.user.callbacks.UiHelper;
@@ -47,7 +47,7 @@ public class VideoListCheckInTask implements Runnable {
             activity.activityBg = (LMCommonImageView) activity.findViewById(R.id.activity_bg);
             String iconUrl;
             // A configured icon URL wins; an empty URL falls back to the local images.
-            if (AppConfig.hasCheckInIcon() && !TextUtils.isEmpty(iconUrl = AppConfig.getCheckInIconUrl())) {
+            if (AppConfig.isActivityCenterShown() && !TextUtils.isEmpty(iconUrl = AppConfig.getActivityEntranceIconUrl())) {
                 activity.activityIcon.displayImage(iconUrl, -1);
             } else {
                 // The date string must match the format under which latest_check_in_date_ plus the
