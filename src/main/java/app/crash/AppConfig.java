@@ -79,4 +79,46 @@ public abstract class AppConfig {
 
     /** Called when the crash has been handled. */
     public abstract void onReportFinished();
+
+    /** The first of the two root checks the report header counts ("Root=" 0 to 2). */
+    public abstract boolean isRooted();
+
+    /** The second root check: whether an su binary is present. */
+    public abstract boolean hasSuBinary();
+
+    /** The SQLite library version for the report header ("sqlite_ver"). */
+    public abstract String getSqliteVersion();
+
+    /** The ROM description for the report header ("rom_info"). */
+    public abstract String getRomInfo();
+
+    /** The launcher (home app) in use, for the report header ("Launcher"). */
+    public abstract String getLauncher(Context context);
+
+    /** The version number the report header carries as "msver". */
+    public abstract int getMsVersion();
+
+    /**
+     * The hash the app's signature must have; at init the handler compares it with
+     * getActualHash() and ends the process when they differ.
+     */
+    public abstract int getExpectedHash(Context context);
+
+    /** The hash of the signature the running app is signed with. */
+    public abstract int getActualHash();
+
+    /** The version code the reports name the build by (both version name and build code). */
+    public abstract String getDeviceCode(Context context);
+
+    /** Saves the app's state after a crash has been written, before it is reported. */
+    public abstract void saveState();
+
+    /** Sends the crash report (dumpKey names the dump); true when it went out. */
+    public abstract boolean reportCrash(Context context, String report, String dumpKey);
+
+    /** The folder under the log directory the app log goes into ("" for the directory itself). */
+    public abstract String getLogSubDir();
+
+    /** The name of the app's logger ("" for the default one). */
+    public abstract String getLogName();
 }

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.zip.CRC32;
 
 import com.ralviria.recordlib.service.util.LogHelper;
 
@@ -137,6 +138,16 @@ public class StatsReporter extends StatReporter {
 
     public static String getStackTraceString(Throwable throwable) {
         return Log.getStackTraceString(throwable);
+    }
+
+    /**
+     * The key a crash is filed and logged under ("DumpKey", the last part of the crash file
+     * name): the CRC32 of the throwable's stack trace text, in decimal.
+     */
+    public static String getDumpKey(Throwable throwable) {
+        CRC32 crc = new CRC32();
+        crc.update(Log.getStackTraceString(throwable).getBytes());
+        return String.valueOf(crc.getValue());
     }
 
     public static void log(String tag, String message) {
