@@ -136,7 +136,7 @@ public class HostConfig {
         if (TextUtils.isEmpty(host)) {
             return host;
         }
-        return HostConfigProvider.getReplaceHost(host);
+        return HostStore.getReplaceHost(host);
     }
 
     public static String resolveHost(String hostOrUrl) {
