@@ -66,7 +66,7 @@ public class BindPhoneResultCallback implements ResultCallback {
                             // becomes "12102".
                             ParamEncoder.report(3,
                                     activity.loginParamType == 1 ? 1 : 2,
-                                    ParamEncoder.encodeLoginType(info.loginType),
+                                    app.params.ParamEncoder.encodeLoginType(info.loginType),
                                     0,
                                     CommonUtils2.concatStringInt("", result));
                         }
@@ -89,7 +89,7 @@ public class BindPhoneResultCallback implements ResultCallback {
                     if (info != null) {
                         ParamEncoder.report(1,
                                 activity.loginParamType == 1 ? 1 : 2,
-                                ParamEncoder.encodeLoginType(info.loginType),
+                                app.params.ParamEncoder.encodeLoginType(info.loginType),
                                 5,
                                 "");
                     }

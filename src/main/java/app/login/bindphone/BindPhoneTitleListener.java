@@ -20,7 +20,7 @@ public class BindPhoneTitleListener implements TitleLayout.TitleClickListener {
     @Override
     public void onBackClick() {
 	              if (this.activity.accountInfo != null) {
-	                  ParamEncoder.report(1, this.activity.loginParamType == 1 ? 1 : 2, ParamEncoder.encodeLoginType(this.activity.accountInfo.loginType), 2, "");
+	                  ParamEncoder.report(1, this.activity.loginParamType == 1 ? 1 : 2, app.params.ParamEncoder.encodeLoginType(this.activity.accountInfo.loginType), 2, "");
 	              }
 	              this.activity.exitPage();
 	          }
@@ -28,7 +28,7 @@ public class BindPhoneTitleListener implements TitleLayout.TitleClickListener {
     @Override
     public void onRightClick() {
 	             if (this.activity.accountInfo != null) {
-	                 ParamEncoder.report(1, this.activity.loginParamType == 1 ? 1 : 2, ParamEncoder.encodeLoginType(this.activity.accountInfo.loginType), 1, "");
+	                 ParamEncoder.report(1, this.activity.loginParamType == 1 ? 1 : 2, app.params.ParamEncoder.encodeLoginType(this.activity.accountInfo.loginType), 1, "");
 	             }
 	             this.activity.exitPage();
 	         }

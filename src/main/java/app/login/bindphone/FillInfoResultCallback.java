@@ -74,15 +74,15 @@ public class FillInfoResultCallback implements ResultCallback {
                     // 上报
                     AccountInfo info = activity.accountInfo;
                     if (info != null) {
-                        // Phone logins report 1; all other logins report 3.
-                        int loginType = info.loginType.isPhone ? 1 : 3;
+                        // Verified login types report 1; all others report 3 (as FillInfoAct reports them).
+                        int loginType = info.loginType.verified ? 1 : 3;
                         ParamEncoder.reportBindEvent(1,
                                 loginType,
-                                ParamEncoder.encodeLoginType(info.loginType),
+                                app.params.ParamEncoder.encodeLoginType(info.loginType),
                                 2,
                                 activity.recommendClicked ? 1 : 2,
                                 activity.nicknameClicked ? 1 : 2,
-                                ParamEncoder.encodeString(activity.accountInfo.sex),
+                                app.params.ParamEncoder.encodeString(activity.accountInfo.sex),
                                 activity.birthdayClicked ? 1 : 2);
                     }
                 } else if (status == 2) {

@@ -86,7 +86,7 @@ public class SendCodeCallback implements ResultCallback {
                             ret = ((Integer) value).intValue();
                         }
                         if (SendCodeCallback.this.activity.accountInfo != null) {
-                            ParamEncoder.report(3, SendCodeCallback.this.activity.loginParamType == 1 ? 1 : 2, ParamEncoder.encodeLoginType(SendCodeCallback.this.activity.accountInfo.loginType), 0, ((CommonUtils2) null).concatStringInt("", ret));
+                            ParamEncoder.report(3, SendCodeCallback.this.activity.loginParamType == 1 ? 1 : 2, app.params.ParamEncoder.encodeLoginType(SendCodeCallback.this.activity.accountInfo.loginType), 0, ((CommonUtils2) null).concatStringInt("", ret));
                         }
                         ErrorReporter errorReporter;
                         switch (ret) {

@@ -42,7 +42,7 @@ public class EmailVerifyCallback implements ResultCallback {
     @Override
     public void onResult(int code, Object result) {
         if (code == 1) {
-            ParamEncoder.reportStatus(0, 1);
+            ParamEncoder.reportEmailVerify(0, 1);
             // A success whose result is not an AccountInfo is dropped silently, unless the debug
             // flag is set, in which case it throws.
             if (result instanceof AccountInfo) {
@@ -64,7 +64,7 @@ public class EmailVerifyCallback implements ResultCallback {
                 throw new IllegalArgumentException(" objParam is not AccountInfo");
             }
         } else if (code == 2) {
-            ParamEncoder.reportStatus(0, 2);
+            ParamEncoder.reportEmailVerify(0, 2);
             // Failure handling is posted to the main handler because it dismisses a dialog and
             // shows UI, and onResult may arrive on another thread.
             this.activity.mainHandler.post(new Runnable() {

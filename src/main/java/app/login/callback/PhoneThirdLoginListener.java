@@ -36,21 +36,21 @@ public class PhoneThirdLoginListener implements ThirdLoginLayout.ThirdLoginListe
         activity.startLogin(103, false);
         // Each platform has its own id pair: 13 for type 102, 14 for 101, and 15 for 103. The ids
         // do not follow the login type order.
-        ParamEncoder.reportCount(15, 1);
+        ParamEncoder.reportLoginClick(15, 1);
         ParamEncoder.report(1, 15, 0, "");
     }
 
     @Override
     public void onIgLogin() {
         activity.startLogin(102, false);
-        ParamEncoder.reportCount(13, 1);
+        ParamEncoder.reportLoginClick(13, 1);
         ParamEncoder.report(1, 13, 0, "");
     }
 
     @Override
     public void onFacebookLogin() {
         activity.startLogin(101, false);
-        ParamEncoder.reportCount(14, 1);
+        ParamEncoder.reportLoginClick(14, 1);
         ParamEncoder.report(1, 14, 0, "");
     }
 }

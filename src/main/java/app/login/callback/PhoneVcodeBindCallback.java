@@ -38,7 +38,7 @@ public class PhoneVcodeBindCallback implements ResultCallback {
                 // Code 1 is success and code 2 is failure; any other code does nothing and leaves
                 // the loading dialog showing.
                 if(code == 1) {
-                    ParamEncoder.reportAction(3, 1, "");
+                    ParamEncoder.reportLoginAction(3, 1, "");
                     activity.dismissLoadingDialog();
                     if(obj instanceof AccountInfo) {
                         activity.vcodeView.setStatus(true);
@@ -62,7 +62,7 @@ public class PhoneVcodeBindCallback implements ResultCallback {
                     activity.vcodeView.clearText();
                     if(obj instanceof GraphRawObject) {
                         int ret = ((GraphRawObject) obj).getRet();
-                        ParamEncoder.reportAction(3, 2, "" + ret);
+                        ParamEncoder.reportLoginAction(3, 2, "" + ret);
                         // Known server ret codes map to their own messages; any other ret falls
                         // back to the generic server error.
                         if(ret == 12015) {

@@ -33,7 +33,7 @@ public class PhoneVcodeResultCallback implements ResultCallback {
             @Override
             public void run() {
                 if (ret == 1) {
-                    ParamEncoder.reportVcodeResult(2, 1, "");
+                    ParamEncoder.reportLoginAction(2, 1, "");
                     act.dismissLoadingDialog();
                     act.vcodeView.setStatus(true);
                     // SetPwdAct is started before this page finishes, so the user lands on the
@@ -49,7 +49,7 @@ public class PhoneVcodeResultCallback implements ResultCallback {
                         // This local ret hides the outer result code; from here on it holds the
                         // server code from the reply.
                         int ret = ((GraphRawObject) obj).getRet();
-                        ParamEncoder.reportVcodeResult(2, 2, ret + "");
+                        ParamEncoder.reportLoginAction(2, 2, ret + "");
                         // Each known server code picks its own message; any other code falls back
                         // to the generic server error.
                         if (ret == 12015) {

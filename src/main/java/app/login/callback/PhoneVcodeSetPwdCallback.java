@@ -35,7 +35,7 @@ public class PhoneVcodeSetPwdCallback implements ResultCallback {
             @Override
             public void run() {
                 if(code == 1) {
-                    ParamEncoder.reportAction(1, 1, "");
+                    ParamEncoder.reportLoginAction(1, 1, "");
                     long latency = System.currentTimeMillis() - activity.timestamp;
                     activity.dismissLoadingDialog();
                     activity.vcodeView.setStatus(true);
@@ -51,7 +51,7 @@ public class PhoneVcodeSetPwdCallback implements ResultCallback {
                     activity.vcodeView.clearText();
                     if(obj instanceof GraphRawObject) {
                         int ret = ((GraphRawObject) obj).getRet();
-                        ParamEncoder.reportAction(1, 2, "" + ret);
+                        ParamEncoder.reportLoginAction(1, 2, "" + ret);
                         // Only a wrong code (12015) has its own message; every other ret shows the
                         // server error with its ret.
                         if(ret == 12015) {

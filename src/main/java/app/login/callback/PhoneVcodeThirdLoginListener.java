@@ -18,27 +18,27 @@ public class PhoneVcodeThirdLoginListener implements ThirdLoginLayout.ThirdLogin
 
     @Override
     public void onTitleClicked() {
-        ParamEncoder.reportAction(1, 7, "");
+        ParamEncoder.reportLoginAction(1, 7, "");
     }
 
     @Override
     public void onTwitterLogin() {
         activity.startLogin(103,false);
-        ParamEncoder.reportEvent(18, 1);
-        ParamEncoder.reportAction(1, 18, "");
+        ParamEncoder.reportLoginClick(18, 1);
+        ParamEncoder.reportLoginAction(1, 18, "");
     }
 
     @Override
     public void onIgLogin() {
         activity.startLogin(102,false);
-        ParamEncoder.reportEvent(16, 1);
-        ParamEncoder.reportAction(1, 16, "");
+        ParamEncoder.reportLoginClick(16, 1);
+        ParamEncoder.reportLoginAction(1, 16, "");
     }
 
     @Override
     public void onFacebookLogin() {
         activity.startLogin(101,false);
-        ParamEncoder.reportEvent(17, 1);
-        ParamEncoder.reportAction(1, 17, "");
+        ParamEncoder.reportLoginClick(17, 1);
+        ParamEncoder.reportLoginAction(1, 17, "");
     }
 }
