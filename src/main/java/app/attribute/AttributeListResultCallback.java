@@ -27,8 +27,8 @@ public class AttributeListResultCallback implements ResultCallback{
         GuardInfos guardInfos = (GuardInfos) obj;
         // The list is touched only for a live screen, an adapter, status 1 and a non-empty guard
         // list; otherwise the result is dropped.
-        if (fragment.isActivityAlive() && fragment.adapter != null && status == 1 && guardInfos != null && guardInfos.fansInfos != null && !guardInfos.fansInfos.isEmpty()) {
-            List<GuardFansInfo> fansInfos = guardInfos.fansInfos;
+        if (fragment.isActivityAlive() && fragment.adapter != null && status == 1 && guardInfos != null && guardInfos.getFansInfos() != null && !guardInfos.getFansInfos().isEmpty()) {
+            List<GuardFansInfo> fansInfos = guardInfos.getFansInfos();
             MyAttributeAdapter adapter = fragment.adapter;
             ArrayList<DataHolder> dataList = adapter.items;
             if (dataList != null && !dataList.isEmpty()) {

@@ -76,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // info.
                         Intrinsics.checkNotNullParameter(result, "infoResult");
                         if (weapon != null) {
-                            Number coinCost = weapon.coinCost;
+                            Number coinCost = weapon.getCoinCost();
                             if (coinCost != null) {
                                 long cost = coinCost.longValue();
                                 // Not enough coins: show the lack-of-balance dialog instead of playing
@@ -114,7 +114,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                             // Without a weapon, str is sent as the weapon id, and str is always
                             // null on this path.
-                            MonsterPlayRequest monsterPlayRequest = new MonsterPlayRequest(monsterEntryManager.tag, result.actId, AccountManager2.INSTANCE.getUserId(), weapon != null ? weapon.id : str, result.mId, new TaggedCallback(monsterEntryManager, weapon, result, 0));
+                            MonsterPlayRequest monsterPlayRequest = new MonsterPlayRequest(monsterEntryManager.tag, result.actId, AccountManager2.INSTANCE.getUserId(), weapon != null ? weapon.getId() : str, result.mId, new TaggedCallback(monsterEntryManager, weapon, result, 0));
                             monsterPlayRequest.setTag(httpMsgTag);
                             HttpManager.getInstance().sendMessage(monsterPlayRequest);
                         }

@@ -76,8 +76,8 @@ public final class MonsterClickListener implements View.OnClickListener {
                 // below stays pending.
                 MainThreadQueue mainThreadQueue = monsterFightingFragment2.animQueue;
                 if (mainThreadQueue != null) {
-                    synchronized (mainThreadQueue.lock) {
-                        LinkedBlockingQueue<MainThreadQueue.QueueItem> linkedBlockingQueue = mainThreadQueue.queue;
+                    synchronized (mainThreadQueue.getLock()) {
+                        LinkedBlockingQueue<MainThreadQueue.QueueItem> linkedBlockingQueue = mainThreadQueue.getQueue();
                         if (linkedBlockingQueue != null) {
                             linkedBlockingQueue.clear();
                         }
@@ -85,13 +85,13 @@ public final class MonsterClickListener implements View.OnClickListener {
                 }
                 MainThreadQueue mainThreadQueue2 = monsterFightingFragment2.animQueue;
                 if (mainThreadQueue2 != null) {
-                    synchronized (mainThreadQueue2.lock) {
-                        LinkedBlockingQueue<MainThreadQueue.QueueItem> linkedBlockingQueue2 = mainThreadQueue2.queue;
+                    synchronized (mainThreadQueue2.getLock()) {
+                        LinkedBlockingQueue<MainThreadQueue.QueueItem> linkedBlockingQueue2 = mainThreadQueue2.getQueue();
                         (linkedBlockingQueue2 == null ? null : Boolean.valueOf(linkedBlockingQueue2.offer(new MainThreadQueue.QueueItem()))).booleanValue();
                     }
                     // Processing is posted to the handler so the queued item is handled on the
                     // handler's thread, not in this click.
-                    mainThreadQueue2.handler.post(new androidx.constraintlayout.helper.widget.a_2(mainThreadQueue2, 10));
+                    mainThreadQueue2.getHandler().post(new androidx.constraintlayout.helper.widget.a_2(mainThreadQueue2, 10));
                 }
                 View view4 = monsterFightingFragment2.getView();
                 FullSelriLioView fullSelriLioView3 = view4 == null ? null : (FullSelriLioView) view4.findViewById(R.id.monster_beated_img);

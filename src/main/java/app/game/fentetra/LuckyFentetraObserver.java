@@ -110,32 +110,32 @@ public final class LuckyFentetraObserver implements Observer {
                     luckyFentetraFragment2.viewModel.canDraw.setValue(Boolean.FALSE);
                     if (luckyFentetraFragment2.viewModel.info.getValue() != null) {
                         LuckyFentetraInfo value = luckyFentetraFragment2.viewModel.info.getValue();
-                        value.cost = "" + luckyFentetraResultInfo.count;
+                        value.cost = "" + luckyFentetraResultInfo.getCount();
                         value.enabled = false;
                     }
-                    luckyFentetraFragment2.viewModel.costText.setValue("" + luckyFentetraResultInfo.count);
+                    luckyFentetraFragment2.viewModel.costText.setValue("" + luckyFentetraResultInfo.getCount());
                     // count is stored as the new cost on the wheel info, the cost text and the
                     // account level count.
-                    AccountManager2.INSTANCE.setLevelCount(luckyFentetraResultInfo.count);
+                    AccountManager2.INSTANCE.setLevelCount(luckyFentetraResultInfo.getCount());
                     int pos = luckyFentetraFragment2.binding.fentetraView.binding.fentetra.getPos();
                     List<LuckyFentetraGiftInfo> value2 = luckyFentetraFragment2.viewModel.giftList.getValue();
                     // Spin steps cannot be computed without both the gift list and the won gift
                     // IDs, so an empty result is treated as a failure.
-                    if (value2 == null || value2.isEmpty() || luckyFentetraResultInfo.messages == null || luckyFentetraResultInfo.messages.isEmpty()) {
+                    if (value2 == null || value2.isEmpty() || luckyFentetraResultInfo.getMessages() == null || luckyFentetraResultInfo.getMessages().isEmpty()) {
                         luckyFentetraFragment2.viewModel.multiResult.setValue(Boolean.FALSE);
                         ToastUtils.showResource(luckyFentetraFragment2.mContext, R.string.network_unstable, 0);
                         return;
                     }
-                    int size = luckyFentetraResultInfo.messages.size();
+                    int size = luckyFentetraResultInfo.getMessages().size();
                     int[] rotations = new int[size];
                     int giftCount = value2.size();
                     // Work out how many sectors the wheel turns for each won gift
-                    for (int index = 0; index < luckyFentetraResultInfo.messages.size(); index++) {
-                        String giftId = luckyFentetraResultInfo.messages.get(index);
+                    for (int index = 0; index < luckyFentetraResultInfo.getMessages().size(); index++) {
+                        String giftId = luckyFentetraResultInfo.getMessages().get(index);
                         // If giftId is not found, giftIndex stays -1 and the offset grows by one.
                         int giftIndex = -1;
                         for (int k = 0; k < value2.size(); k++) {
-                            if (value2.get(k) != null && value2.get(k).gId.equals(giftId)) {
+                            if (value2.get(k) != null && value2.get(k).getGId().equals(giftId)) {
                                 giftIndex = k;
                                 break;
                             }
@@ -169,16 +169,16 @@ public final class LuckyFentetraObserver implements Observer {
                     } else {
                         luckyFentetraFragment2.viewModel.multiResult.setValue(Boolean.TRUE);
                     }
-                    LuckyFentetraAnchorGiftInfo luckyFentetraAnchorGiftInfo = luckyFentetraResultInfo.anchorGift;
+                    LuckyFentetraAnchorGiftInfo luckyFentetraAnchorGiftInfo = luckyFentetraResultInfo.getAnchorGift();
                     // The double-click tip is shown once per anchor gift count of 10 or 100;
                     // saving false stops it from showing again.
-                    if (luckyFentetraAnchorGiftInfo != null && luckyFentetraAnchorGiftInfo.count == 10 && AppConfig.getInstance().getBoolean("show_lucky_fentetra_double_click_10", true)) {
+                    if (luckyFentetraAnchorGiftInfo != null && luckyFentetraAnchorGiftInfo.getCount() == 10 && AppConfig.getInstance().getBoolean("show_lucky_fentetra_double_click_10", true)) {
                         luckyFentetraFragment2.viewModel.showDoubleClickTip.setValue(Boolean.TRUE);
                         Objects.requireNonNull(AppConfig.getInstance());
                         AppHelper.saveBoolSetting("show_lucky_fentetra_double_click_10", false);
                     } else {
-                        LuckyFentetraAnchorGiftInfo luckyFentetraAnchorGiftInfo2 = luckyFentetraResultInfo.anchorGift;
-                        if (luckyFentetraAnchorGiftInfo2 != null && luckyFentetraAnchorGiftInfo2.count == 100 && AppConfig.getInstance().getBoolean("show_lucky_fentetra_double_click_100", true)) {
+                        LuckyFentetraAnchorGiftInfo luckyFentetraAnchorGiftInfo2 = luckyFentetraResultInfo.getAnchorGift();
+                        if (luckyFentetraAnchorGiftInfo2 != null && luckyFentetraAnchorGiftInfo2.getCount() == 100 && AppConfig.getInstance().getBoolean("show_lucky_fentetra_double_click_100", true)) {
                             luckyFentetraFragment2.viewModel.showDoubleClickTip.setValue(Boolean.TRUE);
                             Objects.requireNonNull(AppConfig.getInstance());
                             AppHelper.saveBoolSetting("show_lucky_fentetra_double_click_100", false);
@@ -190,16 +190,16 @@ public final class LuckyFentetraObserver implements Observer {
                         luckyFentetraFragment2.uiHandler.sendEmptyMessageDelayed(100, 3000);
                     }
                     int starGain = 0;
-                    List<LuckyFentetraGiftInfo> list = luckyFentetraResultInfo.gifts;
+                    List<LuckyFentetraGiftInfo> list = luckyFentetraResultInfo.getGifts();
                     if (list != null) {
                         Iterator<LuckyFentetraGiftInfo> it = list.iterator();
                         while (it.hasNext()) {
                             LuckyFentetraGiftInfo next = it.next();
                             // Only the first gift of type "2" counts as stars; a num that cannot
                             // be parsed leaves the gain at 0.
-                            if ("2".equals(next.type)) {
+                            if ("2".equals(next.getType())) {
                                 try {
-                                    starGain = Integer.parseInt(next.num);
+                                    starGain = Integer.parseInt(next.getNum());
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                 }

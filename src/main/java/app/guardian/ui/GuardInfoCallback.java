@@ -60,16 +60,16 @@ public class GuardInfoCallback implements ResultCallback {
         guardLayout.setVisibility(View.VISIBLE);
         guardStarView.showGuard(
                 DensityUtil.dpToPx(30.0F),
-                activeFan.avatar,
+                activeFan.getAvatar(),
                 R.drawable.default_icon,
-                activeFan.stealth
+                activeFan.getStealth()
         );
 
         new UserRowHolder(
                 guardLayout,
                 activeFan,
                 new LoadingProgressListener(target, loadingBar),
-                !selfUserId.equals(activeFan.userId)
+                !selfUserId.equals(activeFan.getUserId())
         );
     }
 }
