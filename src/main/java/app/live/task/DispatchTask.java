@@ -452,7 +452,7 @@ public final class DispatchTask implements Runnable {
                             if ((chatView2 != null && chatView2.isAdded()) && intValue == 1 && second != null && (second instanceof SelvavikEventParser.EventData)) {
                                 selvavikEventView.extraParams = hashMap2;
                                 SelvavikEventParser.EventData eventData = (SelvavikEventParser.EventData) second;
-                                int stage = eventData.stage;
+                                int stage = eventData.getStage();
                                 // Stage 0 hides the view and removes its item of type 15, stage 1
                                 // binds the full event, stage 2 binds the extra stage; other
                                 // stages do nothing.
@@ -462,13 +462,13 @@ public final class DispatchTask implements Runnable {
                                         if (anchorCallback != null) {
                                             ((ChatCallback) anchorCallback).onEventShown(eventData);
                                         }
-                                        selvavikEventView.bind(eventData.listId, eventData.backgroundImg, eventData.ranking, eventData.value, eventData.recommendExist, eventData.recommendHostImg, eventData.recommendHostName, eventData.recommendDefaultText, eventData.recommendHostUid, eventData.h5Url, eventData.activityId, eventData.sort, eventData.showTime);
+                                        selvavikEventView.bind(eventData.getListId(), eventData.getBackgroundImg(), eventData.getRanking(), eventData.getValue(), eventData.getRecommendExist(), eventData.getRecommendHostImg(), eventData.getRecommendHostName(), eventData.getRecommendDefaultText(), eventData.getRecommendHostUid(), eventData.getH5Url(), eventData.getActivityId(), eventData.getSort(), eventData.getShowTime());
                                     } else if (stage == 2) {
                                         SelvavikEventView.AnchorCallback anchorCallback2 = selvavikEventView.anchorCallback;
                                         if (anchorCallback2 != null) {
                                             ((ChatCallback) anchorCallback2).onEventData(eventData);
                                         }
-                                        selvavikEventView.bindExtraStage(eventData.listId, eventData.backgroundImg, eventData.h5Url, eventData.activityId, eventData.sort, eventData.showTime);
+                                        selvavikEventView.bindExtraStage(eventData.getListId(), eventData.getBackgroundImg(), eventData.getH5Url(), eventData.getActivityId(), eventData.getSort(), eventData.getShowTime());
                                     }
                                 } else {
                                     View contentView = selvavikEventView.contentView;
