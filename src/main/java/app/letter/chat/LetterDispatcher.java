@@ -36,6 +36,7 @@ import com.app.LiveMeCommonFlavor;
 import com.app.chatcommon.R;
 import com.app.common.http.HttpManager;
 import com.app.dynamic.presenter.bo.FeedBO;
+import com.app.letter.data.MessageTableNames;
 import com.app.letter.data.UserInfo;
 import com.app.letter.message.rong.BaseMsg;
 import com.app.letter.message.rong.GroupMsg;
@@ -1004,7 +1005,12 @@ public class LetterDispatcher {
         String userName = TextUtils.isEmpty(msg.pushIcon) ? msg.face : msg.pushIcon;
         userInfo.userNickName = msg.uname;
         userInfo.icon = AccountInfo.isGameCoverTypeOne(msg.relation) ? msg.face : userName;
-        userInfo.userSex = msg.sex;
+        try {
+            userInfo.userSex = Integer.parseInt(msg.sex);
+        } catch (NumberFormatException unused) {
+            // As LetterInfoConverter does: a non-numeric sex becomes the MINUS_ONE marker.
+            userInfo.userSex = MessageTableNames.MINUS_ONE;
+        }
         userInfo.identityType = msg.relation;
         userInfo.level = msg.level;
         userInfo.badge = msg.wornBadge;

@@ -31,7 +31,7 @@ public final class PolicyViolationClickListener implements View.OnClickListener 
                 if (!TextUtils.isEmpty("PolicyViolationH5Details")) {
                     dialog.dialogTag = "PolicyViolationH5Details";
                 }
-                dialog.show(false);
+                dialog.showIfAllowed();
                 // The details dialog closes only after the H5 dialog is shown; the popup item
                 // always closes, whether or not the page opened.
                 detailsDialog.dismiss();
