@@ -151,7 +151,10 @@ public class VideoStatReporter {
                     value.data.put("is_birthday", Byte.valueOf(videoInfo.isLiveBirthday ? (byte) 1 : (byte) 2));
                     value.data.put("playMode", Integer.valueOf(videoInfo.playMode));
                     value.putString("glversion_string", glVersion == null ? "" : glVersion);
-                    CommonUtils2.putAndReport(videoInfo.officialId, value.data, "officialid", value);
+                    // officialId is a string on the video info; it is put as one, as the other
+                    // view reports do, then the event goes out.
+                    value.putString("officialid", videoInfo.officialId == null ? "" : videoInfo.officialId);
+                    value.prepare();
 
                     String vid = videoInfo.vid;
                     boolean isUseRongCloud = IMStateMachine.sSaveFlag;
