@@ -161,9 +161,9 @@ public class VideoStatReporter {
                     // ConnectOK for both IM channels is recorded from the live connection state
                     // just before it is read back for kewl_im_status.
                     int nCloudConn = (RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) ? 1 : 0;
-                    IMStats.getInstance().putInt(IMStats.IMType.Rongyun, vid, IMStats.StatsItem.ConnectOK, nCloudConn);
+                    IMStats.getInstance().putLong(IMStats.IMType.Rongyun, vid, IMStats.StatsItem.ConnectOK, nCloudConn);
                     int nCMIMConn = IMManager.getClient().isConnected() ? 1 : 0;
-                    IMStats.getInstance().putInt(IMStats.IMType.CMIM, vid, IMStats.StatsItem.ConnectOK, nCMIMConn);
+                    IMStats.getInstance().putLong(IMStats.IMType.CMIM, vid, IMStats.StatsItem.ConnectOK, nCMIMConn);
                     long tsInit = IMStats.getInstance().getLong(IMStats.IMType.Unknown, "", IMStats.StatsItem.Init, 0L);
                     long length = 0;
                     long lengthJoin = 0;
