@@ -176,11 +176,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 BoxRewardGoldDialog.MyPagerAdapter.ViewHolder lastSelectedHolder = (BoxRewardGoldDialog.MyPagerAdapter.ViewHolder) arg2;  // 对应宝箱页的 ViewHolder
                 // Acts only on the send button, and only when the dialog has a callback and a page
                 // is selected; any other view id is ignored.
-                if (adapter.rewardDialog.callback != null && lastSelectedMessage != null && view.getId() == com.app.livesdk.R.id.tv_send) {
+                if (adapter.dialog.callback != null && lastSelectedMessage != null && view.getId() == com.app.livesdk.R.id.tv_send) {
                     // Type 1 with status 2 is the grab path; the dialog is dismissed afterwards
                     // even when the busy check or presenter check skips the grab.
                     if (lastSelectedMessage.type == 1 && lastSelectedMessage.status == 2) {
-                        TreasureDialogController controller = (TreasureDialogController) adapter.rewardDialog.callback;
+                        TreasureDialogController controller = (TreasureDialogController) adapter.dialog.callback;
                         Objects.requireNonNull(controller);
                         if (!StateChecker.isBusy()) {
                             TreasurePendantPresenter presenter = controller.presenter;
@@ -242,13 +242,13 @@ public final class MultiClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        adapter.rewardDialog.dismiss();
+                        adapter.dialog.dismiss();
                     } else if (lastSelectedMessage.type == 0) {
                         // For type 0, minValue chooses the action: 1 opens the box, 2 selects the
                         // gift, 3 runs a delayed task; other values do nothing.
                         switch (lastSelectedMessage.minValue) {
                             case 1: {
-                                TreasureDialogController controller = (TreasureDialogController) adapter.rewardDialog.callback;
+                                TreasureDialogController controller = (TreasureDialogController) adapter.dialog.callback;
                                 Objects.requireNonNull(controller);
                                 if (!StateChecker.isBusy()) {
                                     TreasurePendantPresenter presenter = controller.presenter;
@@ -276,16 +276,16 @@ public final class MultiClickListener implements View.OnClickListener {
                                         }
                                     }
                                 }
-                                adapter.rewardDialog.dismiss();
+                                adapter.dialog.dismiss();
                                 break;
                             }
                             case 2: {
                                 // Clicks within 1500 ms of the last accepted one are dropped;
                                 // lastTime is updated before the busy check, so a busy click still
                                 // starts the window.
-                                if (System.currentTimeMillis() - adapter.rewardDialog.lastTime > 1500) {
-                                    adapter.rewardDialog.lastTime = System.currentTimeMillis();
-                                    TreasureDialogController controller = (TreasureDialogController) adapter.rewardDialog.callback;
+                                if (System.currentTimeMillis() - adapter.dialog.lastTime > 1500) {
+                                    adapter.dialog.lastTime = System.currentTimeMillis();
+                                    TreasureDialogController controller = (TreasureDialogController) adapter.dialog.callback;
                                     Objects.requireNonNull(controller);
                                     if (!StateChecker.isBusy()) {
                                         TreasurePendantPresenter presenter = controller.presenter;
@@ -315,14 +315,14 @@ public final class MultiClickListener implements View.OnClickListener {
                                 // Runs 300 ms later on the send view, so it fires after the
                                 // dismiss below.
                                 lastSelectedHolder.sendView.postDelayed(new com.facebook.f(adapter, lastSelectedMessage, 19), 300);
-                                adapter.rewardDialog.dismiss();
+                                adapter.dialog.dismiss();
                                 break;
                             default:
                                 break;
                         }
                     } else {
                         if (lastSelectedMessage.status < 2) {
-                            TreasurePendantPresenter presenter = ((TreasureDialogController) adapter.rewardDialog.callback).presenter;
+                            TreasurePendantPresenter presenter = ((TreasureDialogController) adapter.dialog.callback).presenter;
                         }
                     }
                 }
