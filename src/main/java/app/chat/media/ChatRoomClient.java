@@ -396,7 +396,7 @@ public class ChatRoomClient {
         // listener and schedules a stats report 5000 ms later.
         if (!bJoinSucc) {
             String videoId = IMStateMachine.currentVideoId;
-            IMManager.getClient().leaveChatroom(chatroomId, new IMManager.MessageCallback() {
+            IMManager.getClient().quitRoom(chatroomId, new IMManager.MessageCallback() {
                 @Override
                 public void onProgress(int progress) {
 
@@ -420,7 +420,7 @@ public class ChatRoomClient {
                     scheduleReport(ChatRoomClient.this,chatroomId, isBroadcaster, 5000);
 
                 }
-            }, isBroadcaster);
+            });
         }
     }
 
