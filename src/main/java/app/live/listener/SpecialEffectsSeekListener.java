@@ -25,7 +25,7 @@ public class SpecialEffectsSeekListener implements SeekBar.OnSeekBarChangeListen
         // pendingMode holds the progress of the last seek. Only a jump of more than 30 units seeks
         // again, so small drags do not flood the player with seeks.
         if (Math.abs(fragment.pendingMode - progress) > 30) {
-            SeekBar progressBar = fragment.seekBarLayout.getSeekBar();
+            SeekBar progressBar = fragment.soundBar.getSeekBar();
             // The ratio comes from the layout's bar, not from the progress argument. For example,
             // 250 of max 1000 on a 40000 duration gives position 10000.
             float ratio = (float) progressBar.getProgress() / progressBar.getMax();
@@ -53,7 +53,7 @@ public class SpecialEffectsSeekListener implements SeekBar.OnSeekBarChangeListen
             return;
         // During a drag the effect bar is disabled and playback is paused. setPendingFinish
         // records that playback was running.
-        fragment.effectBar.setAble(false);
+        fragment.effectBar.setEnabled(false);
         fragment.userSeeking = true;
         Mp4InputProcessor mp4Processor = fragment.getMp4Processor();
         if (mp4Processor != null) {
@@ -70,7 +70,7 @@ public class SpecialEffectsSeekListener implements SeekBar.OnSeekBarChangeListen
             return;
         // Reverses onStartTrackingTouch. The current mode's play mode is pushed to the controller
         // before the final pause.
-        fragment.effectBar.setAble(true);
+        fragment.effectBar.setEnabled(true);
         fragment.userSeeking = false;
         Mp4InputProcessor mp4Processor = fragment.getMp4Processor();
         if (mp4Processor != null){

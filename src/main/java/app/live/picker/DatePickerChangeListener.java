@@ -39,10 +39,10 @@ public class DatePickerChangeListener implements DatePicker.OnDateChangedListene
         // Day is stored after the initialDay comparison, so the check uses the newly picked day.
         dialog.dayOfMonth = day;
 
-        // Keep the date picker's extra number picker hidden
-        NumberPicker dayPicker = this.datePicker.numberPicker;
-        if (dayPicker != null) {
-            dayPicker.setVisibility(View.GONE);
+        // Keep the date picker's year picker hidden (only month and day are shown)
+        NumberPicker yearPicker = this.datePicker.yearPicker;
+        if (yearPicker != null) {
+            yearPicker.setVisibility(View.GONE);
         }
     }
 
