@@ -3,7 +3,8 @@ package app.dynamic.listener2;
 import app.config3.SuccessCallback;
 
 /**
- * Passes the share position back to the owner's fragment.
+ * Tells the owner's fragment that the share on this channel went out (DynamicShareAdapter sets it
+ * for channel 114, which reports the channel only on success; the others report right away).
  */
 public class ShareSuccessCallback implements SuccessCallback {
 
@@ -17,6 +18,6 @@ public class ShareSuccessCallback implements SuccessCallback {
 
     @Override
     public void onSuccess() {
-        owner.fragment.onShareSuccess(position);
+        owner.fragment.onShareChannel(position);
     }
 }
