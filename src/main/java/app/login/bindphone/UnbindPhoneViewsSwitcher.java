@@ -5,8 +5,8 @@ import android.view.View;
 import com.app.user.login.view.activity.bindphone.UnbindPhoneAct;
 
 /**
- * Runnable that swaps the resend view back to the get-code view. VerifyCodeCallback posts it 500
- * ms after a successful unbind.
+ * Runnable that hides the resend view and shows the unbind-success layout. VerifyCodeCallback posts
+ * it 500 ms after a successful unbind.
  */
 public class UnbindPhoneViewsSwitcher implements Runnable {
     public final UnbindPhoneAct activity;
@@ -19,7 +19,7 @@ public class UnbindPhoneViewsSwitcher implements Runnable {
     @Override
     public void run() {
 	                this.activity.resendText.setVisibility(View.GONE);
-                        this.activity.getCodeView.setVisibility(View.VISIBLE);
+                        this.activity.unbindSuccessLayout.setVisibility(View.VISIBLE);
 	        }
 
 
