@@ -452,6 +452,14 @@ public class AppHelper {
         }
     }
 
+    /** A nickname cut to the list display length, with "..." when longer. */
+    public static String ellipsize(String name) {
+        if (name == null) {
+            return "";
+        }
+        return name.length() > 12 ? name.substring(0, 12) + "..." : name;
+    }
+
     public static int getStringResourceId(String name) {
         Context context = AppState.application;
         if (context == null || TextUtils.isEmpty(name)) {

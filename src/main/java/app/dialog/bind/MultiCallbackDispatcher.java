@@ -68,7 +68,6 @@ import app.country.picker.CountryListAdapter;
 import app.country.picker.CountryNameComparator;
 import app.follow.FollowItemData;
 import app.listener2.ClickDispatcher;
-import app.marquee.MarqueeSettings;
 import stickerdata.ConfigItemBean;
 
 import java.io.File;
@@ -363,7 +362,6 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
                 break;
             case 24:
                 LiveMarqueeNewPresenter marqueePresenter = (LiveMarqueeNewPresenter) target;
-                int marqueeMode = MarqueeSettings.mode;
                 ValueAnimator animator = marqueePresenter.valueAnimator;
                 // Starts the existing animator; only when there is none is the marquee cleared.
                 if (animator != null) {

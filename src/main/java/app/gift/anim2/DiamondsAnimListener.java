@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.letter.listener2.LetterViewUtils;
 import com.app.user.account.AccountManager2;
-import com.app.view.ImageAnimRunnable;
+import com.app.view.ViewGrowRunnable;
 import com.app.view.LMCommonImageView;
 import com.torrovex.video.chat.R;
 import com.torrovex.video.chat.selrilio.GiftAnimator;
@@ -63,7 +63,7 @@ public class DiamondsAnimListener extends AnimatorListenerAdapter {
                 buildAnimation.addListener(new DiamondsBackgroundListener(this.animator, imageLayout));
                 buildAnimation.start();
             }
-            arrowView.mainHandler.postDelayed(new ImageAnimRunnable(arrowView), 0L);
+            arrowView.mainHandler.postDelayed(new ViewGrowRunnable(arrowView), 0L);
             return;
         }
         // Message 1001 is sent after 10 s only when there is no second view. With the view present

@@ -87,6 +87,11 @@ public class EmptyLetterCallback implements LetterCallback {
     }
 
     @Override
+    public void onGroupLoaded(GroupDetailBo group) {
+
+    }
+
+    @Override
     public void updateGroupInfo(String userId, String altUser, String nickname1, String nickname2, String name2,int status, int type) {
 
     }

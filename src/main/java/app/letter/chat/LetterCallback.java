@@ -55,6 +55,9 @@ public interface LetterCallback {
 
     void showGroupDetail(GroupDetailBo result);
 
+    /** A group's detail was parsed from a group message. */
+    void onGroupLoaded(GroupDetailBo group);
+
     void updateGroupInfo(String userId, String altUser, String nickname1, String nickname2, String name2,int status, int type);
 
     void requestGroupAction(String groupId,ResultCallback callback);

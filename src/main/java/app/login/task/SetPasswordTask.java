@@ -8,7 +8,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 import app.login.api.ApiClient;
 import app.api.ResultCallback;
 import app.config3.AppConfig;
-import com.app.user.account.AccountHelper;
+import login.AccountHelper;
 import app.login2.LoginSession;
 
 /**
