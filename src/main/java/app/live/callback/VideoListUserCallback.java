@@ -32,8 +32,8 @@ public class VideoListUserCallback implements ResultCallback {
                         // The stored info is updated first, because the image preloads and the
                         // hasFirstRecharge check below read the settings, not res.
                         AccountManager2.INSTANCE.getSettings().setConfig(res.info);
-                        CommonsSDK.loadImageSimple(AccountManager2.INSTANCE.getSettings().config.imageUrl, null);
-                        CommonsSDK.loadImageSimple(AccountManager2.INSTANCE.getSettings().config.iconUrl, null);
+                        CommonsSDK.loadImageSimple(AccountManager2.INSTANCE.getSettings().config.bannerImg, null);
+                        CommonsSDK.loadImageSimple(AccountManager2.INSTANCE.getSettings().config.boxImg, null);
 
                         if (AccountManager2.INSTANCE.getSettings().isEnabled()) {
                             // This is read again rather than reused, and null-checked, since
