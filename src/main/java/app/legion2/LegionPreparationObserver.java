@@ -31,27 +31,26 @@ public final class LegionPreparationObserver implements Observer {
             default:
                 LegionPreparationActivity legionPreparationActivity = this.activity;
                 ResponseContext responseContext = (ResponseContext) obj;
-                int i = LegionPreparationActivity.REQUEST_NONE;
                 Objects.requireNonNull(legionPreparationActivity);
                 if (responseContext.resultCode == 1 && (responseContext.resultObj instanceof LegionNoFinishRequest.Result2)) {
                     ArrayList<LegionNoFinishModel> list = ((LegionNoFinishRequest.Result2) responseContext.resultObj).results;
                     // Same paging rule as the members list: page 1 replaces and needs 10 items to
                     // continue, later pages append.
                     if (list != null && !list.isEmpty()) {
-                        if (legionPreparationActivity.viewModel.page == 1) {
+                        if (legionPreparationActivity.viewModel.pageIndex == 1) {
                             legionPreparationActivity.items.clear();
                         }
                         legionPreparationActivity.items.addAll(list);
-                        legionPreparationActivity.adapter.data = legionPreparationActivity.items;
-                        if (legionPreparationActivity.viewModel.page == 1) {
-                            legionPreparationActivity.binding.preparationList.setHasMore(list.size() >= 10);
+                        legionPreparationActivity.adapter.items = legionPreparationActivity.items;
+                        if (legionPreparationActivity.viewModel.pageIndex == 1) {
+                            legionPreparationActivity.binding.recyclerView.setLoadComplete(!(list.size() >= 10));
                             return;
                         } else {
-                            legionPreparationActivity.binding.preparationList.setHasMore(list.size() > 0);
+                            legionPreparationActivity.binding.recyclerView.setLoadComplete(!(list.size() > 0));
                             return;
                         }
                     } else {
-                        legionPreparationActivity.binding.preparationList.setHasMore(false);
+                        legionPreparationActivity.binding.recyclerView.setLoadComplete(true);
                         return;
                     }
                 } else {

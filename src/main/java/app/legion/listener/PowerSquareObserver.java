@@ -59,9 +59,9 @@ public final class PowerSquareObserver implements Observer {
                     if (!TextUtils.isEmpty(id)) {
                         LegionPowerSquareFragmentViewModel viewModel = fragment.viewModel;
                         viewModel.legionInfo = basicInfo;
-                        viewModel.legionName.set(basicInfo.name);
+                        viewModel.legionTitle.set(basicInfo.name);
                         viewModel.legionPower.set(FormatUtil.format(basicInfo.power));
-                        viewModel.legionLevel.set(basicInfo.level);
+                        viewModel.legionLevel.set(String.valueOf(basicInfo.level));
                         viewModel.memberCount.set(basicInfo.memberCount);
                         if (!fragment.titles.contains(ResourceProvider.getInstance().getString(R.string.legion_tablayout_title_rank_list))) {//军团存在 && 没有排行榜
                             // Tabs are only rebuilt after the first setup; before that the block
@@ -87,7 +87,7 @@ public final class PowerSquareObserver implements Observer {
                     } else {//没有军团
                         // Without a legion, pending legions are fetched; their result comes back
                         // through dataLiveData to kind 1.
-                        fragment.viewModel.loading.set(true);
+                        fragment.viewModel.dialogShowing.set(true);
                         LegionNoFinishRequest request = new LegionNoFinishRequest(1);
                         request.setNetworkLiveData(fragment.viewModel.dataLiveData);
                         HttpManager.getInstance().sendMessage(request);
@@ -107,8 +107,8 @@ public final class PowerSquareObserver implements Observer {
                             }
                         }
                     }
-                    fragment.viewModel.loading.set(false);
-                    fragment.viewModel.errorVisible.set(false);
+                    fragment.viewModel.dialogShowing.set(false);
+                    fragment.viewModel.errorVisibility.set(false);
                     // First-time setup creates the adapter and binds the pager; a later update
                     // only swaps the adapter data.
                     if (!fragment.loaded) {
@@ -131,8 +131,8 @@ public final class PowerSquareObserver implements Observer {
                         fragment.binding.tabLayout.setViewPager(fragment.binding.viewPager);
                     }
                 } else {
-                    fragment.viewModel.loading.set(false);
-                    fragment.viewModel.errorVisible.set(true);
+                    fragment.viewModel.dialogShowing.set(false);
+                    fragment.viewModel.errorVisibility.set(true);
                 }
                 return;
             }
@@ -164,9 +164,9 @@ public final class PowerSquareObserver implements Observer {
                             }
                         }
                     }
-                    fragment.viewModel.loading.set(false);
+                    fragment.viewModel.dialogShowing.set(false);
                 } else {
-                    fragment.viewModel.loading.set(false);
+                    fragment.viewModel.dialogShowing.set(false);
                     fragment.viewModel.hasCards.set(false);
                 }
                 return;
@@ -176,7 +176,7 @@ public final class PowerSquareObserver implements Observer {
                 ResponseContext responseContext1 = (ResponseContext) responseContext;
                 // The spinner is cleared before any branch, so it stops even when the result is an
                 // error or the activity is gone.
-                fragment.viewModel.prefixLoading.set(false);
+                fragment.viewModel.dataRefresh.set(false);
                 if (responseContext1.resultCode == 1
                         && responseContext1.resultObj instanceof LegionPrefixModel) {
                     LegionPrefixModel prefixModel = (LegionPrefixModel) responseContext1.resultObj;
@@ -228,7 +228,7 @@ public final class PowerSquareObserver implements Observer {
                 LegionPowerSquareFragment fragment = this.fragment;
                 Boolean empty = (Boolean) responseContext;
                 fragment.loaded = true;
-                fragment.viewModel.load();
+                fragment.viewModel.loadData();
                 return;
             }
         }

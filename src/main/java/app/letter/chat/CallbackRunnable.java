@@ -62,7 +62,7 @@ public final class CallbackRunnable implements Runnable {
                         errorCode = RongIMClient.ErrorCode.LM_IN_RECEIVER_BLACKLISTED;
                     }
 
-                    msg.updateSendState(LetterMsgFactory.toErrorCode(errorCode), false, null);
+                    msg.onMessage(LetterMsgFactory.toErrorCode(errorCode), false, null);
                     // A failed send is dropped from mPendingMsgList by its key so it is no longer
                     // tracked as in flight.
                     sender.owner.mPendingMsgList.remove(msg.getKey());
@@ -81,7 +81,7 @@ public final class CallbackRunnable implements Runnable {
                 String status = (String)this.msg;
                 String callback1 = (String)this.message;
                 // The dialog host may be gone; the event is then silently dropped.
-                H5DialogFragment.EventHost host = bridge.dialogFragment.host;
+                H5DialogFragment.H5Host host = bridge.dialogFragment.host;
                 if (host != null) {
                     host.reportEvent(type, json, id, status, callback1);
                 }

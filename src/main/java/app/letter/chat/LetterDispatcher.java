@@ -1011,13 +1011,13 @@ public class LetterDispatcher {
             // As LetterInfoConverter does: a non-numeric sex becomes the MINUS_ONE marker.
             userInfo.userSex = MessageTableNames.MINUS_ONE;
         }
-        userInfo.identityType = msg.relation;
+        userInfo.followStatus = msg.relation;
         userInfo.level = msg.level;
-        userInfo.badge = msg.wornBadge;
+        userInfo.wornBadge = msg.wornBadge;
         userInfo.notifyFlag = 1;// 通知栏标识
 
         String nearbyActionUrl = "";
-        String ntfContent = msg.notifyText;
+        String ntfContent = msg.content;
 
         if (msg.type == 28 || msg.type == 47 || msg.type == 57) {
             String styleText = MessageJsonHelper.parseNotifyText(msg.extra);
