@@ -2,20 +2,20 @@ package app.keyutil;
 
 import core.BitUtil;
 
-import arrays.ArrayUtils;
+import org.bouncycastle.util.Arrays;
 
-import digests.VariableLengthDigest;
+import org.bouncycastle.crypto.digests.SHAKEDigest;
 
-import identifiers.Identifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import java.math.BigInteger;
 import java.security.interfaces.DSAParams;
 
-import params.DsaParameters;
+import org.bouncycastle.crypto.params.DSAParameters;
 
-import registry.RegistryIds;
+import org.bouncycastle.internal.asn1.oiw.OIWObjectIdentifiers;
 
-import standards.StandardIds;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
 
 public class KeyFingerprint
 {
@@ -26,7 +26,7 @@ public class KeyFingerprint
      */
     public static String fingerprint(BigInteger publicValue, DSAParams params)
     {
-         byte[] encoded = ArrayUtils.concatenate(publicValue.toByteArray(), params.getP().toByteArray(), params.getQ().toByteArray(), params.getG().toByteArray());
+         byte[] encoded = Arrays.concatenate(publicValue.toByteArray(), params.getP().toByteArray(), params.getQ().toByteArray(), params.getG().toByteArray());
 
          // The constant bit length is checked so the output array holds whole bytes; 160 / 8 gives
          // 20.
@@ -35,7 +35,7 @@ public class KeyFingerprint
               throw new IllegalArgumentException("bitLength must be a multiple of 8");
          }
          
-         VariableLengthDigest digest = new VariableLengthDigest(256);
+         SHAKEDigest digest = new SHAKEDigest(256);
          digest.update(encoded, 0, encoded.length);
          byte[] outBuf = new byte[160 / 8];
          // Only the first 20 bytes of output are requested from a digest constructed with 256.
@@ -62,11 +62,11 @@ public class KeyFingerprint
     /**
      * Returns null when params is null instead of throwing.
      */
-    public static DsaParameters toKeySpec(DSAParams params)
+    public static DSAParameters toKeySpec(DSAParams params)
     {
          if (params != null)
          {
-              return new DsaParameters(params.getP(), params.getQ(), params.getG());
+              return new DSAParameters(params.getP(), params.getQ(), params.getG());
          }
          
          return null;
@@ -74,8 +74,8 @@ public class KeyFingerprint
     
     static
     {
-         Identifier primary = StandardIds.primaryId;
-         Identifier registered = RegistryIds.defaultId;
-         Identifier secondary = StandardIds.secondaryId;
+         ASN1ObjectIdentifier primary = X9ObjectIdentifiers.id_dsa;
+         ASN1ObjectIdentifier registered = OIWObjectIdentifiers.dsaWithSHA1;
+         ASN1ObjectIdentifier secondary = X9ObjectIdentifiers.id_dsa_with_sha1;
     }
 }
