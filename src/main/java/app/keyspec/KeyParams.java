@@ -2,7 +2,7 @@ package app.keyspec;
 
 import app.util4.ConfigHelper;
 
-import arrays.ArrayUtils;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Public mutable holder; equals and hashCode compare array contents, so mutating an array after
@@ -58,10 +58,10 @@ public class KeyParams
           int value = this.major;
           value = value * 37 + this.minor;
           value = value * 37 + this.delta;
-          value = value * 37 + ArrayUtils.hashCode3d(this.rows);
-          value = value * 37 + ArrayUtils.hashCode3d(this.cols);
-          value = value * 37 + ArrayUtils.hashCode2d(this.matrix);
-          value = value * 37 + ArrayUtils.hashCode1d(this.vector);
+          value = value * 37 + Arrays.hashCode(this.rows);
+          value = value * 37 + Arrays.hashCode(this.cols);
+          value = value * 37 + Arrays.hashCode(this.matrix);
+          value = value * 37 + Arrays.hashCode(this.vector);
           
           return value;
      }
