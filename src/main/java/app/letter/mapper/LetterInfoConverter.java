@@ -98,7 +98,7 @@ public class LetterInfoConverter {
             }
             userInfo.icon = baseMsg.face;
             userInfo.verifyType = baseMsg.verify;
-            userInfo.wornBadge = z ? baseMsg.wornBadge : baseMsg.wornBadgeAlt;
+            userInfo.wornBadge = z ? baseMsg.wornBadge : baseMsg.ridWornBadge;
             userInfo.followStatus = baseMsg.relation;
             userInfo.level = baseMsg.level;
             userInfo.lastMsg = baseMsg.content;
@@ -107,7 +107,7 @@ public class LetterInfoConverter {
             userInfo.redDot = baseMsg.redDot;
             userInfo.offOn = baseMsg.offOn;
             userInfo.unreadGiftMsg = baseMsg.unreadGiftMsg;
-            userInfo.extraLevel = baseMsg.extraLevel;
+            userInfo.extraLevel = baseMsg.isNft;
             int i2 = baseMsg.type;
             // Gift details are parsed only for type 24 messages seen from the sender side; a bad
             // expire value skips the gift image too.
