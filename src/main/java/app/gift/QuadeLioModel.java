@@ -99,6 +99,17 @@ public class QuadeLioModel extends Observable {
         boolean isEnabled();
 
         boolean isVisible();
+
+        /** The chosen send amount's count, 0 when none is chosen. */
+        int getSendCount();
+
+        boolean isFinanSpecial();
+
+        boolean isTipComplete();
+
+        boolean isLockType100();
+
+        boolean isLockType41();
     }
 
     /**
