@@ -81,7 +81,7 @@ public class AnchorDialogController {
         if (listener != null) {
             // Any non-null listener must be an AnchorDialogHolder or this cast throws.
             AnchorDialogHolder holder = (AnchorDialogHolder)listener;
-            holder.dialog.onActionFinished();
+            holder.dialog.dismiss();
         }
     }
 
