@@ -45,17 +45,17 @@ public class GroupInfoAdminClickListener implements DialogInterface.OnClickListe
                                 GroupRepository repository = GroupRepository.getInstance();
                                 GroupDetailBo previousMain;
                                 // The previous main group is read under the repository lock; its
-                                // mainFlag is then cleared outside the lock.
+                                // prime flag is then cleared outside the lock.
                                 synchronized (repository) {
                                     previousMain = repository.currentGroup;
                                 }
                                 // 取消原主群标记
                                 if (previousMain != null) {
-                                    previousMain.mainFlag = 0;
+                                    previousMain.prime = 0;
                                     GroupDetailStore.INSTANCE.save(previousMain);
                                 }
                                 adapter.mainGroupChanged = true;
-                                adapter.groupDetail.mainFlag = 1;
+                                adapter.groupDetail.prime = 1;
                                 GroupRepository.getInstance().updateGroup(adapter.groupDetail);
                                 // Resetting the refresh time to 0 forces the next group load to
                                 // refresh instead of using cached data.
