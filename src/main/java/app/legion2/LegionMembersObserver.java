@@ -41,7 +41,7 @@ public final class LegionMembersObserver implements Observer {
                     ArrayList<GifInfo> arrayList = ((LegionMemberListRequest.MemberListResult) responseContext.resultObj).members;
                     // Null or empty page ends paging without clearing the items.
                     if (arrayList == null || arrayList.size() <= 0) {
-                        legionMembersActivity.binding.memberList.setHasMore(false);
+                        legionMembersActivity.binding.membersList.setLoadComplete(true);
                     } else {
                         // Page 1 replaces the list; later pages append.
                         if (legionMembersActivity.viewModel.page == 1) {
@@ -61,21 +61,21 @@ public final class LegionMembersObserver implements Observer {
                             }
                         }
                         legionMembersActivity.items.addAll(arrayList);
-                        legionMembersActivity.adapter.data = legionMembersActivity.items;
+                        legionMembersActivity.adapter.items = legionMembersActivity.items;
                         if (legionMembersActivity.viewModel.page == 1) {
-                            legionMembersActivity.binding.memberList.recyclerView.scrollToPosition(0);
+                            legionMembersActivity.binding.membersList.recyclerView.scrollToPosition(0);
                             // First page expects 10 items; fewer means nothing left, so 9 stops
                             // paging.
-                            legionMembersActivity.binding.memberList.setHasMore(arrayList.size() >= 10);
+                            legionMembersActivity.binding.membersList.setLoadComplete(!(arrayList.size() >= 10));
                         } else {
-                            legionMembersActivity.binding.memberList.setHasMore(arrayList.size() > 0);
+                            legionMembersActivity.binding.membersList.setLoadComplete(!(arrayList.size() > 0));
                         }
                     }
                 } else {
                     // Failure or an unexpected payload empties the list and stops paging.
                     legionMembersActivity.items.clear();
-                    legionMembersActivity.adapter.data = legionMembersActivity.items;
-                    legionMembersActivity.binding.memberList.setHasMore(false);
+                    legionMembersActivity.adapter.items = legionMembersActivity.items;
+                    legionMembersActivity.binding.membersList.setLoadComplete(true);
                 }
                 legionMembersActivity.dismissLoadingDialog();
                 return;
@@ -109,14 +109,14 @@ public final class LegionMembersObserver implements Observer {
                 int i4 = LegionMembersActivity.REQUEST_NONE;
                 Objects.requireNonNull(legionMembersActivity4);
                 if (responseContext4.resultCode == 1) {
-                    GifInfo gifInfo = legionMembersActivity4.viewModel.selectedMember.get();
+                    GifInfo gifInfo = legionMembersActivity4.viewModel.currentItem.get();
                     // If the member is already gone, the method returns early and the loading
                     // dialog stays up.
                     if (!legionMembersActivity4.items.contains(gifInfo)) {
                         return;
                     }
                     legionMembersActivity4.items.remove(gifInfo);
-                    legionMembersActivity4.binding.memberList.memberAdapter.notifyChanged();
+                    legionMembersActivity4.binding.membersList.adapter.refresh();
                     LegionManager.INSTANCE.postSuccess();
                 } else if (responseContext4.resultObj instanceof String) {
                     LegionNoticeHelper.showNotice(legionMembersActivity4, (String) responseContext4.resultObj);
@@ -125,7 +125,7 @@ public final class LegionMembersObserver implements Observer {
                 return;
             case 5:
                 LegionMembersActivity legionMembersActivity5 = this.activity;
-                legionMembersActivity5.binding.memberList.recyclerView.scrollToPosition(0);
+                legionMembersActivity5.binding.membersList.recyclerView.scrollToPosition(0);
                 return;
             default:
                 LegionMembersActivity legionMembersActivity6 = this.activity;
