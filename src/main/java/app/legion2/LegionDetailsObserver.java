@@ -57,7 +57,7 @@ public final class LegionDetailsObserver implements Observer {
                 // The loading dialog is dismissed on every outcome, after any finish call.
                 if (responseContext.resultCode == 1) {
                     LegionManager.INSTANCE.postFailure();
-                    LegionBasicInfo legionBasicInfo = legionDetailsActivity.homeFragment.legionInfo;
+                    LegionBasicInfo legionBasicInfo = legionDetailsActivity.homeFragment.homeDetail;
                     if (legionBasicInfo != null) {
                         StatsReporter.report(legionBasicInfo.id, legionBasicInfo.masterName, 8, "");
                     }
@@ -77,8 +77,8 @@ public final class LegionDetailsObserver implements Observer {
                     if (((AppHelper2) AppState.sessionListener).getActivitiesByName("LegionPowerSquareActivity").size() == 1) {
                         LegionManager.INSTANCE.postFailure();
                     }
-                    LegionBasicInfo legionBasicInfo2 = legionDetailsActivity2.homeFragment.legionInfo;
-                    // Unlike case 1, legionInfo is not null-checked here.
+                    LegionBasicInfo legionBasicInfo2 = legionDetailsActivity2.homeFragment.homeDetail;
+                    // Unlike case 1, homeDetail is not null-checked here.
                     StatsReporter.report(legionBasicInfo2.id, legionBasicInfo2.masterName, 11, "");
                     legionDetailsActivity2.finish();
                 } else if (responseContext2.resultObj instanceof String) {
