@@ -839,7 +839,7 @@ public class DeepLinkRouter {
                         forbidBO.setUid(AccountManager2.getInstance().getUserId());
                         forbidBO.setNickname(AccountManager2.getInstance().getCurrentAccount().nickname);
                         forbidBO.setStatus(-1);
-                        UserAppealActivity.start(activity, forbidBO, 4, skipInfo.extend, Boolean.TRUE);
+                        UserAppealActivity.startAppeal(activity, forbidBO, 4, skipInfo.extend, Boolean.TRUE);
                     }
                 }
                 break;
