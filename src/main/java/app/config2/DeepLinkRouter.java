@@ -619,7 +619,7 @@ public class DeepLinkRouter {
                     break;
 
                 case 16:
-                    MsgVisitListActivity.openVisitHistory(activity);
+                    MsgVisitListActivity.openVisitList(activity);
                     break;
 
                 case 18: {
