@@ -375,7 +375,7 @@ public class JsBridge extends H5JsBridge
             final ILoginRunner.LOGIN_TYPE login_TYPE = AccountManager2.INSTANCE.getCurrentAccount().loginType;
             try {
                 final JSONObject jsonObject = new JSONObject();
-                jsonObject.put("country_mobile_code", (String)ParamEncoder.getCountryCodePair().second);
+                jsonObject.put("country_mobile_code", (String)loginreport.ParamEncoder.getDefaultCountry().second);
                 final String isoCode = CountryCodes.getIsoCode();
                 jsonObject.put("geo", isoCode);
                 jsonObject.put("login_type", login_TYPE.code);
