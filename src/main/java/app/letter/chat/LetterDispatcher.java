@@ -36,6 +36,7 @@ import com.app.LiveMeCommonFlavor;
 import com.app.chatcommon.R;
 import com.app.common.http.HttpManager;
 import com.app.dynamic.presenter.bo.FeedBO;
+import com.app.letter.data.MessageTableNames;
 import com.app.letter.data.UserInfo;
 import com.app.letter.message.rong.BaseMsg;
 import com.app.letter.message.rong.GroupMsg;
@@ -1004,14 +1005,19 @@ public class LetterDispatcher {
         String userName = TextUtils.isEmpty(msg.pushIcon) ? msg.face : msg.pushIcon;
         userInfo.userNickName = msg.uname;
         userInfo.icon = AccountInfo.isGameCoverTypeOne(msg.relation) ? msg.face : userName;
-        userInfo.userSex = msg.sex;
-        userInfo.identityType = msg.relation;
+        try {
+            userInfo.userSex = Integer.parseInt(msg.sex);
+        } catch (NumberFormatException unused) {
+            // As LetterInfoConverter does: a non-numeric sex becomes the MINUS_ONE marker.
+            userInfo.userSex = MessageTableNames.MINUS_ONE;
+        }
+        userInfo.followStatus = msg.relation;
         userInfo.level = msg.level;
-        userInfo.badge = msg.wornBadge;
+        userInfo.wornBadge = msg.wornBadge;
         userInfo.notifyFlag = 1;// 通知栏标识
 
         String nearbyActionUrl = "";
-        String ntfContent = msg.notifyText;
+        String ntfContent = msg.content;
 
         if (msg.type == 28 || msg.type == 47 || msg.type == 57) {
             String styleText = MessageJsonHelper.parseNotifyText(msg.extra);

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.zip.CRC32;
 
 import com.ralviria.recordlib.service.util.LogHelper;
 
@@ -52,6 +53,16 @@ public class StatsReporter extends StatReporter {
     /** Takes targetUid off the host blacklist kept for operatorUid. */
     public void removeFromBlacklist(String targetUid, String operatorUid, ResultCallback callback) {
         HttpManager.getInstance().sendMessage(new DelHostBlackRequest(targetUid, operatorUid, callback));
+    }
+
+    /**
+     * Keeps the server clock the stat events are stamped with: serverTime is the "time" (in
+     * seconds) of a server reply, and currentTimeSeconds() adds the offset from then on.
+     */
+    public static void syncServerTime(long serverTime) {
+        if (serverTime > 0) {
+            serverTimeOffset = serverTime - System.currentTimeMillis() / 1000;
+        }
     }
 
     /** The cloud resource folder on the current host, ending with "/". */
@@ -127,6 +138,16 @@ public class StatsReporter extends StatReporter {
 
     public static String getStackTraceString(Throwable throwable) {
         return Log.getStackTraceString(throwable);
+    }
+
+    /**
+     * The key a crash is filed and logged under ("DumpKey", the last part of the crash file
+     * name): the CRC32 of the throwable's stack trace text, in decimal.
+     */
+    public static String getDumpKey(Throwable throwable) {
+        CRC32 crc = new CRC32();
+        crc.update(Log.getStackTraceString(throwable).getBytes());
+        return String.valueOf(crc.getValue());
     }
 
     public static void log(String tag, String message) {

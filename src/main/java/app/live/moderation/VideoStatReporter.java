@@ -151,16 +151,19 @@ public class VideoStatReporter {
                     value.data.put("is_birthday", Byte.valueOf(videoInfo.isLiveBirthday ? (byte) 1 : (byte) 2));
                     value.data.put("playMode", Integer.valueOf(videoInfo.playMode));
                     value.putString("glversion_string", glVersion == null ? "" : glVersion);
-                    CommonUtils2.putAndReport(videoInfo.officialId, value.data, "officialid", value);
+                    // officialId is a string on the video info; it is put as one, as the other
+                    // view reports do, then the event goes out.
+                    value.putString("officialid", videoInfo.officialId == null ? "" : videoInfo.officialId);
+                    value.prepare();
 
                     String vid = videoInfo.vid;
                     boolean isUseRongCloud = IMStateMachine.sSaveFlag;
                     // ConnectOK for both IM channels is recorded from the live connection state
                     // just before it is read back for kewl_im_status.
                     int nCloudConn = (RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) ? 1 : 0;
-                    IMStats.getInstance().putInt(IMStats.IMType.Rongyun, vid, IMStats.StatsItem.ConnectOK, nCloudConn);
+                    IMStats.getInstance().putLong(IMStats.IMType.Rongyun, vid, IMStats.StatsItem.ConnectOK, nCloudConn);
                     int nCMIMConn = IMManager.getClient().isConnected() ? 1 : 0;
-                    IMStats.getInstance().putInt(IMStats.IMType.CMIM, vid, IMStats.StatsItem.ConnectOK, nCMIMConn);
+                    IMStats.getInstance().putLong(IMStats.IMType.CMIM, vid, IMStats.StatsItem.ConnectOK, nCMIMConn);
                     long tsInit = IMStats.getInstance().getLong(IMStats.IMType.Unknown, "", IMStats.StatsItem.Init, 0L);
                     long length = 0;
                     long lengthJoin = 0;

@@ -12,7 +12,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.guide.NewGuideFollowActivity;
 import com.app.user.login.view.activity.bindphone.FillInfoAct;
 import com.europe.live.R;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 import app.ui.toast.ToastUtils;
 
 import org.json.JSONException;
@@ -74,15 +74,15 @@ public class FillInfoResultCallback implements ResultCallback {
                     // 上报
                     AccountInfo info = activity.accountInfo;
                     if (info != null) {
-                        // Phone logins report 1; all other logins report 3.
-                        int loginType = info.loginType.isPhone ? 1 : 3;
-                        ParamEncoder.reportFillInfoResult(1,
+                        // Verified login types report 1; all others report 3 (as FillInfoAct reports them).
+                        int loginType = info.loginType.verified ? 1 : 3;
+                        ParamEncoder.reportBindEvent(1,
                                 loginType,
-                                ParamEncoder.encodeLoginType(info.loginType),
+                                app.params.ParamEncoder.encodeLoginType(info.loginType),
                                 2,
                                 activity.recommendClicked ? 1 : 2,
                                 activity.nicknameClicked ? 1 : 2,
-                                ParamEncoder.encodeString(activity.accountInfo.sex),
+                                app.params.ParamEncoder.encodeString(activity.accountInfo.sex),
                                 activity.birthdayClicked ? 1 : 2);
                     }
                 } else if (status == 2) {

@@ -12,7 +12,7 @@ import app.error.ErrorReporter;
 import app.letter.listener2.LetterViewUtils;
 import app.logging.NamedThreadFactory;
 import app.pay.CommonUtils2;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 import app.resources.ResourceProvider;
 
 import java.util.concurrent.Executors;
@@ -86,7 +86,7 @@ public class SendCodeCallback implements ResultCallback {
                             ret = ((Integer) value).intValue();
                         }
                         if (SendCodeCallback.this.activity.accountInfo != null) {
-                            ParamEncoder.report(3, SendCodeCallback.this.activity.loginParamType == 1 ? 1 : 2, ParamEncoder.encodeLoginType(SendCodeCallback.this.activity.accountInfo.loginType), 0, ((CommonUtils2) null).concatStringInt("", ret));
+                            ParamEncoder.report(3, SendCodeCallback.this.activity.loginParamType == 1 ? 1 : 2, app.params.ParamEncoder.encodeLoginType(SendCodeCallback.this.activity.accountInfo.loginType), 0, ((CommonUtils2) null).concatStringInt("", ret));
                         }
                         ErrorReporter errorReporter;
                         switch (ret) {
