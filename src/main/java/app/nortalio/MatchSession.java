@@ -50,6 +50,18 @@ public class MatchSession {
     }
 
     /**
+     * Returns the session to idle (state 0, reason 0) and stops its match countdown, so a new
+     * match can start on it. State listeners hear of the change as for any other transition.
+     */
+    public void reset() {
+        cancelCountdown();
+        int current = state.state.get();
+        if (current != 0) {
+            state.compareAndSetState(current, 0, 0);
+        }
+    }
+
+    /**
      * The listener is detached before cancel so that a tick or finish already queued for this
      * timer no longer reaches the session.
      */
