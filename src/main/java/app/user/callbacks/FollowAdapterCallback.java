@@ -1,12 +1,12 @@
 package app.user.callbacks;
 
+import app.homepage.card.ResultCallback;
 import com.app.user.QuavoRiaFra;
-import listener.DataEventListener;
 
 /**
  * 关注Fragment的适配器数据变化回调
  */
-public class FollowAdapterCallback implements DataEventListener {
+public class FollowAdapterCallback implements ResultCallback {
 
     public final QuavoRiaFra fragment;
 
