@@ -331,69 +331,13 @@ public class VideoWatermarker implements ShareDownloader.DownloadCallback {
             }
         }
         shortVideoClient = new ShortVideoGenerateClient(context, videoWidth, videoHeight, rotate, 68, 2, 5, handler);
-        ShortVideoGenerateClient.ShortVideoRecorderListener shortListener = new ShortVideoGenerateClient.ShortVideoRecorderListener() {
-
-            @Override
-            public void onVideoRecordingStop(boolean autoStop) {
-            }
-
-            @Override
-            public void onVideoRecordingStart() {
-            }
-
-            @Override
-            public void onVideoRecordDuration(long durationMs) {
-            }
-
-            @Override
-            public void onVideoClose() {
-            }
-
-            @Override
-            public void onSaveVideoResult(String outputPath) {
-                LogHelper.d("j", "onSaveVideoResult= " + outputPath);
-
-                if (TextUtils.isEmpty(outputPath)) {
-                    listener.onError();
-                    return;
-                }
-
-                Uri realuri = MediaUtils.getUriFromFile(outputPath);
-                listener.onResult(realuri);
-            }
-
-            @Override
-            public void onProcessStop() {
-            }
-
-            @Override
-            public void onOpenVideoOk() {
-            }
-
-            @Override
-            public void onOpenVideoError(int error) {
-                if (listener != null) {
-                    listener.onError();
-                }
-            }
-
-            @Override
-            public void onCatchFrame(int picPath, long pts, int x, int y) {
-            }
-        };
-        shortVideoClient.getShortVideoRecorder().setOnVideoListener(shortListener);
+        shortVideoClient.getShortVideoRecorder().setOnVideoListener(new RecorderListener(this));
         shortVideoClient.setConfig(config);
         shortVideoClient.setInPath(uri, "");
-        // Encodes from time 0 to Integer.MAX_VALUE, which covers the whole input. Progress from
-        // the encoder goes straight to the listener.
-        shortVideoClient.setUpEncoder(0, Integer.MAX_VALUE, new MediaEditHelper.EditProgressListener() {
-            @Override
-            public void onProgress(int progress) {
-                if (listener != null) {
-                    listener.onProgress(progress);
-                }
-            }
-        }, me);
+        // Encodes from time 0 to Integer.MAX_VALUE, which covers the whole input. The encoder's
+        // progress and errors reach the listener through ProcessorListener, the finished file
+        // (its EditVideoInfo) through RecorderListener.
+        shortVideoClient.setUpEncoder(0, Integer.MAX_VALUE, new ProcessorListener(this), me);
     }
 
 
