@@ -41,7 +41,7 @@ public class LetterSendTask implements Runnable {
          String target = this.targetId;
          int type = this.chatType;
          String seqText = String.valueOf(seq);
-         LetterTxtMsgContent msgContent = new LetterTxtMsgContent(content, userId, time, 1, seqText, "", target, type, String.valueOf(MessageTableNames.tableIndex), "", 3, 50008, "", 1, 1);
+         LetterTxtMsgContent msgContent = new LetterTxtMsgContent(content, userId, time, 1, seqText, "", target, type, String.valueOf(MessageTableNames.MINUS_ONE), "", 3, 50008, "", 1, 1);
          Message message = new Message();
          message.setSentTime(System.currentTimeMillis());
          message.setReceivedTime(System.currentTimeMillis());
