@@ -106,9 +106,9 @@ public final class PkMainThreadTask implements Runnable {
                         case 12005:
                         case 12007:
                             PhoneVcodeAct.launch(callback.owner,
-                                    callback.owner.getCountryName(),
-                                    callback.owner.getCountryCode(),
-                                    callback.owner.getAccount(),
+                                    callback.owner.phoneLayout.getCountryName(),
+                                    callback.owner.phoneLayout.getCountryCode(),
+                                    callback.owner.phoneLayout.getAccount(),
                                     callback.owner.loginFrom,
                                     1);
                             return;

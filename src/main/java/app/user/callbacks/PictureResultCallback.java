@@ -3,8 +3,8 @@ package app.user.callbacks;
 import com.app.user.PushSettingPersonal;
 
 import app.api.ResultCallback;
-import app.jsbridge.AppHelper2;
-import app.live.callback.CampaignAdResult;
+import app.config2.DeepLinkRouter;
+import app.live.callback.CampaignAdMessageRequest.CampaignAdResult;
 
 /**
  * Results can arrive off the main thread, so all UI work is posted to the main handler.
@@ -35,7 +35,7 @@ public class PictureResultCallback implements ResultCallback {
                                     (CampaignAdResult) result;
                             personal.showToastText("success uri = " +
                                     campaignAdResult.uri);
-                            AppHelper2.INSTANCE.handleUri(personal,
+                            DeepLinkRouter.SingletonHolder.INSTANCE.handleUri(personal,
                                     campaignAdResult.uri);
                         }
                     } else {
