@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.ui.listener.TitleClickListener;
+import shared.base.notification.TitleClickListener;
 
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;

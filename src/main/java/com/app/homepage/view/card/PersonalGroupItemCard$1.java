@@ -28,7 +28,7 @@ public class PersonalGroupItemCard$1 implements View.OnClickListener {
     public void onClick(View v) {
         // A join state of -1 opens the group info page rather than the chat.
         if (this.detail.getUserInfo().joinState == -1) {
-            GroupInfoActivity.launch(this.context, this.detail.getUserInfo().userId, 1);
+            GroupInfoActivity.start(this.context, this.detail.getUserInfo().userId, 1);
             return;
         }
         // Changes the shared UserInfo object itself before launching the chat, so these field
