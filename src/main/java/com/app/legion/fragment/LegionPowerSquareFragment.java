@@ -63,15 +63,15 @@ public class LegionPowerSquareFragment extends BaseFra {
         // Each observer is the same class told apart by its second argument, so the indices 0 to 3
         // must stay distinct.
         viewModel.dataEvent.observe(getViewLifecycleOwner(), new PowerSquareObserver(this, 0));
-        viewModel.errorEvent.observe(getViewLifecycleOwner(), new PowerSquareObserver(this, 1));
-        viewModel.stateEvent.observe(getViewLifecycleOwner(), new PowerSquareObserver(this, 2));
+        viewModel.dataLiveData.observe(getViewLifecycleOwner(), new PowerSquareObserver(this, 1));
+        viewModel.networkLiveData.observe(getViewLifecycleOwner(), new PowerSquareObserver(this, 2));
         // This observer is bound to the view lifecycle, so it detaches when the view is destroyed
         // even though the field outlives it.
         LegionManager.failureEvent.observe(getViewLifecycleOwner(), observer);
 
         // The loading flag is set before the request so the bound view shows progress from the
         // first frame.
-        viewModel.isLoading.set(true);
+        viewModel.dialogShowing.set(true);
         viewModel.loadData();
     }
 
