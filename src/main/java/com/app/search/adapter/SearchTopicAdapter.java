@@ -17,7 +17,7 @@ import app.config3.GiftServiceHolder;
 import app.config3.SharedHolder;
 import app.callback.DensityUtil;
 import app.jsbridge.AppNavigator;
-import com.app.user.account.SessionManager;
+import guide.SessionManager;
 import model.TopicInfo;
 
 import java.util.ArrayList;

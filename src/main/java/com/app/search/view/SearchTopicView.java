@@ -28,7 +28,7 @@ import java.util.List;
 
 import model.TopicInfo;
 
-import com.app.user.account.SessionManager;
+import guide.SessionManager;
 
 /**
  * 搜索页话题模块
