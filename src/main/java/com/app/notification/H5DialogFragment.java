@@ -343,7 +343,7 @@ public class H5DialogFragment extends LMDialogFragmentProxy implements DialogInt
             }
             webView.requestFocus();
             this.jsBridge = new JsBridge((Activity) this.mContext, webView);
-            this.jsBridge.setOnJSCallBack(new H5JsCallBack(this));
+            this.jsBridge.setOnJSCallBack(new com.app.notification.H5JsBridge(this));
             webView.addJavascriptInterface(this.jsBridge, "android");
             webView.setListener(new H5DialogWebViewClient(this));
             webView.setWebChromeClient(new H5DialogChromeClient(this));
