@@ -29,11 +29,11 @@ public class PlaygroundGameHeightCard extends HomeCommonCard {
     public PlaygroundAdapter.CardActionListener onItemClickListener;
 
     /**
-     * Returns bigCardHeight as the width.
+     * Returns defaultCardHeight (the square card side) as the width.
      */
     @Override
     public int getCardWidth() {
-        return bigCardHeight;
+        return defaultCardHeight;
     }
 
     @Override
@@ -146,9 +146,9 @@ public class PlaygroundGameHeightCard extends HomeCommonCard {
             nameText = (TextView) itemView.findViewById(R.id.tv_game_name);
             playersText = (TextView) itemView.findViewById(R.id.tv_game_players);
 
-            // Every holder starts at bigCardHeight, and the tag lets bindViewHolder find the
+            // Every holder starts at defaultCardHeight, and the tag lets bindViewHolder find the
             // holder.
-            setViewHeight(itemView, bigCardHeight);
+            setViewHeight(itemView, defaultCardHeight);
             itemView.setTag(this);
         }
     }
