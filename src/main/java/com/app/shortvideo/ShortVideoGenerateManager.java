@@ -367,11 +367,11 @@ public class ShortVideoGenerateManager {
                     AppState.reportBugProbe(203, 0, "error = no video");
                 }
             } catch (IOException e) {
-                Objects.requireNonNull(AppState.actionDispatcher);
+                Objects.requireNonNull(AppState.sessionListener);
                 FileUtils.reportThrowable(e, false);
             } catch (IllegalArgumentException exception) {
                 IllegalArgumentException outPathException = new IllegalArgumentException(" outPath = " + client.getShortVideoRecorder().getMediaRecHelper().getOutputPath());
-                Objects.requireNonNull(AppState.actionDispatcher);
+                Objects.requireNonNull(AppState.sessionListener);
                 FileUtils.reportThrowable(outPathException, false);
             }
             return vidInfo;
