@@ -34,7 +34,7 @@ import base.app.home.view.card.CardGestureListener;
 import b.a.i0.a.e.BitmapUtils;
 import b.a.i0.g.ArchUtils;
 import com.app.dynamic.view.activity.DownloadProgressListener;
-import b.a.l0.t.ShareConfig;
+import base.app.live.share.ShareConfig;
 import app.callback.DensityUtil;
 import app.callback.HttpCallback;
 import app.context.AppState;
