@@ -29,6 +29,8 @@ public class LegionMembersViewModel extends LegionBaseViewModel {
     public final Runnable refreshTask;
     public MemoryDialog dialog;
     public MutableLiveData<Void> refreshEvent;
+    /** Posted by the back icon and the title; the screen finishes on it. */
+    public MutableLiveData<Void> finishEvent;
     public MutableLiveData<Void> emptyEvent;
     public MutableLiveData<Void> pageChangeEvent;
     public NetworkLiveData<ResponseContext> listResult;
@@ -44,6 +46,7 @@ public class LegionMembersViewModel extends LegionBaseViewModel {
 
     public LegionMembersViewModel() {
         refreshEvent = new MutableLiveData<>();
+        finishEvent = new MutableLiveData<>();
         emptyEvent = new MutableLiveData<>();
         pageChangeEvent = new MutableLiveData<>();
         listResult = new NetworkLiveData<>();
