@@ -120,8 +120,8 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
             }
             // The listener and the 4013 event fire for every feed type after the switch, including
             // default types that open nothing.
-            if(cardListener != null){
-                cardListener.onAction((byte) 11, bo, currentItem.rank);
+            if(actionListener != null){
+                actionListener.onAction((byte) 11, bo, currentItem.rank);
             }
             EventTracker.report(4013);
         }
