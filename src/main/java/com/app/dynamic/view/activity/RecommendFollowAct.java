@@ -1,5 +1,8 @@
 package com.app.dynamic.view.activity;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -26,6 +29,14 @@ import java.util.List;
  */
 public class RecommendFollowAct extends BaseActivity implements View.OnClickListener {
     public static final int DEFAULT_SOURCE = 0;
+
+    public static void launch(Context context) {
+        Intent intent = new Intent(context, RecommendFollowAct.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
     public ListView followList;
     public View closeView;
     public GuideFollowAdapter adapter;
