@@ -55,12 +55,12 @@ public class LocalPicPushJobService extends FixedJobIntentService {
                         contentIntent.putExtra("noti_key_type", 6);
                         String channelId = NotiShowConfig.getDeliveryMode(6);
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(app, channelId);
-                        builder.setContentIntent(NotificationHelper.createContentIntent(app, contentIntent, notificationId));
+                        builder.setContentIntent(NotificationHelper.createClickPendingIntent(app, contentIntent, notificationId));
                         builder.setDefaults(NotificationCompat.DEFAULT_SOUND);
                         builder.setSmallIcon(R.drawable.notification_logo);
                         builder.setAutoCancel(true);
                         builder.setWhen(System.currentTimeMillis());
-                        NotificationHelper.showNotification(app, builder, notificationData, 6);
+                        NotificationHelper.buildFoldLineNotification(app, builder, notificationData, 6);
                     }
                 }
 
