@@ -190,6 +190,22 @@ public class ActivityStack {
         }
     }
 
+    /**
+     * The tracked record of the activity whose System.identityHashCode is activityHash (the key
+     * AppHelper.getDialogWatcherState gives a dialog's host), or null.
+     */
+    static ActivityRecord findByActivityHash(int activityHash) {
+        for (ActivityTask task : Holder.STACK.stack) {
+            for (ActivityRecord record : task.getStack()) {
+                Activity activity = record.getActivity();
+                if (activity != null && System.identityHashCode(activity) == activityHash) {
+                    return record;
+                }
+            }
+        }
+        return null;
+    }
+
     public static boolean isExist(Activity activity) {
         for (ActivityTask task : Holder.STACK.stack) {
             if (task.findActivityRecord(activity) != null) {

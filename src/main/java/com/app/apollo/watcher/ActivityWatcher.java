@@ -61,6 +61,11 @@ public class ActivityWatcher implements InstallableWatcher {
 
     private Application application;
 
+    /** The tracked activity whose identity hash is key (a dialog window's host key), or null. */
+    public static ActivityRecord find(int key) {
+        return ActivityStack.findByActivityHash(key);
+    }
+
     public ActivityWatcher(Application application) {
         this.application = application;
     }
