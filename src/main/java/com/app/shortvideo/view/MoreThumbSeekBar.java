@@ -60,8 +60,21 @@ public class MoreThumbSeekBar extends RelativeLayout {
         return null;
     }
 
+    /** Thumbs can be dragged; off while the video's own seek bar is being dragged. */
+    public boolean able = true;
+
+    public void setAble(boolean able) {
+        this.able = able;
+        if (!able) {
+            draggingThumb = null;
+        }
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!able) {
+            return false;
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 draggingThumb = findThumbAt(event.getX(), event.getY());
