@@ -183,7 +183,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                                 dialog.currentSticker = item;
                                 SelfMaskBGFragment maskFragment = dialog.selfMaskFragment;
                                 if (maskFragment != null) {
-                                    maskFragment.updateSelection(item);
+                                    maskFragment.selectSticker(item);
                                 }
                             }
                         }
