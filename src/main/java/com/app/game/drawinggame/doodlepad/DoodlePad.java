@@ -60,9 +60,9 @@ public class DoodlePad extends BaseFra {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // LiveWebView.create may return null; then the fragment has no view and every later call
+        // LiveWebView.createWebView may return null; then the fragment has no view and every later call
         // returns early on the null check.
-        webView = LiveWebView.create(inflater.getContext());
+        webView = LiveWebView.createWebView(inflater.getContext());
         if (webView == null) {
             return null;
         }
