@@ -123,7 +123,7 @@ public class XRoundRectImageView extends LowMemImageView implements ImageLoader 
 
             String msg = " onDrawBitmap = " + bitmap.getWidth() + " : " + bitmap.getHeight();
             String msg2 = "onDraw 11111 XRoundRectImageView.this= " + XRoundRectImageView.this.hashCode();
-            String msg3 = "onDraw  mUrl = " + mUrl;
+            String msg3 = "onDraw  mUrl = " + imageUrl;
 
             if (roundLeft) {
                 Path path = new Path();
