@@ -78,7 +78,7 @@ public class BrabeZaAudienceControl extends BrabeZaBaseControl {
         // own stream in their slot. Otherwise result 0 passes the battle data on, and any other
         // result clears it.
         if (winResult == 2 && isInTeam) {
-            TeamOverMessage over = new TeamOverMessage(vid, winResult, battleId,
+            TeamOverMessage over = new TeamOverMessage(sessionId, winResult, battleId,
                     new ResultCallback() {
                         @Override
                         public void onResult(int status, Object result) {
@@ -86,7 +86,7 @@ public class BrabeZaAudienceControl extends BrabeZaBaseControl {
                     });
             HttpManager.getInstance().sendMessage(over);
             isInTeam = false;
-            playUserStream(AccountManager2.INSTANCE.getUserId(), vid, "", myTeamIndex, true, AccountManager2.INSTANCE.getCurrentAccount().nickname);
+            showPlayer(AccountManager2.INSTANCE.getUserId(), sessionId, "", myTeamIndex, true, AccountManager2.INSTANCE.getCurrentAccount().nickname);
         } else {
             if (winResult == 0) {
                 if (callback != null) {
@@ -145,15 +145,15 @@ public class BrabeZaAudienceControl extends BrabeZaBaseControl {
                 // Slot 0 is not started here. Slots 1 to 3 play only when their status is 1, and
                 // only slot 1 gets true for the fifth argument.
                 if (user.status == 1) {
-                    playUserStream(user.uid, user.vid, user.streamId, 1, true,
+                    showPlayer(user.uid, user.vid, user.streamId, 1, true,
                             user.nickName);
                 }
                 if (user2.status == 1) {
-                    playUserStream(user2.uid, user2.vid, user2.streamId, 2, false,
+                    showPlayer(user2.uid, user2.vid, user2.streamId, 2, false,
                             user2.nickName);
                 }
                 if (user3.status == 1) {
-                    playUserStream(user3.uid, user3.vid, user3.streamId, 3, false,
+                    showPlayer(user3.uid, user3.vid, user3.streamId, 3, false,
                             user3.nickName);
                 }
             }
