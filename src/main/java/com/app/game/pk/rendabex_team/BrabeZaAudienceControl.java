@@ -158,7 +158,7 @@ public class BrabeZaAudienceControl extends BrabeZaBaseControl {
                 }
             }
             // Any state other than match resumes directly in punish.
-            int state = (battleInfo.state == RENDABEX_STATE.RENDABEX_STATE_MATCH
+            int state = (battleInfo.battlePhaseState == RENDABEX_STATE.RENDABEX_STATE_MATCH
                     .getState()) ? RENDABEX_STATE.RENDABEX_STATE_MATCH.getState()
                     : RENDABEX_STATE.RENDABEX_STATE_PUNISH.getState();
             Message sateMsg = handler.obtainMessage();
