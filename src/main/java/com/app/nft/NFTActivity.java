@@ -208,7 +208,7 @@ public class NFTActivity extends BaseActivity implements WalletCallback, View.On
                 detailBtnGroup.setVisibility(View.VISIBLE);
 
                 if (itemAdapter != null) {
-                    itemAdapter.selectedItem = null;
+                    selectedInfo = null;
                     // Read the size before clearing, because it tells the adapter how many rows to
                     // remove. Clearing 5 items calls notifyItemRangeRemoved(0, 5).
                     int size = itemAdapter.items.size();
