@@ -56,6 +56,8 @@ public class LegionHomeFragmentViewModel extends LegionBaseViewModel {
     public MutableLiveData<Void> refreshEvent;
     public MutableLiveData<Void> shareEvent;
     public MutableLiveData<Void> cancelEvent;
+    /** Posted by the page's close button (FragmentLegionHomeDetailsLayoutBindingImpl). */
+    public MutableLiveData<Void> closeEvent;
     public NetworkLiveData<ResponseContext> joinResult;
     public NetworkLiveData<ResponseContext> quitResult;
     public String inviteCode;
@@ -94,6 +96,7 @@ public class LegionHomeFragmentViewModel extends LegionBaseViewModel {
         refreshEvent = new MutableLiveData<>();
         shareEvent = new MutableLiveData<>();
         cancelEvent = new MutableLiveData<>();
+        closeEvent = new MutableLiveData<>();
         joinResult = new NetworkLiveData<>();
         quitResult = new NetworkLiveData<>();
         // Repeats the constructor value of loading, so the screen starts in the loading state
