@@ -481,14 +481,14 @@ public class DynamicPublishActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Only videos from source 5 are handled, which is the recorder launched from this screen.
+     * Only videos of publish type 5 are handled, which is the recorder launched from this screen.
      */
     public void onEventMainThread(NormalVidInfo videoInfo) {
-        if (videoInfo.source == 5) {
+        if (videoInfo.publishType == 5) {
             if (presenter.callback != null) {
                 presenter.callback.showLoading(true);
             }
-            videoInfo.loadVideoInfo(new VideoInfoCallback(presenter, videoInfo));
+            videoInfo.startUpload(new VideoInfoCallback(presenter, videoInfo));
         }
     }
 
