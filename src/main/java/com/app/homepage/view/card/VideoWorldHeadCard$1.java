@@ -15,12 +15,12 @@ import java.util.ArrayList;
  */
 class VideoWorldHeadCard$1 implements View.OnClickListener {
     public final Context context;
-    public final RankHeadCard.RankHeadCardHolder holder;
+    public final RankHeadCard.CurrentRankHolder holder;
     public final ArrayList list;
     public final int index;
     public final RankHeadCard card;
 
-    public VideoWorldHeadCard$1(RankHeadCard card, ArrayList list, Context context, RankHeadCard.RankHeadCardHolder holder, int index) {
+    public VideoWorldHeadCard$1(RankHeadCard card, ArrayList list, Context context, RankHeadCard.CurrentRankHolder holder, int index) {
         this.card = card;
         this.list = list;
         this.context = context;
@@ -32,7 +32,7 @@ class VideoWorldHeadCard$1 implements View.OnClickListener {
     public void onClick(View v) {
         // A null or empty list means nothing is launched or reported.
         if (null == list || list.size() <= 0) return;
-        LiveVideoPlayerFragment.startLiveWithIds(context, (VideoDataInfo) list.get(0), card.userInfo, holder.currentShot.getCapture(), 106
+        LiveVideoPlayerFragment.startLiveWithIds(context, (VideoDataInfo) list.get(0), card.userManager, holder.shotView.getCapture(), 106
                 , -1, card.cardFlag, card.loadState);
         VideoDataInfo videoData = (VideoDataInfo) list.get(0);
         byte type = card.cardHelper.resolveType(videoData, (byte) 0);

@@ -12,13 +12,13 @@ import com.app.live.activity.VideoDataInfo;
  * Opens a single nearby video and reports it.
  */
 class WorldAroundCard$1 implements View.OnClickListener {
-    public final WorldAroundCard.WorldAroundCardHolder holder;
+    public final WorldAroundCard.WorldAroundHolder holder;
     public final Context context;
     public final VideoDataInfo info;
     public final int index;
     public final WorldAroundCard card;
 
-    public WorldAroundCard$1(WorldAroundCard card, Context context, VideoDataInfo info, WorldAroundCard.WorldAroundCardHolder holder, int index) {
+    public WorldAroundCard$1(WorldAroundCard card, Context context, VideoDataInfo info, WorldAroundCard.WorldAroundHolder holder, int index) {
         this.card = card;
         this.context = context;
         this.info = info;
@@ -29,7 +29,7 @@ class WorldAroundCard$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LiveVideoPlayerFragment.startLiveWithIds(context, info, card.userInfo, holder.currentShot.getCapture()
+        LiveVideoPlayerFragment.startLiveWithIds(context, info, card.userManager, holder.shotView.getCapture()
                 , 75, -1, card.cardFlag, card.loadState);
         // The data callback is optional and runs after the launch.
         if (card.videoDataCallback != null) {
