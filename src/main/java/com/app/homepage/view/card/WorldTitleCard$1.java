@@ -8,8 +8,7 @@ import com.app.user.global.view.GlobalListNewActivity;
 
 import java.util.Objects;
 
-import config.Navigator;
-import config.NavigatorHolder;
+import app.config3.SharedHolder;
 import app.jsbridge.AppNavigator;
 import app.jsbridge.StatReporter;
 import app.global.main.PagePosition;
@@ -41,11 +40,11 @@ class WorldTitleCard$1 implements View.OnClickListener {
                 return;
             card.sequenceId = System.currentTimeMillis();
             StatReporter.reportActivity(11);
-            Navigator navigator = NavigatorHolder.getInstance().navigator;
+            AppNavigator navigator = SharedHolder.getInstance().store;
             long currentTimeMillis = System.currentTimeMillis();
             // Throws NullPointerException if no navigator is registered, before the activity is
             // launched.
-            Objects.requireNonNull((AppNavigator) navigator);
+            Objects.requireNonNull(navigator);
             GlobalListNewActivity.launch(this.context, currentTimeMillis);
         }
     }
