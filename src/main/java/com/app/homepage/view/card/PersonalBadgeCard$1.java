@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.config2.UrlConfig;
 import app.letter.chat.StatsReporter;
 
@@ -38,16 +38,16 @@ class PersonalBadgeCard$1 implements View.OnClickListener {
                 String nickname = this.card.accountInfo.nickname;
                 Context context = this.context;
                 // Context, uid and nickname must be non-null before the fans page is built.
-                NullChecks.requireParam(context, "context");
-                NullChecks.requireParam(uid, "uid");
-                NullChecks.requireParam(nickname, "name");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(uid, "uid");
+                Intrinsics.checkNotNullParameter(nickname, "name");
                 StringBuilder builder = new StringBuilder();
                 builder.append((Object)UrlConfig.hostUrl());
                 builder.append("/app/fans/guardNew.html");
                 String fansUrl = builder.toString();
                 AccountManager accountManager = AccountManager.INSTANCE;
                 String cc = accountManager.getCurrentAccount().countryCode;
-                NullChecks.requireValue(cc, "getInst().accountInfo.countryCode");
+                Intrinsics.checkNotNullExpressionValue(cc, "getInst().accountInfo.countryCode");
                 // Query values are appended without encoding, so uid and country code go into the
                 // URL as they are.
                 fansUrl = fansUrl + "?country_code=" + cc + "&uid=" + uid;
