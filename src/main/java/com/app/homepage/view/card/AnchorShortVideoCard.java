@@ -70,8 +70,8 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
             // here, while bind uses TextUtils.equals which accepts null.
             if (bo.getUserId().equals(UserSession.instance.getUserId())) return;
             DynamicDetailActivity.startDetail(context, bo, 3);
-            if (cardListener != null) {
-                cardListener.onAction((byte) 11, bo, currentItem.rank);
+            if (actionListener != null) {
+                actionListener.onAction((byte) 11, bo, currentItem.rank);
             }
             if (cardType == 1) {
                 EventBuilder event = new EventBuilder("kewl_moments_cl");
@@ -82,8 +82,8 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
         } else if (id == R.id.avatar_img || id == R.id.name_layout) {
             if (bo.getUserId().equals(UserSession.instance.getUserId())) return;
             BaseAnchorAct.launch(context, bo.getUserId(), null, 1, true);
-            if (cardListener != null) {
-                cardListener.onAction((byte) 11, bo, currentItem.rank);
+            if (actionListener != null) {
+                actionListener.onAction((byte) 11, bo, currentItem.rank);
             }
         } else if (id == R.id.feed_like_img) {
             // The like event is sent before the fast-click check, so a rapid double tap is still
@@ -117,8 +117,8 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
                 event.send();
             }
             DynamicDetailActivity.startDetail(context, bo, 3);
-            if (cardListener != null) {
-                cardListener.onAction((byte) 11, bo, currentItem.rank);
+            if (actionListener != null) {
+                actionListener.onAction((byte) 11, bo, currentItem.rank);
             }
         } else if (id == R.id.feed_comment_img) {
             EventBuilder event = new EventBuilder("kewl_video_listshare");
@@ -136,8 +136,8 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
                 QuavoRiaFra.reportCommentClick(1,(byte) 4);
             }
             DynamicDetailActivity.startDetail(context, bo, 0);
-            if (cardListener != null) {
-                cardListener.onAction((byte) 11, bo, currentItem.rank);
+            if (actionListener != null) {
+                actionListener.onAction((byte) 11, bo, currentItem.rank);
             }
         } else if (id == R.id.feed_delete_img) {
             if (cardListener != null) {
