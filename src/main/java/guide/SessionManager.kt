@@ -37,7 +37,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         val controller2 = RendaBexManager.inviteController
         if (controller2 != null) {
             val totalSeconds = CountDownTimer2.formatMinSec(millisUntilFinished)
-            controller2.setMessage(totalSeconds + "")
+            controller2.updateTimeText(totalSeconds + "")
         }
     }
 
@@ -45,17 +45,17 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         val controller3 = RendaBexManager.inviteController
         if (controller3 != null) {
             val totalSeconds = CountDownTimer2.formatMinSec(0L)
-            controller3.setMessage(totalSeconds + "")
+            controller3.updateTimeText(totalSeconds + "")
         }
-        val manager = RendaBexManager.instance
+        val manager = RendaBexManager
         val controller4 = RendaBexManager.inviteController
         // Stays false when there is no controller. It is read before dismiss(), so the response
         // carries the selection as it stood.
         var selected = false
         if (controller4 != null) {
-            selected = controller4.isSelected()
+            selected = controller4.result
         }
-        manager.sendDismissResponse(2, selected, RendaBexManager.currentInvite)
+        manager.sendDismissResponse(2, selected, RendaBexManager.pendingData)
         // inviteController is read afresh at each step, so one cleared meanwhile is skipped rather
         // than used.
         val controller5 = RendaBexManager.inviteController
@@ -77,7 +77,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         }
         val editStore = PrefsStore.getInstance(AppState.application)
         editStore.editor.putString(key, existing)
-        editStore.save(key, existing)
+        editStore.putValue(key, existing)
     }
 
     fun saveRegisterTime(registerTime: Long) {
@@ -101,7 +101,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         }
         val editStore = PrefsStore.getInstance(AppState.application)
         editStore.editor.putString(key, updated)
-        editStore.save(key, updated)
+        editStore.putValue(key, updated)
     }
 
     companion object {

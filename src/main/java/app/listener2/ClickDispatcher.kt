@@ -101,7 +101,7 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
     override fun onClick(v: View) {
         when (type) {
             // Switch back to the previous room only when an id is recorded, it differs from the
-            // current room, the room is not online, and the fragment is not already leaving.
+            // current room, the room is not online, and the fragment is not already destroyed or finishing.
             21 -> {
                 // ObviTroPreviousPresenter
                 val returnPresenter = ref1 as ObviTroPreviousPresenter
@@ -112,7 +112,7 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                     val online = (returnPresenter.host as ChatFraBase).isOnline
                     // TextUtils.isEmpty treats null and "" alike, so a missing previous id never
                     // starts playback.
-                    if (!TextUtils.isEmpty(previousVid) && !TextUtils.equals(previousVid, roomId) && !online && !returnPresenter.host.isLeaving()) {
+                    if (!TextUtils.isEmpty(previousVid) && !TextUtils.equals(previousVid, roomId) && !online && !returnPresenter.host.isDestroyed2()) {
                         // The info object starts with an empty id; access_vid then sets the
                         // previous room id, and refresh applies it before playback starts.
                         val info = VideoDataInfo("")
@@ -270,11 +270,11 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                 if (dialog != null) {
                     val d = dialog as AdminDialogListener
                     val owner = d.anchor
-                    val msg = ManagerMsgContent(AccountManager2.INSTANCE.getUserId(), "", owner.liveId, "", owner.targetId, d.isLegionLive,
-                            if (owner.isLegionAdmin) 2 else 1)
+                    val msg = ManagerMsgContent(AccountManager2.INSTANCE.getUserId(), "", owner.targetUid, "", owner.liveId, d.isAdmin,
+                            if (owner.isAdmin) 2 else 1)
                     msg.setIsMine(true)
                     EventBus.getDefault().post(msg)
-                    d.anchor.dialog.dismiss()
+                    d.anchor.adminDialog?.dismiss()
                 }
                 StatReporter.reportActivity(1907)
                 lmDialog.dismiss()
@@ -444,12 +444,12 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                 // BeamBoostMessageAdapter
                 val beamAdapter = ref1 as BeamBoostMessageAdapter
                 val info = ref2 as BoostUserInfo
-                val callback = beamAdapter.callback
+                val callback = beamAdapter.dialog.session
                 // Nothing happens without a callback; otherwise auto-beam starts, then exposure 54
                 // is reported for that user.
                 if (callback != null) {
                     callback.startAutoBeam(v.context, info.vid, 1)
-                    beamAdapter.callback.reportBeamExposure(54, info.uid)
+                    callback.reportBeamExposure(54, info.uid)
                 }
             }
             // Unlike the other branches, ref1 is the view and ref2 the activity here.

@@ -37,8 +37,8 @@ class HighFiveManager(val host: HighFiveHost) : LifecycleObserver {
         report.presentStep = presentStep
         report.presentKey = "1"
         // The host must be a ChatBaseHighFiveListener or this cast throws; room fields stay unset
-        // when there is no bulletin.
-        val videoInfo = (host as ChatBaseHighFiveListener).base.bulletin
+        // when there is no video info.
+        val videoInfo = (host as ChatBaseHighFiveListener).base.videoInfo
         if (null != videoInfo) {
             report.anchorLevel = videoInfo.anchorLevel
             report.vid = videoInfo.vid
