@@ -1,7 +1,7 @@
 package app.listener2
 
 import actitem.ActItem
-import velderex.VeldeRexHost
+import velderex.VeldeRexCallback
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -55,7 +55,7 @@ class MonsterEntryManager(var tag: String?) :
     var refreshing = false
     var forceRefresh = false
 
-    var presenter: VeldeRexHost? = null
+    var presenter: VeldeRexCallback? = null
     var listener: EntryListener? = null
 
     class EntryViewHolder {
@@ -163,7 +163,7 @@ class MonsterEntryManager(var tag: String?) :
     }
 
     fun collectMonsterItems(info: InfoResult?, tick: Boolean) {
-        // Gathers the values of every type-16 entry in the presenter's scroll view; the list is
+        // Gathers the views of every type-16 entry in the presenter's scroll view; the list is
         // null without a presenter or scroll view.
         val list = presenter?.let {
             val scroll = (it as VeldeRex).scrollView
@@ -172,7 +172,7 @@ class MonsterEntryManager(var tag: String?) :
                 for (i in 0 until it.items.size) {
                     // type 16 marks a monster fighting entry
                     if (it.items[i].type == 16) {
-                        ret.add(it.items[i].value)
+                        ret.add(it.items[i].view)
                     }
                 }
                 ret

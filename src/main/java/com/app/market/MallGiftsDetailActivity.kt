@@ -112,7 +112,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
         if (!EventBus.getDefault().isRegistered(this)) {
             // Registered so onEventMainThread gets the MallTimer ticks. The isRegistered check
             // keeps it from registering twice.
-            EventBus.getDefault().register(this, false, 0)
+            EventBus.getDefault().register(this)
         }
         inflater = LayoutInflater.from(BloodEyeApplication.instance)
         // Without the extra, product stays null. bindProduct then throws at the first force-unwrap
@@ -177,7 +177,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
                 val view: View? = inflater?.inflate(R.layout.layout_mall_gif_large_item, null)
                 val image: ServerFrescoImage = view?.findViewById<View>(R.id.gift_icon_imageview) as ServerFrescoImage
                 val noTv: TextView = view?.findViewById<View>(R.id.gift_count_tv) as TextView
-                image.displayImage(if (info2.img != null) Uri.parse(info2.img) else null, null)
+                image.setImageURI(if (info2.img != null) Uri.parse(info2.img) else null, null)
                 noTv.text = info2.name + " x" + info2.num
                 findViewById<LinearLayout>(id.productContainerLayout).addView(view)
             }
@@ -190,7 +190,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
             } else {
                 imgUri = null
             }
-            findViewById<ServerFrescoImage>(id.largeImage).displayImage(imgUri, object : ControllerListener<ImageInfo> {
+            findViewById<ServerFrescoImage>(id.largeImage).loadUriIfChanged(imgUri, object : ControllerListener<ImageInfo> {
                 override fun onFinalImageSet(s: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
                     // Skips resizing when the size is unknown or zero, which also avoids dividing
                     // by a zero width.
@@ -409,7 +409,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
     fun showPurchaseSuccess(result: BuyMessage.Result?) {
         // The success dialog opens 200 ms after the progress dialog closes. The state is checked
         // again because the activity may end during the wait.
-        getUiHandler().postDelayed({
+        mainHandler.postDelayed({
             if (!isFinishingOrDestroyed()) {
                 BuyResultDialog.newInstance(this, product?.productType!!, 1, result).show()
                 MallReporter.instance.reportPurchase(2, 1101, product?.id, product?.name, product?.gold, product?.old_gold)

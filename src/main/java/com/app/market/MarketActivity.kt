@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import com.app.user.account.AccountManager
+import com.app.user.account.AccountHelper
 import base.app.mall.report.Tracker
 import com.app.live.R as LiveR
 import com.app.live.activity.BaseActivity
@@ -101,7 +101,7 @@ class MarketActivity : BaseActivity(), ViewPager.OnPageChangeListener, View.OnCl
             }
 
             R.id.market_top_package -> {
-                AccountManager.get().refreshAccount()
+                AccountHelper.refreshAccountInfo(null, null)
                 MyBagActivity.launch(this)
                 Tracker.reportClick(2)
             }

@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import lib.app.UidProvider
+import app.global.CountryCodes
 import app.context.AppState
 import com.app.user.account.AccountManager
-import lib.app.core.world.data.CountryData
+import app.global.main.CountryGroup
 import app.dialog.bind.FollowManager
-import lib.app.util.ConfigReader
+import app.callback.DensityUtil
 import com.app.homepage.R
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter
 import com.app.user.World.bean.CountryBean
@@ -20,10 +20,10 @@ import com.app.view.ServerFrescoImage
 
 class CheezCountryHorizontalAdapter(val context: Context): AbsRecyclerViewAdapter() {
 
-    private var countryData: CountryData? = null
+    private var countryData: CountryGroup? = null
     var listener: OnItemClickListener? = null
 
-    fun setCountryData(countryData: CountryData?) {
+    fun setCountryData(countryData: CountryGroup?) {
         this.countryData = countryData
     }
 
@@ -44,7 +44,7 @@ class CheezCountryHorizontalAdapter(val context: Context): AbsRecyclerViewAdapte
 
                 // Bind cover the full item each time, since recycled holders keep the previous
                 // country's image, text and listener.
-                holder.image?.setImageURI(UidProvider.fromCode(bean.code), R.drawable.default_bmp)
+                holder.image?.displayImage(CountryCodes.getCountryFlagUrl(bean.code), R.drawable.default_bmp)
                 holder.nameView?.text = bean.name
 
                 holder.itemView.setOnClickListener {
@@ -55,7 +55,7 @@ class CheezCountryHorizontalAdapter(val context: Context): AbsRecyclerViewAdapte
                 // first-item view loses its offset.
                 if (holder.itemView.layoutParams is RecyclerView.LayoutParams) {
                     (holder.itemView.layoutParams as RecyclerView.LayoutParams).setMarginStart(
-                        ConfigReader.toMargin(AppState.getContext(), if (position == 0) 10f else 0f))
+                        DensityUtil.dpToPx(if (position == 0) 10f else 0f))
                 }
 
                 // Selected country is read per bind, so changing it shows only after the adapter
@@ -74,9 +74,8 @@ class CheezCountryHorizontalAdapter(val context: Context): AbsRecyclerViewAdapte
     }
 
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup?, i: Int): RecyclerView.ViewHolder {
-        // Parent is force-unwrapped; RecyclerView always passes one, and a null would throw here.
-        return createViewHolder(viewGroup!!)
+    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+        return createViewHolder(viewGroup)
     }
 
     fun createViewHolder(viewGroup: ViewGroup): MViewHolder {
