@@ -52,7 +52,7 @@ class ApolloTask(
                     arg2 as LMEvent?,
                     arg3 as ConditionConfig?,
                     arg4 as ConditionData?,
-                    arg5 as Array<ArgsData?>?
+                    *(arg5 as Array<ArgsData?>)
                 )
             }
             2 -> {

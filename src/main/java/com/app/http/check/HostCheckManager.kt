@@ -12,12 +12,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import b.a.b0.AppLog
-import b.a.c.a.CheckHostData
-import b.a.c.a.HostCheckItem
+import app.hostcheck.HostCheckConfig
+import app.hostcheck.HostRule
 import b.a.c.a.HostChecker
 import b.a.c.a.HostDefine
 import com.app.http.check.HostOverrides
-import b.a.c.a.HostReplacer
+import app.hostcheck.clearAll
+import app.hostcheck.getCurrentPrefs
+import app.hostcheck.getReplaceHost
+import app.hostcheck.putDefaultHostsState
 import b.a.c.a.ReplaceReporter
 import b.a.c.a.ServerCheckCallback
 import b.a.c.a.ToastDismissRunnable
@@ -35,7 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
 
 object HostCheckManager {
-    lateinit var hostCache: CheckHostData
+    lateinit var hostCache: HostCheckConfig
     private var checkedOnWifi = false
     private var checkedOnMobile = false
     private var lastCheckStartTime: Long = 0
@@ -156,7 +159,7 @@ object HostCheckManager {
         // Hosts whose stored replacement differs from themselves start out as replaced, so
         // replaceUrl works before any check runs.
         HostDefine.HOST_REPLACE_ARRAY.forEach {
-            val replacedHost = HostReplacer.instance.replace(it)
+            val replacedHost = getReplaceHost(it)
             if (it != replacedHost) {
                 replacedHosts.add(it)
                 log("has replace: $it -> $replacedHost")
@@ -221,7 +224,7 @@ object HostCheckManager {
             if (replacedHosts.contains(url)) {
                 // Hosts are written without escaping, so a quote in a host would break the JSON.
                 // An empty list gives "{}".
-                sb.append("\"" + url + "\":" + "\"" + HostReplacer.instance.replace(url) + "\"")
+                sb.append("\"" + url + "\":" + "\"" + getReplaceHost(url) + "\"")
             } else { // replace with self
                 sb.append("\"" + url + "\":" + "\"" + url + "\"")
             }
@@ -245,7 +248,7 @@ object HostCheckManager {
         for (host in replacedHosts) {
             if (result.contains(host)) {
                 log("replace url: $result host: $host")
-                result = result.replace(host, HostReplacer.instance.replace(host))
+                result = result.replace(host, getReplaceHost(host))
                 break
             }
         }
@@ -257,7 +260,7 @@ object HostCheckManager {
         // negative state only blocks the check.
         val state = AppLog.hostCheckHook?.checkState() ?: 1
         if (state == -9) {
-            HostReplacer.instance.reset()
+            clearAll()
             return false
         }
         return state >= 0
@@ -374,7 +377,7 @@ object HostCheckManager {
         })
     }
 
-    private fun runHostCheck(checkHostData: CheckHostData) {
+    private fun runHostCheck(checkHostData: HostCheckConfig) {
         if (!isChecking.compareAndSet(false, true)) {
             log("isChecking true return!!")
             return
@@ -468,7 +471,7 @@ object HostCheckManager {
     }
 
     // fetch server list
-    private fun fetchCheckList(block: (CheckHostData) -> Unit) {
+    private fun fetchCheckList(block: (HostCheckConfig) -> Unit) {
         // After the first list arrives, later checks reuse it and never refetch.
         if (this::hostCache.isInitialized) {
             log("fetchCheckList: host cache return!")
@@ -490,7 +493,7 @@ object HostCheckManager {
         }, 3000)
     }
 
-    private fun fetchCheckListInner(url: String, delay: Boolean, block: (CheckHostData) -> Unit) {
+    private fun fetchCheckListInner(url: String, delay: Boolean, block: (HostCheckConfig) -> Unit) {
         log("fetchCheckListFromServer: $url $delay")
         val startTime = System.currentTimeMillis()
 
@@ -498,11 +501,11 @@ object HostCheckManager {
         AppLog.hostCheckHook?.fetchHostList(url, callback, delay)
     }
 
-    private fun applyCheckData(checkHostData: CheckHostData) {
-        log("checkHostData reset: ${checkHostData.status} version: ${checkHostData.version} size: " + checkHostData.hosts.size)
+    private fun applyCheckData(checkHostData: HostCheckConfig) {
+        log("checkHostData reset: ${checkHostData.reset} version: ${checkHostData.version} size: " + checkHostData.hosts.size)
 
         // record version
-        HostCheckConnectReport.reporter.setVersion(checkHostData.version)
+        HostCheckConnectReport.hostVersion = checkHostData.version
         ReplaceReporter.instance.record(checkHostData.version)
 
         if (!TextUtils.isEmpty(checkHostData.dnsPath)) {
@@ -513,42 +516,42 @@ object HostCheckManager {
         val defaultHosts = checkHostData.defaultHosts
         // Default hosts are forced only while the stored state is below 2. Applying them with 2
         // keeps that from happening again.
-        if (defaultHosts != null && !defaultHosts.isEmpty() && HostReplacer.instance.prefs().store.getInt("default_hosts_state", 0) < 2) {
+        if (defaultHosts != null && !defaultHosts.isEmpty() && getCurrentPrefs().mmkv.getInt("default_hosts_state", 0) < 2) {
             log("checkHostData -> forceReplaceDefaultHosts")
-            HostOverrides.applyHosts(defaultHosts, 2)
+            HostOverrides.replaceDefaultHosts(defaultHosts, 2)
         }
 
-        HostReplacer.instance.update(true, 3)
-        HostReplacer.instance.update(false, 3)
+        putDefaultHostsState(true, 3)
+        putDefaultHostsState(false, 3)
 
-        when (checkHostData.status) {
+        when (checkHostData.reset) {
             0 -> {
                 checkHosts(checkHostData.hosts)
             }
 
             1 -> {
-                HostReplacer.instance.reset() // reset all state
+                clearAll() // reset all state
             }
 
             2 -> {
                 // Status 2 resets replacements only when the list version differs from the stored
                 // one, then stores the new version so the same version does not reset again.
-                if (HostCheckConnectReport.reporter.version() != HostReplacer.instance.prefs().store.getInt("version", 1)) {
-                    val version = HostCheckConnectReport.reporter.version()
-                    HostReplacer.instance.prefs().editor().putInt("version", version).apply()
-                    HostReplacer.instance.reset() // full reset
+                if (HostCheckConnectReport.hostVersion != getCurrentPrefs().mmkv.getInt("version", 1)) {
+                    val version = HostCheckConnectReport.hostVersion
+                    getCurrentPrefs().edit().putInt("version", version).apply()
+                    clearAll() // full reset
                 }
                 checkHosts(checkHostData.hosts)
             }
         }
     }
 
-    private fun checkHosts(hosts: List<HostCheckItem>) {
+    private fun checkHosts(hosts: List<HostRule>) {
         log("HostCheckManager checkHosts " + hosts.size)
 
         val hostArr = HostDefine.HOST_REPLACE_ARRAY
         val hostSet = hostArr.toSet()
-        val willCheckList = mutableListOf<HostCheckItem>()
+        val willCheckList = mutableListOf<HostRule>()
         for (info in hosts) {
             if (hostSet.contains(info.host)) {
                 willCheckList.add(info)
@@ -578,7 +581,7 @@ object HostCheckManager {
     }
 
     private fun checkEachHost(
-        list: List<HostCheckItem>,
+        list: List<HostRule>,
         eachHostInfoResult: (Int, String, Boolean) -> Unit,
         checkHostAndReplace: (String, String, Boolean, List<String>) -> Boolean
     ) {
@@ -586,7 +589,7 @@ object HostCheckManager {
         for (info in list) {
             val orgin = info.host
             log("origin: $orgin")
-            val now = HostReplacer.instance.replace(orgin)
+            val now = getReplaceHost(orgin)
 
             val checks = mutableListOf<String>()
             if (orgin != now) {
@@ -595,14 +598,14 @@ object HostCheckManager {
 
             // Candidates keep the original host first, then listed checks without duplicates. With
             // no candidates the host counts as passing.
-            val ipList = info.checks.filter { !checks.contains(it) }
+            val ipList = info.replaces.filter { !checks.contains(it) }
             if (ipList.isNotEmpty()) {
                 checks.addAll(ipList)
             }
 
             var result: Boolean
             if (checks.isNotEmpty()) {
-                result = checkHostAndReplace.invoke(orgin, now, info.allowHttp, checks)
+                result = checkHostAndReplace.invoke(orgin, now, info.usePost, checks)
             } else {
                 log("$orgin checks is empty!!! next host")
                 result = true
@@ -669,7 +672,7 @@ object HostCheckManager {
                 ReplaceReporter.instance.report(orgin, now, usefulHost)
 
                 //remember the replacement
-                HostReplacer.instance.remember(orgin, usefulHost)
+                getCurrentPrefs().edit().putString(orgin, usefulHost).apply()
 
                 //move old state to new host
                 val oldState = if (HostStateStore.states.containsKey(orgin)) {
