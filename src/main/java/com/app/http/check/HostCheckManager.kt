@@ -14,7 +14,9 @@ import android.widget.TextView
 import b.a.b0.AppLog
 import app.hostcheck.HostCheckConfig
 import app.hostcheck.HostRule
-import b.a.c.a.HostChecker
+import app.analytics.EventReporter
+import app.util4.ConfigHelper
+import com.app.user.account.AccountManager2
 import b.a.c.a.HostDefine
 import com.app.http.check.HostOverrides
 import app.hostcheck.clearAll
@@ -115,12 +117,12 @@ object HostCheckManager {
 
         fun onCheckStart() {
             log("toast: onCheckStart")
-            // After 10 s of checking, WARNING is set only when the hook does not allow a toast or
-            // is absent.
+            // After 10 s of checking, WARNING is set when there is no host hook or no signed-in
+            // user.
             getHandler().postDelayed({
                 if (isChecking.get()) {
                     log("toast: onCheckStart 10s")
-                    val allow = AppLog.hostCheckHook?.canShowToast() ?: false
+                    val allow = HostChecker.hostDelegate != null && AccountManager2.INSTANCE.isLoggedIn()
                     if (!allow) {
                         setState(State.WARNING)
                     }
@@ -256,9 +258,9 @@ object HostCheckManager {
     }
 
     private fun isNetworkReady(): Boolean {
-        // Without a hook the state is 1, meaning ready. -9 also clears all replacements. Any other
-        // negative state only blocks the check.
-        val state = AppLog.hostCheckHook?.checkState() ?: 1
+        // Without a hook the state is 1, meaning ready; else the "urlcheck" interval config. -9 also
+        // clears all replacements. Any other negative state only blocks the check.
+        val state = if (HostChecker.hostDelegate == null) 1 else ConfigHelper.getInt("urlcheck", "checkinterval", 1)
         if (state == -9) {
             clearAll()
             return false
@@ -270,7 +272,7 @@ object HostCheckManager {
         // Once any toast has been shown, later layouts are never set up, which limits it to once
         // per process.
         if (toastShown.get()) return
-        if (AppLog.hostCheckHook?.isEnabled() != true) {
+        if (HostChecker.hostDelegate == null || ConfigHelper.getInt("host_check_section", "toast_switch", 0) != 1) {
             return
         }
         var shown = false
@@ -326,7 +328,11 @@ object HostCheckManager {
                     toastState = 0
                 }
             }
-            AppLog.hostCheckHook?.setToastStateReport(toastState)
+            if (HostChecker.hostDelegate != null) {
+                val report = EventReporter.create("kewl_toast_tips")
+                report.params.put("type", toastState)
+                report.send()
+            }
         }
 
         fun hideToast() {
@@ -399,7 +405,7 @@ object HostCheckManager {
                     getHandler().post(ToastRunnables.hideRunnable)
                 } else {
                     val currentTimeSec = System.currentTimeMillis()
-                    AppLog.hostCheckHook?.saveCheckTime(currentTimeSec)
+                    HostChecker.saveLastCheckTime(currentTimeSec)
                     // Each network type is marked checked only once, so onConnectivityChanged
                     // starts at most one more check per type.
                     if (NetworkMonitor.wifiNetwork()) {
@@ -415,7 +421,7 @@ object HostCheckManager {
                 // on.
                 isChecking.set(false)
 
-                AppLog.reportCheck(lastCheckStartTime, lastCheckDuration)
+                HostChecker.reportCheckTime(lastCheckStartTime, lastCheckDuration)
             }
         }
     }
@@ -498,7 +504,7 @@ object HostCheckManager {
         val startTime = System.currentTimeMillis()
 
         val callback = ServerCheckCallback(block)
-        AppLog.hostCheckHook?.fetchHostList(url, callback, delay)
+        HostChecker.checkUrl(url, callback, delay)
     }
 
     private fun applyCheckData(checkHostData: HostCheckConfig) {
@@ -713,6 +719,6 @@ object HostCheckManager {
     }
 
     private fun log(message: String) {
-        AppLog.log("host-check", message)
+        HostChecker.logDebug("host-check", message)
     }
 }
