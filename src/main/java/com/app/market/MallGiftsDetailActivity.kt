@@ -21,7 +21,7 @@ import lib.core.mall.message.BuyMessage
 import lib.core.mall.message.MallTimer
 import lib.core.mall.report.MallReporter
 import app.callback.DensityUtil
-import app.chat.media.ToastUtil
+import app.ui.toast.ToastUtils
 
 import com.app.BloodEyeApplication
 import com.app.live.R.id
@@ -65,8 +65,11 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
             R.id.mall_product_back -> finish()
             R.id.mall_purchase_btn -> {
                 val listener: PurchaseConfirmDialog.PurchaseConfirmListener = object : PurchaseConfirmDialog.PurchaseConfirmListener {
-                    override fun confirm() {
+                    override fun onConfirm() {
                         MallReporter.reportClick(6)
+                    }
+
+                    override fun onCancel() {
                     }
                 }
                 val confirmDialog: PurchaseConfirmDialog = PurchaseConfirmDialog(this, listener)
@@ -355,17 +358,17 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
                 override fun onFail(code: Int, msg: String) {
                     // Callbacks may come on another thread, so the UI work is posted. It is
                     // skipped if the activity is finishing or destroyed.
-                    handler.post {
+                    mainHandler.post {
                         if (!isFinishingOrDestroyed()) {
                             progressDialog?.dismiss()
-                            ToastUtil.show(BloodEyeApplication.instance, R.string.mall_buy_fail, 0)
+                            ToastUtils.showResource(BloodEyeApplication.instance, R.string.mall_buy_fail, 0)
                             MallReporter.instance.reportPurchase(2, code, product?.id, product?.name, product?.gold, product?.old_gold)
                         }
                     }
                 }
 
                 override fun onSuccess(result: BuyMessage.Result?) {
-                    handler.post {
+                    mainHandler.post {
                         if (!isFinishingOrDestroyed()) {
                             progressDialog?.dismiss()
                             showPurchaseSuccess(result)
@@ -374,7 +377,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onPurchaseRejected(msg: String) {
-                    handler.post {
+                    mainHandler.post {
                         if (!isFinishingOrDestroyed()) {
                             progressDialog?.dismiss()
                             BuyResultDialog.newInstance(this@MallGiftsDetailActivity, product?.productType!!, 3, null).show()
@@ -384,7 +387,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onInsufficientBalance(msg: String) {
-                    handler.post {
+                    mainHandler.post {
                         if (!isFinishingOrDestroyed()) {
                             progressDialog?.dismiss()
                             BuyResultDialog.newInstance(this@MallGiftsDetailActivity, product?.productType!!, 2, null).show()
@@ -394,7 +397,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onPurchaseUnavailable(msg: String) {
-                    handler.post {
+                    mainHandler.post {
                         if (!isFinishingOrDestroyed()) {
                             progressDialog?.dismiss()
                             BuyResultDialog.newInstance(this@MallGiftsDetailActivity, product?.productType!!, 4, null).show()
