@@ -1,9 +1,9 @@
 package com.app.market.model
 
 import android.text.TextUtils
-import core.app.common.net.PasswordHolder
+import app.global.StringUtils
 import app.callback.HttpCallback
-import core.debug.log.helper.Logger
+import com.app.user.account.SessionManager
 import com.app.market.bean.ProductDisplayBean
 import com.app.market.bean.ProductTag
 import org.json.JSONObject
@@ -13,7 +13,7 @@ import java.io.Serializable
  * Request for the product list of one type; parseResponse turns the "data" array into Result
  * items.
  */
-class MallProductsMessage : PasswordHolder.Request {
+class MallProductsMessage : SessionManager.SessionHttpMsg {
     val productType: Int
 
     class Result : Serializable {
@@ -39,18 +39,18 @@ class MallProductsMessage : PasswordHolder.Request {
     }
 
     constructor(httpCallback: HttpCallback, i: Int) : super(true) {
-        this.callback = httpCallback
         this.productType = i
+        setCallback(httpCallback)
     }
 
-    override fun getUrl(): String {
-        return Logger.d(
+    override fun getBaseUrl(): String {
+        return StringUtils.appendWithKey(
             StringBuilder(),
             "/mall/getProductsByType"
         )
     }
 
-    override fun getParams(): Map<String, String>? {
+    override fun getGetTextParam(): Map<String, String>? {
         val hashMap = HashMap<String, String>()
         // Sent as a decimal string, e.g. type 3 becomes "3".
         hashMap["productType"] = this.productType.toString()
@@ -58,10 +58,10 @@ class MallProductsMessage : PasswordHolder.Request {
     }
 
     /**
-     * Returns 1 and sets responseData on success. Returns 2 on an empty body or any exception,
-     * leaving responseData untouched, so one bad item discards the whole list.
+     * Returns 1 and sets the result object on success. Returns 2 on an empty body or any
+     * exception, leaving the result untouched, so one bad item discards the whole list.
      */
-    override fun parseResponse(str: String): Int {
+    override fun onRawResultContent(str: String?): Int {
         if (TextUtils.isEmpty(str)) {
             return 2
         }
@@ -116,7 +116,7 @@ class MallProductsMessage : PasswordHolder.Request {
                 result.icons = arrayList3
                 arrayList.add(result)
             }
-            this.responseData = arrayList
+            setResultObject(arrayList)
             return 1
         } catch (e: Exception) {
             e.printStackTrace()
@@ -126,9 +126,9 @@ class MallProductsMessage : PasswordHolder.Request {
     }
 
     /**
-     * No body; the type travels through getParams.
+     * No body; the type travels through the GET parameters.
      */
-    override fun getBody(): String? {
+    override fun getPostTextParam(): String? {
         return null
     }
 }
