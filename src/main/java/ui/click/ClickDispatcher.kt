@@ -77,8 +77,9 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
                                 // re-shows the dialog or forwards the entry click.
                                 2, 3 -> {
                                     m.listener?.let {
-                                        ((it as WeaponDialogCallback).presenter.target as ChatFraBase).openGameWeb(
+                                        ((it as WeaponDialogCallback).presenter.chatHost as ChatFraBase).showWebDialog(
                                             c?.info?.gameConfig?.h5Url,
+                                            null,
                                             true,
                                             false
                                         )
@@ -88,7 +89,7 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
                                     if (m.forceRefresh) {
                                         //强制刷新
                                         m.listener?.let {
-                                            (it as WeaponDialogCallback).presenter.dialog?.dialog?.let {
+                                            (it as WeaponDialogCallback).presenter.loadingDialog?.let {
                                                 // show is called only when the dialog is already
                                                 // showing.
                                                 if (it.isShowing) it.show()
@@ -96,7 +97,7 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
                                         }
                                     } else {
                                         m.listener?.run {
-                                            (this as WeaponDialogCallback).onEntryClick(c?.info!!)
+                                            (this as WeaponDialogCallback).showWeaponDialog(c?.info!!)
                                         }
                                         // This is set after the entry click is forwarded.
                                         m.refreshing = true
@@ -111,7 +112,7 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
             4 -> {
                 (target as RendaBexFullScrrenView).run {
                     this.mBattleClickListener?.run {
-                        (this as PkReadyCallback).presenter.startMatch(true)
+                        (this as PkReadyCallback).dialog.startMatch()
                     }
                 }
             }
