@@ -11,17 +11,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
-import base.app.game.monster.ActInfo
+import app.listener2.Weapon
 import base.app.game.monster.ActivityResultDialog
 import base.app.game.monster.DownloadCallback
 import base.app.game.monster.InfoResultDialog
 import base.app.game.monster.JoinMonsterMsg
-import base.app.game.monster.MonsterConfig
-import base.app.game.monster.MonsterInfo
-import base.app.live.stage.StageParams
+import app.listener2.MonsterGameConfig
+import app.listener2.InfoResult
+import actitem.ActItem
 import com.app.user.account.AccountManager
 import app.context.AppState
-import base.app.util.crypto.MD5Util
+import app.ui.toast.Md5Utils
 import app.download.DownloadManager
 import app.download.DownloadRequest
 import app.callback.HttpCallback
@@ -66,9 +66,9 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
         var valueView: TextView? = null
     }
 
-    fun requestJoin(activity: Activity?, inputString: String?, act: ActInfo?, infoResult: MonsterInfo) {
+    fun requestJoin(activity: Activity?, inputString: String?, act: Weapon?, infoResult: InfoResult) {
         if (act != null) {
-            val cost = act.price?.toLong()
+            val cost = act.coinCost
             // The price is narrowed to Int for the compare; with too few coins the coins dialog
             // replaces any earlier one and the join is not sent.
             if (cost != null && AccountManager.get().getAccountInfo().gold < cost.toInt()) {
@@ -89,7 +89,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
         listener?.let {
             (it as PresenterListener).presenter.actView.showLoading()
         }
-        HttpManager.getInstance().send(JoinMonsterMsg(sessionId, infoResult.actId, AccountManager.get().getUserId(), act?.id, infoResult.monsterId, object : HttpCallback {
+        HttpManager.getInstance().send(JoinMonsterMsg(sessionId, infoResult.actId, AccountManager.get().getUserId(), act?.id, infoResult.mId, object : HttpCallback {
             override fun onResult(result: Int, data: Any?) {
                 if (result == 1 && data != null && data is String) {
                     val finalInfo = infoResult
@@ -117,7 +117,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
         })
     }
 
-    fun bindViewHolder(info: MonsterInfo?, viewHolder: EnterViewHolder, refresh: Boolean) {
+    fun bindViewHolder(info: InfoResult?, viewHolder: EnterViewHolder, refresh: Boolean) {
         if (info != null) {
             // while waiting, a refresh only updates the countdown text
             if (!refresh || info.status != 1) {
@@ -134,7 +134,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
                             it.text = companion.formatCountdown(info.leftShowTime)
                         }
                         iconView?.let {
-                            it.displayImage(companion.getResourceUriWithType("entrance", info.resTag, info, ".png"), 0)
+                            it.displayImage(companion.getResourceUriWithType("entrance", info.monsterResTag, info, ".png"), 0)
                         }
                     } else {
                         this.rankView?.visibility = View.GONE
@@ -187,7 +187,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
                                         }
                                         2, 3 -> {
                                             listener?.let {
-                                                (it as PresenterListener).presenter.actView.openUrl(info?.monsterInfo?.config?.url, true, false)
+                                                (it as PresenterListener).presenter.actView.openUrl(info?.monsterInfo?.gameConfig?.h5Url, true, false)
                                             }
                                         }
                                         else -> {
@@ -206,7 +206,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
         }
     }
 
-    fun refreshEntries(info: MonsterInfo?, refresh: Boolean) {
+    fun refreshEntries(info: InfoResult?, refresh: Boolean) {
         // 16 is the entry type under which these views are added and removed elsewhere in this
         // class.
         val views = viewManager?.getEntries(16)
@@ -264,7 +264,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
             viewManager?.removeEntries(16)
             monsterInfos.clear()
             for (item in data) {
-                monsterInfos.add(InfoManager(item as MonsterInfo, this))
+                monsterInfos.add(InfoManager(item as InfoResult, this))
             }
             for (infoManager in monsterInfos) {
                 // a failed check only skips the download, the gift preloading below still runs
@@ -301,7 +301,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
                             DownloadManager.Holder.instance.removeTask(it.zipUrl, "guide", null, companion.getRootDir(it.zipUrl))
                         }
 
-                        var checkSum: String? = MD5Util.getMD5String(downloadUrl)
+                        var checkSum: String? = Md5Utils.getMD5String(downloadUrl)
                         // A non-empty folder whose name equals the MD5 of the URL counts as
                         // already downloaded, so the entry view is added right away through the
                         // handler instead of fetching again.
@@ -328,9 +328,9 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
                 }
 
                 infoManager?.let { info ->
-                    info.monsterInfo?.actInfos?.let {
+                    info.monsterInfo?.weapons?.let {
                         for (gift in it) {
-                            gift?.iconUrl?.let {
+                            gift?.imageUrl?.let {
                                 if (!TextUtils.isEmpty(it)) {
                                     CommonsSDK.preload(it, null)
                                 }
@@ -359,7 +359,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
                         // the volume; a refresh for another phase is ignored and never changes
                         // status or level.
                         if (match && info != null && info.status == msg.m_status && info.level == msg.level) {
-                            info.updateVolumeLeft(msg.volume_left)
+                            info.setVolume_left(msg.volume_left)
                             info.volumeTotal = msg.volume_total
                             info.status = msg.m_status
                             refreshEntries(info, false)
@@ -392,7 +392,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
                         val info = infoManager?.monsterInfo
                         val match = info != null && TextUtils.equals(info.actId, msg.act_id)
                         if (match) {
-                            var config: MonsterConfig? = null
+                            var config: MonsterGameConfig? = null
                             // A message with a lower level than the stored one is dropped, so a
                             // late status change cannot roll an entry back; an equal or higher
                             // level is applied. The stored level must be non-null or this line
@@ -409,11 +409,11 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
                                 info.status = msg.m_status
                             }
                             info.actId = msg.act_id
-                            info.monsterId = msg.m_id
-                            info.updateVolumeLeft(msg.volume_left)
+                            info.mId = msg.m_id
+                            info.setVolume_left(msg.volume_left)
                             info.volumeTotal = msg.volume_total
                             info.leftShowTime = msg.left_show_time
-                            info.resTag = msg.monster_res_tag
+                            info.monsterResTag = msg.monster_res_tag
                             info.level = msg.level
 
                             refreshEntries(info, false)
@@ -424,7 +424,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
                                 2 -> {
                                     if (entered) {
                                         listener?.let {
-                                            config = info.config
+                                            config = info.gameConfig
                                             (it as PresenterListener).presenter.dismissMonsterViews()
                                             it.presenter.presentMonsterEnd()
                                             if (it.presenter.resultDialog != null) {
@@ -459,7 +459,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
          * @param fileName 相对于zip解压路径的文件名
          * @return 资源文件
          */
-        fun getResourceFile(fileName: String, info: MonsterInfo?): File {
+        fun getResourceFile(fileName: String, info: InfoResult?): File {
             // The empty part adds a doubled separator, so paths are the root, two separators, then
             // the file name.
             return File(this.getRootDir(info?.zipUrl) + File.separator + "" + File.separator + fileName)
@@ -470,12 +470,12 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
          * @param fileName 相对于zip解压路径的文件名
          * @return File的URI
          */
-        fun getResourceUri(fileName: String, info: MonsterInfo?): String? {
+        fun getResourceUri(fileName: String, info: InfoResult?): String? {
             var uri: Uri = Uri.fromFile(File(this.getRootDir(info?.zipUrl) + File.separator + "" + File.separator + fileName))
             return if (uri != null) uri.toString() else null
         }
 
-        fun getResourceUriWithType(preString: String, type: String?, info: MonsterInfo?, fileType: String): String? {
+        fun getResourceUriWithType(preString: String, type: String?, info: InfoResult?, fileType: String): String? {
             var uri: Uri = Uri.fromFile(File(this.getRootDir(info?.zipUrl) + File.separator + File.separator + preString + type + fileType))
             return if (uri != null) uri.toString() else null
         }
@@ -484,14 +484,14 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
          * 获取webp资源文件
          * @return 资源文件
          */
-        fun getWebpFile(preString: String, type: String?, info: MonsterInfo?): File {
+        fun getWebpFile(preString: String, type: String?, info: InfoResult?): File {
             return File(this.getRootDir(info?.zipUrl) + File.separator + File.separator + preString + type + ".webp")
         }
 
         fun getRootDir(zipUrl: String?): String {
             // Each zip URL gets its own folder named by its MD5 under the product directory, which
             // is why the cache check compares the folder name with that hash.
-            return DownloadManager.getPathHelper().getProductDir("monsterFightingRes", true) + File.separator + MD5Util.getMD5String(zipUrl)
+            return DownloadManager.getPathHelper().getProductDir("monsterFightingRes", true) + File.separator + Md5Utils.getMD5String(zipUrl)
         }
 
         fun formatCountdown(countDown: Long): String? {
@@ -512,7 +512,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
                 val view = createEntryView(infoManager)
                 // The monsterInfo must be non-null here; entry position, priority and actId come
                 // from it, and 16 is the entry type.
-                viewManager?.addEntry(StageParams(view, infoManager.monsterInfo!!.entryPosition, infoManager.monsterInfo!!.entryPriority, 16, infoManager.monsterInfo!!.actId))
+                viewManager?.addEntry(ActItem(view, infoManager.monsterInfo!!.showTime, infoManager.monsterInfo!!.sort, 16, infoManager.monsterInfo!!.actId))
             }
         }
     }
