@@ -297,7 +297,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
 
                         // A pending task for the same folder is removed before checking the cache,
                         // so an old download cannot write into the folder while a new one starts.
-                        if (DownloadManager.Holder.instance.hasTask(companion.getRootDir(it.zipUrl))) {
+                        if (DownloadManager.InstanceHolder.INSTANCE.hasTask(companion.getRootDir(it.zipUrl))) {
                             DownloadManager.Holder.instance.removeTask(it.zipUrl, "guide", null, companion.getRootDir(it.zipUrl))
                         }
 
@@ -491,7 +491,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
         fun getRootDir(zipUrl: String?): String {
             // Each zip URL gets its own folder named by its MD5 under the product directory, which
             // is why the cache check compares the folder name with that hash.
-            return DownloadManager.getPathHelper().getProductDir("monsterFightingRes", true) + File.separator + Md5Utils.getMD5String(zipUrl)
+            return DownloadManager.InstanceHolder.INSTANCE.getDownloadDir("monsterFightingRes", true) + File.separator + Md5Utils.getMD5String(zipUrl)
         }
 
         fun formatCountdown(countDown: Long): String? {
