@@ -72,7 +72,7 @@ object RendaBexManager : PkCancelDialog.Listener {
                 return false
             }
             val act = top
-            if (!act.isLiveEnded()) {
+            if (!act.isEndPageShowing()) {
                 val fra = act.chatFragment
                 if (fra != null && fra.isBusy()) {
                     return false

@@ -9,10 +9,10 @@ import android.view.View
 import android.widget.TextView
 import base.app.account.session.UserSession
 import lib.app.game.card.CardDialog
-import lib.app.live.entry.StageParams
+import actitem.ActItem
 import app.callback.DensityUtil
 import app.context.AppState
-import lib.kit.feature.act.entry.layout.EntryLayoutManager
+import velderex.VeldeRexCallback
 import com.app.livesdk.R
 import com.app.view.FrescoImageWarpper
 import com.torrovex.video.chat.msgcontent.SelvavikCardMsgContent
@@ -44,7 +44,7 @@ class SelvavikEventManager(var anchorVid: String?, var hostUid: String?, var isA
 
     var visibilityChecker: ConditionCheck? = null
     var presenterCallback: Callback? = null
-    var stageListener: EntryLayoutManager? = null
+    var stageListener: VeldeRexCallback? = null
 
     init {
         rootView = LayoutInflater.from(AppState.getContext()).inflate(R.layout.selvavik_event_layout, null)
@@ -74,8 +74,8 @@ class SelvavikEventManager(var anchorVid: String?, var hostUid: String?, var isA
             if (stageListener != null) {
                 // Entries are keyed by the number 15; stage 0 removes the entry by that same key,
                 // so both places must change together.
-                val stageParams = StageParams(view, status, position, 15, activityId)
-                stageListener?.addEntry(stageParams)
+                val stageParams = ActItem(view, status, position, 15, activityId)
+                (stageListener as VeldeRex).addActItem(stageParams)
             }
         }
         bgImage?.visibility = View.VISIBLE
@@ -107,8 +107,8 @@ class SelvavikEventManager(var anchorVid: String?, var hostUid: String?, var isA
             savedPosition = position
             savedStatus = status
             if (stageListener != null) {
-                val stageParams = StageParams(view, status, position, 15, activityId)
-                stageListener?.addEntry(stageParams)
+                val stageParams = ActItem(view, status, position, 15, activityId)
+                (stageListener as VeldeRex).addActItem(stageParams)
             }
         }
         bgImage?.displayImage(backgroundImg, R.drawable.selvavik_common_stage_icon)
@@ -172,7 +172,7 @@ class SelvavikEventManager(var anchorVid: String?, var hostUid: String?, var isA
             when (msgContent.stage) {
                 0 -> {
                     rootView?.visibility = View.GONE
-                    stageListener?.removeEntry(15)
+                    (stageListener as VeldeRex?)?.removeItemByType(15)
                 }
                 // Reuses the position and status from the last show call; they stay 0 if no show
                 // call has run yet.
