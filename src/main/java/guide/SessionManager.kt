@@ -22,7 +22,7 @@ import java.io.File
 import java.nio.charset.Charset
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.reflect.KClass
 import kotlinx.coroutines.Job
 
@@ -218,13 +218,13 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
                 `is`.q_2(err, false)
             }
             // Suspension returns at once; ctx.E runs only for a value the block actually produced.
-            if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
-                return CoroutineSingletons.COROUTINE_SUSPENDED
+            if (result === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
             }
             val state = ctx.E(result)
             // A cg.k.q answer from ctx.E is also reported to the caller as suspension.
             if (state === cg.k.q) {
-                return CoroutineSingletons.COROUTINE_SUSPENDED
+                return COROUTINE_SUSPENDED
             }
             // A failure state is rethrown here, in the caller's frame, as the original throwable.
             if (state is `is`.q_2) {
@@ -353,22 +353,22 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
 
         @JvmStatic
         fun KClass<*>.toJavaObjectClass(): Class<*> {
-            val javaClass: Class<*> = (this as `as`.b).a()
+            val javaClass: Class<*> = this.java
             // Non-primitive classes come back unchanged. Primitives map to their boxed classes,
             // e.g. int to java.lang.Integer.
             if (!javaClass.isPrimitive) {
                 return javaClass
             }
             when (javaClass.name) {
-                "boolean" -> return java.lang.Boolean::class.java
-                "byte" -> return java.lang.Byte::class.java
-                "short" -> return java.lang.Short::class.java
-                "int" -> return java.lang.Integer::class.java
-                "float" -> return java.lang.Float::class.java
-                "long" -> return java.lang.Long::class.java
-                "double" -> return java.lang.Double::class.java
+                "boolean" -> return Boolean::class.javaObjectType
+                "byte" -> return Byte::class.javaObjectType
+                "short" -> return Short::class.javaObjectType
+                "int" -> return Int::class.javaObjectType
+                "float" -> return Float::class.javaObjectType
+                "long" -> return Long::class.javaObjectType
+                "double" -> return Double::class.javaObjectType
                 "char" -> return Character::class.java
-                "void" -> return java.lang.Void::class.java
+                "void" -> return Void::class.javaObjectType
                 else -> return javaClass
             }
         }
