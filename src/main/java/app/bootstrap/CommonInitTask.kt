@@ -59,7 +59,7 @@ class CommonInitTask(flags: Int, loadFlags: Int) : LazyLoadTask() {
         PrefsStore.listener = object : PrefsStore.ChangeListener {}
 
         val debugEnabled = AppConfig.isDebug
-        val debugMode = AppHelper.isDebugMode()
+        val debugMode = AppHelper.sDebugEnabled
         // CmsConfigManager is marked initialised only when both the context and its application
         // context are non-null.
         if (context != null) {
@@ -86,7 +86,7 @@ class CommonInitTask(flags: Int, loadFlags: Int) : LazyLoadTask() {
         val crashHandler = CrashHandler2.getInstance()
         crashHandler.crashPath = CrashPathProvider.getInstance().crashPath
 
-        ParamEncoder.setProductId(ProductId.OU.intValue())
+        ParamEncoder.prodId = ProductId.OU.intValue()
         CrashHandler2.getInstance().init(context, lastRunTime)
         if (AppConfig.isDebug) {
             LogHelper.d("CommonTask", "initAfterColdBoot end")
@@ -97,7 +97,7 @@ class CommonInitTask(flags: Int, loadFlags: Int) : LazyLoadTask() {
         // The native dumper defaults to on (1). In debug mode it starts only if breakpad is
         // enabled; returning early also skips nothing after it, since this is the last step.
         if (1 == ConfigHelper.getIntConfig("jni_crash_reporter", "dumper_enable", 1)) {
-            if (AppHelper.isDebugMode()) {
+            if (AppHelper.sDebugEnabled) {
                 app.config4.AppConfig.getInstance().isBreakpadOpen
                 if (!app.config4.AppConfig.getInstance().isBreakpadOpen) {
                     return
@@ -111,7 +111,7 @@ class CommonInitTask(flags: Int, loadFlags: Int) : LazyLoadTask() {
      * 进入应用后的初始化功能---需要用户登陆信息的
      */
     override fun loadExtra() {
-        val debugMode = CommonsSDK.isDebugMode;
+        val debugMode = CommonsSDK.debugEnabled;
 
         if (LiveMeCommonFlavor.isHuawei()) {
             HuaweiTracerHolder.tryInit(AppState.application)
