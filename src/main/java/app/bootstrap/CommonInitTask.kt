@@ -92,7 +92,7 @@ class CommonInitTask(flags: Int, loadFlags: Int) : LazyLoadTask() {
             LogHelper.d("CommonTask", "initAfterColdBoot end")
         }
 
-        AppState.setStatListener(AppCallbackHolder.getInstance())
+        AppState.statListener = AppCallbackHolder.getInstance()
         val appContext = AppState.application
         // The native dumper defaults to on (1). In debug mode it starts only if breakpad is
         // enabled; returning early also skips nothing after it, since this is the last step.

@@ -78,7 +78,7 @@ class MallGiftPackageAdapter(private val mOnItemClickListerner: OnProductClickLi
      * Copies into the adapter's own list, so the caller's list is not kept. A null or empty list
      * leaves the adapter empty.
      */
-    fun setData(dataList: ArrayList<MallProductsMessage.Result>) {
+    fun setData(dataList: ArrayList<MallProductsMessage.Result>?) {
         items.clear()
         if (!dataList.isNullOrEmpty()) {
             items.addAll(dataList)
