@@ -11,7 +11,7 @@ import app.global.CountryCodes
 import app.context.AppState
 import com.app.user.account.AccountManager
 import app.global.main.CountryGroup
-import app.dialog.bind.FollowManager
+import app.util2.PrefsStore
 import app.callback.DensityUtil
 import com.app.homepage.R
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter
@@ -60,7 +60,7 @@ class CheezCountryHorizontalAdapter(val context: Context): AbsRecyclerViewAdapte
 
                 // Selected country is read per bind, so changing it shows only after the adapter
                 // is notified.
-                val selected = FollowManager.get(AppState.application).getSelectedCountry(AccountManager.get().uid)
+                val selected = PrefsStore.getInstance(AppState.application).getWorldSelectCountry(AccountManager.get().uid)
                 holder.background?.isSelected = TextUtils.equals(selected, bean.code)
 
                 holder.nameView?.setTextColor(
