@@ -75,7 +75,7 @@ import com.torrovex.video.chat.treasurependant.TreasurePendantBoxView
 import java.net.MalformedURLException
 import java.net.URL
 import qrscan.QrScanManager
-import app.jsbridge.CheckInRewardDialog
+import pk.obnelia.PKHeadViewHolder
 import treasure.dialog.TreasureDialogController
 import app.dialog.bind.MultiCallbackDispatcher
 import app.util4.ConfigHelper
@@ -530,11 +530,11 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                 }
             }
             1 -> {
-                // CheckInReward
+                // PKHeadViewHolder (the PK head row)
                 val callback2 = ref1 as ((Any?) -> Any?)
-                val dlg2 = ref2 as CheckInRewardDialog
-                // The reward data is passed to the callback; its result is discarded.
-                callback2.invoke(dlg2.rewardData)
+                val dlg2 = ref2 as PKHeadViewHolder
+                // The holder's selected side is passed to the callback; its result is discarded.
+                callback2.invoke(dlg2.selectedSide)
             }
             0 -> {
                 // WeaponSelectDialog
