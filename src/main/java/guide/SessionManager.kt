@@ -25,6 +25,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.reflect.KClass
 import kotlinx.coroutines.Job
+import org.bouncycastle.math.raw.Nat
+import org.bouncycastle.math.raw.Nat384
 
 class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener {
 
@@ -592,12 +594,12 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         }
 
         /**
-         * When i4.h_2.g2 reports nonzero, this subtracts the pattern that incrementInts adds. z[2]
+         * When Nat.sub reports a borrow, this subtracts the pattern that incrementInts adds. z[2]
          * is touched only when a carry reaches it.
          */
         @JvmStatic
         fun subtractModInts(x: IntArray, y: IntArray, z: IntArray) {
-            if (i4.h_2.g2(12, x, y, z) != 0) {
+            if (Nat.sub(12, x, y, z) != 0) {
                 val cc = (z[0].toLong() and 0xFFFFFFFFL) - 1L
                 z[0] = cc.toInt()
                 val cc1 = (z[1].toLong() and 0xFFFFFFFFL) + 1L + (cc shr 32)
@@ -613,7 +615,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
                 val cc4 = (z[4].toLong() and 0xFFFFFFFFL) - 1L + (cc3 shr 32)
                 z[4] = cc4.toInt()
                 if (cc4 shr 32 != 0L) {
-                    i4.h_2.Y(12, z, 5)
+                    Nat.decAt(12, z, 5)
                 }
             }
         }
@@ -621,7 +623,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         @JvmStatic
         fun mulIntsMod(x: IntArray, y: IntArray, z: IntArray) {
             val tt = IntArray(24)
-            i4.h_2.C1(x, y, tt)
+            Nat384.mul(x, y, tt)
             reduceWide(tt, z)
         }
 
@@ -749,9 +751,9 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
                 z[4] = uu3.toInt()
                 tc = uu3 shr 32
             }
-            // One increment follows if the carry out of word 4 survives i4.h_2.L0 from word 5, or
-            // if the top word is all ones and i4.h_2.D0 holds against offsetsA.
-            if (tc != 0L && i4.h_2.L0(12, z, 5) != 0 || z[11] == -0x1 && i4.h_2.D0(12, z, offsetsA)) {
+            // One increment follows if the carry out of word 4 survives Nat.incAt from word 5, or
+            // if the top word is all ones and Nat.gte holds against offsetsA.
+            if (tc != 0L && Nat.incAt(12, z, 5) != 0 || z[11] == -0x1 && Nat.gte(12, z, offsetsA)) {
                 incrementInts(z)
             }
         }
@@ -759,25 +761,25 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         @JvmStatic
         fun squareInts(xSs: IntArray, zSs: IntArray) {
             val tt = IntArray(24)
-            i4.h_2.f2(xSs, tt)
+            Nat384.square(xSs, tt)
             reduceWide(tt, zSs)
         }
 
         /**
-         * Same loop shape over i4.h_2.f2 and reduceWide: at least one pass runs even when count is
+         * Same loop shape over Nat384.square and reduceWide: at least one pass runs even when count is
          * 0 or less.
          */
         @JvmStatic
         fun powSquareInts(x: IntArray, count: Int, z: IntArray) {
             var loopCount = count
             val tt = IntArray(24)
-            i4.h_2.f2(x, tt)
+            Nat384.square(x, tt)
             while (true) {
                 reduceWide(tt, z)
                 if (--loopCount <= 0) {
                     break
                 }
-                i4.h_2.f2(z, tt)
+                Nat384.square(z, tt)
             }
         }
 
@@ -800,13 +802,13 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         }
 
         /**
-         * After i4.h_2.d, a nonzero carry, or an all-ones top word that passes i4.h_2.D0 against
+         * After Nat.add, a nonzero carry, or an all-ones top word that passes Nat.gte against
          * offsetsA, triggers one incrementInts.
          */
         @JvmStatic
         fun modAddOrSub(x: IntArray, y: IntArray, z: IntArray) {
-            val c = i4.h_2.d(12, x, y, z)
-            if (c != 0 || z[11] == -1 && i4.h_2.D0(12, z, offsetsA)) {
+            val c = Nat.add(12, x, y, z)
+            if (c != 0 || z[11] == -1 && Nat.gte(12, z, offsetsA)) {
                 incrementInts(z)
             }
         }
@@ -823,7 +825,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         }
 
         /**
-         * Adds the pattern +1, -1, 0, +1, +1 to words 0..4 and hands any carry out to i4.h_2.L0
+         * Adds the pattern +1, -1, 0, +1, +1 to words 0..4 and hands any carry out to Nat.incAt
          * from word 5.
          */
         @JvmStatic
@@ -847,7 +849,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
             z[4] = tc.toInt()
             tc = tc shr 32
             if (tc != 0L) {
-                i4.h_2.L0(12, z, 5)
+                Nat.incAt(12, z, 5)
             }
         }
 
