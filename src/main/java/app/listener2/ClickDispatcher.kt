@@ -65,7 +65,6 @@ import com.torrovex.video.chat.activity.ChatFraBase
 import com.torrovex.video.chat.bonus.BonusSelectAdapter
 import com.torrovex.video.chat.bonus.gold.BoxRewardGoldDialog
 import com.torrovex.video.chat.msgcontent.ManagerMsgContent
-import com.torrovex.video.chat.pet.PetBackpackView
 import com.torrovex.video.chat.pet.PetView
 import com.torrovex.video.chat.pet.adapter.PetHorizontalAdapter
 import com.torrovex.video.chat.presenter.obvitro.ObviTroPreviousPresenter
@@ -79,7 +78,7 @@ import pk.obnelia.PKHeadViewHolder
 import treasure.dialog.TreasureDialogController
 import app.dialog.bind.MultiCallbackDispatcher
 import app.util4.ConfigHelper
-import pet.PetSelection
+import petitem.ListItem
 import adapter.SubTagAdapter
 import adapter.TagSaveAdapter
 
@@ -122,34 +121,28 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                     }
                 }
             }
-            // The selection's fields are passed to onPetClick first; the highlight position is
+            // The item's fields are passed to updateSelection first; the highlight position is
             // updated afterwards.
             20 -> {
                 // PetHorizontalAdapter
                 val holder = ref1 as PetHorizontalAdapter.PetDetailContentViewHolder
-                val selection = ref2 as PetSelection
-                val listener = holder.adapter.listener
+                val item = ref2 as ListItem
+                val listener = holder.adapter.itemListener
                 if (listener != null) {
-                    val petId = selection.id
-                    val category = selection.category
-                    val name = selection.name
-                    val icon = selection.icon
-                    val level = selection.level
-                    val state = selection.state
-                    val count = selection.count
-                    val time = selection.time
-                    (listener as PetBackpackView).onPetClick(v, petId, category, name, icon, level, state, count, time)
-                    // Category 0 keeps its own selected position, and every other category shares
-                    // otherTypePosition, so the two highlights move independently.
-                    if (selection.category == 0) {
+                    // The shrunk icon is the one the backpack preview loads; unlocked 0 is the
+                    // dress-up state the backpack refuses to save, level is the count it shows.
+                    listener.updateSelection(v, item.id, item.type, item.iconShrink, item.icon, item.unlocked, item.level, item.pay, item.expireSec.toLong())
+                    // Type 0 keeps its own selected position, and every other type shares
+                    // secondarySelectedPosition, so the two highlights move independently.
+                    if (item.type == 0) {
                         val adapter = holder.adapter
-                        adapter.defaultTypePosition = holder.getLayoutPosition()
+                        adapter.selectedPosition = holder.getLayoutPosition()
                         // A full refresh is used because both the old and the new highlighted rows
                         // must redraw.
                         adapter.notifyDataSetChanged()
                     } else {
                         val adapter = holder.adapter
-                        adapter.otherTypePosition = holder.getLayoutPosition()
+                        adapter.secondarySelectedPosition = holder.getLayoutPosition()
                         adapter.notifyDataSetChanged()
                     }
                 }
