@@ -25,6 +25,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.reflect.KClass
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import org.bouncycastle.math.raw.Nat
 import org.bouncycastle.math.raw.Nat384
 
@@ -266,10 +267,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         fun checkActive(context: CoroutineContext) {
             // With no Job in the context this never throws. A Job that is no longer active throws
             // its CancellationException.
-            val job = context[Job]
-            if (job != null && !job.isActive) {
-                throw job.getCancellationException()
-            }
+            context[Job]?.ensureActive()
         }
 
         @JvmStatic
