@@ -22,9 +22,12 @@ import java.io.File
 import java.nio.charset.Charset
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.reflect.KClass
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
+import org.bouncycastle.math.raw.Nat
+import org.bouncycastle.math.raw.Nat384
 
 class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener {
 
@@ -37,7 +40,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         val controller2 = RendaBexManager.inviteController
         if (controller2 != null) {
             val totalSeconds = CountDownTimer2.formatMinSec(millisUntilFinished)
-            controller2.setMessage(totalSeconds + "")
+            controller2.updateTimeText(totalSeconds + "")
         }
     }
 
@@ -45,17 +48,17 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         val controller3 = RendaBexManager.inviteController
         if (controller3 != null) {
             val totalSeconds = CountDownTimer2.formatMinSec(0L)
-            controller3.setMessage(totalSeconds + "")
+            controller3.updateTimeText(totalSeconds + "")
         }
-        val manager = RendaBexManager.instance
+        val manager = RendaBexManager
         val controller4 = RendaBexManager.inviteController
         // Stays false when there is no controller. It is read before dismiss(), so the response
         // carries the selection as it stood.
         var selected = false
         if (controller4 != null) {
-            selected = controller4.isSelected()
+            selected = controller4.result
         }
-        manager.sendDismissResponse(2, selected, RendaBexManager.currentInvite)
+        manager.sendDismissResponse(2, selected, RendaBexManager.pendingData)
         // inviteController is read afresh at each step, so one cleared meanwhile is skipped rather
         // than used.
         val controller5 = RendaBexManager.inviteController
@@ -77,7 +80,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         }
         val editStore = PrefsStore.getInstance(AppState.application)
         editStore.editor.putString(key, existing)
-        editStore.save(key, existing)
+        editStore.putValue(key, existing)
     }
 
     fun saveRegisterTime(registerTime: Long) {
@@ -101,7 +104,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         }
         val editStore = PrefsStore.getInstance(AppState.application)
         editStore.editor.putString(key, updated)
-        editStore.save(key, updated)
+        editStore.putValue(key, updated)
     }
 
     companion object {
@@ -218,13 +221,13 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
                 `is`.q_2(err, false)
             }
             // Suspension returns at once; ctx.E runs only for a value the block actually produced.
-            if (result === CoroutineSingletons.COROUTINE_SUSPENDED) {
-                return CoroutineSingletons.COROUTINE_SUSPENDED
+            if (result === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
             }
             val state = ctx.E(result)
             // A cg.k.q answer from ctx.E is also reported to the caller as suspension.
             if (state === cg.k.q) {
-                return CoroutineSingletons.COROUTINE_SUSPENDED
+                return COROUTINE_SUSPENDED
             }
             // A failure state is rethrown here, in the caller's frame, as the original throwable.
             if (state is `is`.q_2) {
@@ -264,10 +267,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         fun checkActive(context: CoroutineContext) {
             // With no Job in the context this never throws. A Job that is no longer active throws
             // its CancellationException.
-            val job = context[Job]
-            if (job != null && !job.isActive) {
-                throw job.getCancellationException()
-            }
+            context[Job]?.ensureActive()
         }
 
         @JvmStatic
@@ -353,22 +353,22 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
 
         @JvmStatic
         fun KClass<*>.toJavaObjectClass(): Class<*> {
-            val javaClass: Class<*> = (this as `as`.b).a()
+            val javaClass: Class<*> = this.java
             // Non-primitive classes come back unchanged. Primitives map to their boxed classes,
             // e.g. int to java.lang.Integer.
             if (!javaClass.isPrimitive) {
                 return javaClass
             }
             when (javaClass.name) {
-                "boolean" -> return java.lang.Boolean::class.java
-                "byte" -> return java.lang.Byte::class.java
-                "short" -> return java.lang.Short::class.java
-                "int" -> return java.lang.Integer::class.java
-                "float" -> return java.lang.Float::class.java
-                "long" -> return java.lang.Long::class.java
-                "double" -> return java.lang.Double::class.java
+                "boolean" -> return Boolean::class.javaObjectType
+                "byte" -> return Byte::class.javaObjectType
+                "short" -> return Short::class.javaObjectType
+                "int" -> return Int::class.javaObjectType
+                "float" -> return Float::class.javaObjectType
+                "long" -> return Long::class.javaObjectType
+                "double" -> return Double::class.javaObjectType
                 "char" -> return Character::class.java
-                "void" -> return java.lang.Void::class.java
+                "void" -> return Void::class.javaObjectType
                 else -> return javaClass
             }
         }
@@ -592,12 +592,12 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         }
 
         /**
-         * When i4.h_2.g2 reports nonzero, this subtracts the pattern that incrementInts adds. z[2]
+         * When Nat.sub reports a borrow, this subtracts the pattern that incrementInts adds. z[2]
          * is touched only when a carry reaches it.
          */
         @JvmStatic
         fun subtractModInts(x: IntArray, y: IntArray, z: IntArray) {
-            if (i4.h_2.g2(12, x, y, z) != 0) {
+            if (Nat.sub(12, x, y, z) != 0) {
                 val cc = (z[0].toLong() and 0xFFFFFFFFL) - 1L
                 z[0] = cc.toInt()
                 val cc1 = (z[1].toLong() and 0xFFFFFFFFL) + 1L + (cc shr 32)
@@ -613,7 +613,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
                 val cc4 = (z[4].toLong() and 0xFFFFFFFFL) - 1L + (cc3 shr 32)
                 z[4] = cc4.toInt()
                 if (cc4 shr 32 != 0L) {
-                    i4.h_2.Y(12, z, 5)
+                    Nat.decAt(12, z, 5)
                 }
             }
         }
@@ -621,7 +621,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         @JvmStatic
         fun mulIntsMod(x: IntArray, y: IntArray, z: IntArray) {
             val tt = IntArray(24)
-            i4.h_2.C1(x, y, tt)
+            Nat384.mul(x, y, tt)
             reduceWide(tt, z)
         }
 
@@ -749,9 +749,9 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
                 z[4] = uu3.toInt()
                 tc = uu3 shr 32
             }
-            // One increment follows if the carry out of word 4 survives i4.h_2.L0 from word 5, or
-            // if the top word is all ones and i4.h_2.D0 holds against offsetsA.
-            if (tc != 0L && i4.h_2.L0(12, z, 5) != 0 || z[11] == -0x1 && i4.h_2.D0(12, z, offsetsA)) {
+            // One increment follows if the carry out of word 4 survives Nat.incAt from word 5, or
+            // if the top word is all ones and Nat.gte holds against offsetsA.
+            if (tc != 0L && Nat.incAt(12, z, 5) != 0 || z[11] == -0x1 && Nat.gte(12, z, offsetsA)) {
                 incrementInts(z)
             }
         }
@@ -759,25 +759,25 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         @JvmStatic
         fun squareInts(xSs: IntArray, zSs: IntArray) {
             val tt = IntArray(24)
-            i4.h_2.f2(xSs, tt)
+            Nat384.square(xSs, tt)
             reduceWide(tt, zSs)
         }
 
         /**
-         * Same loop shape over i4.h_2.f2 and reduceWide: at least one pass runs even when count is
+         * Same loop shape over Nat384.square and reduceWide: at least one pass runs even when count is
          * 0 or less.
          */
         @JvmStatic
         fun powSquareInts(x: IntArray, count: Int, z: IntArray) {
             var loopCount = count
             val tt = IntArray(24)
-            i4.h_2.f2(x, tt)
+            Nat384.square(x, tt)
             while (true) {
                 reduceWide(tt, z)
                 if (--loopCount <= 0) {
                     break
                 }
-                i4.h_2.f2(z, tt)
+                Nat384.square(z, tt)
             }
         }
 
@@ -800,13 +800,13 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         }
 
         /**
-         * After i4.h_2.d, a nonzero carry, or an all-ones top word that passes i4.h_2.D0 against
+         * After Nat.add, a nonzero carry, or an all-ones top word that passes Nat.gte against
          * offsetsA, triggers one incrementInts.
          */
         @JvmStatic
         fun modAddOrSub(x: IntArray, y: IntArray, z: IntArray) {
-            val c = i4.h_2.d(12, x, y, z)
-            if (c != 0 || z[11] == -1 && i4.h_2.D0(12, z, offsetsA)) {
+            val c = Nat.add(12, x, y, z)
+            if (c != 0 || z[11] == -1 && Nat.gte(12, z, offsetsA)) {
                 incrementInts(z)
             }
         }
@@ -823,7 +823,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         }
 
         /**
-         * Adds the pattern +1, -1, 0, +1, +1 to words 0..4 and hands any carry out to i4.h_2.L0
+         * Adds the pattern +1, -1, 0, +1, +1 to words 0..4 and hands any carry out to Nat.incAt
          * from word 5.
          */
         @JvmStatic
@@ -847,7 +847,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
             z[4] = tc.toInt()
             tc = tc shr 32
             if (tc != 0L) {
-                i4.h_2.L0(12, z, 5)
+                Nat.incAt(12, z, 5)
             }
         }
 

@@ -65,7 +65,6 @@ import com.torrovex.video.chat.activity.ChatFraBase
 import com.torrovex.video.chat.bonus.BonusSelectAdapter
 import com.torrovex.video.chat.bonus.gold.BoxRewardGoldDialog
 import com.torrovex.video.chat.msgcontent.ManagerMsgContent
-import com.torrovex.video.chat.pet.PetBackpackView
 import com.torrovex.video.chat.pet.PetView
 import com.torrovex.video.chat.pet.adapter.PetHorizontalAdapter
 import com.torrovex.video.chat.presenter.obvitro.ObviTroPreviousPresenter
@@ -75,11 +74,11 @@ import com.torrovex.video.chat.treasurependant.TreasurePendantBoxView
 import java.net.MalformedURLException
 import java.net.URL
 import qrscan.QrScanManager
-import app.jsbridge.CheckInRewardDialog
+import pk.obnelia.PKHeadViewHolder
 import treasure.dialog.TreasureDialogController
 import app.dialog.bind.MultiCallbackDispatcher
 import app.util4.ConfigHelper
-import pet.PetSelection
+import petitem.ListItem
 import adapter.SubTagAdapter
 import adapter.TagSaveAdapter
 
@@ -101,7 +100,7 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
     override fun onClick(v: View) {
         when (type) {
             // Switch back to the previous room only when an id is recorded, it differs from the
-            // current room, the room is not online, and the fragment is not already leaving.
+            // current room, the room is not online, and the fragment is not already destroyed or finishing.
             21 -> {
                 // ObviTroPreviousPresenter
                 val returnPresenter = ref1 as ObviTroPreviousPresenter
@@ -112,7 +111,7 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                     val online = (returnPresenter.host as ChatFraBase).isOnline
                     // TextUtils.isEmpty treats null and "" alike, so a missing previous id never
                     // starts playback.
-                    if (!TextUtils.isEmpty(previousVid) && !TextUtils.equals(previousVid, roomId) && !online && !returnPresenter.host.isLeaving()) {
+                    if (!TextUtils.isEmpty(previousVid) && !TextUtils.equals(previousVid, roomId) && !online && !returnPresenter.host.isDestroyed2()) {
                         // The info object starts with an empty id; access_vid then sets the
                         // previous room id, and refresh applies it before playback starts.
                         val info = VideoDataInfo("")
@@ -122,34 +121,28 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                     }
                 }
             }
-            // The selection's fields are passed to onPetClick first; the highlight position is
+            // The item's fields are passed to updateSelection first; the highlight position is
             // updated afterwards.
             20 -> {
                 // PetHorizontalAdapter
                 val holder = ref1 as PetHorizontalAdapter.PetDetailContentViewHolder
-                val selection = ref2 as PetSelection
-                val listener = holder.adapter.listener
+                val item = ref2 as ListItem
+                val listener = holder.adapter.itemListener
                 if (listener != null) {
-                    val petId = selection.id
-                    val category = selection.category
-                    val name = selection.name
-                    val icon = selection.icon
-                    val level = selection.level
-                    val state = selection.state
-                    val count = selection.count
-                    val time = selection.time
-                    (listener as PetBackpackView).onPetClick(v, petId, category, name, icon, level, state, count, time)
-                    // Category 0 keeps its own selected position, and every other category shares
-                    // otherTypePosition, so the two highlights move independently.
-                    if (selection.category == 0) {
+                    // The shrunk icon is the one the backpack preview loads; unlocked 0 is the
+                    // dress-up state the backpack refuses to save, level is the count it shows.
+                    listener.updateSelection(v, item.id, item.type, item.iconShrink, item.icon, item.unlocked, item.level, item.pay, item.expireSec.toLong())
+                    // Type 0 keeps its own selected position, and every other type shares
+                    // secondarySelectedPosition, so the two highlights move independently.
+                    if (item.type == 0) {
                         val adapter = holder.adapter
-                        adapter.defaultTypePosition = holder.getLayoutPosition()
+                        adapter.selectedPosition = holder.getLayoutPosition()
                         // A full refresh is used because both the old and the new highlighted rows
                         // must redraw.
                         adapter.notifyDataSetChanged()
                     } else {
                         val adapter = holder.adapter
-                        adapter.otherTypePosition = holder.getLayoutPosition()
+                        adapter.secondarySelectedPosition = holder.getLayoutPosition()
                         adapter.notifyDataSetChanged()
                     }
                 }
@@ -270,11 +263,11 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                 if (dialog != null) {
                     val d = dialog as AdminDialogListener
                     val owner = d.anchor
-                    val msg = ManagerMsgContent(AccountManager2.INSTANCE.getUserId(), "", owner.liveId, "", owner.targetId, d.isLegionLive,
-                            if (owner.isLegionAdmin) 2 else 1)
+                    val msg = ManagerMsgContent(AccountManager2.INSTANCE.getUserId(), "", owner.targetUid, "", owner.liveId, d.isAdmin,
+                            if (owner.isAdmin) 2 else 1)
                     msg.setIsMine(true)
                     EventBus.getDefault().post(msg)
-                    d.anchor.dialog.dismiss()
+                    d.anchor.adminDialog?.dismiss()
                 }
                 StatReporter.reportActivity(1907)
                 lmDialog.dismiss()
@@ -444,12 +437,12 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                 // BeamBoostMessageAdapter
                 val beamAdapter = ref1 as BeamBoostMessageAdapter
                 val info = ref2 as BoostUserInfo
-                val callback = beamAdapter.callback
+                val callback = beamAdapter.dialog.session
                 // Nothing happens without a callback; otherwise auto-beam starts, then exposure 54
                 // is reported for that user.
                 if (callback != null) {
                     callback.startAutoBeam(v.context, info.vid, 1)
-                    beamAdapter.callback.reportBeamExposure(54, info.uid)
+                    callback.reportBeamExposure(54, info.uid)
                 }
             }
             // Unlike the other branches, ref1 is the view and ref2 the activity here.
@@ -530,11 +523,11 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                 }
             }
             1 -> {
-                // CheckInReward
+                // PKHeadViewHolder (the PK head row)
                 val callback2 = ref1 as ((Any?) -> Any?)
-                val dlg2 = ref2 as CheckInRewardDialog
-                // The reward data is passed to the callback; its result is discarded.
-                callback2.invoke(dlg2.rewardData)
+                val dlg2 = ref2 as PKHeadViewHolder
+                // The holder's selected side is passed to the callback; its result is discarded.
+                callback2.invoke(dlg2.selectedSide)
             }
             0 -> {
                 // WeaponSelectDialog

@@ -21,7 +21,7 @@ import lib.core.mall.message.BuyMessage
 import lib.core.mall.message.MallTimer
 import lib.core.mall.report.MallReporter
 import app.callback.DensityUtil
-import app.chat.media.ToastUtil
+import app.ui.toast.ToastUtils
 
 import com.app.BloodEyeApplication
 import com.app.live.R.id
@@ -65,8 +65,11 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
             R.id.mall_product_back -> finish()
             R.id.mall_purchase_btn -> {
                 val listener: PurchaseConfirmDialog.PurchaseConfirmListener = object : PurchaseConfirmDialog.PurchaseConfirmListener {
-                    override fun confirm() {
+                    override fun onConfirm() {
                         MallReporter.reportClick(6)
+                    }
+
+                    override fun onCancel() {
                     }
                 }
                 val confirmDialog: PurchaseConfirmDialog = PurchaseConfirmDialog(this, listener)
@@ -112,7 +115,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
         if (!EventBus.getDefault().isRegistered(this)) {
             // Registered so onEventMainThread gets the MallTimer ticks. The isRegistered check
             // keeps it from registering twice.
-            EventBus.getDefault().register(this, false, 0)
+            EventBus.getDefault().register(this)
         }
         inflater = LayoutInflater.from(BloodEyeApplication.instance)
         // Without the extra, product stays null. bindProduct then throws at the first force-unwrap
@@ -177,7 +180,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
                 val view: View? = inflater?.inflate(R.layout.layout_mall_gif_large_item, null)
                 val image: ServerFrescoImage = view?.findViewById<View>(R.id.gift_icon_imageview) as ServerFrescoImage
                 val noTv: TextView = view?.findViewById<View>(R.id.gift_count_tv) as TextView
-                image.displayImage(if (info2.img != null) Uri.parse(info2.img) else null, null)
+                image.setImageURI(if (info2.img != null) Uri.parse(info2.img) else null, null)
                 noTv.text = info2.name + " x" + info2.num
                 findViewById<LinearLayout>(id.productContainerLayout).addView(view)
             }
@@ -190,7 +193,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
             } else {
                 imgUri = null
             }
-            findViewById<ServerFrescoImage>(id.largeImage).displayImage(imgUri, object : ControllerListener<ImageInfo> {
+            findViewById<ServerFrescoImage>(id.largeImage).loadUriIfChanged(imgUri, object : ControllerListener<ImageInfo> {
                 override fun onFinalImageSet(s: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
                     // Skips resizing when the size is unknown or zero, which also avoids dividing
                     // by a zero width.
@@ -355,17 +358,17 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
                 override fun onFail(code: Int, msg: String) {
                     // Callbacks may come on another thread, so the UI work is posted. It is
                     // skipped if the activity is finishing or destroyed.
-                    handler.post {
+                    mainHandler.post {
                         if (!isFinishingOrDestroyed()) {
                             progressDialog?.dismiss()
-                            ToastUtil.show(BloodEyeApplication.instance, R.string.mall_buy_fail, 0)
+                            ToastUtils.showResource(BloodEyeApplication.instance, R.string.mall_buy_fail, 0)
                             MallReporter.instance.reportPurchase(2, code, product?.id, product?.name, product?.gold, product?.old_gold)
                         }
                     }
                 }
 
                 override fun onSuccess(result: BuyMessage.Result?) {
-                    handler.post {
+                    mainHandler.post {
                         if (!isFinishingOrDestroyed()) {
                             progressDialog?.dismiss()
                             showPurchaseSuccess(result)
@@ -374,7 +377,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onPurchaseRejected(msg: String) {
-                    handler.post {
+                    mainHandler.post {
                         if (!isFinishingOrDestroyed()) {
                             progressDialog?.dismiss()
                             BuyResultDialog.newInstance(this@MallGiftsDetailActivity, product?.productType!!, 3, null).show()
@@ -384,7 +387,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onInsufficientBalance(msg: String) {
-                    handler.post {
+                    mainHandler.post {
                         if (!isFinishingOrDestroyed()) {
                             progressDialog?.dismiss()
                             BuyResultDialog.newInstance(this@MallGiftsDetailActivity, product?.productType!!, 2, null).show()
@@ -394,7 +397,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 override fun onPurchaseUnavailable(msg: String) {
-                    handler.post {
+                    mainHandler.post {
                         if (!isFinishingOrDestroyed()) {
                             progressDialog?.dismiss()
                             BuyResultDialog.newInstance(this@MallGiftsDetailActivity, product?.productType!!, 4, null).show()
@@ -409,7 +412,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
     fun showPurchaseSuccess(result: BuyMessage.Result?) {
         // The success dialog opens 200 ms after the progress dialog closes. The state is checked
         // again because the activity may end during the wait.
-        getUiHandler().postDelayed({
+        mainHandler.postDelayed({
             if (!isFinishingOrDestroyed()) {
                 BuyResultDialog.newInstance(this, product?.productType!!, 1, result).show()
                 MallReporter.instance.reportPurchase(2, 1101, product?.id, product?.name, product?.gold, product?.old_gold)

@@ -12,12 +12,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import b.a.b0.AppLog
-import b.a.c.a.CheckHostData
-import b.a.c.a.HostCheckItem
-import b.a.c.a.HostChecker
+import app.hostcheck.HostCheckConfig
+import app.hostcheck.HostRule
+import app.analytics.EventReporter
+import app.util4.ConfigHelper
+import com.app.user.account.AccountManager2
 import b.a.c.a.HostDefine
 import com.app.http.check.HostOverrides
-import b.a.c.a.HostReplacer
+import app.hostcheck.clearAll
+import app.hostcheck.getCurrentPrefs
+import app.hostcheck.getReplaceHost
+import app.hostcheck.putDefaultHostsState
 import b.a.c.a.ReplaceReporter
 import b.a.c.a.ServerCheckCallback
 import b.a.c.a.ToastDismissRunnable
@@ -35,7 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
 
 object HostCheckManager {
-    lateinit var hostCache: CheckHostData
+    lateinit var hostCache: HostCheckConfig
     private var checkedOnWifi = false
     private var checkedOnMobile = false
     private var lastCheckStartTime: Long = 0
@@ -112,12 +117,12 @@ object HostCheckManager {
 
         fun onCheckStart() {
             log("toast: onCheckStart")
-            // After 10 s of checking, WARNING is set only when the hook does not allow a toast or
-            // is absent.
+            // After 10 s of checking, WARNING is set when there is no host hook or no signed-in
+            // user.
             getHandler().postDelayed({
                 if (isChecking.get()) {
                     log("toast: onCheckStart 10s")
-                    val allow = AppLog.hostCheckHook?.canShowToast() ?: false
+                    val allow = HostChecker.hostDelegate != null && AccountManager2.INSTANCE.isLoggedIn()
                     if (!allow) {
                         setState(State.WARNING)
                     }
@@ -156,7 +161,7 @@ object HostCheckManager {
         // Hosts whose stored replacement differs from themselves start out as replaced, so
         // replaceUrl works before any check runs.
         HostDefine.HOST_REPLACE_ARRAY.forEach {
-            val replacedHost = HostReplacer.instance.replace(it)
+            val replacedHost = getReplaceHost(it)
             if (it != replacedHost) {
                 replacedHosts.add(it)
                 log("has replace: $it -> $replacedHost")
@@ -221,7 +226,7 @@ object HostCheckManager {
             if (replacedHosts.contains(url)) {
                 // Hosts are written without escaping, so a quote in a host would break the JSON.
                 // An empty list gives "{}".
-                sb.append("\"" + url + "\":" + "\"" + HostReplacer.instance.replace(url) + "\"")
+                sb.append("\"" + url + "\":" + "\"" + getReplaceHost(url) + "\"")
             } else { // replace with self
                 sb.append("\"" + url + "\":" + "\"" + url + "\"")
             }
@@ -245,7 +250,7 @@ object HostCheckManager {
         for (host in replacedHosts) {
             if (result.contains(host)) {
                 log("replace url: $result host: $host")
-                result = result.replace(host, HostReplacer.instance.replace(host))
+                result = result.replace(host, getReplaceHost(host))
                 break
             }
         }
@@ -253,11 +258,11 @@ object HostCheckManager {
     }
 
     private fun isNetworkReady(): Boolean {
-        // Without a hook the state is 1, meaning ready. -9 also clears all replacements. Any other
-        // negative state only blocks the check.
-        val state = AppLog.hostCheckHook?.checkState() ?: 1
+        // Without a hook the state is 1, meaning ready; else the "urlcheck" interval config. -9 also
+        // clears all replacements. Any other negative state only blocks the check.
+        val state = if (HostChecker.hostDelegate == null) 1 else ConfigHelper.getInt("urlcheck", "checkinterval", 1)
         if (state == -9) {
-            HostReplacer.instance.reset()
+            clearAll()
             return false
         }
         return state >= 0
@@ -267,7 +272,7 @@ object HostCheckManager {
         // Once any toast has been shown, later layouts are never set up, which limits it to once
         // per process.
         if (toastShown.get()) return
-        if (AppLog.hostCheckHook?.isEnabled() != true) {
+        if (HostChecker.hostDelegate == null || ConfigHelper.getInt("host_check_section", "toast_switch", 0) != 1) {
             return
         }
         var shown = false
@@ -323,7 +328,11 @@ object HostCheckManager {
                     toastState = 0
                 }
             }
-            AppLog.hostCheckHook?.setToastStateReport(toastState)
+            if (HostChecker.hostDelegate != null) {
+                val report = EventReporter.create("kewl_toast_tips")
+                report.params.put("type", toastState)
+                report.send()
+            }
         }
 
         fun hideToast() {
@@ -374,7 +383,7 @@ object HostCheckManager {
         })
     }
 
-    private fun runHostCheck(checkHostData: CheckHostData) {
+    private fun runHostCheck(checkHostData: HostCheckConfig) {
         if (!isChecking.compareAndSet(false, true)) {
             log("isChecking true return!!")
             return
@@ -396,7 +405,7 @@ object HostCheckManager {
                     getHandler().post(ToastRunnables.hideRunnable)
                 } else {
                     val currentTimeSec = System.currentTimeMillis()
-                    AppLog.hostCheckHook?.saveCheckTime(currentTimeSec)
+                    HostChecker.saveLastCheckTime(currentTimeSec)
                     // Each network type is marked checked only once, so onConnectivityChanged
                     // starts at most one more check per type.
                     if (NetworkMonitor.wifiNetwork()) {
@@ -412,7 +421,7 @@ object HostCheckManager {
                 // on.
                 isChecking.set(false)
 
-                AppLog.reportCheck(lastCheckStartTime, lastCheckDuration)
+                HostChecker.reportCheckTime(lastCheckStartTime, lastCheckDuration)
             }
         }
     }
@@ -468,7 +477,7 @@ object HostCheckManager {
     }
 
     // fetch server list
-    private fun fetchCheckList(block: (CheckHostData) -> Unit) {
+    private fun fetchCheckList(block: (HostCheckConfig) -> Unit) {
         // After the first list arrives, later checks reuse it and never refetch.
         if (this::hostCache.isInitialized) {
             log("fetchCheckList: host cache return!")
@@ -490,19 +499,19 @@ object HostCheckManager {
         }, 3000)
     }
 
-    private fun fetchCheckListInner(url: String, delay: Boolean, block: (CheckHostData) -> Unit) {
+    private fun fetchCheckListInner(url: String, delay: Boolean, block: (HostCheckConfig) -> Unit) {
         log("fetchCheckListFromServer: $url $delay")
         val startTime = System.currentTimeMillis()
 
         val callback = ServerCheckCallback(block)
-        AppLog.hostCheckHook?.fetchHostList(url, callback, delay)
+        HostChecker.checkUrl(url, callback, delay)
     }
 
-    private fun applyCheckData(checkHostData: CheckHostData) {
-        log("checkHostData reset: ${checkHostData.status} version: ${checkHostData.version} size: " + checkHostData.hosts.size)
+    private fun applyCheckData(checkHostData: HostCheckConfig) {
+        log("checkHostData reset: ${checkHostData.reset} version: ${checkHostData.version} size: " + checkHostData.hosts.size)
 
         // record version
-        HostCheckConnectReport.reporter.setVersion(checkHostData.version)
+        HostCheckConnectReport.hostVersion = checkHostData.version
         ReplaceReporter.instance.record(checkHostData.version)
 
         if (!TextUtils.isEmpty(checkHostData.dnsPath)) {
@@ -513,42 +522,42 @@ object HostCheckManager {
         val defaultHosts = checkHostData.defaultHosts
         // Default hosts are forced only while the stored state is below 2. Applying them with 2
         // keeps that from happening again.
-        if (defaultHosts != null && !defaultHosts.isEmpty() && HostReplacer.instance.prefs().store.getInt("default_hosts_state", 0) < 2) {
+        if (defaultHosts != null && !defaultHosts.isEmpty() && getCurrentPrefs().mmkv.getInt("default_hosts_state", 0) < 2) {
             log("checkHostData -> forceReplaceDefaultHosts")
-            HostOverrides.applyHosts(defaultHosts, 2)
+            HostOverrides.replaceDefaultHosts(defaultHosts, 2)
         }
 
-        HostReplacer.instance.update(true, 3)
-        HostReplacer.instance.update(false, 3)
+        putDefaultHostsState(true, 3)
+        putDefaultHostsState(false, 3)
 
-        when (checkHostData.status) {
+        when (checkHostData.reset) {
             0 -> {
                 checkHosts(checkHostData.hosts)
             }
 
             1 -> {
-                HostReplacer.instance.reset() // reset all state
+                clearAll() // reset all state
             }
 
             2 -> {
                 // Status 2 resets replacements only when the list version differs from the stored
                 // one, then stores the new version so the same version does not reset again.
-                if (HostCheckConnectReport.reporter.version() != HostReplacer.instance.prefs().store.getInt("version", 1)) {
-                    val version = HostCheckConnectReport.reporter.version()
-                    HostReplacer.instance.prefs().editor().putInt("version", version).apply()
-                    HostReplacer.instance.reset() // full reset
+                if (HostCheckConnectReport.hostVersion != getCurrentPrefs().mmkv.getInt("version", 1)) {
+                    val version = HostCheckConnectReport.hostVersion
+                    getCurrentPrefs().edit().putInt("version", version).apply()
+                    clearAll() // full reset
                 }
                 checkHosts(checkHostData.hosts)
             }
         }
     }
 
-    private fun checkHosts(hosts: List<HostCheckItem>) {
+    private fun checkHosts(hosts: List<HostRule>) {
         log("HostCheckManager checkHosts " + hosts.size)
 
         val hostArr = HostDefine.HOST_REPLACE_ARRAY
         val hostSet = hostArr.toSet()
-        val willCheckList = mutableListOf<HostCheckItem>()
+        val willCheckList = mutableListOf<HostRule>()
         for (info in hosts) {
             if (hostSet.contains(info.host)) {
                 willCheckList.add(info)
@@ -578,7 +587,7 @@ object HostCheckManager {
     }
 
     private fun checkEachHost(
-        list: List<HostCheckItem>,
+        list: List<HostRule>,
         eachHostInfoResult: (Int, String, Boolean) -> Unit,
         checkHostAndReplace: (String, String, Boolean, List<String>) -> Boolean
     ) {
@@ -586,7 +595,7 @@ object HostCheckManager {
         for (info in list) {
             val orgin = info.host
             log("origin: $orgin")
-            val now = HostReplacer.instance.replace(orgin)
+            val now = getReplaceHost(orgin)
 
             val checks = mutableListOf<String>()
             if (orgin != now) {
@@ -595,14 +604,14 @@ object HostCheckManager {
 
             // Candidates keep the original host first, then listed checks without duplicates. With
             // no candidates the host counts as passing.
-            val ipList = info.checks.filter { !checks.contains(it) }
+            val ipList = info.replaces.filter { !checks.contains(it) }
             if (ipList.isNotEmpty()) {
                 checks.addAll(ipList)
             }
 
             var result: Boolean
             if (checks.isNotEmpty()) {
-                result = checkHostAndReplace.invoke(orgin, now, info.allowHttp, checks)
+                result = checkHostAndReplace.invoke(orgin, now, info.usePost, checks)
             } else {
                 log("$orgin checks is empty!!! next host")
                 result = true
@@ -669,7 +678,7 @@ object HostCheckManager {
                 ReplaceReporter.instance.report(orgin, now, usefulHost)
 
                 //remember the replacement
-                HostReplacer.instance.remember(orgin, usefulHost)
+                getCurrentPrefs().edit().putString(orgin, usefulHost).apply()
 
                 //move old state to new host
                 val oldState = if (HostStateStore.states.containsKey(orgin)) {
@@ -710,6 +719,6 @@ object HostCheckManager {
     }
 
     private fun log(message: String) {
-        AppLog.log("host-check", message)
+        HostChecker.logDebug("host-check", message)
     }
 }
