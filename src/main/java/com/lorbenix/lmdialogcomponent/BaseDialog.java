@@ -557,7 +557,7 @@ public class BaseDialog implements LMDialogItem, PopupWindowHost.TouchDispatcher
                 }
 
                 if (touchOutside != 0) {
-                    boostListener.activity.hideSoftInput(v);
+                    boostListener.activity.hideSoftKeyboard();
                 }
             }
         }
