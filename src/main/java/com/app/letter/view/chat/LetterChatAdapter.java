@@ -2638,7 +2638,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         AccountManager.get().getAccount().nickname));
                 bindTime(holder.date, info);
                 String chatId = info.gid;
-                String kingdomInfo = MessageJsonHelper.parseKingdomInfo(extra);
+                String kingdomInfo = MessageJsonHelper.parseCost(extra);
                 // The create state is read once at bind time. The click uses that captured value,
                 // not a fresh lookup.
                 Integer createState = GroupCache.getInstance().getCreateState(chatId);
@@ -5269,7 +5269,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 AppHelper.reportVideoAction(chatInfo.sid, vid, accountId, 0, 0, 0, 0, 7, 1, source);
                                 lastClickTime = System.currentTimeMillis();
                                 if (chatInfo.videoId != null) {
-                                    int videoType = MessageJsonHelper.parseVideoType(chatInfo.extra);
+                                    int videoType = MessageJsonHelper.parseSubType(chatInfo.extra);
                                     VideoDataInfo video = new VideoDataInfo("");
                                     video.proxy.access_vid(chatInfo.videoId, 2);
                                     int enterType;
