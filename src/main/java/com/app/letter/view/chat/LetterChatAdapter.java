@@ -2282,7 +2282,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 if (act.msgPresenter != null && act.chatAdapter != null && gift != null) {
                                     // Visitors are sent to login instead of sending the gift.
                                     if (AccountManager.INSTANCE.isVisitor()) {
-                                        ((AppActionDispatcher) AppState.sessionListener).openLogin(act, true);
+                                        ((AppActionDispatcher) AppState.sessionListener).showLoginGuide(act, true);
                                     } else {
                                         AccountInfo currentAccount = AccountManager.INSTANCE.getAccount();
                                         try {
