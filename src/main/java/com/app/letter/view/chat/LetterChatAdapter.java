@@ -4849,22 +4849,22 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                holder.guildAcceptText.setOnClickListener(new View.OnClickListener() {
                    public void onClick(View v) {
                       // Action 2 with a right-button URL opens that URL; otherwise accepting goes
-                      // through fetchChatData with true.
+                      // through sendChatRequest with true.
                       if (unionInfo.action == 2 && unionInfo.rightButton != null && unionInfo.rightButton.invoke != null && !TextUtils.isEmpty(unionInfo.rightButton.invoke.url)) {
                            LetterChatInfo.SysSkipInfo skipInfo = new LetterChatInfo.SysSkipInfo();
                            skipInfo.type = unionInfo.rightButton.invoke.type;
                            skipInfo.url = unionInfo.rightButton.invoke.url;
                            handleItemAction(chatInfo, skipInfo, 1, chatInfo.severTime);
                        } else {
-                           fetchChatData(LetterChatAdapter.this, unionInfo.unionId, true, chatInfo);
+                           sendChatRequest(LetterChatAdapter.this, unionInfo.unionId, true, chatInfo);
                        }
                    }
                });
                holder.guildRefuseText.setOnClickListener(new View.OnClickListener() {
                    public void onClick(View v) {
-                       // Refusing always goes through fetchChatData with false, whatever the
+                       // Refusing always goes through sendChatRequest with false, whatever the
                        // button JSON holds.
-                       fetchChatData(LetterChatAdapter.this, unionInfo.unionId, false, chatInfo);
+                       sendChatRequest(LetterChatAdapter.this, unionInfo.unionId, false, chatInfo);
                    }
                });
                break;
