@@ -4256,7 +4256,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         }
         PicAdapter picAdapter = new PicAdapter(context, profileInfo.photoAlbum, uid -> {
             if (chatStateListener != null) {
-                chatStateListener.onVisitUserClicked(uid, "showcase");
+                // The chat state listener is the chat screen (as PicClickListener reads it): a
+                // showcase photo opens the chat user's page.
+                ((LetterChatAct) chatStateListener).openAnchorPage();
             }
         });
         holder.albumList.setAdapter(picAdapter);
