@@ -3643,7 +3643,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         } else {
             holder.genderImage.setVisibility(8);
         }
-        AppHelper.setGenderBackground(holder.genderAgeLayout, this.account.sex);
+        UiHelper.setGenderBackground(holder.genderAgeLayout, this.account.sex);
         if (!(this.account.age == null || TextUtils.isEmpty(this.account.age))) {
             holder.ageText.setText(this.account.age);
         }
