@@ -4357,7 +4357,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StringBuilder builder = new StringBuilder(KingdomUrls.FAMILY_ACT_URL);
+                    StringBuilder builder = new StringBuilder(KingdomUrls.ACTIVE_VIEW_URL);
                     builder.append("gid=" + familyCopy.guildId);
                     builder.append("&actid=" + familyCopy.actId);
                     // Test environments add host=test to the activity URL.
