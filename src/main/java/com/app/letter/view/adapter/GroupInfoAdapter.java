@@ -82,6 +82,8 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
    public GroupInfoAdapter.AdapterListener listener;
    public GroupDetailBo groupDetail;
    public boolean readOnly = false;
+   /** Set once this group has been made the user's main family from this page (admin menu). */
+   public boolean mainGroupChanged;
    public List<Integer> itemTypes = new ArrayList<>();
    public AtomicBoolean clickLocked = new AtomicBoolean(false);
    public Context context;
