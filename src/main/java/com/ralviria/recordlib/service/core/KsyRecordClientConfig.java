@@ -1,6 +1,8 @@
 package com.ralviria.recordlib.service.core;
 
 import android.hardware.Camera;
+import android.media.MediaCodec;
+import android.os.Bundle;
 
 /**
  * Settings of one recording or push session: video size, rates and profile, audio format, camera
@@ -71,6 +73,16 @@ public class KsyRecordClientConfig {
 
     public void setmVideoBitRate(int videoBitRate) {
         this.mVideoBitRate = videoBitRate;
+    }
+
+    /**
+     * Applies this config's video bit rate to a started encoder (the rate may have been changed
+     * with setmVideoBitRate after the encoder was configured).
+     */
+    public void configMediaCodec(MediaCodec codec) {
+        Bundle params = new Bundle();
+        params.putInt(MediaCodec.PARAMETER_KEY_VIDEO_BITRATE, mVideoBitRate);
+        codec.setParameters(params);
     }
 
     public int getVideoFrameRate() {
