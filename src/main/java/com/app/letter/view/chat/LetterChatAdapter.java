@@ -643,6 +643,19 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         }
     }
 
+    /** The sender's name on a card row (as bindSubtitle fills the nick of a text row). */
+    public final void bindUserName(TextView nameView, LetterChatInfo info) {
+        nameView.setText(info.uname);
+    }
+
+    /**
+     * The game invite the user has just accepted: tapping it (bindClick, type 522) keeps it as
+     * expandedInfo and sends the confirm, so until the match answers it waits for its rival.
+     */
+    public final boolean isWaitingRival(LetterChatInfo info) {
+        return expandedInfo != null && expandedInfo == info;
+    }
+
     public final void bindGameInvite(LetterChatViewHolder holder, LetterChatInfo info) {
         MessageJsonHelper.GameInviteInfo invite = MessageJsonHelper.parseGameInvite(info.content);
         CountDownTimer oldTimer = holder.countDownTimer;
