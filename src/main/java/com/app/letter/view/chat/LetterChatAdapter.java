@@ -1857,7 +1857,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         } else {
             // An empty status text shows only the fail icon. A null status text changes nothing,
             // leaving whatever state the recycled holder already had.
-            String status = StatsReporter.getStatusText(sendMsgStatus);
+            String status = SendStatusText.getErrorText(sendMsgStatus);
             if (TextUtils.equals(status, "")) {
                 holder.progressBar.setVisibility(View.GONE);
                 holder.imageFail.setVisibility(View.VISIBLE);
