@@ -22,7 +22,6 @@ import jsbridge.EnvConfig;
 import app.analytics.EventReporter;
 import app.callback.DensityUtil;
 import app.api.ResultCallback;
-import chat.ChatLauncher;
 import app.pay.CommonUtils2;
 import app.util4.ConfigHelper;
 import app.conversation2.ConversationItem;
@@ -328,7 +327,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
          // This throws if no session listener is registered, and the cast throws if it is a
          // different implementation.
          Objects.requireNonNull((AppActionDispatcher)sessionListener);
-         ChatLauncher.INSTANCE.startChat(currentContext, 3);
+         ((AppActionDispatcher) sessionListener).openLetterChat(currentContext, 3, 0);
       } else if (viewId == R.id.layout_activity) {
          String groupId = this.groupDetail.getUserInfo().userId;
          StringBuilder urlBuilder = new StringBuilder(KingdomUrls.ACTIVE_URL);

@@ -3446,7 +3446,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                             // progress. A value of 100 or more hides the progress
                                             // views and restores the play button.
                                             if (errorCode > -1 && errorCode < 100) {
-                                                if (adapter.shouldShowProgress(holder)) {
+                                                if (adapter.adjustImageSize(holder)) {
                                                     holder.progressLayout.setVisibility(0);
                                                 }
                                                 LetterViewUtils.setAndAppendText(new StringBuilder(), errorCode, "%", holder.progressNumText);

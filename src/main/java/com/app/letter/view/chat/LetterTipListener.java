@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
 
 import app.letter.listeners.ActionItem;
 import letterview.BuffResultCallback;
-import app.jsbridge.VideoSaveCallback;
+import app.letter.listeners.ChatVideoInfoHolder;
 
 import app.letter.chat2.MsgPresenter;
 
@@ -123,11 +123,11 @@ class LetterTipListener implements View.OnClickListener {
                                     }
                                 } else {
                                     // The loading indicator is shown before the download starts,
-                                    // and VideoSaveCallback receives the result through the
+                                    // and ChatVideoInfoHolder receives the result through the
                                     // session listener adapter.
                                     act.showLoading(ResourceProvider.getInstance().getString(R.string.eatgame_download_zip));
                                     String downloadUrl = normalVidInfo.videoUrl;
-                                    VideoSaveCallback saveCallback = new VideoSaveCallback(act, normalVidInfo);
+                                    ChatVideoInfoHolder saveCallback = new ChatVideoInfoHolder(act, normalVidInfo);
                                     SessionListenerImpl listener = (SessionListenerImpl) AppState.sessionListener;
                                     FileDownloader downloader = new FileDownloader(act, act.mainHandler,
                                             new DownloadCallbackAdapter(listener, saveCallback));
