@@ -203,7 +203,7 @@ public class OxenRecorder {
 		public void onError(int code, String reason) {
 			if (host != null) {
 				OxenRecordHolder.ActivityHolder holder = ((OxenRecordHolder.ActivityHolder) host);
-				OxenRecordHolder.UiHelper uiHelper = holder.recordHolder.listener;
+				OxenRecordHolder.OxenStateListener uiHelper = holder.recordHolder.stateListener;
 				if (uiHelper != null) {
 					UpLiveListener upLiveListener = (UpLiveListener) uiHelper;
 					upLiveListener.activity.runOnUiThread(new UpLiveRefreshTask(upLiveListener));

@@ -559,7 +559,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             reporter.params.put("kid2", Long.valueOf(kid2));
             String key = chatKey;
             int pageSource = LetterChatAct.pageSource;
-            int chatSourceType = LetterMsgFactory.parseType(key);
+            int chatSourceType = LetterChatAct.resolveKidType(pageSource, key, chatType);
             reporter.params.put("type1", Integer.valueOf(chatSourceType));
             int itemType = info.type;
             reporter.params.put("type2", Integer.valueOf(itemType));
