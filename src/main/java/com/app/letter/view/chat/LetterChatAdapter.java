@@ -99,7 +99,6 @@ import com.app.view.LowMemImageView;
 import com.app.view.ServerFrescoImage;
 import com.ralviria.recordlib.service.util.LogHelper;
 import app.user.callbacks.UiHelper;
-import inbox.SystemAvatars;
 import app.letter.chat.ChatNotifyRules;
 import app.letter.chat.DateFormats;
 import app.letter.chat.LetterCallback;
@@ -1252,7 +1251,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         Objects.requireNonNull((AppActionDispatcher) AppState.sInstance);
         // The inbox icon is looked up by sender id, so every message from one sender shows the
         // same system avatar.
-        avatar.setImageAndVerifiedBadge(SystemAvatars.getInboxIcon(info.sid), 3);
+        avatar.setImageAndVerifiedBadge(((AppActionDispatcher) AppState.sInstance).parseIntValue(info.sid), 3);
         holder.contentText.setTag(info);
         holder.contentText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2815,7 +2814,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 int level = GroupMsg.parseLevel(info.extra);
                 EventReporter.reportFamilyCard(userInfo.userId, level, 1, 1);
                 holder.hostHead.loadImage(FormatUtils.toImageUri(
-                        ((AppActionDispatcher) AppState.getSessionListener()).getFamilyLevelIcon(level)), 0);
+                        ((AppActionDispatcher) AppState.getSessionListener()).pickBackgroundColor(level)), 0);
                 String content = ResourceProvider.getInstance()
                         .getString(R.string.family_upgrade_msg_content);
                 holder.descriptionText.setText(content);
@@ -2826,7 +2825,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         AppState.SessionListener listener = AppState.sessionListener;
                         String uid = LetterChatAdapter.this.userInfo.userId;
                         Objects.requireNonNull((AppActionDispatcher) listener);
-                        StringBuilder builder = new StringBuilder(WebUrls.FAMILY_UPGRADE_URL);
+                        StringBuilder builder = new StringBuilder(KingdomUrls.PRIVILEGE_URL);
                         androidx.constraintlayout.core.widgets.analyzer.a_2.B("gid=",
                                 uid, builder);
                         if (EnvConfig.isTestServer) {
@@ -2914,7 +2913,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         String uid = adapter.userInfo.userId;
                         String day = adapter.rankDay;
                         Objects.requireNonNull((AppActionDispatcher) listener);
-                        StringBuilder builder = new StringBuilder(WebUrls.FAMILY_RANK_URL);
+                        StringBuilder builder = new StringBuilder(KingdomUrls.DAILY_URL);
                         builder.append("gid=" + uid);
                         builder.append("&rankday=" + day);
                         if (EnvConfig.isTestServer) {
@@ -3149,7 +3148,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 LMCommonImageView officialIcon = holder.avatarImage;
                 AppState.SessionListener listener = AppState.getSessionListener();
                 String senderId = info.sid;
-                officialIcon.setImageResource(((AppActionDispatcher) listener).getOfficialIcon(senderId));
+                officialIcon.setImageResource(((AppActionDispatcher) listener).parseIntValue(senderId));
                 holder.videoCapture.loadImage(info.rectImageAndText.image, 0);
                 holder.titleText.setText(info.rectImageAndText.title);
                 TextView actionView = holder.videoGiftSkipText;
@@ -3177,7 +3176,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 UserAvartView avatar = holder.avatar;
                 AppState.SessionListener listener = AppState.getSessionListener();
                 String senderId = info.sid;
-                avatar.setAvatarRes(((AppActionDispatcher) listener).getOfficialIcon(senderId), 3);
+                avatar.setAvatarRes(((AppActionDispatcher) listener).parseIntValue(senderId), 3);
                 break;
             }
             case 772: {
@@ -3187,7 +3186,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 UserAvartView avatar = holder.avatar;
                 AppState.SessionListener listener = AppState.getSessionListener();
                 String senderId = info.sid;
-                avatar.setAvatarRes(((AppActionDispatcher) listener).getOfficialIcon(senderId), 3);
+                avatar.setAvatarRes(((AppActionDispatcher) listener).parseIntValue(senderId), 3);
                 break;
             }
             case 773:
