@@ -287,13 +287,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             ((AppActionDispatcher) host).openActivityPage(activity, "", false);
                         } else if (itemType != 5 && itemType != 39 && itemType != 50) {
                             if (itemType == 6) {
-                                LetterChatAdapter.this.handleItemAction(info, info.nobleCatchInfo.skipInfo, 1, info.seqId);
+                                LetterChatAdapter.this.handleItemAction(info, info.rectImageAndText.sysSkipInfo, 1, info.seqId);
                             } else if (itemType == 7) {
-                                LetterChatAdapter.this.handleItemAction(info, info.nobleDegradeInfo.skipInfo, 1, info.seqId);
+                                LetterChatAdapter.this.handleItemAction(info, info.roundImageAndText.sysSkipInfo, 1, info.seqId);
                             } else if (itemType == 13) {
-                                List<LetterChatInfo.TagItem> list = info.tagList;
+                                List<LetterChatInfo.SysSkipInfo> list = info.sysSkipInfos;
                                 if (list != null && !list.isEmpty()
-                                        && info.tagList.get(0).type == ((AppActionDispatcher) AppState.sessionListener).mapStatusCode(102)) {
+                                        && info.sysSkipInfos.get(0).type == ((AppActionDispatcher) AppState.sessionListener).mapStatusCode(102)) {
                                     AppState.SessionListener host = AppState.sessionListener;
                                     Context context = LetterChatAdapter.this.context;
                                     Objects.requireNonNull((AppActionDispatcher) host);
@@ -305,7 +305,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 }
                             }
                         } else {
-                            LetterChatAdapter.this.handleItemAction(info, info.linkInfo.skipInfo, 1, info.seqId);
+                            LetterChatAdapter.this.handleItemAction(info, info.imageTextMsg.sysSkipInfo, 1, info.seqId);
                         }
                     }
                 }
@@ -1350,7 +1350,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         container2.removeAllViews();
                         View sysItemView3 = LayoutInflater.from(context).inflate(R.layout.letter_sys_verified, null);
                         BaseImageView icon = (BaseImageView) sysItemView3.findViewById(R.id.letter_sys_verified_icon);
-                        if (AccountInfo.isVerified(info.verifiedMsg.isVerified)) {
+                        if (AccountInfo.isBadgeType(info.verifiedMsg.isVerified)) {
                             icon.setImageResource(AccountInfo.getVerifiedBadgeIcon(info.verifiedMsg.isVerified));
                         } else {
                             icon.setVisibility(View.GONE);
