@@ -111,7 +111,6 @@ import android.media.MediaMetadataRetriever;
 import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentManager;
 import jsbridge.EnvConfig;
-import base.RechargeDialogs;
 import click.UrlClickListener;
 import com.app.legion.activity.LegionDetailsActivity;
 import com.app.legionmodel.LegionBasicInfo;
@@ -132,7 +131,6 @@ import app.hostcheck.HostConfig;
 import imageload.ImageLoadError;
 import app.legion.LegionManager;
 import pay.PayHelper;
-import pay.RechargeListener;
 import text.TextHelper;
 import app.ui.toast.ToastUtils;
 import urls.WebUrls;
@@ -178,6 +176,7 @@ import app.letter.chat.PlayerCompletionListener;
 import app.letter.chat.PlayerErrorListener;
 import app.letter.chat.PlayerPreparedListener;
 import app.bag2.BubbleStyle;
+import app.letter.listeners.ChatDismissListener;
 import app.letter.listeners.ChatImageLoadListener;
 import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter extends RecyclerView.Adapter implements LetterChatPresenter.ChatAdapterHost {
 
@@ -2305,9 +2304,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                             if (currentAccount.gold < Integer.parseInt(gift.getGoldTextView())) {
                                                 AppState.SessionListener sessionListener = AppState.sessionListener;
                                                 FragmentManager supportFragmentManager = act.getSupportFragmentManager();
-                                                RechargeListener rechargeListener = new RechargeListener(act);
-                                                act.activityResultListener = ((RechargeDialogs) sessionListener)
-                                                        .showRecharge(act, supportFragmentManager, rechargeListener);
+                                                ChatDismissListener dismissListener = new ChatDismissListener(act);
+                                                act.activityResultListener = ((AppHelper2) sessionListener)
+                                                        .showRechargeDialog(act, supportFragmentManager, dismissListener);
                                                 ToastUtils.show(act,
                                                         ResourceProvider.getInstance()
                                                         .getString(R.string.gift_no_souch_money), 1000);
@@ -3176,7 +3175,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 UserAvartView avatar = holder.avatar;
                 AppState.SessionListener listener = AppState.getSessionListener();
                 String senderId = info.sid;
-                avatar.setAvatarRes(((AppActionDispatcher) listener).parseIntValue(senderId), 3);
+                avatar.setImageAndVerifiedBadge(((AppActionDispatcher) listener).parseIntValue(senderId), 3);
                 break;
             }
             case 772: {
@@ -3186,7 +3185,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 UserAvartView avatar = holder.avatar;
                 AppState.SessionListener listener = AppState.getSessionListener();
                 String senderId = info.sid;
-                avatar.setAvatarRes(((AppActionDispatcher) listener).parseIntValue(senderId), 3);
+                avatar.setImageAndVerifiedBadge(((AppActionDispatcher) listener).parseIntValue(senderId), 3);
                 break;
             }
             case 773:
