@@ -117,7 +117,7 @@ public class GroupFindFriendActivity extends BaseActivity {
             GroupFindFriendResultCallback callback = new GroupFindFriendResultCallback(this);
             // Requests 20 friends for the current page; the handler advances page only after a
             // successful reply, so a failed request retries the same page.
-            RecommendApi.FriendListRequest request = new RecommendApi.FriendListRequest(true, 20, page, new FbFriendsCallback(repository, callback));
+            RecommendApi.FbFollowListRequest request = new RecommendApi.FbFollowListRequest(true, 20, page, new FbFriendsCallback(repository, callback));
             HttpManager.getInstance().sendMessage(request);
             // Result code 3 marks the request as started.
             callback.onResult(3, null);

@@ -167,7 +167,6 @@ import com.app.user.personal.activity.LiveRecordActivity;
 import app.bag.ProductEffectManager;
 import app.weldadex.FriendConfirmRequest;
 import listener.InviteResultCallback;
-import report.ClickReporter;
 import videostat.ShortVideoReporter;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -5221,9 +5220,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 // autoScroll2 picks which of the paired click report ids is sent
                                 // for the same action.
                                 if (autoScroll2) {
-                                    ClickReporter.report(1425);
+                                    StatReporter.report(1425);
                                 } else {
-                                    ClickReporter.report(1427);
+                                    StatReporter.report(1427);
                                 }
                             }
                             break;
@@ -5317,9 +5316,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 if (contentHolder != null) {
                                     MomentDetaileActivity.startWithFeedId(context, contentHolder.content, 10);
                                     if (autoScroll2) {
-                                        ClickReporter.report(1426);
+                                        StatReporter.report(1426);
                                     } else {
-                                        ClickReporter.report(1428);
+                                        StatReporter.report(1428);
                                     }
                                 }
                             } else if (msgType == 545 || msgType == 275) {
