@@ -377,8 +377,8 @@ public class GLKitCameraRender extends BaseCameraRender implements
         // object. It also flags a relayout.
         if (frame != Frame.EOS && frame instanceof I420Frame) {
             if (frame == I420Frame.EOS) {
-                // An end marker for this device's own stream is ignored.
-                if (ParamEncoder.isSelf(((I420Frame) frame).id())) {
+                // An end marker with an empty id is ignored (as CameraEncoder2 does).
+                if (ParamEncoder.isEmpty(((I420Frame) frame).id())) {
                     return;
                 }
 
@@ -1335,7 +1335,7 @@ public class GLKitCameraRender extends BaseCameraRender implements
         if (!isGiftSticker) {
             // While a face effect is showing, a normal sticker is not applied. The call still
             // reports success.
-            if (mFaceListener != null && mFaceListener.getShowingCount() > 0) {
+            if (mFaceListener != null && mFaceListener.getLayerState() > 0) {
                 return true;
             }
         }
