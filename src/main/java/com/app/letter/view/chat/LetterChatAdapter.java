@@ -1660,6 +1660,29 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         }
     }
 
+    /**
+     * The text under a letter after a status change: a sent or sending letter shows none, a failed
+     * one the status text of its send code (as updateViewState reads it). An empty text hides the
+     * line; a null text leaves it as it is.
+     */
+    public final void bindStatusText(TextView errorText, LetterChatInfo info) {
+        if (errorText == null || info == null) {
+            return;
+        }
+        int status = info.sendMsgStatus;
+        if (status == 262 || status == 263) {
+            errorText.setVisibility(View.GONE);
+            return;
+        }
+        String text = SendStatusText.getErrorText(status);
+        if (TextUtils.equals(text, "")) {
+            errorText.setVisibility(View.GONE);
+        } else if (text != null) {
+            errorText.setVisibility(View.VISIBLE);
+            errorText.setText(text);
+        }
+    }
+
     public final void bindImageText(ViewGroup container, LetterChatInfo info) {
         if (container != null && info.imageTextMsg != null) {
             container.removeAllViews();
