@@ -99,7 +99,6 @@ import com.app.view.LowMemImageView;
 import com.app.view.ServerFrescoImage;
 import com.ralviria.recordlib.service.util.LogHelper;
 import app.user.callbacks.UiHelper;
-import inbox.SystemAvatars;
 import app.letter.chat.ChatNotifyRules;
 import app.letter.chat.DateFormats;
 import app.letter.chat.LetterCallback;
@@ -112,7 +111,6 @@ import android.media.MediaMetadataRetriever;
 import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentManager;
 import jsbridge.EnvConfig;
-import base.RechargeDialogs;
 import click.UrlClickListener;
 import com.app.legion.activity.LegionDetailsActivity;
 import com.app.legionmodel.LegionBasicInfo;
@@ -133,7 +131,6 @@ import app.hostcheck.HostConfig;
 import imageload.ImageLoadError;
 import app.legion.LegionManager;
 import pay.PayHelper;
-import pay.RechargeListener;
 import text.TextHelper;
 import app.ui.toast.ToastUtils;
 import urls.WebUrls;
@@ -170,7 +167,6 @@ import com.app.user.personal.activity.LiveRecordActivity;
 import app.bag.ProductEffectManager;
 import app.weldadex.FriendConfirmRequest;
 import listener.InviteResultCallback;
-import report.ClickReporter;
 import videostat.ShortVideoReporter;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -179,6 +175,7 @@ import app.letter.chat.PlayerCompletionListener;
 import app.letter.chat.PlayerErrorListener;
 import app.letter.chat.PlayerPreparedListener;
 import app.bag2.BubbleStyle;
+import app.letter.listeners.ChatDismissListener;
 import app.letter.listeners.ChatImageLoadListener;
 import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter extends RecyclerView.Adapter implements LetterChatPresenter.ChatAdapterHost {
 
@@ -288,13 +285,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             ((AppActionDispatcher) host).openActivityPage(activity, "", false);
                         } else if (itemType != 5 && itemType != 39 && itemType != 50) {
                             if (itemType == 6) {
-                                LetterChatAdapter.this.handleItemAction(info, info.nobleCatchInfo.skipInfo, 1, info.seqId);
+                                LetterChatAdapter.this.handleItemAction(info, info.rectImageAndText.sysSkipInfo, 1, info.seqId);
                             } else if (itemType == 7) {
-                                LetterChatAdapter.this.handleItemAction(info, info.nobleDegradeInfo.skipInfo, 1, info.seqId);
+                                LetterChatAdapter.this.handleItemAction(info, info.roundImageAndText.sysSkipInfo, 1, info.seqId);
                             } else if (itemType == 13) {
-                                List<LetterChatInfo.TagItem> list = info.tagList;
+                                List<LetterChatInfo.SysSkipInfo> list = info.sysSkipInfos;
                                 if (list != null && !list.isEmpty()
-                                        && info.tagList.get(0).type == ((AppActionDispatcher) AppState.sessionListener).mapStatusCode(102)) {
+                                        && info.sysSkipInfos.get(0).type == ((AppActionDispatcher) AppState.sessionListener).mapStatusCode(102)) {
                                     AppState.SessionListener host = AppState.sessionListener;
                                     Context context = LetterChatAdapter.this.context;
                                     Objects.requireNonNull((AppActionDispatcher) host);
@@ -306,7 +303,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 }
                             }
                         } else {
-                            LetterChatAdapter.this.handleItemAction(info, info.linkInfo.skipInfo, 1, info.seqId);
+                            LetterChatAdapter.this.handleItemAction(info, info.imageTextMsg.sysSkipInfo, 1, info.seqId);
                         }
                     }
                 }
@@ -559,7 +556,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             reporter.params.put("kid2", Long.valueOf(kid2));
             String key = chatKey;
             int pageSource = LetterChatAct.pageSource;
-            int chatSourceType = LetterMsgFactory.parseType(key);
+            int chatSourceType = LetterChatAct.resolveKidType(pageSource, key, chatType);
             reporter.params.put("type1", Integer.valueOf(chatSourceType));
             int itemType = info.type;
             reporter.params.put("type2", Integer.valueOf(itemType));
@@ -641,6 +638,19 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /** The sender's name on a card row (as bindSubtitle fills the nick of a text row). */
+    public final void bindUserName(TextView nameView, LetterChatInfo info) {
+        nameView.setText(info.uname);
+    }
+
+    /**
+     * The game invite the user has just accepted: tapping it (bindClick, type 522) keeps it as
+     * expandedInfo and sends the confirm, so until the match answers it waits for its rival.
+     */
+    public final boolean isWaitingRival(LetterChatInfo info) {
+        return expandedInfo != null && expandedInfo == info;
     }
 
     public final void bindGameInvite(LetterChatViewHolder holder, LetterChatInfo info) {
@@ -1239,7 +1249,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         Objects.requireNonNull((AppActionDispatcher) AppState.sInstance);
         // The inbox icon is looked up by sender id, so every message from one sender shows the
         // same system avatar.
-        avatar.setImageAndVerifiedBadge(SystemAvatars.getInboxIcon(info.sid), 3);
+        avatar.setImageAndVerifiedBadge(((AppActionDispatcher) AppState.sInstance).parseIntValue(info.sid), 3);
         holder.contentText.setTag(info);
         holder.contentText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1338,7 +1348,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         container2.removeAllViews();
                         View sysItemView3 = LayoutInflater.from(context).inflate(R.layout.letter_sys_verified, null);
                         BaseImageView icon = (BaseImageView) sysItemView3.findViewById(R.id.letter_sys_verified_icon);
-                        if (AccountInfo.isVerified(info.verifiedMsg.isVerified)) {
+                        if (AccountInfo.isBadgeType(info.verifiedMsg.isVerified)) {
                             icon.setImageResource(AccountInfo.getVerifiedBadgeIcon(info.verifiedMsg.isVerified));
                         } else {
                             icon.setVisibility(View.GONE);
@@ -1650,6 +1660,29 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         }
     }
 
+    /**
+     * The text under a letter after a status change: a sent or sending letter shows none, a failed
+     * one the status text of its send code (as updateViewState reads it). An empty text hides the
+     * line; a null text leaves it as it is.
+     */
+    public final void bindStatusText(TextView errorText, LetterChatInfo info) {
+        if (errorText == null || info == null) {
+            return;
+        }
+        int status = info.sendMsgStatus;
+        if (status == 262 || status == 263) {
+            errorText.setVisibility(View.GONE);
+            return;
+        }
+        String text = SendStatusText.getErrorText(status);
+        if (TextUtils.equals(text, "")) {
+            errorText.setVisibility(View.GONE);
+        } else if (text != null) {
+            errorText.setVisibility(View.VISIBLE);
+            errorText.setText(text);
+        }
+    }
+
     public final void bindImageText(ViewGroup container, LetterChatInfo info) {
         if (container != null && info.imageTextMsg != null) {
             container.removeAllViews();
@@ -1844,7 +1877,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         } else {
             // An empty status text shows only the fail icon. A null status text changes nothing,
             // leaving whatever state the recycled holder already had.
-            String status = StatsReporter.getStatusText(sendMsgStatus);
+            String status = SendStatusText.getErrorText(sendMsgStatus);
             if (TextUtils.equals(status, "")) {
                 holder.progressBar.setVisibility(View.GONE);
                 holder.imageFail.setVisibility(View.VISIBLE);
@@ -2282,7 +2315,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 if (act.msgPresenter != null && act.chatAdapter != null && gift != null) {
                                     // Visitors are sent to login instead of sending the gift.
                                     if (AccountManager.INSTANCE.isVisitor()) {
-                                        ((AppActionDispatcher) AppState.sessionListener).openLogin(act, true);
+                                        ((AppActionDispatcher) AppState.sessionListener).showLoginGuide(act, true);
                                     } else {
                                         AccountInfo currentAccount = AccountManager.INSTANCE.getAccount();
                                         try {
@@ -2293,9 +2326,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                             if (currentAccount.gold < Integer.parseInt(gift.getGoldTextView())) {
                                                 AppState.SessionListener sessionListener = AppState.sessionListener;
                                                 FragmentManager supportFragmentManager = act.getSupportFragmentManager();
-                                                RechargeListener rechargeListener = new RechargeListener(act);
-                                                act.activityResultListener = ((RechargeDialogs) sessionListener)
-                                                        .showRecharge(act, supportFragmentManager, rechargeListener);
+                                                ChatDismissListener dismissListener = new ChatDismissListener(act);
+                                                act.activityResultListener = ((AppHelper2) sessionListener)
+                                                        .showRechargeDialog(act, supportFragmentManager, dismissListener);
                                                 ToastUtils.show(act,
                                                         ResourceProvider.getInstance()
                                                         .getString(R.string.gift_no_souch_money), 1000);
@@ -2638,7 +2671,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         AccountManager.get().getAccount().nickname));
                 bindTime(holder.date, info);
                 String chatId = info.gid;
-                String kingdomInfo = MessageJsonHelper.parseKingdomInfo(extra);
+                String kingdomInfo = MessageJsonHelper.parseCost(extra);
                 // The create state is read once at bind time. The click uses that captured value,
                 // not a fresh lookup.
                 Integer createState = GroupCache.getInstance().getCreateState(chatId);
@@ -2802,7 +2835,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 int level = GroupMsg.parseLevel(info.extra);
                 EventReporter.reportFamilyCard(userInfo.userId, level, 1, 1);
                 holder.hostHead.loadImage(FormatUtils.toImageUri(
-                        ((AppActionDispatcher) AppState.getSessionListener()).getFamilyLevelIcon(level)), 0);
+                        ((AppActionDispatcher) AppState.getSessionListener()).pickBackgroundColor(level)), 0);
                 String content = ResourceProvider.getInstance()
                         .getString(R.string.family_upgrade_msg_content);
                 holder.descriptionText.setText(content);
@@ -2813,7 +2846,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         AppState.SessionListener listener = AppState.sessionListener;
                         String uid = LetterChatAdapter.this.userInfo.userId;
                         Objects.requireNonNull((AppActionDispatcher) listener);
-                        StringBuilder builder = new StringBuilder(WebUrls.FAMILY_UPGRADE_URL);
+                        StringBuilder builder = new StringBuilder(KingdomUrls.PRIVILEGE_URL);
                         androidx.constraintlayout.core.widgets.analyzer.a_2.B("gid=",
                                 uid, builder);
                         if (EnvConfig.isTestServer) {
@@ -2901,7 +2934,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         String uid = adapter.userInfo.userId;
                         String day = adapter.rankDay;
                         Objects.requireNonNull((AppActionDispatcher) listener);
-                        StringBuilder builder = new StringBuilder(WebUrls.FAMILY_RANK_URL);
+                        StringBuilder builder = new StringBuilder(KingdomUrls.DAILY_URL);
                         builder.append("gid=" + uid);
                         builder.append("&rankday=" + day);
                         if (EnvConfig.isTestServer) {
@@ -3136,7 +3169,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 LMCommonImageView officialIcon = holder.avatarImage;
                 AppState.SessionListener listener = AppState.getSessionListener();
                 String senderId = info.sid;
-                officialIcon.setImageResource(((AppActionDispatcher) listener).getOfficialIcon(senderId));
+                officialIcon.setImageResource(((AppActionDispatcher) listener).parseIntValue(senderId));
                 holder.videoCapture.loadImage(info.rectImageAndText.image, 0);
                 holder.titleText.setText(info.rectImageAndText.title);
                 TextView actionView = holder.videoGiftSkipText;
@@ -3164,7 +3197,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 UserAvartView avatar = holder.avatar;
                 AppState.SessionListener listener = AppState.getSessionListener();
                 String senderId = info.sid;
-                avatar.setAvatarRes(((AppActionDispatcher) listener).getOfficialIcon(senderId), 3);
+                avatar.setImageAndVerifiedBadge(((AppActionDispatcher) listener).parseIntValue(senderId), 3);
                 break;
             }
             case 772: {
@@ -3174,7 +3207,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 UserAvartView avatar = holder.avatar;
                 AppState.SessionListener listener = AppState.getSessionListener();
                 String senderId = info.sid;
-                avatar.setAvatarRes(((AppActionDispatcher) listener).getOfficialIcon(senderId), 3);
+                avatar.setImageAndVerifiedBadge(((AppActionDispatcher) listener).parseIntValue(senderId), 3);
                 break;
             }
             case 773:
@@ -3433,7 +3466,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                             // progress. A value of 100 or more hides the progress
                                             // views and restores the play button.
                                             if (errorCode > -1 && errorCode < 100) {
-                                                if (adapter.shouldShowProgress(holder)) {
+                                                if (adapter.adjustImageSize(holder)) {
                                                     holder.progressLayout.setVisibility(0);
                                                 }
                                                 LetterViewUtils.setAndAppendText(new StringBuilder(), errorCode, "%", holder.progressNumText);
@@ -3643,7 +3676,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         } else {
             holder.genderImage.setVisibility(8);
         }
-        AppHelper.setGenderBackground(holder.genderAgeLayout, this.account.sex);
+        UiHelper.setGenderBackground(holder.genderAgeLayout, this.account.sex);
         if (!(this.account.age == null || TextUtils.isEmpty(this.account.age))) {
             holder.ageText.setText(this.account.age);
         }
@@ -4256,7 +4289,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         }
         PicAdapter picAdapter = new PicAdapter(context, profileInfo.photoAlbum, uid -> {
             if (chatStateListener != null) {
-                chatStateListener.onVisitUserClicked(uid, "showcase");
+                // The chat state listener is the chat screen (as PicClickListener reads it): a
+                // showcase photo opens the chat user's page.
+                ((LetterChatAct) chatStateListener).openAnchorPage();
             }
         });
         holder.albumList.setAdapter(picAdapter);
@@ -4355,7 +4390,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StringBuilder builder = new StringBuilder(KingdomUrls.FAMILY_ACT_URL);
+                    StringBuilder builder = new StringBuilder(KingdomUrls.ACTIVE_VIEW_URL);
                     builder.append("gid=" + familyCopy.guildId);
                     builder.append("&actid=" + familyCopy.actId);
                     // Test environments add host=test to the activity URL.
@@ -4849,22 +4884,22 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                holder.guildAcceptText.setOnClickListener(new View.OnClickListener() {
                    public void onClick(View v) {
                       // Action 2 with a right-button URL opens that URL; otherwise accepting goes
-                      // through fetchChatData with true.
+                      // through sendChatRequest with true.
                       if (unionInfo.action == 2 && unionInfo.rightButton != null && unionInfo.rightButton.invoke != null && !TextUtils.isEmpty(unionInfo.rightButton.invoke.url)) {
                            LetterChatInfo.SysSkipInfo skipInfo = new LetterChatInfo.SysSkipInfo();
                            skipInfo.type = unionInfo.rightButton.invoke.type;
                            skipInfo.url = unionInfo.rightButton.invoke.url;
                            handleItemAction(chatInfo, skipInfo, 1, chatInfo.severTime);
                        } else {
-                           fetchChatData(LetterChatAdapter.this, unionInfo.unionId, true, chatInfo);
+                           sendChatRequest(LetterChatAdapter.this, unionInfo.unionId, true, chatInfo);
                        }
                    }
                });
                holder.guildRefuseText.setOnClickListener(new View.OnClickListener() {
                    public void onClick(View v) {
-                       // Refusing always goes through fetchChatData with false, whatever the
+                       // Refusing always goes through sendChatRequest with false, whatever the
                        // button JSON holds.
-                       fetchChatData(LetterChatAdapter.this, unionInfo.unionId, false, chatInfo);
+                       sendChatRequest(LetterChatAdapter.this, unionInfo.unionId, false, chatInfo);
                    }
                });
                break;
@@ -5208,9 +5243,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 // autoScroll2 picks which of the paired click report ids is sent
                                 // for the same action.
                                 if (autoScroll2) {
-                                    ClickReporter.report(1425);
+                                    StatReporter.report(1425);
                                 } else {
-                                    ClickReporter.report(1427);
+                                    StatReporter.report(1427);
                                 }
                             }
                             break;
@@ -5269,7 +5304,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 AppHelper.reportVideoAction(chatInfo.sid, vid, accountId, 0, 0, 0, 0, 7, 1, source);
                                 lastClickTime = System.currentTimeMillis();
                                 if (chatInfo.videoId != null) {
-                                    int videoType = MessageJsonHelper.parseVideoType(chatInfo.extra);
+                                    int videoType = MessageJsonHelper.parseSubType(chatInfo.extra);
                                     VideoDataInfo video = new VideoDataInfo("");
                                     video.proxy.access_vid(chatInfo.videoId, 2);
                                     int enterType;
@@ -5304,9 +5339,9 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                 if (contentHolder != null) {
                                     MomentDetaileActivity.startWithFeedId(context, contentHolder.content, 10);
                                     if (autoScroll2) {
-                                        ClickReporter.report(1426);
+                                        StatReporter.report(1426);
                                     } else {
-                                        ClickReporter.report(1428);
+                                        StatReporter.report(1428);
                                     }
                                 }
                             } else if (msgType == 545 || msgType == 275) {
