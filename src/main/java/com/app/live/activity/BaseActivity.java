@@ -59,6 +59,7 @@ import com.app.user.login.view.util.LoadingDlgManager;
 import com.app.user.support.FeedbackActivity;
 import com.app.view.floating.FloatingMagnetView;
 import com.ralviria.recordlib.service.model.processor.BaseProcessor;
+import com.ralviria.recordlib.service.model.processor.CommonIMLive;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.ralviria.recordlib.service.util.LogHelper;
 
@@ -522,8 +523,8 @@ public class BaseActivity extends AppCompatActivity {
         if (!attachFloatView) {
             PkLiveController controller = PkLiveController.getInstance();
             BaseProcessor processor = controller.processor;
-            if (processor != null && processor.isWorking()) {
-                controller.processor.setAllPlayerMute(true);
+            if (processor instanceof CommonIMLive && processor.isWorking()) {
+                ((CommonIMLive) processor).setAllPlayerMute(true);
             }
         } else {
             PkLiveController controller = PkLiveController.getInstance();
@@ -556,8 +557,8 @@ public class BaseActivity extends AppCompatActivity {
             }
             PkLiveController playerController = PkLiveController.getInstance();
             BaseProcessor processor = playerController.processor;
-            if (processor != null && processor.isWorking()) {
-                playerController.processor.setAllPlayerMute(false);
+            if (processor instanceof CommonIMLive && processor.isWorking()) {
+                ((CommonIMLive) processor).setAllPlayerMute(false);
             }
         }
     }

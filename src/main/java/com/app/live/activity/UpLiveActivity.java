@@ -2729,7 +2729,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             if (session != null) {
                 OxenRecorder recorder = session.recorder;
                 if (recorder != null) {
-                    recorder.onProjectionResult(resultCode, intent);
+                    recorder.startCaptureForResult(resultCode, intent);
                 }
             }
         }

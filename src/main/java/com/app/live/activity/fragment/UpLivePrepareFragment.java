@@ -3294,4 +3294,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public interface OnReadyListener {
 		void onReady();
 	}
+
+	public interface Callback2 {
+		void onTakePhoto();
+	}
 }
