@@ -134,6 +134,11 @@ public class LiveRoomAudioLiveVcallControl extends AudioVcallControl implements 
     public void onAcceptUser(String str) {
     }
 
+    /** The gift panel's hang-up on a guest; only the host control (HostAudioLiveVcallControl) takes users off their seats. */
+    @Override
+    public void onUserJoin(String uid) {
+    }
+
     @Override
     public void onVcallingClick() {
     }

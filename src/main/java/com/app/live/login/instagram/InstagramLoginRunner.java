@@ -16,7 +16,6 @@ import com.app.user.account.social.view.BO.SnsAccountBO;
 import com.app.user.login.presenter.ILoginRunner;
 
 import app.login2.LoginSession;
-import session.LoginStatus;
 
 import login.BaseLogin;
 
@@ -80,7 +79,6 @@ public class InstagramLoginRunner extends BaseLogin {
 			e.printStackTrace();
 			LoginSession.instance.clearSession();
 			loginRet = e.getExceptionRet();
-			int status = LoginStatus.status;
 			logLoginError(accountInfo, false, e);
 		}
 

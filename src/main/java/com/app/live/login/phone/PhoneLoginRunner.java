@@ -17,7 +17,7 @@ import app.login.api.ApiClient;
 
 import app.global.CountryCodes;
 
-import com.app.user.account.AccountHelper;
+import account.AccountStore;
 import app.login2.LoginSession;
 
 import app.context.AppState;
@@ -47,7 +47,7 @@ public class PhoneLoginRunner extends BaseLogin {
       Runnable runnable = new Runnable() {
          @Override
          public void run() {
-            AccountHelper.saveAccount(info);
+            AccountStore.save(info);
             final String mobileStr = info.countryCode + info.mobile;
 
             // In debug builds a finished session is cleared first, so the request below starts
@@ -62,7 +62,7 @@ public class PhoneLoginRunner extends BaseLogin {
             final LoginSession loginSession = LoginSession.instance;
             final LoginSession.SessionInfo sessionInfo = loginSession.getSessionInfo();
             if (sessionInfo != null) {
-               sessionId = sessionInfo.sessionId;
+               sessionId = sessionInfo.sid;
             }
 
             LoginSession.Credentials credentials = loginSession.getCredentials();
@@ -72,7 +72,7 @@ public class PhoneLoginRunner extends BaseLogin {
                // callback gets 2.
                if (credentials != null) {
                   AppState.application.getApplicationContext();
-                  obj = ApiClient.getInstance().sendSms(credentials.appId, credentials.appSecret, type, mobileStr, sessionId,
+                  obj = ApiClient.getInstance().sendSms(credentials.appId, credentials.appKey, type, mobileStr, sessionId,
                           isoCode, info.countryCode, LoginSession.getClientVersion());
                }
                if (obj != null) {
@@ -129,7 +129,7 @@ public class PhoneLoginRunner extends BaseLogin {
       if (AppConfig.isDebug && LoginSession.instance.isSessionValid(true)) {
          LoginSession.instance.clearSession();
       }
-      AccountHelper.saveAccount(info);
+      AccountStore.save(info);
       final String mobileStr = info.countryCode + info.mobile;
       final String password = info.password;
       final String loginOrRegisterCode = info.loginOrRegisterCode;
@@ -143,7 +143,7 @@ public class PhoneLoginRunner extends BaseLogin {
          try {
             if (credentials != null) {
                AppState.application.getApplicationContext();
-               obj = ApiClient.getInstance().login(credentials.appId, credentials.appSecret, mobileStr, password, rememberMe, LoginSession.getDeviceToken(), LoginSession.getClientVersion());
+               obj = ApiClient.getInstance().login(credentials.appId, credentials.appKey, mobileStr, password, rememberMe, LoginSession.getDeviceToken(), LoginSession.getClientVersion());
             }
             // A missing response counts as -1; handleLoginResult receives it together with the 104
             // code.
@@ -161,9 +161,8 @@ public class PhoneLoginRunner extends BaseLogin {
          handleLoginResult(obj, 104, ret, info, mobileStr) ;
       } else if (phoneType == PHONE_TYPE.REGISTER) {
          try {
-            // Registration uses the separate reg app id and secret, not the login pair.
             if (credentials != null)
-               obj = ApiClient.getInstance().register(credentials.regAppId, credentials.regAppSecret, mobileStr, password, rememberMe, loginOrRegisterCode, LoginSession.getDeviceToken(), LoginSession.getClientVersion(), userId);
+               obj = ApiClient.getInstance().register(credentials.appId, credentials.appKey, mobileStr, password, rememberMe, loginOrRegisterCode, LoginSession.getDeviceToken(), LoginSession.getClientVersion(), deviceId);
             ret = obj == null ? -1 : obj.getRet();
          } catch (LiveLoginSdkException e) {
             e.printStackTrace();
@@ -178,7 +177,7 @@ public class PhoneLoginRunner extends BaseLogin {
          try {
             if (credentials != null) {
                AppState.application.getApplicationContext();
-               obj = ApiClient.getInstance().codeLogin(credentials.appId, credentials.appSecret, mobileStr, loginOrRegisterCode, rememberMe, LoginSession.getDeviceToken(), LoginSession.getClientVersion());
+               obj = ApiClient.getInstance().codeLogin(credentials.appId, credentials.appKey, mobileStr, loginOrRegisterCode, rememberMe, LoginSession.getDeviceToken(), LoginSession.getClientVersion());
             }
             ret = obj == null ? -1 : obj.getRet();
          } catch (LiveLoginSdkException e) {
