@@ -45,7 +45,7 @@ import base.app.live.fragment.publish.ShowKeyboardTask;
 import com.app.live.utils.ShareTargets;
 import base.app.live.share.ShareConfig;
 import base.app.social.InstagramShareHelper;
-import base.app.social.TagRepository;
+import app.shortvideo.ActionListRequest;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import app.callback.DensityUtil;
@@ -721,15 +721,15 @@ public class PublishShortVideoFragment extends EditBaseFra
     }
 
     @Override
-    public void onTagSelected(TagRepository.TagItem paramValue) {
+    public void onTagSelected(ActionListRequest.ActionItem paramValue) {
         if (isActivityAlive() && act != null && act instanceof VideoEditActivity) {
-            if (null != paramValue && !TextUtils.isEmpty(paramValue.name)) {
+            if (null != paramValue && !TextUtils.isEmpty(paramValue.title)) {
                 String text = "";
-                if (!TextUtils.isEmpty(paramValue.name)) {
-                    if (paramValue.name.startsWith("#")) {
-                        text = paramValue.name;
+                if (!TextUtils.isEmpty(paramValue.title)) {
+                    if (paramValue.title.startsWith("#")) {
+                        text = paramValue.title;
                     } else {
-                        text = "#" + paramValue.name;
+                        text = "#" + paramValue.title;
                     }
                 }
 

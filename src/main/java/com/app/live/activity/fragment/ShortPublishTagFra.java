@@ -41,6 +41,17 @@ public class ShortPublishTagFra extends BaseFra implements PullToRefreshBase.OnR
     public List<ActionListRequest.ActionItem> tags = new ArrayList<>();
     public ActionListRequest tagRequest;
     public PullToRefreshListView listView = null;
+    public OnTagSelectListener tagSelectListener;
+
+    public void setOnTagSelectListener(OnTagSelectListener listener) {
+        this.tagSelectListener = listener;
+    }
+
+    /** Reloads the list from its first page with the tags whose title matches key. */
+    public void searchTag(String key) {
+        pageIndex = 1;
+        requestTags("1", key);
+    }
 
     public final void requestTags(String type, String key) {
         tagRequest = new ActionListRequest(pageIndex, pageSize, type, key, new ResultCallback() {
@@ -184,5 +195,10 @@ public class ShortPublishTagFra extends BaseFra implements PullToRefreshBase.OnR
             handler.removeCallbacksAndMessages(null);
         }
         hideLoading();
+    }
+
+    /** Told which tag of the list the user picked. */
+    public interface OnTagSelectListener {
+        void onTagSelected(ActionListRequest.ActionItem item);
     }
 }
