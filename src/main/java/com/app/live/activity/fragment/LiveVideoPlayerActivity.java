@@ -143,6 +143,8 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
    public int currentPage = 0;
    public int pageSelectCount = 0;
    public String lastPlayedVideoId = "";
+   /** Feed id of the short video on screen; the short video room sets it and reads it for its swipe report. */
+   public String currentVideoId;
    public boolean isPageChangePending = false;
    public boolean isSwipeScroll = false;
    public ActivityVisibilityCheck activityCallback = new ActivityRefHolder(this);
@@ -1203,6 +1205,11 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
    public boolean isSwipeBackward() {
       return (transitionType == 4
             || transitionType == 55) && previousPage < currentSelectedPage;
+   }
+
+   /** Whether a page follows the one selected, so moveToNextPage goes forward rather than back. */
+   public boolean hasNextVideo() {
+      return currentSelectedPage < dataMgr.getLiveItemCount(videoFrom) - 1;
    }
 
    public boolean moveToNextPage() {
