@@ -462,6 +462,12 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         onBottomTabClicked();
     }
 
+    /** Same as a tap on the message tab (from is the page source, as in showMessagePage). */
+    public void switchToMessage2(int from) {
+        showMessagePage(from);
+        onBottomTabClicked();
+    }
+
     public void showMessagePage(int from) {
         if (msgFragment == null) {
             msgFragment = MsgFragment.newInstance(String.valueOf(from));
