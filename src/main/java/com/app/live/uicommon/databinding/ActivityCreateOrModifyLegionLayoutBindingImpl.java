@@ -81,6 +81,12 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
     public final AppCompatTextView tvLegionNameLabel;
     @NonNull
     public final AppCompatTextView tvLegionIntroLabel;
+    @NonNull
+    public final AppCompatTextView tvMakeConfirm;
+    @NonNull
+    public final AppCompatTextView tvSaveConfirm;
+    @NonNull
+    public final AppCompatTextView tvSubmit;
     // listeners
     @Nullable
     public final TextViewBindingAdapter.OnTextChanged etIntroductionTextChanged;
@@ -96,9 +102,9 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
     public final View.OnClickListener tvSubmitClickListener;
 
     public ActivityCreateOrModifyLegionLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // The layout holds 20 views in total, so the bindings array has 20 slots. The indices used
+        // The layout holds 23 views in total, so the bindings array has 23 slots. The indices used
         // below must stay in step with this count and with sViewsWithIds.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, null, sViewsWithIds));
     }
     private ActivityCreateOrModifyLegionLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 14 is the number of observable fields this binding can watch. It matches local field ids
@@ -137,8 +143,11 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
         this.tvLegionNameLabel.setTag(null);
         this.tvLegionIntroLabel = (AppCompatTextView) bindings[8];
         this.tvLegionIntroLabel.setTag(null);
+        this.tvMakeConfirm = (AppCompatTextView) bindings[20];
         this.tvMakeConfirm.setTag(null);
+        this.tvSaveConfirm = (AppCompatTextView) bindings[21];
         this.tvSaveConfirm.setTag(null);
+        this.tvSubmit = (AppCompatTextView) bindings[22];
         this.tvSubmit.setTag(null);
         setRootTag(root);
         // listeners
