@@ -1072,7 +1072,7 @@ public class ShareHelper implements ShareBridge {
             msg.extra1 = jsonObject.toString();
         }
         LogHelper.d("share", "msg.extra1 = " + msg.extra1);
-        msg.configFlag = ProductEffectManager.getInstance().getCount("12");
+        msg.inBubble = ProductEffectManager.getInstance().getCount("12");
         msg.senderNobleLevel = AccountManager2.INSTANCE.getCurrentAccount().nobleLevel;
         return msg;
     }

@@ -132,8 +132,8 @@ public class GroupShareSelectAdapter extends BaseAdapter
                 UserInfo groupUser = group.userInfo;
                 msg.gname = groupUser.userNickName;
                 msg.gicon = groupUser.icon;
-                msg.config = ProductEffectManager.getInstance().getCount("12");
-                msg.wornBadge = AccountManager.instance.getAccountInfo().badge;
+                msg.inBubble = ProductEffectManager.getInstance().getCount("12");
+                msg.wornBadge = AccountManager.instance.getAccountInfo().wornBadge;
                 int shareType = fragment.type;
                 // message type and content depend on what is being shared
                 switch (shareType) {
@@ -168,7 +168,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         vidInfo.type = 3;
                         VideoDataInfo videoInfo = fragment.videoInfo;
                         String path = vidInfo.videoUrl = videoInfo.filePath;
-                        vidInfo.coverUrl = videoInfo.coverPath;
+                        vidInfo.imageUrl = videoInfo.coverPath;
                         // Duration is divided by 1000, so 90500 gives 90.
                         vidInfo.duration = fragment.getAudioDuration(path) / 1000;
                         msg.extra1 = MessageJsonHelper.vidInfoToJson(vidInfo);
@@ -185,7 +185,7 @@ public class GroupShareSelectAdapter extends BaseAdapter
                         VideoDataInfo videoInfo = fragment.videoInfo;
                         // Unlike type 7, this takes the video path rather than the file path.
                         String path = vidInfo.videoUrl = videoInfo.videoPath;
-                        vidInfo.coverUrl = videoInfo.coverPath;
+                        vidInfo.imageUrl = videoInfo.coverPath;
                         vidInfo.duration = fragment.getAudioDuration(path) / 1000;
                         msg.extra1 = MessageJsonHelper.vidInfoToJson(vidInfo);
                         fragment.sendMessage(msg);

@@ -762,7 +762,7 @@ public class FragmentPowerSquareLayoutBindingImpl extends FragmentPowerSquareLay
                             LegionBasicInfo legionInfo = viewModel.legionInfo;
                             // Until legion info is loaded, avatar and frame clicks are ignored.
                             if (legionInfo != null) {
-                                LegionDetailsActivity.launch(context, legionInfo.id);
+                                LegionDetailsActivity.launch(context, legionInfo.id, 0);
                             }
                         }
                     }
@@ -778,7 +778,7 @@ public class FragmentPowerSquareLayoutBindingImpl extends FragmentPowerSquareLay
                         if (context != null) {
                             LegionBasicInfo legionInfo = viewModel.legionInfo;
                             if (legionInfo != null) {
-                                LegionDetailsActivity.launch(context, legionInfo.id);
+                                LegionDetailsActivity.launch(context, legionInfo.id, 0);
                             }
                         }
                     }
