@@ -366,9 +366,7 @@ public class ShareHelper implements ShareBridge {
                                 ShareFragmentHelper.ShareData shareData, String from) {
         TwitterResultReceiver bcr = new TwitterResultReceiver();
         IntentFilter filter = new IntentFilter("com.app.live.me.twitter.share");
-        bcr.callback = new TwitterResultReceiver.ShareCallback() {
-
-        };
+        bcr.callback = new ShareResultHolder(bcr, shareData, from);
         // A new receiver is registered on the application context on every call, and this method
         // never unregisters it.
         AppState.application.getApplicationContext().registerReceiver(bcr, filter);
@@ -1075,5 +1073,21 @@ public class ShareHelper implements ShareBridge {
         msg.inBubble = ProductEffectManager.getInstance().getCount("12");
         msg.senderNobleLevel = AccountManager2.INSTANCE.getCurrentAccount().nobleLevel;
         return msg;
+    }
+
+    /**
+     * Callback of the Twitter share receiver: the receiver unregisters itself through val$a and,
+     * on success, reports the share val$b with the source val$c.
+     */
+    public static class ShareResultHolder implements TwitterResultReceiver.ShareCallback {
+        public final TwitterResultReceiver val$a;
+        public final ShareFragmentHelper.ShareData val$b;
+        public final String val$c;
+
+        public ShareResultHolder(TwitterResultReceiver receiver, ShareFragmentHelper.ShareData shareData, String from) {
+            this.val$a = receiver;
+            this.val$b = shareData;
+            this.val$c = from;
+        }
     }
 }
