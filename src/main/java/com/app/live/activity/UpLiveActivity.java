@@ -2324,9 +2324,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         mainHandler.postDelayed(heartbeatLogRunnable, 60000L);
         // The video info callback runs the refresh only while a chat fragment exists. The
         // listeners are notified regardless.
-        NetVideoStatUtils.fetchVideoInfo(getVid(), 0, new NetVideoStatUtils.Callback() {
+        NetVideoStatUtils.queryVideoInfo(getVid(), 0, new NetVideoStatUtils.QueryCallback() {
             @Override
-            public void onSuccess(NetVideoStatUtils.Result videoDataResult) {
+            public void onSuccess(NetVideoStatUtils.QueryResult videoDataResult) {
                 if (videoDataResult != null) {
                     VideoDataInfo info = videoDataResult.videoInfo;
                     if (info != null) {
