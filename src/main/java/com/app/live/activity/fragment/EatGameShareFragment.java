@@ -18,7 +18,7 @@ import app.context.AppState;
 import app.callback.DensityUtil;
 import app.chat.media.ToastUtil;
 import com.app.user.login.view.util.LoadingDlgManager;
-import base.app.player.PlayerCallback;
+import app.video.proxy.PlaybackListener;
 import base.app.video.upload.UploadInfo;
 import base.app.video.upload.UploadManager;
 import base.app.video.upload.UploadRetryTask;
@@ -344,9 +344,9 @@ public class EatGameShareFragment extends DirectShareUIFragment {
         }
 
         playerHolder.setParentView(playerContainer);
-        playerHolder.setCallback(new PlayerCallback() {
+        playerHolder.setCallback(new PlaybackListener() {
             @Override
-            public void onComplete() {
+            public void onCompletion() {
             }
 
             @Override
@@ -359,20 +359,25 @@ public class EatGameShareFragment extends DirectShareUIFragment {
             }
 
             @Override
-            public void onError(int what, int extra) {
+            public void onError(long code, String message) {
                 new StringBuilder("EatGameShareFragment :: onPlayerError() params: ")
-                        .append("what = [").append(what).append("], extra = [")
-                        .append(extra).append("]").toString();
-                LogHelper.d("EatGame", "EatGameShareFragment :: onPlayerError() what = [" + what + "], extra = [" + extra + "]");
+                        .append("code = [").append(code).append("], message = [")
+                        .append(message).append("]").toString();
+                LogHelper.d("EatGame", "EatGameShareFragment :: onPlayerError() code = [" + code + "], message = [" + message + "]");
             }
 
             @Override
-            public void onInfo(int what, int extra) {
+            public void onBufferingUpdate(long current, long total) {
 
             }
 
             @Override
-            public void onProgress(long currentTime, long totalTime) {
+            public void onSarChanged(int num, int den) {
+
+            }
+
+            @Override
+            public void onVideoSizeChanged2(int width, int height) {
 
             }
         });
