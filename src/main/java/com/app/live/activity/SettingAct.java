@@ -29,7 +29,7 @@ import com.app.user.account.social.view.BO.SnsAccountBO;
 import com.app.util.UserUtils;
 import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
-import com.app.view.ResourceUrlProvider;
+import com.app.view.RoundedImageStyle;
 import com.europe.live.R;
 import app.util4.ConfigHelper;
 import app.jsbridge.AppHelper;
@@ -45,7 +45,7 @@ import app.config2.UrlConfig;
 import session.LogoutHelper;
 import app.storage.SnsAccountStore;
 import app.pay.CommonUtils2;
-import time.DateStringHelper;
+import app.letter.listener2.LetterViewUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -219,7 +219,7 @@ public class SettingAct extends BaseActivity {
             show = false;
         } else {
             // 按天比较：比上次显示的日期晚至少一天才显示红点
-            String today = DateStringHelper.build(Calendar.getInstance(), 1, new StringBuilder(), "", 6);
+            String today = LetterViewUtils.appendCalendarFields(Calendar.getInstance(), 1, new StringBuilder(), "", 6);
             PrefsStore prefs = PrefsStore.getInstance(AppState.application);
             String currentUserId = AccountManager2.INSTANCE.getUserId();
             String lastShowDate = prefs.getString("fond_red_point_show_date_" + currentUserId, "");
@@ -279,9 +279,9 @@ public class SettingAct extends BaseActivity {
     {
         if (level == SAFETY_RISKY) {
             LMCommonImageView image = this.safetyImage;
-            ResourceUrlProvider provider = image.resourceProvider;
+            RoundedImageStyle provider = image.shapeOptions;
             if (provider != null) {
-                image.loadImageWithRetry(provider.getResourceRootUrl(), "ic_account_risky.png", 0);
+                image.loadImageWithRetry(provider.getBaseUrl(), "ic_account_risky.png", 0);
             }
             safetyDesc.setText(R.string.account_safe_risky);
             safetyDesc.setTextColor(Color.parseColor("#FBB800"));
@@ -290,9 +290,9 @@ public class SettingAct extends BaseActivity {
         }
         else if (level == SAFETY_UNSAFE) {
             LMCommonImageView image = this.safetyImage;
-            ResourceUrlProvider provider = image.resourceProvider;
+            RoundedImageStyle provider = image.shapeOptions;
             if (provider != null) {
-                image.loadImageWithRetry(provider.getResourceRootUrl(), "ic_account_unsafe.png", 0);
+                image.loadImageWithRetry(provider.getBaseUrl(), "ic_account_unsafe.png", 0);
             }
             safetyDesc.setText(R.string.account_safe_unsafe);
             safetyDesc.setTextColor(Color.parseColor("#F76260"));
