@@ -270,7 +270,7 @@ public class BaseVidUIFra extends BaseFra implements DownloadStateListener {
             if (this.act instanceof ShortVideoRecorderActivity) {
                 // When music is preset, the button is disabled in both modes so the track cannot
                 // be changed.
-                if (((ShortVideoRecorderActivity) this.act).musicInfo.presetMusic) {
+                if (((ShortVideoRecorderActivity) this.act).musicInfo.hasBgm) {
                     this.musicButton.setEnabled(false);
                     this.musicButton.displayImage("", R.drawable.live_shootvideo_recording_music_select, null);
                 } else {
@@ -285,7 +285,7 @@ public class BaseVidUIFra extends BaseFra implements DownloadStateListener {
             this.musicLayout.setVisibility(0);
         } else {
             if (this.act instanceof ShortVideoRecorderActivity) {
-                if (((ShortVideoRecorderActivity) this.act).musicInfo.presetMusic) {
+                if (((ShortVideoRecorderActivity) this.act).musicInfo.hasBgm) {
                     this.musicButton.setEnabled(false);
                     ColorMatrix colorMatrix = new ColorMatrix();
                     // Setting saturation to 0 renders the disabled music button in grayscale.
@@ -522,9 +522,9 @@ public class BaseVidUIFra extends BaseFra implements DownloadStateListener {
         // Updates that arrive while the activity is gone or finishing are ignored.
         if (getActivity() != null && !getActivity().isFinishing()) {
             String defaultType = StickerManager.defaultType;
-            // Progress for the shared resource download is only stored and never matched against
-            // sticker views.
-            if (DownloadManager.resourceUrl.equals(url)) {
+            // Progress of the shared face model download is only stored (the sticker click's
+            // loading toast shows it) and never matched against sticker views.
+            if (DownloadManager.mnnModelUrl.equals(url)) {
                 this.resourceProgress = (int) downloadRequest.getProgress();
                 return;
             }
