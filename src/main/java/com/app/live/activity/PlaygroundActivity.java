@@ -199,7 +199,7 @@ public class PlaygroundActivity extends PostALGBaseActivity implements View.OnCl
             String version = AppHelper.systemVersion;
             String url = ConfigHelper.getString("gameRankList", "gameRankListKey", "");
             if (TextUtils.isEmpty(url)) {
-                url = CommonUtils2.appendToString(new StringBuilder(), "/activity/2017/gamelist/index.html");
+                url = CommonUtils2.appendPrefixAndString(new StringBuilder(), "/activity/2017/gamelist/index.html");
             }
             StringBuilder builder = CommonUtils2.newBuilderWith(url);
             builder.append("?area=" + area);
