@@ -256,7 +256,7 @@ public abstract class StatHttpMsg extends HttpMsg {
                 gdelay = 0;
             }
 
-            sessionListener = AppState.sInstance;
+            sessionListener = AppState.sessionListener;
             url = getUrl();
             startTick = mStartTick;
             endTick = mEndTick;
