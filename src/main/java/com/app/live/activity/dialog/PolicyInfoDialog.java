@@ -202,7 +202,7 @@ public class PolicyInfoDialog extends MemoryDialog implements View.OnClickListen
             // Throws if the report bridge is unset, or ClassCastException if it is of another
             // type.
             Objects.requireNonNull((ReportBridgeImpl) reportBridge);
-            LoginFlowHandler.reportFbPopWindow(2, 5, 3, url, userId);
+            app.jsbridge.AppHelper.reportFbPopWindow(2, 5, 3, url, userId);
         }
     }
     
