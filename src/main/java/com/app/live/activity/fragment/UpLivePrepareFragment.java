@@ -2064,6 +2064,14 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		setModePickerVisible(true);
 	}
 
+	/**
+	 * Starts once the start button's own checks have passed; UpLiveGamePrepareFragment runs its game
+	 * checks first and then calls this. Here it is the title check and start of checkAndStart.
+	 */
+	public void startLiveWithGameCheck() {
+		checkAndStart();
+	}
+
 	public void checkAndStart() {
 		mBaseHandler.removeCallbacks(showKeyboardTask);
 		String title = titleEdit.getEditableText().toString();
