@@ -163,7 +163,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
          return true;
       }
 
-      if (mainOk && (currentFragment.chatSdk != null && currentFragment.chatSdk.isReplay()) && (currentFragment.scrollLayout != null && !currentFragment.scrollLayout.isOpen)) {
+      if (mainOk && (currentFragment.chatSdk != null && currentFragment.chatSdk.isReplay2()) && (currentFragment.scrollLayout != null && !currentFragment.scrollLayout.isOpen)) {
          return true;
       }
 

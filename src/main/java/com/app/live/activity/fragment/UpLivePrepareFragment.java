@@ -1701,7 +1701,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					(this.locationTipPopup = new RTLPopupWindow(view, -2, -2)).setTouchable(true);
 					this.locationTipPopup.setFocusable(false);
 					this.locationTipPopup.setOutsideTouchable(false);
-					LetterViewUtils.applyPopupStyle(this.locationTipPopup);
+					LetterViewUtils.setTransparentBackground(this.locationTipPopup);
 					this.locationTipPopup.setAnimationStyle(R.style.game_popupwindow_anim_style);
 					if (view != null) {
 						view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
@@ -3034,7 +3034,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					(beautyGuidePopup = new RTLPopupWindow(popView, -2, -2)).setTouchable(true);
 					beautyGuidePopup.setFocusable(false);
 					beautyGuidePopup.setOutsideTouchable(true);
-					LetterViewUtils.applyPopupStyle(beautyGuidePopup);
+					LetterViewUtils.setTransparentBackground(beautyGuidePopup);
 					beautyGuidePopup.setAnimationStyle(R.style.game_popupwindow_anim_style);
 					popView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
 					popView.measure(0, 0);
