@@ -1088,7 +1088,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (chat != null) {
             if (isNewRoomGuide) {
                 builder.setMessage(R.string.new_host_guide_exit_liveroom);
-            } else if (chat.isOfficialLive()) {
+            } else if (chat.isOfficialRoom()) {
                 builder.setMessage(R.string.live_stop_official_confirm_msg);
             } else {
                 LeaderBoardInfo leaderBoardInfo = chat.leaderBoardInfo;
