@@ -27,7 +27,7 @@ import app.live.listener.ExclusiveLoadMoreListener;
 import app.live.listener.ExclusiveRefreshListener;
 import app.friends.InviteRequest;
 import app.common.helper.AppHelper;
-import letterchat.PullMessageCallback;
+import app.letter.chat.LetterCallback;
 import app.letter.chat.TaskHolder;
 import app.group.request.PushConverseDataRequest;
 import app.live.callback.ExclusiveListRequest;
@@ -395,7 +395,7 @@ public class ExclusiveListFragment extends BaseFra implements View.OnClickListen
                                         // The sent message is handed to the chat task so it
                                         // appears locally without waiting for the server.
                                         PureMsg msg = new PureMsg(request, info, 262, request.timestamp);
-                                        ((PullMessageCallback) TaskHolder.getInstance().payload).onPureMsgSent(msg);
+                                        ((LetterCallback) TaskHolder.getInstance().payload).onPureMsgSent(msg);
                                     }
                                     InviteRequest inviteRequest = new InviteRequest(videoInfo.vid, inviteText, item.uid, new ExclusiveInviteResultListener(ExclusiveListFragment.this));
                                     HttpManager.getInstance().sendMessage(inviteRequest);
