@@ -61,7 +61,7 @@ public class HighFiveDialog extends LMDialogFragmentProxy
                         // A letter source is sent as fromType 1 and every other source as 0.
                         gift.fromType = currentFrom == HighFiveManager.From.FROM_LETTER ? 1 : 0;
                         gift.highFive = true;
-                        ChatGiftFragmentV2 giftFragment = ((ChatBaseHighFiveListener) manager.getHost()).base.giftFragmentV2;
+                        ChatGiftFragmentV2 giftFragment = ((ChatBaseHighFiveListener) manager.getHost()).base.giftFragment;
                         if (giftFragment != null)
                         {
                             // The bag is selected first, so handleGift receives the gift as it
