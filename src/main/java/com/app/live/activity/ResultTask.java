@@ -26,7 +26,7 @@ import app.util2.PrefsStore;
 
 import app.resources.ResourceProvider;
 
-import sticker.StickerItem;
+import app.layout.FoldItemInfo;
 
 import app.user.callbacks.NetworkToastHelper;
 
@@ -68,50 +68,50 @@ public class ResultTask implements Runnable {
                 // The callback's request type decides which activity field holds this config.
                 // Types other than 2, 8, 10 and 11 go to the default field.
                 if (this.callback.type == 2) {
-                    this.callback.activity.type2LiveInfo = liveInfo;
+                    this.callback.activity.gameLiveInfo = liveInfo;
                 } else if (this.callback.type == 8) {
-                    this.callback.activity.multiVcallLiveInfo = liveInfo;
+                    this.callback.activity.multiBeamLiveInfo = liveInfo;
                     // An existing map is reused rather than replaced. Either way it ends up
                     // holding exactly this config's stickers.
-                    if (this.callback.activity.stickerItemMap == null) {
-                        this.callback.activity.stickerItemMap = new HashMap(this.callback.activity.multiVcallLiveInfo.stickerMap);
+                    if (this.callback.activity.beamSeats == null) {
+                        this.callback.activity.beamSeats = new HashMap(this.callback.activity.multiBeamLiveInfo.stickerMap);
                     } else {
-                        this.callback.activity.stickerItemMap.clear();
-                        this.callback.activity.stickerItemMap.putAll(this.callback.activity.multiVcallLiveInfo.stickerMap);
+                        this.callback.activity.beamSeats.clear();
+                        this.callback.activity.beamSeats.putAll(this.callback.activity.multiBeamLiveInfo.stickerMap);
                     }
                     UpLivePrepareFragment prepareFragment = this.callback.activity.prepareFragment;
                     if (prepareFragment != null) {
-                        DymanicMultiVcallPrepareSelectAdapter adapter = prepareFragment.selectAdapter;
-                        int selectedId = prepareFragment.selectedId;
+                        DymanicMultiVcallPrepareSelectAdapter adapter = prepareFragment.multiSelectAdapter;
+                        int selectedId = prepareFragment.restoreBeamIndex;
                         // The adapter gets a fresh list built from the map's values, so the order
                         // follows HashMap iteration, not the config.
-                        adapter.items = new ArrayList<>(this.callback.activity.stickerItemMap.values());
-                        StickerItem selectedItem = null;
-                        // If the previous selection id is not in the new list, nothing is marked
+                        adapter.items = new ArrayList<>(this.callback.activity.beamSeats.values());
+                        FoldItemInfo selectedItem = null;
+                        // If the restored beam index is past the new list, nothing is marked
                         // selected and selectedItem is set to null.
                         if (selectedId != -1) {
                             for (int i = 0; i < adapter.items.size(); i++) {
-                                StickerItem item = adapter.items.get(i);
-                                if (item.id == selectedId) {
-                                    item.selected = true;
+                                FoldItemInfo item = adapter.items.get(i);
+                                if (i == selectedId) {
+                                    item.expanded = true;
                                     selectedItem = item;
                                     break;
                                 }
                             }
                         } else {
                             // No previous selection: select the first item.
-                            adapter.items.get(0).selected = true;
+                            adapter.items.get(0).expanded = true;
                             selectedItem = adapter.items.get(0);
                         }
                         adapter.notifyDataSetChanged();
-                        prepareFragment.selectedItem = selectedItem;
+                        prepareFragment.dynamicLayout = selectedItem;
                     }
                 } else if (this.callback.type == 10) {
-                    this.callback.activity.type10LiveInfo = liveInfo;
+                    this.callback.activity.audioLiveInfo = liveInfo;
                 } else if (this.callback.type == 11) {
-                    this.callback.activity.type11LiveInfo = liveInfo;
+                    this.callback.activity.goldGameLiveInfo = liveInfo;
                 } else {
-                    this.callback.activity.defaultLiveInfo = liveInfo;
+                    this.callback.activity.normalLiveInfo = liveInfo;
                 }
                 upLiveActivity = this.callback.activity;
                 upLiveActivity.roomVisible = liveInfo.visible;
@@ -142,9 +142,9 @@ public class ResultTask implements Runnable {
                             if (this.callback.activity.autoStartType != 0) {
                                 this.callback.activity.prepareStart();
                                 this.callback.activity.startLive();
-                            } else if (!TextUtils.isEmpty(this.callback.activity.startParam) || this.callback.activity.startFrom == 16) {
+                            } else if (!TextUtils.isEmpty(this.callback.activity.startParam) || this.callback.activity.source == 16) {
                                 this.callback.activity.prepareStart();
-                                this.callback.activity.prepareFragment.performStart();
+                                this.callback.activity.prepareFragment.onStartClick();
                             }
                         }
                         upLiveActivity = this.callback.activity;

@@ -2496,7 +2496,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         progressBar.setVisibility(View.VISIBLE);
         markPushStep(2);
         LiveInfoRequest request = new LiveInfoRequest(this, needReconnect, AccountManager.INSTANCE.getUid(), vtype,
-                liveGameType, source == 16 ? "" : autoPkVid, new UpLiveActivity$LiveInfoCallback(this, type));
+                liveGameType, source == 16 ? "" : autoPkVid, new com.app.live.activity.ResultCallback(this, type));
         HttpManager.getInstance().send(request);
     }
 
