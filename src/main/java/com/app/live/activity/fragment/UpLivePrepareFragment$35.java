@@ -25,8 +25,8 @@ class UpLivePrepareFragment$35 implements View.OnClickListener {
         } else {
             this.fragment.pickCover();
         }
-        // Request state 103 is set on both branches, whether or not storage permission was already
+        // Action 103 is reported on both branches, whether or not storage permission was already
         // granted.
-        this.fragment.setRequestState(103);
+        this.fragment.reportAction(103);
     }
 }

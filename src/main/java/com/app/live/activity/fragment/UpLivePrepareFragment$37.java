@@ -30,12 +30,12 @@ class UpLivePrepareFragment$37 implements View.OnClickListener {
         // A selected private toggle whose room has isPrivate 0 goes into the private room setup
         // instead of starting the live; only live types 1 and 8 take this path.
         if (this.fragment.privateLiveEnabled && ((this.fragment.liveType == 1 || this.fragment.liveType == 8) && this.fragment.privateLockIcon != null) && this.fragment.privateLockIcon.isSelected() && this.fragment.privilegeResult != null && this.fragment.privilegeResult.privateRoom != null && this.fragment.privilegeResult.privateRoom.isPrivate == 0) {
-            this.fragment.enterPrivateRoom(true);
+            this.fragment.buyPrivateLive(true);
             return;
         }
         // Each reportStartup call sends a code pair: 100/1 on entry, 300/1 once permissions pass,
         // and 200 with reason 2, 19 or 20 on each failure.
-        this.fragment.setStatus(4);
+        this.fragment.reportPageButton(4);
         ChatReportStats.reportStartup(this.fragment.liveId, this.fragment.liveType, 100, 1, "", this.fragment.videoInfo == null ? -1 : this.fragment.videoInfo.isTcLine);
         if (PermissionUtil.anyPermissionDenied(PermissionUtil.cameraMicPermissions)) {
             // Camera and microphone must both be granted; any denial stops the start with a toast
@@ -45,13 +45,13 @@ class UpLivePrepareFragment$37 implements View.OnClickListener {
             return;
         }
         ChatReportStats.reportStartup(this.fragment.liveId, this.fragment.liveType, 300, 1, "", this.fragment.videoInfo == null ? -1 : this.fragment.videoInfo.isTcLine);
-        boolean audioReady = this.fragment.isAudioReady();
-        // When audio is ready, starting needs a loaded topic. Without one it can only go ahead if
+        boolean audioLive = this.fragment.isAudioLive();
+        // An audio live needs a picked audio topic to start. Without one it can only go ahead if
         // the current room type is "4"; otherwise the later error toast is shown.
-        if (audioReady && this.fragment.selectedAudioTopic == null) {
+        if (audioLive && this.fragment.selectedAudioTopic == null) {
             ToastUtil.showToastRes(AppState.application, R.string.prepare_audio_no_topic, 3000);
             ChatReportStats.reportStartup(this.fragment.liveId, this.fragment.liveType, 200, 19, "", this.fragment.videoInfo == null ? -1 : this.fragment.videoInfo.isTcLine);
-        } else if (!audioReady || (this.fragment.liveActivity.getCurrentLiveInfo() != null && this.fragment.liveActivity.getCurrentLiveInfo().type.equalsIgnoreCase("4"))) {
+        } else if (!audioLive || (this.fragment.liveActivity.getCurrentLiveInfo() != null && this.fragment.liveActivity.getCurrentLiveInfo().type.equalsIgnoreCase("4"))) {
             String title = this.fragment.titleEdit.getText().toString();
             ShowReporter reporter = this.fragment.showReporter;
             boolean canStart = true;
