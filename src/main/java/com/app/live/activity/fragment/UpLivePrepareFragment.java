@@ -491,6 +491,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 	};
 	public int restoreBeamIndex = -1;
+	/** Set by the host activity as it places the page: the new-broadcaster guide may be offered. */
+	public boolean showGuide = false;
 	public Runnable showKeyboardTask = new Runnable() {
 		@Override
 		public void run() {
@@ -3017,7 +3019,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 		((UserService) UserServiceHolder.getInstance().service).loadUserInfo(AccountManager2.INSTANCE.getUserId(),
 				new TagSelectionListener2(this));
-		if (isActivityAlive()) {
+		if (showGuide && isActivityAlive()) {
 			boolean guideShown = PrefsStore.getInstance(AppState.application).getBoolean(
 					"new_broadcaster_guide_first_show" + AccountManager2.INSTANCE.getUserId(), false);
 			if (AccountManager2.INSTANCE.getCurrentAccount().newAnchorFlag == 1 && !guideShown) {
@@ -3239,6 +3241,10 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		} else {
 			this.titleEdit.setText(text);
 		}
+	}
+
+	public void setShowGuide(boolean show) {
+		this.showGuide = show;
 	}
 
 	public void setTopEditVisible(boolean visible) {
