@@ -318,7 +318,7 @@ public class ItemLegionMembersLayoutBindingImpl extends ItemLegionMembersLayoutB
             Context callbackArg_0Context = callbackArg_0.getContext();
             // An empty or null legionId skips launching the member list.
             if (callbackArg_0Context != null && !TextUtils.isEmpty(viewModel.keyword)) {
-                LegionMembersActivity.launch(callbackArg_0Context, viewModel.keyword);
+                LegionMembersActivity.start(callbackArg_0Context, viewModel.keyword);
             }
         }
     }
