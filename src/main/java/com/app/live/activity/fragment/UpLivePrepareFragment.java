@@ -1633,9 +1633,10 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		audioTagsLayout.setTagCheckedMode(1);
 		audioTagsLayout.setSingleLine(true);
 		audioTagsLayout.keepSelection = true;
-		TopicTagAdapter adapter = audioTagsAdapter = new TopicTagAdapter(upLiveActivity, 1);
+		TopicTagAdapter adapter = audioTagsAdapter = new TopicTagAdapter(upLiveActivity, new ArrayList<VideoTopicInfo>(), audioTagsLayout);
 		audioTagsLayout.setAdapter(adapter);
-		audioTagsAdapter.updateItems(audioTopics, true);
+		audioTagsAdapter.topics.addAll(audioTopics);
+		audioTagsAdapter.notifyDataSetChanged();
 		audioChangeTitle = (LowMemImageView) findView(R.id.audio_change_title);
 		audioBack.setBackgroundResource(R.color.voice_bg);
 		audioChangeTitle.setOnClickListener(new View.OnClickListener() {
@@ -1657,7 +1658,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 
 	public void initTopicViews() {
 		tagsLayout.setTagCheckedMode(1);
-		TopicTagAdapter adapter = tagsAdapter = new TopicTagAdapter(upLiveActivity, 1);
+		TopicTagAdapter adapter = tagsAdapter = new TopicTagAdapter(upLiveActivity, new ArrayList<VideoTopicInfo>(), tagsLayout);
 		tagsLayout.setAdapter(adapter);
 		if (!TextUtils.isEmpty(topicName)) {
 			applyTopicToTitle();
@@ -2180,7 +2181,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 		if (list != null && !list.isEmpty()) {
 			tagsLayout.setVisibility(View.VISIBLE);
-			tagsAdapter.updateItems(topicList, false);
+			tagsAdapter.topics.clear();
+			tagsAdapter.topics.addAll(topicList);
 			tagsAdapter.notifyDataSetChanged();
 			if (!TextUtils.isEmpty(topicId) && !TextUtils.isEmpty(topicName)) {
 				VideoTopicInfo info = new VideoTopicInfo();
