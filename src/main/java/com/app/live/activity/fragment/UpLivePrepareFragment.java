@@ -459,7 +459,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		@Override
 		public void run() {
 			if (lastLocation == null) {
-				LocationService.instance.provider.requestUpdate();
+				LocationService.instance.provider.refresh();
 				lastLocation = LocationService.instance.getLocation();
 			}
 			Location location = lastLocation;
@@ -1794,7 +1794,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public void pickCover() {
 		this.cropParams.reset();
 		ChatPhotoCropper params = this.cropParams;
-		params.crop = true;
+		params.cropping = true;
 		params.compress = CropSupport.isCompressSupported();
 		Intent intent = CropHelper.buildPickIntent(this.cropParams);
 		if (intent != null) {
@@ -2857,7 +2857,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				// Huawei builds request a location update first and then wait 500 ms before
 				// reading it again.
 				if (LiveMeCommonFlavor.isHuawei()) {
-					LocationService.instance.provider.requestUpdate();
+					LocationService.instance.provider.refresh();
 					uiHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
