@@ -3962,7 +3962,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 .commitAllowingStateLoss();
         AccountInfo account = AccountManager.INSTANCE.getAccount();
         country = account.countryCode;
-        isVerified = account.isVerified();
+        isVerified = account.verifiedState == 1;
         nickname = account.nickname;
         hostUid = account.uid;
         userLevel = (int) account.level;
@@ -4036,7 +4036,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             int cacheStartLiveNum = prefs.getUpliveTimes(uid);
             // The per-user start counter is increased only after the start checks pass.
             prefs.putInt("uplive_times" + uid, cacheStartLiveNum + 1);
-            TaskSystem.getInstance();
+            TaskSystem.get();
             // Hosts without a latitude get a location report 180,000 ms (three minutes) later. The
             // task checks the latitude again before sending.
             if (AccountManager.INSTANCE.getAccount().latitude == 0.0) {
