@@ -11,8 +11,8 @@ class UpLivePrepareFragment$5 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens the more panel without calling dismissPopups first, unlike most other handlers
+        // Opens the topic tag dialog (the more panel) without calling dismissPopups first, unlike most other handlers
         // here.
-        this.fragment.showMorePanel();
+        this.fragment.showTagDialog();
     }
 }
