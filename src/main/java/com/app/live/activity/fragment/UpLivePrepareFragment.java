@@ -2422,7 +2422,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				public void onResult(int code, Object data) {
 					Handler handler = mBaseHandler;
 					if (handler != null) {
-						handler.post(new ResultTask(this, code, data, 10));
+						handler.post(new ResultTask(UpLivePrepareFragment.this, code, data, 10));
 					}
 				}
 			};
