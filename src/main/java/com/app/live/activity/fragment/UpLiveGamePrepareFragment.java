@@ -139,7 +139,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
         super.resetGameStateOnStart();
         this.activity.refreshLayout();
         // 8 is View.GONE. Every lifecycle reset hides the game tips after refreshing the layout.
-        this.gameTipsText.setVisibility(8);
+        this.gameTips.setVisibility(8);
     }
 
     @Override
@@ -178,28 +178,28 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
     public void resetGameStateOnResume() {
         super.resetGameStateOnResume();
         this.activity.refreshLayout();
-        this.gameTipsText.setVisibility(8);
+        this.gameTips.setVisibility(8);
     }
 
     @Override
     public void resetGameStateOnPause() {
         super.resetGameStateOnPause();
         this.activity.refreshLayout();
-        this.gameTipsText.setVisibility(8);
+        this.gameTips.setVisibility(8);
     }
 
     @Override
     public void resetGameStateOnStop() {
         super.resetGameStateOnStop();
         this.activity.refreshLayout();
-        this.gameTipsText.setVisibility(8);
+        this.gameTips.setVisibility(8);
     }
 
     @Override
     public void resetGameStateOnDestroyView() {
         super.resetGameStateOnDestroyView();
         this.activity.refreshLayout();
-        this.gameTipsText.setVisibility(8);
+        this.gameTips.setVisibility(8);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
         LowMemImageView landCheckImage = (LowMemImageView) this.rootView.findViewById(R.id.iv_land_check);
         LowMemImageView portraitCheckImage = (LowMemImageView) this.rootView.findViewById(R.id.iv_portrait_check);
         this.gameInstructionImage = (LMCommonImageView) this.rootView.findViewById(R.id.iv_game_inst);
-        this.gameTipsText = (TextView) this.rootView.findViewById(R.id.game_tips);
+        this.gameTips = (TextView) this.rootView.findViewById(R.id.game_tips);
         // The listener must be set before performClick, or the default landscape choice below
         // would not register.
         this.landLayout.setOnClickListener(this.clickListener);
@@ -309,8 +309,8 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
         // The union tip shows once per install. The pref is written as soon as it is shown, so
         // later inits skip it.
         if (shouldShowUnionTip() && isActivityAlive() && !PrefsStore.getInstance(this.activity).getBoolean("uplive_prepare_union_show", false)) {
-            if (this.gameTipsText != null) {
-                this.gameTipsText.setVisibility(0);
+            if (this.gameTips != null) {
+                this.gameTips.setVisibility(0);
             }
             PrefsStore prefs = PrefsStore.getInstance(this.activity);
             prefs.editor.putBoolean("uplive_prepare_union_show", true);
@@ -351,7 +351,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
         this.gameSettingLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((InputMethodManager) UpLiveGamePrepareFragment.this.titleInput.getContext().getSystemService("input_method")).hideSoftInputFromWindow(UpLiveGamePrepareFragment.this.titleInput.getWindowToken(), 0);
+                ((InputMethodManager) UpLiveGamePrepareFragment.this.titleEdit.getContext().getSystemService("input_method")).hideSoftInputFromWindow(UpLiveGamePrepareFragment.this.titleEdit.getWindowToken(), 0);
                 // 8 is ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, which gets a different
                 // backdrop from every other orientation.
                 if (UpLiveGamePrepareFragment.this.activity.screenOrientation == 8) {
@@ -382,19 +382,19 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
     @Override
     public void initCameraToggle() {
         // Location is on only when a cached fix exists.
-        this.cachedLocation = LocationService.INSTANCE.getCachedLocation();
-        if (this.cachedLocation == null) {
+        this.lastLocation = LocationService.instance.getCachedLocation();
+        if (this.lastLocation == null) {
             this.locationEnabled = false;
         } else {
             this.locationEnabled = true;
         }
-        this.locationSwitch.setSelected(this.locationEnabled);
-        this.locationSwitch.setOnClickListener(new View.OnClickListener() {
+        this.locationIcon.setSelected(this.locationEnabled);
+        this.locationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Without a cached fix, a tap keeps the switch off and asks for location
                 // permission with request code 1, so the result is routed to the activity.
-                if (UpLiveGamePrepareFragment.this.cachedLocation != null) {
+                if (UpLiveGamePrepareFragment.this.lastLocation != null) {
                     UpLiveGamePrepareFragment.this.locationEnabled = !UpLiveGamePrepareFragment.this.locationEnabled;
                     view.setSelected(UpLiveGamePrepareFragment.this.locationEnabled);
                     UpLiveGamePrepareFragment.this.refreshLocationState();
@@ -469,7 +469,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
             this.gameSettingLink.performClick();
         } else if (!this.isPcMode || this.isPcObsConnected) {
             TagCache tagCache = TagCache.getInstance();
-            String title = this.titleInput.getText().toString();
+            String title = this.titleEdit.getText().toString();
             String gameId = "";
             // The first "#" tag in the title that names a known tag gives the game id
             if (!TextUtils.isEmpty(title) && title.contains("#") && !tagCache.tagInfos.isEmpty()) {
@@ -508,7 +508,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
             this.selectedGameId = gameId;
             super.startLiveWithGameCheck();
         } else {
-            ((InputMethodManager) this.titleInput.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.titleInput.getWindowToken(), 0);
+            ((InputMethodManager) this.titleEdit.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.titleEdit.getWindowToken(), 0);
             ValueAnimator animator = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
             animator.setDuration(400);
             animator.addUpdateListener(new GamePrepareAnimatorUpdate(this, this.contentLayout.getWidth()));
@@ -592,7 +592,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
                 // must be set before the start click, because getTabCount reads it.
                 if (UpLiveGamePrepareFragment.this.isPcObsConnected && UpLiveGamePrepareFragment.this.fragmentState == 260) {
                     UpLiveGamePrepareFragment.this.isPcLiveFlow = true;
-                    UpLiveGamePrepareFragment.this.startButton.performClick();
+                    UpLiveGamePrepareFragment.this.startLiveButton.performClick();
                 } else if (UpLiveGamePrepareFragment.this.waitProgress.getVisibility() != 0) {
                     UpLiveGamePrepareFragment.this.waitProgress.setVisibility(0);
                     // With a known source address the probe runs on a worker thread. Without one,
