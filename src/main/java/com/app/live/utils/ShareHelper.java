@@ -955,8 +955,8 @@ public class ShareHelper implements ShareBridge {
             msg.role = ((LegionBasicInfo) groupDetailBo).role;
             msg.gname = ((LegionBasicInfo) groupDetailBo).name;
             msg.gicon = ((LegionBasicInfo) groupDetailBo).icon;
-            // familySrc 2 marks the legion case; the group case leaves it at its default.
-            msg.familySrc = 2;
+            // gtype 2 marks the legion case; the group case leaves it at its default.
+            msg.gtype = 2;
         } else if (groupDetailBo instanceof GroupDetailBo) {
             msg.gid = ((GroupDetailBo) groupDetailBo).getUserInfo().userId;
             msg.role = ((GroupDetailBo) groupDetailBo).role;
@@ -971,9 +971,9 @@ public class ShareHelper implements ShareBridge {
         msg.senderVipInfo = AccountManager2.INSTANCE.getCurrentAccount().vipLevelInfo;
         msg.face = AccountManager2.INSTANCE.getCurrentAccount().face;
         msg.localTime = System.currentTimeMillis();
-        // The message uid comes from the timestamp, so messages built in the same millisecond
-        // share a uid.
-        msg.msgUid = String.valueOf(msg.localTime);
+        // The message time comes from the timestamp, so messages built in the same millisecond
+        // share it.
+        msg.time = String.valueOf(msg.localTime);
 
         // The message type depends on the video type; types 0 and 3 switch to a shared type for
         // open live. Unlisted types leave msgType at its default.
