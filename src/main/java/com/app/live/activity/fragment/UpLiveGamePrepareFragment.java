@@ -354,7 +354,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
                 ((InputMethodManager) UpLiveGamePrepareFragment.this.titleEdit.getContext().getSystemService("input_method")).hideSoftInputFromWindow(UpLiveGamePrepareFragment.this.titleEdit.getWindowToken(), 0);
                 // 8 is ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, which gets a different
                 // backdrop from every other orientation.
-                if (UpLiveGamePrepareFragment.this.activity.screenOrientation == 8) {
+                if (UpLiveGamePrepareFragment.this.upLiveActivity.screenOrientation == 8) {
                     UpLiveGamePrepareFragment.this.contentContainer.setBackgroundColor(-13105823);
                 } else {
                     UpLiveGamePrepareFragment.this.contentContainer.setBackgroundColor(1291845632);
@@ -536,11 +536,11 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
                 // orientationMode 1 is chosen by the landscape layout and 2 by the portrait
                 // layout.
                 UpLiveGamePrepareFragment.this.orientationMode = 1;
-                UpLiveGamePrepareFragment.this.reportStatus(203);
+                UpLiveGamePrepareFragment.this.reportAction(203);
             } else if (v == UpLiveGamePrepareFragment.this.portraitLayout) {
                 UpLiveGamePrepareFragment.this.landLayout.setAlpha(0.3f);
                 UpLiveGamePrepareFragment.this.portraitLayout.setAlpha(1.0f);
-                UpLiveGamePrepareFragment.this.reportStatus(204);
+                UpLiveGamePrepareFragment.this.reportAction(204);
                 UpLiveGamePrepareFragment.this.orientationMode = 2;
             } else if (v == UpLiveGamePrepareFragment.this.pcLiveImage) {
                 UpLiveGamePrepareFragment.this.pcTipText.setVisibility(0);
@@ -551,8 +551,8 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
                 // Choosing PC clears isPcLiveFlow. It is set again only when a PC live actually
                 // starts, so the tab count stays 2 until then.
                 UpLiveGamePrepareFragment.this.isPcLiveFlow = false;
-                UpLiveGamePrepareFragment.this.reportStatus(201);
-                UpLiveGamePrepareFragment.this.reportClick(11);
+                UpLiveGamePrepareFragment.this.reportAction(201);
+                UpLiveGamePrepareFragment.this.reportPageButton(11);
             } else if (v == UpLiveGamePrepareFragment.this.phoneLiveImage) {
                 UpLiveGamePrepareFragment.this.pcTipText.setVisibility(8);
                 UpLiveGamePrepareFragment.this.gameSelectorRoot.setVisibility(0);
@@ -560,8 +560,8 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
                 UpLiveGamePrepareFragment.this.phoneLiveImage.setBackgroundResource(R.drawable.uplive_prepare_game_pc_bg);
                 // Going back to phone mode leaves isPcLiveFlow as it was.
                 UpLiveGamePrepareFragment.this.isPcMode = false;
-                UpLiveGamePrepareFragment.this.reportStatus(202);
-                UpLiveGamePrepareFragment.this.reportClick(10);
+                UpLiveGamePrepareFragment.this.reportAction(202);
+                UpLiveGamePrepareFragment.this.reportPageButton(10);
             } else if (v == UpLiveGamePrepareFragment.this.pcBackButton) {
                 UpLiveGamePrepareFragment.this.toggleView(UpLiveGamePrepareFragment.this.pcTipRoot);
             } else if (v == UpLiveGamePrepareFragment.this.pcShareImage) {
@@ -617,8 +617,8 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
                 } else {
                     ActivityAct.launchWithTitleText(UpLiveGamePrepareFragment.this.activity, GamePcInstrutionsAct.GUIDE_URL, "");
                 }
-                UpLiveGamePrepareFragment.this.reportStatus(207);
-                UpLiveGamePrepareFragment.this.reportClick(12);
+                UpLiveGamePrepareFragment.this.reportAction(207);
+                UpLiveGamePrepareFragment.this.reportPageButton(12);
             }
         }
     };
