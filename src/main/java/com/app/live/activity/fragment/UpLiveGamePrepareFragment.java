@@ -79,6 +79,17 @@ import java.util.regex.Matcher;
 public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
     public static final int defaultCode = 0;
     public boolean isPcMode;
+    /** Set as a PC live actually starts (the OBS source is connected); the PC tab shows then. */
+    public boolean isPcLiveFlow;
+    /** 1 when the landscape layout is chosen, 2 for the portrait layout. */
+    public int orientationMode;
+    /** Raised once initGameSelector has built the game tag row. */
+    public boolean tagsReady;
+    /** Game type whose tag is clicked once the game tags arrive; 0 for none. */
+    public int pendingTagId;
+    /** Id of the topic tag the started game live carries. */
+    public String selectedGameId;
+    public View pcTipRoot;
     public View pcSelectLayout;
     public LowMemImageView pcLiveImage;
     public LowMemImageView phoneLiveImage;
