@@ -137,7 +137,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         // This is set after super.onCreate, so the parent's onCreate still sees the earlier value.
-        this.isGameMode = true;
+        this.gameLiveMode = true;
     }
 
     @Override
@@ -607,11 +607,11 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
                 } else if (UpLiveGamePrepareFragment.this.waitProgress.getVisibility() != 0) {
                     UpLiveGamePrepareFragment.this.waitProgress.setVisibility(0);
                     // With a known source address the probe runs on a worker thread. Without one,
-                    // the address is first requested from the server for videoId.
+                    // the address is first requested from the server for liveId.
                     if (!TextUtils.isEmpty(UpLiveGamePrepareFragment.this.pcVideoSourceUrl)) {
                         ThreadPools.startThread(new UpLiveGamePrepareRunnable(UpLiveGamePrepareFragment.this), "getVideoSource", 0);
                     } else {
-                        HttpManager.getInstance().sendMessage(new VideoSourceRequest(UpLiveGamePrepareFragment.this.videoId, new GamePrepareResultCallback(UpLiveGamePrepareFragment.this)));
+                        HttpManager.getInstance().sendMessage(new VideoSourceRequest(UpLiveGamePrepareFragment.this.liveId, new GamePrepareResultCallback(UpLiveGamePrepareFragment.this)));
                     }
                 }
             } else if (v == UpLiveGamePrepareFragment.this.detailUrlText) {
