@@ -679,7 +679,7 @@ public class PublishShortVideoFragment extends EditBaseFra
 
     @Override
     public void onExit() {
-        ((VideoEditActivity) getActivity()).onPublishExit();
+        ((VideoEditActivity) getActivity()).hideFunctionFragment();
         ((VideoEditActivity) getActivity()).setToolbarVisibility(0);
         if (act != null && act instanceof VideoEditActivity) {
             ((VideoEditActivity) act).draftDescription = describeEdit.getText().toString();
@@ -959,7 +959,7 @@ public class PublishShortVideoFragment extends EditBaseFra
             ArrayList<TagMatcher.Tag> tags = fragment.tagMatcher.match(content);
             ShortVideoGenerateManager.getInstance()
                     .publish(fragment.generateTask, content, tags, followNameTags,
-                            ((VideoEditActivity) fragment.getActivity()).getEditInfo().getCutTime(), false);
+                            ((VideoEditActivity) fragment.getActivity()).mediaEditHelper.getCutTime(), false);
             fragment.reportShareAction("5");
         }
     }
