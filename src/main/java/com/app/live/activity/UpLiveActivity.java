@@ -1088,7 +1088,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (chat != null) {
             if (isNewRoomGuide) {
                 builder.setMessage(R.string.new_host_guide_exit_liveroom);
-            } else if (chat.isOfficialLive()) {
+            } else if (chat.isOfficialRoom()) {
                 builder.setMessage(R.string.live_stop_official_confirm_msg);
             } else {
                 LeaderBoardInfo leaderBoardInfo = chat.leaderBoardInfo;
@@ -2324,9 +2324,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         mainHandler.postDelayed(heartbeatLogRunnable, 60000L);
         // The video info callback runs the refresh only while a chat fragment exists. The
         // listeners are notified regardless.
-        NetVideoStatUtils.fetchVideoInfo(getVid(), 0, new NetVideoStatUtils.Callback() {
+        NetVideoStatUtils.queryVideoInfo(getVid(), 0, new NetVideoStatUtils.QueryCallback() {
             @Override
-            public void onSuccess(NetVideoStatUtils.Result videoDataResult) {
+            public void onSuccess(NetVideoStatUtils.QueryResult videoDataResult) {
                 if (videoDataResult != null) {
                     VideoDataInfo info = videoDataResult.videoInfo;
                     if (info != null) {
@@ -2496,7 +2496,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         progressBar.setVisibility(View.VISIBLE);
         markPushStep(2);
         LiveInfoRequest request = new LiveInfoRequest(this, needReconnect, AccountManager.INSTANCE.getUid(), vtype,
-                liveGameType, source == 16 ? "" : autoPkVid, new UpLiveActivity$LiveInfoCallback(this, type));
+                liveGameType, source == 16 ? "" : autoPkVid, new com.app.live.activity.ResultCallback(this, type));
         HttpManager.getInstance().send(request);
     }
 
@@ -2729,7 +2729,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             if (session != null) {
                 OxenRecorder recorder = session.recorder;
                 if (recorder != null) {
-                    recorder.onProjectionResult(resultCode, intent);
+                    recorder.startCaptureForResult(resultCode, intent);
                 }
             }
         }
@@ -3962,7 +3962,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 .commitAllowingStateLoss();
         AccountInfo account = AccountManager.INSTANCE.getAccount();
         country = account.countryCode;
-        isVerified = account.isVerified();
+        isVerified = account.verifiedState == 1;
         nickname = account.nickname;
         hostUid = account.uid;
         userLevel = (int) account.level;
@@ -4036,7 +4036,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             int cacheStartLiveNum = prefs.getUpliveTimes(uid);
             // The per-user start counter is increased only after the start checks pass.
             prefs.putInt("uplive_times" + uid, cacheStartLiveNum + 1);
-            TaskSystem.getInstance();
+            TaskSystem.get();
             // Hosts without a latitude get a location report 180,000 ms (three minutes) later. The
             // task checks the latitude again before sending.
             if (AccountManager.INSTANCE.getAccount().latitude == 0.0) {

@@ -366,9 +366,7 @@ public class ShareHelper implements ShareBridge {
                                 ShareFragmentHelper.ShareData shareData, String from) {
         TwitterResultReceiver bcr = new TwitterResultReceiver();
         IntentFilter filter = new IntentFilter("com.app.live.me.twitter.share");
-        bcr.callback = new TwitterResultReceiver.ShareCallback() {
-
-        };
+        bcr.callback = new ShareResultHolder(bcr, shareData, from);
         // A new receiver is registered on the application context on every call, and this method
         // never unregisters it.
         AppState.application.getApplicationContext().registerReceiver(bcr, filter);
@@ -957,8 +955,8 @@ public class ShareHelper implements ShareBridge {
             msg.role = ((LegionBasicInfo) groupDetailBo).role;
             msg.gname = ((LegionBasicInfo) groupDetailBo).name;
             msg.gicon = ((LegionBasicInfo) groupDetailBo).icon;
-            // familySrc 2 marks the legion case; the group case leaves it at its default.
-            msg.familySrc = 2;
+            // gtype 2 marks the legion case; the group case leaves it at its default.
+            msg.gtype = 2;
         } else if (groupDetailBo instanceof GroupDetailBo) {
             msg.gid = ((GroupDetailBo) groupDetailBo).getUserInfo().userId;
             msg.role = ((GroupDetailBo) groupDetailBo).role;
@@ -973,9 +971,9 @@ public class ShareHelper implements ShareBridge {
         msg.senderVipInfo = AccountManager2.INSTANCE.getCurrentAccount().vipLevelInfo;
         msg.face = AccountManager2.INSTANCE.getCurrentAccount().face;
         msg.localTime = System.currentTimeMillis();
-        // The message uid comes from the timestamp, so messages built in the same millisecond
-        // share a uid.
-        msg.msgUid = String.valueOf(msg.localTime);
+        // The message time comes from the timestamp, so messages built in the same millisecond
+        // share it.
+        msg.time = String.valueOf(msg.localTime);
 
         // The message type depends on the video type; types 0 and 3 switch to a shared type for
         // open live. Unlisted types leave msgType at its default.
@@ -1072,8 +1070,24 @@ public class ShareHelper implements ShareBridge {
             msg.extra1 = jsonObject.toString();
         }
         LogHelper.d("share", "msg.extra1 = " + msg.extra1);
-        msg.configFlag = ProductEffectManager.getInstance().getCount("12");
+        msg.inBubble = ProductEffectManager.getInstance().getCount("12");
         msg.senderNobleLevel = AccountManager2.INSTANCE.getCurrentAccount().nobleLevel;
         return msg;
+    }
+
+    /**
+     * Callback of the Twitter share receiver: the receiver unregisters itself through val$a and,
+     * on success, reports the share val$b with the source val$c.
+     */
+    public static class ShareResultHolder implements TwitterResultReceiver.ShareCallback {
+        public final TwitterResultReceiver val$a;
+        public final ShareFragmentHelper.ShareData val$b;
+        public final String val$c;
+
+        public ShareResultHolder(TwitterResultReceiver receiver, ShareFragmentHelper.ShareData shareData, String from) {
+            this.val$a = receiver;
+            this.val$b = shareData;
+            this.val$c = from;
+        }
     }
 }

@@ -45,7 +45,7 @@ import base.app.live.fragment.publish.ShowKeyboardTask;
 import com.app.live.utils.ShareTargets;
 import base.app.live.share.ShareConfig;
 import base.app.social.InstagramShareHelper;
-import base.app.social.TagRepository;
+import app.shortvideo.ActionListRequest;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import app.callback.DensityUtil;
@@ -679,7 +679,7 @@ public class PublishShortVideoFragment extends EditBaseFra
 
     @Override
     public void onExit() {
-        ((VideoEditActivity) getActivity()).onPublishExit();
+        ((VideoEditActivity) getActivity()).hideFunctionFragment();
         ((VideoEditActivity) getActivity()).setToolbarVisibility(0);
         if (act != null && act instanceof VideoEditActivity) {
             ((VideoEditActivity) act).draftDescription = describeEdit.getText().toString();
@@ -721,15 +721,15 @@ public class PublishShortVideoFragment extends EditBaseFra
     }
 
     @Override
-    public void onTagSelected(TagRepository.TagItem paramValue) {
+    public void onTagSelected(ActionListRequest.ActionItem paramValue) {
         if (isActivityAlive() && act != null && act instanceof VideoEditActivity) {
-            if (null != paramValue && !TextUtils.isEmpty(paramValue.name)) {
+            if (null != paramValue && !TextUtils.isEmpty(paramValue.title)) {
                 String text = "";
-                if (!TextUtils.isEmpty(paramValue.name)) {
-                    if (paramValue.name.startsWith("#")) {
-                        text = paramValue.name;
+                if (!TextUtils.isEmpty(paramValue.title)) {
+                    if (paramValue.title.startsWith("#")) {
+                        text = paramValue.title;
                     } else {
-                        text = "#" + paramValue.name;
+                        text = "#" + paramValue.title;
                     }
                 }
 
@@ -959,7 +959,7 @@ public class PublishShortVideoFragment extends EditBaseFra
             ArrayList<TagMatcher.Tag> tags = fragment.tagMatcher.match(content);
             ShortVideoGenerateManager.getInstance()
                     .publish(fragment.generateTask, content, tags, followNameTags,
-                            ((VideoEditActivity) fragment.getActivity()).getEditInfo().getCutTime(), false);
+                            ((VideoEditActivity) fragment.getActivity()).mediaEditHelper.getCutTime(), false);
             fragment.reportShareAction("5");
         }
     }

@@ -79,6 +79,17 @@ import java.util.regex.Matcher;
 public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
     public static final int defaultCode = 0;
     public boolean isPcMode;
+    /** Set as a PC live actually starts (the OBS source is connected); the PC tab shows then. */
+    public boolean isPcLiveFlow;
+    /** 1 when the landscape layout is chosen, 2 for the portrait layout. */
+    public int orientationMode;
+    /** Raised once initGameSelector has built the game tag row. */
+    public boolean tagsReady;
+    /** Game type whose tag is clicked once the game tags arrive; 0 for none. */
+    public int pendingTagId;
+    /** Id of the topic tag the started game live carries. */
+    public String selectedGameId;
+    public View pcTipRoot;
     public View pcSelectLayout;
     public LowMemImageView pcLiveImage;
     public LowMemImageView phoneLiveImage;
@@ -126,7 +137,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         // This is set after super.onCreate, so the parent's onCreate still sees the earlier value.
-        this.isGameMode = true;
+        this.gameLiveMode = true;
     }
 
     @Override
@@ -139,7 +150,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
         super.resetGameStateOnStart();
         this.activity.refreshLayout();
         // 8 is View.GONE. Every lifecycle reset hides the game tips after refreshing the layout.
-        this.gameTipsText.setVisibility(8);
+        this.gameTips.setVisibility(8);
     }
 
     @Override
@@ -178,28 +189,28 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
     public void resetGameStateOnResume() {
         super.resetGameStateOnResume();
         this.activity.refreshLayout();
-        this.gameTipsText.setVisibility(8);
+        this.gameTips.setVisibility(8);
     }
 
     @Override
     public void resetGameStateOnPause() {
         super.resetGameStateOnPause();
         this.activity.refreshLayout();
-        this.gameTipsText.setVisibility(8);
+        this.gameTips.setVisibility(8);
     }
 
     @Override
     public void resetGameStateOnStop() {
         super.resetGameStateOnStop();
         this.activity.refreshLayout();
-        this.gameTipsText.setVisibility(8);
+        this.gameTips.setVisibility(8);
     }
 
     @Override
     public void resetGameStateOnDestroyView() {
         super.resetGameStateOnDestroyView();
         this.activity.refreshLayout();
-        this.gameTipsText.setVisibility(8);
+        this.gameTips.setVisibility(8);
     }
 
     @Override
@@ -259,7 +270,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
         LowMemImageView landCheckImage = (LowMemImageView) this.rootView.findViewById(R.id.iv_land_check);
         LowMemImageView portraitCheckImage = (LowMemImageView) this.rootView.findViewById(R.id.iv_portrait_check);
         this.gameInstructionImage = (LMCommonImageView) this.rootView.findViewById(R.id.iv_game_inst);
-        this.gameTipsText = (TextView) this.rootView.findViewById(R.id.game_tips);
+        this.gameTips = (TextView) this.rootView.findViewById(R.id.game_tips);
         // The listener must be set before performClick, or the default landscape choice below
         // would not register.
         this.landLayout.setOnClickListener(this.clickListener);
@@ -309,8 +320,8 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
         // The union tip shows once per install. The pref is written as soon as it is shown, so
         // later inits skip it.
         if (shouldShowUnionTip() && isActivityAlive() && !PrefsStore.getInstance(this.activity).getBoolean("uplive_prepare_union_show", false)) {
-            if (this.gameTipsText != null) {
-                this.gameTipsText.setVisibility(0);
+            if (this.gameTips != null) {
+                this.gameTips.setVisibility(0);
             }
             PrefsStore prefs = PrefsStore.getInstance(this.activity);
             prefs.editor.putBoolean("uplive_prepare_union_show", true);
@@ -351,10 +362,10 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
         this.gameSettingLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((InputMethodManager) UpLiveGamePrepareFragment.this.titleInput.getContext().getSystemService("input_method")).hideSoftInputFromWindow(UpLiveGamePrepareFragment.this.titleInput.getWindowToken(), 0);
+                ((InputMethodManager) UpLiveGamePrepareFragment.this.titleEdit.getContext().getSystemService("input_method")).hideSoftInputFromWindow(UpLiveGamePrepareFragment.this.titleEdit.getWindowToken(), 0);
                 // 8 is ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, which gets a different
                 // backdrop from every other orientation.
-                if (UpLiveGamePrepareFragment.this.activity.screenOrientation == 8) {
+                if (UpLiveGamePrepareFragment.this.upLiveActivity.screenOrientation == 8) {
                     UpLiveGamePrepareFragment.this.contentContainer.setBackgroundColor(-13105823);
                 } else {
                     UpLiveGamePrepareFragment.this.contentContainer.setBackgroundColor(1291845632);
@@ -382,19 +393,19 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
     @Override
     public void initCameraToggle() {
         // Location is on only when a cached fix exists.
-        this.cachedLocation = LocationService.INSTANCE.getCachedLocation();
-        if (this.cachedLocation == null) {
+        this.lastLocation = LocationService.instance.getCachedLocation();
+        if (this.lastLocation == null) {
             this.locationEnabled = false;
         } else {
             this.locationEnabled = true;
         }
-        this.locationSwitch.setSelected(this.locationEnabled);
-        this.locationSwitch.setOnClickListener(new View.OnClickListener() {
+        this.locationIcon.setSelected(this.locationEnabled);
+        this.locationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Without a cached fix, a tap keeps the switch off and asks for location
                 // permission with request code 1, so the result is routed to the activity.
-                if (UpLiveGamePrepareFragment.this.cachedLocation != null) {
+                if (UpLiveGamePrepareFragment.this.lastLocation != null) {
                     UpLiveGamePrepareFragment.this.locationEnabled = !UpLiveGamePrepareFragment.this.locationEnabled;
                     view.setSelected(UpLiveGamePrepareFragment.this.locationEnabled);
                     UpLiveGamePrepareFragment.this.refreshLocationState();
@@ -469,7 +480,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
             this.gameSettingLink.performClick();
         } else if (!this.isPcMode || this.isPcObsConnected) {
             TagCache tagCache = TagCache.getInstance();
-            String title = this.titleInput.getText().toString();
+            String title = this.titleEdit.getText().toString();
             String gameId = "";
             // The first "#" tag in the title that names a known tag gives the game id
             if (!TextUtils.isEmpty(title) && title.contains("#") && !tagCache.tagInfos.isEmpty()) {
@@ -508,7 +519,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
             this.selectedGameId = gameId;
             super.startLiveWithGameCheck();
         } else {
-            ((InputMethodManager) this.titleInput.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.titleInput.getWindowToken(), 0);
+            ((InputMethodManager) this.titleEdit.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.titleEdit.getWindowToken(), 0);
             ValueAnimator animator = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
             animator.setDuration(400);
             animator.addUpdateListener(new GamePrepareAnimatorUpdate(this, this.contentLayout.getWidth()));
@@ -536,11 +547,11 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
                 // orientationMode 1 is chosen by the landscape layout and 2 by the portrait
                 // layout.
                 UpLiveGamePrepareFragment.this.orientationMode = 1;
-                UpLiveGamePrepareFragment.this.reportStatus(203);
+                UpLiveGamePrepareFragment.this.reportAction(203);
             } else if (v == UpLiveGamePrepareFragment.this.portraitLayout) {
                 UpLiveGamePrepareFragment.this.landLayout.setAlpha(0.3f);
                 UpLiveGamePrepareFragment.this.portraitLayout.setAlpha(1.0f);
-                UpLiveGamePrepareFragment.this.reportStatus(204);
+                UpLiveGamePrepareFragment.this.reportAction(204);
                 UpLiveGamePrepareFragment.this.orientationMode = 2;
             } else if (v == UpLiveGamePrepareFragment.this.pcLiveImage) {
                 UpLiveGamePrepareFragment.this.pcTipText.setVisibility(0);
@@ -551,8 +562,8 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
                 // Choosing PC clears isPcLiveFlow. It is set again only when a PC live actually
                 // starts, so the tab count stays 2 until then.
                 UpLiveGamePrepareFragment.this.isPcLiveFlow = false;
-                UpLiveGamePrepareFragment.this.reportStatus(201);
-                UpLiveGamePrepareFragment.this.reportClick(11);
+                UpLiveGamePrepareFragment.this.reportAction(201);
+                UpLiveGamePrepareFragment.this.reportPageButton(11);
             } else if (v == UpLiveGamePrepareFragment.this.phoneLiveImage) {
                 UpLiveGamePrepareFragment.this.pcTipText.setVisibility(8);
                 UpLiveGamePrepareFragment.this.gameSelectorRoot.setVisibility(0);
@@ -560,8 +571,8 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
                 UpLiveGamePrepareFragment.this.phoneLiveImage.setBackgroundResource(R.drawable.uplive_prepare_game_pc_bg);
                 // Going back to phone mode leaves isPcLiveFlow as it was.
                 UpLiveGamePrepareFragment.this.isPcMode = false;
-                UpLiveGamePrepareFragment.this.reportStatus(202);
-                UpLiveGamePrepareFragment.this.reportClick(10);
+                UpLiveGamePrepareFragment.this.reportAction(202);
+                UpLiveGamePrepareFragment.this.reportPageButton(10);
             } else if (v == UpLiveGamePrepareFragment.this.pcBackButton) {
                 UpLiveGamePrepareFragment.this.toggleView(UpLiveGamePrepareFragment.this.pcTipRoot);
             } else if (v == UpLiveGamePrepareFragment.this.pcShareImage) {
@@ -592,15 +603,15 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
                 // must be set before the start click, because getTabCount reads it.
                 if (UpLiveGamePrepareFragment.this.isPcObsConnected && UpLiveGamePrepareFragment.this.fragmentState == 260) {
                     UpLiveGamePrepareFragment.this.isPcLiveFlow = true;
-                    UpLiveGamePrepareFragment.this.startButton.performClick();
+                    UpLiveGamePrepareFragment.this.startLiveButton.performClick();
                 } else if (UpLiveGamePrepareFragment.this.waitProgress.getVisibility() != 0) {
                     UpLiveGamePrepareFragment.this.waitProgress.setVisibility(0);
                     // With a known source address the probe runs on a worker thread. Without one,
-                    // the address is first requested from the server for videoId.
+                    // the address is first requested from the server for liveId.
                     if (!TextUtils.isEmpty(UpLiveGamePrepareFragment.this.pcVideoSourceUrl)) {
                         ThreadPools.startThread(new UpLiveGamePrepareRunnable(UpLiveGamePrepareFragment.this), "getVideoSource", 0);
                     } else {
-                        HttpManager.getInstance().sendMessage(new VideoSourceRequest(UpLiveGamePrepareFragment.this.videoId, new GamePrepareResultCallback(UpLiveGamePrepareFragment.this)));
+                        HttpManager.getInstance().sendMessage(new VideoSourceRequest(UpLiveGamePrepareFragment.this.liveId, new GamePrepareResultCallback(UpLiveGamePrepareFragment.this)));
                     }
                 }
             } else if (v == UpLiveGamePrepareFragment.this.detailUrlText) {
@@ -617,8 +628,8 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
                 } else {
                     ActivityAct.launchWithTitleText(UpLiveGamePrepareFragment.this.activity, GamePcInstrutionsAct.GUIDE_URL, "");
                 }
-                UpLiveGamePrepareFragment.this.reportStatus(207);
-                UpLiveGamePrepareFragment.this.reportClick(12);
+                UpLiveGamePrepareFragment.this.reportAction(207);
+                UpLiveGamePrepareFragment.this.reportPageButton(12);
             }
         }
     };

@@ -459,7 +459,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		@Override
 		public void run() {
 			if (lastLocation == null) {
-				LocationService.instance.provider.requestUpdate();
+				LocationService.instance.provider.refresh();
 				lastLocation = LocationService.instance.getLocation();
 			}
 			Location location = lastLocation;
@@ -491,6 +491,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 	};
 	public int restoreBeamIndex = -1;
+	/** Set by the host activity as it places the page: the new-broadcaster guide may be offered. */
+	public boolean showGuide = false;
 	public Runnable showKeyboardTask = new Runnable() {
 		@Override
 		public void run() {
@@ -1631,9 +1633,10 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		audioTagsLayout.setTagCheckedMode(1);
 		audioTagsLayout.setSingleLine(true);
 		audioTagsLayout.keepSelection = true;
-		TopicTagAdapter adapter = audioTagsAdapter = new TopicTagAdapter(upLiveActivity, 1);
+		TopicTagAdapter adapter = audioTagsAdapter = new TopicTagAdapter(upLiveActivity, new ArrayList<VideoTopicInfo>(), audioTagsLayout);
 		audioTagsLayout.setAdapter(adapter);
-		audioTagsAdapter.updateItems(audioTopics, true);
+		audioTagsAdapter.topics.addAll(audioTopics);
+		audioTagsAdapter.notifyDataSetChanged();
 		audioChangeTitle = (LowMemImageView) findView(R.id.audio_change_title);
 		audioBack.setBackgroundResource(R.color.voice_bg);
 		audioChangeTitle.setOnClickListener(new View.OnClickListener() {
@@ -1655,7 +1658,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 
 	public void initTopicViews() {
 		tagsLayout.setTagCheckedMode(1);
-		TopicTagAdapter adapter = tagsAdapter = new TopicTagAdapter(upLiveActivity, 1);
+		TopicTagAdapter adapter = tagsAdapter = new TopicTagAdapter(upLiveActivity, new ArrayList<VideoTopicInfo>(), tagsLayout);
 		tagsLayout.setAdapter(adapter);
 		if (!TextUtils.isEmpty(topicName)) {
 			applyTopicToTitle();
@@ -1701,7 +1704,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					(this.locationTipPopup = new RTLPopupWindow(view, -2, -2)).setTouchable(true);
 					this.locationTipPopup.setFocusable(false);
 					this.locationTipPopup.setOutsideTouchable(false);
-					LetterViewUtils.applyPopupStyle(this.locationTipPopup);
+					LetterViewUtils.setTransparentBackground(this.locationTipPopup);
 					this.locationTipPopup.setAnimationStyle(R.style.game_popupwindow_anim_style);
 					if (view != null) {
 						view.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
@@ -1791,7 +1794,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public void pickCover() {
 		this.cropParams.reset();
 		ChatPhotoCropper params = this.cropParams;
-		params.crop = true;
+		params.cropping = true;
 		params.compress = CropSupport.isCompressSupported();
 		Intent intent = CropHelper.buildPickIntent(this.cropParams);
 		if (intent != null) {
@@ -2064,6 +2067,14 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		setModePickerVisible(true);
 	}
 
+	/**
+	 * Starts once the start button's own checks have passed; UpLiveGamePrepareFragment runs its game
+	 * checks first and then calls this. Here it is the title check and start of checkAndStart.
+	 */
+	public void startLiveWithGameCheck() {
+		checkAndStart();
+	}
+
 	public void checkAndStart() {
 		mBaseHandler.removeCallbacks(showKeyboardTask);
 		String title = titleEdit.getEditableText().toString();
@@ -2170,7 +2181,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 		if (list != null && !list.isEmpty()) {
 			tagsLayout.setVisibility(View.VISIBLE);
-			tagsAdapter.updateItems(topicList, false);
+			tagsAdapter.topics.clear();
+			tagsAdapter.topics.addAll(topicList);
 			tagsAdapter.notifyDataSetChanged();
 			if (!TextUtils.isEmpty(topicId) && !TextUtils.isEmpty(topicName)) {
 				VideoTopicInfo info = new VideoTopicInfo();
@@ -2410,7 +2422,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				public void onResult(int code, Object data) {
 					Handler handler = mBaseHandler;
 					if (handler != null) {
-						handler.post(new ResultTask(this, code, data, 10));
+						handler.post(new ResultTask(UpLivePrepareFragment.this, code, data, 10));
 					}
 				}
 			};
@@ -2845,7 +2857,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				// Huawei builds request a location update first and then wait 500 ms before
 				// reading it again.
 				if (LiveMeCommonFlavor.isHuawei()) {
-					LocationService.instance.provider.requestUpdate();
+					LocationService.instance.provider.refresh();
 					uiHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -3009,7 +3021,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 		((UserService) UserServiceHolder.getInstance().service).loadUserInfo(AccountManager2.INSTANCE.getUserId(),
 				new TagSelectionListener2(this));
-		if (isActivityAlive()) {
+		if (showGuide && isActivityAlive()) {
 			boolean guideShown = PrefsStore.getInstance(AppState.application).getBoolean(
 					"new_broadcaster_guide_first_show" + AccountManager2.INSTANCE.getUserId(), false);
 			if (AccountManager2.INSTANCE.getCurrentAccount().newAnchorFlag == 1 && !guideShown) {
@@ -3026,7 +3038,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 					(beautyGuidePopup = new RTLPopupWindow(popView, -2, -2)).setTouchable(true);
 					beautyGuidePopup.setFocusable(false);
 					beautyGuidePopup.setOutsideTouchable(true);
-					LetterViewUtils.applyPopupStyle(beautyGuidePopup);
+					LetterViewUtils.setTransparentBackground(beautyGuidePopup);
 					beautyGuidePopup.setAnimationStyle(R.style.game_popupwindow_anim_style);
 					popView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
 					popView.measure(0, 0);
@@ -3233,6 +3245,10 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 	}
 
+	public void setShowGuide(boolean show) {
+		this.showGuide = show;
+	}
+
 	public void setTopEditVisible(boolean visible) {
 		View topEdit = this.topEditLayout;
 		if (topEdit != null && liveType != 8) {
@@ -3293,5 +3309,9 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 
 	public interface OnReadyListener {
 		void onReady();
+	}
+
+	public interface Callback2 {
+		void onTakePhoto();
 	}
 }
