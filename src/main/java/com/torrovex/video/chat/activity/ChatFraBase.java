@@ -1408,7 +1408,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
 
     /**
      * Opens or closes the editor of the room's admin quick messages (a new quick text for this
-     * host). The editor calls back through an AdminEditDialogCallback, which drops the room's hold
+     * host). The editor calls back through an AdminEditCallback, which drops the room's hold
      * on it when it closes; its confirm reopens the block list.
      */
     public void toggleAdminMsgEditDialog(boolean show, boolean superAdmin) {
@@ -1426,7 +1426,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         }
         if (adminMsgEditDialog == null) {
             adminMsgEditDialog = new AdminMsgEditDialog(getActivity(), null, anchorId,
-                    new AdminEditDialogCallback(this));
+                    new AdminEditCallback(this));
         }
         adminMsgEditDialog.show();
     }
@@ -1469,16 +1469,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     }
 
     /** The room as the admin message editor calls back to it. */
-    public static class AdminEditDialogCallback implements AdminMsgEditDialog.EditListener {
+    public static class AdminEditCallback implements AdminMsgEditDialog.EditListener {
         public final ChatFraBase outer;
 
-        public AdminEditDialogCallback(ChatFraBase chatFragment) {
+        public AdminEditCallback(ChatFraBase chatFragment) {
             this.outer = chatFragment;
-        }
-
-        /** The editor was dismissed after its confirm: the room lets go of it. */
-        public void onDialogDismissed() {
-            outer.adminMsgEditDialog = null;
         }
 
         /** The editor closed (cancelled, dismissed or destroyed): the room lets go of it. */

@@ -108,6 +108,8 @@ public class StickerBoardFragment extends LMDialogFragmentProxy {
     }
 
     public interface ItemClickListener {
+        /** A sticker of the board was picked: it goes onto the host's stream. */
+        void applyStickerResult(ConfigItemBean selected);
     }
 
     public static class StickerBoardAdapter extends RecyclerView.Adapter {

@@ -228,6 +228,9 @@ public class BoxRewardGoldDialog extends LMDialogProxy {
     }
 
     public class MyPagerAdapter extends RecyclerView.Adapter<MyPagerAdapter.ViewHolder> {
+        /** The dialog this page list belongs to (its callback, read by a page's click). */
+        public final BoxRewardGoldDialog dialog = BoxRewardGoldDialog.this;
+
         public class ViewHolder extends RecyclerView.ViewHolder implements Observer {
             public final TextView nickView;
             public final UserAvartView avatarView;

@@ -104,6 +104,8 @@ public class PetHorizontalAdapter extends RecyclerView.Adapter implements HomePa
      * This is an inner class so that bind can read the adapter's selection fields.
      */
     public class PetDetailContentViewHolder extends PersonalBaseViewHolder {
+        /** The adapter this row belongs to (its listener and selection, read by the row's click). */
+        public final PetHorizontalAdapter adapter = PetHorizontalAdapter.this;
         public final BaseImageView backgroundView;
         public final View rootView;
         public final LMCommonImageView picView;

@@ -338,6 +338,7 @@ public class WishListPresenter implements IWishListPresenter,
         }
 
         h5Dialog.hostEnabled = ((ChatFraBase) host).isHost;
+        h5Dialog.wishCallback = new H5Callback(this);
         h5Dialog.setUrl(url);
         h5Dialog.hideTitle = true;
         h5Dialog.fullScreen = true;
@@ -536,6 +537,18 @@ public class WishListPresenter implements IWishListPresenter,
             if (wishStatus == 3) {
                 StatReporter.reportActivity(1662);
             }
+        }
+    }
+
+    /**
+     * The wish page's way back to this presenter: the page's bridge asks it for the room's gift
+     * list and wish list, and answers the page's js callbacks through it.
+     */
+    public static class H5Callback {
+        public final WishListPresenter outer;
+
+        public H5Callback(WishListPresenter presenter) {
+            this.outer = presenter;
         }
     }
 
