@@ -109,7 +109,7 @@ import com.torrovex.video.chat.vcall.host.VCallUser;
 import com.torrovex.video.chat.vcall.sevencontrol.ui.ShareVideoFragment;
 import com.torrovex.video.chat.view.CaptureShareDialog;
 import com.torrovex.video.chat.view.ChatMsgRelativeLayout;
-import com.aldazo.vision.widget.OverlayView;
+import com.torrovex.video.chat.view.RecordDialog;
 import com.torrovex.video.chat.view.PraiseView;
 import com.torrovex.video.chat.view.RecordShareFragment;
 import com.torrovex.video.chat.whisper.view.WhisperBaseFra;
@@ -177,7 +177,7 @@ import java.util.Objects;
 
 public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener,
         PraiseView.PraiseCallback, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback,
-        OverlayView.RecordCallback, SoftKeyboardListener {
+        RecordDialog.RecordCallback, SoftKeyboardListener {
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public CustomConstraintLayout rootLayout;
@@ -226,7 +226,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     /** How the room lays out around the keyboard: 0 leaves the views be, 1 also toggles the entry bar. */
     public int layoutMode;
     public ShareVideoFragment shareFragment;
-    public OverlayView overlayView2;
+    public RecordDialog overlayView2;
     public RecordShareFragment recordShareFragment;
     public View closeButtonView;
     public long lastKeyboardTime = 0L;
@@ -743,7 +743,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ChatFraAudioWatchLive.this.overlayView2.closeWith(3);
+                ChatFraAudioWatchLive.this.overlayView2.stopRecord(3);
                 ChatFraAudioWatchLive live = ChatFraAudioWatchLive.this;
                 live.overlayView2 = null;
                 if (live.layoutMode != 0) {
@@ -1428,9 +1428,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (controller != null) {
             Objects.requireNonNull(controller);
         }
-        OverlayView overlay = this.overlayView2;
-        if (overlay != null && overlay.isShowing()) {
-            this.overlayView2.closeWith(2);
+        RecordDialog overlay = this.overlayView2;
+        if (overlay != null && overlay.isDialogShowing()) {
+            this.overlayView2.stopRecord(2);
             this.overlayView2 = null;
         }
         LMDialogFragmentProxy proxy = giftFragment;
@@ -1556,7 +1556,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void dismissAllDialogs() {
         super.dismissAllDialogs();
         super.dismissAllDialogs();
-        super.dismissOverlay(this.overlayView2);
+        super.postDialogList(this.overlayView2);
         if (isViewer) {
             LMDialogFragmentProxy proxy = giftFragment;
             if (proxy != null && proxy.isShow()) {
@@ -1584,9 +1584,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (manager != null) {
             manager.dismiss();
         }
-        OverlayView overlay = this.overlayView2;
+        RecordDialog overlay = this.overlayView2;
         if (overlay != null) {
-            overlay.close();
+            overlay.dismissDialog();
             this.overlayView2 = null;
         }
         GroupLiveContributionListDialog contribution = contributionDialog;
@@ -2406,9 +2406,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
             return false;
         }
-        OverlayView overlay = this.overlayView2;
-        if (overlay != null && overlay.isShowing()) {
-            this.overlayView2.closeWith(2);
+        RecordDialog overlay = this.overlayView2;
+        if (overlay != null && overlay.isDialogShowing()) {
+            this.overlayView2.stopRecord(2);
             this.overlayView2 = null;
             return false;
         }

@@ -59,7 +59,6 @@ import app.livegift.LiveRoomState;
 import app.vcall.beam.BeamPositionRequest;
 import app.video.chat.HeadIconInfo;
 
-import com.aldazo.vision.widget.OverlayView;
 import com.app.letter.view.adapter.AdminMsgListAdapter;
 import com.app.letter.view.dialog.AdminMsgEditDialog;
 import com.app.letter.view.dialog.BlockListDialog;
@@ -698,12 +697,6 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
 
     public void dismissAllDialogs() {
         hideKeyboard();
-    }
-
-    public void dismissOverlay(OverlayView overlay) {
-        if (overlay != null) {
-            overlay.setVisibility(View.GONE);
-        }
     }
 
     public void postDialogList(RecordDialog dialog) {
