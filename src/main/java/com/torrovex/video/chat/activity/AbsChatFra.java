@@ -125,7 +125,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
                         || PermissionUtil.isNotificationEnabled()) {
                         return;
                     }
-                    mBaseHandler.post(new TaskDispatcher(this, 24));
+                    mBaseHandler.post(new TaskDispatcher(AbsChatFra.this, 24));
                 }
 
                 @Override
