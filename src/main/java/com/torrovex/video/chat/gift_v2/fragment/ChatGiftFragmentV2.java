@@ -24,6 +24,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.torrovex.video.chat.activity.GiftRoomCallback;
 import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 import com.torrovex.video.chat.grouplive.view.UnionGiftTopView;
+import com.torrovex.video.chat.vcall.host.VCallUser;
 import com.torrovex.video.chat.guide.GuideManager;
 import com.torrovex.video.chat.recycler.HeadIcon;
 import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
@@ -647,6 +648,29 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
     /** Told when a send that should close the panel has gone out. */
     public interface FinishListener {
         void onFinish();
+    }
+
+    /**
+     * The panel's top bar of seat users (a multi-guest live): the seat user picked there, or the
+     * bar's current target found in a new seat list, becomes the gift's receiver.
+     */
+    public static class GiftTopModelClickListener implements UnionGiftTopView.OnModelClickListener {
+        public final ChatGiftFragmentV2 fragment;
+
+        public GiftTopModelClickListener(ChatGiftFragmentV2 fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onUserSelected(VCallUser user) {
+            if (user == null) {
+                return;
+            }
+            SendGiftTargetInfo target = new SendGiftTargetInfo();
+            target.uid = user.uid;
+            target.name = user.nickname;
+            target.headUrl = user.face;
+            fragment.setReceiver(target);
+        }
     }
 
     /** The gift grids' view of the panel: the panel their picks go to. */

@@ -22,7 +22,7 @@ import com.app.view.LMCommonImageView;
 import com.app.view.LowMemImageView;
 import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
-import com.torrovex.video.chat.grouplive.view.UnionGiftTopSelectListener;
+import com.torrovex.video.chat.grouplive.view.UnionGiftTopAdapterCallback;
 import com.torrovex.video.chat.grouplive.view.UnionGiftTopView;
 import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 import com.torrovex.video.chat.vcall.host.VCallUser;
@@ -162,17 +162,17 @@ public class NineBeamGiftTopAdapter extends BaseRecyclerAdapter {
                 public void onClick(View view) {
                     selectedUserId = user.uid;
                     if (null != itemClickListener) {
-                        // The cast assumes the listener is always a UnionGiftTopSelectListener.
-                        UnionGiftTopSelectListener selectListener = (UnionGiftTopSelectListener) itemClickListener;
+                        // The cast assumes the listener is always a UnionGiftTopAdapterCallback.
+                        UnionGiftTopAdapterCallback selectListener = (UnionGiftTopAdapterCallback) itemClickListener;
                         // Nothing happens without a target info; otherwise the click is reported,
                         // the list redrawn, and the target and send button updated.
-                        if (selectListener.giftTopView.targetInfo != null) {
+                        if (selectListener.giftTopView.giftTarget != null) {
                             StatReporter.report(5008);
-                            selectListener.giftTopView.giftTopAdapter.notifyDataSetChanged();
-                            UnionGiftTopView.OnTargetChangeListener targetChangeListener =
-                                    selectListener.giftTopView.targetChangeListener;
-                            if (targetChangeListener != null) {
-                                ((ChatGiftFragmentV2.GiftTopTargetListener) targetChangeListener).onTargetSelected(user);
+                            selectListener.giftTopView.adapter.notifyDataSetChanged();
+                            UnionGiftTopView.OnModelClickListener modelClickListener =
+                                    selectListener.giftTopView.modelClickListener;
+                            if (modelClickListener != null) {
+                                ((ChatGiftFragmentV2.GiftTopModelClickListener) modelClickListener).onUserSelected(user);
                             }
                             UnionGiftTopView giftTopView = selectListener.giftTopView;
                             String uid = giftTopView.savedUserId = user.uid;
