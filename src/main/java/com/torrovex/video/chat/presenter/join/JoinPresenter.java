@@ -98,24 +98,8 @@ public class JoinPresenter implements IJoinPresenter{
     };
     public ValueAnimator slideOutAnimator;
     public ChatView view;
-    /**
-     * Routes each dequeued message: video entries go to a popup, effect 2501 goes to the chat
-     * view, everything else goes to showEffect. Nothing runs once the activity is gone.
-     */
-    public JoinAnimationQueue.JoinAnimationCallback queueCallback = new JoinAnimationQueue.JoinAnimationCallback() {
-        @Override
-        public void onQueueNewAnimation(JoinChatroomMsgContent joinChatroomMsgContent) {
-            if (view.isActivityAlive()) {
-                if (joinChatroomMsgContent.isNewVideoWp()) {
-                    showVideoEnter(joinChatroomMsgContent);
-                } else if (joinChatroomMsgContent.getJoinEffect() == 2501) {
-                    view.onFlashEnter(joinChatroomMsgContent);
-                } else {
-                    showEffect(JoinPresenter.this, joinChatroomMsgContent);
-                }
-            }
-        }
-    };
+    /** The entrance queue's callback: routes each dequeued message (see JoinPresenterCallback). */
+    public JoinAnimationQueue.JoinAnimationCallback queueCallback = new JoinPresenterCallback(this);
 
     /**
      * Inflates the layout for the message's join effect into enterContainer and waits for layout
