@@ -138,9 +138,18 @@ public class VeldeRex
    * Game callbacks drive both the game view and the gift panel tip; tip updates only happen for
    * WATCH_LIVE with a gift fragment present.
    */
-  public final LevelTempletGame.GameListener gameCallback = new LevelTempletGame.GameListener() {
+  public final LevelTempletGame.GameListener gameCallback = new LevelGameListener(this);
+
+  /** The presenter as its level game's listener: the game's start, progress and end. */
+  public static class LevelGameListener implements LevelTempletGame.GameListener {
+    public final VeldeRex outer;
+
+    public LevelGameListener(VeldeRex presenter) {
+      this.outer = presenter;
+    }
+
     public void onGameEnded() {
-      LevelTempletGameView gameView = VeldeRex.this.levelGameView;
+      LevelTempletGameView gameView = outer.levelGameView;
       if (gameView != null) {
         ViewGroup timeLayout = gameView.timeLayout;
         if (timeLayout != null) {
@@ -163,8 +172,8 @@ public class VeldeRex
         gameView.handler.sendEmptyMessageDelayed(2, 1000L);
       }
 
-      if (((ChatFraBase) VeldeRex.this.chatHost).getLiveType() == LiveType.WATCH_LIVE && VeldeRex.this.chatHost.getGiftFragment() != null) {
-        VeldeRex.updateGiftTip(VeldeRex.this, GameState.DYING, 0, 0, "", "");
+      if (((ChatFraBase) outer.chatHost).getLiveType() == LiveType.WATCH_LIVE && outer.chatHost.getGiftFragment() != null) {
+        VeldeRex.updateGiftTip(outer, GameState.DYING, 0, 0, "", "");
       }
 
     }
@@ -173,46 +182,46 @@ public class VeldeRex
       if (success) {
         // The view is built once per presenter; later successful starts only refresh pendingText
         // and queue another action.
-        if (!VeldeRex.this.gameStarted) {
-          VeldeRex.this.gameStarted = true;
-          VeldeRex.this.levelGameView =
-              new LevelTempletGameView(((ChatFraBase) VeldeRex.this.chatHost).isHost,
-                  ((ChatFraBase) VeldeRex.this.chatHost).roomId, VeldeRex.this.chatHost.getRoomId(),
-                  VeldeRex.this.gameViewCallback,
-                  ((ChatFraBase) VeldeRex.this.chatHost).chatMessageHelper, level, depth,
-                  VeldeRex.this);
+        if (!outer.gameStarted) {
+          outer.gameStarted = true;
+          outer.levelGameView =
+              new LevelTempletGameView(((ChatFraBase) outer.chatHost).isHost,
+                  ((ChatFraBase) outer.chatHost).roomId, outer.chatHost.getRoomId(),
+                  outer.gameViewCallback,
+                  ((ChatFraBase) outer.chatHost).chatMessageHelper, level, depth,
+                  outer);
         }
 
-        if (VeldeRex.this.levelGameView != null) {
-          VeldeRex.this.levelGameView.pendingText = starId;
+        if (outer.levelGameView != null) {
+          outer.levelGameView.pendingText = starId;
         }
 
-        if (((ChatFraBase) VeldeRex.this.chatHost).actionHandler != null) {
+        if (((ChatFraBase) outer.chatHost).actionHandler != null) {
           PendingAction action =
               new PendingAction(1, null, starId, null);
-          ((ChatFraBase) VeldeRex.this.chatHost).actionHandler.pendingActions.add(action);
+          ((ChatFraBase) outer.chatHost).actionHandler.pendingActions.add(action);
         }
 
         AdStatistics.report("", starId, 1, 1, "", "");
       } else {
         // A failed start tears down the game through the same path release() uses.
-        VeldeRex.this.stopLevelGame();
+        outer.stopLevelGame();
       }
 
       // Checked after the branch so a failed start leaves the gift tip as it was.
-      if (((ChatFraBase) VeldeRex.this.chatHost).getLiveType() == LiveType.WATCH_LIVE && success && VeldeRex.this.chatHost.getGiftFragment() != null) {
-        VeldeRex.updateGiftTip(VeldeRex.this, GameState.DISABLED, 0, 0, "", "");
+      if (((ChatFraBase) outer.chatHost).getLiveType() == LiveType.WATCH_LIVE && success && outer.chatHost.getGiftFragment() != null) {
+        VeldeRex.updateGiftTip(outer, GameState.DISABLED, 0, 0, "", "");
       }
 
     }
 
     public void onGameProgress(String gift, int top, int progress) {
-      if (((ChatFraBase) VeldeRex.this.chatHost).getLiveType() == LiveType.WATCH_LIVE && VeldeRex.this.chatHost.getGiftFragment() != null) {
-        VeldeRex.updateGiftTip(VeldeRex.this, GameState.PLAYING, top, progress, "", gift);
+      if (((ChatFraBase) outer.chatHost).getLiveType() == LiveType.WATCH_LIVE && outer.chatHost.getGiftFragment() != null) {
+        VeldeRex.updateGiftTip(outer, GameState.PLAYING, top, progress, "", gift);
       }
 
     }
-  };
+  }
 
   public final LevelTempletGameView.ViewCallback gameViewCallback = new LevelTempletGameView.ViewCallback() {
     public void onShowInfo(int gameId, int starId) {
