@@ -108,7 +108,7 @@ public class LuckyCardFirstEntryView extends FrameLayout {
 
         String minStr = min > 9 ? min + "" : "0" + min;
         String secStr = sec > 9 ? twitter4j.a_2.b(sec, "") :
-                androidx.constraintlayout.core.widgets.analyzer.a_2.g("0", sec);
+                androidx.constraintlayout.core.widgets.analyzer.a_2.g("0", (int) sec);
 
         return CommonUtils2.concatThreeStrings(minStr, ":", secStr);
     }
