@@ -30,11 +30,11 @@ public final class ManagerMsgResultCallback implements ResultCallback {
             case 0:
                 // A non-Integer or null extra gives -1, the same value the default branch uses.
                 int score = extra instanceof Integer ? ((Integer) extra).intValue() : -1;
-                EventDispatcher.getInstance().post(new FansSlot(result, this.userId, this.userName, this.content.getIsSuper(), score));
+                EventDispatcher.getDefault().post(new FansSlot(result, this.userId, this.userName, this.content.getIsSuper(), score));
                 return;
 
             default:
-                EventDispatcher.getInstance().post(new FansSlot(result, this.userId, this.userName, this.content.getIsSuper(), -1));
+                EventDispatcher.getDefault().post(new FansSlot(result, this.userId, this.userName, this.content.getIsSuper(), -1));
                 return;
         }
     }
