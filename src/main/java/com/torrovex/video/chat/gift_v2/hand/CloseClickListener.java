@@ -2,7 +2,7 @@ package com.torrovex.video.chat.gift_v2.hand;
 
 import android.view.View;
 
-import com.torrovex.video.chat.activity.PanelListener;
+import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
 
 import quadelio.GiftFragmentListener;
 
@@ -23,9 +23,11 @@ class CloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         GiftPresenter presenter = this.business.presenter;
         if (presenter != null) {
-            PanelListener panelListener = ((GiftFragmentListener) presenter).fragment.panelListener;
+            // The room sets its ChatGiftFragmentV2.PanelListener here; its onPanelClosed hides the panel.
+            ChatGiftFragmentV2.PanelListener panelListener =
+                    (ChatGiftFragmentV2.PanelListener) ((GiftFragmentListener) presenter).fragment.panelListener;
             if (panelListener != null) {
-                panelListener.close();
+                panelListener.onPanelClosed();
             }
         }
     }
