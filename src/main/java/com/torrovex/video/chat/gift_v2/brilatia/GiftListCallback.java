@@ -111,7 +111,7 @@ public class GiftListCallback implements ResultCallback
                     if (fragment.listView != null)
                     {
                         fragment.listView.setVisibility(View.VISIBLE);
-                        fragment.listView.refresh();
+                        fragment.listView.onRefreshComplete();
                     }
                 }
 
