@@ -149,7 +149,7 @@ public class LiveRoomShareFragment extends DirectShareUIFragment {
                 // Walks backwards so removing an item does not shift the indices still to be
                 // visited.
                 for (int i = shareList.size() - 1; i >= 0; i--) {
-                    if (shareList.get(i).type != 114) {
+                    if (shareList.get(i).id != 114) {
                         shareList.remove(shareList.get(i));
                     }
                 }
