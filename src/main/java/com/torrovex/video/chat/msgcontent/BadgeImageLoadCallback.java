@@ -27,7 +27,7 @@ import com.app.live.utils.ImageUtils;
 import com.app.user.fansTag.FansTagView;
 import com.app.view.BaseTextView;
 import com.app.view.ClickableSpanMovementMethod;
-import com.torrovex.video.chat.activity.ChatFragmentCallback2;
+import com.torrovex.video.chat.activity.ChatFraBase;
 import com.live.immsgmodel.BaseContent;
 
 import imageload.ImageLoadError;
@@ -169,7 +169,7 @@ public class BadgeImageLoadCallback implements ImageUtils.BitmapCallback {
                     public void onClick(View widget) {
                         boolean isAndroidReport = false;
                         if (controller.fragmentCallback != null) {
-                            isAndroidReport = ((ChatFragmentCallback2) controller.fragmentCallback).outer.isProfileClickBlocked();
+                            isAndroidReport = ((ChatFraBase.MessageListCallback) controller.fragmentCallback).chatFragment.isProfileClickBlocked();
                         }
                         if (badgeInfo != null && !TextUtils.isEmpty(badgeInfo.tagUid) && !controller.isHost && !isAndroidReport) {
                             SharedHolder.getInstance().store.navigateTo2(controller.context, 

@@ -208,7 +208,7 @@ public class CupidGiftDialog extends LMDialogProxy implements View.OnClickListen
         if (view ==sendButton) {
             if(callback != null) {
                 GiftInfo gift = selectedGift;
-                ChatGiftFragmentV2 giftFragment = ((ChatBaseCupidListener) callback).host.giftFragmentV2;
+                ChatGiftFragmentV2 giftFragment = ((ChatBaseCupidListener) callback).host.giftFragment;
                 if (giftFragment != null) {
                     giftFragment.sendGift(gift, "", 106, null);
                 }
