@@ -12,7 +12,7 @@ import com.app.view.BaseImageView;
 import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.torrovex.video.chat.bonus.BonusSponsorRequest;
-import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter$BonusListener;
+import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter;
 
 import app.pay.CommonUtils2;
 
@@ -110,10 +110,10 @@ public class HostBonusDialog$2 implements LMDialogItem.OnDialogCreateListener {
         root.findViewById(R.id.remain_coin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommonTreasureBoxPresenter$BonusListener listener = (CommonTreasureBoxPresenter$BonusListener) HostBonusDialog$2.this.holder.treasureListener;
+                CommonTreasureBoxPresenter.BonusListener listener = (CommonTreasureBoxPresenter.BonusListener) HostBonusDialog$2.this.holder.treasureListener;
                 Objects.requireNonNull(listener);
                 EventTracker.track(161303);
-                listener.this$0.actionHandler.handleAction(108, null);
+                listener.outer.actionHandler.handleAction(108, null);
                 LMDialogItem dialog = HostBonusDialog$2.this.holder.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -123,7 +123,7 @@ public class HostBonusDialog$2 implements LMDialogItem.OnDialogCreateListener {
         root.findViewById(R.id.rl_handy_chest).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((CommonTreasureBoxPresenter$BonusListener) HostBonusDialog$2.this.holder.treasureListener).onChestSelected(0);
+                ((CommonTreasureBoxPresenter.BonusListener) HostBonusDialog$2.this.holder.treasureListener).onTypeSelected(0);
                 LMDialogItem dialog = HostBonusDialog$2.this.holder.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -133,7 +133,7 @@ public class HostBonusDialog$2 implements LMDialogItem.OnDialogCreateListener {
         root.findViewById(R.id.rl_task_chest).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((CommonTreasureBoxPresenter$BonusListener) HostBonusDialog$2.this.holder.treasureListener).onChestSelected(1);
+                ((CommonTreasureBoxPresenter.BonusListener) HostBonusDialog$2.this.holder.treasureListener).onTypeSelected(1);
                 LMDialogItem dialog = HostBonusDialog$2.this.holder.dialog;
                 if (dialog != null) {
                     dialog.dismiss();

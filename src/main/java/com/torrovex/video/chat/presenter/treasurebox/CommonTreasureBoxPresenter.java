@@ -14,7 +14,6 @@ import com.app.common.http.HttpManager;
 import com.app.live.utils.CommonsSDK;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
-import com.lorbenix.lmdialogcomponent.LMCommonDialog;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.bonus.BonusSponsorRequest;
@@ -110,27 +109,35 @@ public class CommonTreasureBoxPresenter implements ICommonTreasureBoxPresenter {
         return true;
     }
 
-    public HostBonusDialogHolder.TreasureBoxListener dialogListener = new HostBonusDialogHolder.TreasureBoxListener() {
-        @Override
+    public HostBonusDialogHolder.TreasureBoxListener dialogListener = new BonusListener(this);
+
+    /** The presenter as its box dialog's listener: the chest type the host picked there. */
+    public static class BonusListener implements HostBonusDialogHolder.TreasureBoxListener {
+        public final CommonTreasureBoxPresenter outer;
+
+        public BonusListener(CommonTreasureBoxPresenter presenter) {
+            this.outer = presenter;
+        }
+
         public void onTypeSelected(int type) {
             // Type 0 goes to the lucky box settings; every other type opens the host task box.
             if (type == 0) {
-                if (view != null) {
-                    ILuckyTreasureBoxPresenter luckyTreasureBoxPresenter = ((ChatFraBase) view).luckyTreasureBoxPresenter;
+                if (outer.view != null) {
+                    ILuckyTreasureBoxPresenter luckyTreasureBoxPresenter = ((ChatFraBase) outer.view).luckyTreasureBoxPresenter;
                     if (luckyTreasureBoxPresenter != null) {
                         luckyTreasureBoxPresenter.openBonusSetting(type);
                     }
                 }
             } else {
-                if (view != null) {
-                    IHostTaskTreasureBoxPresenter taskTreasureBoxPresenter = ((ChatFraBase) view).hostTaskTreasureBoxPresenter;
+                if (outer.view != null) {
+                    IHostTaskTreasureBoxPresenter taskTreasureBoxPresenter = ((ChatFraBase) outer.view).hostTaskTreasureBoxPresenter;
                     if (taskTreasureBoxPresenter != null) {
                         taskTreasureBoxPresenter.onTaskClick();
                     }
                 }
             }
         }
-    };
+    }
 
 
     @Override
@@ -139,15 +146,15 @@ public class CommonTreasureBoxPresenter implements ICommonTreasureBoxPresenter {
             // Copies the latest fetched info to the holder before the dialog is built; this may be
             // null if no fetch has finished yet.
             boxDialog.bonusInfo = bonusInfo;
-            LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(boxDialog.activity);
+            LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(boxDialog.context);
             builder.id = "LuckyBoxSet";
             builder.setContentLayout(R.layout.host_bonus_layout);
             // A dim amount of 0 leaves the room behind the dialog undimmed.
             builder.alpha = 0.0F;
             LMDialogItem.Builder params = new LMDialogItem.Builder(builder, 2);
-            params.viewListener = new HostBonusDialog$2(boxDialog);
-            params.dismissListener = new HostBonusDismissListener(boxDialog);
-            ((LMCommonDialog) (boxDialog.dialog = params.create())).show();
+            params.createListener = new HostBonusDialog$2(boxDialog);
+            params.destroyListener = new HostBonusDismissListener(boxDialog);
+            (boxDialog.dialog = params.build()).show();
         }
     }
 
