@@ -42,6 +42,7 @@ import com.torrovex.video.chat.view.CaptureShareDialog;
 import app.live.ui.FirstRechargeInfo;
 import com.torrovex.video.chat.view.LuckyCardEntryView;
 import com.torrovex.video.chat.view.LuckyCardFirstEntryView;
+import com.torrovex.video.chat.view.RouletteEntryView;
 import com.torrovex.video.chat.vcall.host.HostVCallHintManage;
 import app.gift2.GiftInfo;
 import app.livegame.GiftSendController;
@@ -237,6 +238,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public boolean rechargeHandled;
     public LuckyCardEntryView luckyCardEntryView;
     public LuckyCardFirstEntryView firstLuckyCardEntry;
+    /** The room's roulette entry (its countdown); a click on it hides it and opens the roulette page. */
+    public RouletteEntryView rouletteEntryView;
     public boolean petPendantEnabled;
     public LMDialogProxy petAdoptDialog;
     /** The room's pet pendant and its dialogs' presenter, while the room shows a pet. */

@@ -64,7 +64,7 @@ public class RouletteEntryView extends FrameLayout {
                     RouletteEntryClickHandler handler = (RouletteEntryClickHandler) listener;
                     handler.fragment.rouletteEntryView.setVisibility(GONE);
                     ChatFraBase fragment = handler.fragment;
-                    fragment.showRouletteDialog(UrlConfig.rouletteUrl(fragment.getRoomId(), handler.fragment.getTitleText()));
+                    fragment.showWebDialog(UrlConfig.rouletteUrl(fragment.getRoomId(), handler.fragment.getTitleText()), null, true, false);
                 }
             }
         });
