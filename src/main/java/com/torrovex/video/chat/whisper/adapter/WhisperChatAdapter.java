@@ -29,12 +29,13 @@ import com.app.view.BaseImageView;
 import com.app.view.FrescoImageWarpper;
 import com.app.view.LowMemImageView;
 import com.app.view.RTLPopupWindow;
-import com.torrovex.video.chat.whisper.view.WhisperChatFra$ChatCallbackImpl;
 
 import app.context.AppState;
 import app.callback.DensityUtil;
 import app.api.ResultCallback;
 import whisper.listeners.WhisperChatCallback;
+import chat.WhisperInputListener;
+import com.torrovex.video.chat.whisper.view.WhisperChatFra;
 import app.whisper.chat.WhisperChatPresenterApi;
 import app.letter.chat.StatsReporter;
 import app.letter.listeners.StateListener;
@@ -53,7 +54,7 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
     public StateListener listener;
     public Activity activity;
     public Handler handler;
-    public WhisperChatCallback chatCallback = null;
+    public WhisperInputListener chatCallback = null;
     public VideoDataInfo videoInfo;
     public RTLPopupWindow popupWindow;
 
@@ -156,7 +157,7 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
                         holder.statusIcon.setVisibility(View.GONE);
                         UserInfo userInfo = userInfoMap.get(chatInfo.rid);
                         WhisperChatPresenterApi presenter =
-                                ((WhisperChatFra$ChatCallbackImpl) chatCallback).this$0.presenter;
+                                ((WhisperChatFra.ChatCallbackImpl) chatCallback).outer.presenter;
                         if (presenter != null) {
                             presenter.reSendMessage(chatInfo, userInfo);
                         }

@@ -596,6 +596,17 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
         }
     }
 
-    public WhisperInputListener inputListener = new WhisperInputListener() {
-    };
+    public WhisperInputListener inputListener = new ChatCallbackImpl(this);
+
+    /**
+     * The chat page as its input's listener (set on the input and, while the page is started, on
+     * the message list, whose resend goes to the page's presenter through {@link #outer}).
+     */
+    public static class ChatCallbackImpl implements WhisperInputListener {
+        public final WhisperChatFra outer;
+
+        public ChatCallbackImpl(WhisperChatFra fragment) {
+            this.outer = fragment;
+        }
+    }
 }
