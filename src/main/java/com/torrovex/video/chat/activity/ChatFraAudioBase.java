@@ -70,7 +70,7 @@ public abstract class ChatFraAudioBase extends ChatFraBase
     public SettingsDialog settingsDialog;
     public FrameLayout gameLayout;
 
-    public EmotionSource emotionListener = new EmotionSource() {};
+    public EmotionSource emotionListener = new ChatFraAudioBase$EmotionClickHandler(this);
 
     public int pendingPosition = 0;
     /** The layer's overlay root and its bottom bar: the views the header animation slides and a web game hides. */
