@@ -238,11 +238,11 @@ public class VeldeRex
           if (canShow) {
             VeldeRex.this.levelInfoDialog = new LevelTempletInfoDialog();
             LevelTempletInfoDialog dialog = VeldeRex.this.levelInfoDialog;
-            dialog.isHost = ((ChatFraBase) VeldeRex.this.chatHost).isHost;
-            dialog.roomId = ((ChatFraBase) VeldeRex.this.chatHost).roomId;
-            dialog.activeVid = activevid;
-            dialog.videoTag = VeldeRex.this.chatHost.getRoomId();
-            dialog.callback = VeldeRex.this.infoCallback;
+            dialog.hideActions = ((ChatFraBase) VeldeRex.this.chatHost).isHost;
+            dialog.gameId = ((ChatFraBase) VeldeRex.this.chatHost).roomId;
+            dialog.imageUrl = activevid;
+            dialog.gameName = VeldeRex.this.chatHost.getRoomId();
+            dialog.host = VeldeRex.this.infoCallback;
             // Release the lock on dismiss, or every later high-priority dialog stays blocked.
             VeldeRex.this.levelInfoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
               @Override
