@@ -59,7 +59,7 @@ import com.app.user.login.view.activity.LoginMainAct;
 import com.app.user.login.view.dialog.LoginGuideDialog;
 import com.app.user.task.TaskListFragment;
 import com.app.util.PermissionUtil;
-import com.app.vcall.VCall;
+import com.app.vcall.VCall$StopReason;
 import com.app.view.HorizontalScrollView;
 import com.app.view.LMCommonImageView;
 import com.app.view.ScrollFrameLayout;
@@ -823,7 +823,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void stopMyVcall(VCall.StopReason reason) {
+    public void stopMyVcall(VCall$StopReason reason) {
         KewlLiveLogger.log("VcallPlay", "stopMyVcall " + reason + "   " + Log.getStackTraceString(new Throwable()));
         LiveRoomAudioLiveVcallControl control = vcallControl;
         if (control != null) {
@@ -1818,7 +1818,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                     BrareVexApi.requestGameJoin(roomName, isHost, new WebGameJoinCallback(this));
                 }
             } else if (isInWebGame()) {
-                stopMyVcall(VCall.StopReason.USER_QUIT);
+                stopMyVcall(VCall$StopReason.USER_QUIT);
                 releaseWebGame();
             }
         }

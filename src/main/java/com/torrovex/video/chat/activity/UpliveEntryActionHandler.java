@@ -571,7 +571,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                         int mirrorValue = upLive4.isUpliveMirrorOpen ? 1 : 0;
                         // Persists the new mirror state as 1 or 0 so that onEntryShown can restore
                         // it.
-                        twitter4j.a_2.h(prefsStore.preferences, "uplive_is_open_mirror", mirrorValue, mirrorValue, prefsStore,
+                        twitter4j.a_2.h(prefsStore.editor, "uplive_is_open_mirror", mirrorValue, mirrorValue, prefsStore,
                                 "uplive_is_open_mirror");
                         ConfigEntry mirrorEntry = upLive4.entryManager.getEntry(20);
                         if (mirrorEntry != null) {

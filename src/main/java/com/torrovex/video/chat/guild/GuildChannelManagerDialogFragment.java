@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.app.apollo.ext.HttpResultCallback;
+import com.app.apollo.ext.CallbackRouter;
 import com.app.common.http.HttpManager;
 import com.app.livesdk.R;
 import com.app.user.BaseAnchorAct;
@@ -157,7 +157,7 @@ public class GuildChannelManagerDialogFragment extends LMDialogFragmentProxy imp
             BroadcasterPresenter broadcasterPresenter = guildChannelManagerView.presenter;
             Objects.requireNonNull(broadcasterPresenter);
             SessionManager.SessionHttpMsg message = new BroadcasterPresenter.ChannelListMessage(guildId, id);
-            message.setCallback(new HttpResultCallback(broadcasterPresenter, 27));
+            message.setCallback(new CallbackRouter(broadcasterPresenter, 27));
             HttpManager.getInstance().sendMessage(message);
         }
     }

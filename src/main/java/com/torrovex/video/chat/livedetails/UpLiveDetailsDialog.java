@@ -36,7 +36,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.fra.BaseFra;
 import com.app.view.LMCommonImageView;
 import com.app.view.LowMemImageView;
-import com.lorbenix.lmdialogcomponent.DialogHelperImpl;
+import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.torrovex.video.chat.activity.ChatFraUplive;
@@ -232,7 +232,7 @@ public class UpLiveDetailsDialog extends LMDialogFragmentProxy {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((DialogHelperImpl) getDialogHelper())
+        ((DialogWindowHelper) getDialogHelper())
                 .setWindowSize(-1, DensityUtil.dpToPx(425.0f));
 
         timeText = findViewById(R.id.details_time);
