@@ -195,7 +195,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                     videoInfo.refresh();
                                     videoInfo.setShortVideo(true);
                                     if (isActivityAlive()) {
-                                        ((LiveVideoPlayerActivity) getActivity()).currentVideoId = feed.getFeedId();
+                                        ((LiveVideoPlayerActivity) getActivity()).lastPlayedVideoId = feed.getFeedId();
                                     }
                                     bindViews();
                                     updateReportButton();
@@ -433,7 +433,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
         if (isActivityAlive() && getActivity() instanceof LiveVideoPlayerActivity) {
             LiveVideoPlayerActivity activity = (LiveVideoPlayerActivity) getActivity();
             if (feed.getUserId().equalsIgnoreCase(UserSession.instance.getUid())) { // current user is the video owner
-                if (activity.getEntrySource() == 29)
+                if (activity.stemFrom == 29)
                 {
                     mReportBtn.setVisibility(View.VISIBLE);
                 } else {
@@ -875,7 +875,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     public void showMoreDialog() {
         if (getActivity() instanceof LiveVideoPlayerActivity) {
             LiveVideoPlayerActivity activity = (LiveVideoPlayerActivity) getActivity();
-            if (activity.getEntrySource() == 29 && feed.getUserId().equalsIgnoreCase(UserSession.instance.getUid())) {
+            if (activity.stemFrom == 29 && feed.getUserId().equalsIgnoreCase(UserSession.instance.getUid())) {
                 mDeleteDialog = DeleteDialog.create(activity, feed, new DeleteFeedListener(this, activity));
                 mDeleteDialog.show();
             } else {
@@ -1084,8 +1084,8 @@ public class ChatFraShortVideo extends ChatFraCommon {
         // onViewCreated and on each start. The elapsed milliseconds are narrowed to int.
         int inuse = (int) (System.currentTimeMillis() - startTime);
         if (getActivity() != null && getActivity() instanceof LiveVideoPlayerActivity) {
-            swipeCount = ((LiveVideoPlayerActivity) getActivity()).getSwipeCount();
-            videoId = ((LiveVideoPlayerActivity) getActivity()).currentVideoId;
+            swipeCount = ((LiveVideoPlayerActivity) getActivity()).pageSelectCount;
+            videoId = ((LiveVideoPlayerActivity) getActivity()).lastPlayedVideoId;
         }
         // Completion defaults to 100 once the video has looped. Otherwise it is the position as a
         // percentage of the duration. For example, 3000 of 12000 gives 25. A duration of 0 with a

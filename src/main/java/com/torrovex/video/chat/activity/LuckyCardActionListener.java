@@ -48,8 +48,8 @@ public class LuckyCardActionListener implements RechargeHelper.DisplayCallback {
                                         if (controller != null) {
                                             // The load callback is set before load() is called, so
                                             // it can pick the gift once loading finishes.
-                                            controller.loadCallback = new GiftsLoadCallback(giftFragment, giftId);
-                                            controller.load();
+                                            controller.fragmentListener = new GiftsLoadCallback(giftFragment, giftId);
+                                            controller.requestGifts();
                                         }
                                     }
                                 }

@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.gift_v2.fragment;
 
+import com.app.user.account.AccountManager2;
 import android.text.TextUtils;
 
 import base.app.account.session.UserSession;
@@ -65,7 +66,7 @@ public class GiftSendResultRunnable implements Runnable {
                         } else if (UserSession.instance.getAccount().gold >= response.remainValue) {
                             // The value is narrowed to int here, while the diamond path stores it
                             // unnarrowed.
-                            UserSession.instance.setCoinCount(new Long(response.remainValue).intValue());
+                            AccountManager2.INSTANCE.setLevelCount(new Long(response.remainValue).intValue());
                             this.outer.this$0.balanceText.setText(Logger.builder("").append(response.remainValue).toString());
                             break;
                         }

@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.gift_v2.fragment;
 
+import com.app.user.account.AccountManager2;
 import base.app.account.session.UserSession;
 import core.debug.log.helper.Logger;
 import app.ui.toast.ToastUtils;
@@ -41,7 +42,7 @@ public class StarSendResultRunnable implements Runnable {
                     case 1:
                         // The remaining value is narrowed to int, so a balance above
                         // Integer.MAX_VALUE would wrap around when it is stored.
-                        UserSession.instance.setStarCount(new Long(response.remainValue).intValue());
+                        AccountManager2.INSTANCE.setRank(new Long(response.remainValue).intValue());
                         this.outer.this$0.onStarSent(this.outer.gift, response, this.outer.target);
                         if (this.outer.this$0.hasHint(response.hint)) {
                             ChatGiftFragmentV2.showHint(this.outer.this$0, this.outer.gift, response);
