@@ -107,12 +107,12 @@ public class NewUpLiveDetailsDialog extends LMDialogFragmentProxy implements Vie
 
     @Override
     public LMDialogItem createDialog(Context context) {
-        LMDialogItem.Builder baseBuilder = new LMDialogItem.Builder<>(context);
+        LMDialogItem.BaseBuilder baseBuilder = new LMDialogItem.BaseBuilder<>(context);
         baseBuilder.id = "NewUpLiveDetails";
         baseBuilder.setContentLayoutSized(R.layout.new_dialog_uplive_details, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         // Alpha 0 leaves no dimmed scrim behind the sheet.
-        LMDialogItem.StyleBuilder styleBuilder = new LMDialogItem.StyleBuilder(baseBuilder, 2);
+        LMDialogItem.Builder styleBuilder = new LMDialogItem.Builder(baseBuilder, 2);
         styleBuilder.alpha = 0.f;
         return styleBuilder.build();
     }

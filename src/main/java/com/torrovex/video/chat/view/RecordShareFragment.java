@@ -69,14 +69,14 @@ public class RecordShareFragment extends LMDialogFragmentProxy implements View.O
 
     @Override
     public LMDialogItem createDialog(Context c) {
-        LMDialogItem.Builder2 builder = new LMDialogItem.Builder2<>(c);
-        builder.id2 = "RecordingSharing";
+        LMDialogItem.Builder builder = new LMDialogItem.Builder(c);
+        builder.id = "RecordingSharing";
         builder.setContentLayout(R.layout.record_share_dialog);
         builder.alpha = 0.0F;
         // Not cancelable, so back and outside taps cannot close the dialog silently; back is
         // routed to handleExit through BackKeyListener.
         builder.setCancelable(false);
-        builder.onKeyListener = new com.torrovex.video.chat.view.BackKeyListener(this);
+        builder.keyListener = new com.torrovex.video.chat.view.BackKeyListener(this);
         LMDialogItem dialog = builder.build();
         return dialog;
     }
