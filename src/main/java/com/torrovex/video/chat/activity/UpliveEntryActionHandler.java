@@ -387,7 +387,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                             // The recorder is created lazily once and reused on later clicks.
                             upLive4.audioRecorder = new ScreenRecorder(AppState.application.getApplicationContext(), upLive4, upLive4.recordClient);
                         }
-                        RecordDialog.report(1, upLive4.anchorId, AccountManager2.INSTANCE.getUserId(), 0L, 1, 2);
+                        RecordDialog.reportRecordEvent(1, upLive4.anchorId, AccountManager2.INSTANCE.getUserId(), 0L, 1, 2);
                         try {
                             ScreenRecorder recorder = upLive4.audioRecorder;
                             if (recorder != null) {
