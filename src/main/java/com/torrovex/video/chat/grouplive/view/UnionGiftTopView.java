@@ -354,7 +354,7 @@ public class UnionGiftTopView extends FrameLayout implements View.OnClickListene
                 List<SevenVcallData> userList = userListBean.userList;
                 if (userList != null && userList.size() > 0) {
                     adapter.userListBean = userListBean;
-                    adapter.setUserList(userListBean.userList);
+                    adapter.replaceAll(userListBean.userList);
                 }
 
                 if (giftTarget != null) {
