@@ -87,16 +87,16 @@ public class LuckyCardPresenter extends RechargeHelper {
         if (info.leftTime <= 0L) {
             LuckyCardFirstEntryView firstEntryView = base.base.firstLuckyCardEntry;
             if (firstEntryView != null) {
-                firstEntryView.update(2, info, true, false);
+                firstEntryView.setData(2, info, true, false);
             }
             LuckyCardEntryView entryView = base.base.luckyCardEntryView;
             if (entryView != null) {
-                entryView.update(type == 0 ? 0 : 1, info, true, false);
+                entryView.setData(type == 0 ? 0 : 1, info, true, false);
             }
         } else if (type == 3) {
             LuckyCardFirstEntryView firstEntryView = base.base.firstLuckyCardEntry;
             if (firstEntryView != null) {
-                firstEntryView.update(2, info, true, false);
+                firstEntryView.setData(2, info, true, false);
             }
             FrameLayout entryLayout = base.base.luckyCardEntryView;
             if (entryLayout != null && entryLayout.getVisibility() != View.VISIBLE) {
@@ -118,7 +118,7 @@ public class LuckyCardPresenter extends RechargeHelper {
             }
             LuckyCardEntryView entryView = base.base.luckyCardEntryView;
             if (entryView != null) {
-                entryView.update(type == 0 ? 0 : 1, info, true, false);
+                entryView.setData(type == 0 ? 0 : 1, info, true, false);
                 if (type == 0) {
                     PrefsStore prefs = PrefsStore.getInstance(AppState.getContext());
                     String uid = AccountManager.instance.getUid();
