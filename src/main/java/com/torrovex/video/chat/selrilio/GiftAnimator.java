@@ -67,7 +67,7 @@ import app.download.DownloadRequest;
 import app.download.DownloadStateListener;
 import gift.GiftRenderer;
 import gift.GiftTextFormatter;
-import giftplay.AnchorFrameImageListener;
+import app.gift.anim2.GiftFrameImageListener;
 import app.gift.anim2.AnchorLogoLoadCallback;
 import app.gift.anim2.AnimEndListener;
 import app.gift.anim2.ClearViewsAnimListener;
@@ -83,10 +83,10 @@ import app.gift.anim2.GiftPlayResult;
 import app.gift.anim2.GiftPlayer;
 import app.gift.anim2.GiftStartTask;
 import app.gift.anim2.HighFiveGiftBusiness;
-import giftplay.NineGiftFadeListener;
+import app.gift.anim2.ViewRemoveAnimListener;
 import app.gift.anim2.PetGiftBusiness;
 import app.gift.anim2.RenderedGiftPlayer;
-import giftplay.UserFrameImageListener;
+import app.gift.anim2.GiftSideImageListener;
 import app.gift.anim2.UserLogoLoadCallback;
 import app.gift.anim2.VideoGiftAnimator;
 import giftplay.VideoGiftBusiness;
@@ -393,7 +393,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
         this.giftQueue = new ArrayList<>();
         giftQueue.clear();
         // Starts the consumer thread that waits on lock and feeds queued gifts into the slots.
-        ThreadPools.startThread(new GiftQueueLoop(this), "Thread_GiftAnimator_Loop", 0);
+        ThreadPools.startThread(new GiftQueueRunnable(this), "Thread_GiftAnimator_Loop", 0);
     }
 
     /**
@@ -427,7 +427,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
             animator.setSlotState(index, 3);
             ObjectAnimator alpha = ObjectAnimator.ofFloat(layout, View.ALPHA, new float[]{1.0F, 0.0F});
             AnimatorSet animatorSet = LetterViewUtils.createAnimatorSet(500L);
-            animatorSet.addListener(new NineGiftFadeListener(animator, index));
+            animatorSet.addListener(new ViewRemoveAnimListener(animator, index));
             animatorSet.setInterpolator(new LinearInterpolator());
             animatorSet.playTogether(alpha);
             animatorSet.start();
@@ -550,7 +550,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                                 object = null;
                             }
                             if (object != null) {
-                                valid = parsed.parse(object);
+                                valid = parsed.loadFromJson(object);
                             } else {
                                 valid = false;
                             }
@@ -565,7 +565,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                     LogHelper.d("JalviVelAnimationHandle", "parseGiftData exception extra = " + extra);
                 }
             }
-            if (controller.giftView != null && track != null && !TextUtils.isEmpty(track.imagePath)) {
+            if (controller.giftView != null && track != null && !TextUtils.isEmpty(track.icon)) {
                 controller.timeoutHandler.post(new PlayJalviVelTask(controller, track, bean));
             } else {
                 controller.dispatchEvent(2, bean, new ActionRequest(6, 3002, -1, 0));
@@ -710,9 +710,9 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
             if (room == null) {
                 room = "";
             }
-            FrameConfigLoader.FrameConfig config;
+            FrameConfigLoader.FrameAnimationConfig config;
             try {
-                config = FrameConfigLoader.load(dir);
+                config = FrameConfigLoader.loadConfig(dir);
             } catch (JSONException | IOException e) {
                 e.printStackTrace();
                 config = null;
@@ -727,8 +727,8 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                         text = GiftTextFormatter.format(animator.currentGift, animator.nineMode);
                     }
                 }
-                FrameConfigLoader.ImageConfig leftImage = config.leftImage;
-                FrameConfigLoader.ImageConfig rightImage = config.rightImage;
+                FrameConfigLoader.AvatarConfig leftImage = config.hostAvatarConfig;
+                FrameConfigLoader.AvatarConfig rightImage = config.senderAvatarConfig;
                 if (leftImage != null) {
                     String logo = animator.anchorLogo;
                     GiftShowItemBean bean = animator.currentGift;
@@ -741,7 +741,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                     }
                     CommonsSDK.loadImageDefault(bean.lockType == 12 && !TextUtils.isEmpty(bean.customLogo)
                             ? animator.currentGift.customLogo : logo,
-                            new AnchorFrameImageListener(animator, dir, config, room, text));
+                            new GiftFrameImageListener(animator, dir, config, room, text));
                 } else {
                     // A side without an image config is flagged at once, so the start check does
                     // not wait for it.
@@ -750,7 +750,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                 }
                 if (rightImage != null) {
                     CommonsSDK.loadImageDefault(animator.currentGift.userLogo,
-                            new UserFrameImageListener(animator, dir, config, room, text));
+                            new GiftSideImageListener(animator, dir, config, room, text));
                 } else {
                     animator.rightFrameMissing = true;
                     animator.rightBitmap = null;
@@ -913,7 +913,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
             if (content != null) {
                 int width = PopupHolder.popupWidth;
                 int margin = (DensityUtil.getScreenWidth() - width) / 2;
-                PopupHideListener hideListener = new PopupHideListener(holder);
+                PopupDismissAnimatorListener hideListener = new PopupDismissAnimatorListener(holder);
                 int unit = DensityUtil.dpToPx(1.0F);
                 int distance = Math.min(width + margin, DensityUtil.getScreenWidth() - unit * 20);
                 ValueAnimator animator = new ValueAnimator();
@@ -921,7 +921,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                 animator.setDuration(500L);
                 animator.setFloatValues(0.0F, -distance);
                 animator.setInterpolator(new AccelerateInterpolator());
-                animator.addUpdateListener(new PopupSlideUpdateListener(holder, content));
+                animator.addUpdateListener(new TranslateXUpdateListener(holder, content));
                 animator.addListener(hideListener);
                 animator.start();
             }
@@ -1543,7 +1543,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
      * The switch of currentGift from state 0 to state 2 under frameLock ensures only one caller
      * starts it.
      */
-    public final void tryStartFrameGift(String dir, FrameConfigLoader.FrameConfig cfg, String textLeft, String textRight) {
+    public final void tryStartFrameGift(String dir, FrameConfigLoader.FrameAnimationConfig cfg, String textLeft, String textRight) {
         if (!leftFrameMissing || !rightFrameMissing) {
             return;
         }
