@@ -1674,7 +1674,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
 
     @Override
     public void onStart(GiftShowItemBean gift) {
-        handler.post(new GiftBeginTask(this, gift));
+        handler.post(new SenderInfoTask(this, gift));
     }
 
     @Override

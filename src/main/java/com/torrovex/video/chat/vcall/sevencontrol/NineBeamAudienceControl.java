@@ -720,7 +720,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
     if (!isVoiceMode() || type != 1 || seats == null) return;
     // port is a server seat number. It has to be converted with the host index before seats is
     // indexed.
-    int tarPort = NineVcallHostControl.serverToLocalIndex(port, seats, layoutData.hostIndex);
+    int tarPort = NineVcallHostControl.mapReorderedIndex(port, seats, layoutData.hostIndex);
     seats.get(tarPort).started = flag;
     seatListener.removeView(tarPort);
     onSeatChanged(4);
@@ -1066,7 +1066,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
     // number, and -1 is passed through for a plain leave.
     requesting.compareAndSet(false, true);
     GroupApplyRequest applyRequest = new GroupApplyRequest("8", sessionId, "",
-        request ? "1" : "0", nineJoinType, NineVcallHostControl.localToServerIndex(location, seats, layoutData.hostIndex),
+        request ? "1" : "0", nineJoinType, NineVcallHostControl.findReorderedIndex(location, seats, layoutData.hostIndex),
         selfBeaming ? 0 : -1,
         new BeamApplyResultCallback(this, request, location));
     HttpManager.getInstance().sendMessage(applyRequest);
