@@ -43,7 +43,6 @@ import imageload.ImageLoadError;
 import app.jsbridge.LegionLevelUtil;
 import app.logging.MainHandler;
 import mention.MentionHelper;
-import perf.PerformanceConfig;
 import app.player.manager.PlayerConfigManager;
 import app.resources.ResourceProvider;
 import app.guardian.ui.CenteredImageSpan;
@@ -837,7 +836,7 @@ public class ChatMessageListController {
       this.adapter = new ChatMessageAdapter();
       this.recyclerView.setAdapter(this.adapter);
       this.recyclerView.setVerticalFadingEdgeEnabled(true);
-      this.scrollRunnable = new PendingScrollRunnable(this);
+      this.scrollRunnable = new ScrollToBottomRunnable(this);
       this.recyclerView.addOnScrollListener(new ChatScrollListener(this));
       if(this.newTipLayout == null) {
          this.newTipLayout = null;
@@ -1713,7 +1712,7 @@ public class ChatMessageListController {
          // low-performance devices.
          if(!TextUtils.isEmpty(this.style.bubbleUrl)) {
             CommonsSDK.loadBackground(this.style.bubbleUrl, new BubbleImageCallback(this));
-         } else if(this.style.hasArtifact && !PerformanceConfig.getInstance().isLowPerformance()) {
+         } else if(this.style.hasArtifact && !CommonsSDK.isLowMemory()) {
             CommonsSDK.loadBackground(this.style.artifactFrameUrl, new BubbleImageCallback(this));
          } else {
             Drawable background = ChatMessageStyle.buildBackground(this.style);
@@ -2466,7 +2465,7 @@ public class ChatMessageListController {
          } else if(content instanceof SpanTextMsgContent) {
             SpanTextMsgContent spanContent = (SpanTextMsgContent)content;
             if(spanContent.getType() == 2) {
-               CommonsSDK.loadImageDefault(spanContent.getmResourceUrl(), new SpanTextImageCallback(this, spanContent));
+               CommonsSDK.loadImageDefault(spanContent.getmResourceUrl(), new GuideImageLoadCallback(this, spanContent));
             } else if(spanContent.getType() == 3) {
                this.messageText.setText(spanContent.getContent());
                this.bottomLayout.setVisibility(8);
