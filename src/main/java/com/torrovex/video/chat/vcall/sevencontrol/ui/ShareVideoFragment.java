@@ -168,11 +168,11 @@ public class ShareVideoFragment extends LMDialogFragmentProxy implements View.On
 
         // Cleared so a repeated onCreate does not add the tabs twice.
         fragments.clear();
-        RecentInviteCallback recentCallback = new RecentInviteCallback(this);
+        FansSelectionListener recentCallback = new FansSelectionListener(this);
         recentFragment = new VcallInviteRecentFra();
         recentFragment.listener = recentCallback;
         recentFragment.liveId = liveId;
-        FansInviteCallback fansCallback = new FansInviteCallback(this);
+        RecentSelectionListener fansCallback = new RecentSelectionListener(this);
         fansFragment = new VcallInviteFansFra();
         fansFragment.listener = fansCallback;
         fansFragment.liveId = liveId;
