@@ -93,7 +93,7 @@ public class ShareVideoFragment extends LMDialogFragmentProxy implements View.On
         }
     }
 
-    public List<VcallInviteAdapter.Invitee> selectedInvitees = new ArrayList<>();
+    public List<VcallInviteAdapter.InviteUser> selectedInvitees = new ArrayList<>();
     /**
      * Each of the three tabs takes a third of the screen width.
      */
@@ -148,10 +148,10 @@ public class ShareVideoFragment extends LMDialogFragmentProxy implements View.On
                 }
                 if (null != fansFragment && null != fansFragment.rootView && fansFragment.rootView.getVisibility() != View.VISIBLE) {
                     fansFragment.page = 1;
-                    // Fans paging restarts from offset "0" with hasMore "1" so loadData fetches
+                    // Fans paging restarts from the first request's values (lastId "0", cursor "1") so it fetches
                     // again from the start.
-                    fansFragment.offset = "0";
-                    fansFragment.hasMore = "1";
+                    fansFragment.lastId = "0";
+                    fansFragment.nextCursor = "1";
                     fansFragment.showLoading(true);
                     fansFragment.requestFans();
                 }
@@ -288,16 +288,16 @@ public class ShareVideoFragment extends LMDialogFragmentProxy implements View.On
                         e.printStackTrace();
                     }
                     PushConverseDataRequest pushConverseDataRequest = new PushConverseDataRequest(AccountManager2.INSTANCE.getUserId(),
-                            selectedInvitees.get(i).userId, content, 28, buzBody, 1, from);
+                            selectedInvitees.get(i).uid, content, 28, buzBody, 1, from);
                     // time and timestamp are read separately and may differ by a millisecond.
                     pushConverseDataRequest.time = System.currentTimeMillis();
                     pushConverseDataRequest.timestamp = System.currentTimeMillis();
                     UserInfo userInfo = new UserInfo();
-                    userInfo.userNickName = selectedInvitees.get(i).nickName;
-                    userInfo.followStatus = selectedInvitees.get(i).followStatus;
-                    userInfo.icon = selectedInvitees.get(i).icon;
+                    userInfo.userNickName = selectedInvitees.get(i).nickname;
+                    userInfo.followStatus = selectedInvitees.get(i).role;
+                    userInfo.icon = selectedInvitees.get(i).avatarUrl;
                     userInfo.lastMsg = content;
-                    userInfo.userId = selectedInvitees.get(i).userId;
+                    userInfo.userId = selectedInvitees.get(i).uid;
                     PureMsg pureMsg = new PureMsg(pushConverseDataRequest, userInfo, 262,
                             pushConverseDataRequest.timestamp);
                     ((LetterCallback) TaskHolder.getInstance().payload).onPureMsgSent(pureMsg);
@@ -393,8 +393,8 @@ public class ShareVideoFragment extends LMDialogFragmentProxy implements View.On
 
     public interface InviteListener {
         void onPageChanged(int tabIndex);
-        void onInviteSelected(VcallInviteAdapter.Invitee invitee);
-        void onInviteRemoved(VcallInviteAdapter.Invitee invitee);
+        void onInviteSelected(VcallInviteAdapter.InviteUser invitee);
+        void onInviteRemoved(VcallInviteAdapter.InviteUser invitee);
     }
 
     @Override
