@@ -72,12 +72,12 @@ public class SenderInfoTask implements Runnable {
                 GiftShowItemBean current = owner.currentGift;
                 // The popup is built from currentGift rather than from the bean this task holds,
                 // so the sender info shown is whatever gift is current when the task runs.
-                if (current != null && owner.canShowSenderInfo()) {
-                    ViewGroup parent = owner.senderInfoParent;
-                    GiftAnimator.SenderInfoPopup popup = new GiftAnimator.SenderInfoPopup(parent);
+                if (current != null && owner.isAlive()) {
+                    ViewGroup parent = owner.container;
+                    GiftAnimator.PopupHolder popup = new GiftAnimator.PopupHolder(parent);
                     // The new popup is stored on the owner even when nothing is shown below, so it
                     // replaces any earlier popup reference either way.
-                    owner.senderInfoPopup = popup;
+                    owner.popupHolder = popup;
                     // Both a missing parent and a sender with neither a name nor an avatar skip
                     // the popup, since it would have no anchor or no content.
                     if (parent != null && (!TextUtils.isEmpty(current.showContent) || !TextUtils.isEmpty(current.showLogo))) {
@@ -113,10 +113,10 @@ public class SenderInfoTask implements Runnable {
      * Inflates the sender card, fills in the name and avatar sections, shows it as a
      * non-interactive popup 73dp below the top of the anchor, then slides the card in.
      */
-    private void showSenderInfo(GiftShowItemBean current, GiftAnimator.SenderInfoPopup popup) {
+    private void showSenderInfo(GiftShowItemBean current, GiftAnimator.PopupHolder popup) {
         ViewGroup root = (ViewGroup) LayoutInflater.from(AppState.application)
                 .inflate(R.layout.layout_senderinfo_item2, null);
-        popup.contentLayout = (ViewGroup) root.findViewById(R.id.accountLayout);
+        popup.popupContent = (ViewGroup) root.findViewById(R.id.accountLayout);
         View headLayout = root.findViewById(R.id.head_layout);
         LMCommonImageView headView = (LMCommonImageView) root.findViewById(R.id.headView);
         FrescoImageWarpper headBg = (FrescoImageWarpper) root.findViewById(R.id.headBg);
@@ -163,23 +163,23 @@ public class SenderInfoTask implements Runnable {
         }
 
         if (namingLayout != null) {
-            namingLayout.setVisibility(GiftAnimator.hasNamingInfo(current) ? View.VISIBLE : View.GONE);
+            namingLayout.setVisibility(GiftAnimator.isSelfGift(current) ? View.VISIBLE : View.GONE);
         }
 
-        popup.popupWindow = new RTLPopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        popup.popup = new RTLPopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         // Touch, outside touch and focus are all turned off so the popup never takes input away
         // from the room beneath it.
-        popup.popupWindow.setTouchable(false);
-        popup.popupWindow.setOutsideTouchable(false);
-        popup.popupWindow.setFocusable(false);
-        popup.popupWindow.update();
-        popup.popupWindow.setOnDismissListener(new SenderInfoDismissListener(popup));
+        popup.popup.setTouchable(false);
+        popup.popup.setOutsideTouchable(false);
+        popup.popup.setFocusable(false);
+        popup.popup.update();
+        popup.popup.setOnDismissListener(new PopupDismissListener(popup));
         // A 0 x-offset with TOP|CENTER_HORIZONTAL gravity centres the card horizontally on screen.
-        popup.popupWindow.showAtLocation(popup.anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, DensityUtil.dp2px(73.0F));
+        popup.popup.showAtLocation(popup.anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, DensityUtil.dp2px(73.0F));
 
         // 从屏幕右侧滑入，略微越过后回弹到原位
-        ViewGroup content = popup.contentLayout;
-        int contentWidth = GiftAnimator.SenderInfoPopup.contentWidth;
+        ViewGroup content = popup.popupContent;
+        int contentWidth = GiftAnimator.PopupHolder.popupWidth;
         int sideMargin = (DensityUtil.getScreenWidth() - contentWidth) / 2;
         int onePx = DensityUtil.dp2px(1.0F);
         // startX equals screenWidth minus sideMargin, which is the right edge of the centred card.
@@ -191,7 +191,7 @@ public class SenderInfoTask implements Runnable {
         // The animation goes from startX to -5dp and then to 0, overshooting 5dp to the left
         // before settling, all over 500 ms.
         slideIn.setFloatValues(startX, onePx * -5, 0.0F);
-        slideIn.addUpdateListener(new SenderInfoSlideListener(popup, content));
+        slideIn.addUpdateListener(new TranslateXUpdateListenerAlt(popup, content));
         slideIn.start();
     }
 }
