@@ -1461,8 +1461,8 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
         giftFragment.closeListener = new AudioUpliveListener(this);
 
-        giftFragment.setOnDismissListener(new GiftDismissListener(this));
-        giftFragment.setOnCancelListener(new GiftCancelListener(this));
+        giftFragment.setOnDismissListener(new AudioUpliveDismissListener(this));
+        giftFragment.setOnCancelListener(new AudioUpliveCancelListener(this));
         // The gift panel is preloaded only while the activity and fragment are live, because
         // adding a fragment to a finishing host would fail.
         if (!isFinish2() && !act.isFinishing() && !act.isDestroyed() && isAdded()) {
