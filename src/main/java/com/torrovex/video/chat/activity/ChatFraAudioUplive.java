@@ -1321,7 +1321,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         super.onStart();
 
         if (screenshotManager != null) {
-            screenshotManager.start(shareListener);
+            screenshotManager.start(gameCallbackState);
         }
         isSaveState = false;
     }
@@ -1515,7 +1515,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         setInputVisible2(false);
         startLive();
         screenshotManager = new ScreenshotManager(getActivity());
-        shareListener = new UpliveShareListener(this);
+        gameCallbackState = new UpliveShareListener(this);
         initShareViews();
         initBarrageViews();
         brireRaPresenter = new LiveBrireRaPresenter();
