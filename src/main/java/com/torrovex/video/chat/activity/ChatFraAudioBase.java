@@ -266,7 +266,7 @@ public abstract class ChatFraAudioBase extends ChatFraBase
                 request.setTag(getHttpMsgTag());
                 HttpManager.getInstance().sendMessage(request);
             } else if (emotionDialog != null) {
-                emotionDialog.setEmotionList(emotionList);
+                emotionDialog.showEmotions(emotionList);
             }
         }
     }
