@@ -59,7 +59,7 @@ import java.util.List;
 import pendingaction.PendingAction;
 import pendingaction.PendingActionHandler;
 
-import monster.MonsterEntry;
+import app.listener2.CountDownController;
 import app.listener2.MonsterEntryManager;
 import app.listener2.MonsterFailDialog;
 import app.listener2.MonsterLackBalanceDialog;
@@ -499,10 +499,10 @@ public class VeldeRex
       if (handler != null) {
         handler.removeCallbacksAndMessages(null);
       }
-      monsterHelper.entryListener = null;
-      monsterHelper.entryCallback = null;
+      monsterHelper.listener = null;
+      monsterHelper.presenter = null;
       // Cancel each entry timer and detach its listener so no tick fires after teardown.
-      for (MonsterEntry entry : monsterHelper.entries) {
+      for (CountDownController entry : monsterHelper.controllers) {
         CountdownTimer timer = entry.timer;
         if (timer != null) {
           timer.cancel();
