@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.resources.ResourceProvider;
 import stickerdata.ConfigItemBean;
-import app.sticker.callbacks.StickerClickListener;
+import stickeritem.StickerClickListener;
 import app.dialog.bind.MultiCallbackDispatcher;
 
 public class StickerBoardFragment extends LMDialogFragmentProxy {
