@@ -155,7 +155,7 @@ import com.live.immsgmodel.GuardinMsgContent;
 import msgbean.NoticeMessage;
 import msgbean.SystemMessage;
 import io.rong.message.TextMessage;
-import msgqueue.MsgQueueController;
+import app.live.moderation.ShowConfigLoader;
 import netresult.RequestResult;
 import player.PlayerKeyboardCallback;
 import popup.PopupManager;
@@ -203,7 +203,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public TextView chatMsgTextView;
     public boolean vcallActive;
     public EntryViewController entryController;
-    public MsgQueueController imController;
+    public ShowConfigLoader imController;
     public short giftType;
     public LMDialogItem guideDialog;
     public OrientationListener orientationListener;
@@ -654,7 +654,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
         if (fra.gameCenterPresenter == null) {
             fra.gameCenterPresenter = new GameCenterController(fra.getActivity(), fra.entryPresenter, fra.roomName, fra.hostUid,
-                    new GameCenterCallback(fra));
+                    new AudioWatchGameListener(fra));
         }
         Objects.requireNonNull(fra.entryController);
         (fra.chatLayoutView = ((EntryBarController) fra.entryController).rootLayout.findViewById(R.id.layout_chat))
@@ -1115,9 +1115,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void onMessageQueueRefresh() {
-        MsgQueueController controller = imController;
+        ShowConfigLoader controller = imController;
         if (controller != null) {
-            controller.refresh(true, 0);
+            controller.reload(true, 0);
         }
     }
 
@@ -2188,7 +2188,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
         orientationListener = null;
         RoomSession.reset();
-        MsgQueueController queueController = imController;
+        ShowConfigLoader queueController = imController;
         if (queueController != null) {
             queueController.release();
             imController = null;
@@ -2311,7 +2311,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             rootLayout.setOnTouchListener(new ChatTouchListener(this));
         }
         popupManager = new PopupManager(playerActivity);
-        imController = new MsgQueueController(roomName, false, getHostUid(), new MsgQueueCallback(this));
+        imController = new ShowConfigLoader(roomName, false, getHostUid(), new AudioWatchLiveListener(this));
         // Startup is split into three steps on the main handler. The bottom stub is inflated
         // first, the panels are built next, and the live features start last. Each step reads
         // views or fields that the step before it created.
@@ -2338,9 +2338,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void onGiftMessages(List<Object> giftMessages) {
-        MsgQueueController controller = imController;
+        ShowConfigLoader controller = imController;
         if (controller != null) {
-            controller.addMessages(giftMessages);
+            controller.filterAndLoad(giftMessages);
         }
     }
 
