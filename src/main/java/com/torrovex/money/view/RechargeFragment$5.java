@@ -6,7 +6,7 @@ import android.view.View;
 import com.app.letter.view.chat.LetterChatAct;
 import com.torrovex.money.RechargeBaseDialogFragment;
 
-import navigation.ServiceNavigator;
+import app.feedback.FeedbackHelper;
 
 /**
  * Opens customer service for type five, otherwise the VIP service chat, only while the activity is
@@ -27,7 +27,7 @@ class RechargeFragment$5 implements View.OnClickListener {
         }
         if (RechargeBaseDialogFragment.isTypeFive()) {
             Activity act = fragment.act;
-            ServiceNavigator.INSTANCE.openCustomerService(act, 2, false);
+            FeedbackHelper.INSTANCE.startPostMessage(act, 2, false);
         } else {
             LetterChatAct.startVipService(fragment.act, 7);
         }

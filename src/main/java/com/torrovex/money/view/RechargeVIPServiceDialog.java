@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.jsbridge.AppConfig;
-import customerservice.CustomerServiceLauncher;
+import app.feedback.FeedbackHelper;
 import app.resources.ResourceProvider;
 import app.user.callbacks.UiHelper;
 import app.letter.listener2.LetterViewUtils;
@@ -68,7 +68,7 @@ public class RechargeVIPServiceDialog extends LMDialogProxy implements View.OnCl
                 openTargetUrl();
             } else if (!isDestroyed()) {
                 if (RechargeBaseDialogFragment.isTypeFive()) {
-                    CustomerServiceLauncher.instance.open(this.mContext, 2, false);
+                    FeedbackHelper.INSTANCE.startPostMessage(this.mContext, 2, false);
                 } else {
                     // Casts the context to Activity.
                     LetterChatAct.startVipService((Activity) this.mContext, 8);
