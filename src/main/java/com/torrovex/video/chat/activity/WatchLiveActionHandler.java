@@ -496,8 +496,8 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 			String managerId = userInfo.date;
 			GuildChannelManagerDialogFragment fragment = new GuildChannelManagerDialogFragment();
 			fragment.guildId = guildId;
-			fragment.channelId = channelId;
-			fragment.managerId = managerId;
+			fragment.id = channelId;
+			fragment.opid = managerId;
 			fragment.show(watchLive.getChildFragmentManager(), "guild_room_manager_dialog");
 		}
 	}
