@@ -59,7 +59,7 @@ import com.app.user.login.view.activity.LoginMainAct;
 import com.app.user.login.view.dialog.LoginGuideDialog;
 import com.app.user.task.TaskListFragment;
 import com.app.util.PermissionUtil;
-import com.app.vcall.VCall;
+import com.app.vcall.VCall$StopReason;
 import com.app.view.HorizontalScrollView;
 import com.app.view.LMCommonImageView;
 import com.app.view.ScrollFrameLayout;
@@ -109,7 +109,7 @@ import com.torrovex.video.chat.vcall.host.VCallUser;
 import com.torrovex.video.chat.vcall.sevencontrol.ui.ShareVideoFragment;
 import com.torrovex.video.chat.view.CaptureShareDialog;
 import com.torrovex.video.chat.view.ChatMsgRelativeLayout;
-import com.aldazo.vision.widget.OverlayView;
+import com.torrovex.video.chat.view.RecordDialog;
 import com.torrovex.video.chat.view.PraiseView;
 import com.torrovex.video.chat.view.RecordShareFragment;
 import com.torrovex.video.chat.whisper.view.WhisperBaseFra;
@@ -155,7 +155,7 @@ import com.live.immsgmodel.GuardinMsgContent;
 import msgbean.NoticeMessage;
 import msgbean.SystemMessage;
 import io.rong.message.TextMessage;
-import msgqueue.MsgQueueController;
+import app.live.moderation.ShowConfigLoader;
 import netresult.RequestResult;
 import player.PlayerKeyboardCallback;
 import popup.PopupManager;
@@ -177,7 +177,7 @@ import java.util.Objects;
 
 public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener,
         PraiseView.PraiseCallback, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback,
-        OverlayView.RecordCallback, SoftKeyboardListener {
+        RecordDialog.RecordCallback, SoftKeyboardListener {
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public CustomConstraintLayout rootLayout;
@@ -203,7 +203,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public TextView chatMsgTextView;
     public boolean vcallActive;
     public EntryViewController entryController;
-    public MsgQueueController imController;
+    public ShowConfigLoader imController;
     public short giftType;
     public LMDialogItem guideDialog;
     public OrientationListener orientationListener;
@@ -226,7 +226,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     /** How the room lays out around the keyboard: 0 leaves the views be, 1 also toggles the entry bar. */
     public int layoutMode;
     public ShareVideoFragment shareFragment;
-    public OverlayView overlayView2;
+    public RecordDialog overlayView2;
     public RecordShareFragment recordShareFragment;
     public View closeButtonView;
     public long lastKeyboardTime = 0L;
@@ -654,7 +654,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
         if (fra.gameCenterPresenter == null) {
             fra.gameCenterPresenter = new GameCenterController(fra.getActivity(), fra.entryPresenter, fra.roomName, fra.hostUid,
-                    new GameCenterCallback(fra));
+                    new AudioWatchGameListener(fra));
         }
         Objects.requireNonNull(fra.entryController);
         (fra.chatLayoutView = ((EntryBarController) fra.entryController).rootLayout.findViewById(R.id.layout_chat))
@@ -743,7 +743,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ChatFraAudioWatchLive.this.overlayView2.closeWith(3);
+                ChatFraAudioWatchLive.this.overlayView2.stopRecord(3);
                 ChatFraAudioWatchLive live = ChatFraAudioWatchLive.this;
                 live.overlayView2 = null;
                 if (live.layoutMode != 0) {
@@ -823,7 +823,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void stopMyVcall(VCall.StopReason reason) {
+    public void stopMyVcall(VCall$StopReason reason) {
         KewlLiveLogger.log("VcallPlay", "stopMyVcall " + reason + "   " + Log.getStackTraceString(new Throwable()));
         LiveRoomAudioLiveVcallControl control = vcallControl;
         if (control != null) {
@@ -1115,9 +1115,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void onMessageQueueRefresh() {
-        MsgQueueController controller = imController;
+        ShowConfigLoader controller = imController;
         if (controller != null) {
-            controller.refresh(true, 0);
+            controller.reload(true, 0);
         }
     }
 
@@ -1428,9 +1428,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (controller != null) {
             Objects.requireNonNull(controller);
         }
-        OverlayView overlay = this.overlayView2;
-        if (overlay != null && overlay.isShowing()) {
-            this.overlayView2.closeWith(2);
+        RecordDialog overlay = this.overlayView2;
+        if (overlay != null && overlay.isDialogShowing()) {
+            this.overlayView2.stopRecord(2);
             this.overlayView2 = null;
         }
         LMDialogFragmentProxy proxy = giftFragment;
@@ -1556,7 +1556,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void dismissAllDialogs() {
         super.dismissAllDialogs();
         super.dismissAllDialogs();
-        super.dismissOverlay(this.overlayView2);
+        super.postDialogList(this.overlayView2);
         if (isViewer) {
             LMDialogFragmentProxy proxy = giftFragment;
             if (proxy != null && proxy.isShow()) {
@@ -1584,9 +1584,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (manager != null) {
             manager.dismiss();
         }
-        OverlayView overlay = this.overlayView2;
+        RecordDialog overlay = this.overlayView2;
         if (overlay != null) {
-            overlay.close();
+            overlay.dismissDialog();
             this.overlayView2 = null;
         }
         GroupLiveContributionListDialog contribution = contributionDialog;
@@ -1818,7 +1818,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                     BrareVexApi.requestGameJoin(roomName, isHost, new WebGameJoinCallback(this));
                 }
             } else if (isInWebGame()) {
-                stopMyVcall(VCall.StopReason.USER_QUIT);
+                stopMyVcall(VCall$StopReason.USER_QUIT);
                 releaseWebGame();
             }
         }
@@ -2188,7 +2188,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
         orientationListener = null;
         RoomSession.reset();
-        MsgQueueController queueController = imController;
+        ShowConfigLoader queueController = imController;
         if (queueController != null) {
             queueController.release();
             imController = null;
@@ -2311,7 +2311,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             rootLayout.setOnTouchListener(new ChatTouchListener(this));
         }
         popupManager = new PopupManager(playerActivity);
-        imController = new MsgQueueController(roomName, false, getHostUid(), new MsgQueueCallback(this));
+        imController = new ShowConfigLoader(roomName, false, getHostUid(), new AudioWatchLiveListener(this));
         // Startup is split into three steps on the main handler. The bottom stub is inflated
         // first, the panels are built next, and the live features start last. Each step reads
         // views or fields that the step before it created.
@@ -2338,9 +2338,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void onGiftMessages(List<Object> giftMessages) {
-        MsgQueueController controller = imController;
+        ShowConfigLoader controller = imController;
         if (controller != null) {
-            controller.addMessages(giftMessages);
+            controller.filterAndLoad(giftMessages);
         }
     }
 
@@ -2406,9 +2406,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
             return false;
         }
-        OverlayView overlay = this.overlayView2;
-        if (overlay != null && overlay.isShowing()) {
-            this.overlayView2.closeWith(2);
+        RecordDialog overlay = this.overlayView2;
+        if (overlay != null && overlay.isDialogShowing()) {
+            this.overlayView2.stopRecord(2);
             this.overlayView2 = null;
             return false;
         }

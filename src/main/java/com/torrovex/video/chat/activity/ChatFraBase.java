@@ -42,6 +42,7 @@ import com.torrovex.video.chat.view.CaptureShareDialog;
 import app.live.ui.FirstRechargeInfo;
 import com.torrovex.video.chat.view.LuckyCardEntryView;
 import com.torrovex.video.chat.view.LuckyCardFirstEntryView;
+import com.torrovex.video.chat.view.RouletteEntryView;
 import com.torrovex.video.chat.vcall.host.HostVCallHintManage;
 import app.gift2.GiftInfo;
 import app.livegame.GiftSendController;
@@ -59,7 +60,6 @@ import app.livegift.LiveRoomState;
 import app.vcall.beam.BeamPositionRequest;
 import app.video.chat.HeadIconInfo;
 
-import com.aldazo.vision.widget.OverlayView;
 import com.app.letter.view.adapter.AdminMsgListAdapter;
 import com.app.letter.view.dialog.AdminMsgEditDialog;
 import com.app.letter.view.dialog.BlockListDialog;
@@ -238,6 +238,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public boolean rechargeHandled;
     public LuckyCardEntryView luckyCardEntryView;
     public LuckyCardFirstEntryView firstLuckyCardEntry;
+    /** The room's roulette entry (its countdown); a click on it hides it and opens the roulette page. */
+    public RouletteEntryView rouletteEntryView;
     public boolean petPendantEnabled;
     public LMDialogProxy petAdoptDialog;
     /** The room's pet pendant and its dialogs' presenter, while the room shows a pet. */
@@ -698,12 +700,6 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
 
     public void dismissAllDialogs() {
         hideKeyboard();
-    }
-
-    public void dismissOverlay(OverlayView overlay) {
-        if (overlay != null) {
-            overlay.setVisibility(View.GONE);
-        }
     }
 
     public void postDialogList(RecordDialog dialog) {
@@ -1408,7 +1404,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
 
     /**
      * Opens or closes the editor of the room's admin quick messages (a new quick text for this
-     * host). The editor calls back through an AdminEditDialogCallback, which drops the room's hold
+     * host). The editor calls back through an AdminEditCallback, which drops the room's hold
      * on it when it closes; its confirm reopens the block list.
      */
     public void toggleAdminMsgEditDialog(boolean show, boolean superAdmin) {
@@ -1426,7 +1422,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         }
         if (adminMsgEditDialog == null) {
             adminMsgEditDialog = new AdminMsgEditDialog(getActivity(), null, anchorId,
-                    new AdminEditDialogCallback(this));
+                    new AdminEditCallback(this));
         }
         adminMsgEditDialog.show();
     }
@@ -1469,16 +1465,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     }
 
     /** The room as the admin message editor calls back to it. */
-    public static class AdminEditDialogCallback implements AdminMsgEditDialog.EditListener {
+    public static class AdminEditCallback implements AdminMsgEditDialog.EditListener {
         public final ChatFraBase outer;
 
-        public AdminEditDialogCallback(ChatFraBase chatFragment) {
+        public AdminEditCallback(ChatFraBase chatFragment) {
             this.outer = chatFragment;
-        }
-
-        /** The editor was dismissed after its confirm: the room lets go of it. */
-        public void onDialogDismissed() {
-            outer.adminMsgEditDialog = null;
         }
 
         /** The editor closed (cancelled, dismissed or destroyed): the room lets go of it. */

@@ -387,7 +387,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                             // The recorder is created lazily once and reused on later clicks.
                             upLive4.audioRecorder = new ScreenRecorder(AppState.application.getApplicationContext(), upLive4, upLive4.recordClient);
                         }
-                        RecordDialog.report(1, upLive4.anchorId, AccountManager2.INSTANCE.getUserId(), 0L, 1, 2);
+                        RecordDialog.reportRecordEvent(1, upLive4.anchorId, AccountManager2.INSTANCE.getUserId(), 0L, 1, 2);
                         try {
                             ScreenRecorder recorder = upLive4.audioRecorder;
                             if (recorder != null) {
@@ -571,7 +571,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                         int mirrorValue = upLive4.isUpliveMirrorOpen ? 1 : 0;
                         // Persists the new mirror state as 1 or 0 so that onEntryShown can restore
                         // it.
-                        twitter4j.a_2.h(prefsStore.preferences, "uplive_is_open_mirror", mirrorValue, mirrorValue, prefsStore,
+                        twitter4j.a_2.h(prefsStore.editor, "uplive_is_open_mirror", mirrorValue, mirrorValue, prefsStore,
                                 "uplive_is_open_mirror");
                         ConfigEntry mirrorEntry = upLive4.entryManager.getEntry(20);
                         if (mirrorEntry != null) {

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.resources.ResourceProvider;
 import stickerdata.ConfigItemBean;
-import app.sticker.callbacks.StickerClickListener;
+import stickeritem.StickerClickListener;
 import app.dialog.bind.MultiCallbackDispatcher;
 
 public class StickerBoardFragment extends LMDialogFragmentProxy {
@@ -108,6 +108,8 @@ public class StickerBoardFragment extends LMDialogFragmentProxy {
     }
 
     public interface ItemClickListener {
+        /** A sticker of the board was picked: it goes onto the host's stream. */
+        void applyStickerResult(ConfigItemBean selected);
     }
 
     public static class StickerBoardAdapter extends RecyclerView.Adapter {
