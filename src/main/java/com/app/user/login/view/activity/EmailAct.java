@@ -13,7 +13,7 @@ import app.login.callback.EmailAccPwdListener;
 import app.login.callback.EmailResultCallback;
 import app.login.callback.EmailTitleListener;
 import app.util2.PrefsStore;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 import com.app.BloodEyeApplication;
 import com.app.live.activity.BaseActivity;
 import com.app.live.utils.AppHelper;

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 import com.app.live.activity.BaseActivity;
 import com.app.live.utils.CommonsSDK;

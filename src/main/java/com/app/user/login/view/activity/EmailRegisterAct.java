@@ -13,7 +13,7 @@ import app.letter.listener2.LetterViewUtils;
 import app.login.callback.EmailRegisterAccPwdListener;
 import app.login.callback.EmailRegisterCallback;
 import app.login.callback.EmailRegisterTitleListener;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountHelper;

@@ -20,7 +20,7 @@ import app.login.callback.EmailResetPwdAccPwdListener;
 import app.login.callback.EmailResetPwdSendCallback;
 import app.login.callback.EmailResetPwdSubmitCallback;
 import app.login.callback.EmailResetPwdTitleListener;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 import strings.StringBuilders;
 
 import com.app.BloodEyeApplication;

@@ -17,7 +17,7 @@ import com.app.user.login.view.ui.LoginCommonLayout;
 import com.app.user.login.view.ui.RegisterBottomButton;
 import com.app.user.login.view.ui.TitleLayout;
 import com.europe.live.R;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 import app.account.reset.ResetPasswordTask;
 import login.BaseLogin;
 import loginkit.LoginRunnerFactory;

@@ -17,7 +17,7 @@ import com.app.user.login.view.ui.RegisterInvalidTipView;
 import com.app.user.login.view.ui.TitleLayout;
 import com.europe.live.R;
 import com.ralviria.recordlib.service.util.LogHelper;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 import login.BaseLogin;
 import com.app.user.account.AccountHelper;
 import contact.ContactHelper;

@@ -47,7 +47,7 @@ import com.app.common.util.NetworkUtil;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 import app.startup.LoginRouter;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 import toast.ToastHelper;
 
 import com.app.BloodEyeApplication;

@@ -77,7 +77,7 @@ import app.resources.ResourceProvider;
 import app.market.handler.RequestCallback;
 import startup.RequestHelper;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 import strings.StringBuilders;
 

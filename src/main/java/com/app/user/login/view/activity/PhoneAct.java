@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 import app.analytics.AnalyticsUtils;
 import app.logging.ThreadPools;
@@ -104,7 +104,7 @@ public class PhoneAct extends AbstractThirdLoginAct implements View.OnClickListe
 
         // Default country from ParamEncoder. It is overridden below when a saved last-login phone
         // exists.
-        final Pair<String, String> pair = ParamEncoder.getCountryInfo();
+        final Pair<String, String> pair = ParamEncoder.getDefaultCountry();
         accountPwdLayout.setCountryName(pair.first);
         accountPwdLayout.setCountryCode(pair.second);
 

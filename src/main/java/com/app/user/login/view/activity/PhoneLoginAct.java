@@ -36,7 +36,7 @@ import app.login.callback.PhoneLoginTitleListener;
 import app.startup.LoginRouter;
 import app.util2.PrefsStore;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 import app.error.ErrorReporter;
 import loginkit.LoginRunnerFactory;

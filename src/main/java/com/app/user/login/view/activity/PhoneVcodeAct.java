@@ -45,7 +45,7 @@ import app.login.callback.PhoneVcodeSmsRetrieverListener;
 import app.login.callback.PhoneVcodeThirdLoginListener;
 import app.login.callback.PhoneVcodeTitleListener;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 import com.app.user.account.AccountHelper;
 import app.error.ErrorReporter;

@@ -3,7 +3,7 @@ package com.app.user.login.view.dialog;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 import com.app.user.login.view.activity.LoginMainAct;
 

@@ -2,7 +2,7 @@ package com.app.user.login.view.ui;
 
 import android.widget.CompoundButton;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 /**
  * Toggles password visibility on the email layout and reports the toggle.

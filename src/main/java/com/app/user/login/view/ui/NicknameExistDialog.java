@@ -14,7 +14,7 @@ import com.europe.live.R;
 
 import app.callback.DensityUtil;
 import app.dialog3.MemoryDialog;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 /**
  * Dialog for a nickname already taken; it shows itself from the constructor.

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import app.login.bindphone.SetPwdActionListener;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 /**
  * Toggles password visibility on the phone layout and reports the toggle.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.europe.live.R;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 import app.resources.ResourceProvider;
 
 /**

@@ -15,7 +15,7 @@ import com.europe.live.R;
 import app.callback.DensityUtil;
 import app.dialog3.MemoryDialog;
 import com.app.common.util.NetworkUtil;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 import app.login.callback.LoginMainPanelListener;
 import app.user.callbacks.NetworkToastHelper;
 import loginui.RegisterButtonWatcher;

@@ -2,7 +2,7 @@ package com.app.user.login.view.activity.bindphone;
 
 import android.view.View;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountInfo;
@@ -30,7 +30,7 @@ implements View.OnClickListener {
             int reportType = bindPhoneAct.loginParamType == 1 ? 1 : 2;
             // Action 3 is reported for every accepted tap, even when the button is disabled and no
             // code is sent.
-            ParamEncoder.report(1, reportType, ParamEncoder.encodeLoginType(info.loginType), 3, "");
+            ParamEncoder.report(1, reportType, app.params.ParamEncoder.encodeLoginType(info.loginType), 3, "");
         }
         if (this.act.getCodeView.isEnabled()) {
             BindPhoneAct.sendBindCode(this.act, true);

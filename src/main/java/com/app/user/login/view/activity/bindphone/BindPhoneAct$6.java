@@ -2,7 +2,7 @@ package com.app.user.login.view.activity.bindphone;
 
 import android.view.View;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountInfo;
@@ -31,7 +31,7 @@ implements View.OnClickListener {
             AccountInfo info = bindPhoneAct.accountInfo;
             if (info != null) {
                 int reportType = bindPhoneAct.loginParamType == 1 ? 1 : 2;
-                ParamEncoder.report(1, reportType, ParamEncoder.encodeLoginType(info.loginType), 4, "");
+                ParamEncoder.report(1, reportType, app.params.ParamEncoder.encodeLoginType(info.loginType), 4, "");
             }
             BindPhoneAct.sendBindCode(this.act, false);
         }

@@ -16,7 +16,7 @@ import app.login.bindphone.BindPhoneTitleListener;
 import app.login.bindphone.PhoneCountryPickListener;
 import app.login.bindphone.SendCodeCallback;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 import com.app.live.login.phone.PhoneLoginRunner;
 import com.app.live.utils.CommonsSDK;
@@ -101,7 +101,7 @@ public class BindPhoneAct extends LoginBaseAct {
         if (this.accountInfo != null) {
             // The second argument is 1 for the login flow and 2 for any other type, the same
             // mapping used by every report in this screen.
-            ParamEncoder.report(1, this.loginParamType == 1 ? 1 : 2, ParamEncoder.encodeLoginType(this.accountInfo.loginType), 2, "");
+            ParamEncoder.report(1, this.loginParamType == 1 ? 1 : 2, app.params.ParamEncoder.encodeLoginType(this.accountInfo.loginType), 2, "");
         }
         this.exitPage();
     }
@@ -180,7 +180,7 @@ public class BindPhoneAct extends LoginBaseAct {
         // stored current account.
         this.accountInfo = AccountManager2.INSTANCE.getCurrentAccount().clone();
         int reportType = this.loginParamType != 1 ? 2 : 1;
-        ParamEncoder.report(2, reportType, ParamEncoder.encodeLoginType(this.accountInfo.loginType), 0, "");
+        ParamEncoder.report(2, reportType, app.params.ParamEncoder.encodeLoginType(this.accountInfo.loginType), 0, "");
         this.addTouchableView(this.accountLayout);
         this.addTouchableView(this.codeView);
         this.addTouchableView(this.resendView);

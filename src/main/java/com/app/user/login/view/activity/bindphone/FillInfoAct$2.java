@@ -2,7 +2,7 @@ package com.app.user.login.view.activity.bindphone;
 
 import android.view.View;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 import com.app.user.login.presenter.ILoginRunner;
 
@@ -22,7 +22,7 @@ class FillInfoAct$2 implements View.OnClickListener {
         if (this.act.accountInfo != null) {
             ILoginRunner.LOGIN_TYPE type = this.act.accountInfo.loginType;
             // Event 3; booleans are encoded as 1 for yes and 2 for no.
-            ParamEncoder.reportBindEvent(3, type.verified ? 1 : 3, ParamEncoder.encodeLoginType(type), 2, this.act.recommendClicked ? 1 : 2, this.act.nicknameClicked ? 1 : 2, ParamEncoder.encodeString(this.act.accountInfo.sex), this.act.birthdayClicked ? 1 : 2);
+            ParamEncoder.reportBindEvent(3, type.verified ? 1 : 3, app.params.ParamEncoder.encodeLoginType(type), 2, this.act.recommendClicked ? 1 : 2, this.act.nicknameClicked ? 1 : 2, app.params.ParamEncoder.encodeString(this.act.accountInfo.sex), this.act.birthdayClicked ? 1 : 2);
         }
     }
 }

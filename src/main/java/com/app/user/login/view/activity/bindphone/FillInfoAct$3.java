@@ -3,7 +3,7 @@ package com.app.user.login.view.activity.bindphone;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 import com.app.live.utils.CommonsSDK;
 import com.app.user.dialog.DialogUtils;
@@ -35,7 +35,7 @@ class FillInfoAct$3 implements View.OnClickListener {
             if (this.act.accountInfo != null) {
                 //添加头像按钮点击埋点
                 ILoginRunner.LOGIN_TYPE type = this.act.accountInfo.loginType;
-                ParamEncoder.reportBindEvent(5, type.verified ? 1 : 3, ParamEncoder.encodeLoginType(type), 0, this.act.recommendClicked ? 1 : 2, this.act.nicknameClicked ? 1 : 2, ParamEncoder.encodeString(this.act.accountInfo.sex), this.act.birthdayClicked ? 1 : 2);
+                ParamEncoder.reportBindEvent(5, type.verified ? 1 : 3, app.params.ParamEncoder.encodeLoginType(type), 0, this.act.recommendClicked ? 1 : 2, this.act.nicknameClicked ? 1 : 2, app.params.ParamEncoder.encodeString(this.act.accountInfo.sex), this.act.birthdayClicked ? 1 : 2);
             }
             this.act.timestamp = System.currentTimeMillis();
             this.act.hideSoftKeyboard();

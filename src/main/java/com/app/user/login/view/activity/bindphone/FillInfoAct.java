@@ -45,7 +45,7 @@ import app.resources.ResourceProvider;
 import app.common.helper.AppHelper;
 import app.startup.UploadAvatarPresenter;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 import app.image3.ChatPhotoCropper;
 import crop.CropCallback;
@@ -181,7 +181,7 @@ public class FillInfoAct extends LoginBaseAct {
 		//录入页面展示埋点
 		if (accountInfo != null) {
 			ILoginRunner.LOGIN_TYPE type = accountInfo.loginType;
-			ParamEncoder.reportBindEvent(2, type.verified ? 1 : 3, ParamEncoder.encodeLoginType(type), 0, 0, 0, 0, 0);
+			ParamEncoder.reportBindEvent(2, type.verified ? 1 : 3, app.params.ParamEncoder.encodeLoginType(type), 0, 0, 0, 0, 0);
 		}
 		addTouchableView(nameEdit);
 		AnalyticsUtils.mapPlatformCode(AccountManager2.INSTANCE.getCurrentAccount().loginType.code);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 import com.app.BloodEyeApplication;
 import com.app.user.account.AttribEditMessages;
@@ -121,7 +121,7 @@ public class NicknameCheckTask implements Runnable {
                     //提交昵称已存在埋点
                     if (callback.act.accountInfo != null) {
                         ILoginRunner.LOGIN_TYPE type = callback.act.accountInfo.loginType;
-                        ParamEncoder.reportBindEvent(4, type.verified ? 1 : 3, ParamEncoder.encodeLoginType(type), 2, callback.act.recommendClicked ? 1 : 2, callback.act.nicknameClicked ? 1 : 2, ParamEncoder.encodeString(callback.act.accountInfo.sex), callback.act.birthdayClicked ? 1 : 2);
+                        ParamEncoder.reportBindEvent(4, type.verified ? 1 : 3, app.params.ParamEncoder.encodeLoginType(type), 2, callback.act.recommendClicked ? 1 : 2, callback.act.nicknameClicked ? 1 : 2, app.params.ParamEncoder.encodeString(callback.act.accountInfo.sex), callback.act.birthdayClicked ? 1 : 2);
                     }
                 }
                 break;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 import app.api.ResultCallback;
 
@@ -146,7 +146,7 @@ public class SetPwdAct extends AbstractThirdLoginAct {
                 if (accountInfo != null && (paramType == 1
                         || paramType == 2)) {
                     int type = paramType == 1 ? 1 : 2;
-                    int loginType = ParamEncoder.encodeLoginType(accountInfo.loginType);
+                    int loginType = app.params.ParamEncoder.encodeLoginType(accountInfo.loginType);
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("kid", type);
                     contentValues.put("source", loginType);
@@ -204,7 +204,7 @@ public class SetPwdAct extends AbstractThirdLoginAct {
 
         if (accountInfo != null && (paramType == 1
                 || paramType == 2)) {
-            ParamEncoder.reportBindPhonePage(paramType == 1 ? 1 : 2, ParamEncoder.encodeLoginType(accountInfo.loginType));
+            ParamEncoder.reportBindPhonePage(paramType == 1 ? 1 : 2, app.params.ParamEncoder.encodeLoginType(accountInfo.loginType));
         }
         outsideTouchEnabled = true;
         addTouchableView(accountLayout);
