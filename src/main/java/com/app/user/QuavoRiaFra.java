@@ -138,9 +138,9 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
             }
 
             adapter = new QuavoRiaAdapter(act);
-            adapter.listType = listType;
-            adapter.listSubType = listSubType;
-            adapter.callback = new FollowAdapterCallback(this);
+            adapter.cardStyle = listType;
+            adapter.cardSize = listSubType;
+            adapter.cardCallback = new FollowAdapterCallback(this);
             swipeRefreshLayout = (SwipeRefreshLayout) mRootView.findViewById(R.id.swipe_refresh);
             if (swipeRefreshLayout instanceof SearchSwipeRefreshLayout) {
                 ((SearchSwipeRefreshLayout) swipeRefreshLayout).setRefreshEnable(true);
