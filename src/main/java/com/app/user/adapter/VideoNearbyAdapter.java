@@ -189,4 +189,23 @@ public class VideoNearbyAdapter extends AbsRecyclerViewAdapter implements HomePa
     public void setBottomStatus(int status) {
         bottomStatus = status;
     }
+
+    /** The location state of the nearby page (LocationService's checkStatus value). */
+    public int locateStatus;
+    /** Set while the page pulls a new list. */
+    public boolean loading;
+
+    /**
+     * Only the field is stored; nothing is redrawn here.
+     */
+    public void setLocateStatus(int status) {
+        locateStatus = status;
+    }
+
+    /**
+     * Only the field is stored; nothing is redrawn here.
+     */
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
 }
