@@ -77,7 +77,7 @@ public final class EmailLoginAct extends LoginBaseAct implements View.OnClickLis
     public void onBackPressed() {
         // Reports the back action before the activity finishes, so it is recorded even though the
         // screen closes.
-        ParamEncoder.report(2, 3);
+        ParamEncoder.reportLoginAction(2, 3);
         AnalyticsUtils.mapPlatformCode(5);
         super.onBackPressed();
     }
@@ -94,11 +94,11 @@ public final class EmailLoginAct extends LoginBaseAct implements View.OnClickLis
         this.timestamp = System.currentTimeMillis();
         int id = view.getId();
         if (id == R.id.btn_register_bottom) {
-            ParamEncoder.report(2, 1);
+            ParamEncoder.reportLoginAction(2, 1);
             attemptLogin();
         } else if (id == R.id.txt_forget_password) {
             AnalyticsUtils.mapPlatformCode(108);
-            ParamEncoder.report(2, 2);
+            ParamEncoder.reportLoginAction(2, 2);
             hideSoftKeyboard();
             // Passes the typed account so the reset screen opens already filled in.
             EmailResetPwdAct.start(this, this.emailLayout.getAccount(), this.loginFrom, 0);
@@ -158,7 +158,7 @@ public final class EmailLoginAct extends LoginBaseAct implements View.OnClickLis
         this.loginHelper = LoginRunnerFactory.create(108);
         this.needsLoginCheck = true;
         addTouchableView(this.emailLayout);
-        ParamEncoder.report(2, 0);
+        ParamEncoder.reportLoginAction(2, 0);
     }
 
     @Override

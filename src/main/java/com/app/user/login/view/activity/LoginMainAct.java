@@ -290,14 +290,14 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                     // report a server error.
                     case 101: {
                         LoginMainAct loginMainAct = LoginMainAct.this;
-                        ParamEncoder.reportPhoneLogin(1, 1, 3, "");
+                        ParamEncoder.report(1, 1, 3, "");
                         PhoneLoginAct.start(loginMainAct, loginMainAct.phoneAccountPasswordLayout.getCountryName(), loginMainAct.phoneAccountPasswordLayout.getCountryCode(),
                                 loginMainAct.phoneAccountPasswordLayout.getAccount(), loginMainAct.loginFrom);
                         break;
                     }
                     case 102: {
                         LoginMainAct loginMainAct = LoginMainAct.this;
-                        ParamEncoder.reportPhoneLogin(1, 2, 0, "");
+                        ParamEncoder.report(1, 2, 0, "");
                         PhoneVcodeAct.launch(loginMainAct, loginMainAct.phoneAccountPasswordLayout.getCountryName(), loginMainAct.phoneAccountPasswordLayout.getCountryCode(),
                                 loginMainAct.phoneAccountPasswordLayout.getAccount(), loginMainAct.loginFrom, 2);
                         break;
@@ -386,7 +386,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
      */
     public final void startPhoneLogin() {
         if (!this.phoneAccountPasswordLayout.isInputValid()) {
-            ParamEncoder.reportPhoneLogin(1, 1, 1, "");
+            ParamEncoder.report(1, 1, 1, "");
             return;
         }
         hideSoftKeyboard();

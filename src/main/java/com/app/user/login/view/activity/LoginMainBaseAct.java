@@ -152,10 +152,10 @@ public class LoginMainBaseAct extends LoginBaseAct implements AppHelper.PrivacyC
 
         @Override
         public void onClick(View v) {
-            ParamEncoder.report(21, 1);
+            ParamEncoder.reportLoginClick(21, 1);
             DialogUtils.showForgetPwdDialog(LoginMainBaseAct.this, new ForgetPwdListener() {
                 public void onPhoneSelected() {
-                    ParamEncoder.report(22, 1);
+                    ParamEncoder.reportLoginClick(22, 1);
                     LoginMainBaseAct activity = LoginMainBaseAct.this;
                     // This check never fails, because an outer instance reference cannot be null;
                     // the real guard is the activity still being usable.
@@ -165,7 +165,7 @@ public class LoginMainBaseAct extends LoginBaseAct implements AppHelper.PrivacyC
                 }
 
                 public void onEmailSelected() {
-                    ParamEncoder.report(23, 1);
+                    ParamEncoder.reportLoginClick(23, 1);
                     LoginMainBaseAct activity = LoginMainBaseAct.this;
                     if (activity != null) {
                         activity.startActivity(BaseActivity.newIntentWithPageFrom(activity, ForgetEmailPwdAct.class, (byte) activity.loginFrom));
@@ -360,7 +360,7 @@ public class LoginMainBaseAct extends LoginBaseAct implements AppHelper.PrivacyC
                 @Override
                 public void onClick(View v) {
                     AnalyticsUtils.mapPlatformCode(9);
-                    ParamEncoder.report(8,1);
+                    ParamEncoder.reportLoginClick(8, 1);
                     // Tapping "more" replaces the row: all iconItems and moreItems are shown at
                     // once, spacing is recomputed for the larger count, and the "more" button is
                     // dropped.

@@ -28,7 +28,7 @@ public class LoginGuideDialog extends MemoryDialog {
             openMode = 0;
         }
 
-        ParamEncoder.reportSource(openMode, 3);
+        ParamEncoder.reportLoginClick(openMode, 3);
 
         // Empty or null data becomes "0"; any other non-empty value, even a non-numeric one, is
         // passed through as is.

@@ -22,6 +22,6 @@ public class EmailCheckedListener implements CompoundButton.OnCheckedChangeListe
         // Reporting only happens when togglePwdListener is set; the visibility change happens
         // regardless.
         if(this.owner.togglePwdListener!=null)
-        	ParamEncoder.reportAction(2, isChecked ? 11 : 10);
+        	ParamEncoder.reportLoginAction(2, isChecked ? 11 : 10);
     }
 }

@@ -61,10 +61,10 @@ public class NicknameExistDialog extends MemoryDialog {
 					return;	
 				switch (v.getId()) {
 				case R.id.btn_edit_nickname:				
-					ParamEncoder.reportAction(18, 3);
+					ParamEncoder.reportLoginClick(18, 3);
 					break;
 				case R.id.btn_use_allocated_nickname:				
-					ParamEncoder.reportAction(18, 4);
+					ParamEncoder.reportLoginClick(18, 4);
 					break;
 				default:
 					break;

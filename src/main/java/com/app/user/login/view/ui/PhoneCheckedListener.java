@@ -22,6 +22,6 @@ public class PhoneCheckedListener implements CompoundButton.OnCheckedChangeListe
         owner.setPasswordVisible(isChecked);
         
         if(owner.togglePwdListener!=null)
-        	ParamEncoder.reportAction(((SetPwdActionListener) owner.togglePwdListener).activity.paramType == 4 ? 3 : 1, isChecked ? 11 : 10);
+        	ParamEncoder.reportPageAction(((SetPwdActionListener) owner.togglePwdListener).activity.paramType == 4 ? 3 : 1, isChecked ? 11 : 10);
     }
 }

@@ -23,6 +23,6 @@ public class PhoneFocusListener implements View.OnFocusChangeListener {
 				hasFocus ? R.color.common_color_button : R.color.register_line_unselected));
         // Reports only on gaining focus, and only with a widget state listener set.
         if (owner.widgetStateListener!=null && hasFocus)
-        	ParamEncoder.reportInputClick(1, 5);
+        	ParamEncoder.reportLoginAction(1, 5);
 	}
 }

@@ -92,7 +92,7 @@ public class VisitorLoginDialog {
 					return;
 				}		
 				hideKeyboard();
-				ParamEncoder.reportAction(20, 6);
+				ParamEncoder.reportLoginClick(20, 6);
 				progressView.setVisibility(View.VISIBLE);
 				loggingIn = true;
 				// Back-press and outside-touch cancel are blocked for the duration of the login.
