@@ -59,13 +59,12 @@ import config.DebugConfig;
 import app.report.ChannelUtil;
 import app.letter.chat.ChatNotifyRules;
 import app.config4.AppConfig;
-import config.TestConfig;
+import core.app.main.config.RequestCountManager;
 import app.context.AppState;
 import app.global.CountryCodes;
 import tv.danmaku.ijk.media.player.CpuInfo;
 import im.messaging.IMReporter;
 import infoc.InfocConfig;
-import kv.KvStore;
 import app.network.NetworkHttp2Config;
 import app.push3.PushClient;
 import app.util4.ConfigHelper;
@@ -321,9 +320,9 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
         infocSwitch = (SwitchCompat) findViewById(R.id.infoc_switch);
         infocSwitch.setChecked(InfocConfig.infocEnabled);
         infocSwitch.setOnCheckedChangeListener(this);
-        // This reads "Test_Count_close" straight from the TestConfig store. onCheckedChanged
+        // This reads "Test_Count_close" straight from the request-count store. onCheckedChanged
         // writes it back through AppHelper.saveBoolSetting.
-        networkRequestCountSwitch.setChecked(((KvStore) TestConfig.getInstance().store).prefs.getBoolean("Test_Count_close", false));
+        networkRequestCountSwitch.setChecked(RequestCountManager.getInstance().store.prefs.getBoolean("Test_Count_close", false));
         networkRequestCountSwitch.setOnCheckedChangeListener(this);
 
         areaSpinner = (Spinner) findViewById(R.id.notifi_switch);
@@ -499,7 +498,6 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int id = buttonView.getId();
         if (id == R.id.network_request_count) {
-            Objects.requireNonNull(TestConfig.getInstance());
             app.common.helper.AppHelper.saveBoolSetting("Test_Count_close", isChecked);
         } else if (id == R.id.infoc_switch) {
             InfocConfig.infocEnabled = isChecked;
@@ -642,7 +640,7 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
                     int headIdx = testIndexes[i%8];
                     String description = StringHelper.concatStringInt("我是陌生人", i);
                     LetterTxtMsgContent content = new LetterTxtMsgContent(msgId, AccountManager2.INSTANCE.getUserId(),
-                            String.valueOf(System.currentTimeMillis()), 1, description, "", name, headIdx, String.valueOf(MessageTableNames.tableIndex), "", 3, 50009, "", 1, 1);
+                            String.valueOf(System.currentTimeMillis()), 1, description, "", name, headIdx, String.valueOf(MessageTableNames.MINUS_ONE), "", 3, 50009, "", 1, 1);
                     io.rong.imlib.model.Message message = new io.rong.imlib.model.Message();
                     message.setSentTime(System.currentTimeMillis());
                     message.setReceivedTime(System.currentTimeMillis());
@@ -668,7 +666,7 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
             String des = new StringBuilder().append(isFollow ? "我是好友" : "我是陌生人").append(i).toString();
             int busType = isFollow ? 50008 : 50009;
             LetterTxtMsgContent content = new LetterTxtMsgContent(msgId, AccountManager2.INSTANCE.getUserId(),
-                    String.valueOf(System.currentTimeMillis()), 1, des, "", name, headIdx, String.valueOf(MessageTableNames.tableIndex), "", 3, busType, "", type, type);
+                    String.valueOf(System.currentTimeMillis()), 1, des, "", name, headIdx, String.valueOf(MessageTableNames.MINUS_ONE), "", 3, busType, "", type, type);
             io.rong.imlib.model.Message message = new io.rong.imlib.model.Message();
             message.setSentTime(System.currentTimeMillis());
             message.setReceivedTime(System.currentTimeMillis());

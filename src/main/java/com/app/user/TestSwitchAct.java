@@ -1021,7 +1021,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                     String nickname = "我是陌生人" + i;
                     LetterTxtMsgContent content = new LetterTxtMsgContent(sender, UserSession.instance.getUid(),
                             String.valueOf(System.currentTimeMillis()), 1, nickname,
-                            "", mMsgId, role, String.valueOf(MessageTableNames.tableIndex), "", 3, 50009, "", 1, 1);
+                            "", mMsgId, role, String.valueOf(MessageTableNames.MINUS_ONE), "", 3, 50009, "", 1, 1);
                     io.rong.imlib.model.Message message = new io.rong.imlib.model.Message();
                     message.setSentTime(System.currentTimeMillis());
                     message.setReceivedTime(System.currentTimeMillis());
@@ -1049,7 +1049,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             int contentType = isUnfollowPeerMsg ? 50008 : 50009;
             LetterTxtMsgContent content = new LetterTxtMsgContent(sender, UserSession.instance.getUid(),
                     String.valueOf(System.currentTimeMillis()), 1, nickname,
-                    "", mMsgId, role, String.valueOf(MessageTableNames.tableIndex), "", 3, contentType, "", type, type);
+                    "", mMsgId, role, String.valueOf(MessageTableNames.MINUS_ONE), "", 3, contentType, "", type, type);
             io.rong.imlib.model.Message message = new io.rong.imlib.model.Message();
             message.setSentTime(System.currentTimeMillis());
             message.setReceivedTime(System.currentTimeMillis());
