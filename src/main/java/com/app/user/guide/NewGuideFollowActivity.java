@@ -249,11 +249,11 @@ public class NewGuideFollowActivity extends BaseActivity implements View.OnClick
             event.params.put("section", section);
             event.report();
             SessionManager.buildFollowValues(srcpage, 1, 1,
-                    SessionManager.buildFollowList(1, recommendFriends), false);
+                    SessionManager.countFriendsWithType(1, recommendFriends), false);
 
             final int ALLLIVING_TYPE = 6;
             SessionManager.buildFollowValues(srcpage, ALLLIVING_TYPE, 1,
-                    SessionManager.buildFollowList(ALLLIVING_TYPE, recommendFriends), false);
+                    SessionManager.countFriendsWithType(ALLLIVING_TYPE, recommendFriends), false);
 
             if (reporter == null) {
                 reporter = new StatReporter();

@@ -451,7 +451,7 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
             } else {
                 // liveTime is multiplied by 1000 to get milliseconds; e.g. 1700000000 becomes
                 // 1700000000000.
-                String timeString = DateTimePickerDialog.formatMillis(DateTimePickerDialog.parseMillis(accountInfo.liveTime * 1000));
+                String timeString = DateTimePickerDialog.formatMillis(accountInfo.liveTime * 1000);
                 showNextBroadcast(timeString);
 
             }

@@ -90,7 +90,7 @@ public class TopicItemListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         desc = topicInfo.desc;
                     }
 
-                    itemHolder.titleView.setText(SessionManager.formatTitle(topicInfo.title));
+                    itemHolder.titleView.setText(SessionManager.ensureHashPrefix(topicInfo.title));
                     itemHolder.descView.setText(desc);
 
                     // A live count of 0 clears the text so recycled rows don't keep an old number.

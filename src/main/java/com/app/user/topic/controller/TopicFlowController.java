@@ -64,7 +64,7 @@ public class TopicFlowController {
                 } else {
                     baseImageView.setImageDrawable(ResourceProvider.getInstance().getDrawable(R.drawable.topic_unfollow));
                 }
-                textView.setText(SessionManager.formatText(topicInfo.name));
+                textView.setText(SessionManager.ensureHashPrefix(topicInfo.name));
                 container.addView(inflate);
             }
         }

@@ -249,7 +249,7 @@ public class TopicFlowView extends FrameLayout implements TopicFlowObserver, Vie
 
         // Nothing is reported when the joined id string is empty, such as when there are no
         // topics.
-        String topicIds = SessionManager.joinTopicIds(topics);
+        String topicIds = SessionManager.joinSourceIds(topics);
         if (!TextUtils.isEmpty(topicIds)) {
             int type = 0;
             int typeData = 0;

@@ -53,7 +53,6 @@ import toast.ToastHelper;
 import com.app.BloodEyeApplication;
 import com.app.live.activity.BaseActivity;
 import com.app.live.activity.dialog.datepicker.DateTimePickerDialog;
-import com.app.live.utils.ActivityUrlUtils;
 import com.app.live.utils.CommonsSDK;
 import com.app.notification.ActivityAct;
 import com.app.user.account.AccountInfo;
@@ -333,8 +332,8 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             try {
                 Class<?> cls = Class.forName(stringExtra);
                 if (cls == ActivityAct.class) {
-                    boolean fullScreen = ActivityUrlUtils.isFullScreen();
-                    ActivityAct.launchWithTitleBar(loginMainAct, ActivityUrlUtils.getActivityUrl(fullScreen), !fullScreen);
+                    boolean fullScreen = com.app.live.utils.AppHelper.isVirtualCurrencyEnabled();
+                    ActivityAct.launchWithTitleBar(loginMainAct, com.app.live.utils.AppHelper.buildWebUrl(fullScreen), !fullScreen);
                 } else {
                     // Reuses this activity's own intent, so its extras are forwarded to the
                     // target.

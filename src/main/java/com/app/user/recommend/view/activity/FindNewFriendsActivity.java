@@ -204,11 +204,11 @@ public class FindNewFriendsActivity extends BaseActivity implements View.OnClick
 			Iterator iterator = errors.iterator();
 			while (iterator.hasNext()) {
 				String error = (String) iterator.next();
-				SessionManager.report(6, error, 0);
+				SessionManager.reportFollowSuggest(6, error, 0);
 			}
 		}
 		if ((!hasErrors) && (!TextUtils.isEmpty(message))) {
-			SessionManager.report(6, message, 0);
+			SessionManager.reportFollowSuggest(6, message, 0);
 		}
 	}
 
