@@ -25,7 +25,7 @@ import base.app.http.result.FeedPageResult;
 import app.config2.UrlConfig;
 import base.app.stat.EventBuilder;
 import app.context.AppState;
-import core.debug.log.helper.Logger;
+import app.pay.CommonUtils2;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -297,7 +297,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
             event.params.put("vtype", Integer.valueOf(TextUtils.isEmpty(videoId) ? 2 : 1));
             event.params.put("likecount", Integer.valueOf(VideoShortFra.sLikeCount));
             event.params.put("types", Integer.valueOf(3));
-            Logger.report(3, event.params, "source", event);
+            CommonUtils2.putAndReport(3, event.params, "source", event);
         }
 
         if (!TextUtils.isEmpty(videoids)) {
@@ -308,7 +308,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
             event.params.put("vtype", Integer.valueOf(1));
             event.params.put("likecount", Integer.valueOf(VideoShortFra.sLikeCount));
             event.params.put("types", Integer.valueOf(3));
-            Logger.report(3, event.params, "source", event);
+            CommonUtils2.putAndReport(3, event.params, "source", event);
         }
         // The like count is shared across screens, so it is reset after each report.
         VideoShortFra.sLikeCount = 0;
