@@ -42,11 +42,9 @@ import app.dialog3.MemoryDialog;
 import app.feedback.FeedbackHelper;
 import app.common.helper.AppHelper;
 import host.HostBridge;
-import login.LoginServiceImpl;
 import password.ForgetPwdListener;
 import report.LoginDialogReport;
 import app.resources.ResourceProvider;
-import service.ServiceRegistry;
 import app.ui.toast.ToastUtils;
 import app.user.callbacks.UiHelper;
 
@@ -1007,7 +1005,6 @@ public class DialogUtils {
                         FeedbackHelper.instance.openFeedbackActivity(context, 1);
                     }
                 }
-                Objects.requireNonNull((LoginServiceImpl) ServiceRegistry.getInstance().loginService);
                 app.jsbridge.AppHelper.reportFbPopWindow(1, 0, 4, "", "");
                 dialog.dismiss();
             }
@@ -1015,12 +1012,10 @@ public class DialogUtils {
 
         // Logged when the dialog is built and not when it is shown, so a dialog built and never
         // shown is still counted. Action codes: 1 built, 2 OK, 3 close, 4 feedback.
-        Objects.requireNonNull((LoginServiceImpl) ServiceRegistry.getInstance().loginService);
         app.jsbridge.AppHelper.reportFbPopWindow(1, 0, 1, "", "");
 
         img_close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Objects.requireNonNull((LoginServiceImpl) ServiceRegistry.getInstance().loginService);
                 app.jsbridge.AppHelper.reportFbPopWindow(1, 0, 3, "", "");
                 dialog.dismiss();
             }
@@ -1028,7 +1023,6 @@ public class DialogUtils {
 
         okTv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Objects.requireNonNull((LoginServiceImpl) ServiceRegistry.getInstance().loginService);
                 app.jsbridge.AppHelper.reportFbPopWindow(1, 0, 2, "", "");
                 dialog.dismiss();
             }
@@ -1798,7 +1792,6 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Objects.requireNonNull((LoginServiceImpl) ServiceRegistry.getInstance().loginService);
                 LoginDialogReport.reportBackDialogClick(1, 3);
             }
         });
@@ -1809,7 +1802,6 @@ public class DialogUtils {
                 if(null != callback){
                     callback.onResult(1,null);
                 }
-                Objects.requireNonNull((LoginServiceImpl) ServiceRegistry.getInstance().loginService);
                 LoginDialogReport.reportBackDialogClick(1, 5);
             }
         });
@@ -1817,7 +1809,6 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Objects.requireNonNull((LoginServiceImpl) ServiceRegistry.getInstance().loginService);
                 LoginDialogReport.reportBackDialogClick(1, 4);
             }
         });
