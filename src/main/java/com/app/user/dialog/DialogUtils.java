@@ -33,7 +33,6 @@ import app.pay.CommonUtils2;
 import app.conversation2.ConversationItem;
 import app.conversation2.ConversationList;
 import app.jsbridge.AppConfig;
-import core.HostDelegateImpl;
 import app.image3.ChatPhotoCropper;
 import crop.CropConfig;
 import crop.CropHelper;
@@ -41,7 +40,6 @@ import app.homepage.data.DualItemStore;
 import app.dialog3.MemoryDialog;
 import app.feedback.FeedbackHelper;
 import app.common.helper.AppHelper;
-import host.HostBridge;
 import password.ForgetPwdListener;
 import report.LoginDialogReport;
 import app.resources.ResourceProvider;
@@ -998,10 +996,6 @@ public class DialogUtils {
                 // the report and dismiss run.
                 if (context != null && context instanceof Activity) {
                     if (MemoryDialog.isActivityAlive((Activity) context)) {
-                        HostBridge.Delegate delegate = HostBridge.delegate;
-                        // A cast inside requireNonNull throws ClassCastException if the delegate
-                        // is another implementation, and NPE if it is null.
-                        Objects.requireNonNull((HostDelegateImpl) delegate);
                         FeedbackHelper.instance.openFeedbackActivity(context, 1);
                     }
                 }
@@ -1370,8 +1364,6 @@ public class DialogUtils {
                 // instanceof is false for null, so there is no separate null check here.
                 if (context instanceof Activity) {
                     if (MemoryDialog.isActivityAlive((Activity) context)) {
-                        HostBridge.Delegate delegate = HostBridge.delegate;
-                        Objects.requireNonNull((HostDelegateImpl) delegate);
                         FeedbackHelper.instance.openFeedbackActivity(context, 1);
                     }
                 }
