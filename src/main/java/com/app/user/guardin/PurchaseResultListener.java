@@ -60,14 +60,14 @@ public class PurchaseResultListener implements ResultCallback {
             if(result == null) {
                 ToastUtils.showText(context, ResourceProvider.getInstance().getString(R.string.server_exception), 0);
             } else {
-                switch(result.state) {
+                switch(result.getState()) {
                     case 0:
                         // Not enough money.
                         dialog.goRecharge();
                         break;
                     case 1:
                         // Subscription successful.
-                        AccountManager2.INSTANCE.setLevelCount(result.leftCoin);
+                        AccountManager2.INSTANCE.setLevelCount(result.getLeftCoin());
                         // Display the result of the subscription.
                         final GuardPurchaseDialog.GuardPurchaseListener callback = dialog.listener;
                         LMDialogProxy successDialog = new PurchaseSuccessDialog(dialog.mContext,
