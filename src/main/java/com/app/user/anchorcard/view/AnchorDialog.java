@@ -38,7 +38,6 @@ import app.callback.DensityUtil;
 
 import app.params.ParamEncoder;
 
-import fans.FansConfig;
 
 import app.dialog.bind.AnchorFriendLoader;
 
@@ -107,7 +106,6 @@ import com.torrovex.video.chat.presenter.pet.viewmodel.PetViewModel;
 import com.live.immsgmodel.BaseContent;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Profile card shown over a live room. The constructor builds the dialog and finds its views,
@@ -1008,11 +1006,9 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 return;
             }
             if (isMe) {
-                FansConfig fansConfig = FansConfig.getInstance();
                 int followerCount = AccountManager2.INSTANCE.getCurrentAccount().followerCount;
-                // This check has no visible effect. The current follower count is saved as the
-                // last seen count, which resets the new-fans badge.
-                Objects.requireNonNull(fansConfig);
+                // The current follower count is saved as the last seen count, which resets the
+                // new-fans badge.
                 AppHelper.putInt("last_followers_tag", followerCount);
             }
             FavorActivity.startPageForAccount(activity, UserUtils.PageKind.FOLLOWERS,
