@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.callback.DensityUtil;
-import appbase.PackageGetter;
+import app.callback.MediaUtils;
 import app.context.AppState;
 import app.dialog.bind.RatingDialogDismissForwarder;
 import app.dialog3.MemoryDialog;
@@ -152,7 +152,7 @@ public class RatingDialog implements View.OnClickListener {
                 ConfigHelper.reportRatingAction(2, this.source, (int) this.rating, AccountManager2.INSTANCE.getUserId());
             } else if (this.rating == 5.0f) {
                 final Application application = AppState.application;
-                String appPackageName = PackageGetter.getAppPackageName();
+                String appPackageName = MediaUtils.getAppPackageName();
                 CommonsSDK.openStoreListing(application, appPackageName);
                 ConfigHelper.reportRatingAction(3, this.source, (int) this.rating, AccountManager2.INSTANCE.getUserId());
             }
