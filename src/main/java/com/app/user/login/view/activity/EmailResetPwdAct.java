@@ -169,7 +169,7 @@ public final class EmailResetPwdAct extends LoginBaseAct implements View.OnClick
             }
             emailResetPwdAct.finish();
             // Also close any forgot-password screens still on the stack.
-            ArrayList<Activity> activities = BloodEyeApplication.instance.activityManager.getActivities("ForgetEmailPwdAct");
+            ArrayList<Activity> activities = BloodEyeApplication.instance.activityTracker.findActivitiesBySimpleName("ForgetEmailPwdAct");
             // Each one is checked first because finish() on an activity that is already finishing
             // or destroyed has no use.
             for (int i = 0; i < activities.size(); i++) {
