@@ -183,7 +183,7 @@ public class SetPwdAct extends AbstractThirdLoginAct {
                             accountInfo.password = accountLayout.getPassword();
                         }
                         ResetPasswordCallback callback = new ResetPasswordCallback(SetPwdAct.this);
-                        Executor executor = BaseLogin.BACKGROUND_EXECUTOR;
+                        Executor executor = BaseLogin.executor;
                         SetPasswordTask task = new SetPasswordTask(accountInfo, callback);
                         executor.execute(task);
                     }
