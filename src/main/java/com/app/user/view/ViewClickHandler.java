@@ -20,7 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.activity.ChatFraUplive;
-import sayhi.callbacks.SayHiCallback;
+import com.torrovex.video.chat.activity.SayHiCallback;
 import com.torrovex.video.chat.bonus.gold.BoxRewardGoldDialog;
 import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;

@@ -35,7 +35,7 @@ import app.jsbridge.StatReporter;
 import app.message.SendMessageRequest;
 import app.dialog.bind.FollowManager;
 import app.resources.ResourceProvider;
-import sayhi.callbacks.SayHiCallback;
+import sayhi.SayHiCallback;
 import app.config3.SharedHolder;
 import app.ui.toast.ToastUtils;
 
