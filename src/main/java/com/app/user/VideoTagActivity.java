@@ -19,7 +19,7 @@ import app.push4.ErrorLogger;
 import base.app.feed.RefreshListener;
 import app.letter.task.RefreshTask;
 import com.torrovex.video.chat.recycler.ScrollListener;
-import app.live.ui.TagClickListener;
+import base.app.feed.TagClickListener;
 import app.counter.VideoEntry;
 import base.app.net.util.ImageUrlUtil;
 import base.app.stat.EventBuilder;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.push4.ErrorLogger;
 import shared.app.core.interest.InterestRequest;
-import com.app.user.InterestResultCallback;
+import shared.app.core.interest.InterestResultCallback;
 
 import com.app.common.http.HttpManager;
 import com.app.live.activity.BaseActivity;

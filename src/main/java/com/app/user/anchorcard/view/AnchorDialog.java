@@ -6,7 +6,7 @@ import app.anchor.AnchorCardViews;
 import app.anchor.AnchorDialogController;
 import app.video.chat.HeadIconInfo;
 import anchor.AnchorDialogHolder;
-import app.loader.GroupListCallback;
+import cardcallback.GroupListCallback;
 
 import android.app.Activity;
 import android.content.ClipData;
