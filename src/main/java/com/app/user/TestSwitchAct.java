@@ -35,7 +35,6 @@ import com.app.letter.data.MessageTableNames;
 import app.group.request.PushConverseDataRequest;
 import core.app.im.util.ArchUtils;
 import app.letter.chat.ChatNotifyRules;
-import app.user.callbacks.BcastSpinnerListener;
 import core.app.main.account.PasswordHolder;
 import base.app.account.session.UserSession;
 import app.common.helper.AppHelper;
