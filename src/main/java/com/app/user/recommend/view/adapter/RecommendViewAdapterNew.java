@@ -229,7 +229,7 @@ public class RecommendViewAdapterNew extends RecyclerView.Adapter<ViewHolder>  {
                 });
 
                 // Uri.parse throws on a null avatarUrl.
-                cardHolder.coverImage.displayImage(Uri.parse(account.face), null);
+                cardHolder.coverImage.loadUriIfChanged(Uri.parse(account.face), null);
             }
 
 
