@@ -456,7 +456,7 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
         int hasSelect = areaAdapter.selectCountryCode(CountryCodes.getIsoCode());
         areaSpinner.setSelection(hasSelect);
         uidTv.setText(ResourceProvider.getProvider().getString(R.string.my_uid, AccountManager2.INSTANCE.getUserId()));
-        xdTv.setText("xd:" + CommonsSDK.getXd());
+        xdTv.setText("xd:" + CommonsSDK.getDeviceKey());
 
         finalAreaTv.setText(AccountManager2.INSTANCE.getCurrentAccount().area);
 
@@ -525,11 +525,11 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
             showToast(R.string.clipped);
         } else if (id == R.id.copy_xd_tv) {
             ClipboardManager cm = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
-            cm.setText(CommonsSDK.getXd());
+            cm.setText(CommonsSDK.getDeviceKey());
             showToast(R.string.clipped);
         } else if (id == R.id.copy_push_info_tv) {
             StringBuilder sb = StringHelper.newBuilderWith("gcm_regid:\n").append(PushClient.getInstance().getRegId()).append("\n");
-            sb.append("aid:\n").append(CommonsSDK.getAid(AppState.application)).append("\n");
+            sb.append("aid:\n").append(CommonsSDK.getAndroidId(AppState.application)).append("\n");
             sb.append("openid:\n").append(AccountManager2.INSTANCE.getUserId());
             ClipboardManager cm = (ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
             cm.setText(sb.toString());

@@ -820,7 +820,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         notifiSpinner.setSelection(selectedIndex);
 
         uidText.setText(getResources().getString(R.string.my_uid, UserSession.instance.getUid()));
-        xdText.setText(new StringBuilder().append("xd:").append(CommonsSDK.getXd()).toString());
+        xdText.setText(new StringBuilder().append("xd:").append(CommonsSDK.getDeviceKey()).toString());
         finalAreaText.setText(UserSession.instance.getAccount().area);
 
         bcastSpinner.setOnItemSelectedListener(new BcastSpinnerListener(this));
@@ -876,11 +876,11 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             showToast(R.string.clipped);
         } else if (v.getId() == R.id.copy_xd_tv) {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setText(CommonsSDK.getXd());
+            cmb.setText(CommonsSDK.getDeviceKey());
             showToast(R.string.clipped);
         } else if (v.getId() == R.id.copy_push_info_tv) {
             String registerId = PushClient.getInstance().getRegId();
-            String aid = ImageLoader.getAid(AppState.application);
+            String aid = CommonsSDK.getAndroidId(AppState.application);
             String openId = UserSession.instance.getUid();
             StringBuilder sb = new StringBuilder();
             sb.append("gcm_regid:\n")
