@@ -365,7 +365,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
             }
 
             if (!TextUtils.isEmpty(sb.toString())) {
-                StringUtil.reportShow("", "", "", sb.toString(), "");
+                StringUtil.report("", "", "", sb.toString(), "");
             }
         }
     }

@@ -123,7 +123,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
                 }
             }
             if (!TextUtils.isEmpty(sb.toString())) {
-                StringUtil.reportShown("", "", "", sb.toString(), "");
+                StringUtil.report("", "", "", sb.toString(), "");
             }
         }
     }
