@@ -594,7 +594,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
         listener = null;
         dialogCallback = null;
         if (nameLayout != null) {
-            nameLayout.release();
+            nameLayout.stop();
         }
         if (levelFlipper != null && levelFlipper.isFlipping()) {
             levelFlipper.stopFlipping();
