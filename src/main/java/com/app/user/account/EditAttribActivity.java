@@ -1008,7 +1008,7 @@ public class EditAttribActivity extends BaseActivity
                     int number = AppHelper.getIntSetting(app.config4.AppConfig.getInstance().cache, "nft_edit_click_num", 0);
                     if (number < 3) {
                         //小于3显示规则
-                        app.config4.AppConfig.getInstance().putInt("nft_edit_click_num", number + 1);
+                        AppHelper.saveIntSetting("nft_edit_click_num", number + 1);
                         NFTRuleDialog mNFTRuleDialog = new NFTRuleDialog(activity);
                         mNFTRuleDialog.show();
                     } else {
