@@ -206,7 +206,7 @@ public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePag
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         // type must be an ordinal of BaseCard.CardType; any other value throws
         // ArrayIndexOutOfBoundsException.
-        return CardFactory.forType(BaseCard.CardType.values()[type])
+        return CardFactory.createCard(BaseCard.CardType.values()[type])
                 .createViewHolder(parent, type, context, "22");
     }
 
