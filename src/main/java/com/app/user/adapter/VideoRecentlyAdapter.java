@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.app.config.ConfigReader;
+import app.common.helper.AppHelper;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import com.app.homepage.view.card.CardFactory;
@@ -123,7 +123,7 @@ public class VideoRecentlyAdapter extends AbsRecyclerViewAdapter
                 }
                 baseCard.pageShowListener = mPageShowListener;
                 // Config is read again on every bind, not cached.
-                baseCard.cardConfig = ConfigReader.read(context);
+                baseCard.handler = AppHelper.getHandler(context);
                 baseCard.bindViewHolder(holder, position, context, dataKey + "");
             }
         }

@@ -12,7 +12,7 @@ import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import app.homepage.card.VideoCardListener;
 import com.app.user.VideoListDownloader;
-import lib.app.media.image.ImageLoader;
+import app.common.helper.AppHelper;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -183,7 +183,7 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
                 if (baseCard instanceof VideoShortCard) {
                     ((VideoShortCard) baseCard).playerParams = this.eventListener;
                 }
-                baseCard.cardConfig = ImageLoader.get(context);
+                baseCard.handler = AppHelper.getHandler(context);
                 baseCard.bindViewHolder(holder, position, context, dataKey);
             }
         }
@@ -212,7 +212,7 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
             Object obj = itemView.getTag(R.id.card_id);
             if (obj != null && obj instanceof BaseCard) {
                 BaseCard baseCard = (BaseCard) obj;
-                baseCard.cardConfig = ImageLoader.get(context);
+                baseCard.handler = AppHelper.getHandler(context);
                 if (baseCard instanceof VideoShortCard) {
                     ((VideoShortCard) baseCard).bindPayloads(holder, payloads);
                 }

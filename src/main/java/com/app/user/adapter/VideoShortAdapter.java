@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.config.ConfigReader;
+import app.common.helper.AppHelper;
 import com.app.user.VideoListDownloader;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
@@ -195,7 +195,7 @@ public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePag
                     videoShortCard.showExtraInfo = false;
                 }
                 card.pageShowListener = this.mPageShowListener;
-                card.imageLoader = ConfigReader.getImageLoader(context);
+                card.handler = AppHelper.getHandler(context);
                 // All fields must be set before this call, which uses them to fill the row.
                 card.bindViewHolder(holder, position, context, "22");
             }
@@ -269,7 +269,7 @@ public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePag
             Object tag = holder.itemView.getTag(R.id.card_id);
             if(tag != null && tag instanceof BaseCard) {
                 BaseCard card = (BaseCard) tag;
-                card.imageLoader = ConfigReader.getImageLoader(context);
+                card.handler = AppHelper.getHandler(context);
                 if (card instanceof VideoShortCard) {
                     VideoShortCard videoShortCard= (VideoShortCard) card;
                     videoShortCard.bindPayloads(holder, payloads);

@@ -10,7 +10,7 @@ import com.app.user.VideoListDownloader;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import app.homepage.card.VideoCardListener;
-import base.common.image.loader.ImageLoader;
+import app.common.helper.AppHelper;
 import base.common.util.AppLog;
 
 import com.app.dynamic.presenter.bo.FeedBO;
@@ -137,7 +137,7 @@ public class VideoShortRecommendAdapter extends AbsRecyclerViewAdapter implement
                     VideoShortCard videoShortCard= (VideoShortCard) card;
                     videoShortCard.playerParams = this.cardActionHandler;
                 }
-                card.imageLoader = ImageLoader.getInstance(context);
+                card.handler = AppHelper.getHandler(context);
                 // All fields must be set before this call, which uses them to fill the row.
                 card.bindViewHolder(holder, position, context,dataTag);
             }
@@ -198,7 +198,7 @@ public class VideoShortRecommendAdapter extends AbsRecyclerViewAdapter implement
             Object tag = holder.itemView.getTag(R.id.card_id);
             if(tag != null && tag instanceof BaseCard){
                 BaseCard card = (BaseCard) tag;
-                card.imageLoader = ImageLoader.getInstance(context);
+                card.handler = AppHelper.getHandler(context);
                 if(card instanceof VideoShortCard){
                     VideoShortCard videoShortCard= (VideoShortCard) card;
                     videoShortCard.bindPayloads(holder, payloads);

@@ -10,7 +10,7 @@ import com.app.user.VideoListDownloader;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import app.homepage.card.VideoCardListener;
-import base.common.image.loader.ImageLoader;
+import app.common.helper.AppHelper;
 import base.common.util.AppLog;
 
 import com.app.dynamic.presenter.bo.FeedBO;
@@ -139,7 +139,7 @@ public class VideoShortTagAdapter extends AbsRecyclerViewAdapter implements Home
                     videoShortCard.autoPlay = true;
                     videoShortCard.showExtraInfo = true;
                 }
-                card.imageLoader = ImageLoader.getInstance(activity);
+                card.handler = AppHelper.getHandler(activity);
                 // All fields must be set before this call, which uses them to fill the row.
                 card.bindViewHolder(holder, position, activity,dataTag);
             }
@@ -194,7 +194,7 @@ public class VideoShortTagAdapter extends AbsRecyclerViewAdapter implements Home
             Object tag = holder.itemView.getTag(R.id.card_id);
             if(tag != null && tag instanceof BaseCard){
                 BaseCard card = (BaseCard) tag;
-                card.imageLoader = ImageLoader.getInstance(activity);
+                card.handler = AppHelper.getHandler(activity);
                 if(card instanceof VideoShortCard){
                     VideoShortCard videoShortCard= (VideoShortCard) card;
                     videoShortCard.bindPayloads(holder, payloads);
