@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.app.card.CardCreator;
+import com.app.homepage.view.card.CardFactory;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import app.homepage.card.VideoCardListener;
@@ -192,7 +192,7 @@ public class VideoShortActivityAdapter extends AbsRecyclerViewAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseCard.CardType type = BaseCard.CardType.values()[viewType];
-        BaseCard card = CardCreator.createCard(type);
+        BaseCard card = CardFactory.createCard(type);
         return card.createViewHolder(parent, viewType, context, dataKey);
     }
 

@@ -11,7 +11,7 @@ import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import app.homepage.card.VideoCardListener;
 import app.common.helper.AppHelper;
-import base.common.util.AppLog;
+import com.app.homepage.view.card.CardFactory;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -147,7 +147,7 @@ public class VideoShortRecommendAdapter extends AbsRecyclerViewAdapter implement
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         // type must be a valid CardType ordinal; -1 from getItemViewType throws here.
-        return AppLog.forType(BaseCard.CardType.values()[type])
+        return CardFactory.createCard(BaseCard.CardType.values()[type])
                 .createViewHolder(parent, type, context, dataTag);
     }
 
