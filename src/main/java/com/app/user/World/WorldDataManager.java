@@ -461,15 +461,15 @@ public class WorldDataManager {
                                 // The local variable names do not match the beans' fields. Only
                                 // the assignments on these lines decide which JSON key goes to
                                 // which field, for example "level" goes to action_text.
-                                userlistBean.userid = url;
-                                userlistBean.action_text = title;
+                                userlistBean.url = url;
+                                userlistBean.actionText = title;
                                 userlistBean.subtitle = subtitle;
-                                userlistBean.action_url = action_url;
+                                userlistBean.actionUrl = action_url;
                                 userlistBean.iconUrl = icon_url;
                                 userlistBean.title = action_text;
-                                userlistBean.extra_text = extra_text;
+                                userlistBean.extraText = extra_text;
                                 userlistBean.selected = selected;
-                                userlistBean.extra_url = extra_url;
+                                userlistBean.extraUrl = extra_url;
 
                                 outlayListBeans.add(userlistBean);
                             }

@@ -272,7 +272,7 @@ public class MomentFra extends PostALGBaseFrag {
             if (msg.obj == null) {
                 return;
             }
-            if ((rs.resultCode == 1) && rs.success) {
+            if ((rs.resultCode == 1) && rs.hasVideos) {
                 pageIndex++;
             }
             // An item count of 1 or less shows the empty state. This allows for the add card at
