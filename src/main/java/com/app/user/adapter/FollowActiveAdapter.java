@@ -69,10 +69,10 @@ public class FollowActiveAdapter extends AbsRecyclerViewAdapter implements HomeP
         BaseCard tag = (BaseCard) holder.itemView.getTag(R.id.card_id);
         if (tag instanceof HomeFollowActiveCard) {
             HomeFollowActiveCard card = (HomeFollowActiveCard) tag;
-            // styleId and mode are pushed into the card before binding so the card draws with the
-            // adapter's current settings.
-            card.styleId = styleId;
-            card.mode = mode;
+            // styleId and mode are pushed into the card (cardFlag, loadState) before binding so
+            // the card draws with the adapter's current settings.
+            card.cardFlag = styleId;
+            card.loadState = mode;
             tag.bindViewHolder(holder, position, context, "36");
         }
         // The handler is set on any card kind, after binding, so it is not available during
@@ -94,8 +94,8 @@ public class FollowActiveAdapter extends AbsRecyclerViewAdapter implements HomeP
         BaseCard tag = (BaseCard) holder.itemView.getTag(R.id.card_id);
         if (tag instanceof HomeFollowActiveCard) {
             HomeFollowActiveCard card = (HomeFollowActiveCard) tag;
-            card.styleId = styleId;
-            card.mode = mode;
+            card.cardFlag = styleId;
+            card.loadState = mode;
             FollowActiveInfo user = card.activeInfo;
             if (user != null) {
                 // Reported each time the row comes on screen, so scrolling back reports the same
