@@ -117,8 +117,8 @@ public class LabelSubCommonAdapter extends AbsRecyclerViewAdapter implements Hom
                 BaseCard baseCard = (BaseCard) bindData;
 
                 if (baseCard instanceof VideoLabelLastCard) {
-                    ((VideoLabelLastCard) baseCard).bottomStatus = bottomStatus;
-                    ((VideoLabelLastCard) baseCard).clickDispatcher = new ClickDispatcher(this, 27);
+                    ((VideoLabelLastCard) baseCard).loadState = bottomStatus;
+                    ((VideoLabelLastCard) baseCard).clickListener = new ClickDispatcher(this, 27);
                 }
                 else if (baseCard instanceof VideoLabelCard) {
                     ((VideoLabelCard) baseCard).cardListener = videoCardListener;
