@@ -135,7 +135,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
                             && recyclerView.getChildViewHolder(view) instanceof VideoShortCard.VideoShortCardHolder) {
                         VideoShortCard.VideoShortCardHolder holder = (VideoShortCard.VideoShortCardHolder) recyclerView.getChildViewHolder(view);
                         if (holder != null) {
-                            holder.uploadingLayout.setVisibility(View.INVISIBLE);
+                            holder.loadingLayout.setVisibility(View.INVISIBLE);
                         }
                     }
                     // A full redraw follows the partial update so the new feed replaces the upload
@@ -163,8 +163,8 @@ public class VideoShortFra extends HomeTabBaseFragment {
                             && recyclerView.getChildViewHolder(view) instanceof VideoShortCard.VideoShortCardHolder) {
                         VideoShortCard.VideoShortCardHolder holder = (VideoShortCard.VideoShortCardHolder) recyclerView.getChildViewHolder(view);
                         if (holder != null) {
-                            holder.progressLayout.setVisibility(View.INVISIBLE);
-                            holder.failedLayout.setVisibility(View.VISIBLE);
+                            holder.progressView.setVisibility(View.INVISIBLE);
+                            holder.uploadFailLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 }
