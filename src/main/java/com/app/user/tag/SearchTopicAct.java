@@ -29,7 +29,7 @@ import com.app.view.BaseImageView;
 import com.torrovex.video.chat.request.result.VideoTopicInfo;
 
 import app.user.callbacks.NetworkToastHelper;
-import chat.ChatPresenterHost;
+import report.ChatPresenterHost;
 import app.resources.ResourceProvider;
 import app.topic.SearchTopicScrollListener;
 
