@@ -143,7 +143,7 @@ public class HomeTopNavigationView extends AbstractTopNavigation
                 // The search page opens only when the dispatcher does not intercept request 1; the
                 // stat is reported either way.
                 if (!SingletonDispatcher.getInstance().accept(1)) {
-                    SearchActivity.launch(listener.activity);
+                    SearchActivity.start(listener.activity);
                 }
             }
             StatReporter.reportActivity(104);
