@@ -99,9 +99,9 @@ public class AccountQueryCallback implements ResultCallback {
                                     if (anchorAct.decorationBar != null) {
                                         ThemeInfo themeInfo = anchorAct.accountInfo.themeInfo;
                                         if (themeInfo != null && !TextUtils.isEmpty(themeInfo.themeName)) {
-                                            SkinImageHelper skinHelper = anchorAct.decorationBar.skinHelper;
+                                            SkinImageHelper skinHelper = anchorAct.decorationBar.skinImage;
                                             if (skinHelper != null) {
-                                                skinHelper.applyTheme(anchorAct.accountInfo.themeInfo);
+                                                skinHelper.applySkin(anchorAct.accountInfo.themeInfo);
                                             }
                                         }
                                     }
