@@ -65,6 +65,27 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
+import core.app.main.BatchCallListener;
+import core.app.main.BcastSpinnerListener;
+import core.app.main.ErrPrintListener;
+import core.app.main.ExportBigSizeListener;
+import core.app.main.LanSpinnerListener;
+import core.app.main.LeakCanaryListener;
+import core.app.main.LiveStateListener;
+import core.app.main.LiveimGroupListener;
+import core.app.main.LiveimHttpListener;
+import core.app.main.LiveimPrivateListener;
+import core.app.main.LiveimTestModeListener;
+import core.app.main.LowMemConfigListener;
+import core.app.main.NetworkEnvListener;
+import core.app.main.NotifiSpinnerListener;
+import core.app.main.PackageCaptureListener;
+import core.app.main.ReceiveMessageTask;
+import core.app.main.RequestAdCallback;
+import core.app.main.RongyunReportListener;
+import core.app.main.SendMessageTask;
+import core.app.main.SensorSwitchListener;
+import core.app.main.WebsocketNoAckListener;
 
 public class TestSwitchAct extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     public TextView uidText; //显示自己的 uid

@@ -43,6 +43,9 @@ import java.util.Map;
 import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
+import base.app.video.VideoFunctionInitTask;
+import base.app.video.VideoFunctionRefreshListener;
+import base.app.video.VideoFunctionScrollListener;
 
 public class VideoFunctionActivity extends PostALGBaseActivity implements View.OnClickListener {
 

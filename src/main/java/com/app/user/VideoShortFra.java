@@ -49,6 +49,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import core.main.home.VideoShortHandler;
 
 /**
  * Home-tab fragment that lists short videos in a two-column staggered grid and mirrors the state
