@@ -33,6 +33,7 @@ import app.pay.CommonUtils2;
 import app.conversation2.ConversationItem;
 import app.conversation2.ConversationList;
 import app.jsbridge.AppConfig;
+import core.HostDelegateImpl;
 import app.image3.ChatPhotoCropper;
 import crop.CropConfig;
 import crop.CropHelper;
@@ -40,9 +41,12 @@ import app.homepage.data.DualItemStore;
 import app.dialog3.MemoryDialog;
 import app.feedback.FeedbackHelper;
 import app.common.helper.AppHelper;
+import host.HostBridge;
+import login.LoginServiceImpl;
 import password.ForgetPwdListener;
 import report.LoginDialogReport;
 import app.resources.ResourceProvider;
+import service.ServiceRegistry;
 import app.ui.toast.ToastUtils;
 import app.user.callbacks.UiHelper;
 
@@ -996,9 +1000,14 @@ public class DialogUtils {
                 // the report and dismiss run.
                 if (context != null && context instanceof Activity) {
                     if (MemoryDialog.isActivityAlive((Activity) context)) {
+                        HostBridge.Delegate delegate = HostBridge.delegate;
+                        // A cast inside requireNonNull throws ClassCastException if the delegate
+                        // is another implementation, and NPE if it is null.
+                        Objects.requireNonNull((HostDelegateImpl) delegate);
                         FeedbackHelper.instance.openFeedbackActivity(context, 1);
                     }
                 }
+                Objects.requireNonNull((LoginServiceImpl) ServiceRegistry.getInstance().loginService);
                 app.jsbridge.AppHelper.reportFbPopWindow(1, 0, 4, "", "");
                 dialog.dismiss();
             }
@@ -1006,10 +1015,12 @@ public class DialogUtils {
 
         // Logged when the dialog is built and not when it is shown, so a dialog built and never
         // shown is still counted. Action codes: 1 built, 2 OK, 3 close, 4 feedback.
+        Objects.requireNonNull((LoginServiceImpl) ServiceRegistry.getInstance().loginService);
         app.jsbridge.AppHelper.reportFbPopWindow(1, 0, 1, "", "");
 
         img_close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                Objects.requireNonNull((LoginServiceImpl) ServiceRegistry.getInstance().loginService);
                 app.jsbridge.AppHelper.reportFbPopWindow(1, 0, 3, "", "");
                 dialog.dismiss();
             }
@@ -1017,6 +1028,7 @@ public class DialogUtils {
 
         okTv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                Objects.requireNonNull((LoginServiceImpl) ServiceRegistry.getInstance().loginService);
                 app.jsbridge.AppHelper.reportFbPopWindow(1, 0, 2, "", "");
                 dialog.dismiss();
             }
@@ -1364,6 +1376,8 @@ public class DialogUtils {
                 // instanceof is false for null, so there is no separate null check here.
                 if (context instanceof Activity) {
                     if (MemoryDialog.isActivityAlive((Activity) context)) {
+                        HostBridge.Delegate delegate = HostBridge.delegate;
+                        Objects.requireNonNull((HostDelegateImpl) delegate);
                         FeedbackHelper.instance.openFeedbackActivity(context, 1);
                     }
                 }
@@ -1784,6 +1798,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                Objects.requireNonNull((LoginServiceImpl) ServiceRegistry.getInstance().loginService);
                 LoginDialogReport.reportBackDialogClick(1, 3);
             }
         });
@@ -1794,6 +1809,7 @@ public class DialogUtils {
                 if(null != callback){
                     callback.onResult(1,null);
                 }
+                Objects.requireNonNull((LoginServiceImpl) ServiceRegistry.getInstance().loginService);
                 LoginDialogReport.reportBackDialogClick(1, 5);
             }
         });
@@ -1801,6 +1817,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                Objects.requireNonNull((LoginServiceImpl) ServiceRegistry.getInstance().loginService);
                 LoginDialogReport.reportBackDialogClick(1, 4);
             }
         });

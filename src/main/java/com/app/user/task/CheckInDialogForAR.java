@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.jsbridge.AppHelper2;
 import app.jsbridge.CountDownTimer2;
 
+import checkinui.CheckInTaskHelper;
 import app.checkin.ui.ConsumeTouchListener2;
 import app.checkin.ui.TaskAnimationListener;
 import app.checkin.ui.TaskCountdownFinishListener;
@@ -66,6 +67,7 @@ public class CheckInDialogForAR extends MemoryDialog implements DialogInterface.
     public BaseImageView guideShadow;
     public CheckInResultDialog dataHolder;
     public CountDownTimer2 countDownTimer;
+    public CheckInTaskHelper taskHelper;
     public View loadingRoot;
     public DailyCheckInDialog.DismissListener dismissCallback;
     public Object pendingResult;

@@ -2,6 +2,8 @@ package com.app.user.view;
 
 import android.app.Activity;
 
+import config.ServiceHolder;
+import app.config3.SharedHolder;
 import app.jsbridge.StatReporter;
 
 import com.app.compelete.data.LMBottomDialogOneButton;
@@ -20,6 +22,8 @@ public class BannerDialogClickListener implements LMBottomDialogOneButton.OnDial
      */
     @Override
     public void onClick() {
+        // Fetched but never used.
+        ServiceHolder serviceHolder = SharedHolder.getInstance().giftServiceHolder;
         Activity activity = banner.activity;
         EditAttribActivity.start(activity, 18);
         StatReporter.reportActivity(15212);

@@ -38,6 +38,7 @@ import app.callback.DensityUtil;
 
 import app.params.ParamEncoder;
 
+import fans.FansConfig;
 
 import app.dialog.bind.AnchorFriendLoader;
 
@@ -106,6 +107,7 @@ import com.torrovex.video.chat.presenter.pet.viewmodel.PetViewModel;
 import com.live.immsgmodel.BaseContent;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Profile card shown over a live room. The constructor builds the dialog and finds its views,
@@ -1006,9 +1008,11 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 return;
             }
             if (isMe) {
+                FansConfig fansConfig = FansConfig.getInstance();
                 int followerCount = AccountManager2.INSTANCE.getCurrentAccount().followerCount;
-                // The current follower count is saved as the last seen count, which resets the
-                // new-fans badge.
+                // This check has no visible effect. The current follower count is saved as the
+                // last seen count, which resets the new-fans badge.
+                Objects.requireNonNull(fansConfig);
                 AppHelper.putInt("last_followers_tag", followerCount);
             }
             FavorActivity.startPageForAccount(activity, UserUtils.PageKind.FOLLOWERS,

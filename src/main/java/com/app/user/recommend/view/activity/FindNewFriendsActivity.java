@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.app.common.http.HttpManager;
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;
+import com.app.user.PlayerParams;
 import com.app.user.account.AccountHttp;
 import com.app.user.account.AnchorFriend;
 import com.app.user.login.view.ui.ActCustomTitleLayout;
@@ -50,6 +51,7 @@ public class FindNewFriendsActivity extends BaseActivity implements View.OnClick
 	public int sectionTwoCount = 0;
 
 	public FindNewFriendsActivity() {
+		Object params = PlayerParams.instance;
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
+import app.jsbridge.DialogProviderImpl;
 import app.jsbridge.StatReporter;
 
 import com.app.live.activity.VideoListActivity$NavigationListener;
@@ -24,11 +25,14 @@ import com.europe.live.R;
 
 import app.country.picker.CountryListAdapter;
 
+import java.util.Objects;
 
 import app.config2.UrlConfig;
 
 import registry.SingletonDispatcher;
 
+import app.config3.DialogProvider;
+import app.config3.DialogProviderHolder;
 
 /**
  * Home screen top bar: a tab strip plus rank and search buttons. Click handling reaches the host
@@ -101,7 +105,9 @@ public class HomeTopNavigationView extends AbstractTopNavigation
                                 // Dismisses any existing picker before creating a new one, so only
                                 // one dialog stays referenced on the fragment.
                                 worldFragment.dismissCountryDialog();
+                                DialogProvider provider = DialogProviderHolder.getInstance().provider;
                                 FragmentManager childFragmentManager = worldFragment.getChildFragmentManager();
+                                Objects.requireNonNull((DialogProviderImpl) provider);
                                 WorldCountryListDialog dialog = new WorldCountryListDialog(childFragmentManager);
                                 worldFragment.countryDialog = dialog;
                                 CountryListAdapter.OnCountryClickListener clickListener = worldFragment.onCountryClickListener;
