@@ -35,7 +35,6 @@ import com.app.letter.data.MessageTableNames;
 import app.group.request.PushConverseDataRequest;
 import core.app.im.util.ArchUtils;
 import app.letter.chat.ChatNotifyRules;
-import app.user.callbacks.BcastSpinnerListener;
 import core.app.main.account.PasswordHolder;
 import base.app.account.session.UserSession;
 import app.common.helper.AppHelper;
@@ -66,6 +65,27 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
+import core.app.main.BatchCallListener;
+import core.app.main.BcastSpinnerListener;
+import core.app.main.ErrPrintListener;
+import core.app.main.ExportBigSizeListener;
+import core.app.main.LanSpinnerListener;
+import core.app.main.LeakCanaryListener;
+import core.app.main.LiveStateListener;
+import core.app.main.LiveimGroupListener;
+import core.app.main.LiveimHttpListener;
+import core.app.main.LiveimPrivateListener;
+import core.app.main.LiveimTestModeListener;
+import core.app.main.LowMemConfigListener;
+import core.app.main.NetworkEnvListener;
+import core.app.main.NotifiSpinnerListener;
+import core.app.main.PackageCaptureListener;
+import core.app.main.ReceiveMessageTask;
+import core.app.main.RequestAdCallback;
+import core.app.main.RongyunReportListener;
+import core.app.main.SendMessageTask;
+import core.app.main.SensorSwitchListener;
+import core.app.main.WebsocketNoAckListener;
 
 public class TestSwitchAct extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     public TextView uidText; //显示自己的 uid
@@ -821,7 +841,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
         notifiSpinner.setSelection(selectedIndex);
 
         uidText.setText(getResources().getString(R.string.my_uid, UserSession.instance.getUid()));
-        xdText.setText(new StringBuilder().append("xd:").append(CommonsSDK.getXd()).toString());
+        xdText.setText(new StringBuilder().append("xd:").append(CommonsSDK.getDeviceKey()).toString());
         finalAreaText.setText(UserSession.instance.getAccount().area);
 
         bcastSpinner.setOnItemSelectedListener(new BcastSpinnerListener(this));
@@ -877,11 +897,11 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             showToast(R.string.clipped);
         } else if (v.getId() == R.id.copy_xd_tv) {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setText(CommonsSDK.getXd());
+            cmb.setText(CommonsSDK.getDeviceKey());
             showToast(R.string.clipped);
         } else if (v.getId() == R.id.copy_push_info_tv) {
             String registerId = PushClient.getInstance().getRegId();
-            String aid = ImageLoader.getAid(AppState.application);
+            String aid = CommonsSDK.getAndroidId(AppState.application);
             String openId = UserSession.instance.getUid();
             StringBuilder sb = new StringBuilder();
             sb.append("gcm_regid:\n")
@@ -1021,7 +1041,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
                     String nickname = "我是陌生人" + i;
                     LetterTxtMsgContent content = new LetterTxtMsgContent(sender, UserSession.instance.getUid(),
                             String.valueOf(System.currentTimeMillis()), 1, nickname,
-                            "", mMsgId, role, String.valueOf(MessageTableNames.tableIndex), "", 3, 50009, "", 1, 1);
+                            "", mMsgId, role, String.valueOf(MessageTableNames.MINUS_ONE), "", 3, 50009, "", 1, 1);
                     io.rong.imlib.model.Message message = new io.rong.imlib.model.Message();
                     message.setSentTime(System.currentTimeMillis());
                     message.setReceivedTime(System.currentTimeMillis());
@@ -1049,7 +1069,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
             int contentType = isUnfollowPeerMsg ? 50008 : 50009;
             LetterTxtMsgContent content = new LetterTxtMsgContent(sender, UserSession.instance.getUid(),
                     String.valueOf(System.currentTimeMillis()), 1, nickname,
-                    "", mMsgId, role, String.valueOf(MessageTableNames.tableIndex), "", 3, contentType, "", type, type);
+                    "", mMsgId, role, String.valueOf(MessageTableNames.MINUS_ONE), "", 3, contentType, "", type, type);
             io.rong.imlib.model.Message message = new io.rong.imlib.model.Message();
             message.setSentTime(System.currentTimeMillis());
             message.setReceivedTime(System.currentTimeMillis());

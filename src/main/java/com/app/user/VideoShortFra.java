@@ -22,8 +22,8 @@ import core.main.feed.entity.FeedListData;
 import card.loader.CardListener;
 import core.main.home.NetResponseListener;
 import core.main.home.RefreshListener;
-import com.torrovex.video.chat.recycler.ScrollListener;
-import app.follow.listener.VideoAdapterListener;
+import core.main.home.ScrollListener;
+import core.main.home.VideoAdapterListener;
 import app.global.main.VideoListRequest;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
@@ -49,6 +49,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import core.main.home.VideoShortHandler;
 
 /**
  * Home-tab fragment that lists short videos in a two-column staggered grid and mirrors the state
@@ -135,7 +136,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
                             && recyclerView.getChildViewHolder(view) instanceof VideoShortCard.VideoShortCardHolder) {
                         VideoShortCard.VideoShortCardHolder holder = (VideoShortCard.VideoShortCardHolder) recyclerView.getChildViewHolder(view);
                         if (holder != null) {
-                            holder.uploadingLayout.setVisibility(View.INVISIBLE);
+                            holder.loadingLayout.setVisibility(View.INVISIBLE);
                         }
                     }
                     // A full redraw follows the partial update so the new feed replaces the upload
@@ -163,8 +164,8 @@ public class VideoShortFra extends HomeTabBaseFragment {
                             && recyclerView.getChildViewHolder(view) instanceof VideoShortCard.VideoShortCardHolder) {
                         VideoShortCard.VideoShortCardHolder holder = (VideoShortCard.VideoShortCardHolder) recyclerView.getChildViewHolder(view);
                         if (holder != null) {
-                            holder.progressLayout.setVisibility(View.INVISIBLE);
-                            holder.failedLayout.setVisibility(View.VISIBLE);
+                            holder.progressView.setVisibility(View.INVISIBLE);
+                            holder.uploadFailLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -215,7 +216,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
             if (uploadBitmap != null) {
                 // Assigns pendingUploadList and sets the feed's images in one step. The same list
                 // is attached again in onUploadSuccess.
-                feed.setImageUrls(pendingUploadList = uploadBitmap.imageUrls);
+                feed.setImageUrls(pendingUploadList = uploadBitmap.paths);
                 feed.setVideoPath(task.videoPath);
                 // A task already at status 8, meaning done, is not added again as an upload feed.
                 // Only tasks still in flight get a cached upload card.
@@ -365,7 +366,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
             }
 
             if (!TextUtils.isEmpty(sb.toString())) {
-                StringUtil.reportShow("", "", "", sb.toString(), "");
+                StringUtil.report("", "", "", sb.toString(), "");
             }
         }
     }

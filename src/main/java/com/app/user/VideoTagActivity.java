@@ -17,9 +17,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.context.AppState;
 import app.push4.ErrorLogger;
 import base.app.feed.RefreshListener;
-import app.letter.task.RefreshTask;
-import com.torrovex.video.chat.recycler.ScrollListener;
-import app.live.ui.TagClickListener;
+import base.app.feed.RefreshTask;
+import base.app.feed.ScrollListener;
+import base.app.feed.TagClickListener;
 import app.counter.VideoEntry;
 import base.app.net.util.ImageUrlUtil;
 import base.app.stat.EventBuilder;
@@ -123,7 +123,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
                 }
             }
             if (!TextUtils.isEmpty(sb.toString())) {
-                StringUtil.reportShown("", "", "", sb.toString(), "");
+                StringUtil.report("", "", "", sb.toString(), "");
             }
         }
     }

@@ -10,8 +10,8 @@ import com.app.user.VideoListDownloader;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import app.homepage.card.VideoCardListener;
-import base.common.image.loader.ImageLoader;
-import base.common.util.AppLog;
+import app.common.helper.AppHelper;
+import com.app.homepage.view.card.CardFactory;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -137,7 +137,7 @@ public class VideoShortRecommendAdapter extends AbsRecyclerViewAdapter implement
                     VideoShortCard videoShortCard= (VideoShortCard) card;
                     videoShortCard.playerParams = this.cardActionHandler;
                 }
-                card.imageLoader = ImageLoader.getInstance(context);
+                card.handler = AppHelper.getHandler(context);
                 // All fields must be set before this call, which uses them to fill the row.
                 card.bindViewHolder(holder, position, context,dataTag);
             }
@@ -147,7 +147,7 @@ public class VideoShortRecommendAdapter extends AbsRecyclerViewAdapter implement
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         // type must be a valid CardType ordinal; -1 from getItemViewType throws here.
-        return AppLog.forType(BaseCard.CardType.values()[type])
+        return CardFactory.createCard(BaseCard.CardType.values()[type])
                 .createViewHolder(parent, type, context, dataTag);
     }
 
@@ -198,7 +198,7 @@ public class VideoShortRecommendAdapter extends AbsRecyclerViewAdapter implement
             Object tag = holder.itemView.getTag(R.id.card_id);
             if(tag != null && tag instanceof BaseCard){
                 BaseCard card = (BaseCard) tag;
-                card.imageLoader = ImageLoader.getInstance(context);
+                card.handler = AppHelper.getHandler(context);
                 if(card instanceof VideoShortCard){
                     VideoShortCard videoShortCard= (VideoShortCard) card;
                     videoShortCard.bindPayloads(holder, payloads);

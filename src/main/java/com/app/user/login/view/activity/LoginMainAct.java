@@ -47,13 +47,12 @@ import com.app.common.util.NetworkUtil;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 import app.startup.LoginRouter;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 import toast.ToastHelper;
 
 import com.app.BloodEyeApplication;
 import com.app.live.activity.BaseActivity;
 import com.app.live.activity.dialog.datepicker.DateTimePickerDialog;
-import com.app.live.utils.ActivityUrlUtils;
 import com.app.live.utils.CommonsSDK;
 import com.app.notification.ActivityAct;
 import com.app.user.account.AccountInfo;
@@ -290,14 +289,14 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                     // report a server error.
                     case 101: {
                         LoginMainAct loginMainAct = LoginMainAct.this;
-                        ParamEncoder.reportPhoneLogin(1, 1, 3, "");
+                        ParamEncoder.report(1, 1, 3, "");
                         PhoneLoginAct.start(loginMainAct, loginMainAct.phoneAccountPasswordLayout.getCountryName(), loginMainAct.phoneAccountPasswordLayout.getCountryCode(),
                                 loginMainAct.phoneAccountPasswordLayout.getAccount(), loginMainAct.loginFrom);
                         break;
                     }
                     case 102: {
                         LoginMainAct loginMainAct = LoginMainAct.this;
-                        ParamEncoder.reportPhoneLogin(1, 2, 0, "");
+                        ParamEncoder.report(1, 2, 0, "");
                         PhoneVcodeAct.launch(loginMainAct, loginMainAct.phoneAccountPasswordLayout.getCountryName(), loginMainAct.phoneAccountPasswordLayout.getCountryCode(),
                                 loginMainAct.phoneAccountPasswordLayout.getAccount(), loginMainAct.loginFrom, 2);
                         break;
@@ -333,8 +332,8 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             try {
                 Class<?> cls = Class.forName(stringExtra);
                 if (cls == ActivityAct.class) {
-                    boolean fullScreen = ActivityUrlUtils.isFullScreen();
-                    ActivityAct.launchWithTitleBar(loginMainAct, ActivityUrlUtils.getActivityUrl(fullScreen), !fullScreen);
+                    boolean fullScreen = com.app.live.utils.AppHelper.isVirtualCurrencyEnabled();
+                    ActivityAct.launchWithTitleBar(loginMainAct, com.app.live.utils.AppHelper.buildWebUrl(fullScreen), !fullScreen);
                 } else {
                     // Reuses this activity's own intent, so its extras are forwarded to the
                     // target.
@@ -386,7 +385,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
      */
     public final void startPhoneLogin() {
         if (!this.phoneAccountPasswordLayout.isInputValid()) {
-            ParamEncoder.reportPhoneLogin(1, 1, 1, "");
+            ParamEncoder.report(1, 1, 1, "");
             return;
         }
         hideSoftKeyboard();

@@ -3,7 +3,7 @@ package com.app.user.login.view.dialog;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 import com.app.user.login.view.activity.LoginMainAct;
 
@@ -28,7 +28,7 @@ public class LoginGuideDialog extends MemoryDialog {
             openMode = 0;
         }
 
-        ParamEncoder.reportSource(openMode, 3);
+        ParamEncoder.reportLoginClick(openMode, 3);
 
         // Empty or null data becomes "0"; any other non-empty value, even a non-numeric one, is
         // passed through as is.

@@ -2,7 +2,7 @@ package com.app.user.login.view.ui;
 
 import android.widget.CompoundButton;
 
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 /**
  * Toggles password visibility on the email layout and reports the toggle.
@@ -22,6 +22,6 @@ public class EmailCheckedListener implements CompoundButton.OnCheckedChangeListe
         // Reporting only happens when togglePwdListener is set; the visibility change happens
         // regardless.
         if(this.owner.togglePwdListener!=null)
-        	ParamEncoder.reportAction(2, isChecked ? 11 : 10);
+        	ParamEncoder.reportLoginAction(2, isChecked ? 11 : 10);
     }
 }

@@ -14,7 +14,7 @@ import com.europe.live.R;
 
 import app.callback.DensityUtil;
 import app.dialog3.MemoryDialog;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 
 /**
  * Dialog for a nickname already taken; it shows itself from the constructor.
@@ -61,10 +61,10 @@ public class NicknameExistDialog extends MemoryDialog {
 					return;	
 				switch (v.getId()) {
 				case R.id.btn_edit_nickname:				
-					ParamEncoder.reportAction(18, 3);
+					ParamEncoder.reportLoginClick(18, 3);
 					break;
 				case R.id.btn_use_allocated_nickname:				
-					ParamEncoder.reportAction(18, 4);
+					ParamEncoder.reportLoginClick(18, 4);
 					break;
 				default:
 					break;

@@ -15,7 +15,7 @@ import com.europe.live.R;
 import app.callback.DensityUtil;
 import app.dialog3.MemoryDialog;
 import com.app.common.util.NetworkUtil;
-import app.params.ParamEncoder;
+import loginreport.ParamEncoder;
 import app.login.callback.LoginMainPanelListener;
 import app.user.callbacks.NetworkToastHelper;
 import loginui.RegisterButtonWatcher;
@@ -92,7 +92,7 @@ public class VisitorLoginDialog {
 					return;
 				}		
 				hideKeyboard();
-				ParamEncoder.reportAction(20, 6);
+				ParamEncoder.reportLoginClick(20, 6);
 				progressView.setVisibility(View.VISIBLE);
 				loggingIn = true;
 				// Back-press and outside-touch cancel are blocked for the duration of the login.
