@@ -1,10 +1,7 @@
 package com.app.live.activity.adapter;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.BaseAdapter;
-
-import com.app.live.activity.VideoDataInfo;
 
 /**
  * Base for list-view video adapters; callers set the public callback field directly.
@@ -14,6 +11,5 @@ public abstract class AbsVideoListAdapter extends BaseAdapter implements View.On
     public ItemClickCallback callback;
     public interface ItemClickCallback {
 
-        void onVideoItemClicked(VideoDataInfo info, Bitmap capture, int position);
     }
 }
