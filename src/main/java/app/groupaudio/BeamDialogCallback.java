@@ -1,6 +1,6 @@
 package app.groupaudio;
 
-import app.analytics.EventReporter;
+import app.jsbridge.EventReporter;
 
 import com.app.letter.vcall.view.GroupNorvoRiaDialog;
 

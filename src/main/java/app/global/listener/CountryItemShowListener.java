@@ -35,7 +35,7 @@ public class CountryItemShowListener implements AbsRecyclerViewAdapter.VideoAdap
             // The second report is sent only for click source 1, and only when both the video id
             // and the user id are non-empty.
             if (fragment.clickSource == 1 && !TextUtils.isEmpty(dataInfo.vid) && !TextUtils.isEmpty(dataInfo.userId)) {
-                StatsReporter.reportVideo(2, "2", dataInfo.vid, dataInfo.userId);
+                StatsReporter.report(2, "2", dataInfo.vid, dataInfo.userId);
             }
         }
     }

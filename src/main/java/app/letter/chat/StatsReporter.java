@@ -15,12 +15,14 @@ import java.util.zip.CRC32;
 
 import com.ralviria.recordlib.service.util.LogHelper;
 
+import app.analytics.EventReporter;
 import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.group.request.AddToBlackRequest;
 import app.group.request.DelHostBlackRequest;
 import app.jsbridge.StatReporter;
 import com.app.common.http.HttpManager;
+import com.app.user.account.AccountManager2;
 
 /**
  * The stat reporter ({@link StatReporter}, whose reports it inherits) with the small helpers its
@@ -63,6 +65,42 @@ public class StatsReporter extends StatReporter {
         if (serverTime > 0) {
             serverTimeOffset = serverTime - System.currentTimeMillis() / 1000;
         }
+    }
+
+    /**
+     * The video lists opened from search (global "2", game "3", gender "4", hot "5", interest "6",
+     * or a topic's name as module): act 1 = the list page shown, 2 = a video in it clicked;
+     * position is where the clicked entry sat ("1"/"2", empty when not given), vid/uid the video and
+     * its owner (empty for act 1).
+     */
+    public static void report(int act, String module, String position, String vid, String uid) {
+        EventReporter event = EventReporter.createDefault("kewl_search_video");
+        event.values.put("act", Integer.valueOf(act));
+        event.addParam("module", module == null ? "" : module);
+        event.addParam("position", position == null ? "" : position);
+        event.addParam("vid", vid == null ? "" : vid);
+        event.addParam("hostid", uid == null ? "" : uid);
+        String userId = AccountManager2.INSTANCE.getUserId();
+        event.addParam("uid", userId == null ? "" : userId);
+        event.report();
+    }
+
+    /** {@link #report(int, String, String, String, String)} with no position. */
+    public static void report(int act, String module, String vid, String uid) {
+        report(act, module, "", vid, uid);
+    }
+
+    /**
+     * The time spent on one of those list pages (page 2 playground, 4 game, 5 gender, 6 hot,
+     * 7 interest, 8 search topic, 9 global, 10 game topic), sent when the page is left.
+     */
+    public static void reportStayTime(int page, long stayMs) {
+        EventReporter event = EventReporter.createDefault("kewl_pagestay_length");
+        String userId = AccountManager2.INSTANCE.getUserId();
+        event.addParam("uid", userId == null ? "" : userId);
+        event.values.put("page", Integer.valueOf(page));
+        event.values.put("length", Long.valueOf(stayMs));
+        event.report();
     }
 
     /** The cloud resource folder on the current host, ending with "/". */

@@ -1,7 +1,7 @@
 package app.letter.listener2;
 
 import app.api.ResultCallback;
-import app.analytics.EventReporter;
+import app.jsbridge.EventReporter;
 import app.group.request.GroupManageAdminRequest;
 
 import com.app.common.http.HttpManager;
