@@ -2,13 +2,16 @@ package app.jsbridge;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.NotificationManagerCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.app.BloodEyeApplication;
 import com.app.user.login.view.activity.LoginBaseAct;
+import com.torrovex.money.view.RechargeDialogFragment;
 
 import java.util.ArrayList;
 
@@ -115,5 +118,24 @@ public class AppHelper2 implements AppState.SessionListener {
         } catch (PackageManager.NameNotFoundException e) {
             return 0L;
         }
+    }
+
+    /**
+     * The recharge dialog opened over a chat whose gift failed for want of gold (source 205, as
+     * the group chat's gift opens it); dismissListener hears it close. Returns the dialog, which
+     * the chat keeps to hand its activity results on, or null when recharge cannot be shown now.
+     */
+    public Object showRechargeDialog(Activity activity, FragmentManager fm, DialogInterface.OnDismissListener dismissListener) {
+        // No dialog after the state is saved: showing a fragment then would throw.
+        if (fm.isStateSaved()) {
+            return null;
+        }
+        RechargeDialogFragment dialog = RechargeDialogFragment.create(205, null);
+        if (dialog == null) {
+            return null;
+        }
+        dialog.setOnDismissListener(dismissListener);
+        dialog.show(fm, activity.getClass().getSimpleName());
+        return dialog;
     }
 }

@@ -1,6 +1,5 @@
 package app.jsbridge;
 
-import app.letter.chat.StatsReporter;
 import android.text.TextUtils;
 
 import java.util.Collections;
@@ -23,7 +22,7 @@ public class DedupEventTask
   public final boolean forceFlag;
   public final String target;
   
-  public DedupEventTask(StatsReporter reporter, int act, String target, String category, String dataValue, String dedupePrefix, String dedupeSuffix, boolean forceFlag)
+  public DedupEventTask(StatReporter reporter, int act, String target, String category, String dataValue, String dedupePrefix, String dedupeSuffix, boolean forceFlag)
   {
     this.act = act;
     this.target = target;
@@ -37,7 +36,7 @@ public class DedupEventTask
   @Override
   public void run()
   {
-    Set<String> keys = StatsReporter.sentKeys;
+    Set<String> keys = StatReporter.sentKeys;
     // An event with an empty category, data value or dedupe prefix is dropped silently.
     if (TextUtils.isEmpty(this.category)) {
       return;
@@ -51,30 +50,30 @@ public class DedupEventTask
     // A null dedupeSuffix is concatenated as the text "null". Example: prefix "p", suffix "s", act
     // 3 gives key "ps3".
     String key = this.dedupePrefix + this.dedupeSuffix + this.act;
-    if (StatsReporter.sentKeys == null) {
+    if (StatReporter.sentKeys == null) {
       // Lazy creation is not itself synchronized, so two threads arriving at once may each create
       // a set.
-      StatsReporter.sentKeys = Collections.synchronizedSet(new HashSet());
+      StatReporter.sentKeys = Collections.synchronizedSet(new HashSet());
     }
     // each key is reported only once
-    if (StatsReporter.sentKeys.contains(key)) {
+    if (StatReporter.sentKeys.contains(key)) {
       return;
     }
     // The key is marked as sent before the event is enqueued, so a later failure still suppresses
     // a retry.
-    StatsReporter.sentKeys.add(key);
+    StatReporter.sentKeys.add(key);
     HashMap event = new HashMap();
     event.put("c", this.category);
-    event.put("et", StatsReporter.currentTimeSeconds());
+    event.put("et", StatReporter.currentTimeSeconds());
     event.put("v", Integer.valueOf(1));
     event.put("act", Integer.valueOf(this.act));
     event.put("d", this.dataValue);
-    StatsReporter.enqueueEvent(1, event);
-    StatsReporter.eventQueue.size();
+    StatReporter.enqueueEvent(1, event);
+    StatReporter.eventQueue.size();
     // The queue is flushed once it holds two or more events, or whenever forceFlag is set.
-    if ((StatsReporter.eventQueue.size() < 2) && (!this.forceFlag)) {
+    if ((StatReporter.eventQueue.size() < 2) && (!this.forceFlag)) {
       return;
     }
-    StatsReporter.flushQueue(this.target);
+    StatReporter.flushQueue(this.target);
   }
 }
