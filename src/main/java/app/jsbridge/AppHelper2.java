@@ -36,6 +36,18 @@ public class AppHelper2 implements AppState.SessionListener {
         return tracker().getTopActivity();
     }
 
+    /**
+     * Puts activity in front of the tracked ones (called as an activity starts again), so
+     * getTopActivity() answers the one the user sees.
+     */
+    public void setTopActivity(Activity activity) {
+        ActivityTracker tracker = tracker();
+        synchronized (tracker.activities) {
+            tracker.activities.remove(activity);
+            tracker.activities.add(activity);
+        }
+    }
+
     /** The activity in front. */
     public Activity getForegroundAct() {
         return getTopActivity();

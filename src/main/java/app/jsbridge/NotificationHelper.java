@@ -87,7 +87,7 @@ public class NotificationHelper {
         int typeVal = 3;
         // The push stat takes the count plus one.
         int action = notingCount + 1;
-        StatsReporter.reportPush(action, typeVal, 1, 0);
+        StatsReporter.report(action, typeVal, 1, 0);
         
         ContentValues values = new ContentValues();
         values.put("notifyid", Integer.valueOf(TASK_NOTIFICATION_ID));

@@ -91,6 +91,23 @@ public class StatsReporter extends StatReporter {
     }
 
     /**
+     * The task and daily check-in report ("kewl_task_detail", the table the task list reports
+     * to): day is the check-in day (days checked in + 1), kid where it happened (3 the task
+     * notification, 4 the check-in dialog), act what was done, coins the coins got (0 if none).
+     */
+    public static void report(int day, int kid, int act, int coins) {
+        EventReporter event = EventReporter.createDefault("kewl_task_detail");
+        String userId = AccountManager2.INSTANCE.getUserId();
+        event.addParam("userid2", userId == null ? "" : userId);
+        event.values.put("day", Integer.valueOf(day));
+        event.values.put("kid", Integer.valueOf(kid));
+        event.values.put("getcoins", Integer.valueOf(coins));
+        event.values.put("getexp", Integer.valueOf(0));
+        event.values.put("act", Integer.valueOf(act));
+        event.report();
+    }
+
+    /**
      * The time spent on one of those list pages (page 2 playground, 4 game, 5 gender, 6 hot,
      * 7 interest, 8 search topic, 9 global, 10 game topic), sent when the page is left.
      */
