@@ -106,7 +106,7 @@ public final class LegionWarehouseObserver implements Observer {
                             }
                             item.chosen = 1;
                         }
-                        warehouse.isRequesting = false;
+                        warehouse.hasPendingWear = false;
                         RefreshLoadMoreRecyclerView recyclerView = warehouse.binding.recyclerView;
                         int size = warehouse.decorateList.size();
                         // Payload "update" lets the adapter refresh items partially instead of

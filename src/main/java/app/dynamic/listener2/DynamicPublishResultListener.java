@@ -15,7 +15,7 @@ public class DynamicPublishResultListener implements ResultCallback {
 
     @Override
     public void onResult(int result, final Object data) {
-        // Posted to the fragment's handler, so shareStatus is written on that handler's thread.
+        // Posted to the fragment's handler, so mFamilyStatus is written on that handler's thread.
         fragment.mBaseHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -23,9 +23,9 @@ public class DynamicPublishResultListener implements ResultCallback {
                     List shareList = (List) data;
                     // 3 only for result 1 with a non-empty list. An empty list, a failure or other
                     // data gives 2.
-                    fragment.shareStatus = shareList.isEmpty() ? 2 : 3;
+                    fragment.mFamilyStatus = shareList.isEmpty() ? 2 : 3;
                 } else {
-                    fragment.shareStatus = 2;
+                    fragment.mFamilyStatus = 2;
                 }
             }
         });

@@ -164,7 +164,7 @@ public class DynamicPublishPresenter {
                         dynamicBean.setLocalAdd(true);
                         // Sharing is attempted when the group option or any external share item is
                         // checked. Otherwise the page closes with RESULT_OK.
-                        boolean shareSelected = ((DynamicPublishActivity) context).shareFragment.groupImage.isSelected();
+                        boolean shareSelected = ((DynamicPublishActivity) context).shareFragment.mFamilyBtn.isSelected();
                         if (!shareSelected) {
                             DynamicPublishShareFragment shareFragment = ((DynamicPublishActivity) context).shareFragment;
                             for (int index = 0; index < shareFragment.mShareItems.size(); ++index) {
@@ -180,7 +180,7 @@ public class DynamicPublishPresenter {
                             DynamicPublishShareFragment shareFragment = ((DynamicPublishActivity) context).shareFragment;
                             shareFragment.mDynamicBean = dynamicBean;
                             List<Integer> shareChannelList = new ArrayList<>();
-                            if (shareFragment.groupImage.isSelected()) {
+                            if (shareFragment.mFamilyBtn.isSelected()) {
                                 // 114 is the code used for the group channel. Line 174 uses the
                                 // same code to pick the group share text.
                                 shareChannelList.add(114);

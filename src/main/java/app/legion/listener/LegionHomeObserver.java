@@ -299,7 +299,7 @@ public final class LegionHomeObserver implements Observer {
                 }
             case 2:
                 LegionHomeDetailsFragment fragment3 = this.fragment;
-                fragment3.viewModel.requestJoin(fragment3.legionId);
+                fragment3.viewModel.loadHome(fragment3.legionId);
                 return;
             case 3:
                 LegionHomeDetailsFragment fragment4 = this.fragment;
