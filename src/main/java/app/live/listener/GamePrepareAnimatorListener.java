@@ -23,9 +23,9 @@ public class GamePrepareAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // 260 is the game prepare mode value; animating is cleared so another switch may start.
+        // 260 is the game prepare mode value; the animation is marked idle so another switch may start.
         fragment.fragmentState = 260;
-        fragment.animating = false;
+        fragment.animationIdle = true;
         // The switch stays unclickable after the animation as well.
         fragment.switchView.setClickable(false);
     }

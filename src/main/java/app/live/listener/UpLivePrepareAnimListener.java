@@ -32,10 +32,10 @@ public class UpLivePrepareAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Sets prepare state 257 and clears animating, so later layout refreshes see the animation
+        // Sets prepare state 257 and marks the animation idle again, so later layout refreshes see the animation
         // as finished.
         this.fragment.fragmentState = 257;
-        this.fragment.animating = false;
+        this.fragment.animationIdle = true;
         this.fragment.startLiveButton.setClickable(false);
     }
 }

@@ -18,8 +18,8 @@ public class UpLivePrepareTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        this.fragment.dismissInputs();
-        UpLivePrepareFragment.hideSoftInput(this.fragment);
+        this.fragment.dismissPopups();
+        this.fragment.hideKeyboard();
         return false;
     }
 }

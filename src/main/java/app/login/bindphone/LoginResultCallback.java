@@ -10,7 +10,7 @@ import app.letter.listener2.LetterViewUtils;
 import app.startup.LoginRouter;
 import app.error.ErrorReporter;
 import app.util2.PrefsStore;
-import com.app.user.account.SessionManager;
+import guide.SessionManager;
 import account.AccountStore;
 
 /**
@@ -37,10 +37,10 @@ public class LoginResultCallback implements ResultCallback {
                     // Stores the last phone login as "accountName-countryCode-mobile"; for
                     // example, name a with code 86 and mobile 123 gives "a-86-123".
                     PrefsStore.getInstance(BloodEyeApplication.instance).setLastLoginPhone(info.accountName + "-" + info.countryCode + "-" + info.mobile);
-                    // The session is reset before the login time is set, so the new session starts
-                    // at this login.
-                    SessionManager.getInstance().resetSession();
-                    SessionManager.getInstance().setLoginTime(System.currentTimeMillis());
+                    // The user is marked new and the register time stored (the new-user guide reads
+                    // both).
+                    SessionManager.getInstance().markNewUser();
+                    SessionManager.getInstance().saveRegisterTime(System.currentTimeMillis());
                     // The account is saved only when the payload is an AccountInfo; routing
                     // happens either way.
                     if (data instanceof AccountInfo) {

@@ -6,7 +6,7 @@ import app.api.ResultCallback;
 import loginreport.ParamEncoder;
 import app.error.ErrorReporter;
 import app.letter.listener2.LetterViewUtils;
-import com.app.user.account.SessionManager;
+import guide.SessionManager;
 import app.startup.LoginRouter;
 import app.util2.PrefsStore;
 
@@ -23,8 +23,8 @@ import com.europe.live.R;
  * <ol>
  *   <li>code=1 (SUCCESS)：上报成功状态，通过 {@link PrefsStore#setLastLoginEmail} 记录登录邮箱，
  *       调用 {@link AccountStore#saveAccount} 保存登录用户信息，
- *       通过 {@link SessionManager#onLoginSuccess} 更新会话状态，
- *       再通过 {@link SessionManager#setLoginTime} 记录登录时间，
+ *       通过 {@link SessionManager#markNewUser} 记下新用户，
+ *       再通过 {@link SessionManager#saveRegisterTime} 记录注册时间，
  *       上报埋点，最终调用 {@link LoginRouter#handleLoginSuccess} 完成登录后跳转</li>
  *   <li>code=2 (FAIL)：上报登录失败，根据返回错误码区分邮箱未验证与一般错误，
  *       展示错误提示，并弹出通用错误 Tip 对话框（type=301, subType=6）</li>
@@ -53,10 +53,10 @@ public class EmailVerifyCallback implements ResultCallback {
                 // it is already recorded when routing runs.
                 PrefsStore.getInstance(this.activity).setLastLoginEmail(this.activity.email);
                 AccountStore.onLoginComplete((AccountInfo) result);
-                // The session is marked logged in before the login time is set and before routing,
-                // so the next screen sees a finished login.
-                SessionManager.getInstance().onLoginSuccess();
-                SessionManager.getInstance().setLoginTime(System.currentTimeMillis());
+                // The user is marked new and the register time stored before routing, so the next
+                // screen sees them.
+                SessionManager.getInstance().markNewUser();
+                SessionManager.getInstance().saveRegisterTime(System.currentTimeMillis());
                 AnalyticsUtils.mapPlatformCode(108);
                 long j2 = (long) (System.currentTimeMillis() - this.activity.timestamp);
                 LoginRouter.handleLoginSuccess(this.activity, this.activity.loginFrom);
