@@ -1,5 +1,6 @@
 package app.jsbridge;
 
+import com.torrovex.money.view.RechargActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -136,6 +137,14 @@ public class AppNavigator implements GiftServiceHolder {
 
     public void navigateTo2(Context context, String uid, Integer source, boolean canClick) {
         BaseAnchorAct.openAnchorPage(context, uid, null, source == null ? 0 : source.intValue(), canClick);
+    }
+
+    /**
+     * Opens the recharge page: requestCode for the activity result (-1 for none), rechargeSource
+     * where the user came from, continuousType the entry's type, requestPageName the page asking.
+     */
+    public void startRecharge(Activity activity, int requestCode, int rechargeSource, int continuousType, String requestPageName) {
+        RechargActivity.startRecharge(activity, requestCode, rechargeSource, continuousType, requestPageName);
     }
 
     public void launchLoginMain(Context context, int flag, int from) {
