@@ -285,7 +285,7 @@ public final class LegionHomeObserver implements Observer {
                 if (responseContext2.resultCode == 1) {
                     fragment2.viewModel.enabled.set(false);
                     LegionBasicInfo basicInfo = fragment2.homeDetail;
-                    StatsReporter.reportWithSource(basicInfo.id, basicInfo.masterName, 5, fragment2.fromSource, "");
+                    StatsReporter.report(basicInfo.id, basicInfo.masterName, 5, fragment2.fromSource, "");
                     return;
                 } else if (responseContext2.resultObj instanceof String) {
                     Context context2 = fragment2.getContext();

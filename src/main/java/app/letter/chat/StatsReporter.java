@@ -108,6 +108,28 @@ public class StatsReporter extends StatReporter {
     }
 
     /**
+     * A legion page event: legionId and masterUid name the legion and its owner, act what was done
+     * (1 created, 2 the owner's home shown, 5 a legion row acted on, 8/11 the details page),
+     * source where the page was opened from (0 when not given), extra any text the act carries.
+     */
+    public static void report(String legionId, String masterUid, int act, int source, String extra) {
+        EventReporter event = EventReporter.createDefault("kewl_legion");
+        String userId = AccountManager2.INSTANCE.getUserId();
+        event.addParam("userid2", userId == null ? "" : userId);
+        event.addParam("legion_id", legionId == null ? "" : legionId);
+        event.addParam("master", masterUid == null ? "" : masterUid);
+        event.values.put("act", Integer.valueOf(act));
+        event.values.put("source", Integer.valueOf(source));
+        event.addParam("extra", extra == null ? "" : extra);
+        event.report();
+    }
+
+    /** {@link #report(String, String, int, int, String)} with no source. */
+    public static void report(String legionId, String masterUid, int act, String extra) {
+        report(legionId, masterUid, act, 0, extra);
+    }
+
+    /**
      * The time spent on one of those list pages (page 2 playground, 4 game, 5 gender, 6 hot,
      * 7 interest, 8 search topic, 9 global, 10 game topic), sent when the page is left.
      */
