@@ -31,13 +31,13 @@ public class LuckyCardLoaderListener implements ImageUtils.BitmapCallback {
         LuckyCardListener listener = new LuckyCardListener(presenter);
         LuckyCardDialog dialog = new LuckyCardDialog(presenter.activity);
         dialog.background = drawable;
-        dialog.firstRechargeInfo = presenter.firstRechargeInfo;
+        dialog.firstRechargeInfo = presenter.luckyInfo;
         dialog.callback = listener;
         dialog.show();
         presenter.luckyCardDialog = dialog;
         // The inventory query reshows the dialog when it finishes. If loading fails, no dialog is
         // created.
-        presenter.queryInventory(115, new LuckyCardShowListener(presenter));
+        presenter.showRechargeDialog(115, new LuckyCardShowListener(presenter));
     }
 
     @Override

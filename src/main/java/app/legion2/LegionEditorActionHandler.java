@@ -40,7 +40,7 @@ public final class LegionEditorActionHandler implements TextView.OnEditorActionL
                         if (listener != null) {
                             listener.onEditDone();
                         }
-                        editView.dismiss();
+                        editView.reset();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

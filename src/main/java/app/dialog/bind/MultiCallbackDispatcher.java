@@ -145,9 +145,9 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
                 && handler.audioWatchLive.getFragmentManager() != null
                 && !handler.audioWatchLive.getFragmentManager().isStateSaved()) {
             if (isOpen) {
-                handler.audioWatchLive.gameCenterPresenter.onEntryOpened(entries);
+                handler.audioWatchLive.gameCenterPresenter.showGameCenter(entries);
             } else {
-                handler.audioWatchLive.gameCenterPresenter.onEntryClosed();
+                handler.audioWatchLive.gameCenterPresenter.dismissDialog();
             }
         }
     }
