@@ -212,6 +212,31 @@ public class AppHelper {
         reporter.report();
     }
 
+    /**
+     * One step of a one-to-one PK match (0 asked, 1 waiting, 2 matched, 3 cancelled, 4 ended): the
+     * match type, where it was started, the live, the host's tab and diamonds, the time waited
+     * or allowed for the match in seconds, and the game, opponent and values as the playing report
+     * carries them (empty or 0 until known).
+     */
+    public static void reportPkMatchDetail(int step, int type, int source, String liveId, String gameId, int tab,
+                                           int diamonds, int waitTime, String opponentUid, int value1, int value2,
+                                           int value3) {
+        EventReporter reporter = EventReporter.createDefault("pk_match_detail");
+        reporter.putInt("step", step);
+        reporter.putInt("type", type);
+        reporter.putInt("source", source);
+        reporter.putString("liveid", liveId == null ? "" : liveId);
+        reporter.putString("gameid", gameId == null ? "" : gameId);
+        reporter.putInt("tab", tab);
+        reporter.putInt("diamonds", diamonds);
+        reporter.putInt("waittime", waitTime);
+        reporter.putString("opponentuid", opponentUid == null ? "" : opponentUid);
+        reporter.putInt("value1", value1);
+        reporter.putInt("value2", value2);
+        reporter.putInt("value3", value3);
+        reporter.report();
+    }
+
     /** One step of a team PK being played: battle and punish times, and the players taking part. */
     public static void reportPkPlaying(int step, String sessionId, String battleId, int seatCount, int startTime,
                                        int duration, String opponentUid, int battleTime, int punishTime, String uid1,

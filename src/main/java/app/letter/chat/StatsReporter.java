@@ -20,6 +20,8 @@ import app.api.ResultCallback;
 import app.global.StringUtils;
 import app.group.request.AddToBlackRequest;
 import app.group.request.DelHostBlackRequest;
+import app.context.AppState;
+import app.jsbridge.AppHelper2;
 import app.jsbridge.StatReporter;
 import com.app.common.http.HttpManager;
 import com.app.user.account.AccountManager2;
@@ -127,6 +129,21 @@ public class StatsReporter extends StatReporter {
     /** {@link #report(String, String, int, int, String)} with no source. */
     public static void report(String legionId, String masterUid, int act, String extra) {
         report(legionId, masterUid, act, 0, extra);
+    }
+
+    /**
+     * The act stat ({@link #reportActivity(int)}) carrying a value with it, e.g. the NFT item
+     * (sku) a wallet was bound or unbound for; value may be empty.
+     */
+    public static void reportActionWithValue(String value, int act) {
+        EventReporter event = EventReporter.createDefault(eventType);
+        event.setBufferEnabled(false);
+        event.setTrackEnabled(true);
+        event.values.put("act", Integer.valueOf(act));
+        boolean loginShown = ((AppHelper2) AppState.sessionListener).isLoginPageShown();
+        event.values.put("status", Integer.valueOf(loginShown ? 1 : 0));
+        event.addParam("value", value == null ? "" : value);
+        event.prepare();
     }
 
     /**
