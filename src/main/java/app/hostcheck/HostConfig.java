@@ -1,5 +1,7 @@
 package app.hostcheck;
 
+import com.app.user.account.AccountManager2;
+import app.analytics.EventReporter;
 import android.text.TextUtils;
 
 /**
@@ -172,5 +174,40 @@ public class HostConfig {
 
     public static String getMappedUri(String url) {
         return rewriteUrl(url);
+    }
+
+    /**
+     * A tier of a time-limited activity's task list drawn: state 1 can be received, 2 already
+     * received, 3 not reached yet; value is what the user has reached, total the tier's target.
+     */
+    public static void reportTaskShow(int state, long value, int total, String activityId, String title) {
+        reportTaskEvent(1, state, value, total, activityId, title);
+    }
+
+    /** A tier's reward asked for (result 1 = the receive request went out). */
+    public static void reportTaskReceive(long value, int total, String activityId, String title, int result) {
+        reportTaskEvent(2, result, value, total, activityId, title);
+    }
+
+    /**
+     * The redeem result of a time-limited activity: status 1 redeemed, 2 failed; time is the
+     * page's current time and todayExp the tier's target.
+     */
+    public static void reportRedeemResult(Long time, Integer todayExp, String activityId, String title, int status) {
+        reportTaskEvent(3, status, time == null ? 0L : time.longValue(), todayExp == null ? 0 : todayExp.intValue(),
+                activityId, title);
+    }
+
+    private static void reportTaskEvent(int act, int state, long value, int total, String activityId, String title) {
+        EventReporter reporter = EventReporter.createDefault("kewl_time_limit_activity");
+        String userId = AccountManager2.INSTANCE.getUserId();
+        reporter.putString("userid2", userId == null ? "" : userId);
+        reporter.values.put("act", Integer.valueOf(act));
+        reporter.values.put("state", Integer.valueOf(state));
+        reporter.values.put("value", Long.valueOf(value));
+        reporter.values.put("total", Integer.valueOf(total));
+        reporter.putString("activityid", activityId == null ? "" : activityId);
+        reporter.putString("title", title == null ? "" : title);
+        reporter.report();
     }
 }
