@@ -21,7 +21,6 @@ import com.app.livesdk.R;
 import com.app.user.VideoListDownloader;
 import com.app.user.checkin.presenter.info.CheckInResult;
 import com.app.user.checkin.presenter.info.RewardItem;
-import com.app.user.task.CheckInTaskDialog;
 import com.app.user.task.DailyCheckInDialog;
 import com.app.view.LMCommonImageView;
 import com.app.view.LowMemImageView;
@@ -198,13 +197,15 @@ public class DailyCheckInResultHandler implements ResultCallback {
                             dialogRef.resultDialog.dialog.show();
                         }
                     } else {
-                        CheckInTaskDialog taskDialog = dialogRef.resultDialog = new CheckInTaskDialog(dialogRef.context);
+                        // The task page's result dialog; kept in its own local, as resultDialog
+                        // holds the check-in page's own kind of result dialog.
+                        com.app.user.task.CheckInResultDialog taskDialog =
+                                new com.app.user.task.CheckInResultDialog(dialogRef.context);
                         ((AppHelper2) AppState.sessionListener).isRemindEnabled();
-                        taskDialog.setResult(result, null, 1);
-                        CheckInTaskDialog resultDialog = dialogRef.resultDialog;
-                        resultDialog.dismissed = true;
-                        resultDialog.dismissListener = new TaskDialogDismissListener(dialogRef);
-                        resultDialog.showDialog();
+                        taskDialog.showResult(result, null, 1);
+                        taskDialog.dismissed = true;
+                        taskDialog.dismissListener = new TaskDialogDismissListener(dialogRef);
+                        taskDialog.show();
                     }
                 }
             } else {
