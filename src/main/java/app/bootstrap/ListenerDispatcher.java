@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.dns.DnsCache;
-import logging.Logger2;
+import app.function.Logger2;
 import app.hostcheck.HostCheckManager;
 import logging.LogChannel;
 import app.network.NetworkHttp2Config;
