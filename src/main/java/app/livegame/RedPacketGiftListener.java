@@ -1,6 +1,6 @@
 package app.livegame;
 
-import app.beauty2.ActionRequest;
+import action.ActionRequest;
 import app.gift.anim2.GiftPlayListener;
 
 import com.app.game.CommonRedPacketDialog;

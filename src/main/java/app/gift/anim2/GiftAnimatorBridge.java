@@ -1,6 +1,6 @@
 package app.gift.anim2;
 
-import app.beauty2.ActionRequest;
+import action.ActionRequest;
 import com.torrovex.video.chat.gift.GiftShowItemBean;
 import com.torrovex.video.chat.selrilio.GiftAnimator;
 import jalvivel.animation.JalviVelObserver;
