@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * The gift-service holder the host registers in SharedHolder (giftServiceHolder).
+ */
+public interface ServiceHolder {
+}
