@@ -15,6 +15,17 @@ public class OxenRecordHolder {
     public OxenStateListener stateListener;
     public OxenRecorder recorder = null;
     public OxenConfig config = null;
-    public final OxenRecorder.RecordHost stateCallback = new OxenRecorder.RecordHost() {
-    };
+    public final OxenRecorder.RecordHost stateCallback = new ActivityHolder(this);
+
+    /**
+     * The record host handed to the recorder; it leads back to this holder (its recorder and
+     * state listener).
+     */
+    public static class ActivityHolder implements OxenRecorder.RecordHost {
+        public final OxenRecordHolder recordHolder;
+
+        public ActivityHolder(OxenRecordHolder recordHolder) {
+            this.recordHolder = recordHolder;
+        }
+    }
 }

@@ -103,7 +103,7 @@ public final class TaskDispatcher implements Runnable {
             case 0:
                 // Starts audio capture, then video capture, then the muxer, then the pusher; each
                 // step is skipped when its object is null.
-                OxenRecorder oxenRecorder = ((OxenRecordHolder$ActivityHolder) this.target).this$0.recorder;
+                OxenRecorder oxenRecorder = ((OxenRecordHolder.ActivityHolder) this.target).recordHolder.recorder;
                 if (oxenRecorder != null) {
                     AppConfig.log("start");
                     DualItemStore captures = oxenRecorder.captures;
