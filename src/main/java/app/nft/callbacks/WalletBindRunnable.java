@@ -32,7 +32,7 @@ public class WalletBindRunnable implements Runnable {
                 // 200 is the only success and the only case reported to stats; every other status
                 // returns to page state 1, with a toast for 12066 and 20001.
                 if (status == 200) {
-                    StatsReporter.reportWithId(activity.skuId, 103);
+                    StatsReporter.reportActionWithValue(activity.skuId, 103);
                     activity.setPageState(3);
                 } else if (status == 12066) {
                     activity.setPageState(1);
