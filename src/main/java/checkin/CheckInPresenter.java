@@ -1,5 +1,9 @@
 package checkin;
 
+import android.util.SparseArray;
+
+import app.bonus.IntPair;
+
 import android.text.TextUtils;
 
 import app.api.ResultCallback;
@@ -21,6 +25,11 @@ import java.util.Calendar;
 public class CheckInPresenter {
 
     public interface CheckInCallback {
+        /**
+         * The check-in card's data: the sign state (first 0 = not signed today) and the
+         * experience titles per level; success false with nulls when a request failed.
+         */
+        void onCheckInInfo(boolean success, IntPair checkInInfo, SparseArray<String> titleMap);
     }
 
     public boolean getCheckInStatusBool;
