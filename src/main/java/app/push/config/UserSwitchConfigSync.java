@@ -30,7 +30,7 @@ import app.config4.AppConfig;
 
 import app.context.AppState;
 
-import feature.UserFeatureSwitch;
+import live.pendant.manager.SmallBearManager;
 
 import app.pay.CommonUtils2;
 
@@ -151,7 +151,7 @@ public class UserSwitchConfigSync {
                                 int show = Integer.valueOf(entry.getValue());
                                 // A server value of 1 is stored as 2 and any other value as 1 for
                                 // switch 3.
-                                UserFeatureSwitch.Holder.INSTANCE.setSwitch(AccountManager2.INSTANCE.getUserId(), 3, show != 1 ? 1 : 2);
+                                SmallBearManager.INSTANCE.updatePetStatus(AccountManager2.INSTANCE.getUserId(), 3, show != 1 ? 1 : 2);
                             } else if (TextUtils.equals(entry.getKey(), "record_screen_off")) {//录屏功能配置
                                 int show = Integer.parseInt(entry.getValue());
                                 AppConfig.getInstance().setRecordScreenOff(show == 1);
