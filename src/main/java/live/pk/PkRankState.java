@@ -11,7 +11,7 @@ import com.app.game.pk.rendabex.ui.RendaBexHostReadyDialog;
 import com.app.user.account.SessionManager;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.torrovex.video.chat.activity.ChatFraUplive$NortaLioCallback;
-import com.torrovex.video.chat.presenter.nortalio.uplive.UpNortaLioPresenter$PkRankHostImpl;
+import com.torrovex.video.chat.presenter.nortalio.uplive.UpNortaLioPresenter;
 import com.torrovex.video.chat.presenter.nortalio.viewmodel.NortaLioViewModel;
 
 import app.user.callbacks.UiHelper;
@@ -87,9 +87,9 @@ public class PkRankState implements PkRankCallback, PkRankProvider {
         if (hasFlag(flags, 1 << 3)) return;
         flags |= 1 << 3;
         if (host != null && showLoading) {
-            // host must be an UpNortaLioPresenter$PkRankHostImpl; any other implementation throws
+            // host must be an UpNortaLioPresenter.PkRankHostImpl; any other implementation throws
             // ClassCastException.
-            ChatFraUplive$NortaLioCallback uiCallback = (ChatFraUplive$NortaLioCallback) ((UpNortaLioPresenter$PkRankHostImpl) host).this$0.uiCallback;
+            ChatFraUplive$NortaLioCallback uiCallback = (ChatFraUplive$NortaLioCallback) ((UpNortaLioPresenter.PkRankHostImpl) host).presenter.callback;
             if (uiCallback.this$0.isActivityAlive()) {
                 PKHostControl pkHostControl = uiCallback.this$0.pkHostControl;
                 if (pkHostControl != null) {
