@@ -69,7 +69,7 @@ public final class PkDeferredTask implements Runnable {
 				Runnable runnable = (Runnable) payload;
 				if (chatFraBase.isActivityAlive()) {
 					String url = UrlConfig.dailyChargeUrl;
-					H5DialogFragment.DialogParams params = new H5DialogFragment.DialogParams();
+					H5DialogFragment.TypeInfo params = new H5DialogFragment.TypeInfo();
 					params.type = H5DialogFragment.H5TYPE.BOX_CHAIN;
 					chatFraBase.showH5Dialog("TreasureChestChain", url, true,
 							false, false, params,
