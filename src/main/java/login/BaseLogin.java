@@ -70,6 +70,8 @@ public abstract class BaseLogin implements LoginHandler {
      */
     public static long loginStartTime = 0;
     public String deviceId = "";
+    /** The password the user typed for this login (the login page keeps it in LoginInfoStore). */
+    public String password;
     public static SnsAccountBO snsAccount = null;
     public int networkErrorCount = 0;
 
