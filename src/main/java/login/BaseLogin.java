@@ -172,7 +172,7 @@ public abstract class BaseLogin implements LoginHandler {
                     LoginSession.Credentials credentials = LoginSession.instance.getCredentials();
                     if (credentials != null) {
                         result = ApiClient.getInstance().isExist(credentials.appId, credentials.appKey, accountName,
-                                LoginSession.getClientId(), LoginSession.getClientSecret());
+                                LoginSession.getDeviceToken(), LoginSession.getClientVersion());
                     } else {
                         result = null;
                     }
