@@ -30,8 +30,7 @@ import app.popup.PopupWindowHost;
 import com.app.compelete.data.LMBottomDialogOneButton;
 import com.app.livesdk.R;
 import com.app.user.AboutActivity;
-import com.app.user.HomePageFra$3$UpLiveCallback;
-import com.app.user.guardin.GuardResultCallback;
+import com.app.user.UpLiveCallback;
 import com.app.user.guardin.GuardPurchaseLauncher;
 import com.app.user.lable.LabelSubCommonFragment;
 import com.app.view.MarqueeGroupRechargeView;
@@ -194,10 +193,10 @@ public final class TaskDispatcher implements Runnable {
                 aboutActivity.debugClickCount = 0;
                 return;
             case 4:
-                HomePageFra$3$UpLiveCallback.launchUpLive((HomePageFra$3$UpLiveCallback) this.target);
+                UpLiveCallback.launchUpLive((UpLiveCallback) this.target);
                 return;
             case 5:
-                GuardPurchaseLauncher.PurchaseListener purchaseListener = ((GuardResultCallback) this.target).owner.listener;
+                GuardPurchaseLauncher.PurchaseListener purchaseListener = ((com.app.user.guardin.ResultCallback) this.target).owner.listener;
                 if (purchaseListener != null) {
                     purchaseListener.setLoading(true);
                     return;

@@ -70,7 +70,7 @@ public class AudioEncoder extends MediaCodec.Callback implements MediaStage {
             // copy data they keep past onFrame.
             this.outputFrame = OxenFrame.obtain();
             this.outputFrame.frameType = OxenFrame.OxenFrameType.AUDIO;
-            MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", code.audioSampleRate, OxenUtils.getAudioChannelCount(code.channelConfig));
+            MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", code.audioSampleRate, OxenUtils.getAudioChannelCount(code.audioFormat));
             // Input buffers are capped at 4096 bytes; a larger queued frame overflows the codec's
             // input buffer in the input callback.
             format.setInteger("max-input-size", 4096);

@@ -286,16 +286,16 @@ public class VideoEncoder extends MediaCodec.Callback implements MediaStage {
     }
 
     /**
-     * The MediaFormat keys take OxenConfig fields whose names differ from the keys; the mapping is
-     * kept as written. Failures report -1.
+     * The MediaFormat takes the video size, key-frame interval, frame rate, colour format and
+     * bitrate that UpLiveActivity puts in the OxenConfig. Failures report -1.
      */
     public final void createCodec(OxenConfig code) {
         try {
-            MediaFormat format = MediaFormat.createVideoFormat("video/avc", code.frameRate, code.keyFrameInterval);
-            format.setInteger("i-frame-interval", code.channelCount);
-            format.setInteger("frame-rate", code.audioBitrate);
-            format.setInteger("color-format", code.audioChannels);
-            format.setInteger("bitrate", code.videoCodec);
+            MediaFormat format = MediaFormat.createVideoFormat("video/avc", code.videoWidth, code.videoHeight);
+            format.setInteger("i-frame-interval", code.keyFrameInterval);
+            format.setInteger("frame-rate", code.frameRate);
+            format.setInteger("color-format", code.colorFormat);
+            format.setInteger("bitrate", code.bitrate);
             // The codec is created by the name OxenUtils picks for "video/avc", not by type.
             String codecName = OxenUtils.create("video/avc", true);
             this.codec = MediaCodec.createByCodecName(codecName);

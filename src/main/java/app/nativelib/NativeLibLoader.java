@@ -30,7 +30,7 @@ public class NativeLibLoader {
 
 
     public static void loadLibraries(String[] strings) {
-        FeatureFlags featureFlags = AppState.featureFlags;
+        FeatureFlags featureFlags = AppState.config;
         if (featureFlags == null || !featureFlags.isEnabled()) {
             return;
         }
