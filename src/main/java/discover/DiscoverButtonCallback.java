@@ -2,7 +2,6 @@ package discover;
 
 import androidx.annotation.Nullable;
 
-import app.api.ResultCallback;
 import bind.LoadResultCallback;
 import app.userinfo.UserProfile;
 
@@ -11,7 +10,7 @@ import com.app.live.discover.DiscoverActivity;
 /**
  * Updates an item's follow state after a load and refreshes only that row.
  */
-public class DiscoverButtonCallback implements LoadResultCallback, ResultCallback<Object> {
+public class DiscoverButtonCallback implements LoadResultCallback, app.dialog.bind.ResultCallback {
 
     public final DiscoverActivity activity;
     public final int position;
@@ -21,12 +20,6 @@ public class DiscoverButtonCallback implements LoadResultCallback, ResultCallbac
         this.activity = activity;
         this.item = item;
         this.position = position;
-    }
-
-    /** The follow request's reply (FollowManager.sendFollowDefault): code 1 = followed. */
-    @Override
-    public void onResult(int code, @Nullable Object result) {
-        onLoaded(result, code == 1);
     }
 
     @Override
