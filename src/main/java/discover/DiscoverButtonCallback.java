@@ -10,7 +10,7 @@ import com.app.live.discover.DiscoverActivity;
 /**
  * Updates an item's follow state after a load and refreshes only that row.
  */
-public class DiscoverButtonCallback implements LoadResultCallback {
+public class DiscoverButtonCallback implements LoadResultCallback, app.dialog.bind.ResultCallback {
 
     public final DiscoverActivity activity;
     public final int position;

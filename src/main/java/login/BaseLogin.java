@@ -70,6 +70,8 @@ public abstract class BaseLogin implements LoginHandler {
      */
     public static long loginStartTime = 0;
     public String deviceId = "";
+    /** The password the user typed for this login (the login page keeps it in LoginInfoStore). */
+    public String password;
     public static SnsAccountBO snsAccount = null;
     public int networkErrorCount = 0;
 
@@ -170,7 +172,7 @@ public abstract class BaseLogin implements LoginHandler {
                     LoginSession.Credentials credentials = LoginSession.instance.getCredentials();
                     if (credentials != null) {
                         result = ApiClient.getInstance().isExist(credentials.appId, credentials.appKey, accountName,
-                                LoginSession.getClientId(), LoginSession.getClientSecret());
+                                LoginSession.getDeviceToken(), LoginSession.getClientVersion());
                     } else {
                         result = null;
                     }
