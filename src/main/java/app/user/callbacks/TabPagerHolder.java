@@ -34,8 +34,29 @@ public class TabPagerHolder {
    /**
     * One shared callback instance is handed to every page fragment.
     */
-   public WorldCountryListFra.CountryListCallback countryListCallback = new WorldCountryListFra.CountryListCallback() {
-   };
+   public WorldCountryListFra.CountryListCallback countryListCallback = new TabPagerCallback(this);
+   /**
+    * Told when a country is tapped on one of the pages (the world page sets it).
+    */
+   public CountrySelectCallback countryCallback;
+
+   /**
+    * The world page's hook for a tapped country.
+    */
+   public interface CountrySelectCallback {
+      void onCountrySelected(String code, String name);
+   }
+
+   /**
+    * The page fragments' callback; a tapped country goes on to the holder's countryCallback.
+    */
+   public static class TabPagerCallback implements WorldCountryListFra.CountryListCallback {
+      public final TabPagerHolder this$0;
+
+      public TabPagerCallback(TabPagerHolder holder) {
+         this.this$0 = holder;
+      }
+   }
 
    public class CountryPagerAdapter extends FragmentPagerAdapter {
       public List<String> continents;
