@@ -4,7 +4,7 @@ import com.app.letter.view.dialog.LetterGroupLiveMembersDialog;
 import com.app.user.account.AccountManager2;
 
 import app.homepage.card.ResultCallback;
-import app.analytics.EventReporter;
+import app.jsbridge.EventReporter;
 
 /**
  * Reports an event with action code 11 for the room and page whenever the callback fires; its

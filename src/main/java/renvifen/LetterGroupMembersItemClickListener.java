@@ -9,7 +9,7 @@ import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
 import com.app.user.account.AccountManager2;
 
 import app.legion2.DismissCallback;
-import app.analytics.EventReporter;
+import app.jsbridge.EventReporter;
 
 /**
  * Opening a member's live stream first lets the listener dismiss, then starts playback, closes

@@ -20,7 +20,7 @@ import app.chat.media.ToastUtil;
 import app.context.AppState;
 import app.global.StringUtils;
 import app.groupaudio.GroupAudioUser;
-import app.analytics.EventReporter;
+import app.jsbridge.EventReporter;
 
 import app.support.AdStatistics;
 import app.params.ParamEncoder;
