@@ -9,7 +9,7 @@ import app.config3.H5JsBridge;
 import app.error.ErrorReporter;
 import app.jsbridge.StatReporter;
 import app.listener.IntResultCallback;
-import app.pet.bear.SmallBearManager;
+import live.pendant.manager.SmallBearManager;
 import app.pet.listener.PetResultListener;
 import app.ui.toast.ToastUtils;
 import app.user.callbacks.NetworkToastHelper;
