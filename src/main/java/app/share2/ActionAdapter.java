@@ -1,6 +1,6 @@
 package app.share2;
 
-import logging.Logger2;
+import app.function.Logger2;
 
 import com.app.live.utils.AppHelper;
 import com.app.rtcsdk.LVRTCLive;
