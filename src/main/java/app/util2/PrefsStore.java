@@ -192,6 +192,13 @@ public class PrefsStore {
         return this.getInt("uplive_is_open_mirror", 0) == 1;
     }
 
+    /**
+     * Whether user uid has already been shown the ranked PK introduction (set on its first show).
+     */
+    public boolean hasShownNortaLioDetail(String uid) {
+        return this.getBoolean(uid + "_rank_pk_detail_first_show", false);
+    }
+
 
     public void setThirdRegHead(String last_third_reg_head) {
         editor.putString("third_reg_head", last_third_reg_head);
