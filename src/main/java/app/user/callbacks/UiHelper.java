@@ -25,6 +25,14 @@ import scene.SceneCallback;
  */
 public final class UiHelper {
 
+    /** View models shared by the whole app (the live room presenters read the same live data). */
+    private static final androidx.lifecycle.ViewModelStore APP_VIEW_MODELS = new androidx.lifecycle.ViewModelStore();
+
+    /** The app-wide view model of the given class, made on first use. */
+    public static <T extends androidx.lifecycle.ViewModel> T getViewModel(Class<T> modelClass) {
+        return new androidx.lifecycle.ViewModelProvider(APP_VIEW_MODELS, new androidx.lifecycle.ViewModelProvider.NewInstanceFactory()).get(modelClass);
+    }
+
     /**
      * Loads the uri into the image with a retry listener, when the image asks for it.
      */
