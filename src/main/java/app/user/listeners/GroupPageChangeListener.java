@@ -3,6 +3,7 @@ package app.user.listeners;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.user.fra.GroupCollectionFragment;
+import com.app.user.fra.GroupFra;
 
 /**
  * Takes the fragment but keeps no reference; every page callback does nothing.
@@ -10,6 +11,9 @@ import com.app.user.fra.GroupCollectionFragment;
 public class GroupPageChangeListener implements ViewPager.OnPageChangeListener {
 
     public GroupPageChangeListener(GroupCollectionFragment frg) {
+    }
+
+    public GroupPageChangeListener(GroupFra frg) {
     }
 
     @Override
