@@ -40,7 +40,7 @@ import com.torrovex.video.chat.presenter.telnevel.ITelneVelPresenter;
 import com.torrovex.video.chat.presenter.goldcard.IGoldCardPresenter;
 import com.torrovex.video.chat.presenter.nortalio.uplive.UpNortaLioPresenter;
 import com.torrovex.video.chat.presenter.nortalio.uplive.UpNortaLioPresenter.UpNortaLioCallback;
-import com.torrovex.video.chat.presenter.wishlist.WishListPresenter.WishListCallback;
+import com.torrovex.video.chat.presenter.wishlist.WishListPresenter;
 import com.torrovex.video.chat.presenter.wishlist.bean.WishBean;
 import com.zentetec.basepaylibrary.pay.sku.Commodity;
 import com.zego.ve.Log;
@@ -307,10 +307,10 @@ public class H5JsBridge extends JsBridge.JsCallback {
     @Override
     public void fetchAreaGiftList2(String params) {
         if (this.dialogFragment.wishCallback != null) {
-            WishListCallback wishCallback = (WishListCallback) this.dialogFragment.wishCallback;
+            WishListPresenter.H5Callback wishCallback = (WishListPresenter.H5Callback) this.dialogFragment.wishCallback;
             GiftListManager manager = GiftListManager.getInstance();
-            String videoId = wishCallback.owner.chatFragment.getVideoId();
-            String roomId = ((ChatFraBase) wishCallback.owner.chatFragment).roomId;
+            String videoId = wishCallback.outer.host.getRoomId();
+            String roomId = ((ChatFraBase) wishCallback.outer.host).roomId;
             NortaLioMultiCallback giftListCallback = new NortaLioMultiCallback(wishCallback, params);
             GiftListRequest request = new GiftListRequest(videoId, 1, roomId, true, new GiftCallbackForwarder(manager, giftListCallback));
             HttpManager.getInstance().sendMessage(request);
@@ -320,8 +320,8 @@ public class H5JsBridge extends JsBridge.JsCallback {
     @Override
     public void updateWishList2(String str) {
         if (this.dialogFragment.wishCallback != null) {
-            WishListCallback callback = (WishListCallback) this.dialogFragment.wishCallback;
-            if (callback.owner.chatFragment.isActivityAlive() && !TextUtils.isEmpty(str)) {
+            WishListPresenter.H5Callback callback = (WishListPresenter.H5Callback) this.dialogFragment.wishCallback;
+            if (callback.outer.host.isActivityAlive() && !TextUtils.isEmpty(str)) {
                 try {
                     ArrayList<WishBean> wishBeans = new ArrayList<>();
                     JSONArray array = new JSONArray(str);
@@ -335,7 +335,13 @@ public class H5JsBridge extends JsBridge.JsCallback {
                             }
                         }
                     }
-                    MainHandler.post2(new com.facebook.f(callback, wishBeans, 29));
+                    // The H5 page's wish list is shown by the room's wish list presenter, on the main thread.
+                    MainHandler.post2(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.outer.showWishList(wishBeans);
+                        }
+                    });
                 } catch (Exception e) {
                     Log.i("updateWishList for h5 bridge（parse json）", e.toString());
                 }

@@ -106,6 +106,15 @@ public class DynamicShareFragment extends DirectShareUIFragment {
         }
     }
 
+    /**
+     * A share went out on the given channel (right after share() for most channels, on success for
+     * channel 114): it becomes the fragment's share target and the share counts as finished.
+     */
+    public void onShareChannel(int channel) {
+        shareTo = channel;
+        onShareFinished(channel);
+    }
+
     @Override
     public void onResume() {
         super.onResume();
