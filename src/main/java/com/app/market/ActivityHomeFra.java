@@ -343,7 +343,7 @@ public class ActivityHomeFra extends BaseFra implements View.OnClickListener, Vi
             fra.tabContainer.addView(tool);
         }
 
-        fra.pagerAdapter.refreshBaseFragmentList(fra.fragments);
+        fra.pagerAdapter.setFragments(fra.fragments);
         fra.viewPager.setAdapter(fra.pagerAdapter);
         // Adds the listener on every call, so repeated population registers this fragment more
         // than once.

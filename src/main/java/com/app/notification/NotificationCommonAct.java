@@ -179,8 +179,8 @@ public class NotificationCommonAct extends Activity {
                 // Group chats are opened with a fresh UserInfo whose uid is the group id, not the
                 // sender's uid.
                 UserInfo user = new UserInfo();
-                user.userId = userInfo.groupId;
-                user.chatType = 4;
+                user.userId = userInfo.userInGroup;
+                user.userType = 4;
                 user.groupInfoType = userInfo.groupInfoType;
                 jmpIntent.putExtra("msg_user_info", user);
                 jmpIntent.putExtra("msg_chat_type", 4);
@@ -525,8 +525,8 @@ public class NotificationCommonAct extends Activity {
                 // built but not sent
                 ParamsBuilder paramsBuilder = new SimpleParamsBuilder("kewl_150002");
                 paramsBuilder.putString("kid", "");
-                paramsBuilder.params.put("notifyid", notificationId);
-                paramsBuilder.params.put("pushtype", 10);
+                paramsBuilder.values.put("notifyid", notificationId);
+                paramsBuilder.values.put("pushtype", 10);
                 paramsBuilder.putString("beuserid", "");
                 paramsBuilder.putString("wenan", "");
                 String builderUserId = AccountManager2.INSTANCE.getUserId();
@@ -535,10 +535,10 @@ public class NotificationCommonAct extends Activity {
                 paramsBuilder.putString("liveid2", "");
                 paramsBuilder.putString("source", "");
                 paramsBuilder.putString("pform", "");
-                paramsBuilder.params.put("passthrough", 1);
+                paramsBuilder.values.put("passthrough", 1);
                 EventReporter clickReporter = new EventReporter("lm_push_click");
-                clickReporter.setImmediate(true);
-                clickReporter.setSampled(false);
+                clickReporter.setTrackEnabled(true);
+                clickReporter.setBufferEnabled(false);
                 clickReporter.putString("object", "");
                 clickReporter.params.put("notifyid", notificationId);
                 clickReporter.params.put("pushtype", 10);

@@ -62,7 +62,7 @@ public class SearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         holder.cover.displayImage(topic.coverUrl, 0);
-        holder.name.setText(SessionManager.formatTopicName(topic.topicName));
+        holder.name.setText(SessionManager.ensureHashPrefix(topic.topicName));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class SearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 TopicDetailActivity.launch(context, topic.topicId, topic.topicName, (byte) 1);
 
                 // Reports the click with the topic id after the launch.
-                SessionManager.report(1,
+                SessionManager.reportTopicPage(1,
                         102,
                         topic.topicId, "0", 0, 0, "0");
             }

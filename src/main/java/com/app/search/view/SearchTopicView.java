@@ -111,9 +111,9 @@ public class SearchTopicView extends LinearLayout implements View.OnClickListene
 
         // The report is sent only when the joined topic names are non-empty, so an empty topic
         // list navigates without reporting.
-        String moduleName = SessionManager.joinTopics(topics);
+        String moduleName = SessionManager.joinSourceIds(topics);
         if (!TextUtils.isEmpty(moduleName)) {
-            SessionManager.report(1, 105, moduleName, "0", 0, 0, "0");
+            SessionManager.reportTopicPage(1, 105, moduleName, "0", 0, 0, "0");
         }
     }
 

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.main.settings.AppSettings;
+import app.common.helper.AppHelper;
+import app.pay.CommonUtils2;
 import base.app.account.session.UserSession;
 import base.app.home.view.card.CardActionListener;
 import base.app.stat.EventBuilder;
 import base.app.stats.EventTracker;
-import core.debug.log.helper.Logger;
 
 import com.app.live.uicommon.R;
 import com.app.user.FavorActivity;
@@ -50,11 +50,11 @@ public class PersonalFixedItemCard extends BaseCard implements View.OnClickListe
                 EventBuilder event = new EventBuilder("kewl_40020");
                 int followers = UserSession.instance.getAccount().followerCount;
                 event.params.put("followers", Integer.valueOf(followers));
-                Logger.putAndReport(gapDays, event.params, "gap", event);
+                CommonUtils2.putAndReport(gapDays, event.params, "gap", event);
             }
             // Saves the current follower count as the new baseline, whether or not an event was
             // sent.
-            AppSettings.getInstance().putInt("last_followers_tag", UserSession.instance.getAccount().followerCount);
+            AppHelper.putInt("last_followers_tag", UserSession.instance.getAccount().followerCount);
             EventTracker.track(1511);
         } else if (id == R.id.personal_following_layout) {
             new EventBuilder("kewl_40007").report();

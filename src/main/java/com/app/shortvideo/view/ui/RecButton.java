@@ -92,10 +92,10 @@ public class RecButton extends BaseImageView {
         }
         baseInnerRadius = innerRadius;
         baseOuterRadius = outerRadius;
-        outerColor = ResourceProvider.p().b(R.color.short_recod_button);
-        recordingOuterColor = ResourceProvider.p().b(R.color.short_recod_button_recording);
-        innerColor = ResourceProvider.p().b(R.color.short_recod_button_inner);
-        recordingInnerColor = ResourceProvider.p().b(R.color.short_recoding_inner);
+        outerColor = ResourceProvider.getInstance().getColor(R.color.short_recod_button);
+        recordingOuterColor = ResourceProvider.getInstance().getColor(R.color.short_recod_button_recording);
+        innerColor = ResourceProvider.getInstance().getColor(R.color.short_recod_button_inner);
+        recordingInnerColor = ResourceProvider.getInstance().getColor(R.color.short_recoding_inner);
     }
 
     @Override

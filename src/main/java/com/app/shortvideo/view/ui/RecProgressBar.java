@@ -45,16 +45,16 @@ public class RecProgressBar extends PercentFrameLayout {
 		this.context = context;
 		container = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.layout_rec_progress, this);
 		progressBar = (ProgressBar) container.findViewById(R.id.horizontal_progressbar);
-		progressBar.setProgressDrawable(ResourceProvider.p().f(R.drawable.rec_progress));
+		progressBar.setProgressDrawable(ResourceProvider.getInstance().getDrawable(R.drawable.rec_progress));
 		timeHintText = (TextView) container.findViewById(R.id.txt_time_hint);
 
-		partColor = ResourceProvider.p().b(R.color.short_top_partline);
-		delColor = ResourceProvider.p().b(R.color.short_top_delline);
-		partWidth = (int) ResourceProvider.p().c(R.dimen.short_partline_width);
-		padding = (int) ResourceProvider.p().c(R.dimen.shortprogess_padding);
-		progressHeight = (int) ResourceProvider.p().c(R.dimen.short_progess_height);
+		partColor = ResourceProvider.getInstance().getColor(R.color.short_top_partline);
+		delColor = ResourceProvider.getInstance().getColor(R.color.short_top_delline);
+		partWidth = (int) ResourceProvider.getInstance().getDimension(R.dimen.short_partline_width);
+		padding = (int) ResourceProvider.getInstance().getDimension(R.dimen.shortprogess_padding);
+		progressHeight = (int) ResourceProvider.getInstance().getDimension(R.dimen.short_progess_height);
 
-		topMargin = (int) ResourceProvider.p().c(R.dimen.short_progess_topmargin);
+		topMargin = (int) ResourceProvider.getInstance().getDimension(R.dimen.short_progess_topmargin);
 		// Horizontal padding insets the bar and its separators; the vertical padding is zero.
 		setPadding(padding, 0, padding, 0);
 	}
