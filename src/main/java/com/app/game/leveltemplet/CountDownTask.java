@@ -3,7 +3,6 @@ package com.app.game.leveltemplet;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.activity.ChatGiftEnum;
 import com.torrovex.video.chat.presenter.act.VeldeRex;
-import com.torrovex.video.chat.presenter.act.VeldeRex.ActGameListener;
 import com.torrovex.video.chat.presenter.common.LiveType;
 
 /**
@@ -20,15 +19,15 @@ public class CountDownTask implements Runnable {
     public void run() {
         if (this.game.presenter != null) {
             int seconds = (int) Math.round(this.game.waitTimeMs / 1000.0);
-            ActGameListener listener = (ActGameListener) this.game.presenter;
-            LevelTempletGameView levelView = listener.presenter.levelView;
+            VeldeRex.LevelGameListener listener = (VeldeRex.LevelGameListener) this.game.presenter;
+            LevelTempletGameView levelView = listener.outer.levelGameView;
             if (levelView != null) {
                 levelView.showCountDown(seconds);
             }
             // Only viewers with loaded video info get the WAITING game state.
-            if (((ChatFraBase) listener.presenter.chatHost).getLiveType() == LiveType.WATCH_LIVE
-                    && listener.presenter.chatHost.getVideoInfo() != null) {
-                VeldeRex.updateGameState(listener.presenter, ChatGiftEnum.GameState.WAITING, 0, 0, "", "");
+            if (((ChatFraBase) listener.outer.chatHost).getLiveType() == LiveType.WATCH_LIVE
+                    && ((ChatFraBase) listener.outer.chatHost).checkVideoInfo()) {
+                VeldeRex.updateGiftTip(listener.outer, ChatGiftEnum.GameState.WAITING, 0, 0, "", "");
             }
         }
     }

@@ -6,8 +6,8 @@ import com.app.live.utils.CommonsSDK;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.presenter.act.VeldeRex.ActLevelViewCallback;
 
-import chathost.ChatHost;
 import config.ConfigPrefs;
+import live.chat.ChatView;
 
 /**
  * Handles a tap on the star area, run through the view's handler.
@@ -29,9 +29,9 @@ public class DetailJumpTask implements Runnable {
                 // In the countdown phase (state 0) -1, -1 is passed instead of the level and
                 // progress.
                 if (this.view.state == 0) {
-                    ((ActLevelViewCallback) this.view.viewCallback).onLevelSelected(-1, -1);
+                    ((ActLevelViewCallback) this.view.viewCallback).onShowInfo(-1, -1);
                 } else {
-                    ((ActLevelViewCallback) this.view.viewCallback).onLevelSelected(this.view.level, this.view.progress);
+                    ((ActLevelViewCallback) this.view.viewCallback).onShowInfo(this.view.level, this.view.progress);
                 }
             } else {
                 String templetDetailUrl = ConfigPrefs.Holder.INSTANCE.getString("detailH5");
@@ -40,7 +40,7 @@ public class DetailJumpTask implements Runnable {
                 String newUrl = CommonsSDK.appendUserParams(templetDetailUrl, this.view.liveId, this.view.anchorId);
                 ActLevelViewCallback cb = (ActLevelViewCallback) this.view.viewCallback;
                 if (!TextUtils.isEmpty(newUrl)) {
-                    ChatHost chatHost = cb.presenter.chatHost;
+                    ChatView chatHost = cb.presenter.chatHost;
                     if (chatHost != null) {
                         ((ChatFraBase) chatHost).showWebDialog(newUrl, null, true, false);
                     }

@@ -1,6 +1,6 @@
 package com.app.game.leveltemplet;
 
-import com.torrovex.video.chat.presenter.act.VeldeRex.ActGameListener;
+import com.torrovex.video.chat.presenter.act.VeldeRex;
 
 /**
  * Forwards game end to the presenter; it does nothing if the presenter is gone.
@@ -15,7 +15,7 @@ public class GameEndTask implements Runnable {
     @Override
     public void run() {
         if (this.game.presenter != null) {
-            ((ActGameListener) this.game.presenter).onGameEnded();
+            ((VeldeRex.LevelGameListener) this.game.presenter).onGameEnded();
         }
     }
 }

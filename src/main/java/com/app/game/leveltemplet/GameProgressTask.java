@@ -2,7 +2,6 @@ package com.app.game.leveltemplet;
 
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.presenter.act.VeldeRex;
-import com.torrovex.video.chat.presenter.act.VeldeRex.ActGameListener;
 import com.torrovex.video.chat.presenter.common.LiveType;
 
 /**
@@ -30,8 +29,8 @@ public class GameProgressTask implements Runnable {
         if (this.game.presenter != null) {
             if (this.updateLevel) {
                 int level = this.level;
-                ActGameListener listener = (ActGameListener) this.game.presenter;
-                LevelTempletGameView levelView = listener.presenter.levelView;
+                VeldeRex.LevelGameListener listener = (VeldeRex.LevelGameListener) this.game.presenter;
+                LevelTempletGameView levelView = listener.outer.levelGameView;
                 if (levelView != null) {
                     levelView.level = level;
                     if (levelView.levelImage != null) {
@@ -40,26 +39,26 @@ public class GameProgressTask implements Runnable {
                 }
                 // Host live types show the host level-up and watching viewers show the audience
                 // one, both only while the game state is 0; other live types show none.
-                if (((ChatFraBase) listener.presenter.chatHost).getLiveType() != LiveType.AUDIO_UP_LIVE
-                        && ((ChatFraBase) listener.presenter.chatHost).getLiveType() != LiveType.UP_LIVE) {
-                    if (((ChatFraBase) listener.presenter.chatHost).getLiveType() == LiveType.WATCH_LIVE) {
-                        VeldeRex presenter = listener.presenter;
+                if (((ChatFraBase) listener.outer.chatHost).getLiveType() != LiveType.AUDIO_UP_LIVE
+                        && ((ChatFraBase) listener.outer.chatHost).getLiveType() != LiveType.UP_LIVE) {
+                    if (((ChatFraBase) listener.outer.chatHost).getLiveType() == LiveType.WATCH_LIVE) {
+                        VeldeRex presenter = listener.outer;
                         LevelTempletGame levelGame = presenter.levelGame;
-                        if (levelGame != null && levelGame.state == 0) {
+                        if (levelGame != null && levelGame.state == LevelTempletGame.State.DISABLED) {
                             presenter.showAudienceLevelUp(level);
                         }
                     }
                 } else {
-                    VeldeRex presenter = listener.presenter;
+                    VeldeRex presenter = listener.outer;
                     LevelTempletGame levelGame = presenter.levelGame;
-                    if (levelGame != null && levelGame.state == 0) {
+                    if (levelGame != null && levelGame.state == LevelTempletGame.State.DISABLED) {
                         VeldeRex.showHostLevelUp(presenter, level);
                     }
                 }
             }
             int progress = this.progress;
             int level = this.level;
-            LevelTempletGameView levelView = ((ActGameListener) this.game.presenter).presenter.levelView;
+            LevelTempletGameView levelView = ((VeldeRex.LevelGameListener) this.game.presenter).outer.levelGameView;
             if (levelView != null) {
                 levelView.progress = progress;
                 levelView.level = level;
@@ -80,7 +79,7 @@ public class GameProgressTask implements Runnable {
             }
             // Ends the game when this progress finishes the game, after the view has been updated.
             if (this.game.isLevelEnded(this.progress)) {
-                ((ActGameListener) this.game.presenter).onGameEnded();
+                ((VeldeRex.LevelGameListener) this.game.presenter).onGameEnded();
             }
         }
     }

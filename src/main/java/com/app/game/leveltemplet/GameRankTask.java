@@ -3,7 +3,6 @@ package com.app.game.leveltemplet;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.activity.ChatGiftEnum;
 import com.torrovex.video.chat.presenter.act.VeldeRex;
-import com.torrovex.video.chat.presenter.act.VeldeRex.ActGameListener;
 import com.torrovex.video.chat.presenter.common.LiveType;
 
 /**
@@ -23,8 +22,8 @@ public class GameRankTask implements Runnable {
             int anchorRank = this.game.anchorRank;
             int rankTotal = this.game.rankTotal;
             LevelTempletGame.StarInfo info = this.game.info;
-            ActGameListener listener = (ActGameListener) this.game.presenter;
-            LevelTempletGameView levelView = listener.presenter.levelView;
+            VeldeRex.LevelGameListener listener = (VeldeRex.LevelGameListener) this.game.presenter;
+            LevelTempletGameView levelView = listener.outer.levelGameView;
             if (levelView != null) {
                 levelView.rank = anchorRank;
                 levelView.rankChange = rankTotal;
@@ -32,9 +31,9 @@ public class GameRankTask implements Runnable {
                 levelView.refreshHeadAndRank();
             }
             // Watching viewers with video info get the PLAYING state with a fixed "03:00" label.
-            if (((ChatFraBase) listener.presenter.chatHost).getLiveType() == LiveType.WATCH_LIVE
-                    && listener.presenter.chatHost.getVideoInfo() != null) {
-                VeldeRex.updateGameState(listener.presenter, ChatGiftEnum.GameState.PLAYING, 0, 0, "", "03:00");
+            if (((ChatFraBase) listener.outer.chatHost).getLiveType() == LiveType.WATCH_LIVE
+                    && ((ChatFraBase) listener.outer.chatHost).checkVideoInfo()) {
+                VeldeRex.updateGiftTip(listener.outer, ChatGiftEnum.GameState.PLAYING, 0, 0, "", "03:00");
             }
         }
     }

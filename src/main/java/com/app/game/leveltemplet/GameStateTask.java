@@ -1,6 +1,6 @@
 package com.app.game.leveltemplet;
 
-import com.torrovex.video.chat.presenter.act.VeldeRex.ActGameListener;
+import com.torrovex.video.chat.presenter.act.VeldeRex;
 
 /**
  * Posts a level change from startLevel to endLevel, with the game's enabled flag and video id, to
@@ -21,7 +21,7 @@ public class GameStateTask implements Runnable {
     public void run() {
         // Nothing is sent once the game has no presenter.
         if (this.game.presenter != null) {
-            ((ActGameListener) this.game.presenter).onLevelUpdate(this.game.enabled, this.game.activeVid, this.startLevel, this.endLevel);
+            ((VeldeRex.LevelGameListener) this.game.presenter).onGameStarted(this.game.enabled, this.game.activeVid, this.startLevel, this.endLevel);
         }
     }
 }

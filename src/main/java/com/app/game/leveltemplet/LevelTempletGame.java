@@ -16,12 +16,11 @@ import app.ui.toast.ThreadUtils;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.activity.ChatFraBase;
-import com.torrovex.video.chat.activity.ChatGiftEnum$GameState;
+import com.torrovex.video.chat.activity.ChatGiftEnum;
 import com.torrovex.video.chat.msgcontent.LevelTempletGiftMsgContent;
 import com.torrovex.video.chat.msgcontent.LevelTempletStarRefreshMsgContent;
 import com.torrovex.video.chat.msgcontent.LevelTempletStartMsgContent;
 import com.torrovex.video.chat.presenter.act.VeldeRex;
-import com.torrovex.video.chat.presenter.act.VeldeRex$LevelGameListener;
 import com.torrovex.video.chat.presenter.common.LiveType;
 
 import java.util.ArrayList;
@@ -71,7 +70,7 @@ public class LevelTempletGame {
                             && state == State.PLAYING) {
                         elapsedSeconds = (int) (millisUntilFinished / 1000);
                         String timeStr = CountDownTimer2.formatDhms(millisUntilFinished, false);
-                        ((VeldeRex$LevelGameListener) presenter).updateCountdown(timeStr, topOneGold, myGold);
+                        ((VeldeRex.LevelGameListener) presenter).onGameProgress(timeStr, topOneGold, myGold);
                     }
                 }
             });
@@ -85,7 +84,7 @@ public class LevelTempletGame {
                     if (presenter != null && enabled
                             && state == State.PLAYING) {
                         elapsedSeconds = 0;
-                        ((VeldeRex$LevelGameListener) presenter).updateCountdown("00:00", topOneGold, myGold);
+                        ((VeldeRex.LevelGameListener) presenter).onGameProgress("00:00", topOneGold, myGold);
                     }
                 }
             });
@@ -215,7 +214,7 @@ public class LevelTempletGame {
             @Override
             public void run() {
                 if (presenter != null) {
-                    ((VeldeRex$LevelGameListener) presenter).updateGiftTip(false, null, 0, 0);
+                    ((VeldeRex.LevelGameListener) presenter).onGameStarted(false, null, 0, 0);
                 }
             }
         });
@@ -304,15 +303,15 @@ public class LevelTempletGame {
                     if (enabled && timerWaiting && state == State.WAITING) {
                         GameListener listener = presenter;
                         if (listener != null) {
-                            VeldeRex$LevelGameListener gameListener = (VeldeRex$LevelGameListener) listener;
+                            VeldeRex.LevelGameListener gameListener = (VeldeRex.LevelGameListener) listener;
                             // No video info means the host view is not ready, so the ranking
                             // switch is skipped.
-                            if (((ChatFraBase) gameListener.this$0.hostView).videoInfo == null) {
+                            if (((ChatFraBase) gameListener.outer.chatHost).videoInfo == null) {
                                 return;
                             }
                             ArrayList<Object> objectList = new ArrayList<>();
                             objectList.add(13);
-                            gameListener.this$0.hostView.updateList(objectList);
+                            gameListener.outer.chatHost.updateList(objectList);
                         }
                     }
                     break;
@@ -563,26 +562,26 @@ public class LevelTempletGame {
                     int topOne = topOneGold;
                     int mine = myGold;
                     String timeStr = CountDownTimer2.formatDuration(timerSeconds);
-                    VeldeRex$LevelGameListener gameListener = (VeldeRex$LevelGameListener) presenter;
-                    LevelTempletGameView gameView = gameListener.this$0.levelGameView;
+                    VeldeRex.LevelGameListener gameListener = (VeldeRex.LevelGameListener) presenter;
+                    LevelTempletGameView gameView = gameListener.outer.levelGameView;
                     if (gameView != null) {
-                        FrameLayout waitingLayout = gameView.waitingLayout;
+                        FrameLayout waitingLayout = gameView.countDownContainer;
                         if (waitingLayout != null) {
                             // 8 is View.GONE.
                             waitingLayout.setVisibility(8);
                         }
-                        gameListener.this$0.levelGameView.showPlaying(life, level, rank, total, starInfo);
+                        gameListener.outer.levelGameView.showPlaying(life, level, rank, total, starInfo);
                     }
                     // Viewers get level plus game state; hosts, video or audio, only get the
                     // level.
-                    if (((ChatFraBase) gameListener.this$0.hostView).getLiveType() == LiveType.WATCH_LIVE) {
-                        gameListener.this$0.updateLevel(level);
-                        if (gameListener.this$0.hostView.getLiveInfo() != null) {
-                            VeldeRex.notifyGameState(gameListener.this$0, ChatGiftEnum$GameState.PLAYING, topOne, mine, "", timeStr);
+                    if (((ChatFraBase) gameListener.outer.chatHost).getLiveType() == LiveType.WATCH_LIVE) {
+                        gameListener.outer.updateLevel(level);
+                        if (((ChatFraBase) gameListener.outer.chatHost).checkVideoInfo()) {
+                            VeldeRex.updateGiftTip(gameListener.outer, ChatGiftEnum.GameState.PLAYING, topOne, mine, "", timeStr);
                         }
-                    } else if (((ChatFraBase) gameListener.this$0.hostView).getLiveType() == LiveType.UP_LIVE
-                            || ((ChatFraBase) gameListener.this$0.hostView).getLiveType() == LiveType.AUDIO_UP_LIVE) {
-                        VeldeRex.notifyUpLevel(gameListener.this$0, level);
+                    } else if (((ChatFraBase) gameListener.outer.chatHost).getLiveType() == LiveType.UP_LIVE
+                            || ((ChatFraBase) gameListener.outer.chatHost).getLiveType() == LiveType.AUDIO_UP_LIVE) {
+                        VeldeRex.notifyUpLevel(gameListener.outer, level);
                     }
                 }
             }

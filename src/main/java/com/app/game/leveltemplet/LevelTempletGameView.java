@@ -28,7 +28,7 @@ import java.util.Locale;
 import actitem.ActItem;
 import acthost.ActItemHost;
 import app.context.AppState;
-import chathost.ChatHost;
+import live.chat.ChatView;
 import config.ConfigPrefs;
 import app.livegame.GiftSendController;
 import app.global.CountryCodes;
@@ -148,7 +148,7 @@ public class LevelTempletGameView {
         if (viewCallback == null) {
             return;
         }
-        ChatHost chatHost = ((ActLevelViewCallback) viewCallback).presenter.chatHost;
+        ChatView chatHost = ((ActLevelViewCallback) viewCallback).presenter.chatHost;
         // Does nothing once the chat host has no activity, so a click after leaving the room
         // neither reports nor sends.
         if ((chatHost != null ? chatHost.getActivity() : null) == null) {
@@ -159,7 +159,7 @@ public class LevelTempletGameView {
         AdStatistics.reportLiveShare("", stepContentId, 1, 2, "", "");
 
         ActLevelViewCallback viewCallback2 = ((ActLevelViewCallback) view.viewCallback);
-        ChatHost chatHost2 = viewCallback2.presenter.chatHost;
+        ChatView chatHost2 = viewCallback2.presenter.chatHost;
         if (chatHost2 != null) {
             GiftSendController gc = ((ChatFraBase) chatHost2).giftSendController;
             if (gc != null) {
@@ -453,7 +453,7 @@ public class LevelTempletGameView {
 
         boolean isOpen = false;
         if (viewCallback != null) {
-            ChatHost chatHost = ((ActLevelViewCallback) viewCallback).presenter.chatHost;
+            ChatView chatHost = ((ActLevelViewCallback) viewCallback).presenter.chatHost;
             if (chatHost != null && ((ChatFraBase) chatHost).isChatAttached()) {
                 isOpen = true;
             }

@@ -27,9 +27,9 @@ public class LevelTempletViewClickRunnable implements Runnable {
         }
         // Both branches make the same call, so the value of state does not change the outcome.
         if (gameView.state == 0) {
-            ((VeldeRex.LevelTempletViewCallback) viewCallback).onViewClick(view, gameView.headInfo);
+            ((VeldeRex.ActLevelViewCallback) viewCallback).onLevelClicked(view, gameView.headInfo);
         } else {
-            ((VeldeRex.LevelTempletViewCallback) viewCallback).onViewClick(view, gameView.headInfo);
+            ((VeldeRex.ActLevelViewCallback) viewCallback).onLevelClicked(view, gameView.headInfo);
         }
     }
 

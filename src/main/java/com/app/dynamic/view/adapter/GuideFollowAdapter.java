@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import helper.AppHelper;
+import app.common.helper.AppHelper;
 import app.resources.ResourceProvider;
 
 import adapter.SelectableItem;
@@ -68,7 +68,7 @@ public class GuideFollowAdapter extends BaseAdapter {
                 sociIconView.loadImageWithCallback(accountinfo.face, R.drawable.default_icon, null);
                 sociIconView.setVirefiedType(accountinfo.verifiedState);
                 TextView userNameTv = (TextView) view.findViewById(R.id.guide_follow_name);
-                userNameTv.setText(AppHelper.formatNickname(accountinfo.nickname));
+                userNameTv.setText(AppHelper.ellipsize(accountinfo.nickname));
                 BaseImageView levelBgImg = (BaseImageView) view.findViewById(R.id.user_level_bg);
                 TextView levelTv = (TextView) view.findViewById(R.id.user_level_number);
                 UserUtils.setLevelImage(levelBgImg, (int) accountinfo.level);

@@ -26,7 +26,7 @@ import com.ralviria.recordlib.service.util.DimenUtils;
 import app.feed.request2.TagListRequest;
 import app.dynamic.publish.DynamicPublishPresenter;
 import app.resources.ResourceProvider;
-import app.topic2.TopicScrollListener;
+import app.topic.TopicScrollListener;
 
 /**
  * 发动态选择话题弹框
