@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.app.common.resource.LMBitmapHelper;
@@ -148,6 +149,7 @@ public class LegionCreateOrModifyActivity extends LegionBaseActivity {
                 viewModel.tipsValue = prefixModel.tipsValue;
                 viewModel.tipsText.set(ResourceProvider.getInstance().getFormatString(R.string.legion_details_create_legion_tips_content, viewModel.tipsValue));
                 viewModel.avatarUrl.set(prefixModel.defaultAvatar);
+                viewModel.createGold = prefixModel.createFee;
                 // A fee of 0 or less shows the confirm-amount text in place of a fee line.
                 if (prefixModel.createFee > 0) {
                     viewModel.feeText.set(ResourceProvider.getInstance().getFormatString(R.string.legion_create_fee_desc, prefixModel.createFee));
@@ -218,5 +220,12 @@ public class LegionCreateOrModifyActivity extends LegionBaseActivity {
         viewModel.createResult.observe(this, new LegionCreateObserver(this, 0));
         viewModel.modifyResult.observe(this, new LegionCreateObserver(this, 1));
         viewModel.avatarResult.observe(this, new LegionCreateObserver(this, 2));
+        // The name field's clear icon empties the typed name.
+        viewModel.clearNameEvent.observe(this, new Observer<Void>() {
+            @Override
+            public void onChanged(Void unused) {
+                viewModel.nameInput.set("");
+            }
+        });
     }
 }

@@ -2,18 +2,24 @@ package com.app.legion.viewmodel;
 
 import android.app.Activity;
 
+import android.text.TextUtils;
+
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
 
 import com.app.legionmodel.LegionBasicInfo;
 import com.app.network.NetworkLiveData;
 
+import app.dialog3.MemoryDialog;
 import app.image3.ChatPhotoCropper;
 import app.jsbridge.CountDownTimer2;
 import app.network.ResponseContext;
 
 import java.lang.ref.WeakReference;
+
+import photo.AvatarPicker;
 
 /**
  * Screen state for creating a legion or editing one's name, introduction and avatar. The typed
@@ -52,6 +58,19 @@ public class LegionCreateOrModifyViewModel extends LegionBaseViewModel {
     public String detail;
     public String icon;
 
+    /** True once both the typed name and the typed introduction are non-empty. */
+    public final ObservableBoolean isNameAndIntroductionAllOk = new ObservableBoolean(false);
+    /** True while the shown avatar differs from the one the legion had (the restore icon shows). */
+    public final ObservableBoolean isAvatarChanged = new ObservableBoolean(false);
+    /** Posted by the name field's clear icon; the screen empties the name input. */
+    public final MutableLiveData<Void> clearNameEvent = new MutableLiveData<>();
+    /** The photo picker the avatar click opens, made on first use. */
+    public AvatarPicker avatarPicker;
+    /** The gold a new legion costs, shown in the create confirmation. */
+    public int createGold;
+    /** The open create/save confirmation, kept so the confirm flow can close it. */
+    public MemoryDialog confirmDialog;
+
     public CountDownTimer2 countdownTimer;
     public ChatPhotoCropper cropper;
 
@@ -78,6 +97,7 @@ public class LegionCreateOrModifyViewModel extends LegionBaseViewModel {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 icon = avatarUrl.get();
+                isAvatarChanged.set(originalAvatar != null && !TextUtils.equals(icon, originalAvatar));
             }
         });
     }
