@@ -49,7 +49,7 @@ public class LuckeyInfoChangeDialog extends LMDialogProxy implements LMDialogIte
                 dismiss();
                 // The cast assumes the listener is always a LuckyFentetraChangeListener; any
                 // other implementation throws ClassCastException here.
-                LuckyFentetraFragment.RemoteResListener remoteResListener = ((LuckyFentetraChangeListener) listener).fragment.remoteResListener;
+                LuckyFentetraFragment.RemoteResListener remoteResListener = ((LuckyFentetraChangeListener) listener).fragment.listener;
                 if (null != remoteResListener) {
                     remoteResListener.onLuckyFenteTraEndCallback();
                 }
@@ -61,7 +61,7 @@ public class LuckeyInfoChangeDialog extends LMDialogProxy implements LMDialogIte
                 LuckyFentetraFragment fragment = changeListener.fragment;
                 // Reloading needs both the remote-resource callback and the view model; if either
                 // is missing, the dialog just closes.
-                if (null != fragment.remoteResListener && null != fragment.viewModel) {
+                if (null != fragment.listener && null != fragment.viewModel) {
                     fragment.viewModel.isPrizeVisible.setValue(Boolean.TRUE);
                     LuckyFentetraFragment currentFragment = changeListener.fragment;
                     LuckyFentetraViewModel model = currentFragment.viewModel;
