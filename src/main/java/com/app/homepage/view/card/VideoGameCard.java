@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.helper.AppHelper;
 import app.counter.VideoEntry;
 import app.resources.ResourceProvider;
 import com.app.homepage.R;
@@ -21,7 +20,7 @@ import com.app.view.ServerFrescoImage;
 import com.app.view.VideoWatchNumView;
 
 /**
- * Game video card; its cover height comes from AppHelper.getCardHeightPx() instead of the
+ * Game video card; its cover height comes from defaultCardHeight instead of the
  * two-column width.
  */
 public class VideoGameCard extends BaseCard {
@@ -46,7 +45,7 @@ public class VideoGameCard extends BaseCard {
 
             // Only the cover layout is sized, not the whole item view; adjustHeight applies the
             // same height again on bind.
-            setViewHeight(coverLayout, AppHelper.getCardHeightPx());
+            setViewHeight(coverLayout, defaultCardHeight);
 
             view.setTag(this);
         }
@@ -133,12 +132,12 @@ public class VideoGameCard extends BaseCard {
             return;
         }
         VideoGameCardHolder holder = (VideoGameCardHolder) tag;
-        setViewHeight(holder.coverLayout, AppHelper.getCardHeightPx());
+        setViewHeight(holder.coverLayout, defaultCardHeight);
     }
 
     @Override
     public int getCardWidth() {
         // The card width is the same value as the card height, so the card is square.
-        return AppHelper.getCardHeightPx();
+        return defaultCardHeight;
     }
 }
