@@ -22,7 +22,6 @@ import app.letter.chat.StatsReporter;
 import app.net.request.BannerListRequest;
 import app.user.callbacks.NetworkToastHelper;
 
-import app.card.model.CardInfo;
 
 import com.app.common.http.HttpManager;
 import com.app.common.util.NetworkUtil;
@@ -151,7 +150,7 @@ public class GameVideoFra extends PostALGBaseFrag {
 
                     // The empty view also shows when the only item is a card of type 1020, so a
                     // list holding just that card counts as having no results.
-                    if (adapter.getItemCount() == 0 || (adapter.getItemCount() == 1 && adapter.getData().size() > 0 && ((CardInfo) adapter.getData().get(0)).type == 1020))
+                    if (adapter.getItemCount() == 0 || (adapter.getItemCount() == 1 && adapter.getData().size() > 0 && adapter.getData().get(0).rank == 1020))
                         noResultView.setVisibility(View.VISIBLE);
                     else
                         noResultView.setVisibility(View.GONE);
@@ -199,7 +198,7 @@ public class GameVideoFra extends PostALGBaseFrag {
             // The click is reported whether or not the dialog is shown or playback is started.
             if (info != null) {
                 String refer = "GameVideoFra and gameName = " + gameName;
-                byte labelId = StatReporter.parseLabelId(info);
+                short labelId = StatReporter.parseLabelId(info);
                 String lableName = StatReporter.getLabelName(info);
                 reporter.reportStream(refer, 8, info.vid, info.userId,
                         StatReporter.calcPagePosition(GameTypeInfo.cacheKey(gameType), position), (byte) 2,
@@ -235,7 +234,7 @@ public class GameVideoFra extends PostALGBaseFrag {
             // The game event is reported only for source 1 and only when both vid and userId are
             // present.
             if (gavm.source == 1 && !TextUtils.isEmpty(info.vid) && !TextUtils.isEmpty(info.userId))
-                StatsReporter.reportGameEvent(2, "3", info.vid, info.userId);
+                StatsReporter.report(2, "3", info.vid, info.userId);
 
             gavm.reportAction(2, info.vid, info.userId);
         }

@@ -150,7 +150,7 @@ public class GameVideoListActivity extends BaseActivity implements View.OnClickL
             new ContentValues().put("source", source);
         }
         if (source == 1)
-            StatsReporter.reportGameEvent(1, "3", "", "");
+            StatsReporter.report(1, "3", "", "");
     }
 
     @Override

@@ -115,7 +115,7 @@ public class GameVideoSubFragment extends HomeTabChildBaseFragment {
                     // reporting can never break the click.
                     if (info != null) {
                         try {
-                            streamReporter.reportStream("GameVideoSubFragment and gameName = " + gameName, 16, info.vid,
+                            reporter.reportStream("GameVideoSubFragment and gameName = " + gameName, 16, info.vid,
                                     info.userId, StatReporter.calcPagePosition(GameTypeInfo.homeCacheKey(gameType), position), (byte) 2,
                                     StatReporter.parseLabelId(info),
                                     StatReporter.getLabelName(info),

@@ -134,7 +134,7 @@ public class HotLiveVideoListAct extends BaseActivity {
         emptyView = findViewById(R.id.video_empty);
 
         if (this.pageFrom == 1) {
-            StatsReporter.buildSourceLogValues(1, "5", "", "");
+            StatsReporter.report(1, "5", "", "");
         }
     }
 
@@ -174,7 +174,7 @@ public class HotLiveVideoListAct extends BaseActivity {
             long dwellTime = System.currentTimeMillis() - resumeTime;
             // Zero or negative spans are skipped, for example when the clock moves back.
             if (dwellTime > 0L) {
-                StatsReporter.buildPageLogValues(6, dwellTime);
+                StatsReporter.reportStayTime(6, dwellTime);
             }
         }
 

@@ -146,7 +146,7 @@ public class InterestVideoListAct extends BaseActivity {
         recyclerView.addOnScrollListener(new InterestVideoScrollListener(this));
         emptyView = findViewById(R.id.video_empty);
         if (this.pageFrom == 1) {
-            StatsReporter.buildSourceLogValues(1, "6", "", "");
+            StatsReporter.report(1, "6", "", "");
         }
     }
 
@@ -186,7 +186,7 @@ public class InterestVideoListAct extends BaseActivity {
             long dwellTime = System.currentTimeMillis() - resumeTime;
             // Zero or negative spans are skipped.
             if (dwellTime > 0L) {
-                StatsReporter.buildPageLogValues(7, dwellTime);
+                StatsReporter.reportStayTime(7, dwellTime);
             }
         }
 

@@ -54,7 +54,7 @@ public class SearchActivity extends BaseActivity {
 		// Added under the tag "favor". commitAllowingStateLoss does not throw if state was already
 		// saved.
 		getSupportFragmentManager().beginTransaction().add(R.id.content, fragment, "favor").commitAllowingStateLoss();
-		StatsReporter.buildKidLogValues(1, "", "", "", "");
+		StatsReporter.report(1, "", "", "", "");
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class SearchActivity extends BaseActivity {
 		long dwellTime = System.currentTimeMillis() - resumeTime;
 		// Zero or negative spans are skipped.
 		if (dwellTime > 0L) {
-			StatsReporter.buildPageLogValues(1, dwellTime);
+			StatsReporter.reportStayTime(1, dwellTime);
 		}
 	}
 }

@@ -226,7 +226,7 @@ public class GenderVideoListActivity extends PostALGBaseActivity {
         emptyView = (TextView) this.findViewById(R.id.video_empty);
 
         if (this.pageFrom == 1) {
-            StatsReporter.reportPage(1, "4", "", "");
+            StatsReporter.report(1, "4", "", "");
         }
     }
 
@@ -270,7 +270,7 @@ public class GenderVideoListActivity extends PostALGBaseActivity {
             // is not sent.
             long duration = System.currentTimeMillis() - lastResumeTime;
             if (duration > 0) {
-                StatsReporter.reportDuration(5, duration);
+                StatsReporter.reportStayTime(5, duration);
             }
         }
     }
