@@ -203,7 +203,7 @@ public class InterestVideoListAct extends BaseActivity {
             HomePageDataMgr.Holder.INSTANCE.setPosition("52",1);
         }
         int pageIdx = HomePageDataMgr.Holder.INSTANCE.getPosition("52");
-        feedLoader.onMainPageLoaded("52", isRefresh, handler, 501, pageIdx, 9, 2);
+        feedLoader.onTaggedVideoLoaded("52", isRefresh, handler, 501, pageIdx, 9, 2);
     }
 
 }

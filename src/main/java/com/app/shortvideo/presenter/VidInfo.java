@@ -221,7 +221,12 @@ public abstract class VidInfo implements Parcelable {
                     }
 
                 }
-                mRetriever.release();
+                // release() declares IOException on current platform versions.
+                try {
+                    mRetriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 

@@ -339,7 +339,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                                 }
                             }
                         } else {
-                            tabListener.activity.applySticker(itemView.getData());
+                            UpLiveActivity.applySticker(tabListener.activity, itemView.getData());
                         }
                         EventDispatcher.getDefault().post(new DailyTaskEvent("pagerlive", "1"));
                     }
