@@ -193,7 +193,7 @@ public class TaskSystem {
         if (requestMid != null && requestMid instanceof String) {
             Holder.TASK.isFetchOrCheck = true;
             TaskListCheckMessage taskListCheckMessage = new TaskListCheckMessage((resultCode, data) -> handleCheckResponse(resultCode, data));
-            HttpManager.b().c(taskListCheckMessage);
+            HttpManager.getInstance().sendMessage(taskListCheckMessage);
         } else {
             fetchTaskList();
         }
@@ -211,7 +211,7 @@ public class TaskSystem {
         Holder.TASK.isFetchOrCheck = true;
 
         TaskListMessage taskListMessage = new TaskListMessage((resultCode, data) -> handleFetchResponse(fetchCallBack, resultCode, data));
-        HttpManager.b().c(taskListMessage);
+        HttpManager.getInstance().sendMessage(taskListMessage);
 
         synchronized (get()) {
             if (Holder.TASK.fetchTaskTimer != null) {

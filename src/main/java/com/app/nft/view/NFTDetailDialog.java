@@ -137,10 +137,10 @@ public class NFTDetailDialog extends LMDialogProxy implements LMDialogItem.OnDia
         timeSubView.setText(nftInfo.lastUpdated);
         // contract, token and chain are dereferenced without null checks, so the card must carry
         // all three.
-        contractView.setText(nftInfo.contract.title);
-        tokenView.setText(nftInfo.token.title);
-        tokenStandardView.setText(nftInfo.token.subtitle);
-        chainView.setText(nftInfo.chain.title);
+        contractView.setText(nftInfo.contract.address);
+        tokenView.setText(nftInfo.token.id);
+        tokenStandardView.setText(nftInfo.token.type);
+        chainView.setText(nftInfo.chain.name);
         if (!showDiscord) {
             discordLayout.setVisibility(View.GONE);
         }
