@@ -79,7 +79,7 @@ public class LMSelectFriendDialog extends LMDialogFragmentProxy implements View.
         LMDialogItem.BaseBuilder baseBuilder = new LMDialogItem.BaseBuilder<>(context);
         baseBuilder.setContentLayoutSized(R.layout.lm_select_friend_dialog, LinearLayout.LayoutParams.MATCH_PARENT, height);
         LMDialogItem.Builder builder = new LMDialogItem.Builder(baseBuilder, 2);
-        builder.tag = "LMSelectGiver";
+        builder.id = "LMSelectGiver";
         // The keyboard is hidden both on cancel and on destroy, so it does not stay up after the
         // dialog closes.
         builder.cancelListener = new LMDialogItem.OnDialogCancelListener() {

@@ -111,7 +111,7 @@ public class LuckyCardDialog extends LMDialogProxy implements View.OnClickListen
     @Override
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder baseBuilder = new LMDialogItem.BaseBuilder<>(context);
-        baseBuilder.tag = "FirstChargeLuckBox";
+        baseBuilder.id = "FirstChargeLuckBox";
         baseBuilder.setContentLayout(R.layout.dialog_lucky_card);
         // 48 is Gravity.TOP.
         baseBuilder.animation = 48;
