@@ -3,7 +3,7 @@ package com.app.http.check;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.hostcheck.HostConfigProvider;
+import app.hostcheck.HostStore;
 import app.ui.toast.NamedHandlerThread;
 
 import java.util.Map;
@@ -45,12 +45,12 @@ public class HostOverrides {
                 }
                 // Each mapping is written under both flag values, and the state likewise, so both
                 // stores stay in step.
-                HostConfigProvider.putReplaceHost(true, oldHost, newHost);
-                HostConfigProvider.putReplaceHost(false, oldHost, newHost);
+                HostStore.putReplaceHost(true, oldHost, newHost);
+                HostStore.putReplaceHost(false, oldHost, newHost);
                 HostChecker.logDebug("host-check", "forceReplaceDefaultHosts[" + num + "](" + oldHost + ") -> (" + newHost + ")");
             }
-            HostConfigProvider.putDefaultHostsState(true, num);
-            HostConfigProvider.putDefaultHostsState(false, num);
+            HostStore.setHostState(true, num);
+            HostStore.setHostState(false, num);
             return true;
         }
     }
