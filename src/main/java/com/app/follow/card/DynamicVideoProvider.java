@@ -25,7 +25,7 @@ import app.follow.callback.MomentsVideoListener;
 import app.jsbridge.StatReporter;
 import app.moments.MomentsStats;
 import app.dialog.bind.FollowManager;
-import app.letter.chat.StatsReporter;
+import chat.ChatPresenterHost;
 import app.user.callbacks.UiHelper;
 
 import com.app.follow.recyadapter.DynamicRecyclerAdapter;
@@ -367,9 +367,9 @@ public class DynamicVideoProvider extends ItemViewBinder {
             final DynamicBean bean = (DynamicBean) list.get(position);
 
             if (view == avatarView || view == nicknameView || view == postTimeView) {
-                // StatsReporter.canProceed gates opening the profile, using the provider's enabled
+                // ChatPresenterHost.isClickable gates opening the profile, using the provider's enabled
                 // flag.
-                if (StatsReporter.canProceed(enabled)){
+                if (ChatPresenterHost.isClickable(enabled)){
                     UserInfo user = bean.getUser();
 
                     if (user == null) {
@@ -408,7 +408,7 @@ public class DynamicVideoProvider extends ItemViewBinder {
             } else if (view == followStatus) {
                 DynamicActions.followUser(bean, FollowManager.UNFOLLOW_TYPE, new QuavoRiaResultHandler(this,bean));
             } else if (view == shareIcon) {
-                if (!StatsReporter.canProceed(enabled)) {
+                if (!ChatPresenterHost.isClickable(enabled)) {
                     return;
                 }
                 if (source == 5) {
@@ -443,10 +443,10 @@ public class DynamicVideoProvider extends ItemViewBinder {
                 bean.setHaveVoice(!bean.isHaveVoice());
                 if (listener != null) {
                     MomentsVideoListener videoListener = (MomentsVideoListener) listener;
-                    if (StatsReporter.canProceed(videoListener.fragment.canClick) && position < videoListener.fragment.items.size() && position != -1) {
+                    if (ChatPresenterHost.isClickable(videoListener.fragment.canClick) && position < videoListener.fragment.items.size() && position != -1) {
                         Object item = videoListener.fragment.items.get(position);
                         if (item instanceof DynamicBean) {
-                            videoListener.fragment.applyVoiceState(((DynamicBean) item).isHaveVoice());
+                            videoListener.fragment.setHaveVoice2(((DynamicBean) item).isHaveVoice());
                         }
                     }
                 }
