@@ -29,7 +29,7 @@ import app.config3.SharedHolder;
 import app.counter.VideoEntry;
 import app.user.callbacks.NetworkToastHelper;
 import app.user.callbacks.UiHelper;
-import report.AlgReporter;
+import app.jsbridge.StatReporter;
 import app.net.request.BannerListRequest;
 import app.resources.ResourceProvider;
 import app.letter.chat.StatsReporter;
@@ -276,7 +276,7 @@ public class GenderVideoListActivity extends PostALGBaseActivity {
     }
 
     @Override
-    public void onAlgReady(AlgReporter alg) {
+    public void onAlgReady(StatReporter alg) {
         if (recyclerView != null && adapter != null) {
             alg.reportViewList(startPosition, recyclerView, adapter.getData(), "GenderVideoListActivity");
             alg.reportVideoList((byte) 1, HomePageDataMgr.DataType.HOME_PAGE, CommonUtils2.appendIntAndString(new StringBuilder(), this.gender, ""), startPosition, recyclerView, adapter.getData(), this.gender == 25 ? 5 : 6, (byte) 0, "GenderVideoListActivity");

@@ -27,7 +27,7 @@ import com.app.view.BaseImageView;
 import app.config3.SharedHolder;
 import app.counter.VideoEntry;
 import app.user.callbacks.NetworkToastHelper;
-import report.AlgReporter;
+import app.jsbridge.StatReporter;
 import app.net.request.BannerListRequest;
 import app.callback.DensityUtil;
 import app.videolist.TalentBannerListener;
@@ -198,7 +198,7 @@ public class TalentVideoListActivity extends PostALGBaseActivity {
     }
 
     @Override
-    public void onAlgReady(AlgReporter alg) {
+    public void onAlgReady(StatReporter alg) {
         if (recyclerView != null && adapter != null) {
             alg.reportViewList(startPosition, recyclerView, adapter.getData(), "TalentVideoListActivity");
             alg.reportVideoList((byte) 1, HomePageDataMgr.DataType.HOME_PAGE, "27", startPosition, recyclerView, adapter.getData(), 12, (byte) 0, "TalentVideoListActivity");
