@@ -124,7 +124,7 @@ public class GameMatchActivity extends BaseActivity implements MatchFlowHandler.
         AccountInfo accountInfo = AccountManager2.INSTANCE.getCurrentAccount();
         // Shows the city only when distance display is off and the city is non-empty. Otherwise
         // the "location unknown" string is used. A null city throws here.
-        String place = (!accountInfo.showDistance && !accountInfo.city.isEmpty()) ? accountInfo.city : ResourceProvider.getResources().getString(R.string.nearby_header_location_unknown);
+        String place = (!accountInfo.showDistance && !accountInfo.city.isEmpty()) ? accountInfo.city : ResourceProvider.getInstance().getResources().getString(R.string.nearby_header_location_unknown);
         location.setText(place);
         ((TextView)ownView.findViewById(R.id.name)).setText(AccountManager2.INSTANCE.getCurrentAccount().nickname);
 

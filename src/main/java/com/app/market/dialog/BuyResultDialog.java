@@ -70,9 +70,7 @@ public class BuyResultDialog extends MemoryDialog implements View.OnClickListene
         findViewById(R.id.result_container);
         ((LowMemImageView)findViewById(R.id.close_iv)).setOnClickListener(this);
         headIv = (LowMemImageView)findViewById(R.id.head_iv);
-        // The title view uses an id from the com.facebook R class, so the layout must declare a
-        // view with that same id.
-        titleView = (TextView)findViewById(com.facebook.R.id.title);
+        titleView = (TextView)findViewById(R.id.title);
 
         contentView = (TextView)findViewById(R.id.result_content);
 
