@@ -131,7 +131,7 @@ public class RankHeadCard extends HomeCommonCard {
                     VideoDataInfo.LabelInfo labelInfo = curVideoFirst.getHotLabel();
                     // Only a valid label of type 3 shows anything. Any other type, or an invalid
                     // label, hides both the trapezoid and the left label views.
-                    if (labelInfo != null && labelInfo.isValid()) {
+                    if (labelInfo != null && labelInfo.isValidType()) {
                         if (labelInfo.type == 3) {
                             // Variant builds draw the label as a trapezoid. Other builds use the
                             // left label group.
@@ -162,11 +162,11 @@ public class RankHeadCard extends HomeCommonCard {
                                         }
                                         currentRankHolder.trapezoidView.setColors(startColor, endColor);
                                         currentRankHolder.trapezoidView.setVisibility(View.VISIBLE);
-                                        if (TextUtils.isEmpty(labelInfo.iconUrl)) {
+                                        if (TextUtils.isEmpty(labelInfo.img)) {
                                             currentRankHolder.trapezoidIcon.setVisibility(View.GONE);
                                         } else {
                                             currentRankHolder.trapezoidIcon.setVisibility(View.VISIBLE);
-                                            currentRankHolder.trapezoidIcon.displayImage(labelInfo.iconUrl, R.drawable.leadboard_cover_default, null);
+                                            currentRankHolder.trapezoidIcon.displayImage(labelInfo.img, R.drawable.leadboard_cover_default, null);
                                         }
                                         currentRankHolder.trapezoidVideoText.setText(labelInfo.text);
                                         currentRankHolder.trapezoidVideoText.setVisibility(View.VISIBLE);
@@ -197,11 +197,11 @@ public class RankHeadCard extends HomeCommonCard {
                                         }
                                         // The icon and the text are each hidden on their own when
                                         // empty.
-                                        if (TextUtils.isEmpty(labelInfo.iconUrl)) {
+                                        if (TextUtils.isEmpty(labelInfo.img)) {
                                             currentRankHolder.leftLabelImage.setVisibility(View.GONE);
                                         } else {
                                             currentRankHolder.leftLabelImage.setVisibility(View.VISIBLE);
-                                            currentRankHolder.leftLabelImage.loadImageWithPlaceholder(labelInfo.iconUrl, R.drawable.leadboard_cover_default);
+                                            currentRankHolder.leftLabelImage.loadImageWithPlaceholder(labelInfo.img, R.drawable.leadboard_cover_default);
                                         }
                                         if (TextUtils.isEmpty(labelInfo.text)) {
                                             currentRankHolder.leftLabelText.setVisibility(View.GONE);
