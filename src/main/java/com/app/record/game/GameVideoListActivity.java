@@ -29,7 +29,7 @@ import game.video.GameTypeInfo;
 import game.video.GameTypeListRequest;
 import game.video.GameTypeResultCallback;
 import game.video.GameVideoListActivityCallback;
-import app.gallery.listener.PageChangeListener;
+import game.video.PageChangeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class GameVideoListActivity extends BaseActivity implements View.OnClickL
         gameTypes = new ArrayList<>();
 
         GameTypeCache cacheHelper = GameTypeCache.Holder.instance;
-        ArrayList<GameTypeInfo> gameTypeList = cacheHelper.data;
+        ArrayList<GameTypeInfo> gameTypeList = cacheHelper.gameTypes;
         // With a cached list the pager is built at once; otherwise it is built later by the
         // request callback, so gameTypes can stay empty until then.
         if (gameTypeList != null && gameTypeList.size() > 0) {
@@ -187,12 +187,12 @@ public class GameVideoListActivity extends BaseActivity implements View.OnClickL
         if (initialGameType != 0) {
             int position = 0;
             GameTypeCache cacheHelper = GameTypeCache.Holder.instance;
-            if (!cacheHelper.data.isEmpty()) {
+            if (!cacheHelper.gameTypes.isEmpty()) {
                 // The index searched here is in the cached list, without the "all" entry; position
                 // 0 is also the value used when nothing matches, so it never changes the
                 // selection.
-                for (int i = 0; i < cacheHelper.data.size(); i++) {
-                    GameTypeInfo g = cacheHelper.data.get(i);
+                for (int i = 0; i < cacheHelper.gameTypes.size(); i++) {
+                    GameTypeInfo g = cacheHelper.gameTypes.get(i);
                     if (g != null && g.gameType == initialGameType) {
                         position = i;
                         break;
