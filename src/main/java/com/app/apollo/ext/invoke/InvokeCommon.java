@@ -23,7 +23,9 @@ import com.app.apollo.watcher.ActivityStack;
 import com.app.common.http.HttpManager;
 import com.app.live.activity.BaseActivity;
 import com.app.live.activity.UpLiveActivity;
+import com.app.live.activity.VideoListActivity;
 import com.app.notification.ActivityAct;
+import com.app.util.AppSessionListener;
 import com.torrovex.video.chat.activity.ChatFraBase;
 
 import org.json.JSONException;
@@ -60,7 +62,7 @@ public class InvokeCommon {
         } else if (type == 2) {
 
             if (top != null && !top.isDestory()) {
-                AppState.getSessionListener().openVideoList(top.getActivity(), 3, -1);
+                VideoListActivity.openVideoListTab(top.getActivity(), 3, -1);
             }
             return true;
 
@@ -98,7 +100,7 @@ public class InvokeCommon {
         } else if (type == 6) {
 
             if (top != null && !top.isDestory()) {
-                AppState.getSessionListener().openVideoList(top.getActivity(), 1, -1);
+                VideoListActivity.openVideoListTab(top.getActivity(), 1, -1);
             }
             return true;
 
@@ -111,7 +113,7 @@ public class InvokeCommon {
                 return false;
             }
             if (top != null && !top.isDestory()) {
-                SharedHolder.getInstance().getGiftService().openDynamicPublish(top.getActivity(), -1, -1,null);
+                SharedHolder.getInstance().getStore().openDynamicPublish(top.getActivity(), -1, -1,null);
             }
 
         } else if (type == 16) {
@@ -122,27 +124,27 @@ public class InvokeCommon {
                 return false;
             }
             if (top != null && !top.isDestory()) {
-                SharedHolder.getInstance().getGiftService().openVideoList(top.getActivity(), -1);
+                SharedHolder.getInstance().getStore().openVideoList(top.getActivity(), -1);
             }
 
         } else if (type == 17) {
 
             if (top != null && !top.isDestory()) {
-                AppState.getSessionListener().openLetterChat(top.getActivity(), -1, -1);
+                ((AppSessionListener) AppState.getSessionListener()).openLetterChat(top.getActivity(), -1, -1);
             }
             return true;
 
         } else if (type == 18) {
 
             if (top != null && !top.isDestory()) {
-                AppState.getSessionListener().openLegionDetailsCompact(top.getActivity());
+                ((AppSessionListener) AppState.getSessionListener()).openLegionDetailsCompact(top.getActivity());
             }
             return true;
 
         } else if (type == 19) {
 
             if (top != null && !top.isDestory()) {
-                AppState.getSessionListener().openLegionDetails(top.getActivity());
+                ((AppSessionListener) AppState.getSessionListener()).openLegionDetails(top.getActivity());
             }
             return true;
 
