@@ -155,8 +155,8 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
         }
         final VideoEntry item =  HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
         View view = vh.itemView;
-        if (cardListener != null) {
-            cardListener.onCardBind(cardType, item);
+        if (actionListener != null) {
+            actionListener.onBind(cardType, item);
         }
         currentItem = item;
         AnchorFeedCard.AnchorFeedHolder holder = (AnchorFeedCard.AnchorFeedHolder) view.getTag();

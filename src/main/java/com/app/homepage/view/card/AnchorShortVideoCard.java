@@ -1,5 +1,6 @@
 package com.app.homepage.view.card;
 
+import de.greenrobot.event.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -140,10 +141,10 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
                 actionListener.onAction((byte) 11, bo, currentItem.rank);
             }
         } else if (id == R.id.feed_delete_img) {
-            if (cardListener != null) {
+            if (actionListener != null) {
                 // Delete passes the whole CardItem, not the FeedBO, so the listener can remove it
                 // from the list; the icon is visible and clickable only on the user's own posts.
-                cardListener.onAction((byte) 16, currentItem, currentItem.rank);
+                actionListener.onAction((byte) 16, currentItem, currentItem.rank);
             }
         } else if (id == R.id.feed_share_img) {
             EventBuilder event = new EventBuilder("kewl_video_listshare");
@@ -162,10 +163,10 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
             FeedDetailEvent detailEvent = new FeedDetailEvent();
             detailEvent.videoInfo = info;
             detailEvent.type = 3;
-            k.a.b.c.b().b(detailEvent);
+            EventBus.getDefault().post(detailEvent);
 
-            if (cardListener != null) {
-                cardListener.onAction((byte) 15, bo, currentItem.rank);
+            if (actionListener != null) {
+                actionListener.onAction((byte) 15, bo, currentItem.rank);
             }
         }
     }
@@ -193,8 +194,8 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
         }
         final VideoEntry item =  HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
         View view = vh.itemView;
-        if (cardListener != null) {
-            cardListener.onCardBind(cardType, item);
+        if (actionListener != null) {
+            actionListener.onBind(cardType, item);
         }
         currentItem = item;
         AnchorShortVideoCard.AnchorShortVideoCardHolder holder = (AnchorShortVideoCard.AnchorShortVideoCardHolder) view.getTag();

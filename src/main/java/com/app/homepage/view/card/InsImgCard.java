@@ -1,5 +1,6 @@
 package com.app.homepage.view.card;
 
+import de.greenrobot.event.EventBus;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.GestureDetector;
@@ -210,7 +211,7 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
                 feedDetailEvent.type = 1;
                 // Share sends the image URL as a FeedDetailEvent of type 1, instead of
                 // handling it here.
-                k.a.b.c.b().b(feedDetailEvent);
+                EventBus.getDefault().post(feedDetailEvent);
             } else if (id == R.id.feed_delete_img) {
                 CardActionListener cardActionListener4 = this.actionListener;
                 if (cardActionListener4 != null) {

@@ -1,5 +1,6 @@
 package com.app.homepage.view.card;
 
+import de.greenrobot.event.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -200,7 +201,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 			event.type = 3;
 			// The share itself is handed to whatever subscribes to ShareVideoEvent; this card only
 			// posts the event and notifies the listener.
-			k.a.b.c.b().b(event);
+			EventBus.getDefault().post(event);
 			CardActionListener actionListener6 = this.actionListener;
 			if (actionListener6 != null) {
 				actionListener6.onAction((byte) 15, feed, currentItem.index);

@@ -1,5 +1,6 @@
 package com.app.homepage.view.card;
 
+import de.greenrobot.event.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -478,7 +479,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			FeedDetailEvent feedEvent = new FeedDetailEvent();
 			feedEvent.videoInfo = videoInfo;
 			feedEvent.type = 3;
-			k.a.b.c.b().b(feedEvent);
+			EventBus.getDefault().post(feedEvent);
 
 			if (this.actionListener != null) {
 				this.actionListener.onAction(
