@@ -68,7 +68,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
         // but falls through with no action.
         if(id == R.id.feed_like_img || id == R.id.feed_content_picture){
             switch(bo.getFeedType()){
-                case GIF:
+                case SHORT_VIDEO:
                     reportProfileVideoEvent(bo.getFeedId(),2, 1);
                     VideoDataInfo info = FeedBO.toVideoDataInfo(null, bo);
                     info.refresh();
@@ -77,7 +77,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
                     String sourceTag = HomePageDataMgr.getPageSource(this.dataKey);
                     LiveVideoPlayerFragment.startPlay(this.context, intent, info, this.videoDownloadInfo, v.getDrawingCache(), 30, sourceTag);
                     break;
-                case IMAGE:
+                case REPLAY:
                     info = FeedBO.toVideoDataInfo(null, bo);
                     info.refresh();
                     intent = new Intent();
@@ -102,7 +102,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
                     }
                     this.context.startActivity(intent);
                     break;
-                case LONG_VIDEO:
+                case INS_VIDEO:
                     reportProfileVideoEvent(bo.getFeedId(),2, 3);
                     info = FeedBO.toVideoDataInfo(null, bo);
                     info.refresh();
@@ -111,7 +111,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
                     sourceTag = HomePageDataMgr.getPageSource(this.dataKey);
                     LiveVideoPlayerFragment.startPlay(this.context, intent, info, this.videoDownloadInfo, v.getDrawingCache(), 30, sourceTag);
                     break;
-                case SINGLE_OR_TEXT:
+                case INS_IMAGE:
                     reportProfileVideoEvent(bo.getFeedId(),2, 2);
                     DynamicDetailActivity.startDetail(this.context, bo, 3);
                     break;
@@ -170,12 +170,12 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
             }
             String imgUrl = "";
             switch (bo.getFeedType()) {
-                case IMAGE:
+                case REPLAY:
                     imgUrl = bo.getImageUrl();
                     holder.fromInsImg.setVisibility(View.GONE);
                     holder.insVideoImg.setVisibility(View.GONE);
                     break;
-                case GIF:
+                case SHORT_VIDEO:
                     imgUrl = bo.getCoverUrl();
                     // GIF and LONG_VIDEO prefer the cover; the plain image URL is used only when
                     // the cover is null or empty.
@@ -188,13 +188,13 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
                     // again.
                     reportProfileVideoEvent(bo.getFeedId(),1, 1);
                     break;
-                case SINGLE_OR_TEXT:
+                case INS_IMAGE:
                     imgUrl = bo.getImageUrl();
                     holder.fromInsImg.setVisibility(View.VISIBLE);
                     holder.insVideoImg.setVisibility(View.GONE);
                     reportProfileVideoEvent(bo.getFeedId(),1, 2);
                     break;
-                case LONG_VIDEO:
+                case INS_VIDEO:
                     imgUrl = bo.getCoverUrl();
                     if (imgUrl == null || imgUrl.isEmpty()) {
                         imgUrl = bo.getImageUrl();
