@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.core.PlayerListener;
 import com.app.user.account.AccountManager;
-import base.app.feed.data.model.CardDataItem;
+import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import base.app.feed.view.card.FeedGestureListener;
 import base.app.feed.view.card.VideoClickCallback;
@@ -27,7 +27,7 @@ import base.app.feed.view.card.VideoTouchListener;
 import base.app.live.share.event.ShareVideoEvent;
 import base.app.report.BaseReporter;
 import base.app.report.Reporter;
-import com.ralviria.recordlib.service.util.DimenUtils;
+import app.callback.DensityUtil;
 import helper.common.util.TimeUtil;
 
 import com.app.dynamic.presenter.bo.FeedBO;
@@ -178,8 +178,8 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 		} else if (viewId == R.id.feed_delete_img) {
 			CardActionListener actionListener5 = this.actionListener;
 			if (actionListener5 != null) {
-				CardDataItem item = this.currentItem;
-				// Delete passes the whole CardDataItem, while the other actions pass the FeedBO.
+				VideoEntry item = this.currentItem;
+				// Delete passes the whole VideoEntry, while the other actions pass the FeedBO.
 				actionListener5.onAction((byte) 16, item, item.index);
 			}
 		} else if (viewId == R.id.feed_share_img) {
@@ -231,7 +231,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 			// Positions outside the current data list leave the row as it was, without binding or
 			// a shown report.
 			if (position >= 0 && position <= max) {
-				CardDataItem items = (CardDataItem) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).get(position);
+				VideoEntry items = (VideoEntry) HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, pageKey).get(position);
 				View v = viewHolder.itemView;
 				CardActionListener actionListener = this.actionListener;
 				if (actionListener != null) {
@@ -241,12 +241,12 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 				// bind of this card.
 				this.currentItem = items;
 				PersonalShortVideoCardHolder holder = (PersonalShortVideoCardHolder) v.getTag();
-				FeedBO feed = (FeedBO) items.data;
+				FeedBO feed = (FeedBO) items.payload;
 				holder.videoParent.setVideoResum(holder.videoResumeView);
 				holder.videoParent.setVideoProgress(holder.progressVideoLoad);
 				holder.avatarImg.displayImage(feed.getAvatarUrl(), R.drawable.default_icon);
 				holder.avatarImg.setVirefiedType(feed.getVerifiedType());
-				holder.avatarImg.setVerifiedSize(DimenUtils.dp2px(12.0f), DimenUtils.dp2px(12.0f));
+				holder.avatarImg.setVerifiedSize(DensityUtil.dpToPx(12.0f), DensityUtil.dpToPx(12.0f));
 				holder.avatarImg.setOnClickListener(this);
 				// The animation image is looked up again on each bind and handed to
 				// refreshLikeView for this feed.
