@@ -290,7 +290,7 @@ public class AnchorFeedCard extends CommentBaseCard implements View.OnClickListe
                 holder.sourceLayout.setVisibility(useLargeLayout ? View.GONE : View.VISIBLE);
             }
         }
-        onItemBound(dataKey, item, position);
+        reportItemClick(dataKey, item, position);
     }
 
     /**

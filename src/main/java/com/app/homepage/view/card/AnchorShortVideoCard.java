@@ -274,7 +274,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
         holder.insLikeDesc.setOnClickListener(clickListener);
 
         bindComments(this.context, cardType, bo, holder.quavoRiaRoot);
-        onItemBound(dataKey, item, position);
+        reportItemClick(dataKey, item, position);
     }
 
     /**

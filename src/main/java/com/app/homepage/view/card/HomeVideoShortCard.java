@@ -256,7 +256,7 @@ public class HomeVideoShortCard extends BaseCard {
             }
         }
         // Called on both media branches, but not on early returns or for an unknown media type.
-        onCardBound(pageKey, cardItem, position);
+        reportItemClick(pageKey, cardItem, position);
     }
 
     /**

@@ -313,7 +313,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 				holder.commentsDesTv.setOnClickListener(clickListener);
 				holder.likeDesTv.setOnClickListener(clickListener);
 				bindComments(context, this.cardType, feed, holder.followRoot);
-				onItemShown(pageKey, items, position);
+				reportItemClick(pageKey, items, position);
 			}
 		}
 	}

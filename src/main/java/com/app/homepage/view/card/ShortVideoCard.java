@@ -333,7 +333,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			tag.tvFeature.setVisibility(View.GONE);
 		}
 
-		afterBind(dataKey, cardItem, position);
+		reportItemClick(dataKey, cardItem, position);
 	}
 
 	@Override

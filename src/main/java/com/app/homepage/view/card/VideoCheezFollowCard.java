@@ -48,14 +48,14 @@ public class VideoCheezFollowCard extends HomeCommonCard{
 				HomePageDataMgr.DataType.HOME_PAGE, dataKey).get(position);
 		View itemView = holder.itemView;
 		Object tagInfo = itemView.getTag();
-		// Holders of another type are skipped, but afterBind still runs for the item.
+		// Holders of another type are skipped, but reportItemClick still runs for the item.
 		if (tagInfo != null && (tagInfo instanceof QuavoRiaCardHolder)) {
 			QuavoRiaCardHolder tag = (QuavoRiaCardHolder) tagInfo;
 			// Only the first video is shown; the list must not be empty.
 			final VideoDataInfo info = cardItem.videos.get(0);
 
 			ListAnimImageView.ImageInfo2 animInfo = new ListAnimImageView.ImageInfo2();
-			animInfo.url = getCoverUrl(info);
+			animInfo.url = getVideoTitle(info);
 			// One-based: the first card in the list gets 1.
 			animInfo.position = position+1;
 			animInfo.timestamp = System.currentTimeMillis();
@@ -78,7 +78,7 @@ public class VideoCheezFollowCard extends HomeCommonCard{
 			});
 		}
 
-		afterBind(dataKey, cardItem,  position);
+		reportItemClick(dataKey, cardItem, position);
 	}
 
 	public static class QuavoRiaCardHolder
