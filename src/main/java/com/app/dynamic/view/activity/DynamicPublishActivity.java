@@ -229,12 +229,12 @@ public class DynamicPublishActivity extends BaseActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         // Back never closes the screen directly; only result code 1 from the leave dialog calls
-        // exitPage.
+        // closePage.
         leaveDialog = PublishLeaveDialog.show2(this, new ResultCallback() {
             @Override
             public void onResult(int resultCode, Object obj) {
                 if (resultCode == 1) {
-                    exitPage();
+                    closePage();
                 }
             }
         });
@@ -490,6 +490,11 @@ public class DynamicPublishActivity extends BaseActivity implements View.OnClick
             }
             videoInfo.startUpload(new VideoInfoCallback(presenter, videoInfo));
         }
+    }
+
+    /** Leaves the publish screen (after a publish went out, or when the user chose to leave). */
+    public void closePage() {
+        finish();
     }
 
     public final void openAlbum() {
