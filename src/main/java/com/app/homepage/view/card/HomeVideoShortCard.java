@@ -144,7 +144,7 @@ public class HomeVideoShortCard extends BaseCard {
             // bitmap to the player.
             holder.coverImg.setDrawingCacheEnabled(true);
             Uri parse = Uri.parse(coverUrl);
-            holder.coverImg.setIsVisibleToUser(isCardVisible());
+            holder.coverImg.setIsVisibleToUser(isVisibleToUser());
             holder.coverImg.loadUri(parse, new CoverLoadListener(this, feedBO, holder));
             holder.likeCountTv.setText(String.valueOf(feedBO.getLikeCount()));
             view.setOnClickListener(new View.OnClickListener() {
@@ -214,7 +214,7 @@ public class HomeVideoShortCard extends BaseCard {
                 imageUrl = feedBO.coverUrl;
             }
             Uri imageUri = Uri.parse(imageUrl);
-            holder.coverImg.setIsVisibleToUser(isCardVisible());
+            holder.coverImg.setIsVisibleToUser(isVisibleToUser());
             holder.coverImg.loadUri(imageUri, FrescoImageWarpper.DEFAULT_FLAG, null);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -322,8 +322,8 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 				.getLayoutParams();
 		// Example: cardWidth 300 with ratio 0.75 gives a height of 225, and with the 1.33 cap
 		// gives 399.
-		int height = (int) (cardWidth * cardAspectRatio);
-		layoutParams.width = cardWidth;
+		int height = (int) (getCardWidth() * cardAspectRatio);
+		layoutParams.width = getCardWidth();
 		layoutParams.height = height;
 		tag.quavoRiaRoot.setLayoutParams(layoutParams);
 
