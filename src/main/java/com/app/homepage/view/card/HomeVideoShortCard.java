@@ -51,6 +51,12 @@ public class HomeVideoShortCard extends BaseCard {
     public String pageKey;
     /** Told when an item is shown and when its video is opened; set by the short video lists. */
     public VideoCardListener eventListener;
+    /**
+     * The start page and start source the player is opened with, set by the list adapter
+     * (VideoShortAdapter.setCardPadding: the page's "lm_view_start_page" extra and its source).
+     */
+    public byte paddingX;
+    public byte paddingY;
 
     public static class HomeVideoShortCardHolder extends RecyclerView.ViewHolder {
         public final FrescoImageWarpper coverImg;
@@ -271,7 +277,7 @@ public class HomeVideoShortCard extends BaseCard {
         intent.putExtra("extra_dynamic_comment_like", likeIndex);
         int type = this.cardType;
         if (type == 4) {
-            LiveVideoPlayerFragment.launch(this.context, intent, info, this.cardBinder, bitmap, 22, HomePageDataMgr.getPageSource(this.pageKey), this.videoEnterType, this.videoEnterExtra, 6);
+            LiveVideoPlayerFragment.launch(this.context, intent, info, this.cardBinder, bitmap, 22, HomePageDataMgr.getPageSource(this.pageKey), this.paddingX, this.paddingY, 6);
         } else if (type == 6) {
             LiveVideoPlayerFragment.launchWithTag(this.context, intent, info, this.cardBinder, bitmap, 34, HomePageDataMgr.getPageSource(this.pageKey), this.extraTag);
         } else if (type == 7) {
