@@ -21,7 +21,8 @@ import com.app.view.VideoWatchNumView;
 
 import app.counter.VideoEntry;
 import helper.SizeHelper;
-import report.ClickReporter;
+import app.letter.chat.StatsReporter;
+import com.app.user.VideoListDownloader;
 
 import java.util.ArrayList;
 
@@ -29,6 +30,8 @@ import java.util.ArrayList;
  * 搜索兴趣卡片
  */
 public class SearchInterestCard extends BaseCard {
+	/** The search page's video list loader, set by SearchDataAdapter on each bind. */
+	public VideoListDownloader dataManager;
 	
 	/**
 	 * Width reported for this card is the avatar size from SizeHelper, the same value the holder
@@ -115,7 +118,7 @@ public class SearchInterestCard extends BaseCard {
 				// The click report is sent only when both video and user ids are present; the
 				// player still opens without them.
 				if (!TextUtils.isEmpty(info.vid) && !TextUtils.isEmpty(info.userId)) {
-					ClickReporter.reportVideoClick(2, "6", "1", info.vid, info.userId);
+					StatsReporter.report(2, "6", "1", info.vid, info.userId);
 				}
 			}
 		});
