@@ -48,7 +48,7 @@ import app.callback.MediaUtils;
 import app.data.params.ParamsBuilder;
 import app.data.params.SimpleParamsBuilder;
 import app.net.request.RecentVideoRequest;
-import app.params.ParamEncoder;
+import stats.ParamEncoder;
 import task.StartupTaskManager;
 import app.ui.toast.ThreadUtils;
 
