@@ -21,7 +21,7 @@ import base.app.stats.EventTracker;
 import app.jsbridge.StatReporter;
 import shared.common.search.listener.SearchListenerImpl;
 import shared.common.search.listener.ScrollListenerImpl;
-import com.app.user.RefreshRunnable;
+import shared.common.search.listener.RefreshRunnable;
 import shared.common.search.callback.PullCallback;
 import strings.QueryHelper;
 import app.pay.CommonUtils2;

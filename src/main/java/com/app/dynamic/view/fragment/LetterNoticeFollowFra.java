@@ -16,7 +16,7 @@ import lib.shared.letter.model.follow.FollowPage;
 import app.context.AppState;
 import app.util2.PrefsStore;
 import com.app.user.adapter.FollowAdapter;
-import app.user.callbacks.FollowRefreshListener;
+import lib.shared.dynamic.view.listener.FollowRefreshListener;
 import config.DebugConfig;
 
 import com.app.live.uicommon.R;

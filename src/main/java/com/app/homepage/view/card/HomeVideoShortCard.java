@@ -20,7 +20,7 @@ import app.context.AppState;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import app.homepage.card.VideoCardListener;
-import com.app.user.topic.adapter.CoverLoadListener;
+import lib.app.card.ui.listener.CoverLoadListener;
 import lib.app.card.ui.listener.PublisherIconCallback;
 import lib.app.common.DefaultRouter;
 import com.app.user.VideoListDownloader;
