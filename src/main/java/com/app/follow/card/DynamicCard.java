@@ -301,7 +301,7 @@ public class DynamicCard extends BaseCard {
         // Both adapters are created once per card and then rebound with the current bean on every
         // bind.
         if (hotCommentAdapter == null) {
-            hotCommentAdapter = new DynamicHotCommentAdapter(listener);
+            hotCommentAdapter = new DynamicHotCommentAdapter(context);
         }
         dynamicHolder.hotCommentRecycler.setLayoutManager(new LinearLayoutManager(context));
         dynamicHolder.hotCommentRecycler.setAdapter(hotCommentAdapter);

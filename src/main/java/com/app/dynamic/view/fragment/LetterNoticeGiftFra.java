@@ -25,7 +25,7 @@ import app.ui.toast.ToastUtils;
 import lib.shared.dynamic.data.NoticeRepository;
 import lib.shared.dynamic.view.adapter.GiftAdapter;
 import lib.shared.dynamic.view.listener.GiftInputListener;
-import com.app.letter.view.chat.GiftLoadCallback;
+import lib.shared.dynamic.view.listener.GiftLoadCallback;
 import lib.shared.dynamic.view.listener.GiftRefreshListener;
 import lib.shared.dynamic.view.listener.SendGiftCallback;
 
