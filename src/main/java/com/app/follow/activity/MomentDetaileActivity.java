@@ -25,7 +25,7 @@ import app.follow.action.DynamicActions;
 import app.follow.action.ErrorToastCallback;
 import app.follow.listener.DynamicBeanObserver;
 import app.follow.listener.FollowUserResultCallback;
-import com.app.letter.view.chat.MentionTextWatcher;
+import app.follow.listener.MentionTextWatcher;
 import app.follow.listener.MomentDeleteDialogCallback;
 import app.follow.listener.MomentDetailInputCallbacks;
 import app.follow.listener.MomentDetailLoadCallback;

@@ -20,7 +20,7 @@ import base.app.follow.listener.DynamicCardCallback;
 import base.app.follow.listener.DynamicItemListener;
 import base.app.follow.listener.DynamicObserver;
 import base.app.follow.listener.DynamicScrollListener;
-import com.app.dynamic.view.fragment.LikeCallback;
+import base.app.follow.listener.LikeCallback;
 import base.app.follow.listener.RetryClickListener;
 import base.app.follow.helper.StatsTracker;
 import base.app.follow.helper.VisibilityReceiver;

@@ -24,7 +24,7 @@ import base.app.feed.data.LikeHelper;
 import base.app.feed.message.CommentListMessage;
 import base.app.feed.view.comment.CommentDeleteCallback;
 import base.app.feed.view.comment.CommentListResultHandler;
-import app.follow.callback.CommentLoadMoreListener;
+import base.app.feed.view.comment.CommentLoadMoreListener;
 import base.app.page.PageStateObserver;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;

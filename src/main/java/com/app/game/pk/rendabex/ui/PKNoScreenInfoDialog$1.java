@@ -7,7 +7,7 @@ import com.app.security.util.AlertDialog;
 
 import app.rendabex.dialog.CancelClearListener;
 import app.bag.DismissClearListener;
-import com.app.game.pk.rendabex.EmptyClickListener;
+import app.rendabex.dialog.EmptyClickListener;
 import app.resources.ResourceProvider;
 
 class PKNoScreenInfoDialog$1 implements View.OnClickListener {
