@@ -366,7 +366,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                     chooseDetailsLayout.setVisibility(View.GONE);
 
                     choosingDescText.setText(R.string.drawing_game_choosing_language);
-                    choosingUserIcon.setImageURI(gameInfo.face, 0);
+                    choosingUserIcon.displayImage(gameInfo.face, 0);
                     choosingUserName.setText(gameInfo.nickName);
                 }
 
@@ -414,7 +414,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                     chooseDetailsLayout.setVisibility(View.GONE);
 
                     choosingDescText.setText(R.string.drawing_game_choosing_words);
-                    choosingUserIcon.setImageURI(gameInfo.face, 0);
+                    choosingUserIcon.displayImage(gameInfo.face, 0);
                     choosingUserName.setText(gameInfo.nickName);
                 }
 
