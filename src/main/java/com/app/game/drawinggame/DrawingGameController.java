@@ -1184,10 +1184,10 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
             GiftInfo gift = giftList.get(i);
             int type = gift.giftId;
             if (type == 13) {
-                giftFlowerImage.setImageURI(gift.imageUrl, 0);
+                giftFlowerImage.displayImage(gift.imageUrl, 0);
                 hasFlowerGift = true;
             } else if (type == 14) {
-                giftEggImage.setImageURI(gift.imageUrl, 0);
+                giftEggImage.displayImage(gift.imageUrl, 0);
                 hasEggGift = true;
             }
         }
