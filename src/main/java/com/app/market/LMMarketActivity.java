@@ -80,7 +80,7 @@ public class LMMarketActivity extends BaseActivity implements View.OnClickListen
 			MyBagActivity.launch(this);
 		}
 		else if (id == R.id.iv_recharge_money) {
-			AppState.SessionListener sessionListener = AppState.sInstance;
+			AppState.SessionListener sessionListener = AppState.sessionListener;
 			FragmentManager fragmentManager = this.getSupportFragmentManager();
 			MarketDismissListener dismissListener = new MarketDismissListener(this);
 			sessionListener.getClass();
