@@ -366,7 +366,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                     chooseDetailsLayout.setVisibility(View.GONE);
 
                     choosingDescText.setText(R.string.drawing_game_choosing_language);
-                    choosingUserIcon.setImageURI(gameInfo.face, 0);
+                    choosingUserIcon.displayImage(gameInfo.face, 0);
                     choosingUserName.setText(gameInfo.nickName);
                 }
 
@@ -414,7 +414,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                     chooseDetailsLayout.setVisibility(View.GONE);
 
                     choosingDescText.setText(R.string.drawing_game_choosing_words);
-                    choosingUserIcon.setImageURI(gameInfo.face, 0);
+                    choosingUserIcon.displayImage(gameInfo.face, 0);
                     choosingUserName.setText(gameInfo.nickName);
                 }
 
@@ -1184,10 +1184,10 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
             GiftInfo gift = giftList.get(i);
             int type = gift.giftId;
             if (type == 13) {
-                giftFlowerImage.setImageURI(gift.imageUrl, 0);
+                giftFlowerImage.displayImage(gift.imageUrl, 0);
                 hasFlowerGift = true;
             } else if (type == 14) {
-                giftEggImage.setImageURI(gift.imageUrl, 0);
+                giftEggImage.displayImage(gift.imageUrl, 0);
                 hasEggGift = true;
             }
         }

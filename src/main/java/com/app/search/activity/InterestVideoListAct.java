@@ -146,7 +146,7 @@ public class InterestVideoListAct extends BaseActivity {
         recyclerView.addOnScrollListener(new InterestVideoScrollListener(this));
         emptyView = findViewById(R.id.video_empty);
         if (this.pageFrom == 1) {
-            StatsReporter.buildSourceLogValues(1, "6", "", "");
+            StatsReporter.report(1, "6", "", "");
         }
     }
 
@@ -186,7 +186,7 @@ public class InterestVideoListAct extends BaseActivity {
             long dwellTime = System.currentTimeMillis() - resumeTime;
             // Zero or negative spans are skipped.
             if (dwellTime > 0L) {
-                StatsReporter.buildPageLogValues(7, dwellTime);
+                StatsReporter.reportStayTime(7, dwellTime);
             }
         }
 
@@ -203,7 +203,7 @@ public class InterestVideoListAct extends BaseActivity {
             HomePageDataMgr.Holder.INSTANCE.setPosition("52",1);
         }
         int pageIdx = HomePageDataMgr.Holder.INSTANCE.getPosition("52");
-        feedLoader.onMainPageLoaded("52", isRefresh, handler, 501, pageIdx, 9, 2);
+        feedLoader.onTaggedVideoLoaded("52", isRefresh, handler, 501, pageIdx, 9, 2);
     }
 
 }

@@ -20,7 +20,7 @@ import app.context.AppState;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import app.homepage.card.VideoCardListener;
-import com.app.user.topic.adapter.CoverLoadListener;
+import lib.app.card.ui.listener.CoverLoadListener;
 import lib.app.card.ui.listener.PublisherIconCallback;
 import lib.app.common.DefaultRouter;
 import com.app.user.VideoListDownloader;
@@ -51,6 +51,12 @@ public class HomeVideoShortCard extends BaseCard {
     public String pageKey;
     /** Told when an item is shown and when its video is opened; set by the short video lists. */
     public VideoCardListener eventListener;
+    /**
+     * The start page and start source the player is opened with, set by the list adapter
+     * (VideoShortAdapter.setCardPadding: the page's "lm_view_start_page" extra and its source).
+     */
+    public byte paddingX;
+    public byte paddingY;
 
     public static class HomeVideoShortCardHolder extends RecyclerView.ViewHolder {
         public final FrescoImageWarpper coverImg;
@@ -144,7 +150,7 @@ public class HomeVideoShortCard extends BaseCard {
             // bitmap to the player.
             holder.coverImg.setDrawingCacheEnabled(true);
             Uri parse = Uri.parse(coverUrl);
-            holder.coverImg.setIsVisibleToUser(isCardVisible());
+            holder.coverImg.setIsVisibleToUser(isVisibleToUser());
             holder.coverImg.loadUri(parse, new CoverLoadListener(this, feedBO, holder));
             holder.likeCountTv.setText(String.valueOf(feedBO.getLikeCount()));
             view.setOnClickListener(new View.OnClickListener() {
@@ -214,7 +220,7 @@ public class HomeVideoShortCard extends BaseCard {
                 imageUrl = feedBO.coverUrl;
             }
             Uri imageUri = Uri.parse(imageUrl);
-            holder.coverImg.setIsVisibleToUser(isCardVisible());
+            holder.coverImg.setIsVisibleToUser(isVisibleToUser());
             holder.coverImg.loadUri(imageUri, FrescoImageWarpper.DEFAULT_FLAG, null);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -256,7 +262,7 @@ public class HomeVideoShortCard extends BaseCard {
             }
         }
         // Called on both media branches, but not on early returns or for an unknown media type.
-        onCardBound(pageKey, cardItem, position);
+        reportItemClick(pageKey, cardItem, position);
     }
 
     /**
@@ -271,7 +277,7 @@ public class HomeVideoShortCard extends BaseCard {
         intent.putExtra("extra_dynamic_comment_like", likeIndex);
         int type = this.cardType;
         if (type == 4) {
-            LiveVideoPlayerFragment.launch(this.context, intent, info, this.cardBinder, bitmap, 22, HomePageDataMgr.getPageSource(this.pageKey), this.videoEnterType, this.videoEnterExtra, 6);
+            LiveVideoPlayerFragment.launch(this.context, intent, info, this.cardBinder, bitmap, 22, HomePageDataMgr.getPageSource(this.pageKey), this.paddingX, this.paddingY, 6);
         } else if (type == 6) {
             LiveVideoPlayerFragment.launchWithTag(this.context, intent, info, this.cardBinder, bitmap, 34, HomePageDataMgr.getPageSource(this.pageKey), this.extraTag);
         } else if (type == 7) {

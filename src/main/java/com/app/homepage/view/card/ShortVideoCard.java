@@ -1,5 +1,6 @@
 package com.app.homepage.view.card;
 
+import de.greenrobot.event.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -321,8 +322,8 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 				.getLayoutParams();
 		// Example: cardWidth 300 with ratio 0.75 gives a height of 225, and with the 1.33 cap
 		// gives 399.
-		int height = (int) (cardWidth * cardAspectRatio);
-		layoutParams.width = cardWidth;
+		int height = (int) (getCardWidth() * cardAspectRatio);
+		layoutParams.width = getCardWidth();
 		layoutParams.height = height;
 		tag.quavoRiaRoot.setLayoutParams(layoutParams);
 
@@ -332,7 +333,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			tag.tvFeature.setVisibility(View.GONE);
 		}
 
-		afterBind(dataKey, cardItem, position);
+		reportItemClick(dataKey, cardItem, position);
 	}
 
 	@Override
@@ -478,7 +479,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			FeedDetailEvent feedEvent = new FeedDetailEvent();
 			feedEvent.videoInfo = videoInfo;
 			feedEvent.type = 3;
-			k.a.b.c.b().b(feedEvent);
+			EventBus.getDefault().post(feedEvent);
 
 			if (this.actionListener != null) {
 				this.actionListener.onAction(
