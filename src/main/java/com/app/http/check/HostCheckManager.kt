@@ -13,11 +13,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import b.a.b0.AppLog
 import app.hostcheck.HostCheckConfig
+import app.hostcheck.HostConfig
 import app.hostcheck.HostRule
 import app.analytics.EventReporter
 import app.util4.ConfigHelper
 import com.app.user.account.AccountManager2
-import b.a.c.a.HostDefine
 import com.app.http.check.HostOverrides
 import app.hostcheck.clearAll
 import app.hostcheck.getCurrentPrefs
@@ -53,7 +53,7 @@ object HostCheckManager {
     private val toastController = ToastController()
     private var firstConnectivityEvent = true
 
-    private val checkUrl = HostDefine.apiHost() + "/dns/v2/index"
+    private val checkUrl = HostConfig.getApiHost() + "/dns/v2/index"
     private val isChecking = AtomicBoolean(false)
 
     // set when connectivity changes while a check is running
@@ -160,7 +160,7 @@ object HostCheckManager {
     init {
         // Hosts whose stored replacement differs from themselves start out as replaced, so
         // replaceUrl works before any check runs.
-        HostDefine.HOST_REPLACE_ARRAY.forEach {
+        HostConfig.hostList?.forEach {
             val replacedHost = getReplaceHost(it)
             if (it != replacedHost) {
                 replacedHosts.add(it)
@@ -439,7 +439,7 @@ object HostCheckManager {
 
         // Only exact matches count. The third entry, an empty string, gets the lower limit of 2,
         // like the second host. Any other host is ignored and never gets a counter.
-        val hosts = arrayOf(HostDefine.defaultHostA(), HostDefine.defaultHostB(), "")
+        val hosts = arrayOf(HostConfig.apiHost, HostConfig.proHost, "")
         val failMax = intArrayOf(7, 2, 2)
         hosts.forEachIndexed { index, note ->
             if (host.contentEquals(note)) {
@@ -494,7 +494,7 @@ object HostCheckManager {
         getHandler().postDelayed({
             if (!this::hostCache.isInitialized) {
                 log("fetchCheckList: start backup url")
-                fetchCheckListInner(HostDefine.hostBackupCheckUrlOriginal(), false, block)
+                fetchCheckListInner(HostConfig.dnsConfigUrl, false, block)
             }
         }, 3000)
     }
@@ -555,7 +555,7 @@ object HostCheckManager {
     private fun checkHosts(hosts: List<HostRule>) {
         log("HostCheckManager checkHosts " + hosts.size)
 
-        val hostArr = HostDefine.HOST_REPLACE_ARRAY
+        val hostArr = HostConfig.hostList ?: arrayOf()
         val hostSet = hostArr.toSet()
         val willCheckList = mutableListOf<HostRule>()
         for (info in hosts) {

@@ -85,7 +85,7 @@ class NewHostGuideMaskView @JvmOverloads constructor(context: Context, attrs: At
                     rectF?.run {
                         translationX = 0f
                         // Places the tip child 4dp above the top of the highlighted rect.
-                        translationY = top - measuredHeight - DensityUtil.dp2px(4f)
+                        translationY = this.top - measuredHeight - DensityUtil.dp2px(4f)
                     }
 
                 }

@@ -45,8 +45,8 @@ class NewUserSendGiftGuideMaskView @JvmOverloads constructor(context: Context, a
 
     fun hide(status: Int) {
         showing = false
-        viewParent?.run {
-            removeView(maskView)
+        container?.run {
+            removeView(attachedView)
         }
 
         // Status 0 reports to the host activity owner; any other status goes to
@@ -56,7 +56,7 @@ class NewUserSendGiftGuideMaskView @JvmOverloads constructor(context: Context, a
                 // Assumes the listener's host is a BaseAliveChecker; another type throws on the
                 // cast.
                 val aliveChecker = this as BaseAliveChecker
-                aliveChecker.owner.onGiftGuideHidden()
+                aliveChecker.base.onGiftGuideHidden()
             }
 
         } else {
@@ -124,10 +124,10 @@ class NewUserSendGiftGuideMaskView @JvmOverloads constructor(context: Context, a
                         if (guideType == 1) {
                             // Only step 1 aligns the tip horizontally with the highlight; step 2
                             // keeps its own X.
-                            translationX = left
-                            translationY = top - measuredHeight - DensityUtil.dp2px(4f)
+                            translationX = this.left
+                            translationY = this.top - measuredHeight - DensityUtil.dp2px(4f)
                         } else if (guideType == 2) {
-                            translationY = top - measuredHeight - DensityUtil.dp2px(4f)
+                            translationY = this.top - measuredHeight - DensityUtil.dp2px(4f)
                         }
                     }
                 }
