@@ -18,7 +18,7 @@ import app.push4.ErrorLogger
 import com.app.user.account.AccountManager
 import lib.core.mall.MallBuyManager
 import lib.core.mall.message.BuyMessage
-import lib.core.mall.message.MallTimer
+import base.app.mall.model.CountdownTimer
 import lib.core.mall.report.MallReporter
 import app.callback.DensityUtil
 import app.ui.toast.ToastUtils
@@ -113,7 +113,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
         setContentView(R.layout.activity_mall_gifts_detail)
         progressDialog = ProgressDialog(this)
         if (!EventBus.getDefault().isRegistered(this)) {
-            // Registered so onEventMainThread gets the MallTimer ticks. The isRegistered check
+            // Registered so onEventMainThread gets the CountdownTimer ticks. The isRegistered check
             // keeps it from registering twice.
             EventBus.getDefault().register(this)
         }
@@ -143,7 +143,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    fun onEventMainThread(refreshTime: MallTimer.TickEvent) {
+    fun onEventMainThread(refreshTime: CountdownTimer.Tick) {
         // An expiration of -1 means the product never expires
         if (product?.expiration != null && product?.expiration != -1) {
             val tmp = product

@@ -94,7 +94,7 @@ class MallGiftPackageFragment : MallBaseFragment(), MallGiftPackageAdapter.OnPro
      */
     override fun onCountdownTick(time: Long) {
         // Adjust all prop expiration time and remove expired item
-        val list = adapter?.data
+        val list = adapter?.getData()
 
         if (list != null && list.isNotEmpty()) {
             val iterator = list.iterator()
@@ -124,7 +124,7 @@ class MallGiftPackageFragment : MallBaseFragment(), MallGiftPackageAdapter.OnPro
 
     override fun onItemClick(product: MallProductsMessage.Result, view: View, index: Int) {
         // The double-bang on activity throws if the click arrives after the fragment is detached.
-        MallGiftsDetailActivity.Launcher.start(activity!!, product)
+        MallGiftsDetailActivity.Companion.start(activity!!, product)
         Tracker.reportProductClick(product.id, product.name, index, product.gold, product.old_gold)
     }
 
@@ -133,7 +133,7 @@ class MallGiftPackageFragment : MallBaseFragment(), MallGiftPackageAdapter.OnPro
      * restarts its countdown from the event's value.
      */
     override fun handleEvent(event: ProductUpdateEvent) {
-        val list = adapter?.data
+        val list = adapter?.getData()
 
         if (list != null && list.isNotEmpty()) {
 

@@ -11,18 +11,18 @@ import core.app.mall.ProductLoadCallback
 import core.app.mall.ProductRepository
 import core.app.mall.task.ProductListRunnable
 import core.app.mall.stats.MallTracker
-import core.app.mall.event.ProductEventHub
-import core.app.mall.event.model.ProductUpdateEvent
+import base.app.mall.model.CountdownTimer
+import base.app.mall.model.event.ProductUpdateEvent
 import com.app.market.MallGiftPackageAdapter
 import com.app.market.MallGiftsDetailActivity
 import com.app.market.model.MallProductsMessage
 
 /**
  * Shows products of one type in a two-column grid. It counts their expirations down on each tick
- * and applies updates pushed through ProductEventHub.
+ * and applies the ProductUpdateEvent updates posted on the EventBus.
  */
 class MallProductGridFragment : MallBaseFragment(), MallGiftPackageAdapter.OnProductClickListener,
-    ProductEventHub.Listener {
+    CountdownTimer.Listener {
     private var recyclerView: RecyclerView? = null
     private var adapter: MallGiftPackageAdapter? = null
     private var productType = 0
