@@ -113,8 +113,8 @@ class MallCoinFragment : BaseFra(), View.OnClickListener, ViewPager.OnPageChange
             index++
 
             val v = MarketMenuView(context!!, null, 0)
-            v.setText(ProductRepository.getLabel(item.type))
-            v.setIndex(index)
+            v.text = ProductRepository.getLabel(item.type)
+            v.index = index
             v.setOnClickListener(this)
 
             view!!.findViewById<LinearLayout>(LiveR.id.menuContainerLayout).addView(v)
@@ -140,7 +140,7 @@ class MallCoinFragment : BaseFra(), View.OnClickListener, ViewPager.OnPageChange
 
     override fun onClick(v: View?) {
         if (v is MarketMenuView) {
-            selectPage(v.getIndex())
+            selectPage(v.index)
         }
     }
 
