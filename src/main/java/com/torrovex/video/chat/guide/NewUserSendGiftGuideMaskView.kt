@@ -22,16 +22,22 @@ import java.util.Observer
  */
 class NewUserSendGiftGuideMaskView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : MaskViewProcessor(context, null, defStyleAttr) {
 
+    @JvmField
     var giftFragment: ChatGiftFragmentV2? = null
-    private var guideView: NewUserSendGiftGuideView? = null
+    @JvmField
+    var guideView: NewUserSendGiftGuideView? = null
+    @JvmField
     var guideRect: RectF? = null  //第二步引导的高亮范围
+    @JvmField
     var showing = false
+    @JvmField
     var observable: QuadeLioModel? = null
     // 当前引导步骤：1 或 2
+    @JvmField
     var guideType = 1
 
     companion object {
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
     }
 
     private val TAG = "NewUserSendGiftGuideMaskView"
@@ -72,6 +78,7 @@ class NewUserSendGiftGuideMaskView @JvmOverloads constructor(context: Context, a
         }
     }
 
+    @JvmField
     val observer: Observer = MaskObserver(this)
 
     var cornerRadiusX = DensityUtil.dp2px(4f)
@@ -81,6 +88,7 @@ class NewUserSendGiftGuideMaskView @JvmOverloads constructor(context: Context, a
     private val horizontalPadding = DensityUtil.dp2px(1f)
     private val statusBarHeight = getStatusBarHeight()
 
+    @JvmField
     var listener: GuideManager? = null
 
     override fun getMaskView(): View {
