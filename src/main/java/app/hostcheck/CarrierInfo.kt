@@ -20,5 +20,12 @@ class CarrierInfo {
             }
         }
         private var counter = 1
+
+        /** The SIM operator as (code, name), for the host replace report. */
+        val operator: Pair<String, String>
+            get() = simOperatorInfo
+
+        /** The version of the host check list the last check applied. */
+        var version = 0
     }
 }

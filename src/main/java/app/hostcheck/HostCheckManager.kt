@@ -33,7 +33,7 @@ import pk.obnelia.StartupTaskRunnable
 
 object HostCheckManager {
 
-    private val CHECK_LIST_URL = ContactFilterRunnable.getTestCheckHost() + "/dns/v2/index"
+    private val CHECK_LIST_URL = HostConfig.testApiHost + "/dns/v2/index"
 
     private val TAG = "host-check"
 
@@ -56,7 +56,7 @@ object HostCheckManager {
     init {
         // Hosts whose stored replacement differs from themselves are loaded here, so
         // getReplacedHostJson reports them before any check runs.
-        for (host in ContactFilterRunnable.getCanReplaceHostArray()) {
+        for (host in HostConfig.hostList ?: arrayOf()) {
             val replace = getReplaceHost(host)
             if (host != replace) {
                 replacedHosts.add(host)
@@ -148,7 +148,7 @@ object HostCheckManager {
         if (HostChecker.hostDelegate != null && UrlConfig.useTestNetwork) {
             url = CHECK_LIST_URL
         } else if (HostChecker.hostDelegate != null) {
-            url = ContactFilterRunnable.getCheckHost() + "/dns/v2/index"
+            url = HostConfig.getApiHost() + "/dns/v2/index"
         }
         // url stays null when hostDelegate is null, so this assertion throws in that case.
         fetchCheckListFromServer(url!!, true, callback)
@@ -164,7 +164,7 @@ object HostCheckManager {
     private fun applyCheckData(config: HostCheckConfig) {
         log("checkHostData reset: ${config.reset} version: ${config.version} size: ${config.hosts.size}")
         HostCheckConnectReport.hostVersion = config.version
-        HostReplaceReport.version = HostCheckConnectReport.hostVersion
+        CarrierInfo.version = HostCheckConnectReport.hostVersion
         if (!TextUtils.isEmpty(config.reportUrl)) {
             HostOverrides.extraKey = config.country
             HostOverrides.extraValue = config.reportUrl
@@ -204,7 +204,7 @@ object HostCheckManager {
         log("HostCheckManager checkHosts ${hosts.size}")
         // Only rules whose host is in the replaceable set are checked; everything else in the
         // config is ignored.
-        val hostList = ContactFilterRunnable.getCanReplaceHostArray().toSet()
+        val hostList = (HostConfig.hostList ?: arrayOf()).toSet()
         val list = mutableListOf<HostRule>().apply {
             hosts.forEach { host ->
                 if (hostList.contains(host.host)) {
@@ -223,7 +223,7 @@ object HostCheckManager {
                 toastController.onCheckEnd(success.element)
             }
         }) { origin, now, usePost, checks ->
-            checkHostAndReplace(origin, now, usePost, checks, HostCheckTask3::checkHost, this::log)
+            checkHostAndReplace(origin, now, usePost, checks, HostChecker::checkHost, this::log)
         }
     }
 
@@ -270,11 +270,11 @@ object HostCheckManager {
     ): Boolean {
         logger("checkHostAndReplace orgin:" + origin + " now: " + now + "  checks: " + checks)
         val finished = Ref.BooleanRef()
-        val usefulHost = Ref.ObjectRef<String>()
+        val usefulHost = Ref.ObjectRef<String?>()
         usefulHost.element = now
         val latch = CountDownLatch(1)
         // 在单独线程中检测备选host
-        val checkTask = HostCheckRunnable(logger, origin, checks, checker, usePost, finished, usefulHost, latch)
+        val checkTask = HostCheckTask(logger, origin, checks, checker, usePost, finished, usefulHost, latch)
         // Candidates are probed on a separate thread while the current host is checked here, so
         // they run in parallel.
         NamedThread(checkTask, "t_check_host").start()
@@ -291,9 +291,9 @@ object HostCheckManager {
             if (usefulHost.element != now) {
                 logger("replace!!!! origin:" + origin + " now:" + now + " usefulHost:" + usefulHost.element)
                 val toHost = usefulHost.element
-                val operName = HostReplaceReport.operator.first
-                val operId = HostReplaceReport.operator.second
-                val version = HostReplaceReport.version.toString()
+                val operName = CarrierInfo.operator.second
+                val operId = CarrierInfo.operator.first
+                val version = CarrierInfo.version.toString()
                 if (HostChecker.hostDelegate != null) {
                     val networkInfo = IMNetworkHelper.getCurrentNetworkInfo(true)
                     val report = EventReporter.create("kewl_check_host_replace_android")

@@ -25,12 +25,10 @@ import app.hostcheck.getReplaceHost
 import app.hostcheck.putDefaultHostsState
 import b.a.c.a.ReplaceReporter
 import b.a.c.a.ServerCheckCallback
-import b.a.c.a.ToastDismissRunnable
-import b.a.c.a.ToastRunnables
 import b.a.c.a.UrlResultRegistry
-import b.a.u.k.BackgroundExecutor
-import b.a.u.k.CheckThread
-import b.a.u.k.HostStateStore
+import app.logging.ThreadPools
+import app.ui.toast.NamedThread
+import base.HostAvailability
 import com.ralviria.recordlib.service.util.NetworkMonitor
 import helper.common.text.StringUtil
 import java.net.URL
@@ -373,7 +371,7 @@ object HostCheckManager {
     }
 
     private fun markUrlResult(url: URL, success: Boolean) {
-        BackgroundExecutor.execute(Runnable {
+        ThreadPools.execute(Runnable {
             try {
                 val host = url.protocol.toString() + "://" + url.host
                 markHttpResult(host, success)
@@ -402,7 +400,7 @@ object HostCheckManager {
                 if (checkPending.get()) {
                     isChecking.set(false)
                     checkPending.set(false)
-                    getHandler().post(ToastRunnables.hideRunnable)
+                    getHandler().post { toastController.setState(State.FINISHING) }
                 } else {
                     val currentTimeSec = System.currentTimeMillis()
                     HostChecker.saveLastCheckTime(currentTimeSec)
@@ -578,7 +576,7 @@ object HostCheckManager {
                 if (toastController.getState() != State.TIMEOUT) {
                     log("toast: onCheckEnd $finalResult")
                     toastController.setState(if (finalResult) State.SUCCESS else State.FAIL)
-                    getHandler().postDelayed(ToastDismissRunnable(toastController), 5000L)
+                    getHandler().postDelayed({ toastController.setState(State.FINISHING) }, 5000L)
                 }
             }
         }, { origin, now, allowHttp, checks ->
@@ -641,7 +639,7 @@ object HostCheckManager {
         var breakLoop = false
         val countDownLatch = CountDownLatch(1)
         // check the candidates on another thread
-        CheckThread(Runnable {
+        NamedThread(Runnable {
             log.invoke("new thread($orgin) checkSize: " + checks.size)
             for (s in checks) {
                 val result1 = checkHost.invoke(orgin, s, allowHttp)
@@ -681,12 +679,12 @@ object HostCheckManager {
                 getCurrentPrefs().edit().putString(orgin, usefulHost).apply()
 
                 //move old state to new host
-                val oldState = if (HostStateStore.states.containsKey(orgin)) {
-                    HostStateStore.states[orgin]
+                val oldState = if (HostAvailability.states.containsKey(orgin)) {
+                    HostAvailability.states[orgin]
                 } else {
                     false
                 }
-                HostStateStore.states[usefulHost] = oldState
+                HostAvailability.states[usefulHost] = oldState
 
                 // A candidate can equal the original host when the host was already replaced,
                 // because the original is then added first to the candidates. Going back to it
