@@ -27,6 +27,9 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import org.bouncycastle.math.raw.Nat
+import org.bouncycastle.pqc.legacy.math.linearalgebra.GF2Matrix
+import org.bouncycastle.pqc.legacy.math.linearalgebra.GF2mField
+import org.bouncycastle.pqc.legacy.math.linearalgebra.PolynomialGF2mSmallM
 import org.bouncycastle.math.raw.Nat384
 
 class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener {
@@ -271,43 +274,39 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         }
 
         @JvmStatic
-        fun buildMatrix(field: hv.b, polynomial: hv.e_2): hv.a_2 {
-            val state = polynomial.e()
-            // There is one column per field element, so a_4 = 4 gives 16 columns.
-            val tableSize = 1 shl field.a_4
+        fun buildMatrix(field: GF2mField, polynomial: PolynomialGF2mSmallM): GF2Matrix {
+            val state = polynomial.degree
+            // There is one column per field element, so degree 4 gives 16 columns.
+            val tableSize = 1 shl field.degree
             val table = Array(state) { IntArray(tableSize) }
             val powers = Array(state) { IntArray(tableSize) }
 
             // Compute powers matrix
             for (x in 0 until tableSize) {
-                // Horner evaluation: it starts from c[b`] and, for each lower coefficient,
-                // combines with x through a_4.d and XORs in the coefficient.
-                var value = polynomial.c[polynomial.b]
-                for (power in polynomial.b - 1 downTo 0) {
-                    value = polynomial.a_4.d(value, x) xor polynomial.c[power]
-                }
-                powers[0][x] = field.b(value)
+                // The polynomial at x (Horner evaluation over the polynomial's field), inverted.
+                val value = polynomial.evaluateAt(x)
+                powers[0][x] = field.inverse(value)
             }
 
-            // Row p is row p - 1 combined with x through field.d, so rows must be filled in order.
+            // Row p is row p - 1 multiplied by x in the field, so rows must be filled in order.
             for (power in 1 until state) {
                 for (x in 0 until tableSize) {
-                    powers[power][x] = field.d(powers[power - 1][x], x)
+                    powers[power][x] = field.mult(powers[power - 1][x], x)
                 }
             }
 
             for (pos in 0 until state) {
                 for (x in 0 until tableSize) {
                     for (power in 0..pos) {
-                        val investment = field.d(powers[power][x], polynomial.d(state + power - pos))
+                        val investment = field.mult(powers[power][x], polynomial.getCoefficient(state + power - pos))
                         table[pos][x] = table[pos][x] xor investment
                     }
                 }
             }
 
-            // There are state·a_4 bit rows, each packing tableSize bits into 32-bit ints, rounded
+            // There are state·degree bit rows, each packing tableSize bits into 32-bit ints, rounded
             // up: 16 columns need one int and 33 need two.
-            val bitmask = Array(state * field.a_4) { IntArray((tableSize + 31) ushr 5) }
+            val bitmask = Array(state * field.degree) { IntArray((tableSize + 31) ushr 5) }
 
             for (pos in 0 until tableSize) {
                 // Column pos sits at bit (pos and 31) of int (pos ushr 5); for example, pos 37 is
@@ -316,18 +315,18 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
                 val mask = 1 shl (pos and 31)
                 for (layer in 0 until state) {
                     val item = table[layer][pos]
-                    for (bit in 0 until field.a_4) {
+                    for (bit in 0 until field.degree) {
                         if ((item ushr bit) and 1 != 0) {
                             // The highest bit of a layer's value goes to that layer's first row.
-                            // With a_4 = 4, layer 0 bit 3 lands in row 0 and bit 0 lands in row 3.
-                            val positionIndex = (field.a_4 * (layer + 1) - bit - 1)
+                            // With degree 4, layer 0 bit 3 lands in row 0 and bit 0 lands in row 3.
+                            val positionIndex = (field.degree * (layer + 1) - bit - 1)
                             bitmask[positionIndex][segment] = bitmask[positionIndex][segment] xor mask
                         }
                     }
                 }
             }
 
-            return hv.a_2(tableSize, bitmask)
+            return GF2Matrix(tableSize, bitmask)
         }
 
         @JvmStatic
