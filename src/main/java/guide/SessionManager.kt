@@ -26,7 +26,17 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.reflect.KClass
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
+import org.bouncycastle.crypto.digests.SHAKEDigest
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter
+import org.bouncycastle.crypto.params.Ed25519PublicKeyParameters
+import org.bouncycastle.crypto.params.Ed448PublicKeyParameters
+import org.bouncycastle.crypto.params.X25519PublicKeyParameters
+import org.bouncycastle.crypto.params.X448PublicKeyParameters
+import org.bouncycastle.crypto.prng.EntropySource
+import org.bouncycastle.math.raw.Interleave
 import org.bouncycastle.math.raw.Nat
+import org.bouncycastle.util.Strings
+import org.bouncycastle.util.encoders.Hex
 import org.bouncycastle.pqc.legacy.math.linearalgebra.GF2Matrix
 import org.bouncycastle.pqc.legacy.math.linearalgebra.GF2mField
 import org.bouncycastle.pqc.legacy.math.linearalgebra.PolynomialGF2mSmallM
@@ -537,15 +547,15 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
 
         // Describes a public key: the labels, a 20-byte digest fingerprint in hex and the encoded key data.
         @JvmStatic
-        fun describePublicKey(title: String, prefix: String, key: rt.a_2): String {
+        fun describePublicKey(title: String, prefix: String, key: AsymmetricKeyParameter): String {
             val buffer = StringBuffer()
-            val newline = iv.f.a
+            val newline = Strings.lineSeparator()
 
             val publicKeyData: ByteArray = when (key) {
-                is rt.i0_2 -> iv.a_2.a(key.b)
-                is rt.t_2 -> iv.a_2.a(key.b)
-                is rt.g0_2 -> iv.a_2.a(key.b)
-                else -> iv.a_2.a((key as rt.r).b)
+                is X448PublicKeyParameters -> key.encoded
+                is Ed448PublicKeyParameters -> key.encoded
+                is X25519PublicKeyParameters -> key.encoded
+                else -> (key as Ed25519PublicKeyParameters).encoded
             }
 
             buffer.append(prefix)
@@ -553,11 +563,11 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
                 .append(title)
                 .append(" [")
 
-            val digest = lt.h_2(256)
-            digest.k(publicKeyData, 0, publicKeyData.size)
+            val digest = SHAKEDigest(256)
+            digest.update(publicKeyData, 0, publicKeyData.size)
 
             val hash = ByteArray(20)
-            digest.h(hash, 0, hash.size)
+            digest.doFinal(hash, 0, hash.size)
 
             val fingerprintBuilder = StringBuffer()
             // Each byte becomes two hex digits, high nibble first, separated by colons, so 20
@@ -566,13 +576,12 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
                 if (i > 0) {
                     fingerprintBuilder.append(":")
                 }
-                val hexDigits = cg.j0_2.b_3
+                val hexDigits = "0123456789abcdef"
                 fingerprintBuilder.append(hexDigits[(hash[i].toInt().ushr(4)) and 0x0F])
                 fingerprintBuilder.append(hexDigits[hash[i].toInt() and 0x0F])
             }
             buffer.append(fingerprintBuilder.toString()).append("]").append(newline).append("    public data: ")
-            val encoder = jv.d_2.a_4
-            buffer.append(iv.f.a(jv.d_2.e(publicKeyData, 0, publicKeyData.size))).append(newline)
+            buffer.append(Strings.fromByteArray(Hex.encode(publicKeyData, 0, publicKeyData.size))).append(newline)
 
             return buffer.toString()
         }
@@ -851,20 +860,20 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         }
 
         @JvmStatic
-        fun padOrRepeatBytes(entropySource: st.c, sizeInBytes: Int): ByteArray {
+        fun padOrRepeatBytes(entropySource: EntropySource, sizeInBytes: Int): ByteArray {
             val rndBytes = ByteArray(sizeInBytes)
             // One draw is enough when the source yields at least sizeInBytes·8 bits, and only its
             // first sizeInBytes bytes are kept.
-            if (sizeInBytes * 8 <= entropySource.b()) {
-                System.arraycopy(entropySource.a(), 0, rndBytes, 0, sizeInBytes)
+            if (sizeInBytes * 8 <= entropySource.entropySize()) {
+                System.arraycopy(entropySource.entropy, 0, rndBytes, 0, sizeInBytes)
             } else {
-                // Otherwise draws repeat at offsets of b()/8 bytes and the last one is cut to fit.
+                // Otherwise draws repeat at offsets of entropySize()/8 bytes and the last one is cut to fit.
                 // For example, 128-bit draws for 40 bytes land at 0, 16 and 32, and the last
                 // copies 8 bytes.
-                val step = entropySource.b() / 8
+                val step = entropySource.entropySize() / 8
                 var ind = 0
                 while (ind < sizeInBytes) {
-                    val el = entropySource.a()
+                    val el = entropySource.entropy
                     if (el.size <= sizeInBytes - ind) {
                         System.arraycopy(el, 0, rndBytes, ind, el.size)
                     } else {
@@ -943,9 +952,9 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
 
         @JvmStatic
         fun expandLongs(x: LongArray, z: LongArray) {
-            cg.j0_2.l(x[0], z, 0)
-            cg.j0_2.l(x[1], z, 2)
-            cg.j0_2.l(x[2], z, 4)
+            Interleave.expand64To128(x[0], z, 0)
+            Interleave.expand64To128(x[1], z, 2)
+            Interleave.expand64To128(x[2], z, 4)
             // Only bit 0 of x[3] is used, matching the 193-bit values produced by reduceLong.
             z[6] = x[3] and 1L
         }
