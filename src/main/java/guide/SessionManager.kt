@@ -272,7 +272,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         fun Throwable.addSuppressedCompat(other: Throwable) {
             // A throwable is never added to itself.
             if (this !== other) {
-                vr.b.a.a(this, other)
+                this.addSuppressed(other)
             }
         }
 
