@@ -2,11 +2,11 @@ package app.random
 
 import currentthread.random.CurrentThreadRandom
 import kotlin.random.Random
-import platform.RandomFactoryBase
+import app.util3.SuppressionHelper
 
-open class DefaultRandomFactory : RandomFactoryBase() {
+open class DefaultRandomFactory : SuppressionHelper() {
     /**
      * Each call returns a new CurrentThreadRandom instance.
      */
-    override fun createRandom(): Random = CurrentThreadRandom()
+    override fun newRandom(): Random = CurrentThreadRandom()
 }

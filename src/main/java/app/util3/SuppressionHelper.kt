@@ -4,9 +4,7 @@ import java.lang.reflect.Method
 
 import kotlin.random.Random
 
-import app.util3.AddSuppressedLookup
-
-import app.random.DefaultRandom
+import support.random.LocalStorageRandom
 
 open class SuppressionHelper {
     open fun addSuppressed(exception: Throwable, suppressedThrowable: Throwable) {
@@ -24,7 +22,7 @@ open class SuppressionHelper {
     }
 
     open fun newRandom(): Random {
-        return DefaultRandom()
+        return LocalStorageRandom()
     }
 
     object AddSuppressedLookup {
