@@ -1,11 +1,11 @@
 package app.support
 
-import fs.d_2
+import kotlin.reflect.KDeclarationContainer
 
 /**
  * Represents a holder which only encapsulates [jClass], an instance of [Class] for the corresponding Java class.
  */
-interface JavaClassHolder : d_2 {
+interface JavaClassHolder : KDeclarationContainer {
     /**
      * HttpUploadRequest bases equality and hashing on this value alone.
      */

@@ -1,10 +1,8 @@
 package app.support
 
-import qr.a_2
-
 /**
- * Extends a_2 with the same type parameter R and adds arity.
+ * Extends Function with the same type parameter R and adds arity.
  */
-interface RankingResponse<R> : a_2<R> {
+interface RankingResponse<R> : Function<R> {
     val arity: Int
 }
