@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.browser.trusted.d_2
 import app.api.BaseApiRequest
-import base.AppEnv
+import app.jsbridge.AppHelper
 import app.jsbridge.StatReporter
 import boost.BoostResult
 import app.guild.BroadcasterPresenter
@@ -220,7 +220,7 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
                 var showTip = false
                 // In debug mode the tip is always shown; otherwise it needs resultCode 1, a
                 // non-empty ip and a nonzero ipEnabled.
-                if (!AppEnv.debugMode) {
+                if (!AppHelper.sDebugEnabled) {
                     if (1 == resultCode && data is IpInfoRequest.IpInfo) {
                         if (!TextUtils.isEmpty(data.ip) && data.ipEnabled != 0) {
                             showTip = true
