@@ -95,7 +95,7 @@ class NewHostGuideMaskView @JvmOverloads constructor(context: Context, attrs: At
                 if (rectF != null) {
                     val newHostGuideListener = statusListener
                     if (newHostGuideListener != null) {
-                        (newHostGuideListener as GuideStatusHandler).onGuideAction(mTargetTag)
+                        newHostGuideListener.onGuideAction(mTargetTag)
                     }
                     // Reaching the end tag finishes the guide during drawing instead of painting a
                     // highlight.
@@ -225,9 +225,10 @@ class NewHostGuideMaskView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     /**
-     * Only GuideStatusHandler instances work here; draw casts the listener to that type.
+     * Told the target tag each time a highlighted step is drawn.
      */
-    private var statusListener: GuideStatusListener? = null
+    @JvmField
+    var statusListener: GuideStatusListener? = null
 
     private var touchDownX: Float = 0f
     private var touchDownY: Float = 0f
@@ -239,5 +240,6 @@ class NewHostGuideMaskView @JvmOverloads constructor(context: Context, attrs: At
     var foldTargetRect: RectF? = null //折叠view的rect
 
     interface GuideStatusListener {
+        fun onGuideAction(tag: String?)
     }
 }
