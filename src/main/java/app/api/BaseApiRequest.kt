@@ -13,12 +13,15 @@ import org.json.JSONObject
  * Converts the vararg pairs into a map for the POST body; when a key repeats, the last pair wins.
  */
 abstract class BaseApiRequest<T>(private val baseUrl: String, vararg params: Pair<String, String>) : SessionManager.SessionHttpMsg(true) {
-    var pendingTask: app.callback.PendingTask? = null
+    /** The result callback HostChecker hands over in place of callback (it clears callback). */
+    @JvmField
+    var pendingTask: ResultCallback<in T>? = null
     private val params = params.toMap()
 
     /**
      * Callback used to handle the result of the API request
      */
+    @JvmField
     var callback: ResultCallback<in T>? = null
 
     /**
