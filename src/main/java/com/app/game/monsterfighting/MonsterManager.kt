@@ -12,10 +12,11 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.listener2.Weapon
-import base.app.game.monster.ActivityResultDialog
-import base.app.game.monster.DownloadCallback
-import base.app.game.monster.InfoResultDialog
-import base.app.game.monster.JoinMonsterMsg
+import app.listener2.CountDownController
+import app.listener2.MonsterEntryManager
+import app.listener2.MonsterFailDialog
+import app.listener2.MonsterLackBalanceDialog
+import request.MonsterPlayRequest
 import app.listener2.MonsterGameConfig
 import app.listener2.InfoResult
 import actitem.ActItem
@@ -23,13 +24,15 @@ import com.app.user.account.AccountManager
 import app.context.AppState
 import app.ui.toast.Md5Utils
 import app.download.DownloadManager
+import app.download.DownloadInfo
 import app.download.DownloadRequest
+import app.download.DownloadStateListener
 import app.callback.HttpCallback
-import base.live.video.chat.act.monster.ActResultCallback
-import base.live.video.chat.act.monster.EntryLayoutManager
-import base.live.video.chat.act.monster.PresenterAction
+import com.torrovex.video.chat.activity.ChatFraBase
+import velderex.WeaponCallbackHolder
+import velderex.WeaponDialogCallback
+import velderex.WeaponDialogHolder
 import com.app.common.http.HttpManager
-import com.app.game.vidcon.ActivityCountDownView
 import com.app.live.utils.CommonsSDK
 import com.app.livesdk.R
 import com.app.user.login.view.dialog.LoginGuideDialog
@@ -37,10 +40,10 @@ import com.app.view.FrescoImageWarpper
 import com.ralviria.recordlib.service.util.KewlLiveLogger
 import com.torrovex.video.chat.msgcontent.MonsterRefreshMsgContent
 import com.torrovex.video.chat.msgcontent.MonsterStatusChangeMsgContent
-import com.torrovex.video.chat.presenter.act.VeldeRex.PresenterListener
+import com.torrovex.video.chat.presenter.act.VeldeRex
 import java.io.File
 
-class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
+class MonsterManager(var sessionId: String?) : CountDownController.CountDownListener {
 
     interface MonsterListener
 
@@ -51,9 +54,9 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
     var entered: Boolean = false
     var dialogMode: Boolean = false
 
-    var viewManager: EntryLayoutManager? = null
+    var viewManager: VeldeRex? = null
 
-    val monsterInfos = arrayListOf<InfoManager?>()
+    val monsterInfos = arrayListOf<CountDownController?>()
     var listener: MonsterListener? = null
 
     class EnterViewHolder {
@@ -73,9 +76,9 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
             // replaces any earlier one and the join is not sent.
             if (cost != null && AccountManager.get().getAccountInfo().gold < cost.toInt()) {
                 listener?.let {
-                    (it as PresenterListener).presenter.coinsDialog?.dismiss()
-                    it.presenter.coinsDialog = InfoResultDialog(it.presenter.context, PresenterAction(it))
-                    it.presenter.coinsDialog.show()
+                    (it as WeaponDialogCallback).presenter.giftDialog?.dismiss()
+                    it.presenter.giftDialog = MonsterLackBalanceDialog(it.presenter.context, WeaponDialogHolder(it))
+                    it.presenter.giftDialog.show()
                 }
                 return
             }
@@ -83,19 +86,19 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
 
         // Guests are sent to login before any request; the coin check above still runs first.
         if (AccountManager.get().isGuest()) {
-            LoginGuideDialog.showDialog(activity, "")
+            LoginGuideDialog.launch(activity, "")
             return
         }
         listener?.let {
-            (it as PresenterListener).presenter.actView.showLoading()
+            (it as WeaponDialogCallback).presenter.chatHost.showLoading()
         }
-        HttpManager.getInstance().send(JoinMonsterMsg(sessionId, infoResult.actId, AccountManager.get().getUserId(), act?.id, infoResult.mId, object : HttpCallback {
+        HttpManager.getInstance().sendMessage(MonsterPlayRequest(sessionId, infoResult.actId, AccountManager.get().getUserId(), act?.id, infoResult.mId, object : HttpCallback {
             override fun onResult(result: Int, data: Any?) {
                 if (result == 1 && data != null && data is String) {
                     val finalInfo = infoResult
                     val finalAct = act
                     listener?.let {
-                        (it as PresenterListener).presenter.uiHandler.post {
+                        (it as WeaponDialogCallback).presenter.uiHandler.post {
                             it.updateMonsterResult(data, finalInfo, finalAct)
                         }
                     }
@@ -106,7 +109,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
                 handler.post(object : Runnable {
                     override fun run() {
                         listener?.let {
-                            (it as PresenterListener).presenter.actView.hideLoading()
+                            (it as WeaponDialogCallback).presenter.chatHost.hideLoading()
                         }
                     }
                 })
@@ -162,22 +165,22 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
                             // is current. A manager whose info or actId is null makes the !!
                             // throw.
                             for (info in monsterInfos) {
-                                val match = info?.monsterInfo?.actId?.equals(holder.actId)!!
+                                val match = info?.info?.actId?.equals(holder.actId)!!
                                 if (match) {
-                                    when (info?.monsterInfo?.status) {
+                                    when (info?.info?.status) {
                                         1 -> {
                                             if (dialogMode) {
                                                 listener?.let {
-                                                    val ltListener = it as PresenterListener
+                                                    val ltListener = it as WeaponDialogCallback
                                                     // The weapon dialog is shown again only when it
                                                     // already exists and is showing.
-                                                    if (ltListener.presenter.weaponDialog?.dialog != null && ltListener.presenter.weaponDialog?.dialog?.isShowing!!) {
-                                                        ltListener.presenter.weaponDialog?.dialog?.show()
+                                                    if (ltListener.presenter.loadingDialog != null && ltListener.presenter.loadingDialog?.isShowing!!) {
+                                                        ltListener.presenter.loadingDialog?.show()
                                                     }
                                                 }
                                             } else {
                                                 listener?.let {
-                                                    (it as PresenterListener).startGetActWeapon(info?.monsterInfo!!)
+                                                    (it as WeaponDialogCallback).showWeaponDialog(info?.info!!)
                                                 }
                                                 // Set when the user opens the weapon flow, so a
                                                 // later status 2 message shows the result dialog
@@ -187,7 +190,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
                                         }
                                         2, 3 -> {
                                             listener?.let {
-                                                (it as PresenterListener).presenter.actView.openUrl(info?.monsterInfo?.gameConfig?.h5Url, true, false)
+                                                ((it as WeaponDialogCallback).presenter.chatHost as ChatFraBase).showWebDialog(info?.info?.gameConfig?.h5Url, null, true, false)
                                             }
                                         }
                                         else -> {
@@ -209,7 +212,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
     fun refreshEntries(info: InfoResult?, refresh: Boolean) {
         // 16 is the entry type under which these views are added and removed elsewhere in this
         // class.
-        val views = viewManager?.getEntries(16)
+        val views = viewManager?.scrollView?.items?.filter { it.type == 16 }?.map { it.view }
         if (views != null && !views.isEmpty()) {
             info?.let {
                 val count = views.size
@@ -232,7 +235,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
         }
     }
 
-    fun createEntryView(infoManager: InfoManager): View {
+    fun createEntryView(infoManager: CountDownController): View {
         val inflater = LayoutInflater.from(AppState.application)
         val view = inflater.inflate(R.layout.monster_enter_layout, null)
         val iconView = view.findViewById<View>(R.id.monster_enter_icon) as FrescoImageWarpper
@@ -250,21 +253,21 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
         view.tag = holder
         // The holder must be set as the tag before binding, because the click listener reads it
         // back from the view.
-        bindViewHolder(infoManager?.monsterInfo, holder, false)
+        bindViewHolder(infoManager?.info, holder, false)
         // The countdown starts only after the first bind, so the first tick has a bound holder to
         // update.
-        infoManager.startCountdown()
+        infoManager.startCountDown()
         return view
     }
 
-    override fun handleInfoList(result: Int, data: Any?) {
+    fun handleInfoList(result: Int, data: Any?) {
         if (result == 1 && data != null && data is ArrayList<*>) {
             // Old entries and managers are discarded first, so a repeated list replaces the
             // entries instead of duplicating them.
-            viewManager?.removeEntries(16)
+            viewManager?.removeItemByType(16)
             monsterInfos.clear()
             for (item in data) {
-                monsterInfos.add(InfoManager(item as InfoResult, this))
+                monsterInfos.add(CountDownController(item as InfoResult, this))
             }
             for (infoManager in monsterInfos) {
                 // a failed check only skips the download, the gift preloading below still runs
@@ -273,7 +276,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
                         KewlLiveLogger.log("[MonsterManager] prepare to downlod, but infoManager obj == null, failed and do nothing!")
                         return@download
                     }
-                    val info = infoManager.monsterInfo
+                    val info = infoManager.info
 
                     if (TextUtils.isEmpty(info?.zipUrl)) {
                         KewlLiveLogger.log("[MonsterManager] prepare to downlod, but zipUrl is empty, failed and do nothing!")
@@ -298,7 +301,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
                         // A pending task for the same folder is removed before checking the cache,
                         // so an old download cannot write into the folder while a new one starts.
                         if (DownloadManager.InstanceHolder.INSTANCE.hasTask(companion.getRootDir(it.zipUrl))) {
-                            DownloadManager.Holder.instance.removeTask(it.zipUrl, "guide", null, companion.getRootDir(it.zipUrl))
+                            DownloadManager.InstanceHolder.INSTANCE.markTaskStopped(it.zipUrl)
                         }
 
                         var checkSum: String? = Md5Utils.getMD5String(downloadUrl)
@@ -314,25 +317,39 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
                         }
 
                         KewlLiveLogger.log("[MonsterManager] start download resource files.")
-                        val downloadCallback = DownloadCallback(this, infoManager)
-                        val downloadRequest = DownloadRequest.DownloadRequestBuilder(downloadUrl)
-                                .setOutputFilePath(companion.getRootDir(it.zipUrl))
-                                .setNeedMd5CheckSum(true)
-                                .setMaxRetry(3)
-                                .setDelete(true)
-                                .setSeparateThread(true)
-                                .setProductName("monsterFightingRes")
-                                .build();
-                        DownloadManager.Holder.instance.startDownload(downloadRequest, downloadCallback)
+                        // As app.listener2.DownloadStateListener does for the entry manager: a
+                        // retryable request counts as done and hands the manager to the handler as
+                        // message 1; a failed one deletes the file named by its tag.
+                        val downloadCallback = object : DownloadStateListener {
+                            override fun onDownloadStateChanged(downloadRequest: DownloadRequest) {
+                                if (downloadRequest.isRetryable()) {
+                                    KewlLiveLogger.log("[MonsterManager] download success, and going on")
+                                    handler.obtainMessage(1, infoManager).sendToTarget()
+                                    return
+                                }
+                                try {
+                                    KewlLiveLogger.log("[MonsterManager] download resource failed!")
+                                    File(downloadRequest.tag).delete()
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                            }
+                        }
+                        val downloadBuilder = DownloadInfo.Builder(downloadUrl)
+                        downloadBuilder.outputDir = companion.getRootDir(it.zipUrl)
+                        downloadBuilder.retryTotal = 3
+                        downloadBuilder.delZip = true
+                        downloadBuilder.type = "monsterFightingRes"
+                        DownloadManager.InstanceHolder.INSTANCE.enqueueWithListener(DownloadInfo(downloadBuilder), downloadCallback)
                     }
                 }
 
                 infoManager?.let { info ->
-                    info.monsterInfo?.weapons?.let {
+                    info.info?.weapons?.let {
                         for (gift in it) {
                             gift?.imageUrl?.let {
                                 if (!TextUtils.isEmpty(it)) {
-                                    CommonsSDK.preload(it, null)
+                                    CommonsSDK.loadImage(it, null)
                                 }
                             }
                         }
@@ -353,7 +370,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
             handler.post(object : Runnable {
                 override fun run() {
                     for (infoManager in monsterInfos) {
-                        val info = infoManager?.monsterInfo
+                        val info = infoManager?.info
                         val match = TextUtils.equals(info?.actId, msg.act_id)
                         // Only a message whose status and level both equal the stored ones updates
                         // the volume; a refresh for another phase is ignored and never changes
@@ -389,7 +406,7 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
             handler.post(object : Runnable {
                 override fun run() {
                     for (infoManager in monsterInfos) {
-                        val info = infoManager?.monsterInfo
+                        val info = infoManager?.info
                         val match = info != null && TextUtils.equals(info.actId, msg.act_id)
                         if (match) {
                             var config: MonsterGameConfig? = null
@@ -419,26 +436,26 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
                             refreshEntries(info, false)
                             when (msg.m_status) {
                                 1 -> {
-                                    infoManager?.startCountdown()
+                                    infoManager?.startCountDown()
                                 }
                                 2 -> {
                                     if (entered) {
                                         listener?.let {
                                             config = info.gameConfig
-                                            (it as PresenterListener).presenter.dismissMonsterViews()
-                                            it.presenter.presentMonsterEnd()
-                                            if (it.presenter.resultDialog != null) {
-                                                it.presenter.resultDialog.dismiss()
+                                            (it as WeaponDialogCallback).presenter.dismissLoadingDialog()
+                                            it.presenter.refreshWeaponEntry()
+                                            if (it.presenter.rankDialog != null) {
+                                                it.presenter.rankDialog.dismiss()
                                             }
-                                            it.presenter.resultDialog = ActivityResultDialog(config, it.presenter.context, ActResultCallback(it))
-                                            it.presenter.resultDialog.show()
+                                            it.presenter.rankDialog = MonsterFailDialog(config, it.presenter.context, WeaponCallbackHolder(it))
+                                            it.presenter.rankDialog.show()
                                         }
                                     }
                                 }
                                 3 -> {
                                     listener?.let {
-                                        (it as PresenterListener).presenter.presentMonsterEnd()
-                                        it.presenter.dismissMonsterViews()
+                                        (it as WeaponDialogCallback).presenter.refreshWeaponEntry()
+                                        it.presenter.dismissLoadingDialog()
                                     }
                                 }
                             }
@@ -501,20 +518,28 @@ class MonsterManager(var sessionId: String?) : InfoManager.InfoObserver {
             val hour = temp / (1000L * 60 * 60)
             val min = (temp - hour * (1000L * 60 * 60)) / (1000L * 60)
             val sec = (temp - hour * (1000L * 60 * 60) - min * (1000L * 60)) / 1000L
-            return ActivityCountDownView.formatHHMMSS(hour, min, sec)
+            return MonsterEntryManager.formatCountDown(countDown)
         }
     }
 
     val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             if (msg.what == 1) {
-                val infoManager = msg.obj as InfoManager
+                val infoManager = msg.obj as CountDownController
                 val view = createEntryView(infoManager)
                 // The monsterInfo must be non-null here; entry position, priority and actId come
                 // from it, and 16 is the entry type.
-                viewManager?.addEntry(ActItem(view, infoManager.monsterInfo!!.showTime, infoManager.monsterInfo!!.sort, 16, infoManager.monsterInfo!!.actId))
+                viewManager?.addActItem(ActItem(view, infoManager.info!!.showTime, infoManager.info!!.sort, 16, infoManager.info!!.actId))
             }
         }
+    }
+
+    override fun onTick(info: InfoResult?) {
+        refreshEntries(info, true)
+    }
+
+    override fun onFinish2(info: InfoResult?) {
+        refreshEntries(info, false)
     }
 
     fun isLevelOutdated(infoLevel: Int, infoMStauts: Int, msgLevel: Int, msgMStatus: Int, logFlag: String): Boolean {
