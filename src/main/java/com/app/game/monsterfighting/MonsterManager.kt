@@ -98,7 +98,7 @@ class MonsterManager(var sessionId: String?) : CountDownController.CountDownList
                     val finalInfo = infoResult
                     val finalAct = act
                     listener?.let {
-                        (it as WeaponDialogCallback).presenter.uiHandler.post {
+                        (it as WeaponDialogCallback).presenter.messageHandler.post {
                             it.updateMonsterResult(data, finalInfo, finalAct)
                         }
                     }

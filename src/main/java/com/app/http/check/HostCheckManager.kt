@@ -23,8 +23,9 @@ import app.hostcheck.clearAll
 import app.hostcheck.getCurrentPrefs
 import app.hostcheck.getReplaceHost
 import app.hostcheck.putDefaultHostsState
-import b.a.c.a.ReplaceReporter
-import b.a.c.a.ServerCheckCallback
+import app.hostcheck.CarrierInfo
+import com.app.apollo.ext.CallbackRouter
+import com.im.imlogic.IMNetworkHelper
 import b.a.c.a.UrlResultRegistry
 import app.logging.ThreadPools
 import app.ui.toast.NamedThread
@@ -501,7 +502,7 @@ object HostCheckManager {
         log("fetchCheckListFromServer: $url $delay")
         val startTime = System.currentTimeMillis()
 
-        val callback = ServerCheckCallback(block)
+        val callback = CallbackRouter(block, 8)
         HostChecker.checkUrl(url, callback, delay)
     }
 
@@ -510,11 +511,11 @@ object HostCheckManager {
 
         // record version
         HostCheckConnectReport.hostVersion = checkHostData.version
-        ReplaceReporter.instance.record(checkHostData.version)
+        CarrierInfo.version = HostCheckConnectReport.hostVersion
 
-        if (!TextUtils.isEmpty(checkHostData.dnsPath)) {
-            HostOverrides.overrideHost = checkHostData.dnsHost
-            HostOverrides.overridePath = checkHostData.dnsPath
+        if (!TextUtils.isEmpty(checkHostData.reportUrl)) {
+            HostOverrides.extraKey = checkHostData.country
+            HostOverrides.extraValue = checkHostData.reportUrl
         }
 
         val defaultHosts = checkHostData.defaultHosts
@@ -673,7 +674,25 @@ object HostCheckManager {
                 log.invoke("replace!!!! origin:$orgin now:$now usefulHost:$usefulHost")
 
                 //record replace log
-                ReplaceReporter.instance.report(orgin, now, usefulHost)
+                // As app.hostcheck.HostCheckManager reports a replacement.
+                if (HostChecker.hostDelegate != null) {
+                    val networkInfo = IMNetworkHelper.getCurrentNetworkInfo(true)
+                    val report = EventReporter.create("kewl_check_host_replace_android")
+                    report.putString("origin", orgin)
+                    report.putString("from_host", now)
+                    report.putString("to_host", usefulHost)
+                    report.putString("host_version", CarrierInfo.version.toString())
+                    report.putString("operator", CarrierInfo.operator.second)
+                    report.putString("operatorid", CarrierInfo.operator.first)
+                    report.params.put("report_ver", 1)
+                    report.params.put("is_connected", if (networkInfo.available && networkInfo.connected) 1 else 0)
+                    report.params.put("net_type", networkInfo.type)
+                    report.params.put("mobile_strengths", networkInfo.mobileStrengths)
+                    report.params.put("wifi_strengths", networkInfo.wifiStrengths)
+                    val area = AccountManager2.INSTANCE.getCurrentAccount()?.area ?: ""
+                    report.putString("area", area)
+                    report.send()
+                }
 
                 //remember the replacement
                 getCurrentPrefs().edit().putString(orgin, usefulHost).apply()
