@@ -1,6 +1,5 @@
 package app.file
 
-import rr.FileWalkIterator
 import java.io.File
 import java.util.ArrayDeque
 import kotlin.io.FileWalkDirection
@@ -13,7 +12,7 @@ class FileTreeWalker(val root: File, val direction: FileWalkDirection) : Sequenc
 
     override fun iterator(): Iterator<File> = WalkIterator()
 
-    inner class WalkIterator : FileWalkIterator<File>() {
+    inner class WalkIterator : AbstractIterator<File>() {
         val stack = ArrayDeque<WalkNode>()
 
         // A root that is neither directory nor file, for example a missing path, yields an empty
@@ -24,7 +23,33 @@ class FileTreeWalker(val root: File, val direction: FileWalkDirection) : Sequenc
             } else if (root.isFile) {
                 stack.push(FileNode(root))
             } else {
-                state = 3 // nothing to walk: iteration is done
+                done() // nothing to walk: iteration is done
+            }
+        }
+
+        override fun computeNext() {
+            val file = gotoNext()
+            if (file != null) {
+                setNext(file)
+            } else {
+                done()
+            }
+        }
+
+        // Walks down the node stack until a file to return is found; a directory is descended
+        // into unless it is the node's own root or the stack has reached maxDepth.
+        fun gotoNext(): File? {
+            while (true) {
+                val topNode = stack.peek() ?: return null
+                val file = topNode.nextFile()
+                if (file == null) {
+                    stack.pop()
+                    continue
+                }
+                if (file == topNode.file || !file.isDirectory || stack.size >= maxDepth) {
+                    return file
+                }
+                stack.push(createNode(file))
             }
         }
 
