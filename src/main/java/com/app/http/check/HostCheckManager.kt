@@ -11,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import b.a.b0.AppLog
 import app.hostcheck.HostCheckConfig
 import app.hostcheck.HostConfig
 import app.hostcheck.HostRule
@@ -179,7 +178,7 @@ object HostCheckManager {
         if (!isNetworkReady()) {
             return
         }
-        AppLog.flush()
+        HostChecker.prepare()
         if (!StringUtil.isNetworkAvailable()) {
             return
         }
@@ -429,7 +428,7 @@ object HostCheckManager {
 
     private fun markHttpResult(host: String, success: Boolean) {
         if (!success) {
-            AppLog.flush()
+            HostChecker.prepare()
             if (!StringUtil.isNetworkAvailable()) {
                 log("markHttpResultInner isNetworkAvailable fail")
                 return
@@ -454,7 +453,7 @@ object HostCheckManager {
                 }
                 counts[1]++ // request
 
-                val minRequest = AppLog.hostCheckHook?.threshold() ?: 70
+                val minRequest = HostChecker.hostDelegate?.threshold() ?: 70
                 // Requests needed before a verdict are max scaled by the threshold percent: with
                 // max 7 and threshold 70 that is round(7/70*100) = 10 requests. With max 2 it is
                 // round(2/70*100) = 3. At threshold 0 the division yields infinity, which rounds
@@ -464,7 +463,7 @@ object HostCheckManager {
                         log("markHttpResult: $host fail: ${counts[0]} check host!!!")
                         startBackgroundCheck()
                         toastController.onCheckIdle()
-                        AppLog.hostCheckHook?.reportFail(host, counts[0], Math.round(max / minRequest.toFloat() * 100), 0, "")
+                        HostChecker.hostDelegate?.reportFail(host, counts[0], Math.round(max / minRequest.toFloat() * 100), 0, "")
                     }
 
                     // check end
@@ -483,10 +482,10 @@ object HostCheckManager {
             block.invoke(hostCache)
             return
         }
-        AppLog.hostCheckHook?.prepareCheck()
+        HostChecker.hostDelegate?.prepareCheck()
 
         // This throws when no hook is installed.
-        val checkHostUrl = AppLog.hostCheckHook?.checkHostUrl()!!
+        val checkHostUrl = HostChecker.hostDelegate?.checkHostUrl()!!
         fetchCheckListInner(checkHostUrl, true, block)
         // When the primary list has not arrived within 3 s, the backup url is also fetched. Both
         // fetches can deliver, but runHostCheck's compareAndSet lets only one run at a time.
