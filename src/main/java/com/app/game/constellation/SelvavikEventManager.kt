@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import base.app.account.session.UserSession
-import lib.app.game.card.CardDialog
 import actitem.ActItem
 import app.callback.DensityUtil
 import app.context.AppState
@@ -199,7 +198,7 @@ class SelvavikEventManager(var anchorVid: String?, var hostUid: String?, var isA
     }
 
     fun showCardDialog(mSelvavikCardEventMsgContent: SelvavikCardMsgContent, context: Context) {
-        val cardDialog = CardDialog(context, mSelvavikCardEventMsgContent)
+        val cardDialog = SelvavikRewardDialog(context, mSelvavikCardEventMsgContent)
         cardDialog.show()
     }
 
