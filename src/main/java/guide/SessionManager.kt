@@ -26,7 +26,20 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.reflect.KClass
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
+import org.bouncycastle.crypto.digests.SHAKEDigest
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter
+import org.bouncycastle.crypto.params.Ed25519PublicKeyParameters
+import org.bouncycastle.crypto.params.Ed448PublicKeyParameters
+import org.bouncycastle.crypto.params.X25519PublicKeyParameters
+import org.bouncycastle.crypto.params.X448PublicKeyParameters
+import org.bouncycastle.crypto.prng.EntropySource
+import org.bouncycastle.math.raw.Interleave
 import org.bouncycastle.math.raw.Nat
+import org.bouncycastle.util.Strings
+import org.bouncycastle.util.encoders.Hex
+import org.bouncycastle.pqc.legacy.math.linearalgebra.GF2Matrix
+import org.bouncycastle.pqc.legacy.math.linearalgebra.GF2mField
+import org.bouncycastle.pqc.legacy.math.linearalgebra.PolynomialGF2mSmallM
 import org.bouncycastle.math.raw.Nat384
 
 class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener {
@@ -259,7 +272,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         fun Throwable.addSuppressedCompat(other: Throwable) {
             // A throwable is never added to itself.
             if (this !== other) {
-                vr.b.a.a(this, other)
+                this.addSuppressed(other)
             }
         }
 
@@ -271,43 +284,39 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         }
 
         @JvmStatic
-        fun buildMatrix(field: hv.b, polynomial: hv.e_2): hv.a_2 {
-            val state = polynomial.e()
-            // There is one column per field element, so a_4 = 4 gives 16 columns.
-            val tableSize = 1 shl field.a_4
+        fun buildMatrix(field: GF2mField, polynomial: PolynomialGF2mSmallM): GF2Matrix {
+            val state = polynomial.degree
+            // There is one column per field element, so degree 4 gives 16 columns.
+            val tableSize = 1 shl field.degree
             val table = Array(state) { IntArray(tableSize) }
             val powers = Array(state) { IntArray(tableSize) }
 
             // Compute powers matrix
             for (x in 0 until tableSize) {
-                // Horner evaluation: it starts from c[b`] and, for each lower coefficient,
-                // combines with x through a_4.d and XORs in the coefficient.
-                var value = polynomial.c[polynomial.b]
-                for (power in polynomial.b - 1 downTo 0) {
-                    value = polynomial.a_4.d(value, x) xor polynomial.c[power]
-                }
-                powers[0][x] = field.b(value)
+                // The polynomial at x (Horner evaluation over the polynomial's field), inverted.
+                val value = polynomial.evaluateAt(x)
+                powers[0][x] = field.inverse(value)
             }
 
-            // Row p is row p - 1 combined with x through field.d, so rows must be filled in order.
+            // Row p is row p - 1 multiplied by x in the field, so rows must be filled in order.
             for (power in 1 until state) {
                 for (x in 0 until tableSize) {
-                    powers[power][x] = field.d(powers[power - 1][x], x)
+                    powers[power][x] = field.mult(powers[power - 1][x], x)
                 }
             }
 
             for (pos in 0 until state) {
                 for (x in 0 until tableSize) {
                     for (power in 0..pos) {
-                        val investment = field.d(powers[power][x], polynomial.d(state + power - pos))
+                        val investment = field.mult(powers[power][x], polynomial.getCoefficient(state + power - pos))
                         table[pos][x] = table[pos][x] xor investment
                     }
                 }
             }
 
-            // There are state·a_4 bit rows, each packing tableSize bits into 32-bit ints, rounded
+            // There are state·degree bit rows, each packing tableSize bits into 32-bit ints, rounded
             // up: 16 columns need one int and 33 need two.
-            val bitmask = Array(state * field.a_4) { IntArray((tableSize + 31) ushr 5) }
+            val bitmask = Array(state * field.degree) { IntArray((tableSize + 31) ushr 5) }
 
             for (pos in 0 until tableSize) {
                 // Column pos sits at bit (pos and 31) of int (pos ushr 5); for example, pos 37 is
@@ -316,18 +325,18 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
                 val mask = 1 shl (pos and 31)
                 for (layer in 0 until state) {
                     val item = table[layer][pos]
-                    for (bit in 0 until field.a_4) {
+                    for (bit in 0 until field.degree) {
                         if ((item ushr bit) and 1 != 0) {
                             // The highest bit of a layer's value goes to that layer's first row.
-                            // With a_4 = 4, layer 0 bit 3 lands in row 0 and bit 0 lands in row 3.
-                            val positionIndex = (field.a_4 * (layer + 1) - bit - 1)
+                            // With degree 4, layer 0 bit 3 lands in row 0 and bit 0 lands in row 3.
+                            val positionIndex = (field.degree * (layer + 1) - bit - 1)
                             bitmask[positionIndex][segment] = bitmask[positionIndex][segment] xor mask
                         }
                     }
                 }
             }
 
-            return hv.a_2(tableSize, bitmask)
+            return GF2Matrix(tableSize, bitmask)
         }
 
         @JvmStatic
@@ -538,15 +547,15 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
 
         // Describes a public key: the labels, a 20-byte digest fingerprint in hex and the encoded key data.
         @JvmStatic
-        fun describePublicKey(title: String, prefix: String, key: rt.a_2): String {
+        fun describePublicKey(title: String, prefix: String, key: AsymmetricKeyParameter): String {
             val buffer = StringBuffer()
-            val newline = iv.f.a
+            val newline = Strings.lineSeparator()
 
             val publicKeyData: ByteArray = when (key) {
-                is rt.i0_2 -> iv.a_2.a(key.b)
-                is rt.t_2 -> iv.a_2.a(key.b)
-                is rt.g0_2 -> iv.a_2.a(key.b)
-                else -> iv.a_2.a((key as rt.r).b)
+                is X448PublicKeyParameters -> key.encoded
+                is Ed448PublicKeyParameters -> key.encoded
+                is X25519PublicKeyParameters -> key.encoded
+                else -> (key as Ed25519PublicKeyParameters).encoded
             }
 
             buffer.append(prefix)
@@ -554,11 +563,11 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
                 .append(title)
                 .append(" [")
 
-            val digest = lt.h_2(256)
-            digest.k(publicKeyData, 0, publicKeyData.size)
+            val digest = SHAKEDigest(256)
+            digest.update(publicKeyData, 0, publicKeyData.size)
 
             val hash = ByteArray(20)
-            digest.h(hash, 0, hash.size)
+            digest.doFinal(hash, 0, hash.size)
 
             val fingerprintBuilder = StringBuffer()
             // Each byte becomes two hex digits, high nibble first, separated by colons, so 20
@@ -567,13 +576,12 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
                 if (i > 0) {
                     fingerprintBuilder.append(":")
                 }
-                val hexDigits = cg.j0_2.b_3
+                val hexDigits = "0123456789abcdef"
                 fingerprintBuilder.append(hexDigits[(hash[i].toInt().ushr(4)) and 0x0F])
                 fingerprintBuilder.append(hexDigits[hash[i].toInt() and 0x0F])
             }
             buffer.append(fingerprintBuilder.toString()).append("]").append(newline).append("    public data: ")
-            val encoder = jv.d_2.a_4
-            buffer.append(iv.f.a(jv.d_2.e(publicKeyData, 0, publicKeyData.size))).append(newline)
+            buffer.append(Strings.fromByteArray(Hex.encode(publicKeyData, 0, publicKeyData.size))).append(newline)
 
             return buffer.toString()
         }
@@ -852,20 +860,20 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         }
 
         @JvmStatic
-        fun padOrRepeatBytes(entropySource: st.c, sizeInBytes: Int): ByteArray {
+        fun padOrRepeatBytes(entropySource: EntropySource, sizeInBytes: Int): ByteArray {
             val rndBytes = ByteArray(sizeInBytes)
             // One draw is enough when the source yields at least sizeInBytes·8 bits, and only its
             // first sizeInBytes bytes are kept.
-            if (sizeInBytes * 8 <= entropySource.b()) {
-                System.arraycopy(entropySource.a(), 0, rndBytes, 0, sizeInBytes)
+            if (sizeInBytes * 8 <= entropySource.entropySize()) {
+                System.arraycopy(entropySource.entropy, 0, rndBytes, 0, sizeInBytes)
             } else {
-                // Otherwise draws repeat at offsets of b()/8 bytes and the last one is cut to fit.
+                // Otherwise draws repeat at offsets of entropySize()/8 bytes and the last one is cut to fit.
                 // For example, 128-bit draws for 40 bytes land at 0, 16 and 32, and the last
                 // copies 8 bytes.
-                val step = entropySource.b() / 8
+                val step = entropySource.entropySize() / 8
                 var ind = 0
                 while (ind < sizeInBytes) {
-                    val el = entropySource.a()
+                    val el = entropySource.entropy
                     if (el.size <= sizeInBytes - ind) {
                         System.arraycopy(el, 0, rndBytes, ind, el.size)
                     } else {
@@ -944,9 +952,9 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
 
         @JvmStatic
         fun expandLongs(x: LongArray, z: LongArray) {
-            cg.j0_2.l(x[0], z, 0)
-            cg.j0_2.l(x[1], z, 2)
-            cg.j0_2.l(x[2], z, 4)
+            Interleave.expand64To128(x[0], z, 0)
+            Interleave.expand64To128(x[1], z, 2)
+            Interleave.expand64To128(x[2], z, 4)
             // Only bit 0 of x[3] is used, matching the 193-bit values produced by reduceLong.
             z[6] = x[3] and 1L
         }

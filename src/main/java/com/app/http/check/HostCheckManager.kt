@@ -11,26 +11,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import b.a.b0.AppLog
 import app.hostcheck.HostCheckConfig
+import app.hostcheck.HostConfig
 import app.hostcheck.HostRule
 import app.analytics.EventReporter
 import app.util4.ConfigHelper
 import com.app.user.account.AccountManager2
-import b.a.c.a.HostDefine
 import com.app.http.check.HostOverrides
 import app.hostcheck.clearAll
 import app.hostcheck.getCurrentPrefs
 import app.hostcheck.getReplaceHost
 import app.hostcheck.putDefaultHostsState
-import b.a.c.a.ReplaceReporter
-import b.a.c.a.ServerCheckCallback
-import b.a.c.a.ToastDismissRunnable
-import b.a.c.a.ToastRunnables
+import app.hostcheck.CarrierInfo
+import com.app.apollo.ext.CallbackRouter
+import com.im.imlogic.IMNetworkHelper
 import b.a.c.a.UrlResultRegistry
-import b.a.u.k.BackgroundExecutor
-import b.a.u.k.CheckThread
-import b.a.u.k.HostStateStore
+import app.logging.ThreadPools
+import app.ui.toast.NamedThread
+import base.HostAvailability
 import com.ralviria.recordlib.service.util.NetworkMonitor
 import helper.common.text.StringUtil
 import java.net.URL
@@ -53,7 +51,7 @@ object HostCheckManager {
     private val toastController = ToastController()
     private var firstConnectivityEvent = true
 
-    private val checkUrl = HostDefine.apiHost() + "/dns/v2/index"
+    private val checkUrl = HostConfig.getApiHost() + "/dns/v2/index"
     private val isChecking = AtomicBoolean(false)
 
     // set when connectivity changes while a check is running
@@ -160,7 +158,7 @@ object HostCheckManager {
     init {
         // Hosts whose stored replacement differs from themselves start out as replaced, so
         // replaceUrl works before any check runs.
-        HostDefine.HOST_REPLACE_ARRAY.forEach {
+        HostConfig.hostList?.forEach {
             val replacedHost = getReplaceHost(it)
             if (it != replacedHost) {
                 replacedHosts.add(it)
@@ -180,7 +178,7 @@ object HostCheckManager {
         if (!isNetworkReady()) {
             return
         }
-        AppLog.flush()
+        HostChecker.prepare()
         if (!StringUtil.isNetworkAvailable()) {
             return
         }
@@ -373,7 +371,7 @@ object HostCheckManager {
     }
 
     private fun markUrlResult(url: URL, success: Boolean) {
-        BackgroundExecutor.execute(Runnable {
+        ThreadPools.execute(Runnable {
             try {
                 val host = url.protocol.toString() + "://" + url.host
                 markHttpResult(host, success)
@@ -402,7 +400,7 @@ object HostCheckManager {
                 if (checkPending.get()) {
                     isChecking.set(false)
                     checkPending.set(false)
-                    getHandler().post(ToastRunnables.hideRunnable)
+                    getHandler().post { toastController.setState(State.FINISHING) }
                 } else {
                     val currentTimeSec = System.currentTimeMillis()
                     HostChecker.saveLastCheckTime(currentTimeSec)
@@ -430,7 +428,7 @@ object HostCheckManager {
 
     private fun markHttpResult(host: String, success: Boolean) {
         if (!success) {
-            AppLog.flush()
+            HostChecker.prepare()
             if (!StringUtil.isNetworkAvailable()) {
                 log("markHttpResultInner isNetworkAvailable fail")
                 return
@@ -439,7 +437,7 @@ object HostCheckManager {
 
         // Only exact matches count. The third entry, an empty string, gets the lower limit of 2,
         // like the second host. Any other host is ignored and never gets a counter.
-        val hosts = arrayOf(HostDefine.defaultHostA(), HostDefine.defaultHostB(), "")
+        val hosts = arrayOf(HostConfig.apiHost, HostConfig.proHost, "")
         val failMax = intArrayOf(7, 2, 2)
         hosts.forEachIndexed { index, note ->
             if (host.contentEquals(note)) {
@@ -455,7 +453,7 @@ object HostCheckManager {
                 }
                 counts[1]++ // request
 
-                val minRequest = AppLog.hostCheckHook?.threshold() ?: 70
+                val minRequest = HostChecker.hostDelegate?.threshold() ?: 70
                 // Requests needed before a verdict are max scaled by the threshold percent: with
                 // max 7 and threshold 70 that is round(7/70*100) = 10 requests. With max 2 it is
                 // round(2/70*100) = 3. At threshold 0 the division yields infinity, which rounds
@@ -465,7 +463,7 @@ object HostCheckManager {
                         log("markHttpResult: $host fail: ${counts[0]} check host!!!")
                         startBackgroundCheck()
                         toastController.onCheckIdle()
-                        AppLog.hostCheckHook?.reportFail(host, counts[0], Math.round(max / minRequest.toFloat() * 100), 0, "")
+                        HostChecker.hostDelegate?.reportFail(host, counts[0], Math.round(max / minRequest.toFloat() * 100), 0, "")
                     }
 
                     // check end
@@ -484,17 +482,17 @@ object HostCheckManager {
             block.invoke(hostCache)
             return
         }
-        AppLog.hostCheckHook?.prepareCheck()
+        HostChecker.hostDelegate?.prepareCheck()
 
         // This throws when no hook is installed.
-        val checkHostUrl = AppLog.hostCheckHook?.checkHostUrl()!!
+        val checkHostUrl = HostChecker.hostDelegate?.checkHostUrl()!!
         fetchCheckListInner(checkHostUrl, true, block)
         // When the primary list has not arrived within 3 s, the backup url is also fetched. Both
         // fetches can deliver, but runHostCheck's compareAndSet lets only one run at a time.
         getHandler().postDelayed({
             if (!this::hostCache.isInitialized) {
                 log("fetchCheckList: start backup url")
-                fetchCheckListInner(HostDefine.hostBackupCheckUrlOriginal(), false, block)
+                fetchCheckListInner(HostConfig.dnsConfigUrl, false, block)
             }
         }, 3000)
     }
@@ -503,7 +501,7 @@ object HostCheckManager {
         log("fetchCheckListFromServer: $url $delay")
         val startTime = System.currentTimeMillis()
 
-        val callback = ServerCheckCallback(block)
+        val callback = CallbackRouter(block, 8)
         HostChecker.checkUrl(url, callback, delay)
     }
 
@@ -512,11 +510,11 @@ object HostCheckManager {
 
         // record version
         HostCheckConnectReport.hostVersion = checkHostData.version
-        ReplaceReporter.instance.record(checkHostData.version)
+        CarrierInfo.version = HostCheckConnectReport.hostVersion
 
-        if (!TextUtils.isEmpty(checkHostData.dnsPath)) {
-            HostOverrides.overrideHost = checkHostData.dnsHost
-            HostOverrides.overridePath = checkHostData.dnsPath
+        if (!TextUtils.isEmpty(checkHostData.reportUrl)) {
+            HostOverrides.extraKey = checkHostData.country
+            HostOverrides.extraValue = checkHostData.reportUrl
         }
 
         val defaultHosts = checkHostData.defaultHosts
@@ -555,7 +553,7 @@ object HostCheckManager {
     private fun checkHosts(hosts: List<HostRule>) {
         log("HostCheckManager checkHosts " + hosts.size)
 
-        val hostArr = HostDefine.HOST_REPLACE_ARRAY
+        val hostArr = HostConfig.hostList ?: arrayOf()
         val hostSet = hostArr.toSet()
         val willCheckList = mutableListOf<HostRule>()
         for (info in hosts) {
@@ -578,7 +576,7 @@ object HostCheckManager {
                 if (toastController.getState() != State.TIMEOUT) {
                     log("toast: onCheckEnd $finalResult")
                     toastController.setState(if (finalResult) State.SUCCESS else State.FAIL)
-                    getHandler().postDelayed(ToastDismissRunnable(toastController), 5000L)
+                    getHandler().postDelayed({ toastController.setState(State.FINISHING) }, 5000L)
                 }
             }
         }, { origin, now, allowHttp, checks ->
@@ -641,7 +639,7 @@ object HostCheckManager {
         var breakLoop = false
         val countDownLatch = CountDownLatch(1)
         // check the candidates on another thread
-        CheckThread(Runnable {
+        NamedThread(Runnable {
             log.invoke("new thread($orgin) checkSize: " + checks.size)
             for (s in checks) {
                 val result1 = checkHost.invoke(orgin, s, allowHttp)
@@ -675,18 +673,36 @@ object HostCheckManager {
                 log.invoke("replace!!!! origin:$orgin now:$now usefulHost:$usefulHost")
 
                 //record replace log
-                ReplaceReporter.instance.report(orgin, now, usefulHost)
+                // As app.hostcheck.HostCheckManager reports a replacement.
+                if (HostChecker.hostDelegate != null) {
+                    val networkInfo = IMNetworkHelper.getCurrentNetworkInfo(true)
+                    val report = EventReporter.create("kewl_check_host_replace_android")
+                    report.putString("origin", orgin)
+                    report.putString("from_host", now)
+                    report.putString("to_host", usefulHost)
+                    report.putString("host_version", CarrierInfo.version.toString())
+                    report.putString("operator", CarrierInfo.operator.second)
+                    report.putString("operatorid", CarrierInfo.operator.first)
+                    report.params.put("report_ver", 1)
+                    report.params.put("is_connected", if (networkInfo.available && networkInfo.connected) 1 else 0)
+                    report.params.put("net_type", networkInfo.type)
+                    report.params.put("mobile_strengths", networkInfo.mobileStrengths)
+                    report.params.put("wifi_strengths", networkInfo.wifiStrengths)
+                    val area = AccountManager2.INSTANCE.getCurrentAccount()?.area ?: ""
+                    report.putString("area", area)
+                    report.send()
+                }
 
                 //remember the replacement
                 getCurrentPrefs().edit().putString(orgin, usefulHost).apply()
 
                 //move old state to new host
-                val oldState = if (HostStateStore.states.containsKey(orgin)) {
-                    HostStateStore.states[orgin]
+                val oldState = if (HostAvailability.states.containsKey(orgin)) {
+                    HostAvailability.states[orgin]
                 } else {
                     false
                 }
-                HostStateStore.states[usefulHost] = oldState
+                HostAvailability.states[usefulHost] = oldState
 
                 // A candidate can equal the original host when the host was already replaced,
                 // because the original is then added first to the candidates. Going back to it

@@ -22,16 +22,22 @@ import java.util.Observer
  */
 class NewUserSendGiftGuideMaskView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : MaskViewProcessor(context, null, defStyleAttr) {
 
+    @JvmField
     var giftFragment: ChatGiftFragmentV2? = null
-    private var guideView: NewUserSendGiftGuideView? = null
+    @JvmField
+    var guideView: NewUserSendGiftGuideView? = null
+    @JvmField
     var guideRect: RectF? = null  //第二步引导的高亮范围
+    @JvmField
     var showing = false
+    @JvmField
     var observable: QuadeLioModel? = null
     // 当前引导步骤：1 或 2
+    @JvmField
     var guideType = 1
 
     companion object {
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
     }
 
     private val TAG = "NewUserSendGiftGuideMaskView"
@@ -45,8 +51,8 @@ class NewUserSendGiftGuideMaskView @JvmOverloads constructor(context: Context, a
 
     fun hide(status: Int) {
         showing = false
-        viewParent?.run {
-            removeView(maskView)
+        container?.run {
+            removeView(attachedView)
         }
 
         // Status 0 reports to the host activity owner; any other status goes to
@@ -56,7 +62,7 @@ class NewUserSendGiftGuideMaskView @JvmOverloads constructor(context: Context, a
                 // Assumes the listener's host is a BaseAliveChecker; another type throws on the
                 // cast.
                 val aliveChecker = this as BaseAliveChecker
-                aliveChecker.owner.onGiftGuideHidden()
+                aliveChecker.base.onGiftGuideHidden()
             }
 
         } else {
@@ -72,6 +78,7 @@ class NewUserSendGiftGuideMaskView @JvmOverloads constructor(context: Context, a
         }
     }
 
+    @JvmField
     val observer: Observer = MaskObserver(this)
 
     var cornerRadiusX = DensityUtil.dp2px(4f)
@@ -81,6 +88,7 @@ class NewUserSendGiftGuideMaskView @JvmOverloads constructor(context: Context, a
     private val horizontalPadding = DensityUtil.dp2px(1f)
     private val statusBarHeight = getStatusBarHeight()
 
+    @JvmField
     var listener: GuideManager? = null
 
     override fun getMaskView(): View {
@@ -124,10 +132,10 @@ class NewUserSendGiftGuideMaskView @JvmOverloads constructor(context: Context, a
                         if (guideType == 1) {
                             // Only step 1 aligns the tip horizontally with the highlight; step 2
                             // keeps its own X.
-                            translationX = left
-                            translationY = top - measuredHeight - DensityUtil.dp2px(4f)
+                            translationX = this.left
+                            translationY = this.top - measuredHeight - DensityUtil.dp2px(4f)
                         } else if (guideType == 2) {
-                            translationY = top - measuredHeight - DensityUtil.dp2px(4f)
+                            translationY = this.top - measuredHeight - DensityUtil.dp2px(4f)
                         }
                     }
                 }
