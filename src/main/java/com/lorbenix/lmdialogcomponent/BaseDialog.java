@@ -354,6 +354,17 @@ public class BaseDialog implements LMDialogItem, PopupWindowHost.TouchDispatcher
         }
     }
 
+    /** The window's content view was replaced (setLayout/addView); nothing to redo here. */
+    public void onContentChanged() {
+    }
+
+    /** The window's attributes changed: a created dialog lays its window out again with them. */
+    public void onWindowAttributesChanged() {
+        if (this.created) {
+            this.window.release();
+        }
+    }
+
     public void onVisibilityChanged(boolean visible) {
         if (visible) {
             ScreenInsets screenInsets = ScreenInsets.measure((Activity) this.context);

@@ -35,8 +35,8 @@ import app.letter.listeners.ChatMeldeLorCallback;
 import app.letter.listeners.ChatGiftOrderCallback;
 import listeners.GiftGridListener;
 import app.config3.ApiRequest;
-import payment.RechargeDialogHelper;
-import recharge.RechargeRegistry;
+import app.context.AppState;
+import app.jsbridge.AppHelper2;
 import app.resources.ResourceProvider;
 import activity.ActivityResultListener;
 import app.logging.MainHandler;
@@ -145,7 +145,7 @@ public class ChatGiftTabFragment extends BaseFra implements View.OnClickListener
             ApiRequest request = new ApiRequest(new ChatGiftOrderCallback(this, 301));
             HttpManager.getInstance().sendMessage(request);
         } else {
-            paymentHandler = ((RechargeDialogHelper) RechargeRegistry.helper).showRechargeDialog(getActivity(), getChildFragmentManager(), new DialogInterface.OnDismissListener() {
+            paymentHandler = ((AppHelper2) AppState.sessionListener).showRechargeDialog(getActivity(), getChildFragmentManager(), new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                 }

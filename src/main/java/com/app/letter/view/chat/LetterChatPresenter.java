@@ -5,11 +5,15 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.app.letter.data.UserInfo;
+import com.app.letter.message.rong.BaseMsg;
 import com.app.letter.message.rong.GroupMsg;
 import com.app.letter.message.rong.LetterMsg;
 import com.ralviria.recordlib.service.util.LogHelper;
 
+import app.api.ResultCallback;
+import app.gift.SendGiftRequest;
 import app.group.request.PushConverseDataRequest;
+import app.letter.chat.LetterDispatcher;
 
 /**
  * Presenter of one letter chat: knows the chat partner, holds the adapter and the page it drives,
@@ -58,6 +62,12 @@ public class LetterChatPresenter {
     public int pendingAction = -1;
     public int kidSuccessCount;
     public int kidErrorCount;
+
+    /** Told the result of the next gift letter sent (sendGiftMsg). */
+    public ResultListener sendCallback;
+    /** Stat values of the page the chat came from, sent along with a gift letter. */
+    public String statSource;
+    public String statExtra;
 
     public LetterChatPresenter(UserInfo chatUser, PageHost pageHost) {
         this.chatUser = chatUser;
@@ -108,6 +118,35 @@ public class LetterChatPresenter {
         LetterChatAdapter chatAdapter = (LetterChatAdapter) adapter;
         chatAdapter.messageList.add(0, info);
         chatAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Sends the gift letter msg (its extra holds the gift) to this chat through the gift request;
+     * giftType goes as the gift's financial type. sendCallback hears the result on the main thread:
+     * success only when the request went through (1) and the gift was sent (status 1), else a
+     * failure with the request's result (a SendGiftResult whose status tells why).
+     */
+    public void sendGiftMsg(BaseMsg msg, boolean resend, String giftId, int giftType) {
+        final ResultListener listener = sendCallback;
+        LetterDispatcher.getInstance().uploadMessage(giftId, giftType, msg, chatUser, new ResultCallback() {
+            @Override
+            public void onResult(final int errorCode, final Object response) {
+                if (listener == null) {
+                    return;
+                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (errorCode == 1 && response instanceof SendGiftRequest.SendGiftResult
+                                && ((SendGiftRequest.SendGiftResult) response).status == 1) {
+                            listener.onSuccess2(response);
+                        } else {
+                            listener.onFailure(response, errorCode);
+                        }
+                    }
+                });
+            }
+        }, statSource, statExtra);
     }
 
     /**
