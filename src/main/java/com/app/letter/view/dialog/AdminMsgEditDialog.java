@@ -66,7 +66,7 @@ public class AdminMsgEditDialog implements View.OnClickListener {
             }
             // The block list dialog is reopened before this dialog is dismissed.
             if (listener != null) {
-                ((ChatFraBase.AdminEditDialogCallback) listener).outer.toggleBlockListDialog(true, true);
+                ((ChatFraBase.AdminEditCallback) listener).outer.toggleBlockListDialog(true, true);
             }
             if (dialog != null) {
                 dialog.dismiss();
