@@ -4000,6 +4000,24 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
     }
 
     /**
+     * Shows a notice letter of mine (such as the gold card accept/refuse text) in this chat at
+     * once: a row of my side (positionType 0) with the given content, extra, type and local time,
+     * already sent (262).
+     */
+    public void sendLocalMsg(String content, String extra, int type, long localTime) {
+        LetterChatInfo info = new LetterChatInfo();
+        info.sid = AccountManager2.INSTANCE.getUserId();
+        info.rid = this.userInfo != null ? this.userInfo.userId : "";
+        info.type = type;
+        info.content = content == null ? "" : content;
+        info.extra = extra == null ? "" : extra;
+        info.localTime = localTime;
+        info.severTime = localTime;
+        info.sendMsgStatus = 262;
+        onNewMessage(info);
+    }
+
+    /**
      * Does nothing until both accountInfo and userInfo are set, because the factory needs both to
      * build the entry.
      */
