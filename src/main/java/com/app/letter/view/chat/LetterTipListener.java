@@ -61,7 +61,7 @@ import request.AddBuffRequest;
 import app.resources.ResourceProvider;
 
 import session.DownloadCallbackAdapter;
-import session.SessionListenerImpl;
+import app.jsbridge.AppHelper2;
 
 import app.params.ParamEncoder;
 
@@ -128,7 +128,7 @@ class LetterTipListener implements View.OnClickListener {
                                     act.showLoading(ResourceProvider.getInstance().getString(R.string.eatgame_download_zip));
                                     String downloadUrl = normalVidInfo.videoUrl;
                                     ChatVideoInfoHolder saveCallback = new ChatVideoInfoHolder(act, normalVidInfo);
-                                    SessionListenerImpl listener = (SessionListenerImpl) AppState.sessionListener;
+                                    AppHelper2 listener = (AppHelper2) AppState.sessionListener;
                                     FileDownloader downloader = new FileDownloader(act, act.mainHandler,
                                             new DownloadCallbackAdapter(listener, saveCallback));
                                     DownloadTask.Params params = new DownloadTask.Params();
@@ -502,7 +502,7 @@ class LetterTipListener implements View.OnClickListener {
                     // In chat type 2 the message is relabelled with the chat user as receiver
                     // before conversion. This changes the shared chatInfo.
                     if (chatCallback.chatAct.getChatType() == 2) {
-                        chatInfo.uname = ((SessionListenerImpl) AppState.sessionListener).getLocalizedString(chatCallback.chatAct.chatUser.userId);
+                        chatInfo.uname = ((AppHelper2) AppState.sessionListener).getLocalizedString(chatCallback.chatAct.chatUser.userId);
                         chatInfo.rid = chatCallback.chatAct.chatUser.userId;
                         baseMsg = LetterMsgFactory.toBaseMsg(chatInfo);
                     } else if (chatInfo.type == 1
