@@ -3,7 +3,7 @@ package com.lanvitor.rtc.entity;
 import android.content.Context;
 import android.util.Pair;
 
-import ap.RankingResponse;
+import rtcdevice.StorageDirs;
 
 import com.lanvitor.rtc.internal.jnibridge.LVJNIBridge;
 import com.lanvitor.rtc.internal.src.Logging;
@@ -47,7 +47,7 @@ public class LVSDKBridge {
     PathUtils uploader1 = PathUtils.instance;
     Context context = mContext;
     Logging.d("b", "startUploadLog: method called.");
-    File logDir = RankingResponse.getDirectory(context, "linkv");
+    File logDir = StorageDirs.findDir(context, "linkv");
     if (logDir != null && logDir.exists()) {
       String logPath = logDir.getPath();
       ReportFileFilter filter = ReportFileFilter.linkFilter;
