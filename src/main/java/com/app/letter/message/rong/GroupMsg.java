@@ -22,7 +22,7 @@ import com.google.gson.JsonObject;
 
 import io.rong.imlib.model.Message;
 
-import app.analytics.EventReporter;
+import app.jsbridge.EventReporter;
 
 import org.json.JSONException;
 import org.json.JSONObject;

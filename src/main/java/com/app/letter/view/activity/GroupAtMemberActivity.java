@@ -14,7 +14,7 @@ import android.widget.ListView;
 import app.api.ResultCallback;
 import app.gif.model.GifInfo;
 import app.group.request.FamilyInfoRequest;
-import app.analytics.EventReporter;
+import app.jsbridge.EventReporter;
 import app.legion.LegionManager;
 import app.legion.api.LegionMemberListRequest;
 import app.letter.chat2.GroupMemberCache;

@@ -23,7 +23,7 @@ import app.callback.DensityUtil;
 import app.config2.UrlConfig;
 import app.group.request.GroupMoveConfigRequest;
 import app.group.request.GroupPrefRequest;
-import app.analytics.EventReporter;
+import app.jsbridge.EventReporter;
 import app.letter.chat.LetterCallback;
 import app.letter.chat.TaskHolder;
 import app.letter.chat2.GroupMemberCache;

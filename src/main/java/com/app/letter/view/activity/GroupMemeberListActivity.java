@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.analytics.EventReporter;
+import app.jsbridge.EventReporter;
 import app.letter.chat2.GroupMemberCache;
 import app.letter.chat2.GroupRepository;
 import com.app.letter.data.UserInfo;

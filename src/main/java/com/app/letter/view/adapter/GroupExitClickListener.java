@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import app.api.ResultCallback;
 import app.letter.chat2.DeleteGroupItemTask;
 import app.letter.chat2.MsgPresenter;
-import app.analytics.EventReporter;
+import app.jsbridge.EventReporter;
 import event.GroupQuitEvent;
 import app.logging.MainHandler;
 import app.group.request.FamilyQuitRequest;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.context.AppState;
 import jsbridge.EnvConfig;
-import app.analytics.EventReporter;
+import app.jsbridge.EventReporter;
 import app.callback.DensityUtil;
 import app.api.ResultCallback;
 import app.pay.CommonUtils2;
@@ -111,10 +111,10 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
          // Request codes 12 (members), 13 (join policy) and 14 (tag) tell the results apart in the
          // host activity's onActivityResult.
          activity.startActivityForResult(intent, 12);
-         EventReporter.reportGroupEvent(this.groupDetail.getUserInfo().userId, this.groupDetail.role, 1, 2, 0);
+         EventReporter.report(this.groupDetail.getUserInfo().userId, this.groupDetail.role, 1, 2, 0);
       } else if (viewId == R.id.layout_info_invite) {
          GroupInviteActivity.startGroupInvite(this.context, this.groupDetail);
-         EventReporter.reportGroupEvent(this.groupDetail.getUserInfo().userId, this.groupDetail.role, 2, 2, 0);
+         EventReporter.report(this.groupDetail.getUserInfo().userId, this.groupDetail.role, 2, 2, 0);
       } else if (viewId == R.id.layout_info_tag) {
          Activity activity = (Activity)this.context;
          // The tag row stores groupDetail on its view, so the detail is read from the clicked view
@@ -176,7 +176,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
                // Local state is changed only when the result is 1. Any other result leaves the
                // switch as it was.
                if (result == 1) {
-                  EventReporter.reportGroupEvent(GroupInfoAdapter.this.groupDetail.getUserInfo().userId, GroupInfoAdapter.this.groupDetail.role, 6, 2, disturb == 1 ? 2 : 1);
+                  EventReporter.report(GroupInfoAdapter.this.groupDetail.getUserInfo().userId, GroupInfoAdapter.this.groupDetail.role, 6, 2, disturb == 1 ? 2 : 1);
                   GroupInfoAdapter.this.handler.post(new Runnable() {
                      @Override
                      public void run() {
@@ -249,7 +249,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
                   public void run() {
                      if (result == 1) {
                         String currentGroupId = GroupInfoAdapter.this.groupDetail.getUserInfo().userId;
-                        EventReporter.reportGroupEvent(currentGroupId, GroupInfoAdapter.this.groupDetail.role, 5, 2, top == 1 ? 2 : 1);
+                        EventReporter.report(currentGroupId, GroupInfoAdapter.this.groupDetail.role, 5, 2, top == 1 ? 2 : 1);
                         GroupInfoAdapter adapter = GroupInfoAdapter.this;
                         GroupDetailBo current = adapter.groupDetail;
                         // The local flag is flipped only after the server reports success, so the
@@ -321,7 +321,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
          FamilyMainExpireRequest request = new FamilyMainExpireRequest(groupId, userId, callback);
          HttpManager.getInstance().sendMessage(request);
       } else if (viewId == R.id.layout_unblock) {
-         EventReporter.reportFamilyEvent(this.groupDetail.getUserInfo().userId, this.groupDetail.level, 11, 2);
+         EventReporter.report(this.groupDetail.getUserInfo().userId, this.groupDetail.level, 11, 2);
          AppState.SessionListener sessionListener = AppState.sessionListener;
          Context currentContext = this.context;
          // This throws if no session listener is registered, and the cast throws if it is a
@@ -339,15 +339,15 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
 
          String url = urlBuilder.toString();
          ActivityAct.launchSingleBack(this.context, url, true);
-         EventReporter.reportGroupEvent(this.groupDetail.getUserInfo().userId, this.groupDetail.role, 8, 2, 0);
+         EventReporter.report(this.groupDetail.getUserInfo().userId, this.groupDetail.role, 8, 2, 0);
       } else if (viewId == R.id.badge_family) {
-         EventReporter.reportFamilyEvent(this.groupDetail.getUserInfo().userId, this.groupDetail.level, 10, 2);
+         EventReporter.report(this.groupDetail.getUserInfo().userId, this.groupDetail.level, 10, 2);
          String url = KingdomUrls.buildGidUrl(this.groupDetail.getUserInfo().userId);
          ActivityAct.launchWithTitleBar(this.context, url, true);
       } else if (viewId == R.id.layout_info_rank) {
          GroupDetailBo detail = this.groupDetail;
          if (detail != null) {
-            EventReporter.reportGroupEvent(detail.getUserInfo().userId, this.groupDetail.role, 10, 2, 0);
+            EventReporter.report(detail.getUserInfo().userId, this.groupDetail.role, 10, 2, 0);
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append(KingdomUrls.KINGDOM_URL);
             urlBuilder.append("tab=1&nowind=2&gid=");
@@ -414,7 +414,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
             titleHolder.badgeView.setVisibility(0);
             titleHolder.badgeView.setLevel(this.groupDetail.level);
             titleHolder.badgeView.setOnClickListener(this);
-            EventReporter.reportFamilyEvent(this.groupDetail.getUserInfo().userId, this.groupDetail.level, 10, 1);
+            EventReporter.report(this.groupDetail.getUserInfo().userId, this.groupDetail.level, 10, 1);
             titleHolder.tagText.setVisibility(8);
             // The name width is capped only when the badge is visible, which leaves room for the
             // badge beside it.
@@ -569,7 +569,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
             familyHolder.unblockLine.setVisibility(0);
             familyHolder.unblockLayout.setVisibility(0);
             familyHolder.unblockLayout.setOnClickListener(this);
-            EventReporter.reportFamilyEvent(this.groupDetail.getUserInfo().userId, this.groupDetail.level, 11, 1);
+            EventReporter.report(this.groupDetail.getUserInfo().userId, this.groupDetail.level, 11, 1);
          } else {
             familyHolder.unblockLine.setVisibility(8);
             familyHolder.unblockLayout.setVisibility(8);
@@ -583,7 +583,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
             familyHolder.activityLayout.setVisibility(0);
             familyHolder.activityLine.setVisibility(0);
             familyHolder.activityLayout.setOnClickListener(this);
-            EventReporter.reportGroupEvent(this.groupDetail.getUserInfo().userId, this.groupDetail.role, 8, 1, 0);
+            EventReporter.report(this.groupDetail.getUserInfo().userId, this.groupDetail.role, 8, 1, 0);
          }
          break;
       case 6:

@@ -4,7 +4,7 @@ import de.greenrobot.event.EventBus;
 import app.api.ResultCallback;
 import app.letter.chat2.DeleteGroupItemTask;
 import app.letter.chat2.MsgPresenter;
-import app.analytics.EventReporter;
+import app.jsbridge.EventReporter;
 import event.GroupExitEvent;
 import app.logging.MainHandler;
 

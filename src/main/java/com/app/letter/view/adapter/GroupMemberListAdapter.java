@@ -30,7 +30,7 @@ import com.app.view.LMCommonImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics.EventReporter;
+import app.jsbridge.EventReporter;
 import app.letter.listener2.GroupMemberOperationCallback;
 import app.letter.listener2.GroupMemberUpdateCallback;
 import app.callback.DensityUtil;
@@ -549,7 +549,7 @@ public class GroupMemberListAdapter extends BaseAdapter implements View.OnClickL
                 LetterChatAct.startWithFirstFlag((Activity) context,
                         101, user,
                         3, false);
-                EventReporter.reportMemberAction(this.groupDetail.getUserInfo().userId, user.userId,
+                EventReporter.report(this.groupDetail.getUserInfo().userId, user.userId,
                         this.groupDetail.myRole, 4, 2);
                 return;
             }
@@ -563,7 +563,7 @@ public class GroupMemberListAdapter extends BaseAdapter implements View.OnClickL
             }
             FollowManager.sendFollowDefault(user.userId, !follow, new GroupMemberUpdateCallback
                     (this, user));
-            EventReporter.reportMemberAction(this.groupDetail.getUserInfo().userId, user.userId,
+            EventReporter.report(this.groupDetail.getUserInfo().userId, user.userId,
                     this.groupDetail.myRole, 3, 2);
         } else if (id == R.id.layout_member_username || id == R.id.layout_member_user_avater) {
             // The username and avatar tags hold userId strings, set in getView. Tapping yourself
@@ -575,7 +575,7 @@ public class GroupMemberListAdapter extends BaseAdapter implements View.OnClickL
             BaseAnchorAct.openAnchorWithVideo(this.context, userId, null, 0,
                     true);
             if ((this.groupDetail != null) && (this.groupDetail.getUserInfo() != null)) {
-                EventReporter.reportMemberAction(this.groupDetail.getUserInfo().userId, userId,
+                EventReporter.report(this.groupDetail.getUserInfo().userId, userId,
                         this.groupDetail.myRole, 5, 2);
             }
         } else if (id == R.id.member_check_in) {

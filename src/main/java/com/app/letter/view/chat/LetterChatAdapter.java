@@ -2272,7 +2272,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 541:
                 // This event is reported on every bind of this row, including rebinds after
                 // scrolling.
-                EventReporter.reportGroupEvent(userInfo.userId, AccountManager.get().getUid(), userInfo.source,
+                app.jsbridge.EventReporter.report(userInfo.userId, AccountManager.get().getUid(), userInfo.source,
                         13, 1, 0, 0);
                 bindBasic(holder, info);
                 bindTime(holder.date, info);
@@ -2678,7 +2678,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 holder.updateLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventReporter.reportGroupClick(1, chatId, "", 0, "", "", 3);
+                        app.jsbridge.EventReporter.report(1, chatId, "", 0, "", "", 3);
                         if (LetterChatAdapter.this.context instanceof LetterChatAct) {
                             Integer state = createState;
                             // A state of 1 opens the group info screen. Null or any other state
@@ -2715,7 +2715,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         AppState.SessionListener webListener = AppState.sessionListener;
                         Activity activity = (Activity) LetterChatAdapter.this.context;
                         ((AppActionDispatcher) webListener).openActivityPage(activity, url, true);
-                        EventReporter.reportFamilyCard(LetterChatAdapter.this.userInfo.userId, 1, 9, 1);
+                        app.jsbridge.EventReporter.report(LetterChatAdapter.this.userInfo.userId, 1, 9, 1);
                     }
                 });
                 holder.bottomLayout.setOnClickListener(new View.OnClickListener() {
@@ -2732,7 +2732,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         GroupInviteActivity.startGroupInvite(ctx, bo);
                     }
                 });
-                EventReporter.reportFamilyCard(userInfo.userId, 1, 9, 2);
+                app.jsbridge.EventReporter.report(userInfo.userId, 1, 9, 2);
                 LowMemImageView kingdomAvatar = holder.hostHead;
                 String face = userInfo.icon;
                 int defaultIcon = R.drawable.default_icon;
@@ -2833,7 +2833,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 538: {
                 int level = GroupMsg.parseLevel(info.extra);
-                EventReporter.reportFamilyCard(userInfo.userId, level, 1, 1);
+                app.jsbridge.EventReporter.report(userInfo.userId, level, 1, 1);
                 holder.hostHead.loadImage(FormatUtils.toImageUri(
                         ((AppActionDispatcher) AppState.getSessionListener()).pickBackgroundColor(level)), 0);
                 String content = ResourceProvider.getInstance()
@@ -2842,7 +2842,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventReporter.reportFamilyCard(LetterChatAdapter.this.userInfo.userId, level, 1, 2);
+                        app.jsbridge.EventReporter.report(LetterChatAdapter.this.userInfo.userId, level, 1, 2);
                         AppState.SessionListener listener = AppState.sessionListener;
                         String uid = LetterChatAdapter.this.userInfo.userId;
                         Objects.requireNonNull((AppActionDispatcher) listener);
@@ -2919,7 +2919,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     holder.user3Layout.setVisibility(View.GONE);
                 }
                 UserInfo group = userInfo;
-                EventReporter.reportGroupEvent(group.userId, "", group.source, 9, 1, 0, 0);
+                app.jsbridge.EventReporter.report(group.userId, "", group.source, 9, 1, 0, 0);
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -2928,7 +2928,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             return;
                         }
                         UserInfo current = LetterChatAdapter.this.userInfo;
-                        EventReporter.reportGroupEvent(current.userId, "", current.source, 9, 2, 0, 0);
+                        app.jsbridge.EventReporter.report(current.userId, "", current.source, 9, 2, 0, 0);
                         AppState.SessionListener listener = AppState.sessionListener;
                         LetterChatAdapter adapter = LetterChatAdapter.this;
                         String uid = adapter.userInfo.userId;
@@ -4468,7 +4468,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             });
             // This runs on every bind, so the same card is reported again each time it is rebound,
             // for example after scrolling back to it.
-            EventReporter.report(userInfo.userId, AccountManager2.INSTANCE.getUserId(), userInfo.role, 14, 1, 0, 0);
+            app.jsbridge.EventReporter.report(userInfo.userId, AccountManager2.INSTANCE.getUserId(), userInfo.role, 14, 1, 0, 0);
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg2) {
@@ -4476,7 +4476,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     // instead switches to the guild id when the user type is 2.
                     String url = ((AppActionDispatcher) AppState.sInstance).buildGroupUrl(userInfo.userId, familyAct.actId);
                     ActivityAct.launchSingleBack(context, url, true);
-                    EventReporter.report(userInfo.userId, AccountManager2.INSTANCE.getUserId(), userInfo.role, 14, 2, 0, 0);
+                    app.jsbridge.EventReporter.report(userInfo.userId, AccountManager2.INSTANCE.getUserId(), userInfo.role, 14, 2, 0, 0);
                 }
             });
         }
@@ -4542,7 +4542,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     String url = ((AppActionDispatcher) AppState.sInstance).buildGroupUrl(uid, familyAct.actId);
                     ActivityAct.launchSingleBack(context, url, true);
                     if (userInfo.userType == 2) {
-                        EventReporter.report(userInfo.userId, AccountManager2.INSTANCE.getUserId(), userInfo.role, 13, 2, 0, 0);
+                        app.jsbridge.EventReporter.report(userInfo.userId, AccountManager2.INSTANCE.getUserId(), userInfo.role, 13, 2, 0, 0);
                     } else {
                         reportKewlMessage(40, 2, 0);
                     }

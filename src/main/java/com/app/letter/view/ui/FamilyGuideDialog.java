@@ -12,7 +12,7 @@ import app.context.AppState;
 
 import app.dialog3.MemoryDialog;
 
-import app.analytics.EventReporter;
+import app.jsbridge.EventReporter;
 
 import app.kingdom.KingdomUrls;
 
