@@ -40,7 +40,7 @@ import app.jump.CollectClickHandler;
 
 import app.resources.ResourceProvider;
 
-import skip.SkipManager;
+import app.config2.DeepLinkRouter;
 
 import app.params.ParamEncoder;
 
@@ -279,7 +279,7 @@ public class MsgCollectListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public static void openChatLink(Activity activity, LetterChatInfo.SysSkipInfo info) {
         try {
-            SkipManager.Holder.INSTANCE.handleSkip(activity, new CollectClickHandler(info), info);
+            DeepLinkRouter.SingletonHolder.INSTANCE.dispatch(activity, new CollectClickHandler(info), info);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -72,7 +72,7 @@ import panel.ChatPanelHelper;
 import app.config4.AppConfig;
 import app.prefs.PrefStore;
 import app.resources.ResourceProvider;
-import skip.SkipToUtils;
+import app.config2.DeepLinkRouter;
 import app.logging.MainHandler;
 
 
@@ -572,7 +572,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             Activity activity = (Activity) this.context;
             Objects.requireNonNull((AppActionDispatcher) host);
             try {
-                SkipToUtils.Holder.INSTANCE.skipTo(activity, new CollectClickHandler(skipInfo), skipInfo);
+                DeepLinkRouter.SingletonHolder.INSTANCE.dispatch(activity, new CollectClickHandler(skipInfo), skipInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
