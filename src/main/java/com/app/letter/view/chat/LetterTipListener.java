@@ -195,7 +195,7 @@ class LetterTipListener implements View.OnClickListener {
                                         MessageJsonHelper.ImageInfo2 imageInfo = MessageJsonHelper.parseImageInfo(chatInfo.extra1);
                                         // When the image info fails to parse, null is passed as
                                         // the URL, so the downloader must handle a missing URL.
-                                        CommonsSDK.downloadImage(imageInfo != null ? imageInfo.remoteUri : null, new ImageSaveCallback(chatCallback));
+                                        CommonsSDK.loadImageDefault(imageInfo != null ? imageInfo.remoteUri : null, new BitmapSaveListener(new LetterChatAct.ImageSaver(chatCallback.chatAct)));
                                         LetterChatAct.logClickEvent(act, 0, act.chatUser.userType != 4 ? 2 : 1, 4, 2);
                                     }
                                 } else {
