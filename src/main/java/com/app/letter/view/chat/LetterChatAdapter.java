@@ -343,6 +343,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     LetterChatAdapter.this.onMsgStatusChanged(0, msg, state);
                 }
             }
+
+            /** A failed letter's fail icon was tapped: the chat sends it again. */
+            public void resendChatMessage(LetterChatInfo info) {
+                if (context instanceof LetterChatAct) {
+                    ((LetterChatAct) context).resendMessage(info);
+                }
+            }
         };
         selectedMessages = new ArrayList<>();
         voicePlayListener = new AudioPlayer.PlayListener() {
