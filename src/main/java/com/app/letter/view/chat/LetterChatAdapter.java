@@ -5300,7 +5300,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                     LetterChatAdapter.setMediaOpened(LetterChatAdapter.this, true);
                                 }
                             } else if (msgType == 260 || msgType == 516) {
-                                LetterChatAdapter.this.handleCardClick(msgType, chatInfo, false);
+                                LetterChatAdapter.this.playVoice(msgType, chatInfo, false);
                             } else if (msgType == 518) {
                                 ((AppActionDispatcher) AppState.sessionListener).startAnchorPage(context, chatInfo.sid, null, 0, true, -1);
                             } else if (msgType == 522) {
