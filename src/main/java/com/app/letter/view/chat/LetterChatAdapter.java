@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.EventReporter;
-import appcommon.NewComerUtil;
+import app.util2.PrefsStore;
 import app.jsbridge.StatReporter;
 import app.jsbridge.CountDownTimer2;
 import app.context.AppState;
@@ -123,7 +123,6 @@ import com.app.shortvideo.presenter.NormalVidInfo;
 import com.app.shortvideo.presenter.VidInfo;
 import com.app.user.account.AccountManager;
 import com.app.view.ListAnimImageView;
-import common.FormatUtils;
 import common.GroupCache;
 import common.MsgFactory;
 import app.gift2.GiftInfo;
@@ -605,7 +604,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         bindUserName(holder.nick, info);
         holder.sysDetailsText.setText(ResourceProvider.getInstance().getString(R.string.letter_sys_skip_detail));
         // Guide dot only for a new user's own card that hasn't been opened yet
-        int showGuide = TextUtils.equals(info.sid, AccountManager2.INSTANCE.getUserId()) && NewComerUtil.isNewComer()
+        int showGuide = TextUtils.equals(info.sid, AccountManager2.INSTANCE.getUserId()) && PrefsStore.getInstance(AppState.getContext()).isNewUser()
                 && !AppConfig.getInstance().getBoolean("NEW_COMER_CHAT_LETTER_GUIDE", false) ? 1 : 0;
         holder.guideImage.setVisibility(showGuide == 0 ? 8 : 0);
         String content = info.content;
@@ -2841,7 +2840,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 538: {
                 int level = GroupMsg.parseLevel(info.extra);
                 app.jsbridge.EventReporter.report(userInfo.userId, level, 1, 1);
-                holder.hostHead.loadImage(FormatUtils.toImageUri(
+                holder.hostHead.loadImage(StatsReporter.getResourceUrl(
                         ((AppActionDispatcher) AppState.getSessionListener()).pickBackgroundColor(level)), 0);
                 String content = ResourceProvider.getInstance()
                         .getString(R.string.family_upgrade_msg_content);
