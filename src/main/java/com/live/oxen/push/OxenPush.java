@@ -12,7 +12,7 @@ import enums.EnumIndex;
 import event.PushEventType;
 
 import live.CallbackTask;
-import live.LiveRecorder;
+import actions.OxenRecordHolder;
 
 import java.nio.ByteBuffer;
 
@@ -23,7 +23,7 @@ import app.logging.MainHandler;
 import app.db.PushErrorTask;
 import app.db.PushFailedTask;
 import app.db.PushStartedTask;
-import app.db.PushStateListener;
+import app.live.callback.UpLiveListener;
 
 /**
  * Thin wrapper around a native push session. Call init first so handle is set; release destroys it
@@ -46,11 +46,11 @@ public class OxenPush {
                 if (null != mListener) {
                     final OxenRecorder.RecordHost callback = ((OxenRecorder.RecordListener) mListener).host;
                     if (callback != null) {
-                        final LiveRecorder.RecorderCallback recorderCallback = (LiveRecorder.RecorderCallback) callback;
+                        final OxenRecordHolder.ActivityHolder recorderCallback = (OxenRecordHolder.ActivityHolder) callback;
                         MainHandler.post(new CallbackTask(recorderCallback, 0));
-                        final LiveRecorder.Listener listener = recorderCallback.owner.listener;
+                        final OxenRecordHolder.OxenStateListener listener = recorderCallback.recordHolder.stateListener;
                         if (listener != null) {
-                            final PushStateListener stateListener = (PushStateListener) listener;
+                            final UpLiveListener stateListener = (UpLiveListener) listener;
                             stateListener.activity.runOnUiThread(new PushStartedTask(stateListener));
                         }
                     }
@@ -60,7 +60,7 @@ public class OxenPush {
                 if (null != mListener) {
                     final OxenRecorder.RecordHost callback = ((OxenRecorder.RecordListener) mListener).host;
                     if (callback != null) {
-                        final LiveRecorder.Listener listener = ((LiveRecorder.RecorderCallback) callback).owner.listener;
+                        final OxenRecordHolder.OxenStateListener listener = ((OxenRecordHolder.ActivityHolder) callback).recordHolder.stateListener;
                     }
                 }
             }
@@ -68,12 +68,12 @@ public class OxenPush {
                 if (null != mListener) {
                     final OxenRecorder.RecordHost callback = ((OxenRecorder.RecordListener) mListener).host;
                     if (callback != null) {
-                        final LiveRecorder.Listener listener = ((LiveRecorder.RecorderCallback) callback).owner.listener;
+                        final OxenRecordHolder.OxenStateListener listener = ((OxenRecordHolder.ActivityHolder) callback).recordHolder.stateListener;
                         if (listener != null) {
-                            final PushStateListener stateListener = (PushStateListener) listener;
+                            final UpLiveListener stateListener = (UpLiveListener) listener;
                             // Reconnect up to three times while the network is available.
-                            if (stateListener.retryCount++ < 3 && NetworkUtil.isNetworkConnected()) {
-                                final LiveRecorder liveRecorder = stateListener.activity.liveRecorder;
+                            if (stateListener.index++ < 3 && NetworkUtil.isNetworkConnected()) {
+                                final OxenRecordHolder liveRecorder = stateListener.activity.screenRecord;
                                 if (liveRecorder != null) {
                                     final OxenRecorder recorder = liveRecorder.recorder;
                                     if (recorder != null) {
@@ -97,9 +97,9 @@ public class OxenPush {
                 if (null != mListener) {
                     final OxenRecorder.RecordHost callback = ((OxenRecorder.RecordListener) mListener).host;
                     if (callback != null) {
-                        final LiveRecorder.Listener listener = ((LiveRecorder.RecorderCallback) callback).owner.listener;
+                        final OxenRecordHolder.OxenStateListener listener = ((OxenRecordHolder.ActivityHolder) callback).recordHolder.stateListener;
                         if (listener != null) {
-                            final PushStateListener stateListener = (PushStateListener) listener;
+                            final UpLiveListener stateListener = (UpLiveListener) listener;
                             stateListener.activity.runOnUiThread(new PushErrorTask(stateListener));
                         }
                     }
@@ -109,7 +109,7 @@ public class OxenPush {
                 if (null != mListener) {
                     final OxenRecorder.RecordHost callback = ((OxenRecorder.RecordListener) mListener).host;
                     if (callback != null) {
-                        final LiveRecorder.Listener listener = ((LiveRecorder.RecorderCallback) callback).owner.listener;
+                        final OxenRecordHolder.OxenStateListener listener = ((OxenRecordHolder.ActivityHolder) callback).recordHolder.stateListener;
                     }
                 }
             }
@@ -117,7 +117,7 @@ public class OxenPush {
                 if (null != mListener) {
                     final OxenRecorder.RecordHost callback = ((OxenRecorder.RecordListener) mListener).host;
                     if (callback != null) {
-                        final LiveRecorder.Listener listener = ((LiveRecorder.RecorderCallback) callback).owner.listener;
+                        final OxenRecordHolder.OxenStateListener listener = ((OxenRecordHolder.ActivityHolder) callback).recordHolder.stateListener;
                     }
                 }
             }
