@@ -74,10 +74,11 @@ public class OxenRecorder {
 			if (mAudioCapture != null) {
 				mAudioCapture.config = config;
 				try {
-					// Config fields are passed in AudioRecord's order: sample rate, channel mask,
-					// encoding.
-					final int minBufferSize = AudioRecord.getMinBufferSize(config.videoHeight, config.videoWidth, config.bitrate);
-					mAudioCapture.bytesPerFrame = OxenUtils.getAudioChannelCount(config.videoWidth) * OxenUtils.getBytesPerSample(config.bitrate);
+					// Config fields are passed in AudioRecord's order: sample rate, channel mask
+					// (audioFormat, e.g. 16 = CHANNEL_IN_MONO), encoding (channelCount, e.g.
+					// 2 = ENCODING_PCM_16BIT), as UpLiveActivity fills them.
+					final int minBufferSize = AudioRecord.getMinBufferSize(config.audioSampleRate, config.audioFormat, config.channelCount);
+					mAudioCapture.bytesPerFrame = OxenUtils.getAudioChannelCount(config.audioFormat) * OxenUtils.getBytesPerSample(config.channelCount);
 					// Default buffer holds 1024 frames, for example 1024 * 4 = 4096 bytes for
 					// 16-bit stereo.
 					mAudioCapture.bufferSize = 1024 * mAudioCapture.bytesPerFrame;
@@ -89,9 +90,9 @@ public class OxenRecorder {
 					mAudioCapture.audioFrame = new OxenFrame(mAudioCapture.bufferSize);
 					mAudioCapture.audioFrame.frameType = OxenFrame.OxenFrameType.AUDIO;
 					mAudioCapture.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
-							mAudioCapture.config.videoHeight,
-							mAudioCapture.config.videoWidth,
-							mAudioCapture.config.bitrate,
+							mAudioCapture.config.audioSampleRate,
+							mAudioCapture.config.audioFormat,
+							mAudioCapture.config.channelCount,
 							mAudioCapture.bufferSize * 2);
 					// On failure the recorder is released but left in the field, so callers must
 					// check its state before use.
