@@ -96,7 +96,7 @@ public class ChatBoxActivity extends BaseActivity implements MsgAdapter.MsgActio
             ChatBoxPresenter chatBoxPresenter = presenter.chatBoxPresenter;
             // loaded is checked again here because the presenter may have finished loading since
             // the outer check.
-            if (ConversationList.canLoad() && !chatBoxPresenter.loaded) {
+            if (ConversationList.isLetterChatSwitchOn() && !chatBoxPresenter.loaded) {
                 DataController.getInstance().requestMessages(11, 0, 0, 0, new ChatBoxLoadCallback(chatBoxPresenter));
             }
         }
