@@ -1081,7 +1081,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     // instead of opening feedback.
                     AccountHttp.fetchByTag(userInfo.userId, new AccountResultHandler(LetterChatAdapter.this), null);
                 } else {
-                    FeedbackHelper.INSTANCE.openFeedback((Activity) context, 1);
+                    FeedbackHelper.INSTANCE.openFeedbackActivity((Activity) context, 1);
                 }
             }
 
