@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.EventReporter;
-import appcommon.NewComerUtil;
+import app.util2.PrefsStore;
 import app.jsbridge.StatReporter;
 import app.jsbridge.CountDownTimer2;
 import app.context.AppState;
@@ -72,7 +72,7 @@ import panel.ChatPanelHelper;
 import app.config4.AppConfig;
 import app.prefs.PrefStore;
 import app.resources.ResourceProvider;
-import skip.SkipToUtils;
+import app.config2.DeepLinkRouter;
 import app.logging.MainHandler;
 
 
@@ -123,7 +123,6 @@ import com.app.shortvideo.presenter.NormalVidInfo;
 import com.app.shortvideo.presenter.VidInfo;
 import com.app.user.account.AccountManager;
 import com.app.view.ListAnimImageView;
-import common.FormatUtils;
 import common.GroupCache;
 import common.MsgFactory;
 import app.gift2.GiftInfo;
@@ -341,6 +340,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 UserInfo user = LetterChatAdapter.this.userInfo;
                 if (user != null && user.userId.equals(msg.rid)) {
                     LetterChatAdapter.this.onMsgStatusChanged(0, msg, state);
+                }
+            }
+
+            /** A failed letter's fail icon was tapped: the chat sends it again. */
+            public void resendChatMessage(LetterChatInfo info) {
+                if (context instanceof LetterChatAct) {
+                    ((LetterChatAct) context).resendMessage(info);
                 }
             }
         };
@@ -572,7 +578,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             Activity activity = (Activity) this.context;
             Objects.requireNonNull((AppActionDispatcher) host);
             try {
-                SkipToUtils.Holder.INSTANCE.skipTo(activity, new CollectClickHandler(skipInfo), skipInfo);
+                DeepLinkRouter.SingletonHolder.INSTANCE.dispatch(activity, new CollectClickHandler(skipInfo), skipInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -598,7 +604,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         bindUserName(holder.nick, info);
         holder.sysDetailsText.setText(ResourceProvider.getInstance().getString(R.string.letter_sys_skip_detail));
         // Guide dot only for a new user's own card that hasn't been opened yet
-        int showGuide = TextUtils.equals(info.sid, AccountManager2.INSTANCE.getUserId()) && NewComerUtil.isNewComer()
+        int showGuide = TextUtils.equals(info.sid, AccountManager2.INSTANCE.getUserId()) && PrefsStore.getInstance(AppState.getContext()).isNewUser()
                 && !AppConfig.getInstance().getBoolean("NEW_COMER_CHAT_LETTER_GUIDE", false) ? 1 : 0;
         holder.guideImage.setVisibility(showGuide == 0 ? 8 : 0);
         String content = info.content;
@@ -1075,7 +1081,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     // instead of opening feedback.
                     AccountHttp.fetchByTag(userInfo.userId, new AccountResultHandler(LetterChatAdapter.this), null);
                 } else {
-                    FeedbackHelper.INSTANCE.openFeedback((Activity) context, 1);
+                    FeedbackHelper.INSTANCE.openFeedbackActivity((Activity) context, 1);
                 }
             }
 
@@ -2272,7 +2278,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             case 541:
                 // This event is reported on every bind of this row, including rebinds after
                 // scrolling.
-                EventReporter.reportGroupEvent(userInfo.userId, AccountManager.get().getUid(), userInfo.source,
+                app.jsbridge.EventReporter.report(userInfo.userId, AccountManager.get().getUid(), userInfo.source,
                         13, 1, 0, 0);
                 bindBasic(holder, info);
                 bindTime(holder.date, info);
@@ -2678,7 +2684,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 holder.updateLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventReporter.reportGroupClick(1, chatId, "", 0, "", "", 3);
+                        app.jsbridge.EventReporter.report(1, chatId, "", 0, "", "", 3);
                         if (LetterChatAdapter.this.context instanceof LetterChatAct) {
                             Integer state = createState;
                             // A state of 1 opens the group info screen. Null or any other state
@@ -2715,7 +2721,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         AppState.SessionListener webListener = AppState.sessionListener;
                         Activity activity = (Activity) LetterChatAdapter.this.context;
                         ((AppActionDispatcher) webListener).openActivityPage(activity, url, true);
-                        EventReporter.reportFamilyCard(LetterChatAdapter.this.userInfo.userId, 1, 9, 1);
+                        app.jsbridge.EventReporter.report(LetterChatAdapter.this.userInfo.userId, 1, 9, 1);
                     }
                 });
                 holder.bottomLayout.setOnClickListener(new View.OnClickListener() {
@@ -2732,7 +2738,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         GroupInviteActivity.startGroupInvite(ctx, bo);
                     }
                 });
-                EventReporter.reportFamilyCard(userInfo.userId, 1, 9, 2);
+                app.jsbridge.EventReporter.report(userInfo.userId, 1, 9, 2);
                 LowMemImageView kingdomAvatar = holder.hostHead;
                 String face = userInfo.icon;
                 int defaultIcon = R.drawable.default_icon;
@@ -2833,8 +2839,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 538: {
                 int level = GroupMsg.parseLevel(info.extra);
-                EventReporter.reportFamilyCard(userInfo.userId, level, 1, 1);
-                holder.hostHead.loadImage(FormatUtils.toImageUri(
+                app.jsbridge.EventReporter.report(userInfo.userId, level, 1, 1);
+                holder.hostHead.loadImage(StatsReporter.getResourceUrl(
                         ((AppActionDispatcher) AppState.getSessionListener()).pickBackgroundColor(level)), 0);
                 String content = ResourceProvider.getInstance()
                         .getString(R.string.family_upgrade_msg_content);
@@ -2842,7 +2848,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventReporter.reportFamilyCard(LetterChatAdapter.this.userInfo.userId, level, 1, 2);
+                        app.jsbridge.EventReporter.report(LetterChatAdapter.this.userInfo.userId, level, 1, 2);
                         AppState.SessionListener listener = AppState.sessionListener;
                         String uid = LetterChatAdapter.this.userInfo.userId;
                         Objects.requireNonNull((AppActionDispatcher) listener);
@@ -2919,7 +2925,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     holder.user3Layout.setVisibility(View.GONE);
                 }
                 UserInfo group = userInfo;
-                EventReporter.reportGroupEvent(group.userId, "", group.source, 9, 1, 0, 0);
+                app.jsbridge.EventReporter.report(group.userId, "", group.source, 9, 1, 0, 0);
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -2928,7 +2934,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             return;
                         }
                         UserInfo current = LetterChatAdapter.this.userInfo;
-                        EventReporter.reportGroupEvent(current.userId, "", current.source, 9, 2, 0, 0);
+                        app.jsbridge.EventReporter.report(current.userId, "", current.source, 9, 2, 0, 0);
                         AppState.SessionListener listener = AppState.sessionListener;
                         LetterChatAdapter adapter = LetterChatAdapter.this;
                         String uid = adapter.userInfo.userId;
@@ -4000,6 +4006,24 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
     }
 
     /**
+     * Shows a notice letter of mine (such as the gold card accept/refuse text) in this chat at
+     * once: a row of my side (positionType 0) with the given content, extra, type and local time,
+     * already sent (262).
+     */
+    public void sendLocalMsg(String content, String extra, int type, long localTime) {
+        LetterChatInfo info = new LetterChatInfo();
+        info.sid = AccountManager2.INSTANCE.getUserId();
+        info.rid = this.userInfo != null ? this.userInfo.userId : "";
+        info.type = type;
+        info.content = content == null ? "" : content;
+        info.extra = extra == null ? "" : extra;
+        info.localTime = localTime;
+        info.severTime = localTime;
+        info.sendMsgStatus = 262;
+        onNewMessage(info);
+    }
+
+    /**
      * Does nothing until both accountInfo and userInfo are set, because the factory needs both to
      * build the entry.
      */
@@ -4450,7 +4474,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             });
             // This runs on every bind, so the same card is reported again each time it is rebound,
             // for example after scrolling back to it.
-            EventReporter.report(userInfo.userId, AccountManager2.INSTANCE.getUserId(), userInfo.role, 14, 1, 0, 0);
+            app.jsbridge.EventReporter.report(userInfo.userId, AccountManager2.INSTANCE.getUserId(), userInfo.role, 14, 1, 0, 0);
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg2) {
@@ -4458,7 +4482,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     // instead switches to the guild id when the user type is 2.
                     String url = ((AppActionDispatcher) AppState.sInstance).buildGroupUrl(userInfo.userId, familyAct.actId);
                     ActivityAct.launchSingleBack(context, url, true);
-                    EventReporter.report(userInfo.userId, AccountManager2.INSTANCE.getUserId(), userInfo.role, 14, 2, 0, 0);
+                    app.jsbridge.EventReporter.report(userInfo.userId, AccountManager2.INSTANCE.getUserId(), userInfo.role, 14, 2, 0, 0);
                 }
             });
         }
@@ -4524,7 +4548,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     String url = ((AppActionDispatcher) AppState.sInstance).buildGroupUrl(uid, familyAct.actId);
                     ActivityAct.launchSingleBack(context, url, true);
                     if (userInfo.userType == 2) {
-                        EventReporter.report(userInfo.userId, AccountManager2.INSTANCE.getUserId(), userInfo.role, 13, 2, 0, 0);
+                        app.jsbridge.EventReporter.report(userInfo.userId, AccountManager2.INSTANCE.getUserId(), userInfo.role, 13, 2, 0, 0);
                     } else {
                         reportKewlMessage(40, 2, 0);
                     }
@@ -5275,7 +5299,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                     LetterChatAdapter.setMediaOpened(LetterChatAdapter.this, true);
                                 }
                             } else if (msgType == 260 || msgType == 516) {
-                                LetterChatAdapter.this.handleCardClick(msgType, chatInfo, false);
+                                LetterChatAdapter.this.playVoice(msgType, chatInfo, false);
                             } else if (msgType == 518) {
                                 ((AppActionDispatcher) AppState.sessionListener).startAnchorPage(context, chatInfo.sid, null, 0, true, -1);
                             } else if (msgType == 522) {
