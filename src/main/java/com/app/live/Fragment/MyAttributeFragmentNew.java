@@ -831,7 +831,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
         visitorLevelLayout = mRootView.findViewById(R.id.layout_visitor_level);
         visitorLevelLayout.setOnClickListener(this);
 
-        ParamEncoder.reportVisitor(12, 1);
+        loginreport.ParamEncoder.reportLoginClick(12, 1);
     }
 
     @Override
@@ -874,7 +874,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
         int id = view.getId();
         if (id == R.id.txt_visitor_login) {
             ((LoginFlowHandler) SharedHolder.getInstance().client).openLogin(activity, "0");
-            ParamEncoder.reportVisitor(12, 3);
+            loginreport.ParamEncoder.reportLoginClick(12, 3);
         } else if (id == R.id.layout_visitor_password) {
             // A new password dialog is made only when none exists or the current one is not
             // showing, so repeated taps do not stack dialogs.

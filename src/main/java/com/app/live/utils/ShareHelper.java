@@ -775,12 +775,12 @@ public class ShareHelper implements ShareBridge {
     @Override
     public void onVideoShared(VideoDataInfo info, Fragment fragment) {
         PublishVidInfo vidInfo = new PublishVidInfo();
-        vidInfo.mediaType = 3;
+        vidInfo.publishType = 3;
         vidInfo.videoPath = info.videoPath;
         vidInfo.coverPath = info.coverPath;
         vidInfo.title = ResourceProvider.getInstance().getFormattedString(R.string.record_share_title, info.userName);
         LogHelper.d("share", "uploadVid vidLocPath = " + vidInfo.videoPath + " coverLocPath = " + vidInfo.coverPath);
-        vidInfo.upload(new VideoUploadCallback(this, fragment));
+        vidInfo.startUpload(new VideoUploadCallback(this, fragment));
     }
 
     /**
