@@ -182,10 +182,10 @@ import device.DeviceSettings;
 
 import app.hostcheck.HostConfig;
 
-import app.download.DownloadListener;
-import download.DownloadState;
-import download2.DownloadTask;
-import download.ResourceDownloadManager;
+import app.download.DownloadStateListener;
+import app.download.DownloadRequest;
+import app.download.DownloadInfo;
+import app.download.DownloadManager;
 
 import app.zalrenia.pipeline.OxenMediaPipeline;
 
@@ -261,7 +261,7 @@ import livetask.NewHostDialogDismissListener;
 import livetask.PreviewSurfaceCallback;
 import livetask.ServerErrorDismissListener;
 import app.live.callback.UpLiveListener;
-import livetask.StickerDownloadListener;
+import app.live.callback.UpLiveStickerDownloadCallback;
 import livetask.StickerPanelCancelListener;
 import livetask.StickerPanelDismissListener;
 import livetask.UploadStateRunnable;
@@ -315,7 +315,7 @@ import viewbind.DialogViewBinder;
 public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost, OrientationActivity,
         ChatFraUplive.UpliveHost, OnClientErrorListener, KsyRecordClient.SwitchCameraStateListener,
         KsyRecordClient.AnchorLeaveListener, RankManager.Listener, VideoUtil.CommandHandler, PanelHost,
-        ChatFraSdk.Host, DownloadListener, ImagePickHost, CoverUploader.Callback {
+        ChatFraSdk.Host, DownloadStateListener, ImagePickHost, CoverUploader.Callback {
     // avatars hosted here are not accepted as a cover
     public static final String[] AVATAR_BLOCKED_HOSTS = {"googleusercontent.com", "abs.twimg.com",
             "scontent.xx.fbcdn.net", "graph.facebook.com", "scontent.cdninstagram.com"};
@@ -764,15 +764,15 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     public static void applySticker(UpLiveActivity upLiveActivity, StickersItem item) {
-        DownloadTask.Builder builder = new DownloadTask.Builder(item.url);
-        builder.pathType = "stickerSrc";
-        builder.fileKey = item.id;
-        builder.savedPath = LiveMeCommonFlavor.getResourcePath();
-        builder.settingSavedPath = LiveMeCommonFlavor.getResourcePath();
-        builder.showProgress = false;
-        builder.workMode = 2;
-        DownloadTask task = new DownloadTask(builder);
-        ResourceDownloadManager.Holder.INSTANCE.enqueue(task);
+        DownloadInfo.Builder builder = new DownloadInfo.Builder(item.url);
+        builder.type = "stickerSrc";
+        builder.id = item.id;
+        builder.unzip = LiveMeCommonFlavor.isAllowed();
+        builder.delZip = LiveMeCommonFlavor.isAllowed();
+        builder.bqFlag = false;
+        builder.priority = 2;
+        DownloadInfo task = new DownloadInfo(builder);
+        DownloadManager.InstanceHolder.INSTANCE.enqueueDownload(task);
     }
 
     public static void startUpLive(Context context, ArrayList<String> hashtags, int source) {
@@ -851,18 +851,18 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
 
     public static void handleSticker(UpLiveActivity activity, StickersItem item) {
         if (item != null && !activity.isRecording()) {
-            ResourceDownloadManager resourceDownloadManager = ResourceDownloadManager.Holder.INSTANCE;
-            if (resourceDownloadManager.isDownloaded(item.url, "stickerSrc", item.id, false)) {
+            DownloadManager resourceDownloadManager = DownloadManager.InstanceHolder.INSTANCE;
+            if (resourceDownloadManager.checkDownloaded(item.url, "stickerSrc", item.id, false)) {
                 activity.mainHandler.post(new androidx.browser.trusted.d_2(activity, item, 11));
             } else {
-                DownloadTask.Builder builder = new DownloadTask.Builder(item.url);
-                builder.pathType = "stickerSrc";
-                builder.fileKey = item.id;
-                builder.savedPath = LiveMeCommonFlavor.getResourcePath();
-                builder.settingSavedPath = LiveMeCommonFlavor.getResourcePath();
-                builder.showProgress = false;
-                builder.workMode = 3;
-                resourceDownloadManager.download(new DownloadTask(builder), new StickerDownloadListener(activity, item));
+                DownloadInfo.Builder builder = new DownloadInfo.Builder(item.url);
+                builder.type = "stickerSrc";
+                builder.id = item.id;
+                builder.unzip = LiveMeCommonFlavor.isAllowed();
+                builder.delZip = LiveMeCommonFlavor.isAllowed();
+                builder.bqFlag = false;
+                builder.priority = 3;
+                resourceDownloadManager.enqueueWithListener(new DownloadInfo(builder), new UpLiveStickerDownloadCallback(activity, item));
             }
         }
     }
@@ -1316,7 +1316,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                                                 // and only if it is already downloaded.
                                                 StickersItem defaultItem = items.get(1);
                                                 if (defaultItem != null) {
-                                                    if (ResourceDownloadManager.Holder.INSTANCE.isDownloaded(
+                                                    if (DownloadManager.InstanceHolder.INSTANCE.checkDownloaded(
                                                             defaultItem.url, "stickerSrc", defaultItem.id, false)) {
                                                         activity.selectSticker(defaultItem);
                                                     }
@@ -3065,7 +3065,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             sampler.running.set(true);
         }
         LiveSettings.getInstance(AppGlobals.appContext).setUpliveState(1);
-        ResourceDownloadManager.Holder.INSTANCE.addListener(this);
+        DownloadManager.InstanceHolder.INSTANCE.addListener(this);
         String[] permission = PermissionUtil.cameraPermissions;
         // With the camera denied, the preview is started from the permission result (request code
         // 5) instead of here.
@@ -3192,7 +3192,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             LiveStatReporter.reportEnd(getVid(), (int) ((System.currentTimeMillis() - liveStartTime) / 1000L),
                     this.vtype, sdkType, 0, 0, !TextUtils.isEmpty(errorMsg) ? errorMsg : "", 0, 4);
         }
-        ResourceDownloadManager.Holder.INSTANCE.removeListener(this);
+        DownloadManager.InstanceHolder.INSTANCE.removeListener(this);
         LMDialogFragmentProxy panel = this.stickerPanel;
         if (panel != null && panel.isShow()) {
             this.stickerPanel.dismiss();
@@ -3200,8 +3200,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     @Override
-    public void onDownloadStateChanged(DownloadState task) {
-        String srcPath = task.url;
+    public void onDownloadStateChanged(DownloadRequest task) {
+        String srcPath = task.downloadUrl;
         if (TextUtils.isEmpty(srcPath)) {
             return;
         }
@@ -3243,8 +3243,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
 
         // A matching sticker view takes precedence. The filter views are updated only when no
         // sticker view matched.
+        // As in BaseVidUIFra: a retryable request (status 4) is the downloaded one, status 2 is
+        // in progress, and a finished one (status 5 or unzip failed) is the failure.
         if (view != null) {
-            if (task.isSuccess()) {
+            if (task.isRetryable()) {
                 final StickersItemView2 view1 = view;
                 mainHandler.post(new Runnable() {
                     @Override
@@ -3263,7 +3265,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                                 stickerSource, type);
                     }
                 }
-            } else if (task.state == 2) {
+            } else if (task.status == 2) {
                 final StickersItemView2 view1 = view;
                 mainHandler.post(new Runnable() {
                     @Override
@@ -3272,7 +3274,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         view1.setDownloadProgress(task.getProgress() * 1.0F / 100.0F);
                     }
                 });
-            } else if (task.isFailed()) {
+            } else if (task.isFinished()) {
                 final StickersItemView2 view1 = view;
                 mainHandler.post(new Runnable() {
                     @Override
@@ -3284,7 +3286,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             return;
         }
         if (view2 != null) {
-            if (task.isSuccess()) {
+            if (task.isRetryable()) {
                 final FilterItemView view1 = view2;
                 mainHandler.post(new Runnable() {
                     @Override
@@ -3292,18 +3294,18 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         view1.setStatus((byte) 1);
                     }
                 });
-            } else if (task.state == 2) {
+            } else if (task.status == 2) {
                 final FilterItemView view1 = view2;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         task.getProgress();
-                        String url = task.url;
+                        String url = task.downloadUrl;
                         view1.setStatus((byte) 4);
                         view1.setProgress(task.getProgress() * 1.0F / 100.0F);
                     }
                 });
-            } else if (task.isFailed()) {
+            } else if (task.isFinished()) {
                 final FilterItemView view1 = view2;
                 mainHandler.post(new Runnable() {
                     @Override
