@@ -3528,7 +3528,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                                 }
                                 // The overlay is scaled so its width becomes 360 pixels. For
                                 // example, 1080 gives a factor of 1/3.
-                                Bitmap resultBitmap = LMBitmapHelper.merge(previewBitmap, screenshot, false,
+                                Bitmap resultBitmap = LMBitmapHelper.overlayBitmaps(previewBitmap, screenshot, false,
                                         360.0F / screenshot.getWidth());
                                 screenshotView.setDrawingCacheEnabled(previousCacheState);
                                 if (resultBitmap != null) {

@@ -12,7 +12,7 @@ import app.group.request.SayHiRequest;
 import app.group.request.FlagRequest;
 import com.app.user.account.FollowRequest;
 import base.app.live.activity.sayhi.request.SayhiPageRequest;
-import base.app.network.ApiResult;
+import app.network.ResponseContext;
 
 import com.app.common.http.HttpManager;
 import com.app.live.activity.sayhi.bean.SayhiRespone;
@@ -20,14 +20,14 @@ import com.app.network.NetworkLiveData;
 
 /**
  * Each request type writes into its own NetworkLiveData, and the public *Result fields map those
- * raw ApiResult values into typed values for the UI.
+ * raw ResponseContext values into typed values for the UI.
  */
 public class SayhiViewModel extends ViewModel {
 
-    public NetworkLiveData<ApiResult> sayhiPageData = new NetworkLiveData<>();
-    public NetworkLiveData<ApiResult> followData = new NetworkLiveData<>();
-    public NetworkLiveData<ApiResult> checkData = new NetworkLiveData<>();
-    public NetworkLiveData<ApiResult> flagData = new NetworkLiveData<>();
+    public NetworkLiveData<ResponseContext> sayhiPageData = new NetworkLiveData<>();
+    public NetworkLiveData<ResponseContext> followData = new NetworkLiveData<>();
+    public NetworkLiveData<ResponseContext> checkData = new NetworkLiveData<>();
+    public NetworkLiveData<ResponseContext> flagData = new NetworkLiveData<>();
     /**
      * Page number for the next loadNextPage call; loadPage resets it to the page passed in.
      */
@@ -73,8 +73,8 @@ public class SayhiViewModel extends ViewModel {
      * other response yields (false, empty response), so observers always get a non-null pair.
      */
     public LiveData<Pair<Boolean, SayhiRespone>> sayhiResult = Transformations.switchMap(sayhiPageData, response -> {
-        if (response.status == 1 && response.data != null) {
-            return new MutableLiveData<>((Pair<Boolean, SayhiRespone>) response.data);
+        if (response.resultCode == 1 && response.resultObj != null) {
+            return new MutableLiveData<>((Pair<Boolean, SayhiRespone>) response.resultObj);
         } else {
             return new MutableLiveData<>(new Pair<>(false, new SayhiRespone()));
         }
@@ -83,8 +83,8 @@ public class SayhiViewModel extends ViewModel {
      * On failure this emits null rather than a pair, so observers must null-check.
      */
     public LiveData<Pair<String, Integer>> followResult = Transformations.switchMap(followData, response -> {
-        if (response.status == 1 && response.data != null) {
-            return new MutableLiveData<>((Pair<String, Integer>) response.data);
+        if (response.resultCode == 1 && response.resultObj != null) {
+            return new MutableLiveData<>((Pair<String, Integer>) response.resultObj);
         } else {
             return new MutableLiveData<>(null);
         }
@@ -92,8 +92,8 @@ public class SayhiViewModel extends ViewModel {
 
 
     public LiveData<Pair<String, Integer>> checkResult = Transformations.switchMap(checkData, response -> {
-        if (response.status == 1 && response.data != null) {
-            return new MutableLiveData<>((Pair<String, Integer>) response.data);
+        if (response.resultCode == 1 && response.resultObj != null) {
+            return new MutableLiveData<>((Pair<String, Integer>) response.resultObj);
         } else {
             return new MutableLiveData<>(null);
         }
@@ -103,7 +103,7 @@ public class SayhiViewModel extends ViewModel {
      * Only status is checked here; data is ignored.
      */
     public LiveData<Boolean> flagResult = Transformations.switchMap(flagData, response -> {
-        if (response.status == 1) {
+        if (response.resultCode == 1) {
             return new MutableLiveData<>(true);
         } else {
             return new MutableLiveData<>(false);
