@@ -242,7 +242,7 @@ import app.live.listener.QosStatsCollector;
 
 import livetask.ActivityActionRunnable;
 import livetask.BonusDialogCallback;
-import livetask.DefaultStickerCallback;
+import app.live.callback.StickerResultCallback;
 import livetask.EndAnchorLeaveCallback;
 import livetask.EndInteractCallback;
 import livetask.ExitDialogCancelListener;
@@ -1988,7 +1988,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         // default sticker offered to new hosts
                         String id = ConfigHelper.getString("new_master_guide", "defult_sticker_id", "");
                         StickerListRequest request = new StickerListRequest(AccountManager.INSTANCE.getUid(),
-                                new DefaultStickerCallback(this, accountInfo, id));
+                                new StickerResultCallback(this, accountInfo, id));
                         HttpManager.getInstance().sendMessage(request);
                     }
                 }
