@@ -204,7 +204,7 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
     }
 
     @Override
-    public boolean initData() {
+    public boolean initParams() {
         Intent intent = getIntent();
         if (intent != null) {
             // The source tag and the short-video tags are read but not kept, so only the type, the
@@ -216,7 +216,7 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
             intent.getStringExtra("shortVideoTag");
             intent.getStringExtra("shortListTag");
         }
-        return super.initData();
+        return super.initParams();
     }
 
     @Override
@@ -516,7 +516,7 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The pause flag and type from a saved state are read before initData, but initData
+        // The pause flag and type from a saved state are read before initParams, but initParams
         // overwrites videoType from the intent again.
         if(savedInstanceState != null) {
             this.savedChartletBitmaps = (ArrayList)savedInstanceState.getSerializable("charlet");
@@ -525,7 +525,7 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
         }
 
         this.setContentView(R.layout.activity_video_edit);
-        this.initData();
+        this.initParams();
 
         // The values from the edit info are only fallbacks. A readable video track below replaces
         // them with the real size and rotation.
