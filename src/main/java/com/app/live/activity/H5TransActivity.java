@@ -245,7 +245,7 @@ public class H5TransActivity extends Activity {
     @Override
     public void onStart() {
         super.onStart();
-        ((AppHelper2)AppState.sessionListener).showPopup(this);
+        ((AppHelper2)AppState.sessionListener).setTopActivity(this);
         BloodEyeApplication.instance.onActivityPause(this);
     }
 

@@ -469,7 +469,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
             if ((dirtyFlags & 0xc004L) != 0L) {
                 ObservableField<String> introductionField;
                 if (viewModel != null) {
-                    introductionField = viewModel.introduction;
+                    introductionField = viewModel.introductionInput;
                 } else {
                     introductionField = null;
                 }
@@ -501,7 +501,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
             if ((dirtyFlags & 0xc021L) != 0L) {
                 ObservableBoolean canChangeAvatarField;
                 if (viewModel != null) {
-                    canChangeAvatarField = viewModel.canChangeAvatar;
+                    canChangeAvatarField = viewModel.privAllowed;
                 } else {
                     canChangeAvatarField = null;
                 }
@@ -571,7 +571,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
             if ((dirtyFlags & 0xc200L) != 0L) {
                 ObservableBoolean isCostGoldField;
                 if (viewModel != null) {
-                    isCostGoldField = viewModel.isCostGold;
+                    isCostGoldField = viewModel.hasFee;
                 } else {
                     isCostGoldField = null;
                 }
@@ -795,7 +795,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
         // mode it stays false here.
         if ((dirtyFlags & 0x40000L) != 0L) {
             if (viewModel != null) {
-                canSaveField = viewModel.canSave;
+                canSaveField = viewModel.canModify;
             } else {
                 canSaveField = null;
             }
@@ -843,7 +843,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
         // branch above was skipped, because the background depends on "createReady || canSave".
         if ((dirtyFlags & 0x40000000L) != 0L) {
             if (viewModel != null) {
-                canSaveField = viewModel.canSave;
+                canSaveField = viewModel.canModify;
             }
             updateRegistration(4, canSaveField);
             if (canSaveField != null) {
