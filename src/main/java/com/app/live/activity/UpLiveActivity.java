@@ -1514,8 +1514,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     @Override
-    public void onScreenOff() {
-        super.onScreenOff();
+    public void handleScreenOff() {
+        super.handleScreenOff();
         dismissAllDialogs();
     }
 
