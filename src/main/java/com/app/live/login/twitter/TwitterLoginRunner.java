@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import base.app.account.session.UserSession;
-import base.app.live.login.BaseLoginRunner;
+import login.BaseLogin;
 import pq.c;
 import b.r.d.a.a.h_2;
 import b.r.d.a.a.k_2;
@@ -16,9 +16,9 @@ import ss.o_2;
 import b.r.d.a.a.q_2;
 import b.r.d.a.a.r.j_2;
 import app.context.AppState;
-import app.callback.HttpCallback;
-import base.app.sdk.login.api.client.LoginApiClient;
-import base.app.live.login.session.LoginSessionManager;
+import app.api.ResultCallback;
+import app.login.api.ApiClient;
+import app.login2.LoginSession;
 
 import com.app.sdk.loginsdkjar.LiveLoginSdkException;
 import com.app.sdk.loginsdkjar.model.GraphRawObject;
@@ -42,7 +42,7 @@ import ss.n_2;
  * Login runner for loginType 103; startLogin sets up the client and starts authorization, and
  * loginToServer sends the resulting token to the server.
  */
-public class TwitterLoginRunner extends BaseLoginRunner {
+public class TwitterLoginRunner extends BaseLogin {
     public volatile j_2 twitterClient;
     public WeakReference<Activity> activityRef;
     public c<q_2> callback;
@@ -53,26 +53,26 @@ public class TwitterLoginRunner extends BaseLoginRunner {
     }
 
     @Override
-    public void loginToServer(AccountInfo info) {
+    public void performLogin(AccountInfo info) {
         String oauth_token = info.thirdToken;
         String user_id = info.thirdUserId;
         // Stays -1 when there is no session or the login returns null, and is passed on to
         // handleLoginResult as is.
         int result = -1;
         GraphRawObject graphRawObject = null;
-        LoginSessionManager.Session loginSession = LoginSessionManager.sessionStore.get();
+        LoginSession.Credentials loginSession = LoginSession.instance.getCredentials();
         try {
             if (loginSession != null) {
                 AppState.application.getApplicationContext();
-                graphRawObject = LoginApiClient.getInstance().login(
-                        loginSession.sessionId,
-                        loginSession.sessionToken,
+                graphRawObject = ApiClient.getInstance().thirdLogin(
+                        loginSession.appId,
+                        loginSession.appKey,
                         oauth_token, user_id,
                         "223",
                         true,
-                        LoginSessionManager.getClientInfo(),
-                        LoginSessionManager.getDeviceInfo(),
-                        this.extraInfo);
+                        LoginSession.getDeviceToken(),
+                        LoginSession.getClientVersion(),
+                        this.deviceId);
             }
             if (graphRawObject != null) {
                 result = graphRawObject.getRet();
@@ -81,10 +81,10 @@ public class TwitterLoginRunner extends BaseLoginRunner {
             e.printStackTrace();
             // A login exception clears the stored session, so the next attempt must obtain a new
             // one.
-            LoginSessionManager.sessionStore.clear();
+            LoginSession.instance.clearSession();
             result = e.getExceptionRet();
 
-            onLoginError(info, false, e);
+            logLoginError(info, false, e);
         }
 
         // Runs on both success and failure, so on an exception onLoginError is followed by
@@ -130,9 +130,9 @@ public class TwitterLoginRunner extends BaseLoginRunner {
                     call = service.verifyCredentials(true, true, true);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // A failure to create the call reports code 00001 and stops, so finishLogin
+                    // A failure to create the call reports code 00001 and stops, so doLogin
                     // never runs.
-                    TwitterLoginRunner.this.resultCallback.onResult(2, "00001");
+                    TwitterLoginRunner.super.callback.onResult(2, "00001");
                     AppState.reportBugProbe(500, 4, "00001 " + e.getMessage());
                     return;
                 }
@@ -142,7 +142,7 @@ public class TwitterLoginRunner extends BaseLoginRunner {
                     public void a(b_2<User> call, n_2<User> response) {
 
                         // The current account is cloned so edits stay off the live session until
-                        // finishLogin.
+                        // doLogin.
                         AccountInfo account = UserSession.instance.getAccountInfo().clone();
 
                         account.face = "";
@@ -175,25 +175,25 @@ public class TwitterLoginRunner extends BaseLoginRunner {
                                 + "&oauth_token_secret=" + ((TwitterAuthToken) session.a).secret + "&user_id=" + user_id;
 
                         SnsAccountBO snsAccountBO = new SnsAccountBO();
-                        snsAccountBO.setPlatform("Twitter");
-                        snsAccountBO.setUserId(user_id);
-                        snsAccountBO.setUserName(userName);
-                        snsAccountBO.setProfileUrl("https://twitter.com/" + userName);
-                        snsAccountBO.setToken(((TwitterAuthToken) session.a).token);
+                        snsAccountBO.platform = "Twitter";
+                        snsAccountBO.userId = user_id;
+                        snsAccountBO.userName = userName;
+                        snsAccountBO.profileUrl = "https://twitter.com/" + userName;
+                        snsAccountBO.accessToken = ((TwitterAuthToken) session.a).token;
 
-                        // Set before finishLogin so the account data is in place when login
+                        // Set before doLogin so the account data is in place when login
                         // completes.
-                        BO_PROVIDER = snsAccountBO;
+                        snsAccount = snsAccountBO;
 
 
-                        finishLogin(account);
+                        doLogin(account);
 
 
                     }
 
                     @Override
                     public void a(b_2<User> call, Throwable t) {
-                        TwitterLoginRunner.this.resultCallback.onResult(2, "00001");
+                        TwitterLoginRunner.super.callback.onResult(2, "00001");
                         AppState.reportBugProbe(500, 4, "00001 onFailure : " + ((t != null) ? t.getMessage() : ""));
                     }
                 });
@@ -201,7 +201,7 @@ public class TwitterLoginRunner extends BaseLoginRunner {
 
             @Override
             public void a(TwitterException exception) {
-                TwitterLoginRunner.this.resultCallback.onResult(2, "00001");
+                TwitterLoginRunner.super.callback.onResult(2, "00001");
                 AppState.reportBugProbe(500, 4, "00001 failure : " + ((exception != null) ? exception.getMessage() : ""));
             }
 
@@ -227,10 +227,10 @@ public class TwitterLoginRunner extends BaseLoginRunner {
     }
 
     @Override
-    public void startLogin(Activity act, AccountInfo account, HttpCallback httpCallback, boolean isSubscribe) {
+    public void startLogin(Activity act, AccountInfo account, ResultCallback httpCallback, boolean isSubscribe) {
         super.startLogin(act, account, httpCallback, isSubscribe);
 
-        this.resultCallback = httpCallback;
+        super.callback = httpCallback;
 
         Context appContext = AppState.application;
         if (appContext != null) {
@@ -289,7 +289,7 @@ public class TwitterLoginRunner extends BaseLoginRunner {
     }
 
     @Override
-    public void release(Context context) {
+    public void onLogout(Context context) {
         // Drops the client; getClient builds a new one on next use.
         twitterClient = null;
     }
