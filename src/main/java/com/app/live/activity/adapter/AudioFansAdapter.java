@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import lib.main.live.chat.FanItemListener;
 import lib.main.live.chat.helper.AudioHelper;
 import lib.main.stat.event.InfocSettings;
-import lib.kit.framework.core.toast.ToastHelper;
+import app.ui.toast.ToastUtils;
 
 import com.app.livesdk.R;
 import com.app.user.dialog.AnchorBaseDialog;
@@ -64,7 +64,7 @@ public class AudioFansAdapter extends RecyclerView.Adapter<AudioFansAdapter.FanV
                     }
                     // Guest users cannot be opened
                     if (!TextUtils.isEmpty(icon.uid) && icon.uid.startsWith("ab__")) {
-                        ToastHelper.show(handler.val$a.act, R.string.chat_guest_user, 1000);
+                        ToastUtils.show(handler.val$a.act, R.string.chat_guest_user, 1000);
                     } else {
                         handler.val$a.onHeadIconClick(icon);
                         ChatFraBase chatFragment = handler.val$a;
