@@ -23,7 +23,7 @@ import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import base.app.account.session.UserSession;
 import lib.main.live.chat.helper.UnionEndInfoCallback;
-import lib.main.live.chat.share.ShareContent;
+import com.app.live.activity.fragment.ShareFragmentHelper;
 import com.app.live.utils.ShareTargets;
 import app.callback.DensityUtil;
 import lib.kit.framework.core.dialog.live.LiveEndHelper$DismissCallback;
@@ -75,11 +75,13 @@ public class UnionLiveEndDialogFragment extends RTLDialogFragment implements Vie
         if (shareMgr == null) {
             shareMgr = new ShareMgr(this, type);
         }
-        ShareContent.Info shareContentInfo = new ShareContent.Info();
-        shareContentInfo.video = info;
-        shareContentInfo.type = type;
-        shareContentInfo.source = source;
-        shareMgr.share(shareContentInfo);
+        // As ShareBaseFragment.shareVideo pairs them: the type the manager was made with is the
+        // share source, and the clicked target id is the action type.
+        ShareFragmentHelper.ShareData shareContentInfo = new ShareFragmentHelper.ShareData();
+        shareContentInfo.videoInfo = info;
+        shareContentInfo.shareSource = type;
+        shareContentInfo.actionType = source;
+        shareMgr.shareVideo(shareContentInfo);
     }
 
     @Nullable
