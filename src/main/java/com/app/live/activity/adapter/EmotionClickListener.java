@@ -19,7 +19,7 @@ import app.analytics.EventReporter;
 
 import app.context.AppState;
 
-import com.sobot.chat.utils.CommonUtils;
+import app.pay.CommonUtils2;
 
 import app.ui.toast.ToastUtils;
 
@@ -67,7 +67,7 @@ class EmotionClickListener implements View.OnClickListener {
                 // The reported image id is one-based: position 0 is sent as 1.
                 reporter.params.put("imgid", Integer.valueOf(position + 1));
                 // kid is 1 for the anchor and 2 for any other user.
-                CommonUtils.putIntAndReport(!handler.this$0.isAnchor() ? 2 : 1, reporter.params, "kid", reporter);
+                CommonUtils2.putAndReport(!handler.this$0.isAnchor() ? 2 : 1, reporter.params, "kid", reporter);
                 ChatFraAudioBase fragment = handler.this$0;
                 HttpMsg msg = new SendAudioEmojiMessage(fragment.vid, emotion.id, new SendAudioEmojiCallback(fragment));
                 // Tagged with the fragment's tag so its pending requests can be found by that tag
