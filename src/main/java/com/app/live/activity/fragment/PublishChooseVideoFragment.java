@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 
 import base.app.live.edit.cover.PlayerInfoListener;
 import base.app.live.edit.cover.SoundScreenShotCallback;
-import base.app.util.common.DeviceUtils;
+import app.callback.MediaUtils;
 import app.callback.DensityUtil;
 import app.context.AppState;
 import com.app.live.activity.VideoEditActivity;
@@ -139,7 +139,7 @@ public class PublishChooseVideoFragment extends EditBaseFra implements View.OnCl
             mediaEditHelper.getSoundScreenShotList().remove(0);
         }
         String.format("generateScreenShot: videopath = %s", mediaEditHelper.getOutputPath());
-        screenShotGenerator.generateScreenShotsPicture(getContext(), -1f, 2, DeviceUtils.toLocalPath(videoPath), DensityUtil.dpToPx(40f), DensityUtil.dpToPx(40f), mediaEditHelper.getSoundScreenShotList(), new SoundScreenShotCallback(this), 12);
+        screenShotGenerator.generateScreenShotsPicture(getContext(), -1f, 2, MediaUtils.getUriFromFile(videoPath), DensityUtil.dpToPx(40f), DensityUtil.dpToPx(40f), mediaEditHelper.getSoundScreenShotList(), new SoundScreenShotCallback(this), 12);
     }
 
     /**
@@ -174,7 +174,7 @@ public class PublishChooseVideoFragment extends EditBaseFra implements View.OnCl
         // coverBitmaps.
         clearCoverFrames();
         screenShotGenerator.setCutCoverTime(positionRate);
-        screenShotGenerator.generateScreenShotsPicture(getContext(), positionRate, 3, DeviceUtils.toLocalPath(videoPath), mediaEditHelper.getWidth(), mediaEditHelper.getHeight(), mediaEditHelper.getCoverAnimationPaths(), new ScreenShotCallback(this, withAnimation), 132);
+        screenShotGenerator.generateScreenShotsPicture(getContext(), positionRate, 3, MediaUtils.getUriFromFile(videoPath), mediaEditHelper.getWidth(), mediaEditHelper.getHeight(), mediaEditHelper.getCoverAnimationPaths(), new ScreenShotCallback(this, withAnimation), 132);
     }
 
 
@@ -536,7 +536,7 @@ public class PublishChooseVideoFragment extends EditBaseFra implements View.OnCl
 
                 player = new Mp4InputProcessor();
                 player.setMediaEditHelper(mediaEditHelper);
-                player.setDataSource(DeviceUtils.toLocalPath(videoPath), "");
+                player.setDataSource(MediaUtils.getUriFromFile(videoPath), "");
                 player.setPlayMode(2);
 
                 player.setLoop(true);
