@@ -269,7 +269,7 @@ public class PlaygroundActivity extends PostALGBaseActivity implements View.OnCl
         this.loadData(0);
 
         if (pageFrom == 1) {
-            StatsReporter.reportEvent(1, "1", "", "");
+            StatsReporter.report(1, "1", "", "");
         }
         // Defaults to 0 when the extra is absent. The value is passed on when a video is opened.
         startPage = this.getIntent().getByteExtra("lm_view_start_page", (byte) 0);
@@ -360,7 +360,7 @@ public class PlaygroundActivity extends PostALGBaseActivity implements View.OnCl
                     // The event needs both vid and userId to be non-empty.
                     if (!TextUtils.isEmpty(videoDataInfo.vid) && !TextUtils.isEmpty(videoDataInfo.userId)) {
                         String coverTpye = "1";
-                        StatsReporter.reportEvent(2, coverTpye, videoDataInfo.vid, videoDataInfo.userId);
+                        StatsReporter.report(2, coverTpye, videoDataInfo.vid, videoDataInfo.userId);
                     }
                 }
             }
