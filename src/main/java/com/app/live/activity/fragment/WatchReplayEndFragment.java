@@ -18,8 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.live.request2.HostCurrencyRequest;
-import com.app.common.http.HttpManager;
+import app.download.DownloadScheduler;
 import app.live.listener.WatchReplayEndTouchListener;
 import app.live.listener.WatchReplayEndTouchListenerB;
 import app.live.listener.WatchReplayEndTouchListenerC;
@@ -293,10 +292,7 @@ public class WatchReplayEndFragment extends WatchVideoEndFragment {
 			anchorAvatar.displayImage(accountInfo.face, R.drawable.default_icon, null);
 		}
 		if (videoInfo != null) {
-			// The host currency query, sent as WatchVideoEndFragment sends it (end state 1); the
-			// reply is the LiveRoomState WatchReplayResultCallback reads.
-			HostCurrencyRequest request = new HostCurrencyRequest(videoInfo.userId, videoInfo.vid, 1, new WatchReplayResultCallback(this));
-			HttpManager.getInstance().sendMessage(request);
+			DownloadScheduler.getInstance().qryUsrCurrencyNew(videoInfo.userId, videoInfo.vid, new WatchReplayResultCallback(this));
 		}
 
 		// The loading indicator is hidden again when messageHandler receives message 234.
