@@ -196,7 +196,7 @@ public class UploadCoverDialog extends LMDialogProxy implements CropCallback, Up
     }
 
     @Override
-    public void onUriSelected(Uri uri) {
+    public void onCompressed(Uri uri) {
         if (loadingLayout != null) {
             loadingLayout.setVisibility(View.VISIBLE);
         }
@@ -205,7 +205,7 @@ public class UploadCoverDialog extends LMDialogProxy implements CropCallback, Up
     }
 
     @Override
-    public void onCropUriSelected(Uri uri) {
+    public void onPhotoCropped(Uri uri) {
         // Nothing is uploaded while the cropper reports that it is still cropping.
         if (!presenter.cropping) {
             if (loadingLayout != null) {
@@ -222,7 +222,7 @@ public class UploadCoverDialog extends LMDialogProxy implements CropCallback, Up
     }
 
     @Override
-    public void onCropFailed(String error) {
+    public void onFailed(String error) {
         ToastUtils.showText(AppState.application, "Crop failed: " + error, 1);
     }
 
@@ -252,7 +252,7 @@ public class UploadCoverDialog extends LMDialogProxy implements CropCallback, Up
     }
 
     @Override
-    public void startPickerActivity(Intent intent, int requestCode) {
+    public void handleIntent(Intent intent, int requestCode) {
         try {
             Activity activity = (Activity) mContext;
             activity.startActivityForResult(intent, requestCode);
@@ -267,7 +267,7 @@ public class UploadCoverDialog extends LMDialogProxy implements CropCallback, Up
     }
 
     @Override
-    public ChatPhotoCropper getPresenter() {
+    public ChatPhotoCropper getCropper() {
         return presenter;
     }
 

@@ -622,7 +622,6 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 	}
 
-	@Override
 	public Activity getCropActivity() {
 		return act;
 	}
@@ -1760,7 +1759,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	}
 
 	@Override
-	public ChatPhotoCropper getCropParams() {
+	public ChatPhotoCropper getCropper() {
 		return cropParams;
 	}
 

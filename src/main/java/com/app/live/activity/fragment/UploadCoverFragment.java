@@ -74,12 +74,12 @@ public class UploadCoverFragment extends BaseFra implements CropCallback, View.O
 	public View rootView;
 
 	@Override
-	public void onImageSelected(Uri uri) {
+	public void onCompressed(Uri uri) {
 		applyCoverUri(uri);
 	}
 
 	@Override
-	public void onImageCaptured(Uri uri) {
+	public void onPhotoCropped(Uri uri) {
 		// When the picker is set to use the camera, a captured image is not applied here; only
 		// non-camera captures go straight to the cover.
 		if (!picker.useCamera) {
@@ -87,7 +87,6 @@ public class UploadCoverFragment extends BaseFra implements CropCallback, View.O
 		}
 	}
 
-	@Override
 	public Activity getHostActivity() {
 		return act;
 	}
@@ -198,7 +197,7 @@ public class UploadCoverFragment extends BaseFra implements CropCallback, View.O
 	}
 
 	@Override
-	public void startIntentSafely(Intent imageIntent, int requestCode) {
+	public void handleIntent(Intent imageIntent, int requestCode) {
 		try {
 			startActivityForResult(imageIntent, requestCode);
 		} catch (ActivityNotFoundException anfe) {
@@ -254,7 +253,7 @@ public class UploadCoverFragment extends BaseFra implements CropCallback, View.O
 	public Animation bg2AnimEnd;
 
 	@Override
-	public ChatPhotoCropper getPicker() {
+	public ChatPhotoCropper getCropper() {
 		return picker;
 	}
 
@@ -379,7 +378,7 @@ public class UploadCoverFragment extends BaseFra implements CropCallback, View.O
 	}
 
 	@Override
-	public void onCropFailed(String message) {
+	public void onFailed(String message) {
 		ContentValues values = new ContentValues();
 		values.put("source", 2);
 		values.put("kid", 3);
