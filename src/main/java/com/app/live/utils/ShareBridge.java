@@ -55,6 +55,8 @@ public interface ShareBridge {
 
     /**
      * 检查Fragment是否已附加
+     * (ShareHelper answers true for the dynamic (feed) share screens; ShareMgr then shares to the
+     * group as target type 10.)
      */
     boolean isFragmentAttached(Fragment fragment);
 
@@ -148,11 +150,6 @@ public interface ShareBridge {
      * 检查Fragment是否有效
      */
     boolean isFragmentValid(Fragment fragment);
-
-    /**
-     * Whether the fragment is one of the dynamic (feed) share screens.
-     */
-    boolean isDynamicShareFragment(Fragment fragment);
 
     /**
      * Whether this build shares at all.

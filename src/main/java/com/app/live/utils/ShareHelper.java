@@ -217,7 +217,7 @@ public class ShareHelper implements ShareBridge {
     }
 
     @Override
-    public boolean isDynamicShareFragment(Fragment fragment) {
+    public boolean isFragmentAttached(Fragment fragment) {
         return fragment instanceof DynamicPublishShareFragment || fragment instanceof DynamicShareFragment;
     }
 
@@ -1014,10 +1014,10 @@ public class ShareHelper implements ShareBridge {
                 break;
         }
 
-        // Type 10 passes shareData.extra through unchanged; every other type builds a JSON
-        // payload.
+        // Type 10 (the dynamic feed share) passes the feed JSON the publisher put in
+        // shareData.shareUrl through unchanged; every other type builds a JSON payload.
         if (videoType == 10) {
-            msg.extra1 = shareData.extra;
+            msg.extra1 = shareData.shareUrl;
         } else {
             JSONObject jsonObject = new JSONObject();
             if (videoType == 51) {
