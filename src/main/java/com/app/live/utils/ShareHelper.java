@@ -217,7 +217,7 @@ public class ShareHelper implements ShareBridge {
     }
 
     @Override
-    public boolean isDynamicShareFragment(Fragment fragment) {
+    public boolean isFragmentAttached(Fragment fragment) {
         return fragment instanceof DynamicPublishShareFragment || fragment instanceof DynamicShareFragment;
     }
 
@@ -775,12 +775,12 @@ public class ShareHelper implements ShareBridge {
     @Override
     public void onVideoShared(VideoDataInfo info, Fragment fragment) {
         PublishVidInfo vidInfo = new PublishVidInfo();
-        vidInfo.mediaType = 3;
+        vidInfo.publishType = 3;
         vidInfo.videoPath = info.videoPath;
         vidInfo.coverPath = info.coverPath;
         vidInfo.title = ResourceProvider.getInstance().getFormattedString(R.string.record_share_title, info.userName);
         LogHelper.d("share", "uploadVid vidLocPath = " + vidInfo.videoPath + " coverLocPath = " + vidInfo.coverPath);
-        vidInfo.upload(new VideoUploadCallback(this, fragment));
+        vidInfo.startUpload(new VideoUploadCallback(this, fragment));
     }
 
     /**
@@ -1014,10 +1014,10 @@ public class ShareHelper implements ShareBridge {
                 break;
         }
 
-        // Type 10 passes shareData.extra through unchanged; every other type builds a JSON
-        // payload.
+        // Type 10 (the dynamic feed share) passes the feed JSON the publisher put in
+        // shareData.shareUrl through unchanged; every other type builds a JSON payload.
         if (videoType == 10) {
-            msg.extra1 = shareData.extra;
+            msg.extra1 = shareData.shareUrl;
         } else {
             JSONObject jsonObject = new JSONObject();
             if (videoType == 51) {
