@@ -114,6 +114,13 @@ public class BonusQueueManager {
         }
     }
 
+    /** A red packet grabbed from a letter: its id, with the sender's face and name. */
+    public static class BonusInfo {
+        public String redPacketId;
+        public String face;
+        public String name;
+    }
+
     public class QueueHandler extends Handler {
         public QueueHandler(Looper looper) {
             super(looper);

@@ -223,39 +223,48 @@ public class VeldeRex
     }
   }
 
-  public final LevelTempletGameView.ViewCallback gameViewCallback = new LevelTempletGameView.ViewCallback() {
+  public final LevelTempletGameView.ViewCallback gameViewCallback = new ActLevelViewCallback(this);
+
+  /** The presenter as its level game view's callback: the info dialog and the star head clicks. */
+  public static class ActLevelViewCallback implements LevelTempletGameView.ViewCallback {
+    public final VeldeRex presenter;
+
+    public ActLevelViewCallback(VeldeRex presenter) {
+      this.presenter = presenter;
+    }
+
     public void onShowInfo(int gameId, int starId) {
       // Activity liveness is checked twice, before and after the config read; both must hold to
       // show the dialog.
-      if (VeldeRex.this.levelGame != null && VeldeRex.this.chatHost.isActivityAlive()) {
+      if (presenter.levelGame != null && presenter.chatHost.isActivityAlive()) {
         String activevid = ConfigPrefs.Holder.INSTANCE.getString("activevid");
-        if (VeldeRex.this.chatHost.isActivityAlive()) {
+        if (presenter.chatHost.isActivityAlive()) {
           DialogLock lock =
-              ((ChatFraBase) VeldeRex.this.chatHost).highPriorityDialogQueue;
+              ((ChatFraBase) presenter.chatHost).highPriorityDialogQueue;
           // The dialog shows only if the high-priority queue grants the lock; a null queue means
           // no dialog.
-          boolean canShow = lock != null && lock.tryLock((ChatFraBase) VeldeRex.this.chatHost);
+          boolean canShow = lock != null && lock.tryLock((ChatFraBase) presenter.chatHost);
           if (canShow) {
-            VeldeRex.this.levelInfoDialog = new LevelTempletInfoDialog();
-            LevelTempletInfoDialog dialog = VeldeRex.this.levelInfoDialog;
-            dialog.hideActions = ((ChatFraBase) VeldeRex.this.chatHost).isHost;
-            dialog.gameId = ((ChatFraBase) VeldeRex.this.chatHost).roomId;
+            presenter.levelInfoDialog = new LevelTempletInfoDialog();
+            LevelTempletInfoDialog dialog = presenter.levelInfoDialog;
+            dialog.hideActions = ((ChatFraBase) presenter.chatHost).isHost;
+            dialog.gameId = ((ChatFraBase) presenter.chatHost).roomId;
             dialog.imageUrl = activevid;
-            dialog.gameName = VeldeRex.this.chatHost.getRoomId();
-            dialog.host = VeldeRex.this.infoCallback;
+            dialog.gameName = presenter.chatHost.getRoomId();
+            dialog.host = presenter.infoCallback;
             // Release the lock on dismiss, or every later high-priority dialog stays blocked.
-            VeldeRex.this.levelInfoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            presenter.levelInfoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
               @Override
               public void onDismiss(DialogInterface dialog) {
                 DialogLock lock =
-                    ((ChatFraBase) VeldeRex.this.chatHost).highPriorityDialogQueue;
+                    ((ChatFraBase) presenter.chatHost).highPriorityDialogQueue;
                 if (lock != null) {
-                  lock.unlock((ChatFraBase) VeldeRex.this.chatHost);
+                  lock.unlock((ChatFraBase) presenter.chatHost);
                 }
 
               }
             });
-            VeldeRex.this.levelInfoDialog.show(VeldeRex.this.chatHost.getChildFragmentManager(),
+            presenter.levelInfoDialog.show(presenter.chatHost.getChildFragmentManager(),
                 "LevelTempletInfoDialog");
           }
         }
@@ -265,12 +274,12 @@ public class VeldeRex
 
     public void onLevelClicked(View view, LevelTempletGame.StarInfo info) {
       // Skip a star with an empty id; the message is built from the id, name and logo.
-      if (VeldeRex.this.chatHost != null && info != null && !TextUtils.isEmpty(info.starId)) {
-        VeldeRex.this.chatHost.onMessage(HeadIconInfo.fromFields(info.starId, info.starName, info.starLogo));
+      if (presenter.chatHost != null && info != null && !TextUtils.isEmpty(info.starId)) {
+        presenter.chatHost.onMessage(HeadIconInfo.fromFields(info.starId, info.starName, info.starLogo));
       }
 
     }
-  };
+  }
 
   public LevelTempletInfoDialog.InfoDialogHost infoCallback = new LevelTempletInfoDialog.InfoDialogHost() {
   };
