@@ -574,11 +574,11 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
     public final void setChatListVisible(Boolean visible) {
         if (messageListController != null) {
-            messageListController.setVisible(visible);
+            messageListController.showNoticeDelayed(visible);
             if (visible) {
-                messageListController.setVisible(visible);
+                messageListController.showNoticeDelayed(visible);
             } else {
-                messageListController.setVisible(visible);
+                messageListController.showNoticeDelayed(visible);
             }
         }
     }

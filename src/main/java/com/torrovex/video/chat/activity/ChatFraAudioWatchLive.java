@@ -685,7 +685,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         ChatMessageListController controller = fra.messageListController;
         // The chat list is set to a page size of 10 before it is bound.
         controller.pageSize = 10;
-        controller.bind(fra.chatMsgLayout);
+        controller.bindView(fra.chatMsgLayout);
         fra.announcements = AnnouncementConfig.getAnnouncements();
         fra.scheduledMessages = AnnouncementConfig.getTimedMessages();
         if (fra.announcements != null) {
@@ -1079,11 +1079,11 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public final void setChatListLocked(Boolean flag) {
         ChatMessageListController controller = messageListController;
         if (controller != null) {
-            controller.setScrollLocked(flag);
+            controller.showNoticeDelayed(flag);
             if (flag) {
-                messageListController.setScrollLocked(flag);
+                messageListController.showNoticeDelayed(flag);
             } else {
-                messageListController.setScrollLocked(flag);
+                messageListController.showNoticeDelayed(flag);
             }
         }
     }

@@ -271,7 +271,7 @@ public class ChatFraReplay extends ChatFraCommon {
                 chatMsgLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }
             initChatMessageList();
-            messageListController.attachLayout(chatMsgLayout);
+            messageListController.bindView(chatMsgLayout);
         }
 
         return mRootView;

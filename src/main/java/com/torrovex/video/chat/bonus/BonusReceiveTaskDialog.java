@@ -62,7 +62,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 import com.torrovex.video.chat.BonusQueueManager;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.torrovex.video.chat.msgcontent.BonusMsgContent;
-import com.torrovex.video.chat.presenter.treasurebox.hosttask.HostTaskTreasureBoxPresenter$TaskActionHandler;
+import com.torrovex.video.chat.presenter.treasurebox.hosttask.HostTaskTreasureBoxPresenter.TaskActionHandler;
 
 import java.util.Objects;
 
@@ -400,18 +400,17 @@ public class BonusReceiveTaskDialog extends LMDialogProxy implements View.OnClic
                     public void run() {
                         boolean host = isHost;
                         int type = chestType;
-                        HostTaskTreasureBoxPresenter$TaskActionHandler listener =
-                                (HostTaskTreasureBoxPresenter$TaskActionHandler) actionListener;
-                        if (listener.this$0.isActive()) {
-                            FragmentActivity activity = listener.this$0.hostFragment.getActivity();
+                        TaskActionHandler listener = (TaskActionHandler) actionListener;
+                        if (listener.outer.isViewReady()) {
+                            FragmentActivity activity = listener.outer.view.getActivity();
                             if (host) {
                                 ToastUtil.showToast(activity, ResourceProvider.getInstance().getString(R.string.bonus_new_reset_tip), 1000);
-                                listener.this$0.resetTask(1);
+                                listener.outer.resetTask(1);
                             } else if (type == 0) {
-                                listener.this$0.hostFragment.setSendGiftMode(true);
-                                ((ChatFraBase) listener.this$0.hostFragment).showQuadeLio(null, null);
+                                listener.outer.view.setSendGiftMode(true);
+                                ((ChatFraBase) listener.outer.view).showGiftDialog2(null, null);
                             } else if (type == 1) {
-                                listener.this$0.hostFragment.showShareDialog();
+                                listener.outer.view.showShareDialog();
                             }
                         }
                         if (chestType == 0) {

@@ -196,7 +196,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
               }
             }
             if (live.isNineBeam() && live.checkLogin(true)) {
-              live.showQuadeLio(null, null);
+              live.showGiftDialog2(null, null);
             }
           }
         }

@@ -264,8 +264,16 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
     }
 
 
-    public BonusReceiveTaskDialog.TaskActionListener receiveListener = new BonusReceiveTaskDialog.TaskActionListener() {
-    };
+    public BonusReceiveTaskDialog.TaskActionListener receiveListener = new TaskActionHandler(this);
+
+    /** The receive dialog's action listener; the dialog's send button acts on this presenter. */
+    public static class TaskActionHandler implements BonusReceiveTaskDialog.TaskActionListener {
+        public final HostTaskTreasureBoxPresenter outer;
+
+        public TaskActionHandler(HostTaskTreasureBoxPresenter outer) {
+            this.outer = outer;
+        }
+    }
 
     @Override
     public void onGiftReceived(GiftMsgContent content) {
