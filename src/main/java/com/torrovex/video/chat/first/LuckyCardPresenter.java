@@ -122,7 +122,7 @@ public class LuckyCardPresenter extends RechargeHelper {
                 if (type == 0) {
                     PrefsStore prefs = PrefsStore.getInstance(AppState.getContext());
                     String uid = AccountManager.instance.getUid();
-                    int cycleCount = info.cycleCount;
+                    int cycleCount = info.cycleFirst;
                     // The cycle count is saved per user id, keyed as lucky_box_cycle_count_
                     // followed by the uid.
                     prefs.putInt("lucky_box_cycle_count_" + uid, cycleCount);

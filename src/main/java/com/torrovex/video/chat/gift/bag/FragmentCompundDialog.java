@@ -123,10 +123,10 @@ public class FragmentCompundDialog implements View.OnClickListener {
                 dialog.dismiss();
                 //转动
                 MeldeLorDialogListener ff = ((MeldeLorDialogListener)host);
-                ChatGiftFragmentV2.OnCloseListener aa= ff.fragment.closeListener;
+                com.torrovex.video.chat.activity.PanelListener aa= ff.fragment.closeListener;
                 if(aa!=null)
                 {
-                    aa.onClose();
+                    aa.dismissDialog();
                 }
             }
 

@@ -258,7 +258,7 @@ public class MatchmakerHostGroupView extends BaseSevenInformationHostGroupView i
             lastClickTime = System.currentTimeMillis();
             diamondText.getText();
             if (listener != null) {
-                listener.onTopClick(MatchmakerHostGroupView.this, Beam9DimensUtils.topClickType);
+                listener.onTopClick(MatchmakerHostGroupView.this, Beam9DimensUtils.defaultCount);
             }
         }
     }

@@ -103,9 +103,9 @@ public class SevenInformationHostGroupView extends BaseSevenInformationHostGroup
             if (CommonsSDK.isFastDoubleClick(lastClickTime)) return;
             lastClickTime = System.currentTimeMillis();
             if (clickListener != null) {
-                // The host seat always reports Beam9DimensUtils.hostPosition, not a per-view
+                // The host seat always reports Beam9DimensUtils.defaultCount (the centre cell), not a per-view
                 // position.
-                clickListener.onItemClick(this, Beam9DimensUtils.hostPosition);
+                clickListener.onItemClick(this, Beam9DimensUtils.defaultCount);
             }
         }
     }

@@ -163,10 +163,10 @@ public class InteractSevenSuccessMsgContent extends BaseContent {
         this.streamheight = 640.0d;
         this.index = i;
         // The position and size come from the seat rect for index i, computed once per read.
-        this.interviewx = (double) Beam9DimensUtils.getPositionRect(i).left;
-        this.interviewy = (double) Beam9DimensUtils.getPositionRect(i).top;
-        this.interviewwidth = (double) Beam9DimensUtils.getPositionRect(i).width();
-        this.interviewheight = (double) Beam9DimensUtils.getPositionRect(i).height();
+        this.interviewx = (double) Beam9DimensUtils.getGridRect(i).left;
+        this.interviewy = (double) Beam9DimensUtils.getGridRect(i).top;
+        this.interviewwidth = (double) Beam9DimensUtils.getGridRect(i).width();
+        this.interviewheight = (double) Beam9DimensUtils.getGridRect(i).height();
         this.cameraopen = pushTalkItem.cameraOpen ? 1 : 0;
         // isCameraOpen is the inverse of cameraopen: camera on gives cameraopen 1 and isCameraOpen
         // 0.

@@ -38,7 +38,7 @@ public class ShareInviteCallback implements ResultCallback {
                 if (resultCode == 1) {
                     ToastUtils.showResource(fragment.mContext, R.string.invite_success, 0);
                     for (int i = 0; i < fragment.selectedInvitees.size(); ++i) {
-                        String userId = fragment.selectedInvitees.get(i).userId;
+                        String userId = fragment.selectedInvitees.get(i).uid;
                         // Invited ids go into the static set, so they stay marked after this
                         // fragment closes.
                         ShareVideoFragment.sharedIds.add(userId);
