@@ -75,7 +75,7 @@ public class BulletinEditRunnable implements Runnable {
             ChatFraUplive uplive = this.host.uplive;
             // Without video info there is no vid, so the user is asked to try later.
             if (uplive.videoInfo != null) {
-                uplive.bulletinAdapter.applyAnnouncement(uplive.videoInfo.vid, item);
+                uplive.bulletinAdapter.bindShop(uplive.videoInfo.vid, item);
             } else {
                 ToastUtils.showResource(AppState.application, R.string.try_later, 0);
             }
@@ -84,10 +84,10 @@ public class BulletinEditRunnable implements Runnable {
             ChatFraUplive uplive = this.host.uplive;
             // With no current announcement it refreshes with true; otherwise it refreshes with
             // false and reports a drag event.
-            if (uplive.bulletinAdapter.getCurrentAnnouncement() == null) {
-                uplive.bulletinAdapter.refreshAnnouncement(uplive.videoInfo.vid, true);
+            if (uplive.bulletinAdapter.getShopInfo() == null) {
+                uplive.bulletinAdapter.loadBulletins(uplive.videoInfo.vid, true);
             } else {
-                uplive.bulletinAdapter.refreshAnnouncement(uplive.videoInfo.vid, false);
+                uplive.bulletinAdapter.loadBulletins(uplive.videoInfo.vid, false);
                 uplive.reportBulletinDragEvent(0, uplive.bulletinView);
             }
         }

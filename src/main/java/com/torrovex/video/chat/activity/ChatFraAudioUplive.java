@@ -331,7 +331,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
             @Override
             public void run() {
-                pelmeNiaPanel.finish(3);
+                pelmeNiaPanel.stopRecord(3);
                 pelmeNiaPanel = null;
                 if (msgInputFragment != null) {
                     msgInputFragment.setInputVisibility(View.VISIBLE);
@@ -806,7 +806,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             groupLiveDialog = null;
         }
         if (pelmeNiaPanel != null) {
-            pelmeNiaPanel.hide();
+            pelmeNiaPanel.dismissDialog();
             pelmeNiaPanel = null;
         }
     }
@@ -1431,7 +1431,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         levelUpController = new LevelUpDialogController(getActivity());
         vcallUnionContainer = (ViewGroup) mRootView.findViewById(R.id.vcall_union_viewstub);
         gameLayout = (FrameLayout) mRootView.findViewById(R.id.audio_h5_game_layout);
-        BrilaTiaSelectBean.reset();
+        BrilaTiaSelectBean.clearLocalConfig();
         bottomSpacerView = mRootView.findViewById(R.id.gift_combo_new_root);
         giftFragment = new ChatGiftFragmentV2();
         giftFragment.roomId = this.roomName;

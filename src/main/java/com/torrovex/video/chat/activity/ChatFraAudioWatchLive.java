@@ -342,7 +342,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
             ChatFraAudioWatchLive.initEntryViews(ChatFraAudioWatchLive.this);
             ChatFraAudioWatchLive live = ChatFraAudioWatchLive.this;
-            BrilaTiaSelectBean.reset();
+            BrilaTiaSelectBean.clearLocalConfig();
             live.giftComboRoot = live.mRootView.findViewById(R.id.gift_combo_new_root);
             MsgInputFragment fragment = new MsgInputFragment();
             live.msgInputFragment = fragment;

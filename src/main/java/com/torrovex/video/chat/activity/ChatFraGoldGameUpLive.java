@@ -869,7 +869,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
             if (this.applyView != null) {
                 this.applyView.resetDefault();
             }
-            this.hostVCallListDialog.closeDialog();
+            this.hostVCallListDialog.showOrDismiss(false);
             applyEncodeResolution(0, false, ((UpLiveActivity) this.act).nineBeamMode);
             this.hostVCallHintManage.bindViews(this.act, this.hostVCallHintDialog, this.vcallListAction, this.anchorId, this, this.recordClient, this.mRootView, this.vcallBelowLayout, this.vcallAboveLayout);
             updateBeamState(1);

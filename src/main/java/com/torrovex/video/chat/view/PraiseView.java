@@ -3,8 +3,12 @@ package com.torrovex.video.chat.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -19,6 +23,17 @@ public class PraiseView extends RelativeLayout implements View.OnClickListener {
     public boolean active = true;
     public boolean isHost;
     public int mAllPraseCount;
+    /** The room, the sender and the anchor a praise message is sent for. */
+    public String roomId;
+    public String userId;
+    public String anchorId;
+    /** The heart colour this viewer sends. */
+    public int iconIndex;
+    /** 1 until the first praise batch of this visit has been sent. */
+    public int isFirstIn;
+    /** Hearts whose float animation ended, kept for reuse, and the hearts on screen now. */
+    public final List<WeakReference<? extends ImageView>> heartPool = new ArrayList<>();
+    public int heartsShown;
 
     public PraiseView(Context context) {
         this(context, null);
@@ -35,6 +50,10 @@ public class PraiseView extends RelativeLayout implements View.OnClickListener {
 
     public void setActive(boolean active) {
         this.active = active;
+    }
+
+    public void setIsFirstIn(int isFirstIn) {
+        this.isFirstIn = isFirstIn;
     }
 
     public int getmAllPraseCount() {

@@ -982,7 +982,7 @@ public class HostVCallHintManage implements CommonIMLive.Delegate, View.OnClickL
                 if (!listShowing) {
                     HostVCallListDialog currentListDialog = (HostVCallListDialog) listDialogHolder.dialog;
                     if (currentListDialog != null) {
-                        currentListDialog.showDialog(show);
+                        currentListDialog.showOrDismiss(show);
                     }
                 }
             }
