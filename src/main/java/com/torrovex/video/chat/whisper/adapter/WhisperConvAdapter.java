@@ -22,7 +22,7 @@ import com.app.user.view.UserAvartView;
 import com.torrovex.video.chat.msgcontent.AdapterCallback;
 import app.whisper.chat.WhisperHeaderPresenter;
 import com.torrovex.video.chat.view.RedDotView;
-import com.torrovex.video.chat.whisper.presenter.WhisperContracts;
+import com.torrovex.video.chat.whisper.presenter.WhisperContracts$SOURCE;
 
 import java.util.Date;
 
@@ -32,13 +32,13 @@ import java.util.Date;
  */
 public class WhisperConvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public LayoutInflater inflater;
-    public WhisperContracts.SOURCE source;
+    public WhisperContracts$SOURCE source;
     public ConversationList conversations;
 
     public WhisperHeaderPresenter accountProvider;
     public AdapterCallback itemClickListener;
 
-    public WhisperConvAdapter(WhisperContracts.SOURCE source, WhisperHeaderPresenter accountProvider,
+    public WhisperConvAdapter(WhisperContracts$SOURCE source, WhisperHeaderPresenter accountProvider,
                               AdapterCallback listener) {
         this.source = source;
         this.accountProvider = accountProvider;
@@ -47,9 +47,9 @@ public class WhisperConvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         itemClickListener = listener;
         // Only WHISPER and GREET pick a list. Any other source leaves conversations null, so
         // getItemCount and getItemViewType would throw.
-        if(source == WhisperContracts.SOURCE.WHISPER) {
+        if(source == WhisperContracts$SOURCE.WHISPER) {
             conversations = MsgPresenter.InstanceHolder.instance.secondaryMsgList;
-        } else if (source == WhisperContracts.SOURCE.GREET) {
+        } else if (source == WhisperContracts$SOURCE.GREET) {
             conversations = MsgPresenter.InstanceHolder.instance.tertiaryMsgList;
         }
     }
@@ -118,9 +118,9 @@ public class WhisperConvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // when no callback is set.
                     itemClickListener.onConversationClick(WhisperConvAdapter.this.source, item.convInfo);
                 }
-                if(source == WhisperContracts.SOURCE.WHISPER) {
+                if(source == WhisperContracts$SOURCE.WHISPER) {
                     StatReporter.reportActivity(171303);
-                } else if (source == WhisperContracts.SOURCE.GREET) {
+                } else if (source == WhisperContracts$SOURCE.GREET) {
                     StatReporter.reportActivity(171304);
                 }
             }
