@@ -760,9 +760,9 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             kCoinInfo = info;
         }
         if (info != null) {
-            cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.z(StringHelper.startBuilder("initKcoin   kCoinInfo.mHostCurrencyNum:")
+            StringHelper.startBuilder("initKcoin   kCoinInfo.mHostCurrencyNum:")
                     .append(info.hostCurrencyNum).append(" old mHostKCoin:").append(hostKCoin).append(" hostid ").append(info.hostUid)
-                    .append(" mBoZhuUid "), hostId);
+                    .append(" mBoZhuUid ").append(hostId).toString();
             if (TextUtils.equals(info.hostUid, hostId)) {
                 hostKCoin = Math.max(info.hostCurrencyNum, hostKCoin);
                 hostExtraNum = Math.max(info.extraNum, hostExtraNum);

@@ -1198,8 +1198,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 builder1.append(badContent);
                 builder1.append(" uid: ");
                 LogUtils.appendUid(AccountManager.instance, builder1, " vid: ");
-                cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.z(builder1.append(ChatFraAudioWatchLive.this.roomName)
-                        .append(" "), text);
+                builder1.append(ChatFraAudioWatchLive.this.roomName)
+                        .append(" ").append(text).toString();
             }
         });
         if (commentTaskActive) {
@@ -1516,9 +1516,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             kcoinInfo = info;
         }
         if (info != null) {
-            cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.z(StringBuilders.of("initKcoin   kCoinInfo.mHostCurrencyNum:")
+            StringBuilders.of("initKcoin   kCoinInfo.mHostCurrencyNum:")
                     .append(info.hostCurrencyNum).append(" old mHostKCoin:").append(hostKCoin).append(" hostid ").append(info.hostId)
-                    .append(" mBoZhuUid "), hostUid);
+                    .append(" mBoZhuUid ").append(hostUid).toString();
             // Counts are only taken for the current host, and each is kept at the larger of the
             // old and new values, so a stale update cannot lower them. A null info resets every
             // count and sets the rate back to 1.

@@ -71,7 +71,7 @@ public class WorldMsgSendRunnable implements Runnable {
         builder.append(badContent);
         builder.append(" uid: ");
         UiHelper.appendUserInfo(AccountManager2.INSTANCE, builder, " vid: ");
-        cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.z(builder.append(base.anchorId)
-                .append(" "), this.message);
+        builder.append(base.anchorId)
+                .append(" ").append(this.message).toString();
     }
 }

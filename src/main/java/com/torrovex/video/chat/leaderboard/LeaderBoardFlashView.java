@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.leaderboard;
 
+import android.view.animation.LinearInterpolator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Handler;
@@ -214,7 +215,8 @@ public class LeaderBoardFlashView extends FrameLayout implements View.OnClickLis
                         slideInAnimator.cancel();
                         slideInAnimator = null;
                     }
-                    cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.w(slideInAnimator = new ValueAnimator());
+                    slideInAnimator = new ValueAnimator();
+                    slideInAnimator.setInterpolator(new LinearInterpolator());
 
                     slideInAnimator.setDuration(300L);
                     // Starts one full width off to the left and ends at 0, for example -400 to 0

@@ -2165,8 +2165,7 @@ public class ChatMessageListController {
                } else if(content instanceof PraiseMsgContent) {
                   PraiseMsgContent praiseContent = (PraiseMsgContent)content;
                   StringBuilder builder = new StringBuilder();
-                  String praiseText = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(ResourceProvider.getInstance(),
-                        R.string.lit_praise, builder, " gift_praise");
+                  String praiseText = builder.append(ResourceProvider.getInstance().getString(R.string.lit_praise)).append(" gift_praise").toString();
                   ImageUtils.FrescoScheme scheme = ImageUtils.FrescoScheme.RES;
                   StringBuilder pathBuilder = new StringBuilder().append(MediaUtils.getPackageName()).append("/");
                   int iconRes;

@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.pelmenia;
 
+import android.view.animation.LinearInterpolator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Handler;
@@ -140,7 +141,8 @@ public class PelmeNiaFlashView extends FrameLayout {
                         showAnimator.cancel();
                         showAnimator = null;
                     }
-                    cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.w(showAnimator = new ValueAnimator());
+                    showAnimator = new ValueAnimator();
+                    showAnimator.setInterpolator(new LinearInterpolator());
                     showAnimator.setDuration(300L);
                     // Starts fully off-screen to the left, e.g. a 400 px wide layout slides from
                     // -400 to 0 in 300 ms.

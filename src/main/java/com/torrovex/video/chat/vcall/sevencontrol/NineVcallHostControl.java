@@ -564,7 +564,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
                 return;
 
             String uid = pendingItem.vCallUser.uid;
-            cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.z(new StringBuilder("SevenVcall  timeOutTimeOut uid:  "), pendingItem.vCallUser.uid);
+            new StringBuilder("SevenVcall  timeOutTimeOut uid:  ").append(pendingItem.vCallUser.uid).toString();
             ToastUtils.showText(AppState.application, ResourceProvider.getInstance().getString(R.string.co_broadcast_time_out), Toast.LENGTH_SHORT);
             // Stops any countdown ticks still queued and resets the counter for the next preview.
             handler.removeMessages(1);

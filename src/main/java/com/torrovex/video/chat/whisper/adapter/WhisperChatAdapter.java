@@ -103,10 +103,10 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
                     if (userInfo == null) {
                         return;
                     }
-                    cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.z(new StringBuilder()
+                    new StringBuilder()
                             .append("WhisperChatAdapter removeFromBlacklist, result:").append(result)
                             .append(", errorMsg:").append(errorMsg).append(", uid:").append(uid)
-                            .append(", name:"), userInfo.userNickName);
+                            .append(", name:").append(userInfo.userNickName).toString();
                 }
             });
         }

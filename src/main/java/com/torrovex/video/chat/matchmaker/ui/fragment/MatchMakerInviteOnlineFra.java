@@ -23,6 +23,7 @@ import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.torrovex.video.chat.matchmaker.adapter.MatchMakerInviteAdapter;
 
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * 在线观众Fragment
@@ -89,7 +90,7 @@ public class MatchMakerInviteOnlineFra extends BaseFra {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers this fragment for events; the matching unregister is in onDestroy.
-        k.a.b.c.b().a(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -119,7 +120,7 @@ public class MatchMakerInviteOnlineFra extends BaseFra {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        k.a.b.c.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void showLoading(boolean visiable) {

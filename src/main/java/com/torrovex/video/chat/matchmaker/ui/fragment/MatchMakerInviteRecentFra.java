@@ -23,6 +23,7 @@ import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.torrovex.video.chat.matchmaker.adapter.MatchMakerInviteAdapter;
 
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * 最近邀请Fragment
@@ -87,7 +88,7 @@ public class MatchMakerInviteRecentFra extends BaseFra {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registers this fragment for events; the matching unregister is in onDestroy.
-        k.a.b.c.b().a(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -116,7 +117,7 @@ public class MatchMakerInviteRecentFra extends BaseFra {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        k.a.b.c.b().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void showLoading(boolean visiable) {
