@@ -3,15 +3,18 @@ package com.torrovex.db.auto_genx;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 import app.db.DaoSession;
 
-import k.a.a.a_2;
-import k.a.a.e;
 
 /** 
  * DAO for table "FORBID_SPEAK".
 */
-public class ForbidSpeakDao extends a_2 {
+public class ForbidSpeakDao extends AbstractDao<ForbidSpeak, Long> {
 
     /**
      * Table name must match the entity mapping comment and any schema creation using it.
@@ -26,20 +29,19 @@ public class ForbidSpeakDao extends a_2 {
          * The first argument is the column index; the DAO binds at index plus one and reads at
          * offset plus index, so these must stay in step.
          */
-        public final static e Id = new e(0, Long.class, "id", true, "_id");
-        public final static e Userid = new e(1, String.class, "userid", false, "USERID");
-        public final static e Videoid = new e(2, String.class, "videoid", false, "VIDEOID");
-        public final static e Msgtime = new e(3, String.class, "msgtime", false, "MSGTIME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Userid = new Property(1, String.class, "userid", false, "USERID");
+        public final static Property Videoid = new Property(2, String.class, "videoid", false, "VIDEOID");
+        public final static Property Msgtime = new Property(3, String.class, "msgtime", false, "MSGTIME");
     }
 
 
-    public ForbidSpeakDao(k.a.a.g.a_2 config, DaoSession daoSession) {
+    public ForbidSpeakDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     @Override
-    public void a(SQLiteStatement stmt, Object o) {
-        ForbidSpeak entity = (ForbidSpeak) o;
+    public void bindValues(SQLiteStatement stmt, ForbidSpeak entity) {
         // Clearing first leaves null fields bound as SQL NULL instead of a value kept from the
         // previous entity.
         stmt.clearBindings();
@@ -64,8 +66,7 @@ public class ForbidSpeakDao extends a_2 {
     }
 
     @Override
-    public Object c(Object o) {
-        ForbidSpeak entity = (ForbidSpeak) o;
+    public Long getKey(ForbidSpeak entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -74,19 +75,19 @@ public class ForbidSpeakDao extends a_2 {
     }
 
     @Override    
-    public Object a(Object o, long rowId) {
-        ((ForbidSpeak) o).setId(rowId);
+    public Long updateKeyAfterInsert(ForbidSpeak entity, long rowId) {
+        entity.setId(rowId);
         return rowId;
     }
     
     @Override
-    public Object b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // Reads only the key column, for lookups that need the id without building an entity.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
     
     @Override
-    public Object a(Cursor cursor, int offset) {
+    public ForbidSpeak readEntity(Cursor cursor, int offset) {
         // Column positions here mirror the binding order above; a column added in one place must
         // be added in both.
         ForbidSpeak entity = new ForbidSpeak( //
@@ -97,5 +98,45 @@ public class ForbidSpeakDao extends a_2 {
         );
         return entity;
     }
-    
+
+    @Override
+    public void bindValues(DatabaseStatement stmt, ForbidSpeak entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String userid = entity.getUserid();
+        if (userid != null) {
+            stmt.bindString(2, userid);
+        }
+        String videoid = entity.getVideoid();
+        if (videoid != null) {
+            stmt.bindString(3, videoid);
+        }
+        String msgtime = entity.getMsgtime();
+        if (msgtime != null) {
+            stmt.bindString(4, msgtime);
+        }
+    }
+
+
+    @Override
+    public void readEntity(Cursor cursor, ForbidSpeak entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setVideoid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setMsgtime(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+    }
+
+    @Override
+    public boolean hasKey(ForbidSpeak entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    public final boolean isEntityUpdateable() {
+        return true;
+    }
 }
