@@ -3,7 +3,6 @@ package com.torrovex.video.chat.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 import com.app.live.utils.ImageUtils;
 import imageload.ImageLoadError;
 import app.pay.StringHelper;
@@ -24,7 +23,7 @@ public class WatchLiveImageLoadListener implements ImageUtils.BitmapCallback {
     @Override
     public void onBitmapFailed(String str, View view, ImageLoadError imageLoadError) {
         // The failure reason is logged as empty when no error object is given.
-        a_2.z(StringHelper.newBuilderWith("SevenVcallonLoadingFailed:  failReason:"), imageLoadError != null ? imageLoadError.toString() : "");
+        StringHelper.newBuilderWith("SevenVcallonLoadingFailed:  failReason:").append(imageLoadError != null ? imageLoadError.toString() : "").toString();
         // A null bitmap is passed so the fragment sees the failure instead of keeping an older
         // image.
         this.fragment.setLoadedBitmap(null);

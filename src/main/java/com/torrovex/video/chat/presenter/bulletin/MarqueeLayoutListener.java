@@ -8,7 +8,7 @@ import android.view.animation.AccelerateInterpolator;
 
 import app.callback.DensityUtil;
 
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
+import android.view.animation.LinearInterpolator;
 
 import com.app.livesdk.R;
 
@@ -51,7 +51,7 @@ public class MarqueeLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         // 1080 px at scale 3 gives 1020.
         int endLocation = Math.min(startLocation, DensityUtil.getScreenWidth() - 20 * scale);
         presenter.slideInAnimator = new ValueAnimator();
-        a_2.w(presenter.slideInAnimator);
+        presenter.slideInAnimator.setInterpolator(new LinearInterpolator());
         presenter.slideInAnimator.setDuration(1000L);
         presenter.slideInAnimator.setFloatValues((float) endLocation, 0.0f);
         presenter.slideInAnimator.addUpdateListener(new MarqueeSlideUpdateListener(this));

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 
 import app.callback.DensityUtil;
 
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
+import android.view.animation.LinearInterpolator;
 
 import com.app.livesdk.R;
 
@@ -89,7 +89,7 @@ public class NortaLioProgressLayout extends ViewGroup {
             animator = ValueAnimator.ofFloat(from, to);
             // The animation always takes one second, however far apart from and to are.
             animator.setDuration(1000);
-            a_2.w(animator);
+            animator.setInterpolator(new LinearInterpolator());
             animator.addUpdateListener(new AnimatorUpdateListener(this, 3));
             animator.start();
         } else {
