@@ -27,13 +27,11 @@ import settings.TaskDbManager;
 import intents.IntentHelper;
 import app.resources.ResourceProvider;
 import storage.DbFactory;
-import tasks.TaskRequestManager;
 import app.user.callbacks.UiHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import mr.e_2;
 
 /**
  * Binds TaskItems to rows and turns button taps into task actions; button state comes from the
@@ -70,7 +68,7 @@ public class TaskAdapter extends BaseAdapter implements View.OnClickListener {
             if (dao == null) {
                 list = new ArrayList<>();
             } else {
-                list = (ArrayList<TaskList>) new e_2<>(dao).c();
+                list = (ArrayList<TaskList>) dao.queryBuilder().list();
             }
         }
         dbTasks = list;
@@ -187,7 +185,7 @@ public class TaskAdapter extends BaseAdapter implements View.OnClickListener {
                 // it reacts to the TaskConsumeResult.
                 int hashCode = activity.hashCode();
                 if (AccountManager2.INSTANCE.isLoggedIn()) {
-                    TaskRequestManager.Holder.INSTANCE.consumeTask(AccountManager2.INSTANCE.getUserId(), tid, hashCode, null);
+                    app.task.system.TaskManager.InstanceHolder.INSTANCE.requestTask(AccountManager2.INSTANCE.getUserId(), tid, hashCode, null);
                 }
                 values.put("tag", 1);
             }else if(TextUtils.equals(obj.id, "2")){

@@ -5,7 +5,6 @@ import com.app.user.account.AccountManager2;
 
 import app.account.request.UidRequest;
 import app.task.system.TaskListCallback;
-import tasks.TaskRequestManager;
 import app.pay.StringHelper;
 
 /**
@@ -32,7 +31,7 @@ public class TaskManager {
         // A logged-out user gets no request, so no TaskListResult arrives and the spinner keeps
         // running.
         if (AccountManager2.INSTANCE.isLoggedIn()){
-            TaskRequestManager requestManager = TaskRequestManager.Holder.INSTANCE;
+            app.task.system.TaskManager requestManager = app.task.system.TaskManager.InstanceHolder.INSTANCE;
             String uid = AccountManager2.INSTANCE.getUserId();
             UidRequest request = new UidRequest(StringHelper.concat(new StringBuilder(), "/task/taskToList"), uid, new TaskListCallback(requestManager));
             HttpManager.getInstance().sendMessage(request);

@@ -4,7 +4,6 @@ import app.api.ResultCallback;
 import com.app.user.account.AccountHelper;
 import com.app.user.account.AccountManager2;
 import com.torrovex.tasksystem.TaskManager;
-import task.request.TaskRequestClient;
 
 public class WatchLiveTaskRunnable implements Runnable {
 
@@ -18,7 +17,7 @@ public class WatchLiveTaskRunnable implements Runnable {
     public void run() {
         // Only runs when task 4 is a reward task; the task id is sent as the string "4".
         if (TaskManager.getInstance().isRewardTask(4)) {
-            TaskRequestClient.INSTANCE.requestTask(AccountManager2.INSTANCE.getUserId(), "4", this.hashCode(), this.watchLive.getHttpMsgTag());
+            app.task.system.TaskManager.InstanceHolder.INSTANCE.requestTask(AccountManager2.INSTANCE.getUserId(), "4", this.hashCode(), this.watchLive.getHttpMsgTag());
             // The callback ignores its result; the call only triggers an account refresh.
             AccountHelper.refreshAccountInfo(new ResultCallback() {
                 @Override
