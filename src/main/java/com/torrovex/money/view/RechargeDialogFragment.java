@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import activity.ActivityResultListener;
-import app.config3.RecordConfigHelper;
+import app.config3.SharedHolder;
 import app.context.AppState;
 import app.jsbridge.DailyEventTracker;
 import app.recharge.RechargeDialogDismissListener;
@@ -220,7 +220,7 @@ public class RechargeDialogFragment extends RechargeBaseDialogFragment implement
                 return;
             }
             Activity activity = activities.get(0);
-            RecordConfigHelper.getInstance().serviceStore.startRecharge(activity, -1, 2, this.sourceType, this.sourceName);
+            SharedHolder.getInstance().store.startRecharge(activity, -1, 2, this.sourceType, this.sourceName);
         } else {
             super.show(fm, tag);
         }

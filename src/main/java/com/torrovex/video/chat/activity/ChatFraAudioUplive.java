@@ -101,7 +101,7 @@ import com.live.immsgmodel.LiveTipsMsgContent;
 import com.live.immsgmodel.StarMsgContent;
 
 import welvilio3.FansSlot;
-import appcore.LayoutDirectionUtil;
+import settings.FeatureFlags;
 import appcore.LoginProvider;
 import appcore.PayProvider;
 import app.jsbridge.StatReporter;
@@ -434,7 +434,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
      */
     @Override
     public void initData() {
-        announcements = AnnouncementProvider.getAnnouncements();
+        announcements = AnnouncementProvider.loadNewsMessages();
         giftCountByUid = new HashMap<>();
         DialogManager manager = this.dialogManager;
         if (manager != null) {
@@ -927,7 +927,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         initBottomViews(mRootView);
         initAudienceViews(mRootView);
         chatScrollLayout = (ChatMsgRelativeLayout) mRootView.findViewById(R.id.chat_fra_scroll);
-        if (LayoutDirectionUtil.isRtl()) {
+        if (FeatureFlags.isRtl()) {
             chatScrollLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
         initMessageList();
@@ -1321,7 +1321,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         super.onStart();
 
         if (screenshotManager != null) {
-            screenshotManager.start(gameCallbackState);
+            screenshotManager.register(gameCallbackState);
         }
         isSaveState = false;
     }
@@ -1330,7 +1330,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public void onStop() {
         super.onStop();
         if (screenshotManager != null) {
-            screenshotManager.stop();
+            screenshotManager.unregister();
         }
     }
 

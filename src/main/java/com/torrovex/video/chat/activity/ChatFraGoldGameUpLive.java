@@ -1147,7 +1147,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     @Override
     public void initData() {
-        this.cachedTags = AnnouncementProvider.getAnnouncements();
+        this.cachedTags = AnnouncementProvider.loadNewsMessages();
         if (this.dialogManager != null) {
             this.dialogManager.dismissCallback = new IDialogManager.DismissCallback() {
                 @Override

@@ -306,7 +306,7 @@ public class BonusSettingDialog extends LMDialogProxy implements View.OnClickLis
             giftGrid.setOnItemClickListener(new SettingItemClickListener(this));
         } else if (v == aboutIcon) {
             switchPage(descLayout, 3);
-            descWebView.loadUrl(UrlConfig.getBaseUrl() + "/app/superRiseBoard/description.html");
+            descWebView.loadUrl(UrlConfig.hostUrl() + "/app/superRiseBoard/description.html");
         } else if (v == namedLinkText) {
             if (namedLinkText.getVisibility() == View.VISIBLE) {
                 switchPage(descLayout, 5);

@@ -324,7 +324,7 @@ public class PetDialogFragment extends LMDialogFragmentProxy implements View.OnC
         displayTitle.setText(title);
         displayContent.setText(content);
         // Anchors read the per-anchor pendant state. Viewers read one global app setting.
-        displayChecked = isAnchor ? SmallBearManager.instance.isDisplayOn(anchorUid) : AppConfig.getInstance().isPetDisplayOn();
+        displayChecked = isAnchor ? SmallBearManager.instance.isDisplayOn(anchorUid) : AppConfig.getInstance().isWatchPetPendantDisplay();
         updateCheckImage();
         if (isAnchor) {
             SmallBearManager.instance.addListener(anchorUid, honeyListener);

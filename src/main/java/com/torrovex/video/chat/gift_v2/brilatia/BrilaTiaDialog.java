@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.analytics.EventReporter;
 import app.letter.chat.StatsReporter;
 import app.config3.H5JsBridge;
-import livecore.ActionTracker;
+import app.jsbridge.StatReporter;
 import app.resources.ResourceProvider;
 
 import com.app.common.webview.LiveWebView;
@@ -205,7 +205,7 @@ public class BrilaTiaDialog extends LMDialogProxy {
             BrilaTiaCallback giftCallback = (BrilaTiaCallback) callback;
             // Clearing the host's reference lets a new dialog be opened.
             giftCallback.base.brilaTiaDialog = null;
-            ActionTracker.record(1748);
+            StatReporter.reportActivity(1748);
             // leaving by back or close returns the user to the gift panel
             if (wasBackPressed && giftCallback.base.checkQuadeLio(false)) {
                 giftCallback.base.showQuadeLio(-1);

@@ -387,7 +387,7 @@ public class LiveBottomEntryPresenter2 implements EntryCallbacks{
                         if(null == petPointView){
                             continue;
                         }
-                        if(AppConfig.getInstance().isPetFoldRedDotEnabled()){
+                        if(AppConfig.getInstance().isPetFoldRedDotShown()){
                             petPointView.setVisibility(View.VISIBLE);
                         }else{
                             petPointView.setVisibility(View.GONE);

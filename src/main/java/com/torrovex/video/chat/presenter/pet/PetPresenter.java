@@ -270,6 +270,6 @@ public class PetPresenter implements IViewPresenter {
         }
         // Shown when either the room enables pet pendants or the app config displays them for
         // viewers.
-        return ((ChatFraBase) host).petPendantEnabled || AppConfig.getInstance().isWatchPetPendantDisplayed();
+        return ((ChatFraBase) host).petPendantEnabled || AppConfig.getInstance().isWatchPetPendantDisplay();
     }
 }

@@ -210,7 +210,7 @@ public class WhisperConvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // show an empty label.
                 if (lastMsgTime > 86400000L) {
                     long now = System.currentTimeMillis();
-                    timeView.setText(DateFormats.formatTime(new Date(lastMsgTime), new Date(now)));
+                    timeView.setText(DateFormats.formatRelative(new Date(lastMsgTime), new Date(now)));
                 } else {
                     timeView.setText("");
                 }
