@@ -349,63 +349,72 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
         }
         timerStarted = true;
         timer = new PkRankState(isReady, isLighting, pkStartTime, pkEndTime, chatView.getViewLifecycleOwner(),
-                new PkRankState.PkRankHost(){
-                    @Override
-                    public void onStateChanged(int rankLevel, boolean lightUp, PkRankStateBase pkRankState) {
-                        PkRankState state = (PkRankState) pkRankState;
-                        if(state.isReadyFlagSet()){
-                            scheduleGuide();
-                        }
-                        // Assumes the callback passed to bindView is a
-                        // ChatFraUplive$NortaLioCallback; any other type throws a
-                        // ClassCastException.
-                        ChatFraUplive$NortaLioCallback nortaLioCallback = (ChatFraUplive$NortaLioCallback) callback;
-                        if (nortaLioCallback.this$0.isActivityAlive()) {
-                            PKHostControl hostControl = nortaLioCallback.this$0.pkHostControl;
-                            if (hostControl != null) {
-                                RendaBexHostReadyDialog readyDialog = hostControl.readyDialog;
-                                if (readyDialog != null) {
-                                    LMDialogItem dialog = readyDialog.dialog;
-                                    if (dialog != null && dialog.isShow()) {
-                                        RendaBexSelectLayout selectLayout = readyDialog.selectLayout;
-                                        if (selectLayout != null) {
-                                            // If the ready dialog is in CHOOSE mode on tab 0 and
-                                            // the ready flag is set, it moves to tab 1. In every
-                                            // other case it resets to tab 0.
-                                            if (readyDialog.showType == RendaBexHostReadyDialog.SHOW_TYPE.CHOOSE
-                                                    && selectLayout.getCurrentTab() == 0
-                                                    && state.isReadyFlagSet()) {
-                                                readyDialog.switchTab(1);
-                                            } else {
-                                                readyDialog.switchTab(0);
-                                            }
-                                            readyDialog.selectLayout.updateNortaLioState(state.getPkStatus(), state.extraState);
-                                            if (lightUp) {
-                                                if (state.getPkStatus() == 1) {
-                                                    // Remaining time equals the stage length minus the
-                                                    // elapsed realtime since start. For example, a 60 s
-                                                    // stage with 15 s elapsed gives 45000 ms. The result
-                                                    // can go negative once the stage has passed.
-                                                    long elapsed = SystemClock.elapsedRealtime() - state.startTime;
-                                                    long stageSeconds = state.stageOneSeconds;
-                                                    readyDialog.startNortaLioCountdown(state.getPkStatus(), stageSeconds * 1000L - elapsed);
-                                                } else if (state.getPkStatus() == 2) {
-                                                    long elapsed = SystemClock.elapsedRealtime() - state.startTime;
-                                                    long remaining = state.stageTwoSeconds * 1000L - elapsed;
-                                                    readyDialog.startNortaLioCountdown(state.getPkStatus(), remaining);
-                                                }
-                                            }
-                                        }
+                new PkRankHostImpl(this));
+        // Covers a timer that is already ready when built, since onStateChanged may not fire for
+        // its initial state.
+        if(timer.isReadyFlagSet()){
+            scheduleGuide();
+        }
+    }
+
+    /** The rank timer's host: each state change updates the guide and the host's PK ready dialog. */
+    public static class PkRankHostImpl implements PkRankState.PkRankHost {
+        public final UpNortaLioPresenter presenter;
+
+        public PkRankHostImpl(UpNortaLioPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onStateChanged(int rankLevel, boolean lightUp, PkRankStateBase pkRankState) {
+            PkRankState state = (PkRankState) pkRankState;
+            if(state.isReadyFlagSet()){
+                presenter.scheduleGuide();
+            }
+            // Assumes the callback passed to bindView is a
+            // ChatFraUplive$NortaLioCallback; any other type throws a
+            // ClassCastException.
+            ChatFraUplive$NortaLioCallback nortaLioCallback = (ChatFraUplive$NortaLioCallback) presenter.callback;
+            if (nortaLioCallback.this$0.isActivityAlive()) {
+                PKHostControl hostControl = nortaLioCallback.this$0.pkHostControl;
+                if (hostControl != null) {
+                    RendaBexHostReadyDialog readyDialog = hostControl.readyDialog;
+                    if (readyDialog != null) {
+                        LMDialogItem dialog = readyDialog.dialog;
+                        if (dialog != null && dialog.isShow()) {
+                            RendaBexSelectLayout selectLayout = readyDialog.selectLayout;
+                            if (selectLayout != null) {
+                                // If the ready dialog is in CHOOSE mode on tab 0 and
+                                // the ready flag is set, it moves to tab 1. In every
+                                // other case it resets to tab 0.
+                                if (readyDialog.showType == RendaBexHostReadyDialog.SHOW_TYPE.CHOOSE
+                                        && selectLayout.getCurrentTab() == 0
+                                        && state.isReadyFlagSet()) {
+                                    readyDialog.switchTab(1);
+                                } else {
+                                    readyDialog.switchTab(0);
+                                }
+                                readyDialog.selectLayout.updateTabVisibility(state.getRankLevel(), state.listener);
+                                if (lightUp) {
+                                    if (state.getRankLevel() == 1) {
+                                        // Remaining time equals the stage length minus the
+                                        // elapsed realtime since start. For example, a 60 s
+                                        // stage with 15 s elapsed gives 45000 ms. The result
+                                        // can go negative once the stage has passed.
+                                        long elapsed = SystemClock.elapsedRealtime() - state.startTime;
+                                        long stageSeconds = state.pkStartId;
+                                        readyDialog.startCountdown(state.getRankLevel(), stageSeconds * 1000L - elapsed);
+                                    } else if (state.getRankLevel() == 2) {
+                                        long elapsed = SystemClock.elapsedRealtime() - state.startTime;
+                                        long remaining = state.pkEndId * 1000L - elapsed;
+                                        readyDialog.startCountdown(state.getRankLevel(), remaining);
                                     }
                                 }
                             }
                         }
                     }
-                });
-        // Covers a timer that is already ready when built, since onStateChanged may not fire for
-        // its initial state.
-        if(timer.isReadyFlagSet()){
-            scheduleGuide();
+                }
+            }
         }
     }
 
