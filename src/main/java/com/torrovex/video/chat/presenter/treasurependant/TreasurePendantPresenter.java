@@ -22,7 +22,7 @@ import com.app.livesdk.R;
 import com.app.user.account.AccountHttp;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.AnchorFriend;
-import com.app.user.account.HttpMessages;
+import com.app.user.account.SessionManager;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.torrovex.video.chat.BonusQueueManager;
 import com.torrovex.video.chat.activity.ChatFraBase;
@@ -196,7 +196,7 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
         // arguments ask for page 1 with up to 200 entries, so follows beyond that are not
         // highlighted.
         AccountHttp.fetchFollowShip(2, this.userId, 1, 200, new CallbackRouter(this, 29));
-        HttpMessages.Request request = new TreasureConfigRequest(this.fragment.getRoomId());
+        SessionManager.SessionHttpMsg request = new TreasureConfigRequest(this.fragment.getRoomId());
         // The config response is delivered through openBoxData and is handled by packetObserver.
         request.setNetworkLiveData(this.viewModel.openBoxData);
         HttpManager.getInstance().sendMessage(request);
@@ -583,7 +583,7 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
             }
 
             if (!TextUtils.isEmpty(ids)) {
-                HttpMessages.Request request = new TreasureBatchResult(tag, ids, type, callback);
+                SessionManager.SessionHttpMsg request = new TreasureBatchResult(tag, ids, type, callback);
                 request.setNetworkLiveData(viewModel.boxRewardData);
                 HttpManager.getInstance().sendMessage(request);
             }

@@ -28,7 +28,7 @@ import app.user.callbacks.UiHelper;
 
 import com.app.common.http.HttpManager;
 import com.app.livesdk.R;
-import com.app.user.account.AccountApi;
+import com.app.user.account.SessionManager;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.activity.ChatFraUplive;
 import com.torrovex.video.chat.presenter.sticker.viewmodel.StickerViewModel;
@@ -140,7 +140,7 @@ public class StickerUpPresenter implements IStickerUpPresenter {
     @Override
     public void loadStickerList() {
         StickerViewModel viewModel = this.viewModel;
-        AccountApi.Request request = new HostNoteListRequest();
+        SessionManager.SessionHttpMsg request = new HostNoteListRequest();
         request.setNetworkLiveData(viewModel.stickerListData);
         HttpManager.getInstance().sendMessage(request);
     }
