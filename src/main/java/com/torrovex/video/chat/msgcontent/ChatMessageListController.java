@@ -1703,10 +1703,10 @@ public class ChatMessageListController {
          // padding - 57px at 3x density gives 223px.
          Rect rect = ChatMessageStyle.getContentPadding(this.style);
          int width = this.parentView.getWidth() - this.parentView.getPaddingStart() - this.parentView.getPaddingEnd() - rect.left - rect.right;
-         boolean[] iconFlags = ChatMessageStyle.getIconFlags(this.style);
+         boolean[] iconFlags = ChatMessageStyle.getVisibleEdges(this.style);
          int maxWidth = width - ((iconFlags[0] ? DensityUtil.dpToPx(19.0F) : 0) + (iconFlags[1] ? DensityUtil.dpToPx(14.0F) : 0));
-         boolean showFollow = ChatMessageStyle.getIconFlags(this.style)[0];
-         boolean showGift = ChatMessageStyle.getIconFlags(this.style)[1];
+         boolean showFollow = ChatMessageStyle.getVisibleEdges(this.style)[0];
+         boolean showGift = ChatMessageStyle.getVisibleEdges(this.style)[1];
          this.textColor = ChatMessageStyle.resolveTextColor(this.style);
          // A bubble background wins over an artifact frame. The artifact frame is skipped on
          // low-performance devices.
@@ -2397,7 +2397,7 @@ public class ChatMessageListController {
          int defaultStyle = ChatMessageStyle.DEFAULT_STYLE;
          this.textColor = ChatMessageStyle.resolveTextColor(new MessageStyle(2));
          this.buttonTextColor = ChatMessageStyle.getGuideColor();
-         Rect rect = ChatMessageStyle.getGuidePadding();
+         Rect rect = ChatMessageStyle.getContentPadding(new MessageStyle(MessageStyle.KIND_GUIDE));
          this.bottomLayout.setVisibility(0);
          this.bottomLayout.setBackgroundResource(R.drawable.bg_message_list_guide);
          this.itemLayout.setClickable(true);
@@ -3072,7 +3072,7 @@ public class ChatMessageListController {
          int defaultStyle = ChatMessageStyle.DEFAULT_STYLE;
          this.textColor = ChatMessageStyle.resolveTextColor(new MessageStyle(2));
          this.buttonTextColor = ChatMessageStyle.getGuideColor();
-         Rect rect = ChatMessageStyle.getGuidePadding();
+         Rect rect = ChatMessageStyle.getContentPadding(new MessageStyle(MessageStyle.KIND_GUIDE));
          this.bottomLayout.setVisibility(0);
          this.bottomLayout.setBackgroundResource(R.drawable.bg_message_list_guide);
          this.itemLayout.setClickable(true);
