@@ -72,7 +72,7 @@ import app.gift.anim2.AnchorLogoLoadCallback;
 import app.gift.anim2.AnimEndListener;
 import app.gift.anim2.ClearViewsAnimListener;
 import app.gift.anim2.CustomVideoGiftBusiness;
-import giftplay.DefaultVideoGiftBusiness;
+import app.gift.anim2.StubGiftPlayer;
 import app.gift.anim2.DelayedAnimRunnable;
 import app.gift.anim2.DiamondsAnimListener;
 import app.gift.anim2.EggVideoGiftBusiness;
@@ -89,7 +89,7 @@ import app.gift.anim2.RenderedGiftPlayer;
 import app.gift.anim2.GiftSideImageListener;
 import app.gift.anim2.UserLogoLoadCallback;
 import app.gift.anim2.VideoGiftAnimator;
-import giftplay.VideoGiftBusiness;
+import app.gift.anim2.AbstractGiftPlayer;
 import app.gift.anim2.VideoLayoutConfig;
 import jalvivel.animation.JalviVelAnimationController;
 import jalvivel.animation.PlayJalviVelTask;
@@ -587,7 +587,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
             RenderedGiftPlayer player = (RenderedGiftPlayer) engine;
             if (bean != null) {
                 if (bean.videoAnimType == GiftShowItemBean.VideoAnimType.V2) {
-                    VideoGiftBusiness business = null;
+                    AbstractGiftPlayer business = null;
                     if (player.playController == null) {
                         player.playController = new GiftPlayController(player.context, GiftPlayer.sharedConfig, player);
                     }
@@ -607,16 +607,16 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                                 } else if (type == 16) {
                                     business = new HighFiveGiftBusiness();
                                 } else {
-                                    business = new DefaultVideoGiftBusiness();
+                                    business = new StubGiftPlayer();
                                 }
-                                business.gift = bean;
+                                business.currentBean = bean;
                             }
                         }
                     }
                     // If the animator is busy or not ready, business stays null at this point.
                     controller.business = business;
-                    business.controller = controller;
-                    business.prepare(new GiftStartTask(controller, business));
+                    business.animator = controller.videoAnimator;
+                    business.runOnWorker(new GiftStartTask(controller.videoAnimator, business));
                 } else {
                     // Logo state is cleared for each gift, so bitmaps from the previous gift are
                     // never reused.

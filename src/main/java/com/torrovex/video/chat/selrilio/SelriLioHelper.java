@@ -540,8 +540,8 @@ public class SelriLioHelper {
                 RenderedGiftPlayer player = (RenderedGiftPlayer) mGiftAnimator.animationEngine;
                 VVGiftPlayerRuntime.releaseWrapper();
                 player.wrapper = null;
-                if (player.videoAnimator != null && player.videoAnimator.renderer != null) {
-                    player.videoAnimator.renderer.release();
+                if (player.renderer != null && player.renderer.renderer != null) {
+                    player.renderer.renderer.release();
                 }
             }
             if (mGiftAnimator.jalviVelHandle != null) {
