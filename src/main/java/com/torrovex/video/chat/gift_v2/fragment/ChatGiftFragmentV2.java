@@ -184,12 +184,41 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
         return fragment.handler;
     }
 
+    /** Told when the panel opens or closes (e.g. the send-gift guide mask), by their tags. */
+    public Map<String, IQuadeLioCallback> panelCallbacks = new HashMap<>();
+
+    public void addPanelCallback(String tag, IQuadeLioCallback callback) {
+        panelCallbacks.put(tag, callback);
+    }
+
+    /** Tells every registered callback that the panel is now shown or hidden. */
+    public void notifyPanelCallbacks(boolean show) {
+        for (IQuadeLioCallback callback : new ArrayList<>(panelCallbacks.values())) {
+            if (callback != null) {
+                callback.onQuadeLioToggle(show);
+            }
+        }
+    }
+
     @Override
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
         builder.id = "GiftPanel";
         builder.setContentLayout(R.layout.chat_gift_fragment_v2);
-        return new LMDialogItem.Builder(builder, 2).build();
+        LMDialogItem.Builder dialogBuilder = new LMDialogItem.Builder(builder, 2);
+        dialogBuilder.showListener = new LMDialogItem.OnDialogShowListener() {
+            @Override
+            public void onShow(LMDialogItem dialog) {
+                notifyPanelCallbacks(true);
+            }
+        };
+        dialogBuilder.dismissListener = new LMDialogItem.OnDialogDismissListener() {
+            @Override
+            public void onDismiss(LMDialogItem dialog) {
+                notifyPanelCallbacks(false);
+            }
+        };
+        return dialogBuilder.build();
     }
 
     @Override
