@@ -58,9 +58,9 @@ public class UpliveCountdownListener implements Animator.AnimatorListener {
             }
             instance.maskView.setGuideStatusListener(new GuideMaskListener(instance));
             NewHostGuideMaskView maskView = instance.maskView;
-            maskView.activity = activity;
+            maskView.mActivity = activity;
             maskView.containerId = R.id.chat_fragment_layout;
-            maskView.guideTag = "LIVE_TITLE_GUIDE_TAG";
+            maskView.mTargetTag = "LIVE_TITLE_GUIDE_TAG";
             maskView.show();
             PreferenceStorage.putBoolean("NEW_HOST_GUIDE", true);
             instance.host = new UpliveDialogCallback(uplive);
