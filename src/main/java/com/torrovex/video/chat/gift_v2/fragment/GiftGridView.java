@@ -28,7 +28,7 @@ import app.gift2.GiftInfo;
 import app.gift2.GiftLevelInfo;
 import app.gift2.UpgradeInfo;
 import app.letter.listener2.LetterViewUtils;
-import livegame.ActivityBannerInfo;
+import giftgroup.GroupMeta;
 import app.pay.CommonUtils2;
 import app.share2.ControllerStatListener;
 import app.share2.FrescoImageListener;
@@ -116,18 +116,18 @@ public class GiftGridView extends FrameLayout implements View.OnClickListener {
         this.pageOfTab = page;
     }
 
-    public void setActivityInfo(ActivityBannerInfo info) {
+    public void setActivityInfo(GroupMeta info) {
         if (activityBanner == null) {
             return;
         }
 
         // The banner appears only on the first page of a tab, and only for a supported banner
         // type. Otherwise it is hidden.
-        if (pageOfTab == 0 && info != null && ActivityBannerInfo.isSupported(info.type)) {
+        if (pageOfTab == 0 && info != null && GroupMeta.needsPlaceholders(info.layoutType)) {
             activityBanner.setVisibility(VISIBLE);
             activityBanner.setGiftActivityInfo(info);
             GiftActivityBanner banner = activityBanner;
-            String imageUrl = info.imageUrl;
+            String imageUrl = info.sourceType;
             // The banner image spans two grid cells.
             int[] size = new int[2];
             if (GiftUtils.isLandscape()) {

@@ -13,7 +13,7 @@ import com.app.view.FrescoImageWarpper;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
-import livegame.ActivityBannerInfo;
+import giftgroup.GroupMeta;
 
 /**
  * Banner image with 4dp corners; a click hands the current activity info to the listener.
@@ -21,7 +21,7 @@ import livegame.ActivityBannerInfo;
 public class GiftActivityBanner extends FrameLayout {
 
     public FrescoImageWarpper image;
-    public ActivityBannerInfo activityInfo;
+    public GroupMeta activityInfo;
     public BannerClickListener bannerClickListener;
 
     public GiftActivityBanner(Context context, AttributeSet attrs) {
@@ -54,7 +54,7 @@ public class GiftActivityBanner extends FrameLayout {
         });
     }
 
-    public void setGiftActivityInfo(ActivityBannerInfo giftActivityInfo) {
+    public void setGiftActivityInfo(GroupMeta giftActivityInfo) {
         this.activityInfo = giftActivityInfo;
     }
 
@@ -63,6 +63,6 @@ public class GiftActivityBanner extends FrameLayout {
     }
 
     public interface BannerClickListener {
-        void onBannerClick(ActivityBannerInfo giftActivityInfo);
+        void onBannerClick(GroupMeta giftActivityInfo);
     }
 }
