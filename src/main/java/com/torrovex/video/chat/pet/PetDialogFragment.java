@@ -42,7 +42,7 @@ import app.pet.listener.PetPopupDismissListener;
 import app.pet.listener.PetSearchTouchListener;
 import app.pet.listener.PetWebViewClient;
 import live.pendant.PendantStateListener;
-import pendant.manager.SmallBearManager;
+import live.pendant.manager.SmallBearManager;
 import app.live.request2.AdoptPetRequest;
 import app.resources.ResourceProvider;
 import app.config4.AppConfig;
@@ -169,7 +169,7 @@ public class PetDialogFragment extends LMDialogFragmentProxy implements View.OnC
             if (isDestroyed()) {
                 return;
             }
-            displayChecked = SmallBearManager.instance.isDisplayOn(anchorUid);
+            displayChecked = SmallBearManager.INSTANCE.isDisplayOn(anchorUid);
             updateCheckImage();
         }
     };
@@ -324,10 +324,10 @@ public class PetDialogFragment extends LMDialogFragmentProxy implements View.OnC
         displayTitle.setText(title);
         displayContent.setText(content);
         // Anchors read the per-anchor pendant state. Viewers read one global app setting.
-        displayChecked = isAnchor ? SmallBearManager.instance.isDisplayOn(anchorUid) : AppConfig.getInstance().isWatchPetPendantDisplay();
+        displayChecked = isAnchor ? SmallBearManager.INSTANCE.isDisplayOn(anchorUid) : AppConfig.getInstance().isWatchPetPendantDisplay();
         updateCheckImage();
         if (isAnchor) {
-            SmallBearManager.instance.addListener(anchorUid, honeyListener);
+            SmallBearManager.INSTANCE.addListener(anchorUid, honeyListener);
         }
         checkImage.setOnClickListener(new ViewClickHandler(this, 12));
 
