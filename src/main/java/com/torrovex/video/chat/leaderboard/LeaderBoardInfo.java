@@ -42,7 +42,7 @@ public class LeaderBoardInfo implements Parcelable {
     /**
      * Not written to or read from the Parcel, so it is null in a copy rebuilt from a Parcel.
      */
-    public info.FgInfo rankExtra;
+    public welvilio.FgInfo rankExtra;
 
 
     public LeaderBoardInfo() {

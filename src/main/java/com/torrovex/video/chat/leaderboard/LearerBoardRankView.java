@@ -260,7 +260,7 @@ public class LearerBoardRankView extends FrameLayout {
         public long countdownMillis = 0;
 
         //粉丝团信息
-        public info.FgInfo extraInfo;
+        public welvilio.FgInfo extraInfo;
 
         public RankItem(int type) {
             itemType = type;
