@@ -643,7 +643,7 @@ public class VeldeRex
         return;
       }
 
-      starDialog = new H5DialogFragment(new H5DialogFragment.DataProvider() {
+      starDialog = new H5DialogFragment(new H5DialogFragment.H5Host() {
         @Override
         public String getUid() {
           return "";

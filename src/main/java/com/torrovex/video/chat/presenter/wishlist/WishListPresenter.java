@@ -204,9 +204,9 @@ public class WishListPresenter implements IWishListPresenter,
 
         dismissPopup();
 
-        h5Dialog = new H5DialogFragment(new H5DialogFragment.H5DataProvider() {
+        h5Dialog = new H5DialogFragment(new H5DialogFragment.H5Host() {
             @Override
-            public VideoDataInfo getVideoDataInfo() {
+            public VideoDataInfo getVideoInfo() {
                 if (host != null) {
                     return ((ChatFraBase) host).videoInfo;
                 }
@@ -214,7 +214,7 @@ public class WishListPresenter implements IWishListPresenter,
             }
 
             @Override
-            public void onJumpUrl(String url) {
+            public void onLinkOpen(String url) {
                 if (host != null) {
                     host.setH5Jumping(true);
                     ((ChatFraBase) host).showWebDialog(url, null, true, false);
@@ -222,29 +222,29 @@ public class WishListPresenter implements IWishListPresenter,
             }
 
             @Override
-            public String getPageTitle() {
+            public String getUid() {
                 return "";
             }
 
             @Override
-            public String getPageParam() {
+            public String getRoomId() {
                 return "";
             }
 
             @Override
-            public String getExtraData() {
+            public String getToken() {
                 return "";
             }
 
             @Override
-            public void onH5Event(int type, String first, String second, String third, String fourth) {
+            public void reportEvent(int type, String first, String second, String third, String fourth) {
             }
 
             @Override
-            public void onH5Message(String message) {
+            public void showToast(String message) {
             }
         });
-        h5Dialog.uiCallBack = new H5DialogFragment.TouchCallback() {
+        h5Dialog.touchListener = new H5DialogFragment.TouchListener() {
         };
         h5Dialog.shareListener = new H5DialogFragment.ShareListener() {
             @Override

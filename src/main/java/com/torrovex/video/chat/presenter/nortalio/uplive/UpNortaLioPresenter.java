@@ -206,19 +206,19 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
             return;
         if(!chatView.isActivityAlive())
             return;
-        h5Dialog = new H5DialogFragment(new H5DialogFragment.H5HostCallback() {
+        h5Dialog = new H5DialogFragment(new H5DialogFragment.H5Host() {
             @Override
-            public String getPageSource() {
+            public String getUid() {
                 return "";
             }
 
             @Override
-            public String getPageParams() {
+            public String getRoomId() {
                 return "";
             }
 
             @Override
-            public void openUrl(String dialogType) {
+            public void onLinkOpen(String dialogType) {
                 if (chatView != null) {
                     // Closes the current dialog before opening the H5 sub page.
                     chatView.onBackPressed(true);
@@ -228,22 +228,22 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
             }
 
             @Override
-            public String getExtraInfo() {
+            public String getToken() {
                 return "";
             }
 
             @Override
-            public void onAction(int i, String s, String s2, String s3, String s4) {
+            public void reportEvent(int i, String s, String s2, String s3, String s4) {
 
             }
 
             @Override
-            public void onEvent(String s) {
+            public void showToast(String s) {
 
             }
 
             @Override
-            public VideoDataInfo getVideoDataInfo() {
+            public VideoDataInfo getVideoInfo() {
                 if (chatView != null) {
                     return ((ChatFraBase) chatView).videoInfo;
                 }
