@@ -125,10 +125,10 @@ public abstract class RechargeHelper {
         h5Dialog.hideTitle = true;
         // Group A of the A/B test limits the dialog height to 70% of the screen.
         if (url.contains("abTestGroup=A")) {
-            H5DialogFragment.DialogParams.Builder params = new H5DialogFragment.DialogParams.Builder();
+            H5DialogFragment.WindowSize.Source params = new H5DialogFragment.WindowSize.Source();
             params.height = (int) (DensityUtil.displayMetrics.heightPixels * 0.7);
-            H5DialogFragment.DialogParams dialogParams = new H5DialogFragment.DialogParams(params);
-            h5Dialog.dialogParams = dialogParams;
+            H5DialogFragment.WindowSize dialogParams = new H5DialogFragment.WindowSize(params);
+            h5Dialog.windowSize = dialogParams;
         }
         if (full) {
             h5Dialog.fullScreen = true;
