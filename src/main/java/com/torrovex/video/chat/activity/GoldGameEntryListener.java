@@ -141,9 +141,9 @@ public class GoldGameEntryListener implements BottomEntryView.EntryListener {
                                 category = 3;
                             }
 
-                            this.goldGameLive.vcallHintManage.showHint(true);
+                            this.goldGameLive.vcallHintManage.updateHintVisibility(true);
                         } else {
-                            this.goldGameLive.vcallHintManage.showHint(true);
+                            this.goldGameLive.vcallHintManage.updateHintVisibility(true);
                             category = 1;
                         }
 
