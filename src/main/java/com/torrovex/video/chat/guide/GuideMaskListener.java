@@ -8,7 +8,7 @@ import com.torrovex.video.chat.activity.UpliveDialogCallback;
  * Keeps GuideState.shown in sync: the end tag clears it and any other tag sets it. It then
  * forwards the tag to the host.
  */
-public class GuideMaskListener implements NewHostGuideMaskView.GuideStatusListener {
+public class GuideMaskListener implements NewHostGuideMaskView.GuideStatusListener, GuideStatusListener {
     public final GuideState state;
     public GuideMaskListener(GuideState state){
         this.state = state;
