@@ -321,7 +321,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             video.giftRankShowing = true;
             if (video.isActivityAlive()) {
                 ((LiveVideoPlayerActivity) video.getActivity()).viewPager.setIsCanScroll(false);
-                ((LiveVideoPlayerActivity) video.getActivity()).currentFragment.setScrollEnabled(false);
+                ((LiveVideoPlayerActivity) video.getActivity()).currentFragment.setIsCanScroll(false);
                 video.scrollable = false;
                 boolean paused = ((LiveVideoPlayerActivity) video.getActivity()).currentFragment.isPaused;
             }
@@ -574,7 +574,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             if (isActivityAlive()) {
                 giftRankShowing = false;
                 ((LiveVideoPlayerActivity) getActivity()).viewPager.setIsCanScroll(true);
-                ((LiveVideoPlayerActivity) getActivity()).currentFragment.setScrollEnabled(true);
+                ((LiveVideoPlayerActivity) getActivity()).currentFragment.setIsCanScroll(true);
                 LiveVideoPlayerFragment parent = ((LiveVideoPlayerActivity) act).currentFragment;
                 canPlayNext = true;
                 scrollable = true;
@@ -776,7 +776,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
         String feedId = videoInfo.getVideoId();
         int source = -1;
         if (getActivity() != null && getActivity() instanceof LiveVideoPlayerActivity) {
-            source = ((LiveVideoPlayerActivity) getActivity()).getSource();
+            source = ((LiveVideoPlayerActivity) getActivity()).stemFrom;
         }
         String tagName = joinTagNames();
         StatEvent event = new EventBuilder("kewl_video_action");
@@ -1098,7 +1098,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
         }
         int source = -1;
         if (getActivity() != null && getActivity() instanceof LiveVideoPlayerActivity) {
-            source = ((LiveVideoPlayerActivity) getActivity()).getSource();
+            source = ((LiveVideoPlayerActivity) getActivity()).stemFrom;
         }
         String tagName = joinTagNames();
         if (feed != null) {
@@ -1331,7 +1331,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             if (feedType == FeedBO.FeedType.INS_VIDEO) {
                 int source = -1;
                 if (getActivity() != null && getActivity() instanceof LiveVideoPlayerActivity) {
-                    source = ((LiveVideoPlayerActivity) getActivity()).getSource();
+                    source = ((LiveVideoPlayerActivity) getActivity()).stemFrom;
                 }
 
                 if (source != 29) {

@@ -44,7 +44,7 @@ public class ChatFraWatchLive$14
         this.owner.muteController = new ScreenRecorder(this.owner.playerActivity, this.owner, this.owner.getActivePlayer().playerView);
       } else {
         LiveVideoPlayerActivity activity = this.owner.playerActivity;
-        this.owner.muteController = new ScreenRecorder(activity, false, this.owner, activity.currentFragment.getVideoView());
+        this.owner.muteController = new ScreenRecorder(activity, false, this.owner, activity.currentFragment.getPlayerHolder());
       }
     }
     // The report and the recording flag are set before start, so they stay set even if start fails

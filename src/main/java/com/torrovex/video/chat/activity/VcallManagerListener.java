@@ -81,7 +81,7 @@ public class VcallManagerListener implements VcallNormalManagerDialog.NormalMana
     public void switchCamera() {
         // The camera can only be switched while live and when a beam client exists.
         if (this.watchLive.liveActive) {
-            BeamClient client = this.watchLive.playerActivity.currentFragment.streamId.beamClient;
+            BeamClient client = this.watchLive.playerActivity.currentFragment.vcallPlayer.beamClient;
             if (client != null) {
                 client.switchCamera();
             }
