@@ -43,8 +43,8 @@ public class AudioLiveStarter implements Runnable {
                     HostAudioLiveVcallControl hostControl = new HostAudioLiveVcallControl(roomName,
                             roomName, act, configData.voiceNum, live);
                     uplive.vcallControl2 = hostControl;
-                    hostControl.attachContainer(uplive.vcallUnionContainer);
-                    uplive.vcallControl2.init();
+                    hostControl.initView(uplive.vcallUnionContainer);
+                    uplive.vcallControl2.initVcall();
                     LiveRoomAudioLiveVcallControl control = uplive.vcallControl2;
                     control.operCallback = uplive;
                     control.hostCallback = uplive;

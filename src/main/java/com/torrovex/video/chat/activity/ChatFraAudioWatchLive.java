@@ -1004,17 +1004,17 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         AudienceAudioLiveVcallControl control = new AudienceAudioLiveVcallControl(roomName, info = videoInfo, info.tcRoomId,
                 getActivity(), videoInfo.voiceNumber, getAudioEngine());
         vcallControl = control;
-        control.attachLayout(vcallLayout);
-        vcallControl.init();
+        control.initView(vcallLayout);
+        vcallControl.initVcall();
         vcallControl.start(contributeUser);
         LiveRoomAudioLiveVcallControl liveRoomAudioLiveVcallControl = vcallControl;
         liveRoomAudioLiveVcallControl.vcallListener = this;
-        liveRoomAudioLiveVcallControl.beamListener = this;
+        liveRoomAudioLiveVcallControl.listener = this;
         if (getAudioEngine() != null) {
             getAudioEngine().setVolumeIndication(400, new AudioEngine.VolumeCallback() {
                 @Override
                 public void onRemoteAudioVolume(String uid, int volume, int flag) {
-                    ChatFraAudioWatchLive.this.vcallControl.onRemoteVolume(uid, volume, flag);
+                    ChatFraAudioWatchLive.this.vcallControl.updateSpeakState(uid, volume, flag);
                 }
             });
         }
