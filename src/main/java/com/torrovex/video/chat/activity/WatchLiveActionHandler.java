@@ -342,7 +342,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 				}
 				break;
 			case 33:
-				if (watchLive.brabeZaControl != null && watchLive.brabeZaControl.isPkStarted() && watchLive.brabeZaOwner) {
+				if (watchLive.brabeZaControl != null && watchLive.brabeZaControl.isReady() && watchLive.brabeZaOwner) {
 					watchLive.brabeZaControl.showStopDialog();
 				} else if (watchLive.brabeZaReadyData != null && watchLive.brabeZaReadyData.isMatched()) {
 					watchLive.brabeZaReadyData.showReadyDialog(watchLive.act);
