@@ -1,7 +1,7 @@
 package com.torrovex.video.chat.guild;
 
 import app.dialog.bind.MultiCallbackDispatcher;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.guild.BroadcasterPresenter;
 import app.guild.DismissClickListener;
 import app.guild.GuildBroadcasterApi;
@@ -110,7 +110,7 @@ public class GuildChannelManagerDialogFragment extends LMDialogFragmentProxy imp
         DismissClickListener cancelListener = DismissClickListener.INSTANCE;
         int dialogType = GuildDialog.TYPE;
         // Fails before the dialog is built if the clicked view has no context.
-        NullChecks.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
         GuildDialog dialog = new GuildDialog(context);
         dialog.setPositiveListener(confirmListener);
         dialog.setNegativeListener(cancelListener);
