@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.config2.UrlConfig;
 import jsbridge.JsBridgeFactory;
-import app.config3.SharedHolder;
+import jsbridge.JsBridgeConfig;
 import livecore.LiveJsBridge;
 import livecore.LiveJsBridgeFactory;
 
@@ -35,7 +35,7 @@ class BrilaTiaDialog$7 implements View.OnClickListener {
             dialog.webView.setBackgroundColor(-16777216);
             String url = UrlConfig.hostUrl() + "/app/gift/dist/index.html";
             dialog.webView.loadUrl(url);
-            JsBridgeFactory factory = SharedHolder.getInstance().store;
+            JsBridgeFactory factory = JsBridgeConfig.getInstance().factory;
             // This requires the dialog's context to be an Activity.
             Activity activity = (Activity) dialog.context;
             LiveWebView webView = dialog.webView;
