@@ -99,7 +99,7 @@ import app.resources.ResourceProvider;
 import app.sticker2.StickerManager;
 import app.pay.StringHelper;
 import app.logging.ThreadPools;
-import vvgift.GiftConfigParser;
+import app.gift.layout.GiftLayoutParams;
 
 public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
     public static final int stickerGiftType = LiveMeCommonFlavor.api.getStickerGiftType();
@@ -620,13 +620,13 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                 } else {
                     // Logo state is cleared for each gift, so bitmaps from the previous gift are
                     // never reused.
-                    player.gift = bean;
-                    if (!player.isBusy(bean) && player.isReady()) {
+                    player.bean = bean;
+                    if (!player.handleNullBean(bean) && player.isDeviceSupported()) {
                         player.anchorLogoBitmap = null;
                         player.userLogoBitmap = null;
-                        player.anchorLogoReady = false;
-                        player.userLogoReady = false;
-                        player.useCustomLogo = false;
+                        player.dataReady = false;
+                        player.resourcesReady = false;
+                        player.anchorLogoHidden = false;
                         DownloadManager manager = DownloadManager.InstanceHolder.INSTANCE;
                         String dir = manager.getFilePath(bean.mZipUrl, "frameSrc", false);
                         String videoA = StringHelper.concat(dir, "vvgift-a.mp4");
@@ -636,15 +636,15 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                             if ((player.layoutConfig = VideoLayoutConfig.loadFromFile(dir + "layout.txt")) == null) {
                                 player.layoutConfig = new VideoLayoutConfig();
                             }
-                            GiftConfigParser parser = new GiftConfigParser();
+                            GiftLayoutParams parser = new GiftLayoutParams();
                             if (parser.parse(dir + "vvgift.cfg") == 0) {
-                                ArrayList<String> layers = parser.layerNames;
+                                ArrayList<String> layers = parser.keys;
                                 if (layers != null && layers.size() > 0) {
-                                    int anchorIndex = parser.layerNames.indexOf("anchorLogo");
-                                    int userIndex = parser.layerNames.indexOf("userLogo");
+                                    int anchorIndex = parser.keys.indexOf("anchorLogo");
+                                    int userIndex = parser.keys.indexOf("userLogo");
                                     // Each logo layer in vvgift.cfg triggers an async scaled load.
                                     // A layer that is absent is marked ready at once, so
-                                    // tryStartPlay only waits for the logos that are actually
+                                    // startPlayback only waits for the logos that are actually
                                     // needed.
                                     if (anchorIndex != -1) {
                                         String logo = player.path;
@@ -656,35 +656,35 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
                                         }
                                         if (bean.lockType == 12 && !TextUtils.isEmpty(bean.customLogo)) {
                                             logo = bean.customLogo;
-                                            player.useCustomLogo = true;
+                                            player.anchorLogoHidden = true;
                                         }
-                                        int size = player.logoSize;
+                                        int size = player.logoWidth;
                                         CommonsSDK.loadImageSized(logo, size, size,
                                                 new AnchorLogoLoadCallback(player, parser, videoA, videoB));
                                     } else {
                                         player.anchorLogoBitmap = null;
-                                        player.anchorLogoReady = true;
+                                        player.dataReady = true;
                                     }
                                     if (userIndex != -1) {
                                         String userLogo = bean.userLogo;
-                                        int size = player.logoSize;
+                                        int size = player.logoWidth;
                                         CommonsSDK.loadImageSized(userLogo, size, size,
                                                 new UserLogoLoadCallback(player, parser, videoA, videoB));
                                     } else {
                                         player.userLogoBitmap = null;
-                                        player.userLogoReady = true;
+                                        player.resourcesReady = true;
                                     }
-                                    player.tryStartPlay(parser, videoA, videoB);
+                                    player.startPlayback(parser, videoA, videoB);
                                     return;
                                 }
                             }
                             // When the cfg fails to parse or lists no layers, both logos count as
                             // ready and playback starts without them.
-                            player.anchorLogoReady = true;
-                            player.userLogoReady = true;
-                            player.tryStartPlay(parser, videoA, videoB);
+                            player.dataReady = true;
+                            player.resourcesReady = true;
+                            player.startPlayback(parser, videoA, videoB);
                         } else {
-                            GiftPlayResult result = new GiftPlayResult(1, 1, 0, 0, player.playMode);
+                            GiftPlayResult result = new GiftPlayResult(1, 1, 0, 0, player.useHighQuality);
                             GiftPlayListener listener = player.listener;
                             if (listener != null) {
                                 listener.onResult(bean, result);
