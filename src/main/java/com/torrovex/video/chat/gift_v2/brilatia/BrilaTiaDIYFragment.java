@@ -204,8 +204,8 @@ public class BrilaTiaDIYFragment extends CustomFirstViewInterface {
                         // if any is missing the tap does nothing.
                         if (callback.host.giftController != null && !TextUtils.isEmpty(data.customId) && !TextUtils.isEmpty(data.giftId)) {
                             GiftPayload payload = new GiftPayload(data.giftId, data.customId);
-                            payload.headType = data.headType;
-                            payload.signature = data.signature;
+                            payload.value = data.headType;
+                            payload.extra = data.signature;
                             GiftInfo giftInfo = callback.giftInfo;
                             // The payload is put on the callback's shared GiftInfo, so it replaces
                             // any custom payload set by an earlier send.
