@@ -50,7 +50,7 @@ import com.app.shortvideo.presenter.VidInfo;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager;
 import com.app.user.account.BasicUserInfo;
-import com.app.user.account.UserInfoSync;
+import com.app.user.account.AccountHelper;
 import com.app.user.anchor.level.AnchorLevelUpData;
 import com.app.user.dialog.AnchorBaseDialog;
 import com.app.user.dialog.DialogSdkUtil;
@@ -1132,7 +1132,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             LoginMainAct.launchLoginMain(application, 2, 5);
             return;
         }
-        UserInfoSync.instance.refresh(null);
+        AccountHelper.refreshAccountInfo(null, "ChatFraAudioWatchLive");
         // A muted user gets a toast only when trying to open the input. Closing it is still
         // allowed.
         if (talkState.forbidden && !isInputShowing()) {
