@@ -38,6 +38,7 @@ import chat.WhisperInputListener;
 import com.torrovex.video.chat.whisper.view.WhisperChatFra;
 import app.whisper.chat.WhisperChatPresenterApi;
 import app.letter.chat.StatsReporter;
+import messaging.SendStatusText;
 import app.letter.listeners.StateListener;
 import app.resources.ResourceProvider;
 
@@ -130,7 +131,7 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
             holder.statusIcon.setVisibility(View.GONE);
             holder.errorText.setVisibility(View.GONE);
         } else {
-            String err = StatsReporter.getHintText(status);
+            String err = SendStatusText.getErrorText(status);
             // An empty hint shows only the icon. A null hint leaves both views as they were, which
             // on a recycled holder can keep the previous row's state.
             if (TextUtils.equals(err, "")) {
