@@ -167,7 +167,7 @@ public class WhisperConvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The own-account check comes first, so a conversation with the account itself shows the
         // anchor layout even when its userType is -5.
         ConversationItem item = conversations.getEntry(position);
-        if(TextUtils.equals(item.convInfo.userId, accountProvider.getAccountInfo().userId)) {
+        if(TextUtils.equals(item.convInfo.userId, accountProvider.getAccountInfo().uid)) {
             // conversation with the account itself
             return 2;
         }

@@ -211,7 +211,7 @@ public class WhisperInputMethod extends FrameLayout implements View.OnClickListe
 
         if (that.presenter != null) {
             ConfigHelper.reportEvent(3, 22, that.presenter.isPeerSelf() ? 1 : 2,
-                    that.presenter.getPeerAccount() != null? that.presenter.getPeerAccount().userId : "",
+                    that.presenter.getPeerAccount() != null? that.presenter.getPeerAccount().uid : "",
                     AccountManager2.INSTANCE.getUserId(),
                     that.presenter.getVideoData() != null? that.presenter.getVideoData().vid : "");
         }
@@ -265,7 +265,7 @@ public class WhisperInputMethod extends FrameLayout implements View.OnClickListe
 
                 if (that.presenter != null) {
                     ConfigHelper.reportEvent(3, 42, that.presenter.isPeerSelf() ? 1 : 2,
-                            that.presenter.getPeerAccount() != null? that.presenter.getPeerAccount().userId : "",
+                            that.presenter.getPeerAccount() != null? that.presenter.getPeerAccount().uid : "",
                             AccountManager2.INSTANCE.getUserId(),
                             that.presenter.getVideoData() != null? that.presenter.getVideoData().vid : "");
                 }
