@@ -1330,6 +1330,30 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         }
     }
 
+    /** A head icon of the audience list was tapped: opens that user's card. */
+    public void onHeadIconClick(HeadIcon headIcon) {
+        showUserCard(headIcon);
+    }
+
+    /** Opens the user card of the given user. */
+    public void openUserInfo(HeadIconInfo info) {
+        if (info != null) {
+            showAnchorDialog(info);
+        }
+    }
+
+    /** The host's face (avatar) url, from the video info ("uface"); "" before it has come. */
+    public String getHostFaceUrl() {
+        return videoInfo != null && videoInfo.userFace != null ? videoInfo.userFace : "";
+    }
+
+    /** Set while an H5 page is being opened from the room (e.g. the wish list's jump). */
+    public boolean h5Jumping;
+
+    public void setH5Jumping(boolean jumping) {
+        h5Jumping = jumping;
+    }
+
     /** The room as the team pk match calls back to it. */
     public static class BrabeZaHostCallback implements BrabeZaReadyData.BrabeZaHostListener {
         public final ChatFraBase this$0;
