@@ -26,7 +26,7 @@ import imageload.ImageLoadError;
 import app.context.AppState;
 import base.app.util.thread.BackgroundExecutor;
 import core.debug.log.helper.Logger;
-import helper.common.text.StringUtil;
+import helper.graphics.blur.StringUtil;
 
 import com.app.live.utils.CommonsSDK;
 import com.app.live.utils.ImageUtils;

@@ -33,7 +33,7 @@ import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.torrovex.video.chat.emoji.view.EmojiTextView;
 import com.torrovex.video.chat.vcall.basebeam.BaseSevenInformationHostGroupView;
 import com.torrovex.video.chat.vcall.host.VCallUser;
-import helper.common.text.StringUtil;
+import helper.graphics.blur.StringUtil;
 
 import java.util.List;
 
@@ -133,7 +133,7 @@ public class MatchmakerHostGroupView extends BaseSevenInformationHostGroupView i
                     public void onBitmapLoaded(String imageUri, View view, final Bitmap loadedImage) {
                         // The processed copy goes to the large background and the raw bitmap to
                         // the round head image.
-                        final Bitmap bitmap = StringUtil.processBitmap(loadedImage);
+                        final Bitmap bitmap = StringUtil.blur(loadedImage);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -150,7 +150,7 @@ public class MatchmakerHostGroupView extends BaseSevenInformationHostGroupView i
                         final Bitmap headBitmap = ((BitmapDrawable)
                             AppState.application.getResources()
                                 .getDrawable(R.drawable.chat_msg_head_default)).getBitmap();
-                        final Bitmap bitmap = StringUtil.processBitmap(headBitmap, 2);
+                        final Bitmap bitmap = StringUtil.blurScaled(headBitmap, 2);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {

@@ -47,7 +47,7 @@ public class MixedTreasureBoxPresenter implements IMixedTreasureBoxPresenter {
         this.host = chatView;
         // The view model is fetched here, so showReceiveDialog and the observer only work after
         // initialize.
-        this.viewModel = UiHelper.getViewModel(MixedTreasureBoxViewModel.class);
+        this.viewModel = UiHelper.createViewModel(MixedTreasureBoxViewModel.class);
         viewModel.treasureBoxLiveData.observe(chatView.getViewLifecycleOwner(), observer);
         return true;
     }
