@@ -78,7 +78,7 @@ public class LimitedTimeCountdownView extends FrameLayout {
         this.countdownIdle = true;
         if(this.countDownTimer != null) {
             this.countDownTimer.listener = null;
-            this.countDownTimer.stopTimer();
+            this.countDownTimer.cancel();
             this.countDownTimer = null;
         }
 

@@ -905,7 +905,7 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
             countdown.callback = null;
             countdown.observers.clear();
             countdown.target = null;
-            countdown.attached = false;
+            countdown.changed = false;
             this.countdownTimer = null;
         }
 

@@ -15,7 +15,7 @@ import app.vcall.invite.VcallInviteAdapter2;
 import app.vcall2.AudienceVcallPlayer;
 import app.live.group.GiftHolder;
 import app.analytics.EventReporter;
-import app.vcall.probability.ProbabilityProvider;
+import app.pay.CommonUtils2;
 import app.params.ParamEncoder;
 
 import com.app.common.resource.LMBitmapHelper;
@@ -251,7 +251,7 @@ public class SevenVcallControl extends BaseVcallControl {
             event.params.put("atype", Byte.valueOf((byte) afterType));
             event.params.put("unum", Byte.valueOf((byte) onlineCount));
             event.params.put("blength", Integer.valueOf((int) duration));
-            ProbabilityProvider.report(1, event.params, "b_room_type", event);
+            CommonUtils2.putAndReport(1, event.params, "b_room_type", event);
         }
 
         // The audio overlay bitmap is pushed on every layout change so its position follows the

@@ -16,7 +16,6 @@ import observers.SharedObservers;
 import app.live.request2.HostNoteListRequest;
 import app.network.ResponseContext;
 import app.sticker.config.ConfigTask;
-import stickerconfig.StickerConfigListener;
 import app.sticker.config.StickerConfigManager;
 import stickerconfig.StickerSession;
 import app.sticker.callbacks.StickerClickListener;
@@ -61,8 +60,8 @@ public class StickerUpPresenter implements IStickerUpPresenter {
      * Two listeners on the same manager, told apart only by the index passed to
      * StickerLoadCallback.
      */
-    public StickerConfigListener listener = new StickerLoadCallback(this, 0);
-    public StickerConfigListener secondaryListener = new StickerLoadCallback(this, 1);
+    public app.sticker.config.StickerListener listener = new StickerLoadCallback(this, 0);
+    public app.sticker.config.StickerListener secondaryListener = new StickerLoadCallback(this, 1);
 
     public Observer<ResponseContext> stickerListObserver = SharedObservers.STICKER_LIST;
 
