@@ -164,7 +164,7 @@ public class RechargeListFragment extends BaseFra implements View.OnClickListene
         this.rootView.findViewById(R.id.recharge_record).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (CommonsSDK.isMainFlavor()){
+                if (CommonsSDK.isMainApp()){
                     ActivityAct.launchWithTitleBar(getContext(), AppConfig.getTransactionUrl(), true);
                 }
                 else {

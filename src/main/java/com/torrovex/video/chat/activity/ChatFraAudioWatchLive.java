@@ -1611,7 +1611,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         entryPresenter.hideRedDot(101);
         hideKeyboard();
         // In lite mode, sharing goes to the system share sheet and the share fragment is skipped.
-        if (CommonsSDK.isLiteMode()) {
+        if (CommonsSDK.isLiteApp()) {
             shareToSystem(videoInfo);
             return;
         }

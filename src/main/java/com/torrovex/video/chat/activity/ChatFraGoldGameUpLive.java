@@ -779,7 +779,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         if (isActivityAlive()) {
             this.entryManager.notifyEntry(1);
             hideInput();
-            if (CommonsSDK.isLiteMode()) {
+            if (CommonsSDK.isLiteApp()) {
                 updateVideoInfo(this.videoInfo);
             } else if (this.shareVideoFragment != null && this.videoInfo != null) {
                 this.shareVideoFragment.setShareText(this.currentRoomName);

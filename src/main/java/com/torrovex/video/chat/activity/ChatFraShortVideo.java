@@ -105,6 +105,7 @@ import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.app.live.utils.CommonsSDK;
 
 public class ChatFraShortVideo extends ChatFraCommon {
     public FrameLayout giftRankContainer;
@@ -1401,7 +1402,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             info.append("SystemVersion: ").append(ImageLoader.systemVersion).append("\n");
             info.append("Launcher:      ").append(StringUtil.getLauncher(context)).append("\n");
             info.append("CMVersion:     ").append("43601175").append("\n");
-            info.append("aid:           ").append(StringUtil.getAndroidId(context)).append("\n");
+            info.append("aid:           ").append(CommonsSDK.getAndroidId(context)).append("\n");
             info.append("prodid:        ").append(2).append("\n");
             info.append("cn:            ").append(ChannelUtils.getChannel()).append("\n");
             info.append("sdk:           ").append(ImageLoader.sdkVersion).append("\n");

@@ -451,7 +451,7 @@ public class GiftGridView extends FrameLayout implements View.OnClickListener {
                         // under one day it is shown as a clock instead.
                         long day = upgradeInfo.countDownTime / 24 / 60 / 60;
                         if (day > 0) {
-                            LetterViewUtils.setTextFromResource(ResourceProvider.getContext(),
+                            LetterViewUtils.setTextFromResource(ResourceProvider.getInstance(),
                                     R.string.guard_days, new StringBuilder().append(day).append(" "), viewHolder.countDownText);
                             continue;
                         }

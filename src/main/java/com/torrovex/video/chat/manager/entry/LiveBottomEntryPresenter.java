@@ -802,7 +802,7 @@ public class LiveBottomEntryPresenter extends BaseManagerModule implements Botto
                             presenter.firstAdapter = firstAdapter;
                             firstAdapter.loadMoreEnabled = false;
                             firstView.setAdapter(firstAdapter);
-                            presenter.firstAdapter.setData(firstEntries);
+                            presenter.firstAdapter.replaceAll(firstEntries);
                         } else {
                             firstView.setVisibility(View.GONE);
                         }
@@ -814,7 +814,7 @@ public class LiveBottomEntryPresenter extends BaseManagerModule implements Botto
                         presenter.listAdapter = listAdapter;
                         listAdapter.loadMoreEnabled = false;
                         listView.setAdapter(listAdapter);
-                        presenter.listAdapter.setData(otherEntries);
+                        presenter.listAdapter.replaceAll(otherEntries);
                     } else {
                         for (int i = 0; i < items.size(); i++) {
                             ConfigEntry item = items.get(i);
