@@ -126,8 +126,8 @@ import app.context.AppState;
 import audiolive.BrareVexApi;
 import audiolive.TextChecks;
 import audiovcall.BaseAudioVcallControl;
-import common.BackgroundTasks;
-import common.Toasts;
+import app.ui.toast.ThreadUtils;
+import app.ui.toast.ToastUtils;
 import engine.AudioEngine;
 import de.greenrobot.event.EventBus;
 import settings.FeatureFlags;
@@ -1179,7 +1179,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         KewlLiveLogger.log(builder.append(roomName).toString());
         // The sensitive-word check runs off the main thread. Hiding the input is posted back to
         // mBaseHandler.
-        BackgroundTasks.run(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 boolean badContent = WordChecker.getInstance().checkWords(text, ChatFraAudioWatchLive.this.hostUid);
@@ -2534,7 +2534,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                         } catch (Exception e) {
                         }
                     } else {
-                        Toasts.show(AppState.application, ResourceProvider.getInstance().getString(R.string.record_error), 0);
+                        ToastUtils.show(AppState.application, ResourceProvider.getInstance().getString(R.string.record_error), 0);
                     }
                 }
             }
