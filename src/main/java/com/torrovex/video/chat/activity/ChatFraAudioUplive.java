@@ -424,7 +424,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public void onGroupAudioOper(GroupAudioOperMsgContent content) {
         AudioVcallControl control = vcallControl2;
         if (control != null) {
-            control.handleGroupAudioOper(content);
+            control.onAudioOperMessage(content);
         }
     }
 
@@ -1194,7 +1194,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
         AudioVcallControl vcallControl = vcallControl2;
         if (vcallControl != null) {
-            vcallControl.release();
+            vcallControl.destroyVcall();
             vcallControl2 = null;
         }
 
