@@ -1479,7 +1479,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
             int type = 0;
             if (getActivity() instanceof UpLiveActivity) {
-                type = ((UpLiveActivity) getActivity()).liveType;
+                type = ((UpLiveActivity) getActivity()).vtype;
             }
 
             this.entryManager.init(20, isBackground, false, type, null);
