@@ -106,6 +106,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.app.live.utils.CommonsSDK;
+import app.util4.ConfigHelper;
 
 public class ChatFraShortVideo extends ChatFraCommon {
     public FrameLayout giftRankContainer;
@@ -204,7 +205,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                     int isGifting = 2;
                                     // Gift views are built only when the "is_gift" setting in the
                                     // "shortvideo" config is 1, which is the default.
-                                    isGifting = Integer.valueOf(StringUtil.getConfigInt("shortvideo", "is_gift", 1));
+                                    isGifting = ConfigHelper.getIntConfig("shortvideo", "is_gift", 1);
                                     if (isGifting == 1) {
                                         initGiftViewManager();
                                     }
