@@ -101,7 +101,7 @@ import com.live.immsgmodel.LiveTipsMsgContent;
 import com.live.immsgmodel.StarMsgContent;
 
 import welvilio3.FansSlot;
-import appcore.LayoutDirectionUtil;
+import settings.FeatureFlags;
 import appcore.LoginProvider;
 import appcore.PayProvider;
 import app.jsbridge.StatReporter;
@@ -331,7 +331,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
             @Override
             public void run() {
-                pelmeNiaPanel.finish(3);
+                pelmeNiaPanel.stopRecord(3);
                 pelmeNiaPanel = null;
                 if (msgInputFragment != null) {
                     msgInputFragment.setInputVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public void onGroupAudioOper(GroupAudioOperMsgContent content) {
         AudioVcallControl control = vcallControl2;
         if (control != null) {
-            control.handleGroupAudioOper(content);
+            control.onAudioOperMessage(content);
         }
     }
 
@@ -434,7 +434,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
      */
     @Override
     public void initData() {
-        announcements = AnnouncementProvider.getAnnouncements();
+        announcements = AnnouncementProvider.loadNewsMessages();
         giftCountByUid = new HashMap<>();
         DialogManager manager = this.dialogManager;
         if (manager != null) {
@@ -574,11 +574,11 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
     public final void setChatListVisible(Boolean visible) {
         if (messageListController != null) {
-            messageListController.setVisible(visible);
+            messageListController.showNoticeDelayed(visible);
             if (visible) {
-                messageListController.setVisible(visible);
+                messageListController.showNoticeDelayed(visible);
             } else {
-                messageListController.setVisible(visible);
+                messageListController.showNoticeDelayed(visible);
             }
         }
     }
@@ -760,9 +760,9 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             kCoinInfo = info;
         }
         if (info != null) {
-            cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.z(StringHelper.startBuilder("initKcoin   kCoinInfo.mHostCurrencyNum:")
+            StringHelper.startBuilder("initKcoin   kCoinInfo.mHostCurrencyNum:")
                     .append(info.hostCurrencyNum).append(" old mHostKCoin:").append(hostKCoin).append(" hostid ").append(info.hostUid)
-                    .append(" mBoZhuUid "), hostId);
+                    .append(" mBoZhuUid ").append(hostId).toString();
             if (TextUtils.equals(info.hostUid, hostId)) {
                 hostKCoin = Math.max(info.hostCurrencyNum, hostKCoin);
                 hostExtraNum = Math.max(info.extraNum, hostExtraNum);
@@ -806,7 +806,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             groupLiveDialog = null;
         }
         if (pelmeNiaPanel != null) {
-            pelmeNiaPanel.hide();
+            pelmeNiaPanel.dismissDialog();
             pelmeNiaPanel = null;
         }
     }
@@ -927,7 +927,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         initBottomViews(mRootView);
         initAudienceViews(mRootView);
         chatScrollLayout = (ChatMsgRelativeLayout) mRootView.findViewById(R.id.chat_fra_scroll);
-        if (LayoutDirectionUtil.isRtl()) {
+        if (FeatureFlags.isRtl()) {
             chatScrollLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
         initMessageList();
@@ -1194,7 +1194,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
         AudioVcallControl vcallControl = vcallControl2;
         if (vcallControl != null) {
-            vcallControl.release();
+            vcallControl.destroyVcall();
             vcallControl2 = null;
         }
 
@@ -1321,7 +1321,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         super.onStart();
 
         if (screenshotManager != null) {
-            screenshotManager.start(gameCallbackState);
+            screenshotManager.register(gameCallbackState);
         }
         isSaveState = false;
     }
@@ -1330,7 +1330,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public void onStop() {
         super.onStop();
         if (screenshotManager != null) {
-            screenshotManager.stop();
+            screenshotManager.unregister();
         }
     }
 
@@ -1431,7 +1431,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         levelUpController = new LevelUpDialogController(getActivity());
         vcallUnionContainer = (ViewGroup) mRootView.findViewById(R.id.vcall_union_viewstub);
         gameLayout = (FrameLayout) mRootView.findViewById(R.id.audio_h5_game_layout);
-        BrilaTiaSelectBean.reset();
+        BrilaTiaSelectBean.clearLocalConfig();
         bottomSpacerView = mRootView.findViewById(R.id.gift_combo_new_root);
         giftFragment = new ChatGiftFragmentV2();
         giftFragment.roomId = this.roomName;
@@ -1479,7 +1479,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
             int type = 0;
             if (getActivity() instanceof UpLiveActivity) {
-                type = ((UpLiveActivity) getActivity()).liveType;
+                type = ((UpLiveActivity) getActivity()).vtype;
             }
 
             this.entryManager.init(20, isBackground, false, type, null);

@@ -50,7 +50,7 @@ import com.app.shortvideo.presenter.VidInfo;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager;
 import com.app.user.account.BasicUserInfo;
-import com.app.user.account.UserInfoSync;
+import com.app.user.account.AccountHelper;
 import com.app.user.anchor.level.AnchorLevelUpData;
 import com.app.user.dialog.AnchorBaseDialog;
 import com.app.user.dialog.DialogSdkUtil;
@@ -126,8 +126,8 @@ import app.context.AppState;
 import audiolive.BrareVexApi;
 import audiolive.TextChecks;
 import audiovcall.BaseAudioVcallControl;
-import common.BackgroundTasks;
-import common.Toasts;
+import app.ui.toast.ThreadUtils;
+import app.ui.toast.ToastUtils;
 import engine.AudioEngine;
 import de.greenrobot.event.EventBus;
 import settings.FeatureFlags;
@@ -342,7 +342,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
             ChatFraAudioWatchLive.initEntryViews(ChatFraAudioWatchLive.this);
             ChatFraAudioWatchLive live = ChatFraAudioWatchLive.this;
-            BrilaTiaSelectBean.reset();
+            BrilaTiaSelectBean.clearLocalConfig();
             live.giftComboRoot = live.mRootView.findViewById(R.id.gift_combo_new_root);
             MsgInputFragment fragment = new MsgInputFragment();
             live.msgInputFragment = fragment;
@@ -685,7 +685,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         ChatMessageListController controller = fra.messageListController;
         // The chat list is set to a page size of 10 before it is bound.
         controller.pageSize = 10;
-        controller.bind(fra.chatMsgLayout);
+        controller.bindView(fra.chatMsgLayout);
         fra.announcements = AnnouncementConfig.getAnnouncements();
         fra.scheduledMessages = AnnouncementConfig.getTimedMessages();
         if (fra.announcements != null) {
@@ -1004,17 +1004,17 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         AudienceAudioLiveVcallControl control = new AudienceAudioLiveVcallControl(roomName, info = videoInfo, info.tcRoomId,
                 getActivity(), videoInfo.voiceNumber, getAudioEngine());
         vcallControl = control;
-        control.attachLayout(vcallLayout);
-        vcallControl.init();
+        control.initView(vcallLayout);
+        vcallControl.initVcall();
         vcallControl.start(contributeUser);
         LiveRoomAudioLiveVcallControl liveRoomAudioLiveVcallControl = vcallControl;
         liveRoomAudioLiveVcallControl.vcallListener = this;
-        liveRoomAudioLiveVcallControl.beamListener = this;
+        liveRoomAudioLiveVcallControl.listener = this;
         if (getAudioEngine() != null) {
             getAudioEngine().setVolumeIndication(400, new AudioEngine.VolumeCallback() {
                 @Override
                 public void onRemoteAudioVolume(String uid, int volume, int flag) {
-                    ChatFraAudioWatchLive.this.vcallControl.onRemoteVolume(uid, volume, flag);
+                    ChatFraAudioWatchLive.this.vcallControl.updateSpeakState(uid, volume, flag);
                 }
             });
         }
@@ -1079,11 +1079,11 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public final void setChatListLocked(Boolean flag) {
         ChatMessageListController controller = messageListController;
         if (controller != null) {
-            controller.setScrollLocked(flag);
+            controller.showNoticeDelayed(flag);
             if (flag) {
-                messageListController.setScrollLocked(flag);
+                messageListController.showNoticeDelayed(flag);
             } else {
-                messageListController.setScrollLocked(flag);
+                messageListController.showNoticeDelayed(flag);
             }
         }
     }
@@ -1132,7 +1132,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             LoginMainAct.launchLoginMain(application, 2, 5);
             return;
         }
-        UserInfoSync.instance.refresh(null);
+        AccountHelper.refreshAccountInfo(null, "ChatFraAudioWatchLive");
         // A muted user gets a toast only when trying to open the input. Closing it is still
         // allowed.
         if (talkState.forbidden && !isInputShowing()) {
@@ -1179,7 +1179,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         KewlLiveLogger.log(builder.append(roomName).toString());
         // The sensitive-word check runs off the main thread. Hiding the input is posted back to
         // mBaseHandler.
-        BackgroundTasks.run(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 boolean badContent = WordChecker.getInstance().checkWords(text, ChatFraAudioWatchLive.this.hostUid);
@@ -1198,8 +1198,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 builder1.append(badContent);
                 builder1.append(" uid: ");
                 LogUtils.appendUid(AccountManager.instance, builder1, " vid: ");
-                cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.z(builder1.append(ChatFraAudioWatchLive.this.roomName)
-                        .append(" "), text);
+                builder1.append(ChatFraAudioWatchLive.this.roomName)
+                        .append(" ").append(text).toString();
             }
         });
         if (commentTaskActive) {
@@ -1516,9 +1516,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             kcoinInfo = info;
         }
         if (info != null) {
-            cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.z(StringBuilders.of("initKcoin   kCoinInfo.mHostCurrencyNum:")
+            StringBuilders.of("initKcoin   kCoinInfo.mHostCurrencyNum:")
                     .append(info.hostCurrencyNum).append(" old mHostKCoin:").append(hostKCoin).append(" hostid ").append(info.hostId)
-                    .append(" mBoZhuUid "), hostUid);
+                    .append(" mBoZhuUid ").append(hostUid).toString();
             // Counts are only taken for the current host, and each is kept at the larger of the
             // old and new values, so a stale update cannot lower them. A null info resets every
             // count and sets the rate back to 1.
@@ -1611,7 +1611,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         entryPresenter.hideRedDot(101);
         hideKeyboard();
         // In lite mode, sharing goes to the system share sheet and the share fragment is skipped.
-        if (CommonsSDK.isLiteMode()) {
+        if (CommonsSDK.isLiteApp()) {
             shareToSystem(videoInfo);
             return;
         }
@@ -2534,7 +2534,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                         } catch (Exception e) {
                         }
                     } else {
-                        Toasts.show(AppState.application, ResourceProvider.getInstance().getString(R.string.record_error), 0);
+                        ToastUtils.show(AppState.application, ResourceProvider.getInstance().getString(R.string.record_error), 0);
                     }
                 }
             }

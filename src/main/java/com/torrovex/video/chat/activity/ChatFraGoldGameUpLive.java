@@ -779,7 +779,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         if (isActivityAlive()) {
             this.entryManager.notifyEntry(1);
             hideInput();
-            if (CommonsSDK.isLiteMode()) {
+            if (CommonsSDK.isLiteApp()) {
                 updateVideoInfo(this.videoInfo);
             } else if (this.shareVideoFragment != null && this.videoInfo != null) {
                 this.shareVideoFragment.setShareText(this.currentRoomName);
@@ -869,7 +869,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
             if (this.applyView != null) {
                 this.applyView.resetDefault();
             }
-            this.hostVCallListDialog.closeDialog();
+            this.hostVCallListDialog.showOrDismiss(false);
             applyEncodeResolution(0, false, ((UpLiveActivity) this.act).nineBeamMode);
             this.hostVCallHintManage.bindViews(this.act, this.hostVCallHintDialog, this.vcallListAction, this.anchorId, this, this.recordClient, this.mRootView, this.vcallBelowLayout, this.vcallAboveLayout);
             updateBeamState(1);
@@ -1147,7 +1147,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     @Override
     public void initData() {
-        this.cachedTags = AnnouncementProvider.getAnnouncements();
+        this.cachedTags = AnnouncementProvider.loadNewsMessages();
         if (this.dialogManager != null) {
             this.dialogManager.dismissCallback = new IDialogManager.DismissCallback() {
                 @Override

@@ -105,6 +105,8 @@ import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.app.live.utils.CommonsSDK;
+import app.util4.ConfigHelper;
 
 public class ChatFraShortVideo extends ChatFraCommon {
     public FrameLayout giftRankContainer;
@@ -203,7 +205,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                     int isGifting = 2;
                                     // Gift views are built only when the "is_gift" setting in the
                                     // "shortvideo" config is 1, which is the default.
-                                    isGifting = Integer.valueOf(StringUtil.getConfigInt("shortvideo", "is_gift", 1));
+                                    isGifting = ConfigHelper.getIntConfig("shortvideo", "is_gift", 1);
                                     if (isGifting == 1) {
                                         initGiftViewManager();
                                     }
@@ -321,7 +323,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             video.giftRankShowing = true;
             if (video.isActivityAlive()) {
                 ((LiveVideoPlayerActivity) video.getActivity()).viewPager.setIsCanScroll(false);
-                ((LiveVideoPlayerActivity) video.getActivity()).currentFragment.setScrollEnabled(false);
+                ((LiveVideoPlayerActivity) video.getActivity()).currentFragment.setIsCanScroll(false);
                 video.scrollable = false;
                 boolean paused = ((LiveVideoPlayerActivity) video.getActivity()).currentFragment.isPaused;
             }
@@ -574,7 +576,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             if (isActivityAlive()) {
                 giftRankShowing = false;
                 ((LiveVideoPlayerActivity) getActivity()).viewPager.setIsCanScroll(true);
-                ((LiveVideoPlayerActivity) getActivity()).currentFragment.setScrollEnabled(true);
+                ((LiveVideoPlayerActivity) getActivity()).currentFragment.setIsCanScroll(true);
                 LiveVideoPlayerFragment parent = ((LiveVideoPlayerActivity) act).currentFragment;
                 canPlayNext = true;
                 scrollable = true;
@@ -776,7 +778,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
         String feedId = videoInfo.getVideoId();
         int source = -1;
         if (getActivity() != null && getActivity() instanceof LiveVideoPlayerActivity) {
-            source = ((LiveVideoPlayerActivity) getActivity()).getSource();
+            source = ((LiveVideoPlayerActivity) getActivity()).stemFrom;
         }
         String tagName = joinTagNames();
         StatEvent event = new EventBuilder("kewl_video_action");
@@ -1098,7 +1100,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
         }
         int source = -1;
         if (getActivity() != null && getActivity() instanceof LiveVideoPlayerActivity) {
-            source = ((LiveVideoPlayerActivity) getActivity()).getSource();
+            source = ((LiveVideoPlayerActivity) getActivity()).stemFrom;
         }
         String tagName = joinTagNames();
         if (feed != null) {
@@ -1331,7 +1333,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             if (feedType == FeedBO.FeedType.INS_VIDEO) {
                 int source = -1;
                 if (getActivity() != null && getActivity() instanceof LiveVideoPlayerActivity) {
-                    source = ((LiveVideoPlayerActivity) getActivity()).getSource();
+                    source = ((LiveVideoPlayerActivity) getActivity()).stemFrom;
                 }
 
                 if (source != 29) {
@@ -1401,7 +1403,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             info.append("SystemVersion: ").append(ImageLoader.systemVersion).append("\n");
             info.append("Launcher:      ").append(StringUtil.getLauncher(context)).append("\n");
             info.append("CMVersion:     ").append("43601175").append("\n");
-            info.append("aid:           ").append(StringUtil.getAndroidId(context)).append("\n");
+            info.append("aid:           ").append(CommonsSDK.getAndroidId(context)).append("\n");
             info.append("prodid:        ").append(2).append("\n");
             info.append("cn:            ").append(ChannelUtils.getChannel()).append("\n");
             info.append("sdk:           ").append(ImageLoader.sdkVersion).append("\n");

@@ -38,6 +38,7 @@ import chat.WhisperInputListener;
 import com.torrovex.video.chat.whisper.view.WhisperChatFra;
 import app.whisper.chat.WhisperChatPresenterApi;
 import app.letter.chat.StatsReporter;
+import messaging.SendStatusText;
 import app.letter.listeners.StateListener;
 import app.resources.ResourceProvider;
 
@@ -103,10 +104,10 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
                     if (userInfo == null) {
                         return;
                     }
-                    cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.z(new StringBuilder()
+                    new StringBuilder()
                             .append("WhisperChatAdapter removeFromBlacklist, result:").append(result)
                             .append(", errorMsg:").append(errorMsg).append(", uid:").append(uid)
-                            .append(", name:"), userInfo.userNickName);
+                            .append(", name:").append(userInfo.userNickName).toString();
                 }
             });
         }
@@ -130,7 +131,7 @@ public class WhisperChatAdapter extends RecyclerView.Adapter {
             holder.statusIcon.setVisibility(View.GONE);
             holder.errorText.setVisibility(View.GONE);
         } else {
-            String err = StatsReporter.getHintText(status);
+            String err = SendStatusText.getErrorText(status);
             // An empty hint shows only the icon. A null hint leaves both views as they were, which
             // on a recycled holder can keep the previous row's state.
             if (TextUtils.equals(err, "")) {
