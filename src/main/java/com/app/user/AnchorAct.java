@@ -672,6 +672,12 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
     }
 
     /**
+     * The EventBus event of the anchor page (MyAttributeFragmentNew subscribes to it).
+     */
+    public static class AnchorEvent {
+    }
+
+    /**
      * Drives the page UI on the main thread. Message codes: 1 binds the loaded account, 4 stores
      * SNS accounts, 7 sets group lists, 17 toggles tabs, 18 syncs the account into the profile
      * fragment. A weak reference keeps queued messages from holding the activity.

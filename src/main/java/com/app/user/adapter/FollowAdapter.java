@@ -294,7 +294,7 @@ public class FollowAdapter extends BaseAdapter implements View.OnClickListener {
                     // The state flips optimistically before the request; RevertTask flips it back
                     // if the request falls back.
                     favor.checked = !favor.checked;
-                    if (this.listener != null && ((FollowAdapterListener)this.listener).followFra.dataSource != null) {
+                    if (this.listener != null && ((FollowAdapterListener)this.listener).followFra.reporter != null) {
                         if(favor.checked) {
                             StatReporter.reportConditionalEvent(favor.key, favor.key, favor.title, favor.url, "RecommendFra",
                                     13, true, false);
@@ -342,8 +342,8 @@ public class FollowAdapter extends BaseAdapter implements View.OnClickListener {
             if (this.pageType == UserUtils.PageType.RECOMMEND) {
                 if(this.listener != null) {
                     RecommendFra followFra = ((FollowAdapterListener) this.listener).followFra;
-                    if (followFra.dataSource != null) {
-                        StatReporter.reportConditionalEvent(followFra.sourceId, info.uid, info.userCodeC, info.userCodeD, "RecommendFra", 12, true, true);
+                    if (followFra.reporter != null) {
+                        StatReporter.reportConditionalEvent(followFra.pageKey, info.uid, info.userCodeC, info.userCodeD, "RecommendFra", 12, true, true);
                     }
                 }
                 BaseAnchorAct.launchWithInfo(this.activity, info.uid, null, null, 4, true, info, true);

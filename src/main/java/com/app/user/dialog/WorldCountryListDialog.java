@@ -20,6 +20,7 @@ import app.callback.DensityUtil;
 import bind.ChatMediaTask;
 import app.dialog3.MemoryDialog;
 import app.user.callbacks.TabPagerHolder;
+import app.country.picker.CountryListAdapter;
 
 import com.app.view.RTLDialogFragment;
 import com.europe.live.R;
@@ -33,6 +34,8 @@ public class WorldCountryListDialog extends RTLDialogFragment implements ChatMed
     public Dialog dialog;
     public TabPagerHolder presenter;
     public FragmentManager fragmentManager;
+    /** The adapter of the dialog's country list; the world page hands its country click listener to it. */
+    public CountryListAdapter countryAdapter;
 
     /**
      * With this constructor presenter stays null, so onViewCreated loads nothing. This is also the
