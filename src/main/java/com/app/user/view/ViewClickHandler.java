@@ -20,7 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.activity.ChatFraUplive;
-import com.torrovex.video.chat.activity.SayHiCallback;
+import com.torrovex.video.chat.activity.ChatActivityHost;
 import com.torrovex.video.chat.bonus.gold.BoxRewardGoldDialog;
 import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
@@ -117,7 +117,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 				// host.
 				if (fra.isActivityAlive()) {
 					fra.sayHiEntry.setVisibility(View.GONE);
-					(fra.sayHiFragment = SayHiFragment.newInstance(fra.liveInfo, new SayHiCallback(fra), fra.sayHiSource))
+					(fra.sayHiFragment = SayHiFragment.newInstance(fra.liveInfo, new ChatActivityHost(fra), fra.sayHiSource))
 							.show(fra.getChildFragmentManager(), "sayhi_fragment");
 				}
 				break;

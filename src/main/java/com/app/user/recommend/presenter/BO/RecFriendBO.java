@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel layout is uid, nickname, avatarUrl, location, score, title; remark and followed are not
- * written and read back as their defaults.
+ * Parcel layout is uid, nickname, avatarUrl, location, score, title; remark, followed and source
+ * are not written and read back as their defaults.
  */
 public class RecFriendBO implements Parcelable {
     public String uid = "";
@@ -15,6 +15,8 @@ public class RecFriendBO implements Parcelable {
     public String location = "";
     public boolean followed = false;
     public String title = "";
+    /** Where the recommendation comes from ("contacts" or "fb"); shown as the item's description. */
+    public String source = "";
 
     public int score;
 
