@@ -454,9 +454,9 @@ public class VideoWorldFra extends HomeTabBaseFragment {
                     }
                     isRequesting = false;
                     swipeRefreshLayout.setRefreshing(false);
-                    // Paging position: when loader.flag says more data exists, the stored position
+                    // Paging position: when loader.hasNextPage says more data exists, the stored position
                     // moves one step ahead. For example, position 3 is saved as 4.
-                    hasMoreData = loader.flag;
+                    hasMoreData = loader.hasNextPage;
                     int position = dataMgr.getPosition("106");
                     if (hasMoreData) {
                         position++;

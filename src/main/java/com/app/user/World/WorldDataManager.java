@@ -74,7 +74,7 @@ public class WorldDataManager {
      */
     public final void parseWorldListResult(int type, Object value, boolean needScroll) {
         if (loadingView != null) {
-            loadingView.hideLoading();
+            loadingView.onLoadFinished();
         }
 
         // Any non-success result or non-object payload still notifies the listener, with an empty

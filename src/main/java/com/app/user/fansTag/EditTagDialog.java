@@ -99,11 +99,11 @@ public class EditTagDialog extends Dialog implements View.OnClickListener {
                     // EditTagResultCallback.
                     progressView.setVisibility(View.VISIBLE);
                     ChangeFanTagRequest request = new ChangeFanTagRequest(new EditTagResultCallback(this));
-                    request.params.put("tagTxt", tagExtra.text);
+                    request.tagMap.put("tagTxt", tagExtra.text);
                     HashMap<String, String> commonParams = CommonsSDK.buildCommonParams();
                     // Common parameters are added after tagTxt, so a common key with the same name
                     // would replace it.
-                    request.params.putAll(commonParams);
+                    request.tagMap.putAll(commonParams);
                     request.setCallback(request.callback);
                     request.build();
                     HttpManager.getInstance().sendMessage(request);

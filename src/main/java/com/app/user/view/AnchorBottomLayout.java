@@ -71,6 +71,8 @@ public class AnchorBottomLayout extends FrameLayout {
     public int messageWidthSmall;
     public boolean following = false;
     public boolean sizeEnabled = true;
+    /** Whether the page's actions may be used; the anchor page sets it with the action row's visibility. */
+    public boolean canClick = true;
 
     public OnAnchorBottomListener listener = null;
 
