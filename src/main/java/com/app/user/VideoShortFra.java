@@ -1,5 +1,6 @@
 package com.app.user;
 
+import de.greenrobot.event.EventBus;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -409,7 +410,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sSelfCount++;
-        k.a.b.c.b().a(this, false, 0);
+        EventBus.getDefault().register(this);
         // The handler is created here so that page results delivered through feedCache.requestPage
         // reach handleUIChange.
         handler = new VideoShortHandler(this, act);
@@ -605,7 +606,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
             handler.removeCallbacksAndMessages(null);
         }
 
-        k.a.b.c.b().e(this);
+        EventBus.getDefault().unregister(this);
 
         BaseActivity.onChildDestroyed();
     }

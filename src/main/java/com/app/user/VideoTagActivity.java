@@ -1,5 +1,6 @@
 package com.app.user;
 
+import de.greenrobot.event.EventBus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -208,7 +209,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_video_tag_2);
         // Registers this screen for onEventMainThread callbacks. onDestroy undoes this with the
         // matching call.
-        k.a.b.c.b().a(this, false, 0);
+        EventBus.getDefault().register(this);
         parseIntentExtras();
         // For a registered tag, the feed is taken from the first type 1026 card in home-page group
         // "22". That feed is passed on every page request.
@@ -293,7 +294,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        k.a.b.c.b().e(this);
+        EventBus.getDefault().unregister(this);
         // Reporting comes before unbind so the adapter's seen ids are still there.
         reportShownTags();
         VideoShortTagAdapter adapter2 = this.adapter;
