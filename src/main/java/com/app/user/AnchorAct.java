@@ -396,7 +396,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
         // Page-view event "kewl_110001", sent in real time with the source type as kid, the host
         // id (empty string when null) and k_con = 0.
         EventReporter reporterImp = new EventReporter("kewl_110001");
-        reporterImp.setRealTime(true);
+        reporterImp.setTrackEnabled(true);
         ContentValues values = reporterImp.values;
         values.put("kid", kid);
         reporterImp.addParam("hostid", hostId != null ? hostId : "");

@@ -1391,8 +1391,8 @@ public class EditAttribActivity extends BaseActivity
             intent.putParcelableArrayListExtra("list", interests);
             activity.startActivityForResult(intent, 1);
             EventReporter reporter = EventReporter.create("kewl_registered_information_2");
-            reporter.setSampled(false);
-            reporter.setImmediate(true);
+            reporter.setBufferEnabled(false);
+            reporter.setTrackEnabled(true);
             reporter.params.put("interest", 1);
             reporter.params.put("logs", source);
             Outline.putAndReport(AccountManager2.INSTANCE.getCurrentAccount().profileProgress, reporter.params, "complete", reporter);

@@ -144,7 +144,7 @@ public class GameTopicAct
         noResultView = findViewById(R.id.video_game_no_result);
 
         if (topicInfo != null && !TextUtils.isEmpty(topicInfo.topicName)) {
-            StatsReporter.reportTopic(1, topicInfo.topicName, "",
+            StatsReporter.report(1, topicInfo.topicName, "",
                     "");
         }
     }
@@ -164,7 +164,7 @@ public class GameTopicAct
             }
             //专题点击统计
             if (!TextUtils.isEmpty(topicInfo.topicName) && !TextUtils.isEmpty(videoInfo.vid) && !TextUtils.isEmpty(videoInfo.userId)) {
-                StatsReporter.reportTopic(2, topicInfo.topicName,
+                StatsReporter.report(2, topicInfo.topicName,
                         videoInfo.vid,
                         videoInfo.userId);
             }
@@ -214,7 +214,7 @@ public class GameTopicAct
         // clock change.
         long j = System.currentTimeMillis() - lastResumeTime;
         if (j > 0) {
-            StatsReporter.reportDuration(10, j);
+            StatsReporter.reportStayTime(10, j);
         }
     }
 

@@ -29,7 +29,7 @@ import com.app.view.BaseImageView;
 import com.torrovex.video.chat.request.result.VideoTopicInfo;
 
 import app.user.callbacks.NetworkToastHelper;
-import report.ChatPresenterHost;
+import app.letter.chat.StatsReporter;
 import app.resources.ResourceProvider;
 import app.topic.SearchTopicScrollListener;
 
@@ -127,7 +127,7 @@ public class SearchTopicAct extends BaseActivity implements View.OnClickListener
         }
 
         if (topicInfo != null && !TextUtils.isEmpty(topicInfo.topicName)) {
-            ChatPresenterHost.reportTopicEvent(1, topicInfo.topicName, "", "");
+            StatsReporter.report(1, topicInfo.topicName, "", "");
         }
     }
 
@@ -162,7 +162,7 @@ public class SearchTopicAct extends BaseActivity implements View.OnClickListener
         long diff_time = now - resumeTime;
         // Skips reporting when the clock gives a zero or negative span, for example after a system
         // time change.
-        if(diff_time > 0) ChatPresenterHost.reportStayTime(8, diff_time);
+        if(diff_time > 0) StatsReporter.reportStayTime(8, diff_time);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class SearchTopicAct extends BaseActivity implements View.OnClickListener
             if(!TextUtils.isEmpty(topicInfo.topicName)
                     && !TextUtils.isEmpty(videoDataInfo.vid)
                     && !TextUtils.isEmpty(videoDataInfo.userId)) {
-                ChatPresenterHost.reportTopicEvent(2, topicInfo.topicName, videoDataInfo.vid, videoDataInfo.userId);
+                StatsReporter.report(2, topicInfo.topicName, videoDataInfo.vid, videoDataInfo.userId);
             }
         }
     };

@@ -218,7 +218,7 @@ public class GlobalVideoListActivity extends PostALGBaseActivity {
             if (!TextUtils.isEmpty(activity.country.countryName) &&
                     !TextUtils.isEmpty(info.vid) &&
                     !TextUtils.isEmpty(info.userId)) {
-                StatsReporter.reportCountryEvent(2, activity.country.countryName, info.vid, info.userId);
+                StatsReporter.report(2, activity.country.countryName, info.vid, info.userId);
             }
         }
     }
@@ -334,7 +334,7 @@ public class GlobalVideoListActivity extends PostALGBaseActivity {
         }
 
         if (pageFrom == 1 && !TextUtils.isEmpty(country.countryName)) {
-            StatsReporter.reportCountryEvent(1, country.countryName, "", "");
+            StatsReporter.report(1, country.countryName, "", "");
         }
     }
 
@@ -407,7 +407,7 @@ public class GlobalVideoListActivity extends PostALGBaseActivity {
         if (pageFrom == 1) {
             long duration = System.currentTimeMillis() - pageStartTime;
             if (duration > 0) {
-                StatsReporter.reportStayDuration(9, duration);
+                StatsReporter.reportStayTime(9, duration);
             }
         }
     }

@@ -595,14 +595,14 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                     startLoginByType(102, false);
                     ParamEncoder.reportLoginClick(3, 2);
                 } else if (intValue == channelIds[3]) {
-                    AnalyticsUtils.record(104);
+                    AnalyticsUtils.mapPlatformCode(104);
                     PhoneLoginAct.start(this, "", "", "", this.loginFrom);
                     ParamEncoder.reportLoginClick(5, 2);
                 } else if (intValue == channelIds[4]) {
                     startLoginByType(105, false);
                     ParamEncoder.reportLoginClick(4, 2);
                 } else if (intValue == channelIds[5]) {
-                    AnalyticsUtils.record(108);
+                    AnalyticsUtils.mapPlatformCode(108);
                     EmailLoginAct.startEmailLogin(this, "", this.loginFrom);
                     ParamEncoder.reportLoginClick(6, 2);
                 } else if (intValue == channelIds[6]) {
@@ -625,7 +625,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             }
             startPhoneLogin();
         } else if (id == R.id.txt_other_accounts) {
-            AnalyticsUtils.record(8);
+            AnalyticsUtils.mapPlatformCode(8);
             ParamEncoder.reportLoginClick(9, 2);
             this.existUserLayout.setVisibility(0);
             this.newUserLayout.setVisibility(0);
@@ -983,7 +983,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                 ParamEncoder.reportLoginClick(2, 1);
                 return;
             case 104: {
-                AnalyticsUtils.record(104);
+                AnalyticsUtils.mapPlatformCode(104);
                 ParamEncoder.reportLoginClick(5, 1);
                 int from = this.loginFrom;
                 Intent intent = BaseActivity.newIntent(this, PhoneAct.class);
@@ -996,7 +996,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                 ParamEncoder.reportLoginClick(4, 1);
                 return;
             case 108: {
-                AnalyticsUtils.record(5);
+                AnalyticsUtils.mapPlatformCode(5);
                 ParamEncoder.reportLoginClick(6, 1);
                 int from = this.loginFrom;
                 Intent intent = BaseActivity.newIntent(this, EmailAct.class);

@@ -22,7 +22,7 @@ public class LoginResultCallback implements ResultCallback {
     public void onResult(int what, Object extraObj) {
         switch (what) {
             case 1:
-                AnalyticsUtils.onEvent(104);
+                AnalyticsUtils.mapPlatformCode(104);
                 final long duration = System.currentTimeMillis() - loginActivity.timestamp;
                 // The message object is kept in a field, so a later result replaces it.
                 Message msg = Message.obtain(loginActivity.mainHandler, 1, extraObj);

@@ -125,7 +125,7 @@ public final class PhoneLoginAct extends LoginBaseAct implements View.OnClickLis
     @Override
     public void onBackPressed() {
         ParamEncoder.reportLoginAction(1, 3);
-        AnalyticsUtils.onEvent(104);
+        AnalyticsUtils.mapPlatformCode(104);
         super.onBackPressed();
     }
 
@@ -145,7 +145,7 @@ public final class PhoneLoginAct extends LoginBaseAct implements View.OnClickLis
             ParamEncoder.reportLoginAction(1, 1);
             submitLogin();
         } else if (id == R.id.txt_forget_password) {
-            AnalyticsUtils.onEvent(104);
+            AnalyticsUtils.mapPlatformCode(104);
             ParamEncoder.reportLoginAction(1, 2);
             // The last argument selects the flow on PhoneVcodeAct: 1 here for forgot password, 3
             // for the SMS login button.
