@@ -32,7 +32,7 @@ import cropper.CropHelper;
 import app.account.email.EmailBindAction;
 import app.events.EventDispatcher;
 import app.context.AppState;
-import google.login.GoogleLoginHelper;
+import social.google.GoogleLoginHelper;
 import app.resources.ResourceProvider;
 import account.sns.SocialBinder;
 import com.app.user.account.social.model.db.SnsAccountDbManager;

@@ -20,7 +20,7 @@ import app.login.ActivityLoginTask;
 import app.social.instagram.InstagramLoginHelper;
 import phonebind.PhoneBindingAction;
 import twitter.TwitterLoginHelper;
-import google.login.GoogleLoginHelper;
+import social.google.GoogleLoginHelper;
 import app.resources.ResourceProvider;
 
 import com.app.live.activity.BaseActivity;

@@ -18,7 +18,7 @@ import com.europe.live.R;
 import app.api.ResultCallback;
 import app.dialog3.MemoryDialog;
 import app.account.email.EmailBindAction;
-import google.login.GoogleLoginHelper;
+import social.google.GoogleLoginHelper;
 import app.social.instagram.InstagramLoginHelper;
 import app.login.ActivityLoginTask;
 import phonebind.PhoneBindingAction;
