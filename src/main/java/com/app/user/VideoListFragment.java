@@ -75,6 +75,9 @@ import java.util.List;
  * more refresh should run once the current result arrives.
  */
 public class VideoListFragment extends HomeTabBaseFragment {
+    /** The session key of the home feed this fragment shows (its data and listeners are filed under it). */
+    public static final String HOME_TAG = "1";
+
     /**
      * Static and bound to the main looper, so results are handled on the UI thread and the handler
      * outlives any one fragment. It reaches the fragment only through fragmentRef, which onCreate

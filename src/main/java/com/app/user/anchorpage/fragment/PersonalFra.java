@@ -35,7 +35,7 @@ import com.torrovex.video.chat.activity.PostALGBaseFrag;
 
 import app.user.callbacks.HttpRequestBatcher;
 
-import app.pay.billing.TableNames;
+import loader.TableNames;
 import app.loader.TopContributeLoader;
 import app.loader.ContributorLoader;
 import app.loader.GroupListLoader;

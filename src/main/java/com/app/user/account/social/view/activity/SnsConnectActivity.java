@@ -38,7 +38,7 @@ import de.greenrobot.event.EventBus;
 
 import phonebind.PhoneBindingAction;
 
-import google.login.GoogleLoginHelper;
+import social.google.GoogleLoginHelper;
 
 
 import com.app.user.account.social.model.db.SnsAccountDbManager;
