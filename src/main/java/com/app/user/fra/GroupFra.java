@@ -166,11 +166,24 @@ public class GroupFra extends GroupBaseFrg {
     };
 
     /**
+     * Full reload on the event; see reloadData.
+     */
+    public void onEventMainThread(Placeholder event) {
+        reloadData();
+    }
+
+    /**
+     * Set while one reload on the server's 231 answer to the invite quota request is still
+     * allowed; GroupInviteResultCallback clears it before reloading, so that answer reloads once.
+     */
+    public boolean needReload = true;
+
+    /**
      * Full reload. The quota and group results are cleared and requested again. userListLoaded and
      * recommendLoaded stay as they were, so onDataChanged can finish once those two requests
      * answer.
      */
-    public void onEventMainThread(Placeholder event) {
+    public void reloadData() {
         dataSetLoaded = false;
         famLoaded = false;
         groupsLoaded = false;
