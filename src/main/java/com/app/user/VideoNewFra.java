@@ -328,7 +328,7 @@ public class VideoNewFra extends HomeTabBaseFragment {
         }
         isRequesting = true;
         dataLoader.queryNewVideoInfo(handler, fromHead, firstIndex, count,
-                GenderHelper.getGenderCode() + "", channelId, callback);
+                GenderHelper.getGenderCode() + "", channelId, dataCallback);
     }
   
     
