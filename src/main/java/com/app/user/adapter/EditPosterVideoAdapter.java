@@ -109,9 +109,9 @@ public class EditPosterVideoAdapter extends RecyclerView.Adapter implements View
         if (v.getTag() instanceof Integer) {
             // The listener has to be a PosterAdapterListener, or this cast throws.
             PosterAdapterListener videoListener = (PosterAdapterListener) listener;
-            // When state "7" is 0 and the flavor is enabled, a level tip shows instead of the add
+            // When the count of "7" is 0 and the flavor is enabled, a level tip shows instead of the add
             // dialog; the argument "40" goes into the tip text.
-            if (ProductEffectManager.getInstance().getState("7") == 0 && LiveMeCommonFlavor.isEnabled()) {
+            if (ProductEffectManager.getInstance().getCount("7") == 0 && LiveMeCommonFlavor.isEnabled()) {
                 videoListener.activity.showToastText(ResourceProvider.getInstance().getString(R.string.user_video_privileges_level, "40"));
             } else {
                 Dialog dialog = DialogUtils.showVideoSelectDialog(videoListener.activity.activity, new RecorderResultCallback(videoListener));
