@@ -54,13 +54,15 @@ public class LocationListResultRunnable implements Runnable {
                     JSONObject json = (JSONObject) result;
                     // type, keyword and location are required, and getInt, getString and
                     // getJSONArray throw if they are missing. In that case the videos after them
-                    // are never parsed.
-                    parsed.type = json.getInt("type");
-                    parsed.keyword = json.getString("keyword");
+                    // are never parsed. The fields are stored as SearchKeywordRequest stores the
+                    // same keys: type in count, keyword in text, description in title, and the
+                    // locations in contacts.
+                    parsed.count = json.getInt("type");
+                    parsed.text = json.getString("keyword");
                     // A missing next_page defaults to 1.
                     parsed.total = json.optInt("next_page", 1);
-                    parsed.description = json.optString("description", "");
-                    parsed.locations = callback.repository.parseLocationList(json.getJSONArray("location"));
+                    parsed.title = json.optString("description", "");
+                    parsed.contacts = callback.repository.parseLocationList(json.getJSONArray("location"));
                     parsed.videos = callback.repository.parseVideoList(sessionId, refresh, json.optJSONArray("data_info"));
                 } catch (JSONException e) {
                     e.printStackTrace();

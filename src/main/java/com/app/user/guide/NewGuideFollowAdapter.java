@@ -75,21 +75,21 @@ public class NewGuideFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (page != null && page.size() > 0) {
                     for (int i = 0; i < page.size(); i++) {
                         if (page.get(i) != null && page.get(i).accountInfo != null) {
-                            reporter.addExpose(page.get(i).accountInfo.uid, page.get(i).accountInfo.uid,
+                            reporter.reportEventByCode(page.get(i).accountInfo.uid, page.get(i).accountInfo.uid,
                                     page.get(i).accountInfo.algoType, page.get(i).accountInfo.algoParams, pageTag, 11);
                         }
                     }
-                    StatReporter.commitExpose(pageTag);
+                    reporter.flushWithTag(pageTag);
                 }
             } else {
                 if (data.size() > 0) {
                     for (int i = 0; i < data.size(); i++) {
                         if (data.get(i) != null && data.get(i).accountInfo != null) {
-                            reporter.addExpose(data.get(i).accountInfo.uid, data.get(i).accountInfo.uid,
+                            reporter.reportEventByCode(data.get(i).accountInfo.uid, data.get(i).accountInfo.uid,
                                     data.get(i).accountInfo.algoType, data.get(i).accountInfo.algoParams, pageTag, 13);
                         }
                     }
-                    StatReporter.commitExpose(pageTag);
+                    reporter.flushWithTag(pageTag);
                 }
             }
         }
