@@ -82,11 +82,11 @@ public class NortaVexTipsDialog extends MemoryDialog implements View.OnClickList
 		if (null != cardInfo) {
 			// Type 30 shows the item's own icon, pay-card texts and the shine, then returns before
 			// the fans-card setup.
-			if (cardInfo.type == 30) {
-				fasciImage.displayImage(cardInfo.iconUrl, 0);
+			if (cardInfo.code == 30) {
+				fasciImage.displayImage(cardInfo.icon, 0);
 
 				titleView.setText(R.string.pay_live_card);
-				contentView.setText(ResourceProvider.getInstance().getString(R.string.pay_card_use_dialog, cardInfo.name));
+				contentView.setText(ResourceProvider.getInstance().getString(R.string.pay_card_use_dialog, cardInfo.subtitle));
 				tipsContainer.setBackgroundResource(R.drawable.bg_pay_card);
 				shineImage.setVisibility(View.VISIBLE);
 				return;
@@ -97,16 +97,16 @@ public class NortaVexTipsDialog extends MemoryDialog implements View.OnClickList
 			titleView.setText(R.string.fans_card_name);
 			contentView.setText(R.string.fans_card_bag_card_desc);
 			tipsContainer.setBackgroundResource(R.drawable.fans_card_dialog_tip_bg);
-			CardInfo cardItem  = cardInfo.nortaVex;
+			CardInfo cardItem  = cardInfo.payload;
 
 			String aver;
-			// Without a nortaVex the texts stay set but the icon is left as the layout has it.
+			// Without a card payload the texts stay set but the icon is left as the layout has it.
 			if (null == fasciImage || null == cardItem) {
 				return;
 			}
-			// Levels 100 and 500 share one icon, 200 has its own; other levels leave the icon
+			// Fans levels (the card's width, "fans" in BagHomeListRequest) 100 and 500 share one icon, 200 has its own; other levels leave the icon
 			// unchanged.
-			switch (cardItem.level) {
+			switch (cardItem.width) {
 				case 100:
 				case 500:
 					aver = "fans_card_dialog_desc_fans_100_500_icon.png";
