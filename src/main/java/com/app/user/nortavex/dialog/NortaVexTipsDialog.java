@@ -104,8 +104,8 @@ public class NortaVexTipsDialog extends MemoryDialog implements View.OnClickList
 			if (null == fasciImage || null == cardItem) {
 				return;
 			}
-			// Fans levels (the card's width, "fans" in BagHomeListRequest) 100 and 500 share one icon, 200 has its own; other levels leave the icon
-			// unchanged.
+			// Fans levels (the card's width, "fans" in BagHomeListRequest) 100 and 500 share one
+			// icon, 200 has its own; other levels leave the icon unchanged.
 			switch (cardItem.width) {
 				case 100:
 				case 500:
