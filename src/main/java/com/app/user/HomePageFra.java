@@ -817,7 +817,7 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
         if (isAccountLogin() && !SingletonDispatcher.getInstance().accept(8) && fragmentAttached && !presenterInited) {
             presenterInited = true;
             HomePageDialogManager dialogManager = new HomePageDialogManager(getActivity());
-            dialogManager.dialogCallback = new HomeDialogCallback(this);
+            dialogManager.listener = new HomeDialogCallback(this);
             HomepageResultHandler dialogResultHandler = new HomepageResultHandler(dialogManager, mBaseHandler);
             DialogInfoRequest request = new DialogInfoRequest(dialogResultHandler, "");
             HttpManager.getInstance().sendMessage(request);
