@@ -33,7 +33,6 @@ import com.app.user.adapter.VideoShortActivityAdapter;
 
 import helper.common.text.StringUtil;
 
-import core.debug.log.helper.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -318,7 +317,8 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
 
         HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
         dataMgr.homeData.remove("37");
-        Logger.log(dataMgr.cacheMap, "37", dataMgr, "37", "37");
+        dataMgr.liveRoomData.remove("37");
+        dataMgr.clearIndexes("37");
 
         if (this.dataProvider != null) {
             this.dataProvider.removeListener("37", this.adapter);

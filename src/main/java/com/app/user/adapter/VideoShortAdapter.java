@@ -12,7 +12,6 @@ import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
 import app.homepage.card.VideoCardListener;
 import com.app.homepage.view.card.CardFactory;
-import core.debug.log.helper.Logger;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -85,7 +84,8 @@ public class VideoShortAdapter extends AbsRecyclerViewAdapter implements HomePag
     public void refreshHomeData() {
         HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
         dataMgr.homeData.remove("22");
-        Logger.resetData(dataMgr.pageCache, "22", dataMgr, "22", "22");
+        dataMgr.liveRoomData.remove("22");
+        dataMgr.clearIndexes("22");
         notifyDataSetChanged();
     }
 
