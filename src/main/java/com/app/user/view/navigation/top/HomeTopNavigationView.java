@@ -59,7 +59,7 @@ public class HomeTopNavigationView extends AbstractTopNavigation
         if (tabLayout != null) {
             // Tabs are children of the strip's inner container, so index counts from 0 in tab
             // order. Returns null before initContext has run.
-            return tabLayout.a.getChildAt(index);
+            return tabLayout.tabStrip.getChildAt(index);
         }
         return null;
     }
