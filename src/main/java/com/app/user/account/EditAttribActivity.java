@@ -62,7 +62,7 @@ import app.jsbridge.StatReporter;
 import app.image3.ChatPhotoCropper;
 import crop.CropCallback;
 import crop.CropHelper;
-import outline.Outline;
+import app.pay.CommonUtils2;
 import profile.ProfileUpdatedEvent;
 import app.global.CountryCodes;
 import app.analytics.EventReporter;
@@ -1142,11 +1142,11 @@ public class EditAttribActivity extends BaseActivity
                 // default page.
                 String url;
                 if (CountryCodes.isMiddleEast(AccountManager2.INSTANCE.getCurrentAccount().country)) {
-                    url = Outline.appendHostPath(new StringBuilder(), "/activity/2019/dist/yfCover/sa.html?countryCode=sa&source=5&source_type=featured");
+                    url = CommonUtils2.appendPrefixAndString(new StringBuilder(), "/activity/2019/dist/yfCover/sa.html?countryCode=sa&source=5&source_type=featured");
                 } else if (CountryCodes.isTaiwan(AccountManager2.INSTANCE.getCurrentAccount().country)) {
-                    url = Outline.appendHostPath(new StringBuilder(), "/activity/2019/dist/yfCover/tw.html?countryCode=tw&source=5&source_type=featured");
+                    url = CommonUtils2.appendPrefixAndString(new StringBuilder(), "/activity/2019/dist/yfCover/tw.html?countryCode=tw&source=5&source_type=featured");
                 } else {
-                    url = Outline.appendHostPath(new StringBuilder(), "/activity/2019/dist/yfCover/index.html?countryCode=us&source=5&source_type=featured");
+                    url = CommonUtils2.appendPrefixAndString(new StringBuilder(), "/activity/2019/dist/yfCover/index.html?countryCode=us&source=5&source_type=featured");
                 }
 
                 StatReporter.reportActivity(1548);
@@ -1395,7 +1395,7 @@ public class EditAttribActivity extends BaseActivity
             reporter.setTrackEnabled(true);
             reporter.params.put("interest", 1);
             reporter.params.put("logs", source);
-            Outline.putAndReport(AccountManager2.INSTANCE.getCurrentAccount().profileProgress, reporter.params, "complete", reporter);
+            CommonUtils2.putAndReport(AccountManager2.INSTANCE.getCurrentAccount().profileProgress, reporter.params, "complete", reporter);
         } else if (id == R.id.edit_attr_show_distance) {
             // 距离
             StatReporter.reportActivity(2033);

@@ -30,7 +30,7 @@ import app.context.SessionListener;
 import app.util4.ConfigHelper;
 import app.common.helper.AppHelper;
 import app.bonus.IntPair;
-import outline.OutlineUtils;
+import app.pay.CommonUtils2;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 import registry.SingletonDispatcher;
@@ -88,9 +88,9 @@ public class CheckInReceiver extends BroadcastReceiver {
                                     if (AccountManager2.INSTANCE.isLoggedIn()) {
                                         // With a logged-in account the text starts with the
                                         // nickname and "!".
-                                        nickName = OutlineUtils.appendPair(new StringBuilder(), AccountManager2.INSTANCE.getCurrentAccount().nickname, "!");
+                                        nickName = CommonUtils2.appendTwoStrings(new StringBuilder(), AccountManager2.INSTANCE.getCurrentAccount().nickname, "!");
                                     }
-                                    String content = OutlineUtils.startBuilder(nickName, " ").append(ConfigHelper.getString("task_popup", "notification_word", string)).toString();
+                                    String content = CommonUtils2.newBuilderPair(nickName, " ").append(ConfigHelper.getString("task_popup", "notification_word", string)).toString();
                                     if (!NotificationHelper.isInQuietPeriod()) {
                                         Context appContext = AppState.application;
                                         RemoteViews views = NotificationHelper.createCustomRemoteViews(appContext, ResourceProvider.getInstance().getString(R.string.daily_check_in), content.trim());
@@ -128,7 +128,7 @@ public class CheckInReceiver extends BroadcastReceiver {
                                         EventReporter reporter = EventReporter.create("kewl_task_notification");
                                         String userId = AccountManager2.INSTANCE.getUserId();
                                         reporter.put("userid2", userId != null ? userId : "");
-                                        OutlineUtils.putIntAndRun(1, reporter.eventName, "status", reporter);
+                                        CommonUtils2.putIntAndRun(1, reporter.params, "status", reporter);
                                     }
                                 }
                             } else {
@@ -301,7 +301,7 @@ public class CheckInReceiver extends BroadcastReceiver {
                     // Entries with day 0 or less never match; the first matching entry wins.
                     if (checkInList.get(i).day > 0 && day == checkInList.get(i).day) {
                         CheckInCmsInfo tomorrowInfo = checkInList.get(i);
-                        LogHelper.d("uq.n", OutlineUtils.builderOf("明日推送数据").append(tomorrowInfo.toString()).toString());
+                        LogHelper.d("uq.n", CommonUtils2.builderOf("明日推送数据").append(tomorrowInfo.toString()).toString());
                         return tomorrowInfo;
                     }
                 }
