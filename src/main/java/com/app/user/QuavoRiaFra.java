@@ -107,7 +107,7 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
             // more.
             if (msg.obj != null && (msg.obj instanceof VideoListDownloader.QueryResult)) {
                 pendingExposure = true;
-                startExposureReport(true); // 关注列表展示后，开始曝光统计
+                scheduleRefresh(true); // 关注列表展示后，开始曝光统计
             }
         }
 
@@ -458,7 +458,7 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
                 emptyLayout.setVisibility(View.GONE);
             }
 
-            startExposureReport(true);
+            scheduleRefresh(true);
 
         }
 
