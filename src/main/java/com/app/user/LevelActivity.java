@@ -21,7 +21,7 @@ import app.user.callbacks.UiHelper;
 import app.callback.DensityUtil;
 import app.resources.ResourceProvider;
 import text.StringConcat;
-import com.sobot.chat.utils.CommonUtils;
+import app.letter.listener2.LetterViewUtils;
 
 import com.app.common.resource.LMBitmapHelper;
 import com.app.live.activity.BaseActivity;
@@ -156,7 +156,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
         }
 
         StringBuilder builder = new StringBuilder();
-        CommonUtils.appendUrlPath(builder, "/app/grade/dist/index.html#/?uid=");
+        LetterViewUtils.appendPrefixed(builder, "/app/grade/dist/index.html#/?uid=");
 
         ActivityAct
                 .launchWithTitle(context, builder.append(AccountManager2.INSTANCE.getUserId()).toString(), "", true);
@@ -216,7 +216,7 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
         // delay. A running animator is cancelled before initData runs again.
         expAnimator = ValueAnimator.ofFloat(0, expInCurrentLevel);
         expAnimator.addUpdateListener(new LevelActivityProgressListener(this));
-        CommonUtils.setLinearInterpolator(expAnimator);
+        LetterViewUtils.setLinearInterpolator(expAnimator);
         expAnimator.setDuration(1000);
         expAnimator.setStartDelay(200);
         expAnimator.start();
