@@ -224,13 +224,16 @@ public class MyBagActivity extends BaseActivity {
         activity.emptyView.setVisibility(activity.productList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    /** Uses a fans card; useType 2 is the use after an exchange was confirmed. */
+    /**
+     * Uses a fans card (its id is the card's title, "cid" in BagHomeListRequest); useType 2 is
+     * the use after an exchange was confirmed.
+     */
     public static void requestItemUse(MyBagActivity activity, CardInfo card, int useType) {
         if (card == null) {
             return;
         }
         activity.showLoadingDialog();
-        HttpManager.getInstance().sendMessage(new UseCardRequest(card.id, useType, new UseCardCallback(activity, card.id, card, useType)));
+        HttpManager.getInstance().sendMessage(new UseCardRequest(card.title, useType, new UseCardCallback(activity, card.title, card, useType)));
     }
 
     /** Level 1 marks the product in use, 0 not; notify redraws the list. */
