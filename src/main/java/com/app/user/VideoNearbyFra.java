@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.common.card.repo.entity.CardDataModel;
+import app.counter.IndexMap;
 import app.counter.VideoEntry;
 import base.common.core.LocateClickListener;
 import base.common.core.NearbyScrollListener;
@@ -392,13 +392,13 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
                 type = 11;
                 HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
                 String key = type + "";
-                CardDataModel dataModel = dataMgr.dataMap.get(key);
+                IndexMap dataModel = dataMgr.homeData.get(key);
                 if (dataModel == null) {
-                    dataModel = new CardDataModel(key);
-                    dataMgr.dataMap.put(key, dataModel);
+                    dataModel = new IndexMap(key);
+                    dataMgr.homeData.put(key, dataModel);
                 }
                 // make sure the location card (type 1053) is the first item
-                ArrayList<VideoEntry> items = (ArrayList<VideoEntry>) dataModel.list;
+                ArrayList<VideoEntry> items = (ArrayList<VideoEntry>) dataModel.items;
                 if (items.size() > 0) {
                     VideoEntry item = items.get(0);
                     if (item.rank != 1053) {
