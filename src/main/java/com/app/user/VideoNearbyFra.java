@@ -32,7 +32,6 @@ import base.common.live.event.tab.RefreshHomePageTabEvent;
 import app.location.LocationService;
 import app.util2.PrefsStore;
 import base.common.report.DefaultRouter;
-import base.app.stats.EventTracker;
 import app.jsbridge.StatReporter;
 import base.common.service.EnterCallback;
 import base.common.service.ServiceLocator;
@@ -710,10 +709,10 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         @Override
         public void onVideoItemClicked(final VideoDataInfo video, final Bitmap cover, final int position) {
             VideoNearbyFra.showVideo(VideoNearbyFra.this, video, cover);
-            byte anchorFollow = getReporter().getFollowFlag(video, (byte) 0);
-            getReporter().reportClick(TAG, 19, video.getVideoId(), video.getUserId(),
-                    EventTracker.buildPosition(type + "", position), (byte) 3,
-                    EventTracker.getVideoType(video), EventTracker.getLiveType(video), anchorFollow, (byte) 2);
+            byte anchorFollow = reporter.resolveType(video, (byte) 0);
+            reporter.reportStream(TAG, 19, video.getVideoId(), video.getUserId(),
+                    StatReporter.calcPagePosition(type + "", position), (byte) 3,
+                    StatReporter.parseLabelId(video), StatReporter.getLabelName(video), anchorFollow, (byte) 2);
         }
     };
 
