@@ -178,7 +178,7 @@ public class NewGuideFollowActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newuser_guide);
-        ((LinkedList) TaskHolder.getInstance().activityRefs).add(new WeakReference(this));
+        ((LinkedList) TaskHolder.getSecondaryInstance().payload).add(new WeakReference(this));
         pageType = getIntent().getIntExtra("extra_type", 1);
         source = getIntent().getIntExtra("extra_source", 1);
         // The flag key is prefixed with the user id, so it is stored per account.
