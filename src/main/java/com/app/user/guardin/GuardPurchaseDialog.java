@@ -140,7 +140,7 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
                     if(manager != null) {
                         // The dialog manager is looked up by key and cast. If the manager is not a
                         // ComponentManager, this throws ClassCastException.
-                        IDialogManager dialog = (IDialogManager) ((ComponentManager) manager).managers.get("MANAGER_DIALOG");
+                        IDialogManager dialog = (IDialogManager) ((ComponentManager) manager).modules.get("MANAGER_DIALOG");
                         if(dialog != null) {
                             dialog.hideBottomEntries();
                         }
