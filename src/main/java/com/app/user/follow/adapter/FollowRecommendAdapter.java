@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import shared.common.live.follow.FollowResultListener;
 import shared.common.live.follow.AnchorFollowApi;
 import app.callback.DensityUtil;
-import shared.common.util.thread.MainThreadRunner;
+import app.logging.MainHandler;
 
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;
@@ -88,7 +88,7 @@ public class FollowRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onSuccess(Object obj, final boolean b) {
                 // The result may arrive off the main thread, so all view and state updates are
                 // posted to it.
-                MainThreadRunner.post(new Runnable() {
+                MainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (context instanceof BaseActivity) {
@@ -111,7 +111,7 @@ public class FollowRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             @Override
             public void onFailure(Object obj, boolean b) {
-                MainThreadRunner.post(new Runnable() {
+                MainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (context instanceof BaseActivity) {

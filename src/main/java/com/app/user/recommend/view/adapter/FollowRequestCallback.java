@@ -3,7 +3,7 @@ package com.app.user.recommend.view.adapter;
 import android.widget.TextView;
 
 import core.app.main.follow.FollowResultListener;
-import core.app.util.thread.MainThreadRunner;
+import app.logging.MainHandler;
 
 import com.app.user.account.AnchorFriend;
 
@@ -25,12 +25,12 @@ public class FollowRequestCallback implements FollowResultListener {
 
     @Override
     public void onFailure(Object param, boolean ignore) {
-        MainThreadRunner.post(new FailureRunnable(this));
+        MainHandler.post(new FailureRunnable(this));
     }
 
     @Override
     public void onSuccess(Object object, boolean followed) {
-        MainThreadRunner.post(new SuccessRunnable(this, followed));
+        MainHandler.post(new SuccessRunnable(this, followed));
     }
 
 }
