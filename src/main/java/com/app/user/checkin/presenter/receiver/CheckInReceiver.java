@@ -23,7 +23,6 @@ import checkin.CheckInPresenter;
 import checkin.cms.CheckInCmsInfo;
 import checkin.cms.CheckInInfo;
 import app.gift2.GiftItem;
-import common.CheckInAlarm;
 import app.jsbridge.NotificationImageCallback;
 import app.jsbridge.RightImageCallback;
 import app.context.SessionListener;
@@ -256,7 +255,7 @@ public class CheckInReceiver extends BroadcastReceiver {
                                         int tomorrowMinute = tomorrow.getPushMinute();
                                         // The hour is passed for both time arguments;
                                         // tomorrowMinute is read but not passed.
-                                        CheckInAlarm.schedule(tomorrow.getPushHour(),
+                                        app.jsbridge.NotificationHelper.scheduleCheckInAlarm(tomorrow.getPushHour(),
                                                 tomorrow.getPushHour(), true, isScheduled);
                                         // Both image callbacks share this two-flag array, so they
                                         // can tell whether the other image has loaded.
