@@ -3,6 +3,8 @@ package com.app.user.personal.fragment;
 import android.os.Handler;
 import android.os.Message;
 
+import app.config4.AppConfig;
+
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.checkin.presenter.utils.CheckInUtil;
@@ -65,5 +67,14 @@ public class MyAttributeBaseFragment extends BaseFra {
     }
 
     public void onPageHidden() {
+    }
+
+    /**
+     * The stored count of followers gained since the fans list was last opened
+     * ("new_follower_delta_count"), or -1 when none is stored; the fans clicks report it as "gap".
+     */
+    public static int getFollowerGap() {
+        return app.common.helper.AppHelper.getIntSetting(AppConfig.getInstance().cache,
+                "new_follower_delta_count", -1);
     }
 }
