@@ -30,7 +30,7 @@ import app.config3.AppConfig;
 import core.StateTracker;
 import app.login2.FacebookLoginRunner;
 import app.hostcheck.HostCheckManager;
-import app.letter.listener2.LetterViewUtils;
+import app.user.callbacks.NetworkToastHelper;
 import app.login.callback.LoginMainPanelListener;
 import app.login.callback.LoginMainPhoneListener;
 import app.login.callback.LoginMainResultListener;
@@ -437,7 +437,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         }
         boolean z = false;
         if (!NetworkUtil.isNetworkConnected()) {
-            LetterViewUtils.showNetworkUnstable(LoginMainBaseAct.loginMainClassName);
+            NetworkToastHelper.showNetworkUnstable(LoginMainBaseAct.loginMainClassName);
         } else {
             z = true;
         }
