@@ -24,7 +24,7 @@ import app.resources.ResourceProvider;
 import app.jsbridge.AppNavigator;
 import app.config3.SharedHolder;
 import app.pay.CommonUtils2;
-import app.params.ParamEncoder;
+import helper.common.text.StringUtil;
 import app.user.callbacks.UiHelper;
 
 import com.app.common.http.HttpManager;
@@ -507,7 +507,7 @@ public class MyTagFansFragment extends BaseFra implements View.OnClickListener {
                 // seconds, e.g. 1000 - 940 = 60 seconds elapsed.
                 long millis = System.currentTimeMillis() / 1000;
                 long diff = millis - item.lastTime;
-                lastActiveText.setText(ResourceProvider.resources().getString(R.string.fanstag_last_active, ParamEncoder.formatElapsed(diff)));
+                lastActiveText.setText(ResourceProvider.resources().getString(R.string.fanstag_last_active, StringUtil.formatTime(System.currentTimeMillis() - diff * 1000L)));
                 tagView.bindTag(item.tag);
             }
         }
