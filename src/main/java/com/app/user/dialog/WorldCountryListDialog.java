@@ -20,7 +20,7 @@ import app.callback.DensityUtil;
 import bind.ChatMediaTask;
 import app.dialog3.MemoryDialog;
 import app.user.callbacks.TabPagerHolder;
-import app.country.picker.CountryListAdapter;
+import app.user.callbacks.CountryListAdapter;
 
 import com.app.view.RTLDialogFragment;
 import com.europe.live.R;

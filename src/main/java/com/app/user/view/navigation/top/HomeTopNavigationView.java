@@ -23,7 +23,7 @@ import com.app.user.dialog.WorldCountryListDialog;
 import com.app.user.view.navigation.base.AbstractTopNavigation;
 import com.europe.live.R;
 
-import app.country.picker.CountryListAdapter;
+import app.user.callbacks.CountryListAdapter;
 
 import java.util.Objects;
 
