@@ -48,7 +48,6 @@ import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 import app.startup.LoginRouter;
 import loginreport.ParamEncoder;
-import toast.ToastHelper;
 
 import com.app.BloodEyeApplication;
 import com.app.live.activity.BaseActivity;
@@ -221,7 +220,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         if (loginRunner != null && loginRunner instanceof FacebookLoginRunner && CommonsSDK.isGlobalVersion()) {
                             DialogUtils.showFbLoginFailedDialog(LoginMainAct.this).show();
                         } else {
-                            ToastHelper.show(10007, ErrorReporter.getInstance(), R.string.log_failed);
+                            ErrorReporter.getInstance().showError(R.string.log_failed, new ErrorReporter.ErrorInfo(10007));
                         }
                         VisitorLoginDialog visitorLoginDialog = LoginMainAct.this.visitorLoginDialog;
                         if (visitorLoginDialog != null && visitorLoginDialog.isDialogShowing()) {
@@ -265,7 +264,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                     }
                     case 4:
                         LoginMainAct.this.dismissLoadingDialog();
-                        ToastHelper.show(-1, ErrorReporter.getInstance(), R.string.visitor_login_fast);
+                        ErrorReporter.getInstance().showError(R.string.visitor_login_fast, new ErrorReporter.ErrorInfo(-1));
                         LoginMainAct.this.handleLoginFailure();
                         break;
                     // Phone login success. Stores the last phone as
@@ -302,7 +301,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         break;
                     }
                     case 103:
-                        ToastHelper.show(-1, ErrorReporter.getInstance(), R.string.server_exception);
+                        ErrorReporter.getInstance().showError(R.string.server_exception, new ErrorReporter.ErrorInfo(-1));
                         CustomerServiceHelper.showLoginFailedDialog(LoginMainAct.this, 200, 5);
                         break;
                     default:

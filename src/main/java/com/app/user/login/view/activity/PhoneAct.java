@@ -19,7 +19,6 @@ import loginreport.ParamEncoder;
 
 import app.analytics.AnalyticsUtils;
 import app.logging.ThreadPools;
-import tips.ErrorTips;
 import app.ui.toast.ToastUtils;
 import app.util2.PrefsStore;
 
@@ -263,7 +262,7 @@ public class PhoneAct extends AbstractThirdLoginAct implements View.OnClickListe
 
                 // 103 is sent for server failure (code -1).
                 case 103:
-                    ErrorTips.show(-1, ErrorReporter.getInstance(), R.string.server_exception);
+                    ErrorReporter.getInstance().showError(R.string.server_exception, new ErrorReporter.ErrorInfo(-1));
                     showTipDialog(200, 5);
                     break;
             }
