@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import report.PageStatsReporter;
+import app.letter.chat.StatsReporter;
 
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;
@@ -69,7 +69,7 @@ public class GlobalListNewActivity extends BaseActivity implements View.OnClickL
                 .commitAllowingStateLoss();
 
         if (this.pageFrom == 1) {
-            PageStatsReporter.reportPageEnter(1, "2", "", "");
+            StatsReporter.report(1, "2", "", "");
         }
     }
 
@@ -100,7 +100,7 @@ public class GlobalListNewActivity extends BaseActivity implements View.OnClickL
             long time = System.currentTimeMillis() - clickStartTime;
             // Only positive durations are reported, so a clock going back is skipped.
             if (time > 0) {
-                PageStatsReporter.reportPageStay(3, time);
+                StatsReporter.reportStayTime(3, time);
             }
         }
     }
