@@ -64,7 +64,7 @@ import app.user.callbacks.NoticePopStats;
 import events.AnchorBottomEnableEvent;
 import app.storage.MmkvStore;
 import app.pay.CommonUtils2;
-import stats.LoginGuideReporter;
+import loginreport.ParamEncoder;
 import app.dialog.bind.LevelUpDialogController;
 import com.app.LiveMeCommonFlavor;
 import com.app.common.http.HttpManager;
@@ -465,7 +465,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                 return false;
             }
         });
-        LoginGuideReporter.report(11, 1);
+        ParamEncoder.reportLoginClick(11, 1);
     }
 
     @Override
@@ -661,7 +661,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                 pendingCount = 0;
             }
         } else if (vid == R.id.txt_visitor_login) {
-            LoginGuideReporter.report(11, 3);
+            ParamEncoder.reportLoginClick(11, 3);
             ((LoginFlowHandler) SharedHolder.getInstance().client).openLogin(this, "0");
         } else if (vid == R.id.img_close_visitor) {
             finish();
