@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.live.ui.AnalyticsReporter;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
-import app.context.AppState;
+import com.app.live.activity.VideoListActivity;
 import com.app.live.activity.BaseActivity;
 import com.app.live.uicommon.R;
 
@@ -72,7 +72,7 @@ public class VideoShortActivity extends BaseActivity {
     public void onBackPressed() {
         // For fromType 5 or 2, the main screen is opened before this one closes.
         if (pageFrom == 5 || pageFrom == 2) {
-            AppState.instance.returnToMain(this, 4);
+            VideoListActivity.startWithSource(this, 4);
         }
         super.onBackPressed();
         StatEvent event = new EventBuilder("kewl_videolist_action");
