@@ -279,11 +279,11 @@ public final class ViewClickHandler implements View.OnClickListener {
 						searchAdapter.clear();
 					}
 
-					if (selectView.mainAdapter != null) {
-						PullToRefreshBase refreshView = selectView.refreshView;
+					if (selectView.listAdapter != null) {
+						PullToRefreshBase refreshView = selectView.recyclerView;
 						if (refreshView != null && refreshView.getRefreshableView() != null) {
-							((RecyclerView) selectView.refreshView.getRefreshableView()).swapAdapter(selectView.mainAdapter, true);
-							selectView.refreshView.setMode(PullToRefreshBase.Mode.BOTH);
+							((RecyclerView) selectView.recyclerView.getRefreshableView()).swapAdapter(selectView.listAdapter, true);
+							selectView.recyclerView.setMode(PullToRefreshBase.Mode.BOTH);
 						}
 					}
 				}
@@ -328,7 +328,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 					boolean visible = dialog.pendantVisible;
 					Objects.requireNonNull(appConfig);
 					PrefUtils.putBoolean("watch_pet_pendant_display_" + AccountManager2.INSTANCE.getUserId(), visible);
-					PetDialogFragment.PetDialogCallback callback = dialog.callback;
+					PetDialogFragment.PetDialogCallback callback = dialog.callbackHolder;
 					if (callback != null) {
 						ChatFraBase.PetListener caller = (ChatFraBase.PetListener) callback;
 						ChatFraBase base = caller.outer;
@@ -347,7 +347,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 			}
 			case 13: {
 				VeldeRex presenter = (VeldeRex) target;
-				ChatView view = presenter.chatView;
+				ChatView view = presenter.chatHost;
 				if (view != null) {
 					view.showActPanel();
 				}
@@ -355,13 +355,13 @@ public final class ViewClickHandler implements View.OnClickListener {
 			}
 			case 14: {
 				TelneVelDayPresenter presenter = (TelneVelDayPresenter) target;
-				ChatView chatView = presenter.chatView;
+				ChatView chatView = presenter.fragment;
 				if (chatView != null) {
 					ChatFraBase chatFra = (ChatFraBase) chatView;
 					chatFra.openTelneVel(false, null);
-					PopupWindow popup = presenter.popupWindow;
+					PopupWindow popup = presenter.tipPopup;
 					if (popup != null && popup.isShowing()) {
-						presenter.popupWindow.dismiss();
+						presenter.tipPopup.dismiss();
 					}
 				}
 				break;
@@ -392,7 +392,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 			}
 			default: {
 				LiveVideoRecommendForYouFragment fragment = (LiveVideoRecommendForYouFragment) target;
-				LiveVideoRecommendForYouFragment.PlayerListener listener = fragment.listener;
+				LiveVideoRecommendForYouFragment.PlayerListener listener = fragment.playerListener;
 				if (listener != null) {
 					((RecommendForYouListener) listener).owner.onClose();
 				}
