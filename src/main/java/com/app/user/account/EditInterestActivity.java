@@ -20,6 +20,8 @@ import com.app.view.FlowTagLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import shared.app.core.interest.RecommendTagListener;
+import shared.app.core.interest.SelectedTagListener;
 
 /**
  * Screen for editing interest tags. It receives the current selection under the "list" extra and

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+import fanstag.FansRefreshListener;
 
 public class FansFragment extends BaseFra {
 

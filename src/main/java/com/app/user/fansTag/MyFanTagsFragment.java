@@ -34,6 +34,7 @@ import app.pay.CommonUtils2;
 import app.user.callbacks.UiHelper;
 
 import java.util.ArrayList;
+import fanstag.FansTagRemoveCallback;
 
 /**
  * Fragment listing the user's fan tags; its list content lives in the FansTagUtil singleton, and

@@ -41,6 +41,7 @@ import com.torrovex.video.chat.recycler.HeadIcon;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import fanstag.MyTagFansRefreshListener;
 
 
 /**

@@ -34,6 +34,7 @@ import app.params.ParamEncoder;
 
 import java.util.ArrayList;
 import java.util.List;
+import fanstag.GuideBoardLayoutListener;
 
 /**
  * Bottom-sheet dialog for one fan group. It registers for tag data in onCreate and drops the

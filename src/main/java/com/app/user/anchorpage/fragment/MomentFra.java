@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
+import base.app.core.anchor.moment.MomentRefreshListener;
+import base.app.core.anchor.moment.MomentScrollListener;
 
 /**
  * Moments tab of a user page. Data is keyed by uid plus this fragment's hashCode, so two instances

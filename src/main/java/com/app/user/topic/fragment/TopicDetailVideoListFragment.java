@@ -38,6 +38,9 @@ import guide.SessionManager;
 
 import model.VideoCountInfo;
 import model.TopicInfo;
+import callbacks.TopicVideoMediaListener;
+import callbacks.TopicRefreshListener;
+import callbacks.TopicLoadRunnable;
 
 
 

@@ -44,6 +44,8 @@ import social.google.GoogleLoginHelper;
 import com.app.user.account.social.model.db.SnsAccountDbManager;
 
 import app.util4.ConfigHelper;
+import tb.TitleComponentClickListener;
+import tb.BindInfoCallback;
 
 public class SnsConnectActivity extends BaseActivity {
     public SnsConnectAdapter adapter = null;
