@@ -400,13 +400,13 @@ public class UserAppealFragment extends BaseFra implements View.OnClickListener,
     }
 
     @Override
-    public void launchForResult(Intent anIntent, int anInt) {
+    public void handleIntent(Intent anIntent, int anInt) {
         try {
             if (getActivity() != null) {
                 getActivity().startActivityForResult(anIntent, anInt);
             }
         } catch (ActivityNotFoundException e) {
-            CropHelper.handleActivityNotFound(this, CropFrom.CropFromUserAppeal.getCropFrom());
+            CropHelper.startCrop(this, CropFrom.CropFromUserAppeal.getCropFrom());
         }
     }
 
@@ -416,32 +416,27 @@ public class UserAppealFragment extends BaseFra implements View.OnClickListener,
     }
 
     @Override
-    public Activity getHostActivity() {
-        return act;
-    }
-
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        CropHelper.handleActivityResult(requestCode, resultCode, data, this, CropFrom.CropFromUserAppeal.getCropFrom());
+        CropHelper.handleResult(requestCode, resultCode, data, this, CropFrom.CropFromUserAppeal.getCropFrom());
     }
 
     @Override
-    public void onCropResult(Uri result) {
+    public void onPhotoCropped(Uri result) {
         handleImageUri(result);
     }
 
     @Override
-    public void onImageCaptured(Uri result) {
-        // When cropping is on, the captured image arrives later through onCropResult instead, so
+    public void onCompressed(Uri result) {
+        // When cropping is on, the captured image arrives later through onPhotoCropped instead, so
         // handling it here as well would add it twice.
-        if (!cropper.cropEnabled) {
+        if (!cropper.cropping) {
             handleImageUri(result);
         }
     }
 
     @Override
-    public void onCropFailed(String errorCode) {
+    public void onFailed(String errorCode) {
         ToastUtils.showText(AppState.application, "Crop failed: " + errorCode, 1);
     }
 

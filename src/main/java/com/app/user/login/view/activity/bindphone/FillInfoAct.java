@@ -244,21 +244,21 @@ public class FillInfoAct extends LoginBaseAct {
 				CropHelper.handleResult(requestCode, resultCode, result,
 						new CropCallback() {
 							@Override
-							public void onCropResult(Uri selected) {
+							public void onPhotoCropped(Uri selected) {
 								setAvatarFromUri(FillInfoAct.this, selected);
 							}
 
 							@Override
-							public void onCropSaved(Uri selected) {
+							public void onCompressed(Uri selected) {
 								// A saved crop is applied only while the picker dialog is closed,
-								// avoiding a second upload alongside onCropResult.
-								if (photoSelector != null && !photoSelector.isShowing) {
+								// avoiding a second upload alongside onPhotoCropped.
+								if (photoSelector != null && !photoSelector.cropping) {
 									setAvatarFromUri(FillInfoAct.this, selected);
 								}
 							}
 
 							@Override
-							public void onCropError(String errorMsg) {
+							public void onFailed(String errorMsg) {
 							}
 
 							@Override
@@ -271,7 +271,7 @@ public class FillInfoAct extends LoginBaseAct {
 							}
 
 							@Override
-							public void launchCropIntent(Intent intent, int requesCode) {
+							public void handleIntent(Intent intent, int requesCode) {
 								try {
 									startActivityForResult(intent, requesCode);
 								} catch (ActivityNotFoundException notFoundException) {
