@@ -35,7 +35,6 @@ import app.conversation2.ConversationList;
 import app.jsbridge.AppConfig;
 import core.HostDelegateImpl;
 import app.image3.ChatPhotoCropper;
-import crop.CropConfig;
 import crop.CropHelper;
 import app.homepage.data.DualItemStore;
 import app.dialog3.MemoryDialog;
@@ -672,11 +671,11 @@ public class DialogUtils {
                     pendingCallback.onTakePhoto();
                 }
 
-                // The cropper is reset and marked cropped with fresh params before the intent is
+                // The cropper is reset and marked cropped with a fresh output uri before the intent is
                 // built, because buildTakePhotoIntent reads that state.
                 cropper.reset();
                 cropper.cropping = true;
-                cropper.cropParams = CropConfig.create();
+                cropper.initOutputUri();
                 source.source = 1;
                 // getLocalClassName returns the name relative to the package, so this matches only
                 // when the activity sits outside the app package path shown.
@@ -733,9 +732,9 @@ public class DialogUtils {
                     values.put("resource",0);
                 }
                 cropper.cropping = true;
-                cropper.cropParams = CropConfig.create();
+                cropper.initOutputUri();
 
-                Intent intent = CropHelper.buildPickPhotoIntent(cropper);
+                Intent intent = CropHelper.buildPickIntent(cropper);
                 if (intent != null) {
                     // Starting the picker can throw, for example when no gallery app exists. That
                     // exception is logged and the dialog still dismisses.

@@ -32,8 +32,7 @@ import app.api.ResultCallback;
 import app.resources.ResourceProvider;
 
 import app.image3.ChatPhotoCropper;
-import photocrop.CropHelper;
-import photocrop.CropSession;
+import crop.CropHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +105,7 @@ public class UploadPhotoDialog extends MemoryDialog implements View.OnClickListe
             // does not carry over into this one.
             this.uploadConfig.reset();
             this.uploadConfig.cropping = true;
-            this.uploadConfig.session = CropSession.create();
+            this.uploadConfig.initOutputUri();
             // The kid parameter tells the three actions apart: 1 is camera, 2 is gallery, 3 is
             // close. A null user id is reported as an empty string.
             EventReporter eventReporter = CommonUtils2.newFlaggedParams("kewl_headp_editor", false, true);
@@ -118,7 +117,7 @@ public class UploadPhotoDialog extends MemoryDialog implements View.OnClickListe
             }
             eventReporter.putString("uid", userId);
             CommonUtils2.putIntAndRun(this.resourceType, eventReporter.params, "resource", eventReporter);
-            Intent intent = CropHelper.getCameraIntent(this.uploadConfig);
+            Intent intent = CropHelper.buildTakePhotoIntent(this.uploadConfig);
             if (intent != null) {
                 // Request code 128 is the camera result. The activity must handle this code in
                 // onActivityResult.
@@ -149,8 +148,8 @@ public class UploadPhotoDialog extends MemoryDialog implements View.OnClickListe
             eventReporter.putString("uid", userId);
             CommonUtils2.putIntAndRun(this.resourceType, eventReporter.params, "resource", eventReporter);
             this.uploadConfig.cropping = true;
-            this.uploadConfig.session = CropSession.create();
-            Intent intent = CropHelper.getGalleryIntent(this.uploadConfig);
+            this.uploadConfig.initOutputUri();
+            Intent intent = CropHelper.buildPickIntent(this.uploadConfig);
             if (intent != null) {
                 try {
                     // Request code 129 is the gallery result. Launch failures are logged and

@@ -28,7 +28,7 @@ import app.callback.DensityUtil;
 import app.api.ResultCallback;
 import app.image3.ChatPhotoCropper;
 import crop.CropCallback;
-import cropper.CropHelper;
+import crop.CropHelper;
 import app.account.email.EmailBindAction;
 import app.events.EventDispatcher;
 import app.context.AppState;
@@ -60,7 +60,7 @@ public class ApplyBaseAct extends BaseActivity implements CropCallback {
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivity() {
         return this;
     }
 
@@ -70,12 +70,12 @@ public class ApplyBaseAct extends BaseActivity implements CropCallback {
     }
 
     @Override
-    public ChatPhotoCropper getPhotoCropper() {
+    public ChatPhotoCropper getCropper() {
         return snsPresenter;
     }
 
     @Override
-    public void startIntentForResult(Intent pickIntent, int requestCode) {
+    public void handleIntent(Intent pickIntent, int requestCode) {
         try {
             startActivityForResult(pickIntent, requestCode);
         } catch (Exception e) {
@@ -84,7 +84,7 @@ public class ApplyBaseAct extends BaseActivity implements CropCallback {
     }
 
     @Override
-    public void onCropDone(Uri fileUri) {
+    public void onPhotoCropped(Uri fileUri) {
         handleUri(fileUri);
     }
 
@@ -93,15 +93,15 @@ public class ApplyBaseAct extends BaseActivity implements CropCallback {
     }
 
     @Override
-    public void onImagePicked(Uri fileUri) {
-        // When cropping is needed the result arrives later through onCropDone instead.
-        if (!snsPresenter.needCrop) {
+    public void onCompressed(Uri fileUri) {
+        // When cropping is needed the result arrives later through onPhotoCropped instead.
+        if (!snsPresenter.cropping) {
             handleUri(fileUri);
         }
     }
 
     @Override
-    public void onCropError(String error) {
+    public void onFailed(String error) {
 
     }
 
@@ -172,8 +172,8 @@ public class ApplyBaseAct extends BaseActivity implements CropCallback {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (CropHelper.isCropRequestCode(requestCode)) {
-            CropHelper.handleActivityResult(requestCode, resultCode, data, this, 3);
+        if (CropHelper.isCropRequest(requestCode)) {
+            CropHelper.handleResult(requestCode, resultCode, data, this, 3);
         } else if (snsAdapter != null) {
             SocialBinder connector = snsAdapter.connector;
             if (null != connector) {
