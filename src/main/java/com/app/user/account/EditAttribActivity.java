@@ -224,7 +224,7 @@ public class EditAttribActivity extends BaseActivity
     }
 
     @Override
-    public void onCropSuccess(Uri photoUri) {
+    public void onPhotoCropped(Uri photoUri) {
         handleCoverImage(photoUri);
     }
 
@@ -270,7 +270,7 @@ public class EditAttribActivity extends BaseActivity
     }
 
     @Override
-    public void onCropDone(Uri photoUri) {
+    public void onCompressed(Uri photoUri) {
         // A result that arrives while the cropper is still cropping is ignored, so one image is
         // not uploaded twice.
         if (!cropper.cropping) {
@@ -825,7 +825,7 @@ public class EditAttribActivity extends BaseActivity
     }
 
     @Override
-    public void startActivityForCrop(Intent intent, int request) {
+    public void handleIntent(Intent intent, int request) {
         try {
             // If no app handles the crop intent, CropHelper's own crop flow is used instead.
             startActivityForResult(intent, request);
@@ -1327,7 +1327,7 @@ public class EditAttribActivity extends BaseActivity
     }
 
     @Override
-    public void onCropError(String err) {
+    public void onFailed(String err) {
         ToastUtils.showText(AppState.application,
                 "Crop failed: " + err,
                 Toast.LENGTH_LONG);
