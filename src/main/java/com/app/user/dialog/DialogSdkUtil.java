@@ -50,7 +50,6 @@ import app.user.callbacks.UiHelper;
 import app.resources.ResourceProvider;
 import app.image3.ChatPhotoCropper;
 import crop.CropHelper;
-import crop.IdGenerator;
 
 import java.util.List;
 
@@ -430,11 +429,11 @@ public class DialogSdkUtil {
                 if (callback != null) {
                     callback.onTakePhoto();
                 }
-                // The cropper is reset and given a new tag before the intent is built, so the
-                // result can be matched to this request.
+                // The cropper is reset and given a new output uri before the intent is built, so
+                // the result of this request is written apart from earlier ones.
                 cropper.reset();
                 cropper.cropping = true;
-                cropper.cropTag = IdGenerator.next();
+                cropper.initOutputUri();
                 source.source = 1;
 
                 // The ContentValues filled here are not used after the block.
@@ -452,7 +451,7 @@ public class DialogSdkUtil {
                     values.put("resource", 0);
                 }
 
-                Intent takePhoto = CropHelper.buildCameraIntent(cropper);
+                Intent takePhoto = CropHelper.buildTakePhotoIntent(cropper);
                 if (takePhoto != null) {
                     // 128 is the request code for the camera result, and 129 is used for the
                     // album.
@@ -497,8 +496,8 @@ public class DialogSdkUtil {
                     values.put("resource", 0);
                 }
                 cropper.cropping = true;
-                cropper.cropTag = IdGenerator.next();
-                Intent pickPhoto = CropHelper.buildAlbumIntent(cropper);
+                cropper.initOutputUri();
+                Intent pickPhoto = CropHelper.buildPickIntent(cropper);
                 if (pickPhoto != null) {
                     // Launch failures are caught and logged here, and the dialog is still
                     // dismissed below.
