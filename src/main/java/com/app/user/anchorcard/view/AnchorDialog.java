@@ -239,10 +239,10 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
         this.headView.updateLevelInfo(extraInfo, R.drawable.default_icon, true, null);
         bottomView.setMyHost(isHost);
         bottomView.setMe(isMe);
-        // Self actions show only on the user's own card outside their own room. Other users get an
-        // invisible content area that still keeps its space.
+        // On the user's own card outside their own room the bar is hidden (as updateLayout does
+        // for that case). Other users get an invisible content area that still keeps its space.
         if (bottomView.me && !bottomView.myHost) {
-            bottomView.showSelfActions();
+            bottomView.hideAll();
         } else if (!bottomView.me) {
             bottomView.contentLayout.setVisibility(View.INVISIBLE);
         }
