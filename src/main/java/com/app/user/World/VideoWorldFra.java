@@ -56,6 +56,7 @@ import listener.WorldListRequestCallback;
 import navigation.TopNavigation;
 import preload.PreloadRequest;
 import app.util2.PrefsStore;
+import app.user.callbacks.TabPagerHolder;
 import registry.SingletonDispatcher;
 import app.jsbridge.StatReporter;
 import tab.TabManager;
@@ -80,6 +81,37 @@ public class VideoWorldFra extends HomeTabBaseFragment {
     public String countryCode = "";
 
     public WorldCountryListDialog countryDialog;
+    /** Handed to the country dialog's TabPagerHolder (its countryCallback): a tapped country reloads this page. */
+    public TabPagerHolder.CountrySelectCallback onCountryClickListener = new VideoWorldTabListener(this);
+
+    /**
+     * The world page's answer to a country picked in the country dialog: the dialog closes and,
+     * unless a load is running, the choice is saved (per user) and the page reloads for it.
+     */
+    public static class VideoWorldTabListener implements TabPagerHolder.CountrySelectCallback {
+        public final VideoWorldFra this$0;
+
+        public VideoWorldTabListener(VideoWorldFra fra) {
+            this.this$0 = fra;
+        }
+
+        @Override
+        public void onCountrySelected(String code, String name) {
+            VideoWorldFra fra = this$0;
+            fra.dismissCountryDialog();
+            if (fra.isRequesting) {
+                return;
+            }
+            if (fra.swipeRefreshLayout != null) {
+                fra.swipeRefreshLayout.setRefreshing(true);
+            }
+            String uid = AccountManager2.INSTANCE.getUserId();
+            PrefsStore.getInstance(fra.getContext()).putString(uid + "world_select_country", name);
+            CountryConfigHolder.getInstance().token = code;
+            PrefsStore.getInstance(AppState.application).setWorldSelectPopup(uid, code);
+            fra.pullToRefresh(code);
+        }
+    }
 
     public WorldDataManager loader;
     public VideoListDownloader cache = new VideoListDownloader();

@@ -20,7 +20,6 @@ import app.callback.DensityUtil;
 import bind.ChatMediaTask;
 import app.dialog3.MemoryDialog;
 import app.user.callbacks.TabPagerHolder;
-import app.user.callbacks.CountryListAdapter;
 
 import com.app.view.RTLDialogFragment;
 import com.europe.live.R;
@@ -34,8 +33,6 @@ public class WorldCountryListDialog extends RTLDialogFragment implements ChatMed
     public Dialog dialog;
     public TabPagerHolder presenter;
     public FragmentManager fragmentManager;
-    /** The adapter of the dialog's country list; the world page hands its country click listener to it. */
-    public CountryListAdapter countryAdapter;
 
     /**
      * With this constructor presenter stays null, so onViewCreated loads nothing. This is also the

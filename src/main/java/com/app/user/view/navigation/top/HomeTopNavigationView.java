@@ -23,7 +23,7 @@ import com.app.user.dialog.WorldCountryListDialog;
 import com.app.user.view.navigation.base.AbstractTopNavigation;
 import com.europe.live.R;
 
-import app.user.callbacks.CountryListAdapter;
+import app.user.callbacks.TabPagerHolder;
 
 import java.util.Objects;
 
@@ -110,12 +110,12 @@ public class HomeTopNavigationView extends AbstractTopNavigation
                                 Objects.requireNonNull((DialogProviderImpl) provider);
                                 WorldCountryListDialog dialog = new WorldCountryListDialog(childFragmentManager);
                                 worldFragment.countryDialog = dialog;
-                                CountryListAdapter.OnCountryClickListener clickListener = worldFragment.onCountryClickListener;
-                                CountryListAdapter adapter = dialog.countryAdapter;
-                                // The click listener can only be wired when the dialog already has
-                                // an adapter; otherwise country taps in this dialog go unhandled.
-                                if (adapter != null) {
-                                    adapter.countryClickListener = clickListener;
+                                TabPagerHolder.CountrySelectCallback clickListener = worldFragment.onCountryClickListener;
+                                TabPagerHolder presenter = dialog.presenter;
+                                // The dialog's TabPagerHolder hands a tapped country to the world
+                                // page; without a presenter, taps in this dialog go unhandled.
+                                if (presenter != null) {
+                                    presenter.countryCallback = clickListener;
                                 }
                                 // Showing a fragment dialog after state is saved would throw, so
                                 // the dialog is created but not shown in that case.
