@@ -150,6 +150,19 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
     public boolean isAllowed = true;
 
     public boolean showSayHi;
+    /** The say-hi message's target user and room (SendMessageRequest); the bottom bar sends it only when both are set. */
+    public String sayHiUid;
+    public String sayHiVid;
+    /** The chat button is handed to anchorActionListener (the dialog closes) instead of opening the letter chat. */
+    public boolean delegateChat;
+    /** The host-tag list opens from the owner's card only while this is on (HostTagListDialog). */
+    public boolean showHostTags;
+    /** A follow result posts no IM-state follow event while this is on (FollowResultCallback). */
+    public boolean followEventsDisabled;
+    /** IM-state follow events: enabled, the one state event already posted, and the state machine ready for it. */
+    public boolean imStateEnabled;
+    public boolean imStatePosted;
+    public boolean imStateReady;
     public int roomType = -1;
     public int roleCode = 0;
 
