@@ -289,7 +289,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 new AnchorDialogHolder(this));
         adminManager.isPrivate = isRoomOver;
         adminManager.videoDataInfo = videoInfo;
-        adminManager.listener = dialogCallback;
+        adminManager.callback = dialogCallback;
         adminManager.useOwnerId = roomType;
         // Showing on a finishing or destroyed activity would throw a window token error, so the
         // card is skipped then.
@@ -979,7 +979,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 } else {
                     adminType = AdminManageDialog.TYPE.ADMIN;
                 }
-                AnchorBaseDialog.AnchorDialogCallback callback = controller.listener;
+                AnchorBaseDialog.AnchorDialogCallback callback = controller.callback;
                 // Management is always allowed without a callback, and is blocked during a
                 // multi-beam.
                 boolean canManage = callback == null
