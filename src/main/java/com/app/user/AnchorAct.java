@@ -64,7 +64,7 @@ import app.user.callbacks.NoticePopStats;
 import events.AnchorBottomEnableEvent;
 import app.storage.MmkvStore;
 import app.pay.CommonUtils2;
-import stats.LoginGuideReporter;
+import loginreport.ParamEncoder;
 import app.dialog.bind.LevelUpDialogController;
 import com.app.LiveMeCommonFlavor;
 import com.app.common.http.HttpManager;
@@ -396,7 +396,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
         // Page-view event "kewl_110001", sent in real time with the source type as kid, the host
         // id (empty string when null) and k_con = 0.
         EventReporter reporterImp = new EventReporter("kewl_110001");
-        reporterImp.setRealTime(true);
+        reporterImp.setTrackEnabled(true);
         ContentValues values = reporterImp.values;
         values.put("kid", kid);
         reporterImp.addParam("hostid", hostId != null ? hostId : "");
@@ -465,7 +465,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                 return false;
             }
         });
-        LoginGuideReporter.report(11, 1);
+        ParamEncoder.reportLoginClick(11, 1);
     }
 
     @Override
@@ -661,7 +661,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                 pendingCount = 0;
             }
         } else if (vid == R.id.txt_visitor_login) {
-            LoginGuideReporter.report(11, 3);
+            ParamEncoder.reportLoginClick(11, 3);
             ((LoginFlowHandler) SharedHolder.getInstance().client).openLogin(this, "0");
         } else if (vid == R.id.img_close_visitor) {
             finish();
@@ -669,6 +669,12 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
     }
 
     public static class EmptyHolder2 {
+    }
+
+    /**
+     * The EventBus event of the anchor page (MyAttributeFragmentNew subscribes to it).
+     */
+    public static class AnchorEvent {
     }
 
     /**

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.common.card.repo.entity.CardDataModel;
+import app.counter.IndexMap;
 import app.counter.VideoEntry;
 import base.common.core.LocateClickListener;
 import base.common.core.NearbyScrollListener;
@@ -32,7 +32,6 @@ import base.common.live.event.tab.RefreshHomePageTabEvent;
 import app.location.LocationService;
 import app.util2.PrefsStore;
 import base.common.report.DefaultRouter;
-import base.app.stats.EventTracker;
 import app.jsbridge.StatReporter;
 import base.common.service.EnterCallback;
 import base.common.service.ServiceLocator;
@@ -392,13 +391,13 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
                 type = 11;
                 HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
                 String key = type + "";
-                CardDataModel dataModel = dataMgr.dataMap.get(key);
+                IndexMap dataModel = dataMgr.homeData.get(key);
                 if (dataModel == null) {
-                    dataModel = new CardDataModel(key);
-                    dataMgr.dataMap.put(key, dataModel);
+                    dataModel = new IndexMap(key);
+                    dataMgr.homeData.put(key, dataModel);
                 }
                 // make sure the location card (type 1053) is the first item
-                ArrayList<VideoEntry> items = (ArrayList<VideoEntry>) dataModel.list;
+                ArrayList<VideoEntry> items = (ArrayList<VideoEntry>) dataModel.items;
                 if (items.size() > 0) {
                     VideoEntry item = items.get(0);
                     if (item.rank != 1053) {
@@ -710,10 +709,10 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         @Override
         public void onVideoItemClicked(final VideoDataInfo video, final Bitmap cover, final int position) {
             VideoNearbyFra.showVideo(VideoNearbyFra.this, video, cover);
-            byte anchorFollow = getReporter().getFollowFlag(video, (byte) 0);
-            getReporter().reportClick(TAG, 19, video.getVideoId(), video.getUserId(),
-                    EventTracker.buildPosition(type + "", position), (byte) 3,
-                    EventTracker.getVideoType(video), EventTracker.getLiveType(video), anchorFollow, (byte) 2);
+            byte anchorFollow = reporter.resolveType(video, (byte) 0);
+            reporter.reportStream(TAG, 19, video.getVideoId(), video.getUserId(),
+                    StatReporter.calcPagePosition(type + "", position), (byte) 3,
+                    StatReporter.parseLabelId(video), StatReporter.getLabelName(video), anchorFollow, (byte) 2);
         }
     };
 

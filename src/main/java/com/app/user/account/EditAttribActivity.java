@@ -62,7 +62,7 @@ import app.jsbridge.StatReporter;
 import app.image3.ChatPhotoCropper;
 import crop.CropCallback;
 import crop.CropHelper;
-import outline.Outline;
+import app.pay.CommonUtils2;
 import profile.ProfileUpdatedEvent;
 import app.global.CountryCodes;
 import app.analytics.EventReporter;
@@ -224,7 +224,7 @@ public class EditAttribActivity extends BaseActivity
     }
 
     @Override
-    public void onCropSuccess(Uri photoUri) {
+    public void onPhotoCropped(Uri photoUri) {
         handleCoverImage(photoUri);
     }
 
@@ -270,7 +270,7 @@ public class EditAttribActivity extends BaseActivity
     }
 
     @Override
-    public void onCropDone(Uri photoUri) {
+    public void onCompressed(Uri photoUri) {
         // A result that arrives while the cropper is still cropping is ignored, so one image is
         // not uploaded twice.
         if (!cropper.cropping) {
@@ -825,7 +825,7 @@ public class EditAttribActivity extends BaseActivity
     }
 
     @Override
-    public void startActivityForCrop(Intent intent, int request) {
+    public void handleIntent(Intent intent, int request) {
         try {
             // If no app handles the crop intent, CropHelper's own crop flow is used instead.
             startActivityForResult(intent, request);
@@ -1142,11 +1142,11 @@ public class EditAttribActivity extends BaseActivity
                 // default page.
                 String url;
                 if (CountryCodes.isMiddleEast(AccountManager2.INSTANCE.getCurrentAccount().country)) {
-                    url = Outline.appendHostPath(new StringBuilder(), "/activity/2019/dist/yfCover/sa.html?countryCode=sa&source=5&source_type=featured");
+                    url = CommonUtils2.appendPrefixAndString(new StringBuilder(), "/activity/2019/dist/yfCover/sa.html?countryCode=sa&source=5&source_type=featured");
                 } else if (CountryCodes.isTaiwan(AccountManager2.INSTANCE.getCurrentAccount().country)) {
-                    url = Outline.appendHostPath(new StringBuilder(), "/activity/2019/dist/yfCover/tw.html?countryCode=tw&source=5&source_type=featured");
+                    url = CommonUtils2.appendPrefixAndString(new StringBuilder(), "/activity/2019/dist/yfCover/tw.html?countryCode=tw&source=5&source_type=featured");
                 } else {
-                    url = Outline.appendHostPath(new StringBuilder(), "/activity/2019/dist/yfCover/index.html?countryCode=us&source=5&source_type=featured");
+                    url = CommonUtils2.appendPrefixAndString(new StringBuilder(), "/activity/2019/dist/yfCover/index.html?countryCode=us&source=5&source_type=featured");
                 }
 
                 StatReporter.reportActivity(1548);
@@ -1327,7 +1327,7 @@ public class EditAttribActivity extends BaseActivity
     }
 
     @Override
-    public void onCropError(String err) {
+    public void onFailed(String err) {
         ToastUtils.showText(AppState.application,
                 "Crop failed: " + err,
                 Toast.LENGTH_LONG);
@@ -1391,11 +1391,11 @@ public class EditAttribActivity extends BaseActivity
             intent.putParcelableArrayListExtra("list", interests);
             activity.startActivityForResult(intent, 1);
             EventReporter reporter = EventReporter.create("kewl_registered_information_2");
-            reporter.setSampled(false);
-            reporter.setImmediate(true);
+            reporter.setBufferEnabled(false);
+            reporter.setTrackEnabled(true);
             reporter.params.put("interest", 1);
             reporter.params.put("logs", source);
-            Outline.putAndReport(AccountManager2.INSTANCE.getCurrentAccount().profileProgress, reporter.params, "complete", reporter);
+            CommonUtils2.putAndReport(AccountManager2.INSTANCE.getCurrentAccount().profileProgress, reporter.params, "complete", reporter);
         } else if (id == R.id.edit_attr_show_distance) {
             // 距离
             StatReporter.reportActivity(2033);

@@ -150,6 +150,19 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
     public boolean isAllowed = true;
 
     public boolean showSayHi;
+    /** The say-hi message's target user and room (SendMessageRequest); the bottom bar sends it only when both are set. */
+    public String sayHiUid;
+    public String sayHiVid;
+    /** The chat button is handed to anchorActionListener (the dialog closes) instead of opening the letter chat. */
+    public boolean delegateChat;
+    /** The host-tag list opens from the owner's card only while this is on (HostTagListDialog). */
+    public boolean showHostTags;
+    /** A follow result posts no IM-state follow event while this is on (FollowResultCallback). */
+    public boolean followEventsDisabled;
+    /** IM-state follow events: enabled, the one state event already posted, and the state machine ready for it. */
+    public boolean imStateEnabled;
+    public boolean imStatePosted;
+    public boolean imStateReady;
     public int roomType = -1;
     public int roleCode = 0;
 
@@ -239,10 +252,10 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
         this.headView.updateLevelInfo(extraInfo, R.drawable.default_icon, true, null);
         bottomView.setMyHost(isHost);
         bottomView.setMe(isMe);
-        // Self actions show only on the user's own card outside their own room. Other users get an
-        // invisible content area that still keeps its space.
+        // On the user's own card outside their own room the bar is hidden (as updateLayout does
+        // for that case). Other users get an invisible content area that still keeps its space.
         if (bottomView.me && !bottomView.myHost) {
-            bottomView.showSelfActions();
+            bottomView.hideAll();
         } else if (!bottomView.me) {
             bottomView.contentLayout.setVisibility(View.INVISIBLE);
         }
@@ -276,7 +289,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 new AnchorDialogHolder(this));
         adminManager.isPrivate = isRoomOver;
         adminManager.videoDataInfo = videoInfo;
-        adminManager.listener = dialogCallback;
+        adminManager.callback = dialogCallback;
         adminManager.useOwnerId = roomType;
         // Showing on a finishing or destroyed activity would throw a window token error, so the
         // card is skipped then.
@@ -966,7 +979,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 } else {
                     adminType = AdminManageDialog.TYPE.ADMIN;
                 }
-                AnchorBaseDialog.AnchorDialogCallback callback = controller.listener;
+                AnchorBaseDialog.AnchorDialogCallback callback = controller.callback;
                 // Management is always allowed without a callback, and is blocked during a
                 // multi-beam.
                 boolean canManage = callback == null

@@ -30,7 +30,7 @@ import app.config3.AppConfig;
 import core.StateTracker;
 import app.login2.FacebookLoginRunner;
 import app.hostcheck.HostCheckManager;
-import app.letter.listener2.LetterViewUtils;
+import app.user.callbacks.NetworkToastHelper;
 import app.login.callback.LoginMainPanelListener;
 import app.login.callback.LoginMainPhoneListener;
 import app.login.callback.LoginMainResultListener;
@@ -48,7 +48,6 @@ import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 import app.startup.LoginRouter;
 import loginreport.ParamEncoder;
-import toast.ToastHelper;
 
 import com.app.BloodEyeApplication;
 import com.app.live.activity.BaseActivity;
@@ -221,7 +220,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         if (loginRunner != null && loginRunner instanceof FacebookLoginRunner && CommonsSDK.isGlobalVersion()) {
                             DialogUtils.showFbLoginFailedDialog(LoginMainAct.this).show();
                         } else {
-                            ToastHelper.show(10007, ErrorReporter.getInstance(), R.string.log_failed);
+                            ErrorReporter.getInstance().showError(R.string.log_failed, new ErrorReporter.ErrorInfo(10007));
                         }
                         VisitorLoginDialog visitorLoginDialog = LoginMainAct.this.visitorLoginDialog;
                         if (visitorLoginDialog != null && visitorLoginDialog.isDialogShowing()) {
@@ -265,7 +264,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                     }
                     case 4:
                         LoginMainAct.this.dismissLoadingDialog();
-                        ToastHelper.show(-1, ErrorReporter.getInstance(), R.string.visitor_login_fast);
+                        ErrorReporter.getInstance().showError(R.string.visitor_login_fast, new ErrorReporter.ErrorInfo(-1));
                         LoginMainAct.this.handleLoginFailure();
                         break;
                     // Phone login success. Stores the last phone as
@@ -302,7 +301,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         break;
                     }
                     case 103:
-                        ToastHelper.show(-1, ErrorReporter.getInstance(), R.string.server_exception);
+                        ErrorReporter.getInstance().showError(R.string.server_exception, new ErrorReporter.ErrorInfo(-1));
                         CustomerServiceHelper.showLoginFailedDialog(LoginMainAct.this, 200, 5);
                         break;
                     default:
@@ -437,7 +436,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         }
         boolean z = false;
         if (!NetworkUtil.isNetworkConnected()) {
-            LetterViewUtils.showNetworkUnstable(LoginMainBaseAct.loginMainClassName);
+            NetworkToastHelper.showNetworkUnstable(LoginMainBaseAct.loginMainClassName);
         } else {
             z = true;
         }
@@ -595,14 +594,14 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                     startLoginByType(102, false);
                     ParamEncoder.reportLoginClick(3, 2);
                 } else if (intValue == channelIds[3]) {
-                    AnalyticsUtils.record(104);
+                    AnalyticsUtils.mapPlatformCode(104);
                     PhoneLoginAct.start(this, "", "", "", this.loginFrom);
                     ParamEncoder.reportLoginClick(5, 2);
                 } else if (intValue == channelIds[4]) {
                     startLoginByType(105, false);
                     ParamEncoder.reportLoginClick(4, 2);
                 } else if (intValue == channelIds[5]) {
-                    AnalyticsUtils.record(108);
+                    AnalyticsUtils.mapPlatformCode(108);
                     EmailLoginAct.startEmailLogin(this, "", this.loginFrom);
                     ParamEncoder.reportLoginClick(6, 2);
                 } else if (intValue == channelIds[6]) {
@@ -625,7 +624,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             }
             startPhoneLogin();
         } else if (id == R.id.txt_other_accounts) {
-            AnalyticsUtils.record(8);
+            AnalyticsUtils.mapPlatformCode(8);
             ParamEncoder.reportLoginClick(9, 2);
             this.existUserLayout.setVisibility(0);
             this.newUserLayout.setVisibility(0);
@@ -983,7 +982,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                 ParamEncoder.reportLoginClick(2, 1);
                 return;
             case 104: {
-                AnalyticsUtils.record(104);
+                AnalyticsUtils.mapPlatformCode(104);
                 ParamEncoder.reportLoginClick(5, 1);
                 int from = this.loginFrom;
                 Intent intent = BaseActivity.newIntent(this, PhoneAct.class);
@@ -996,7 +995,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                 ParamEncoder.reportLoginClick(4, 1);
                 return;
             case 108: {
-                AnalyticsUtils.record(5);
+                AnalyticsUtils.mapPlatformCode(5);
                 ParamEncoder.reportLoginClick(6, 1);
                 int from = this.loginFrom;
                 Intent intent = BaseActivity.newIntent(this, EmailAct.class);

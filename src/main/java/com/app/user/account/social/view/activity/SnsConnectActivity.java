@@ -38,12 +38,14 @@ import de.greenrobot.event.EventBus;
 
 import phonebind.PhoneBindingAction;
 
-import google.login.GoogleLoginHelper;
+import social.google.GoogleLoginHelper;
 
 
 import com.app.user.account.social.model.db.SnsAccountDbManager;
 
 import app.util4.ConfigHelper;
+import tb.TitleComponentClickListener;
+import tb.BindInfoCallback;
 
 public class SnsConnectActivity extends BaseActivity {
     public SnsConnectAdapter adapter = null;
