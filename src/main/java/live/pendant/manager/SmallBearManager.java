@@ -40,11 +40,6 @@ public class SmallBearManager {
         }
     }
 
-    /** Whether the pendant of this key may be shown (not switched off). */
-    public synchronized boolean isEnabled(String key) {
-        return isDisplayOn(key);
-    }
-
     /** Whether the anchor's pendant display switch is on; on until the anchor turns it off. */
     public synchronized boolean isDisplayOn(String anchorUid) {
         Integer status = statusMap.get(anchorUid);

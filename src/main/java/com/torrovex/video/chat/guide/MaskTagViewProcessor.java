@@ -106,11 +106,6 @@ public abstract class MaskTagViewProcessor {
         maskView = null;
     }
 
-    /** The last step was reached: the mask goes away. */
-    public void finishGuide() {
-        dismiss();
-    }
-
     /**
      * Draws the mask view (its dim background and tips, through drawView) and cuts the rounded
      * highlight rect out of it, so the target under the mask shows through.

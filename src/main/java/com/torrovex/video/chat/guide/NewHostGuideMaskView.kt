@@ -100,7 +100,7 @@ class NewHostGuideMaskView @JvmOverloads constructor(context: Context, attrs: At
                     // Reaching the end tag finishes the guide during drawing instead of painting a
                     // highlight.
                     if (mTargetTag == "LIVE_END_UGIDE_TAG") {
-                        this@NewHostGuideMaskView.finishGuide()
+                        this@NewHostGuideMaskView.dismiss()
                     } else {
                         // The highlight is drawn with 4dp corners and super.draw runs inside the
                         // callback, so children paint over the mask.

@@ -265,7 +265,7 @@ public class PetPresenter implements IViewPresenter {
             return false;
         }
 
-        if (!SmallBearManager.INSTANCE.isEnabled(petId)) {
+        if (!SmallBearManager.INSTANCE.isDisplayOn(petId)) {
             return false;
         }
         // Shown when either the room enables pet pendants or the app config displays them for
