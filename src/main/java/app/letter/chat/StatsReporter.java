@@ -248,6 +248,12 @@ public class StatsReporter extends StatReporter {
         LogHelper.d(tag, message);
     }
 
+    /** The signed-in user's nickname (empty when none), e.g. for the texts sent in their name. */
+    public static String getUserName(Context context) {
+        String name = AccountManager2.INSTANCE.getCurrentAccount().nickname;
+        return name == null ? "" : name;
+    }
+
     /** The app's name as the launcher shows it. */
     public static String getAppName(Context context) {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();

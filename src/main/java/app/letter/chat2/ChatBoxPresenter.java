@@ -74,11 +74,15 @@ public class ChatBoxPresenter {
         return chatList.count();
     }
 
+    /** Set once the chat box reminder record was updated, so it is updated once per showing. */
+    public boolean disabledCache;
+
     /**
-     * The box is off while the user's letter chat box switch is off.
+     * The box is off while the user's letter chat box switch is off, or once its reminder was
+     * counted ({@link #disabledCache}).
      */
     public boolean isDisabled() {
-        return !ConversationList.isLetterChatSwitchOn();
+        return disabledCache || !ConversationList.isLetterChatSwitchOn();
     }
 
     public void resetCounts() {
