@@ -68,7 +68,7 @@ public class DialogWindow extends PopupWindowHost {
             if(watcherEnabled) {
                 ActivityRecord record = ActivityWatcher.find(windowKey);
                 // Finished activities are not used as hosts, so no window is built for them.
-                if(record != null && !record.isFinished()) {
+                if(record != null && !record.isDestory()) {
                     hostActivity = record.getActivity();
                 }
             }

@@ -18,8 +18,9 @@ public class UpLiveSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // Reported before the permission check, so it is sent even when preview does not start.
-        activity.reportBroadcastPush(1);
+        // Marked before the permission check, so the push time stat gets it even when preview does
+        // not start.
+        activity.markPushStep(1);
         activity.previewSurface.getHolder().removeCallback(this);
         if(PermissionUtil.anyPermissionDenied(PermissionUtil.cameraMicPhonePermissions)) {
             return;

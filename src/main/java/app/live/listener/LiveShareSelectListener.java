@@ -14,9 +14,9 @@ public class LiveShareSelectListener implements IntCallback {
 
     @Override
     public void onResult(int result) {
-        // The index must be stored before onClick, which runs as if the root view had been
+        // The chosen target must be stored before onClick, which runs as if the root view had been
         // clicked.
-        fragment.selectedIndex = result;
+        fragment.shareTo = result;
         fragment.onClick(fragment.mRootView);
     }
 }

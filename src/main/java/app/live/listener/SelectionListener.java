@@ -16,8 +16,8 @@ public class SelectionListener implements IntCallback {
 
     @Override // app.push.IntCallback
     public void onResult(int value) {
-        // shareType must be set before onClick, because the click handling runs straight after it.
-        fragment.shareType = value;
+        // shareTo must be set before onClick, because the click handling runs straight after it.
+        fragment.shareTo = value;
         fragment.onClick(fragment.mRootView);
     }
 }
