@@ -329,7 +329,7 @@ public final class DispatchTask implements Runnable {
                                 if (container != null) {
                                     ((VeldeRex) container).addItem(actItem);
                                 }
-                                webEntranceController.reportAction(1, 1);
+                                webEntranceController.resizeEntrance(1, 1);
                             } catch (Exception e2) {
                                 LogHelper.d("CommonH5TemplateManager", "inflate layout error : " + e2.toString());
                             }
