@@ -1,6 +1,6 @@
 package app.gift.anim2;
 
-import app.beauty2.ActionRequest;
+import action.ActionRequest;
 
 /**
  * Result that also carries the player's frame and layout details reported on error.
