@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.app.common.http.HttpManager;
 import app.context.AppState;
-import app.dynamic.listener.TopicTagUpdater;
 import com.app.dynamic.view.activity.DynamicPublishActivity;
 import com.app.dynamic.view.adapter.DynamicTopicSearchAdapeter;
 import com.app.dynamic.view.dialog.DynamicTopicSheetDialog;
@@ -54,7 +53,7 @@ import topic.TopicListRunnable;
 public class DynamicPublishPresenter {
     public Context context;
     public PublishView callback;
-    public TopicTagUpdater activityRef;
+    public DynamicPublishActivity activityRef;
     public List<PicInfo> pics = new ArrayList();
     /**
      * Image uploads still outstanding in the current batch. FolderListObserver sets it to
@@ -168,7 +167,7 @@ public class DynamicPublishPresenter {
                         if (!shareSelected) {
                             DynamicPublishShareFragment shareFragment = ((DynamicPublishActivity) context).shareFragment;
                             for (int index = 0; index < shareFragment.mShareItems.size(); ++index) {
-                                if (shareFragment.mShareItems.get(index).checked) {
+                                if (shareFragment.mShareItems.get(index).selected) {
                                     shareSelected = true;
                                 }
                             }
@@ -186,9 +185,9 @@ public class DynamicPublishPresenter {
                                 shareChannelList.add(114);
                             }
                             for (int index = 0; index < shareFragment.mShareItems.size(); ++index) {
-                                if (shareFragment.mShareItems.get(index).checked) {
-                                    shareChannelList.add(shareFragment.mShareItems.get(index).shareType);
-                                    PrefsStore.getInstance(AppState.application).setLastShareChannel(shareFragment.mShareItems.get(index).shareType);
+                                if (shareFragment.mShareItems.get(index).selected) {
+                                    shareChannelList.add(shareFragment.mShareItems.get(index).id);
+                                    PrefsStore.getInstance(AppState.application).setLastShareChannel(shareFragment.mShareItems.get(index).id);
                                     // Only the first checked external item is used and stored as
                                     // the last share channel, so at most two channels are shared:
                                     // group plus one.
@@ -276,7 +275,7 @@ public class DynamicPublishPresenter {
         }
     };
 
-    public DynamicPublishPresenter(Context context, int feedType, TopicTagUpdater activityRef) {
+    public DynamicPublishPresenter(Context context, int feedType, DynamicPublishActivity activityRef) {
         this.context = context;
         this.feedType = feedType;
         this.activityRef = activityRef;
