@@ -303,7 +303,7 @@ public class DynamicPublishPresenter {
                                 List<DynamicBean.Tags> tags = result.tags;
                                 if (tags != null) {
                                     adapter.keyword = tagName;
-                                    adapter.tagList = tags;
+                                    adapter.filteredTags = tags;
                                     adapter.notifyDataSetChanged();
                                 }
                             }
@@ -315,13 +315,13 @@ public class DynamicPublishPresenter {
                     DynamicPublishActivity publishActivity = (DynamicPublishActivity) activityRef;
                     DynamicTopicSheetDialog dialog = publishActivity.topicSheetDialog;
                     if (dialog != null) {
-                        dialog.tagResult = result;
+                        dialog.mSearchState = result;
                         if (result != null) {
                             List<DynamicBean.Tags> tags = result.tags;
                             if (tags != null) {
                                 DynamicTopicSearchAdapeter adapter = dialog.mSearchAdapter;
                                 if (adapter != null) {
-                                    adapter.tagList = tags;
+                                    adapter.filteredTags = tags;
                                     adapter.allTags.clear();
                                     adapter.allTags.addAll(tags);
                                     adapter.notifyDataSetChanged();
@@ -329,14 +329,14 @@ public class DynamicPublishPresenter {
                             }
                         }
                         // 选中预设的话题
-                        if (!TextUtils.isEmpty(publishActivity.selectedTagId)) {
+                        if (!TextUtils.isEmpty(publishActivity.topicId)) {
                             // result is assumed to be non-null here, because the instanceof check
                             // above guarantees it.
                             List<DynamicBean.Tags> tags = result.tags;
                             if (tags != null && tags.size() > 0) {
                                 for (int index = 0; index < result.tags.size(); index++) {
                                     DynamicBean.Tags tag = result.tags.get(index);
-                                    if (publishActivity.selectedTagId.equals(tag.tag_id)) {
+                                    if (publishActivity.topicId.equals(tag.tag_id)) {
                                         publishActivity.topicSheetDialog.markSelectedTag(tag);
                                     }
                                 }
@@ -347,7 +347,7 @@ public class DynamicPublishPresenter {
                     // current layout pass. It is skipped when the activity is finishing or
                     // destroyed.
                     if (result != null && result.tags != null && (!publishActivity.isFinishing() && !publishActivity.isDestroyed())) {
-                        View view = publishActivity.rootView;
+                        View view = publishActivity.getWindow().getDecorView();
                         if (view != null) {
                             view.post(new TopicListRunnable(publishActivity, result));
                         }
