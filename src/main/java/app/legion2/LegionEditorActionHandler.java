@@ -36,7 +36,7 @@ public final class LegionEditorActionHandler implements TextView.OnEditorActionL
                     // so the action never fails outward.
                     try {
                         editView.hideKeyboard();
-                        StickerTxtEditView.OnEditListener listener = editView.listener;
+                        StickerTxtEditView.EditCallback listener = editView.editCallback;
                         if (listener != null) {
                             listener.onEditDone();
                         }
