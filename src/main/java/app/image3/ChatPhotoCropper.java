@@ -15,6 +15,7 @@ import app.context.AppState;
 import app.callback.MediaUtils;
 import app.util2.PrefsStore;
 import app.storage2.StorageHelper;
+import crop.CropHelper;
 
 /**
  * Holds the settings for one photo crop. Both constructors set the same defaults: a 1:1 aspect,
