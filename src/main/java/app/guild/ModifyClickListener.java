@@ -20,7 +20,7 @@ public final class ModifyClickListener implements DialogInterface.OnClickListene
         String index = slot.index;
         GuildChannelSelectBroadcasterView selectView = dialog.selectView;
         if (selectView != null) {
-            String date = dialog.date;
+            String date = dialog.opid;
             GuildBroadcasterApi api = selectView.dataLoader;
             if (api != null) {
                 api.modifySlot(index, "", date);
@@ -28,7 +28,7 @@ public final class ModifyClickListener implements DialogInterface.OnClickListene
         }
         // The report is sent and the dialog dismissed even when no request could be sent because
         // the view or API was missing.
-        GuildStats.report(3, slot.status == 1 ? 1 : 2, dialog.reportId, slot.index, "", slot.uid);
+        GuildStats.report(3, slot.status == 1 ? 1 : 2, dialog.guildId, slot.index, "", slot.uid);
         dialogInterface.dismiss();
     }
 
