@@ -21,10 +21,10 @@ public final class GiftPurchaseListener implements H5DialogFragment.OnCommodityS
     public void onCommoditySelected(Commodity commodity, int selectMode) {
         RechargeHelper helper = this.owner;
         // Ignore repeated selections within 500 ms
-        if (System.currentTimeMillis() - helper.lastCheckTime >= 500) {
+        if (System.currentTimeMillis() - helper.requestTime >= 500) {
             // The timestamp is stamped before purchasing, so a second tap arriving while the
             // purchase runs is also dropped.
-            helper.lastCheckTime = System.currentTimeMillis();
+            helper.requestTime = System.currentTimeMillis();
             helper.purchaseGift(commodity, 2, selectMode);
         }
     }
