@@ -3,6 +3,8 @@ package app.gift.anim2;
 import action.ActionRequest;
 import com.torrovex.video.chat.gift.GiftShowItemBean;
 import com.torrovex.video.chat.selrilio.GiftAnimator;
+import com.torrovex.video.chat.selrilio.GiftShowRunnable;
+import com.torrovex.video.chat.selrilio.GiftShowTask;
 import jalvivel.animation.JalviVelObserver;
 
 /**
@@ -19,12 +21,12 @@ public class GiftAnimatorBridge implements JalviVelObserver {
     @Override
     public void onGiftStart(GiftShowItemBean bean) {
         GiftAnimator target = this.animator;
-        target.handler.post(new GiftAnimator.GiftShowRunnable(target, bean));
+        target.handler.post(new GiftShowRunnable(target, bean, false));
     }
 
     @Override
     public void onGiftEvent(GiftShowItemBean bean, ActionRequest request) {
         GiftAnimator target = this.animator;
-        target.handler.post(new GiftAnimator.GiftShowWithCallbackRunnable(target, bean, request));
+        target.handler.post(new GiftShowTask(target, bean, request));
     }
 }
