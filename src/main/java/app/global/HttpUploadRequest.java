@@ -7,7 +7,7 @@ import app.analytics.EventReporter;
 import app.context.AppState;
 import app.jsbridge.AppHelper2;
 import app.pay.CommonUtils2;
-import app.share2.ConnectPingCallback;
+import app.share2.ActionAdapter;
 import app.share2.FrescoConnectStat;
 import app.ui.toast.ThreadUtils;
 
@@ -270,7 +270,7 @@ public class HttpUploadRequest implements RequestListener {
                 // check general connectivity before reporting the failures
                 PingConfig pingConfig = new GoolgePingConfig(null, "www.google.com", 80, 10000, isForeground);
                 long startNanos = System.nanoTime();
-                pingConfig.setTestCb(new ConnectPingCallback(pingConfig, stat, startNanos));
+                pingConfig.setTestCb(new ActionAdapter(pingConfig, stat, startNanos));
                 NetTestManager.getInstance().addNetTask(pingConfig);
             } else {
                 stat.params.put("pinggoogle", 0);
