@@ -35,7 +35,7 @@ public class ChartletItemClickListener implements AdapterView.OnItemClickListene
             chartletfragment.finish();
             VideoEditActivity videoeditactivity = (VideoEditActivity) fragment.chartletTask.host;
             if (videoeditactivity != null) {
-                videoeditactivity.showChartletLoading();
+                videoeditactivity.showLoadingDialog();
                 // ImageLoadCallback receives the presenter, the url and the id to apply the loaded
                 // chartlet.
                 CommonsSDK.loadImageDefault(s, new ImageLoadCallback(fragment.chartletTask, s, chartletId));

@@ -48,8 +48,8 @@ public class PrivateLiveResultCallback implements ResultCallback {
                     // The guide shows only while private live is enabled and this user has not yet
                     // seen it.
                     if (fragment.privateLiveEnabled && !guideShown) {
-                        if (fragment.privateGuideLayout != null) {
-                            fragment.privateGuideLayout
+                        if (fragment.tipLayout != null) {
+                            fragment.tipLayout
                                     .setVisibility(View.VISIBLE);
                         }
                     }
@@ -86,8 +86,8 @@ public class PrivateLiveResultCallback implements ResultCallback {
 
                 } else {
                     // Any other code hides every private live control.
-                    if (fragment.privateLiveLayout != null) {
-                        fragment.privateLiveLayout.setVisibility(View.GONE);
+                    if (fragment.startLayout != null) {
+                        fragment.startLayout.setVisibility(View.GONE);
                     }
                     if (fragment.privateLockIcon != null) {
                         fragment.privateLockIcon.setVisibility(View.GONE);

@@ -25,6 +25,6 @@ public class SlideAlphaAnimListener implements ValueAnimator.AnimatorUpdateListe
         // sits at -100.
         fragment.contentView.setTranslationX(offset * animatedValue);
         fragment.contentView.setAlpha(1.0f - animatedValue);
-        fragment.sideView.setTranslationX((-offset) * (1.0f - animatedValue));
+        fragment.topicRoot.setTranslationX((-offset) * (1.0f - animatedValue));
     }
 }

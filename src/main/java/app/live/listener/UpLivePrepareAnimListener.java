@@ -26,7 +26,7 @@ public class UpLivePrepareAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        this.fragment.animView.setVisibility(View.VISIBLE);
+        this.fragment.topicRoot.setVisibility(View.VISIBLE);
         this.fragment.startLiveButton.setClickable(false);
     }
 

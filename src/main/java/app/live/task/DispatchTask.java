@@ -466,7 +466,7 @@ public final class DispatchTask implements Runnable {
                                     } else if (stage == 2) {
                                         SelvavikEventView.AnchorCallback anchorCallback2 = selvavikEventView.anchorCallback;
                                         if (anchorCallback2 != null) {
-                                            ((ChatCallback) anchorCallback2).onEventData(eventData);
+                                            ((ChatCallback) anchorCallback2).onEventShown(eventData);
                                         }
                                         selvavikEventView.bindExtraStage(eventData.getListId(), eventData.getBackgroundImg(), eventData.getH5Url(), eventData.getActivityId(), eventData.getSort(), eventData.getShowTime());
                                     }
