@@ -71,7 +71,7 @@ public class JoinAnimationQueue {
                     KewlLiveLogger.log(CommonUtils2.newBuilderWith("ChatFraBase:triggerAnim2 uid: ").append(msg.getUid())
                             .append(" effect= ").append(joinEffect).toString());
                     presenterCallback.this$0.view.playJoinAnim(msg);
-                    JoinPresenter.playNormalJoin(presenterCallback.this$0, msg);
+                    JoinPresenter.showEffect(presenterCallback.this$0, msg);
                 } else if (joinEffect == 2070) {
                     JoinPresenter presenter = presenterCallback.this$0;
                     if (presenter.enterContainer != null && presenter.view.isActivityAlive()) {
@@ -93,7 +93,7 @@ public class JoinAnimationQueue {
                             UserAvartView headView = (UserAvartView) group.findViewById(R.id.lv60_enter_head);
                             BaseImageView levelView = (BaseImageView) group.findViewById(R.id.lv60_enter_level);
                             TextView contentView = (TextView) group.findViewById(R.id.lv60_enter_content);
-                            presenter.bindEnterView(group, msg);
+                            presenter.applyVipAndLevel(group, msg);
                             bgImage.setImageDrawable(null);
                             bgImage.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
                             bgImage.loadUri(bgImage.buildUrl("live_flash_lv60_wp.webp"), 0,
@@ -136,13 +136,13 @@ public class JoinAnimationQueue {
                         }
                     }
                 } else {
-                    JoinPresenter.playNormalJoin(presenterCallback.this$0, msg);
+                    JoinPresenter.showEffect(presenterCallback.this$0, msg);
                 }
             } else {
                 KewlLiveLogger.log(CommonUtils2.newBuilderWith("ChatFraBase:triggerAnim1 uid: ").append(msg.getUid())
                         .append(" effect= ").append(joinEffect).toString());
                 presenterCallback.this$0.view.playJoinAnim(msg);
-                JoinAnimationQueue joinQueue = presenterCallback.this$0.joinQueue;
+                JoinAnimationQueue joinQueue = presenterCallback.this$0.flashEnterManager;
                 // Only 2501 frees the queue here; for 2506 the next message waits until
                 // onAnimationFinished is called from elsewhere.
                 if (joinQueue != null && joinEffect == 2501) {
