@@ -22,7 +22,7 @@ import com.app.legionmodel.LegionBasicInfo;
 import com.app.letter.view.chat.LetterChatAdapter;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.torrovex.video.chat.activity.ChatFraBase$PetDialogListener;
+import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.pet.PetDialogFragment;
 import com.torrovex.video.chat.pet.PetPopupHolder;
 import com.lanvitor.rtc.internal.receiver.LVHeadsetReceiver;
@@ -200,7 +200,7 @@ public final class ViewUpdateTask implements Runnable {
                     return;
                 }
                 dialog.dismiss();
-                ChatFraBase$PetDialogListener tmpListener = (ChatFraBase$PetDialogListener) dialog.listener;
+                ChatFraBase.PetPanelListenerImpl tmpListener = (ChatFraBase.PetPanelListenerImpl) dialog.listener;
                 tmpListener.this$0.onPetDialogResult();
                 dialog.dismiss();
                 break;
