@@ -2,7 +2,7 @@ package app.live.listener;
 
 import android.content.DialogInterface;
 
-import com.app.live.activity.fragment.BaseVidUIFra;
+import com.app.live.activity.fragment.ShortVidFra;
 import com.app.shortvideo.view.ui.RecProgressBar;
 import com.app.view.BaseImageView;
 
@@ -10,9 +10,9 @@ import java.util.ArrayList;
 
 public class DeleteLastSectionListener implements android.content.DialogInterface.OnClickListener {
 
-    public final BaseVidUIFra fragment;
+    public final ShortVidFra fragment;
 
-    public DeleteLastSectionListener(BaseVidUIFra fragment) {
+    public DeleteLastSectionListener(ShortVidFra fragment) {
         this.fragment = fragment;
     }
 
@@ -48,7 +48,7 @@ public class DeleteLastSectionListener implements android.content.DialogInterfac
             fragment.setRecordingMode(true);
         }
         fragment.reportRecordEvent(3);
-        fragment.updateRecordButtonState();
+        fragment.updateDoneButtonState();
         fragment.reportStat(2);
     }
 }
