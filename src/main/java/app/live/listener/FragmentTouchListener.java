@@ -3,16 +3,16 @@ package app.live.listener;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.app.live.activity.fragment.BaseVidUIFra;
+import com.app.live.activity.fragment.ShortVidFra;
 
 /**
  * Routes touches to the scale or gesture detector. It always returns true, so the view consumes
  * every event.
  */
 public class FragmentTouchListener implements View.OnTouchListener {
-    public final BaseVidUIFra fragment;
+    public final ShortVidFra fragment;
 
-    public FragmentTouchListener(BaseVidUIFra fragment) {
+    public FragmentTouchListener(ShortVidFra fragment) {
         this.fragment = fragment;
     }
 
