@@ -6,6 +6,7 @@ import com.app.user.guardin.GuardPurchaseDialog;
 import com.app.user.guardin.LoadingProgressListener;
 import com.app.user.guardin.UserRowHolder;
 import com.torrovex.video.chat.activity.AbsChatFra;
+import com.torrovex.video.chat.activity.AbsChatFra$FollowHostCallback;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.presenter.common.LiveType;
 import com.torrovex.video.chat.presenter.treasurependant.ITreasurePendantPresenter;
@@ -59,9 +60,9 @@ public final class DeferredAction implements Runnable {
             case 2: {
                 // Kind 2: sets pendant visibility only when the fragment has a presenter;
                 // otherwise nothing happens.
-                AbsChatFra.PendantCallback c = (AbsChatFra.PendantCallback) this.target;
+                AbsChatFra$FollowHostCallback c = (AbsChatFra$FollowHostCallback) this.target;
                 boolean visible = this.flag;
-                ITreasurePendantPresenter presenter = c.chatFragment.treasurePendantPresenter;
+                ITreasurePendantPresenter presenter = c.this$0.treasurePendantPresenter;
                 if (presenter != null) {
                     presenter.setPendantVisible(visible, "", false);
                     return;
