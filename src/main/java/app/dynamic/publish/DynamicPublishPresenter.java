@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.app.common.http.HttpManager;
 import app.context.AppState;
-import app.dynamic.listener.TopicTagUpdater;
 import com.app.dynamic.view.activity.DynamicPublishActivity;
 import com.app.dynamic.view.adapter.DynamicTopicSearchAdapeter;
 import com.app.dynamic.view.dialog.DynamicTopicSheetDialog;
@@ -54,7 +53,7 @@ import topic.TopicListRunnable;
 public class DynamicPublishPresenter {
     public Context context;
     public PublishView callback;
-    public TopicTagUpdater activityRef;
+    public DynamicPublishActivity activityRef;
     public List<PicInfo> pics = new ArrayList();
     /**
      * Image uploads still outstanding in the current batch. FolderListObserver sets it to
@@ -168,7 +167,7 @@ public class DynamicPublishPresenter {
                         if (!shareSelected) {
                             DynamicPublishShareFragment shareFragment = ((DynamicPublishActivity) context).shareFragment;
                             for (int index = 0; index < shareFragment.mShareItems.size(); ++index) {
-                                if (shareFragment.mShareItems.get(index).checked) {
+                                if (shareFragment.mShareItems.get(index).selected) {
                                     shareSelected = true;
                                 }
                             }
@@ -186,9 +185,9 @@ public class DynamicPublishPresenter {
                                 shareChannelList.add(114);
                             }
                             for (int index = 0; index < shareFragment.mShareItems.size(); ++index) {
-                                if (shareFragment.mShareItems.get(index).checked) {
-                                    shareChannelList.add(shareFragment.mShareItems.get(index).shareType);
-                                    PrefsStore.getInstance(AppState.application).setLastShareChannel(shareFragment.mShareItems.get(index).shareType);
+                                if (shareFragment.mShareItems.get(index).selected) {
+                                    shareChannelList.add(shareFragment.mShareItems.get(index).id);
+                                    PrefsStore.getInstance(AppState.application).setLastShareChannel(shareFragment.mShareItems.get(index).id);
                                     // Only the first checked external item is used and stored as
                                     // the last share channel, so at most two channels are shared:
                                     // group plus one.
@@ -276,7 +275,7 @@ public class DynamicPublishPresenter {
         }
     };
 
-    public DynamicPublishPresenter(Context context, int feedType, TopicTagUpdater activityRef) {
+    public DynamicPublishPresenter(Context context, int feedType, DynamicPublishActivity activityRef) {
         this.context = context;
         this.feedType = feedType;
         this.activityRef = activityRef;
@@ -304,7 +303,7 @@ public class DynamicPublishPresenter {
                                 List<DynamicBean.Tags> tags = result.tags;
                                 if (tags != null) {
                                     adapter.keyword = tagName;
-                                    adapter.tagList = tags;
+                                    adapter.filteredTags = tags;
                                     adapter.notifyDataSetChanged();
                                 }
                             }
@@ -316,13 +315,13 @@ public class DynamicPublishPresenter {
                     DynamicPublishActivity publishActivity = (DynamicPublishActivity) activityRef;
                     DynamicTopicSheetDialog dialog = publishActivity.topicSheetDialog;
                     if (dialog != null) {
-                        dialog.tagResult = result;
+                        dialog.mSearchState = result;
                         if (result != null) {
                             List<DynamicBean.Tags> tags = result.tags;
                             if (tags != null) {
                                 DynamicTopicSearchAdapeter adapter = dialog.mSearchAdapter;
                                 if (adapter != null) {
-                                    adapter.tagList = tags;
+                                    adapter.filteredTags = tags;
                                     adapter.allTags.clear();
                                     adapter.allTags.addAll(tags);
                                     adapter.notifyDataSetChanged();
@@ -330,14 +329,14 @@ public class DynamicPublishPresenter {
                             }
                         }
                         // 选中预设的话题
-                        if (!TextUtils.isEmpty(publishActivity.selectedTagId)) {
+                        if (!TextUtils.isEmpty(publishActivity.topicId)) {
                             // result is assumed to be non-null here, because the instanceof check
                             // above guarantees it.
                             List<DynamicBean.Tags> tags = result.tags;
                             if (tags != null && tags.size() > 0) {
                                 for (int index = 0; index < result.tags.size(); index++) {
                                     DynamicBean.Tags tag = result.tags.get(index);
-                                    if (publishActivity.selectedTagId.equals(tag.tag_id)) {
+                                    if (publishActivity.topicId.equals(tag.tag_id)) {
                                         publishActivity.topicSheetDialog.markSelectedTag(tag);
                                     }
                                 }
@@ -348,7 +347,7 @@ public class DynamicPublishPresenter {
                     // current layout pass. It is skipped when the activity is finishing or
                     // destroyed.
                     if (result != null && result.tags != null && (!publishActivity.isFinishing() && !publishActivity.isDestroyed())) {
-                        View view = publishActivity.rootView;
+                        View view = publishActivity.getWindow().getDecorView();
                         if (view != null) {
                             view.post(new TopicListRunnable(publishActivity, result));
                         }

@@ -329,7 +329,7 @@ public final class DispatchTask implements Runnable {
                                 if (container != null) {
                                     ((VeldeRex) container).addItem(actItem);
                                 }
-                                webEntranceController.reportAction(1, 1);
+                                webEntranceController.resizeEntrance(1, 1);
                             } catch (Exception e2) {
                                 LogHelper.d("CommonH5TemplateManager", "inflate layout error : " + e2.toString());
                             }
@@ -466,7 +466,7 @@ public final class DispatchTask implements Runnable {
                                     } else if (stage == 2) {
                                         SelvavikEventView.AnchorCallback anchorCallback2 = selvavikEventView.anchorCallback;
                                         if (anchorCallback2 != null) {
-                                            ((ChatCallback) anchorCallback2).onEventData(eventData);
+                                            ((ChatCallback) anchorCallback2).onEventShown(eventData);
                                         }
                                         selvavikEventView.bindExtraStage(eventData.getListId(), eventData.getBackgroundImg(), eventData.getH5Url(), eventData.getActivityId(), eventData.getSort(), eventData.getShowTime());
                                     }
