@@ -1,7 +1,9 @@
 package core;
 
+import messaging.MessagingService;
+
 /**
  * The host app's messaging service (MessagingHolder.getInstance().service).
  */
-public class MessagingServiceImpl {
+public class MessagingServiceImpl implements MessagingService {
 }
