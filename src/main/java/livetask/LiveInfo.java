@@ -1,5 +1,9 @@
 package livetask;
 
+import java.util.Map;
+
+import app.layout.FoldItemInfo;
+
 /**
  * What the server hands the host for a live of one type before it starts: the live's ids, where to
  * push the stream and with which settings.
@@ -30,4 +34,8 @@ public class LiveInfo {
     public int liveCount;
     /** Longest title allowed; 0 for the default. */
     public int titleLimit;
+    /** Room type of the live, as the server names it ("4" lets an audio live start without a topic). */
+    public String type;
+    /** Seat stickers of a multi-beam live, by seat key; the host's beam seats are filled from it. */
+    public Map<String, FoldItemInfo> stickerMap;
 }

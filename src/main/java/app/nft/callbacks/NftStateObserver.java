@@ -179,7 +179,7 @@ public final class NftStateObserver implements Observer {
                         SubscriptionInfo info = listResult.nftInfo;
                         if (info != null) {
                             activity.subscribeStartTime = info.startTime;
-                            activity.subscribeEndTime = info.endTime;
+                            activity.subscribeEndTime = info.subscribeEndTime;
                         }
                         if (list != null && list.size() > 0) {
                             activity.itemAdapter.replaceAll(list);
