@@ -13,7 +13,6 @@ import app.config3.ChatRequest;
 import app.video.chat.HeadIconInfo;
 
 import com.app.live.activity.VideoDataInfo;
-import com.live.immsgmodel.JoinChatroomMsgContent;
 import com.app.livesdk.ChatFraSdk;
 import com.torrovex.video.chat.emoji.MsgInputFragment;
 import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
@@ -143,42 +142,12 @@ public interface ChatView {
     /** A head icon of the audience list was tapped: opens that user's card. */
     void onHeadIconClick(HeadIcon headIcon);
 
-    /** Whether the room hides its countdown boards (the limited-time board checks it). */
-    boolean shouldHideBoard();
-
-    /** Plays the entry animation of a user joining the room. */
-    void playJoinAnim(JoinChatroomMsgContent msg);
-
-    /** Opens the room's treasure box. */
-    void openTreasureBox();
-
-    /** Whether marquees are kept off this room. */
-    boolean isMarqueeBlocked();
-
     /** Marks that an H5 page is being opened from the room. */
     void setH5Jumping(boolean jumping);
-
-    /** Shows the room's activity panel. */
-    void showActPanel();
-
-    /** Whether the room's bottom layout is raised (items placed above it move up with it). */
-    boolean isBottomLayoutRaised();
 
     /** Opens the user card of the given user. */
     void openUserInfo(HeadIconInfo info);
 
-    /** Follows the room's host. */
-    void followHost();
-
     /** The host's face (avatar) url. */
     String getHostFaceUrl();
-
-    /** The host task setting dialog was closed. */
-    void onSettingDialogDismissed();
-
-    /** The bonus dialog of the lucky treasure box was closed. */
-    void onBonusDialogDismissed();
-
-    /** A joining user's flash entry (the entry effect) is to be shown. */
-    void onFlashEnter(JoinChatroomMsgContent msg);
 }
