@@ -7,21 +7,21 @@ import app.config4.CachedStringIterator;
 import app.twitterapi.TwitterCallback;
 
 public class ProfilePhotoCallback extends TwitterCallback<User> {
-    public final com.twitter.sdk.android.tweetcomposer.a_2 composer;
+    public final com.twitter.sdk.android.tweetcomposer.ComposerController composer;
 
-    public ProfilePhotoCallback(com.twitter.sdk.android.tweetcomposer.a_2 composer) {
+    public ProfilePhotoCallback(com.twitter.sdk.android.tweetcomposer.ComposerController composer) {
         this.composer = composer;
     }
 
     @Override
     public void failure(TwitterException twitterException) {
         // On failure the view still gets updated with null, so it has to handle a missing user.
-        this.composer.a.setProfilePhotoView(null);
+        this.composer.composerView.setProfilePhotoView(null);
     }
 
     @Override
     public void success(CachedStringIterator result) {
         // The delegate must be a User; any other type throws ClassCastException.
-        this.composer.a.setProfilePhotoView((User) result.delegate);
+        this.composer.composerView.setProfilePhotoView((User) result.delegate);
     }
 }

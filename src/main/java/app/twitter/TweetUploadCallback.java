@@ -23,7 +23,7 @@ public class TweetUploadCallback extends TwitterCallback<ChatPresenterHost> {
 
     @Override
     public void failure(TwitterException twitterException) {
-        this.service.a(twitterException);
+        this.service.fail(twitterException);
     }
 
     @Override
@@ -33,6 +33,6 @@ public class TweetUploadCallback extends TwitterCallback<ChatPresenterHost> {
         Objects.requireNonNull(result.delegate);
         // The delegate is only checked, not passed on; the service receives just the session and
         // token.
-        this.service.b(this.callback, this.token, null);
+        this.service.uploadTweet(this.callback, this.token, null);
     }
 }
