@@ -18,6 +18,14 @@ import com.ralviria.recordlib.service.util.LogHelper;
 
 import kotlin.Pair;
 
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * Every helper here is a no-op while hostDelegate is null, so assigning it is what enables host
  * checking.
@@ -98,6 +106,50 @@ public class HostChecker {
         prefs.setLongValue("check_lastHostCheckTime", now);
     }
 
+    /** Runs before every network check: lets the installed host get ready (no-op without one). */
+    public static void prepare() {
+        if (hostDelegate == null) {
+            return;
+        }
+        hostDelegate.prepareCheck();
+    }
+
+    /**
+     * Probes one candidate host for origin: GET (or POST with an empty text/plain body) of
+     * host + "/ping" with 7 s timeouts; a 2xx answer counts as alive.
+     */
+    public static boolean checkHost(String origin, String host, boolean post) {
+        logDebug("host-check", "checkHost " + host + " origin: " + origin + " post: " + post);
+        String url = host + (host.endsWith("/") ? "ping" : "/ping");
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(7000, TimeUnit.MILLISECONDS)
+                .writeTimeout(7000, TimeUnit.MILLISECONDS)
+                .readTimeout(7000, TimeUnit.MILLISECONDS)
+                .build();
+        Request request;
+        if (post) {
+            RequestBody body = RequestBody.create(MediaType.parse("text/plain"), "");
+            request = new Request.Builder().url(url).post(body).build();
+        } else {
+            request = new Request.Builder().url(url).get().build();
+        }
+        try (Response response = client.newCall(request).execute()) {
+            return response.isSuccessful();
+        } catch (Exception e) {
+            logDebug("host-check", "checkHost " + host + " failed: " + e);
+            return false;
+        }
+    }
+
     public interface HostCheckHost {
+        /** Percent of the fail limit's requests needed before a host is judged. */
+        int threshold();
+
+        void reportFail(String host, int failCount, int requestCount, int type, String msg);
+
+        void prepareCheck();
+
+        /** The url of the host check list. */
+        String checkHostUrl();
     }
 }
