@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		// Clears the flag HomePageFra keeps while search is open.
-		HomePageFra.searchActivityOpen = false;
+		HomePageFra.pageSettled = false;
 	}
 
 	@Override
