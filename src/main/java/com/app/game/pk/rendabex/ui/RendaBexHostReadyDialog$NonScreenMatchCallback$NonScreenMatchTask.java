@@ -7,7 +7,7 @@ import com.app.game.pk.rendabex_nonscreen.PKNonScreenUIControl;
 import com.app.livesdk.R;
 import y2.PKNonScreenController;
 import app.pk2.SimplePkJoinMessage;
-import report.AppHelper;
+import app.common.helper.AppHelper;
 
 public class RendaBexHostReadyDialog$NonScreenMatchCallback$NonScreenMatchTask implements Runnable {
     public final RendaBexHostReadyDialog$NonScreenMatchCallback callback;
@@ -23,10 +23,10 @@ public class RendaBexHostReadyDialog$NonScreenMatchCallback$NonScreenMatchTask i
     @Override
     public void run() {
         // Any failure or unexpected result type sends the dialog back to CHOOSE.
-        if (this.code != 1 || this.result == null || !(this.result instanceof SimplePkJoinMessage.JoinResult)) {
+        if (this.code != 1 || this.result == null || !(this.result instanceof SimplePkJoinMessage.SimplePkJoinResult)) {
             this.callback.readyDialog.setShowType(RendaBexHostReadyDialog.SHOW_TYPE.CHOOSE, true, false);
         } else {
-            SimplePkJoinMessage.JoinResult joinResult = (SimplePkJoinMessage.JoinResult) this.result;
+            SimplePkJoinMessage.SimplePkJoinResult joinResult = (SimplePkJoinMessage.SimplePkJoinResult) this.result;
             // waiting is in seconds; for example 60 gives a 60000 ms countdown.
             this.callback.readyDialog.startMatchCountdown(joinResult.waiting * 1000L);
             RendaBexHostReadyDialog.PkHostListener hostListener = this.callback.readyDialog.hostListener;
@@ -41,9 +41,9 @@ public class RendaBexHostReadyDialog$NonScreenMatchCallback$NonScreenMatchTask i
                         if (state == 6 || state == 5) {
                             controller.state = 4;
                             PKNonScreenUIControl uiControl = controller.uiControl;
-                            uiControl.setTitleState(1);
-                            uiControl.setButtonState(1);
-                            uiControl.setTipState(1);
+                            uiControl.setLayoutState(1);
+                            uiControl.applyStateText(1);
+                            uiControl.loadHeadImages(1);
                             controller.refreshView();
                             controller.startWaiting(waiting);
                         }
@@ -52,9 +52,9 @@ public class RendaBexHostReadyDialog$NonScreenMatchCallback$NonScreenMatchTask i
                         if (state == 6 || state == 3) {
                             controller.state = 4;
                             PKNonScreenUIControl uiControl = controller.uiControl;
-                            uiControl.setTitleState(1);
-                            uiControl.setButtonState(1);
-                            uiControl.setTipState(1);
+                            uiControl.setLayoutState(1);
+                            uiControl.applyStateText(1);
+                            uiControl.loadHeadImages(1);
                             controller.refreshView();
                             controller.startWaiting(waiting);
                         }
