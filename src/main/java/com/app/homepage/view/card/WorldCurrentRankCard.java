@@ -296,13 +296,13 @@ public class WorldCurrentRankCard extends HomeCommonCard {
                             holder.trapezoidIcon.setVisibility(View.GONE);
                             holder.leftLabelLayout.setVisibility(View.VISIBLE);
                             holder.leftLabelImg.setVisibility(View.VISIBLE);
-                            // extraImg is a second label image, shown only in the non trapezoid
+                            // boxImg is a second label image, shown only in the non trapezoid
                             // style.
-                            if (TextUtils.isEmpty(hotLabelInfo.extraImg)) {
+                            if (TextUtils.isEmpty(hotLabelInfo.boxImg)) {
                                 holder.labelImage2.setVisibility(View.GONE);
                             } else {
                                 holder.labelImage2.setVisibility(View.VISIBLE);
-                                holder.labelImage2.loadUrl(hotLabelInfo.extraImg, 0);
+                                holder.labelImage2.displayImage(hotLabelInfo.boxImg, 0);
                             }
                             if (hotLabelInfo.type == 3) {
                                 // A label with no colour is hidden in full, even if it has text or
