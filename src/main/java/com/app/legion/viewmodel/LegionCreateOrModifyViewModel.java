@@ -19,7 +19,7 @@ import app.network.ResponseContext;
 
 import java.lang.ref.WeakReference;
 
-import photo.AvatarPicker;
+import app.image3.ChatPhotoCropper;
 
 /**
  * Screen state for creating a legion or editing one's name, introduction and avatar. The typed
@@ -65,7 +65,7 @@ public class LegionCreateOrModifyViewModel extends LegionBaseViewModel {
     /** Posted by the name field's clear icon; the screen empties the name input. */
     public final MutableLiveData<Void> clearNameEvent = new MutableLiveData<>();
     /** The photo picker the avatar click opens, made on first use. */
-    public AvatarPicker avatarPicker;
+    public ChatPhotoCropper avatarPicker;
     /** The gold a new legion costs, shown in the create confirmation. */
     public int createGold;
     /** The open create/save confirmation, kept so the confirm flow can close it. */

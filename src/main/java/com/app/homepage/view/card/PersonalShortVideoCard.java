@@ -246,7 +246,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 				holder.videoParent.setVideoProgress(holder.progressVideoLoad);
 				holder.avatarImg.displayImage(feed.getAvatarUrl(), R.drawable.default_icon);
 				holder.avatarImg.setVirefiedType(feed.getVerifiedType());
-				holder.avatarImg.setVerifiedSize(DensityUtil.dpToPx(12.0f), DensityUtil.dpToPx(12.0f));
+				holder.avatarImg.setLabelSize(DensityUtil.dpToPx(12.0f), DensityUtil.dpToPx(12.0f));
 				holder.avatarImg.setOnClickListener(this);
 				// The animation image is looked up again on each bind and handed to
 				// refreshLikeView for this feed.
