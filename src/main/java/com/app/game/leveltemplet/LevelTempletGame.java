@@ -570,7 +570,7 @@ public class LevelTempletGame {
                             // 8 is View.GONE.
                             waitingLayout.setVisibility(8);
                         }
-                        gameListener.outer.levelGameView.showPlaying(life, level, rank, total, starInfo);
+                        gameListener.outer.levelGameView.show(life, level, rank, total, starInfo);
                     }
                     // Viewers get level plus game state; hosts, video or audio, only get the
                     // level.
