@@ -173,6 +173,13 @@ public abstract class BaseCard {
     public int cardFlag;
     public int loadState;
 
+    /**
+     * Two status bytes the hosting page hands its cards (SearchDataAdapter sets both to 9 under
+     * the search screen; other hosts leave them 0).
+     */
+    public byte leftStatus;
+    public byte rightStatus;
+
     public abstract RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String key);
 
     public abstract void bindViewHolder(RecyclerView.ViewHolder holder, int position, Context context, String key);
