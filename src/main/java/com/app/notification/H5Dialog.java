@@ -12,8 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import app.context.AppState;
-import app.hostcheck.HostCheckManager;
-import hostcheck.HostReplacer;
+import com.app.http.check.HostCheckManager;
 import app.notification.listener.H5DialogJsBridge;
 import app.notification.listener.H5DialogKeyListener;
 import app.notification.listener.H5DialogLoadErrTask;
@@ -26,7 +25,6 @@ import livecore.LiveJsBridgeFactory;
 import app.logging.MainHandler;
 
 import com.app.common.webview.LiveWebView;
-import com.app.http.check.HostChecker;
 import com.app.live.activity.UpLiveActivity;
 import com.app.livesdk.R;
 import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
@@ -34,11 +32,8 @@ import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 
-import textutil.StringMatcher;
-import textutil.StringReplacer;
 
 import java.util.Objects;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class H5Dialog extends LMDialogProxy {
@@ -235,20 +230,9 @@ public class H5Dialog extends LMDialogProxy {
             return;
         }
         if (!TextUtils.isEmpty(this.url)) {
-            String url = this.url;
-            // Swap the first listed host found in the url for its replacement host
-            if (url != null && url.length() != 0) {
-                // Only the first matching host in set iteration order is replaced; later hosts are
-                // not checked.
-                Set<String> hosts = HostCheckManager.replacedHosts;
-                for (String host : hosts) {
-                    if (StringMatcher.contains(url, host, false, 2)) {
-                        HostChecker.logDebug("host-check", "replace url: " + url + " host: " + host);
-                        url = StringReplacer.replace(url, host, HostReplacer.getReplacementHost(host), false, 4);
-                        break;
-                    }
-                }
-            }
+            // Swap the first replaced host found in the url for its replacement host (only the
+            // first match in set iteration order is replaced).
+            String url = HostCheckManager.replaceUrl(this.url);
             webView.loadUrl(url);
         }
     }
