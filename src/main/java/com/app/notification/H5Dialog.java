@@ -137,7 +137,7 @@ public class H5Dialog extends LMDialogProxy {
     @Override
     public LMDialogItem createDialog(Context context) {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
-        builder.tag = dialogTag;
+        builder.id = dialogTag;
         builder.setContentLayout(R.layout.dialog_h5_fullscreen);
         builder.alpha = 0.0F;
         builder.dimAmount = R.style.share_dialog_anim;
