@@ -588,7 +588,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
             if (act instanceof DynamicDetailActivity) {
                 ((DynamicDetailActivity) act).getPinnedView().setCommentNum(likeFragment.feed.getCommentCount());
             }
-            likeFragment.getHeaderView().setCommentNum(likeFragment.feed.getCommentCount());
+            likeFragment.getTabsView().setCommentNum(likeFragment.feed.getCommentCount());
             likeFragment.feed.setTopComments(topComments);
             likeFragment.refreshTopComments();
             // The grandparent's count is cast to int, so a count above Integer.MAX_VALUE would
