@@ -261,7 +261,7 @@ public class LuckyFentetraFragment extends LMDialogFragmentProxy implements Luck
             return false;
         }
         // Without a binding, before onCreate, the wheel counts as idle.
-        return binding.fentetraView.wheelView.rotateView.isRotating;
+        return binding.fentetraView.binding.wheelView.animating;
     }
 
     public interface RemoteResListener {
