@@ -394,7 +394,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
                     public void run() {
                         DetailListener listener = CommentLikeFragment.this.listener;
                         if (listener != null) {
-                            ((CommentCountListener) listener).activity.getScrollView().fullScroll(130);
+                            ((CommentCountListener) listener).activity.getPinnedScrollView().fullScroll(130);
                         }
                     }
                 }, 160L);
@@ -509,7 +509,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         DetailListener listener = this.listener;
         if (listener != null) {
-            ((CommentCountListener) listener).activity.getScrollView().setIsCanScroll(false);
+            ((CommentCountListener) listener).activity.getPinnedScrollView().setIsCanScroll(false);
         }
     }
 
