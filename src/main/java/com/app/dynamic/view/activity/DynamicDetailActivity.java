@@ -626,9 +626,9 @@ public class DynamicDetailActivity extends BaseActivity
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        String markKey = getStateKey();
-        // The entry under getStateKey() is dropped from the saved bundle, so it is not handed back
-        // on recreation.
+        String markKey = getFragmentsTag();
+        // The saved fragment state (under BaseActivity.getFragmentsTag()) is dropped from the
+        // bundle, so it is not handed back on recreation.
         if (!TextUtils.isEmpty(markKey)) {
             outState.remove(markKey);
         }
