@@ -22,5 +22,23 @@ class MainThreadQueue() {
      */
     var active = false
 
+    /**
+     * Plays the next queued item unless one is playing: takes it off the queue, marks the queue
+     * active and hands it to the listener; with nothing queued the listener hears onQueueEmpty.
+     * Posted on the handler after an item is offered and after an item's animation ends.
+     */
+    fun playNext() {
+        if (active) {
+            return
+        }
+        val item = synchronized(lock) { queue.poll() }
+        if (item != null) {
+            active = true
+            listener?.onItem(item)
+        } else {
+            listener?.onQueueEmpty()
+        }
+    }
+
     class QueueItem
 }

@@ -1,6 +1,5 @@
 package app.listener2
 
-import androidx.constraintlayout.helper.widget.a_2
 import com.app.game.monsterfighting.MonsterFightingFragment
 import com.torrovex.video.chat.gift.webp.FullSelriLioView
 
@@ -12,14 +11,14 @@ class MonsterSelriLioListener(val fragment: MonsterFightingFragment) : FullSelri
     }
 
     /**
-     * Any status ends the current animation: marks the queue inactive and posts follow-up work
-     * with code 10 on its handler.
+     * Any status ends the current animation: marks the queue inactive and posts the playing of
+     * the next queued item on its handler.
      */
     override fun onStatus(i: Int) {
         val q = fragment.animQueue
         q?.let {
             it.active = false
-            it.handler.post(a_2(it, 10))
+            it.handler.post { it.playNext() }
         }
     }
 }
