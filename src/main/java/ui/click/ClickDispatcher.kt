@@ -140,12 +140,12 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
                             this@dialog.pendingTags?.let { pending ->
                                 if (pending.size > 0) {
                                     // In single-select mode only the first pending tag is used.
-                                    if (!UpLivePrepareFragment.isMultiSelectMode()) {
+                                    if (!this@dialog.multiEnalbe) {
                                         // 单选模式逻辑
                                         outer.tagTextView.text = pending[0].topicName
                                         outer.tagHashtag = "#" + pending[0].topicName
                                         outer.tagId = "" + pending[0].topicType
-                                    } else if (UpLivePrepareFragment.isMultiSelectMode()) {
+                                    } else if (this@dialog.multiEnalbe) {
                                         // 多选模式逻辑
                                         outer.selectedTags?.clear()
                                         outer.otherTags?.clear()
