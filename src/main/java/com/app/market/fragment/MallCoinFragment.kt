@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
-import app.market.handler.DataCallback
+import base.app.mall.ProductRepository.DataCallback
 import base.app.mall.ProductRepository
 import base.app.mall.model.CountdownTimer
 import base.app.mall.model.MenuInfo

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.market.handler.DataCallback
+import base.app.mall.ProductRepository.DataCallback
 import base.app.mall.ProductRepository
 import base.app.mall.model.CountdownTimer
 import base.app.mall.model.event.ProductUpdateEvent

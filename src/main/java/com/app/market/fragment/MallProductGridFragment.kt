@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import core.app.mall.ProductLoadCallback
-import core.app.mall.ProductRepository
+import base.app.mall.ProductRepository
+import base.app.mall.ProductRepository.DataCallback
 import core.app.mall.task.ProductListRunnable
 import core.app.mall.stats.MallTracker
 import base.app.mall.model.CountdownTimer
@@ -48,14 +48,14 @@ class MallProductGridFragment : MallBaseFragment(), MallGiftPackageAdapter.OnPro
             this.productType = bundle.getInt("product_type")
         }
         // Both outcomes are posted through mBaseHandler rather than handled inside the callback.
-        ProductRepository.Companion.fetchProducts(object : ProductLoadCallback {
+        ProductRepository.loadProducts(object : DataCallback {
             override fun onSuccess(obj: Any?) {
                 var obj = obj as java.util.ArrayList<MallProductsMessage.Result>?
                 baseHandlerOf(this@MallProductGridFragment)
                     .post(ProductListRunnable(this, obj))
             }
 
-            override fun onFailure() {
+            override fun onError() {
                 baseHandlerOf(this@MallProductGridFragment).post(
                     object : Runnable {
                         override fun run() {
