@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.app.mall.ProductRepository
 import base.app.mall.ProductRepository.DataCallback
-import core.app.mall.task.ProductListRunnable
 import core.app.mall.stats.MallTracker
 import base.app.mall.model.CountdownTimer
 import base.app.mall.model.event.ProductUpdateEvent
@@ -51,8 +50,15 @@ class MallProductGridFragment : MallBaseFragment(), MallGiftPackageAdapter.OnPro
         ProductRepository.loadProducts(object : DataCallback {
             override fun onSuccess(obj: Any?) {
                 var obj = obj as java.util.ArrayList<MallProductsMessage.Result>?
-                baseHandlerOf(this@MallProductGridFragment)
-                    .post(ProductListRunnable(this, obj))
+                baseHandlerOf(this@MallProductGridFragment).post(
+                    object : Runnable {
+                        override fun run() {
+                            if (!this@MallProductGridFragment.isAdded) {
+                                return
+                            }
+                            this@MallProductGridFragment.adapter?.setData(obj)
+                        }
+                    })
             }
 
             override fun onError() {
