@@ -343,11 +343,12 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * First checks that the buyer can afford the order. Quantity times gold above the balance
-     * shows result 2 and reports 1202 without any server call.
+     * Without a network it stops at the error report. Then checks that the buyer can afford the
+     * order: quantity times gold above the balance shows result 2 and reports 1202 without any
+     * server call.
      */
     fun purchase() {
-        if (!StringUtil.isValid()) {
+        if (!StringUtil.isNetworkAvailable()) {
             ErrorLogger.report("MallGiftsDetailActivity")
         } else if (quantity * product?.gold!! > Integer.valueOf(AccountManager.get().accountInfo.gold)) {
             BuyResultDialog.newInstance(this, product?.productType!!, 2, null).show()
