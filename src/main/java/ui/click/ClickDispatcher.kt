@@ -142,13 +142,14 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
                                     // In single-select mode only the first pending tag is used.
                                     if (!this@dialog.multiEnalbe) {
                                         // 单选模式逻辑
-                                        outer.tagTextView.text = pending[0].topicName
-                                        outer.tagHashtag = "#" + pending[0].topicName
-                                        outer.tagId = "" + pending[0].topicType
+                                        outer.topicArrow.text = pending[0].topicName
+                                        // topicName keeps the bare name; the fragment adds "#" where it shows it.
+                                        outer.topicName = pending[0].topicName
+                                        outer.topicId = "" + pending[0].topicType
                                     } else if (this@dialog.multiEnalbe) {
                                         // 多选模式逻辑
-                                        outer.selectedTags?.clear()
-                                        outer.otherTags?.clear()
+                                        outer.selectedTopics?.clear()
+                                        outer.extraTopics?.clear()
 
                                         // 保持选择顺序分配标签
                                         for (i in pending.indices) {
@@ -159,9 +160,9 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
                                                         && outer.candidateTags?.contains(tag) == true)
                                             }
                                             if (isSelected) {
-                                                outer.otherTags?.add(tag)
+                                                outer.extraTopics?.add(tag)
                                             } else {
-                                                outer.selectedTags?.add(tag)
+                                                outer.selectedTopics?.add(tag)
                                             }
                                         }
 
@@ -170,9 +171,9 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
 
                                         // 回调通知
                                         if (outer.callback != null) {
-                                            // splitTagNames returns at least two entries, which
-                                            // are passed as the two arguments.
-                                            val result = outer.splitTagNames(outer.otherTags)
+                                            // buildTagInfo returns two entries (the ids and the
+                                            // names), which are passed as the two arguments.
+                                            val result = outer.buildTagInfo(outer.extraTopics)
                                             outer.callback!!.onTagsChanged(result[0], result[1])
                                         }
                                     }
