@@ -4,18 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import base.app.account.session.UserSession;
 import login.BaseLogin;
-import pq.c;
-import b.r.d.a.a.h_2;
 import b.r.d.a.a.k_2;
 import ss.m_2;
-import ss.o_2;
-import b.r.d.a.a.q_2;
-import b.r.d.a.a.r.j_2;
+import app.config4.CachedStringIterator;
 import app.context.AppState;
+import app.twitterapi.TwitterCallback;
 import app.api.ResultCallback;
 import app.login.api.ApiClient;
 import app.login2.LoginSession;
@@ -34,18 +32,21 @@ import com.twitter.sdk.android.core.services.AccountService;
 
 import java.lang.ref.WeakReference;
 
-import q.b_2;
-import q.d;
-import ss.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import twitterlogin.TwitterLoginClient;
+import twittersdk.TwitterSdk;
+import twittersdk.TwitterUserSession;
 
 /**
  * Login runner for loginType 103; startLogin sets up the client and starts authorization, and
  * loginToServer sends the resulting token to the server.
  */
 public class TwitterLoginRunner extends BaseLogin {
-    public volatile j_2 twitterClient;
+    public volatile TwitterLoginClient twitterClient;
     public WeakReference<Activity> activityRef;
-    public c<q_2> callback;
+    public TwitterCallback<TwitterUserSession> callback;
 
 
     public TwitterLoginRunner() {
@@ -95,8 +96,8 @@ public class TwitterLoginRunner extends BaseLogin {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         // Only results whose request code matches the client's are forwarded.
-        if (i == getClient().a()) {
-            getClient().a(i, i2, intent);
+        if (i == getClient().getRequestCode()) {
+            getClient().onActivityResult(i, i2, intent);
         }
     }
 
@@ -104,7 +105,7 @@ public class TwitterLoginRunner extends BaseLogin {
         @Override
         public void onClick(View v) {
             if (TwitterLoginRunner.this.callback == null) {
-                b.k.d.d.d.b_2.c("Twitter", "Callback must not be null, did you call setCallback?");
+                Log.e("Twitter", "Callback must not be null, did you call setCallback?");
             }
             Activity temp_activity = TwitterLoginRunner.this.activityRef.get();
             if (temp_activity != null) {
@@ -113,19 +114,19 @@ public class TwitterLoginRunner extends BaseLogin {
 
             // activityRef.get() may be null here if the activity was collected; that null is
             // passed on unchecked.
-            TwitterLoginRunner.this.getClient().a(TwitterLoginRunner.this.activityRef.get(), TwitterLoginRunner.this.callback);
+            TwitterLoginRunner.this.getClient().authorize(TwitterLoginRunner.this.activityRef.get(), TwitterLoginRunner.this.callback);
         }
     }
 
-    public c<q_2> loginCallback =  new c<q_2>() {
+    public TwitterCallback<TwitterUserSession> loginCallback =  new TwitterCallback<TwitterUserSession>() {
             @Override
-            public void a(h_2<q_2> result) {
-                q_2 session = result.a;
+            public void success(CachedStringIterator result) {
+                TwitterUserSession session = (TwitterUserSession) result.delegate;
 
                 // Credentials are verified with the authorized session before the account is
                 // built.
-                AccountService service = o_2.d().a(session).a();
-                b_2<User> call;
+                AccountService service = TwitterSdk.getInstance().getApiClient(session).getAccountService();
+                Call<User> call;
                 try {
                     call = service.verifyCredentials(true, true, true);
                 } catch (Exception e) {
@@ -137,9 +138,9 @@ public class TwitterLoginRunner extends BaseLogin {
                     return;
                 }
 
-                call.a(new d<User>() {
+                call.enqueue(new Callback<User>() {
                     @Override
-                    public void a(b_2<User> call, n_2<User> response) {
+                    public void onResponse(Call<User> call, Response<User> response) {
 
                         // The current account is cloned so edits stay off the live session until
                         // doLogin.
@@ -148,7 +149,7 @@ public class TwitterLoginRunner extends BaseLogin {
                         account.face = "";
                         account.remark = "";
 
-                        User user = response.b;
+                        User user = response.body();
                         if (user != null) {
                             account.email = user.email;
 
@@ -162,8 +163,8 @@ public class TwitterLoginRunner extends BaseLogin {
 
                         }
 
-                        String user_id = String.valueOf(session.b_4);
-                        String userName = session.c;
+                        String user_id = String.valueOf(session.userId);
+                        String userName = session.userName;
 
                         account.uid = user_id;
                         account.nickname = userName;
@@ -171,15 +172,15 @@ public class TwitterLoginRunner extends BaseLogin {
 
                         // The token is packed as a query string:
                         // oauth_token=T&oauth_token_secret=S&user_id=U.
-                        account.thirdToken = "oauth_token=" + ((TwitterAuthToken) session.a).token
-                                + "&oauth_token_secret=" + ((TwitterAuthToken) session.a).secret + "&user_id=" + user_id;
+                        account.thirdToken = "oauth_token=" + ((TwitterAuthToken) session.authToken).token
+                                + "&oauth_token_secret=" + ((TwitterAuthToken) session.authToken).secret + "&user_id=" + user_id;
 
                         SnsAccountBO snsAccountBO = new SnsAccountBO();
                         snsAccountBO.platform = "Twitter";
                         snsAccountBO.userId = user_id;
                         snsAccountBO.userName = userName;
                         snsAccountBO.profileUrl = "https://twitter.com/" + userName;
-                        snsAccountBO.accessToken = ((TwitterAuthToken) session.a).token;
+                        snsAccountBO.accessToken = ((TwitterAuthToken) session.authToken).token;
 
                         // Set before doLogin so the account data is in place when login
                         // completes.
@@ -192,7 +193,7 @@ public class TwitterLoginRunner extends BaseLogin {
                     }
 
                     @Override
-                    public void a(b_2<User> call, Throwable t) {
+                    public void onFailure(Call<User> call, Throwable t) {
                         TwitterLoginRunner.super.callback.onResult(2, "00001");
                         AppState.reportBugProbe(500, 4, "00001 onFailure : " + ((t != null) ? t.getMessage() : ""));
                     }
@@ -200,7 +201,7 @@ public class TwitterLoginRunner extends BaseLogin {
             }
 
             @Override
-            public void a(TwitterException exception) {
+            public void failure(TwitterException exception) {
                 TwitterLoginRunner.super.callback.onResult(2, "00001");
                 AppState.reportBugProbe(500, 4, "00001 failure : " + ((exception != null) ? exception.getMessage() : ""));
             }
@@ -210,7 +211,7 @@ public class TwitterLoginRunner extends BaseLogin {
     /**
      * Returns the current instance of OAuth client.
      */
-    public j_2 getClient()
+    public TwitterLoginClient getClient()
     {
         // Double-checked lazy creation; the volatile field makes the instance visible to other
         // threads once built.
@@ -219,7 +220,7 @@ public class TwitterLoginRunner extends BaseLogin {
             // the same class.
             synchronized (TwitterLoginButton.class) {
                 if (twitterClient == null) {
-                    twitterClient = new j_2();
+                    twitterClient = new TwitterLoginClient();
                 }
             }
         }
@@ -259,12 +260,12 @@ public class TwitterLoginRunner extends BaseLogin {
 
         try {
             // IllegalStateException is ignored so that a failed lookup does not stop login.
-            o_2.d();
+            TwitterSdk.getInstance();
         } catch (IllegalStateException e) {
             // Do nothing
         }
 
-        c<q_2> callback = loginCallback;
+        TwitterCallback<TwitterUserSession> callback = loginCallback;
 
 
         if (callback == null) {
@@ -275,7 +276,7 @@ public class TwitterLoginRunner extends BaseLogin {
         new LoginClickListener();
 
         if (this.callback == null) {
-            b.k.d.d.d.b_2.c("Twitter", "Callback must not be null, did you call setCallback?");
+            Log.e("Twitter", "Callback must not be null, did you call setCallback?");
         }
         Activity activity = activityRef.get();
         if (activity != null) {
@@ -285,7 +286,7 @@ public class TwitterLoginRunner extends BaseLogin {
 
         // Starts authorization; the outcome arrives in loginCallback after onActivityResult
         // forwards the result.
-        getClient().a(activityRef.get(), this.callback);
+        getClient().authorize(activityRef.get(), this.callback);
     }
 
     @Override
