@@ -642,6 +642,14 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
         this.logAction(7);
     }
 
+    /**
+     * The generated video was handed on (VideoEditGenerateListener posts it with the event that
+     * closes the recorder page): the edit page closes as well.
+     */
+    public void onGenerateSuccess() {
+        finish();
+    }
+
     public void reportEvent(int eventID) {
         AnalyticsReporter.reportBroadcastStart((short)eventID,
                 (byte)53,
