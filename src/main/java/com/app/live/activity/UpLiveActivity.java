@@ -2777,7 +2777,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             // Page states 257 and 260 are sub-pages of the prepare fragment, so back returns to
             // their parent page first.
             if (pageState == 257) {
-                prepare.backToPage(prepare.mainPage);
+                prepare.animateTopicPanelOut(prepare.topicRoot);
                 return;
             } else if (pageState == 260) {
                 prepare.backToPage(prepare.settingPage);
