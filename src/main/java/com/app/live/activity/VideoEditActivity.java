@@ -1091,6 +1091,12 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
 
     }
 
+    /** Makes the given panel the current one and shows it in the function container. */
+    public final void showFragment(EditBaseFra fragment) {
+        this.currentFragment = fragment;
+        this.showFragment((FragmentCallback) null);
+    }
+
     public void hideFunctionFragment() {
         if(!this.isFinishing() && this.currentFragment != null) {
             FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
