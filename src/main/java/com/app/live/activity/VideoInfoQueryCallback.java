@@ -300,7 +300,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                             PaidLiveBroadcastDialog broadcastDialog = paidLiveController.paidDialog;
                             int price = currentInfo.price;
                             broadcastDialog.titleText.setText(title);
-                            broadcastDialog.valueText.setText(UserUtils.formatNumber(price));
+                            broadcastDialog.goldCountText.setText(UserUtils.formatNumber(price));
                         }
                     }
                 }
