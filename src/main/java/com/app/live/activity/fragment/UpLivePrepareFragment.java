@@ -331,7 +331,12 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			}
 		}
 	};
-	public UpliveTagDialog.TagCallback tagDialogListener = new UpliveTagDialog.TagCallback() {};
+	public UpliveTagDialog.TagCallback tagDialogListener = new TagSelectCallback();
+
+	/** The tag dialog's listener; the dialog's confirm hands the picked tags back to this fragment through it. */
+	public final class TagSelectCallback implements UpliveTagDialog.TagCallback {
+		public final UpLivePrepareFragment outer = UpLivePrepareFragment.this;
+	}
 	public String titleBeforeChange = "";
 	public int titleCursor = 0;
 	public TextWatcher titleWatcher = new TextWatcher() {

@@ -47,7 +47,7 @@ import app.ui.toast.ToastUtils;
 
 import app.listener2.ClickDispatcher;
 
-import photo.AvatarPicker;
+import app.image3.ChatPhotoCropper;
 
 public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreateOrModifyLegionLayoutBinding implements OnTextChanged.TextChangeCallback, OnClickListener.ClickCallback {
 
@@ -955,7 +955,7 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
                     Context context = viewModel.activityRef.get();
                     if (context != null) {
                         if (viewModel.avatarPicker == null) {
-                            viewModel.avatarPicker = new AvatarPicker(context);
+                            viewModel.avatarPicker = new ChatPhotoCropper(context);
                         }
                         // The context must be an Activity, or this cast throws ClassCastException.
                         // The picker is created once and reused, and the result comes back under
