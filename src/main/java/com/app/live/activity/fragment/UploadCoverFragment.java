@@ -112,7 +112,7 @@ public class UploadCoverFragment extends BaseFra implements CropCallback, View.O
 		if (picker != null) {
 			// 重置
 			picker.reset();
-			picker.cropEnabled = true;// crop
+			picker.cropping = true;// crop
 			picker.useCamera = CropMode.useCamera();// camera
 			Intent intent = CropHelper.buildPickIntent(picker);
 			if (intent != null) {
@@ -123,12 +123,12 @@ public class UploadCoverFragment extends BaseFra implements CropCallback, View.O
 				} catch (final Exception e) {
 					LogHelper.d("IMG_PICK", androidx.constraintlayout.core.widgets.analyzer.a_2.s(e,
 							"UploadCoverFragment pickPicture e = ").append(e.toString()).toString());
-					// A missing picker app or a null intent both end in onPickFailed, so the user
+					// A missing picker app or a null intent both end in showPickError, so the user
 					// gets the same failure path either way.
-					CropHelper.onPickFailed();
+					CropHelper.showPickError();
 				}
 			} else {
-				CropHelper.onPickFailed();
+				CropHelper.showPickError();
 			}
 		}
 	}
@@ -201,7 +201,7 @@ public class UploadCoverFragment extends BaseFra implements CropCallback, View.O
 		try {
 			startActivityForResult(imageIntent, requestCode);
 		} catch (ActivityNotFoundException anfe) {
-			CropHelper.onIntentNotFound(this, CropFrom.CropFromUpLive.getCropFrom());
+			CropHelper.startCrop(this, CropFrom.CropFromUpLive.getCropFrom());
 		}
 	}
 
