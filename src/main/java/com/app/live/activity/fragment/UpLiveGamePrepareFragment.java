@@ -533,7 +533,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. A successful crop means a custom cover, so the game flag is
         // hidden.
-        if (resultCode == -1 && CropHelper.isCropResult(requestCode)) {
+        if (resultCode == -1 && CropHelper.isCropRequest(requestCode)) {
             this.gameFlagImage.setVisibility(8);
         }
     }

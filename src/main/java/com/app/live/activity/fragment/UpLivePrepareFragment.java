@@ -1759,7 +1759,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		try {
 			startActivityForResult(intent, requestCode);
 		} catch (ActivityNotFoundException e) {
-			CropHelper.startFallbackPick(this, CropFrom.CropFromUpLivePrepare.getCropFrom());
+			CropHelper.startCrop(this, CropFrom.CropFromUpLivePrepare.getCropFrom());
 		}
 	}
 
@@ -1808,10 +1808,10 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				LogHelper.d("IMG_PICK",
 						androidx.constraintlayout.core.widgets.analyzer.a_2.s(e,
 								"UpLivePrepareFragment onEditCoverClick e = ").append(e.toString()).toString());
-				CropHelper.onPickFailed();
+				CropHelper.showPickError();
 			}
 		} else {
-			CropHelper.onPickFailed();
+			CropHelper.showPickError();
 		}
 	}
 
