@@ -860,6 +860,15 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         return true;
     }
 
+    /** The pager settled on this page with info: the page takes it and plays it. */
+    public void startPlayer(VideoDataInfo info) {
+        if (info == null) {
+            return;
+        }
+        setVideoInfo(info);
+        initPlayer(true);
+    }
+
     /** The video finder moved to nextInfo: the page plays it. */
     public void handleAutoPlayNext(VideoDataInfo nextInfo) {
         if (nextInfo == null) {
