@@ -642,6 +642,14 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
         this.logAction(7);
     }
 
+    /**
+     * The generated video was handed on (VideoEditGenerateListener posts it with the event that
+     * closes the recorder page): the edit page closes as well.
+     */
+    public void onGenerateSuccess() {
+        finish();
+    }
+
     public void reportEvent(int eventID) {
         AnalyticsReporter.reportBroadcastStart((short)eventID,
                 (byte)53,
@@ -1081,6 +1089,12 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
             }
         }
 
+    }
+
+    /** Makes the given panel the current one and shows it in the function container. */
+    public final void showFragment(EditBaseFra fragment) {
+        this.currentFragment = fragment;
+        this.showFragment((FragmentCallback) null);
     }
 
     public void hideFunctionFragment() {

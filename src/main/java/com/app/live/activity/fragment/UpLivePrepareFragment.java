@@ -331,7 +331,12 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			}
 		}
 	};
-	public UpliveTagDialog.TagCallback tagDialogListener = new UpliveTagDialog.TagCallback() {};
+	public UpliveTagDialog.TagCallback tagDialogListener = new TagSelectCallback();
+
+	/** The tag dialog's listener; the dialog's confirm hands the picked tags back to this fragment through it. */
+	public final class TagSelectCallback implements UpliveTagDialog.TagCallback {
+		public final UpLivePrepareFragment outer = UpLivePrepareFragment.this;
+	}
 	public String titleBeforeChange = "";
 	public int titleCursor = 0;
 	public TextWatcher titleWatcher = new TextWatcher() {
@@ -1754,7 +1759,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		try {
 			startActivityForResult(intent, requestCode);
 		} catch (ActivityNotFoundException e) {
-			CropHelper.startFallbackPick(this, CropFrom.CropFromUpLivePrepare.getCropFrom());
+			CropHelper.startCrop(this, CropFrom.CropFromUpLivePrepare.getCropFrom());
 		}
 	}
 
@@ -1803,10 +1808,10 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				LogHelper.d("IMG_PICK",
 						androidx.constraintlayout.core.widgets.analyzer.a_2.s(e,
 								"UpLivePrepareFragment onEditCoverClick e = ").append(e.toString()).toString());
-				CropHelper.onPickFailed();
+				CropHelper.showPickError();
 			}
 		} else {
-			CropHelper.onPickFailed();
+			CropHelper.showPickError();
 		}
 	}
 
