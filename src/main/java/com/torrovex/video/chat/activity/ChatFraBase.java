@@ -1354,6 +1354,38 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         h5Jumping = jumping;
     }
 
+    /**
+     * Plays the big entry effect of a joining user (join effects 2501, 2502, 2506): the room's
+     * animation queue turns the message into its effect animation.
+     */
+    public void playJoinAnim(JoinChatroomMsgContent msg) {
+        if (msg != null && selriLioHelper != null) {
+            selriLioHelper.handleMessage(msg);
+        }
+    }
+
+    /** Opens the room's treasure box dialog (as the game center's boxes entry does). */
+    public void openTreasureBox() {
+        if (commonTreasureBoxPresenter != null) {
+            commonTreasureBoxPresenter.showDialog();
+        }
+    }
+
+    /**
+     * A treasure box setting dialog was closed: the sponsor info the next dialog is given is
+     * fetched again, since a box may just have been set.
+     */
+    public void onSettingDialogDismissed() {
+        if (commonTreasureBoxPresenter != null && isActivityAlive()) {
+            commonTreasureBoxPresenter.fetchBonusInfo();
+        }
+    }
+
+    /** The lucky treasure box's bonus dialog was closed: as for the setting dialog. */
+    public void onBonusDialogDismissed() {
+        onSettingDialogDismissed();
+    }
+
     /** The room as the team pk match calls back to it. */
     public static class BrabeZaHostCallback implements BrabeZaReadyData.BrabeZaHostListener {
         public final ChatFraBase this$0;

@@ -71,7 +71,7 @@ public class LiveOfficialHostPresenter implements ILiveOfficialHostPresenter {
                     @Override
                     public void onClick(View v) {
                         if (host != null) {
-                            host.followHost();
+                            ((ChatFraBase) host).joinRoom();
                         }
                     }
                 });
