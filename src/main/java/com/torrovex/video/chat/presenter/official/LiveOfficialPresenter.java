@@ -72,10 +72,10 @@ public class LiveOfficialPresenter implements ILiveOfficialPresenter {
         if (liveView != null) {
             boolean fromHost = ((ChatFraBase) liveView).fromHost;
             String matchId = liveView.getRoomId();
-            boolean isReview = ((ChatFraBase) liveView).isReviewMode();
+            boolean isReview = ((ChatFraBase) liveView).isReplay2();
             boolean supportEvent = ((ChatFraBase) liveView).isSupportEvent();
             officialLoader = new OfficialLivePresenter(this, fromHost, matchId);
-            // In review mode the programme's video list is loaded right away from the current
+            // In a replay the programme's video list is loaded right away from the current
             // video info.
             if (isReview) {
                 VideoDataInfo videoInfo = ((ChatFraBase) liveView).videoInfo;
