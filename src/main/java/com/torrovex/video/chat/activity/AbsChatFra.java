@@ -6,21 +6,17 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import actions.TaskDispatcher;
 import adapter.SelectableItem;
 import app.live.ui.AnalyticsReporter;
 import app.vcall.beam.BeamPositionRequest;
-import bus.StateMachine;
 import app.video.chat.HeadIconInfo;
 import app.pay.CommonUtils2;
 import app.context.AppState;
 import danmaku.DanmakuController;
-import app.guardian.ui.DeferredAction;
 import app.jsbridge.AppHelper2;
 import app.jsbridge.StatReporter;
 import app.live.moderation.ManagerState;
 import app.rendabex.dialog.PkDeferredTask;
-import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 import app.dialog.bind.AnchorFriendLoader;
 import app.dialog.bind.FollowManager;
@@ -36,7 +32,6 @@ import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.AnchorFriend;
 import com.app.user.login.view.activity.LoginMainAct;
-import com.app.util.PermissionUtil;
 import com.torrovex.video.chat.msgcontent.DanmakuMsgContent;
 import com.torrovex.video.chat.presenter.diamond.ILiveDiamondPresenter;
 import com.torrovex.video.chat.presenter.host.ILiveHostPresenter;
@@ -106,32 +101,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
                 AnalyticsReporter.reportFollow(true, 1, this.roomId, programmeId);
             }
 
-            ResultCallback callback = new ResultCallback() {
-                @Override
-                public void onLoaded(Object obj, boolean ret) {
-                    if (hostPresenter != null) {
-                        hostPresenter.refreshFollowVisibility(ret, false);
-                    }
-                    mBaseHandler.post(new DeferredAction(this, ret, 2));
-                    if (isInRoom && ret && firstOnlineNotify) {
-                        StateMachine.getDefault().post(new IMStateMachine.StateEvent(ret, roomId, pageUrl));
-                        firstOnlineNotify = false;
-                    }
-                    if (isInRoom && !ret && firstOfflineNotify) {
-                        StateMachine.getDefault().post(new IMStateMachine.StateEvent(ret, roomId, pageUrl));
-                        firstOfflineNotify = false;
-                    }
-                    if (PrefsStore.getInstance(act).getBoolean("is_show_notification_dialog", false)
-                        || PermissionUtil.isNotificationEnabled()) {
-                        return;
-                    }
-                    mBaseHandler.post(new TaskDispatcher(AbsChatFra.this, 24));
-                }
-
-                @Override
-                public void onFallback(Object obj, boolean ret) {
-                }
-            };
+            ResultCallback callback = new AbsChatFra$FollowHostCallback(this);
             FollowManager.follow(this.roomId, !this.audioRoom, 0, 1, this.anchorId, callback);
         } else {
             AppState.SessionListener listener = AppState.sessionListener;
@@ -225,16 +195,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
     @Override
     public void sendGroupMessage(String message) {
         if (AccountManager2.INSTANCE.isLoggedIn()) {
-            FollowManager.follow(message, true, 0, 1, this.anchorId, new ResultCallback() {
-                @Override
-                public void onLoaded(Object obj, boolean ret) {
-                    mBaseHandler.post(new PkDeferredTask(this, ret, message, 3));
-                }
-
-                @Override
-                public void onFallback(Object obj, boolean ret) {
-                }
-            });
+            FollowManager.follow(message, true, 0, 1, this.anchorId, new PendantCallback(this, message));
         } else {
             AppState.SessionListener listener = AppState.sessionListener;
             Application application = AppState.application;
@@ -295,5 +256,28 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
         // Ids 111, send_button and layout_chat map to "3", id 204 maps to "4", and every other id
         // maps to an empty string.
         return id != 111 && id != R.id.send_button && id != R.id.layout_chat ? id == 204 ? "4" : "" : "3";
+    }
+
+    /**
+     * The result of a follow sent from the room's group message (sendGroupMessage): the treasure
+     * pendant is shown or hidden for that follow on the main thread (PkDeferredTask kind 3).
+     */
+    public static class PendantCallback implements ResultCallback {
+        public final AbsChatFra outer;
+        public final String message;
+
+        public PendantCallback(AbsChatFra fragment, String message) {
+            this.outer = fragment;
+            this.message = message;
+        }
+
+        @Override
+        public void onLoaded(Object obj, boolean ret) {
+            outer.mBaseHandler.post(new PkDeferredTask(this, ret, message, 3));
+        }
+
+        @Override
+        public void onFallback(Object obj, boolean ret) {
+        }
     }
 }
