@@ -398,7 +398,7 @@ public class ChatMeldeLorFragmentV2 extends BaseFra implements Observer {
                     for (GiftItem gift : gridView.giftList) {
                         if (gift != null && gift.gift != null && gift.gift.clickStyle == 3
                                 && !TextUtils.isEmpty(gift.gift.previewUrl)) {
-                            CommonsSDK.preloadImage(gift.gift.previewUrl, null);
+                            CommonsSDK.loadImageDefault(gift.gift.previewUrl, null);
                         }
                     }
                 }

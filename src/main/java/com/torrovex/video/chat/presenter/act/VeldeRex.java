@@ -77,6 +77,7 @@ import app.observer.BooleanObservable;
 import app.common.helper.AppHelper;
 import banner.BannerItem;
 import live.chat.ChatView;
+import velderex.ActItemContainer;
 import velderex.VeldeRexCallback;
 import velderex.VeldeRexHolder;
 import velderex.ActStateObserver;
@@ -86,7 +87,7 @@ import velderex.ActStateObserver;
  * three-step check; every cast of chatHost assumes it is a ChatFraBase.
  */
 public class VeldeRex
-    implements IViewPresenter, VeldeRexCallback, BooleanObservable.BooleanObserver {
+    implements IViewPresenter, VeldeRexCallback, ActItemContainer, BooleanObservable.BooleanObserver {
 
   public HorizontalScrollView scrollView;
   public ChatView chatHost;
