@@ -60,7 +60,7 @@ import app.live.request2.GroupInfoRequest;
 import grouprecharge.GroupRechargeListener;
 import app.recharge.group.GroupRechargeManager;
 import app.pay.core.BasePayHelper;
-import purchase.PurchaseResult;
+import app.livegift.IabResult;
 import app.global.CountryCodes;
 import app.resources.ResourceProvider;
 import app.letter.listener2.LetterViewUtils;
@@ -931,7 +931,7 @@ public class RechargeFragment extends RechargeBaseFragment {
 
     //支付结果回调
     @Override
-    public void onBindResult(boolean isSuccess, PurchaseResult result, int flag, String code, PaymentStats params) {
+    public void onBindResult(boolean isSuccess, IabResult result, int flag, String code, PaymentStats params) {
         if (mBaseHandler != null) {
             mBaseHandler.post(new PayResultRunnable(this, isSuccess, result));
         }

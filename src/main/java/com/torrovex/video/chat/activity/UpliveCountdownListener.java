@@ -7,7 +7,7 @@ import android.view.View;
 import app.context.AppState;
 import app.jsbridge.DailyEventTracker;
 import app.config4.AppConfig;
-import storage.PreferenceStorage;
+import app.common.helper.AppHelper;
 
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
@@ -62,7 +62,7 @@ public class UpliveCountdownListener implements Animator.AnimatorListener {
             maskView.containerId = R.id.chat_fragment_layout;
             maskView.mTargetTag = "LIVE_TITLE_GUIDE_TAG";
             maskView.show();
-            PreferenceStorage.putBoolean("NEW_HOST_GUIDE", true);
+            AppHelper.saveBoolSetting("NEW_HOST_GUIDE", true);
             instance.host = new UpliveDialogCallback(uplive);
         } else {
             uplive.initPetPresenter(uplive.mRootView);

@@ -790,7 +790,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
         if (id == 1) {
             this.uplive.initBonusView();
             ChatFraUplive upLive = this.uplive;
-            upLive.isUpliveMirrorOpen = PrefsStore.getInstance(AppState.application).isMirrorOpen();
+            upLive.isUpliveMirrorOpen = PrefsStore.getInstance(AppState.application).isUpliveMirrorOpen();
             ConfigEntry mirrorEntry = upLive.entryManager.getEntry(20);
             if (mirrorEntry != null) {
                 View mLiveMirror = mirrorEntry.view;

@@ -16,7 +16,7 @@ import app.callback.DensityUtil;
 import app.legion2.TaskCallback;
 import app.nortalio.NortaLioUtils;
 import syverio.NortaLioEndCountdown;
-import syverio.NortaLioPreMedalCallback;
+import syverio.NortaLioMultiCallback;
 import app.resources.ResourceProvider;
 import app.pay.CommonUtils2;
 import app.jsbridge.CountDownTimer2;
@@ -160,7 +160,7 @@ public class NortaLioEndDialog extends LMDialogFragmentProxy {
                 if (!TextUtils.isEmpty(positionImgUrl) && ImageUtils.isInMemoryCache(positionImgUrl)) {
                     loadAnimation(preMedalImage, positionImgUrl);
                 } else  {
-                    ImageUtils.checkDiskCache(positionImgUrl, new NortaLioPreMedalCallback(this, positionImgUrl));
+                    ImageUtils.checkDiskCache(positionImgUrl, new NortaLioMultiCallback(this, positionImgUrl));
                 }
                 // 预估排名文案
                 preRankNameText.setText(ResourceProvider.getInstance().getFormattedString(R.string.nortalio_initial_rank_placement,

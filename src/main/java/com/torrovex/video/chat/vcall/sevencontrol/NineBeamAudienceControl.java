@@ -32,7 +32,7 @@ import app.ui.toast.ToastUtils;
 import app.vcall2.AudienceVcallPlayer;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
-import scene.BeamSceneData;
+import app.vcall.request.TqavResult;
 import app.vcall.invite.VcallInviteAdapter2;
 
 import com.app.common.http.HttpManager;
@@ -90,7 +90,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
   public int soundId = 0;
   public boolean applying = false;
   public long beamStartTime = 0L;
-  public BeamSceneData sceneData;
+  public TqavResult sceneData;
   public VideoDataInfo videoInfo;
   public int pendingPosition = -1;
   /**
@@ -298,7 +298,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
 
   public NineBeamAudienceControl(Context context, String sessionId,
       VideoDataInfo videoInfo, boolean beamsawp,
-      BeamSceneData beamApplyData,
+      TqavResult beamApplyData,
       Beam9DimensUtils.NineBeamMode beamMode,
       FoldItemInfo layoutInfo,
       VcallHost liveHost) {
@@ -1269,7 +1269,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
       // The shown-guide flag is written once per free seat reached in the loop, not once per call.
       PrefsStore store = PrefsStore.getInstance(AppState.getContext());
       store.editor.putBoolean("has_show_beam_guide_new_user", true);
-      store.cacheValue("has_show_beam_guide_new_user", Boolean.TRUE);
+      store.onValueChanged("has_show_beam_guide_new_user", Boolean.TRUE);
     }
   }
 
