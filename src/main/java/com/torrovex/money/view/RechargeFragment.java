@@ -739,8 +739,8 @@ public class RechargeFragment extends RechargeBaseFragment {
                 groupBanner.setVisibility(View.GONE);
                 topFraBanner.setVisibility(View.VISIBLE);
             }
-            rollManager.attachBanner(!isFullPage ? topFraBanner : groupBanner);
-            rollManager.bannerCallback = new MiniBannerCallback(this, topFraBanner, minTopOtherLayout);
+            rollManager.bind(!isFullPage ? topFraBanner : groupBanner);
+            rollManager.listener = new RechargeBannerController(this, topFraBanner, minTopOtherLayout);
             vfFlipper = (MarqueeGroupRechargeView) progressView.findViewById(R.id.vf_flipper);
             tvRechargeAmount = (AppCompatTextView) progressView.findViewById(R.id.tv_recharge_amount);
             llRechargeRewardCount = (LinearLayout) progressView.findViewById(R.id.ll_recharge_reward_count);
