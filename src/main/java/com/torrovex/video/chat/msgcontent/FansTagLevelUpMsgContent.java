@@ -99,13 +99,13 @@ public class FansTagLevelUpMsgContent extends BaseContent {
 	public void writeToParcel(Parcel dest, int flags) {
 		ParcelUtils.writeToParcel(dest, myUid);
 		ParcelUtils.writeToParcel(dest, mFansTag.userIcon);
-		ParcelUtils.writeToParcel(dest, mFansTag.tagId);
+		ParcelUtils.writeToParcel(dest, mFansTag.colorStart);
 		ParcelUtils.writeToParcel(dest, mFansTag.text);
 		ParcelUtils.writeToParcel(dest, mFansTag.uid);
 		ParcelUtils.writeToParcel(dest, mFansTag.level);
 		ParcelUtils.writeToParcel(dest, mFansTag.url);
-		ParcelUtils.writeToParcel(dest, mFansTag.tagColor);
-		ParcelUtils.writeToParcel(dest, mFansTag.tagDesc);
+		ParcelUtils.writeToParcel(dest, mFansTag.colorEnd);
+		ParcelUtils.writeToParcel(dest, mFansTag.borderColor);
 		ParcelUtils.writeToParcel(dest, mFansTag.tagExpMax);
 		ParcelUtils.writeToParcel(dest, mFansTag.tagExpCur);
 		ParcelUtils.writeToParcel(dest, mFansTag.dayExpMax);
@@ -123,13 +123,13 @@ public class FansTagLevelUpMsgContent extends BaseContent {
 	public FansTagLevelUpMsgContent(Parcel dest) {
 		myUid = ParcelUtils.readFromParcel(dest);
 		mFansTag.userIcon= ParcelUtils.readFromParcel(dest, HeadIcon.class);
-		mFansTag.tagId= ParcelUtils.readFromParcel(dest);
+		mFansTag.colorStart= ParcelUtils.readFromParcel(dest);
 		mFansTag.text= ParcelUtils.readFromParcel(dest);
 		mFansTag.uid= ParcelUtils.readFromParcel(dest);
 		mFansTag.level= ParcelUtils.readIntFromParcel(dest);
 		mFansTag.url= ParcelUtils.readFromParcel(dest);
-		mFansTag.tagColor= ParcelUtils.readFromParcel(dest);
-		mFansTag.tagDesc= ParcelUtils.readFromParcel(dest);
+		mFansTag.colorEnd= ParcelUtils.readFromParcel(dest);
+		mFansTag.borderColor= ParcelUtils.readFromParcel(dest);
 		mFansTag.tagExpMax = ParcelUtils.readLongFromParcel(dest);
 		mFansTag.tagExpCur = ParcelUtils.readLongFromParcel(dest);
 		mFansTag.dayExpMax = ParcelUtils.readLongFromParcel(dest);
