@@ -382,13 +382,13 @@ public class ChatMeldeLorFragmentV2 extends BaseFra implements Observer {
             }
             // 设置点击事件
             holder.gridView.clickListener = gridItemListener;
-            holder.gridView.vid = "bag_tab_id_local";
+            holder.gridView.bagKey = "bag_tab_id_local";
             // 设置每页item布局数据
             holder.gridView.setNumColumns(pageSize == 8 ? 4 : 7);
             List<GiftItem> gifts = pageList.get(position);
             MeldeLorGridView gridView = holder.gridView;
             if (gifts != null) {
-                gridView.style = style;
+                gridView.theme = style;
                 gridView.giftList = gifts;
                 gridView.adapter.notifyDataSetChanged();
                 // 预加载预览样式礼物的资源
