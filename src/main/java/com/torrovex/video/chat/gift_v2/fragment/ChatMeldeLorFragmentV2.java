@@ -195,7 +195,7 @@ public class ChatMeldeLorFragmentV2 extends BaseFra implements Observer {
         }
         // Unregisters the listener added in onViewCreated so the controller no longer calls into a
         // destroyed fragment.
-        giftManager.listeners.remove(giftChangeListener);
+        giftManager.callbacks.remove(giftChangeListener);
     }
 
     @Override
@@ -520,7 +520,7 @@ public class ChatMeldeLorFragmentV2 extends BaseFra implements Observer {
     }
 
     // 当数据有变化时，通知页面更新
-    public MeldeLorController.ChangeListener giftChangeListener = new GiftListCallback(this, 0);
+    public MeldeLorController.MeldeLorListener giftChangeListener = new GiftListCallback(this, 0);
 
     // 更新背包内过期礼物
     public Handler timerHandler = new Handler(Looper.getMainLooper()) {
