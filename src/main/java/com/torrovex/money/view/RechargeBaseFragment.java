@@ -114,7 +114,7 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
         // showFailure decides who tells the user. When it is false, the availability check below
         // is asked to show its own message, because its second argument is !showFailure.
         boolean showFailure = RechargeBaseDialogFragment.isPrimaryProduct()
-                || RechargeBaseDialogFragment.isRestrictedSource(presenter.getSourceType())
+                || RechargeBaseDialogFragment.isRestrictedSource(presenter.pageSource)
                 || RechargeBaseDialogFragment.isSupportChatEnabled()
                 || RechargeBaseDialogFragment.isAlertRequired();
         // Only the Google Pay platform needs Play services. Other platforms go straight to the
