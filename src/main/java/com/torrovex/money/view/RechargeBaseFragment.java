@@ -113,15 +113,15 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
         }
         // showFailure decides who tells the user. When it is false, the availability check below
         // is asked to show its own message, because its second argument is !showFailure.
-        boolean showFailure = RechargeBaseDialogFragment.isPrimaryProduct()
-                || RechargeBaseDialogFragment.isRestrictedSource(presenter.pageSource)
-                || RechargeBaseDialogFragment.isSupportChatEnabled()
-                || RechargeBaseDialogFragment.isAlertRequired();
+        boolean showFailure = RechargeBaseDialogFragment.isTypeOneOrThree()
+                || RechargeBaseDialogFragment.isValidChannel(presenter.getProductName())
+                || RechargeBaseDialogFragment.isTypeFour()
+                || RechargeBaseDialogFragment.isTypeFive();
         // Only the Google Pay platform needs Play services. Other platforms go straight to the
         // purchase branch.
         if (BasePayHelper.isGooglePay(presenter.payManager.getPayChannel())
                 && !BasePayHelper.checkPlayServices(presenter.activity, !showFailure)) {
-            if (RechargeBaseDialogFragment.isPrimaryProduct() || RechargeBaseDialogFragment.isSupportChatEnabled()) {
+            if (RechargeBaseDialogFragment.isTypeOneOrThree() || RechargeBaseDialogFragment.isTypeFour()) {
                 // 4901 is the code used both for this server notice and for the failure report
                 // below.
                 ErrorNotifyRequest request = new ErrorNotifyRequest(commodity.mSkuId, 4901, "Google service is unavailable! ", null);
@@ -130,7 +130,7 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
             if (showFailure) {
                 // Support-chat builds show a toast and open a chat instead of the pay-failed
                 // dialog.
-                if (RechargeBaseDialogFragment.isSupportChatEnabled()) {
+                if (RechargeBaseDialogFragment.isTypeFour()) {
                     ToastUtils.showToast(AppState.application.getApplicationContext(), R.string.recharge_failed, 1);
                     LetterChatAct.startChat(presenter.activity, 7, 1);
                 } else {
