@@ -1482,7 +1482,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 type = ((UpLiveActivity) getActivity()).vtype;
             }
 
-            this.entryManager.init(20, isBackground, false, type, null);
+            this.entryManager.inflateEntries(20, isBackground, false, type, null);
             ((LiveBottomEntryPresenter2) bottomEntryManager).bind(entryManager);
 
             if (gameCenterPresenter == null) {
