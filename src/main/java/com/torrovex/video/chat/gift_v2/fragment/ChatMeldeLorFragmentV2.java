@@ -195,7 +195,7 @@ public class ChatMeldeLorFragmentV2 extends BaseFra implements Observer {
         }
         // Unregisters the listener added in onViewCreated so the controller no longer calls into a
         // destroyed fragment.
-        giftManager.listeners.remove(giftChangeListener);
+        giftManager.callbacks.remove(giftChangeListener);
     }
 
     @Override
@@ -382,13 +382,13 @@ public class ChatMeldeLorFragmentV2 extends BaseFra implements Observer {
             }
             // 设置点击事件
             holder.gridView.clickListener = gridItemListener;
-            holder.gridView.vid = "bag_tab_id_local";
+            holder.gridView.bagKey = "bag_tab_id_local";
             // 设置每页item布局数据
             holder.gridView.setNumColumns(pageSize == 8 ? 4 : 7);
             List<GiftItem> gifts = pageList.get(position);
             MeldeLorGridView gridView = holder.gridView;
             if (gifts != null) {
-                gridView.style = style;
+                gridView.theme = style;
                 gridView.giftList = gifts;
                 gridView.adapter.notifyDataSetChanged();
                 // 预加载预览样式礼物的资源
@@ -398,7 +398,7 @@ public class ChatMeldeLorFragmentV2 extends BaseFra implements Observer {
                     for (GiftItem gift : gridView.giftList) {
                         if (gift != null && gift.gift != null && gift.gift.clickStyle == 3
                                 && !TextUtils.isEmpty(gift.gift.previewUrl)) {
-                            CommonsSDK.preloadImage(gift.gift.previewUrl, null);
+                            CommonsSDK.loadImageDefault(gift.gift.previewUrl, null);
                         }
                     }
                 }
@@ -520,7 +520,7 @@ public class ChatMeldeLorFragmentV2 extends BaseFra implements Observer {
     }
 
     // 当数据有变化时，通知页面更新
-    public MeldeLorController.ChangeListener giftChangeListener = new GiftListCallback(this, 0);
+    public MeldeLorController.MeldeLorListener giftChangeListener = new GiftListCallback(this, 0);
 
     // 更新背包内过期礼物
     public Handler timerHandler = new Handler(Looper.getMainLooper()) {
