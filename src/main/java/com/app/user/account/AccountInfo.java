@@ -128,6 +128,10 @@ public class AccountInfo extends BasicUserInfo {
     public String poster = "";
     public String accountName = "";
     public String extraInfo = "";
+    /** 1 when this account may collect other users' letters (the chat item menu offers "collect"). */
+    public int collectSwitch;
+    /** Unread gift message count carried over from a letter conversation (UserInfo.unreadGiftMsg). */
+    public int rankVersion;
     public boolean showHidden;
     public boolean isFollowed;
     public String loginToken = "";
