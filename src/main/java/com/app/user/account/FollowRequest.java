@@ -109,7 +109,7 @@ public class FollowRequest extends SessionHttpMsg
         // built from the open id and follow flag.
         if (this.mCb instanceof BaseResultCallback)
         {
-            SelectableItem selectableItem = ((BaseResultCallback)this.mCb).item;
+            SelectableItem selectableItem = ((BaseResultCallback)this.mCb).callback;
             setResultObject(selectableItem);
             // After an unfollow, drop the user from the notification blacklist
             if (!selectableItem.checked && !TextUtils.isEmpty(selectableItem.key))
