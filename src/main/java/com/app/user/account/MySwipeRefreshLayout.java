@@ -79,6 +79,14 @@ public class MySwipeRefreshLayout extends MatchSwipeRefreshLayout {
         return ViewCompat.canScrollVertically(scrollableChild, -1);
     }
 
+    /**
+     * Resolves the scrollable child once the layout's children are inflated (the constructor's
+     * lookup runs before they are).
+     */
+    public void setup() {
+        scrollableChild = findViewById(scrollableChildId);
+    }
+
     @Override
     public void setEnabled(boolean enabled) {
         // Enabling only takes effect while refreshEnabled is true.
