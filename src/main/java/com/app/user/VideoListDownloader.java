@@ -51,6 +51,8 @@ public class VideoListDownloader {
         public boolean finished;
         /** The page the reply answers (1 for the first page). */
         public int page;
+        /** The reply's page extra (a JSONObject with the page title and share info), when it has one. */
+        public Object extra;
     }
 
     public int registerInstance() {
