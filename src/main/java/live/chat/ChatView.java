@@ -13,6 +13,7 @@ import app.config3.ChatRequest;
 import app.video.chat.HeadIconInfo;
 
 import com.app.live.activity.VideoDataInfo;
+import com.live.immsgmodel.JoinChatroomMsgContent;
 import com.app.livesdk.ChatFraSdk;
 import com.torrovex.video.chat.emoji.MsgInputFragment;
 import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
@@ -142,6 +143,12 @@ public interface ChatView {
     /** A head icon of the audience list was tapped: opens that user's card. */
     void onHeadIconClick(HeadIcon headIcon);
 
+    /** Plays the entry animation of a user joining the room. */
+    void playJoinAnim(JoinChatroomMsgContent msg);
+
+    /** Opens the room's treasure box. */
+    void openTreasureBox();
+
     /** Marks that an H5 page is being opened from the room. */
     void setH5Jumping(boolean jumping);
 
@@ -150,4 +157,10 @@ public interface ChatView {
 
     /** The host's face (avatar) url. */
     String getHostFaceUrl();
+
+    /** The host task setting dialog was closed. */
+    void onSettingDialogDismissed();
+
+    /** The bonus dialog of the lucky treasure box was closed. */
+    void onBonusDialogDismissed();
 }
