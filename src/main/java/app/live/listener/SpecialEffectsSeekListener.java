@@ -53,7 +53,7 @@ public class SpecialEffectsSeekListener implements SeekBar.OnSeekBarChangeListen
             return;
         // During a drag the effect bar is disabled and playback is paused. setPendingFinish
         // records that playback was running.
-        fragment.effectBar.setEnabled(false);
+        fragment.effectBar.setAble(false);
         fragment.userSeeking = true;
         Mp4InputProcessor mp4Processor = fragment.getMp4Processor();
         if (mp4Processor != null) {
@@ -70,7 +70,7 @@ public class SpecialEffectsSeekListener implements SeekBar.OnSeekBarChangeListen
             return;
         // Reverses onStartTrackingTouch. The current mode's play mode is pushed to the controller
         // before the final pause.
-        fragment.effectBar.setEnabled(true);
+        fragment.effectBar.setAble(true);
         fragment.userSeeking = false;
         Mp4InputProcessor mp4Processor = fragment.getMp4Processor();
         if (mp4Processor != null){

@@ -15,8 +15,6 @@ public class SmallBearManager {
 
     public static final SmallBearManager INSTANCE = new SmallBearManager();
 
-    /** Pendant status: shown. */
-    public static final int STATUS_SHOWN = 1;
     /** Pendant status: hidden. */
     public static final int STATUS_HIDDEN = 2;
 
