@@ -20,7 +20,7 @@ import java.util.Observer
 /**
  * 观众新手引导 送礼物的view
  */
-class NewUserSendGiftGuideMaskView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : MaskViewProcessor(context, null, defStyleAttr) {
+class NewUserSendGiftGuideMaskView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : MaskTagViewProcessor(context, null, defStyleAttr) {
 
     @JvmField
     var giftFragment: ChatGiftFragmentV2? = null
@@ -52,7 +52,7 @@ class NewUserSendGiftGuideMaskView @JvmOverloads constructor(context: Context, a
     fun hide(status: Int) {
         showing = false
         container?.run {
-            removeView(attachedView)
+            removeView(maskView)
         }
 
         // Status 0 reports to the host activity owner; any other status goes to
@@ -151,12 +151,12 @@ class NewUserSendGiftGuideMaskView @JvmOverloads constructor(context: Context, a
                     // rounded corners; other values draw nothing.
                     when (StringUtils.minusOne(guideType)) {
                         0 -> {
-                            this@NewUserSendGiftGuideMaskView.drawHighlight(canvas, rectF!!, cornerRadiusX, cornerRadiusY) {
+                            this@NewUserSendGiftGuideMaskView.drawGuide(canvas, rectF!!, cornerRadiusX, cornerRadiusY) {
                                 super.draw(canvas)
                             }
                         }
                         1 -> {
-                            this@NewUserSendGiftGuideMaskView.drawHighlight(canvas, rectF!!, roundRadiusX, roundRadiusY) {
+                            this@NewUserSendGiftGuideMaskView.drawGuide(canvas, rectF!!, roundRadiusX, roundRadiusY) {
                                 super.draw(canvas)
                             }
                         }
@@ -173,10 +173,10 @@ class NewUserSendGiftGuideMaskView @JvmOverloads constructor(context: Context, a
                     val gestureY = (event?.rawY ?: 0f) - statusBarHeight
 
                     //触摸点在高亮区域中时不拦截
-                    val highLightLeft = this@NewUserSendGiftGuideMaskView.dipToPx(1f) + left
-                    val highLightTop = this@NewUserSendGiftGuideMaskView.dipToPx(1f) + top
-                    val highLightRight = right - this@NewUserSendGiftGuideMaskView.dipToPx(1f)
-                    val highLightBottom = bottom - this@NewUserSendGiftGuideMaskView.dipToPx(1f)
+                    val highLightLeft = this@NewUserSendGiftGuideMaskView.dpToPx(1f) + left
+                    val highLightTop = this@NewUserSendGiftGuideMaskView.dpToPx(1f) + top
+                    val highLightRight = right - this@NewUserSendGiftGuideMaskView.dpToPx(1f)
+                    val highLightBottom = bottom - this@NewUserSendGiftGuideMaskView.dpToPx(1f)
                     if (gestureY >= highLightTop && gestureY <= highLightBottom &&
                             gestureX >= highLightLeft && gestureX <= highLightRight) {
                         // Returning false lets a touch inside the highlight fall through to the
