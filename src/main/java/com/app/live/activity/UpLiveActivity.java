@@ -3636,7 +3636,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             // The cloud value is in kilobits and is scaled by 1000 here, not 1024. For example,
             // 2000 becomes 2,000,000.
             int bitrate = ConfigHelper.getInt("pushvideoconfig", "key_video_push_kbitrate", 2000) * 1000;
-            String channelId = NotiShowConfig.getChannelId(9);
+            String channelId = NotiShowConfig.getDeliveryMode(9);
             ResourceProvider resourceHelper = ResourceProvider.getInstance();
             String notificationContent = resourceHelper.getString(R.string.app_name);
             String notificationTitle = ResourceProvider.getInstance().getString(R.string.app_name);

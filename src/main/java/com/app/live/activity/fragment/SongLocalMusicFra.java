@@ -119,7 +119,7 @@ public class SongLocalMusicFra extends SongLocalBaseFra implements View.OnClickL
                 // Set again because a reused search page skips the block above.
                 activity.musicInfo.source = 3;
                 activity.currentFragment = activity.songSearchFra;
-                activity.showFragment(null);
+                activity.showFragment((VideoEditActivity.FragmentCallback) null);
             }
             // Clears the list's selection and playback state before leaving this page.
             adapter.resetState();

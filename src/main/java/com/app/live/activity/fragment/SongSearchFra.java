@@ -64,7 +64,7 @@ public class SongSearchFra extends SongLocalBaseFra implements View.OnClickListe
                     adapter.stopPlayback();
                     // In the editor a pick switches back to the local page and clears the query.
                     editActivity.currentFragment = editActivity.songLocalMusicFra;
-                    editActivity.showFragment(null);
+                    editActivity.showFragment((VideoEditActivity.FragmentCallback) null);
                     onTailorStarted();
                     applyVolumes();
                 } else if (act instanceof ShortVideoRecorderActivity) { // record
