@@ -174,6 +174,21 @@ public class CommonsSDK {
         return isMainApp();
     }
 
+    /** Sharing is off when the app runs as a live SDK inside a partner's app: no share rows or buttons. */
+    public static boolean isShareDisabled() {
+        return isSdkMode();
+    }
+
+    /** The flagship app's rank page has the total, fans and star tabs beside the timed ranks. */
+    public static boolean showsExtendedRanks() {
+        return isMainApp();
+    }
+
+    /** The sister apps' rank page has the same extra tabs. */
+    public static boolean showsExtendedRanksSecondary() {
+        return isSisterApp();
+    }
+
     /** Variant builds share the end page through the ad-backed share page. */
     public static boolean useAltShare() {
         return isVariantBuild() || isSecondVariantBuild();

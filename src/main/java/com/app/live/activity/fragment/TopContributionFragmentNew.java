@@ -257,7 +257,7 @@ public class TopContributionFragmentNew extends BaseFra implements View.OnClickL
             rankTabs.add(new RankTab(3, ResourceProvider.getInstance().getString(R.string.randing_list_total_tv_str)) );
             rankTabs.add(new RankTab(4, ResourceProvider.getInstance().getString(R.string.randing_list_fans_tv_str)) );
             // The star tab is shown when the config value is missing, because the default is 1.
-            if (config.ConfigHelper.getInt("rank_page_switch", "show_star_tab", 1) == 1) {
+            if (app.util4.ConfigHelper.getInt("rank_page_switch", "show_star_tab", 1) == 1) {
                 rankTabs.add(new RankTab(6, ResourceProvider.getInstance().getString(R.string.task_top_fans)));
             }
         }
