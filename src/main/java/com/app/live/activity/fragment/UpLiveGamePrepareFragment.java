@@ -408,7 +408,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
                 if (UpLiveGamePrepareFragment.this.lastLocation != null) {
                     UpLiveGamePrepareFragment.this.locationEnabled = !UpLiveGamePrepareFragment.this.locationEnabled;
                     view.setSelected(UpLiveGamePrepareFragment.this.locationEnabled);
-                    UpLiveGamePrepareFragment.this.refreshLocationState();
+                    UpLiveGamePrepareFragment.this.refreshLocation();
                     return;
                 }
                 UpLiveGamePrepareFragment.this.locationEnabled = false;
