@@ -239,15 +239,15 @@ public class MyMomentActivity extends BaseActivity {
             ShortVideoGenerateManager.UploadBitmap bmp = generateTask.uploadBitmap;
             // A task without an upload bitmap is ignored entirely, apart from setting I.
             if (bmp != null) {
-                source = generateTask.filePath;
-                J = bmp.bitmapPaths;
+                source = generateTask.client.getShortVideoRecorder().getMediaRecHelper().getOutputPath();
+                J = bmp.paths;
                 feedBO.setBitmapPaths(J);
                 feedBO.setFilePath(source);
                 feedBO.setFeedType(FeedBO.FeedType.SHORT_VIDEO);
                 feedBO.setUploadProgress(0);
                 // Status 8 means the task has already finished uploading. Only a task that is
                 // still pending adds a placeholder feed to the shared data.
-                if (generateTask.getStatus() != 8) {
+                if (generateTask.getState() != 8) {
                     H = true;
                 } else {
                     H = false;

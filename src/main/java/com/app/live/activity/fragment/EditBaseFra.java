@@ -106,6 +106,11 @@ public class EditBaseFra extends BaseFra implements Processor.InfoListener {
 
     }
 
+    /** The panel's video could not be generated; panels that wait for it restore their state. */
+    public void onGenerateFailed() {
+
+    }
+
     @Override
     public void onProcessorQosStats(Processor.QosStats qosStats) {
 

@@ -407,11 +407,11 @@ public class PublishChooseVideoFragment extends EditBaseFra implements View.OnCl
      */
     public ShortVideoGenerateManager.GenFileListener genListener = new ShortVideoGenerateManager.GenFileListener() {
         @Override
-        public void onSuccess(ShortVideoGenerateManager.GenerateTask task) {
+        public void onFileGenSuccess(ShortVideoGenerateManager.GenerateTask task) {
 
-            videoPath = task.generator.getMediaRecHelper().getOutputPath();
+            videoPath = task.client.getShortVideoRecorder().getMediaRecHelper().getOutputPath();
             String.format("onGenFileListener onSuccess: ");
-            String.format("taskid: %s", task.taskId);
+            String.format("taskid: %s", task.hashCode());
 
             mBaseHandler.post(new Runnable() {
                 @Override
@@ -427,7 +427,7 @@ public class PublishChooseVideoFragment extends EditBaseFra implements View.OnCl
         }
 
         @Override
-        public void onFailure(ShortVideoGenerateManager.GenerateTask task, int retCode, String msg) {
+        public void onFileGenFailure(ShortVideoGenerateManager.GenerateTask task, int retCode, String msg) {
             String.format("onGenFileListener  onFailure: ");
 
             onGenerateFailed();
