@@ -285,7 +285,7 @@ public class MyMomentActivity extends BaseActivity {
         //绑定动态更新的ev
         EventBus.getDefault().register(this);
         w = (ActCustomTitleLayout) findViewById(R.id.layout_title);
-        w.setupLeft().setupRight().setTitleText(getString(R.string.moment));
+        w.applyTitleBack().applyTitleText().setTitleText(getString(R.string.moment));
         w.setOnComponentClicked(new TitleClickListener(this));
         x = (PullToRefreshListView) findViewById(R.id.layout_moments);
         x.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

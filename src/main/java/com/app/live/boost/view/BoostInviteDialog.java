@@ -105,7 +105,7 @@ public class BoostInviteDialog extends LMDialogProxy implements View.OnClickList
                 // The cast throws ClassCastException if a callback of any other DialogCallback
                 // type was passed in.
                 BoostInviteDialogCallback inviteCallback = (BoostInviteDialogCallback) this.callback;
-                inviteCallback.manager.acceptInvite(v.getContext(), vid, 2);
+                inviteCallback.manager.startAutoBeam(v.getContext(), vid, 2);
                 ConfigHelper.reportInviteAction(inviteCallback.user.uid, vid, 10, 1);
             }
         }
