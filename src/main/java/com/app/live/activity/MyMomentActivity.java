@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import app.counter.VideoEntry;
 import com.app.user.VideoListDownloader;
-import app.push4.ErrorLogger;
+import app.user.callbacks.NetworkToastHelper;
 import base.app.account.session.UserSession;
 import base.app.feed.page.PageInfo;
 import base.app.live.listener.RefreshListener;
@@ -107,7 +107,7 @@ public class MyMomentActivity extends BaseActivity {
                         }
                         LogHelper.d(L, "result_failed showAddBo = " + y.showAddButton + ", index = " + C + ", has data = " + result.hasVideos + ", has next = " + result.hasNextPage);
                         y.notifyDataSetChanged();
-                        ErrorLogger.log(L);
+                        NetworkToastHelper.showNetworkUnstable(L);
                     }
                 }
             }

@@ -32,7 +32,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import app.push4.ErrorLogger;
+import app.user.callbacks.NetworkToastHelper;
 import base.app.account.session.UserSession;
 import base.app.infra.util.ArchUtils;
 import app.moments.KeyboardWatcher;
@@ -473,7 +473,7 @@ public class PublishShortVideoFragment extends EditBaseFra
                 ToastUtils.showRes(getContext(), R.string.share_save_local, Toast.LENGTH_SHORT);
             } else {
                 if (!StringUtil.isNetworkAvailable(getContext())) {
-                    ErrorLogger.report("PublishShortVideoFragme");
+                    NetworkToastHelper.showNetworkError("PublishShortVideoFragme");
                     return;
                 }
 
