@@ -69,6 +69,9 @@ public abstract class PreShareBaseFragment extends SnsBaseFragment implements Sh
 
     public ShareMgr shareMgr = null;
 
+    /** The share source id this page's shares are counted under (the prepare page's is 207). */
+    public abstract int getShareSource();
+
     public boolean isSharing = false;
 
     @Override

@@ -67,5 +67,7 @@ public class StartUpLivePayLayout extends ConstraintLayout {
 
     // Implemented by the fragment that hosts this layout.
     public interface PayCallback {
+        /** The host's hook for the pay layout (the prepare page implements it with an empty body). */
+        void onPayLayoutAction();
     }
 }
