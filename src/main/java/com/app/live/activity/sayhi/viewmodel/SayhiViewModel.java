@@ -8,9 +8,9 @@ import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
 import base.app.core.follow.AnchorFollowApi;
-import app.group.request.SayHiRequest;
-import app.group.request.FlagRequest;
-import com.app.user.account.FollowRequest;
+import base.app.live.activity.sayhi.callback.SayHiRequest;
+import base.app.live.activity.sayhi.request.FlagRequest;
+import base.app.live.activity.sayhi.request.FollowRequest;
 import base.app.live.activity.sayhi.request.SayhiPageRequest;
 import app.network.ResponseContext;
 
