@@ -57,7 +57,7 @@ import app.live.flavor.LoginFlowHandler;
 import account.sns.SocialAccountManager;
 import app.params.ParamEncoder;
 import usercallback.ProfileCallback;
-import app.follow.listener.UserInfoCallback;
+import usercallback.UserInfoCallback;
 import app.recharge2.UserInfoEvent;
 import app.counter.VideoEntry;
 import vip.VipExitEvent;
