@@ -33,7 +33,7 @@ import callbacks.PendingLoadCallback;
 import app.user.callbacks.RequestCallbackWrapper;
 import app.user.callbacks.UiHelper;
 import app.user.callbacks.UpdateUnreadFlagRequest;
-import app.global.main.VideoListRequest;
+import callbacks.VideoListRequest;
 import app.util4.ConfigHelper;
 import app.context.AppState;
 import app.jsbridge.ActivityTracker;
