@@ -40,7 +40,7 @@ import app.jsbridge.ActivityTracker;
 import app.jsbridge.AppHelper2;
 import base.app.stats.EventTracker;
 import app.jsbridge.LocaleState;
-import com.torrovex.video.chat.presenter.treasurependant.TreasurePendantPresenter;
+import core.TreasurePendantPresenter;
 import core.ViewCleaner;
 import app.global.main.CountryConfigHolder;
 import app.callback.DensityUtil;
