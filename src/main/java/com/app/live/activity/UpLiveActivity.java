@@ -200,7 +200,7 @@ import app.net.beauty.BeautyFilterRequest;
 
 import goldgame.MediaVerifyCallback;
 
-import guidecb.GuideCallback;
+import guide.GuideTagCallback;
 
 import imagepick.ImagePickConfig;
 import imagepick.ImagePickHost;
@@ -233,7 +233,7 @@ import app.ui.toast.ToastUtils;
 
 import livepanel.DefaultPanelController;
 import livepanel.PanelController;
-import app.gift.QuadeLioModel.PanelHost;
+import livepanel.PanelHost;
 import livepanel.PhotoPanel;
 
 import livestat.LiveEndReportRequest;
@@ -1138,7 +1138,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         guide.maskProcessor = null;
                         NewHostGuide.showing = false;
                         NewHostGuide.instance = null;
-                        GuideCallback callback = guide.callback;
+                        GuideTagCallback callback = guide.callback;
                         if (callback != null) {
                             ((ChatGuideHost) callback).removeGuide("LIVE_END_UGIDE_TAG");
                         }

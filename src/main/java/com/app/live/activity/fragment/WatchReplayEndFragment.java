@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.download.DownloadScheduler;
+import scheduler.DownloadScheduler;
 import app.live.listener.WatchReplayEndTouchListener;
 import app.live.listener.WatchReplayEndTouchListenerB;
 import app.live.listener.WatchReplayEndTouchListenerC;

@@ -76,7 +76,7 @@ import app.resources.ResourceProvider;
 
 import app.livegift.LiveRoomState;
 
-import app.download.DownloadScheduler;
+import scheduler.DownloadScheduler;
 
 import app.config3.GiftServiceHolder;
 import app.config3.SharedHolder;
