@@ -9,8 +9,6 @@ import android.view.View;
 
 import base.app.account.session.UserSession;
 import login.BaseLogin;
-import b.r.d.a.a.k_2;
-import ss.m_2;
 import app.config4.CachedStringIterator;
 import app.context.AppState;
 import app.twitterapi.TwitterCallback;
@@ -243,11 +241,10 @@ public class TwitterLoginRunner extends BaseLogin {
                 Context applicationContext = appContext.getApplicationContext();
                 TwitterAuthConfig config = new TwitterAuthConfig("YOUR_TWITTER_CONSUMER_KEY",
                         "YOUR_TWITTER_CONSUMER_SECRET");
-                b.r.d.a.a.d logger = new b.r.d.a.a.d(3);
                 Boolean debug = true;
-                // The SDK is initialized again on every startLogin; failures are only printed, and
-                // login goes on.
-                k_2.a(new m_2(applicationContext, logger, config, null, debug, null));
+                // The SDK is initialized again on every startLogin, logging at debug level;
+                // failures are only printed, and login goes on.
+                TwitterSdk.initialize(applicationContext, config, Log.DEBUG, debug);
             } catch (Exception e) {
                 e.printStackTrace();
             }
