@@ -65,7 +65,6 @@ import app.ui.toast.ThreadUtils;
 import common.BeamConfig;
 import app.ui.toast.Md5Utils;
 import app.ui.toast.ToastUtils;
-import core.ActivityReporter;
 import app.jsbridge.BannerCommons;
 import core.BeautySupport;
 import app.image3.ChatPhotoCropper;
@@ -1057,7 +1056,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		updateModeViews();
 		reportPageButton(13);
 		updatePrivateLiveViews(false);
-		ActivityReporter.report(5001);
+		StatReporter.reportActivity(5001);
 		hideGuides();
 	}
 
@@ -1359,7 +1358,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		if (!CommonsSDK.isTwoooFlavor()) {
 			ToastUtil.showToastRes(AppState.application, R.string.multi_live_toast_tips, 1000);
 		}
-		ActivityReporter.report(1307);
+		StatReporter.reportActivity(1307);
 		updateModeViews();
 	}
 
@@ -1396,7 +1395,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			pay.setVisibility(View.GONE);
 		}
 		updatePrivateLiveViews(true);
-		ActivityReporter.report(1304);
+		StatReporter.reportActivity(1304);
 	}
 
 	/** Builds "rank:flag" ids and "#key" names, both comma separated */
@@ -1462,7 +1461,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 		updatePrivateLiveViews(false);
 		hideGuides();
-		ActivityReporter.report(1306);
+		StatReporter.reportActivity(1306);
 	}
 
 	/** Shares from the prepare page are share type 207. */
