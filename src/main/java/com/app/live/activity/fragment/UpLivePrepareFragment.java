@@ -2841,6 +2841,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		resetGameStateOnDestroyView();
 		PopupWindow window = beautyGuidePopup;
 		if (window != null) {
 			window.dismiss();
@@ -2849,8 +2850,15 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+		resetGameStateOnStart();
+	}
+
+	@Override
 	public void onPause() {
 		super.onPause();
+		resetGameStateOnPause();
 	}
 
 	@Override
@@ -2910,11 +2918,37 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		if (lastLocation != null) {
 			refreshLocation();
 		}
+		resetGameStateOnResume();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
+		resetGameStateOnStop();
+	}
+
+	/**
+	 * Lifecycle steps of the page that a game-mode page resets its game views on (the plain page
+	 * has none to reset).
+	 */
+	public void resetGameStateOnStart() {
+	}
+
+	public void resetGameStateOnResume() {
+	}
+
+	public void resetGameStateOnPause() {
+	}
+
+	public void resetGameStateOnStop() {
+	}
+
+	public void resetGameStateOnDestroyView() {
+	}
+
+	/** The broadcast orientation was switched: landscape when true. */
+	public void onLandscapeChanged(boolean isLandscape) {
+		this.landscapeMode = isLandscape;
 	}
 
 	@Override
