@@ -96,7 +96,7 @@ import com.vk.sdk.api.model.VKApiPhoto;
 import com.vk.sdk.api.model.VKPhotoArray;
 import com.vk.sdk.api.photo.VKImageParameters;
 import com.vk.sdk.api.photo.VKUploadImage;
-import com.vk.sdk.dialogs.VKShareDialog;
+import com.vk.sdk.dialogs.VKShareDialogBuilder;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
@@ -870,30 +870,36 @@ public class ShareHelper implements ShareBridge {
         // The name uses whole minutes, for example 120000 ms gives 2, so calls within the same
         // minute reuse a name.
         String photoName = "photo" + title + "_" + System.currentTimeMillis() / 1000 / 60;
-        attachments.a.add(new VKApiPhoto(photoName));
+        attachments.add(new VKApiPhoto(photoName));
         try {
-            com.vk.sdk.dialogs.g_2 builder = new com.vk.sdk.dialogs.g_2();
-            builder.e = shareText;
-            builder.d = attachments;
-            VKImageParameters parameters = new VKImageParameters();
-            // Image parameter c is set to 2 for the uploaded bitmap.
-            parameters.c = 2;
-            builder.c = new VKUploadImage[]{new VKUploadImage(bitmap, parameters)};
+            VKShareDialogBuilder builder = new VKShareDialogBuilder();
+            builder.setText(shareText);
+            builder.setUploadedPhotos(attachments);
+            // The uploaded bitmap goes up as a PNG image.
+            VKImageParameters parameters = VKImageParameters.pngImage();
+            builder.setAttachmentImages(new VKUploadImage[]{new VKUploadImage(bitmap, parameters)});
             String shortUrl = ResourceProvider.getInstance().getString(com.sobot.chat.R.string.app_name);
             String videoUrl = videoInfo.shareUrl;
-            builder.a = shortUrl;
-            builder.b = videoUrl;
-            builder.f = new com.vk.sdk.dialogs.g_2.a_2() {
+            builder.setAttachmentLink(shortUrl, videoUrl);
+            builder.setShareDialogListener(new VKShareDialogBuilder.VKShareDialogListener() {
                 @Override
-                public void a(VKError error) {
+                public void onVkShareComplete(int postId) {
+                }
+
+                @Override
+                public void onVkShareCancel() {
+                }
+
+                @Override
+                public void onVkShareError(VKError error) {
                     if (listener != null) {
                         // 113 is the failure code reported to the listener for VK errors.
                         listener.onShareResult(false, 113);
                     }
                     LogHelper.d("share", "directShareToVK onVkShareError " + error.errorMessage);
                 }
-            };
-            new VKShareDialog(builder).show(manager, "VK_SHARE_DIALOG");
+            });
+            builder.show(manager, "VK_SHARE_DIALOG");
         } catch (IllegalStateException e) {
             LogHelper.d("share", "directShareToVK IllegalStateException " + e.toString());
         }
