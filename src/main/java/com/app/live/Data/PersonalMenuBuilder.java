@@ -356,7 +356,7 @@ public class PersonalMenuBuilder extends GameEntranceBase {
         AppHelper2 appHelper = (AppHelper2) AppState.sessionListener;
         // The item shows if any one of these four checks passes. The icon below depends only on
         // the privacy flag, so the other three paths all get the "million" icon.
-        addItem2_2_high.enabled = appHelper.isPrivacyAccepted() || FeedbackHelper.instance.isMillion() || appHelper.isBoostEnabled() || appHelper.isAnchorVerified();
+        addItem2_2_high.enabled = appHelper.isPrivacyAccepted() || FeedbackHelper.INSTANCE.isMillion() || appHelper.isBoostEnabled() || appHelper.isAnchorVerified();
         addItem2_2_high.titleRes = 2 ;
         addItem2_2_high.descRes =  appHelper.isPrivacyAccepted() ? R.drawable.feedback_icon_vip : R.drawable.feedback_icon_million;
         addItem2_2_high.order = R.string.feedback_vip_chat;

@@ -1017,7 +1017,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
             }
         } else if (id == R.id.feedback) {
             if (getContext() != null) {
-                FeedbackHelper.instance.openFeedbackActivity(getContext(), 1);
+                FeedbackHelper.INSTANCE.openFeedbackActivity(getContext(), 1);
                 StatReporter.reportActivity(2037);
             }
         } else if (id == R.id.vip_view) {
