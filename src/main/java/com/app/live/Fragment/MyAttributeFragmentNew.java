@@ -1004,7 +1004,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
             }
         } else if (id == R.id.personal_group || id == R.id.ll_class_level) {
             StatReporter.reportActivity(1521);
-            ActivityAct.launchWithTitle(activity, ParamEncoder.getGroupPageUrl(), "", true);
+            ActivityAct.launchWithTitle(activity, urls.ParamEncoder.getClassLevelUrl(AccountManager2.INSTANCE.getUserId()), "", true);
 
             // The class-level change flag is reset and a check-in SUCCESS status is posted on the
             // bus after the group page opens.

@@ -349,7 +349,7 @@ public class NewUpLiveEndFragment extends ShareBaseFragment implements View.OnCl
 			dialog.show();
 		} else if (v.getId() == R.id.new_uplive_end_level_layout) {
 			StatReporter.reportActivity(1521);
-			ActivityAct.launchWithTitle(getContext(), ParamEncoder.getLevelPageUrl(), "", true);
+			ActivityAct.launchWithTitle(getContext(), urls.ParamEncoder.getClassLevelUrl(AccountManager2.INSTANCE.getUserId()), "", true);
 			Objects.requireNonNull(AppConfig.getInstance());
 			AppHelper.saveIntSetting("cofig_class_level_change", 0);
 			EventBus.getDefault().post(CheckInUtil.CheckInStatus.SUCCESS);
