@@ -57,7 +57,7 @@ import app.live.flavor.LoginFlowHandler;
 import account.sns.SocialAccountManager;
 import app.params.ParamEncoder;
 import usercallback.ProfileCallback;
-import app.follow.listener.UserInfoCallback;
+import usercallback.UserInfoCallback;
 import app.recharge2.UserInfoEvent;
 import app.counter.VideoEntry;
 import vip.VipExitEvent;
@@ -1004,7 +1004,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
             }
         } else if (id == R.id.personal_group || id == R.id.ll_class_level) {
             StatReporter.reportActivity(1521);
-            ActivityAct.launchWithTitle(activity, ParamEncoder.getGroupPageUrl(), "", true);
+            ActivityAct.launchWithTitle(activity, urls.ParamEncoder.getClassLevelUrl(AccountManager2.INSTANCE.getUserId()), "", true);
 
             // The class-level change flag is reset and a check-in SUCCESS status is posted on the
             // bus after the group page opens.
@@ -1017,7 +1017,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
             }
         } else if (id == R.id.feedback) {
             if (getContext() != null) {
-                FeedbackHelper.instance.openFeedbackActivity(getContext(), 1);
+                FeedbackHelper.INSTANCE.openFeedbackActivity(getContext(), 1);
                 StatReporter.reportActivity(2037);
             }
         } else if (id == R.id.vip_view) {

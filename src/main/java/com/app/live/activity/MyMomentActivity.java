@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import app.counter.VideoEntry;
 import com.app.user.VideoListDownloader;
-import app.push4.ErrorLogger;
+import app.user.callbacks.NetworkToastHelper;
 import base.app.account.session.UserSession;
 import base.app.feed.page.PageInfo;
 import base.app.live.listener.RefreshListener;
@@ -107,7 +107,7 @@ public class MyMomentActivity extends BaseActivity {
                         }
                         LogHelper.d(L, "result_failed showAddBo = " + y.showAddButton + ", index = " + C + ", has data = " + result.hasVideos + ", has next = " + result.hasNextPage);
                         y.notifyDataSetChanged();
-                        ErrorLogger.log(L);
+                        NetworkToastHelper.showNetworkUnstable(L);
                     }
                 }
             }
@@ -239,15 +239,15 @@ public class MyMomentActivity extends BaseActivity {
             ShortVideoGenerateManager.UploadBitmap bmp = generateTask.uploadBitmap;
             // A task without an upload bitmap is ignored entirely, apart from setting I.
             if (bmp != null) {
-                source = generateTask.filePath;
-                J = bmp.bitmapPaths;
+                source = generateTask.client.getShortVideoRecorder().getMediaRecHelper().getOutputPath();
+                J = bmp.paths;
                 feedBO.setBitmapPaths(J);
                 feedBO.setFilePath(source);
                 feedBO.setFeedType(FeedBO.FeedType.SHORT_VIDEO);
                 feedBO.setUploadProgress(0);
                 // Status 8 means the task has already finished uploading. Only a task that is
                 // still pending adds a placeholder feed to the shared data.
-                if (generateTask.getStatus() != 8) {
+                if (generateTask.getState() != 8) {
                     H = true;
                 } else {
                     H = false;
@@ -285,7 +285,7 @@ public class MyMomentActivity extends BaseActivity {
         //绑定动态更新的ev
         EventBus.getDefault().register(this);
         w = (ActCustomTitleLayout) findViewById(R.id.layout_title);
-        w.setupLeft().setupRight().setTitleText(getString(R.string.moment));
+        w.applyTitleBack().applyTitleText().setTitleText(getString(R.string.moment));
         w.setOnComponentClicked(new TitleClickListener(this));
         x = (PullToRefreshListView) findViewById(R.id.layout_moments);
         x.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

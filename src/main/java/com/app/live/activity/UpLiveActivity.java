@@ -200,7 +200,7 @@ import app.net.beauty.BeautyFilterRequest;
 
 import goldgame.MediaVerifyCallback;
 
-import guidecb.GuideCallback;
+import guide.GuideTagCallback;
 
 import imagepick.ImagePickConfig;
 import imagepick.ImagePickHost;
@@ -233,7 +233,7 @@ import app.ui.toast.ToastUtils;
 
 import livepanel.DefaultPanelController;
 import livepanel.PanelController;
-import app.gift.QuadeLioModel.PanelHost;
+import livepanel.PanelHost;
 import livepanel.PhotoPanel;
 
 import livestat.LiveEndReportRequest;
@@ -1138,7 +1138,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         guide.maskProcessor = null;
                         NewHostGuide.showing = false;
                         NewHostGuide.instance = null;
-                        GuideCallback callback = guide.callback;
+                        GuideTagCallback callback = guide.callback;
                         if (callback != null) {
                             ((ChatGuideHost) callback).removeGuide("LIVE_END_UGIDE_TAG");
                         }
@@ -3636,7 +3636,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             // The cloud value is in kilobits and is scaled by 1000 here, not 1024. For example,
             // 2000 becomes 2,000,000.
             int bitrate = ConfigHelper.getInt("pushvideoconfig", "key_video_push_kbitrate", 2000) * 1000;
-            String channelId = NotiShowConfig.getChannelId(9);
+            String channelId = NotiShowConfig.getDeliveryMode(9);
             ResourceProvider resourceHelper = ResourceProvider.getInstance();
             String notificationContent = resourceHelper.getString(R.string.app_name);
             String notificationTitle = ResourceProvider.getInstance().getString(R.string.app_name);
