@@ -35,7 +35,7 @@ public class LuckyCardActionListener implements RechargeHelper.DisplayCallback {
                 public void run() {
                     if(base.isActivityAlive()){
                         // preselect the first-recharge gift in the gift panel
-                        FirstRechargeInfo rechargeInfo = AccountManager2.INSTANCE.getRechargeCache().firstRechargeInfo;
+                        FirstRechargeInfo rechargeInfo = AccountManager2.INSTANCE.getSettings().config;
                         if (rechargeInfo != null) {
                             GiftCard giftCard = rechargeInfo.giftCard;
                             if (giftCard != null) {
@@ -43,7 +43,7 @@ public class LuckyCardActionListener implements RechargeHelper.DisplayCallback {
                                 if (gift != null) {
                                     ChatGiftFragmentV2 giftFragment = base.getGiftFragment();
                                     if (giftFragment != null) {
-                                        String giftId = gift.giftId;
+                                        String giftId = gift.gid;
                                         MeldeLorController controller = giftFragment.meldeLorController;
                                         if (controller != null) {
                                             // The load callback is set before load() is called, so

@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.beauty2.ActionRequest;
+import action.ActionRequest;
 import app.analytics.EventReporter;
 import app.letter.listener2.LetterViewUtils;
 import app.callback.DensityUtil;
@@ -1680,7 +1680,7 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
     @Override
     public void onError(GiftShowItemBean gift, ActionRequest result) {
         if (gift != null && result != null) {
-            reportGiftFail(gift, result.actType, result.errCode, result);
+            reportGiftFail(gift, result.errType, result.errCode, result);
         }
     }
 

@@ -10,7 +10,7 @@ import app.download.DownloadManager;
 import app.gift.anim2.FullGiftLoadTask;
 
 import app.common.helper.AppHelper;
-import app.beauty2.ActionRequest;
+import action.ActionRequest;
 
 /**
  * Worker loop that takes gifts off giftQueue under animator.lock and sends them either to the

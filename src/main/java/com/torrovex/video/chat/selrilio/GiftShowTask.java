@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.torrovex.video.chat.gift.GiftShowItemBean;
 
 import app.gift.anim2.GiftCounterDecrementTask;
-import app.beauty2.ActionRequest;
+import action.ActionRequest;
 
 /**
  * Handles the result of a gift animation attempt. On success it either cleans up big-animation
@@ -27,7 +27,7 @@ public class GiftShowTask implements Runnable {
     @Override
     public void run() {
         if (giftBean != null && actionRequest != null) {
-            int errorCode = actionRequest.errorCode;
+            int errorCode = actionRequest.errType;
             if (errorCode == 0) {
                 int animationType = giftBean.animationType;
                 if (animationType != 1000 && animationType != 1001) {
@@ -55,10 +55,10 @@ public class GiftShowTask implements Runnable {
                     }
                 }
             } else {
-                owner.reportGiftFail(giftBean, errorCode, actionRequest.slot, actionRequest);
+                owner.reportGiftFail(giftBean, errorCode, actionRequest.errCode, actionRequest);
                 // The gift is reported before it is requeued, so the failure report describes the
                 // attempt that just ended.
-                owner.requeueGift(giftBean, actionRequest.requeueSlot);
+                owner.requeueGift(giftBean, actionRequest.retryType);
                 GiftAnimator.scheduleEngineEnd(owner, 13);
             }
             return;

@@ -9,7 +9,7 @@ import app.jsbridge.AppHelper;
 import app.global.StringUtils;
 import app.params.ParamEncoder;
 import app.live.ui2.TextHolder;
-import app.beauty2.ActionRequest;
+import action.ActionRequest;
 import app.resources.ResourceProvider;
 
 import com.app.live.activity.VideoDataInfo;

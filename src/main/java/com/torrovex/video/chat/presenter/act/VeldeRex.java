@@ -78,6 +78,7 @@ import app.common.helper.AppHelper;
 import banner.BannerItem;
 import live.chat.ChatView;
 import velderex.ActItemContainer;
+import velderex.ActViewCallback;
 import velderex.VeldeRexCallback;
 import velderex.VeldeRexHolder;
 import velderex.ActStateObserver;
@@ -87,7 +88,7 @@ import velderex.ActStateObserver;
  * three-step check; every cast of chatHost assumes it is a ChatFraBase.
  */
 public class VeldeRex
-    implements IViewPresenter, VeldeRexCallback, ActItemContainer, BooleanObservable.BooleanObserver {
+    implements IViewPresenter, VeldeRexCallback, ActItemContainer, ActViewCallback, BooleanObservable.BooleanObserver {
 
   public HorizontalScrollView scrollView;
   public ChatView chatHost;

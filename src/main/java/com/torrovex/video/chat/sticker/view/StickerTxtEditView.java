@@ -167,8 +167,9 @@ public class StickerTxtEditView extends ViewGroup {
         }
     };
 
-    // Receives the edited text
+    // Receives the edited text; told once when the IME "done" action ends the edit
     public interface EditCallback {
+        void onEditDone();
     }
 
     public void setEditCallBack(EditCallback callback) {

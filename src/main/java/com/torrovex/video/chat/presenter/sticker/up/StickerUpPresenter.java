@@ -196,7 +196,7 @@ public class StickerUpPresenter implements IStickerUpPresenter {
     public final void editStickerText(final StickerLayout textView) {
         if (null == textView) return;
 
-        textEditView.setEditCallBack(new TxtEditCallback(textView));
+        textEditView.setEditCallBack(new TxtEditCallback(this, textView));
 
         // 进入编辑UI
         StickerTxtEditView editView = textEditView;
@@ -309,12 +309,31 @@ public class StickerUpPresenter implements IStickerUpPresenter {
         ThreadUtils.postIo(new ConfigTask(manager, result, 0));
     }
 
-    /** The text editor's callback while it edits a sticker: the edited text goes into that sticker. */
+    /**
+     * The text editor's callback while it edits a sticker: the edited text goes into that sticker;
+     * when the editor is done, the room's views come back and the stickers (with the final text)
+     * go to the sticker manager.
+     */
     public static class TxtEditCallback implements StickerTxtEditView.EditCallback {
+        public final StickerUpPresenter presenter;
         public final StickerLayout stickerLayout;
 
-        public TxtEditCallback(StickerLayout stickerLayout) {
+        public TxtEditCallback(StickerUpPresenter presenter, StickerLayout stickerLayout) {
+            this.presenter = presenter;
             this.stickerLayout = stickerLayout;
+        }
+
+        @Override
+        public void onEditDone() {
+            StickerUpPresenter p = presenter;
+            p.fairwayFirstView.setVisibility(View.VISIBLE);
+            p.fairwaySecondView.setVisibility(View.VISIBLE);
+            if (p.editCallback != null) {
+                ChatFraUplive.StickerCallback host = (ChatFraUplive.StickerCallback) p.editCallback;
+                host.fragment.setStickerEditing(false);
+                host.fragment.chatMsgLayout.setVisibility(View.VISIBLE);
+            }
+            p.syncStickersToManager();
         }
     }
 }
