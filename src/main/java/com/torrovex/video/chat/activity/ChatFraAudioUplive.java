@@ -1718,7 +1718,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         }
         final VidInfo vi = new PublishVidInfo();
         vi.videoPath = filePath;
-        vi.videoTag = tag;
+        vi.coverPath = tag;
 
         uiHandler.post(new Runnable() {
 

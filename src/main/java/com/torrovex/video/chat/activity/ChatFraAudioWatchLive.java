@@ -2246,7 +2246,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
         } else {
             // All other results request the permissions again, using request code 291.
-            PermissionUtil.requestOrGuide(playerActivity, permissions, false, 291, null);
+            PermissionUtil.showPermissionDeniedDialog(playerActivity, permissions, false, 291, null);
         }
     }
 

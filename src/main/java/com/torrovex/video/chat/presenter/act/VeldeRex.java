@@ -498,7 +498,7 @@ public class VeldeRex
 
   public void stopLevelGame() {
     if (levelGame != null) {
-      levelGame.stopGame();
+      levelGame.release();
       levelGame = null;
     }
 

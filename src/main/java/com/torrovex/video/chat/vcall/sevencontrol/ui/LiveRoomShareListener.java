@@ -24,8 +24,8 @@ public class LiveRoomShareListener implements IntCallback {
         fragment.onClick(fragment.mRootView);
         if (fragment.shareCallback != null) {
             LegionShareFragment legionFragment = (LegionShareFragment) ((FragmentCallback) fragment.shareCallback).host;
-            legionFragment.onSharePlatformChosen();
-            LegionBasicInfo info = legionFragment.basicInfo;
+            legionFragment.reportShare();
+            LegionBasicInfo info = legionFragment.shareDetail;
             StatsReporter.reportShare(info.id, info.name, 7, "");
         }
     }
