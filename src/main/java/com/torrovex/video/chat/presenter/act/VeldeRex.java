@@ -79,6 +79,7 @@ import banner.BannerItem;
 import live.chat.ChatView;
 import velderex.ActItemContainer;
 import velderex.ActViewCallback;
+import acthost.ActItemHost;
 import velderex.VeldeRexCallback;
 import velderex.VeldeRexHolder;
 import velderex.ActStateObserver;
@@ -88,7 +89,7 @@ import velderex.ActStateObserver;
  * three-step check; every cast of chatHost assumes it is a ChatFraBase.
  */
 public class VeldeRex
-    implements IViewPresenter, VeldeRexCallback, ActItemContainer, ActViewCallback, BooleanObservable.BooleanObserver {
+    implements IViewPresenter, VeldeRexCallback, ActItemContainer, ActViewCallback, ActItemHost, BooleanObservable.BooleanObserver {
 
   public HorizontalScrollView scrollView;
   public ChatView chatHost;
@@ -153,7 +154,7 @@ public class VeldeRex
     public void onGameEnded() {
       LevelTempletGameView gameView = outer.levelGameView;
       if (gameView != null) {
-        ViewGroup timeLayout = gameView.timeLayout;
+        ViewGroup timeLayout = gameView.countDownContainer;
         if (timeLayout != null) {
           timeLayout.setVisibility(View.INVISIBLE);
           // Stop the countdown along with hiding its layout; a hidden view would otherwise keep
@@ -391,7 +392,7 @@ public class VeldeRex
   }
 
   @Override
-  public void setShow(boolean enable) {
+  public void onValueChanged(boolean enable) {
     if (scrollView != null) {
       scrollView.setShow(enable);
     }
@@ -456,11 +457,11 @@ public class VeldeRex
         animatorSet.cancel();
         levelGameView.animatorSet = null;
       }
-      if (levelGameView.gameListener != null) {
-        levelGameView.gameListener = null;
+      if (levelGameView.viewCallback != null) {
+        levelGameView.viewCallback = null;
       }
       // Dropping the callbacks keeps pending view work from calling back into this presenter.
-      levelGameView.presenterCallback = null;
+      levelGameView.presenter = null;
     }
 
     if (stepHelper != null) {
@@ -483,7 +484,7 @@ public class VeldeRex
     if (timerHelper != null) {
       timerHelper.release();
       timerHelper.listener = null;
-      timerHelper.entranceView = null;
+      timerHelper.webView = null;
     }
 
   }
@@ -608,7 +609,7 @@ public class VeldeRex
         scrollView.items.clear();
         scrollView.items.addAll(kept);
         scrollView.adapter.notifyDataSetChanged();
-        scrollView.updateIndicator();
+        scrollView.refreshDots();
       }
     }
   }
@@ -626,7 +627,7 @@ public class VeldeRex
         scrollView.items.clear();
         scrollView.items.addAll(kept);
         scrollView.adapter.notifyDataSetChanged();
-        scrollView.updateIndicator();
+        scrollView.refreshDots();
       }
     }
   }
