@@ -1246,7 +1246,7 @@ public class ChatMessageListController {
                ChatMessageListController.this.setLevelIcon(levelText, (int)Math.min(Math.max(userLevel, 1L), 200L));
             }
 
-            this.interactImg.loadUrl(interactContent.getResultUrl(), 0);
+            this.interactImg.loadImage(interactContent.getResultUrl(), 0);
          }
       }
    }
