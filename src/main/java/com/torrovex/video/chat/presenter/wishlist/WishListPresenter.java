@@ -246,7 +246,7 @@ public class WishListPresenter implements IWishListPresenter,
         });
         h5Dialog.touchListener = new H5DialogFragment.TouchListener() {
         };
-        h5Dialog.shareListener = new H5DialogFragment.ShareListener() {
+        h5Dialog.h5Callback = new H5DialogFragment.H5Callback() {
             @Override
             public void onShare(String giftId, int giftCount, String offset) {
                 KewlLiveLogger.log("WishH5SendGift", "giftID: " + giftId);
@@ -269,7 +269,7 @@ public class WishListPresenter implements IWishListPresenter,
                 // A gift under recharge rule 1 whose recharge count is below its limit is not
                 // sent; the page receives code 2.
                 if (giftInfo.extRule == 1 && giftInfo.extRechargeNum < giftInfo.extRechargeLimit) {
-                    MainHandler.post(new TaskDispatchRunnable(this, 6));
+                    MainHandler.post(new TaskDispatchRunnable(new WishListSendFailHolder(WishListPresenter.this), 6));
                     WebCacheUtils.callJs(h5Dialog.webView, offset,
                             new H5DialogFragmentValueCallback(h5Dialog), new String[]{"2"});
                     return;
@@ -310,31 +310,31 @@ public class WishListPresenter implements IWishListPresenter,
         });
 
         String url;
-        H5DialogFragment.SizeConfig sizeConfig;
+        H5DialogFragment.WindowSize sizeConfig;
         if (((ChatFraBase) host).isHost) {
             url = HOST_PAGE_URL;
-            H5DialogFragment.SizeConfig.Builder builder = new H5DialogFragment.SizeConfig.Builder();
+            H5DialogFragment.WindowSize.Source builder = new H5DialogFragment.WindowSize.Source();
             builder.height = DensityUtil.dp2px(420f);
-            sizeConfig = new H5DialogFragment.SizeConfig(builder);
+            sizeConfig = new H5DialogFragment.WindowSize(builder);
         } else {
             url = AUDIENCE_PAGE_URL;
             // Audience sheet height depends on list size: 487 dp for more than three wishes,
             // otherwise 324 dp; the host always gets 420 dp.
             if (wishBeans.size() > 3) {
-                H5DialogFragment.SizeConfig.Builder builder = new H5DialogFragment.SizeConfig.Builder();
+                H5DialogFragment.WindowSize.Source builder = new H5DialogFragment.WindowSize.Source();
                 builder.height = DensityUtil.dp2px(487f);
-                sizeConfig = new H5DialogFragment.SizeConfig(builder);
+                sizeConfig = new H5DialogFragment.WindowSize(builder);
             } else {
-                H5DialogFragment.SizeConfig.Builder builder = new H5DialogFragment.SizeConfig.Builder();
+                H5DialogFragment.WindowSize.Source builder = new H5DialogFragment.WindowSize.Source();
                 builder.height = DensityUtil.dp2px(324f);
-                sizeConfig = new H5DialogFragment.SizeConfig(builder);
+                sizeConfig = new H5DialogFragment.WindowSize(builder);
             }
         }
 
         // The custom height is applied only in portrait.
         if (AppState.application.getResources().getConfiguration().orientation ==
                 Configuration.ORIENTATION_PORTRAIT) {
-            h5Dialog.portraitSizeConfig = sizeConfig;
+            h5Dialog.windowSize = sizeConfig;
         }
 
         h5Dialog.hostEnabled = ((ChatFraBase) host).isHost;
@@ -375,15 +375,20 @@ public class WishListPresenter implements IWishListPresenter,
         // requested only in that case.
         wishListEnabled = ConfigHelper.getInt("wish_list", "is_show", 0) == 1;
         if (wishListEnabled) {
-            String roomId = ((ChatFraBase) host).roomId;
-            String videoId = host.getRoomId();
-            SessionManager.SessionHttpMsg request = new WishlistRequest(roomId, videoId);
-            request.setNetworkLiveData(viewModel.wishListData);
-            HttpManager.getInstance().sendMessage(request);
+            refreshList();
             displayMode = DISPLAY_ANCHOR;
         }
 
         return true;
+    }
+
+    /** Requests the room's wish list again; the reply comes through wishListData. */
+    public void refreshList() {
+        String roomId = ((ChatFraBase) host).roomId;
+        String videoId = host.getRoomId();
+        SessionManager.SessionHttpMsg request = new WishlistRequest(roomId, videoId);
+        request.setNetworkLiveData(viewModel.wishListData);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     @Override
@@ -578,5 +583,14 @@ public class WishListPresenter implements IWishListPresenter,
             }
         }
         return shown;
+    }
+
+    /** The target of the gift-send-failed toast (TaskDispatchRunnable kind 6): the presenter whose host shows it. */
+    public static class WishListSendFailHolder {
+        public final WishListPresenter presenter;
+
+        public WishListSendFailHolder(WishListPresenter presenter) {
+            this.presenter = presenter;
+        }
     }
 }
