@@ -101,7 +101,7 @@ public class JalviVelBusiness implements LifecycleObserver, JalviVelTrail.Listen
     public void destroy() {
         this.handler.removeCallbacks(null);
         if (this.jalviVelView != null) {
-            this.jalviVelView.release();
+            this.jalviVelView.prepareRender();
         }
     }
 
@@ -166,7 +166,7 @@ public class JalviVelBusiness implements LifecycleObserver, JalviVelTrail.Listen
         }
         if (business.presenter != null) {
             GiftFragmentListener listener = (GiftFragmentListener) business.presenter;
-            QuadeLioModel.Item selectedGift = listener.fragment.selectedGift;
+            QuadeLioModel.PanelHost selectedGift = listener.fragment.selectedGift;
             if (selectedGift != null && selectedGift.isHandPainted()) {
                 ChatGiftFragmentV2 fragment = listener.fragment;
                 // The panel count is only pushed while the selected gift is hand-painted, along
@@ -224,9 +224,9 @@ public class JalviVelBusiness implements LifecycleObserver, JalviVelTrail.Listen
                 LMJalviVelView jalviVelView = JalviVelBusiness.this.jalviVelView;
                 // Taps are ignored while a template is still playing, so two playbacks never
                 // overlap.
-                if (!(jalviVelView != null && jalviVelView.player != null && jalviVelView.player.isPlaying())) {
+                if (!(jalviVelView != null && !jalviVelView.renderer.isIdle())) {
                     GiftTrack template = holder.gift;
-                    QuadeLioModel.Item currentProduct = ((GiftFragmentListener) presenter).fragment.selectedGift;
+                    QuadeLioModel.PanelHost currentProduct = ((GiftFragmentListener) presenter).fragment.selectedGift;
                     GiftInfo product = currentProduct instanceof GiftInfo ? (GiftInfo) currentProduct : null;
                     if (product != null && template != null) {
                         // Marks the track as coming from a template and stores the template's
@@ -472,7 +472,7 @@ public class JalviVelBusiness implements LifecycleObserver, JalviVelTrail.Listen
         this.tipAnimation.setVisibility(visibility);
         this.tipAnimationText.setVisibility(visibility);
         if (visibility == 0) {
-            this.tipAnimation.loadUrl("https://assets.example/cloudres/android/painted_gift_guide.webp", -1, null, false);
+            this.tipAnimation.loadImage("https://assets.example/cloudres/android/painted_gift_guide.webp", -1, null, false);
         }
     }
 
