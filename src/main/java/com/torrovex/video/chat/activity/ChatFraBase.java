@@ -353,6 +353,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         return isPageVisible();
     }
 
+    /** Whether the room is busy with something a PK invite must not interrupt; none here. */
+    public boolean isBusy() {
+        return false;
+    }
+
     public boolean isAudioRoom() {
         return false;
     }

@@ -11,7 +11,7 @@ import app.context.AppState;
 import app.util2.PrefsStore;
 import app.live.moderation.DataListener;
 import app.live.moderation.ShowConfigLoader;
-import smallbear.SmallBearFlyRequest;
+import live.pendant.manager.SmallBearManager;
 import app.letter.chat.StatsReporter;
 
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class WatchLiveDataListener implements DataListener {
 
                     if (datas.containsKey("smallbear")) {
                         boolean shown = datas.get("smallbear").optString("show", "0").equals("1");
-                        SmallBearFlyRequest.Holder.INSTANCE.updateState(fra.roomId, 1, shown ? 1 : 2);
+                        SmallBearManager.INSTANCE.updatePetStatus(fra.roomId, 1, shown ? 1 : 2);
                     }
 
                     if (datas.containsKey("record_screen")) {

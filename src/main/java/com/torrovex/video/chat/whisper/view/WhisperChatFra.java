@@ -60,7 +60,7 @@ import whisper.listeners.WhisperTouchListener;
 import app.util4.ConfigHelper;
 import app.resources.ResourceProvider;
 import text.TextFormatter;
-import uithread.UiThread;
+import app.logging.MainHandler;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
                 if (inputMethod != null) {
                     Context context = inputMethod.context;
                     String tag = LiveUtils.TAG;
-                    UiThread.from(context).post(new HintRunnable(inputMethod));
+                    MainHandler.post(new HintRunnable(inputMethod));
                 }
             }
         });
@@ -255,7 +255,7 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
                     } else {
                         Context context = inputMethod.context;
                         String tag = LiveUtils.TAG;
-                        UiThread.from(context).post(new WhisperDeliverRunnable(inputMethod, success, object, errcode));
+                        MainHandler.post(new WhisperDeliverRunnable(inputMethod, success, object, errcode));
                     }
                 }
             }
