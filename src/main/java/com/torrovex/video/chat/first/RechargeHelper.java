@@ -55,7 +55,7 @@ public abstract class RechargeHelper {
     public String sourceTag;
     public boolean isFirstPay;
     public PayProcess rechargeInfo;
-    public H5DialogFragment.H5Callback h5Callback;
+    public H5DialogFragment.H5Host h5Callback;
     public Activity activity;
     public NewUserShowGiftFraGuideDialog guideDialog;
     public FirstRechargeInfo luckyInfo;
@@ -141,7 +141,7 @@ public abstract class RechargeHelper {
         h5Dialog.setUrl(url);
         h5Dialog.setTag("FirstRechargeH5");
         h5Dialog.show(hostFragment.getChildFragmentManager(), "");
-        h5Dialog.resultListener = new GiftPurchaseListener(this);
+        h5Dialog.purchaseListener = new GiftPurchaseListener(this);
     }
 
 
