@@ -138,7 +138,7 @@ public class VcallDialog implements View.OnClickListener {
         dialog = builder.create();
 
         // set layout
-        dialog.params.gravity = Gravity.BOTTOM;
+        dialog.controller.gravity = Gravity.BOTTOM;
         dialog.setCanceledOnTouchOutside(true);
         // Both the dismiss and cancel paths drop pending re-enable runnables and clear the field,
         // so no runnable touches views of a closed dialog and show() can open again.
@@ -209,7 +209,7 @@ public class VcallDialog implements View.OnClickListener {
         avatarView.setBorder(1, Color.parseColor("#FFFFFFFF"));
 
         nicknameView.setText(info.vCallUser.nickname);
-        UserUtils.setLevelImage(levelView, info.vCallUser.level);
+        UserUtils.setLevelImage(levelView, Integer.parseInt(info.vCallUser.level));
         if (LiveMeCommonFlavor.isOverseas()) {
             anchorLevelView.setBackgroundResource(UserUtils.getAnchorLevelBg(info.vCallUser.anchorLevel));
             anchorLevelView.setImageResource(UserUtils.getAnchorLevelIcon(info.vCallUser.anchorLevel));
