@@ -103,19 +103,19 @@ public class NineBeamAudienceControl extends SevenVcallControl {
   public boolean selfBeaming = false;
 
   public BaseVcallControl.GiftVcallHostCallback giftHostCallback = new BaseVcallControl.GiftVcallHostCallback() {
-    @Override public void onPanelVisibilityChanged(boolean visible) {
+    @Override public void onMicStateChanged(boolean visible) {
       if (!visible) {
         selectGiftTarget(null);
       }
     }
 
-    @Override public void onTargetSelected(String uid) {
+    @Override public void onRejectUser(String uid) {
       selectGiftTarget(uid);
     }
 
     // A seat counts as muted when it is disabled or locally muted. An unknown uid, or a user who
     // is not currently on a seat, reports false.
-    @Override public boolean isTargetMuted(String uid) {
+    @Override public boolean isUserListed(String uid) {
       int index = indexOfUser(uid);
       boolean muted = false;
       if (index != -1) {
@@ -132,31 +132,31 @@ public class NineBeamAudienceControl extends SevenVcallControl {
           BaseVcallControl.GiftVcallHostCallback.UserListBean.UserGiftTopType.GIFTTOP_NINEBEAM_AUDIENCE);
     }
 
-    @Override public boolean isHost() {
+    @Override public boolean isCameraOn() {
       return false;
     }
 
-    @Override public void onUserClick(String uid) {
+    @Override public void onAcceptUser(String uid) {
     }
 
-    @Override public boolean isUserInvited(String uid) {
+    @Override public boolean canInvite(String uid) {
       return false;
     }
 
-    @Override public boolean isPkMode() {
+    @Override public boolean isVoiceMode() {
       return false;
     }
 
-    @Override public void onUserRemoved(String uid) {
+    @Override public void onUserJoin(String uid) {
     }
 
-    @Override public void onMuteChanged(String uid, boolean mute) {
+    @Override public void onUserMuteChanged(String uid, boolean mute) {
     }
   };
 
-  public final BaseSevenInformationAudienceGroupView.AudienceGroupListener audienceCallback =
-      new BaseSevenInformationAudienceGroupView.AudienceGroupListener() {
-    @Override public void onDiamondClick(View view, int position) {
+  public final BaseSevenInformationAudienceGroupView.OnAudienceClickListener audienceCallback =
+      new BaseSevenInformationAudienceGroupView.OnAudienceClickListener() {
+    @Override public void onItemClick(View view, int position) {
       KewlLiveLogger.log(TAG, "onDiamondClick: ");
       SevenVcallData data = seats.get(position);
       if (data.vcallIng && data.vCallUser != null && liveHost != null) {
@@ -171,7 +171,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
       }
     }
 
-    @Override public void onContributionClick(View view, int position) {
+    @Override public void onItemLongClick(View view, int position) {
       KewlLiveLogger.log(TAG, "onContributionClick: ");
       SevenVcallData data = seats.get(position);
       VCallUser user = data.vCallUser;
@@ -203,14 +203,14 @@ public class NineBeamAudienceControl extends SevenVcallControl {
       }
     }
 
-    @Override public boolean onSeatTouch(View view, MotionEvent event, int position) {
+    @Override public boolean onItemTouch(View view, MotionEvent event, int position) {
       if (liveHost == null) {
         return false;
       }
       return ((ChatFraWatchLive) liveHost).dispatchSeatTouch(event);
     }
 
-    @Override public void onSeatClick(View view, int position) {
+    @Override public void onAvatarClick(View view, int position) {
       SevenVcallData data = seats.get(position);
       if (data.vCallUser != null) {
         if (vcallDialog != null) {
@@ -222,7 +222,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
       }
     }
 
-    @Override public void onEmptySeatClick(int position) {
+    @Override public void onNumClick(int position) {
       // Any tap on an empty seat first clears every seat's new-user guide highlight. A seat is
       // rebound only when its flag actually changed.
       if (seats != null && !seats.isEmpty()) {
@@ -273,7 +273,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
       }
     }
 
-    @Override public void onNameClick(View view, int position) {
+    @Override public void onHeadClick(View view, int position) {
       KewlLiveLogger.log(TAG, "onNameClick: ");
       SevenVcallData data = seats.get(position);
       if (data.vcallIng && data.vCallUser != null) {
@@ -770,7 +770,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
     reporter.params.put("kid", 2);
     reporter.params.put("form",1);
     reporter.report();
-    // remoteVideoStarted marks the viewer as on a seat. Both onEmptySeatClick and autoBeam refuse
+    // remoteVideoStarted marks the viewer as on a seat. Both the empty-seat tap (onNumClick) and autoBeam refuse
     // new applications in voice mode while it is true.
     remoteVideoStarted = true;
     if (applyBaseView != null) {
