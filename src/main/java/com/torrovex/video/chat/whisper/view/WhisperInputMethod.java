@@ -383,46 +383,46 @@ public class WhisperInputMethod extends FrameLayout implements View.OnClickListe
 
     public LetterChatKeyboardView.KeyboardCallBack chatKeyboardCallback = new LetterChatKeyboardView.KeyboardCallBack() {
         @Override
-        public void onOpen() {
+        public void onCameraClick() {
         }
 
         @Override
-        public void onUriPicked(Uri filepath) {
+        public void onImageSelected(Uri filepath) {
         }
 
         @Override
-        public void onSent(Object context) {
+        public void onMessageSend(Object context) {
             DailyEventTracker.getInstance(AppState.application.getApplicationContext()).reportPrivateLetterSent();
         }
 
         @Override
-        public void onGameClicked(GameBean gameBean) {
+        public void onGameSelected(GameBean gameBean) {
         }
 
         @Override
-        public void onClose() {
+        public void onGameClosed() {
         }
 
         @Override
-        public boolean isIntercepted() {
+        public boolean isGameAvailable() {
             return false;
         }
 
         @Override
-        public void onCollapse() {
+        public void onKeyboardHidden() {
         }
 
         @Override
-        public void onExpand() {
+        public void onQuadeLioClosed() {
         }
 
         @Override
-        public void onVoiceAutoPlayChanged(boolean voiceAutoPlay) {
+        public void onVoiceModeChanged(boolean voiceAutoPlay) {
         }
 
         // The result listener is kept in chatTarget before the gift message is sent.
         @Override
-        public void onGiftSend(GiftInfo gift, LetterChatPresenter.ResultListener listener) {
+        public void onGiftItemClick(GiftInfo gift, LetterChatPresenter.ResultListener listener) {
             WhisperInputMethod.this.chatTarget = listener;
 
             sendWhisperMessage(WhisperInputMethod.this, 24, gift);
