@@ -1733,7 +1733,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                     }
                     recordShareFragment.dismissCallback = new RecordShareFragment.DismissCallback() {
                         @Override
-                        public void onDismiss(DialogInterface dialog) {
+                        public void onDismissed(DialogInterface dialog) {
                             recordShareFragment = null;
                         }
                     };

@@ -795,7 +795,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void onCaptureShare(String linkUrl) {
+    public void onShare(String linkUrl) {
         if (shareFragment != null) {
             shareCapture = true;
             this.capturePath = linkUrl;
@@ -2523,7 +2523,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                         RecordShareFragment recordShare = live1.recordShareFragment;
                         recordShare.dismissCallback = new RecordShareFragment.DismissCallback() {
                             @Override
-                            public void onDismiss(DialogInterface dialog) {
+                            public void onDismissed(DialogInterface dialog) {
                                 ChatFraAudioWatchLive.this.recordShareFragment = null;
                             }
                         };
