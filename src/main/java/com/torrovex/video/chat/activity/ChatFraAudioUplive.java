@@ -361,7 +361,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     }
 
     @Override
-    public void onShareVideoReady(String path) {
+    public void onShare(String path) {
         // The capture path is kept before clearState runs, because clearState reads
         // hasPendingCapture to share a clone of the video info with that capture. It then resets
         // the flag.
@@ -740,8 +740,8 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     }
 
     @Override
-    public void onCountChanged(int count, boolean showMember) {
-        // Only keeps the highest audience count seen. This peak is what the share sheet shows in
+    public void onPraiseCountChanged(int count, boolean showMember) {
+        // Only keeps the highest praise count seen. This peak is what the share sheet shows in
         // clearState.
         if (count <= peakCount) {
             return;
