@@ -1051,7 +1051,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     }
 
     @Override
-    public void onVideoShareCompleted(String activityUri) {
+    public void onShare(String activityUri) {
         if (this.shareVideoFragment != null) {
             this.isCaptureShare = true;
             this.currentGiftName = activityUri;
