@@ -27,7 +27,7 @@ public class BonusSelectGiftActivity extends BaseActivity implements View.OnClic
     public String videoId;
     public static final int DEFAULT_FLAG = 0;
     public ArrayList<GiftView> gifts = new ArrayList();
-    public GiftGridFragment.GiftGridListener giftSelectListener = new GiftGridFragment.GiftGridListener() {
+    public GiftGridFragment.GiftSelectListener giftSelectListener = new GiftGridFragment.GiftSelectListener() {
         @Override
         public void onGiftClick(int position, GiftGridFragment.GiftItemWrapper item, Rect rect) {
             Intent result = new Intent();
@@ -40,22 +40,22 @@ public class BonusSelectGiftActivity extends BaseActivity implements View.OnClic
         }
 
         @Override
-        public boolean isLandscape() {
+        public boolean isFansGiftAvailable() {
             return false;
         }
 
         @Override
-        public boolean isAudioRoom() {
+        public boolean isGuardianAvailable() {
             return false;
         }
 
         @Override
-        public boolean isMultiBeam() {
+        public boolean isGuardianLevelOk() {
             return false;
         }
 
         @Override
-        public boolean isPrivateChat() {
+        public boolean isTaskGiftUnlocked() {
             return false;
         }
     };
