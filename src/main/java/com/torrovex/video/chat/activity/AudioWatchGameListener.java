@@ -11,24 +11,24 @@ public class AudioWatchGameListener implements GameCenterController.Callback2 {
     }
 
     @Override
-    public void onDismiss() {
+    public void onBoxesClick() {
         if (audioWatchLive.quadeLioListener != null) {
             audioWatchLive.quadeLioListener.onPanelClosed();
         }
     }
 
     @Override
-    public void onGameClick(BannerInfo bannerInfo) {
+    public void onMissionClick(BannerInfo bannerInfo) {
         audioWatchLive.showGameCenterH5(bannerInfo);
     }
 
     @Override
-    public void onLuckyFentetra(BannerInfo bannerInfo) {
+    public void onGameClick(BannerInfo bannerInfo) {
         audioWatchLive.onLuckyFentetraWard(bannerInfo.pid, null);
     }
 
     @Override
-    public void onOpenUrl(BannerInfo bannerInfo, String url) {
+    public void onOpenPage(BannerInfo bannerInfo, String url) {
         audioWatchLive.showH5Dialog(bannerInfo.url, url, true);
     }
 }
