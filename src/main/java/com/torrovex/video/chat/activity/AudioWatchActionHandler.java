@@ -108,21 +108,21 @@ public class AudioWatchActionHandler implements BottomEntryView.EntryListener {
     }
 
     @Override
-    public boolean isEntryEnabled(int id) {
+    public boolean isClickable(int id) {
         boolean flag = true;
         return flag;
     }
 
     @Override
-    public void onEntriesRefreshed() {
+    public void onEntriesHidden() {
     }
 
     @Override
-    public void onEntryChanged(int id, int type) {
+    public void onEntryUpdated(int id, int type) {
     }
 
     @Override
-    public void onEntryUpdated(int entryType) {
+    public void onEntryShown(int entryType) {
 
     }
 
