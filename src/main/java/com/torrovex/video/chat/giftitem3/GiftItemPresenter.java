@@ -67,7 +67,7 @@ public class GiftItemPresenter implements GiftQueue.ItemConsumer, GiftQueue.Gift
     }
 
     @Override
-    public void consume(final Object item) {
+    public void accept(final Object item) {
         // Items of any other type are silently dropped, and no tray is shown for them.
         if (!(item instanceof GiftItemInfo)) {
             return;

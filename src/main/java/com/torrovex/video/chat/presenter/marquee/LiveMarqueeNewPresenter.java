@@ -70,7 +70,7 @@ public class LiveMarqueeNewPresenter implements ILiveMarqueePresenter {
      */
     public final GiftQueue.ItemConsumer queueCallback = new GiftQueue.ItemConsumer() {
         @Override
-        public void consume(Object itemToConsume) {
+        public void accept(Object itemToConsume) {
             if (itemToConsume == null) {
                 return;
             }
