@@ -236,7 +236,7 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
     }
 
     @Override
-    public boolean onPayActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    public boolean onActivityResult2(int requestCode, int resultCode, @Nullable Intent data) {
         // Requires payManager to be set whenever payPresenter is.
         if (payPresenter != null && payPresenter.payManager.payController != null) {
             payPresenter.payManager.payController.onActivityResult(requestCode, resultCode, data);

@@ -115,7 +115,7 @@ public class RechargeDialogFragment extends RechargeBaseDialogFragment implement
     }
 
     @Override
-    public boolean onPayActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    public boolean onActivityResult2(int requestCode, int resultCode, @Nullable Intent data) {
         if (presenter != null && presenter.rechargeFragment != null && presenter.rechargeFragment.payPresenter != null) {
             PayController controll = presenter.rechargeFragment.payPresenter.payManager.payController;
             if (controll != null) {
