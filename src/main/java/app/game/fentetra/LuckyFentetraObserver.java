@@ -117,7 +117,7 @@ public final class LuckyFentetraObserver implements Observer {
                     // count is stored as the new cost on the wheel info, the cost text and the
                     // account level count.
                     AccountManager2.INSTANCE.setLevelCount(luckyFentetraResultInfo.getCount());
-                    int pos = luckyFentetraFragment2.binding.fentetraView.binding.fentetra.getPos();
+                    int pos = luckyFentetraFragment2.binding.fentetraView.binding.wheelView.getPos();
                     List<LuckyFentetraGiftInfo> value2 = luckyFentetraFragment2.viewModel.giftList.getValue();
                     // Spin steps cannot be computed without both the gift list and the won gift
                     // IDs, so an empty result is treated as a failure.
@@ -161,7 +161,7 @@ public final class LuckyFentetraObserver implements Observer {
                     LuckyFentetraView luckyFentetraView = luckyFentetraFragment2.binding.fentetraView;
                     luckyFentetraView.currentIndex = 0;
                     luckyFentetraView.sectorAngles = rotations;
-                    luckyFentetraView.binding.fentetra.setOnLuckyFentetraListener(luckyFentetraView);
+                    luckyFentetraView.binding.wheelView.setOnLuckyFentetraListener(luckyFentetraView);
                     // The second argument is true only for multi-draw results.
                     luckyFentetraView.rotateToSector(luckyFentetraView.currentIndex, size > 1);
                     if (size == 1) {

@@ -190,7 +190,7 @@ public final class PowerSquareObserver implements Observer {
                             if (StatsReporter.isCreateBlocked()) {
                                 return;
                             }
-                            int defValue = LegionCreateOrModifyActivity.DEFAULT_VALUE;
+                            int defValue = LegionCreateOrModifyActivity.DEFAULT_FLAG;
                             Intent intent = new Intent(context, LegionCreateOrModifyActivity.class);
                             // A non-activity context needs FLAG_ACTIVITY_NEW_TASK to start an
                             // activity.

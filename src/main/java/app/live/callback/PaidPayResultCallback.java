@@ -77,7 +77,7 @@ public class PaidPayResultCallback implements PaidLiveHelper.OutcomeCallback {
                             fragment.startPlay(playUrl);
                             if (fragment.scrollLayout != null) {
                                 // Scrolling is disabled while the unlocked stream is playing.
-                                fragment.scrollLayout.setScrollEnabled(false);
+                                fragment.scrollLayout.setCanClear(false);
                             }
 
                             fragment.setVideoVisible(true);
