@@ -19,8 +19,8 @@ public class ShortVidAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        fragment.updateRecordButtonState();
-        fragment.fadeStickerPanel(true);
+        fragment.updateDoneButtonState();
+        fragment.showControlLayout(true);
         // The tag tells onAnimationEnd, which still runs after a cancel, not to start recording.
         fragment.recordButton.setTag(R.id.img_record, true);
     }
@@ -41,7 +41,7 @@ public class ShortVidAnimatorListener implements Animator.AnimatorListener {
             fragment.recordButton.setTag(R.id.img_record,
                     false);
         } else {
-            fragment.recordingActive = true;
+            fragment.recording = true;
             // A locked session resumes the existing recording instead of starting a new one.
             if (fragment.recordingLocked) {
                 fragment.resumeRecording();
@@ -58,7 +58,7 @@ public class ShortVidAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        fragment.fadeStickerPanel(false);
+        fragment.showControlLayout(false);
         fragment.confirmButton.setClickable(false);
         fragment.recordButton.setEnabled(false);
         fragment.zoomEnabled = true;
