@@ -16,12 +16,12 @@ public class UpLiveLoadTask implements Runnable {
         String vid = holder.activity.getVid();
         UpLiveActivity activity = holder.activity;
         // Startup is reported before the vid result is set to 1 and before reportLiveStarted.
-        ChatReportStats.reportStartup(vid, activity.reportSource, 500, 1, "", activity.reportExtra);
+        ChatReportStats.reportStartup(vid, activity.vtype, 500, 1, "", activity.sdkType);
         UpLiveActivity.setVidResult(holder.activity, 1);
         String liveRoomId = "";
         // The room id stays "" when there is no holder or config.
-        if (holder.activity.oxenHolder != null && holder.activity.oxenHolder.oxenConfig != null) {
-            liveRoomId = holder.activity.oxenHolder.oxenConfig.pushUrl;
+        if (holder.activity.screenRecord != null && holder.activity.screenRecord.config != null) {
+            liveRoomId = holder.activity.screenRecord.config.pushUrl;
         }
 
         holder.activity.reportLiveStarted(0, 0, liveRoomId, "");
