@@ -111,14 +111,14 @@ public class ShortVidPreviewSurfaceCallback implements SurfaceHolder.Callback {
             }
             // Encoder creation can fail; then no listeners are attached and the failure runnable
             // is posted instead.
-            if (fra.recordClient.createCamearEncoder(fra.encoderTarget, fra.encoderOption, GLKitCoreHelper.isShortUseGLKit())) {
+            if (fra.recordClient.createCamearEncoder(fra.encoderTarget, fra.beautyEnabled, GLKitCoreHelper.isShortUseGLKit())) {
                 fra.recordClient.setCameraEncoderIsFront(!fra.isBackCamera);
                 fra.recordClient.setDisplayPreview(fra.cameraView);
                 fra.recordClient.setOrientationActivity(fra);
                 fra.recordClient.setOnClientErrorListener(fra);
                 fra.recordClient.setSwitchCameraStateListener(fra);
                 fra.recordClient.setOnVideoListener(fra.videoListener);
-                int filterOption = fra.encoderOption ? 1 : 0;
+                int filterOption = fra.beautyEnabled ? 1 : 0;
                 fra.recordClient.switchFilter(BaseVidUIFra.filterCodes[0], filterOption);
                 SurfaceView previewSurface = fra.cameraView;
                 if (previewSurface != null) {
