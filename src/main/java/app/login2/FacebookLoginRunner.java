@@ -11,7 +11,6 @@ import app.live.flavor.FacebookLoginHandler;
 import app.login.api.ApiClient;
 import app.loginsdk.FacebookLoginRegistry;
 import app.loginsdk.LoginErrorCodes;
-import app.loginsdk.LoginSdkSession;
 
 import com.app.sdk.loginsdkjar.LiveLoginSdkException;
 import com.app.sdk.loginsdkjar.model.GraphRawObject;
@@ -101,13 +100,13 @@ public class FacebookLoginRunner extends BaseLogin {
         int resultCode = -1;
         GraphRawObject loginResult = null;
         try {
-            LoginSdkSession.Credentials credentials = LoginSdkSession.instance.getCredentials();
+            LoginSession.Credentials credentials = LoginSession.instance.getCredentials();
             if (credentials != null) {
                 AppState.application.getApplicationContext();
                 loginResult = ApiClient.getInstance().thirdLogin(
-                        credentials.appId, credentials.appSecret,
-                        tokenValue, tokenSecret, "103", true, LoginSdkSession.getClientId(),
-                        LoginSdkSession.getClientVersion(), deviceId);
+                        credentials.appId, credentials.appKey,
+                        tokenValue, tokenSecret, "103", true, LoginSession.getDeviceToken(),
+                        LoginSession.getClientVersion(), deviceId);
             }
 
             if (loginResult != null) {
@@ -116,7 +115,7 @@ public class FacebookLoginRunner extends BaseLogin {
         } catch (LiveLoginSdkException e) {
             // On an SDK exception the stored SDK session is cleared and the exception's own code
             // becomes the result.
-            LoginSdkSession.instance.clear();
+            LoginSession.instance.clearSession();
             e.printStackTrace();
 
             resultCode = e.getExceptionRet();
