@@ -15,8 +15,7 @@ import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.common.helper.AppHelper;
 import app.image3.ChatPhotoCropper;
-import app.crop.CropHelper;
-import app.crop.CropUtil;
+import crop.CropHelper;
 
 /**
  * Click handler for the upload cover dialog; action picks the button: 0 picks an image, 1 shows
@@ -44,8 +43,8 @@ public final class UploadCoverClickListener implements View.OnClickListener {
             ChatPhotoCropper c = d.presenter;
 
             c.cropping = true;
-            c.outputUri = CropUtil.createOutputUri();
-            Intent cropIntent = CropHelper.buildIntent(d.presenter);
+            c.outputUri = CropHelper.getOutputUri("", "");
+            Intent cropIntent = CropHelper.buildPickIntent(d.presenter);
 
             if (cropIntent != null) {
                 try {
