@@ -95,7 +95,7 @@ public final class LiveEventObserver implements Observer {
             case 0:
                 LegionBoxNotifyPresenter legionBoxNotifyPresenter = (LegionBoxNotifyPresenter) this.owner;
                 ResponseContext responseContext = (ResponseContext) obj;
-                int unused = LegionBoxNotifyPresenter.DEFAULT_STATE;
+                int unused = LegionBoxNotifyPresenter.DEFAULT_TYPE;
                 Objects.requireNonNull(legionBoxNotifyPresenter);
                 // resultCode 1 is treated as success throughout this class; any other code skips
                 // the popup.

@@ -25,7 +25,7 @@ public final class UpLivePrepareClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 UpLivePrepareFragment upLivePrepareFragment = this.fragment;
-                int i = UpLivePrepareFragment.PREPARE_MODE;
+                int i = UpLivePrepareFragment.DEFAULT_STATE;
                 upLivePrepareFragment.onLegionClick();
                 LegionManager manager = LegionManager.INSTANCE;
                 LegionBasicInfo legionInfo = LegionManager.legionInfo;
@@ -42,7 +42,7 @@ public final class UpLivePrepareClickListener implements View.OnClickListener {
             break;
             default: {
                 UpLivePrepareFragment upLivePrepareFragment = this.fragment;
-                int i = UpLivePrepareFragment.PREPARE_MODE;
+                int i = UpLivePrepareFragment.DEFAULT_STATE;
                 upLivePrepareFragment.onOptionClick();
             }
             break;
