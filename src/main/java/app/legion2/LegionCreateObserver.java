@@ -55,7 +55,7 @@ public final class LegionCreateObserver implements Observer {
                         if (legionCreateOrModifyActivity.prefixModel != null) {
                             // Deducts the prefix cost from the local account count without a
                             // server refresh; skipped when no prefix model is set.
-                            AccountManager2.INSTANCE.getCurrentAccount().remainingCount = AccountManager2.INSTANCE.getCurrentAccount().remainingCount - legionCreateOrModifyActivity.prefixModel.createFee;
+                            AccountManager2.INSTANCE.getCurrentAccount().gold = AccountManager2.INSTANCE.getCurrentAccount().gold - legionCreateOrModifyActivity.prefixModel.createFee;
                         }
                         StatsReporter.report(legionBasicInfo.id, legionBasicInfo.masterName, 1, "");
                         legionCreateOrModifyActivity.finish();

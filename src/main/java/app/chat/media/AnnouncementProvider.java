@@ -38,7 +38,7 @@ public class AnnouncementProvider {
 
     public static List<Announcement> buildAnnouncements() {
         List<Announcement> list;
-        if (!AccountManager2.INSTANCE.getCurrentAccount().isBroadcaster()) {
+        if (!AccountManager2.INSTANCE.getCurrentAccount().isLowAnchorLevel()) {
             list = new ArrayList<>();
             list.clear();
             // Up to ten configured slots, 0 to 9; slots with empty content are skipped, so gaps
