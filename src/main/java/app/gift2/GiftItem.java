@@ -3,6 +3,7 @@ package app.gift2;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callback5.GroupAtMemberSearchWatcher;
 import app.gift.QuadeLioModel;
 
 import com.app.user.checkin.presenter.info.RewardItem;
