@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.text.style.ImageSpan
 
-class CenteredImageSpan : ImageSpan {
+open class CenteredImageSpan : ImageSpan {
 
     constructor(drawable: Drawable) : super(drawable)
 
