@@ -126,7 +126,7 @@ public class DialogScene implements DialogListener2 {
                         "Scene config parse exception, classPath: \"%1$s\"",
                         classPath
                 );
-                FeatureFlags.reportConfigError(message, PushStatsReporter.ReportReason.DEFAULT.tag);
+                FeatureFlags.reportConfigError(message, DialogManager.SingletonHolder.INSTANCE.logger);
                 sceneConfig = null;
             }
             this.sceneConfig = sceneConfig;
@@ -371,7 +371,7 @@ public class DialogScene implements DialogListener2 {
                     )
                     .append(this.classPath)
                     .toString();
-            ConfigHelper.reportError(PushStatsReporter.ReportReason.DEFAULT.tag, new SenceConfigException(message));
+            ConfigHelper.reportError(DialogManager.SingletonHolder.INSTANCE.logger, new SenceConfigException(message));
             return false;
         }
 
@@ -385,7 +385,7 @@ public class DialogScene implements DialogListener2 {
                     )
                     .append(lmDialogItem.getId())
                     .toString();
-            ConfigHelper.reportError(PushStatsReporter.ReportReason.DEFAULT.tag, new SenceConfigException(message));
+            ConfigHelper.reportError(DialogManager.SingletonHolder.INSTANCE.logger, new SenceConfigException(message));
             return false;
         }
 
@@ -397,7 +397,7 @@ public class DialogScene implements DialogListener2 {
                     )
                     .append(lmDialogItem.getGroupId())
                     .toString();
-            ConfigHelper.reportError(PushStatsReporter.ReportReason.DEFAULT.tag, new SenceConfigException(message));
+            ConfigHelper.reportError(DialogManager.SingletonHolder.INSTANCE.logger, new SenceConfigException(message));
             return false;
         }
 
@@ -438,7 +438,7 @@ public class DialogScene implements DialogListener2 {
                                     subDialogId
                             );
                             ConfigHelper.log(
-                                    PushStatsReporter.ReportReason.DEFAULT.tag,
+                                    DialogManager.SingletonHolder.INSTANCE.logger,
                                     1,
                                     message
                             );
@@ -467,7 +467,7 @@ public class DialogScene implements DialogListener2 {
                                     subDialogId
                             );
                             ConfigHelper.log(
-                                    PushStatsReporter.ReportReason.DEFAULT.tag,
+                                    DialogManager.SingletonHolder.INSTANCE.logger,
                                     1,
                                     message
                             );
@@ -511,7 +511,7 @@ public class DialogScene implements DialogListener2 {
                                     .append(lmDialogItem.getId())
                                     .toString();
                             ConfigHelper.log(
-                                    PushStatsReporter.ReportReason.DEFAULT.tag,
+                                    DialogManager.SingletonHolder.INSTANCE.logger,
                                     1,
                                     message
                             );
@@ -546,7 +546,7 @@ public class DialogScene implements DialogListener2 {
                                     .append(lmDialogItem.getId())
                                     .toString();
                             ConfigHelper.log(
-                                    PushStatsReporter.ReportReason.DEFAULT.tag,
+                                    DialogManager.SingletonHolder.INSTANCE.logger,
                                     1,
                                     message
                             );
@@ -579,7 +579,7 @@ public class DialogScene implements DialogListener2 {
                 String message = "Dialog dismiss When the limit number of layer is reached, dialogId value: " + dialogToDismiss.getId()
                         + ", sence value: " + this.sceneConfig.key;
                 ConfigHelper.log(
-                        PushStatsReporter.ReportReason.DEFAULT.tag,
+                        DialogManager.SingletonHolder.INSTANCE.logger,
                         1,
                         message
                 );
@@ -606,7 +606,7 @@ public class DialogScene implements DialogListener2 {
                 String message = "Dialog dismiss When the limit number of sence is reached, dialogId value: " + dialogToDismiss.getId()
                         + ", sence value: " + this.sceneConfig.key;
                 ConfigHelper.log(
-                        PushStatsReporter.ReportReason.DEFAULT.tag,
+                        DialogManager.SingletonHolder.INSTANCE.logger,
                         1,
                         message
                 );
@@ -626,7 +626,7 @@ public class DialogScene implements DialogListener2 {
                 .append(this.sceneConfig.key)
                 .toString();
         ConfigHelper.log(
-                PushStatsReporter.ReportReason.DEFAULT.tag,
+                DialogManager.SingletonHolder.INSTANCE.logger,
                 1,
                 message
         );
@@ -682,7 +682,7 @@ public class DialogScene implements DialogListener2 {
                             )
                             .append(config.layer)
                             .toString();
-                    ConfigHelper.reportError(PushStatsReporter.ReportReason.DEFAULT.tag, new SenceConfigException(message));
+                    ConfigHelper.reportError(DialogManager.SingletonHolder.INSTANCE.logger, new SenceConfigException(message));
                 }
             } else {
                 String message = CommonUtils2
@@ -690,10 +690,10 @@ public class DialogScene implements DialogListener2 {
                                 "dialogId does not exist in the configuration, dialogId value: ",
                                 value
                         );
-                ConfigHelper.reportError(PushStatsReporter.ReportReason.DEFAULT.tag, new SenceConfigException(message));
+                ConfigHelper.reportError(DialogManager.SingletonHolder.INSTANCE.logger, new SenceConfigException(message));
             }
         } else {
-            ConfigHelper.reportError(PushStatsReporter.ReportReason.DEFAULT.tag, new SenceConfigException("LMDialog unique id cannot be empty"));
+            ConfigHelper.reportError(DialogManager.SingletonHolder.INSTANCE.logger, new SenceConfigException("LMDialog unique id cannot be empty"));
         }
         return key;
     }
@@ -721,7 +721,7 @@ public class DialogScene implements DialogListener2 {
                             )
                             .append(config.layer)
                             .toString();
-                    ConfigHelper.reportError(PushStatsReporter.ReportReason.DEFAULT.tag, new SenceConfigException(message));
+                    ConfigHelper.reportError(DialogManager.SingletonHolder.INSTANCE.logger, new SenceConfigException(message));
                 }
             } else {
                 String message = CommonUtils2
@@ -729,10 +729,10 @@ public class DialogScene implements DialogListener2 {
                                 "dialogId does not exist in the configuration, dialogId value: ",
                                 value
                         );
-                ConfigHelper.reportError(PushStatsReporter.ReportReason.DEFAULT.tag, new SenceConfigException(message));
+                ConfigHelper.reportError(DialogManager.SingletonHolder.INSTANCE.logger, new SenceConfigException(message));
             }
         } else {
-            ConfigHelper.reportError(PushStatsReporter.ReportReason.DEFAULT.tag, new SenceConfigException("LMDialog unique id cannot be empty"));
+            ConfigHelper.reportError(DialogManager.SingletonHolder.INSTANCE.logger, new SenceConfigException("LMDialog unique id cannot be empty"));
         }
         return priorityAndLayer;
     }
