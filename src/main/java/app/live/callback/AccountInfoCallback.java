@@ -7,7 +7,7 @@ import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 
 import app.api.ResultCallback;
-import app.letter.chat.StatsReporter;
+import app.live.ui.AnalyticsReporter;
 
 /**
  * Handles the account info response: reports it, merges it into the current account when it is the
@@ -26,7 +26,7 @@ public class AccountInfoCallback implements ResultCallback {
            return;
        }
         AccountInfo info = (AccountInfo) obj;
-        StatsReporter.report(info);
+        AnalyticsReporter.reportSuperProperties(info);
         // Login type and last login info come from the stored account, not the response, so they
         // survive updateAccount.
         if(AccountManager2.INSTANCE.getUserId().equals(info.uid)) {
