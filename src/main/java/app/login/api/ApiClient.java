@@ -9,7 +9,7 @@ import com.app.sdk.loginsdkjar.CodeLoginHandler;
 import com.app.sdk.loginsdkjar.HttpMethod;
 import com.app.sdk.loginsdkjar.IsExistHandler;
 import com.app.sdk.loginsdkjar.LiveLoginSdkException;
-import login.LoginHandler;
+import com.app.sdk.loginsdkjar.LoginHandler;
 import com.app.sdk.loginsdkjar.RegisterHandler;
 import com.app.sdk.loginsdkjar.Request;
 import com.app.sdk.loginsdkjar.Response;
