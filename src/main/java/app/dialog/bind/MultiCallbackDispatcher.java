@@ -300,7 +300,7 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
                 }
 
                 if (isValidClick) {
-                    presenter.host.onCodeMessage(2012, (Object) null);
+                    presenter.host.onCodeMessage(2012, (String) null);
                 }
                 break;
             // Every kind other than 22 opens the ranked PK page.
