@@ -252,7 +252,7 @@ public final class LegionHomeObserver implements Observer {
                             }
                             GroupDetailBo groupDetailBo = LegionManager.toGroupDetail(legionHomeDetailModel);
                             GroupRepository.getInstance().setGroupType(legionHomeDetailModel.id, 2);
-                            LetterDispatcher.getInstance().updateGroup(groupDetailBo);
+                            GroupRepository.getInstance().updateGroup(groupDetailBo);
                         }
                         // Reported only on first load when the current user is the master and
                         // ranking is 10; both branches return.
