@@ -96,7 +96,7 @@ public class SceneConfigLoader implements Runnable {
             try {
                 listener.setConfig(DialogConfig.parse(remoteJson));
             } catch (JSONException e) {
-                UiHelper.reportError("LMDialog configuration json file parsing exception", listener.logger);
+                UiHelper.reportConfigError("LMDialog configuration json file parsing exception", listener.logger);
             }
         } else {
             LogHelper.d("LMDialog", "Load scene configuration >> Ready to read default configuration json");
@@ -125,7 +125,7 @@ public class SceneConfigLoader implements Runnable {
                 try {
                     listener.setConfig(DialogConfig.parse(defaultJson));
                 } catch (JSONException e) {
-                    UiHelper.reportError("LMDialog configuration json file parsing exception", listener.logger);
+                    UiHelper.reportConfigError("LMDialog configuration json file parsing exception", listener.logger);
                 }
             } else {
                 LogHelper.d("LMDialog", "Load scene configuration >> Failed to load configuration json");
