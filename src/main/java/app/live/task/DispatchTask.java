@@ -325,7 +325,7 @@ public final class DispatchTask implements Runnable {
                                 // Show time and sort go into the item in that order, with item
                                 // type 24.
                                 ActItem actItem = new ActItem(inflate, optInt2, optInt, 24, "0");
-                                ActItemContainer container = webEntranceController.container;
+                                ActItemContainer container = webEntranceController.host;
                                 if (container != null) {
                                     ((VeldeRex) container).addItem(actItem);
                                 }
