@@ -275,9 +275,9 @@ public final class DispatchTask implements Runnable {
                 String effectKey = (String) this.secondArg;
                 Runnable runnable = (Runnable) this.thirdArg;
                 Objects.requireNonNull(productEffectManager);
-                // The effect key is used both as the load id and as its name, and the callback
-                // keeps the runnable to run when loading ends.
-                productEffectManager.loadEffect(effectKey, effectKey, 0, new TaggedCallback(productEffectManager, effectKey, runnable, 1));
+                // The key goes out as both the user id and the room id of the effect list
+                // request, and the callback keeps the runnable to run when the list arrives.
+                productEffectManager.submitUse(effectKey, effectKey, 0, new TaggedCallback(productEffectManager, effectKey, runnable, 1));
                 return;
             case 7:
                 // Cases 7 to 10 only forward their three arguments to library helpers; case 10
