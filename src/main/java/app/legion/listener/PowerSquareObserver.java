@@ -185,9 +185,9 @@ public final class PowerSquareObserver implements Observer {
                         // prefixType 1 opens creation, 2 warns about another legion, 3 shows the
                         // minimum-level message; other values do nothing.
                         if (prefixModel.prefixType == 1) {
-                            // When creation is blocked, the method returns silently without any
+                            // A second reply within the fast-click window returns silently without any
                             // toast.
-                            if (StatsReporter.isCreateBlocked()) {
+                            if (StatsReporter.isFastClick()) {
                                 return;
                             }
                             int defValue = LegionCreateOrModifyActivity.DEFAULT_FLAG;
