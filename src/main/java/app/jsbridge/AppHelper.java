@@ -191,7 +191,7 @@ public class AppHelper implements FeatureFlags, ResultCallback, Lifecycle2 {
 
     @Override
     public int getSecondaryValue() {
-        return (int) AppState.secondaryValue;
+        return (int) AppState.resumeTime;
     }
 
     @Override
@@ -206,7 +206,7 @@ public class AppHelper implements FeatureFlags, ResultCallback, Lifecycle2 {
 
     @Override
     public int getPrimaryValue() {
-        return (int) AppState.primaryValue;
+        return (int) AppState.launchTime;
     }
 
     @Override
