@@ -106,7 +106,7 @@ public class LineLoginHandler extends BaseLogin {
             LoginSession.Credentials credentials = LoginSession.instance.getCredentials();
             if (credentials != null) {
                 AppState.application.getApplicationContext();
-                response = ApiClient.getInstance().thirdLogin(credentials.clientId, credentials.clientSecret,
+                response = ApiClient.getInstance().thirdLogin(credentials.appId, credentials.appKey,
                         thirdToken, thridUserId, "49", true, LoginSession.getDeviceToken(),
                         LoginSession.getClientVersion(), this.deviceId);
             }

@@ -120,7 +120,7 @@ public class TwitterLoginHelper extends BaseLogin {
             // Without stored credentials no request is sent, and the result code falls to -1.
             if (loginInfo != null) {
                 AppState.application.getApplicationContext();
-                response = ApiClient.getInstance().thirdLogin(loginInfo.clientId, loginInfo.clientToken,
+                response = ApiClient.getInstance().thirdLogin(loginInfo.appId, loginInfo.appKey,
                         tokens, secret, "223", true, LoginSession.getDeviceToken(),
                         LoginSession.getClientVersion(), deviceId);
             }
