@@ -37,14 +37,14 @@ public final class LegionInviteCallback implements Handler.Callback {
                     FriendListRequest.FriendListResult friendListResult = (FriendListRequest.FriendListResult) obj;
                     // An empty first page shows the empty view; an empty later page keeps the list
                     // and stops paging.
-                    if (fragment.page != 1 || friendListResult.items.size() != 0) {
+                    if (fragment.page != 1 || friendListResult.members.size() != 0) {
                         fragment.recyclerView.setVisibility(View.VISIBLE);
                         fragment.emptyView.setVisibility(View.GONE);
                         // A full page of 40 means more entries may follow
-                        fragment.loaded = friendListResult.items.size() >= 40;
+                        fragment.loaded = friendListResult.members.size() >= 40;
                         if (fragment.page == 1) {
                             LegionInviteAdapter legionInviteAdapter = fragment.adapter;
-                            List<LegionInviteModel> list = friendListResult.items;
+                            List<LegionInviteModel> list = friendListResult.members;
                             // A first page replaces the list; later pages append.
                             legionInviteAdapter.invitees.clear();
                             for (LegionInviteModel invitee : list) {
@@ -58,7 +58,7 @@ public final class LegionInviteCallback implements Handler.Callback {
                             return true;
                         }
                         LegionInviteAdapter legionInviteAdapter2 = fragment.adapter;
-                        List<LegionInviteModel> list2 = friendListResult.items;
+                        List<LegionInviteModel> list2 = friendListResult.members;
                         for (LegionInviteModel invitee : list2) {
                             if (!legionInviteAdapter2.invitees.contains(invitee)) {
                                 legionInviteAdapter2.invitees.add(invitee);
