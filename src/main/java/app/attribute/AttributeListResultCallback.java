@@ -41,8 +41,8 @@ public class AttributeListResultCallback implements ResultCallback{
                     if (mixedHolder == null || !mixedHolder.hasData()) {
                         continue;
                     }
-                    MenuItem2 item = (MenuItem2) mixedHolder.data;
-                    if (item != null && item.type == 3011) {
+                    MenuItem2 item = (MenuItem2) mixedHolder.payload;
+                    if (item != null && item.iconRes == 3011) {
                         mixedHolder.items = (ArrayList) fansInfos;
                         break;
                     }
