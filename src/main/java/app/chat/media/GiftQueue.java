@@ -33,7 +33,7 @@ public class GiftQueue {
                     if (holder != null) {
                         GiftAnimator animator = holder.animator;
                         // A missing holder or animator counts as idle.
-                        idle = animator == null || !animator.isAnimating();
+                        idle = animator == null || !animator.isCurrentShowing();
                     }
                     if (!idle) {
                         // 动画还在播放，不派发
