@@ -24,11 +24,11 @@ public class AnimatedTextUpdateListener implements ValueAnimator.AnimatorUpdateL
             String s = num.toString();
             // The scale-in animation runs only when the displayed text changes, not on every
             // frame.
-            if (!TextUtils.equals(this.fragment.valueText.getText().toString(), s)) {
+            if (!TextUtils.equals(this.fragment.countdownView.getText().toString(), s)) {
                 Animation anim = AnimationUtils.loadAnimation(this.fragment.act, R.anim.scale_in);
-                this.fragment.valueText.setText(s);
-                this.fragment.valueText.setVisibility(View.VISIBLE);
-                this.fragment.valueText.startAnimation(anim);
+                this.fragment.countdownView.setText(s);
+                this.fragment.countdownView.setVisibility(View.VISIBLE);
+                this.fragment.countdownView.startAnimation(anim);
             }
         }
     }
