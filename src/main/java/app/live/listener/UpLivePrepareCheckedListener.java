@@ -13,11 +13,11 @@ public class UpLivePrepareCheckedListener implements CompoundButton.OnCheckedCha
         // Checking hides the options (8 is GONE); unchecking shows them (0 is VISIBLE).
         if (isChecked) {
             UpLivePrepareFragment upLivePrepareFragment = this.fragment;
-            int i = UpLivePrepareFragment.PREPARE_MODE;
+            int i = UpLivePrepareFragment.DEFAULT_STATE;
             upLivePrepareFragment.setOptionVisibility(8);
         } else {
             UpLivePrepareFragment upLivePrepareFragment2 = this.fragment;
-            int i2 = UpLivePrepareFragment.PREPARE_MODE;
+            int i2 = UpLivePrepareFragment.DEFAULT_STATE;
             upLivePrepareFragment2.setOptionVisibility(0);
         }
         // State is refreshed in both cases after the visibility changes.
