@@ -19,13 +19,13 @@ public class TagSelectionListener implements FlowTagSelectListener {
         // An empty selection clears both fields. Otherwise only the first selected index is used,
         // and its id is stored as a string.
         if (list.isEmpty()) {
-            fragment.selectedTagId = "";
-            fragment.selectedTagName = "";
+            fragment.topicId = "";
+            fragment.topicName = "";
         } else {
             int i = list.get(0).intValue();
-            fragment.selectedTagId = (new StringBuilder())
-                    .append(fragment.tagList.get(i).tagId).append("").toString();
-            fragment.selectedTagName = fragment.tagList.get(i).tagName;
+            fragment.topicId = (new StringBuilder())
+                    .append(fragment.topicList.get(i).topicType).append("").toString();
+            fragment.topicName = fragment.topicList.get(i).topicName;
         }
     }
 }
