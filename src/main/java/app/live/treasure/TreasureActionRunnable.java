@@ -28,7 +28,7 @@ public final class TreasureActionRunnable implements Runnable {
         TreasurePendantPresenter presenter = this.presenter;
         switch (type) {
             case 0: {
-                int pendantState = TreasurePendantPresenter.PENDANT_STATE;
+                int pendantState = TreasurePendantPresenter.grabConditionState;
                 // Unlike case 1, this resumes and refreshes even when the queue is empty. It
                 // reports the show only when the queue has messages.
                 presenter.resumeTimer();
@@ -59,13 +59,13 @@ public final class TreasureActionRunnable implements Runnable {
                 break;
             }
             case 2: {
-                int pendantState = TreasurePendantPresenter.PENDANT_STATE;
+                int pendantState = TreasurePendantPresenter.grabConditionState;
                 presenter.pauseTimer();
                 break;
             }
             // Reached by type 3, used after a typed grab removes its message.
             default: {
-                int pendantState = TreasurePendantPresenter.PENDANT_STATE;
+                int pendantState = TreasurePendantPresenter.grabConditionState;
                 presenter.pauseTimer();
             }
         }

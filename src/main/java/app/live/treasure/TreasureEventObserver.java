@@ -48,7 +48,7 @@ public final class TreasureEventObserver implements Observer {
         switch (type) {
             case 0: {
                 ResponseContext context = (ResponseContext) literal;
-                int pendantState = TreasurePendantPresenter.PENDANT_STATE;
+                int pendantState = TreasurePendantPresenter.grabConditionState;
                 Objects.requireNonNull(presenter);
                 if (context.resultCode == 1) {
 
@@ -140,7 +140,7 @@ public final class TreasureEventObserver implements Observer {
             }
             case 1: {
                 ResponseContext context = (ResponseContext) literal;
-                int pendantState = TreasurePendantPresenter.PENDANT_STATE;
+                int pendantState = TreasurePendantPresenter.grabConditionState;
                 Objects.requireNonNull(presenter);
                 BonusQueueManager.RewardInfo rewardInfo = new BonusQueueManager.RewardInfo();
 
@@ -211,7 +211,7 @@ public final class TreasureEventObserver implements Observer {
             }
             case 2: {
                 ResponseContext context = (ResponseContext) literal;
-                int pendantState = TreasurePendantPresenter.PENDANT_STATE;
+                int pendantState = TreasurePendantPresenter.grabConditionState;
                 Objects.requireNonNull(presenter);
                 BonusQueueManager.RewardInfo rewardInfo = new BonusQueueManager.RewardInfo();
 
@@ -278,7 +278,7 @@ public final class TreasureEventObserver implements Observer {
             }
             default:
                 ResponseContext context = (ResponseContext) literal;
-                int pendantState = TreasurePendantPresenter.PENDANT_STATE;
+                int pendantState = TreasurePendantPresenter.grabConditionState;
                 Objects.requireNonNull(presenter);
                 if (context.resultCode == 1) {
                     Object objResult = context.resultObj;
