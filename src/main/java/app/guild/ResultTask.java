@@ -47,13 +47,13 @@ public final class ResultTask implements Runnable {
                                         // refresh; any other pull mode appends the page, like
                                         // loading more.
                                         if (currentMode == PullToRefreshBase.Mode.PULL_FROM_START) {
-                                            GuildChannelBroadcasterAdapter adapter = selectView.broadcasterAdapter;
+                                            GuildChannelBroadcasterAdapter adapter = selectView.listAdapter;
                                             if (adapter != null && !broadcasters.isEmpty()) {
                                                 adapter.data = broadcasters;
                                                 adapter.notifyDataSetChanged();
                                             }
                                         } else {
-                                            selectView.broadcasterAdapter.appendData(broadcasters);
+                                            selectView.listAdapter.appendData(broadcasters);
                                         }
                                     }
                                     // The refresh spinner is stopped only when the page had
@@ -125,11 +125,11 @@ public final class ResultTask implements Runnable {
                     if (view != null) {
                         List list = (List) result;
                         GuildChannelSelectBroadcasterView selectView = (GuildChannelSelectBroadcasterView) view;
-                        if (selectView.listener != null) {
+                        if (selectView.modifyListener != null) {
                             // The selection view is hidden whenever the modify succeeds, even if
                             // the returned list is empty.
                             selectView.hide();
-                            GuildChannelManagerDialogFragment fragment = (GuildChannelManagerDialogFragment) selectView.listener;
+                            GuildChannelManagerDialogFragment fragment = (GuildChannelManagerDialogFragment) selectView.modifyListener;
                             // Only a non-empty slot list switches to the manager view and replaces
                             // its adapter data.
                             if (list != null && !list.isEmpty()) {
