@@ -495,7 +495,7 @@ public final class DispatchTask implements Runnable {
                     // The count never goes down, and one is taken off the reported count; for
                     // example a count of 11 with 8 stored gives 10.
                     liveAudienceListPresenter.audienceCount = Math.max(iconListResult.getCount() - 1, liveAudienceListPresenter.audienceCount);
-                    ChatView chatView3 = liveAudienceListPresenter.chatView;
+                    ChatView chatView3 = liveAudienceListPresenter.chatFragment;
                     if (chatView3 != null) {
                         ((ChatFraBase) chatView3).reportWatchNumber();
                     }
