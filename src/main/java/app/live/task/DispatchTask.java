@@ -438,15 +438,15 @@ public final class DispatchTask implements Runnable {
                 VeldeRex veldeRex2 = (VeldeRex) this.firstArg;
                 Pair pair = (Pair) this.secondArg;
                 HashMap hashMap2 = (HashMap) this.thirdArg;
-                ChatView chatView = veldeRex2.chatView;
+                ChatView chatView = veldeRex2.chatHost;
                 if (chatView != null && chatView.isActivityAlive()) {
-                    SelvavikEventView selvavikEventView = veldeRex2.selvavikEventView;
+                    SelvavikEventView selvavikEventView = veldeRex2.rankHelper;
                     if (selvavikEventView != null) {
                         int intValue = (Integer) pair.getFirst();
                         Object second = pair.getSecond();
                         SelvavikEventView.EventCallback eventCallback = selvavikEventView.eventCallback;
                         if (eventCallback != null) {
-                            ChatView chatView2 = ((VeldeRexHolder) eventCallback).presenter.chatView;
+                            ChatView chatView2 = ((VeldeRexHolder) eventCallback).presenter.chatHost;
                             // Only type 1 pairs that carry EventData are handled; anything else is
                             // dropped.
                             if ((chatView2 != null && chatView2.isAdded()) && intValue == 1 && second != null && (second instanceof SelvavikEventParser.EventData)) {
