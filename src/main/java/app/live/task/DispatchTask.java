@@ -305,12 +305,12 @@ public final class DispatchTask implements Runnable {
                     BaseJsMessageHandler baseJsMessageHandler = new BaseJsMessageHandler(chatFraBase, hashMap);
                     // A web entrance that already exists is never replaced, and nothing happens
                     // without an activity, a message or the feature being on.
-                    if (activity != null && jSONObject != null && veldeRex.webEntranceEnabled && veldeRex.webEntrance == null) {
+                    if (activity != null && jSONObject != null && veldeRex.webEntranceEnabled && veldeRex.timerHelper == null) {
                         veldeRex.jsMessageHandler = baseJsMessageHandler;
                         WebEntranceController webEntranceController = new WebEntranceController(veldeRex, new WebEntranceListener(veldeRex));
                         // The controller is stored before the view is built, so a failed inflate
                         // still blocks a second attempt.
-                        veldeRex.webEntrance = webEntranceController;
+                        veldeRex.timerHelper = webEntranceController;
                         JSONObject dataObject = jSONObject.optJSONObject("data");
                         if (dataObject != null) {
                             webEntranceController.title = dataObject.optString("content");
