@@ -20,17 +20,17 @@ public class UpLiveGameTagSelectListener implements FlowTagSelectListener {
     public void onTagsSelected(FlowTagLayout parent, List<Integer> selectedList) {
         // Nothing selected clears the tag id and name; gameName and live type keep their values.
         if (selectedList.isEmpty()) {
-            fragment.selectedTagId = 0;
+            fragment.pendingTagId = 0;
             fragment.gameName = "";
         } else {
             // The index refers to gameTagList, so that list must match the tags shown in the
             // layout.
             int index = selectedList.get(0);
-            fragment.selectedTagId = fragment.gameTagList.get(index).gameType;
+            fragment.pendingTagId = fragment.gameTagList.get(index).gameType;
             fragment.gameName = fragment.gameTagList.get(index).name;
             fragment.gameName = fragment.gameTagList.get(index).name;
             fragment.applyLiveType(fragment.liveType);
         }
-        int selectedTagId = fragment.selectedTagId;
+        int selectedTagId = fragment.pendingTagId;
     }
 }
