@@ -39,9 +39,9 @@ public class GamePrepareResultCallback implements app.api.ResultCallback {
                             if (!fragment.isPcObsConnected || fragment.fragmentState != 260) {
                                 UpLiveGamePrepareFragment.showObsErrorDialog(fragment);
                             } else {
-                                // autoStart is set before the click so the start path can tell it
-                                // was triggered automatically.
-                                fragment.autoStart = true;
+                                // isPcLiveFlow is set before the start click, because getTabCount
+                                // reads it.
+                                fragment.isPcLiveFlow = true;
                                 fragment.startLiveButton.performClick();
                             }
                         }

@@ -25,7 +25,7 @@ public class UpLiveGamePrepareRunnable implements Runnable {
             fragment.waitProgress.setVisibility(View.GONE);
             // Auto-start needs both a reachable source and fragmentState 260.
             if (fragment.isPcObsConnected && fragment.fragmentState == 260) {
-                fragment.autoStart = true;
+                fragment.isPcLiveFlow = true;
                 fragment.startLiveButton.performClick();
             } else {
                 UpLiveGamePrepareFragment.showObsErrorDialog(fragment);
