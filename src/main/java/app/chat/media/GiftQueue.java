@@ -2,9 +2,9 @@ package app.chat.media;
 
 import android.os.Handler;
 
-import com.torrovex.video.chat.selrilio.SelriLioHolder;
+import com.torrovex.video.chat.selrilio.SelriLioHelper;
 import com.torrovex.video.chat.selrilio.GiftAnimator;
-import com.torrovex.video.chat.giftitem3.GiftQueueController;
+import com.torrovex.video.chat.giftitem3.GiftItemPresenter;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -26,12 +26,12 @@ public class GiftQueue {
                 }
                 // 动画是否空闲
                 if (gate != null) {
-                    // Assumes any non-null gate is a GiftQueueController; any other implementation
+                    // Assumes any non-null gate is a GiftItemPresenter; any other implementation
                     // throws ClassCastException here.
-                    SelriLioHolder holder = ((GiftQueueController) gate).animHolder;
+                    SelriLioHelper holder = ((GiftItemPresenter) gate).selriLioView;
                     boolean idle = true;
                     if (holder != null) {
-                        GiftAnimator animator = holder.animator;
+                        GiftAnimator animator = holder.mGiftAnimator;
                         // A missing holder or animator counts as idle.
                         idle = animator == null || !animator.isCurrentShowing();
                     }
