@@ -270,7 +270,7 @@ public class BatchResponseHandler extends HttpMsg.ListenerAdapter {
       BatchHttpMessage.onBatchFailure(this.request, false, 1);
       if (exception instanceof RespErrCodeException) {
          int responseCode = ((RespErrCodeException)exception).getErrCode();
-         BatchResultTracker tracker = BatchResultTracker.LOCK;
+         BatchResultTracker tracker = BatchResultTracker.INSTANCE;
          String message = "markBatchStatus resposeCode: " + responseCode;
          boolean success = responseCode < 400;
          BatchResultTracker.recordResult(success);

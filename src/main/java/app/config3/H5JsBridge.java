@@ -593,7 +593,7 @@ public class H5JsBridge {
 
         if(TextUtils.isEmpty(partnerId)) return "{}";
 
-        return HostCheckManager.buildHostJson(Arrays.asList(partnerId.split(",")));
+        return HostCheckManager.getReplacedHostJson(Arrays.asList(partnerId.split(",")));
     }
 
     @JavascriptInterface

@@ -16,7 +16,7 @@ import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 
-import rtc.ResultCallback;
+import com.lanvitor.rtc.internal.jnibridge.LVJNIBridge.ResultCallback;
 
 /**
  * Packs one of three deferred calls into a single Runnable so each can be posted to an executor or

@@ -366,7 +366,7 @@ public class JsBridge extends H5JsBridge
         if (TextUtils.isEmpty(s)) {
             return "{}";
         }
-        return HostCheckManager.buildHostJson(Arrays.asList(s.split(",")));
+        return HostCheckManager.getReplacedHostJson(Arrays.asList(s.split(",")));
     }
     
     @JavascriptInterface

@@ -137,7 +137,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(uid, "$uid");
                 Intrinsics.checkNotNullParameter(uname, "$uname");
-                int i2 = GuardedFragment.firstPage;
                 GuardPurchaseLauncher.launchPurchase(fragment.act, uid, uname, "", 4, false, new GuardCallback(fragment, uid));
                 break;
             }
@@ -148,7 +147,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(uid, "$uid");
                 Intrinsics.checkNotNullParameter(dialog, "$this_show");
-                int i3 = GuardedFragment.firstPage;
                 // Loading is shown before the request, and the dialog is dismissed right after
                 // sending it, without waiting for the reply; the GuardCallback receives the
                 // result.

@@ -38,7 +38,7 @@ import logging.Logger2;
 import rtcapi.RemoterListener;
 import app.api.ResultCallback;
 import rtcdevice.StorageDirs;
-import rtcevents.EventListener2;
+import com.lanvitor.rtc.internal.jnibridge.LVJNIBridge.EventListener2;
 import rtcinit.SdkBootstrap;
 import rtcmixer.AudioMixerHelper;
 import rtcrender.StreamRenderer;

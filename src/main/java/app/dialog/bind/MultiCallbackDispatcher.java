@@ -87,7 +87,7 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
         TextFlyLayout.FlyFinishListener, FileDownloadTask.Callback, LoginClient.OnCompletedListener,
         SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, Continuation, BaseDialog.OnDismissListener,
         EntryCallbacks.Callback2, NewUserShowGiftFraGuideDialog.OnSendGiftListener, FlashGiftsDialog.GiftDialogCallback,
-        GuildChannelBroadcasterAdapter.ItemClickListener, ShareGroupRechargeFragment.ShareGroupRechargeListener,
+        GuildChannelBroadcasterAdapter.OnItemClickListener, ShareGroupRechargeFragment.ShareGroupRechargeListener,
         PetDialogFragment.PetViewCallback, PetView.PetViewListener, GoldCardEntryView.EntryListener,
         MarqueeText.MarqueeListener, NortaLioEntryView.NortaLioEntryListener, StickerDragLayout.KeyboardStickerListener,
         WishListLayout.UICallback2, StickerBoardFragment.ItemClickListener {

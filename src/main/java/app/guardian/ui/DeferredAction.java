@@ -44,8 +44,8 @@ public final class DeferredAction implements Runnable {
                 boolean following = this.flag;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 holder.setFollowing(following);
-                UserRowHolder.Listener listener = holder.listener;
-                String userId = holder.user.userId;
+                UserRowHolder.RowActionListener listener = holder.listener;
+                String userId = holder.user.getUserId();
                 LoadingProgressListener progressListener = (LoadingProgressListener) listener;
                 progressListener.progressBar.setVisibility(View.GONE);
                 GuardPurchaseDialog.GuardPurchaseListener purchaseListener = progressListener.dialog.listener;

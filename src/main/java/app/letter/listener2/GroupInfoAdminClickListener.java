@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.letter.chat2.GroupRepository;
 import app.api.ResultCallback;
-import event.EventNotifier;
+import app.bag.ProductEffectManager;
 import app.group.request.FamilySetMainRequest;
 import app.resources.ResourceProvider;
 import store.group.GroupDetailStore;
@@ -60,7 +60,7 @@ public class GroupInfoAdminClickListener implements DialogInterface.OnClickListe
                                 // Resetting the refresh time to 0 forces the next group load to
                                 // refresh instead of using cached data.
                                 GroupRepository.getInstance().lastRefreshTime = 0L;
-                                EventNotifier.getInstance().sendEvent("12", 5001, 2);
+                                ProductEffectManager.getInstance().updateCount("12", 5001, 2);
                                 adapter.notifyDataSetChanged();
                                 GroupDetailStore.INSTANCE.save(adapter.groupDetail);
                                 return;
