@@ -838,7 +838,7 @@ public class DeepLinkRouter {
                         UserForbidBO forbidBO = new UserForbidBO();
                         forbidBO.setUid(AccountManager2.getInstance().getUserId());
                         forbidBO.setNickname(AccountManager2.getInstance().getCurrentAccount().nickname);
-                        forbidBO.setStatus(-1);
+                        forbidBO.setForbidType(-1);
                         UserAppealActivity.startAppeal(activity, forbidBO, 4, skipInfo.extend, Boolean.TRUE);
                     }
                 }
