@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.callback.DensityUtil;
 import app.pay.CommonUtils2;
 import app.user.callbacks.UiHelper;
-import app.gift2.GiftItem;
+import checkin.cms.GiftItem;
 import com.app.livesdk.R;
 import com.app.user.checkin.presenter.info.RewardItem;
 import com.app.view.LowMemImageView;
