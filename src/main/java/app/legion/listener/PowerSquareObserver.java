@@ -185,12 +185,12 @@ public final class PowerSquareObserver implements Observer {
                         // prefixType 1 opens creation, 2 warns about another legion, 3 shows the
                         // minimum-level message; other values do nothing.
                         if (prefixModel.prefixType == 1) {
-                            // When creation is blocked, the method returns silently without any
+                            // A second reply within the fast-click window returns silently without any
                             // toast.
-                            if (StatsReporter.isCreateBlocked()) {
+                            if (StatsReporter.isFastClick()) {
                                 return;
                             }
-                            int defValue = LegionCreateOrModifyActivity.DEFAULT_VALUE;
+                            int defValue = LegionCreateOrModifyActivity.DEFAULT_FLAG;
                             Intent intent = new Intent(context, LegionCreateOrModifyActivity.class);
                             // A non-activity context needs FLAG_ACTIVITY_NEW_TASK to start an
                             // activity.

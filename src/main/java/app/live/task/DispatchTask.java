@@ -275,9 +275,9 @@ public final class DispatchTask implements Runnable {
                 String effectKey = (String) this.secondArg;
                 Runnable runnable = (Runnable) this.thirdArg;
                 Objects.requireNonNull(productEffectManager);
-                // The effect key is used both as the load id and as its name, and the callback
-                // keeps the runnable to run when loading ends.
-                productEffectManager.loadEffect(effectKey, effectKey, 0, new TaggedCallback(productEffectManager, effectKey, runnable, 1));
+                // The key goes out as both the user id and the room id of the effect list
+                // request, and the callback keeps the runnable to run when the list arrives.
+                productEffectManager.submitUse(effectKey, effectKey, 0, new TaggedCallback(productEffectManager, effectKey, runnable, 1));
                 return;
             case 7:
                 // Cases 7 to 10 only forward their three arguments to library helpers; case 10
@@ -305,12 +305,12 @@ public final class DispatchTask implements Runnable {
                     BaseJsMessageHandler baseJsMessageHandler = new BaseJsMessageHandler(chatFraBase, hashMap);
                     // A web entrance that already exists is never replaced, and nothing happens
                     // without an activity, a message or the feature being on.
-                    if (activity != null && jSONObject != null && veldeRex.webEntranceEnabled && veldeRex.webEntrance == null) {
+                    if (activity != null && jSONObject != null && veldeRex.webEntranceEnabled && veldeRex.timerHelper == null) {
                         veldeRex.jsMessageHandler = baseJsMessageHandler;
                         WebEntranceController webEntranceController = new WebEntranceController(veldeRex, new WebEntranceListener(veldeRex));
                         // The controller is stored before the view is built, so a failed inflate
                         // still blocks a second attempt.
-                        veldeRex.webEntrance = webEntranceController;
+                        veldeRex.timerHelper = webEntranceController;
                         JSONObject dataObject = jSONObject.optJSONObject("data");
                         if (dataObject != null) {
                             webEntranceController.title = dataObject.optString("content");
@@ -325,7 +325,7 @@ public final class DispatchTask implements Runnable {
                                 // Show time and sort go into the item in that order, with item
                                 // type 24.
                                 ActItem actItem = new ActItem(inflate, optInt2, optInt, 24, "0");
-                                ActItemContainer container = webEntranceController.container;
+                                ActItemContainer container = webEntranceController.host;
                                 if (container != null) {
                                     ((VeldeRex) container).addItem(actItem);
                                 }
@@ -438,15 +438,15 @@ public final class DispatchTask implements Runnable {
                 VeldeRex veldeRex2 = (VeldeRex) this.firstArg;
                 Pair pair = (Pair) this.secondArg;
                 HashMap hashMap2 = (HashMap) this.thirdArg;
-                ChatView chatView = veldeRex2.chatView;
+                ChatView chatView = veldeRex2.chatHost;
                 if (chatView != null && chatView.isActivityAlive()) {
-                    SelvavikEventView selvavikEventView = veldeRex2.selvavikEventView;
+                    SelvavikEventView selvavikEventView = veldeRex2.rankHelper;
                     if (selvavikEventView != null) {
                         int intValue = (Integer) pair.getFirst();
                         Object second = pair.getSecond();
                         SelvavikEventView.EventCallback eventCallback = selvavikEventView.eventCallback;
                         if (eventCallback != null) {
-                            ChatView chatView2 = ((VeldeRexHolder) eventCallback).presenter.chatView;
+                            ChatView chatView2 = ((VeldeRexHolder) eventCallback).presenter.chatHost;
                             // Only type 1 pairs that carry EventData are handled; anything else is
                             // dropped.
                             if ((chatView2 != null && chatView2.isAdded()) && intValue == 1 && second != null && (second instanceof SelvavikEventParser.EventData)) {
@@ -495,7 +495,7 @@ public final class DispatchTask implements Runnable {
                     // The count never goes down, and one is taken off the reported count; for
                     // example a count of 11 with 8 stored gives 10.
                     liveAudienceListPresenter.audienceCount = Math.max(iconListResult.getCount() - 1, liveAudienceListPresenter.audienceCount);
-                    ChatView chatView3 = liveAudienceListPresenter.chatView;
+                    ChatView chatView3 = liveAudienceListPresenter.chatFragment;
                     if (chatView3 != null) {
                         ((ChatFraBase) chatView3).reportWatchNumber();
                     }
