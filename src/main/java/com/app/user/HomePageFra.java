@@ -305,7 +305,7 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
             // and never while SearchActivity is already alive.
             if (position == 0 && positionOffset == 0 && positionOffsetPixels == 0 && !pageSettled && !searchActivityAlive) {
                 pageSettled = true;
-                if (viewPager instanceof CustomViewPager && ((CustomViewPager) viewPager).allowSwipeToSearch) {
+                if (viewPager instanceof CustomViewPager && ((CustomViewPager) viewPager).isDragging) {
                     if (navigationClickListener != null) {
                         // The search screen is not opened when the dispatcher accepts code 1.
                         if (!SingletonDispatcher.getInstance().accept(1)) {

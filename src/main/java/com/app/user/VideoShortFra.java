@@ -254,14 +254,14 @@ public class VideoShortFra extends HomeTabBaseFragment {
     };
     public ShortVideoGenerateManager.GenFileListener generateResultListener = new ShortVideoGenerateManager.GenFileListener() {
         @Override
-        public void onGenSuccess(ShortVideoGenerateManager.Task task) {
+        public void onFileGenSuccess(ShortVideoGenerateManager.GenerateTask task) {
             // A successful generation lets the next head refresh drop the cached upload feed, as
             // done in handleUIChange.
             generateSuccess = true;
         }
 
         @Override
-        public void onGenFailure(ShortVideoGenerateManager.Task task, int code, String message) {
+        public void onFileGenFailure(ShortVideoGenerateManager.GenerateTask task, int code, String message) {
             String.format("onFailure: onGenFileListener");
             generateSuccess = false;
         }

@@ -162,7 +162,7 @@ public class UploadPhotoDialog extends MemoryDialog implements View.OnClickListe
                 AppHelper.getHandler(this.activity).post(new Runnable() {
                     @Override
                     public void run() {
-                        CropHelper.notifyPickUnavailable();
+                        CropHelper.showPickError();
                     }
                 });
             }

@@ -842,7 +842,7 @@ public class AnchorHeaderLayout extends FrameLayout implements View.OnClickListe
             ActivityAct.launchWithTitleText(context, (String) v.getTag(), SnsCodeConverter.toSnsName("101"));
             StatReporter.reportActivity(4004);
         } else if (v.getId() == R.id.ll_class_level) {
-            ActivityAct.launchWithTitle(context, ParamEncoder.getClassLevelUrl(accountInfo.uid), "", true);
+            ActivityAct.launchWithTitle(context, urls.ParamEncoder.getClassLevelUrl(accountInfo.uid), "", true);
 
         } else if (v.getId() == R.id.anchor_vip_img) {
             VipActivity.start(context, 1000, null);

@@ -48,7 +48,7 @@ import app.gift2.GiftInfo;
 import app.gift2.GiftItem;
 import live.chat.ChatView;
 import app.pet.listener.PetResultListener;
-import prefs.PrefUtils;
+import app.common.helper.AppHelper;
 import nortalio.NortaLioPresenterListener;
 import app.nortalio.NortaLioUtils;
 import app.live.listener.RecommendForYouListener;
@@ -327,7 +327,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 					AppConfig appConfig = AppConfig.getInstance();
 					boolean visible = dialog.pendantVisible;
 					Objects.requireNonNull(appConfig);
-					PrefUtils.putBoolean("watch_pet_pendant_display_" + AccountManager2.INSTANCE.getUserId(), visible);
+					AppHelper.putBoolean("watch_pet_pendant_display_" + AccountManager2.INSTANCE.getUserId(), visible);
 					PetDialogFragment.PetDialogCallback callback = dialog.callbackHolder;
 					if (callback != null) {
 						ChatFraBase.PetListener caller = (ChatFraBase.PetListener) callback;

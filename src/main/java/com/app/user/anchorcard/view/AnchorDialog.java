@@ -1048,7 +1048,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
             if (!canInteractWithLogin()) {
                 return;
             }
-            String url = ParamEncoder.getClassLevelUrl(accountInfo.uid);
+            String url = urls.ParamEncoder.getClassLevelUrl(accountInfo.uid);
             ActivityAct.launchWithTitle(activity, url, "", true);
             StatReporter.reportActivity(2007);
         } else if (id == R.id.txt_send_num || id == R.id.txt_send) {

@@ -72,8 +72,12 @@ public class HomeTopNavigationView extends AbstractTopNavigation
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_home_top_navigation, this);
         tabLayout = (SmartTabLayout) findViewById(R.id.home_tabs);
-        tabLayout.setOnScrollChangeListener(new SmartTabLayout.c()
+        tabLayout.setOnScrollChangeListener(new View.OnScrollChangeListener()
         {
+            @Override
+            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY)
+            {
+            }
         });
         rankImage = findViewById(R.id.home_rank_img);
         searchImage = findViewById(R.id.home_search_img);
@@ -83,10 +87,10 @@ public class HomeTopNavigationView extends AbstractTopNavigation
         searchImage.setOnClickListener(this);
 
         // Returns true for every tab, including the ones this handler ignores.
-        tabLayout.setOnTabClickListener(new SmartTabLayout.d_2()
+        tabLayout.setOnTabClickListener(new SmartTabLayout.OnTabClickListener()
         {
             @Override
-            public boolean a(int index)
+            public boolean onTabClicked(int index)
             {
                 if (navigationListener != null) {
                     // Excludes index 0 so the home tab never opens the picker.
