@@ -9,6 +9,7 @@ import com.app.common.http.HttpManager;
 import app.api.ResultCallback;
 import app.homepage.data.DataListener;
 import app.net.request.GirlsListRequest;
+import app.user.callbacks.HomePageRequest;
 import app.user.callbacks.HotNewListRequest;
 
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -287,6 +288,20 @@ public class VideoListDownloader {
                 postTypedResult(handler, sid, refresh, resultCode, result, 101, true, page, null);
             }
         }, filter));
+    }
+
+    /**
+     * The new-videos page (HomePageRequest, posid 8001, gender filter) filed under the channel's
+     * session: the reply comes back to the handler as message 101.
+     */
+    public void queryNewVideoInfo(final Handler handler, final boolean refresh, final int page, int count, String gender, int channelId, final DataListener listener) {
+        final String sid = String.valueOf(channelId);
+        HttpManager.getInstance().sendMessage(new HomePageRequest(true, page, count, gender, new ResultCallback() {
+            @Override
+            public void onResult(int resultCode, Object result) {
+                postTypedResult(handler, sid, refresh, resultCode, result, 101, true, page, listener);
+            }
+        }));
     }
 
     /**

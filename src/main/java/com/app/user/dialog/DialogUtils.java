@@ -1003,7 +1003,7 @@ public class DialogUtils {
                         // A cast inside requireNonNull throws ClassCastException if the delegate
                         // is another implementation, and NPE if it is null.
                         Objects.requireNonNull((HostDelegateImpl) delegate);
-                        FeedbackHelper.instance.openFeedbackActivity(context, 1);
+                        FeedbackHelper.INSTANCE.openFeedbackActivity(context, 1);
                     }
                 }
                 Objects.requireNonNull((LoginServiceImpl) ServiceRegistry.getInstance().loginService);
@@ -1377,7 +1377,7 @@ public class DialogUtils {
                     if (MemoryDialog.isActivityAlive((Activity) context)) {
                         HostBridge.Delegate delegate = HostBridge.delegate;
                         Objects.requireNonNull((HostDelegateImpl) delegate);
-                        FeedbackHelper.instance.openFeedbackActivity(context, 1);
+                        FeedbackHelper.INSTANCE.openFeedbackActivity(context, 1);
                     }
                 }
                 dialog.dismiss();

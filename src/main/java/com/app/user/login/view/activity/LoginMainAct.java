@@ -393,7 +393,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount().clone();
         info.countryCode = this.phoneAccountPasswordLayout.getCountryCode();
         info.mobile = this.phoneAccountPasswordLayout.getAccount();
-        (this.baseLogin = LoginRunnerFactory.create(104)).startAccountLogin(info, new AccountLoginResultListener(this, info));
+        (this.baseLogin = LoginRunnerFactory.create(104)).verifyAccount(info, new AccountLoginResultListener(this, info));
     }
 
     /**

@@ -628,7 +628,7 @@ public class LoginMainBaseAct extends LoginBaseAct implements AppHelper.PrivacyC
         this.loginTipsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeedbackHelper.instance.openFeedbackActivity(LoginMainBaseAct.this, 0);
+                FeedbackHelper.INSTANCE.openFeedbackActivity(LoginMainBaseAct.this, 0);
                 StatReporter.reportActivity(2041);
             }
         });
