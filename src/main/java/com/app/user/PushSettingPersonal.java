@@ -59,7 +59,6 @@ import config.DebugConfig;
 import app.report.ChannelUtil;
 import app.letter.chat.ChatNotifyRules;
 import app.config4.AppConfig;
-import core.app.main.config.RequestCountManager;
 import app.context.AppState;
 import app.global.CountryCodes;
 import tv.danmaku.ijk.media.player.CpuInfo;
@@ -322,7 +321,7 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
         infocSwitch.setOnCheckedChangeListener(this);
         // This reads "Test_Count_close" straight from the request-count store. onCheckedChanged
         // writes it back through AppHelper.saveBoolSetting.
-        networkRequestCountSwitch.setChecked(RequestCountManager.getInstance().store.prefs.getBoolean("Test_Count_close", false));
+        networkRequestCountSwitch.setChecked(PrefsStore.getInstance(AppState.application).getBoolean("Test_Count_close", false));
         networkRequestCountSwitch.setOnCheckedChangeListener(this);
 
         areaSpinner = (Spinner) findViewById(R.id.notifi_switch);

@@ -38,7 +38,6 @@ import app.letter.chat.ChatNotifyRules;
 import core.app.main.account.PasswordHolder;
 import base.app.account.session.UserSession;
 import app.common.helper.AppHelper;
-import core.app.main.config.RequestCountManager;
 import app.util2.PrefsStore;
 import core.app.stats.settings.InfocSettings;
 import core.app.util.ClassScanner;
@@ -510,7 +509,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
 
         // This reads the "Test_Count_close" preference directly, while the change handler goes
         // through AppHelper.saveBoolSetting.
-        networkRequestCountSwitch.setChecked(RequestCountManager.getInstance().store.prefs.getBoolean("Test_Count_close", false));
+        networkRequestCountSwitch.setChecked(PrefsStore.getInstance(AppState.application).getBoolean("Test_Count_close", false));
         networkRequestCountSwitch.setOnCheckedChangeListener(this);
 
         notifiSpinner = (Spinner) findViewById(R.id.notifi_switch);

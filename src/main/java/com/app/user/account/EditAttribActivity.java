@@ -69,7 +69,7 @@ import app.analytics.EventReporter;
 import app.net.request.SetAvatarSwitchRequest;
 import app.resources.ResourceProvider;
 import app.network.ResponseContext;
-import sns.SnsSdk;
+import com.app.user.account.social.model.db.SnsAccountDbManager;
 import app.letter.listener2.LetterViewUtils;
 import app.ui.toast.ToastUtils;
 import app.user.callbacks.UiHelper;
@@ -531,7 +531,7 @@ public class EditAttribActivity extends BaseActivity
                 interestAdapter.setTags(accountInfo.interests);
                 updatePosterGridHeight();
 
-                ArrayList<DBSnsAcPo> plist = SnsSdk.getInstance().getSnsAccounts();
+                ArrayList<DBSnsAcPo> plist = SnsAccountDbManager.getInstance().getAccounts();
                 if (plist != null) {
                     for (DBSnsAcPo po : plist) {
                         // Checks whether the account at snsNames[3] has bind status "1". This
