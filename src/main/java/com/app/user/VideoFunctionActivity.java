@@ -20,7 +20,7 @@ import base.app.video.VideoFunctionAdapterListener;
 import base.app.video.VideoFunctionCardListener;
 import app.counter.VideoEntry;
 import app.jsbridge.StatReporter;
-import base.app.config.server.ServerConfig;
+import app.config2.UrlConfig;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -387,7 +387,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
                 // The share info uses a fixed logo image and the title, uid and url from the
                 // response extra.
                 final VideoDataInfo info = new VideoDataInfo("");
-                info.proxy.access_videocapture(ServerConfig.getBaseUrl() + "/images/logo.jpg", 2);
+                info.proxy.access_videocapture(UrlConfig.hostUrl() + "/images/logo.jpg", 2);
                 info.proxy.access_userid(json.optString("uid"), 2);
                 info.proxy.access_title(this.getResources()
                         .getString(R.string.short_video_tag_first, json.optString("title")), 2);

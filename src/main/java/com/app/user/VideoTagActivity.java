@@ -22,7 +22,7 @@ import base.app.feed.RefreshTask;
 import base.app.feed.ScrollListener;
 import base.app.feed.TagClickListener;
 import app.counter.VideoEntry;
-import base.app.net.util.ImageUrlUtil;
+import app.config2.UrlConfig;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import base.app.video.detail.VideoDetailResult;
@@ -405,7 +405,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
                         videoDataInfo.proxy.access_userid(obj.optString("uid"), 2);
                         // The share image is always the fixed logo under the image base URL, not a
                         // cover from a video.
-                        this.videoInfo.proxy.access_videocapture(ImageUrlUtil.getBaseUrl() + "/images/logo.jpg", 2);
+                        this.videoInfo.proxy.access_videocapture(UrlConfig.hostUrl() + "/images/logo.jpg", 2);
                         this.videoInfo.proxy.access_title(getResources().getString(R.string.short_video_tag_first, new Object[]{this.tagTitle}), 2);
                         this.videoInfo.proxy.access_shareurl(obj.optString("url"), 2);
                         this.videoInfo.refresh();
