@@ -155,6 +155,17 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
     public String sayHiVid;
     /** The chat button is handed to anchorActionListener (the dialog closes) instead of opening the letter chat. */
     public boolean delegateChat;
+    /** Told of the card's chat (in delegate mode) and fans-group clicks; the dialog closes after either. */
+    public AnchorActionListener anchorActionListener;
+
+    /**
+     * The host of the card hears these bottom-bar clicks instead of the card's own actions.
+     */
+    public interface AnchorActionListener {
+        void onChatClick(AccountInfo info);
+
+        void onWelviLioClick();
+    }
     /** The host-tag list opens from the owner's card only while this is on (HostTagListDialog). */
     public boolean showHostTags;
     /** A follow result posts no IM-state follow event while this is on (FollowResultCallback). */
