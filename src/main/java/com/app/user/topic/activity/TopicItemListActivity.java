@@ -91,7 +91,7 @@ public class TopicItemListActivity extends BaseActivity {
 
                         ShareDialogFragment dialog = TopicItemListActivity.this.shareDialog;
                         dialog.shareSource = 224;
-                        dialog.shareSubSource = 0;
+                        dialog.extraSource = 0;
                         // The share payload holds only the topic URL inside an otherwise empty
                         // video record.
                         VideoDataInfo info = new VideoDataInfo("");
