@@ -750,7 +750,7 @@ public class DialogUtils {
                         public void run() {
                             // Failure is reported through CropHelper instead of a toast, unlike
                             // the camera path.
-                            CropHelper.notifyPickFailed();
+                            CropHelper.showPickError();
                         }
                     });
                 }
