@@ -63,7 +63,7 @@ import app.context.AppState;
 import app.global.CountryCodes;
 import tv.danmaku.ijk.media.player.CpuInfo;
 import im.messaging.IMReporter;
-import infoc.InfocConfig;
+import core.app.stats.settings.InfocSettings;
 import app.network.NetworkHttp2Config;
 import app.push3.PushClient;
 import app.util4.ConfigHelper;
@@ -317,7 +317,7 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
         sc.setOnCheckedChangeListener(new HttpsCaptureSwitchListener(this));
 
         infocSwitch = (SwitchCompat) findViewById(R.id.infoc_switch);
-        infocSwitch.setChecked(InfocConfig.infocEnabled);
+        infocSwitch.setChecked(InfocSettings.enabled);
         infocSwitch.setOnCheckedChangeListener(this);
         // This reads "Test_Count_close" straight from the request-count store. onCheckedChanged
         // writes it back through AppHelper.saveBoolSetting.
@@ -499,7 +499,7 @@ public class PushSettingPersonal extends BaseActivity implements CompoundButton.
         if (id == R.id.network_request_count) {
             app.common.helper.AppHelper.saveBoolSetting("Test_Count_close", isChecked);
         } else if (id == R.id.infoc_switch) {
-            InfocConfig.infocEnabled = isChecked;
+            InfocSettings.enabled = isChecked;
         } else if (id == R.id.game_live_switch) {
             Objects.requireNonNull(AppConfig.getInstance());
             app.common.helper.AppHelper.saveIntSetting("config_game_live_switch", isChecked ? 1 : 0);

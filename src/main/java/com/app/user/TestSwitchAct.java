@@ -31,11 +31,11 @@ import config.DebugConfig;
 import core.app.common.env.ImageLoader;
 import app.live.callback.CampaignAdMessageRequest;
 import app.config4.AppConfig;
+import com.app.user.account.SessionManager;
 import com.app.letter.data.MessageTableNames;
 import app.group.request.PushConverseDataRequest;
 import core.app.im.util.ArchUtils;
 import app.letter.chat.ChatNotifyRules;
-import core.app.main.account.PasswordHolder;
 import base.app.account.session.UserSession;
 import app.common.helper.AppHelper;
 import app.util2.PrefsStore;
@@ -443,11 +443,11 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
 
         TextView txtVisitorPassword = (TextView) findViewById(R.id.txt_visitor_password);
         txtVisitorPassword.setVisibility(View.GONE);
-        txtVisitorPassword.setText(PasswordHolder.instance.getPassword());
+        txtVisitorPassword.setText(SessionManager.instance.getVisitorPwd());
         txtVisitorPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String passwcd = PasswordHolder.instance.getPassword();
+                String passwcd = SessionManager.instance.getVisitorPwd();
                 ToastUtils.showText(AppState.application, passwcd, Toast.LENGTH_SHORT);
                 android.content.ClipboardManager cmb = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 //创建一个新的文本clip对象

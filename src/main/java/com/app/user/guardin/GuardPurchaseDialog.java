@@ -517,8 +517,10 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
 
                                     PurchaseDialog purchaseDialog = new PurchaseDialog(activity,
                                             purchaseSource, price, purchaseGrade);
-                                    purchaseDialog.listener = new PurchaseDialogCallback(
+                                    PurchaseDialogCallback purchaseCallback = new PurchaseDialogCallback(
                                             GuardPurchaseDialog.this, purchaseGrade, source, extra);
+                                    purchaseCallback.purchaseDialog = purchaseDialog;
+                                    purchaseDialog.listener = purchaseCallback;
                                     purchaseDialog.show();
                                 }
                             }

@@ -1,9 +1,20 @@
 package com.app.user.guardin;
 
+import app.api.DataUnwrapperDup;
+import app.api.JsonRequest;
+import app.config2.UrlConfig;
+
+import com.app.common.http.HttpManager;
+import com.app.live.utils.CommonsSDK;
+
+import guard.CoinInfoParser;
+import guard.GuardCoinInfo;
+import kotlin.Pair;
+
 /**
  * The callback of the purchase dialog.
  */
-public class PurchaseDialogCallback implements PurchaseDialog.DialogListener2 {
+public class PurchaseDialogCallback implements PurchaseDialog.DialogListener {
     /**
      * Carries everything PurchaseResultListener needs: the dialog, the purchased stage, and the
      * source and extra tags.
@@ -12,6 +23,8 @@ public class PurchaseDialogCallback implements PurchaseDialog.DialogListener2 {
     public final GuardInfo.StageGroup purchaseInfo;
     public final String source;
     public final String extra;
+    /** The confirm dialog this callback listens to; its buttons close it through here. */
+    public PurchaseDialog purchaseDialog;
 
     public PurchaseDialogCallback(
             GuardPurchaseDialog guardPurchaseDialog, GuardInfo.StageGroup stageGroup, String source, String extra) {
@@ -19,5 +32,39 @@ public class PurchaseDialogCallback implements PurchaseDialog.DialogListener2 {
         this.purchaseInfo = stageGroup;
         this.source = source;
         this.extra = extra;
+    }
+
+    /**
+     * Closes the confirm dialog and, unless the tap came too soon after the last one, sends the
+     * purchase of the chosen stage with the renew choice.
+     */
+    @Override
+    public void onConfirm(boolean renewable) {
+        if (purchaseDialog != null) {
+            purchaseDialog.dismiss();
+        }
+        if (CommonsSDK.isRapidClick()) {
+            return;
+        }
+        String baseUrl = UrlConfig.serverBase() + "/newGuard/purchaseV2";
+        JsonRequest<GuardCoinInfo> request = new JsonRequest<GuardCoinInfo>(baseUrl,
+                new DataUnwrapperDup<GuardCoinInfo>(CoinInfoParser.INSTANCE),
+                new Pair<String, String>("userID", source),
+                new Pair<String, String>("stageID", purchaseInfo.getDetail().stageId),
+                new Pair<String, String>("vid", extra),
+                new Pair<String, String>("renew", renewable ? "1" : "0"));
+        request.setCallback(new PurchaseResultListener(this, renewable));
+        HttpManager.getInstance().sendMessage(request);
+    }
+
+    @Override
+    public void onCancel() {
+        if (purchaseDialog != null) {
+            purchaseDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onRule() {
     }
 }

@@ -18,7 +18,7 @@ import com.app.user.account.AccountManager2;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 
-import config.ConfigRequest;
+import app.util4.ConfigHelper;
 
 import app.resources.ResourceProvider;
 
@@ -113,7 +113,7 @@ public class AdminManageDialog extends LMDialogProxy implements View.OnClickList
                 }
                 // Mode 2 is sent when the user is already banned and 1 otherwise, so the same
                 // button both mutes and unmutes.
-                ConfigRequest.getInstance().forbidUser(controller.targetUid, controller.liveId, controller.isBanned ? 2 : 1, new MuteResultCallback(controller)
+                ConfigHelper.getInstance().mute(controller.targetUid, controller.liveId, controller.isBanned ? 2 : 1, new MuteResultCallback(controller)
                 );
                 AnchorDialogController.notifyDismiss(controller);
 

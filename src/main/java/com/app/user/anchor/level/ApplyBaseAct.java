@@ -23,7 +23,7 @@ import com.europe.live.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import accountbind.AccountBindAction;
+import phonebind.PhoneBindingAction;
 import app.callback.DensityUtil;
 import app.api.ResultCallback;
 import app.image3.ChatPhotoCropper;
@@ -179,7 +179,7 @@ public class ApplyBaseAct extends BaseActivity implements CropCallback {
             if (null != connector) {
                 // These two binders refresh the list from the local account table before
                 // forwarding the result.
-                if (connector instanceof AccountBindAction || connector instanceof EmailBindAction) {
+                if (connector instanceof PhoneBindingAction || connector instanceof EmailBindAction) {
                     List<SnsAccountBO> list = new ArrayList<>();
                     ArrayList<DBSnsAcPo> dbAccounts = SnsAccountDbManager.getInstance().getAccounts();
                     if (dbAccounts != null) {

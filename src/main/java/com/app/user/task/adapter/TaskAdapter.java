@@ -43,7 +43,7 @@ import app.checkin.ui.CheckInRewardListItem;
 import app.checkin.ui.TaskGroup;
 import app.checkin.ui.TaskItem;
 
-import taskrequest.ClaimRewardRequest;
+import app.task.request.TaskDoneRequest;
 
 import app.letter.listener2.LetterViewUtils;
 
@@ -292,7 +292,7 @@ public class TaskAdapter extends RecyclerView.Adapter{
             // not start the task action.
             if (task.state == 2) {
                 // request for claim
-                ClaimRewardRequest request = new ClaimRewardRequest(task.type, new ResultCallback() {
+                TaskDoneRequest request = new TaskDoneRequest(task.type, new ResultCallback() {
                     @Override
                     public void onResult(final int resultCode, final Object data) {
                         // The result may come on a network thread, so view and list changes are
@@ -300,20 +300,20 @@ public class TaskAdapter extends RecyclerView.Adapter{
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (resultCode == 1 && data != null && data instanceof ClaimRewardRequest.Result) {
-                                    ClaimRewardRequest.Result result = (ClaimRewardRequest.Result) data;
+                                if (resultCode == 1 && data != null && data instanceof TaskDoneRequest.TaskDoneResult) {
+                                    TaskDoneRequest.TaskDoneResult result = (TaskDoneRequest.TaskDoneResult) data;
                                     // Codes 4001 and 4003 leave the task unchanged with no
                                     // message; 4002 marks it claimed without updating the rank.
-                                    if (result.code == 4001 || result.code == 4003) {
+                                    if (result.status == 4001 || result.status == 4003) {
                                         return;
-                                    } else if (result.code == 4002) {
+                                    } else if (result.status == 4002) {
                                         task.state = 3;
                                         refreshAfterClaim(NormalViewHolder.this);
                                     } else {
                                         // A rank of 0 in the result means no change and is not
                                         // stored.
-                                        if (result.rank != 0) {
-                                            AccountManager2.INSTANCE.setRank(result.rank);
+                                        if (result.star != 0) {
+                                            AccountManager2.INSTANCE.setRank(result.star);
                                         }
                                         task.state = 3;
                                         refreshAfterClaim(NormalViewHolder.this);
