@@ -4,6 +4,7 @@ import app.pay.CommonUtils2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -207,5 +208,15 @@ public class VideoNearbyAdapter extends AbsRecyclerViewAdapter implements HomePa
      */
     public void setLoading(boolean loading) {
         this.loading = loading;
+    }
+
+    /** Told of a tap on the page's "turn on location" entry (the page opens the location settings). */
+    public View.OnClickListener locateClickListener;
+
+    /**
+     * Only the field is stored; nothing is redrawn here.
+     */
+    public void setOnLocateClickListener(View.OnClickListener listener) {
+        this.locateClickListener = listener;
     }
 }
