@@ -1658,7 +1658,7 @@ public class DialogUtils {
 
         // getCurrentAccount() must be non-null here. Flag 1 shows favorites and switches to the
         // top-rounded background.
-        final boolean isLetterChatEnable = AccountManager2.INSTANCE.getCurrentAccount().letterChatFlag == 1;
+        final boolean isLetterChatEnable = AccountManager2.INSTANCE.getCurrentAccount().collectSwitch == 1;
         if (isLetterChatEnable){
             favoriteNews.setVisibility(View.VISIBLE);
              //设置背景图片id

@@ -1138,7 +1138,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
             AccountInfo currentAccount = AccountManager2.INSTANCE.getCurrentAccount();
             // The VIP level page follows the current user's account, not the one shown on the
             // card.
-            if (!currentAccount.isVipLevelOpen()) {
+            if (!currentAccount.isNotVipBlack()) {
                 return;
             }
             BaseContent.VipLevelInfo vipLevelInfo = currentAccount.vipLevelInfo;
