@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.push4.ErrorLogger;
+import app.user.callbacks.NetworkToastHelper;
 import base.app.video.VideoFunctionAdapterListener;
 import base.app.video.VideoFunctionCardListener;
 import app.counter.VideoEntry;
@@ -360,7 +360,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
         // A null data result still falls through to the status checks below.
         if (result.payload == null) {
             if (result.fromHead) {
-                ErrorLogger.getInstance().report("VideoFunctionActivity", "0");
+                NetworkToastHelper.showNetworkError("VideoFunctionActivity", "0");
             }
             this.isLoading = false;
             this.refreshLayout.setRefreshing(false);
@@ -375,7 +375,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
                 this.adapter.setBottomStatus(2);
                 this.adapter.notifyItemRangeChanged(0, this.adapter.getItemCount());
                 if (result.fromHead) {
-                    ErrorLogger.getInstance().report("VideoFunctionActivity", "1");
+                    NetworkToastHelper.showNetworkError("VideoFunctionActivity", "1");
                 }
             }
 
@@ -420,7 +420,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
             this.adapter.setBottomStatus(2);
             this.adapter.notifyItemRangeChanged(0, this.adapter.getItemCount());
             if (result.fromHead) {
-                ErrorLogger.getInstance().report("VideoFunctionActivity", "2");
+                NetworkToastHelper.showNetworkError("VideoFunctionActivity", "2");
             }
             this.isLoading = false;
             this.refreshLayout.setRefreshing(false);

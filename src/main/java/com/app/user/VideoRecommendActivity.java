@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.counter.VideoEntry;
-import app.push4.ErrorLogger;
+import app.user.callbacks.NetworkToastHelper;
 import base.app.home.VideoRecommendItemListener;
 import base.app.home.VideoRecommendLoadRunnable;
 import base.app.home.VideoRecommendRefreshListener;
@@ -372,7 +372,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
         // apply and a failed status, and are logged only on reset loads.
         if (result.payload == null) {
             if (reset) {
-                ErrorLogger.getInstance().log("VideoRecommendActivity", "0");
+                NetworkToastHelper.showNetworkUnstable("VideoRecommendActivity", "0");
             }
             loading = false;
             swipeRefresh.setRefreshing(false);
@@ -383,7 +383,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
                 adapter.setBottomStatus(2);
                 adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                 if (reset) {
-                    ErrorLogger.getInstance().log("VideoRecommendActivity", "1");
+                    NetworkToastHelper.showNetworkUnstable("VideoRecommendActivity", "1");
                 }
             }
 
@@ -421,7 +421,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
             adapter.setBottomStatus(2);
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             if (reset) {
-                ErrorLogger.getInstance().log("VideoRecommendActivity", "2");
+                NetworkToastHelper.showNetworkUnstable("VideoRecommendActivity", "2");
             }
 
             loading = false;

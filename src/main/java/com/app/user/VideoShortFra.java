@@ -110,9 +110,9 @@ public class VideoShortFra extends HomeTabBaseFragment {
      * runOnUiThread. Card status codes used here are 1 start, 2 progress, 4 processing, 8 success
      * and 16 failed.
      */
-    public ShortVideoGenerateManager.UploadListener generateListener = new ShortVideoGenerateManager.UploadListener() {
+    public ShortVideoGenerateManager.GenerateCallback generateListener = new ShortVideoGenerateManager.GenerateCallback() {
         @Override
-        public void onUploadSuccess(FeedBO feed) {
+        public void onUploadFinished(FeedBO feed) {
             // Cleared before the UI post, so a page result handled in the meantime already sees
             // the upload as finished.
             uploading = false;
@@ -195,7 +195,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
         }
 
         @Override
-        public void onUploadProcessing() {
+        public void onProcessStart() {
             activityOf(VideoShortFra.this).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -210,7 +210,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
         }
 
         @Override
-        public void onUploadStart(ShortVideoGenerateManager.Task task) {
+        public void onTaskPrepared(ShortVideoGenerateManager.GenerateTask task) {
             uploading = true;
             FeedBO feed = new FeedBO();
             ShortVideoGenerateManager.UploadBitmap uploadBitmap = task.uploadBitmap;
@@ -221,7 +221,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
                 feed.setVideoPath(task.videoPath);
                 // A task already at status 8, meaning done, is not added again as an upload feed.
                 // Only tasks still in flight get a cached upload card.
-                if (task.getStatus() != 8) {
+                if (task.getState() != 8) {
                     shouldCache = true;
                 } else {
                     shouldCache = false;
@@ -616,14 +616,14 @@ public class VideoShortFra extends HomeTabBaseFragment {
         super.onDestroyView();
         // Listeners are removed with the view because their callbacks touch the adapter and views.
         // They are added again in onViewCreated.
-        ShortVideoGenerateManager.getInstance().uploadListeners.remove(generateListener);
+        ShortVideoGenerateManager.getInstance().callbacks.remove(generateListener);
         ShortVideoGenerateManager.getInstance().removeGenFileListener(generateResultListener);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ShortVideoGenerateManager.getInstance().addUploadListener(generateListener);
+        ShortVideoGenerateManager.getInstance().addCallback(generateListener);
         ShortVideoGenerateManager.getInstance().addGenFileListener(generateResultListener);
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.context.AppState;
-import app.push4.ErrorLogger;
+import app.user.callbacks.NetworkToastHelper;
 import base.app.feed.RefreshListener;
 import base.app.feed.RefreshTask;
 import base.app.feed.ScrollListener;
@@ -374,7 +374,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
             // for a refresh.
             if (result.payload == null) {
                 if (result.fromHead) {
-                    ErrorLogger.getInstance().log("VideoTagActivity", "0");
+                    NetworkToastHelper.showNetworkUnstable("VideoTagActivity", "0");
                 }
                 this.isLoading = false;
                 this.refreshLayout.setRefreshing(false);
@@ -388,7 +388,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
                     VideoShortTagAdapter videoShortTagAdapter = this.adapter;
                     videoShortTagAdapter.notifyItemRangeChanged(0, videoShortTagAdapter.getItemCount());
                     if (result.fromHead) {
-                        ErrorLogger.getInstance().log("VideoTagActivity", "1");
+                        NetworkToastHelper.showNetworkUnstable("VideoTagActivity", "1");
                     }
                 }
                 this.isLoading = false;
@@ -431,7 +431,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
                 VideoShortTagAdapter videoShortTagAdapter2 = this.adapter;
                 videoShortTagAdapter2.notifyItemRangeChanged(0, videoShortTagAdapter2.getItemCount());
                 if (result.fromHead) {
-                    ErrorLogger.getInstance().log("VideoTagActivity", "2");
+                    NetworkToastHelper.showNetworkUnstable("VideoTagActivity", "2");
                 }
                 this.isLoading = false;
                 this.refreshLayout.setRefreshing(false);

@@ -742,7 +742,7 @@ public class EditAttribActivity extends BaseActivity
                             ToastManager.getInstance().show(EditAttribActivity.this, msgSpan, 5000L, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    FeedbackHelper.sendFeedback(EditAttribActivity.this, 1, msgSpan.toString());
+                                    FeedbackHelper.INSTANCE.openFeedbackActivity(EditAttribActivity.this, 1);
                                 }
                             });
                         } catch (Exception e) {

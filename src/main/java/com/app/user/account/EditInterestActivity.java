@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import app.push4.ErrorLogger;
+import app.user.callbacks.NetworkToastHelper;
 import shared.app.core.interest.InterestRequest;
 import shared.app.core.interest.InterestResultCallback;
 
@@ -70,7 +70,7 @@ public class EditInterestActivity extends BaseActivity {
                 }
             }
             // 下面是报错的调用
-            ErrorLogger.log("EditInterestActivity");
+            NetworkToastHelper.showNetworkUnstable("EditInterestActivity");
 
         }
     };
