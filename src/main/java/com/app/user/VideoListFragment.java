@@ -54,6 +54,7 @@ import com.app.live.activity.FeatureItemOffsetDecoration;
 import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.StaggeredFeatureItemOffsetDecoration;
 import com.app.live.activity.VideoDataInfo;
+import app.counter.VideoEntry;
 import com.app.live.activity.VideoListActivity;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
 import com.app.live.activity.adapter.MainVideoListAdapter;
@@ -612,7 +613,7 @@ public class VideoListFragment extends HomeTabBaseFragment {
                     if (msg.obj != null && msg.obj instanceof VideoListDownloader.QueryResult
                             && ((VideoListDownloader.QueryResult) msg.obj).resultCode == 1) {
                         HomePageDataMgr manager = HomePageDataMgr.Holder.INSTANCE;
-                        List<VideoDataInfo> tempList = manager.getItemList(HomePageDataMgr.DataType.LIVE_ROOM
+                        List<VideoEntry> tempList = manager.getItemList(HomePageDataMgr.DataType.LIVE_ROOM
                                 , "1");
                         if (tempList == null || tempList.isEmpty()) {
                             if (manager.loading) {
