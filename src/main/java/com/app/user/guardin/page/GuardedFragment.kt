@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import tr.PushStatsReporter
+import anim.PushStatsReporter
 import app.api.ApiCallback
 import app.api.BaseApiRequest
 import app.api.DataUnwrapperDup
