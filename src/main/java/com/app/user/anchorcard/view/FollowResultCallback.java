@@ -28,10 +28,10 @@ public class FollowResultCallback implements ResultCallback {
                 // With no callback attached nothing is reported and followBusy stays set.
                 if (anchorDialogBottomView.callback != null) {
                     anchorDialogBottomView.followBusy = false;
-                    ((AnchorDialogBottomCallbackImpl) anchorDialogBottomView.callback).setFollowButtonVisible(false);
+                    ((AnchorDialogBottomCallback) anchorDialogBottomView.callback).setFollowButtonVisible(false);
                     AnchorDialogBottomView anchorDialogBottomView2 = bottomView;
                     boolean follow = anchorDialogBottomView2.follow;
-                    AnchorDialogBottomCallbackImpl callbackImpl = (AnchorDialogBottomCallbackImpl) anchorDialogBottomView2.callback;
+                    AnchorDialogBottomCallback callbackImpl = (AnchorDialogBottomCallback) anchorDialogBottomView2.callback;
                     AnchorDialog dialog = callbackImpl.dialog;
                     if (!dialog.followEventsDisabled) {
                         boolean imStateEnabled = dialog.imStateEnabled;
@@ -39,9 +39,9 @@ public class FollowResultCallback implements ResultCallback {
                         // machine is ready; otherwise a plain follow event is sent. Unfollow
                         // results post neither.
                         if (imStateEnabled && !dialog.imStatePosted && follow && dialog.imStateReady) {
-                            EventDispatcher.getDefault().post(new IMStateMachine.FollowStateEvent(follow, callbackImpl.dialog.anchorUid, callbackImpl.dialog.anchorInfo));
+                            EventDispatcher.getDefault().post(new IMStateMachine.FollowStateEvent(follow, callbackImpl.dialog.userId, callbackImpl.dialog.userName));
                         } else if (imStateEnabled && follow) {
-                            EventDispatcher.getDefault().post(new IMStateMachine.FollowEvent(follow, callbackImpl.dialog.anchorUid, callbackImpl.dialog.anchorInfo));
+                            EventDispatcher.getDefault().post(new IMStateMachine.FollowEvent(follow, callbackImpl.dialog.userId, callbackImpl.dialog.userName));
                         }
                     }
                     AnchorDialog anchorDialog = callbackImpl.dialog;
@@ -71,9 +71,9 @@ public class FollowResultCallback implements ResultCallback {
                 AnchorDialogBottomView anchorDialogBottomView2 = bottomView;
                 if (anchorDialogBottomView2.callback != null) {
                     anchorDialogBottomView2.followBusy = false;
-                    ((AnchorDialogBottomCallbackImpl) anchorDialogBottomView2.callback).setFollowButtonVisible(false);
+                    ((AnchorDialogBottomCallback) anchorDialogBottomView2.callback).setFollowButtonVisible(false);
                     AnchorDialogBottomView anchorDialogBottomView3 = bottomView;
-                    ((AnchorDialogBottomCallbackImpl) anchorDialogBottomView3.callback).updateFollowCount(anchorDialogBottomView3.follow);
+                    ((AnchorDialogBottomCallback) anchorDialogBottomView3.callback).updateFollowCount(anchorDialogBottomView3.follow);
                 }
             }
         }, 200);
