@@ -41,6 +41,7 @@ import app.hostcheck.HostCheckManager;
 import app.jsbridge.ActivityTracker;
 import app.jsbridge.AppConfig;
 import app.jsbridge.RefreshManager;
+import app.jsbridge.RefreshTask;
 import app.jsbridge.StatReporter;
 import app.logging.MainHandler;
 import navigation.TopNavigation;
