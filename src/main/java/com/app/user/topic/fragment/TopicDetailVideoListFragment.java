@@ -41,6 +41,7 @@ import model.TopicInfo;
 import callbacks.TopicVideoMediaListener;
 import callbacks.TopicRefreshListener;
 import callbacks.TopicLoadRunnable;
+import callbacks.TopicScrollListener;
 
 
 
