@@ -105,6 +105,8 @@ public class VideoShortFra extends HomeTabBaseFragment {
     public static boolean sNeedRefreshOnStart;
 
     public boolean uploading;
+    /** Set when reloadFeed starts a reload from page 1. */
+    public boolean reloading;
     /**
      * Upload callbacks may arrive off the main thread, so every view change is posted with
      * runOnUiThread. Card status codes used here are 1 start, 2 progress, 4 processing, 8 success
