@@ -1078,7 +1078,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                     verifyIcon.setVisibility(View.INVISIBLE);
                     titleBackground.setAlpha(0.0f);
                     if (ratingPanel != null) {
-                        ratingPanel.onExpanded();
+                        ratingPanel.show();
                     }
                 }
                 appBarState = BaseAnchorAct.State.EXPANDED;
@@ -1100,7 +1100,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                             0xfff4c471, 0xff000000,
                             accountInfo != null && accountInfo.commonExt != null ? accountInfo.commonExt.marquee : null);
                     if (ratingPanel != null) {
-                        ratingPanel.onCollapsed();
+                        ratingPanel.hide();
                     }
                 }
                 appBarState = BaseAnchorAct.State.COLLAPSED;

@@ -54,12 +54,12 @@ import world.VideoWorldScrollListener;
 import world.WorldCallbackRunnable;
 import listener.WorldListRequestCallback;
 import navigation.TopNavigation;
-import preload.PreloadRequest;
+import app.preload.PreloadEntry;
 import app.util2.PrefsStore;
 import app.user.callbacks.TabPagerHolder;
 import registry.SingletonDispatcher;
 import app.jsbridge.StatReporter;
-import tab.TabManager;
+
 import app.callback.DensityUtil;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class VideoWorldFra extends HomeTabBaseFragment {
 
     public WorldDataManager loader;
     public VideoListDownloader cache = new VideoListDownloader();
-    public TabManager.TabSelectListener tabSelectListener = new TabManager.TabSelectListener() {
+    public TabPagerHolder.TabSelectListener tabSelectListener = new TabPagerHolder.TabSelectListener() {
 
     };
     /**
@@ -588,10 +588,10 @@ public class VideoWorldFra extends HomeTabBaseFragment {
         // Reuses preload request "7" when one exists. A finished preload is delivered through
         // mBaseHandler; one still running gets a dispatcher as its callback. Both paths set the
         // same loader callbacks as a network request.
-        PreloadRequest preloadRequest = HomePageDataMgr.Holder.INSTANCE.getHelper(GenderHelper.getGenderCode()).getPreloadRequest("7");
+        PreloadEntry preloadRequest = HomePageDataMgr.Holder.INSTANCE.getHelper(GenderHelper.getGenderCode()).getPreloadRequest("7");
         if (preloadRequest != null) {
             // 预加载已完成：直接投递结果
-            if (preloadRequest.isDone()) {
+            if (preloadRequest.isLoaded()) {
                 if (mBaseHandler != null) {
                     mBaseHandler.post(new WorldCallbackRunnable(loader, preloadRequest, 0));
                 }

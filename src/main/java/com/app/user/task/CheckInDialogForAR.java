@@ -40,7 +40,7 @@ import app.pay.CommonUtils2;
 import app.resources.ResourceProvider;
 
 import checkin.cms.CheckInInfo;
-import app.gift2.GiftItem;
+import checkin.cms.GiftItem;
 
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;

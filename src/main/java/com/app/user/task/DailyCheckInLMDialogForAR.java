@@ -26,7 +26,7 @@ import app.jsbridge.AppHelper2;
 import app.jsbridge.CountDownTimer2;
 import app.context.AppState;
 import checkin.cms.CheckInInfo;
-import app.gift2.GiftItem;
+import checkin.cms.GiftItem;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 import checkin.CheckInPresenter;

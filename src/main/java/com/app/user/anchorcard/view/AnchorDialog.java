@@ -46,7 +46,7 @@ import app.letter.chat2.GroupRepository;
 
 import app.pet.PetStatus;
 
-import relation.RelationManager;
+import app.bag.ProductEffectManager;
 
 import app.resources.ResourceProvider;
 
@@ -285,7 +285,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
         if (LiveMeCommonFlavor.showsUserLevel()) {
             roomStatusHelper.label = userId;
             roomStatusHelper.description = avatarUrl;
-            RelationManager.getInstance().queryRelation(roomStatusHelper.label,
+            ProductEffectManager.getInstance().submitUse(roomStatusHelper.label,
                     roomStatusHelper.description, 0, new AnchorCardResultListener(roomStatusHelper));
         }
         GroupRepository.instance.loadJoinedGroups(userId, new GroupListCallback(this));

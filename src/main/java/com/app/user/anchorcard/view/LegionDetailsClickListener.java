@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.legion.activity.LegionDetailsActivity;
 
-import userstat.UserStatHelper;
+import app.letter.chat.StatsReporter;
 
 /**
  * Opens the shown user's legion details with source 1. accountInfo must be loaded, because
@@ -26,7 +26,7 @@ class LegionDetailsClickListener implements View.OnClickListener {
         
         LegionDetailsActivity.startWithSource(dialog.activity, dialog.accountInfo.legionId, 1);
         
-        UserStatHelper.reportLegionClick(dialog.accountInfo.legionId, "", 10, "");
+        StatsReporter.report(dialog.accountInfo.legionId, "", 10, "");
     }
     
 }

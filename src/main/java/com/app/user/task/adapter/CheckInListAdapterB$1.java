@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.checkin.ui.CheckInItemPopup;
 
-import app.gift2.GiftItem;
+import checkin.cms.GiftItem;
 
 /**
  * Tap handler for a day tile in the multi-reward strip.

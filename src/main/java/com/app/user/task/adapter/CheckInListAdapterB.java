@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.checkin.ui.CheckInItemPopup;
 
-import app.gift2.GiftItem;
+import checkin.cms.GiftItem;
 
 import checkinlist.CheckInAdapterBase;
 

@@ -22,7 +22,7 @@ import app.api.ResultCallback;
 import checkin.CheckInPresenter;
 import checkin.cms.CheckInCmsInfo;
 import checkin.cms.CheckInInfo;
-import app.gift2.GiftItem;
+import checkin.cms.GiftItem;
 import app.jsbridge.NotificationImageCallback;
 import app.jsbridge.RightImageCallback;
 import app.context.SessionListener;
