@@ -318,7 +318,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 				if (dialog.showOffMode) {
 					dialog.showOffView.setVisibility(View.VISIBLE);
 					dialog.showOffPlayer.start();
-					UserSwitchConfigSync.sync("smallbear_show_off", new PetResultListener(dialog));
+					UserSwitchConfigSync.postRequest("smallbear_show_off", new PetResultListener(dialog));
 				} else {
 					// Toggles the pendant and stores the choice per user uid, so each account
 					// keeps its own setting.
