@@ -31,14 +31,13 @@ import config.DebugConfig;
 import core.app.common.env.ImageLoader;
 import app.live.callback.CampaignAdMessageRequest;
 import app.config4.AppConfig;
+import com.app.user.account.SessionManager;
 import com.app.letter.data.MessageTableNames;
 import app.group.request.PushConverseDataRequest;
 import core.app.im.util.ArchUtils;
 import app.letter.chat.ChatNotifyRules;
-import core.app.main.account.PasswordHolder;
 import base.app.account.session.UserSession;
 import app.common.helper.AppHelper;
-import core.app.main.config.RequestCountManager;
 import app.util2.PrefsStore;
 import core.app.stats.settings.InfocSettings;
 import core.app.util.ClassScanner;
@@ -444,11 +443,11 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
 
         TextView txtVisitorPassword = (TextView) findViewById(R.id.txt_visitor_password);
         txtVisitorPassword.setVisibility(View.GONE);
-        txtVisitorPassword.setText(PasswordHolder.instance.getPassword());
+        txtVisitorPassword.setText(SessionManager.instance.getVisitorPwd());
         txtVisitorPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String passwcd = PasswordHolder.instance.getPassword();
+                String passwcd = SessionManager.instance.getVisitorPwd();
                 ToastUtils.showText(AppState.application, passwcd, Toast.LENGTH_SHORT);
                 android.content.ClipboardManager cmb = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 //创建一个新的文本clip对象
@@ -510,7 +509,7 @@ public class TestSwitchAct extends BaseActivity implements View.OnClickListener,
 
         // This reads the "Test_Count_close" preference directly, while the change handler goes
         // through AppHelper.saveBoolSetting.
-        networkRequestCountSwitch.setChecked(RequestCountManager.getInstance().store.prefs.getBoolean("Test_Count_close", false));
+        networkRequestCountSwitch.setChecked(PrefsStore.getInstance(AppState.application).getBoolean("Test_Count_close", false));
         networkRequestCountSwitch.setOnCheckedChangeListener(this);
 
         notifiSpinner = (Spinner) findViewById(R.id.notifi_switch);

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.push4.ErrorLogger;
+import app.user.callbacks.NetworkToastHelper;
 import base.app.video.VideoFunctionAdapterListener;
 import base.app.video.VideoFunctionCardListener;
 import app.counter.VideoEntry;
 import app.jsbridge.StatReporter;
-import base.app.config.server.ServerConfig;
+import app.config2.UrlConfig;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -360,7 +360,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
         // A null data result still falls through to the status checks below.
         if (result.payload == null) {
             if (result.fromHead) {
-                ErrorLogger.getInstance().report("VideoFunctionActivity", "0");
+                NetworkToastHelper.showNetworkError("VideoFunctionActivity", "0");
             }
             this.isLoading = false;
             this.refreshLayout.setRefreshing(false);
@@ -375,7 +375,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
                 this.adapter.setBottomStatus(2);
                 this.adapter.notifyItemRangeChanged(0, this.adapter.getItemCount());
                 if (result.fromHead) {
-                    ErrorLogger.getInstance().report("VideoFunctionActivity", "1");
+                    NetworkToastHelper.showNetworkError("VideoFunctionActivity", "1");
                 }
             }
 
@@ -387,7 +387,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
                 // The share info uses a fixed logo image and the title, uid and url from the
                 // response extra.
                 final VideoDataInfo info = new VideoDataInfo("");
-                info.proxy.access_videocapture(ServerConfig.getBaseUrl() + "/images/logo.jpg", 2);
+                info.proxy.access_videocapture(UrlConfig.hostUrl() + "/images/logo.jpg", 2);
                 info.proxy.access_userid(json.optString("uid"), 2);
                 info.proxy.access_title(this.getResources()
                         .getString(R.string.short_video_tag_first, json.optString("title")), 2);
@@ -420,7 +420,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
             this.adapter.setBottomStatus(2);
             this.adapter.notifyItemRangeChanged(0, this.adapter.getItemCount());
             if (result.fromHead) {
-                ErrorLogger.getInstance().report("VideoFunctionActivity", "2");
+                NetworkToastHelper.showNetworkError("VideoFunctionActivity", "2");
             }
             this.isLoading = false;
             this.refreshLayout.setRefreshing(false);

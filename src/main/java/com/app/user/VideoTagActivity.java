@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.context.AppState;
-import app.push4.ErrorLogger;
+import app.user.callbacks.NetworkToastHelper;
 import base.app.feed.RefreshListener;
 import base.app.feed.RefreshTask;
 import base.app.feed.ScrollListener;
 import base.app.feed.TagClickListener;
 import app.counter.VideoEntry;
-import base.app.net.util.ImageUrlUtil;
+import app.config2.UrlConfig;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import base.app.video.detail.VideoDetailResult;
@@ -374,7 +374,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
             // for a refresh.
             if (result.payload == null) {
                 if (result.fromHead) {
-                    ErrorLogger.getInstance().log("VideoTagActivity", "0");
+                    NetworkToastHelper.showNetworkUnstable("VideoTagActivity", "0");
                 }
                 this.isLoading = false;
                 this.refreshLayout.setRefreshing(false);
@@ -388,7 +388,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
                     VideoShortTagAdapter videoShortTagAdapter = this.adapter;
                     videoShortTagAdapter.notifyItemRangeChanged(0, videoShortTagAdapter.getItemCount());
                     if (result.fromHead) {
-                        ErrorLogger.getInstance().log("VideoTagActivity", "1");
+                        NetworkToastHelper.showNetworkUnstable("VideoTagActivity", "1");
                     }
                 }
                 this.isLoading = false;
@@ -405,7 +405,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
                         videoDataInfo.proxy.access_userid(obj.optString("uid"), 2);
                         // The share image is always the fixed logo under the image base URL, not a
                         // cover from a video.
-                        this.videoInfo.proxy.access_videocapture(ImageUrlUtil.getBaseUrl() + "/images/logo.jpg", 2);
+                        this.videoInfo.proxy.access_videocapture(UrlConfig.hostUrl() + "/images/logo.jpg", 2);
                         this.videoInfo.proxy.access_title(getResources().getString(R.string.short_video_tag_first, new Object[]{this.tagTitle}), 2);
                         this.videoInfo.proxy.access_shareurl(obj.optString("url"), 2);
                         this.videoInfo.refresh();
@@ -431,7 +431,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
                 VideoShortTagAdapter videoShortTagAdapter2 = this.adapter;
                 videoShortTagAdapter2.notifyItemRangeChanged(0, videoShortTagAdapter2.getItemCount());
                 if (result.fromHead) {
-                    ErrorLogger.getInstance().log("VideoTagActivity", "2");
+                    NetworkToastHelper.showNetworkUnstable("VideoTagActivity", "2");
                 }
                 this.isLoading = false;
                 this.refreshLayout.setRefreshing(false);

@@ -750,7 +750,7 @@ public class DialogUtils {
                         public void run() {
                             // Failure is reported through CropHelper instead of a toast, unlike
                             // the camera path.
-                            CropHelper.notifyPickFailed();
+                            CropHelper.showPickError();
                         }
                     });
                 }
@@ -1003,7 +1003,7 @@ public class DialogUtils {
                         // A cast inside requireNonNull throws ClassCastException if the delegate
                         // is another implementation, and NPE if it is null.
                         Objects.requireNonNull((HostDelegateImpl) delegate);
-                        FeedbackHelper.instance.openFeedbackActivity(context, 1);
+                        FeedbackHelper.INSTANCE.openFeedbackActivity(context, 1);
                     }
                 }
                 Objects.requireNonNull((LoginServiceImpl) ServiceRegistry.getInstance().loginService);
@@ -1377,7 +1377,7 @@ public class DialogUtils {
                     if (MemoryDialog.isActivityAlive((Activity) context)) {
                         HostBridge.Delegate delegate = HostBridge.delegate;
                         Objects.requireNonNull((HostDelegateImpl) delegate);
-                        FeedbackHelper.instance.openFeedbackActivity(context, 1);
+                        FeedbackHelper.INSTANCE.openFeedbackActivity(context, 1);
                     }
                 }
                 dialog.dismiss();
@@ -1658,7 +1658,7 @@ public class DialogUtils {
 
         // getCurrentAccount() must be non-null here. Flag 1 shows favorites and switches to the
         // top-rounded background.
-        final boolean isLetterChatEnable = AccountManager2.INSTANCE.getCurrentAccount().letterChatFlag == 1;
+        final boolean isLetterChatEnable = AccountManager2.INSTANCE.getCurrentAccount().collectSwitch == 1;
         if (isLetterChatEnable){
             favoriteNews.setVisibility(View.VISIBLE);
              //设置背景图片id

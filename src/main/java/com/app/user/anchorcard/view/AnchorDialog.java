@@ -46,7 +46,7 @@ import app.letter.chat2.GroupRepository;
 
 import app.pet.PetStatus;
 
-import relation.RelationManager;
+import app.bag.ProductEffectManager;
 
 import app.resources.ResourceProvider;
 
@@ -155,6 +155,17 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
     public String sayHiVid;
     /** The chat button is handed to anchorActionListener (the dialog closes) instead of opening the letter chat. */
     public boolean delegateChat;
+    /** Told of the card's chat (in delegate mode) and fans-group clicks; the dialog closes after either. */
+    public AnchorActionListener anchorActionListener;
+
+    /**
+     * The host of the card hears these bottom-bar clicks instead of the card's own actions.
+     */
+    public interface AnchorActionListener {
+        void onChatClick(AccountInfo info);
+
+        void onWelviLioClick();
+    }
     /** The host-tag list opens from the owner's card only while this is on (HostTagListDialog). */
     public boolean showHostTags;
     /** A follow result posts no IM-state follow event while this is on (FollowResultCallback). */
@@ -274,7 +285,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
         if (LiveMeCommonFlavor.showsUserLevel()) {
             roomStatusHelper.label = userId;
             roomStatusHelper.description = avatarUrl;
-            RelationManager.getInstance().queryRelation(roomStatusHelper.label,
+            ProductEffectManager.getInstance().submitUse(roomStatusHelper.label,
                     roomStatusHelper.description, 0, new AnchorCardResultListener(roomStatusHelper));
         }
         GroupRepository.instance.loadJoinedGroups(userId, new GroupListCallback(this));
@@ -1048,7 +1059,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
             if (!canInteractWithLogin()) {
                 return;
             }
-            String url = ParamEncoder.getClassLevelUrl(accountInfo.uid);
+            String url = urls.ParamEncoder.getClassLevelUrl(accountInfo.uid);
             ActivityAct.launchWithTitle(activity, url, "", true);
             StatReporter.reportActivity(2007);
         } else if (id == R.id.txt_send_num || id == R.id.txt_send) {
@@ -1127,7 +1138,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
             AccountInfo currentAccount = AccountManager2.INSTANCE.getCurrentAccount();
             // The VIP level page follows the current user's account, not the one shown on the
             // card.
-            if (!currentAccount.isVipLevelOpen()) {
+            if (!currentAccount.isNotVipBlack()) {
                 return;
             }
             BaseContent.VipLevelInfo vipLevelInfo = currentAccount.vipLevelInfo;
