@@ -80,11 +80,11 @@ class CommonInitTask(flags: Int, loadFlags: Int) : LazyLoadTask() {
         val cloudParamsConfig = CloudParamsConfig()
         CmsConfigManager.getInstance().loadDataFromFile(cloudParamsConfig)
 
-        // The dependence is registered before getInstance(), and crashPath is set before init(),
-        // so init runs with that path. lastRunTime comes from loadIfNeeded.
+        // The dependence is registered before getInstance(), and the crash listener is set before init(),
+        // so init runs with it. lastRunTime comes from loadIfNeeded.
         CrashHandler2.dependence = CrashReportConfig(context, listener)
         val crashHandler = CrashHandler2.getInstance()
-        crashHandler.crashPath = CrashPathProvider.getInstance().crashPath
+        crashHandler.listener = CrashPathProvider.getInstance().listener
 
         ParamEncoder.prodId = ProductId.OU.intValue()
         CrashHandler2.getInstance().init(context, lastRunTime)

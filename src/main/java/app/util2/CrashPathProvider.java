@@ -19,6 +19,13 @@ public class CrashPathProvider {
         }
     };
 
+    public static synchronized CrashPathProvider getInstance() {
+        if (instance == null) {
+            instance = new CrashPathProvider();
+        }
+        return instance;
+    }
+
     public static String getTempDirectory(CrashPathProvider crashPathProvider) {
         Objects.requireNonNull(crashPathProvider);
         // The crash directory ends with a separator, so this yields "<dir>/crash/temp"; a null
