@@ -143,6 +143,7 @@ class CommonInitTask(flags: Int, loadFlags: Int) : LazyLoadTask() {
     }
 
     companion object {
+        @JvmField
         var jniCrashListener: CDumper.CDumperReportListener = object : CDumper.CDumperReportListener {
 
             // Both checks default to enabled (1) when the config value is absent.

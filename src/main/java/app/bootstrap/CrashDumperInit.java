@@ -28,7 +28,7 @@ public class CrashDumperInit implements Runnable {
         CDumper.install();
         if (AppConfig.dumpReportEnabled) {
             // The report is delayed 30 seconds, or 180 seconds when the long delay is on.
-            CDumper.report(!AppHelper.useLongDelay ? 30000L : 180000L, CommonInitTask.reportListener);
+            CDumper.report(!AppHelper.useLongDelay ? 30000L : 180000L, CommonInitTask.jniCrashListener);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.app.http.check.HostCheckActivity;
 import com.app.http.check.R;
 
+import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 // Click listener for host check activity buttons
@@ -15,7 +16,7 @@ public final class HostCheckClickListener implements View.OnClickListener {
     public final HostCheckActivity activity;
 
     /**
-     * The mode picks the action: 0 closes the activity, any other value starts a check.
+     * The mode picks the action: 0 closes the activity, any other value uploads the check log.
      */
     public HostCheckClickListener(HostCheckActivity hostCheckActivity, int mode) {
         this.mode = mode;
@@ -33,7 +34,9 @@ public final class HostCheckClickListener implements View.OnClickListener {
                 HostCheckActivity hostCheckActivity = this.activity;
                 Intrinsics.checkNotNullParameter(hostCheckActivity, "this$0");
                 ((TextView) hostCheckActivity.findViewById(R.id.btnCheck)).setEnabled(false);
-                pe.a_2.w(false, false, null, null, 0, new ChatPresenterHost(hostCheckActivity), 31);
+                // Uploads the log off the main thread (kotlin's thread { } with its defaults:
+                // started, not a daemon).
+                ThreadsKt.thread(true, false, null, null, -1, new HostCheckStarter(hostCheckActivity));
                 return;
         }
     }
