@@ -5,6 +5,8 @@ import android.widget.FrameLayout;
 import com.torrovex.video.chat.R;
 import com.torrovex.video.chat.gift.webp.FullSelriLioView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LayoutRunnable implements Runnable {
@@ -32,7 +34,7 @@ public final class LayoutRunnable implements Runnable {
                 int first = this.xPercent;
                 int second = this.yPercent;
                 Intrinsics.checkNotNullParameter(toastController, "this$0");
-                zr.p_2 stateListener = toastController.stateListener;
+                Function2<Integer, Integer, Unit> stateListener = toastController.getStateListener();
                 // With no listener set the two numbers are dropped.
                 if (stateListener != null) {
                     stateListener.invoke(first, second);
