@@ -71,7 +71,7 @@ import app.util2.PrefsStore
 import app.resources.ResourceProvider
 import app.group.request.RemoveUidInRoomRequest
 import text.TextHelper
-import app.db.UiTask
+import actions.TaskDispatcher
 import app.net.request.IpInfoRequest
 import app.tenor.TenorTrendingRequest
 import app.guild2.GuildChannelCountdownPresenter
@@ -230,7 +230,7 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
                     showTip = true
                 }
                 if (showTip) {
-                    activity.runOnUiThread(UiTask(activity, 3))
+                    activity.runOnUiThread(TaskDispatcher(activity, 3))
                 }
             }
             20 -> {
