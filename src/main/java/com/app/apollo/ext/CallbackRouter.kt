@@ -13,7 +13,7 @@ import androidx.browser.trusted.d_2
 import app.api.BaseApiRequest
 import app.jsbridge.AppHelper
 import app.jsbridge.StatReporter
-import boost.BoostResult
+import app.live.userlist.IntRange2
 import app.guild.BroadcasterPresenter
 import app.api.ResultCallback
 import ui.click.ClickDispatcher
@@ -66,7 +66,7 @@ import org.json.JSONObject
 import pk.obnelia.RendaBexManager
 import pk.obnelia.PkMainThreadTask
 import pk.obnelia.ResultTask
-import pkmatch.PKMatchDialog
+import app.nortalio.MatchSession
 import app.util2.PrefsStore
 import app.resources.ResourceProvider
 import app.group.request.RemoveUidInRoomRequest
@@ -110,8 +110,8 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
             }
             5 -> postHostReadyResult(target as RendaBexHostReadyDialog, resultCode, data)
             6 -> {
-                val dialog = target as PKMatchDialog
-                dialog.uiHandler.post(ResultTask(dialog, resultCode, data, 4))
+                val session = target as MatchSession
+                session.handler.post(ResultTask(session, resultCode, data, 4))
             }
             7 -> {
                 val activity = target as HostCheckActivity
@@ -193,7 +193,7 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
             }
             15 -> {
                 val manager = target as UpLiveBeamBoostManager
-                if (data is BoostResult) {
+                if (data is IntRange2) {
                     manager.handler.post(d_2(manager, data, 18))
                 }
             }
