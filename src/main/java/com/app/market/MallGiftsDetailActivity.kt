@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import app.push4.ErrorLogger
+import app.user.callbacks.NetworkToastHelper
 import com.app.user.account.AccountManager
 import lib.core.mall.MallBuyManager
 import lib.core.mall.message.BuyMessage
@@ -343,13 +343,13 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Without a network it stops at the error report. Then checks that the buyer can afford the
+     * Without a network it stops at the network-error toast. Then checks that the buyer can afford the
      * order: quantity times gold above the balance shows result 2 and reports 1202 without any
      * server call.
      */
     fun purchase() {
         if (!StringUtil.isNetworkAvailable()) {
-            ErrorLogger.report("MallGiftsDetailActivity")
+            NetworkToastHelper.showNetworkError("MallGiftsDetailActivity")
         } else if (quantity * product?.gold!! > Integer.valueOf(AccountManager.get().accountInfo.gold)) {
             BuyResultDialog.newInstance(this, product?.productType!!, 2, null).show()
             MallReporter.instance.reportPurchase(2, 1202, product?.id, product?.name, product?.gold, product?.old_gold)
