@@ -4,7 +4,7 @@ class ShowReporter {
     val reportedKeys = mutableSetOf<String>()
 
     fun reportNow(type: Int, id: String) {
-        OpenChestRequest.report(8, 1, id, type)
+        ChatReportStats.reportSingleClick(8, 1, id, type)
     }
 
     /**
@@ -14,7 +14,7 @@ class ShowReporter {
     fun reportPrepareShowOnce(type: Int, id: String) {
         val key = "reportPrepareShow$type"
         if (!reportedKeys.contains(key)) {
-            OpenChestRequest.report(8, 0, id, type)
+            ChatReportStats.reportSingleClick(8, 0, id, type)
             reportedKeys.add(key)
         }
     }
