@@ -73,7 +73,7 @@ import com.torrovex.video.chat.presenter.treasurependant.TreasurePendantQueue
 import com.torrovex.video.chat.treasurependant.TreasurePendantBoxView
 import java.net.MalformedURLException
 import java.net.URL
-import qrscan.QrScanManager
+import wallet.WalletManager
 import pk.obnelia.PKHeadViewHolder
 import treasure.dialog.TreasureDialogController
 import app.dialog.bind.MultiCallbackDispatcher
@@ -422,11 +422,11 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                                 DeepLinkHandler.openUri(nftActivity, nftMeta.tag)
                             } else {
                                 // pendingUid is set before the install check, so it is kept even
-                                // when the check fails and scanning stops.
+                                // when the check fails and the offered wallet session ends.
                                 nftActivity.pendingUid = nftMeta.imageUrl
                                 if (!data.isInstalled(nftActivity, data.packageId, nftMeta.imageUrl)) {
                                     ToastUtils.showResource(nftActivity, R.string.nft_wallet_not_install, Toast.LENGTH_SHORT)
-                                    QrScanManager.getInstance().stop()
+                                    WalletManager.getInstance().reset()
                                 }
                             }
                         }
