@@ -155,9 +155,9 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
                                         for (i in pending.indices) {
                                             val tag = pending[i]
                                             var isSelected: Boolean = false
-                                            outer.candidateTags?.run {
+                                            outer.otherTopics?.run {
                                                 isSelected = (this.size > 0
-                                                        && outer.candidateTags?.contains(tag) == true)
+                                                        && outer.otherTopics?.contains(tag) == true)
                                             }
                                             if (isSelected) {
                                                 outer.extraTopics?.add(tag)
