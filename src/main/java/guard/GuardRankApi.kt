@@ -13,6 +13,7 @@ object GuardRankApi {
         requestRankList(userId, null, "", page, lines, callback)
     }
 
+    @JvmStatic
     fun requestRankList(
         userId: String, tag: String?, vid: String, page: Int, lines: Int,
         callback: ResultCallback<in GuardInfos>?,

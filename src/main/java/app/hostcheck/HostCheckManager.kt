@@ -37,7 +37,8 @@ object HostCheckManager {
 
     private val TAG = "host-check"
 
-    private val isChecking = AtomicBoolean(false)
+    @JvmField
+    val isChecking = AtomicBoolean(false)
     private val needsRecheck = AtomicBoolean(false)
 
     private val replacedHosts = mutableSetOf<String>()

@@ -32,7 +32,6 @@ public final class MonsterClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 MonsterFightingFragment monsterFightingFragment = this.fragment;
-                int ignored = MonsterFightingFragment.unusedZero;
                 Intrinsics.checkNotNullParameter(monsterFightingFragment, "this$0");
                 MonsterFightingFragment.FinishCallback finishCallback = monsterFightingFragment.finishCallback;
                 if (finishCallback != null) {
@@ -56,7 +55,6 @@ public final class MonsterClickListener implements View.OnClickListener {
                 return;
             default:
                 MonsterFightingFragment monsterFightingFragment2 = this.fragment;
-                int ignored2 = MonsterFightingFragment.unusedZero;
                 Intrinsics.checkNotNullParameter(monsterFightingFragment2, "this$0");
                 // Every click counts, even when no views are attached and no animation can run.
                 monsterFightingFragment2.clickCount++;

@@ -28,7 +28,6 @@ public final class MonsterUpdateRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 MonsterFightingFragment monsterFightingFragment = this.fragment;
-                int ignored = MonsterFightingFragment.unusedZero;
                 Intrinsics.checkNotNullParameter(monsterFightingFragment, "this$0");
                 // Runs later than it was posted, so the fragment may already be detached or its
                 // activity gone; nothing is touched then.
@@ -85,7 +84,6 @@ public final class MonsterUpdateRunnable implements Runnable {
                 return;
             default:
                 MonsterFightingFragment monsterFightingFragment2 = this.fragment;
-                int ignored2 = MonsterFightingFragment.unusedZero;
                 Intrinsics.checkNotNullParameter(monsterFightingFragment2, "this$0");
                 if (!monsterFightingFragment2.isAdded() || !monsterFightingFragment2.isActivityAlive()) {
                     return;
