@@ -16,8 +16,8 @@ import guard.GuardFansInfo
  */
 class UserRowHolder(
     private val itemView: View,
-    private val user: GuardFansInfo,
-    private val listener: RowActionListener,
+    @JvmField val user: GuardFansInfo,
+    @JvmField val listener: RowActionListener,
     showFollowButton: Boolean
 ) {
 
