@@ -15,6 +15,7 @@ import com.app.view.BaseImageView
  */
 class CoinPurchaseDialog(context: Context) : MemoryDialog(context) {
 
+    @JvmField
     var listener: ChooseListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

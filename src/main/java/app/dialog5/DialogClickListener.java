@@ -67,8 +67,8 @@ public final class DialogClickListener implements View.OnClickListener {
             TwoButtonDialog vipConfirmDialog = new TwoButtonDialog(vipActivity2, null);
             vipConfirmDialog.title = string;
             vipConfirmDialog.description = null;
-            vipConfirmDialog.cancel = null;
-            vipConfirmDialog.sure = null;
+            vipConfirmDialog.cancelText = null;
+            vipConfirmDialog.confirmText = null;
             vipConfirmDialog.listener = exitDialogListener;
             vipConfirmDialog.show();
         }

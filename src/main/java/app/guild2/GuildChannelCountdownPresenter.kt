@@ -41,13 +41,15 @@ class GuildChannelCountdownPresenter(
      * Held weakly so the presenter does not keep the view alive. After onDestroy this is null.
      */
     private var viewRef: WeakReference<AudienceCallback?>? = null
-    private var videoDataInfo: VideoDataInfo? = null
+    @JvmField
+    var videoDataInfo: VideoDataInfo? = null
     private var isCountingDown = false
 
     // 结束倒计时
     private var countdownTimer: CountdownTimer? = null
     private var liveInfo: UnionMemberInfo? = null
-    private var guildName = ""
+    @JvmField
+    var guildName = ""
     private var unionId = ""
     private var vid = ""
 

@@ -3,6 +3,7 @@ package app.listener2
 import app.jsbridge.CountDownTimer2
 
 class CountDownController(
+    @JvmField
     var info: InfoResult? = null,
     var listener: CountDownListener? = null,
 ) {

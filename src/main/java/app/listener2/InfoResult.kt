@@ -8,8 +8,11 @@ import org.json.JSONObject
  * treat as showing a timer.
  */
 class InfoResult {
+    @JvmField
     var status = 0
+    @JvmField
     var actId: String? = null
+    @JvmField
     var volumeTotal = 0L
     var volumeLeft = 0L
 
@@ -20,16 +23,27 @@ class InfoResult {
         this.volumeLeft = volume_left
     }
 
+    @JvmField
     var mId: String? = null
+    @JvmField
     var leftShowTime = 0L
+    @JvmField
     var zipUrl: String? = null
+    @JvmField
     var monsterResTag: String? = null
+    @JvmField
     var level = 0
+    @JvmField
     var sort = 0
+    @JvmField
     var showTime = 0
+    @JvmField
     var weapons: ArrayList<Weapon>? = null
+    @JvmField
     var gameConfig: MonsterGameConfig? = null
+    @JvmField
     var listId = ""
+    @JvmField
     var actName = ""
 
     /**

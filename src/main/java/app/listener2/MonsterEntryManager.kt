@@ -19,7 +19,7 @@ import app.download.DownloadManager
 import app.ui.toast.Md5Utils
 import java.io.File
 
-class MonsterEntryManager(var tag: String?) :
+class MonsterEntryManager(@JvmField var tag: String?) :
     CountDownController.CountDownListener {
 
     companion object {
@@ -50,12 +50,17 @@ class MonsterEntryManager(var tag: String?) :
         public fun getResUri(prefix: String, info: InfoResult): String? = Uri.fromFile(File(getResDir(info.zipUrl) + File.separator + File.separator + prefix))?.toString()
     }
 
+    @JvmField
     val controllers = ArrayList<CountDownController>()
 
+    @JvmField
     var refreshing = false
+    @JvmField
     var forceRefresh = false
 
+    @JvmField
     var presenter: VeldeRexCallback? = null
+    @JvmField
     var listener: EntryListener? = null
 
     class EntryViewHolder {
@@ -74,6 +79,7 @@ class MonsterEntryManager(var tag: String?) :
      * Message 1 carries a CountDownController; the entry view is inflated and bound on the main
      * thread.
      */
+    @JvmField
     var handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             if (msg.what == 1) {

@@ -14,7 +14,7 @@ import app.callback.DensityUtil
  * Shown when the countdown runs out; config may be null, in which case the layout's default texts
  * stay.
  */
-class MonsterFailDialog(var config: MonsterGameConfig?, context: Context, var callback: FailDialogCallback?) : MemoryDialog(
+class MonsterFailDialog(var config: MonsterGameConfig?, context: Context, @JvmField var callback: FailDialogCallback?) : MemoryDialog(
     context
 ) {
 

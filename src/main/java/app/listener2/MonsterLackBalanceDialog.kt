@@ -12,7 +12,7 @@ import app.callback.DensityUtil
 /**
  * Shown when balance is too low; it has no configurable texts.
  */
-class MonsterLackBalanceDialog(context: Context, var callback: LackBalanceCallback?) : MemoryDialog(
+class MonsterLackBalanceDialog(context: Context, @JvmField var callback: LackBalanceCallback?) : MemoryDialog(
     context
 ) {
 

@@ -39,11 +39,11 @@ public final class MonsterUpdateRunnable implements Runnable {
                 if (infoResult != null && infoResult.volumeTotal != 0) {
                     View emptyView = null;
                     // Boxing a primitive long never gives null, so this check always passes.
-                    if (Long.valueOf(infoResult.volumeLeft) != null) {
+                    if (Long.valueOf(infoResult.getVolumeLeft()) != null) {
                         InfoResult infoResult1 = monsterFightingFragment.monsterInfo;
                         if ((infoResult1 == null ? null : Long.valueOf(infoResult1.volumeTotal)) != null) {
                             InfoResult infoResult2 = monsterFightingFragment.monsterInfo;
-                            Long volumeLeft = infoResult2 == null ? null : Long.valueOf(infoResult2.volumeLeft);
+                            Long volumeLeft = infoResult2 == null ? null : Long.valueOf(infoResult2.getVolumeLeft());
                             Intrinsics.checkNotNull(volumeLeft);
                             double left = volumeLeft.longValue();
                             InfoResult infoResult3 = monsterFightingFragment.monsterInfo;
@@ -69,7 +69,7 @@ public final class MonsterUpdateRunnable implements Runnable {
                             if (textView != null) {
                                 StringBuilder builder = new StringBuilder();
                                 InfoResult infoResult4 = monsterFightingFragment.monsterInfo;
-                                StringBuilder progressText = builder.append(infoResult4 == null ? null : Long.valueOf(infoResult4.volumeLeft)).append('/');
+                                StringBuilder progressText = builder.append(infoResult4 == null ? null : Long.valueOf(infoResult4.getVolumeLeft())).append('/');
                                 InfoResult infoResult5 = monsterFightingFragment.monsterInfo;
                                 textView.setText(progressText.append(infoResult5 != null ? Long.valueOf(infoResult5.volumeTotal) : null).toString());
                             }

@@ -26,6 +26,7 @@ class WeaponSelectDialog constructor(context: Context, val info: InfoResult, var
 
     interface WeaponSelectListener
 
+    @JvmField
     var selectedWeapon: Weapon? = null
 
     var ww = 0

@@ -45,11 +45,15 @@ class SelvavikEventView(
     /**
      * Bound to the main looper so posted work runs on the UI thread.
      */
+    @JvmField
     val handler: Handler = Handler(Looper.getMainLooper())
+    @JvmField
     var eventCallback: EventCallback? = null
+    @JvmField
     var anchorCallback: AnchorCallback? = null
 
     var presenter: VeldeRexCallback? = null
+    @JvmField
     var jsonCache: HashMap<Int?, JSONObject?>? = null
 
     init {

@@ -82,7 +82,9 @@ import java.util.UUID
 
 // Shared callback adapter; [kind] selects which captured owner/payload pair a callback acts on.
 class CallbackDispatcher(
+    @JvmField
     val owner: Any?,
+    @JvmField
     val payload: Any?,
     val kind: Int
 ) : UpdateCallBack, CacheCheckCallback,

@@ -27,6 +27,7 @@ class PurchaseDialog(context: Context, guardName: String, amount: Int, stageGrou
     private val amount: Int = amount
     private val stage: Int = stageGroup.type
     private val renewable: Boolean
+    @JvmField
     var listener: DialogListener?=null
     init {
         val title=ChargeStageAdapter.getStageName(stageGroup)

@@ -30,7 +30,8 @@ class UserRowHolder(
      * Set from user.isFollow and set again by setFollowing in initViews. setFollowing must be
      * called to change the icon after a follow toggles.
      */
-    private var isFollowing: Boolean = user.isFollow
+    @JvmField
+    var isFollowing: Boolean = user.isFollow
     val handler = Handler(Looper.getMainLooper()) // 主线程Handler
 
 

@@ -24,10 +24,15 @@ class TwoButtonDialog constructor(
 ) : MemoryDialog(context) {
 
     // ---- 配置字段 ----
+    @JvmField
     var title: String? = null
+    @JvmField
     var cancelText: String? = null
+    @JvmField
     var confirmText: String? = null
+    @JvmField
     var description: String? = null
+    @JvmField
     var listener: ButtonListener? = null
 
     // ---- 回调接口 ----

@@ -9,15 +9,24 @@ import android.os.Parcelable
  */
 class LuckyFentetraInfo : Parcelable {
 
+    @JvmField
     var title: String = "" // 标题信息
+    @JvmField
     var config: LuckyFentetraConfig? = null // 转盘配置信息
+    @JvmField
     var gifts: MutableList<LuckyFentetraGiftInfo>? = null
+    @JvmField
     var desc: String = "" // 转盘描述信息
+    @JvmField
     var h5Link: LuckyFentetraH5Link? = null // H5 跳转信息
+    @JvmField
     var starInfo: LuckFentetraStarInfo? = null
+    @JvmField
     var cost: String = "0"
+    @JvmField
     var enabled: Boolean = false
 
+    @JvmField
     var extras: MutableMap<String, String>? = null
 
 

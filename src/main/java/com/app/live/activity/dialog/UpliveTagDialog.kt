@@ -30,6 +30,7 @@ class UpliveTagDialog(context: Context, enableMultiSelect: Boolean) : LMDialogFr
     var tagKeys: String? = ""
     var tagNames: String? = ""
     var listener: TagCallback? = null
+    @JvmField
     var loading = true
     var selectedTagId: String = ""
     var maxCheckedNum = 2
