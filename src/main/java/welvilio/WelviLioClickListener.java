@@ -31,8 +31,8 @@ public final class WelviLioClickListener implements View.OnClickListener {
                 {
                     WelviLioInfoFragment fragment = this.fragment;
                     fragment.showLoading();
-                    String anchorId = fragment.anchorId;
-                    String joinSource = fragment.joinSource;
+                    String anchorId = fragment.userId;
+                    String joinSource = fragment.videoId;
                     // Response mode 3 falls to the callback's default branch, which parses a join
                     // result and maps its error codes.
                     WelviLioInfoRequestCallback listener = new WelviLioInfoRequestCallback(fragment);
@@ -45,10 +45,10 @@ public final class WelviLioClickListener implements View.OnClickListener {
                 {
                     WelviLioInfoFragment fragment = this.fragment;
                     fragment.showLoading();
-                    WelviLioInfo info = fragment.info;
+                    WelviLioInfo info = fragment.groupInfo;
                     // With no loaded info the group id passed on is null; the leave request is
                     // still sent.
-                    String groupId = info == null ? null : info.groupId;
+                    String groupId = info == null ? null : info.groupID;
                     WelviLioInfoUpdateCallback listener = new WelviLioInfoUpdateCallback(fragment);
                     // Response mode 1 parses the leave result and reports failure with the
                     // connect-failure text.

@@ -47,16 +47,16 @@ public final class WelviLioResultTask implements Runnable {
                     WelviLioInfoFragment fragment = this.fragment;
                     if (fragment.isAdded()) {
                         fragment.hideLoading();
-                        WelviLioInfo info = fragment.info;
+                        WelviLioInfo info = fragment.groupInfo;
                         // The local info is patched before bindInfo so the screen updates at once;
-                        // reloadInfo afterwards refreshes it from the server.
+                        // loadGroupInfo afterwards refreshes it from the server.
                         if (info != null) {
-                            info.joined = true;
+                            info.joinState = true;
                         }
                         WelviLioInfoFragment.bindInfo(fragment, info);
                         // Announces the join to other screens as a pair of anchor id and current
                         // user id.
-                        EventBus.getDefault().post(new StringPair(fragment.anchorId,
+                        EventBus.getDefault().post(new StringPair(fragment.userId,
                                 AccountManager2.INSTANCE.getUserId()));
                         BaseChangeableDialog.DialogConfig builder = new BaseChangeableDialog.DialogConfig();
                         builder.imageRes = R.drawable.submit_success;
@@ -67,7 +67,7 @@ public final class WelviLioResultTask implements Runnable {
                         // the isAdded check above.
                         NormalChangeableDialog.newInstance(fragment.getContext(), builder,
                                 BaseChangeableDialog.ViewType.WHITE, "JoinWelviLio").show();
-                        fragment.reloadInfo();
+                        fragment.loadGroupInfo();
                     }
                     return;
                 }
@@ -77,14 +77,13 @@ public final class WelviLioResultTask implements Runnable {
                     if (fragment.isAdded()) {
                         ToastUtils.show(AppState.application, R.string.welvilio_unsubscribe_success, 0);
                         fragment.hideLoading();
-                        WelviLioInfo info = fragment.info;
+                        WelviLioInfo info = fragment.groupInfo;
                         if (info != null) {
-                            // Leaving clears subscribed here, not joined, unlike the join branch
-                            // which sets joined.
-                            info.subscribed = false;
+                            // Leaving clears the join state the join branch sets.
+                            info.joinState = false;
                         }
                         WelviLioInfoFragment.bindInfo(fragment, info);
-                        fragment.reloadInfo();
+                        fragment.loadGroupInfo();
                     }
                     return;
                 }

@@ -38,8 +38,11 @@ class RatingPanel(stub: ViewStub?, activity: BaseActivity?) {
     var numberText: TextView? = null
     var detailLayout: View? = null
     var desText: TextView? = null
+    @JvmField
     var lastWhat = 0
+    @JvmField
     var lastFlag = 0
+    @JvmField
     var shown = false
 
     @JvmField

@@ -30,9 +30,12 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
     var backClickListener: BackClickListener? = null
 
     private var layoutController: WelviLioLayoutController? = null
-    private var groupInfo: WelviLioInfo? = null
-    private var userId = ""
-    private var videoId = ""
+    @JvmField
+    var groupInfo: WelviLioInfo? = null
+    @JvmField
+    var userId = ""
+    @JvmField
+    var videoId = ""
     private var fullScreen: Boolean = false
     /**
      * 点击购买亲密之后触发充值
@@ -303,6 +306,7 @@ class WelviLioInfoFragment : BaseFra(), WelviLioLayoutController.OnWelviLioActio
          * This is kept static and takes the fragment explicitly. It does nothing when the info is
          * null or the controller has no root view, as when onCreateView ran without a context.
          */
+        @JvmStatic
         fun bindInfo(fragment: WelviLioInfoFragment, groupInfo: WelviLioInfo?) {
             if (groupInfo == null) {
                 return
