@@ -26,14 +26,21 @@ import app.resources.ResourceProvider
 
 class UpliveTagDialog(context: Context, enableMultiSelect: Boolean) : LMDialogFragmentProxy(),
     DialogInterface.OnShowListener {
+    @JvmField
     var selectedTag: String? = null
+    @JvmField
     var tagKeys: String? = ""
+    @JvmField
     var tagNames: String? = ""
+    @JvmField
     var listener: TagCallback? = null
     @JvmField
     var loading = true
+    @JvmField
     var selectedTagId: String = ""
+    @JvmField
     var maxCheckedNum = 2
+    @JvmField
     val tagList = mutableListOf<VideoTopicInfo>()
     var pendingTags = arrayListOf<VideoTopicInfo>()
     val multiSelect = lazy { enableMultiSelect }
