@@ -28,6 +28,7 @@ class SelvavikEventView(
     var hostUid: String?,
     var isLocked: Boolean
 ) {
+    @JvmField
     var rootView: View?
     var bgImage: FrescoImageWarpper?
     var bgLayout: View?
@@ -52,6 +53,7 @@ class SelvavikEventView(
     @JvmField
     var anchorCallback: AnchorCallback? = null
 
+    @JvmField
     var presenter: VeldeRexCallback? = null
     @JvmField
     var jsonCache: HashMap<Int?, JSONObject?>? = null
