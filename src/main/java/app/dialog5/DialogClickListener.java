@@ -61,7 +61,7 @@ public final class DialogClickListener implements View.OnClickListener {
             // titled from mall_purchase_confirm, and its result goes to ExitDialogListener.
             coinPurchaseDialog.dismiss();
             VipActivity vipActivity = payCallbackContext.activity;
-            String string = vipActivity.getStringSafe(R.string.mall_purchase_confirm);
+            String string = vipActivity.getString(R.string.mall_purchase_confirm);
             ExitDialogListener exitDialogListener = new ExitDialogListener(payCallbackContext);
             VipActivity vipActivity2 = payCallbackContext.activity;
             TwoButtonDialog vipConfirmDialog = new TwoButtonDialog(vipActivity2, null);
