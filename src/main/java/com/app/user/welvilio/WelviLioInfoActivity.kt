@@ -1,5 +1,8 @@
 package com.app.user.welvilio
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.app.live.activity.BaseActivity
@@ -49,4 +52,23 @@ class WelviLioInfoActivity : BaseActivity(), WelviLioInfoFragment.BackClickListe
 
     }
 
+    companion object {
+        /**
+         * Opens the fan-group info page of uid, with the "extra_uid"/"extra_vid" keys onCreate
+         * reads; a non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start it.
+         */
+        fun launch(context: Context, uid: String?, vid: String?) {
+            val intent = Intent(context, WelviLioInfoActivity::class.java)
+            if (uid != null) {
+                intent.putExtra("extra_uid", uid)
+            }
+            if (vid != null) {
+                intent.putExtra("extra_vid", vid)
+            }
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
+    }
 }

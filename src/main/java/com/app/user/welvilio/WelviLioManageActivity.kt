@@ -1,5 +1,8 @@
 package com.app.user.welvilio
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
@@ -234,5 +237,19 @@ class WelviLioManageActivity : BaseActivity(), View.OnClickListener, FansListAda
             }
         }, 0))
         HttpManager.getInstance().sendMessage(task)
+    }
+
+    companion object {
+        /**
+         * Opens the management page of one's own fan group; a non-Activity context needs
+         * FLAG_ACTIVITY_NEW_TASK to start it.
+         */
+        fun launch(context: Context) {
+            val intent = Intent(context, WelviLioManageActivity::class.java)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
     }
 }
