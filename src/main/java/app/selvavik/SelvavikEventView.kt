@@ -28,6 +28,7 @@ class SelvavikEventView(
     var hostUid: String?,
     var isLocked: Boolean
 ) {
+    @JvmField
     var rootView: View?
     var bgImage: FrescoImageWarpper?
     var bgLayout: View?
@@ -45,11 +46,16 @@ class SelvavikEventView(
     /**
      * Bound to the main looper so posted work runs on the UI thread.
      */
+    @JvmField
     val handler: Handler = Handler(Looper.getMainLooper())
+    @JvmField
     var eventCallback: EventCallback? = null
+    @JvmField
     var anchorCallback: AnchorCallback? = null
 
+    @JvmField
     var presenter: VeldeRexCallback? = null
+    @JvmField
     var jsonCache: HashMap<Int?, JSONObject?>? = null
 
     init {

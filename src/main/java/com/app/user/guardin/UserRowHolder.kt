@@ -16,8 +16,8 @@ import guard.GuardFansInfo
  */
 class UserRowHolder(
     private val itemView: View,
-    private val user: GuardFansInfo,
-    private val listener: RowActionListener,
+    @JvmField val user: GuardFansInfo,
+    @JvmField val listener: RowActionListener,
     showFollowButton: Boolean
 ) {
 
@@ -30,7 +30,8 @@ class UserRowHolder(
      * Set from user.isFollow and set again by setFollowing in initViews. setFollowing must be
      * called to change the icon after a follow toggles.
      */
-    private var isFollowing: Boolean = user.isFollow
+    @JvmField
+    var isFollowing: Boolean = user.isFollow
     val handler = Handler(Looper.getMainLooper()) // 主线程Handler
 
 
