@@ -18,7 +18,7 @@ import app.jsbridge.AppConfig;
 import app.jsbridge.LocaleState;
 import jsbridge.LogReporter;
 import app.market.handler.TabClickListener;
-import resource.ResourceProviderHolder;
+import app.resources.ResourceProvider;
 
 import com.app.LiveMeCommonFlavor;
 import com.app.live.activity.BaseActivity;
@@ -114,10 +114,10 @@ public class NewActivityHomePage extends BaseActivity {
         showFiveYears = AppConfig.isActivityCenterShown() && !TextUtils.isEmpty(AppConfig.getActivityCenterUrl());
         if(!showFiveYears) fiveYearsLayout.setVisibility(View.GONE);
         tabTitles.clear();
-        if (showFiveYears) tabTitles.add(ResourceProviderHolder.get().getString(R.string.five_years_tab));
-        tabTitles.add(ResourceProviderHolder.get().getString(R.string.check_in));
-        tabTitles.add(ResourceProviderHolder.get().getString(R.string.daily_task_activity_center_title));
-        tabTitles.add(ResourceProviderHolder.get().getString(R.string.personal_activity_center));
+        if (showFiveYears) tabTitles.add(ResourceProvider.getInstance().getString(R.string.five_years_tab));
+        tabTitles.add(ResourceProvider.getInstance().getString(R.string.check_in));
+        tabTitles.add(ResourceProvider.getInstance().getString(R.string.daily_task_activity_center_title));
+        tabTitles.add(ResourceProvider.getInstance().getString(R.string.personal_activity_center));
 
         // Fragments are reused if these fields are already set, so a second pass keeps the
         // existing instances instead of creating new ones.

@@ -38,10 +38,10 @@ import androidx.core.content.ContextCompat;
 import app.callback.MediaUtils;
 import app.context.AppState;
 import app.hostcheck.HostConfig;
-import app.jsbridge.ActivityTracker;
+import app.jsbridge.AppHelper2;
 import app.jsbridge.WebViewBridge;
 import app.pay.CommonUtils2;
-import settings.FeatureFlags;
+import app.ui.toast.FeatureFlags;
 import app.web.BaseDialogTask;
 import app.web.LocalH5Resolver;
 import app.web.WebCacheConfig;
@@ -105,7 +105,7 @@ public class LiveWebView extends WebView {
                 } else {
                     webViewStat.netChange = 0;
                 }
-                webViewStat.foreground = ((AppState.statListener == null || (((ActivityTracker) AppState.sessionListener).getActivityCount(2) <= 0)) ? 0 : 1) == 0 ? 2
+                webViewStat.foreground = ((AppState.statListener == null || (((AppHelper2) AppState.sessionListener).getActivityCount(2) <= 0)) ? 0 : 1) == 0 ? 2
                         : 1;
                 if (AppState.statListener != null) {
                     PingConfig pingConfig = new GoolgePingConfig(null, "www.google.com", 80, 10000,
