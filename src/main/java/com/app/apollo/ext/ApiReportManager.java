@@ -126,7 +126,7 @@ public class ApiReportManager {
     /**
      * When a successful reply sets re_pull to 1, the task list is fetched again.
      */
-    private static void handleReportEvent(int type, Object obj) {
+    static void handleReportEvent(int type, Object obj) {
         if (type == 1 && obj instanceof TaskReportMessage.Result) {
             TaskReportMessage.Result result = (TaskReportMessage.Result) obj;
             int rePull = result.getRe_pull();
@@ -136,13 +136,13 @@ public class ApiReportManager {
         }
     }
 
-    private static void handleFinishCompleteEvent(int type, Object obj) {
+    static void handleFinishCompleteEvent(int type, Object obj) {
         if (type == 1 && obj instanceof TaskReportMessage.Result) {
             TaskCompleteMessage.Result result = (TaskCompleteMessage.Result) obj;
         }
     }
 
-    private static void handleTriggerCompleteEvent(int type, Object obj) {
+    static void handleTriggerCompleteEvent(int type, Object obj) {
         if (type == 1 && obj instanceof TaskReportMessage.Result) {
             TaskCompleteMessage.Result result = (TaskCompleteMessage.Result) obj;
         }

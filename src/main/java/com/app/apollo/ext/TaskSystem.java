@@ -311,7 +311,7 @@ public class TaskSystem {
         isDisableNotification = currDisableNotification;
     }
 
-    private static void handleCheckResponse(int resultCode, Object data) {
+    static void handleCheckResponse(int resultCode, Object data) {
         // The flag is cleared before the result checks, so a failed check still allows later
         // requests.
         Holder.TASK.isFetchOrCheck = false;

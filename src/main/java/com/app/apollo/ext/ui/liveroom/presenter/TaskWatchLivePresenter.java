@@ -39,7 +39,7 @@ import com.live.immsgmodel.ApolloTaskMsgContent;
 
 import app.logging.MainHandler;
 import live.chat.ChatView;
-import resources.AppResources;
+import app.resources.ResourceProvider;
 
 import java.util.Map;
 
@@ -93,7 +93,7 @@ public class TaskWatchLivePresenter implements ITaskWatchLivePresenter  {
         @Override
         public void heart(long time) {
             if (liveInfo != null && liveInfo.isActivityAlive() && liveInfo.getContext() != null) {
-                String petDesc = AppResources.getInstance().getString(R
+                String petDesc = ResourceProvider.getInstance().getString(R
                         .string.watchlive_pet_tips_of_help_broadcaster_tasks);
                 ((ChatFraBase)liveInfo).updatePetState(petDesc, false);
                 StatReporter.reportActivity(1746);
@@ -239,7 +239,7 @@ public class TaskWatchLivePresenter implements ITaskWatchLivePresenter  {
                     if (reachBean.getInvokeBean()!= null && reachBean.getInvokeBean().getType()!=-1) {
                         apolloTaskMsgContent.setButton(reachBean.getButtonDesc());
                     }
-                    apolloTaskMsgContent.setCall(() -> {
+                    apolloTaskMsgContent.setCall((TaskMessageClickCallback) () -> {
                         InvokeCommon.invoke(reachBean.getInvokeBean(), TaskWatchLivePresenter.this.liveInfo);
                         ReportBean.reportOperate(reportBean);
                     });
@@ -470,7 +470,7 @@ public class TaskWatchLivePresenter implements ITaskWatchLivePresenter  {
         if (liveInfo!= null && liveInfo.isActivityAlive() && liveInfo.getContext() != null) {
             AnchorAssistanceTaskMsgContent taskMsg = new AnchorAssistanceTaskMsgContent();
             taskMsg.setUplive(false);
-            taskMsg.setContent(AppResources.getInstance().getString(R.
+            taskMsg.setContent(ResourceProvider.getInstance().getString(R.
                     string.watchlive_message_card_of_help_broadcaster_tasks));
             // Clicking the message opens the pet dialog and stops the repeating tip.
             taskMsg.setCall(this::hideAssistanceTips);
