@@ -531,7 +531,7 @@ public class AppActionDispatcher implements AppSessionListener {
 
     @Override
     public void logEvent2(String msg) {
-        AppConfig.log((byte) 9, 3, msg);
+        AppConfig.insertPageLog((byte) 9, 3, msg);
     }
 
     /**

@@ -93,16 +93,16 @@ public class LegionCreateOrModifyActivity extends LegionBaseActivity {
                 }
 
                 @Override
-                public Activity getHostActivity() {
+                public Activity getActivity() {
                     return LegionCreateOrModifyActivity.this;
                 }
 
                 @Override
-                public void onPathResult(String imPath) {
+                public void onFailed(String imPath) {
                 }
 
                 @Override
-                public void onCropResult(Uri uri) {
+                public void onPhotoCropped(Uri uri) {
                     showLoadingDialog();
                     // Crop and photo results follow the same load-and-upload path; imageHelper is
                     // created only in modify mode, so in create mode it is null here.
@@ -111,10 +111,10 @@ public class LegionCreateOrModifyActivity extends LegionBaseActivity {
                 }
 
                 @Override
-                public void onPhotoResult(Uri uri) {
+                public void onCompressed(Uri uri) {
                     ChatPhotoCropper cropper = viewModel.cropper;
                     // A photo result is dropped if the cropper is gone or was cancelled.
-                    if (cropper != null && !cropper.cancelled) {
+                    if (cropper != null && !cropper.cropping) {
                         showLoadingDialog();
                         Bitmap bitmap = LMBitmapHelper.decodeFromUri(uri);
                         imageHelper.uploadGroupImage(bitmap);
@@ -122,13 +122,13 @@ public class LegionCreateOrModifyActivity extends LegionBaseActivity {
                 }
 
                 @Override
-                public void launchForResult(Intent intent, int code) {
+                public void handleIntent(Intent intent, int code) {
                     try {
                         startActivityForResult(intent, code);
                     } catch (ActivityNotFoundException e) {
                         // If no activity can handle the intent, cropping restarts from the same
                         // source instead of failing.
-                        CropHelper.restartCrop(this, CropFrom.CropFromEditAttrib.getCropFrom());
+                        CropHelper.startCrop(this, CropFrom.CropFromEditAttrib.getCropFrom());
                     }
                 }
             }, CropFrom.CropFromEditAttrib.getCropFrom());

@@ -856,7 +856,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
         }
         if ((dirtyFlags & 0x50002L) != 0L) {
             View fentetraLayout = this.fentetraLayout;
-            LuckyFentetraView.OnLuckyFenteTraRemoteRes onLuckyFenteTraRemoteRes =
+            LuckyFentetraView.RemoteLoadStatus onLuckyFenteTraRemoteRes =
                     ((LuckyFentetraView) fentetraLayout.findViewById(R.id.lucky_fentetra_view)).getOnLuckyFenteTraRemoteRes();
             // An empty or null URL skips the load, which leaves the current remote resources in
             // place.
