@@ -18,7 +18,9 @@ public class FeedBO implements Parcelable {
         INS_IMAGE("IMG"),
         INS_VIDEO("VIDEO"),
         REPLAY("REPLAY"),
-        SHORT_VIDEO("SHORT_VIDEO");
+        SHORT_VIDEO("SHORT_VIDEO"),
+        /** A text-only feed (no image or video). */
+        TEXT("TEXT");
 
         public String val;
 

@@ -43,7 +43,7 @@ import b.a.y.f.FeedDetailModel;
 import b.a.y.g.a.FeedLoadCallback;
 import b.a.y.g.a.Listenactivity;
 import b.a.y.g.a.ScrollTouchListener;
-import app.ui.listener.TitleClickListener;
+import b.a.y.g.a.TitleClickListener;
 import b.a.y.g.c.CommentCallback;
 
 import com.app.dynamic.presenter.bo.FeedBO;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import base.app.account.session.UserSession;
 import lib.app.feed.view.card.CommentCarousel;
-import com.app.follow.card.LikeAnimationListener;
+import lib.app.feed.view.card.LikeAnimationListener;
 import lib.app.feed.view.card.LikeResultCallback;
 import lib.app.net.like.LikeTask;
 import lib.app.router.DefaultRouter;
