@@ -63,7 +63,7 @@ public class DynamicPicCard extends BaseCard {
                     // The click records a tracking event for the feed item before opening the full
                     // picture list at this position; dynamicBean must be non-null and picUrls must
                     // actually be an ArrayList for the cast.
-                    new EventTracker().track(dynamicBean.getFeed_id(), dynamicBean.getUser_id(), dynamicBean.getC(), dynamicBean.getD(), "DynamicChildFragment", 15, true);
+                    EventTracker.reportConditionalEvent(dynamicBean.getFeed_id(), dynamicBean.getUser_id(), dynamicBean.getC(), dynamicBean.getD(), "DynamicChildFragment", 15, true, false);
                     ((DefaultRouter) ServiceLocator.getInstance().dialogProvider).showPics(context, (ArrayList<String>) picUrls, pos);
                 }
             });

@@ -2,7 +2,7 @@ package com.app.dynamic.view.adapter;
 
 import android.view.View;
 
-import app.params.ParamEncoder;
+import encode.ParamEncoder;
 
 import com.app.notification.ActivityAct;
 import com.app.user.account.AccountInfo;

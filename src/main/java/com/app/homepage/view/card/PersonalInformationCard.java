@@ -35,6 +35,7 @@ import com.app.user.badge.activity.BadgeWallActivity;
 import com.app.user.welvilio.WelviLioInfoActivity;
 import com.app.user.welvilio.WelviLioManageActivity;
 import com.app.user.hostTag.model.TagModel;
+import com.app.user.tag.TagSaveInfo;
 import com.app.user.view.RoundImageView;
 import com.app.util.UserUtils;
 import com.app.view.FlowTagLayout;
@@ -330,11 +331,11 @@ public class PersonalInformationCard extends BaseCard {
                 }
                 if (hasInterests(data)) {
                     tag.interestsLayout.setVisibility(0);
-                    ArrayList<String> arrayList = data.account.interests;
+                    ArrayList<TagSaveInfo> arrayList = data.account.interests;
                     StringBuffer stringBuffer = new StringBuffer();
-                    Iterator<String> it2 = arrayList.iterator();
+                    Iterator<TagSaveInfo> it2 = arrayList.iterator();
                     while (it2.hasNext()) {
-                        stringBuffer.append(it2.next() + ", ");
+                        stringBuffer.append(it2.next().tagName + ", ");
                     }
                     // Drops the trailing ", " separator; for example "a, b, " becomes "a, b".
                     // hasInterests guarantees at least one entry, so the length is at least 2.
