@@ -88,7 +88,7 @@ public class DynamicShareAdapter extends RecyclerView.Adapter {
                     }
                     params.extra = shareFragment.extra;
                     ShareMgr shareMgr = shareFragment.shareMgr;
-                    shareMgr.handleResult = true;
+                    shareMgr.forceDirect = true;
                     // Only channel 114 gets a success callback and skips onShareChannel here.
                     // Every other channel gets onShareChannel right after share() is called.
                     if (channel == 114) {
