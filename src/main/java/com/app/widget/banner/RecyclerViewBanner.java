@@ -1,6 +1,7 @@
 package com.app.widget.banner;
 
 import app.analytics.EventReporter;
+import app.config3.DeepLinkHandler;
 import app.banner.callback.BannerHolderCallback;
 import app.banner.callback.BannerImageListener;
 import app.banner2.FeedItem;
@@ -14,7 +15,7 @@ import app.jump.BannerJumpTarget;
 import app.nft.NftResources;
 import app.pay.CommonUtils2;
 import app.pay.billing.CompositeCallback;
-import app.resource.ResourceManager;
+import app.resources.ResourceProvider;
 import app.userinfo.UserPage;
 
 import android.app.Activity;
@@ -349,7 +350,7 @@ public class RecyclerViewBanner extends FrameLayout {
     public int getBannerHeight() {
         int height = bannerHeight;
         if (0 == height) {
-            AppState.init();
+            AppState.getContext();
             int screenWidth = DensityUtil.displayMetrics.widthPixels;
             int margin = DensityUtil.dp2px(2);
             float itemWidth = screenWidth - margin;
@@ -729,7 +730,7 @@ public class RecyclerViewBanner extends FrameLayout {
                             if (item instanceof BannerItemData) {
                                 BannerItemData bannerItem = (BannerItemData) item;
                                 if (context instanceof Activity) {
-                                    AppState.sessionListener.dispatch((Activity) context,
+                                    DeepLinkHandler.SingletonHolder.INSTANCE.dispatch((Activity) context,
                                         new BannerJumpTarget(bannerItem), bannerItem);
                                 }
                             }
@@ -1020,7 +1021,7 @@ public class RecyclerViewBanner extends FrameLayout {
                 if (videoDataInfo.isProgramme()) {
                     videoHolder.officialBgImage.setVisibility(View.VISIBLE);
                     float unLockBgImgDefine =
-                        ResourceManager.getInstance().getDimension(R.dimen.general_card_corner);
+                        ResourceProvider.getInstance().getDimension(R.dimen.general_card_corner);
                     videoHolder.officialBgImage.setRoundingRadii(unLockBgImgDefine, unLockBgImgDefine,
                         unLockBgImgDefine, unLockBgImgDefine);
                     videoHolder.officialBgImage.displayImage(videoDataInfo.programmeBgUrl, 0);
