@@ -1039,7 +1039,7 @@ public class DynamicDetailActivity extends BaseActivity
 
         pinnedView.setCommentNum(feed.getCommentCount());
         pinnedView.setLikeNum(feed.getLikeCount());
-        pinnedView.setCallback(new PinnedView.TabChangeListener() {
+        pinnedView.setCallback(new PinnedView.OnTabChangeListener() {
             @Override
             public void onTabChanged(int tabIndex) {
                 PinnedView tabs = commentLikeFragment.getTabsView();

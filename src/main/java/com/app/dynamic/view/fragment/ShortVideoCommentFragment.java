@@ -447,6 +447,12 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
         deleteComment(comment);
     }
 
+    /** The operation dialog's delete entry (OperationDialog.OnCommentOperationListener). */
+    @Override
+    public void onDelete(CommentBO comment) {
+        deleteComment(comment);
+    }
+
     @Override
     public void onCommentLikeClick(CommentBO comment) {
         boolean isLike = comment.isLiked();
