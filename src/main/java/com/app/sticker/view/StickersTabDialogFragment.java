@@ -45,7 +45,6 @@ import app.events.EventDispatcher;
 
 import app.resources.ResourceProvider;
 
-import util.CommonHelper;
 import app.pay.CommonUtils2;
 
 import java.util.ArrayList;
@@ -151,7 +150,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                     }
                     StickerTabListener tabListener = (StickerTabListener) callback;
                     if (view instanceof StickersItemView2) {
-                        StickerBean bean = tabListener.activity.selfBgSticker;
+                        StickerBean bean = tabListener.activity.currentBackground;
                         // Clicking the background that is already active does nothing.
                         if (bean == null || !bean.id.equalsIgnoreCase(item.id)) {
                             StatReporter.reportActivity(11002);
@@ -166,7 +165,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                                 UpLiveActivity liveActivity = tabListener.activity;
                                 // A real background resets the live filter to index 0 before its
                                 // data is downloaded and applied through the callback.
-                                liveActivity.filterIndex = 0;
+                                liveActivity.selectedFilterGroup = 0;
                                 KsyRecordClient recordClient = liveActivity.recordClient;
                                 if (recordClient != null) {
                                     recordClient.switchFilter(0, 0);
@@ -177,8 +176,8 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                             // The selection is stored on the activity and mirrored into this
                             // dialog so the grid highlight follows it.
                             UpLiveActivity liveActivity = tabListener.activity;
-                            liveActivity.selfBgSticker = item;
-                            StickersTabDialogFragment dialog = liveActivity.stickersTabDialog;
+                            liveActivity.currentBackground = item;
+                            StickersTabDialogFragment dialog = liveActivity.stickerPanel;
                             if (dialog != null) {
                                 dialog.currentSticker = item;
                                 SelfMaskBGFragment maskFragment = dialog.selfMaskFragment;
@@ -233,12 +232,12 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                 if (callback != null) {
                     StickerTabListener tabListener = (StickerTabListener) callback;
                     if (view != null && view instanceof FilterItemView) {
-                        StickerBean bean = tabListener.activity.selfBgSticker;
+                        StickerBean bean = tabListener.activity.currentBackground;
                         // Filters only apply while no self background is active
                         if (bean == null || bean.id.equalsIgnoreCase("0")) {
                             int filterLevel = UserUtils.getFilterLevel(tabListener.activity.userInfo);
                             UpLiveActivity liveActivity = tabListener.activity;
-                            liveActivity.filterIndex = index;
+                            liveActivity.selectedFilterGroup = index;
                             // Index 0 switches by filter type; other indexes need the downloaded
                             // filter file.
                             if (index == 0) {
@@ -261,7 +260,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                                         tabListener.activity.recordClient.switchFilter(path, filterLevel);
                                     }
                                     String liveId = tabListener.activity.getVid();
-                                    int liveSource = tabListener.activity.liveSource;
+                                    int liveSource = tabListener.activity.stickerSource;
                                     int filterId = filter.filterId;
                                     EventReporter reporter = EventReporter.create("kewl_filters_click");
                                     String userId = AccountManager2.INSTANCE.getUserId();
@@ -270,7 +269,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                                     reporter.put("liveid2", liveId == null ? "" : liveId);
                                     reporter.params.put("source", Integer.valueOf(liveSource));
                                     reporter.params.put("sticker_type", Integer.valueOf(index));
-                                    CommonHelper.putIntAndReport(filterId, reporter.params, "stickerid", reporter);
+                                    CommonUtils2.putAndReport(filterId, reporter.params, "stickerid", reporter);
                                 } else {
                                     // Status 2 and 3 start a download, 4 marks it as running
                                     if ((3 == status || 2 == status) && filter != null) {
@@ -377,7 +376,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                 liveActivity.currentTab = position;
                 // The tracked tab number is the page position plus 2, so the first page is
                 // reported as 2.
-                LiveTracker.trackTabSelected(liveActivity.getVid(), tabListener.activity.liveSource, position + 2);
+                LiveTracker.trackTabSelected(liveActivity.getVid(), tabListener.activity.stickerSource, position + 2);
             }
             // Positions match the reversed fragments list that was given to the adapter.
             Fragment fragment = fragments.get(position);
