@@ -12,7 +12,7 @@ import android.view.View;
 
 import shared.base.image.loader.ImageLoader;
 import imageload.ImageLoadError;
-import shared.base.util.thread.MainThreadRunner;
+import app.logging.MainHandler;
 import com.app.record.game.roundedimageview.RoundedDrawable;
 import core.debug.log.helper.Logger;
 
@@ -86,7 +86,7 @@ public class GameRoundedFitXYView extends RoundedImageView {
 
         // The pending reset is cancelled first, so it cannot fire again after the direct reset
         // below.
-        MainThreadRunner.cancel(resetTask);
+        MainHandler.removeCallbacks(resetTask);
         resetImage();
     }
 
@@ -134,7 +134,7 @@ public class GameRoundedFitXYView extends RoundedImageView {
             if (visibility == VISIBLE) {
                 // Becoming visible within the delay cancels the pending reset, so the loaded image
                 // stays.
-                MainThreadRunner.cancel(resetTask);
+                MainHandler.removeCallbacks(resetTask);
 
                 if (loadState == 0 || getDrawable() == null) {
                     if (!TextUtils.isEmpty(imageUrl)) {
@@ -144,10 +144,10 @@ public class GameRoundedFitXYView extends RoundedImageView {
                     }
                 }
             } else if (visibility == INVISIBLE || visibility == GONE) {
-                MainThreadRunner.cancel(resetTask);
+                MainHandler.removeCallbacks(resetTask);
                 // Any earlier pending reset is cancelled first, so only one stays queued; it fires
                 // 10 * 1000 ms after the last hide.
-                MainThreadRunner.postDelayed(resetTask, 10 * 1000);
+                MainHandler.postDelayed(resetTask, 10 * 1000);
             }
         }
     }
@@ -188,7 +188,7 @@ public class GameRoundedFitXYView extends RoundedImageView {
 
         @Override
         public void onBitmapLoaded(final String imageUri, final View view, final Bitmap loadedImage) {
-            ImageLoader.runOn(MainThreadRunner.getHandler(), new BitmapSetter(this, imageUri, view, loadedImage));
+            ImageLoader.runOn(MainHandler.getMainHandler(), new BitmapSetter(this, imageUri, view, loadedImage));
         }
 
         private class BitmapSetter implements Runnable {
@@ -229,7 +229,7 @@ public class GameRoundedFitXYView extends RoundedImageView {
         @Override
         public void onBitmapFailed(final String imageUri, final View view,
                       final ImageLoadError cause) {
-            MainThreadRunner.post(
+            MainHandler.post(
                     new FailureSetter(this, imageUri, view, cause));
         }
 

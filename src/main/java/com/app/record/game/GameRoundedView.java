@@ -8,7 +8,7 @@ import android.view.View;
 
 import shared.base.image.loader.ImageLoader;
 import imageload.ImageLoadError;
-import shared.base.util.thread.MainThreadRunner;
+import app.logging.MainHandler;
 import core.debug.log.helper.Logger;
 
 import com.app.live.utils.ImageUtils;
@@ -76,7 +76,7 @@ public class GameRoundedView extends RoundedImageView {
 		super.onDetachedFromWindow();
 
 		// The queued reset is cancelled before the direct reset, so it cannot fire again later.
-		MainThreadRunner.cancel(resetTask);
+		MainHandler.removeCallbacks(resetTask);
 		resetImage();
 	}
 
@@ -93,7 +93,7 @@ public class GameRoundedView extends RoundedImageView {
 			log_info = "" + visibility;
 
 			if (visibility == VISIBLE) {
-				MainThreadRunner.cancel(resetTask);
+				MainHandler.removeCallbacks(resetTask);
 
 				if (loadState == 0 || getDrawable() == null) {
 					if (!TextUtils.isEmpty(imageUrl)) {
@@ -103,10 +103,10 @@ public class GameRoundedView extends RoundedImageView {
 					}
 				}
 			} else if (visibility == INVISIBLE || visibility == GONE) {
-				MainThreadRunner.cancel(resetTask);
+				MainHandler.removeCallbacks(resetTask);
 				// Any earlier pending reset is cancelled first, so the delay always counts from
 				// the latest hide.
-				MainThreadRunner.postDelayed(resetTask, 10 * 1000);
+				MainHandler.postDelayed(resetTask, 10 * 1000);
 			}
 		}
 	}
@@ -144,7 +144,7 @@ public class GameRoundedView extends RoundedImageView {
 
 		@Override
 		public void onBitmapLoaded(final String imageUri, final View view, final Bitmap loadedImage) {
-			ImageLoader.runOn(MainThreadRunner.getHandler(), new BitmapSetter(this, imageUri, view, loadedImage));
+			ImageLoader.runOn(MainHandler.getMainHandler(), new BitmapSetter(this, imageUri, view, loadedImage));
 		}
 
 		private class BitmapSetter implements Runnable {
@@ -182,7 +182,7 @@ public class GameRoundedView extends RoundedImageView {
 		@Override
 		public void onBitmapFailed(final String imageUri, final View view,
 				final ImageLoadError cause) {
-			MainThreadRunner.post(
+			MainHandler.post(
 					new FailureSetter(this, imageUri, view, cause));
 		}
 

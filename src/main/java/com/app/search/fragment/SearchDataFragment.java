@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.counter.VideoEntry;
 import com.app.user.VideoListDownloader;
 import shared.common.data.report.search.SearchReporter;
-import shared.common.exposure.ExposureHelper;
+import com.app.user.RecyclerVisibleUtil;
 import base.app.stats.EventTracker;
 import app.jsbridge.StatReporter;
 import shared.common.search.listener.SearchListenerImpl;
@@ -297,7 +297,7 @@ public class SearchDataFragment extends PostALGBaseFrag {
                         }
                         // Top-level video cards in the visible range are collected separately from
                         // the "50" list.
-                        List<VideoDataInfo> list1 = ExposureHelper.collectVideos(recyclerView, adapter.getData(), 1);
+                        List<VideoDataInfo> list1 = RecyclerVisibleUtil.collectVisibleVideos(recyclerView, adapter.getData(), 1);
                         if (list1 != null) {
                             videoList.addAll(list1);
                         }
@@ -313,9 +313,9 @@ public class SearchDataFragment extends PostALGBaseFrag {
 
     public final void reportVideoInfo(VideoDataInfo info, short position, byte frameType) {
         if (info != null) {
-            byte status = getReporter().getStatus(info, (byte) 0);
-            getReporter().reportShow("SearchDataFragment", 11, info.getVideoId(), info.getUserId(), position,
-                    (byte) 3, EventTracker.getAlgoInfo(info), EventTracker.getLogRecord(info), status, frameType);
+            byte status = reporter.resolveType(info, (byte) 0);
+            reporter.reportStream("SearchDataFragment", 11, info.getVideoId(), info.getUserId(), position,
+                    (byte) 3, StatReporter.parseLabelId(info), StatReporter.getLabelName(info), status, frameType);
         }
     }
 
