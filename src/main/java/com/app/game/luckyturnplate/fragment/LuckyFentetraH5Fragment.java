@@ -19,11 +19,11 @@ import androidx.databinding.DataBindingUtil;
 import gamecenter.TurnplateH5Listener;
 import app.config3.H5JsBridge;
 import jsbridge.JsBridgeFactory;
-import jsbridge.JsBridgeManager;
+import jsbridge.JsBridgeConfig;
 import app.callback.DensityUtil;
 import app.web.BaseDialogTask;
-import webbridge.DefaultJsBridge;
-import webbridge.DefaultJsBridgeFactory;
+import app.jsbridge.JsBridge;
+import livecore.LiveJsBridgeFactory;
 
 import com.app.livesdk.R;
 import com.app.livesdk.databinding.FragmentLuckyFentetraH5Binding;
@@ -97,13 +97,13 @@ public class LuckyFentetraH5Fragment extends LMDialogFragmentProxy {
         // A translucent black backdrop shows while loading; it is cleared once the page finishes.
         binding.webView.setBackgroundColor(Color.parseColor("#b3000000"));
 
-        JsBridgeFactory factory = JsBridgeManager.getInstance().factory;
+        JsBridgeFactory factory = JsBridgeConfig.getInstance().factory;
         Activity activity = (Activity) mContext;
         RoundRectWebView webView = binding.webView;
-        Objects.requireNonNull((DefaultJsBridgeFactory) factory);
+        Objects.requireNonNull((LiveJsBridgeFactory) factory);
         // The bridge is kept in webBridge so the callback below can be attached; it is exposed to
         // page script as "android".
-        DefaultJsBridge jsBridge = (DefaultJsBridge) (webBridge = new DefaultJsBridge(activity, webView));
+        JsBridge jsBridge = (JsBridge) (webBridge = new JsBridge(activity, webView));
 
         binding.webView.addJavascriptInterface(jsBridge, "android");
 
