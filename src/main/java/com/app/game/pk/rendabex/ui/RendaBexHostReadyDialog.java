@@ -53,14 +53,14 @@ import app.pk2.SimplePkJoinMessage;
 import app.util2.PrefsStore;
 import live.pk.RankSource;
 import live.pk.PkRankState;
-import report.AppHelper;
+import app.common.helper.AppHelper;
 import app.resources.ResourceProvider;
 import app.chat.media.ChatReportStats;
 import strings.QueryHelper;
 import app.pay.StringHelper;
 import app.ui.toast.ToastUtils;
 import app.jsbridge.CountDownTimer2;
-import utils.ServerConfig;
+import jsbridge.EnvConfig;
 import app.jsbridge.SettingsCache;
 import web.UrlParamHelper;
 
@@ -327,7 +327,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
                     String url = UrlParamHelper.appendCommonParams(String.format(PKHostControl.PK_RANK_URL, control.hostUid, control.videoId,
                             AccountManager2.INSTANCE.getCurrentAccount().area), true,
                             ((ChatFraUplive$VcallControlListener) listener.control.listener2).this$0.getRankExtraParam());
-                    String rankUrl = ServerConfig.isTestServer ? StringHelper.concat(url, "&host=test") : url;
+                    String rankUrl = EnvConfig.isTestServer ? StringHelper.concat(url, "&host=test") : url;
                     AppState.getContext();
                     int heightPixels = DensityUtil.displayMetrics.heightPixels;
                     H5DialogFragment.WindowSize.Source configBuilder = new H5DialogFragment.WindowSize.Source();
