@@ -240,6 +240,9 @@ public class ShortVideoGenerateManager {
                         KewlLiveLogger.log("jordan", String.format("handleMessage: "));
                         GenerateTask.this.uploadBitmap = (UploadBitmap) msg.obj;
                         KewlLiveLogger.log("test", "mUploadBitmap " + GenerateTask.this.uploadBitmap);
+                        for (GenerateCallback cb : ShortVideoGenerateManager.getInstance().getCallbacks()) {
+                            cb.onTaskPrepared(GenerateTask.this);
+                        }
                         break;
                     case CHANGE_STATE_FILE_GEN_SUCCESS:
                         //视频渲染已经完成，全局回调
@@ -278,6 +281,9 @@ public class ShortVideoGenerateManager {
             if (callback != null) {
                 ((FailureRelay) callback).onProgress(percentage2, this);
             }
+            for (GenerateCallback cb : ShortVideoGenerateManager.getInstance().getCallbacks()) {
+                cb.onUploadProgress(percentage2);
+            }
         }
 
         @Override
@@ -287,6 +293,9 @@ public class ShortVideoGenerateManager {
 
             if (callback != null) {
                 ((FailureRelay) callback).onUploadComplete(this);
+            }
+            for (GenerateCallback cb : ShortVideoGenerateManager.getInstance().getCallbacks()) {
+                cb.onProcessStart();
             }
         }
 
@@ -298,6 +307,9 @@ public class ShortVideoGenerateManager {
             if (callback != null) {
                 ((FailureRelay) callback).onSuccess(this);
             }
+            for (GenerateCallback cb : ShortVideoGenerateManager.getInstance().getCallbacks()) {
+                cb.onUploadFinished(newVid);
+            }
         }
 
         @Override
@@ -306,6 +318,9 @@ public class ShortVideoGenerateManager {
             setUploading(false);
             if (callback != null) {
                 ((FailureRelay) callback).onFailure(this, ShortVideoGenerateManager.FAIL_UPLOAD);
+            }
+            for (GenerateCallback cb : ShortVideoGenerateManager.getInstance().getCallbacks()) {
+                cb.onUploadFailed(ShortVideoGenerateManager.FAIL_UPLOAD);
             }
         }
 
@@ -316,6 +331,9 @@ public class ShortVideoGenerateManager {
 
             if (callback != null) {
                 ((FailureRelay) callback).onFailure(this, ShortVideoGenerateManager.FAIL_TASK);
+            }
+            for (GenerateCallback cb : ShortVideoGenerateManager.getInstance().getCallbacks()) {
+                cb.onUploadFailed(ShortVideoGenerateManager.FAIL_TASK);
             }
         }
 
@@ -496,6 +514,26 @@ public class ShortVideoGenerateManager {
         void onFileGenFailure(GenerateTask task, int errorCode, String errorMessage);
     }
 
+    /**
+     * Told of a task's way to the feed: its cover frames are ready (onTaskPrepared), the upload
+     * progress, the upload done and the publish under way (onProcessStart), the published feed,
+     * or the failure (FAIL_TASK / FAIL_UPLOAD).
+     */
+    public interface GenerateCallback {
+        void onUploadFinished(FeedBO feed);
+
+        void onUploadFailed(int code);
+
+        void onUploadProgress(int progress);
+
+        void onProcessStart();
+
+        void onTaskPrepared(GenerateTask task);
+    }
+
+    /** Registered through addCallback; screens remove themselves from it. */
+    public final List<GenerateCallback> callbacks = new ArrayList<>();
+
     final static int STATE_GEN_ERROR = 0x00; //转码出错
     final static int STATE_INIT = 0x01;      //初始状态
     final static int STATE_RENDERING = 0x02;   //正在转码
@@ -531,6 +569,21 @@ public class ShortVideoGenerateManager {
             }
         }
         return instance;
+    }
+
+    public void addCallback(GenerateCallback callback) {
+        synchronized (callbacks) {
+            if (callback != null && !callbacks.contains(callback)) {
+                callbacks.add(callback);
+            }
+        }
+    }
+
+    /** A copy, so a callback may remove itself while it is told. */
+    public List<GenerateCallback> getCallbacks() {
+        synchronized (callbacks) {
+            return new ArrayList<>(callbacks);
+        }
     }
 
     public synchronized void addGenFileListener(GenFileListener listener) {
