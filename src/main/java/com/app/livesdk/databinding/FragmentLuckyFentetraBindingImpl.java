@@ -1,6 +1,7 @@
 package com.app.livesdk.databinding;
 
 import app.analytics.EventReporter;
+import app.pay.CommonUtils2;
 
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -162,7 +163,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
         this.sendGroup.setTag(null);
         this.tipText.setTag(null);
         this.sendOneView.setTag(null);
-        this.sendHundredView.setTag(null);
+        this.sendBatchView.setTag(null);
         this.sendTenView.setTag(null);
         this.countText.setTag(null);
         this.fentetraView.setTag(null);
@@ -196,7 +197,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
     public final void handleClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 1: {
-                LuckyFentetraFragment fragment = this.fragment;
+                LuckyFentetraFragment fragment = this.mFragment;
                 if (fragment != null) {
                     LuckyFentetraViewModel fragmentViewModel = fragment.viewModel;
                     if (fragmentViewModel != null) {
@@ -212,7 +213,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                             // arrives during opening is rejected by isFastDoubleClick.
                             fragment.lastDrawTime = System.currentTimeMillis();
                             LuckyFentetraH5Link h5Link = fragment.viewModel.info.getValue().h5Link;
-                            LuckyFentetraFragment.PanelCallback panelCallback = fragment.panelCallback;
+                            LuckyFentetraFragment.RemoteResListener panelCallback = fragment.listener;
                             if (panelCallback != null) {
                                 String storeUrl = h5Link.getText();
                                 ((PresenterEndCallback) panelCallback)
@@ -224,14 +225,14 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                             // The event is reported even when panelCallback is null and no panel
                             // was opened.
                             StatEvent event = StatEvent.create("kewl_luckydraw_2020");
-                            EventReporter.report(5, event.tableName, "draw_act", event);
+                            CommonUtils2.putAndReport(5, event.params, "draw_act", event);
                         }
                     }
                 }
                 break;
             }
             case 2: {
-                LuckyFentetraFragment fragment = this.fragment;
+                LuckyFentetraFragment fragment = this.mFragment;
                 if (fragment != null) {
                     LuckyFentetraViewModel fragmentViewModel = fragment.viewModel;
                     if (fragmentViewModel != null) {
@@ -243,21 +244,21 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                             // rules panel.
                             fragment.lastDrawTime = System.currentTimeMillis();
                             LuckyFentetraH5Link h5Link = fragment.viewModel.info.getValue().h5Link;
-                            LuckyFentetraFragment.PanelCallback panelCallback = fragment.panelCallback;
+                            LuckyFentetraFragment.RemoteResListener panelCallback = fragment.listener;
                             if (panelCallback != null) {
                                 String ruleUrl = h5Link.getType();
                                 ((PresenterEndCallback) panelCallback)
                                         .openH5Panel("LucyTurnableRulesPanel", "Introduction to play", ruleUrl);
                             }
                             StatEvent event = StatEvent.create("kewl_luckydraw_2020");
-                            EventReporter.report(7, event.tableName, "draw_act", event);
+                            CommonUtils2.putAndReport(7, event.params, "draw_act", event);
                         }
                     }
                 }
                 break;
             }
             case 3: {
-                LuckyFentetraFragment fragment = this.fragment;
+                LuckyFentetraFragment fragment = this.mFragment;
                 if (fragment != null) {
                     LuckyFentetraViewModel fragmentViewModel = fragment.viewModel;
                     if (fragmentViewModel != null) {
@@ -269,31 +270,31 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                             // empty title.
                             fragment.lastDrawTime = System.currentTimeMillis();
                             LuckyFentetraH5Link h5Link = fragment.viewModel.info.getValue().h5Link;
-                            LuckyFentetraFragment.PanelCallback panelCallback = fragment.panelCallback;
+                            LuckyFentetraFragment.RemoteResListener panelCallback = fragment.listener;
                             if (panelCallback != null) {
                                 String recordUrl = h5Link.getUrl();
                                 ((PresenterEndCallback) panelCallback).openH5Panel("LucyTurntableRecordPanel", "", recordUrl);
                             }
                             StatEvent event = StatEvent.create("kewl_luckydraw_2020");
-                            EventReporter.report(6, event.tableName, "draw_act", event);
+                            CommonUtils2.putAndReport(6, event.params, "draw_act", event);
                         }
                     }
                 }
                 break;
             }
             case 4: {
-                LuckyFentetraFragment fragment = this.fragment;
+                LuckyFentetraFragment fragment = this.mFragment;
                 if (fragment != null) {
                     // The tip text also starts a single draw. Unlike the send-one view, this path
                     // reports a stat event.
                     fragment.startDraw("1");
                     StatEvent event = StatEvent.create("kewl_luckydraw_2020");
-                    EventReporter.report(1, event.tableName, "draw_act", event);
+                    CommonUtils2.putAndReport(1, event.params, "draw_act", event);
                 }
                 break;
             }
             case 5: {
-                LuckyFentetraFragment fragment = this.fragment;
+                LuckyFentetraFragment fragment = this.mFragment;
                 if (fragment != null) {
                     // Unlike the tip-text path, this path reports no stat event.
                     fragment.startDraw("1");
@@ -301,14 +302,14 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                 break;
             }
             case 6: {
-                LuckyFentetraFragment fragment = this.fragment;
+                LuckyFentetraFragment fragment = this.mFragment;
                 if (fragment != null) {
                     fragment.startDraw("10");
                 }
                 break;
             }
             case 7: {
-                LuckyFentetraFragment fragment = this.fragment;
+                LuckyFentetraFragment fragment = this.mFragment;
                 if (fragment != null) {
                     fragment.startDraw("100");
                 }
@@ -321,7 +322,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
 
     @Override
     public void setFragment(@Nullable LuckyFentetraFragment fragment) {
-        this.fragment = fragment;
+        this.mFragment = fragment;
         synchronized (this) {
             mDirtyFlags |= 0x8000L;
         }
@@ -331,7 +332,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
 
     @Override
     public void setViewModel(@Nullable LuckyFentetraViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10000L;
         }
@@ -367,7 +368,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
             setViewModel((LuckyFentetraViewModel) variable);
         }
         else if (6 == variableId) {
-            this.extraParams = (Map) variable;
+            this.mExtraParams = (Map) variable;
         }
         else {
             variableSet = false;
@@ -556,7 +557,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        LuckyFentetraViewModel viewModel = this.viewModel;
+        LuckyFentetraViewModel viewModel = this.mViewModel;
         String remoteResUrl;
         int sendOneVisibility;
         int tipTextVisibility;
@@ -838,7 +839,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
             this.contentLayout.setOnClickListener(mCallback13);
             this.tipText.setOnClickListener(mCallback16);
             this.sendOneView.setOnClickListener(mCallback17);
-            this.sendHundredView.setOnClickListener(mCallback12);
+            this.sendBatchView.setOnClickListener(mCallback12);
             this.sendTenView.setOnClickListener(mCallback11);
             this.recordImageView.setOnClickListener(mCallback15);
         }
@@ -847,7 +848,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
             // Enablement is written only here. The false default never reaches the views, because
             // this mask matches the block that computes it.
             this.sendOneView.setEnabled(sendEnabled);
-            this.sendHundredView.setEnabled(sendEnabled);
+            this.sendBatchView.setEnabled(sendEnabled);
             this.sendTenView.setEnabled(sendEnabled);
         }
         if ((dirtyFlags & 0x54000L) != 0L) {
@@ -882,7 +883,7 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
         }
         if ((dirtyFlags & 0x52400L) != 0L) {
             LuckyFentetraBindings.bindSendBuyTip(this.sendOneView, oneText, 1, sendTipText);
-            LuckyFentetraBindings.bindSendBuyTip(this.sendHundredView, hundText, 100, sendTipText);
+            LuckyFentetraBindings.bindSendBuyTip(this.sendBatchView, hundText, 100, sendTipText);
             LuckyFentetraBindings.bindSendBuyTip(this.sendTenView, tenText, 10, sendTipText);
         }
         if ((dirtyFlags & 0x50020L) != 0L) {
