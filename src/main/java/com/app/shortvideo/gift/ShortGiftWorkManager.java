@@ -319,7 +319,7 @@ public class ShortGiftWorkManager {
             // The login prompt needs an Activity. With any other context a guest's tap does
             // nothing.
             if (context != null && context instanceof Activity) {
-                LoginGuideDialog.show((Activity) context, "5");
+                LoginGuideDialog.launch((Activity) context, "5");
             }
             return;
         }

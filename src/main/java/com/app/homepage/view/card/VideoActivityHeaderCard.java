@@ -135,7 +135,7 @@ public class VideoActivityHeaderCard extends BaseCard {
 
 	public final void showDefaultBanner(final ServerFrescoImage image) {
 		image.setVisibility(View.VISIBLE);
-		image.loadImage("activity_default_banner.webp");
+		image.loadWithDefaultRetry("activity_default_banner.webp");
 		image.post(new Runnable() {
 			@Override
 			public void run() {
