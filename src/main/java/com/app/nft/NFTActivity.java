@@ -165,7 +165,7 @@ public class NFTActivity extends BaseActivity implements WalletCallback, View.On
             }
 
             if (pendingReport) {
-                StatsReporter.reportAction(105);
+                StatsReporter.reportActivity(105);
                 pendingReport = false;
             }
 
@@ -585,8 +585,8 @@ public class NFTActivity extends BaseActivity implements WalletCallback, View.On
             BillingManager manager = (BillingManager) billingService;
             manager.billingClient.endConnection();
             manager.connectionState = 3;
-            manager.pendingRequests.clear();
-            manager.listener = null;
+            manager.pendingTasks.clear();
+            manager.pendingCallback = null;
         }
 
         if (EventBus.getDefault().isRegistered(this)) {
@@ -694,7 +694,7 @@ public class NFTActivity extends BaseActivity implements WalletCallback, View.On
 
         BillingManager manager = (BillingManager) billingService;
         try {
-            manager.executeRequest(new QuerySubsDetailsTask(manager, callback));
+            manager.executeWhenReady(new QuerySubsDetailsTask(manager, callback));
         } catch (ConnectionCloseExcetion e) {
             callback.onSkuDetailsResult(new BillingError(1, 0, "connect_gp_service"), null);
         }
