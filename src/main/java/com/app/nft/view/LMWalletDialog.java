@@ -22,7 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.resources.ResourceProvider;
+import wallet.WalletCallback;
 import wallet.WalletInfo;
+import wallet.WalletSessionCallback;
 
 /**
  * Full-width wallet dialog with two tabs, a wallet list and a QR code, plus a help page that takes
@@ -43,6 +45,10 @@ public class LMWalletDialog extends LMDialogFragmentProxy implements LMDialogIte
      */
     public  Context           context;
     public  WalletDialogListener listener;
+    /** The wallet session of the page that opens the dialog (WalletManager's), for the chosen wallet. */
+    public WalletSessionCallback sessionCallback;
+    /** Told of the wallet connection the dialog starts (the NFT page). */
+    public WalletCallback walletCallback;
 
     public  List<BaseFra> fragments;
 
