@@ -257,20 +257,20 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
                 FeedDetailEvent event = new FeedDetailEvent();
                 // Feed types are compared by their values; image feeds post type 1, replays type 2
                 // and short videos type 3.
-                if (FeedBO.FeedType.INS_IMAGE.getValue().equals(countListener.activity.feed.getType().getValue())) {
+                if (FeedBO.FeedType.INS_IMAGE.getValue().equals(countListener.activity.feed.getFeedType().getValue())) {
                     event.captureUrl = countListener.activity.feed.getImageUrl();
                     event.type = 1;
                     EventBus.getDefault().post(event);
-                } else if (!FeedBO.FeedType.INS_VIDEO.getValue().equals(countListener.activity.feed.getType().getValue())) {
+                } else if (!FeedBO.FeedType.INS_VIDEO.getValue().equals(countListener.activity.feed.getFeedType().getValue())) {
                     // Instagram videos post no event
-                    if (FeedBO.FeedType.REPLAY.getValue().equals(countListener.activity.feed.getType().getValue())) {
+                    if (FeedBO.FeedType.REPLAY.getValue().equals(countListener.activity.feed.getFeedType().getValue())) {
                         VideoDataInfo info = FeedBO.toVideoDataInfo(null, countListener.activity.feed);
                         info.proxy.access_status(1, 2);
                         info.refresh();
                         event.videoInfo = info;
                         event.type = 2;
                         EventBus.getDefault().post(event);
-                    } else if (FeedBO.FeedType.SHORT_VIDEO.getValue().equals(countListener.activity.feed.getType().getValue())) {
+                    } else if (FeedBO.FeedType.SHORT_VIDEO.getValue().equals(countListener.activity.feed.getFeedType().getValue())) {
                         VideoDataInfo info = FeedBO.toVideoDataInfo(null, countListener.activity.feed);
                         info.proxy.access_status(1, 2);
                         info.refresh();
