@@ -16,7 +16,7 @@ import app.jump.OperationTarget;
 import common.BannerHandlerImpl;
 import common.ReportUtils;
 import app.counter.VideoEntry;
-import jump.BannerJumpManager;
+import app.config3.DeepLinkHandler;
 import router.AppRouter;
 import app.support.AdStatistics;
 import videolist.OperationCardClickHandler;
@@ -150,7 +150,7 @@ public class VideoFeatureOperationCard extends BaseCard {
 					Activity activity = (Activity) context;
 					OperationTarget target = new OperationTarget(data);
 					Objects.requireNonNull((BannerHandlerImpl) AppRouter.bannerHandler);
-					BannerJumpManager.Holder.INSTANCE.jump(activity, target, data);
+					DeepLinkHandler.SingletonHolder.INSTANCE.dispatch(activity, target, data);
 					if (!TextUtils.isEmpty(data.id)) {
 						// Same rank rule as the bind-time report: position - 1 above 1, else 1,
 						// unless data.order parses.
