@@ -109,14 +109,14 @@ public class LMBuyGoldCardDialog extends LMDialogProxy implements LMDialogItem.O
     public LMDialogItem createDialog(Context context) {
         int goldCardLayout = R.layout.dialog_buy_gold_card;
         LMDialogItem.BaseBuilder<?> builder = new LMDialogItem.BaseBuilder<>(context);
-        builder.dialogId = "lm_buy_goldcard";
+        builder.id = "lm_buy_goldcard";
         // Full width (-1) and a fixed height of 505 dp.
         builder.setContentLayoutSized(goldCardLayout, -1, DensityUtil.dp2px(505.0F));
         // 87 is Gravity.BOTTOM | Gravity.FILL_HORIZONTAL (80 | 7), so the dialog sits at the
         // bottom across the full width.
         builder.animation = 87;
         builder.createListener = this;
-        builder.onDestroyListener = new LMDialogItem.OnDialogDestroyListener() {
+        builder.destroyListener = new LMDialogItem.OnDialogDestroyListener() {
             @Override
             public void onDestroy2(LMDialogItem item) {
                 // Stops any pending tick, so the handler does not update views of a destroyed

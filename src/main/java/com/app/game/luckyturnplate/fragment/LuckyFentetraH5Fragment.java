@@ -56,7 +56,7 @@ public class LuckyFentetraH5Fragment extends LMDialogFragmentProxy {
         baseBuilder.setContentLayout(R.layout.fragment_lucky_fentetra_h5);
         LMDialogItem.Builder builder = new LMDialogItem.Builder(baseBuilder, 2);
         // The dialog window is created not touchable.
-        builder.touchable = false;
+        builder.touchEnabled = false;
         return builder.build();
     }
 

@@ -65,7 +65,7 @@ public class BrabeZaGameEndDialog extends LMDialogFragmentProxy {
   @Override
   public LMDialogItem createDialog(Context context) {
     LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder(context);
-    builder.dialogId = "GroupBattleResultPanel";
+    builder.id = "GroupBattleResultPanel";
     builder.setContentLayoutSized(R.layout.dialog_brabeza_end, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // Layout fills the width and wraps its content height.
     return new LMDialogItem.Builder(builder, 2).build();
