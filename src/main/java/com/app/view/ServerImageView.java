@@ -87,9 +87,9 @@ public class ServerImageView extends LowMemImageView {
     }
 
     public final void loadUrl(String url, ImageUtils.BitmapCallback listener) {
-        loadMode = 2;
+        loadState = 2;
         imageUrl = url;
-        loadTask = new LoadTask(url, 0, listener);
+        loadTask = new ImageLoadTask(url, 0, listener);
         // run() is called directly, so the task starts on the calling thread.
         loadTask.run();
     }
