@@ -26,6 +26,7 @@ import com.app.livesdk.ITaskUpLivePresenter;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.msgcontent.ChatMessageListController;
 import com.live.immsgmodel.AnchorAssistanceTaskMsgContent;
+import taskcall.FragmentCallback;
 import app.logging.MainHandler;
 import live.chat.ChatView;
 import app.resources.ResourceProvider;
@@ -204,12 +205,8 @@ public class TaskUpLivePresenter implements ITaskUpLivePresenter {
             AnchorAssistanceTaskMsgContent content = new AnchorAssistanceTaskMsgContent();
             content.setUplive(true);
             content.setContent(ResourceProvider.getInstance().getString(R.string.uplive_message_card_of_help_broadcaster_tasks));
-            // Tapping the card opens the pet dialog and cancels the pending pet tip, so the tip
-            // does not also appear.
-            content.setCall(() -> {
-                ((ChatFraBase)liveInfo).showPetDialog(true);
-                Tinker.unRegisterTimer(mShowAnchorAssistanceTipsTimer);
-            });
+            // Tapping the card (TaskCallClickListener, type 2) runs hideAnchorAssistanceTips.
+            content.setCall(new FragmentCallback(this, 2));
             ChatMessageListController messageListController = ((ChatFraBase)liveInfo).messageListController;
             if (messageListController != null) {
                 messageListController.addMessage(content);
@@ -218,6 +215,15 @@ public class TaskUpLivePresenter implements ITaskUpLivePresenter {
             // Registered even when there is no message list to add the card to.
             Tinker.registerTimer(mShowAnchorAssistanceTipsTimer);
         }
+    }
+
+    /**
+     * The assistance card was tapped: opens the pet dialog and cancels the pending pet tip, so the
+     * tip does not also appear.
+     */
+    public static void hideAnchorAssistanceTips(TaskUpLivePresenter presenter) {
+        ((ChatFraBase) presenter.liveInfo).showPetDialog(true);
+        Tinker.unRegisterTimer(presenter.mShowAnchorAssistanceTipsTimer);
     }
 
     private void showReceiveAwardDialog(final ReachBean reach, final ReportBean reportBean) {

@@ -35,6 +35,7 @@ import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.msgcontent.ChatMessageListController;
 import com.live.immsgmodel.AnchorAssistanceTaskMsgContent;
+import taskcall.FragmentCallback;
 import com.live.immsgmodel.ApolloTaskMsgContent;
 
 import app.logging.MainHandler;
@@ -473,7 +474,7 @@ public class TaskWatchLivePresenter implements ITaskWatchLivePresenter  {
             taskMsg.setContent(ResourceProvider.getInstance().getString(R.
                     string.watchlive_message_card_of_help_broadcaster_tasks));
             // Clicking the message opens the pet dialog and stops the repeating tip.
-            taskMsg.setCall(this::hideAssistanceTips);
+            taskMsg.setCall(new FragmentCallback(this, 1));
             ChatMessageListController chatMessageListController = ((ChatFraBase) liveInfo).messageListController;
             if (chatMessageListController != null) {
                 chatMessageListController.addMessage(taskMsg);
@@ -486,9 +487,10 @@ public class TaskWatchLivePresenter implements ITaskWatchLivePresenter  {
         }
     }
 
-    private void hideAssistanceTips() {
-        ((ChatFraBase) liveInfo).showPetDialog(true);
-        Tinker.unRegisterTimer(mShowAnchorAssistanceTipsTimer);
+    /** The assistance card was tapped (TaskCallClickListener): opens the pet dialog and stops the repeating tip. */
+    public static void hideAssistanceTips(TaskWatchLivePresenter presenter) {
+        ((ChatFraBase) presenter.liveInfo).showPetDialog(true);
+        Tinker.unRegisterTimer(presenter.mShowAnchorAssistanceTipsTimer);
     }
 
     /**
