@@ -167,17 +167,17 @@ public class WorldCurrentRankCard extends HomeCommonCard {
                                     // Entries that are not JSON objects are skipped, so the list
                                     // can be shorter than the array.
                                     if (outlayListJson != null) {
-                                        outlayListBean.uid = outlayListJson.optString("uid");
-                                        outlayListBean.face = outlayListJson.optString("face");
-                                        outlayListBean.level = outlayListJson.optString("level");
-                                        outlayListBean.rank = outlayListJson.optString("rank");
-                                        outlayListBean.anchorLevel = outlayListJson.optString("anchor_level");
-                                        outlayListBean.nickName = outlayListJson.optString("nick_name");
-                                        outlayListBean.diamondNum = outlayListJson.optString("diamond_num");
-                                        outlayListBean.crownImage = outlayListJson.optString("crown_image");//头像框背景
+                                        outlayListBean.url = outlayListJson.optString("uid");
+                                        outlayListBean.iconUrl = outlayListJson.optString("face");
+                                        outlayListBean.actionText = outlayListJson.optString("level");
+                                        outlayListBean.subtitle = outlayListJson.optString("rank");
+                                        outlayListBean.actionUrl = outlayListJson.optString("anchor_level");
+                                        outlayListBean.title = outlayListJson.optString("nick_name");
+                                        outlayListBean.extraText = outlayListJson.optString("diamond_num");
+                                        outlayListBean.extraUrl = outlayListJson.optString("crown_image");//头像框背景
                                         // Only is_nft equal to 1 turns on the hive avatar style; a
                                         // missing key counts as 0.
-                                        outlayListBean.isNft = outlayListJson.optInt("is_nft", 0) == 1; //1显示hive头像样式
+                                        outlayListBean.selected = outlayListJson.optInt("is_nft", 0) == 1; //1显示hive头像样式
                                         resList.add(outlayListBean);
                                     }
                                 }
@@ -201,26 +201,26 @@ public class WorldCurrentRankCard extends HomeCommonCard {
                             // Only the first supporter in the list is shown, in the order the
                             // server sent.
                             VideoDataExtendInfo.OutlayListBean video1Outlay = top1OutlayList.get(0);
-                            String iconUrl = video1Outlay.face;
+                            String iconUrl = video1Outlay.iconUrl;
                             if (!TextUtils.isEmpty(iconUrl)) {
                                 holder.currentAnchorImg.setVisibility(View.VISIBLE);
                                 // Rank is compared as a string: "2" and "3" get their own border
                                 // colours, and every other value, including "1" or empty, gets
                                 // white.
-                                if (TextUtils.equals(video1Outlay.rank, "2")) {
+                                if (TextUtils.equals(video1Outlay.subtitle, "2")) {
                                     holder.currentAnchorImg.setBorder(DensityUtil.dpToPx(0.5f), Color.parseColor("#A0B3C3"));
-                                } else if (TextUtils.equals(video1Outlay.rank, "3")) {
+                                } else if (TextUtils.equals(video1Outlay.subtitle, "3")) {
                                     holder.currentAnchorImg.setBorder(DensityUtil.dpToPx(0.5f), Color.parseColor("#FF9127"));
                                 } else {
                                     holder.currentAnchorImg.setBorder(DensityUtil.dpToPx(0.5f), Color.WHITE);
                                 }
                                 UserAvartView currentAnchorImg = holder.currentAnchorImg;
                                 int defId = R.drawable.default_round_img;
-                                currentAnchorImg.loadAvatar(iconUrl, defId, video1Outlay.isNft ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
+                                currentAnchorImg.loadAvatar(iconUrl, defId, video1Outlay.selected ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                                 //user icon bg
-                                if (!TextUtils.isEmpty(top1OutlayList.get(0).crownImage)) {
+                                if (!TextUtils.isEmpty(top1OutlayList.get(0).extraUrl)) {
                                     holder.currentAnchorBg.setVisibility(View.VISIBLE);
-                                    holder.currentAnchorBg.displayImage(top1OutlayList.get(0).crownImage, 0, null);
+                                    holder.currentAnchorBg.displayImage(top1OutlayList.get(0).extraUrl, 0, null);
                                 } else {
                                     holder.currentAnchorBg.setVisibility(View.GONE);
                                 }
