@@ -49,6 +49,8 @@ public class WalletListAdapter extends RecyclerView.Adapter {
     }
 
     public class WalletViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter this row belongs to (its listener gets the row's click). */
+        public final WalletListAdapter adapter = WalletListAdapter.this;
         public View  rootView;
         public LMCommonImageView iconView;
         public TextView nameView;
