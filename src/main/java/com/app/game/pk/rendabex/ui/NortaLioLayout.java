@@ -31,7 +31,7 @@ import app.callback.DensityUtil;
 import app.rendabex.dialog.BattleClickListener;
 import app.util2.PrefsStore;
 import app.priletec.qualify.QualifyInfoRequest;
-import nortalio.NortaLioController;
+import app.nortalio.MatchSession;
 import app.nortalio.NortaLioUtils;
 import rankweb.NortaLioWebCallback;
 import app.resources.ResourceProvider;
@@ -123,10 +123,10 @@ public class NortaLioLayout extends FrameLayout implements View.OnClickListener 
                 RendaBexHostReadyDialog.ReadyCallback readyCallback = ((BattleClickHandler) battleClickListener).dialog.callback;
                 if (readyCallback != null) {
                     HostReadyDialogListener hostListener = (HostReadyDialogListener) readyCallback;
-                    hostListener.host.dialog.dismiss();
-                    NortaLioController controller = hostListener.host.nortaLioController;
+                    hostListener.control.readyDialog.dismissDialog();
+                    MatchSession controller = hostListener.control.matchSession;
                     if (controller != null) {
-                        NortaLioController.Callback rankCallback = controller.callback;
+                        MatchSession.MatchListener rankCallback = controller.listener;
                         if (rankCallback != null) {
                             UpNortaLioPresenter presenter = ((NortaLioEndListener) rankCallback).presenter;
                             // opens the ranked PK details page with its start button hidden
@@ -142,19 +142,19 @@ public class NortaLioLayout extends FrameLayout implements View.OnClickListener 
                 RendaBexHostReadyDialog.ReadyCallback readyCallback = ((BattleClickHandler) battleClickListener).dialog.callback;
                 if (readyCallback != null) {
                     HostReadyDialogListener hostListener = (HostReadyDialogListener) readyCallback;
-                    hostListener.host.dialog.dismiss();
-                    NortaLioController controller = hostListener.host.nortaLioController;
+                    hostListener.control.readyDialog.dismissDialog();
+                    MatchSession controller = hostListener.control.matchSession;
                     if (controller != null) {
-                        NortaLioController.Callback rankCallback = controller.callback;
+                        MatchSession.MatchListener rankCallback = controller.listener;
                         if (rankCallback != null) {
                             NortaLioEndListener endListener = (NortaLioEndListener) rankCallback;
                             // When the stored flag is set for the current user, the match session
                             // is reset before the new match starts.
-                            if (PrefsStore.getInstance(endListener.presenter.owner.getContext())
+                            if (PrefsStore.getInstance(endListener.presenter.chatView.getContext())
                                     .isFlagSet(AccountManager2.INSTANCE.getUserId())) {
-                                endListener.presenter.matchSession.reset();
+                                endListener.presenter.pkController.session.reset();
                             }
-                            endListener.presenter.startMatch();
+                            endListener.presenter.pkController.startMatching();
                         }
                     }
                 }
