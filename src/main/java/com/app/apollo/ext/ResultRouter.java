@@ -75,7 +75,7 @@ public final class ResultRouter implements ResultCallback {
             case 4:
                 // Ignores result_id and data and only posts the SYNC_SETTINGS task to the PK game
                 // handler, so it runs later on that handler's thread.
-                RendaBexManager.handler.post(StartupTaskRunnable.SYNC_SETTINGS);
+                RendaBexManager.mainHandler.post(StartupTaskRunnable.SYNC_SETTINGS);
                 break;
             case 5: // noop
                 break;
