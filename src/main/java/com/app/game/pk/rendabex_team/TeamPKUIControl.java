@@ -35,7 +35,7 @@ import app.callback.DensityUtil;
 
 import app.util4.ConfigHelper;
 
-import display.DisplayHelper;
+import app.recharge3.Intrinsics;
 
 import java.util.HashMap;
 
@@ -176,8 +176,8 @@ public class TeamPKUIControl {
         layoutParams.height = DensityUtil.displayMetrics.widthPixels / 2 * 4 / 3;
 
         // Both display rect results are discarded.
-        DisplayHelper.getDisplayRect(0, AppState.application);
-        DisplayHelper.getDisplayRect(0, AppState.application).height();
+        Intrinsics.getPanelRect(0, AppState.application);
+        Intrinsics.getPanelRect(0, AppState.application).height();
 
         audienceGuide = rootLayout
                 .findViewById(R.id.layout_audience_first_guide);
