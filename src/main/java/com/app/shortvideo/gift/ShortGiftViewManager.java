@@ -173,7 +173,7 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
     }
 
     public final void showConfirmDialog() {
-        if (UserSession.holder.get().userId.equals(this.anchorId)) {
+        if (UserSession.holder.getUserId().equals(this.anchorId)) {
             ToastUtils.show(context, R.string.short_gift_send_to_self, 1);
             return;
         }
@@ -311,7 +311,7 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
             //点击了空位
             boolean exist = false;
             for (RankUser rank : workManager.getRanks()) {
-                if (UserSession.holder.get().userId.equals(rank.userId)) {
+                if (UserSession.holder.getUserId().equals(rank.userId)) {
                     exist = true;
                 }
             }
@@ -520,7 +520,7 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
                             // the gift waits in the right queue until the current slide finishes.
                             boolean firstGift = pendingStars.isEmpty() && pendingCoins.isEmpty() && pendingRightGifts.isEmpty();
                             RankUser senderInfo = new RankUser();
-                            senderInfo.avatarUrl = UserSession.holder.get().avatarUrl;
+                            senderInfo.avatarUrl = UserSession.holder.getCurrentAccount().face;
                             gift.sender = senderInfo;
                             // The gift is queued whether or not an animation starts, and is polled
                             // straight back out when one does.
@@ -554,7 +554,7 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
                             GiftReporter.report(gift.id, gift.price, liveId, 1, 1, anchorId);
                             boolean firstGift = pendingStars.isEmpty() && pendingCoins.isEmpty() && pendingRightGifts.isEmpty() && pendingLeftGifts.isEmpty();
                             RankUser senderInfo = new RankUser();
-                            senderInfo.avatarUrl = UserSession.holder.get().avatarUrl;
+                            senderInfo.avatarUrl = UserSession.holder.getCurrentAccount().face;
                             gift.sender = senderInfo;
                             // While other gifts are pending, a repeat star gift raises the queued
                             // head gift's count and comboCountB instead of adding a new entry.
