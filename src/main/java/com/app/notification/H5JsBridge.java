@@ -376,7 +376,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
     public String getH5ActEntranceInfo2() {
         if (this.dialogFragment.nortaLioListener != null) {
             UpNortaLioPresenter presenter = ((UpNortaLioCallback) this.dialogFragment.nortaLioListener).owner;
-            return presenter.getH5ActEntranceInfo();
+            return presenter.getPkStatusJson();
         }
         return "";
     }
@@ -514,8 +514,8 @@ public class H5JsBridge extends JsBridge.JsCallback {
                 H5DialogFragment.PkScheduleListener pkScheduleListener = H5JsBridge.this.dialogFragment.pkScheduleListener;
                 if (pkScheduleListener != null) {
                     UpNortaLioPresenter presenter = ((NortaLioPresenterListener) pkScheduleListener).presenter;
-                    if (presenter.hostView.isActivityAlive()) {
-                        presenter.matchController.stopTimer();
+                    if (presenter.chatView.isActivityAlive()) {
+                        presenter.pkController.stopTimer();
                         UpliveNortaLioCallback nortaLioCallback = (UpliveNortaLioCallback) presenter.callback;
                         if (nortaLioCallback.owner.isActivityAlive()) {
                             PKHostControl pkHostControl = nortaLioCallback.owner.pkHostControl;
