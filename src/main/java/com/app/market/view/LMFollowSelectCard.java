@@ -100,13 +100,13 @@ public class LMFollowSelectCard extends BaseCard {
                                 if (goods != null) {
                                     // Total = selected count × `comments` × `pageSize` × `page`
                                     // (the quantity). For example, 2 × 10 × 7 × 3 gives 420.
-                                    int total = selectDialog.selectedFriends.count * goods.comments * goods.pageSize * goods.page;
+                                    int total = selectDialog.selectedFriends.size * goods.comments * goods.pageSize * goods.page;
                                     selectDialog.coinNumText.setText(String.valueOf(total));
                                 }
                                 // Sending is disabled while no friend is selected. The label shows
                                 // the current count.
-                                selectDialog.sendButton.setEnabled(selectDialog.selectedFriends.count > 0);
-                                selectDialog.sendButton.setText(ResourceProvider.getInstance().getString(R.string.market_goods_send, Integer.valueOf(selectDialog.selectedFriends.count)));
+                                selectDialog.sendButton.setEnabled(selectDialog.selectedFriends.size > 0);
+                                selectDialog.sendButton.setText(ResourceProvider.getInstance().getString(R.string.market_goods_send, Integer.valueOf(selectDialog.selectedFriends.size)));
                             }
                         }
                     }
