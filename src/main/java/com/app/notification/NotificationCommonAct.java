@@ -658,7 +658,7 @@ public class NotificationCommonAct extends Activity {
     @Override
     public void onStart() {
         super.onStart();
-        ((AppHelper2)AppState.sessionListener).showPopup(this);
+        ((AppHelper2)AppState.sessionListener).setTopActivity(this);
         BloodEyeApplication.instance.onActivityPause(this);
     }
 

@@ -231,7 +231,7 @@ public class HttpManager {
                                 String host = parsedUrl.getProtocol() + "://" + parsedUrl.getHost();
                                 // Only requests to the main host, or the active secondary or
                                 // configured host, may use IM.
-                                if (!TextUtils.equals(host, UrlConfig.getBaseHost())
+                                if (!TextUtils.equals(host, UrlConfig.serverBase())
                                         && !TextUtils.equals(host, HostSwitch.enabled ? UrlConfig.secondaryHost : HostConfig.getHost())) {
                                     break check;
                                 }

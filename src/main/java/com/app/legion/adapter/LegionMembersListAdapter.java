@@ -44,22 +44,22 @@ public class LegionMembersListAdapter extends LegionBaseRecyclerAdapter<GifInfo>
         ItemLegionMemberListBinding listBinding = (ItemLegionMemberListBinding) binding;
         LegionMemberListViewModel viewModel = listBinding.getViewModel();
         viewModel.legionId = item.rawJson;
-        viewModel.memberCount.set(item.memberCount);
+        viewModel.memberCount.set(item.sex);
         viewModel.selectedFlag.set(item.role == 1 || item.role == 4);
         if ((legionInfo = LegionManager.legionInfo) != null) {
             // Set only for rows in the current legion. When the viewer's value is 1, every row
             // whose role is not 1 is flagged; when it is 4, rows with neither role 1 nor role 4
             // are flagged.
-            viewModel.loadingFlag.set(legionInfo.id.equals(item.groupId) && (legionInfo.memberCount == 1 && item.role != 1 || (legionInfo.memberCount == 4 && item.role != 1 && item.role != 4)));
+            viewModel.loadingFlag.set(legionInfo.id.equals(item.legionId) && (legionInfo.memberCount == 1 && item.role != 1 || (legionInfo.memberCount == 4 && item.role != 1 && item.role != 4)));
         }
         viewModel.maxCount.set(item.role);
         viewModel.nameText.set(item.url);
         viewModel.infoText.set(item.tenorId);
-        viewModel.levelValue.set(item.levelValue);
+        viewModel.levelValue.set(item.level);
         // Counts are passed through CommonsSDK.formatCount before they are displayed.
-        viewModel.rankText.set(CommonsSDK.formatCount(item.rankScore));
-        viewModel.hintText.set(CommonsSDK.formatCount(item.hintValue));
-        viewModel.emptyFlag.set(item.emptyFlag);
+        viewModel.rankText.set(CommonsSDK.formatCount(item.activeWeek));
+        viewModel.hintText.set(CommonsSDK.formatCount(item.expAll));
+        viewModel.emptyFlag.set(item.nft);
         // Avatar taps carry both the item and its position.
         listBinding.avatarImage.setOnClickListener(new ItemClickListener(this, item, position, 2));
     }
