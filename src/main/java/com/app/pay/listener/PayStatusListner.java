@@ -111,7 +111,7 @@ public class PayStatusListner implements PaymentStatusListner {
                         	        // info and extra on the helper.
                         	        payHelper.hasPendingRequest = true;
                         	    }
-                        	    presenter.showLoading(false);
+                        	    presenter.payManager.showLoading(false, "");
                         	    RechargePresenter currentPresenter = statusListener.presenter;
                         	    if (!AppHelper.sSkipPendingInfo) {
                         	        BasePayHelper pendingHelper = currentPresenter.payManager;
