@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.jsbridge.StatReporter;
 
 import app.follow.action.DynamicActions;
+import com.app.legion.activity.LegionDetailsActivity;
 import com.app.follow.DynamicType;
 import com.app.follow.activity.Viewpager2VideoActivity;
 import com.app.follow.adapter.DynamicTopicAdapter;
@@ -294,7 +295,7 @@ public class DynamicTopView extends RelativeLayout implements View.OnClickListen
                                             case 1:
                                                 //跳转军团
                                                 if (!TextUtils.isEmpty(legionId)) {
-                                                    AppState.sInstance.goToLegionDetails(context,legionId, 5);
+                                                    LegionDetailsActivity.launch(context, legionId, 5);
                                                 }
                                                 break;
                                         }
