@@ -205,7 +205,7 @@ public class SearchDataFragment extends PostALGBaseFrag {
         // The current cached count is passed as the offset so the next page follows what is
         // already shown.
         int count = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "50").size();
-        dataManager.query("50", false, handler, 1792, count, 9, 1);
+        dataManager.onTaggedVideoLoaded("50", false, handler, 1792, count, 9, 1);
     }
 
     public final void pullToRefresh2() {
