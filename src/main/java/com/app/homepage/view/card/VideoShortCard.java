@@ -126,9 +126,9 @@ public class VideoShortCard extends CommentBaseCard {
         holder.loadingLayout.setLayoutParams(params);
 
         int state = uploadState;
-        // Unless the upload already finished (8), a false StringUtil.isReady(context) forces the
+        // Unless the upload already finished (8), a false StringUtil.isNetworkAvailable(context) forces the
         // failed state (16), so the retry layout shows.
-        if (!StringUtil.isReady(context) && uploadState != 8) {
+        if (!StringUtil.isNetworkAvailable(context) && uploadState != 8) {
             state = 16;
         }
         updateUploadState(holder, progress, state);
