@@ -43,7 +43,7 @@ import b.a.y.f.FeedDetailModel;
 import b.a.y.g.a.FeedLoadCallback;
 import b.a.y.g.a.Listenactivity;
 import b.a.y.g.a.ScrollTouchListener;
-import app.ui.listener.TitleClickListener;
+import b.a.y.g.a.TitleClickListener;
 import b.a.y.g.c.CommentCallback;
 
 import com.app.dynamic.presenter.bo.FeedBO;
@@ -1039,7 +1039,7 @@ public class DynamicDetailActivity extends BaseActivity
 
         pinnedView.setCommentNum(feed.getCommentCount());
         pinnedView.setLikeNum(feed.getLikeCount());
-        pinnedView.setCallback(new PinnedView.TabChangeListener() {
+        pinnedView.setCallback(new PinnedView.OnTabChangeListener() {
             @Override
             public void onTabChanged(int tabIndex) {
                 PinnedView tabs = commentLikeFragment.getTabsView();
