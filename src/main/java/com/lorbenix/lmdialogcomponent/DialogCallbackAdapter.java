@@ -10,7 +10,7 @@ import com.torrovex.video.chat.livedetails.NewUpLiveDetailsDialog;
 import java.util.Objects;
 
 import app.guild.DialogButtonClickListener;
-import callback.ResultCallback;
+import com.lanvitor.rtc.internal.jnibridge.LVJNIBridge.ResultCallback;
 import app.live.details.PolicyViolationClickListener;
 import app.resources.ResourceProvider;
 import app.rtcengine.RtcEngine;
@@ -37,7 +37,7 @@ public final class DialogCallbackAdapter implements LMDialogItem.OnDialogCreateL
     public void onResult(Object res) {
         RtcEngine engine = (RtcEngine) this.host;
         boolean notify = this.flag;
-        ResultCallback callback = (ResultCallback) this.extra;
+        app.api.ResultCallback<Integer> callback = (app.api.ResultCallback<Integer>) this.extra;
         Integer result = (Integer) res;
         Objects.requireNonNull(engine);
         // The result is stored before logging or notifying, so a callback already sees the new
