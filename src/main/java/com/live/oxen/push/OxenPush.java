@@ -20,10 +20,10 @@ import app.config3.AppConfig;
 
 import app.logging.MainHandler;
 
-import app.db.PushErrorTask;
 import app.db.PushFailedTask;
-import app.db.PushStartedTask;
 import app.live.callback.UpLiveListener;
+import app.live.callback.UpLiveLoadTask;
+import app.live.callback.UpLiveRefreshTask;
 
 /**
  * Thin wrapper around a native push session. Call init first so handle is set; release destroys it
@@ -51,7 +51,7 @@ public class OxenPush {
                         final OxenRecordHolder.OxenStateListener listener = recorderCallback.recordHolder.stateListener;
                         if (listener != null) {
                             final UpLiveListener stateListener = (UpLiveListener) listener;
-                            stateListener.activity.runOnUiThread(new PushStartedTask(stateListener));
+                            stateListener.activity.runOnUiThread(new UpLiveLoadTask(stateListener));
                         }
                     }
                 }
@@ -100,7 +100,7 @@ public class OxenPush {
                         final OxenRecordHolder.OxenStateListener listener = ((OxenRecordHolder.ActivityHolder) callback).recordHolder.stateListener;
                         if (listener != null) {
                             final UpLiveListener stateListener = (UpLiveListener) listener;
-                            stateListener.activity.runOnUiThread(new PushErrorTask(stateListener));
+                            stateListener.activity.runOnUiThread(new UpLiveRefreshTask(stateListener));
                         }
                     }
                 }
