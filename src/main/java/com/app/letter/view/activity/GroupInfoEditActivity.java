@@ -297,7 +297,7 @@ public class GroupInfoEditActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (CropHelper.isCropRequestCode(requestCode)) {
+        if (CropHelper.isCropRequest(requestCode)) {
             // Marks the cover as changed for any crop request result, before it is known whether
             // the crop succeeded.
             coverChanged = true;
@@ -349,7 +349,7 @@ public class GroupInfoEditActivity extends BaseActivity implements View.OnClickL
             startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
             //没有指定的页面，调用默认
-            CropHelper.handleActivityNotFound(this, CropFrom.CropFromGroupEdit.getCropFrom());
+            CropHelper.startCrop(this, CropFrom.CropFromGroupEdit.getCropFrom());
         }
     }
 

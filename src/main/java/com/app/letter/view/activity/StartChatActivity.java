@@ -157,7 +157,7 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 			userInfo.userNickName = this.selectedFriend.accountInfo.nickname;
 			userInfo.icon = this.selectedFriend.accountInfo.face;
 			userInfo.userType = 1;
-			userInfo.extra = this.selectedFriend.accountInfo.extra;
+			userInfo.extra = this.selectedFriend.accountInfo.extraInfo;
 			userInfo.wornBadge = this.selectedFriend.accountInfo.wornBadge;
 
 			LetterChatAct.launch(this, 0, userInfo, 0, false);
