@@ -97,7 +97,7 @@ public class ChatBoxActivity extends BaseActivity implements MsgAdapter.MsgActio
             // loaded is checked again here because the presenter may have finished loading since
             // the outer check.
             if (ConversationList.isLetterChatSwitchOn() && !chatBoxPresenter.loaded) {
-                DataController.getInstance().requestMessages(11, 0, 0, 0, new ChatBoxLoadCallback(chatBoxPresenter));
+                DataController.getInstance().fetchFollowList(11, 0, 0, 0, new ChatBoxLoadCallback(chatBoxPresenter));
             }
         }
     }

@@ -450,7 +450,7 @@ public class BannedListFragment extends BaseFra {
         if (fragment.type == 2) {
             StatReporter.reportActivity(161015);
             StatsReporter reporter = StatsReporter.getInstance();
-            reporter.unban(userId, fragment.roomId, new BannedUnbanCallback(fragment, userId));
+            reporter.removeFromBlacklist(userId, fragment.roomId, new BannedUnbanCallback(fragment, userId));
         } else {
             if (fragment.type == 1) {
                 StatReporter.reportActivity(161017);
