@@ -3421,7 +3421,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                     if (tag != null && tag instanceof LetterChatInfo
                                             && ((LetterChatInfo) tag).equals(info)) {
                                         int type = target.type;
-                                        // Types 14 and 1048590 use the video status binder. Types
+                                        // Types 14 and 1048590 (videos) go to bindStatus, which
+                                        // also drives the video resume/progress views. Types
                                         // 1048616 and 1048617 get no send-status binding, only the
                                         // status text below.
                                         if (type != 14 && type != 1048590) {
@@ -3429,7 +3430,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                                 adapter.bindStatus(holder, target);
                                             }
                                         } else {
-                                            adapter.bindVideoStatus(holder, target);
+                                            adapter.bindStatus(holder, target);
                                         }
                                         adapter.bindStatusText(holder.errorText, target);
                                     }
