@@ -3208,7 +3208,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 772: {
                 bindTime(holder.date, info);
-                bindOfficialResult(holder, info);
+                bindActivityCard(holder, info);
                 bindNickname(holder, info);
                 UserAvartView avatar = holder.avatar;
                 AppState.SessionListener listener = AppState.getSessionListener();
