@@ -2957,7 +2957,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 540:
-                bindBannerCard(holder, info);
+                bindSystemMessage(holder, info);
                 bindTime(holder.date, info);
                 break;
             case 544:
