@@ -38,7 +38,7 @@ import app.jsbridge.AppHelper;
 import app.jsbridge.SettingsCache;
 import app.jsbridge.StatReporter;
 import app.letter.chat.LetterDispatcher;
-import app.legion2.TaskCallback;
+import app.letter.chat.LetterCallback;
 import app.letter.chat.TaskHolder;
 import app.banner2.FeedItem;
 import callbacks.FragmentCallback;
@@ -482,7 +482,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
                 return;
             }
         } else if (!AppConfig.isUiThread()) {
-            ((TaskCallback) TaskHolder.getInstance().payload).onFailure(new Throwable());
+            ((LetterCallback) TaskHolder.getInstance().payload).onFailure(new Throwable());
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -514,7 +514,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
                 return;
             }
         } else if (!AppConfig.isUiThread()) {
-            ((TaskCallback) TaskHolder.getInstance().payload).onFailure(new Throwable());
+            ((LetterCallback) TaskHolder.getInstance().payload).onFailure(new Throwable());
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -624,7 +624,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
                 return;
             }
         } else if (!AppConfig.isUiThread()) {
-            ((TaskCallback) TaskHolder.getInstance().payload).onFailure(new Throwable());
+            ((LetterCallback) TaskHolder.getInstance().payload).onFailure(new Throwable());
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1190,7 +1190,7 @@ public class MsgFragment extends BaseFra implements MsgPresenter.MsgFragmentView
         loadBoostEntrance();
 
         adapter.registerAdapterDataObserver(dataObserver);
-        ((TaskCallback) TaskHolder.getInstance().payload).onRefresh();
+        ((LetterCallback) TaskHolder.getInstance().payload).onRefresh();
     }
 
     @Override
