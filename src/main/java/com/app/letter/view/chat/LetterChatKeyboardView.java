@@ -639,7 +639,7 @@ public class LetterChatKeyboardView extends RelativeLayout implements View.OnCli
             if (((LetterChatAct) context).checkFirstType()) return;
             ChatPhotoCropper cropper = ((LetterChatAct) context).getImageCropper();
             cropper.outputUri = CropHelper.getOutputUri("", "ChatPhotoCropper");
-            Intent intent = CropHelper.createCaptureIntent(((LetterChatAct) context).getImageCropper());
+            Intent intent = CropHelper.buildTakePhotoIntent(((LetterChatAct) context).getImageCropper());
             if (intent != null) {
                 PermissionUtil.startActivityForResultWithPermissions((LetterChatAct) context, intent, PermissionUtils.cameraPermissions, null, 128);
             } else {
