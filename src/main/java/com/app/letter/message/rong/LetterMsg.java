@@ -19,7 +19,7 @@ import com.app.letter.data.MsgDebugLog;
 import com.app.letter.data.PureMsg;
 import com.app.letter.data.UserInfo;
 import com.app.user.account.AccountManager2;
-import com.app.util.AppActionDispatcher;
+import app.log2.LogUploadManager;
 
 import app.pay.CommonUtils2;
 
@@ -163,7 +163,7 @@ public class LetterMsg extends BaseMsg {
             logMessage("user level is lower than server level, userLevel : " + userLevel + ", lowestLevel : " + lowestLevel);
         } else {
             if (type == 31) {
-                ((AppActionDispatcher) AppState.sessionListener).uploadLog();
+                LogUploadManager.INSTANCE.uploadLog();
             } else if (type == 2 || type == 3) {
                 // Type 2 goes through the auto-reply and quiet-count path before delivery with
                 // GreetExistCallback; type 3 only gets its label and GreetSendCallback.
