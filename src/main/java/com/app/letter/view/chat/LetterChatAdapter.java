@@ -2957,7 +2957,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             }
             case 540:
-                bindBannerCard(holder, info);
+                bindSystemMessage(holder, info);
                 bindTime(holder.date, info);
                 break;
             case 544:
@@ -3208,7 +3208,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             }
             case 772: {
                 bindTime(holder.date, info);
-                bindOfficialResult(holder, info);
+                bindActivityCard(holder, info);
                 bindNickname(holder, info);
                 UserAvartView avatar = holder.avatar;
                 AppState.SessionListener listener = AppState.getSessionListener();
@@ -3421,7 +3421,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                     if (tag != null && tag instanceof LetterChatInfo
                                             && ((LetterChatInfo) tag).equals(info)) {
                                         int type = target.type;
-                                        // Types 14 and 1048590 use the video status binder. Types
+                                        // Types 14 and 1048590 (videos) go to bindStatus, which
+                                        // also drives the video resume/progress views. Types
                                         // 1048616 and 1048617 get no send-status binding, only the
                                         // status text below.
                                         if (type != 14 && type != 1048590) {
@@ -3429,7 +3430,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                                 adapter.bindStatus(holder, target);
                                             }
                                         } else {
-                                            adapter.bindVideoStatus(holder, target);
+                                            adapter.bindStatus(holder, target);
                                         }
                                         adapter.bindStatusText(holder.errorText, target);
                                     }
