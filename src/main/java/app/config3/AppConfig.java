@@ -11,7 +11,7 @@ import app.api.ResultCallback;
 import app.global.CountryCodes;
 import app.hostcheck.HostCheckConfig;
 import app.hostcheck.HostRule;
-import settings.FeatureFlags;
+import app.ui.toast.FeatureFlags;
 import app.util4.ConfigHelper;
 
 import com.app.http.check.HostCheckConnectReport;

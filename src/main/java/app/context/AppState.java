@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.analytics.EventReporter;
 import app.jsbridge.AppCallbackHolder;
-import settings.FeatureFlags;
+import app.ui.toast.FeatureFlags;
 import com.ralviria.recordlib.service.util.NetworkMonitor;
 
 import com.app.common.webview.CMWebViewStat;

@@ -3,7 +3,7 @@ package app.nativelib;
 import com.app.appmultilibrary.utils.APPUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import settings.FeatureFlags;
+import app.ui.toast.FeatureFlags;
 
 import app.params.ParamEncoder;
 
