@@ -12,7 +12,7 @@ import app.logging.ThreadPools;
 import app.context.AppState;
 import app.hostcheck.HostConfigProvider;
 import app.storage2.StorageHelper;
-import settings.FeatureFlags;
+import app.ui.toast.FeatureFlags;
 
 import java.io.File;
 import java.util.concurrent.Executor;
@@ -56,7 +56,7 @@ public class WebCacheUtils {
             return;
         }
         FeatureFlags config = AppState.config;
-        boolean bEnableClear = config != null && config.isClearEnabled();
+        boolean bEnableClear = config != null && config.isWebClearEnabled();
         if (!bEnableClear) {
             return;
         }
@@ -66,7 +66,7 @@ public class WebCacheUtils {
             return;
         }
         FeatureFlags configRepeat = AppState.config;
-        boolean bRepeatClear = configRepeat != null && configRepeat.isRepeatClearEnabled();
+        boolean bRepeatClear = configRepeat != null && configRepeat.isManualWebClearCacheEnabled();
         // Skip when an earlier clear already ran, unless repeated clearing is enabled
         if (!bRepeatClear && ((SharedPreferences) HostConfigProvider.preferences.getValue())
                 .getInt(HostConfigProvider.manualClearKey, 0) == 1) {
