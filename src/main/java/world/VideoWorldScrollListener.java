@@ -40,7 +40,7 @@ public class VideoWorldScrollListener extends RecyclerView.OnScrollListener {
                 fragment.adapter.setBottomStatus(0);
                 fragment.adapter.notifyDataSetChanged();
                 LogHelper.d("VideoWorldFra", "continueQuery mbQuerying = " + fragment.isRequesting);
-                if (fragment.canQuery() && !fragment.isRequesting) {
+                if (fragment.checkLoginStatus() && !fragment.isRequesting) {
                     fragment.isRequesting = true;
                     int pageIndex = HomePageDataMgr.Holder.INSTANCE.getPosition("106");
                     CountryConfigHolder.Config config = CountryConfigHolder.getInstance().getConfig();
