@@ -2,7 +2,7 @@ package app.sticker.callbacks;
 
 import android.view.View;
 
-import app.letter.chat.StatsReporter;
+import app.jsbridge.StatReporter;
 import app.live.request2.SetHostNoteRequest;
 import stickerdata.ConfigItemBean;
 import app.sticker.config.StickerConfigManager;
@@ -48,13 +48,13 @@ public final class StickerLoadCallback implements StickerListener{
                         // 1102 is a text sticker, reported with 1 and clickable; 1101 is an image
                         // sticker, reported with 2; any other type is skipped.
                         if (stickerType == 1102) {
-                            StatsReporter.reportSticker(stickerUpPresenter.owner.getRoomId(), sticker.id, 1, 3);
+                            StatReporter.submitTask(stickerUpPresenter.owner.getRoomId(), sticker.id, 1, 3);
                             stickerUpPresenter.stickerDragLayout.addTextSticker(sticker.id, sticker.img, sticker.desc,
                                     new StickerClickListener(stickerUpPresenter, 1));
                             continue;
                         }
                         if (stickerType == 1101) {
-                            StatsReporter.reportSticker(stickerUpPresenter.owner.getRoomId(), sticker.id, 2, 3);
+                            StatReporter.submitTask(stickerUpPresenter.owner.getRoomId(), sticker.id, 2, 3);
                             stickerUpPresenter.stickerDragLayout.addImageSticker(sticker.id, sticker.img);
                         }
                     }
