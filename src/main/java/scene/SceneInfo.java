@@ -6,6 +6,9 @@ import com.app.user.account.SessionManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import session.SessionData;
 
@@ -16,6 +19,9 @@ import session.SessionData;
 public class SceneInfo implements SessionData {
     /** Scene the app was opened in; 0 while no scene is known. */
     public static byte sScene = 0;
+
+    /** The outcome of the last stat request to each url (true = answered), as StatHttpMsg records it. */
+    public final Map<String, Boolean> requestResults = Collections.synchronizedMap(new HashMap<String, Boolean>());
 
     @Override
     public String getPostData() {
@@ -28,5 +34,10 @@ public class SceneInfo implements SessionData {
         } catch (UnsupportedEncodingException e) {
             return "token=" + token;
         }
+    }
+
+    @Override
+    public void recordRequest(String url, boolean success) {
+        requestResults.put(url, success);
     }
 }

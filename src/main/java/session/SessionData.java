@@ -6,4 +6,7 @@ package session;
 public interface SessionData {
     /** The session's part of the POST body, "key=value&..." form, or "" when there is none. */
     String getPostData();
+
+    /** Records the outcome of one stat request to url: true when it was answered, false on an error. */
+    void recordRequest(String url, boolean success);
 }
