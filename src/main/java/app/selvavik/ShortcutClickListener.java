@@ -36,7 +36,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 break;
             case 2: {
                 // the static field is only read
-                int initialValue = CloudResActivity.initialValue;
+                int initialValue = CloudResActivity.initi;
                 LogUploadManager.INSTANCE.uploadLog();
                 break;
             }

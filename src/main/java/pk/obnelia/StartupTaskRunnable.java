@@ -76,7 +76,7 @@ public final class StartupTaskRunnable implements Runnable {
                 // The fetch is skipped while one is in progress, so overlapping runs do not start
                 // a second request. The check and the fetch are two separate steps, not one atomic
                 // step.
-                if (!HostCheckManager.isFetching.get()) {
+                if (!HostCheckManager.isChecking.get()) {
                     manager.fetchCheckList(CheckListCallback.INSTANCE);
                 }
                 return;

@@ -7,7 +7,7 @@ import app.dialog5.CoinPurchaseDialog;
 /**
  * Pairs the activity with its purchase dialog so listeners can reach both.
  */
-public class PayCallbackContext implements CoinPurchaseDialog.PurchaseCallback {
+public class PayCallbackContext implements CoinPurchaseDialog.ChooseListener {
     public final VipActivity activity;
     public final CoinPurchaseDialog task;
 
