@@ -11,7 +11,7 @@ import app.recharge3.Intrinsics;
 import com.app.user.account.AccountManager2;
 import app.util4.ConfigHelper;
 import app.context.AppState;
-import settings.FeatureFlags;
+import flags.FeatureFlags;
 import app.global.CountryCodes;
 import jobstate.EmptyState;
 import jobstate.IncompleteState;
