@@ -57,12 +57,12 @@ public class RechargeResultCallback implements ResultCallback {
                     // RechargeTarget fails this cast. A null target does nothing.
                     ChatFraWatchLive$RechargeRequest request = (ChatFraWatchLive$RechargeRequest) rechargeTarget;
                     Objects.requireNonNull(request);
-                    boolean isBlocked = AccountManager2.INSTANCE.getSettings().isBlocked();
+                    boolean firstRecharge = AccountManager2.INSTANCE.getSettings().isEnabled();
                     int groupType = GroupRechargeManager.DEFAULT_STATE;
                     boolean hasJoinedGroup = GroupRechargeManager.InstanceHolder.INSTANCE.hasJoinedGroup();
-                    // The activity is launched only for a user who is neither blocked nor in a
-                    // joined group, and only while the flag is on.
-                    if (!isBlocked && !hasJoinedGroup && z) {
+                    // The activity is launched only while no first-recharge offer is on for the
+                    // user and no group is joined, and only while the flag is on.
+                    if (!firstRecharge && !hasJoinedGroup && z) {
                         GiftServiceHolder service = SharedHolder.getInstance().store;
                         BaseFra fra = request.this$0;
                         ArrayList<Integer> list = ChatFraWatchLive.interactiveViewIds;
@@ -70,7 +70,7 @@ public class RechargeResultCallback implements ResultCallback {
                         int sourceType = request.val$sourceType;
                         String sourceName = request.val$sourceName;
                         Objects.requireNonNull((AppNavigator) service);
-                        RechargActivity.launch(act, -1, 2, sourceType, sourceName);
+                        RechargActivity.startRecharge(act, -1, 2, sourceType, sourceName);
                     } else if (request.this$0.isActivityAlive()) {
                         LMDialogFragmentProxy proxy = request.this$0.rechargeDialog;
                         // No new dialog is built while one is showing, so repeated replies do not
