@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.torrovex.video.chat.gift.GiftShowItemBean;
 import com.torrovex.video.chat.hand.LMJalviVelView;
 
-import app.beauty2.ActionRequest;
+import action.ActionRequest;
 import app.letter.chat.StatsReporter;
 
 /**

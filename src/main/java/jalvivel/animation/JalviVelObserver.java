@@ -2,7 +2,7 @@ package jalvivel.animation;
 
 import com.torrovex.video.chat.gift.GiftShowItemBean;
 
-import app.beauty2.ActionRequest;
+import action.ActionRequest;
 
 /**
  * Receives start and event notifications dispatched by the animation controller.

@@ -2,7 +2,7 @@ package jalvivel.animation;
 
 import com.torrovex.video.chat.hand.JalviVelSession;
 
-import app.beauty2.ActionRequest;
+import action.ActionRequest;
 
 /**
  * Bridges animation callbacks from the gift view back to the controller owning the playing task.

@@ -8,7 +8,7 @@ import androidx.core.util.Consumer;
 import com.app.live.utils.CommonsSDK;
 import com.torrovex.video.chat.gift.GiftShowItemBean;
 
-import app.beauty2.ActionRequest;
+import action.ActionRequest;
 import app.gift.hand.GiftTrack;
 import app.letter.chat.StatsReporter;
 import app.util4.ConfigHelper;
