@@ -23,7 +23,7 @@ public final class DownloadStateListener
     String str = zipPath;
     // Only retryable requests mark the zip status; others leave it unchanged.
     if (request.isRetryable()) {
-      Mp3DownloadMgr.instance.setZipDownloadStatus(str, true);
+      Mp3DownloadMgr.INSTANCE.setZipDownloadStatus(str, true);
     }
   }
 }
