@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 
 import java.util.List;
 
-import app.gift2.GiftItem;
+import checkin.cms.GiftItem;
 
 /**
  * A check-in gift grid: takes the gift list and the day reached, and hands out the light

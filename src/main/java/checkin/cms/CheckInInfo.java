@@ -5,8 +5,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-import app.gift2.GiftItem;
-
 /**
  * The daily check-in state from /NewSign/status: whether today is signed, how many days in a row,
  * the gifts of the week, the texts of the dialog and the seconds left until the next day.
@@ -49,6 +47,9 @@ public class CheckInInfo {
                 item.index = i;
                 item.title = giftObj.optString("name");
                 item.count = giftObj.optInt("amount");
+                // Same entry form as the sign answer's gift_list (CheckInResult).
+                item.type = giftObj.optString("type");
+                item.image = giftObj.optString("image");
                 info.giftList.add(item);
             }
         }
