@@ -2,7 +2,6 @@ package app.config3;
 
 import android.app.Application;
 import android.content.ContentValues;
-import android.content.res.Resources;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -360,24 +359,6 @@ public class AppConfig implements FeatureFlags, ResultCallback
 	public int getExtraLevel()
 	{
 		return 0;
-	}
-
-	/** Screen height in pixels (AppState.getConfigLevel; face points are scaled against 1794). */
-	public int getLevel()
-	{
-		return Resources.getSystem().getDisplayMetrics().heightPixels;
-	}
-
-	/** Screen width in pixels (AppState.getConfigState; face points are scaled against 1080). */
-	public int getState()
-	{
-		return Resources.getSystem().getDisplayMetrics().widthPixels;
-	}
-
-	/** Whether the server lets downloads resume (AppState.isTracingEnabled, logged as isServerDownloadResuming). */
-	public boolean isEnabled()
-	{
-		return !isDownloadResumingDisabled();
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class AppState {
     public static int getConfigLevel(){
 
         if (config != null)
-            return config.getLevel();
+            return config.getExtraLevel();
 
         return 0;
     }
@@ -103,7 +103,7 @@ public class AppState {
     public static int getConfigState(){
 
         if (config != null)
-            return config.getState();
+            return config.getExtraMode();
 
         return 0;
     }
@@ -115,7 +115,7 @@ public class AppState {
     public static boolean isTracingEnabled() {
 
         if (config != null)
-            return config.isEnabled();
+            return config.isDownloadResumingDisabled();
 
         return true;
     }

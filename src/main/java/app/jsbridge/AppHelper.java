@@ -11,7 +11,7 @@ import app.recharge3.Intrinsics;
 import com.app.user.account.AccountManager2;
 import app.util4.ConfigHelper;
 import app.context.AppState;
-import flags.FeatureFlags;
+import app.ui.toast.FeatureFlags;
 import app.global.CountryCodes;
 import jobstate.EmptyState;
 import jobstate.IncompleteState;
@@ -25,6 +25,12 @@ public class AppHelper implements FeatureFlags, ResultCallback, Lifecycle2 {
     public static AppHelper sInstance;
     public static boolean sDebugLogging = false;
     public static boolean sDebugEnabled = false;
+
+    /** True when requests go to the test servers instead of the live ones. */
+    public static boolean isTestServer = false;
+
+    /** True when live streaming runs against the test environment. */
+    public static boolean isTestEnv = false;
     public static final int[] EMPTY_INT_ARRAY = new int[0];
     public static final Object[] EMPTY_OBJECT_ARRAY = new Object[0];
     public static final NamedSymbol COMPLETING_ALREADY = new NamedSymbol("COMPLETING_ALREADY", 9);
@@ -180,37 +186,37 @@ public class AppHelper implements FeatureFlags, ResultCallback, Lifecycle2 {
     }
 
     @Override
-    public boolean isDownloadResumingOff() {
+    public boolean isDownloadResumingDisabled() {
         return ConfigHelper.getInt("download_resuming", "is_download_resuming", 0) == 0;
     }
 
     @Override
-    public boolean useWebClear() {
+    public boolean isWebClearEnabled() {
         return ConfigHelper.getInt("webviewcash", "use_web_clear", 0) == 1;
     }
 
     @Override
-    public int getSecondaryValue() {
+    public int getExtraMode() {
         return (int) AppState.resumeTime;
     }
 
     @Override
-    public boolean useManualWebClearCache() {
+    public boolean isManualWebClearCacheEnabled() {
         return ConfigHelper.getInt("webviewcash", "manual_web_clear_cash", 0) == 1;
     }
 
     @Override
-    public boolean isHttpsPackCaptureDisabled() {
+    public boolean isTrustSwitchOn() {
         return !PrefsStore.getInstance(AppState.application).getBoolean("https_pack_capture", false);
     }
 
     @Override
-    public int getPrimaryValue() {
+    public int getExtraLevel() {
         return (int) AppState.launchTime;
     }
 
     @Override
-    public boolean shouldGetSoName() {
+    public boolean isExtraEnabled() {
         return ConfigHelper.getInt("so_name", "key_get_so_name", 0) == 1;
     }
 

@@ -31,7 +31,7 @@ public class NativeLibLoader {
 
     public static void loadLibraries(String[] strings) {
         FeatureFlags featureFlags = AppState.config;
-        if (featureFlags == null || !featureFlags.isEnabled()) {
+        if (featureFlags == null || !featureFlags.isExtraEnabled()) {
             return;
         }
 

@@ -40,7 +40,6 @@ import hosts.HostReportHandler;
 import app.hostcheck.HostStore;
 import app.jsbridge.ActivityTracker;
 import app.jsbridge.AppNavigator;
-import jsbridge.EnvConfig;
 import app.jsbridge.LocaleState;
 import com.ralviria.recordlib.service.util.NetworkMonitor;
 import app.jsbridge.StatReporter;
@@ -110,7 +109,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
     public static BloodEyeApplication instance;
     public static long foregroundStartTime;
     public static long backgroundStartTime;
-    public static long backgroundTimeout = EnvConfig.sDebugEnabled ? 0 : 30 * 60 * 1000;
+    public static long backgroundTimeout = app.jsbridge.AppHelper.sDebugEnabled ? 0 : 30 * 60 * 1000;
     public static ArrayList<MemoryTrimmable> memoryTrimmables = null;
     public static boolean trimEnabled = false;
     public ActivityTracker activityTracker = ActivityTracker.getInstance();
@@ -592,11 +591,11 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
                         }
                     }
                 }
-                EnvConfig.sDebugEnabled = false;
-                EnvConfig.sTestEnabled = false;
+                app.jsbridge.AppHelper.sDebugEnabled = false;
+                app.jsbridge.AppHelper.sDebugLogging = false;
                 // Recomputed after sDebugEnabled is forced false, giving 30 minutes (1,800,000
                 // ms).
-                backgroundTimeout = EnvConfig.sDebugEnabled ? 0L : 1800000L;
+                backgroundTimeout = app.jsbridge.AppHelper.sDebugEnabled ? 0L : 1800000L;
                 int storageFlag = StorageState.sInitFlag;
                 // MMKV must be initialized before anything reads stored key-value data.
                 MMKV.initialize(this);
@@ -690,12 +689,12 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
                     }
                 }
 
-                EnvConfig envConfig;
-                synchronized (EnvConfig.class) {
-                    if (EnvConfig.sInstance == null) {
-                        EnvConfig.sInstance = new EnvConfig();
+                app.jsbridge.AppHelper envConfig;
+                synchronized (app.jsbridge.AppHelper.class) {
+                    if (app.jsbridge.AppHelper.sInstance == null) {
+                        app.jsbridge.AppHelper.sInstance = new app.jsbridge.AppHelper();
                     }
-                    envConfig = EnvConfig.sInstance;
+                    envConfig = app.jsbridge.AppHelper.sInstance;
                 }
                 AppState.config = envConfig;
                 NetworkMonitor networkMonitor;

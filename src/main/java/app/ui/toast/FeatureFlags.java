@@ -2,7 +2,7 @@ package app.ui.toast;
 
 /**
  * The process-wide switches the base modules read through AppState.config; the application
- * installs its implementation at start (AppConfig answers them from the server config).
+ * installs app.jsbridge.AppHelper at start (AppConfig is the base modules' own answer).
  */
 public interface FeatureFlags {
 
@@ -21,21 +21,12 @@ public interface FeatureFlags {
     /** The "http_config" trust switch. */
     boolean isTrustSwitchOn();
 
+    /** The "so_name" switch: NativeLibLoader reads the loaded libraries' addresses only while it is on. */
     boolean isExtraEnabled();
 
+    /** Read by AppState.getConfigState. */
     int getExtraMode();
 
+    /** Read by AppState.getConfigLevel. */
     int getExtraLevel();
-
-    /** Read by AppState.getConfigLevel (0 without a config). */
-    int getLevel();
-
-    /** Read by AppState.getConfigState (0 without a config). */
-    int getState();
-
-    /** Read by AppState.isTracingEnabled and NativeLibLoader.loadLibraries. */
-    boolean isEnabled();
-
-    /** Whether LiveWebView sends web pages to the sync domain. */
-    boolean isSyncDomainEnabled();
 }

@@ -132,7 +132,7 @@ public class LiveWebView extends WebView {
     public final String processUrl(String url, boolean doIntercept) {
         if (!TextUtils.isEmpty(url)) {
             final FeatureFlags config = AppState.config;
-            final boolean syncDomainEnabled = config != null ? config.isSyncDomainEnabled() : false;
+            final boolean syncDomainEnabled = config != null ? config.isChinaRegion() : false;
             if (syncDomainEnabled) {
                 url = url.replaceFirst("www.streamhub.example", "sync.streamhub.example");
             }

@@ -57,7 +57,7 @@ import app.ui.toast.ThreadUtils;
 
 import app.util4.ConfigHelper;
 
-import jsbridge.EnvConfig;
+import app.jsbridge.AppHelper;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -153,7 +153,7 @@ public class ZegoLive extends CommonIMLive implements StreamPlayer.VideoFrameLis
         isIJKDecode = decodeIjk;
         liveLog("created. roomId = " + roomId + ", isHost = " + isHost);
         mZegoAvConfig = new ZegoAvConfig(2);
-        if (EnvConfig.isTestEnv) {
+        if (AppHelper.isTestEnv) {
             ZegoRoomManager.getInstance().testEnv = true;
         }
         ispvt = isPvt;
@@ -1323,7 +1323,7 @@ public class ZegoLive extends CommonIMLive implements StreamPlayer.VideoFrameLis
 
     private void initMultiPlayManager() {
         if (mPlayerManager == null) {
-            mPlayerManager = new MixPlayer(sdk_type, hostID, myUserId(), EnvConfig.isTestEnv);
+            mPlayerManager = new MixPlayer(sdk_type, hostID, myUserId(), AppHelper.isTestEnv);
             mPlayerManager.frameListener = this;
             mPlayerManager.seiListener = this;
             mPlayerManager.frameProcessor = mAudioSamplerProxy;

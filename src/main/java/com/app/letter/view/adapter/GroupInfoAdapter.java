@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.context.AppState;
-import jsbridge.EnvConfig;
+import app.jsbridge.AppHelper;
 import app.jsbridge.EventReporter;
 import app.callback.DensityUtil;
 import app.api.ResultCallback;
@@ -333,7 +333,7 @@ public class GroupInfoAdapter extends BaseAdapter implements View.OnClickListene
          StringBuilder urlBuilder = new StringBuilder(KingdomUrls.ACTIVE_URL);
          androidx.constraintlayout.core.widgets.analyzer.a_2.B("gid=", groupId, urlBuilder);
          // Test servers get an extra host=test query parameter appended after the gid.
-         if (EnvConfig.isTestServer) {
+         if (AppHelper.isTestServer) {
             urlBuilder.append("&host=test");
          }
 

@@ -110,7 +110,6 @@ import android.annotation.SuppressLint;
 import android.media.MediaMetadataRetriever;
 import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentManager;
-import jsbridge.EnvConfig;
 import click.UrlClickListener;
 import com.app.legion.activity.LegionDetailsActivity;
 import com.app.legionmodel.LegionBasicInfo;
@@ -2855,7 +2854,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         StringBuilder builder = new StringBuilder(KingdomUrls.PRIVILEGE_URL);
                         androidx.constraintlayout.core.widgets.analyzer.a_2.B("gid=",
                                 uid, builder);
-                        if (EnvConfig.isTestServer) {
+                        if (app.jsbridge.AppHelper.isTestServer) {
                             builder.append("&host=test");
                         }
                         String url = builder.toString();
@@ -2943,7 +2942,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                         StringBuilder builder = new StringBuilder(KingdomUrls.DAILY_URL);
                         builder.append("gid=" + uid);
                         builder.append("&rankday=" + day);
-                        if (EnvConfig.isTestServer) {
+                        if (app.jsbridge.AppHelper.isTestServer) {
                             builder.append("&host=test");
                         }
                         String url = builder.toString();

@@ -60,7 +60,6 @@ import strings.QueryHelper;
 import app.pay.StringHelper;
 import app.ui.toast.ToastUtils;
 import app.jsbridge.CountDownTimer2;
-import jsbridge.EnvConfig;
 import app.jsbridge.SettingsCache;
 import web.UrlParamHelper;
 
@@ -327,7 +326,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
                     String url = UrlParamHelper.appendCommonParams(String.format(PKHostControl.PK_RANK_URL, control.hostUid, control.videoId,
                             AccountManager2.INSTANCE.getCurrentAccount().area), true,
                             ((ChatFraUplive$VcallControlListener) listener.control.listener2).this$0.getRankExtraParam());
-                    String rankUrl = EnvConfig.isTestServer ? StringHelper.concat(url, "&host=test") : url;
+                    String rankUrl = app.jsbridge.AppHelper.isTestServer ? StringHelper.concat(url, "&host=test") : url;
                     AppState.getContext();
                     int heightPixels = DensityUtil.displayMetrics.heightPixels;
                     H5DialogFragment.WindowSize.Source configBuilder = new H5DialogFragment.WindowSize.Source();
