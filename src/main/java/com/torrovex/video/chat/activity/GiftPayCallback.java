@@ -7,7 +7,7 @@ import com.app.livesdk.R;
 import com.zentetec.basepaylibrary.pay.sku.Commodity;
 import app.recharge2.GroupRechargePayManager;
 import app.util4.ConfigHelper;
-import res.ResourceManager;
+import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
 
 /**
@@ -31,7 +31,7 @@ public class GiftPayCallback implements GroupRechargePayManager.GroupRechargeLis
     public void onLoadingChanged(boolean z, String str) {
         // An empty message is replaced by the localized loading text.
         if (TextUtils.isEmpty(str)) {
-            str = ResourceManager.getInstance().getString(R.string.loading);
+            str = ResourceProvider.getInstance().getString(R.string.loading);
         }
         this.owner.fragment.secondH5Dialog.sendEvent("$loading.show", str);
     }

@@ -261,7 +261,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 			case 114: {
 				VideoDataInfo giftVideoInfo = watchLive.videoInfo;
 				if (giftVideoInfo != null) {
-					GiftReporter.report(90, -1, 4, 2, "", "", -1, "", "-1", -1,
+					GiftReporter.reportGiftSend(90, -1, 4, 2, "", "", -1, "", "-1", -1,
 							"", giftVideoInfo.vid, giftVideoInfo.userId, giftVideoInfo.reportTag, giftVideoInfo.reportType,
 							giftVideoInfo.reportTopic, giftVideoInfo.reportLabel, giftVideoInfo.area,
 							watchLive.isFollowed ? 1 : 2, 2);

@@ -126,7 +126,7 @@ public class GiftUtils {
                                 if (reportGift != null && reportGift instanceof GiftInfo && fragment.selectedSendNum != null) {
                                     GiftInfo giftInfo = (GiftInfo) reportGift;
                                     SendGiftTargetInfo info = fragment.sendTargetInfo;
-                                    GiftReporter.report(22, -1, 1, 2, fragment.getReportRoomId(), fragment.getReportHostId(),
+                                    GiftReporter.reportGiftSend(22, -1, 1, 2, fragment.getReportRoomId(), fragment.getReportHostId(),
                                             fragment.getReportSource(), giftInfo.giftId, giftInfo.getReportType(),
                                             giftInfo.isPackageGift() ? 2 : 1, giftInfo.reportExtra, info.uid, info.name,
                                             info.headUrl, info.level, info.gender, info.seatIndex, info.role,

@@ -108,7 +108,7 @@ public class GuildChannelManagerDialogFragment extends LMDialogFragmentProxy imp
         // fragment and the slot for that step.
         ModifyClickListener confirmListener = new ModifyClickListener(this, room);
         DismissClickListener cancelListener = DismissClickListener.INSTANCE;
-        int dialogType = GuildDialog.TYPE;
+        int dialogType = GuildDialog.DEFAULT_FLAG;
         // Fails before the dialog is built if the clicked view has no context.
         Intrinsics.checkNotNull(context, "context");
         GuildDialog dialog = new GuildDialog(context);

@@ -119,7 +119,7 @@ public class ExpensiveGiftDisappearRunnable implements Runnable {
 
         HighFiveManager highFiveManager = base.highFiveManager;
         if (highFiveManager != null && bean.isHighFive && bean.highFiveType == 1) {
-            highFiveManager.showHighFive(HighFiveManager.From.FROM_LETTER, 0L);
+            highFiveManager.showIfNeeded(HighFiveManager.From.FROM_LETTER, 0L);
         }
 
         // The mixed-treasure callback runs only while the activity is alive, because it may update

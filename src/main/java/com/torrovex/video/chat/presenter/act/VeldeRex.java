@@ -474,9 +474,9 @@ public class VeldeRex
 
     if (rankHelper != null) {
       rankHelper.handler.removeCallbacksAndMessages(null);
-      rankHelper.eventListener = null;
-      rankHelper.eventView = null;
-      rankHelper.eventData = null;
+      rankHelper.eventCallback = null;
+      rankHelper.rootView = null;
+      rankHelper.jsonCache = null;
       rankHelper = null;
     }
 
