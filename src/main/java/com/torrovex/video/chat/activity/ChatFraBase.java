@@ -42,6 +42,8 @@ import com.torrovex.video.chat.view.CaptureShareDialog;
 import app.live.ui.FirstRechargeInfo;
 import com.torrovex.video.chat.view.LuckyCardEntryView;
 import com.torrovex.video.chat.view.LuckyCardFirstEntryView;
+import com.torrovex.video.chat.first.LuckyCardPresenter;
+import com.torrovex.video.chat.first.RechargeHelper;
 import com.torrovex.video.chat.view.RouletteEntryView;
 import com.torrovex.video.chat.vcall.host.HostVCallHintManage;
 import app.gift2.GiftInfo;
@@ -1087,6 +1089,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     /** Tasks of the lucky card entries waiting on the base handler. */
     public Runnable luckyEntryTask;
     public Runnable firstEntryTask;
+    /** The room's first-recharge presenter: the lucky card entries' results go to it. */
+    public RechargeHelper firstEntryCallback;
     /** Gifts waiting for the gift panel to refresh before they show. */
     public List<GiftShowItemBean> pendingGiftItems = new ArrayList<>();
     /** The room's content layout, which lets touches inside its pass rects through. */
@@ -1187,6 +1191,35 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
      * the first-recharge info to the entry view; type is the entry's kind (2: the first-recharge
      * entry), which the view reports by.
      */
+    /**
+     * Sets up the room's first-recharge presenter once (the lucky card entries' results go to it)
+     * and gives it the AB group the server put the user in: group "a" is mode 1, as the entry
+     * view's type 1.
+     */
+    public static void initFirstPresenter(ChatFraBase base, boolean groupA) {
+        if (base == null) {
+            return;
+        }
+        if (base.firstEntryCallback == null) {
+            LuckyCardPresenter presenter = new LuckyCardPresenter(base);
+            LuckyCardCallbackStub stub = new LuckyCardCallbackStub(base);
+            presenter.displayCallback = stub;
+            presenter.callback = stub;
+            base.firstEntryCallback = presenter;
+        }
+        base.firstEntryCallback.mode = groupA ? 1 : 0;
+    }
+
+    /**
+     * The new-user send-gift guide's mask went away because the guided gift was sent (panel event
+     * 4): the send-gift guide of the room ends there, with no stat of its own.
+     */
+    public void onGiftGuideHidden() {
+        if (guideManager != null) {
+            guideManager.finishSendGiftGuide(0);
+        }
+    }
+
     public static void showLuckyCardEntry(final ChatFraBase base, final boolean show,
             final FirstRechargeInfo info, long delay, final int type) {
         if (base == null || info == null) {

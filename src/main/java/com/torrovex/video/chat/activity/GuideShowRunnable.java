@@ -17,7 +17,7 @@ public class GuideShowRunnable implements Runnable {
                 return;
             }
 
-            this.owner.base.firstEntryCallback.notifyEntryState(false, this.owner.base.isHost,
+            this.owner.base.firstEntryCallback.handleResult(false, this.owner.base.isHost,
                     this.owner.base.hostId, this.owner.base.getPageTag());
         }
     }

@@ -5,7 +5,7 @@ import com.torrovex.video.chat.first.RechargeHelper;
 /**
  * Gives RechargeHelper access to the screen; its run tasks read base.
  */
-public class LuckyCardCallbackStub implements RechargeHelper.ControllerCallback {
+public class LuckyCardCallbackStub implements RechargeHelper.ControllerCallback, RechargeHelper.DisplayCallback {
 
     public final ChatFraBase base;
 
