@@ -1118,6 +1118,18 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         return videoInfo.videoType;
     }
 
+    /** A nine-seat (multi-beam) vcall live (video type 8): the host card's management waits. */
+    public boolean isInMultiBeam() {
+        return videoInfo != null && videoInfo.isVideoTypeEight();
+    }
+
+    /** The wish entry (or the H5 page asking for the wish panel): opens the wish dialog. */
+    public void showWishList() {
+        if (wishListPresenter != null) {
+            wishListPresenter.showWishDialog();
+        }
+    }
+
     /** Whether a team pk (brabe-za) runs in the room. */
     public boolean isBrabeZaRunning() {
         return brabeZaReadyData != null && brabeZaReadyData.matchedUser != null;
