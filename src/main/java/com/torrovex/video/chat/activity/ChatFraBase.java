@@ -44,6 +44,9 @@ import com.torrovex.video.chat.view.LuckyCardEntryView;
 import com.torrovex.video.chat.view.LuckyCardFirstEntryView;
 import com.torrovex.video.chat.first.LuckyCardPresenter;
 import com.torrovex.video.chat.first.RechargeHelper;
+import com.torrovex.video.chat.presenter.telnevel.ITelneVelPresenter;
+import com.torrovex.video.chat.presenter.goldcard.IGoldCardPresenter;
+import app.recharge2.GroupRechargePayManager;
 import com.torrovex.video.chat.view.RouletteEntryView;
 import com.torrovex.video.chat.vcall.host.HostVCallHintManage;
 import app.gift2.GiftInfo;
@@ -1108,6 +1111,12 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public IMixedTreasureBoxPresenter mixedTreasureBoxPresenter;
     public ILiveOfficialHostPresenter officialHostPresenter;
     public ILiveRecommendPresenter recommendPresenter;
+    /** The box-chain day presenter (its box, its summary for the H5 page). */
+    public ITelneVelPresenter telneVelPresenter;
+    /** The gold card presenter (the card's cooldown the H5 page hands back). */
+    public IGoldCardPresenter goldCardPresenter;
+    /** The group recharge pay manager the float gift H5 page's purchase goes through. */
+    public GroupRechargePayManager floatGiftCallback;
     public TreasureBoxManager treasureBoxManager;
 
     /** The room's video type (vtype of its video info); 1 before the video info has come. */
@@ -1297,6 +1306,16 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         }
         petDialogFragment = new PetDialogFragment(anchorId, roomId, petPresenter, getPageTag(), null, fromPendant);
         petDialogFragment.show(getChildFragmentManager(), "PetDialogFragment");
+    }
+
+    /**
+     * Shows text as the room pet's tip (the host-task help line, a reached goal); clickable as
+     * the pet presenter's marquee flag says.
+     */
+    public void updatePetState(String text, boolean clickable) {
+        if (petPresenter != null) {
+            petPresenter.showTips(text, clickable);
+        }
     }
 
     /** Whether the room shows a pet (its presenter is up and the pendant is on). */
