@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import app.context.AppState;
 import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
+import android.animation.AnimatorSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,6 +25,9 @@ import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.torrovex.video.chat.activity.GiftRoomCallback;
 import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 import com.torrovex.video.chat.grouplive.view.UnionGiftTopView;
+import com.torrovex.video.chat.gift_v2.hand.JalviVelBusiness;
+import app.live.ui2.BannerController;
+import java.util.concurrent.atomic.AtomicBoolean;
 import com.torrovex.video.chat.vcall.host.VCallUser;
 import com.torrovex.video.chat.guide.GuideManager;
 import com.torrovex.video.chat.recycler.HeadIcon;
@@ -149,6 +153,21 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
     public TextView gradeCountText;
     public View gradeArrowView;
     public TextView rankTipText;
+    /** The panel's background; the loaded background image is set on it. */
+    public View backgroundView;
+    /**
+     * The two looping animations of the panel: each restarts 500 ms after it ends, the one
+     * usePrimaryAnimator names.
+     */
+    public AnimatorSet primaryAnimator;
+    public AnimatorSet secondaryAnimator;
+    public boolean usePrimaryAnimator = true;
+    /** Set while a panel event waits; the event handler clears it once the page is refreshed. */
+    public final AtomicBoolean guardFlag = new AtomicBoolean(false);
+    /** The hand-painted gift business of the panel (its frame zips are loaded for it). */
+    public JalviVelBusiness mJalviVelBusiness;
+    /** The panel's banner; hidden in the landscape layout. */
+    public BannerController bannerController;
 
     public Handler handler = new Handler(Looper.getMainLooper());
     /** Where the selected gift sits: its page in the tab and its position on the page. */

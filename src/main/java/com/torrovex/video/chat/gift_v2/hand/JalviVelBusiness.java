@@ -180,6 +180,11 @@ public class JalviVelBusiness implements LifecycleObserver, JalviVelTrail.Listen
 
     public static final int minCountLimit;
     public static boolean firstShow;
+    /**
+     * Whether the cached template zip is known to be broken: the next template load downloads it
+     * again instead of reading the cached files (the load clears it).
+     */
+    public static boolean sIsInvalidZipFile;
 
     static {
         int limit = ConfigHelper.getInt("section_hand_painted_gift", "hand_painted_gift_limit_min_num", 10);
