@@ -135,6 +135,8 @@ public class VeldeRex
    */
   public Observer<ResponseContext> startObserver = new ActStateObserver(this, 0);
   public View anchorView = null;
+  /** The star task entry of the activity strip: inflated once, then added again on each answer. */
+  public View emptyView;
   public Observer<ResponseContext> stateObserver = new ActStateObserver(this, 1);
   public boolean gameStarted = false;
   /**
