@@ -80,9 +80,9 @@ import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
 import com.torrovex.video.chat.selrilio.SelriLioHelper;
 import com.torrovex.video.chat.grouplive.dialog.GroupLiveContributionListDialog;
 import com.torrovex.video.chat.guide.GuideManager;
-import com.torrovex.video.chat.manager.entry.EntryBarController;
-import com.torrovex.video.chat.manager.entry.EntryPresenter;
-import com.torrovex.video.chat.manager.entry.EntryViewController;
+import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2;
+import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter;
+import com.torrovex.video.chat.manager.entry.EntryCallbacks;
 import com.torrovex.video.chat.manager.entry.LiveBottomEntryLayout;
 import com.torrovex.video.chat.msgcontent.AnnounceMsgContent;
 import com.torrovex.video.chat.msgcontent.BonusMsgContent;
@@ -184,7 +184,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public LiveRoomAudioLiveVcallControl vcallControl;
     public LMDialogFragmentProxy taskListFragment;
     public boolean shareCapture;
-    public EntryPresenter entryPresenter;
+    public LiveBottomEntryPresenter entryPresenter;
     public PelmeNiaController pelmeNiaController;
     public PopupManager popupManager;
     public ChestController chestController;
@@ -202,7 +202,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public View chatLayoutView;
     public TextView chatMsgTextView;
     public boolean vcallActive;
-    public EntryViewController entryController;
+    public EntryCallbacks entryController;
     public ShowConfigLoader imController;
     public short giftType;
     public LMDialogItem guideDialog;
@@ -644,10 +644,10 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // The entry bar and game center are created only once. The views below are looked up again
         // on every call.
         if (fra.entryController == null) {
-            EntryPresenter entryPresenter = fra.entryPresenter;
-            entryPresenter.clickListener = new EntryClickListener(fra);
-            entryPresenter.init(20, false, false, 0, null);
-            EntryBarController controller = new EntryBarController(fra.getContext(),
+            LiveBottomEntryPresenter entryPresenter = fra.entryPresenter;
+            entryPresenter.listener = new AudioWatchActionHandler(fra);
+            entryPresenter.inflateEntries(20, false, false, 0, null);
+            LiveBottomEntryPresenter2 controller = new LiveBottomEntryPresenter2(fra.getContext(),
                     (LiveBottomEntryLayout) fra.mRootView.findViewById(R.id.layout_bottom_entry));
             fra.entryController = controller;
             controller.bind(fra.entryPresenter);
@@ -657,9 +657,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                     new AudioWatchGameListener(fra));
         }
         Objects.requireNonNull(fra.entryController);
-        (fra.chatLayoutView = ((EntryBarController) fra.entryController).rootLayout.findViewById(R.id.layout_chat))
+        (fra.chatLayoutView = ((LiveBottomEntryPresenter2) fra.entryController).bottomLayout.findViewById(R.id.layout_chat))
                 .setOnClickListener(fra);
-        fra.chatMsgTextView = (TextView) ((EntryBarController) fra.entryController).rootLayout.findViewById(R.id.chat_msg_tv);
+        fra.chatMsgTextView = (TextView) ((LiveBottomEntryPresenter2) fra.entryController).bottomLayout.findViewById(R.id.chat_msg_tv);
         fra.initChestViews();
         fra.initEntryBadges();
         fra.initRankView(fra.mRootView);
@@ -2193,9 +2193,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             queueController.release();
             imController = null;
         }
-        EntryPresenter entryPresenter = this.entryPresenter;
+        LiveBottomEntryPresenter entryPresenter = this.entryPresenter;
         if (entryPresenter != null) {
-            entryPresenter.release();
+            entryPresenter.clearEntries();
         }
     }
 
