@@ -193,8 +193,8 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
             this.chatMsgLayout.setLayoutDirection(1);
         }
         initChatMessageList();
-        this.chatMessageListController.liveType = 10;
-        this.chatMessageListController.bindView(this.chatMsgLayout);
+        this.messageListController.liveType = 10;
+        this.messageListController.bindView(this.chatMsgLayout);
         initHeaderViews();
         this.countDownView = (BaseImageView) this.mRootView.findViewById(R.id.count_down);
         // Announcements loaded in initData are replayed as chat messages once the list exists.
@@ -343,12 +343,12 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
      * Any non-null reset is passed through to showNoticeDelayed.
      */
     public final void setMessageListPaused(Boolean reset) {
-        if (this.chatMessageListController != null) {
-            this.chatMessageListController.showNoticeDelayed(reset);
+        if (this.messageListController != null) {
+            this.messageListController.showNoticeDelayed(reset);
             if (reset.booleanValue()) {
-                this.chatMessageListController.showNoticeDelayed(reset);
+                this.messageListController.showNoticeDelayed(reset);
             } else {
-                this.chatMessageListController.showNoticeDelayed(reset);
+                this.messageListController.showNoticeDelayed(reset);
             }
         }
     }
@@ -415,7 +415,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     public int getLayoutMode() {
         // The recorder's solution id is reported only while vcall hints are enabled. Otherwise the
         // layout mode is 0.
-        if (this.hostVCallHintManage != null && this.hostVCallHintManage.hintEnabled && this.recordClient != null) {
+        if (this.vcallHintManage != null && this.vcallHintManage.hintEnabled && this.recordClient != null) {
             return this.recordClient.getSolutionId();
         }
         return 0;
@@ -678,7 +678,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.chatMessageListController.cancelPendingHide();
+        this.messageListController.cancelPendingHide();
         this.uiHandler.removeCallbacksAndMessages(null);
         ((LetterCallback) TaskHolder.getInstance().payload).onDataChanged(this.letterListener);
         if (this.keyboardWatcher != null) {
@@ -854,12 +854,12 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         // entries visible again, and an InteractEndMsgContent marked as mine posted on the
         // EventBus.
         if (isFinished) {
-            if (this.hostVCallHintManage != null) {
-                this.hostVCallHintManage.hideHint();
+            if (this.vcallHintManage != null) {
+                this.vcallHintManage.hideHint();
             }
             applyEncodeResolution(0, false, ((UpLiveActivity) this.act).nineBeamMode);
             this.recordClient.setSDKTpye(0);
-            this.hostVCallHintManage.bindViews(this.act, this.hostVCallHintDialog, this.vcallListAction, this.anchorId, this, this.recordClient, this.mRootView, this.vcallBelowLayout, this.vcallAboveLayout);
+            this.vcallHintManage.attach(this.act, this.hostVCallHintDialog, this.vcallListAction, this.anchorId, this, this.recordClient, this.mRootView, this.vcallBelowLayout, this.vcallAboveLayout);
             if (this.hostVCallListDialog != null) {
                 this.hostVCallListDialog.setConnecting(false);
             }
@@ -871,7 +871,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
             }
             this.hostVCallListDialog.showOrDismiss(false);
             applyEncodeResolution(0, false, ((UpLiveActivity) this.act).nineBeamMode);
-            this.hostVCallHintManage.bindViews(this.act, this.hostVCallHintDialog, this.vcallListAction, this.anchorId, this, this.recordClient, this.mRootView, this.vcallBelowLayout, this.vcallAboveLayout);
+            this.vcallHintManage.attach(this.act, this.hostVCallHintDialog, this.vcallListAction, this.anchorId, this, this.recordClient, this.mRootView, this.vcallBelowLayout, this.vcallAboveLayout);
             updateBeamState(1);
             this.recordClient.setBeamType(0);
             if (this.diamondPresenter != null) {
@@ -885,7 +885,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
                 this.entryManager.updateVisibility(16);
                 this.entryManager.updateVisibility(30);
             }
-            this.recordClient.setDelegate(this.hostVCallHintManage);
+            this.recordClient.setDelegate(this.vcallHintManage);
             this.recordClient.stopSoundMonitor();
         }
     }
