@@ -1137,8 +1137,8 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         }
 
         GiftAnimator giftAnimator;
-        if (giftAnimationHelper != null && (giftAnimator = giftAnimationHelper.giftAnimator) != null && giftAnimator.animState >= 1 && giftAnimator.animState <= 2) {
-            giftAnimator.skip();
+        if (selriLioHelper != null && (giftAnimator = selriLioHelper.mGiftAnimator) != null && giftAnimator.teachState >= 1 && giftAnimator.teachState <= 2) {
+            giftAnimator.toggleTeach();
             return true;
         }
         if (this.isMusicShown) {
@@ -1199,9 +1199,9 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         }
 
         releaseRoomViews();
-        if (giftAnimationHelper != null) {
-            removeSelriLioViews(giftAnimationHelper.getAnimViews());
-            giftAnimationHelper.release();
+        if (selriLioHelper != null) {
+            removeSelriLioViews(selriLioHelper.getAnimViews());
+            selriLioHelper.release();
         }
 
         messageListController.release();
@@ -1393,7 +1393,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             bonusQueueManager.chestCallback = ((UpLiveActivity) activity).chestCallback;
         }
 
-        pelmeNiaManager = new PelmeNiaManager(activity, giftBoardB, uiHandler, true, videoInfo, giftAnimationHelper);
+        pelmeNiaManager = new PelmeNiaManager(activity, giftBoardB, uiHandler, true, videoInfo, selriLioHelper);
         pelmeNiaManager.start();
 
         pelmeNiaManager.listener = new PelmeNiaManager.PelmeNiaListener() {
@@ -1664,8 +1664,8 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         }
         mBaseHandler.post(new AudioLiveStarter(this));
 
-        if (giftAnimationHelper != null) {
-            giftAnimationHelper.setHostMode(true);
+        if (selriLioHelper != null) {
+            selriLioHelper.setHostMode(true);
         }
         refreshTitle();
         if (giftFragment != null) {

@@ -1263,7 +1263,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
             @Override
             public void onBonusUpdate(PelmeNiaMessages.PelmeNiaBean bean) {
-                LearerBoardRankPresenter presenter = ChatFraAudioWatchLive.this.rankPresenter;
+                LearerBoardRankPresenter presenter = ChatFraAudioWatchLive.this.leaderBoardRankPresenter;
                 if (presenter != null) {
                     presenter.updateRank(bean.rankScore, bean.userId);
                 }
@@ -1276,7 +1276,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                     if (bean == null) {
                         return;
                     }
-                    LearerBoardRankPresenter presenter = ChatFraAudioWatchLive.this.rankPresenter;
+                    LearerBoardRankPresenter presenter = ChatFraAudioWatchLive.this.leaderBoardRankPresenter;
                     if (presenter != null) {
                         presenter.updateRank(bean.rankScore, bean.userId);
                     }

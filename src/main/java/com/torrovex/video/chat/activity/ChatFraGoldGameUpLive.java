@@ -296,8 +296,8 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
             if (isPopupDialogShowing()) {
                 this.popupDialog.dismiss();
             }
-            if (this.treasureBoxPresenter != null) {
-                this.treasureBoxPresenter.dismissDialog();
+            if (this.commonTreasureBoxPresenter != null) {
+                this.commonTreasureBoxPresenter.dismissDialog();
             }
         }
         updateBottomEntries(visible);
@@ -1001,8 +1001,8 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         super.hideDialogEntry();
         super.hideDialogEntry();
         super.postDialogList(this.recordDialog);
-        if (this.luckyBoxPresenter != null) {
-            this.luckyBoxPresenter.dismissDialog();
+        if (this.luckyTreasureBoxPresenter != null) {
+            this.luckyTreasureBoxPresenter.dismissDialog();
         }
         if (this.autoHideInput) {
             hideInput();
