@@ -60,7 +60,6 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
 
     /** The room's like area. */
     public PraiseView praiseView;
-    public ILiveDiamondPresenter diamondPresenter;
 
     public boolean firstOnlineNotify = true;
     public boolean firstOfflineNotify = true;

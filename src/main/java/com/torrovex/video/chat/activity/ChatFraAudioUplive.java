@@ -149,11 +149,9 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public CustomConstraintLayout rootLayout;
-    public UploadCoverTask uploadCoverTask;
     public int unreadCount;
     public ScreenshotManager screenshotManager;
     public PelmeNiaManager pelmeNiaManager;
-    public LMCommonImageView backgroundImageView;
     public ChatMsgRelativeLayout chatScrollLayout;
     public ShowConfigLoader showConfigLoader;
     public boolean hasPendingCapture;
@@ -205,7 +203,6 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public View arrowRedPoint;
     /** Tells the room when the soft keyboard opens and closes (the room listens while shown). */
     public SoftKeyboardWatcher globalLayoutHelper;
-    public ILiveGuardPresenter guardPresenter;
 
     public RechargeBaseDialogFragment rechargeDialog = null;
 

@@ -47,6 +47,8 @@ import com.torrovex.video.chat.first.RechargeHelper;
 import com.torrovex.video.chat.presenter.telnevel.ITelneVelPresenter;
 import com.torrovex.video.chat.presenter.goldcard.IGoldCardPresenter;
 import app.recharge2.GroupRechargePayManager;
+import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
+import com.torrovex.video.chat.presenter.diamond.ILiveDiamondPresenter;
 import com.torrovex.video.chat.view.RouletteEntryView;
 import com.torrovex.video.chat.vcall.host.HostVCallHintManage;
 import app.gift2.GiftInfo;
@@ -1111,6 +1113,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public IMixedTreasureBoxPresenter mixedTreasureBoxPresenter;
     public ILiveOfficialHostPresenter officialHostPresenter;
     public ILiveRecommendPresenter recommendPresenter;
+    /** The host's guard list presenter, and the diamond (income) bar's. */
+    public ILiveGuardPresenter guardPresenter;
+    public ILiveDiamondPresenter diamondPresenter;
+    /** The path of the last capture; the share of the replay sends it as the video capture. */
+    public String currentGiftName;
     /** The box-chain day presenter (its box, its summary for the H5 page). */
     public ITelneVelPresenter telneVelPresenter;
     /** The gold card presenter (the card's cooldown the H5 page hands back). */

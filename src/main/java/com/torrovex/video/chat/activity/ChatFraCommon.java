@@ -61,8 +61,6 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public int screenHeight;
-    /** The path of the last capture; the share of the replay sends it as the video capture. */
-    public String currentGiftName;
     /** The danmaku rows over the video, and the layer they run in. */
     public DanmakuManager danmakuManager;
     public ViewGroup containerView;

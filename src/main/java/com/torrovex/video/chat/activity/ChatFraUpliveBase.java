@@ -1,5 +1,7 @@
 package com.torrovex.video.chat.activity;
 
+import com.app.live.activity.dialog.UploadCoverTask;
+import com.app.view.LMCommonImageView;
 import com.app.livesdk.ChatFraSdk;
 import com.ralviria.recordlib.service.core.KsyRecordClient;
 import com.torrovex.video.chat.livedetails.NewUpLiveDetailsDialog;
@@ -32,6 +34,10 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
     public ChatFraUplive.LiveCallback liveCallback;
     /** Whether the game float window is on (the record entry hides while it is). */
     public boolean isGameFloatEnabled;
+    /** Uploads the live's cover (its crop dialog while open). */
+    public UploadCoverTask uploadCoverTask;
+    /** The room's background image behind the stream. */
+    public LMCommonImageView backgroundImageView;
     /** Gifts received in this live. */
     public int giftCount;
 

@@ -95,7 +95,6 @@ public class ChatFraWatchLive extends AbsChatFra {
     public ShowConfigLoader entryShowConfig;
     public PelmeNiaManager pelmeNiaManager;
     public GuideManager guideController;
-    public ILiveGuardPresenter guardPresenter;
     public LiveBottomEntryPresenter2 bottomEntryPresenter;
     public GroupLiveContributionListDialog contributionDialog;
     public LMDialogItem loadingDialog;
