@@ -195,7 +195,6 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public FrameLayout chestLayout;
     public ILuckyTreasureBoxPresenter luckyBoxPresenter;
     public ChatMsgRelativeLayout chatMsgLayout;
-    public boolean captureDismissed;
     public IViewPresenter viewPresenter;
     // 交互区
     public static final ArrayList<Integer> interactiveViewIds = new ArrayList<>();
@@ -265,9 +264,6 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public String capturePath;
     /** Set once the chat layout has been laid out. */
     public boolean layoutReady;
-    /** The two fairway bars over the audio seats. */
-    public View fairwayFirst;
-    public View fairwaySecond;
     /** The host's avatar in the header. */
     public View avatarView;
     /** The layer that a back key closes first, while one is open. */

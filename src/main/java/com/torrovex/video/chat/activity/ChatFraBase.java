@@ -1118,6 +1118,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public ILiveDiamondPresenter diamondPresenter;
     /** The path of the last capture; the share of the replay sends it as the video capture. */
     public String currentGiftName;
+    /** Set once the capture share dialog was dismissed. */
+    public boolean captureDismissed;
+    /** The two fairway bars over the audio seats. */
+    public View fairwayFirst;
+    public View fairwaySecond;
     /** The box-chain day presenter (its box, its summary for the H5 page). */
     public ITelneVelPresenter telneVelPresenter;
     /** The gold card presenter (the card's cooldown the H5 page hands back). */
