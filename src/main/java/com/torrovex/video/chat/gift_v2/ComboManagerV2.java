@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import lib.core.timer.CountDownTimer;
-import lib.kit.live.chat.gift.GiftItems;
+import app.jsbridge.CountDownTimer2;
+import app.gift.QuadeLioModel;
 import lib.kit.live.chat.gift.callback.ChatGiftCallback;
 import lib.kit.live.chat.gift.model.ComboGiftInfo;
 import app.gift2.GiftInfo;
@@ -23,11 +23,11 @@ import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
 public class ComboManagerV2 {
     public View rootView;
     public RoundProgressBar progressBar;
-    public CountDownTimer timer;
+    public CountDownTimer2 timer;
     public AnimatorSet animatorSet;
 
     public int comboDurationMs = 5000;
-    public GiftItems.GiftItem lastGift;
+    public QuadeLioModel.PanelHost lastGift;
     public ComboListener listener;
     public int comboCount;
     public ChatGiftFragmentV2 fragment;
@@ -86,7 +86,7 @@ public class ComboManagerV2 {
         animatorSet.setDuration(200);
     }
 
-    public void showCombo(GiftItems.GiftItem gift) {
+    public void showCombo(QuadeLioModel.PanelHost gift) {
         String giftId = null;
         String lastId = null;
 
@@ -135,7 +135,7 @@ public class ComboManagerV2 {
         // The timer is made once and reused; cancel and start give each send a fresh full
         // duration.
         if (timer == null) {
-            timer = new CountDownTimer(comboDurationMs, 50);
+            timer = new CountDownTimer2(comboDurationMs, 50);
             timer.listener = tickListener;
             timer.start();
         } else {
@@ -165,7 +165,7 @@ public class ComboManagerV2 {
         comboCount = 0;
     }
 
-    public CountDownTimer.TickListener tickListener = new CountDownTimer.TickListener() {
+    public CountDownTimer2.CountDownListener tickListener = new CountDownTimer2.CountDownListener() {
 
         @Override
         public void onTick(long millisUntilFinished) {
