@@ -213,7 +213,7 @@ public class SevenVcallVideoListActivity extends PostALGBaseActivity {
                     emptyView.setVisibility(View.GONE);
                 }
 
-                reportAlg(true);
+                scheduleRefresh(true);
             }
 
         }
