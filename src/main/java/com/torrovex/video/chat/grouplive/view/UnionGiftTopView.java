@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
+import android.widget.ImageView;
 import com.app.view.LMCommonImageView;
 import com.app.view.LowMemImageView;
 import com.torrovex.video.chat.activity.IMStateMachine;
@@ -56,6 +57,8 @@ public class UnionGiftTopView extends FrameLayout implements View.OnClickListene
     public TextView receiverName;
     public LowMemImageView followButton, receiverNameButton = null;
     public LowMemImageView audioButton,hangupButton, musicBigView;
+    /** The gift panel's send button: enabled once a seat user is picked as the receiver. */
+    public ImageView sendButton;
     public OnModelClickListener modelClickListener = null;
     public SendGiftTargetInfo giftTarget = null;
     public Handler handler = new Handler(Looper.myLooper());
@@ -177,12 +180,12 @@ public class UnionGiftTopView extends FrameLayout implements View.OnClickListene
             // The cast assumes modelClickListener is always a GiftTopModelClickListener; any other
             // implementation throws ClassCastException.
             ChatGiftFragmentV2.GiftTopModelClickListener listener = (ChatGiftFragmentV2.GiftTopModelClickListener) modelClickListener;
-            if (listener.fragment.headIconClickListener != null && giftTarget != null) {
+            if (listener.fragment.headIconListener != null && giftTarget != null) {
                 HeadIcon headIcon = new HeadIcon(giftTarget.uid, giftTarget.name, giftTarget.headUrl, null, 2, 0);
                 // The second argument tells the profile handler whether the target is the
                 // signed-in user.
                 boolean equals = TextUtils.equals(giftTarget.uid, AccountManager2.INSTANCE.getUserId());
-                listener.fragment.headIconClickListener.onHeadIconClick(headIcon, equals);
+                listener.fragment.headIconListener.onHeadIconClick(headIcon, equals);
                 UserActionReporter.reportUserClick(giftTarget.uid, 2, 2, 4);
             }
         }
@@ -237,10 +240,10 @@ public class UnionGiftTopView extends FrameLayout implements View.OnClickListene
         if (adapter == null) {
             // Same cast assumption as the click path; modelClickListener must be set before the
             // first call.
-            adapter = new NineBeamGiftTopAdapter(this.getContext(), ((ChatGiftFragmentV2.GiftTopModelClickListener) modelClickListener).fragment.getCurrentUserId());
+            adapter = new NineBeamGiftTopAdapter(this.getContext(), ((ChatGiftFragmentV2.GiftTopModelClickListener) modelClickListener).fragment.getSenderId());
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.currentUserId = ((ChatGiftFragmentV2.GiftTopModelClickListener) modelClickListener).fragment.getCurrentUserId();
+            adapter.currentUserId = ((ChatGiftFragmentV2.GiftTopModelClickListener) modelClickListener).fragment.getSenderId();
         }
 
         if (sendGiftTargetInfo == null) {
