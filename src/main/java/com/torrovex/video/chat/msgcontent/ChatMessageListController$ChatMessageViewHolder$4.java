@@ -32,7 +32,7 @@ class ChatMessageListController$ChatMessageViewHolder$4 implements View.OnClickL
         @Override
         public void run() {
             ChatMessageListController$ChatMessageViewHolder$4.this.content.clickable = true;
-            ChatMessageListController$ChatMessageViewHolder$4.this.holder.rootView.setClickable(true);
+            ChatMessageListController$ChatMessageViewHolder$4.this.holder.itemLayout.setClickable(true);
             ChatMessageListController$ChatMessageViewHolder$4.this.holder.followButton.setImageResource(R.drawable.follow_new);
         }
     }
@@ -60,7 +60,7 @@ class ChatMessageListController$ChatMessageViewHolder$4 implements View.OnClickL
         // Locks both the stored content and the row so a rebound view cannot send a second follow
         // while the request is pending.
         this.content.clickable = false;
-        this.holder.rootView.setClickable(false);
+        this.holder.itemLayout.setClickable(false);
         this.holder.followButton.setImageResource(R.drawable.followed);
         new StatReporter().reportShareAction(this.holder.controller.videoInfo != null ? this.holder.controller.videoInfo.subtitleA : "", this.holder.controller.videoInfo != null ? this.holder.controller.videoInfo.subtitleB : "", this.holder.controller.hostUid);
         FollowManager.sendFollow(this.content.getHostId(), true, 0, 2, this.holder.controller.liveId, new ResultCallback() {

@@ -20,8 +20,8 @@ class ChatMessageListController$GuideMessageViewHolder$3 implements View.OnClick
     public void onClick(View view) {
         if (this.holder.controller.fragmentCallback != null) {
             ChatRequest.ChatRequestBuilder builder = new ChatRequest.ChatRequestBuilder();
-            builder.source = 3;
-            builder.subSource = 1;
+            builder.first = 3;
+            builder.second = 1;
             ChatRequest chatRequest = new ChatRequest(builder);
             ChatMessageListController.ChatFragmentCallback chatFragmentCallback = this.holder.controller.fragmentCallback;
             int lTabId = this.msg.getlTabId();
