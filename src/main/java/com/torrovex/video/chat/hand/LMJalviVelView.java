@@ -498,7 +498,7 @@ public class LMJalviVelView extends ConstraintLayout {
             // moves.
             if (x < 0 || y < 0) {
                 if (touchHelper != null) {
-                    touchHelper.finish(); // 手动停止绘制
+                    touchHelper.reset(); // 手动停止绘制
                 }
                 isTouching.set(false);
                 notifyEditor();
@@ -506,7 +506,7 @@ public class LMJalviVelView extends ConstraintLayout {
             }
             if (x >= getRight() - getLeft() || y >= getBottom() - getTop()) {
                 if (touchHelper != null) {
-                    touchHelper.finish(); // 手动停止绘制
+                    touchHelper.reset(); // 手动停止绘制
                 }
                 isTouching.set(false);
                 notifyEditor();
@@ -520,7 +520,7 @@ public class LMJalviVelView extends ConstraintLayout {
             float y = event.getY();
             if (touchHelper != null) {
                 touchHelper.moveTo(x, y);
-                touchHelper.finish(); // 手动停止绘制
+                touchHelper.reset(); // 手动停止绘制
                 invalidate();
                 notifyEditor();
                 // Once no points remain after a stroke, the limit tip is shown.
@@ -534,21 +534,21 @@ public class LMJalviVelView extends ConstraintLayout {
             isTouching.set(false);
         } else if (MotionEvent.ACTION_CANCEL == event.getAction()) {
             if (touchHelper != null) {
-                touchHelper.finish(); // 手动停止绘制
+                touchHelper.reset(); // 手动停止绘制
                 invalidate();
                 notifyEditor();
             }
             isTouching.set(false);
         } else if (MotionEvent.ACTION_OUTSIDE == event.getAction()) {
             if (touchHelper != null) {
-                touchHelper.finish(); // 手动停止绘制
+                touchHelper.reset(); // 手动停止绘制
                 invalidate();
                 notifyEditor();
             }
             isTouching.set(false);
         } else {
             if (touchHelper != null) {
-                touchHelper.finish(); // 手动停止绘制
+                touchHelper.reset(); // 手动停止绘制
                 invalidate();
                 notifyEditor();
             }
