@@ -202,15 +202,15 @@ public class BrilaTiaDIYFragment extends CustomFirstViewInterface {
                         BrilaTiaCallback callback = (BrilaTiaCallback) listener;
                         // Sending needs a gift controller plus both the custom id and the gift id;
                         // if any is missing the tap does nothing.
-                        if (callback.host.giftController != null && !TextUtils.isEmpty(data.customId) && !TextUtils.isEmpty(data.giftId)) {
+                        if (callback.base.giftFragment != null && !TextUtils.isEmpty(data.customId) && !TextUtils.isEmpty(data.giftId)) {
                             GiftPayload payload = new GiftPayload(data.giftId, data.customId);
                             payload.value = data.headType;
                             payload.extra = data.signature;
-                            GiftInfo giftInfo = callback.giftInfo;
+                            GiftInfo giftInfo = callback.event;
                             // The payload is put on the callback's shared GiftInfo, so it replaces
                             // any custom payload set by an earlier send.
                             giftInfo.customPayload = payload;
-                            callback.host.giftController.sendGift(giftInfo, 106);
+                            callback.base.giftFragment.sendGift(giftInfo, "", 106, null);
                             StatReporter.report(174703);
                         }
                     }

@@ -28,18 +28,18 @@ class SendClickListener implements View.OnClickListener {
             BrilaTiaCallback callback = (BrilaTiaCallback) instance.listener;
             // The selection checks are repeated alongside the sender check. Sending is skipped
             // silently when no gift sender exists.
-            if (callback.host.giftSender != null && selectBean != null && selectBean.hasSelectedBrilaTia()) {
+            if (callback.base.giftFragment != null && selectBean != null && selectBean.hasSelectedBrilaTia()) {
                 BrilaTiaBean giftBean = selectBean.curSelectBrilaTiaBean;
                 // The head key is sent as a string here, while the save request passes it
                 // unconverted.
                 GiftPayload payload = new GiftPayload(selectBean.upVersion, giftBean.suitBean, giftBean.curSelectBrilaTiaColorBean.colorName, String.valueOf(selectBean.selectHeadPhoto.getHeadKey()), selectBean.curCustomString);
-                GiftInfo giftInfo = callback.giftInfo;
+                GiftInfo giftInfo = callback.event;
                 // Writes into the callback's shared GiftInfo, so the payload stays attached for
                 // later sends through the same callback.
                 giftInfo.customPayload = payload;
-                callback.host.giftSender.sendGift(giftInfo, 106);
+                callback.base.giftFragment.sendGift(giftInfo, "", 106, null);
                 StatReporter.reportActivity(174702);
-                BrilaTiaDialog.reportDiyGiftEvent(1, callback.host.targetUid, selectBean);
+                BrilaTiaDialog.reportDiyGiftEvent(1, instance.sendUserInfo.uid, selectBean);
             }
         }
     }
