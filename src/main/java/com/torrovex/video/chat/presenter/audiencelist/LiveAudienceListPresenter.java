@@ -288,7 +288,7 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
                 // Only the first three slots use the fixed top-icon views and need an explicit
                 // refresh.
                 if (realIndex < 3) {
-                  iconAdapter.refreshTopIcon(realIndex);
+                  iconAdapter.notifyTopChanged(realIndex);
                 }
               }
             }
@@ -339,7 +339,7 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
             oldIcon.avatarUrl = lmUserFaceResetMsgContent.getFace();
             iconAdapter.icons.set(index, oldIcon);
             if (index < 3) {
-              iconAdapter.refreshTopIcon(index);
+              iconAdapter.notifyTopChanged(index);
             }
           }
         }
