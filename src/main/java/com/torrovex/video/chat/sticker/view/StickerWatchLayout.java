@@ -153,7 +153,7 @@ public class StickerWatchLayout extends ViewGroup {
             if (null != keyboardListener) {
                 // The cast assumes the listener is a StickerWatchListener whose presenter is set;
                 // any other listener throws.
-                ViewGroup container = ((StickerWatchListener) keyboardListener).presenter.stickerContainer;
+                ViewGroup container = ((StickerWatchListener) keyboardListener).presenter.stickerWatchLayout;
 
                 if (container != null) {
                     container.setVisibility(View.INVISIBLE);
@@ -168,11 +168,11 @@ public class StickerWatchLayout extends ViewGroup {
 
                 // The container is shown again only when the host view is not closed and input is
                 // not blocked; the host is assumed to be a ChatFraBase.
-                if (presenter.stickerContainer != null && !((ChatFraBase) presenter.owner).isViewClosed()
+                if (presenter.stickerWatchLayout != null && !((ChatFraBase) presenter.owner).isViewClosed()
                         && !((ChatFraBase) watchListener.presenter.owner).isInputShowing()) {
-                    watchListener.presenter.stickerContainer.setVisibility(View.VISIBLE);
+                    watchListener.presenter.stickerWatchLayout.setVisibility(View.VISIBLE);
 
-                    if (watchListener.presenter.currentSticker != null) {
+                    if (watchListener.presenter.pendingStickers != null) {
                         // Defers the current sticker's task by 100 ms, which lets the layout
                         // settle after the keyboard closes.
                         MainHandler.postDelayed(new TaskDispatchRunnable(watchListener, 5), 100L);
