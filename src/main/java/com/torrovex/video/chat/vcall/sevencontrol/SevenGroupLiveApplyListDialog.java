@@ -235,7 +235,7 @@ public class SevenGroupLiveApplyListDialog implements View.OnClickListener
                 applyListListener.host.doApply();
                 // The logged type is 4 for a voice call and 3 otherwise; 22 marks an apply and 23
                 // marks a cancel.
-                applyListListener.host.logJoinEvent(applyListListener.host.sessionId, false, 22, (applyListListener.host.nineType == BaseVcallControl.VCALL_NINE_TYPE.VOICE) ? 4 : 3, applyListListener.host.getVcallMode());
+                applyListListener.host.logJoinEvent(applyListListener.host.sessionId, false, 22, (applyListListener.host.nineType == BaseVcallControl.VCALL_NINE_TYPE.VOICE) ? 4 : 3, applyListListener.host.isVoiceMode());
             }
         }
         else if (id == R.id.apply_cancel_btn) {
@@ -258,7 +258,7 @@ public class SevenGroupLiveApplyListDialog implements View.OnClickListener
                 if (applyListListener2.host.liveHost != null) {
                     ((ChatFraWatchLive) applyListListener2.host.liveHost).setApplyState(false);
                 }
-                applyListListener2.host.logJoinEvent(applyListListener2.host.sessionId, false, 23, (applyListListener2.host.nineType == BaseVcallControl.VCALL_NINE_TYPE.VOICE) ? 4 : 3, applyListListener2.host.getVcallMode());
+                applyListListener2.host.logJoinEvent(applyListListener2.host.sessionId, false, 23, (applyListListener2.host.nineType == BaseVcallControl.VCALL_NINE_TYPE.VOICE) ? 4 : 3, applyListListener2.host.isVoiceMode());
             }
         }
         else if (id == R.id.apply_close_btn) {
