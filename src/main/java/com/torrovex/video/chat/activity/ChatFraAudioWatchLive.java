@@ -218,6 +218,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public int kcoinRate = 1;
     /** The host's star count from the k-coin info; a stale update never lowers it. */
     public int hostStarCount;
+    /** The host's coin count this room knows (kept at the larger of old and new; handed to the player). */
+    public int hostCoinCount;
     /** The highest host level above 20 seen in this live. */
     public int maxAnchorLevel;
     /** Whether the room has asked the viewer to follow the host in this live. */
