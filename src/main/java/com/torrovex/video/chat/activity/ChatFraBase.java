@@ -47,6 +47,7 @@ import com.torrovex.video.chat.first.RechargeHelper;
 import com.torrovex.video.chat.presenter.telnevel.ITelneVelPresenter;
 import com.torrovex.video.chat.presenter.goldcard.IGoldCardPresenter;
 import app.recharge2.GroupRechargePayManager;
+import app.keyboard.SoftKeyboardWatcher;
 import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
 import com.torrovex.video.chat.presenter.diamond.ILiveDiamondPresenter;
 import com.torrovex.video.chat.view.RouletteEntryView;
@@ -1118,6 +1119,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public ILiveDiamondPresenter diamondPresenter;
     /** The path of the last capture; the share of the replay sends it as the video capture. */
     public String currentGiftName;
+    /** Tells the room when the soft keyboard opens and closes (the room listens while shown). */
+    public SoftKeyboardWatcher keyboardWatcher;
     /** Set once the capture share dialog was dismissed. */
     public boolean captureDismissed;
     /** The two fairway bars over the audio seats. */
