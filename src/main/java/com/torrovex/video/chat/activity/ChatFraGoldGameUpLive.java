@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import com.torrovex.video.chat.grouplive.dialog.GroupLiveContributionListDialog;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
@@ -122,6 +123,17 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public boolean hasPendingState;
+    /** Set while a share of the capture waits for the record to finish, and while the capture is shared. */
+    public boolean pendingShare;
+    public boolean isCaptureShare;
+    /** Whether the bottom panel is open over the stream. */
+    public boolean isPanelShowing;
+    /** The floating game window's container over the stream. */
+    public View floatingView;
+    /** The announcements loaded in initData, replayed as chat messages once the list exists. */
+    public String[] cachedTags;
+    /** The contribution list of the room, while open. */
+    public GroupLiveContributionListDialog contributionListDialog;
     /** The room's content layout (the chat fragment's root), which resizes with the keyboard. */
     public CustomConstraintLayout contentConstraintLayout;
     /** Set while a capture is waiting to be taken. */

@@ -2,6 +2,7 @@ package com.torrovex.video.chat.activity;
 
 import com.app.live.activity.dialog.UploadCoverTask;
 import com.app.view.LMCommonImageView;
+import com.torrovex.video.chat.manager.dialog.DialogManager;
 import com.app.livesdk.ChatFraSdk;
 import com.ralviria.recordlib.service.core.KsyRecordClient;
 import com.torrovex.video.chat.livedetails.NewUpLiveDetailsDialog;
@@ -38,6 +39,8 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
     public UploadCoverTask uploadCoverTask;
     /** The room's background image behind the stream. */
     public LMCommonImageView backgroundImageView;
+    /** The room's dialog manager (its dismiss callback resumes the host's queued dialogs). */
+    public DialogManager dialogManager;
     /** Gifts received in this live. */
     public int giftCount;
 
