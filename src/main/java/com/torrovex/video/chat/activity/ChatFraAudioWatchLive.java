@@ -183,6 +183,11 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public CustomConstraintLayout rootLayout;
     public LiveRoomAudioLiveVcallControl vcallControl;
     public LMDialogFragmentProxy taskListFragment;
+    /** The operator dialog (replace / not linked), the extra page dialog, while open. */
+    public LMDialogItem operatorDialog;
+    public LMDialogFragmentProxy extraDialog;
+    /** The viewer's task presenter of the room (comment tasks; its layer takes the back key). */
+    public ITaskWatchLivePresenter taskPresenter;
     public boolean shareCapture;
     public LiveBottomEntryPresenter entryPresenter;
     public PelmeNiaController pelmeNiaController;
