@@ -65,6 +65,7 @@ import com.app.view.LMCommonImageView;
 import com.app.view.ScrollFrameLayout;
 import com.lorbenix.lmdialogcomponent.BaseDialog;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
+import com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeDialog;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.ralviria.recordlib.service.util.LogHelper;
@@ -188,6 +189,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public LMDialogFragmentProxy extraDialog;
     /** The viewer's task presenter of the room (comment tasks; its layer takes the back key). */
     public ITaskWatchLivePresenter taskPresenter;
+    /** The team recharge share dialog of the room. */
+    public ShareGroupRechargeDialog groupRechargeShareDialog;
     public boolean shareCapture;
     public LiveBottomEntryPresenter entryPresenter;
     public PelmeNiaController pelmeNiaController;
@@ -1048,6 +1051,11 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void onBonusMsg(BonusMsgContent content) {
         super.onBonusMsg(content);
         hideKeyboard();
+    }
+
+    /** Whether the team recharge share dialog is open. */
+    public boolean isGroupRechargeShowing() {
+        return groupRechargeShareDialog != null && groupRechargeShareDialog.isShow();
     }
 
     public final void showGroupRechargeShare() {
