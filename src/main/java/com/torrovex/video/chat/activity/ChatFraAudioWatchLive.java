@@ -963,7 +963,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void playHeaderShowAnim() {
-        new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getHeaderViews(), true), getLifecycle()).start();
+        new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), true), getLifecycle()).start();
     }
 
     @Override
@@ -1051,6 +1051,11 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void onBonusMsg(BonusMsgContent content) {
         super.onBonusMsg(content);
         hideKeyboard();
+    }
+
+    /** Whether the viewer is in the room's web game (its control runs and plays). */
+    public boolean isInWebGame() {
+        return webGameControl != null && webGameControl.isPlaying;
     }
 
     /** Whether the team recharge share dialog is open. */
@@ -2502,7 +2507,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void onKeyboardHidden() {
-        new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getHeaderViews(), false), getLifecycle()).start();
+        new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), false), getLifecycle()).start();
         updateInputVisibility(false);
         ViewGroup group = rootLayout;
         if (group != null) {
