@@ -88,7 +88,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
             String programmeId = "0";
             if (this.videoInfo != null) {
                 programmeId = CommonUtils2.concat(new StringBuilder(), this.videoInfo.programmeId, "");
-                if (this.audioRoom) {
+                if (isAudioRoom()) {
                     new StatReporter().reportAudioRoom(this.videoInfo.subtitleA, this.videoInfo.subtitleB, this.videoInfo.userId);
                 } else {
                     new StatReporter().reportLiveRoom(this.videoInfo.subtitleA, this.videoInfo.subtitleB, this.videoInfo.userId);
@@ -101,7 +101,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
             }
 
             ResultCallback callback = new AbsChatFra$FollowHostCallback(this);
-            FollowManager.follow(this.roomId, !this.audioRoom, 0, 1, this.anchorId, callback);
+            FollowManager.sendFollow(this.roomId, !isAudioRoom(), 0, 1, this.anchorId, callback);
         } else {
             AppState.SessionListener listener = AppState.sessionListener;
             Application application = AppState.application;
@@ -194,7 +194,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
     @Override
     public void sendGroupMessage(String message) {
         if (AccountManager2.INSTANCE.isLoggedIn()) {
-            FollowManager.follow(message, true, 0, 1, this.anchorId, new PendantCallback(this, message));
+            FollowManager.sendFollow(message, true, 0, 1, this.anchorId, new PendantCallback(this, message));
         } else {
             AppState.SessionListener listener = AppState.sessionListener;
             Application application = AppState.application;
