@@ -88,7 +88,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
             String programmeId = "0";
             if (this.videoInfo != null) {
                 programmeId = CommonUtils2.concat(new StringBuilder(), this.videoInfo.programmeId, "");
-                if (isAudioRoom()) {
+                if (this.audioRoom) {
                     new StatReporter().reportAudioRoom(this.videoInfo.subtitleA, this.videoInfo.subtitleB, this.videoInfo.userId);
                 } else {
                     new StatReporter().reportLiveRoom(this.videoInfo.subtitleA, this.videoInfo.subtitleB, this.videoInfo.userId);
@@ -101,7 +101,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
             }
 
             ResultCallback callback = new AbsChatFra$FollowHostCallback(this);
-            FollowManager.sendFollow(this.roomId, !isAudioRoom(), 0, 1, this.anchorId, callback);
+            FollowManager.sendFollow(this.roomId, !this.audioRoom, 0, 1, this.anchorId, callback);
         } else {
             AppState.SessionListener listener = AppState.sessionListener;
             Application application = AppState.application;
