@@ -1053,11 +1053,6 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         hideKeyboard();
     }
 
-    /** Whether the viewer is in the room's web game (its control runs and plays). */
-    public boolean isInWebGame() {
-        return webGameControl != null && webGameControl.isPlaying;
-    }
-
     /** Whether the team recharge share dialog is open. */
     public boolean isGroupRechargeShowing() {
         return groupRechargeShareDialog != null && groupRechargeShareDialog.isShow();
@@ -1830,10 +1825,10 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // state leaves it: the vcall stops and the game is released.
         if (content.getGame_type() == 2) {
             if (content.getGamestate() == 1) {
-                if (!isInWebGame()) {
+                if (!isAudioRoom()) {
                     BrareVexApi.requestGameJoin(roomName, isHost, new WebGameJoinCallback(this));
                 }
-            } else if (isInWebGame()) {
+            } else if (isAudioRoom()) {
                 stopMyVcall(VCall$StopReason.USER_QUIT);
                 releaseWebGame();
             }
