@@ -82,10 +82,10 @@ public class HostVCallListDialogInitializer implements LMDialogItem.OnDialogCrea
 
         // Search box, cancel and clear handlers are attached last, once the search input and both
         // layouts they switch between are assigned.
-        dialog.normalLayout.setOnClickListener(new HostVCallSearchBoxClickHandler(dialog));
-        cancelView.setOnClickListener(new HostVCallSearchCancelClickHandler(dialog));
+        dialog.normalLayout.setOnClickListener(new HostVCallListDialog$ShowSearchListener(dialog));
+        cancelView.setOnClickListener(new HostVCallListDialog$HideSearchListener(dialog));
         view.findViewById(R.id.vcall_search_clear)
-                .setOnClickListener(new HostVCallSearchClearClickHandler(dialog));
+                .setOnClickListener(new HostVCallListDialog$ClearSearchListener(dialog));
     }
 
 }
