@@ -60,7 +60,6 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
 
     /** The room's like area. */
     public PraiseView praiseView;
-    public ILiveDiamondPresenter diamondPresenter;
 
     public boolean firstOnlineNotify = true;
     public boolean firstOfflineNotify = true;
@@ -102,7 +101,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
             }
 
             ResultCallback callback = new AbsChatFra$FollowHostCallback(this);
-            FollowManager.follow(this.roomId, !this.audioRoom, 0, 1, this.anchorId, callback);
+            FollowManager.sendFollow(this.roomId, !this.audioRoom, 0, 1, this.anchorId, callback);
         } else {
             AppState.SessionListener listener = AppState.sessionListener;
             Application application = AppState.application;
@@ -195,7 +194,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
     @Override
     public void sendGroupMessage(String message) {
         if (AccountManager2.INSTANCE.isLoggedIn()) {
-            FollowManager.follow(message, true, 0, 1, this.anchorId, new PendantCallback(this, message));
+            FollowManager.sendFollow(message, true, 0, 1, this.anchorId, new PendantCallback(this, message));
         } else {
             AppState.SessionListener listener = AppState.sessionListener;
             Application application = AppState.application;

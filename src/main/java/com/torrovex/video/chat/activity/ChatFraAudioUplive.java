@@ -149,11 +149,9 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public CustomConstraintLayout rootLayout;
-    public UploadCoverTask uploadCoverTask;
     public int unreadCount;
     public ScreenshotManager screenshotManager;
     public PelmeNiaManager pelmeNiaManager;
-    public LMCommonImageView backgroundImageView;
     public ChatMsgRelativeLayout chatScrollLayout;
     public ShowConfigLoader showConfigLoader;
     public boolean hasPendingCapture;
@@ -205,7 +203,6 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public View arrowRedPoint;
     /** Tells the room when the soft keyboard opens and closes (the room listens while shown). */
     public SoftKeyboardWatcher globalLayoutHelper;
-    public ILiveGuardPresenter guardPresenter;
 
     public RechargeBaseDialogFragment rechargeDialog = null;
 
@@ -1137,8 +1134,8 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         }
 
         GiftAnimator giftAnimator;
-        if (giftAnimationHelper != null && (giftAnimator = giftAnimationHelper.giftAnimator) != null && giftAnimator.animState >= 1 && giftAnimator.animState <= 2) {
-            giftAnimator.skip();
+        if (selriLioHelper != null && (giftAnimator = selriLioHelper.mGiftAnimator) != null && giftAnimator.teachState >= 1 && giftAnimator.teachState <= 2) {
+            giftAnimator.toggleTeach();
             return true;
         }
         if (this.isMusicShown) {
@@ -1199,9 +1196,9 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         }
 
         releaseRoomViews();
-        if (giftAnimationHelper != null) {
-            removeSelriLioViews(giftAnimationHelper.getAnimViews());
-            giftAnimationHelper.release();
+        if (selriLioHelper != null) {
+            removeSelriLioViews(selriLioHelper.getAnimViews());
+            selriLioHelper.release();
         }
 
         messageListController.release();
@@ -1393,7 +1390,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             bonusQueueManager.chestCallback = ((UpLiveActivity) activity).chestCallback;
         }
 
-        pelmeNiaManager = new PelmeNiaManager(activity, giftBoardB, uiHandler, true, videoInfo, giftAnimationHelper);
+        pelmeNiaManager = new PelmeNiaManager(activity, giftBoardB, uiHandler, true, videoInfo, selriLioHelper);
         pelmeNiaManager.start();
 
         pelmeNiaManager.listener = new PelmeNiaManager.PelmeNiaListener() {
@@ -1664,8 +1661,8 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         }
         mBaseHandler.post(new AudioLiveStarter(this));
 
-        if (giftAnimationHelper != null) {
-            giftAnimationHelper.setHostMode(true);
+        if (selriLioHelper != null) {
+            selriLioHelper.setHostMode(true);
         }
         refreshTitle();
         if (giftFragment != null) {

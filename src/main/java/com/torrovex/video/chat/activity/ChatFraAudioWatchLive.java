@@ -65,6 +65,7 @@ import com.app.view.LMCommonImageView;
 import com.app.view.ScrollFrameLayout;
 import com.lorbenix.lmdialogcomponent.BaseDialog;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
+import com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeDialog;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.ralviria.recordlib.service.util.LogHelper;
@@ -80,9 +81,9 @@ import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
 import com.torrovex.video.chat.selrilio.SelriLioHelper;
 import com.torrovex.video.chat.grouplive.dialog.GroupLiveContributionListDialog;
 import com.torrovex.video.chat.guide.GuideManager;
-import com.torrovex.video.chat.manager.entry.EntryBarController;
-import com.torrovex.video.chat.manager.entry.EntryPresenter;
-import com.torrovex.video.chat.manager.entry.EntryViewController;
+import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2;
+import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter;
+import com.torrovex.video.chat.manager.entry.EntryCallbacks;
 import com.torrovex.video.chat.manager.entry.LiveBottomEntryLayout;
 import com.torrovex.video.chat.msgcontent.AnnounceMsgContent;
 import com.torrovex.video.chat.msgcontent.BonusMsgContent;
@@ -183,8 +184,15 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public CustomConstraintLayout rootLayout;
     public LiveRoomAudioLiveVcallControl vcallControl;
     public LMDialogFragmentProxy taskListFragment;
+    /** The operator dialog (replace / not linked), the extra page dialog, while open. */
+    public LMDialogItem operatorDialog;
+    public LMDialogFragmentProxy extraDialog;
+    /** The viewer's task presenter of the room (comment tasks; its layer takes the back key). */
+    public ITaskWatchLivePresenter taskPresenter;
+    /** The team recharge share dialog of the room. */
+    public ShareGroupRechargeDialog groupRechargeShareDialog;
     public boolean shareCapture;
-    public EntryPresenter entryPresenter;
+    public LiveBottomEntryPresenter entryPresenter;
     public PelmeNiaController pelmeNiaController;
     public PopupManager popupManager;
     public ChestController chestController;
@@ -195,14 +203,13 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public FrameLayout chestLayout;
     public ILuckyTreasureBoxPresenter luckyBoxPresenter;
     public ChatMsgRelativeLayout chatMsgLayout;
-    public boolean captureDismissed;
     public IViewPresenter viewPresenter;
     // 交互区
     public static final ArrayList<Integer> interactiveViewIds = new ArrayList<>();
     public View chatLayoutView;
     public TextView chatMsgTextView;
     public boolean vcallActive;
-    public EntryViewController entryController;
+    public EntryCallbacks entryController;
     public ShowConfigLoader imController;
     public short giftType;
     public LMDialogItem guideDialog;
@@ -219,6 +226,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public int kcoinRate = 1;
     /** The host's star count from the k-coin info; a stale update never lowers it. */
     public int hostStarCount;
+    /** The host's coin count this room knows (kept at the larger of old and new; handed to the player). */
+    public int hostCoinCount;
     /** The highest host level above 20 seen in this live. */
     public int maxAnchorLevel;
     /** Whether the room has asked the viewer to follow the host in this live. */
@@ -265,9 +274,6 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public String capturePath;
     /** Set once the chat layout has been laid out. */
     public boolean layoutReady;
-    /** The two fairway bars over the audio seats. */
-    public View fairwayFirst;
-    public View fairwaySecond;
     /** The host's avatar in the header. */
     public View avatarView;
     /** The layer that a back key closes first, while one is open. */
@@ -644,10 +650,10 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // The entry bar and game center are created only once. The views below are looked up again
         // on every call.
         if (fra.entryController == null) {
-            EntryPresenter entryPresenter = fra.entryPresenter;
-            entryPresenter.clickListener = new EntryClickListener(fra);
-            entryPresenter.init(20, false, false, 0, null);
-            EntryBarController controller = new EntryBarController(fra.getContext(),
+            LiveBottomEntryPresenter entryPresenter = fra.entryPresenter;
+            entryPresenter.listener = new AudioWatchActionHandler(fra);
+            entryPresenter.inflateEntries(20, false, false, 0, null);
+            LiveBottomEntryPresenter2 controller = new LiveBottomEntryPresenter2(fra.getContext(),
                     (LiveBottomEntryLayout) fra.mRootView.findViewById(R.id.layout_bottom_entry));
             fra.entryController = controller;
             controller.bind(fra.entryPresenter);
@@ -657,9 +663,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                     new AudioWatchGameListener(fra));
         }
         Objects.requireNonNull(fra.entryController);
-        (fra.chatLayoutView = ((EntryBarController) fra.entryController).rootLayout.findViewById(R.id.layout_chat))
+        (fra.chatLayoutView = ((LiveBottomEntryPresenter2) fra.entryController).bottomLayout.findViewById(R.id.layout_chat))
                 .setOnClickListener(fra);
-        fra.chatMsgTextView = (TextView) ((EntryBarController) fra.entryController).rootLayout.findViewById(R.id.chat_msg_tv);
+        fra.chatMsgTextView = (TextView) ((LiveBottomEntryPresenter2) fra.entryController).bottomLayout.findViewById(R.id.chat_msg_tv);
         fra.initChestViews();
         fra.initEntryBadges();
         fra.initRankView(fra.mRootView);
@@ -957,7 +963,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void playHeaderShowAnim() {
-        new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getHeaderViews(), true), getLifecycle()).start();
+        new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), true), getLifecycle()).start();
     }
 
     @Override
@@ -1045,6 +1051,11 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void onBonusMsg(BonusMsgContent content) {
         super.onBonusMsg(content);
         hideKeyboard();
+    }
+
+    /** Whether the team recharge share dialog is open. */
+    public boolean isGroupRechargeShowing() {
+        return groupRechargeShareDialog != null && groupRechargeShareDialog.isShow();
     }
 
     public final void showGroupRechargeShare() {
@@ -1263,7 +1274,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
             @Override
             public void onBonusUpdate(PelmeNiaMessages.PelmeNiaBean bean) {
-                LearerBoardRankPresenter presenter = ChatFraAudioWatchLive.this.rankPresenter;
+                LearerBoardRankPresenter presenter = ChatFraAudioWatchLive.this.leaderBoardRankPresenter;
                 if (presenter != null) {
                     presenter.updateRank(bean.rankScore, bean.userId);
                 }
@@ -1276,7 +1287,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                     if (bean == null) {
                         return;
                     }
-                    LearerBoardRankPresenter presenter = ChatFraAudioWatchLive.this.rankPresenter;
+                    LearerBoardRankPresenter presenter = ChatFraAudioWatchLive.this.leaderBoardRankPresenter;
                     if (presenter != null) {
                         presenter.updateRank(bean.rankScore, bean.userId);
                     }
@@ -1814,10 +1825,10 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // state leaves it: the vcall stops and the game is released.
         if (content.getGame_type() == 2) {
             if (content.getGamestate() == 1) {
-                if (!isInWebGame()) {
+                if (!isAudioRoom()) {
                     BrareVexApi.requestGameJoin(roomName, isHost, new WebGameJoinCallback(this));
                 }
-            } else if (isInWebGame()) {
+            } else if (isAudioRoom()) {
                 stopMyVcall(VCall$StopReason.USER_QUIT);
                 releaseWebGame();
             }
@@ -2193,9 +2204,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             queueController.release();
             imController = null;
         }
-        EntryPresenter entryPresenter = this.entryPresenter;
+        LiveBottomEntryPresenter entryPresenter = this.entryPresenter;
         if (entryPresenter != null) {
-            entryPresenter.release();
+            entryPresenter.clearEntries();
         }
     }
 
@@ -2491,7 +2502,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void onKeyboardHidden() {
-        new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getHeaderViews(), false), getLifecycle()).start();
+        new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), false), getLifecycle()).start();
         updateInputVisibility(false);
         ViewGroup group = rootLayout;
         if (group != null) {

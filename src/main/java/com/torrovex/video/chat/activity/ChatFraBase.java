@@ -42,6 +42,14 @@ import com.torrovex.video.chat.view.CaptureShareDialog;
 import app.live.ui.FirstRechargeInfo;
 import com.torrovex.video.chat.view.LuckyCardEntryView;
 import com.torrovex.video.chat.view.LuckyCardFirstEntryView;
+import com.torrovex.video.chat.first.LuckyCardPresenter;
+import com.torrovex.video.chat.first.RechargeHelper;
+import com.torrovex.video.chat.presenter.telnevel.ITelneVelPresenter;
+import com.torrovex.video.chat.presenter.goldcard.IGoldCardPresenter;
+import app.recharge2.GroupRechargePayManager;
+import app.keyboard.SoftKeyboardWatcher;
+import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
+import com.torrovex.video.chat.presenter.diamond.ILiveDiamondPresenter;
 import com.torrovex.video.chat.view.RouletteEntryView;
 import com.torrovex.video.chat.vcall.host.HostVCallHintManage;
 import app.gift2.GiftInfo;
@@ -1087,6 +1095,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     /** Tasks of the lucky card entries waiting on the base handler. */
     public Runnable luckyEntryTask;
     public Runnable firstEntryTask;
+    /** The room's first-recharge presenter: the lucky card entries' results go to it. */
+    public RechargeHelper firstEntryCallback;
     /** Gifts waiting for the gift panel to refresh before they show. */
     public List<GiftShowItemBean> pendingGiftItems = new ArrayList<>();
     /** The room's content layout, which lets touches inside its pass rects through. */
@@ -1104,6 +1114,24 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public IMixedTreasureBoxPresenter mixedTreasureBoxPresenter;
     public ILiveOfficialHostPresenter officialHostPresenter;
     public ILiveRecommendPresenter recommendPresenter;
+    /** The host's guard list presenter, and the diamond (income) bar's. */
+    public ILiveGuardPresenter guardPresenter;
+    public ILiveDiamondPresenter diamondPresenter;
+    /** The path of the last capture; the share of the replay sends it as the video capture. */
+    public String currentGiftName;
+    /** Tells the room when the soft keyboard opens and closes (the room listens while shown). */
+    public SoftKeyboardWatcher keyboardWatcher;
+    /** Set once the capture share dialog was dismissed. */
+    public boolean captureDismissed;
+    /** The two fairway bars over the audio seats. */
+    public View fairwayFirst;
+    public View fairwaySecond;
+    /** The box-chain day presenter (its box, its summary for the H5 page). */
+    public ITelneVelPresenter telneVelPresenter;
+    /** The gold card presenter (the card's cooldown the H5 page hands back). */
+    public IGoldCardPresenter goldCardPresenter;
+    /** The group recharge pay manager the float gift H5 page's purchase goes through. */
+    public GroupRechargePayManager floatGiftCallback;
     public TreasureBoxManager treasureBoxManager;
 
     /** The room's video type (vtype of its video info); 1 before the video info has come. */
@@ -1112,6 +1140,18 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
             return 1;
         }
         return videoInfo.videoType;
+    }
+
+    /** A nine-seat (multi-beam) vcall live (video type 8): the host card's management waits. */
+    public boolean isInMultiBeam() {
+        return videoInfo != null && videoInfo.isVideoTypeEight();
+    }
+
+    /** The wish entry (or the H5 page asking for the wish panel): opens the wish dialog. */
+    public void showWishList() {
+        if (wishListPresenter != null) {
+            wishListPresenter.showWishDialog();
+        }
     }
 
     /** Whether a team pk (brabe-za) runs in the room. */
@@ -1187,6 +1227,35 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
      * the first-recharge info to the entry view; type is the entry's kind (2: the first-recharge
      * entry), which the view reports by.
      */
+    /**
+     * Sets up the room's first-recharge presenter once (the lucky card entries' results go to it)
+     * and gives it the AB group the server put the user in: group "a" is mode 1, as the entry
+     * view's type 1.
+     */
+    public static void initFirstPresenter(ChatFraBase base, boolean groupA) {
+        if (base == null) {
+            return;
+        }
+        if (base.firstEntryCallback == null) {
+            LuckyCardPresenter presenter = new LuckyCardPresenter(base);
+            LuckyCardCallbackStub stub = new LuckyCardCallbackStub(base);
+            presenter.displayCallback = stub;
+            presenter.callback = stub;
+            base.firstEntryCallback = presenter;
+        }
+        base.firstEntryCallback.mode = groupA ? 1 : 0;
+    }
+
+    /**
+     * The new-user send-gift guide's mask went away because the guided gift was sent (panel event
+     * 4): the send-gift guide of the room ends there, with no stat of its own.
+     */
+    public void onGiftGuideHidden() {
+        if (guideManager != null) {
+            guideManager.finishSendGiftGuide(0);
+        }
+    }
+
     public static void showLuckyCardEntry(final ChatFraBase base, final boolean show,
             final FirstRechargeInfo info, long delay, final int type) {
         if (base == null || info == null) {
@@ -1252,6 +1321,16 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         }
         petDialogFragment = new PetDialogFragment(anchorId, roomId, petPresenter, getPageTag(), null, fromPendant);
         petDialogFragment.show(getChildFragmentManager(), "PetDialogFragment");
+    }
+
+    /**
+     * Shows text as the room pet's tip (the host-task help line, a reached goal); clickable as
+     * the pet presenter's marquee flag says.
+     */
+    public void updatePetState(String text, boolean clickable) {
+        if (petPresenter != null) {
+            petPresenter.showTips(text, clickable);
+        }
     }
 
     /** Whether the room shows a pet (its presenter is up and the pendant is on). */

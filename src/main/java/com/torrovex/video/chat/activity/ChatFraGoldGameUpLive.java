@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import com.torrovex.video.chat.grouplive.dialog.GroupLiveContributionListDialog;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
@@ -122,6 +123,17 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public boolean hasPendingState;
+    /** Set while a share of the capture waits for the record to finish, and while the capture is shared. */
+    public boolean pendingShare;
+    public boolean isCaptureShare;
+    /** Whether the bottom panel is open over the stream. */
+    public boolean isPanelShowing;
+    /** The floating game window's container over the stream. */
+    public View floatingView;
+    /** The announcements loaded in initData, replayed as chat messages once the list exists. */
+    public String[] cachedTags;
+    /** The contribution list of the room, while open. */
+    public GroupLiveContributionListDialog contributionListDialog;
     /** The room's content layout (the chat fragment's root), which resizes with the keyboard. */
     public CustomConstraintLayout contentConstraintLayout;
     /** Set while a capture is waiting to be taken. */
@@ -193,8 +205,8 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
             this.chatMsgLayout.setLayoutDirection(1);
         }
         initChatMessageList();
-        this.chatMessageListController.liveType = 10;
-        this.chatMessageListController.bindView(this.chatMsgLayout);
+        this.messageListController.liveType = 10;
+        this.messageListController.bindView(this.chatMsgLayout);
         initHeaderViews();
         this.countDownView = (BaseImageView) this.mRootView.findViewById(R.id.count_down);
         // Announcements loaded in initData are replayed as chat messages once the list exists.
@@ -296,8 +308,8 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
             if (isPopupDialogShowing()) {
                 this.popupDialog.dismiss();
             }
-            if (this.treasureBoxPresenter != null) {
-                this.treasureBoxPresenter.dismissDialog();
+            if (this.commonTreasureBoxPresenter != null) {
+                this.commonTreasureBoxPresenter.dismissDialog();
             }
         }
         updateBottomEntries(visible);
@@ -343,12 +355,12 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
      * Any non-null reset is passed through to showNoticeDelayed.
      */
     public final void setMessageListPaused(Boolean reset) {
-        if (this.chatMessageListController != null) {
-            this.chatMessageListController.showNoticeDelayed(reset);
+        if (this.messageListController != null) {
+            this.messageListController.showNoticeDelayed(reset);
             if (reset.booleanValue()) {
-                this.chatMessageListController.showNoticeDelayed(reset);
+                this.messageListController.showNoticeDelayed(reset);
             } else {
-                this.chatMessageListController.showNoticeDelayed(reset);
+                this.messageListController.showNoticeDelayed(reset);
             }
         }
     }
@@ -415,7 +427,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     public int getLayoutMode() {
         // The recorder's solution id is reported only while vcall hints are enabled. Otherwise the
         // layout mode is 0.
-        if (this.hostVCallHintManage != null && this.hostVCallHintManage.hintEnabled && this.recordClient != null) {
+        if (this.vcallHintManage != null && this.vcallHintManage.hintEnabled && this.recordClient != null) {
             return this.recordClient.getSolutionId();
         }
         return 0;
@@ -678,7 +690,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.chatMessageListController.cancelPendingHide();
+        this.messageListController.cancelPendingHide();
         this.uiHandler.removeCallbacksAndMessages(null);
         ((LetterCallback) TaskHolder.getInstance().payload).onDataChanged(this.letterListener);
         if (this.keyboardWatcher != null) {
@@ -854,12 +866,12 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         // entries visible again, and an InteractEndMsgContent marked as mine posted on the
         // EventBus.
         if (isFinished) {
-            if (this.hostVCallHintManage != null) {
-                this.hostVCallHintManage.hideHint();
+            if (this.vcallHintManage != null) {
+                this.vcallHintManage.hideHint();
             }
             applyEncodeResolution(0, false, ((UpLiveActivity) this.act).nineBeamMode);
             this.recordClient.setSDKTpye(0);
-            this.hostVCallHintManage.bindViews(this.act, this.hostVCallHintDialog, this.vcallListAction, this.anchorId, this, this.recordClient, this.mRootView, this.vcallBelowLayout, this.vcallAboveLayout);
+            this.vcallHintManage.attach(this.act, this.hostVCallHintDialog, this.vcallListAction, this.anchorId, this, this.recordClient, this.mRootView, this.vcallBelowLayout, this.vcallAboveLayout);
             if (this.hostVCallListDialog != null) {
                 this.hostVCallListDialog.setConnecting(false);
             }
@@ -871,7 +883,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
             }
             this.hostVCallListDialog.showOrDismiss(false);
             applyEncodeResolution(0, false, ((UpLiveActivity) this.act).nineBeamMode);
-            this.hostVCallHintManage.bindViews(this.act, this.hostVCallHintDialog, this.vcallListAction, this.anchorId, this, this.recordClient, this.mRootView, this.vcallBelowLayout, this.vcallAboveLayout);
+            this.vcallHintManage.attach(this.act, this.hostVCallHintDialog, this.vcallListAction, this.anchorId, this, this.recordClient, this.mRootView, this.vcallBelowLayout, this.vcallAboveLayout);
             updateBeamState(1);
             this.recordClient.setBeamType(0);
             if (this.diamondPresenter != null) {
@@ -885,7 +897,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
                 this.entryManager.updateVisibility(16);
                 this.entryManager.updateVisibility(30);
             }
-            this.recordClient.setDelegate(this.hostVCallHintManage);
+            this.recordClient.setDelegate(this.vcallHintManage);
             this.recordClient.stopSoundMonitor();
         }
     }
@@ -1001,8 +1013,8 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         super.hideDialogEntry();
         super.hideDialogEntry();
         super.postDialogList(this.recordDialog);
-        if (this.luckyBoxPresenter != null) {
-            this.luckyBoxPresenter.dismissDialog();
+        if (this.luckyTreasureBoxPresenter != null) {
+            this.luckyTreasureBoxPresenter.dismissDialog();
         }
         if (this.autoHideInput) {
             hideInput();
