@@ -26,7 +26,7 @@ import base.app.ui.dialog.BottomDialog;
 import core.base.game.drawing.CanvasDrawingMode;
 import core.base.game.drawing.ChooseListTouchListener;
 import core.base.game.drawing.DoodlePadContentListener;
-import core.base.game.drawing.DoodlePadListener;
+import module.live.game.drawing.DoodlePadListener;
 import core.base.game.drawing.DoodleUpdateRunnable;
 import core.base.game.drawing.DrawingGameRankInfo;
 import core.base.game.drawing.DrawingModeController;
@@ -39,7 +39,7 @@ import com.app.game.drawinggame.data.DrawingGameInfo;
 import com.app.game.drawinggame.data.LanguageListResponse;
 import core.base.game.drawing.model.PrepareGameResponse;
 import core.base.game.drawing.model.SubmitAnswerResponse;
-import core.base.game.drawing.listener.DoodlePadStatusListener;
+import module.live.game.drawing.doodle.DoodlePadStatusListener;
 import core.base.game.drawing.request.BreakGameRequest;
 import core.base.game.drawing.request.ChooseLanguageRequest;
 import core.base.game.drawing.request.ChooseWordRequest;
@@ -1203,7 +1203,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
     /**
      * 是否可以交互
      */
-    boolean isInteractionAllowed() {
+    public boolean isInteractionAllowed() {
         // The opposite default from onClick's guard is avoided: with no callback, interaction is
         // allowed in both places.
         return gameCallback == null ? true : gameCallback.isInteractionEnabled();

@@ -84,7 +84,7 @@ public class DoodlePad extends BaseFra {
                // the new load is in progress.
                pageLoaded = true;
                if (callback != null) {
-                   callback.onPageLoaded(DoodlePad.this, true);
+                   callback.onStatusChanged(DoodlePad.this, true);
                }
             }
         });
@@ -97,7 +97,7 @@ public class DoodlePad extends BaseFra {
                 // ClassCastException.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (DoodlePad.this.listener != null) {
-                        DrawingGameController.isInteractionAllowed(((DoodlePadListener) listener).controller);
+                        ((DoodlePadListener) listener).controller.isInteractionAllowed();
                     }
                 }
                 // Returning false leaves the touch unconsumed, so the WebView still receives it
@@ -115,28 +115,28 @@ public class DoodlePad extends BaseFra {
     @JavascriptInterface
     public void onJSColorChanged(String obj) {
         if (callback != null) {
-            callback.onColorChanged(DoodlePad.this, obj);
+            callback.onDoodleSync(DoodlePad.this, obj);
         }
     }
 
     @JavascriptInterface
     public void onJSContentChanged(String obj) {
         if (callback != null) {
-            callback.onContentChanged(DoodlePad.this, obj);
+            callback.onContentUpdate(DoodlePad.this, obj);
         }
     }
 
     @JavascriptInterface
     public void onJSExectueCommand(String obj) {
         if (callback != null) {
-            callback.onExecuteCommand(DoodlePad.this, obj);
+            callback.onCommandUpdate(DoodlePad.this, obj);
         }
     }
 
     @JavascriptInterface
     public void onJSStrokeChanged(String obj) {
         if (callback != null) {
-            callback.onStrokeChanged(DoodlePad.this, obj);
+            callback.onStrokeUpdate(DoodlePad.this, obj);
         }
     }
 

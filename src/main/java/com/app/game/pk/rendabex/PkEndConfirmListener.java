@@ -25,11 +25,11 @@ public class PkEndConfirmListener implements DialogInterface.OnClickListener {
         if (pendingEnd != null) {
             CallbackRouter router = (CallbackRouter) pendingEnd;
             UpliveEntryActionHandler handler = (UpliveEntryActionHandler) router.target;
-            int endType = router.endType;
+            int endType = router.kind;
             // End type 3 maps to the PKING reason; every other type is treated as quitting during
             // punishment.
             int reasonCode = (endType == 3 ? PkNotStartReason.PKING_SELF_QUIT : PkNotStartReason.PUNISHING_SELF_QUIT).reasonCode;
-            handler.host.pkPresenter.onPkNotStart(endType, 0, reasonCode);
+            handler.uplive.pkPresenter.onPkNotStart(endType, 0, reasonCode);
         }
         control.endGameQuietly(true, true, false);
         // endReported makes the playing report go out at most once, even if the confirm is tapped
