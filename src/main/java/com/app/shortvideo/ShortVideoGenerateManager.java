@@ -194,6 +194,11 @@ public class ShortVideoGenerateManager {
     public interface FailureCallback {
     }
 
+    /** Told of the cover frames a task's snapshot produced (paths and thumbnails in matching order). */
+    public interface BitmapCallback {
+        void onBitmapsReady(List<String> paths, List<Bitmap> bitmaps);
+    }
+
     /**
      * One render-then-upload job; the client reports through the handler on the main looper, while
      * the upload reports through the VidInfo callbacks.
@@ -208,6 +213,10 @@ public class ShortVideoGenerateManager {
         public FailureCallback callback;
         public GenFileListener listener;
         public UploadBitmap uploadBitmap;
+        /** The screen showing this task's cover frames; cleared when that screen goes. */
+        public BitmapCallback bitmapCallback;
+        /** The last upload percentage reported. */
+        public int progress;
 
         /**
          * The callback argument is never stored, so callback stays null unless assigned
@@ -240,6 +249,9 @@ public class ShortVideoGenerateManager {
                         KewlLiveLogger.log("jordan", String.format("handleMessage: "));
                         GenerateTask.this.uploadBitmap = (UploadBitmap) msg.obj;
                         KewlLiveLogger.log("test", "mUploadBitmap " + GenerateTask.this.uploadBitmap);
+                        if (bitmapCallback != null) {
+                            bitmapCallback.onBitmapsReady(uploadBitmap.paths, uploadBitmap.bitmaps);
+                        }
                         for (GenerateCallback cb : ShortVideoGenerateManager.getInstance().getCallbacks()) {
                             cb.onTaskPrepared(GenerateTask.this);
                         }
@@ -277,6 +289,7 @@ public class ShortVideoGenerateManager {
         @Override
         public void onProgress2(int percentage2) {
             setState(ShortVideoGenerateManager.STATE_UPLOAD_PROGRESS2);
+            progress = percentage2;
 
             if (callback != null) {
                 ((FailureRelay) callback).onProgress(percentage2, this);
