@@ -68,7 +68,7 @@ public class DynamicShareAdapter extends RecyclerView.Adapter {
                     prefs.notifyChange("last_share_channel", channel);
                     ShareFragmentHelper.ShareParams params = new ShareFragmentHelper.ShareParams();
                     DynamicShareFragment fragment = fragmentListener.fragment;
-                    params.contentId = fragment.contentId;
+                    params.contentId = fragment.mVideoInfo.getVideoId();
                     // The fixed values 228 for sourceType and 34 for shareFrom are sent with every
                     // share started from this grid.
                     params.sourceType = 228;
@@ -79,14 +79,14 @@ public class DynamicShareAdapter extends RecyclerView.Adapter {
                     Objects.requireNonNull(fragment);
                     params.shareFrom = 34;
                     DynamicShareFragment shareFragment = fragmentListener.fragment;
-                    params.title = shareFragment.title;
+                    params.title = shareFragment.shareTitle;
                     // channels 114 and 121 share the alternative content
                     if (channel != 114 && channel != 121) {
                         params.content = shareFragment.mShareText;
                     } else {
                         params.content = shareFragment.mGroupShareText;
                     }
-                    params.extra = shareFragment.extra;
+                    params.extra = shareFragment.mShareJson;
                     ShareMgr shareMgr = shareFragment.shareMgr;
                     shareMgr.forceDirect = true;
                     // Only channel 114 gets a success callback and skips onShareChannel here.
