@@ -22,7 +22,7 @@ import android.widget.ImageView;
 
 import base.app.imageloader.CircleImageLoadCallback;
 import base.app.imageloader.DefaultResRunnable;
-import base.app.thread.ConfigReader;
+import app.common.helper.AppHelper;
 import imageload.ImageLoadError;
 import app.callback.DensityUtil;
 import app.context.AppState;
@@ -78,7 +78,7 @@ public class AsyncCircleImageView extends ImageView {
             }
         };
         
-        this.handler = ConfigReader.getHandler(context);
+        this.handler = AppHelper.getHandler(context);
     }
 
     public static Animation getAlphaAnimation(AsyncCircleImageView view) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import base.app.imageloader.ImageUrlCallback;
 import base.app.imageloader.DefaultImageCallback;
-import base.app.thread.ConfigReader;
+import app.common.helper.AppHelper;
 import base.app.util.log.LogUtil;
 
 import com.app.live.utils.CommonsSDK;
@@ -33,7 +33,7 @@ public class AsyncImageView extends ImageView {
         this.context = context;
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.alpha_anim);
         
-        this.handler = ConfigReader.getHandler(this.context);
+        this.handler = AppHelper.getHandler(this.context);
     }
 
     public String getImageUrl() {

@@ -10,14 +10,15 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import imageload.ImageLoadError;
-import base.app.util.ConfigReader;
+import app.hostcheck.HostConfig;
+import app.letter.chat.StatsReporter;
 import core.debug.log.helper.Logger;
 
 import com.app.live.utils.ImageUtils;
 
 /**
  * Image view that loads name relative to a server base URL. baseUrl comes from XML, else the old
- * or current CMS URL from ConfigReader.
+ * or current CMS URL (the host's resource folder or the reporter's resource base).
  */
 public class ServerImageView extends LowMemImageView {
     public ServerImageView(Context context) {
@@ -47,9 +48,9 @@ public class ServerImageView extends LowMemImageView {
                 if (TextUtils.isEmpty(baseUrl)) {
                     boolean oldCmsUrl = ta.getBoolean(R.styleable.ServerImageView_oldCmsUrl, false);
                     if (oldCmsUrl) {
-                        baseUrl = ConfigReader.getOldCmsUrl();
+                        baseUrl = HostConfig.getHost() + "/liveglb/live/cloudres/";
                     } else {
-                        baseUrl = ConfigReader.getCmsUrl();
+                        baseUrl = StatsReporter.getResourceBaseUrl();
                     }
                 }
 
@@ -67,7 +68,7 @@ public class ServerImageView extends LowMemImageView {
                 ta.recycle();
             }
         } else {
-            baseUrl = ConfigReader.getCmsUrl();
+            baseUrl = StatsReporter.getResourceBaseUrl();
         }
     }
 

@@ -73,10 +73,10 @@ public class WalletListAdapter extends RecyclerView.Adapter {
         NftMeta wallet = this.wallets.get(position);
         Objects.requireNonNull(itemHolder);
         if (wallet != null) {
-            itemHolder.iconView.setImageUrl(wallet.iconUrl);
-            itemHolder.nameView.setText(wallet.name);
-            // A connectState of 0 hides the connect label; any other value shows it.
-            itemHolder.connectView.setVisibility(wallet.connectState == 0 ? View.GONE : View.VISIBLE);
+            itemHolder.iconView.setImageUrl(wallet.imageUrl);
+            itemHolder.nameView.setText(wallet.title);
+            // A count (connect state) of 0 hides the connect label; any other value shows it.
+            itemHolder.connectView.setVisibility(wallet.count == 0 ? View.GONE : View.VISIBLE);
             // Click handling goes through ClickDispatcher with this holder and wallet, using code
             // 9.
             itemHolder.itemView.setOnClickListener(new ClickDispatcher(itemHolder, wallet, 9));

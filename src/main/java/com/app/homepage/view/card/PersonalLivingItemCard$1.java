@@ -36,7 +36,7 @@ public class PersonalLivingItemCard$1 implements View.OnClickListener {
             Context context = this.context;
             VideoDataInfo videoDataInfo2 = this.video;
             BaseCard card = this.owner;
-            LiveVideoPlayerFragment.launch(context, videoDataInfo2, null, null, 2, -1, card.sourceTag, card.sourceIndex);
+            LiveVideoPlayerFragment.launch(context, videoDataInfo2, null, null, 2, -1, card.leftStatus, card.rightStatus);
         }
         // The click event is reported even when the video is null and nothing is opened.
         EventTracker.report(4005);
