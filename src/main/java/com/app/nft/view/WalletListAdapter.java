@@ -73,7 +73,7 @@ public class WalletListAdapter extends RecyclerView.Adapter {
         NftMeta wallet = this.wallets.get(position);
         Objects.requireNonNull(itemHolder);
         if (wallet != null) {
-            itemHolder.iconView.setImageUrl(wallet.imageUrl);
+            itemHolder.iconView.loadImageNoListener(wallet.imageUrl, 0);
             itemHolder.nameView.setText(wallet.title);
             // A count (connect state) of 0 hides the connect label; any other value shows it.
             itemHolder.connectView.setVisibility(wallet.count == 0 ? View.GONE : View.VISIBLE);
