@@ -738,8 +738,8 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                 LiveData<Map<String, String>> sendButtonTextsData;
                 LiveData<String> sendTipTextData;
                 if (viewModel != null) {
-                    sendButtonTextsData = viewModel.sendButtonTexts;
-                    sendTipTextData = viewModel.sendTipText;
+                    sendButtonTextsData = viewModel.extraParams;
+                    sendTipTextData = viewModel.tipText;
                 } else {
                     sendTipTextData = null;
                     sendButtonTextsData = null;
