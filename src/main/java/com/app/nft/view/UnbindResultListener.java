@@ -27,9 +27,9 @@ public class UnbindResultListener implements ResultCallback {
                         // Assumes the listener is an NftUnbindHandler; any other implementation
                         // throws ClassCastException here.
                         NFTActivity activity = ((NftUnbindHandler) listener).activity;
-                        activity.reloadData(1);
-                        activity.boundItem = null;
-                        activity.bindStatus = 1;
+                        activity.setPageState(1);
+                        activity.bindUid = null;
+                        activity.pageState = 1;
                     }
                 }
             });
