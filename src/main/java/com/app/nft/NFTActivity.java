@@ -651,7 +651,7 @@ public class NFTActivity extends BaseActivity implements WalletCallback, View.On
         if (subscribeDialog == null || !subscribeDialog.isShow()) {
             LMNftSubscribeDialog.SubscribeDialogBuilder builder =
                     new LMNftSubscribeDialog.SubscribeDialogBuilder(this);
-            builder.price = price;
+            builder.customPrice = price;
             builder.listener = this;
             subscribeDialog = new LMNftSubscribeDialog(builder);
             subscribeDialog.show();

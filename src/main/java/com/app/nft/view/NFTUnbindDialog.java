@@ -22,6 +22,11 @@ public class NFTUnbindDialog extends LMDialogProxy implements LMDialogItem.OnDia
 
     }
 
+    /** A listener told when the user confirms the unbind (NFTActivity's wallet button). */
+    public interface NFTUnbindListener extends UnbindListener {
+        void yes();
+    }
+
     public TextView addressView;
     public TextView unbindView;
     public LMCommonImageView closeButton;
