@@ -25,7 +25,7 @@ import com.app.common.http.HttpManager;
 import com.app.livesdk.R;
 import com.app.livesdk.generated.callback.OnClickListener;
 import com.app.user.account.AccountManager2;
-import keyparams.ContactFilterRunnable;
+import com.app.user.account.SessionManager;
 import com.app.user.login.view.ui.FrameRotateAnimationView;
 import com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeViewModel;
 import com.torrovex.video.chat.request.param.ShareGroupRechargeInviteMessage;
@@ -468,7 +468,7 @@ public class LayoutShareGroupRechargeBindingImpl extends LayoutShareGroupRecharg
                 // selectedUsers is rebuilt from scratch on each click, so repeated taps do not add
                 // duplicates.
                 viewModel.selectedUsers.clear();
-                List<GroupRechargeUser> users = viewModel.userList.get();
+                List<GroupRechargeUser> users = viewModel.userListObservable.get();
                 if (users != null && users.size() > 0) {
                     for (GroupRechargeUser user : users) {
                         if (user.isSelect) {
@@ -489,10 +489,10 @@ public class LayoutShareGroupRechargeBindingImpl extends LayoutShareGroupRecharg
                             builder.append(viewModel.selectedUsers.get(index).uid);
                         }
                     }
-                    ContactFilterRunnable.Message message = new ShareGroupRechargeInviteMessage(AccountManager2.INSTANCE.getUserId(), builder.toString(),
+                    SessionManager.SessionHttpMsg message = new ShareGroupRechargeInviteMessage(AccountManager2.INSTANCE.getUserId(), builder.toString(),
                             viewModel.selectAll.get() ? "1" : "0");
                     // The response is delivered through the view model's inviteLiveData.
-                    message.setNetworkLiveData(viewModel.inviteLiveData);
+                    message.setNetworkLiveData(viewModel.inviteRequest);
                     HttpManager.getInstance().sendMessage(message);
                 }
             }
