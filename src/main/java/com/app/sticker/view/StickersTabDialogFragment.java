@@ -273,15 +273,15 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                                 } else {
                                     // Status 2 and 3 start a download, 4 marks it as running
                                     if ((3 == status || 2 == status) && filter != null) {
-                                        // Downloads and unzips into "filterSrc", replacing any
-                                        // earlier copy, on any network and without a progress
-                                        // display.
+                                        // Downloads the "filterSrc" archive to internal storage
+                                        // (as the getFilePath lookup above expects) and unzips it,
+                                        // deleting the zip afterwards.
                                         DownloadInfo.Builder builder = new DownloadInfo.Builder(filter.filterZip);
-                                        builder.folder = "filterSrc";
+                                        builder.type = "filterSrc";
                                         builder.unzip = true;
-                                        builder.replace = true;
-                                        builder.showProgress = false;
-                                        builder.wifiOnly = false;
+                                        builder.delZip = true;
+                                        builder.bqFlag = false;
+                                        builder.extStorage = false;
                                         builder.priority = 2;
                                         DownloadInfo info = new DownloadInfo(builder);
                                         Context appContext = DownloadManager.context;
