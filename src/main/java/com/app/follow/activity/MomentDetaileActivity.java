@@ -361,11 +361,11 @@ public class MomentDetaileActivity extends BaseActivity implements View.OnClickL
         emojiToggleView = findViewById(R.id.emoji_toggle_iv);
         emojiToggleView.setOnClickListener(this);
         EmojiPopup.Builder builder = new EmojiPopup.Builder(findViewById(R.id.layou_comment_edit));
-        builder.onPopupShownListener = new MomentDetailInputCallbacks(this);
-        builder.onPopupDismissListener = new MomentDetailInputCallbacks(this);
-        builder.onEmojiClickListener = new MomentDetailInputCallbacks(this);
-        builder.onEmojiBackspaceClickListener = new MomentDetailInputCallbacks(this);
-        builder.popupWindowStyle = R.style.emj_fade_animation_style;
+        builder.showListener = new MomentDetailInputCallbacks(this);
+        builder.dismissListener = new MomentDetailInputCallbacks(this);
+        builder.keyboardShownListener = new MomentDetailInputCallbacks(this);
+        builder.hideListener = new MomentDetailInputCallbacks(this);
+        builder.animationStyle = R.style.emj_fade_animation_style;
         emojiPopup = builder.build(commentEdit);
 
         if (viewModel != null) {
