@@ -28,7 +28,7 @@ import base.app.live.share.event.ShareVideoEvent;
 import base.app.report.BaseReporter;
 import base.app.report.Reporter;
 import app.callback.DensityUtil;
-import helper.common.util.TimeUtil;
+import helper.common.text.StringUtil;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.dynamic.view.activity.DynamicDetailActivity;
@@ -121,7 +121,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 			adapter2.send();
 			// The reports above are sent before this check, so every tap is reported even when a
 			// rapid repeat tap skips the like toggle.
-			if (TimeUtil.isFastClick()) {
+			if (StringUtil.isFastClick()) {
 				return;
 			}
 			// The image comes from the tag set during binding, so it belongs to the row that was
@@ -265,7 +265,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 					holder.genderImg.setVisibility(8);
 				}
 				UserUtils.setLevelImage(holder.levelImg, feed.getLevel());
-				holder.publishTimeTv.setText(TimeUtil.formatPublishTime(feed.getPublishTime()));
+				holder.publishTimeTv.setText(StringUtil.formatTime(feed.getPublishTime()));
 				holder.reviewNumIv.setVisibility(0);
 				holder.reviewNumTv.setVisibility(0);
 				holder.reviewNumTv.setText("" + feed.getViewCount());
