@@ -25,8 +25,8 @@ import base.app.feed.view.card.FeedGestureListener;
 import base.app.feed.view.card.VideoClickCallback;
 import base.app.feed.view.card.VideoTouchListener;
 import base.app.live.share.event.ShareVideoEvent;
-import base.app.report.BaseReporter;
-import base.app.report.Reporter;
+import base.app.stat.StatEvent;
+import base.app.stat.EventBuilder;
 import app.callback.DensityUtil;
 import helper.common.text.StringUtil;
 
@@ -91,11 +91,11 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 				actionListener.onAction((byte) 11, feed, currentItem.index);
 			}
 			if (cardType == 1) {
-				BaseReporter adapter = new Reporter("kewl_moments_cl");
+				StatEvent adapter = new EventBuilder("kewl_moments_cl");
 				String videoId = feed.getFeedId();
 				// A null video id is reported as an empty string so the report field is never
 				// null.
-				adapter.putString("vid", videoId == null ? "" : videoId);
+				adapter.addParam("vid", videoId == null ? "" : videoId);
 				adapter.params.put("kid", 1);
 				adapter.send();
 			}
@@ -111,13 +111,13 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 				actionListener2.onAction((byte) 11, feed, currentItem.index);
 			}
 		} else if (viewId == R.id.feed_like_img) {
-			BaseReporter adapter2 = new Reporter("kewl_video_listshare");
+			StatEvent adapter2 = new EventBuilder("kewl_video_listshare");
 			String videoId = feed.getFeedId();
-			adapter2.putString("videoid", videoId == null ? "" : videoId);
+			adapter2.addParam("videoid", videoId == null ? "" : videoId);
 			// types carries the card type, so list-share reports can be split by card kind.
 			adapter2.params.put("types", this.cardType);
 			adapter2.params.put("action", 3);
-			adapter2.putString("kid", "");
+			adapter2.addParam("kid", "");
 			adapter2.send();
 			// The reports above are sent before this check, so every tap is reported even when a
 			// rapid repeat tap skips the like toggle.
@@ -130,18 +130,18 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 			if (this.cardType == 1) {
 				// Moments cards send an extra moments report for likes, along with the like-click
 				// report below.
-				BaseReporter adapter3 = new Reporter("kewl_moments_cl");
+				StatEvent adapter3 = new EventBuilder("kewl_moments_cl");
 				String momentVideoId = feed.getFeedId();
-				adapter3.putString("vid", momentVideoId == null ? "" : momentVideoId);
+				adapter3.addParam("vid", momentVideoId == null ? "" : momentVideoId);
 				adapter3.params.put("kid", 4);
 				adapter3.send();
 				QuavoRiaFra.reportLikeClick(1, (byte) 4);
 			}
 		} else if (viewId == R.id.ins_video_img) {
 			if (this.cardType == 1) {
-				BaseReporter adapter4 = new Reporter("kewl_moments_cl");
+				StatEvent adapter4 = new EventBuilder("kewl_moments_cl");
 				String videoId = feed.getFeedId();
-				adapter4.putString("vid", videoId == null ? "" : videoId);
+				adapter4.addParam("vid", videoId == null ? "" : videoId);
 				adapter4.params.put("kid", 2);
 				adapter4.send();
 			}
@@ -153,17 +153,17 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 				actionListener3.onAction((byte) 11, feed, currentItem.index);
 			}
 		} else if (viewId == R.id.feed_comment_img) {
-			BaseReporter adapter5 = new Reporter("kewl_video_listshare");
+			StatEvent adapter5 = new EventBuilder("kewl_video_listshare");
 			String videoId = feed.getFeedId();
-			adapter5.putString("videoid", videoId == null ? "" : videoId);
+			adapter5.addParam("videoid", videoId == null ? "" : videoId);
 			adapter5.params.put("types", this.cardType);
 			adapter5.params.put("action", 2);
-			adapter5.putString("kid", "");
+			adapter5.addParam("kid", "");
 			adapter5.send();
 			if (this.cardType == 1) {
-				BaseReporter adapter6 = new Reporter("kewl_moments_cl");
+				StatEvent adapter6 = new EventBuilder("kewl_moments_cl");
 				String momentVideoId = feed.getFeedId();
-				adapter6.putString("vid", momentVideoId == null ? "" : momentVideoId);
+				adapter6.addParam("vid", momentVideoId == null ? "" : momentVideoId);
 				adapter6.params.put("kid", 5);
 				adapter6.send();
 				QuavoRiaFra.reportCommentClick(1, (byte) 4);
@@ -183,12 +183,12 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 				actionListener5.onAction((byte) 16, item, item.index);
 			}
 		} else if (viewId == R.id.feed_share_img) {
-			BaseReporter adapter7 = new Reporter("kewl_video_listshare");
+			StatEvent adapter7 = new EventBuilder("kewl_video_listshare");
 			String videoId = feed.getFeedId();
-			adapter7.putString("videoid", videoId == null ? "" : videoId);
+			adapter7.addParam("videoid", videoId == null ? "" : videoId);
 			adapter7.params.put("types", this.cardType);
 			adapter7.params.put("action", 1);
-			adapter7.putString("kid", "");
+			adapter7.addParam("kid", "");
 			adapter7.send();
 			// The share event gets its own converted VideoDataInfo. Its play state is cleared and
 			// share mode is set, so it is not treated as the playing item.
