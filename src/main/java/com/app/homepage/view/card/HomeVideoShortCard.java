@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.a.a_2;
+import twitter4j.a_2;
 import lib.app.arch.util.ArchUtils;
 import app.context.AppState;
 import app.counter.VideoEntry;
@@ -143,7 +143,7 @@ public class HomeVideoShortCard extends BaseCard {
             }
             // The base width from a_2.a is rounded by adding 0.5 before it is scaled by the ratio.
             // The height is then truncated to whole pixels.
-            layoutParams.height = (int) ((a_2.a(27.0f, BaseCard.screenDensity, 2) + 0.5f) * heightRatio);
+            layoutParams.height = (int) ((a_2.a(27.0f, BaseCard.screenWidth, 2) + 0.5f) * heightRatio);
             holder.coverImg.setLayoutParams(layoutParams);
             String coverUrl = feedBO.getCoverUrl();
             // The drawing cache is enabled so that the click handler can pass the rendered cover
@@ -211,7 +211,7 @@ public class HomeVideoShortCard extends BaseCard {
                 layoutParams = new ViewGroup.LayoutParams(-1, -2);
             }
             // Images always use a fixed ratio of 4/3 rather than their own dimensions.
-            layoutParams.height = (int) ((a_2.a(27.0f, BaseCard.screenDensity, 2) + 0.5f) * 1.3333334f);
+            layoutParams.height = (int) ((a_2.a(27.0f, BaseCard.screenWidth, 2) + 0.5f) * 1.3333334f);
             holder.coverImg.setLayoutParams(layoutParams);
             String imageUrl = feedBO.imageUrl;
             // The original image is preferred, and the thumbnail is used when there is no
