@@ -335,7 +335,12 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
                     // 1400.
                     configBuilder.height = (int) (heightPixels * 0.7F);
                     H5DialogFragment.WindowSize config = new H5DialogFragment.WindowSize(configBuilder);
-                    ((ChatFraUplive$VcallControlListener) listener.control.listener2).this$0.showH5Dialog(rankUrl, config, "PkRankingH5");
+                    ChatFraUplive base = ((ChatFraUplive$VcallControlListener) listener.control.listener2).this$0;
+                    base.showH5Dialog(rankUrl, "PkRankingH5", true);
+                    // The page is shown; its size applies when its window is set up.
+                    if (base.h5DialogFragment != null) {
+                        base.h5DialogFragment.windowSize = config;
+                    }
                 }
             }
         } else if (id == R.id.rendabex_dialog_contribution) {
