@@ -189,7 +189,7 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
         for (Announcement announcement : list) {
             View item = LayoutInflater.from(AppState.application).inflate(R.layout.market_luck_announce_view, null);
             TextView name = item.findViewById(R.id.name);
-            TextView content = item.findViewById(com.facebook.R.id.content);
+            TextView content = item.findViewById(R.id.content);
             SpannableStringBuilder ssbAnim = new SpannableStringBuilder();
             // Two non-breaking spaces are added; the first is replaced by the avatar icon span
             // below, and the second keeps a gap before the name.
@@ -270,8 +270,8 @@ public class MallLotteryFragment extends BaseFra implements View.OnClickListener
         // Results are ignored once the host activity is gone. Index 0 is read directly, so a
         // non-null list must hold at least one DrawResult.
         if (fragment.isActivityAlive() && list != null) {
-            // a status of -1 on the first result marks a failed draw
-            if (((LuckyView.DrawResult) list.get(0)).status == -1) {
+            // a prizeType of -1 on the first result (the placeholder LuckyView stores) marks a failed draw
+            if (((LuckyView.Prize) list.get(0)).prizeType == -1) {
                 ToastUtils.show(fragment.getContext(), R.string.eatgame_unknown_error, 0);
             } else {
                 RewardChecker.Checker checker = fragment.rewardChecker;
