@@ -177,7 +177,7 @@ public class LuckyCardDialog extends LMDialogProxy implements View.OnClickListen
                     StatReporter.reportActivity(1760);
                     // Nothing is purchased when no commodity matched the cache, so a missing cache
                     // leaves the button inert.
-                    luckyCardListener.presenter.purchase(commodity, 2, 31);
+                    luckyCardListener.presenter.purchaseGift(commodity, 2, 31);
                     return;
                 }
                 return;
@@ -191,7 +191,7 @@ public class LuckyCardDialog extends LMDialogProxy implements View.OnClickListen
             RechargeHelper.DisplayCallback displayCallback = rechargeHelper3.displayCallback;
             if (displayCallback != null) {
                 int mode = rechargeHelper3.mode;
-                ((LuckyCardActionListener) displayCallback).onAction(mode);
+                ((LuckyCardActionListener) displayCallback).onRechargeResult(mode);
             }
             luckyCardListener2.presenter.luckyCardDialog.dismiss();
         }
