@@ -56,7 +56,7 @@ public class GameExitDialog extends BaseDialogFra {
                 GameExitDialog.this.getActivity().onBackPressed();
             }
         };
-        dialog.enabled = true;
+        dialog.dismissed = true;
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
         if (window != null) {

@@ -200,7 +200,7 @@ public class GameResultDialog extends BaseDialogFra {
                 GameResultDialog.this.getActivity().onBackPressed();
             }
         };
-        dialog.memoryEnabled = true;
+        dialog.dismissed = true;
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
         if (window != null) {
