@@ -68,7 +68,7 @@ public final class PlaceActionTask implements Runnable {
                         // The calendar permission dialog appears at most once per preference
                         // store, and never if permission is already granted.
                         if (!PermissionUtil.hasCalendarPermission() && !PrefsStore.getInstance(activity).isActiveGalenderNotifiDialogShown()) {
-                            activity.dialog = DialogSdkUtil.createPermissionDialog(1, activity, new ActivityAct$9(activity));
+                            activity.dialog = DialogSdkUtil.showNotificationTipDialog(1, activity, new ActivityAct$9(activity));
                             // Marked as shown before display so a repeated request cannot open a
                             // second dialog.
                             PrefsStore.getInstance(activity).setActiveGalenderNotifiDialogShown(true);
