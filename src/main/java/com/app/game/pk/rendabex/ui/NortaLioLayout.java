@@ -118,9 +118,9 @@ public class NortaLioLayout extends FrameLayout implements View.OnClickListener 
         // through each link only when it is non-null.
         if (id == R.id.rank_pk_grading_tip_ll || id == R.id.rank_pk_tip_ll) {
             if (battleClickListener != null) {
-                // Assumes the battle listener is a BattleClickHandler and its dialog callback a
+                // Assumes the battle listener is a PkReadyCallback and its dialog host listener a
                 // HostReadyDialogListener; any other type throws ClassCastException.
-                RendaBexHostReadyDialog.ReadyCallback readyCallback = ((BattleClickHandler) battleClickListener).dialog.callback;
+                RendaBexHostReadyDialog.PkHostListener readyCallback = ((PkReadyCallback) battleClickListener).dialog.hostListener;
                 if (readyCallback != null) {
                     HostReadyDialogListener hostListener = (HostReadyDialogListener) readyCallback;
                     hostListener.control.readyDialog.dismissDialog();
@@ -139,7 +139,7 @@ public class NortaLioLayout extends FrameLayout implements View.OnClickListener 
         } else if (id == R.id.rank_pk_status_ll) {
             StatReporter.reportActivity(3003);
             if (battleClickListener != null) {
-                RendaBexHostReadyDialog.ReadyCallback readyCallback = ((BattleClickHandler) battleClickListener).dialog.callback;
+                RendaBexHostReadyDialog.PkHostListener readyCallback = ((PkReadyCallback) battleClickListener).dialog.hostListener;
                 if (readyCallback != null) {
                     HostReadyDialogListener hostListener = (HostReadyDialogListener) readyCallback;
                     hostListener.control.readyDialog.dismissDialog();
