@@ -34,7 +34,7 @@ public class ChatWebViewCallback implements CommonWebViewDialog.WebViewCallback 
                 builder.tc = TextUtils.isEmpty(str) ? 0 : Integer.parseInt(str);
                 request = new ChatRequest(builder);
             } catch (NumberFormatException e) {
-                request = ChatRequest.ChatRequestBuilder.createDefault();
+                request = ChatRequest.ChatRequestBuilder.create();
             }
             ((ChatFraWatchLive) host.liveHost).sendChatRequest(null, request);
         }

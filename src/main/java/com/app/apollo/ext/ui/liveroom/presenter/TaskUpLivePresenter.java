@@ -109,17 +109,20 @@ public class TaskUpLivePresenter implements ITaskUpLivePresenter {
         // The response may arrive off the main thread. Card creation is posted to the main thread
         // and is rechecked against the activity state.
         TaskAnchorAssistanceMessage message = new TaskAnchorAssistanceMessage(((ChatFraBase)liveInfo).roomId
-                , (responseKey, resultObj) -> {
-                    // a true result means the message card should be shown on the main thread
-                    if (responseKey == 1 && resultObj != null) {
-                        if (resultObj instanceof Boolean && ((Boolean) resultObj)) {
-                            if (liveInfo.isActivityAlive()) {
-                                MainHandler.post2(() -> showAnchorAssistanceTaskMessage());
-                            }
-                        }
-                    }
-                });
+                , this::onAnchorAssistanceFetched);
         HttpManager.getInstance().sendMessage(message);
+    }
+
+    /** The assistance-task reply (also routed here by CallbackRouter kinds 1/2). */
+    public void onAnchorAssistanceFetched(int responseKey, Object resultObj) {
+        // a true result means the message card should be shown on the main thread
+        if (responseKey == 1 && resultObj != null) {
+            if (resultObj instanceof Boolean && ((Boolean) resultObj)) {
+                if (liveInfo.isActivityAlive()) {
+                    MainHandler.post2(() -> showAnchorAssistanceTaskMessage());
+                }
+            }
+        }
     }
 
     private ReportBean getReportBean(Map<String, Object> argsData) {

@@ -434,7 +434,7 @@ public class TaskWatchLivePresenter implements ITaskWatchLivePresenter  {
         HttpManager.getInstance().sendMessage(message);
     }
 
-    private void onAssistanceTaskResult(int runCode, Object hasTask) {
+    public void onAssistanceTaskResult(int runCode, Object hasTask) {
         //检测到有弹幕
         if (runCode == 1
                 && hasTask != null && hasTask instanceof Boolean
