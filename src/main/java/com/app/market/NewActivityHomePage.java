@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import app.config2.UrlConfig;
 import app.jsbridge.AppConfig;
 import app.jsbridge.LocaleState;
-import jsbridge.LogReporter;
+import app.analytics.EventReporter;
 import app.market.handler.TabClickListener;
 import app.resources.ResourceProvider;
 
@@ -239,7 +239,7 @@ public class NewActivityHomePage extends BaseActivity {
                 shrinkTab(activityTabTextView);
                 shrinkTab(dailyTaskTab);
                 shrinkTab(fiveYearsTabTextView);
-                LogReporter.logSystemInfo(4,0,0,0,0);
+                EventReporter.reportActivity(4,0,0,0,0);
                 break;
             case 2:
                 tabContainer = dailyTaskLayout;
@@ -264,7 +264,7 @@ public class NewActivityHomePage extends BaseActivity {
                 shrinkTab(dailyTaskTab);
                 enlargeTab(activityTabTextView);
                 shrinkTab(fiveYearsTabTextView);
-                LogReporter.logSystemInfo(6,0,0,0,0);
+                EventReporter.reportActivity(6,0,0,0,0);
                 break;
         }
 
