@@ -3,8 +3,8 @@ package com.app.dynamic.view.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import base.app.live.follow.AnchorFollowApi;
-import base.app.live.follow.FollowResultListener;
+import app.dialog.bind.FollowManager;
+import app.dialog.bind.ResultCallback;
 import base.app.dynamic.view.adapter.LikeListAdapter;
 
 import com.app.dynamic.presenter.bo.LikeBO;
@@ -43,12 +43,12 @@ public class FollowClickListener implements View.OnClickListener {
             }
             // Both callbacks are empty, so a failed request leaves the icon and status already
             // changed.
-            AnchorFollowApi.follow(like.getUserId(), bOpen, new FollowResultListener() {
+            FollowManager.sendFollowDefault(like.getUserId(), bOpen, new ResultCallback() {
                 @Override
-                public void onSuccess(Object extand, boolean isLiveRoom) {
+                public void onLoaded(Object extand, boolean isLiveRoom) {
                 }
                 @Override
-                public void onFail(Object extand, boolean isLiveRoom) {
+                public void onFallback(Object extand, boolean isLiveRoom) {
                 }
             });
         }
