@@ -240,7 +240,7 @@ public class PersonalTopNortaVex extends BaseCard implements View.OnClickListene
             if (leaveCount > splitCount + 1 && splitCount > 0) {
                 List<AnchorFriend> recommendList = data.recommendInfo.friendList.subList(0, splitCount);
                 AnchorFriend extra = new AnchorFriend();
-                extra.itemType = 1;
+                extra.lastCardFlag = 1;
                 recommendList.add(extra);
                 data.recommendInfo.friendList = recommendList;
             }
