@@ -246,7 +246,7 @@ public class InsVideoCard extends CommentBaseCard implements View.OnClickListene
             videoCardHolder.likeDesTv.setOnClickListener(clickListener);
             bindComments(this.context, cardType, feedBO, videoCardHolder.quavoRiaRoot);
             // 曝光上报
-            bindTracking(pageKey, item, position);
+            reportItemClick(pageKey, item, position);
         }
     }
 

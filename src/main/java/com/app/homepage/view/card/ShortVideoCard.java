@@ -454,7 +454,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 		} else if (id == R.id.feed_delete_img) {
 			// Delete passes the whole CardItem, while the other actions pass the feed.
 			if (this.actionListener != null) {
-				this.actionListener.onCardAction
+				this.actionListener.onAction
 						((byte) 16,
 								currentItem, currentItem.index);
 			}
@@ -470,7 +470,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 
 			// The share branch sends its stat first, then builds video info from the feed with
 			// sharing enabled and posts it as a type 3 FeedDetailEvent.
-			VideoDataInfo videoInfo = FeedBO.toVideoInfo(null, liveInfo);
+			VideoDataInfo videoInfo = FeedBO.toVideoDataInfo(null, liveInfo);
 			videoInfo.proxy.access_status(1, 2);
 			videoInfo.refresh();
 			videoInfo.setShortVideo(true);
@@ -519,7 +519,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 	 * 10, all other types with 2, and the source comes from the bound dataKey.
 	 */
 	public final void openVideoPlayer(FeedBO liveInfo, int playTime, Bitmap bitmap) {
-		VideoDataInfo videoInfo = FeedBO.toVideoInfo(null, liveInfo);
+		VideoDataInfo videoInfo = FeedBO.toVideoDataInfo(null, liveInfo);
 		Intent intent = Logger.createIntent("extra_dynamic_comment_like",
 				playTime);
 		if (cardType == 1) {
