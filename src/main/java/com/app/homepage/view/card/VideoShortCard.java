@@ -108,7 +108,7 @@ public class VideoShortCard extends CommentBaseCard {
         }
         final VideoEntry item = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelKey).get(position);
         View view = viewHolder.itemView;
-        bindItemView(view);
+        adjustHeight(view);
         if (clickListener != null) {
             clickListener.onBind(channelKey, item);
         }
