@@ -183,7 +183,7 @@ public class DynamicPublishActivity extends BaseActivity implements View.OnClick
                     for (int i = 0; i < filePaths.size(); i++) {
                         // A null row is only logged and that image is skipped, while a missing or
                         // unusable file name ends the whole pick without an upload.
-                        ContentRow row = MediaUtils.queryUri(filePaths.get(i).uri, null, null, "date_added DESC");
+                        ContentRow row = MediaUtils.queryImageInfo(filePaths.get(i).uri, null, null, "date_added DESC");
                         if (row == null) {
                             LogHelper.d("DynamicPublishPresenter", "queryImageUriInfo: NULL");
                         } else {
