@@ -489,7 +489,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
                                 StarH5Listener listener = (StarH5Listener) goldCardCallback;
                                 if (!TextUtils.isEmpty(params)) {
                                     try {
-                                        CardItem cardItem = CardItem.fromJson(new JSONObject(params));
+                                        CardItem cardItem = CardItem.parseCard(new JSONObject(params));
                                         listener.owner.handler.post(new BuyGoldCardRunnable(listener, cardItem));
                                     } catch (JSONException e2) {
                                         e2.printStackTrace();
