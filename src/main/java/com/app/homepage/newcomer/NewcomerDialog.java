@@ -243,7 +243,7 @@ public class NewcomerDialog extends LMDialogProxy implements View.OnClickListene
             ((NewcomerDialogListener) dialog.callback).activity.switchToMessage2(1);
         }
         // pin the conversation with the inviter
-        AppState.Dispatcher dispatcher = AppState.dispatcher;
+        AppState.SessionListener dispatcher = AppState.sessionListener;
         String uid = dialog.listener.uid;
         NewcomerResultCallback resultCallback = new NewcomerResultCallback(dialog);
         AppActionDispatcher actionDispatcher = (AppActionDispatcher) dispatcher;
