@@ -222,7 +222,7 @@ public class DynamicDetailActivity extends BaseActivity
                                             // The success toast is posted to the main thread
                                             // because the report callback may arrive on another
                                             // thread.
-                                            DynamicDetailActivity.this.handler.post(new Runnable() {
+                                            DynamicDetailActivity.this.mainHandler.post(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     ToastUtils.show(DynamicDetailActivity.this, R.string.report_submit, 0);
@@ -316,7 +316,7 @@ public class DynamicDetailActivity extends BaseActivity
                     public void onResult(int resultCode, Object obj) {
                         // The delete result is posted to the main thread because the UI is updated
                         // and finish() is called.
-                        DynamicDetailActivity.this.handler.post(new Runnable() {
+                        DynamicDetailActivity.this.mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (resultCode == 1) {
