@@ -449,7 +449,7 @@ public class ActivityAct extends BaseActivity {
                 groupRechargeDialog = null;
             }
             groupRechargeDialog = new GroupRechargePayManager(this, 501, "H5拼团充值");
-            groupRechargeDialog.resultListener = new RechargeResultListener(this);
+            groupRechargeDialog.listener = new RechargeResultListener(this);
             groupRechargeDialog.startPay();
         }
 
@@ -471,10 +471,10 @@ public class ActivityAct extends BaseActivity {
             PayProcess payProcess = new PayProcess(2014, giftRechargeDialog.orderInfo, System.currentTimeMillis(), true, false);
             BasePayHelper helper = ((AppNavigator) SharedHolder.getInstance().store).createLivePlayer(giftRechargeDialog.activity, 0, payProcess, giftRechargeDialog.mainHandler);
             giftRechargeDialog.payManager = helper;
-            helper.prevPageId = null;
-            helper.tag = null;
-            helper.paymentCallback = giftRechargeDialog.payListener;
-            helper.startPayment(giftRechargeDialog.activity, new PayStatusListner(helper, helper.paymentCallback, null));
+            helper.orderId = null;
+            helper.productId = null;
+            helper.callback = giftRechargeDialog.payListener;
+            helper.startPayment(giftRechargeDialog.activity, new PayStatusListner(helper, helper.callback, null));
         }
     }
 
