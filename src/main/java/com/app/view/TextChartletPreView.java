@@ -18,7 +18,7 @@ import java.util.List;
  * 预览贴纸和文字
  */
 
-public class TextChartletPreView extends View implements ChartletManager.ChartletCallback {
+public class TextChartletPreView extends View implements ChartletController.ChartletItemView {
 
     public List<WrapBitmap> chartlets = new ArrayList<WrapBitmap>();
     public Paint paint;
@@ -36,7 +36,7 @@ public class TextChartletPreView extends View implements ChartletManager.Chartle
     }
 
     @Override
-    public void removeChartlet(WrapBitmap wrapBitmap) {
+    public void onBitmapRemoved(WrapBitmap wrapBitmap) {
         // contains() then remove() uses equals(), so one matching entry is removed per call; the
         // view is redrawn in every case.
         if (wrapBitmap != null && chartlets.contains(wrapBitmap)) {
@@ -46,12 +46,12 @@ public class TextChartletPreView extends View implements ChartletManager.Chartle
     }
 
     @Override
-    public void refresh() {
+    public void onChanged() {
         invalidate();
     }
 
     @Override
-    public void addChartlet(WrapBitmap wrapBitmap) {
+    public void onBitmapAdded(WrapBitmap wrapBitmap) {
         // Adding an entry already present does nothing, so no sticker is drawn twice.
         if (!chartlets.contains(wrapBitmap)) {
             chartlets.add(wrapBitmap);
