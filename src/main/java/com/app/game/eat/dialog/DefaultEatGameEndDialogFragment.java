@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 
 import core.live.config.FeatureToggle;
 import core.live.share.data.params.ShareParams;
-import core.live.share.channel.ShareChannels;
+import com.app.live.utils.ShareTargets;
 import app.global.UrlHelper;
 import app.callback.DensityUtil;
 import app.context.AppState;
@@ -91,7 +91,7 @@ public class DefaultEatGameEndDialogFragment extends BaseGameEndDialogFragment i
         if (shareMgr == null) {
             shareMgr = new ShareMgr(this, shareSource);
         }
-        final ArrayList<ShareChannels.Channel> channels = shareMgr.shareItems;
+        final ArrayList<ShareTargets.ShareTarget> channels = shareMgr.shareItems;
         firstShareView = (ImageView) rootView.findViewById(R.id.dialog_share_first_iv);
         secondShareView = (ImageView) rootView.findViewById(R.id.dialog_share_second_iv);
         thirdShareView = (ImageView) rootView.findViewById(R.id.dialog_share_third_iv);
@@ -107,7 +107,7 @@ public class DefaultEatGameEndDialogFragment extends BaseGameEndDialogFragment i
                 if (channels == null || i >= channels.size()) {
                     v.setVisibility(View.GONE);
                 } else {
-                    final ShareChannels.Channel channel = channels.get(i);
+                    final ShareTargets.ShareTarget channel = channels.get(i);
                     v.setImageResource(channel.iconRes);
                     v.setOnClickListener(new View.OnClickListener() {
                         @Override
