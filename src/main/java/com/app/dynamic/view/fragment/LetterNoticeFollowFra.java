@@ -183,7 +183,7 @@ public class LetterNoticeFollowFra extends BaseFra {
                         // The check against the empty layout happens only on the first delivery,
                         // since items.size() > 0 holds once count() > 0.
                         if (loadedCount == 0) {
-                            adapter.items.clear();
+                            adapter.friends.clear();
                             setEmptyState(LetterNoticeFollowFra.this, greetState.items.size() == 0);
                         }
                         adapter.addItems(greetState.items);
