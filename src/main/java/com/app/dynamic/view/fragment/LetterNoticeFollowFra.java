@@ -186,7 +186,7 @@ public class LetterNoticeFollowFra extends BaseFra {
                             adapter.friends.clear();
                             setEmptyState(LetterNoticeFollowFra.this, greetState.items.size() == 0);
                         }
-                        adapter.addItems(greetState.items);
+                        adapter.addFriends(greetState.items);
                         adapter.notifyDataSetChanged();
 
                         // Set to the size of this batch, not a running total, so later deliveries
