@@ -82,17 +82,17 @@ public class HostReadyDialogListener implements RendaBexHostReadyDialog.PkHostLi
         }
         control.pkType = pkType;
         control.pkSource = data.onlineState;
-        // An invitee with no vid gets a PK invite message; one with a vid gets a challenge request
-        // with their stream id.
+        // An invitee with no vid gets a challenge request (challengeOpt: our uid, our live id, the
+        // invitee, type 1); one with a vid gets the invite message carrying our stream id.
         if (TextUtils.isEmpty(data.vid)) {
             control.inviteeUid = data.uid;
-            PkInviteMessage message = new PkInviteMessage(AccountManager2.INSTANCE.getUserId(), control.getLiveId(),
+            ChallengeOptRequest message = new ChallengeOptRequest(AccountManager2.INSTANCE.getUserId(), control.getLiveId(),
                     control.inviteeUid, 1, control.pkType, control.recordClient.getSDKtype());
             message.setCallback(new PkInviteCallback(control, data, 1));
             HttpManager.getInstance().sendMessage(message);
         } else {
             LogHelper.d("pk_game", "PKHostControl sendInvite: ");
-            ChallengeOptRequest request = new ChallengeOptRequest(true, data.uid, control.recordClient.getStreamID(),
+            PkInviteMessage request = new PkInviteMessage(true, data.uid, control.recordClient.getStreamID(),
                     control.pkType + "", new PkInviteCallback(control, data, 0));
             HttpManager.getInstance().sendMessage(request);
         }
