@@ -83,7 +83,7 @@ public class InvokeCommon {
                     // error is printed and the call still returns true.
                     JSONObject jsonObject = new JSONObject(bean.getArgs());
                     String url = jsonObject.getString("url");
-                    SharedHolder.getInstance().getGiftService().openUrl(top.getActivity(), url, false);
+                    ActivityAct.launchWithTitleBar(top.getActivity(), url, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -93,7 +93,7 @@ public class InvokeCommon {
         } else if (type == 5) {
 
             if (top != null && !top.isDestory()) {
-                SharedHolder.getInstance().getGiftService().openRecharge(top.getActivity(), -1, -1, 1, null);
+                SharedHolder.getInstance().getStore().startRecharge(top.getActivity(), -1, -1, 1, null);
             }
             return true;
 
