@@ -42,7 +42,7 @@ public class LegionRankListAdapter extends LegionBaseRecyclerAdapter<GifMedia> {
         viewModel.rankScore.set(item.url);
         viewModel.rankName.set(item.format);
         viewModel.rankIcon.set(item.rankNumber + "");
-        viewModel.rankTip.set(CommonsSDK.formatCount(item.count));
+        viewModel.rankTip.set(CommonsSDK.formatCount(item.score));
         switch (position) {
             case 0:
                 viewModel.selected.set(true);

@@ -44,11 +44,11 @@ public class LegionSuggestedAdapter extends LegionBaseRecyclerAdapter<GifMedia> 
 
         LegionSuggestedFragmentViewModel vm = ((ItemRecommendationListLayoutBinding) binding).viewModel;
         vm.listType = fragmentType;
-        vm.legionId = model.id;
-        vm.subtitleText.set(model.name);
+        vm.legionId = model.previewUrl;
+        vm.subtitleText.set(model.format);
         vm.titleText.set("" + model.memberCount);
         vm.tipText.set(CommonsSDK.formatCount(model.score));
-        vm.actionText.set(model.icon);
+        vm.actionText.set(model.url);
         vm.emptyVisible.set(vm.listType == 1);
         // When the legion is not full and legionInfo is null, the join badge is left unchanged, so a
         // recycled row keeps its previous value.
