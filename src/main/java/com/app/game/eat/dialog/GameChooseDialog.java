@@ -37,7 +37,7 @@ import base.app.game.eat.message.start.GameStartResult;
 import app.util2.PrefsStore;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
-import base.app.util.common.Md5Util;
+import app.ui.toast.Md5Utils;
 import app.ui.toast.ToastUtils;
 import app.context.AppState;
 import app.callback.HttpCallback;
@@ -446,7 +446,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 							EatGameManager.getInstance().updateFoodInfo(data);
 							PrefsStore followManager = PrefsStore.getInstance(AppState.application);
 							String localMD5 = followManager.getString("eat_res_md5", "");
-							String serverMD5 = Md5Util.md5(data.zipUrl);
+							String serverMD5 = Md5Utils.md5(data.zipUrl);
 							String msg1 = "GameChooseDialog :: queryFoodList() localMd5 = " + localMD5 + " serverMD5 = " + serverMD5 + " equals = " + TextUtils.equals(localMD5, serverMD5);
 							// A hash of the zip URL differing from the saved one means the
 							// resource changed, so it is downloaded again and the new hash saved
@@ -454,7 +454,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 							if (!TextUtils.equals(localMD5, serverMD5)) {
 								//MD5 not equals, need re-download
 								requireGameStarting.compareAndSet(true, false);
-								String savedMD5 = Md5Util.md5(EatGameManager.getInstance().zipUrl);
+								String savedMD5 = Md5Utils.md5(EatGameManager.getInstance().zipUrl);
 								followManager.editor.putString("eat_res_md5", savedMD5);
 								followManager.putValue("eat_res_md5", (Object) savedMD5);
 								downloadFood(data.zipUrl);
