@@ -271,7 +271,7 @@ public class ShortVideoCommentAdapter extends BaseAdapter implements View.OnClic
                         public void onClick(View view) {
                             if(listener != null){
                                 //点赞
-                                listener.onCommentDelete(comment);
+                                listener.onCommentLikeClick(comment);
                             }
                             // Only id and liked are set, because updateLike reads nothing else
                             // from the probe.
@@ -426,6 +426,9 @@ public class ShortVideoCommentAdapter extends BaseAdapter implements View.OnClic
         void onCommentItemClick(CommentBO comment, int position);
 
         void onCommentDelete(CommentBO comment);
+
+        /** The like button of a comment row was tapped (the row has already flipped its state). */
+        void onCommentLikeClick(CommentBO comment);
 
         void onAvatarClick(String userId);
     }
