@@ -150,6 +150,7 @@ public class MarqueeText extends AppCompatTextView implements Runnable {
     }
 
     public interface MarqueeListener {
-
+        /** The marquee stopped. */
+        void runPending();
     }
 }

@@ -192,5 +192,7 @@ public class TextFlyLayout extends ViewGroup {
     }
 
     public interface FlyFinishListener {
+        /** The fly-in text finished scrolling (or did not need to). */
+        void runPending();
     }
 }
