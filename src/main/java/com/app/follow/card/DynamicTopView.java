@@ -381,7 +381,8 @@ public class DynamicTopView extends RelativeLayout implements View.OnClickListen
     }
 
     public interface TopListener {
-
+        /** The card's counts changed: true after a like toggle, false after a share. */
+        void onLikeChanged(boolean liked);
     }
 
     public void setMomentOnClickLisner(IndexListener momentListener) {

@@ -6,7 +6,6 @@ import app.api.ResultCallback;
 import app.jsbridge.StatReporter;
 import com.app.live.utils.CommonsSDK;
 import app.moments.MomentsStats;
-import detail.DetailController;
 
 /**
  * Handles the result of a like toggle on the top view. Nothing happens unless resultCode is 1.
@@ -24,7 +23,7 @@ public class LikeResultCallback2 implements ResultCallback {
             // Two click reports are sent: this one with the view position, and a second one below
             // with the fixed value 2.
             MomentsStats.reportMomentClick(view.dynamicBean, 4, view.position, 1);
-            ((DetailController.Listener) view.listener).onCountChanged(true);
+            view.listener.onLikeChanged(true);
             if (view.likesIcon != null) {
                 view.updateLikeIcon(true, view.dynamicBean.getIs_liked(), view.likesIcon);
             }

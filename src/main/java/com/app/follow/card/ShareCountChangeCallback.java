@@ -5,7 +5,6 @@ import android.app.Activity;
 import app.api.ResultCallback;
 import com.app.live.utils.CommonsSDK;
 import com.ralviria.recordlib.service.util.LogHelper;
-import detail.DetailController;
 
 /**
  * Writes the new share count onto the top view, then tells the listener that counts changed.
@@ -30,7 +29,7 @@ public class ShareCountChangeCallback implements ResultCallback {
                 } catch (Exception e2) {
                     LogHelper.d(view.className, "shareCountChange=" + e2);
                 }
-                ((DetailController.Listener) view.listener).onCountChanged(false);
+                view.listener.onLikeChanged(false);
             }
         });
     }
