@@ -114,6 +114,7 @@ public class H5DialogFragment extends LMDialogFragmentProxy implements DialogInt
     public PkScheduleListener pkScheduleListener;
     /** The gift shop's purchase listener, told of a commodity chosen on the page. */
     public OnCommoditySelectedListener purchaseListener;
+    public StarListener starListener;
     /** The room's gift payment holder, told of a group recharge chosen on the page. */
     public Object giftPayListener;
     /** The room's wish list callback. */
@@ -238,6 +239,15 @@ public class H5DialogFragment extends LMDialogFragmentProxy implements DialogInt
 
     /** The star (rank) page's owner, told of the page's results. */
     public interface ResultCallback {
+    }
+
+    /** The star page's owner: told of the star the page picked, and of the page's events and results. */
+    public interface StarListener {
+        void onStarSelected(String starId, String starName);
+
+        void onEvent(String name, int code, String value);
+
+        void onResult(int code, String value);
     }
 
     public void closeDialog() {
