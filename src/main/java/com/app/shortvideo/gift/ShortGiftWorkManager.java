@@ -359,6 +359,15 @@ public class ShortGiftWorkManager {
         }
     }
 
+    /**
+     * The first loads once the video's gift views are bound: the gift list and the gold count
+     * (their replies fill the panel through messageHandler).
+     */
+    public void start() {
+        requestGiftList();
+        requestRank();
+    }
+
     public void unregister() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
