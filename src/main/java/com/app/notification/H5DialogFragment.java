@@ -115,6 +115,9 @@ public class H5DialogFragment extends LMDialogFragmentProxy implements DialogInt
     /** The gift shop's purchase listener, told of a commodity chosen on the page. */
     public OnCommoditySelectedListener purchaseListener;
     public StarListener starListener;
+    /** The star page's owner (VeldeRex's StarH5Listener). */
+    public ResultCallback resultCallback;
+    public H5LifecycleListener lifecycleListener;
     /** The room's gift payment holder, told of a group recharge chosen on the page. */
     public Object giftPayListener;
     /** The room's wish list callback. */
@@ -239,6 +242,10 @@ public class H5DialogFragment extends LMDialogFragmentProxy implements DialogInt
 
     /** The star (rank) page's owner, told of the page's results. */
     public interface ResultCallback {
+    }
+
+    /** Attached by the PK presenter that opens the page (no call is made on it). */
+    public interface H5LifecycleListener {
     }
 
     /** The star page's owner: told of the star the page picked, and of the page's events and results. */
