@@ -78,6 +78,15 @@ public class LuckyFentetraViewModel extends ViewModel {
 
     public MutableLiveData<Boolean> isGiftEnabled = new MutableLiveData<>(false);
 
+    /** A draw request is on its way; the draw result (or its failure) clears it. */
+    public MutableLiveData<Boolean> requesting = new MutableLiveData<>(false);
+
+    /** The cost shown for the next draw, as the last draw result reports it. */
+    public MutableLiveData<String> costText = new MutableLiveData<>();
+
+    /** The last draw won more than one prize (the wheel turns once per prize). */
+    public MutableLiveData<Boolean> multiResult = new MutableLiveData<>(false);
+
     /** Whether the store tip is shown; the fragment hides it once the store page is opened. */
     public MutableLiveData<Boolean> storeTipVisible = new MutableLiveData<>(false);
 
