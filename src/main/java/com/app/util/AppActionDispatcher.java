@@ -16,6 +16,7 @@ import androidx.core.app.NotificationCompat;
 import app.letter.chat.AdminManageHandler;
 import app.analytics.EventReporter;
 import config.DebugConfig;
+import jsbridge.EnvConfig;
 import app.context.AppState;
 import app.bag.ProductEffectManager;
 import app.config3.AppConfig;
@@ -482,6 +483,18 @@ public class AppActionDispatcher implements AppSessionListener {
             url = ActivityAct.DEFAULT_URL;
         }
         ActivityAct.launchWithTitleBar(act, url, showBar);
+    }
+
+    /**
+     * The kingdom letter box in a kingdom chat opens the kingdom task page of that kingdom (gid);
+     * the test server gets the page's test address.
+     */
+    public void openKingdomBox(Context ctx, String gid, UserInfo userInfo) {
+        if (ctx == null || TextUtils.isEmpty(gid)) {
+            return;
+        }
+        String url = String.format(Locale.US, EnvConfig.isTestServer ? ActivityAct.kingdomTaskTestUrl : ActivityAct.kingdomTaskUrl, gid);
+        ActivityAct.launchWithTitleBar(ctx, url, false);
     }
 
     /**
