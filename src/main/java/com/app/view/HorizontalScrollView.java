@@ -244,6 +244,14 @@ public class HorizontalScrollView extends FrameLayout implements BooleanObservab
         scheduleNextPage();
     }
 
+    /** Goes back to the first banner (the guard banner after a guard hit). */
+    public void scrollToStart() {
+        if (viewPager == null || items.isEmpty()) {
+            return;
+        }
+        viewPager.setCurrentItem(0);
+    }
+
     public void stopAutoScroll() {
         // The carousel is marked paused even when no tick is pending, which blocks later
         // scheduleNextPage calls until startAutoScroll runs.
