@@ -633,6 +633,8 @@ public class RecyclerViewBanner extends FrameLayout {
      * recyclerview 어댑터
      */
     public class RecyclerAdapter extends RecyclerView.Adapter {
+        /** The banner this adapter belongs to (its image-load callbacks reach the banner through it). */
+        public final RecyclerViewBanner banner = RecyclerViewBanner.this;
         public Context context;
 
         public RecyclerAdapter(Context context) {
