@@ -121,6 +121,8 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
     public long sessionStartTime = 0L;
     public long lastSessionLength;
     public String uniqueId;
+    /** The risk SDK's black box as last handed over (its stored copy is "td_black_box"); "" until then. */
+    public String tdBlackBox = "";
     public String pendingTag = "";
 
     public static class ActivityRecord {
