@@ -50,7 +50,7 @@ import core.base.timer.GameCountDownTimer;
 import app.callback.DensityUtil;
 import app.callback.HttpCallback;
 import app.context.AppState;
-import app.chat.media.ToastUtil;
+import app.ui.toast.ToastUtils;
 import config.DebugConfig;
 import core.live.chat.gift.panel.data.GiftInfo;
 
@@ -1103,8 +1103,8 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                             if (!isCorrectResult || !isSameGame) {
                                 return;
                             }
-                            Toast toast = ToastUtil.makeToast(
-                                    AppState.application, R.string.drawing_game_answer_right_tip, Toast.LENGTH_LONG);
+                            Toast toast = ToastUtils.makeToast(
+                                    AppState.application, AppState.application.getString(R.string.drawing_game_answer_right_tip), Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
 
