@@ -54,9 +54,9 @@ import app.ui.toast.ToastUtils;
 import config.DebugConfig;
 import core.live.chat.gift.panel.data.GiftInfo;
 
-import b.b.a.e;
+import com.airbnb.lottie.LottieComposition;
 import b.b.a.f;
-import b.b.a.g;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.common.http.HttpManager;
@@ -162,7 +162,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
      * main thread in playWinAnim, hence volatile. It stays null until loading finishes, and
      * playWinAnim skips silently while it is null.
      */
-    public volatile e winAnimComposition;
+    public volatile LottieComposition winAnimComposition;
 
     public DrawingGameInfo gameInfo = new DrawingGameInfo();
 
@@ -198,7 +198,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                 f listener = new f(loader, null);
                 // Loading is asynchronous. Failures to open the asset are only logged, which
                 // leaves winAnimComposition null and disables the win animation.
-                g.a(inputStream, null).b(listener);
+                LottieCompositionFactory.fromJsonInputStream(inputStream, null).addListener(listener);
             } catch (Exception e) {
                 e.printStackTrace();
                 LogHelper.d("DrawingGameUtil", "loadWinAnimResource Exception = " + e.getMessage());
