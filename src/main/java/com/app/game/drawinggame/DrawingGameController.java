@@ -26,7 +26,7 @@ import base.app.ui.dialog.BottomDialog;
 import core.base.game.drawing.CanvasDrawingMode;
 import core.base.game.drawing.ChooseListTouchListener;
 import core.base.game.drawing.DoodlePadContentListener;
-import core.base.game.drawing.DoodlePadListener;
+import module.live.game.drawing.DoodlePadListener;
 import core.base.game.drawing.DoodleUpdateRunnable;
 import core.base.game.drawing.DrawingGameRankInfo;
 import core.base.game.drawing.DrawingModeController;
@@ -39,7 +39,7 @@ import com.app.game.drawinggame.data.DrawingGameInfo;
 import com.app.game.drawinggame.data.LanguageListResponse;
 import core.base.game.drawing.model.PrepareGameResponse;
 import core.base.game.drawing.model.SubmitAnswerResponse;
-import core.base.game.drawing.listener.DoodlePadStatusListener;
+import module.live.game.drawing.doodle.DoodlePadStatusListener;
 import core.base.game.drawing.request.BreakGameRequest;
 import core.base.game.drawing.request.ChooseLanguageRequest;
 import core.base.game.drawing.request.ChooseWordRequest;
@@ -50,13 +50,13 @@ import core.base.timer.GameCountDownTimer;
 import app.callback.DensityUtil;
 import app.callback.HttpCallback;
 import app.context.AppState;
-import app.chat.media.ToastUtil;
+import app.ui.toast.ToastUtils;
 import config.DebugConfig;
 import core.live.chat.gift.panel.data.GiftInfo;
 
-import b.b.a.e;
+import com.airbnb.lottie.LottieComposition;
 import b.b.a.f;
-import b.b.a.g;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.common.http.HttpManager;
@@ -162,7 +162,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
      * main thread in playWinAnim, hence volatile. It stays null until loading finishes, and
      * playWinAnim skips silently while it is null.
      */
-    public volatile e winAnimComposition;
+    public volatile LottieComposition winAnimComposition;
 
     public DrawingGameInfo gameInfo = new DrawingGameInfo();
 
@@ -198,7 +198,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                 f listener = new f(loader, null);
                 // Loading is asynchronous. Failures to open the asset are only logged, which
                 // leaves winAnimComposition null and disables the win animation.
-                g.a(inputStream, null).b(listener);
+                LottieCompositionFactory.fromJsonInputStream(inputStream, null).addListener(listener);
             } catch (Exception e) {
                 e.printStackTrace();
                 LogHelper.d("DrawingGameUtil", "loadWinAnimResource Exception = " + e.getMessage());
@@ -1103,8 +1103,8 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
                             if (!isCorrectResult || !isSameGame) {
                                 return;
                             }
-                            Toast toast = ToastUtil.makeToast(
-                                    AppState.application, R.string.drawing_game_answer_right_tip, Toast.LENGTH_LONG);
+                            Toast toast = ToastUtils.makeToast(
+                                    AppState.application, AppState.application.getString(R.string.drawing_game_answer_right_tip), Toast.LENGTH_LONG);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
 
@@ -1203,7 +1203,7 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
     /**
      * 是否可以交互
      */
-    boolean isInteractionAllowed() {
+    public boolean isInteractionAllowed() {
         // The opposite default from onClick's guard is avoided: with no callback, interaction is
         // allowed in both places.
         return gameCallback == null ? true : gameCallback.isInteractionEnabled();
