@@ -110,6 +110,13 @@ public class QuadeLioModel extends Observable {
         boolean isLockType100();
 
         boolean isLockType41();
+
+        String getGiftId();
+
+        String getThumbnailUrl();
+
+        /** A hand-painted (jalvivel) gift, the kind the panel pushes a point count for. */
+        boolean isHandPainted();
     }
 
     /**

@@ -297,15 +297,15 @@ public class GiftInfo implements GiftView, QuadeLioModel.PanelHost {
     }
 
     @Override
-    public String getGiftIdText() {
+    public String getGiftId() {
         return this.giftId;
     }
 
+    @Override
     public String getThumbnailUrl() {
         return this.img;
     }
 
-    @Override
     public String getPanelImageUrl() {
         return this.img;
     }
@@ -457,6 +457,43 @@ public class GiftInfo implements GiftView, QuadeLioModel.PanelHost {
     @Override
     public boolean isLockType41() {
         return this.lockType == 41;
+    }
+
+    @Override
+    public String getTitle() {
+        return this.giftName;
+    }
+
+    @Override
+    public int getType() {
+        return this.giftType;
+    }
+
+    @Override
+    public boolean isSelectable() {
+        return !this.isLocked;
+    }
+
+    @Override
+    public boolean isSelected() {
+        return this.selected;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return this.isUnlock == 1;
+    }
+
+    /** The two panel placeholders GiftGroup pads a group with are marked displayable and not shown. */
+    @Override
+    public boolean isVisible() {
+        return !this.displayable;
+    }
+
+    /** Animation type 8100 is the hand-painted gift, played by the jalvivel controller. */
+    @Override
+    public boolean isHandPainted() {
+        return this.animationType == 8100;
     }
 
     public static boolean isLockType100Static(int value) {

@@ -34,22 +34,19 @@ public class GiftItem implements QuadeLioModel.PanelHost {
     public String image;
     public String message;
 
-    @Override
     public boolean isPlaceholder() {
         return false;
     }
 
     @Override
-    public String getId() {
+    public String getGiftId() {
         return gift == null ? this.title : gift.giftId;
     }
 
-    @Override
     public int getIndex() {
         return index;
     }
 
-    @Override
     public void setIndex(int index) {
         this.index = index;
     }
@@ -70,7 +67,7 @@ public class GiftItem implements QuadeLioModel.PanelHost {
     }
 
     @Override
-    public void setSendNum(SendNum sendNum) {
+    public void setSendInfo(SendNum sendNum) {
         this.sendNum = sendNum;
     }
 
@@ -81,11 +78,10 @@ public class GiftItem implements QuadeLioModel.PanelHost {
     }
 
     @Override
-    public String getImg() {
+    public String getThumbnailUrl() {
         return gift == null ? "" : gift.img;
     }
 
-    @Override
     public int getDisplayType() {
         return 0;
     }
@@ -101,6 +97,68 @@ public class GiftItem implements QuadeLioModel.PanelHost {
     @Override
     public boolean isLockType41() {
         return (Object) this instanceof GiftInfo ? ((GiftInfo) (Object) this).isLockType41() : false;
+    }
+
+    @Override
+    public String getTitle() {
+        return this.title;
+    }
+
+    @Override
+    public String getName() {
+        return gift == null ? this.title : gift.giftName;
+    }
+
+    @Override
+    public int getType() {
+        return this.type;
+    }
+
+    @Override
+    public int getSortIndex() {
+        return gift == null ? this.index : gift.getSortIndex();
+    }
+
+    @Override
+    public boolean isLocked() {
+        return gift != null && gift.isLocked();
+    }
+
+    @Override
+    public boolean isSelectable() {
+        return gift == null || gift.isSelectable();
+    }
+
+    @Override
+    public boolean isSelected() {
+        return this.selected;
+    }
+
+    @Override
+    public void setPickedCount(int count) {
+        if (gift != null) {
+            gift.setPickedCount(count);
+        }
+    }
+
+    @Override
+    public int getPickedCount() {
+        return gift == null ? 0 : gift.getPickedCount();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return gift == null || gift.isEnabled();
+    }
+
+    @Override
+    public boolean isVisible() {
+        return !this.hidden;
+    }
+
+    @Override
+    public boolean isHandPainted() {
+        return gift != null && gift.isHandPainted();
     }
 
     @Override
