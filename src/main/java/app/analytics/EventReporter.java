@@ -83,6 +83,25 @@ public class EventReporter extends SimpleParamsBuilder {
     }
 
     /**
+     * One kewl_activity_center row for the activity center (type 5 for an activity, 4 for
+     * template type -10), with the template and activity ids and the activity count.
+     */
+    public static void reportActivity(int pageShow, int templateId, int templateType, int activityId, int activityCount) {
+        EventReporter reporter = new EventReporter("kewl_activity_center");
+        reporter.setTrackEnabled(true);
+        reporter.put("page_show", String.valueOf(pageShow));
+        reporter.put("template_id", String.valueOf(templateId));
+        reporter.put("template_type", String.valueOf(templateType));
+        reporter.put("activity_id", String.valueOf(activityId));
+        reporter.put("activity_count", String.valueOf(activityCount));
+        reporter.put("click_action", "0");
+        String userId = AccountManager2.INSTANCE.getUserId();
+        reporter.put("userid2", userId != null ? userId : "");
+        reporter.put("version", "1");
+        reporter.send();
+    }
+
+    /**
      * Uploads every buffered row as one gzip JSON POST and empties the buffer, even if serialising
      * fails.
      */

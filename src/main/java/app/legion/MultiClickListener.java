@@ -183,7 +183,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         if (!StateChecker.isBusy()) {
                             TreasurePendantPresenter presenter = controller.presenter;
                             if (presenter != null && presenter.fragment != null && presenter.viewModel != null) {
-                                String boxId = lastSelectedMessage.boxId;
+                                String boxId = lastSelectedMessage.messageKey;
                                 // reportInfo is reset on every click, so fields stay at their
                                 // defaults when the box is no longer in the queue.
                                 presenter.reportInfo = new BonusQueueManager.ReportInfo();
@@ -192,9 +192,9 @@ public final class MultiClickListener implements View.OnClickListener {
                                     BonusQueueManager.ReportInfo info = presenter.reportInfo;
                                     // boxType is 3 for status 2 and -1 otherwise.
                                     info.boxType = message.status != 2 ? -1 : 3;
-                                    info.senderUid = message.senderUid;
-                                    info.boxId = message.boxId;
-                                    info.boxName = message.boxName;
+                                    info.senderUid = message.icon;
+                                    info.boxId = message.messageKey;
+                                    info.boxName = message.name;
                                     info.endTime = message.endTime;
                                     info.startTime = message.startTime;
                                     info.coinCount = message.coinCount;
@@ -210,7 +210,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                 // value sends nothing but is still reported.
                                 if (receiveType == 0) {
                                     TreasureBoxViewModel boxViewModel = presenter.viewModel;
-                                    String id = lastSelectedMessage.boxId;
+                                    String id = lastSelectedMessage.messageKey;
                                     String grabToken = lastSelectedMessage.grabToken;
                                     Objects.requireNonNull(boxViewModel);
                                     GrabTreasureBoxRequest grabRequest = new GrabTreasureBoxRequest(id, grabToken);
@@ -218,7 +218,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                     HttpManager.getInstance().sendMessage(grabRequest);
                                 } else if (receiveType == 2) {
                                     TreasureBoxViewModel boxViewModel = presenter.viewModel;
-                                    String id = lastSelectedMessage.boxId;
+                                    String id = lastSelectedMessage.messageKey;
                                     String tag = presenter.fragment.getRoomId();
                                     String anchorUid = ((ChatFraBase) presenter.fragment).anchorUid;
                                     Objects.requireNonNull(boxViewModel);
@@ -233,10 +233,10 @@ public final class MultiClickListener implements View.OnClickListener {
                                     int role = ((ChatFraBase) presenter.fragment).isAnchor ? 1 : 2;
                                     BonusQueueManager.ReportInfo info = presenter.reportInfo;
                                     StatsReporter.reportBoxClick(tag, role, info.boxId, 0, reportCode, 5, info.boxName,
-                                            lastSelectedMessage.minValue, lastSelectedMessage.type, lastSelectedMessage.senderUid, lastSelectedMessage.level, 0);
+                                            lastSelectedMessage.minValue, lastSelectedMessage.type, lastSelectedMessage.icon, lastSelectedMessage.level, 0);
                                 } else {
-                                    StatsReporter.reportBoxClick(presenter.fragment.getRoomId(), ((ChatFraBase) presenter.fragment).isAnchor ? 1 : 2, "", 0, 0, 5, lastSelectedMessage.boxName,
-                                            lastSelectedMessage.minValue, lastSelectedMessage.type, lastSelectedMessage.senderUid, lastSelectedMessage.level, 0);
+                                    StatsReporter.reportBoxClick(presenter.fragment.getRoomId(), ((ChatFraBase) presenter.fragment).isAnchor ? 1 : 2, "", 0, 0, 5, lastSelectedMessage.name,
+                                            lastSelectedMessage.minValue, lastSelectedMessage.type, lastSelectedMessage.icon, lastSelectedMessage.level, 0);
                                 }
                             }
                         }
@@ -290,7 +290,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                         if (presenter != null) {
                                             ChatView host = presenter.fragment;
                                             if (host != null) {
-                                                String giftId = lastSelectedMessage.giftId;
+                                                String giftId = lastSelectedMessage.senderIcon;
                                                 GiftInfo gift = ((ChatFraBase) host).findGift(giftId);
                                                 if (gift != null) {
                                                     ChatGiftFragmentV2 giftFragment = presenter.fragment.getGiftFragment();
@@ -301,7 +301,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                     }
                                                 } else {
                                                     LogHelper.d("TreasurePendantPresente",
-                                                            "Treasure gift invalid giftId = " + lastSelectedMessage.giftId);
+                                                            "Treasure gift invalid giftId = " + lastSelectedMessage.senderIcon);
                                                 }
                                             }
                                         }

@@ -30,7 +30,7 @@ import com.ralviria.recordlib.service.model.frame.I420Frame;
 import com.ralviria.recordlib.service.model.processor.VcallReportDataForOther;
 import com.ralviria.recordlib.service.util.LogHelper;
 import com.torrovex.video.chat.activity.BaseJsMessageHandler;
-import com.torrovex.video.chat.activity.ChatActivityRef;
+import com.torrovex.video.chat.activity.ChatBaseHighFiveListener;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.activity.UpliveAliveChecker;
 import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
@@ -124,16 +124,16 @@ public final class DispatchTask implements Runnable {
                 HighFiveManager highFiveManager = (HighFiveManager) this.firstArg;
                 String giftId = (String) this.secondArg;
                 HighFiveManager.From from = (HighFiveManager.From) this.thirdArg;
-                FragmentManager parentFragmentManager = ((ChatActivityRef) highFiveManager.host).base.getParentFragmentManager();
+                FragmentManager parentFragmentManager = ((ChatBaseHighFiveListener) highFiveManager.getHost()).base.getParentFragmentManager();
                 GiftItem giftItem = null;
-                ChatGiftFragmentV2 giftFragment = ((ChatActivityRef) highFiveManager.host).base.giftFragment;
+                ChatGiftFragmentV2 giftFragment = ((ChatBaseHighFiveListener) highFiveManager.getHost()).base.giftFragment;
                 if (giftFragment != null) {
                     giftItem = giftFragment.findGiftById(giftId);
                 }
                 // Without a gift fragment or a matching gift id nothing is shown and nothing is
                 // recorded.
                 if (giftItem != null) {
-                    HighFiveDialog.HighFiveHost highFiveHost = highFiveManager.dialogHost;
+                    HighFiveDialog.HighFiveHost highFiveHost = highFiveManager.getDialogCallback();
                     HighFiveDialog highFiveDialog = new HighFiveDialog();
                     highFiveDialog.host = highFiveHost;
                     highFiveDialog.meldeLor = giftItem;
@@ -152,7 +152,7 @@ public final class DispatchTask implements Runnable {
                         // last-shown day.
                         prefsStore.putString(userId + "say_hi_last_show_time", showDay);
                         GiftInfo gift = giftItem.gift;
-                        highFiveManager.reportGiftEvent(1, gift);
+                        highFiveManager.sendGift(1, gift);
                     } catch (Exception unused) {
                     }
                 }
@@ -185,12 +185,12 @@ public final class DispatchTask implements Runnable {
                 if (status == 200) {
                     int ret = boostStartResponse.ret;
                     if (ret == 1) {
-                        upLiveBeamBoostManager.boostStarted = true;
+                        upLiveBeamBoostManager.isBoostEnabled = true;
                         LMDialogProxy lMDialogProxy = upLiveBeamBoostManager.inviteDialog;
                         if (lMDialogProxy != null && lMDialogProxy.isShow()) {
                             // The left count is stored even when it is shown, so the manager and
                             // the dialog agree.
-                            int leftCount = upLiveBeamBoostManager.leftCount = boostStartResponse.leftCount;
+                            int leftCount = upLiveBeamBoostManager.boostStage = boostStartResponse.leftCount;
                             upLiveBeamBoostManager.inviteDialog.updateButtonText(leftCount);
                         }
                         // The countdown is in seconds; for example 30 schedules the follow-up
