@@ -86,7 +86,7 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
         FollowDataManager.FollowDataObserver, IndexBar.IndexChangeListener, SwipeRefreshLayout.OnRefreshListener,
         TextFlyLayout.FlyFinishListener, FileDownloadTask.Callback, LoginClient.OnCompletedListener,
         SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, Continuation, BaseDialog.OnDismissListener,
-        EntryCallbacks.Callback2, NewUserShowGiftFraGuideDialog.OnSendGiftListener, FlashGiftsDialog.GiftDialogCallback,
+        EntryCallbacks.ResultCallback, NewUserShowGiftFraGuideDialog.OnSendGiftListener, FlashGiftsDialog.GiftDialogCallback,
         GuildChannelBroadcasterAdapter.OnItemClickListener, ShareGroupRechargeFragment.ShareGroupRechargeListener,
         PetDialogFragment.PetViewCallback, PetView.PetViewListener, GoldCardEntryView.EntryListener,
         MarqueeText.MarqueeListener, NortaLioEntryView.NortaLioEntryListener, StickerDragLayout.KeyboardStickerListener,
@@ -152,7 +152,6 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
         }
     }
 
-    @Override
     public void mergeFollowLists(int listType, FollowItemData[] data) {
         FollowDataManager dataManager = (FollowDataManager) target;
 
@@ -214,7 +213,7 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
         if (callback != null) {
             // Assumes the board's callback is a ChatActivityHost; any other type throws
             // ClassCastException.
-            ChatFraBase fragment = ((ChatActivityHost) callback).chat;
+            ChatFraBase fragment = ((ChatActivityHost) callback).chatFragment;
             String tag = ChatFraUplive.TAG;
             IStickerUpPresenter stickerUpPresenter = fragment.stickerUpPresenter;
             if (stickerUpPresenter != null) {
@@ -306,7 +305,7 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
             // Every kind other than 22 opens the ranked PK page.
             default:
                 WatchNortaLioPresenter presenter2 = (WatchNortaLioPresenter) target;
-                ((ChatFraBase) presenter2.host).openWebPage("RankedPKDeatils", WatchNortaLioPresenter.QUALIFYING_PAGE_URL, true,
+                ((ChatFraBase) presenter2.host).showWebDialog(WatchNortaLioPresenter.QUALIFYING_PAGE_URL, "RankedPKDeatils", true,
                         false);
                 break;
         }
@@ -348,7 +347,6 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
         return v;
     }
 
-    @Override
     public void runPending() {
         switch (kind) {
             case 5:
