@@ -5,11 +5,30 @@ public class ChatRequest
 	public int first;
 	public int second;
 	public int third;
+	/** What the gift panel is opened or the gift sent for, as the builder was given it. */
+	public int type;
+	public int mode;
+	public String title;
+	public int source;
+	public int subSource;
+	public int broadcastMode;
+	public int cmd;
+	public String message;
+	public int tc;
 	public ChatRequest(ChatRequestBuilder builder)
 	{
 		this.first=builder.first;
 		this.second=builder.second;
 		this.third=builder.third;
+		this.type=builder.type;
+		this.mode=builder.mode;
+		this.title=builder.title;
+		this.source=builder.source;
+		this.subSource=builder.subSource;
+		this.broadcastMode=builder.broadcastMode;
+		this.cmd=builder.cmd;
+		this.message=builder.message;
+		this.tc=builder.tc;
 	}
 
 	public static class ChatRequestBuilder
@@ -17,6 +36,27 @@ public class ChatRequest
 		public int first=0;
 		public int second=0;
 		public int third=0;
+		public int type=0;
+		public int mode=0;
+		public String title;
+		public int source=0;
+		public int subSource=0;
+		public int broadcastMode=0;
+		public int cmd=0;
+		public String message;
+		public int tc=0;
+
+		public ChatRequestBuilder setTitle(String title)
+		{
+			this.title=title;
+			return this;
+		}
+
+		public ChatRequestBuilder setMessage(String message)
+		{
+			this.message=message;
+			return this;
+		}
 
 		/**
 		 * Returns a request with all fields 0, ignoring any builder state.

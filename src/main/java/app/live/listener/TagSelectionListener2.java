@@ -57,9 +57,9 @@ public class TagSelectionListener2 implements FlowTagSelectListener, ResultCallb
         if (requestCode == 1 && (data instanceof List)) {
             List<GroupDetailBo> list = (List<GroupDetailBo>) data;
             if (list != null && list.size() > 0) {
-                this.fragment.groupUid = ((GroupDetailBo) list.get(0)).getUserInfo().userId;
+                this.fragment.groupId = ((GroupDetailBo) list.get(0)).getUserInfo().userId;
             } else {
-                this.fragment.groupUid = null;
+                this.fragment.groupId = null;
             }
         }
     }
