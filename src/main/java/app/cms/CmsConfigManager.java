@@ -28,6 +28,9 @@ public class CmsConfigManager
     public static boolean initialized;
     public static boolean alarmMode;
     public static boolean realtimeMode;
+    /** The app's debug switches as the common init hands them over (AppConfig.isDebug, AppHelper.sDebugEnabled). */
+    public static boolean debugEnabled;
+    public static boolean debugMode;
     public boolean taskScheduled;
     public ReadWriteLock lock = new ReentrantReadWriteLock();
     public FileLoadTask fileLoader;
