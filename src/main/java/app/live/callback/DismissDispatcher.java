@@ -9,7 +9,7 @@ import java.util.Objects;
 
 /**
  * One dismiss listener for two cases. Kind 0 expects an UpLiveActivity and a
- * StickerDialogCallback; any other kind expects a RechargeHelper and an optional inner listener.
+ * StickerPanelHolder; any other kind expects a RechargeHelper and an optional inner listener.
  */
 public final class DismissDispatcher implements DialogInterface.OnDismissListener {
     public final int kind;
@@ -28,7 +28,7 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
         switch (kind) {
             case 0: {
                 UpLiveActivity activity = (UpLiveActivity)first;
-                UpLiveActivity.StickerDialogCallback tag = (UpLiveActivity.StickerDialogCallback)second;
+                UpLiveActivity.StickerPanelHolder tag = (UpLiveActivity.StickerPanelHolder)second;
                 final String[] arr = UpLiveActivity.AVATAR_BLOCKED_HOSTS;
                 activity.reportBeautySet(tag);
                 break;

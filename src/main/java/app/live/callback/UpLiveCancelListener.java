@@ -10,18 +10,18 @@ import com.app.live.activity.UpLiveActivity;
 public final class UpLiveCancelListener implements DialogInterface.OnCancelListener {
     public final UpLiveActivity activity;
 
-    public final UpLiveActivity.StickerDialogCallback tag;
+    public final UpLiveActivity.StickerPanelHolder tag;
 
     @Override
     public final void onCancel(DialogInterface dialog) {
         UpLiveActivity activity = this.activity;
-        UpLiveActivity.StickerDialogCallback tag = this.tag;
+        UpLiveActivity.StickerPanelHolder tag = this.tag;
         // The array is read but not used.
         String[] arr = UpLiveActivity.AVATAR_BLOCKED_HOSTS;
         activity.reportBeautySet(tag);
     }
 
-    public UpLiveCancelListener(UpLiveActivity activity, UpLiveActivity.StickerDialogCallback callback) {
+    public UpLiveCancelListener(UpLiveActivity activity, UpLiveActivity.StickerPanelHolder callback) {
         this.activity = activity;
         this.tag = callback;
     }
