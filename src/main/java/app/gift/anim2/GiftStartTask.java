@@ -2,7 +2,7 @@ package app.gift.anim2;
 
 import app.common.helper.AppHelper;
 import app.download.DownloadManager;
-import app.gift.support.GiftUtils2;
+import app.gift.layout.GiftUtils2;
 import com.torrovex.video.chat.gift.GiftShowItemBean;
 import com.dalbebex.dalbebex.runtime.VVGiftPlayerRuntime;
 
@@ -56,8 +56,8 @@ public class GiftStartTask implements Runnable {
                     int initResult;
                     if (animationClass.animated) {
                         // Auto start needs animation enabled, an animationType other than 67000,
-                        // and the utility check to pass.
-                        animationClass.autoStart = bean.animationType != 67000 && GiftUtils2.isAvailable();
+                        // and the device high-quality check to pass.
+                        animationClass.autoStart = bean.animationType != 67000 && GiftUtils2.supportsHighQuality();
                     } else {
                         animationClass.autoStart = false;
                     }
