@@ -21,6 +21,7 @@ import app.global.StringUtils;
 import app.group.request.AddToBlackRequest;
 import app.group.request.DelHostBlackRequest;
 import app.context.AppState;
+import app.util2.PrefsStore;
 import app.jsbridge.AppHelper2;
 import app.jsbridge.StatReporter;
 import com.app.common.http.HttpManager;
@@ -224,6 +225,19 @@ public class StatsReporter extends StatReporter {
         boolean fast = now - lastClickTime < FAST_CLICK_MS;
         lastClickTime = now;
         return fast;
+    }
+
+    /** How often the room's bottom game tutorial was shown to the signed-in user (it shows at most three times). */
+    public static int getGameTutorialShowCount() {
+        String userId = AccountManager2.INSTANCE.getUserId();
+        return PrefsStore.getInstance(AppState.getContext()).getInt(userId + "_game_bottom_tutorial_show_count", 0);
+    }
+
+    /** The bottom game tutorial waits a day after it was last shown to the signed-in user. */
+    public static boolean isGameTutorialBlocked() {
+        String userId = AccountManager2.INSTANCE.getUserId();
+        long lastShown = PrefsStore.getInstance(AppState.getContext()).getLong(userId + "_game_bottom_tutorial_show_time", 0L);
+        return System.currentTimeMillis() - lastShown < 24L * 60 * 60 * 1000;
     }
 
     public static boolean shouldIgnoreClick() {
