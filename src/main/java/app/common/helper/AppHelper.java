@@ -104,6 +104,11 @@ public class AppHelper {
         return cache.getInt(key, def);
     }
 
+    /** Whether the CMS check-in push texts ("CHECK_IN_MSG_CMS") are stored. */
+    public static boolean hasCheckInMsg() {
+        return !TextUtils.isEmpty(PrefsStore.getInstance(AppState.application).getString("CHECK_IN_MSG_CMS", ""));
+    }
+
     // ---- short video recording settings
 
     public static int getShortRecLevel() {
