@@ -1445,7 +1445,7 @@ public class JsBridge extends H5JsBridge
             chatFragment = ((UpLiveActivity)this.mAct).chatFragment;
         }
         if (chatFragment != null) {
-            chatFragment.checkWishListVisibility();
+            chatFragment.showWishList();
         }
     }
     

@@ -66,7 +66,7 @@ public final class DismissCallback implements DialogInterface.OnDismissListener 
                     // against the cleared state.
                     luckyCardPresenter.mode = 0;
                     luckyCardPresenter.luckyCardDialog = null;
-                    luckyCardPresenter.release();
+                    luckyCardPresenter.releaseDialog();
                     luckyCardListener.presenter.refreshEntry(2);
                     Calendar instance = Calendar.getInstance();
                     // year followed by day of year
@@ -82,7 +82,7 @@ public final class DismissCallback implements DialogInterface.OnDismissListener 
                 return;
             case 4:
                 LuckyCardPresenter luckyCardPresenter2 = (LuckyCardPresenter) this.host;
-                luckyCardPresenter2.release();
+                luckyCardPresenter2.releaseDialog();
                 // Unlike case 3, release and refresh come before mode is reset, and the dialog
                 // reference is cleared last.
                 luckyCardPresenter2.refreshEntry(3);

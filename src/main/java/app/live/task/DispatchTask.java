@@ -327,7 +327,7 @@ public final class DispatchTask implements Runnable {
                                 ActItem actItem = new ActItem(inflate, optInt2, optInt, 24, "0");
                                 ActItemContainer container = webEntranceController.host;
                                 if (container != null) {
-                                    ((VeldeRex) container).addItem(actItem);
+                                    ((VeldeRex) container).addActItem(actItem);
                                 }
                                 webEntranceController.resizeEntrance(1, 1);
                             } catch (Exception e2) {
