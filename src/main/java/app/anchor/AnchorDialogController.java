@@ -61,6 +61,13 @@ public class AnchorDialogController {
     public String operatorUid;
     public Listener listener;
     public boolean isAnchor;
+    /** The card's roles as setInfo gives them: the target's (owner, admin, artifact) and the viewer's (super admin, artifact). */
+    public boolean isTargetOwner;
+    public boolean isTargetAdmin;
+    public boolean isTargetArtifact;
+    public boolean isSuperAdmin;
+    public boolean isArtifact;
+    public String extraInfo;
 
     public AnchorDialogController(Context context, String targetUid, String operatorUid, String liveId, AnchorBaseDialog.AnchorDialogType anchorDialogType, Listener listener) {
         AnchorBaseDialog.AnchorDialogType defaultType = AnchorBaseDialog.AnchorDialogType.UNKNOWN;
@@ -74,6 +81,26 @@ public class AnchorDialogController {
         this.listener = listener;
         // isAnchor is true only for the BOZHU dialog type.
         this.isAnchor = anchorDialogType.equals(AnchorBaseDialog.AnchorDialogType.BOZHU);
+    }
+
+    /**
+     * The card's role and target state, which the admin menu is built from: the target's roles,
+     * whether it is muted (silenced) or blocked (blacklisted), and the viewer's own roles.
+     */
+    public void setInfo(boolean isTargetOwner, boolean isTargetAdmin, boolean isMuted, boolean isAdmin,
+                        boolean isSuperAdmin, boolean isTargetArtifact, boolean isBlocked, String nickname,
+                        AccountInfo accountInfo, String extraInfo, boolean isArtifact) {
+        this.isTargetOwner = isTargetOwner;
+        this.isTargetAdmin = isTargetAdmin;
+        this.isSilenced = isMuted;
+        this.isAdmin = isAdmin;
+        this.isSuperAdmin = isSuperAdmin;
+        this.isTargetArtifact = isTargetArtifact;
+        this.isBlacklisted = isBlocked;
+        this.nickname = nickname;
+        this.accountInfo = accountInfo;
+        this.extraInfo = extraInfo;
+        this.isArtifact = isArtifact;
     }
 
     public static void notifyDismiss(AnchorDialogController controller) {
