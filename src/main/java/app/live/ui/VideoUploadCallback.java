@@ -40,10 +40,10 @@ public class VideoUploadCallback implements VidInfo.UploadCallback {
         VidInfo vidInfo = this.info;
         String imageUrl = vidInfo.imageUrl;
         String videoUrl = vidInfo.videoUrl;
-        // uploadFlags is copied onto the activity together with the cover URL.
+        // uploadFlags (the clip length) is copied onto the activity as its video duration, with the cover URL.
         long uploadFlags = vidInfo.uploadFlags;
         activity.videoCoverUrl = imageUrl;
-        activity.uploadFlags = uploadFlags;
+        activity.videoDuration = uploadFlags;
         PosterItemCallback callback = new PosterItemCallback(activity, imageUrl, videoUrl);
         UpVideoRequest request = new UpVideoRequest(imageUrl, videoUrl, callback);
         HttpManager.getInstance().sendMessage(request);
