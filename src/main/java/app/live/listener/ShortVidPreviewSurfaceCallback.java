@@ -15,12 +15,12 @@ import com.ralviria.recordlib.service.glrecoder.glkit.GLKitCoreHelper;
 import com.ralviria.recordlib.service.model.base.SectionConfig;
 import com.ralviria.recordlib.service.util.BaseMediaHelper;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
-import effect.EffectConfig;
-import effect.EffectManager;
-import music.BgmInfo;
+import app.jsbridge.AppConfig;
+import app.jsbridge.AppFileAuthority;
+import app.media.model.ContentItem;
 import app.util2.PrefsStore;
-import render.EffectRenderer;
-import videoconfig.ShortVideoConfig;
+import app.sticker2.CameraEffect;
+import app.common.helper.AppHelper;
 
 /**
  * Sets up the short-video recorder and camera preview once the first preview surface exists.
@@ -77,13 +77,13 @@ public class ShortVidPreviewSurfaceCallback implements SurfaceHolder.Callback {
         }
         KsyRecordClientConfig.Builder builder = new KsyRecordClientConfig.Builder();
         builder.setMode(2);
-        builder.setVideoProfile(BaseMediaHelper.getQuality(ShortVideoConfig.getQualityLevel()));
-        builder.setVideoWidth(BaseMediaHelper.getVidWidthConfig(ShortVideoConfig.getQualityLevel()));
-        builder.setVideoHeigh(BaseMediaHelper.getVidHeightConfig(ShortVideoConfig.getQualityLevel()));
-        builder.setVideoBitRate(ShortVideoConfig.getVideoBitRate());
-        builder.setVideoFrameRate(ShortVideoConfig.getVideoFrameRate());
-        builder.setVideoKeyframeInterval(ShortVideoConfig.getVideoKeyframeInterval());
-        builder.setAudioBitRate(ShortVideoConfig.getAudioBitRate());
+        builder.setVideoProfile(BaseMediaHelper.getQuality(AppHelper.getShortRecLevel()));
+        builder.setVideoWidth(BaseMediaHelper.getVidWidthConfig(AppHelper.getShortRecLevel()));
+        builder.setVideoHeigh(BaseMediaHelper.getVidHeightConfig(AppHelper.getShortRecLevel()));
+        builder.setVideoBitRate(AppHelper.getShortRecVbrBitrate());
+        builder.setVideoFrameRate(AppHelper.getShortRecVfrRate());
+        builder.setVideoKeyframeInterval(AppHelper.getShortRecVkiFlag());
+        builder.setAudioBitRate(AppHelper.getShortRecAbrBitrate());
         // Camera type 1 selects the front camera and 0 the back one.
         builder.setCameraType(!fra.isBackCamera ? 1 : 0);
         builder.setMediaCodecEnabled(true);
@@ -95,19 +95,19 @@ public class ShortVidPreviewSurfaceCallback implements SurfaceHolder.Callback {
             e.printStackTrace();
         }
         if (fra.recordConfig != null) {
-            boolean effectEnabled = EffectConfig.isEffectEnabled();
-            EffectRenderer renderer = null;
+            boolean effectEnabled = AppConfig.isEffectEnabled();
+            CameraEffect renderer = null;
             if (effectEnabled) {
-                renderer = EffectManager.instance.createRenderer(fra.act, null, GLKitCoreHelper.isShortUseGLKit());
+                renderer = AppFileAuthority.flavor.createChatEngine(fra.act, null, GLKitCoreHelper.isShortUseGLKit());
             }
             fra.recordClient = new KsyRecordClient(fra.act, 2, fra.mBaseHandler, effectEnabled, renderer);
             fra.recordClient.setConfig(fra.recordConfig);
             fra.mediaRecHelper = fra.recordClient.getVideoRecorder().getMediaRecHelper();
             // Each new client starts at normal speed; the speed selector changes it later.
             fra.mediaRecHelper.setVideoSpeed(SectionConfig.RecRate.NORMAL_SPEED);
-            BgmInfo bgmInfo = fra.bgmInfo;
+            ContentItem bgmInfo = fra.bgmInfo;
             if (bgmInfo != null) {
-                fra.mediaRecHelper.setBgmLocalPath(bgmInfo.localPath);
+                fra.mediaRecHelper.setBgmLocalPath(bgmInfo.path);
             }
             // Encoder creation can fail; then no listeners are attached and the failure runnable
             // is posted instead.
