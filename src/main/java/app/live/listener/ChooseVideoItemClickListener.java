@@ -18,9 +18,9 @@ import com.ralviria.recordlib.service.util.MediaInfoParser;
 
 import java.util.ArrayList;
 
-import application.ApplicationHolder;
-import videocut.ScreenShotsCallback;
-import videocut.ThumbnailGenerator;
+import app.context.AppState;
+import app.shortvideo.ScreenShotCallback;
+import app.shortvideo.VideoGenerator;
 
 public class ChooseVideoItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -72,10 +72,10 @@ public class ChooseVideoItemClickListener implements AdapterView.OnItemClickList
             }
         } else {
             fragment.showLoading();
-            ThumbnailGenerator loadTask = fragment.loadTask;
+            VideoGenerator loadTask = fragment.loadTask;
             Context context = fragment.getContext();
             Uri uri = video.getUri();
-            ThumbnailGenerator.GenerateCallback callback = new ThumbnailGenerator.GenerateCallback() {
+            VideoGenerator.GenerateCallback callback = new VideoGenerator.GenerateCallback() {
                 @Override
                 public void onFinished(boolean flag) {
                     fragment.hideLoading();
@@ -116,10 +116,10 @@ public class ChooseVideoItemClickListener implements AdapterView.OnItemClickList
             ArrayList<String> list = new ArrayList<>();
             // The screenshot generator is created lazily on first use and then reused.
             if (loadTask.screenShots == null) {
-                MediaEditHelper helper = new MediaEditHelper(ApplicationHolder.context);
+                MediaEditHelper helper = new MediaEditHelper(AppState.getContext());
                 loadTask.screenShots = new GenerateScreenShots(helper);
             }
-            loadTask.screenShots.generateScreenShotsPicture(context, -1.0F, 0, uri, 80, 80, list, new ScreenShotsCallback(loadTask, callback, list), 12);
+            loadTask.screenShots.generateScreenShotsPicture(context, -1.0F, 0, uri, 80, 80, list, new ScreenShotCallback(loadTask, callback, list), 12);
         }
     }
 }
