@@ -15,14 +15,13 @@ import app.params.ParamEncoder;
 import app.global.LocaleHelper;
 import app.hostcheck.HostConfig;
 import device.AppInfoHolder;
-import app.inapp.InAppStatusHelper;
+import app.push4.ForegroundChecker;
 import app.live.ui.AnalyticsReporter;
 import app.push3.PlayServicesHelper;
 import app.recharge3.ActiveSceneHolder;
 import app.report.ChannelUtil;
 import app.report.NetworkReportUtil;
 import app.resources.ResourceProvider;
-import app.settings.SettingsUtil;
 import app.util2.PrefsStore;
 
 import com.app.BloodEyeApplication;
@@ -79,7 +78,7 @@ public class AnalyticsUtils {
             // The raw offset is in milliseconds and integer division drops the remainder, so
             // UTC+5:30 gives 5 and daylight saving is ignored.
             long tmzone = TimeZone.getDefault().getRawOffset() / 3600000L;
-            int installTime = SettingsUtil.getInt(AppConfig.getInstance().cache,
+            int installTime = AppHelper.getIntSetting(AppConfig.getInstance().cache,
                     "app_install_time", -1);
             int pkg = LiveMeCommonFlavor.api.getChannel();
             String serialNumber = AppInfoHolder.getSerialNumber();
@@ -302,7 +301,7 @@ public class AnalyticsUtils {
         reporter.put("b_uid", emptyIfNull("12345678"));
         String uid = AccountManager2.INSTANCE.getUserId();
         reporter.put("uid", uid != null ? uid : "");
-        reporter.params.put("inapp", InAppStatusHelper.getInAppStatus());
+        reporter.params.put("inapp", ForegroundChecker.isAppInForeground());
         reporter.put("vid", emptyIfNull("12345678"));
         reporter.put("pform", "fcm");
         reporter.params.put("code", res);
