@@ -157,7 +157,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Pair[] pairs = new Pair[]{new Pair("userID", uid)};
                 Intrinsics.checkNotNullParameter(url, "url");
                 Intrinsics.checkNotNullParameter(companion, "parser");
-                DataUnwrapperDup dataUnwrapperDup = new DataUnwrapperDup((zr.l_2) companion);
+                DataUnwrapperDup dataUnwrapperDup = new DataUnwrapperDup<>(companion);
                 // The parameter array is copied twice before reaching JsonRequest, so later
                 // changes to pairs do not reach the request.
                 Pair[] copy = (Pair[])Arrays.copyOf(pairs, pairs.length);
@@ -201,7 +201,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                     info.giftCount = message.giftCount;
                                     info.rewardId = message.rewardId;
                                     info.rewardName = message.rewardName;
-                                    info.reportCode = presenter.getReportCode(message);
+                                    info.reportCode = presenter.resolveRewardType(message);
                                     presenter.reportInfo.receiveType = message.receiveType;
                                 }
                                 int receiveType = lastSelectedMessage.receiveType;
@@ -227,7 +227,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                     HttpManager.getInstance().sendMessage(redPacketRequest);
                                 }
                                 if (presenter.reportInfo != null) {
-                                    int reportCode = presenter.getReportCode(lastSelectedMessage);
+                                    int reportCode = presenter.resolveRewardType(lastSelectedMessage);
                                     String tag = presenter.fragment.getRoomId();
                                     // Role is reported as 1 for the anchor and 2 for a viewer.
                                     int role = ((ChatFraBase) presenter.fragment).isAnchor ? 1 : 2;

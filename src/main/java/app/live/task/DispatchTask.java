@@ -512,7 +512,7 @@ public final class DispatchTask implements Runnable {
                 RtcEngine.VideoFrameHandler videoFrameHandler = (RtcEngine.VideoFrameHandler) this.firstArg;
                 String roomId = (String) this.secondArg;
                 String roomMessage = (String) this.thirdArg;
-                RemoterListener remoterListener = videoFrameHandler.this$0.remoterListener;
+                RemoterListener remoterListener = videoFrameHandler.getEngine().eventListener;
                 if (remoterListener != null) {
                     remoterListener.onReceiveRoomMessage(roomId, roomMessage);
                 }
