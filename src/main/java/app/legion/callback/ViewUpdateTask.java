@@ -34,7 +34,7 @@ import app.letter.listeners.ChatImageLoadListener;
 import app.legion.LegionNoticeHelper;
 import app.rtcengine.RtcEngine;
 
-import rtcresult.RtcResultCallback;
+import app.function.Logger2;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -209,11 +209,11 @@ public final class ViewUpdateTask implements Runnable {
             // headset receiver is set up.
             default : {
                 RtcEngine that = (RtcEngine) target;
-                RtcResultCallback callback = (RtcResultCallback) value;
+                Logger2<Integer, ArrayList> callback = (Logger2<Integer, ArrayList>) value;
                 int res = code;
                 ArrayList extras = (ArrayList) context;
                 Objects.requireNonNull(that);
-                callback.onResult(res, extras);
+                callback.accept(res, extras);
                 // The receiver is registered once, only after a 0 result, for wired plug and
                 // Bluetooth headset changes.
                 if (res == 0 && that.headsetReceiver == null) {

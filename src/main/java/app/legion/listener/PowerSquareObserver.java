@@ -26,7 +26,7 @@ import app.legion.LegionNoticeHelper;
 import app.network.ResponseContext;
 import app.resources.ResourceProvider;
 import app.ui.toast.ToastUtils;
-import util.FormatUtil;
+import app.chat.messages.ChatMsgUtils;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public final class PowerSquareObserver implements Observer {
                         LegionPowerSquareFragmentViewModel viewModel = fragment.viewModel;
                         viewModel.legionInfo = basicInfo;
                         viewModel.legionTitle.set(basicInfo.name);
-                        viewModel.legionPower.set(FormatUtil.format(basicInfo.power));
+                        viewModel.legionPower.set(ChatMsgUtils.formatCount(basicInfo.power));
                         viewModel.legionLevel.set(String.valueOf(basicInfo.level));
                         viewModel.memberCount.set(basicInfo.memberCount);
                         if (!fragment.titles.contains(ResourceProvider.getInstance().getString(R.string.legion_tablayout_title_rank_list))) {//军团存在 && 没有排行榜

@@ -20,6 +20,6 @@ public class ShareFragmentPageListener extends ViewPager.SimpleOnPageChangeListe
         super.onPageSelected(position);
         int defValue = LegionShareFragment.DEFAULT_TAB;
         fragment.updateInviteCount();
-        fragment.viewModel.liveTabSelected.set(position == 1);
+        fragment.viewModel.copyEnabled.set(position == 1);
     }
 }
