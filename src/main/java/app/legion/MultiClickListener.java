@@ -41,7 +41,7 @@ import app.gift2.GiftInfo;
 import app.guard.ui.GuardCallback;
 import app.legion.api.LegionCreateRequest;
 import app.legion.api.LegionUpdateRequest;
-import app.letter.chat.StatsReporter;
+import app.util4.ConfigHelper;
 import app.treasurebox.GrabTreasureBoxRequest;
 import app.live.request2.TreasureBoxReceiveRequest;
 import app.treasure.box.MixedTreasureData;
@@ -232,11 +232,11 @@ public final class MultiClickListener implements View.OnClickListener {
                                     // Role is reported as 1 for the anchor and 2 for a viewer.
                                     int role = ((ChatFraBase) presenter.fragment).isAnchor ? 1 : 2;
                                     BonusQueueManager.ReportInfo info = presenter.reportInfo;
-                                    StatsReporter.reportBoxClick(tag, role, info.boxId, 0, reportCode, 5, info.boxName,
-                                            lastSelectedMessage.minValue, lastSelectedMessage.type, lastSelectedMessage.icon, lastSelectedMessage.level, 0);
+                                    ConfigHelper.reportTreasureChest(tag, role, info.boxId, 0, reportCode, 5, info.senderUid,
+                                            lastSelectedMessage.minValue, lastSelectedMessage.type, lastSelectedMessage.rank, lastSelectedMessage.count, 0);
                                 } else {
-                                    StatsReporter.reportBoxClick(presenter.fragment.getRoomId(), ((ChatFraBase) presenter.fragment).isAnchor ? 1 : 2, "", 0, 0, 5, lastSelectedMessage.name,
-                                            lastSelectedMessage.minValue, lastSelectedMessage.type, lastSelectedMessage.icon, lastSelectedMessage.level, 0);
+                                    ConfigHelper.reportTreasureChest(presenter.fragment.getRoomId(), ((ChatFraBase) presenter.fragment).isAnchor ? 1 : 2, "", 0, 0, 5, lastSelectedMessage.icon,
+                                            lastSelectedMessage.minValue, lastSelectedMessage.type, lastSelectedMessage.rank, lastSelectedMessage.count, 0);
                                 }
                             }
                         }
