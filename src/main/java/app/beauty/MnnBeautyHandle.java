@@ -91,7 +91,7 @@ public class MnnBeautyHandle implements CameraEffect {
     public List<FaceInfo> faces;
     public final List<Rect> heartGestureBoxes = new ArrayList<>();
     /**
-     * Holds up to three landmark arrays, but applyBeauty fills at most the first two. A slot keeps
+     * Holds up to three landmark arrays, but getEffectIndex fills at most the first two. A slot keeps
      * its previous array until the next frame with faces overwrites it, or a frame with no faces
      * clears every slot.
      */
@@ -170,7 +170,7 @@ public class MnnBeautyHandle implements CameraEffect {
     }
 
     @Override
-    public int applyBeauty(int inFBOid, int outFBOid) {
+    public int getEffectIndex(int inFBOid, int outFBOid) {
         boolean ready;
         // The shader runtime is created lazily on the first GL frame, so it is built on the GL
         // thread. A failed initialize is released and only skips beauty for this frame. The next
@@ -392,7 +392,7 @@ public class MnnBeautyHandle implements CameraEffect {
         ArrayList facePoints = null;
         if (sticker != null) {//绘制脸部
             List<FaceInfo> faceList = faces;
-            // Sticker placement is limited to the first two faces, the same as applyBeauty.
+            // Sticker placement is limited to the first two faces, the same as getEffectIndex.
             int len = faceList != null ? faceList.size() : 0;
             if (len > 0) {
                 if (len > 2) {
