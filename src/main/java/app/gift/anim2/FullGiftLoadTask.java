@@ -4,7 +4,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import app.download.DownloadManager;
-import as.FileTextUtils;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import com.torrovex.video.chat.gift.GiftShowItemBean;
 import com.torrovex.video.chat.gift.webp.FullSelriLioView;
 import com.torrovex.video.chat.selrilio.GiftAnimator;
@@ -46,7 +47,7 @@ public class FullGiftLoadTask implements Runnable {
                 } else {
                     GiftConfig config;
                     try {
-                        String configText = FileTextUtils.readText(configFile, null, 1);
+                        String configText = FilesKt.readText(configFile, Charsets.UTF_8);
                         JSONObject object = new JSONObject(configText);
                         // full_screen is required, and getInt throws if it is absent, which
                         // reports 2002. The other keys default to 0.
