@@ -41,7 +41,7 @@ import app.gift2.GiftInfo;
 import app.guard.ui.GuardCallback;
 import app.legion.api.LegionCreateRequest;
 import app.legion.api.LegionUpdateRequest;
-import app.letter.chat.StatsReporter;
+import app.util4.ConfigHelper;
 import app.treasurebox.GrabTreasureBoxRequest;
 import app.live.request2.TreasureBoxReceiveRequest;
 import app.treasure.box.MixedTreasureData;
@@ -157,7 +157,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Pair[] pairs = new Pair[]{new Pair("userID", uid)};
                 Intrinsics.checkNotNullParameter(url, "url");
                 Intrinsics.checkNotNullParameter(companion, "parser");
-                DataUnwrapperDup dataUnwrapperDup = new DataUnwrapperDup((zr.l_2) companion);
+                DataUnwrapperDup dataUnwrapperDup = new DataUnwrapperDup<>(companion);
                 // The parameter array is copied twice before reaching JsonRequest, so later
                 // changes to pairs do not reach the request.
                 Pair[] copy = (Pair[])Arrays.copyOf(pairs, pairs.length);
@@ -183,7 +183,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         if (!StateChecker.isBusy()) {
                             TreasurePendantPresenter presenter = controller.presenter;
                             if (presenter != null && presenter.fragment != null && presenter.viewModel != null) {
-                                String boxId = lastSelectedMessage.boxId;
+                                String boxId = lastSelectedMessage.messageKey;
                                 // reportInfo is reset on every click, so fields stay at their
                                 // defaults when the box is no longer in the queue.
                                 presenter.reportInfo = new BonusQueueManager.ReportInfo();
@@ -192,16 +192,16 @@ public final class MultiClickListener implements View.OnClickListener {
                                     BonusQueueManager.ReportInfo info = presenter.reportInfo;
                                     // boxType is 3 for status 2 and -1 otherwise.
                                     info.boxType = message.status != 2 ? -1 : 3;
-                                    info.senderUid = message.senderUid;
-                                    info.boxId = message.boxId;
-                                    info.boxName = message.boxName;
+                                    info.senderUid = message.icon;
+                                    info.boxId = message.messageKey;
+                                    info.boxName = message.name;
                                     info.endTime = message.endTime;
                                     info.startTime = message.startTime;
                                     info.coinCount = message.coinCount;
                                     info.giftCount = message.giftCount;
                                     info.rewardId = message.rewardId;
                                     info.rewardName = message.rewardName;
-                                    info.reportCode = presenter.getReportCode(message);
+                                    info.reportCode = presenter.resolveRewardType(message);
                                     presenter.reportInfo.receiveType = message.receiveType;
                                 }
                                 int receiveType = lastSelectedMessage.receiveType;
@@ -210,7 +210,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                 // value sends nothing but is still reported.
                                 if (receiveType == 0) {
                                     TreasureBoxViewModel boxViewModel = presenter.viewModel;
-                                    String id = lastSelectedMessage.boxId;
+                                    String id = lastSelectedMessage.messageKey;
                                     String grabToken = lastSelectedMessage.grabToken;
                                     Objects.requireNonNull(boxViewModel);
                                     GrabTreasureBoxRequest grabRequest = new GrabTreasureBoxRequest(id, grabToken);
@@ -218,7 +218,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                     HttpManager.getInstance().sendMessage(grabRequest);
                                 } else if (receiveType == 2) {
                                     TreasureBoxViewModel boxViewModel = presenter.viewModel;
-                                    String id = lastSelectedMessage.boxId;
+                                    String id = lastSelectedMessage.messageKey;
                                     String tag = presenter.fragment.getRoomId();
                                     String anchorUid = ((ChatFraBase) presenter.fragment).anchorUid;
                                     Objects.requireNonNull(boxViewModel);
@@ -227,16 +227,16 @@ public final class MultiClickListener implements View.OnClickListener {
                                     HttpManager.getInstance().sendMessage(redPacketRequest);
                                 }
                                 if (presenter.reportInfo != null) {
-                                    int reportCode = presenter.getReportCode(lastSelectedMessage);
+                                    int reportCode = presenter.resolveRewardType(lastSelectedMessage);
                                     String tag = presenter.fragment.getRoomId();
                                     // Role is reported as 1 for the anchor and 2 for a viewer.
                                     int role = ((ChatFraBase) presenter.fragment).isAnchor ? 1 : 2;
                                     BonusQueueManager.ReportInfo info = presenter.reportInfo;
-                                    StatsReporter.reportBoxClick(tag, role, info.boxId, 0, reportCode, 5, info.boxName,
-                                            lastSelectedMessage.minValue, lastSelectedMessage.type, lastSelectedMessage.senderUid, lastSelectedMessage.level, 0);
+                                    ConfigHelper.reportTreasureChest(tag, role, info.boxId, 0, reportCode, 5, info.senderUid,
+                                            lastSelectedMessage.minValue, lastSelectedMessage.type, lastSelectedMessage.rank, lastSelectedMessage.count, 0);
                                 } else {
-                                    StatsReporter.reportBoxClick(presenter.fragment.getRoomId(), ((ChatFraBase) presenter.fragment).isAnchor ? 1 : 2, "", 0, 0, 5, lastSelectedMessage.boxName,
-                                            lastSelectedMessage.minValue, lastSelectedMessage.type, lastSelectedMessage.senderUid, lastSelectedMessage.level, 0);
+                                    ConfigHelper.reportTreasureChest(presenter.fragment.getRoomId(), ((ChatFraBase) presenter.fragment).isAnchor ? 1 : 2, "", 0, 0, 5, lastSelectedMessage.icon,
+                                            lastSelectedMessage.minValue, lastSelectedMessage.type, lastSelectedMessage.rank, lastSelectedMessage.count, 0);
                                 }
                             }
                         }
@@ -290,7 +290,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                         if (presenter != null) {
                                             ChatView host = presenter.fragment;
                                             if (host != null) {
-                                                String giftId = lastSelectedMessage.giftId;
+                                                String giftId = lastSelectedMessage.senderIcon;
                                                 GiftInfo gift = ((ChatFraBase) host).findGift(giftId);
                                                 if (gift != null) {
                                                     ChatGiftFragmentV2 giftFragment = presenter.fragment.getGiftFragment();
@@ -301,7 +301,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                                     }
                                                 } else {
                                                     LogHelper.d("TreasurePendantPresente",
-                                                            "Treasure gift invalid giftId = " + lastSelectedMessage.giftId);
+                                                            "Treasure gift invalid giftId = " + lastSelectedMessage.senderIcon);
                                                 }
                                             }
                                         }
