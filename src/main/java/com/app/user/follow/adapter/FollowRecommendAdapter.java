@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import shared.common.live.follow.FollowResultListener;
-import shared.common.live.follow.AnchorFollowApi;
+import app.dialog.bind.FollowManager;
+import app.dialog.bind.ResultCallback;
 import app.callback.DensityUtil;
 import app.logging.MainHandler;
 
@@ -83,9 +83,9 @@ public class FollowRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).showLoadingDialog();
         }
-        AnchorFollowApi.setFollow(10001, friend.accountInfo.uid, !followed, new FollowResultListener() {
+        FollowManager.sendFollow(friend.accountInfo.uid, !followed, 10001, 11, "", new ResultCallback() {
             @Override
-            public void onSuccess(Object obj, final boolean b) {
+            public void onLoaded(Object obj, final boolean b) {
                 // The result may arrive off the main thread, so all view and state updates are
                 // posted to it.
                 MainHandler.post(new Runnable() {
@@ -110,7 +110,7 @@ public class FollowRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             @Override
-            public void onFailure(Object obj, boolean b) {
+            public void onFallback(Object obj, boolean b) {
                 MainHandler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -2,7 +2,7 @@ package com.app.user.recommend.view.adapter;
 
 import android.widget.TextView;
 
-import core.app.main.follow.FollowResultListener;
+import app.dialog.bind.ResultCallback;
 import app.logging.MainHandler;
 
 import com.app.user.account.AnchorFriend;
@@ -11,7 +11,7 @@ import com.app.user.account.AnchorFriend;
  * Receives the follow result and hands it to the main thread, since the view and adapter may only
  * be touched there.
  */
-public class FollowRequestCallback implements FollowResultListener {
+public class FollowRequestCallback implements ResultCallback {
 
     public final RecommendViewAdapterNew adapter;
     public final TextView view;
@@ -24,12 +24,12 @@ public class FollowRequestCallback implements FollowResultListener {
     }
 
     @Override
-    public void onFailure(Object param, boolean ignore) {
+    public void onFallback(Object param, boolean ignore) {
         MainHandler.post(new FailureRunnable(this));
     }
 
     @Override
-    public void onSuccess(Object object, boolean followed) {
+    public void onLoaded(Object object, boolean followed) {
         MainHandler.post(new SuccessRunnable(this, followed));
     }
 

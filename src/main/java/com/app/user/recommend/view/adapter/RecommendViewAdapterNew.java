@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import core.app.main.follow.AnchorFollowApi;
+import app.dialog.bind.FollowManager;
 import app.letter.chat.StatsReporter;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
@@ -348,6 +348,6 @@ public class RecommendViewAdapterNew extends RecyclerView.Adapter<ViewHolder>  {
 
         // Asks for the opposite of the current state: unfollow when followState is 1, follow
         // otherwise.
-        AnchorFollowApi.follow(10001, friend.accountInfo.uid, !((friend.ship == 1) ? true : false), new FollowRequestCallback(this, view, friend));
+        FollowManager.sendFollow(friend.accountInfo.uid, !((friend.ship == 1) ? true : false), 10001, 11, "", new FollowRequestCallback(this, view, friend));
     }
 }
