@@ -738,8 +738,8 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                                         anchorAct.accountInfo.commonExt != null ? anchorAct.accountInfo.commonExt.marquee : null);
                             }
 
-                            if (!TextUtils.isEmpty(anchorAct.accountInfo.verifyUrl)) {
-                                anchorAct.verifyIcon.displayImage(anchorAct.accountInfo.verifyUrl, 0, null);
+                            if (!TextUtils.isEmpty(anchorAct.accountInfo.wornBadge)) {
+                                anchorAct.verifyIcon.displayImage(anchorAct.accountInfo.wornBadge, 0, null);
                             } else {
                                 anchorAct.verifyIcon.setVisibility(View.GONE);
                             }
@@ -1090,7 +1090,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                     editButton.setImageResource(R.drawable.mine_editor_black);
                     nameLayout.setVisibility(View.VISIBLE);
                     titleBackground.setAlpha(1.0f);
-                    if (accountInfo != null && !TextUtils.isEmpty(accountInfo.verifyUrl)) {
+                    if (accountInfo != null && !TextUtils.isEmpty(accountInfo.wornBadge)) {
                         verifyIcon.setVisibility(View.VISIBLE);
                     } else {
                         verifyIcon.setVisibility(View.INVISIBLE);

@@ -174,6 +174,8 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
     public boolean imStateEnabled;
     public boolean imStatePosted;
     public boolean imStateReady;
+    /** A follow result posts the daily-task "follow" event while this is on (FollowResultCallback). */
+    public boolean dailyTaskEnabled;
     public int roomType = -1;
     public int roleCode = 0;
 

@@ -359,9 +359,9 @@ public class AnchorDialogBottomView extends FrameLayout implements View.OnClickL
                 TransitionManager.beginDelayedTransition(contentLayout, autoTransition);
                 constraintSet.applyTo(contentLayout);
 
-                // AnimationContext gets this view, so it can end the busy state once the result
+                // FollowResultCallback gets this view, so it can end the busy state once the result
                 // arrives.
-                FollowManager.sendFollow(targetId, follow, overRoomType, 3, sourceTag, new AnimationContext(this));
+                FollowManager.sendFollow(targetId, follow, overRoomType, 3, sourceTag, new FollowResultCallback(this));
             }
         } else if (v == groupView) {
             if (null != callback) {
