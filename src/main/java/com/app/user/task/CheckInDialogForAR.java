@@ -24,6 +24,7 @@ import app.jsbridge.AppHelper2;
 import app.jsbridge.CountDownTimer2;
 
 import checkinui.CheckInTaskHelper;
+import app.checkin.ui.CallbackExecutor;
 import app.checkin.ui.ConsumeTouchListener2;
 import app.checkin.ui.TaskAnimationListener;
 import app.checkin.ui.TaskCountdownFinishListener;
@@ -67,6 +68,8 @@ public class CheckInDialogForAR extends MemoryDialog implements DialogInterface.
     public BaseImageView guideShadow;
     public CheckInResultDialog dataHolder;
     public CountDownTimer2 countDownTimer;
+    /** Run once the task countdown has ended and been cancelled (TaskCountdownFinishListener). */
+    public CallbackExecutor animHelper;
     public CheckInTaskHelper taskHelper;
     public View loadingRoot;
     public DailyCheckInDialog.DismissListener dismissCallback;

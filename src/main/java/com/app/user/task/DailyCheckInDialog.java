@@ -30,6 +30,7 @@ import com.app.view.BaseImageView;
 
 import app.context.AppState;
 import app.checkin.ui.Callback2;
+import app.checkin.ui.CallbackExecutor;
 import checkin.CheckInPresenter;
 import checkin.CheckInRewardInfo;
 import app.checkin.ui.DailyCheckInResultHandler;
@@ -55,6 +56,8 @@ public class DailyCheckInDialog extends MemoryDialog implements DialogInterface.
     public CheckInInfo checkInData;
 
     public TextView timerView;
+    /** Run once the task countdown has shown its zero time (TaskCountdownListener). */
+    public CallbackExecutor finishCallback;
     public TextView titleView;
     public BaseImageView closeButton;
     public TextView descView;
