@@ -412,7 +412,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
                         this.videoInfo.setShortVideo(true);
                         // The share icon is shown only when sharing is enabled and the payload
                         // gave a non-empty url.
-                        if (CommonsSDK.isShareHidden()) {
+                        if (CommonsSDK.isShareDisabled()) {
                             this.shareImage.setVisibility(View.GONE);
                         } else if (TextUtils.isEmpty(this.videoInfo.shareUrl)) {
                             this.shareImage.setVisibility(View.GONE);

@@ -494,7 +494,7 @@ public class GuardPurchaseDialog extends LMDialogFragmentProxy {
                         if(notEnough) {
                             GuardPurchaseDialog.this.goRecharge();
                         } else {
-                            if(CommonsSDK.shouldBlockAction()) {
+                            if(CommonsSDK.isRapidClick()) {
                                 return;
                             }
 

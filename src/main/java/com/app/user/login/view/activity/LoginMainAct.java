@@ -52,6 +52,7 @@ import loginreport.ParamEncoder;
 import com.app.BloodEyeApplication;
 import com.app.live.activity.BaseActivity;
 import com.app.live.activity.dialog.datepicker.DateTimePickerDialog;
+import com.app.LiveMeCommonFlavor;
 import com.app.live.utils.CommonsSDK;
 import com.app.notification.ActivityAct;
 import com.app.user.account.AccountInfo;
@@ -217,7 +218,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
                         BaseLogin loginRunner = LoginMainAct.this.baseLogin;
                         // Only Facebook logins on the global build get the failure dialog. Every
                         // other case gets a toast.
-                        if (loginRunner != null && loginRunner instanceof FacebookLoginRunner && CommonsSDK.isGlobalVersion()) {
+                        if (loginRunner != null && loginRunner instanceof FacebookLoginRunner && LiveMeCommonFlavor.isOverseas()) {
                             DialogUtils.showFbLoginFailedDialog(LoginMainAct.this).show();
                         } else {
                             ErrorReporter.getInstance().showError(R.string.log_failed, new ErrorReporter.ErrorInfo(10007));
@@ -663,7 +664,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
             this.existUserLayout.setVisibility(0);
             this.backImage.setVisibility(0);
             this.coverImage.displayImage(this.accountInfo.face, R.drawable.default_icon, null);
-            if (CommonsSDK.isGlobalVersion()) {
+            if (LiveMeCommonFlavor.isOverseas()) {
                 this.coverImage.setVirefiedType(this.accountInfo.verifiedState);
             }
             textView.setText(this.accountInfo.nickname);
@@ -867,7 +868,7 @@ public class LoginMainAct extends LoginMainBaseAct implements View.OnClickListen
         // Unlocks login starts on every resume. This covers returns from external login screens
         // that never reported back.
         this.enableAnimation = true;
-        if (this.loginFrom == 11 && (CommonsSDK.isGlobalVersion() || CommonsSDK.isRegionalVersion())) {
+        if (this.loginFrom == 11 && (LiveMeCommonFlavor.isOverseas() || CommonsSDK.isRegionalVersion())) {
             String notice = PrefsStore.getInstance(this).getString("user_logout_notice", "");
             if (!TextUtils.isEmpty(notice)) {
                 String str = "";
