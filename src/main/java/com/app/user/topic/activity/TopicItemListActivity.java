@@ -48,7 +48,7 @@ public class TopicItemListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_topic_item_list);
-        this.onContentViewSet();
+        this.initParams();
         View view = this.findViewById(R.id.topBack);
         view.setOnClickListener(new BackClickListener());
         view = this.findViewById(R.id.layout_refresh);

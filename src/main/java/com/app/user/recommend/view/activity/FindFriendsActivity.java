@@ -57,7 +57,7 @@ public class FindFriendsActivity extends BaseActivity implements View.OnClickLis
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_find_friends);
-		initWindow();
+		initParams();
 		titleLayout = (ActCustomTitleLayout) findViewById(R.id.layout_title);
 		titleLayout.applyTitleBack();
 		titleLayout.applyTitleText();

@@ -108,7 +108,7 @@ public class FillInfoAct extends LoginBaseAct {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_fill_info);
-		initBaseViews();
+		initParams();
 		nicknameUnderline = findViewById(R.id.nickname_underline);
 		recommendNameLayout = (View) this.findViewById(R.id.recommend_name_layout);
 		recommendNameLayout.setOnClickListener(new FillInfoAct$2(this));
