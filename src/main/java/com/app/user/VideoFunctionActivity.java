@@ -204,7 +204,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_video_activity);
         EventBus.getDefault().register(this);
-        this.initPage();
+        this.initParams();
 
         // Throws if the activity is started without extras; start() always puts "id".
         this.videoId = this.getIntent().getExtras().getString("id");
@@ -415,7 +415,7 @@ public class VideoFunctionActivity extends PostALGBaseActivity implements View.O
                 this.refreshLayout.setRefreshing(false);
             }
 
-            this.setDataLoaded(true);
+            this.scheduleRefresh(true);
         } else {
             this.adapter.setBottomStatus(2);
             this.adapter.notifyItemRangeChanged(0, this.adapter.getItemCount());
