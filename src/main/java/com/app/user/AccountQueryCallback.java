@@ -114,9 +114,10 @@ public class AccountQueryCallback implements ResultCallback {
                                 anchorAct.showFollowDialog(true, false, 8);
                                 break;
                             case 2: {
-                                boolean isChance = AccountInfo.isChance(info.relation);
-                                // Relations 50003 and 50008 or a "chance" relation let the follow
-                                // dialog open; all others are banned and the method returns early.
+                                boolean isChance = AccountInfo.isGameCoverTypeOne(info.relation);
+                                // Following the user (50001/50008) or being followed by them (50003)
+                                // lets the follow dialog open; all others are banned and the method
+                                // returns early.
                                 if (!isChance && !(info.relation == 50003
                                         || info.relation == 50008)) {
                                     showOnText = ResourceProvider.getInstance().getString(
