@@ -368,17 +368,17 @@ public final class ViewClickHandler implements View.OnClickListener {
 			}
 			case 15: {
 				NortaLioEndDialog dialog = (NortaLioEndDialog) target;
-				if (dialog.listener != null) {
+				if (dialog.callback != null) {
 					StatReporter.report(3002);
-					UpNortaLioPresenter presenter = ((NortaLioPresenterListener) dialog.listener).presenter;
-					int status = NortaLioUtils.getStatus(presenter.pkState.getState());
+					UpNortaLioPresenter presenter = ((NortaLioPresenterListener) dialog.callback).presenter;
+					int status = NortaLioUtils.unpackRank(presenter.getPkState());
 					// Status 4 flags a punishment and shows a toast, and status 0 resets the PK
 					// state; other statuses only dismiss the dialog.
 					if (status == 4) {
 						presenter.punished = true;
-						ToastUtils.show(presenter.rootView.getContext(), R.string.rank_pk_rank_toast_punish_new_game, 1);
+						ToastUtils.show(presenter.chatView.getContext(), R.string.rank_pk_rank_toast_punish_new_game, 1);
 					} else if (status == 0) {
-						presenter.pkState.reset();
+						presenter.reset();
 					}
 
 					dialog.dismiss();
