@@ -315,31 +315,31 @@ public final class ViewClickHandler implements View.OnClickListener {
 			}
 			case 12: {
 				PetDialogFragment dialog = (PetDialogFragment) target;
-				if (dialog.showOffMode) {
-					dialog.showOffView.setVisibility(View.VISIBLE);
-					dialog.showOffPlayer.start();
+				if (dialog.isAnchor) {
+					dialog.loadingLayout.setVisibility(View.VISIBLE);
+					dialog.loadingView.startRotation();
 					UserSwitchConfigSync.postRequest("smallbear_show_off", new PetResultListener(dialog));
 				} else {
 					// Toggles the pendant and stores the choice per user uid, so each account
 					// keeps its own setting.
-					dialog.pendantVisible = !dialog.pendantVisible;
-					dialog.updatePendantView();
+					dialog.displayChecked = !dialog.displayChecked;
+					dialog.updateCheckImage();
 					AppConfig appConfig = AppConfig.getInstance();
-					boolean visible = dialog.pendantVisible;
+					boolean visible = dialog.displayChecked;
 					Objects.requireNonNull(appConfig);
 					AppHelper.putBoolean("watch_pet_pendant_display_" + AccountManager2.INSTANCE.getUserId(), visible);
 					PetDialogFragment.PetDialogCallback callback = dialog.callbackHolder;
 					if (callback != null) {
 						ChatFraBase.PetListener caller = (ChatFraBase.PetListener) callback;
 						ChatFraBase base = caller.outer;
-						// Refreshes only while the host activity is alive and a pendant host
+						// Refreshes only while the host activity is alive and a pet presenter
 						// exists.
-						if (base.pendantHost != null && base.isActivityAlive()) {
-							caller.outer.pendantHost.refreshPendant();
+						if (base.petPresenter != null && base.isActivityAlive()) {
+							caller.outer.petPresenter.updateVisibility();
 						}
 					}
 
-					if (!dialog.pendantVisible) {
+					if (!dialog.displayChecked) {
 						StatReporter.report(174405);
 					}
 				}
