@@ -387,7 +387,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 			}
 			case 16: {
 				WishListPresenter presenter = (WishListPresenter) target;
-				presenter.onEntryClick();
+				presenter.showWishDialog();
 				break;
 			}
 			default: {
