@@ -394,10 +394,10 @@ public final class ViewClickHandler implements View.OnClickListener {
 				LiveVideoRecommendForYouFragment fragment = (LiveVideoRecommendForYouFragment) target;
 				LiveVideoRecommendForYouFragment.PlayerListener listener = fragment.playerListener;
 				if (listener != null) {
-					((RecommendForYouListener) listener).owner.onClose();
+					((RecommendForYouListener) listener).activity.onDismiss2();
 				}
 
-				fragment.closeWithReason(4);
+				fragment.reportPageStay(4);
 				break;
 			}
 		}
