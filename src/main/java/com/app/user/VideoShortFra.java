@@ -220,7 +220,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
                 // Assigns pendingUploadList and sets the feed's images in one step. The same list
                 // is attached again in onUploadSuccess.
                 feed.setImageUrls(pendingUploadList = uploadBitmap.paths);
-                feed.setVideoPath(task.params.inputPath);
+                feed.setFilePath(task.params.inputPath);
                 // A task already at status 8, meaning done, is not added again as an upload feed.
                 // Only tasks still in flight get a cached upload card.
                 if (task.getState() != 8) {
