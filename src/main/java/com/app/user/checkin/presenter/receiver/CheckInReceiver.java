@@ -25,7 +25,7 @@ import checkin.cms.CheckInInfo;
 import checkin.cms.GiftItem;
 import app.jsbridge.NotificationImageCallback;
 import app.jsbridge.RightImageCallback;
-import app.context.SessionListener;
+import app.jsbridge.AppHelper2;
 import app.util4.ConfigHelper;
 import app.common.helper.AppHelper;
 import app.bonus.IntPair;
@@ -70,7 +70,7 @@ public class CheckInReceiver extends BroadcastReceiver {
                 }
             }
             // Only acts when the activity count is 0.
-            if (((SessionListener) AppState.sessionListener).getActivityCount(2) == 0) {
+            if (((AppHelper2) AppState.sessionListener).getActivityCount(2) == 0) {
                 CheckInPresenter.Holder.INSTANCE.checkInStatus(new ResultCallback() {
                     @Override
                     public void onResult(int id, Object obj) {
