@@ -1605,11 +1605,11 @@ public class DialogUtils {
                         }
                     }
                     chatBox.clear();
-                    // Looks up the system conversation by type 9 and its fixed id, and clears its
-                    // message list.
+                    // Looks up the system conversation by type 9 and its fixed id, and clears the
+                    // senders gathered under it.
                     ConversationItem systemItem = presenter.conversations.findEntry(9, "00000000");
                     if (systemItem != null) {
-                        systemItem.msgList.clear();
+                        systemItem.userSet.clear();
                     }
                     ConversationList groupConversations = presenter.groupConversations;
                     for (int i = 0; i < groupConversations.count(); i++) {
