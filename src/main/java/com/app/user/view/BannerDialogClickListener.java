@@ -2,7 +2,7 @@ package com.app.user.view;
 
 import android.app.Activity;
 
-import config.ServiceHolder;
+import app.config3.GiftServiceHolder;
 import app.config3.SharedHolder;
 import app.jsbridge.StatReporter;
 
@@ -23,7 +23,7 @@ public class BannerDialogClickListener implements LMBottomDialogOneButton.OnDial
     @Override
     public void onClick() {
         // Fetched but never used.
-        ServiceHolder serviceHolder = SharedHolder.getInstance().giftServiceHolder;
+        GiftServiceHolder serviceHolder = SharedHolder.getInstance().store;
         Activity activity = banner.activity;
         EditAttribActivity.start(activity, 18);
         StatReporter.reportActivity(15212);
