@@ -13,8 +13,8 @@ import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 
 /**
- * Handles the change-tag reply on the main thread. Every path except success releases the request
- * holder so the dialog can submit again.
+ * Handles the change-tag reply on the main thread. Every path except success reopens the tag
+ * editor (as a rejected word check does) so the text can be changed and submitted again.
  */
 public class EditTagResultCallback implements ResultCallback {
 
@@ -41,7 +41,7 @@ public class EditTagResultCallback implements ResultCallback {
                             switch (result.status) {
                                 case 0:
                                     NetworkToastHelper.showNetworkUnstable("EditTagDialog", "0");
-                                    dialog.requestHolder.release(dialog.requestTag);
+                                    dialog.tagView.showEditor(dialog.textWatcher);
                                     break;
                                 case 1:// 成功
                                     if (dialog.tagExtra != null) {
@@ -58,14 +58,14 @@ public class EditTagResultCallback implements ResultCallback {
                                     dialog.dismiss();
                                     break;
                                 case 2:// 余额不足
-                                    dialog.requestHolder.release(dialog.requestTag);
+                                    dialog.tagView.showEditor(dialog.textWatcher);
                                     if (dialog.listener != null) {
                                         dialog.listener.onBalanceNotEnough();
                                     }
                                     break;
                                 case 3:// 标签名已存在
                                     ToastUtils.showResource(AppState.getContext(), R.string.fanstag_duplicate_tag, 0);
-                                    dialog.requestHolder.release(dialog.requestTag);
+                                    dialog.tagView.showEditor(dialog.textWatcher);
                                     break;
                             }
                         }
@@ -74,11 +74,11 @@ public class EditTagResultCallback implements ResultCallback {
                         return;
                     }
                     NetworkToastHelper.showNetworkUnstable("EditTagDialog", "1");
-                    dialog.requestHolder.release(dialog.requestTag);
+                    dialog.tagView.showEditor(dialog.textWatcher);
 
                 } else {
                     NetworkToastHelper.showNetworkUnstable("EditTagDialog", "1");
-                    dialog.requestHolder.release(dialog.requestTag);
+                    dialog.tagView.showEditor(dialog.textWatcher);
                 }
             }
         });
