@@ -3,7 +3,7 @@ package com.app.user;
 import android.app.Activity;
 import android.view.View;
 
-import app.hostcheck.HostConfig;
+import core.app.util.ClassScanner;
 import app.storage2.StorageHelper;
 import app.logging.ThreadPools;
 
@@ -35,14 +35,14 @@ class PushSettingPersonal$18 implements View.OnClickListener {
                 try {
                     String fileName = StorageHelper.getFilesPath("", true, false)
                             + File.separator + "test" + File.separator + "activity";
-                    HostConfig.ensureDir(fileName);
+                    ClassScanner.ensureDir(fileName);
                     // Write failures are only printed. The loading dialog is still dismissed
                     // because the post runs after finally.
-                    fileName += File.separator + HostConfig.getFileName();
+                    fileName += File.separator + ClassScanner.newFileName();
                     fs = new FileOutputStream(fileName);
                     os = new BufferedOutputStream(fs);
-                    List list = HostConfig.getClasses("", Activity.class, 1);
-                    HostConfig.sortNames(list);
+                    List list = ClassScanner.findClasses("", Activity.class, ClassScanner.MatchMode.Assigned);
+                    ClassScanner.sortClasses(list);
                     for (int i=0; i<list.size(); i++) {
                         String name = ((Class) list.get(i)).getCanonicalName() + "\n";
                         os.write(name.getBytes("utf-8"));

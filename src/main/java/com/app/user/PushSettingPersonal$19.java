@@ -3,7 +3,7 @@ package com.app.user;
 import android.app.Dialog;
 import android.view.View;
 
-import app.hostcheck.HostConfig;
+import core.app.util.ClassScanner;
 import app.storage2.StorageHelper;
 import app.logging.ThreadPools;
 
@@ -36,14 +36,14 @@ class PushSettingPersonal$19 implements View.OnClickListener {
                 try {
                     String fileName = StorageHelper.getFilesPath("", true, false)
                             + File.separator + "test" + File.separator + "dialogs";
-                    HostConfig.ensureDir(fileName);
-                    fileName += File.separator + HostConfig.getFileName();
+                    ClassScanner.ensureDir(fileName);
+                    fileName += File.separator + ClassScanner.newFileName();
                     fs = new FileOutputStream(fileName);
                     os = new BufferedOutputStream(fs);
-                    List list = HostConfig.getClasses("", Dialog.class, 2);
-                    HostConfig.sortNames(list);
+                    List list = ClassScanner.findClasses("", Dialog.class, ClassScanner.MatchMode.NameContain);
+                    ClassScanner.sortClasses(list);
                     // Filtering happens after sorting, so the file keeps the sorted order.
-                    list = HostConfig.filterClasses(list);
+                    ClassScanner.filterClasses(list);
                     for (int i=0; i<list.size(); i++) {
                         String name = ((Class) list.get(i)).getCanonicalName() + "\n";
                         os.write(name.getBytes("utf-8"));
