@@ -7,6 +7,7 @@ import android.os.Message;
 import com.app.common.http.HttpManager;
 
 import app.api.ResultCallback;
+import app.global.main.WorldListRequest;
 import app.homepage.data.DataListener;
 import app.net.request.GirlsListRequest;
 import app.user.callbacks.HomePageRequest;
@@ -265,6 +266,20 @@ public class VideoListDownloader {
                         deliverResult(null, 0, queryResult, listener);
                     }
                 });
+            }
+        }));
+    }
+
+    /**
+     * The world list (WorldListRequest, /Index/world) filed under session "75", the list the World
+     * screen and its player pages read: the reply comes back to the handler as message 101, 30 to
+     * a page.
+     */
+    public void queryAroundVideoInfo(final Handler handler, final int page, final boolean refresh) {
+        HttpManager.getInstance().sendMessage(new WorldListRequest(page, 30, new ResultCallback() {
+            @Override
+            public void onResult(int resultCode, Object result) {
+                postTypedResult(handler, "75", refresh, resultCode, result, 101, true, page, null);
             }
         }));
     }
