@@ -7,6 +7,9 @@ import android.os.Message;
 import com.app.common.http.HttpManager;
 
 import app.api.ResultCallback;
+import app.feed.request.FollowRecommendRequest;
+import app.user.callbacks.ActivityVisibilityCheck;
+import gender.GenderHelper;
 import app.global.main.WorldListRequest;
 import app.homepage.data.DataListener;
 import app.net.request.GirlsListRequest;
@@ -229,6 +232,48 @@ public class VideoListDownloader {
      */
     public void queryFollowVideoInfo(Handler handler, int what, boolean refresh, int page, int pageSize, int extra) {
         onFollowListLoaded(handler, refresh, page, what, extra);
+    }
+
+    /**
+     * The follow page's recommended videos (FollowRecommendRequest, posid 8028, the viewer's gender
+     * filter) filed under session sid: the reply (data.video_info, data.next_page) comes back to
+     * the handler as message what. The request takes no page size, so extra goes nowhere; a reply
+     * that arrives after the check says the page is gone is dropped.
+     */
+    public void queryFollowRecommendVideoInfo(final Handler handler, final int what, final boolean refresh,
+                                              final String sid, final int page, int extra,
+                                              final ActivityVisibilityCheck check) {
+        HttpManager.getInstance().sendMessage(new FollowRecommendRequest(GenderHelper.getGenderCode(), page,
+                new ResultCallback() {
+                    @Override
+                    public void onResult(int resultCode, Object result) {
+                        if (check != null && !check.isAlive()) {
+                            return;
+                        }
+                        QueryResult queryResult = new QueryResult();
+                        queryResult.page = page;
+                        queryResult.fromHead = refresh;
+                        queryResult.finished = true;
+                        queryResult.resultCode = resultCode;
+                        if (resultCode == 1 && result instanceof JSONObject
+                                && ((JSONObject) result).optInt("status") == 200) {
+                            queryResult.payload = result;
+                            JSONObject data = ((JSONObject) result).optJSONObject("data");
+                            if (data != null) {
+                                queryResult.hasNextPage = !"0".equals(data.optString("next_page"));
+                                JSONArray videoList = data.optJSONArray("video_info");
+                                queryResult.hasVideos = videoList != null && videoList.length() > 0;
+                                if (refresh) {
+                                    HomePageDataMgr.Holder.INSTANCE.clearCache(sid);
+                                }
+                                UserFeedRepository repository = VideoListDownloader.this instanceof UserFeedRepository
+                                        ? (UserFeedRepository) VideoListDownloader.this : feedRepository();
+                                repository.parseVideoList(sid, refresh, videoList);
+                            }
+                        }
+                        deliverResult(handler, what, queryResult, null);
+                    }
+                }));
     }
 
     /**
