@@ -365,6 +365,25 @@ public class VideoListDownloader {
     }
 
     /**
+     * The home live list (session "1"): the home page request (/live/homepageNew, posid 8001) for
+     * the given position, count and gender; the reply comes back to the handler as message 101 and
+     * to the listener. A first-page position (1 or below) starts the session afresh. The request
+     * carries no channel, page number or load id, so those go nowhere.
+     */
+    public void queryMainPageInfo(final Handler handler, boolean showProgress, final int position, int count,
+                                  int loadId, int pageNumber, int gender, String channelId,
+                                  final DataListener listener) {
+        final boolean refresh = position <= 1;
+        HttpManager.getInstance().sendMessage(new HomePageRequest(true, position, count, String.valueOf(gender),
+                new ResultCallback() {
+                    @Override
+                    public void onResult(int resultCode, Object result) {
+                        postTypedResult(handler, "1", refresh, resultCode, result, 101, true, position, listener);
+                    }
+                }));
+    }
+
+    /**
      * Files a list reply under session sid (see parseVideoListResult), then tells the listener and
      * sends the QueryResult to the handler as message what. finished goes on the QueryResult.
      */
