@@ -11,7 +11,7 @@ import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.homepage.view.card.BaseCard;
 import com.app.homepage.view.card.VideoLastCard;
 import com.app.homepage.view.card.CardFactory;
-import com.app.homepage.view.card.WorldVideoCard;
+import com.app.homepage.view.card.WorldAroundCard;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
 import com.app.livesdk.R;
 import com.app.user.VideoListDownloader;
@@ -116,9 +116,9 @@ public class WorldLiveAdapter extends AbsRecyclerViewAdapter implements HomePage
                 BaseCard card = (BaseCard) tag;
                 if(card instanceof VideoLastCard){
                     ((VideoLastCard) card).bottomStatus = bottomStatus;
-                }else if(card instanceof WorldVideoCard){
-                    ((WorldVideoCard) card).callback = null;
-                    ((WorldVideoCard) card).downloader = listener;
+                }else if(card instanceof WorldAroundCard){
+                    ((WorldAroundCard) card).videoDataCallback = null;
+                    ((WorldAroundCard) card).userManager = listener;
                     // Both flags are set to the same 107 value for every world video card.
                     card.cardFlag = 107;
                     card.loadState = 107;

@@ -998,8 +998,8 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 boolean canManage = callback == null
                         || !((ChatFraBase.AnchorCallback) callback).owner.isInMultiBeam();
                 int userType = AccountManager2.INSTANCE.getLoginInfo().userType;
-                controller.adminDialog = new AdminManageDialog(controller.activity, adminType, userType,
-                        controller.isMuted, controller.isBlocked, controller.isTargetAdmin,
+                controller.adminDialog = new AdminManageDialog(controller.context, adminType, userType,
+                        controller.isSilenced, controller.isBlacklisted, controller.isTargetAdmin,
                         controller.isTargetArtifact, canManage, dialogMode,
                         new AdminToggleListener(controller));
                 controller.adminDialog.show();

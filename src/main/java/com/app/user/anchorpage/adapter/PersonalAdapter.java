@@ -12,7 +12,7 @@ import com.app.homepage.view.card.BaseCard;
 import com.app.homepage.view.card.ExtraCardFactory;
 import com.app.homepage.view.card.PersonalBadgeCard;
 import com.app.homepage.view.card.PersonalBoardCard;
-import com.app.homepage.view.card.PersonalInfoCard;
+import com.app.homepage.view.card.PersonalMsgCard;
 import com.app.homepage.view.card.VideoLastCard;
 import com.app.live.activity.adapter.AbsRecyclerViewAdapter;
 import com.app.live.uicommon.R;
@@ -141,8 +141,8 @@ public class PersonalAdapter extends AbsRecyclerViewAdapter implements HomePageD
                     ((PersonalBoardCard) baseCard).accountInfo = accountInfo;
                 } else if (baseCard instanceof PersonalBadgeCard) {
                     ((PersonalBadgeCard) baseCard).accountInfo = accountInfo;
-                } else if (baseCard instanceof PersonalInfoCard) {
-                    ((PersonalInfoCard) baseCard).accountInfo = accountInfo;
+                } else if (baseCard instanceof PersonalMsgCard) {
+                    ((PersonalMsgCard) baseCard).accountInfo = accountInfo;
                 } else if (baseCard instanceof VideoLastCard) {
                     ((VideoLastCard) baseCard).bottomStatus = bottomStatus;
                 }
