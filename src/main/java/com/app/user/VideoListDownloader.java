@@ -13,6 +13,7 @@ import gender.GenderHelper;
 import app.global.main.WorldListRequest;
 import app.homepage.data.DataListener;
 import app.net.request.GirlsListRequest;
+import app.net.request.LiveTagListRequest;
 import app.user.callbacks.HomePageRequest;
 import app.user.callbacks.HotNewListRequest;
 
@@ -379,6 +380,25 @@ public class VideoListDownloader {
                     @Override
                     public void onResult(int resultCode, Object result) {
                         postTypedResult(handler, "1", refresh, resultCode, result, 101, true, position, listener);
+                    }
+                }));
+    }
+
+    /**
+     * One label tab's lives (LiveTagListRequest, /live/tag_livelist, posid 8010) filed under the
+     * tab's session key sid: tagId is the tab's own tag (secondary_tag_id), tagType its is_primary
+     * flag (1 sends the primary tag alone) and primaryTagId its primary_tag_id, as the label
+     * navigation stores them. The reply comes back to the handler as message 101 and to the
+     * listener; a refresh asks with pageup 1, a next page with 0.
+     */
+    public void queryLabelVideoInfo(final Handler handler, String tagId, int tagType, String primaryTagId,
+                                    final String sid, final boolean refresh, final int page, int pageSize,
+                                    final DataListener listener) {
+        HttpManager.getInstance().sendMessage(new LiveTagListRequest(tagId, tagType, primaryTagId, refresh,
+                page, pageSize, refresh ? 1 : 0, new ResultCallback() {
+                    @Override
+                    public void onResult(int resultCode, Object result) {
+                        postTypedResult(handler, sid, refresh, resultCode, result, 101, true, page, listener);
                     }
                 }));
     }
