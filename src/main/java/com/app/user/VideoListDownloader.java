@@ -10,6 +10,8 @@ import app.api.ResultCallback;
 import app.feed.request.FollowRecommendRequest;
 import app.user.callbacks.ActivityVisibilityCheck;
 import gender.GenderHelper;
+import app.global.main.CountryConfigHolder;
+import app.global.main.GlobalListRequest;
 import app.global.main.WorldListRequest;
 import app.homepage.data.DataListener;
 import app.net.request.GirlsListRequest;
@@ -401,6 +403,62 @@ public class VideoListDownloader {
                         postTypedResult(handler, sid, refresh, resultCode, result, 101, true, page, listener);
                     }
                 }));
+    }
+
+    /**
+     * The next page of the World screen's list for the player (session "106"): the world list
+     * request (GlobalListRequest, posid 8003) for the country, with the paging state the last
+     * world reply left in CountryConfigHolder's config (current_num, supplement, original_page)
+     * and the viewer's gender. The reply's country and global videos are filed under "106" and the
+     * QueryResult comes back to the handler as message 101; the reply's paging state is kept for
+     * the page after.
+     */
+    public void queryWorldRankList(final Handler handler, final int page, String countryCode,
+                                   int currentNum, int supplement, int originalPage) {
+        HttpManager.getInstance().sendMessage(new GlobalListRequest(page, countryCode, currentNum, supplement,
+                originalPage, GenderHelper.getGenderCode(), new ResultCallback() {
+                    @Override
+                    public void onResult(int resultCode, Object result) {
+                        deliverResult(handler, 101, parseWorldPage(resultCode, result, page), null);
+                    }
+                }));
+    }
+
+    /**
+     * Files a world list page (data.video_info: video_list, then global_video_list) under session
+     * "106" and stores its paging state (current_num, supplement, original_page) in
+     * CountryConfigHolder's config, as WorldDataManager does for the World screen; next_page 1
+     * means another page follows.
+     */
+    public QueryResult parseWorldPage(int resultCode, Object result, int page) {
+        QueryResult queryResult = new QueryResult();
+        queryResult.page = page;
+        if (resultCode != 1) {
+            return queryResult;
+        }
+        queryResult.resultCode = resultCode;
+        queryResult.payload = result;
+        if (result instanceof JSONObject) {
+            JSONObject data = ((JSONObject) result).optJSONObject("data");
+            JSONObject videoInfo = data != null ? data.optJSONObject("video_info") : null;
+            if (videoInfo != null) {
+                queryResult.hasNextPage = videoInfo.optInt("next_page", 0) == 1;
+                UserFeedRepository repository = this instanceof UserFeedRepository
+                        ? (UserFeedRepository) this : feedRepository();
+                JSONArray videoList = videoInfo.optJSONArray("video_list");
+                JSONArray globalList = videoInfo.optJSONArray("global_video_list");
+                queryResult.hasVideos = (videoList != null && videoList.length() > 0)
+                        || (globalList != null && globalList.length() > 0);
+                repository.parseVideoList("106", false, videoList);
+                repository.parseVideoList("106", false, globalList);
+                CountryConfigHolder.Config config = CountryConfigHolder.getInstance().getConfig();
+                config.version = videoInfo.optInt("current_num");
+                config.retryCount = videoInfo.optInt("supplement");
+                config.timeoutSec = videoInfo.optInt("original_page");
+                CountryConfigHolder.getInstance().config = config;
+            }
+        }
+        return queryResult;
     }
 
     /**
