@@ -9,6 +9,7 @@ import com.app.common.http.HttpManager;
 import app.api.ResultCallback;
 import app.feed.request.FollowRecommendRequest;
 import app.user.callbacks.ActivityVisibilityCheck;
+import app.user.callbacks.AudioGamesRequest;
 import gender.GenderHelper;
 import app.global.main.CountryConfigHolder;
 import app.global.main.GlobalListRequest;
@@ -459,6 +460,21 @@ public class VideoListDownloader {
             }
         }
         return queryResult;
+    }
+
+    /**
+     * The audio live list (AudioGamesRequest, /Index/audiogames, posid 8030) filed under session
+     * sid - "112", the list AudioListFragment shows and the player pages on: the reply comes back
+     * to the handler as message 101 and to the listener, as AudioListFragment.loadPage files it.
+     */
+    public void queryPagedVideoList(final String sid, final boolean refresh, final int page, int pageSize,
+                                    final Handler handler, final DataListener listener) {
+        HttpManager.getInstance().sendMessage(new AudioGamesRequest(page, pageSize, new ResultCallback() {
+            @Override
+            public void onResult(int resultCode, Object result) {
+                postTypedResult(handler, sid, refresh, resultCode, result, 101, true, page, listener);
+            }
+        }));
     }
 
     /**
