@@ -12,7 +12,7 @@ import app.user.callbacks.ActivityVisibilityCheck;
 import app.user.callbacks.AudioGamesRequest;
 import gender.GenderHelper;
 import app.global.main.CountryConfigHolder;
-import app.global.main.GlobalListRequest;
+import app.global.main.VideoListRequest;
 import app.global.main.WorldListRequest;
 import app.homepage.data.DataListener;
 import app.net.request.GirlsListRequest;
@@ -407,17 +407,17 @@ public class VideoListDownloader {
     }
 
     /**
-     * The next page of the World screen's list for the player (session "106"): the world list
-     * request (GlobalListRequest, posid 8003) for the country, with the paging state the last
-     * world reply left in CountryConfigHolder's config (current_num, supplement, original_page)
-     * and the viewer's gender. The reply's country and global videos are filed under "106" and the
-     * QueryResult comes back to the handler as message 101; the reply's paging state is kept for
-     * the page after.
+     * The next page of the World screen's list for the player (session "106"): the world video
+     * page request (VideoListRequest, /GlobalMain/getVideoList, posid 8003) for the country, with
+     * the paging state the last world reply left in CountryConfigHolder's config (current_num,
+     * supplement, original_page - the order WorldDataManager names for this query). The reply's
+     * country and global videos are filed under "106" and the QueryResult comes back to the
+     * handler as message 101; the reply's paging state is kept for the page after.
      */
     public void queryWorldRankList(final Handler handler, final int page, String countryCode,
                                    int currentNum, int supplement, int originalPage) {
-        HttpManager.getInstance().sendMessage(new GlobalListRequest(page, countryCode, currentNum, supplement,
-                originalPage, GenderHelper.getGenderCode(), new ResultCallback() {
+        HttpManager.getInstance().sendMessage(new VideoListRequest(page, countryCode, currentNum, supplement,
+                originalPage, new ResultCallback() {
                     @Override
                     public void onResult(int resultCode, Object result) {
                         deliverResult(handler, 101, parseWorldPage(resultCode, result, page), null);
