@@ -578,4 +578,11 @@ public class PhoneAccPwdLayout extends FrameLayout implements View.OnClickListen
 
     public interface WidgetStateListener {
     }
+
+    /**
+     * The layout's callback type that app.bootstrap.ListenerDispatcher implements; like the
+     * listener interfaces above it declares no method (ListenerDispatcher has none left for it).
+     */
+    public interface Callback {
+    }
 }
