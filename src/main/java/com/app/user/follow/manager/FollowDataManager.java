@@ -245,44 +245,61 @@ public class FollowDataManager {
     }
 
     /**
+     * The reply of requestFollowData's talent + recommend pair: parses both parts and hands them,
+     * with the refresh flag and the pending follow list, to the main thread (TaskRunnable kind 0,
+     * which reads this task's manager as this$0).
+     */
+    public static class UpdateTask implements CancelableCallback {
+        public final FollowDataManager this$0;
+        public final boolean refresh;
+        public final FollowItemData pending;
+
+        public UpdateTask(FollowDataManager manager, boolean refresh, FollowItemData pending) {
+            this.this$0 = manager;
+            this.refresh = refresh;
+            this.pending = pending;
+        }
+
+        @Override
+        public void onResult(int result, Object obj) {
+            String activeString = null;
+            String recommendString = null;
+            // Only result 1 with a String body is parsed; anything else, including cancel,
+            // passes nulls to both parsers, which then return null.
+            if (result == 1 && obj instanceof String) {
+                try {
+                    JSONObject jo = new JSONObject((String) obj);
+                    if (jo.optInt("status") == 200) {
+                        jo = jo.optJSONObject("data");
+                        // optJSONObject returns null when data is absent, so this throws and
+                        // is caught, leaving both strings null.
+                        activeString = jo.optString("active");
+                        recommendString = jo.optString("recommend");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            FollowItemData activeData = this$0.parseActiveData(activeString);
+            FollowItemData recommendData = this$0.parseRecommendData(recommendString);
+            // Result handling continues on the main thread with the refresh flag and the
+            // pending follow list.
+            this$0.mainHandler.post(new TaskRunnable(this, recommendData, refresh, pending, activeData, 0));
+        }
+
+        @Override
+        public void onCancel(JSONObject responseHeaders) {
+            // A cancel is handled as a failed result so the UI still gets a callback.
+            onResult(5, null);
+        }
+    }
+
+    /**
      * Sends the talent and recommend requests together; the aggregator hands one combined response
      * to the callback.
      */
     public final void requestFollowData(final boolean refresh, final FollowItemData pending) {
-        final ResultAggregator aggregator = new ResultAggregator(new CancelableCallback() {
-            @Override
-            public void onResult(int result, Object obj) {
-                String activeString = null;
-                String recommendString = null;
-                // Only result 1 with a String body is parsed; anything else, including cancel,
-                // passes nulls to both parsers, which then return null.
-                if (result == 1 && obj instanceof String) {
-                    try {
-                        JSONObject jo = new JSONObject((String) obj);
-                        if (jo.optInt("status") == 200) {
-                            jo = jo.optJSONObject("data");
-                            // optJSONObject returns null when data is absent, so this throws and
-                            // is caught, leaving both strings null.
-                            activeString = jo.optString("active");
-                            recommendString = jo.optString("recommend");
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-                FollowItemData activeData = parseActiveData(activeString);
-                FollowItemData recommendData = parseRecommendData(recommendString);
-                // Result handling continues on the main thread with the refresh flag and the
-                // pending follow list.
-                mainHandler.post(new TaskRunnable(this, recommendData, refresh, pending, activeData, 0));
-            }
-
-            @Override
-            public void onCancel(JSONObject responseHeaders) {
-                // A cancel is handled as a failed result so the UI still gets a callback.
-                onResult(5, null);
-            }
-        });
+        final ResultAggregator aggregator = new ResultAggregator(new UpdateTask(this, refresh, pending));
         TalentListRequest talentRequest = new TalentListRequest(new ActiveCallback(aggregator));
         FollowRecommendRequest recommendRequest = new FollowRecommendRequest(GenderHelper.getGenderCode(), new RecommendCallback(aggregator));
         HttpManager.getInstance().sendMessage(talentRequest);
