@@ -652,6 +652,31 @@ public class DialogSdkUtil {
 
 
     /**
+     * The more menu of a post's detail page: the post action sheet with its report row (delete
+     * hidden, as for someone else's post); a report tap answers callback.onResult(1, null), the
+     * code DynamicDetailActivity.showMoreMenu opens its report dialog on. Cancelling answers
+     * nothing [g]. Returns null when the activity is missing or finishing.
+     */
+    public static Dialog createMoreDialog(Activity activity, final ResultCallback callback) {
+        return showDynamicDetailDialog(activity, false, new DynamicActionListener() {
+            @Override
+            public void cancel() {
+            }
+
+            @Override
+            public void onDelete() {
+            }
+
+            @Override
+            public void onReport() {
+                if (callback != null) {
+                    callback.onResult(1, null);
+                }
+            }
+        });
+    }
+
+    /**
      * Image action sheet. Choices are reported as onResult(1, n), with 1 for poster, 2 for view
      * and 3 for delete. Dismissing reports nothing. Returns null when the activity is missing or
      * finishing, or the listener is null.
