@@ -1128,6 +1128,17 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
     public PopupWindowHolder tipPopupController;
 
     /**
+     * The answer of the blocked-profile notice (the type-2 BlockadeDialog shown when the anchor is
+     * blocked, through AnchorActCallback): the notice has no other choice - its confirm and close
+     * buttons both answer - so the profile that cannot be shown is left [g].
+     */
+    public final void handleDialogResult() {
+        if (!isFinishing()) {
+            finish();
+        }
+    }
+
+    /**
      * Shows the tip only when asked and the page is alive; otherwise it dismisses the popup.
      * Showing means sliding the content left over 500 ms, and the listener dismisses the popup at
      * the end.
