@@ -738,8 +738,8 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                                         anchorAct.accountInfo.commonExt != null ? anchorAct.accountInfo.commonExt.marquee : null);
                             }
 
-                            if (!TextUtils.isEmpty(anchorAct.accountInfo.verifyUrl)) {
-                                anchorAct.verifyIcon.displayImage(anchorAct.accountInfo.verifyUrl, 0, null);
+                            if (!TextUtils.isEmpty(anchorAct.accountInfo.wornBadge)) {
+                                anchorAct.verifyIcon.displayImage(anchorAct.accountInfo.wornBadge, 0, null);
                             } else {
                                 anchorAct.verifyIcon.setVisibility(View.GONE);
                             }
@@ -1090,7 +1090,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
                     editButton.setImageResource(R.drawable.mine_editor_black);
                     nameLayout.setVisibility(View.VISIBLE);
                     titleBackground.setAlpha(1.0f);
-                    if (accountInfo != null && !TextUtils.isEmpty(accountInfo.verifyUrl)) {
+                    if (accountInfo != null && !TextUtils.isEmpty(accountInfo.wornBadge)) {
                         verifyIcon.setVisibility(View.VISIBLE);
                     } else {
                         verifyIcon.setVisibility(View.INVISIBLE);
@@ -1126,6 +1126,17 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
     public boolean isHeaderDimmed = false;
     public AnimatorSet headerAnimator;
     public PopupWindowHolder tipPopupController;
+
+    /**
+     * The answer of the blocked-profile notice (the type-2 BlockadeDialog shown when the anchor is
+     * blocked, through AnchorActCallback): the notice has no other choice - its confirm and close
+     * buttons both answer - so the profile that cannot be shown is left [g].
+     */
+    public final void handleDialogResult() {
+        if (!isFinishing()) {
+            finish();
+        }
+    }
 
     /**
      * Shows the tip only when asked and the page is alive; otherwise it dismisses the popup.

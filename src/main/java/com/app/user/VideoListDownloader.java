@@ -7,8 +7,16 @@ import android.os.Message;
 import com.app.common.http.HttpManager;
 
 import app.api.ResultCallback;
+import app.feed.request.FollowRecommendRequest;
+import app.user.callbacks.ActivityVisibilityCheck;
+import app.user.callbacks.AudioGamesRequest;
+import gender.GenderHelper;
+import app.global.main.CountryConfigHolder;
+import app.global.main.VideoListRequest;
+import app.global.main.WorldListRequest;
 import app.homepage.data.DataListener;
 import app.net.request.GirlsListRequest;
+import app.net.request.LiveTagListRequest;
 import app.user.callbacks.HomePageRequest;
 import app.user.callbacks.HotNewListRequest;
 
@@ -231,6 +239,48 @@ public class VideoListDownloader {
     }
 
     /**
+     * The follow page's recommended videos (FollowRecommendRequest, posid 8028, the viewer's gender
+     * filter) filed under session sid: the reply (data.video_info, data.next_page) comes back to
+     * the handler as message what. The request takes no page size, so extra goes nowhere; a reply
+     * that arrives after the check says the page is gone is dropped.
+     */
+    public void queryFollowRecommendVideoInfo(final Handler handler, final int what, final boolean refresh,
+                                              final String sid, final int page, int extra,
+                                              final ActivityVisibilityCheck check) {
+        HttpManager.getInstance().sendMessage(new FollowRecommendRequest(GenderHelper.getGenderCode(), page,
+                new ResultCallback() {
+                    @Override
+                    public void onResult(int resultCode, Object result) {
+                        if (check != null && !check.isAlive()) {
+                            return;
+                        }
+                        QueryResult queryResult = new QueryResult();
+                        queryResult.page = page;
+                        queryResult.fromHead = refresh;
+                        queryResult.finished = true;
+                        queryResult.resultCode = resultCode;
+                        if (resultCode == 1 && result instanceof JSONObject
+                                && ((JSONObject) result).optInt("status") == 200) {
+                            queryResult.payload = result;
+                            JSONObject data = ((JSONObject) result).optJSONObject("data");
+                            if (data != null) {
+                                queryResult.hasNextPage = !"0".equals(data.optString("next_page"));
+                                JSONArray videoList = data.optJSONArray("video_info");
+                                queryResult.hasVideos = videoList != null && videoList.length() > 0;
+                                if (refresh) {
+                                    HomePageDataMgr.Holder.INSTANCE.clearCache(sid);
+                                }
+                                UserFeedRepository repository = VideoListDownloader.this instanceof UserFeedRepository
+                                        ? (UserFeedRepository) VideoListDownloader.this : feedRepository();
+                                repository.parseVideoList(sid, refresh, videoList);
+                            }
+                        }
+                        deliverResult(handler, what, queryResult, null);
+                    }
+                }));
+    }
+
+    /**
      * The nearby feed (session 11): the reply comes back as message 101.
      */
     public void queryNearbyVideoInfo(Handler handler, boolean refresh, int page, int count, int gender, int scrollType, Location location, DataListener listener) {
@@ -270,6 +320,20 @@ public class VideoListDownloader {
     }
 
     /**
+     * The world list (WorldListRequest, /Index/world) filed under session "75", the list the World
+     * screen and its player pages read: the reply comes back to the handler as message 101, 30 to
+     * a page.
+     */
+    public void queryAroundVideoInfo(final Handler handler, final int page, final boolean refresh) {
+        HttpManager.getInstance().sendMessage(new WorldListRequest(page, 30, new ResultCallback() {
+            @Override
+            public void onResult(int resultCode, Object result) {
+                postTypedResult(handler, "75", refresh, resultCode, result, 101, true, page, null);
+            }
+        }));
+    }
+
+    /**
      * The hot/new live feed (session 13): the reply comes back as message 101.
      */
     public void queryHotNewLiveInfo(Handler handler, boolean refresh, int page, DataListener listener) {
@@ -297,6 +361,115 @@ public class VideoListDownloader {
     public void queryNewVideoInfo(final Handler handler, final boolean refresh, final int page, int count, String gender, int channelId, final DataListener listener) {
         final String sid = String.valueOf(channelId);
         HttpManager.getInstance().sendMessage(new HomePageRequest(true, page, count, gender, new ResultCallback() {
+            @Override
+            public void onResult(int resultCode, Object result) {
+                postTypedResult(handler, sid, refresh, resultCode, result, 101, true, page, listener);
+            }
+        }));
+    }
+
+    /**
+     * The home live list (session "1"): the home page request (/live/homepageNew, posid 8001) for
+     * the given position, count and gender; the reply comes back to the handler as message 101 and
+     * to the listener. A first-page position (1 or below) starts the session afresh. The request
+     * carries no channel, page number or load id, so those go nowhere.
+     */
+    public void queryMainPageInfo(final Handler handler, boolean showProgress, final int position, int count,
+                                  int loadId, int pageNumber, int gender, String channelId,
+                                  final DataListener listener) {
+        final boolean refresh = position <= 1;
+        HttpManager.getInstance().sendMessage(new HomePageRequest(true, position, count, String.valueOf(gender),
+                new ResultCallback() {
+                    @Override
+                    public void onResult(int resultCode, Object result) {
+                        postTypedResult(handler, "1", refresh, resultCode, result, 101, true, position, listener);
+                    }
+                }));
+    }
+
+    /**
+     * One label tab's lives (LiveTagListRequest, /live/tag_livelist, posid 8010) filed under the
+     * tab's session key sid: tagId is the tab's own tag (secondary_tag_id), tagType its is_primary
+     * flag (1 sends the primary tag alone) and primaryTagId its primary_tag_id, as the label
+     * navigation stores them. The reply comes back to the handler as message 101 and to the
+     * listener; a refresh asks with pageup 1, a next page with 0.
+     */
+    public void queryLabelVideoInfo(final Handler handler, String tagId, int tagType, String primaryTagId,
+                                    final String sid, final boolean refresh, final int page, int pageSize,
+                                    final DataListener listener) {
+        HttpManager.getInstance().sendMessage(new LiveTagListRequest(tagId, tagType, primaryTagId, refresh,
+                page, pageSize, refresh ? 1 : 0, new ResultCallback() {
+                    @Override
+                    public void onResult(int resultCode, Object result) {
+                        postTypedResult(handler, sid, refresh, resultCode, result, 101, true, page, listener);
+                    }
+                }));
+    }
+
+    /**
+     * The next page of the World screen's list for the player (session "106"): the world video
+     * page request (VideoListRequest, /GlobalMain/getVideoList, posid 8003) for the country, with
+     * the paging state the last world reply left in CountryConfigHolder's config (current_num,
+     * supplement, original_page - the order WorldDataManager names for this query). The reply's
+     * country and global videos are filed under "106" and the QueryResult comes back to the
+     * handler as message 101; the reply's paging state is kept for the page after.
+     */
+    public void queryWorldRankList(final Handler handler, final int page, String countryCode,
+                                   int currentNum, int supplement, int originalPage) {
+        HttpManager.getInstance().sendMessage(new VideoListRequest(page, countryCode, currentNum, supplement,
+                originalPage, new ResultCallback() {
+                    @Override
+                    public void onResult(int resultCode, Object result) {
+                        deliverResult(handler, 101, parseWorldPage(resultCode, result, page), null);
+                    }
+                }));
+    }
+
+    /**
+     * Files a world list page (data.video_info: video_list, then global_video_list) under session
+     * "106" and stores its paging state (current_num, supplement, original_page) in
+     * CountryConfigHolder's config, as WorldDataManager does for the World screen; next_page 1
+     * means another page follows.
+     */
+    public QueryResult parseWorldPage(int resultCode, Object result, int page) {
+        QueryResult queryResult = new QueryResult();
+        queryResult.page = page;
+        if (resultCode != 1) {
+            return queryResult;
+        }
+        queryResult.resultCode = resultCode;
+        queryResult.payload = result;
+        if (result instanceof JSONObject) {
+            JSONObject data = ((JSONObject) result).optJSONObject("data");
+            JSONObject videoInfo = data != null ? data.optJSONObject("video_info") : null;
+            if (videoInfo != null) {
+                queryResult.hasNextPage = videoInfo.optInt("next_page", 0) == 1;
+                UserFeedRepository repository = this instanceof UserFeedRepository
+                        ? (UserFeedRepository) this : feedRepository();
+                JSONArray videoList = videoInfo.optJSONArray("video_list");
+                JSONArray globalList = videoInfo.optJSONArray("global_video_list");
+                queryResult.hasVideos = (videoList != null && videoList.length() > 0)
+                        || (globalList != null && globalList.length() > 0);
+                repository.parseVideoList("106", false, videoList);
+                repository.parseVideoList("106", false, globalList);
+                CountryConfigHolder.Config config = CountryConfigHolder.getInstance().getConfig();
+                config.version = videoInfo.optInt("current_num");
+                config.retryCount = videoInfo.optInt("supplement");
+                config.timeoutSec = videoInfo.optInt("original_page");
+                CountryConfigHolder.getInstance().config = config;
+            }
+        }
+        return queryResult;
+    }
+
+    /**
+     * The audio live list (AudioGamesRequest, /Index/audiogames, posid 8030) filed under session
+     * sid - "112", the list AudioListFragment shows and the player pages on: the reply comes back
+     * to the handler as message 101 and to the listener, as AudioListFragment.loadPage files it.
+     */
+    public void queryPagedVideoList(final String sid, final boolean refresh, final int page, int pageSize,
+                                    final Handler handler, final DataListener listener) {
+        HttpManager.getInstance().sendMessage(new AudioGamesRequest(page, pageSize, new ResultCallback() {
             @Override
             public void onResult(int resultCode, Object result) {
                 postTypedResult(handler, sid, refresh, resultCode, result, 101, true, page, listener);

@@ -315,31 +315,31 @@ public final class ViewClickHandler implements View.OnClickListener {
 			}
 			case 12: {
 				PetDialogFragment dialog = (PetDialogFragment) target;
-				if (dialog.showOffMode) {
-					dialog.showOffView.setVisibility(View.VISIBLE);
-					dialog.showOffPlayer.start();
+				if (dialog.isAnchor) {
+					dialog.loadingLayout.setVisibility(View.VISIBLE);
+					dialog.loadingView.startRotation();
 					UserSwitchConfigSync.postRequest("smallbear_show_off", new PetResultListener(dialog));
 				} else {
 					// Toggles the pendant and stores the choice per user uid, so each account
 					// keeps its own setting.
-					dialog.pendantVisible = !dialog.pendantVisible;
-					dialog.updatePendantView();
+					dialog.displayChecked = !dialog.displayChecked;
+					dialog.updateCheckImage();
 					AppConfig appConfig = AppConfig.getInstance();
-					boolean visible = dialog.pendantVisible;
+					boolean visible = dialog.displayChecked;
 					Objects.requireNonNull(appConfig);
 					AppHelper.putBoolean("watch_pet_pendant_display_" + AccountManager2.INSTANCE.getUserId(), visible);
 					PetDialogFragment.PetDialogCallback callback = dialog.callbackHolder;
 					if (callback != null) {
 						ChatFraBase.PetListener caller = (ChatFraBase.PetListener) callback;
 						ChatFraBase base = caller.outer;
-						// Refreshes only while the host activity is alive and a pendant host
+						// Refreshes only while the host activity is alive and a pet presenter
 						// exists.
-						if (base.pendantHost != null && base.isActivityAlive()) {
-							caller.outer.pendantHost.refreshPendant();
+						if (base.petPresenter != null && base.isActivityAlive()) {
+							caller.outer.petPresenter.updateVisibility();
 						}
 					}
 
-					if (!dialog.pendantVisible) {
+					if (!dialog.displayChecked) {
 						StatReporter.report(174405);
 					}
 				}
@@ -368,17 +368,17 @@ public final class ViewClickHandler implements View.OnClickListener {
 			}
 			case 15: {
 				NortaLioEndDialog dialog = (NortaLioEndDialog) target;
-				if (dialog.listener != null) {
+				if (dialog.callback != null) {
 					StatReporter.report(3002);
-					UpNortaLioPresenter presenter = ((NortaLioPresenterListener) dialog.listener).presenter;
-					int status = NortaLioUtils.getStatus(presenter.pkState.getState());
+					UpNortaLioPresenter presenter = ((NortaLioPresenterListener) dialog.callback).presenter;
+					int status = NortaLioUtils.unpackRank(presenter.getPkState());
 					// Status 4 flags a punishment and shows a toast, and status 0 resets the PK
 					// state; other statuses only dismiss the dialog.
 					if (status == 4) {
 						presenter.punished = true;
-						ToastUtils.show(presenter.rootView.getContext(), R.string.rank_pk_rank_toast_punish_new_game, 1);
+						ToastUtils.show(presenter.chatView.getContext(), R.string.rank_pk_rank_toast_punish_new_game, 1);
 					} else if (status == 0) {
-						presenter.pkState.reset();
+						presenter.reset();
 					}
 
 					dialog.dismiss();
@@ -387,17 +387,17 @@ public final class ViewClickHandler implements View.OnClickListener {
 			}
 			case 16: {
 				WishListPresenter presenter = (WishListPresenter) target;
-				presenter.onEntryClick();
+				presenter.showWishDialog();
 				break;
 			}
 			default: {
 				LiveVideoRecommendForYouFragment fragment = (LiveVideoRecommendForYouFragment) target;
 				LiveVideoRecommendForYouFragment.PlayerListener listener = fragment.playerListener;
 				if (listener != null) {
-					((RecommendForYouListener) listener).owner.onClose();
+					((RecommendForYouListener) listener).activity.onDismiss2();
 				}
 
-				fragment.closeWithReason(4);
+				fragment.reportPageStay(4);
 				break;
 			}
 		}

@@ -174,6 +174,8 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
     public boolean imStateEnabled;
     public boolean imStatePosted;
     public boolean imStateReady;
+    /** A follow result posts the daily-task "follow" event while this is on (FollowResultCallback). */
+    public boolean dailyTaskEnabled;
     public int roomType = -1;
     public int roleCode = 0;
 
@@ -996,8 +998,8 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 boolean canManage = callback == null
                         || !((ChatFraBase.AnchorCallback) callback).owner.isInMultiBeam();
                 int userType = AccountManager2.INSTANCE.getLoginInfo().userType;
-                controller.adminDialog = new AdminManageDialog(controller.activity, adminType, userType,
-                        controller.isMuted, controller.isBlocked, controller.isTargetAdmin,
+                controller.adminDialog = new AdminManageDialog(controller.context, adminType, userType,
+                        controller.isSilenced, controller.isBlacklisted, controller.isTargetAdmin,
                         controller.isTargetArtifact, canManage, dialogMode,
                         new AdminToggleListener(controller));
                 controller.adminDialog.show();
