@@ -188,7 +188,7 @@ class ClickDispatcher(private val target: Any?, private val viewType: Int) : Vie
             16 -> (target as PrivacyListAct).finish()
             17 -> (target as PrivacySettingAct).finish()
             18 -> (target as AudioHostBottomDialog).run {
-                this.callback?.run { (this as AudioHostBottomListener).audioUplive.checkWishListVisibility() }
+                this.callback?.run { (this as AudioHostBottomListener).audioUplive.showWishList() }
             }
             19 -> (target as UpLiveBeamBoostManager).run {
                 this.handler.removeCallbacks(this.hideTipRunnable)

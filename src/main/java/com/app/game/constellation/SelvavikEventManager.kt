@@ -84,7 +84,7 @@ class SelvavikEventManager(var anchorVid: String?, var hostUid: String?, var isA
         // the ones opened.
         rootView?.setOnClickListener {
             if (presenterCallback != null) {
-                (presenterCallback as VeldeRex.ActionHandler).openActivityPage(h5Url, activityId)
+                presenterCallback!!.openActivityPage(h5Url, activityId)
             }
         }
         // Has no effect until the root view has layout params, that is, until it has been attached
@@ -135,13 +135,13 @@ class SelvavikEventManager(var anchorVid: String?, var hostUid: String?, var isA
         }
         rootView?.setOnClickListener {
             if (presenterCallback != null) {
-                (presenterCallback as VeldeRex.ActionHandler).openActivityPage(h5Url, activityId)
+                presenterCallback!!.openActivityPage(h5Url, activityId)
             }
         }
         anchorLayout?.setOnClickListener {
             if (isOtherUser(recommendVid)) {
                 if (presenterCallback != null) {
-                    (presenterCallback as VeldeRex.ActionHandler).openRecommendAnchor(h5Url, activityId, recommendVid)
+                    presenterCallback!!.openRecommendAnchor(h5Url, activityId, recommendVid)
                 }
             }
         }
@@ -207,6 +207,10 @@ class SelvavikEventManager(var anchorVid: String?, var hostUid: String?, var isA
     }
 
     interface Callback {
+        /** Opens the event's H5 page (the tap on the event view). */
+        fun openActivityPage(h5Url: String?, activityId: String?)
 
+        /** Opens the recommended anchor's room from the anchor row. */
+        fun openRecommendAnchor(h5Url: String?, activityId: String?, recommendVid: String?)
     }
 }
