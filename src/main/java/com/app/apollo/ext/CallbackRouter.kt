@@ -101,8 +101,8 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
     override fun onResult(resultCode: Int, data: Any?) {
         when (kind) {
             0 -> TaskSystem.handleFetchResponse(target as FetchCallBack, resultCode, data)
-            1 -> TaskUpLivePresenter.onAnchorAssistanceFetched(target as TaskUpLivePresenter, resultCode, data)
-            2 -> TaskWatchLivePresenter.onAssistanceTaskResult(target as TaskWatchLivePresenter, resultCode, data)
+            1 -> (target as TaskUpLivePresenter).onAnchorAssistanceFetched(resultCode, data)
+            2 -> (target as TaskWatchLivePresenter).onAssistanceTaskResult(resultCode, data)
             3 -> reportMonsterFighting(resultCode, data)
             4 -> {
                 val dismissData = target as RendaBexDissmissData
