@@ -58,6 +58,8 @@ public class GroupDetailBo implements Parcelable {
     public String ownerName;
     public String ownerFace;
     public String ownerBigFace;
+    /** Where the group page was opened from; 0 = a chat card. */
+    public int source;
 
     public static final class AtMeInfo implements Parcelable {
         public String uid = "";

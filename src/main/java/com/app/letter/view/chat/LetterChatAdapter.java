@@ -195,6 +195,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         boolean onItemLongClick(View anchorView, LetterChatInfo info);
     }
     public LetterChatInfo currentInfo;
+    /** Set once an image or video of this chat was opened in the media browser. */
+    public boolean mediaOpened;
     public ChatStateListener chatStateListener;
     public int lastPosition;
     public ActionListener actCallback;
@@ -427,6 +429,18 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             bottom = 18;
         }
         adapter.setPaddingDp(left, top, right, bottom, view);
+    }
+
+    public static void setMediaOpened(LetterChatAdapter adapter, boolean opened) {
+        adapter.mediaOpened = opened;
+    }
+
+    /**
+     * A legion box progress letter is stale once the day it was sent has passed: the box's
+     * progress starts again each day.
+     */
+    public final boolean isStale(LetterChatInfo info) {
+        return !android.text.format.DateUtils.isToday(info.severTime);
     }
 
     public static void openImageBrowser(LetterChatAdapter adapter, LetterChatInfo info, View view) {
@@ -668,7 +682,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         int state = invite.state;
         if (state == 1) {
             if (info.positionType == 1) {
-                bindGameLayout(holder.getAdapterPosition(), holder.contentLayout, info, false);
+                bindClick(holder.viewType, holder.contentLayout, info, false);
                 TypedValue value = new TypedValue();
                 context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
                 holder.contentLayout.setBackgroundResource(value.resourceId);
@@ -2344,7 +2358,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         } catch (NumberFormatException e) {
                                             e.printStackTrace();
                                         }
-                                        BaseMsg msg = MsgFactory.create(24, act.chatTarget);
+                                        BaseMsg msg = MsgFactory.create(24, act.chatUser);
                                         StringBuilder builder = StringHelper.builder("[");
                                         msg.content = builder.append(ResourceProvider.getInstance().getString(R.string.gift_sent)).append("]").toString();
                                         MessageJsonHelper.GiftMsgInfo giftMsgInfo = new MessageJsonHelper.GiftMsgInfo();
