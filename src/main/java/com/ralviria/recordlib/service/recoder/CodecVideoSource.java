@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import b.a.u.k.ElapsedClock;
+import app.ui.toast.NtpClock;
 import core.debug.log.helper.Logger;
 
 import com.app.appmultilibrary.graphics.APPYuv420Image;
@@ -156,7 +156,7 @@ public class CodecVideoSource extends KsyMediaSource {
     }
 
     private String getKeyframeInfo() {
-        long et = ElapsedClock.elapsed();
+        long et = NtpClock.elapsedRealtimeSynced();
         String keyframeInfo = null;
         if (et > 0) {
             keyframeInfo = Logger.concat("{et:", et, "}");
