@@ -28,7 +28,7 @@ import app.callback.DensityUtil;
 import app.callback.HttpCallback;
 import com.app.letter.data.MessageTableNames;
 import app.player.manager.PlayerConfigManager;
-import app.push4.ErrorLogger;
+import app.user.callbacks.NetworkToastHelper;
 
 import com.app.letter.data.UserInfo;
 import com.app.letter.view.chat.CustomSwipeRefreshLayout;
@@ -451,7 +451,7 @@ public class StartChatActivity extends BaseActivity implements View.OnClickListe
 					act.refreshLayout.setRefreshing(false);
 					act.friendList.setVisibility(View.GONE);
 					act.emptyLayout.setVisibility(View.VISIBLE);
-					ErrorLogger.report("StartChatActivity");
+					NetworkToastHelper.showNetworkError("StartChatActivity");
 				}
 			}
 		}
