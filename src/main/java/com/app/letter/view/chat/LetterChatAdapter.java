@@ -1077,7 +1077,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 AppActionDispatcher dispatcher = (AppActionDispatcher) AppState.sessionListener;
                 // The report dialog casts context to Activity and targets the chat's userInfo
                 // rather than the message sender.
-                DialogUtils.createReportDialog(activity, 1, false, new ReportCallback(dispatcher, userInfo.userId, activity)).show();
+                DialogUtils.showReportDialog(activity, 1, false, new ReportCallback(dispatcher, userInfo.userId, activity)).show();
             }
 
             @Override
