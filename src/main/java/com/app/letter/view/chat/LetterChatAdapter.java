@@ -124,7 +124,6 @@ import com.app.shortvideo.presenter.VidInfo;
 import com.app.user.account.AccountManager;
 import com.app.view.ListAnimImageView;
 import common.GroupCache;
-import common.MsgFactory;
 import app.gift2.GiftInfo;
 import app.hostcheck.HostConfig;
 import imageload.ImageLoadError;
@@ -2358,7 +2357,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         } catch (NumberFormatException e) {
                                             e.printStackTrace();
                                         }
-                                        BaseMsg msg = MsgFactory.create(24, act.chatUser);
+                                        BaseMsg msg = LetterMsgFactory.createLetterMsg(24, act.chatUser);
                                         StringBuilder builder = StringHelper.builder("[");
                                         msg.content = builder.append(ResourceProvider.getInstance().getString(R.string.gift_sent)).append("]").toString();
                                         MessageJsonHelper.GiftMsgInfo giftMsgInfo = new MessageJsonHelper.GiftMsgInfo();
