@@ -196,7 +196,7 @@ public class GroupNoticeAdapter extends BaseAdapter implements SlidingMessageVie
 												}
 											});
 										}
-										StatsReporter.reportStat(requestContent.gid,"",6,requestContent.uid);
+										StatsReporter.report(requestContent.gid,"",6,requestContent.uid);
 									}
 								}));
 							}else{
@@ -402,7 +402,7 @@ public class GroupNoticeAdapter extends BaseAdapter implements SlidingMessageVie
 										handler.post(new GroupNoticeShowTask(GroupNoticeAdapter.this, code, inviteContent));
 										handleJoinResponse(GroupNoticeAdapter.this, code, object, inviteContent);
 										if(inviteContent.getGtype()==2){
-											StatsReporter.reportStat(inviteContent.gid,"",4,"");
+											StatsReporter.report(inviteContent.gid,"",4,"");
 										}
 									}else{
 										handler.post(new Runnable() {
