@@ -2773,7 +2773,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     if (userInfo != null) {
                         AppState.SessionListener listener = AppState.getSessionListener();
                         String uid = userInfo.userId;
-                        ((AppActionDispatcher) listener).reportKingdomBox(uid, 2, 1);
+                        ((AppActionDispatcher) listener).reportFamilyTask(uid, 2, 1);
                     }
                     holder.updateLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -2782,7 +2782,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             if (user != null) {
                                 AppState.SessionListener listener = AppState.sessionListener;
                                 String uid = user.userId;
-                                ((AppActionDispatcher) listener).reportKingdomBox(uid, 2, 2);
+                                ((AppActionDispatcher) listener).reportFamilyTask(uid, 2, 2);
                                 AppState.SessionListener openListener = AppState.sessionListener;
                                 LetterChatAdapter adapter = LetterChatAdapter.this;
                                 Context ctx = adapter.context;
