@@ -338,7 +338,7 @@ public class CodecVideoSource extends KsyMediaSource {
     public void close() {
         KewlLiveLogger.log("codec close");
         stop();
-        mClockSync.clear();
+        RecordSyncHelper.getInstance().reset();
     }
 
     public void encodeFrame() {
