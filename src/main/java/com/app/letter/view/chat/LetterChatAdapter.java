@@ -123,7 +123,6 @@ import com.app.shortvideo.presenter.VidInfo;
 import com.app.user.account.AccountManager;
 import com.app.view.ListAnimImageView;
 import common.GroupCache;
-import common.MsgFactory;
 import app.gift2.GiftInfo;
 import app.hostcheck.HostConfig;
 import imageload.ImageLoadError;
@@ -194,6 +193,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         boolean onItemLongClick(View anchorView, LetterChatInfo info);
     }
     public LetterChatInfo currentInfo;
+    /** Set once an image or video of this chat was opened in the media browser. */
+    public boolean mediaOpened;
     public ChatStateListener chatStateListener;
     public int lastPosition;
     public ActionListener actCallback;
@@ -426,6 +427,18 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
             bottom = 18;
         }
         adapter.setPaddingDp(left, top, right, bottom, view);
+    }
+
+    public static void setMediaOpened(LetterChatAdapter adapter, boolean opened) {
+        adapter.mediaOpened = opened;
+    }
+
+    /**
+     * A legion box progress letter is stale once the day it was sent has passed: the box's
+     * progress starts again each day.
+     */
+    public final boolean isStale(LetterChatInfo info) {
+        return !android.text.format.DateUtils.isToday(info.severTime);
     }
 
     public static void openImageBrowser(LetterChatAdapter adapter, LetterChatInfo info, View view) {
@@ -667,7 +680,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
         int state = invite.state;
         if (state == 1) {
             if (info.positionType == 1) {
-                bindGameLayout(holder.getAdapterPosition(), holder.contentLayout, info, false);
+                bindClick(holder.viewType, holder.contentLayout, info, false);
                 TypedValue value = new TypedValue();
                 context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
                 holder.contentLayout.setBackgroundResource(value.resourceId);
@@ -1062,7 +1075,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 AppActionDispatcher dispatcher = (AppActionDispatcher) AppState.sessionListener;
                 // The report dialog casts context to Activity and targets the chat's userInfo
                 // rather than the message sender.
-                DialogUtils.createReportDialog(activity, 1, false, new ReportCallback(dispatcher, userInfo.userId, activity)).show();
+                DialogUtils.showReportDialog(activity, 1, false, new ReportCallback(dispatcher, userInfo.userId, activity)).show();
             }
 
             @Override
@@ -2343,7 +2356,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         } catch (NumberFormatException e) {
                                             e.printStackTrace();
                                         }
-                                        BaseMsg msg = MsgFactory.create(24, act.chatTarget);
+                                        BaseMsg msg = LetterMsgFactory.createLetterMsg(24, act.chatUser);
                                         StringBuilder builder = StringHelper.builder("[");
                                         msg.content = builder.append(ResourceProvider.getInstance().getString(R.string.gift_sent)).append("]").toString();
                                         MessageJsonHelper.GiftMsgInfo giftMsgInfo = new MessageJsonHelper.GiftMsgInfo();
@@ -2759,7 +2772,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                     if (userInfo != null) {
                         AppState.SessionListener listener = AppState.getSessionListener();
                         String uid = userInfo.userId;
-                        ((AppActionDispatcher) listener).reportKingdomBox(uid, 2, 1);
+                        ((AppActionDispatcher) listener).reportFamilyTask(uid, 2, 1);
                     }
                     holder.updateLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -2768,7 +2781,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                             if (user != null) {
                                 AppState.SessionListener listener = AppState.sessionListener;
                                 String uid = user.userId;
-                                ((AppActionDispatcher) listener).reportKingdomBox(uid, 2, 2);
+                                ((AppActionDispatcher) listener).reportFamilyTask(uid, 2, 2);
                                 AppState.SessionListener openListener = AppState.sessionListener;
                                 LetterChatAdapter adapter = LetterChatAdapter.this;
                                 Context ctx = adapter.context;
