@@ -62,6 +62,11 @@ public class StringUtil extends StringHelper {
         return fast;
     }
 
+    /** False for a repeated tap within FAST_CLICK_MS, so a game button acts once per tap. */
+    public static boolean canOperate() {
+        return !isFastClick();
+    }
+
     private static final long MINUTE_MS = 60L * 1000L;
     private static final long HOUR_MS = 60L * MINUTE_MS;
     private static final long DAY_MS = 24L * HOUR_MS;
