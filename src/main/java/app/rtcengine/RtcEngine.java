@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import pk.obnelia.PkMainThreadTask;
-import logging.Logger2;
+import app.function.Logger2;
 import rtcapi.RemoterListener;
 import app.api.ResultCallback;
 import rtcdevice.StorageDirs;
@@ -404,7 +404,7 @@ public class RtcEngine implements IAudioDecoder, IAudioDecoderCallback {
         new LVExternalAudioConfig();
 
         if (callback != null) {
-            callback.a(0);
+            callback.onResult(0, null);
         }
     }
 
