@@ -491,6 +491,47 @@ public class PKNonScreenController {
         endShown = false;
     }
 
+    /**
+     * Starts the session over for a new match ("pk again"): the shown PK, its timer and its game
+     * data are dropped, and the state goes back to NONE.
+     */
+    public void restart() {
+        pkVisible = false;
+        endShown = false;
+        removeUi();
+        reset();
+    }
+
+    /**
+     * Puts the PK panel (in its current layout state) into the container, as the entrance
+     * animation does when it ends.
+     */
+    public void refreshView() {
+        if (container == null || uiControl == null) {
+            return;
+        }
+        pkVisible = true;
+        container.removeAllViews();
+        ViewGroup rootView = uiControl.rootView;
+        if (rootView != null) {
+            ViewParent parent = rootView.getParent();
+            if (parent != null && parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(rootView);
+            }
+            container.addView(rootView);
+            rootView.setLayoutParams(new FrameLayout.LayoutParams(DensityUtil.dp2px(118), DensityUtil.dp2px(38)));
+        }
+    }
+
+    /**
+     * Counts down the match waiting time (in seconds) in the panel title; a countdown already
+     * running is dropped first.
+     */
+    public void startWaiting(long seconds) {
+        cancelTimer();
+        startCountdown(seconds);
+    }
+
     public void cancelTimer() {
         if (countDownTimer != null) {
             // The listener is cleared before cancel so no callback reaches the controller
