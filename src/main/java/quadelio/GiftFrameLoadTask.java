@@ -89,10 +89,10 @@ public class GiftFrameLoadTask implements Runnable {
                         JalviVelBusiness.sIsInvalidZipFile = false;
                         // mIsStopFrame lets only one download run at a time; it is set before the
                         // download starts.
-                        if (jalviVelBusiness.mIsStopFrame) {
+                        if (jalviVelBusiness.paused) {
                             return;
                         }
-                        jalviVelBusiness.mIsStopFrame = true;
+                        jalviVelBusiness.paused = true;
                         String defaultType = StickerManager.defaultType;
                         StickerManager stickerManager = StickerManager.SingletonHolder.INSTANCE;
                         JalviVelDownloadListener jalviVelDownloadListener = new JalviVelDownloadListener(jalviVelBusiness, str);

@@ -36,7 +36,7 @@ public class NewUserGuideShowTask implements Runnable {
             giftInfo.checked = true;
         }
         NewUserSendGiftGuideMaskView newUserSendGiftGuideMaskView = new NewUserSendGiftGuideMaskView(this.fragment.mContext, null, 0);
-        QuadeLioModel quadeLioModel = this.fragment.giftDisplayObservable;
+        QuadeLioModel quadeLioModel = this.fragment.quadeLioModel;
         // The observable, fragment, guide manager and activity must not be null; mContext must be
         // an Activity or the cast fails.
         Intrinsics.checkNotNullParameter(quadeLioModel, "giftDisplayObservable");
