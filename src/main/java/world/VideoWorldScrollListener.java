@@ -45,7 +45,7 @@ public class VideoWorldScrollListener extends RecyclerView.OnScrollListener {
                     int pageIndex = HomePageDataMgr.Holder.INSTANCE.getPosition("106");
                     CountryConfigHolder.Config config = CountryConfigHolder.getInstance().getConfig();
                     fragment.loader.queryWorldVideos(fragment.uiHandler2, pageIndex, fragment.countryCode,
-                            config.regionCode, config.languageCode, config.extraParam);
+                            config.version, config.retryCount, config.timeoutSec);
                 }
             }
         });
