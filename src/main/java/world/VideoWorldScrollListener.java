@@ -44,7 +44,7 @@ public class VideoWorldScrollListener extends RecyclerView.OnScrollListener {
                     fragment.isRequesting = true;
                     int pageIndex = HomePageDataMgr.Holder.INSTANCE.getPosition("106");
                     CountryConfigHolder.Config config = CountryConfigHolder.getInstance().getConfig();
-                    fragment.loader.queryWorldVideos(fragment.uiHandler2, pageIndex, fragment.countryCode,
+                    fragment.cache.queryWorldRankList(fragment.uiHandler2, pageIndex, fragment.countryCode,
                             config.version, config.retryCount, config.timeoutSec);
                 }
             }
