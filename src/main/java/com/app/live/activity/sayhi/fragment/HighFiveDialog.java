@@ -64,12 +64,12 @@ public class HighFiveDialog extends LMDialogFragmentProxy
                         ChatGiftFragmentV2 giftFragment = ((ChatBaseHighFiveListener) manager.getHost()).base.giftFragment;
                         if (giftFragment != null)
                         {
-                            // The bag is selected first, so handleGift receives the gift as it
+                            // The bag is selected first, so sendGift receives the gift as it
                             // stands after selection.
                             giftFragment.selectMeldeLor(currentMeldeLor, false);
                         }
                         GiftInfo selectedGift = currentMeldeLor.gift;
-                        manager.handleGift(4, selectedGift);
+                        manager.sendGift(4, selectedGift);
                     }
                 }
 
