@@ -85,7 +85,7 @@ import liveutil.ModeReporter;
 import app.jsbridge.StatReporter;
 import app.chat.media.ChatReportStats;
 import app.chat.media.ToastUtil;
-import locale.LanguageUtils;
+import app.jsbridge.LocaleState;
 import app.location.LocationService;
 import logging.LogUtils;
 import payment.PayService;
@@ -907,7 +907,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			activity.liveTitle = title;
 			// Right-to-left languages are trimmed with the RTL-aware helper rather than
 			// String.trim.
-			if (LanguageUtils.isRtlLanguage(LanguageUtils.getLanguage())) {
+			if (LocaleState.isRtlLayout()) {
 				activity.liveTitle = AppHelper.trimRtl(activity.liveTitle);
 			} else {
 				activity.liveTitle = activity.liveTitle.trim();
@@ -1013,13 +1013,13 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		UpliveTagDialog currentDialog = tagDialog;
 		List<VideoTopicInfo> topics = topicList;
 		if (topicId != null) {
-			currentDialog.topicId = topicId;
+			currentDialog.selectedTagId = topicId;
 		}
-		currentDialog.maxCount = maxTopicCount;
-		currentDialog.topicName = topicName;
+		currentDialog.maxCheckedNum = maxTopicCount;
+		currentDialog.selectedTag = topicName;
 		currentDialog.loading = topicsLoading;
-		currentDialog.topics.clear();
-		currentDialog.topics.addAll(topics);
+		currentDialog.tagList.clear();
+		currentDialog.tagList.addAll(topics);
 		tagDialog.show(getChildFragmentManager(), "UpliveTagDialog");
 	}
 
@@ -3248,13 +3248,13 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	}
 
 	public final void syncDialogSelection() {
-		if (tagDialog.isMultiSelect()) {
+		if (tagDialog.getMultiEnalbe()) {
 			String[] tagInfo = getSelectedTagInfo();
 			UpliveTagDialog dialog = tagDialog;
 			String ids = tagInfo[0];
 			String names = tagInfo[1];
-			dialog.tagIdsCached = ids;
-			dialog.tagNamesCached = names;
+			dialog.tagKeys = ids;
+			dialog.tagNames = names;
 		}
 	}
 
