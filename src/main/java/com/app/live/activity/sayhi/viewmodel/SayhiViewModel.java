@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
 
-import base.app.core.follow.AnchorFollowApi;
+import app.dialog.bind.FollowManager;
 import base.app.live.activity.sayhi.callback.SayHiRequest;
 import base.app.live.activity.sayhi.request.FlagRequest;
 import base.app.live.activity.sayhi.request.FollowRequest;
@@ -63,9 +63,9 @@ public class SayhiViewModel extends ViewModel {
     }
 
     public void sayHi(String vid, String uid, boolean isFollow) {
-        // Goes through AnchorFollowApi rather than HttpManager; SayHiRequest is what routes the
+        // Goes through FollowManager rather than HttpManager; SayHiRequest is what routes the
         // outcome into checkData.
-        AnchorFollowApi.follow(uid, isFollow, 0, 0, vid, new SayHiRequest(uid, checkData));
+        FollowManager.sendFollow(uid, isFollow, 0, 0, vid, new SayHiRequest(uid, checkData));
     }
 
     /**
