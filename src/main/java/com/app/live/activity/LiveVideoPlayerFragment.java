@@ -718,6 +718,16 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         return reconnecting;
     }
 
+    /** The room was refreshed (the audio room's refresh): plays the current source again. */
+    public void refreshRoom() {
+        initPlayer(true);
+    }
+
+    /** Nickname of the room's host (accountInfo is the host's account), "" before it is known. */
+    public String getUserNickname() {
+        return accountInfo != null ? accountInfo.nickname : "";
+    }
+
     /** Plays the current source again after delay seconds; reason says what broke it. */
     public void reconnect(int delay, int reason) {
         reconnecting = true;
