@@ -352,6 +352,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public int userLevel;
     public int liveGameType;
     public PkController pkController;
+    /** The live fragment's answers about the room's beam/PK state (set by the gold-game page and the beam host). */
+    public PkCallback upLiveCallback;
     public String userTag;
     public boolean imVidSet;
     public MachineRegistry machineRegistry;
@@ -4315,6 +4317,34 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 }
             });
         }
+    }
+
+    /**
+     * What the host's live fragment tells about the room's multi-guest and PK state, and the
+     * heartbeat's PK flags it is handed.
+     */
+    public interface PkCallback {
+        int getGameStatus();
+
+        /** Seats of the current beam layout. */
+        int getMaxNum();
+
+        String getModeKey();
+
+        /** The seats as the server's JSON list, "" when no guests sit. */
+        String getSeatsJson();
+
+        int getVideoType();
+
+        boolean isPkActive();
+
+        /** The heartbeat's isFighting flag. */
+        void setFighting(boolean fighting);
+
+        /** The heartbeat's pk_qualify season_running / day_running flags. */
+        void setPkQualify(boolean seasonRunning, boolean dayRunning);
+
+        void stopPk();
     }
 
     public interface PkController {
