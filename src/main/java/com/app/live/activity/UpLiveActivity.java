@@ -81,6 +81,7 @@ import com.app.letter.vcall.msg.GroupAudioOperMsgContent;
 import com.app.live.activity.dialog.CoverPickDialog;
 import com.app.live.activity.dialog.LiveMenuDialog;
 import com.app.live.activity.dialog.LiveUploadExitDialog;
+import com.app.live.activity.dialog.ShowOtherAppDialog;
 import com.app.live.activity.dialog.LiveUploadPhotoPop;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.live.activity.fragment.UpLiveGamePrepareFragment;
@@ -354,6 +355,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public PkController pkController;
     /** The live fragment's answers about the room's beam/PK state (set by the gold-game page and the beam host). */
     public PkCallback upLiveCallback;
+    /** The "other app" dialog UpLiveShowDialogTask shows once the room info allows it; kept so two never stack. */
+    public ShowOtherAppDialog showOtherAppDialog;
     public String userTag;
     public boolean imVidSet;
     public MachineRegistry machineRegistry;
