@@ -84,6 +84,7 @@ import app.chat.media.ChatColorArrays;
 import liveutil.ModeReporter;
 import app.jsbridge.StatReporter;
 import app.chat.media.ChatReportStats;
+import app.chat.media.ShowReporter;
 import app.chat.media.ToastUtil;
 import app.jsbridge.LocaleState;
 import app.location.LocationService;
@@ -301,6 +302,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public boolean audioEnabled = true;
 	public boolean goldGameEnabled = false;
 	public ModeReporter modeReporter = new ModeReporter();
+	/** The prepare page's show reports (ChatReportStats click 8), once per type. */
+	public final ShowReporter showReporter = new ShowReporter();
 	// Handed over by the live activity when the page is set up.
 	public int liveCount;
 	public int titleLimit;
