@@ -252,7 +252,7 @@ import app.live.callback.UpLiveExitListener;
 import livetask.FinishVideoCallback;
 import livetask.LiveCloseReport;
 import livetask.LiveInfo;
-import livetask.LiveInfoRequest;
+import app.live.callback.CreateVideoRequest;
 import livetask.LiveModeRunnable;
 import livetask.LiveStartReport;
 import livetask.LiveStatusCallback;
@@ -2500,7 +2500,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public final void requestLiveInfo(int type) {
         progressBar.setVisibility(View.VISIBLE);
         markPushStep(2);
-        LiveInfoRequest request = new LiveInfoRequest(this, needReconnect, AccountManager.INSTANCE.getUid(), vtype,
+        CreateVideoRequest request = new CreateVideoRequest(this, needReconnect, AccountManager.INSTANCE.getUid(), vtype,
                 liveGameType, source == 16 ? "" : autoPkVid, new com.app.live.activity.ResultCallback(this, type));
         HttpManager.getInstance().send(request);
     }
