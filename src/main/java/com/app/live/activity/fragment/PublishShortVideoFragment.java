@@ -102,7 +102,7 @@ public class PublishShortVideoFragment extends EditBaseFra
     public ShareMgr shareMgr = null;
     public String videoId;
     public ShortVideoGenerateManager.GenerateTask generateTask;
-    public ShortVideoGenerateManager.ProgressListener progressListener;
+    public ShortVideoGenerateManager.GenFileListener progressListener;
     public ShortVideoGenerateManager.BitmapCallback genCallback;
     public boolean publishStarted;
     public int from;
@@ -247,7 +247,7 @@ public class PublishShortVideoFragment extends EditBaseFra
                 }
                 // set video gen listener
                 progressListener = new GenerateProgressListener(this);
-                ShortVideoGenerateManager.getInstance().addProgressListener(progressListener);
+                ShortVideoGenerateManager.getInstance().addGenFileListener(progressListener);
                 // set gen callback
                 genCallback = new GenerateBitmapCallback(this);
                 generateTask.bitmapCallback = genCallback;
@@ -576,7 +576,7 @@ public class PublishShortVideoFragment extends EditBaseFra
             // Detaches the callback so the task stops delivering frames to a destroyed view.
             generateTask.bitmapCallback = null;
         }
-        ShortVideoGenerateManager.getInstance().removeProgressListener(progressListener);
+        ShortVideoGenerateManager.getInstance().removeGenFileListener(progressListener);
         describeEdit.removeTextChangedListener(textWatcher);
         removeUnusedFollowTags();
     }
