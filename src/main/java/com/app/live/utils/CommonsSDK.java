@@ -8,12 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewConfiguration;
 
@@ -29,6 +33,7 @@ import com.ralviria.recordlib.service.util.NetworkMonitor;
 import app.pay.CommonUtils2;
 import app.batch.BatchResultTracker;
 import app.config2.ImageSize;
+import app.callback.DensityUtil;
 import app.context.AppState;
 import app.hostcheck.HostConfig;
 import app.jsbridge.AppHelper;
@@ -395,6 +400,30 @@ public class CommonsSDK {
                 throw new IllegalStateException("Only the original thread that created a view hierarchy can touch its views.");
             }
         }
+    }
+
+    /**
+     * The text with the first placeholderKey in it drawn as the drawable, sizeDp square (the
+     * lottery buttons put the coin where "coin_image" stands). Text without the key, or a drawable
+     * that does not load, comes back as plain text.
+     */
+    public static CharSequence insertImageSpan(String text, String placeholderKey, int drawableRes, int sizeDp) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(placeholderKey)) {
+            return text;
+        }
+        int start = text.indexOf(placeholderKey);
+        if (start < 0) {
+            return text;
+        }
+        Drawable drawable = ContextCompat.getDrawable(AppState.application, drawableRes);
+        if (drawable == null) {
+            return text;
+        }
+        int size = DensityUtil.dp2px(sizeDp);
+        drawable.setBounds(0, 0, size, size);
+        SpannableString spannable = new SpannableString(text);
+        spannable.setSpan(new ImageSpan(drawable), start, start + placeholderKey.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
     }
 
     /**
