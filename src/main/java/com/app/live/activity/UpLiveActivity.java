@@ -204,9 +204,9 @@ import goldgame.MediaVerifyCallback;
 import guide.GuideTagCallback;
 
 import imagepick.ImagePickConfig;
-import imagepick.ImagePickHost;
-import imagepick.ImagePickParams;
-import imagepick.ImagePicker;
+import crop.CropCallback;
+import app.image3.ChatPhotoCropper;
+import crop.CropHelper;
 
 import imflow.MachineRegistry;
 
@@ -316,14 +316,14 @@ import viewbind.DialogViewBinder;
 public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost, OrientationActivity,
         ChatFraUplive.UpliveHost, OnClientErrorListener, KsyRecordClient.SwitchCameraStateListener,
         KsyRecordClient.AnchorLeaveListener, RankManager.Listener, VideoUtil.CommandHandler, PanelHost,
-        ChatFraSdk.Host, DownloadStateListener, ImagePickHost, CoverUploader.Callback {
+        ChatFraSdk.Host, DownloadStateListener, CropCallback, CoverUploader.Callback {
     // avatars hosted here are not accepted as a cover
     public static final String[] AVATAR_BLOCKED_HOSTS = {"googleusercontent.com", "abs.twimg.com",
             "scontent.xx.fbcdn.net", "graph.facebook.com", "scontent.cdninstagram.com"};
     public LiveUploadExitDialog exitDialog;
     public int closeReason;
     public int minGiftGold;
-    public ImagePickParams imagePickParams;
+    public ChatPhotoCropper imagePickParams;
     public LiveSettings settings;
     public int hotValue;
     public View loadingArea;
@@ -902,7 +902,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     @Override
-    public void onImageCaptured(Uri imageUri) {
+    public void onCompressed(Uri imageUri) {
         if (coverUploader != null) {
             // coverUploaded only changes from false to true. A null URI keeps the previous state
             // but is still passed on to decode.
@@ -933,7 +933,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     @Override
-    public void onCropResult(Uri imageUri) {
+    public void onPhotoCropped(Uri imageUri) {
         if (coverUploader != null) {
             if (!coverUploaded && imageUri != null) {
                 coverUploaded = true;
@@ -2438,17 +2438,22 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     @Override
-    public void startActivityForCrop(Intent intent, int requestCode) {
+    public void handleIntent(Intent intent, int requestCode) {
         try {
             startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
-            ImagePicker.openFallback(this, CropFrom.CropFromUpLive.getCropFrom());
+            CropHelper.startCrop(this, CropFrom.CropFromUpLive.getCropFrom());
         }
     }
 
     @Override
-    public ImagePickParams getImagePickParams() {
+    public ChatPhotoCropper getCropper() {
         return imagePickParams;
+    }
+
+    /** A failed pick or crop leaves the cover as it was, as a cancelled one does (onCancel). */
+    @Override
+    public void onFailed(String error) {
     }
 
     public void closeTopFragment() {
@@ -2652,7 +2657,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         super.onActivityResult(requestCode, resultCode, intent);
         LogHelper.d("UpLiveActivity", "onActivityResult requestCode = " + requestCode + "\uff0c resultCode = "
                 + resultCode);
-        if (ImagePicker.isPickRequest(requestCode)) {
+        if (CropHelper.isCropRequest(requestCode)) {
             ChatFraBase chat = chatFragment;
             if (chat != null) {
                 boolean chatPicking = true;
@@ -2690,7 +2695,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 }
                 return;
             }
-            ImagePicker.handleResult(requestCode, resultCode, intent, this, CropFrom.CropFromUpLive.getCropFrom());
+            CropHelper.handleResult(requestCode, resultCode, intent, this, CropFrom.CropFromUpLive.getCropFrom());
             return;
         }
         ChatFraUpliveBase chat = chatFragment;
@@ -2749,7 +2754,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 return;
             }
         }
-        if (ImagePicker.isPickRequest(requestCode)) {
+        if (CropHelper.isCropRequest(requestCode)) {
             fragment.onActivityResult(requestCode, resultCode, intent);
             return;
         }
@@ -3720,23 +3725,23 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             coverUploader = new CoverUploader(this, this);
         }
         if (imagePickParams == null) {
-            imagePickParams = new ImagePickParams(AppGlobals.appContext);
+            imagePickParams = new ChatPhotoCropper(AppGlobals.appContext);
         }
-        ImagePickParams params = imagePickParams;
+        ChatPhotoCropper params = imagePickParams;
         if (params != null) {
             params.reset();
-            imagePickParams.crop = true;
+            imagePickParams.cropping = true;
             imagePickParams.config = ImagePickConfig.getDefault();
-            Intent intent = ImagePicker.buildIntent(imagePickParams);
+            Intent intent = CropHelper.buildPickIntent(imagePickParams);
             if (intent != null) {
                 try {
                     startActivityForResult(intent, 129);
                 } catch (Exception ex) {
                     LogHelper.d("IMG_PICK", "UploadCoverFragment pickPicture e = " + ex.toString());
-                    ImagePicker.showPickError();
+                    CropHelper.showPickError();
                 }
             } else {
-                ImagePicker.showPickError();
+                CropHelper.showPickError();
             }
         }
     }
