@@ -34,7 +34,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.user.callbacks.NetworkToastHelper;
 import base.app.account.session.UserSession;
-import base.app.infra.util.ArchUtils;
+import app.common.helper.AppHelper;
 import app.moments.KeyboardWatcher;
 import base.app.live.fragment.publish.GenerateBitmapCallback;
 import base.app.live.fragment.publish.GenerateProgressListener;
@@ -459,15 +459,15 @@ public class PublishShortVideoFragment extends EditBaseFra
             }
             publishStarted = true;
             VideoDataInfo sharedVideo = videoInfo.clone();
-            ShareDispatcher.ShareParams shareInfo = new ShareDispatcher.ShareParams();
-            shareInfo.video = sharedVideo;
-            shareInfo.source = 212;
-            // The content is built with the first channel's type, and only then is shareType set
+            ShareFragmentHelper.ShareData shareInfo = new ShareFragmentHelper.ShareData();
+            shareInfo.videoInfo = sharedVideo;
+            shareInfo.shareSource = 212;
+            // The text is built with the first channel's type, and only then is actionType set
             // to the clicked channel.
-            shareInfo.shareType = shareMgr.shareItems.get(0).id;
-            shareInfo.content = shareInfo.buildContent();
-            shareInfo.shareType = publishSource.intValue();
-            shareInfo.contentType = 22;
+            shareInfo.actionType = shareMgr.shareItems.get(0).id;
+            shareInfo.text = shareInfo.getShareText();
+            shareInfo.actionType = publishSource.intValue();
+            shareInfo.vidType = 22;
             // Type 116 saves locally and needs no network; every other type stops when offline.
             if (publishSource.intValue() == 116) {
                 ToastUtils.showRes(getContext(), R.string.share_save_local, Toast.LENGTH_SHORT);
@@ -484,7 +484,7 @@ public class PublishShortVideoFragment extends EditBaseFra
                     }
                     // The Instagram share runs only if that app is installed; otherwise loading UI
                     // is dismissed.
-                    if (!ArchUtils.isAppInstalled("com.instagram.android")) {
+                    if (!AppHelper.isAppInstalled("com.instagram.android")) {
                         ToastUtils.showText(act,
                                 act.getResources().getString(R.string.share_error_instagram_not_install),
                                 Toast.LENGTH_SHORT);
@@ -502,7 +502,7 @@ public class PublishShortVideoFragment extends EditBaseFra
                         shareHelper.share(shareInst);
                     }
                 } else {
-                    shareMgr.share(shareInfo);
+                    shareMgr.shareVideo(shareInfo);
                 }
             }
 
