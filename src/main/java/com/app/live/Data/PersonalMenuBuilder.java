@@ -315,7 +315,7 @@ public class PersonalMenuBuilder extends GameEntranceBase {
 
 
         // The guild manager flag switches both the icon and the label of entry 3009 together.
-        boolean isGuildManager = AccountManager2.INSTANCE.getCurrentAccount().guildManager == 1 ;
+        boolean isGuildManager = AccountManager2.INSTANCE.getCurrentAccount().unionAdmin == 1 ;
         List<MenuItem2> items3_3_high = this.items;
         MenuItem2.Builder addItem3_3_high = new MenuItem2.Builder(3009);
         addItem3_3_high.enabled = true;

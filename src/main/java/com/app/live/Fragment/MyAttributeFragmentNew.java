@@ -266,7 +266,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
             return;
         }
 
-        if (UserUtils.autoPopupRebindEnabled) {
+        if (UserUtils.enabled) {
             Context context = getContext();
             ArrayList<SnsAccountBO> accounts = SocialAccountManager.Holder.INSTANCE.getLocalSnsAccounts();
             // 108 and 104 are the login types compared with the bound phone and email accounts

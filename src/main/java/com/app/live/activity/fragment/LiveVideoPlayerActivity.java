@@ -852,7 +852,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
             // The list is refreshed only when the current video differs from the one the list was
             // loaded for.
             if (info != null && (!TextUtils.equals(recommendFragment.requestCursor, info.vid) || !TextUtils.equals(recommendFragment.requestToken, info.userId))) {
-               recommendFragment.binding.refreshList.setRefreshing(true);
+               recommendFragment.binding.recyclerView.setRefreshing(true);
                recommendFragment.requestCursor = info.vid;
                recommendFragment.requestToken = info.userId;
             }
@@ -984,7 +984,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
                   if (recommendAdapter != null) {
                      recommendAdapter.selectVideo(info, targetPos);
                   }
-                  ((RecyclerView) recommendFragment.binding.refreshList.getRefreshableView()).scrollToPosition(targetPos);
+                  ((RecyclerView) recommendFragment.binding.recyclerView.getRefreshableView()).scrollToPosition(targetPos);
                }
             }
          }
