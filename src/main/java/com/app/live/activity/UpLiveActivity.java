@@ -81,6 +81,7 @@ import com.app.letter.vcall.msg.GroupAudioOperMsgContent;
 import com.app.live.activity.dialog.CoverPickDialog;
 import com.app.live.activity.dialog.LiveMenuDialog;
 import com.app.live.activity.dialog.LiveUploadExitDialog;
+import com.app.live.activity.dialog.ShowOtherAppDialog;
 import com.app.live.activity.dialog.LiveUploadPhotoPop;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.live.activity.fragment.UpLiveGamePrepareFragment;
@@ -203,9 +204,9 @@ import goldgame.MediaVerifyCallback;
 import guide.GuideTagCallback;
 
 import imagepick.ImagePickConfig;
-import imagepick.ImagePickHost;
-import imagepick.ImagePickParams;
-import imagepick.ImagePicker;
+import crop.CropCallback;
+import app.image3.ChatPhotoCropper;
+import crop.CropHelper;
 
 import imflow.MachineRegistry;
 
@@ -251,7 +252,7 @@ import app.live.callback.UpLiveExitListener;
 import livetask.FinishVideoCallback;
 import livetask.LiveCloseReport;
 import livetask.LiveInfo;
-import livetask.LiveInfoRequest;
+import app.live.callback.CreateVideoRequest;
 import livetask.LiveModeRunnable;
 import livetask.LiveStartReport;
 import livetask.LiveStatusCallback;
@@ -315,14 +316,14 @@ import viewbind.DialogViewBinder;
 public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost, OrientationActivity,
         ChatFraUplive.UpliveHost, OnClientErrorListener, KsyRecordClient.SwitchCameraStateListener,
         KsyRecordClient.AnchorLeaveListener, RankManager.Listener, VideoUtil.CommandHandler, PanelHost,
-        ChatFraSdk.Host, DownloadStateListener, ImagePickHost, CoverUploader.Callback {
+        ChatFraSdk.Host, DownloadStateListener, CropCallback, CoverUploader.Callback {
     // avatars hosted here are not accepted as a cover
     public static final String[] AVATAR_BLOCKED_HOSTS = {"googleusercontent.com", "abs.twimg.com",
             "scontent.xx.fbcdn.net", "graph.facebook.com", "scontent.cdninstagram.com"};
     public LiveUploadExitDialog exitDialog;
     public int closeReason;
     public int minGiftGold;
-    public ImagePickParams imagePickParams;
+    public ChatPhotoCropper imagePickParams;
     public LiveSettings settings;
     public int hotValue;
     public View loadingArea;
@@ -352,6 +353,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public int userLevel;
     public int liveGameType;
     public PkController pkController;
+    /** The live fragment's answers about the room's beam/PK state (set by the gold-game page and the beam host). */
+    public PkCallback upLiveCallback;
+    /** The "other app" dialog UpLiveShowDialogTask shows once the room info allows it; kept so two never stack. */
+    public ShowOtherAppDialog showOtherAppDialog;
     public String userTag;
     public boolean imVidSet;
     public MachineRegistry machineRegistry;
@@ -897,7 +902,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     @Override
-    public void onImageCaptured(Uri imageUri) {
+    public void onCompressed(Uri imageUri) {
         if (coverUploader != null) {
             // coverUploaded only changes from false to true. A null URI keeps the previous state
             // but is still passed on to decode.
@@ -928,7 +933,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     @Override
-    public void onCropResult(Uri imageUri) {
+    public void onPhotoCropped(Uri imageUri) {
         if (coverUploader != null) {
             if (!coverUploaded && imageUri != null) {
                 coverUploaded = true;
@@ -2433,17 +2438,22 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     @Override
-    public void startActivityForCrop(Intent intent, int requestCode) {
+    public void handleIntent(Intent intent, int requestCode) {
         try {
             startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
-            ImagePicker.openFallback(this, CropFrom.CropFromUpLive.getCropFrom());
+            CropHelper.startCrop(this, CropFrom.CropFromUpLive.getCropFrom());
         }
     }
 
     @Override
-    public ImagePickParams getImagePickParams() {
+    public ChatPhotoCropper getCropper() {
         return imagePickParams;
+    }
+
+    /** A failed pick or crop leaves the cover as it was, as a cancelled one does (onCancel). */
+    @Override
+    public void onFailed(String error) {
     }
 
     public void closeTopFragment() {
@@ -2495,7 +2505,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public final void requestLiveInfo(int type) {
         progressBar.setVisibility(View.VISIBLE);
         markPushStep(2);
-        LiveInfoRequest request = new LiveInfoRequest(this, needReconnect, AccountManager.INSTANCE.getUid(), vtype,
+        CreateVideoRequest request = new CreateVideoRequest(this, needReconnect, AccountManager.INSTANCE.getUid(), vtype,
                 liveGameType, source == 16 ? "" : autoPkVid, new com.app.live.activity.ResultCallback(this, type));
         HttpManager.getInstance().send(request);
     }
@@ -2647,7 +2657,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         super.onActivityResult(requestCode, resultCode, intent);
         LogHelper.d("UpLiveActivity", "onActivityResult requestCode = " + requestCode + "\uff0c resultCode = "
                 + resultCode);
-        if (ImagePicker.isPickRequest(requestCode)) {
+        if (CropHelper.isCropRequest(requestCode)) {
             ChatFraBase chat = chatFragment;
             if (chat != null) {
                 boolean chatPicking = true;
@@ -2685,7 +2695,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 }
                 return;
             }
-            ImagePicker.handleResult(requestCode, resultCode, intent, this, CropFrom.CropFromUpLive.getCropFrom());
+            CropHelper.handleResult(requestCode, resultCode, intent, this, CropFrom.CropFromUpLive.getCropFrom());
             return;
         }
         ChatFraUpliveBase chat = chatFragment;
@@ -2744,7 +2754,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 return;
             }
         }
-        if (ImagePicker.isPickRequest(requestCode)) {
+        if (CropHelper.isCropRequest(requestCode)) {
             fragment.onActivityResult(requestCode, resultCode, intent);
             return;
         }
@@ -3715,23 +3725,23 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             coverUploader = new CoverUploader(this, this);
         }
         if (imagePickParams == null) {
-            imagePickParams = new ImagePickParams(AppGlobals.appContext);
+            imagePickParams = new ChatPhotoCropper(AppGlobals.appContext);
         }
-        ImagePickParams params = imagePickParams;
+        ChatPhotoCropper params = imagePickParams;
         if (params != null) {
             params.reset();
-            imagePickParams.crop = true;
+            imagePickParams.cropping = true;
             imagePickParams.config = ImagePickConfig.getDefault();
-            Intent intent = ImagePicker.buildIntent(imagePickParams);
+            Intent intent = CropHelper.buildPickIntent(imagePickParams);
             if (intent != null) {
                 try {
                     startActivityForResult(intent, 129);
                 } catch (Exception ex) {
                     LogHelper.d("IMG_PICK", "UploadCoverFragment pickPicture e = " + ex.toString());
-                    ImagePicker.showPickError();
+                    CropHelper.showPickError();
                 }
             } else {
-                ImagePicker.showPickError();
+                CropHelper.showPickError();
             }
         }
     }
@@ -4315,6 +4325,34 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 }
             });
         }
+    }
+
+    /**
+     * What the host's live fragment tells about the room's multi-guest and PK state, and the
+     * heartbeat's PK flags it is handed.
+     */
+    public interface PkCallback {
+        int getGameStatus();
+
+        /** Seats of the current beam layout. */
+        int getMaxNum();
+
+        String getModeKey();
+
+        /** The seats as the server's JSON list, "" when no guests sit. */
+        String getSeatsJson();
+
+        int getVideoType();
+
+        boolean isPkActive();
+
+        /** The heartbeat's isFighting flag. */
+        void setFighting(boolean fighting);
+
+        /** The heartbeat's pk_qualify season_running / day_running flags. */
+        void setPkQualify(boolean seasonRunning, boolean dayRunning);
+
+        void stopPk();
     }
 
     public interface PkController {

@@ -84,8 +84,9 @@ import app.chat.media.ChatColorArrays;
 import liveutil.ModeReporter;
 import app.jsbridge.StatReporter;
 import app.chat.media.ChatReportStats;
+import app.chat.media.ShowReporter;
 import app.chat.media.ToastUtil;
-import locale.LanguageUtils;
+import app.jsbridge.LocaleState;
 import app.location.LocationService;
 import logging.LogUtils;
 import payment.PayService;
@@ -301,6 +302,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public boolean audioEnabled = true;
 	public boolean goldGameEnabled = false;
 	public ModeReporter modeReporter = new ModeReporter();
+	/** The prepare page's show reports (ChatReportStats click 8), once per type. */
+	public final ShowReporter showReporter = new ShowReporter();
 	// Handed over by the live activity when the page is set up.
 	public int liveCount;
 	public int titleLimit;
@@ -907,7 +910,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			activity.liveTitle = title;
 			// Right-to-left languages are trimmed with the RTL-aware helper rather than
 			// String.trim.
-			if (LanguageUtils.isRtlLanguage(LanguageUtils.getLanguage())) {
+			if (LocaleState.isRtlLayout()) {
 				activity.liveTitle = AppHelper.trimRtl(activity.liveTitle);
 			} else {
 				activity.liveTitle = activity.liveTitle.trim();
@@ -1013,13 +1016,13 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		UpliveTagDialog currentDialog = tagDialog;
 		List<VideoTopicInfo> topics = topicList;
 		if (topicId != null) {
-			currentDialog.topicId = topicId;
+			currentDialog.selectedTagId = topicId;
 		}
-		currentDialog.maxCount = maxTopicCount;
-		currentDialog.topicName = topicName;
+		currentDialog.maxCheckedNum = maxTopicCount;
+		currentDialog.selectedTag = topicName;
 		currentDialog.loading = topicsLoading;
-		currentDialog.topics.clear();
-		currentDialog.topics.addAll(topics);
+		currentDialog.tagList.clear();
+		currentDialog.tagList.addAll(topics);
 		tagDialog.show(getChildFragmentManager(), "UpliveTagDialog");
 	}
 
@@ -3248,13 +3251,13 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	}
 
 	public final void syncDialogSelection() {
-		if (tagDialog.isMultiSelect()) {
+		if (tagDialog.getMultiEnalbe()) {
 			String[] tagInfo = getSelectedTagInfo();
 			UpliveTagDialog dialog = tagDialog;
 			String ids = tagInfo[0];
 			String names = tagInfo[1];
-			dialog.tagIdsCached = ids;
-			dialog.tagNamesCached = names;
+			dialog.tagKeys = ids;
+			dialog.tagNames = names;
 		}
 	}
 
