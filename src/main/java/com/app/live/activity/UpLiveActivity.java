@@ -500,7 +500,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             if (AccountManager.INSTANCE.getAccount().latitude == 0.0) {
                 UpLiveActivity activity = UpLiveActivity.this;
                 LocationReportRequest request = new LocationReportRequest(activity.hostUid, activity.getVid(), null);
-                HttpManager.getInstance().send(request);
+                HttpManager.getInstance().sendMessage(request);
             }
         }
     };
@@ -643,7 +643,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         if (!TextUtils.isEmpty(activity.getVid())) {
                             VideoHeartbeatRequest heartbeatRequest = new VideoHeartbeatRequest(activity.getVid(),
                                     activity.getServerIp(), activity.heartbeatCallback);
-                            HttpManager.getInstance().send(heartbeatRequest);
+                            HttpManager.getInstance().sendMessage(heartbeatRequest);
                             ChatFraUpliveBase chat = activity.chatFragment;
                             PkController pk = activity.pkController;
                             KsyRecordClient client1 = activity.recordClient;
@@ -653,7 +653,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                                     pk == null ? "" : pk.getPkId(),
                                     pk == null ? 1 : pk.getPkType(),
                                     client1 == null ? 0 : client1.getRoomType(), activity.roomInfoCallback);
-                            HttpManager.getInstance().send(roomInfoRequest);
+                            HttpManager.getInstance().sendMessage(roomInfoRequest);
                         }
                         UpLiveActivity activity1 = UpLiveActivity.this;
                         activity1.mainHandler.post(new HeartbeatUiRunnable(activity1));
@@ -663,7 +663,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     // on every other run that also sends the normal heartbeat.
                     if (activity1.heartbeatCount % 20L == 1L && activity1.isAudioLive()) {
                         AudioRoomHeartbeat audioHeartbeat = new AudioRoomHeartbeat(UpLiveActivity.this.getVid());
-                        HttpManager.getInstance().send(audioHeartbeat);
+                        HttpManager.getInstance().sendMessage(audioHeartbeat);
                     }
                 }
             }
@@ -1447,7 +1447,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             String liveid = getVid();
             LiveTagReportRequest request = new LiveTagReportRequest(uid, liveid, videoid, location, tag, likeTag,
                     dislike, keyword, searchUid, metadata, new StickerStat());
-            HttpManager.getInstance().send(request);
+            HttpManager.getInstance().sendMessage(request);
         }
     }
 
@@ -2507,7 +2507,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         markPushStep(2);
         CreateVideoRequest request = new CreateVideoRequest(this, needReconnect, AccountManager.INSTANCE.getUid(), vtype,
                 liveGameType, source == 16 ? "" : autoPkVid, new com.app.live.activity.ResultCallback(this, type));
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     @Override
@@ -3104,7 +3104,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         NewUpLiveEndFragment fragment = this.endFragment;
         if (fragment != null && fragment.needReportEnd()) {
             LiveEndReportRequest request = new LiveEndReportRequest(AccountManager.INSTANCE.getUid(), getVid(), null);
-            HttpManager.getInstance().send(request);
+            HttpManager.getInstance().sendMessage(request);
         }
         CpuSampler sampler = CpuSampler.getInstance();
         if (sampler.running.get()) {
@@ -4116,11 +4116,11 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 String aid = getVid();
                 EndAnchorLeaveRequest stopAnchorLeave = new EndAnchorLeaveRequest(true, aid,
                         new EndAnchorLeaveCallback(this));
-                HttpManager.getInstance().send(stopAnchorLeave);
+                HttpManager.getInstance().sendMessage(stopAnchorLeave);
                 String liveId = getVid();
                 EndInteractRequest endInteract = new EndInteractRequest(true, liveId, this.vtype, solutionId, 0,
                         new EndInteractCallback(this));
-                HttpManager.getInstance().send(endInteract);
+                HttpManager.getInstance().sendMessage(endInteract);
                 return;
             }
             int roomType = recordClient != null ? recordClient.getRoomType() : 0;
@@ -4191,7 +4191,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     playUrl, shareUrl, this.vtype, screenOrientation, liveSubMode, liveMode, roomId, vAgent,
                     reconnectStreamId, audioOnlyMode, beamSeat, srsRecordId, realVbr, beamMode, verifyCallback,
                     updateShowRoomCallback);
-            HttpManager.getInstance().send(report);
+            HttpManager.getInstance().sendMessage(report);
         }
     }
 

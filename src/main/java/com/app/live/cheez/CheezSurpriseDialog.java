@@ -142,7 +142,7 @@ public class CheezSurpriseDialog extends ActDialog implements View.OnClickListen
 
         // A request is sent every time the dialog is created, and its result is not handled here.
         CheezRequest request = new CheezRequest(null);
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
 
     }
 }

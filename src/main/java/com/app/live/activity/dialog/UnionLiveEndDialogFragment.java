@@ -163,7 +163,7 @@ public class UnionLiveEndDialogFragment extends RTLDialogFragment implements Vie
         // videoInfo must be set before the view is created, because getVideoId is called without a
         // null check.
         UnionEndInfoRequest request = new UnionEndInfoRequest(videoInfo.getVideoId(), new UnionEndInfoCallback(this));
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
 
         return rootView;
     }

@@ -354,7 +354,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
                if ("1".equals(((UserBO) entry.payload).unreadFlag)) {
                   VideoListDownloader mVideoListDownloader = new VideoListDownloader();
                   String mFollowRequestUserId = info.userId;
-                  HttpManager.getInstance().send(new UpdateUnreadFlagRequest(mFollowRequestUserId, 1, new EmptyResultCallback(mVideoListDownloader)));
+                  HttpManager.getInstance().sendMessage(new UpdateUnreadFlagRequest(mFollowRequestUserId, 1, new EmptyResultCallback(mVideoListDownloader)));
                   userItem.unreadFlag = "0";
                }
                break;

@@ -38,7 +38,7 @@ public class SayhiViewModel extends ViewModel {
         // Page size is fixed at 20 for both first and following pages.
         SayhiPageRequest request = new SayhiPageRequest(vid, pageIndex, 20);
         request.liveData = sayhiPageData;
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     public void loadNextPage(String vid) {
@@ -47,7 +47,7 @@ public class SayhiViewModel extends ViewModel {
         // does not advance it.
         SayhiPageRequest request = new SayhiPageRequest(vid, pageIndex++, 20);
         request.liveData = sayhiPageData;
-        HttpManager.getInstance().send(request);
+        HttpManager.getInstance().sendMessage(request);
     }
 
     public void loadFlag(String vid) {
