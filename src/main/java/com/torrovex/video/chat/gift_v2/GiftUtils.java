@@ -96,7 +96,7 @@ public class GiftUtils {
                                 if (selectedGift instanceof GiftInfo) {
                                     gradeList = ((GiftInfo) selectedGift).sendNums;
                                 } else if (selectedGift instanceof GiftItem) {
-                                    GiftInfo source = ((GiftItem) selectedGift).source;
+                                    GiftInfo source = ((GiftItem) selectedGift).gift;
                                     if (source != null) {
                                         gradeList = source.sendNums;
                                     }

@@ -712,12 +712,12 @@ public class ChatMessageListController {
     * Branches that draw their icon at once add 2 to prefixLength.
     */
    public final void setBadgeIcon(BaseContent content, BaseTextView view, String name) {
-      int hasNameTag = content.getCommonData() != null && content.getCommonData().nameTag != null ? 1 : 0;
+      int hasNameTag = content.getCommonData() != null && content.getCommonData().tagBean != null ? 1 : 0;
       // Reads getCommonData() without a null check, even though the line above allows for null.
-      String guardianUid = content.getCommonData().guardianUid;
-      String guardianName = content.getCommonData().guardianName;
-      int guardianLevel = content.getCommonData().guardianLevel;
-      int guardianType = content.getCommonData().guardianType;
+      String guardianUid = content.getCommonData().prerogative;
+      String guardianName = content.getCommonData().rewardRight;
+      int guardianLevel = content.getCommonData().fanLevel;
+      int guardianType = content.getCommonData().guardType;
       boolean empty = TextUtils.isEmpty(guardianUid);
       int badgeType = -1;
       if(!empty || !TextUtils.isEmpty(guardianName)) {
@@ -743,7 +743,7 @@ public class ChatMessageListController {
             // and let the image callback fill them in. These branches do not change prefixLength.
             CharSequence sequence = "";
             if(hasNameTag != 0) {
-               BaseContent.NameTag nameTag = content.getCommonData().nameTag;
+               BaseContent.TagBean nameTag = content.getCommonData().tagBean;
                if(nameTag != null) {
                   CharSequence text = view.getText();
                   CharSequence current = text != null ? text : sequence;
@@ -751,7 +751,7 @@ public class ChatMessageListController {
                   builder.append("\b\u3000");
                   builder.append(current);
                   view.setText(builder);
-                  CommonsSDK.loadImageWithOptions(nameTag.iconUrl, null, new NameTagImageCallback(this, nameTag, view));
+                  CommonsSDK.loadImageWithOptions(nameTag.tagUrl, null, new BadgeImageLoadCallback(this, nameTag, view));
                }
             } else if(content.getLegionLevel() > 20) {
                String legionIcon = LegionLevelUtil.getLevelIconUrl(content.getLegionLevel());
@@ -766,8 +766,8 @@ public class ChatMessageListController {
                   TextSpannedImageCallback legionCallback = new TextSpannedImageCallback(this, view);
                   ImageUtils.loadBitmap(legionIcon, size, size, new DelegatingImageListener(legionCallback));
                }
-            } else if(!TextUtils.isEmpty(content.getCommonData().badgeUrl)) {
-               String badgeUrl = content.getCommonData().badgeUrl;
+            } else if(!TextUtils.isEmpty(content.getCommonData().familyBadgeUrl)) {
+               String badgeUrl = content.getCommonData().familyBadgeUrl;
                if(!TextUtils.isEmpty(badgeUrl)) {
                   CharSequence text = view.getText();
                   CharSequence current = text != null ? text : sequence;
@@ -1964,10 +1964,10 @@ public class ChatMessageListController {
                   this.nameText = joinContent.getName();
                   int messageType = joinContent.getMessageType();
                   BaseContent.CommonData commonData = joinContent.getCommonData();
-                  int guardianType = AccountInfo.getGuardianType(commonData);
+                  int guardianType = AccountInfo.getChatTypeCode(commonData);
                   // Message type 81 is an auto-beam join. Admin joins are checked before it; apart
                   // from that, it wins over every other join text.
-                  int autoBeam = commonData.msgType == 81 ? 1 : 0;
+                  int autoBeam = commonData.watchSource == 81 ? 1 : 0;
                   if(joinContent.getAdmin() != 2 && joinContent.getAdmin() != 1) {
                      if(autoBeam != 0) {
                         String text = this.lastText = ResourceProvider.getInstance().getString(R.string.beam_boost_auto_beam_join);

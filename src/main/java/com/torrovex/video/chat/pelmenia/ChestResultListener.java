@@ -178,28 +178,28 @@ public class ChestResultListener implements ChestDialog.ChestDialogListener {
                     LMCommonImageView titleImage = dialog.titleImage;
                     RoundedImageStyle style = titleImage.shapeOptions;
                     if (style != null) {
-                        titleImage.displayLocalImage(style.getParams(), "ic_task_bonus_open_wood.webp", 0);
+                        titleImage.loadImageWithRetry(style.getBaseUrl(), "ic_task_bonus_open_wood.webp", 0);
                     }
                     dialog.anchorNameText.setText(LocalizedStrings.getInstance().getString(R.string.task_bonus_bronze, videoInfo.userName));
                 } else if (boxPhase == 2) {
                     LMCommonImageView titleImage = dialog.titleImage;
                     RoundedImageStyle style = titleImage.shapeOptions;
                     if (style != null) {
-                        titleImage.displayLocalImage(style.getParams(), "ic_task_bonus_open_copper.webp", 0);
+                        titleImage.loadImageWithRetry(style.getBaseUrl(), "ic_task_bonus_open_copper.webp", 0);
                     }
                     dialog.anchorNameText.setText(LocalizedStrings.getInstance().getString(R.string.task_bonus_silver, videoInfo.userName));
                 } else if (boxPhase == 3) {
                     LMCommonImageView titleImage = dialog.titleImage;
                     RoundedImageStyle style = titleImage.shapeOptions;
                     if (style != null) {
-                        titleImage.displayLocalImage(style.getParams(), "ic_task_bonus_open_sliver.webp", 0);
+                        titleImage.loadImageWithRetry(style.getBaseUrl(), "ic_task_bonus_open_sliver.webp", 0);
                     }
                     dialog.anchorNameText.setText(LocalizedStrings.getInstance().getString(R.string.task_bonus_golden, videoInfo.userName));
                 } else if (boxPhase == 4) {
                     LMCommonImageView titleImage = dialog.titleImage;
                     RoundedImageStyle style = titleImage.shapeOptions;
                     if (style != null) {
-                        titleImage.displayLocalImage(style.getParams(), "ic_task_bonus_open_gold.webp", 0);
+                        titleImage.loadImageWithRetry(style.getBaseUrl(), "ic_task_bonus_open_gold.webp", 0);
                     }
                     dialog.anchorNameText.setText(LocalizedStrings.getInstance().getString(R.string.task_bonus_diamond, videoInfo.userName));
                 }

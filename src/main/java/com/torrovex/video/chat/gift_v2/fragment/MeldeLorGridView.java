@@ -437,7 +437,7 @@ public class MeldeLorGridView extends RecyclerView {
             // A progress of -1 or 100 means no download is in progress, so the name is shown. Any
             // other value hides the name and shows the bar as a fraction, for example 40 becomes
             // 0.4.
-            final int progress = gift.source.downloadProgress;
+            final int progress = gift.gift.downloadProgress;
             if (progress == -1 || progress == 100) {
                 holder.itemText.setVisibility(VISIBLE);
                 holder.progressBar.setVisibility(GONE);

@@ -112,7 +112,7 @@ public class LiveAudienceListView extends HorizontalScrollView {
       holder.levelIcon.setVisibility(GONE);
     } else {
       holder.levelIcon.setVisibility(VISIBLE);
-      holder.levelIcon.setLevelIcon(levelUrl, 0, null);
+      holder.levelIcon.displayImage(levelUrl, 0, null);
     }
 
     holder.avatarView.setOnClickListener(new OnClickListener() {

@@ -237,7 +237,7 @@ public class LiveHostPresenter implements ILiveHostPresenter, View.OnClickListen
         welviLioGuideBoard.avatarUrl = avatarUrl;
         welviLioGuideBoard.groupName = groupName;
         welviLioGuideBoard.tagSource = tagSource;
-        welviLioGuideBoard.entrance = entrance;
+        welviLioGuideBoard.statSource = entrance;
         welviLioGuideBoard.isHive = isHive;
         // Reads the mute state again here rather than using isMuted captured above.
         welviLioGuideBoard.isBeaming = this.chatFragment.isMuted2();

@@ -252,16 +252,16 @@ public class NortaLioEndDialog extends LMDialogFragmentProxy {
 
     public final void loadAnimation(ServerFrescoImage view, String url) {
         NortaLioEndImageListener listener = new NortaLioEndImageListener(this);
-        view.displayImageWithListener(url, 0, listener, false);
+        view.displayImage(url, 0, listener, false);
     }
 
     public final void loadMedal(ServerFrescoImage view, String url, @DrawableRes int placeHolderResId, boolean showUrlImg) {
         if (showUrlImg) {
             NortaLioEndImageListener listener = new NortaLioEndImageListener(this);
-            view.displayImageWithListener(url, 0, listener, false);
+            view.displayImage(url, 0, listener, false);
         } else {
             // Empty URL with a placeholder shows only the local drawable.
-            view.displayImageWithListener("", placeHolderResId, null, false);
+            view.displayImage("", placeHolderResId, null, false);
         }
     }
 

@@ -19,7 +19,7 @@ import app.letter.chat2.MsgPresenter;
 import app.letter.chat2.NoDisturbManager;
 import com.app.live.uicommon.R;
 import com.app.user.view.UserAvartView;
-import com.torrovex.video.chat.msgcontent.AdapterCallback;
+import chat.AdapterCallback;
 import app.whisper.chat.WhisperHeaderPresenter;
 import com.torrovex.video.chat.view.RedDotView;
 import com.torrovex.video.chat.whisper.presenter.WhisperContracts$SOURCE;

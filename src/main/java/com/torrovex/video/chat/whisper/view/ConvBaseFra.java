@@ -2,7 +2,7 @@ package com.torrovex.video.chat.whisper.view;
 
 import com.app.user.fra.BaseFra;
 
-import com.torrovex.video.chat.msgcontent.AdapterCallback;
+import chat.AdapterCallback;
 import app.whisper.chat.WhisperHeaderView;
 
 /**
