@@ -1077,7 +1077,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void reportWhisperEntry() {
-        BasicUserInfo hostInfo = playerActivity.currentFragment.hostInfo;
+        BasicUserInfo hostInfo = playerActivity.currentFragment.accountInfo;
         if (hostInfo != null) {
             int type = whisperEntry.getUnreadNum() == 0 ? 102 : 101;
             String rid = hostInfo.uid;
@@ -1462,7 +1462,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // The whisper panel is not shown while blocked or after state is saved. A new fragment is
         // created only when needCancelShare is set and host info exists.
         if (!isWhisperBlocked() && !stateSaved) {
-            AccountInfo hostInfo = playerActivity.currentFragment.hostInfo;
+            AccountInfo hostInfo = playerActivity.currentFragment.accountInfo;
             // Any existing whisper fragment is dismissed before being replaced, so only one
             // instance is held.
             if (hostInfo != null && needCancelShare) {

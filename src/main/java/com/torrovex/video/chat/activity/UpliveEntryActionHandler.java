@@ -89,8 +89,8 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
             String sid = CommonUtils2.concatIntString(id - 500, "");
             // The cast to UpLiveActivity assumes the fragment is hosted by that activity. Any
             // other host throws ClassCastException here.
-            FoldItemInfo isOnFold = AppHelper.findByName(sid, ((UpLiveActivity) this.uplive.act).foldItems);
-            FoldItemInfo curFold = ((UpLiveActivity) this.uplive.act).currentFold;
+            FoldItemInfo isOnFold = AppHelper.findByName(sid, ((UpLiveActivity) this.uplive.act).beamSeats);
+            FoldItemInfo curFold = ((UpLiveActivity) this.uplive.act).beamSeat;
             if (isOnFold != null && curFold != null) {
                 // A fold item is shown only if it allows more than the fold currently in use. Two
                 // items with an equal maxCount hide each other.
@@ -275,7 +275,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                 // Builds the same "id - 500" name that isShown uses, so it selects the fold that
                 // was displayed. The click is ignored while there is no vcall control.
                 FoldItemInfo foldItem = AppHelper.findByName(LetterViewUtils.appendSum(id, -500, new StringBuilder(), ""),
-                        ((UpLiveActivity) upLive.act).foldItems);
+                        ((UpLiveActivity) upLive.act).beamSeats);
                 upLive.vcallControl.selectFoldItem(foldItem);
             }
             return;
@@ -510,7 +510,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                             // The flag toggles before applyStreamResolution, so the new quality is
                             // applied together with the current fold.
                             upLive4.isHighQuality = !upLive4.isHighQuality;
-                            upLive4.applyStreamResolution(0, upLive4.isHighQuality, ((UpLiveActivity) upLive4.act).currentFold);
+                            upLive4.applyStreamResolution(0, upLive4.isHighQuality, ((UpLiveActivity) upLive4.act).beamSeat);
                             ConfigEntry entry2 = upLive4.entryManager.getEntry(16);
                             if (entry2 != null) {
                                 View mLiveQuality = entry2.view;

@@ -97,7 +97,7 @@ public class GiftSendResultRunnable implements Runnable {
                             event.put("liveid2", liveId == null ? "" : liveId);
                             String giftId = this.outer.gift.giftId;
                             event.put("giftid", giftId == null ? "" : giftId);
-                            String price = this.outer.gift.getPrice();
+                            String price = this.outer.gift.getGoldTextView();
                             event.put("money", price == null ? "" : price);
                             event.put("issuccess", "2");
                             event.send();
@@ -141,7 +141,7 @@ public class GiftSendResultRunnable implements Runnable {
                             this.outer.this$0.onFeedGiftSent(feedId);
                         }
                     }
-                    this.outer.this$0.recordLastGift(this.outer.gift.giftId, String.valueOf(this.outer.gift.getPrice()));
+                    this.outer.this$0.recordLastGift(this.outer.gift.giftId, String.valueOf(this.outer.gift.getGoldTextView()));
                     if (FeatureManager.getInstance().isEnabled(5)) {
                         // The activity hash is passed to the reporter, so reports from different
                         // activity instances stay separate.
@@ -157,7 +157,7 @@ public class GiftSendResultRunnable implements Runnable {
                         event.put("liveid2", liveId == null ? "" : liveId);
                         String giftId = this.outer.gift.giftId;
                         event.put("giftid", giftId == null ? "" : giftId);
-                        String price = this.outer.gift.getPrice();
+                        String price = this.outer.gift.getGoldTextView();
                         event.put("money", price == null ? "" : price);
                         // This is the same event as on failure, with issuccess "1" marking
                         // success.
@@ -166,7 +166,7 @@ public class GiftSendResultRunnable implements Runnable {
                     }
                     if (!(this.outer.this$0.liveInfo == null || this.outer.this$0.selectedItem == null || !(this.outer.this$0.selectedItem instanceof GiftInfo))) {
                         GiftInfo gift = (GiftInfo) this.outer.this$0.selectedItem;
-                        GiftTracker.instance.track(27, -1, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift.giftId, gift.getPrice(), 1, gift.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
+                        GiftTracker.instance.track(27, -1, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift.giftId, gift.getGoldTextView(), 1, gift.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
                     }
                     if (this.outer.this$0.sendListener != null) {
                         this.outer.this$0.sendListener.onSendSuccess();
@@ -175,7 +175,7 @@ public class GiftSendResultRunnable implements Runnable {
                 }
                 if (response.status != 1 && this.outer.this$0.liveInfo != null && this.outer.this$0.selectedItem != null && (this.outer.this$0.selectedItem instanceof GiftInfo)) {
                     GiftInfo gift2 = (GiftInfo) this.outer.this$0.selectedItem;
-                    GiftTracker.instance.track(28, response.status, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift2.giftId, gift2.getPrice(), 1, gift2.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
+                    GiftTracker.instance.track(28, response.status, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift2.giftId, gift2.getGoldTextView(), 1, gift2.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
                 }
             } else {
                 // A non-1 callback type means there was no usable reply; the type is logged and
@@ -185,7 +185,7 @@ public class GiftSendResultRunnable implements Runnable {
                 this.outer.this$0.resetSendState();
                 if (!(this.outer.this$0.liveInfo == null || this.outer.this$0.selectedItem == null || !(this.outer.this$0.selectedItem instanceof GiftInfo))) {
                     GiftInfo gift3 = (GiftInfo) this.outer.this$0.selectedItem;
-                    GiftTracker.instance.track(28, this.type, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift3.giftId, gift3.getPrice(), 1, gift3.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
+                    GiftTracker.instance.track(28, this.type, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift3.giftId, gift3.getGoldTextView(), 1, gift3.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
                 }
             }
             // isSending is cleared on every path that reaches here, success or failure, so the

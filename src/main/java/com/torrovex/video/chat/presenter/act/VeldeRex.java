@@ -51,7 +51,6 @@ import app.user.callbacks.UiHelper;
 import app.video.chat.HeadIconInfo;
 
 import leaderboard.IntStringPair;
-import app.groupaudio.H5Callback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -709,7 +708,19 @@ public class VeldeRex
           }, 100L);
         }
       });
-      H5Callback iCallback = new H5Callback() {};
+      H5DialogFragment.H5Callback iCallback = new H5DialogFragment.H5Callback() {
+        @Override
+        public void onResult(int code, String json) {
+        }
+
+        @Override
+        public void onShare(String url, int type, String title) {
+        }
+
+        @Override
+        public void onCallback(String json, String timer) {
+        }
+      };
 
       // Hosts and muted viewers open the panel in host mode.
       boolean isMuteAll = ((ChatFraBase) chatHost).isHost || chatHost.isMuted2();
@@ -754,7 +765,7 @@ public class VeldeRex
       starDialog.closeOnBack = true;
       starDialog.fullScreen = true;
       starDialog.setUrl(url);
-      starDialog.hostMode = isMuteAll;
+      starDialog.hostEnabled = isMuteAll;
       starDialog.hideTitle = true;
       starDialog.hideClose = true;
       starDialog.resultCallback = new StarH5Listener(this);

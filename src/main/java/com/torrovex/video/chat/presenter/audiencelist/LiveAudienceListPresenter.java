@@ -78,6 +78,8 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
 
   public int audienceCount;
   public int lastRequestPos;
+  /** vip_ico of the last icon list reply (IconListResult). */
+  public int vipIcon;
 
   public LiveAudienceListPresenter() {
     audienceCount = 0;
