@@ -379,6 +379,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         return false;
     }
 
+    /** Whether this user sits in a guest (beam) seat of the room's call; the screens that hold seats override it. */
+    public boolean isBeaming(String uid) {
+        return false;
+    }
+
     public boolean allowChat() {
         return enabled;
     }
@@ -1489,6 +1494,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         public AnchorCallback(ChatFraBase chatFragment) {
             this.this$0 = chatFragment;
             this.owner = chatFragment;
+        }
+
+        /** The card's follow/chat/manage actions wait while this user is in a beam seat. */
+        public boolean isBeaming(String uid) {
+            return owner.isBeaming(uid);
         }
 
     }

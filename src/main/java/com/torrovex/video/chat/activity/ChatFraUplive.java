@@ -301,4 +301,10 @@ public class ChatFraUplive extends ChatFraUpliveBase {
 
         void setZoom(float zoom);
     }
+
+    /** Seats in a call only (SevenVcallControl.indexOfUser). */
+    @Override
+    public boolean isBeaming(String uid) {
+        return vcallControl != null && vcallControl.indexOfUser(uid) != -1;
+    }
 }

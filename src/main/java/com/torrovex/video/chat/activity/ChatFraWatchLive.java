@@ -208,4 +208,10 @@ public class ChatFraWatchLive extends AbsChatFra {
     public AudienceVcallPlayer getCameraController() {
         return vcallPlayer;
     }
+
+    /** Seats in a call only (SevenVcallControl.indexOfUser). */
+    @Override
+    public boolean isBeaming(String uid) {
+        return vcallControl != null && vcallControl.indexOfUser(uid) != -1;
+    }
 }
