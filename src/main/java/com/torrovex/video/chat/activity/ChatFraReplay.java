@@ -16,6 +16,7 @@ import app.jsbridge.LocaleState;
 import app.dialog.bind.LevelUpDialogController;
 import app.live.moderation.ShowConfigLoader;
 
+import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.kewlplayer.KewlPlayerVideoSeekBar;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
@@ -55,6 +56,8 @@ public class ChatFraReplay extends ChatFraCommon {
     /** The comment and like counts of the replay's feed. */
     public TextView commentCountText;
     public TextView likeCountText;
+    /** The replay's feed, as its comment and like tabs last changed it. */
+    public FeedBO feed;
     /** The progress the user last dragged the seek bar to; -1 until a drag. */
     public int pendingCount4 = -1;
     /** The replay host's dialogs (bonus chests). */

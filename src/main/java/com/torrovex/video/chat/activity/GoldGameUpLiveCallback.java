@@ -13,7 +13,8 @@ public class GoldGameUpLiveCallback implements UpLiveActivity.PkCallback {
         this.live = aUplive;
     }
 
-    public int getSeatCount() {
+    @Override
+    public int getMaxNum() {
         return 9;
     }
 
@@ -26,7 +27,8 @@ public class GoldGameUpLiveCallback implements UpLiveActivity.PkCallback {
         return Beam9DimensUtils.NineBeamMode.NINE_MODE.getModeKey();
     }
 
-    public boolean isPkSupported() {
+    @Override
+    public boolean isPkActive() {
         return false;
     }
 
@@ -38,7 +40,8 @@ public class GoldGameUpLiveCallback implements UpLiveActivity.PkCallback {
         this.live.entryManager.hideAllEntries();
     }
 
-    public String getExtraInfo() {
+    @Override
+    public String getSeatsJson() {
         return "";
     }
 
@@ -46,6 +49,15 @@ public class GoldGameUpLiveCallback implements UpLiveActivity.PkCallback {
         return this.live.getGameStatusValue();
     }
 
-    public void onPkStateChanged(boolean isPkMatching, boolean isPkFinished) {
+    @Override
+    public void setPkQualify(boolean seasonRunning, boolean dayRunning) {
+    }
+
+    @Override
+    public void setFighting(boolean fighting) {
+    }
+
+    @Override
+    public void stopPk() {
     }
 }
