@@ -906,7 +906,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
         if (giftViewManager != null) {
             ShortGiftWorkManager workManager = giftViewManager.workManager;
             if (workManager != null) {
-                workManager.cancel();
+                workManager.unregister();
             }
             giftViewManager.pendingCount = 0;
             giftViewManager.showingCount = 0;
