@@ -38,6 +38,7 @@ import payment.PayReporter;
 import helper.common.text.StringUtil;
 import app.guild.UnionMemberInfo;
 import viewutil.ViewHelper;
+import app.user.callbacks.UiHelper;
 
 import java.util.List;
 
@@ -292,7 +293,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 								comboManager.comboCount++;
 								if (countView != null) {
 									countView.setVisibility(View.VISIBLE);
-									ViewHelper.setTextWithCount(new StringBuilder().append("x"), comboManager.comboCount, countView);
+									UiHelper.appendIntSetText(new StringBuilder().append("x"), comboManager.comboCount, countView);
 								}
 							}
 							// pop the entry with a short scale animation

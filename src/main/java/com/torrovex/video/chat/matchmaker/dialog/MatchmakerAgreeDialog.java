@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import base.app.ui.dialog.BottomDialog;
-import common.kit.video.chat.group.talk.PushTalkItem;
+import com.torrovex.video.chat.vcall.sevencontrol.PushTalkItem;
 
 import com.app.live.utils.CommonsSDK;
 import com.app.livesdk.R;
@@ -41,7 +41,7 @@ public class MatchmakerAgreeDialog implements View.OnClickListener {
         this.invitation = invitation;
         this.callback = callback;
         // Reads uid eagerly, so a null invitation or userInfo fails here rather than on click.
-        targetUid = this.invitation.userInfo.uid;
+        targetUid = this.invitation.user.uid;
     }
 
     @Override

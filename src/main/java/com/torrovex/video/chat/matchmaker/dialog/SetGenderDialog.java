@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.user.dialog.ActDialog;
-import common.app.router.DefaultRouter;
-import common.app.service.ServiceLocator;
+import base.app.router.DefaultRouter;
+import base.app.service.ServiceLocator;
 import common.kit.video.chat.user.callback.ActionCallback;
 
 import com.app.livesdk.R;
