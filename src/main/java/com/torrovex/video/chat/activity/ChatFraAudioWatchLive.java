@@ -1276,7 +1276,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             public void onBonusUpdate(PelmeNiaMessages.PelmeNiaBean bean) {
                 LearerBoardRankPresenter presenter = ChatFraAudioWatchLive.this.leaderBoardRankPresenter;
                 if (presenter != null) {
-                    presenter.updateRank(bean.rankScore, bean.userId);
+                    presenter.showPelmeNia(bean.phaseText, bean.imageUrl);
                 }
             }
 
@@ -1289,7 +1289,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                     }
                     LearerBoardRankPresenter presenter = ChatFraAudioWatchLive.this.leaderBoardRankPresenter;
                     if (presenter != null) {
-                        presenter.updateRank(bean.rankScore, bean.userId);
+                        presenter.showPelmeNia(bean.phaseText, bean.imageUrl);
                     }
                 }
             }
