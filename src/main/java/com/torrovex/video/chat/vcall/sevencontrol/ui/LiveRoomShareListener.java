@@ -20,7 +20,7 @@ public class LiveRoomShareListener implements IntCallback {
      */
     @Override
     public void onResult(int index) {
-        fragment.shareIndex = index;
+        fragment.shareTo = index;
         fragment.onClick(fragment.mRootView);
         if (fragment.shareCallback != null) {
             LegionShareFragment legionFragment = (LegionShareFragment) ((FragmentCallback) fragment.shareCallback).host;
