@@ -46,8 +46,8 @@ public class AudioUpliveListener implements PanelListener, DataListener {
     }
 
     @Override
-    public void onFollowAction() {
-        // After a follow action the gift dialog is refreshed with a null second argument.
+    public void dismissDialog() {
+        // The gift dialog is refreshed with a null second argument.
         this.fragment.refreshGiftDialog(true, null);
     }
 
