@@ -1139,6 +1139,16 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public GroupRechargePayManager floatGiftCallback;
     public TreasureBoxManager treasureBoxManager;
 
+    /**
+     * A treasure box presenter was set up: the room's red-packet box dialogs get their manager,
+     * once, under the high-priority dialog lock.
+     */
+    public void onTreasureBoxPresenterInit() {
+        if (treasureBoxManager == null && act != null) {
+            treasureBoxManager = new TreasureBoxManager(act, highPriorityDialogQueue);
+        }
+    }
+
     /** The room's video type (vtype of its video info); 1 before the video info has come. */
     public int getVideoType() {
         if (videoInfo == null) {
