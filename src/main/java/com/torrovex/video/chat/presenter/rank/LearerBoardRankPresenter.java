@@ -63,7 +63,9 @@ public class LearerBoardRankPresenter implements IViewPresenter, LearerBoardRank
 
         if (flashView != null) {
             LeaderBoardFlashView.OnLearerboardFlashClickListener flashListener = new LeaderBoardFlashView.OnLearerboardFlashClickListener() {
-
+                @Override
+                public void onLearerboardFlashClicked(String id) {
+                }
             };
             flashView.setOnLearerboardFlashClickListener(flashListener);
         }
