@@ -193,7 +193,7 @@ public class SevenGroupLiveApplyListDialog implements View.OnClickListener
         }
         this.dialogLayout = (RelativeLayout)LayoutInflater.from(this.activity).inflate(R.layout.group_live_apply_list_layout, null);
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.activity, "GroupLianMian");
-        dialogBuilder.view = this.dialogLayout;
+        dialogBuilder.customView = this.dialogLayout;
         dialogBuilder.paddingLeft = 0;
         dialogBuilder.paddingTop = 0;
         dialogBuilder.paddingRight = 0;
