@@ -281,7 +281,7 @@ public class SevenVcallControl extends BaseVcallControl {
             // be a ChatFraUplive, and its activity an UpLiveActivity.
             if (act != null && !act.isFinishing()) {
                 UpLiveActivity upLiveActivity = (UpLiveActivity) uplive.act;
-                upLiveActivity.layoutData = l;
+                upLiveActivity.dynamicLayout = l;
                 KsyRecordClient client = upLiveActivity.recordClient;
                 if (client != null && l != null) {
                     client.setDynamicLayoutData(l);
