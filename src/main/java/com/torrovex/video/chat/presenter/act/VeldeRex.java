@@ -285,8 +285,16 @@ public class VeldeRex
     }
   }
 
-  public LevelTempletInfoDialog.InfoDialogHost infoCallback = new LevelTempletInfoDialog.InfoDialogHost() {
-  };
+  public LevelTempletInfoDialog.InfoDialogHost infoCallback = new InfoDialogHostImpl(this);
+
+  /** The level game info dialog's host: its detail and rank links open as web dialogs over this presenter's room. */
+  public static class InfoDialogHostImpl implements LevelTempletInfoDialog.InfoDialogHost {
+    public final VeldeRex outer;
+
+    public InfoDialogHostImpl(VeldeRex outer) {
+      this.outer = outer;
+    }
+  }
   public SelvavikEventView rankHelper = null;
   public MonsterEntryManager monsterHelper = null;
   public MonsterFightingFragment monsterFragment;
