@@ -727,4 +727,13 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
             return ChatGiftFragmentV2.this;
         }
     }
+
+    /** The panel as its gift tab pages call back to it (page changes, delayed gift selection). */
+    public static class ChatGiftFragmentV2Listener implements ChatGiftTabFragmentV2.GiftSelectionListener {
+        public final ChatGiftFragmentV2 fragment;
+
+        public ChatGiftFragmentV2Listener(ChatGiftFragmentV2 fragment) {
+            this.fragment = fragment;
+        }
+    }
 }
