@@ -69,9 +69,9 @@ public class GoldCardPresenter implements IGoldCardPresenter {
         this.viewModel.statusData.observe(this.host.getViewLifecycleOwner(), this.goldCardObserver);
 
         // Assumes the entry view exists and the host is a ChatFraBase; either failing throws.
-        this.entryView.isAnchor = ((ChatFraBase) this.host).isAnchor;
-        this.entryView.vid = this.host.getRoomId();
-        this.entryView.roomId = ((ChatFraBase) this.host).roomId;
+        this.entryView.isLiveSource = ((ChatFraBase) this.host).isAnchor;
+        this.entryView.statsPage = this.host.getRoomId();
+        this.entryView.statsSource = ((ChatFraBase) this.host).roomId;
         return true;
     }
 
