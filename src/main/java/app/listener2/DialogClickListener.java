@@ -2,7 +2,7 @@ package app.listener2;
 
 import android.view.View;
 
-import com.app.livesdk.ChatFraSdk;
+import com.torrovex.video.chat.activity.ChatFraBase;
 
 import velderex.WeaponCallbackHolder;
 
@@ -38,7 +38,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 MonsterFailDialog.FailDialogCallback failDialogCallback = monsterFailDialog.callback;
                 if (failDialogCallback != null) {
                     WeaponCallbackHolder failListener = (WeaponCallbackHolder) failDialogCallback;
-                    ((ChatFraSdk) failListener.weaponDialogCallback.presenter.chatHost).sendGift(null, null);
+                    ((ChatFraBase) failListener.weaponDialogCallback.presenter.chatHost).sendGift(null, null);
                     return;
                 }
                 return;

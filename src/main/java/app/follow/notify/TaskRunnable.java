@@ -64,23 +64,23 @@ public final class TaskRunnable implements Runnable {
                 boolean full = this.flag;
                 // Marks the manager's state 2 only when the current item is present and changed.
                 if (current != null && current.changed) {
-                    FollowDataManager.updateState(task.this$0, 2);
+                    FollowDataManager.addFlags(task.this$0, 2);
                 }
                 // The full dispatch sends three lists under code 1; otherwise only second and
                 // current are sent under code 3.
                 if (full) {
-                    FollowDataManager.FollowDataObserver followDataObserver = task.this$0.dispatcher;
+                    FollowDataManager.FollowDataObserver followDataObserver = task.this$0.mDispatcher;
                     FollowItemData[] followItems = {first, second, current};
                     ((MultiCallbackDispatcher) followDataObserver).mergeFollowLists(1, followItems);
                 }  else {
-                    FollowDataManager.FollowDataObserver followDataObserver = task.this$0.dispatcher;
+                    FollowDataManager.FollowDataObserver followDataObserver = task.this$0.mDispatcher;
                     FollowItemData[] followItems = {second, current};
                     ((MultiCallbackDispatcher) followDataObserver).mergeFollowLists(3, followItems);
                 }
 
                 return;
             case 1:
-                RecyclerViewBanner.loadImage(((RecyclerViewBanner.RecyclerAdapter) this.subject).this$0, (ServerFrescoImage) this.payload, (String) this.extra, ((FeedItem) this.target).getUrl(), this.flag);
+                RecyclerViewBanner.loadBannerImage(((RecyclerViewBanner.RecyclerAdapter) this.subject).banner, (ServerFrescoImage) this.payload, (String) this.extra, ((FeedItem) this.target).getUrl(), this.flag);
                 return;
             // Any kind other than 0 or 1 forwards an image download result; the fields hold
             // request, exception, bitmap and callback.

@@ -107,7 +107,7 @@ public final class LuckyFentetraObserver implements Observer {
                     // Marks a draw as in progress and disables another draw until the result is
                     // consumed.
                     luckyFentetraFragment2.resultPending = true;
-                    luckyFentetraFragment2.viewModel.canDraw.setValue(Boolean.FALSE);
+                    luckyFentetraFragment2.viewModel.canSpin.setValue(Boolean.FALSE);
                     if (luckyFentetraFragment2.viewModel.info.getValue() != null) {
                         LuckyFentetraInfo value = luckyFentetraFragment2.viewModel.info.getValue();
                         value.cost = "" + luckyFentetraResultInfo.getCount();

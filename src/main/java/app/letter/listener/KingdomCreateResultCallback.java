@@ -52,9 +52,9 @@ public class KingdomCreateResultCallback implements ResultCallback {
             activity.group.getUserInfo().userId = pair.second;
          }
 
-         // If the current account has no group sign yet, this group is marked prime and stored as
+         // If the current account has no prime group yet, this group is marked prime and stored as
          // the group detail.
-         if (TextUtils.isEmpty(AccountManager2.INSTANCE.getCurrentAccount().groupSign)) {
+         if (TextUtils.isEmpty(AccountManager2.INSTANCE.getCurrentAccount().primeFamilyId)) {
             activity.group.prime = 1;
             LetterDispatcher.getInstance().setGroupDetail(activity.group);
          }

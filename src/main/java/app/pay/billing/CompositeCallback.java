@@ -83,7 +83,7 @@ public final class CompositeCallback implements ResultCallback, ImageUtils.Cache
         String url = (String) third;
         FeedItem item = (FeedItem) fourth;
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            RecyclerViewBanner.checkLoadingImage(adapter.this$0, imageView, url, item.getUrl(), hasCached);
+            RecyclerViewBanner.loadBannerImage(adapter.banner, imageView, url, item.getUrl(), hasCached);
         } else {
             MainHandler.post(new TaskRunnable(adapter, imageView, url, item, hasCached));
         }

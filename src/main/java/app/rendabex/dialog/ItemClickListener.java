@@ -71,7 +71,7 @@ public final class ItemClickListener
       case 0: {
         RendaBexPersonAdapter adapter = (RendaBexPersonAdapter) this.owner;
         RendaBexUserData userData = (RendaBexUserData) this.item;
-        // Battle and Friends differ only in the first argument to onSelectUser, 2 versus 1; any
+        // Battle and Friends differ only in the first argument to sendPkInvite, 2 versus 1; any
         // other source does nothing.
         if (adapter.getSource() == RendaBexPersonAdapter.SOURCE.Battle) {
           OnPersonClickListener personClickListener = adapter.personClickListener;
@@ -79,9 +79,9 @@ public final class ItemClickListener
             RendaBexHostReadyDialog dialog = ((PkReadyCallback) personClickListener).dialog;
             // selectState is set to 1 even when the dialog has no callback.
             dialog.selectState = 1;
-            RendaBexHostReadyDialog.Callback callback = dialog.callback;
+            RendaBexHostReadyDialog.PkHostListener callback = dialog.hostListener;
             if (callback != null) {
-              ((HostReadyDialogListener) callback).onSelectUser(2, userData);
+              callback.sendPkInvite(2, userData);
             }
           }
         } else if (adapter.getSource() == RendaBexPersonAdapter.SOURCE.Friends) {
@@ -89,9 +89,9 @@ public final class ItemClickListener
           if (personClickListener != null) {
             RendaBexHostReadyDialog dialog = ((PkReadyCallback) personClickListener).dialog;
             dialog.selectState = 1;
-            RendaBexHostReadyDialog.Callback callback = dialog.callback;
+            RendaBexHostReadyDialog.PkHostListener callback = dialog.hostListener;
             if (callback != null) {
-              ((HostReadyDialogListener) callback).onSelectUser(1, userData);
+              callback.sendPkInvite(1, userData);
             }
           }
         }
