@@ -13,7 +13,7 @@ import app.global.StringUtils;
 import app.common.helper.AppHelper;
 import app.jsbridge.AppConfig;
 import app.jsbridge.AppHelper2;
-import app.analytics.EventReporter;
+import app.jsbridge.EventReporter;
 import app.location.LocationService;
 import app.util2.PrefsStore;
 import app.letter.chat.StatsReporter;
@@ -162,7 +162,7 @@ public class CheckLoginStatusRequest extends SessionManager.SessionHttpMsg {
                 JSONArray showbigArray = jsonObject.optJSONArray("showbig");
                 if (showbigArray != null) {
                     for (int i = 0; i < showbigArray.length(); i++) {
-                        StreamInfo info = EventReporter.findStreamById(showbigArray.optInt(i));
+                        StreamInfo info = EventReporter.findStreamInfo(showbigArray.optInt(i));
                         if (info != null) {
                             tabConfig.topItems.add(info);
                         }
@@ -172,7 +172,7 @@ public class CheckLoginStatusRequest extends SessionManager.SessionHttpMsg {
                 JSONArray showsmallArray = jsonObject.optJSONArray("showsmall");
                 if (showsmallArray != null) {
                     for (int i = 0; i < showsmallArray.length(); i++) {
-                        StreamInfo info = EventReporter.findStreamById(showsmallArray.optInt(i));
+                        StreamInfo info = EventReporter.findStreamInfo(showsmallArray.optInt(i));
                         if (info != null) {
                             tabConfig.iconItems.add(info);
                         }
@@ -182,7 +182,7 @@ public class CheckLoginStatusRequest extends SessionManager.SessionHttpMsg {
                 JSONArray morehideArray = jsonObject.optJSONArray("morehide");
                 if (morehideArray != null) {
                     for (int i = 0; i < morehideArray.length(); i++) {
-                        StreamInfo info = EventReporter.findStreamById(morehideArray.optInt(i));
+                        StreamInfo info = EventReporter.findStreamInfo(morehideArray.optInt(i));
                         if (info != null) {
                             tabConfig.moreItems.add(info);
                         }
@@ -192,7 +192,7 @@ public class CheckLoginStatusRequest extends SessionManager.SessionHttpMsg {
                 JSONArray selectmodeArray = jsonObject.optJSONArray("selectmode");
                 if (selectmodeArray != null) {
                     for (int i = 0; i < selectmodeArray.length(); i++) {
-                        StreamInfo info = EventReporter.findStreamById(selectmodeArray.optInt(i));
+                        StreamInfo info = EventReporter.findStreamInfo(selectmodeArray.optInt(i));
                         if (info != null) {
                             tabConfig.extraItems.add(info);
                         }
