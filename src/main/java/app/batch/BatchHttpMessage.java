@@ -46,6 +46,8 @@ public class BatchHttpMessage extends StatHttpMsg {
     public boolean debugEnabled = true;
 
     public int queueSize = 0;
+    /** Whether the reply's "status" is read and checked against the session, as a session message's mneedCheck. */
+    public boolean checkStatus = true;
 
     public List<SessionManager.SessionHttpMsg> msgList;
 
