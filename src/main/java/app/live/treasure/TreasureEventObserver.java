@@ -166,7 +166,7 @@ public final class TreasureEventObserver implements Observer {
                                 if (senderInfo != null) {
                                     senderInfo.optInt("uid");
                                     rewardInfo.sponsorFace = senderInfo.optString("face");
-                                    rewardInfo.sponsorName = senderInfo.optString("nickname");
+                                    rewardInfo.sponsorNickname = senderInfo.optString("nickname");
                                     rewardInfo.sponsorLink = senderInfo.optString("link");
                                     senderInfo.optInt("is_nft", 0);
                                 }
@@ -237,7 +237,7 @@ public final class TreasureEventObserver implements Observer {
                             }
 
                             rewardInfo.sponsorFace = ((GrabTreasureBoxRequest.GrabResult) context.resultObj).sponsorFace;
-                            rewardInfo.sponsorName = ((GrabTreasureBoxRequest.GrabResult) context.resultObj).sponsorName;
+                            rewardInfo.sponsorNickname = ((GrabTreasureBoxRequest.GrabResult) context.resultObj).sponsorName;
                             rewardInfo.sponsorLink = ((GrabTreasureBoxRequest.GrabResult) context.resultObj).sponsorLink;
                             rewardInfo.remainGold = ((GrabTreasureBoxRequest.GrabResult) context.resultObj).remainGold;
                             rewardInfo.link = ((GrabTreasureBoxRequest.GrabResult) context.resultObj).link;
