@@ -37,7 +37,7 @@ public class VerifyCodeCallback implements ResultCallback {
 	                            // whose result is ignored.
 	                            activity.snsAccount.bindStatus = "2";
 	                            SnsAccountStore.getInstance().save(ConfigHelper.toSnsJson(activity.snsAccount));
-	                            SocialAccountManager.SingletonHolder.instance.bindSnsAccount(activity.snsAccount.showFlag, "2", activity.snsAccount, new UnbindPhoneNoopCallback(activity));
+	                            SocialAccountManager.SingletonHolder.instance.bindSnsAccount(activity.snsAccount.isPublic, "2", activity.snsAccount, new UnbindPhoneNoopCallback(activity));
 	                        }
 	                        AccountManager2.INSTANCE.updateAccount(activity.accountInfo);
 	                        activity.codeView.setStatus(true);
