@@ -104,7 +104,7 @@ public class NewUserGuideScheduler {
             if (!dialogShowing && host != null
                     && !((WatchLiveGuideListener) host).live.finished
                     && ((WatchLiveGuideListener) host).live.isActivityAlive()
-                    && (((WatchLiveGuideListener) host).live.hasOpenPanel() ? false
+                    && (((WatchLiveGuideListener) host).live.isPanelShowing() ? false
                     : ((WatchLiveGuideListener) host).live.dialogProxy == null
                     || !((WatchLiveGuideListener) host).live.dialogProxy.isShow()) &&
                     (!((WatchLiveGuideListener) host).live.isAnchorMode() || AccountManager2.INSTANCE.getCurrentAccount().msgCount <= 0)
