@@ -339,7 +339,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
         List<TagMatcher.Tag> list = TagRegistry.getInstance().tags;
         if (!(list == null || this.tagTitle == null)) {
             for (int i = 0; i < list.size(); i++) {
-                if (this.tagTitle.equals(list.get(i).title)) {
+                if (this.tagTitle.equals(list.get(i).name)) {
                     this.tagMatched = true;
                 }
             }
