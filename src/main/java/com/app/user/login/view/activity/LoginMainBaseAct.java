@@ -74,7 +74,7 @@ import app.jsbridge.StatReporter;
 
 import app.resources.ResourceProvider;
 
-import app.market.handler.RequestCallback;
+import startup.RequestCallback;
 import startup.RequestHelper;
 
 import loginreport.ParamEncoder;
