@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.counter.VideoEntry;
 import app.context.AppState;
 import core.main.feed.entity.FeedListData;
-import card.loader.CardListener;
+import core.main.home.CardListener;
 import core.main.home.NetResponseListener;
 import core.main.home.RefreshListener;
 import core.main.home.ScrollListener;
