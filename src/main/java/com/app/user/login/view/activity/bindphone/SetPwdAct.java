@@ -204,7 +204,7 @@ public class SetPwdAct extends AbstractThirdLoginAct {
 
         if (accountInfo != null && (paramType == 1
                 || paramType == 2)) {
-            ParamEncoder.reportBindPhonePage(paramType == 1 ? 1 : 2, app.params.ParamEncoder.encodeLoginType(accountInfo.loginType));
+            ParamEncoder.report(3, paramType == 1 ? 1 : 2, app.params.ParamEncoder.encodeLoginType(accountInfo.loginType), 0, "");
         }
         outsideTouchEnabled = true;
         addTouchableView(accountLayout);
