@@ -108,7 +108,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 				break;
 			}
 			case 2: {
-				WebDialog.a((WebDialog) target, v);
+				((WebDialog) target).cancel();
 				break;
 			}
 			case 3: {
