@@ -69,7 +69,7 @@ import loginconfig.LoginConstants;
 
 import app.global.CountryCodes;
 
-import app.analytics.EventReporter;
+import app.jsbridge.EventReporter;
 import app.jsbridge.StatReporter;
 
 import app.resources.ResourceProvider;
