@@ -322,7 +322,7 @@ public class WelviLioGuideBoard extends LMDialogFragmentProxy implements View.On
                     }
 
                     // UI处理
-                    topBgImage.displayImageWithListener(guideInfo.pBgUrl,
+                    topBgImage.displayImage(guideInfo.pBgUrl,
                             0, new GuideBoardImageListener(WelviLioGuideBoard.this), false);
 
                     avatarView.loadAvatar(avatarUrl, R.drawable.default_icon,
