@@ -69,12 +69,12 @@ import loginconfig.LoginConstants;
 
 import app.global.CountryCodes;
 
-import app.analytics.EventReporter;
+import app.jsbridge.EventReporter;
 import app.jsbridge.StatReporter;
 
 import app.resources.ResourceProvider;
 
-import app.market.handler.RequestCallback;
+import startup.RequestCallback;
 import startup.RequestHelper;
 
 import loginreport.ParamEncoder;
