@@ -84,7 +84,7 @@ public final class StartupTaskRunnable implements Runnable {
             case 2: {
                 // The request code is read but not used.
                 int requestCode = LetterChatAct.REQUEST_CODE;
-                Map<String, BubbleStyle> styles = ProductEffectManager.getInstance().styleMap;
+                Map<String, BubbleStyle> styles = ProductEffectManager.getInstance().effectsByCode;
                 // Only style key "3" is looked up. The result is not used, so this case has no
                 // visible effect.
                 if (styles.get("3") != null) {
