@@ -30,9 +30,9 @@ public class HideEndListener extends AnimatorListenerAdapter {
         control.containerView.setVisibility(View.GONE);
         control.isAnimating = false;
         control.currentMode = 1;
-        // With server sync on, mode 1 is only reported. A pending mode is applied only when sync
-        // is off and the mode is 1 or 2.
-        if (control.serverSyncEnabled) {
+        // When this user is the beam host, mode 1 is only reported. A pending mode is applied only
+        // when not the host and the mode is 1 or 2.
+        if (control.isBeamHost) {
             String sessionId = control.sessionId;
             SwitchModelRequest request = new SwitchModelRequest(sessionId, 1, new ResultCallback() {
                 @Override

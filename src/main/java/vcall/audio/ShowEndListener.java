@@ -34,9 +34,9 @@ public class ShowEndListener extends AnimatorListenerAdapter {
         if (!control.isActivityValid()) return;
         control.isAnimating = false;
         control.currentMode = 2;
-        // With server sync on, only the new mode is reported. Any pending mode is left unapplied
-        // here.
-        if (control.serverSyncEnabled) {
+        // When this user is the beam host, only the new mode is reported. Any pending mode is left
+        // unapplied here.
+        if (control.isBeamHost) {
             String sessionId = control.sessionId;
             SwitchModelRequest request = new SwitchModelRequest(sessionId, 2, new ResultCallback() {
                 @Override
