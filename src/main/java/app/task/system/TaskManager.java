@@ -55,7 +55,7 @@ public class TaskManager {
                         if (bid != null) {
                             int mode = WebCacheConfig.FLAG_NONE;
                             Objects.requireNonNull(WebCacheConfig.SingletonHolder.INSTANCE);
-                            WebCacheUtils.preload();
+                            WebCacheUtils.checkMainThread();
                         }
                     }
                 }
