@@ -54,4 +54,29 @@ public class StarInfoParser {
         public int showTime;
     }
 
+    /**
+     * The level game's state for one stream, as LevelTempletGame's handler reads it (messages 2
+     * and 8): whether the game runs, the stage numbers and wait shown before it starts, and the
+     * star, life, rank and gold values it starts from.
+     */
+    public static class GameStateInfo {
+        public boolean enabled;
+        /** The stream (vid) the game runs in. */
+        public String vid;
+        public int leftTime;
+        public int maxHints;
+        /** Seconds left before the game starts playing; 0 = no wait. */
+        public int waitSeconds;
+        public int timerSeconds;
+        public int curLife;
+        public int curLevel;
+        public int anchorRank;
+        public int rankTotal;
+        public int topOneGold;
+        public int myGold;
+        public String starId;
+        public String starName;
+        public String starLogo;
+    }
+
 }
