@@ -22,8 +22,19 @@ public class WeaponDialogCallback implements MonsterEntryManager.EntryListener {
         // The old dialog is dismissed before the loadingDialog reference is overwritten, so it
         // cannot be left showing.
         this.presenter.dismissLoadingDialog();
-        this.presenter.loadingDialog = new WeaponSelectDialog(this.presenter.context, result, new WeaponSelectDialog.WeaponSelectListener() {
-        });
+        this.presenter.loadingDialog = new WeaponSelectDialog(this.presenter.context, result, new SelectListener(this));
         this.presenter.loadingDialog.show();
+    }
+
+    /**
+     * The weapon dialog's listener: the dialog's buttons reach the presenter through owner (the
+     * rule page, the play request, the position check).
+     */
+    public static class SelectListener implements WeaponSelectDialog.WeaponSelectListener {
+        public final WeaponDialogCallback owner;
+
+        public SelectListener(WeaponDialogCallback owner) {
+            this.owner = owner;
+        }
     }
 }
