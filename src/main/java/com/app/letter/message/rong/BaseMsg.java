@@ -165,6 +165,8 @@ public abstract class BaseMsg extends MessageListenerBase implements Parcelable 
     public String pushIcon;
     /** 聊天气泡 */
     public int inBubble;
+    /** Source of the chat page the letter was sent from (LetterChatAct.msgSource). */
+    public int source;
     public String badgeUrl;
     public String primeFamilyId;
     public String primeGname;

@@ -2388,7 +2388,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         // before sending, so the send result can see them.
                                         presenter.sendCallback = new GiftSendCallback(act, gift);
                                         String statSource = act.statSource;
-                                        String statExtra = act.statExtra;
+                                        String statExtra = String.valueOf(act.statExtra);
                                         presenter.statSource = statSource;
                                         presenter.statExtra = statExtra;
                                         presenter.sendGiftMsg(msg, false, giftId, giftType);
