@@ -75,6 +75,14 @@ public class MessageJsonHelper {
         public ButtonSetting status2Button;
     }
 
+    /**
+     * The letter format version this client writes: letters go out at version 1 (what the
+     * PushConverseDataRequest overloads fill in, and what parsing assumes when a letter names none).
+     */
+    public static int getMsgVersion() {
+        return 1;
+    }
+
     // 解析 UnionMsg 的 JSON 字符串为 UnionMsgInfo
     public static UnionMsgInfo parseUnionMsg(String jsonStr) {
         if (TextUtils.isEmpty(jsonStr)) {
