@@ -345,7 +345,7 @@ public class CameraEncoder2 extends BaseCameraRender implements SurfaceTexture.O
 	}
 
 	@Override
-	public void setFaceShowListener(FaceLayer.FaceShowListener listener) {
+	public void setFaceShowListener(FaceLayer.FaceLayerCallback listener) {
 		LMCameraRenderThread renderThread = mRenderThread;
 		if (renderThread != null) {
 			renderThread.setFaceShowListener(listener);
