@@ -1264,12 +1264,12 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             DeviceSettings.putBoolean("config_uplive_beauty_red", false);
             StickerStat.reportPanelShow(getVid(), this.stickerSource, 1);
             StickersTabDialogFragment fragment = new StickersTabDialogFragment();
-            fragment.currentSticker = currentSticker;
+            fragment.defaultSticker = currentSticker;
             fragment.beautyParam = beautyParam;
             fragment.stickerItems = stickers;
             fragment.filterItems = filterGroups;
             fragment.newFilterGroup = newFilterGroup;
-            fragment.selectedBackground = currentBackground;
+            fragment.currentSticker = currentBackground;
             fragment.selectedFilterIndex = selectedFilterGroup;
             stickerPanel = fragment;
             fragment.beautyValue1 = defaultBuff;

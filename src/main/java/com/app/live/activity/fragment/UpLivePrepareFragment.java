@@ -1638,7 +1638,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		audioTagsLayout = (FlowTagLayout) contentView.findViewById(R.id.audio_tags_layout);
 		audioTagsLayout.setTagCheckedMode(1);
 		audioTagsLayout.setSingleLine(true);
-		audioTagsLayout.keepSelection = true;
+		audioTagsLayout.forceSingleSelect = true;
 		TopicTagAdapter adapter = audioTagsAdapter = new TopicTagAdapter(upLiveActivity, new ArrayList<VideoTopicInfo>(), audioTagsLayout);
 		audioTagsLayout.setAdapter(adapter);
 		audioTagsAdapter.topics.addAll(audioTopics);
