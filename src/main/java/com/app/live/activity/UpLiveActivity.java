@@ -193,7 +193,7 @@ import app.zalrenia.pipeline.OxenMediaPipeline;
 import de.greenrobot.event.EventBus;
 
 import facefx.FaceEffect;
-import facefx.FaceModelManager;
+import app.sticker2.StickerManager;
 import facefx.FaceRenderer;
 
 import app.net.beauty.BackgroundListRequest;
@@ -226,7 +226,6 @@ import layout.SmallWindowHelper;
 
 import app.task.system.TaskManager;
 
-import livemsg.ChatTimer;
 import livemsg.DelayedToast;
 import livemsg.MessageSender;
 import livemsg.PushStepReport;
@@ -294,7 +293,7 @@ import quality.LiveQualityReporter;
 
 import rank.RankManager;
 
-import rankinfo.StarRankInfo;
+import leaderboard.IntStringPair;
 
 import reclog.RecordLog;
 
@@ -1110,11 +1109,12 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     VeldeRex presenter = chatFragment.veldeRex;
                     if (presenter != null) {
                         LeaderBoardStarView starView = presenter.starView;
-                        StarRankInfo rankInfo;
+                        IntStringPair rankInfo;
                         int rank;
-                        // leaving while shown among the top five stars
-                        if (starView != null && starView.isShowing() && (rankInfo = presenter.starRank) != null
-                                && (rank = rankInfo.rank) > 0 && rank <= 5) {
+                        // leaving while shown among the top five stars (the star view shows the
+                        // rank as "No." + its info's text)
+                        if (starView != null && starView.isShowing() && (rankInfo = starView.starInfo) != null
+                                && (rank = parseStarRank(rankInfo.text)) > 0 && rank <= 5) {
                             isTopStar = true;
                         }
                     }
@@ -1255,7 +1255,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public void showStickerPanel(int source, FragmentManager fragmentManager, StickerPanelHolder viewHolder) {
         this.stickerSource = source;
         if (fragmentManager != null) {
-            if (!FaceModelManager.Holder.INSTANCE.isLoaded()) {
+            if (!StickerManager.SingletonHolder.INSTANCE.isFaceModelReady()) {
                 LiveMeCommonFlavor.INSTANCE.loadFaceModel();
                 ToastUtils.show(getBaseContext(),
                         ResourceProvider.getInstance().formatString(R.string.facemodel_loading, "0%"), 0);
@@ -1847,10 +1847,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             chat.dismiss();
             chat.onLiveEnd();
             chat.releaseViews();
-            ChatTimer chatTimer = chat.chatTimer;
-            if (chatTimer != null) {
-                chatTimer.stop();
-            }
+            chat.stopTimer();
             if (null != chatContainer) {
                 chatContainer.setVisibility(View.GONE);
             }
@@ -2219,6 +2216,21 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             delayedToast.handler.removeCallbacks(pending);
         }
         VideoUtil.getInstance().unregister(getVid());
+    }
+
+    /**
+     * The star rank the leaderboard star view shows ("No." + text); 0 when the text is not a
+     * number.
+     */
+    public static int parseStarRank(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public String getPushHost() {
@@ -3750,8 +3762,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (stickerBean == null) {
             return;
         }
-        FaceModelManager modelManager = FaceModelManager.Holder.INSTANCE;
-        if (!modelManager.isLoaded()) {
+        StickerManager modelManager = StickerManager.SingletonHolder.INSTANCE;
+        if (!modelManager.isFaceModelReady()) {
             LiveMeCommonFlavor.INSTANCE.loadFaceModel();
             ToastUtils.show(getBaseContext(),
                     ResourceProvider.getInstance().formatString(R.string.facemodel_loading, "0%"), 0);
