@@ -391,7 +391,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
     }
 
     @Override
-    public void initCameraToggle() {
+    public void initLocation() {
         // Location is on only when a cached fix exists.
         this.lastLocation = LocationService.instance.getCachedLocation();
         if (this.lastLocation == null) {
@@ -419,7 +419,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
     }
 
     @Override
-    public void showCoverSelectDialog() {
+    public void pickCover() {
         Activity act = this.act;
         this.coverSelectDialog = new LiveGameCoverSelectDialog(act);
         this.coverSelectDialog.setCanceledOnTouchOutside(true);
@@ -437,7 +437,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
                 // Type 1 requests the game cover from the server. Any other type falls back to the
                 // parent's cover picker. Type 1 does nothing when uploadPresenter is null.
                 if (type != 1) {
-                    UpLiveGamePrepareFragment.super.showCoverSelectDialog();
+                    UpLiveGamePrepareFragment.super.pickCover();
                 } else if (UpLiveGamePrepareFragment.this.uploadPresenter != null) {
                     ResultCallback callback = new ResultCallback() {
                         @Override
