@@ -2972,6 +2972,14 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public void resetGameStateOnDestroyView() {
 	}
 
+	/** Binds the game page's own views (game selector, orientation, push url); the plain page has none. */
+	public void initGameViews() {
+	}
+
+	/** Fills the game page's game-type row from the game type list; the plain page has none. */
+	public void initGameSelector() {
+	}
+
 	/** The broadcast orientation was switched: landscape when true. */
 	public void onLandscapeChanged(boolean isLandscape) {
 		this.landscapeMode = isLandscape;
@@ -2982,6 +2990,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		super.onViewCreated(view, savedInstanceState);
 		initLocation();
 		initTopicViews();
+		initGameViews();
+		initGameSelector();
 		if (isInTagTestGroup()) {
 			loadTopics(false);
 		}
