@@ -236,7 +236,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
             if (gameTypes != null && !gameTypes.isEmpty()) {
                 // 0 is View.VISIBLE. Non-empty tags are appended to the adapter, not swapped in,
                 // so repeated calls add to what is there.
-                this.tagLayout.setVisibility(0);
+                this.tagsLayout.setVisibility(0);
                 this.gameTagAdapter.items.addAll(gameTypes);
                 this.gameTagAdapter.notifyDataSetChanged();
                 if (this.pendingTagId != 0) {
@@ -246,8 +246,8 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
                     // The index is bounded by the tag list and by the tag layout's child count, so
                     // a click is only replayed on a view that already exists. An unmatched id
                     // leaves pendingTagId set.
-                    if (position < gameTypes.size() && position >= 0 && position < this.tagLayout.getChildCount()) {
-                        this.tagLayout.getChildAt(position).performClick();
+                    if (position < gameTypes.size() && position >= 0 && position < this.tagsLayout.getChildCount()) {
+                        this.tagsLayout.getChildAt(position).performClick();
                         return;
                     }
                     return;
@@ -256,7 +256,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
                 return;
             }
             // 4 is View.INVISIBLE, so an empty or null list keeps the row's space in the layout.
-            this.tagLayout.setVisibility(4);
+            this.tagsLayout.setVisibility(4);
         }
     }
 
@@ -278,8 +278,8 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
         this.landLayout.performClick();
         this.portraitLayout.setOnClickListener(this.clickListener);
         this.gameInstructionImage.setOnClickListener(this.clickListener);
-        this.broadcastTitleText.setText(R.string.live_game_broadcast_setting);
-        this.modeTitleText.setText(R.string.live_game_mode_select_game);
+        this.topicTitle.setText(R.string.live_game_broadcast_setting);
+        this.topicSelect.setText(R.string.live_game_mode_select_game);
         this.redTipView = this.rootView.findViewById(R.id.red_tip);
         this.gameFlagImage = (LowMemImageView) findView(R.id.iv_game_flag);
         // The game flag is shown only for gameFlagType 2.
@@ -340,35 +340,35 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
         request.page = 0;
         HttpManager.getInstance().sendMessage(request);
         // Only one game tag can be checked at a time.
-        this.tagLayout.setTagCheckedMode(1);
+        this.tagsLayout.setTagCheckedMode(1);
         this.gameTagAdapter = new GameTagAdapter(this.activity, 0);
-        this.tagLayout.setAdapter(this.gameTagAdapter);
+        this.tagsLayout.setAdapter(this.gameTagAdapter);
         if (!TextUtils.isEmpty(this.defaultTitle)) {
-            this.gameSettingLink.setText(this.defaultTitle);
+            this.topicArrow.setText(this.defaultTitle);
         }
-        this.tagLayout.setOnTagSelectListener(new UpLiveGameTagSelectListener(this));
+        this.tagsLayout.setOnTagSelectListener(new UpLiveGameTagSelectListener(this));
         // The flag is set after the adapter is attached, so showGameTags can use it. The list
         // passed here is new and empty, so this call only hides the row.
         this.tagsReady = true;
         showGameTags(this.gameTagList);
-        this.confirmButton.setOnClickListener(new View.OnClickListener() {
+        this.topicBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UpLiveGamePrepareFragment.this.toggleView(UpLiveGamePrepareFragment.this.contentContainer);
+                UpLiveGamePrepareFragment.this.toggleView(UpLiveGamePrepareFragment.this.topicRoot);
             }
         });
         // This overwrites any default title set above.
-        this.gameSettingLink.setText(R.string.game_live_setting);
-        this.gameSettingLink.setOnClickListener(new View.OnClickListener() {
+        this.topicArrow.setText(R.string.game_live_setting);
+        this.topicArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((InputMethodManager) UpLiveGamePrepareFragment.this.titleEdit.getContext().getSystemService("input_method")).hideSoftInputFromWindow(UpLiveGamePrepareFragment.this.titleEdit.getWindowToken(), 0);
                 // 8 is ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, which gets a different
                 // backdrop from every other orientation.
                 if (UpLiveGamePrepareFragment.this.upLiveActivity.screenOrientation == 8) {
-                    UpLiveGamePrepareFragment.this.contentContainer.setBackgroundColor(-13105823);
+                    UpLiveGamePrepareFragment.this.topicRoot.setBackgroundColor(-13105823);
                 } else {
-                    UpLiveGamePrepareFragment.this.contentContainer.setBackgroundColor(1291845632);
+                    UpLiveGamePrepareFragment.this.topicRoot.setBackgroundColor(1291845632);
                 }
                 // The width is read at click time, so the slide distance follows the current
                 // orientation.
@@ -477,7 +477,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
             this.overlayTipDialog.requestWindowFeature(1);
             this.overlayTipDialog.show();
         } else if (TextUtils.isEmpty(this.gameName)) {
-            this.gameSettingLink.performClick();
+            this.topicArrow.performClick();
         } else if (!this.isPcMode || this.isPcObsConnected) {
             TagCache tagCache = TagCache.getInstance();
             String title = this.titleEdit.getText().toString();
