@@ -229,6 +229,14 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
         this.pushUrl = url;
     }
 
+    /** Shows a hidden panel, or hides a shown one (the confirm on the selector row, the PC tip's back). */
+    public void toggleView(View view) {
+        if (view == null) {
+            return;
+        }
+        view.setVisibility(view.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
     public final void showGameTags(List<GameTypeInfo> gameTypes) {
         // This does nothing until initGameSelector sets tagsReady, so tags delivered earlier are
         // dropped rather than added to a half-built layout.
