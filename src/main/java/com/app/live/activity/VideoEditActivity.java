@@ -1097,6 +1097,19 @@ public class VideoEditActivity extends TaskBaseActivity implements View.OnClickL
         this.showFragment((FragmentCallback) null);
     }
 
+    /**
+     * The cover chooser (PublishChooseVideoFragment) finished, confirmed or not: it closes like any
+     * function panel, and the publish page that opened it is told.
+     */
+    public void onChooseCoverFinished(boolean confirmed) {
+        hideFunctionFragment();
+        for (androidx.fragment.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.app.live.activity.fragment.PublishShortVideoFragment) {
+                ((com.app.live.activity.fragment.PublishShortVideoFragment) fragment).onCoverChooserClosed(confirmed);
+            }
+        }
+    }
+
     public void hideFunctionFragment() {
         if(!this.isFinishing() && this.currentFragment != null) {
             FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();

@@ -392,6 +392,19 @@ public class PublishShortVideoFragment extends EditBaseFra
         this.coverSelected = selected;
     }
 
+    /**
+     * The cover chooser this page opened has closed (confirmed or failed): the cover and edit
+     * buttons, disabled while it was open, take taps again, and a confirmed pick counts as a
+     * chosen cover for the publish report.
+     */
+    public void onCoverChooserClosed(boolean confirmed) {
+        coverImage.setClickable(true);
+        editButton.setClickable(true);
+        if (confirmed) {
+            setCoverSelected(true);
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         shareMgr.onActivityResult(requestCode, resultCode, data);
