@@ -338,6 +338,29 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	/** The tag dialog's listener; the dialog's confirm hands the picked tags back to this fragment through it. */
 	public final class TagSelectCallback implements UpliveTagDialog.TagCallback {
 		public final UpLivePrepareFragment outer = UpLivePrepareFragment.this;
+
+		/** The single pick becomes the page's topic (as its own topic row keeps it) and leads the title. */
+		@Override
+		public void onTagSelected(VideoTopicInfo topic) {
+			if (topic == null) {
+				outer.topicId = "";
+				outer.topicName = "";
+			} else {
+				outer.topicId = topic.topicType + "";
+				outer.topicName = topic.topicName;
+			}
+			outer.showTopics(outer.topicList);
+			if (!TextUtils.isEmpty(outer.topicName)) {
+				outer.applyTopicToTitle();
+			}
+		}
+
+		/** The test group's picks become the selected topics; the category row keeps only the slots left. */
+		@Override
+		public void onTagsSelected(List<VideoTopicInfo> topics) {
+			outer.selectedTopics = new ArrayList<>(topics);
+			outer.updateCategoryLimit();
+		}
 	}
 	public String titleBeforeChange = "";
 	public int titleCursor = 0;
@@ -1638,7 +1661,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		audioTagsLayout = (FlowTagLayout) contentView.findViewById(R.id.audio_tags_layout);
 		audioTagsLayout.setTagCheckedMode(1);
 		audioTagsLayout.setSingleLine(true);
-		audioTagsLayout.keepSelection = true;
+		audioTagsLayout.forceSingleSelect = true;
 		TopicTagAdapter adapter = audioTagsAdapter = new TopicTagAdapter(upLiveActivity, new ArrayList<VideoTopicInfo>(), audioTagsLayout);
 		audioTagsLayout.setAdapter(adapter);
 		audioTagsAdapter.topics.addAll(audioTopics);
@@ -2949,6 +2972,14 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public void resetGameStateOnDestroyView() {
 	}
 
+	/** Binds the game page's own views (game selector, orientation, push url); the plain page has none. */
+	public void initGameViews() {
+	}
+
+	/** Fills the game page's game-type row from the game type list; the plain page has none. */
+	public void initGameSelector() {
+	}
+
 	/** The broadcast orientation was switched: landscape when true. */
 	public void onLandscapeChanged(boolean isLandscape) {
 		this.landscapeMode = isLandscape;
@@ -2959,6 +2990,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		super.onViewCreated(view, savedInstanceState);
 		initLocation();
 		initTopicViews();
+		initGameViews();
+		initGameSelector();
 		if (isInTagTestGroup()) {
 			loadTopics(false);
 		}
