@@ -121,9 +121,9 @@ public class LMFollowSelectCard extends BaseCard {
             cardHolder.sexBadge.setVisibility(View.VISIBLE);//性别徽章
             cardHolder.sexBadge.setVisibility(View.VISIBLE);//性别徽章
 
-            if (!TextUtils.isEmpty(proInfo.badgeUrl)) {
+            if (!TextUtils.isEmpty(proInfo.wornBadge)) {
                 cardHolder.nameBadge.setVisibility(View.VISIBLE);
-                cardHolder.nameBadge.loadUrl(proInfo.badgeUrl, 0, null);//名称徽章
+                cardHolder.nameBadge.loadUrl(proInfo.wornBadge, 0, null);//名称徽章
             } else {
                 cardHolder.nameBadge.setVisibility(View.GONE);
             }

@@ -1054,7 +1054,8 @@ public class DynamicDetailActivity extends BaseActivity
         // A new fragment is added on every bindFeed call. The tab and tap callbacks above use
         // commentLikeFragment and assume it is set before they fire.
         commentLikeFragment = CommentLikeFragment.newInstance(feed, 1, clickType);
-        commentLikeFragment.setCommentCallback(commentCallback);
+        // The fragment reaches commentCallback (and the pinned tabs) through the page's CommentCountListener.
+        commentLikeFragment.setCallback(new CommentCountListener(this));
         commentLikeFragment.setBottomLayout(bottomLayout);
         transaction.add(R.id.layout_comment_like, commentLikeFragment);
         // bindFeed can also run from the asynchronous detail load, possibly after the state has

@@ -82,7 +82,7 @@ public class LikeResultTask implements Runnable {
                 likeBO.setAvatar(this.callback.fragment.accountInfo.face);
                 likeBO.setLevel((int) this.callback.fragment.accountInfo.level);
                 likeBO.setUserId(this.callback.fragment.accountInfo.uid);
-                likeBO.setBadge(this.callback.fragment.accountInfo.badgeUrl);
+                likeBO.setBadge(this.callback.fragment.accountInfo.wornBadge);
                 // A null like list is replaced by an empty one before it is changed.
                 if (this.callback.fragment.feed.getLikeList() == null) {
                     this.callback.fragment.feed.setLikeList(new ArrayList());

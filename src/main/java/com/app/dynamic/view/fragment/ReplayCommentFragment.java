@@ -234,7 +234,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
                 bo.setNickname(ReplayCommentFragment.this.accountInfo.nickname);
                 bo.userAvatar = ReplayCommentFragment.this.accountInfo.face;
                 bo.setLevel((int) ReplayCommentFragment.this.accountInfo.level);
-                bo.setBadge(ReplayCommentFragment.this.accountInfo.badge);
+                bo.setBadge(ReplayCommentFragment.this.accountInfo.wornBadge);
                 bo.setCreateTime(System.currentTimeMillis());
                 bo.setContent(str);
                 CommentBO commentBO = commentBO2;

@@ -92,17 +92,17 @@ public class BrabeZaGameEndDialog extends LMDialogFragmentProxy {
     viewPager.setAdapter(pagerAdapter);
     viewPager.setCurrentItem(0);
     tabLayout.setViewPager(viewPager);
-    // nftId must hold at least four strings; indexes 0–1 are the left team's avatars and 2–3 the
+    // avatars must hold at least four strings; indexes 0–1 are the left team's avatars and 2–3 the
     // right team's.
-    leftOneAvatar.displayImage(((String[]) data.nftId)[0], R.drawable.default_icon, null);
-    leftTwoAvatar.displayImage(((String[]) data.nftId)[1], R.drawable.default_icon, null);
-    rightOneAvatar.displayImage(((String[]) data.nftId)[2], R.drawable.default_icon, null);
-    rightTwoAvatar.displayImage(((String[]) data.nftId)[3], R.drawable.default_icon, null);
+    leftOneAvatar.displayImage(data.avatars[0], R.drawable.default_icon, null);
+    leftTwoAvatar.displayImage(data.avatars[1], R.drawable.default_icon, null);
+    rightOneAvatar.displayImage(data.avatars[2], R.drawable.default_icon, null);
+    rightTwoAvatar.displayImage(data.avatars[3], R.drawable.default_icon, null);
     // These two values are the left and right totals that drive the progress bar below.
-    float diamondOne = data.walletBindStatus;
-    float diamondTwo = data.eType;
-    leftDiamondText.setText(data.walletBindStatus + "");
-    rightDiamondText.setText(data.eType + "");
+    float diamondOne = data.leftDiamonds;
+    float diamondTwo = data.rightDiamonds;
+    leftDiamondText.setText(data.leftDiamonds + "");
+    rightDiamondText.setText(data.rightDiamonds + "");
     randomBattleText.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -131,7 +131,7 @@ public class BrabeZaGameEndDialog extends LMDialogFragmentProxy {
     }
     progressBar.setProgress(pro);
     // 0 is a loss, 1 a win, 2 a tie; any other value leaves the header as laid out.
-    switch (data.subscribeStatus) {
+    switch (data.result) {
       case 0: // 输
         resultText.setText(R.string.pk_again_end_lose);
         resultText.setTextColor(Color.parseColor("#FF171717"));
@@ -167,7 +167,7 @@ public class BrabeZaGameEndDialog extends LMDialogFragmentProxy {
     // The supporter list is requested after the header is set up; BrabeZaGameEndResultCallback gets
     // this dialog to fill the pages.
     nordetor.TeamSupportAllMessage message = new nordetor.TeamSupportAllMessage(battleId,
-        data.walletBindAddr, data.subscribeEndTime, new BrabeZaGameEndResultCallback(this));
+        data.group, data.pkId, new BrabeZaGameEndResultCallback(this));
     HttpManager.getInstance().sendMessage(message);
   }
 
@@ -224,7 +224,7 @@ public class BrabeZaGameEndDialog extends LMDialogFragmentProxy {
     @Override
     public int getCount() {
       // Only a win shows the second tab; every other result shows one page.
-      return data.subscribeStatus == 1 ? 2 : 1;
+      return data.result == 1 ? 2 : 1;
     }
 
     @Nullable
