@@ -15,6 +15,15 @@ public class LegionPopHomeMenuViewModel extends LegionBaseViewModel {
     public ObservableBoolean showInvite;
     public ObservableBoolean showShare;
     public ObservableBoolean showQuit;
+    /** The manage item: shown when the loaded legion grants the manage permission. */
+    public ObservableBoolean manageVisible;
+    /** The report item: shown when the loaded legion grants the report permission. */
+    public ObservableBoolean reportVisible;
+    /**
+     * The menu's switch item: the do-not-disturb or pin-to-top state, whichever the open menu
+     * shows; the details page sets it after the change request succeeds.
+     */
+    public ObservableBoolean checked;
     public LegionMenuPopup.LegionMenuListener menuItem;
 
     public LegionPopHomeMenuViewModel() {
@@ -22,6 +31,9 @@ public class LegionPopHomeMenuViewModel extends LegionBaseViewModel {
         showInvite = new ObservableBoolean();
         showShare = new ObservableBoolean();
         showQuit = new ObservableBoolean();
+        manageVisible = new ObservableBoolean();
+        reportVisible = new ObservableBoolean();
+        checked = new ObservableBoolean();
     }
 
 }
