@@ -2,7 +2,6 @@ package com.app.game.luckyturnplate.viewmodel;
 
 import app.network.ResponseContext;
 
-import androidx.constraintlayout.core.state.a_2;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
@@ -40,32 +39,40 @@ public class LuckyFentetraViewModel extends ViewModel {
      * switchMap re-subscribes whenever infoSource emits, so only the latest info response drives
      * the fields below it.
      */
-    public LiveData<LuckyFentetraInfo> info = Transformations.switchMap(infoSource, a_2.i0);
-    public LiveData<List<LuckyFentetraTopInfo>> topListSource = Transformations.switchMap(topSource, a_2.o0);
-    public LiveData<LuckyFentetraResultInfo> result = Transformations.map(resultSource, a_2.p0);
-    public LiveData<List<LuckyFentetraTopInfo>> topList = Transformations.map(topListSource, a_2.q0);
-    public LiveData<List<LuckyFentetraGiftInfo>> giftList = Transformations.map(info, a_2.r0);
+    public LiveData<LuckyFentetraInfo> info = Transformations.switchMap(infoSource,
+            context -> new MutableLiveData<>(resultOf(context, LuckyFentetraInfo.class)));
+    public LiveData<List<LuckyFentetraTopInfo>> topListSource = Transformations.switchMap(topSource,
+            context -> new MutableLiveData<List<LuckyFentetraTopInfo>>(resultOf(context, List.class)));
+    public LiveData<LuckyFentetraResultInfo> result = Transformations.map(resultSource,
+            context -> resultOf(context, LuckyFentetraResultInfo.class));
+    public LiveData<List<LuckyFentetraTopInfo>> topList = Transformations.map(topListSource, list -> list);
+    public LiveData<List<LuckyFentetraGiftInfo>> giftList = Transformations.map(info, data -> data == null ? null : data.gifts);
 
-    public LiveData<String> ruleText = Transformations.map(info, a_2.s0);
-    public LiveData<String> shareText = Transformations.map(info, a_2.t0);
-    public LiveData<String> backgroundUrl = Transformations.map(info, a_2.u0);
-    public LiveData<String> buttonText = Transformations.map(info, a_2.v0);
-    public LiveData<String> tipText = Transformations.map(info, a_2.w0);
+    public LiveData<String> ruleText = Transformations.map(info, data -> data == null ? null : data.desc);
+    public LiveData<String> shareText = Transformations.map(info,
+            data -> data == null || data.h5Link == null ? null : data.h5Link.getText());
+    public LiveData<String> backgroundUrl = Transformations.map(info,
+            data -> data == null || data.config == null ? null : data.config.getBgUrl());
+    public LiveData<String> buttonText = Transformations.map(info,
+            data -> data == null || data.config == null ? null : data.config.getButtonText());
+    public LiveData<String> tipText = Transformations.map(info,
+            data -> data == null || data.config == null ? null : data.config.getTipText());
 
-    public LiveData<Map<String, String>> extraParams = Transformations.map(info, a_2.j0);
+    public LiveData<Map<String, String>> extraParams = Transformations.map(info, data -> data == null ? null : data.extras);
 
 
     /**
      * These casts hold only if the map functions return MutableLiveData instances; a plain
      * LiveData here fails with ClassCastException when the ViewModel is created.
      */
-    public MutableLiveData<String> toastMessage = (MutableLiveData<String>) Transformations.map(info, a_2.k0);
-    public MutableLiveData<Boolean> isLoading = (MutableLiveData<Boolean>) Transformations.map(info, a_2.l0);
+    public MutableLiveData<String> toastMessage = (MutableLiveData<String>) Transformations.map(info, data -> data == null ? null : data.title);
+    public MutableLiveData<Boolean> isLoading = (MutableLiveData<Boolean>) Transformations.map(info, data -> Boolean.FALSE);
     /**
      * Derived from result, not info, so spin availability follows the last spin response.
      */
-    public MutableLiveData<Boolean> canSpin = (MutableLiveData<Boolean>) Transformations.map(result, a_2.m0);
-    public MutableLiveData<Integer> remainingTimes = (MutableLiveData<Integer>) Transformations.map(info, a_2.n0);
+    public MutableLiveData<Boolean> canSpin = (MutableLiveData<Boolean>) Transformations.map(result, data -> data != null && !data.getFinished());
+    public MutableLiveData<Integer> remainingTimes = (MutableLiveData<Integer>) Transformations.map(info,
+            data -> data == null || data.starInfo == null ? 0 : data.starInfo.number);
 
     /**
      * Starts false so observers get a defined value before any request finishes.
@@ -87,6 +94,15 @@ public class LuckyFentetraViewModel extends ViewModel {
     /** The last draw won more than one prize (the wheel turns once per prize). */
     public MutableLiveData<Boolean> multiResult = new MutableLiveData<>(false);
 
+    /**
+     * The double-click tip of the anchor gift: a draw result with an anchor gift of 10 or 100
+     * shows it once (LuckyFentetraObserver); starts false so the observer can read it.
+     */
+    public MutableLiveData<Boolean> showDoubleClickTip = new MutableLiveData<>(false);
+
+    /** The stars won so far; each draw result adds the count of its type "2" gift. */
+    public MutableLiveData<Integer> starCount = new MutableLiveData<>(0);
+
     /** Whether the store tip is shown; the fragment hides it once the store page is opened. */
     public MutableLiveData<Boolean> storeTipVisible = new MutableLiveData<>(false);
 
@@ -101,5 +117,17 @@ public class LuckyFentetraViewModel extends ViewModel {
         ParamEncoder.liveData = infoSource;
         request.setNetworkLiveData(infoSource);
         HttpManager.getInstance().sendMessage(request);
+    }
+
+    /**
+     * The result object of a finished request when it succeeded (resultCode 1) and is of the
+     * expected type; null otherwise, so a failed request empties the fields built on it.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T resultOf(ResponseContext context, Class<?> type) {
+        if (context == null || context.resultCode != 1 || !type.isInstance(context.resultObj)) {
+            return null;
+        }
+        return (T) context.resultObj;
     }
 }
