@@ -408,6 +408,18 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
         }
     }
 
+    /**
+     * The comment tab's first page is in (ReplayCommentFragment): pages opened on the comment list
+     * (tab types 0 and 1) run the scroll check, which switches to the comment page and scrolls it to
+     * the end once the window has room - the comment-side twin of scrollToReplay, which the like
+     * tab calls on its first page. Not from onEnterPage, so the check's isLike flag is false.
+     */
+    public void onFirstCommentsLoaded() {
+        if (this.tabType == 0 || this.tabType == 1) {
+            scheduleLikeUpdate(false);
+        }
+    }
+
     public static CommentLikeFragment newInstance(FeedBO feed, int source, int tab) {
         CommentLikeFragment fragment = new CommentLikeFragment();
         Bundle bundle = new Bundle();

@@ -1,0 +1,25 @@
+package com.app.dynamic.presenter.bo;
+
+/**
+ * The head of a feed's comment-list page, as the comment list request hands it to the replay
+ * comment tab: totalCount is the feed's comment total (0 shows the "be the first to comment"
+ * layout, more than 10 the load-more row, and the tab shows it as the comment count).
+ */
+public class CommentConfig {
+    public long totalCount;
+
+    public CommentConfig() {
+    }
+
+    public CommentConfig(long totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public long getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(long totalCount) {
+        this.totalCount = totalCount;
+    }
+}
