@@ -36,6 +36,8 @@ public class CommentBO implements Parcelable {
     public int replyToLevel;
     public int verifiedType;
     public int level;
+    /** The commenter's worn badge url (AccountInfo.wornBadge for a comment the user just sent). */
+    public String badge = "";
     public String jumpUrl = "";
     public String extra = "";
     public boolean visible = true;
@@ -237,6 +239,7 @@ public class CommentBO implements Parcelable {
         dest.writeString(this.replyCommentId);
         dest.writeInt(this.replyToLevel);
         dest.writeInt(this.verifiedType);
+        dest.writeString(this.badge);
     }
 
     public CommentBO(Parcel in) {
@@ -270,6 +273,15 @@ public class CommentBO implements Parcelable {
         this.replyCommentId = in.readString();
         this.replyToLevel = in.readInt();
         this.verifiedType = in.readInt();
+        this.badge = in.readString();
+    }
+
+    public String getBadge() {
+        return badge;
+    }
+
+    public void setBadge(String badge) {
+        this.badge = badge;
     }
 
     public static final Parcelable.Creator<CommentBO> CREATOR = new Parcelable.Creator<CommentBO>() {

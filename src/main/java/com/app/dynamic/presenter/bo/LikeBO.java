@@ -20,6 +20,8 @@ public class LikeBO implements Parcelable {
     public int sex;
     /** Follow relation to the liker: 50001 following, 50009 not following. */
     public int followStatus;
+    /** The liker's worn badge url (AccountInfo.wornBadge for the user's own like). */
+    public String badge = "";
 
     public LikeBO() {
     }
@@ -71,6 +73,7 @@ public class LikeBO implements Parcelable {
         dest.writeLong(this.likeTime);
         dest.writeInt(this.sex);
         dest.writeInt(this.followStatus);
+        dest.writeString(this.badge);
     }
 
     public LikeBO(Parcel in) {
@@ -84,6 +87,15 @@ public class LikeBO implements Parcelable {
         this.likeTime = in.readLong();
         this.sex = in.readInt();
         this.followStatus = in.readInt();
+        this.badge = in.readString();
+    }
+
+    public String getBadge() {
+        return badge;
+    }
+
+    public void setBadge(String badge) {
+        this.badge = badge;
     }
 
     public static final Creator<LikeBO> CREATOR = new Creator<LikeBO>() {
