@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.app.util.TagMatcher;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -115,6 +116,32 @@ public class FeedBO implements Parcelable {
 
 
     public FeedBO() {
+    }
+
+    /**
+     * Readies a feed taken from a parcel (ReplayLikeFragment's argument): a null list comes back
+     * from the parcel as null, so the like, comment and tag lists are made empty lists here and
+     * the fragments can add to them.
+     */
+    public void init() {
+        if (likes == null) {
+            likes = new ArrayList<>();
+        }
+        if (comments == null) {
+            comments = new ArrayList<>();
+        }
+        if (topComments == null) {
+            topComments = new ArrayList<>();
+        }
+        if (followNameTags == null) {
+            followNameTags = new ArrayList<>();
+        }
+        if (tags == null) {
+            tags = new ArrayList<>();
+        }
+        if (topicTags == null) {
+            topicTags = new ArrayList<>();
+        }
     }
 
     public int getUploadState() {
