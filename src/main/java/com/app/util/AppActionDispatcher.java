@@ -16,7 +16,6 @@ import androidx.core.app.NotificationCompat;
 import app.letter.chat.AdminManageHandler;
 import app.analytics.EventReporter;
 import config.DebugConfig;
-import jsbridge.EnvConfig;
 import app.context.AppState;
 import app.bag.ProductEffectManager;
 import app.config3.AppConfig;
@@ -493,7 +492,7 @@ public class AppActionDispatcher implements AppSessionListener {
         if (ctx == null || TextUtils.isEmpty(gid)) {
             return;
         }
-        String url = String.format(Locale.US, EnvConfig.isTestServer ? ActivityAct.kingdomTaskTestUrl : ActivityAct.kingdomTaskUrl, gid);
+        String url = String.format(Locale.US, app.jsbridge.AppHelper.isTestServer ? ActivityAct.kingdomTaskTestUrl : ActivityAct.kingdomTaskUrl, gid);
         ActivityAct.launchWithTitleBar(ctx, url, false);
     }
 
