@@ -1,5 +1,9 @@
 package com.app.game.drawinggame;
 
+import java.util.ArrayList;
+
+import core.live.chat.gift.panel.data.GiftInfo;
+
 /**
  * What the drawing game asks of the live room that hosts it: the panel opening and closing, seat
  * and player taps, the game's buttons.
@@ -37,4 +41,7 @@ public interface DrawingGameCallback {
 
     /** The round's ranking arrived and is shown. */
     void onShowRank();
+
+    /** The room's gift config; the controller caches it once for the game's gift bar. */
+    ArrayList<GiftInfo> getGiftList();
 }
