@@ -264,7 +264,12 @@ public class LuckyFentetraFragment extends LMDialogFragmentProxy implements Luck
         return binding.fentetraView.binding.wheelView.animating;
     }
 
+    /**
+     * The room side of the wheel page (the presenter's end callback): the page tells it when the
+     * turntable flow has ended - the change dialog's close button ends it.
+     */
     public interface RemoteResListener {
+        void onLuckyFenteTraEndCallback();
     }
 
     private static final int MSG_END_ANIMATION = 100;
