@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.common.support.DefaultRouter;
+import base.app.router.DefaultRouter;
 import base.app.stats.EventTracker;
-import core.common.service.ServiceLocator;
+import base.app.service.ServiceLocator;
 
 import com.app.follow.bean.DynamicBean;
 import com.app.homepage.R;

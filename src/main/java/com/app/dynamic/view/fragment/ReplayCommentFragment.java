@@ -15,9 +15,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import base.app.account.session.UserSession;
-import core.app.route.DefaultRouter;
+import base.app.router.DefaultRouter;
 import core.app.route.ConfigReader;
-import core.app.service.ServiceLocator;
+import base.app.service.ServiceLocator;
 import app.callback.HttpCallback;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
@@ -315,7 +315,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
 
     @Override
     public void onUserClick(String userId) {
-        ((DefaultRouter) ServiceLocator.getInstance().provider).openUser(this.act, userId, null, 9, true, -1);
+        ((DefaultRouter) ServiceLocator.getInstance().provider).openUserPage(this.act, userId, null, 9, true, -1);
     }
 
     public void submitComment(final CommentBO commentBO) {

@@ -15,8 +15,8 @@ import lib.app.feed.view.card.CommentCarousel;
 import lib.app.feed.view.card.LikeAnimationListener;
 import lib.app.feed.view.card.LikeResultCallback;
 import lib.app.net.like.LikeTask;
-import lib.app.router.DefaultRouter;
-import lib.app.service.ServiceLocator;
+import base.app.router.DefaultRouter;
+import base.app.service.ServiceLocator;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.dynamic.presenter.bo.LikeBO;

@@ -22,10 +22,10 @@ import base.app.home.view.card.CardActionListener;
 import app.homepage.card.VideoCardListener;
 import lib.app.card.ui.listener.CoverLoadListener;
 import lib.app.card.ui.listener.PublisherIconCallback;
-import lib.app.common.DefaultRouter;
+import base.app.router.DefaultRouter;
 import com.app.user.VideoListDownloader;
 import lib.app.feed.ui.image.FeedImageData;
-import lib.app.service.ServiceLocator;
+import base.app.service.ServiceLocator;
 
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.homepage.R;

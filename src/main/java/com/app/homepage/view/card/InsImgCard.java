@@ -23,10 +23,10 @@ import base.app.home.view.card.CardGestureListener;
 import base.app.home.view.card.CardTouchListener;
 import lib.app.card.ui.listener.InsImgLoadListener;
 import lib.app.common.ConfigReader;
-import lib.app.common.DefaultRouter;
+import base.app.router.DefaultRouter;
 import base.app.account.session.UserSession;
 import com.app.dynamic.view.activity.FeedDetailEvent;
-import lib.app.service.ServiceLocator;
+import base.app.service.ServiceLocator;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 

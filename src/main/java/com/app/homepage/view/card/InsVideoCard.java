@@ -23,7 +23,7 @@ import base.app.home.view.card.CardTouchListener;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import base.app.common.ConfigReader;
-import base.app.common.DefaultRouter;
+import base.app.router.DefaultRouter;
 import base.app.service.ServiceLocator;
 import app.callback.DensityUtil;
 import helper.common.text.StringUtil;

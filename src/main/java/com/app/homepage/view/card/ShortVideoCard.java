@@ -354,7 +354,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 			if (liveInfo.getUserId().equals(UserSession.current.getUserId())) {
 				return;
 			}
-			((DefaultRouter) ServiceLocator.getInstance().provider).openFeed(context, liveInfo, 3);
+			((DefaultRouter) ServiceLocator.getInstance().provider).openFeedDetail(context, liveInfo, 3);
 			if (this.actionListener != null) {
 				this.actionListener.onAction(
 						(byte) 11, liveInfo,
@@ -375,7 +375,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 				return;
 			}
 			// 跳入主播个人中心
-			((DefaultRouter) ServiceLocator.getInstance().provider).openProfile(context, liveInfo.getUserId(), null,
+			((DefaultRouter) ServiceLocator.getInstance().provider).openUserPage(context, liveInfo.getUserId(), null,
 					1, true, -1);
 			if (this.actionListener != null) {
 				this.actionListener.onAction(
@@ -420,7 +420,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 				event.params.put("kid", 2);
 				event.send();
 			}
-			((DefaultRouter) ServiceLocator.getInstance().provider).openFeed(context, liveInfo, 3);
+			((DefaultRouter) ServiceLocator.getInstance().provider).openFeedDetail(context, liveInfo, 3);
 			if (this.actionListener != null) {
 				this.actionListener.onAction(
 						(byte) 11, liveInfo,
@@ -445,7 +445,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 				event.send();
 				ConfigReader.recordComment(1, (byte) 4);
 			}
-			((DefaultRouter) ServiceLocator.getInstance().provider).openFeed(context, liveInfo, 0);
+			((DefaultRouter) ServiceLocator.getInstance().provider).openFeedDetail(context, liveInfo, 0);
 			if (this.actionListener != null) {
 				this.actionListener.onAction(
 						(byte) 11, liveInfo,
