@@ -26,6 +26,6 @@ public class ProfileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The provider is cast to DefaultRouter, so it must be that type at run time.
         LiveDialogProvider router = ServiceLocator.getInstance().provider;
-        ((DefaultRouter) router).gotoProfileActivity(adapter.context, like.getUserId(), null, 10, true, -1);
+        ((DefaultRouter) router).openUserPage(adapter.context, like.getUserId(), null, 10, true, -1);
     }
 }
