@@ -22,7 +22,7 @@ import app.live.request.TagLiveListRequest;
 import app.search.listener2.SearchTagScrollListener;
 import app.net.request.HotUserListRequest;
 import app.net.request.TagListRequest;
-import videolist.VideoListPresenter;
+import app.video.list.VideoLoadState;
 import app.video.list.VideoListResultListener;
 
 import com.app.common.http.HttpManager;
@@ -127,7 +127,7 @@ public class SearchTagDataFragment extends PostALGBaseFrag implements ResultList
 
     public void loadData() {
         if (presenter != null) {
-            VideoListPresenter listPresenter = (VideoListPresenter) presenter.listPresenter;
+            VideoLoadState listPresenter = (VideoLoadState) presenter.payload;
             if (listPresenter != null) {
                 // Always asks for offset 0 with 10 items; the page counter is not passed to the
                 // request.

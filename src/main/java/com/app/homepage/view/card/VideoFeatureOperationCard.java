@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.jump.OperationTarget;
 import common.BannerHandlerImpl;
-import common.ReportUtils;
 import app.counter.VideoEntry;
 import app.config3.DeepLinkHandler;
 import router.AppRouter;
 import app.support.AdStatistics;
-import videolist.OperationCardClickHandler;
+import app.jsbridge.StatReporter;
+import app.user.callbacks.VideoListCardListener;
 
 import com.app.homepage.R;
 import com.app.homepage.presenter.HomePageDataMgr;
@@ -137,14 +137,14 @@ public class VideoFeatureOperationCard extends BaseCard {
 				if (context instanceof Activity) {
 					if (operationListener != null) {
 						VideoDataInfo info = BannerItemData.castToVideoDataInfo(data);
-						// The listener is cast to OperationCardClickHandler, so any other
+						// The listener is cast to VideoListCardListener, so any other
 						// implementation throws here.
-						OperationCardClickHandler handler = (OperationCardClickHandler) operationListener;
+						VideoListCardListener handler = (VideoListCardListener) operationListener;
 						if (info != null) {
-							byte reportType = handler.host.reporter.getReportType(info, (byte) 0);
-							handler.host.reporter.reportVideoClick("VideoListFragment", 1, info.vid, info.userId,
-									ReportUtils.formatPosition("1", position), (byte) 2, ReportUtils.getVideoType(info),
-									ReportUtils.getVideoTag(info), reportType, (byte) 2);
+							byte reportType = handler.fragment.reporter.resolveType(info, (byte) 0);
+							handler.fragment.reporter.reportStream("VideoListFragment", 1, info.vid, info.userId,
+									StatReporter.calcPagePosition("1", position), (byte) 2, StatReporter.parseLabelId(info),
+									StatReporter.getLabelName(info), reportType, (byte) 2);
 						}
 					}
 					Activity activity = (Activity) context;
