@@ -108,6 +108,24 @@ public class LuckyFentetraFragment extends LMDialogFragmentProxy implements Luck
         viewModel.isPrizeVisible.setValue(true);
 
         binding.fentetraView.setOnLuckyFenteTraRemoteRes(new LuckyFentetraView.RemoteLoadStatus() {
+            /** Set once all four wheel pictures have reported, so the end is handled once. */
+            private boolean loadEnded;
+
+            @Override
+            public boolean isRemoteLoadEnd() {
+                return loadEnded;
+            }
+
+            /**
+             * The wheel's remote pictures (wheel, outer ring, inner plate, pointer) have all
+             * reported: the page leaves its loading state; a failed picture keeps the wheel's
+             * local defaults.
+             */
+            @Override
+            public void onRemoteLoadEnd(boolean isSuccess) {
+                loadEnded = true;
+                viewModel.isLoading.setValue(false);
+            }
         });
     }
 
