@@ -684,7 +684,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 				if (TextUtils.equals(gameState.name, LiveGame.EAT.getName())) {
 					viewHolder.progressBar.setVisibility(View.GONE);
 				}
-				viewHolder.gameIcon.displayImage(gameState.iconUrl);
+				viewHolder.gameIcon.displayImage(gameState.iconUrl, 0);
 				// The title is set again after the download branch, so the cell always ends up
 				// showing the title, not the download text.
 				viewHolder.nameText.setText(gameState.title);
