@@ -329,7 +329,7 @@ public class ShortGiftWorkManager {
         requestTime = System.currentTimeMillis();
         SendGiftRequest request = new SendGiftRequest(1, giftId, targetUserId, "3",
                 "201", isSpecial ? "102" : "101", sceneId,
-                null, new GiftSendCallback(this, isSpecial, count, comboCount, giftId, gift), "", false);
+                null, new GiftSendCallback(this, isSpecial, count, comboCount, giftId, gift), "", "", false);
         HttpManager.getInstance().sendMessage(request);
     }
 
