@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import app.zentadex.StarInfoParser;
 import config.ConfigPrefs;
-import levelconfig.NotifyGameChange;
+
 import app.jsbridge.CountDownTimer2;
 import app.ui.toast.ThreadUtils;
 
@@ -218,7 +218,7 @@ public class LevelTempletGame {
                 }
             }
         });
-        mainHandler.post(new NotifyGameChange(this));
+        mainHandler.post(new GameEndTask(this));
     }
 
     public class GameHandler extends Handler {
@@ -293,7 +293,7 @@ public class LevelTempletGame {
                         lastTickTime = SystemClock.elapsedRealtime();
                         updateState();
                     } else {
-                        mainHandler.post(new NotifyGameChange(LevelTempletGame.this));
+                        mainHandler.post(new GameEndTask(LevelTempletGame.this));
                     }
                     break;
                 /*

@@ -907,8 +907,8 @@ public class FragmentLuckyFentetraBindingImpl extends FragmentLuckyFentetraBindi
                 // start loading the images of every gift on the wheel
                 for (int index = 0; index < wheelView.gifts.size(); index++) {
                     LuckyFentetraGiftInfo info = wheelView.gifts.get(index);
-                    CommonsSDK.loadBitmap(info.getImg(), new GiftImageListener(info));
-                    CommonsSDK.loadBitmap(info.getTimesPic(), new GiftTimesImageListener(info));
+                    CommonsSDK.loadImageDefault(info.getImg(), new GiftImageListener(info));
+                    CommonsSDK.loadImageDefault(info.getTimesPic(), new GiftTimesImageListener(info));
                 }
                 if (!wheelView.label.equals(outerUrl)) {
                     wheelView.label = outerUrl;

@@ -23,7 +23,7 @@ import shared.common.search.listener.SearchListenerImpl;
 import shared.common.search.listener.ScrollListenerImpl;
 import shared.common.search.listener.RefreshRunnable;
 import shared.common.search.callback.PullCallback;
-import strings.QueryHelper;
+import shared.common.search.query.QueryHelper;
 import app.pay.CommonUtils2;
 
 import com.app.homepage.presenter.HomePageDataMgr;

@@ -104,14 +104,14 @@ public class LevelTempletInfoDialog extends LMDialogFragmentProxy implements Vie
             String url = CommonsSDK.appendUserParams(ConfigPrefs.Holder.INSTANCE.getUrl("detailH5"), gameId, gameName);
             // If there is no host or chat view, the page is not opened but the dialog still
             // closes.
-            if (host != null && ((VeldeRex.InfoDialogHostImpl) host).outer.chatView != null) {
-                ((ChatFraBase) ((VeldeRex.InfoDialogHostImpl) host).outer.chatView).showWebDialog(url, null, true, false);
+            if (host != null && ((VeldeRex.InfoDialogHostImpl) host).outer.chatHost != null) {
+                ((ChatFraBase) ((VeldeRex.InfoDialogHostImpl) host).outer.chatHost).showWebDialog(url, null, true, false);
             }
             dismiss();
         } else if (id == R.id.info_rank) {
             String url = CommonsSDK.appendUserParams(ConfigPrefs.Holder.INSTANCE.getUrl("rankH5"), gameId, gameName);
-            if (host != null && ((VeldeRex.InfoDialogHostImpl) host).outer.chatView != null) {
-                ((ChatFraBase) ((VeldeRex.InfoDialogHostImpl) host).outer.chatView).showWebDialog(url, null, true, false);
+            if (host != null && ((VeldeRex.InfoDialogHostImpl) host).outer.chatHost != null) {
+                ((ChatFraBase) ((VeldeRex.InfoDialogHostImpl) host).outer.chatHost).showWebDialog(url, null, true, false);
             }
             dismiss();
         }

@@ -16,7 +16,7 @@ import android.webkit.WebView;
 
 import androidx.databinding.DataBindingUtil;
 
-import gamecenter.TurnplateH5Listener;
+import fentetra.FentetraCloseListener;
 import app.config3.H5JsBridge;
 import jsbridge.JsBridgeFactory;
 import jsbridge.JsBridgeConfig;
@@ -68,10 +68,10 @@ public class LuckyFentetraH5Fragment extends LMDialogFragmentProxy {
 
         initWebView();
         // With no url the dialog closes at once. The closeListener is assumed to be a
-        // TurnplateH5Listener; any other type throws ClassCastException.
+        // FentetraCloseListener; any other type throws ClassCastException.
         if (TextUtils.isEmpty(url)) {
             if (closeListener != null) {
-                ((TurnplateH5Listener) closeListener).controller.close();
+                ((FentetraCloseListener) closeListener).close();
             }
         } else {
             // rid is added with "?" or "&" depending on whether the url already has a query; for
@@ -114,7 +114,7 @@ public class LuckyFentetraH5Fragment extends LMDialogFragmentProxy {
                 // handler.
                 uiHandler.post(() -> {
                     if (closeListener != null) {
-                        ((TurnplateH5Listener) closeListener).controller.close();
+                        ((FentetraCloseListener) closeListener).close();
                     }
                 });
             }
@@ -147,7 +147,7 @@ public class LuckyFentetraH5Fragment extends LMDialogFragmentProxy {
             @Override
             public void onClose() {
                 if (closeListener != null) {
-                    ((TurnplateH5Listener) closeListener).controller.close();
+                    ((FentetraCloseListener) closeListener).close();
                 }
             }
         });
