@@ -419,7 +419,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
             Fragment parentFragment = pfragment.getParentFragment();
             if (parentFragment != null && (parentFragment instanceof ChatFraReplay)) {
                 ChatFraReplay chatFraReplay = (ChatFraReplay) parentFragment;
-                chatFraReplay.replayFeed = commentLikefragment.feed;
+                chatFraReplay.feed = commentLikefragment.feed;
                 chatFraReplay.commentCountText.setText(Logger.builder("Comments ").append(commentLikefragment.feed.getCommentCount()).toString());
             }
         }
