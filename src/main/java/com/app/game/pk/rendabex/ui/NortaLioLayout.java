@@ -148,10 +148,10 @@ public class NortaLioLayout extends FrameLayout implements View.OnClickListener 
                         MatchSession.MatchListener rankCallback = controller.listener;
                         if (rankCallback != null) {
                             NortaLioEndListener endListener = (NortaLioEndListener) rankCallback;
-                            // When the stored flag is set for the current user, the match session
+                            // When the current user has seen the ranked PK introduction (the per-user ranked PK flag), the match session
                             // is reset before the new match starts.
                             if (PrefsStore.getInstance(endListener.presenter.chatView.getContext())
-                                    .isFlagSet(AccountManager2.INSTANCE.getUserId())) {
+                                    .hasShownNortaLioDetail(AccountManager2.INSTANCE.getUserId())) {
                                 endListener.presenter.pkController.session.reset();
                             }
                             endListener.presenter.pkController.startMatching();
