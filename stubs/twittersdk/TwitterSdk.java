@@ -12,11 +12,6 @@ import com.twitter.sdk.android.core.TwitterApiClient;
 public class TwitterSdk {
     private static TwitterSdk instance;
 
-    private Context context;
-    private TwitterAuthConfig authConfig;
-    private int logLevel;
-    private boolean debug;
-
     public static synchronized TwitterSdk getInstance() {
         if (instance == null) {
             instance = new TwitterSdk();
@@ -24,13 +19,9 @@ public class TwitterSdk {
         return instance;
     }
 
-    /** Sets the SDK up with the app's keys; a later call replaces the earlier settings. */
-    public static synchronized void initialize(Context context, TwitterAuthConfig authConfig, int logLevel, boolean debug) {
-        TwitterSdk sdk = getInstance();
-        sdk.context = context;
-        sdk.authConfig = authConfig;
-        sdk.logLevel = logLevel;
-        sdk.debug = debug;
+    /** Sets the SDK up with the app's keys; the stand-in signs no one in, so it keeps nothing. */
+    public static void initialize(Context context, TwitterAuthConfig authConfig, int logLevel, boolean debug) {
+        getInstance();
     }
 
     /** The API client that calls the Twitter API as the session's user. */

@@ -6,7 +6,6 @@ package com.lorbenix.lmavshader;
 
 public class LMAVShaderRuntime {
     private boolean initialized;
-    private final float[] nodeIntensity = new float[5];
 
     /** Starts the engine on the calling GL thread; 0 when it runs. The stand-in has no engine: -1. */
     public int initialize() {
@@ -23,11 +22,8 @@ public class LMAVShaderRuntime {
         initialized = false;
     }
 
-    /** Sets the strength of one beauty node (1 skin smoothing, 2 skin tone, 3 face slimming, 4 eye enlarging). */
+    /** Sets the strength of one beauty node (1 skin smoothing, 2 skin tone, 3 face slimming, 4 eye enlarging); no engine here to tell. */
     public void updateComposerNodeIntensity(int node, float level) {
-        if (node > 0 && node < nodeIntensity.length) {
-            nodeIntensity[node] = level;
-        }
     }
 
     /** Draws the beauty pass over texture texId and answers the output texture; unchanged here. */

@@ -10,10 +10,7 @@ import twittersdk.TwitterUserSession;
 
 /** Calls the Twitter API as one signed-in user; the stand-in reaches no server, so each call fails. */
 public class TwitterApiClient {
-    private final TwitterUserSession session;
-
     public TwitterApiClient(TwitterUserSession session) {
-        this.session = session;
     }
 
     public AccountService getAccountService() {
