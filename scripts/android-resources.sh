@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Makes the Android resources for the build, run by Maven in generate-sources (from the project's root):
-#  - each AAR (copied by maven-dependency-plugin to target/aar-files) is unpacked to target/aar/<name>/, and
+#  - each AAR (copied by maven-dependency-plugin to target/aar-files; the VK SDK's jetified first) is unpacked to target/aar/<name>/, and
 #    its classes go to target/classes;
 #  - Debian's aapt makes R.java from src/main/res and the AARs' res for the manifest's package, for every
 #    package that the sources import R from, and for each AAR's own package; and it packs the resources into
@@ -11,6 +11,13 @@ target=$top/target
 framework=/usr/share/android-framework-res/framework-res.apk
 [ -f "$framework" ] || { echo "android-resources: $framework is missing (apt-get install aapt android-framework-res)" >&2; exit 1; }
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
+
+# the VK SDK 1.6.9 AAR is built on the support library; its fragments and annotations are pointed at androidx,
+# which the app's fragments use (scripts/Jetify.java)
+for aar in "$target"/aar-files/androidsdk-1.6.9.aar; do
+  [ -f "$aar" ] || continue
+  java -cp "$target/jetifier/*" "$top/scripts/Jetify.java" "$aar" "$aar.jetified" && mv "$aar.jetified" "$aar"
+done
 
 rm -rf "$target/aar"
 for aar in "$target"/aar-files/*.aar; do
