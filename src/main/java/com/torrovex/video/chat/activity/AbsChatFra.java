@@ -88,7 +88,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
             String programmeId = "0";
             if (this.videoInfo != null) {
                 programmeId = CommonUtils2.concat(new StringBuilder(), this.videoInfo.programmeId, "");
-                if (this.audioRoom) {
+                if (isAudioRoom()) {
                     new StatReporter().reportAudioRoom(this.videoInfo.subtitleA, this.videoInfo.subtitleB, this.videoInfo.userId);
                 } else {
                     new StatReporter().reportLiveRoom(this.videoInfo.subtitleA, this.videoInfo.subtitleB, this.videoInfo.userId);
@@ -101,7 +101,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
             }
 
             ResultCallback callback = new AbsChatFra$FollowHostCallback(this);
-            FollowManager.sendFollow(this.roomId, !this.audioRoom, 0, 1, this.anchorId, callback);
+            FollowManager.sendFollow(this.roomId, !isAudioRoom(), 0, 1, this.anchorId, callback);
         } else {
             AppState.SessionListener listener = AppState.sessionListener;
             Application application = AppState.application;
@@ -277,6 +277,16 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
 
         @Override
         public void onFallback(Object obj, boolean ret) {
+        }
+    }
+
+    /** Hands the room's ids to the praise view: the praises it counts are this room's, and a host's own taps count none. */
+    public void initPraiseView() {
+        if (praiseView != null) {
+            praiseView.roomId = roomId;
+            praiseView.anchorId = anchorId;
+            praiseView.userId = accountId;
+            praiseView.isHost = isHost;
         }
     }
 }

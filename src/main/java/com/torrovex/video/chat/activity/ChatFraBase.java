@@ -612,6 +612,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         return bean != null && bean.payload instanceof JoinChatroomMsgContent;
     }
 
+    /** Whether the top entries show their counts (the diamond entry its number, not the top-fans text); room kinds that rank or call say when not. */
+    public boolean canShowEntry() {
+        return true;
+    }
+
     public boolean isQuadeLioShowing() {
         return giftFragment != null && giftFragment.isShow();
     }

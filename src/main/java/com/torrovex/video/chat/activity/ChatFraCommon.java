@@ -81,6 +81,10 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
     public BaseImageView shareButton;
     public ChatFraSdk.DialogCallback shareCallback;
     public int stateValue;
+    /** The room's flag from its room events; it only grows until a null state resets it. */
+    public int mode;
+    /** The highest praise total the praise view has told of. */
+    public int praiseCount;
 
     @Override
     public void releaseResources() {
@@ -182,8 +186,8 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
         if (praiseView != null) {
             praiseView.setActive(false);
         }
-        if (selriLioHolder != null) {
-            selriLioHolder.release();
+        if (selriLioHelper != null) {
+            selriLioHelper.release();
         }
         if (messageListController != null) {
             messageListController.cancelPendingHide();
@@ -282,6 +286,21 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
     public void onDismiss() {
         captureShareDialog = null;
         isEnabled = true;
+    }
+
+    /** The capture share dialog's share: the capture goes into the share panel. */
+    @Override
+    public void onShare(String imagePath) {
+        onShareUrlReady(imagePath);
+    }
+
+    @Override
+    public void onPraiseCountChanged(int allPrase, boolean isHost) {
+        // Late or repeated totals are lower or equal and are dropped.
+        if (allPrase <= praiseCount) {
+            return;
+        }
+        praiseCount = allPrase;
     }
 
     public void setPlaybackEnabled(boolean enabled) {
@@ -437,7 +456,7 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
      */
     @Override
     public void clearState() {
-        Objects.requireNonNull(ConfigHolder.instance);
+        Objects.requireNonNull(ConfigHolder.config);
         // The first initialization needs videoInfo. Until it arrives, calls only reach the
         // shareCallback block, and shareShowing stays unchanged.
         if (!shareInitialized && watchShareFragment != null && videoInfo != null) {
@@ -447,7 +466,7 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
         }
 
         if (watchShareFragment != null && shareInitialized) {
-            watchShareFragment.shareText = currentRoomName;
+            watchShareFragment.shareText = title;
             watchShareFragment.shareStep = 2;
             shareShowing = !shareShowing;
             // A capture from onShareUrlReady sets isLandscape2, so the panel opens instead of

@@ -23,6 +23,7 @@ import app.anchor.level.AnchorLevelManager;
 
 import androidx.annotation.Nullable;
 
+import com.app.game.LiveGame;
 import com.app.game.pk.rendabex.PKHostControl;
 import com.app.livesdk.R;
 import com.app.show.pages.photo.camera.face.StickerBean;
@@ -266,6 +267,13 @@ public class ChatFraUplive extends ChatFraUpliveBase {
             this.outer = fragment;
         }
 
+        /** A PK pick opens the PK choose page of the host's PK control (when no PK runs). */
+        @Override
+        public void onGameSelected(LiveGame game) {
+            if (game == LiveGame.GAMEPK && outer.pkHostControl != null) {
+                PKHostControl.requestPkStatus(outer.pkHostControl, true);
+            }
+        }
     }
 
     /** The bulletin edit view's way back to this layer. */
