@@ -421,9 +421,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                     Objects.requireNonNull(giftFragment4);
                 }
             }
-            live.giftFragment.setOnShowListener(new GiftShowListener(live));
-            live.giftFragment.setOnDismissListener(new GiftDismissListener(live));
-            live.giftFragment.setOnCancelListener(new GiftCancelListener(live));
+            live.giftFragment.setOnShowListener(new AudioWatchShowListener(live));
+            live.giftFragment.setOnDismissListener(new AudioWatchDismissListener(live));
+            live.giftFragment.setOnCancelListener(new AudioWatchCancelListener(live));
             live.taskListFragment = TaskListFragment.newInstance(AccountManager.instance.getUid(), 2, 0);
             // Fragment transactions and preloading need a live activity and an attached fragment.
             // If any check fails, the gift panel and input fragment are built but not committed.
@@ -710,7 +710,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                     String message = config.text;
                     // delaySeconds is in seconds. For example, 5 posts the announcement after 5000
                     // ms. Disabled entries are never posted.
-                    fra.mainHandler.postDelayed(new TimedAnnouncementTask(fra, message), config.delaySeconds * 1000);
+                    fra.mainHandler.postDelayed(new AnnounceMsgRunnable(fra, message), config.delaySeconds * 1000);
                 }
             }
         }

@@ -134,7 +134,7 @@ public class GoldGameEntryListener implements BottomEntryView.EntryListener {
                         int category;
                         // In PK mode the category is 4 with the special video flag and 3 without;
                         // otherwise it is 1.
-                        if (this.goldGameLive.isPkLiveMode()) {
+                        if (this.goldGameLive.isInMultiBeam()) {
                             if (this.goldGameLive.hasSpecialVideoFlag()) {
                                 category = 4;
                             } else {

@@ -47,7 +47,7 @@ public class UpLiveBeamListener implements UpLiveActivity.PkCallback {
      */
     @Override
     public int getMaxNum() {
-        if (!this.fragment.isPkLiveMode() || this.fragment.vcallControl == null) {
+        if (!this.fragment.isInMultiBeam() || this.fragment.vcallControl == null) {
             return Beam9DimensUtils.NineBeamMode.NINE_MODE.getMaxNum();
         }
         return this.fragment.vcallControl.getBeamMode().getMaxNum();
@@ -55,7 +55,7 @@ public class UpLiveBeamListener implements UpLiveActivity.PkCallback {
 
     @Override
     public String getModeKey() {
-        if (!this.fragment.isPkLiveMode() || this.fragment.vcallControl == null) {
+        if (!this.fragment.isInMultiBeam() || this.fragment.vcallControl == null) {
             return Beam9DimensUtils.NineBeamMode.NINE_MODE.getModeKey();
         }
         return this.fragment.vcallControl.getBeamMode().getModeKey();

@@ -138,20 +138,20 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                     ChatFraUplive upLive = this.uplive;
                     // All three conditions must hold together: gift panel open, PK mode, and the
                     // roulette flag.
-                    if (upLive.isQuadeLioOpen && upLive.isPkLiveMode() && AppConfig.isRouletteShown()) {
+                    if (upLive.isQuadeLioOpen && upLive.isInMultiBeam() && AppConfig.isRouletteShown()) {
                         return true;
                     }
                 }
                 return false;
             case 10:
-                if (!this.uplive.isPkLiveMode() && this.uplive.isShareEnabled) {
+                if (!this.uplive.isInMultiBeam() && this.uplive.isShareEnabled) {
                     return true;
                 }
                 return false;
             case 11:
                 return false;
             case 13:
-                return !this.uplive.isPkLiveMode();
+                return !this.uplive.isInMultiBeam();
             case 14:
                 if (this.uplive.isLiveStarted.get()) {
                     ChatFraUplive upLive = this.uplive;
@@ -214,9 +214,9 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
             case 30:
                 // Ids 30 and 31 are exclusive on PK mode and loading. Together they swap which
                 // vcall beam button is visible.
-                return this.uplive.isPkLiveMode() || this.uplive.isLoadingMore();
+                return this.uplive.isInMultiBeam() || this.uplive.isLoadingMore();
             case 31:
-                return !this.uplive.isPkLiveMode() && !this.uplive.isLoadingMore() && !this.uplive.isRestrictedMode();
+                return !this.uplive.isInMultiBeam() && !this.uplive.isLoadingMore() && !this.uplive.isRestrictedMode();
             case 32:
                 return !this.uplive.isRestrictedMode() && this.uplive.isMusicEntryEnabled()
                         && ConfigHelper.getInt("lm_section_uplive_bottomentry", "lm_uplive_bottomentry_music", 0) == 1;
@@ -379,7 +379,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                     ToastUtils.showText(upLive4.getActivity(), ResourceProvider.getInstance().getString(R.string.record_disable), 0);
                 } else {
                     SevenVcallControl vcallControl;
-                    if (upLive4.isPkLiveMode() && (vcallControl = upLive4.vcallControl) != null
+                    if (upLive4.isInMultiBeam() && (vcallControl = upLive4.vcallControl) != null
                             && vcallControl.remoteVideoStarted) {
                         ToastUtils.showText(upLive4.getActivity(), ResourceProvider.getInstance().getString(R.string.record_disable), 0);
                     } else {
@@ -500,7 +500,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                 // An active vcall, a destroyed fragment or a locked quality gives the "unable"
                 // toast. PK mode gives the same toast through its own branch.
                 if (!upLive4.isVcallActive() && !upLive4.isDestroyed2() && !upLive4.isQualityLocked()) {
-                    if (upLive4.isPkLiveMode()) {
+                    if (upLive4.isInMultiBeam()) {
                         ToastUtils.showResource(AppState.application, R.string.live_quality_unable, 1);
                         break;
                     }
