@@ -85,6 +85,15 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
     public int mode;
     /** The highest praise total the praise view has told of. */
     public int praiseCount;
+    /** Told when a dialog of the page (the report dialog) shows and hides, when the screen set one. */
+    public DialogStateListener dialogListener;
+
+    /** The page's dialogs showing and hiding, for the screen that holds the page. */
+    public interface DialogStateListener {
+        void onDialogShown();
+
+        void onDialogDismissed();
+    }
 
     @Override
     public void releaseResources() {

@@ -84,6 +84,7 @@ import com.app.user.login.view.dialog.LoginGuideDialog;
 import com.app.user.view.RoundImageView;
 import com.app.util.TagMatcher;
 import com.app.util.UserUtils;
+import com.app.view.BaseImageView;
 import com.app.view.FrescoImageWarpper;
 import com.app.view.LowMemImageView;
 import com.app.view.PressAlphaImageView;
@@ -416,14 +417,14 @@ public class ChatFraShortVideo extends ChatFraCommon {
                 }
             }
         });
-        reportDialog.dismissListener = new DialogInterface.OnDismissListener() {
+        reportDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (dialogListener != null) {
                     ((ChatFraCommon.DialogStateListener) dialogListener).onDialogDismissed();
                 }
             }
-        };
+        });
         reportDialog.show();
     }
 
@@ -1146,7 +1147,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
         titleTextView = (TextView) mRootView.findViewById(R.id.short_title_tv);
         ImageView giftIcon = (ImageView) mRootView.findViewById(R.id.gift_icon);
         likeButton.setOnClickListener(this);
-        shareButton = (ImageView) mRootView.findViewById(R.id.share_btn);
+        shareButton = (BaseImageView) mRootView.findViewById(R.id.share_btn);
         shareButton.setOnClickListener(this);
         commentCountView.setOnClickListener(this);
         likeCountView.setOnClickListener(this);
