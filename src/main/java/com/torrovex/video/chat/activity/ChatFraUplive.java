@@ -310,6 +310,12 @@ public class ChatFraUplive extends ChatFraUpliveBase {
         void setZoom(float zoom);
     }
 
+    /** A guest sits connected in a seat of the host's vcall. */
+    @Override
+    public boolean isVcallRunning() {
+        return vcallControl != null && vcallControl.getOnlineSeatCount() > 0;
+    }
+
     /** Seats in a call only (SevenVcallControl.indexOfUser). */
     @Override
     public boolean isBeaming(String uid) {

@@ -116,7 +116,7 @@ public class UpLiveBeamListener implements UpLiveActivity.PkCallback {
                 return jSONArray.toString();
             }
         }
-        if (this.fragment.vcallHintManage == null || !this.fragment.isVcallActive()) {
+        if (this.fragment.vcallHintManage == null || !this.fragment.isVcallRunning()) {
             return "";
         }
         return this.fragment.vcallHintManage.beamInfoJson;
@@ -145,7 +145,7 @@ public class UpLiveBeamListener implements UpLiveActivity.PkCallback {
         this.fragment.mBaseHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (UpLiveBeamListener.this.fragment.isActivityAlive() && !UpLiveBeamListener.this.fragment.isExiting() && !UpLiveBeamListener.this.fragment.isReleased()) {
+                if (UpLiveBeamListener.this.fragment.isActivityAlive() && !UpLiveBeamListener.this.fragment.isViewClosed() && !UpLiveBeamListener.this.fragment.isDestroyed2()) {
                     // The heartbeat says fighting but no beam runs locally, so beam positions are
                     // fetched again with the current screen size.
                     if (z && !UpLiveBeamListener.this.fragment.isBrabeZaRunning()) {
@@ -210,6 +210,6 @@ public class UpLiveBeamListener implements UpLiveActivity.PkCallback {
 
     @Override
     public void stopPk() {
-        this.fragment.entryManager.resetEntries();
+        this.fragment.entryManager.refreshEntries();
     }
 }

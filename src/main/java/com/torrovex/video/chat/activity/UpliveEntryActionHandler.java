@@ -499,7 +499,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                 ChatFraUplive upLive4 = this.uplive;
                 // An active vcall, a destroyed fragment or a locked quality gives the "unable"
                 // toast. PK mode gives the same toast through its own branch.
-                if (!upLive4.isVcallActive() && !upLive4.isDestroyed2() && !upLive4.isQualityLocked()) {
+                if (!upLive4.isVcallRunning() && !upLive4.isDestroyed2() && !upLive4.isQualityLocked()) {
                     if (upLive4.isInMultiBeam()) {
                         ToastUtils.showResource(AppState.application, R.string.live_quality_unable, 1);
                         break;
