@@ -481,7 +481,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
             setVcallState(true);
             updateMsgLayout();
         }
-        if (isRankingEnabled() && this.selriLioHolder != null) {
+        if (isInMultiBeam() && this.selriLioHolder != null) {
             this.selriLioHolder.updateMixPath(audioMixPath);
         }
     }
@@ -516,7 +516,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     @Override
     public void onMuteOutputChanged(int index, boolean enabled) {
-        if (isRankingEnabled() && this.recordClient != null) {
+        if (isInMultiBeam() && this.recordClient != null) {
             this.recordClient.setMuteOutput(enabled, true);
             return;
         }
@@ -525,7 +525,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     @Override
     public void startSeven(int position, SevenVcallControl.SeatPositionListener listener) {
-        if (isSevenMode()) {
+        if (isInMultiBeam()) {
             if (this.vcallControl != null) {
                 this.vcallControl.applySeatLayout(position, listener, false);
             }
@@ -923,7 +923,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     @Override
     public boolean canShowEntry() {
-        return !isRankingEnabled() && !isInVcall();
+        return !isInMultiBeam() && !isInVcall();
     }
 
     @Override

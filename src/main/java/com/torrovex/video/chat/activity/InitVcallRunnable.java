@@ -37,7 +37,7 @@ public class InitVcallRunnable implements Runnable {
         live.hostVCallHintDialog = new HostVCallHintDialog(act, live.vcallHintManage);
         // Seven mode passes 8 as its layout argument. Otherwise 0 is passed.
         HostVCallListDialog dialog = new HostVCallListDialog(act, live.recordClient.getSolutionId(), ((UpLiveActivity) live.act).getLiveMode(), live.anchorId,
-                live.uiHandler, live, live.isSevenMode() ? 8 : 0, live.vcallHintManage, live.vcallMode, ((UpLiveActivity) live.act).getBeamConfig());
+                live.uiHandler, live, live.isInMultiBeam() ? 8 : 0, live.vcallHintManage, live.vcallMode, ((UpLiveActivity) live.act).getBeamConfig());
         live.hostVCallListDialog = dialog;
         live.vcallListAction = new ImageLoadError(dialog, 5);
         // The delegate is set before bindViews, so the hint manager receives recorder callbacks as

@@ -174,14 +174,14 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                 }
                 return false;
             case 17:
-                if (this.uplive.isRankingEnabled()) {
+                if (this.uplive.isInMultiBeam()) {
                     // This query has a side effect. An invite report is sent on each call while
                     // ranking is enabled, so it fires every time visibility is checked.
                     AppHelper.reportLiveInvite(this.uplive.videoInfo, 1, 0);
                 }
                 // isRankingEnabled is read a second time. The report and the return value can
                 // disagree if the value changes between the two calls.
-                return this.uplive.isRankingEnabled();
+                return this.uplive.isInMultiBeam();
             case 19:
                 if (!this.uplive.isRestrictedMode()) {
                     ChatFraUplive.LiveCallback liveCallback = this.uplive.liveCallback;

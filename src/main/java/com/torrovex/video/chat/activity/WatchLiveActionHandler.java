@@ -143,7 +143,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 				break;
 			case 33:
 				res = (watchLive.brabeZaReadyData != null && watchLive.brabeZaReadyData.isMatched())
-						|| (watchLive.isBrabeZaMode() && watchLive.brabeZaOwner);
+						|| (watchLive.isBrabeZaRunning() && watchLive.brabeZaOwner);
 				break;
 			case 107:
 				res = !watchLive.isAnchorInfoHidden();

@@ -25,12 +25,12 @@ public class WatchLiveShowListener implements DialogInterface.OnShowListener {
         }
         // Priority order: ranking with an active vcall control, then a started PK game, then team
         // PK with gifting enabled; otherwise the target is cleared so a stale one is not reused.
-        if (this.watchLive.isRankingEnabled() && this.watchLive.vcallControl != null) {
+        if (this.watchLive.isInMultiBeam() && this.watchLive.vcallControl != null) {
             this.watchLive.giftFragment.setReceiver(this.watchLive.vcallControl.getGiftTargetInfo());
             this.watchLive.giftFragment.vcallCallback = this.watchLive.vcallControl.getGiftCallback();
         } else if (this.watchLive.pkController != null && this.watchLive.pkController.gameStarted) {
             this.watchLive.giftFragment.setReceiver(this.watchLive.pkController.giftTargetInfo);
-        } else if (this.watchLive.isBrabeZaMode() && this.watchLive.isBrabeZaGiftEnabled() && this.watchLive.brabeZaControl != null) {
+        } else if (this.watchLive.isBrabeZaRunning() && this.watchLive.isBrabeZaGiftEnabled() && this.watchLive.brabeZaControl != null) {
             this.watchLive.giftFragment.setReceiver(this.watchLive.brabeZaControl.giftTarget);
         } else {
             // A null target means no specific recipient for this showing.
