@@ -73,8 +73,6 @@ public class ChatFraUplive extends ChatFraUpliveBase {
     public String pkMatchTime = "";
     /** The tab of the PK panel the host picked. */
     public int selectedTab;
-    /** Flags of the host's video; any set flag makes it special (not shown to the beam boost). */
-    public int videoFlags;
     /** The host's microphone is off (the more panel's mute switch). */
     public boolean isMute;
     /** The stream runs at the high resolution (the more panel's quality switch). */
@@ -141,10 +139,6 @@ public class ChatFraUplive extends ChatFraUpliveBase {
     /** A nine-seat (multi-beam) vcall live (video type 8), as the watch side's isNineBeam tells it. */
     public boolean isMultiBeamLive() {
         return videoInfo != null && videoInfo.isVideoTypeEight();
-    }
-
-    public boolean hasSpecialVideoFlag() {
-        return videoFlags != 0;
     }
 
     public String getRankExtraParam() {

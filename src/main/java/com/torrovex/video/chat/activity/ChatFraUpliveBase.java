@@ -35,6 +35,8 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
     public ChatFraUplive.LiveCallback liveCallback;
     /** Whether the game float window is on (the record entry hides while it is). */
     public boolean isGameFloatEnabled;
+    /** Flags of the host's video; any set flag makes it special (not shown to the beam boost). */
+    public int videoFlags;
     /** Uploads the live's cover (its crop dialog while open). */
     public UploadCoverTask uploadCoverTask;
     /** The room's background image behind the stream. */
@@ -80,5 +82,10 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
         }
         newUpLiveDetailsDialog = new NewUpLiveDetailsDialog(videoInfo, null);
         newUpLiveDetailsDialog.show(getChildFragmentManager(), "NewUpLiveDetailsDialog");
+    }
+
+    /** Whether any flag of the host's video is set (the sticker, mirror and beam-boost entries then stay away). */
+    public boolean hasSpecialVideoFlag() {
+        return videoFlags != 0;
     }
 }

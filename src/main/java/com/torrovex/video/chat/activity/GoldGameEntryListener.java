@@ -107,7 +107,7 @@ public class GoldGameEntryListener implements BottomEntryView.EntryListener {
                 break;
             case 31:
                 StatReporter.reportActivity(1611);
-                ITaskUpLivePresenter taskPresenter = this.goldGameLive.taskPresenter;
+                ITaskUpLivePresenter taskPresenter = this.goldGameLive.taskUpLivePresenter;
                 if (taskPresenter != null) {
                     taskPresenter.showBeam();
                 }
@@ -160,7 +160,7 @@ public class GoldGameEntryListener implements BottomEntryView.EntryListener {
                             id = "";
                         }
                         reporter.putString("liveid2", id);
-                        int level = AccountManager2.INSTANCE.getCurrentAccount().level;
+                        int level = (int) AccountManager2.INSTANCE.getCurrentAccount().level;
                         reporter.values.put("level", level);
                         reporter.values.put("types", category);
                         reporter.values.put("kid", 1);
