@@ -84,23 +84,36 @@ public abstract class ChatFraAudioBase extends ChatFraBase
         return Arrays.asList(rootOverlay, bottomBarView);
     }
 
+    /** The viewer leaves the seat of the audio room's vcall (as the audio watch layer's stopMyVcall). */
+    public void stopMyVcall(VCall$StopReason reason) {
+        LiveRoomAudioLiveVcallControl control = vcallControl2;
+        if (control != null) {
+            control.stopMyself();
+        }
+    }
+
     public void initWebGame(String gameUrl) {
         if (ParamEncoder.isEmpty(gameUrl)) {
             return;
         }
         class GameListener implements AudioWebGameControl.StateListener {
             @Override
-            public void onLeaveSeat(String userId) {
+            public ChatFraAudioBase getOwner() {
+                return ChatFraAudioBase.this;
+            }
+
+            @Override
+            public void onUserExit(String userId) {
                 if (!isHost
                     && isAudioRoom()
                     && userId.equalsIgnoreCase(AccountManager2.INSTANCE.getUserId())
                     && isMuted2()) {
-                    onVcallStopped(VCall$StopReason.USER_QUIT);
+                    stopMyVcall(VCall$StopReason.USER_QUIT);
                 }
             }
 
             @Override
-            public void onTakeSeat(String userId) {
+            public void onUserJoin(String userId) {
                 if (!isAudioRoom()
                     || !userId.equalsIgnoreCase(AccountManager2.INSTANCE.getUserId())
                     || isMuted2()) {
@@ -108,10 +121,10 @@ public abstract class ChatFraAudioBase extends ChatFraBase
                 }
                 AdStatistics.report(
                     7,
-                    ChatFraAudioBase.this.getVideoId(),
+                    ChatFraAudioBase.this.getRoomId(),
                     "",
                     AccountManager2.INSTANCE.getCurrentAccount().nickname,
-                    ChatFraAudioBase.this.getVideoId(),
+                    ChatFraAudioBase.this.getRoomId(),
                     1,
                     "");
                 LiveRoomAudioLiveVcallControl liveRoomAudioLiveVcallControl =
