@@ -886,7 +886,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
     @Override
     public boolean canShowInput() {
-        return !isInPk() && !isInVcall();
+        return !isInPk() && !isVcallRunning();
     }
 
     /**

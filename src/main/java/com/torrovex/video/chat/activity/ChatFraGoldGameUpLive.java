@@ -794,7 +794,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
             if (CommonsSDK.isLiteApp()) {
                 updateVideoInfo(this.videoInfo);
             } else if (this.shareVideoFragment != null && this.videoInfo != null) {
-                this.shareVideoFragment.setShareText(this.currentRoomName);
+                this.shareVideoFragment.setShareText(this.title);
                 this.shareVideoFragment.notifyPageSelected(0);
                 this.shareVideoFragment.setShareMode(16);
                 this.shareVideoFragment.setShareFrom(1);
@@ -923,7 +923,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     @Override
     public boolean canShowEntry() {
-        return !isInMultiBeam() && !isInVcall();
+        return !isInMultiBeam() && !isVcallRunning();
     }
 
     @Override
