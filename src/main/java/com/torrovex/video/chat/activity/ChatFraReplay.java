@@ -339,4 +339,11 @@ public class ChatFraReplay extends ChatFraCommon {
             rechargeDialog.onActivityResult(requestCode, resultCode, data);
         }
     }
+
+    /** The comment and like page over the replay asks to close: its container hides (the page reads it as closed). */
+    public void closeFragment() {
+        if (commentContainer != null) {
+            commentContainer.setVisibility(View.GONE);
+        }
+    }
 }
