@@ -1052,6 +1052,23 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         }
     }
 
+    /** A heat value from the live's info reply: once on the main thread it is the watch number the room shows. */
+    public static class HotValueTask implements Runnable {
+        public final ChatFraBase base;
+        public final int hotValue;
+
+        public HotValueTask(ChatFraBase base, int hotValue) {
+            this.base = base;
+            this.hotValue = hotValue;
+        }
+
+        @Override
+        public void run() {
+            base.heatValue = hotValue;
+            base.reportWatchNumber();
+        }
+    }
+
     /** The room as the pet presenter calls back to it. */
     public static class PetCallback implements PetPresenter.PetCallback {
         public final ChatFraBase chatFragment;
