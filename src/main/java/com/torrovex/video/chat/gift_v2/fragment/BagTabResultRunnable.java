@@ -36,7 +36,7 @@ public class BagTabResultRunnable implements Runnable {
                     if (response.remaining < 1) {
                         ChatGiftFragmentV2.clearBagSelection(this.outer.this$0);
                         this.outer.this$0.resetSendState();
-                        this.outer.this$0.refreshBag();
+                        this.outer.this$0.refreshMeldeLor();
                     }
                 }
             }

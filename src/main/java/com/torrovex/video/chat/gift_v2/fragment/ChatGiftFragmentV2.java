@@ -12,6 +12,7 @@ import app.ui.toast.ToastUtils;
 import android.animation.AnimatorSet;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -35,6 +36,8 @@ import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 
 import app.api.ResultCallback;
 import app.config3.ChatRequest;
+import app.util2.PrefsStore;
+import com.ralviria.recordlib.service.util.LogHelper;
 import app.gift.GiftListManager;
 import app.gift.QuadeLioModel;
 import app.gift.SendGiftRequest;
@@ -57,7 +60,7 @@ import java.util.Map;
  * grades and the combo button. The room screen fills in its ids, targets and listeners before it
  * preloads the panel, and shows it on the gift button.
  */
-public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
+public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements View.OnClickListener {
     public static final String TAG = "ChatGiftFragmentV2";
     public static final String aid = "ChatGiftFragmentV2";
 
@@ -114,6 +117,8 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
     public QuadeLioModel.PanelHost selectedGift;
     public QuadeLioModel.PanelHost selectedItem;
     public QuadeLioModel.PanelHost pendingGift;
+    /** The selected panel item when it is a gift of the grid (null for a bag item or none). */
+    public GiftInfo selectGift;
     public SendNum selectedSendNum;
     public int selectedGradeCount = 1;
     public PendingGift pendingEvent;
@@ -142,6 +147,17 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
     public int showWidth = -1;
     public int showHeight = -1;
     public boolean sending;
+    /** The panel's layout mode (1 while the new-user guide mask shows) and whether it is laid out landscape. */
+    public int layoutMode;
+    public boolean landscape;
+    /** The last panel action told through notifyGiftAction, and its count. */
+    public int lastAction;
+    public int lastActionCount;
+    /** The id and price of the last gift sent from the panel. */
+    public String lastGiftId;
+    public String lastGiftPrice;
+    /** True until the viewer's first bag gift has gone out (the "first_send_gift_bag" setting). */
+    public boolean firstSendMeldeLor = true;
 
     // ---- views ----
     public LinearLayout mContentLayout;
@@ -152,6 +168,10 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
     public TextView countText;
     public TextView gradeCountText;
     public View gradeArrowView;
+    /** The grade selector: a tap opens the list of send counts of the selected gift. */
+    public View gradeButton;
+    /** The open grade list, null while it is closed. */
+    public PopupWindow gradePopup;
     public TextView rankTipText;
     /** The panel's background; the loaded background image is set on it. */
     public View backgroundView;
@@ -250,6 +270,11 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
         countText = findViewById(R.id.gift_count_text);
         gradeCountText = findViewById(R.id.gift_grade_count);
         gradeArrowView = findViewById(R.id.gift_grade_arrow);
+        gradeButton = gradeCountText;
+        if (gradeButton != null) {
+            gradeButton.setOnClickListener(this);
+        }
+        firstSendMeldeLor = PrefsStore.getInstance(AppState.getContext()).getBoolean("first_send_gift_bag", true);
         rankTipText = findViewById(R.id.gift_rank_tip);
         if (meldeLorController == null) {
             meldeLorController = new MeldeLorController(roomId, 1, getHostUid(), this);
@@ -341,7 +366,7 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
         selectGift(item, fromUser);
     }
 
-    public void onGiftSelected(GiftInfo gift, String tabId, boolean fromUser) {
+    public void onGiftSelected(QuadeLioModel.PanelHost gift, String tabId, boolean fromUser) {
         select(gift);
         quadeLioModel.show(gift, vid, !fromUser);
     }
@@ -362,6 +387,7 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
 
     public final void select(QuadeLioModel.PanelHost gift) {
         selectedGift = gift;
+        selectGift = gift instanceof GiftInfo ? (GiftInfo) gift : null;
         selectedItem = gift;
         selectedSendNum = null;
         selectedGradeCount = 1;
@@ -583,6 +609,121 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy {
 
     public void setVcallUsers(BaseVcallControl.GiftVcallHostCallback.UserListBean users) {
         vcallUsers = users;
+    }
+
+    /** The room's vcall the panel sends to (its guests become targets in the top bar). */
+    public void setVcallControl(BaseVcallControl.GiftVcallHostCallback control) {
+        vcallCallback = control;
+        if (unionGiftTopView != null) {
+            unionGiftTopView.setNineBeamCallback(control);
+        }
+        refreshVcallUsers();
+    }
+
+    /** Reads the vcall's seat users again, e.g. after a guest's mic state changed. */
+    public void refreshVcallUsers() {
+        if (vcallCallback != null) {
+            setVcallUsers(vcallCallback.getUserList());
+        }
+    }
+
+    /** The handler a bag item's use result is posted to: the panel's main-thread handler. */
+    public static Handler getBagHandler(ChatGiftFragmentV2 fragment) {
+        return fragment.handler;
+    }
+
+    /** A bag item ran out: a bag item picked in the panel is no longer selected. */
+    public static void clearBagSelection(ChatGiftFragmentV2 fragment) {
+        if (fragment.selectedGift instanceof GiftItem) {
+            fragment.select(null);
+        }
+    }
+
+    /** Fetches the bag again, so an item that ran out leaves the bag tab. */
+    public void refreshMeldeLor() {
+        if (meldeLorController != null) {
+            meldeLorController.requestGifts();
+        }
+    }
+
+    /** A send result as the send log keeps it: its text, "" when there is none. */
+    public static String getResultMessage(ChatGiftFragmentV2 fragment, Object result) {
+        return result == null ? "" : result.toString();
+    }
+
+    /** Writes a send's outcome to the app log: the action, the gift, the result code and text, the bag index. */
+    public void logSendResult(String action, String giftId, int code, String message, int index) {
+        LogHelper.d(TAG, action + " gift=" + giftId + " code=" + code + " index=" + index + " " + message);
+    }
+
+    /** Opens the recharge page through the room's gift callback. */
+    public void showRecharge(short type, int tabId, String source) {
+        if (giftCallback != null) {
+            giftCallback.onRecharge(type, tabId, source);
+        }
+    }
+
+    /** A delayed gift selection still applies: the panel is not sending and its activity is there. */
+    public boolean canSelectGift() {
+        return !sending && isActivityAlive();
+    }
+
+    public void setPanelMode(int mode) {
+        layoutMode = mode;
+    }
+
+    public int getCurrentLayoutMode() {
+        return layoutMode;
+    }
+
+    /** Applies a layout mode (again, e.g. on an orientation change) and redraws the panel. */
+    public void applyLayoutMode(int mode, boolean landscape) {
+        layoutMode = mode;
+        refreshPage();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == gradeButton) {
+            showGradePopup();
+        }
+    }
+
+    /**
+     * Opens the selected gift's send counts under the grade button; a pick becomes the grade. The
+     * button takes no taps while the list is open (GiftPopupDismissListener gives them back).
+     */
+    public void showGradePopup() {
+        final QuadeLioModel.PanelHost gift = selectedGift;
+        if (gift == null || gradeButton == null || gift.getSendNums() == null || gift.getSendNums().isEmpty()) {
+            return;
+        }
+        LinearLayout list = new LinearLayout(gradeButton.getContext());
+        list.setOrientation(LinearLayout.VERTICAL);
+        for (final SendNum num : gift.getSendNums()) {
+            TextView item = new TextView(gradeButton.getContext());
+            item.setText(String.valueOf(num.count));
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    selectedSendNum = num;
+                    selectedGradeCount = num.count;
+                    gift.setSendInfo(num);
+                    refreshSendState();
+                    if (gradePopup != null) {
+                        gradePopup.dismiss();
+                    }
+                }
+            });
+            list.addView(item);
+        }
+        gradePopup = new PopupWindow(list, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        gradePopup.setOnDismissListener(new quadelio.GiftPopupDismissListener(this));
+        gradeButton.setOnClickListener(null);
+        if (gradeArrowView != null) {
+            gradeArrowView.setBackgroundResource(R.drawable.grade_arrow_open);
+        }
+        gradePopup.showAsDropDown(gradeButton);
     }
 
     // ---- listener types ----

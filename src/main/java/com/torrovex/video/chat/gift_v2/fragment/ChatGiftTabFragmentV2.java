@@ -155,7 +155,7 @@ public class ChatGiftTabFragmentV2 extends BaseFra implements Observer {
                     // The panel state is checked again at delivery time, not when scheduling,
                     // since the panel may have closed during the delay.
                     if (tgt.fragment.isShow() && tgt.fragment.canSelectGift()) {
-                        tgt.fragment.selectGift(gift, index, false);
+                        tgt.fragment.onGiftSelected(gift, index, false);
                     }
                 }
 

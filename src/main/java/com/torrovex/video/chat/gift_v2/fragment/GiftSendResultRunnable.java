@@ -180,7 +180,7 @@ public class GiftSendResultRunnable implements Runnable {
             } else {
                 // A non-1 callback type means there was no usable reply; the type is logged and
                 // tracked as the error code.
-                this.outer.this$0.logSendResult("sendGiftReal", this.outer.gift.giftId, this.type, ChatGiftFragmentV2.describeError(this.outer.this$0, this.result), 0);
+                this.outer.this$0.logSendResult("sendGiftReal", this.outer.gift.giftId, this.type, ChatGiftFragmentV2.getResultMessage(this.outer.this$0, this.result), 0);
                 ChatGiftFragmentV2.showSendGiftError(this.result);
                 this.outer.this$0.resetSendState();
                 if (!(this.outer.this$0.liveInfo == null || this.outer.this$0.selectedItem == null || !(this.outer.this$0.selectedItem instanceof GiftInfo))) {

@@ -68,7 +68,7 @@ public class SendGiftResultCallback implements ResultCallback {
                             SendGiftRequest.SendGiftResult result = (SendGiftRequest.SendGiftResult) data;
                             int statusCode = resultCode;
                             String value = result == null ? "" : result.toString();
-                            ChatGiftFragmentV2.reportSendResult(fragment, action, gift.getId(), statusCode, value, index);
+                            fragment.logSendResult(action, gift.getGiftId(), statusCode, value, index);
                             // Status 1 means the gift was sent. Only this path updates the
                             // remaining count and returns early; every failure path below ends the
                             // send instead.
@@ -92,7 +92,7 @@ public class SendGiftResultCallback implements ResultCallback {
                                 if (panelModel != null) {
                                     // The panel model is refreshed only if it exists, and is keyed
                                     // by the room captured when the send began.
-                                    panelModel.updateGift(SendGiftResultCallback.this.gift, SendGiftResultCallback.this.roomId);
+                                    panelModel.updatePanel(SendGiftResultCallback.this.gift);
                                 }
                                 ChatGiftFragmentV2 gf;
                                 String danmuStr;
@@ -118,7 +118,7 @@ public class SendGiftResultCallback implements ResultCallback {
                                 // item, empties the bag, ends the send, optionally closes the
                                 // panel and reloads the bag.
                                 if (result.remainValue < 1) {
-                                    ChatGiftFragmentV2.onMeldeLorEmpty(SendGiftResultCallback.this.fragment);
+                                    ChatGiftFragmentV2.clearBagSelection(SendGiftResultCallback.this.fragment);
                                     SendGiftResultCallback.this.fragment.resetSendState();
                                     if (SendGiftResultCallback.this.finishOnSend) {
                                         ChatGiftFragmentV2.FinishListener ll = SendGiftResultCallback.this.fragment.finishListener;
@@ -170,7 +170,7 @@ public class SendGiftResultCallback implements ResultCallback {
                                 }
                             }
                         } else if (resultCode == 50008) {
-                            ChatGiftFragmentV2.reportSendResult(SendGiftResultCallback.this.fragment, "sendMeldeLorReal", SendGiftResultCallback.this.gift.getId(), resultCode, ChatGiftFragmentV2.getResultMessage(SendGiftResultCallback.this.fragment, data), SendGiftResultCallback.this.index);
+                            SendGiftResultCallback.this.fragment.logSendResult("sendMeldeLorReal", SendGiftResultCallback.this.gift.getGiftId(), resultCode, ChatGiftFragmentV2.getResultMessage(SendGiftResultCallback.this.fragment, data), SendGiftResultCallback.this.index);
                             ToastUtil.showToast(SendGiftResultCallback.this.fragment.mContext, ResourceProvider.getInstance().getString(R.string.eatgame_sendgift_faild), 1000);
                             SendGiftResultCallback.this.fragment.resetSendState();
                             if (SendGiftResultCallback.this.finishOnSend) {
@@ -180,9 +180,9 @@ public class SendGiftResultCallback implements ResultCallback {
                                 }
                             }
                         } else {
-                            String giftId = SendGiftResultCallback.this.gift.getId();
+                            String giftId = SendGiftResultCallback.this.gift.getGiftId();
                             String detail = ChatGiftFragmentV2.getResultMessage(SendGiftResultCallback.this.fragment, data);
-                            ChatGiftFragmentV2.reportSendResult(SendGiftResultCallback.this.fragment, "sendMeldeLorReal", giftId, resultCode, detail, SendGiftResultCallback.this.index);
+                            SendGiftResultCallback.this.fragment.logSendResult("sendMeldeLorReal", giftId, resultCode, detail, SendGiftResultCallback.this.index);
                             // For other result codes, reporting happens before showSendGiftError, so
                             // the raw payload is logged even if the handler shows its own UI.
                             ChatGiftFragmentV2.showSendGiftError(data);

@@ -83,7 +83,7 @@ public class StarSendResultRunnable implements Runnable {
             }
             // Transport or parse failure: the callback type itself is logged and tracked in place
             // of a server status.
-            this.outer.this$0.logSendResult("sendStarReal", this.outer.gift.giftId, this.type, ChatGiftFragmentV2.describeError(this.outer.this$0, this.result), 0);
+            this.outer.this$0.logSendResult("sendStarReal", this.outer.gift.giftId, this.type, ChatGiftFragmentV2.getResultMessage(this.outer.this$0, this.result), 0);
             ChatGiftFragmentV2.showSendGiftError(this.result);
             this.outer.this$0.resetSendState();
             if (!(this.outer.this$0.liveInfo == null || this.outer.this$0.selectedItem == null || !(this.outer.this$0.selectedItem instanceof GiftInfo))) {
