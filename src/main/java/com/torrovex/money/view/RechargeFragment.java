@@ -57,7 +57,7 @@ import app.live.ui.FirstRechargeInfo;
 import app.util.state.StateListener;
 import app.util.state.StateNotifier;
 import app.live.request2.GroupInfoRequest;
-import grouprecharge.GroupRechargeListener;
+import app.recharge.group.PendingCallback;
 import app.recharge.group.GroupRechargeManager;
 import app.pay.core.BasePayHelper;
 import app.livegift.IabResult;
@@ -165,9 +165,9 @@ public class RechargeFragment extends RechargeBaseFragment {
      * Added to GroupRechargeManager callbacks in onCreateView and removed in onDestroy; a group
      * recharge change redraws the page.
      */
-    public GroupRechargeListener payListener = new GroupRechargeListener() {
+    public PendingCallback payListener = new PendingCallback() {
         @Override
-        public void onGroupRechargeChanged() {
+        public void execute() {
             refreshViews();
         }
     };

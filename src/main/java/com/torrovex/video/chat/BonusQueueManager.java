@@ -157,6 +157,9 @@ public class BonusQueueManager {
         public String tag;
         public String linkUrl;
         public boolean consumed = false;
+        /** Where the result came from (0: a pendant grab, 2: a box grab) and the reply's "c_code". */
+        public int source;
+        public int cCode;
         /** Whether the grab or open succeeded, the bonus it was for and the gold it gave. */
         public boolean success;
         public String bonusId;

@@ -37,7 +37,7 @@ import app.callback.DensityUtil;
 import app.callback.MediaUtils;
 import app.gift2.GiftInfo;
 import app.config3.ChatRequest;
-import goods.GoodsItem;
+import app.common.model.NamedCount;
 import app.common.helper.AppHelper;
 import imageload.ImageLoadError;
 import app.jsbridge.LegionLevelUtil;
@@ -3441,7 +3441,7 @@ public class ChatMessageListController {
             String name = giftContent.getName();
             String param1 = giftContent.getParam1();
             String param2 = giftContent.getParam2();
-            List<GoodsItem> giveGoodsList = giftContent.getGiveGoodsList();
+            List<NamedCount> giveGoodsList = giftContent.getGiveGoodsList();
             // An out count of 0 or less is shown as 1.
             int outCount = giftContent.getOutCnt() <= 0 ? 1 : giftContent.getOutCnt();
             String text = ResourceProvider.getInstance().format(R.string.blindbox_gift_messagefollow, name, giftContent.getOriginGiftName(), param2, outCount)
@@ -3479,7 +3479,7 @@ public class ChatMessageListController {
                StringBuilder builder = new StringBuilder(StringConcat.concatTwo(goodsText, " "));
                int size = giveGoodsList.size();
                for(int index = 0; index < size; index++) {
-                  GoodsItem item = giveGoodsList.get(index);
+                  NamedCount item = giveGoodsList.get(index);
                   builder.append(ResourceProvider.getInstance().format(R.string.blindbox_gift_messagefollow_goods_count, item.name, Integer.valueOf(item.count)));
                   if(index != size - 1) {
                      builder.append(",");

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import base.app.util.adapter.ItemClickListener;
+import vcall.VcallItemList;
 import com.torrovex.video.chat.vcall.sevencontrol.PushTalkItem;
 
 import com.app.common.adapter.BaseRecyclerAdapter;
@@ -23,7 +23,7 @@ public class VcallPushTalkAdapter extends BaseRecyclerAdapter {
     public int highlightIndex;
     public HashMap<Integer, String> lastStatuses;
 
-    public VcallPushTalkAdapter(Context context, ItemClickListener l) {
+    public VcallPushTalkAdapter(Context context, VcallItemList l) {
         super(context, l);
         lastStatuses = new HashMap<>();
     }
@@ -46,7 +46,7 @@ public class VcallPushTalkAdapter extends BaseRecyclerAdapter {
 
     public VcallPushTalkHolder createHolder(ViewGroup parent) {
         View inflate = inflater.inflate(R.layout.item_vcall_push_talk, parent, false);
-        return new VcallPushTalkHolder(inflate, itemClickListener);
+        return new VcallPushTalkHolder(inflate, context);
     }
 
     @Override
