@@ -97,6 +97,8 @@ public class BonusQueueManager {
         public String avatar;
         public String name;
         public boolean nft;
+        /** What a lucky grab's gold left counts as: 1 the level count, 2 the rank. */
+        public int rewardType;
 
         public BonusEntry() {
         }

@@ -53,22 +53,8 @@ public class LuckyFentetraPresenter implements ILuckyFentetraPresenter {
         fentetraFragment.roomId = roomId;
         // Selecting an entry swaps the wheel for an H5 page; the host is rechecked because the
         // callback runs later.
-        fentetraFragment.listener = (tId, title, url) -> {
-            // This dismiss does nothing while the wheel is still spinning.
-            dismissFentetra();
-            if (host.isActivityAlive()) {
-                String id = targetInfo == null ? ((ChatFraBase) host).roomId : targetInfo.uid;
-                FentetraCloseListener closeListener = new FentetraCloseListener(this, plateId, targetInfo);
-                h5Fragment = new LuckyFentetraH5Fragment();
-                h5Fragment.fentetraId = tId;
-                h5Fragment.url = url;
-                h5Fragment.activityId = id;
-                h5Fragment.plateId = plateId;
-                h5Fragment.closeListener = closeListener;
-                h5Fragment.show(host.getChildFragmentManager(), "lucky_fentetra");
-            }
-
-        };
+        // Selecting an entry swaps the wheel for an H5 page (PresenterEndCallback.openH5Panel).
+        fentetraFragment.listener = new PresenterEndCallback(this, plateId, targetInfo);
         fentetraFragment.show(host.getChildFragmentManager(), "lucky_fentetra");
 
     }
@@ -129,5 +115,42 @@ public class LuckyFentetraPresenter implements ILuckyFentetraPresenter {
         PageLifecycleObserver.onDestroy(this);
     }
 
+    /**
+     * The wheel's listener: an entry's H5 page (store, rules, record) replaces the wheel; the end of
+     * the turntable flow closes the wheel and its page.
+     */
+    public static class PresenterEndCallback implements LuckyFentetraFragment.RemoteResListener {
+        public final LuckyFentetraPresenter presenter;
+        public final String plateId;
+        public final SendGiftTargetInfo targetInfo;
 
+        public PresenterEndCallback(LuckyFentetraPresenter presenter, String plateId, SendGiftTargetInfo targetInfo) {
+            this.presenter = presenter;
+            this.plateId = plateId;
+            this.targetInfo = targetInfo;
+        }
+
+        /** The host is rechecked because the callback runs later. */
+        public void openH5Panel(String tId, String title, String url) {
+            // This dismiss does nothing while the wheel is still spinning.
+            presenter.dismissFentetra();
+            ChatView host = presenter.host;
+            if (host.isActivityAlive()) {
+                String id = targetInfo == null ? ((ChatFraBase) host).roomId : targetInfo.uid;
+                FentetraCloseListener closeListener = new FentetraCloseListener(presenter, plateId, targetInfo);
+                presenter.h5Fragment = new LuckyFentetraH5Fragment();
+                presenter.h5Fragment.title = tId;
+                presenter.h5Fragment.url = url;
+                presenter.h5Fragment.rid = id;
+                presenter.h5Fragment.plateId = plateId;
+                presenter.h5Fragment.closeListener = closeListener;
+                presenter.h5Fragment.show(host.getChildFragmentManager(), "lucky_fentetra");
+            }
+        }
+
+        @Override
+        public void onLuckyFenteTraEndCallback() {
+            presenter.release();
+        }
+    }
 }
