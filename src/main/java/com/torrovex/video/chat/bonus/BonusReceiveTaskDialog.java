@@ -405,7 +405,7 @@ public class BonusReceiveTaskDialog extends LMDialogProxy implements View.OnClic
                             FragmentActivity activity = listener.outer.view.getActivity();
                             if (host) {
                                 ToastUtil.showToast(activity, ResourceProvider.getInstance().getString(R.string.bonus_new_reset_tip), 1000);
-                                listener.outer.resetTask(1);
+                                listener.outer.showSettingDialog(1);
                             } else if (type == 0) {
                                 listener.outer.view.setSendGiftMode(true);
                                 ((ChatFraBase) listener.outer.view).showGiftDialog2(null, null);

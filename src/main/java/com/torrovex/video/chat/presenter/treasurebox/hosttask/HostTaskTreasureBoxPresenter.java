@@ -34,7 +34,7 @@ import com.torrovex.video.chat.presenter.common.LiveType;
 import com.torrovex.video.chat.presenter.treasurebox.ICommonTreasureBoxPresenter;
 import com.live.immsgmodel.GiftMsgContent;
 
-import format.TextJoiner;
+import app.letter.listener2.LetterViewUtils;
 
 import app.bonus.IntPair;
 
@@ -140,7 +140,7 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
         receiveDialog = receiveTaskDialog;
         receiveDialog.show();
         KewlLiveLogger.log("BonusReceiveTaskDialog::setDialogData(BonusTaskMsgContent msgContent, String vid)", vid);
-        receiveTaskDialog.uid = extra.uid;
+        receiveTaskDialog.viewerUid = extra.uid;
         receiveTaskDialog.videoId = vid;
         // The dialog is filled only if its root view exists; otherwise this is logged and the
         // dialog stays unfilled.
@@ -148,51 +148,51 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
             KewlLiveLogger.log("BonusReceiveTaskDialog::bindData(BonusTaskMsgContent msgContent)",
                     " mDialogRoot = null");
         } else {
-            receiveTaskDialog.currentPage = receiveTaskDialog.taskPage;
-            receiveTaskDialog.uid = extra.getUid();
+            receiveTaskDialog.displayMode = receiveTaskDialog.initialMode;
+            receiveTaskDialog.viewerUid = extra.getUid();
             receiveTaskDialog.name = extra.getName();
             receiveTaskDialog.logo = extra.getLogo();
-            receiveTaskDialog.taskType = extra.getTaskType();
+            receiveTaskDialog.chestType = extra.getTaskType();
             receiveTaskDialog.totalNumber = extra.getTotalNumber();
             receiveTaskDialog.completedNumber = extra.getCompletedNumber();
-            receiveTaskDialog.gift = extra.getGift();
+            receiveTaskDialog.giftImageUrl = extra.getGift();
             receiveTaskDialog.gold = extra.getGold();
             receiveTaskDialog.innerLink = extra.innerLink;
             receiveTaskDialog.outLink = extra.outLink;
             String innerName = extra.innerName;
             // With no logo the host block is hidden and the title is not set.
             if (TextUtils.isEmpty(receiveTaskDialog.logo)) {
-                receiveTaskDialog.hostInfoLayout.setVisibility(View.INVISIBLE);
+                receiveTaskDialog.nameLayout.setVisibility(View.INVISIBLE);
             } else {
                 receiveTaskDialog.anchorAvatar.loadAvatar(receiveTaskDialog.logo, R.drawable.default_icon,
                         extra.isNft() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                 receiveTaskDialog.titleText.setText(ResourceProvider.getInstance().formatString(R.string.rank_box_result_dialog_title, receiveTaskDialog.name));
-                receiveTaskDialog.hostInfoLayout.setVisibility(View.VISIBLE);
+                receiveTaskDialog.nameLayout.setVisibility(View.VISIBLE);
             }
-            TextJoiner.setJoinedText(new StringBuilder(), receiveTaskDialog.gold, "", receiveTaskDialog.coinTotalText);
-            TextJoiner.setJoinedText(new StringBuilder(), receiveTaskDialog.completedNumber, "", receiveTaskDialog.currentNumText);
+            LetterViewUtils.appendAndSetText(new StringBuilder(), receiveTaskDialog.gold, "", receiveTaskDialog.coinTotalText);
+            LetterViewUtils.appendAndSetText(new StringBuilder(), receiveTaskDialog.completedNumber, "", receiveTaskDialog.currentNumText);
             UiHelper.appendIntSetText(StringBuilders.builderOf("/"), receiveTaskDialog.totalNumber, receiveTaskDialog.totalNumText);
-            receiveTaskDialog.taskProgressLayout.setVisibility(View.VISIBLE);
-            receiveTaskDialog.resultLayout.setVisibility(View.GONE);
-            receiveTaskDialog.rewardLayout.setVisibility(View.VISIBLE);
+            receiveTaskDialog.totalCoinLayout.setVisibility(View.VISIBLE);
+            receiveTaskDialog.luckyLayout.setVisibility(View.GONE);
+            receiveTaskDialog.taskLayout.setVisibility(View.VISIBLE);
             // The inner name line is shown only when there is an inner link.
             if (!TextUtils.isEmpty(receiveTaskDialog.innerLink)) {
-                receiveTaskDialog.innerNameText.setVisibility(View.VISIBLE);
-                receiveTaskDialog.innerNameText.setText(String.format(ResourceProvider.getInstance().getString(R.string.bonus_name_title), innerName));
+                receiveTaskDialog.linkText.setVisibility(View.VISIBLE);
+                receiveTaskDialog.linkText.setText(String.format(ResourceProvider.getInstance().getString(R.string.bonus_name_title), innerName));
             }
-            receiveTaskDialog.receiveButton.setVisibility(View.GONE);
+            receiveTaskDialog.winner2Text.setVisibility(View.GONE);
             receiveTaskDialog.taskLayout.setVisibility(View.VISIBLE);
             receiveTaskDialog.emptyText.setVisibility(View.GONE);
-            receiveTaskDialog.goalButton.setVisibility(View.VISIBLE);
-            receiveTaskDialog.goalButton.setText(R.string.bonus_new_task_progress);
-            receiveTaskDialog.goalButton.setTag("goal");
+            receiveTaskDialog.winner1Text.setVisibility(View.VISIBLE);
+            receiveTaskDialog.winner1Text.setText(R.string.bonus_new_task_progress);
+            receiveTaskDialog.winner1Text.setTag("goal");
             // The goal button is shown first, then hidden when there is no outer link.
             if (TextUtils.isEmpty(receiveTaskDialog.outLink)) {
-                receiveTaskDialog.goalButton.setVisibility(View.GONE);
+                receiveTaskDialog.winner1Text.setVisibility(View.GONE);
             }
             receiveTaskDialog.bottomLayout.setVisibility(View.VISIBLE);
             receiveTaskDialog.closeButton.setImageResource(R.drawable.leader_board_box_close);
-            receiveTaskDialog.refreshView();
+            receiveTaskDialog.refreshActionButton();
         }
 
         receiveDialog.actionListener = receiveListener;
@@ -225,12 +225,12 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
         receiveDialog = receiveTaskDialog;
         receiveDialog.show();
         KewlLiveLogger.log("BonusReceiveTaskDialog::setDialogData(String uid, String vid)", vid);
-        receiveTaskDialog.uid = uid;
+        receiveTaskDialog.viewerUid = uid;
         receiveTaskDialog.videoId = vid;
         // The request runs in the background; its callback fills the dialog after it is shown.
         TaskCoinStatusRequest request = new TaskCoinStatusRequest(uid, new BonusTaskStatusCallback(receiveTaskDialog));
         HttpManager.getInstance().sendMessage(request);
-        receiveTaskDialog.isSelf = TextUtils.equals(uid, AccountManager2.INSTANCE.getUserId());
+        receiveTaskDialog.isHost = TextUtils.equals(uid, AccountManager2.INSTANCE.getUserId());
 
 
         receiveDialog.actionListener = receiveListener;
