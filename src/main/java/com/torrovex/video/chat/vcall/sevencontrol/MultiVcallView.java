@@ -86,11 +86,11 @@ public class MultiVcallView extends FrameLayout implements SevenVcallViewBinder.
             VCallUser user = seatData.vCallUser;
             if (seatData.hasUser && user != null) {
                 groupView.setImageNoUserVis(false);
-                groupView.setUserInfoVisible(true);
+                groupView.setSeatVisible(true);
                 groupView.setUserName(user.nickname);
                 groupView.setUid(user.uid);
                 groupView.setNumShow(!seatData.showHostLayout);
-                groupView.setSpeakState(!seatData.isSilent);
+                groupView.setTalking(!seatData.isSilent);
                 // Shows whichever score is higher, the seat's or the user's, so a stale lower
                 // value never replaces a newer one.
                 groupView.setScore(Math.max(seatData.score, (int) user.score), user.scoreUnit);
@@ -120,7 +120,7 @@ public class MultiVcallView extends FrameLayout implements SevenVcallViewBinder.
                 groupView.setMuteViewEnable(seatData.muteViewEnable);
             } else {
                 groupView.setImageNoUserVis(true);
-                groupView.setUserInfoVisible(false);
+                groupView.setSeatVisible(false);
                 groupView.setNumShow(false);
                 groupView.setAudioShow(false);
                 groupView.setTalking(true);
