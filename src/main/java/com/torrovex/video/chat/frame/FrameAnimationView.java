@@ -370,7 +370,7 @@ public class FrameAnimationView extends View {
                 topStrokePaint.setStrokeWidth(hostNickNameConfig.borderWidth);
             }
         }
-        animationContext = new FrameLayout2(config.hostName, config.senderName, mainStyle, subStyle,
+        animationContext = new FrameLayout2(config.hostAvatar, config.senderAvatar, mainStyle, subStyle,
                 config.hostNickName, config.senderNickName, mainIconBitmap, subIconBitmap, topTextPaint, bottomTextPaint, topText, bottomText, hostNickNameConfig, senderNickNameConfig);
         if (config.subFrames != null) {
             // frameKeys keeps the key order of subFrames, and drawOverlays draws the decorations
@@ -482,18 +482,18 @@ public class FrameAnimationView extends View {
         player.running.compareAndSet(false, true);
         player.frameIndex = 0;
         FrameAnimationView view = player.viewRef.get();
-        // pendingTasks is incremented before the check, so the first decode is only submitted when
+        // inFlight is incremented before the check, so the first decode is only submitted when
         // at most two tasks are in flight.
-        if (view != null && ++player.pendingTasks <= 2) {
+        if (view != null && ++player.inFlight <= 2) {
             int index = player.frameIndex;
             if (index < player.frameCount) {
                 if (player.frameOrder != null) {
                     // frameOrder, when present, maps the play position to the file index.
                     index = player.frameOrder[index];
                 }
-                FramePngSequencePlayer.DECODE_EXECUTOR.execute(new FramePngSequencePlayer.FrameDecodeTask(
-                        player.pngPaths[index], player.maskPaths[index], 0L, 0, player.keepAspect, player.scaleMode,
-                        view.getAnimationContext(), player.handler, player.playMode, player.startTime));
+                FramePngSequencePlayer.decodeExecutor.execute(new FramePngSequencePlayer.FrameBlendTask(
+                        player.pngPaths[index], player.maskPaths[index], 0L, 0, player.maskPaint, player.colorPaint,
+                        view.getAnimationContext(), player.handler, player.offsetX, player.bitmapPool));
                 player.frameIndex += player.frameStep;
             }
         }
