@@ -14,6 +14,9 @@ public abstract class RechargeBaseDialogFragment extends LMDialogFragmentProxy i
     public boolean isPaying;
     public String orderId;
     public String productId;
+    /** The host and the video of the room the recharge was opened from. */
+    public String hostUid;
+    public String vid;
 
     public interface PayCallback {
         void onCancel();
@@ -38,6 +41,10 @@ public abstract class RechargeBaseDialogFragment extends LMDialogFragmentProxy i
     }
 
     public void onChannelChanged(short channel) {
+    }
+
+    /** The account changed (coins received, a recharge done elsewhere): the shown page redraws. */
+    public void refresh() {
     }
 
     /**

@@ -199,6 +199,14 @@ public class RechargeDialogFragment extends RechargeBaseDialogFragment implement
     }
 
     @Override
+    public void refresh() {
+        // The current recharge page redraws from the account, as on a recharge start.
+        if (presenter != null && presenter.rechargeFragment != null) {
+            presenter.rechargeFragment.onUpdate();
+        }
+    }
+
+    @Override
     public void setPayCallback(PayCallback callback) {
         this.pageCallback = callback;
     }
