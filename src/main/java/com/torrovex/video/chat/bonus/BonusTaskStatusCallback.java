@@ -62,8 +62,8 @@ public class BonusTaskStatusCallback implements ResultCallback {
                         dialog.anchorNameText.setText(ResourceProvider.getInstance().formatString(R.string.rank_box_result_dialog_title, dialog.anchorName));
                         dialog.nameLayout.setVisibility(View.VISIBLE);
                     }
-                    LetterViewUtils.appendAndSetText(new StringBuilder(), dialog.totalCoin, "", dialog.coinTotalText);
-                    LetterViewUtils.appendAndSetText(new StringBuilder(), dialog.currentNum, "", dialog.currentNumText);
+                    LetterViewUtils.setAndAppendText(new StringBuilder(), dialog.totalCoin, "", dialog.coinTotalText);
+                    LetterViewUtils.setAndAppendText(new StringBuilder(), dialog.currentNum, "", dialog.currentNumText);
                     // The null receiver means newBuilderWith must be static; calling it through a
                     // null reference still works for static methods.
                     UiHelper.appendIntSetText(((CommonUtils2) null).newBuilderWith("/"), dialog.totalNum, dialog.totalNumText);

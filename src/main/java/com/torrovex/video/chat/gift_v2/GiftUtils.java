@@ -90,7 +90,7 @@ public class GiftUtils {
                             fragment.gradeCountText.setText(String.valueOf(count));
                             fragment.gradeArrowView.setBackgroundResource(R.drawable.grade_arrow_close);
                             fragment.refreshSendState();
-                            QuadeLioModel.GiftEntry selectedGift = fragment.selectedGift;
+                            QuadeLioModel.PanelHost selectedGift = fragment.selectedGift;
                             if (selectedGift != null) {
                                 List<SendNum> gradeList = null;
                                 if (selectedGift instanceof GiftInfo) {
@@ -101,7 +101,7 @@ public class GiftUtils {
                                         gradeList = source.sendNums;
                                     }
                                 }
-                                selectedGift.setSendNum(sendNum);
+                                selectedGift.setSendInfo(sendNum);
                                 if (gradeList != null) {
                                     int gradeCount = gradeList.size();
                                     for (int index = 0; index < gradeCount; index++) {
@@ -117,10 +117,10 @@ public class GiftUtils {
                             }
                             QuadeLioModel panelModel = fragment.quadeLioModel;
                             if (panelModel != null) {
-                                panelModel.updateSelectedGift(fragment.selectedGift);
+                                panelModel.updatePanel(fragment.selectedGift);
                             }
                             if (fragment.sendTargetInfo != null) {
-                                QuadeLioModel.GiftEntry reportGift = fragment.selectedGift;
+                                QuadeLioModel.PanelHost reportGift = fragment.selectedGift;
                                 // Only panel gifts of type GiftInfo are reported; bag items are
                                 // skipped.
                                 if (reportGift != null && reportGift instanceof GiftInfo && fragment.selectedSendNum != null) {

@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 import app.letter.listener2.LetterViewUtils;
 
-import locale.LocalizedStrings;
+import app.resources.ResourceProvider;
 
 import app.util4.ConfigHelper;
 
@@ -115,7 +115,7 @@ public class ChestResultListener implements ChestDialog.ChestDialogListener {
                 dialog.openGiftButton.setVisibility(View.VISIBLE);
                 dialog.emptyText.setVisibility(View.GONE);
                 dialog.headImage.displayImage(videoInfo.userFace, R.drawable.default_icon, null);
-                dialog.anchorNameText.setText(LocalizedStrings.getInstance().getString(R.string.rank_box_result_dialog_title, videoInfo.userName));
+                dialog.anchorNameText.setText(ResourceProvider.getInstance().formatString(R.string.rank_box_result_dialog_title, videoInfo.userName));
                 if (dialog.isOpened) {
                     dialog.openGiftButton.setVisibility(View.GONE);
                     dialog.sendButton.setText(R.string.ok);
@@ -134,11 +134,11 @@ public class ChestResultListener implements ChestDialog.ChestDialogListener {
                         if (financeType == 102) {
                             dialog.valueImage.setImageResource(R.drawable.task_star_icon);
                             TextView coinTotalText = dialog.coinTotalText;
-                            LetterViewUtils.setJoinedText(new StringBuilder(), result.value, "", coinTotalText);
+                            LetterViewUtils.setAndAppendText(new StringBuilder(), result.value, "", coinTotalText);
                         } else if (financeType == 101) {
                             dialog.valueImage.setImageResource(R.drawable.coin);
                             TextView coinTotalText = dialog.coinTotalText;
-                            LetterViewUtils.setJoinedText(new StringBuilder(), result.value, "", coinTotalText);
+                            LetterViewUtils.setAndAppendText(new StringBuilder(), result.value, "", coinTotalText);
                         }
                     } else {
                         dialog.giftCountText.setVisibility(View.VISIBLE);
@@ -180,28 +180,28 @@ public class ChestResultListener implements ChestDialog.ChestDialogListener {
                     if (style != null) {
                         titleImage.loadImageWithRetry(style.getBaseUrl(), "ic_task_bonus_open_wood.webp", 0);
                     }
-                    dialog.anchorNameText.setText(LocalizedStrings.getInstance().getString(R.string.task_bonus_bronze, videoInfo.userName));
+                    dialog.anchorNameText.setText(ResourceProvider.getInstance().formatString(R.string.task_bonus_bronze, videoInfo.userName));
                 } else if (boxPhase == 2) {
                     LMCommonImageView titleImage = dialog.titleImage;
                     RoundedImageStyle style = titleImage.shapeOptions;
                     if (style != null) {
                         titleImage.loadImageWithRetry(style.getBaseUrl(), "ic_task_bonus_open_copper.webp", 0);
                     }
-                    dialog.anchorNameText.setText(LocalizedStrings.getInstance().getString(R.string.task_bonus_silver, videoInfo.userName));
+                    dialog.anchorNameText.setText(ResourceProvider.getInstance().formatString(R.string.task_bonus_silver, videoInfo.userName));
                 } else if (boxPhase == 3) {
                     LMCommonImageView titleImage = dialog.titleImage;
                     RoundedImageStyle style = titleImage.shapeOptions;
                     if (style != null) {
                         titleImage.loadImageWithRetry(style.getBaseUrl(), "ic_task_bonus_open_sliver.webp", 0);
                     }
-                    dialog.anchorNameText.setText(LocalizedStrings.getInstance().getString(R.string.task_bonus_golden, videoInfo.userName));
+                    dialog.anchorNameText.setText(ResourceProvider.getInstance().formatString(R.string.task_bonus_golden, videoInfo.userName));
                 } else if (boxPhase == 4) {
                     LMCommonImageView titleImage = dialog.titleImage;
                     RoundedImageStyle style = titleImage.shapeOptions;
                     if (style != null) {
                         titleImage.loadImageWithRetry(style.getBaseUrl(), "ic_task_bonus_open_gold.webp", 0);
                     }
-                    dialog.anchorNameText.setText(LocalizedStrings.getInstance().getString(R.string.task_bonus_diamond, videoInfo.userName));
+                    dialog.anchorNameText.setText(ResourceProvider.getInstance().formatString(R.string.task_bonus_diamond, videoInfo.userName));
                 }
             }
             controller.receiveDialog.show();

@@ -690,40 +690,27 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
     }
 
     /**
-     * Opens the selected gift's send counts under the grade button; a pick becomes the grade. The
-     * button takes no taps while the list is open (GiftPopupDismissListener gives them back).
+     * Opens the selected gift's send counts above the grade button (GiftUtils' grade list; a pick
+     * becomes the grade). The button takes no taps while the list is open (GiftPopupDismissListener
+     * gives them back).
      */
     public void showGradePopup() {
-        final QuadeLioModel.PanelHost gift = selectedGift;
-        if (gift == null || gradeButton == null || gift.getSendNums() == null || gift.getSendNums().isEmpty()) {
+        QuadeLioModel.PanelHost gift = selectedGift;
+        if (gift == null || gradeButton == null || gift.getSendNums() == null) {
             return;
         }
-        LinearLayout list = new LinearLayout(gradeButton.getContext());
-        list.setOrientation(LinearLayout.VERTICAL);
-        for (final SendNum num : gift.getSendNums()) {
-            TextView item = new TextView(gradeButton.getContext());
-            item.setText(String.valueOf(num.count));
-            item.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    selectedSendNum = num;
-                    selectedGradeCount = num.count;
-                    gift.setSendInfo(num);
-                    refreshSendState();
-                    if (gradePopup != null) {
-                        gradePopup.dismiss();
-                    }
-                }
-            });
-            list.addView(item);
+        android.util.Pair<PopupWindow, int[]> popup = com.torrovex.video.chat.gift_v2.GiftUtils.showGradePopup(
+                gradeButton, gift.getSendNums(), getContext(), selectedSendNum, new quadelio.GiftFragmentCallback(this));
+        if (popup == null) {
+            return;
         }
-        gradePopup = new PopupWindow(list, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        gradePopup = popup.first;
         gradePopup.setOnDismissListener(new quadelio.GiftPopupDismissListener(this));
         gradeButton.setOnClickListener(null);
         if (gradeArrowView != null) {
             gradeArrowView.setBackgroundResource(R.drawable.grade_arrow_open);
         }
-        gradePopup.showAsDropDown(gradeButton);
+        gradePopup.showAsDropDown(gradeButton, popup.second[0], popup.second[1]);
     }
 
     // ---- listener types ----

@@ -92,7 +92,7 @@ public class SendGiftResultCallback implements ResultCallback {
                                 if (panelModel != null) {
                                     // The panel model is refreshed only if it exists, and is keyed
                                     // by the room captured when the send began.
-                                    panelModel.updatePanel(SendGiftResultCallback.this.gift);
+                                    panelModel.updateGift(SendGiftResultCallback.this.gift, SendGiftResultCallback.this.roomId);
                                 }
                                 ChatGiftFragmentV2 gf;
                                 String danmuStr;

@@ -169,8 +169,8 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
                 receiveTaskDialog.titleText.setText(ResourceProvider.getInstance().formatString(R.string.rank_box_result_dialog_title, receiveTaskDialog.name));
                 receiveTaskDialog.nameLayout.setVisibility(View.VISIBLE);
             }
-            LetterViewUtils.appendAndSetText(new StringBuilder(), receiveTaskDialog.gold, "", receiveTaskDialog.coinTotalText);
-            LetterViewUtils.appendAndSetText(new StringBuilder(), receiveTaskDialog.completedNumber, "", receiveTaskDialog.currentNumText);
+            LetterViewUtils.setAndAppendText(new StringBuilder(), receiveTaskDialog.gold, "", receiveTaskDialog.coinTotalText);
+            LetterViewUtils.setAndAppendText(new StringBuilder(), receiveTaskDialog.completedNumber, "", receiveTaskDialog.currentNumText);
             UiHelper.appendIntSetText(StringBuilders.builderOf("/"), receiveTaskDialog.totalNumber, receiveTaskDialog.totalNumText);
             receiveTaskDialog.totalCoinLayout.setVisibility(View.VISIBLE);
             receiveTaskDialog.luckyLayout.setVisibility(View.GONE);
