@@ -9,7 +9,8 @@ import com.ralviria.recordlib.service.util.LogHelper;
 import app.analytics.AnalyticsUtils;
 import app.push3.FcmMessageTask;
 import fcm.FcmTokenManager;
-import pushapi.PushApi;
+import app.push3.PushTokenProvider;
+import app.push.fcm.FcmManager;
 import app.ui.toast.ThreadUtils;
 
 import com.app.live.utils.AppUtils;
@@ -74,8 +75,8 @@ public class FcmPushService extends com.google.firebase.messaging.FirebaseMessag
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
-        FcmTokenManager fcmManager = FcmTokenManager.getInstance();
-        // Locking the manager keeps the token write and its upload together while other code reads
+        PushTokenProvider fcmManager = PushTokenProvider.getInstance();
+        // Locking the token holder keeps the token write and its upload together while other code reads
         // or replaces the token.
         synchronized (fcmManager) {
             fcmManager.token = token;
@@ -83,7 +84,7 @@ public class FcmPushService extends com.google.firebase.messaging.FirebaseMessag
             // The token is stored even when uploading is not allowed, so a later upload can still
             // use it.
             if (AppUtils.canUploadToken()) {
-                PushApi.Holder.INSTANCE.uploadToken(1, fcmManager.token, 20012);
+                FcmManager.InstanceHolder.INSTANCE.reportRegId(1, fcmManager.token, 20012);
             }
         }
     }

@@ -52,7 +52,7 @@ public class StarSendResultRunnable implements Runnable {
                         }
                         // The balance label is only rewritten for star gifts, and only while the
                         // label exists.
-                        if (!(this.outer.this$0.balanceText == null || !this.outer.gift.isStarGift())) {
+                        if (!(this.outer.this$0.balanceText == null || !this.outer.gift.isFinanSpecial())) {
                             this.outer.this$0.balanceText.setText(Logger.builder("").append(response.remainValue).toString());
                             this.outer.this$0.balanceIcon.setBackgroundResource(R.drawable.task_star_icon);
                         }
@@ -60,7 +60,7 @@ public class StarSendResultRunnable implements Runnable {
                             GiftInfo gift = (GiftInfo) this.outer.this$0.selectedItem;
                             // Event 27 marks a successful send; the argument 2 in the tenth place
                             // tags it as a star send, where the coin path passes 1.
-                            GiftTracker.instance.track(27, -1, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift.giftId, gift.getPrice(), 2, gift.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
+                            GiftTracker.instance.track(27, -1, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift.giftId, gift.gold, 2, gift.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
                         }
                         if (this.outer.this$0.sendListener != null) {
                             this.outer.this$0.sendListener.onSendSuccess();
@@ -76,7 +76,7 @@ public class StarSendResultRunnable implements Runnable {
                 // code, after the switch has already shown its toast.
                 if (response.status != 1 && this.outer.this$0.liveInfo != null && this.outer.this$0.selectedItem != null && (this.outer.this$0.selectedItem instanceof GiftInfo)) {
                     GiftInfo gift2 = (GiftInfo) this.outer.this$0.selectedItem;
-                    GiftTracker.instance.track(28, response.status, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift2.giftId, gift2.getPrice(), 2, gift2.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
+                    GiftTracker.instance.track(28, response.status, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift2.giftId, gift2.gold, 2, gift2.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
                     return;
                 }
                 return;
@@ -88,7 +88,7 @@ public class StarSendResultRunnable implements Runnable {
             this.outer.this$0.resetSendState();
             if (!(this.outer.this$0.liveInfo == null || this.outer.this$0.selectedItem == null || !(this.outer.this$0.selectedItem instanceof GiftInfo))) {
                 GiftInfo gift3 = (GiftInfo) this.outer.this$0.selectedItem;
-                GiftTracker.instance.track(28, this.type, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift3.giftId, gift3.getPrice(), 2, gift3.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
+                GiftTracker.instance.track(28, this.type, 1, 2, this.outer.this$0.getTrackPage(), this.outer.this$0.getTrackTab(), this.outer.this$0.getTrackSource(), gift3.giftId, gift3.gold, 2, gift3.group, this.outer.this$0.liveInfo.getRoomId(), this.outer.this$0.liveInfo.getHostId(), this.outer.this$0.liveInfo.getAreaId(), this.outer.this$0.liveInfo.getSource(), this.outer.this$0.liveInfo.getSubSource(), this.outer.this$0.liveInfo.getCountry(), this.outer.this$0.liveInfo.getLanguage(), this.outer.this$0.liveInfo.getLiveType() == 1 ? 1 : 2, this.outer.this$0.getTrackScene());
             }
         }
     }

@@ -151,6 +151,8 @@ public class GuildChannelManagerAdapter extends RecyclerView.Adapter {
     }
 
     public class BroadcasterViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter the row belongs to (its click listener reads the adapter's listener). */
+        public final GuildChannelManagerAdapter adapter = GuildChannelManagerAdapter.this;
 
         public FrescoImageWarpper avatarView;
 
