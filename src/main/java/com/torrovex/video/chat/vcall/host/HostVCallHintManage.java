@@ -40,7 +40,7 @@ import app.vcall.host.SetVoiceMuteRequest;
 import app.vcall.request.SetPartnerHlsUrlRequest;
 import app.vcall2.VcallReporter;
 
-import imageload.ImageLoadError;
+import callback.ImageLoadError;
 
 import app.params.ParamEncoder;
 

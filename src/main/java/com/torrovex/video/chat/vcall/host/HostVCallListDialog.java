@@ -34,7 +34,7 @@ import com.torrovex.video.chat.recycler.HeadIcon;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 import com.live.immsgmodel.BaseContent;
 
-import imageload.ImageLoadError;
+import callback.ImageLoadError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -309,7 +309,7 @@ public class HostVCallListDialog implements View.OnClickListener, TextWatcher, V
                     ImageLoadError holder = hintManager.listDialogHolder;
 
                     if (holder != null) {
-                        HostVCallListDialog listDialog = (HostVCallListDialog) holder.value;
+                        HostVCallListDialog listDialog = (HostVCallListDialog) holder.dialog;
 
                         if (listDialog != null && listDialog.audienceUsers != null) {
                             List<VCallUser> users = listDialog.firstUsers;
