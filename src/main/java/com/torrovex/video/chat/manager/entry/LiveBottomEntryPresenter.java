@@ -43,6 +43,8 @@ public class LiveBottomEntryPresenter extends BaseManagerModule implements Botto
     public final SparseArray<PendingEntry> pendingEntries = new SparseArray<>();
     public EntryListener listener;
     public View rootView;
+    /** The bottom bar's root, where the entry panel opens from (LiveBottomEntryPresenter2.bind hands it over). */
+    public View anchorView;
     /** The adapters of the expanded entry panel: its first row and the rest. */
     public BaseRecyclerAdapter firstAdapter;
     public BaseRecyclerAdapter listAdapter;
@@ -749,7 +751,7 @@ public class LiveBottomEntryPresenter extends BaseManagerModule implements Botto
                 // The cast assumes the extra registered for this id is an EntryGroupListener; any
                 // other type throws ClassCastException.
                 EntryGroupListener groupListener = (EntryGroupListener) pendingEntry.extra;
-                LiveBottomEntryPresenter presenter = groupListener.manager;
+                LiveBottomEntryPresenter2 presenter = groupListener.manager;
                 List<ConfigEntry> items = groupListener.items;
                 ViewGroup container = groupListener.container;
                 boolean gridMode = groupListener.visible;
@@ -776,7 +778,7 @@ public class LiveBottomEntryPresenter extends BaseManagerModule implements Botto
                             View itemView = item.view;
                             itemView.setMinimumHeight(DensityUtil.dp2px(70.0F));
                             itemView.setMinimumWidth((DensityUtil.getScreenWidth() - DensityUtil.dp2px(30.0F)) / 4);
-                            presenter.bindEntry(item, this);
+                            presenter.bindItemClick(item, this);
                         }
                         ArrayList<ConfigEntry> otherEntries = new ArrayList<>();
                         ArrayList<ConfigEntry> firstEntries = new ArrayList<>();
@@ -789,8 +791,8 @@ public class LiveBottomEntryPresenter extends BaseManagerModule implements Botto
                                 otherEntries.add(items.get(i));
                             }
                         }
-                        RecyclerView listView = (RecyclerView) presenter.rootView.findViewById(R.id.button_list);
-                        RecyclerView firstView = (RecyclerView) presenter.rootView.findViewById(R.id.button_first);
+                        RecyclerView listView = (RecyclerView) presenter.anchorView.findViewById(R.id.button_list);
+                        RecyclerView firstView = (RecyclerView) presenter.anchorView.findViewById(R.id.button_first);
                         // If no entry has kind 1, the first grid is hidden and never gets an
                         // adapter.
                         if (firstEntries.size() > 0) {
@@ -799,10 +801,10 @@ public class LiveBottomEntryPresenter extends BaseManagerModule implements Botto
                             firstView.setLayoutManager(firstManager);
                             firstManager.setOrientation(RecyclerView.VERTICAL);
                             BaseRecyclerAdapter firstAdapter = new LiveBottomEntryPresenter$2(presenter, presenter.getContext());
-                            presenter.firstAdapter = firstAdapter;
+                            presenter.mainAdapter = firstAdapter;
                             firstAdapter.loadMoreEnabled = false;
                             firstView.setAdapter(firstAdapter);
-                            presenter.firstAdapter.replaceAll(firstEntries);
+                            presenter.mainAdapter.replaceAll(firstEntries);
                         } else {
                             firstView.setVisibility(View.GONE);
                         }
@@ -811,17 +813,17 @@ public class LiveBottomEntryPresenter extends BaseManagerModule implements Botto
                         listView.setLayoutManager(listManager);
                         listManager.setOrientation(RecyclerView.VERTICAL);
                         BaseRecyclerAdapter listAdapter = new LiveBottomEntryPresenter$3(presenter, presenter.getContext());
-                        presenter.listAdapter = listAdapter;
+                        presenter.drawerAdapter = listAdapter;
                         listAdapter.loadMoreEnabled = false;
                         listView.setAdapter(listAdapter);
-                        presenter.listAdapter.replaceAll(otherEntries);
+                        presenter.drawerAdapter.replaceAll(otherEntries);
                     } else {
                         for (int i = 0; i < items.size(); i++) {
                             ConfigEntry item = items.get(i);
                             View itemView = item.view;
                             itemView.setMinimumHeight(DensityUtil.dp2px(56.0F));
                             container.addView(itemView);
-                            presenter.bindEntry(item, this);
+                            presenter.bindItemClick(item, this);
                         }
                     }
                 }
