@@ -176,7 +176,7 @@ public class SevenVcallLiveDelegate implements CommonIMLive.Delegate {
                     host.startVideoWait();
                     return true;
                 }
-                host.onSeatVideoStart(seat);
+                host.finishPreview(seat);
             }
             return true;
         }
@@ -187,9 +187,9 @@ public class SevenVcallLiveDelegate implements CommonIMLive.Delegate {
     public void onRemoteVideoEnd(String id) {
         if (control != null) {
             NineVcallHostControl host = (NineVcallHostControl) control;
-            HostVCallHintManage.HintListener hintListener = host.hintListener;
+            HostVCallHintManage.VCallListener hintListener = host.hintCallback;
             if (hintListener != null) {
-                hintListener.onUserLeave(false, false, id);
+                hintListener.updateCallStatus(false, false, id);
             }
             KewlLiveLogger.log("SevenVcall  vcallStopvcallStop  XXX\u8d70\u4e86uid:  " + id);
             VcallDialog vcallDialog = host.vcallDialog;
@@ -205,7 +205,7 @@ public class SevenVcallLiveDelegate implements CommonIMLive.Delegate {
                 if (user != null && user.uid.equalsIgnoreCase(id)) {
                     host.handler.removeMessages(1);
                     host.previewLayout.setVisibility(View.GONE);
-                    host.onWaitingUserLeft(host.pendingItem.vCallUser.uid);
+                    host.sendCancelApply(host.pendingItem.vCallUser.uid);
                     host.countdownSeconds = 10;
                     host.pendingItem = null;
                 }
@@ -236,9 +236,9 @@ public class SevenVcallLiveDelegate implements CommonIMLive.Delegate {
     @Override
     public void onRoomDisconnect(int errCode, String errMsg) {
         if (control != null) {
-            HostVCallHintManage.HintListener hintListener = ((NineVcallHostControl) control).hintListener;
+            HostVCallHintManage.VCallListener hintListener = ((NineVcallHostControl) control).hintCallback;
             if (hintListener != null) {
-                hintListener.onRoomDisconnect(errCode, errMsg);
+                hintListener.onRoomDisconnected(errCode, errMsg);
             }
         }
     }
