@@ -706,6 +706,18 @@ public class ChatMessageListController {
    }
 
    /**
+    * The room is leaving: the posts the list still has queued on the shared main handler (the
+    * pending scroll and the pinned task's reset) are dropped.
+    */
+   public void release() {
+      cancelPendingHide();
+      ChatMessageAdapter chatAdapter = this.adapter;
+      if(chatAdapter != null) {
+         MainHandler.removeCallbacks(chatAdapter.resetRunnable);
+      }
+   }
+
+   /**
     * Adds at most one badge. Admin types 1 and 2 win first, then guardian types: type 2 maps to
     * the high guardian badge, and types 1 and 3 map to the normal guardian badge. After that come,
     * in this order, a name tag, a legion level above 20, a badge url, and the new-user icon.
