@@ -78,7 +78,7 @@ public class ExpensiveGiftDisappearRunnable implements Runnable {
                 HttpManager.getInstance().sendMessage(request);
             }
         } else if (base.joinPresenter != null && base.isJoinGift(bean)) {
-            base.joinPresenter.onVideoEnterEnd();
+            base.joinPresenter.playLeaveAnimation();
         } else {
             Object payload = bean.payload;
             if (payload instanceof TreasureboxMsgContent) {
