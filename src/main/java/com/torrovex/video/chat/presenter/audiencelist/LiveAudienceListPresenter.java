@@ -250,7 +250,7 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
           HeadIcon addicon = new HeadIcon(giftuid, giftname, logo, regType, giftVerifyType,
               (lastContribute + giftValue));
           addicon.verifyType = verifyType;
-          iconAdapter.addIcon(addicon, true);
+          iconAdapter.addHeadIcon(addicon, true, false);
           hasIcon = false;
         } else {
           // 刷新
