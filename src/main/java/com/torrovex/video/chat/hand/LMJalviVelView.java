@@ -183,6 +183,20 @@ public class LMJalviVelView extends ConstraintLayout {
     }
 
     /**
+     * Drops the shown track (e.g. when the room's gift animations are released): playback stops,
+     * a gesture in progress ends and the canvas is cleared.
+     */
+    public void reset() {
+        renderer.release();
+        isTouching.set(false);
+        this.giftData = null;
+        touchHelper.giftData = null;
+        touchHelper.pendingCount.set(0);
+        bitmapBuffer.clear();
+        invalidate();
+    }
+
+    /**
      * 设置数据.
      */
     public void setGiftData(GiftTrack giftData, boolean restoreScale) {
@@ -421,8 +435,8 @@ public class LMJalviVelView extends ConstraintLayout {
             // restoreScale is true whenever the track already holds points or a recorded temp
             // size.
             boolean restoreScale = giftData.pointCount > 0
-                    || giftData.tempWidth > 0
-                    || giftData.tempHeight > 0;
+                    || giftData.width > 0
+                    || giftData.height > 0;
             giftData.resize(bitmapBuffer.width, bitmapBuffer.height, restoreScale);
         }
     }
