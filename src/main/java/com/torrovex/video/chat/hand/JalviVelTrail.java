@@ -36,6 +36,13 @@ public class JalviVelTrail {
     }
 
     /**
+     * The drawing view's editor (the hand-painted gift business): told of point counts and load
+     * failures; the view casts it to the business.
+     */
+    public interface EditorListener {
+    }
+
+    /**
      * 重置残留的点,但未结束
      */
     public void reset() {

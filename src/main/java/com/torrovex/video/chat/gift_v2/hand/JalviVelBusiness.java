@@ -67,7 +67,7 @@ import org.json.JSONObject;
  * chosen template over the gift's picture and keeps the coin hint text in step with the drawn
  * point count.
  */
-public class JalviVelBusiness implements LifecycleObserver, JalviVelTrail.Listener, IQuadeLioCallback {
+public class JalviVelBusiness implements LifecycleObserver, JalviVelTrail.EditorListener, IQuadeLioCallback {
     public static final int coinValue = ConfigHelper.getMaxCount();
     public boolean paused = false;
     /**
