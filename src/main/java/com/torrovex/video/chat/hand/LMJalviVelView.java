@@ -150,7 +150,7 @@ public class LMJalviVelView extends ConstraintLayout {
                         points = null;
                     }
                     if (points != null) {
-                        JalviVelPlayTask task = new JalviVelPlayTask(renderer, listener, points, pointInterval, initialDelay);
+                        JalviVelAnimTask task = new JalviVelAnimTask(renderer, listener, points, pointInterval, initialDelay);
                         String name = CommonUtils2.newStringBuilder("LMDGPlayer-").append(System.identityHashCode(renderer)).toString();
                         new NamedThread(task, name).start();
                         success = true;
