@@ -29,7 +29,7 @@ import app.letter.listener2.LetterViewUtils;
 import app.pay.CommonUtils2;
 import app.resources.ResourceProvider;
 import app.gift2.GiftItem;
-import meldelor.GiftInfo;
+import app.gift2.BagItem;
 import app.bag2.CountdownItem;
 
 import java.util.List;
@@ -249,8 +249,8 @@ public class MeldeLorGridView extends RecyclerView {
                     holder.background.setPlaceholder(R.drawable.bg_danmaku_normal);
                     holder.nameText.setText(R.string.bagproduct_item_freedanmaku);
                 } else {
-                    holder.background.loadImageWithCallback(gift.info.imageUrl, R.drawable.bg_danmaku_normal, null);
-                    holder.nameText.setText(gift.info.text);
+                    holder.background.loadImageWithCallback(gift.item.img, R.drawable.bg_danmaku_normal, null);
+                    holder.nameText.setText(gift.item.name);
                 }
                 if (theme == 1) {
                     holder.nameText.setTextColor(ResourceProvider.getInstance().getColor(R.color.black_181818));
@@ -292,23 +292,23 @@ public class MeldeLorGridView extends RecyclerView {
 
             } else if (itemViewType == 18 && viewHolder instanceof BagItemHolder) {
                 BagItemHolder holder = (BagItemHolder) viewHolder;
-                GiftInfo giftInfo = gift.info;
+                BagItem giftInfo = gift.item;
                 if (giftInfo != null) {
-                    holder.giftImage.loadImageWithCallback(giftInfo.coverUrl, 0, null);
+                    holder.giftImage.loadImageWithCallback(giftInfo.pieceImg, 0, null);
                     // The image is fully opaque only once the count reaches maxValue. Until then
                     // it is half transparent. The progress bar and "count/max" text use the same
                     // two numbers.
-                    if (gift.type >= gift.info.maxValue) {
+                    if (gift.type >= gift.item.limit) {
                         holder.giftImage.setAlpha(1f);
                     } else {
                         holder.giftImage.setAlpha(0.5f);
                     }
                     holder.giftImage.setTag(gift);
-                    holder.nameText.setText(gift.info.title);
+                    holder.nameText.setText(gift.item.giftName);
 
-                    UiHelper.appendIntSetText(new StringBuilder().append(formatCount(MeldeLorGridView.this, gift.type)).append("/"), gift.info.maxValue, holder.progressText);
+                    UiHelper.appendIntSetText(new StringBuilder().append(formatCount(MeldeLorGridView.this, gift.type)).append("/"), gift.item.limit, holder.progressText);
 
-                    holder.progressBar.setMax(gift.info.maxValue);
+                    holder.progressBar.setMax(gift.item.limit);
                     holder.progressBar.setProgress(gift.type);
 
                     if (theme == 1) {
@@ -331,11 +331,11 @@ public class MeldeLorGridView extends RecyclerView {
 
             } else if (viewHolder instanceof GiftItemHolder) {
                 GiftItemHolder holder = (GiftItemHolder) viewHolder;
-                GiftInfo giftInfo = gift.info;
+                BagItem giftInfo = gift.item;
                 if (giftInfo != null) {
                     holder.giftImage.setClickable(false);
                     holder.giftImage.clearAnimation();
-                    holder.giftImage.loadImage(giftInfo.imageUrl, 0);
+                    holder.giftImage.loadImage(giftInfo.img, 0);
                     holder.giftImage.setTag(gift);
                     holder.giftImage.setVisibility(View.VISIBLE);
                     holder.giftWebpImage.setVisibility(View.GONE);
@@ -343,14 +343,14 @@ public class MeldeLorGridView extends RecyclerView {
                     // Status 2 is the only case where the name can be hidden, depending on the SDK
                     // flag. The other branches only set the text.
                     if (gift.status == 2) {
-                        holder.itemText.setText(giftInfo.text);
+                        holder.itemText.setText(giftInfo.name);
                         if (CommonsSDK.isGiveawayNameHidden()) {
                             holder.itemText.setVisibility(View.GONE);
                         }
                     } else if (gift.status == 25) {
-                        holder.itemText.setText(giftInfo.text);
+                        holder.itemText.setText(giftInfo.name);
                     } else {
-                        holder.itemText.setText(giftInfo.text);
+                        holder.itemText.setText(giftInfo.name);
                     }
 
                     if (theme == 1) {
@@ -375,7 +375,7 @@ public class MeldeLorGridView extends RecyclerView {
                     // kind decides the selected-state effect. Kind 1 plays the scale animation.
                     // Kind 2 shows the webp overlay, which is hidden again on every bind before
                     // this point.
-                    int kind = giftInfo.kind;
+                    int kind = giftInfo.effect;
                     if (gift.selected) {
                         if (AccountManager2.INSTANCE.getConnection().isActive()) {
                             holder.tagContent.setBackgroundResource(R.drawable.chat_gift_artifact_selected_bg);
@@ -392,7 +392,7 @@ public class MeldeLorGridView extends RecyclerView {
                                 GiftUtils.playScaleAnimation(holder.giftImage, handler);
                             } else if (kind == 2) {
                                 holder.giftWebpImage.setVisibility(View.VISIBLE);
-                                holder.giftWebpImage.loadImage(giftInfo.iconUrl, 0);
+                                holder.giftWebpImage.loadImage(giftInfo.previewUrl, 0);
                             }
                         }
                     } else {
@@ -425,8 +425,8 @@ public class MeldeLorGridView extends RecyclerView {
                     gradeTagView.setBackgroundResource(R.drawable.gift_grade_tag_artifact_bg_right);
                 }
                 gradeTagView.setVisibility(VISIBLE);
-                if (GiftUtils.isGradeEligible(gift.gift) && gift.detail != null) {
-                    UiHelper.appendIntSetText(CommonUtils2.newBuilderWith("X"), gift.detail.gradeCount, gradeTagView);
+                if (GiftUtils.isGradeEligible(gift.gift) && gift.sendNum != null) {
+                    UiHelper.appendIntSetText(CommonUtils2.newBuilderWith("X"), gift.sendNum.count, gradeTagView);
                 } else {
                     gradeTagView.setText("X1");
                 }
