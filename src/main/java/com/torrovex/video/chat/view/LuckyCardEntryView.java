@@ -130,7 +130,7 @@ public class LuckyCardEntryView extends FrameLayout {
 			return;
 		}
 
-		if (!isHost && !AccountManager2.INSTANCE.getCurrentAccount().isFirstRechargeUser()) {
+		if (!isHost && !AccountManager2.INSTANCE.getSettings().isEnabled()) {
 			updateVisibility(false);
 			return;
 		}
@@ -185,7 +185,7 @@ public class LuckyCardEntryView extends FrameLayout {
 		LogHelper.d("LuckyCardEntryView", "showOrHide " + needCheckTimer + ", needCheckTimer = " + false);
 		if (needCheckTimer) {
 			boolean hasRes = false;
-			if (!isHost && AccountManager2.INSTANCE.getCurrentAccount().isFirstRechargeUser()) {
+			if (!isHost && AccountManager2.INSTANCE.getSettings().isEnabled()) {
 				hasRes = true;
 			}
 			if (hasRes) {
