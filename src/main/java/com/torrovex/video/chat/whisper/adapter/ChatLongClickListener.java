@@ -41,10 +41,10 @@ public class ChatLongClickListener implements View.OnLongClickListener {
                 adapter.popupWindow.setFocusable(false);
                 adapter.popupWindow.update();
                 adapter.popupWindow.setOnDismissListener(new PopupDismissListener(adapter));
-                contentView.findViewById(R.id.tv_trans).setOnClickListener(new WhisperChatAdapter$3(adapter, info, holder));
+                contentView.findViewById(R.id.tv_trans).setOnClickListener(new TranslateClickListener(adapter, info, holder));
                 // show the popup above the message view
-                int offsetY = -holder.contentView.getHeight() - DensityUtil.dip2px(30.0F);
-                adapter.popupWindow.showAsDropDown(holder.contentView, 0, offsetY, 17);
+                int offsetY = -holder.bubbleView.getHeight() - DensityUtil.dip2px(30.0F);
+                adapter.popupWindow.showAsDropDown(holder.bubbleView, 0, offsetY, 17);
             }
 
             // Returns true even when there is no activity, so the long press counts as handled.
