@@ -150,7 +150,7 @@ public class LMJalviVelView extends ConstraintLayout {
                         points = null;
                     }
                     if (points != null) {
-                        JalviVelPlayTask task = new JalviVelPlayTask(renderer, listener, points, pointInterval, initialDelay);
+                        JalviVelAnimTask task = new JalviVelAnimTask(renderer, listener, points, pointInterval, initialDelay);
                         String name = CommonUtils2.newStringBuilder("LMDGPlayer-").append(System.identityHashCode(renderer)).toString();
                         new NamedThread(task, name).start();
                         success = true;
@@ -180,6 +180,20 @@ public class LMJalviVelView extends ConstraintLayout {
             }
             invalidate();
         }
+    }
+
+    /**
+     * Drops the shown track (e.g. when the room's gift animations are released): playback stops,
+     * a gesture in progress ends and the canvas is cleared.
+     */
+    public void reset() {
+        renderer.release();
+        isTouching.set(false);
+        this.giftData = null;
+        touchHelper.giftData = null;
+        touchHelper.pendingCount.set(0);
+        bitmapBuffer.clear();
+        invalidate();
     }
 
     /**
@@ -421,8 +435,8 @@ public class LMJalviVelView extends ConstraintLayout {
             // restoreScale is true whenever the track already holds points or a recorded temp
             // size.
             boolean restoreScale = giftData.pointCount > 0
-                    || giftData.tempWidth > 0
-                    || giftData.tempHeight > 0;
+                    || giftData.width > 0
+                    || giftData.height > 0;
             giftData.resize(bitmapBuffer.width, bitmapBuffer.height, restoreScale);
         }
     }
