@@ -71,6 +71,16 @@ public class QuadeLioModel extends Observable {
         notifyObservers(event);
     }
 
+    /**
+     * An update for a gift sent in the room vid (the room the send began in, which may no longer
+     * be the stored one).
+     */
+    public void updateGift(PanelHost panelHost, String vid) {
+        PanelEvent event = new PanelEvent(3, vid, panelHost);
+        setChanged();
+        notifyObservers(event);
+    }
+
     public static interface PanelHost {
         String getTitle();
 

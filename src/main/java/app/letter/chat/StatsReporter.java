@@ -6,11 +6,17 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
 import java.util.zip.CRC32;
 
 import com.ralviria.recordlib.service.util.LogHelper;
@@ -301,6 +307,70 @@ public class StatsReporter extends StatReporter {
                     e.printStackTrace();
                 }
             }
+        }
+    }
+
+    /**
+     * Posts the text params and one file part (form field fieldName, file name fileName) to url as
+     * multipart/form-data, blocking the calling thread, and returns the reply body. A failed
+     * connection or write throws, and so does a reply code of 400 or above.
+     */
+    public static String uploadFile(String fileName, String url, String fieldName, File file, Map<String, String> params) throws Exception {
+        String boundary = "----" + Long.toHexString(System.currentTimeMillis());
+        String lineEnd = "\r\n";
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setDoOutput(true);
+            connection.setUseCaches(false);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            DataOutputStream out = new DataOutputStream(connection.getOutputStream());
+            if (params != null) {
+                for (Map.Entry<String, String> entry : params.entrySet()) {
+                    out.writeBytes("--" + boundary + lineEnd);
+                    out.writeBytes("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + lineEnd);
+                    out.writeBytes(lineEnd);
+                    String value = entry.getValue();
+                    out.write((value == null ? "" : value).getBytes("UTF-8"));
+                    out.writeBytes(lineEnd);
+                }
+            }
+            out.writeBytes("--" + boundary + lineEnd);
+            out.write(("Content-Disposition: form-data; name=\"" + fieldName + "\"; filename=\"" + fileName + "\"" + lineEnd).getBytes("UTF-8"));
+            out.writeBytes("Content-Type: application/octet-stream" + lineEnd);
+            out.writeBytes(lineEnd);
+            InputStream in = new FileInputStream(file);
+            try {
+                byte[] buffer = new byte[4096];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+            } finally {
+                in.close();
+            }
+            out.writeBytes(lineEnd);
+            out.writeBytes("--" + boundary + "--" + lineEnd);
+            out.flush();
+            out.close();
+            int code = connection.getResponseCode();
+            if (code >= 400) {
+                throw new IOException("upload failed, http code " + code);
+            }
+            InputStream reply = connection.getInputStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try {
+                byte[] buffer = new byte[4096];
+                int read;
+                while ((read = reply.read(buffer)) != -1) {
+                    body.write(buffer, 0, read);
+                }
+            } finally {
+                reply.close();
+            }
+            return body.toString("UTF-8");
+        } finally {
+            connection.disconnect();
         }
     }
 }
