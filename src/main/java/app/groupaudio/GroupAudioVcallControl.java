@@ -147,12 +147,12 @@ public class GroupAudioVcallControl extends AudioVcallControl implements ChatRoo
         if (!TextUtils.isEmpty(roomId)) {
             String str = this.roomId;
             ChatRoomClient chatroomClient = this.chatRoom;
-            IMManager.getClient().unregisterListener(chatroomClient.connectionListener);
+            IMManager.getClient().removeMessageListener(chatroomClient.connectionListener);
             if (IMManager.getClient().isConnected()) {
                 //退出聊天室
                 String quitRoomId = str;
                 QuitChatroomCallback quitCallback = new QuitChatroomCallback(chatroomClient);
-                IMManager.getClient().quitChatroom(quitRoomId, quitCallback, false);
+                IMManager.getClient().quitRoom(quitRoomId, quitCallback);
             }
 
             // Clearing the listener stops messages already in flight from posting back to this
@@ -259,8 +259,8 @@ public class GroupAudioVcallControl extends AudioVcallControl implements ChatRoo
 
     @Override
     public void joinChatRoom(String chatRoomId) {
-        // Joins imChatRoomId; the chatRoomId argument is ignored.
-        String targetRoomId = this.imChatRoomId;
+        // Joins the control's chatRoomId field, the value AudioVcallControl passes in.
+        String targetRoomId = this.chatRoomId;
         // 登录聊天室
         this.chatRoom = new ChatRoomClient();
         this.chatRoom.listener = this;
@@ -268,7 +268,7 @@ public class GroupAudioVcallControl extends AudioVcallControl implements ChatRoo
         IMManager.MessageListener messageListener = chatroomClient.connectionListener;
         // The listener is registered before the room id is set, but onReceived drops messages
         // while chatRoomId is empty.
-        IMManager.getClient().registerListener(messageListener);
+        IMManager.getClient().addMessageListener(messageListener);
         chatroomClient.chatType = IMManager.IMType.CMIM;
         chatroomClient.chatRoomId = targetRoomId;
         String logMessage = "ChatRoomClient::add2Chatroom. chatroomId:" + targetRoomId;
@@ -277,7 +277,7 @@ public class GroupAudioVcallControl extends AudioVcallControl implements ChatRoo
         if (IMManager.getClient().isConnected()) {
             SystemClock.elapsedRealtime();
             JoinChatroomCallback joinCallback = new JoinChatroomCallback(chatroomClient);
-            IMManager.getClient().joinChatroom(targetRoomId, joinCallback);
+            IMManager.getClient().joinRoom(targetRoomId, joinCallback);
         }
 
     }

@@ -35,7 +35,6 @@ public final class LegionMembersObserver implements Observer {
             case 1:
                 LegionMembersActivity legionMembersActivity = this.activity;
                 ResponseContext responseContext = (ResponseContext) obj;
-                int i = LegionMembersActivity.REQUEST_NONE;
                 Objects.requireNonNull(legionMembersActivity);
                 if (responseContext.resultCode == 1 && (responseContext.resultObj instanceof LegionMemberListRequest.MemberListResult)) {
                     ArrayList<GifInfo> arrayList = ((LegionMemberListRequest.MemberListResult) responseContext.resultObj).members;
@@ -82,7 +81,6 @@ public final class LegionMembersObserver implements Observer {
             case 2:
                 LegionMembersActivity legionMembersActivity2 = this.activity;
                 ResponseContext responseContext2 = (ResponseContext) obj;
-                int i2 = LegionMembersActivity.REQUEST_NONE;
                 Objects.requireNonNull(legionMembersActivity2);
                 if (responseContext2.resultCode == 1) {
                     legionMembersActivity2.updateCurrentItem(4);
@@ -94,7 +92,6 @@ public final class LegionMembersObserver implements Observer {
             case 3:
                 LegionMembersActivity legionMembersActivity3 = this.activity;
                 ResponseContext responseContext3 = (ResponseContext) obj;
-                int i3 = LegionMembersActivity.REQUEST_NONE;
                 Objects.requireNonNull(legionMembersActivity3);
                 if (responseContext3.resultCode == 1) {
                     legionMembersActivity3.updateCurrentItem(7);
@@ -106,7 +103,6 @@ public final class LegionMembersObserver implements Observer {
             case 4:
                 LegionMembersActivity legionMembersActivity4 = this.activity;
                 ResponseContext responseContext4 = (ResponseContext) obj;
-                int i4 = LegionMembersActivity.REQUEST_NONE;
                 Objects.requireNonNull(legionMembersActivity4);
                 if (responseContext4.resultCode == 1) {
                     GifInfo gifInfo = legionMembersActivity4.viewModel.currentItem.get();
