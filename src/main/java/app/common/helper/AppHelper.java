@@ -20,6 +20,7 @@ import app.api.ResultCallback;
 import app.fans.tag.FansListRequest;
 import app.config4.AppConfig;
 import app.context.AppState;
+import app.report.InstallPrefs;
 import app.storage.MmkvStore;
 import app.util2.PrefsStore;
 
@@ -107,6 +108,14 @@ public class AppHelper {
     /** Whether the CMS check-in push texts ("CHECK_IN_MSG_CMS") are stored. */
     public static boolean hasCheckInMsg() {
         return !TextUtils.isEmpty(PrefsStore.getInstance(AppState.application).getString("CHECK_IN_MSG_CMS", ""));
+    }
+
+    /**
+     * Whether this install came in through an ad campaign (AppsFlyer's conversion data stored a
+     * campaign id): such users get the campaign coin-games entry on the me page.
+     */
+    public static boolean isCampaignEligible() {
+        return !TextUtils.isEmpty(InstallPrefs.getInstance(AppState.application).getCampaignId());
     }
 
     // ---- short video recording settings
