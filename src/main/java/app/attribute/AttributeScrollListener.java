@@ -28,29 +28,29 @@ public class AttributeScrollListener extends RecyclerView.OnScrollListener{
         RatingPanel helper = fragment.levelRatingHelper;
         if (helper != null) {
             // Uses the top of the first child to tell the scroll direction
-            if (helper.enabled && recyclerView.getChildAt(0) != null) {
+            if (helper.shown && recyclerView.getChildAt(0) != null) {
                 int top = recyclerView.getChildAt(0).getTop();
-                int lastDx = helper.lastDx;
+                int lastDx = helper.lastWhat;
                 // A change in dx decides the direction at once: larger dx is forward, smaller is
                 // backward.
                 if (dx != lastDx) {
                     if (dx > lastDx) {
-                        helper.scrollForward();
+                        helper.hide();
                     } else {
-                        helper.scrollBackward();
+                        helper.show();
                     }
-                    helper.lastTop = top;
-                } else if (Math.abs(top - helper.lastTop) > helper.threshold) {
-                    int lastTop = helper.lastTop;
+                    helper.lastFlag = top;
+                } else if (Math.abs(top - helper.lastFlag) > helper.touchSlop) {
+                    int lastTop = helper.lastFlag;
                     if (top > lastTop) {
-                        helper.scrollBackward();
+                        helper.show();
                     } else if (top < lastTop) {
-                        helper.scrollForward();
+                        helper.hide();
                     }
-                    helper.lastTop = top;
+                    helper.lastFlag = top;
                 }
-                // lastDx is always updated, so the next call compares against this one.
-                helper.lastDx = dx;
+                // lastWhat (the last dx) is always updated, so the next call compares against this one.
+                helper.lastWhat = dx;
             }
         }
     }

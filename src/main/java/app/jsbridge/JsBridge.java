@@ -859,7 +859,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openCustomerService(final String s) {
-        FeedbackHelper.INSTANCE.openCustomerService(this.mAct, 3);
+        FeedbackHelper.INSTANCE.startChat(this.mAct, 3);
         boolean closePage = false;
         if (!TextUtils.isEmpty((CharSequence)s)) {
             try {
@@ -938,7 +938,7 @@ public class JsBridge extends H5JsBridge
     
     @JavascriptInterface
     public void openFeedback(final String s) {
-        FeedbackHelper.INSTANCE.openFeedback(this.mAct, 3, false);
+        FeedbackHelper.INSTANCE.startPostMessage(this.mAct, 3, false);
     }
     
     @JavascriptInterface

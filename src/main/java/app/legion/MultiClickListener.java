@@ -137,7 +137,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(uid, "$uid");
                 Intrinsics.checkNotNullParameter(uname, "$uname");
-                GuardPurchaseLauncher.launchPurchase(fragment.act, uid, uname, "", 4, false, new GuardCallback(fragment, uid));
+                GuardPurchaseLauncher.launchPurchase(fragment.getActivity(), uid, uname, "", 4, false, new GuardCallback(fragment, uid));
                 break;
             }
             case 3: {

@@ -17,8 +17,8 @@ public class GamePrepareAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        fragment.gamePanel.setVisibility(View.VISIBLE);
-        fragment.switchView.setClickable(false);
+        fragment.pcTipRoot.setVisibility(View.VISIBLE);
+        fragment.pcSelectLayout.setClickable(false);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class GamePrepareAnimatorListener implements Animator.AnimatorListener {
         fragment.fragmentState = 260;
         fragment.animationIdle = true;
         // The switch stays unclickable after the animation as well.
-        fragment.switchView.setClickable(false);
+        fragment.pcSelectLayout.setClickable(false);
     }
 
     @Override

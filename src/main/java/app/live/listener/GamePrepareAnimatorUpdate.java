@@ -20,9 +20,9 @@ public class GamePrepareAnimatorUpdate implements ValueAnimator.AnimatorUpdateLi
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Float values, or this cast throws.
         float progress = (Float) animation.getAnimatedValue();
-        fragment.gamePanel.setTranslationX(offset * progress);
-        fragment.gamePanel.setAlpha(1.0F - progress);
+        fragment.pcTipRoot.setTranslationX(offset * progress);
+        fragment.pcTipRoot.setAlpha(1.0F - progress);
         // At progress 0.5 with offset 100, the game panel sits at 50 and the prepare panel at -50.
-        fragment.preparePanel.setTranslationX(-offset * (1 - progress));
+        fragment.contentLayout.setTranslationX(-offset * (1 - progress));
     }
 }

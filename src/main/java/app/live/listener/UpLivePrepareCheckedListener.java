@@ -10,15 +10,15 @@ public class UpLivePrepareCheckedListener implements CompoundButton.OnCheckedCha
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Checking hides the options (8 is GONE); unchecking shows them (0 is VISIBLE).
+        // Checking hides the beauty entry (8 is GONE); unchecking shows it (0 is VISIBLE).
         if (isChecked) {
             UpLivePrepareFragment upLivePrepareFragment = this.fragment;
             int i = UpLivePrepareFragment.DEFAULT_STATE;
-            upLivePrepareFragment.setOptionVisibility(8);
+            upLivePrepareFragment.setBeautyIconVisibility(8);
         } else {
             UpLivePrepareFragment upLivePrepareFragment2 = this.fragment;
             int i2 = UpLivePrepareFragment.DEFAULT_STATE;
-            upLivePrepareFragment2.setOptionVisibility(0);
+            upLivePrepareFragment2.setBeautyIconVisibility(0);
         }
         // State is refreshed in both cases after the visibility changes.
         this.fragment.refreshState();

@@ -21,12 +21,12 @@ public final class UpLivePrepareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Mode 0 handles the legion button; any other mode falls through to the option click.
+        // Mode 0 handles the legion button; any other mode opens the tag picker.
         switch (this.mode) {
             case 0: {
                 UpLivePrepareFragment upLivePrepareFragment = this.fragment;
                 int i = UpLivePrepareFragment.DEFAULT_STATE;
-                upLivePrepareFragment.onLegionClick();
+                upLivePrepareFragment.hideGuides();
                 LegionManager manager = LegionManager.INSTANCE;
                 LegionBasicInfo legionInfo = LegionManager.legionInfo;
                 // With legion info whose id is empty, a toast is shown and the selection is left
@@ -43,7 +43,7 @@ public final class UpLivePrepareClickListener implements View.OnClickListener {
             default: {
                 UpLivePrepareFragment upLivePrepareFragment = this.fragment;
                 int i = UpLivePrepareFragment.DEFAULT_STATE;
-                upLivePrepareFragment.onOptionClick();
+                upLivePrepareFragment.showTagDialog();
             }
             break;
         }

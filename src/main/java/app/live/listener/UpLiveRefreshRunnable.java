@@ -10,7 +10,7 @@ public class UpLiveRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Refreshes the outer fragment's layout using its current animating flag.
-        fragment.fragment.refreshLayout(fragment.fragment.animating);
+        // Refreshes the outer fragment's layout with whether its animation is still running.
+        fragment.fragment.refreshLayout(!fragment.fragment.animationIdle);
     }
 }

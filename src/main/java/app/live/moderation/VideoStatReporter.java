@@ -73,6 +73,8 @@ public class VideoStatReporter {
     public long lastPauseTime;
 
     public long lastFrameTime = 0L;
+    /** When the room first went to the floating player; -1 until it has. */
+    public long floatingStartTime = -1L;
     public boolean chatForbidden = false;
 
     public byte accountFlag;

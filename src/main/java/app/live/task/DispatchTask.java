@@ -77,6 +77,7 @@ import app.util4.ConfigHelper;
 import rtcapi.RemoterListener;
 import velderex.ActItemContainer;
 import velderex.VeldeRexHolder;
+import velderex.VeldeRexCallback;
 import velderex.ChatCallback;
 import velderex.WebEntranceListener;
 import live.chat.ChatView;
@@ -450,7 +451,7 @@ public final class DispatchTask implements Runnable {
                             // Only type 1 pairs that carry EventData are handled; anything else is
                             // dropped.
                             if ((chatView2 != null && chatView2.isAdded()) && intValue == 1 && second != null && (second instanceof SelvavikEventParser.EventData)) {
-                                selvavikEventView.extraParams = hashMap2;
+                                selvavikEventView.jsonCache = hashMap2;
                                 SelvavikEventParser.EventData eventData = (SelvavikEventParser.EventData) second;
                                 int stage = eventData.getStage();
                                 // Stage 0 hides the view and removes its item of type 15, stage 1
@@ -471,11 +472,11 @@ public final class DispatchTask implements Runnable {
                                         selvavikEventView.bindExtraStage(eventData.getListId(), eventData.getBackgroundImg(), eventData.getH5Url(), eventData.getActivityId(), eventData.getSort(), eventData.getShowTime());
                                     }
                                 } else {
-                                    View contentView = selvavikEventView.contentView;
+                                    View contentView = selvavikEventView.rootView;
                                     if (contentView != null) {
                                         contentView.setVisibility(8);
                                     }
-                                    ActItemContainer itemContainer = selvavikEventView.itemContainer;
+                                    VeldeRexCallback itemContainer = selvavikEventView.presenter;
                                     if (itemContainer != null) {
                                         ((VeldeRex) itemContainer).removeItemByType(15);
                                     }

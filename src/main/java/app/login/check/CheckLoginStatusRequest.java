@@ -248,7 +248,7 @@ public class CheckLoginStatusRequest extends SessionManager.SessionHttpMsg {
                             // 游戏tab标签的位置显示或隐藏设置规则：
                             // 如果有返回游戏子标签，按服务器返回的位置显示；若无子标签，则隐藏Tab
                             if ((position == 6 && !showGameTab)
-                                    || (UpLivePrepareFragment.isNavItemHidden() && "3".equals("" + position))) {
+                                    || (UpLivePrepareFragment.isInTagTestGroup() && "3".equals("" + position))) {
                                 continue;
                             }
                             validNavigationArray.add(position);
