@@ -306,8 +306,8 @@ public final class DispatchTask implements Runnable {
                     BaseJsMessageHandler baseJsMessageHandler = new BaseJsMessageHandler(chatFraBase, hashMap);
                     // A web entrance that already exists is never replaced, and nothing happens
                     // without an activity, a message or the feature being on.
-                    if (activity != null && jSONObject != null && veldeRex.webEntranceEnabled && veldeRex.timerHelper == null) {
-                        veldeRex.jsMessageHandler = baseJsMessageHandler;
+                    if (activity != null && jSONObject != null && veldeRex.enabled && veldeRex.timerHelper == null) {
+                        veldeRex.timerListener = baseJsMessageHandler;
                         WebEntranceController webEntranceController = new WebEntranceController(veldeRex, new WebEntranceListener(veldeRex));
                         // The controller is stored before the view is built, so a failed inflate
                         // still blocks a second attempt.
@@ -506,7 +506,7 @@ public final class DispatchTask implements Runnable {
                 }
                 // The VIP icon and the refresh apply even when the batch is empty.
                 liveAudienceListPresenter.vipIcon = iconListResult.vip_ico;
-                liveAudienceListPresenter.refreshList();
+                liveAudienceListPresenter.clearIcons();
                 return;
             default:
                 // Any other caseIndex passes a room message to the remote listener, if one is set.

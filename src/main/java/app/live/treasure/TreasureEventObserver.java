@@ -229,7 +229,7 @@ public final class TreasureEventObserver implements Observer {
                             rewardInfo.gold = ((GrabTreasureBoxRequest.GrabResult) context.resultObj).gold;
                             // The response bonusId is overwritten by the current bonusInfo when
                             // one exists.
-                            rewardInfo.bonusId = ((GrabTreasureBoxRequest.GrabResult) context.resultObj).bonusId;
+                            rewardInfo.bonusId = ((GrabTreasureBoxRequest.GrabResult) context.resultObj).packetId;
                             if (presenter.bonusInfo != null) {
                                 rewardInfo.bonusId = presenter.bonusInfo.bonusId;
                                 // 透传 matchId
@@ -237,7 +237,7 @@ public final class TreasureEventObserver implements Observer {
                             }
 
                             rewardInfo.sponsorFace = ((GrabTreasureBoxRequest.GrabResult) context.resultObj).sponsorFace;
-                            rewardInfo.sponsorNickname = ((GrabTreasureBoxRequest.GrabResult) context.resultObj).sponsorName;
+                            rewardInfo.sponsorNickname = ((GrabTreasureBoxRequest.GrabResult) context.resultObj).sponsorNickname;
                             rewardInfo.sponsorLink = ((GrabTreasureBoxRequest.GrabResult) context.resultObj).sponsorLink;
                             rewardInfo.remainGold = ((GrabTreasureBoxRequest.GrabResult) context.resultObj).remainGold;
                             rewardInfo.link = ((GrabTreasureBoxRequest.GrabResult) context.resultObj).link;
