@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,6 +19,8 @@ import com.app.game.match.dao.GameBean;
 import com.app.letter.data.PureMsg;
 import com.app.letter.data.UserInfo;
 import com.app.live.activity.VideoDataInfo;
+import com.app.live.activity.audience.view.LiveAudienceDialog;
+import com.app.user.dialog.AudienceBaseDialog;
 import com.app.live.activity.SettingAct;
 import com.app.live.activity.VideoListActivity;
 import com.app.user.BaseAnchorAct;
@@ -30,6 +33,7 @@ import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallVideoListActivity;
 import java.util.ArrayList;
 
 import app.config3.GiftServiceHolder;
+import app.chat.media.DialogLock;
 import app.config3.SuccessCallback;
 import app.group.request.PushConverseDataRequest;
 import app.letter.chat.LetterCallback;
@@ -174,6 +178,23 @@ public class AppNavigator implements GiftServiceHolder {
         dialog.mDynamicBean = bean;
         dialog.shareCallback = callback;
         dialog.show(activity.getSupportFragmentManager(), "DynamicShareDialog");
+    }
+
+    /**
+     * Makes the live room's audience list dialog for room vid (the caller shows it): the host of
+     * videoInfo gets the anchor form, and the picked viewer goes to callback. The message lock and
+     * the send switch are the caller's room state; the list itself does not send.
+     */
+    public AudienceBaseDialog showAudienceDialog(Activity activity, String vid, DialogLock lock,
+            AudienceBaseDialog.AudienceDialogCallback callback, boolean enableSend, VideoDataInfo videoInfo) {
+        LiveAudienceDialog dialog = new LiveAudienceDialog();
+        String myUid = AccountManager2.INSTANCE.getUserId();
+        dialog.vid = vid;
+        dialog.liveId = vid;
+        dialog.currentUserId = myUid;
+        dialog.isAnchor = videoInfo != null && TextUtils.equals(videoInfo.userId, myUid);
+        dialog.onAudienceSelectedListener = callback;
+        return dialog;
     }
 
     /**
