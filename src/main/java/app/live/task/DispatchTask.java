@@ -77,6 +77,7 @@ import app.util4.ConfigHelper;
 import rtcapi.RemoterListener;
 import velderex.ActItemContainer;
 import velderex.VeldeRexHolder;
+import velderex.VeldeRexCallback;
 import velderex.ChatCallback;
 import velderex.WebEntranceListener;
 import live.chat.ChatView;
@@ -305,8 +306,8 @@ public final class DispatchTask implements Runnable {
                     BaseJsMessageHandler baseJsMessageHandler = new BaseJsMessageHandler(chatFraBase, hashMap);
                     // A web entrance that already exists is never replaced, and nothing happens
                     // without an activity, a message or the feature being on.
-                    if (activity != null && jSONObject != null && veldeRex.webEntranceEnabled && veldeRex.timerHelper == null) {
-                        veldeRex.jsMessageHandler = baseJsMessageHandler;
+                    if (activity != null && jSONObject != null && veldeRex.enabled && veldeRex.timerHelper == null) {
+                        veldeRex.timerListener = baseJsMessageHandler;
                         WebEntranceController webEntranceController = new WebEntranceController(veldeRex, new WebEntranceListener(veldeRex));
                         // The controller is stored before the view is built, so a failed inflate
                         // still blocks a second attempt.
@@ -450,7 +451,7 @@ public final class DispatchTask implements Runnable {
                             // Only type 1 pairs that carry EventData are handled; anything else is
                             // dropped.
                             if ((chatView2 != null && chatView2.isAdded()) && intValue == 1 && second != null && (second instanceof SelvavikEventParser.EventData)) {
-                                selvavikEventView.extraParams = hashMap2;
+                                selvavikEventView.jsonCache = hashMap2;
                                 SelvavikEventParser.EventData eventData = (SelvavikEventParser.EventData) second;
                                 int stage = eventData.getStage();
                                 // Stage 0 hides the view and removes its item of type 15, stage 1
@@ -471,11 +472,11 @@ public final class DispatchTask implements Runnable {
                                         selvavikEventView.bindExtraStage(eventData.getListId(), eventData.getBackgroundImg(), eventData.getH5Url(), eventData.getActivityId(), eventData.getSort(), eventData.getShowTime());
                                     }
                                 } else {
-                                    View contentView = selvavikEventView.contentView;
+                                    View contentView = selvavikEventView.rootView;
                                     if (contentView != null) {
                                         contentView.setVisibility(8);
                                     }
-                                    ActItemContainer itemContainer = selvavikEventView.itemContainer;
+                                    VeldeRexCallback itemContainer = selvavikEventView.presenter;
                                     if (itemContainer != null) {
                                         ((VeldeRex) itemContainer).removeItemByType(15);
                                     }
@@ -505,7 +506,7 @@ public final class DispatchTask implements Runnable {
                 }
                 // The VIP icon and the refresh apply even when the batch is empty.
                 liveAudienceListPresenter.vipIcon = iconListResult.vip_ico;
-                liveAudienceListPresenter.refreshList();
+                liveAudienceListPresenter.clearIcons();
                 return;
             default:
                 // Any other caseIndex passes a room message to the remote listener, if one is set.
