@@ -33,7 +33,7 @@ public class PKNonscreenEndInfoData implements Parcelable {
      */
     public PKNonscreenEndInfoData(Parcel parcel) {
         battleId = parcel.readString();
-        userList = ParcelUtils.readListFromParcel(parcel, PKNonscreenUserInfoData.class);
+        userList = (ArrayList<PKNonscreenUserInfoData>) ParcelUtils.readListFromParcel(parcel, PKNonscreenUserInfoData.class);
     }
 
     public int describeContents() {
