@@ -108,7 +108,7 @@ public abstract class AbstractHomePage implements HomePageListener {
             }
             if (TextUtils.equals("12", tabNumber)) {
                 return ResourceProvider.getInstance().getString(
-                        CommonsSDK.usePkTitleV2() ? R.string.social_tab_title_pk_2 : R.string.social_title_item_pk);
+                        CommonsSDK.isSisterApp() ? R.string.social_tab_title_pk_2 : R.string.social_title_item_pk);
             }
             if (TextUtils.equals("13", tabNumber)) {
                 return ResourceProvider.getInstance().getString(R.string.audio_tab_title);

@@ -34,6 +34,7 @@ import com.ralviria.recordlib.service.data.SelfRenderBackgroundData;
 import com.torrovex.video.chat.dailytask.DailyTaskEvent;
 
 import app.beauty2.ActionRequest;
+import beauty.BeautyParam;
 import app.beauty2.BeautyFilter;
 
 import app.analytics.EventReporter;
@@ -65,6 +66,8 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
     public StickersFragment stickersFragment;
     public FilterFragment filterFragment;
     public ActionRequest beautyConfig = null;
+    // The host's current beauty levels; the beauty tab edits them.
+    public BeautyParam beautyParam;
 
     public List<StickersItem> items;
     public StickerBean currentSticker;
@@ -197,14 +200,38 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
             StatReporter.reportActivity(11009);
         }
 
-        if (!CommonsSDK.isPartnerFlavor() &&
-                !CommonsSDK.isMainFlavor() &&
-                !CommonsSDK.isPremiumFlavor() &&
-                !CommonsSDK.isProFlavor() &&
-                !CommonsSDK.isLiteFlavor()) {
+        if (!CommonsSDK.isSdkMode() &&
+                !CommonsSDK.isMainApp() &&
+                !CommonsSDK.isRoyalFlavor() &&
+                !CommonsSDK.isLmproOrAthena() &&
+                !CommonsSDK.isLiteApp()) {
             boolean debug = CommonsSDK.debugEnabled;
         }
-        BeautyFragment.BeautyListener listener = new BeautyFragment.BeautyListener() {
+        // The beauty tab starts from the host's current levels and applies every change to the
+        // record client at once (the same four types the host sets when the camera starts).
+        if (beautyConfig == null && beautyParam != null) {
+            beautyConfig = new ActionRequest(beautyParam.face, beautyParam.eye, beautyParam.white, beautyParam.buff);
+        }
+        BeautyFragment.Callback listener = new BeautyFragment.Callback() {
+            @Override
+            public void onBeautyChanged(ActionRequest actionRequest) {
+                if (beautyParam != null) {
+                    beautyParam.setFace(actionRequest.beautyFace);
+                    beautyParam.setWhite(actionRequest.beautyWhite);
+                    beautyParam.setBuff(actionRequest.beautyBuff);
+                    beautyParam.setEye(actionRequest.beautyEye);
+                }
+                if (callback == null) {
+                    return;
+                }
+                KsyRecordClient recordClient = ((StickerTabListener) callback).activity.recordClient;
+                if (recordClient != null) {
+                    recordClient.setBeautyParam(2, actionRequest.beautyFace);
+                    recordClient.setBeautyParam(1, actionRequest.beautyWhite);
+                    recordClient.setBeautyParam(4, actionRequest.beautyBuff);
+                    recordClient.setBeautyParam(3, actionRequest.beautyEye);
+                }
+            }
         };
 
         BeautyFragment beautyFragment = new BeautyFragment();
@@ -436,11 +463,11 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
         @Override
         public CharSequence getPageTitle(int position) {
 
-            if (!CommonsSDK.isPartnerFlavor() &&
-                    !CommonsSDK.isMainFlavor() &&
-                    !CommonsSDK.isPremiumFlavor() &&
-                    !CommonsSDK.isProFlavor() &&
-                    !CommonsSDK.isLiteFlavor()) {
+            if (!CommonsSDK.isSdkMode() &&
+                    !CommonsSDK.isMainApp() &&
+                    !CommonsSDK.isRoyalFlavor() &&
+                    !CommonsSDK.isLmproOrAthena() &&
+                    !CommonsSDK.isLiteApp()) {
                 boolean debug = CommonsSDK.debugEnabled;
             }
 

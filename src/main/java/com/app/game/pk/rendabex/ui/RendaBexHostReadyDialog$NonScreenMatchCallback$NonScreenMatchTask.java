@@ -36,7 +36,7 @@ public class RendaBexHostReadyDialog$NonScreenMatchCallback$NonScreenMatchTask i
                 PKNonScreenController controller = ((HostReadyDialogListener) hostListener).control.pkSessionManager;
                 if (controller != null) {
                     // switch the controller into the waiting state once the join succeeded
-                    if (!keepState && controller.opponentInfo == null) {
+                    if (!keepState && controller.gameInfo == null) {
                         int state = controller.state;
                         if (state == 6 || state == 5) {
                             controller.state = 4;
