@@ -336,6 +336,17 @@ public class LevelTempletGameView {
         }
     }
 
+    /**
+     * The game ended while the countdown was shown: the pending 5 and 10 minute timers are
+     * dropped, as showCountDown drops them, so nothing re-arms after the end.
+     */
+    public void stopCountdown() {
+        if (this.handler != null) {
+            this.handler.removeMessages(3);
+            this.handler.removeMessages(4);
+        }
+    }
+
     public final void refreshHeadAndRank() {
         if (this.headInfo == null || TextUtils.isEmpty(this.headInfo.starId)) {
             if (this.starHead != null) {
