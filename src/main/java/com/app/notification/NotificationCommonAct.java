@@ -38,6 +38,7 @@ import com.torrovex.tasksystem.TaskActivity;
 
 import app.util4.ConfigHelper;
 import app.context.AppState;
+import com.app.util.AppActionDispatcher;
 import helper.AppHelper;
 import app.config3.DeepLinkHandler;
 import app.config3.SharedHolder;
@@ -77,7 +78,7 @@ public class NotificationCommonAct extends Activity {
         // A target page supplied by the sender takes priority over every type-based route below.
         int enforcePage = launchIntent.getIntExtra("letter_key_enforce_target_page",-1);
         if(enforcePage != -1){
-            DeepLinkHandler.SingletonHolder.INSTANCE.dispatcher.dispatch(this,new DialogContext(enforcePage),null);
+            DeepLinkHandler.SingletonHolder.INSTANCE.dispatch(this,new DialogContext(enforcePage),null);
             finish();
             return;
         }
@@ -148,7 +149,7 @@ public class NotificationCommonAct extends Activity {
                 LiveVideoPlayerFragment.startLiveWithIds(this, videoInfo, null, null, lmViewStartSource, -1, source, recordPageSource);
                 // userInfo is dereferenced here without a null check, so a type-2 intent that has
                 // a vid but no "letter_key_userinfo" extra throws.
-                AppHelper.reportMliveRoomInvite(userInfo.userId,vid,AccountManager2.INSTANCE.getUserId(),0,0,0,0,8,1,aid);
+                ((AppActionDispatcher) AppState.sessionListener).sendDeviceLog(userInfo.userId,vid,AccountManager2.INSTANCE.getUserId(),0,0,0,0,8,1,aid);
             } else {
                 //no videoList vid, process cloudmsg
                 if(letterCloudValue == 0){
