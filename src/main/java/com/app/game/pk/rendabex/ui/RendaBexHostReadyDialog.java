@@ -123,6 +123,8 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
     public boolean hasPendingMatch;
     public long matchStartTime;
     public int pkType = -1;
+    /** 1 once the host has sent a PK invite from the battle or friends list (ItemClickListener). */
+    public int selectState;
     public boolean trackingEnabled = true;
 
     public ArrayList<String> avatarUrls = new ArrayList<>();
