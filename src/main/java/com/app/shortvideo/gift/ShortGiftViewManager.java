@@ -91,6 +91,8 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
     public RoundImageView giftAvatar;
     public FrescoImageWarpper giftImage;
     public TextView comboCountView;
+    /** The slide's message line (short_gift_message_content); the fragment binds it and clears its animation on release. */
+    public TextView messageContent;
 
     /**
      * comboCountA and comboCountB are the multiplier texts for the right-top and right-bottom
@@ -414,6 +416,10 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
     public LinkedBlockingQueue<ShortGift> pendingRightGifts = new LinkedBlockingQueue<ShortGift>();
     public LinkedBlockingQueue<ShortGift> pendingLeftGifts = new LinkedBlockingQueue<ShortGift>();
 
+    /** Gifts waiting for and taking part in the slide; the fragment zeroes both when it lets the panel go. */
+    public int pendingCount;
+    public int showingCount;
+
     public int comboRightCount = 0;
     public int comboLeftCount = 0;
 
@@ -661,6 +667,20 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
         comboCountAni.addListener(new ComboAnimEndListener(thiz, top));
         comboCountAni.playTogether(scaleXComboAni, scaleYComboAni, alphaComboAni);
         comboCountAni.start();
+    }
+
+    /** Hides the whole gift panel (the video page went out of view, or comments/share opened over it). */
+    public void hide() {
+        if (rootView != null) {
+            rootView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Shows the gift panel again once the video page is back in view. */
+    public void show() {
+        if (rootView != null) {
+            rootView.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
