@@ -673,6 +673,29 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 	}
 
+	/**
+	 * The new anchor's warning guide is gone (closed, or hidden after its last page): the size and
+	 * topic views it covered show again.
+	 */
+	public void reset() {
+		RelativeLayout sizeLayout = this.sizeChangeLayout;
+		if (sizeLayout != null) {
+			sizeLayout.setVisibility(View.VISIBLE);
+		}
+		View root = topicRoot;
+		if (root != null) {
+			root.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/** The nine-beam audio box changed: the activity's audio-only flag follows it. */
+	public void refreshState() {
+		UpLiveActivity activity = this.upLiveActivity;
+		if (activity != null) {
+			activity.nineBeamAudio = isNineBeamAudio() ? 1 : 0;
+		}
+	}
+
 	public final void setCategoryVisible(boolean visible) {
 		if (visible) {
 			updateCategoryVisibility(true);
