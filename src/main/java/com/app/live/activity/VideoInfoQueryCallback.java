@@ -214,11 +214,11 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                                     }
                                 }
                                 Activity hostActivity = ((LiveVideoPlayerFragment.PlayerHost) nextVideoFinder.host).fragment.act;
-                                // Reload the list only when the host activity has a list source;
-                                // otherwise the trimmed list is kept as it is.
+                                // The adapters under the list key redraw only when the host activity has a list
+                                // source; otherwise the trimmed list is kept as it is.
                                 if ((hostActivity instanceof LiveVideoPlayerActivity ? ((LiveVideoPlayerActivity) hostActivity).feedLoader
                                         : null) != null) {
-                                    VideoListDownloader.request(listKey);
+                                    VideoListDownloader.notifyListeners(listKey);
                                 }
                             }
                         }

@@ -44,7 +44,7 @@ import base.app.live.fragment.publish.ShareDispatcher;
 import base.app.live.fragment.publish.ShowKeyboardTask;
 import com.app.live.utils.ShareTargets;
 import base.app.live.share.ShareConfig;
-import base.app.social.InstagramShareHelper;
+import app.shortvideo.VideoWatermarker;
 import app.shortvideo.ActionListRequest;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
@@ -97,7 +97,7 @@ public class PublishShortVideoFragment extends EditBaseFra
     public TextView editButton;
     public CheckBox saveCheckBox;
     public EditText describeEdit;
-    public InstagramShareHelper shareHelper;
+    public VideoWatermarker shareHelper;
     public LowMemImageView deleteButton;
     public ShareMgr shareMgr = null;
     public String videoId;
@@ -492,7 +492,7 @@ public class PublishShortVideoFragment extends EditBaseFra
 
                 if (publishSource.intValue() == 106) {
                     if (null == shareHelper) {
-                        shareHelper = new InstagramShareHelper(
+                        shareHelper = new VideoWatermarker(
                                 getActivity(), mBaseHandler, new InstagramShareCallback(this, shareInfo));
                     }
                     // The Instagram share runs only if that app is installed; otherwise loading UI
@@ -508,11 +508,11 @@ public class PublishShortVideoFragment extends EditBaseFra
                     } else {
                         showLoading(R.string.load_share);
                         String userId = UserSession.INSTANCE.getAccount().nickname;
-                        InstagramShareHelper.ShareRequest shareInst =
-                                new InstagramShareHelper.ShareRequest();
-                        shareInst.videoUrl = videoInfo.videoSource;
-                        shareInst.userName = userId;
-                        shareHelper.share(shareInst);
+                        VideoWatermarker.WatermarkInfo shareInst =
+                                new VideoWatermarker.WatermarkInfo();
+                        shareInst.url = videoInfo.videoSource;
+                        shareInst.text = userId;
+                        shareHelper.setWatermark(shareInst);
                     }
                 } else {
                     shareMgr.shareVideo(shareInfo);
