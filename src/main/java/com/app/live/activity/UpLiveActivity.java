@@ -228,7 +228,7 @@ import app.task.system.TaskManager;
 
 import livemsg.DelayedToast;
 import livemsg.MessageSender;
-import livemsg.PushStepReport;
+import app.chat.media.ChatReportStats;
 import app.ui.toast.ToastUtils;
 
 import livepanel.DefaultPanelController;
@@ -4183,9 +4183,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         }
                         UpLiveActivity.this.startHeartbeat();
                         String vid = UpLiveActivity.this.getVid();
-                        PushStepReport.report(vid, UpLiveActivity.this.vtype, 600, 1, "", UpLiveActivity.this.sdkType);
+                        ChatReportStats.reportStartup(vid, UpLiveActivity.this.vtype, 600, 1, "", UpLiveActivity.this.sdkType);
                     } else if (requestState == 1006) {
-                        PushStepReport.report(UpLiveActivity.this.getVid(), UpLiveActivity.this.vtype, 600, 18,
+                        ChatReportStats.reportStartup(UpLiveActivity.this.getVid(), UpLiveActivity.this.vtype, 600, 18,
                                 requestState + "", UpLiveActivity.this.sdkType);
                         UpLiveActivity.this.runOnUiThread(new Runnable() {
                             @Override
@@ -4194,7 +4194,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             }
                         });
                     } else {
-                        PushStepReport.report(UpLiveActivity.this.getVid(), UpLiveActivity.this.vtype, 600, 18,
+                        ChatReportStats.reportStartup(UpLiveActivity.this.getVid(), UpLiveActivity.this.vtype, 600, 18,
                                 requestState + "", UpLiveActivity.this.sdkType);
                     }
                 }
@@ -4278,7 +4278,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 public void run() {
                     String vid = UpLiveActivity.this.getVid();
                     UpLiveActivity activity = UpLiveActivity.this;
-                    PushStepReport.report(vid, activity.vtype, 500, 1, "", activity.sdkType);
+                    ChatReportStats.reportStartup(vid, activity.vtype, 500, 1, "", activity.sdkType);
                     UpLiveActivity.setVidResult(UpLiveActivity.this, 1);
                     int serverAgent = 0;
                     int solutionId = 0;
