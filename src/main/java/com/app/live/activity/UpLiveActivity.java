@@ -144,14 +144,13 @@ import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.activity.ChatFraGoldGameUpLive;
 import com.torrovex.video.chat.activity.ChatFraUplive;
 import com.torrovex.video.chat.activity.ChatFraUpliveBase;
-import com.torrovex.video.chat.activity.ChatGuideHost;
 import com.torrovex.video.chat.activity.IMStateMachine;
 import com.torrovex.video.chat.activity.LiveHost;
 import com.torrovex.video.chat.bonus.BonusReceiveTaskDialog;
 import com.torrovex.video.chat.bonustask.BonusTaskListener;
 import com.torrovex.video.chat.bulletin.BulletinController;
 import com.torrovex.video.chat.guide.MaskTagViewProcessor;
-import com.torrovex.video.chat.guide.NewHostGuide;
+import com.torrovex.video.chat.guide.GuideState;
 import com.torrovex.video.chat.leaderboard.LeaderBoardInfo;
 import com.torrovex.video.chat.leaderboard.LeaderBoardStarView;
 import com.torrovex.video.chat.msgcontent.AnchorLeaveMsgContent;
@@ -1046,7 +1045,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     public void showEndLiveDialog() {
-        boolean isNewRoomGuide = NewHostGuide.showing;
+        boolean isNewRoomGuide = GuideState.shown;
         VideoDataInfo info = this.videoInfo;
         boolean hasStarTip = false;
         if (info != null) {
@@ -1133,19 +1132,19 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 // end the live.
                 if (isNewRoomGuide) {
                     StatReporter.report(1655002);
-                    if (NewHostGuide.instance == null) {
-                        NewHostGuide.instance = new NewHostGuide();
+                    if (GuideState.instance == null) {
+                        GuideState.instance = new GuideState();
                     }
-                    NewHostGuide guide = NewHostGuide.instance;
-                    MaskTagViewProcessor maskProcessor = guide.maskProcessor;
+                    GuideState guide = GuideState.instance;
+                    MaskTagViewProcessor maskProcessor = guide.maskView;
                     if (maskProcessor != null) {
                         maskProcessor.dismiss();
-                        guide.maskProcessor = null;
-                        NewHostGuide.showing = false;
-                        NewHostGuide.instance = null;
-                        GuideTagCallback callback = guide.callback;
+                        guide.maskView = null;
+                        GuideState.shown = false;
+                        GuideState.instance = null;
+                        GuideTagCallback callback = guide.host;
                         if (callback != null) {
-                            ((ChatGuideHost) callback).removeGuide("LIVE_END_UGIDE_TAG");
+                            callback.handleDialogTag("LIVE_END_UGIDE_TAG");
                         }
                     }
                 } else {
