@@ -1096,7 +1096,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             } else {
                 LeaderBoardInfo leaderBoardInfo = chat.leaderBoardInfo;
                 if (leaderBoardInfo != null && leaderBoardInfo.rank != 0) {
-                    if (leaderBoardInfo.isNewStar()) {
+                    if (leaderBoardInfo.isSpecialRank()) {
                         builder.setMessage(R.string.rank_new_star_cancel_live_tips_1);
                     } else {
                         builder.setMessage(R.string.rank_stop_live_tips);
@@ -1738,10 +1738,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             videoCapture.imageReader.close();
                             videoCapture.imageReader = null;
                         }
-                        OxenFrame frame = videoCapture.frame;
+                        OxenFrame frame = videoCapture.videoFrame;
                         if (frame != null) {
                             frame.recycle();
-                            videoCapture.frame = null;
+                            videoCapture.videoFrame = null;
                         }
                         RecordLog.info("OxenVideoCapture release - end");
                         releasingSet.secondStore = null;
