@@ -65,7 +65,7 @@ import app.menu.ListHolder;
 import app.menu.MenuItem2;
 import app.menu.MixedHolder;
 import app.menu.NullHolder;
-import app.letter.chat.StatsReporter;
+import userstat.UserStatHelper;
 import app.util2.PrefsStore;
 import app.resources.ResourceProvider;
 
@@ -382,7 +382,7 @@ public class MyAttributeAdapter extends RecyclerView.Adapter implements HomePage
                 TextView mFansView = fansView;
                 TextView mFannewfollowerView = fanRedPointView;
                 if (mFansView != null && mFannewfollowerView != null) {
-                    int mNewfollowerCount = StatsReporter.getUnreadCount(accountInfo);
+                    int mNewfollowerCount = UserStatHelper.getNewFansCount(accountInfo);
                     if (mNewfollowerCount > 0) {
                         // Counts above 99 are shown as "99+". Locale.US keeps the digits ASCII
                         // whatever the device locale is.

@@ -335,32 +335,12 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	};
 	public UpliveTagDialog.TagCallback tagDialogListener = new TagSelectCallback();
 
-	/** The tag dialog's listener; the dialog's confirm hands the picked tags back to this fragment through it. */
+	/**
+	 * The tag dialog's listener; the dialog's confirm (the Kotlin click dispatcher) reads the
+	 * fragment through it and writes the picked tags itself.
+	 */
 	public final class TagSelectCallback implements UpliveTagDialog.TagCallback {
 		public final UpLivePrepareFragment outer = UpLivePrepareFragment.this;
-
-		/** The single pick becomes the page's topic (as its own topic row keeps it) and leads the title. */
-		@Override
-		public void onTagSelected(VideoTopicInfo topic) {
-			if (topic == null) {
-				outer.topicId = "";
-				outer.topicName = "";
-			} else {
-				outer.topicId = topic.topicType + "";
-				outer.topicName = topic.topicName;
-			}
-			outer.showTopics(outer.topicList);
-			if (!TextUtils.isEmpty(outer.topicName)) {
-				outer.applyTopicToTitle();
-			}
-		}
-
-		/** The test group's picks become the selected topics; the category row keeps only the slots left. */
-		@Override
-		public void onTagsSelected(List<VideoTopicInfo> topics) {
-			outer.selectedTopics = new ArrayList<>(topics);
-			outer.updateCategoryLimit();
-		}
 	}
 	public String titleBeforeChange = "";
 	public int titleCursor = 0;
