@@ -36,6 +36,7 @@ public class HostAudioLiveVcallControl extends LiveRoomAudioLiveVcallControl {
         // Unlike the audience control, the host starts with isStopping set to true.
         isStopping = true;
         this.imLive = commonIMLive;
+        isBeamHost = true;
         this.sessionId = sessionId;
         AudioVcallControl.logTag = "HostAudioLiveVcallControl";
     }

@@ -85,6 +85,8 @@ public class LiveRoomAudioLiveVcallControl extends AudioVcallControl implements 
     public VCallUser selectedUser = null;
     public VCallUser secondUser = null;
     public boolean transitionLocked;
+    /** The audio room host's own control (set by HostAudioLiveVcallControl): the host sends mode changes, the others apply them. */
+    public boolean isBeamHost;
 
     @Override
     public void onUserMuteChanged(String str, int seatIndex, boolean z) {
