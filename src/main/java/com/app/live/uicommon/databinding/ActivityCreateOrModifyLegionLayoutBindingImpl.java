@@ -958,9 +958,10 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
                             viewModel.avatarPicker = new ChatPhotoCropper(context);
                         }
                         // The context must be an Activity, or this cast throws ClassCastException.
-                        // The picker is created once and reused, and the result comes back under
-                        // ResultRouter.PICK_PHOTO.
-                        DialogUtils.createPhotoDialog((Activity) context, viewModel.avatarPicker, ResultRouter.PICK_PHOTO, null).show();
+                        // The picker is created once and reused; the picked photo comes back through
+                        // the activity's result and crop callbacks, so the dialog's own result (the
+                        // pick source) goes to a no-op router.
+                        DialogUtils.showChangeHeadDialog((Activity) context, viewModel.avatarPicker, ResultRouter.NOOP_FIVE, null).show();
                     }
                 }
                 break;
