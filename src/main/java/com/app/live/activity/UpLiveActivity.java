@@ -174,7 +174,7 @@ import app.api.ResultCallback;
 
 import config.UserConfig;
 
-import cover.CoverUploader;
+import app.startup.UploadAvatarPresenter;
 
 import cpuopt.CpuBoost;
 
@@ -314,7 +314,7 @@ import viewbind.DialogViewBinder;
 public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost, OrientationActivity,
         ChatFraUplive.UpliveHost, OnClientErrorListener, KsyRecordClient.SwitchCameraStateListener,
         KsyRecordClient.AnchorLeaveListener, RankManager.Listener, VideoUtil.CommandHandler, PanelHost,
-        ChatFraSdk.Host, DownloadStateListener, CropCallback, CoverUploader.Callback {
+        ChatFraSdk.Host, DownloadStateListener, CropCallback, UploadAvatarPresenter.UploadView {
     // avatars hosted here are not accepted as a cover
     public static final String[] AVATAR_BLOCKED_HOSTS = {"googleusercontent.com", "abs.twimg.com",
             "scontent.xx.fbcdn.net", "graph.facebook.com", "scontent.cdninstagram.com"};
@@ -329,7 +329,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public int heat;
     public FrameRotateAnimationView loadingIcon;
     public LiveInfo normalLiveInfo;
-    public CoverUploader coverUploader;
+    public UploadAvatarPresenter coverUploader;
     public LiveInfo multiBeamLiveInfo;
     public ChatFraUpliveBase chatFragment;
     public LiveInfo audioLiveInfo;
@@ -908,7 +908,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 coverUploaded = true;
             }
             Bitmap bitmap = LMBitmapHelper.decodeFromUri(imageUri);
-            coverUploader.upload(bitmap, getVid());
+            coverUploader.uploadAvatar(bitmap, getVid());
         }
     }
 
@@ -937,7 +937,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 coverUploaded = true;
             }
             Bitmap bitmap = LMBitmapHelper.decodeFromUri(imageUri);
-            coverUploader.upload(bitmap, getVid());
+            coverUploader.uploadAvatar(bitmap, getVid());
         }
     }
 
@@ -1231,8 +1231,12 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         mainHandler.postDelayed(new androidx.browser.trusted.d_2(this, rootView, 12), 2000L);
     }
 
+    /**
+     * The cover upload is sent (the presenter's own loading ends here): the activity's progress shows
+     * until onUploadResult, and the picker pop and exit dialog close.
+     */
     @Override
-    public void onCoverUploaded() {
+    public void hideLoading2() {
         // The upload-state runnable is posted to the main handler so UI changes happen on the main
         // thread.
         mainHandler.post(new UploadStateRunnable(this, true));
@@ -3733,7 +3737,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             return;
         }
         if (coverUploader == null) {
-            coverUploader = new CoverUploader(this, this);
+            coverUploader = new UploadAvatarPresenter(this, this);
         }
         if (imagePickParams == null) {
             imagePickParams = new ChatPhotoCropper(AppGlobals.appContext);
