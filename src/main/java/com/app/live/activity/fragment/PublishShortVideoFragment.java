@@ -40,7 +40,6 @@ import base.app.live.fragment.publish.GenerateBitmapCallback;
 import base.app.live.fragment.publish.GenerateProgressListener;
 import base.app.live.fragment.publish.InstagramShareCallback;
 import base.app.live.fragment.publish.PublishKeyboardListener;
-import base.app.live.fragment.publish.ShareDispatcher;
 import base.app.live.fragment.publish.ShowKeyboardTask;
 import com.app.live.utils.ShareTargets;
 import base.app.live.share.ShareConfig;
@@ -82,7 +81,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 public class PublishShortVideoFragment extends EditBaseFra
-        implements View.OnClickListener, ShareDispatcher.ShareListener, ShortPublishTagFra.OnTagSelectListener {
+        implements View.OnClickListener, ShareFragmentHelper.ShareResultListener, ShortPublishTagFra.OnTagSelectListener {
     public int savedSelection;
     public VideoDataInfo videoInfo;
     public View rootView;
@@ -729,7 +728,7 @@ public class PublishShortVideoFragment extends EditBaseFra
     }
 
     @Override
-    public void onStatusChanged(boolean paramBoolean, int paramInt) {
+    public void onShareResult(boolean paramBoolean, int paramInt) {
         hideLoading();
     }
 
