@@ -144,14 +144,13 @@ import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.activity.ChatFraGoldGameUpLive;
 import com.torrovex.video.chat.activity.ChatFraUplive;
 import com.torrovex.video.chat.activity.ChatFraUpliveBase;
-import com.torrovex.video.chat.activity.ChatGuideHost;
 import com.torrovex.video.chat.activity.IMStateMachine;
 import com.torrovex.video.chat.activity.LiveHost;
 import com.torrovex.video.chat.bonus.BonusReceiveTaskDialog;
 import com.torrovex.video.chat.bonustask.BonusTaskListener;
 import com.torrovex.video.chat.bulletin.BulletinController;
 import com.torrovex.video.chat.guide.MaskTagViewProcessor;
-import com.torrovex.video.chat.guide.NewHostGuide;
+import com.torrovex.video.chat.guide.GuideState;
 import com.torrovex.video.chat.leaderboard.LeaderBoardInfo;
 import com.torrovex.video.chat.leaderboard.LeaderBoardStarView;
 import com.torrovex.video.chat.msgcontent.AnchorLeaveMsgContent;
@@ -175,7 +174,7 @@ import app.api.ResultCallback;
 
 import config.UserConfig;
 
-import cover.CoverUploader;
+import app.startup.UploadAvatarPresenter;
 
 import cpuopt.CpuBoost;
 
@@ -228,7 +227,7 @@ import app.task.system.TaskManager;
 
 import livemsg.DelayedToast;
 import livemsg.MessageSender;
-import livemsg.PushStepReport;
+import app.chat.media.ChatReportStats;
 import app.ui.toast.ToastUtils;
 
 import livepanel.DefaultPanelController;
@@ -315,7 +314,7 @@ import viewbind.DialogViewBinder;
 public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost, OrientationActivity,
         ChatFraUplive.UpliveHost, OnClientErrorListener, KsyRecordClient.SwitchCameraStateListener,
         KsyRecordClient.AnchorLeaveListener, RankManager.Listener, VideoUtil.CommandHandler, PanelHost,
-        ChatFraSdk.Host, DownloadStateListener, CropCallback, CoverUploader.Callback {
+        ChatFraSdk.Host, DownloadStateListener, CropCallback, UploadAvatarPresenter.UploadView {
     // avatars hosted here are not accepted as a cover
     public static final String[] AVATAR_BLOCKED_HOSTS = {"googleusercontent.com", "abs.twimg.com",
             "scontent.xx.fbcdn.net", "graph.facebook.com", "scontent.cdninstagram.com"};
@@ -330,7 +329,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public int heat;
     public FrameRotateAnimationView loadingIcon;
     public LiveInfo normalLiveInfo;
-    public CoverUploader coverUploader;
+    public UploadAvatarPresenter coverUploader;
     public LiveInfo multiBeamLiveInfo;
     public ChatFraUpliveBase chatFragment;
     public LiveInfo audioLiveInfo;
@@ -909,7 +908,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 coverUploaded = true;
             }
             Bitmap bitmap = LMBitmapHelper.decodeFromUri(imageUri);
-            coverUploader.upload(bitmap, getVid());
+            coverUploader.uploadAvatar(bitmap, getVid());
         }
     }
 
@@ -938,7 +937,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 coverUploaded = true;
             }
             Bitmap bitmap = LMBitmapHelper.decodeFromUri(imageUri);
-            coverUploader.upload(bitmap, getVid());
+            coverUploader.uploadAvatar(bitmap, getVid());
         }
     }
 
@@ -1046,7 +1045,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     public void showEndLiveDialog() {
-        boolean isNewRoomGuide = NewHostGuide.showing;
+        boolean isNewRoomGuide = GuideState.shown;
         VideoDataInfo info = this.videoInfo;
         boolean hasStarTip = false;
         if (info != null) {
@@ -1097,7 +1096,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             } else {
                 LeaderBoardInfo leaderBoardInfo = chat.leaderBoardInfo;
                 if (leaderBoardInfo != null && leaderBoardInfo.rank != 0) {
-                    if (leaderBoardInfo.isNewStar()) {
+                    if (leaderBoardInfo.isSpecialRank()) {
                         builder.setMessage(R.string.rank_new_star_cancel_live_tips_1);
                     } else {
                         builder.setMessage(R.string.rank_stop_live_tips);
@@ -1133,19 +1132,19 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 // end the live.
                 if (isNewRoomGuide) {
                     StatReporter.report(1655002);
-                    if (NewHostGuide.instance == null) {
-                        NewHostGuide.instance = new NewHostGuide();
+                    if (GuideState.instance == null) {
+                        GuideState.instance = new GuideState();
                     }
-                    NewHostGuide guide = NewHostGuide.instance;
-                    MaskTagViewProcessor maskProcessor = guide.maskProcessor;
+                    GuideState guide = GuideState.instance;
+                    MaskTagViewProcessor maskProcessor = guide.maskView;
                     if (maskProcessor != null) {
                         maskProcessor.dismiss();
-                        guide.maskProcessor = null;
-                        NewHostGuide.showing = false;
-                        NewHostGuide.instance = null;
-                        GuideTagCallback callback = guide.callback;
+                        guide.maskView = null;
+                        GuideState.shown = false;
+                        GuideState.instance = null;
+                        GuideTagCallback callback = guide.host;
                         if (callback != null) {
-                            ((ChatGuideHost) callback).removeGuide("LIVE_END_UGIDE_TAG");
+                            callback.handleDialogTag("LIVE_END_UGIDE_TAG");
                         }
                     }
                 } else {
@@ -1232,8 +1231,12 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         mainHandler.postDelayed(new androidx.browser.trusted.d_2(this, rootView, 12), 2000L);
     }
 
+    /**
+     * The cover upload is sent (the presenter's own loading ends here): the activity's progress shows
+     * until onUploadResult, and the picker pop and exit dialog close.
+     */
     @Override
-    public void onCoverUploaded() {
+    public void hideLoading2() {
         // The upload-state runnable is posted to the main handler so UI changes happen on the main
         // thread.
         mainHandler.post(new UploadStateRunnable(this, true));
@@ -1739,10 +1742,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             videoCapture.imageReader.close();
                             videoCapture.imageReader = null;
                         }
-                        OxenFrame frame = videoCapture.frame;
+                        OxenFrame frame = videoCapture.videoFrame;
                         if (frame != null) {
                             frame.recycle();
-                            videoCapture.frame = null;
+                            videoCapture.videoFrame = null;
                         }
                         RecordLog.info("OxenVideoCapture release - end");
                         releasingSet.secondStore = null;
@@ -3734,7 +3737,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             return;
         }
         if (coverUploader == null) {
-            coverUploader = new CoverUploader(this, this);
+            coverUploader = new UploadAvatarPresenter(this, this);
         }
         if (imagePickParams == null) {
             imagePickParams = new ChatPhotoCropper(AppGlobals.appContext);
@@ -4183,9 +4186,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         }
                         UpLiveActivity.this.startHeartbeat();
                         String vid = UpLiveActivity.this.getVid();
-                        PushStepReport.report(vid, UpLiveActivity.this.vtype, 600, 1, "", UpLiveActivity.this.sdkType);
+                        ChatReportStats.reportStartup(vid, UpLiveActivity.this.vtype, 600, 1, "", UpLiveActivity.this.sdkType);
                     } else if (requestState == 1006) {
-                        PushStepReport.report(UpLiveActivity.this.getVid(), UpLiveActivity.this.vtype, 600, 18,
+                        ChatReportStats.reportStartup(UpLiveActivity.this.getVid(), UpLiveActivity.this.vtype, 600, 18,
                                 requestState + "", UpLiveActivity.this.sdkType);
                         UpLiveActivity.this.runOnUiThread(new Runnable() {
                             @Override
@@ -4194,7 +4197,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             }
                         });
                     } else {
-                        PushStepReport.report(UpLiveActivity.this.getVid(), UpLiveActivity.this.vtype, 600, 18,
+                        ChatReportStats.reportStartup(UpLiveActivity.this.getVid(), UpLiveActivity.this.vtype, 600, 18,
                                 requestState + "", UpLiveActivity.this.sdkType);
                     }
                 }
@@ -4278,7 +4281,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 public void run() {
                     String vid = UpLiveActivity.this.getVid();
                     UpLiveActivity activity = UpLiveActivity.this;
-                    PushStepReport.report(vid, activity.vtype, 500, 1, "", activity.sdkType);
+                    ChatReportStats.reportStartup(vid, activity.vtype, 500, 1, "", activity.sdkType);
                     UpLiveActivity.setVidResult(UpLiveActivity.this, 1);
                     int serverAgent = 0;
                     int solutionId = 0;
