@@ -48,6 +48,15 @@ public class GrabTreasureBoxRequest extends SessionManager.SessionHttpMsg {
         public int totalValue;
 
         public String link;
+
+        /** The grab's kind as the reply names it (2 shows the link; 1 carries the count left). */
+        public int grabType;
+
+        /** What this grab won. */
+        public int gold;
+
+        /** The count left after the grab (level count or rank, by the box's reward type). */
+        public int remainGold;
     }
 
     /**
@@ -111,6 +120,9 @@ public class GrabTreasureBoxRequest extends SessionManager.SessionHttpMsg {
             int gemCount = data.optInt("box_diamond_num");
             result.link = data.optString("link");
             result.cCode = data.optInt("c_code");
+            result.grabType = data.optInt("grabType");
+            result.gold = data.optInt("gold");
+            result.remainGold = data.optInt("remainGold");
 
             // packetId comes from this request, not from the reply, so the result always names the
             // box that was asked for.
