@@ -41,6 +41,20 @@ public class StringUtil extends StringHelper {
         Toast.makeText(AppState.getContext(), resId, Toast.LENGTH_SHORT).show();
     }
 
+    public static Context getContext() {
+        return AppState.getContext();
+    }
+
+    /** The app's string resId with its format arguments filled in. */
+    public static String format(int resId, Object... args) {
+        return getContext().getString(resId, args);
+    }
+
+    /** A short toast of the given text; callers show it only while the debug switch is on. */
+    public static void showDebugToast(String text) {
+        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
     public static boolean isNetworkAvailable() {
         return isNetworkAvailable(AppState.getContext());
     }
