@@ -2,7 +2,7 @@ package crypto.keyspec;
 
 import java.security.spec.KeySpec;
 
-import app.keyspec.a_2;
+import org.bouncycastle.pqc.legacy.crypto.rainbow.Layer;
 
 public class PrivateKeySpecData
         implements KeySpec
@@ -13,13 +13,13 @@ public class PrivateKeySpecData
     public short[][] matrixC;
     public short[] vectorD;
     public int[] indices;
-    public a_2[] layers;
+    public Layer[] layers;
 
     /**
      * All arrays are kept by reference, not copied, so later changes by the caller show through
      * this spec.
      */
-    public PrivateKeySpecData(short[][] vectorsA, short[] vectorB, short[][] matrixC, short[] vectorD, int[] indices, a_2[] tmpT)
+    public PrivateKeySpecData(short[][] vectorsA, short[] vectorB, short[][] matrixC, short[] vectorD, int[] indices, Layer[] tmpT)
     {
         this.vectorsA = vectorsA;
         this.vectorB = vectorB;
