@@ -78,6 +78,18 @@ public class Logger extends StringHelper {
         view.setMaxWidth(screenWidth - dpToPx(marginDp));
     }
 
+    /**
+     * The list's item at index, a negative index counting from the end (-1 is the last item);
+     * null when the index falls outside the list.
+     */
+    public static <T> T getItem(java.util.List<T> list, int index) {
+        if (list == null) {
+            return null;
+        }
+        int i = index < 0 ? list.size() + index : index;
+        return i >= 0 && i < list.size() ? list.get(i) : null;
+    }
+
     public static Intent createIntent(String key, int value) {
         Intent intent = new Intent();
         intent.putExtra(key, value);
