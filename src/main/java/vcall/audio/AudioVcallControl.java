@@ -699,6 +699,13 @@ public abstract class AudioVcallControl extends BaseVcallControl {
 
     public abstract void setSelfMuted(boolean isMute);
 
+    /**
+     * Lets this user speak in the room or not. The room's audio processor applies it, so only a
+     * control that drives one (the group audio room) acts on it.
+     */
+    public void setSpeakEnabled(boolean enable) {
+    }
+
     public abstract void onSeatRefreshed(int position, GroupAudioUser vcallUser);
 
     public abstract void onUserOutline(String operateUid);

@@ -433,7 +433,7 @@ public final class d_2 implements Runnable {
                         view.setVisibility(8);
                         UpLivePrepareFragment prepareFragment = activity.prepareFragment;
                         if (prepareFragment != null) {
-                            prepareFragment.onPreviewClosed();
+                            prepareFragment.reset();
                         }
                     }
                     return;

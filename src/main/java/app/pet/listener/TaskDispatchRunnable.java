@@ -254,7 +254,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 if (capture.config != null) {
                     // -19 is THREAD_PRIORITY_URGENT_AUDIO, so capture is not starved.
                     android.os.Process.setThreadPriority(-19);
-                    long baseTime = capture.config.baseTimeNs;
+                    long baseTime = capture.config.timestampMicros;
                     long startStamp = OxenUtils.getTimeStamp();
                     long readFrames = 0L;
                     long offset = 0L;
