@@ -12,7 +12,7 @@ import app.pet.PetTips;
 
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 import com.torrovex.video.chat.activity.ChatFraBase;
-import com.torrovex.video.chat.activity.PetAdoptCallback;
+import com.torrovex.video.chat.activity.PetAdoptHandler;
 import com.torrovex.video.chat.pet.PetAdoptDialog;
 import com.torrovex.video.chat.presenter.pet.PetPresenter;
 import com.torrovex.video.chat.presenter.pet.viewmodel.PetViewModel;
@@ -73,7 +73,7 @@ public final class PetPresenterObserver implements Observer {
                                         }
                                         PetAdoptDialog dialog = new PetAdoptDialog(chatFraBase.act);
                                         chatFraBase.petAdoptDialog = dialog;
-                                        dialog.listener = new PetAdoptCallback(chatFraBase);
+                                        dialog.callback = new PetAdoptHandler(chatFraBase);
                                         dialog.show();
                                         StatReporter.reportActivity(165511);
                                     }
