@@ -41,6 +41,7 @@ import de.greenrobot.event.EventBus;
 import app.analytics.EventReporter;
 import app.live.ui.AnalyticsReporter;
 import app.letter.chat.LetterDispatcher;
+import app.letter.chat.MessageHandler;
 import app.letter.chat.StatsReporter;
 import app.letter.chat2.GroupRepository;
 import app.live.flavor.LoginFlowHandler;
@@ -122,7 +123,7 @@ import java.util.List;
  * mainHandler4, once accountInfo is known.
  */
 public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
-        AnchorBottomLayout.OnAnchorBottomListener, LiveRecordFragment.RecordListener {
+        AnchorBottomLayout.OnAnchorBottomListener, LiveRecordFragment.RecordListener, MessageHandler {
     /**
      * Static, so the mobile-data alert shows once per process: after the user confirms playback
      * once, later replays on any profile open without asking.

@@ -131,14 +131,15 @@ public class BlockadeDialog {
         }
         if (blockadeDialog.isBanned) {
             String descStr = null;
-            // Codes 50003 and 50008 pick the "followed by other" text, but only when isBannedError
-            // rejects them first.
+            // errorCode is the relation to the blocked user: 50008 (mutual follow) takes the plain
+            // ban text first, 50003 (they follow me) the "followed by other" text, and 50001 (I
+            // follow them) the "followed" text.
             boolean tip2 = blockadeDialog.errorCode == 50003 || blockadeDialog.errorCode == 50008;
-            if (AccountInfo.isBannedError(blockadeDialog.errorCode)) {
+            if (AccountInfo.isGameCoverTypeTwo(blockadeDialog.errorCode)) {
                 descStr = ResourceProvider.getInstance().getString(R.string.blockade_ban_desc);
             } else if (tip2) {
                 descStr = ResourceProvider.getInstance().getString(R.string.blockade_ban_follow_by_other_desc);
-            } else if (AccountInfo.isFollowedBanError(blockadeDialog.errorCode)) {
+            } else if (AccountInfo.isGameCoverTypeOne(blockadeDialog.errorCode)) {
                 descStr = ResourceProvider.getInstance().getString(R.string.blockade_ban_followed_desc);
             } else {
                 // Any other error code falls back to the network error text.
