@@ -1959,9 +1959,11 @@ public class ZegoLive extends CommonIMLive implements StreamPlayer.VideoFrameLis
                     player.startPlayback(url);
                     player.frameSink = playerManager.frameListener;
                     player.audioLevelListener = playerManager.audioListener;
-                    int playMode = playerManager.playMode;
-                    if (playMode != 0) {
-                        player.setPlayMode(playMode);
+                    // A stream that joins later takes the delay the mix already shares out to
+                    // every stream (MixPlayer's quality task), so all play in step.
+                    int delayMs = playerManager.delayMs;
+                    if (delayMs != 0) {
+                        player.setDelay(delayMs);
                     }
                     // Only the host's player gets the SEI listener.
                     if (uid.equals(playerManager.roomId)) {
