@@ -33,7 +33,6 @@ import banner.BannerManager;
 import bannerlist.BannerListCallback;
 import bannerlist.BannerListLoader;
 import app.net.request.BannerListRequest;
-import app.global.UrlHelper;
 import registry.SingletonDispatcher;
 import hometab.HomeTabCallback;
 import app.events.EventDispatcher;
@@ -311,8 +310,10 @@ public class VideoListFragment extends HomeTabBaseFragment {
         BannerListLoader loader = BannerListLoader.Holder.instance;
         // 没有进行中的请求时才拉取 banner 列表
         if (loader.requesting.compareAndSet(false, true)) {
-            SessionManager.SessionHttpMsg request = new BannerListRequest(
-                    UrlHelper.build(new StringBuilder(), "/banner/bannerToList"), new BannerListCallback(loader));
+            // The request builds the /banner/bannerToList address itself; location 1 is this hot
+            // list's banner slot (the other lists ask for their own: 2 global, 3 game, 4 talent,
+            // 6 girls, 11 social, 104 new).
+            SessionManager.SessionHttpMsg request = new BannerListRequest(1, new BannerListCallback(loader));
             request.setCanBatch(true);
             HttpManager.getInstance().sendMessage(request);
         }
