@@ -65,6 +65,13 @@ public class AnchorBaseDialog {
     public void bind(HeadIconInfo headIconInfo) {
     }
 
+    /**
+     * Redraws the card from the data it already holds (the room calls it when it comes back to
+     * the front); the base dialog holds none.
+     */
+    public void refresh() {
+    }
+
     public void setDialogCallback(AnchorDialogCallback callback) {
         throw null;
     }

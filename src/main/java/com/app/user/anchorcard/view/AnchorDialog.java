@@ -662,6 +662,12 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
 
     public PetStatusPresenter petPresenter;
 
+    /** Redraws the card from the account it holds; nothing happens before the account is loaded. */
+    @Override
+    public void refresh() {
+        updateUserInfo();
+    }
+
     /**
      * Fills the card from accountInfo. With a null account nothing changes.
      */
