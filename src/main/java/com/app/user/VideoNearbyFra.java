@@ -36,7 +36,7 @@ import app.jsbridge.StatReporter;
 import base.common.service.EnterCallback;
 import base.common.service.ServiceLocator;
 import app.context.AppState;
-import base.common.util.device.DeviceUtils;
+import app.callback.MediaUtils;
 import app.ui.toast.ThreadUtils;
 import de.greenrobot.event.EventBus;
 
@@ -670,7 +670,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         if (Build.VERSION.SDK_INT >= 23) {
             fra.requestPermissions(PermissionUtil.locationPermissions, 10);
         } else {
-            DeviceUtils.prepare();
+            MediaUtils.getAppPackageName();
             Intent intent = new Intent();
             // 开启系统位置设置界面
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
