@@ -146,7 +146,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
             type = 11;
         }
 
-        if (CommonsSDK.isForceNearby()) {
+        if (CommonsSDK.isTwoooFlavor()) {
             type = 11;
         }
 
@@ -379,7 +379,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
 
         // When nearby is forced, the type is always 11 whatever the status; for status 2 or 3 the
         // stored state of the "11" list is reset to 0 so it reloads as a fresh list.
-        if (CommonsSDK.isForceNearby()) {
+        if (CommonsSDK.isTwoooFlavor()) {
             type = 11;
             if ((locateStatus == 2) || (locateStatus == 3)) {
                 HomePageDataMgr.Holder.INSTANCE.setPosition(type + "", 0);
