@@ -123,7 +123,7 @@ public class AccountQueryCallback implements ResultCallback {
                                     showOnText = ResourceProvider.getInstance().getString(
                                             R.string.banned_by_system);
                                     anchorAct.showToastText(showOnText);
-                                    anchorAct.handleBanned();
+                                    anchorAct.handleDialogResult();
                                     return ;
                                 }
                                 anchorAct.showFollowDialog(false, true, 7);
@@ -133,7 +133,7 @@ public class AccountQueryCallback implements ResultCallback {
                                 showOnText = ResourceProvider.getInstance().getString(
                                         R.string.banned_by_system);
                                 anchorAct.showToastText(showOnText);
-                                anchorAct.handleBanned();
+                                anchorAct.handleDialogResult();
                                 break;
                         }
                     } else if (resultCode == 12) {
