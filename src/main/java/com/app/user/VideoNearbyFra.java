@@ -36,7 +36,7 @@ import app.jsbridge.StatReporter;
 import base.common.service.EnterCallback;
 import base.common.service.ServiceLocator;
 import app.context.AppState;
-import base.common.util.device.DeviceUtils;
+import app.callback.MediaUtils;
 import app.ui.toast.ThreadUtils;
 import de.greenrobot.event.EventBus;
 
@@ -146,7 +146,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
             type = 11;
         }
 
-        if (CommonsSDK.isForceNearby()) {
+        if (CommonsSDK.isTwoooFlavor()) {
             type = 11;
         }
 
@@ -379,7 +379,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
 
         // When nearby is forced, the type is always 11 whatever the status; for status 2 or 3 the
         // stored state of the "11" list is reset to 0 so it reloads as a fresh list.
-        if (CommonsSDK.isForceNearby()) {
+        if (CommonsSDK.isTwoooFlavor()) {
             type = 11;
             if ((locateStatus == 2) || (locateStatus == 3)) {
                 HomePageDataMgr.Holder.INSTANCE.setPosition(type + "", 0);
@@ -670,7 +670,7 @@ public class VideoNearbyFra extends HomeTabBaseFragment implements View.OnClickL
         if (Build.VERSION.SDK_INT >= 23) {
             fra.requestPermissions(PermissionUtil.locationPermissions, 10);
         } else {
-            DeviceUtils.prepare();
+            MediaUtils.getAppPackageName();
             Intent intent = new Intent();
             // 开启系统位置设置界面
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
