@@ -151,10 +151,11 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
             return instance
         }
 
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         @JvmStatic
         fun wrapResult(value: Any?, continuation: Continuation<*>): Result<Any?> {
-            return if (value is `is`.q_2) {
-                Result.failure(value.a)
+            return if (value is kotlinx.coroutines.CompletedExceptionally) {
+                Result.failure(value.cause)
             } else {
                 Result.success(value)
             }
@@ -223,43 +224,44 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         }
 
         // Starts the block in the current thread and returns its state, or the suspension marker.
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
         @JvmStatic
-        fun <T> runCoroutine(ctx: os.l_2<T>, receiver: Any?, block: Function2<*, *, *>?): Any? {
-            ctx.R()
-            // A throw from block is captured as an `is`.q_2 failure, so it passes through ctx.E
+        fun <T> runCoroutine(ctx: kotlinx.coroutines.internal.ScopeCoroutine<T>, receiver: Any?, block: Function2<*, *, *>?): Any? {
+            // A throw from block is captured as a CompletedExceptionally failure, so it passes through makeCompletingOnce
             // like any other result.
             val result: Any? = try {
                 (block as (Any?, Continuation<T>) -> Any?).invoke(receiver, ctx)
             } catch (err: Throwable) {
-                `is`.q_2(err, false)
+                kotlinx.coroutines.CompletedExceptionally(err, false)
             }
-            // Suspension returns at once; ctx.E runs only for a value the block actually produced.
+            // Suspension returns at once; makeCompletingOnce runs only for a value the block actually produced.
             if (result === COROUTINE_SUSPENDED) {
                 return COROUTINE_SUSPENDED
             }
-            val state = ctx.E(result)
-            // A cg.k.q answer from ctx.E is also reported to the caller as suspension.
-            if (state === cg.k.q) {
+            val state = ctx.makeCompletingOnce(result)
+            // A COMPLETING_WAITING_CHILDREN answer (children still running) is also reported to the caller as suspension.
+            if (state === kotlinx.coroutines.COMPLETING_WAITING_CHILDREN) {
                 return COROUTINE_SUSPENDED
             }
             // A failure state is rethrown here, in the caller's frame, as the original throwable.
-            if (state is `is`.q_2) {
-                throw state.a
+            if (state is kotlinx.coroutines.CompletedExceptionally) {
+                throw state.cause
             }
             return cg.k.x(state)
         }
 
         /**
          * A success with a block is wrapped by `is`.r, and without one the raw value is returned.
-         * A failure always becomes `is`.q_2(failure, false).
+         * A failure always becomes CompletedExceptionally(failure, false).
          */
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         @JvmStatic
         fun resultToState(value: Result<Any?>, block: ((Throwable) -> Unit)?): Any? {
             val failure = value.exceptionOrNull()
             if (failure == null) {
                 return if (block != null) `is`.r(value.getOrNull(), block) else value.getOrNull()
             }
-            return `is`.q_2(failure, false)
+            return kotlinx.coroutines.CompletedExceptionally(failure, false)
         }
 
         /**

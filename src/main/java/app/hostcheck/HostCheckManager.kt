@@ -153,7 +153,14 @@ object HostCheckManager {
         }
         // url stays null when hostDelegate is null, so this assertion throws in that case.
         fetchCheckListFromServer(url!!, true, callback)
-        mainHandler.postDelayed(androidx.constraintlayout.helper.widget.a_2(callback, 17), 3000)
+        // When the list has not arrived within 3 s, the backup url is fetched too (as the
+        // com.app.http.check twin does).
+        mainHandler.postDelayed({
+            if (cachedList == null) {
+                log("fetchCheckList: start backup url")
+                fetchCheckListFromServer(HostConfig.dnsConfigUrl, false, callback)
+            }
+        }, 3000)
     }
 
     fun fetchCheckListFromServer(url: String, retry: Boolean, callback: (HostCheckConfig) -> Unit) {
