@@ -244,15 +244,17 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
                         ", name:${controller.nickname}, videoId:${controller.liveId}"
                 )
                 if (resultCode == 1) {
-                    if (controller.updateRemainCount && data is RemoveUidInRoomRequest.RemoveResult) {
+                    // An artifact holder's removal spends one of the account artifact's removals.
+                    if (controller.isArtifact && data is RemoveUidInRoomRequest.RemoveResult) {
                         val account = AccountManager2.INSTANCE
                         // A negative remainCount from the server is clamped to 0; for example -3
                         // is stored as 0.
                         val count = Math.max(data.artifactRmCount, 0)
                         // The account instance is the lock, so this write is ordered against other
-                        // code that syncs on the same object.
+                        // code that syncs on the same object. The account's artifact keeps its
+                        // remaining removals (artifact_info's rmcnt) in sortOrder.
                         synchronized(account) {
-                            account.quota.remainCount = count
+                            account.connection.sortOrder = count
                         }
                     }
                 } else if (data is String) {
