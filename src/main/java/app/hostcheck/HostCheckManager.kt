@@ -43,7 +43,8 @@ object HostCheckManager {
 
     private val replacedHosts = mutableSetOf<String>()
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
+    val mainHandler = Handler(Looper.getMainLooper())
 
     private var lastCheckStartTime = 0L
     private var lastCheckDuration = 0L

@@ -21,7 +21,7 @@ import com.app.view.BaseImageView
 import com.app.view.FrescoImageWarpper
 import java.io.File
 
-class WeaponSelectDialog constructor(context: Context, val info: InfoResult, var callback: WeaponSelectListener?) :
+class WeaponSelectDialog constructor(context: Context, @JvmField val info: InfoResult, @JvmField var callback: WeaponSelectListener?) :
     MemoryDialog(context) {
 
     interface WeaponSelectListener

@@ -30,21 +30,25 @@ class MarqueeGroupRechargeView(
 ) : FrameLayout(context, attrs) {
 
     /** 是否处于自动切换中 */
-    private var isScrolling = false
+    @JvmField
+    var isScrolling = false
 
     /** 当前展示的群组数据列表 */
-    private val groups = ArrayList<GroupRechargeResult.GroupListData>()
+    @JvmField
+    val groups = ArrayList<GroupRechargeResult.GroupListData>()
 
     /** 每个群组对应的倒计时器 */
     private val countdownTimers = ArrayList<CountDownTimer2?>()
 
     /** 当前显示中的群组索引，-1 表示尚未切换过 */
-    private var currentIndex = -1
+    @JvmField
+    var currentIndex = -1
 
     /** 切换间隔（停留时间）5 秒 */
     private val switchIntervalMs = 5_000L
     /** 切换动画时长 500 ms */
-    private val shiftDurationMs = 500L
+    @JvmField
+    val shiftDurationMs = 500L
 
     /**
      * 自动切换任务：当前条目向上移出，下一条目从下方移入，
@@ -143,7 +147,7 @@ class MarqueeGroupRechargeView(
      *
      * 前置条件：groups.size > 1。
      */
-    private fun startMarquee() {
+    fun startMarquee() {
         if (groups.size <= 1) return
 
         // Removing any queued task first keeps only one pending, so repeated calls do not speed up

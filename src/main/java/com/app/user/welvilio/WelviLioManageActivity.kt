@@ -108,6 +108,7 @@ class WelviLioManageActivity : BaseActivity(), View.OnClickListener, FansListAda
      * replaces the list from page 1.
      */
     var isRefreshing = true
+    @JvmField
     var listAdapter: FansListAdapter? = null
     /**
      * Guards against overlapping requests. It is cleared in both callbacks before the result
