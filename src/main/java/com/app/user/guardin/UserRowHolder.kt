@@ -40,8 +40,9 @@ class UserRowHolder(
      */
     interface RowActionListener {
         fun onAvatarClick(guard: GuardFansInfo)
-        // The parameter is nullable, but this holder always passes its non-null user.
-        fun onFollowClick(guard: GuardFansInfo?)
+        // The guard is nullable, but this holder always passes its non-null user. The holder
+        // comes along so the follow result can be shown on this row (setFollowing).
+        fun onFollowClick(guard: GuardFansInfo?, holder: UserRowHolder)
     }
 
 
@@ -69,7 +70,7 @@ class UserRowHolder(
         followButton?.setOnClickListener {
             // Clicking does not change isFollowing here; the listener must call setFollowing with
             // the result.
-            listener.onFollowClick(user)
+            listener.onFollowClick(user, this)
         }
 
         // 设置关注状态
