@@ -454,7 +454,7 @@ class ClickDispatcher(val ref1: Any?, val ref2: Any?, val type: Int) : View.OnCl
                 // The banner is hidden even when there is no prepare fragment to reset.
                 val prepFrag = act8.prepareFragment
                 if (prepFrag != null) {
-                    prepFrag.resetState()
+                    prepFrag.reset()
                 }
             }
             6 -> {
