@@ -121,7 +121,7 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
                 if (resultCode == 1 && data != null && data is HostCheckConfig) {
                     activity.startCheckList(data.hosts)
                 } else {
-                    HostChecker.onCheckFailed()
+                    HostChecker.getContext()
                     if (!NetworkUtil.isNetworkConnected()) {
                         activity.showLog("Network unavailable!!!")
                     } else {
