@@ -152,6 +152,17 @@ class RendaBexSelectLayout : FrameLayout {
             getTabType(it.currentItem)
         } ?: 0
 
+    /**
+     * Shows the page of the given tab type (0 recommend, 1 friends, 2 mask), the counterpart of
+     * currentTab; a type this layout has no page for leaves the pager where it is.
+     */
+    fun switchTab(tabType: Int) {
+        val position = pagerAdapter?.selectTabs?.indexOf(tabType) ?: -1
+        if (position >= 0) {
+            viewPager?.currentItem = position
+        }
+    }
+
     fun setFriendsList(friendsList: MutableList<RendaBexUserData>) {
         pagerAdapter?.friendsView?.apply {
             // Called on the list before the new data is applied.
