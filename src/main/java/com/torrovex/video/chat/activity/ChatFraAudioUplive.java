@@ -1535,7 +1535,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         initActivityViews();
         this.initRoomPresenters();
         // Heartbeat and room info requests start only for a live room, not in replay mode.
-        if (!isReplayMode()) {
+        if (!isReplay2()) {
             startHeartbeat(0);
             requestRoomInfo();
         }

@@ -36,6 +36,8 @@ import app.layout.FoldItemInfo;
 import app.sticker.callbacks.StickerListener;
 import app.sticker2.FaceLayer;
 
+import com.torrovex.video.chat.view.CaptureShareDialog;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,7 +45,7 @@ import java.util.Map;
  * The chat layer over the host's own camera stream: PK and vcall state, stream quality, stickers
  * and the host's daily tasks.
  */
-public class ChatFraUplive extends ChatFraUpliveBase {
+public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDialog.ShareListener {
     public static final String TAG = "ChatFraUplive";
     /** Tag of the chat fragment in the broadcast screen's fragment manager. */
     public static final String j7 = "ChatFraUplive";
@@ -314,5 +316,20 @@ public class ChatFraUplive extends ChatFraUpliveBase {
     @Override
     public boolean isBeaming(String uid) {
         return vcallControl != null && vcallControl.indexOfUser(uid) != -1;
+    }
+
+    // ---- CaptureShareDialog.ShareListener ----
+
+    /** The screenshot share dialog's share: the capture goes to the layer's share. */
+    @Override
+    public void onShare(String imagePath) {
+        onShareUrlReady(imagePath);
+    }
+
+    /** The screenshot share dialog closed: the next screenshot may show one again. */
+    @Override
+    public void onDismiss() {
+        captureShareDialog = null;
+        isEnabled = true;
     }
 }

@@ -24,13 +24,15 @@ import app.live.moderation.ShowConfigLoader;
 import app.vcall2.AudienceVcallPlayer;
 import app.vip.VipState;
 
+import com.torrovex.video.chat.view.CaptureShareDialog;
+
 import java.util.ArrayList;
 
 /**
  * The chat layer over a video live that the user watches: the viewer's controls over the stream
  * and the viewer's vcall apply state.
  */
-public class ChatFraWatchLive extends AbsChatFra {
+public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.ShareListener {
 
     /** Ids of the layer's views that take touches; the close guide and the gestures leave them be. */
     public static final ArrayList<Integer> interactiveViewIds = new ArrayList<>();
@@ -213,5 +215,20 @@ public class ChatFraWatchLive extends AbsChatFra {
     @Override
     public boolean isBeaming(String uid) {
         return vcallControl != null && vcallControl.indexOfUser(uid) != -1;
+    }
+
+    // ---- CaptureShareDialog.ShareListener ----
+
+    /** The screenshot share dialog's share: the capture goes to the layer's share. */
+    @Override
+    public void onShare(String imagePath) {
+        onShareUrlReady(imagePath);
+    }
+
+    /** The screenshot share dialog closed: the next screenshot may show one again. */
+    @Override
+    public void onDismiss() {
+        captureShareDialog = null;
+        isEnabled = true;
     }
 }
