@@ -13,6 +13,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.MediaController;
 import android.widget.ImageView;
 import com.torrovex.video.chat.view.PassThroughConstraintLayout;
+import com.torrovex.video.chat.presenter.LuckyFentetra.ILuckyFentetraPresenter;
+import com.torrovex.video.chat.presenter.LuckyFentetra.LuckyFentetraPresenter;
 import com.torrovex.video.chat.presenter.treasurependant.ITreasurePendantPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.lucky.ILuckyTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.hosttask.IHostTaskTreasureBoxPresenter;
@@ -1182,6 +1184,21 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     /** A nine-seat (multi-beam) vcall live (video type 8): the host card's management waits. */
     public boolean isInMultiBeam() {
         return videoInfo != null && videoInfo.isVideoTypeEight();
+    }
+
+    /** The room's lucky turntable (its wheel and the H5 pages it opens), made on the first open. */
+    public ILuckyFentetraPresenter luckyFentetraPresenter;
+
+    /**
+     * A game banner or a marquee's "go_lucky_plate" jump opens the lucky turntable of plateId, for
+     * target (the room's host when null).
+     */
+    public void onLuckyFentetraWard(String plateId, SendGiftTargetInfo target) {
+        if (luckyFentetraPresenter == null) {
+            luckyFentetraPresenter = new LuckyFentetraPresenter();
+            luckyFentetraPresenter.initialize(mRootView, this);
+        }
+        luckyFentetraPresenter.showFentetra(plateId, target);
     }
 
     /** The wish entry (or the H5 page asking for the wish panel): opens the wish dialog. */
