@@ -306,6 +306,19 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         void setZoom(float zoom);
     }
 
+    /** Closes the host's level-up dialogs (the new-host level dialog, the level-up dialog) while shown. */
+    public void dismissLevelUp() {
+        if (inputBarHelper == null) {
+            return;
+        }
+        if (inputBarHelper.newLevelDialog != null && inputBarHelper.newLevelDialog.isShow()) {
+            inputBarHelper.newLevelDialog.dismiss();
+        }
+        if (inputBarHelper.levelUpDialog != null && inputBarHelper.levelUpDialog.isShow()) {
+            inputBarHelper.levelUpDialog.dismiss();
+        }
+    }
+
     /** A guest sits connected in a seat of the host's vcall. */
     @Override
     public boolean isVcallRunning() {
