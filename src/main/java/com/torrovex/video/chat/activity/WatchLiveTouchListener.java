@@ -27,7 +27,7 @@ public class WatchLiveTouchListener implements View.OnTouchListener {
         if (AccountManager2.INSTANCE.isLoggedIn()) {
             return this.fragment.onRootTouch(motionEvent);
         }
-        AppState.AppHelper appHelper = AppState.appHelper;
+        AppState.SessionListener appHelper = AppState.sessionListener;
         Application application = AppState.application;
         Objects.requireNonNull((AppHelper2) appHelper);
         LoginMainAct.launchLoginMain(application, 2, 5);
