@@ -134,7 +134,7 @@ public class GiftGridFragment extends BaseFra {
             GiftViewHolder holder = (GiftViewHolder) contentView.getTag();
             holder.giftImage.setClickable(false);
             // The image load is given a stat listener keyed by the same URL.
-            holder.giftImage.d(gift.getImageUrlView(), 0, new ControllerStatListener(gift.getImageUrlView(), 1), false);
+            holder.giftImage.displayImage(gift.getImageUrlView(), 0, new ControllerStatListener(gift.getImageUrlView(), 1), false);
             holder.giftImage.setTag(gift);
             holder.nameText.setText(gift.getName());
             holder.lockImage.setClickable(false);
