@@ -2,7 +2,7 @@ package com.torrovex.video.chat.activity;
 
 import app.api.ResultCallback;
 import app.model6.ValueHolder;
-import rank.RankListRequest;
+import app.global.AudioWebGameStateRequest;
 
 public class BrareVexResultHandler implements ResultCallback {
     public final ChatFraAudioBase audioBase;
@@ -17,13 +17,13 @@ public class BrareVexResultHandler implements ResultCallback {
             @Override
             public void run() {
                 if (result == 1 && data != null) {
-                    if (data instanceof RankListRequest.RankListResult) {
-                        RankListRequest.RankListResult r = (RankListRequest.RankListResult) data;
+                    if (data instanceof AudioWebGameStateRequest.RankListResult) {
+                        AudioWebGameStateRequest.RankListResult r = (AudioWebGameStateRequest.RankListResult) data;
                         ValueHolder webValue = null;
-                        if (r.items != null && r.items.size() > 0) {
-                            for (int i = 0; i < r.items.size(); i++) {
-                                if (r.items.get(i).code == 2) {
-                                    webValue = r.items.get(i);
+                        if (r.games != null && r.games.size() > 0) {
+                            for (int i = 0; i < r.games.size(); i++) {
+                                if (r.games.get(i).code == 2) {
+                                    webValue = r.games.get(i);
                                     break;
                                 }
                             }
