@@ -28,20 +28,20 @@ public class AudioLiveStarter implements Runnable {
         if (live != null) {
             if (live != null) {
                 uplive.entryManager.refresh();
-                LivePushConfig.PushConfig configData = LivePushConfig.getInstance().getConfig(10, true, false);
+                LivePushConfig.LivePushConfigData configData = LivePushConfig.getInstance().getLiveConfig(10, true, false);
                 // The seat control is created only once, and only when push config 10 is
                 // available. Sound monitoring and the delegate start after the control is
                 // initialized.
                 if (uplive.vcallControl2 == null && configData != null) {
                     String roomName = uplive.roomName;
                     Activity act = uplive.act;
-                    int voiceNum = configData.voiceNum;
+                    int voiceNum = configData.voice_num;
                     // fall back to five seats when the configured count is out of range
                     if (voiceNum <= 0 || voiceNum > 9) {
-                        configData.voiceNum = 5;
+                        configData.voice_num = 5;
                     }
                     HostAudioLiveVcallControl hostControl = new HostAudioLiveVcallControl(roomName,
-                            roomName, act, configData.voiceNum, live);
+                            roomName, act, configData.voice_num, live);
                     uplive.vcallControl2 = hostControl;
                     hostControl.initView(uplive.vcallUnionContainer);
                     uplive.vcallControl2.initVcall();
