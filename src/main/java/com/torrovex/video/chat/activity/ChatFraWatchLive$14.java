@@ -49,7 +49,7 @@ public class ChatFraWatchLive$14
     }
     // The report and the recording flag are set before start, so they stay set even if start fails
     // below.
-    RecordDialog.reportRecordEvent(1, this.owner.setReady, UserSession.instance.getUserId(), 0L, 2, 2);
+    RecordDialog.reportRecordEvent(1, this.owner.liveId, UserSession.instance.getUserId(), 0L, 2, 2);
     FollowManager.getInstance(this.owner.playerActivity).setRecording(UserSession.instance.getUserId(), true);
     try
     {

@@ -121,8 +121,6 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     public boolean askSent;
     /** Whether the new-user guide's animation has ended. */
     public boolean guideAnimationEnded;
-    /** Whether the recorder is ready (reported with the record entry click). */
-    public boolean setReady;
     /** The room's activity page, when the room has one. */
     public String activityUrl;
     /** The game introduction page, from the room's push data. */
