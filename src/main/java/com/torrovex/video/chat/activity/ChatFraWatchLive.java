@@ -17,6 +17,7 @@ import com.torrovex.video.chat.guide.GuideManager;
 import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2;
 import com.torrovex.video.chat.pelmenia.PelmeNiaManager;
 import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
+import com.torrovex.video.chat.presenter.nortalio.watchlive.IWatchNortaLioPresenter;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 
 import app.gift.ComboManager;
@@ -63,6 +64,8 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
 
     // ---- team pk ----
     public BrabeZaBaseControl brabeZaControl;
+    /** The viewer's ranked-PK presenter (its qualify images), as the host's upNortaLioPresenter. */
+    public IWatchNortaLioPresenter watchNortaLioPresenter;
     /** The audience side of the room's 1v1 PK (its gift target while the game runs). */
     public PKAudienceController pkController;
     /** Whether the viewer started the team pk (only the owner may stop it). */

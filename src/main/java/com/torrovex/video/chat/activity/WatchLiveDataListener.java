@@ -151,7 +151,7 @@ public class WatchLiveDataListener implements DataListener {
                                     }
                                 }
                             }
-                            fra.watchNortaLioPresenter.setQualifyImages(krank_resultWinner, irank_resultWinner, rank_resultWinner, countDownUrls);
+                            fra.watchNortaLioPresenter.preloadImages(krank_resultWinner, irank_resultWinner, rank_resultWinner, countDownUrls);
                         }
                     }
 
