@@ -156,6 +156,8 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     public View closeView;
     public long keyboardShownTime = 0L;
     public RechargeBaseDialogFragment rechargeDialog = null;
+    /** Shows the host's VIP level-up dialog; the layer's closing takes it down. */
+    public LevelUpDialogController levelUpDialogController;
     public CommonIMLive liveSolution = null;
     public WebViewFragment webViewFragment = null;
     public boolean initialized = false;

@@ -60,6 +60,8 @@ public class ChatFraReplay extends ChatFraCommon {
     public FeedBO feed;
     /** The progress the user last dragged the seek bar to; -1 until a drag. */
     public int pendingCount4 = -1;
+    /** Shows the viewer's VIP level-up dialog over the replay. */
+    public LevelUpDialogController floatingWindow;
     /** The replay host's dialogs (bonus chests). */
     public BonusQueueManager anchorDialogs;
 
