@@ -156,6 +156,8 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     public View closeView;
     public long keyboardShownTime = 0L;
     public RechargeBaseDialogFragment rechargeDialog = null;
+    /** The chat message list's layout (the message list controller binds to it). */
+    public ChatMsgRelativeLayout chatMsgLayout;
     /** Shows the host's VIP level-up dialog; the layer's closing takes it down. */
     public LevelUpDialogController levelUpDialogController;
     public CommonIMLive liveSolution = null;
@@ -199,7 +201,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     @Override
     public void initView() {
-        this.fairwayView = this.mRootView.findViewById(R.id.fairwayFirst);
+        this.fairwayFirst = this.mRootView.findViewById(R.id.fairwayFirst);
         this.closeView = this.mRootView.findViewById(R.id.img_close);
         this.closeView.setOnClickListener(this);
         this.chatMsgLayout = (ChatMsgRelativeLayout) this.mRootView.findViewById(R.id.chat_fra_scroll);
