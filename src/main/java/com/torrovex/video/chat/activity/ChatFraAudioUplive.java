@@ -1369,7 +1369,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             }
         });
         overlayContainer = (FrameLayout) mRootView.findViewById(R.id.chest_layout);
-        velsaRaHelper = new BonusQueueManager(act, giftBoardB, uiHandler, roomName, true);
+        velsaRaHelper = new BonusQueueManager(act, highPriorityDialogQueue, uiHandler, roomName, true);
         velsaRaHelper.init();
         BonusQueueManager bonusQueueManager = velsaRaHelper;
         bonusQueueManager.callback = new BonusQueueManager.Callback() {
@@ -1390,7 +1390,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             bonusQueueManager.chestCallback = ((UpLiveActivity) activity).chestCallback;
         }
 
-        pelmeNiaManager = new PelmeNiaManager(activity, giftBoardB, uiHandler, true, videoInfo, selriLioHelper);
+        pelmeNiaManager = new PelmeNiaManager(activity, highPriorityDialogQueue, uiHandler, true, videoInfo, selriLioHelper);
         pelmeNiaManager.start();
 
         pelmeNiaManager.listener = new PelmeNiaManager.PelmeNiaListener() {
