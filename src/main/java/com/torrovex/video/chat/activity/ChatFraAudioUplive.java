@@ -102,7 +102,7 @@ import com.live.immsgmodel.StarMsgContent;
 
 import welvilio3.FansSlot;
 import settings.FeatureFlags;
-import appcore.LoginProvider;
+import app.jsbridge.AppHelper2;
 import appcore.PayProvider;
 import app.jsbridge.StatReporter;
 import app.context.AppState;
@@ -488,7 +488,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         // cost is that the transaction can be lost if the state is restored.
         getChildFragmentManager().beginTransaction().replace(R.id.input_view_container, msgInputFragment).commitAllowingStateLoss();
         ShareVideoFragment.PageTab pageTab = ShareVideoFragment.PageTab.SHARE;
-        Objects.requireNonNull(ConfigHolder.INSTANCE);
+        Objects.requireNonNull(ConfigHolder.config);
         shareVideoFragment = ShareVideoFragment.newInstance(roomName, videoInfo, peakCount, true, pageTab, true);
     }
 
@@ -618,9 +618,9 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         }
 
         if (!AccountManager2.INSTANCE.isLoggedIn()) {
-            AppState.Provider provider = AppState.provider;
+            AppState.SessionListener provider = AppState.sessionListener;
             Application application = AppState.application;
-            Objects.requireNonNull((LoginProvider) provider);
+            Objects.requireNonNull((AppHelper2) provider);
             LoginMainAct.launchLoginMain(application, 2, 5);
             return;
         }
@@ -1174,9 +1174,9 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             if (AccountManager2.INSTANCE.isLoggedIn()) {
                 onPromotionClick(v, false);
             } else {
-                AppState.Provider provider = AppState.provider;
+                AppState.SessionListener provider = AppState.sessionListener;
                 Application application = AppState.application;
-                Objects.requireNonNull((LoginProvider) provider);
+                Objects.requireNonNull((AppHelper2) provider);
                 LoginMainAct.launchLoginMain(application, 2, 5);
             }
         }

@@ -119,7 +119,7 @@ import com.torrovex.video.chat.wordcheck.WordChecker;
 import activitypage.ActivityPage;
 import appcore.DeviceConfig;
 import appcore.DialogFactoryImpl;
-import appcore.LoginRouterImpl;
+import app.jsbridge.AppHelper2;
 import appcore.RoomSession;
 import app.jsbridge.SessionCache;
 import app.jsbridge.StatReporter;
@@ -1137,9 +1137,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             return;
         }
         if (!AccountManager.instance.isLoggedIn()) {
-            AppState.LoginRouter router = AppState.loginRouter;
+            AppState.SessionListener router = AppState.sessionListener;
             Application application = AppState.application;
-            Objects.requireNonNull((LoginRouterImpl) router);
+            Objects.requireNonNull((AppHelper2) router);
             LoginMainAct.launchLoginMain(application, 2, 5);
             return;
         }
@@ -1340,9 +1340,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             return;
         }
         if (!AccountManager.instance.isLoggedIn()) {
-            AppState.LoginRouter router = AppState.loginRouter;
+            AppState.SessionListener router = AppState.sessionListener;
             Application application = AppState.application;
-            Objects.requireNonNull((LoginRouterImpl) router);
+            Objects.requireNonNull((AppHelper2) router);
             LoginMainAct.launchLoginMain(application, 2, 8);
             return;
         }
@@ -2050,9 +2050,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             if (AccountManager.instance.isLoggedIn()) {
                 showPromotion(view, false);
             } else {
-                AppState.LoginRouter router = AppState.loginRouter;
+                AppState.SessionListener router = AppState.sessionListener;
                 Application application = AppState.application;
-                Objects.requireNonNull((LoginRouterImpl) router);
+                Objects.requireNonNull((AppHelper2) router);
                 LoginMainAct.launchLoginMain(application, 2, 5);
             }
         } else if (vId == R.id.screen_switch_btn) {
