@@ -125,7 +125,6 @@ import app.jsbridge.SessionCache;
 import app.jsbridge.StatReporter;
 import app.context.AppState;
 import audiolive.BrareVexApi;
-import audiolive.TextChecks;
 import audiovcall.BaseAudioVcallControl;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
@@ -2109,7 +2108,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.chat_fra_audio_watchlive_revesion, container, false);
             VideoDataInfo info = videoInfo;
-            if (info != null && !TextChecks.isEmpty(info.bgColor)) {
+            if (info != null && !TextUtils.isEmpty(info.bgColor)) {
                 // bgColor is given without '#'. For example, "1A2B3C" becomes "#1A2B3C".
                 // Color.parseColor throws IllegalArgumentException on a malformed value.
                 mRootView.setBackgroundColor(Color.parseColor(StringBuilders.of("#").append(videoInfo.bgColor).toString()));
@@ -2474,7 +2473,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             controller.videoInfo = videoInfo2;
         }
         VideoDataInfo info = videoInfo;
-        if (info != null && !TextChecks.isEmpty(info.bgColor)) {
+        if (info != null && !TextUtils.isEmpty(info.bgColor)) {
             View mRootView = this.mRootView;
             if (mRootView != null) {
                 mRootView.setBackgroundColor(Color.parseColor(StringBuilders.of("#").append(videoInfo.bgColor).toString()));
