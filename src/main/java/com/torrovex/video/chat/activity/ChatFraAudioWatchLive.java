@@ -159,7 +159,7 @@ import app.live.moderation.ShowConfigLoader;
 import netresult.RequestResult;
 import player.PlayerKeyboardCallback;
 import popup.PopupManager;
-import prefs.AppPrefs;
+import app.util2.PrefsStore;
 import report.QuadeLioReporter;
 import app.resources.ResourceProvider;
 import server.ServerHost;
@@ -215,7 +215,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public OrientationListener orientationListener;
     public long lastLoginPromptTime;
     public LiveVideoPlayerActivity playerActivity;
-    public AppPrefs preferences;
+    public PrefsStore preferences;
     public String[] announcements;
     public List<AnnouncementConfig.TimedMessage> scheduledMessages;
     public Runnable sharePromptTask;
@@ -365,7 +365,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             fragment2.inputListener = live;
             fragment2.setEmojiEnabled(true);
             live.msgInputFragment.inputConfig = live.inputConfig;
-            AppPrefs.getInstance(AppState.application).warmUp();
+            PrefsStore.getInstance(AppState.application).warmUp();
             ShareVideoFragment.PageTab tab = ShareVideoFragment.PageTab.SHARE;
             Objects.requireNonNull(ShareConfig.INSTANCE);
             live.shareFragment = ShareVideoFragment.newInstance(live.roomName, live.videoInfo, live.praiseCount, true, tab, true);
@@ -1373,11 +1373,11 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 }
             }
         }, 180L);
-        AppPrefs preferences = this.preferences;
+        PrefsStore preferences = this.preferences;
         String uid = AccountManager.instance.getUid();
         long clickTime = this.lastGiftClickTime;
         Objects.requireNonNull(preferences);
-        preferences.putLong("gifticon_click_time" + uid, clickTime);
+        preferences.setLongValue("gifticon_click_time" + uid, clickTime);
         Objects.requireNonNull(LiveGuideState.getInstance());
         AppHelper.putBoolean("cfg_gift_icon_has", true);
         String vid = roomName;
@@ -2095,7 +2095,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (keyboardWatcher != null) {
             keyboardWatcher.addListener(this);
         }
-        preferences = AppPrefs.getInstance(AppState.application);
+        preferences = PrefsStore.getInstance(AppState.application);
         EventBus.getDefault().register(this);
         // The room session is reset on both create and destroy.
         RoomSession.reset();
