@@ -87,14 +87,14 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 			case 206:
 				return watchLive.videoInfo != null && !TextUtils.equals(watchLive.videoInfo.userId, AccountManager2.INSTANCE.getUserId());
 			case 211:
-				boolean showPkInvite = watchLive.isChatRoomLive() || watchLive.isVcallLive();
+				boolean showPkInvite = watchLive.isChatRoomLive() || watchLive.isInMultiBeam();
 				if (showPkInvite && AppConfig.isWatchLiveDislikeShown()) {
 					res = watchLive.videoInfo != null && !TextUtils.isEmpty(watchLive.videoInfo.subtitleA)
 							&& !TextUtils.isEmpty(watchLive.videoInfo.subtitleB);
 				}
 				break;
 			case 30:
-				res = watchLive.isVcallLive() && watchLive.vcallControl != null && !watchLive.vcallControl.isCalling();
+				res = watchLive.isInMultiBeam() && watchLive.vcallControl != null && !watchLive.vcallControl.isCalling();
 				break;
 			case 31:
 				res = watchLive.isInviteEntryVisible();
@@ -332,7 +332,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 			}
 			case 113:
 				if (watchLive.comboManager != null) {
-					PayReporter.reportEntryClick(watchLive.getActivityContext(), watchLive.liveId, 15, 1, "", 0);
+					PayReporter.reportEntryClick(watchLive.getActivity(), watchLive.liveId, 15, 1, "", 0);
 					// This early return leaves the whole method, which is harmless here because
 					// nothing runs after the switch.
 					if (watchLive.rechargeHelper == null) {
