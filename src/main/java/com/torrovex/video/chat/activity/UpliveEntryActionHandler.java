@@ -535,7 +535,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                 break;
             case 18:
                 ConfigEntryFactory.reportForbidden("", 8, 2, "");
-                this.uplive.showBannedDialog(true);
+                this.uplive.toggleBlockListDialog(true, false);
                 break;
             case 19: {
                 ChatFraUplive upLive4 = this.uplive;
@@ -723,7 +723,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                 }
                 break;
             case 18:
-                this.uplive.showBannedDialog(false);
+                this.uplive.toggleBlockListDialog(false, false);
                 break;
             case 7:
                 this.uplive.dismissLiveDialogFragment();

@@ -410,7 +410,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 				break;
 			}
 			case 117:
-				watchLive.showBannedDialog(true, false);
+				watchLive.toggleBlockListDialog(true, false);
 				break;
 			case 118:
 				onClickAddAdminChennel();
@@ -439,7 +439,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 			case 117:
 				watchLive.toggleAdminMsgEditDialog(false, false);
 				watchLive.toggleAdminGuideDialog(false, false);
-				watchLive.showBannedDialog(false, false);
+				watchLive.toggleBlockListDialog(false, false);
 				if (watchLive.loadingDialog != null) {
 					watchLive.loadingDialog.dismiss();
 				}
