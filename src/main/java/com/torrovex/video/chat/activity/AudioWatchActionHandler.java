@@ -7,6 +7,7 @@ import com.app.view.FrescoImageWarpper;
 import com.torrovex.video.chat.manager.entry.BottomEntryView;
 import com.torrovex.video.chat.manager.entry.EntryCallbacks;
 import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter;
+import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2;
 import app.dialog.bind.MultiCallbackDispatcher;
 import entry.model.ConfigEntry;
 import game.model.BannerInfo;
@@ -54,7 +55,7 @@ public class AudioWatchActionHandler implements BottomEntryView.EntryListener {
             case 203:
                 EntryCallbacks entryCallbacks = f.entryController;
                 if (entryCallbacks != null) {
-                    ((LiveBottomEntryPresenter) entryCallbacks).queryVisibleItems(new MultiCallbackDispatcher(this, 15));
+                    ((LiveBottomEntryPresenter2) entryCallbacks).queryVisibleItems(new MultiCallbackDispatcher(this, 15));
                 }
                 StatReporter.reportActivity(1610);
                 break;

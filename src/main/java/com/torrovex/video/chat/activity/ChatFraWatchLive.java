@@ -180,6 +180,13 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         }
     }
 
+    /** The game center entry: the drawer's visible entries are queried and the game center shows with them (EntryListCallback), as the audio layer's entry 203. */
+    public static void openGameCenter(ChatFraWatchLive live) {
+        if (live.bottomEntryPresenter != null) {
+            live.bottomEntryPresenter.queryVisibleItems(new EntryListCallback(live));
+        }
+    }
+
     /** A vcall guest's voice level, from the vcall player: the seats show who speaks. */
     public static void dispatchRemoteAudioVolume(ChatFraWatchLive live, String uid, int volume, int tag) {
         if (live.vcallControl != null) {
