@@ -83,8 +83,6 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
     public int stateValue;
     /** The room's flag from its room events; it only grows until a null state resets it. */
     public int mode;
-    /** The highest praise total the praise view has told of. */
-    public int praiseCount;
     /** Told when a dialog of the page (the report dialog) shows and hides, when the screen set one. */
     public DialogStateListener dialogListener;
 
@@ -303,13 +301,9 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
         onShareUrlReady(imagePath);
     }
 
+    /** The praise view's total: this layer's share panel (WatchShareFragment) shows no praise count, so nothing takes it. */
     @Override
     public void onPraiseCountChanged(int allPrase, boolean isHost) {
-        // Late or repeated totals are lower or equal and are dropped.
-        if (allPrase <= praiseCount) {
-            return;
-        }
-        praiseCount = allPrase;
     }
 
     public void setPlaybackEnabled(boolean enabled) {
