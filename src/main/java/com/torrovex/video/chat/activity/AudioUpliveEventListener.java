@@ -141,7 +141,7 @@ public class AudioUpliveEventListener implements BottomEntryView.EntryListener {
                 // The alive check comes first, so the fragment manager is never asked for after
                 // the screen is gone.
                 if (audioUplive.isActivityAlive() && audioUplive.onBackPressed(true)) {
-                    audioUplive.audioHostBottomDialog = new AudioHostBottomDialog(new AudioHostDialogListener(audioUplive));
+                    audioUplive.audioHostBottomDialog = new AudioHostBottomDialog(new AudioHostBottomListener(audioUplive));
                     audioUplive.audioHostBottomDialog.show(audioUplive.getChildFragmentManager(), "AudioHostBottomDialog");
                 }
                 break;
