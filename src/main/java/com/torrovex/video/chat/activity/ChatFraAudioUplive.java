@@ -1370,7 +1370,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         });
         overlayContainer = (FrameLayout) mRootView.findViewById(R.id.chest_layout);
         velsaRaHelper = new BonusQueueManager(act, highPriorityDialogQueue, uiHandler, roomName, true);
-        velsaRaHelper.init();
+        velsaRaHelper.start();
         BonusQueueManager bonusQueueManager = velsaRaHelper;
         bonusQueueManager.callback = new BonusQueueManager.Callback() {
             @Override
