@@ -470,6 +470,9 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     @Override
     public void onDestroy() {
         isDestroyed = true;
+        if (luckyFentetraPresenter != null) {
+            luckyFentetraPresenter.release();
+        }
         super.onDestroy();
     }
 
