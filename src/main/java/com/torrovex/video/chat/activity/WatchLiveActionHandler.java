@@ -31,7 +31,7 @@ import app.gift.ProgressUpdateListener;
 import app.device.DeviceInfo;
 import entry.model.ConfigEntry;
 import game.model.BannerInfo;
-import global.AppGlobal;
+import app.context.AppState;
 import app.common.helper.AppHelper;
 import app.chat.media.ChatReportStats;
 import payment.PayReporter;
@@ -327,7 +327,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 					}
 				}
 				// Counted as a gift send even when no combo resend happened.
-				DailyEventTracker.getInstance(AppGlobal.application.getApplicationContext()).track("send_gift", null, 1);
+				DailyEventTracker.getInstance(AppState.application.getApplicationContext()).track("send_gift", null, 1);
 				break;
 			}
 			case 113:
