@@ -65,7 +65,7 @@ import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.dynamic.view.dialog.DeleteDialog;
 import com.app.dynamic.view.fragment.ShortVideoCommentFragment;
 import com.app.dynamic.view.fragment.ShortVideoGiftRankFragment;
-import ui.motion.ViewUtils;
+import com.app.shortvideo.view.adapter.SongAdapter;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.kewlplayer.KewlPlayerVideoHolder;
 import com.app.kewlplayer.KewlPlayerVideoSeekBar;
@@ -1212,7 +1212,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             SpannableString ss = new SpannableString(title);
             if (tags != null) {
                 for (final TagMatcher.Tag t : tags) {
-                    ss.setSpan(new ViewUtils.Clickable(new View.OnClickListener() {
+                    ss.setSpan(new SongAdapter.ClickSpan(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(getActivity(), VideoTagActivity.class);
@@ -1228,7 +1228,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             }
             if (anchorTag != null) {
                 for (final TagMatcher.Tag t : anchorTag) {
-                    ss.setSpan(new ViewUtils.Clickable(new View.OnClickListener() {
+                    ss.setSpan(new SongAdapter.ClickSpan(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             BaseAnchorAct.launch(getActivity(), t.uid, null, 20, true);
