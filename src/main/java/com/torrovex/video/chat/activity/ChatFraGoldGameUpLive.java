@@ -871,7 +871,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         // EventBus.
         if (isFinished) {
             if (this.vcallHintManage != null) {
-                this.vcallHintManage.hideHint();
+                this.vcallHintManage.updateHintVisibility(false);
             }
             applyEncodeResolution(0, false, ((UpLiveActivity) this.act).nineBeamMode);
             this.recordClient.setSDKTpye(0);
