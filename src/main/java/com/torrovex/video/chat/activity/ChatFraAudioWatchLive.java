@@ -119,13 +119,12 @@ import com.torrovex.video.chat.wordcheck.WordChecker;
 import activitypage.ActivityPage;
 import appcore.DeviceConfig;
 import appcore.DialogFactoryImpl;
-import appcore.LoginRouterImpl;
+import app.jsbridge.AppHelper2;
 import appcore.RoomSession;
 import app.jsbridge.SessionCache;
 import app.jsbridge.StatReporter;
 import app.context.AppState;
 import audiolive.BrareVexApi;
-import audiolive.TextChecks;
 import audiovcall.BaseAudioVcallControl;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
@@ -160,7 +159,7 @@ import app.live.moderation.ShowConfigLoader;
 import netresult.RequestResult;
 import player.PlayerKeyboardCallback;
 import popup.PopupManager;
-import prefs.AppPrefs;
+import app.util2.PrefsStore;
 import report.QuadeLioReporter;
 import app.resources.ResourceProvider;
 import server.ServerHost;
@@ -216,7 +215,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public OrientationListener orientationListener;
     public long lastLoginPromptTime;
     public LiveVideoPlayerActivity playerActivity;
-    public AppPrefs preferences;
+    public PrefsStore preferences;
     public String[] announcements;
     public List<AnnouncementConfig.TimedMessage> scheduledMessages;
     public Runnable sharePromptTask;
@@ -366,7 +365,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             fragment2.inputListener = live;
             fragment2.setEmojiEnabled(true);
             live.msgInputFragment.inputConfig = live.inputConfig;
-            AppPrefs.getInstance(AppState.application).warmUp();
+            PrefsStore.getInstance(AppState.application).warmUp();
             ShareVideoFragment.PageTab tab = ShareVideoFragment.PageTab.SHARE;
             Objects.requireNonNull(ShareConfig.INSTANCE);
             live.shareFragment = ShareVideoFragment.newInstance(live.roomName, live.videoInfo, live.praiseCount, true, tab, true);
@@ -1137,9 +1136,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             return;
         }
         if (!AccountManager.instance.isLoggedIn()) {
-            AppState.LoginRouter router = AppState.loginRouter;
+            AppState.SessionListener router = AppState.sessionListener;
             Application application = AppState.application;
-            Objects.requireNonNull((LoginRouterImpl) router);
+            Objects.requireNonNull((AppHelper2) router);
             LoginMainAct.launchLoginMain(application, 2, 5);
             return;
         }
@@ -1340,9 +1339,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             return;
         }
         if (!AccountManager.instance.isLoggedIn()) {
-            AppState.LoginRouter router = AppState.loginRouter;
+            AppState.SessionListener router = AppState.sessionListener;
             Application application = AppState.application;
-            Objects.requireNonNull((LoginRouterImpl) router);
+            Objects.requireNonNull((AppHelper2) router);
             LoginMainAct.launchLoginMain(application, 2, 8);
             return;
         }
@@ -1374,11 +1373,11 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 }
             }
         }, 180L);
-        AppPrefs preferences = this.preferences;
+        PrefsStore preferences = this.preferences;
         String uid = AccountManager.instance.getUid();
         long clickTime = this.lastGiftClickTime;
         Objects.requireNonNull(preferences);
-        preferences.putLong("gifticon_click_time" + uid, clickTime);
+        preferences.setLongValue("gifticon_click_time" + uid, clickTime);
         Objects.requireNonNull(LiveGuideState.getInstance());
         AppHelper.putBoolean("cfg_gift_icon_has", true);
         String vid = roomName;
@@ -2050,9 +2049,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             if (AccountManager.instance.isLoggedIn()) {
                 showPromotion(view, false);
             } else {
-                AppState.LoginRouter router = AppState.loginRouter;
+                AppState.SessionListener router = AppState.sessionListener;
                 Application application = AppState.application;
-                Objects.requireNonNull((LoginRouterImpl) router);
+                Objects.requireNonNull((AppHelper2) router);
                 LoginMainAct.launchLoginMain(application, 2, 5);
             }
         } else if (vId == R.id.screen_switch_btn) {
@@ -2096,7 +2095,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (keyboardWatcher != null) {
             keyboardWatcher.addListener(this);
         }
-        preferences = AppPrefs.getInstance(AppState.application);
+        preferences = PrefsStore.getInstance(AppState.application);
         EventBus.getDefault().register(this);
         // The room session is reset on both create and destroy.
         RoomSession.reset();
@@ -2109,7 +2108,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.chat_fra_audio_watchlive_revesion, container, false);
             VideoDataInfo info = videoInfo;
-            if (info != null && !TextChecks.isEmpty(info.bgColor)) {
+            if (info != null && !TextUtils.isEmpty(info.bgColor)) {
                 // bgColor is given without '#'. For example, "1A2B3C" becomes "#1A2B3C".
                 // Color.parseColor throws IllegalArgumentException on a malformed value.
                 mRootView.setBackgroundColor(Color.parseColor(StringBuilders.of("#").append(videoInfo.bgColor).toString()));
@@ -2474,7 +2473,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             controller.videoInfo = videoInfo2;
         }
         VideoDataInfo info = videoInfo;
-        if (info != null && !TextChecks.isEmpty(info.bgColor)) {
+        if (info != null && !TextUtils.isEmpty(info.bgColor)) {
             View mRootView = this.mRootView;
             if (mRootView != null) {
                 mRootView.setBackgroundColor(Color.parseColor(StringBuilders.of("#").append(videoInfo.bgColor).toString()));

@@ -37,7 +37,7 @@ import lib.app.action.VideoActionHelper;
 import base.app.account.session.UserSession;
 import lib.app.base.msg.BaseMsgContent;
 import lib.app.base.stats.StatsHelper;
-import lib.app.channel.ChannelUtils;
+import app.report.ChannelUtil;
 import lib.app.feed.presenter.FeedPresenter;
 import app.counter.VideoEntry;
 import lib.app.live.chat.ChatItem;
@@ -45,7 +45,7 @@ import lib.app.live.device.ImageLoader;
 import lib.app.report.api.ArchUtils;
 import app.dialog.bind.FollowManager;
 import base.app.stat.EventBuilder;
-import lib.app.stat.SimInfo;
+import app.device.DeviceInfo;
 import base.app.stat.StatEvent;
 import base.app.stats.EventTracker;
 import lib.app.track.ReportLog;
@@ -65,7 +65,7 @@ import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.dynamic.view.dialog.DeleteDialog;
 import com.app.dynamic.view.fragment.ShortVideoCommentFragment;
 import com.app.dynamic.view.fragment.ShortVideoGiftRankFragment;
-import ui.motion.ViewUtils;
+import com.app.shortvideo.view.adapter.SongAdapter;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.kewlplayer.KewlPlayerVideoHolder;
 import com.app.kewlplayer.KewlPlayerVideoSeekBar;
@@ -1212,7 +1212,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             SpannableString ss = new SpannableString(title);
             if (tags != null) {
                 for (final TagMatcher.Tag t : tags) {
-                    ss.setSpan(new ViewUtils.Clickable(new View.OnClickListener() {
+                    ss.setSpan(new SongAdapter.ClickSpan(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(getActivity(), VideoTagActivity.class);
@@ -1228,7 +1228,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             }
             if (anchorTag != null) {
                 for (final TagMatcher.Tag t : anchorTag) {
-                    ss.setSpan(new ViewUtils.Clickable(new View.OnClickListener() {
+                    ss.setSpan(new SongAdapter.ClickSpan(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             BaseAnchorAct.launch(getActivity(), t.uid, null, 20, true);
@@ -1406,9 +1406,9 @@ public class ChatFraShortVideo extends ChatFraCommon {
             info.append("CMVersion:     ").append("43601175").append("\n");
             info.append("aid:           ").append(CommonsSDK.getAndroidId(context)).append("\n");
             info.append("prodid:        ").append(2).append("\n");
-            info.append("cn:            ").append(ChannelUtils.getChannel()).append("\n");
+            info.append("cn:            ").append(ChannelUtil.getChannel()).append("\n");
             info.append("sdk:           ").append(ImageLoader.sdkVersion).append("\n");
-            info.append("mcc:           ").append(SimInfo.getMcc(context)).append("\n");
+            info.append("mcc:           ").append(DeviceInfo.getMcc(context)).append("\n");
             info.append("firstInstTime: ").append(FollowManager.getInstance(context).getFirstInstallTime()).append("\n");
             info.append("uid:           ").append(UserSession.instance.getUid()).append("\n");
             info.append("nickName:      ").append(UserSession.instance.getAccount().nickname).append("\n");

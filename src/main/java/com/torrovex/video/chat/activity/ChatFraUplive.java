@@ -36,6 +36,8 @@ import app.layout.FoldItemInfo;
 import app.sticker.callbacks.StickerListener;
 import app.sticker2.FaceLayer;
 
+import com.torrovex.video.chat.view.CaptureShareDialog;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,7 +45,7 @@ import java.util.Map;
  * The chat layer over the host's own camera stream: PK and vcall state, stream quality, stickers
  * and the host's daily tasks.
  */
-public class ChatFraUplive extends ChatFraUpliveBase {
+public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDialog.ShareListener {
     public static final String TAG = "ChatFraUplive";
     /** Tag of the chat fragment in the broadcast screen's fragment manager. */
     public static final String j7 = "ChatFraUplive";
@@ -304,6 +306,19 @@ public class ChatFraUplive extends ChatFraUpliveBase {
         void setZoom(float zoom);
     }
 
+    /** Closes the host's level-up dialogs (the new-host level dialog, the level-up dialog) while shown. */
+    public void dismissLevelUp() {
+        if (inputBarHelper == null) {
+            return;
+        }
+        if (inputBarHelper.newLevelDialog != null && inputBarHelper.newLevelDialog.isShow()) {
+            inputBarHelper.newLevelDialog.dismiss();
+        }
+        if (inputBarHelper.levelUpDialog != null && inputBarHelper.levelUpDialog.isShow()) {
+            inputBarHelper.levelUpDialog.dismiss();
+        }
+    }
+
     /** A guest sits connected in a seat of the host's vcall. */
     @Override
     public boolean isVcallRunning() {
@@ -314,5 +329,20 @@ public class ChatFraUplive extends ChatFraUpliveBase {
     @Override
     public boolean isBeaming(String uid) {
         return vcallControl != null && vcallControl.indexOfUser(uid) != -1;
+    }
+
+    // ---- CaptureShareDialog.ShareListener ----
+
+    /** The screenshot share dialog's share: the capture goes to the layer's share. */
+    @Override
+    public void onShare(String imagePath) {
+        onShareUrlReady(imagePath);
+    }
+
+    /** The screenshot share dialog closed: the next screenshot may show one again. */
+    @Override
+    public void onDismiss() {
+        captureShareDialog = null;
+        isEnabled = true;
     }
 }

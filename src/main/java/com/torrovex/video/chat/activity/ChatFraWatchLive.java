@@ -17,6 +17,7 @@ import com.torrovex.video.chat.guide.GuideManager;
 import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2;
 import com.torrovex.video.chat.pelmenia.PelmeNiaManager;
 import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
+import com.torrovex.video.chat.presenter.nortalio.watchlive.IWatchNortaLioPresenter;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 
 import app.gift.ComboManager;
@@ -24,13 +25,15 @@ import app.live.moderation.ShowConfigLoader;
 import app.vcall2.AudienceVcallPlayer;
 import app.vip.VipState;
 
+import com.torrovex.video.chat.view.CaptureShareDialog;
+
 import java.util.ArrayList;
 
 /**
  * The chat layer over a video live that the user watches: the viewer's controls over the stream
  * and the viewer's vcall apply state.
  */
-public class ChatFraWatchLive extends AbsChatFra {
+public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.ShareListener {
 
     /** Ids of the layer's views that take touches; the close guide and the gestures leave them be. */
     public static final ArrayList<Integer> interactiveViewIds = new ArrayList<>();
@@ -61,6 +64,8 @@ public class ChatFraWatchLive extends AbsChatFra {
 
     // ---- team pk ----
     public BrabeZaBaseControl brabeZaControl;
+    /** The viewer's ranked-PK presenter (its qualify images), as the host's upNortaLioPresenter. */
+    public IWatchNortaLioPresenter watchNortaLioPresenter;
     /** The audience side of the room's 1v1 PK (its gift target while the game runs). */
     public PKAudienceController pkController;
     /** Whether the viewer started the team pk (only the owner may stop it). */
@@ -119,8 +124,6 @@ public class ChatFraWatchLive extends AbsChatFra {
     public boolean askSent;
     /** Whether the new-user guide's animation has ended. */
     public boolean guideAnimationEnded;
-    /** Whether the recorder is ready (reported with the record entry click). */
-    public boolean setReady;
     /** The room's activity page, when the room has one. */
     public String activityUrl;
     /** The game introduction page, from the room's push data. */
@@ -177,6 +180,13 @@ public class ChatFraWatchLive extends AbsChatFra {
         }
     }
 
+    /** The game center entry: the drawer's visible entries are queried and the game center shows with them (EntryListCallback), as the audio layer's entry 203. */
+    public static void openGameCenter(ChatFraWatchLive live) {
+        if (live.bottomEntryPresenter != null) {
+            live.bottomEntryPresenter.queryVisibleItems(new EntryListCallback(live));
+        }
+    }
+
     /** A vcall guest's voice level, from the vcall player: the seats show who speaks. */
     public static void dispatchRemoteAudioVolume(ChatFraWatchLive live, String uid, int volume, int tag) {
         if (live.vcallControl != null) {
@@ -213,5 +223,20 @@ public class ChatFraWatchLive extends AbsChatFra {
     @Override
     public boolean isBeaming(String uid) {
         return vcallControl != null && vcallControl.indexOfUser(uid) != -1;
+    }
+
+    // ---- CaptureShareDialog.ShareListener ----
+
+    /** The screenshot share dialog's share: the capture goes to the layer's share. */
+    @Override
+    public void onShare(String imagePath) {
+        onShareUrlReady(imagePath);
+    }
+
+    /** The screenshot share dialog closed: the next screenshot may show one again. */
+    @Override
+    public void onDismiss() {
+        captureShareDialog = null;
+        isEnabled = true;
     }
 }

@@ -31,7 +31,7 @@ import app.gift.ProgressUpdateListener;
 import app.device.DeviceInfo;
 import entry.model.ConfigEntry;
 import game.model.BannerInfo;
-import global.AppGlobal;
+import app.context.AppState;
 import app.common.helper.AppHelper;
 import app.chat.media.ChatReportStats;
 import payment.PayReporter;
@@ -87,14 +87,14 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 			case 206:
 				return watchLive.videoInfo != null && !TextUtils.equals(watchLive.videoInfo.userId, AccountManager2.INSTANCE.getUserId());
 			case 211:
-				boolean showPkInvite = watchLive.isChatRoomLive() || watchLive.isVcallLive();
+				boolean showPkInvite = watchLive.isChatRoomLive() || watchLive.isInMultiBeam();
 				if (showPkInvite && AppConfig.isWatchLiveDislikeShown()) {
 					res = watchLive.videoInfo != null && !TextUtils.isEmpty(watchLive.videoInfo.subtitleA)
 							&& !TextUtils.isEmpty(watchLive.videoInfo.subtitleB);
 				}
 				break;
 			case 30:
-				res = watchLive.isVcallLive() && watchLive.vcallControl != null && !watchLive.vcallControl.isCalling();
+				res = watchLive.isInMultiBeam() && watchLive.vcallControl != null && !watchLive.vcallControl.isCalling();
 				break;
 			case 31:
 				res = watchLive.isInviteEntryVisible();
@@ -327,12 +327,12 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 					}
 				}
 				// Counted as a gift send even when no combo resend happened.
-				DailyEventTracker.getInstance(AppGlobal.application.getApplicationContext()).track("send_gift", null, 1);
+				DailyEventTracker.getInstance(AppState.application.getApplicationContext()).track("send_gift", null, 1);
 				break;
 			}
 			case 113:
 				if (watchLive.comboManager != null) {
-					PayReporter.reportEntryClick(watchLive.getActivityContext(), watchLive.liveId, 15, 1, "", 0);
+					PayReporter.reportEntryClick(watchLive.getActivity(), watchLive.liveId, 15, 1, "", 0);
 					// This early return leaves the whole method, which is harmless here because
 					// nothing runs after the switch.
 					if (watchLive.rechargeHelper == null) {
@@ -410,7 +410,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 				break;
 			}
 			case 117:
-				watchLive.showBannedDialog(true, false);
+				watchLive.toggleBlockListDialog(true, false);
 				break;
 			case 118:
 				onClickAddAdminChennel();
@@ -439,7 +439,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 			case 117:
 				watchLive.toggleAdminMsgEditDialog(false, false);
 				watchLive.toggleAdminGuideDialog(false, false);
-				watchLive.showBannedDialog(false, false);
+				watchLive.toggleBlockListDialog(false, false);
 				if (watchLive.loadingDialog != null) {
 					watchLive.loadingDialog.dismiss();
 				}
