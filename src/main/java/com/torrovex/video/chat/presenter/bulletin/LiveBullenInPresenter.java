@@ -127,7 +127,7 @@ public class LiveBullenInPresenter implements ILiveBullenInPresenter {
         // Throws if the message carries no bulletin info.
         if (bulletinMsgContent.getBulletinInfo().ops != BulletinInfo.BulletinOps.DEL) {
             String text = bulletinMsgContent.getBulletinInfo().content;
-            String img = bulletinMsgContent.getBulletinInfo().bulletinRes.imageUrl;
+            String img = bulletinMsgContent.getBulletinInfo().bulletinRes.url;
 
             handler.removeCallbacksAndMessages(null);
 
