@@ -65,7 +65,7 @@ public class NortaLioEndDialog extends LMDialogFragmentProxy {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder(context);
         builder.id = "PKQualifyingEndPanel";
         builder.setContentLayoutSized(R.layout.lm_dlg_rank_pk_end, -1, -1);
-        builder.animationStyle = 7;
+        builder.animation = 7;
         builder.setCancelable(true);
         builder.alpha = 0.7f;
         return builder.build();
