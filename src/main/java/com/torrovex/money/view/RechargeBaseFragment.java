@@ -119,7 +119,7 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
                 || RechargeBaseDialogFragment.isTypeFive();
         // Only the Google Pay platform needs Play services. Other platforms go straight to the
         // purchase branch.
-        if (BasePayHelper.isGooglePay(presenter.payManager.getPayChannel())
+        if (BasePayHelper.isCodeOne(presenter.payManager.getPayChannel())
                 && !BasePayHelper.checkPlayServices(presenter.activity, !showFailure)) {
             if (RechargeBaseDialogFragment.isTypeOneOrThree() || RechargeBaseDialogFragment.isTypeFour()) {
                 // 4901 is the code used both for this server notice and for the failure report
