@@ -737,7 +737,7 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
             Context context = this.fragment.getContext();
             ListenerDispatcher dispatcher = ListenerDispatcher.BOX_ACTIVE_RESULT;
             BoxActiveResultDialog dialog = new BoxActiveResultDialog(context);
-            dialog.dispatcher = dispatcher;
+            dialog.listener = dispatcher;
             dialog.result = result;
             this.activeResultDialog = dialog;
             dialog.show();
