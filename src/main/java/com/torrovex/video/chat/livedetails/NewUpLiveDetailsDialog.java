@@ -275,7 +275,7 @@ public class NewUpLiveDetailsDialog extends LMDialogFragmentProxy implements Vie
                                         List<UpLiveDetailsDataTag> tag = info.tags;
                                         // When the label feature is off, the label row stays
                                         // hidden whatever tags the server sends.
-                                        if(!UpLivePrepareFragment.isLabelEnabled()){
+                                        if(!UpLivePrepareFragment.isInTagTestGroup()){
                                             labelLayout.setVisibility(View.GONE);
                                         }else {
                                             if(labelLayout == null || anchorLabelsLayout == null){
