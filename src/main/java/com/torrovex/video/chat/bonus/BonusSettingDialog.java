@@ -50,7 +50,7 @@ import app.user.callbacks.UiHelper;
 import app.resources.ResourceProvider;
 import de.greenrobot.event.EventBus;
 import app.bonus.DescLimitTextWatcher;
-import app.jsbridge.EntryAnimationListener;
+import app.bonus.EntryAnimationListener;
 import app.bonus.GiftLimitTextWatcher;
 import app.bonus.GiftListAdapter;
 import app.bonus.ListResultCallback;
