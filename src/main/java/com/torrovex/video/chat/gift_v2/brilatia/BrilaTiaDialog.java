@@ -93,14 +93,14 @@ public class BrilaTiaDialog extends LMDialogProxy {
         event.setTrackEnabled(true);
         event.params.put("act", act);
         event.addParam("b_uid", uid == null ? "" : uid);
-        String suitType = selectData.curSelectBrilaTiaBean.suitType;
+        String suitType = selectData.curSelectBrilaTiaBean.suitBean;
         if (suitType == null) {
             suitType = "";
         }
         event.addParam("suit_type", suitType);
         event.params.put("sign_type", TextUtils.isEmpty(selectData.curCustomString) ? 1 : 2);
         event.params.put("avatar_type", selectData.selectHeadPhoto.getHeadKey());
-        String colourType = selectData.curSelectBrilaTiaBean.config.colourType;
+        String colourType = selectData.curSelectBrilaTiaBean.curSelectBrilaTiaColorBean.colorName;
         event.addParam("colour_type", colourType != null ? colourType : "");
         event.report();
     }
@@ -144,8 +144,8 @@ public class BrilaTiaDialog extends LMDialogProxy {
         secondPage.listener = dialogCallback;
         firstPage.listener = dialogCallback;
         OnGiftSelectListener giftSelectListener = this.selectListener;
-        secondPage.selectListener = giftSelectListener;
-        firstPage.selectListener = giftSelectListener;
+        secondPage.dialog = giftSelectListener;
+        firstPage.dialog = giftSelectListener;
         // List order must match the tab indices that the title click handlers pass to
         // setCurrentItem: 0 is mall and 1 is DIY.
         ArrayList pages = new ArrayList();
@@ -239,15 +239,21 @@ public class BrilaTiaDialog extends LMDialogProxy {
         diyTitle.setTextColor(ResourceProvider.getInstance().getColor(R.color.white_80));
     }
 
-    public OnGiftSelectListener selectListener = new OnGiftSelectListener() {
-        public void onGiftSelected(BrilaTiaSelectBean data) {
+    public OnGiftSelectListener selectListener = new DialogSelectListener();
+
+    /**
+     * The pages' selection listener (the mall page casts its dialog listener to it): a new suit,
+     * colour, head mode or text redraws the preview and the edit strip.
+     */
+    public class DialogSelectListener implements OnGiftSelectListener {
+        public void onSelected(BrilaTiaSelectBean data) {
             // This counts every call, including null or empty selections.
             selectCount = selectCount + 1;
             if (data != null && data.hasSelectedBrilaTia()) {
                 // currentPreviewUrl starts as "", so the first non-empty URL always loads.
                 // Reselecting the same URL, in any letter case, does not reload it.
-                if (!currentPreviewUrl.equalsIgnoreCase(data.curSelectBrilaTiaBean.config.previewUrl)) {
-                    currentPreviewUrl = data.curSelectBrilaTiaBean.config.previewUrl;
+                if (!currentPreviewUrl.equalsIgnoreCase(data.curSelectBrilaTiaBean.curSelectBrilaTiaColorBean.colorUrl)) {
+                    currentPreviewUrl = data.curSelectBrilaTiaBean.curSelectBrilaTiaColorBean.colorUrl;
                     // While a preview is pending, the URL is only recorded and not loaded.
                     if (!previewPending) {
                         previewImg.loadImageWithPlaceholder(currentPreviewUrl, -1);
@@ -294,7 +300,7 @@ public class BrilaTiaDialog extends LMDialogProxy {
                 }
             }
         }
-    };
+    }
 
     public interface OnGiftSelectListener {
     }
