@@ -35,14 +35,14 @@ public class BrilaTiaNameWatcher implements TextWatcher {
         }
         String curSig = fragment.editText.getText().toString();
         BrilaTiaMallFragment.SelectionListener listener = fragment.mallFragment;
-        BrilaTiaMallFragment mallFragment = ((BrilaTiaMallFragment.SelectionListenerImpl) listener).getOwner();
+        BrilaTiaMallFragment mallFragment = ((BrilaTiaMallFragment.MallSelectionListener) listener).mallFragment;
         BrilaTiaSelectBean selectedGift = mallFragment.selectedGift;
         // Text is stored only while a custom gift is selected; otherwise the edit is dropped.
         if (selectedGift != null && selectedGift.hasSelectedBrilaTia()) {
             mallFragment.selectedGift.curCustomString = curSig;
             BrilaTiaMallFragment.refreshGoldText(mallFragment);
-            if (mallFragment.dialogListener != null) {
-                ((BrilaTiaDialog.SelectListenerImpl) mallFragment.dialogListener).onSelected(mallFragment.selectedGift);
+            if (mallFragment.dialog != null) {
+                ((BrilaTiaDialog.DialogSelectListener) mallFragment.dialog).onSelected(mallFragment.selectedGift);
             }
         }
     }
