@@ -324,7 +324,7 @@ public class BrilaTiaMallFragment extends CustomFirstViewInterface {
         // null context or view, is swallowed so that saving still proceeds.
         if (sigFragment != null) {
             Context context = sigFragment.getContext();
-            View inputView = sigFragment.inputView;
+            View inputView = sigFragment.editText;
             try {
                 ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(inputView.getWindowToken(), 0);
             } catch (Exception e) {
