@@ -82,7 +82,7 @@ public class ChatMeldeLorFragmentV2 extends BaseFra implements Observer {
                                     && gift.gift != null
                                     && TextUtils.equals(sAGift.gift.giftId, gift.gift.giftId)) {
                                 gift.selected = true;
-                                gift.detail = sAGift.detail;
+                                gift.sendNum = sAGift.sendNum;
                                 break;
                             }
                         }
@@ -440,12 +440,12 @@ public class ChatMeldeLorFragmentV2 extends BaseFra implements Observer {
                             }
                             if (action == 0) {
                                 sup.selected = false;
-                                sup.detail = null;
+                                sup.sendNum = null;
                                 gridView.adapter.notifyItemChanged(index);
                             } else if (action == 1) {
                                 sup.selected = true;
                                 // 由外界统一设置
-                                sup.detail = gift.detail;
+                                sup.sendNum = gift.sendNum;
 
                                 // 显示预览框
                                 if (gift.gift != null

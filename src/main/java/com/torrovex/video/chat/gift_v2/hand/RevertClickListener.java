@@ -23,13 +23,13 @@ class RevertClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!this.business.jalviVelView.drawState.isActive()) {
+        if (!this.business.jalviVelView.isInFullMode()) {
             this.business.reset(false);
             return;
         }
         LMJalviVelView jalviVelView = this.business.jalviVelView;
-        // Undo does nothing while the view is locked or not editable.
-        if (!jalviVelView.isEditable() || !jalviVelView.drawState.isActive() || jalviVelView.locked.get()) {
+        // Undo does nothing while a track plays back, outside the drawing mode or during a stroke.
+        if (!jalviVelView.renderer.isIdle() || !jalviVelView.isInFullMode() || jalviVelView.isTouching.get()) {
             return;
         }
         JalviVelTrail jalviVelTrail = jalviVelView.touchHelper;
@@ -56,7 +56,7 @@ class RevertClickListener implements View.OnClickListener {
                         giftTrack.pointCount -= stroke.size();
                     }
                 }
-                jalviVelTrail.board.redraw(jalviVelTrail.giftData);
+                jalviVelTrail.board.drawTrack(jalviVelTrail.giftData);
             }
         }
         GiftTrack giftTrack2 = jalviVelView.getGiftData();
