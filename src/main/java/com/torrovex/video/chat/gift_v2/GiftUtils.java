@@ -110,7 +110,7 @@ public class GiftUtils {
                                             // three grades, index 0 gives level 3 and index 2
                                             // gives level 1. If counts repeat, the last match
                                             // wins.
-                                            fragment.selectedGift.setGradeLevel(gradeCount - index);
+                                            fragment.selectedGift.setPickedCount(gradeCount - index);
                                         }
                                     }
                                 }
