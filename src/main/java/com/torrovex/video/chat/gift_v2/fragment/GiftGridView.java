@@ -84,6 +84,17 @@ public class GiftGridView extends FrameLayout implements View.OnClickListener {
 
         activityBanner = new GiftActivityBanner(context, null);
         activityBanner.setOnBannerClickListener(new GiftActivityBanner.BannerClickListener() {
+            @Override
+            public void onBannerClick(GroupMeta info) {
+                // The tab's activity place opens its page through the panel's viewer actions.
+                if (listener == null || info == null || TextUtils.isEmpty(info.tag)) {
+                    return;
+                }
+                Object actions = ((ChatGiftFragmentV2.GiftGridListenerImpl) listener).getUI().actionListener;
+                if (actions instanceof ChatGiftFragmentV2.ActionListener) {
+                    ((ChatGiftFragmentV2.ActionListener) actions).onOpenUrl(info.tag);
+                }
+            }
         });
         // Added after the RecyclerView, so the banner draws on top of the grid cells.
         addView(activityBanner, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
