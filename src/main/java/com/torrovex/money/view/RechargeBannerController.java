@@ -54,7 +54,7 @@ public class RechargeBannerController implements BannerController.BannerListener
         if (!fragment.isFullPage && fragment.host != null) {
             // Casts the host to the dialog wrapper, so a non-full-page fragment must always be
             // hosted by a DialogHostWrapper or this throws.
-            RechargeBaseDialogFragment.PayCallback pageCallback = ((RechargeDialogFragment.PageHost.DialogHostWrapper) fragment.host).owner.dialog.pageCallback;
+            RechargeBaseDialogFragment.PayCallback pageCallback = ((DialogHostWrapper) fragment.host).callbacks.dialog.pageCallback;
             ready = (pageCallback != null && pageCallback.isReady());
         } else {
             ready = false;
@@ -110,7 +110,7 @@ public class RechargeBannerController implements BannerController.BannerListener
             type = 1;
         } else if (TextUtils.equals(item.url, "159")) {
             if (fragment.host != null) {
-                RechargeBaseDialogFragment.PayCallback pageCallback = ((RechargeDialogFragment.PageHost.DialogHostWrapper) fragment.host).owner.dialog.pageCallback;
+                RechargeBaseDialogFragment.PayCallback pageCallback = ((DialogHostWrapper) fragment.host).callbacks.dialog.pageCallback;
                 if (pageCallback != null) {
                     pageCallback.onCancel();
                 }
@@ -137,7 +137,7 @@ public class RechargeBannerController implements BannerController.BannerListener
             ActivityAct.launchWithTitleBar(fragment.getContext(), url, false);
         } else if (fragment.host != null) {
             if (type != 0) {
-                RechargeDialogFragment dialog = ((RechargeDialogFragment.PageHost.DialogHostWrapper) fragment.host).owner.dialog;
+                RechargeDialogFragment dialog = ((DialogHostWrapper) fragment.host).callbacks.dialog;
                 RechargeBaseDialogFragment.PayCallback pageCallback = dialog.pageCallback;
                 if (pageCallback != null) {
                     pageCallback.onOrderCreated(url);
@@ -147,7 +147,7 @@ public class RechargeBannerController implements BannerController.BannerListener
                     ActivityAct.launchWithTitleBar(dialog.mContext, url, false);
                 }
             } else {
-                RechargeDialogFragment dialog = ((RechargeDialogFragment.PageHost.DialogHostWrapper) fragment.host).owner.dialog;
+                RechargeDialogFragment dialog = ((DialogHostWrapper) fragment.host).callbacks.dialog;
                 RechargeBaseDialogFragment.PayCallback pageCallback = dialog.pageCallback;
                 if (pageCallback == null) {
                     ActivityAct.launchWithTitleBar(dialog.mContext, url, false);
