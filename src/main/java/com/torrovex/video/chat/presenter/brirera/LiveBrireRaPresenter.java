@@ -132,10 +132,10 @@ public class LiveBrireRaPresenter implements ILiveBrireRaPresenter {
                     }
                     BaseChangeableDialog.DialogConfig config = new BaseChangeableDialog.DialogConfig();
                     config.contentRes = (R.string.first_recharge_notify_tip_close);
-                    config.negativeTextRes = (R.string.no);
-                    config.negativeListener = (null);
-                    config.positiveTextRes = (R.string.yes);
-                    config.positiveListener = (new View.OnClickListener() {
+                    config.cancelHorTextRes = (R.string.no);
+                    config.cancelHorListener = (null);
+                    config.okHorTextRes = (R.string.yes);
+                    config.okHorListener = (new View.OnClickListener() {
                         public void onClick(View view) {
                             // Choosing yes turns tips off for the rest of this presenter's life;
                             // showFirstGiftTip checks this flag.
