@@ -41,7 +41,7 @@ public class LiveMaskGameRewardPresenter implements ILiveMaskGameRewardPresenter
     public SerialQueue queue;
 
     /**
-     * Runs once per queued item; every path must end in queue.next(), here or from the animator,
+     * Runs once per queued item; every path must end in queue.release(), here or from the animator,
      * or the queue stalls.
      */
     public SerialQueue.QueueItemListener callback = new SerialQueue.QueueItemListener() {
@@ -90,7 +90,7 @@ public class LiveMaskGameRewardPresenter implements ILiveMaskGameRewardPresenter
                     default:
                         break;
                 }
-                UiHelper.appendAndSetText(CommonUtils2.newBuilderWith("X"), info.rewardValue, rewardValue);
+                UiHelper.appendIntSetText(CommonUtils2.newBuilderWith("X"), info.rewardValue, rewardValue);
                 // Big rewards use a yellow value text, and type 3 gets the big-reward icon instead
                 // of the coin.
                 if (info.isBig) {
@@ -121,7 +121,7 @@ public class LiveMaskGameRewardPresenter implements ILiveMaskGameRewardPresenter
                         new GlobalLayoutRewardAnimator(LiveMaskGameRewardPresenter.this, inflate));
             } else {
                 if (queue != null)
-                    queue.next();
+                    queue.release();
             }
         }
     };
