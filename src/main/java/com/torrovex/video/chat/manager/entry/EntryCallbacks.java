@@ -1,5 +1,7 @@
 package com.torrovex.video.chat.manager.entry;
 
+import android.content.Context;
+
 import entry.model.ConfigEntry;
 
 import java.util.List;
@@ -8,6 +10,9 @@ import java.util.List;
  * Holds callback types for results about entries.
  */
 public interface EntryCallbacks {
+
+    /** The context the entry bar and its drawer are built in. */
+    Context getContext();
 
     interface ResultCallback {
         /**
