@@ -154,7 +154,7 @@ public class SelriLioHelper {
             bean.loopCount = giftMsgContent.getExpAdd();
             bean.lockType = giftMsgContent.getLockType();
             if (giftMsgContent.getCommonData() != null) {
-                bean.familyIcon = giftMsgContent.getCommonData().i;
+                bean.familyIcon = giftMsgContent.getCommonData().familyBadgeUrl;
             }
             // Blind-box gifts (lock types 41 and 42) build their banner text from string
             // resources, replacing the server's show content. Type 42 uses the reward text. Type
@@ -354,7 +354,7 @@ public class SelriLioHelper {
             bean.loopCount = starMsgContent.getExpAdd();
             bean.lockType = starMsgContent.getLockType();
             if (starMsgContent.getCommonData() != null) {
-                bean.familyIcon = starMsgContent.getCommonData().i;
+                bean.familyIcon = starMsgContent.getCommonData().familyBadgeUrl;
             }
             bean.showContent = starMsgContent.getShowContent();
             bean.showLogo = starMsgContent.getShowLogo();
