@@ -84,7 +84,7 @@ public class GuideManager extends Observable<GuideListener> {
     public GuideManager(GuideHost host) {
         this.host = host;
 
-        boolean shown = AccountManager2.INSTANCE.getCurrentAccount().hasShownGuide();
+        boolean shown = AccountManager2.INSTANCE.getCurrentAccount().canSendGift();
         boolean initialized = ((BaseAliveChecker) host).base.isInitFinished();
         // The guide is offered only to accounts that have not seen it, and only once the host
         // finished initialising.

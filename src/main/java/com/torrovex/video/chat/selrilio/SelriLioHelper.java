@@ -192,7 +192,7 @@ public class SelriLioHelper {
                 int size = oldList.size();
                 for (int i = 0; i < size; i++) {
                     TextHolder item = new TextHolder();
-                    item.iconUrl = oldList.get(i).getEggIconUrl();
+                    item.text = oldList.get(i).getEggIconUrl();
                     newList.add(item);
                 }
             }

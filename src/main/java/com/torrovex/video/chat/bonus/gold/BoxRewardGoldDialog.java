@@ -395,8 +395,8 @@ public class BoxRewardGoldDialog extends LMDialogProxy {
             // Register the holder so it receives countdown updates.
             ObservableCountdown treasureObserver = BoxRewardGoldDialog.this.treasureObserver;
             if (treasureObserver != null) {
-                if (!treasureObserver.active) {
-                    treasureObserver.active = true;
+                if (!treasureObserver.changed) {
+                    treasureObserver.changed = true;
                 }
                 treasureObserver.observers.put(holder, null);
             }

@@ -275,7 +275,7 @@ public class GiftGridView extends FrameLayout implements View.OnClickListener {
                 // no rule applies. Reading listener this way casts it to
                 // ChatGiftFragmentV2.GiftGridListenerImpl, so any other GiftGridListener
                 // implementation throws here.
-                if (gift.isLockType2View() && !AccountManager2.INSTANCE.getCurrentAccount().isLockType2Unlocked()) {
+                if (gift.isLockType2View() && !AccountManager2.INSTANCE.getCurrentAccount().isVip()) {
                     setItemDimmed(holder, true);
                 } else if (gift.levelRequired > AccountManager2.INSTANCE.getCurrentAccount().level) {
                     setItemDimmed(holder, true);

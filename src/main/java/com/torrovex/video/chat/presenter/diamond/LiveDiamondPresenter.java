@@ -135,9 +135,9 @@ public class LiveDiamondPresenter implements ILiveDiamondPresenter {
     	boolean isOfficialVideo = host.isMuted2();
     	if (activity instanceof UpLiveActivity) {
     		UpLiveActivity upLiveActivity = (UpLiveActivity) activity;
-    		upLiveActivity.topContributionFra = TopContributionFactory.create(vid, from, hostId, tab, false);
+    		upLiveActivity.topFragment = TopContributionFactory.create(vid, from, hostId, tab, false);
     		FragmentTransaction transaction = upLiveActivity.getSupportFragmentManager().beginTransaction();
-    		transaction.add(R.id.layout_top_contribution, upLiveActivity.topContributionFra);
+    		transaction.add(R.id.layout_top_contribution, upLiveActivity.topFragment);
     		// State loss is allowed so a tap landing after onSaveInstanceState does not throw.
     		transaction.commitAllowingStateLoss();
     		upLiveActivity.topContributionLayout.setVisibility(View.VISIBLE);

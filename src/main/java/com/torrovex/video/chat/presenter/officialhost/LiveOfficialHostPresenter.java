@@ -96,7 +96,7 @@ public class LiveOfficialHostPresenter implements ILiveOfficialHostPresenter {
                         // The room's verified badge wins; the account badge is used only when the
                         // room gives none.
                         if (TextUtils.isEmpty(verifiedImg)) {
-                            verifiedImg = AccountManager2.INSTANCE.getCurrentAccount().verifiedImg;
+                            verifiedImg = AccountManager2.INSTANCE.getCurrentAccount().wornBadge;
                         }
                         if (!TextUtils.isEmpty(verifiedImg)) {
                             headImage.setVirefiedImg(verifiedImg);

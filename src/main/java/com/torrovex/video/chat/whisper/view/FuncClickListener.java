@@ -56,8 +56,8 @@ class FuncClickListener implements View.OnClickListener {
                                 this.owner.presenter.getPeerAccount().uid,
                                 this.owner.presenter.getPeerAccount().nickname,
                                 this.owner.presenter.getPeerAccount().face,
-                                this.owner.presenter.getPeerAccount().verifyType,
-                                this.owner.presenter.getPeerAccount().icon,
+                                this.owner.presenter.getPeerAccount().verifiedState,
+                                this.owner.presenter.getPeerAccount().face,
                                 "",
                                 -1,
                                 2);

@@ -46,7 +46,7 @@ import chat.WhisperInputListener;
 import app.ui.toast.ThreadUtils;
 import app.conversation2.ConversationItem;
 import app.conversation2.ConversationList;
-import display.BalanceText;
+import core.debug.log.helper.Logger;
 import de.greenrobot.event.EventBus;
 import app.letter.chat2.MsgPresenter;
 import whisper.listeners.HintRunnable;
@@ -59,7 +59,6 @@ import whisper.listeners.WhisperTaskRunnable;
 import whisper.listeners.WhisperTouchListener;
 import app.util4.ConfigHelper;
 import app.resources.ResourceProvider;
-import text.TextFormatter;
 import app.logging.MainHandler;
 
 import java.util.List;
@@ -249,7 +248,7 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
                         if (giftTab != null && giftTab.resumed) {
                             TextView balanceView = giftTab.coinsText;
                             if (balanceView != null) {
-                                BalanceText.show(TextFormatter.format(""), AccountManager2.INSTANCE.getCurrentAccount().gold, balanceView);
+                                Logger.appendAndSetText(Logger.start(""), AccountManager2.INSTANCE.getCurrentAccount().gold, balanceView);
                             }
                         }
                     } else {

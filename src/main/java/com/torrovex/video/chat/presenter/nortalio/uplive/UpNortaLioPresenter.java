@@ -382,7 +382,7 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
                     if (readyDialog != null) {
                         LMDialogItem dialog = readyDialog.dialog;
                         if (dialog != null && dialog.isShow()) {
-                            RendaBexSelectLayout selectLayout = readyDialog.selectLayout;
+                            RendaBexSelectLayout selectLayout = readyDialog.tabLayout;
                             if (selectLayout != null) {
                                 // If the ready dialog is in CHOOSE mode on tab 0 and
                                 // the ready flag is set, it moves to tab 1. In every
@@ -394,7 +394,7 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
                                 } else {
                                     readyDialog.switchTab(0);
                                 }
-                                readyDialog.selectLayout.updateTabVisibility(state.getRankLevel(), state.listener);
+                                readyDialog.tabLayout.updateTabVisibility(state.getRankLevel(), state.listener);
                                 if (lightUp) {
                                     if (state.getRankLevel() == 1) {
                                         // Remaining time equals the stage length minus the
