@@ -31,6 +31,10 @@ public class ShareGroupRechargeFragment extends BaseFra {
         void onInviteFinished();
     }
 
+    /** The share page's room-side listener (MultiCallbackDispatcher implements it; nothing is called through it). */
+    public interface ShareGroupRechargeListener {
+    }
+
     public LayoutShareGroupRechargeBinding binding;
     public ShareGroupRechargeViewModel viewModel;
     public boolean isFullScreen = false;
