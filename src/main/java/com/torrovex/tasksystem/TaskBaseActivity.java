@@ -74,7 +74,7 @@ public class TaskBaseActivity extends BaseActivity {
                     }
                 }else if(tid == 6){
                     BasicUserInfo mAccount = AccountManager2.INSTANCE.getCurrentAccount();
-                    BaseContent msgContent = new ShareVideoMsgContent(mAccount.uid, mAccount.videoUrl, mAccount.videoImage, CommonUtils2.appendIntAndString(new StringBuilder(),data.gold,""));
+                    BaseContent msgContent = new ShareVideoMsgContent(mAccount.face, mAccount.nickname, mAccount.uid, CommonUtils2.appendIntAndString(new StringBuilder(),data.gold,""));
                     msgContent.setIsMine(true);
                     EventBus.getDefault().post(msgContent);
                 }
