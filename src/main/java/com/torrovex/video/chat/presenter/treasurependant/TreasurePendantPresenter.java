@@ -735,7 +735,7 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
     public final void showActiveResultDialog(BonusQueueManager.RewardInfo result) {
         if (this.fragment != null) {
             Context context = this.fragment.getContext();
-            ListenerDispatcher dispatcher = ListenerDispatcher.BOX_ACTIVE_RESULT;
+            ListenerDispatcher dispatcher = ListenerDispatcher.TYPE_ZERO;
             BoxActiveResultDialog dialog = new BoxActiveResultDialog(context);
             dialog.listener = dispatcher;
             dialog.result = result;
