@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.callback.DensityUtil;
-import seatadapter.SevenSeatAdapter;
+import app.vcall.invite.VcallInviteAdapter2;
 import app.layout.LayoutConfig;
 import app.layout.LayoutSlot;
 import app.layout.WindowRect;
@@ -54,31 +54,31 @@ public class MultiVcallView extends FrameLayout implements SevenVcallViewBinder.
 
     /**
      * Creates or refreshes the seat view at this position; the cast assumes the bound adapter is
-     * always a SevenSeatAdapter.
+     * always a VcallInviteAdapter2.
      */
     private void setItemView(int position) {
         View memberView = itemViews.get(position);
         // Only a newly created view is added to the layout and recorded in itemViews at the end.
         boolean isAddView = memberView == null ;
-        SevenSeatAdapter seatAdapter = (SevenSeatAdapter) adapter;
+        VcallInviteAdapter2 seatAdapter = (VcallInviteAdapter2) adapter;
         SevenVcallData seatData = seatAdapter.items.get(position);
         SevenInformationGroupView groupView;
         if (memberView != null) {
             groupView = (SevenInformationGroupView) memberView;
         } else {
             groupView = new SevenInformationGroupView(seatAdapter.context);
-            groupView.setOnModelClickListener(seatAdapter.modelClickListener);
+            groupView.setOnModelClickListener(seatAdapter.audienceGroupListener);
         }
         groupView.setPostion(position);
         // Writes the position back into the seat data, which other code such as the gift list
         // reads as the seat number.
         seatData.position = position;
-        if (seatAdapter.seatProvider != null) {
+        if (seatAdapter.callback != null) {
             groupView.setisShowHostLayout(seatData.showHostLayout);
-            groupView.setIsAudienceClient(seatAdapter.seatProvider.isAudienceClient());
+            groupView.setIsAudienceClient(seatAdapter.callback.isAudienceMode());
             // In free-seat mode an empty seat shows a closed or open icon; otherwise it shows the
             // default chair.
-            groupView.setImageNoUserRes(seatAdapter.seatProvider.isFreeSeatMode()
+            groupView.setImageNoUserRes(seatAdapter.callback.isHostMode()
                     ? (seatData.isClosed ? R.drawable.nine_free_closeuser : R.drawable.nine_free_nouser)
                     : R.drawable.multi_chairs_def);
             groupView.setSeatStyle(seatData.seatStyle);
@@ -136,18 +136,18 @@ public class MultiVcallView extends FrameLayout implements SevenVcallViewBinder.
 
         // seat bounds: layout slot ratios scaled to the screen-sized window
         Rect seatRect = new Rect();
-        SevenSeatAdapter.SeatStateProvider provider = seatAdapter.seatProvider;
+        VcallInviteAdapter2.VcallInviteCallback provider = seatAdapter.callback;
         if (provider != null) {
-            LayoutConfig layoutConfig = provider.getRoomData().layoutConfig;
-            if (layoutConfig != null && layoutConfig.window != null) {
-                WindowRect window = layoutConfig.window;
+            LayoutConfig layoutConfig = provider.getSeatInfo() == null ? null : provider.getSeatInfo().layout;
+            if (layoutConfig != null && layoutConfig.bigWindow != null) {
+                WindowRect window = layoutConfig.bigWindow;
                 float windowTop = DensityUtil.getScreenHeight() * window.top;
                 float windowLeft = DensityUtil.getScreenWidth() * window.left;
                 float windowWidth = DensityUtil.getScreenWidth() * window.width;
                 // The window height comes from its width and aspect ratio, for example a 1080 px
                 // wide screen with width 1.0 and ratio 0.75 gives 1440 px.
                 float windowHeight = windowWidth / window.aspectRatio;
-                ArrayList<LayoutSlot> slots = layoutConfig.slots;
+                ArrayList<LayoutSlot> slots = layoutConfig.bigLayoutItems;
                 if (slots != null && slots.size() > position) {
                     LayoutSlot slot = slots.get(position);
                     if (slot != null) {
@@ -190,7 +190,7 @@ public class MultiVcallView extends FrameLayout implements SevenVcallViewBinder.
         for (int i = 0; ; i++) {
             // The list is read again each pass, so the loop stops at the current size even if the
             // list is replaced.
-            ArrayList<SevenVcallData> items = ((SevenSeatAdapter) adapter).items;
+            ArrayList<SevenVcallData> items = ((VcallInviteAdapter2) adapter).items;
             if (i >= (items == null ? 0 : items.size())) {
                 return;
             }
@@ -215,7 +215,7 @@ public class MultiVcallView extends FrameLayout implements SevenVcallViewBinder.
         // leaving those seats out of the layout.
         removeAllViews();
         for (int i = 0; ; i++) {
-            ArrayList<SevenVcallData> items = ((SevenSeatAdapter) viewAdapter).items;
+            ArrayList<SevenVcallData> items = ((VcallInviteAdapter2) viewAdapter).items;
             if (i >= (items == null ? 0 : items.size())) {
                 return;
             }
