@@ -367,8 +367,8 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
         EmojiPopup.Builder builder = new EmojiPopup.Builder(inputMethod);
         builder.keyboardShownListener = new WhisperChatCallback(this);
         builder.hideListener = new WhisperChatCallback(this);
-        builder.emojiClickListener = new WhisperChatCallback(this);
-        builder.backspaceClickListener = new WhisperChatCallback(this);
+        builder.showListener = new WhisperChatCallback(this);
+        builder.dismissListener = new WhisperChatCallback(this);
         builder.animationStyle = com.app.chatview.R.style.emj_fade_animation_style;
         inputMethod.setEmjPopup(emojiPopup = builder.build(inputMethod.getEmjIconEditText()));
         return mRootView;
