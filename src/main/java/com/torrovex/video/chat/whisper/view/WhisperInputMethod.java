@@ -22,7 +22,7 @@ import app.conversation2.ConversationState;
 import app.context.AppState;
 import app.gift2.GiftInfo;
 import app.jsbridge.DailyEventTracker;
-import app.analytics.EventReporter;
+import app.jsbridge.StatReporter;
 import app.letter.chat.LetterMsgFactory;
 import app.resources.ResourceProvider;
 import app.whisper.chat.WhisperChatPresenterApi;
@@ -153,7 +153,7 @@ public class WhisperInputMethod extends FrameLayout implements View.OnClickListe
         // emjPopup is set only through setEmjPopup. A tap before that call dereferences null.
         if (id == R.id.liv_emj) {
             emjPopup.toggle();
-            EventReporter.report(8001);
+            StatReporter.report(8001);
         }
     }
 
