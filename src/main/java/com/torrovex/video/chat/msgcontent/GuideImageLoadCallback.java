@@ -26,12 +26,12 @@ public class GuideImageLoadCallback implements ImageUtils.BitmapCallback {
 
     @Override
     public void onBitmapFailed(String str, View view, ImageLoadError imageLoadError) {
-        this.holder.buttonIcon.setImageResource(this.content.getBtnResource());
+        this.holder.startImg.setImageResource(this.content.getBtnResource());
         this.holder.buttonText.setText(this.content.getBtnText());
-        this.holder.indicatorView.setVisibility(8);
-        this.holder.contentView.setText(this.content.getStrContent());
-        this.holder.rootView.setClickable(false);
-        this.holder.rootView.setEnabled(false);
+        this.holder.arrowImg.setVisibility(8);
+        this.holder.messageText.setText(this.content.getStrContent());
+        this.holder.bottomLayout.setClickable(false);
+        this.holder.bottomLayout.setEnabled(false);
     }
 
     @Override
@@ -52,15 +52,15 @@ public class GuideImageLoadCallback implements ImageUtils.BitmapCallback {
                 // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE, covering exactly the one placeholder
                 // character.
                 spannableStringBuilder.setSpan(new CenteredImageSpan(AppState.application, createScaledBitmap, 0), lastIndexOf, lastIndexOf + 1, 17);
-                this.holder.contentView.setText(spannableStringBuilder);
+                this.holder.messageText.setText(spannableStringBuilder);
             } else {
-                this.holder.contentView.setText(this.content.getStrContent());
+                this.holder.messageText.setText(this.content.getStrContent());
             }
         }
-        this.holder.buttonIcon.setImageResource(this.content.getBtnResource());
+        this.holder.startImg.setImageResource(this.content.getBtnResource());
         this.holder.buttonText.setText(this.content.getBtnText());
-        this.holder.indicatorView.setVisibility(8);
-        this.holder.rootView.setClickable(false);
-        this.holder.rootView.setEnabled(false);
+        this.holder.arrowImg.setVisibility(8);
+        this.holder.bottomLayout.setClickable(false);
+        this.holder.bottomLayout.setEnabled(false);
     }
 }
