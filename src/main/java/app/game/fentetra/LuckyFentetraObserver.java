@@ -74,7 +74,7 @@ public final class LuckyFentetraObserver implements Observer {
                     if (statusCode == 5011105) {
                         LuckyFentetraFragment.RemoteResListener remoteResListener = luckyFentetraFragment2.listener;
                         if (remoteResListener != null) {
-                            ((LuckyFentetraPresenter.PresenterEndCallback) remoteResListener).presenter.closeFentetra();
+                            ((LuckyFentetraPresenter.PresenterEndCallback) remoteResListener).presenter.release();
                             return;
                         }
                         return;

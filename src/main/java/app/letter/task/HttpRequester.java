@@ -26,7 +26,7 @@ public class HttpRequester implements ResultTarget<AudienceListResponse> {
 
     public HttpRequester(AudienceEventListener<AudienceListResponse> listener, Handler handler) {
         this.listener = listener;
-        this.service = new AdStatistics();
+        this.service = AdStatistics.INSTANCE;
         this.handler = handler;
     }
 

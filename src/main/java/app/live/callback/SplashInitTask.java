@@ -134,14 +134,14 @@ public class SplashInitTask implements Runnable {
         // null or empty.
         if (AccountManager2.INSTANCE.isLoggedIn() && (items == null || items.isEmpty())) {
             mgr.loading = true;
-            if (activity.feedRepository == null) {
-                activity.feedRepository = new UserFeedRepository();
+            if (activity.videoFeature == null) {
+                activity.videoFeature = new UserFeedRepository();
             }
             // Resets the home page index to 1 before the first page is requested with a page size
             // of 20.
             mgr.setPosition("1", 1);
             int page = mgr.getPosition("1");
-            activity.feedRepository.loadFeed(VideoListFragment.HOME_TAG, true, page, 20, 11, 0, 1, "", null);
+            activity.videoFeature.loadFeed(VideoListFragment.HOME_TAG, true, page, 20, 11, 0, 1, "", null);
         }
     }
 }

@@ -351,7 +351,7 @@ public final class DispatchTask implements Runnable {
                     if (TextUtils.equals(newHostGuideMaskView.getMTargetTag(), "LIVE_END_UGIDE_TAG")) {
                         newHostGuideMaskView.hide();
                     }
-                    NewHostGuideMaskView.GuideMaskListener guideMaskListener = newHostGuideMaskView.guideListener;
+                    NewHostGuideMaskView.GuideStatusListener guideMaskListener = newHostGuideMaskView.statusListener;
                     if (guideMaskListener != null) {
                         String targetTag = newHostGuideMaskView.getMTargetTag();
                         ((GuideStatusListener) guideMaskListener).onGuideAction(targetTag);
