@@ -78,6 +78,11 @@ public class GroupRepository {
         }
     }
 
+    /** The stored detail of the group, null when none is stored. */
+    public synchronized GroupDetailBo getGroup(String groupId) {
+        return groups.get(groupId);
+    }
+
     public synchronized void setGroupType(String groupId, int type) {
         GroupDetailBo detail = groups.get(groupId);
         if (detail != null) {
