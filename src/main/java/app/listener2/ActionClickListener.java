@@ -16,7 +16,7 @@ import velderex.WeaponDialogCallback;
 
 import app.dialog3.MemoryDialog;
 
-import request.MonsterPlayRequest;
+import app.fentetra.request.FentetraPlayRequest;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -114,7 +114,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             }
                             // Without a weapon, str is sent as the weapon id, and str is always
                             // null on this path.
-                            MonsterPlayRequest monsterPlayRequest = new MonsterPlayRequest(monsterEntryManager.tag, result.actId, AccountManager2.INSTANCE.getUserId(), weapon != null ? weapon.getId() : str, result.mId, new TaggedCallback(monsterEntryManager, weapon, result, 0));
+                            FentetraPlayRequest monsterPlayRequest = new FentetraPlayRequest(monsterEntryManager.tag, result.actId, AccountManager2.INSTANCE.getUserId(), weapon != null ? weapon.getId() : str, result.mId, new TaggedCallback(monsterEntryManager, weapon, result, 0));
                             monsterPlayRequest.setTag(httpMsgTag);
                             HttpManager.getInstance().sendMessage(monsterPlayRequest);
                         }
