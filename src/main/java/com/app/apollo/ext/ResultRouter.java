@@ -104,7 +104,7 @@ public final class ResultRouter implements ResultCallback {
                 // The guide status is reset to 0 only when result_id is 1; any other result leaves
                 // the account untouched.
                 if (result_id == 1) {
-                    AccountManager2.INSTANCE.getCurrentAccount().guideStatus = 0;
+                    AccountManager2.INSTANCE.getCurrentAccount().newUserSendGift = 0;
                 }
                 break;
         }

@@ -181,7 +181,7 @@ public class FoodEntity extends Sprite implements GameSurface.MusicListener {
             displayBitmap = scoreBitmap;
             bitmapName = "food bean score : " + foodBean.score;
             refresh();
-            String [] coinHitMusic = Mp3DownloadMgr.INSTANCE.getCoinHitMusic();
+            String [] coinHitMusic = Mp3DownloadMgr.soundFiles;
             // Only entries 1 and 2 of the coin hit list are used, so the array must hold at least
             // three entries.
             String coinHitM = Math.random() > 0.5 ? coinHitMusic[1] : coinHitMusic[2];

@@ -41,7 +41,7 @@ public class GiftSendResultTask implements Runnable {
                     // The balance is a long cut down to int, so values over Integer.MAX_VALUE
                     // wrap. It is stored in the special or normal coin field depending on which
                     // currency was sent.
-                    UserSession.instance.setSpecialCoins(new Long(result.balance).intValue());
+                    AccountManager2.INSTANCE.setRank(new Long(result.balance).intValue());
                 } else {
                     AccountManager2.INSTANCE.setLevelCount(new Long(result.balance).intValue());
                 }

@@ -360,7 +360,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                                 StickersItem data = itemView.getData();
                                 if (data != null) {
                                     UpLiveActivity.applySticker(tabListener.activity, data);
-                                    tabListener.activity.stickerDownloadTimes.put(data.id, System.currentTimeMillis());
+                                    tabListener.activity.stickerDownloadStart.put(data.id, System.currentTimeMillis());
                                     itemView.setStatus((byte) 4);
                                 }
                             }

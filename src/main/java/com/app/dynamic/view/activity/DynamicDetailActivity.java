@@ -250,8 +250,7 @@ public class DynamicDetailActivity extends BaseActivity
         } else {
             if (downloadDialog == null) {
                 downloadDialog = new ShortDownLoadDialog(this);
-                downloadDialog.cancelListener = new ShortDownLoadDialog.CancelListener() {
-                    @Override
+                downloadDialog.cancelListener = new ShortDownLoadDialog.DownloadCancelListener() {
                     public void onCancel() {
                         if (shareFragment != null) {
                             shareFragment.cancelDownload();
@@ -551,19 +550,19 @@ public class DynamicDetailActivity extends BaseActivity
         switch (event.type) {
             case 3:
                 shareFragment.shareType = 213;
-                shareFragment.setDialogType(0);
+                shareFragment.shareKind = 0;
                 shareFragment.videoInfo = event.videoInfo;
                 shareFragment.show(getSupportFragmentManager(), "ShareDialog");
                 break;
             case 2:
                 shareFragment.shareType = 206;
-                shareFragment.setDialogType(0);
+                shareFragment.shareKind = 0;
                 shareFragment.videoInfo = event.videoInfo;
                 shareFragment.show(getSupportFragmentManager(), "ShareDialog");
                 break;
             case 1:
                 shareFragment.shareType = 210;
-                shareFragment.setDialogType(1);
+                shareFragment.shareKind = 1;
 
                 VideoDataInfo vTemp = new VideoDataInfo("");
                 vTemp.proxy.access_videocapture(event.captureUrl, 2);

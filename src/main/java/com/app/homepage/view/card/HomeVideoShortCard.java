@@ -277,7 +277,8 @@ public class HomeVideoShortCard extends BaseCard {
         intent.putExtra("extra_dynamic_comment_like", likeIndex);
         int type = this.cardType;
         if (type == 4) {
-            LiveVideoPlayerFragment.launch(this.context, intent, info, this.cardBinder, bitmap, 22, HomePageDataMgr.getPageSource(this.pageKey), this.paddingX, this.paddingY, 6);
+            LiveVideoPlayerFragment.putStartPage(intent, this.paddingX, this.paddingY);
+            LiveVideoPlayerFragment.launch(this.context, intent, info, this.cardBinder, bitmap, 22, HomePageDataMgr.getPageSource(this.pageKey));
         } else if (type == 6) {
             LiveVideoPlayerFragment.launchWithTag(this.context, intent, info, this.cardBinder, bitmap, 34, HomePageDataMgr.getPageSource(this.pageKey), this.extraTag);
         } else if (type == 7) {

@@ -671,6 +671,13 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
         cancelMatchTimer();
     }
 
+    /** Moves the choose page to the tab of that type (0 recommend, 1 friends, 2 mask), as getCurrentTab() reports them. */
+    public void switchTab(int type) {
+        if (this.tabLayout != null) {
+            this.tabLayout.switchTab(type);
+        }
+    }
+
     /**
      * Theme 1 is the rank-PK look, anything else the default. This is skipped while the dialog is
      * not showing.
