@@ -612,6 +612,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         return bean != null && bean.payload instanceof JoinChatroomMsgContent;
     }
 
+    /** Whether the top entries show their counts (the diamond entry its number, not the top-fans text); room kinds that rank or call say when not. */
+    public boolean canShowEntry() {
+        return true;
+    }
+
     public boolean isQuadeLioShowing() {
         return giftFragment != null && giftFragment.isShow();
     }
@@ -1044,6 +1049,23 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
 
         public void openQuadeLio(int giftTabId, String giftId, ChatRequest request) {
             chatFragment.openQuadeLio(giftTabId, giftId, request);
+        }
+    }
+
+    /** A heat value from the live's info reply: once on the main thread it is the watch number the room shows. */
+    public static class HotValueTask implements Runnable {
+        public final ChatFraBase base;
+        public final int hotValue;
+
+        public HotValueTask(ChatFraBase base, int hotValue) {
+            this.base = base;
+            this.hotValue = hotValue;
+        }
+
+        @Override
+        public void run() {
+            base.heatValue = hotValue;
+            base.reportWatchNumber();
         }
     }
 
