@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ResultCallback;
-import imaging.ImageLoadHelper;
+import app.user.callbacks.UiHelper;
 import logging.LogUtils;
 import app.market.handler.FansSelectLoadMoreListener;
 import app.market.handler.FansSelectResultCallback;
@@ -252,7 +252,7 @@ public class FansSelectFragment extends BaseFra implements TextWatcher {
 
 			ServerFrescoImage blankImage = this.emptyLayout.icon;
 			if (blankImage != null) {
-				ImageLoadHelper.loadServerImage(blankImage, 3, "blankpages_search_img.png",
+				UiHelper.loadFrescoImage(blankImage, 3, "blankpages_search_img.png",
 				blankImage.buildUrl("blankpages_search_img.png"));
 			}
 
