@@ -128,7 +128,7 @@ public class VideoFeatureOperationCard extends BaseCard {
 		AdStatistics.reportShareClick(data.url,
 				data.title, order,
 				1,
-				data.id, data.img, new OperationTarget(data).getParams());
+				data.id, data.img, new OperationTarget(data).getPage());
 		
 		itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -163,7 +163,7 @@ public class VideoFeatureOperationCard extends BaseCard {
 						AdStatistics.reportShareClick(data.url,
 								data.title, topRank,
 								2,
-								data.id, data.img, new OperationTarget(data).getParams());
+								data.id, data.img, new OperationTarget(data).getPage());
 						
 						ContentValues values = new ContentValues();
 						values.put("logs", Integer.valueOf(2));
