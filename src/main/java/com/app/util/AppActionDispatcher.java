@@ -130,7 +130,8 @@ public class AppActionDispatcher implements AppSessionListener {
     @Override
     public void openLetterChat(Context ctx, int source, int extra) {
         LegionManager manager = LegionManager.INSTANCE;
-        UserInfo peer = LegionManager.getInstance().getUserInfo();
+        // The legion's chat target (the group user getGroupDetail builds); none without a legion.
+        UserInfo peer = LegionManager.legionInfo != null ? LegionManager.getGroupDetail().userInfo : null;
         if (peer != null) {
             LetterChatAct.startWithFirstFlag((Activity) ctx, source, peer, extra, false);
         }
