@@ -49,7 +49,13 @@ public class PKInviteViewPagerChildView extends FrameLayout {
    */
   public final void initView(Context context) {
     adapter = new BrabeZaInviteUserAdapter(context, new BrabeZaInviteUserAdapter.OnInviteClickListener() {
-
+      @Override
+      public void onInviteClick(RendaBexUserData user) {
+        // The invited user goes to the page's callback (the invite list dialog).
+        if (callback != null) {
+          callback.onUserSelected(user);
+        }
+      }
     });
     LayoutInflater.from(context).inflate(R.layout.rendabex_host_select_page_friends_layout, this);
     recyclerView = findViewById(R.id.rendabex_host_select_page_friends_recycler_view);
