@@ -64,6 +64,14 @@ public class HomePageDataMgr {
     public boolean needRefresh;
 
     /**
+     * The home lists' content changed (a short video was just published): the list screens reload
+     * from their first page when they next show, as after a label switch.
+     */
+    public void refresh() {
+        needRefresh = true;
+    }
+
+    /**
      * The list key a player screen started from a card reads: the card's rows stay cached here
      * under the card's own data key.
      */
