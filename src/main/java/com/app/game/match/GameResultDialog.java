@@ -141,7 +141,7 @@ public class GameResultDialog extends BaseDialogFra {
     public final void bindPlayer(View parent, GameMatchConstants$User user, int color) {
         SimpleDraweeView avatar = (SimpleDraweeView) parent.findViewById(R.id.avatar);
         avatar.setImageURI(user.faceUrl);
-        boolean needShow = !AccountManager2.INSTANCE.getCurrentAccount().hideProfile;
+        boolean needShow = !AccountManager2.INSTANCE.getCurrentAccount().showBirthday;
         // Age and sex appear only for a positive age, a non-negative sex and an account that does
         // not hide profiles. A sex other than 0 or 1 keeps the info row visible with its layout
         // defaults.

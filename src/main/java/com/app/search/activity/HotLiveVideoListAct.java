@@ -1,5 +1,6 @@
 package com.app.search.activity;
 
+import ui.statusbar.StatusBarUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -99,7 +100,7 @@ public class HotLiveVideoListAct extends BaseActivity {
         // Paired with the decrement in onDestroy.
         activeCount++;
         setContentView(R.layout.act_hot_live_video_2);
-        afterContentViewSet();
+        StatusBarUtil.applySystemWindowsPadding(this);
         startPage = getIntent().getByteExtra("lm_view_start_page",
                 (byte) 0);
         feedLoader = new UserFeedRepository();

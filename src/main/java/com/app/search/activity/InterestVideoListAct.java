@@ -1,5 +1,6 @@
 package com.app.search.activity;
 
+import ui.statusbar.StatusBarUtil;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -111,7 +112,7 @@ public class InterestVideoListAct extends BaseActivity {
         // Paired with the decrement in onDestroy.
         activeCount++;
         setContentView(R.layout.act_interest_video_2);
-        afterContentViewSet();
+        StatusBarUtil.applySystemWindowsPadding(this);
         startPage = getIntent().getByteExtra("lm_view_start_page", (byte) 0);
         feedLoader = new UserFeedRepository();
         recyclerView = (RecyclerView) findViewById(R.id.video_recycler_view);

@@ -1,5 +1,6 @@
 package com.app.game.rendabex.ui;
 
+import ui.statusbar.StatusBarUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -122,7 +123,7 @@ public class PKVideoListActivity extends PostALGBaseActivity {
         super.onCreate(savedInstanceState);
         ++activeCount;
         setContentView(R.layout.activity_pk_videolist_2);
-        afterSetContentView();
+        StatusBarUtil.applySystemWindowsPadding(this);
         listLoader = new VideoListDownloader();
 
         TextView title = (TextView) findViewById(R.id.gender_title);

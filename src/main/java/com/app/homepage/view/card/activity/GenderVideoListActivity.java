@@ -1,5 +1,6 @@
 package com.app.homepage.view.card.activity;
 
+import ui.statusbar.StatusBarUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -161,7 +162,7 @@ public class GenderVideoListActivity extends PostALGBaseActivity {
         activeInstances++;
         setContentView(R.layout.activity_gender_videolist_2);
 
-        applyStatusBarPadding();
+        StatusBarUtil.applySystemWindowsPadding(this);
         dataManager = new UserFeedRepository();
 
         if (getIntent() != null && getIntent().getExtras() != null) {
