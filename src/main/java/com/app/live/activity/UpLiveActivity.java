@@ -268,6 +268,7 @@ import livetask.UploadStateRunnable;
 import liveutil.ActionLog;
 import liveutil.BeautyConfig;
 import app.config3.AppConfig;
+import app.common.helper.AppHelper;
 import app.jsbridge.StatReporter;
 import liveutil.CpuSampler;
 import settings.FeatureFlags;
@@ -1264,7 +1265,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         ResourceProvider.getInstance().formatString(R.string.facemodel_loading, "0%"), 0);
                 return;
             }
-            DeviceSettings.putBoolean("config_uplive_beauty_red", false);
+            AppHelper.putBoolean("config_uplive_beauty_red", false);
             StickerStat.reportPanelShow(getVid(), this.stickerSource, 1);
             StickersTabDialogFragment fragment = new StickersTabDialogFragment();
             fragment.defaultSticker = currentSticker;
@@ -2284,7 +2285,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (AppConfig.isDebug) {
             // In debug builds, a stored value of 0 or more overrides the server's choice. A value
             // above 0 also enables video calls.
-            int forceSdkType = DeviceSettings.getInt(UserConfig.getInstance().prefsName, "config_force_bcast", -1);
+            int forceSdkType = AppHelper.getIntSetting(app.config4.AppConfig.getInstance().cache, "config_force_bcast", -1);
             if (forceSdkType >= 0) {
                 vcallSupported = forceSdkType > 0;
                 sdkType = forceSdkType;
