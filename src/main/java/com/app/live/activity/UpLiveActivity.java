@@ -172,7 +172,6 @@ import app.callback.DensityUtil;
 import common.GlInfo;
 import app.api.ResultCallback;
 
-import config.UserConfig;
 
 import app.startup.UploadAvatarPresenter;
 
@@ -2021,7 +2020,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 background.name = "";
                 background.id = "0";
                 beautyParam = new BeautyParam(0);
-                UserConfig instance = UserConfig.getInstance();
+                app.config4.AppConfig instance = app.config4.AppConfig.getInstance();
                 String beauty = instance.getString("config_uplive_beauty" + AccountManager.INSTANCE.getUid(), "");
                 boolean isBeautySupported = LiveRenderHelper.isBeautySupported(getBaseContext());
                 // With no stored beauty settings, the cloud defaults are used and saved. Stored
@@ -2031,7 +2030,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     beautyParam.setFace(ConfigHelper.getInt("st_beauty", "facey", 10));
                     beautyParam.setEye(ConfigHelper.getInt("st_beauty", "eye", 10));
                     beautyParam.setBuff(BeautyConfig.getDefaultBuff());
-                    UserConfig.getInstance().saveBeauty(beautyParam.toJson());
+                    app.config4.AppConfig.getInstance().setUpliveBeauty(beautyParam.toJson());
                 } else {
                     BeautyParam param = beautyParam;
                     try {
@@ -3016,7 +3015,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             CameraFilterTools.FILTER_GPU_IMAGE_BILATERAL_EX_ROSY = (float) (ConfigHelper
                     .getInt("recorder", "rec_beauty_rosy", 5) / 5.0);
         }
-        beautyEnabled = UserConfig.getInstance().getBeautyMode() != 0;
+        beautyEnabled = app.config4.AppConfig.getInstance().getFilterType() != 0;
 
         LogHelper.getInstance().startUplive = System.currentTimeMillis();
         createTime = System.currentTimeMillis();
@@ -4047,7 +4046,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     new LiveStatusCallback(this), null);
             // The same 13-to-11 mapping as in the close report.
             int sType = this.source != 13 ? this.source : 11;
-            LiveStartReport.report(getVid(), 1, UserConfig.getInstance().getBeautyMode(), hostUid, sType, sdkType, 1,
+            LiveStartReport.report(getVid(), 1, app.config4.AppConfig.getInstance().getFilterType(), hostUid, sType, sdkType, 1,
                     "1", AccountManager.INSTANCE.getAccount().level, this.vtype, 1,
                     AccountManager.INSTANCE.getAccount().anchorLevel, isPrivateLive, nineBeamMode,
                     this.audioOnlyMode == 1);
