@@ -220,7 +220,7 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import layout.SmallWindowHelper;
+import chat.ChatStateUtil;
 
 import app.task.system.TaskManager;
 
@@ -3149,7 +3149,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             this.recordClient.setStartListener(null);
             this.recordClient.setSwitchCameraStateListener(null);
         }
-        SmallWindowHelper.setVideoSize(368, 640);
+        ChatStateUtil.setMixSize(368, 640);
         KsyRecordClient client1 = this.recordClient;
         if (client1 != null && client1.isWorking()) {
             stopRecording(0);
@@ -3907,7 +3907,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         this.recordClient.setMixBitrate(solution.mixVideoBitrate, solution.getMixAudioBitrate(),
                                 solution.getMixFps());
                     }
-                    Rect rect = SmallWindowHelper.getSmallRect(false);
+                    Rect rect = ChatStateUtil.getRect(false);
                     this.recordClient.setSmallViewPositionAndSize(DensityUtil.dpToPx(AppGlobals.appContext, rect.left),
                             DensityUtil.dpToPx(AppGlobals.appContext, rect.top),
                             DensityUtil.dpToPx(AppGlobals.appContext, rect.height()), true, true);
