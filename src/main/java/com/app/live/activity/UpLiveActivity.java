@@ -225,7 +225,7 @@ import chat.ChatStateUtil;
 import app.task.system.TaskManager;
 
 import livemsg.DelayedToast;
-import livemsg.MessageSender;
+import app.chat.media.ChatRoomClient;
 import app.chat.media.ChatReportStats;
 import app.ui.toast.ToastUtils;
 
@@ -2782,7 +2782,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public void onAnchorBack() {
         BaseContent content = new AnchorLeaveMsgContent(1, "", nickname, hostUid, getVid());
         content.setIsMine(true);
-        MessageSender.getInstance().send(content, getVid());
+        ChatRoomClient.getInstance().sendMsgToChatroom(content, getVid());
         anchorLeft = false;
     }
 
@@ -2790,7 +2790,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public void onAnchorLeave() {
         BaseContent content = new AnchorLeaveMsgContent(0, "", nickname, hostUid, getVid());
         content.setIsMine(true);
-        MessageSender.getInstance().send(content, getVid());
+        ChatRoomClient.getInstance().sendMsgToChatroom(content, getVid());
         anchorLeft = true;
     }
 
