@@ -340,12 +340,12 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
     @Override
     public void initGameSelector() {
         this.gameTagList = new ArrayList<>();
-        GameTypeCache gameTypeCache = GameTypeCache.Holder.INSTANCE;
+        GameTypeCache gameTypeCache = GameTypeCache.Holder.instance;
         UpLiveGamePrepareResultListener resultListener = new UpLiveGamePrepareResultListener(this);
         GameTypeListRequest request = new GameTypeListRequest(new ForwardingCallback(gameTypeCache, resultListener));
-        // The list request starts from page 0. Its result reaches this fragment through the
-        // listener, and the cache also receives it.
-        request.page = 0;
+        // The prepare page asks with source 0 (the request's default is 1). Its result reaches
+        // this fragment through the listener, and the cache also receives it.
+        request.source = 0;
         HttpManager.getInstance().sendMessage(request);
         // Only one game tag can be checked at a time.
         this.tagsLayout.setTagCheckedMode(1);
