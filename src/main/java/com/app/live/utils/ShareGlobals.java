@@ -1,6 +1,6 @@
 package com.app.live.utils;
 
-import app.analytics.EventReporter;
+import app.jsbridge.EventReporter;
 
 public class ShareGlobals {
     /**

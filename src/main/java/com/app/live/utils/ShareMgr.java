@@ -57,7 +57,7 @@ import app.resources.ResourceProvider;
 import shareutil.FeedShareCallback;
 import app.config2.FileUriUtil;
 import app.config2.InstagramErrorTask;
-import app.analytics.EventReporter;
+import app.jsbridge.EventReporter;
 import shareutil.ShareFailTask;
 import app.config2.ShareUriTask;
 import app.task.queue.UrlParser;

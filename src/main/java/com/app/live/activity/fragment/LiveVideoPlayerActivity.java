@@ -184,7 +184,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
          return;
       }
       if (stemFrom == 1) {
-         feedLoader.onMainPageLoaded(mainHandler3, false, dataMgr.getPosition(videoFrom), 20, 10, 1, HomePageDataMgr.Holder.INSTANCE.pageIndex, "", null);
+         feedLoader.queryMainPageInfo(mainHandler3, false, dataMgr.getPosition(videoFrom), 20, 10, 1, HomePageDataMgr.Holder.INSTANCE.pageIndex, "", null);
       } else if (stemFrom == 10) {
          feedLoader.queryFollowVideoInfo(mainHandler3, 101, false, dataMgr.getPosition(videoFrom), 30, 10);
       } else if (stemFrom == 79) {

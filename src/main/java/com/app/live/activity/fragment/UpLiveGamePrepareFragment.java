@@ -290,8 +290,8 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
         this.topicSelect.setText(R.string.live_game_mode_select_game);
         this.redTipView = this.rootView.findViewById(R.id.red_tip);
         this.gameFlagImage = (LowMemImageView) findView(R.id.iv_game_flag);
-        // The game flag is shown only for gameFlagType 2.
-        if (AccountManager2.INSTANCE.getCurrentAccount().gameFlagType == 2) {
+        // The game flag is shown only for game cover type 2.
+        if (AccountManager2.INSTANCE.getCurrentAccount().gameCoverType == 2) {
             this.gameFlagImage.setVisibility(0);
         } else {
             this.gameFlagImage.setVisibility(8);

@@ -41,7 +41,7 @@ public class BrareVexBridge extends JsCallback {
 		KewlLiveLogger.log("AudioWebGameControl", "onBrareVexCreateRoomFailed : " + param);
 		// Room creation failure is only reported; the game is left running.
 		AdStatistics.report(9, control.roomId, "",
-				AccountManager2.INSTANCE.getCurrentAccount().accountTag, control.roomId, 0, param);
+				AccountManager2.INSTANCE.getCurrentAccount().nickname, control.roomId, 0, param);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class BrareVexBridge extends JsCallback {
 		// The failure is reported before the post, so it is recorded even if the later JSON parse
 		// fails.
 		AdStatistics.report(9, control.roomId, "",
-				AccountManager2.INSTANCE.getCurrentAccount().accountTag, control.roomId, 0, param);
+				AccountManager2.INSTANCE.getCurrentAccount().nickname, control.roomId, 0, param);
 		control.mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
