@@ -42,6 +42,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.account.MySwipeRefreshLayout;
 import com.app.view.LMCommonImageView;
 import com.app.view.LowMemImageView;
+import ui.statusbar.StatusBarUtil;
 
 //gamelist
 public class PlaygroundActivity extends PostALGBaseActivity implements View.OnClickListener {
@@ -226,7 +227,7 @@ public class PlaygroundActivity extends PostALGBaseActivity implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_playground);
-        onContentViewSet();
+        StatusBarUtil.applySystemWindowsPadding(this);
         backButton = (LMCommonImageView) this.findViewById(R.id.iv_back);
         backButton.setOnClickListener(this);
         rankButton = (LowMemImageView) findViewById(R.id.iv_rank);
