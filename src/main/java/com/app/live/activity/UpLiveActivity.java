@@ -235,7 +235,7 @@ import livepanel.PanelHost;
 import livepanel.PhotoPanel;
 
 import livestat.LiveEndReportRequest;
-import livestat.LiveStatReporter;
+import app.live.listener.LiveReportUtils;
 import app.live.listener.QosStatsCollector;
 
 import livetask.ActivityActionRunnable;
@@ -3214,7 +3214,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         // This end report is sent only when the live had started but the end page never appeared.
         // Otherwise toLiveEndState already reported the close.
         if (!endPageShown && liveStartTime > 0L) {
-            LiveStatReporter.reportEnd(getVid(), (int) ((System.currentTimeMillis() - liveStartTime) / 1000L),
+            LiveReportUtils.reportSwitch(getVid(), (int) ((System.currentTimeMillis() - liveStartTime) / 1000L),
                     this.vtype, sdkType, 0, 0, !TextUtils.isEmpty(errorMsg) ? errorMsg : "", 0, 4);
         }
         DownloadManager.InstanceHolder.INSTANCE.removeListener(this);
@@ -4056,7 +4056,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             foregroundStart = System.currentTimeMillis();
             if (!startReported) {
                 startReported = true;
-                LiveStatReporter.reportStart(0, getVid(), this.vtype, sdkType);
+                LiveReportUtils.reportStartLive(0, getVid(), this.vtype, sdkType);
             }
             LiveSettings prefs = settings;
             String uid = AccountManager.INSTANCE.getUid();
@@ -4119,7 +4119,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LiveStatReporter.reportReconnect(12, UpLiveActivity.this.getVid());
+                        LiveReportUtils.reportErrorCode(12, UpLiveActivity.this.getVid());
                     }
                 });
                 BaseContent interact = new InteractEndMsgContent(0);
