@@ -251,7 +251,7 @@ import livetask.LiveCloseReport;
 import livetask.LiveInfo;
 import app.live.callback.CreateVideoRequest;
 import livetask.LiveModeRunnable;
-import livetask.LiveStartReport;
+import app.live.callback.BeamStatsReporter;
 import livetask.LiveStatusCallback;
 import livetask.LiveTagReportRequest;
 import livetask.LocationReportRequest;
@@ -264,7 +264,7 @@ import livetask.StickerPanelCancelListener;
 import livetask.StickerPanelDismissListener;
 import livetask.UploadStateRunnable;
 
-import liveutil.ActionLog;
+import app.jsbridge.BroadcastDispatcher;
 import liveutil.BeautyConfig;
 import app.config3.AppConfig;
 import app.common.helper.AppHelper;
@@ -4046,12 +4046,12 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     new LiveStatusCallback(this), null);
             // The same 13-to-11 mapping as in the close report.
             int sType = this.source != 13 ? this.source : 11;
-            LiveStartReport.report(getVid(), 1, app.config4.AppConfig.getInstance().getFilterType(), hostUid, sType, sdkType, 1,
-                    "1", AccountManager.INSTANCE.getAccount().level, this.vtype, 1,
+            BeamStatsReporter.reportBeamStats(getVid(), 1, app.config4.AppConfig.getInstance().getFilterType(), hostUid, sType, sdkType, 1,
+                    "1", (int) AccountManager.INSTANCE.getAccount().level, this.vtype, 1,
                     AccountManager.INSTANCE.getAccount().anchorLevel, isPrivateLive, nineBeamMode,
                     this.audioOnlyMode == 1);
             LiveSettingSync.getInstance(AppGlobals.appContext);
-            ActionLog.log(9, "Broadcaster", null, null);
+            BroadcastDispatcher.dispatch(9, "Broadcaster", null, null);
             liveStartTime = System.currentTimeMillis();
             foregroundStart = System.currentTimeMillis();
             if (!startReported) {
