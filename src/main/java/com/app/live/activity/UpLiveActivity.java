@@ -247,7 +247,7 @@ import livetask.ExitDialogCancelListener;
 import livetask.ExitDialogDismissListener;
 import app.live.callback.UpLiveExitListener;
 import livetask.FinishVideoCallback;
-import livetask.LiveCloseReport;
+import app.live.callback.StreamStatsReportTask;
 import livetask.LiveInfo;
 import app.live.callback.CreateVideoRequest;
 import livetask.LiveModeRunnable;
@@ -2161,8 +2161,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             boolean isVisible = LiveSettings.getInstance(AppGlobals.appContext).isFrontMirror();
             String liveid = getVid();
             long clientTime = visibleDuration / 1000L;
-            ThreadUtils.post(new LiveCloseReport(1, liveid, duration, sType, 1, foregroundDuration, 1, "1",
-                    AccountManager.INSTANCE.getAccount().level, vtype, 1, (int) frameCount, clientTime,
+            ThreadUtils.post(new StreamStatsReportTask(1, liveid, duration, sType, 1, foregroundDuration, 1, "1",
+                    (int) AccountManager.INSTANCE.getAccount().level, vtype, 1, (int) frameCount, clientTime,
                     AccountManager.INSTANCE.getAccount().anchorLevel, stuckCount, lagCount, backLiveTime, 0,
                     isPrivateLive, isVisible));
             int hwCode;
