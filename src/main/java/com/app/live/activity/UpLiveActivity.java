@@ -209,7 +209,7 @@ import crop.CropHelper;
 import imflow.MachineRegistry;
 
 import interact.EndAnchorLeaveRequest;
-import interact.EndInteractRequest;
+import app.vcall.request.UpdateTypeRequest;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -4133,7 +4133,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         new EndAnchorLeaveCallback(this));
                 HttpManager.getInstance().sendMessage(stopAnchorLeave);
                 String liveId = getVid();
-                EndInteractRequest endInteract = new EndInteractRequest(true, liveId, this.vtype, solutionId, 0,
+                UpdateTypeRequest endInteract = new UpdateTypeRequest(true, liveId, this.vtype, solutionId, 0,
                         new EndInteractCallback(this));
                 HttpManager.getInstance().sendMessage(endInteract);
                 return;
