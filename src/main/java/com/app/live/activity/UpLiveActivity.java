@@ -554,7 +554,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public boolean surfaceCallbackAdded = false;
     public boolean heartbeatRunning = false;
     public boolean isFighting = false;
-    public RoomInfoRequest.Callback roomInfoCallback = new RoomInfoRequest.Callback() {
+    public StatReportRequest.StatReportListener roomInfoCallback = new StatReportRequest.StatReportListener() {
         @Override
         public IMNetworkHelper.IMNetworkInfo getNetworkInfo() {
             UpLiveActivity.this.networkInfo = IMNetworkHelper.getCurrentNetworkInfo(true);
@@ -562,7 +562,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         }
 
         @Override
-        public void onQosStats(int code, Object result, ArrayList<QosStatsCollector.QosSample> list) {
+        public void onReportResult(int code, Object result, ArrayList<QosStatsCollector.QosSample> list) {
             if (list != null) {
                 QosStatsCollector monitor = UpLiveActivity.this.qosMonitor;
                 if (monitor != null) {
@@ -572,13 +572,13 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         }
 
         @Override
-        public ArrayList<QosStatsCollector.QosSample> getQosStats() {
+        public ArrayList<QosStatsCollector.QosSample> getStatList() {
             QosStatsCollector monitor = UpLiveActivity.this.qosMonitor;
             return monitor != null ? monitor.drainSamples() : new ArrayList<>();
         }
 
         @Override
-        public void onRoomInfo(JSONObject object) {
+        public void onDataReceived(JSONObject object) {
             UpLiveActivity.this.praiseCount = object.optInt("prais");
             UpLiveActivity.this.onlineCount = object.optInt("now");
             UpLiveActivity.this.hostCurrency = object.optInt("hostcurrencynum");
@@ -645,7 +645,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             ChatFraUpliveBase chat = activity.chatFragment;
                             PkController pk = activity.pkController;
                             KsyRecordClient client1 = activity.recordClient;
-                            RoomInfoRequest roomInfoRequest = new RoomInfoRequest(activity.getVid(),
+                            StatReportRequest roomInfoRequest = new StatReportRequest(activity.getVid(),
                                     activity.getServerIp(), true,
                                     chat != null ? chat.giftCount : 0,
                                     pk == null ? "" : pk.getPkId(),
