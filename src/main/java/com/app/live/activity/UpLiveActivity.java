@@ -224,7 +224,7 @@ import chat.ChatStateUtil;
 
 import app.task.system.TaskManager;
 
-import livemsg.DelayedToast;
+import app.chat.media.ForbidUnblockScheduler;
 import app.chat.media.ChatRoomClient;
 import app.chat.media.ChatReportStats;
 import app.ui.toast.ToastUtils;
@@ -2213,10 +2213,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             e2.report();
         }
         stopPhoneListener();
-        DelayedToast delayedToast = DelayedToast.getInstance();
-        Runnable pending = delayedToast.pendingTask;
+        ForbidUnblockScheduler unblockScheduler = ForbidUnblockScheduler.getInstance();
+        Runnable pending = unblockScheduler.unblockTask;
         if (pending != null) {
-            delayedToast.handler.removeCallbacks(pending);
+            unblockScheduler.handler.removeCallbacks(pending);
         }
         VideoUtil.getInstance().unregister(getVid());
     }
