@@ -192,7 +192,8 @@ import de.greenrobot.event.EventBus;
 
 import facefx.FaceEffect;
 import app.sticker2.StickerManager;
-import facefx.FaceRenderer;
+import app.sticker2.CameraEffect;
+import app.jsbridge.AppFileAuthority;
 
 import app.net.beauty.BackgroundListRequest;
 import app.net.beauty.BeautyFilterRequest;
@@ -1975,10 +1976,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 e.printStackTrace();
             }
             boolean glRender = BeautyConfig.isGlRenderEnabled();
-            FaceRenderer renderer = null;
+            CameraEffect renderer = null;
             if (glRender) {
                 boolean hostUseGLKit = GLKitCoreHelper.isHostUseGLKit();
-                renderer = LiveRenderHelper.INSTANCE.createRenderer(this, null, hostUseGLKit);
+                renderer = AppFileAuthority.flavor.createChatEngine(this, null, hostUseGLKit);
             }
             KsyRecordClient client = this.recordClient = new KsyRecordClient(this, 1, mainHandler, glRender, renderer);
             KsyRecordClientConfig config = this.clientConfig;
@@ -1987,7 +1988,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 configured = false;
             } else {
                 client.setConfig(config);
-                if (glRender && renderer != null && renderer.isModelReady(AppGlobals.appContext)) {
+                if (glRender && renderer != null && renderer.isSupported(AppGlobals.appContext)) {
                     AccountInfo accountInfo = AccountManager.INSTANCE.getAccount();
                     if (accountInfo != null) {
                         // default sticker offered to new hosts
