@@ -3893,12 +3893,12 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     if (sdkType == 4) {
                         String hostUid = AccountManager.INSTANCE.getUid();
                         LiveInfo info1 = getCurrentLiveInfo();
-                        config = LiveRenderHelper.createSdk4Live(hostUid, info1 != null ? info1.backupVid : "",
+                        config = AppFileAuthority.createLive(hostUid, info1 != null ? info1.backupVid : "",
                                 beamType, true, false, liveMode);
                     } else if (sdkType == 3) {
                         String hostUid = AccountManager.INSTANCE.getUid();
                         LiveInfo info1 = getCurrentLiveInfo();
-                        config = LiveRenderHelper.createSdk3Live(hostUid, info1 != null ? info1.backupVid : "",
+                        config = AppFileAuthority.createExtendedLive(hostUid, info1 != null ? info1.backupVid : "",
                                 beamType, true, false, false, liveMode);
                     } else {
                         config = null;
