@@ -272,7 +272,6 @@ import app.common.helper.AppHelper;
 import app.jsbridge.StatReporter;
 import liveutil.CpuSampler;
 import settings.FeatureFlags;
-import liveutil.LiveRenderHelper;
 import liveutil.LiveSettingSync;
 import liveutil.PushTimeStat;
 import liveutil.UpliveSession;
@@ -2023,7 +2022,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 beautyParam = new BeautyParam(0);
                 app.config4.AppConfig instance = app.config4.AppConfig.getInstance();
                 String beauty = instance.getString("config_uplive_beauty" + AccountManager.INSTANCE.getUid(), "");
-                boolean isBeautySupported = LiveRenderHelper.isBeautySupported(getBaseContext());
+                boolean isBeautySupported = AppFileAuthority.isEnabled(getBaseContext());
                 // With no stored beauty settings, the cloud defaults are used and saved. Stored
                 // JSON missing any key keeps the values already set.
                 if (TextHelper.isBlank(beauty)) {

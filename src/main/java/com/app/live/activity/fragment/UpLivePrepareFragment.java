@@ -66,7 +66,7 @@ import common.BeamConfig;
 import app.ui.toast.Md5Utils;
 import app.ui.toast.ToastUtils;
 import app.jsbridge.BannerCommons;
-import core.BeautySupport;
+import app.jsbridge.AppFileAuthority;
 import app.image3.ChatPhotoCropper;
 import crop.CropCallback;
 import crop.CropHelper;
@@ -3131,7 +3131,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	}
 
 	public final void setBeautyIconVisibility(int visibility) {
-		if (!BeautySupport.isSupported(act)) {
+		if (!AppFileAuthority.isEnabled(act)) {
 			visibility = View.GONE;
 		}
 		View icon = this.beautyIcon;
