@@ -17,7 +17,7 @@ class SettingAct$27 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the feedback screen with mode 1, then dismisses the dialog.
-        FeedbackHelper.INSTANCE.showFeedback(this.activity, 1);
+        FeedbackHelper.INSTANCE.openFeedbackActivity(this.activity, 1);
         this.dialog.dismiss();
     }
 }

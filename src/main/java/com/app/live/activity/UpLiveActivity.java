@@ -4018,7 +4018,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         imMachine.host = this;
         imMachine.chatFragment = chatFragment;
         if (chatFragment != null) {
-            imMachine.chatView = chatFragment.getChatView();
+            imMachine.chatView = chatFragment;
         }
         imMachine.init(hostUid, getVid(), nickname, country, hostUid, nickname, userLevel, isSpecialIm(), 0);
         imMachine.enterRoom(hostUid, getVid());
