@@ -172,7 +172,6 @@ import app.callback.DensityUtil;
 import common.GlInfo;
 import app.api.ResultCallback;
 
-import config.UserConfig;
 
 import app.startup.UploadAvatarPresenter;
 
@@ -193,7 +192,8 @@ import de.greenrobot.event.EventBus;
 
 import facefx.FaceEffect;
 import app.sticker2.StickerManager;
-import facefx.FaceRenderer;
+import app.sticker2.CameraEffect;
+import app.jsbridge.AppFileAuthority;
 
 import app.net.beauty.BackgroundListRequest;
 import app.net.beauty.BeautyFilterRequest;
@@ -210,7 +210,7 @@ import crop.CropHelper;
 import imflow.MachineRegistry;
 
 import interact.EndAnchorLeaveRequest;
-import interact.EndInteractRequest;
+import app.vcall.request.UpdateTypeRequest;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -221,12 +221,12 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import layout.SmallWindowHelper;
+import chat.ChatStateUtil;
 
 import app.task.system.TaskManager;
 
-import livemsg.DelayedToast;
-import livemsg.MessageSender;
+import app.chat.media.ForbidUnblockScheduler;
+import app.chat.media.ChatRoomClient;
 import app.chat.media.ChatReportStats;
 import app.ui.toast.ToastUtils;
 
@@ -236,7 +236,7 @@ import livepanel.PanelHost;
 import livepanel.PhotoPanel;
 
 import livestat.LiveEndReportRequest;
-import livestat.LiveStatReporter;
+import app.live.listener.LiveReportUtils;
 import app.live.listener.QosStatsCollector;
 
 import livetask.ActivityActionRunnable;
@@ -248,11 +248,11 @@ import livetask.ExitDialogCancelListener;
 import livetask.ExitDialogDismissListener;
 import app.live.callback.UpLiveExitListener;
 import livetask.FinishVideoCallback;
-import livetask.LiveCloseReport;
+import app.live.callback.StreamStatsReportTask;
 import livetask.LiveInfo;
 import app.live.callback.CreateVideoRequest;
 import livetask.LiveModeRunnable;
-import livetask.LiveStartReport;
+import app.live.callback.BeamStatsReporter;
 import livetask.LiveStatusCallback;
 import livetask.LiveTagReportRequest;
 import livetask.LocationReportRequest;
@@ -265,13 +265,13 @@ import livetask.StickerPanelCancelListener;
 import livetask.StickerPanelDismissListener;
 import livetask.UploadStateRunnable;
 
-import liveutil.ActionLog;
+import app.jsbridge.BroadcastDispatcher;
 import liveutil.BeautyConfig;
 import app.config3.AppConfig;
+import app.common.helper.AppHelper;
 import app.jsbridge.StatReporter;
 import liveutil.CpuSampler;
 import settings.FeatureFlags;
-import liveutil.LiveRenderHelper;
 import liveutil.LiveSettingSync;
 import liveutil.PushTimeStat;
 import liveutil.UpliveSession;
@@ -554,7 +554,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public boolean surfaceCallbackAdded = false;
     public boolean heartbeatRunning = false;
     public boolean isFighting = false;
-    public RoomInfoRequest.Callback roomInfoCallback = new RoomInfoRequest.Callback() {
+    public StatReportRequest.StatReportListener roomInfoCallback = new StatReportRequest.StatReportListener() {
         @Override
         public IMNetworkHelper.IMNetworkInfo getNetworkInfo() {
             UpLiveActivity.this.networkInfo = IMNetworkHelper.getCurrentNetworkInfo(true);
@@ -562,7 +562,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         }
 
         @Override
-        public void onQosStats(int code, Object result, ArrayList<QosStatsCollector.QosSample> list) {
+        public void onReportResult(int code, Object result, ArrayList<QosStatsCollector.QosSample> list) {
             if (list != null) {
                 QosStatsCollector monitor = UpLiveActivity.this.qosMonitor;
                 if (monitor != null) {
@@ -572,13 +572,13 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         }
 
         @Override
-        public ArrayList<QosStatsCollector.QosSample> getQosStats() {
+        public ArrayList<QosStatsCollector.QosSample> getStatList() {
             QosStatsCollector monitor = UpLiveActivity.this.qosMonitor;
             return monitor != null ? monitor.drainSamples() : new ArrayList<>();
         }
 
         @Override
-        public void onRoomInfo(JSONObject object) {
+        public void onDataReceived(JSONObject object) {
             UpLiveActivity.this.praiseCount = object.optInt("prais");
             UpLiveActivity.this.onlineCount = object.optInt("now");
             UpLiveActivity.this.hostCurrency = object.optInt("hostcurrencynum");
@@ -645,7 +645,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             ChatFraUpliveBase chat = activity.chatFragment;
                             PkController pk = activity.pkController;
                             KsyRecordClient client1 = activity.recordClient;
-                            RoomInfoRequest roomInfoRequest = new RoomInfoRequest(activity.getVid(),
+                            StatReportRequest roomInfoRequest = new StatReportRequest(activity.getVid(),
                                     activity.getServerIp(), true,
                                     chat != null ? chat.giftCount : 0,
                                     pk == null ? "" : pk.getPkId(),
@@ -1264,7 +1264,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         ResourceProvider.getInstance().formatString(R.string.facemodel_loading, "0%"), 0);
                 return;
             }
-            DeviceSettings.putBoolean("config_uplive_beauty_red", false);
+            AppHelper.putBoolean("config_uplive_beauty_red", false);
             StickerStat.reportPanelShow(getVid(), this.stickerSource, 1);
             StickersTabDialogFragment fragment = new StickersTabDialogFragment();
             fragment.defaultSticker = currentSticker;
@@ -1975,10 +1975,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 e.printStackTrace();
             }
             boolean glRender = BeautyConfig.isGlRenderEnabled();
-            FaceRenderer renderer = null;
+            CameraEffect renderer = null;
             if (glRender) {
                 boolean hostUseGLKit = GLKitCoreHelper.isHostUseGLKit();
-                renderer = LiveRenderHelper.INSTANCE.createRenderer(this, null, hostUseGLKit);
+                renderer = AppFileAuthority.flavor.createChatEngine(this, null, hostUseGLKit);
             }
             KsyRecordClient client = this.recordClient = new KsyRecordClient(this, 1, mainHandler, glRender, renderer);
             KsyRecordClientConfig config = this.clientConfig;
@@ -1987,7 +1987,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 configured = false;
             } else {
                 client.setConfig(config);
-                if (glRender && renderer != null && renderer.isModelReady(AppGlobals.appContext)) {
+                if (glRender && renderer != null && renderer.isSupported(AppGlobals.appContext)) {
                     AccountInfo accountInfo = AccountManager.INSTANCE.getAccount();
                     if (accountInfo != null) {
                         // default sticker offered to new hosts
@@ -2020,9 +2020,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 background.name = "";
                 background.id = "0";
                 beautyParam = new BeautyParam(0);
-                UserConfig instance = UserConfig.getInstance();
+                app.config4.AppConfig instance = app.config4.AppConfig.getInstance();
                 String beauty = instance.getString("config_uplive_beauty" + AccountManager.INSTANCE.getUid(), "");
-                boolean isBeautySupported = LiveRenderHelper.isBeautySupported(getBaseContext());
+                boolean isBeautySupported = AppFileAuthority.isEnabled(getBaseContext());
                 // With no stored beauty settings, the cloud defaults are used and saved. Stored
                 // JSON missing any key keeps the values already set.
                 if (TextHelper.isBlank(beauty)) {
@@ -2030,7 +2030,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     beautyParam.setFace(ConfigHelper.getInt("st_beauty", "facey", 10));
                     beautyParam.setEye(ConfigHelper.getInt("st_beauty", "eye", 10));
                     beautyParam.setBuff(BeautyConfig.getDefaultBuff());
-                    UserConfig.getInstance().saveBeauty(beautyParam.toJson());
+                    app.config4.AppConfig.getInstance().setUpliveBeauty(beautyParam.toJson());
                 } else {
                     BeautyParam param = beautyParam;
                     try {
@@ -2161,8 +2161,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             boolean isVisible = LiveSettings.getInstance(AppGlobals.appContext).isFrontMirror();
             String liveid = getVid();
             long clientTime = visibleDuration / 1000L;
-            ThreadUtils.post(new LiveCloseReport(1, liveid, duration, sType, 1, foregroundDuration, 1, "1",
-                    AccountManager.INSTANCE.getAccount().level, vtype, 1, (int) frameCount, clientTime,
+            ThreadUtils.post(new StreamStatsReportTask(1, liveid, duration, sType, 1, foregroundDuration, 1, "1",
+                    (int) AccountManager.INSTANCE.getAccount().level, vtype, 1, (int) frameCount, clientTime,
                     AccountManager.INSTANCE.getAccount().anchorLevel, stuckCount, lagCount, backLiveTime, 0,
                     isPrivateLive, isVisible));
             int hwCode;
@@ -2213,10 +2213,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             e2.report();
         }
         stopPhoneListener();
-        DelayedToast delayedToast = DelayedToast.getInstance();
-        Runnable pending = delayedToast.pendingTask;
+        ForbidUnblockScheduler unblockScheduler = ForbidUnblockScheduler.getInstance();
+        Runnable pending = unblockScheduler.unblockTask;
         if (pending != null) {
-            delayedToast.handler.removeCallbacks(pending);
+            unblockScheduler.handler.removeCallbacks(pending);
         }
         VideoUtil.getInstance().unregister(getVid());
     }
@@ -2284,7 +2284,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (AppConfig.isDebug) {
             // In debug builds, a stored value of 0 or more overrides the server's choice. A value
             // above 0 also enables video calls.
-            int forceSdkType = DeviceSettings.getInt(UserConfig.getInstance().prefsName, "config_force_bcast", -1);
+            int forceSdkType = AppHelper.getIntSetting(app.config4.AppConfig.getInstance().cache, "config_force_bcast", -1);
             if (forceSdkType >= 0) {
                 vcallSupported = forceSdkType > 0;
                 sdkType = forceSdkType;
@@ -2782,7 +2782,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public void onAnchorBack() {
         BaseContent content = new AnchorLeaveMsgContent(1, "", nickname, hostUid, getVid());
         content.setIsMine(true);
-        MessageSender.getInstance().send(content, getVid());
+        ChatRoomClient.getInstance().sendMsgToChatroom(content, getVid());
         anchorLeft = false;
     }
 
@@ -2790,7 +2790,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public void onAnchorLeave() {
         BaseContent content = new AnchorLeaveMsgContent(0, "", nickname, hostUid, getVid());
         content.setIsMine(true);
-        MessageSender.getInstance().send(content, getVid());
+        ChatRoomClient.getInstance().sendMsgToChatroom(content, getVid());
         anchorLeft = true;
     }
 
@@ -3015,7 +3015,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             CameraFilterTools.FILTER_GPU_IMAGE_BILATERAL_EX_ROSY = (float) (ConfigHelper
                     .getInt("recorder", "rec_beauty_rosy", 5) / 5.0);
         }
-        beautyEnabled = UserConfig.getInstance().getBeautyMode() != 0;
+        beautyEnabled = app.config4.AppConfig.getInstance().getFilterType() != 0;
 
         LogHelper.getInstance().startUplive = System.currentTimeMillis();
         createTime = System.currentTimeMillis();
@@ -3149,7 +3149,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             this.recordClient.setStartListener(null);
             this.recordClient.setSwitchCameraStateListener(null);
         }
-        SmallWindowHelper.setVideoSize(368, 640);
+        ChatStateUtil.setMixSize(368, 640);
         KsyRecordClient client1 = this.recordClient;
         if (client1 != null && client1.isWorking()) {
             stopRecording(0);
@@ -3214,7 +3214,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         // This end report is sent only when the live had started but the end page never appeared.
         // Otherwise toLiveEndState already reported the close.
         if (!endPageShown && liveStartTime > 0L) {
-            LiveStatReporter.reportEnd(getVid(), (int) ((System.currentTimeMillis() - liveStartTime) / 1000L),
+            LiveReportUtils.reportSwitch(getVid(), (int) ((System.currentTimeMillis() - liveStartTime) / 1000L),
                     this.vtype, sdkType, 0, 0, !TextUtils.isEmpty(errorMsg) ? errorMsg : "", 0, 4);
         }
         DownloadManager.InstanceHolder.INSTANCE.removeListener(this);
@@ -3892,12 +3892,12 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     if (sdkType == 4) {
                         String hostUid = AccountManager.INSTANCE.getUid();
                         LiveInfo info1 = getCurrentLiveInfo();
-                        config = LiveRenderHelper.createSdk4Live(hostUid, info1 != null ? info1.backupVid : "",
+                        config = AppFileAuthority.createLive(hostUid, info1 != null ? info1.backupVid : "",
                                 beamType, true, false, liveMode);
                     } else if (sdkType == 3) {
                         String hostUid = AccountManager.INSTANCE.getUid();
                         LiveInfo info1 = getCurrentLiveInfo();
-                        config = LiveRenderHelper.createSdk3Live(hostUid, info1 != null ? info1.backupVid : "",
+                        config = AppFileAuthority.createExtendedLive(hostUid, info1 != null ? info1.backupVid : "",
                                 beamType, true, false, false, liveMode);
                     } else {
                         config = null;
@@ -3907,7 +3907,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         this.recordClient.setMixBitrate(solution.mixVideoBitrate, solution.getMixAudioBitrate(),
                                 solution.getMixFps());
                     }
-                    Rect rect = SmallWindowHelper.getSmallRect(false);
+                    Rect rect = ChatStateUtil.getRect(false);
                     this.recordClient.setSmallViewPositionAndSize(DensityUtil.dpToPx(AppGlobals.appContext, rect.left),
                             DensityUtil.dpToPx(AppGlobals.appContext, rect.top),
                             DensityUtil.dpToPx(AppGlobals.appContext, rect.height()), true, true);
@@ -4018,7 +4018,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         imMachine.host = this;
         imMachine.chatFragment = chatFragment;
         if (chatFragment != null) {
-            imMachine.chatView = chatFragment.getChatView();
+            imMachine.chatView = chatFragment;
         }
         imMachine.init(hostUid, getVid(), nickname, country, hostUid, nickname, userLevel, isSpecialIm(), 0);
         imMachine.enterRoom(hostUid, getVid());
@@ -4046,17 +4046,17 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     new LiveStatusCallback(this), null);
             // The same 13-to-11 mapping as in the close report.
             int sType = this.source != 13 ? this.source : 11;
-            LiveStartReport.report(getVid(), 1, UserConfig.getInstance().getBeautyMode(), hostUid, sType, sdkType, 1,
-                    "1", AccountManager.INSTANCE.getAccount().level, this.vtype, 1,
+            BeamStatsReporter.reportBeamStats(getVid(), 1, app.config4.AppConfig.getInstance().getFilterType(), hostUid, sType, sdkType, 1,
+                    "1", (int) AccountManager.INSTANCE.getAccount().level, this.vtype, 1,
                     AccountManager.INSTANCE.getAccount().anchorLevel, isPrivateLive, nineBeamMode,
                     this.audioOnlyMode == 1);
             LiveSettingSync.getInstance(AppGlobals.appContext);
-            ActionLog.log(9, "Broadcaster", null, null);
+            BroadcastDispatcher.dispatch(9, "Broadcaster", null, null);
             liveStartTime = System.currentTimeMillis();
             foregroundStart = System.currentTimeMillis();
             if (!startReported) {
                 startReported = true;
-                LiveStatReporter.reportStart(0, getVid(), this.vtype, sdkType);
+                LiveReportUtils.reportStartLive(0, getVid(), this.vtype, sdkType);
             }
             LiveSettings prefs = settings;
             String uid = AccountManager.INSTANCE.getUid();
@@ -4119,7 +4119,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LiveStatReporter.reportReconnect(12, UpLiveActivity.this.getVid());
+                        LiveReportUtils.reportErrorCode(12, UpLiveActivity.this.getVid());
                     }
                 });
                 BaseContent interact = new InteractEndMsgContent(0);
@@ -4133,7 +4133,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         new EndAnchorLeaveCallback(this));
                 HttpManager.getInstance().sendMessage(stopAnchorLeave);
                 String liveId = getVid();
-                EndInteractRequest endInteract = new EndInteractRequest(true, liveId, this.vtype, solutionId, 0,
+                UpdateTypeRequest endInteract = new UpdateTypeRequest(true, liveId, this.vtype, solutionId, 0,
                         new EndInteractCallback(this));
                 HttpManager.getInstance().sendMessage(endInteract);
                 return;

@@ -290,8 +290,8 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
         this.topicSelect.setText(R.string.live_game_mode_select_game);
         this.redTipView = this.rootView.findViewById(R.id.red_tip);
         this.gameFlagImage = (LowMemImageView) findView(R.id.iv_game_flag);
-        // The game flag is shown only for gameFlagType 2.
-        if (AccountManager2.INSTANCE.getCurrentAccount().gameFlagType == 2) {
+        // The game flag is shown only for game cover type 2.
+        if (AccountManager2.INSTANCE.getCurrentAccount().gameCoverType == 2) {
             this.gameFlagImage.setVisibility(0);
         } else {
             this.gameFlagImage.setVisibility(8);
@@ -340,12 +340,12 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
     @Override
     public void initGameSelector() {
         this.gameTagList = new ArrayList<>();
-        GameTypeCache gameTypeCache = GameTypeCache.Holder.INSTANCE;
+        GameTypeCache gameTypeCache = GameTypeCache.Holder.instance;
         UpLiveGamePrepareResultListener resultListener = new UpLiveGamePrepareResultListener(this);
         GameTypeListRequest request = new GameTypeListRequest(new ForwardingCallback(gameTypeCache, resultListener));
-        // The list request starts from page 0. Its result reaches this fragment through the
-        // listener, and the cache also receives it.
-        request.page = 0;
+        // The prepare page asks with source 0 (the request's default is 1). Its result reaches
+        // this fragment through the listener, and the cache also receives it.
+        request.source = 0;
         HttpManager.getInstance().sendMessage(request);
         // Only one game tag can be checked at a time.
         this.tagsLayout.setTagCheckedMode(1);
