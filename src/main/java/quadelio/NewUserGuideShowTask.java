@@ -31,7 +31,7 @@ public class NewUserGuideShowTask implements Runnable {
         GiftInfo giftInfo = chatGiftFragmentV2.selectGift;
         // Panel mode 1 is set and the panel refreshed before the selected gift is marked checked.
         chatGiftFragmentV2.setPanelMode(1);
-        chatGiftFragmentV2.refreshQuadeLio();
+        chatGiftFragmentV2.refreshPage();
         if (giftInfo != null) {
             giftInfo.checked = true;
         }

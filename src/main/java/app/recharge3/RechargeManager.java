@@ -110,9 +110,9 @@ public class RechargeManager implements RechargActivity.Listener {
                 : (channel2 == 3 ? new SamsungPayChannel(this.rechargeInfo, true, false) : new GooglePayManager(this.rechargeInfo, true, false));
         payment.sourceType = this.payTag;
         RechargeFragment fragment = new RechargeFragment(this.activity, this.needResult, payment, this.launchStats, handler);
-        fragment.rechargeType = this.rechargeType;
-        fragment.sourceType = this.sourceType;
-        fragment.rechargeInfo = this.rechargeInfo;
+        fragment.mode = this.rechargeType;
+        fragment.channel = this.sourceType;
+        fragment.payConfig = this.rechargeInfo;
         fragment.isFullPage = bFullPage;
         fragment.rechargeManager = this;
         fragment.userId = this.userId;

@@ -11,7 +11,7 @@ import android.view.animation.ScaleAnimation;
 
 import capture.AudioCapture;
 import audio.AudioFrameListener;
-import encoder.AudioEncoder;
+import app.zalrenia.pipeline.MediaStage;
 import com.app.live.activity.UpLiveActivity;
 import com.app.livesdk.R;
 import com.torrovex.video.chat.activity.ChatFraBase;
@@ -311,9 +311,10 @@ public final class TaskDispatchRunnable implements Runnable {
                                 AudioFrameListener listener = capture.listener;
                                 if (listener != null) {
                                     OxenConfig config = capture.config;
-                                    // Assumes the listener is always an
-                                    // OxenRecorder.AudioFrameReceiver.
-                                    AudioEncoder encoder = ((OxenRecorder.AudioFrameReceiver) listener).recorder.audioEncoder;
+                                    // Assumes the listener is always the recorder's
+                                    // OxenRecorder.RecordListener; its pipeline's audio stage
+                                    // encodes the frame.
+                                    MediaStage encoder = ((OxenRecorder.RecordListener) listener).outer.muxer.audioStage;
                                     if (encoder != null) {
                                         encoder.process(current, config);
                                     }
