@@ -68,9 +68,9 @@ public final class SimpleDialog1ClickListener implements View.OnClickListener {
                     UpliveAliveChecker aliveChecker = (UpliveAliveChecker) beamCallback;
                     ChatFraUplive uplive = aliveChecker.uplive;
                     VcallSwitchCallbackAdapter switchCallback = new VcallSwitchCallbackAdapter(aliveChecker, joinConsumer);
-                    // Outside PK live mode, or with no vcallControl, no switch happens and the
+                    // Outside the nine-seat beam live, or with no vcallControl, no switch happens and the
                     // join consumer never runs, yet exposure 52 is still reported.
-                    if (uplive.isPkLiveMode()) {
+                    if (uplive.isInMultiBeam()) {
                         SevenVcallControl vcallControl = uplive.vcallControl;
                         if (vcallControl != null) {
                             vcallControl.switchMode(1, switchCallback, false);
