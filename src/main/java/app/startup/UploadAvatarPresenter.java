@@ -25,6 +25,13 @@ public class UploadAvatarPresenter {
     public interface UploadView {
         void onUploadResult(int status, Object msg);
         void hideLoading2();
+
+        /**
+         * A profile poster upload has been sent (updatePoster); views with nothing to show for it
+         * leave it as is.
+         */
+        default void onPosterUploadStarted() {
+        }
     }
 
     public UploadAvatarPresenter(@NonNull Context context, @NonNull UploadView v) {
@@ -138,6 +145,9 @@ public class UploadAvatarPresenter {
             ResultCallback cb = new UploadResultForwarder(this);
             HttpManager.getInstance().sendMessage(new AttribEditMessages.UploadPosterMessage(true, posterBitmap,
                     AttribEditMessages.bitmapToJpegBytes(posterBitmap), cb));
+            if (view != null) {
+                view.onPosterUploadStarted();
+            }
         } catch (Exception e) {
             androidx.constraintlayout.core.widgets.analyzer.a_2.A(e, "updatePoster Exception = ", e,
                     "UploadAvatarPresenter");
