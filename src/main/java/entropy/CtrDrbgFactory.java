@@ -1,6 +1,6 @@
 package entropy;
 
-import org.bouncycastle.crypto.BlockCipher;
+import cipher.BlockCipherEngine;
 import drbg.CtrDrbg;
 import drbg.Drbg;
 
@@ -8,12 +8,12 @@ public class CtrDrbgFactory implements DrbgEngineFactory {
 
     public final byte[] nonce;
     public final byte[] personalization;
-    public final BlockCipher engineSpec;
+    public final BlockCipherEngine engineSpec;
 
     /**
      * securityStrength is accepted but ignored; createEngine always passes 256.
      */
-    public CtrDrbgFactory(BlockCipher engineSpec, byte[] nonce, byte[] personalization, int securityStrength) {
+    public CtrDrbgFactory(BlockCipherEngine engineSpec, byte[] nonce, byte[] personalization, int securityStrength) {
         this.engineSpec = engineSpec;
         this.nonce = nonce;
         this.personalization = personalization;

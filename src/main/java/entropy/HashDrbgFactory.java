@@ -1,18 +1,18 @@
 package entropy;
 
-import org.bouncycastle.crypto.Digest;
+import cipher.DigestEngine;
 import drbg.Drbg;
 import drbg.HashDrbg;
 
 public class HashDrbgFactory implements DrbgEngineFactory {
     public final byte[] nonce;
     public final byte[] personalization;
-    public final Digest digest;
+    public final DigestEngine digest;
 
     /**
      * securityStrength is accepted but ignored; createEngine always passes 256.
      */
-    public HashDrbgFactory(Digest digest, byte[] nonce, byte[] personalization, int securityStrength) {
+    public HashDrbgFactory(DigestEngine digest, byte[] nonce, byte[] personalization, int securityStrength) {
         this.digest = digest;
         this.nonce = nonce;
         this.personalization = personalization;
