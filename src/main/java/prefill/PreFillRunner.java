@@ -13,12 +13,12 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import util.ChatPresenterHost;
+import chat.ChatPresenterHost;
 import util.RankingResponse;
 
 import pool.BitmapPool;
 
-import bitmap.PooledBitmapResource;
+import app.image.ImageDescriptor;
 
 import com.torrovex.video.chat.msgcontent.AdapterCallback;
 import cache.ImageDecoder;
@@ -100,7 +100,7 @@ public final class PreFillRunner implements Runnable {
 	            // The bitmap goes to the memory cache only when its measured size fits in the
 	            // remaining capacity; otherwise it goes to the pool.
 	            if(cache.maxSize - cache.currentSize >= ChatPresenterHost.measure(bitmap)) {
-	               ((ImageDecoder)this.callback).decode(new NoOpKey(), new PooledBitmapResource(bitmap, this.bitmapPool));
+	               ((ImageDecoder)this.callback).decode(new NoOpKey(), ImageDescriptor.wrap(bitmap, this.bitmapPool));
 	            } else {
 	               // Only the first time a size overflows the cache, one pooled bitmap is taken
 	               // and put straight back.
