@@ -48,8 +48,8 @@ public class LabelPageChangeListener implements ViewPager.OnPageChangeListener {
             if ((flags & 0x10) != 0x10) {
                 UpLiveDetailsDataTag tag = common.tagBean;
                 if (tag != null) {
-                    String title = tag.dialogTitle;
-                    String content = tag.dialogContent;
+                    String title = tag.iconUrl;
+                    String content = tag.remark;
                     String buttonText = tag.dialogButtonText;
                     // Content may be empty, but title and button text are required for the dialog.
                     if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(buttonText)) {
