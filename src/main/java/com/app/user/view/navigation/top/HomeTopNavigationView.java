@@ -141,10 +141,10 @@ public class HomeTopNavigationView extends AbstractTopNavigation
     {
         if (v.getId() == R.id.home_rank_img) {
             if (navigationListener != null) {
-                // Rank URL is the configured base with the current user id appended, so a current
-                // account must exist.
+                // The rank list page (UrlConfig.rankListUrl, which ends in "?country_code=") with
+                // the current account's country code appended, so a current account must exist.
                 ActivityAct.startWebPage(((VideoListActivity$NavigationListener) navigationListener).activity,
-                        UrlConfig.getRankBaseUrl() + AccountManager2.INSTANCE.getCurrentAccount().uid, true);
+                        UrlConfig.rankListUrl() + AccountManager2.INSTANCE.getCurrentAccount().countryCode, true);
             }
             StatReporter.reportActivity(105);
         }  else if (v.getId() == R.id.home_search_img) {
