@@ -2846,7 +2846,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 AppState.SessionListener listener = AppState.getSessionListener();
                 String senderId = info.sid;
                 String uid = AccountManager.get().getUid();
-                ((AppActionDispatcher) listener).reportGroupNotice(senderId, link, uid, 0, 0, 0, 0, 7, 0, typeId);
+                ((AppActionDispatcher) listener).sendDeviceLog(senderId, link, uid, 0, 0, 0, 0, 7, 0, typeId);
                 break;
             }
             case 538: {
