@@ -2364,9 +2364,10 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                                         // The expiry is 24 hours after the message timestamp,
                                         // since 86400000 ms is 24 × 60 × 60 × 1000.
                                         giftMsgInfo.expire = "" + (msg.localTime + 86400000L);
-                                        // The experience shown on the sent gift is the discounted
-                                        // price when a discount applies, otherwise the full price.
-                                        giftMsgInfo.addExg = gift.isDiscount() ? gift.getDiscountPrice() : gift.getGoldTextView();
+                                        // The experience the sent gift adds: its gold price, or its
+                                        // own experience text for finance type 103 and finance
+                                        // special gifts (as the whisper chat's gift message has it).
+                                        giftMsgInfo.addExg = !gift.isFinanType103View() && !gift.isFinanSpecial() ? gift.getGoldTextView() : gift.getExpAddText();
                                         MessageJsonHelper.GiftMsgInfo.GiftDetail giftData = new MessageJsonHelper.GiftMsgInfo.GiftDetail();
                                         giftMsgInfo.giftInfo = giftData;
                                         giftData.id = gift.giftId;
