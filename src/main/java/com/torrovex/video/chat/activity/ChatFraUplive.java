@@ -23,6 +23,7 @@ import app.anchor.level.AnchorLevelManager;
 
 import androidx.annotation.Nullable;
 
+import com.app.game.LiveGame;
 import com.app.game.pk.rendabex.PKHostControl;
 import com.app.livesdk.R;
 import com.app.show.pages.photo.camera.face.StickerBean;
@@ -72,8 +73,6 @@ public class ChatFraUplive extends ChatFraUpliveBase {
     public String pkMatchTime = "";
     /** The tab of the PK panel the host picked. */
     public int selectedTab;
-    /** Flags of the host's video; any set flag makes it special (not shown to the beam boost). */
-    public int videoFlags;
     /** The host's microphone is off (the more panel's mute switch). */
     public boolean isMute;
     /** The stream runs at the high resolution (the more panel's quality switch). */
@@ -140,10 +139,6 @@ public class ChatFraUplive extends ChatFraUpliveBase {
     /** A nine-seat (multi-beam) vcall live (video type 8), as the watch side's isNineBeam tells it. */
     public boolean isMultiBeamLive() {
         return videoInfo != null && videoInfo.isVideoTypeEight();
-    }
-
-    public boolean hasSpecialVideoFlag() {
-        return videoFlags != 0;
     }
 
     public String getRankExtraParam() {
@@ -266,6 +261,13 @@ public class ChatFraUplive extends ChatFraUpliveBase {
             this.outer = fragment;
         }
 
+        /** A PK pick opens the PK choose page of the host's PK control (when no PK runs). */
+        @Override
+        public void onGameSelected(LiveGame game) {
+            if (game == LiveGame.GAMEPK && outer.pkHostControl != null) {
+                PKHostControl.requestPkStatus(outer.pkHostControl, true);
+            }
+        }
     }
 
     /** The bulletin edit view's way back to this layer. */
@@ -300,6 +302,12 @@ public class ChatFraUplive extends ChatFraUpliveBase {
         void switchCamera();
 
         void setZoom(float zoom);
+    }
+
+    /** A guest sits connected in a seat of the host's vcall. */
+    @Override
+    public boolean isVcallRunning() {
+        return vcallControl != null && vcallControl.getOnlineSeatCount() > 0;
     }
 
     /** Seats in a call only (SevenVcallControl.indexOfUser). */
