@@ -143,19 +143,9 @@ class LVRTCLive$1 implements RemoterListener {
                     if (this$0.mRoomType == 10 && this$0.mRemoteDataList.containsKey(userId) && !((CommonIMLive.RemoteInfoData) this$0.mRemoteDataList.get(userId)).isCallBack()) {
                         // This is posted at the front of the handler queue, so vcallAdd runs
                         // before work that was already queued.
-                        this$0.mHandler.postAtFrontOfQueue(new Runnable() {
-                            @Override
-                            public void run() {
-                                this$0.vcallAdd(userId, remoteStreamId);
-                            }
-                        });
+                        this$0.mHandler.postAtFrontOfQueue(new LVRTCLive$1$1(this, userId, remoteStreamId));
                         if (!this$0.mIsHost && !this$0.mIsViewer) {
-                            this$0.postCommand(new Runnable() {
-                                @Override
-                                public void run() {
-                                    this$0.remoteVideoBegin(this$0.myUserId());
-                                }
-                            });
+                            this$0.postCommand(new LVRTCLive$1$2(this));
                         }
                         ((CommonIMLive.RemoteInfoData) this$0.mRemoteDataList.get(userId)).setCallBack(true);
                     }
@@ -369,9 +359,9 @@ class LVRTCLive$1 implements RemoterListener {
                 LVAVConfig config = this$0.mLiveRoom.avConfig;
                 if (config != null) {
                     config.setVideoMinBitrate(this$0.mMinVideoBitrate * 1000);
-                    this$0.mLiveRoom.updateAVConfig(config);
+                    this$0.mLiveRoom.setAVConfig(config);
                 }
-                this$0.mLiveRoom.setAudioEnabled(!this$0.mMuteOutput.get());
+                this$0.mLiveRoom.enableMic(!this$0.mMuteOutput.get());
             }
         } else {
             // Any non-zero state disconnects the room with that code on the command thread, then
@@ -494,26 +484,12 @@ class LVRTCLive$1 implements RemoterListener {
 
     @Override
     public void onAudioMixerPlayerFinish() {
-        this$0.postCommand(new Runnable() {
-            @Override
-            public void run() {
-                if (this$0.mDelegate != null) {
-                    this$0.mDelegate.onAudioMixingFinished();
-                }
-            }
-        });
+        this$0.postCommand(new LVRTCLive$1$4(this));
     }
 
     @Override
     public void onAudioMixerPlayerProgress(final int progress) {
-        this$0.postCommand(new Runnable() {
-            @Override
-            public void run() {
-                if (this$0.mDelegate != null) {
-                    this$0.mDelegate.onAudioMixingPlaying((long) progress);
-                }
-            }
-        });
+        this$0.postCommand(new LVRTCLive$1$3(this, progress));
     }
 
     @Override
