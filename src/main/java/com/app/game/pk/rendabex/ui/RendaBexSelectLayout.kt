@@ -135,6 +135,11 @@ class RendaBexSelectLayout : FrameLayout {
         smartTabLayout =
             findViewById<SmartTabLayout?>(R.id.rendabex_host_select_title_layout)
         viewPager = findViewById<ViewPager?>(R.id.pkgamge_host_select_view_pager)
+        // The pages are built with the layout: the ready dialog hands its refresh, page and battle
+        // listeners to them right after inflating it (HostReadyCreateListener).
+        pagerAdapter = ViewPagerAdapter(context)
+        viewPager?.adapter = pagerAdapter
+        smartTabLayout?.setViewPager(viewPager)
     }
 
     fun setTabColors(selectedColor: Int, textColor: Int) {
