@@ -24,6 +24,12 @@ class FentetraPlayRequest : SessionManager.SessionHttpMsg {
     val num: String?
     val plateId: String?
 
+    /**
+     * The entrance the user joined the monster fight from (MonsterManager sets it on the type 1
+     * request); no query key is named for it, so it is not sent.
+     */
+    var source: String? = null
+
     constructor(
         uid: String?,
         rid: String?,
@@ -46,7 +52,7 @@ class FentetraPlayRequest : SessionManager.SessionHttpMsg {
         resourceId: String?,
         num: String?,
         plateId: String?,
-        cb: ResultCallback<Any>,
+        cb: ResultCallback<*>,
     ) : super(false) {
         // The first constructor signs the request and this one calls build, so each type has its
         // own preparation.

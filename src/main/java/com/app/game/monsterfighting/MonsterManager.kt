@@ -16,7 +16,7 @@ import app.listener2.CountDownController
 import app.listener2.MonsterEntryManager
 import app.listener2.MonsterFailDialog
 import app.listener2.MonsterLackBalanceDialog
-import request.MonsterPlayRequest
+import app.fentetra.request.FentetraPlayRequest
 import app.listener2.MonsterGameConfig
 import app.listener2.InfoResult
 import actitem.ActItem
@@ -92,7 +92,7 @@ class MonsterManager(var sessionId: String?) : CountDownController.CountDownList
         listener?.let {
             (it as WeaponDialogCallback).presenter.chatHost.showLoading()
         }
-        HttpManager.getInstance().sendMessage(MonsterPlayRequest(sessionId, infoResult.actId, AccountManager.get().getUserId(), act?.id, infoResult.mId, object : HttpCallback {
+        HttpManager.getInstance().sendMessage(FentetraPlayRequest(sessionId, infoResult.actId, AccountManager.get().getUserId(), act?.id, infoResult.mId, object : HttpCallback {
             override fun onResult(result: Int, data: Any?) {
                 if (result == 1 && data != null && data is String) {
                     val finalInfo = infoResult
