@@ -27,7 +27,7 @@ class LeaderBoardResultCallback(
                 && objParam is LeaderBoardInfo
             ) {
                 val noticeText = ParamEncoder.encode(objParam)
-                val description = objParam.description
+                val description = objParam.tip
                 // A notice is queued only when both the encoded text and the description are
                 // non-empty.
                 if (!TextUtils.isEmpty(noticeText) && !TextUtils.isEmpty(description)) {
