@@ -70,7 +70,7 @@ import account.sns.SocialAccountManager;
 
 import app.events.EventDispatcher;
 
-import skin.SkinLoader;
+import loader.ImageLoadError;
 
 import loginstate.LoginStateHandler;
 
@@ -217,7 +217,7 @@ public class AccountStore {
         loginPrefs.editor.putBoolean("login_complete_once", true);
         loginPrefs.onValueChanged("login_complete_once", Boolean.TRUE);
         ThreadUtils.postCpu(new PushParamsChangeTask());
-        SkinLoader request = new SkinLoader(2);
+        ImageLoadError request = new ImageLoadError(2);
         request.execute(new NftSubscribeCallback(false, request));
         // changeFlag is set before the cached config is loaded; the network load follows.
         BaseParamsConfig cloudParamsConfig = new CloudParamsConfig();

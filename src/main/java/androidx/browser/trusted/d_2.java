@@ -57,7 +57,7 @@ import velderex.WeaponCallbackHolder;
 import velderex.WeaponDialogCallback;
 import lansavio.WelviLioInfo;
 import app.follow.FollowItemData;
-import skin.SkinLoader;
+import loader.ImageLoadError;
 import pk.obnelia.RendaBexView;
 import pk.obnelia.PkFadeOutListener;
 import pk.obnelia.StartupTaskRunnable;
@@ -647,7 +647,7 @@ public final class d_2 implements Runnable {
                 }
             case 20:
                 {
-                    SkinLoader skinLoader = (SkinLoader) this.b_3;
+                    ImageLoadError skinLoader = (ImageLoadError) this.b_3;
                     ValueCallback2 callback = (ValueCallback2) this.c_3;
                     Intrinsics.checkNotNullParameter(skinLoader, "this$0");
                     File file = new File(SkinCache.getSkinDir(), "current_skin.skin");

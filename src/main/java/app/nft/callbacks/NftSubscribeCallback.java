@@ -24,7 +24,7 @@ import app.pay.billing.BillingManager;
 import app.pay.billing.BillingConfig;
 import app.pay.billing.SubscriptionPurchaseTask;
 import app.common.helper.AppHelper;
-import skin.SkinLoader;
+import loader.ImageLoadError;
 import skin.SkinManager;
 import skin.ValueCallback2;
 import theme.ThemeInfo;
@@ -122,7 +122,7 @@ public final class NftSubscribeCallback implements ValueCallback2, BaseDialog.On
 
     @Override
     public void onResult2(boolean success, final Object result) {
-        SkinLoader owner = (SkinLoader) target;
+        ImageLoadError owner = (ImageLoadError) target;
         ThemeInfo themeInfo = (ThemeInfo) result;
         if (flag && success && themeInfo != null) {
             SkinManager.getInstance().skinCache.priorityCache.put("home_page_style", themeInfo);
@@ -163,7 +163,7 @@ public final class NftSubscribeCallback implements ValueCallback2, BaseDialog.On
         fragment.dismissDialog(true);
     }
 
-    public NftSubscribeCallback(boolean flag, SkinLoader target) {
+    public NftSubscribeCallback(boolean flag, ImageLoadError target) {
         this.flag = flag;
         this.target = target;
     }
