@@ -111,6 +111,8 @@ public class PkRankState implements PkRankCallback, PkRankProvider {
     }
 
 
+    /** The owner of the rank state, told of each rank change. */
     public interface PkRankHost {
+        void onStateChanged(int rankLevel, boolean lightUp, PkRankState state);
     }
 }
