@@ -30,7 +30,7 @@ import com.live.oxen.utils.OxenUtils;
 import app.config3.AppConfig;
 import app.resources.ResourceProvider;
 import rtcapi.RemoterListener;
-import app.api.ResultCallback;
+import app.listener.IntResultCallback;
 import app.rtcengine.RtcEngine;
 import stickerdata.ConfigItemBean;
 import app.sticker.config.ConfigTask;
@@ -247,7 +247,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 ((RemoterListener) this.target).onRoomReconnected();
                 return;
             case 11:
-                ((ResultCallback) this.target).onResult(0);
+                ((IntResultCallback) this.target).onResult(0);
                 return;
             case 12: {
                 AudioCapture capture = (AudioCapture) this.target;
