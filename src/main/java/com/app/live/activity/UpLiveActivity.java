@@ -1095,7 +1095,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 builder.setMessage(R.string.live_stop_official_confirm_msg);
             } else {
                 LeaderBoardInfo leaderBoardInfo = chat.leaderBoardInfo;
-                if (leaderBoardInfo != null && leaderBoardInfo.rank != 0) {
+                if (leaderBoardInfo != null && leaderBoardInfo.rankType != 0) {
                     if (leaderBoardInfo.isSpecialRank()) {
                         builder.setMessage(R.string.rank_new_star_cancel_live_tips_1);
                     } else {
@@ -2592,7 +2592,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         ChatFraBase chat = chatFragment;
         if (chat != null) {
             LeaderBoardInfo leaderBoardInfo = chat.leaderBoardInfo;
-            if ((leaderBoardInfo != null && leaderBoardInfo.rank != 0) || chat.isNewStarLive()) {
+            if ((leaderBoardInfo != null && leaderBoardInfo.rankType != 0) || chat.isNewStarLive()) {
                 rankStar = true;
             }
         }

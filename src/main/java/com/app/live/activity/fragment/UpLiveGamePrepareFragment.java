@@ -380,7 +380,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
                 }
                 // The width is read at click time, so the slide distance follows the current
                 // orientation.
-                int width = UpLiveGamePrepareFragment.this.contentLayout.getWidth();
+                int width = UpLiveGamePrepareFragment.this.contentView.getWidth();
                 ValueAnimator animator = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
                 animator.setDuration(400);
                 animator.addUpdateListener(new SlideAlphaAnimListener(UpLiveGamePrepareFragment.this, width));
@@ -530,7 +530,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
             ((InputMethodManager) this.titleEdit.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.titleEdit.getWindowToken(), 0);
             ValueAnimator animator = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
             animator.setDuration(400);
-            animator.addUpdateListener(new GamePrepareAnimatorUpdate(this, this.contentLayout.getWidth()));
+            animator.addUpdateListener(new GamePrepareAnimatorUpdate(this, this.contentView.getWidth()));
             animator.addListener(new GamePrepareAnimatorListener(this));
             animator.start();
         }
