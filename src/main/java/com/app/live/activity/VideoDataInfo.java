@@ -954,6 +954,7 @@ public class VideoDataInfo implements Parcelable {
     public String baseHost;                                               // host a private live password is resolved on
     public String password;                                               // private live password the viewer typed
     public String privateKey;                                             // key of a paid live
+    public String decryptKey;                                             // key the paid live's stream is decrypted with
     public int liveMode;                                                  // 1: normal live
     public int liveType;                                                  // 1: a live room (not a replay)
     public int roomType;
@@ -1007,6 +1008,10 @@ public class VideoDataInfo implements Parcelable {
 
     public void setPrivateKey(String privateKey) {
         this.privateKey = privateKey;
+    }
+
+    public void setDecryptKey(String decryptKey) {
+        this.decryptKey = decryptKey;
     }
 
     public void setShortVideo(boolean shortVideo) {
