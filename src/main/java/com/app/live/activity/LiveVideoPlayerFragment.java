@@ -699,6 +699,13 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         switchSource(url, true, false);
     }
 
+    /** The short-video page has loaded its feed: once ready, the feed's video source plays here. */
+    public void setVideoReady(boolean ready, String source) {
+        if (ready) {
+            startPlay(source);
+        }
+    }
+
     public void releasePlayer() {
         if (playerHolder != null) {
             playerHolder.closeVideo(true, null);
