@@ -20,11 +20,11 @@ class UpLivePrepareFragment$10 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.fragment.dismissPopups();
-        if (this.fragment.topicInfo != null) {
+        if (this.fragment.selectedAudioTopic != null) {
             StatsReporter.reportActivity(5002);
-            // Random.nextInt throws if the topic list is empty, so topicInfo must never carry an
+            // Random.nextInt throws if the topic list is empty, so the audio topic must never carry an
             // empty list here.
-            this.fragment.titleEdit.setText(this.fragment.topicInfo.topicList.get(new Random().nextInt(this.fragment.topicInfo.topicList.size())));
+            this.fragment.titleEdit.setText(this.fragment.selectedAudioTopic.tags.get(new Random().nextInt(this.fragment.selectedAudioTopic.tags.size())));
         }
     }
 }
