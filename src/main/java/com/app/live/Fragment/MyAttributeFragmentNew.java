@@ -169,11 +169,11 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
             if (msg.arg1 == 1) {
                 AccountInfo accountInfo = (AccountInfo) msg.obj;
                 if (accountInfo != null) {
-                    // The loaded account replaces the stored one, so the login type, its extra and
+                    // The loaded account replaces the stored one, so the login type, its sub type and
                     // the last login info are copied over from the current account first. Without
                     // this they would be lost on updateAccount.
                     accountInfo.loginType.code = AccountManager2.INSTANCE.getCurrentAccount().loginType.code;
-                    accountInfo.loginType.extra = AccountManager2.INSTANCE.getCurrentAccount().loginType.extra;
+                    accountInfo.loginType.subType = AccountManager2.INSTANCE.getCurrentAccount().loginType.subType;
                     accountInfo.lastLoginInfo = AccountManager2.INSTANCE.getCurrentAccount().lastLoginInfo;
                     AccountManager2.INSTANCE.updateAccount(accountInfo);
                     if (adapter != null) {
