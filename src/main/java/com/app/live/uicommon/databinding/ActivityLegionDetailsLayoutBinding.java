@@ -26,6 +26,9 @@ public abstract class ActivityLegionDetailsLayoutBinding extends ViewDataBinding
   public final LMCommonImageView badgeImage;
 
   @NonNull
+  public final LowMemImageView guideAnchor;
+
+  @NonNull
   public final LMCommonImageView headerBg;
 
   @NonNull
@@ -61,6 +64,7 @@ public abstract class ActivityLegionDetailsLayoutBinding extends ViewDataBinding
     super(_bindingComponent, _root, _localFieldCount);
     this.actionText = actionText;
     this.badgeImage = badgeImage;
+    this.guideAnchor = actionImage;
     this.headerBg = headerBg;
     this.headerAvatar = headerAvatar;
     this.joinButton = joinButton;
