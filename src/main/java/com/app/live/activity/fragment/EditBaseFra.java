@@ -102,6 +102,11 @@ public class EditBaseFra extends BaseFra implements Processor.InfoListener {
 
     }
 
+    /** The panel's own back button: the panel closes, as finish(); a panel with more to undo overrides it. */
+    public void onExit() {
+        finish();
+    }
+
     public void onEditStart() {
 
     }
