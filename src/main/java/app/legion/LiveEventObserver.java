@@ -372,7 +372,7 @@ public final class LiveEventObserver implements Observer {
                 PkRankState.PkRankHost rankHost = pkRankState.host;
                 if (rankHost != null) {
                     // Dismiss the host's PK ready dialog if it is showing.
-                    ChatFraUplive.UpNortaLioCallback upNortaLioCallback = (ChatFraUplive.UpNortaLioCallback) ((UpNortaLioPresenter.RankStateHost) rankHost).this$0.upNortaLioCallback;
+                    ChatFraUplive.UpNortaLioCallback upNortaLioCallback = (ChatFraUplive.UpNortaLioCallback) ((UpNortaLioPresenter.PkRankHostImpl) rankHost).presenter.callback;
                     if (upNortaLioCallback.this$0.isActivityAlive()) {
                         PKHostControl pkHostControl = upNortaLioCallback.this$0.pkHostControl;
                         if (pkHostControl != null) {
@@ -435,7 +435,7 @@ public final class LiveEventObserver implements Observer {
                 if (pkRankHost != null) {
                     // The second argument reports whether the level differs from the one before
                     // this response.
-                    pkRankHost.onRankChanged(i7, i7 != i5, pkRankState);
+                    pkRankHost.onStateChanged(i7, i7 != i5, pkRankState);
                     return;
                 }
                 return;
