@@ -23,6 +23,7 @@ import app.context.AppState;
 import app.report.InstallPrefs;
 import app.storage.MmkvStore;
 import app.util2.PrefsStore;
+import app.layout.FoldItemInfo;
 
 import com.android.billingclient.api.BillingClient;
 import com.app.common.http.HttpManager;
@@ -40,6 +41,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
@@ -103,6 +105,17 @@ public class AppHelper {
             return pref.getInt(key, def);
         }
         return cache.getInt(key, def);
+    }
+
+    /**
+     * The beam scene stored under this name in a scene map (the maps are keyed by the scene's id,
+     * as CreateVideoRequest builds them); null when the map is missing or holds no such scene.
+     */
+    public static FoldItemInfo findByName(String name, HashMap<String, FoldItemInfo> scenes) {
+        if (scenes == null || name == null) {
+            return null;
+        }
+        return scenes.get(name);
     }
 
     /** Whether the CMS check-in push texts ("CHECK_IN_MSG_CMS") are stored. */
