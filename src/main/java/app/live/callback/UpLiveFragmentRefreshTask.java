@@ -13,7 +13,7 @@ public class UpLiveFragmentRefreshTask implements Runnable {
     public void run() {
         // Only a visible chat fragment is refreshed.
         if (activity.chatFragment != null && activity.chatFragment.isVisible()) {
-            activity.chatFragment.refresh();
+            activity.chatFragment.refreshView();
         }
     }
 }
