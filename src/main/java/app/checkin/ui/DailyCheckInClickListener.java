@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.letter.chat.StatsReporter;
 import com.app.user.task.DailyCheckInLMDialog;
-import com.lorbenix.lmdialogcomponent.DialogExtrasHolder;
 import com.lorbenix.lmdialogcomponent.DialogWindowHelper;
 import checkin.CheckInPresenter;
 
@@ -34,7 +33,9 @@ public final class DailyCheckInClickListener implements View.OnClickListener {
                 // hidden again in CheckInResultCallback once the result arrives.
                 DialogWindowHelper dialogHelper = (DialogWindowHelper) dialog.getDialogHelper();
                 if (dialogHelper != null) {
-                    ((DialogExtrasHolder) dialogHelper).setState(0);
+                    // The dialog takes no touches while the loading view shows; the result
+                    // dialogs are enabled again in CheckInResultCallback.
+                    dialogHelper.setEnabled(false);
                 }
                 if (dialog.loadingGroup != null) {
                     dialog.loadingGroup.setVisibility(View.VISIBLE);
