@@ -49,11 +49,11 @@ public final class ResultTask implements Runnable {
                                         if (currentMode == PullToRefreshBase.Mode.PULL_FROM_START) {
                                             GuildChannelBroadcasterAdapter adapter = selectView.listAdapter;
                                             if (adapter != null && !broadcasters.isEmpty()) {
-                                                adapter.data = broadcasters;
+                                                adapter.broadcasters = broadcasters;
                                                 adapter.notifyDataSetChanged();
                                             }
                                         } else {
-                                            selectView.listAdapter.appendData(broadcasters);
+                                            selectView.listAdapter.addBroadcasters(broadcasters);
                                         }
                                     }
                                     // The refresh spinner is stopped only when the page had
@@ -91,16 +91,16 @@ public final class ResultTask implements Runnable {
                             if (broadcasters.isEmpty()) {
                                 GuildChannelBroadcasterAdapter adapter = selectView.searchAdapter;
                                 if (adapter != null) {
-                                    adapter.showEmpty = true;
+                                    adapter.showSearchEmpty = true;
                                     adapter.notifyDataSetChanged();
                                 }
                             } else if (selectView.recyclerView != null) {
                                 GuildChannelBroadcasterAdapter adapter = selectView.searchAdapter;
-                                adapter.showEmpty = false;
+                                adapter.showSearchEmpty = false;
                                 adapter.notifyDataSetChanged();
                                 // Results are appended, so a new search relies on the caller to
                                 // clear earlier results first.
-                                selectView.searchAdapter.appendData(broadcasters);
+                                selectView.searchAdapter.addBroadcasters(broadcasters);
                                 selectView.recyclerView.onRefreshComplete();
                             }
                         }
@@ -111,7 +111,7 @@ public final class ResultTask implements Runnable {
                     if (view != null) {
                         GuildChannelBroadcasterAdapter adapter = ((GuildChannelSelectBroadcasterView) view).searchAdapter;
                         if (adapter != null) {
-                            adapter.showEmpty = true;
+                            adapter.showSearchEmpty = true;
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -138,7 +138,7 @@ public final class ResultTask implements Runnable {
                                 if (managerView != null && !list.isEmpty()) {
                                     GuildChannelManagerAdapter adapter = managerView.adapter;
                                     if (adapter != null) {
-                                        adapter.data = list;
+                                        adapter.slots = list;
                                         adapter.notifyDataSetChanged();
                                     }
                                 }

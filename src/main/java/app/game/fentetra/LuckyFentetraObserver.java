@@ -81,7 +81,7 @@ public final class LuckyFentetraObserver implements Observer {
                     } else if (statusCode == 5011101) {
                         LuckyFentetraFragment.RemoteResListener remoteResListener2 = luckyFentetraFragment2.listener;
                         if (remoteResListener2 != null) {
-                            ((LuckyFentetraPresenter.PresenterEndCallback) remoteResListener2).presenter.host.handleErrorCode(2010);
+                            ((LuckyFentetraPresenter.PresenterEndCallback) remoteResListener2).presenter.host.onCodeMessage(2010, null);
                             return;
                         }
                         return;
