@@ -23,6 +23,6 @@ public class GamePrepareAnimatorUpdate implements ValueAnimator.AnimatorUpdateLi
         fragment.pcTipRoot.setTranslationX(offset * progress);
         fragment.pcTipRoot.setAlpha(1.0F - progress);
         // At progress 0.5 with offset 100, the game panel sits at 50 and the prepare panel at -50.
-        fragment.contentLayout.setTranslationX(-offset * (1 - progress));
+        fragment.contentView.setTranslationX(-offset * (1 - progress));
     }
 }

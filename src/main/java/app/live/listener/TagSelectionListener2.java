@@ -26,22 +26,22 @@ public class TagSelectionListener2 implements FlowTagSelectListener, ResultCallb
         // An empty selection clears the chosen tag and leaves the background and title as they
         // were.
         if (positionList.isEmpty()) {
-            this.fragment.selectedTag = null;
+            this.fragment.selectedAudioTopic = null;
             return;
         }
         int position = (Integer) positionList.get(0);
-        this.fragment.tagBackground.setVisibility(View.VISIBLE);
+        this.fragment.audioBack.setVisibility(View.VISIBLE);
         // The title and color change only when a different tag id is picked. Picking the same tag
         // again keeps the current title.
-        if (this.fragment.selectedTag == null || this.fragment.tagList.get(position).id != this.fragment.selectedTag.id) {
-            this.fragment.selectedTag = this.fragment.tagList.get(position);
+        if (this.fragment.selectedAudioTopic == null || this.fragment.audioTopics.get(position).topicType != this.fragment.selectedAudioTopic.topicType) {
+            this.fragment.selectedAudioTopic = this.fragment.audioTopics.get(position);
             Random random = new Random();
             // Picks a random title from the tag; an empty titles list makes nextInt throw.
-            this.fragment.titleEdit.setText(this.fragment.selectedTag.titles.get(random.nextInt(this.fragment.selectedTag.titles.size())));
-            if (!ParamEncoder.isEmpty(this.fragment.selectedTag.color)) {
+            this.fragment.titleEdit.setText(this.fragment.selectedAudioTopic.tags.get(random.nextInt(this.fragment.selectedAudioTopic.tags.size())));
+            if (!ParamEncoder.isEmpty(this.fragment.selectedAudioTopic.bgColor)) {
                 // The stored color has no leading '#', so one is added before parsing; a malformed
                 // value makes parseColor throw.
-                this.fragment.tagBackground.setBackgroundColor(Color.parseColor(CommonUtils2.newBuilderWith("#").append(this.fragment.selectedTag.color).toString()));
+                this.fragment.audioBack.setBackgroundColor(Color.parseColor(CommonUtils2.newBuilderWith("#").append(this.fragment.selectedAudioTopic.bgColor).toString()));
             }
         }
         String str = this.fragment.tagText;
