@@ -1,6 +1,6 @@
 package com.app.user.recommend.view.adapter;
 
-import core.app.user.relation.listener.FollowStateListener;
+import lib.core.card.listener.follow.FollowStateListener;
 
 /**
  * Applies a finished follow request on the main thread and notifies the adapter's follow callback.
