@@ -673,7 +673,7 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
                     case "2":
                         // Tab 2 shows the label page when it is enabled and the hot list
                         // otherwise.
-                        if (UpLivePrepareFragment.isLabelPageEnabled()) {
+                        if (UpLivePrepareFragment.isInTagTestGroup()) {
                             fragment = new LabelMainFragment();
                             break;
                         }

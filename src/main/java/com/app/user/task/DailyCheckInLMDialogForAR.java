@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.checkin.ui.ArCountdownCallback;
 import app.checkin.ui.ArDialogAnimatorListener;
-import velderex.CountryCodeUtil;
+import app.checkin.ui.Callback2;
 import app.checkin.ui.DailyCheckInArResultHandler;
 import app.checkin.ui.FadeInAnimatorListener;
 import app.checkin.ui.FadeInDelayedResetListener;
@@ -64,7 +64,7 @@ public class DailyCheckInLMDialogForAR extends LMDialogProxy implements LMDialog
 
     public View progressLayout;
 
-    public CountryCodeUtil dataProvider;
+    public Callback2 dataProvider;
 
     public BaseImageView closeButton;
 
@@ -115,7 +115,7 @@ public class DailyCheckInLMDialogForAR extends LMDialogProxy implements LMDialog
         this.listener = listener;
     }
 
-    public DailyCheckInLMDialogForAR(@NonNull Context context, CountryCodeUtil dataProvider, CheckInInfo checkInInfo) {
+    public DailyCheckInLMDialogForAR(@NonNull Context context, Callback2 dataProvider, CheckInInfo checkInInfo) {
         super(context);
         this.context = context;
         this.checkInInfo = checkInInfo;
