@@ -25,6 +25,7 @@ import base.app.http.result.FeedPageResult;
 import app.config2.UrlConfig;
 import base.app.stat.EventBuilder;
 import app.context.AppState;
+import com.app.live.activity.VideoListActivity;
 import app.pay.CommonUtils2;
 
 import com.app.dynamic.presenter.bo.FeedBO;
@@ -119,7 +120,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
         resultView = (TextView) findViewById(R.id.video_tag_on_result);
         recordButton = (ImageView) findViewById(R.id.video_tag_record);
         recordButton.setOnClickListener(new VideoRecommendActivity$4(this));
-        if (AppState.instance.canRecord()) {
+        if (VideoListActivity.isShortVideoEnabled()) {
             recordButton.setVisibility(View.VISIBLE);
         } else {
             recordButton.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.context.AppState;
+import com.app.live.activity.VideoListActivity;
 import app.user.callbacks.NetworkToastHelper;
 import base.app.feed.RefreshListener;
 import base.app.feed.RefreshTask;
@@ -252,7 +253,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
         this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         this.emptyTextView = (TextView) findViewById(R.id.video_tag_on_result);
         this.recordButton = (ImageView) findViewById(R.id.video_tag_record);
-        if (AppState.settings.canRecord()) {
+        if (VideoListActivity.isShortVideoEnabled()) {
             this.recordButton.setVisibility(View.VISIBLE);
         } else {
             this.recordButton.setVisibility(View.GONE);
