@@ -1211,6 +1211,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         }
     }
 
+    /** Whether the host's live counts on the new star rank (rank type 3), ranked or not yet. */
+    public boolean isNewStarLive() {
+        return leaderBoardInfo != null && leaderBoardInfo.isSpecialRank();
+    }
+
     /** Whether a team pk (brabe-za) runs in the room. */
     public boolean isBrabeZaRunning() {
         return brabeZaReadyData != null && brabeZaReadyData.matchedUser != null;
@@ -1356,6 +1361,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         }
         h5DialogFragment = fragment;
         fragment.show(getChildFragmentManager(), "h5");
+    }
+
+    /** Opens a web page over the room (a gift tray's game page); source is the page's stat source. */
+    public void openWebPage(String url, int source) {
+        showH5Dialog(url, String.valueOf(source), false);
     }
 
     public void showWebDialog(String url, String statParams, boolean transparent, boolean fullScreen) {

@@ -20,6 +20,8 @@ import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.torrovex.video.chat.presenter.nortalio.uplive.IUpNortaLioPresenter;
 
 import app.anchor.level.AnchorLevelManager;
+import app.common.helper.AppHelper;
+import app.config4.AppConfig;
 
 import androidx.annotation.Nullable;
 
@@ -344,5 +346,41 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public void onDismiss() {
         captureShareDialog = null;
         isEnabled = true;
+    }
+
+    // ---- the bottom bar's sticker, pet and emoji entries ----
+
+    /** The sticker entry (7): opens the host's sticker panel. */
+    public void showStickerPanel() {
+        if (stickerUpPresenter != null) {
+            stickerUpPresenter.showStickerPanel();
+        }
+    }
+
+    /** The folded sticker entry's red dot (34): shown until the host opens it once. */
+    public boolean hasStickerRedDot() {
+        return AppConfig.getInstance().getBoolean("config_uplive_fold_sticker_red_dot", true);
+    }
+
+    /** The folded entry 39's red dot: the bottom bar draws it from the pet fold switch. */
+    public boolean hasEffectRedDot() {
+        return AppConfig.getInstance().isPetFoldRedDotShown();
+    }
+
+    /** Turns entry 39's red dot off for good (the pet fold switch). */
+    public void clearEffectRedDot() {
+        AppHelper.putBoolean("pet_config_fold_red_dot", false);
+    }
+
+    /** Whether the input bar's emoji panel is open. */
+    public boolean isEmojiPanelShowing() {
+        return msgInputFragment != null && msgInputFragment.emojiPanel != null
+                && msgInputFragment.emojiPanel.isShowing();
+    }
+
+    public void hideEmojiPanel() {
+        if (msgInputFragment != null && msgInputFragment.emojiPanel != null) {
+            msgInputFragment.emojiPanel.hide();
+        }
     }
 }
