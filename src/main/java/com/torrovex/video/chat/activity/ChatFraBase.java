@@ -27,6 +27,7 @@ import com.torrovex.video.chat.pet.PetDialogFragment;
 import com.torrovex.video.chat.presenter.pet.PetPresenter;
 import com.torrovex.video.chat.recycler.HeadIcon;
 import app.chat.media.DialogLock;
+import app.common.helper.AppHelper;
 import live.chat.ChatView;
 import app.checkin.ui.CheckInResultPresenter;
 import app.ui.toast.ToastUtils;
@@ -1403,6 +1404,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     /** Whether the room shows a pet (its presenter is up and the pendant is on). */
     public boolean isPetAvailable() {
         return petPresenter != null && petPendantEnabled;
+    }
+
+    /** The pet entry was opened: its folded red dot (the pet fold switch) is off for good. */
+    public void resetPetConfigRedDot() {
+        AppHelper.putBoolean("pet_config_fold_red_dot", false);
     }
 
     /** Brings the bottom bar's quick entries up to date (red dots, pet entry). */

@@ -16,6 +16,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ScaleXSpan;
 import android.text.style.StyleSpan;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -152,6 +153,23 @@ public class ChatFraShortVideo extends ChatFraCommon {
     public ImageView commentButton;
     /** The short video the screen shows, as its feed card gave it. */
     public FeedBO feed;
+    /** The loaded feed's cover, author nickname, tags and author uid, as the header shows them. */
+    public String feedCover;
+    public String feedNick;
+    public List<TagMatcher.Tag> feedTags;
+    public String feedAuthor;
+    /** Whether the player may move on to the next video; off while the comment panel is open. */
+    public boolean canPlayNext = true;
+    /** Whether the pages may be swiped; off while the gift rank panel is open. */
+    public boolean scrollable = true;
+    /** A chat refresh waits until the gift rank panel closes. */
+    public boolean pendingRefresh;
+    /** The popup over the video, closed when the gift rank opens. */
+    public View popupView;
+    /** Hidden once the page's views are bound. */
+    public View placeholderView;
+    /** Taps on the chat layer that neither resume playback nor close the gift rank. */
+    public GestureDetector gestureDetector;
     /**
      * Handles the fetched feed. Every UI change runs through mBaseHandler, and a failure only
      * shows a toast: the network-error text when offline, otherwise the video error text.

@@ -20,7 +20,6 @@ import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.torrovex.video.chat.presenter.nortalio.uplive.IUpNortaLioPresenter;
 
 import app.anchor.level.AnchorLevelManager;
-import app.common.helper.AppHelper;
 import app.config4.AppConfig;
 
 import androidx.annotation.Nullable;
@@ -365,11 +364,6 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     /** The folded entry 39's red dot: the bottom bar draws it from the pet fold switch. */
     public boolean hasEffectRedDot() {
         return AppConfig.getInstance().isPetFoldRedDotShown();
-    }
-
-    /** Turns entry 39's red dot off for good (the pet fold switch). */
-    public void clearEffectRedDot() {
-        AppHelper.putBoolean("pet_config_fold_red_dot", false);
     }
 
     /** Whether the input bar's emoji panel is open. */

@@ -347,7 +347,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
             case 39:
                 this.uplive.toggleEffectPanel(false);
                 if (this.uplive.hasEffectRedDot()) {
-                    this.uplive.clearEffectRedDot();
+                    this.uplive.resetPetConfigRedDot();
                     this.uplive.updateQuickEntryVisibility();
                 }
                 StatReporter.reportActivity(1653);
