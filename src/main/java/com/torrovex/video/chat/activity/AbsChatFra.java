@@ -48,6 +48,10 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public ManagerState banState;
+    /** Loads the host's relation to the user (friend or not) for the room's follow entry. */
+    public app.dialog.bind.AnchorFriendLoader anchorDialogParam = new app.dialog.bind.AnchorFriendLoader();
+    /** The admin list position of the user the profile card opens on; -1 while none is picked. */
+    public int selectedAdminIndex = -1;
 
     public static final int DEFAULT_FLAG = 0;
 

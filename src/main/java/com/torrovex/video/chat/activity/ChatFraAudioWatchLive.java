@@ -1863,7 +1863,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void onVcallStart() {
         ILiveRecommendPresenter presenter = recommendPresenter;
         if (presenter != null) {
-            presenter.setVcallMode(true);
+            presenter.updateVisibility(true);
         }
         LiveVideoPlayerActivity playerActivity = this.playerActivity;
         if (playerActivity != null) {
