@@ -377,4 +377,14 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             msgInputFragment.emojiPanel.hide();
         }
     }
+
+    /**
+     * The team pk (brabe-za) entry went away: a matched team's ready, invite and quit dialogs
+     * close, as the watch side does for the same entry.
+     */
+    public static void releasePkReadyData(ChatFraUplive fragment) {
+        if (fragment.brabeZaReadyData != null && fragment.brabeZaReadyData.isMatched()) {
+            fragment.brabeZaReadyData.dismissDialogs();
+        }
+    }
 }
