@@ -123,6 +123,10 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public boolean hasPendingState;
+    /** The host's guest-call (beam) access: 1 lets the host open the call list. */
+    public int beamAccessType;
+    /** Why the call is closed to the host otherwise: 1 the host test is pending, 3 the device cannot hold it. */
+    public int beamStatus;
     /** Set while a share of the capture waits for the record to finish, and while the capture is shared. */
     public boolean pendingShare;
     public boolean isCaptureShare;
