@@ -328,7 +328,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
      */
     public void updateBottomEntries(boolean isInvisible) {
         boolean show = false;
-        if (!(isInvisible || isBottomPanelShown())) {
+        if (!(isInvisible || this.isPanelShowing)) {
             show = true;
         }
         this.entryManager.setVisible(show);
@@ -347,7 +347,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
                 } else {
                     setMessageListPaused(Boolean.valueOf(true));
                 }
-                if (isBottomPanelShown()) {
+                if (this.isPanelShowing) {
                     hideInput();
                 } else {
                     hideKeyboard();
