@@ -500,7 +500,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         // The recharge dialog is shown only to a live, unblocked activity. Touch is disabled until
         // it is dismissed, and the dismiss listener re-enables touch and drops the reference.
         if (activity != null && !activity.isFinishing() && !this.isBlocked && isActivityAlive()) {
-            setTouchEnabled(false);
+            setLoadingState(false);
             RechargeDialogFragment fragment = RechargeDialogFragment.createWithOptions(code, null, false, false);
             this.rechargeDialog = fragment;
             if (fragment != null) {
@@ -509,7 +509,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
                 fragment.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        ChatFraGoldGameUpLive.this.setTouchEnabled(true);
+                        ChatFraGoldGameUpLive.this.setLoadingState(true);
                         ChatFraGoldGameUpLive.this.rechargeDialog = null;
                     }
                 });
