@@ -2123,14 +2123,14 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     ChatFraAudioWatchLive live = ChatFraAudioWatchLive.this;
-                    live.onRootAttached(live.mRootView);
+                    live.registerRootView(live.mRootView);
                 }
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
                     ChatFraAudioWatchLive live = ChatFraAudioWatchLive.this;
-                    live.onRootDetached(live.mRootView);
-                    // The attach listener removes itself after the first detach, so onRootDetached
+                    live.unregisterRootView(live.mRootView);
+                    // The attach listener removes itself after the first detach, so unregisterRootView
                     // runs only once from here.
                     ChatFraAudioWatchLive.this.mRootView.removeOnAttachStateChangeListener(this);
                 }
@@ -2183,7 +2183,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             tasks.clear();
         }
         SessionCache.getInstance().clear();
-        onRootDetached(mRootView);
+        unregisterRootView(mRootView);
         LifecycleWatcher watcher = this.lifecycleWatcher;
         if (watcher != null) {
             watcher.stop();

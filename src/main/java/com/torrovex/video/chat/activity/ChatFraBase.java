@@ -1156,6 +1156,26 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public SoftKeyboardWatcher keyboardWatcher;
     /** Set once the capture share dialog was dismissed. */
     public boolean captureDismissed;
+
+    /**
+     * The room's root came onto the window: the keyboard watcher measures it, its layout
+     * listener watching the root's height for the soft keyboard.
+     */
+    public void registerRootView(View root) {
+        if (root == null || keyboardWatcher == null) {
+            return;
+        }
+        keyboardWatcher.rootView = root;
+        root.getViewTreeObserver().addOnGlobalLayoutListener(keyboardWatcher.layoutListener);
+    }
+
+    /** The root left the window (or the view goes): the keyboard watcher stops watching it. */
+    public void unregisterRootView(View root) {
+        if (root == null || keyboardWatcher == null) {
+            return;
+        }
+        root.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardWatcher.layoutListener);
+    }
     /** The two fairway bars over the audio seats. */
     public View fairwayFirst;
     public View fairwaySecond;
