@@ -323,6 +323,11 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         updateBottomEntries(visible);
     }
 
+    /** Whether the room's game (app and merchant) is known, so its game URL can be asked for. */
+    public boolean hasGameData() {
+        return brareVexController != null && !TextUtils.isEmpty(brareVexController.appId);
+    }
+
     /**
      * Entries are shown only when no dialog covers the screen and no bottom panel is open.
      */
