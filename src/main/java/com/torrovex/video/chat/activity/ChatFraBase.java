@@ -27,6 +27,7 @@ import com.torrovex.video.chat.pet.PetDialogFragment;
 import com.torrovex.video.chat.presenter.pet.PetPresenter;
 import com.torrovex.video.chat.recycler.HeadIcon;
 import app.chat.media.DialogLock;
+import app.common.helper.AppHelper;
 import live.chat.ChatView;
 import app.checkin.ui.CheckInResultPresenter;
 import app.ui.toast.ToastUtils;
@@ -1155,6 +1156,26 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public SoftKeyboardWatcher keyboardWatcher;
     /** Set once the capture share dialog was dismissed. */
     public boolean captureDismissed;
+
+    /**
+     * The room's root came onto the window: the keyboard watcher measures it, its layout
+     * listener watching the root's height for the soft keyboard.
+     */
+    public void registerRootView(View root) {
+        if (root == null || keyboardWatcher == null) {
+            return;
+        }
+        keyboardWatcher.rootView = root;
+        root.getViewTreeObserver().addOnGlobalLayoutListener(keyboardWatcher.layoutListener);
+    }
+
+    /** The root left the window (or the view goes): the keyboard watcher stops watching it. */
+    public void unregisterRootView(View root) {
+        if (root == null || keyboardWatcher == null) {
+            return;
+        }
+        root.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardWatcher.layoutListener);
+    }
     /** The two fairway bars over the audio seats. */
     public View fairwayFirst;
     public View fairwaySecond;
@@ -1209,6 +1230,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         if (wishListPresenter != null) {
             wishListPresenter.showWishDialog();
         }
+    }
+
+    /** Whether the host's live counts on the new star rank (rank type 3), ranked or not yet. */
+    public boolean isNewStarLive() {
+        return leaderBoardInfo != null && leaderBoardInfo.isSpecialRank();
     }
 
     /** Whether a team pk (brabe-za) runs in the room. */
@@ -1358,6 +1384,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         fragment.show(getChildFragmentManager(), "h5");
     }
 
+    /** Opens a web page over the room (a gift tray's game page); source is the page's stat source. */
+    public void openWebPage(String url, int source) {
+        showH5Dialog(url, String.valueOf(source), false);
+    }
+
     public void showWebDialog(String url, String statParams, boolean transparent, boolean fullScreen) {
         showH5Dialog(url, statParams, transparent);
         if (h5DialogFragment != null) {
@@ -1393,6 +1424,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     /** Whether the room shows a pet (its presenter is up and the pendant is on). */
     public boolean isPetAvailable() {
         return petPresenter != null && petPendantEnabled;
+    }
+
+    /** The pet entry was opened: its folded red dot (the pet fold switch) is off for good. */
+    public void resetPetConfigRedDot() {
+        AppHelper.putBoolean("pet_config_fold_red_dot", false);
     }
 
     /** Brings the bottom bar's quick entries up to date (red dots, pet entry). */

@@ -123,6 +123,10 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public boolean hasPendingState;
+    /** The host's guest-call (beam) access: 1 lets the host open the call list. */
+    public int beamAccessType;
+    /** Why the call is closed to the host otherwise: 1 the host test is pending, 3 the device cannot hold it. */
+    public int beamStatus;
     /** Set while a share of the capture waits for the record to finish, and while the capture is shared. */
     public boolean pendingShare;
     public boolean isCaptureShare;
@@ -319,12 +323,17 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         updateBottomEntries(visible);
     }
 
+    /** Whether the room's game (app and merchant) is known, so its game URL can be asked for. */
+    public boolean hasGameData() {
+        return brareVexController != null && !TextUtils.isEmpty(brareVexController.appId);
+    }
+
     /**
      * Entries are shown only when no dialog covers the screen and no bottom panel is open.
      */
     public void updateBottomEntries(boolean isInvisible) {
         boolean show = false;
-        if (!(isInvisible || isBottomPanelShown())) {
+        if (!(isInvisible || this.isPanelShowing)) {
             show = true;
         }
         this.entryManager.setVisible(show);
@@ -343,7 +352,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
                 } else {
                     setMessageListPaused(Boolean.valueOf(true));
                 }
-                if (isBottomPanelShown()) {
+                if (this.isPanelShowing) {
                     hideInput();
                 } else {
                     hideKeyboard();
@@ -496,7 +505,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         // The recharge dialog is shown only to a live, unblocked activity. Touch is disabled until
         // it is dismissed, and the dismiss listener re-enables touch and drops the reference.
         if (activity != null && !activity.isFinishing() && !this.isBlocked && isActivityAlive()) {
-            setTouchEnabled(false);
+            setLoadingState(false);
             RechargeDialogFragment fragment = RechargeDialogFragment.createWithOptions(code, null, false, false);
             this.rechargeDialog = fragment;
             if (fragment != null) {
@@ -505,7 +514,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
                 fragment.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        ChatFraGoldGameUpLive.this.setTouchEnabled(true);
+                        ChatFraGoldGameUpLive.this.setLoadingState(true);
                         ChatFraGoldGameUpLive.this.rechargeDialog = null;
                     }
                 });

@@ -20,6 +20,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.torrovex.video.chat.presenter.nortalio.uplive.IUpNortaLioPresenter;
 
 import app.anchor.level.AnchorLevelManager;
+import app.config4.AppConfig;
 
 import androidx.annotation.Nullable;
 
@@ -344,5 +345,46 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public void onDismiss() {
         captureShareDialog = null;
         isEnabled = true;
+    }
+
+    // ---- the bottom bar's sticker, pet and emoji entries ----
+
+    /** The sticker entry (7): opens the host's sticker panel. */
+    public void showStickerPanel() {
+        if (stickerUpPresenter != null) {
+            stickerUpPresenter.showStickerPanel();
+        }
+    }
+
+    /** The folded sticker entry's red dot (34): shown until the host opens it once. */
+    public boolean hasStickerRedDot() {
+        return AppConfig.getInstance().getBoolean("config_uplive_fold_sticker_red_dot", true);
+    }
+
+    /** The folded entry 39's red dot: the bottom bar draws it from the pet fold switch. */
+    public boolean hasEffectRedDot() {
+        return AppConfig.getInstance().isPetFoldRedDotShown();
+    }
+
+    /** Whether the input bar's emoji panel is open. */
+    public boolean isEmojiPanelShowing() {
+        return msgInputFragment != null && msgInputFragment.emojiPanel != null
+                && msgInputFragment.emojiPanel.isShowing();
+    }
+
+    public void hideEmojiPanel() {
+        if (msgInputFragment != null && msgInputFragment.emojiPanel != null) {
+            msgInputFragment.emojiPanel.hide();
+        }
+    }
+
+    /**
+     * The team pk (brabe-za) entry went away: a matched team's ready, invite and quit dialogs
+     * close, as the watch side does for the same entry.
+     */
+    public static void releasePkReadyData(ChatFraUplive fragment) {
+        if (fragment.brabeZaReadyData != null && fragment.brabeZaReadyData.isMatched()) {
+            fragment.brabeZaReadyData.dismissDialogs();
+        }
     }
 }
