@@ -163,7 +163,7 @@ public class MultiVcallView extends FrameLayout implements SevenVcallViewBinder.
         }
         // The computed bounds are stored on the seat data so other code can locate this seat on
         // screen.
-        seatAdapter.items.get(position).seatRect = seatRect;
+        seatAdapter.items.get(position).rect = seatRect;
 
         FrameLayout.LayoutParams layoutParams = (LayoutParams) groupView.getLayoutParams();
         if (null == layoutParams) {
