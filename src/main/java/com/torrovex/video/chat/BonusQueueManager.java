@@ -99,6 +99,8 @@ public class BonusQueueManager {
         public boolean nft;
         /** What a lucky grab's gold left counts as: 1 the level count, 2 the rank. */
         public int rewardType;
+        /** The match the bonus belongs to, passed on to the grab's result. */
+        public String matchId;
 
         public BonusEntry() {
         }
@@ -146,6 +148,22 @@ public class BonusQueueManager {
         }
     }
 
+    /** What the treasure report of a tapped box carries: the box, its sender, times, rewards and how it is received. */
+    public static class ReportInfo {
+        public int boxType;
+        public String senderUid;
+        public String boxId;
+        public String boxName;
+        public long endTime;
+        public long startTime;
+        public int coinCount;
+        public int giftCount;
+        public String rewardId;
+        public String rewardName;
+        public int reportCode;
+        public int receiveType;
+    }
+
     public static class RewardInfo {
         public String message;
         public String text;
@@ -182,6 +200,8 @@ public class BonusQueueManager {
         public String sponsorNickname;
         public String sponsorLink;
         public String link;
+        /** The match of the bonus the grab was for, passed through from its BonusEntry. */
+        public String matchId;
         /** An active box's reward: its kind, image and gold. */
         public int rewardType;
         public String imageUrl;

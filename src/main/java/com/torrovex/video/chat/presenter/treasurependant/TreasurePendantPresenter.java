@@ -80,6 +80,10 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
     public TreasurePendantBoxView pendantView;
     public ObservableCountdown countdownTimer;
     public BonusQueueManager.BonusEntry bonusInfo;
+    /** The report of the box last tapped in the list, reset on every tap. */
+    public BonusQueueManager.ReportInfo reportInfo;
+    /** Set once a box was opened from the list (a type-0 message of action 1). */
+    public boolean boxClicked;
     /**
      * The four observers share one class and differ only by the integer tag, which picks the
      * handler branch. Keep each tag paired with the LiveData it is attached to in initialize.
