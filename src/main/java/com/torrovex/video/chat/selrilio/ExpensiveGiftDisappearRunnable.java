@@ -131,7 +131,7 @@ public class ExpensiveGiftDisappearRunnable implements Runnable {
                 if (data instanceof MixedTreasureData) {
                     IMixedTreasureBoxPresenter presenter = base.mixedTreasureBoxPresenter;
                     if (presenter != null) {
-                        presenter.onMixedTreasureAnimEnd((MixedTreasureData) data);
+                        presenter.showReceiveDialog((MixedTreasureData) data);
                     }
                 }
             }

@@ -369,7 +369,7 @@ public class ShareVideoFragment extends LMDialogFragmentProxy implements View.On
     public void setShareText(String text) {
         LiveRoomShareFragment fragment = shareFragment;
         if (fragment != null) {
-            fragment.defaultText = text;
+            fragment.shareText = text;
         }
     }
 
