@@ -102,7 +102,7 @@ public class ExpensiveGiftDisappearRunnable implements Runnable {
                     if (!guideManager.isStageAtLeast(guideManager.stage, stage)) {
                         guideManager.stage = stage;
                         GuideManager.dispatchEvent(guideManager, GuideManager.GuideEvent.onSecondStageGuideAnimationEnd, guideStep, null, -1);
-                        guideManager.showStep(0);
+                        guideManager.finishSendGiftGuide(0);
                     }
                 }
             } else {
