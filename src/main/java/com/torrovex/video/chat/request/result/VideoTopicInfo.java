@@ -20,6 +20,8 @@ public class VideoTopicInfo implements Parcelable {
     public String coverUrl;
     public String subtitle;
     public List<String> tags = new ArrayList<>();
+    /** An audio topic's room background colour, hex without the leading '#'; empty for the default. */
+    public String bgColor;
 
     public VideoTopicInfo() {}
 
