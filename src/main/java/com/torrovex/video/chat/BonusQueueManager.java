@@ -1,5 +1,7 @@
 package com.torrovex.video.chat;
 
+import com.torrovex.video.chat.bonustask.BonusTaskListener;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -49,6 +51,8 @@ public class BonusQueueManager {
     public String key;
     public boolean autoDisplay;
     public DialogLock requester;
+    /** The host's handler for a bonus task's title and content (the up-live screen's BonusTaskListener). */
+    public BonusTaskListener chestCallback;
 
     /**
      * The handler stays null until start(), so no roll happens before then.
