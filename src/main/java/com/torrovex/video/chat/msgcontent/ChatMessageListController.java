@@ -3369,9 +3369,9 @@ public class ChatMessageListController {
                   @Override
                   public void onClick(View view) {
                      if(ChatMessageListController.this.fragmentCallback != null) {
-                        ChatRequest.Builder builder = new ChatRequest.Builder();
+                        ChatRequest.ChatRequestBuilder builder = new ChatRequest.ChatRequestBuilder();
                         builder.source = 3;
-                        builder.scene = 8;
+                        builder.subSource = 8;
                         ChatRequest request = new ChatRequest(builder);
                         ChatFragmentCallback callback = ChatMessageListController.this.fragmentCallback;
                         int giftTabId = giftContent.getGiftTabId();
@@ -3470,9 +3470,9 @@ public class ChatMessageListController {
                      @Override
                      public void onClick(View view) {
                         if(ChatMessageListController.this.fragmentCallback != null) {
-                           ChatRequest.Builder builder = new ChatRequest.Builder();
+                           ChatRequest.ChatRequestBuilder builder = new ChatRequest.ChatRequestBuilder();
                            builder.source = 3;
-                           builder.scene = 6;
+                           builder.subSource = 6;
                            ChatRequest request = new ChatRequest(builder);
                            ChatFragmentCallback callback = ChatMessageListController.this.fragmentCallback;
                            int originGiftTabId = giftContent.getOriginGiftTabId();
