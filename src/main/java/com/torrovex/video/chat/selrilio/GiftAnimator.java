@@ -719,9 +719,9 @@ public class GiftAnimator implements View.OnClickListener, GiftPlayListener {
             }
             if (config != null) {
                 String text = GiftTextFormatter.format(animator.currentGift, animator.nineMode);
-                FrameConfigLoader.TextConfig textConfig = config.textConfig;
+                FrameConfigLoader.NickNameConfig textConfig = config.senderNickNameConfig;
                 if (textConfig != null) {
-                    if (textConfig.source == 1) {
+                    if (textConfig.nameStyle == 1) {
                         text = animator.currentGift.userName;
                     } else {
                         text = GiftTextFormatter.format(animator.currentGift, animator.nineMode);
