@@ -511,6 +511,23 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         }
     }
 
+    /** Whether a combo series is going on (the combo button was tapped or a state was set). */
+    public boolean isComboEnabled() {
+        return comboState != 0;
+    }
+
+    /** Keeps the id and price of the gift that just went out. */
+    public void recordLastGift(String giftId, String price) {
+        lastGiftId = giftId;
+        lastGiftPrice = price;
+    }
+
+    /** Keeps the last panel action and its count (23: the send-gift guide changed). */
+    public void notifyGiftAction(int action, int count, boolean fromUser) {
+        lastAction = action;
+        lastActionCount = count;
+    }
+
     // ---- report ----
 
     public String getSenderId() {
