@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
-import analytics.ActionStat;
+import base.app.stats.EventTracker;
 import app.audience.presenter.AudienceListActivityCallback;
 import com.torrovex.video.chat.recycler.HeadIconAdapter;
 import app.jsbridge.StatReporter;
@@ -145,9 +145,9 @@ public class LiveAudienceListView extends HorizontalScrollView {
                   StatReporter.report(model.uid, 1, 1, 2);
                   LiveType liveType = activityCallback.presenter.liveType;
                   if (liveType == LiveType.UP_LIVE) {
-                    ActionStat.report(1604);
+                    EventTracker.track(1604);
                   } else if (liveType == LiveType.WATCH_LIVE) {
-                    ActionStat.report(1704);
+                    EventTracker.track(1704);
                   }
                 }
               }

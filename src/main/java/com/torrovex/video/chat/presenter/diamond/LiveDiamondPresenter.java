@@ -55,7 +55,7 @@ public class LiveDiamondPresenter implements ILiveDiamondPresenter {
                 // Plain decimal, e.g. 12345 shows as "12345", with no grouping.
                 kcoinNumView.setText(String.format("%d", count));
             } else {
-                kcoinNumView.setText(res.ResourceProvider.getInstance().getString(R.string.anchor_level_live_data_top_fans));
+                kcoinNumView.setText(app.resources.ResourceProvider.getInstance().getString(R.string.anchor_level_live_data_top_fans));
             }
         }
     }
