@@ -159,7 +159,7 @@ public class ChestResultListener implements ChestDialog.ChestDialogListener {
                 }
                 PelmeNiaManager.PelmeNiaCallback closeListener = dialog.closeListener;
                 if (closeListener != null) {
-                    closeListener.onResultShown();
+                    closeListener.onComplete();
                 }
                 ConfigHelper.reportPelmeNia(videoInfo.vid, dialog.isOpened ? 1 : 2, result.giftId, 0, 7, 0, 2);
             } else {
