@@ -108,6 +108,8 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
     /** Whether the input bar shows the gift entry, and whether the level game may be started from it. */
     public boolean showGiftEntry = true;
     public boolean levelGameEnabled;
+    /** Whether the emoji toggle shows beside the input (set by the room before the view is made). */
+    public boolean showEmoji = true;
 
     public FansTagUtil.OnChangedListener fansChangeListener = new FansTagUtil.OnChangedListener() {
         @Override
@@ -211,6 +213,19 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
     }
 
     /** Whether the input bar is up (setInputVisibility shows and hides it). */
+    /** Shows or hides the emoji toggle of the input bar. */
+    public void setShowEmoji(boolean show) {
+        this.showEmoji = show;
+        if (emojiToggle != null) {
+            emojiToggle.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Whether the emoji panel is open over the input. */
+    public boolean isPanelShowing() {
+        return emojiPanel != null && emojiPanel.isShowing();
+    }
+
     public boolean isInputShowing() {
         return this.inputLayout != null && this.inputLayout.getVisibility() == View.VISIBLE;
     }
@@ -800,6 +815,7 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
         this.sendButton.setOnClickListener(this);
         this.emojiToggle = (LowMemImageView) view.findViewById(R.id.emoji_toggle_iv);
         this.emojiToggle.setOnClickListener(this);
+        this.emojiToggle.setVisibility(showEmoji ? View.VISIBLE : View.GONE);
 
         // Fans tag
         this.fansTagViewLayout = view.findViewById(R.id.fans_tag_view_layout);
