@@ -171,6 +171,11 @@ public class SevenVcallControl extends BaseVcallControl {
         return -1;
     }
 
+    /** Whether the signed-in user sits on a seat that is in a call. */
+    public boolean isCalling() {
+        return indexOfUser(AccountManager2.INSTANCE.getUserId()) >= 0;
+    }
+
     /**
      * Selects the seat of the given user and deselects the previously selected one.
      * @param uid user id
