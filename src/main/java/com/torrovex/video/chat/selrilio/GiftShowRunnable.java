@@ -78,7 +78,7 @@ public class GiftShowRunnable implements Runnable {
                     }
                 }
                 // Only gift 5001 shown from the queue is copied into a GiftInfo here.
-                if (queued && showItem.giftId == 5001) {
+                if (queued && TextUtils.equals(showItem.giftId, "5001")) {
                     GiftInfo giftInfo = new GiftInfo();
                     giftInfo.key = showItem.giftKey;
                     giftInfo.url = showItem.giftUrl;
