@@ -316,9 +316,9 @@ public class StickerDragLayout extends ViewGroup {
         if (stickerListener != null && draggingView != null && draggingView instanceof StickerLayout) {
             ((StickerLayout) draggingView).getStickerId();
             StickerDragCallback callback = (StickerDragCallback) stickerListener;
-            callback.panel.topBar.setVisibility(View.GONE);
-            callback.panel.bottomBar.setVisibility(View.GONE);
-            callback.panel.deleteTipView.setVisibility(View.VISIBLE);
+            callback.panel.fairwayFirstView.setVisibility(View.GONE);
+            callback.panel.fairwaySecondView.setVisibility(View.GONE);
+            callback.panel.bottomMaskView.setVisibility(View.VISIBLE);
         }
         ViewParent parent = getParent();
         if (parent != null) {
@@ -786,9 +786,9 @@ public class StickerDragLayout extends ViewGroup {
                     StickerLayout stickerLayout = (StickerLayout) draggingView;
                     stickerLayout.getStickerId();
                     StickerDragCallback callback = (StickerDragCallback) stickerListener;
-                    callback.panel.topBar.setVisibility(View.VISIBLE);
-                    callback.panel.bottomBar.setVisibility(View.VISIBLE);
-                    callback.panel.deleteTipView.setVisibility(View.GONE);
+                    callback.panel.fairwayFirstView.setVisibility(View.VISIBLE);
+                    callback.panel.fairwaySecondView.setVisibility(View.VISIBLE);
+                    callback.panel.bottomMaskView.setVisibility(View.GONE);
                     if (needSync) {
                         callback.panel.syncStickersToManager();
                     }
