@@ -530,8 +530,8 @@ public class SelriLioHelper {
             // handler, so no queued step runs against views that are about to be released.
             mGiftAnimator.handler.removeMessages(1002);
             mGiftAnimator.handler.removeCallbacksAndMessages(null);
-            if (mGiftAnimator.animationHelper != null && mGiftAnimator.animationHelper.fullSelriLioView != null) {
-                mGiftAnimator.animationHelper.fullSelriLioView.release();
+            if (mGiftAnimator.animationHelper != null && mGiftAnimator.animationHelper.animView != null) {
+                mGiftAnimator.animationHelper.animView.stopAnimation();
             }
             if (mGiftAnimator.animationEngine != null) {
                 // The cast assumes the engine is always a RenderedGiftPlayer and throws
