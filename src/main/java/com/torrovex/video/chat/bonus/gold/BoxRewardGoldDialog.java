@@ -97,7 +97,7 @@ public class BoxRewardGoldDialog extends LMDialogProxy {
         // (index 0).
         if (start > 0) {
             // A missing gift gives an empty icon URL to the loader.
-            CommonsSDK.loadImageDefault(giftInfo != null ? giftInfo.iconUrl : "",
+            CommonsSDK.loadImageDefault(giftInfo != null ? giftInfo.img : "",
                     new SpanImageCallback(dialog, spannable, start, end, view));
         }
     }
@@ -110,7 +110,7 @@ public class BoxRewardGoldDialog extends LMDialogProxy {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         builder.animation = 7;
         // The dialog background is fully transparent.
-        builder.backgroundAlpha = 0.0F;
+        builder.alpha = 0.0F;
         return builder.build();
     }
 
