@@ -185,7 +185,7 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
     if (joinMsg.getCommonData() == null) {
       verifyType = 0;
     } else {
-      verifyType = (int) joinMsg.getCommonData().value;
+      verifyType = joinMsg.getVerifyType();
     }
 
     final int contributeV2 = joinMsg.getContributeV2();
@@ -227,7 +227,7 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
     if (giftMsg.getCommonData() == null) {
       verifyType = 0;
     } else {
-      verifyType = (int) giftMsg.getCommonData().value;
+      verifyType = giftMsg.getVerifyType();
     }
 
     final int lastContribute = giftMsg.getLastContributeV2();
