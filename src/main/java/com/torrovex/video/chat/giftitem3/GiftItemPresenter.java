@@ -22,7 +22,7 @@ import app.selrilio.FadeInListener;
 import app.selrilio.GiftItemInfo;
 import app.selrilio.SpanImageCallback;
 
-import com.sobot.chat.utils.CommonUtils;
+import app.pay.CommonUtils2;
 
 import app.letter.listener2.LetterViewUtils;
 
@@ -176,7 +176,7 @@ public class GiftItemPresenter implements GiftQueue.ItemConsumer, GiftQueue.Gift
 
         // Basketball items have no multiplier, so the label keeps whatever the layout gave it.
         if (!((GiftItemInfo) item).isBasketballGame) {
-            giftImageView.setText(ResourceProvider.getInstance().getString(com.app.livesdk.R.string.times, CommonUtils.appendIntAndString(new StringBuilder(), ((GiftItemInfo) item).rewardPower, "")));
+            giftImageView.setText(ResourceProvider.getInstance().getString(com.app.livesdk.R.string.times, CommonUtils2.appendIntAndString(new StringBuilder(), ((GiftItemInfo) item).rewardPower, "")));
         }
 
         float deltaX = DensityUtil.dpToPx(183f);
