@@ -26,7 +26,7 @@ import app.pay.CommonUtils2;
 
 import app.letter.listener2.LetterViewUtils;
 
-import panel.GiftPanelOptions;
+import app.config3.ChatRequest;
 
 import com.app.live.utils.DelegatingImageListener;
 import com.app.live.utils.ImageUtils;
@@ -95,9 +95,9 @@ public class GiftItemPresenter implements GiftQueue.ItemConsumer, GiftQueue.Gift
                             // keep -1 when the tab id is not a number
                         }
                         GiftSelectedInfo selectedInfo = new GiftSelectedInfo(GiftSelectedInfo.GiftSelectedType.GIFT, tabId, info.lockGiftId);
-                        GiftPanelOptions.Builder builder = new GiftPanelOptions.Builder();
+                        ChatRequest.ChatRequestBuilder builder = new ChatRequest.ChatRequestBuilder();
                         builder.source = 4;
-                        listener.this$0.selectGift(selectedInfo, new GiftPanelOptions(builder));
+                        listener.this$0.sendGift(selectedInfo, new ChatRequest(builder));
                     }
                 }
             }
