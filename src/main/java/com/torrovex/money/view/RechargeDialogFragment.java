@@ -43,6 +43,8 @@ public class RechargeDialogFragment extends RechargeBaseDialogFragment implement
     public PayCallback pageCallback;
     public int sourceType;
     public String sourceName;
+    /** Extra info the opener hands on to the payment (the recharge params' extraInfo). */
+    public String payExtra;
     public boolean fullScreen = true;
 
     /**
@@ -172,7 +174,7 @@ public class RechargeDialogFragment extends RechargeBaseDialogFragment implement
         presenter.setRechargeParams(channel, orderId, productId);
 
         presenter.setLaunchStats(sourceType, sourceName, createTime);
-        presenter.payExtra = payExtra;
+        presenter.extraInfo = payExtra;
         presenter.startRecharge();
         DailyEventTracker.getInstance(AppState.application.getApplicationContext()).track("enter_recharge_page", null);
     }
