@@ -908,7 +908,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
      */
     @Override
     public boolean acceptApplyUser(GroupLiveApplyOrCancelData.ApplyUserInfo user) {
-        KewlLiveLogger.log(TAG, "SevenVcall  linkUser" + user.nickname + "    id:   " + user.uid);
+        KewlLiveLogger.log(TAG, "SevenVcall  linkUser" + user.uname + "    id:   " + user.uid);
         if (seatStatus != 0) {
             KewlLiveLogger.log(TAG, "模式不正确");
             return false;
@@ -931,7 +931,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
             if (!item.vcallIng && !item.sending) {
                 VCallUser p = new VCallUser();
                 p.uid = user.uid;
-                p.nickname = user.nickname;
+                p.nickname = user.uname;
                 p.face = user.logo;
                 p.level = user.level + "";
                 p.anchorLevel = user.anchorLevel;
