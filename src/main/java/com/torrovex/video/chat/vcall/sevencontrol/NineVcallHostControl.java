@@ -494,7 +494,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
     }
 
     @Override
-    public void onLiveApplyCancel(SevenLiveApplyCancelMsgContent msg) {
+    public void onApplyCancelMsg(SevenLiveApplyCancelMsgContent msg) {
         if (msg == null)
             return;
         GroupLiveApplyOrCancelData data = msg.getGroupLiveApplyOrCancelData();
@@ -670,7 +670,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
     }
 
     @Override
-    public void setupView(ViewGroup root) {
+    public void initView(ViewGroup root) {
         KewlLiveLogger.log(TAG, "initView");
         parentView = (FrameLayout) root.findViewById(R.id.vcall_union_viewstub);
         parentView.removeAllViews();
@@ -815,7 +815,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
     }
 
     @Override
-    public void onUserFaceReset(LMUserFaceResetMsgContent msg) {
+    public void onFaceReset(LMUserFaceResetMsgContent msg) {
         if (msg == null || TextUtils.isEmpty(msg.getUid())) {
             return;
         }
@@ -861,7 +861,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
     }
 
     @Override
-    public void onUserMute(SevenUserMuteMsgContent msg) {
+    public void onMuteMsg(SevenUserMuteMsgContent msg) {
         KewlLiveLogger.log(TAG, "setMuteState   msg: " + msg);
         int ruid = indexOfUser(msg.getUid());
         if (ruid != -1) {
@@ -1258,7 +1258,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
     }
 
     @Override
-    public void setUnionViewVisible(boolean show) {
+    public void setUnionVisible(boolean show) {
         parentView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
