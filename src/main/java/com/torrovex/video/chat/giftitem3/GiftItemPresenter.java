@@ -22,11 +22,11 @@ import app.selrilio.FadeInListener;
 import app.selrilio.GiftItemInfo;
 import app.selrilio.SpanImageCallback;
 
-import com.sobot.chat.utils.CommonUtils;
+import app.pay.CommonUtils2;
 
 import app.letter.listener2.LetterViewUtils;
 
-import panel.GiftPanelOptions;
+import app.config3.ChatRequest;
 
 import com.app.live.utils.DelegatingImageListener;
 import com.app.live.utils.ImageUtils;
@@ -95,9 +95,9 @@ public class GiftItemPresenter implements GiftQueue.ItemConsumer, GiftQueue.Gift
                             // keep -1 when the tab id is not a number
                         }
                         GiftSelectedInfo selectedInfo = new GiftSelectedInfo(GiftSelectedInfo.GiftSelectedType.GIFT, tabId, info.lockGiftId);
-                        GiftPanelOptions.Builder builder = new GiftPanelOptions.Builder();
+                        ChatRequest.ChatRequestBuilder builder = new ChatRequest.ChatRequestBuilder();
                         builder.source = 4;
-                        listener.this$0.selectGift(selectedInfo, new GiftPanelOptions(builder));
+                        listener.this$0.sendGift(selectedInfo, new ChatRequest(builder));
                     }
                 }
             }
@@ -176,7 +176,7 @@ public class GiftItemPresenter implements GiftQueue.ItemConsumer, GiftQueue.Gift
 
         // Basketball items have no multiplier, so the label keeps whatever the layout gave it.
         if (!((GiftItemInfo) item).isBasketballGame) {
-            giftImageView.setText(ResourceProvider.getInstance().getString(com.app.livesdk.R.string.times, CommonUtils.appendIntAndString(new StringBuilder(), ((GiftItemInfo) item).rewardPower, "")));
+            giftImageView.setText(ResourceProvider.getInstance().getString(com.app.livesdk.R.string.times, CommonUtils2.appendIntAndString(new StringBuilder(), ((GiftItemInfo) item).rewardPower, "")));
         }
 
         float deltaX = DensityUtil.dpToPx(183f);

@@ -102,7 +102,7 @@ public class ExpensiveGiftDisappearRunnable implements Runnable {
                     if (!guideManager.isStageAtLeast(guideManager.stage, stage)) {
                         guideManager.stage = stage;
                         GuideManager.dispatchEvent(guideManager, GuideManager.GuideEvent.onSecondStageGuideAnimationEnd, guideStep, null, -1);
-                        guideManager.showStep(0);
+                        guideManager.finishSendGiftGuide(0);
                     }
                 }
             } else {
@@ -131,7 +131,7 @@ public class ExpensiveGiftDisappearRunnable implements Runnable {
                 if (data instanceof MixedTreasureData) {
                     IMixedTreasureBoxPresenter presenter = base.mixedTreasureBoxPresenter;
                     if (presenter != null) {
-                        presenter.onMixedTreasureAnimEnd((MixedTreasureData) data);
+                        presenter.showReceiveDialog((MixedTreasureData) data);
                     }
                 }
             }
