@@ -97,7 +97,7 @@ public class BrareVexChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         // The statistic is reported for any String payload, even a
                                         // blank one that started nothing.
                                         GameStatistics.report(5, callback.this$0.getVid(), "",
-                                                AccountManager2.INSTANCE.getCurrentAccount().userTag,
+                                                AccountManager2.INSTANCE.getCurrentAccount().nickname,
                                                 callback.this$0.getVid(), 1, "");
                                     }
                                 }
