@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.shortvideo.presenter.NormalVidInfo;
 import com.app.shortvideo.presenter.PublishVidInfo;
+import com.app.util.TagMatcher;
 import com.app.shortvideo.presenter.VidInfo;
 import com.ralviria.recordlib.service.core.KsyRecordClientConfig;
 import com.ralviria.recordlib.service.core.ShortVideoGenerateClient;
@@ -518,6 +519,8 @@ public class ShortVideoGenerateManager {
      */
     public List<GenerateTask> tasks;
     public List<Object> pendingObjects = new ArrayList<>();
+    /** The task last handed to publish: its upload progress and state are what the feed page shows. */
+    public GenerateTask currentTask;
     private static final String TAG = "GenerateManager";
 
 
@@ -656,9 +659,39 @@ public class ShortVideoGenerateManager {
         }
         if (tasks != null) {
             task.stopClient();
+            if (currentTask == task) {
+                currentTask = null;
+            }
             return tasks.remove(task);
         }
         return false;
     }
 
+
+    /**
+     * Publishes a generated task: the text, topic tags, mentioned users and privacy go on the task's
+     * publish info, and the upload starts once rendering has succeeded (beginUpload). The task becomes
+     * currentTask. cutTime is the edit's cut time as the publish screen passes it; the publish info
+     * has no field for it.
+     */
+    public synchronized void publish(GenerateTask task, String content, List<TagMatcher.Tag> tags,
+            List<TagMatcher.Tag> mentionTags, float cutTime, boolean isPrivate) {
+        if (task == null) {
+            return;
+        }
+        currentTask = task;
+        synchronized (task) {
+            if (task.vidInfo == null && task.getState() >= STATE_RENDER_SUCCESS) {
+                task.generateVidInfo();
+            }
+            if (task.vidInfo instanceof PublishVidInfo) {
+                PublishVidInfo info = (PublishVidInfo) task.vidInfo;
+                info.title = content;
+                info.topicTags = tags;
+                info.mentionTags = mentionTags;
+                info.isPrivate = isPrivate;
+            }
+        }
+        GenerateTask.beginUpload(task);
+    }
 }
