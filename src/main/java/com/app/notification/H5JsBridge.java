@@ -133,7 +133,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
                     MatchSession session = matchController.session;
                     if (session != null) {
                         PkNotStartReason reason = PkNotStartReason.MATCH_FAIL_SELF_CANCEL;
-                        if (session.client.requestCancel(1, 0, reason.reasonCode)) {
+                        if (session.state.compareAndSetState(1, 0, reason.reasonCode)) {
                             session.reset();
                             MatchSession.MatchListener listener = session.listener;
                             if (listener != null) {
