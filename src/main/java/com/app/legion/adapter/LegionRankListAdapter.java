@@ -37,11 +37,11 @@ public class LegionRankListAdapter extends LegionBaseRecyclerAdapter<GifMedia> {
         ItemLegionRankListLayoutBinding listLayoutBinding = (ItemLegionRankListLayoutBinding) binding;
         LegionRankListViewModel viewModel = listLayoutBinding.mViewModel;
         viewModel.setLegionId(item.previewUrl);
-        // The displayed rank comes from the position, not from rankNumber.
+        // The displayed rank comes from the position; the reply's rank is not stored.
         viewModel.rankLevel.set(String.valueOf(position + 1));
         viewModel.rankScore.set(item.url);
         viewModel.rankName.set(item.format);
-        viewModel.rankIcon.set(item.rankNumber + "");
+        viewModel.rankIcon.set(item.memberCount + "");
         viewModel.rankTip.set(CommonsSDK.formatCount(item.score));
         switch (position) {
             case 0:
