@@ -24,7 +24,7 @@ import app.listener2.ClickDispatcher;
 import app.listener2.InfoResult;
 import app.listener2.MonsterEntryManager;
 import app.listener2.Weapon;
-import imageload.ImageLoadError;
+import loader.ImageLoadError;
 import app.pay.huawei.HuaweiPayController;
 import app.recharge3.ResultListener;
 import app.bag.request.EffectListRequest;

@@ -490,7 +490,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
                                 if (!TextUtils.isEmpty(params)) {
                                     try {
                                         CardItem cardItem = CardItem.parseCard(new JSONObject(params));
-                                        listener.presenter.chatHost.getHandler().post(new BuyGoldCardRunnable(listener, cardItem));
+                                        listener.presenter.messageHandler.post(new BuyGoldCardRunnable(listener, cardItem));
                                     } catch (JSONException e2) {
                                         e2.printStackTrace();
                                     }

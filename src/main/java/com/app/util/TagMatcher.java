@@ -87,6 +87,14 @@ public class TagMatcher {
         public Tag() {
         }
 
+        /**
+         * Whether the given text position falls inside this tag. The end counts too, so a cursor
+         * right after the tag's last character is still inside it.
+         */
+        public boolean contains(int position) {
+            return position >= start && position <= end;
+        }
+
         protected Tag(Parcel in) {
             start = in.readInt();
             end = in.readInt();

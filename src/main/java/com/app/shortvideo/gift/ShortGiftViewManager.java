@@ -32,7 +32,7 @@ import lib.core.shortgift.common.GiftSlideFinishTask;
 import lib.core.shortgift.common.RankToastHideTask;
 import com.app.shortvideo.gift.RankUser;
 import com.app.shortvideo.gift.ShortGift;
-import app.gift.GiftReporter;
+import lib.core.stat.GiftReporter;
 import app.callback.DensityUtil;
 import app.ui.toast.ToastUtils;
 

@@ -25,14 +25,14 @@ import app.ui.toast.ToastUtils;
 
 import java.util.ArrayList;
 
-import gamechoose.GameChooser;
+import brarevex.BrareVexDialog;
 
 /**
  * Lists selectable games; tapping an item only acts when its code is 2 and a listener is set.
  */
 public class BrareVexChooseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<ValueHolder> items = new ArrayList<>();
-    public GameChooser.GameChooseListener listener;
+    public BrareVexDialog.GameChooseListener listener;
     public Context context;
 
     public BrareVexChooseAdapter(Context context) {
@@ -64,7 +64,7 @@ public class BrareVexChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public void onClick(View v) {
                         if (item.code == 2) {
-                            GameChooser.GameChooseListener chooseListener = BrareVexChooseAdapter.this.listener;
+                            BrareVexDialog.GameChooseListener chooseListener = BrareVexChooseAdapter.this.listener;
                             if (chooseListener != null) {
                                 // The listener is cast directly to this callback type, so any
                                 // other listener implementation would throw here.
