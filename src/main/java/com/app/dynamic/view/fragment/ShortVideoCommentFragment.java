@@ -596,7 +596,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
             }
             likeFragment.getTabsView().setCommentNum(likeFragment.feed.getCommentCount());
             likeFragment.feed.setTopComments(topComments);
-            likeFragment.refreshTopComments();
+            likeFragment.postFeedEvent();
             // The grandparent's count is cast to int, so a count above Integer.MAX_VALUE would
             // wrap.
             Fragment grandParent = parentFragment.getParentFragment();
