@@ -133,7 +133,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
                     MatchSession session = matchController.session;
                     if (session != null) {
                         PkNotStartReason reason = PkNotStartReason.MATCH_FAIL_SELF_CANCEL;
-                        if (session.client.requestCancel(1, 0, reason.reasonCode)) {
+                        if (session.state.compareAndSetState(1, 0, reason.reasonCode)) {
                             session.reset();
                             MatchSession.MatchListener listener = session.listener;
                             if (listener != null) {
@@ -490,7 +490,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
                                 if (!TextUtils.isEmpty(params)) {
                                     try {
                                         CardItem cardItem = CardItem.parseCard(new JSONObject(params));
-                                        listener.owner.handler.post(new BuyGoldCardRunnable(listener, cardItem));
+                                        listener.presenter.messageHandler.post(new BuyGoldCardRunnable(listener, cardItem));
                                     } catch (JSONException e2) {
                                         e2.printStackTrace();
                                     }
