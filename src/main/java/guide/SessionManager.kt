@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package guide
 
 import app.analytics.EventReporter as AnalyticsReporter
@@ -26,6 +28,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.reflect.KClass
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.unboxState
 import org.bouncycastle.crypto.digests.SHAKEDigest
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter
 import org.bouncycastle.crypto.params.Ed25519PublicKeyParameters
@@ -247,7 +250,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
             if (state is kotlinx.coroutines.CompletedExceptionally) {
                 throw state.cause
             }
-            return cg.k.x(state)
+            return state.unboxState()
         }
 
         /**
