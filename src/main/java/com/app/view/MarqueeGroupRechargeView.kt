@@ -201,4 +201,8 @@ class MarqueeGroupRechargeView(
         }
         groups.clear()
     }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 }
