@@ -40,7 +40,7 @@ public final class MaskObserver implements Observer {
                     NewUserSendGiftGuideView view = maskView.guideView;
                     if (view != null) {
                         maskView.guideType = 2;
-                        Activity mActivity = maskView.activity;
+                        Activity mActivity = maskView.mActivity;
                         if (mActivity != null) {
                             Window window = mActivity.getWindow();
                             if (window != null) {

@@ -21,7 +21,7 @@ public final class MaskQuadeLioCallback implements IQuadeLioCallback{
             FrameLayout container = maskView.container;
             // The container may be null, so the remove is guarded.
             if (container != null) {
-                container.removeView(maskView.attachedView);
+                container.removeView(maskView.maskView);
             }
         }
         int none = GuideManager.NONE;
