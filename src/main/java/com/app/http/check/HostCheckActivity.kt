@@ -33,6 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
 
 class HostCheckActivity : AppCompatActivity() {
+    @JvmField
     val logBuilder = StringBuilder()
     val mainHandler: Handler = Handler(Looper.getMainLooper())
     var failCount = AtomicInteger(0)
@@ -166,5 +167,9 @@ class HostCheckActivity : AppCompatActivity() {
             }
         }
         return
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
     }
 }
