@@ -8,18 +8,7 @@ package com.app.dynamic.presenter.bo;
 public class CommentConfig {
     public long totalCount;
 
-    public CommentConfig() {
-    }
-
-    public CommentConfig(long totalCount) {
-        this.totalCount = totalCount;
-    }
-
     public long getTotalCount() {
         return totalCount;
-    }
-
-    public void setTotalCount(long totalCount) {
-        this.totalCount = totalCount;
     }
 }

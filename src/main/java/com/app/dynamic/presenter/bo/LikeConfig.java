@@ -8,18 +8,7 @@ package com.app.dynamic.presenter.bo;
 public class LikeConfig {
     public long targetId;
 
-    public LikeConfig() {
-    }
-
-    public LikeConfig(long targetId) {
-        this.targetId = targetId;
-    }
-
     public long getTargetId() {
         return targetId;
-    }
-
-    public void setTargetId(long targetId) {
-        this.targetId = targetId;
     }
 }
