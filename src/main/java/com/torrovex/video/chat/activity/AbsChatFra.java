@@ -229,7 +229,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
                 }
             }
             if (treasurePendantPresenter != null) {
-                treasurePendantPresenter.onFollowChanged(follow.checked, follow.key, false);
+                treasurePendantPresenter.setPendantVisible(follow.checked, follow.key, false);
             }
         }
     }

@@ -46,8 +46,8 @@ public class AudioLiveStarter implements Runnable {
                     hostControl.initView(uplive.vcallUnionContainer);
                     uplive.vcallControl2.initVcall();
                     LiveRoomAudioLiveVcallControl control = uplive.vcallControl2;
-                    control.operCallback = uplive;
-                    control.hostCallback = uplive;
+                    control.vcallListener = uplive;
+                    control.listener = uplive;
                     uplive.liveSolution.startSoundMonitor(400);
                     uplive.liveSolution.setDelegate(new AudioUpliveDelegate(uplive));
                 }

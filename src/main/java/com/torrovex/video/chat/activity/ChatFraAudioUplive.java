@@ -1,5 +1,9 @@
 package com.torrovex.video.chat.activity;
 
+
+import app.groupaudio.GroupAudioUser;
+import vcall.audio.VcallListener;
+
 import com.torrovex.video.chat.presenter.treasurebox.lucky.ILuckyTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
 import app.keyboard.SoftKeyboardWatcher;
@@ -137,6 +141,7 @@ import app.live.moderation.ShowConfigLoader;
 import app.pay.StringHelper;
 import vcall.audio.AudioVcallControl;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
@@ -145,7 +150,8 @@ import java.util.Objects;
  * message input, share sheet and seat control on top of the shared uplive base, and it routes
  * back-key, recharge, record and share events for the host.
  */
-public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, PraiseView.PraiseCallback, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback, RecordDialog.RecordCallback, SoftKeyboardListener {
+public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, PraiseView.PraiseCallback, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback, RecordDialog.RecordCallback, SoftKeyboardListener,
+        VcallListener, LiveRoomAudioLiveVcallControl.LiveRoomAudioVcallListener {
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public CustomConstraintLayout rootLayout;
@@ -1051,8 +1057,8 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             RechargeDialogFragment fragment = RechargeDialogFragment.createWithOptions(result, null, false, false);
             rechargeDialog = fragment;
             if (fragment != null) {
-                fragment.hostId = hostId;
-                fragment.roomId = roomName;
+                fragment.hostUid = hostId;
+                fragment.vid = roomName;
                 fragment.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -1377,7 +1383,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             public void onBonusReceived() {
                 RechargeBaseDialogFragment fragment = rechargeDialog;
                 if (fragment != null) {
-                    fragment.refreshBalance();
+                    fragment.refresh();
                 }
             }
 
@@ -1674,6 +1680,25 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         entryManager.showEntry(0x11);
         initAudioSeats();
     }
+
+    // ---- the host seat control's callbacks (AudioLiveStarter sets this room as the control's listener and
+    // vcallListener, as the watch twin does); the seats redraw themselves, so the room, like ChatFraAudioBase,
+    // takes no step of its own on these [g] ----
+
+    @Override
+    public void onUserListUpdated(ArrayList<GroupAudioUser> users) {}
+
+    @Override
+    public void onBeamStarted() {}
+
+    @Override
+    public void onBeamStopped() {}
+
+    @Override
+    public void onRoomInfoFailed() {}
+
+    @Override
+    public void onVcallUpdated() {}
 
     @Override
     public void onVcallRequest(boolean vcallCapable, VCallUser targetUser, BaseVcallControl.GiftVcallHostCallback callback) {

@@ -99,6 +99,12 @@ import com.torrovex.video.chat.presenter.diamond.ILiveDiamondPresenter;
 import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
 import com.torrovex.video.chat.presenter.host.ILiveHostPresenter;
 import com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter;
+import com.torrovex.video.chat.presenter.audiobase.LiveAudioBasePresenter;
+import com.torrovex.video.chat.presenter.diamond.LiveDiamondPresenter;
+import com.torrovex.video.chat.presenter.guard.LiveGuardPresenter;
+import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
+import com.torrovex.video.chat.presenter.recommend.LiveRecommendPresenter;
+import com.torrovex.video.chat.presenter.treasurebox.lucky.LuckyTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.recommend.ILiveRecommendPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.ICommonTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.lucky.ILuckyTreasureBoxPresenter;
@@ -363,7 +369,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             MsgInputFragment fragment2 = live.msgInputFragment;
             fragment2.sendClickListener = live;
             fragment2.inputListener = live;
-            fragment2.setEmojiEnabled(true);
+            fragment2.setShowEmoji(true);
             live.msgInputFragment.inputConfig = live.inputConfig;
             PrefsStore.getInstance(AppState.application).warmUp();
             ShareVideoFragment.PageTab tab = ShareVideoFragment.PageTab.SHARE;
@@ -714,6 +720,90 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
         }
         fra.onChatListReady();
+    }
+
+    // ---- the room's presenters, each made once on the views it binds (as ChatFraAudioUplive makes its
+    // LiveBrireRaPresenter: new, initialize on the root with this room, then follow the page lifecycle) [g] ----
+
+    /** The host bar of the header (avatar, name, follow): the host presenter on the header views. */
+    public void initHeader(View root) {
+        if (hostPresenter == null) {
+            LiveHostPresenter presenter = new LiveHostPresenter();
+            hostPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+        avatarView = root.findViewById(R.id.img_user_head);
+    }
+
+    /** The leader board and its flash text under the header. */
+    public void initRankView(View root) {
+        if (leaderBoardRankPresenter == null) {
+            LearerBoardRankPresenter presenter = new LearerBoardRankPresenter();
+            leaderBoardRankPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The guard entry of the room. */
+    public void initGuardView(View root) {
+        if (guardPresenter == null) {
+            LiveGuardPresenter presenter = new LiveGuardPresenter();
+            guardPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The diamond (contribution) entry; it shows the host's k-coin total. */
+    public void initDiamondView(View root) {
+        if (diamondPresenter == null) {
+            LiveDiamondPresenter presenter = new LiveDiamondPresenter();
+            diamondPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+        refreshKcoinView();
+    }
+
+    /** The "for you" recommend button and drawer. */
+    public void initRecommendView(View root) {
+        if (recommendPresenter == null) {
+            LiveRecommendPresenter presenter = new LiveRecommendPresenter();
+            recommendPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The lucky treasure box (bonus setting) of the room. */
+    public void initLuckyView(View root) {
+        if (luckyBoxPresenter == null) {
+            LuckyTreasureBoxPresenter presenter = new LuckyTreasureBoxPresenter();
+            luckyBoxPresenter = presenter;
+            luckyTreasureBoxPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The audio room's base view (its title). */
+    public void initAudioBase() {
+        if (audioBasePresenter == null) {
+            LiveAudioBasePresenter presenter = new LiveAudioBasePresenter();
+            audioBasePresenter = presenter;
+            presenter.initialize(mRootView, this);
+            getLifecycle().addObserver(presenter);
+            if (videoInfo != null) {
+                presenter.setTitle(videoInfo.title);
+            }
+        }
+    }
+
+    /** Whether a gift goes to the seat users: while the room's call runs. */
+    public boolean isVcallGiftMode() {
+        return vcallActive && vcallControl != null;
     }
 
     @Override
@@ -2303,7 +2393,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         fairwaySecond = mRootView.findViewById(R.id.fairwaySecond);
         ILiveRecommendPresenter presenter = recommendPresenter;
         if (presenter != null) {
-            presenter.load();
+            presenter.refreshVisibility();
         }
         refreshKcoinView();
         initAudioSeats(mRootView);

@@ -89,7 +89,7 @@ import app.ui.toast.LivePushConfig;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
 import beam.BeamSession;
-import imageload.ImageLoadError;
+import callback.ImageLoadError;
 import app.config3.ChatRequest;
 import app.context.AppState;
 import crop.CropHelper;

@@ -11,7 +11,7 @@ import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter;
 import com.torrovex.video.chat.vcall.host.HostVCallHintDialog;
 import com.torrovex.video.chat.vcall.host.HostVCallListDialog;
 
-import imageload.ImageLoadError;
+import callback.ImageLoadError;
 import entry.model.ConfigEntry;
 
 /**
@@ -43,7 +43,7 @@ public class InitVcallRunnable implements Runnable {
         // The delegate is set before bindViews, so the hint manager receives recorder callbacks as
         // soon as it is bound.
         live.recordClient.setDelegate(live.vcallHintManage);
-        live.vcallHintManage.bindViews(live.act, live.hostVCallHintDialog, live.vcallListAction, live.anchorId, live, live.recordClient, live.mRootView, live.vcallBelowLayout, live.vcallAboveLayout);
+        live.vcallHintManage.attach(live.act, live.hostVCallHintDialog, live.vcallListAction, live.anchorId, live, live.recordClient, live.mRootView, live.vcallBelowLayout, live.vcallAboveLayout);
         live.entryManager.refreshEntries();
         LiveBottomEntryPresenter entryPresenter = live.entryManager;
         UnionOrNormalLiveApplyView view = null;

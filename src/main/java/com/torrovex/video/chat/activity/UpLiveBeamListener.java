@@ -71,12 +71,12 @@ public class UpLiveBeamListener implements UpLiveActivity.PkCallback {
             SevenVcallControl sevenVcallControl = this.fragment.vcallControl;
             if (sevenVcallControl != null) {
                 JSONArray jSONArray = new JSONArray();
-                int i = sevenVcallControl.beamLayout.selfIndex;
+                int i = sevenVcallControl.layoutData.hostIndex;
                 List arrayList = new ArrayList();
                 arrayList.addAll(sevenVcallControl.seats);
                 // Pads with empty seats up to at least the nine-seat count, so the index 4 insert
                 // and the selfIndex lookup below stay in range.
-                int max = Math.max(Beam9DimensUtils.NineBeamMode.NINE_MODE.getMaxNum(), sevenVcallControl.beamLayout.seatCount);
+                int max = Math.max(Beam9DimensUtils.NineBeamMode.NINE_MODE.getMaxNum(), sevenVcallControl.layoutData.maxCount);
                 if (arrayList.size() < max) {
                     int size = arrayList.size();
                     for (int i2 = 0; i2 < max - size; i2++) {

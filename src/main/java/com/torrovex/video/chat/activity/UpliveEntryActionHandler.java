@@ -276,7 +276,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                 // was displayed. The click is ignored while there is no vcall control.
                 FoldItemInfo foldItem = AppHelper.findByName(LetterViewUtils.appendSum(id, -500, new StringBuilder(), ""),
                         ((UpLiveActivity) upLive.act).beamSeats);
-                upLive.vcallControl.selectFoldItem(foldItem);
+                upLive.vcallControl.onLayoutChanged(foldItem);
             }
             return;
         }
@@ -464,7 +464,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                                         upLive4.isMute ? R.string.live_microphone_mute_toast : R.string.live_microphone_unmute_toast, 0);
                             }
                         }
-                        LetterViewUtils.logBoolean(CommonUtils2.newBuilderWith("onClickMicrophone() mIsMute: "), upLive4.isMute,
+                        LetterViewUtils.appendAndLog(CommonUtils2.newBuilderWith("onClickMicrophone() mIsMute: "), upLive4.isMute,
                                 "ChatFraUplive");
                     }
                 }
