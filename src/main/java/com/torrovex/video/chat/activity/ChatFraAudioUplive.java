@@ -1,6 +1,10 @@
 package com.torrovex.video.chat.activity;
 
 
+import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
+import com.torrovex.video.chat.presenter.guard.LiveGuardPresenter;
+import com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter;
+import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter;
 import app.groupaudio.GroupAudioUser;
 import vcall.audio.VcallListener;
 
@@ -1560,6 +1564,57 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         initRankViews(mRootView);
         initGuardViews(mRootView);
 
+    }
+
+    // ---- the host room's presenters, each made once on the views it binds (new, initialize on the root with
+    // this room, then follow the page lifecycle, as the LiveBrireRaPresenter below) [g] ----
+
+    /** The host bar of the header (avatar, name, heat). */
+    public void initHeaderViews(View root) {
+        if (hostPresenter == null) {
+            LiveHostPresenter presenter = new LiveHostPresenter();
+            hostPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The leader board and its flash text under the header. */
+    public void initLeaderBoard(View root) {
+        if (leaderBoardRankPresenter == null) {
+            LearerBoardRankPresenter presenter = new LearerBoardRankPresenter();
+            leaderBoardRankPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The guard entry of the room. */
+    public void initGuardViews(View root) {
+        if (guardPresenter == null) {
+            LiveGuardPresenter presenter = new LiveGuardPresenter();
+            guardPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The room's treasure box entry (bonus info, box dialog), made once [g]. */
+    public void initTreasureBox() {
+        if (commonTreasureBoxPresenter == null) {
+            CommonTreasureBoxPresenter presenter = new CommonTreasureBoxPresenter();
+            commonTreasureBoxPresenter = presenter;
+            presenter.initialize(mRootView, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The leader board under the header opens (true) or folds (false); its flash view's click opens it [g]. */
+    public void showLeaderBoard(boolean show) {
+        LearerBoardRankPresenter presenter = leaderBoardRankPresenter;
+        if (presenter != null) {
+            presenter.setRankVisible(show);
+        }
     }
 
     @Override

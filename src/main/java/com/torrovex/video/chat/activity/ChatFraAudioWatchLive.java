@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
@@ -798,6 +799,24 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             if (videoInfo != null) {
                 presenter.setTitle(videoInfo.title);
             }
+        }
+    }
+
+    /** The room's treasure box entry (bonus info, box dialog), made once [g]. */
+    public void initTreasureBox() {
+        if (commonTreasureBoxPresenter == null) {
+            CommonTreasureBoxPresenter presenter = new CommonTreasureBoxPresenter();
+            commonTreasureBoxPresenter = presenter;
+            presenter.initialize(mRootView, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The leader board under the header opens (true) or folds (false); its flash view's click opens it [g]. */
+    public void showLeaderBoard(boolean show) {
+        LearerBoardRankPresenter presenter = leaderBoardRankPresenter;
+        if (presenter != null) {
+            presenter.setRankVisible(show);
         }
     }
 
