@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import android.app.Dialog;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
@@ -153,6 +154,14 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     public HostVCallHintDialog hostVCallHintDialog;
     public HostVCallListDialog hostVCallListDialog;
     public ImageLoadError vcallListAction;
+    /** The host's seats (vcall) control of the multi-guest live, as ChatFraUplive's: seats move and applies are checked on it. */
+    public SevenVcallControl vcallControl;
+    /** The popup dialog over the room while one is up; the back key and the root touch close it [g]. */
+    public Dialog popupDialog;
+
+    public boolean isPopupDialogShowing() {
+        return popupDialog != null && popupDialog.isShowing();
+    }
     public int vcallMode;
     public String applyingVid;
     public long lastInputCloseTime;
@@ -540,7 +549,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     public void startSeven(int position, SevenVcallControl.SeatPositionListener listener) {
         if (isInMultiBeam()) {
             if (this.vcallControl != null) {
-                this.vcallControl.applySeatLayout(position, listener, false);
+                this.vcallControl.moveSeat(position, listener, false);
             }
         }
     }
@@ -1148,8 +1157,8 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     @Override
     public void onRoomDisconnected(int reason, String roomLink) {
-        if (this.upliveListener != null) {
-            this.upliveListener.onDisconnect(reason, roomLink);
+        if (this.liveCallback != null) {
+            this.liveCallback.onDisconnect(reason, roomLink);
         }
     }
 
