@@ -1,5 +1,7 @@
 package com.torrovex.video.chat.activity;
 
+import com.torrovex.video.chat.presenter.recommend.LiveRecommendPresenter;
+import com.torrovex.video.chat.presenter.join.JoinPresenter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -129,6 +131,26 @@ public class ChatFraReplay extends ChatFraCommon {
         ArrayList<Object> configList = new ArrayList<>();
         configList.add("record_screen");
         recordScreenHelper.filterAndLoad(configList);
+    }
+
+    /** The "for you" recommend button and drawer over the replay, made once on its views [g]. */
+    public void initRecommendPresenter(View root) {
+        if (recommendPresenter == null) {
+            LiveRecommendPresenter presenter = new LiveRecommendPresenter();
+            recommendPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The join (entrance) animations of the replay's viewers, on the room's root [g]. */
+    public void initJoinPresenter() {
+        if (joinPresenter == null) {
+            JoinPresenter presenter = new JoinPresenter();
+            joinPresenter = presenter;
+            presenter.initialize(mRootView, this);
+            getLifecycle().addObserver(presenter);
+        }
     }
 
     /**
@@ -299,7 +321,7 @@ public class ChatFraReplay extends ChatFraCommon {
         stateSaved = false;
 
         if (anchorDialog != null) {
-            anchorDialog.show5();
+            anchorDialog.refresh();
         }
 
         if (rechargeDialog != null) {
