@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import com.torrovex.money.view.RechargActivity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.app.Activity;
@@ -1203,6 +1204,17 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
             return 1;
         }
         return videoInfo.videoType;
+    }
+
+    /**
+     * Opens the recharge page over the room, where no recharge dialog could be made (the audio room's and the
+     * game host's fallback): recharge source 2, as the room's other recharge page openings, the caller's code
+     * as the page's continuous type [g].
+     */
+    public void openRechargePage(int code) {
+        if (isActivityAlive()) {
+            RechargActivity.startRecharge(act, -1, 2, code, null);
+        }
     }
 
     /** A nine-seat (multi-beam) vcall live (video type 8): the host card's management waits. */
