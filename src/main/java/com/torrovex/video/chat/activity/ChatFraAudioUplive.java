@@ -937,7 +937,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         if (FeatureFlags.isRtl()) {
             chatScrollLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
-        initMessageList();
+        initChatMessageList();
         // The message list keeps at most 10 entries. Configured announcements are inserted as type
         // "0" messages once the list is bound.
         messageListController.maxCount = 10;

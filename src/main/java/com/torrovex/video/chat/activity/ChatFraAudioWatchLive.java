@@ -693,7 +693,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (FeatureFlags.isRtl()) {
             fra.chatMsgLayout.setLayoutDirection(1);
         }
-        fra.initChatList();
+        fra.initChatMessageList();
         ChatMessageListController controller = fra.messageListController;
         // The chat list is set to a page size of 10 before it is bound.
         controller.pageSize = 10;

@@ -1042,6 +1042,18 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         giftFragment.showTab(getChildFragmentManager(), giftTabId, -1);
     }
 
+    /**
+     * Makes the room's chat message list once (each room binds it to its chat layout afterwards), with the room
+     * as the list's callback (head icons, gift panel) [g].
+     */
+    public void initChatMessageList() {
+        if (messageListController == null) {
+            ChatMessageListController controller = new ChatMessageListController(act, videoInfo);
+            controller.fragmentCallback = new MessageListCallback(this);
+            messageListController = controller;
+        }
+    }
+
     /** The room as the chat message list calls back to it. */
     public static class MessageListCallback implements ChatMessageListController.ChatFragmentCallback {
         public final ChatFraBase chatFragment;

@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
 import android.app.Dialog;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -158,6 +159,16 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     public SevenVcallControl vcallControl;
     /** The popup dialog over the room while one is up; the back key and the root touch close it [g]. */
     public Dialog popupDialog;
+
+    /** The host bar of the header (avatar, name, heat), made once on the room's views [g]. */
+    public void initHeaderViews() {
+        if (hostPresenter == null) {
+            LiveHostPresenter presenter = new LiveHostPresenter();
+            hostPresenter = presenter;
+            presenter.initialize(mRootView, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
 
     public boolean isPopupDialogShowing() {
         return popupDialog != null && popupDialog.isShowing();
