@@ -413,7 +413,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     }
 
     @Override
-    public void onLetterSysMsg(LetterSysMsgContent content) {
+    public void onSysMsg(LetterSysMsgContent content) {
         // Only type 3 messages with status 2 are handled. The status is set to 1 before handling,
         // so the same object is not processed twice if it is delivered again.
         if (content != null && content.type == 3 && content.status == 2) {

@@ -974,7 +974,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void onLetterSysMsg(LetterSysMsgContent letterSysMsgContent) {
+    public void onSysMsg(LetterSysMsgContent letterSysMsgContent) {
         // Only a type 3 letter system message in status 2 is handled. It is moved to status 1, and
         // the gift panel closes 600 ms later.
         if (letterSysMsgContent != null && letterSysMsgContent.type == 3 && letterSysMsgContent.status == 2) {
@@ -1038,11 +1038,11 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     /** Shows the host's k-coin total again after it changed. */
     public final void refreshKcoinView() {
-        onKcoinChanged(hostKCoin);
+        onCountChanged(hostKCoin);
     }
 
     @Override
-    public void onKcoinChanged(long kcoin) {
+    public void onCountChanged(long kcoin) {
         ILiveDiamondPresenter presenter = diamondPresenter;
         if (presenter != null) {
             presenter.setKcoinText(KcoinFormatter.format(kcoin));
@@ -1105,7 +1105,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public Rect getViewRect(String name, boolean isHost) {
+    public Rect getRect(String name, boolean isHost) {
         return findViewRect(name, isHost);
     }
 
@@ -1526,7 +1526,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void onOrderGroupRecharge(OrderGroupRechargeMsgContent content) {
+    public void onGroupRecharge(OrderGroupRechargeMsgContent content) {
         Activity activity = this.playerActivity;
         if (activity != null && !activity.isDestroyed() && !this.playerActivity.isFinishing()
                 && content.getUid().equals(AccountManager.instance.getUid())) {
@@ -1878,7 +1878,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void updateKcoin(int beanSize, String name, String giftMsgContent) {
+    public void onUserAction(int beanSize, String name, String giftMsgContent) {
         // A beanSize of 7000 leaves the counters untouched.
         if (beanSize != 7000) {
             KewlLiveLogger.log(StringBuilders.concat("updateKcoin  GiftMsgContent:", giftMsgContent, " old mHostKCoin:")
@@ -2591,7 +2591,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void onGiftVcallHost(boolean open, VCallUser user, BaseVcallControl.GiftVcallHostCallback callback) {
+    public void onVcallRequest(boolean open, VCallUser user, BaseVcallControl.GiftVcallHostCallback callback) {
         if (!isActivityAlive()) {
             return;
         }
@@ -2699,7 +2699,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void onNotificationMsg(BaseNotificationMsgContent baseNotificationMsgContent) {
+    public void onNotification(BaseNotificationMsgContent baseNotificationMsgContent) {
     }
 
     @Override

@@ -448,7 +448,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     }
 
     @Override
-    public void onLetterSysMsg(LetterSysMsgContent content) {
+    public void onSysMsg(LetterSysMsgContent content) {
         // Only type 3 messages with status 2 are switched to status 1 and stored.
         if (content != null && content.type == 3 && content.status == 2) {
             content.status = 1;
@@ -1012,7 +1012,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     }
 
     @Override
-    public void onNotificationMsg(BaseNotificationMsgContent content) {
+    public void onNotification(BaseNotificationMsgContent content) {
     }
 
     @Override
@@ -1025,7 +1025,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     }
 
     @Override
-    public void onGroupAudioOperMsg(GroupAudioOperMsgContent content) {
+    public void onGroupAudioOper(GroupAudioOperMsgContent content) {
         if (this.groupAudioPresenter != null) {
             this.groupAudioPresenter.handleOperMsg(content);
         }

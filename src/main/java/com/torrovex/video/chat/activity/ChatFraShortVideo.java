@@ -1368,12 +1368,12 @@ public class ChatFraShortVideo extends ChatFraCommon {
     }
 
     @Override
-    public int getSittingRewardType(SittingRewardMsgContent msgContent) {
+    public int onSittingReward(SittingRewardMsgContent msgContent) {
         return 2;
     }
 
     @Override
-    public int getChargePrizeType(ChargePrizeMsgContent msgContent) {
+    public int onChargePrize(ChargePrizeMsgContent msgContent) {
         return 2;
     }
 
