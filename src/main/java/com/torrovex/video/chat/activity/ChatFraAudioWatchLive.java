@@ -1420,7 +1420,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void onBeamStop() {
+    public void onBeamStopped() {
         LiveVideoPlayerActivity playerActivity = this.playerActivity;
         if (playerActivity != null) {
             LiveVideoPlayerFragment playerFragment = playerActivity.currentFragment;
@@ -1837,7 +1837,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public MsgInputFragment getMsgInputFragment() {
+    public MsgInputFragment getInputFragment() {
         return msgInputFragment;
     }
 
@@ -2682,7 +2682,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void onVcallUpdate() {
+    public void onVcallUpdated() {
     }
 
     @Override
