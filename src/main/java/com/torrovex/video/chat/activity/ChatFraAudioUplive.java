@@ -1074,7 +1074,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 rechargeDialog.setPaymentListener(rechargeListener);
                 rechargeDialog.show(getChildFragmentManager(), TAG);
             } else {
-                showRechargeFallback(result);
+                openRechargePage(result);
             }
         }
     }
