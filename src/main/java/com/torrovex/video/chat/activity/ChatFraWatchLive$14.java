@@ -8,7 +8,7 @@ import base.app.stats.EventTracker;
 import app.context.AppState;
 import app.chat.media.ToastUtil;
 import app.dialog.bind.FollowManager;
-import base.kit.feature.live.record.ScreenRecorder;
+import app.chat.media.ScreenRecorder;
 
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.livesdk.R;
