@@ -1054,6 +1054,16 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         }
     }
 
+    /**
+     * Shows the fans-group (WelviLio) guide of the room's host, from the given entrance ("1" when the follow or
+     * the guardian flow offers it): the host presenter's guide, while the room has one [g].
+     */
+    public void showWelviLioGuideBoard(String entrance) {
+        if (hostPresenter != null) {
+            hostPresenter.showWelviLioGuide(entrance);
+        }
+    }
+
     /** The room as the chat message list calls back to it. */
     public static class MessageListCallback implements ChatMessageListController.ChatFragmentCallback {
         public final ChatFraBase chatFragment;

@@ -131,7 +131,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 				if (watchLive.videoInfo != null && !TextUtils.isEmpty(watchLive.videoInfo.smallSource)
 						&& !watchLive.isSmallSourcePlaying()
 						&& (watchLive.videoInfo.isPvt == 0)
-						&& !watchLive.isLinkMicActive()) {
+						&& !watchLive.isVcallRunning()) {
 					res = !TextUtils.equals(watchLive.videoInfo.userId, AccountManager2.INSTANCE.getUserId());
 				}
 				break;
