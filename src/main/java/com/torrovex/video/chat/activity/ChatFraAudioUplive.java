@@ -1,6 +1,7 @@
 package com.torrovex.video.chat.activity;
 
 
+import com.app.live.livemusic.LiveMusicListFragment;
 import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
 import com.torrovex.video.chat.presenter.guard.LiveGuardPresenter;
 import com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter;
@@ -202,6 +203,18 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public boolean isBackground;
     /** Whether the music panel is up; touches and the back key go to it first. */
     public boolean isMusicShown;
+    /** The live music list over the room while the music panel is up; the back key goes to it first. */
+    public LiveMusicListFragment musicListFragment;
+
+    /** Closes the music panel: its list leaves the room and the room takes touches and the back key again [g]. */
+    public void hideMusicPanel() {
+        LiveMusicListFragment fragment = musicListFragment;
+        if (fragment != null && fragment.isAdded() && isAdded()) {
+            getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+        musicListFragment = null;
+        isMusicShown = false;
+    }
     /** The host's login name, from the account info at start (the guest-seat flag is the base's). */
     public String loginType;
     /** The path of the capture taken for the cover, reported when the live ends. */
