@@ -1,6 +1,7 @@
 package com.torrovex.video.chat.activity;
 
 
+import com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeDialog;
 import com.app.live.livemusic.LiveMusicListFragment;
 import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
 import com.torrovex.video.chat.presenter.guard.LiveGuardPresenter;
@@ -203,6 +204,13 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public boolean isBackground;
     /** Whether the music panel is up; touches and the back key go to it first. */
     public boolean isMusicShown;
+    /** The team recharge share dialog of the room, as the audio watch room's groupRechargeShareDialog. */
+    public ShareGroupRechargeDialog shareGroupDialog;
+
+    public boolean isShareGroupShowing() {
+        return shareGroupDialog != null && shareGroupDialog.isShow();
+    }
+
     /** The live music list over the room while the music panel is up; the back key goes to it first. */
     public LiveMusicListFragment musicListFragment;
 
