@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import app.live.moderation.ShowConfigLoader;
 import com.app.live.activity.dialog.UploadCoverTask;
 import com.app.view.LMCommonImageView;
 import com.torrovex.video.chat.manager.dialog.DialogManager;
@@ -43,6 +44,11 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
     public LMCommonImageView backgroundImageView;
     /** The room's dialog manager (its dismiss callback resumes the host's queued dialogs). */
     public DialogManager dialogManager;
+    /**
+     * The room's show config for the host (which bottom entries it lets show and be clicked; the entry handler
+     * asks its isTypeShown), released when the room goes.
+     */
+    public ShowConfigLoader musicCallback;
     /** Gifts received in this live. */
     public int giftCount;
 

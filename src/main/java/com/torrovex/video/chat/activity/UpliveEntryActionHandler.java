@@ -53,7 +53,7 @@ import app.jsbridge.AppFileAuthority;
 import app.jsbridge.StatReporter;
 import app.layout.FoldItemInfo;
 import app.letter.listener2.LetterViewUtils;
-import music.MusicCallback;
+import app.live.moderation.ShowConfigLoader;
 import app.util2.PrefsStore;
 import app.nortalio.NortaLioUtils;
 import app.chat.media.ScreenRecorder;
@@ -259,7 +259,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
 
     @Override
     public boolean isClickable(int itemId) {
-        MusicCallback musicCallback = this.uplive.musicCallback;
+        ShowConfigLoader musicCallback = this.uplive.musicCallback;
         // A null music callback means every entry is clickable.
         if (musicCallback == null) {
             return true;
