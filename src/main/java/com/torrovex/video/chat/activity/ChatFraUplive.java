@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import app.chat.media.ScreenRecorder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -78,6 +79,8 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public int selectedTab;
     /** The host's microphone is off (the more panel's mute switch). */
     public boolean isMute;
+    /** The host's screen recorder, made on the first record entry click and kept (UpliveEntryActionHandler). */
+    public ScreenRecorder audioRecorder;
     /** The stream runs at the high resolution (the more panel's quality switch). */
     public boolean isHighQuality;
     /** The host's camera output is mirrored (the more panel's mirror switch). */

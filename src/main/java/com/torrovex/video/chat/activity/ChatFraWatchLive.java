@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import app.chat.media.ScreenRecorder;
 import com.app.game.pk.rendabex.ui.PKAudienceController;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -89,6 +90,8 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     public ArrayList<Bitmap> frameBitmaps = new ArrayList<>();
     public View animView;
     public ArrayList<Bitmap> cachedBitmaps = new ArrayList<>();
+    /** The viewer's screen recorder of the stream, made on the first record click and kept (ChatFraWatchLive$14). */
+    public ScreenRecorder muteController;
     public boolean isInputShowing;
     /** Whether the follow guide has gone into the chat list in this live. */
     public boolean mibeVexSent;
