@@ -317,7 +317,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             video.giftViewManager.hide();
         }
         if (video.feed != null) {
-            video.togglePlayback(true);
+            video.setPlaybackEnabled(true);
             if (video.commentLikeShareGroup != null) {
                 video.commentLikeShareGroup.setVisibility(View.GONE);
             }
@@ -469,7 +469,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     @Override
     public void pausePlayback() {
         super.pausePlayback();
-        togglePlayback(false);
+        setPlaybackEnabled(false);
     }
 
     @Override
@@ -504,7 +504,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     @Override
     public void onUserResume() {
         if (videoInfo != null) { // video is ready
-            togglePlayback(true);
+            setPlaybackEnabled(true);
             resumePending = false;
             if (commentLikeShareGroup != null) {
                 commentLikeShareGroup.setVisibility(View.VISIBLE);
@@ -550,7 +550,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
      * pause is reported once. Calls that would not change the playing state do nothing.
      */
     @Override
-    public void togglePlayback(boolean startPlayback) {
+    public void setPlaybackEnabled(boolean startPlayback) {
         if (videoInfo == null || !mediaReady) {
             return;
         }
@@ -578,7 +578,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     @Override
     public void hideGiftRank() {
         if (videoInfo != null) {
-            togglePlayback(true);
+            setPlaybackEnabled(true);
             giftRankShowing = false;
             if (commentLikeShareGroup != null) {
                 commentLikeShareGroup.setVisibility(View.VISIBLE);
@@ -778,7 +778,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             LoginGuideDialog.launch(act, "3");
             return;
         }
-        togglePlayback(true);
+        setPlaybackEnabled(true);
         if (commentLikeShareGroup != null) {
             commentLikeShareGroup.setVisibility(View.GONE);
         }
@@ -1090,7 +1090,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     @Override
     public void resumePlayback() {
         super.resumePlayback();
-        togglePlayback(true);
+        setPlaybackEnabled(true);
     }
 
     /**
