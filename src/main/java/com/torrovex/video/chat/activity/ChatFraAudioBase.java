@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import brarevex.BrareVexDialog;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Rect;
@@ -65,6 +66,8 @@ public abstract class ChatFraAudioBase extends ChatFraBase
     public List<AudioInteractMsgContent> pendingInteracts = new ArrayList<>();
     public List<ResultHolder> emotionList = new ArrayList<>();
     public AudioWebGameControl webGameControl;
+    /** The game-choose dialog of the audio room while open; its adapter dismisses it once a picked game starts. */
+    public BrareVexDialog gameChooseDialog;
     public ViewGroup gameContainer;
     public AudioEmotionDialog emotionDialog;
     public SettingsDialog settingsDialog;
@@ -312,6 +315,16 @@ public abstract class ChatFraAudioBase extends ChatFraBase
                 showInteractAnim(group, msg);
             }
         }
+    }
+
+    /** Whether a web game plays in the room now (only one may run; the game-choose list refuses a second). */
+    public boolean isGameRunning() {
+        return webGameControl != null && webGameControl.isPlaying;
+    }
+
+    /** The vid of the room's live ("" before its video info has come). */
+    public String getVid() {
+        return videoInfo == null ? "" : videoInfo.vid;
     }
 
     @Override
