@@ -1324,12 +1324,12 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         this.vcallBelowLayout = (FrameLayout) this.mRootView.findViewById(R.id.normal_vcall_below_layout);
         this.floatingView = this.mRootView.findViewById(R.id.fragment_container);
         this.levelUpDialogController = new LevelUpDialogController(getActivity());
-        // Entries are built only once, even if the view is recreated. Entry 21 is added before the
+        // Entries are built only once, even if the view is recreated. Entry 21 is inflated before the
         // layout presenter is bound.
         if (this.entryCallbacks == null) {
             this.entryCallbacks = new LiveBottomEntryPresenter2(this.act, (LiveBottomEntryLayout) this.mRootView.findViewById(R.id.layout_bottom_entry));
             this.entryManager.listener = new GoldGameEntryListener(this);
-            this.entryManager.addEntry(21, isGameFloatEnabled, false, 0, null);
+            this.entryManager.inflateEntries(21, isGameFloatEnabled, false, 0, null);
             ((LiveBottomEntryPresenter2) this.entryCallbacks).bind(this.entryManager);
         }
         // The countdown runs three 800 ms passes, one start plus two repeats, for about 2.4 s.
