@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import com.torrovex.video.chat.msgcontent.DanmakuMsgContent;
 import com.torrovex.video.chat.presenter.recommend.LiveRecommendPresenter;
 import com.torrovex.video.chat.presenter.join.JoinPresenter;
 import android.content.Intent;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
 /**
  * Class : 直播回放页面的fragment
  */
-public class ChatFraReplay extends ChatFraCommon {
+public class ChatFraReplay extends ChatFraCommon implements DanmakuManager.DanmakuClickListener {
 
     /**
      * Fallback progress written to the seek bar when the duration is zero, so the bar never
@@ -131,6 +132,14 @@ public class ChatFraReplay extends ChatFraCommon {
         ArrayList<Object> configList = new ArrayList<>();
         configList.add("record_screen");
         recordScreenHelper.filterAndLoad(configList);
+    }
+
+    /** A danmaku row of the replay was tapped: its sender's profile card opens, as a head icon tap does [g]. */
+    @Override
+    public void onDanmakuClick(DanmakuMsgContent danmakuMessage) {
+        if (danmakuMessage != null && isActivityAlive()) {
+            showUserCard(danmakuMessage.getUserId());
+        }
     }
 
     /** The "for you" recommend button and drawer over the replay, made once on its views [g]. */
