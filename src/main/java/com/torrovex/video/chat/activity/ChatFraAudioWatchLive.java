@@ -853,7 +853,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void onRecordFinished() {
+    public void onRecordError() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -2620,7 +2620,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void onRecordDone(String path, String coverPath) {
+    public void onRecordFinished(String path, String coverPath) {
         if (stateSaved) {
             return;
         }
