@@ -658,7 +658,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
         SessionManager.getInstance().refresh(null);
 
-        if (isChatCollapsed()) {
+        if (isInputShowing()) {
             setChatListVisible(Boolean.TRUE);
         } else {
             setChatListVisible(Boolean.TRUE);
@@ -1159,7 +1159,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public boolean onBackKeyPressed() {
         // Checks run in priority order: the collapsed chat prompt, skipping a gift animation in
         // state 1 or 2, then the music panel. Returning true consumes the back key.
-        if (levelGameEnabled && isChatCollapsed()) {
+        if (levelGameEnabled && isInputShowing()) {
             handleLoginPrompt();
             return true;
         }
@@ -1384,7 +1384,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 if (currentTime - lastTouchTime >= 1000 && !isMusicShown) {
                     entryManager.collapse();
                     entryManager.setVisible(true);
-                    if (isChatCollapsed() && (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
+                    if (isInputShowing() && (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
                     && System.currentTimeMillis() - lastPromptTime > 1500) {
                         lastPromptTime = System.currentTimeMillis();
                         handleLoginPrompt();
@@ -1670,7 +1670,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 hideMusicPanel();
             }
             return false;
-        } else if (isChatCollapsed()) {
+        } else if (isInputShowing()) {
             if (isBackKey) {
                 handleLoginPrompt();
             }
