@@ -101,7 +101,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
             if (this.skipReport) {
                 this.skipReport = false;
             } else {
-                AnalyticsReporter.reportFollow(true, 1, this.roomId, programmeId);
+                AnalyticsReporter.reportFollowWithOfficial(true, 1, this.roomId, programmeId);
             }
 
             ResultCallback callback = new AbsChatFra$FollowHostCallback(this);
