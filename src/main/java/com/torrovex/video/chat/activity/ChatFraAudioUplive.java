@@ -1,6 +1,7 @@
 package com.torrovex.video.chat.activity;
 
 
+import app.callback.DensityUtil;
 import com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeDialog;
 import com.app.live.livemusic.LiveMusicListFragment;
 import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
@@ -526,6 +527,46 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     @Override
     public void onKeyboardShown() {
         new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), true), getLifecycle()).start();
+    }
+
+    /**
+     * Where a room user's seat stands on screen (the gift animations fly to it), as the audio watch room finds
+     * it: the host's seat rect, a guest's grid cell, or a fixed point while the web game covers the seats [g].
+     */
+    public Rect getUserRect(String uid, boolean preview) {
+        if (this.vcallControl2 != null) {
+            Rect rect = new Rect();
+            if (this.vcallControl2.joinFlag == 2) {
+                if (preview) {
+                    rect = new Rect(DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight(),
+                            DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight());
+                } else {
+                    rect = new Rect(DensityUtil.getScreenWidth() / 2, DensityUtil.dp2px(100.0f),
+                            DensityUtil.getScreenWidth() / 2, DensityUtil.dp2px(100.0f));
+                }
+            } else {
+                GroupAudioUser user = this.vcallControl2.findUserByUid(uid);
+                if (user != null) {
+                    if (user.position == 0) {
+                        rect = this.vcallControl2.hostRect;
+                    } else {
+                        int[] location = new int[2];
+                        LiveRoomAudioLiveVcallControl control = this.vcallControl2;
+                        View cell = control.audioGridView.getChildAt(user.position - 1
+                                - control.audioGridView.getFirstVisiblePosition());
+                        if (cell != null) {
+                            cell.getLocationOnScreen(location);
+                            rect.left = location[0];
+                            rect.top = location[1];
+                            rect.right = location[0] + cell.getWidth();
+                            rect.bottom = location[1] + cell.getHeight();
+                        }
+                    }
+                }
+            }
+            return rect;
+        }
+        return null;
     }
 
     @Override
