@@ -52,6 +52,27 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
     /** Gifts received in this live. */
     public int giftCount;
 
+    /** The host's gender from the account (its sex), as the broadcast screen hands it in. */
+    public String gender;
+    /** Whether the live is private (its video info's isPvt is 1), as the broadcast screen last told. */
+    public boolean privateRoom;
+
+    /** The broadcast screen tells whether the live is private after its video info came again. */
+    public void setPrivacy(boolean isPrivate) {
+        this.privateRoom = isPrivate;
+    }
+
+    public boolean isPrivateRoom() {
+        return privateRoom;
+    }
+
+    /** The live's video info came again: the host bar shows it [g]. */
+    public void refreshRoom() {
+        if (hostPresenter != null) {
+            hostPresenter.refreshHostInfo();
+        }
+    }
+
     /** 1 while the host streams sound only. */
     public int audioOnlyMode;
 
