@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import com.app.live.activity.dialog.CoverPickDialog;
 import com.torrovex.money.view.RechargActivity;
 import android.content.Context;
 import android.graphics.Rect;
@@ -211,6 +212,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public GuideManager guideManager;
     /** The H5 page dialog the room opened, while open. */
     public H5DialogFragment h5DialogFragment;
+    /** The room's cover-pick dialog while one is open; a crop result then goes to the room (UpLiveActivity). */
+    public CoverPickDialog coverPickDialog;
     /** When the room last opened an H5 page; taps within the fast-click window open none. */
     public long lastH5ShowTime;
     /** The room's game center: its game list dialog and the highlighted game of the entry bar. */
