@@ -1531,6 +1531,17 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         hideInput();
     }
 
+    /**
+     * The video id the given room user streams in this room: the live's vid for its host, "" for anyone else
+     * (the report dialog then keeps its own live id) [g].
+     */
+    public String getVideoIdByUid(String uid) {
+        if (videoInfo != null && !TextUtils.isEmpty(uid) && TextUtils.equals(uid, videoInfo.userId)) {
+            return videoInfo.vid;
+        }
+        return "";
+    }
+
     /** Opens the profile card of a user of the room. */
     public void showUserCard(String uid) {
         if (!TextUtils.isEmpty(uid)) {
