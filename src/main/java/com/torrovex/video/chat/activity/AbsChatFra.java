@@ -93,9 +93,9 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
             if (this.videoInfo != null) {
                 programmeId = CommonUtils2.concat(new StringBuilder(), this.videoInfo.programmeId, "");
                 if (isAudioRoom()) {
-                    new StatReporter().reportAudioRoom(this.videoInfo.subtitleA, this.videoInfo.subtitleB, this.videoInfo.userId);
+                    new StatReporter().reportFollowAction(this.videoInfo.subtitleA, this.videoInfo.subtitleB, this.videoInfo.userId);
                 } else {
-                    new StatReporter().reportLiveRoom(this.videoInfo.subtitleA, this.videoInfo.subtitleB, this.videoInfo.userId);
+                    new StatReporter().reportFollowAction(this.videoInfo.subtitleA, this.videoInfo.subtitleB, this.videoInfo.userId);
                 }
             }
             if (this.skipReport) {

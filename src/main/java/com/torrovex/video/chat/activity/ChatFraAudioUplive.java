@@ -697,7 +697,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             return;
         }
 
-        SessionManager.getInstance().refresh(null);
+        SessionManager.getInstance().requestAuthToken(null);
 
         if (isInputShowing()) {
             setChatListVisible(Boolean.TRUE);
@@ -1467,18 +1467,18 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
         pelmeNiaManager.listener = new PelmeNiaManager.PelmeNiaListener() {
             @Override
-            public void onBonusClaimed(PelmeNiaMessages.PelmeNiaBean response) {
+            public void onBonusClicked(PelmeNiaMessages.PelmeNiaBean response) {
                 if (leaderBoardRankPresenter != null) {
                     leaderBoardRankPresenter.showRankFromBonus(response.rankType, response.rankUid);
                 }
             }
 
             @Override
-            public void onBonusUpdate(PelmeNiaMessages.PelmeNiaBean response, boolean isHost) {
+            public void onBonusClosed(PelmeNiaMessages.PelmeNiaBean response, boolean isHost) {
             }
 
             @Override
-            public void onBonusShow(PelmeNiaMessages.PelmeNiaBean response) {
+            public void onBonusShown(PelmeNiaMessages.PelmeNiaBean response) {
             }
 
             @Override

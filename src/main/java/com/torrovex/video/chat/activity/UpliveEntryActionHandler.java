@@ -547,7 +547,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                     fragment.dismissListener = new DailyTaskDialogListener(upLive4);
                     fragment.transparentBackground = true;
                     fragment.setUrl(url);
-                    fragment.canceledOnTouchOutside = true;
+                    fragment.cancelable = true;
                     fragment.showLoading = true;
                     upLive4.dailyTaskDialog.setPageName("DailyTaskPopup");
                     upLive4.dailyTaskDialog.show(upLive4.getFragmentManager(), "daytask");

@@ -327,7 +327,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 					}
 				}
 				// Counted as a gift send even when no combo resend happened.
-				DailyEventTracker.getInstance(AppState.application.getApplicationContext()).track("send_gift", null, 1);
+				DailyEventTracker.getInstance(AppState.application.getApplicationContext()).reportEventWithCoin("send_gift", null, 1);
 				break;
 			}
 			case 113:
