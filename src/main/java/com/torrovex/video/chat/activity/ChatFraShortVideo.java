@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import com.app.BloodEyeApplication;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -44,7 +45,7 @@ import app.counter.VideoEntry;
 import lib.app.live.chat.ChatItem;
 import lib.app.live.device.ImageLoader;
 import lib.app.report.api.ArchUtils;
-import app.dialog.bind.FollowManager;
+import app.util2.PrefsStore;
 import base.app.stat.EventBuilder;
 import app.device.DeviceInfo;
 import base.app.stat.StatEvent;
@@ -1427,7 +1428,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             info.append("cn:            ").append(ChannelUtil.getChannel()).append("\n");
             info.append("sdk:           ").append(ImageLoader.sdkVersion).append("\n");
             info.append("mcc:           ").append(DeviceInfo.getMcc(context)).append("\n");
-            info.append("firstInstTime: ").append(FollowManager.getInstance(context).getFirstInstallTime()).append("\n");
+            info.append("firstInstTime: ").append(PrefsStore.getInstance(context).getLong("cm_first_install_time", 0L)).append("\n");
             info.append("uid:           ").append(UserSession.instance.getUid()).append("\n");
             info.append("nickName:      ").append(UserSession.instance.getAccount().nickname).append("\n");
             info.append("country:       ").append(AppState.application.getResources().getConfiguration().locale.getCountry()).append("\n");
@@ -1435,7 +1436,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             info.append("max mem:       ").append(ImageLoader.getMaxMemory()).append("\n");
             info.append("report from:       ").append("ins").append("\n");
             info.append("report uid:       ").append(reportUid).append("\n");
-            info.append("oneshotid:       ").append(AppState.oneShotIds.getOneShotId()).append("\n");
+            info.append("oneshotid:       ").append(BloodEyeApplication.instance.getUniqueId()).append("\n");
         } catch (Exception e) {
         }
         return info.toString();
