@@ -812,7 +812,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
         event.params.put("source", Integer.valueOf(source));
         feedId = feedId == null ? "" : feedId;
         event.put("feedid", feedId);
-        int num = giftViewManager != null ? giftViewManager.boardNum : 0;
+        int num = giftViewManager != null ? giftViewManager.rankCount : 0;
         event.params.put("boardnum", Integer.valueOf(num));
         tagName = TextUtils.isEmpty(tagName) ? "0" : tagName;
         event.put("tagname", tagName);
