@@ -1,5 +1,11 @@
 package com.torrovex.video.chat.activity;
 
+import app.jsbridge.AppHelper2;
+import com.app.user.login.view.activity.LoginMainAct;
+import com.app.user.account.AccountManager2;
+import app.context.AppState;
+import java.util.Objects;
+import android.app.Application;
 import app.chat.media.ScreenRecorder;
 import com.app.game.pk.rendabex.ui.PKAudienceController;
 import android.graphics.Bitmap;
@@ -150,6 +156,23 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     @Override
     public boolean isVcallRunning() {
         return hasVcall || isVcalling;
+    }
+
+    /**
+     * Whether the viewer is signed in; when not and showLogin is set, the login page opens, as the layer's other
+     * sign-in gates (WatchLiveTouchListener) open it [g].
+     */
+    public boolean checkLogin(boolean showLogin) {
+        if (AccountManager2.INSTANCE.isLoggedIn()) {
+            return true;
+        }
+        if (showLogin) {
+            AppState.SessionListener appHelper = AppState.sessionListener;
+            Application application = AppState.application;
+            Objects.requireNonNull((AppHelper2) appHelper);
+            LoginMainAct.launchLoginMain(application, 2, 5);
+        }
+        return false;
     }
 
     /** Removes the base handler's pending task. */
