@@ -180,8 +180,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public AdminMsgEditDialog adminMsgEditDialog;
     /** The room's whisper panel, while it is open. */
     public WhisperBaseFra whisperFragment;
-    /** The room's state as its last room event gave it. */
-    public LiveRoomState roomState;
+    /** The state of the user the room's anchor card shows (remark, admin position, follow, block, mute). */
+    public app.video.chat.LiveRoomState roomState;
     public ILiveHostPresenter hostPresenter;
     /** Watches for screenshots while a game is on; gameCallbackState hears them. */
     public ScreenshotManager gameCallbackHolder;

@@ -61,6 +61,8 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public int screenHeight;
+    /** The room's state as its last room event gave it (counts and paging; the base's roomState is the anchor card's). */
+    public LiveRoomState roomState;
     /** The danmaku rows over the video, and the layer they run in. */
     public DanmakuManager danmakuManager;
     public ViewGroup containerView;
