@@ -1,6 +1,5 @@
 package com.torrovex.video.chat.activity;
 
-import brarevex.BrareVexDialog;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Rect;
@@ -56,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
+import brarevex.BrareVexDialog;
 
 public abstract class ChatFraAudioBase extends ChatFraBase
     implements VcallListener, LiveRoomAudioLiveVcallControl.LiveRoomAudioVcallListener {

@@ -1,18 +1,9 @@
 package com.torrovex.video.chat.activity;
 
-
-import app.callback.DensityUtil;
-import com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeDialog;
-import com.app.live.livemusic.LiveMusicListFragment;
-import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
-import com.torrovex.video.chat.presenter.guard.LiveGuardPresenter;
-import com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter;
-import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter;
-import app.groupaudio.GroupAudioUser;
-import vcall.audio.VcallListener;
-
 import com.torrovex.video.chat.presenter.treasurebox.lucky.ILuckyTreasureBoxPresenter;
+import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
+import com.torrovex.video.chat.presenter.guard.LiveGuardPresenter;
 import app.keyboard.SoftKeyboardWatcher;
 import com.app.notification.H5DialogFragment;
 import android.animation.ValueAnimator;
@@ -56,6 +47,7 @@ import com.app.live.activity.dialog.UploadCoverTask;
 import com.app.live.audio.LiveRoomAudioLiveVcallControl;
 import com.app.live.audio.view.AudioHostBottomDialog;
 import com.app.live.utils.CommonsSDK;
+import com.app.live.livemusic.LiveMusicListFragment;
 import com.app.livesdk.GiftSelectedInfo;
 import com.app.livesdk.R;
 import com.app.shortvideo.presenter.PublishVidInfo;
@@ -94,6 +86,8 @@ import com.torrovex.video.chat.msgcontent.SittingRewardMsgContent;
 import com.torrovex.video.chat.presenter.act.VeldeRex;
 import com.torrovex.video.chat.presenter.animation.HeaderAnimationFactory;
 import com.torrovex.video.chat.presenter.brirera.LiveBrireRaPresenter;
+import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
+import com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter;
 import com.torrovex.video.chat.recycler.HeadIcon;
 import com.torrovex.video.chat.pelmenia.PelmeNiaManager;
 import com.torrovex.video.chat.pelmenia.PelmeNiaMessages;
@@ -106,6 +100,7 @@ import com.torrovex.video.chat.view.PraiseView;
 import com.torrovex.video.chat.view.RecordDialog;
 import com.torrovex.video.chat.view.RecordShareFragment;
 import com.torrovex.video.chat.wordcheck.WordChecker;
+import com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeDialog;
 import com.live.immsgmodel.GiftMsgContent;
 import com.live.immsgmodel.JoinChatroomMsgContent;
 import com.live.immsgmodel.LiveTipsMsgContent;
@@ -146,7 +141,10 @@ import app.common.helper.AppHelper;
 import app.resources.ResourceProvider;
 import app.live.moderation.ShowConfigLoader;
 import app.pay.StringHelper;
+import app.callback.DensityUtil;
+import app.groupaudio.GroupAudioUser;
 import vcall.audio.AudioVcallControl;
+import vcall.audio.VcallListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,5 @@
 package com.torrovex.video.chat.activity;
 
-import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
@@ -109,6 +108,7 @@ import com.torrovex.video.chat.presenter.treasurebox.lucky.LuckyTreasureBoxPrese
 import com.torrovex.video.chat.presenter.recommend.ILiveRecommendPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.ICommonTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.lucky.ILuckyTreasureBoxPresenter;
+import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter;
 import com.torrovex.video.chat.recycler.HeadIcon;
 import com.torrovex.video.chat.pelmenia.PelmeNiaController;
 import com.torrovex.video.chat.pelmenia.PelmeNiaMessages;

@@ -1,7 +1,5 @@
 package com.torrovex.video.chat.activity;
 
-import com.app.live.activity.dialog.CoverPickDialog;
-import com.torrovex.money.view.RechargActivity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.app.Activity;
@@ -92,6 +90,7 @@ import com.torrovex.video.chat.presenter.join.IJoinPresenter;
 import com.torrovex.video.chat.presenter.wishlist.IWishListPresenter;
 import com.app.letter.vcall.msg.GroupAudioOperMsgContent;
 import com.app.live.activity.VideoDataInfo;
+import com.app.live.activity.dialog.CoverPickDialog;
 import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
 import com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter;
 import com.torrovex.video.chat.presenter.audiobase.ILiveAudioBasePresenter;
@@ -112,6 +111,7 @@ import com.torrovex.video.chat.msgcontent.OrderGroupRechargeMsgContent;
 import com.torrovex.video.chat.msgcontent.SittingRewardMsgContent;
 import com.torrovex.video.chat.vcall.host.VCallUser;
 import com.torrovex.video.chat.view.RecordDialog;
+import com.torrovex.money.view.RechargActivity;
 
 import io.rong.imlib.model.MessageContent;
 

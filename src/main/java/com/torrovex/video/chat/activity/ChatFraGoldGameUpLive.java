@@ -1,10 +1,9 @@
 package com.torrovex.video.chat.activity;
 
-import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
-import android.app.Dialog;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -68,6 +67,7 @@ import com.torrovex.video.chat.msgcontent.ChargePrizeMsgContent;
 import com.torrovex.video.chat.msgcontent.InteractEndMsgContent;
 import com.torrovex.video.chat.msgcontent.SittingRewardMsgContent;
 import com.torrovex.video.chat.presenter.animation.HeaderAnimationFactory;
+import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
 import com.torrovex.video.chat.recycler.HeadIcon;
 import com.torrovex.video.chat.vcall.host.HostVCallHintDialog;
 import com.torrovex.video.chat.vcall.host.HostVCallHintManage;

@@ -1,8 +1,5 @@
 package com.torrovex.video.chat.activity;
 
-import com.torrovex.video.chat.msgcontent.DanmakuMsgContent;
-import com.torrovex.video.chat.presenter.recommend.LiveRecommendPresenter;
-import com.torrovex.video.chat.presenter.join.JoinPresenter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,6 +27,9 @@ import com.torrovex.money.view.RechargeDialogFragment;
 import com.torrovex.video.chat.BonusQueueManager;
 import com.torrovex.video.chat.DanmakuManager;
 import com.torrovex.video.chat.view.ChatMsgRelativeLayout;
+import com.torrovex.video.chat.msgcontent.DanmakuMsgContent;
+import com.torrovex.video.chat.presenter.recommend.LiveRecommendPresenter;
+import com.torrovex.video.chat.presenter.join.JoinPresenter;
 
 import java.util.ArrayList;
 

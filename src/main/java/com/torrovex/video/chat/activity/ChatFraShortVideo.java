@@ -1,6 +1,5 @@
 package com.torrovex.video.chat.activity;
 
-import com.app.BloodEyeApplication;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -109,6 +108,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.app.live.utils.CommonsSDK;
+import com.app.BloodEyeApplication;
 import app.util4.ConfigHelper;
 
 public class ChatFraShortVideo extends ChatFraCommon {

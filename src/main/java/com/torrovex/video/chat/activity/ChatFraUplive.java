@@ -1,6 +1,5 @@
 package com.torrovex.video.chat.activity;
 
-import app.chat.media.ScreenRecorder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -37,6 +36,7 @@ import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 import app.layout.FoldItemInfo;
 import app.sticker.callbacks.StickerListener;
 import app.sticker2.FaceLayer;
+import app.chat.media.ScreenRecorder;
 
 import com.torrovex.video.chat.view.CaptureShareDialog;
 

@@ -1,6 +1,5 @@
 package com.torrovex.video.chat.activity;
 
-import app.live.moderation.ShowConfigLoader;
 import com.app.live.activity.dialog.UploadCoverTask;
 import com.app.view.LMCommonImageView;
 import com.torrovex.video.chat.manager.dialog.DialogManager;
@@ -8,6 +7,7 @@ import com.app.livesdk.ChatFraSdk;
 import com.ralviria.recordlib.service.core.KsyRecordClient;
 import com.torrovex.video.chat.livedetails.NewUpLiveDetailsDialog;
 import com.torrovex.video.chat.manager.entry.EntryCallbacks;
+import app.live.moderation.ShowConfigLoader;
 
 /**
  * Base of the host-side (uplive) chat fragments: holds what the host's moderation and live-details

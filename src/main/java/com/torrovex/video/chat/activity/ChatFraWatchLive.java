@@ -1,21 +1,17 @@
 package com.torrovex.video.chat.activity;
 
-import app.jsbridge.AppHelper2;
-import com.app.user.login.view.activity.LoginMainAct;
-import com.app.user.account.AccountManager2;
-import app.context.AppState;
-import java.util.Objects;
-import android.app.Application;
-import app.chat.media.ScreenRecorder;
 import com.app.game.pk.rendabex.ui.PKAudienceController;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.Application;
 
 import com.app.game.pk.rendabex_team.BrabeZaBaseControl;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.livesdk.ChatFraSdk;
 import com.app.livesdk.R;
+import com.app.user.login.view.activity.LoginMainAct;
+import com.app.user.account.AccountManager2;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.torrovex.money.RechargeBaseDialogFragment;
@@ -31,10 +27,14 @@ import app.gift.ComboManager;
 import app.live.moderation.ShowConfigLoader;
 import app.vcall2.AudienceVcallPlayer;
 import app.vip.VipState;
+import app.jsbridge.AppHelper2;
+import app.context.AppState;
+import app.chat.media.ScreenRecorder;
 
 import com.torrovex.video.chat.view.CaptureShareDialog;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * The chat layer over a video live that the user watches: the viewer's controls over the stream
