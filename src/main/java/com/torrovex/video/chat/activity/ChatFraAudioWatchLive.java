@@ -153,7 +153,7 @@ import app.keyboard.SoftKeyboardWatcher;
 import letter.LetterState;
 import livecfg.LiveHelper;
 import liveguide.LiveGuideState;
-import liveutil.AnnouncementConfig;
+import app.chat.media.AnnouncementProvider;
 import liveutil.LifecycleWatcher;
 import app.chat.media.ScreenRecorder;
 import app.chat.media.ToastUtil;
@@ -224,7 +224,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public LiveVideoPlayerActivity playerActivity;
     public PrefsStore preferences;
     public String[] announcements;
-    public List<AnnouncementConfig.TimedMessage> scheduledMessages;
+    public List<AnnouncementProvider.Announcement> scheduledMessages;
     public Runnable sharePromptTask;
     public ChatFraSdk.KeyboardCallback sdkListener2;
     public long lastGiftClickTime;
@@ -698,8 +698,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // The chat list is set to a page size of 10 before it is bound.
         controller.pageSize = 10;
         controller.bindView(fra.chatMsgLayout);
-        fra.announcements = AnnouncementConfig.getAnnouncements();
-        fra.scheduledMessages = AnnouncementConfig.getTimedMessages();
+        fra.announcements = AnnouncementProvider.loadNewsMessages();
+        fra.scheduledMessages = AnnouncementProvider.buildAnnouncements();
         if (fra.announcements != null) {
             // Empty announcements are skipped. Each non-empty one is added to the chat once, in
             // array order.
@@ -711,9 +711,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
         if (fra.scheduledMessages != null) {
             for (int i = 0; i < fra.scheduledMessages.size(); i++) {
-                AnnouncementConfig.TimedMessage config = fra.scheduledMessages.get(i);
-                if (!config.disabled) {
-                    String message = config.text;
+                AnnouncementProvider.Announcement config = fra.scheduledMessages.get(i);
+                if (config.enabled) {
+                    String message = config.content;
                     // delaySeconds is in seconds. For example, 5 posts the announcement after 5000
                     // ms. Disabled entries are never posted.
                     fra.mainHandler.postDelayed(new AnnounceMsgRunnable(fra, message), config.delaySeconds * 1000);
