@@ -138,7 +138,7 @@ import app.ui.toast.ToastUtils;
 import engine.AudioEngine;
 import de.greenrobot.event.EventBus;
 import settings.FeatureFlags;
-import format.KcoinFormatter;
+import app.chat.messages.ChatMsgUtils;
 import giftguide.GiftGuideObserver;
 import quadelio.DialogFactory;
 import quadelio.DialogFactoryHolder;
@@ -1045,7 +1045,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void onCountChanged(long kcoin) {
         ILiveDiamondPresenter presenter = diamondPresenter;
         if (presenter != null) {
-            presenter.setKcoinText(KcoinFormatter.format(kcoin));
+            presenter.setHostName(ChatMsgUtils.formatCount(kcoin));
         }
     }
 
