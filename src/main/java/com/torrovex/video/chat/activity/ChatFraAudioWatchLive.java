@@ -1911,7 +1911,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
             ILiveDiamondPresenter presenter = diamondPresenter;
             if (presenter != null) {
-                presenter.updateKcoin(hostKCoin, isDiamondMode());
+                presenter.setTopFansCount(hostKCoin, canShowEntry());
             }
             refreshKcoinView();
         }
