@@ -82,7 +82,7 @@ public class HuaweiPurchaseCallback implements ResultListener {
                         if (mData != null && mData.getTotal_gold() > 0) {
                             int coins = purchase.getData().getTotal_gold();
                             controller.reportPending(true, 0, purchase.getStatus(), 0, 0, null, payParams);
-                            controller.payCallback.onGoldUpdated(payParams.getProductId(), coins);
+                            controller.payCallback.onError(payParams.getProductId(), coins);
                         }
                     }
                     // Any status 200 reply consumes the order, with or without a pay callback.

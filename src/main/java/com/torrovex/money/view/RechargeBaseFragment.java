@@ -134,7 +134,7 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
                     ToastUtils.showToast(AppState.application.getApplicationContext(), R.string.recharge_failed, 1);
                     LetterChatAct.startChat(presenter.activity, 7, 1);
                 } else {
-                    presenter.showPayFailedDialog(1);
+                    presenter.showVipServiceDialog(1);
                 }
             }
             if (presenter.payManager != null) {

@@ -85,7 +85,7 @@ public class GuideManager extends Observable<GuideListener> {
         this.host = host;
 
         boolean shown = AccountManager2.INSTANCE.getCurrentAccount().canSendGift();
-        boolean initialized = ((BaseAliveChecker) host).base.isInitFinished();
+        boolean initialized = ((BaseAliveChecker) host).base.isChatAttached();
         // The guide is offered only to accounts that have not seen it, and only once the host
         // finished initialising.
         boolean needShow = !shown && initialized;

@@ -560,11 +560,11 @@ public class NewUpLiveDetailsDialog extends LMDialogFragmentProxy implements Vie
      * ignored.
      */
     public void onEventMainThread(ReasonHolder holder) {
-        if(holder != null && !TextUtils.isEmpty(holder.status)) {
+        if(holder != null && !TextUtils.isEmpty(holder.text)) {
             if(info != null) {
-                info.status = holder.status;
+                info.status = holder.text;
             }
-            updateTrafficSourceIcon(holder.status);
+            updateTrafficSourceIcon(holder.text);
         }
     }
 

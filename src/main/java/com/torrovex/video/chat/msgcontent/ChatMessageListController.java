@@ -1586,7 +1586,7 @@ public class ChatMessageListController {
          this.followButton.setImageResource(R.drawable.rendabex_chatbutton_gift);
          this.setColoredText(ResourceProvider.getInstance().format(R.string.message_guide_anchorlevel_up, ChatMessageListController.this.videoInfo.userName,
                StringConcat.appendNumber(new StringBuilder(), content.getAnchorLevelUpData().level, "")), this.textColor);
-         PlayerConfigManager.report(ChatMessageListController.this.liveId, 12, 1, 2);
+         PlayerConfigManager.reportMsgAction(ChatMessageListController.this.liveId, 12, 1, 2);
       }
 
       public final void showArtifactMessage(ArtifactNotdellMessageContent content) {

@@ -133,7 +133,7 @@ public class MeldeLorGridView extends RecyclerView {
             }
 
             final int status = gift.status;
-            if (CountdownItem.isDanmakuType(status)) {
+            if (CountdownItem.isKindThirteenOrTwentyFour(status)) {
                 return 5;
             }
             if (status == 18) {

@@ -38,7 +38,6 @@ import nortalio.NortaLioRunnable;
 import live.chat.ChatView;
 import live.pk.PkRankCallback;
 import live.pk.PkRankState;
-import pkstate.PkRankStateBase;
 
 import java.util.List;
 
@@ -366,7 +365,7 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
         }
 
         @Override
-        public void onStateChanged(int rankLevel, boolean lightUp, PkRankStateBase pkRankState) {
+        public void onStateChanged(int rankLevel, boolean lightUp, PkRankState pkRankState) {
             PkRankState state = (PkRankState) pkRankState;
             if(state.isReadyFlagSet()){
                 presenter.scheduleGuide();
