@@ -105,12 +105,12 @@ public class NineBeamAudienceControl extends SevenVcallControl {
   public BaseVcallControl.GiftVcallHostCallback giftHostCallback = new BaseVcallControl.GiftVcallHostCallback() {
     @Override public void onMicStateChanged(boolean visible) {
       if (!visible) {
-        selectGiftTarget(null);
+        selectSeatByUid(null);
       }
     }
 
     @Override public void onRejectUser(String uid) {
-      selectGiftTarget(uid);
+      selectSeatByUid(uid);
     }
 
     // A seat counts as muted when it is disabled or locally muted. An unknown uid, or a user who
@@ -217,7 +217,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
           vcallDialog.dismiss();
         }
         vcallDialog = new VcallDialog(context, data, 3, nineType,
-            new SeatDialogCallback(NineBeamAudienceControl.this, data));
+            new VcallDialogListener(NineBeamAudienceControl.this, data));
         vcallDialog.show();
       }
     }
@@ -541,7 +541,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
     BaseVcallControl.makeParentVisible(parentView);
     applyListDialog =
         new SevenGroupLiveApplyListDialog((BaseActivity) context, sessionId,
-            new ApplyDialogListener(this));
+            new ApplyListListener(this));
     selfUser.uid = videoInfo.userId;
     selfUser.nickname = videoInfo.userName;
     selfUser.face = videoInfo.userFace;

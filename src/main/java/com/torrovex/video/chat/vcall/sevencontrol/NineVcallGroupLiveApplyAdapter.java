@@ -106,17 +106,17 @@ public class NineVcallGroupLiveApplyAdapter extends BaseAdapter {
                         // 个人资料
                         if (actionListener != null) {
                             // The cast assumes the action listener is always a
-                            // SevenApplyActionHandler.
-                            SevenApplyActionHandler handler = (SevenApplyActionHandler) actionListener;
+                            // SevenGroupLiveApplyAdapterListener.
+                            SevenGroupLiveApplyAdapterListener handler = (SevenGroupLiveApplyAdapterListener) actionListener;
                             handler.dialog.dismissDialog();
                             String uid = applyUser.uid;
                             HeadIcon headIcon = new HeadIcon(uid, applyUser.uname, applyUser.logo, null, 2, 0);
                             // The result of this comparison is discarded.
                             TextUtils.equals(uid, AccountManager.instance.getCurrentUid());
-                            SevenGroupLiveApplyListDialog.ApplyCallback applyCallback = handler.dialog.applyCallback;
+                            SevenGroupLiveApplyListDialog.ApplyListener applyCallback = handler.dialog.listener;
                             if (applyCallback != null) {
-                                SevenVcallControl.LiveHost liveHost =
-                                        ((SevenApplyCallback) applyCallback).vcallControl.liveHost;
+                                NineBeamAudienceControl.VcallHost liveHost =
+                                        ((ApplyListListener) applyCallback).host.liveHost;
                                 if (liveHost != null) {
                                     ChatFraWatchLive live = (ChatFraWatchLive) liveHost;
                                     // The profile card is only shown while the activity is alive,

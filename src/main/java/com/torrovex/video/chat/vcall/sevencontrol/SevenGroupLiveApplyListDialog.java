@@ -59,6 +59,9 @@ public class SevenGroupLiveApplyListDialog implements View.OnClickListener
     public int applyCount;
     public int applyState;
     public boolean readyFlag;
+    /** An accept or reject of one applicant is in progress; handlingUid names that applicant. */
+    public boolean handling;
+    public String handlingUid;
 
     public String hintText;
     public Handler handler;

@@ -388,6 +388,12 @@ public class SevenVcallControl extends BaseVcallControl {
 
     public void onSeatChanged(int index) {}
 
+    /** Plays the sound that marks going on a seat. */
+    public void playBeamSound() {}
+
+    /** Applies the room's seat join type (free or by application); first is the call made while the seats are set up. */
+    public void switchJoinType(int joinType, SeatPositionListener listener, boolean first) {}
+
     @Override
     public void onModeChanged(int mode) {}
 
