@@ -164,7 +164,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
         ChatFraWatchLive live = (ChatFraWatchLive) liveHost;
         if (live.isActivityAlive() && !TextUtils.isEmpty(uid)) {
           live.contributionDialog = new GroupLiveContributionListDialog(live.getActivity(),
-              live.videoData.vid, uid, new GroupContributionListener(live));
+              live.videoInfo.vid, uid, new GroupContributionListener(live));
           live.contributionDialog.dialog.show();
           live.hidePanels();
         }

@@ -38,9 +38,9 @@ import app.vcall.VcallDialogListener;
 import app.vcall.request.SetNullTqavUserRequest;
 import app.vcall.request.SetTqavRequest;
 import app.vcall.request.SetPartnerHlsUrlRequest;
+import app.vcall.request.MuteRequest;
 import app.vcall.request.SwitchJoinTypeRequest;
 import app.vcall.request.SetSevenTqavUserRequest;
-import vcallrequest.VcallOperationHostRequest;
 import app.api.ResultCallback;
 import app.live.group.GroupApplyRequest;
 import app.live.group.GiftHolder;
@@ -451,13 +451,13 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
         // Muting the host's own stream uses the self flag and VcallOperationCallback. Muting
         // anyone else requires them to hold a seat, and uses VideoToggleCallback instead.
         if (uid.equals(AccountManager2.INSTANCE.getUserId())) {
-            VcallOperationHostRequest request = new VcallOperationHostRequest(true, mute, that.sessionId, uid, "8", true, new VcallOperationCallback(that, uid, mute));
+            MuteRequest request = new MuteRequest(true, mute, that.sessionId, uid, "8", true, new VcallOperationCallback(that, uid, mute));
             HttpManager.getInstance().sendMessage(request);
         } else {
             int index = that.indexOfUser(uid);
             if (index != -1) {
                 SevenVcallData item = that.seats.get(index);
-                VcallOperationHostRequest request = new VcallOperationHostRequest(true, mute, that.sessionId, item.vCallUser.uid, "8", false, new VideoToggleCallback(that, mute));
+                MuteRequest request = new MuteRequest(true, mute, that.sessionId, item.vCallUser.uid, "8", false, new VideoToggleCallback(that, mute));
                 HttpManager.getInstance().sendMessage(request);
 
             }
@@ -708,7 +708,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
                 user.uid = AccountManager2.INSTANCE.getUserId();
                 user.level = AccountManager2.INSTANCE.getCurrentAccount().level + "";
                 user.nickname = AccountManager2.INSTANCE.getCurrentAccount().nickname;
-                user.hasFlag = AccountManager2.INSTANCE.getCurrentAccount().hasFlag();
+                user.hasFlag = AccountManager2.INSTANCE.getCurrentAccount().isNft();
                 seat.vCallUser = user;
                 seat.vcallIng = true;
             } else {

@@ -27,6 +27,7 @@ import com.ralviria.recordlib.service.core.KsyRecordClient;
 import com.torrovex.video.chat.activity.ChatFraUplive;
 import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 import com.torrovex.video.chat.grouplive.view.BeamApplyBaseView;
+import com.torrovex.video.chat.grouplive.message.GroupLiveApplyOrCancelData;
 import com.torrovex.video.chat.msgcontent.LMUserFaceResetMsgContent;
 import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 import com.torrovex.video.chat.vcall.sevencontrol.msg.SevenLiveApplyCancelMsgContent;
@@ -387,6 +388,30 @@ public class SevenVcallControl extends BaseVcallControl {
     }
 
     public void onSeatChanged(int index) {}
+
+    /** Invites a user onto seat number (the voice layout when isVoice). */
+    public void sendInviteRequest(int number, SeatPositionListener listener, boolean isVoice) {}
+
+    public void setSelfValue(int value) {}
+
+    /** Sets up the recorder the seats are mixed into. */
+    public void initRecorder() {}
+
+    /** Ends the call and releases what it holds. */
+    public void destroyVcall() {}
+
+    /** Takes an applicant onto a seat; false when the control cannot take one. */
+    public boolean acceptApplyUser(GroupLiveApplyOrCancelData.ApplyUserInfo user) {
+        return false;
+    }
+
+    /** Applies a seat layout chosen for the room. */
+    public void applyVcallConfig(FoldItemInfo info) {}
+
+    /** The id of the live the call runs in. */
+    public String getVid() {
+        return sessionId;
+    }
 
     /** Plays the sound that marks going on a seat. */
     public void playBeamSound() {}
