@@ -155,6 +155,11 @@ public class GuildChannelSelectBroadcasterView extends FrameLayout implements Gu
         this.avatarClickListener = listener;
     }
 
+    /** Takes the broadcaster selection off the screen. */
+    public void hide() {
+        setVisibility(View.GONE);
+    }
+
     public void setOnModifyListener(ModifyListener listener) {
         this.modifyListener = listener;
     }
