@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import vcall.VcallItemList;
 import com.torrovex.video.chat.vcall.sevencontrol.PushTalkItem;
 
@@ -22,6 +24,8 @@ import java.util.List;
 public class VcallPushTalkAdapter extends BaseRecyclerAdapter {
     public int highlightIndex;
     public HashMap<Integer, String> lastStatuses;
+    /** The seat item picked in the grid, if any. */
+    public PushTalkItem selectedItem;
 
     public VcallPushTalkAdapter(Context context, VcallItemList l) {
         super(context, l);
@@ -40,7 +44,7 @@ public class VcallPushTalkAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent);
     }
 
@@ -50,7 +54,8 @@ public class VcallPushTalkAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindItem(BaseRecyclerViewHolder baseHolder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder baseHolder, int pos) {
+        super.onBindViewHolder(baseHolder, pos);
         VcallPushTalkHolder holder = (VcallPushTalkHolder) baseHolder;
         bindHolder(holder);
     }
@@ -61,7 +66,6 @@ public class VcallPushTalkAdapter extends BaseRecyclerAdapter {
      * held a user before. Positions beyond the new size keep their old keys and are not notified
      * as removed.
      */
-    @Override
     public void setItemList(List allItems) {
         int oldCount = items.size();
         if (oldCount > 0) {
