@@ -191,12 +191,12 @@ public class PelmeNiaReceiveDialog extends LMDialogProxy implements DialogInterf
                 handler.sendEmptyMessageDelayed(1000, 1500L);
             }
             Queue<PelmeNiaManager.BonusItem> pendingItems = controller.queue;
-            // updateBox gets false only when a queue exists and is empty. A null queue counts as
+            // onBonusClosed gets false only when a queue exists and is empty. A null queue counts as
             // having more items.
             if (pendingItems != null && pendingItems.isEmpty()) {
-                controller.listener.updateBox(controller.currentItem.getBean(), false);
+                controller.listener.onBonusClosed(controller.currentItem.getBean(), false);
             } else {
-                controller.listener.updateBox(controller.currentItem.getBean(), true);
+                controller.listener.onBonusClosed(controller.currentItem.getBean(), true);
             }
         }
     }
