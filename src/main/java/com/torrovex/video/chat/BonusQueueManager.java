@@ -247,5 +247,8 @@ public class BonusQueueManager {
         void onEntryStarted();
 
         void onEntryFinished();
+
+        /** The chest result of the entry is on screen (BonusReceiveTaskDialog). */
+        void onResultShown();
     }
 }
