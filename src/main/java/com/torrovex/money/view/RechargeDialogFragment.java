@@ -176,7 +176,7 @@ public class RechargeDialogFragment extends RechargeBaseDialogFragment implement
         presenter.setLaunchStats(sourceType, sourceName, createTime);
         presenter.extraInfo = payExtra;
         presenter.startRecharge();
-        DailyEventTracker.getInstance(AppState.application.getApplicationContext()).track("enter_recharge_page", null);
+        DailyEventTracker.getInstance(AppState.application.getApplicationContext()).reportEvent("enter_recharge_page", null);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class PowerfulMarqueeHelper$2 implements View.OnClickListener {
          // Levels 2 and 3 go to the VIP handler; every other value, including 0, opens the user
          // card instead.
          if (vipLevel != 2 && vipLevel != 3) {
-            if (CommonsSDK.shouldIgnoreClick()) {
+            if (CommonsSDK.isRapidClick()) {
                return;
             }
 
@@ -53,7 +53,7 @@ public class PowerfulMarqueeHelper$2 implements View.OnClickListener {
                ConfigReader.report(1, vipLevel, this.helper.msg.getmUid(), (byte)0);
             }
          } else {
-            if (CommonsSDK.shouldIgnoreClick()) {
+            if (CommonsSDK.isRapidClick()) {
                return;
             }
 

@@ -762,7 +762,7 @@ public class BonusSettingDialog extends LMDialogProxy implements View.OnClickLis
         descWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         if (context instanceof Activity) {
-            GiftServiceHolder temp = SharedHolder.getInstance().service;
+            GiftServiceHolder temp = SharedHolder.getInstance().store;
             Activity activity = (Activity) context;
             LiveWebView webView = descWebView;
             JsBridge jsBridge = new JsBridge(activity, webView);

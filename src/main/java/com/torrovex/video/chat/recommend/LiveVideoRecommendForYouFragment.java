@@ -121,7 +121,7 @@ public class LiveVideoRecommendForYouFragment extends PostALGBaseFrag
                             // deliver the position only once per wait.
                             if (activity.waitingRecommendData) {
                                 activity.waitingRecommendData = false;
-                                activity.onGetRecommendData(selectPosition);
+                                activity.initPagerAt(selectPosition);
                             }
                         }
                     }

@@ -134,7 +134,7 @@ public class RecordShareFragment extends LMDialogFragmentProxy implements View.O
             if (this.videoData != null) {
                 // The inner null check repeats the outer one; only an empty ad parameter 6
                 // triggers the encoder refresh.
-                if (this.videoData != null && TextUtils.isEmpty(AdStatistics.getParam(6))) {
+                if (this.videoData != null && TextUtils.isEmpty(AdStatistics.getShareString(6))) {
                     ParamEncoder.refresh();
                 }
 

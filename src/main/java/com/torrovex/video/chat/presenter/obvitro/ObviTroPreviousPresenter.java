@@ -80,7 +80,7 @@ public class ObviTroPreviousPresenter implements IObviTroPreviousPresenter {
                         // instead.
                         if (ObviTroPreviousPresenter.this.previousLiveView.messageView.isTextOverflowing()) {
                             ObviTroPreviousLayout layout = ObviTroPreviousPresenter.this.previousLiveView;
-                            MultiCallbackDispatcher marqueeCallback = new MultiCallbackDispatcher(this, 23);
+                            MultiCallbackDispatcher marqueeCallback = new MultiCallbackDispatcher(ObviTroPreviousPresenter.this, 23);
                             MarqueeText messageView = layout.messageView;
                             messageView.startMarquee(1, messageView.getMeasuredWidth(), marqueeCallback);
                         } else {

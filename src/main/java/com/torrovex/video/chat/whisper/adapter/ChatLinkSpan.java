@@ -30,7 +30,7 @@ public class ChatLinkSpan extends ClickableSpan {
     public void onClick(View widget) {
         // Rows of any view type other than 519 open feedback. Only 519 rows look up the user.
         if (this.adapter.getItemViewType(this.position) != 519) {
-            FeedbackHelper.instance.enterFeedBack(this.adapter.activity, 1);
+            FeedbackHelper.INSTANCE.openFeedbackActivity(this.adapter.activity, 1);
         } else {
             if (userInfo == null) {
                 return;

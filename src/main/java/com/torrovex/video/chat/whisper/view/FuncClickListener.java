@@ -37,7 +37,7 @@ class FuncClickListener implements View.OnClickListener {
                 this.owner.toggleQuadeLio(true);
 
                 if (this.owner.presenter != null) {
-                    ConfigHelper.reportEvent(3, 41, this.owner.presenter.isPeerSelf() ? 1 : 2,
+                    ConfigHelper.reportChatAction(3, 41, this.owner.presenter.isPeerSelf() ? 1 : 2,
                             this.owner.presenter.getPeerAccount() != null? this.owner.presenter.getPeerAccount().uid : "",
                             AccountManager2.INSTANCE.getUserId(),
                             this.owner.presenter.getVideoData() != null? this.owner.presenter.getVideoData().vid : "");

@@ -210,7 +210,7 @@ public class WhisperInputMethod extends FrameLayout implements View.OnClickListe
         }
 
         if (that.presenter != null) {
-            ConfigHelper.reportEvent(3, 22, that.presenter.isPeerSelf() ? 1 : 2,
+            ConfigHelper.reportChatAction(3, 22, that.presenter.isPeerSelf() ? 1 : 2,
                     that.presenter.getPeerAccount() != null? that.presenter.getPeerAccount().uid : "",
                     AccountManager2.INSTANCE.getUserId(),
                     that.presenter.getVideoData() != null? that.presenter.getVideoData().vid : "");
@@ -264,7 +264,7 @@ public class WhisperInputMethod extends FrameLayout implements View.OnClickListe
                 }
 
                 if (that.presenter != null) {
-                    ConfigHelper.reportEvent(3, 42, that.presenter.isPeerSelf() ? 1 : 2,
+                    ConfigHelper.reportChatAction(3, 42, that.presenter.isPeerSelf() ? 1 : 2,
                             that.presenter.getPeerAccount() != null? that.presenter.getPeerAccount().uid : "",
                             AccountManager2.INSTANCE.getUserId(),
                             that.presenter.getVideoData() != null? that.presenter.getVideoData().vid : "");

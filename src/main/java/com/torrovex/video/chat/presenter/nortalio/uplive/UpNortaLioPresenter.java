@@ -260,6 +260,7 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
         h5Dialog.hideClose = true;
         h5Dialog.setTag(dialogType);
         h5Dialog.h5Callback = callback;
+        h5Dialog.nortaLioListener = new UpNortaLioCallback(this);
         h5Dialog.show(chatView.getChildFragmentManager(), "NortaLioH5Tag");
     }
 
@@ -353,6 +354,18 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
         // its initial state.
         if(timer.isReadyFlagSet()){
             scheduleGuide();
+        }
+    }
+
+    /**
+     * The presenter as the ranked-PK page's listener: the page's bridge reaches the match controller
+     * and the PK status through owner.
+     */
+    public static class UpNortaLioCallback implements H5DialogFragment.NortaLioListener {
+        public final UpNortaLioPresenter owner;
+
+        public UpNortaLioCallback(UpNortaLioPresenter owner) {
+            this.owner = owner;
         }
     }
 
