@@ -56,6 +56,8 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
     public H5DialogFragment h5Dialog;
 
     public boolean guideShown;
+    /** The host's last ranked PK ended in a punishment (status 4 on the end dialog). */
+    public boolean punished;
 
     public NortaLioGuideDialog guideDialog;
 
