@@ -831,5 +831,10 @@ public class VeldeRex
     }
   }
 
-
+  /** Opens an H5 page of the activity strip (the gift panel's or the starlight page's link) in the room's web dialog. */
+  public void openUrl(String url) {
+    if (chatHost != null) {
+      ((ChatFraBase) chatHost).showWebDialog(url, null, true, false);
+    }
+  }
 }
