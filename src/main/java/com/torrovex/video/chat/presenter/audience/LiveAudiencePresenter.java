@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import core.SharedStoreImpl;
+import app.jsbridge.AppNavigator;
 import app.jsbridge.StatReporter;
 
 import app.config3.SharedHolder;
@@ -78,7 +78,7 @@ public class LiveAudiencePresenter implements ILiveAudiencePresenter {
                 if (liveType == LiveType.UP_LIVE) {
                     //显示观众管理dialog
                     StatReporter.reportActivity(5021);
-                    audienceDialog = ((SharedStoreImpl) SharedHolder.getInstance().store).showAudienceDialog(activity, tag, chatMessageHelper
+                    audienceDialog = ((AppNavigator) SharedHolder.getInstance().store).showAudienceDialog(activity, tag, chatMessageHelper
                             , dialogCallback, false, ((ChatFraBase) host).videoInfo
                     );
                     audienceDialog.show(fragmentManager, "LiveAudienceDialog");
@@ -89,7 +89,7 @@ public class LiveAudiencePresenter implements ILiveAudiencePresenter {
                         enableSend = false;
                     }
 
-                    audienceDialog = ((SharedStoreImpl) SharedHolder.getInstance().store).showAudienceDialog(activity, tag, chatMessageHelper
+                    audienceDialog = ((AppNavigator) SharedHolder.getInstance().store).showAudienceDialog(activity, tag, chatMessageHelper
                             , dialogCallback, enableSend, ((ChatFraBase) host).videoInfo
                     );
                     audienceDialog.show(fragmentManager, "LiveAudienceDialog");
