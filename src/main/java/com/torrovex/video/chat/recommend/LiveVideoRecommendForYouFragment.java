@@ -52,6 +52,8 @@ public class LiveVideoRecommendForYouFragment extends PostALGBaseFrag
     public RecommentForyouFragmentBinding binding;
     public String requestToken;
     public String requestCursor;
+    /** The feed tag the list loads: "82", the recommend-for-you feed. */
+    public String listType = "82";
 
     public interface PlayerListener {
     }
@@ -257,6 +259,16 @@ public class LiveVideoRecommendForYouFragment extends PostALGBaseFrag
         this.binding = (RecommentForyouFragmentBinding) DataBindingUtil.inflate(inflater,
                 R.layout.recomment_foryou_fragment, container, false);
         return this.binding.getRoot();
+    }
+
+    /**
+     * A head load of the list under the given feed tag, from the current cursor and token (the
+     * player page asks for it when the drawer opens on another room).
+     */
+    public void loadList(String listType) {
+        onNetRequestStart();
+        this.presenter.queryTaggedVideoList(this.mBaseHandler, this.requestCursor,
+                this.requestToken, listType, true, 1, 30, this);
     }
 
     @Override
