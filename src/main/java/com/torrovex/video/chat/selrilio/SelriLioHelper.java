@@ -582,6 +582,24 @@ public class SelriLioHelper {
     }
 
     /**
+     * The gifts still waiting to show (held until their resources are ready), as one list; empty
+     * without an animator.
+     */
+    public List<GiftShowItemBean> getPendingGifts() {
+        List<GiftShowItemBean> gifts = new ArrayList<>();
+        if (mGiftAnimator != null) {
+            synchronized (mGiftAnimator.pendingLock) {
+                for (ArrayList<GiftShowItemBean> list : mGiftAnimator.pendingGifts.values()) {
+                    if (list != null) {
+                        gifts.addAll(list);
+                    }
+                }
+            }
+        }
+        return gifts;
+    }
+
+    /**
      * Check if in video call mode
      */
     public final boolean isVCallMode() {
