@@ -20,6 +20,7 @@ import app.vcall.AvatarLoadTask;
 import app.vcall.SevenVcallData;
 
 import com.app.livesdk.R;
+import com.app.user.view.UserAvartView;
 import com.app.user.account.AccountManager;
 import com.torrovex.video.chat.vcall.host.VCallUser;
 
@@ -102,17 +103,17 @@ public class MultiVcallView extends FrameLayout implements SevenVcallViewBinder.
                     ThreadUtils.post(new AvatarLoadTask(groupView, face, verified));
                     if (groupView.audienceClient && VCallUser.showHeadOverlay && !TextUtils.isEmpty(groupView.uid)) {
                         groupView.headLayout.setVisibility(View.VISIBLE);
-                        groupView.headImage.setVisibility(View.VISIBLE);
-                        groupView.headMask.setVisibility(View.VISIBLE);
+                        groupView.headView.setVisibility(View.VISIBLE);
+                        groupView.headBlur.setVisibility(View.VISIBLE);
                     } else if (groupView.audienceClient
                             && groupView.uid.equals(AccountManager.instance.getCurrentUid())) {
                         groupView.headLayout.setVisibility(View.VISIBLE);
-                        groupView.headMask.setVisibility(View.GONE);
-                        groupView.headImage.setVisibility(View.VISIBLE);
-                        groupView.headImage.loadImageWithCallback(face, R.drawable.default_icon, null);
+                        groupView.headBlur.setVisibility(View.GONE);
+                        groupView.headView.setVisibility(View.VISIBLE);
+                        groupView.headView.loadAvatar(face, R.drawable.default_icon, UserAvartView.Scene.DEFAULT);
                     } else {
                         groupView.headLayout.setVisibility(View.GONE);
-                        groupView.headMask.setVisibility(View.GONE);
+                        groupView.headBlur.setVisibility(View.GONE);
                     }
                 }
                 groupView.setSelectState(false);

@@ -329,6 +329,12 @@ public class SevenInformationGroupView extends BaseSevenInformationAudienceGroup
         return super.onTouchEvent(event);
     }
 
+    /** Shows the seat's score, with its unit when one is given, in the seat's diamond line. */
+    public void setScore(int score, String unit) {
+        String text = UserUtils.formatNumber(score);
+        diamondText.setText(TextUtils.isEmpty(unit) ? text : text + unit);
+    }
+
     public void updateTopUsers(long upgrade_level, List<String> topUserIds) {
         top3Image = (LMCommonImageView) findViewById(R.id.vcall_union_top3);
         top2Image = (LMCommonImageView) findViewById(R.id.vcall_union_top2);
