@@ -45,6 +45,14 @@ public interface BottomEntryView {
         void onEntriesHidden();
 
         void onEntryClick(int entryId);
+
+        /**
+         * Whether the entry's action is still running, so the drawer it sits in may not close yet;
+         * a room whose entries never hold the drawer open keeps the default.
+         */
+        default boolean isEntryBusy(int entryId) {
+            return false;
+        }
     }
 
 }
