@@ -82,7 +82,7 @@ public class ObviTroPreviousPresenter implements IObviTroPreviousPresenter {
                             ObviTroPreviousLayout layout = ObviTroPreviousPresenter.this.previousLiveView;
                             MultiCallbackDispatcher marqueeCallback = new MultiCallbackDispatcher(ObviTroPreviousPresenter.this, 23);
                             MarqueeText messageView = layout.messageView;
-                            messageView.startMarquee(1, messageView.getMeasuredWidth(), marqueeCallback);
+                            messageView.start(1, messageView.getMeasuredWidth(), marqueeCallback);
                         } else {
                             ObviTroPreviousPresenter.messageAnim(ObviTroPreviousPresenter.this);
                         }
