@@ -22,7 +22,7 @@ import com.torrovex.video.chat.vcall.sevencontrol.PushTalkItem;
 import com.torrovex.video.chat.vcall.host.VCallUser;
 import base.live.video.chat.vcall.control.ui.DialogDismissListener;
 import base.live.video.chat.vcall.control.ui.DialogKeyListener;
-import com.app.live.audio.view.DialogShowListener;
+import base.live.video.chat.vcall.control.ui.DialogShowListener;
 import base.live.video.chat.vcall.control.ui.ItemSelectListener;
 
 import com.app.livesdk.R;
