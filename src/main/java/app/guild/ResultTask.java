@@ -126,9 +126,9 @@ public final class ResultTask implements Runnable {
                         List list = (List) result;
                         GuildChannelSelectBroadcasterView selectView = (GuildChannelSelectBroadcasterView) view;
                         if (selectView.modifyListener != null) {
-                            // The selection view is hidden whenever the modify succeeds, even if
-                            // the returned list is empty.
-                            selectView.hide();
+                            // The picker's selection is cleared whenever the modify succeeds, even
+                            // if the returned list is empty (as the back button does on leaving it).
+                            selectView.clearSelection();
                             GuildChannelManagerDialogFragment fragment = (GuildChannelManagerDialogFragment) selectView.modifyListener;
                             // Only a non-empty slot list switches to the manager view and replaces
                             // its adapter data.

@@ -20,14 +20,14 @@ public class SetBackedCollection extends CheckInRewardDialog<Object, Object> {
 	/**
 	 * The second index is ignored, so the key and the value at a position are the same element.
 	 */
-	@Override public Object entryAt(int first, int second) {return set.values[first];}
+	@Override public Object getAt(int first, int second) {return set.values[first];}
 	/**
 	 * A null key uses a separate lookup because it has no hash code.
 	 */
 	@Override public int indexOfKey(Object key){return key == null ? set.indexOfNull() : set.indexOf(key, key.hashCode());}
 	@Override public int indexOfValue(Object key){return key == null ? set.indexOfNull() : set.indexOf(key, key.hashCode());}
 	@Override public void removeAt(int index){set.removeAt(index);}
-	@Override public int count(){return set.size;}
-	@Override public void clearAll(){set.clear();}
-	@Override public Map<Object, Object> asMap(){throw new UnsupportedOperationException("not a map");}
+	@Override public int size2(){return set.size;}
+	@Override public void clear2(){set.clear();}
+	@Override public Map<Object, Object> getMap(){throw new UnsupportedOperationException("not a map");}
 }

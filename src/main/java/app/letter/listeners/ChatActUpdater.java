@@ -8,9 +8,9 @@ import app.context.AppState;
 import app.groupaudio.GroupAudioUser;
 import app.letter.chat.DialogResultCallback;
 import app.api.ResultCallback;
-import chatpanel.EmojiPanelListener;
-import chatpanel.InputPanelListener;
 import app.view.repeat.KeyValueListener;
+import app.view.repeat.LetterCallbackE;
+import app.view.repeat.LetterCallbackF;
 import app.view.repeat.PixelSizeListener;
 import app.view.repeat.VoidCallback;
 import vcall.audio.VcallListener;
@@ -32,8 +32,8 @@ public class ChatActUpdater implements
 StateListener,
 VoidCallback,
 PixelSizeListener,
-EmojiPanelListener,
-InputPanelListener,
+LetterCallbackE,
+LetterCallbackF,
 KeyValueListener,
 VcallListener,
 ResultCallback,
@@ -67,13 +67,21 @@ DialogResultCallback
         }
     }
 
+    /**
+     * The blockade dialog blocked the chat partner (its success toast is already shown); the chat
+     * screen keeps no block state of its own to update.
+     */
+    @Override
+    public void onResult() {
+    }
+
     @Override
     public void onTrigger() {
         activity.keyboardView.getEmjView().setImageResource(R.drawable.chat_letter_emoji);
     }
 
     @Override
-    public void showEmojiIcon() {
+    public void onPopupDismissed() {
         activity.keyboardView.getEmjView().setImageResource(R.drawable.chat_letter_emoji);
     }
 
@@ -102,7 +110,7 @@ DialogResultCallback
     }
 
     @Override
-    public void showKeyboardIcon() {
+    public void onPopupShown() {
         activity.keyboardView.getEmjView().setImageResource(R.drawable.chat_letter_keybord);
     }
 

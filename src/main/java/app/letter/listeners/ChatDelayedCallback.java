@@ -1,12 +1,12 @@
 package app.letter.listeners;
 
-import chatpanel.DelayedCheckCallback;
+import app.view.repeat.CloseListener;
 import com.app.letter.view.chat.LetterChatAct;
 
 /**
  * Refreshes the emoji popup after a delay, and only while the activity is alive.
  */
-public class ChatDelayedCallback implements DelayedCheckCallback {
+public class ChatDelayedCallback implements CloseListener {
     public final LetterChatAct activity;
 
     public ChatDelayedCallback(LetterChatAct activity) {
