@@ -135,8 +135,8 @@ public final class PingResultCallback implements PingConfig.GoogleTestCb {
         }
 
         stat.params.put("networktype", networkType);
-        stat.putString("operator", (String) ((Pair) stat.operatorInfo.getValue()).getSecond());
-        stat.putString("operatorid", (String) ((Pair) stat.operatorInfo.getValue()).getFirst());
+        stat.putString("operator", (String) ((Pair) stat.getMNetOperatorPair().getValue()).getSecond());
+        stat.putString("operatorid", (String) ((Pair) stat.getMNetOperatorPair().getValue()).getFirst());
         stat.params.put("length", length);
         stat.params.put("errorcode", errorCode);
         stat.putString("errortext", errorText);

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.app.LiveMeCommonFlavor;
+import com.app.common.webview.LiveWebView;
 import com.app.dynamic.view.activity.DynamicPublishActivity;
 import com.app.dynamic.view.dialog.DynamicShareDialog;
 import com.app.follow.bean.DynamicBean;
@@ -157,6 +158,14 @@ public class AppNavigator implements GiftServiceHolder {
 
     public void startLoginMainAct(Context context, int flag, int from) {
         LoginMainAct.launchLoginMain(context, flag, from);
+    }
+
+    /**
+     * The JS bridge of the cover-upload dialog's rule page (UploadCoverDialog adds it as "android"),
+     * made the way every other web page of the app makes its bridge.
+     */
+    public JsBridge createCoverJSbridge(Activity activity, LiveWebView webView) {
+        return new JsBridge(activity, webView);
     }
 
     /** Opens the pictures of a post full screen, starting at the given one. */

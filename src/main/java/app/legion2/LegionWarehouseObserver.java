@@ -122,7 +122,7 @@ public final class LegionWarehouseObserver implements Observer {
                         // Other screens are only told of the change when the page was opened from
                         // source 206.
                         if (warehouse.fromSource == 206) {
-                            LegionManager.notifyDecorateChanged();
+                            LegionManager.INSTANCE.postSuccess();
                         }
                         return;
                     }
