@@ -11,7 +11,7 @@ import app.video.list.VideoLoadState;
 
 import cache.BoundedCache;
 import cache.HexUtils;
-import loader.CancellationToken;
+import com.facebook.bolts.CancellationToken;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
