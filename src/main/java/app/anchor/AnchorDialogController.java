@@ -166,7 +166,7 @@ public class AnchorDialogController {
         // Video or private mode always reports the video type and skips message collection.
         if (!this.isVideoMode && !this.isPrivate) {
             AnchorBaseDialog.AnchorDialogCallback callback = this.callback;
-            if (callback != null && ((ChatFraBase.AnchorCallback)callback).isBeamUser(this.targetUid)) {
+            if (callback != null && ((ChatFraBase.AnchorCallback)callback).isBeaming(this.targetUid)) {
                 i = NetVideoStatUtils.REPORT_TYPE.BEAM.getValue();
             } else {
                 i = NetVideoStatUtils.REPORT_TYPE.USER.getValue();

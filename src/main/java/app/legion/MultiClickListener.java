@@ -205,15 +205,16 @@ public final class MultiClickListener implements View.OnClickListener {
                                     presenter.reportInfo.receiveType = message.receiveType;
                                 }
                                 int receiveType = lastSelectedMessage.receiveType;
-                                // receiveType 0 sends a grab with the token, and 2 sends a
-                                // red-packet grab with the room tag and anchor uid; any other
-                                // value sends nothing but is still reported.
+                                // receiveType 0 sends a grab with the token (the /redPacket/grab
+                                // form: id and command), and 2 a box grab with the room tag and
+                                // anchor uid (the /treasureBox/grab form); any other value sends
+                                // nothing but is still reported.
                                 if (receiveType == 0) {
                                     TreasureBoxViewModel boxViewModel = presenter.viewModel;
                                     String id = lastSelectedMessage.messageKey;
                                     String grabToken = lastSelectedMessage.grabToken;
                                     Objects.requireNonNull(boxViewModel);
-                                    GrabTreasureBoxRequest grabRequest = new GrabTreasureBoxRequest(id, grabToken);
+                                    RedPacketGrabRequest grabRequest = new RedPacketGrabRequest(id, grabToken);
                                     grabRequest.setNetworkLiveData(boxViewModel.boxConfigData);
                                     HttpManager.getInstance().sendMessage(grabRequest);
                                 } else if (receiveType == 2) {
@@ -222,7 +223,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                     String tag = presenter.fragment.getRoomId();
                                     String anchorUid = ((ChatFraBase) presenter.fragment).anchorUid;
                                     Objects.requireNonNull(boxViewModel);
-                                    RedPacketGrabRequest redPacketRequest = new RedPacketGrabRequest(id, tag, anchorUid);
+                                    GrabTreasureBoxRequest redPacketRequest = new GrabTreasureBoxRequest(id, tag, anchorUid);
                                     redPacketRequest.setNetworkLiveData(boxViewModel.boxListData);
                                     HttpManager.getInstance().sendMessage(redPacketRequest);
                                 }
