@@ -10,7 +10,7 @@ import app.ui.toast.ThreadUtils;
 import app.pay.CommonUtils2;
 
 import replay.DownloadCallbackAdapter;
-import app.download.DownloadScheduler;
+import replay.DownloadScheduler;
 
 import java.io.File;
 import java.io.IOException;
