@@ -355,8 +355,8 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
                 tfl.handler.postDelayed(tfl.pendingTask, 3000L);
                 break;
             case 23:
-                ObviTroPreviousPresenter.AnimationStarter currentPresenter = (ObviTroPreviousPresenter.AnimationStarter) target;
-                ObviTroPreviousPresenter.startMessageAnimation(currentPresenter.presenter);
+                // The marquee of the return-to-previous row has run; its message then slides in.
+                ObviTroPreviousPresenter.messageAnim((ObviTroPreviousPresenter) target);
                 break;
             case 24:
                 LiveMarqueeNewPresenter marqueePresenter = (LiveMarqueeNewPresenter) target;
