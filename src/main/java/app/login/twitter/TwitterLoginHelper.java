@@ -17,7 +17,6 @@ import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.social.view.BO.SnsAccountBO;
 import com.app.user.login.presenter.ILoginRunner;
-import com.lorbenix.lmdialogcomponent.DialogContext;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterException;
@@ -29,18 +28,16 @@ import java.lang.ref.WeakReference;
 
 import login.BaseLogin;
 
-import pq.c;
-import pq.i_2;
-import pq.k;
-import pq.m_2;
-import pq.o_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import qq.e_2;
+import twitterlogin.TwitterLoginClient;
+import twittersdk.TwitterSdk;
+import twittersdk.TwitterUserSession;
 
-import tv.d_2;
-import tv.n_2;
-
-import app.config4.b;
+import app.config4.CachedStringIterator;
+import app.twitterapi.TwitterCallback;
 
 import app.pay.CommonUtils2;
 
@@ -49,9 +46,9 @@ import app.pay.CommonUtils2;
  * account to the shared login path as login type 103.
  */
 public class TwitterLoginHelper extends BaseLogin {
-    public volatile e_2 session;
+    public volatile TwitterLoginClient session;
     public WeakReference<Activity> activityRef;
-    public c<o_2> loginCallback;
+    public TwitterCallback<TwitterUserSession> loginCallback;
     public static final int defaultCode = 0;
 
     public TwitterLoginHelper() {
@@ -71,8 +68,8 @@ public class TwitterLoginHelper extends BaseLogin {
                 TwitterAuthConfig authConfig = new TwitterAuthConfig(
                         "YOUR_TWITTER_CONSUMER_KEY",
                         "YOUR_TWITTER_CONSUMER_SECRET");
-                DialogContext dialogContext = new DialogContext(3);
-                i_2.d(new k(context, dialogContext, authConfig, null, true, null));
+                // Log level 3 (debug) and debug on, as the first commit's SDK set-up asked.
+                TwitterSdk.initialize(context, authConfig, 3, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -82,13 +79,13 @@ public class TwitterLoginHelper extends BaseLogin {
         session = getSessionClient();
         // An IllegalStateException here is swallowed on purpose so the flow continues.
         try {
-            m_2.c();
+            TwitterSdk.getInstance();
         } catch (IllegalStateException e) {
         }
 
         // The field callback is never reassigned in the shown code, so the null check only guards
         // future changes.
-        c<o_2> callback = twitterCallback;
+        TwitterCallback<TwitterUserSession> callback = twitterCallback;
         if (callback == null) {
             throw new IllegalArgumentException("Callback cannot be null");
         } else {
@@ -98,7 +95,7 @@ public class TwitterLoginHelper extends BaseLogin {
                 act.isFinishing();
             }
             // The activity is held weakly, so it may already be gone and null is passed on.
-            getSessionClient().a(activityRef.get(), loginCallback);
+            getSessionClient().authorize(activityRef.get(), loginCallback);
         }
     }
 
@@ -140,23 +137,21 @@ public class TwitterLoginHelper extends BaseLogin {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getSessionClient().b();
-        // Only request code 140 is forwarded to the session client as an auth result; b() runs for
-        // every result.
-        if (140 == requestCode) {
-            getSessionClient().c(requestCode, resultCode, data);
+        // Only the login client's own request code (140) is forwarded to it as an auth result.
+        if (getSessionClient().getRequestCode() == requestCode) {
+            getSessionClient().onActivityResult(requestCode, resultCode, data);
         }
     }
 
     /**
      * Every failure path reports 2 with code "00001" and files a bug probe.
      */
-    public c<o_2> twitterCallback = new c<o_2>() {
+    public TwitterCallback<TwitterUserSession> twitterCallback = new TwitterCallback<TwitterUserSession>() {
         @Override
-        public void d(b result) {
-            final o_2 authRequest = (o_2) result.a;
-            final AccountService verifyCredentials = m_2.c().a(authRequest).a();
-            tv.b<User> verifyUserRequest;
+        public void success(CachedStringIterator result) {
+            final TwitterUserSession authRequest = (TwitterUserSession) result.delegate;
+            final AccountService verifyCredentials = TwitterSdk.getInstance().getApiClient(authRequest).getAccountService();
+            Call<User> verifyUserRequest;
             try {
                 verifyUserRequest = verifyCredentials.verifyCredentials(true, true, true);
             } catch (Exception e) {
@@ -167,22 +162,22 @@ public class TwitterLoginHelper extends BaseLogin {
                 return;
             }
 
-            verifyUserRequest.c((new d_2<User>() {
+            verifyUserRequest.enqueue((new Callback<User>() {
                 @Override
-                public void a(tv.b<User> userRequestCall, Throwable throwable) {
+                public void onFailure(Call<User> userRequestCall, Throwable throwable) {
                     callback.onResult(2, "00001");
                     AppState.reportBugProbe(500, 4,
                             "00001 onFailure : " + (throwable != null ? throwable.getMessage() : ""));
                 }
 
                 @Override
-                public void b(tv.b<User> response,
-                              n_2<User> retrofitResponse) {
+                public void onResponse(Call<User> response,
+                              Response<User> retrofitResponse) {
                     AccountInfo userInfo = AccountManager2.INSTANCE.getCurrentAccount().clone();
                     // Avatar fields start empty so a user without a profile image doesn't keep the
                     // old picture.
                     userInfo.face = userInfo.bigFace = "";
-                    User user = retrofitResponse.b;
+                    User user = retrofitResponse.body();
                     if (user != null) {
                         userInfo.email = user.email;
                         // A "_normal." image URL is swapped for the 200x200 size, for example
@@ -196,14 +191,14 @@ public class TwitterLoginHelper extends BaseLogin {
                         }
                     }
 
-                    userInfo.uid = String.valueOf(authRequest.b);
-                    userInfo.tokenSecret = authRequest.c;
+                    userInfo.uid = String.valueOf(authRequest.userId);
+                    userInfo.tokenSecret = authRequest.userName;
                     userInfo.loginType = loginType;
                     // Stored as "oauth_token=T&oauth_token_secret=S&user_id=ID" for performLogin
                     // to send later.
                     userInfo.authParams = CommonUtils2.newBuilderWith("oauth_token=").append(
-                            ((TwitterAuthToken) authRequest.a).token).append(
-                            "&oauth_token_secret=").append(((TwitterAuthToken) authRequest.a).secret).append("&user_id=").append(userInfo.uid).toString();
+                            ((TwitterAuthToken) authRequest.authToken).token).append(
+                            "&oauth_token_secret=").append(((TwitterAuthToken) authRequest.authToken).secret).append("&user_id=").append(userInfo.uid).toString();
 
                     SnsAccountBO bo = new SnsAccountBO();
                     bo.snsType = "Twitter";
@@ -211,7 +206,7 @@ public class TwitterLoginHelper extends BaseLogin {
                     bo.userName = userInfo.tokenSecret;
                     bo.profileUrl = CommonUtils2.concatTwoStrings("https://twitter.com/",
                             userInfo.tokenSecret);
-                    bo.accessToken = ((TwitterAuthToken) authRequest.a).token;
+                    bo.accessToken = ((TwitterAuthToken) authRequest.authToken).token;
                     BaseLogin.snsAccount = bo;
                     doLogin(userInfo);
                 }
@@ -219,7 +214,7 @@ public class TwitterLoginHelper extends BaseLogin {
         }
 
         @Override
-        public void c(TwitterException e) {
+        public void failure(TwitterException e) {
             callback.onResult(2, "00001");
             AppState.reportBugProbe(500, 4,
                     "00001 failure : " + (e != null ? e.getMessage() : ""));
@@ -230,11 +225,11 @@ public class TwitterLoginHelper extends BaseLogin {
      * Double-checked lazy creation: session is volatile so other threads see the fully built
      * client.
      */
-    public e_2 getSessionClient() {
+    public TwitterLoginClient getSessionClient() {
         if (this.session == null) {
             synchronized (TwitterLoginButton.class) {
                 if (this.session == null) {
-                    this.session = new e_2();
+                    this.session = new TwitterLoginClient();
                 }
             }
         }
