@@ -206,16 +206,17 @@ public final class MultiClickListener implements View.OnClickListener {
                                 }
                                 int receiveType = lastSelectedMessage.receiveType;
                                 // receiveType 0 sends a grab with the token (the /redPacket/grab
-                                // form: id and command), and 2 a box grab with the room tag and
-                                // anchor uid (the /treasureBox/grab form); any other value sends
-                                // nothing but is still reported.
+                                // form: id and command, its JSON reply read by the bonus
+                                // observer), and 2 a box grab with the room tag and anchor uid
+                                // (the /treasureBox/grab form, its GrabResult read by the host
+                                // observer); any other value sends nothing but is still reported.
                                 if (receiveType == 0) {
                                     TreasureBoxViewModel boxViewModel = presenter.viewModel;
                                     String id = lastSelectedMessage.messageKey;
                                     String grabToken = lastSelectedMessage.grabToken;
                                     Objects.requireNonNull(boxViewModel);
                                     RedPacketGrabRequest grabRequest = new RedPacketGrabRequest(id, grabToken);
-                                    grabRequest.setNetworkLiveData(boxViewModel.boxConfigData);
+                                    grabRequest.setNetworkLiveData(boxViewModel.boxListData);
                                     HttpManager.getInstance().sendMessage(grabRequest);
                                 } else if (receiveType == 2) {
                                     TreasureBoxViewModel boxViewModel = presenter.viewModel;
@@ -224,7 +225,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                     String anchorUid = ((ChatFraBase) presenter.fragment).anchorUid;
                                     Objects.requireNonNull(boxViewModel);
                                     GrabTreasureBoxRequest redPacketRequest = new GrabTreasureBoxRequest(id, tag, anchorUid);
-                                    redPacketRequest.setNetworkLiveData(boxViewModel.boxListData);
+                                    redPacketRequest.setNetworkLiveData(boxViewModel.boxConfigData);
                                     HttpManager.getInstance().sendMessage(redPacketRequest);
                                 }
                                 if (presenter.reportInfo != null) {
