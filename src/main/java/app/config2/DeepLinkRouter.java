@@ -1092,7 +1092,7 @@ public class DeepLinkRouter {
                 break;
 
                 case 114: {
-                    FeedbackHelper.instance.startPostMessage(activity, 3, true);
+                    FeedbackHelper.INSTANCE.startPostMessage(activity, 3, true);
                 }
                 break;
 

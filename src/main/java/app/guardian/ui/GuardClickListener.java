@@ -48,7 +48,7 @@ public final class GuardClickListener implements View.OnClickListener {
                 ((LoadingProgressListener) receiver.listener).progressBar.setVisibility(View.VISIBLE);
                 // Requests the opposite of the current follow state.
                 boolean dst = !receiver.isFollowing;
-                FollowManager.sendFollowDefault(receiver.user.userId, dst, new GuardinUpdater(receiver));
+                FollowManager.sendFollowDefault(receiver.user.getUserId(), dst, new GuardinUpdater(receiver));
                 return;
             }
 

@@ -25,7 +25,7 @@ public final class UpLiveFinishRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 UpLiveActivity upLiveActivity = this.activity;
-                if (upLiveActivity.liveMode == 16 && !TextUtils.isEmpty(upLiveActivity.pendingRoomId)) {
+                if (upLiveActivity.liveMode == 16 && !TextUtils.isEmpty(upLiveActivity.autoPkVid)) {
                     ChatFraBase chatFraBase = upLiveActivity.chatFragment;
                     if (chatFraBase != null) {
                         chatFraBase.resetBrabeZa(true);

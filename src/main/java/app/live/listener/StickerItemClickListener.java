@@ -83,7 +83,7 @@ public class StickerItemClickListener implements StickersGridFragment.StickerCli
             for (int i = 0; i < stickersDialogFragment.fragments.size(); i++) {
                 stickersDialogFragment.fragments.get(i).selectSticker(stickerBean);
             }
-            this.fragment.recordListener.onStickerSelected(stickersItemView2.getData());
+            this.fragment.faceCallback.onStickerSelected(stickersItemView2.getData());
         }
     }
 }
