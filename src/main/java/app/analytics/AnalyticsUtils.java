@@ -111,7 +111,7 @@ public class AnalyticsUtils {
 
             trackEvent.putString("afid", AppsFlyerLib.getInstance().getAppsFlyerUID(AppState.application));
             trackEvent.putInt("pkg", pkg);
-            trackEvent.putString("oneshotid", BloodEyeApplication.instance.getOneShotId());
+            trackEvent.putString("oneshotid", BloodEyeApplication.instance.getUniqueId());
             // native values are cached once they are known
             int bitWidth = ParamEncoder.runtimeArchBit;
             if (bitWidth <= 0) {
