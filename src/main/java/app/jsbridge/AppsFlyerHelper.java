@@ -6,7 +6,7 @@ import logging.LogUtils;
 
 import app.analytics.EventReporter;
 import app.api.ResultCallback;
-import app.config3.AppConfig;
+import app.global.AppConfig;
 import app.global.CountryCodes;
 import app.live.callback.CampaignAdMessageRequest;
 import app.pay.CommonUtils2;
