@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.jsbridge.AppsFlyerHelper;
+import app.social.SnsHolder;
 
 import com.app.live.activity.SplashActivity;
 import com.app.user.account.AccountManager2;
+import com.app.user.account.social.view.BO.SnsAccountBO;
 import com.app.user.login.view.activity.LoginMainAct;
 
 import gender.GenderSetting;
@@ -29,6 +31,14 @@ public class LoginFlowHandler extends GenderSetting {
         if (context != null) {
             LoginMainAct.startLoginMainAct(context, 2, 16, jsonObject, null, null);
         }
+    }
+
+    /**
+     * The social account the last social login read from its provider's profile (kept in
+     * SnsHolder), which the bind step after the login attaches to the account; null before one.
+     */
+    public SnsAccountBO onAccountRetrieved() {
+        return SnsHolder.snsAccount;
     }
 
     public void openSplash(Context context) {
