@@ -17,6 +17,9 @@ import app.resources.ResourceProvider;
 
 public class ChatMessageStyle {
 
+    /** The marker constant the message list reads (the tree's DEFAULT_* = 0 convention). */
+    public static final int DEFAULT_STYLE = 0;
+
     public static final int strokeWidth = DensityUtil.dpToPx(1.0f);
     public static final int cornerRadius = strokeWidth * 12;
 
