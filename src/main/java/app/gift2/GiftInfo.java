@@ -115,6 +115,8 @@ public class GiftInfo implements GiftView, QuadeLioModel.PanelHost {
     public String desc;                  // 礼物描述
     public String key;                   // 展示用礼物 key
     public int group;                    // 礼物所在分组
+    /** Progress (0..100) of the gift's resource download; -1 while none is running. */
+    public int downloadProgress = -1;
 
     /**
      * Builds a GiftInfo from one gift object. A null input returns an instance with only the field
