@@ -31,6 +31,18 @@ public class AppHelper implements FeatureFlags, ResultCallback, Lifecycle2 {
 
     /** True when live streaming runs against the test environment. */
     public static boolean isTestEnv = false;
+
+    /**
+     * Debug switch beside the ones above: when on, a pending (code 101) purchase does not keep the
+     * presenter's pay info on the pay helper. Off unless a debug build turns it on.
+     */
+    public static boolean sSkipPendingInfo = false;
+
+    /**
+     * Debug switch: when on, the native crash dump report waits 180 s after start instead of 30 s.
+     * Off unless a debug build turns it on.
+     */
+    public static boolean useLongDelay = false;
     public static final int[] EMPTY_INT_ARRAY = new int[0];
     public static final Object[] EMPTY_OBJECT_ARRAY = new Object[0];
     public static final NamedSymbol COMPLETING_ALREADY = new NamedSymbol("COMPLETING_ALREADY", 9);
