@@ -129,8 +129,8 @@ public class InterestVideoListAct extends BaseActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(null);
-        // Throws in onCreate if homeUISetting has not been set.
-        Objects.requireNonNull(SharedHolder.getInstance().homeUISetting);
+        // Throws in onCreate if the shared store has not been set.
+        Objects.requireNonNull(SharedHolder.getInstance().store);
         // The span count of 2 must match the grid manager.
         FeatureItemOffsetDecoration featureItemOffsetDecoration = new FeatureItemOffsetDecoration(2, DensityUtil.dpToPx(1.0F));
         recyclerView.addItemDecoration(featureItemOffsetDecoration);

@@ -114,7 +114,7 @@ public class VideoNewCard extends HomeCommonCard {
 
 
                                 float radius = DensityUtil.dpToPx(4f);
-                                Objects.requireNonNull(SharedHolder.getInstance().provider);
+                                Objects.requireNonNull(SharedHolder.getInstance().store);
                                 float sRadius = DensityUtil.dpToPx(4f);
 
                                 // Corner radii depend on the app flavor and layout direction. For

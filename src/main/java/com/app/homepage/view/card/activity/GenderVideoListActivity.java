@@ -205,7 +205,7 @@ public class GenderVideoListActivity extends PostALGBaseActivity {
         // Animations are off so notifyDataSetChanged redraws the grid without flicker.
         recyclerView.setItemAnimator(null);
 
-        Objects.requireNonNull(SharedHolder.getInstance().sharedHome);
+        Objects.requireNonNull(SharedHolder.getInstance().store);
         int space = DensityUtil.dpToPx(1f);
         recyclerView.addItemDecoration(new FeatureItemOffsetDecoration(2, space));
 

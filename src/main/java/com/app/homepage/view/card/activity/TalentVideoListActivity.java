@@ -143,7 +143,7 @@ public class TalentVideoListActivity extends PostALGBaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
 
-        Objects.requireNonNull(SharedHolder.getInstance().sharedHome);
+        Objects.requireNonNull(SharedHolder.getInstance().store);
         int space = DensityUtil.dpToPx(1f);
         recyclerView.addItemDecoration(new FeatureItemOffsetDecoration(2, space));
 
