@@ -2,13 +2,13 @@ package com.app.dynamic.view.adapter;
 
 import android.view.View;
 
-import encode.ParamEncoder;
+import urls.ParamEncoder;
 
 import com.app.notification.ActivityAct;
 import com.app.user.account.AccountInfo;
 
 /**
- * Click handler that opens a titled page for the account's uid, which is encoded first.
+ * Click on the class-level row: opens the grade page of the account's uid.
  */
 class RecommendFollowAdapter$1 implements View.OnClickListener {
 
@@ -22,6 +22,6 @@ class RecommendFollowAdapter$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityAct.launchWithTitle(this.adapter.context, ParamEncoder.encode(info.uid), "", true);
+        ActivityAct.launchWithTitle(this.adapter.context, ParamEncoder.getClassLevelUrl(info.uid), "", true);
     }
 }

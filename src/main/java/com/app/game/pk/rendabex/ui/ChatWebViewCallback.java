@@ -8,7 +8,7 @@ import com.torrovex.video.chat.activity.ChatFraWatchLive;
 import app.config3.ChatRequest;
 
 /**
- * Turns a web page action into a chat request for the live room.
+ * Turns a web page action into a chat request for the live room and opens the gift panel with it.
  */
 public class ChatWebViewCallback implements CommonWebViewDialog.WebViewCallback {
 
@@ -36,7 +36,7 @@ public class ChatWebViewCallback implements CommonWebViewDialog.WebViewCallback 
             } catch (NumberFormatException e) {
                 request = ChatRequest.ChatRequestBuilder.create();
             }
-            ((ChatFraWatchLive) host.liveHost).sendChatRequest(null, request);
+            ((ChatFraWatchLive) host.liveHost).showChat(null, request);
         }
     }
 
