@@ -158,10 +158,10 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                         if (bean == null || !bean.id.equalsIgnoreCase(item.id)) {
                             StatReporter.reportActivity(11002);
                             // Id "0" clears the rendered background, but only once the record
-                            // client exists and is ready.
+                            // client exists and is recording.
                             if (item.id.equals("0")) {
                                 UpLiveActivity liveActivity = tabListener.activity;
-                                if (liveActivity.recordClient != null && liveActivity.isRecordReady()) {
+                                if (liveActivity.recordClient != null && liveActivity.isRecording()) {
                                     tabListener.activity.recordClient.setSelfRenderBackgroundData(null);
                                 }
                             } else {
