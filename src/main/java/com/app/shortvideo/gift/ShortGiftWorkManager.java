@@ -17,7 +17,7 @@ import core.base.gift.model.request.GoldCountRequest;
 import app.callback.HttpCallback;
 import app.ui.toast.ToastUtils;
 import app.gift.GiftListRequest;
-import core.live.gift.api.request.GiftStatReporter;
+import app.gift.GiftReporter;
 import app.gift.SendGiftRequest;
 import core.live.gift.api.request.data.GiftInfo;
 
@@ -301,7 +301,7 @@ public class ShortGiftWorkManager {
      */
     public void sendGift(ShortGift gift, int count, boolean isSpecial, int comboCount) {
         String giftId = gift.id;
-        GiftStatReporter.instance.report(90, -1, 4, 2, "", "", -1, giftId, String.valueOf(gift.price),
+        GiftReporter.reportGiftSend(90, -1, 4, 2, "", "", -1, giftId, String.valueOf(gift.price),
                 "6".equals(gift.type) ? 2 : 1, "", roomId, targetUserId, -1L, -1, -1L, "", "", -1, 2);
 
         // Throws if the account or its userId is null.
@@ -310,7 +310,7 @@ public class ShortGiftWorkManager {
             return;
         }
 
-        if (!lib.base.net.StringUtil.isNetworkAvailable()) {
+        if (!helper.common.text.StringUtil.isNetworkAvailable()) {
             ToastUtils.show(context, R.string.no_net_error, Toast.LENGTH_SHORT);
             return;
         }
