@@ -755,7 +755,7 @@ public class RecyclerViewBanner extends FrameLayout {
                     BannerItemData bannerItem = switchHandler.bannerData.data.get(realPosition);
                     if (null != bannerItem) {
                         bannerItem.bannertype = switchHandler.outer.bannerType;
-                        AdStatistics.report(bannerItem, 1);
+                        AdStatistics.INSTANCE.reportBannerClick(bannerItem, 1);
                     }
                 }
                 // Because && binds tighter than ||, a view with height 0 is always resized, even
