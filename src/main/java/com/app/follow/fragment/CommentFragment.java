@@ -26,7 +26,7 @@ import app.dynamic.binder.OnItemClickListener;
 import app.dynamic.binder.PositionIdProvider;
 import app.api.ResultCallback;
 import app.config3.SharedHolder;
-import config.StoreService;
+import app.jsbridge.AppNavigator;
 import app.feed.CommentDeleteRequest;
 import app.feed.CommentListRequest;
 import app.feed.CommentReplyListRequest;
@@ -305,7 +305,7 @@ public class CommentFragment extends BaseFra implements View.OnClickListener, On
         if (v == postButton && !TextUtils.isEmpty(commentEdit.getText().toString().trim())) {
             sendComment();
         } else if (v == atButton) {
-            StoreService store = SharedHolder.getInstance().store;
+            AppNavigator store = SharedHolder.getInstance().store;
             Objects.requireNonNull(store);
             MsgContactActivity.startForResult(act, 513);
         }
