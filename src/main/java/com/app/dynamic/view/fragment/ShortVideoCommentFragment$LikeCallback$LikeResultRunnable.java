@@ -52,7 +52,7 @@ public class ShortVideoCommentFragment$LikeCallback$LikeResultRunnable implement
             likeBo.setAvatar(this.callback.fragment.currentAccount.face);
             likeBo.setLevel((int) this.callback.fragment.currentAccount.level);
             likeBo.setUserId(this.callback.fragment.currentAccount.uid);
-            likeBo.setUserTag(this.callback.fragment.currentAccount.userTag);
+            likeBo.setBadge(this.callback.fragment.currentAccount.wornBadge);
             if (this.callback.fragment.feed.getLikeList() == null) {
                 this.callback.fragment.feed.setLikeList(new ArrayList());
             }

@@ -378,7 +378,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
                 bo.setNickname(currentAccount.nickname);
                 bo.userAvatar = currentAccount.face;
                 bo.setLevel((int) currentAccount.level);
-                bo.setUserTag(currentAccount.userTag);
+                bo.setBadge(currentAccount.wornBadge);
                 bo.setCreateTime(System.currentTimeMillis());
                 bo.setContent(content);
 
