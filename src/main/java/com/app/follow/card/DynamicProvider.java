@@ -57,7 +57,7 @@ import app.util4.ConfigHelper;
 
 import java.util.List;
 
-import app.letter.chat.StatsReporter;
+import chat.ChatPresenterHost;
 
 import app.moments.MomentsStats;
 
@@ -292,7 +292,7 @@ public class DynamicProvider extends ItemViewBinder {
      */
     public boolean firstItemPending; // 是否首次显示表情指引
     /**
-     * Passed to StatsReporter.checkLogin before profile, share and H5 clicks.
+     * Passed to ChatPresenterHost.isClickable before profile, share and H5 clicks.
      */
     public boolean loginRequired;
 
@@ -418,7 +418,7 @@ public class DynamicProvider extends ItemViewBinder {
             }
 
             if (view == avatar || view == nickname || view == postTime) {
-                if (!StatsReporter.checkLogin(loginRequired)) {
+                if (!ChatPresenterHost.isClickable(loginRequired)) {
                     return;
                 }
                 UserInfo userInfo = bean.getUser();
@@ -460,7 +460,7 @@ public class DynamicProvider extends ItemViewBinder {
                 // Both the follow icon and the likes count trigger the follow action.
                 DynamicActions.followUser(bean, FollowManager.UNFOLLOW_TYPE, new FollowResultHandler(this, bean));
             } else if (view == shareIcon) {
-                if (!StatsReporter.checkLogin(loginRequired)) {
+                if (!ChatPresenterHost.isClickable(loginRequired)) {
                     return;
                 }
 
@@ -475,7 +475,7 @@ public class DynamicProvider extends ItemViewBinder {
 
                 SharedHolder.getInstance().store.shareDynamic(bean.buildToJsonObject(), context, new ShareSuccessCallback(this, bean));
             } else if (view == h5LinkContainer) {
-                if (!StatsReporter.checkLogin(loginRequired)) {
+                if (!ChatPresenterHost.isClickable(loginRequired)) {
                     return;
                 }
 
