@@ -31,7 +31,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import base.app.account.session.UserSession;
 import base.app.home.view.card.CardGestureListener;
-import b.a.i0.a.e.BitmapUtils;
 import b.a.i0.g.ArchUtils;
 import com.app.dynamic.view.activity.DownloadProgressListener;
 import base.app.live.share.ShareConfig;
@@ -53,6 +52,7 @@ import com.app.dynamic.view.widget.DynamicBottomLayout;
 import com.app.dynamic.view.widget.PinnedScrollView;
 import com.app.dynamic.view.widget.PinnedView;
 import com.app.homepage.presenter.HomePageDataMgr;
+import com.app.homepage.view.card.ShortVideoCard;
 import com.app.live.activity.BaseActivity;
 import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.MyMomentActivity;
@@ -986,7 +986,7 @@ public class DynamicDetailActivity extends BaseActivity
 
                     @Override
                     public boolean onLongPress(MotionEvent e, FeedBO bo) {
-                        openVideoPlayerWithCover(DynamicDetailActivity.this.feed, BitmapUtils.fromView(shortVideoCover));
+                        openVideoPlayerWithCover(DynamicDetailActivity.this.feed, ShortVideoCard.getBitmapFromView(shortVideoCover));
                         return true;
                     }
                 }));
