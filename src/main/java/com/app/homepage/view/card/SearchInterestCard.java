@@ -114,7 +114,7 @@ public class SearchInterestCard extends BaseCard {
 			public void onClick(View v) {
 				final Bitmap capture = cardHolder.videoShot.getCapture();
 				LiveVideoPlayerFragment.startVideoPlayer(context, info, null,
-						capture, 50, -1, sourceFlag, loadState);
+						capture, 50, -1, SearchInterestCard.this.cardFlag, loadState);
 				// The click report is sent only when both video and user ids are present; the
 				// player still opens without them.
 				if (!TextUtils.isEmpty(info.vid) && !TextUtils.isEmpty(info.userId)) {
