@@ -255,7 +255,7 @@ public final class TaggedCallback implements Processor.CallBack, SkinLoadCallbac
                     MonsterEntryManager.EntryListener entryListener = entryManager.listener;
                     if (entryListener != null) {
                         WeaponDialogCallback callback = (WeaponDialogCallback) entryListener;
-                        callback.presenter.handler.post(new DispatchTask(callback, response, infoResult, weapon, 5));
+                        callback.presenter.messageHandler.post(new DispatchTask(callback, response, infoResult, weapon, 5));
                     }
                 } else {
                     KewlLiveLogger.log("choose weapon fail, result" + code + ", info:" + obj);
