@@ -105,7 +105,7 @@ public class HostReadyDialogListener implements RendaBexHostReadyDialog.PkHostLi
     public RankSource getRankSource() {
         // Returns null when there is no match listener or inner listener.
         if (control.matchSession != null && control.matchSession.listener != null) {
-            return ((NortaLioEndListener) control.matchSession.listener).presenter.rankSource;
+            return ((NortaLioEndListener) control.matchSession.listener).presenter.timer;
         }
         return null;
     }
