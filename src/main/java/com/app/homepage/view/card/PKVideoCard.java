@@ -150,6 +150,17 @@ public class PKVideoCard extends BaseCard {
         }
     }
 
+    /**
+     * Opens the room of one side of the PK. The tap goes to the card listener the list adapter
+     * hands this card (statHelper), which starts the player at this entry's position; no cover
+     * bitmap is at hand here, so none is passed.
+     */
+    public void jumpToLiveRoom(VideoDataInfo info, Context context, int position) {
+        if (statHelper != null) {
+            statHelper.onVideoSelected(info, null, position);
+        }
+    }
+
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String pageKey) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_card_video_pk, parent, false);
