@@ -125,10 +125,10 @@ public class H5JsBridge extends JsBridge.JsCallback {
         H5DialogFragment.NortaLioListener nortaLioListener = this.dialogFragment.nortaLioListener;
         if (nortaLioListener != null) {
             UpNortaLioCallback callback = (UpNortaLioCallback) nortaLioListener;
-            int stateIndex = NortaLioUtils.stateIndex(callback.owner.matchController.getSessionState());
+            int stateIndex = NortaLioUtils.stateIndex(callback.owner.pkController.getSessionState());
             if (stateIndex != 0) {
                 if (stateIndex == 1) {
-                    MatchController matchController = callback.owner.matchController;
+                    MatchController matchController = callback.owner.pkController;
                     matchController.stopTimer();
                     MatchSession session = matchController.session;
                     if (session != null) {
@@ -143,7 +143,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
                     }
                 }
             } else {
-                callback.owner.matchController.stopMatch();
+                callback.owner.pkController.stopMatch();
                 StatReporter.report(3001);
             }
         }
