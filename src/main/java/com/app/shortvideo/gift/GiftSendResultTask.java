@@ -23,8 +23,8 @@ public class GiftSendResultTask implements Runnable {
             return;
         }
 
-        // resultType 1 means a response arrived. result.status 0 and status 1 update the view, and any
-        // other status is ignored. Other result types count as a failed send.
+        // resultType 1 means a response arrived. result.status 0 and status 1 update the view, and
+        // any other status is ignored. Other result types count as a failed send.
         if (resultType == 1) {
             SendGiftRequest.SendGiftResult result = (SendGiftRequest.SendGiftResult) data;
             if (result.status == 0) {
