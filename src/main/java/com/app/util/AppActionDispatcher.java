@@ -167,7 +167,7 @@ public class AppActionDispatcher implements AppSessionListener {
     @Override
     public void showNotification(int type, String title, String content, String altContent, Object payloadObj, int msgType, int priority, String extra) {
         UserInfo info = (UserInfo) payloadObj;
-        ((AppDelegate) AppState.delegate).onNotify();
+        ((AppDelegate) AppState.sInstance).onNotify();
         System.currentTimeMillis();
         if (NotificationHelper.isInQuietPeriod()) {
             return;
