@@ -25,6 +25,7 @@ import com.app.view.ServerFrescoImage;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import helper.common.text.StringUtil;
+import com.app.apollo.log.DefaultLogAdapterFactory;
 
 import java.util.ArrayList;
 
@@ -214,7 +215,7 @@ public class DrawingGamePlayerAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         notifyDataSetChanged();
 
-        LogHelper.d("DrawingGameUtil", "DrawingGamePlayerAdapter setData = " + StringUtil.stringify(data.players)
+        LogHelper.d("DrawingGameUtil", "DrawingGamePlayerAdapter setData = " + DefaultLogAdapterFactory.stringify(data.players)
                 + ", notifyDataSetChanged = ");
 
     }
