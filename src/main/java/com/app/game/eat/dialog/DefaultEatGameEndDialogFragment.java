@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import core.live.config.FeatureToggle;
 import core.live.share.data.params.ShareParams;
 import com.app.live.utils.ShareTargets;
-import app.global.UrlHelper;
+import core.live.web.UrlHelper;
 import app.callback.DensityUtil;
 import app.context.AppState;
 import com.app.live.activity.VideoDataInfo;

@@ -32,7 +32,7 @@ import core.live.game.record.listener.SaveCheckListener;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import core.live.config.FeatureToggle;
-import app.global.UrlHelper;
+import core.live.web.UrlHelper;
 import app.callback.DensityUtil;
 import app.context.AppState;
 import com.app.live.activity.UpLiveActivity;

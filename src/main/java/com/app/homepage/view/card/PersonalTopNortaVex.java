@@ -20,7 +20,7 @@ import lib.core.common.recommend.RecommendInfo;
 import app.counter.VideoEntry;
 import lib.core.card.listener.follow.FollowStateListener;
 import base.app.stats.EventTracker;
-import app.dialog.bind.FollowManager;
+import lib.core.follow.FollowManager;
 import lib.core.common.image.loader.impl.ImageLoader;
 import app.context.AppState;
 import com.app.contribution.TopContributionAct;
