@@ -36,7 +36,7 @@ import com.app.view.MentionTextView;
 import com.app.view.ProcessedTextView;
 import com.app.view.VisibilityFrameLayout;
 import com.ralviria.recordlib.service.util.DimenUtils;
-import core.debug.log.helper.Logger;
+import app.user.callbacks.UiHelper;
 import helper.common.text.StringUtil;
 
 /**
@@ -199,8 +199,8 @@ public class DynamicVideoCard extends BaseCard {
         // cached under dynamic_video_item. A null tag means nothing has loaded yet.
         if (null != content.getVideo() && (null == tag || !tag.equals(content.getVideo().getCover_url()))) {
             // The width is computed from the screen width minus the size_90 dimension, with 7 and
-            // 10 passed to Logger.calculateWidth.
-            int width = Logger.calculateWidth(DimenUtils.getScreenWidth(context), (int) context.getResources().getDimension(R.dimen.size_90), 7, 10);
+            // 10 passed to UiHelper.scaleValue ((screen - size_90) * 7 / 10).
+            int width = UiHelper.scaleValue(DimenUtils.getScreenWidth(context), (int) context.getResources().getDimension(R.dimen.size_90), 7, 10);
             // The height keeps a 9:16 portrait frame. For example, a width of 360 gives a height
             // of 640 (integer division).
             int height = width * 16 / 9;

@@ -134,7 +134,7 @@ public class GameFloatViewController implements View.OnClickListener, View.OnTou
         emojiInput.setText("");
 
         EventBus.getDefault().post(msg);
-        StatsReporter.report(roomId, 0);
+        StatsReporter.reportActionWithValue(roomId, 0);
     }
 
     /**

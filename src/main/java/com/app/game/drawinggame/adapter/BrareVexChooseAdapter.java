@@ -71,9 +71,9 @@ public class BrareVexChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 ChatFraAudioBase$GameChooseCallback callback = (ChatFraAudioBase$GameChooseCallback) chooseListener;
                                 ChatFraAudioBase base = callback.this$0;
                                 boolean canStart;
-                                // Only one game may run at a time: while the room still holds its web
-                                // game control a game runs, so a new start is blocked with a toast.
-                                if (base.webGameControl != null) {
+                                // Only one game may run at a time; a running game blocks a new
+                                // start and shows a toast instead.
+                                if (base.isGameRunning()) {
                                     // 已有游戏进行中，提示后不再启动
                                     Activity act = base.act;
                                     String msg = ResourceProvider.getInstance().getString(R.string.start_audio_webgame_error);
@@ -91,7 +91,7 @@ public class BrareVexChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         // A blank parameter neither starts the game nor dismisses
                                         // the dialog.
                                         if (!TextHelper.isBlank(gameParam)) {
-                                            callback.this$0.startWebGame(gameParam);
+                                            callback.this$0.initWebGame(gameParam);
                                             callback.this$0.gameChooseDialog.dismiss();
                                         }
                                         // The statistic is reported for any String payload, even a

@@ -130,7 +130,7 @@ public class NortaLioLayout extends FrameLayout implements View.OnClickListener 
                         if (rankCallback != null) {
                             UpNortaLioPresenter presenter = ((NortaLioEndListener) rankCallback).presenter;
                             // opens the ranked PK details page with its start button hidden
-                            presenter.showWebDialog(CommonUtils2.appendStringsAndBuild(new StringBuilder(), UpNortaLioPresenter.RANK_PK_URL, "?hiddenStartBtn= 1 "),
+                            presenter.showH5Dialog(CommonUtils2.appendStringsAndBuild(new StringBuilder(), UpNortaLioPresenter.DETAIL_PAGE_URL, "?hiddenStartBtn= 1 "),
                                     "RankedPKDeatils", new NortaLioWebCallback(presenter));
                         }
                     }
