@@ -32,7 +32,7 @@ import skin.SkinLoadCallback;
 import theme.ThemeInfo;
 
 import com.app.apollo.condition.ConditionData;
-import app.live.task.DispatchTask;
+import com.app.apollo.ext.dispacher.DispatchTask;
 import com.app.apollo.processor.Processor;
 import com.app.live.utils.ImageUtils;
 import com.app.livesdk.R;

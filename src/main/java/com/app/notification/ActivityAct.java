@@ -453,7 +453,7 @@ public class ActivityAct extends BaseActivity {
             groupRechargeDialog.startPay();
         }
 
-        int upUserForH5 = AccountManager2.INSTANCE.getSettings().settings.upUserForH5;
+        int upUserForH5 = AccountManager2.INSTANCE.getSettings().returnEntry.showType;
 
         if ((upUserForH5 == 2 && AppConfig.isReturnTasksOn()) || upUserForH5 == 3) {
             if (giftRechargeDialog != null) {

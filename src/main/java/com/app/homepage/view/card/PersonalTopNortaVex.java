@@ -20,7 +20,7 @@ import lib.core.common.recommend.RecommendInfo;
 import app.counter.VideoEntry;
 import lib.core.card.listener.follow.FollowStateListener;
 import base.app.stats.EventTracker;
-import lib.core.follow.FollowManager;
+import app.util2.PrefsStore;
 import lib.core.common.image.loader.impl.ImageLoader;
 import app.context.AppState;
 import com.app.contribution.TopContributionAct;
@@ -165,12 +165,12 @@ public class PersonalTopNortaVex extends BaseCard implements View.OnClickListene
         } else if (id == R.id.guardian_layout || id == R.id.guardian_iv) {
             EventTracker.report(4006);
         } else if (id == R.id.recommend_icon) {
-            // Hides the row right away. For a known account it also records the close in
-            // FollowManager, and bindViewHolder checks that flag, so later binds keep the row
-            // hidden.
+            // Hides the row right away. For a known account it also records the close in the
+            // preferences (PrefsStore), and bindViewHolder checks that flag, so later binds keep
+            // the row hidden.
             recommendLayout.setVisibility(View.GONE);
             if (topFansData != null && topFansData.accountInfo != null) {
-                FollowManager.getInstance(AppState.application).setRecommendClosed(
+                PrefsStore.getInstance(AppState.application).setRecommendClosed(
                         topFansData.accountInfo.uid, true);
             }
         }
@@ -220,7 +220,7 @@ public class PersonalTopNortaVex extends BaseCard implements View.OnClickListene
         // earlier bind.
         if (showRecommend && data.recommendInfo != null && data.accountInfo != null && data.recommendInfo.friendList != null
                 && data.recommendInfo.friendList.size() > 3
-                && !FollowManager.getInstance(AppState.application).isRecommendClosed(data.accountInfo.uid)) {
+                && !PrefsStore.getInstance(AppState.application).isRecommendClosed(data.accountInfo.uid)) {
             recommendLayout.setVisibility(View.VISIBLE);
             // The adapter and layout manager are created once per card and attached to the holder
             // seen at that moment. Later binds only replace the adapter's data.
