@@ -438,10 +438,10 @@ public class MyMomentActivity extends BaseActivity {
             feedBO.setCommentCount(ev.getCommentCount());
             feedBO.setLikeCount(ev.getLikeCount());
             feedBO.setLiked(ev.isLiked());
-            List mediaList = feedBO.getMediaList();
-            List medias = ev.getMediaList();
+            List mediaList = feedBO.getTopComments();
+            List medias = ev.getTopComments();
             if (medias != null && medias.size() > 0) {
-                // The event's first media item is put at the front, and the list is then cut to at
+                // The event's first top comment is put at the front, and the list is then cut to at
                 // most two entries: with [a, b, c] and new item n, the result is [n, a].
                 mediaList.add(0, medias.get(0));
                 if (mediaList.size() > 2){

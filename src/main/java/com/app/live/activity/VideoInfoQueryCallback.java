@@ -121,7 +121,7 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
             boolean autoSwitchRestartPlayer = false;
             // A play mode of -1 with a valid source restarts the player after the swap, unless the
             // new info is private-limited.
-            if (fragment.videoInfo != null && fragment.videoInfo.playMode == -1 && ParamEncoder.isValidSource(fragment.videoInfo.videoSource) && !result.videoInfo.isPvtLimited()) {
+            if (fragment.videoInfo != null && fragment.videoInfo.playMode == -1 && !ParamEncoder.isEmpty(fragment.videoInfo.videoSource) && !result.videoInfo.isPvtLimited()) {
                 autoSwitchRestartPlayer = true;
             }
             // The id list is comma separated with the last played vid first; for example "a,b"

@@ -56,6 +56,11 @@ public class MainVideoListAdapter extends AbsRecyclerViewAdapter implements Home
     public int parsedCount;
     public VideoEntry hotRankEntry;
     public boolean groupHotRank;
+    /**
+     * Set by the list page on a pull-down head load: the next data change rebuilds the list from
+     * the first entry instead of appending.
+     */
+    public boolean isRefresh;
     public VideoInfoCallback videoInfoCallback;
     public VideoCardListener videoCardListener;
 
@@ -120,9 +125,10 @@ public class MainVideoListAdapter extends AbsRecyclerViewAdapter implements Home
             return;
         }
         try {
-            // Grouping always rebuilds from scratch. Without grouping, parsedCount carries over,
+            // Grouping and a head load rebuild from scratch. Otherwise parsedCount carries over,
             // so only entries appended since the last call are added.
-            if (this.groupHotRank) {
+            if (this.groupHotRank || this.isRefresh || this.dataList == null) {
+                this.isRefresh = false;
                 this.dataList = new ArrayList();
                 this.parsedCount = 0;
             }

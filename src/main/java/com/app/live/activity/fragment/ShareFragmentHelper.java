@@ -154,7 +154,7 @@ public abstract class ShareFragmentHelper {
                     int i = R.string.topic_detail_share_content;
                     Object[] objArr = new Object[2];
                     objArr[0] = AccountManager2.INSTANCE.getCurrentAccount().nickname;
-                    objArr[1] = shareMgr == null ? "" : SessionManager.getTopicName(shareMgr.shareSource);
+                    objArr[1] = shareMgr == null ? "" : SessionManager.ensureHashPrefix(shareMgr.shareSource);
                     shareTextWithFlag = p.formatString(i, objArr);
                     break;
                 case 224:
