@@ -136,13 +136,13 @@ public class ResultTask implements Runnable {
                             this.callback.activity.onLiveInfoReady();
                         }
                         // Starting happens only when the account's live flag is set and the
-                        // activity allows it. A nonzero autoStartType starts at once; otherwise a
-                        // start param or startFrom 16 starts through the prepare fragment.
+                        // activity allows it. A nonzero autoStartType starts at once; otherwise an
+                        // auto-PK vid or startFrom 16 starts through the prepare fragment.
                         if (UpLiveActivity.isLiveFlagSet(AccountManager2.INSTANCE.getCurrentAccount().liveFlag) && this.callback.activity.canStartLive()) {
                             if (this.callback.activity.autoStartType != 0) {
                                 this.callback.activity.prepareStart();
                                 this.callback.activity.startLive();
-                            } else if (!TextUtils.isEmpty(this.callback.activity.startParam) || this.callback.activity.source == 16) {
+                            } else if (!TextUtils.isEmpty(this.callback.activity.autoPkVid) || this.callback.activity.source == 16) {
                                 this.callback.activity.prepareStart();
                                 this.callback.activity.prepareFragment.onStartClick();
                             }

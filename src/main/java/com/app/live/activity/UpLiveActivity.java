@@ -431,6 +431,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public String locationFlag;
     public int multiBeamState;
     public boolean stopped;
+    /** The create reply's "live_birthday" flag (LiveRoomConfig.visible), stored as the room info arrives. */
+    public boolean roomVisible;
     public BonusTaskListener bonusTaskListener = new BonusTaskListener() {
         @Override
         public void onBonusTask(String title, String content) {
@@ -2543,6 +2545,21 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
 
     public final boolean isAlive() {
         return !isFinishing() && !isDestroyed();
+    }
+
+    /** The account's "is_live" flag says it is live now (1, as the follow lists show the live tag). */
+    public static boolean isLiveFlagSet(int liveFlag) {
+        return liveFlag == 1;
+    }
+
+    /** The live is being closed (closeLive has run), so the preview is left as it is. */
+    public boolean isBusy() {
+        return isClosing;
+    }
+
+    /** The screen is in the background (between onStop and the next onStart). */
+    public boolean isPausedState() {
+        return stopped;
     }
 
     /**
