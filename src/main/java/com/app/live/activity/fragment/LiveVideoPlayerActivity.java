@@ -134,6 +134,8 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
    public int cardVideoIndex = 0;
    public VideoListDownloader feedLoader = new VideoListDownloader();
    public boolean pagerInitialized = false;
+   /** The pager waits for the recommend list's next head load to hand over the position it starts at (initPagerAt). */
+   public boolean waitingRecommendData = false;
    public int orientation = 1;
    public String pendingId = "";
    public boolean hasPrevious = false;
