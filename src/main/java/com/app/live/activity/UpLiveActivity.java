@@ -2563,6 +2563,12 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         return isClosing;
     }
 
+    /** The QoS monitor is suspended while the screen is paused (onPause / onResume), so no push quality is judged. */
+    public boolean isQosPaused() {
+        QosStatsCollector monitor = this.qosMonitor;
+        return monitor != null && monitor.suspended;
+    }
+
     /** The screen is in the background (between onStop and the next onStart). */
     public boolean isPausedState() {
         return stopped;

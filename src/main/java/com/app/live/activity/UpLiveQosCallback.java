@@ -99,7 +99,7 @@ public class UpLiveQosCallback implements QosStatsCollector.QosListener {
                     // 9 for the seat count.
                     int seatCount = activity.linkInfo == null ? 9 : activity.linkInfo.getSeatCount();
                     boolean linking = activity.linkInfo != null && activity.linkInfo.isLinking() && activity.linkStatEnabled;
-                    FoldItemInfo item = activity.foldItem;
+                    FoldItemInfo item = activity.beamSeat;
                     machine.sendLiveStat(sendReq, sendFail, markReq, tcpErr, fd, sendKbs, qosPoor, statLevel, statMode,
                             statType, statState, statFlags, statSource, statIndex, netSpeed, statVersion, first, second,
                             linkPkStatus, multiMode, linkMode, linkId, version, watermarkValue, seatCount, linking,
