@@ -27,14 +27,14 @@ public class LiveStatePusher implements Runnable {
                 int statSource = this.activity.statSource;
                 int statIndex = this.activity.statIndex;
                 int statVersion = this.activity.statVersion;
-                int pkStatus = this.activity.linkInfo == null ? 1 : this.activity.linkInfo.getPkStatus();
+                int pkStatus = this.activity.upLiveCallback == null ? 1 : this.activity.upLiveCallback.getGameStatus();
                 boolean multiMode = this.activity.multiMode;
-                int linkMode = this.activity.linkInfo == null ? 1 : this.activity.linkInfo.getLinkMode();
-                String linkId = this.activity.linkInfo == null ? "" : this.activity.linkInfo.getLinkId();
+                int linkMode = this.activity.upLiveCallback == null ? 1 : this.activity.upLiveCallback.getVideoType();
+                String linkId = this.activity.upLiveCallback == null ? "" : this.activity.upLiveCallback.getModeKey();
                 // Push a zeroed stat record
                 machine.sendLiveStat(0L, 0L, 0L, 0L, 0L, 0L, qosPoor, statLevel, statMode, statType, statState,
                         statFlags, statSource, statIndex, 0L, statVersion, "", "", pkStatus, multiMode, linkMode,
-                        linkId, 0, 0, this.activity.linkInfo == null ? 9 : this.activity.linkInfo.getSeatCount(),
+                        linkId, 0, 0, this.activity.upLiveCallback == null ? 9 : this.activity.upLiveCallback.getMaxNum(),
                         false, "");
             }
         }

@@ -36,8 +36,8 @@ public class UpLiveQosCallback implements QosStatsCollector.QosListener {
             @Override
             public void run() {
                 if (activity.imMachine != null && activity.liveRoom != null) {
-                    String abpLocal = activity.linkInfo == null ? "" : activity.linkInfo.getAnchorList();
-                    int pkStatus = activity.linkInfo == null ? 1 : activity.linkInfo.getPkStatus();
+                    String abpLocal = activity.upLiveCallback == null ? "" : activity.upLiveCallback.getSeatsJson();
+                    int pkStatus = activity.upLiveCallback == null ? 1 : activity.upLiveCallback.getGameStatus();
                     Objects.requireNonNull(activity);
                     JSONArray viewers = new JSONArray();
                     JSONArray openMic = new JSONArray();
@@ -89,16 +89,16 @@ public class UpLiveQosCallback implements QosStatsCollector.QosListener {
                     int statVersion = activity.statVersion;
                     String first = connectSpeed.first;
                     String second = connectSpeed.second;
-                    int linkPkStatus = activity.linkInfo == null ? 1 : activity.linkInfo.getPkStatus();
+                    int linkPkStatus = activity.upLiveCallback == null ? 1 : activity.upLiveCallback.getGameStatus();
                     boolean multiMode = activity.multiMode;
-                    int linkMode = activity.linkInfo == null ? 1 : activity.linkInfo.getLinkMode();
-                    String linkId = activity.linkInfo == null ? "" : activity.linkInfo.getLinkId();
+                    int linkMode = activity.upLiveCallback == null ? 1 : activity.upLiveCallback.getVideoType();
+                    String linkId = activity.upLiveCallback == null ? "" : activity.upLiveCallback.getModeKey();
                     int version = (int) ver;
                     int watermarkValue = (int) watermark;
                     // Without link info, defaults are used: 1 for the PK status and link mode, and
                     // 9 for the seat count.
-                    int seatCount = activity.linkInfo == null ? 9 : activity.linkInfo.getSeatCount();
-                    boolean linking = activity.linkInfo != null && activity.linkInfo.isLinking() && activity.linkStatEnabled;
+                    int seatCount = activity.upLiveCallback == null ? 9 : activity.upLiveCallback.getMaxNum();
+                    boolean linking = activity.upLiveCallback != null && activity.upLiveCallback.isPkActive() && activity.linkStatEnabled;
                     FoldItemInfo item = activity.beamSeat;
                     machine.sendLiveStat(sendReq, sendFail, markReq, tcpErr, fd, sendKbs, qosPoor, statLevel, statMode,
                             statType, statState, statFlags, statSource, statIndex, netSpeed, statVersion, first, second,
