@@ -127,7 +127,7 @@ public class MainVideoListAdapter extends AbsRecyclerViewAdapter implements Home
         try {
             // Grouping and a head load rebuild from scratch. Otherwise parsedCount carries over,
             // so only entries appended since the last call are added.
-            if (this.groupHotRank || this.isRefresh || this.dataList == null) {
+            if (this.groupHotRank || this.isRefresh) {
                 this.isRefresh = false;
                 this.dataList = new ArrayList();
                 this.parsedCount = 0;
