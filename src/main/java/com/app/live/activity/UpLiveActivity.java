@@ -1000,7 +1000,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public final void showStickers(List<StickersItem> items) {
         StickersTabDialogFragment panel = this.stickerPanel;
         if (panel != null) {
-            panel.backgroundEnabled = true;
+            panel.tabsReady = true;
             panel.items = items;
             if (!panel.isDestroyed()) {
                 panel.populateTabs();

@@ -150,7 +150,7 @@ public class UploadCoverDialog extends LMDialogProxy implements CropCallback, Up
         // The JS bridge requires an Activity, and mContext is cast to one here. It is skipped when
         // the context is null.
         if (mContext != null) {
-            JsBridge jsBridge = SharedHolder.getInstance().web
+            JsBridge jsBridge = SharedHolder.getInstance().store
                     .createCoverJSbridge((Activity) mContext, ruleWebView);
             ruleWebView.addJavascriptInterface(jsBridge, "android");
         }

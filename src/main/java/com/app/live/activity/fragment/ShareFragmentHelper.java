@@ -21,7 +21,6 @@ import app.resources.ResourceProvider;
 import guide.SessionManager;
 
 import app.support.AdStatistics;
-import app.params.ParamEncoder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -93,7 +92,7 @@ public abstract class ShareFragmentHelper {
                 case 205:
                     shareTextWithFlag = AdStatistics.getShareString(6);
                     if (TextUtils.isEmpty(shareTextWithFlag)) {
-                        shareTextWithFlag = ParamEncoder.getDefaultShareText() + " " + nickName + specialContent + ":" + title + " ";
+                        shareTextWithFlag = ConfigHelper.getString("share_txt", "share_3", ResourceProvider.getInstance().getString(R.string.share_info_from_watch_live)) + " " + nickName + specialContent + ":" + title + " ";
                         break;
                     }
                     break;
