@@ -156,9 +156,10 @@ public class ResultTask implements Runnable {
                         return;
                     }
                 }
-                // Type 1005 passes the original result code to the activity's result-code handler.
+                // Type 1005 (server overload) shows the activity's server error dialog with the
+                // original result code.
                 if (liveInfo.type == 1005) {
-                    UpLiveActivity.handleResultCode(this.callback.activity, this.code);
+                    UpLiveActivity.showServerErrorDialog(this.callback.activity, this.code);
                 } else if (liveInfo.type == 1008) {
                     String reason = liveInfo.description;
                     // The dialog limit defaults to 2 and is replaced only by a positive
