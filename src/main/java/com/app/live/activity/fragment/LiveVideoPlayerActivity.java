@@ -33,7 +33,7 @@ import callbacks.PendingLoadCallback;
 import app.user.callbacks.RequestCallbackWrapper;
 import app.user.callbacks.UiHelper;
 import app.user.callbacks.UpdateUnreadFlagRequest;
-import callbacks.VideoListRequest;
+import app.user.callbacks.FeatureListRequest;
 import app.util4.ConfigHelper;
 import app.context.AppState;
 import app.jsbridge.ActivityTracker;
@@ -300,7 +300,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
          feedLoader.queryFollowRecommendVideoInfo(mainHandler3, 101, false, CommonUtils2.appendIntAndString(new StringBuilder(), stemFrom, ""), dataMgr.getPosition(videoFrom), 10, activityCallback);
       } else {
          int position = dataMgr.getPosition(videoFrom);
-         VideoListRequest request = new VideoListRequest(false, position, 30, 1, 1, "", new LiveVideoPlayerCallback(feedLoader, mainHandler3, activityCallback, stemFrom, false, position, 10));
+         FeatureListRequest request = new FeatureListRequest(false, position, 30, 1, 1, "", new LiveVideoPlayerCallback(feedLoader, mainHandler3, activityCallback, stemFrom, false, position, 10));
          HttpManager.getInstance().sendMessage(request);
       }
    }
