@@ -198,7 +198,7 @@ import app.jsbridge.AppFileAuthority;
 import app.net.beauty.BackgroundListRequest;
 import app.net.beauty.BeautyFilterRequest;
 
-import goldgame.MediaVerifyCallback;
+import app.live.callback.VideoStartPushRequest;
 
 import guide.GuideTagCallback;
 
@@ -377,7 +377,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public String tag;
     public PushTimeStat pushStat;
     public String searchUid;
-    public MediaVerifyCallback mediaVerifyCallback;
+    /** The gold game the prepare page picked; its app id goes out with the start push of a gold game live. */
+    public GoldGameData mediaVerifyCallback;
     public int newFilterGroup;
     public KsyRecordClient recordClient;
     public int defaultBuff;
@@ -424,7 +425,6 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public String extraInfo;
     public String paidDescription;
     public int nineBeamAudio;
-    public GoldGameData goldGameData;
     public String startExtra;
     public FoldItemInfo dynamicLayout;
     public String locationCity;
@@ -4194,7 +4194,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 realVbr = solution.vbrLevel;
             }
             int beamMode = nineBeamMode.getMaxNum();
-            MediaVerifyCallback verifyCallback = isGoldGame() ? mediaVerifyCallback : null;
+            GoldGameData verifyCallback = isGoldGame() ? mediaVerifyCallback : null;
             app.api.ResultCallback updateShowRoomCallback = new app.api.ResultCallback() {
                 @Override
                 public void onResult(int requestState, Object response) {
@@ -4231,7 +4231,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     }
                 }
             };
-            UpdateShowRoomRequest report = new UpdateShowRoomRequest(userId, liveId, videoId, serverAgent, solutionId,
+            VideoStartPushRequest report = new VideoStartPushRequest(userId, liveId, videoId, serverAgent, solutionId,
                     playUrl, shareUrl, this.vtype, screenOrientation, liveSubMode, liveMode, roomId, vAgent,
                     reconnectStreamId, audioOnlyMode, beamSeat, srsRecordId, realVbr, beamMode, verifyCallback,
                     updateShowRoomCallback);

@@ -960,7 +960,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		activity.extraInfo = extraInfo;
 		activity.paidDescription = paidDescription;
 		activity.nineBeamAudio = nineBeamAudio;
-		activity.goldGameData = goldGame;
+		activity.mediaVerifyCallback = goldGame;
 		activity.startExtra = "";
 		activity.dynamicLayout = layoutData;
 		KsyRecordClient recordClient = activity.recordClient;
