@@ -328,8 +328,8 @@ public final class d_2 implements Runnable {
                     // lifetime.
                     activity.logBuilder.append(text);
                     activity.logBuilder.append('\n');
-                    ((TextView) activity.findViewById(R.id.textView)).setText(activity.logBuilder.toString());
-                    ((ScrollView) activity.findViewById(R.id.scrollView)).fullScroll(130);
+                    ((TextView) activity.findViewById(R.id.tv_content)).setText(activity.logBuilder.toString());
+                    ((ScrollView) activity.findViewById(R.id.content_container)).fullScroll(130);
                     return;
                 }
             case 6:
