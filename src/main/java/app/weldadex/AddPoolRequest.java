@@ -27,9 +27,9 @@ public class AddPoolRequest extends SessionManager.SessionHttpMsg {
 		super(isNeedLogin);
 		this.gameId = gameId;
 		this.timestamp = timestamp;
-		// A null local on the account is sent as an empty string rather than left out or sent as
+		// A null area on the account is sent as an empty string rather than left out or sent as
 		// null.
-		String local = AccountManager2.INSTANCE.getCurrentAccount().local;
+		String local = AccountManager2.INSTANCE.getCurrentAccount().area;
 		this.local = local == null ? "" : local;
 
 		addSignature();
