@@ -74,7 +74,7 @@ public final class ItemClickListener
         // Battle and Friends differ only in the first argument to sendPkInvite, 2 versus 1; any
         // other source does nothing.
         if (adapter.getSource() == RendaBexPersonAdapter.SOURCE.Battle) {
-          OnPersonClickListener personClickListener = adapter.personClickListener;
+          BattleClickListener personClickListener = adapter.getBattleClickListener();
           if (personClickListener != null) {
             RendaBexHostReadyDialog dialog = ((PkReadyCallback) personClickListener).dialog;
             // selectState is set to 1 even when the dialog has no callback.
@@ -85,7 +85,7 @@ public final class ItemClickListener
             }
           }
         } else if (adapter.getSource() == RendaBexPersonAdapter.SOURCE.Friends) {
-          OnPersonClickListener personClickListener = adapter.personClickListener;
+          BattleClickListener personClickListener = adapter.getBattleClickListener();
           if (personClickListener != null) {
             RendaBexHostReadyDialog dialog = ((PkReadyCallback) personClickListener).dialog;
             dialog.selectState = 1;
@@ -130,7 +130,7 @@ public final class ItemClickListener
         GuildChannelBroadcasterAdapter adapter = (GuildChannelBroadcasterAdapter) this.owner;
         int j = this.position;
         Broadcaster broadcaster = (Broadcaster) this.item;
-        GuildChannelBroadcasterAdapter.OnItemClickListener clickListener = adapter.clickListener;
+        GuildChannelBroadcasterAdapter.OnItemClickListener clickListener = adapter.getClickListener();
         if (clickListener != null) {
           // Reports the broadcaster's userId rather than the object itself.
           clickListener.onItemClick(paramView, j, broadcaster.userId);
@@ -141,7 +141,7 @@ public final class ItemClickListener
         GuildChannelManagerAdapter.EmptyViewHolder holder = (GuildChannelManagerAdapter.EmptyViewHolder) this.owner;
         int k = this.position;
         ShowSlot slot = (ShowSlot) this.item;
-        GuildChannelManagerAdapter.OnSlotClickListener listener = holder.adapter.listener;
+        GuildChannelManagerAdapter.GuildRoomClickListener listener = holder.adapter.listener;
         if (listener != null) {
           listener.onChangeBroadcaster(paramView, k, slot);
         }
