@@ -130,7 +130,7 @@ public final class ItemClickListener
         GuildChannelBroadcasterAdapter adapter = (GuildChannelBroadcasterAdapter) this.owner;
         int j = this.position;
         Broadcaster broadcaster = (Broadcaster) this.item;
-        GuildChannelBroadcasterAdapter.OnItemClickListener clickListener = adapter.getClickListener();
+        GuildChannelBroadcasterAdapter.OnItemClickListener clickListener = adapter.clickListener;
         if (clickListener != null) {
           // Reports the broadcaster's userId rather than the object itself.
           clickListener.onItemClick(paramView, j, broadcaster.userId);
