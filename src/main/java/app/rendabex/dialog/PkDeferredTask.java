@@ -71,10 +71,14 @@ public final class PkDeferredTask implements Runnable {
 					String url = UrlConfig.dailyChargeUrl;
 					H5DialogFragment.TypeInfo params = new H5DialogFragment.TypeInfo();
 					params.type = H5DialogFragment.H5TYPE.BOX_CHAIN;
-					chatFraBase.showH5Dialog("TreasureChestChain", url, true,
-							false, false, params,
-							new ChatBaseH5Listener(chatFraBase),
-							null, true, false);
+					// The chest-chain page opens in the room's H5 dialog under its page name, sized
+					// as a box chain and answering through the room's H5 listener.
+					chatFraBase.showH5Dialog(url, "TreasureChestChain", true);
+					H5DialogFragment chainDialog = chatFraBase.h5DialogFragment;
+					if (chainDialog != null) {
+						chainDialog.typeInfo = params;
+						chainDialog.actionListener = new ChatBaseH5Listener(chatFraBase);
+					}
 					if (runCallback && runnable != null) {
 						runnable.run();
 					}
