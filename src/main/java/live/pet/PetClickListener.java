@@ -62,7 +62,7 @@ public final class PetClickListener implements View.OnClickListener {
             case 1:
                 PetPresenter petPresenter2 = this.presenter;
                 if (petPresenter2.callback != null) {
-                    ((ChatFraBase.PetCallback) petPresenter2.callback).chatFragment.showPetDialogWithArgs(true, petPresenter2.pendingText, petPresenter2.pendingState, false, false);
+                    ((ChatFraBase.PetCallback) petPresenter2.callback).chatFragment.showPetDialog(true);
                     return;
                 }
                 return;
@@ -70,9 +70,8 @@ public final class PetClickListener implements View.OnClickListener {
                 PetPresenter petPresenter3 = this.presenter;
                 if (petPresenter3.callback != null) {
                     ChatFraBase.PetCallback p0Var2 = (ChatFraBase.PetCallback) petPresenter3.callback;
-                    // Empty text and state -1 mean no pending tip; the last flag differs from the
-                    // other open paths.
-                    p0Var2.chatFragment.showPetDialogWithArgs(false, "", -1, false, true);
+                    // Opened without the pending tip.
+                    p0Var2.chatFragment.showPetDialog(false);
                     if (p0Var2.chatFragment.isHost) {
                         StatReporter.reportActivity(165407);
                         return;
