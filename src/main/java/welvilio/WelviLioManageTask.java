@@ -41,7 +41,7 @@ public final class WelviLioManageTask implements Runnable {
                     // Hiding loading on a finishing or destroyed activity is skipped to avoid
                     // touching torn-down views.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        activity.hideLoading();
+                        activity.dismissLoadingDialog();
                     }
                     return;
                 }

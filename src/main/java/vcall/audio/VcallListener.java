@@ -17,4 +17,8 @@ public interface VcallListener {
         void onRoomInfoFailed();
 
         boolean isBusy();
+
+        /** A seat's talking state changed; the seat control tells no listener of it yet. */
+        default void onUserTalkingStateChanged() {
+        }
     }

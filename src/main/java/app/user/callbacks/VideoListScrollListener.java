@@ -68,7 +68,7 @@ public class VideoListScrollListener extends RecyclerView.OnScrollListener
 			{
 				// Resets the footer status and redraws the list before the next page query starts.
 				fragment.adapter.setBottomStatus(0);
-				fragment.adapter.refreshing = false;
+				fragment.adapter.isRefresh = false;
 				fragment.adapter.notifyDataSetChanged();
 				fragment.queryVideos(false,  position, 20, 4, false);
 			}
