@@ -54,6 +54,10 @@ import org.json.JSONObject;
  * risk block).
  */
 public abstract class BaseLogin implements LoginHandler {
+
+    /** A third-party sign-in flow (the Facebook one) that a login of this kind hands off to. */
+    public interface Handler {
+    }
     /**
      * Static and shared by every login instance, so all network steps of every flow run on the
      * same cached pool.
