@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.commodity.CommodityManager;
+import app.recharge.group.GroupRechargeManager;
 import app.jsbridge.AppNavigator;
 import app.config3.H5JsBridge;
 import app.config3.SharedHolder;
@@ -171,8 +171,8 @@ public class ActivityJsBridge extends H5JsBridge.JsCallback {
    @Override
    public void showToast(String skuId, String groupId) {
       if (!TextUtils.isEmpty(groupId)) {
-         int state = CommodityManager.DEFAULT_STATE;
-         Commodity commodity = CommodityManager.INSTANCE.repository.findCommodity(skuId);
+         int state = GroupRechargeManager.DEFAULT_STATE;
+         Commodity commodity = GroupRechargeManager.getInstance().findCommodity(skuId);
          String gold;
          if (commodity != null && !TextUtils.isEmpty(commodity.mGold)) {
             gold = commodity.mGold;
@@ -192,8 +192,8 @@ public class ActivityJsBridge extends H5JsBridge.JsCallback {
       // the pay helper still receives an object.
       try {
          this.activity.pendingData = groupId;
-         int state = CommodityManager.DEFAULT_STATE;
-         Commodity commodity = CommodityManager.INSTANCE.repository.findCommodity(skuId);
+         int state = GroupRechargeManager.DEFAULT_STATE;
+         Commodity commodity = GroupRechargeManager.getInstance().findCommodity(skuId);
          JSONObject info = new JSONObject();
          if (commodity != null) {
             if (commodity.mInfo == null) {
