@@ -1,9 +1,12 @@
 package velderex;
 
+import com.app.game.monsterfighting.MonsterFightingFragment;
+import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.presenter.act.VeldeRex;
 
 import app.listener2.InfoResult;
 import app.listener2.MonsterEntryManager;
+import app.listener2.Weapon;
 import app.listener2.WeaponSelectDialog;
 
 public class WeaponDialogCallback implements MonsterEntryManager.EntryListener {
@@ -24,6 +27,30 @@ public class WeaponDialogCallback implements MonsterEntryManager.EntryListener {
         this.presenter.dismissLoadingDialog();
         this.presenter.loadingDialog = new WeaponSelectDialog(this.presenter.context, result, new SelectListener(this));
         this.presenter.loadingDialog.show();
+    }
+
+    /**
+     * The weapon was chosen and the server opened a battle (battleId, the reply's b_id): the
+     * weapon dialog closes and the fight screen opens for this monster and weapon. Its click
+     * reports (SubVolumeRequest) carry the room's host and video and the battle id; when the fight
+     * ends, WeaponSelectCallback removes the screen and may offer the weapons again.
+     */
+    public void updateMonsterResult(String battleId, InfoResult info, Weapon weapon) {
+        this.presenter.dismissLoadingDialog();
+        this.presenter.removeMonsterFragment();
+        ChatFraBase chat = (ChatFraBase) this.presenter.chatHost;
+        if (chat == null || !chat.isActivityAlive()) {
+            return;
+        }
+        MonsterFightingFragment fragment = new MonsterFightingFragment();
+        fragment.monsterInfo = info;
+        fragment.fightInfo = weapon;
+        fragment.sessionKey = battleId;
+        fragment.reportUrl = chat.anchorId;
+        fragment.battleId = chat.getRoomId();
+        fragment.finishCallback = new WeaponSelectCallback(this);
+        this.presenter.monsterFragment = fragment;
+        fragment.show(chat.getChildFragmentManager(), "MonsterFightingFragment");
     }
 
     /**
