@@ -436,6 +436,15 @@ public class PrefsStore {
         putValue(key, bool);
     }
 
+    /** Whether the user closed the recommend row on uid's personal page (it stays hidden then). */
+    public boolean isRecommendClosed(String uid) {
+        return this.getBoolean(uid + "_personal_recommend_closed", false);
+    }
+
+    public void setRecommendClosed(String uid, boolean closed) {
+        setBoolean(uid + "_personal_recommend_closed", closed);
+    }
+
 
     public void putString(String key, String value) {
         editor.putString(key, value);
