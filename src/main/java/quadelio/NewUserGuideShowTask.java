@@ -51,10 +51,10 @@ public class NewUserGuideShowTask implements Runnable {
         newUserSendGiftGuideMaskView.listener = guideManager;
         Activity activity = (Activity) this.fragment.mContext;
         Intrinsics.checkNotNullParameter(activity, "activity");
-        newUserSendGiftGuideMaskView.activity = activity;
-        newUserSendGiftGuideMaskView.anchorViewId = R.id.chat_fragment_layout;
+        newUserSendGiftGuideMaskView.mActivity = activity;
+        newUserSendGiftGuideMaskView.containerId = R.id.chat_fragment_layout;
         int guideStep = GuideManager.NONE;
-        newUserSendGiftGuideMaskView.stepTag = "tag_new_user_send_gift_guide_step1";
+        newUserSendGiftGuideMaskView.mTargetTag = "tag_new_user_send_gift_guide_step1";
         newUserSendGiftGuideMaskView.show();
     }
 }
