@@ -4,6 +4,7 @@ import app.dialog.bind.AnchorFriendLoader;
 
 import com.app.live.activity.VideoDataInfo;
 import com.app.user.dialog.AnchorBaseDialog;
+import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 
 /**
  * Per-user state for a live room dialog; position -1 means no position has been set yet.
@@ -19,6 +20,8 @@ public class LiveRoomState {
     public boolean isLoaded = false;
     public boolean isMuted = false;
     public boolean isAnchor = false;
+    /** The gift target of the host's own PK, which the gift panel sends to while that PK runs. */
+    public SendGiftTargetInfo pkTarget;
     public AnchorBaseDialog.AnchorDialogListener dialogCallback;
     public AnchorBaseDialog.AnchorDialogCallback dialogListener;
 }
