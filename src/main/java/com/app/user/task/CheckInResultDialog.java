@@ -72,6 +72,8 @@ public class CheckInResultDialog implements DialogInterface.OnShowListener, Dial
     public boolean dismissed;
     /** Set by the caller when the dialog shows the result of a check-in. */
     public boolean fromCheckIn;
+    /** Whether a confirm tap is still taken; the first one turns it off, so repeated taps do nothing. */
+    public boolean confirmEnabled = true;
     
     public CheckInResultDialog(Context context) {
         // This handler is not kept; the one assigned below is built on the constructing thread's
@@ -240,6 +242,14 @@ public class CheckInResultDialog implements DialogInterface.OnShowListener, Dial
         guideImageViews[0] = dialog.findViewById(R.id.check_in_guide_img1);
         guideImageViews[1] = dialog.findViewById(R.id.check_in_guide_img2);
         guideImageViews[2] = dialog.findViewById(R.id.check_in_guide_img3);
+    }
+
+    /**
+     * The confirm tap: taken once, it closes the result dialog.
+     */
+    public void handleConfirm() {
+        confirmEnabled = false;
+        dismissDialog();
     }
 
     /**

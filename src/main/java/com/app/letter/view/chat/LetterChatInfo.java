@@ -63,6 +63,36 @@ public class LetterChatInfo implements Parcelable {
     public long seqId;
     /** Online time of a system row, the key its extra1 is updated under. */
     public long onlineTime;
+    /**
+     * Send state of a letter typed on this page (not parceled): whether its text left the input
+     * box when it was sent, so that a failed send hands the text back once.
+     */
+    public final SendHelper mHelper = new SendHelper();
+
+    /**
+     * Serial id of a letter this user sent: its local send time, the value the send result is
+     * matched on; empty for received letters and rows without a local time.
+     */
+    public String getSerialId() {
+        return isSelfSend && localTime > 0 ? String.valueOf(localTime) : "";
+    }
+
+    /** The letter's text, what a failed send hands back to the input box. */
+    public String getMessage() {
+        return content;
+    }
+
+    public static class SendHelper {
+        public boolean resetUiData;
+
+        public boolean isResetUiData() {
+            return resetUiData;
+        }
+
+        public void setResetUiData(boolean resetUiData) {
+            this.resetUiData = resetUiData;
+        }
+    }
 
     public LetterChatInfo() {
 
