@@ -1129,6 +1129,34 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
     public PopupWindowHolder tipPopupController;
 
     /**
+     * The block notice of the viewed user, as a BlockadeDialog with the given stat source: banned
+     * (the profile is shown to some relations only) gives the ban text for the relation to the
+     * viewer, whose answer leaves the page; blocked gives the type-2 notice the bind shows for a
+     * blocked anchor, answered the same way; else the plain type-0 "block this user" dialog of the
+     * page's menu, whose confirm adds the block [g].
+     */
+    @Override
+    public void showFollowDialog(boolean blocked, boolean banned, int source) {
+        if (accountInfo == null || isFinishing() || isDestroyed()) {
+            return;
+        }
+        BlockadeDialog dialog;
+        if (banned) {
+            dialog = new BlockadeDialog(this, true, accountInfo.relation);
+            dialog.resultCallback = new AnchorActCallback(this);
+            dialog.source = source;
+        } else if (blocked) {
+            dialog = new BlockadeDialog(this, 2, accountInfo.uid, source, new AnchorActCallback(this));
+        } else {
+            dialog = new BlockadeDialog(this, 0, accountInfo.uid, source, null);
+        }
+        dialog.show();
+        if (!banned) {
+            BlockadeDialog.reportBlockEvent(source, blocked ? 1 : 0, 1);
+        }
+    }
+
+    /**
      * The answer of the blocked-profile notice (the type-2 BlockadeDialog shown when the anchor is
      * blocked, through AnchorActCallback): the notice has no other choice - its confirm and close
      * buttons both answer - so the profile that cannot be shown is left [g].

@@ -175,6 +175,12 @@ public class BaseAnchorAct extends BaseActivity {
     }
 
     /**
+     * The block notice of the viewed user (see AnchorAct): the base page shows none.
+     */
+    public void showFollowDialog(boolean blocked, boolean banned, int source) {
+    }
+
+    /**
      * Stores the page's notification blacklist as a comma list ("12,34,") under "notifi_blacklist"
      * in the current user's store, where FollowRequest and AnchorAct read it.
      */
