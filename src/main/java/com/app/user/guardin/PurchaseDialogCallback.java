@@ -53,7 +53,7 @@ public class PurchaseDialogCallback implements PurchaseDialog.DialogListener {
                 new Pair<String, String>("stageID", purchaseInfo.getDetail().stageId),
                 new Pair<String, String>("vid", extra),
                 new Pair<String, String>("renew", renewable ? "1" : "0"));
-        request.setCallback(new PurchaseResultListener(this, renewable));
+        request.callback = new PurchaseResultListener(this, renewable);
         HttpManager.getInstance().sendMessage(request);
     }
 

@@ -143,7 +143,7 @@ public class HomeTopNavigationView extends AbstractTopNavigation
             if (navigationListener != null) {
                 // The rank list page (UrlConfig.rankListUrl, which ends in "?country_code=") with
                 // the current account's country code appended, so a current account must exist.
-                ActivityAct.startWebPage(((VideoListActivity$NavigationListener) navigationListener).activity,
+                ActivityAct.launchWithTitleBar(((VideoListActivity$NavigationListener) navigationListener).activity,
                         UrlConfig.rankListUrl() + AccountManager2.INSTANCE.getCurrentAccount().countryCode, true);
             }
             StatReporter.reportActivity(105);
