@@ -472,7 +472,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
             // -1 means there is no current task. It falls to the default case, so uploadStatus
             // stays at 1.
             int status = ShortVideoGenerateManager.getInstance().currentTask != null
-                    ? ShortVideoGenerateManager.getInstance().currentTask.getStatus() : -1;
+                    ? ShortVideoGenerateManager.getInstance().currentTask.getState() : -1;
             // map the generate task state to the upload card status
             uploadStatus = 1;
             switch (status) {
