@@ -379,7 +379,7 @@ public class BaseDialog implements LMDialogItem, PopupWindowHost.TouchDispatcher
 
         if (this.visibilityListener != null) {
             CallbackDispatcher dispatcher = (CallbackDispatcher)this.visibilityListener;
-            dispatcher.onVisibilityChanged(visible);
+            dispatcher.onFocusChanged(visible);
         }
 
     }

@@ -607,6 +607,18 @@ public class GroupInviteActivity extends BaseActivity implements View.OnClickLis
      * removeListener, which is assumed to be a GroupInviteImageListener. Any other implementation
      * would throw a ClassCastException on a tap or on scroll2end.
      */
+    /**
+     * The answer of an invite sent from this page, as the invite's success task reads it (toast,
+     * the legion's per-member invite report, then the page closes): the page it belongs to.
+     */
+    public static class InviteResultCallback {
+        public final GroupInviteActivity activity;
+
+        public InviteResultCallback(GroupInviteActivity activity) {
+            this.activity = activity;
+        }
+    }
+
     public static class InviteImgListAdapter extends
             RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
