@@ -46,7 +46,7 @@ import im.messaging.IMReporter;
 import im.messaging.MessageMonitor;
 import im.messaging.RequestStatCallback;
 
-import app.jsbridge.MessageThrottle;
+import msgfilter.MessageThrottle;
 
 import app.config2.UrlConfig;
 
