@@ -50,10 +50,13 @@ internal fun getCurrentPrefs(): MmkvStore {
     return if (NetworkMonitor.wifiNetwork()) getWifiHostPrefs() else getHostPrefs()
 }
 
+// Own JVM names: the delegated properties above already compile to getHostPrefs()/getWifiHostPrefs().
+@JvmName("hostPrefsStore")
 private fun getHostPrefs(): MmkvStore {
     return hostPrefs
 }
 
+@JvmName("wifiHostPrefsStore")
 private fun getWifiHostPrefs(): MmkvStore {
     return wifiHostPrefs
 }
