@@ -7,6 +7,7 @@ class CountDownController(
     var info: InfoResult? = null,
     var listener: CountDownListener? = null,
 ) {
+    @JvmField
     var timer: CountDownTimer2? = null
 
     fun startCountDown() {

@@ -196,8 +196,11 @@ class HostCheckConnectReport {
     }
 
     class StepRecord {
+        @JvmField
         var tlsCost: Int = 0
+        @JvmField
         var responseCost: Int = 0
+        @JvmField
         var requestCost: Int = 0
 
         /**
@@ -206,7 +209,9 @@ class HostCheckConnectReport {
          */
         @JvmField
         var step: HttpStep = HttpStep.UNKNOWN
+        @JvmField
         var tcpCost: Int = 0
+        @JvmField
         var dnsCost: Int = 0
         fun setStep(value: HttpStep) {
             step = value
