@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.util.Pair
 import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
 import app.gif.model.GifInfo
 import app.legion.ConfirmDialogBuilder
 import app.legion.api.LegionMemberDeleteRequest
@@ -12,7 +13,7 @@ import com.app.common.http.HttpManager
 import com.app.legion.viewmodel.LegionMembersViewModel
 import com.app.live.utils.ImageUtils
 import com.facebook.CallbackManager
-import com.facebook.internal.DialogPresenter
+import com.facebook.internal.CallbackManagerImpl
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
@@ -76,9 +77,20 @@ class TaskCallback : ConfirmDialogBuilder.ConfirmCallback, ActivityResultCallbac
         return Uploader.g(this.owner as Uploader, this.payload as TransportContext, this.code)
     }
 
+    /**
+     * The dialog launcher's result callback: the callback manager gets the request code with the
+     * result code and data, then the one-shot launcher held in the ObjectRef is unregistered.
+     */
     override fun onActivityResult(result: Any?) {
         // A result that is not a Pair of Int and Intent fails the cast with an exception.
-        DialogPresenter.a(this.owner as CallbackManager, this.code, this.payload as Ref.ObjectRef<*>, result as Pair<Int, Intent>);
+        val activityResult = result as Pair<Int, Intent>
+        val callbackManager = (this.owner as CallbackManager?) ?: CallbackManagerImpl()
+        callbackManager.onActivityResult(this.code, activityResult.first, activityResult.second)
+        val launcher = this.payload as Ref.ObjectRef<ActivityResultLauncher<*>?>
+        launcher.element?.let {
+            it.unregister()
+            launcher.element = null
+        }
     }
 
     @JvmField

@@ -1,5 +1,6 @@
 package com.app.apollo
 
+import android.util.Log
 import app.util2.FileUtils
 import app.util2.PrefsStore
 import app.context.AppState
@@ -17,9 +18,11 @@ import com.torrovex.video.chat.activity.ChatFraBase
 import com.torrovex.video.chat.dailytask.DailyTasksBean
 import com.live.imutil.IMManager
 import java.io.File
+import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
@@ -89,12 +92,25 @@ class ApolloTask(
                     arg5 as String?
                 )
             }
+            // The OIDC key fetch: reads the key set at url arg1, stores the key named arg3 in the
+            // ObjectRef arg2, and signals condition arg5 under lock arg4 whether or not it worked.
             4 -> {
-                OidcSecurityUtil.a(
-                    arg1 as URL?, arg2 as Ref.ObjectRef<*>?,
-                    arg3 as String?,
-                    arg4 as ReentrantLock?, arg5 as Condition?
-                )
+                val keyUrl = arg1 as URL
+                val result = arg2 as Ref.ObjectRef<String?>
+                val kid = arg3 as String?
+                val lock = arg4 as ReentrantLock
+                val condition = arg5 as Condition
+                val connection = keyUrl.openConnection() as HttpURLConnection
+                try {
+                    val body = connection.inputStream.bufferedReader(Charsets.UTF_8).readText()
+                    connection.inputStream.close()
+                    result.element = JSONObject(body).optString(kid)
+                } catch (e: Exception) {
+                    Log.d(OidcSecurityUtil::class.java.name, e.message ?: "Error getting public key")
+                } finally {
+                    connection.disconnect()
+                    lock.withLock { condition.signal() }
+                }
             }
             // Daily-task data present means the task panel is shown; without it, the H5 panel is
             // opened with the same three strings.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.app.apollo.ext
 
 import android.content.Context
@@ -34,6 +36,7 @@ import com.app.view.FlowTagLayout
 import com.app.view.FlowTagSelectListener
 import com.app.view.LMCommonImageView
 import com.app.view.LowMemImageView
+import com.facebook.FacebookSdk
 import com.facebook.appevents.codeless.CodelessManager
 import com.facebook.appevents.codeless.ViewIndexingTrigger.OnShakeListener
 import com.facebook.internal.FetchedAppSettings
@@ -47,7 +50,6 @@ import com.google.android.datatransport.runtime.scheduling.persistence.Persisted
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
-import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
 import com.lorbenix.lmdialogcomponent.LMDialogFragment
 import com.lorbenix.lmdialogcomponent.LMDialogItem
 import com.lorbenix.lmdialogcomponent.LMDialogItem.Extras
@@ -483,22 +485,28 @@ class CallbackDispatcher(
     }
 
     /**
-     * A null exception is passed through unchanged to the sender together with the captured
-     * report.
+     * The crash report sender's schedule callback: a failed send fails the task with its exception,
+     * otherwise the task completes with the captured report.
      */
     override fun onSchedule(e: Exception?) {
-        DataTransportCrashlyticsReportSender.b(
-            owner as TaskCompletionSource<CrashlyticsReportWithSessionId>,
-            payload as CrashlyticsReportWithSessionId?,
-            e
-        )
+        val source = owner as TaskCompletionSource<CrashlyticsReportWithSessionId>
+        if (e != null) {
+            source.trySetException(e)
+            return
+        }
+        source.trySetResult(payload as CrashlyticsReportWithSessionId?)
     }
 
+    /**
+     * The codeless shake listener: a shake checks the codeless session of app id payload when the
+     * app settings enable codeless events and the SDK has codeless setup on.
+     */
     override fun onShake() {
-        CodelessManager.b(
-            owner as FetchedAppSettings,
-            payload as String?
-        )
+        val appSettings = owner as FetchedAppSettings?
+        val codelessEventsEnabled = appSettings != null && appSettings.codelessEventsEnabled
+        if (codelessEventsEnabled && FacebookSdk.getCodelessSetupEnabled()) {
+            CodelessManager.checkCodelessSession(payload as String?)
+        }
     }
 
     /**
