@@ -36,13 +36,14 @@ import com.app.view.FlowTagLayout
 import com.app.view.FlowTagSelectListener
 import com.app.view.LMCommonImageView
 import com.app.view.LowMemImageView
+import com.facebook.FacebookException
 import com.facebook.FacebookSdk
 import com.facebook.appevents.codeless.CodelessManager
 import com.facebook.appevents.codeless.ViewIndexingTrigger.OnShakeListener
 import com.facebook.internal.FetchedAppSettings
 import com.facebook.internal.NativeAppCallAttachmentStore
+import com.facebook.internal.NativeProtocol
 import com.facebook.share.internal.OpenGraphJSONUtility
-import com.facebook.share.internal.ShareInternalUtility
 import com.facebook.share.model.SharePhoto
 import com.google.android.datatransport.TransportScheduleCallback
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
@@ -72,6 +73,7 @@ import app.jsbridge.CountDownTimer2
 import kotlin.jvm.internal.Ref
 import app.legion.ConfirmDialogBuilder.ConfirmCallback
 import app.legion.MultiClickListener
+import org.json.JSONException
 import org.json.JSONObject
 import app.rendabex.dialog.PkDeferredTask
 import app.preload.PreloadEntry
@@ -510,11 +512,30 @@ class CallbackDispatcher(
     }
 
     /**
-     * The same UUID and attachment list are reused for every photo processed by this dispatcher.
+     * The Open Graph share's photo processor: each photo becomes an attachment of call owner (its
+     * bitmap, else its image url), joins the attachment list payload and is sent as the
+     * attachment's url; a photo with neither gives null. The same UUID and attachment list are
+     * reused for every photo processed by this dispatcher.
      */
-    override fun toJSONObject(photo: SharePhoto?): JSONObject = ShareInternalUtility.a(
-        owner as UUID,
-        payload as ArrayList<NativeAppCallAttachmentStore.Attachment>?,
-        photo
-    )
+    override fun toJSONObject(photo: SharePhoto?): JSONObject? {
+        val callId = owner as UUID
+        val bitmap = photo?.bitmap
+        val imageUrl = photo?.imageUrl
+        val attachment = when {
+            bitmap != null -> NativeAppCallAttachmentStore.createAttachment(callId, bitmap)
+            imageUrl != null -> NativeAppCallAttachmentStore.createAttachment(callId, imageUrl)
+            else -> null
+        } ?: return null
+        (payload as ArrayList<NativeAppCallAttachmentStore.Attachment>).add(attachment)
+        try {
+            val json = JSONObject()
+            json.put(NativeProtocol.IMAGE_URL_KEY, attachment.attachmentUrl)
+            if (photo!!.userGenerated) {
+                json.put(NativeProtocol.IMAGE_USER_GENERATED_KEY, true)
+            }
+            return json
+        } catch (e: JSONException) {
+            throw FacebookException("Unable to attach images", e)
+        }
+    }
 }
