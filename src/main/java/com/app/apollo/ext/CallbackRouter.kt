@@ -75,6 +75,7 @@ import actions.TaskDispatcher
 import app.net.request.IpInfoRequest
 import app.tenor.TenorTrendingRequest
 import app.guild2.GuildChannelCountdownPresenter
+import guild.NextLiveInfo
 
 /**
  * 回调路由器.
@@ -349,7 +350,14 @@ class CallbackRouter : ResultCallback<Any>, LMBottomDialogOneButton.OnDialogButt
                 // If the presenter has no handler yet, the result is dropped rather than run on
                 // this thread.
                 if (countdownHandler != null) {
-                    countdownHandler.post(com.facebook.f(data, countdown, 21))
+                    // The next live of the union (NextLiveRequest's reply) is scheduled as the
+                    // room to switch to, its expire as the delay in seconds; any other result
+                    // schedules nothing.
+                    countdownHandler.post {
+                        if (data is NextLiveInfo) {
+                            countdown.scheduleVideo(data.nextVid, null, data.expire.toLong())
+                        }
+                    }
                 }
             }
             else -> {
