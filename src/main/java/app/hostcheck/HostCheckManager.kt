@@ -39,15 +39,15 @@ object HostCheckManager {
 
     @JvmField
     val isChecking = AtomicBoolean(false)
-    private val needsRecheck = AtomicBoolean(false)
+    internal val needsRecheck = AtomicBoolean(false)
 
     private val replacedHosts = mutableSetOf<String>()
 
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
-    private var lastCheckStartTime = 0L
-    private var lastCheckDuration = 0L
+    internal var lastCheckStartTime = 0L
+    internal var lastCheckDuration = 0L
 
     var cachedList: HostCheckConfig? = null
 
@@ -98,40 +98,11 @@ object HostCheckManager {
         }
 
         if (!isChecking.get()) {
-            fetchCheckList { result ->
-                if (!isChecking.compareAndSet(false, true)) {
-                    log("isChecking true return!!")
-                    return@fetchCheckList
-                }
-
-                thread {
-                    try {
-                        lastCheckStartTime = System.currentTimeMillis()
-                        toastController.onCheckStart()
-                        applyCheckData(result)
-                        // When a recheck is requested, the flags are cleared and a login refresh
-                        // is posted instead of saving the check time, so the next start3 is not
-                        // skipped by the interval.
-                        if (needsRecheck.get()) {
-                            isChecking.set(false)
-                            needsRecheck.set(false)
-                            mainHandler.post(StartupTaskRunnable.REFRESH_LOGIN)
-                        } else {
-                            HostChecker.saveLastCheckTime(System.currentTimeMillis())
-                            NetworkMonitor.wifiNetwork()
-                        }
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    } finally {
-                        isChecking.set(false)
-                        HostChecker.reportCheckTime(lastCheckStartTime, lastCheckDuration)
-                    }
-                }
-            }
+            fetchCheckList(CheckListCallback)
         }
     }
 
-    private fun log(msg: String) {
+    internal fun log(msg: String) {
         HostChecker.logDebug(TAG, msg)
     }
 
@@ -170,7 +141,7 @@ object HostCheckManager {
         HostChecker.checkUrl(url, CallbackRouter(callback, 8), retry)
     }
 
-    private fun applyCheckData(config: HostCheckConfig) {
+    internal fun applyCheckData(config: HostCheckConfig) {
         log("checkHostData reset: ${config.reset} version: ${config.version} size: ${config.hosts.size}")
         HostCheckConnectReport.hostVersion = config.version
         CarrierInfo.version = HostCheckConnectReport.hostVersion
@@ -536,4 +507,44 @@ object HostCheckManager {
 
     }
 
+}
+
+/**
+ * The block start3 hands fetchCheckList: once the list is in, one check runs on a worker thread,
+ * unless another is running. The login refresh (StartupTaskRunnable kind 1, posted below when a
+ * recheck is due) fetches with this same block again.
+ */
+object CheckListCallback : (HostCheckConfig) -> Unit {
+    override fun invoke(result: HostCheckConfig) {
+        with(HostCheckManager) {
+            if (!isChecking.compareAndSet(false, true)) {
+                log("isChecking true return!!")
+                return
+            }
+
+            thread {
+                try {
+                    lastCheckStartTime = System.currentTimeMillis()
+                    toastController.onCheckStart()
+                    applyCheckData(result)
+                    // When a recheck is requested, the flags are cleared and a login refresh
+                    // is posted instead of saving the check time, so the next start3 is not
+                    // skipped by the interval.
+                    if (needsRecheck.get()) {
+                        isChecking.set(false)
+                        needsRecheck.set(false)
+                        mainHandler.post(StartupTaskRunnable.REFRESH_LOGIN)
+                    } else {
+                        HostChecker.saveLastCheckTime(System.currentTimeMillis())
+                        NetworkMonitor.wifiNetwork()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                } finally {
+                    isChecking.set(false)
+                    HostChecker.reportCheckTime(lastCheckStartTime, lastCheckDuration)
+                }
+            }
+        }
+    }
 }
