@@ -887,9 +887,9 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         if (!isActivityAlive()) {
             return;
         }
-        entryManager.updateState(1);
+        entryManager.notifyEntry(1);
         hidePanels();
-        if (CommonsSDK.useExternalShare()) {
+        if (CommonsSDK.isLiteApp()) {
             shareToExternal(videoInfo);
         } else {
             if (shareVideoFragment != null && videoInfo != null) {
