@@ -1017,12 +1017,12 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         mRootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
-                addViewListeners(mRootView);
+                registerRootView(mRootView);
             }
 
             @Override
             public void onViewDetachedFromWindow(View view) {
-                removeViewListeners(mRootView);
+                unregisterRootView(mRootView);
                 mRootView.removeOnAttachStateChangeListener(this);
             }
         });
@@ -1301,7 +1301,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public void onDestroyView() {
         super.onDestroyView();
 
-        removeViewListeners(mRootView);
+        unregisterRootView(mRootView);
     }
 
     @Override
