@@ -132,7 +132,7 @@ import app.jsbridge.SessionCache;
 import app.jsbridge.StatReporter;
 import app.context.AppState;
 import audiolive.BrareVexApi;
-import audiovcall.BaseAudioVcallControl;
+import vcall.audio.AudioVcallControl;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
 import engine.AudioEngine;
@@ -1000,9 +1000,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void onGroupAudioOper(GroupAudioOperMsgContent msgContent) {
-        BaseAudioVcallControl control = vcallControl;
+        AudioVcallControl control = vcallControl;
         if (control != null) {
-            control.onGroupAudioOper(msgContent);
+            control.onAudioOperMessage(msgContent);
         }
     }
 
@@ -1140,9 +1140,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public boolean isInVcall() {
-        BaseAudioVcallControl control = vcallControl;
+        AudioVcallControl control = vcallControl;
         if (control != null) {
-            return control.isInVcall();
+            return control.isVcalling();
         }
         return false;
     }
@@ -2260,9 +2260,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             praiseView.release();
         }
         releaseWebGame();
-        BaseAudioVcallControl control = vcallControl;
+        AudioVcallControl control = vcallControl;
         if (control != null) {
-            control.release();
+            control.destroyVcall();
             vcallControl = null;
         }
         SelriLioHelper helper = selriLioHelper;
@@ -2353,14 +2353,14 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 4 && PermissionUtil.anyPermissionDenied(permissions)) {
             if (vcallControl != null && !isInVcall()) {
-                BaseAudioVcallControl control = vcallControl;
-                int pendingMicPos = control.pendingMicPos;
+                AudioVcallControl control = vcallControl;
+                int pendingMicPos = control.pendingPosition;
                 // A pendingMicPos of -1 means no mic action is waiting. After it is applied, the
                 // pending position and mute flag are reset.
                 if (pendingMicPos != -1) {
-                    control.applyMic(pendingMicPos, control.pendingMicMute, true);
-                    control.pendingMicPos = -1;
-                    control.pendingMicMute = false;
+                    control.onItemClick(pendingMicPos, control.pendingFlag, true);
+                    control.pendingPosition = -1;
+                    control.pendingFlag = false;
                 }
             }
         } else {
