@@ -2356,7 +2356,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 AudioVcallControl control = vcallControl;
                 int pendingMicPos = control.pendingPosition;
                 // A pendingMicPos of -1 means no mic action is waiting. After it is applied, the
-                // pending position and mute flag are reset.
+                // pending position and its flag are reset.
                 if (pendingMicPos != -1) {
                     control.onItemClick(pendingMicPos, control.pendingFlag, true);
                     control.pendingPosition = -1;
