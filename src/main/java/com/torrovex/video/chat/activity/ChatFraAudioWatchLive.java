@@ -135,7 +135,7 @@ import audiolive.BrareVexApi;
 import vcall.audio.AudioVcallControl;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
-import engine.AudioEngine;
+import app.vcall2.AudienceVcallPlayer;
 import de.greenrobot.event.EventBus;
 import settings.FeatureFlags;
 import app.chat.messages.ChatMsgUtils;
@@ -1065,8 +1065,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         return 1;
     }
 
-    public AudioEngine getAudioEngine() {
-        return playerActivity.currentFragment.audioEngine;
+    public AudienceVcallPlayer getAudioEngine() {
+        return playerActivity.currentFragment.vcallPlayer;
     }
 
     @Override
@@ -1125,7 +1125,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         liveRoomAudioLiveVcallControl.vcallListener = this;
         liveRoomAudioLiveVcallControl.listener = this;
         if (getAudioEngine() != null) {
-            getAudioEngine().setVolumeIndication(400, new AudioEngine.VolumeCallback() {
+            getAudioEngine().startSoundMonitor(400, new AudienceVcallPlayer.VolumeListener() {
                 @Override
                 public void onRemoteAudioVolume(String uid, int volume, int flag) {
                     ChatFraAudioWatchLive.this.vcallControl.updateSpeakState(uid, volume, flag);
