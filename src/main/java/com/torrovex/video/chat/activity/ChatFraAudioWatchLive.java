@@ -144,7 +144,6 @@ import quadelio.DialogFactory;
 import quadelio.DialogFactoryHolder;
 import quadelio.QuadeLioParams;
 import app.common.helper.AppHelper;
-import giftpref.GiftOpenSource;
 import input.InputResizeListener;
 import io.rong.imlib.model.MessageContent;
 import kcoin.KcoinInfo;
@@ -1663,7 +1662,10 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void openGiftFromGuide() {
-        GiftOpenSource.source = 3;
+        ChatGiftFragmentV2 openGift = giftFragment;
+        if (openGift != null) {
+            openGift.openSource = 3;
+        }
         openQuadeLio(null, null);
     }
 
@@ -2148,7 +2150,10 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         } else if (vId == R.id.send_button) {
             onSendClick(msgInputFragment.getInputText());
         } else if (vId == R.id.gift_icon) {
-            GiftOpenSource.source = 1;
+            ChatGiftFragmentV2 openGift = giftFragment;
+            if (openGift != null) {
+                openGift.openSource = 1;
+            }
             QuadeLioParams.Builder builder = new QuadeLioParams.Builder();
             builder.tab = 1;
             openQuadeLio(null, new QuadeLioParams(builder));
