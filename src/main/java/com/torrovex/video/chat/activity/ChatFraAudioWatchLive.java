@@ -124,7 +124,6 @@ import com.torrovex.video.chat.whisper.view.WhisperBaseFra;
 import com.torrovex.video.chat.wordcheck.WordChecker;
 
 import activitypage.ActivityPage;
-import appcore.DeviceConfig;
 import appcore.DialogFactoryImpl;
 import app.jsbridge.AppHelper2;
 import appcore.RoomSession;
@@ -2443,7 +2442,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         long bottomPanelDelay;
         // The gap between steps is 100 ms, or 1000 ms on low-end devices. The start step runs at
         // twice that: 200 ms, or 2000 ms.
-        if (!DeviceConfig.isLowEnd) {
+        if (!CommonsSDK.isLowMemory()) {
             bottomPanelDelay = 100L;
         } else {
             bottomPanelDelay = 1000L;
