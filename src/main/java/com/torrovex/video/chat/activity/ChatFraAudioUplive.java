@@ -1421,7 +1421,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 long currentTime = System.currentTimeMillis();
                 boolean handled = false;
                 if (currentTime - lastTouchTime >= 1000 && !isMusicShown) {
-                    entryManager.collapse();
+                    entryManager.hideAllEntries();
                     entryManager.setVisible(true);
                     if (isInputShowing() && (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
                     && System.currentTimeMillis() - lastPromptTime > 1500) {

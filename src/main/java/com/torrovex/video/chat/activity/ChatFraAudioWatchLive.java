@@ -2609,7 +2609,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         } else {
             openQuadeLio(null, null);
         }
-        entryPresenter.collapse();
+        entryPresenter.hideAllEntries();
     }
 
     @Override
