@@ -88,6 +88,7 @@ import com.torrovex.video.chat.presenter.animation.HeaderAnimationFactory;
 import com.torrovex.video.chat.presenter.brirera.LiveBrireRaPresenter;
 import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
 import com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter;
+import com.torrovex.video.chat.presenter.diamond.ILiveDiamondPresenter;
 import com.torrovex.video.chat.recycler.HeadIcon;
 import com.torrovex.video.chat.pelmenia.PelmeNiaManager;
 import com.torrovex.video.chat.pelmenia.PelmeNiaMessages;
@@ -143,6 +144,7 @@ import app.live.moderation.ShowConfigLoader;
 import app.pay.StringHelper;
 import app.callback.DensityUtil;
 import app.groupaudio.GroupAudioUser;
+import app.chat.messages.ChatMsgUtils;
 import vcall.audio.AudioVcallControl;
 import vcall.audio.VcallListener;
 
@@ -1914,6 +1916,14 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     @Override
     public void onCountChanged(long count) {
 
+    }
+
+    /** Shows the host's k-coin total again after it changed, on the diamond entry, as the audio watch room does [g]. */
+    public void updateKcoinDisplay() {
+        ILiveDiamondPresenter presenter = diamondPresenter;
+        if (presenter != null) {
+            presenter.setHostName(ChatMsgUtils.formatCount(hostKCoin));
+        }
     }
 
     @Override
