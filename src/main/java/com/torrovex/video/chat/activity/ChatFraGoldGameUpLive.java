@@ -39,6 +39,7 @@ import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.dialog.UploadCoverTask;
 import com.app.live.activity.fragment.WebViewFragment;
 import com.app.live.utils.CommonsSDK;
+import com.app.live.livemusic.LiveMusicListFragment;
 import com.app.livesdk.GiftSelectedInfo;
 import com.app.livesdk.R;
 import com.app.shortvideo.presenter.PublishVidInfo;
@@ -134,6 +135,18 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     public boolean isCaptureShare;
     /** Whether the bottom panel is open over the stream. */
     public boolean isPanelShowing;
+    /** The live music list over the room while the panel is up; the back key goes to it first (as ChatFraAudioUplive's musicListFragment). */
+    public LiveMusicListFragment bottomPanel;
+
+    /** Closes the music panel: its list leaves the room and the room takes touches and the back key again [g]. */
+    public void closePanel() {
+        LiveMusicListFragment fragment = bottomPanel;
+        if (fragment != null && fragment.isAdded() && isAdded()) {
+            getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+        bottomPanel = null;
+        isPanelShowing = false;
+    }
     /** The floating game window's container over the stream. */
     public View floatingView;
     /** The announcements loaded in initData, replayed as chat messages once the list exists. */
