@@ -994,8 +994,8 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
                     Application appContext = AppState.application;
                     LoginMainAct.launchLoginMain(appContext, 2, 5);
                 }
-            } else if (this.upliveListener != null) {
-                this.upliveListener.hideSticker();
+            } else if (this.liveCallback != null) {
+                this.liveCallback.onCloseClick();
                 StatReporter.report(1605);
             } else {
                 StatReporter.report(1605);

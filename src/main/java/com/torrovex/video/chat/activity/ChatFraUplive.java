@@ -308,6 +308,9 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         void switchCamera();
 
         void setZoom(float zoom);
+
+        /** The layer's close button was tapped (the broadcast screen takes it from there). */
+        void onCloseClick();
     }
 
     /** Closes the host's level-up dialogs (the new-host level dialog, the level-up dialog) while shown. */
