@@ -1252,7 +1252,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     @Override
     public void onCheckTimeout() {
-        handleCheckTimeout();
+        initInputFragment();
     }
 
     /**
