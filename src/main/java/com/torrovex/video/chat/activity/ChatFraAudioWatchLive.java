@@ -1301,7 +1301,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             public void run() {
                 boolean badContent = WordChecker.getInstance().checkWords(text, ChatFraAudioWatchLive.this.hostUid);
                 EventBus.getDefault().post(new IMStateMachine.SendTextEvent(text, badContent));
-                if (ChatFraAudioWatchLive.this.shouldHideAfterSend()) {
+                if (ChatFraAudioWatchLive.this.isChatLocked()) {
                     ChatFraAudioWatchLive.this.mBaseHandler.post(new Runnable() {
                         @Override
                         public void run() {
