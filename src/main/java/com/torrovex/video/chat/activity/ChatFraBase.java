@@ -119,6 +119,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import game.model.BannerInfo;
 import java.util.List;
+import com.app.user.anchor.level.AnchorLevelUpData;
 
 import org.json.JSONObject;
 
@@ -1790,6 +1791,10 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         public BoxListenerImpl(ChatFraBase chatFragment) {
             this.chatFragment = chatFragment;
         }
+    }
+
+    /** The host reached a new anchor level; the rooms keep or show it (a hook: the base has no level of its own). */
+    public void onAnchorLevelUp(AnchorLevelUpData data) {
     }
 
     /** The room as the treasure pendant tasks call back to it. */

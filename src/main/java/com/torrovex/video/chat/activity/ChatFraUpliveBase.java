@@ -8,6 +8,7 @@ import com.ralviria.recordlib.service.core.KsyRecordClient;
 import com.torrovex.video.chat.livedetails.NewUpLiveDetailsDialog;
 import com.torrovex.video.chat.manager.entry.EntryCallbacks;
 import app.live.moderation.ShowConfigLoader;
+import com.live.immsgmodel.LiveTipsMsgContent;
 
 /**
  * Base of the host-side (uplive) chat fragments: holds what the host's moderation and live-details
@@ -114,5 +115,25 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
     /** Whether any flag of the host's video is set (the sticker, mirror and beam-boost entries then stay away). */
     public boolean hasSpecialVideoFlag() {
         return videoFlags != 0;
+    }
+
+    /** Finds the host room's views (a hook: each host room has its own layout). */
+    public void initView() {
+    }
+
+    /** Loads the host room's data once its views stand (a hook the host rooms fill). */
+    public void initData() {
+    }
+
+    /** The host's start check timed out (a hook: each host room ends or retries its start its own way). */
+    public void onCheckTimeout() {
+    }
+
+    /** A live tips message came for the host (a hook: the host rooms show it). */
+    public void onLiveTips(LiveTipsMsgContent msg) {
+    }
+
+    /** The entry bar asks for the share-to-group recharge offer (a hook: nothing to show in the base). */
+    public void showShareGroupRecharge() {
     }
 }
