@@ -1793,6 +1793,10 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         }
     }
 
+    /** Finds the room's views once its layout is inflated (a hook: each room has its own layout). */
+    public void initView() {
+    }
+
     /** The host reached a new anchor level; the rooms keep or show it (a hook: the base has no level of its own). */
     public void onAnchorLevelUp(AnchorLevelUpData data) {
     }

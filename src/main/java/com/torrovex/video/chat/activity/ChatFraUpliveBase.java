@@ -117,10 +117,6 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
         return videoFlags != 0;
     }
 
-    /** Finds the host room's views (a hook: each host room has its own layout). */
-    public void initView() {
-    }
-
     /** Loads the host room's data once its views stand (a hook the host rooms fill). */
     public void initData() {
     }
