@@ -62,6 +62,8 @@ public class ChatFraReplay extends ChatFraCommon implements DanmakuManager.Danma
     /** The comment and like counts of the replay's feed. */
     public TextView commentCountText;
     public TextView likeCountText;
+    /** The replay's like button beside likeCountText; the comment and like page sets its liked / unliked art. */
+    public View likeIcon;
     /** The replay's feed, as its comment and like tabs last changed it. */
     public FeedBO feed;
     /** The progress the user last dragged the seek bar to; -1 until a drag. */
