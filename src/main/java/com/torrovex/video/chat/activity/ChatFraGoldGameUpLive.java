@@ -223,7 +223,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         public void onUploadResult(boolean isSuccess) {
             // Success starts the live with the new cover. Failure goes back to preparing the live.
             if (isSuccess) {
-                ((UpLiveActivity) ChatFraGoldGameUpLive.this.act).startLiveAfterCover();
+                ((UpLiveActivity) ChatFraGoldGameUpLive.this.act).switchToPrepareFragment();
             } else {
                 ((UpLiveActivity) ChatFraGoldGameUpLive.this.act).prepareLive(true, false);
             }
