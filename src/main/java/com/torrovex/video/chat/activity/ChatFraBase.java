@@ -1797,6 +1797,14 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public void initView() {
     }
 
+    /**
+     * Lays the room's bulletin out below the given bottom (the last seat's, or the game layout's; 0 puts it back). A hook:
+     * the base holds no bulletin; a room with one moves it. Called through ChatFraAudioBase by its web game and by the
+     * host's seat control.
+     */
+    public void adjustBulletinLayout(int bulletinBottom) {
+    }
+
     /** The host reached a new anchor level; the rooms keep or show it (a hook: the base has no level of its own). */
     public void onAnchorLevelUp(AnchorLevelUpData data) {
     }

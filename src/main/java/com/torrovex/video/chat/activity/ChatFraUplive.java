@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import com.app.live.activity.fragment.EatGameShareFragment;
 import com.torrovex.video.chat.DanmakuManager;
 import com.torrovex.video.chat.bulletin.view.BulletinBoardFragment;
@@ -391,6 +392,17 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public static void releasePkReadyData(ChatFraUplive fragment) {
         if (fragment.brabeZaReadyData != null && fragment.brabeZaReadyData.isMatched()) {
             fragment.brabeZaReadyData.dismissDialogs();
+        }
+    }
+
+    /** The seats moved: the bulletin's top goes to the last seat's bottom (0: back to its place), as the gold-game watch room moves its own [g]. */
+    @Override
+    public void adjustBulletinLayout(int lastSeatBottom) {
+        View view = this.bulletinView;
+        if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            params.topMargin = lastSeatBottom;
+            view.setLayoutParams(params);
         }
     }
 }
