@@ -180,6 +180,10 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
         updateBulletinVisibility(true);
     }
 
+    /** Shows or hides the room's bulletin (a hook: the base holds no bulletin; a room with one shows or hides it). */
+    public void updateBulletinVisibility(boolean visible) {
+    }
+
     @Override
     public void setControlCallback(ChatFraSdk.ControlCallback handler) {
         this.sdkCallback = handler;
