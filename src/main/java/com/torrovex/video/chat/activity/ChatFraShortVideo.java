@@ -898,7 +898,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
         if (getActivity() instanceof LiveVideoPlayerActivity) {
             LiveVideoPlayerActivity activity = (LiveVideoPlayerActivity) getActivity();
             if (activity.stemFrom == 29 && feed.getUserId().equalsIgnoreCase(UserSession.instance.getUid())) {
-                mDeleteDialog = DeleteDialog.create(activity, feed, new DeleteFeedListener(this, activity));
+                mDeleteDialog = DeleteDialog.createDialog(activity, feed, new DeleteFeedListener(this, activity));
                 mDeleteDialog.show();
             } else {
                 Dialog dialog = VideoActionHelper.createMoreDialog(getActivity(), new MoreActionListener(this));
