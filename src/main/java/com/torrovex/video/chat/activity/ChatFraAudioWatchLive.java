@@ -1882,7 +1882,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void onUserAction(int beanSize, String name, String giftMsgContent) {
         // A beanSize of 7000 leaves the counters untouched.
         if (beanSize != 7000) {
-            KewlLiveLogger.log(StringBuilders.concat("updateKcoin  GiftMsgContent:", giftMsgContent, " old mHostKCoin:")
+            KewlLiveLogger.log(StringBuilders.startJoined("updateKcoin  GiftMsgContent:", giftMsgContent, " old mHostKCoin:")
                     .append(hostKCoin).toString());
             try {
                 // If name is not a number, the exception is swallowed and both counters keep their
