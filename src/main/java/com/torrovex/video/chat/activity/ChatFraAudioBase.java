@@ -77,16 +77,6 @@ public abstract class ChatFraAudioBase extends ChatFraBase
 
     public int pendingPosition = 0;
     /** The layer's overlay root and its bottom bar: the views the header animation slides and a web game hides. */
-    public View rootOverlay;
-    public View bottomBarView;
-
-    public List<View> getVisibleViews() {
-        if (isAudioRoom()) {
-            return Arrays.asList(rootOverlay);
-        }
-        return Arrays.asList(rootOverlay, bottomBarView);
-    }
-
     /** The viewer leaves the seat of the audio room's vcall (as the audio watch layer's stopMyVcall). */
     public void stopMyVcall(VCall$StopReason reason) {
         LiveRoomAudioLiveVcallControl control = vcallControl2;

@@ -118,6 +118,7 @@ import io.rong.imlib.model.MessageContent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import game.model.BannerInfo;
+import java.util.Arrays;
 import java.util.List;
 import com.app.user.anchor.level.AnchorLevelUpData;
 
@@ -376,6 +377,18 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
 
     public boolean isAudioRoom() {
         return false;
+    }
+
+    /** The room's overlay and bottom bar, the views its header animation moves. */
+    public View rootOverlay;
+    public View bottomBarView;
+
+    /** The views the header show/hide animation moves: the overlay, and the bottom bar unless an audio game runs. */
+    public List<View> getVisibleViews() {
+        if (isAudioRoom()) {
+            return Arrays.asList(rootOverlay);
+        }
+        return Arrays.asList(rootOverlay, bottomBarView);
     }
 
     public boolean isChatLocked() {
