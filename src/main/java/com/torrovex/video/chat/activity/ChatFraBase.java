@@ -379,6 +379,14 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         return false;
     }
 
+    /**
+     * Where the user's seat stands on screen (the gift animation's target), null without one: the base has no seats;
+     * the audio rooms answer from their seat grid.
+     */
+    public Rect getUserRect(String uid, boolean preview) {
+        return null;
+    }
+
     /** The room's overlay and bottom bar, the views its header animation moves. */
     public View rootOverlay;
     public View bottomBarView;
