@@ -118,6 +118,9 @@ import io.rong.imlib.model.MessageContent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import game.model.BannerInfo;
+import com.torrovex.video.chat.presenter.diamond.LiveDiamondPresenter;
+import com.torrovex.video.chat.presenter.guard.LiveGuardPresenter;
+import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
 import java.util.Arrays;
 import java.util.List;
 import com.app.user.anchor.level.AnchorLevelUpData;
@@ -385,6 +388,32 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
      */
     public Rect getUserRect(String uid, boolean preview) {
         return null;
+    }
+
+    /**
+     * The room's header presenters (the replay and the gold-game host room make them on their root): the host bar (refreshed when the live info comes), the
+     * diamond entry (the host's count and top fans) and the guard entry (its list loads once the views stand);
+     * each made once on the root, following the page lifecycle [g].
+     */
+    public void initPresenters(View root) {
+        if (hostPresenter == null) {
+            LiveHostPresenter presenter = new LiveHostPresenter();
+            hostPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+        if (diamondPresenter == null) {
+            LiveDiamondPresenter presenter = new LiveDiamondPresenter();
+            diamondPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+        if (guardPresenter == null) {
+            LiveGuardPresenter presenter = new LiveGuardPresenter();
+            guardPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
     }
 
     /** The room's overlay and bottom bar, the views its header animation moves. */

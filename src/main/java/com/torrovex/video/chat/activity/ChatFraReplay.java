@@ -28,9 +28,6 @@ import com.torrovex.video.chat.BonusQueueManager;
 import com.torrovex.video.chat.DanmakuManager;
 import com.torrovex.video.chat.view.ChatMsgRelativeLayout;
 import com.torrovex.video.chat.msgcontent.DanmakuMsgContent;
-import com.torrovex.video.chat.presenter.diamond.LiveDiamondPresenter;
-import com.torrovex.video.chat.presenter.guard.LiveGuardPresenter;
-import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
 import com.torrovex.video.chat.presenter.recommend.LiveRecommendPresenter;
 import com.torrovex.video.chat.presenter.join.JoinPresenter;
 
@@ -144,32 +141,6 @@ public class ChatFraReplay extends ChatFraCommon implements DanmakuManager.Danma
     public void onDanmakuClick(DanmakuMsgContent danmakuMessage) {
         if (danmakuMessage != null && isActivityAlive()) {
             showUserCard(danmakuMessage.getUserId());
-        }
-    }
-
-    /**
-     * The replay's header presenters the page reads: the host bar (refreshed when the live info comes), the
-     * diamond entry (the host's count and top fans) and the guard entry (its list loads once the views stand);
-     * each made once on the root, following the page lifecycle [g].
-     */
-    public void initPresenters(View root) {
-        if (hostPresenter == null) {
-            LiveHostPresenter presenter = new LiveHostPresenter();
-            hostPresenter = presenter;
-            presenter.initialize(root, this);
-            getLifecycle().addObserver(presenter);
-        }
-        if (diamondPresenter == null) {
-            LiveDiamondPresenter presenter = new LiveDiamondPresenter();
-            diamondPresenter = presenter;
-            presenter.initialize(root, this);
-            getLifecycle().addObserver(presenter);
-        }
-        if (guardPresenter == null) {
-            LiveGuardPresenter presenter = new LiveGuardPresenter();
-            guardPresenter = presenter;
-            presenter.initialize(root, this);
-            getLifecycle().addObserver(presenter);
         }
     }
 
