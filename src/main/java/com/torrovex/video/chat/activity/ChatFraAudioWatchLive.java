@@ -1752,7 +1752,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             fragment.setViewerCount(viewerCount);
             this.shareFragment.setPraiseCount(praiseCount);
             this.shareFragment.shareSource = 15;
-            this.shareFragment.setTab(1);
+            this.shareFragment.setShareFrom(1);
 
             if (videoInfo != null) {
                 ContentValues values = new ContentValues();
@@ -1802,14 +1802,14 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             // A pending request for the record tab is used once, then cleared.
             if (pendingRecordTab) {
                 pendingRecordTab = false;
-                this.shareFragment.setTab(6);
+                this.shareFragment.setShareFrom(6);
             }
             if (shareCapture) {
                 VideoDataInfo dataInfo = videoInfo.clone();
                 dataInfo.proxy.access_videocapture(capturePath, 2);
                 dataInfo.refresh();
                 this.shareFragment.setVideoData(false, dataInfo, 1);
-                this.shareFragment.setTab(8);
+                this.shareFragment.setShareFrom(8);
             } else {
                 this.shareFragment.setVideoData(false, videoInfo, 0);
             }
