@@ -1104,7 +1104,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public Rect getRect(String name, boolean isHost) {
-        return findViewRect(name, isHost);
+        return getUserRect(name, isHost);
     }
 
     @Override
