@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import com.torrovex.video.chat.grouplive.dialog.GroupLiveContributionListDialog;
 import com.torrovex.video.chat.presenter.treasurebox.lucky.ILuckyTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
@@ -207,6 +208,8 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public boolean isMusicShown;
     /** The team recharge share dialog of the room, as the audio watch room's groupRechargeShareDialog. */
     public ShareGroupRechargeDialog shareGroupDialog;
+    /** The seats' contribution list, while open (closed with the room's other dialogs, as in the other rooms) [g]. */
+    public GroupLiveContributionListDialog groupLiveDialog;
 
     public boolean isShareGroupShowing() {
         return shareGroupDialog != null && shareGroupDialog.isShow();
@@ -871,7 +874,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             levelUpController.dismiss();
         }
         if (groupLiveDialog != null) {
-            groupLiveDialog.dismissDialog();
+            groupLiveDialog.dismiss();
             groupLiveDialog = null;
         }
         if (pelmeNiaPanel != null) {
