@@ -405,4 +405,10 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             view.setLayoutParams(params);
         }
     }
+
+    /** The bulletin manager hands its presenter over: the room keeps it as its bulletin presenter (the entry bar reads it) [g]. */
+    @Override
+    public void onValue(BulletinPresenter presenter) {
+        this.bulletinAdapter = presenter;
+    }
 }

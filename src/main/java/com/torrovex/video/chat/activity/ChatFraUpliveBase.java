@@ -9,12 +9,17 @@ import com.torrovex.video.chat.livedetails.NewUpLiveDetailsDialog;
 import com.torrovex.video.chat.manager.entry.EntryCallbacks;
 import app.live.moderation.ShowConfigLoader;
 import com.live.immsgmodel.LiveTipsMsgContent;
+import com.torrovex.video.chat.bulletin.BulletinInfo;
+import com.torrovex.video.chat.bulletin.BulletinPresenter;
+import com.torrovex.video.chat.bulletin.BulletinViewCallback;
+import app.announcement.AnnouncementItem;
+import java.util.List;
 
 /**
  * Base of the host-side (uplive) chat fragments: holds what the host's moderation and live-details
  * dialogs share.
  */
-public abstract class ChatFraUpliveBase extends ChatFraBase {
+public abstract class ChatFraUpliveBase extends ChatFraBase implements BulletinViewCallback {
 
     /** The live details sheet, while one is open. */
     public NewUpLiveDetailsDialog newUpLiveDetailsDialog;
@@ -131,5 +136,33 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
 
     /** The entry bar asks for the share-to-group recharge offer (a hook: nothing to show in the base). */
     public void showShareGroupRecharge() {
+    }
+
+    // ---- BulletinViewCallback: the broadcast screen's bulletin manager reports to the host room (hooks; a room
+    // with a bulletin view takes them up) [g] ----
+
+    /** The bulletin manager hands its presenter over (a hook: the base keeps no bulletin). */
+    @Override
+    public void onValue(BulletinPresenter presenter) {
+    }
+
+    @Override
+    public void onBulletinShown(BulletinInfo bulletinInfo) {
+    }
+
+    @Override
+    public void onBulletinListLoaded(boolean isSucceed, List<BulletinInfo.BulletinRes> list) {
+    }
+
+    @Override
+    public void onOpsAction(BulletinInfo.BulletinOps ops) {
+    }
+
+    @Override
+    public void onOpsChanged(BulletinInfo.BulletinOps ops) {
+    }
+
+    @Override
+    public void onShopLoaded(AnnouncementItem shopInfo, int currentIndex) {
     }
 }
