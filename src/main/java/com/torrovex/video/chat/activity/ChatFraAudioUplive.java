@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import com.torrovex.video.chat.grouplive.dialog.GroupLiveContributionListDialog;
 import com.torrovex.video.chat.presenter.treasurebox.lucky.ILuckyTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
@@ -88,6 +89,7 @@ import com.torrovex.video.chat.presenter.animation.HeaderAnimationFactory;
 import com.torrovex.video.chat.presenter.brirera.LiveBrireRaPresenter;
 import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
 import com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter;
+import com.torrovex.video.chat.presenter.diamond.ILiveDiamondPresenter;
 import com.torrovex.video.chat.recycler.HeadIcon;
 import com.torrovex.video.chat.pelmenia.PelmeNiaManager;
 import com.torrovex.video.chat.pelmenia.PelmeNiaMessages;
@@ -143,6 +145,7 @@ import app.live.moderation.ShowConfigLoader;
 import app.pay.StringHelper;
 import app.callback.DensityUtil;
 import app.groupaudio.GroupAudioUser;
+import app.chat.messages.ChatMsgUtils;
 import vcall.audio.AudioVcallControl;
 import vcall.audio.VcallListener;
 
@@ -205,6 +208,8 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public boolean isMusicShown;
     /** The team recharge share dialog of the room, as the audio watch room's groupRechargeShareDialog. */
     public ShareGroupRechargeDialog shareGroupDialog;
+    /** The seats' contribution list, while open (closed with the room's other dialogs, as in the other rooms) [g]. */
+    public GroupLiveContributionListDialog groupLiveDialog;
 
     public boolean isShareGroupShowing() {
         return shareGroupDialog != null && shareGroupDialog.isShow();
@@ -869,7 +874,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             levelUpController.dismiss();
         }
         if (groupLiveDialog != null) {
-            groupLiveDialog.dismissDialog();
+            groupLiveDialog.dismiss();
             groupLiveDialog = null;
         }
         if (pelmeNiaPanel != null) {
@@ -887,9 +892,9 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         if (!isActivityAlive()) {
             return;
         }
-        entryManager.updateState(1);
+        entryManager.notifyEntry(1);
         hidePanels();
-        if (CommonsSDK.useExternalShare()) {
+        if (CommonsSDK.isLiteApp()) {
             shareToExternal(videoInfo);
         } else {
             if (shareVideoFragment != null && videoInfo != null) {
@@ -1017,12 +1022,12 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         mRootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
-                addViewListeners(mRootView);
+                registerRootView(mRootView);
             }
 
             @Override
             public void onViewDetachedFromWindow(View view) {
-                removeViewListeners(mRootView);
+                unregisterRootView(mRootView);
                 mRootView.removeOnAttachStateChangeListener(this);
             }
         });
@@ -1301,7 +1306,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public void onDestroyView() {
         super.onDestroyView();
 
-        removeViewListeners(mRootView);
+        unregisterRootView(mRootView);
     }
 
     @Override
@@ -1421,7 +1426,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 long currentTime = System.currentTimeMillis();
                 boolean handled = false;
                 if (currentTime - lastTouchTime >= 1000 && !isMusicShown) {
-                    entryManager.collapse();
+                    entryManager.hideAllEntries();
                     entryManager.setVisible(true);
                     if (isInputShowing() && (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
                     && System.currentTimeMillis() - lastPromptTime > 1500) {
@@ -1914,6 +1919,14 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     @Override
     public void onCountChanged(long count) {
 
+    }
+
+    /** Shows the host's k-coin total again after it changed, on the diamond entry, as the audio watch room does [g]. */
+    public void updateKcoinDisplay() {
+        ILiveDiamondPresenter presenter = diamondPresenter;
+        if (presenter != null) {
+            presenter.setHostName(ChatMsgUtils.formatCount(hostKCoin));
+        }
     }
 
     @Override

@@ -124,7 +124,6 @@ import com.torrovex.video.chat.whisper.view.WhisperBaseFra;
 import com.torrovex.video.chat.wordcheck.WordChecker;
 
 import activitypage.ActivityPage;
-import appcore.DeviceConfig;
 import appcore.DialogFactoryImpl;
 import app.jsbridge.AppHelper2;
 import appcore.RoomSession;
@@ -132,10 +131,10 @@ import app.jsbridge.SessionCache;
 import app.jsbridge.StatReporter;
 import app.context.AppState;
 import audiolive.BrareVexApi;
-import audiovcall.BaseAudioVcallControl;
+import vcall.audio.AudioVcallControl;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
-import engine.AudioEngine;
+import app.vcall2.AudienceVcallPlayer;
 import de.greenrobot.event.EventBus;
 import settings.FeatureFlags;
 import app.chat.messages.ChatMsgUtils;
@@ -144,7 +143,6 @@ import quadelio.DialogFactory;
 import quadelio.DialogFactoryHolder;
 import quadelio.QuadeLioParams;
 import app.common.helper.AppHelper;
-import giftpref.GiftOpenSource;
 import input.InputResizeListener;
 import io.rong.imlib.model.MessageContent;
 import kcoin.KcoinInfo;
@@ -1000,9 +998,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void onGroupAudioOper(GroupAudioOperMsgContent msgContent) {
-        BaseAudioVcallControl control = vcallControl;
+        AudioVcallControl control = vcallControl;
         if (control != null) {
-            control.onGroupAudioOper(msgContent);
+            control.onAudioOperMessage(msgContent);
         }
     }
 
@@ -1065,8 +1063,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         return 1;
     }
 
-    public AudioEngine getAudioEngine() {
-        return playerActivity.currentFragment.audioEngine;
+    public AudienceVcallPlayer getAudioEngine() {
+        return playerActivity.currentFragment.vcallPlayer;
     }
 
     @Override
@@ -1106,7 +1104,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public Rect getRect(String name, boolean isHost) {
-        return findViewRect(name, isHost);
+        return getUserRect(name, isHost);
     }
 
     @Override
@@ -1125,7 +1123,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         liveRoomAudioLiveVcallControl.vcallListener = this;
         liveRoomAudioLiveVcallControl.listener = this;
         if (getAudioEngine() != null) {
-            getAudioEngine().setVolumeIndication(400, new AudioEngine.VolumeCallback() {
+            getAudioEngine().startSoundMonitor(400, new AudienceVcallPlayer.VolumeListener() {
                 @Override
                 public void onRemoteAudioVolume(String uid, int volume, int flag) {
                     ChatFraAudioWatchLive.this.vcallControl.updateSpeakState(uid, volume, flag);
@@ -1140,9 +1138,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public boolean isInVcall() {
-        BaseAudioVcallControl control = vcallControl;
+        AudioVcallControl control = vcallControl;
         if (control != null) {
-            return control.isInVcall();
+            return control.isVcalling();
         }
         return false;
     }
@@ -1303,7 +1301,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             public void run() {
                 boolean badContent = WordChecker.getInstance().checkWords(text, ChatFraAudioWatchLive.this.hostUid);
                 EventBus.getDefault().post(new IMStateMachine.SendTextEvent(text, badContent));
-                if (ChatFraAudioWatchLive.this.shouldHideAfterSend()) {
+                if (ChatFraAudioWatchLive.this.isChatLocked()) {
                     ChatFraAudioWatchLive.this.mBaseHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -1663,7 +1661,10 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void openGiftFromGuide() {
-        GiftOpenSource.source = 3;
+        ChatGiftFragmentV2 openGift = giftFragment;
+        if (openGift != null) {
+            openGift.openSource = 3;
+        }
         openQuadeLio(null, null);
     }
 
@@ -1751,7 +1752,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             fragment.setViewerCount(viewerCount);
             this.shareFragment.setPraiseCount(praiseCount);
             this.shareFragment.shareSource = 15;
-            this.shareFragment.setTab(1);
+            this.shareFragment.setShareFrom(1);
 
             if (videoInfo != null) {
                 ContentValues values = new ContentValues();
@@ -1801,14 +1802,14 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             // A pending request for the record tab is used once, then cleared.
             if (pendingRecordTab) {
                 pendingRecordTab = false;
-                this.shareFragment.setTab(6);
+                this.shareFragment.setShareFrom(6);
             }
             if (shareCapture) {
                 VideoDataInfo dataInfo = videoInfo.clone();
                 dataInfo.proxy.access_videocapture(capturePath, 2);
                 dataInfo.refresh();
                 this.shareFragment.setVideoData(false, dataInfo, 1);
-                this.shareFragment.setTab(8);
+                this.shareFragment.setShareFrom(8);
             } else {
                 this.shareFragment.setVideoData(false, videoInfo, 0);
             }
@@ -1881,7 +1882,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void onUserAction(int beanSize, String name, String giftMsgContent) {
         // A beanSize of 7000 leaves the counters untouched.
         if (beanSize != 7000) {
-            KewlLiveLogger.log(StringBuilders.concat("updateKcoin  GiftMsgContent:", giftMsgContent, " old mHostKCoin:")
+            KewlLiveLogger.log(StringBuilders.startJoined("updateKcoin  GiftMsgContent:", giftMsgContent, " old mHostKCoin:")
                     .append(hostKCoin).toString());
             try {
                 // If name is not a number, the exception is swallowed and both counters keep their
@@ -2148,7 +2149,10 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         } else if (vId == R.id.send_button) {
             onSendClick(msgInputFragment.getInputText());
         } else if (vId == R.id.gift_icon) {
-            GiftOpenSource.source = 1;
+            ChatGiftFragmentV2 openGift = giftFragment;
+            if (openGift != null) {
+                openGift.openSource = 1;
+            }
             QuadeLioParams.Builder builder = new QuadeLioParams.Builder();
             builder.tab = 1;
             openQuadeLio(null, new QuadeLioParams(builder));
@@ -2260,9 +2264,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             praiseView.release();
         }
         releaseWebGame();
-        BaseAudioVcallControl control = vcallControl;
+        AudioVcallControl control = vcallControl;
         if (control != null) {
-            control.release();
+            control.destroyVcall();
             vcallControl = null;
         }
         SelriLioHelper helper = selriLioHelper;
@@ -2353,14 +2357,14 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 4 && PermissionUtil.anyPermissionDenied(permissions)) {
             if (vcallControl != null && !isInVcall()) {
-                BaseAudioVcallControl control = vcallControl;
-                int pendingMicPos = control.pendingMicPos;
+                AudioVcallControl control = vcallControl;
+                int pendingMicPos = control.pendingPosition;
                 // A pendingMicPos of -1 means no mic action is waiting. After it is applied, the
-                // pending position and mute flag are reset.
+                // pending position and its flag are reset.
                 if (pendingMicPos != -1) {
-                    control.applyMic(pendingMicPos, control.pendingMicMute, true);
-                    control.pendingMicPos = -1;
-                    control.pendingMicMute = false;
+                    control.onItemClick(pendingMicPos, control.pendingFlag, true);
+                    control.pendingPosition = -1;
+                    control.pendingFlag = false;
                 }
             }
         } else {
@@ -2438,7 +2442,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         long bottomPanelDelay;
         // The gap between steps is 100 ms, or 1000 ms on low-end devices. The start step runs at
         // twice that: 200 ms, or 2000 ms.
-        if (!DeviceConfig.isLowEnd) {
+        if (!CommonsSDK.isLowMemory()) {
             bottomPanelDelay = 100L;
         } else {
             bottomPanelDelay = 1000L;
@@ -2605,7 +2609,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         } else {
             openQuadeLio(null, null);
         }
-        entryPresenter.collapse();
+        entryPresenter.hideAllEntries();
     }
 
     @Override

@@ -118,7 +118,12 @@ import io.rong.imlib.model.MessageContent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import game.model.BannerInfo;
+import com.torrovex.video.chat.presenter.diamond.LiveDiamondPresenter;
+import com.torrovex.video.chat.presenter.guard.LiveGuardPresenter;
+import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
+import java.util.Arrays;
 import java.util.List;
+import com.app.user.anchor.level.AnchorLevelUpData;
 
 import org.json.JSONObject;
 
@@ -375,6 +380,52 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
 
     public boolean isAudioRoom() {
         return false;
+    }
+
+    /**
+     * Where the user's seat stands on screen (the gift animation's target), null without one: the base has no seats;
+     * the audio rooms answer from their seat grid.
+     */
+    public Rect getUserRect(String uid, boolean preview) {
+        return null;
+    }
+
+    /**
+     * The room's header presenters (the replay and the gold-game host room make them on their root): the host bar (refreshed when the live info comes), the
+     * diamond entry (the host's count and top fans) and the guard entry (its list loads once the views stand);
+     * each made once on the root, following the page lifecycle [g].
+     */
+    public void initPresenters(View root) {
+        if (hostPresenter == null) {
+            LiveHostPresenter presenter = new LiveHostPresenter();
+            hostPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+        if (diamondPresenter == null) {
+            LiveDiamondPresenter presenter = new LiveDiamondPresenter();
+            diamondPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+        if (guardPresenter == null) {
+            LiveGuardPresenter presenter = new LiveGuardPresenter();
+            guardPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The room's overlay and bottom bar, the views its header animation moves. */
+    public View rootOverlay;
+    public View bottomBarView;
+
+    /** The views the header show/hide animation moves: the overlay, and the bottom bar unless an audio game runs. */
+    public List<View> getVisibleViews() {
+        if (isAudioRoom()) {
+            return Arrays.asList(rootOverlay);
+        }
+        return Arrays.asList(rootOverlay, bottomBarView);
     }
 
     public boolean isChatLocked() {
@@ -1790,6 +1841,22 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         public BoxListenerImpl(ChatFraBase chatFragment) {
             this.chatFragment = chatFragment;
         }
+    }
+
+    /** Finds the room's views once its layout is inflated (a hook: each room has its own layout). */
+    public void initView() {
+    }
+
+    /**
+     * Lays the room's bulletin out below the given bottom (the last seat's, or the game layout's; 0 puts it back). A hook:
+     * the base holds no bulletin; a room with one moves it. Called through ChatFraAudioBase by its web game and by the
+     * host's seat control.
+     */
+    public void adjustBulletinLayout(int bulletinBottom) {
+    }
+
+    /** The host reached a new anchor level; the rooms keep or show it (a hook: the base has no level of its own). */
+    public void onAnchorLevelUp(AnchorLevelUpData data) {
     }
 
     /** The room as the treasure pendant tasks call back to it. */

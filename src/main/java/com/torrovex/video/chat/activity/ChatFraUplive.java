@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import com.app.live.activity.fragment.EatGameShareFragment;
 import com.torrovex.video.chat.DanmakuManager;
 import com.torrovex.video.chat.bulletin.view.BulletinBoardFragment;
@@ -308,6 +309,9 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         void switchCamera();
 
         void setZoom(float zoom);
+
+        /** The layer's close button was tapped (the broadcast screen takes it from there). */
+        void onCloseClick();
     }
 
     /** Closes the host's level-up dialogs (the new-host level dialog, the level-up dialog) while shown. */
@@ -389,5 +393,22 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         if (fragment.brabeZaReadyData != null && fragment.brabeZaReadyData.isMatched()) {
             fragment.brabeZaReadyData.dismissDialogs();
         }
+    }
+
+    /** The seats moved: the bulletin's top goes to the last seat's bottom (0: back to its place), as the gold-game watch room moves its own [g]. */
+    @Override
+    public void adjustBulletinLayout(int lastSeatBottom) {
+        View view = this.bulletinView;
+        if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            params.topMargin = lastSeatBottom;
+            view.setLayoutParams(params);
+        }
+    }
+
+    /** The bulletin manager hands its presenter over: the room keeps it as its bulletin presenter (the entry bar reads it) [g]. */
+    @Override
+    public void onValue(BulletinPresenter presenter) {
+        this.bulletinAdapter = presenter;
     }
 }

@@ -8,12 +8,18 @@ import com.ralviria.recordlib.service.core.KsyRecordClient;
 import com.torrovex.video.chat.livedetails.NewUpLiveDetailsDialog;
 import com.torrovex.video.chat.manager.entry.EntryCallbacks;
 import app.live.moderation.ShowConfigLoader;
+import com.live.immsgmodel.LiveTipsMsgContent;
+import com.torrovex.video.chat.bulletin.BulletinInfo;
+import com.torrovex.video.chat.bulletin.BulletinPresenter;
+import com.torrovex.video.chat.bulletin.BulletinViewCallback;
+import app.announcement.AnnouncementItem;
+import java.util.List;
 
 /**
  * Base of the host-side (uplive) chat fragments: holds what the host's moderation and live-details
  * dialogs share.
  */
-public abstract class ChatFraUpliveBase extends ChatFraBase {
+public abstract class ChatFraUpliveBase extends ChatFraBase implements BulletinViewCallback {
 
     /** The live details sheet, while one is open. */
     public NewUpLiveDetailsDialog newUpLiveDetailsDialog;
@@ -114,5 +120,49 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
     /** Whether any flag of the host's video is set (the sticker, mirror and beam-boost entries then stay away). */
     public boolean hasSpecialVideoFlag() {
         return videoFlags != 0;
+    }
+
+    /** Loads the host room's data once its views stand (a hook the host rooms fill). */
+    public void initData() {
+    }
+
+    /** The host's start check timed out (a hook: each host room ends or retries its start its own way). */
+    public void onCheckTimeout() {
+    }
+
+    /** A live tips message came for the host (a hook: the host rooms show it). */
+    public void onLiveTips(LiveTipsMsgContent msg) {
+    }
+
+    /** The entry bar asks for the share-to-group recharge offer (a hook: nothing to show in the base). */
+    public void showShareGroupRecharge() {
+    }
+
+    // ---- BulletinViewCallback: the broadcast screen's bulletin manager reports to the host room (hooks; a room
+    // with a bulletin view takes them up) [g] ----
+
+    /** The bulletin manager hands its presenter over (a hook: the base keeps no bulletin). */
+    @Override
+    public void onValue(BulletinPresenter presenter) {
+    }
+
+    @Override
+    public void onBulletinShown(BulletinInfo bulletinInfo) {
+    }
+
+    @Override
+    public void onBulletinListLoaded(boolean isSucceed, List<BulletinInfo.BulletinRes> list) {
+    }
+
+    @Override
+    public void onOpsAction(BulletinInfo.BulletinOps ops) {
+    }
+
+    @Override
+    public void onOpsChanged(BulletinInfo.BulletinOps ops) {
+    }
+
+    @Override
+    public void onShopLoaded(AnnouncementItem shopInfo, int currentIndex) {
     }
 }
