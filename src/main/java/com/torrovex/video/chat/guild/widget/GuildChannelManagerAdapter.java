@@ -175,6 +175,8 @@ public class GuildChannelManagerAdapter extends RecyclerView.Adapter {
     }
 
     public class EmptyViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter the row belongs to (its click listener reads the adapter's listener). */
+        public final GuildChannelManagerAdapter adapter = GuildChannelManagerAdapter.this;
 
         public TextView textView;
 
