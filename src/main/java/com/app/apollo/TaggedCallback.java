@@ -32,7 +32,7 @@ import skin.SkinLoadCallback;
 import theme.ThemeInfo;
 
 import com.app.apollo.condition.ConditionData;
-import app.live.task.DispatchTask;
+import com.app.apollo.ext.dispacher.DispatchTask;
 import com.app.apollo.processor.Processor;
 import com.app.live.utils.ImageUtils;
 import com.app.livesdk.R;
@@ -255,7 +255,7 @@ public final class TaggedCallback implements Processor.CallBack, SkinLoadCallbac
                     MonsterEntryManager.EntryListener entryListener = entryManager.listener;
                     if (entryListener != null) {
                         WeaponDialogCallback callback = (WeaponDialogCallback) entryListener;
-                        callback.presenter.handler.post(new DispatchTask(callback, response, infoResult, weapon, 5));
+                        callback.presenter.messageHandler.post(new DispatchTask(callback, response, infoResult, weapon, 5));
                     }
                 } else {
                     KewlLiveLogger.log("choose weapon fail, result" + code + ", info:" + obj);

@@ -198,7 +198,7 @@ import app.jsbridge.AppFileAuthority;
 import app.net.beauty.BackgroundListRequest;
 import app.net.beauty.BeautyFilterRequest;
 
-import goldgame.MediaVerifyCallback;
+import app.live.callback.VideoStartPushRequest;
 
 import guide.GuideTagCallback;
 
@@ -377,7 +377,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public String tag;
     public PushTimeStat pushStat;
     public String searchUid;
-    public MediaVerifyCallback mediaVerifyCallback;
+    /** The gold game the prepare page picked; its app id goes out with the start push of a gold game live. */
+    public GoldGameData mediaVerifyCallback;
     public int newFilterGroup;
     public KsyRecordClient recordClient;
     public int defaultBuff;
@@ -424,13 +425,14 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public String extraInfo;
     public String paidDescription;
     public int nineBeamAudio;
-    public GoldGameData goldGameData;
     public String startExtra;
     public FoldItemInfo dynamicLayout;
     public String locationCity;
     public String locationFlag;
     public int multiBeamState;
     public boolean stopped;
+    /** The create reply's "live_birthday" flag (LiveRoomConfig.visible), stored as the room info arrives. */
+    public boolean roomVisible;
     public BonusTaskListener bonusTaskListener = new BonusTaskListener() {
         @Override
         public void onBonusTask(String title, String content) {
@@ -671,6 +673,12 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public int sdkType = 0;
     public AtomicBoolean pushStarted = new AtomicBoolean(false);
     public AtomicBoolean roomUpdated = new AtomicBoolean(false);
+    // The contribution info and the reward info of the room; whichever reply arrives last posts
+    // the after-start actions (UpLiveFinishRunnable 0).
+    public AtomicBoolean infoLoaded = new AtomicBoolean(false);
+    public AtomicBoolean rewardLoaded = new AtomicBoolean(false);
+    /** The page the sticker panel shows (StickersTabDialogFragment sets it as the host turns pages). */
+    public int currentTab;
     public BeautyParam beautyParam = null;
     public StickerBean currentSticker = null;
     public StickerBean currentBackground = null;
@@ -992,7 +1000,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public final void showStickers(List<StickersItem> items) {
         StickersTabDialogFragment panel = this.stickerPanel;
         if (panel != null) {
-            panel.backgroundEnabled = true;
+            panel.tabsReady = true;
             panel.items = items;
             if (!panel.isDestroyed()) {
                 panel.populateTabs();
@@ -2543,6 +2551,27 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
 
     public final boolean isAlive() {
         return !isFinishing() && !isDestroyed();
+    }
+
+    /** The account's "is_live" flag says it is live now (1, as the follow lists show the live tag). */
+    public static boolean isLiveFlagSet(int liveFlag) {
+        return liveFlag == 1;
+    }
+
+    /** The live is being closed (closeLive has run), so the preview is left as it is. */
+    public boolean isBusy() {
+        return isClosing;
+    }
+
+    /** The QoS monitor is suspended while the screen is paused (onPause / onResume), so no push quality is judged. */
+    public boolean isQosPaused() {
+        QosStatsCollector monitor = this.qosMonitor;
+        return monitor != null && monitor.suspended;
+    }
+
+    /** The screen is in the background (between onStop and the next onStart). */
+    public boolean isPausedState() {
+        return stopped;
     }
 
     /**
@@ -4165,7 +4194,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 realVbr = solution.vbrLevel;
             }
             int beamMode = nineBeamMode.getMaxNum();
-            MediaVerifyCallback verifyCallback = isGoldGame() ? mediaVerifyCallback : null;
+            GoldGameData verifyCallback = isGoldGame() ? mediaVerifyCallback : null;
             app.api.ResultCallback updateShowRoomCallback = new app.api.ResultCallback() {
                 @Override
                 public void onResult(int requestState, Object response) {
@@ -4202,7 +4231,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     }
                 }
             };
-            UpdateShowRoomRequest report = new UpdateShowRoomRequest(userId, liveId, videoId, serverAgent, solutionId,
+            VideoStartPushRequest report = new VideoStartPushRequest(userId, liveId, videoId, serverAgent, solutionId,
                     playUrl, shareUrl, this.vtype, screenOrientation, liveSubMode, liveMode, roomId, vAgent,
                     reconnectStreamId, audioOnlyMode, beamSeat, srsRecordId, realVbr, beamMode, verifyCallback,
                     updateShowRoomCallback);

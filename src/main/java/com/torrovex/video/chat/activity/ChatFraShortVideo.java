@@ -44,7 +44,7 @@ import app.counter.VideoEntry;
 import lib.app.live.chat.ChatItem;
 import lib.app.live.device.ImageLoader;
 import lib.app.report.api.ArchUtils;
-import app.dialog.bind.FollowManager;
+import app.util2.PrefsStore;
 import base.app.stat.EventBuilder;
 import app.device.DeviceInfo;
 import base.app.stat.StatEvent;
@@ -108,6 +108,7 @@ import java.util.TimerTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.app.live.utils.CommonsSDK;
+import com.app.BloodEyeApplication;
 import app.util4.ConfigHelper;
 
 public class ChatFraShortVideo extends ChatFraCommon {
@@ -317,7 +318,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             video.giftViewManager.hide();
         }
         if (video.feed != null) {
-            video.togglePlayback(true);
+            video.setPlaybackEnabled(true);
             if (video.commentLikeShareGroup != null) {
                 video.commentLikeShareGroup.setVisibility(View.GONE);
             }
@@ -469,7 +470,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     @Override
     public void pausePlayback() {
         super.pausePlayback();
-        togglePlayback(false);
+        setPlaybackEnabled(false);
     }
 
     @Override
@@ -504,7 +505,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     @Override
     public void onUserResume() {
         if (videoInfo != null) { // video is ready
-            togglePlayback(true);
+            setPlaybackEnabled(true);
             resumePending = false;
             if (commentLikeShareGroup != null) {
                 commentLikeShareGroup.setVisibility(View.VISIBLE);
@@ -550,7 +551,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
      * pause is reported once. Calls that would not change the playing state do nothing.
      */
     @Override
-    public void togglePlayback(boolean startPlayback) {
+    public void setPlaybackEnabled(boolean startPlayback) {
         if (videoInfo == null || !mediaReady) {
             return;
         }
@@ -578,7 +579,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     @Override
     public void hideGiftRank() {
         if (videoInfo != null) {
-            togglePlayback(true);
+            setPlaybackEnabled(true);
             giftRankShowing = false;
             if (commentLikeShareGroup != null) {
                 commentLikeShareGroup.setVisibility(View.VISIBLE);
@@ -778,7 +779,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             LoginGuideDialog.launch(act, "3");
             return;
         }
-        togglePlayback(true);
+        setPlaybackEnabled(true);
         if (commentLikeShareGroup != null) {
             commentLikeShareGroup.setVisibility(View.GONE);
         }
@@ -811,7 +812,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
         event.params.put("source", Integer.valueOf(source));
         feedId = feedId == null ? "" : feedId;
         event.put("feedid", feedId);
-        int num = giftViewManager != null ? giftViewManager.boardNum : 0;
+        int num = giftViewManager != null ? giftViewManager.rankCount : 0;
         event.params.put("boardnum", Integer.valueOf(num));
         tagName = TextUtils.isEmpty(tagName) ? "0" : tagName;
         event.put("tagname", tagName);
@@ -1090,7 +1091,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     @Override
     public void resumePlayback() {
         super.resumePlayback();
-        togglePlayback(true);
+        setPlaybackEnabled(true);
     }
 
     /**
@@ -1368,12 +1369,12 @@ public class ChatFraShortVideo extends ChatFraCommon {
     }
 
     @Override
-    public int getSittingRewardType(SittingRewardMsgContent msgContent) {
+    public int onSittingReward(SittingRewardMsgContent msgContent) {
         return 2;
     }
 
     @Override
-    public int getChargePrizeType(ChargePrizeMsgContent msgContent) {
+    public int onChargePrize(ChargePrizeMsgContent msgContent) {
         return 2;
     }
 
@@ -1427,7 +1428,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             info.append("cn:            ").append(ChannelUtil.getChannel()).append("\n");
             info.append("sdk:           ").append(ImageLoader.sdkVersion).append("\n");
             info.append("mcc:           ").append(DeviceInfo.getMcc(context)).append("\n");
-            info.append("firstInstTime: ").append(FollowManager.getInstance(context).getFirstInstallTime()).append("\n");
+            info.append("firstInstTime: ").append(PrefsStore.getInstance(context).getLong("cm_first_install_time", 0L)).append("\n");
             info.append("uid:           ").append(UserSession.instance.getUid()).append("\n");
             info.append("nickName:      ").append(UserSession.instance.getAccount().nickname).append("\n");
             info.append("country:       ").append(AppState.application.getResources().getConfiguration().locale.getCountry()).append("\n");
@@ -1435,7 +1436,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             info.append("max mem:       ").append(ImageLoader.getMaxMemory()).append("\n");
             info.append("report from:       ").append("ins").append("\n");
             info.append("report uid:       ").append(reportUid).append("\n");
-            info.append("oneshotid:       ").append(AppState.oneShotIds.getOneShotId()).append("\n");
+            info.append("oneshotid:       ").append(BloodEyeApplication.instance.getUniqueId()).append("\n");
         } catch (Exception e) {
         }
         return info.toString();
