@@ -552,6 +552,16 @@ public class VeldeRex
     removeMonsterFragment();
   }
 
+  /**
+   * Redraws the activity strip after the monster game's entries were rebuilt (a fight ended or
+   * failed), so the weapon entry shows the new status and level.
+   */
+  public void refreshWeaponEntry() {
+    if (scrollView != null && scrollView.adapter != null) {
+      scrollView.adapter.notifyDataSetChanged();
+    }
+  }
+
   public final void dismissLoadingDialog() {
     if (loadingDialog != null) {
       loadingDialog.dismiss();
