@@ -60,7 +60,7 @@ public class LeaderBoardBoxResultDialog extends GameBaseDialog implements View.O
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
         builder.id = "LeaderBoardBoxResult";
         builder.setContentLayout(R.layout.dialog_leaderboard_box_result);
-        builder.dimAmountRes = R.style.LeaderBoardBoxResultDialog;
+        builder.dimAmount = R.style.LeaderBoardBoxResultDialog;
         return builder.build();
     }
 

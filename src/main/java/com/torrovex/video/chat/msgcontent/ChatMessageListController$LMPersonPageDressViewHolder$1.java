@@ -29,7 +29,7 @@ class ChatMessageListController$LMPersonPageDressViewHolder$1 implements View.On
     @Override
     public void onClick(View v) {
         if (this.isMine) {
-            AppState.ActionDelegate delegate = AppState.delegate;
+            AppState.Delegate delegate = AppState.sInstance;
             Activity context = this.holder.controller.context;
             String rUid = this.giftContent.getrUid();
             Objects.requireNonNull((AppActionDispatcher) delegate);

@@ -81,7 +81,7 @@ public class GiftShowRunnable implements Runnable {
                 if (queued && TextUtils.equals(showItem.giftId, "5001")) {
                     GiftInfo giftInfo = new GiftInfo();
                     giftInfo.key = showItem.giftKey;
-                    giftInfo.url = showItem.giftUrl;
+                    giftInfo.giftImage = showItem.giftUrl;
                     giftInfo.giftName = showItem.giftName;
                     if (!base.handleGiftInfo(giftInfo, "", 2) && base.quadeLio != null) {
                         // A copy is queued only when handleGiftInfo returns false and a panel

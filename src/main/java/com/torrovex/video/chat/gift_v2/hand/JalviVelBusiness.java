@@ -221,7 +221,7 @@ public class JalviVelBusiness implements LifecycleObserver, JalviVelTrail.Editor
         @Override
         public void onClick(View v) {
             if (!(v.getTag() instanceof JalviVelHolder)) {
-                StatsReporter.report("JalviVelBusiness", "hand gift template is empty");
+                StatsReporter.log("JalviVelBusiness", "hand gift template is empty");
                 return;
             }
             JalviVelHolder holder = (JalviVelHolder) v.getTag();

@@ -328,7 +328,7 @@ public class LiveBottomEntryPresenter2 implements EntryCallbacks{
 
                 LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(context);
                 builder.id = "LiveDrawer";
-                builder.type = -1000;
+                builder.layoutRes = -1000;
                 builder.contentView = drawerContainer;
                 // Full width (-1) and wrap-content height (-2).
                 builder.width = -1;

@@ -140,7 +140,7 @@ public class LiveHostPresenter implements ILiveHostPresenter, View.OnClickListen
                             boolean full = ConfigHelper.getConfigInt("follow_message", "show", 1) == 1;
                             boolean popupEnable = full && PrefsStore.getInstance(AppState.application).getBoolean("follow_guide_live", true);
                             if (popupEnable) {
-                                FollowPopupWindow popupWindow = FollowTipManager.getInstance().popupWindow;
+                                FollowPopupWindow popupWindow = FollowTipManager.getInstance().tipView;
                                 boolean tipShowing = popupWindow != null && popupWindow.isShowing();
                                 // The follow guide is skipped while the follow-tip popup is up or
                                 // after it has shown once, and appears 1500 ms later via

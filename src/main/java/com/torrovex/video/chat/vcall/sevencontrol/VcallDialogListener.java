@@ -58,7 +58,7 @@ public class VcallDialogListener implements VcallDialog.VcallCallback {
                     hostLive.resetVcall();
                     hostLive.refreshVcallViews(true);
                     if(hostLive.sdkListener != null){
-                        ((LivePlayerFragmentListener) hostLive.sdkListener).owner.onVcallExit();
+                        ((LivePlayerFragmentListener) hostLive.sdkListener).fragment.onVcallExit();
                     }
                 }
             }

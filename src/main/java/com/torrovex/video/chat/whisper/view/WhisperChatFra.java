@@ -43,6 +43,7 @@ import app.whisper.chat.WhisperChatPresenter;
 import app.whisper.chat.WhisperChatPresenterApi;
 import app.whisper.chat.WhisperChatView;
 import chat.WhisperInputListener;
+import com.app.letter.message.rong.BaseMsg;
 import app.ui.toast.ThreadUtils;
 import app.conversation2.ConversationItem;
 import app.conversation2.ConversationList;
@@ -606,6 +607,14 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
 
         public ChatCallbackImpl(WhisperChatFra fragment) {
             this.outer = fragment;
+        }
+
+        /** A message the input built (text or gift) goes to the peer through the page's presenter. */
+        @Override
+        public void onSendMessage(BaseMsg msg) {
+            if (outer.presenter != null) {
+                outer.presenter.sendMessage(msg);
+            }
         }
     }
 }

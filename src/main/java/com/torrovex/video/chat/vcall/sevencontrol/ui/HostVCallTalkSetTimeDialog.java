@@ -13,7 +13,7 @@ import android.widget.TextView;
 import base.app.ui.dialog.BottomDialog;
 import app.context.AppState;
 import base.live.video.chat.vcall.control.HostVcallControl;
-import app.live.uplivend.SetTimeCallback;
+import base.live.video.chat.vcall.control.SetTimeCallback;
 import base.live.video.chat.vcall.control.ui.SeekListener;
 import base.live.video.chat.vcall.control.ui.SetTimeKeyListener;
 import base.live.video.chat.vcall.control.ui.SetTimeShowListener;

@@ -26,7 +26,7 @@ public class LiveRoomShareListener implements IntCallback {
             LegionShareFragment legionFragment = (LegionShareFragment) ((FragmentCallback) fragment.shareCallback).host;
             legionFragment.reportShare();
             LegionBasicInfo info = legionFragment.shareDetail;
-            StatsReporter.reportShare(info.id, info.name, 7, "");
+            StatsReporter.report(info.id, info.name, 7, "");
         }
     }
 }
