@@ -77,7 +77,7 @@ public class LiveOfficialHostPresenter implements ILiveOfficialHostPresenter {
                 });
                 // setVisible also requires the host to be official-live and not hidden, so passing
                 // true alone does not force it visible.
-                setVisible(((ChatFraBase) this.host).isOfficialHostLive());
+                setVisible(((ChatFraBase) this.host).isOfficialRoom());
                 boolean hasNull = host == null || headImage == null
                         || followView == null || nameText == null;
                 if (!hasNull) {
@@ -134,7 +134,7 @@ public class LiveOfficialHostPresenter implements ILiveOfficialHostPresenter {
         if (hostInfoView != null) {
             // Visible only when the caller asks for it, the host is official-live, and it is not
             // marked hidden; any false hides with GONE.
-            hostInfoView.setVisibility((isVisible && ((ChatFraBase) host).isOfficialHostLive() && !((ChatFraBase) host).isOfficialHostHidden()) ? View.VISIBLE : View.GONE);
+            hostInfoView.setVisibility((isVisible && ((ChatFraBase) host).isOfficialRoom() && !((ChatFraBase) host).isOfficialHostHidden()) ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -555,7 +555,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
     VcallHost host = liveHost;
     if (host != null) {
       int lastSeatBottom = getLastSeatBottom();
-      ((ChatFraWatchLive) host).updateSeatBottom(lastSeatBottom);
+      ((ChatFraWatchLive) host).adjustBulletinLayout(lastSeatBottom);
     }
   }
 
@@ -788,7 +788,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
     }
     if (liveHost != null) {
       int lastSeatBottom = getLastSeatBottom();
-      ((ChatFraWatchLive) liveHost).updateSeatBottom(lastSeatBottom);
+      ((ChatFraWatchLive) liveHost).adjustBulletinLayout(lastSeatBottom);
     }
     hasBeamed = true;
   }
@@ -893,7 +893,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
       }
       if (liveHost != null) {
         int lastSeatBottom = getLastSeatBottom();
-        ((ChatFraWatchLive) liveHost).updateSeatBottom(lastSeatBottom);
+        ((ChatFraWatchLive) liveHost).adjustBulletinLayout(lastSeatBottom);
       }
     }
     if (notifySeat) {
