@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.app.apollo.ext
 
 import android.content.Context
@@ -34,12 +36,14 @@ import com.app.view.FlowTagLayout
 import com.app.view.FlowTagSelectListener
 import com.app.view.LMCommonImageView
 import com.app.view.LowMemImageView
+import com.facebook.FacebookException
+import com.facebook.FacebookSdk
 import com.facebook.appevents.codeless.CodelessManager
 import com.facebook.appevents.codeless.ViewIndexingTrigger.OnShakeListener
 import com.facebook.internal.FetchedAppSettings
 import com.facebook.internal.NativeAppCallAttachmentStore
+import com.facebook.internal.NativeProtocol
 import com.facebook.share.internal.OpenGraphJSONUtility
-import com.facebook.share.internal.ShareInternalUtility
 import com.facebook.share.model.SharePhoto
 import com.google.android.datatransport.TransportScheduleCallback
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
@@ -47,7 +51,6 @@ import com.google.android.datatransport.runtime.scheduling.persistence.Persisted
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
-import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
 import com.lorbenix.lmdialogcomponent.LMDialogFragment
 import com.lorbenix.lmdialogcomponent.LMDialogItem
 import com.lorbenix.lmdialogcomponent.LMDialogItem.Extras
@@ -70,6 +73,7 @@ import app.jsbridge.CountDownTimer2
 import kotlin.jvm.internal.Ref
 import app.legion.ConfirmDialogBuilder.ConfirmCallback
 import app.legion.MultiClickListener
+import org.json.JSONException
 import org.json.JSONObject
 import app.rendabex.dialog.PkDeferredTask
 import app.preload.PreloadEntry
@@ -483,30 +487,55 @@ class CallbackDispatcher(
     }
 
     /**
-     * A null exception is passed through unchanged to the sender together with the captured
-     * report.
+     * The crash report sender's schedule callback: a failed send fails the task with its exception,
+     * otherwise the task completes with the captured report.
      */
     override fun onSchedule(e: Exception?) {
-        DataTransportCrashlyticsReportSender.b(
-            owner as TaskCompletionSource<CrashlyticsReportWithSessionId>,
-            payload as CrashlyticsReportWithSessionId?,
-            e
-        )
-    }
-
-    override fun onShake() {
-        CodelessManager.b(
-            owner as FetchedAppSettings,
-            payload as String?
-        )
+        val source = owner as TaskCompletionSource<CrashlyticsReportWithSessionId>
+        if (e != null) {
+            source.trySetException(e)
+            return
+        }
+        source.trySetResult(payload as CrashlyticsReportWithSessionId?)
     }
 
     /**
-     * The same UUID and attachment list are reused for every photo processed by this dispatcher.
+     * The codeless shake listener: a shake checks the codeless session of app id payload when the
+     * app settings enable codeless events and the SDK has codeless setup on.
      */
-    override fun toJSONObject(photo: SharePhoto?): JSONObject = ShareInternalUtility.a(
-        owner as UUID,
-        payload as ArrayList<NativeAppCallAttachmentStore.Attachment>?,
-        photo
-    )
+    override fun onShake() {
+        val appSettings = owner as FetchedAppSettings?
+        val codelessEventsEnabled = appSettings != null && appSettings.codelessEventsEnabled
+        if (codelessEventsEnabled && FacebookSdk.getCodelessSetupEnabled()) {
+            CodelessManager.checkCodelessSession(payload as String?)
+        }
+    }
+
+    /**
+     * The Open Graph share's photo processor: each photo becomes an attachment of call owner (its
+     * bitmap, else its image url), joins the attachment list payload and is sent as the
+     * attachment's url; a photo with neither gives null. The same UUID and attachment list are
+     * reused for every photo processed by this dispatcher.
+     */
+    override fun toJSONObject(photo: SharePhoto?): JSONObject? {
+        val callId = owner as UUID
+        val bitmap = photo?.bitmap
+        val imageUrl = photo?.imageUrl
+        val attachment = when {
+            bitmap != null -> NativeAppCallAttachmentStore.createAttachment(callId, bitmap)
+            imageUrl != null -> NativeAppCallAttachmentStore.createAttachment(callId, imageUrl)
+            else -> null
+        } ?: return null
+        (payload as ArrayList<NativeAppCallAttachmentStore.Attachment>).add(attachment)
+        try {
+            val json = JSONObject()
+            json.put(NativeProtocol.IMAGE_URL_KEY, attachment.attachmentUrl)
+            if (photo!!.userGenerated) {
+                json.put(NativeProtocol.IMAGE_USER_GENERATED_KEY, true)
+            }
+            return json
+        } catch (e: JSONException) {
+            throw FacebookException("Unable to attach images", e)
+        }
+    }
 }

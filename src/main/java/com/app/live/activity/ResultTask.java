@@ -136,13 +136,13 @@ public class ResultTask implements Runnable {
                             this.callback.activity.onLiveInfoReady();
                         }
                         // Starting happens only when the account's live flag is set and the
-                        // activity allows it. A nonzero autoStartType starts at once; otherwise a
-                        // start param or startFrom 16 starts through the prepare fragment.
+                        // activity allows it. A nonzero autoStartType starts at once; otherwise an
+                        // auto-PK vid or startFrom 16 starts through the prepare fragment.
                         if (UpLiveActivity.isLiveFlagSet(AccountManager2.INSTANCE.getCurrentAccount().liveFlag) && this.callback.activity.canStartLive()) {
                             if (this.callback.activity.autoStartType != 0) {
                                 this.callback.activity.prepareStart();
                                 this.callback.activity.startLive();
-                            } else if (!TextUtils.isEmpty(this.callback.activity.startParam) || this.callback.activity.source == 16) {
+                            } else if (!TextUtils.isEmpty(this.callback.activity.autoPkVid) || this.callback.activity.source == 16) {
                                 this.callback.activity.prepareStart();
                                 this.callback.activity.prepareFragment.onStartClick();
                             }
@@ -156,9 +156,10 @@ public class ResultTask implements Runnable {
                         return;
                     }
                 }
-                // Type 1005 passes the original result code to the activity's result-code handler.
+                // Type 1005 (server overload) shows the activity's server error dialog with the
+                // original result code.
                 if (liveInfo.type == 1005) {
-                    UpLiveActivity.handleResultCode(this.callback.activity, this.code);
+                    UpLiveActivity.showServerErrorDialog(this.callback.activity, this.code);
                 } else if (liveInfo.type == 1008) {
                     String reason = liveInfo.description;
                     // The dialog limit defaults to 2 and is replaced only by a positive

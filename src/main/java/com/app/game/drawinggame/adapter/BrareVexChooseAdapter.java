@@ -91,7 +91,7 @@ public class BrareVexChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         // A blank parameter neither starts the game nor dismisses
                                         // the dialog.
                                         if (!TextHelper.isBlank(gameParam)) {
-                                            callback.this$0.startWebGame(gameParam);
+                                            callback.this$0.initWebGame(gameParam);
                                             callback.this$0.gameChooseDialog.dismiss();
                                         }
                                         // The statistic is reported for any String payload, even a

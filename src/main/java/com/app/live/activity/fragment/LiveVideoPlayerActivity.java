@@ -33,7 +33,7 @@ import callbacks.PendingLoadCallback;
 import app.user.callbacks.RequestCallbackWrapper;
 import app.user.callbacks.UiHelper;
 import app.user.callbacks.UpdateUnreadFlagRequest;
-import callbacks.VideoListRequest;
+import app.user.callbacks.FeatureListRequest;
 import app.util4.ConfigHelper;
 import app.context.AppState;
 import app.jsbridge.ActivityTracker;
@@ -134,6 +134,8 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
    public int cardVideoIndex = 0;
    public VideoListDownloader feedLoader = new VideoListDownloader();
    public boolean pagerInitialized = false;
+   /** The pager waits for the recommend list's next head load to hand over the position it starts at (initPagerAt). */
+   public boolean waitingRecommendData = false;
    public int orientation = 1;
    public String pendingId = "";
    public boolean hasPrevious = false;
@@ -298,7 +300,7 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
          feedLoader.queryFollowRecommendVideoInfo(mainHandler3, 101, false, CommonUtils2.appendIntAndString(new StringBuilder(), stemFrom, ""), dataMgr.getPosition(videoFrom), 10, activityCallback);
       } else {
          int position = dataMgr.getPosition(videoFrom);
-         VideoListRequest request = new VideoListRequest(false, position, 30, 1, 1, "", new LiveVideoPlayerCallback(feedLoader, mainHandler3, activityCallback, stemFrom, false, position, 10));
+         FeatureListRequest request = new FeatureListRequest(false, position, 30, 1, 1, "", new LiveVideoPlayerCallback(feedLoader, mainHandler3, activityCallback, stemFrom, false, position, 10));
          HttpManager.getInstance().sendMessage(request);
       }
    }

@@ -99,9 +99,16 @@ import com.torrovex.video.chat.presenter.diamond.ILiveDiamondPresenter;
 import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
 import com.torrovex.video.chat.presenter.host.ILiveHostPresenter;
 import com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter;
+import com.torrovex.video.chat.presenter.audiobase.LiveAudioBasePresenter;
+import com.torrovex.video.chat.presenter.diamond.LiveDiamondPresenter;
+import com.torrovex.video.chat.presenter.guard.LiveGuardPresenter;
+import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
+import com.torrovex.video.chat.presenter.recommend.LiveRecommendPresenter;
+import com.torrovex.video.chat.presenter.treasurebox.lucky.LuckyTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.recommend.ILiveRecommendPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.ICommonTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.lucky.ILuckyTreasureBoxPresenter;
+import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter;
 import com.torrovex.video.chat.recycler.HeadIcon;
 import com.torrovex.video.chat.pelmenia.PelmeNiaController;
 import com.torrovex.video.chat.pelmenia.PelmeNiaMessages;
@@ -131,7 +138,7 @@ import app.ui.toast.ToastUtils;
 import engine.AudioEngine;
 import de.greenrobot.event.EventBus;
 import settings.FeatureFlags;
-import format.KcoinFormatter;
+import app.chat.messages.ChatMsgUtils;
 import giftguide.GiftGuideObserver;
 import quadelio.DialogFactory;
 import quadelio.DialogFactoryHolder;
@@ -146,7 +153,7 @@ import app.keyboard.SoftKeyboardWatcher;
 import letter.LetterState;
 import livecfg.LiveHelper;
 import liveguide.LiveGuideState;
-import liveutil.AnnouncementConfig;
+import app.chat.media.AnnouncementProvider;
 import liveutil.LifecycleWatcher;
 import app.chat.media.ScreenRecorder;
 import app.chat.media.ToastUtil;
@@ -217,7 +224,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public LiveVideoPlayerActivity playerActivity;
     public PrefsStore preferences;
     public String[] announcements;
-    public List<AnnouncementConfig.TimedMessage> scheduledMessages;
+    public List<AnnouncementProvider.Announcement> scheduledMessages;
     public Runnable sharePromptTask;
     public ChatFraSdk.KeyboardCallback sdkListener2;
     public long lastGiftClickTime;
@@ -363,7 +370,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             MsgInputFragment fragment2 = live.msgInputFragment;
             fragment2.sendClickListener = live;
             fragment2.inputListener = live;
-            fragment2.setEmojiEnabled(true);
+            fragment2.setShowEmoji(true);
             live.msgInputFragment.inputConfig = live.inputConfig;
             PrefsStore.getInstance(AppState.application).warmUp();
             ShareVideoFragment.PageTab tab = ShareVideoFragment.PageTab.SHARE;
@@ -686,13 +693,13 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (FeatureFlags.isRtl()) {
             fra.chatMsgLayout.setLayoutDirection(1);
         }
-        fra.initChatList();
+        fra.initChatMessageList();
         ChatMessageListController controller = fra.messageListController;
         // The chat list is set to a page size of 10 before it is bound.
         controller.pageSize = 10;
         controller.bindView(fra.chatMsgLayout);
-        fra.announcements = AnnouncementConfig.getAnnouncements();
-        fra.scheduledMessages = AnnouncementConfig.getTimedMessages();
+        fra.announcements = AnnouncementProvider.loadNewsMessages();
+        fra.scheduledMessages = AnnouncementProvider.buildAnnouncements();
         if (fra.announcements != null) {
             // Empty announcements are skipped. Each non-empty one is added to the chat once, in
             // array order.
@@ -704,9 +711,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
         if (fra.scheduledMessages != null) {
             for (int i = 0; i < fra.scheduledMessages.size(); i++) {
-                AnnouncementConfig.TimedMessage config = fra.scheduledMessages.get(i);
-                if (!config.disabled) {
-                    String message = config.text;
+                AnnouncementProvider.Announcement config = fra.scheduledMessages.get(i);
+                if (config.enabled) {
+                    String message = config.content;
                     // delaySeconds is in seconds. For example, 5 posts the announcement after 5000
                     // ms. Disabled entries are never posted.
                     fra.mainHandler.postDelayed(new AnnounceMsgRunnable(fra, message), config.delaySeconds * 1000);
@@ -714,6 +721,108 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
         }
         fra.onChatListReady();
+    }
+
+    // ---- the room's presenters, each made once on the views it binds (as ChatFraAudioUplive makes its
+    // LiveBrireRaPresenter: new, initialize on the root with this room, then follow the page lifecycle) [g] ----
+
+    /** The host bar of the header (avatar, name, follow): the host presenter on the header views. */
+    public void initHeader(View root) {
+        if (hostPresenter == null) {
+            LiveHostPresenter presenter = new LiveHostPresenter();
+            hostPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+        avatarView = root.findViewById(R.id.img_user_head);
+    }
+
+    /** The leader board and its flash text under the header. */
+    public void initRankView(View root) {
+        if (leaderBoardRankPresenter == null) {
+            LearerBoardRankPresenter presenter = new LearerBoardRankPresenter();
+            leaderBoardRankPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The guard entry of the room. */
+    public void initGuardView(View root) {
+        if (guardPresenter == null) {
+            LiveGuardPresenter presenter = new LiveGuardPresenter();
+            guardPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The diamond (contribution) entry; it shows the host's k-coin total. */
+    public void initDiamondView(View root) {
+        if (diamondPresenter == null) {
+            LiveDiamondPresenter presenter = new LiveDiamondPresenter();
+            diamondPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+        refreshKcoinView();
+    }
+
+    /** The "for you" recommend button and drawer. */
+    public void initRecommendView(View root) {
+        if (recommendPresenter == null) {
+            LiveRecommendPresenter presenter = new LiveRecommendPresenter();
+            recommendPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The lucky treasure box (bonus setting) of the room. */
+    public void initLuckyView(View root) {
+        if (luckyBoxPresenter == null) {
+            LuckyTreasureBoxPresenter presenter = new LuckyTreasureBoxPresenter();
+            luckyBoxPresenter = presenter;
+            luckyTreasureBoxPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The audio room's base view (its title). */
+    public void initAudioBase() {
+        if (audioBasePresenter == null) {
+            LiveAudioBasePresenter presenter = new LiveAudioBasePresenter();
+            audioBasePresenter = presenter;
+            presenter.initialize(mRootView, this);
+            getLifecycle().addObserver(presenter);
+            if (videoInfo != null) {
+                presenter.setTitle(videoInfo.title);
+            }
+        }
+    }
+
+    /** The room's treasure box entry (bonus info, box dialog), made once [g]. */
+    public void initTreasureBox() {
+        if (commonTreasureBoxPresenter == null) {
+            CommonTreasureBoxPresenter presenter = new CommonTreasureBoxPresenter();
+            commonTreasureBoxPresenter = presenter;
+            presenter.initialize(mRootView, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The leader board under the header opens (true) or folds (false); its flash view's click opens it [g]. */
+    public void showLeaderBoard(boolean show) {
+        LearerBoardRankPresenter presenter = leaderBoardRankPresenter;
+        if (presenter != null) {
+            presenter.setRankVisible(show);
+        }
+    }
+
+    /** Whether a gift goes to the seat users: while the room's call runs. */
+    public boolean isVcallGiftMode() {
+        return vcallActive && vcallControl != null;
     }
 
     @Override
@@ -744,7 +853,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void onRecordFinished() {
+    public void onRecordError() {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -865,7 +974,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void onLetterSysMsg(LetterSysMsgContent letterSysMsgContent) {
+    public void onSysMsg(LetterSysMsgContent letterSysMsgContent) {
         // Only a type 3 letter system message in status 2 is handled. It is moved to status 1, and
         // the gift panel closes 600 ms later.
         if (letterSysMsgContent != null && letterSysMsgContent.type == 3 && letterSysMsgContent.status == 2) {
@@ -929,14 +1038,14 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     /** Shows the host's k-coin total again after it changed. */
     public final void refreshKcoinView() {
-        onKcoinChanged(hostKCoin);
+        onCountChanged(hostKCoin);
     }
 
     @Override
-    public void onKcoinChanged(long kcoin) {
+    public void onCountChanged(long kcoin) {
         ILiveDiamondPresenter presenter = diamondPresenter;
         if (presenter != null) {
-            presenter.setKcoinText(KcoinFormatter.format(kcoin));
+            presenter.setHostName(ChatMsgUtils.formatCount(kcoin));
         }
     }
 
@@ -996,7 +1105,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public Rect getViewRect(String name, boolean isHost) {
+    public Rect getRect(String name, boolean isHost) {
         return findViewRect(name, isHost);
     }
 
@@ -1311,7 +1420,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void onBeamStop() {
+    public void onBeamStopped() {
         LiveVideoPlayerActivity playerActivity = this.playerActivity;
         if (playerActivity != null) {
             LiveVideoPlayerFragment playerFragment = playerActivity.currentFragment;
@@ -1417,7 +1526,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void onOrderGroupRecharge(OrderGroupRechargeMsgContent content) {
+    public void onGroupRecharge(OrderGroupRechargeMsgContent content) {
         Activity activity = this.playerActivity;
         if (activity != null && !activity.isDestroyed() && !this.playerActivity.isFinishing()
                 && content.getUid().equals(AccountManager.instance.getUid())) {
@@ -1728,7 +1837,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public MsgInputFragment getMsgInputFragment() {
+    public MsgInputFragment getInputFragment() {
         return msgInputFragment;
     }
 
@@ -1769,7 +1878,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void updateKcoin(int beanSize, String name, String giftMsgContent) {
+    public void onUserAction(int beanSize, String name, String giftMsgContent) {
         // A beanSize of 7000 leaves the counters untouched.
         if (beanSize != 7000) {
             KewlLiveLogger.log(StringBuilders.concat("updateKcoin  GiftMsgContent:", giftMsgContent, " old mHostKCoin:")
@@ -1802,7 +1911,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
             ILiveDiamondPresenter presenter = diamondPresenter;
             if (presenter != null) {
-                presenter.updateKcoin(hostKCoin, isDiamondMode());
+                presenter.setTopFansCount(hostKCoin, canShowEntry());
             }
             refreshKcoinView();
         }
@@ -2303,7 +2412,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         fairwaySecond = mRootView.findViewById(R.id.fairwaySecond);
         ILiveRecommendPresenter presenter = recommendPresenter;
         if (presenter != null) {
-            presenter.load();
+            presenter.refreshVisibility();
         }
         refreshKcoinView();
         initAudioSeats(mRootView);
@@ -2482,7 +2591,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void onGiftVcallHost(boolean open, VCallUser user, BaseVcallControl.GiftVcallHostCallback callback) {
+    public void onVcallRequest(boolean open, VCallUser user, BaseVcallControl.GiftVcallHostCallback callback) {
         if (!isActivityAlive()) {
             return;
         }
@@ -2511,7 +2620,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void onRecordDone(String path, String coverPath) {
+    public void onRecordFinished(String path, String coverPath) {
         if (stateSaved) {
             return;
         }
@@ -2573,7 +2682,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void onVcallUpdate() {
+    public void onVcallUpdated() {
     }
 
     @Override
@@ -2590,7 +2699,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void onNotificationMsg(BaseNotificationMsgContent baseNotificationMsgContent) {
+    public void onNotification(BaseNotificationMsgContent baseNotificationMsgContent) {
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.app.livesdk.ChatFraSdk;
 import com.ralviria.recordlib.service.core.KsyRecordClient;
 import com.torrovex.video.chat.livedetails.NewUpLiveDetailsDialog;
 import com.torrovex.video.chat.manager.entry.EntryCallbacks;
+import app.live.moderation.ShowConfigLoader;
 
 /**
  * Base of the host-side (uplive) chat fragments: holds what the host's moderation and live-details
@@ -43,8 +44,34 @@ public abstract class ChatFraUpliveBase extends ChatFraBase {
     public LMCommonImageView backgroundImageView;
     /** The room's dialog manager (its dismiss callback resumes the host's queued dialogs). */
     public DialogManager dialogManager;
+    /**
+     * The room's show config for the host (which bottom entries it lets show and be clicked; the entry handler
+     * asks its isTypeShown), released when the room goes.
+     */
+    public ShowConfigLoader musicCallback;
     /** Gifts received in this live. */
     public int giftCount;
+
+    /** The host's gender from the account (its sex), as the broadcast screen hands it in. */
+    public String gender;
+    /** Whether the live is private (its video info's isPvt is 1), as the broadcast screen last told. */
+    public boolean privateRoom;
+
+    /** The broadcast screen tells whether the live is private after its video info came again. */
+    public void setPrivacy(boolean isPrivate) {
+        this.privateRoom = isPrivate;
+    }
+
+    public boolean isPrivateRoom() {
+        return privateRoom;
+    }
+
+    /** The live's video info came again: the host bar shows it [g]. */
+    public void refreshRoom() {
+        if (hostPresenter != null) {
+            hostPresenter.refreshHostInfo();
+        }
+    }
 
     /** 1 while the host streams sound only. */
     public int audioOnlyMode;
