@@ -270,7 +270,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                             if (index == 0) {
                                 KsyRecordClient recordClient = liveActivity.recordClient;
                                 if (recordClient != null) {
-                                    recordClient.switchFilter(filter.type, filterLevel);
+                                    recordClient.switchFilter(filter.filterId, filterLevel);
                                 }
                             } else {
                                 FilterItemView itemView = (FilterItemView) view;
