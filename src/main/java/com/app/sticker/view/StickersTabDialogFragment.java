@@ -265,7 +265,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                             int filterLevel = UserUtils.getFilterLevel(tabListener.activity.userInfo);
                             UpLiveActivity liveActivity = tabListener.activity;
                             liveActivity.selectedFilterGroup = index;
-                            // Index 0 switches by filter type; other indexes need the downloaded
+                            // Index 0 switches by the filter's id; other indexes need the downloaded
                             // filter file.
                             if (index == 0) {
                                 KsyRecordClient recordClient = liveActivity.recordClient;
