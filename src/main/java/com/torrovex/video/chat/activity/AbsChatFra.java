@@ -93,15 +93,15 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
             if (this.videoInfo != null) {
                 programmeId = CommonUtils2.concat(new StringBuilder(), this.videoInfo.programmeId, "");
                 if (isAudioRoom()) {
-                    new StatReporter().reportAudioRoom(this.videoInfo.subtitleA, this.videoInfo.subtitleB, this.videoInfo.userId);
+                    new StatReporter().reportFollowAction(this.videoInfo.subtitleA, this.videoInfo.subtitleB, this.videoInfo.userId);
                 } else {
-                    new StatReporter().reportLiveRoom(this.videoInfo.subtitleA, this.videoInfo.subtitleB, this.videoInfo.userId);
+                    new StatReporter().reportFollowAction(this.videoInfo.subtitleA, this.videoInfo.subtitleB, this.videoInfo.userId);
                 }
             }
             if (this.skipReport) {
                 this.skipReport = false;
             } else {
-                AnalyticsReporter.reportFollow(true, 1, this.roomId, programmeId);
+                AnalyticsReporter.reportFollowWithOfficial(true, 1, this.roomId, programmeId);
             }
 
             ResultCallback callback = new AbsChatFra$FollowHostCallback(this);
@@ -229,7 +229,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
                 }
             }
             if (treasurePendantPresenter != null) {
-                treasurePendantPresenter.onFollowChanged(follow.checked, follow.key, false);
+                treasurePendantPresenter.setPendantVisible(follow.checked, follow.key, false);
             }
         }
     }

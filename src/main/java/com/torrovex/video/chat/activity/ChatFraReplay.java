@@ -27,13 +27,19 @@ import com.torrovex.money.view.RechargeDialogFragment;
 import com.torrovex.video.chat.BonusQueueManager;
 import com.torrovex.video.chat.DanmakuManager;
 import com.torrovex.video.chat.view.ChatMsgRelativeLayout;
+import com.torrovex.video.chat.msgcontent.DanmakuMsgContent;
+import com.torrovex.video.chat.presenter.diamond.LiveDiamondPresenter;
+import com.torrovex.video.chat.presenter.guard.LiveGuardPresenter;
+import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
+import com.torrovex.video.chat.presenter.recommend.LiveRecommendPresenter;
+import com.torrovex.video.chat.presenter.join.JoinPresenter;
 
 import java.util.ArrayList;
 
 /**
  * Class : 直播回放页面的fragment
  */
-public class ChatFraReplay extends ChatFraCommon {
+public class ChatFraReplay extends ChatFraCommon implements DanmakuManager.DanmakuClickListener {
 
     /**
      * Fallback progress written to the seek bar when the duration is zero, so the bar never
@@ -129,6 +135,60 @@ public class ChatFraReplay extends ChatFraCommon {
         ArrayList<Object> configList = new ArrayList<>();
         configList.add("record_screen");
         recordScreenHelper.filterAndLoad(configList);
+    }
+
+    /** A danmaku row of the replay was tapped: its sender's profile card opens, as a head icon tap does [g]. */
+    @Override
+    public void onDanmakuClick(DanmakuMsgContent danmakuMessage) {
+        if (danmakuMessage != null && isActivityAlive()) {
+            showUserCard(danmakuMessage.getUserId());
+        }
+    }
+
+    /**
+     * The replay's header presenters the page reads: the host bar (refreshed when the live info comes), the
+     * diamond entry (the host's count and top fans) and the guard entry (its list loads once the views stand);
+     * each made once on the root, following the page lifecycle [g].
+     */
+    public void initPresenters(View root) {
+        if (hostPresenter == null) {
+            LiveHostPresenter presenter = new LiveHostPresenter();
+            hostPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+        if (diamondPresenter == null) {
+            LiveDiamondPresenter presenter = new LiveDiamondPresenter();
+            diamondPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+        if (guardPresenter == null) {
+            LiveGuardPresenter presenter = new LiveGuardPresenter();
+            guardPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The "for you" recommend button and drawer over the replay, made once on its views [g]. */
+    public void initRecommendPresenter(View root) {
+        if (recommendPresenter == null) {
+            LiveRecommendPresenter presenter = new LiveRecommendPresenter();
+            recommendPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The join (entrance) animations of the replay's viewers, on the room's root [g]. */
+    public void initJoinPresenter() {
+        if (joinPresenter == null) {
+            JoinPresenter presenter = new JoinPresenter();
+            joinPresenter = presenter;
+            presenter.initialize(mRootView, this);
+            getLifecycle().addObserver(presenter);
+        }
     }
 
     /**
@@ -299,7 +359,7 @@ public class ChatFraReplay extends ChatFraCommon {
         stateSaved = false;
 
         if (anchorDialog != null) {
-            anchorDialog.show5();
+            anchorDialog.refresh();
         }
 
         if (rechargeDialog != null) {

@@ -4,11 +4,14 @@ import com.app.game.pk.rendabex.ui.PKAudienceController;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.Application;
 
 import com.app.game.pk.rendabex_team.BrabeZaBaseControl;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.livesdk.ChatFraSdk;
 import com.app.livesdk.R;
+import com.app.user.login.view.activity.LoginMainAct;
+import com.app.user.account.AccountManager2;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.torrovex.money.RechargeBaseDialogFragment;
@@ -24,10 +27,14 @@ import app.gift.ComboManager;
 import app.live.moderation.ShowConfigLoader;
 import app.vcall2.AudienceVcallPlayer;
 import app.vip.VipState;
+import app.jsbridge.AppHelper2;
+import app.context.AppState;
+import app.chat.media.ScreenRecorder;
 
 import com.torrovex.video.chat.view.CaptureShareDialog;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * The chat layer over a video live that the user watches: the viewer's controls over the stream
@@ -89,6 +96,8 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     public ArrayList<Bitmap> frameBitmaps = new ArrayList<>();
     public View animView;
     public ArrayList<Bitmap> cachedBitmaps = new ArrayList<>();
+    /** The viewer's screen recorder of the stream, made on the first record click and kept (ChatFraWatchLive$14). */
+    public ScreenRecorder muteController;
     public boolean isInputShowing;
     /** Whether the follow guide has gone into the chat list in this live. */
     public boolean mibeVexSent;
@@ -147,6 +156,23 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     @Override
     public boolean isVcallRunning() {
         return hasVcall || isVcalling;
+    }
+
+    /**
+     * Whether the viewer is signed in; when not and showLogin is set, the login page opens, as the layer's other
+     * sign-in gates (WatchLiveTouchListener) open it [g].
+     */
+    public boolean checkLogin(boolean showLogin) {
+        if (AccountManager2.INSTANCE.isLoggedIn()) {
+            return true;
+        }
+        if (showLogin) {
+            AppState.SessionListener appHelper = AppState.sessionListener;
+            Application application = AppState.application;
+            Objects.requireNonNull((AppHelper2) appHelper);
+            LoginMainAct.launchLoginMain(application, 2, 5);
+        }
+        return false;
     }
 
     /** Removes the base handler's pending task. */
