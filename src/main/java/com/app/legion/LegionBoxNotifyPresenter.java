@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
 
 import com.app.legion.viewmodel.LegionBoxCheckViewModel;
 
-import legioncore.BoxNotifyObserver;
+import app.legion.LiveEventObserver;
 
 import app.network.ResponseContext;
 
@@ -32,7 +32,7 @@ public class LegionBoxNotifyPresenter extends PopupWindow implements LifecycleEv
      * Created at construction with this presenter and mode 0, so it exists before any LiveData is
      * observed.
      */
-    public Observer<ResponseContext> stateObserver = new BoxNotifyObserver(this, 0);
+    public Observer<ResponseContext> stateObserver = new LiveEventObserver(this, 0);
 
     /**
      * Instances come only from create().
