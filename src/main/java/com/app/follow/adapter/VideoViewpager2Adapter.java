@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.follow.action.DynamicActions;
 import app.dynamic.binder.ActivityBridge;
 import app.dynamic.binder.OnItemClickListener;
-import core.SharedStoreImpl;
+import app.jsbridge.AppNavigator;
 import app.letter.chat.StatsReporter;
 import app.follow.listener.VideoItemClickListener;
 import app.moments.MomentsStats;
@@ -467,7 +467,7 @@ public class VideoViewpager2Adapter extends RecyclerView.Adapter {
                     }
                     // The shared store is only asserted non-null here before the anchor page is
                     // opened.
-                    Objects.requireNonNull((SharedStoreImpl) SharedHolder.getInstance().store);
+                    Objects.requireNonNull((AppNavigator) SharedHolder.getInstance().store);
                     BaseAnchorAct.openAnchorPage(context, bean.getUser().getUid(), null, 0, true);
                 } else if (v == commentButton || v == commentCountText) {
                     itemActionListener.onProgress(position);
@@ -486,7 +486,7 @@ public class VideoViewpager2Adapter extends RecyclerView.Adapter {
                     MomentsStats.reportMomentClick(bean,
                             6, sourceType,1);
 
-                    ((SharedStoreImpl) SharedHolder.getInstance().store).shareDynamic(bean.buildToJsonObject(), context, new QuavoRiaSuccessListener(VideoViewpager2Adapter.this, position, bean));
+                    ((AppNavigator) SharedHolder.getInstance().store).shareDynamic(bean.buildToJsonObject(), context, new QuavoRiaSuccessListener(VideoViewpager2Adapter.this, position, bean));
                 } else if (v == likeCountText || v == likeButton) {
                     // 调用共享接口进行点赞
                     DynamicActions.likeDynamic(context,
