@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.core.PlayerListener;
+import com.app.user.VideoListDownloader;
 import com.app.user.account.AccountManager;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
@@ -47,7 +47,7 @@ import com.app.view.VisibilityFrameLayout;
 import com.torrovex.video.chat.view.PraiseView;
 
 public class PersonalShortVideoCard extends CommentBaseCard implements View.OnClickListener {
-	public PlayerListener playerListener;
+	public VideoListDownloader playerListener;
 	public String pageKey;
 
 	/**
