@@ -272,7 +272,7 @@ public class InsImgCard extends CommentBaseCard implements View.OnClickListener 
         insImgCardHolder.publishTimeTv.setText(StringUtil.formatTime(feedBO.getPublishTime()));
         insImgCardHolder.reviewNumTv.setText(feedBO.getViewCount() + "");
         insImgCardHolder.insImg.setTag(feedBO.getFeedId());
-        insImgCardHolder.insImg.loadImage(feedBO.getImageUrl(), R.drawable.default_bg_new, new InsImgLoadListener(this, insImgCardHolder));
+        insImgCardHolder.insImg.displayImage(feedBO.getImageUrl(), R.drawable.default_bg_new, new InsImgLoadListener(this, insImgCardHolder));
         // A new detector is built on each bind so that double-tap likes use this bind's post and
         // holder.
         GestureDetector gestureDetector = new GestureDetector(this.context, new CardGestureListener(feedBO, new CardGestureCallback(this, insImgCardHolder)));
