@@ -10,7 +10,6 @@ import android.widget.Toast;
 import base.app.account.session.UserSession;
 import core.base.event.gift.SendGiftEvent;
 import core.base.gift.model.GiftListCallback;
-import core.base.gift.model.RankItem;
 import com.app.shortvideo.gift.ShortGift;
 import core.base.gift.model.request.GiftRankRequest;
 import core.base.gift.model.request.GoldCountRequest;
@@ -247,7 +246,7 @@ public class ShortGiftWorkManager {
 
     public List<ShortGift> gifts = new ArrayList<ShortGift>();
 
-    public List<RankItem> ranks = new ArrayList<RankItem>();
+    public List<RankUser> ranks = new ArrayList<RankUser>();
 
     public List<ShortGift> cachedGifts = new ArrayList<ShortGift>();
 
@@ -262,7 +261,7 @@ public class ShortGiftWorkManager {
      */
     public int topRank = -1;
 
-    public List<RankItem> getRanks() {
+    public List<RankUser> getRanks() {
         return ranks;
     }
 
