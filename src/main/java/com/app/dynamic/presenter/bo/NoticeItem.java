@@ -18,6 +18,8 @@ public class NoticeItem {
 
     public User user = new User();
     public Media media = new Media();
+    /** The tags NoticeTagLayout shows for the notice; null shows none. */
+    public Tag tag;
 
     public String getNoticeType() {
         return noticeType;
@@ -42,5 +44,14 @@ public class NoticeItem {
     public static class Media {
         public String url;
         public String coverUrl;
+    }
+
+    /**
+     * Type 1 to 3 is one fixed tag; any other type shows the age and count tags.
+     */
+    public static class Tag {
+        public int type;
+        public int age;
+        public int count;
     }
 }

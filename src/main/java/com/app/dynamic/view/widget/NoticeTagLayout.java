@@ -12,7 +12,7 @@ import android.widget.TextView;
 import base.core.shape.TagShape;
 import app.callback.DensityUtil;
 import app.context.AppState;
-import base.core.data.model.notice.NoticeBO;
+import com.app.dynamic.presenter.bo.NoticeItem;
 
 import com.app.live.uicommon.R;
 
@@ -66,7 +66,7 @@ public class NoticeTagLayout extends LinearLayout {
     /**
      * A null notice or a null tag leaves the current tags untouched rather than clearing them.
      */
-    public void setData(NoticeBO noticeBO) {
+    public void setData(NoticeItem noticeBO) {
         if (noticeBO == null) {
             return;
         }
