@@ -20,7 +20,7 @@ import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import app.context.AppState;
 import core.app.video.comment.CommentDataSet;
-import core.app.video.comment.DynamicExpand;
+import base.app.feed.data.LikeHelper;
 import core.debug.log.helper.Logger;
 import helper.common.text.StringUtil;
 
@@ -58,10 +58,10 @@ public class ShortVideoCommentAdapter extends BaseAdapter implements View.OnClic
     public LayoutInflater inflater;
 
     /**
-     * The activity, data set and expand arguments are accepted but never stored. Inflation uses
+     * The activity, data set and like helper arguments are accepted but never stored. Inflation uses
      * the application context from AppState, not the activity.
      */
-    public ShortVideoCommentAdapter(Activity activity, CommentDataSet commentDataSet, DynamicExpand dynamicExpand, int style, String posterUserId, OnCommentActionListener onCommentClickListener) {
+    public ShortVideoCommentAdapter(Activity activity, CommentDataSet commentDataSet, LikeHelper likeHelper, int style, String posterUserId, OnCommentActionListener onCommentClickListener) {
         this.style = style;
 
         this.posterUserId = posterUserId;
