@@ -26,7 +26,7 @@ import base.app.follow.helper.StatsTracker;
 import base.app.follow.helper.VisibilityReceiver;
 import base.app.follow.request.DeleteRequest;
 import base.app.follow.request.DynamicListRequest;
-import base.app.follow.request.LikeRequest;
+import app.feed.FeedLikeRequest;
 import base.app.stats.EventTracker;
 import app.model4.RefreshEvent;
 import app.callback.HttpCallback;
@@ -512,8 +512,8 @@ public class DynamicChildFragment extends BaseFra implements VisibilityReceiver.
         }
         fra.loading = true;
         final DynamicBean bean = fra.beans.get(position);
-        LikeRequest request =
-                new LikeRequest(bean.getFeed_id(), bean.getIs_liked(), new LikeCallback(fra, bean));
+        FeedLikeRequest request =
+                new FeedLikeRequest(bean.getFeed_id(), bean.getIs_liked(), new LikeCallback(fra, bean));
         HttpManager.getInstance().sendMessage(request);
     }
 
