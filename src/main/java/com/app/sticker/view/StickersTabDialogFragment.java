@@ -265,12 +265,12 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                             int filterLevel = UserUtils.getFilterLevel(tabListener.activity.userInfo);
                             UpLiveActivity liveActivity = tabListener.activity;
                             liveActivity.selectedFilterGroup = index;
-                            // Index 0 switches by filter type; other indexes need the downloaded
+                            // Index 0 switches by the filter's id; other indexes need the downloaded
                             // filter file.
                             if (index == 0) {
                                 KsyRecordClient recordClient = liveActivity.recordClient;
                                 if (recordClient != null) {
-                                    recordClient.switchFilter(filter.type, filterLevel);
+                                    recordClient.switchFilter(filter.filterId, filterLevel);
                                 }
                             } else {
                                 FilterItemView itemView = (FilterItemView) view;
