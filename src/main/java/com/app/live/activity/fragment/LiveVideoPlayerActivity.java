@@ -26,10 +26,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import cache.PendingRequest;
+import app.preload.PreloadEntry;
 import app.user.callbacks.ActivityVisibilityCheck;
 import app.user.callbacks.EmptyResultCallback;
-import callbacks.PendingLoadCallback;
+import app.user.callbacks.LetterLoadCallback;
 import app.user.callbacks.RequestCallbackWrapper;
 import app.user.callbacks.UiHelper;
 import app.user.callbacks.UpdateUnreadFlagRequest;
@@ -58,7 +58,7 @@ import app.live.moderation.ManagerContract;
 import app.live.moderation.ManagerHost;
 import app.live.moderation.VideoStatReporter;
 import app.util2.PrefsStore;
-import provider.ContextProvider;
+import gender.GenderHelper;
 import app.jsbridge.StatReporter;
 import app.analytics.EventReporter;
 import app.net.request.RecentVideoRequest;
@@ -194,17 +194,17 @@ public class LiveVideoPlayerActivity extends TaskBaseActivity implements ViewPag
          Handler handler = mainHandler3;
          VideoDataInfo current = currentFragment.videoInfo;
          int position = dataMgr.getPosition(videoFrom);
-         // A cached request under key "9" is reused for this feed: if it has finished its cursor
-         // is used directly, if it is still running the follow-up is chained onto it so two
-         // requests are not sent at once.
-         PendingRequest pending = HomePageDataMgr.Holder.INSTANCE.getRequestCache(ContextProvider.get()).get("9");
+         // A preloaded request under key "9" is reused for this feed: if it has finished its reply
+         // is filed under "79" directly, if it is still running the follow-up is chained onto it so
+         // two requests are not sent at once.
+         PreloadEntry pending = HomePageDataMgr.Holder.INSTANCE.getHelper(GenderHelper.getGenderCode()).getPreloadRequest("9");
          if (pending != null) {
-            if (pending.isReady()) {
-               downloader.queryRelatedVideoList(handler, "79", false, pending.cursor, pending.extra, 10, true, position, null);
+            if (pending.isLoaded()) {
+               downloader.postTypedResult(handler, "79", false, pending.resultCode, pending.data, 10, true, position, null);
                return;
             }
-            if (pending.isLoading()) {
-               pending.callback = new PendingLoadCallback(downloader, handler, false, 10, position, null, 0);
+            if (pending.isRunning()) {
+               pending.callback = new LetterLoadCallback(downloader, handler, false, 10, position, null, 0);
                return;
             }
          }
