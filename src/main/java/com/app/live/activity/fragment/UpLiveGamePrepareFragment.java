@@ -466,7 +466,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
                             }
                         }
                     };
-                    HttpManager.getInstance().sendMessage(new AttribEditMessages.GameCoverMessage(true, 2, callback));
+                    HttpManager.getInstance().sendMessage(new AttribEditMessages.UseGameScreenCoverMessage(true, 2, callback));
                 }
             }
         };
