@@ -820,7 +820,7 @@ public class ShareHelper implements ShareBridge {
 
     /**
      * Starts VK authorization. On success the token is passed to shareToVk through the context,
-     * which has to be a VkLoginResultHandler.
+     * which has to be a ShareContextListener.
      */
     @Override
     public void showShareSheet(final Activity activity, final VideoDataInfo info, final ShareContext context) {
@@ -842,8 +842,8 @@ public class ShareHelper implements ShareBridge {
                     VKAccessToken vkToken = (VKAccessToken) data;
                     if (context != null) {
                         String token = vkToken.accessToken;
-                        VkLoginResultHandler handler = (VkLoginResultHandler) context;
-                        handler.shareMgr.shareToVk(handler.videoInfo, token);
+                        ShareContextListener handler = (ShareContextListener) context;
+                        handler.shareMgr.shareToVk(handler.info, token);
                     }
                 } else {
                     LogHelper.d("share", "loginVK onResult failed");
