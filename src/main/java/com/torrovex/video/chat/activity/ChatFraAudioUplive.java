@@ -1,7 +1,9 @@
 package com.torrovex.video.chat.activity;
 
 import com.torrovex.video.chat.presenter.treasurebox.lucky.ILuckyTreasureBoxPresenter;
+import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
+import com.torrovex.video.chat.presenter.guard.LiveGuardPresenter;
 import app.keyboard.SoftKeyboardWatcher;
 import com.app.notification.H5DialogFragment;
 import android.animation.ValueAnimator;
@@ -45,6 +47,7 @@ import com.app.live.activity.dialog.UploadCoverTask;
 import com.app.live.audio.LiveRoomAudioLiveVcallControl;
 import com.app.live.audio.view.AudioHostBottomDialog;
 import com.app.live.utils.CommonsSDK;
+import com.app.live.livemusic.LiveMusicListFragment;
 import com.app.livesdk.GiftSelectedInfo;
 import com.app.livesdk.R;
 import com.app.shortvideo.presenter.PublishVidInfo;
@@ -83,6 +86,8 @@ import com.torrovex.video.chat.msgcontent.SittingRewardMsgContent;
 import com.torrovex.video.chat.presenter.act.VeldeRex;
 import com.torrovex.video.chat.presenter.animation.HeaderAnimationFactory;
 import com.torrovex.video.chat.presenter.brirera.LiveBrireRaPresenter;
+import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
+import com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter;
 import com.torrovex.video.chat.recycler.HeadIcon;
 import com.torrovex.video.chat.pelmenia.PelmeNiaManager;
 import com.torrovex.video.chat.pelmenia.PelmeNiaMessages;
@@ -95,6 +100,7 @@ import com.torrovex.video.chat.view.PraiseView;
 import com.torrovex.video.chat.view.RecordDialog;
 import com.torrovex.video.chat.view.RecordShareFragment;
 import com.torrovex.video.chat.wordcheck.WordChecker;
+import com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeDialog;
 import com.live.immsgmodel.GiftMsgContent;
 import com.live.immsgmodel.JoinChatroomMsgContent;
 import com.live.immsgmodel.LiveTipsMsgContent;
@@ -135,8 +141,12 @@ import app.common.helper.AppHelper;
 import app.resources.ResourceProvider;
 import app.live.moderation.ShowConfigLoader;
 import app.pay.StringHelper;
+import app.callback.DensityUtil;
+import app.groupaudio.GroupAudioUser;
 import vcall.audio.AudioVcallControl;
+import vcall.audio.VcallListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
@@ -145,7 +155,8 @@ import java.util.Objects;
  * message input, share sheet and seat control on top of the shared uplive base, and it routes
  * back-key, recharge, record and share events for the host.
  */
-public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, PraiseView.PraiseCallback, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback, RecordDialog.RecordCallback, SoftKeyboardListener {
+public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, PraiseView.PraiseCallback, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback, RecordDialog.RecordCallback, SoftKeyboardListener,
+        VcallListener, LiveRoomAudioLiveVcallControl.LiveRoomAudioVcallListener {
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public CustomConstraintLayout rootLayout;
@@ -192,6 +203,25 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public boolean isBackground;
     /** Whether the music panel is up; touches and the back key go to it first. */
     public boolean isMusicShown;
+    /** The team recharge share dialog of the room, as the audio watch room's groupRechargeShareDialog. */
+    public ShareGroupRechargeDialog shareGroupDialog;
+
+    public boolean isShareGroupShowing() {
+        return shareGroupDialog != null && shareGroupDialog.isShow();
+    }
+
+    /** The live music list over the room while the music panel is up; the back key goes to it first. */
+    public LiveMusicListFragment musicListFragment;
+
+    /** Closes the music panel: its list leaves the room and the room takes touches and the back key again [g]. */
+    public void hideMusicPanel() {
+        LiveMusicListFragment fragment = musicListFragment;
+        if (fragment != null && fragment.isAdded() && isAdded()) {
+            getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+        musicListFragment = null;
+        isMusicShown = false;
+    }
     /** The host's login name, from the account info at start (the guest-seat flag is the base's). */
     public String loginType;
     /** The path of the capture taken for the cover, reported when the live ends. */
@@ -403,7 +433,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     }
 
     @Override
-    public void onLetterSysMsg(LetterSysMsgContent content) {
+    public void onSysMsg(LetterSysMsgContent content) {
         // Only type 3 messages with status 2 are handled. The status is set to 1 before handling,
         // so the same object is not processed twice if it is delivered again.
         if (content != null && content.type == 3 && content.status == 2) {
@@ -495,6 +525,46 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     @Override
     public void onKeyboardShown() {
         new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), true), getLifecycle()).start();
+    }
+
+    /**
+     * Where a room user's seat stands on screen (the gift animations fly to it), as the audio watch room finds
+     * it: the host's seat rect, a guest's grid cell, or a fixed point while the web game covers the seats [g].
+     */
+    public Rect getUserRect(String uid, boolean preview) {
+        if (this.vcallControl2 != null) {
+            Rect rect = new Rect();
+            if (this.vcallControl2.joinFlag == 2) {
+                if (preview) {
+                    rect = new Rect(DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight(),
+                            DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight());
+                } else {
+                    rect = new Rect(DensityUtil.getScreenWidth() / 2, DensityUtil.dp2px(100.0f),
+                            DensityUtil.getScreenWidth() / 2, DensityUtil.dp2px(100.0f));
+                }
+            } else {
+                GroupAudioUser user = this.vcallControl2.findUserByUid(uid);
+                if (user != null) {
+                    if (user.position == 0) {
+                        rect = this.vcallControl2.hostRect;
+                    } else {
+                        int[] location = new int[2];
+                        LiveRoomAudioLiveVcallControl control = this.vcallControl2;
+                        View cell = control.audioGridView.getChildAt(user.position - 1
+                                - control.audioGridView.getFirstVisiblePosition());
+                        if (cell != null) {
+                            cell.getLocationOnScreen(location);
+                            rect.left = location[0];
+                            rect.top = location[1];
+                            rect.right = location[0] + cell.getWidth();
+                            rect.bottom = location[1] + cell.getHeight();
+                        }
+                    }
+                }
+            }
+            return rect;
+        }
+        return null;
     }
 
     @Override
@@ -625,9 +695,9 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             return;
         }
 
-        SessionManager.getInstance().refresh(null);
+        SessionManager.getInstance().requestAuthToken(null);
 
-        if (isChatCollapsed()) {
+        if (isInputShowing()) {
             setChatListVisible(Boolean.TRUE);
         } else {
             setChatListVisible(Boolean.TRUE);
@@ -927,7 +997,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         if (FeatureFlags.isRtl()) {
             chatScrollLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
-        initMessageList();
+        initChatMessageList();
         // The message list keeps at most 10 entries. Configured announcements are inserted as type
         // "0" messages once the list is bound.
         messageListController.maxCount = 10;
@@ -1051,8 +1121,8 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             RechargeDialogFragment fragment = RechargeDialogFragment.createWithOptions(result, null, false, false);
             rechargeDialog = fragment;
             if (fragment != null) {
-                fragment.hostId = hostId;
-                fragment.roomId = roomName;
+                fragment.hostUid = hostId;
+                fragment.vid = roomName;
                 fragment.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -1064,7 +1134,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 rechargeDialog.setPaymentListener(rechargeListener);
                 rechargeDialog.show(getChildFragmentManager(), TAG);
             } else {
-                showRechargeFallback(result);
+                openRechargePage(result);
             }
         }
     }
@@ -1128,7 +1198,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public boolean onBackKeyPressed() {
         // Checks run in priority order: the collapsed chat prompt, skipping a gift animation in
         // state 1 or 2, then the music panel. Returning true consumes the back key.
-        if (levelGameEnabled && isChatCollapsed()) {
+        if (levelGameEnabled && isInputShowing()) {
             handleLoginPrompt();
             return true;
         }
@@ -1353,7 +1423,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 if (currentTime - lastTouchTime >= 1000 && !isMusicShown) {
                     entryManager.collapse();
                     entryManager.setVisible(true);
-                    if (isChatCollapsed() && (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
+                    if (isInputShowing() && (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
                     && System.currentTimeMillis() - lastPromptTime > 1500) {
                         lastPromptTime = System.currentTimeMillis();
                         handleLoginPrompt();
@@ -1377,7 +1447,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             public void onBonusReceived() {
                 RechargeBaseDialogFragment fragment = rechargeDialog;
                 if (fragment != null) {
-                    fragment.refreshBalance();
+                    fragment.refresh();
                 }
             }
 
@@ -1395,18 +1465,18 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
         pelmeNiaManager.listener = new PelmeNiaManager.PelmeNiaListener() {
             @Override
-            public void onBonusClaimed(PelmeNiaMessages.PelmeNiaBean response) {
+            public void onBonusClicked(PelmeNiaMessages.PelmeNiaBean response) {
                 if (leaderBoardRankPresenter != null) {
                     leaderBoardRankPresenter.showRankFromBonus(response.rankType, response.rankUid);
                 }
             }
 
             @Override
-            public void onBonusUpdate(PelmeNiaMessages.PelmeNiaBean response, boolean isHost) {
+            public void onBonusClosed(PelmeNiaMessages.PelmeNiaBean response, boolean isHost) {
             }
 
             @Override
-            public void onBonusShow(PelmeNiaMessages.PelmeNiaBean response) {
+            public void onBonusShown(PelmeNiaMessages.PelmeNiaBean response) {
             }
 
             @Override
@@ -1556,6 +1626,57 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
     }
 
+    // ---- the host room's presenters, each made once on the views it binds (new, initialize on the root with
+    // this room, then follow the page lifecycle, as the LiveBrireRaPresenter below) [g] ----
+
+    /** The host bar of the header (avatar, name, heat). */
+    public void initHeaderViews(View root) {
+        if (hostPresenter == null) {
+            LiveHostPresenter presenter = new LiveHostPresenter();
+            hostPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The leader board and its flash text under the header. */
+    public void initLeaderBoard(View root) {
+        if (leaderBoardRankPresenter == null) {
+            LearerBoardRankPresenter presenter = new LearerBoardRankPresenter();
+            leaderBoardRankPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The guard entry of the room. */
+    public void initGuardViews(View root) {
+        if (guardPresenter == null) {
+            LiveGuardPresenter presenter = new LiveGuardPresenter();
+            guardPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The room's treasure box entry (bonus info, box dialog), made once [g]. */
+    public void initTreasureBox() {
+        if (commonTreasureBoxPresenter == null) {
+            CommonTreasureBoxPresenter presenter = new CommonTreasureBoxPresenter();
+            commonTreasureBoxPresenter = presenter;
+            presenter.initialize(mRootView, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The leader board under the header opens (true) or folds (false); its flash view's click opens it [g]. */
+    public void showLeaderBoard(boolean show) {
+        LearerBoardRankPresenter presenter = leaderBoardRankPresenter;
+        if (presenter != null) {
+            presenter.setRankVisible(show);
+        }
+    }
+
     @Override
     public String getRoomId() {
         return roomName;
@@ -1588,7 +1709,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 hideMusicPanel();
             }
             return false;
-        } else if (isChatCollapsed()) {
+        } else if (isInputShowing()) {
             if (isBackKey) {
                 handleLoginPrompt();
             }
@@ -1674,6 +1795,25 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         entryManager.showEntry(0x11);
         initAudioSeats();
     }
+
+    // ---- the host seat control's callbacks (AudioLiveStarter sets this room as the control's listener and
+    // vcallListener, as the watch twin does); the seats redraw themselves, so the room, like ChatFraAudioBase,
+    // takes no step of its own on these [g] ----
+
+    @Override
+    public void onUserListUpdated(ArrayList<GroupAudioUser> users) {}
+
+    @Override
+    public void onBeamStarted() {}
+
+    @Override
+    public void onBeamStopped() {}
+
+    @Override
+    public void onRoomInfoFailed() {}
+
+    @Override
+    public void onVcallUpdated() {}
 
     @Override
     public void onVcallRequest(boolean vcallCapable, VCallUser targetUser, BaseVcallControl.GiftVcallHostCallback callback) {

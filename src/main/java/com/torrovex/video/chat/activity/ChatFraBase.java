@@ -90,6 +90,7 @@ import com.torrovex.video.chat.presenter.join.IJoinPresenter;
 import com.torrovex.video.chat.presenter.wishlist.IWishListPresenter;
 import com.app.letter.vcall.msg.GroupAudioOperMsgContent;
 import com.app.live.activity.VideoDataInfo;
+import com.app.live.activity.dialog.CoverPickDialog;
 import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
 import com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter;
 import com.torrovex.video.chat.presenter.audiobase.ILiveAudioBasePresenter;
@@ -110,6 +111,7 @@ import com.torrovex.video.chat.msgcontent.OrderGroupRechargeMsgContent;
 import com.torrovex.video.chat.msgcontent.SittingRewardMsgContent;
 import com.torrovex.video.chat.vcall.host.VCallUser;
 import com.torrovex.video.chat.view.RecordDialog;
+import com.torrovex.money.view.RechargActivity;
 
 import io.rong.imlib.model.MessageContent;
 
@@ -178,8 +180,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public AdminMsgEditDialog adminMsgEditDialog;
     /** The room's whisper panel, while it is open. */
     public WhisperBaseFra whisperFragment;
-    /** The room's state as its last room event gave it. */
-    public LiveRoomState roomState;
+    /** The state of the user the room's anchor card shows (remark, admin position, follow, block, mute). */
+    public app.video.chat.LiveRoomState roomState;
     public ILiveHostPresenter hostPresenter;
     /** Watches for screenshots while a game is on; gameCallbackState hears them. */
     public ScreenshotManager gameCallbackHolder;
@@ -210,6 +212,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public GuideManager guideManager;
     /** The H5 page dialog the room opened, while open. */
     public H5DialogFragment h5DialogFragment;
+    /** The room's cover-pick dialog while one is open; a crop result then goes to the room (UpLiveActivity). */
+    public CoverPickDialog coverPickDialog;
     /** When the room last opened an H5 page; taps within the fast-click window open none. */
     public long lastH5ShowTime;
     /** The room's game center: its game list dialog and the highlighted game of the entry bar. */
@@ -1041,6 +1045,28 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         giftFragment.showTab(getChildFragmentManager(), giftTabId, -1);
     }
 
+    /**
+     * Makes the room's chat message list once (each room binds it to its chat layout afterwards), with the room
+     * as the list's callback (head icons, gift panel) [g].
+     */
+    public void initChatMessageList() {
+        if (messageListController == null) {
+            ChatMessageListController controller = new ChatMessageListController(act, videoInfo);
+            controller.fragmentCallback = new MessageListCallback(this);
+            messageListController = controller;
+        }
+    }
+
+    /**
+     * Shows the fans-group (WelviLio) guide of the room's host, from the given entrance ("1" when the follow or
+     * the guardian flow offers it): the host presenter's guide, while the room has one [g].
+     */
+    public void showWelviLioGuideBoard(String entrance) {
+        if (hostPresenter != null) {
+            hostPresenter.showWelviLioGuide(entrance);
+        }
+    }
+
     /** The room as the chat message list calls back to it. */
     public static class MessageListCallback implements ChatMessageListController.ChatFragmentCallback {
         public final ChatFraBase chatFragment;
@@ -1203,6 +1229,17 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
             return 1;
         }
         return videoInfo.videoType;
+    }
+
+    /**
+     * Opens the recharge page over the room, where no recharge dialog could be made (the audio room's and the
+     * game host's fallback): recharge source 2, as the room's other recharge page openings, the caller's code
+     * as the page's continuous type [g].
+     */
+    public void openRechargePage(int code) {
+        if (isActivityAlive()) {
+            RechargActivity.startRecharge(act, -1, 2, code, null);
+        }
     }
 
     /** A nine-seat (multi-beam) vcall live (video type 8): the host card's management waits. */
@@ -1492,6 +1529,17 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public void hidePanels() {
         hideQuadeLio();
         hideInput();
+    }
+
+    /**
+     * The video id the given room user streams in this room: the live's vid for its host, "" for anyone else
+     * (the report dialog then keeps its own live id) [g].
+     */
+    public String getVideoIdByUid(String uid) {
+        if (videoInfo != null && !TextUtils.isEmpty(uid) && TextUtils.equals(uid, videoInfo.userId)) {
+            return videoInfo.vid;
+        }
+        return "";
     }
 
     /** Opens the profile card of a user of the room. */

@@ -3,6 +3,7 @@ package com.torrovex.video.chat.activity;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -66,6 +67,7 @@ import com.torrovex.video.chat.msgcontent.ChargePrizeMsgContent;
 import com.torrovex.video.chat.msgcontent.InteractEndMsgContent;
 import com.torrovex.video.chat.msgcontent.SittingRewardMsgContent;
 import com.torrovex.video.chat.presenter.animation.HeaderAnimationFactory;
+import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
 import com.torrovex.video.chat.recycler.HeadIcon;
 import com.torrovex.video.chat.vcall.host.HostVCallHintDialog;
 import com.torrovex.video.chat.vcall.host.HostVCallHintManage;
@@ -89,7 +91,7 @@ import app.ui.toast.LivePushConfig;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
 import beam.BeamSession;
-import imageload.ImageLoadError;
+import callback.ImageLoadError;
 import app.config3.ChatRequest;
 import app.context.AppState;
 import crop.CropHelper;
@@ -153,6 +155,24 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     public HostVCallHintDialog hostVCallHintDialog;
     public HostVCallListDialog hostVCallListDialog;
     public ImageLoadError vcallListAction;
+    /** The host's seats (vcall) control of the multi-guest live, as ChatFraUplive's: seats move and applies are checked on it. */
+    public SevenVcallControl vcallControl;
+    /** The popup dialog over the room while one is up; the back key and the root touch close it [g]. */
+    public Dialog popupDialog;
+
+    /** The host bar of the header (avatar, name, heat), made once on the room's views [g]. */
+    public void initHeaderViews() {
+        if (hostPresenter == null) {
+            LiveHostPresenter presenter = new LiveHostPresenter();
+            hostPresenter = presenter;
+            presenter.initialize(mRootView, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    public boolean isPopupDialogShowing() {
+        return popupDialog != null && popupDialog.isShowing();
+    }
     public int vcallMode;
     public String applyingVid;
     public long lastInputCloseTime;
@@ -428,7 +448,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     }
 
     @Override
-    public void onLetterSysMsg(LetterSysMsgContent content) {
+    public void onSysMsg(LetterSysMsgContent content) {
         // Only type 3 messages with status 2 are switched to status 1 and stored.
         if (content != null && content.type == 3 && content.status == 2) {
             content.status = 1;
@@ -540,7 +560,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     public void startSeven(int position, SevenVcallControl.SeatPositionListener listener) {
         if (isInMultiBeam()) {
             if (this.vcallControl != null) {
-                this.vcallControl.applySeatLayout(position, listener, false);
+                this.vcallControl.moveSeat(position, listener, false);
             }
         }
     }
@@ -992,7 +1012,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     }
 
     @Override
-    public void onNotificationMsg(BaseNotificationMsgContent content) {
+    public void onNotification(BaseNotificationMsgContent content) {
     }
 
     @Override
@@ -1005,7 +1025,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     }
 
     @Override
-    public void onGroupAudioOperMsg(GroupAudioOperMsgContent content) {
+    public void onGroupAudioOper(GroupAudioOperMsgContent content) {
         if (this.groupAudioPresenter != null) {
             this.groupAudioPresenter.handleOperMsg(content);
         }
@@ -1148,8 +1168,8 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     @Override
     public void onRoomDisconnected(int reason, String roomLink) {
-        if (this.upliveListener != null) {
-            this.upliveListener.onDisconnect(reason, roomLink);
+        if (this.liveCallback != null) {
+            this.liveCallback.onDisconnect(reason, roomLink);
         }
     }
 
@@ -1304,12 +1324,12 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         this.vcallBelowLayout = (FrameLayout) this.mRootView.findViewById(R.id.normal_vcall_below_layout);
         this.floatingView = this.mRootView.findViewById(R.id.fragment_container);
         this.levelUpDialogController = new LevelUpDialogController(getActivity());
-        // Entries are built only once, even if the view is recreated. Entry 21 is added before the
+        // Entries are built only once, even if the view is recreated. Entry 21 is inflated before the
         // layout presenter is bound.
         if (this.entryCallbacks == null) {
             this.entryCallbacks = new LiveBottomEntryPresenter2(this.act, (LiveBottomEntryLayout) this.mRootView.findViewById(R.id.layout_bottom_entry));
             this.entryManager.listener = new GoldGameEntryListener(this);
-            this.entryManager.addEntry(21, isGameFloatEnabled, false, 0, null);
+            this.entryManager.inflateEntries(21, isGameFloatEnabled, false, 0, null);
             ((LiveBottomEntryPresenter2) this.entryCallbacks).bind(this.entryManager);
         }
         // The countdown runs three 800 ms passes, one start plus two repeats, for about 2.4 s.

@@ -36,6 +36,7 @@ import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 import app.layout.FoldItemInfo;
 import app.sticker.callbacks.StickerListener;
 import app.sticker2.FaceLayer;
+import app.chat.media.ScreenRecorder;
 
 import com.torrovex.video.chat.view.CaptureShareDialog;
 
@@ -78,6 +79,8 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public int selectedTab;
     /** The host's microphone is off (the more panel's mute switch). */
     public boolean isMute;
+    /** The host's screen recorder, made on the first record entry click and kept (UpliveEntryActionHandler). */
+    public ScreenRecorder audioRecorder;
     /** The stream runs at the high resolution (the more panel's quality switch). */
     public boolean isHighQuality;
     /** The host's camera output is mirrored (the more panel's mirror switch). */

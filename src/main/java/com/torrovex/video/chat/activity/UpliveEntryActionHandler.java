@@ -53,7 +53,7 @@ import app.jsbridge.AppFileAuthority;
 import app.jsbridge.StatReporter;
 import app.layout.FoldItemInfo;
 import app.letter.listener2.LetterViewUtils;
-import music.MusicCallback;
+import app.live.moderation.ShowConfigLoader;
 import app.util2.PrefsStore;
 import app.nortalio.NortaLioUtils;
 import app.chat.media.ScreenRecorder;
@@ -259,7 +259,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
 
     @Override
     public boolean isClickable(int itemId) {
-        MusicCallback musicCallback = this.uplive.musicCallback;
+        ShowConfigLoader musicCallback = this.uplive.musicCallback;
         // A null music callback means every entry is clickable.
         if (musicCallback == null) {
             return true;
@@ -276,7 +276,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                 // was displayed. The click is ignored while there is no vcall control.
                 FoldItemInfo foldItem = AppHelper.findByName(LetterViewUtils.appendSum(id, -500, new StringBuilder(), ""),
                         ((UpLiveActivity) upLive.act).beamSeats);
-                upLive.vcallControl.selectFoldItem(foldItem);
+                upLive.vcallControl.onLayoutChanged(foldItem);
             }
             return;
         }
@@ -464,7 +464,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                                         upLive4.isMute ? R.string.live_microphone_mute_toast : R.string.live_microphone_unmute_toast, 0);
                             }
                         }
-                        LetterViewUtils.logBoolean(CommonUtils2.newBuilderWith("onClickMicrophone() mIsMute: "), upLive4.isMute,
+                        LetterViewUtils.appendAndLog(CommonUtils2.newBuilderWith("onClickMicrophone() mIsMute: "), upLive4.isMute,
                                 "ChatFraUplive");
                     }
                 }
@@ -547,7 +547,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                     fragment.dismissListener = new DailyTaskDialogListener(upLive4);
                     fragment.transparentBackground = true;
                     fragment.setUrl(url);
-                    fragment.canceledOnTouchOutside = true;
+                    fragment.cancelable = true;
                     fragment.showLoading = true;
                     upLive4.dailyTaskDialog.setPageName("DailyTaskPopup");
                     upLive4.dailyTaskDialog.show(upLive4.getFragmentManager(), "daytask");

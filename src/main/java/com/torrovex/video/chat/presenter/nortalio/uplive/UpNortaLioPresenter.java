@@ -38,7 +38,6 @@ import nortalio.NortaLioRunnable;
 import live.chat.ChatView;
 import live.pk.PkRankCallback;
 import live.pk.PkRankState;
-import pkstate.PkRankStateBase;
 
 import java.util.List;
 
@@ -57,6 +56,8 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
     public H5DialogFragment h5Dialog;
 
     public boolean guideShown;
+    /** The host's last ranked PK ended in a punishment (status 4 on the end dialog). */
+    public boolean punished;
 
     public NortaLioGuideDialog guideDialog;
 
@@ -261,6 +262,7 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
         h5Dialog.hideClose = true;
         h5Dialog.setTag(dialogType);
         h5Dialog.h5Callback = callback;
+        h5Dialog.nortaLioListener = new UpNortaLioCallback(this);
         h5Dialog.show(chatView.getChildFragmentManager(), "NortaLioH5Tag");
     }
 
@@ -357,6 +359,18 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
         }
     }
 
+    /**
+     * The presenter as the ranked-PK page's listener: the page's bridge reaches the match controller
+     * and the PK status through owner.
+     */
+    public static class UpNortaLioCallback implements H5DialogFragment.NortaLioListener {
+        public final UpNortaLioPresenter owner;
+
+        public UpNortaLioCallback(UpNortaLioPresenter owner) {
+            this.owner = owner;
+        }
+    }
+
     /** The rank timer's host: each state change updates the guide and the host's PK ready dialog. */
     public static class PkRankHostImpl implements PkRankState.PkRankHost {
         public final UpNortaLioPresenter presenter;
@@ -366,7 +380,7 @@ public class UpNortaLioPresenter extends IUpNortaLioPresenter {
         }
 
         @Override
-        public void onStateChanged(int rankLevel, boolean lightUp, PkRankStateBase pkRankState) {
+        public void onStateChanged(int rankLevel, boolean lightUp, PkRankState pkRankState) {
             PkRankState state = (PkRankState) pkRankState;
             if(state.isReadyFlagSet()){
                 presenter.scheduleGuide();
