@@ -148,7 +148,7 @@ public class ResultTask implements Runnable {
                             }
                         }
                         upLiveActivity = this.callback.activity;
-                        if (upLiveActivity.getCurrentRoomInfo() != null && upLiveActivity.getCurrentRoomInfo().enabled) {
+                        if (upLiveActivity.getCurrentLiveInfo() != null && upLiveActivity.getCurrentLiveInfo().enabled) {
                             // The dialog is posted to show 200 ms later rather than at once.
                             upLiveActivity.mainHandler.postDelayed(new UpLiveShowDialogTask(upLiveActivity), 200);
                             return;
@@ -167,7 +167,7 @@ public class ResultTask implements Runnable {
                     int TimeLimit = 2;
                     if (TextUtils.isEmpty(reason)) {
                         long j;
-                        LiveRoomConfig liveInfo2 = this.callback.activity.getCurrentRoomInfo();
+                        LiveRoomConfig liveInfo2 = this.callback.activity.getCurrentLiveInfo();
                         if (liveInfo2 != null) {
                             j = liveInfo2.expireTime;
                         } else {

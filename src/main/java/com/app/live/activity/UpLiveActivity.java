@@ -249,7 +249,7 @@ import livetask.ExitDialogDismissListener;
 import app.live.callback.UpLiveExitListener;
 import livetask.FinishVideoCallback;
 import app.live.callback.StreamStatsReportTask;
-import livetask.LiveInfo;
+import app.live.callback.LiveRoomConfig;
 import app.live.callback.CreateVideoRequest;
 import livetask.LiveModeRunnable;
 import app.live.callback.BeamStatsReporter;
@@ -325,16 +325,16 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public LiveSettings settings;
     public int hotValue;
     public View loadingArea;
-    public LiveInfo gameLiveInfo;
+    public LiveRoomConfig gameLiveInfo;
     public int heat;
     public FrameRotateAnimationView loadingIcon;
-    public LiveInfo normalLiveInfo;
+    public LiveRoomConfig normalLiveInfo;
     public UploadAvatarPresenter coverUploader;
-    public LiveInfo multiBeamLiveInfo;
+    public LiveRoomConfig multiBeamLiveInfo;
     public ChatFraUpliveBase chatFragment;
-    public LiveInfo audioLiveInfo;
+    public LiveRoomConfig audioLiveInfo;
     public BaseFra extraFragment;
-    public LiveInfo goldGameLiveInfo;
+    public LiveRoomConfig goldGameLiveInfo;
     public View chatContainer;
     public HostVCallHintManage vcallHintManage;
     public IMStateMachine imMachine;
@@ -721,8 +721,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     public static int getPreviewWidth(UpLiveActivity activity) {
-        LiveInfo info = activity.getCurrentLiveInfo();
-        int width = info != null ? info.previewWidth : 0;
+        LiveRoomConfig info = activity.getCurrentLiveInfo();
+        int width = info != null ? info.offsetY : 0;
         if (width == 0) {
             KsyRecordClient client = activity.recordClient;
             if (client != null) {
@@ -733,8 +733,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     public static int getPreviewHeight(UpLiveActivity activity) {
-        LiveInfo info = activity.getCurrentLiveInfo();
-        int height = info != null ? info.previewHeight : 0;
+        LiveRoomConfig info = activity.getCurrentLiveInfo();
+        int height = info != null ? info.offsetX : 0;
         if (height == 0) {
             KsyRecordClient client = activity.recordClient;
             if (client != null) {
@@ -1513,7 +1513,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 liveCount = audioLiveInfo != null ? audioLiveInfo.liveCount : 0;
             }
             fragment.liveCount = liveCount;
-            LiveInfo info = getCurrentLiveInfo();
+            LiveRoomConfig info = getCurrentLiveInfo();
             fragment.setTitleLimit(info != null ? info.titleLimit : 0);
             fragment.keywords = tags;
             fragment.launchType = this.source;
@@ -1535,7 +1535,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         dismissAllDialogs();
     }
 
-    public LiveInfo getCurrentLiveInfo() {
+    public LiveRoomConfig getCurrentLiveInfo() {
         int type = this.vtype;
         // Types 2, 8, 10 and 11 each have their own live info. Every other vtype uses
         // normalLiveInfo.
@@ -1544,13 +1544,13 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     public String getStreamName() {
-        LiveInfo info = getCurrentLiveInfo();
-        return info != null ? info.streamName : "";
+        LiveRoomConfig info = getCurrentLiveInfo();
+        return info != null ? info.name : "";
     }
 
     public final String getPushUrl() {
-        LiveInfo info = getCurrentLiveInfo();
-        return info != null ? info.pushUrl : "";
+        LiveRoomConfig info = getCurrentLiveInfo();
+        return info != null ? info.title : "";
     }
 
     public void closeLive(boolean userClose, boolean finishNow) {
@@ -1624,8 +1624,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     public String getVid() {
-        LiveInfo info = getCurrentLiveInfo();
-        String vid = info != null ? info.vid : "";
+        LiveRoomConfig info = getCurrentLiveInfo();
+        String vid = info != null ? info.url : "";
         // A blank vid is reported but still returned, so callers must check for an empty string.
         if (TextHelper.isBlank(vid)) {
             int type = this.vtype;
@@ -1891,7 +1891,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     public int getGameMode() {
-        return multiBeamLiveInfo != null ? multiBeamLiveInfo.gameMode : 0;
+        return multiBeamLiveInfo != null ? multiBeamLiveInfo.count : 0;
     }
 
     public void showPrepareAndPreview() {
@@ -1920,7 +1920,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     public String getShareId() {
-        LiveInfo info = getCurrentLiveInfo();
+        LiveRoomConfig info = getCurrentLiveInfo();
         return info != null ? info.shareId : "";
     }
 
@@ -2404,9 +2404,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (!IMManager.getClient().isConnected()) {
             return false;
         }
-        LiveInfo info = getCurrentLiveInfo();
+        LiveRoomConfig info = getCurrentLiveInfo();
         // Special IM mode needs a live IM connection and imType 3 in the current live info.
-        return (info != null ? info.imType : 0) == 3;
+        return (info != null ? info.level : 0) == 3;
     }
 
     public final void markPushStep(int step) {
@@ -3894,10 +3894,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             try {
                 this.recordClient.setPushStreamStateListener(this.pushListener);
                 this.recordClient.setStartListener(this.pushListener);
-                LiveInfo info = getCurrentLiveInfo();
+                LiveRoomConfig info = getCurrentLiveInfo();
                 // With no live info, the fallback is 680 or 550 by device class. The value is
                 // later scaled by 1024 when applied.
-                int preBitrate = info != null ? DeviceSettings.isHighEnd() ? info.highBitrate : info.lowBitrate
+                int preBitrate = info != null ? DeviceSettings.isHighEnd() ? info.width : info.height
                         : DeviceSettings.isHighEnd() ? 680 : 550;
                 int recType = this.vtype;
                 if (recType == 8) {
@@ -3920,13 +3920,13 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     CommonIMLive config;
                     if (sdkType == 4) {
                         String hostUid = AccountManager.INSTANCE.getUid();
-                        LiveInfo info1 = getCurrentLiveInfo();
-                        config = AppFileAuthority.createLive(hostUid, info1 != null ? info1.backupVid : "",
+                        LiveRoomConfig info1 = getCurrentLiveInfo();
+                        config = AppFileAuthority.createLive(hostUid, info1 != null ? info1.tag : "",
                                 beamType, true, false, liveMode);
                     } else if (sdkType == 3) {
                         String hostUid = AccountManager.INSTANCE.getUid();
-                        LiveInfo info1 = getCurrentLiveInfo();
-                        config = AppFileAuthority.createExtendedLive(hostUid, info1 != null ? info1.backupVid : "",
+                        LiveRoomConfig info1 = getCurrentLiveInfo();
+                        config = AppFileAuthority.createExtendedLive(hostUid, info1 != null ? info1.tag : "",
                                 beamType, true, false, false, liveMode);
                     } else {
                         config = null;
