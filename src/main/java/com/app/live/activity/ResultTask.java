@@ -128,22 +128,23 @@ public class ResultTask implements Runnable {
                                 this.callback.activity.recordClient.changeCameraPreviewSize(width, height);
                             }
                         }
-                        this.callback.activity.onLiveInfoReady();
+                        this.callback.activity.prepareLiveMode();
                         return;
                     } else {
                         this.callback.activity.setupPrepareFragment(this.callback.activity.prepareFragment);
-                        if (this.callback.activity.waitingForInfo) {
-                            this.callback.activity.onLiveInfoReady();
+                        if (this.callback.activity.startRequested) {
+                            this.callback.activity.prepareLiveMode();
                         }
                         // Starting happens only when the account's live flag is set and the
-                        // activity allows it. A nonzero autoStartType starts at once; otherwise an
-                        // auto-PK vid or startFrom 16 starts through the prepare fragment.
+                        // activity allows it. A game-type launch (nonzero liveGameType) starts at
+                        // once; otherwise an auto-PK vid or startFrom 16 starts through the prepare
+                        // fragment.
                         if (UpLiveActivity.isLiveFlagSet(AccountManager2.INSTANCE.getCurrentAccount().liveFlag) && this.callback.activity.canStartLive()) {
-                            if (this.callback.activity.autoStartType != 0) {
-                                this.callback.activity.prepareStart();
-                                this.callback.activity.startLive();
+                            if (this.callback.activity.liveGameType != 0) {
+                                this.callback.activity.removeUploadCoverFragment();
+                                this.callback.activity.startPush();
                             } else if (!TextUtils.isEmpty(this.callback.activity.autoPkVid) || this.callback.activity.source == 16) {
-                                this.callback.activity.prepareStart();
+                                this.callback.activity.removeUploadCoverFragment();
                                 this.callback.activity.prepareFragment.onStartClick();
                             }
                         }

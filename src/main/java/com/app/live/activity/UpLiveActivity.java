@@ -335,6 +335,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public LiveRoomConfig audioLiveInfo;
     public BaseFra extraFragment;
     public LiveRoomConfig goldGameLiveInfo;
+    /** The live session the create-video reply's room tag and request type are noted on (ResultTask). */
+    public UpliveSession liveSession;
     public View chatContainer;
     public HostVCallHintManage vcallHintManage;
     public IMStateMachine imMachine;
@@ -2556,6 +2558,11 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     /** The account's "is_live" flag says it is live now (1, as the follow lists show the live tag). */
     public static boolean isLiveFlagSet(int liveFlag) {
         return liveFlag == 1;
+    }
+
+    /** A start may go ahead without the cover page: the host's avatar is usable as the live's cover (as onCreate decides). */
+    public boolean canStartLive() {
+        return isAvatarUsable(AccountManager.INSTANCE.getAccount().face);
     }
 
     /** The live is being closed (closeLive has run), so the preview is left as it is. */
