@@ -47,11 +47,11 @@ class UpLivePrepareFragment$37 implements View.OnClickListener {
         ChatReportStats.reportStartup(this.fragment.liveId, this.fragment.liveType, 300, 1, "", this.fragment.videoInfo == null ? -1 : this.fragment.videoInfo.isTcLine);
         boolean audioLive = this.fragment.isAudioLive();
         // An audio live needs a picked audio topic to start. Without one it can only go ahead if
-        // the current room type is "4"; otherwise the later error toast is shown.
+        // the current live line (the reply's stream line, sdk type) is "4"; otherwise the later error toast is shown.
         if (audioLive && this.fragment.selectedAudioTopic == null) {
             ToastUtil.showToastRes(AppState.application, R.string.prepare_audio_no_topic, 3000);
             ChatReportStats.reportStartup(this.fragment.liveId, this.fragment.liveType, 200, 19, "", this.fragment.videoInfo == null ? -1 : this.fragment.videoInfo.isTcLine);
-        } else if (!audioLive || (this.fragment.liveActivity.getCurrentLiveInfo() != null && this.fragment.liveActivity.getCurrentLiveInfo().type.equalsIgnoreCase("4"))) {
+        } else if (!audioLive || (this.fragment.liveActivity.getCurrentLiveInfo() != null && this.fragment.liveActivity.getCurrentLiveInfo().name.equalsIgnoreCase("4"))) {
             String title = this.fragment.titleEdit.getText().toString();
             ShowReporter reporter = this.fragment.showReporter;
             boolean canStart = true;
