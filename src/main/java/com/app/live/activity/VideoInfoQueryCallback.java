@@ -294,9 +294,9 @@ public class VideoInfoQueryCallback implements NetVideoStatUtils.QueryCallback {
                     VideoDataInfo currentInfo = fragment.videoInfo;
                     if (currentInfo != null) {
                         Dialog dialog = paidLiveController.paidDialog;
-                        // An open paid-live dialog is updated with the new title and price.
+                        // An open paid-live dialog is updated with the live's running time and price.
                         if (dialog != null && dialog.isShowing()) {
-                            String title = paidLiveController.formatTitle(currentInfo);
+                            String title = paidLiveController.formatDuration(currentInfo);
                             PaidLiveBroadcastDialog broadcastDialog = paidLiveController.paidDialog;
                             int price = currentInfo.price;
                             broadcastDialog.titleText.setText(title);
