@@ -658,7 +658,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             HttpManager.getInstance().sendMessage(roomInfoRequest);
                         }
                         UpLiveActivity activity1 = UpLiveActivity.this;
-                        activity1.mainHandler.post(new HeartbeatUiRunnable(activity1));
+                        activity1.mainHandler.post(new LiveStatePusher(activity1));
                     }
                     UpLiveActivity activity1 = UpLiveActivity.this;
                     // The audio-room heartbeat is sent on runs 1, 21, 41 and so on, so it goes out
