@@ -242,8 +242,8 @@ import app.live.listener.QosStatsCollector;
 import livetask.ActivityActionRunnable;
 import livetask.BonusDialogCallback;
 import app.live.callback.StickerResultCallback;
-import livetask.EndAnchorLeaveCallback;
-import livetask.EndInteractCallback;
+import app.live.callback.UpLiveIgnoredResultListener;
+import app.live.callback.UpLiveResultListener;
 import livetask.ExitDialogCancelListener;
 import livetask.ExitDialogDismissListener;
 import app.live.callback.UpLiveExitListener;
@@ -4166,11 +4166,11 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 EventBus.getDefault().post(interactSevenEndContent);
                 String aid = getVid();
                 EndAnchorLeaveRequest stopAnchorLeave = new EndAnchorLeaveRequest(true, aid,
-                        new EndAnchorLeaveCallback(this));
+                        new UpLiveIgnoredResultListener(this));
                 HttpManager.getInstance().sendMessage(stopAnchorLeave);
                 String liveId = getVid();
                 UpdateTypeRequest endInteract = new UpdateTypeRequest(true, liveId, this.vtype, solutionId, 0,
-                        new EndInteractCallback(this));
+                        new UpLiveResultListener(this));
                 HttpManager.getInstance().sendMessage(endInteract);
                 return;
             }
