@@ -253,7 +253,7 @@ import app.live.callback.LiveRoomConfig;
 import app.live.callback.CreateVideoRequest;
 import livetask.LiveModeRunnable;
 import app.live.callback.BeamStatsReporter;
-import livetask.LiveStatusCallback;
+import app.live.callback.ContributeInfoCallback;
 import livetask.LiveTagReportRequest;
 import livetask.LocationReportRequest;
 import livetask.NewHostDialogDismissListener;
@@ -4078,8 +4078,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (this.vtype == 2 && sdkType == 0 ? false : !KsyRecordClient.isSupportSDKType(sdkType)) {
             runOnUiThread(new SdkErrorTask(pushListener, 4));
         } else {
-            NetVideoStatUtils.reportLiveStart(hostUid, AccountManager.INSTANCE.getUid(), getVid(), 0,
-                    new LiveStatusCallback(this), null);
+            NetVideoStatUtils.requestContributionInfo(hostUid, AccountManager.INSTANCE.getUid(), getVid(), 0,
+                    new ContributeInfoCallback(this), null);
             // The same 13-to-11 mapping as in the close report.
             int sType = this.source != 13 ? this.source : 11;
             BeamStatsReporter.reportBeamStats(getVid(), 1, app.config4.AppConfig.getInstance().getFilterType(), hostUid, sType, sdkType, 1,
