@@ -240,12 +240,12 @@ import app.live.listener.LiveReportUtils;
 import app.live.listener.QosStatsCollector;
 
 import livetask.ActivityActionRunnable;
-import livetask.BonusDialogCallback;
+import app.live.callback.UpLiveDialogDismissListener;
 import app.live.callback.StickerResultCallback;
 import app.live.callback.UpLiveIgnoredResultListener;
 import app.live.callback.UpLiveResultListener;
-import livetask.ExitDialogCancelListener;
-import livetask.ExitDialogDismissListener;
+import app.live.callback.UpLiveCancelListener2;
+import app.live.callback.UpLiveDismissListener;
 import app.live.callback.UpLiveExitListener;
 import livetask.FinishVideoCallback;
 import app.live.callback.StreamStatsReportTask;
@@ -257,7 +257,7 @@ import app.live.callback.ContributeInfoCallback;
 import livetask.LiveTagReportRequest;
 import livetask.LocationReportRequest;
 import livetask.NewHostDialogDismissListener;
-import livetask.PreviewSurfaceCallback;
+import app.live.callback.UpLiveSurfaceCallback;
 import livetask.ServerErrorDismissListener;
 import app.live.callback.UpLiveListener;
 import app.live.callback.UpLiveStickerDownloadCallback;
@@ -440,7 +440,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         public void onBonusTask(String title, String content) {
             UpLiveActivity activity = UpLiveActivity.this;
             BonusReceiveTaskDialog dialog = BonusReceiveTaskDialog.create(activity, null,
-                    new BonusDialogCallback(activity));
+                    new UpLiveDialogDismissListener(activity));
             dialog.setContent(content, title);
             dialog.show();
         }
@@ -1075,8 +1075,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     (exitDialog = new LiveUploadExitDialog(getActivity())).show();
                     LiveUploadExitDialog dialog = exitDialog;
                     dialog.listener = new UpLiveExitListener(this);
-                    dialog.setOnDismissListener(new ExitDialogDismissListener(this));
-                    exitDialog.setOnCancelListener(new ExitDialogCancelListener(this));
+                    dialog.setOnDismissListener(new UpLiveDismissListener(this));
+                    exitDialog.setOnCancelListener(new UpLiveCancelListener2(this));
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, "NewAnchorEndLiveTipPanel");
                     builder.customView = LayoutInflater.from(this).inflate(R.layout.dialog_new_host_quit, null);
@@ -3035,7 +3035,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         progressBar = (ProgressBar) findViewById(R.id.progress_wait);
         previewSurface = (CameraSurfaceView) findViewById(R.id.view_preview_surface);
         SurfaceHolder holder = previewSurface.getHolder();
-        previewSurface.getHolder().addCallback(new PreviewSurfaceCallback(this));
+        previewSurface.getHolder().addCallback(new UpLiveSurfaceCallback(this));
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         cameraMode = DeviceSettings.getCameraMode();
