@@ -261,9 +261,9 @@ import app.live.callback.UpLiveSurfaceCallback;
 import livetask.ServerErrorDismissListener;
 import app.live.callback.UpLiveListener;
 import app.live.callback.UpLiveStickerDownloadCallback;
-import livetask.StickerPanelCancelListener;
-import livetask.StickerPanelDismissListener;
-import livetask.UploadStateRunnable;
+import app.live.callback.UpLiveCancelListener;
+import app.live.callback.DismissDispatcher;
+import app.live.callback.UpLiveLoadingTask;
 
 import app.jsbridge.BroadcastDispatcher;
 import liveutil.BeautyConfig;
@@ -1247,9 +1247,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
      */
     @Override
     public void hideLoading2() {
-        // The upload-state runnable is posted to the main handler so UI changes happen on the main
+        // The loading runnable is posted to the main handler so UI changes happen on the main
         // thread.
-        mainHandler.post(new UploadStateRunnable(this, true));
+        mainHandler.post(new UpLiveLoadingTask(this, true));
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -1290,8 +1290,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             fragment.beautyValue2 = defaultFace;
             fragment.beautyValue3 = defaultWhite;
             fragment.callback = new StickerTabListener(this);
-            fragment.setOnDismissListener(new StickerPanelDismissListener(this, viewHolder, 0));
-            stickerPanel.setOnCancelListener(new StickerPanelCancelListener(this, viewHolder));
+            fragment.setOnDismissListener(new DismissDispatcher(this, viewHolder, 0));
+            stickerPanel.setOnCancelListener(new UpLiveCancelListener(this, viewHolder));
             stickerPanel.show(fragmentManager, "StickersDialogFragment_UpLive");
             LiveSettings.getInstance(AppGlobals.appContext).setStickerPanelShown(true);
             viewHolder.onPanelShown();
@@ -1578,7 +1578,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
 
     @Override
     public void onUploadResult(int result, Object response) {
-        mainHandler.post(new UploadStateRunnable(this, false));
+        mainHandler.post(new UpLiveLoadingTask(this, false));
         if (result == 1) {
             mainHandler.post(new Runnable() {
                 @Override
