@@ -2407,7 +2407,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             return false;
         }
         LiveRoomConfig info = getCurrentLiveInfo();
-        // Special IM mode needs a live IM connection and imType 3 in the current live info.
+        // Special IM mode needs a live IM connection and chat system 3 (the reply's chatSystem) in the current live info.
         return (info != null ? info.level : 0) == 3;
     }
 
