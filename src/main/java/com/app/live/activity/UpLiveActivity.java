@@ -239,7 +239,7 @@ import livestat.LiveEndReportRequest;
 import app.live.listener.LiveReportUtils;
 import app.live.listener.QosStatsCollector;
 
-import livetask.ActivityActionRunnable;
+import app.live.callback.UpLiveFinishRunnable;
 import app.live.callback.UpLiveDialogDismissListener;
 import app.live.callback.StickerResultCallback;
 import app.live.callback.UpLiveIgnoredResultListener;
@@ -3640,7 +3640,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             }
         }
         // The follow-up activity action is delayed 500 ms so the close above can run first.
-        mainHandler.postDelayed(new ActivityActionRunnable(this, 1), 500L);
+        mainHandler.postDelayed(new UpLiveFinishRunnable(this, 1), 500L);
         DeviceSettings.reportExit((short) 3, 0, closeReason, isPrivateLive, "", this);
     }
 
@@ -4218,7 +4218,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         // roomUpdated is set just above, so this waits on pushStarted.
                         if (UpLiveActivity.this.roomUpdated.get() && UpLiveActivity.this.pushStarted.get()) {
                             UpLiveActivity activity = UpLiveActivity.this;
-                            activity.mainHandler.post(new ActivityActionRunnable(activity, 0));
+                            activity.mainHandler.post(new UpLiveFinishRunnable(activity, 0));
                         }
                         UpLiveActivity.this.startHeartbeat();
                         String vid = UpLiveActivity.this.getVid();
