@@ -73,13 +73,13 @@ import crop.CropHelper;
 import crop.CropSupport;
 import app.channel.request.GameRoomListRequest;
 import gamedata.GoldGameData;
-import guide.WarningAutoRunnable;
+import app.dispatch.DispatchRunnable;
 import app.common.helper.AppHelper;
 import imageload.ImageLoadError;
 import app.storage.MmkvStore;
 import app.live.callback.BuyPrivateLivePrivilegeRequest;
 import app.live.callback.PrivateLivePrivilegeRequest;
-import livecore.WarningClickListener;
+import app.live.callback.UpLiveToggleClickListener;
 import app.chat.media.ChatColorArrays;
 import liveutil.ModeReporter;
 import app.jsbridge.StatReporter;
@@ -2148,12 +2148,12 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 						View secondPoint = activity.findViewById(R.id.warning_point_second);
 						View arrow = activity.findViewById(R.id.uplive_guide_arrow);
 						View close = activity.findViewById(R.id.uplive_guide_close);
-						warningView.setOnClickListener(new WarningClickListener(activity, warningView, firstLayout,
+						warningView.setOnClickListener(new UpLiveToggleClickListener(activity, warningView, firstLayout,
 								secondLayout, firstPoint, secondPoint, 0));
 						close.setOnClickListener(new WarningCloseListener(activity, warningView));
-						arrow.setOnClickListener(new WarningClickListener(activity, warningView, firstLayout,
+						arrow.setOnClickListener(new UpLiveToggleClickListener(activity, warningView, firstLayout,
 								secondLayout, firstPoint, secondPoint, 1));
-						activity.mainHandler.postDelayed(new WarningAutoRunnable(activity, warningView, firstLayout,
+						activity.mainHandler.postDelayed(new DispatchRunnable(activity, warningView, firstLayout,
 								secondLayout, firstPoint, secondPoint, 1), 3000L);
 					}
 				}
