@@ -23,7 +23,7 @@ import app.pay.CommonUtils2;
 
 import app.ui.toast.ToastUtils;
 
-import audiomsg.SendAudioEmojiMessage;
+import app.chat.message.EmojiCategoryRequest;
 
 import audiocallback.SendAudioEmojiCallback;
 
@@ -69,7 +69,7 @@ class EmotionClickListener implements View.OnClickListener {
                 // kid is 1 for the anchor and 2 for any other user.
                 CommonUtils2.putAndReport(!handler.this$0.isAnchor() ? 2 : 1, reporter.params, "kid", reporter);
                 ChatFraAudioBase fragment = handler.this$0;
-                HttpMsg msg = new SendAudioEmojiMessage(fragment.roomId, emotion.code, new SendAudioEmojiCallback(fragment));
+                HttpMsg msg = new EmojiCategoryRequest(fragment.roomId, emotion.code, new SendAudioEmojiCallback(fragment));
                 // Tagged with the fragment's tag so its pending requests can be found by that tag
                 // later.
                 msg.setTag(fragment.getHttpMsgTag());
