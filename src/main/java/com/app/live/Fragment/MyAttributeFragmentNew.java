@@ -30,7 +30,7 @@ import app.util4.ConfigHelper;
 import app.jsbridge.StatReporter;
 import monitor.treasurePendantPresenter;
 import app.activity.ActivityInfo2;
-import entrance.EntranceRequest;
+import app.activity.NewUserShowRequest;
 import app.feedback.FeedbackHelper;
 import app.global.UiProviders;
 import app.global.UrlHelper;
@@ -716,7 +716,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
         }
 
         if (favorMod) {
-            EntranceRequest entranceRequest = new EntranceRequest(new AttributeMessageCallback(MyAttributeFragmentNew.this));
+            NewUserShowRequest entranceRequest = new NewUserShowRequest(new AttributeMessageCallback(MyAttributeFragmentNew.this));
             HttpManager.getInstance().sendMessage(entranceRequest);
         }
 
