@@ -51,7 +51,7 @@ import androidx.lifecycle.ViewModelProviders;
 import app.common.global.AppGlobals;
 import app.context.AppState;
 
-import audiolive.AudioRoomHeartbeat;
+import app.brarevex.BrareVexHeartRequest;
 
 import base.DeviceLevel;
 import app.ui.toast.Md5Utils;
@@ -664,7 +664,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     // The audio-room heartbeat is sent on runs 1, 21, 41 and so on, so it goes out
                     // on every other run that also sends the normal heartbeat.
                     if (activity1.heartbeatCount % 20L == 1L && activity1.isAudioLive()) {
-                        AudioRoomHeartbeat audioHeartbeat = new AudioRoomHeartbeat(UpLiveActivity.this.getVid());
+                        BrareVexHeartRequest audioHeartbeat = new BrareVexHeartRequest(UpLiveActivity.this.getVid());
                         HttpManager.getInstance().sendMessage(audioHeartbeat);
                     }
                 }
