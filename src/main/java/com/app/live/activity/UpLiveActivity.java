@@ -247,7 +247,7 @@ import app.live.callback.UpLiveResultListener;
 import app.live.callback.UpLiveCancelListener2;
 import app.live.callback.UpLiveDismissListener;
 import app.live.callback.UpLiveExitListener;
-import livetask.FinishVideoCallback;
+import app.live.callback.UpLiveResultCallback;
 import app.live.callback.StreamStatsReportTask;
 import app.live.callback.LiveRoomConfig;
 import app.live.callback.CreateVideoRequest;
@@ -1849,7 +1849,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             String vid1 = getVid();
             KewlLiveLogger.log("start report video finish");
             String uid = AccountManager.INSTANCE.getUid();
-            AccountHttp.UpstreamEndRequest finishVideoReq = new AccountHttp.UpstreamEndRequest(uid, vid1, new FinishVideoCallback(this));
+            AccountHttp.UpstreamEndRequest finishVideoReq = new AccountHttp.UpstreamEndRequest(uid, vid1, new UpLiveResultCallback(this));
             HttpManager.getInstance().sendMessage(finishVideoReq);
         }
 
