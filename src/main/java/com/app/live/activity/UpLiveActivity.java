@@ -148,7 +148,7 @@ import com.torrovex.video.chat.activity.IMStateMachine;
 import com.torrovex.video.chat.activity.LiveHost;
 import com.torrovex.video.chat.bonus.BonusReceiveTaskDialog;
 import com.torrovex.video.chat.bonustask.BonusTaskListener;
-import com.torrovex.video.chat.bulletin.BulletinController;
+import com.torrovex.video.chat.bulletin.BulletinManager;
 import com.torrovex.video.chat.guide.MaskTagViewProcessor;
 import com.torrovex.video.chat.guide.GuideState;
 import com.torrovex.video.chat.leaderboard.LeaderBoardInfo;
@@ -4073,7 +4073,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             EventBus.getDefault().register(imMachine);
         }
         VideoUtil.getInstance().register(getVid(), hostUid, true, this);
-        new BulletinController(chatFragment, mainHandler);
+        new BulletinManager(chatFragment, mainHandler);
         // game lives on sdk 0 are always allowed; other sdk types must be supported by the client
         if (this.vtype == 2 && sdkType == 0 ? false : !KsyRecordClient.isSupportSDKType(sdkType)) {
             runOnUiThread(new SdkErrorTask(pushListener, 4));
