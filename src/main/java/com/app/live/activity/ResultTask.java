@@ -128,12 +128,12 @@ public class ResultTask implements Runnable {
                                 this.callback.activity.recordClient.changeCameraPreviewSize(width, height);
                             }
                         }
-                        this.callback.activity.prepareLiveMode();
+                        this.callback.activity.switchToPrepareFragment();
                         return;
                     } else {
                         this.callback.activity.setupPrepareFragment(this.callback.activity.prepareFragment);
                         if (this.callback.activity.startRequested) {
-                            this.callback.activity.prepareLiveMode();
+                            this.callback.activity.switchToPrepareFragment();
                         }
                         // Starting happens only when the account's live flag is set and the
                         // activity allows it. A game-type launch (nonzero liveGameType) starts at
