@@ -128,27 +128,28 @@ public class ResultTask implements Runnable {
                                 this.callback.activity.recordClient.changeCameraPreviewSize(width, height);
                             }
                         }
-                        this.callback.activity.onLiveInfoReady();
+                        this.callback.activity.switchToPrepareFragment();
                         return;
                     } else {
                         this.callback.activity.setupPrepareFragment(this.callback.activity.prepareFragment);
-                        if (this.callback.activity.waitingForInfo) {
-                            this.callback.activity.onLiveInfoReady();
+                        if (this.callback.activity.startRequested) {
+                            this.callback.activity.switchToPrepareFragment();
                         }
                         // Starting happens only when the account's live flag is set and the
-                        // activity allows it. A nonzero autoStartType starts at once; otherwise an
-                        // auto-PK vid or startFrom 16 starts through the prepare fragment.
+                        // activity allows it. A game-type launch (nonzero liveGameType) starts at
+                        // once; otherwise an auto-PK vid or startFrom 16 starts through the prepare
+                        // fragment.
                         if (UpLiveActivity.isLiveFlagSet(AccountManager2.INSTANCE.getCurrentAccount().liveFlag) && this.callback.activity.canStartLive()) {
-                            if (this.callback.activity.autoStartType != 0) {
-                                this.callback.activity.prepareStart();
-                                this.callback.activity.startLive();
+                            if (this.callback.activity.liveGameType != 0) {
+                                this.callback.activity.removeUploadCoverFragment();
+                                this.callback.activity.startPush();
                             } else if (!TextUtils.isEmpty(this.callback.activity.autoPkVid) || this.callback.activity.source == 16) {
-                                this.callback.activity.prepareStart();
+                                this.callback.activity.removeUploadCoverFragment();
                                 this.callback.activity.prepareFragment.onStartClick();
                             }
                         }
                         upLiveActivity = this.callback.activity;
-                        if (upLiveActivity.getCurrentRoomInfo() != null && upLiveActivity.getCurrentRoomInfo().enabled) {
+                        if (upLiveActivity.getCurrentLiveInfo() != null && upLiveActivity.getCurrentLiveInfo().enabled) {
                             // The dialog is posted to show 200 ms later rather than at once.
                             upLiveActivity.mainHandler.postDelayed(new UpLiveShowDialogTask(upLiveActivity), 200);
                             return;
@@ -167,7 +168,7 @@ public class ResultTask implements Runnable {
                     int TimeLimit = 2;
                     if (TextUtils.isEmpty(reason)) {
                         long j;
-                        LiveRoomConfig liveInfo2 = this.callback.activity.getCurrentRoomInfo();
+                        LiveRoomConfig liveInfo2 = this.callback.activity.getCurrentLiveInfo();
                         if (liveInfo2 != null) {
                             j = liveInfo2.expireTime;
                         } else {

@@ -51,7 +51,7 @@ import androidx.lifecycle.ViewModelProviders;
 import app.common.global.AppGlobals;
 import app.context.AppState;
 
-import audiolive.AudioRoomHeartbeat;
+import app.brarevex.BrareVexHeartRequest;
 
 import base.DeviceLevel;
 import app.ui.toast.Md5Utils;
@@ -148,7 +148,7 @@ import com.torrovex.video.chat.activity.IMStateMachine;
 import com.torrovex.video.chat.activity.LiveHost;
 import com.torrovex.video.chat.bonus.BonusReceiveTaskDialog;
 import com.torrovex.video.chat.bonustask.BonusTaskListener;
-import com.torrovex.video.chat.bulletin.BulletinController;
+import com.torrovex.video.chat.bulletin.BulletinManager;
 import com.torrovex.video.chat.guide.MaskTagViewProcessor;
 import com.torrovex.video.chat.guide.GuideState;
 import com.torrovex.video.chat.leaderboard.LeaderBoardInfo;
@@ -239,31 +239,31 @@ import livestat.LiveEndReportRequest;
 import app.live.listener.LiveReportUtils;
 import app.live.listener.QosStatsCollector;
 
-import livetask.ActivityActionRunnable;
-import livetask.BonusDialogCallback;
+import app.live.callback.UpLiveFinishRunnable;
+import app.live.callback.UpLiveDialogDismissListener;
 import app.live.callback.StickerResultCallback;
-import livetask.EndAnchorLeaveCallback;
-import livetask.EndInteractCallback;
-import livetask.ExitDialogCancelListener;
-import livetask.ExitDialogDismissListener;
+import app.live.callback.UpLiveIgnoredResultListener;
+import app.live.callback.UpLiveResultListener;
+import app.live.callback.UpLiveCancelListener2;
+import app.live.callback.UpLiveDismissListener;
 import app.live.callback.UpLiveExitListener;
-import livetask.FinishVideoCallback;
+import app.live.callback.UpLiveResultCallback;
 import app.live.callback.StreamStatsReportTask;
-import livetask.LiveInfo;
+import app.live.callback.LiveRoomConfig;
 import app.live.callback.CreateVideoRequest;
 import livetask.LiveModeRunnable;
 import app.live.callback.BeamStatsReporter;
-import livetask.LiveStatusCallback;
+import app.live.callback.ContributeInfoCallback;
 import livetask.LiveTagReportRequest;
 import livetask.LocationReportRequest;
 import livetask.NewHostDialogDismissListener;
-import livetask.PreviewSurfaceCallback;
+import app.live.callback.UpLiveSurfaceCallback;
 import livetask.ServerErrorDismissListener;
 import app.live.callback.UpLiveListener;
 import app.live.callback.UpLiveStickerDownloadCallback;
-import livetask.StickerPanelCancelListener;
-import livetask.StickerPanelDismissListener;
-import livetask.UploadStateRunnable;
+import app.live.callback.UpLiveCancelListener;
+import app.live.callback.DismissDispatcher;
+import app.live.callback.UpLiveLoadingTask;
 
 import app.jsbridge.BroadcastDispatcher;
 import liveutil.BeautyConfig;
@@ -325,16 +325,18 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public LiveSettings settings;
     public int hotValue;
     public View loadingArea;
-    public LiveInfo gameLiveInfo;
+    public LiveRoomConfig gameLiveInfo;
     public int heat;
     public FrameRotateAnimationView loadingIcon;
-    public LiveInfo normalLiveInfo;
+    public LiveRoomConfig normalLiveInfo;
     public UploadAvatarPresenter coverUploader;
-    public LiveInfo multiBeamLiveInfo;
+    public LiveRoomConfig multiBeamLiveInfo;
     public ChatFraUpliveBase chatFragment;
-    public LiveInfo audioLiveInfo;
+    public LiveRoomConfig audioLiveInfo;
     public BaseFra extraFragment;
-    public LiveInfo goldGameLiveInfo;
+    public LiveRoomConfig goldGameLiveInfo;
+    /** The live session the create-video reply's room tag and request type are noted on (ResultTask). */
+    public UpliveSession liveSession;
     public View chatContainer;
     public HostVCallHintManage vcallHintManage;
     public IMStateMachine imMachine;
@@ -438,7 +440,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         public void onBonusTask(String title, String content) {
             UpLiveActivity activity = UpLiveActivity.this;
             BonusReceiveTaskDialog dialog = BonusReceiveTaskDialog.create(activity, null,
-                    new BonusDialogCallback(activity));
+                    new UpLiveDialogDismissListener(activity));
             dialog.setContent(content, title);
             dialog.show();
         }
@@ -656,13 +658,13 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                             HttpManager.getInstance().sendMessage(roomInfoRequest);
                         }
                         UpLiveActivity activity1 = UpLiveActivity.this;
-                        activity1.mainHandler.post(new HeartbeatUiRunnable(activity1));
+                        activity1.mainHandler.post(new LiveStatePusher(activity1));
                     }
                     UpLiveActivity activity1 = UpLiveActivity.this;
                     // The audio-room heartbeat is sent on runs 1, 21, 41 and so on, so it goes out
                     // on every other run that also sends the normal heartbeat.
                     if (activity1.heartbeatCount % 20L == 1L && activity1.isAudioLive()) {
-                        AudioRoomHeartbeat audioHeartbeat = new AudioRoomHeartbeat(UpLiveActivity.this.getVid());
+                        BrareVexHeartRequest audioHeartbeat = new BrareVexHeartRequest(UpLiveActivity.this.getVid());
                         HttpManager.getInstance().sendMessage(audioHeartbeat);
                     }
                 }
@@ -721,8 +723,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     public static int getPreviewWidth(UpLiveActivity activity) {
-        LiveInfo info = activity.getCurrentLiveInfo();
-        int width = info != null ? info.previewWidth : 0;
+        LiveRoomConfig info = activity.getCurrentLiveInfo();
+        int width = info != null ? info.offsetY : 0;
         if (width == 0) {
             KsyRecordClient client = activity.recordClient;
             if (client != null) {
@@ -733,8 +735,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     public static int getPreviewHeight(UpLiveActivity activity) {
-        LiveInfo info = activity.getCurrentLiveInfo();
-        int height = info != null ? info.previewHeight : 0;
+        LiveRoomConfig info = activity.getCurrentLiveInfo();
+        int height = info != null ? info.offsetX : 0;
         if (height == 0) {
             KsyRecordClient client = activity.recordClient;
             if (client != null) {
@@ -1073,8 +1075,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     (exitDialog = new LiveUploadExitDialog(getActivity())).show();
                     LiveUploadExitDialog dialog = exitDialog;
                     dialog.listener = new UpLiveExitListener(this);
-                    dialog.setOnDismissListener(new ExitDialogDismissListener(this));
-                    exitDialog.setOnCancelListener(new ExitDialogCancelListener(this));
+                    dialog.setOnDismissListener(new UpLiveDismissListener(this));
+                    exitDialog.setOnCancelListener(new UpLiveCancelListener2(this));
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, "NewAnchorEndLiveTipPanel");
                     builder.customView = LayoutInflater.from(this).inflate(R.layout.dialog_new_host_quit, null);
@@ -1245,9 +1247,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
      */
     @Override
     public void hideLoading2() {
-        // The upload-state runnable is posted to the main handler so UI changes happen on the main
+        // The loading runnable is posted to the main handler so UI changes happen on the main
         // thread.
-        mainHandler.post(new UploadStateRunnable(this, true));
+        mainHandler.post(new UpLiveLoadingTask(this, true));
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -1288,8 +1290,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             fragment.beautyValue2 = defaultFace;
             fragment.beautyValue3 = defaultWhite;
             fragment.callback = new StickerTabListener(this);
-            fragment.setOnDismissListener(new StickerPanelDismissListener(this, viewHolder, 0));
-            stickerPanel.setOnCancelListener(new StickerPanelCancelListener(this, viewHolder));
+            fragment.setOnDismissListener(new DismissDispatcher(this, viewHolder, 0));
+            stickerPanel.setOnCancelListener(new UpLiveCancelListener(this, viewHolder));
             stickerPanel.show(fragmentManager, "StickersDialogFragment_UpLive");
             LiveSettings.getInstance(AppGlobals.appContext).setStickerPanelShown(true);
             viewHolder.onPanelShown();
@@ -1513,7 +1515,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 liveCount = audioLiveInfo != null ? audioLiveInfo.liveCount : 0;
             }
             fragment.liveCount = liveCount;
-            LiveInfo info = getCurrentLiveInfo();
+            LiveRoomConfig info = getCurrentLiveInfo();
             fragment.setTitleLimit(info != null ? info.titleLimit : 0);
             fragment.keywords = tags;
             fragment.launchType = this.source;
@@ -1535,7 +1537,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         dismissAllDialogs();
     }
 
-    public LiveInfo getCurrentLiveInfo() {
+    public LiveRoomConfig getCurrentLiveInfo() {
         int type = this.vtype;
         // Types 2, 8, 10 and 11 each have their own live info. Every other vtype uses
         // normalLiveInfo.
@@ -1544,13 +1546,13 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     public String getStreamName() {
-        LiveInfo info = getCurrentLiveInfo();
-        return info != null ? info.streamName : "";
+        LiveRoomConfig info = getCurrentLiveInfo();
+        return info != null ? info.name : "";
     }
 
     public final String getPushUrl() {
-        LiveInfo info = getCurrentLiveInfo();
-        return info != null ? info.pushUrl : "";
+        LiveRoomConfig info = getCurrentLiveInfo();
+        return info != null ? info.title : "";
     }
 
     public void closeLive(boolean userClose, boolean finishNow) {
@@ -1576,7 +1578,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
 
     @Override
     public void onUploadResult(int result, Object response) {
-        mainHandler.post(new UploadStateRunnable(this, false));
+        mainHandler.post(new UpLiveLoadingTask(this, false));
         if (result == 1) {
             mainHandler.post(new Runnable() {
                 @Override
@@ -1624,8 +1626,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     public String getVid() {
-        LiveInfo info = getCurrentLiveInfo();
-        String vid = info != null ? info.vid : "";
+        LiveRoomConfig info = getCurrentLiveInfo();
+        String vid = info != null ? info.url : "";
         // A blank vid is reported but still returned, so callers must check for an empty string.
         if (TextHelper.isBlank(vid)) {
             int type = this.vtype;
@@ -1847,7 +1849,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             String vid1 = getVid();
             KewlLiveLogger.log("start report video finish");
             String uid = AccountManager.INSTANCE.getUid();
-            AccountHttp.UpstreamEndRequest finishVideoReq = new AccountHttp.UpstreamEndRequest(uid, vid1, new FinishVideoCallback(this));
+            AccountHttp.UpstreamEndRequest finishVideoReq = new AccountHttp.UpstreamEndRequest(uid, vid1, new UpLiveResultCallback(this));
             HttpManager.getInstance().sendMessage(finishVideoReq);
         }
 
@@ -1891,7 +1893,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     public int getGameMode() {
-        return multiBeamLiveInfo != null ? multiBeamLiveInfo.gameMode : 0;
+        return multiBeamLiveInfo != null ? multiBeamLiveInfo.count : 0;
     }
 
     public void showPrepareAndPreview() {
@@ -1920,7 +1922,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     public String getShareId() {
-        LiveInfo info = getCurrentLiveInfo();
+        LiveRoomConfig info = getCurrentLiveInfo();
         return info != null ? info.shareId : "";
     }
 
@@ -2404,9 +2406,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (!IMManager.getClient().isConnected()) {
             return false;
         }
-        LiveInfo info = getCurrentLiveInfo();
-        // Special IM mode needs a live IM connection and imType 3 in the current live info.
-        return (info != null ? info.imType : 0) == 3;
+        LiveRoomConfig info = getCurrentLiveInfo();
+        // Special IM mode needs a live IM connection and chat system 3 (the reply's chatSystem) in the current live info.
+        return (info != null ? info.level : 0) == 3;
     }
 
     public final void markPushStep(int step) {
@@ -2556,6 +2558,11 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     /** The account's "is_live" flag says it is live now (1, as the follow lists show the live tag). */
     public static boolean isLiveFlagSet(int liveFlag) {
         return liveFlag == 1;
+    }
+
+    /** A start may go ahead without the cover page: the host's avatar is usable as the live's cover (as onCreate decides). */
+    public boolean canStartLive() {
+        return isAvatarUsable(AccountManager.INSTANCE.getAccount().face);
     }
 
     /** The live is being closed (closeLive has run), so the preview is left as it is. */
@@ -3028,7 +3035,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         progressBar = (ProgressBar) findViewById(R.id.progress_wait);
         previewSurface = (CameraSurfaceView) findViewById(R.id.view_preview_surface);
         SurfaceHolder holder = previewSurface.getHolder();
-        previewSurface.getHolder().addCallback(new PreviewSurfaceCallback(this));
+        previewSurface.getHolder().addCallback(new UpLiveSurfaceCallback(this));
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         cameraMode = DeviceSettings.getCameraMode();
@@ -3633,7 +3640,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             }
         }
         // The follow-up activity action is delayed 500 ms so the close above can run first.
-        mainHandler.postDelayed(new ActivityActionRunnable(this, 1), 500L);
+        mainHandler.postDelayed(new UpLiveFinishRunnable(this, 1), 500L);
         DeviceSettings.reportExit((short) 3, 0, closeReason, isPrivateLive, "", this);
     }
 
@@ -3894,10 +3901,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             try {
                 this.recordClient.setPushStreamStateListener(this.pushListener);
                 this.recordClient.setStartListener(this.pushListener);
-                LiveInfo info = getCurrentLiveInfo();
+                LiveRoomConfig info = getCurrentLiveInfo();
                 // With no live info, the fallback is 680 or 550 by device class. The value is
                 // later scaled by 1024 when applied.
-                int preBitrate = info != null ? DeviceSettings.isHighEnd() ? info.highBitrate : info.lowBitrate
+                int preBitrate = info != null ? DeviceSettings.isHighEnd() ? info.width : info.height
                         : DeviceSettings.isHighEnd() ? 680 : 550;
                 int recType = this.vtype;
                 if (recType == 8) {
@@ -3920,13 +3927,13 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     CommonIMLive config;
                     if (sdkType == 4) {
                         String hostUid = AccountManager.INSTANCE.getUid();
-                        LiveInfo info1 = getCurrentLiveInfo();
-                        config = AppFileAuthority.createLive(hostUid, info1 != null ? info1.backupVid : "",
+                        LiveRoomConfig info1 = getCurrentLiveInfo();
+                        config = AppFileAuthority.createLive(hostUid, info1 != null ? info1.tag : "",
                                 beamType, true, false, liveMode);
                     } else if (sdkType == 3) {
                         String hostUid = AccountManager.INSTANCE.getUid();
-                        LiveInfo info1 = getCurrentLiveInfo();
-                        config = AppFileAuthority.createExtendedLive(hostUid, info1 != null ? info1.backupVid : "",
+                        LiveRoomConfig info1 = getCurrentLiveInfo();
+                        config = AppFileAuthority.createExtendedLive(hostUid, info1 != null ? info1.tag : "",
                                 beamType, true, false, false, liveMode);
                     } else {
                         config = null;
@@ -4066,13 +4073,13 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             EventBus.getDefault().register(imMachine);
         }
         VideoUtil.getInstance().register(getVid(), hostUid, true, this);
-        new BulletinController(chatFragment, mainHandler);
+        new BulletinManager(chatFragment, mainHandler);
         // game lives on sdk 0 are always allowed; other sdk types must be supported by the client
         if (this.vtype == 2 && sdkType == 0 ? false : !KsyRecordClient.isSupportSDKType(sdkType)) {
             runOnUiThread(new SdkErrorTask(pushListener, 4));
         } else {
-            NetVideoStatUtils.reportLiveStart(hostUid, AccountManager.INSTANCE.getUid(), getVid(), 0,
-                    new LiveStatusCallback(this), null);
+            NetVideoStatUtils.requestContributionInfo(hostUid, AccountManager.INSTANCE.getUid(), getVid(), 0,
+                    new ContributeInfoCallback(this), null);
             // The same 13-to-11 mapping as in the close report.
             int sType = this.source != 13 ? this.source : 11;
             BeamStatsReporter.reportBeamStats(getVid(), 1, app.config4.AppConfig.getInstance().getFilterType(), hostUid, sType, sdkType, 1,
@@ -4159,11 +4166,11 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 EventBus.getDefault().post(interactSevenEndContent);
                 String aid = getVid();
                 EndAnchorLeaveRequest stopAnchorLeave = new EndAnchorLeaveRequest(true, aid,
-                        new EndAnchorLeaveCallback(this));
+                        new UpLiveIgnoredResultListener(this));
                 HttpManager.getInstance().sendMessage(stopAnchorLeave);
                 String liveId = getVid();
                 UpdateTypeRequest endInteract = new UpdateTypeRequest(true, liveId, this.vtype, solutionId, 0,
-                        new EndInteractCallback(this));
+                        new UpLiveResultListener(this));
                 HttpManager.getInstance().sendMessage(endInteract);
                 return;
             }
@@ -4211,7 +4218,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                         // roomUpdated is set just above, so this waits on pushStarted.
                         if (UpLiveActivity.this.roomUpdated.get() && UpLiveActivity.this.pushStarted.get()) {
                             UpLiveActivity activity = UpLiveActivity.this;
-                            activity.mainHandler.post(new ActivityActionRunnable(activity, 0));
+                            activity.mainHandler.post(new UpLiveFinishRunnable(activity, 0));
                         }
                         UpLiveActivity.this.startHeartbeat();
                         String vid = UpLiveActivity.this.getVid();
