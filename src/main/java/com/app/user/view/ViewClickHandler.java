@@ -302,7 +302,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 					// afterwards.
 					Objects.requireNonNull(lbView.starInfo);
 					LeaderBoardStarListener leaderBoardListener = (LeaderBoardStarListener) starListener;
-					ServerFrescoImage starIcon = leaderBoardListener.presenter.taskLayout.starIcon;
+					ServerFrescoImage starIcon = leaderBoardListener.presenter.starView.missionImage;
 					if (starIcon != null) {
 						starIcon.loadWithDefaultRetry("task_star_mission_icon.webp");
 					}
