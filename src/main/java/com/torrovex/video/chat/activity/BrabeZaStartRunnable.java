@@ -18,12 +18,12 @@ public class BrabeZaStartRunnable implements Runnable {
     @Override
     public void run() {
         if (((UpLiveActivity) uplive.act).liveMode == 16
-                && !ParamEncoder.isEmpty(((UpLiveActivity) uplive.act).pendingInvite)) {
+                && !ParamEncoder.isEmpty(((UpLiveActivity) uplive.act).autoBrabeZaUid)) {
             // No null check on brabeZaReadyData in this branch, unlike the else branch.
             uplive.brabeZaReadyData.requestMatch(uplive.act, 1,
-                    ((UpLiveActivity) uplive.act).pendingInvite, ((UpLiveActivity) uplive.act).inviteName,
+                    ((UpLiveActivity) uplive.act).autoBrabeZaUid, ((UpLiveActivity) uplive.act).autoPkVid,
                     false);
-            ((UpLiveActivity) uplive.act).pendingInvite = "";
+            ((UpLiveActivity) uplive.act).autoBrabeZaUid = "";
         } else if (uplive.brabeZaReadyData != null) {
             uplive.brabeZaReadyData.inviteUser(uplive.anchorId);
         }

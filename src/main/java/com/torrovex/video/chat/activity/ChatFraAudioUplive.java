@@ -1193,7 +1193,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             if (uploadCoverTask != null) {
                 UploadCoverDialog dialog = uploadCoverTask.dialog;
                 if (dialog != null) {
-                    CropHelper.handleCropResult(requestCode, resultCode, data, dialog, 8);
+                    CropHelper.handleResult(requestCode, resultCode, data, dialog, 8);
                 }
             }
         }
@@ -1568,7 +1568,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 backgroundImageView.setVisibility(View.GONE);
             }
 
-            setupSlideAnimators(entryManager.getEntry(204).iconView);
+            setupSlideAnimators(entryManager.getEntry(204).view);
         }
 
         // Countdown animation: 0 to 1 over 800 ms, repeated twice, so it plays three times in

@@ -698,7 +698,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         if (this.recordShareFragment != null && this.recordShareFragment.isShow()) {
             this.recordShareFragment.onActivityResult(requestCode, resultCode, intent);
         } else if (resultCode == -1 && CropHelper.isCropRequest(requestCode) && this.uploadCoverTask != null && this.uploadCoverTask.dialog != null) {
-            CropHelper.handleCropResult(requestCode, resultCode, intent, this.uploadCoverTask.dialog, 8);
+            CropHelper.handleResult(requestCode, resultCode, intent, this.uploadCoverTask.dialog, 8);
         }
     }
 
