@@ -82,7 +82,7 @@ public class AudioUpliveEventListener implements BottomEntryView.EntryListener {
                 audioUplive.releaseResources();
                 break;
             case 32:
-                audioUplive.hideLiveMusicList();
+                audioUplive.hideMusicPanel();
                 break;
             case 204:
                 audioUplive.toggleWhisperList(false);

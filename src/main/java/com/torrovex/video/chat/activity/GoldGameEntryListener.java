@@ -217,7 +217,7 @@ public class GoldGameEntryListener implements BottomEntryView.EntryListener {
     public void onEntryUpdated(int entryType, int action) {
         // Updates to entry 32 hide the music list, and updates to entry 36 close the web view.
         if (entryType == 32) {
-            this.goldGameLive.hideLiveMusicList();
+            this.goldGameLive.closePanel();
         } else if (entryType == 36) {
             ChatFraGoldGameUpLive live = this.goldGameLive;
             live.closeWebView();
