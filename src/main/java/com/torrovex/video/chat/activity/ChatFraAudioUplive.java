@@ -584,6 +584,23 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         }
     }
 
+    // RecordDialog.RecordCallback: the start and end of a clip change nothing in this room (as in the gold-game host room) [g].
+    @Override
+    public void onRecordStart() {
+    }
+
+    @Override
+    public void onRecordEnd(boolean commit) {
+    }
+
+    /** The record dialog closed: the input bar stays hidden, as when the dialog resets (the gold-game host room does the same) [g]. */
+    @Override
+    public void onDialogDismiss() {
+        if (msgInputFragment != null) {
+            msgInputFragment.setInputVisibility(View.INVISIBLE);
+        }
+    }
+
     @Override
     public void onBonusMsg(BonusMsgContent content) {
         super.onBonusMsg(content);
@@ -1484,8 +1501,9 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             public void onBonusShown(PelmeNiaMessages.PelmeNiaBean response) {
             }
 
+            /** The receive dialog closed towards the gift panel (its open-gift button, or a gift it cannot send itself): the panel opens with source 7 [g]. */
             @Override
-            public void onGiftClick() {
+            public void onDismissed() {
                 ChatGiftFragmentV2 fragment = giftFragment;
                 if (fragment != null) {
                     fragment.source = 7;

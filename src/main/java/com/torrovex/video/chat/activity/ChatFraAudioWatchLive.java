@@ -874,6 +874,33 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         });
     }
 
+    // RecordDialog.RecordCallback: the start and end of a clip change nothing in this room (as in the host rooms) [g].
+    @Override
+    public void onRecordStart() {
+    }
+
+    @Override
+    public void onRecordEnd(boolean commit) {
+    }
+
+    /** The record dialog went back to its first state: the input bar stays hidden while it is up (as in the host rooms) [g]. */
+    @Override
+    public void onRecordReset() {
+        MsgInputFragment fragment = this.msgInputFragment;
+        if (fragment != null) {
+            fragment.setInputVisibility(View.INVISIBLE);
+        }
+    }
+
+    /** The record dialog closed: the input bar stays hidden (as in the host rooms) [g]. */
+    @Override
+    public void onDialogDismiss() {
+        MsgInputFragment fragment = this.msgInputFragment;
+        if (fragment != null) {
+            fragment.setInputVisibility(View.INVISIBLE);
+        }
+    }
+
     @Override
     public void setPanelsEnabled(boolean enabled) {
         super.setPanelsEnabled(enabled);

@@ -788,7 +788,15 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     }
 
     @Override
-    public void onRecordEnd() {
+    public void onRecordEnd(boolean commit) {
+    }
+
+    /** The record dialog went back to its first state: the input bar stays hidden, as when the dialog closes [g]. */
+    @Override
+    public void onRecordReset() {
+        if (this.msgInputFragment != null) {
+            this.msgInputFragment.setInputVisibility(4);
+        }
     }
 
     @Override
