@@ -2639,6 +2639,12 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         entryPresenter.hideAllEntries();
     }
 
+    /** The keyboard came up: the top views slide away, as in the host rooms [g]. */
+    @Override
+    public void onKeyboardShown() {
+        new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), true), getLifecycle()).start();
+    }
+
     @Override
     public void onKeyboardHidden() {
         new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), false), getLifecycle()).start();
