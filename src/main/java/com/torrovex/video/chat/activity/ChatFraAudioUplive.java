@@ -1464,9 +1464,14 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         velsaRaHelper = new BonusQueueManager(act, highPriorityDialogQueue, uiHandler, roomName, true);
         velsaRaHelper.start();
         BonusQueueManager bonusQueueManager = velsaRaHelper;
-        bonusQueueManager.callback = new BonusQueueManager.Callback() {
+        bonusQueueManager.listener = new BonusQueueManager.QueueListener() {
             @Override
-            public void onBonusReceived() {
+            public void onEntryStarted() {
+            }
+
+            /** A chest's result is on screen (coins came in): an open recharge dialog shows the new balance [g]. */
+            @Override
+            public void onResultShown() {
                 RechargeBaseDialogFragment fragment = rechargeDialog;
                 if (fragment != null) {
                     fragment.refresh();
@@ -1474,7 +1479,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             }
 
             @Override
-            public void onBonusFinished() {
+            public void onEntryFinished() {
             }
         };
         Activity activity = act;
