@@ -46,6 +46,7 @@ import app.live.ui.FirstRechargeInfo;
 import com.torrovex.video.chat.view.LuckyCardEntryView;
 import com.torrovex.video.chat.view.LuckyCardFirstEntryView;
 import com.torrovex.video.chat.first.LuckyCardPresenter;
+import com.app.user.account.AccountConfig;
 import com.torrovex.video.chat.first.RechargeHelper;
 import com.torrovex.video.chat.presenter.telnevel.ITelneVelPresenter;
 import com.torrovex.video.chat.presenter.goldcard.IGoldCardPresenter;
@@ -1425,6 +1426,15 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         if (guideManager != null) {
             guideManager.finishSendGiftGuide(0);
         }
+    }
+
+    /**
+     * Asks the viewer's first-recharge status for this room again; LuckyCardResultCallback takes the reply
+     * (with firstChargeCheck the lucky-card entry may show, else the guide's animation is only marked ended;
+     * showEntry is the entry's show flag) [g].
+     */
+    public void requestUserInfo(boolean firstChargeCheck, boolean showEntry) {
+        AccountConfig.requestConfig(anchorId, new LuckyCardResultCallback(this, firstChargeCheck, showEntry));
     }
 
     public static void showLuckyCardEntry(final ChatFraBase base, final boolean show,
