@@ -26,7 +26,7 @@ public class AudioWatchActionHandler implements BottomEntryView.EntryListener {
     public void onEntryClick(int id) {
         // Every entry except 202 asks a guest to log in first
         if (id != 202 && AccountManager2.INSTANCE.hasValidAccount()) {
-            LoginGuideDialog.launch(this.audioWatchLive.act, this.audioWatchLive.getGuideTypeForId(id));
+            LoginGuideDialog.launch(this.audioWatchLive.act, this.audioWatchLive.getLoginSource(id));
             return;
         }
         final ChatFraAudioWatchLive f = this.audioWatchLive;
