@@ -206,14 +206,8 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public boolean isBackground;
     /** Whether the music panel is up; touches and the back key go to it first. */
     public boolean isMusicShown;
-    /** The team recharge share dialog of the room, as the audio watch room's groupRechargeShareDialog. */
-    public ShareGroupRechargeDialog shareGroupDialog;
     /** The seats' contribution list, while open (closed with the room's other dialogs, as in the other rooms) [g]. */
     public GroupLiveContributionListDialog groupLiveDialog;
-
-    public boolean isShareGroupShowing() {
-        return shareGroupDialog != null && shareGroupDialog.isShow();
-    }
 
     /** The live music list over the room while the music panel is up; the back key goes to it first. */
     public LiveMusicListFragment musicListFragment;

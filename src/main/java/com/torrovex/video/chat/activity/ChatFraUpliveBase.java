@@ -14,6 +14,7 @@ import com.torrovex.video.chat.bulletin.BulletinPresenter;
 import com.torrovex.video.chat.bulletin.BulletinViewCallback;
 import app.announcement.AnnouncementItem;
 import java.util.List;
+import com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeDialog;
 
 /**
  * Base of the host-side (uplive) chat fragments: holds what the host's moderation and live-details
@@ -132,6 +133,13 @@ public abstract class ChatFraUpliveBase extends ChatFraBase implements BulletinV
 
     /** A live tips message came for the host (a hook: the host rooms show it). */
     public void onLiveTips(LiveTipsMsgContent msg) {
+    }
+
+    /** The team recharge share dialog of the host room, as the audio watch room's groupRechargeShareDialog (moved up from ChatFraAudioUplive). */
+    public ShareGroupRechargeDialog shareGroupDialog;
+
+    public boolean isShareGroupShowing() {
+        return shareGroupDialog != null && shareGroupDialog.isShow();
     }
 
     /** The entry bar asks for the share-to-group recharge offer (a hook: nothing to show in the base). */

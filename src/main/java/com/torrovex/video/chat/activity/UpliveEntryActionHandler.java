@@ -717,7 +717,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                     if (lMDialogFragmentProxy2 != null && lMDialogFragmentProxy2.isShow()) {
                         this.uplive.shareVideoFragment.dismiss();
                     }
-                    if (this.uplive.isShareRechargeShowing()) {
+                    if (this.uplive.isShareGroupShowing()) {
                         this.uplive.showShareGroupRecharge();
                     }
                 }
