@@ -204,23 +204,9 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public boolean levelGameEnabled;
     /** Whether the room shows the live in the background (no fold background image then). */
     public boolean isBackground;
-    /** Whether the music panel is up; touches and the back key go to it first. */
-    public boolean isMusicShown;
     /** The seats' contribution list, while open (closed with the room's other dialogs, as in the other rooms) [g]. */
     public GroupLiveContributionListDialog groupLiveDialog;
 
-    /** The live music list over the room while the music panel is up; the back key goes to it first. */
-    public LiveMusicListFragment musicListFragment;
-
-    /** Closes the music panel: its list leaves the room and the room takes touches and the back key again [g]. */
-    public void hideMusicPanel() {
-        LiveMusicListFragment fragment = musicListFragment;
-        if (fragment != null && fragment.isAdded() && isAdded()) {
-            getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
-        }
-        musicListFragment = null;
-        isMusicShown = false;
-    }
     /** The host's login name, from the account info at start (the guest-seat flag is the base's). */
     public String loginType;
     /** The path of the capture taken for the cover, reported when the live ends. */

@@ -14,6 +14,7 @@ import com.torrovex.video.chat.bulletin.BulletinPresenter;
 import com.torrovex.video.chat.bulletin.BulletinViewCallback;
 import app.announcement.AnnouncementItem;
 import java.util.List;
+import com.app.live.livemusic.LiveMusicListFragment;
 import com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeDialog;
 
 /**
@@ -133,6 +134,21 @@ public abstract class ChatFraUpliveBase extends ChatFraBase implements BulletinV
 
     /** A live tips message came for the host (a hook: the host rooms show it). */
     public void onLiveTips(LiveTipsMsgContent msg) {
+    }
+
+    /** Whether the music panel is up; touches and the back key go to it first (moved up from ChatFraAudioUplive). */
+    public boolean isMusicShown;
+    /** The live music list over the room while the music panel is up; the back key goes to it first. */
+    public LiveMusicListFragment musicListFragment;
+
+    /** Closes the music panel: its list leaves the room and the room takes touches and the back key again [g]. */
+    public void hideMusicPanel() {
+        LiveMusicListFragment fragment = musicListFragment;
+        if (fragment != null && fragment.isAdded() && isAdded()) {
+            getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+        musicListFragment = null;
+        isMusicShown = false;
     }
 
     /** The team recharge share dialog of the host room, as the audio watch room's groupRechargeShareDialog (moved up from ChatFraAudioUplive). */

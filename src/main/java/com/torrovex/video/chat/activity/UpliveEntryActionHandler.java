@@ -770,7 +770,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                 this.uplive.toggleWhisperList(false);
                 break;
             case 32:
-                this.uplive.hideLiveMusicList();
+                this.uplive.hideMusicPanel();
                 break;
             case 33:
                 ChatFraUplive.releasePkReadyData(this.uplive);
