@@ -363,6 +363,12 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         }
     }
 
+    /** The music entry (32) needs a live solution of SDK type 3, as the audio and gold-game host rooms test it [g]. */
+    public boolean isMusicEntryEnabled() {
+        return recordClient != null && recordClient.getLiveSolution() != null
+                && recordClient.getLiveSolution().getSDKtype() == 3;
+    }
+
     /** The folded sticker entry's red dot (34): shown until the host opens it once. */
     public boolean hasStickerRedDot() {
         return AppConfig.getInstance().getBoolean("config_uplive_fold_sticker_red_dot", true);
