@@ -260,6 +260,13 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         }
     }
 
+    /** While the bulletin board or its editor is up the room's overlay (rootOverlay) hides; false shows it again [g]. */
+    public void setOverlayHidden(boolean hidden) {
+        if (rootOverlay != null) {
+            rootOverlay.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
     /** A game the host picked in the game list. */
     public static class GameSelectListener implements GameChooseDialog.OnGameSelectedListener {
         public final ChatFraUplive outer;
