@@ -39,7 +39,7 @@ public class UpliveDialogCallback implements PanelListener, GuideGiftListener {
 
     @Override
     public boolean isBlocked() {
-        return uplive.isChatBlocked();
+        return uplive.isChatLocked();
     }
 
     @Override
