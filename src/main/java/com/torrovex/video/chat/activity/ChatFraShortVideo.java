@@ -94,6 +94,7 @@ import com.torrovex.video.chat.msgcontent.SittingRewardMsgContent;
 import com.torrovex.video.chat.presenter.common.LiveType;
 
 import helper.common.text.StringUtil;
+import log.collect.LogCollector;
 
 import de.greenrobot.event.EventBus;
 
@@ -1392,8 +1393,8 @@ public class ChatFraShortVideo extends ChatFraCommon {
         content += "\n\n\n";
         boolean sdcard = true;
         boolean zip = true;
-        StringUtil.collectLogs(sdcard, zip);
-        String path = StringUtil.getLogFilePath();
+        LogCollector.collectLogs(sdcard, zip);
+        String path = LogCollector.getLogZipPath();
         File file = null;
         if (!TextUtils.isEmpty(path))
             file = new File(path);
