@@ -95,6 +95,7 @@ import com.torrovex.video.chat.presenter.common.LiveType;
 
 import helper.common.text.StringUtil;
 import log.collect.LogCollector;
+import app.util2.LauncherUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -1422,7 +1423,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             info.append("DeviceModel:   ").append(Build.MODEL).append("\n");
             info.append("fingerprint:   ").append(Build.FINGERPRINT).append("\n");
             info.append("SystemVersion: ").append(ImageLoader.systemVersion).append("\n");
-            info.append("Launcher:      ").append(StringUtil.getLauncher(context)).append("\n");
+            info.append("Launcher:      ").append(LauncherUtil.getLauncherPackage(context)).append("\n");
             info.append("CMVersion:     ").append("43601175").append("\n");
             info.append("aid:           ").append(CommonsSDK.getAndroidId(context)).append("\n");
             info.append("prodid:        ").append(2).append("\n");
