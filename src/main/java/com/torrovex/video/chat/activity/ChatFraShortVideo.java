@@ -96,6 +96,7 @@ import com.torrovex.video.chat.presenter.common.LiveType;
 import helper.common.text.StringUtil;
 import log.collect.LogCollector;
 import app.util2.LauncherUtil;
+import app.config2.FileUriUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -1406,7 +1407,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
         it.putExtra(android.content.Intent.EXTRA_TEXT, content);
         if (file != null) {
             it.setType("application/octet-stream");
-            it.putExtra(android.content.Intent.EXTRA_STREAM, ArchUtils.getUriForFile(file));
+            it.putExtra(android.content.Intent.EXTRA_STREAM, FileUriUtil.fileToUri(file));
         }
         startActivity(Intent.createChooser(it, null));
     }
