@@ -97,6 +97,7 @@ import helper.common.text.StringUtil;
 import log.collect.LogCollector;
 import app.util2.LauncherUtil;
 import app.config2.FileUriUtil;
+import com.app.user.dialog.DialogSdkUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -904,7 +905,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                 mDeleteDialog = DeleteDialog.createDialog(activity, feed, new DeleteFeedListener(this, activity));
                 mDeleteDialog.show();
             } else {
-                Dialog dialog = VideoActionHelper.createMoreDialog(getActivity(), new MoreActionListener(this));
+                Dialog dialog = DialogSdkUtil.createMoreDialog(getActivity(), new MoreActionListener(this));
                 if (dialog != null) {
                     dialog.setOnShowListener(new MoreDialogShowListener(this));
                     dialog.setOnDismissListener(new MoreDialogDismissListener(this));
