@@ -204,29 +204,9 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public boolean levelGameEnabled;
     /** Whether the room shows the live in the background (no fold background image then). */
     public boolean isBackground;
-    /** Whether the music panel is up; touches and the back key go to it first. */
-    public boolean isMusicShown;
-    /** The team recharge share dialog of the room, as the audio watch room's groupRechargeShareDialog. */
-    public ShareGroupRechargeDialog shareGroupDialog;
     /** The seats' contribution list, while open (closed with the room's other dialogs, as in the other rooms) [g]. */
     public GroupLiveContributionListDialog groupLiveDialog;
 
-    public boolean isShareGroupShowing() {
-        return shareGroupDialog != null && shareGroupDialog.isShow();
-    }
-
-    /** The live music list over the room while the music panel is up; the back key goes to it first. */
-    public LiveMusicListFragment musicListFragment;
-
-    /** Closes the music panel: its list leaves the room and the room takes touches and the back key again [g]. */
-    public void hideMusicPanel() {
-        LiveMusicListFragment fragment = musicListFragment;
-        if (fragment != null && fragment.isAdded() && isAdded()) {
-            getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
-        }
-        musicListFragment = null;
-        isMusicShown = false;
-    }
     /** The host's login name, from the account info at start (the guest-seat flag is the base's). */
     public String loginType;
     /** The path of the capture taken for the cover, reported when the live ends. */
@@ -579,6 +559,23 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
     @Override
     public void onRecordReset() {
+        if (msgInputFragment != null) {
+            msgInputFragment.setInputVisibility(View.INVISIBLE);
+        }
+    }
+
+    // RecordDialog.RecordCallback: the start and end of a clip change nothing in this room (as in the gold-game host room) [g].
+    @Override
+    public void onRecordStart() {
+    }
+
+    @Override
+    public void onRecordEnd(boolean commit) {
+    }
+
+    /** The record dialog closed: the input bar stays hidden, as when the dialog resets (the gold-game host room does the same) [g]. */
+    @Override
+    public void onDialogDismiss() {
         if (msgInputFragment != null) {
             msgInputFragment.setInputVisibility(View.INVISIBLE);
         }
@@ -1193,7 +1190,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             if (uploadCoverTask != null) {
                 UploadCoverDialog dialog = uploadCoverTask.dialog;
                 if (dialog != null) {
-                    CropHelper.handleCropResult(requestCode, resultCode, data, dialog, 8);
+                    CropHelper.handleResult(requestCode, resultCode, data, dialog, 8);
                 }
             }
         }
@@ -1447,9 +1444,14 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         velsaRaHelper = new BonusQueueManager(act, highPriorityDialogQueue, uiHandler, roomName, true);
         velsaRaHelper.start();
         BonusQueueManager bonusQueueManager = velsaRaHelper;
-        bonusQueueManager.callback = new BonusQueueManager.Callback() {
+        bonusQueueManager.listener = new BonusQueueManager.QueueListener() {
             @Override
-            public void onBonusReceived() {
+            public void onEntryStarted() {
+            }
+
+            /** A chest's result is on screen (coins came in): an open recharge dialog shows the new balance [g]. */
+            @Override
+            public void onResultShown() {
                 RechargeBaseDialogFragment fragment = rechargeDialog;
                 if (fragment != null) {
                     fragment.refresh();
@@ -1457,7 +1459,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             }
 
             @Override
-            public void onBonusFinished() {
+            public void onEntryFinished() {
             }
         };
         Activity activity = act;
@@ -1484,8 +1486,9 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             public void onBonusShown(PelmeNiaMessages.PelmeNiaBean response) {
             }
 
+            /** The receive dialog closed towards the gift panel (its open-gift button, or a gift it cannot send itself): the panel opens with source 7 [g]. */
             @Override
-            public void onGiftClick() {
+            public void onDismissed() {
                 ChatGiftFragmentV2 fragment = giftFragment;
                 if (fragment != null) {
                     fragment.source = 7;
@@ -1568,7 +1571,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 backgroundImageView.setVisibility(View.GONE);
             }
 
-            setupSlideAnimators(entryManager.getEntry(204).iconView);
+            setupSlideAnimators(entryManager.getEntry(204).view);
         }
 
         // Countdown animation: 0 to 1 over 800 ms, repeated twice, so it plays three times in

@@ -698,7 +698,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         if (this.recordShareFragment != null && this.recordShareFragment.isShow()) {
             this.recordShareFragment.onActivityResult(requestCode, resultCode, intent);
         } else if (resultCode == -1 && CropHelper.isCropRequest(requestCode) && this.uploadCoverTask != null && this.uploadCoverTask.dialog != null) {
-            CropHelper.handleCropResult(requestCode, resultCode, intent, this.uploadCoverTask.dialog, 8);
+            CropHelper.handleResult(requestCode, resultCode, intent, this.uploadCoverTask.dialog, 8);
         }
     }
 
@@ -788,7 +788,15 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     }
 
     @Override
-    public void onRecordEnd() {
+    public void onRecordEnd(boolean commit) {
+    }
+
+    /** The record dialog went back to its first state: the input bar stays hidden, as when the dialog closes [g]. */
+    @Override
+    public void onRecordReset() {
+        if (this.msgInputFragment != null) {
+            this.msgInputFragment.setInputVisibility(4);
+        }
     }
 
     @Override

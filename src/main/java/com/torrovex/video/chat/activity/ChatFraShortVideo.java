@@ -94,6 +94,10 @@ import com.torrovex.video.chat.msgcontent.SittingRewardMsgContent;
 import com.torrovex.video.chat.presenter.common.LiveType;
 
 import helper.common.text.StringUtil;
+import log.collect.LogCollector;
+import app.util2.LauncherUtil;
+import app.config2.FileUriUtil;
+import com.app.user.dialog.DialogSdkUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -901,7 +905,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                 mDeleteDialog = DeleteDialog.createDialog(activity, feed, new DeleteFeedListener(this, activity));
                 mDeleteDialog.show();
             } else {
-                Dialog dialog = VideoActionHelper.createMoreDialog(getActivity(), new MoreActionListener(this));
+                Dialog dialog = DialogSdkUtil.createMoreDialog(getActivity(), new MoreActionListener(this));
                 if (dialog != null) {
                     dialog.setOnShowListener(new MoreDialogShowListener(this));
                     dialog.setOnDismissListener(new MoreDialogDismissListener(this));
@@ -1392,8 +1396,8 @@ public class ChatFraShortVideo extends ChatFraCommon {
         content += "\n\n\n";
         boolean sdcard = true;
         boolean zip = true;
-        StringUtil.collectLogs(sdcard, zip);
-        String path = StringUtil.getLogFilePath();
+        LogCollector.collectLogs(sdcard, zip);
+        String path = LogCollector.getLogZipPath();
         File file = null;
         if (!TextUtils.isEmpty(path))
             file = new File(path);
@@ -1404,7 +1408,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
         it.putExtra(android.content.Intent.EXTRA_TEXT, content);
         if (file != null) {
             it.setType("application/octet-stream");
-            it.putExtra(android.content.Intent.EXTRA_STREAM, ArchUtils.getUriForFile(file));
+            it.putExtra(android.content.Intent.EXTRA_STREAM, FileUriUtil.fileToUri(file));
         }
         startActivity(Intent.createChooser(it, null));
     }
@@ -1421,7 +1425,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
             info.append("DeviceModel:   ").append(Build.MODEL).append("\n");
             info.append("fingerprint:   ").append(Build.FINGERPRINT).append("\n");
             info.append("SystemVersion: ").append(ImageLoader.systemVersion).append("\n");
-            info.append("Launcher:      ").append(StringUtil.getLauncher(context)).append("\n");
+            info.append("Launcher:      ").append(LauncherUtil.getLauncherPackage(context)).append("\n");
             info.append("CMVersion:     ").append("43601175").append("\n");
             info.append("aid:           ").append(CommonsSDK.getAndroidId(context)).append("\n");
             info.append("prodid:        ").append(2).append("\n");

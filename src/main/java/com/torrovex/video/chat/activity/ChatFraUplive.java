@@ -260,6 +260,13 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         }
     }
 
+    /** While the bulletin board or its editor is up the room's overlay (rootOverlay) hides; false shows it again [g]. */
+    public void setOverlayHidden(boolean hidden) {
+        if (rootOverlay != null) {
+            rootOverlay.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
     /** A game the host picked in the game list. */
     public static class GameSelectListener implements GameChooseDialog.OnGameSelectedListener {
         public final ChatFraUplive outer;
@@ -361,6 +368,12 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         if (stickerUpPresenter != null) {
             stickerUpPresenter.showStickerPanel();
         }
+    }
+
+    /** The music entry (32) needs a live solution of SDK type 3, as the audio and gold-game host rooms test it [g]. */
+    public boolean isMusicEntryEnabled() {
+        return recordClient != null && recordClient.getLiveSolution() != null
+                && recordClient.getLiveSolution().getSDKtype() == 3;
     }
 
     /** The folded sticker entry's red dot (34): shown until the host opens it once. */

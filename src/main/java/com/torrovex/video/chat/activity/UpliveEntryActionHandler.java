@@ -717,7 +717,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                     if (lMDialogFragmentProxy2 != null && lMDialogFragmentProxy2.isShow()) {
                         this.uplive.shareVideoFragment.dismiss();
                     }
-                    if (this.uplive.isShareRechargeShowing()) {
+                    if (this.uplive.isShareGroupShowing()) {
                         this.uplive.showShareGroupRecharge();
                     }
                 }
@@ -770,7 +770,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                 this.uplive.toggleWhisperList(false);
                 break;
             case 32:
-                this.uplive.hideLiveMusicList();
+                this.uplive.hideMusicPanel();
                 break;
             case 33:
                 ChatFraUplive.releasePkReadyData(this.uplive);
