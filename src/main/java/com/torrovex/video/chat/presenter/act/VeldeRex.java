@@ -21,7 +21,6 @@ import androidx.lifecycle.OnLifecycleEvent;
 import config.ConfigPrefs;
 
 import app.jsbridge.CountDownTimer2;
-import app.jsbridge.CountdownTimer;
 
 import com.app.game.leveltemplet.LevelTempletGame;
 import com.app.game.leveltemplet.LevelTempletGameView;
@@ -524,7 +523,7 @@ public class VeldeRex
       monsterHelper.presenter = null;
       // Cancel each entry timer and detach its listener so no tick fires after teardown.
       for (CountDownController entry : monsterHelper.controllers) {
-        CountdownTimer timer = entry.timer;
+        CountDownTimer2 timer = entry.timer;
         if (timer != null) {
           timer.cancel();
         }
