@@ -626,6 +626,15 @@ public class NineBeamAudienceControl extends SevenVcallControl {
     });
   }
 
+  @Override public void setCameraClosed(boolean closed, boolean muteAudio) {
+    if (liveHost != null) {
+      AudienceVcallPlayer player = ((ChatFraWatchLive) liveHost).getVcallPlayer();
+      if (player != null && player.beamClient != null) {
+        player.beamClient.setMuteOutput(closed, muteAudio);
+      }
+    }
+  }
+
   @Override public void clearView(ViewGroup view) {
     view.removeAllViews();
   }

@@ -400,6 +400,9 @@ public class SevenVcallControl extends BaseVcallControl {
     /** Ends the call and releases what it holds. */
     public void destroyVcall() {}
 
+    /** Closes or reopens the own camera's output in the call; the audio output is muted as muteAudio says. */
+    public void setCameraClosed(boolean closed, boolean muteAudio) {}
+
     /** Takes an applicant onto a seat; false when the control cannot take one. */
     public boolean acceptApplyUser(GroupLiveApplyOrCancelData.ApplyUserInfo user) {
         return false;
