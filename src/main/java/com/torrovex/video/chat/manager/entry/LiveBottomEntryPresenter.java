@@ -802,7 +802,7 @@ public class LiveBottomEntryPresenter extends BaseManagerModule implements Botto
                             firstManager.setOrientation(RecyclerView.VERTICAL);
                             BaseRecyclerAdapter firstAdapter = new LiveBottomEntryPresenter$2(presenter, presenter.getContext());
                             presenter.mainAdapter = firstAdapter;
-                            firstAdapter.loadMoreEnabled = false;
+                            firstAdapter.clickEnabled = false;
                             firstView.setAdapter(firstAdapter);
                             presenter.mainAdapter.replaceAll(firstEntries);
                         } else {
@@ -814,7 +814,7 @@ public class LiveBottomEntryPresenter extends BaseManagerModule implements Botto
                         listManager.setOrientation(RecyclerView.VERTICAL);
                         BaseRecyclerAdapter listAdapter = new LiveBottomEntryPresenter$3(presenter, presenter.getContext());
                         presenter.drawerAdapter = listAdapter;
-                        listAdapter.loadMoreEnabled = false;
+                        listAdapter.clickEnabled = false;
                         listView.setAdapter(listAdapter);
                         presenter.drawerAdapter.replaceAll(otherEntries);
                     } else {
