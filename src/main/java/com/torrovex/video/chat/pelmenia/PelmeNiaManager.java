@@ -19,7 +19,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import bonus.RankingResponse;
-import app.pay.billing.TableNames;
+import bonus.TableNames;
 
 /**
  * Queues task-bonus dialogs and shows them one at a time, only when the manager is ready, no gift
