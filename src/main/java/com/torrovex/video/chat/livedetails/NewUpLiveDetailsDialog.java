@@ -603,7 +603,7 @@ public class NewUpLiveDetailsDialog extends LMDialogFragmentProxy implements Vie
 
 
     public final void showPolicyViolationDialog(String contentStr, boolean usRegion) {
-        LMDialogItem.Builder baseBuilder = new LMDialogItem.Builder<>(mContext);
+        LMDialogItem.Builder baseBuilder = new LMDialogItem.Builder(mContext);
         baseBuilder.id = "PolicyViolation";
         baseBuilder.setContentLayout(R.layout.dialog_tip_obtained);
         // The tip is not cancelable, so it closes only through its own controls.

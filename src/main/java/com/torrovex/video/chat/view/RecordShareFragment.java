@@ -93,7 +93,7 @@ public class RecordShareFragment extends LMDialogFragmentProxy implements View.O
             builder.message = ResourceProvider.getInstance().getString(R.string.discard_record);
             builder.setPositiveButton(R.string.yes, new ShareExitClickListener(this, 0));
             builder.setNegativeButton(R.string.no, new ShareExitClickListener(this, 1));
-            builder.canceledOnTouchOutside = false;
+            builder.cancelable = false;
             builder.create().show();
         }
     }
