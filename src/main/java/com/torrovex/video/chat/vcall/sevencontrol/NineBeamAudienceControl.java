@@ -101,6 +101,11 @@ public class NineBeamAudienceControl extends SevenVcallControl {
   public VcallDialog vcallDialog;
   public int selfIndex = -1;
   public boolean selfBeaming = false;
+  /**
+   * While set, a seat filled, emptied or re-laid out by a remote notification runs the new-user
+   * seat guide again (onSeatChanged); on by default.
+   */
+  public boolean notifySeat = true;
 
   public BaseVcallControl.GiftVcallHostCallback giftHostCallback = new BaseVcallControl.GiftVcallHostCallback() {
     @Override public void onMicStateChanged(boolean visible) {
