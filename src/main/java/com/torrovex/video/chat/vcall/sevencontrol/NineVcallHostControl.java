@@ -509,7 +509,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
         if (seatStatus != 1)
             return;
 
-        if (data.action == 1 && data.state == 1) {  // 申请连麦
+        if (data.type == 1) {  // 申请连麦
             if (indexOfUser(data.uid) != -1)
                 return;
             if (isSeatOccupied(reorderedPosition))
