@@ -59,7 +59,7 @@ public class ComboManagerV2 {
                     // onComboCount reports it.
                     showCombo(lastGift);
                     if (lastGift instanceof GiftInfo) {
-                        sendCallback = ComboManagerV2.this.fragment.sendGift((GiftInfo) lastGift);
+                        sendCallback = ComboManagerV2.this.fragment.sendGift((GiftInfo) lastGift) == 0;
                     } else if (lastGift instanceof ComboGiftInfo) {
                         sendCallback = ComboManagerV2.this.fragment.sendComboGift((ComboGiftInfo) lastGift);
                     }
