@@ -53,7 +53,7 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
      * fragment的主持者
      */
     public PaySourceHost host;
-    public RechargActivity.RechargeCallback activityPayment;
+    public RechargActivity.Listener activityPayment;
     public String groupId;
 
     public View progressView = null;
