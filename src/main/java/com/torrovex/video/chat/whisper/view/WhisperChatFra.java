@@ -281,7 +281,7 @@ public class WhisperChatFra extends BaseFra implements WhisperChatView {
                 // peerInfo field from arguments.
                 UserInfo peerInfo = presenter.getChatUser();
                 // warning for User Without Follow
-                if (!presenter.getChatRoom().needFollowWarn) {
+                if (!presenter.getChatRoom().visible) {
                     LetterChatInfo info = new LetterChatInfo();
                     info.sid = WhisperChatFra.this.peerInfo.userId;
                     info.type = 54;
