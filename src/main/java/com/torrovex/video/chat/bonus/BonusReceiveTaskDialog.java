@@ -627,7 +627,7 @@ public class BonusReceiveTaskDialog extends LMDialogProxy implements View.OnClic
             displayMode = resultMode;
 
             String userName = snatchResult.userName;
-            String showType = snatchResult.showType;
+            String showType = snatchResult.action;
             actionUrl = snatchResult.actionUrl;
             luckyUrl = snatchResult.luckyUrl;
 
