@@ -101,6 +101,11 @@ public class NineBeamAudienceControl extends SevenVcallControl {
   public VcallDialog vcallDialog;
   public int selfIndex = -1;
   public boolean selfBeaming = false;
+  /**
+   * While set, a seat filled, emptied or re-laid out by a remote notification runs the new-user
+   * seat guide again (onSeatChanged); on by default.
+   */
+  public boolean notifySeat = true;
 
   public BaseVcallControl.GiftVcallHostCallback giftHostCallback = new BaseVcallControl.GiftVcallHostCallback() {
     @Override public void onMicStateChanged(boolean visible) {
@@ -624,6 +629,15 @@ public class NineBeamAudienceControl extends SevenVcallControl {
         }
       }
     });
+  }
+
+  @Override public void setCameraClosed(boolean closed, boolean muteAudio) {
+    if (liveHost != null) {
+      AudienceVcallPlayer player = ((ChatFraWatchLive) liveHost).getVcallPlayer();
+      if (player != null && player.beamClient != null) {
+        player.beamClient.setMuteOutput(closed, muteAudio);
+      }
+    }
   }
 
   @Override public void clearView(ViewGroup view) {
