@@ -27,6 +27,10 @@ public class AppHelper2 implements AppState.SessionListener {
     public static AppHelper2 instance;
     public static final AppHelper2 INSTANCE = new AppHelper2();
 
+    /** The support (customer service) area and service group the login status check last gave. */
+    public String supportArea = "";
+    public String supportServiceGroup = "";
+
     private static ActivityTracker tracker() {
         BloodEyeApplication app = BloodEyeApplication.instance;
         return app != null ? app.activityTracker : ActivityTracker.getInstance();
@@ -130,6 +134,15 @@ public class AppHelper2 implements AppState.SessionListener {
         } catch (PackageManager.NameNotFoundException e) {
             return 0L;
         }
+    }
+
+    /**
+     * Keeps the support area and service group of the login status reply ("area",
+     * "service_group") for the feedback chat; null reads as empty.
+     */
+    public void loadSupportConfig(String area, String serviceGroup) {
+        this.supportArea = area != null ? area : "";
+        this.supportServiceGroup = serviceGroup != null ? serviceGroup : "";
     }
 
     /**
