@@ -27,6 +27,8 @@ public class UrlConfig {
     public static String audienceTaskUrl;
     public static String dailyChargeUrl;
     public static String dayRulesUrl;
+    /** The secondary API host, what requests use while HostSwitch is on. */
+    public static String secondaryHost;
 
     static {
         // useTestNetwork must be set before any URL below is built, because hostUrl and serverBase
@@ -52,6 +54,7 @@ public class UrlConfig {
         nftStatusUrl = StringUtils.appendWithKey(new StringBuilder(), "/nft/getNFTStatus");
         nftUrl = CommonUtils2.appendPrefixAndString(new StringBuilder(), "/app/nft/dist/index.html");
         serverUrls = new String[]{HostConfig.getDefaultServerUrl()};
+        secondaryHost = HostConfig.getSecondaryBaseUrl();
     }
 
     public static String groupRechargeUrl() {
