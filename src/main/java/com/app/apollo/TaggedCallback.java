@@ -32,7 +32,6 @@ import skin.SkinLoadCallback;
 import theme.ThemeInfo;
 
 import com.app.apollo.condition.ConditionData;
-import com.app.apollo.ext.dispacher.DispatchTask;
 import com.app.apollo.processor.Processor;
 import com.app.live.utils.ImageUtils;
 import com.app.livesdk.R;
@@ -254,8 +253,13 @@ public final class TaggedCallback implements Processor.CallBack, SkinLoadCallbac
                     final String response = (String) obj;
                     MonsterEntryManager.EntryListener entryListener = entryManager.listener;
                     if (entryListener != null) {
-                        WeaponDialogCallback callback = (WeaponDialogCallback) entryListener;
-                        callback.presenter.messageHandler.post(new DispatchTask(callback, response, infoResult, weapon, 5));
+                        final WeaponDialogCallback callback = (WeaponDialogCallback) entryListener;
+                        callback.presenter.messageHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.updateMonsterResult(response, infoResult, weapon);
+                            }
+                        });
                     }
                 } else {
                     KewlLiveLogger.log("choose weapon fail, result" + code + ", info:" + obj);
