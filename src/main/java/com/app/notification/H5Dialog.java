@@ -54,12 +54,12 @@ public class H5Dialog extends LMDialogProxy {
     public H5JsBridge jsBridge;
 
     /**
-     * Treats the dialog as unusable when it has no activity or when an UpLiveActivity reports
-     * m1().
+     * Treats the dialog as unusable when it has no activity or when an UpLiveActivity is closing
+     * its live (isBusy()).
      */
     public static boolean isActivityInvalid(H5Dialog dialog) {
         Activity activity = dialog.activity;
-        return activity == null || (activity instanceof UpLiveActivity && ((UpLiveActivity) activity).m1());
+        return activity == null || (activity instanceof UpLiveActivity && ((UpLiveActivity) activity).isBusy());
     }
 
     public String dialogTag = "otherH5";
