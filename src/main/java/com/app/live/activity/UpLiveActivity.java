@@ -336,7 +336,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public BaseFra extraFragment;
     public LiveRoomConfig goldGameLiveInfo;
     /** The live session the create-video reply's room tag and request type are noted on (ResultTask). */
-    public UpliveSession liveSession;
+    public UpliveSession liveSession = UpliveSession.getCurrent();
     public View chatContainer;
     public HostVCallHintManage vcallHintManage;
     public IMStateMachine imMachine;
