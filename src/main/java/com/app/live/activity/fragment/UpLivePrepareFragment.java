@@ -342,6 +342,14 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public final class TagSelectCallback implements UpliveTagDialog.TagCallback {
 		public final UpLivePrepareFragment outer = UpLivePrepareFragment.this;
 	}
+
+	/** Told the ids and names (buildTagInfo's two entries) of the tags the multi-select tag dialog applied. */
+	public interface TagsCallback {
+		void onTagsChanged(String tagIds, String tagNames);
+	}
+
+	/** Null until a host listens for the applied tags. */
+	public TagsCallback callback;
 	public String titleBeforeChange = "";
 	public int titleCursor = 0;
 	public TextWatcher titleWatcher = new TextWatcher() {
@@ -1087,6 +1095,23 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		updatePrivateLiveViews(false);
 		StatReporter.reportActivity(5001);
 		hideGuides();
+	}
+
+	/**
+	 * Shows the tags picked in the multi-select tag dialog on the topic arrow: their "#name" list,
+	 * or the category tip while none is picked.
+	 */
+	public void refreshTagsView() {
+		String names = getSelectedTagInfo()[1];
+		if (TextUtils.isEmpty(names)) {
+			if (this instanceof UpLiveGamePrepareFragment) {
+				topicArrow.setText(R.string.game_live_setting);
+			} else {
+				topicArrow.setText(R.string.category_tip);
+			}
+		} else {
+			topicArrow.setText(names);
+		}
 	}
 
 	public final String[] getSelectedTagInfo() {
