@@ -819,7 +819,7 @@ public class ShareHelper implements ShareBridge {
     }
 
     /**
-     * Starts VK authorization. On success the token is passed to shareToVk through the context,
+     * Starts VK authorization. On success the token is passed to directShareToVk through the context,
      * which has to be a ShareContextListener.
      */
     @Override
@@ -843,7 +843,7 @@ public class ShareHelper implements ShareBridge {
                     if (context != null) {
                         String token = vkToken.accessToken;
                         ShareContextListener handler = (ShareContextListener) context;
-                        handler.shareMgr.shareToVk(handler.info, token);
+                        handler.shareMgr.directShareToVk(handler.info, token);
                     }
                 } else {
                     LogHelper.d("share", "loginVK onResult failed");
