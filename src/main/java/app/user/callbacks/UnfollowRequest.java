@@ -6,7 +6,7 @@ import app.api.ResultCallback;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.user.account.SessionManager.SessionHttpMsg;
 import com.ralviria.recordlib.service.util.LogHelper;
-import core.AppDelegateImpl;
+import com.app.util.AppSessionListener;
 import app.events.EventDispatcher;
 import app.dialog.bind.FollowManager.FollowRequest;
 import app.global.StringUtils;
@@ -67,7 +67,7 @@ public class UnfollowRequest extends SessionHttpMsg {
                 // Marks home data as needing a refresh, then updates the local follow state to
                 // false.
                 HomePageDataMgr.Holder.INSTANCE.refreshing = true;
-                ((AppDelegateImpl) AppState.sInstance).followUser(this.openId, false);
+                ((AppSessionListener) AppState.sessionListener).followUser(this.openId, false);
                 return 1;
             } else {
                 LogHelper.d("CancelFriendMessage", "status fail=" + status);
