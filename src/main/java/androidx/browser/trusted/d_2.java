@@ -383,7 +383,7 @@ public final class d_2 implements Runnable {
                     // loaded; the activity finishes either way.
                     for (String member : (List<String>) members) {
                         if (legionInfo != null) {
-                            StatsReporter.reportInvite(callback.activity.groupId, legionInfo.masterName, 3, member);
+                            StatsReporter.report(callback.activity.groupId, legionInfo.masterName, 3, member);
                         }
                     }
                     callback.activity.finish();
