@@ -1003,7 +1003,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
                 // multi-beam.
                 boolean canManage = callback == null
                         || !((ChatFraBase.AnchorCallback) callback).owner.isInMultiBeam();
-                int userType = AccountManager2.INSTANCE.getLoginInfo().userType;
+                int userType = AccountManager2.INSTANCE.getCurrentAccount().userType;
                 controller.adminDialog = new AdminManageDialog(controller.context, adminType, userType,
                         controller.isSilenced, controller.isBlacklisted, controller.isTargetAdmin,
                         controller.isTargetArtifact, canManage, dialogMode,
