@@ -341,11 +341,7 @@ public class StatsReporter extends StatReporter {
             out.writeBytes(lineEnd);
             InputStream in = new FileInputStream(file);
             try {
-                byte[] buffer = new byte[4096];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
+                copyStream(in, out);
             } finally {
                 in.close();
             }
@@ -360,17 +356,21 @@ public class StatsReporter extends StatReporter {
             InputStream reply = connection.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try {
-                byte[] buffer = new byte[4096];
-                int read;
-                while ((read = reply.read(buffer)) != -1) {
-                    body.write(buffer, 0, read);
-                }
+                copyStream(reply, body);
             } finally {
                 reply.close();
             }
             return body.toString("UTF-8");
         } finally {
             connection.disconnect();
+        }
+    }
+
+    private static void copyStream(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
         }
     }
 }
