@@ -10,7 +10,7 @@ import android.widget.TextView;
  */
 public class TipPopup extends PopupWindow {
 
-    /** The marker constant the first commit's popup and view classes carry (d_2 reads it). */
+    /** The marker constant the popup and view classes carry (d_2 reads it). */
     public static final int DEFAULT_OFFSET = 0;
 
     /** The tip's text line. */

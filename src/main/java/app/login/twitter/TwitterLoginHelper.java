@@ -68,7 +68,7 @@ public class TwitterLoginHelper extends BaseLogin {
                 TwitterAuthConfig authConfig = new TwitterAuthConfig(
                         "YOUR_TWITTER_CONSUMER_KEY",
                         "YOUR_TWITTER_CONSUMER_SECRET");
-                // Log level 3 (debug) and debug on, as the first commit's SDK set-up asked.
+                // Log level 3 (debug) and debug on.
                 TwitterSdk.initialize(context, authConfig, 3, true);
             } catch (Exception e) {
                 e.printStackTrace();
