@@ -43,6 +43,7 @@ import com.app.common.http.HttpManager;
 import com.app.common.resource.LMBitmapHelper;
 import com.app.legion.activity.LegionDetailsActivity;
 import com.app.legionmodel.LegionBasicInfo;
+import com.app.letter.data.DataController;
 import com.app.letter.data.UserInfo;
 import com.app.letter.message.rong.MessageJsonHelper;
 import com.app.letter.view.BO.GroupDetailBo;
@@ -68,6 +69,7 @@ import com.app.user.login.view.dialog.LoginGuideDialog;
 import com.torrovex.push.common.receiver.NotificationClearBroadCastReceiver;
 
 import java.net.HttpURLConnection;
+import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 
@@ -697,6 +699,18 @@ public class AppActionDispatcher implements AppSessionListener {
     @Override
     public int getOrientationFlag(int orientation) {
         return orientation != 1 ? 12 : 1;
+    }
+
+
+    /**
+     * The letter store keeps each user's follow state with the user's info, so the followed or
+     * unfollowed user's stored info is fetched again.
+     */
+    @Override
+    public void followUser(String uid, boolean follow) {
+        ArrayList<String> ids = new ArrayList<>();
+        ids.add(uid);
+        DataController.getInstance().updateUsers(ids);
     }
 
 

@@ -77,4 +77,7 @@ public interface AppSessionListener {
     String signRequest(Bundle params, HttpURLConnection conn);
 
     int getOrientationFlag(int orientation);
+
+    /** Told after a follow or unfollow of uid went through, so the host can refresh what it keeps of that user. */
+    void followUser(String uid, boolean follow);
 }
