@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lib.core.config.ConfigReader;
-import lib.core.follow.callback.DynamicCardCallback;
-import lib.core.follow.callback.DynamicItemListener;
+import base.app.follow.listener.DynamicCardCallback;
+import base.app.follow.listener.DynamicItemListener;
 import com.app.homepage.view.card.CardFactory;
 
 import com.app.follow.DynamicType;

@@ -15,10 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.account.session.UserSession;
-import core.common.follow.impl.DynamicFragmentListener;
-import core.common.follow.impl.PicClickHandler;
-import app.letter.listener2.PicClickListener;
-import card.loader.CardListener;
+import base.app.follow.listener.DynamicCardCallback;
+import base.app.follow.listener.DynamicItemListener;
 
 import com.app.follow.DynamicType;
 import com.app.follow.adapter.DynamicHotCommentAdapter;
@@ -44,8 +42,8 @@ public class DynamicCard extends BaseCard {
     public DynamicBean dynamicBean;
     public DynamicPicAdapter picAdapter;
     public View itemView;
-    public CardListener listener;
-    public PicClickListener picClickListener;
+    public DynamicItemListener listener;
+    public DynamicCardCallback picClickListener;
     public int displayMode;// 1 hides the post time
 
     public DynamicHotCommentAdapter hotCommentAdapter;
@@ -121,44 +119,44 @@ public class DynamicCard extends BaseCard {
             dynamicHolder.onlineStatus.setVisibility(View.VISIBLE);
         }
         // Every click handler captures the bind position and casts listener to
-        // DynamicFragmentListener, so listener must be that type before a click occurs.
+        // DynamicItemListener, so listener must be that type before a click occurs.
         dynamicHolder.avatar.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DynamicFragmentListener) listener).onUserClick(position);
+                ((DynamicItemListener) listener).onUserClick(position);
             }
         });
         dynamicHolder.nickname.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DynamicFragmentListener) listener).onUserClick(position);
+                ((DynamicItemListener) listener).onUserClick(position);
             }
         });
         dynamicHolder.postTime.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DynamicFragmentListener) listener).onUserClick(position);
+                ((DynamicItemListener) listener).onUserClick(position);
             }
         });
         dynamicHolder.likeIcon.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //点赞切换
-                DynamicChildFragment.toggleLike(((DynamicFragmentListener) listener).fragment, position);
+                DynamicChildFragment.toggleLike(((DynamicItemListener) listener).fragment, position);
             }
         });
         dynamicHolder.commentIcon.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //进入评论页面
-                ((DynamicFragmentListener) listener).onCommentClick(position);
+                ((DynamicItemListener) listener).onCommentClick(position);
             }
         });
         dynamicHolder.commentCount.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //进入评论页面
-                ((DynamicFragmentListener) listener).onCommentClick(position);
+                ((DynamicItemListener) listener).onCommentClick(position);
             }
         });
         dynamicHolder.shareCount.setText(CommonsSDK.formatCount(Long.valueOf(dynamicBean.getShare_count()).longValue()));
@@ -166,13 +164,13 @@ public class DynamicCard extends BaseCard {
             @Override
             public void onClick(View v) {
                 //关注取消、关注
-                ((DynamicFragmentListener) listener).onFollowClick(position);
+                ((DynamicItemListener) listener).onFollowClick(position);
             }
         });
         dynamicHolder.shareIcon.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DynamicFragmentListener) listener).onShareClick(position);
+                ((DynamicItemListener) listener).onShareClick(position);
             }
         });
         dynamicHolder.avatar.loadImage(user.getFace(), R.drawable.default_icon);
@@ -197,7 +195,7 @@ public class DynamicCard extends BaseCard {
                     return;
                 }
                 String user_id = dynamicBean.getmAtMap().get(nick).getUser_id();
-                ((DynamicFragmentListener) listener).onAtUserClick(user_id);
+                ((DynamicItemListener) listener).onAtUserClick(user_id);
 
             }
 
@@ -224,7 +222,7 @@ public class DynamicCard extends BaseCard {
             dynamicHolder.content.ellipsizeWithMoreLink(content.getText(), true, 3, new ClickableTextSpan.OnSpanClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((DynamicFragmentListener) listener).onContentClick(position);
+                    ((DynamicItemListener) listener).onContentClick(position);
                 }
             });
             // The raw text is kept as the view tag alongside the rendered rich text.
@@ -270,19 +268,19 @@ public class DynamicCard extends BaseCard {
         }
         dynamicHolder.picRecycler.setAdapter(picAdapter);
         // Taps on the card body and on the text both open the picture viewer; picClickListener
-        // must be a PicClickHandler.
+        // must be a DynamicCardCallback.
         dynamicHolder.layout.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //图片和中间空白可以调整到图片查看
-                ((PicClickHandler) picClickListener).onPicClick(position);
+                ((DynamicCardCallback) picClickListener).onPicClick(position);
             }
         });
         dynamicHolder.content.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //图片和中间空白可以调整到图片查看
-                ((PicClickHandler) picClickListener).onPicClick(position);
+                ((DynamicCardCallback) picClickListener).onPicClick(position);
             }
         });
         dynamicHolder.picRecycler.setOnTouchListener(new android.view.View.OnTouchListener() {
@@ -290,7 +288,7 @@ public class DynamicCard extends BaseCard {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     //图片和中间空白可以调整到图片查看
-                    ((PicClickHandler) picClickListener).onPicClick(position);
+                    ((DynamicCardCallback) picClickListener).onPicClick(position);
                 }
                 // Returning true consumes every touch, so the grid never scrolls or passes taps to
                 // its cells; only ACTION_UP opens the picture viewer.

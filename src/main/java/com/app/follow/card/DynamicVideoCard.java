@@ -15,10 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.account.session.UserSession;
-import core.app.follow.handler.DynamicItemHandler;
-import core.app.follow.handler.DynamicVideoHandler;
-import core.app.follow.listener.DynamicVideoListener;
-import core.app.follow.listener.DynamicItemListener;
+import base.app.follow.listener.DynamicCardCallback;
+import base.app.follow.listener.DynamicItemListener;
 
 import com.app.follow.activity.Viewpager2VideoActivity;
 import com.app.follow.adapter.DynamicHotCommentAdapter;
@@ -47,7 +45,7 @@ public class DynamicVideoCard extends BaseCard {
 
     public DynamicBean dynamicBean;
     public DynamicItemListener presenter;
-    public DynamicVideoListener fragmentHost;
+    public DynamicCardCallback fragmentHost;
     public DynamicHotCommentAdapter hotCommentAdapter;
     /**
      * When set to 1, the post time is hidden. Any other value shows it.
@@ -118,7 +116,7 @@ public class DynamicVideoCard extends BaseCard {
         videoViewHolder.followStatusIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DynamicItemHandler) presenter).onFollowClick(position);
+                ((DynamicItemListener) presenter).onFollowClick(position);
             }
         });
 
@@ -156,7 +154,7 @@ public class DynamicVideoCard extends BaseCard {
                 if (null != dynamicBean.getmAtMap() && dynamicBean.getmAtMap().containsKey(nickName)) {
                     if (null != dynamicBean.getmAtMap().get(nickName)) {
                         String id = dynamicBean.getmAtMap().get(nickName).getUser_id();
-                        ((DynamicItemHandler) presenter).onMentionClick(id);
+                        ((DynamicItemListener) presenter).onAtUserClick(id);
                     }
                 }
             }
@@ -165,14 +163,14 @@ public class DynamicVideoCard extends BaseCard {
         videoViewHolder.commentIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DynamicItemHandler) presenter).onCommentClick(position);
+                ((DynamicItemListener) presenter).onCommentClick(position);
             }
         });
 
         videoViewHolder.commentNumText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DynamicItemHandler) presenter).onCommentClick(position);
+                ((DynamicItemListener) presenter).onCommentClick(position);
             }
         });
 
@@ -182,7 +180,7 @@ public class DynamicVideoCard extends BaseCard {
             videoViewHolder.contentText.ellipsizeWithMoreLink(content.getText(), true, 3, new ClickableTextSpan.OnSpanClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((DynamicItemHandler) presenter).onContentClick(position);
+                    ((DynamicItemListener) presenter).onContentClick(position);
                 }
             });
             // The raw text is kept as the view's tag. When the text is empty, the view is hidden
@@ -226,10 +224,10 @@ public class DynamicVideoCard extends BaseCard {
                         // using the bean at the same position in its list, which it expects to be
                         // the same post.
                         dynamicBean.setHaveVoice(!dynamicBean.isHaveVoice());
-                        DynamicVideoHandler handler = (DynamicVideoHandler) fragmentHost;
+                        DynamicCardCallback handler = (DynamicCardCallback) fragmentHost;
                         // The position is captured at bind time. If the list changes without a
                         // rebind, this index can point to another item or go out of range.
-                        Object item = handler.fragment.dataList.get(position);
+                        Object item = handler.fragment.beans.get(position);
                         if (item instanceof DynamicBean) {
                             handler.fragment.setVoiceEnabled(((DynamicBean) item).isHaveVoice());
                         }
@@ -241,21 +239,21 @@ public class DynamicVideoCard extends BaseCard {
         videoViewHolder.avatarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DynamicItemHandler) presenter).onUserClick(position);
+                ((DynamicItemListener) presenter).onUserClick(position);
             }
         });
 
         videoViewHolder.nicknameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DynamicItemHandler) presenter).onUserClick(position);
+                ((DynamicItemListener) presenter).onUserClick(position);
             }
         });
 
         videoViewHolder.postTimeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DynamicItemHandler) presenter).onUserClick(position);
+                ((DynamicItemListener) presenter).onUserClick(position);
             }
         });
 
@@ -265,14 +263,14 @@ public class DynamicVideoCard extends BaseCard {
             public void onClick(View v) {
                 // A like is toggled through the fragment's static helper, not through a presenter
                 // callback.
-                DynamicChildFragment.toggleLike(((DynamicItemHandler)presenter).fragment, position);
+                DynamicChildFragment.toggleLike(((DynamicItemListener)presenter).fragment, position);
             }
         });
 
         videoViewHolder.shareIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DynamicItemHandler)presenter).onShareClick(position);
+                ((DynamicItemListener)presenter).onShareClick(position);
             }
         });
 
@@ -281,14 +279,14 @@ public class DynamicVideoCard extends BaseCard {
         videoViewHolder.contentText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DynamicVideoHandler) fragmentHost).onItemClick(position);
+                ((DynamicCardCallback) fragmentHost).onItemClick(position);
             }
         });
 
         videoViewHolder.dynamicLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DynamicVideoHandler) fragmentHost).onItemClick(position);
+                ((DynamicCardCallback) fragmentHost).onItemClick(position);
             }
         });
 
@@ -296,7 +294,7 @@ public class DynamicVideoCard extends BaseCard {
         videoViewHolder.followRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DynamicVideoHandler handler = (DynamicVideoHandler) fragmentHost;
+                DynamicCardCallback handler = (DynamicCardCallback) fragmentHost;
                 DynamicChildFragment fragment = handler.fragment;
                 // The tapped position is stored before the player opens, so the fragment knows
                 // which item was opened.
@@ -304,7 +302,7 @@ public class DynamicVideoCard extends BaseCard {
                 DynamicBean bean = fragment.beans.get(position);
                 // A click report is sent before navigation, with source "DynamicChildFragment",
                 // code 15 and flag true.
-                handler.fragment.reporter.report(bean.getFeed_id(), bean.getUser_id(), bean.getC(), bean.getD(), "DynamicChildFragment", 15,
+                handler.fragment.helper.reportWithPrefix(bean.getFeed_id(), bean.getUser_id(), bean.getC(), bean.getD(), "DynamicChildFragment", 15,
                         true);
                 DynamicChildFragment current = handler.fragment;
                 int pageType = current.fromSource;
@@ -321,7 +319,7 @@ public class DynamicVideoCard extends BaseCard {
         // One adapter is created per card and reused on later binds. It is attached to whichever
         // row list this card binds to.
         if (null == hotCommentAdapter){
-            hotCommentAdapter = new DynamicHotCommentAdapter(presenter);
+            hotCommentAdapter = new DynamicHotCommentAdapter(context);
         }
 
         // A new layout manager is set on every bind, because a recycled list may carry one from an
