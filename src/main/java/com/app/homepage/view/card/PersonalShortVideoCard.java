@@ -21,9 +21,9 @@ import com.app.user.VideoListDownloader;
 import com.app.user.account.AccountManager;
 import app.counter.VideoEntry;
 import base.app.home.view.card.CardActionListener;
-import base.app.feed.view.card.FeedGestureListener;
-import base.app.feed.view.card.VideoClickCallback;
-import base.app.feed.view.card.VideoTouchListener;
+import base.app.home.view.card.CardGestureCallback;
+import base.app.home.view.card.CardGestureListener;
+import base.app.home.view.card.CardTouchListener;
 import base.app.live.share.event.ShareVideoEvent;
 import base.app.stat.StatEvent;
 import base.app.stat.EventBuilder;
@@ -273,8 +273,8 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 				holder.videoParent.imageView.displayImage(imageUrl, R.drawable.default_bg_new);
 				// A new gesture detector is built on each bind, so taps on the video use the feed
 				// of the row as currently bound.
-				final GestureDetector gestureDetector = new GestureDetector(context, new FeedGestureListener(feed, new VideoClickCallback(this, holder)));
-				holder.videoParent.setOnTouchListener(new VideoTouchListener(this, gestureDetector));
+				final GestureDetector gestureDetector = new GestureDetector(context, new CardGestureListener(feed, new CardGestureCallback(this, holder)));
+				holder.videoParent.setOnTouchListener(new CardTouchListener(this, gestureDetector));
 				// An empty or null description hides the text view instead of showing a blank
 				// line.
 				if (!TextUtils.isEmpty(feed.getDescription())) {
