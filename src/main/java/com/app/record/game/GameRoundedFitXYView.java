@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import shared.base.image.loader.ImageLoader;
 import imageload.ImageLoadError;
 import app.logging.MainHandler;
 import com.app.record.game.roundedimageview.RoundedDrawable;
@@ -172,7 +171,7 @@ public class GameRoundedFitXYView extends RoundedImageView {
 
         // Every call starts a new request, even for the same URL; whether an older result is
         // applied depends on the check in BitmapSetter.
-        ImageLoader.load(url, true, true, new LoadResultHandler(this, listener, placeholdId));
+        ImageUtils.loadBitmap(url, ImageUtils.getViewWidth(this), ImageUtils.getViewHeight(this), new LoadResultHandler(this, listener, placeholdId));
     }
 
     private class LoadResultHandler implements ImageUtils.BitmapCallback {
@@ -188,7 +187,7 @@ public class GameRoundedFitXYView extends RoundedImageView {
 
         @Override
         public void onBitmapLoaded(final String imageUri, final View view, final Bitmap loadedImage) {
-            ImageLoader.runOn(MainHandler.getMainHandler(), new BitmapSetter(this, imageUri, view, loadedImage));
+            MainHandler.post(new BitmapSetter(this, imageUri, view, loadedImage));
         }
 
         private class BitmapSetter implements Runnable {

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import shared.base.image.loader.ImageLoader;
 import imageload.ImageLoadError;
 import app.logging.MainHandler;
 import core.debug.log.helper.Logger;
@@ -128,7 +127,7 @@ public class GameRoundedView extends RoundedImageView {
 		placeholderId = placeholdId;
 		loadRequested = true;
 
-		ImageLoader.load(url, true, true, new LoadResultHandler(this, listener, placeholdId));
+		ImageUtils.loadBitmap(url, ImageUtils.getViewWidth(this), ImageUtils.getViewHeight(this), new LoadResultHandler(this, listener, placeholdId));
 	}
 
 	private class LoadResultHandler implements ImageUtils.BitmapCallback {
@@ -144,7 +143,7 @@ public class GameRoundedView extends RoundedImageView {
 
 		@Override
 		public void onBitmapLoaded(final String imageUri, final View view, final Bitmap loadedImage) {
-			ImageLoader.runOn(MainHandler.getMainHandler(), new BitmapSetter(this, imageUri, view, loadedImage));
+			MainHandler.post(new BitmapSetter(this, imageUri, view, loadedImage));
 		}
 
 		private class BitmapSetter implements Runnable {
