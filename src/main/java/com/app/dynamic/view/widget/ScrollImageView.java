@@ -22,8 +22,9 @@ import android.widget.ImageView;
 
 import androidx.core.view.ViewCompat;
 
-import lib.core.image.loader.ImageLoader;
 import app.callback.DensityUtil;
+import app.logging.MainHandler;
+import com.app.live.utils.ImageUtils;
 import com.app.live.uicommon.R;
 
 import java.lang.ref.WeakReference;
@@ -138,7 +139,7 @@ public class ScrollImageView extends ImageView {
     public ScrollImageView(Context context, AttributeSet attributes) {
         super(context, attributes);
         // The view uses this handler to post and cancel the delayed clear tasks.
-        uiHandler = ImageLoader.getHandler(context);
+        uiHandler = MainHandler.getMainHandler();
         if(attributes != null) {
             String nameSpace = "http://schemas.android.com/apk/res/android";
             srcResId = attributes.getAttributeResourceValue(nameSpace, "src", 0);
@@ -314,7 +315,7 @@ public class ScrollImageView extends ImageView {
             }
 
             imageUrl = url;
-            ImageLoader.loadImage(url, true, true, new ImageLoadCallback(this, url, lowMemResId));
+            ImageUtils.loadBitmap(url, ImageUtils.getViewWidth(this), ImageUtils.getViewHeight(this), new ImageLoadCallback(this, url, lowMemResId));
         }
     }
 

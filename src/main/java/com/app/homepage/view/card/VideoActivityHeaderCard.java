@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import app.counter.VideoEntry;
 import base.app.card.view.listener.HeaderLayoutTask;
 import imageload.ImageLoadError;
-import base.app.live.image.ImageLoader;
 import app.callback.DensityUtil;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.uicommon.R;
@@ -107,7 +106,7 @@ public class VideoActivityHeaderCard extends BaseCard {
 	 * handled the same way as a failed load.
 	 */
 	public final void loadBannerImage(String url, final ServerFrescoImage image) {
-		ImageLoader.load(url, true, true, new ImageUtils.BitmapCallback() {
+		ImageUtils.loadBitmap(url, ImageUtils.getViewWidth(image), ImageUtils.getViewHeight(image), new ImageUtils.BitmapCallback() {
 			@Override
 			public void onBitmapLoaded(String url, View view, Bitmap bitmap) {
 				if(bitmap != null) {
