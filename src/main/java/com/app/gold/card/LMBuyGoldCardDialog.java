@@ -42,8 +42,8 @@ import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 
 import goldcard.GoldCardDismissListener;
 import goldcard.GoldCardShowListener;
-import goldcardmsg.BuyGoldCardMsg;
-import goldcardmsg.GoldCardInfoMsg;
+import app.goldcard.GoldCardBuyRequest;
+import app.goldcard.GoldCardDetailRequest;
 
 import java.util.Locale;
 
@@ -142,7 +142,7 @@ public class LMBuyGoldCardDialog extends LMDialogProxy implements LMDialogItem.O
         buyButton = itemview.findViewById(R.id.card_buy);
         dividerLine = itemview.findViewById(R.id.line3);
         markView = itemview.findViewById(R.id.tv_gold_card_mark);
-        String coinName = StatsReporter.getCurrencyName(context);
+        String coinName = StatsReporter.getAppName(context);
         markView.setText(ResourceProvider.getInstance().getFormattedString(R.string.anchor_goldcard_title, coinName));
         buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,7 +156,7 @@ public class LMBuyGoldCardDialog extends LMDialogProxy implements LMDialogItem.O
                     return;
                 }
                 if (goldCardInfo != null) {
-                    BuyGoldCardMsg msg = new BuyGoldCardMsg(goldCardInfo.cardId, buyType, goldCardNumberSettingView.getCurrentGold(),
+                    GoldCardBuyRequest msg = new GoldCardBuyRequest(goldCardInfo.cardId, buyType, goldCardNumberSettingView.getCurrentGold(),
                             new GoldCardDismissListener(LMBuyGoldCardDialog.this));
                     HttpManager.getInstance().sendMessage(msg);
                 }
@@ -166,7 +166,7 @@ public class LMBuyGoldCardDialog extends LMDialogProxy implements LMDialogItem.O
         // fetches the current state and may refresh the view again.
         refreshView(false);
         if (goldCardInfo != null) {
-            GoldCardInfoMsg goldCardInfoMsg = new GoldCardInfoMsg(goldCardInfo.cardId, new GoldCardShowListener(this));
+            GoldCardDetailRequest goldCardInfoMsg = new GoldCardDetailRequest(goldCardInfo.cardId, new GoldCardShowListener(this));
             HttpManager.getInstance().sendMessage(goldCardInfoMsg);
         }
     }
@@ -211,7 +211,7 @@ public class LMBuyGoldCardDialog extends LMDialogProxy implements LMDialogItem.O
             sb.append("...");
             name = sb.toString();
         }
-        nicknameView.setText(ResourceProvider.getInstance().getFormattedString(R.string.letter_msg_card_owner, owner, StatsReporter.getCurrencyName(context)));
+        nicknameView.setText(ResourceProvider.getInstance().getFormattedString(R.string.letter_msg_card_owner, owner, StatsReporter.getAppName(context)));
         headImageView.displayImage(goldCardInfo.creator.face, R.drawable.default_icon, null);
         creatorNameView.setText(creatorName);
         String goldCardAgency = ResourceProvider.getInstance().getFormattedString(R.string.anchor_goldcard_rate, name, goldCardInfo.cpRatio);
