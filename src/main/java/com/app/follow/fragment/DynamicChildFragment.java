@@ -22,10 +22,10 @@ import base.app.follow.listener.DynamicObserver;
 import base.app.follow.listener.DynamicScrollListener;
 import base.app.follow.listener.LikeCallback;
 import base.app.follow.listener.RetryClickListener;
-import base.app.follow.helper.StatsTracker;
+import app.moments.MomentsStats;
 import base.app.follow.helper.VisibilityReceiver;
-import base.app.follow.request.DeleteRequest;
-import base.app.follow.request.DynamicListRequest;
+import app.feed.DynamicDeleteRequest;
+import app.feed.DynamicListMessage;
 import app.feed.FeedLikeRequest;
 import base.app.stats.EventTracker;
 import app.model4.RefreshEvent;
@@ -292,13 +292,13 @@ public class DynamicChildFragment extends BaseFra implements VisibilityReceiver.
     public void reportVisibleDuration() {
         if (visibleStartTime != 0L) {
             if (fromSource == 5) {
-                StatsTracker.Holder.INSTANCE.reportDuration(
+                MomentsStats.reportMomentLength(
                         visibleStartTime,
                         System.currentTimeMillis(),
                         1,
                         6);
             } else {
-                StatsTracker.Holder.INSTANCE.reportDuration(
+                MomentsStats.reportMomentLength(
                         visibleStartTime,
                         System.currentTimeMillis(),
                         1,
@@ -369,7 +369,7 @@ public class DynamicChildFragment extends BaseFra implements VisibilityReceiver.
 
         loading = true;
 
-        DynamicListRequest request = new DynamicListRequest(feedUrl, userUid, next_cursor, haveVoice, new HttpCallback() {
+        DynamicListMessage request = new DynamicListMessage(feedUrl, userUid, next_cursor, null, null, haveVoice, new HttpCallback() {
             @Override
             public void onResult(final int code, final Object object) {
                 runOnUiThread(new Runnable() {
@@ -380,8 +380,8 @@ public class DynamicChildFragment extends BaseFra implements VisibilityReceiver.
                         loading = false;
                         refreshLayout.setRefreshing(false);
                         if (code == 1) {
-                            DynamicListRequest.Result result = (DynamicListRequest.Result) object;
-                            final List<DynamicBean> list = result.items;
+                            DynamicListMessage.DynamicListResult result = (DynamicListMessage.DynamicListResult) object;
+                            final List<DynamicBean> list = result.beans;
                             // First page: items are cleared and the cursor reset, and exposure is
                             // reported after SYNC_DELAY (1000 ms) so that rows are laid out before
                             // being counted.
@@ -402,8 +402,8 @@ public class DynamicChildFragment extends BaseFra implements VisibilityReceiver.
                             }
                             // These override the resets above and hold the server values for the
                             // next request.
-                            page = result.page;
-                            nextCursor = result.cursor;
+                            page = result.hasMore;
+                            nextCursor = result.lastId;
 
                             if (list != null) {
                                 if (list.size() > 0) {
@@ -466,7 +466,7 @@ public class DynamicChildFragment extends BaseFra implements VisibilityReceiver.
     }
 
     public final void renderList(List<DynamicBean> list) {
-        StatsTracker.Holder.INSTANCE.reportExposure("DynamicChildFragment", fromSource, recyclerView, list);
+        MomentsStats.reportVisibleMoments("DynamicChildFragment", fromSource, recyclerView, list);
     }
 
     /**
@@ -545,8 +545,8 @@ public class DynamicChildFragment extends BaseFra implements VisibilityReceiver.
         if (fra.beans != null && position < fra.beans.size()) {
             final Object object = fra.beans.get(position);
             if (object instanceof DynamicBean) {
-                DeleteRequest request =
-                        new DeleteRequest(((DynamicBean) object).getFeed_id(), new DeleteCallback(fra, object, position));
+                DynamicDeleteRequest request =
+                        new DynamicDeleteRequest(((DynamicBean) object).getFeed_id(), new DeleteCallback(fra, object, position));
                 HttpManager.getInstance().sendMessage(request);
             }
         }
