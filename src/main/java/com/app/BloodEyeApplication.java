@@ -18,6 +18,7 @@ import android.webkit.WebView;
 
 import androidx.multidex.MultiDex;
 
+import app.common.global.AppGlobals;
 import app.analytics.EventReporter;
 import app.ui.toast.Md5Utils;
 import app.ui.toast.NamedHandlerThread;
@@ -485,6 +486,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
             super.onCreate();
             AppState.application = this;
             AppHelper.appContext = this.getApplicationContext();
+            AppGlobals.appContext = this.getApplicationContext();
             String processName = null;
             // Process name lookup falls back in order: Application.getProcessName on API 28+, the
             // running-process list matched by pid, the application info, then /proc/self/cmdline.

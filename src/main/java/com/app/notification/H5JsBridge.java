@@ -125,7 +125,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
         H5DialogFragment.NortaLioListener nortaLioListener = this.dialogFragment.nortaLioListener;
         if (nortaLioListener != null) {
             UpNortaLioCallback callback = (UpNortaLioCallback) nortaLioListener;
-            int stateIndex = NortaLioUtils.stateIndex(callback.owner.pkController.getSessionState());
+            int stateIndex = NortaLioUtils.unpackRank(callback.owner.pkController.getSessionState());
             if (stateIndex != 0) {
                 if (stateIndex == 1) {
                     MatchController matchController = callback.owner.pkController;
