@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.app.account.session.UserSession;
-import base.module.follow.comment.CommentLongClickListener;
-import base.module.follow.comment.CommentMenuListener;
+import app.follow.callback.CommentItemTouchListener;
+import app.follow.callback.CommentPermissionDialogListener;
 import app.dynamic.binder.BinderRegistry;
 import app.dynamic.binder.UnregisteredBinderException;
 import app.dynamic.binder.EmptyItemIdProvider;
@@ -23,8 +23,8 @@ import app.dynamic.binder.OnItemLongClickListener;
 import com.app.follow.bean.CommentBean;
 import com.app.follow.bean.CommentReplayInfo;
 import com.app.follow.fragment.CommentFragment;
+import com.app.user.dialog.DialogSdkUtil;
 
-import helper.common.text.StringUtil;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -133,9 +133,9 @@ public class DynamicRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView
                     }
                     View itemView = viewHolder.itemView;
                     int position = i;
-                    // The long-click listener must be a CommentLongClickListener; any other type
+                    // The long-click listener must be a CommentItemTouchListener; any other type
                     // throws ClassCastException here.
-                    CommentLongClickListener commentListener = (CommentLongClickListener) longClickListener;
+                    CommentItemTouchListener commentListener = (CommentItemTouchListener) longClickListener;
                     Object obj = commentListener.fragment.items.get(position);
                     CommentFragment commentFragment = commentListener.fragment;
                     // While comment input is open, a long click only closes it and shows no menu.
@@ -169,7 +169,7 @@ public class DynamicRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView
                                 }
                                 // Passes whether the comment author's uid equals the current
                                 // account's uid.
-                                commentFragment.dialog = StringUtil.createOptionDialog(commentFragment.act, TextUtils.equals(str, UserSession.holder.getCurrentAccount().uid), new CommentMenuListener(commentFragment));
+                                commentFragment.dialog = DialogSdkUtil.showDynamicDetailDialog(commentFragment.act, TextUtils.equals(str, UserSession.holder.getCurrentAccount().uid), new CommentPermissionDialogListener(commentFragment));
                                 if (commentFragment.dialog != null) {
                                     Activity activity = commentFragment.act;
                                     // The dialog is not shown on a missing or finishing activity.
