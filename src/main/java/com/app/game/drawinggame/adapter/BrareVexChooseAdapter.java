@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.GameStatistics;
+import app.support.AdStatistics;
 import text.TextHelper;
 
 import com.app.livesdk.R;
@@ -96,8 +96,8 @@ public class BrareVexChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         }
                                         // The statistic is reported for any String payload, even a
                                         // blank one that started nothing.
-                                        GameStatistics.report(5, callback.this$0.getVid(), "",
-                                                AccountManager2.INSTANCE.getCurrentAccount().nickname,
+                                        AdStatistics.reportGameEvent(5, callback.this$0.getVid(), "",
+                                                AccountManager2.INSTANCE.getCurrentAccount().anchorLevel,
                                                 callback.this$0.getVid(), 1, "");
                                     }
                                 }
