@@ -23,7 +23,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import base.app.account.session.UserSession;
-import lib.core.app.profile.UserCardArgs;
 import lib.core.app.settings.AppSettings;
 import base.app.ui.dialog.BottomDialog;
 import base.app.stats.EventTracker;
@@ -330,7 +329,7 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
         final RankUser rank = workManager.getRanks().get(index);
         if (rank != null) {
             if (listener != null) {
-                ((ChatFraShortVideo.ShortGiftListener) listener).chatFra.showUserCard(UserCardArgs.of(rank.userId));
+                ((ChatFraShortVideo.ShortGiftListener) listener).chatFra.showUserCard(rank.userId);
             }
         } else {
             showConfirmDialog();
