@@ -55,8 +55,6 @@ import config.DebugConfig;
 import core.live.chat.gift.panel.data.GiftInfo;
 
 import com.airbnb.lottie.LottieComposition;
-import b.b.a.f;
-import com.airbnb.lottie.LottieCompositionFactory;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.common.http.HttpManager;
@@ -195,10 +193,9 @@ public class DrawingGameController implements DoodlePadContentListener, View.OnC
             try {
                 InputStream inputStream = AppState.application.getAssets().open("drawing_guess_win_anim.json");
                 final WinAnimLoader loader = new WinAnimLoader(this, inputStream);
-                f listener = new f(loader, null);
                 // Loading is asynchronous. Failures to open the asset are only logged, which
                 // leaves winAnimComposition null and disables the win animation.
-                LottieCompositionFactory.fromJsonInputStream(inputStream, null).addListener(listener);
+                LottieComposition.Factory.fromInputStream(inputStream, loader);
             } catch (Exception e) {
                 e.printStackTrace();
                 LogHelper.d("DrawingGameUtil", "loadWinAnimResource Exception = " + e.getMessage());
