@@ -32,7 +32,7 @@ import base.app.stat.CommentStatTask;
 import base.app.stats.EventTracker;
 import app.callback.DensityUtil;
 import app.callback.HttpCallback;
-import base.app.util.tools.BackgroundExecutor;
+import app.logging.ThreadPools;
 import app.ui.toast.ToastUtils;
 import helper.common.text.StringUtil;
 import de.greenrobot.event.EventBus;
@@ -362,7 +362,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
                         // 统计
                         EventTracker tracker = new EventTracker();
                         String shortVideoCid = ShortVideoCommentFragment.this.shortVideoCid;
-                        BackgroundExecutor.execute(new CommentStatTask(tracker, cid, shortVideoCid));
+                        ThreadPools.execute(new CommentStatTask(tracker, cid, shortVideoCid));
                     }
                     // 统计相关
                     logCommentAction(ShortVideoCommentFragment.this, UserSession.instance.getUid(), 3);
@@ -503,7 +503,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
                         // 统计
                         EventTracker tracker = new EventTracker();
                         String shortVideoCid = ShortVideoCommentFragment.this.shortVideoCid;
-                        BackgroundExecutor.execute(new CommentStatTask(tracker, cid, shortVideoCid));
+                        ThreadPools.execute(new CommentStatTask(tracker, cid, shortVideoCid));
                     }
                 } else if (result == 2) {
                     comment.setSendSuccess(false); // 将评论的发送状态设置为失败
