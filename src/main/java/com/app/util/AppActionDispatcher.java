@@ -22,6 +22,7 @@ import app.config3.AppConfig;
 import app.group.request.FamilyLivingMembersRequest;
 import app.result.ResultForwarder;
 import app.gift.GiftReporter;
+import app.global.StringUtils;
 import app.kingdom.KingdomUrls;
 import app.legion.LegionManager;
 import app.letter.listener2.LetterViewUtils;
@@ -215,7 +216,7 @@ public class AppActionDispatcher implements AppSessionListener {
                         continue;
                     }
                     if (nIndex != 0) {
-                        r1 = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(
+                        r1 = StringUtils.appendString(
                                 ResourceProvider.getInstance(), R.string.letter_chat_noti_user_divide,
                                 CommonUtils2.newBuilderWith(r1), nickname);
                     } else {
@@ -227,7 +228,7 @@ public class AppActionDispatcher implements AppSessionListener {
                 // Puts the current sender first, then the others; with no other senders the
                 // content is just the current nickname.
                 if (!TextUtils.isEmpty(r1)) {
-                    nickName = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(
+                    nickName = StringUtils.appendString(
                             ResourceProvider.getInstance(), R.string.letter_chat_noti_user_divide,
                             CommonUtils2.newBuilderWith(nickName), r1);
                 }
