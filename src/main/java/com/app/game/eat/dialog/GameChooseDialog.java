@@ -43,7 +43,7 @@ import app.context.AppState;
 import app.callback.HttpCallback;
 import com.app.user.dialog.ActDialog;
 import base.app.ui.dialog.BottomDialog;
-import base.kit.feature.live.report.LiveStatReporter;
+import app.chat.media.ChatReportStats;
 import base.kit.feature.live.union.UnionApplyManager;
 import base.kit.feature.live.union.state.UnionVcallState;
 
@@ -144,7 +144,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 			if (host != null) {
 				host.showGameRankDialog();
 			}
-			LiveStatReporter.report(42, 1, liveId, 4);
+			ChatReportStats.reportSingleClick(42, 1, liveId, 4);
 		}
 	}
 
@@ -308,7 +308,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 				if (gameState.status != 0) {
 					return;
 				}
-				LiveStatReporter.report(42, 1, liveId, 5);
+				ChatReportStats.reportSingleClick(42, 1, liveId, 5);
 				if (host != null) {
 					host.startGame(LiveGame.VOTE);
 				}
@@ -353,7 +353,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 		if (gameState.status != 0) {
 			return;
 		}
-		LiveStatReporter.report(42, 1, liveId, 3);
+		ChatReportStats.reportSingleClick(42, 1, liveId, 3);
 		if (host != null) {
 			host.startGame(LiveGame.GAMEPK);
 		}
@@ -423,7 +423,7 @@ public class GameChooseDialog extends ActDialog implements View.OnClickListener 
 		// Marks a start as in progress; every later branch that downloads or gets a start result
 		// sets it back to false.
 		requireGameStarting.compareAndSet(false, true);
-		LiveStatReporter.report(42, 1, liveId, 2);
+		ChatReportStats.reportSingleClick(42, 1, liveId, 2);
 
 		//query the food list, then start the game once the food resource is ready
 		HttpCallback httpCallback = new HttpCallback() {
