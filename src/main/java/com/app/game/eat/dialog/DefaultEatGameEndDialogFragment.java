@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import core.live.config.FeatureToggle;
-import core.live.share.data.params.ShareParams;
+import com.app.live.activity.fragment.ShareFragmentHelper;
 import com.app.live.utils.ShareTargets;
 import core.live.web.UrlHelper;
 import app.callback.DensityUtil;
@@ -240,11 +240,11 @@ public class DefaultEatGameEndDialogFragment extends BaseGameEndDialogFragment i
         if (shareMgr == null) {
             shareMgr = new ShareMgr(this, sourceId);
         }
-        ShareParams.Builder params = new ShareParams.Builder();
+        ShareFragmentHelper.ShareData params = new ShareFragmentHelper.ShareData();
         params.videoInfo = vdi;
-        params.sourceId = sourceId;
-        params.position = id;
-        shareMgr.share(params);
+        params.shareSource = sourceId;
+        params.actionType = id;
+        shareMgr.shareVideo(params);
     }
 
     public interface CloseListener {
