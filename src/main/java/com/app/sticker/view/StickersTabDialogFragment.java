@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.jsbridge.StatReporter;
 
-import tracking.LiveTracker;
+import statutil.StickerStat;
 
 import com.app.filter.view.BeautyFragment;
 import com.app.filter.view.FilterFragment;
@@ -403,7 +403,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                 liveActivity.currentTab = position;
                 // The tracked tab number is the page position plus 2, so the first page is
                 // reported as 2.
-                LiveTracker.trackTabSelected(liveActivity.getVid(), tabListener.activity.stickerSource, position + 2);
+                StickerStat.reportPanelShow(liveActivity.getVid(), tabListener.activity.stickerSource, position + 2);
             }
             // Positions match the reversed fragments list that was given to the adapter.
             Fragment fragment = fragments.get(position);
