@@ -26,7 +26,6 @@ import com.app.livesdk.R;
 import com.app.record.game.smarttablayout.SmartTabLayout;
 import com.app.show.pages.photo.camera.face.StickerBean;
 import com.app.user.account.AccountManager2;
-import com.app.util.UserUtils;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.ralviria.recordlib.service.core.KsyRecordClient;
@@ -262,7 +261,9 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
                         StickerBean bean = tabListener.activity.currentBackground;
                         // Filters only apply while no self background is active
                         if (bean == null || bean.id.equalsIgnoreCase("0")) {
-                            int filterLevel = UserUtils.getFilterLevel(tabListener.activity.userInfo);
+                            // The filter calls take the beauty flag, 1 on and 0 off, as the other filter switches
+                            // of the record client send it.
+                            int filterLevel = tabListener.activity.beautyEnabled ? 1 : 0;
                             UpLiveActivity liveActivity = tabListener.activity;
                             liveActivity.selectedFilterGroup = index;
                             // Index 0 switches by the filter's id; other indexes need the downloaded
