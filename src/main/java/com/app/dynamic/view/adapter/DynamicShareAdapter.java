@@ -66,36 +66,39 @@ public class DynamicShareAdapter extends RecyclerView.Adapter {
                     // share starts.
                     prefs.editor.putInt("last_share_channel", channel);
                     prefs.notifyChange("last_share_channel", channel);
-                    ShareFragmentHelper.ShareParams params = new ShareFragmentHelper.ShareParams();
+                    // The share goes out as the ShareData the dynamic publish page shares a post with
+                    // (shareVideo): the fragment's video info carries the feed id, the channel is the
+                    // action, the page flag says where the share comes from, and the post's JSON rides
+                    // as the share url.
+                    ShareFragmentHelper.ShareData params = new ShareFragmentHelper.ShareData();
                     DynamicShareFragment fragment = fragmentListener.fragment;
-                    params.contentId = fragment.mVideoInfo.getVideoId();
-                    // The fixed values 228 for sourceType and 34 for shareFrom are sent with every
-                    // share started from this grid.
-                    params.sourceType = 228;
-                    params.channel = channel;
-                    params.mode = 0;
-                    // This check comes after fragment.contentId has already been read, so a null
+                    params.videoInfo = fragment.mVideoInfo;
+                    // The fixed values 228 for the share source and 34 for the page flag are sent
+                    // with every share started from this grid.
+                    params.shareSource = 228;
+                    params.actionType = channel;
+                    params.vidType = 0;
+                    // This check comes after fragment.mVideoInfo has already been read, so a null
                     // fragment has already thrown by this point.
                     Objects.requireNonNull(fragment);
-                    params.shareFrom = 34;
+                    params.shareFlag = 34;
                     DynamicShareFragment shareFragment = fragmentListener.fragment;
-                    params.title = shareFragment.shareTitle;
                     // channels 114 and 121 share the alternative content
                     if (channel != 114 && channel != 121) {
-                        params.content = shareFragment.mShareText;
+                        params.text = shareFragment.mShareText;
                     } else {
-                        params.content = shareFragment.mGroupShareText;
+                        params.text = shareFragment.mGroupShareText;
                     }
-                    params.extra = shareFragment.mShareJson;
+                    params.shareUrl = shareFragment.mShareJson;
                     ShareMgr shareMgr = shareFragment.shareMgr;
                     shareMgr.forceDirect = true;
                     // Only channel 114 gets a success callback and skips onShareChannel here.
                     // Every other channel gets onShareChannel right after share() is called.
                     if (channel == 114) {
                         shareMgr.shareCallback = new ShareSuccessCallback(fragmentListener, channel);
-                        shareMgr.share(params);
+                        shareMgr.shareVideo(params);
                     } else {
-                        shareMgr.share(params);
+                        shareMgr.shareVideo(params);
                         fragmentListener.fragment.onShareChannel(channel);
                     }
                 }
