@@ -1,18 +1,14 @@
 /*
  * Stand-in for the LINE SDK (sign-in), which no registry here serves: a plain stand-in that signs no one
- * in; it holds the types the app names, with the constructors it calls.
+ * in; it holds the types the app names, with the members it calls.
  */
 package com.linecorp.linesdk;
 
+/** A LINE access token; {@code a} is the token string. */
 public class LineAccessToken {
-    private final String tokenString;
-    private final long expiresInMillis;
+    public final String a;
 
-    public LineAccessToken(String tokenString, long expiresInMillis) {
-        this.tokenString = tokenString;
-        this.expiresInMillis = expiresInMillis;
+    public LineAccessToken(String tokenString) {
+        this.a = tokenString;
     }
-
-    public String getTokenString() { return tokenString; }
-    public long getExpiresInMillis() { return expiresInMillis; }
 }

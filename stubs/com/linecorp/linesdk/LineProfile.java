@@ -1,26 +1,20 @@
 /*
  * Stand-in for the LINE SDK (sign-in), which no registry here serves: a plain stand-in that signs no one
- * in; it holds the types the app names, with the constructors it calls.
+ * in; it holds the types the app names, with the members it calls.
  */
 package com.linecorp.linesdk;
 
 import android.net.Uri;
 
+/** A LINE user's profile: the name shown ({@code a}), the status message ({@code b}) and the picture ({@code c}). */
 public class LineProfile {
-    private final String userId;
-    private final String displayName;
-    private final Uri pictureUrl;
-    private final String statusMessage;
+    public final String a;
+    public final String b;
+    public final Uri c;
 
-    public LineProfile(String userId, String displayName, Uri pictureUrl, String statusMessage) {
-        this.userId = userId;
-        this.displayName = displayName;
-        this.pictureUrl = pictureUrl;
-        this.statusMessage = statusMessage;
+    public LineProfile(String displayName, String statusMessage, Uri pictureUrl) {
+        this.a = displayName;
+        this.b = statusMessage;
+        this.c = pictureUrl;
     }
-
-    public String getUserId() { return userId; }
-    public String getDisplayName() { return displayName; }
-    public Uri getPictureUrl() { return pictureUrl; }
-    public String getStatusMessage() { return statusMessage; }
 }
