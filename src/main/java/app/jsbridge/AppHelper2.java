@@ -5,18 +5,25 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.app.BloodEyeApplication;
+import com.app.common.listener.QRCardUserFaceLoadLis;
+import com.app.live.utils.ImageUtils;
 import com.app.user.login.view.activity.LoginBaseAct;
+import com.europe.live.R;
 import com.torrovex.money.view.RechargeDialogFragment;
 
 import java.util.ArrayList;
 
+import app.callback.DensityUtil;
 import app.context.AppState;
 import app.letter.chat.NotifyDisturbHelper;
+import app.qrcard.FaceLoadCallback;
+import app.qrcard.QRCardView;
 import app.util2.PrefsStore;
 
 /**
@@ -162,5 +169,42 @@ public class AppHelper2 implements AppState.SessionListener {
         dialog.setOnDismissListener(dismissListener);
         dialog.show(fm, activity.getClass().getSimpleName());
         return dialog;
+    }
+
+    /**
+     * Builds the signed-in user's QR card of the given type off screen - the user card layout,
+     * laid out at the type's size (QRCardView's normal, square or banner size) - and hands its
+     * bitmap to listener once the avatar and the code are drawn (FaceLoadCallback) [g].
+     */
+    public void generateQrCard(QRCardUserFaceLoadLis.QRCardType type, QRCardUserFaceLoadLis listener) {
+        QRCardView card = new QRCardView(type);
+        card.faceLoadListener = listener;
+        View cardView = View.inflate(AppState.application.getApplicationContext(), R.layout.qr_mypage_user_card, null);
+        card.cardLayout = cardView;
+        card.normalAvatarView = cardView.findViewById(R.id.user_face);
+        card.vipAvatarView = card.normalAvatarView;
+        card.nameText = cardView.findViewById(R.id.user_name);
+        card.genderBadgeView = cardView.findViewById(R.id.gender_and_old);
+        card.levelBadgeView = cardView.findViewById(R.id.user_level);
+        card.idText = cardView.findViewById(R.id.user_id);
+        card.locationText = cardView.findViewById(R.id.user_location);
+        card.fansText = cardView.findViewById(R.id.user_following);
+        card.followText = cardView.findViewById(R.id.user_followers);
+        card.qrFaceView = cardView.findViewById(R.id.user_qr_img);
+        int[] size;
+        if (type == QRCardUserFaceLoadLis.QRCardType.NORMAL) {
+            size = QRCardView.normalCardSize;
+        } else if (type == QRCardUserFaceLoadLis.QRCardType.SQUEAR) {
+            size = QRCardView.squareCardSize;
+        } else {
+            size = QRCardView.bannerSize;
+        }
+        // The code is drawn at the code view's width, so the card is laid out before it loads.
+        int width = DensityUtil.toPx(size[0]);
+        int height = DensityUtil.toPx(size[1]);
+        cardView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        cardView.layout(0, 0, width, height);
+        ImageUtils.loadBitmap(card.accountInfo.bigFace, 0, 0, new FaceLoadCallback(card));
     }
 }
