@@ -411,7 +411,7 @@ public class H5JsBridge {
     @JavascriptInterface
     public void closeParticleCheChest(boolean bl) {
         AccountManager2 manager = AccountManager2.INSTANCE;
-        manager.exitFriends = bl;
+        manager.initialized = bl;
 
     }
 
