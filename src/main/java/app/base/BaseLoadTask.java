@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.app.cms_cloud_config.base.BaseParamsConfig;
 
-import app.legion2.TaskCallback;
+import callbacks.ResultCallback;
 
 public abstract class BaseLoadTask implements Runnable {
     public Context context = null;
-    public TaskCallback callback = null;
+    public ResultCallback callback = null;
     public BaseParamsConfig paramsConfig;
     public void prepare() {
     }
-    public BaseLoadTask(Context context, TaskCallback cb) {
+    public BaseLoadTask(Context context, ResultCallback cb) {
         if (context != null) {
             this.callback = cb;
             this.context = context;
