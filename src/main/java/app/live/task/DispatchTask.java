@@ -379,12 +379,12 @@ public final class DispatchTask implements Runnable {
                         bottom = DensityUtil.dp(32.0f) + top;
                     }
                     newHostGuideMaskView.targetRect = new RectF(left, top, right, bottom);
-                    View guideView = newHostGuideView.findGuideView(newHostGuideMaskView.getMTargetTag());
+                    View guideView = newHostGuideView.setGuideTag(newHostGuideMaskView.getMTargetTag());
                     if (guideView != null) {
                         guideView.setVisibility(0);
                     }
                     // The guide view is looked up again and faded in from alpha 0 over 200 ms.
-                    View fadeInView = newHostGuideView.findGuideView(newHostGuideMaskView.getMTargetTag());
+                    View fadeInView = newHostGuideView.setGuideTag(newHostGuideMaskView.getMTargetTag());
                     if (fadeInView != null) {
                         fadeInView.setAlpha(0.0f);
                         fadeInView.setVisibility(0);
