@@ -16,9 +16,16 @@ public class LegionActivityCallback implements UploadAvatarPresenter.UploadView 
 
     @Override
     public void hideLoading2() {
-        LegionCreateOrModifyActivity legionCreateOrModifyActivity = this.activity;
+        final LegionCreateOrModifyActivity legionCreateOrModifyActivity = this.activity;
         int i = LegionCreateOrModifyActivity.DEFAULT_FLAG;
-        legionCreateOrModifyActivity.mainHandler.post(new androidx.constraintlayout.helper.widget.a_2(this, 18));
+        // The upload was sent: the activity shows its loading dialog, as the profile twin
+        // (AvatarChangeCallback) does for the same call [g].
+        legionCreateOrModifyActivity.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                legionCreateOrModifyActivity.showLoadingDialog();
+            }
+        });
     }
 
     @Override

@@ -87,9 +87,15 @@ public final class MonsterClickListener implements View.OnClickListener {
                         LinkedBlockingQueue<MainThreadQueue.QueueItem> linkedBlockingQueue2 = mainThreadQueue2.getQueue();
                         (linkedBlockingQueue2 == null ? null : Boolean.valueOf(linkedBlockingQueue2.offer(new MainThreadQueue.QueueItem()))).booleanValue();
                     }
-                    // Processing is posted to the handler so the queued item is handled on the
-                    // handler's thread, not in this click.
-                    mainThreadQueue2.getHandler().post(new androidx.constraintlayout.helper.widget.a_2(mainThreadQueue2, 10));
+                    // Playing the queued item is posted to the handler so it runs on the handler's
+                    // thread, not in this click.
+                    final MainThreadQueue queue = mainThreadQueue2;
+                    queue.getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            queue.playNext();
+                        }
+                    });
                 }
                 View view4 = monsterFightingFragment2.getView();
                 FullSelriLioView fullSelriLioView3 = view4 == null ? null : (FullSelriLioView) view4.findViewById(R.id.monster_beated_img);
