@@ -12,8 +12,8 @@ public class LivePageScrollGuard implements DirectionalViewPager.OnPageSwitchLis
     }
 
     /**
-     * Switching is allowed only while the activity is alive, the chat SDK exists and the chat is
-     * not blocked.
+     * Switching is allowed only while the activity is alive, the chat SDK exists and no layer is
+     * open over the room (onBackKey(false) asks without closing one).
      */
     @Override
     public boolean isPageSwitchable() {
@@ -21,7 +21,7 @@ public class LivePageScrollGuard implements DirectionalViewPager.OnPageSwitchLis
         if (activityAlive) {
             ChatFraBase chatSdk = player.chatSdk;
             if (chatSdk != null) {
-                return !chatSdk.isBlocked( false );
+                return !chatSdk.onBackKey(false);
             }
         }
         return false;
