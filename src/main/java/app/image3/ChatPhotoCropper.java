@@ -47,6 +47,10 @@ public class ChatPhotoCropper {
     public String tag;
     /** Whether a loading indicator shows while the crop runs. */
     public boolean showLoading = true;
+    /** Set by the owner for a pick whose image comes back compressed: it then waits for that result. */
+    public boolean compress;
+    /** Set by the owner for a pick from the camera: a captured image then does not go straight to its owner. */
+    public boolean useCamera;
 
     public ChatPhotoCropper(Context context) {
         // Read from the app-wide context, not the one passed in. It is true when the preference
@@ -112,6 +116,8 @@ public class ChatPhotoCropper {
         sourcePath = null;
         sourceUri = null;
         cropping = false;
+        compress = false;
+        useCamera = false;
 
         mimeType = "image/*";
         outputFormat = DEFAULT_FORMAT;
