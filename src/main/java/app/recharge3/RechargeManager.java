@@ -114,14 +114,14 @@ public class RechargeManager implements RechargActivity.Listener {
         fragment.channel = this.sourceType;
         fragment.payConfig = this.rechargeInfo;
         fragment.isFullPage = bFullPage;
-        fragment.rechargeManager = this;
-        fragment.userId = this.userId;
-        RechargeParams params = fragment.params;
+        fragment.activityPayment = this;
+        fragment.groupId = this.userId;
+        RechargePresenter params = fragment.payPresenter;
         if (params != null) {
-            params.userId = this.userId;
+            params.payInfo = this.userId;
         }
         if (params != null) {
-            params.extraInfo = this.extraInfo;
+            params.payExtra = this.extraInfo;
         }
         this.rechargeFragment = fragment;
         // beginTime is consumed here and reset to 0, so the launch time is written only once per

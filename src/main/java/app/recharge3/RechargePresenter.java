@@ -77,6 +77,9 @@ public class RechargePresenter implements ActivityCallback {
     public AtomicBoolean commodityQuerying = new AtomicBoolean(false);
     public LoginListener listener;
     public String pendingOrderId;
+    /** The user the recharge is for and the opener's extra info, handed on by RechargeManager. */
+    public String payInfo;
+    public String payExtra;
 
     public RechargePresenter(Activity act, BasePayHelper helper, Handler h, boolean isSubscription, int pageSource, short payChannel, PayProcess.LaunchInfo info, PayProcess process, LoginListener upd, OnRechargeUpdate updv) {
         activity = act;

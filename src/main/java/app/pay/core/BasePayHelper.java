@@ -76,6 +76,10 @@ public class BasePayHelper<T> implements CallPayFromServer, ActivityCallback {
 
     public boolean hasPendingRequest = false;
 
+    /** The recharge target and extra info of a purchase left pending (code 101), kept from its presenter. */
+    public String pendingPayInfo;
+    public String pendingPayExtra;
+
     public String productId;
 
     public String sourceType;
