@@ -115,7 +115,7 @@ public final class UiHelper {
     public static StringBuilder putAndNewBuilder(java.util.HashMap<String, String> map, String key, String value) { map.put(key, value); return new StringBuilder(); }
     public static void putConcat(String s1, String s2, java.util.HashMap<String, String> map, String key) { map.put(key, s1 + s2); }
     public static void addPushSetting(String title, String id, boolean enabled, java.util.List<PushSettingPersonal.AreaEntry> list) { list.add(new PushSettingPersonal.AreaEntry(title, id, enabled)); }
-    public static void reportConfigError(String labelId, SceneCallback callback) { ConfigHelper.notifyError(callback, new SenceConfigParseException(labelId)); }
+    public static void reportConfigError(String labelId, SceneCallback callback) { ConfigHelper.reportError(callback, new SenceConfigParseException(labelId)); }
     public static StringBuilder appendAndPut(StringBuilder sb, int value, String suffix, java.util.Map<String, String> map, String key) { sb.append(value); sb.append(suffix); map.put(key, sb.toString()); return new StringBuilder(); }
     public static void appendIntAndPutLast(StringBuilder sb, int value, String suffix, java.util.Map<String, String> map, String key) { sb.append(value); sb.append(suffix); map.put(key, sb.toString()); }
     public static void appendAndPutLast(StringBuilder sb, int value, String suffix, java.util.Map<String, String> map, String key) { appendIntAndPutLast(sb, value, suffix, map, key); }
