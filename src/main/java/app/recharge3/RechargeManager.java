@@ -205,7 +205,7 @@ public class RechargeManager implements RechargActivity.Listener {
                 if (this.listener != null && isSame) {
                     jumpToNativeRecharge(getPayFlavor());
                 } else {
-                    RechargeControlRequest request = new RechargeControlRequest(new PushStatsReporter(this));
+                    RechargeControlRequest request = new RechargeControlRequest(new WebViewResultCallback(this));
                     HttpManager.getInstance().sendMessage(request);
                 }
             }
