@@ -13,6 +13,13 @@ public final class ImHttpConfig {
     /** Set when IM messages must not go over HTTP; HttpManager then answers -6 without sending. */
     public static boolean disabled;
 
+    private static final ImHttpConfig INSTANCE = new ImHttpConfig();
+
     private ImHttpConfig() {
+    }
+
+    /** The one config of the process (its values are the static fields above). */
+    public static ImHttpConfig getInstance() {
+        return INSTANCE;
     }
 }
