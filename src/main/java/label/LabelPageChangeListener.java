@@ -50,7 +50,7 @@ public class LabelPageChangeListener implements ViewPager.OnPageChangeListener {
                 if (tag != null) {
                     String title = tag.iconUrl;
                     String content = tag.remark;
-                    String buttonText = tag.dialogButtonText;
+                    String buttonText = tag.extraText;
                     // Content may be empty, but title and button text are required for the dialog.
                     if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(buttonText)) {
                         MemoryDialog tipDialog = DialogSdkUtil.showTopicDialog(common.getContext(), title, content,
