@@ -33,10 +33,12 @@ public class NewcomerResultCallback implements ResultCallback {
                     }
                     if (null != item) {
                         // Flag 1 is set on both the item and the dispatcher, with the time in
-                        // milliseconds, before the entry and item are refreshed.
-                        item.convInfo.statusFlag = 1;
+                        // milliseconds, before the entry and item are refreshed. For a user entry the
+                        // list order reads the pin as extraCount 1 and orders pinned entries by
+                        // lastUpdateTime (ConversationItem's comparator).
+                        item.convInfo.extraCount = 1;
                         long now = System.currentTimeMillis();
-                        item.convInfo.statusTime = now;
+                        item.convInfo.lastUpdateTime = now;
                         LetterDispatcher.getInstance().setFlag(dialog.listener.uid, 1);
                         mp.refreshGroupEntry(dialog.listener.uid);
                         mp.notifyItemChanged(item);
