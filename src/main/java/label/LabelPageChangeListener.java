@@ -48,9 +48,12 @@ public class LabelPageChangeListener implements ViewPager.OnPageChangeListener {
             if ((flags & 0x10) != 0x10) {
                 UpLiveDetailsDataTag tag = common.tagBean;
                 if (tag != null) {
+                    // extra_info as LabelMainAdapter stores it: title -> iconUrl, icon -> extraText,
+                    // content -> remark. showTopicDialog takes the image url third and the text
+                    // fourth, so the icon goes in as content and the text as buttonText.
                     String title = tag.iconUrl;
-                    String content = tag.remark;
-                    String buttonText = tag.extraText;
+                    String content = tag.extraText;
+                    String buttonText = tag.remark;
                     // Content may be empty, but title and button text are required for the dialog.
                     if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(buttonText)) {
                         MemoryDialog tipDialog = DialogSdkUtil.showTopicDialog(common.getContext(), title, content,
