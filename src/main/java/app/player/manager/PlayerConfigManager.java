@@ -29,10 +29,10 @@ import kotlin.jvm.functions.Function0;
 
 import bonus.BonusRequest;
 
-import app.image2.Encoder;
+import app.image2.ResourceEncoder;
 import org.bouncycastle.math.raw.Nat256;
 
-public class PlayerConfigManager implements StatsProvider, LogFactory, ResultCallback, Encoder, VisibilityListener {
+public class PlayerConfigManager implements StatsProvider, LogFactory, ResultCallback, ResourceEncoder, VisibilityListener {
     public static final PlayerConfigManager sharedInstance = new PlayerConfigManager();
     /**
      * Least significant word first, read as unsigned: this is 2^256 - 2^32 - 977, which is why the
