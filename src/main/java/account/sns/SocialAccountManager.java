@@ -213,9 +213,10 @@ public class SocialAccountManager {
 				if(TextUtils.equals(dbList.get(i).getSnsName(),SocialConst.SnsName.Instagram.name)) {
 					;
 				} else {
-					// Instagram rows are always skipped. Facebook rows are also skipped when
-					// either the region or the channel is restricted.
-					if(CommonsSDK.isRestrictedRegion() || CommonsSDK.isRestrictedChannel()) {
+					// Instagram rows are always skipped. Facebook rows are also skipped in the
+					// builds that drop them from an sns account list (ApplyBaseAct.filterSnsAccounts
+					// makes the same test).
+					if(CommonsSDK.isLiveMeFlavor() || CommonsSDK.isLmproOrAthena()) {
 						if(TextUtils.equals(dbList.get(i).getSnsName(),SocialConst.SnsName.Facebook.name)) {
 							;
 						} else {
