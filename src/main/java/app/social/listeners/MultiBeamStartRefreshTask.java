@@ -2,9 +2,6 @@ package app.social.listeners;
 
 import com.app.user.social.fragment.MultiBeamListFra;
 
-import java.util.List;
-
-import app.boost.BoostUserInfo;
 import app.util4.ConfigHelper;
 
 /**
@@ -25,7 +22,6 @@ public class MultiBeamStartRefreshTask implements Runnable {
         // Resets paging before the first query, as in the pull-to-refresh handler.
         fragment.continueQuery(true);
         fragment.queryBeamList();
-        // The Kotlin field reads in Java as a list of "? extends BoostUserInfo"; the banner only reads it.
-        MultiBeamListFra.bindBanner(fragment, (List<BoostUserInfo>) ConfigHelper.cachedBoostList);
+        MultiBeamListFra.bindBanner(fragment, ConfigHelper.cachedBoostList);
     }
 }
