@@ -370,6 +370,7 @@ object AdStatistics : ResultCallback<Any> {
     /**
      * kewl_lm_game
      */
+    @JvmStatic
     fun reportGameEvent(
         etAct: Int,
         anchorUid: String?,

@@ -3,8 +3,8 @@ package com.app.game.notice
 import android.view.View
 import base.app.stats.EventTracker
 import lib.app.game.notice.VoiceAdHost
-import lib.app.stats.StatisticsReporter
 import lib.kit.feature.act.ad.AdCallbackImpl
+import app.support.AdStatistics
 import com.app.livesdk.ChatFraSdk
 import kotlin.jvm.internal.Ref
 
@@ -31,7 +31,7 @@ class VoiceAdClickListener(val host: VoiceAdHost, val urlRef: Ref.ObjectRef<Stri
             host.adCallback?.let {
                 // Throws ClassCastException if the host's callback is not an AdCallbackImpl.
                 val callback = it as AdCallbackImpl
-                StatisticsReporter.report(url, targetUid, 4, 2, "", "")
+                AdStatistics.reportLiveShare(url, targetUid, 4, 2, "", "")
                 callback.owner.chatPanel?.handleAdClick(4, targetUid)
             }
         }
