@@ -89,7 +89,13 @@ public final class MonsterClickListener implements View.OnClickListener {
                     }
                     // Processing is posted to the handler so the queued item is handled on the
                     // handler's thread, not in this click.
-                    mainThreadQueue2.getHandler().post(new androidx.constraintlayout.helper.widget.a_2(mainThreadQueue2, 10));
+                    final MainThreadQueue queue = mainThreadQueue2;
+                    mainThreadQueue2.getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            queue.playNext();
+                        }
+                    });
                 }
                 View view4 = monsterFightingFragment2.getView();
                 FullSelriLioView fullSelriLioView3 = view4 == null ? null : (FullSelriLioView) view4.findViewById(R.id.monster_beated_img);
