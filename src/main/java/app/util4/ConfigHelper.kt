@@ -113,7 +113,7 @@ class ConfigHelper {
         var instance: ConfigHelper? = null
 
         @JvmField
-        var cachedBoostList: List<BoostUserInfo>? = null
+        var cachedBoostList: List<@JvmSuppressWildcards BoostUserInfo>? = null
 
         @JvmField
         val EMPTY = Marker("EMPTY", 9)
