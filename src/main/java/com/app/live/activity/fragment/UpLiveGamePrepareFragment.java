@@ -337,6 +337,11 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
         }
     }
 
+    /** The union tip is for hosts in a union: unionAdmin is -1 for an account outside any union. */
+    public boolean shouldShowUnionTip() {
+        return AccountManager2.INSTANCE.getCurrentAccount().unionAdmin != -1;
+    }
+
     @Override
     public void initGameSelector() {
         this.gameTagList = new ArrayList<>();

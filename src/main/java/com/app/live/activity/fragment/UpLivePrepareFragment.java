@@ -839,6 +839,11 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public void setPushUrl(String url) {
 	}
 
+	/** The title the live starts with: what the title field holds (the game page has its own). */
+	public String getLiveTitle() {
+		return titleEdit != null ? titleEdit.getText().toString() : "";
+	}
+
 	/** Longest title the server allows; 0 keeps the default. */
 	public void setTitleLimit(int limit) {
 		titleLimit = limit;
@@ -906,7 +911,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			areaId = CommonUtils2.appendIntAndBuild(new StringBuilder(), this.selectedAudioTopic.topicType, "");
 			tag = CommonUtils2.appendAndBuild(new StringBuilder(), this.selectedAudioTopic.topicName, "");
 		}
-		String title = titleEdit.getText().toString();
+		String title = getLiveTitle();
 		String welcomeTitle = ResourceProvider.getInstance().getString(R.string.title_live_welcome);
 		String firstDayTitle = ResourceProvider.getInstance().getString(R.string.title_live_firstday);
 		// The prefilled welcome and first-day titles count as no title, so they are never sent to
