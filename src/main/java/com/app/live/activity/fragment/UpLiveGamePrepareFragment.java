@@ -310,6 +310,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
             this.phoneLiveImage.setBackgroundResource(R.drawable.uplive_prepare_game_pc_bg);
         }
         this.pcTipRoot = findView(R.id.pc_tip_root);
+        this.settingPage = this.pcTipRoot;
         this.pcBackButton = findView(R.id.pc_back);
         this.pushUrlText = (TextView) findView(R.id.tv_push_url);
         this.pushUrlText.setText(this.pushUrl);

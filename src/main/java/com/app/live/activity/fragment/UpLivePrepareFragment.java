@@ -728,6 +728,54 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 	}
 
+	/** The page shown over the prepare content in state 260 (the game page's PC push page); null on the plain page. */
+	public View settingPage;
+
+	/**
+	 * Back from the page shown in state 260: the reverse of the slide that brought it in (the page
+	 * moves out by the content's width and fades, the content slides back), then the page is the
+	 * prepare page again (258).
+	 */
+	public void backToPage(final View page) {
+		if (page == null || !animationIdle) {
+			return;
+		}
+		final int width = contentView.getWidth();
+		ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
+		animator.setDuration(400L);
+		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			@Override
+			public void onAnimationUpdate(ValueAnimator animation) {
+				float value = (Float) animation.getAnimatedValue();
+				page.setTranslationX(width * value);
+				page.setAlpha(1.0F - value);
+				contentView.setTranslationX(-width * (1.0F - value));
+			}
+		});
+		animator.addListener(new Animator.AnimatorListener() {
+			@Override
+			public void onAnimationStart(Animator animation) {
+				animationIdle = false;
+			}
+
+			@Override
+			public void onAnimationEnd(Animator animation) {
+				page.setVisibility(View.GONE);
+				fragmentState = 258;
+				animationIdle = true;
+			}
+
+			@Override
+			public void onAnimationCancel(Animator animation) {
+			}
+
+			@Override
+			public void onAnimationRepeat(Animator animation) {
+			}
+		});
+		animator.start();
+	}
+
 	/** Slides the topic panel out while the title layout slides back in */
 	public void animateTopicPanelOut(final View panel) {
 		final int width = panel.getWidth();
