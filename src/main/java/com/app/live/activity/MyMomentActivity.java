@@ -26,7 +26,7 @@ import app.counter.VideoEntry;
 import com.app.user.VideoListDownloader;
 import app.user.callbacks.NetworkToastHelper;
 import base.app.account.session.UserSession;
-import base.app.feed.page.PageInfo;
+import base.app.net.response.PageResponse;
 import base.app.live.listener.RefreshListener;
 import base.app.live.listener.TitleClickListener;
 import base.app.stat.EventBuilder;
@@ -80,7 +80,7 @@ public class MyMomentActivity extends BaseActivity {
                 // animation, but it leaves the list unchanged.
                 VideoListDownloader.QueryResult result = (VideoListDownloader.QueryResult) msg.obj;
                 if (result != null) {
-                    PageInfo pageInfo = (PageInfo) result.payload;
+                    PageResponse pageInfo = (PageResponse) result.payload;
                     if (result.resultCode == 1) {
                         // On success, the add button appears only when the server reports no
                         // further page. On the first page with no data at all, it is forced on so
@@ -487,7 +487,7 @@ public class MyMomentActivity extends BaseActivity {
         }
     }
 
-    public final void updateHasNext(PageInfo pageInfo) {
+    public final void updateHasNext(PageResponse pageInfo) {
         // A null page info counts as having no more pages.
         z = pageInfo != null && pageInfo.hasMore;
     }
