@@ -1965,16 +1965,16 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             // 696,320 bits per second. Game lives use a separate high-end key, and low-end devices
             // share the slow key.
             builder.setVideoBitRate((isGameLive()
-                    ? DeviceSettings.isHighEnd() ? ConfigHelper.getInt("recorder", "rec_vbr_game", 1500)
+                    ? CommonsSDK.isHighMemory() ? ConfigHelper.getInt("recorder", "rec_vbr_game", 1500)
                     : ConfigHelper.getInt("recorder", "rec_vbr_slow", 550)
-                    : DeviceSettings.isHighEnd() ? ConfigHelper.getInt("recorder", "rec_vbr", 680)
+                    : CommonsSDK.isHighMemory() ? ConfigHelper.getInt("recorder", "rec_vbr", 680)
                     : ConfigHelper.getInt("recorder", "rec_vbr_slow", 550)) * 1024);
-            builder.setVideoFrameRate(DeviceSettings.isHighEnd() ? ConfigHelper.getInt("recorder", "rec_vfr", 15)
+            builder.setVideoFrameRate(CommonsSDK.isHighMemory() ? ConfigHelper.getInt("recorder", "rec_vfr", 15)
                     : ConfigHelper.getInt("recorder", "rec_vfr_slow", 15));
-            builder.setVideoKeyframeInterval(DeviceSettings.isHighEnd() ? ConfigHelper.getInt("recorder", "rec_vki", 1)
+            builder.setVideoKeyframeInterval(CommonsSDK.isHighMemory() ? ConfigHelper.getInt("recorder", "rec_vki", 1)
                     : ConfigHelper.getInt("recorder", "rec_vki_slow", 1));
             // The audio bitrate is also configured in kilobits, so 32 becomes 32,768.
-            builder.setAudioBitRate((DeviceSettings.isHighEnd() ? ConfigHelper.getInt("recorder", "rec_abr", 32)
+            builder.setAudioBitRate((CommonsSDK.isHighMemory() ? ConfigHelper.getInt("recorder", "rec_abr", 32)
                     : ConfigHelper.getInt("recorder", "rec_abr_slow", 32)) * 1024);
             builder.setCameraType(cameraFacing == 1 ? 1 : 0);
             builder.setMediaCodecEnabled(true);
@@ -3889,7 +3889,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             this.recordClient.addQosListener(10, qosMonitor.detailListener);
             // The network QoS interval comes from config but is never below 30. A configured 10
             // becomes 30.
-            this.recordClient.addQosListener(Math.max(DeviceSettings.isHighEnd()
+            this.recordClient.addQosListener(Math.max(CommonsSDK.isHighMemory()
                     ? ConfigHelper.getInt("recorder", "rec_qos_t", 120)
                     : ConfigHelper.getInt("recorder", "rec_qos_t_slow", 120), 30), qosMonitor.rateListener);
         }
@@ -3904,8 +3904,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 LiveRoomConfig info = getCurrentLiveInfo();
                 // With no live info, the fallback is 680 or 550 by device class. The value is
                 // later scaled by 1024 when applied.
-                int preBitrate = info != null ? DeviceSettings.isHighEnd() ? info.width : info.height
-                        : DeviceSettings.isHighEnd() ? 680 : 550;
+                int preBitrate = info != null ? CommonsSDK.isHighMemory() ? info.width : info.height
+                        : CommonsSDK.isHighMemory() ? 680 : 550;
                 int recType = this.vtype;
                 if (recType == 8) {
                     beamType = this.audioOnlyMode == 1 ? 9 : 8;
