@@ -1881,7 +1881,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             BaseContent msgContent = new LiveVideoStopMsgContent(machine.senderUid, machine.senderName, machine.vid,
                     state);
             msgContent.setIsMine(true);
-            machine.sendMessage(msgContent, machine.vid);
+            ChatRoomClient.getInstance().sendMsgToChatroom(msgContent, machine.vid);
         }
         if (recordClient != null) {
             recordClient.removeAllQosListeners();
