@@ -40,8 +40,8 @@ public class BrareVexBridge extends JsCallback {
 	public void onBrareVexCreateRoomFailed2(String param) {
 		KewlLiveLogger.log("AudioWebGameControl", "onBrareVexCreateRoomFailed : " + param);
 		// Room creation failure is only reported; the game is left running.
-		AdStatistics.report(9, control.roomId, "",
-				AccountManager2.INSTANCE.getCurrentAccount().nickname, control.roomId, 0, param);
+		AdStatistics.reportGameEvent(9, control.roomId, "",
+				AccountManager2.INSTANCE.getCurrentAccount().anchorLevel, control.roomId, 0, param);
 	}
 
 	@Override
@@ -91,8 +91,8 @@ public class BrareVexBridge extends JsCallback {
 		KewlLiveLogger.log("AudioWebGameControl", "onBrareVexJoinRoomFailed : " + param);
 		// The failure is reported before the post, so it is recorded even if the later JSON parse
 		// fails.
-		AdStatistics.report(9, control.roomId, "",
-				AccountManager2.INSTANCE.getCurrentAccount().nickname, control.roomId, 0, param);
+		AdStatistics.reportGameEvent(9, control.roomId, "",
+				AccountManager2.INSTANCE.getCurrentAccount().anchorLevel, control.roomId, 0, param);
 		control.mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
