@@ -190,7 +190,7 @@ import app.zalrenia.pipeline.OxenMediaPipeline;
 
 import de.greenrobot.event.EventBus;
 
-import facefx.FaceEffect;
+import app.sticker2.FaceLayer;
 import app.sticker2.StickerManager;
 import app.sticker2.CameraEffect;
 import app.jsbridge.AppFileAuthority;
@@ -485,7 +485,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public boolean isPrivateLive = false;
     public boolean prepareModeStarted = false;
     public LowMemImageView audioBackground = null;
-    public FaceEffect.Listener faceListener = null;
+    public FaceLayer.FaceLayerCallback faceListener = null;
     public OxenRecordHolder screenRecord = null;
     public HashMap<String, FoldItemInfo> beamSeats = null;
     public FoldItemInfo beamSeat = null;
@@ -894,7 +894,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     }
 
     @Override
-    public void onFilterChanged(FaceEffect.Listener listener) {
+    public void onFilterChanged(FaceLayer.FaceLayerCallback listener) {
         this.faceListener = listener;
         KsyRecordClient client = this.recordClient;
         if (client != null && client.isWorking()) {
@@ -4141,7 +4141,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (null != recordClient && recordClient.isWorking()) {
             recordClient.selectFace(bean);
         } else if (null != this.faceListener) {
-            this.faceListener.showFace(bean.url);
+            this.faceListener.onFaceShow(bean.url);
         }
     }
 
