@@ -676,6 +676,17 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 	}
 
+	/**
+	 * The page's size changed (the title keyboard opened or closed): the title layout lays itself
+	 * out again, as the topic panel's slide-out does when it ends; while a slide still runs, its end
+	 * does that.
+	 */
+	public void refreshLayout(boolean animating) {
+		if (!animating && sizeChangeLayout != null) {
+			sizeChangeLayout.requestLayout();
+		}
+	}
+
 	/** The nine-beam audio box changed: the activity's audio-only flag follows it. */
 	public void refreshState() {
 		UpLiveActivity activity = this.upLiveActivity;
