@@ -1129,7 +1129,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     }
                     if (isTopStar) {
                         builder.setMessage(R.string.leaderboard_star_leave_tips);
-                    } else if (isAudioLive() && chatFragment.isWebGameOn()) {
+                    } else if (isAudioLive() && chatFragment.isGameRunning()) {
                         builder.setMessage(R.string.audio_webgame_host_end_tips);
                     }
                 }

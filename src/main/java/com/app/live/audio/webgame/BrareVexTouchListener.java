@@ -15,10 +15,10 @@ public class BrareVexTouchListener implements BrareVexWebViewFragment.TouchListe
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Returns true to block the touch when the owning chat page says the game is not
-		// touchable; with no bridge, touches always go through.
+		// Returns true to block the touch while a layer is open over the room (the room closes
+		// it first); with no bridge, touches always go through.
 		if (control.bridge != null) {
-			return !control.bridge.getOwner().isGameTouchable(true);
+			return !control.bridge.getOwner().onBackPressed(true);
 		} else {
 			return false;
 		}
