@@ -71,6 +71,7 @@ import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.presenter.pet.PetDialogFragmentPresenter;
 import com.torrovex.video.chat.presenter.pet.PetPresenter;
 import com.torrovex.video.chat.presenter.pet.viewmodel.PetViewModel;
+import watcher.GroupAtMemberSearchWatcher;
 
 import java.util.Arrays;
 import java.util.List;
