@@ -1402,7 +1402,7 @@ public class ChatMessageListController {
                boolean isJoin = content instanceof JoinChatroomMsgContent;
                if(isJoin) {
                   BaseContent joinContent = (JoinChatroomMsgContent)content;
-                  if(joinContent.getCommonData() != null && joinContent.getCommonData().msgType == 121) {
+                  if(joinContent.getCommonData() != null && joinContent.getCommonData().watchSource == 121) {
                      return 4;
                   }
                }
@@ -1723,9 +1723,9 @@ public class ChatMessageListController {
          // A bubble background wins over an artifact frame. The artifact frame is skipped on
          // low-performance devices.
          if(!TextUtils.isEmpty(this.style.bubbleUrl)) {
-            CommonsSDK.loadBackground(this.style.bubbleUrl, new BubbleImageCallback(this));
+            CommonsSDK.loadImageDefault(this.style.bubbleUrl, new ChatImageLoadCallback(this));
          } else if(this.style.hasArtifact && !CommonsSDK.isLowMemory()) {
-            CommonsSDK.loadBackground(this.style.artifactFrameUrl, new BubbleImageCallback(this));
+            CommonsSDK.loadImageDefault(this.style.artifactFrameUrl, new ChatImageLoadCallback(this));
          } else {
             Drawable background = ChatMessageStyle.buildBackground(this.style);
             if(background != null) {
@@ -2667,7 +2667,7 @@ public class ChatMessageListController {
             JoinChatroomMsgContent joinContent = (JoinChatroomMsgContent)content;
             // Only join message type 121 is drawn here. Other joins leave the row as the last bind
             // left it. Hosts get a say-hi button, whose look follows isCanClick.
-            if(joinContent != null && joinContent.getCommonData().msgType == 121) {
+            if(joinContent != null && joinContent.getCommonData().watchSource == 121) {
                String text = ResourceProvider.getInstance().getString(R.string.invite_newuser_send_success);
                ChatMessageListController.showTextWithSender(ChatMessageListController.this, this.messageText, joinContent, text, joinContent.getName(),
                      this.textColor);

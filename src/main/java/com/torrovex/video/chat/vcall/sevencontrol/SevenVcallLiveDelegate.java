@@ -10,7 +10,7 @@ import app.chat.media.ChatReportStats;
 import app.util4.ConfigHelper;
 import tqav.NullTqavUserCallback;
 import hls.PartnerHlsUrlCallback;
-import popup.SeatUserDialog;
+import com.torrovex.video.chat.grouplive.dialog.GroupLiveContributionListDialog;
 
 import com.app.common.http.HttpManager;
 import com.app.user.account.AccountManager2;
@@ -211,7 +211,7 @@ public class SevenVcallLiveDelegate implements CommonIMLive.Delegate {
                 }
             }
             if (host.indexOfUser(id) != -1) {
-                SeatUserDialog seatUserDialog = host.seatUserDialog;
+                GroupLiveContributionListDialog seatUserDialog = host.contributionDialog;
                 if (seatUserDialog != null) {
                     seatUserDialog.dismiss();
                 }
