@@ -48,6 +48,7 @@ import logging.LogUtils;
 import app.drawable.RoundedGradientDrawable;
 import app.bag.ProductEffectManager;
 import chat.emoji.EmojiKeyboardSwitcher;
+import app.keyboard.SoftKeyboardListener;
 import live.tag.UserTagDetail;
 import app.gift.GiftListManager;
 import app.resources.ResourceProvider;
@@ -97,6 +98,8 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
     public View fansBoardLine;
 
     public ChatCallback chatCallback;
+    /** The room that hears this input's keyboard open and close (the audio watch room hands itself). */
+    public SoftKeyboardListener keyboardListener;
     public AdminDataProvider adminDataProvider;
     public boolean danmakuSwitchVisible = true;
     /** The room the input belongs to (its vid and room id), and whether the user is its host. */
@@ -390,6 +393,9 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
                     fansBoardView.setVisibility(View.GONE);
                 }
                 refreshAdminMessages(false);
+                if (keyboardListener != null) {
+                    keyboardListener.onKeyboardHidden();
+                }
                 break;
 
             // State 1 shows the keyboard for the edit text that inputTarget selects. With
@@ -439,6 +445,9 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
                 // false, which hides and clears the list.
                 refreshAdminMessages(true);
                 FansTagUtil.getInstance().loadTagInfo(hostId, pageTag);
+                if (keyboardListener != null) {
+                    keyboardListener.onKeyboardShown();
+                }
                 break;
 
             // State 2 hides the soft keyboard and shows the fans board in its place.

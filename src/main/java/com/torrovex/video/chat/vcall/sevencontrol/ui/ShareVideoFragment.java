@@ -352,6 +352,25 @@ public class ShareVideoFragment extends LMDialogFragmentProxy implements View.On
         }
     }
 
+    /** The room's like count as the share panel last heard it (the watch room passes it on each change) [g]. */
+    public int praiseCount;
+    /** The room's viewer count as the share panel last heard it [g]. */
+    public int viewerCount;
+    /** The host room's peak viewer count as the share panel last heard it [g]. */
+    public int peakCount;
+
+    public void setPraiseCount(int count) {
+        this.praiseCount = count;
+    }
+
+    public void setViewerCount(int count) {
+        this.viewerCount = count;
+    }
+
+    public void setPeakCount(int count) {
+        this.peakCount = count;
+    }
+
     public void setShareEntry(int entry) {
         // nothing to pass on to the share page
     }
