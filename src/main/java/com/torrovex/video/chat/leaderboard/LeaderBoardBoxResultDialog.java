@@ -97,11 +97,11 @@ public class LeaderBoardBoxResultDialog extends GameBaseDialog implements View.O
                         if (h5Dialog != null) {
                             h5Dialog.closeDialog();
                         }
-                        listener2.chatFragment.closeOtherPanels();
-                        listener2.chatFragment.hidePopups();
-                        // Other panels and popups are closed first, and the panel is marked as
-                        // showing before the gift panel opens, so only the gift panel remains.
-                        listener2.chatFragment.setPanelShowing(true);
+                        listener2.chatFragment.hidePanels();
+                        listener2.chatFragment.dismissAllDialogs();
+                        // Other panels and popups are closed first, and the panels are enabled
+                        // again before the gift panel opens, so only the gift panel remains.
+                        listener2.chatFragment.setPanelsEnabled(true);
                         if (!listener2.chatFragment.isHost && listener2.chatFragment.giftFragment != null) {
                             // openSource 1 tags this gift panel opening as coming from the box
                             // result, and is set only for viewers.

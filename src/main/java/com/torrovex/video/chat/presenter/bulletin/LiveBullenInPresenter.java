@@ -111,7 +111,7 @@ public class LiveBullenInPresenter implements ILiveBullenInPresenter {
     @Override
     public boolean initialize(@NonNull View root, ChatView fragment) {
         this.fragment = fragment;
-        ((ChatFraBase) fragment).initBulletinLayout();
+        ((ChatFraBase) fragment).adjustBulletinLayout(0);
 
         marquee = root.findViewById(R.id.bulletin_anim_container);
         marqueeCopy = root.findViewById(R.id.bulletin_anim_1);
