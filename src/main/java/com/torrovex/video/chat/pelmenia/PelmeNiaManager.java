@@ -18,8 +18,8 @@ import java.util.HashMap;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import bonus.RankingResponse;
-import bonus.TableNames;
+import app.pelmenia.anim.FlashShowRunnable;
+import app.pelmenia.anim.FlashStartRunnable;
 
 /**
  * Queues task-bonus dialogs and shows them one at a time, only when the manager is ready, no gift
@@ -118,7 +118,7 @@ public class PelmeNiaManager {
             LogHelper.d("PelmeNiaManager", "delayShowBonusDialog");
             // The same retry runnable serves both the gift-animation wait and the busy-gate wait,
             // each after 5000 ms.
-            bonusManager.mainHandler.postDelayed(new TableNames(bonusManager), 5000);
+            bonusManager.mainHandler.postDelayed(new FlashStartRunnable(bonusManager), 5000);
             return;
         }
 
@@ -127,7 +127,7 @@ public class PelmeNiaManager {
                 && bonusManager.gate.tryLock(bonusManager);
         if (!lockSuccess) {
             LogHelper.d("PelmeNiaManager", "delayShowBonusDialog");
-            bonusManager.mainHandler.postDelayed(new TableNames(bonusManager), 5000);
+            bonusManager.mainHandler.postDelayed(new FlashStartRunnable(bonusManager), 5000);
             return;
         }
         // The gate is already held here, so it must be released if the queue turned out empty;
@@ -144,7 +144,7 @@ public class PelmeNiaManager {
             // Marking status 0 blocks further showNext calls until the item is reset to -1.
             bonusManager.currentItem.status = 0;
         }
-        bonusManager.mainHandler.post(new RankingResponse(bonusManager));
+        bonusManager.mainHandler.post(new FlashShowRunnable(bonusManager));
     }
 
     public interface PelmeNiaListener {

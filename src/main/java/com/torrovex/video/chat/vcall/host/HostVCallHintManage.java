@@ -30,7 +30,6 @@ import com.torrovex.video.chat.msgcontent.InteractSuccessMsgContent;
 import app.api.ResultCallback;
 import app.chat.media.ChatReportStats;
 import app.context.AppState;
-import app.hostcheck.HostConfig;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
 import app.vcall.host.AvatarLoadTask;
@@ -367,8 +366,13 @@ public class HostVCallHintManage implements CommonIMLive.Delegate, View.OnClickL
             belowRipple = this.belowLayout.findViewById(R.id.view_ripple_below);
         }
 
+        // The clear-guest reply is not read, as in reset().
         ClearTqavUserRequest clearTqavUserRequest = new ClearTqavUserRequest(false, this.roomId,
-                new HostConfig(this));
+                new ResultCallback() {
+                    @Override
+                    public void onResult(int code, Object req) {
+                    }
+                });
         HttpManager.getInstance().sendMessage(clearTqavUserRequest);
     }
 
@@ -433,7 +437,11 @@ public class HostVCallHintManage implements CommonIMLive.Delegate, View.OnClickL
             }
 
             ClearTqavUserRequest clearTqavUserRequest = new ClearTqavUserRequest(false, roomId,
-                    new HostConfig(HostVCallHintManage.this));
+                    new ResultCallback() {
+                        @Override
+                        public void onResult(int code, Object req) {
+                        }
+                    });
             HttpManager.getInstance().sendMessage(clearTqavUserRequest);
             if (belowLayout != null) {
                 belowLayout.setVisibility(View.GONE);
