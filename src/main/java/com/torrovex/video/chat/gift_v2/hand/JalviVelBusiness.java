@@ -435,7 +435,7 @@ public class JalviVelBusiness implements LifecycleObserver, JalviVelTrail.Editor
     public final void startPlayback(@NonNull GiftTrack giftTrack, Bitmap bitmap) {
         int i;
         LMJalviVelView lMJalviVelView = this.jalviVelView;
-        lMJalviVelView.setBackgroundImage(bitmap, ConfigHelper.getBackgroundStyle(), false);
+        lMJalviVelView.setBitmap(bitmap, ConfigHelper.getBackgroundStyle(), false);
         // Frame duration in ms; values outside 16..100 become 33, e.g. 10 gives 33.
         int frameDuration = ConfigHelper.getInt("section_hand_painted_gift", "hand_painted_gift_framedur", 33);
         if (frameDuration < 16 || frameDuration > 100) {
@@ -458,7 +458,7 @@ public class JalviVelBusiness implements LifecycleObserver, JalviVelTrail.Editor
         GiftTrack track = new GiftTrack(ConfigHelper.getMaxCount());
         track.icon = product2.drawPic;
         this.jalviVelView.setGiftData(track, true);
-        this.jalviVelView.setBackgroundImage(bitmap, ConfigHelper.getBackgroundStyle(), false);
+        this.jalviVelView.setBitmap(bitmap, ConfigHelper.getBackgroundStyle(), false);
     }
 
     /**
@@ -468,7 +468,7 @@ public class JalviVelBusiness implements LifecycleObserver, JalviVelTrail.Editor
     public final void reset(boolean toast) {
         this.jalviVelView.setGiftData(new GiftTrack(ConfigHelper.getMaxCount()), false);
         if (toast) {
-            this.jalviVelView.setBackgroundImage(null, ConfigHelper.getBackgroundStyle(), true);
+            this.jalviVelView.setBitmap(null, ConfigHelper.getBackgroundStyle(), true);
         }
         this.jalviVelView.renderFrame();
     }
