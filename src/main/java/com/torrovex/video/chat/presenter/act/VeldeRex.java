@@ -205,7 +205,7 @@ public class VeldeRex
           ((ChatFraBase) outer.chatHost).actionHandler.pendingActions.add(action);
         }
 
-        AdStatistics.report("", starId, 1, 1, "", "");
+        AdStatistics.reportLiveShare("", starId, 1, 1, "", "");
       } else {
         // A failed start tears down the game through the same path release() uses.
         outer.stopLevelGame();
