@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import app.jsbridge.StatReporter;
-import jsbridge.TopContributionFactory;
+import app.jsbridge.AppFileAuthority;
 
 import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.UpLiveActivity;
@@ -135,7 +135,7 @@ public class LiveDiamondPresenter implements ILiveDiamondPresenter {
     	boolean isOfficialVideo = host.isMuted2();
     	if (activity instanceof UpLiveActivity) {
     		UpLiveActivity upLiveActivity = (UpLiveActivity) activity;
-    		upLiveActivity.topFragment = TopContributionFactory.create(vid, from, hostId, tab, false);
+    		upLiveActivity.topFragment = AppFileAuthority.createFragment(vid, from, hostId, tab, false);
     		FragmentTransaction transaction = upLiveActivity.getSupportFragmentManager().beginTransaction();
     		transaction.add(R.id.layout_top_contribution, upLiveActivity.topFragment);
     		// State loss is allowed so a tap landing after onSaveInstanceState does not throw.
@@ -153,7 +153,7 @@ public class LiveDiamondPresenter implements ILiveDiamondPresenter {
     		contentValues.put("kid", 1);
 		} else if (activity != null && activity instanceof LiveVideoPlayerActivity) {
     		LiveVideoPlayerFragment fragment = ((LiveVideoPlayerActivity) activity).currentFragment;
-    		BaseFra topContributionFragment = TopContributionFactory.create(vid, from, hostId, tab, isOfficialVideo);
+    		BaseFra topContributionFragment = AppFileAuthority.createFragment(vid, from, hostId, tab, isOfficialVideo);
     		// Skip the transaction when the player fragment or its activity is finishing or
     		// destroyed; the stat values are still built below.
     		if (!fragment.isFinish2() && !fragment.act.isFinishing() && !fragment.act.isDestroyed()) {
