@@ -18,7 +18,7 @@ import app.gift2.GiftInfo;
 import com.torrovex.video.chat.recycler.HeadIconAdapter;
 import live.chat.ChatView;
 import server.ServerUrl;
-import request.VideoSortUsersRequest;
+import app.live.request2.CommonPostRequest;
 
 import com.app.common.http.HttpManager;
 import com.app.live.activity.VideoDataInfo;
@@ -128,7 +128,7 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
           // The tag combines class name and identity hash, so each presenter instance has its own
           // tag.
           String requestTag = getClass().getSimpleName() + "_" + hashCode();
-          VideoSortUsersRequest request = new VideoSortUsersRequest(
+          CommonPostRequest request = new CommonPostRequest(
               ServerUrl.append(new StringBuilder(), "/contribution/getVideoSortUsers"), creatorUid, vid,
               programmeId, new ContributionCallback(manager, resultHandler));
           request.setTag(requestTag);
