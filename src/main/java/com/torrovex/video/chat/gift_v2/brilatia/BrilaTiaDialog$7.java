@@ -6,7 +6,7 @@ import android.view.View;
 import app.config2.UrlConfig;
 import jsbridge.JsBridgeFactory;
 import jsbridge.JsBridgeConfig;
-import livecore.LiveJsBridge;
+import app.jsbridge.JsBridge;
 import livecore.LiveJsBridgeFactory;
 
 import com.app.common.webview.LiveWebView;
@@ -41,7 +41,7 @@ class BrilaTiaDialog$7 implements View.OnClickListener {
             LiveWebView webView = dialog.webView;
             // This throws if the shared store is null or is not a LiveJsBridgeFactory.
             Objects.requireNonNull((LiveJsBridgeFactory) factory);
-            dialog.jsBridge = new LiveJsBridge(activity, webView);
+            dialog.jsBridge = new JsBridge(activity, webView);
             dialog.jsBridge.setOnJSCallBack(new BrilaTiaWebCallback(dialog));
             // Page script reaches the bridge under the name "android".
             dialog.webView.addJavascriptInterface(dialog.jsBridge, "android");
