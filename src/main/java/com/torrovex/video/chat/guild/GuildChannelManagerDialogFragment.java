@@ -156,7 +156,7 @@ public class GuildChannelManagerDialogFragment extends LMDialogFragmentProxy imp
             String id = this.id;
             BroadcasterPresenter broadcasterPresenter = guildChannelManagerView.presenter;
             Objects.requireNonNull(broadcasterPresenter);
-            SessionManager.SessionHttpMsg message = new BroadcasterPresenter.ChannelListMessage(guildId, id);
+            SessionManager.SessionHttpMsg message = new BroadcasterPresenter.ShowListRequest(guildId, id);
             message.setCallback(new CallbackRouter(broadcasterPresenter, 27));
             HttpManager.getInstance().sendMessage(message);
         }
