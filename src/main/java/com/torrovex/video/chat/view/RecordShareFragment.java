@@ -206,7 +206,7 @@ public class RecordShareFragment extends LMDialogFragmentProxy implements View.O
         // Icons are laid out in the channel list order; each icon's tag is the target id later
         // read back in onClick.
         ArrayList targets = this.shareMgr.shareItems;
-        if (CommonsSDK.isAltFlavor()) {
+        if (CommonsSDK.isSisterApp()) {
             View view = this.findViewById(R.id.iv_share);
             view.setOnClickListener(this);
             view.setVisibility(View.VISIBLE);
