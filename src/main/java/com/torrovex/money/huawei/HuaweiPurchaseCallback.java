@@ -40,7 +40,7 @@ public class HuaweiPurchaseCallback implements ResultListener {
         }
         // Result 1 means the SDK call succeeded; any other value is reported as 18003.
         if (result == 1) {
-            controller.billingReporter.report(true, 0, 0, 0, 0, null, null);
+            controller.billingReporter.finish(true, 0, 0, 0, 0, null, null);
             // An empty payload is reported as 18001 before parsing is tried.
             if (data == null || TextUtils.isEmpty(data.toString())) {
                 controller.reportError(1, 18001, 18001, 0, 0, null, payParams);

@@ -54,10 +54,10 @@ class FuncClickListener implements View.OnClickListener {
                                 "", "-1", -1, "",
                                 this.owner.presenter.getVideoData().vid,
                                 this.owner.presenter.getPeerAccount().uid,
-                                this.owner.presenter.getPeerAccount().nickname,
-                                this.owner.presenter.getPeerAccount().face,
+                                this.owner.presenter.getPeerAccount().anchorLevel,
                                 this.owner.presenter.getPeerAccount().verifiedState,
-                                this.owner.presenter.getPeerAccount().face,
+                                this.owner.presenter.getPeerAccount().level,
+                                this.owner.presenter.getPeerAccount().countryCode,
                                 "",
                                 -1,
                                 2);
