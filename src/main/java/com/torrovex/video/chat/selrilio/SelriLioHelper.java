@@ -2,6 +2,7 @@ package com.torrovex.video.chat.selrilio;
 
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.View;
 
 import app.gift.anim2.RemoveGiftRunnable;
 import app.gift.anim2.RenderedGiftPlayer;
@@ -635,6 +636,37 @@ public class SelriLioHelper {
         if (mGiftAnimator != null) {
             mGiftAnimator.handler.post(new GiftShowTask(mGiftAnimator, bean, request));
         }
+    }
+
+    /**
+     * The room's own host shows the gifts: the animator plays them in host mode, its isSelf flag
+     * (the broadcaster, "isBozhu" in its logs), which it otherwise takes from the host id it was
+     * built with [g].
+     */
+    public void setHostMode(boolean hostMode) {
+        if (mGiftAnimator != null) {
+            mGiftAnimator.isSelf = hostMode;
+        }
+    }
+
+    /**
+     * The views the gift animator added to the room's container, in its layer order (tutorial,
+     * frame view, sender info, animation layer, video player), so the room can take them out
+     * again; empty while there is no animator [g].
+     */
+    public List<View> getAnimViews() {
+        List<View> views = new ArrayList<>();
+        GiftAnimator animator = mGiftAnimator;
+        if (animator != null) {
+            View[] added = {animator.teachContainer, animator.frameAnimView, animator.senderInfoView,
+                    animator.animationLayer, animator.videoPlayer};
+            for (View view : added) {
+                if (view != null) {
+                    views.add(view);
+                }
+            }
+        }
+        return views;
     }
 
     /**
