@@ -142,7 +142,7 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
                 // The device's service error code is embedded in the message. For example, code 2
                 // gives "Google service is unavailable! ECODE(2) " followed by the presenter class
                 // name.
-                presenter.payManager.getReporter().reportPayFailure(commodity.mSkuId, commodity.mMoney, commodity.mGold, commodity.mMoneyDesc, 4901L, presenter.payManager.payType,
+                presenter.payManager.getPayConfig().failStart(commodity.mSkuId, commodity.mMoney, commodity.mGold, commodity.mMoneyDesc, 4901L, presenter.payManager.getPayChannel(),
                         "Google service is unavailable! ECODE(" + errorCode + ") " + RechargePresenter.class.getCanonicalName());
             }
         } else if (presenter.payManager != null) {
@@ -158,7 +158,7 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
                 skuId = "";
             }
             values.put("kid", !TextUtils.isEmpty(skuId) ? skuId.replace("&", "_") : skuId);
-            values.put("result", Integer.valueOf(presenter.payManager.payType));
+            values.put("result", Integer.valueOf(presenter.payManager.getPayChannel()));
             String userId = AccountManager2.INSTANCE.getCurrentAccount().uid;
             if (userId == null) {
                 userId = "";
@@ -167,7 +167,7 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
             values.put("step", Integer.valueOf(1));
             BasePayHelper payManager = presenter.payManager;
             // Any previous order is cleared before a new purchase starts.
-            payManager.currentOrder = null;
+            payManager.orderId = null;
             // A nonzero return means the purchase did not start. It is reported as a failed bind
             // result with stats type 0 (a normal purchase).
             if (payManager.consumeCommodity(commodity) != 0) {
