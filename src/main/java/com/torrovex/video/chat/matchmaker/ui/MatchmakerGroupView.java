@@ -24,7 +24,7 @@ import base.app.account.session.UserSession;
 import base.app.time.CountDownTimer;
 import imageload.ImageLoadError;
 import app.context.AppState;
-import base.app.util.thread.BackgroundExecutor;
+import app.logging.ThreadPools;
 import core.debug.log.helper.Logger;
 import helper.graphics.blur.StringUtil;
 
@@ -350,7 +350,7 @@ public class MatchmakerGroupView extends BaseSevenInformationAudienceGroupView i
     public void setHeadIcon(final String headPath) {
         // Decoding and blurring run off the main thread; the results are posted back through the
         // main-looper handler because views may only be touched on that thread.
-        BackgroundExecutor.execute(new Runnable() {
+        ThreadPools.execute(new Runnable() {
             @Override
             public void run() {
                 CommonsSDK.loadImageDefault(headPath, new ImageUtils.BitmapCallback() {

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import imageload.ImageLoadError;
 import app.context.AppState;
-import base.app.utils.thread.BackgroundExecutor;
+import app.logging.ThreadPools;
 
 import com.app.live.utils.CommonsSDK;
 import com.app.live.utils.ImageUtils;
@@ -125,7 +125,7 @@ public class MatchmakerHostGroupView extends BaseSevenInformationHostGroupView i
 
         // The load starts on a background thread, but the visibility below is applied at once from
         // the current voiceMode, before the bitmaps arrive.
-        BackgroundExecutor.execute(new Runnable() {
+        ThreadPools.execute(new Runnable() {
             @Override
             public void run() {
                 CommonsSDK.loadImageDefault(url, new ImageUtils.BitmapCallback() {
