@@ -1063,7 +1063,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
   public void doApply() {
     KewlLiveLogger.log(TAG, "doApply");
     applying = true;
-    ((LiveVideoPlayerActivity) context).currentFragment.setMenuVisible(false);
+    ((LiveVideoPlayerActivity) context).currentFragment.setControlsVisible(false);
     if(liveHost != null){
       ActivityCompat.requestPermissions(((ChatFraWatchLive) liveHost).attachedActivity, PermissionUtil.cameraMicPermissions, 7);
     }
