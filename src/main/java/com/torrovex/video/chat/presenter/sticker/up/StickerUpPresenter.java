@@ -8,8 +8,8 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 
-import callback.DispatchCallback;
-import dispatch.DispatchObserver;
+import keyboard.KeyboardStickerCallback;
+import app.legion.LiveEventObserver;
 import app.logging.MainHandler;
 import live.chat.ChatView;
 import observers.SharedObservers;
@@ -65,7 +65,7 @@ public class StickerUpPresenter implements IStickerUpPresenter {
 
     public Observer<ResponseContext> stickerListObserver = SharedObservers.STICKER_LIST;
 
-    public Observer<ResponseContext> stickerEventObserver = new DispatchObserver(this, 9);
+    public Observer<ResponseContext> stickerEventObserver = new LiveEventObserver(this, 9);
 
     @Override
     public boolean initialize(@NonNull View fragmentRoot, ChatView owner) {
@@ -158,7 +158,7 @@ public class StickerUpPresenter implements IStickerUpPresenter {
                 host.fragment.chatMsgLayout.setVisibility(View.VISIBLE);
             }
         }
-        stickerDragLayout.setKeyBoardStickerListener(new DispatchCallback(this, 27));
+        stickerDragLayout.setKeyBoardStickerListener(new KeyboardStickerCallback(this));
     }
 
     @Override
