@@ -12,7 +12,7 @@ import keyboard.KeyboardStickerCallback;
 import app.legion.LiveEventObserver;
 import app.logging.MainHandler;
 import live.chat.ChatView;
-import observers.SharedObservers;
+import app.recharge.ChangeObserver;
 import app.live.request2.HostNoteListRequest;
 import app.network.ResponseContext;
 import app.sticker.config.ConfigTask;
@@ -63,7 +63,7 @@ public class StickerUpPresenter implements IStickerUpPresenter {
     public app.sticker.config.StickerListener listener = new StickerLoadCallback(this, 0);
     public app.sticker.config.StickerListener secondaryListener = new StickerLoadCallback(this, 1);
 
-    public Observer<ResponseContext> stickerListObserver = SharedObservers.STICKER_LIST;
+    public Observer<ResponseContext> stickerListObserver = ChangeObserver.DATA_OBSERVER;
 
     public Observer<ResponseContext> stickerEventObserver = new LiveEventObserver(this, 9);
 
