@@ -1494,6 +1494,14 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         }
     }
 
+    /**
+     * The velsa-ra rain has started over the room (VelsaRaManager's particle start, after it hid the room's
+     * entries): the room now has a velsa-ra activity running [g].
+     */
+    public void onVelsaRaStart() {
+        velsaRaState = 1;
+    }
+
     // ---- the room's panels, shared by the room kinds ----
 
 

@@ -549,7 +549,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                     fragment.setUrl(url);
                     fragment.cancelable = true;
                     fragment.showLoading = true;
-                    upLive4.dailyTaskDialog.setPageName("DailyTaskPopup");
+                    upLive4.dailyTaskDialog.setTag("DailyTaskPopup");
                     upLive4.dailyTaskDialog.show(upLive4.getFragmentManager(), "daytask");
                 }
                 StatReporter.reportActivity(16170);
