@@ -26,6 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.app.apollo.ext.LiveMeTaskImpl;
 import com.app.game.card.dialog.RechagePrizeDialog;
 import com.app.letter.data.UserInfo;
 import com.app.letter.message.rong.GroupMsg;
@@ -733,6 +734,16 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             getLifecycle().addObserver(presenter);
         }
         avatarView = root.findViewById(R.id.img_user_head);
+    }
+
+    /**
+     * The fairway bars over the seats: the task module's viewer presenter (comment tasks, its floating window in
+     * fairwaySecond), made once on the room's root [g].
+     */
+    public void initFairway(View root) {
+        if (taskPresenter == null) {
+            taskPresenter = new LiveMeTaskImpl().initializeWatchLivePresenter(root, this);
+        }
     }
 
     /** The leader board and its flash text under the header. */
