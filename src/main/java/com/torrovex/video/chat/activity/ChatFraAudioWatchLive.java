@@ -301,7 +301,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
             String content = message.getContent();
             if (!TextUtils.isEmpty(content)) {
-                ChatFraAudioWatchLive.this.sendChatMessage(content, true, false, false, null);
+                ChatFraAudioWatchLive.this.onSendClick(content);
             }
         }
 
@@ -520,7 +520,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
         @Override
         public void onSendText(String text) {
-            ChatFraAudioWatchLive.this.sendChatText(text, true, false);
+            ChatFraAudioWatchLive.this.onSendClick(text);
         }
 
         @Override
@@ -593,7 +593,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         @Override
         public void onHeadClick(HeadIcon head, boolean isSelf) {
             ChatFraAudioWatchLive.this.dismissAllDialogs();
-            ChatFraAudioWatchLive.this.showUserInfo(head);
+            ChatFraAudioWatchLive.this.showUserCard(head);
             ChatFraAudioWatchLive.this.showGiftDialog(true, null);
         }
 
@@ -931,7 +931,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     @Override
     public void onHostHeadClick() {
         if (!hostCardBlocked) {
-            showHostCard();
+            showUserCard(hostUid);
             StatReporter.report(1702);
         }
     }
