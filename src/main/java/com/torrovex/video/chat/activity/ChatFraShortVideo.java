@@ -213,7 +213,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                 }
                                 if (videoInfo != null) {
                                     updateVideoInfo();
-                                    FeedBO.fillVideoInfo(videoInfo, feed);
+                                    FeedBO.toVideoDataInfo(videoInfo, feed);
                                     // The video is marked loaded before bindViews and before the
                                     // parent fragment is told it is ready with the URL.
                                     // updateReportButton needs the views from bindViews.
