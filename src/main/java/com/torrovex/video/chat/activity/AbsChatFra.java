@@ -171,7 +171,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
         roomState.position = selectedAdminIndex;
         roomState.isFollowed = state.followed;
         roomState.isBlocked = state.blocked;
-        roomState.isAnchor = AccountManager2.INSTANCE.getLoginInfo().loginType == 5;
+        roomState.isAnchor = AccountManager2.INSTANCE.getCurrentAccount().loginType.code == 5;
         roomState.isMuted = false;
     }
 
