@@ -120,7 +120,7 @@ public class AudioUpliveEventListener implements BottomEntryView.EntryListener {
                 if (audioUplive.onBackPressed(true)) {
                     // The anchor id is passed twice, and the current account must be non-null or
                     // this throws.
-                    AdStatistics.report(4,audioUplive.anchorId, "", AccountManager2.INSTANCE.getCurrentAccount().userTag,audioUplive.anchorId,1, "");
+                    AdStatistics.reportGameEvent(4, audioUplive.anchorId, "", AccountManager2.INSTANCE.getCurrentAccount().anchorLevel, audioUplive.anchorId, 1, "");
                     StatReporter.reportActivity(5004);
                     audioUplive.showSettingsDialog();
                 }

@@ -112,11 +112,11 @@ public abstract class ChatFraAudioBase extends ChatFraBase
                     || isMuted2()) {
                     return;
                 }
-                AdStatistics.report(
+                AdStatistics.reportGameEvent(
                     7,
                     ChatFraAudioBase.this.getRoomId(),
                     "",
-                    AccountManager2.INSTANCE.getCurrentAccount().nickname,
+                    AccountManager2.INSTANCE.getCurrentAccount().anchorLevel,
                     ChatFraAudioBase.this.getRoomId(),
                     1,
                     "");

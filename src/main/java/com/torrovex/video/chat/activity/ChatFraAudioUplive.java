@@ -1000,9 +1000,9 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             chatScrollLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
         initChatMessageList();
-        // The message list keeps at most 10 entries. Configured announcements are inserted as type
-        // "0" messages once the list is bound.
-        messageListController.maxCount = 10;
+        // The message list takes the audio layout (live type 10), as the gold game room's. Configured
+        // announcements are inserted as type "0" messages once the list is bound.
+        messageListController.liveType = 10;
         messageListController.bindView(chatScrollLayout);
         chatScrollLayout.addOnLayoutChangeListener(new ChatListLayoutListener(this));
         initAnnouncementViews();

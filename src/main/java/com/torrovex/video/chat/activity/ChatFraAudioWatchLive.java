@@ -144,7 +144,7 @@ import quadelio.DialogFactory;
 import quadelio.DialogFactoryHolder;
 import quadelio.QuadeLioParams;
 import app.common.helper.AppHelper;
-import input.InputResizeListener;
+import chat.emoji.MsgInputLayoutListener;
 import io.rong.imlib.model.MessageContent;
 import kcoin.KcoinInfo;
 import app.keyboard.SoftKeyboardListener;
@@ -365,7 +365,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             boolean viewer = live.isViewer;
             fragment1.keyboardListener = live;
             fragment1.watching = viewer;
-            layout1.setOnResizeListener(new InputResizeListener(fragment1));
+            layout1.setOnResizeListener(new MsgInputLayoutListener(fragment1));
             MsgInputFragment fragment2 = live.msgInputFragment;
             fragment2.sendClickListener = live;
             fragment2.inputListener = live;
@@ -694,8 +694,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
         fra.initChatMessageList();
         ChatMessageListController controller = fra.messageListController;
-        // The chat list is set to a page size of 10 before it is bound.
-        controller.pageSize = 10;
+        // The chat list takes the audio layout (live type 10) before it is bound, as the gold game room's.
+        controller.liveType = 10;
         controller.bindView(fra.chatMsgLayout);
         fra.announcements = AnnouncementProvider.loadNewsMessages();
         fra.scheduledMessages = AnnouncementProvider.buildAnnouncements();
@@ -1752,11 +1752,11 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             contribution.dismiss();
             contributionDialog = null;
         }
-        // An open whisper panel is collapsed, not dismissed.
+        // An open whisper panel is closed through its own close hook, not dismissed.
         if (isWhisperShowing()) {
             WhisperBaseFra fra = whisperFragment;
             if (fra != null) {
-                fra.collapse();
+                fra.close();
             }
         }
     }
@@ -1766,7 +1766,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (!isActivityAlive()) {
             return;
         }
-        entryPresenter.hideRedDot(101);
+        entryPresenter.notifyEntry(101);
         hideKeyboard();
         // In lite mode, sharing goes to the system share sheet and the share fragment is skipped.
         if (CommonsSDK.isLiteApp()) {

@@ -119,7 +119,7 @@ public class UpLiveBeamListener implements UpLiveActivity.PkCallback {
         if (this.fragment.vcallHintManage == null || !this.fragment.isVcallRunning()) {
             return "";
         }
-        return this.fragment.vcallHintManage.beamInfoJson;
+        return this.fragment.vcallHintManage.mixStreamJson;
     }
 
     @Override
