@@ -198,9 +198,9 @@ public class UpLiveBeamListener implements UpLiveActivity.PkCallback {
                         pkRankState.flags &= -5;
                         // The listener is dropped before the host is told of level 0.
                         pkRankState.listener = null;
-                        PkRankState.Host host = pkRankState.host;
+                        PkRankState.PkRankHost host = pkRankState.host;
                         if (host != null) {
-                            ((UpNortaLioPresenter.RankStateHost) host).onRankStateChanged(0, true, pkRankState);
+                            ((UpNortaLioPresenter.PkRankHostImpl) host).onStateChanged(0, true, pkRankState);
                         }
                     }
                 }
