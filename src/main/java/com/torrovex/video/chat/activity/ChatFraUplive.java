@@ -29,6 +29,7 @@ import com.app.game.LiveGame;
 import com.app.game.pk.rendabex.PKHostControl;
 import com.app.livesdk.R;
 import com.app.show.pages.photo.camera.face.StickerBean;
+import com.torrovex.video.chat.bulletin.BulletinInfo;
 import com.torrovex.video.chat.bulletin.BulletinPresenter;
 import com.torrovex.video.chat.bulletin.BulletinView;
 import com.torrovex.video.chat.dailytask.DailyTasksBean;
@@ -416,6 +417,17 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             params.topMargin = lastSeatBottom;
             view.setLayoutParams(params);
+        }
+    }
+
+    /**
+     * The bulletin editor's Done: the edited bulletin goes to the room's bulletin presenter as an add or edit
+     * request for this live (BulletinManager.saveBulletin: showList, then edit - the editor passes false, true) [g].
+     */
+    public void applyBulletinInfo(BulletinInfo info, boolean showList, boolean edit) {
+        BulletinPresenter presenter = this.bulletinAdapter;
+        if (presenter != null && videoInfo != null) {
+            presenter.saveBulletin(videoInfo.vid, info, showList, edit);
         }
     }
 
