@@ -1437,6 +1437,14 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         AccountConfig.requestConfig(anchorId, new LuckyCardResultCallback(this, firstChargeCheck, showEntry));
     }
 
+    /**
+     * A recharge made on an H5 recharge panel went through: the room asks its first-recharge state again, so the
+     * lucky-card entry follows the new state (as the recommend guide's cancel asks it) [g].
+     */
+    public void refreshAfterRecharge() {
+        requestUserInfo(true, true);
+    }
+
     public static void showLuckyCardEntry(final ChatFraBase base, final boolean show,
             final FirstRechargeInfo info, long delay, final int type) {
         if (base == null || info == null) {
