@@ -22,6 +22,8 @@ public class IMStateMachine {
     public String vid;
     public int guardLevel;
     public String guardName;
+    /** The room's guard count, as the host page answers it (UpLiveActivity.getGuardCount); 0 until one is known. */
+    public int guardCount;
     public int shareCount;
 
     /** Posted to open or close the room's audio, e.g. while another recorder holds the microphone. */
