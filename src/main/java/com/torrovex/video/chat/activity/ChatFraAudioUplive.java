@@ -143,13 +143,9 @@ import app.common.helper.AppHelper;
 import app.resources.ResourceProvider;
 import app.live.moderation.ShowConfigLoader;
 import app.pay.StringHelper;
-import app.callback.DensityUtil;
-import app.groupaudio.GroupAudioUser;
 import app.chat.messages.ChatMsgUtils;
 import vcall.audio.AudioVcallControl;
-import vcall.audio.VcallListener;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
@@ -158,8 +154,7 @@ import java.util.Objects;
  * message input, share sheet and seat control on top of the shared uplive base, and it routes
  * back-key, recharge, record and share events for the host.
  */
-public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, PraiseView.PraiseCallback, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback, RecordDialog.RecordCallback, SoftKeyboardListener,
-        VcallListener, LiveRoomAudioLiveVcallControl.LiveRoomAudioVcallListener {
+public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, PraiseView.PraiseCallback, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback, RecordDialog.RecordCallback, SoftKeyboardListener {
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public CustomConstraintLayout rootLayout;
@@ -169,7 +164,6 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public ChatMsgRelativeLayout chatScrollLayout;
     public ShowConfigLoader showConfigLoader;
     public boolean hasPendingCapture;
-    public LiveRoomAudioLiveVcallControl vcallControl2;
     public LevelUpDialogController levelUpController;
     public BonusQueueManager velsaRaHelper;
     public LiveBrireRaPresenter brireRaPresenter;
@@ -178,7 +172,6 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public boolean isDismissed;
     public FrameLayout overlayContainer;
     public ViewGroup vcallUnionContainer;
-    public FrameLayout gameLayout;
 
     public static final String TAG = ChatFraAudioUplive.class.getCanonicalName();
 
@@ -510,46 +503,6 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     @Override
     public void onKeyboardShown() {
         new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), true), getLifecycle()).start();
-    }
-
-    /**
-     * Where a room user's seat stands on screen (the gift animations fly to it), as the audio watch room finds
-     * it: the host's seat rect, a guest's grid cell, or a fixed point while the web game covers the seats [g].
-     */
-    public Rect getUserRect(String uid, boolean preview) {
-        if (this.vcallControl2 != null) {
-            Rect rect = new Rect();
-            if (this.vcallControl2.joinFlag == 2) {
-                if (preview) {
-                    rect = new Rect(DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight(),
-                            DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight());
-                } else {
-                    rect = new Rect(DensityUtil.getScreenWidth() / 2, DensityUtil.dp2px(100.0f),
-                            DensityUtil.getScreenWidth() / 2, DensityUtil.dp2px(100.0f));
-                }
-            } else {
-                GroupAudioUser user = this.vcallControl2.findUserByUid(uid);
-                if (user != null) {
-                    if (user.position == 0) {
-                        rect = this.vcallControl2.hostRect;
-                    } else {
-                        int[] location = new int[2];
-                        LiveRoomAudioLiveVcallControl control = this.vcallControl2;
-                        View cell = control.audioGridView.getChildAt(user.position - 1
-                                - control.audioGridView.getFirstVisiblePosition());
-                        if (cell != null) {
-                            cell.getLocationOnScreen(location);
-                            rect.left = location[0];
-                            rect.top = location[1];
-                            rect.right = location[0] + cell.getWidth();
-                            rect.bottom = location[1] + cell.getHeight();
-                        }
-                    }
-                }
-            }
-            return rect;
-        }
-        return null;
     }
 
     @Override
@@ -1803,25 +1756,6 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         entryManager.showEntry(0x11);
         initAudioSeats();
     }
-
-    // ---- the host seat control's callbacks (AudioLiveStarter sets this room as the control's listener and
-    // vcallListener, as the watch twin does); the seats redraw themselves, so the room, like ChatFraAudioBase,
-    // takes no step of its own on these [g] ----
-
-    @Override
-    public void onUserListUpdated(ArrayList<GroupAudioUser> users) {}
-
-    @Override
-    public void onBeamStarted() {}
-
-    @Override
-    public void onBeamStopped() {}
-
-    @Override
-    public void onRoomInfoFailed() {}
-
-    @Override
-    public void onVcallUpdated() {}
 
     @Override
     public void onVcallRequest(boolean vcallCapable, VCallUser targetUser, BaseVcallControl.GiftVcallHostCallback callback) {

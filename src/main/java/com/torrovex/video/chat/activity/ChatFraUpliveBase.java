@@ -19,9 +19,11 @@ import com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeDialog;
 
 /**
  * Base of the host-side (uplive) chat fragments: holds what the host's moderation and live-details
- * dialogs share.
+ * dialogs share. It stands on ChatFraAudioBase, as the viewer rooms do (AbsChatFra): the audio host room
+ * inherits its seat control (vcallControl2), game layout, seat rects and the settings / emotion dialogs
+ * from there, and the seat control casts its listener, the host room, to ChatFraAudioBase.
  */
-public abstract class ChatFraUpliveBase extends ChatFraBase implements BulletinViewCallback {
+public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements BulletinViewCallback {
 
     /** The live details sheet, while one is open. */
     public NewUpLiveDetailsDialog newUpLiveDetailsDialog;
