@@ -111,7 +111,6 @@ import com.live.immsgmodel.StarMsgContent;
 import welvilio3.FansSlot;
 import settings.FeatureFlags;
 import app.jsbridge.AppHelper2;
-import appcore.PayProvider;
 import app.jsbridge.StatReporter;
 import app.context.AppState;
 import bonus.BonusStateHolder;
@@ -123,14 +122,15 @@ import app.events.EventDispatcher;
 import app.gift2.GiftInfo;
 import app.gift2.GiftGroup;
 import app.config3.ChatRequest;
-import giftsend.PayConfigHolder;
 import chat.emoji.MsgInputLayoutListener;
 import io.rong.imlib.model.MessageContent;
 import kcoin.KCoinInfo;
 import app.keyboard.SoftKeyboardListener;
 import letter.ChatReporter;
-import letter.LetterService;
-import letter.LetterServiceHolder;
+import app.config3.SharedHolder;
+import app.jsbridge.AppNavigator;
+import app.letter.chat.LetterCallback;
+import app.letter.chat.TaskHolder;
 import app.dialog.bind.LevelUpDialogController;
 import app.chat.media.AnnouncementProvider;
 import app.chat.media.ScreenRecorder;
@@ -1072,7 +1072,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing() && !isSaveState && isActivityAlive()) {
             setLoadingState(false);
-            Objects.requireNonNull((PayProvider) PayConfigHolder.getInstance().provider);
+            Objects.requireNonNull((AppNavigator) SharedHolder.getInstance().store);
             RechargeDialogFragment fragment = RechargeDialogFragment.createWithOptions(result, null, false, false);
             rechargeDialog = fragment;
             if (fragment != null) {
@@ -1235,7 +1235,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         if (screenReceiver != null) {
             getActivity().unregisterReceiver(screenReceiver);
         }
-        ((LetterService) LetterServiceHolder.getInstance().service).removeListener(letterListener);
+        ((LetterCallback) TaskHolder.getInstance().payload).onDataChanged(letterListener);
         if (globalLayoutHelper != null) {
             globalLayoutHelper.removeListener(this);
         }
@@ -1562,7 +1562,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
         this.initTreasureBox();
         initVcallViews();
-        ((LetterService) LetterServiceHolder.getInstance().service).addListener(letterListener, false);
+        ((LetterCallback) TaskHolder.getInstance().payload).onBlockStateChanged(letterListener, false);
         initActivityViews();
         this.initRoomPresenters();
         // Heartbeat and room info requests start only for a live room, not in replay mode.

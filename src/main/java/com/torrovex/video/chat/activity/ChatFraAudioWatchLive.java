@@ -125,7 +125,9 @@ import com.torrovex.video.chat.whisper.view.WhisperBaseFra;
 import com.torrovex.video.chat.wordcheck.WordChecker;
 
 import activitypage.ActivityPage;
-import appcore.DialogFactoryImpl;
+import app.config3.SharedHolder;
+import app.jsbridge.AppNavigator;
+import com.torrovex.video.chat.whisper.view.WhisperMainFra;
 import app.jsbridge.AppHelper2;
 import appcore.RoomSession;
 import app.jsbridge.SessionCache;
@@ -140,8 +142,6 @@ import de.greenrobot.event.EventBus;
 import settings.FeatureFlags;
 import app.chat.messages.ChatMsgUtils;
 import giftguide.GiftGuideObserver;
-import quadelio.DialogFactory;
-import quadelio.DialogFactoryHolder;
 import quadelio.QuadeLioParams;
 import app.common.helper.AppHelper;
 import chat.emoji.MsgInputLayoutListener;
@@ -1615,9 +1615,12 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                     proxy.dismiss();
                     whisperFragment = null;
                 }
-                DialogFactory factory = DialogFactoryHolder.get().factory;
                 VideoDataInfo info = videoInfo;
-                whisperFragment = ((DialogFactoryImpl) factory).createWhisperFragment(hostInfo, info);
+                WhisperMainFra fra = new WhisperMainFra();
+                fra.mContext = getActivity();
+                fra.anchorInfo = hostInfo;
+                fra.videoInfo = info;
+                whisperFragment = fra;
             }
             if (whisperFragment != null) {
                 super.showWhisper(needCancelShare);
@@ -2047,7 +2050,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // Panels stay disabled while the recharge dialog is open. Its dismiss listener enables
         // them again and clears the field.
         super.setPanelsEnabled(false);
-        Objects.requireNonNull((DialogFactoryImpl) DialogFactoryHolder.get().factory);
+        Objects.requireNonNull((AppNavigator) SharedHolder.getInstance().store);
         RechargeBaseDialogFragment fragment = RechargeDialogFragment.createWithOptions(tabId, name, false, false);
         rechargeDialog = fragment;
         if (fragment != null) {
