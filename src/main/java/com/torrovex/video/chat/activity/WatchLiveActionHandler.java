@@ -263,8 +263,8 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 				VideoDataInfo giftVideoInfo = watchLive.videoInfo;
 				if (giftVideoInfo != null) {
 					GiftReporter.reportGiftSend(90, -1, 4, 2, "", "", -1, "", "-1", -1,
-							"", giftVideoInfo.vid, giftVideoInfo.userId, giftVideoInfo.reportTag, giftVideoInfo.reportType,
-							giftVideoInfo.reportTopic, giftVideoInfo.reportLabel, giftVideoInfo.area,
+							"", giftVideoInfo.vid, giftVideoInfo.userId, giftVideoInfo.anchorLevel, giftVideoInfo.verifyVb,
+							giftVideoInfo.levelVb, giftVideoInfo.countryCode, giftVideoInfo.area,
 							watchLive.isFollowed ? 1 : 2, 2);
 				}
 				// Combo resend needs a gift fragment, a combo manager and a remembered currentGift.
