@@ -25,6 +25,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import java.util.List;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -1203,6 +1204,18 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                 Application application = AppState.application;
                 Objects.requireNonNull((AppHelper2) provider);
                 LoginMainAct.launchLoginMain(application, 2, 5);
+            }
+        }
+    }
+
+    /** The gift animator's views leave the room's containers as the room goes: each is taken out of its parent [g]. */
+    public void removeSelriLioViews(List<View> views) {
+        if (views == null) {
+            return;
+        }
+        for (View view : views) {
+            if (view != null && view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
             }
         }
     }

@@ -849,7 +849,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
                 updateVideoInfo(this.videoInfo);
             } else if (this.shareVideoFragment != null && this.videoInfo != null) {
                 this.shareVideoFragment.setShareText(this.title);
-                this.shareVideoFragment.notifyPageSelected(0);
+                this.shareVideoFragment.setPeakCount(0);
                 this.shareVideoFragment.setShareMode(16);
                 this.shareVideoFragment.setShareFrom(1);
                 // Report values must not contain '&'

@@ -53,7 +53,7 @@ import lib.app.track.ReportLog;
 import lib.app.track.ReportTypeTask;
 import app.callback.HttpCallback;
 import app.context.AppState;
-import lib.app.util.helper.BackgroundExecutor;
+import app.logging.ThreadPools;
 import app.chat.media.ToastUtil;
 import lib.kit.frame.ui.listener.DeleteFeedListener;
 import lib.kit.frame.ui.listener.DownloadCancelListener;
@@ -418,7 +418,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                                                 typeCode = 9;
                                                             }
                                                         }
-                                                        BackgroundExecutor.execute(new ReportTypeTask(tracker, typeCode, feedId));
+                                                        ThreadPools.execute(new ReportTypeTask(tracker, typeCode, feedId));
 
                                                     }
                                                 });

@@ -27,6 +27,7 @@ import app.jsbridge.StatReporter;
 import app.gift.ComboManager;
 import app.gift.ComboManagerInterpolator;
 import app.gift.GiftReporter;
+import app.gift2.GiftInfo;
 import app.gift.ProgressUpdateListener;
 import app.device.DeviceInfo;
 import entry.model.ConfigEntry;
@@ -270,8 +271,8 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 				// Combo resend needs a gift fragment, a combo manager and a remembered currentGift.
 				// Without all three only the reports run.
 				if (watchLive.giftFragment != null && watchLive.comboManager != null && watchLive.comboManager.currentGift != null) {
-					watchLive.giftFragment.prepareComboSend();
-					watchLive.giftFragment.sendGift(watchLive.comboManager.currentGift, 106);
+					watchLive.giftFragment.onComboClicked();
+					watchLive.giftFragment.sendGift((GiftInfo) watchLive.comboManager.currentGift, "", 106, null);
 					ComboManager comboManager = watchLive.comboManager;
 					LiveBottomEntryPresenter comboEntryManager = comboManager.entryHost;
 					if (comboEntryManager != null) {
