@@ -63,6 +63,7 @@ import lib.kit.frame.ui.listener.MoreDialogShowListener;
 import app.ui.toast.ToastUtils;
 
 import com.app.dynamic.presenter.bo.FeedBO;
+import com.app.dynamic.view.widget.DynamicBottomLayout;
 import com.app.dynamic.view.dialog.DeleteDialog;
 import com.app.dynamic.view.fragment.ShortVideoCommentFragment;
 import com.app.dynamic.view.fragment.ShortVideoGiftRankFragment;
@@ -120,6 +121,8 @@ public class ChatFraShortVideo extends ChatFraCommon {
     public ShortVideoGiftRankFragment giftRankFragment;
     /** The comment page over the video, once opened, and the entry it was opened from (0: none). */
     public ShortVideoCommentFragment commentFragment;
+    /** The like / comment action bar the comment page drives (its likeIcon shows the feed's liked state) [g]. */
+    public DynamicBottomLayout actionBar;
     public int commentMode;
     public View bottomBtnGroup;
     public LinearLayout commentLikeShareGroup;
@@ -273,7 +276,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
                                                 , videoInfo != null ? videoInfo.getVideoId() : "");
                                         StringUtil.reportCommentEntry(feed.getFeedId(), 0, 3);
                                     }
-                                    commentFragment.setActionBar(actionBar);
+                                    commentFragment.setBottomLayout(actionBar);
                                     if (commentMode != 0) {
                                         if (isActivityAlive()) {
                                             canPlayNext = false;
