@@ -906,7 +906,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
             // give 720*204/720 = 204.
             topMargin = this.mRootView.getWidth() * (param.smallPictureWidth + 4);
             topMargin = topMargin / param.bigPictureWidth;
-            updateBulletinPosition(topMargin);
+            adjustBulletinLayout(topMargin);
         }
         if (this.giftFragment != null && this.giftFragment.isShow()) {
             this.giftFragment.dismiss();
