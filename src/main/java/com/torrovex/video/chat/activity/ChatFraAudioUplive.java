@@ -25,6 +25,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import java.util.List;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -111,7 +112,6 @@ import com.live.immsgmodel.StarMsgContent;
 import welvilio3.FansSlot;
 import settings.FeatureFlags;
 import app.jsbridge.AppHelper2;
-import appcore.PayProvider;
 import app.jsbridge.StatReporter;
 import app.context.AppState;
 import bonus.BonusStateHolder;
@@ -123,14 +123,15 @@ import app.events.EventDispatcher;
 import app.gift2.GiftInfo;
 import app.gift2.GiftGroup;
 import app.config3.ChatRequest;
-import giftsend.PayConfigHolder;
 import chat.emoji.MsgInputLayoutListener;
 import io.rong.imlib.model.MessageContent;
 import kcoin.KCoinInfo;
 import app.keyboard.SoftKeyboardListener;
 import letter.ChatReporter;
-import letter.LetterService;
-import letter.LetterServiceHolder;
+import app.config3.SharedHolder;
+import app.jsbridge.AppNavigator;
+import app.letter.chat.LetterCallback;
+import app.letter.chat.TaskHolder;
 import app.dialog.bind.LevelUpDialogController;
 import app.chat.media.AnnouncementProvider;
 import app.chat.media.ScreenRecorder;
@@ -143,13 +144,9 @@ import app.common.helper.AppHelper;
 import app.resources.ResourceProvider;
 import app.live.moderation.ShowConfigLoader;
 import app.pay.StringHelper;
-import app.callback.DensityUtil;
-import app.groupaudio.GroupAudioUser;
 import app.chat.messages.ChatMsgUtils;
 import vcall.audio.AudioVcallControl;
-import vcall.audio.VcallListener;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
@@ -158,8 +155,7 @@ import java.util.Objects;
  * message input, share sheet and seat control on top of the shared uplive base, and it routes
  * back-key, recharge, record and share events for the host.
  */
-public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, PraiseView.PraiseCallback, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback, RecordDialog.RecordCallback, SoftKeyboardListener,
-        VcallListener, LiveRoomAudioLiveVcallControl.LiveRoomAudioVcallListener {
+public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, PraiseView.PraiseCallback, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback, RecordDialog.RecordCallback, SoftKeyboardListener {
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public CustomConstraintLayout rootLayout;
@@ -169,7 +165,6 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public ChatMsgRelativeLayout chatScrollLayout;
     public ShowConfigLoader showConfigLoader;
     public boolean hasPendingCapture;
-    public LiveRoomAudioLiveVcallControl vcallControl2;
     public LevelUpDialogController levelUpController;
     public BonusQueueManager velsaRaHelper;
     public LiveBrireRaPresenter brireRaPresenter;
@@ -178,7 +173,6 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public boolean isDismissed;
     public FrameLayout overlayContainer;
     public ViewGroup vcallUnionContainer;
-    public FrameLayout gameLayout;
 
     public static final String TAG = ChatFraAudioUplive.class.getCanonicalName();
 
@@ -510,46 +504,6 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     @Override
     public void onKeyboardShown() {
         new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), true), getLifecycle()).start();
-    }
-
-    /**
-     * Where a room user's seat stands on screen (the gift animations fly to it), as the audio watch room finds
-     * it: the host's seat rect, a guest's grid cell, or a fixed point while the web game covers the seats [g].
-     */
-    public Rect getUserRect(String uid, boolean preview) {
-        if (this.vcallControl2 != null) {
-            Rect rect = new Rect();
-            if (this.vcallControl2.joinFlag == 2) {
-                if (preview) {
-                    rect = new Rect(DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight(),
-                            DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight());
-                } else {
-                    rect = new Rect(DensityUtil.getScreenWidth() / 2, DensityUtil.dp2px(100.0f),
-                            DensityUtil.getScreenWidth() / 2, DensityUtil.dp2px(100.0f));
-                }
-            } else {
-                GroupAudioUser user = this.vcallControl2.findUserByUid(uid);
-                if (user != null) {
-                    if (user.position == 0) {
-                        rect = this.vcallControl2.hostRect;
-                    } else {
-                        int[] location = new int[2];
-                        LiveRoomAudioLiveVcallControl control = this.vcallControl2;
-                        View cell = control.audioGridView.getChildAt(user.position - 1
-                                - control.audioGridView.getFirstVisiblePosition());
-                        if (cell != null) {
-                            cell.getLocationOnScreen(location);
-                            rect.left = location[0];
-                            rect.top = location[1];
-                            rect.right = location[0] + cell.getWidth();
-                            rect.bottom = location[1] + cell.getHeight();
-                        }
-                    }
-                }
-            }
-            return rect;
-        }
-        return null;
     }
 
     @Override
@@ -1000,9 +954,9 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             chatScrollLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
         initChatMessageList();
-        // The message list keeps at most 10 entries. Configured announcements are inserted as type
-        // "0" messages once the list is bound.
-        messageListController.maxCount = 10;
+        // The message list takes the audio layout (live type 10), as the gold game room's. Configured
+        // announcements are inserted as type "0" messages once the list is bound.
+        messageListController.liveType = 10;
         messageListController.bindView(chatScrollLayout);
         chatScrollLayout.addOnLayoutChangeListener(new ChatListLayoutListener(this));
         initAnnouncementViews();
@@ -1119,7 +1073,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing() && !isSaveState && isActivityAlive()) {
             setLoadingState(false);
-            Objects.requireNonNull((PayProvider) PayConfigHolder.getInstance().provider);
+            Objects.requireNonNull((AppNavigator) SharedHolder.getInstance().store);
             RechargeDialogFragment fragment = RechargeDialogFragment.createWithOptions(result, null, false, false);
             rechargeDialog = fragment;
             if (fragment != null) {
@@ -1254,6 +1208,18 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         }
     }
 
+    /** The gift animator's views leave the room's containers as the room goes: each is taken out of its parent [g]. */
+    public void removeSelriLioViews(List<View> views) {
+        if (views == null) {
+            return;
+        }
+        for (View view : views) {
+            if (view != null && view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+        }
+    }
+
     @Override
     public void onDestroy() {
         // The seat control is released and nulled first, so AudioLiveStarter can build a new one
@@ -1282,7 +1248,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         if (screenReceiver != null) {
             getActivity().unregisterReceiver(screenReceiver);
         }
-        ((LetterService) LetterServiceHolder.getInstance().service).removeListener(letterListener);
+        ((LetterCallback) TaskHolder.getInstance().payload).onDataChanged(letterListener);
         if (globalLayoutHelper != null) {
             globalLayoutHelper.removeListener(this);
         }
@@ -1609,7 +1575,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
         this.initTreasureBox();
         initVcallViews();
-        ((LetterService) LetterServiceHolder.getInstance().service).addListener(letterListener, false);
+        ((LetterCallback) TaskHolder.getInstance().payload).onBlockStateChanged(letterListener, false);
         initActivityViews();
         this.initRoomPresenters();
         // Heartbeat and room info requests start only for a live room, not in replay mode.
@@ -1803,25 +1769,6 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         entryManager.showEntry(0x11);
         initAudioSeats();
     }
-
-    // ---- the host seat control's callbacks (AudioLiveStarter sets this room as the control's listener and
-    // vcallListener, as the watch twin does); the seats redraw themselves, so the room, like ChatFraAudioBase,
-    // takes no step of its own on these [g] ----
-
-    @Override
-    public void onUserListUpdated(ArrayList<GroupAudioUser> users) {}
-
-    @Override
-    public void onBeamStarted() {}
-
-    @Override
-    public void onBeamStopped() {}
-
-    @Override
-    public void onRoomInfoFailed() {}
-
-    @Override
-    public void onVcallUpdated() {}
 
     @Override
     public void onVcallRequest(boolean vcallCapable, VCallUser targetUser, BaseVcallControl.GiftVcallHostCallback callback) {

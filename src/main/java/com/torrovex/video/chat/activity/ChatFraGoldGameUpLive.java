@@ -849,7 +849,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
                 updateVideoInfo(this.videoInfo);
             } else if (this.shareVideoFragment != null && this.videoInfo != null) {
                 this.shareVideoFragment.setShareText(this.title);
-                this.shareVideoFragment.notifyPageSelected(0);
+                this.shareVideoFragment.setPeakCount(0);
                 this.shareVideoFragment.setShareMode(16);
                 this.shareVideoFragment.setShareFrom(1);
                 // Report values must not contain '&'
@@ -906,7 +906,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
             // give 720*204/720 = 204.
             topMargin = this.mRootView.getWidth() * (param.smallPictureWidth + 4);
             topMargin = topMargin / param.bigPictureWidth;
-            updateBulletinPosition(topMargin);
+            adjustBulletinLayout(topMargin);
         }
         if (this.giftFragment != null && this.giftFragment.isShow()) {
             this.giftFragment.dismiss();
