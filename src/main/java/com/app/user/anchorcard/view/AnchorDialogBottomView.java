@@ -279,7 +279,7 @@ public class AnchorDialogBottomView extends FrameLayout implements View.OnClickL
                                 ToastUtils.show(dialog.activity, R.string.live_leave_warning, 0);
                                 return;
                             }
-                            if (dialog.liveStateHolder.isInGoldGame()) {
+                            if (isGoldLive) {
                                 ToastUtils.show(dialog.activity, R.string.gold_game_unavailable_in_game, 0);
                                 return;
                             }
