@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback2.BooleanCallback;
 import app.config3.SharedHolder;
+import base.app.router.DefaultRouter;
+import base.app.service.ServiceLocator;
+import base.common.service.EnterCallback;
 import app.counter.VideoEntry;
 import app.holder2.ToggleParam;
 import app.jsbridge.StatReporter;
@@ -472,10 +475,17 @@ public class VideoNearbyLiveSubFragment extends HomeTabChildBaseFragment impleme
             // sent either way.
             if (!TextUtils.isEmpty(dataInfo.videoSource)) {
                 if (isTwooProduct()) {
-                    // In this product the player is reached by posting to the main tab instead of
-                    // starting it directly.
-                    SharedHolder.getInstance().mainTab.postMainTab(new NearbyVideoUpdate(VideoNearbyLiveSubFragment.this
-                            , dataInfo, bitmap), true);
+                    // In this product the player opens only after the region check, as in
+                    // VideoNearbyFra: the update posts the launch to this fragment's handler when
+                    // the check answers true.
+                    final NearbyVideoUpdate update = new NearbyVideoUpdate(VideoNearbyLiveSubFragment.this,
+                            dataInfo, bitmap);
+                    ((DefaultRouter) ServiceLocator.getInstance().dialogProvider).checkEnter(act, new EnterCallback() {
+                        @Override
+                        public void onResult(boolean inChina) {
+                            update.postUpdate(inChina);
+                        }
+                    });
                 } else {
                     LiveVideoPlayerFragment.startLiveWithIds(act, dataInfo,
                             dataLoader,
