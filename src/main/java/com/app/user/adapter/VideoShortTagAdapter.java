@@ -60,10 +60,11 @@ public class VideoShortTagAdapter extends AbsRecyclerViewAdapter implements Home
     }
 
     /**
-     * Reloads the tagged list first, then redraws every row from the new contents.
+     * Drops the cached items of this tag (both maps and their indexes, as VideoShortAdapter's
+     * refreshHomeData does for its tab), then redraws; the tag page calls it as it closes.
      */
     public void refreshData(){
-        HomePageDataMgr.Holder.INSTANCE.refreshItems(this.dataTag);
+        HomePageDataMgr.Holder.INSTANCE.clearCache(this.dataTag);
         notifyDataSetChanged();
     }
 
