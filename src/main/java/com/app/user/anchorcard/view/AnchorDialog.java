@@ -303,7 +303,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
         adminManager.isPrivate = isRoomOver;
         adminManager.videoDataInfo = videoInfo;
         adminManager.callback = dialogCallback;
-        adminManager.useOwnerId = roomType;
+        adminManager.reportSource = roomType;
         // Showing on a finishing or destroyed activity would throw a window token error, so the
         // card is skipped then.
         if (dialog != null && activity != null && !activity.isFinishing()

@@ -532,6 +532,11 @@ public class LoginMainBaseAct extends LoginBaseAct implements AppHelper.PrivacyC
         }
     }
 
+    /** Whether the login page runs full screen; the main login page answers for itself. */
+    public boolean isFullScreenMode() {
+        return false;
+    }
+
     @Override
     public void onPrivacyAgreed() {
         loadLoginConfig();
