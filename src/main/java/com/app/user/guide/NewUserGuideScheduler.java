@@ -99,14 +99,14 @@ public class NewUserGuideScheduler {
         @Override
         public void run() {
             // Shows the guide only if no dialog is showing yet, the live is running and its
-            // activity is alive, no panel or other dialog is open, in anchor mode there are no
+            // activity is alive, no panel or invite dialog is open, in anchor mode there are no
             // unread messages, and the user has not tapped follow.
             if (!dialogShowing && host != null
                     && !((WatchLiveGuideListener) host).live.finished
                     && ((WatchLiveGuideListener) host).live.isActivityAlive()
                     && (((WatchLiveGuideListener) host).live.isPanelShowing() ? false
-                    : ((WatchLiveGuideListener) host).live.dialogProxy == null
-                    || !((WatchLiveGuideListener) host).live.dialogProxy.isShow()) &&
+                    : ((WatchLiveGuideListener) host).live.inviteDialog == null
+                    || !((WatchLiveGuideListener) host).live.inviteDialog.isShow()) &&
                     (!((WatchLiveGuideListener) host).live.isAnchorMode() || AccountManager2.INSTANCE.getCurrentAccount().msgCount <= 0)
                     && !PrefsStore.getInstance(AppState.application).isUserClickLiveFollowBtn(videoInfo.vid)) {
 
