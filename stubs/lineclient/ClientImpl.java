@@ -13,7 +13,10 @@ import linenet.AuthService;
 import linenet.TalkService;
 import linestore.TokenCache;
 
-/** The LINE client of one channel. No LINE server stands behind the stand-in: it has no profile to give. */
+/**
+ * The LINE client of one channel. No LINE server stands behind the stand-in and it signs no one in: it has no
+ * profile and no token to give.
+ */
 public class ClientImpl implements LineClient {
     final String channelId;
     final AuthService authService;
@@ -34,6 +37,6 @@ public class ClientImpl implements LineClient {
 
     @Override
     public Response<LineAccessToken> getAccessToken() {
-        return new Response<>(tokenCache.token);
+        return new Response<>(null);
     }
 }

@@ -6,12 +6,9 @@ package linestore;
 
 import android.content.Context;
 
-import com.linecorp.linesdk.LineAccessToken;
-
 /** The access token kept for one channel; the stand-in signs no one in, so it holds none. */
 public class TokenCache {
     final String channelId;
-    LineAccessToken token;
 
     public TokenCache(Context context, String channelId) {
         this.channelId = channelId;
