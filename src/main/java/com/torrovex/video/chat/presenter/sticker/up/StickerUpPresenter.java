@@ -8,11 +8,11 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 
-import callback.DispatchCallback;
-import dispatch.DispatchObserver;
+import keyboard.KeyboardStickerCallback;
+import app.legion.LiveEventObserver;
 import app.logging.MainHandler;
 import live.chat.ChatView;
-import observers.SharedObservers;
+import app.recharge.ChangeObserver;
 import app.live.request2.HostNoteListRequest;
 import app.network.ResponseContext;
 import app.sticker.config.ConfigTask;
@@ -63,9 +63,9 @@ public class StickerUpPresenter implements IStickerUpPresenter {
     public app.sticker.config.StickerListener listener = new StickerLoadCallback(this, 0);
     public app.sticker.config.StickerListener secondaryListener = new StickerLoadCallback(this, 1);
 
-    public Observer<ResponseContext> stickerListObserver = SharedObservers.STICKER_LIST;
+    public Observer<ResponseContext> stickerListObserver = ChangeObserver.DATA_OBSERVER;
 
-    public Observer<ResponseContext> stickerEventObserver = new DispatchObserver(this, 9);
+    public Observer<ResponseContext> stickerEventObserver = new LiveEventObserver(this, 9);
 
     @Override
     public boolean initialize(@NonNull View fragmentRoot, ChatView owner) {
@@ -158,7 +158,7 @@ public class StickerUpPresenter implements IStickerUpPresenter {
                 host.fragment.chatMsgLayout.setVisibility(View.VISIBLE);
             }
         }
-        stickerDragLayout.setKeyBoardStickerListener(new DispatchCallback(this, 27));
+        stickerDragLayout.setKeyBoardStickerListener(new KeyboardStickerCallback(this));
     }
 
     @Override
