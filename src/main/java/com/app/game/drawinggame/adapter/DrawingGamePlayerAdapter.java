@@ -15,7 +15,7 @@ import config.DebugConfig;
 import com.app.game.drawinggame.DrawingGameCallback;
 import com.app.game.drawinggame.data.DrawingGameInfo;
 import com.app.game.drawinggame.DrawingGamePlayer;
-import base.app.util.ConfigReader;
+import app.letter.chat.StatsReporter;
 
 import com.app.livesdk.R;
 import com.app.user.view.MyRippleView;
@@ -46,9 +46,9 @@ public class DrawingGamePlayerAdapter extends RecyclerView.Adapter<RecyclerView.
      * These paths are resolved once, when the class loads, and are shared by every adapter
      * instance.
      */
-    public final static String DRAWING_ICON_PATH = ConfigReader.getFilePath("drawing_game_drawing_icon.png");//绘图中的icon图标
-    public final static String SELECTED_ICON_PATH = ConfigReader.getFilePath("drawing_game_selected_icon.png");//被选中的icon 小图标
-    public final static String BROADCASTER_ICON_PATH = ConfigReader.getFilePath("drawing_game_broadcaster_icon.png");//主持人 图标
+    public final static String DRAWING_ICON_PATH = StatsReporter.getResourceUrl("drawing_game_drawing_icon.png");//绘图中的icon图标
+    public final static String SELECTED_ICON_PATH = StatsReporter.getResourceUrl("drawing_game_selected_icon.png");//被选中的icon 小图标
+    public final static String BROADCASTER_ICON_PATH = StatsReporter.getResourceUrl("drawing_game_broadcaster_icon.png");//主持人 图标
 
     public static class PlayerHolder extends RecyclerView.ViewHolder {
         public final RoundImageView faceIcon;//头像图标
