@@ -109,8 +109,8 @@ public class VideoShortCard extends CommentBaseCard {
         final VideoEntry item = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, channelKey).get(position);
         View view = viewHolder.itemView;
         adjustHeight(view);
-        if (clickListener != null) {
-            clickListener.onBind(channelKey, item);
+        if (actionListener != null) {
+            actionListener.onBind(cardType, item);
         }
         this.currentItem = item;
         final VideoShortCardHolder holder = (VideoShortCardHolder) view.getTag();
