@@ -360,7 +360,7 @@ public class ActivityAct extends BaseActivity {
         titleBar = (LinearLayout) findViewById(R.id.title);
         TextView mDebugTx = (TextView) findViewById(R.id.debug_txt);
         titleText = findViewById(R.id.title_text);
-        if (CommonsSDK.isSecondaryFlavor()) {
+        if (CommonsSDK.isSisterApp()) {
             titleText.setTextColor(Color.parseColor("#FE6C00"));
         }
         if (singleBack) {
@@ -653,7 +653,7 @@ public class ActivityAct extends BaseActivity {
 
     public static void handleShare(ActivityAct activity, String json) {
         if (activity.shareFragment != null && !TextUtils.isEmpty(json)) {
-            if (CommonsSDK.isSecondaryFlavor()) {
+            if (CommonsSDK.isSisterApp()) {
                 if (!TextUtils.isEmpty(json)) {
                     try {
                         JSONObject jsonObject = new JSONObject(json);

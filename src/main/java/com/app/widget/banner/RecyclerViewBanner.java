@@ -805,7 +805,7 @@ public class RecyclerViewBanner extends FrameLayout {
                                 }
                                 float unLockTopRight = DensityUtil.dp2px(4);
 
-                                if (CommonsSDK.isSymmetricLabelCorner()) {
+                                if (CommonsSDK.isMainApp()) {
                                     if (LocaleState.isRtlLayout()) {
                                         videoHolder.topLeftLabelLayoutBg.setBackground(
                                             DrawableUtils.createGradientDrawable(unLockTopRight,
@@ -815,7 +815,7 @@ public class RecyclerViewBanner extends FrameLayout {
                                             DrawableUtils.createGradientDrawable(unLockLeft,
                                                 unLockTopRight, unLockLeft, unLockTopRight, hotSpot.color));
                                     }
-                                } else if (CommonsSDK.isBottomLabelCorner()) {
+                                } else if (CommonsSDK.isSisterApp()) {
                                     if (LocaleState.isRtlLayout()) {
                                         videoHolder.topLeftLabelLayoutBg.setBackground(
                                             DrawableUtils.createGradientDrawable(0, 0, unLockLeft, 0,
@@ -1047,7 +1047,7 @@ public class RecyclerViewBanner extends FrameLayout {
                     videoHolder.placeholderView.setVisibility(View.VISIBLE);
                 }
 
-                if (!TextUtils.isEmpty(videoDataInfo.starBorderUrl) && CommonsSDK.isStarBorderEnabled()
+                if (!TextUtils.isEmpty(videoDataInfo.starBorderUrl) && CommonsSDK.isHighMemory()
                     && !videoDataInfo.isProgramme()) {
                     videoHolder.starBorder.setVisibility(View.VISIBLE);
                     videoHolder.starBorder.displayImage(videoDataInfo.starBorderUrl, 0, null);

@@ -120,7 +120,7 @@ public class VideoFeatureCard extends HomeCommonCard {
 						Objects.requireNonNull(SharedHolder.getInstance().store);
 						float strokeWidth = DensityUtil.dp2px(4.0F);
 						// 标签背景的圆角随布局方向和样式而变
-						if (CommonsSDK.useAlternateLabelCorners()) {
+						if (CommonsSDK.isMainApp()) {
 							// In each corner style the two layout directions swap their corner
 							// arguments, so the shape mirrors under right-to-left layout.
 							if (LocaleState.isRtlLayout()) {
@@ -132,7 +132,7 @@ public class VideoFeatureCard extends HomeCommonCard {
 										DrawableUtils.createGradientDrawable(radius, strokeWidth, radius, strokeWidth, hotLabel.color)
 								);
 							}
-						} else if (CommonsSDK.useSingleLabelCorner()) {
+						} else if (CommonsSDK.isSisterApp()) {
 							if (LocaleState.isRtlLayout()) {
 								holder.labelBg.setBackground(
 										DrawableUtils.createGradientDrawable(0, 0, radius, 0, hotLabel.color)

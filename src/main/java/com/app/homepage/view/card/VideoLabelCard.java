@@ -108,7 +108,7 @@ public class VideoLabelCard extends HomeCommonCard {
                                 float px4 = DensityUtil.toPx(4.0f);
                                 // Corner order is mirrored for RTL so the rounded corners stay on
                                 // the same visual side.
-                                if (CommonsSDK.isSymmetricCornerFlavor()) {
+                                if (CommonsSDK.isMainApp()) {
                                     if (LocaleState.isRtlLayout()) {
                                         cardHolder.topLeftLabelBg.setBackground(DrawableUtils.createGradientDrawable(px4, labelRadius,
                                                 px4, labelRadius, backgroudColor));
@@ -116,7 +116,7 @@ public class VideoLabelCard extends HomeCommonCard {
                                         cardHolder.topLeftLabelBg.setBackground(DrawableUtils.createGradientDrawable(labelRadius, px4,
                                                 labelRadius, px4, backgroudColor));
                                     }
-                                } else if (CommonsSDK.isSingleCornerFlavor()) {
+                                } else if (CommonsSDK.isSisterApp()) {
                                     if (LocaleState.isRtlLayout()) {
                                         cardHolder.topLeftLabelBg.setBackground(DrawableUtils.createGradientDrawable(0.0f, 0.0f,
                                                 labelRadius, 0.0f, backgroudColor));

@@ -120,9 +120,9 @@ public class VideoNewCard extends HomeCommonCard {
                                 // Corner radii depend on the app flavor and layout direction. For
                                 // example, on the secondary flavor only one corner is rounded, on
                                 // the side given by the layout direction.
-                                if (CommonsSDK.isPrimaryFlavor()) {
+                                if (CommonsSDK.isMainApp()) {
                                     holder1.leftLabelLayout.setBackground(DrawableUtils.createGradientDrawable(radius, 0, radius, 0, hotLabel.color));
-                                } else if (CommonsSDK.isSecondaryFlavor()) {
+                                } else if (CommonsSDK.isSisterApp()) {
                                     if (LocaleState.isRtlLayout()) {
                                         holder1.leftLabelLayout.setBackground(DrawableUtils.createGradientDrawable(0, 0, radius, 0, hotLabel.color));
                                     } else {
