@@ -683,6 +683,17 @@ public class ShortGiftViewManager implements View.OnClickListener, ShortGiftWork
     }
 
     /**
+     * Drops every gift still waiting to be shown: both slide lanes and the pending star and coin
+     * gifts (the room's clear of the short video's gift queue).
+     */
+    public void clearPendingGifts() {
+        pendingRightGifts.clear();
+        pendingLeftGifts.clear();
+        pendingStars.clear();
+        pendingCoins.clear();
+    }
+
+    /**
      * 隐藏顶部礼物控件
      */
     public void hideTopPanel() {
