@@ -93,7 +93,7 @@ public class DynamicShareAdapter extends RecyclerView.Adapter {
                     ShareMgr shareMgr = shareFragment.shareMgr;
                     shareMgr.forceDirect = true;
                     // Only channel 114 gets a success callback and skips onShareChannel here.
-                    // Every other channel gets onShareChannel right after share() is called.
+                    // Every other channel gets onShareChannel right after shareVideo() is called.
                     if (channel == 114) {
                         shareMgr.shareCallback = new ShareSuccessCallback(fragmentListener, channel);
                         shareMgr.shareVideo(params);
