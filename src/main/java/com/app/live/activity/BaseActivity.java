@@ -601,6 +601,15 @@ public class BaseActivity extends AppCompatActivity {
             }
         }
     }
+
+    /** A page's base event hook; a page that reacts to it overrides it. */
+    public void onBaseEvent() {
+    }
+
+    /** Asks the page to reload what it shows now; a page with content to reload overrides it. */
+    public void refreshCurrentPage() {
+    }
+
     public boolean shouldAttachFloatingView() {
         return true;
     }

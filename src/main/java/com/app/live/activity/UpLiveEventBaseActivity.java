@@ -1,6 +1,13 @@
 package com.app.live.activity;
 
+import android.app.Activity;
+
 import app.jsbridge.ActivityTracker;
+import app.sticker2.FaceLayer;
+import com.app.letter.vcall.msg.GroupAudioOperMsgContent;
+import com.app.show.pages.photo.camera.face.StickerBean;
+import com.app.user.guardin.event.GuardChangeEvent;
+import com.im.imlogic.IMNetworkHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +58,109 @@ public class UpLiveEventBaseActivity extends BaseActivity {
 
     /** Called when this screen stops and no screen of the app is started any more. */
     public void onAppBackground() {
+    }
+
+    // ---- hooks of the broadcast screen; the broadcaster's screen (UpLiveActivity) answers them ----
+
+    /** The mode of the live (0 a plain live). */
+    public int getLiveMode() {
+        return 0;
+    }
+
+    /** Why the live is being closed, for the end report. */
+    public void setCloseReason(int reason) {
+    }
+
+    /** The close button of the live was tapped. */
+    public void onCloseClicked() {
+    }
+
+    /** The host's guard: its level, name and count (none here). */
+    public int getGuardLevel() {
+        return 0;
+    }
+
+    public String getGuardName() {
+        return null;
+    }
+
+    public int getGuardCount() {
+        return 0;
+    }
+
+    /** The host's guard changed. */
+    public void onGuardChanged(GuardChangeEvent event) {
+    }
+
+    /** The mirror host of the live changed. */
+    public void notifyMirrorHost(String vid, boolean isMirrorHost) {
+    }
+
+    /** Switches between the front and back camera. */
+    public void switchCamera() {
+    }
+
+    /** Whether a notice of the room was handled (not here). */
+    public boolean isNoticeHandled(String noticeId) {
+        return false;
+    }
+
+    /** The network the broadcast goes out on (unknown here). */
+    public IMNetworkHelper.IMNetworkInfo getNetworkInfo() {
+        return null;
+    }
+
+    /** Scales the camera preview, and puts it back. */
+    public void setPreviewScale(float scale) {
+    }
+
+    public void restorePreview() {
+    }
+
+    /** A group audio operation message of the room. */
+    public void onGroupAudioOper(GroupAudioOperMsgContent msgContent) {
+    }
+
+    /** The server closed the live. */
+    public void onLiveClosedByServer() {
+    }
+
+    /** Whether the live runs in a special mode (not here). */
+    public boolean isSpecialMode() {
+        return false;
+    }
+
+    /** The stream push failed. */
+    public void onPushError(int errorType, String msg) {
+    }
+
+    /** The face sticker listener of the live panels changed, and a face sticker was picked. */
+    public void onFilterChanged(FaceLayer.FaceLayerCallback listener) {
+    }
+
+    public void applyFace(StickerBean bean) {
+    }
+
+    /** The screen that hosts the broadcast. */
+    public Activity getHostActivity() {
+        return this;
+    }
+
+    /** The panels ask the screen to refresh. */
+    public void onRefresh() {
+    }
+
+    /** The stream id the live used before a reconnect. */
+    public void onOldStreamId(String oldStreamId) {
+    }
+
+    /** The host was forbidden to go on, or the live was finished for it. */
+    public void onForbidStateChanged(boolean isForbidOrFinish) {
+    }
+
+    /** A topic of the live was tapped. */
+    public void onTopicClick(String cover, int eventId, String vid, int sort, boolean isPreviewVideo,
+                             String eventName) {
     }
 
     @Override

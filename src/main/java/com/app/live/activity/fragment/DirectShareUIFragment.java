@@ -168,6 +168,11 @@ public abstract class DirectShareUIFragment extends SnsBaseFragment implements S
         }
     }
 
+    /** The layout of a share page that picks its own; 0 for none. */
+    public int getLayoutResId() {
+        return 0;
+    }
+
     public abstract int getShareSourceType();
 
     public abstract int getShareScene();

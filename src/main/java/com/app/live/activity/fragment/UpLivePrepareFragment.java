@@ -903,6 +903,11 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		return titleEdit != null ? titleEdit.getText().toString() : "";
 	}
 
+	/** How many tabs the page's start offers; the game page counts its own (the plain page none). */
+	public int getTabCount() {
+		return 0;
+	}
+
 	/** Longest title the server allows; 0 keeps the default. */
 	public void setTitleLimit(int limit) {
 		titleLimit = limit;
