@@ -26,6 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.app.apollo.ext.LiveMeTaskImpl;
 import com.app.game.card.dialog.RechagePrizeDialog;
 import com.app.letter.data.UserInfo;
 import com.app.letter.message.rong.GroupMsg;
@@ -124,7 +125,9 @@ import com.torrovex.video.chat.whisper.view.WhisperBaseFra;
 import com.torrovex.video.chat.wordcheck.WordChecker;
 
 import activitypage.ActivityPage;
-import appcore.DialogFactoryImpl;
+import app.config3.SharedHolder;
+import app.jsbridge.AppNavigator;
+import com.torrovex.video.chat.whisper.view.WhisperMainFra;
 import app.jsbridge.AppHelper2;
 import appcore.RoomSession;
 import app.jsbridge.SessionCache;
@@ -139,11 +142,9 @@ import de.greenrobot.event.EventBus;
 import settings.FeatureFlags;
 import app.chat.messages.ChatMsgUtils;
 import giftguide.GiftGuideObserver;
-import quadelio.DialogFactory;
-import quadelio.DialogFactoryHolder;
 import quadelio.QuadeLioParams;
 import app.common.helper.AppHelper;
-import input.InputResizeListener;
+import chat.emoji.MsgInputLayoutListener;
 import io.rong.imlib.model.MessageContent;
 import kcoin.KcoinInfo;
 import app.keyboard.SoftKeyboardListener;
@@ -300,7 +301,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
             String content = message.getContent();
             if (!TextUtils.isEmpty(content)) {
-                ChatFraAudioWatchLive.this.sendChatMessage(content, true, false, false, null);
+                ChatFraAudioWatchLive.this.onSendClick(content);
             }
         }
 
@@ -364,7 +365,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             boolean viewer = live.isViewer;
             fragment1.keyboardListener = live;
             fragment1.watching = viewer;
-            layout1.setOnResizeListener(new InputResizeListener(fragment1));
+            layout1.setOnResizeListener(new MsgInputLayoutListener(fragment1));
             MsgInputFragment fragment2 = live.msgInputFragment;
             fragment2.sendClickListener = live;
             fragment2.inputListener = live;
@@ -519,7 +520,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
         @Override
         public void onSendText(String text) {
-            ChatFraAudioWatchLive.this.sendChatText(text, true, false);
+            ChatFraAudioWatchLive.this.onSendClick(text);
         }
 
         @Override
@@ -592,7 +593,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         @Override
         public void onHeadClick(HeadIcon head, boolean isSelf) {
             ChatFraAudioWatchLive.this.dismissAllDialogs();
-            ChatFraAudioWatchLive.this.showUserInfo(head);
+            ChatFraAudioWatchLive.this.showUserCard(head);
             ChatFraAudioWatchLive.this.showGiftDialog(true, null);
         }
 
@@ -693,8 +694,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
         fra.initChatMessageList();
         ChatMessageListController controller = fra.messageListController;
-        // The chat list is set to a page size of 10 before it is bound.
-        controller.pageSize = 10;
+        // The chat list takes the audio layout (live type 10) before it is bound, as the gold game room's.
+        controller.liveType = 10;
         controller.bindView(fra.chatMsgLayout);
         fra.announcements = AnnouncementProvider.loadNewsMessages();
         fra.scheduledMessages = AnnouncementProvider.buildAnnouncements();
@@ -733,6 +734,16 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             getLifecycle().addObserver(presenter);
         }
         avatarView = root.findViewById(R.id.img_user_head);
+    }
+
+    /**
+     * The fairway bars over the seats: the task module's viewer presenter (comment tasks, its floating window in
+     * fairwaySecond), made once on the room's root [g].
+     */
+    public void initFairway(View root) {
+        if (taskPresenter == null) {
+            taskPresenter = new LiveMeTaskImpl().initializeWatchLivePresenter(root, this);
+        }
     }
 
     /** The leader board and its flash text under the header. */
@@ -920,7 +931,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     @Override
     public void onHostHeadClick() {
         if (!hostCardBlocked) {
-            showHostCard();
+            showUserCard(hostUid);
             StatReporter.report(1702);
         }
     }
@@ -1604,9 +1615,12 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                     proxy.dismiss();
                     whisperFragment = null;
                 }
-                DialogFactory factory = DialogFactoryHolder.get().factory;
                 VideoDataInfo info = videoInfo;
-                whisperFragment = ((DialogFactoryImpl) factory).createWhisperFragment(hostInfo, info);
+                WhisperMainFra fra = new WhisperMainFra();
+                fra.mContext = getActivity();
+                fra.anchorInfo = hostInfo;
+                fra.videoInfo = info;
+                whisperFragment = fra;
             }
             if (whisperFragment != null) {
                 super.showWhisper(needCancelShare);
@@ -1741,11 +1755,11 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             contribution.dismiss();
             contributionDialog = null;
         }
-        // An open whisper panel is collapsed, not dismissed.
+        // An open whisper panel is closed through its own close hook, not dismissed.
         if (isWhisperShowing()) {
             WhisperBaseFra fra = whisperFragment;
             if (fra != null) {
-                fra.collapse();
+                fra.close();
             }
         }
     }
@@ -1755,7 +1769,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (!isActivityAlive()) {
             return;
         }
-        entryPresenter.hideRedDot(101);
+        entryPresenter.notifyEntry(101);
         hideKeyboard();
         // In lite mode, sharing goes to the system share sheet and the share fragment is skipped.
         if (CommonsSDK.isLiteApp()) {
@@ -2036,7 +2050,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         // Panels stay disabled while the recharge dialog is open. Its dismiss listener enables
         // them again and clears the field.
         super.setPanelsEnabled(false);
-        Objects.requireNonNull((DialogFactoryImpl) DialogFactoryHolder.get().factory);
+        Objects.requireNonNull((AppNavigator) SharedHolder.getInstance().store);
         RechargeBaseDialogFragment fragment = RechargeDialogFragment.createWithOptions(tabId, name, false, false);
         rechargeDialog = fragment;
         if (fragment != null) {
