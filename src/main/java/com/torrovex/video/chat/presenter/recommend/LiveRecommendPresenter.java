@@ -178,7 +178,7 @@ public class LiveRecommendPresenter implements ILiveRecommendPresenter {
         }
 
         // Opens the drawer through the SDK; with no SDK nothing opens and no countdown starts.
-        sdk.onRefresh();
+        sdk.openRecommendDrawer();
 
         if (isFirstOpenToday()) {
             // 今日第一次打开推荐页
