@@ -8,6 +8,7 @@ import app.vcall.request.MuteRequest;
 
 import com.app.common.http.HttpManager;
 import com.ralviria.recordlib.service.core.BeamClient;
+import app.vcall2.AudienceVcallPlayer;
 import com.torrovex.video.chat.activity.ChatFraWatchLive;
 import com.torrovex.video.chat.recycler.HeadIcon;
 import com.torrovex.video.chat.vcall.VcallDialog;
@@ -107,7 +108,8 @@ public class VcallDialogListener implements VcallDialog.VcallCallback {
             ChatFraWatchLive hostLive = (ChatFraWatchLive) host.liveHost;
             if (hostLive.isVcalling) {
                 // The local camera is flipped only while in a call and a beam client exists.
-                BeamClient bClient = hostLive.beamManager.recorder.beamHolder.beamClient;
+                AudienceVcallPlayer player = hostLive.getVcallPlayer();
+                BeamClient bClient = player != null ? player.beamClient : null;
                 if (bClient != null) {
                     bClient.switchCamera();
                 }
