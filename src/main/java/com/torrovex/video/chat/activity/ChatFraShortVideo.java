@@ -771,7 +771,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     @Override
     public void clearGiftQueue() {
         if (giftViewManager != null) {
-            giftViewManager.giftQueue.clear("short video's gift");
+            giftViewManager.clearPendingGifts();
         }
     }
 
