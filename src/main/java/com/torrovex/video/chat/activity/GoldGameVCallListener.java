@@ -44,7 +44,7 @@ public class GoldGameVCallListener implements VCallListener {
                 if (GoldGameVCallListener.this.live.videoInfo != null) {
                     // The quit code depends on whether the call had started: 1005 if it had, 1006
                     // if not; the error code is passed along.
-                    VcallReporter.reportRoomQuit(AccountManager.instance.getUserId(), GoldGameVCallListener.this.live.roomId, GoldGameVCallListener.this.live.videoInfo.vcallChannelId, GoldGameVCallListener.this.live.videoInfo.vcallType, GoldGameVCallListener.this.live.vcallStarted ? 1005 : 1006, err);
+                    VcallReporter.reportRoomQuit(AccountManager.instance.getUserId(), GoldGameVCallListener.this.live.roomId, GoldGameVCallListener.this.live.videoInfo.vcallChannelId, GoldGameVCallListener.this.live.videoInfo.isTcLine, GoldGameVCallListener.this.live.vcallStarted ? 1005 : 1006, err);
                 }
             }
         });
@@ -80,7 +80,7 @@ public class GoldGameVCallListener implements VCallListener {
         if (this.live.videoInfo != null) {
             // The final false differs from onOtherVideoReady, which passes whether the other video
             // is unmuted.
-            VcallReporter.reportViewerStatistics(this.live.isViewer, this.live.videoInfo.getUserId(), 3, this.live.videoInfo.vcallType, false);
+            VcallReporter.reportViewerStatistics(this.live.isViewer, this.live.videoInfo.getUserId(), 3, this.live.videoInfo.isTcLine, false);
         }
         if (this.live.vcallContainer != null) {
             // The container becomes clickable only once the host video is ready.
@@ -110,7 +110,7 @@ public class GoldGameVCallListener implements VCallListener {
     @Override
     public void onOtherVideoReady(String s) {
         if (this.live.videoInfo != null) {
-            VcallReporter.reportViewerStatistics(this.live.isViewer, this.live.videoInfo.getUserId(), 3, this.live.videoInfo.vcallType, !this.live.otherVideoMuted);
+            VcallReporter.reportViewerStatistics(this.live.isViewer, this.live.videoInfo.getUserId(), 3, this.live.videoInfo.isTcLine, !this.live.otherVideoMuted);
         }
     }
 
