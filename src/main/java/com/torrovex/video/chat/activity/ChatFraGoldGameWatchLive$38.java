@@ -21,6 +21,6 @@ class ChatFraGoldGameWatchLive$38 implements View.OnClickListener {
         ContentValues values = new ContentValues();
         // The values are built here but never sent anywhere.
         values.put("kid", Integer.valueOf(2));
-        values.put("mSdkTypeForReport", Integer.valueOf(this.host.videoInfo.sdkType));
+        values.put("mSdkTypeForReport", Integer.valueOf(this.host.videoInfo.isTcLine));
     }
 }
