@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.dialog.bind.FollowManager;
-import app.letter.chat.StatsReporter;
+import guide.SessionManager;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 
@@ -325,11 +325,11 @@ public class RecommendViewAdapterNew extends RecyclerView.Adapter<ViewHolder>  {
 
 
                         // The first argument is 0 only when cardType is -4, otherwise 1.
-                        StatsReporter.reportFollow(RecommendViewAdapterNew.this.cardType + 4 == 0 ? 0: 1, friend.accountInfo.uid, friend.reportTag);
+                        SessionManager.reportFollowSuggestDetail(RecommendViewAdapterNew.this.cardType + 4 == 0 ? 0: 1, friend.accountInfo.uid, 0, friend.reportTag, 2);
                     }
                 } else {
                     if (mode != 1) {
-                        StatsReporter.reportFollow(6, friend.accountInfo.uid, friend.reportTag);
+                        SessionManager.reportFollowSuggestDetail(6, friend.accountInfo.uid, 0, friend.reportTag, 2);
                     }
                 }
 
