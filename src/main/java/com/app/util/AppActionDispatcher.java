@@ -22,6 +22,7 @@ import app.config3.AppConfig;
 import app.group.request.FamilyLivingMembersRequest;
 import app.result.ResultForwarder;
 import app.gift.GiftReporter;
+import app.global.StringUtils;
 import app.kingdom.KingdomUrls;
 import app.legion.LegionManager;
 import app.letter.listener2.LetterViewUtils;
@@ -43,6 +44,7 @@ import com.app.common.http.HttpManager;
 import com.app.common.resource.LMBitmapHelper;
 import com.app.legion.activity.LegionDetailsActivity;
 import com.app.legionmodel.LegionBasicInfo;
+import com.app.letter.data.DataController;
 import com.app.letter.data.UserInfo;
 import com.app.letter.message.rong.MessageJsonHelper;
 import com.app.letter.view.BO.GroupDetailBo;
@@ -68,6 +70,7 @@ import com.app.user.login.view.dialog.LoginGuideDialog;
 import com.torrovex.push.common.receiver.NotificationClearBroadCastReceiver;
 
 import java.net.HttpURLConnection;
+import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 
@@ -213,7 +216,7 @@ public class AppActionDispatcher implements AppSessionListener {
                         continue;
                     }
                     if (nIndex != 0) {
-                        r1 = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(
+                        r1 = StringUtils.appendString(
                                 ResourceProvider.getInstance(), R.string.letter_chat_noti_user_divide,
                                 CommonUtils2.newBuilderWith(r1), nickname);
                     } else {
@@ -225,7 +228,7 @@ public class AppActionDispatcher implements AppSessionListener {
                 // Puts the current sender first, then the others; with no other senders the
                 // content is just the current nickname.
                 if (!TextUtils.isEmpty(r1)) {
-                    nickName = cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2.p(
+                    nickName = StringUtils.appendString(
                             ResourceProvider.getInstance(), R.string.letter_chat_noti_user_divide,
                             CommonUtils2.newBuilderWith(nickName), r1);
                 }
@@ -697,6 +700,18 @@ public class AppActionDispatcher implements AppSessionListener {
     @Override
     public int getOrientationFlag(int orientation) {
         return orientation != 1 ? 12 : 1;
+    }
+
+
+    /**
+     * The letter store keeps each user's follow state with the user's info, so the followed or
+     * unfollowed user's stored info is fetched again.
+     */
+    @Override
+    public void followUser(String uid, boolean follow) {
+        ArrayList<String> ids = new ArrayList<>();
+        ids.add(uid);
+        DataController.getInstance().updateUsers(ids);
     }
 
 

@@ -310,6 +310,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
             this.phoneLiveImage.setBackgroundResource(R.drawable.uplive_prepare_game_pc_bg);
         }
         this.pcTipRoot = findView(R.id.pc_tip_root);
+        this.settingPage = this.pcTipRoot;
         this.pcBackButton = findView(R.id.pc_back);
         this.pushUrlText = (TextView) findView(R.id.tv_push_url);
         this.pushUrlText.setText(this.pushUrl);
@@ -335,6 +336,11 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
             prefs.editor.putBoolean("uplive_prepare_union_show", true);
             prefs.putValue("uplive_prepare_union_show", Boolean.TRUE);
         }
+    }
+
+    /** The union tip is for hosts in a union: unionAdmin is -1 for an account outside any union. */
+    public boolean shouldShowUnionTip() {
+        return AccountManager2.INSTANCE.getCurrentAccount().unionAdmin != -1;
     }
 
     @Override

@@ -676,6 +676,17 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 	}
 
+	/**
+	 * The page's size changed (the title keyboard opened or closed): the title layout lays itself
+	 * out again, as the topic panel's slide-out does when it ends; while a slide still runs, its end
+	 * does that.
+	 */
+	public void refreshLayout(boolean animating) {
+		if (!animating && sizeChangeLayout != null) {
+			sizeChangeLayout.requestLayout();
+		}
+	}
+
 	/** The nine-beam audio box changed: the activity's audio-only flag follows it. */
 	public void refreshState() {
 		UpLiveActivity activity = this.upLiveActivity;
@@ -726,6 +737,54 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 				view.setVisibility(View.GONE);
 			}
 		}
+	}
+
+	/** The page shown over the prepare content in state 260 (the game page's PC push page); null on the plain page. */
+	public View settingPage;
+
+	/**
+	 * Back from the page shown in state 260: the reverse of the slide that brought it in (the page
+	 * moves out by the content's width and fades, the content slides back), then the page is the
+	 * prepare page again (258).
+	 */
+	public void backToPage(final View page) {
+		if (page == null || !animationIdle) {
+			return;
+		}
+		final int width = contentView.getWidth();
+		ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
+		animator.setDuration(400L);
+		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			@Override
+			public void onAnimationUpdate(ValueAnimator animation) {
+				float value = (Float) animation.getAnimatedValue();
+				page.setTranslationX(width * value);
+				page.setAlpha(1.0F - value);
+				contentView.setTranslationX(-width * (1.0F - value));
+			}
+		});
+		animator.addListener(new Animator.AnimatorListener() {
+			@Override
+			public void onAnimationStart(Animator animation) {
+				animationIdle = false;
+			}
+
+			@Override
+			public void onAnimationEnd(Animator animation) {
+				page.setVisibility(View.GONE);
+				fragmentState = 258;
+				animationIdle = true;
+			}
+
+			@Override
+			public void onAnimationCancel(Animator animation) {
+			}
+
+			@Override
+			public void onAnimationRepeat(Animator animation) {
+			}
+		});
+		animator.start();
 	}
 
 	/** Slides the topic panel out while the title layout slides back in */
@@ -839,6 +898,11 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public void setPushUrl(String url) {
 	}
 
+	/** The title the live starts with: what the title field holds (the game page has its own). */
+	public String getLiveTitle() {
+		return titleEdit != null ? titleEdit.getText().toString() : "";
+	}
+
 	/** Longest title the server allows; 0 keeps the default. */
 	public void setTitleLimit(int limit) {
 		titleLimit = limit;
@@ -906,7 +970,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			areaId = CommonUtils2.appendIntAndBuild(new StringBuilder(), this.selectedAudioTopic.topicType, "");
 			tag = CommonUtils2.appendAndBuild(new StringBuilder(), this.selectedAudioTopic.topicName, "");
 		}
-		String title = titleEdit.getText().toString();
+		String title = getLiveTitle();
 		String welcomeTitle = ResourceProvider.getInstance().getString(R.string.title_live_welcome);
 		String firstDayTitle = ResourceProvider.getInstance().getString(R.string.title_live_firstday);
 		// The prefilled welcome and first-day titles count as no title, so they are never sent to
