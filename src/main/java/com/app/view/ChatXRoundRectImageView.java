@@ -15,8 +15,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import base.app.image.BaseRoundCallback;
-import base.app.image.view.ImageLoadTarget;
+import base.media.image.loader.ImageLoader;
 import core.debug.log.helper.Logger;
 
 import com.app.live.utils.ImageUtils;
@@ -25,7 +24,7 @@ import com.app.live.utils.ImageUtils;
  * Draws sourceBitmap with optional rounded left or right corners and a rotation in multiples of 90
  * degrees, falling back to plain ImageView drawing when neither applies.
  */
-public class ChatXRoundRectImageView extends LowMemImageView implements ImageLoadTarget{
+public class ChatXRoundRectImageView extends LowMemImageView implements ImageLoader{
     public static final String className = ChatXRoundRectImageView.class.getCanonicalName();
     public int roundWidth = 10;
     public int roundHeight = 10;
