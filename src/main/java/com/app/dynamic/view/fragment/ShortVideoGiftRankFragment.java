@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 
-import base.core.common.LogUtil;
+import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import base.core.gift.rank.request.GiftRankRequest;
 
 import com.app.common.http.HttpManager;
@@ -72,7 +72,7 @@ public class ShortVideoGiftRankFragment extends BaseFra {
                 }
                 // A failed or unexpected result only logs; the list keeps its rows and hasMore
                 // keeps its value.
-                LogUtil.log("ShortVideoGiftRankFragm");
+                KewlLiveLogger.log("ShortVideoGiftRankFragm");
             }
         }
     };
