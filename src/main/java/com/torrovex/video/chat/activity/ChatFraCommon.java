@@ -52,6 +52,7 @@ import app.live.listener.DirectShareShowAnim;
 
 import java.util.List;
 import java.util.Objects;
+import android.view.MotionEvent;
 
 /**
  * Chat fragment for replay playback; it toggles the share panel, drives the media player from the
@@ -697,5 +698,56 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
                 setPlaybackEnabled(false);
             }
         }
+    }
+
+    // ---- hooks the rooms override (first-commit @Override methods; neutral here) ----
+
+    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
+    public boolean isGiftRankShowing() {
+        return false;
+    }
+
+    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
+    public void setDownloadDialogVisible(boolean isVisible) {
+    }
+
+    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
+    public void hideGiftRank() {
+    }
+
+    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
+    public void updateLikeState(boolean isLiked) {
+    }
+
+    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
+    public void setLikeCount(int likeCount) {
+    }
+
+    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
+    public void clearGiftQueue() {
+    }
+
+    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
+    public void sendActionStat(int actionId) {
+    }
+
+    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
+    public void showShareError() {
+    }
+
+    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
+    public void shareVideo() {
+    }
+
+    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
+    public void showMoreDialog() {
+    }
+
+    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
+    public void onChatTouch(MotionEvent event) {
+    }
+
+    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
+    public void setDownloadProgress(int progress) {
     }
 }
