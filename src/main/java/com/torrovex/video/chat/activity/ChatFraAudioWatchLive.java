@@ -1567,10 +1567,10 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (activity != null && !activity.isDestroyed() && !this.playerActivity.isFinishing()
                 && content.getUid().equals(AccountManager.instance.getUid())) {
             hidePanels();
-            ((BaseDialog) DialogSdkUtil.createGroupRechargeDialog(this.playerActivity, content.getRestTime(),
-                    content.getPrizeDataList(), new DialogSdkUtil.GroupRechargeCallback() {
+            ((BaseDialog) DialogSdkUtil.showJoinGroupRechargeDialog(this.playerActivity, content.getRestTime(),
+                    content.getPrizeDataList(), new DialogSdkUtil.ConfirmCallback() {
                 @Override
-                public void onShare() {
+                public void onConfirm() {
                     ChatFraAudioWatchLive.this.showGroupRechargeShare();
                 }
             })).show();
