@@ -21,9 +21,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import base.app.account.session.UserSession;
-import base.app.time.CountDownTimer;
 import imageload.ImageLoadError;
 import app.context.AppState;
+import app.jsbridge.CountDownTimer2;
 import app.logging.ThreadPools;
 import core.debug.log.helper.Logger;
 import helper.graphics.blur.StringUtil;
@@ -529,7 +529,7 @@ public class MatchmakerGroupView extends BaseSevenInformationAudienceGroupView i
                 cutdownView.setVisibility(VISIBLE);
                 // Time is given in milliseconds and shown in whole seconds, for example 65500
                 // becomes 65.
-                cutdownView.setText(CountDownTimer.formatTime((int) (time / 1000)));
+                cutdownView.setText(CountDownTimer2.formatTime((int) (time / 1000)));
             } else {
                 cutdownView.setVisibility(GONE);
             }

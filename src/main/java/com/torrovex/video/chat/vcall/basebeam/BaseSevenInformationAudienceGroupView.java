@@ -1,6 +1,7 @@
 package com.torrovex.video.chat.vcall.basebeam;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -12,6 +13,8 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.List;
+
 /**
  * Base for audience seat views; setters are empty hooks for subclasses to override.
  */
@@ -19,6 +22,7 @@ public abstract class BaseSevenInformationAudienceGroupView extends FrameLayout 
 
     public Handler handler = new Handler(Looper.getMainLooper());
     public OnAudienceClickListener clickListener;
+    public OnModelClickListener listener;
 
     public int getPostion() {
         return 0;
@@ -33,7 +37,7 @@ public abstract class BaseSevenInformationAudienceGroupView extends FrameLayout 
     }
 
     /**
-     * Every constructor calls the abstract init, so subclass fields are not yet initialised when
+     * Every constructor calls init, so subclass fields are not yet initialised when
      * init runs.
      */
     public BaseSevenInformationAudienceGroupView(@NonNull Context context) {
@@ -46,7 +50,9 @@ public abstract class BaseSevenInformationAudienceGroupView extends FrameLayout 
         init(context);
     }
 
-    public abstract void init(Context context);
+    public void init(Context context) {
+
+    }
 
     public BaseSevenInformationAudienceGroupView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -106,6 +112,30 @@ public abstract class BaseSevenInformationAudienceGroupView extends FrameLayout 
         this.clickListener = listener;
     }
 
+    public void setOnModelClickListener(OnModelClickListener listener) {
+        this.listener = listener;
+    }
+
+    public void setListener(OnModelClickListener listener, boolean isHost) {
+
+    }
+
+    public interface OnModelClickListener {
+        void onControlClick(View view, int position);
+
+        void onUserInfoClick(View view, int position);
+
+        void onNameClick(View view, int position);
+
+        void onTopUserClick(View view, int position);
+
+        void onNoUserClick(int position);
+
+        void onInviteClick(int position);
+
+        boolean onTouchUp(View view, MotionEvent ev, int position);
+    }
+
     public void setNum(int num) {
 
     }
@@ -149,6 +179,66 @@ public abstract class BaseSevenInformationAudienceGroupView extends FrameLayout 
     }
 
     public void setShowMike(boolean show) {
+
+    }
+
+    public void initView(Context context) {
+
+    }
+
+    public boolean isMuteViewEnable() {
+        return false;
+    }
+
+    public void showUserInfo(boolean show) {
+
+    }
+
+    public void refreshHeadView(boolean isClose) {
+
+    }
+
+    public void loadMyHead() {
+
+    }
+
+    public void setControlShow(boolean show) {
+
+    }
+
+    public void setHeadIcon(String headPath) {
+
+    }
+
+    public void setShowBeamGuideTouchImage(boolean show) {
+
+    }
+
+    public void toggleVoiceClose() {
+
+    }
+
+    public void setCutdown(boolean show, long time) {
+
+    }
+
+    public void hideHead() {
+
+    }
+
+    public boolean isVoiceClose() {
+        return false;
+    }
+
+    public void setTopUsers(long diamond, List<String> topArray, boolean isHost) {
+
+    }
+
+    public void layoutInRect(Rect rect, boolean show) {
+
+    }
+
+    public void setGiftSelect(boolean select) {
 
     }
 

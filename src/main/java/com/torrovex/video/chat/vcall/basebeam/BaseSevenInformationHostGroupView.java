@@ -12,12 +12,21 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.List;
+
 /**
  * Base for the host seat view; the setters are no-op hooks for subclasses.
  */
 public abstract class BaseSevenInformationHostGroupView extends FrameLayout {
 
     public OnHostClickListener clickListener;
+    public OnModelClickListener listener;
+    public boolean connected;
+
+    public BaseSevenInformationHostGroupView(@NonNull Context context) {
+        super(context);
+        new Handler(Looper.getMainLooper());
+    }
 
     public BaseSevenInformationHostGroupView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -41,6 +50,16 @@ public abstract class BaseSevenInformationHostGroupView extends FrameLayout {
         void onRootClick(View view);
     }
 
+    public interface OnModelClickListener {
+        void onRootClick(View view);
+
+        void onNameClick(View view);
+
+        void onTopClick(View view, int position);
+
+        boolean onHostTouch(View view, MotionEvent ev);
+    }
+
 
     public void setOnModelClickListener(OnHostClickListener listener) {
         clickListener = listener;
@@ -55,5 +74,52 @@ public abstract class BaseSevenInformationHostGroupView extends FrameLayout {
 
     }
 
+    public void loadAvatar(String url) {
+
+    }
+
+    public void setNetworkStatus(int resId, String name) {
+
+    }
+
+    public void setNetworkVisible(boolean visible) {
+
+    }
+
+    public void setNetworkTextVisible(boolean visible) {
+
+    }
+
+    public void setCameraState(boolean cameraState) {
+
+    }
+
+    public String getUserName() {
+        return "";
+    }
+
+    public void setUserName(String name) {
+
+    }
+
+    public void setAudioShow(boolean show) {
+
+    }
+
+    public void setTalking(boolean talking) {
+
+    }
+
+    public void setReady(boolean ready) {
+
+    }
+
+    public void setVoiceMode(boolean voiceMode) {
+
+    }
+
+    public void setTopAvatars(long topRoomId, List<String> avatarList, boolean connected) {
+
+    }
 
 }
