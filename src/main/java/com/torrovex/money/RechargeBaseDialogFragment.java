@@ -17,6 +17,8 @@ public abstract class RechargeBaseDialogFragment extends LMDialogFragmentProxy i
     /** The host and the video of the room the recharge was opened from. */
     public String hostUid;
     public String vid;
+    /** The gift panel's recharge type the dialog was opened for. */
+    public short giftType;
 
     public interface PayCallback {
         void onCancel();
@@ -41,6 +43,10 @@ public abstract class RechargeBaseDialogFragment extends LMDialogFragmentProxy i
     }
 
     public void onChannelChanged(short channel) {
+    }
+
+    public void setGiftType(short giftType) {
+        this.giftType = giftType;
     }
 
     /** The account changed (coins received, a recharge done elsewhere): the shown page redraws. */
