@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.stats.report.InfocSettings;
-import base.app.util.ConfigReader;
+import app.jsbridge.StatReporter;
+import app.common.helper.AppHelper;
 import base.app.stats.EventTracker;
 import core.debug.log.helper.Logger;
 import app.ui.toast.ToastUtils;
@@ -54,7 +54,7 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
 
     public HeadIconAdapter(Context context) {
         this.context = context;
-        this.handler = ConfigReader.getHandler(this.context);
+        this.handler = AppHelper.getHandler(this.context);
         icons = new LinkedList<HeadIcon>();
         setHasStableIds(true);
     }
@@ -352,7 +352,7 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
                                 } else {
                                     handler.presenter.roomView.showUserCard(icon);
                                     handler.presenter.roomView.loadUserCard(icon.uid);
-                                    InfocSettings.report(icon.uid, handler.presenter.roomView.isBroadcaster() ? 2 : 1, 1, 2);
+                                    StatReporter.report(icon.uid, handler.presenter.roomView.isBroadcaster() ? 2 : 1, 1, 2);
                                     LiveType liveType = handler.presenter.liveType;
                                     if (liveType == LiveType.UP_LIVE) {
                                         EventTracker.track(1604);
