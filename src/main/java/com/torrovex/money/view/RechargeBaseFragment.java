@@ -191,7 +191,7 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
                 // ClassCastException here.
                 RechargeBaseDialogFragment.PayCallback listener = ((DialogHostWrapper) host).callbacks.dialog.pageCallback;
                 if (listener != null) {
-                    listener.onPurchaseStart(false, diamonds, balance);
+                    listener.onPaymentResult(false, diamonds, balance);
                 }
             }
         }
