@@ -173,6 +173,11 @@ public abstract class DirectShareUIFragment extends SnsBaseFragment implements S
         return 0;
     }
 
+    /** The share pages' common layout; they inflate their own, so 0 (none). */
+    public int getDefaultLayoutResId() {
+        return 0;
+    }
+
     public abstract int getShareSourceType();
 
     public abstract int getShareScene();
