@@ -302,7 +302,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
         }
     }
 
-    // ---- hooks the rooms override (first-commit @Override methods; neutral here) ----
+    // ---- hooks the rooms override (neutral here) ----
 
     /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void showOperatorDialog(boolean replaceOperator, boolean isNotLinked) {

@@ -700,7 +700,7 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
         }
     }
 
-    // ---- hooks the rooms override (first-commit @Override methods; neutral here) ----
+    // ---- hooks the rooms override (neutral here) ----
 
     /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
     public boolean isGiftRankShowing() {

@@ -193,7 +193,7 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
     public void onShopLoaded(AnnouncementItem shopInfo, int currentIndex) {
     }
 
-    // ---- hooks the rooms override (first-commit @Override methods; neutral here) ----
+    // ---- hooks the rooms override (neutral here) ----
 
     /** A hook (ChatFraAudioUplive's @Override; the base does nothing here). [g] */
     public void onStreamReady(int state) {
