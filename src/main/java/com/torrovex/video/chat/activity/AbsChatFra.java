@@ -302,188 +302,144 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
         }
     }
 
-    // ---- hooks the rooms override (neutral here) ----
+    // ---- hooks the rooms override; the base does nothing ----
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void showOperatorDialog(boolean replaceOperator, boolean isNotLinked) {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void showCloseGuide() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void onHostHeadClick() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void onRefreshRoom() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void hideInputPanel() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public boolean isSlideEnabled() {
         return false;
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void onVideoInfoUpdated(VideoDataInfo info) {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public int getPraiseCount() {
         return 0;
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void playHeaderShowAnim() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void showTaskList() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public boolean isInVcall() {
         return false;
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void hideInputBar() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void reportWhisperEntry() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void onMessageQueueRefresh() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void onUserClick(String userId) {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void openQuadeLio(GiftSelectedInfo giftInfo, QuadeLioParams params) {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void onRechargeRequest() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void closeAllLayers() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void openGiftTab(int tabId) {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void setKeyboardCallback(ChatFraSdk.KeyboardCallback callback) {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void openGiftFromGuide() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void showShare() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void openActivityPage() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void setTopBarVisible(boolean visible) {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public boolean isSwipeEnabled() {
         return false;
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void openGiftTabWithAuction(int tabId, int auctionId) {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void onWebGameStateChange(AudioWebGameStateChangeMsgContent content) {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void showInputPanel() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void onVcallStart() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void refreshHostInfo() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void showRechargeDialog(int tabId, String name) {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void showInputBar() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void collapseQuadeLio() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void onGiftMessages(List<Object> giftMessages) {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void onShareGroupRecharge() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public String getHostUid() {
         return null;
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public boolean isNoLayerShown(boolean isPressBackKey) {
         return false;
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void setVcallActive(boolean active) {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public boolean isMultiBeam() {
         return false;
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void openUrlWithGift(String accessUrl, int openType, QuadeLioParams params) {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void onGameEnd() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void onFollowChanged(boolean followed) {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void onFinish() {
     }
 
-    /** A hook (ChatFraAudioWatchLive's @Override; the base does nothing here). [g] */
     public void onGiftCount(String giftId, int count) {
     }
 }

@@ -700,54 +700,42 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
         }
     }
 
-    // ---- hooks the rooms override (neutral here) ----
+    // ---- hooks the rooms override; the base does nothing ----
 
-    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
     public boolean isGiftRankShowing() {
         return false;
     }
 
-    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
     public void setDownloadDialogVisible(boolean isVisible) {
     }
 
-    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
     public void hideGiftRank() {
     }
 
-    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
     public void updateLikeState(boolean isLiked) {
     }
 
-    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
     public void setLikeCount(int likeCount) {
     }
 
-    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
     public void clearGiftQueue() {
     }
 
-    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
     public void sendActionStat(int actionId) {
     }
 
-    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
     public void showShareError() {
     }
 
-    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
     public void shareVideo() {
     }
 
-    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
     public void showMoreDialog() {
     }
 
-    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
     public void onChatTouch(MotionEvent event) {
     }
 
-    /** A hook (ChatFraShortVideo's @Override; the base does nothing here). [g] */
     public void setDownloadProgress(int progress) {
     }
 }

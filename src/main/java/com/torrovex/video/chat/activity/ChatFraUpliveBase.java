@@ -193,105 +193,81 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
     public void onShopLoaded(AnnouncementItem shopInfo, int currentIndex) {
     }
 
-    // ---- hooks the rooms override (neutral here) ----
+    // ---- hooks the rooms override; the base does nothing ----
 
-    /** A hook (ChatFraAudioUplive's @Override; the base does nothing here). [g] */
     public void onStreamReady(int state) {
     }
 
-    /** A hook (ChatFraAudioUplive's @Override; the base does nothing here). [g] */
     public void onShareSuccess(String shareResult) {
     }
 
-    /** A hook (ChatFraAudioUplive's @Override; the base does nothing here). [g] */
     public void updateBonusLayout() {
     }
 
-    /** A hook (ChatFraAudioUplive's @Override; the base does nothing here). [g] */
     public boolean canShowInput() {
         return false;
     }
 
-    /** A hook (ChatFraAudioUplive's @Override; the base does nothing here). [g] */
     public void onSizeChanged2(int width, int height) {
     }
 
-    /** A hook (ChatFraAudioUplive's @Override; the base does nothing here). [g] */
     public void refreshQuadeLio() {
     }
 
-    /** A hook (ChatFraAudioUplive's @Override; the base does nothing here). [g] */
     public void onPKEnd() {
     }
 
-    /** A hook (ChatFraAudioUplive's @Override; the base does nothing here). [g] */
     public String getUserId() {
         return null;
     }
 
-    /** A hook (ChatFraAudioUplive's @Override; the base does nothing here). [g] */
     public void onGiftTabSelected(String tabId, int position, ChatRequest request) {
     }
 
-    /** A hook (ChatFraAudioUplive's @Override; the base does nothing here). [g] */
     public void onPKStart() {
     }
 
-    /** A hook (ChatFraAudioUplive's @Override; the base does nothing here). [g] */
     public void onFollowStateChanged(boolean followed) {
     }
 
-    /** A hook (ChatFraAudioUplive's @Override; the base does nothing here). [g] */
     public boolean supportLandscapeUrl() {
         return false;
     }
 
-    /** A hook (ChatFraAudioUplive's @Override; the base does nothing here). [g] */
     public void onDialogTypeChanged(int type) {
     }
 
-    /** A hook (ChatFraGoldGameUpLive's @Override; the base does nothing here). [g] */
     public void showInputView() {
     }
 
-    /** A hook (ChatFraGoldGameUpLive's @Override; the base does nothing here). [g] */
     public int getLayoutMode() {
         return 0;
     }
 
-    /** A hook (ChatFraGoldGameUpLive's @Override; the base does nothing here). [g] */
     public void onVcallConnected(boolean isSuc, boolean isHost, String audioMixPath) {
     }
 
-    /** A hook (ChatFraGoldGameUpLive's @Override; the base does nothing here). [g] */
     public void onMuteOutputChanged(int index, boolean enabled) {
     }
 
-    /** A hook (ChatFraGoldGameUpLive's @Override; the base does nothing here). [g] */
     public void requestGroupList() {
     }
 
-    /** A hook (ChatFraGoldGameUpLive's @Override; the base does nothing here). [g] */
     public void onFollowStateChanged(boolean enabled, String value) {
     }
 
-    /** A hook (ChatFraGoldGameUpLive's @Override; the base does nothing here). [g] */
     public void setVisible(boolean isVisible) {
     }
 
-    /** A hook (ChatFraGoldGameUpLive's @Override; the base does nothing here). [g] */
     public void onShareRequested() {
     }
 
-    /** A hook (ChatFraGoldGameUpLive's @Override; the base does nothing here). [g] */
     public void initInputFragment() {
     }
 
-    /** A hook (ChatFraGoldGameUpLive's @Override; the base does nothing here). [g] */
     public void onStateChanged(int state) {
     }
 
-    /** A hook (ChatFraGoldGameUpLive's @Override; the base does nothing here). [g] */
     public String getAnchorId() {
         return null;
     }
