@@ -18,16 +18,31 @@ import com.app.user.login.view.ui.PhoneAccPwdLayout;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
-import com.facebook.appevents.AppEventsManager$start$1;
+import com.facebook.appevents.aam.MetadataIndexer;
+import com.facebook.appevents.codeless.CodelessManager;
+import com.facebook.appevents.eventdeactivation.EventDeactivationManager;
+import com.facebook.appevents.iap.InAppPurchaseManager;
+import com.facebook.appevents.ml.ModelManager;
+import com.facebook.appevents.restrictivedatafilter.RestrictiveDataManager;
+import com.facebook.appevents.AppEventsManager;
 import com.facebook.appevents.internal.ActivityLifecycleTracker;
 import com.facebook.internal.FeatureManager;
+import com.facebook.internal.instrument.ExceptionAnalyzer;
 import com.facebook.internal.instrument.InstrumentManager;
+import com.facebook.internal.instrument.anrreport.ANRHandler;
+import com.facebook.internal.instrument.crashreport.CrashHandler;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import com.facebook.internal.instrument.errorreport.ErrorReportHandler;
+import com.facebook.internal.instrument.threadcheck.ThreadCheckHandler;
+import com.facebook.FacebookException;
+import com.facebook.internal.Utility;
 import com.facebook.share.internal.OpenGraphJSONUtility;
 import com.facebook.share.internal.ShareInternalUtility;
 import com.facebook.share.model.SharePhoto;
 import com.google.android.datatransport.Transformer;
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
@@ -40,9 +55,15 @@ import com.lanvitor.rtc.internal.src.Logging;
 
 import app.guild.DialogButtonClickListener;
 
+import android.content.pm.ApplicationInfo;
+import android.net.Uri;
+import android.os.Build;
+
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -159,12 +180,13 @@ public final class ListenerDispatcher implements NetworkMonitor.OnNetworkTypeCha
 
     @Override // com.google.android.datatransport.Transformer
     public final Object apply(Object report) {
-        return DataTransportCrashlyticsReportSender.a((CrashlyticsReport) report);
+        // The crash report sender's transform: the report as JSON, in UTF-8 bytes.
+        return new CrashlyticsReportJsonTransform().reportToJson((CrashlyticsReport) report).getBytes(Charset.forName("UTF-8"));
     }
 
     @Override // com.facebook.FacebookSdk.GraphRequestCreator
     public final GraphRequest createPostRequest(AccessToken accessToken, String path, JSONObject json, GraphRequest.Callback callback) {
-        return FacebookSdk.i(accessToken, path, json, callback);
+        return GraphRequest.newPostRequest(accessToken, path, json, callback);
     }
 
     @Override // com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor
@@ -173,14 +195,49 @@ public final class ListenerDispatcher implements NetworkMonitor.OnNetworkTypeCha
         // one.
         switch (this.type) {
             case 19:
-                return FirebaseCommonRegistrar.b((Context) context);
+                return targetSdk((Context) context);
             case 20:
-                return FirebaseCommonRegistrar.c((Context) context);
+                return minSdk((Context) context);
             case 21:
-                return FirebaseCommonRegistrar.d((Context) context);
+                return platform((Context) context);
             default:
-                return FirebaseCommonRegistrar.a((Context) context);
+                return installer((Context) context);
         }
+    }
+
+    /** The app's target SDK level ("" without application info). */
+    public static String targetSdk(Context context) {
+        ApplicationInfo info = context.getApplicationInfo();
+        return info != null ? String.valueOf(info.targetSdkVersion) : "";
+    }
+
+    /** The app's minimum SDK level (known from API 24 on; "" before). */
+    public static String minSdk(Context context) {
+        ApplicationInfo info = context.getApplicationInfo();
+        return (info == null || Build.VERSION.SDK_INT < 24) ? "" : String.valueOf(info.minSdkVersion);
+    }
+
+    /** The device kind: tv, watch, auto, embedded, or "" for a phone. */
+    public static String platform(Context context) {
+        if (Build.VERSION.SDK_INT >= 16 && context.getPackageManager().hasSystemFeature("android.hardware.type.television")) {
+            return "tv";
+        }
+        if (Build.VERSION.SDK_INT >= 20 && context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
+            return "watch";
+        }
+        if (Build.VERSION.SDK_INT >= 23 && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
+            return "auto";
+        }
+        if (Build.VERSION.SDK_INT >= 26 && context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
+            return "embedded";
+        }
+        return "";
+    }
+
+    /** The package that installed the app, spaces and slashes as '_' ("" when unknown). */
+    public static String installer(Context context) {
+        String name = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+        return name != null ? name.replace(' ', '_').replace('/', '_') : "";
     }
 
     @Override // com.facebook.internal.FeatureManager.Callback
@@ -189,52 +246,100 @@ public final class ListenerDispatcher implements NetworkMonitor.OnNetworkTypeCha
         // unlisted type fall through to the default handler.
         switch (this.type) {
             case 3:
-                FacebookSdk.a(enabled);
+                if (enabled) {
+                    InstrumentManager.start();
+                }
                 return;
             case 4:
-                FacebookSdk.e(enabled);
+                if (enabled) {
+                    AppEventsManager.start();
+                }
                 return;
             case 5:
-                FacebookSdk.g(enabled);
+                if (enabled) {
+                    FacebookSdk.hasCustomTabsPrefetching = true;
+                }
                 return;
             case 6:
-                FacebookSdk.b(enabled);
+                if (enabled) {
+                    FacebookSdk.ignoreAppSwitchToLoggedOut = true;
+                }
                 return;
             case 7:
-                FacebookSdk.c(enabled);
+                if (enabled) {
+                    FacebookSdk.bypassAppSwitch = true;
+                }
                 return;
             case 9:
-                AppEventsManager$start$1.b(enabled);
+                if (enabled) {
+                    MetadataIndexer.enable();
+                }
                 return;
             case 10:
-                AppEventsManager$start$1.e(enabled);
+                if (enabled) {
+                    RestrictiveDataManager.enable();
+                }
                 return;
             case 11:
-                AppEventsManager$start$1.a(enabled);
+                if (enabled) {
+                    ModelManager.enable();
+                }
                 return;
             case 12:
-                AppEventsManager$start$1.d(enabled);
+                if (enabled) {
+                    EventDeactivationManager.enable();
+                }
                 return;
             case 13:
-                AppEventsManager$start$1.c(enabled);
+                if (enabled) {
+                    InAppPurchaseManager.enableAutoLogging();
+                }
                 return;
             case 14:
-                ActivityLifecycleTracker.d(enabled);
+                if (enabled) {
+                    CodelessManager.enable();
+                } else {
+                    CodelessManager.disable();
+                }
                 return;
             case 15:
-                InstrumentManager.a(enabled);
+                if (enabled) {
+                    ErrorReportHandler.enable();
+                }
                 return;
             case 16:
-                InstrumentManager.c(enabled);
+                if (enabled) {
+                    ANRHandler.enable();
+                }
                 return;
             default:
-                InstrumentManager.b(enabled);
+                if (enabled) {
+                    CrashHandler.Companion.enable();
+                    if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) {
+                        ExceptionAnalyzer.enable();
+                        CrashShieldHandler.enable();
+                    }
+                    if (FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck)) {
+                        ThreadCheckHandler.enable();
+                    }
+                }
                 return;
         }
     }
 
     @Override // com.facebook.share.internal.OpenGraphJSONUtility.PhotoJSONProcessor
     public final JSONObject toJSONObject(SharePhoto sharePhoto) {
-        return ShareInternalUtility.b(sharePhoto);
+        // The web dialog's photo form: only web images, as {"url": ...}.
+        Uri imageUrl = sharePhoto.getImageUrl();
+        if (!Utility.isWebUri(imageUrl)) {
+            throw new FacebookException("Only web images may be used in OG objects shared via the web dialog");
+        }
+        JSONObject photoJSONObject = new JSONObject();
+        try {
+            photoJSONObject.put("url", imageUrl.toString());
+            return photoJSONObject;
+        } catch (JSONException e) {
+            throw new FacebookException("Unable to attach images", e);
+        }
     }
 }
