@@ -5,7 +5,6 @@ import android.animation.ValueAnimator;
 import com.app.view.BaseImageView;
 import com.torrovex.video.chat.gamecenter.GameCenterController;
 
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 
 /**
  * Update listener for a flip animation that swaps the image partway through the turn.
@@ -36,8 +35,8 @@ public class RotationAnimationListener implements ValueAnimator.AnimatorUpdateLi
             // again is harmless.
             this.imageView.setImageResource(imageResId);
         }
-        // The animated value is mapped onto a rotation bounded by maxDegrees.
-        this.imageView.setRotationY(
-                a_2.d(animatedValue, 180, 100, maxDegrees));
+        // The animated value (0 to 100) turns the view half a turn from the rotation it started
+        // at (maxDegrees holds that start).
+        this.imageView.setRotationY((float) (animatedValue * 180 / 100 + maxDegrees));
     }
 }
