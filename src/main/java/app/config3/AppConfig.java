@@ -61,6 +61,15 @@ public class AppConfig implements FeatureFlags, ResultCallback
 	public static boolean qalProcess;
 	public static boolean crashFeedbackProcess;
 
+	/**
+	 * Which lazy init tasks TaskHolder.dispatch queues (the first that holds wins: type one, type
+	 * three, then type four unless blocked); nothing in the tree sets them, so none is queued [g].
+	 */
+	public static boolean typeOneEnabled;
+	public static boolean typeThreeEnabled;
+	public static boolean typeFourBlocked;
+	public static boolean typeFourEnabled;
+
 	public static byte entrance=101;
 
 	/**
