@@ -1,8 +1,5 @@
 package app.diagnostics;
 
-import com.facebook.internal.instrument.InstrumentUtility;
-import com.facebook.internal.instrument.errorreport.ErrorReportHandler;
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
 
 import app.log.upload.PathUtils;
 
@@ -34,18 +31,24 @@ public final class ReportFileFilter implements FilenameFilter {
     @Override
     public final boolean accept(File file, String name) {
         switch (filterKind) {
+            // Kinds 0 to 5 are the report-file filters of the SDKs' own directories, as the
+            // facebook-core 12 instrument reports and the crashlytics 18 event files name them
+            // (which kind is which of the first commit's letters is not shown) [g].
             case 0:
-                return InstrumentUtility.b(file, name);
+                // the exception reports: crash, shield and thread-check logs
+                return name.matches(String.format("^(%s|%s|%s)[0-9]+.json$", "crash_log_", "shield_log_", "thread_check_log_"));
             case 1:
-                return InstrumentUtility.a(file, name);
+                return name.matches(String.format("^%s[0-9]+.json$", "analysis_log_"));
             case 2:
-                return InstrumentUtility.c(file, name);
+                return name.matches(String.format("^%s[0-9]+.json$", "anr_log_"));
             case 3:
-                return ErrorReportHandler.c(file, name);
+                return name.matches(String.format("^%s[0-9]+.json$", "error_log_"));
             case 4:
-                return CrashlyticsReportPersistence.d(file, name);
+                // every event file
+                return name.startsWith("event");
             case 5:
-                return CrashlyticsReportPersistence.b(file, name);
+                // the normal-priority event files (high-priority ones end with '_')
+                return name.startsWith("event") && !name.endsWith("_");
             // Any kind outside 0 to 5 falls through to the prefix check below.
             default:
                 {

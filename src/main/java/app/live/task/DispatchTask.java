@@ -19,7 +19,6 @@ import com.app.livesdk.R;
 import com.app.rtcsdk.LVRTCLive;
 import com.app.user.account.AccountManager2;
 import com.facebook.bolts.CancellationToken;
-import com.facebook.bolts.Task;
 import com.facebook.bolts.TaskCompletionSource;
 import com.facebook.login.CustomTabLoginMethodHandler;
 import com.facebook.login.LoginClient;
@@ -195,8 +194,14 @@ public final class DispatchTask implements Runnable {
                             upLiveBeamBoostManager.inviteDialog.updateButtonText(leftCount);
                         }
                         // The countdown is in seconds; for example 30 schedules the follow-up
-                        // after 30000 ms.
-                        upLiveBeamBoostManager.handler.postDelayed(new androidx.constraintlayout.helper.widget.a_2(upLiveBeamBoostManager, 29), boostStartResponse.countdown * 1000);
+                        // after 30000 ms: the boost state is asked again once it has run out [g].
+                        final UpLiveBeamBoostManager boostManager = upLiveBeamBoostManager;
+                        upLiveBeamBoostManager.handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                boostManager.loadBoostState(false);
+                            }
+                        }, boostStartResponse.countdown * 1000);
                         consumer.accept(Boolean.TRUE);
                         return;
                     }
@@ -283,7 +288,23 @@ public final class DispatchTask implements Runnable {
             case 7:
                 // Cases 7 to 10 only forward their three arguments to library helpers; case 10
                 // takes the fragment manager from thirdArg and the tag from secondArg.
-                Task.Companion.f((CancellationToken) this.firstArg, (TaskCompletionSource) this.secondArg, (Callable) this.thirdArg);
+                {
+                    // bolts Task.call's body: cancelled before it runs, else the callable's
+                    // result or error completes the source.
+                    CancellationToken token = (CancellationToken) this.firstArg;
+                    TaskCompletionSource source = (TaskCompletionSource) this.secondArg;
+                    if (token != null && token.isCancellationRequested()) {
+                        source.setCancelled();
+                        return;
+                    }
+                    try {
+                        source.setResult(((Callable) this.thirdArg).call());
+                    } catch (java.util.concurrent.CancellationException e) {
+                        source.setCancelled();
+                    } catch (Exception e) {
+                        source.setError(e);
+                    }
+                }
                 return;
             case 8:
                 CustomTabLoginMethodHandler.a((CustomTabLoginMethodHandler) this.firstArg, (LoginClient.Request) this.secondArg, (Bundle) this.thirdArg);
