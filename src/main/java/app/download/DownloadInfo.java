@@ -26,6 +26,15 @@ public class DownloadInfo {
         public int spareInt1;
         public long spareLong1;
         public String spareString1;
+        /**
+         * Request options the first commit's callers set on the builder (the H5 zip download:
+         * background, overwrite, no notification; the splash zip: overwrite, resumable). The
+         * download's stored columns carry none of them, so they stay on the builder [g].
+         */
+        public boolean background;
+        public boolean overwrite;
+        public boolean showNotification = true;
+        public boolean resumable;
 
         public Builder(String downloadUrl) {
             this.downloadUrl = downloadUrl;
