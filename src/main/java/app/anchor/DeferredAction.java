@@ -53,12 +53,14 @@ public final class DeferredAction implements Runnable {
                 }
                 break;
             case 1:
-                AnalyticsUserIDStore.a(value);
+                // facebook-core 12's user-id store: the id is set (the SDK's own setUserID work)
+                AnalyticsUserIDStore.setUserID(value);
                 break;
             case 2:
             // Any type other than 0 or 1 is handled the same as 2.
             default:
-                CodelessManager.a(value);
+                // facebook-core 12's codeless session check for the application id
+                CodelessManager.checkCodelessSession$facebook_core_release(value);
                 break;
         }
     }

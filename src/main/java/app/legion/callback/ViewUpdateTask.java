@@ -188,7 +188,9 @@ public final class ViewUpdateTask implements Runnable {
                 break;
             }
             case 4:
-                Uploader.b((Uploader) this.target, (TransportContext) this.value, this.code, (Runnable) this.context);
+                // transport-runtime's upload step for the context and attempt, through its public
+                // entry (which runs that step on the uploader's executor) [g]
+                ((Uploader) this.target).upload((TransportContext) this.value, this.code, (Runnable) this.context);
                 break;
             case 5 : {
                 PetPopupHolder that = (PetPopupHolder) target;
