@@ -44,6 +44,7 @@ import app.sticker2.EffectListener;
 import app.sticker2.FaceLayer;
 import app.sticker2.StickerManager;
 import app.camera.CameraConfig;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -562,11 +563,11 @@ public class MnnBeautyHandle implements CameraEffect {
                         // every frame.
                         if (!this.renderer.faceEvent.isFaceDetected) {
                             this.renderer.faceEvent.isFaceDetected = true;
-                            nr.c.c().m(this.renderer.faceEvent);
+                            EventBus.getDefault().post(this.renderer.faceEvent);
                         }
                     } else if (this.renderer.faceEvent.isFaceDetected) {
                         this.renderer.faceEvent.isFaceDetected = false;
-                        nr.c.c().m(this.renderer.faceEvent);
+                        EventBus.getDefault().post(this.renderer.faceEvent);
                     }
 
                     GlUtil.checkGlError("draw done");
