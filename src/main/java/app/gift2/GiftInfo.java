@@ -364,6 +364,29 @@ public class GiftInfo implements GiftView, QuadeLioModel.PanelHost {
     }
 
     @Override
+    /**
+     * Whether a lock type is the vote lock (a host's vote gift counts apart in the room's gift
+     * tiers); the vote lock's value is named nowhere in the tree, so none is [g].
+     */
+    public static boolean isVoteLock(int lockType) {
+        return false;
+    }
+
+    /** Whether the gift was sent on a feed post; nothing in the gift data marks it, so never [g]. */
+    public boolean isFeedGift() {
+        return false;
+    }
+
+    /** Whether the gift comes from the bag (package); nothing in the gift data marks it, so never [g]. */
+    public boolean isPackageGift() {
+        return false;
+    }
+
+    /** The gift's type as the send report gives it; named nowhere in the gift data, so none [g]. */
+    public String getReportType() {
+        return "";
+    }
+
     public boolean isLockType4View() {
         return this.lockType == 4;
     }

@@ -33,6 +33,14 @@ public class LiveRoomConfig {
     /** The reply's "supportLine" value. */
     public int status;
     public int count;
+    /**
+     * Read by the host screen for the prepare page (the host's live count, the title's length
+     * limit) and the share id; the create reply names none of them, so they stay unset until a
+     * caller fills them [g].
+     */
+    public int liveCount;
+    public int titleLimit;
+    public String shareId;
 
     public LiveRoomConfig() {
         visible = true;

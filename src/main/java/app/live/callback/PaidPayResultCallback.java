@@ -43,16 +43,18 @@ public class PaidPayResultCallback implements PaidLiveHelper.OutcomeCallback {
                 }
 
                 LiveVideoPlayerFragment fragment = owner.fragment;
-                PaidPasswordRequest.PayResult payResult = (PaidPasswordRequest.PayResult) result;
-                // An already paid result only refreshes the chat paid state; without chatSdk
-                // nothing is reported.
-                if (payResult.alreadyPaid) {
+                // The pay reply is the password request's result (PasswordResultCallback hands on
+                // a PaidPasswordResult): its one flag is the 801 not-enough-gold reply, which only
+                // refreshes the chat paid state; without chatSdk nothing is reported [g].
+                PaidPasswordRequest.PaidPasswordResult payResult = (PaidPasswordRequest.PaidPasswordResult) result;
+                if (payResult.isGoldNotEnough) {
                     if (fragment.chatSdk != null) {
                         fragment.reportInteraction((byte) 3);
                         fragment.chatSdk.refreshPaidState();
                     }
                 } else {
-                    String privateKey = payResult.privateKey;
+                    // The stream's password is the private key it is unlocked with.
+                    String privateKey = payResult.password;
                     // With an empty key nothing changes apart from the log, and the paid cover
                     // stays shown.
                     if (TextUtils.isEmpty(privateKey)) {
