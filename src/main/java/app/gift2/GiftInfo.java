@@ -363,7 +363,6 @@ public class GiftInfo implements GiftView, QuadeLioModel.PanelHost {
         return this.giftId;
     }
 
-    @Override
     /**
      * Whether a lock type is the vote lock (a host's vote gift counts apart in the room's gift
      * tiers); the vote lock's value is named nowhere in the tree, so none is [g].
@@ -387,6 +386,7 @@ public class GiftInfo implements GiftView, QuadeLioModel.PanelHost {
         return "";
     }
 
+    @Override
     public boolean isLockType4View() {
         return this.lockType == 4;
     }
