@@ -423,6 +423,31 @@ public class StatReporter {
     }
 
     /**
+     * The unfollow twin of reportFollowAction: the same event with act 20, the unfollow act the
+     * queued path (FollowStatsTask) sends for it [g].
+     */
+    public void reportUnfollow(final String str, final String str2, final String str3) {
+        ThreadUtils.postCpu(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(str)) {
+                    return;
+                }
+                HashMap hashMap = new HashMap();
+                hashMap.put("c", str);
+                hashMap.put("et", StatReporter.currentTimeSeconds());
+                hashMap.put("v", Integer.valueOf(1));
+                if (!TextUtils.isEmpty(str2)) {
+                    hashMap.put("d", str2);
+                }
+                hashMap.put("act", Integer.valueOf(20));
+                hashMap.put("fuid", str3);
+                StatReporter.uploadGzip(StatReporter.buildPayload(hashMap, 1), 1);
+            }
+        });
+    }
+
+    /**
      * Gives a 1-based position relative to the first entry with rank 1, 3 or 1026, or relative to
      * index 0 if there is none. For example, a marker at 2 and i=5 gives 4. Any result of 0 or
      * less is clamped to 1, and the cast to short wraps values above 32767.

@@ -154,6 +154,15 @@ public class StatsReporter extends StatReporter {
     }
 
     /**
+     * The end of a watched video (WatchVideoEndFragment: act, vid, two flags, the viewer, the page
+     * position, the host's level, an extra, the play type and where the video came from). No
+     * event name or key is named for it anywhere in the tree, so nothing is sent [g].
+     */
+    public static void reportWatchEnd(int act, String vid, String flagOne, String flagTwo, String userId, int position,
+                                      long anchorLevel, String extra, int playType, int fromType) {
+    }
+
+    /**
      * The time spent on one of those list pages (page 2 playground, 4 game, 5 gender, 6 hot,
      * 7 interest, 8 search topic, 9 global, 10 game topic), sent when the page is left.
      */
