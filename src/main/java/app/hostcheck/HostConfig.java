@@ -210,4 +210,19 @@ public class HostConfig {
         reporter.putString("title", title == null ? "" : title);
         reporter.report();
     }
+
+    /**
+     * A private room's play list once its source is known (VideoDataInfo.applyVideoSource /
+     * applySmallSource): the given source first, then the room's ";;;" list of other sources, in
+     * the ";;;" form the caller splits again [g].
+     */
+    public static String merge(String moreText, String source) {
+        if (TextUtils.isEmpty(source)) {
+            return moreText;
+        }
+        if (TextUtils.isEmpty(moreText)) {
+            return source;
+        }
+        return source + ";;;" + moreText;
+    }
 }
