@@ -38,6 +38,9 @@ public class ChartletLoader {
 	
 	public StickerListRequest request;
 
+	/** Callers waiting on sticker pages; the edit screen drops them when it closes [g]. */
+	public List<StickerListRequest.Callback> requesters = new ArrayList<>();
+
 	public Handler uiHandler = new Handler() {
 
 		@Override

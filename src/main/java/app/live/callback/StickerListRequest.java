@@ -22,6 +22,10 @@ public class StickerListRequest extends SessionManager.SessionHttpMsg {
     public int page;
     public int pageSize;
 
+    /** A caller waiting on a sticker page: the request's result callback [g]. */
+    public interface Callback extends ResultCallback {
+    }
+
     public static class StickerItem {
         public int index;
         public String imageUrl;
