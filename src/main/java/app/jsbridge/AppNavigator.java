@@ -53,6 +53,20 @@ public class AppNavigator implements GiftServiceHolder {
 
     private static final String EXTRA_DYNAMIC_SOURCE = "DYNAMIC_SOURCE";
 
+    /**
+     * The home video tab's bottom-tab guide (image, hint, after a delay), asked by
+     * HomePageFraLifecycleObserver; no guide view for it stands in the tree, so nothing shows [g].
+     */
+    public void showGuideFromVideoTabBottomTab(Activity activity, String image, String hint, int delay) {
+    }
+
+    /**
+     * The share entrance's follow-up after a recorded clip is shared (RecordShareFragment); what it
+     * does is shown nowhere, so nothing [g].
+     */
+    public void checkDoShareEntranceAction(Activity activity) {
+    }
+
     @Override
     public void startSevenVcallRecordsActivity(Context context) {
         SevenVcallVideoListActivity.start(context);
