@@ -31,6 +31,29 @@ public class FollowManager {
 
     public static int BLOCK_TYPE = 38;
 
+    /** The one manager the rooms reach through getInstance. */
+    public static final FollowManager INSTANCE = new FollowManager();
+
+    /** The users marked as recording the room's screen (the watch room's record button). */
+    public final java.util.Set<String> recordingUsers = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
+
+    /** The shared manager; the context is not needed to reach it [g]. */
+    public static FollowManager getInstance(android.content.Context context) {
+        return INSTANCE;
+    }
+
+    /** Marks a user as recording or not; nothing else reads the mark yet [g]. */
+    public void setRecording(String uid, boolean recording) {
+        if (uid == null) {
+            return;
+        }
+        if (recording) {
+            recordingUsers.add(uid);
+        } else {
+            recordingUsers.remove(uid);
+        }
+    }
+
     /**
      * One outgoing follow call with its parameters, callback and retry state; the same instance is
      * resent on retry, so retryCount and lastAttemptTime carry over between attempts.
