@@ -179,7 +179,14 @@ public class AppState {
         }
     }
 
-    public interface SessionListener {}
+    public interface SessionListener {
+        /**
+         * A message could not be read back from its parcel (PureMsg, after the bug report). What
+         * the app does then is shown nowhere, so nothing by default [g].
+         */
+        default void onParcelException() {
+        }
+    }
     public interface StatListener {}
     public interface Delegate {}
 }

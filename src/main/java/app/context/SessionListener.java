@@ -6,11 +6,4 @@ package app.context;
  */
 public interface SessionListener {
     void handleResult(int code, Object data);
-
-    /**
-     * A message could not be read back from its parcel (PureMsg, after the bug report). What the
-     * app does then is shown nowhere, so nothing by default [g].
-     */
-    default void onParcelException() {
-    }
 }

@@ -96,6 +96,16 @@ public class StatReporter {
         reportActivity(i);
     }
 
+    /**
+     * The audience icon tap that opens a user card (the audience list and head icons: the tapped
+     * uid, the tapper's role 1 viewer / 2 host, then 1, 2). No event is named for it; its source
+     * values are assembled as Intrinsics.buildSourceValues does for the same four values, and not
+     * sent [g].
+     */
+    public static void report(String uid, int role, int source2, int source3) {
+        app.recharge3.Intrinsics.buildSourceValues(uid, role, source2, source3);
+    }
+
     public static void reportEvent(int i) {
         reportActivity(i);
     }
