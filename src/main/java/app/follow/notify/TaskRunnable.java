@@ -9,7 +9,7 @@ import app.follow.FollowItemData;
 import com.app.user.follow.manager.FollowDataManager;
 import com.app.view.ServerFrescoImage;
 import com.app.widget.banner.RecyclerViewBanner;
-import com.facebook.internal.ImageDownloader;
+import com.facebook.internal.ImageResponse;
 import com.facebook.internal.ImageRequest;
 
 /**
@@ -85,7 +85,9 @@ public final class TaskRunnable implements Runnable {
             // Any kind other than 0 or 1 forwards an image download result; the fields hold
             // request, exception, bitmap and callback.
             default:
-                ImageDownloader.a((ImageRequest) this.subject, (Exception) this.payload, this.flag, (Bitmap) this.extra, (ImageRequest.Callback) this.target);
+                // facebook-core 12's ImageDownloader response: the callback gets the request's
+                // ImageResponse (request, error, whether it came through a cached redirect, bitmap).
+                ((ImageRequest.Callback) this.target).onCompleted(new ImageResponse((ImageRequest) this.subject, (Exception) this.payload, this.flag, (Bitmap) this.extra));
                 return;
         }
     }
