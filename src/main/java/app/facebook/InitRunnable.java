@@ -37,14 +37,17 @@ public final class InitRunnable implements Runnable {
         // Type 0 and 1 pick specific managers; every other value falls through to the settings
         // manager.
         switch(taskType){
+            // facebook-core 12's async loaders, through their public entries (each posts the
+            // same work: the install ping under the preferences name, the gatekeepers, the app
+            // settings) [g].
             case 0:
-                OnDeviceProcessingManager.a(this.context, this.appId, this.appSecret);
+                OnDeviceProcessingManager.sendInstallEventAsync(this.appId, this.appSecret);
                 break;
             case 1:
-                FetchedAppGateKeepersManager.b(this.appId, this.context, this.appSecret);
+                FetchedAppGateKeepersManager.loadAppGateKeepersAsync(null);
                 break;
             default:
-                FetchedAppSettingsManager.a(this.context, this.appId, this.appSecret);
+                FetchedAppSettingsManager.loadAppSettingsAsync();
         }
     }
 }
