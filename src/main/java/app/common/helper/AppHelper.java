@@ -118,6 +118,43 @@ public class AppHelper {
         return scenes.get(name);
     }
 
+    /**
+     * The stored CMS check-in push texts ("CHECK_IN_MSG_CMS") as one entry per day. The keys of
+     * that JSON are named nowhere in the tree (and nothing stores it), so no entry is read [g].
+     */
+    public static java.util.List<checkin.cms.CheckInCmsInfo> parseCheckInList(String json) {
+        return new java.util.ArrayList<>();
+    }
+
+    /** The stored check-in push for a day of the week (1 Monday ... 7 Sunday), or null. */
+    public static checkin.cms.CheckInCmsInfo findTodayCheckIn(int day) {
+        java.util.List<checkin.cms.CheckInCmsInfo> list =
+                parseCheckInList(PrefsStore.getInstance(AppState.application).getString("CHECK_IN_MSG_CMS", ""));
+        for (checkin.cms.CheckInCmsInfo info : list) {
+            if (info != null && info.day > 0 && info.day == day) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The wallets the NFT page offers (LMWalletListFra). No wallet list is configured or named
+     * anywhere in the tree, so none [g].
+     */
+    public static java.util.List loadWalletConfig(Context context) {
+        return new java.util.ArrayList();
+    }
+
+    /**
+     * The broadcast end report of the end page (type 1 summary shown, 2 save error; the live
+     * type, the birthday flag and the pager's fraction). No event name is named for it anywhere
+     * in the tree, so nothing is sent [g].
+     */
+    public static void reportBroadcastEnd(short type, int code, int liveType, boolean birthday, String fraction,
+                                          Activity activity) {
+    }
+
     /** Whether the CMS check-in push texts ("CHECK_IN_MSG_CMS") are stored. */
     public static boolean hasCheckInMsg() {
         return !TextUtils.isEmpty(PrefsStore.getInstance(AppState.application).getString("CHECK_IN_MSG_CMS", ""));
