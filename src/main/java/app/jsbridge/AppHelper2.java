@@ -100,6 +100,41 @@ public class AppHelper2 implements AppState.SessionListener {
         return getTopActivity() instanceof LoginBaseAct;
     }
 
+    /**
+     * The three account switches the me page's VIP-chat entry shows on (beside the million
+     * feedback state): none is stored or named anywhere in the tree, so all answer no [g].
+     */
+    public boolean isPrivacyAccepted() {
+        return false;
+    }
+
+    public boolean isBoostEnabled() {
+        return false;
+    }
+
+    public boolean isAnchorVerified() {
+        return false;
+    }
+
+    /**
+     * The text a letter chat shows for a chat user's id (LetterTipListener's relabelled sender):
+     * no name lookup for it is shown, so the id itself [g].
+     */
+    public String getLocalizedString(String key) {
+        return key;
+    }
+
+    /**
+     * The notification trampoline's pages (NotificationCommonAct: the notification page with a
+     * request code; the letter page of a type and user with a request code). Which screens they
+     * are is shown nowhere in the tree, so nothing opens [g].
+     */
+    public void openNotificationPage(Activity activity, int page, int requestCode) {
+    }
+
+    public void openLetterFragment(Activity activity, int source, int pageType, String uid, int requestCode) {
+    }
+
     /** Whether the user lets the app post notifications, which reminders need. */
     public boolean isRemindEnabled() {
         Context context = AppState.application;
