@@ -26,7 +26,8 @@ public class CrashDumperInit implements Runnable {
         // The dump path must be set before install.
         CDumper.setDefaultPath(this.application);
         CDumper.install();
-        if (AppConfig.dumpReportEnabled) {
+        // The one native dump report switch, the one CDumper.report reads too [g].
+        if (AppConfig.reportEnabled) {
             // The report is delayed 30 seconds, or 180 seconds when the long delay is on.
             CDumper.report(!AppHelper.useLongDelay ? 30000L : 180000L, CommonInitTask.jniCrashListener);
         }
