@@ -12,6 +12,26 @@ public class GiftPlayController {
     public GiftPlayListener listener;
     public String path;
 
+    /**
+     * The V2 video gift side of a player (GiftAnimator.playVideoGift builds one per player): the
+     * video animator that plays into the player, laid out by the shared config, and the business
+     * of the gift it plays now.
+     */
+    public android.content.Context context;
+    public VideoGiftAnimator videoAnimator;
+    public AbstractGiftPlayer business;
+
+    public GiftPlayController() {
+    }
+
+    /** The V2 controller of a player: its video animator reports to the player [g]. */
+    public GiftPlayController(android.content.Context context, VideoLayoutConfig config, GiftPlayer player) {
+        this.context = context;
+        this.listener = player != null ? player.listener : null;
+        this.videoAnimator = new VideoGiftAnimator(true, VideoGiftAnimator.logEnabled, player);
+        this.videoAnimator.rendererLayout = config;
+    }
+
     public void notifyResult(GiftShowItemBean bean2, ActionRequest giftPlayResult) {
         GiftPlayListener giftPlayListener = this.listener;
         if (giftPlayListener != null) {

@@ -31,6 +31,26 @@ public class VideoGiftAnimator implements Stoppable {
         this.callback = callback;
     }
 
+    /**
+     * The surface renderer the video gifts draw through, released with the room (SelriLioHelper);
+     * none is made in the tree yet, so it stays null until one is set [g].
+     */
+    public Renderer renderer;
+
+    public interface Renderer {
+        void release();
+    }
+
+    /** Whether another gift is playing now (the animator keeps the gift it plays) [g]. */
+    public boolean isBusy(GiftShowItemBean bean) {
+        return giftItem != null && giftItem != bean;
+    }
+
+    /** Whether the video gift runtime can play on this device [g]. */
+    public boolean isReady() {
+        return VVGiftPlayerRuntime.isValidDevice();
+    }
+
     public final void applyRendererLayout() {
         // With no layout config, fixed default renderer parameters are used.
         if (rendererLayout == null) {
