@@ -83,6 +83,16 @@ public class FacebookLoginRunner extends BaseLogin {
         FacebookLoginRegistry.init(currentActivity, true);
     }
 
+    /**
+     * Drops a runner's login session (ShareHelper.release hands none, so nothing is held to drop)
+     * [g].
+     */
+    public static void reset(FacebookLoginRunner runner, boolean logout) {
+        if (runner != null) {
+            runner.session = null;
+        }
+    }
+
     @Override
     public void onLogout(Context context) {
         if(session != null) {
