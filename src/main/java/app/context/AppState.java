@@ -43,12 +43,6 @@ public class AppState {
     public static Delegate sInstance;
 
     /**
-     * Tells how the app was launched (VideoShortFra: started from outside the app); the app sets
-     * it at start, and callers may cast it to their own launch checker. Null until set [g].
-     */
-    public static LaunchProvider provider;
-
-    /**
      * The moments page's magic (effects) helper: whether it is on, and the page-back it is told
      * of. No such helper stands in the tree, so the default is off and hears nothing [g].
      */
@@ -62,11 +56,6 @@ public class AppState {
         public void onPageBack(Activity activity, int page) {
         }
     };
-
-    public interface LaunchProvider {
-        /** Whether the activity was started from outside the app (a link or a push). */
-        boolean isExternalLaunch(Activity activity);
-    }
 
     public interface MagicHelper {
         boolean isEnabled();

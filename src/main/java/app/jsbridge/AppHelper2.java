@@ -117,6 +117,18 @@ public class AppHelper2 implements AppState.SessionListener {
     }
 
     /**
+     * Whether a page's activity was opened from outside the app, or by its own intent
+     * (VideoShortFra's layout choice). Nothing in the tree tracks a launch source, so no [g].
+     */
+    public boolean isExternalLaunch(Activity activity) {
+        return false;
+    }
+
+    public boolean isFromIntent(Activity activity) {
+        return false;
+    }
+
+    /**
      * The text a letter chat shows for a chat user's id (LetterTipListener's relabelled sender):
      * no name lookup for it is shown, so the id itself [g].
      */
