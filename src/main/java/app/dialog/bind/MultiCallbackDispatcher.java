@@ -30,8 +30,6 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
-import com.google.firebase.crashlytics.internal.common.Utils;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 import com.lorbenix.lmdialogcomponent.BaseDialog;
@@ -275,7 +273,10 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
                 result = ((ClientHealthMetricsStore) target).loadClientMetrics();
                 break;
             default:
-                result = WorkInitializer.a((WorkInitializer) target);
+                // transport-runtime's step that schedules every active context, through its
+                // public entry (which runs that step on its executor) [g].
+                ((WorkInitializer) target).ensureContextsScheduled();
+                result = null;
                 break;
         }
         return result;
@@ -338,10 +339,28 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
         // CountDownLatch.
         switch (kind) {
             case 12:
-                v = SessionReportingCoordinator.a((SessionReportingCoordinator) target, task);
+                // crashlytics 18's report-sent step: a sent report's file goes; the answer says
+                // whether the report was enqueued.
+                if (task.isSuccessful()) {
+                    com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId report =
+                            (com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId) task.getResult();
+                    com.google.firebase.crashlytics.internal.Logger.getLogger().d("Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId());
+                    java.io.File reportFile = report.getReportFile();
+                    if (reportFile.delete()) {
+                        com.google.firebase.crashlytics.internal.Logger.getLogger().d("Deleted report file: " + reportFile.getPath());
+                    } else {
+                        com.google.firebase.crashlytics.internal.Logger.getLogger().w("Crashlytics could not delete report file: " + reportFile.getPath());
+                    }
+                    v = Boolean.TRUE;
+                } else {
+                    com.google.firebase.crashlytics.internal.Logger.getLogger().w("Crashlytics report could not be enqueued to DataTransport", task.getException());
+                    v = Boolean.FALSE;
+                }
                 break;
             default:
-                v = Utils.c((CountDownLatch) target, task);
+                // crashlytics 18's awaitEvenIfOnMainThread step: the waiting latch is released.
+                ((CountDownLatch) target).countDown();
+                v = null;
                 break;
         }
         return v;
