@@ -33,7 +33,7 @@ import com.app.user.account.social.view.BO.SnsAccountBO;
 import com.app.user.login.presenter.ILoginRunner;
 import com.ralviria.recordlib.service.util.LogHelper;
 
-import com.app.user.account.AccountHelper;
+import login.AccountHelper;
 import app.error.ErrorReporter;
 import loginflow.LoginConstants;
 import loginkit.LoginRunnerFactory;
