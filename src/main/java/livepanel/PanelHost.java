@@ -1,8 +1,10 @@
 package livepanel;
 
 /**
- * The broadcaster's room as host of the live panels (UpLiveActivity implements it). No member of
- * it is called anywhere in the app.
+ * The broadcaster's room as host of the live panels (UpLiveActivity implements it): it hands out
+ * the room's panel controller, null while no chat fragment is up.
  */
 public interface PanelHost {
+
+    PanelController getPanelController();
 }
