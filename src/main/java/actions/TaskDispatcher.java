@@ -1,5 +1,7 @@
 package actions;
 
+import android.app.Activity;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.media.ImageReader;
@@ -41,6 +43,7 @@ import com.facebook.appevents.AppEventQueue;
 import com.facebook.appevents.FlushReason;
 import com.facebook.appevents.UserDataStore;
 import com.facebook.appevents.codeless.CodelessMatcher;
+import com.facebook.appevents.internal.ActivityLifecycleTracker;
 import com.facebook.appevents.suggestedevents.ViewObserver;
 import com.facebook.bolts.CancellationTokenSource;
 import com.facebook.bolts.Task;
@@ -245,43 +248,49 @@ public final class TaskDispatcher implements Runnable {
                 textFlyLayout.inAnimator.start();
                 return;
             case 9:
-                AppEventQueue.e((FlushReason) this.target);
+                AppEventQueue.flushAndWait((FlushReason) this.target);
                 return;
             case 10:
-                UserDataStore.b((Bundle) this.target);
+                UserDataStore.setUserDataAndHash((Bundle) this.target);
                 return;
             case 11:
-                CodelessMatcher.a((CodelessMatcher) this.target);
+                // The matcher's view matching runs again for the current screen (add starts it).
+                Activity currentActivity = ActivityLifecycleTracker.getCurrentActivity();
+                if (currentActivity != null) {
+                    ((CodelessMatcher) this.target).add(currentActivity);
+                }
                 return;
             case 12:
-                ViewObserver.a((ViewObserver) this.target);
+                ((ViewObserver) this.target).onGlobalLayout();
                 return;
             case 13:
-                CancellationTokenSource.a((CancellationTokenSource) this.target);
+                ((CancellationTokenSource) this.target).cancel();
                 return;
             case 14:
-                Task.Companion.e((TaskCompletionSource) this.target);
+                ((TaskCompletionSource) this.target).trySetResult(null);
                 return;
             case 15:
-                FacebookWebFallbackDialog.d((FacebookWebFallbackDialog) this.target);
+                ((FacebookWebFallbackDialog) this.target).cancel();
                 return;
             case 16:
-                FetchedAppGateKeepersManager.a((FetchedAppGateKeepersManager.Callback) this.target);
+                ((FetchedAppGateKeepersManager.Callback) this.target).onCompleted();
                 return;
             case 17:
-                FetchedAppSettingsManager.b((FetchedAppSettingsManager.FetchedAppSettingsCallback) this.target);
+                ((FetchedAppSettingsManager.FetchedAppSettingsCallback) this.target).onError();
                 return;
             case 18:
-                FileLruCache.a((FileLruCache) this.target);
+                ((FileLruCache) this.target).clearCache();
                 return;
             case 19:
-                FileLruCache.b((File[]) this.target);
+                for (File file : (File[]) this.target) {
+                    file.delete();
+                }
                 return;
             case 20:
-                WorkInitializer.b((WorkInitializer) this.target);
+                ((WorkInitializer) this.target).ensureContextsScheduled();
                 return;
             case 21:
-                FirebaseInstallations.b((FirebaseInstallations) this.target);
+                ((FirebaseInstallations) this.target).getId();
                 return;
             case 22:
                 EdgeDialog edgeDialog = (EdgeDialog) this.target;

@@ -12,21 +12,30 @@ import com.app.letter.view.chat.LetterChatAct;
 import com.app.live.activity.VideoListActivity;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.BasicUserInfo;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AccessTokenAppIdPair;
 import com.facebook.appevents.AnalyticsUserIDStore;
 import com.facebook.appevents.AppEventQueue;
-import com.facebook.appevents.AppEventsLoggerImpl;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.appevents.FlushReason;
 import com.facebook.appevents.UserDataStore;
 import com.facebook.appevents.aam.MetadataIndexer;
-import com.facebook.appevents.iap.InAppPurchaseActivityLifecycleTracker$initializeIfNotInitialized$2;
+import com.facebook.appevents.integrity.IntegrityManager;
+import com.facebook.appevents.iap.InAppPurchaseActivityLifecycleTracker;
 import com.facebook.appevents.iap.InAppPurchaseAutoLogger;
 import com.facebook.appevents.internal.ActivityLifecycleTracker;
 import com.facebook.appevents.ml.ModelManager;
 import com.facebook.appevents.suggestedevents.SuggestedEventsManager;
+import com.facebook.internal.FetchedAppSettingsManager;
 import com.facebook.internal.instrument.anrreport.ANRDetector;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
+
+import android.app.ActivityManager;
+import android.content.Context;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The shared runnables are picked by taskId. Any id above 21, or any negative id, runs the alarm
@@ -116,57 +125,68 @@ public final class StartupTaskRunnable implements Runnable {
                 PkLiveController.getInstance().release();
                 return;
             }
-            // Cases 6 to 22 each forward to one static library entry point and run nothing else.
+            // Cases 6 to 21 are the Facebook SDK's own background steps (lambdas the SDK posts to its
+            // executors); each runs the step through the SDK entry point that posts or does the same
+            // work.
             case 6:
-                AnalyticsUserIDStore.b();
+                AnalyticsUserIDStore.initStore();
                 return;
             case 7:
-                AppEventQueue.a();
+                // The periodic flush: skipped while the logger flushes only on explicit calls.
+                if (AppEventsLogger.getFlushBehavior() != AppEventsLogger.FlushBehavior.EXPLICIT_ONLY) {
+                    AppEventQueue.flushAndWait(FlushReason.TIMER);
+                }
                 return;
             case 8:
-                AppEventQueue.b();
+                AppEventQueue.persistToDisk();
                 return;
-            case 9:
-                AppEventsLoggerImpl.Companion.a();
+            case 9: {
+                // The attribution recheck: app settings are asked again for every app id that has
+                // queued events.
+                Set<String> applicationIds = new HashSet<>();
+                for (AccessTokenAppIdPair pair : AppEventQueue.getKeySet()) {
+                    applicationIds.add(pair.getApplicationId());
+                }
+                for (String applicationId : applicationIds) {
+                    FetchedAppSettingsManager.queryAppSettings(applicationId, true);
+                }
                 return;
+            }
             case 10:
-                UserDataStore.c();
+                UserDataStore.clear();
                 return;
             case 11:
-                MetadataIndexer.a();
+                MetadataIndexer.enable();
                 return;
             case 12:
-                InAppPurchaseActivityLifecycleTracker$initializeIfNotInitialized$2.a();
-                return;
             case 13:
-                InAppPurchaseActivityLifecycleTracker$initializeIfNotInitialized$2.b();
+                InAppPurchaseActivityLifecycleTracker.startIapLogging();
                 return;
             case 14:
-                InAppPurchaseAutoLogger.a();
-                return;
             case 15:
-                InAppPurchaseAutoLogger.b();
+                InAppPurchaseAutoLogger.startIapLogging(FacebookSdk.getApplicationContext());
                 return;
             case 16:
-                ActivityLifecycleTracker.c();
+                ActivityLifecycleTracker.onActivityCreated(ActivityLifecycleTracker.getCurrentActivity());
                 return;
             case 17:
-                ModelManager.a();
+                ModelManager.enable();
                 return;
             case 18:
-                ModelManager.b();
+                SuggestedEventsManager.enable();
                 return;
             case 19:
-                ModelManager.c();
+                IntegrityManager.enable();
                 return;
             case 20:
-                SuggestedEventsManager.a();
+                SuggestedEventsManager.enable();
                 return;
             case 21:
-                ANRDetector.a();
+                ANRDetector.checkProcessError((ActivityManager) FacebookSdk.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE));
                 return;
             default:
-                AlarmManagerSchedulerBroadcastReceiver.a();
+                // The transport alarm receiver's step (AlarmManagerSchedulerBroadcastReceiver's
+                // onReceive lambda) has an empty body.
                 return;
         }
     }
