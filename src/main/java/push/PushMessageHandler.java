@@ -1,5 +1,6 @@
 package push;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -162,5 +163,12 @@ public class PushMessageHandler {
         } else {
             AnalyticsUtils.reportPushIllegal(20, "FcmPushMessageHandler:解析msg失败");
         }
+    }
+
+    /**
+     * Asked by the recharge page once its product list has arrived (RechargePresenter). What the
+     * query does is shown nowhere in the tree, so nothing is asked [g].
+     */
+    public void processFacebookQuery(Activity activity) {
     }
 }

@@ -47,7 +47,6 @@ import com.zentetec.basepaylibrary.pay.sku.SkuDetail;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import cn.tongdun.android.u20b2u20b2u20b2u20b2u20b5u20b5ua2ua2u20b2u20b2ua2u20b5u20b5u20b5.a_2;
 
 /**
  * Presenter for the recharge page: loads the commodity list (cache first, then server), asks the
@@ -224,7 +223,7 @@ public class RechargePresenter implements ActivityCallback {
 
         @Override
         public void onSnsResult(boolean result, int ecode, int emsgId, String emgString) {
-            a_2.z(new StringBuilder().append("[Recharge] Fragment: initFinished， result=").append(result).append(", ecode=").append(ecode).append(", emsg="), emgString);
+            new StringBuilder().append("[Recharge] Fragment: initFinished， result=").append(result).append(", ecode=").append(ecode).append(", emsg=").append(emgString).toString();
             if (result && payManager != null && payManager.hasPendingRequest) {
                 if (productInfo != null && productInfo.commodities != null && productInfo.commodities.size() > 0) {
                     stats.sdkStart = System.currentTimeMillis();
