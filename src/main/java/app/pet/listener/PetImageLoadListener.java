@@ -1,6 +1,7 @@
 package app.pet.listener;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.app.live.utils.ImageUtils;
@@ -19,13 +20,19 @@ public class PetImageLoadListener implements ImageUtils.BitmapCallback {
     }
 
     @Override
-    public void onBitmapLoaded(String url, View view, Bitmap bitmap) {
-        this.fragment.backpackBg.post(new com.facebook.f(this, bitmap, 24));
+    public void onBitmapLoaded(String url, View view, final Bitmap bitmap) {
+        // The loaded picture becomes the backpack's background [g].
+        this.fragment.backpackBg.post(new Runnable() {
+            @Override
+            public void run() {
+                fragment.backpackBg.setBackground(new BitmapDrawable(fragment.backpackBg.getResources(), bitmap));
+            }
+        });
     }
 
     @Override
     public void onBitmapFailed(String url, View view, ImageLoadError arg4) {
         // Failure still posts a task so the background can be reset.
-        this.fragment.backpackBg.post(new AnimationContext(this, 1));
+        this.fragment.backpackBg.post(new TaskDispatchRunnable(this, 1));
     }
 }

@@ -76,7 +76,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 return;
             }
             case 1:
-                ((PetBackgroundHolder) this.target).owner.contentView.setBackgroundResource(R.drawable.pet_bg);
+                ((PetImageLoadListener) this.target).fragment.backpackBg.setBackgroundResource(R.drawable.pet_bg);
                 return;
             case 2: {
                 PetPopupHolder holder = (PetPopupHolder) this.target;
