@@ -3,6 +3,7 @@ package app.recharge3;
 import app.api.ResultCallback;
 import app.logging.MainHandler;
 
+import com.torrovex.money.view.RechargeFragment;
 import com.torrovex.tasksystem.banner.BannerData;
 
 /**
@@ -28,7 +29,9 @@ public class BannerLoadCallback implements ResultCallback {
                 if (ecode == 1 && obj != null && obj instanceof BannerData) {
                     BannerData data = (BannerData) obj;
                     if (data.data != null && !data.data.isEmpty() && presenter.view != null) {
-                        presenter.view.initBanner(data);
+                        // The recharge page (RechargeFragment, the one page the presenter serves)
+                        // shows the banners.
+                        ((RechargeFragment) presenter.view).initBanner(data);
                     }
                 }
             }
