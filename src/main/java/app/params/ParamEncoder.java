@@ -236,4 +236,12 @@ public class ParamEncoder {
             return null;
         }
     }
+
+    /**
+     * The say-hi page's report (SayHiFragment on show and on its call button, the say-hi and
+     * follow results): source, page, action, the tag, the target's and the user's ids and the
+     * race flag. No stat name for it stands in the tree, so nothing is sent [g].
+     */
+    public static void report(byte source, byte page, byte action, String tag, String targetUid, String uid, int race) {
+    }
 }

@@ -51,7 +51,7 @@ public class SayhiStatusCallback
               ((SayhiInfo) localSayHiCallback.fragment.items.get(localSayHiCallback.position)).setIs_verified(Integer.valueOf(localObject));
             }
             catch (Exception e) {}
-            ParamEncoder.reportEvent((byte)2, (byte)2, (byte)1, localSayHiCallback.tag, localSayHiCallback.fragment.targetUid, AccountManager2.INSTANCE.getUserId(), 1);
+            ParamEncoder.report((byte)2, (byte)2, (byte)1, localSayHiCallback.tag, localSayHiCallback.fragment.targetUid, AccountManager2.INSTANCE.getUserId(), 1);
             // The payload makes the adapter do a partial rebind of just the status.
             localSayHiCallback.fragment.adapter.notifyItemChanged(localSayHiCallback.position, "SEN_MESSAGE_STATUS");
           }

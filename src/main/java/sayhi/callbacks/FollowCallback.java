@@ -47,7 +47,7 @@ public class FollowCallback implements ResultCallback
         });
         // The third code is 2 for a successful follow and 3 for a failed one; the same pair is
         // passed to the analytics call below.
-        ParamEncoder.reportFollow((byte)2, (byte)2, (byte)(ok ? 2 : 3), tag, fragment.targetUid, AccountManager2.INSTANCE.getUserId(), 1);
+        ParamEncoder.report((byte)2, (byte)2, (byte)(ok ? 2 : 3), tag, fragment.targetUid, AccountManager2.INSTANCE.getUserId(), 1);
         AnalyticsReporter.reportFollowAll(ok ? 2 : 3, 26, tag, AccountManager2.INSTANCE.getUserId(), -1);
 	}
 
