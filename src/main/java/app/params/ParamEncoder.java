@@ -244,4 +244,36 @@ public class ParamEncoder {
      */
     public static void report(byte source, byte page, byte action, String tag, String targetUid, String uid, int race) {
     }
+
+    /**
+     * The rooms' entry-click report (the fans board's join / open buttons, the leader board's
+     * link, the guide message): the user or room id, the source and three flags. No stat name
+     * for it stands in the tree, so nothing is sent [g].
+     */
+    public static void report(String uid, String source, String type, String action, String extra) {
+    }
+
+    /**
+     * An H5 panel's stat parameters with the room's host and muted flags added (the board's and
+     * the leader board's pages). No parameter name for the flags stands in the tree, so the
+     * parameters go on as they are [g].
+     */
+    public static String encodeWithFlags(String params, boolean isHost, boolean muted) {
+        return params;
+    }
+
+    /** On Huawei builds: whether first-recharge rewards are shown (no config key is named: off until set) [g]. */
+    public static boolean firstRechargeEnabled;
+
+    public static boolean isFirstRechargeEnabled() {
+        return firstRechargeEnabled;
+    }
+
+    /**
+     * Asked when the share page finds no share link (AdStatistics.getShareString(6) empty): the
+     * share parameters would be fetched again. No request for them is named, so nothing is
+     * fetched [g].
+     */
+    public static void refresh() {
+    }
 }

@@ -199,10 +199,10 @@ public final class ItemClickListener
                 String url = extraInfo.link;
                 LearerBoardRankPresenter presenter = (LearerBoardRankPresenter) clickListener;
                 // The click is logged before the URL is encoded and shown.
-                ParamEncoder.logClick(((ChatFraBase) presenter.listener).roomId, "3", "1", "0", "0");
+                ParamEncoder.report(((ChatFraBase) presenter.listener).roomId, "3", "1", "0", "0");
                 ChatView listener = presenter.listener;
                 // The URL carries the host and mute state of the current room.
-                String encodedUrl = ParamEncoder.encode(url, ((ChatFraBase) listener).isHost, listener.isMuted2());
+                String encodedUrl = ParamEncoder.encodeWithFlags(url, ((ChatFraBase) listener).isHost, listener.isMuted2());
                 ((ChatFraBase) listener).showWebDialog(encodedUrl, null, true, false);
               }
             }

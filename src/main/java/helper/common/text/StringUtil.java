@@ -110,4 +110,33 @@ public class StringUtil extends StringHelper {
         }
         return getString(resId);
     }
+
+    /**
+     * A post page's action report (the post's id and the action: 1 author tapped, 3..10 the
+     * comment / like actions). No stat name for it stands in the tree, so nothing is sent [g].
+     */
+    public static void track(String feedId, int action) {
+    }
+
+    /**
+     * A post shown in its detail page (from: how it was opened, type 1 picture / 2 video). No stat
+     * name for it stands in the tree, so nothing is sent [g].
+     */
+    public static void reportFeedView(String feedId, int from, int type) {
+    }
+
+    /**
+     * Whether posts opened from this home list may not be deleted there. No list is named as such
+     * in the tree, so none is [g].
+     */
+    public static boolean isReadOnlyHomeType(String homeType) {
+        return false;
+    }
+
+    /**
+     * The video lists' shown-items report (the ids of the videos a list showed). No stat name for
+     * it stands in the tree, so nothing is sent [g].
+     */
+    public static void report(String page, String source, String type, String ids, String extra) {
+    }
 }
