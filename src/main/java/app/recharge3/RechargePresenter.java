@@ -419,6 +419,14 @@ public class RechargePresenter implements ActivityCallback {
     }
 
 
+    /**
+     * Whether a purchase may start now (RechargeBaseFragment asks before buying): the page is alive
+     * and a pay channel stands to take it [g].
+     */
+    public boolean canPurchase() {
+        return isActivityAlive() && payManager != null;
+    }
+
     public final boolean isActivityAlive() {
         return activity != null && !activity.isDestroyed() && !activity.isFinishing();
     }

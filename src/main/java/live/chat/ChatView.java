@@ -163,4 +163,24 @@ public interface ChatView {
 
     /** The bonus dialog of the lucky treasure box was closed. */
     void onBonusDialogDismissed();
+
+    // Hooks the first commit calls on the room through this contract; the rooms declare none of
+    // them, so each answers neutrally here (note dd) [g].
+
+    /** The bonus chest's send-gift task opens the gift panel in send mode. */
+    default void setSendGiftMode(boolean sendGift) {
+    }
+
+    /** The bonus chest's share task opens the room's share. */
+    default void showShareDialog() {
+    }
+
+    /** Whether the room blocks marquees (LiveMarqueeNewPresenter). */
+    default boolean isMarqueeBlocked() {
+        return false;
+    }
+
+    /** The activity strip's panel (VeldeRex kind 13). */
+    default void showActPanel() {
+    }
 }
