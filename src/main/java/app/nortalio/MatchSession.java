@@ -73,4 +73,16 @@ public class MatchSession {
             countdownTimer = null;
         }
     }
+
+    /** The PK's last scores (the host's side and the rival's) and its seconds left, as the room last told them. */
+    public int tarScore;
+    public int rivalScore;
+    public int pkSeconds;
+
+    /** A score update of the running PK (UpNortaLioPresenter): the session keeps it [g]. */
+    public void updatePkScore(int tarScore, int rivalScore, int seconds) {
+        this.tarScore = tarScore;
+        this.rivalScore = rivalScore;
+        this.pkSeconds = seconds;
+    }
 }

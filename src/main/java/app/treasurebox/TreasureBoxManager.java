@@ -8,6 +8,7 @@ import app.common.helper.AppHelper;
 
 import com.app.game.CommonRedPacketDialog;
 import com.app.live.activity.VideoDataInfo;
+import com.app.user.account.AccountInfo;
 import com.torrovex.video.chat.leaderboard.BoxInfo;
 import leaderboard.LeaderBoardBoxListener;
 import com.torrovex.video.chat.leaderboard.LeaderBoardBoxGrabDialog;
@@ -84,6 +85,17 @@ public class TreasureBoxManager {
 
         dialog.show();
 
+    }
+
+    /**
+     * A treasure-box gift's animation has ended in the room (ExpensiveGiftDisappearRunnable): its red
+     * packet opens for the room's host and video. The room's video type has no use in the dialog
+     * (its resourceLoaded flag is read nowhere), so it goes in as false [g].
+     */
+    public void showTreasureBox(TreasureboxMsgContent content, VideoDataInfo videoInfo, AccountInfo anchorInfo, int videoType) {
+        String anchorId = anchorInfo != null ? anchorInfo.uid : null;
+        String vid = videoInfo != null ? videoInfo.vid : null;
+        showRedPacket(content, anchorId, vid, false);
     }
 
     /**
