@@ -32,6 +32,8 @@ public class StreamPlayer implements IjkMediaPlayer.OnVideoDataOutputListener, I
 {
 	public IMediaPlayer mediaPlayer = null;
 	public String url;
+	/** The play config its mix player hands it (ZegoLive); nothing reads its contents yet [g]. */
+	public Object playConfig;
 	public String streamId;
 	public int debugLevel = 0;
 	public String backupUrl = null;
