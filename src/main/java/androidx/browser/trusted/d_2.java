@@ -835,7 +835,8 @@ public final class d_2 implements Runnable {
                     return;
                 }
             default:
-                AccessTokenManager.a((AccessTokenManager) this.b_3, (AccessToken.AccessTokenRefreshCallback) this.c_3);
+                // The token refresh the manager posts to the main thread; on it the manager refreshes at once.
+                ((AccessTokenManager) this.b_3).refreshCurrentAccessToken((AccessToken.AccessTokenRefreshCallback) this.c_3);
                 return;
         }
     }
