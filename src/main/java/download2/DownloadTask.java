@@ -370,4 +370,9 @@ public final class DownloadTask extends DownloadBase {
         }
     }
 
+
+    /** What a one-file download is asked for (FileDownloader.start): the file's url. */
+    public static class Params {
+        public String url;
+    }
 }
