@@ -633,4 +633,18 @@ public class PrefsStore {
         editor.putString("text_vcall_invite", text_vcall_invite);
         putValue("text_vcall_invite", text_vcall_invite);
     }
+
+    /**
+     * Asked before a room builds its share page, so the store is ready when the page reads it; the
+     * store is loaded when made (getInstance), so nothing is left to do [g].
+     */
+    public void warmUp() {
+    }
+
+    /** Whether the user is in a live room now (a watch room clears it on destroy); kept in memory [g]. */
+    public boolean inLiveRoom;
+
+    public void setInLiveRoom(boolean inLiveRoom) {
+        this.inLiveRoom = inLiveRoom;
+    }
 }

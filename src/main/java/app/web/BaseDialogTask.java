@@ -88,4 +88,8 @@ public class BaseDialogTask {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         return false;
     }
+
+    /** A page event of the web dialog (WebEntranceController's listener refreshes on it); nothing by default (note dd). */
+    public void onPageEvent() {
+    }
 }

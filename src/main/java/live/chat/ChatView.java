@@ -183,4 +183,14 @@ public interface ChatView {
     /** The activity strip's panel (VeldeRex kind 13). */
     default void showActPanel() {
     }
+
+    /** Whether the room's bottom layout sits raised (LiveMaskGameRewardPresenter moves its reward up then). */
+    default boolean isBottomLayoutRaised() {
+        return false;
+    }
+
+    /** Whether the room hides its countdown boards (LimitedTimeCountdownView). */
+    default boolean shouldHideBoard() {
+        return false;
+    }
 }

@@ -15,4 +15,15 @@ public class EventTracker extends StatReporter {
     public static void trackEvent(int act) {
         reportActivity(act);
     }
+
+    /**
+     * A coin gift sent on a short video (ShortGiftViewManager: the session, gift id and price). No
+     * stat name for it stands in the tree, so nothing is sent [g].
+     */
+    public void trackCoinGift(String sessionId, int giftId, int price) {
+    }
+
+    /** A star gift sent on a short video, as trackCoinGift [g]. */
+    public void trackStarGift(String sessionId, int giftId, int price) {
+    }
 }

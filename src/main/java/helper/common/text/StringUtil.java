@@ -139,4 +139,12 @@ public class StringUtil extends StringHelper {
      */
     public static void report(String page, String source, String type, String ids, String extra) {
     }
+
+    /**
+     * The drawing game's action report (DrawingGameController: actions 1-9 with the video id and an
+     * extra such as the language or word id). No stat name for it stands in the tree, so nothing is
+     * sent [g].
+     */
+    public static void reportGameAction(int action, String videoId, String extra) {
+    }
 }
