@@ -6,6 +6,8 @@ public class SubscriptionInfo {
     public Object nftId;
     public int subscribeStatus;
     public String subscribeEndTime;
+    /** The subscription's start, as the NFT page keeps it; the reply parse names no key for it, so it stays unset [g]. */
+    public String startTime;
     public String walletBindAddr;
     public int walletBindStatus;
     public int eType;
