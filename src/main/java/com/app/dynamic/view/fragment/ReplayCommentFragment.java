@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import base.app.account.session.UserSession;
 import base.app.router.DefaultRouter;
-import core.app.route.ConfigReader;
+import lib.app.common.ConfigReader;
 import base.app.service.ServiceLocator;
 import app.callback.HttpCallback;
 import app.context.AppState;
@@ -200,7 +200,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
                     break;
             }
             // A label ordinal outside 0..3 leaves type at 0.
-            ConfigReader.record(2, (byte) type);
+            ConfigReader.reportComment(2, (byte) type);
         }
         scrollToBottom();
         // "0" is sent as the reply id when the comment is not a reply.

@@ -22,7 +22,7 @@ import base.app.home.view.card.CardGestureListener;
 import base.app.home.view.card.CardTouchListener;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
-import base.app.common.ConfigReader;
+import lib.app.common.ConfigReader;
 import base.app.router.DefaultRouter;
 import base.app.service.ServiceLocator;
 import app.callback.DensityUtil;

@@ -27,7 +27,7 @@ import base.app.home.view.card.CardGestureListener;
 import base.app.home.view.card.CardTouchListener;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
-import base.app.router.ConfigReader;
+import lib.app.common.ConfigReader;
 import base.app.router.DefaultRouter;
 import com.app.dynamic.view.activity.FeedDetailEvent;
 import base.app.service.ServiceLocator;
@@ -410,7 +410,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 						: liveInfo.getFeedId());
 				event.params.put("kid", 4);
 				event.send();
-				ConfigReader.recordLike(1, (byte) 4);
+				ConfigReader.reportLike(1, (byte) 4);
 			}
 		} else if (id == R.id.ins_video_img) {
 			if (cardType == 1) {
@@ -443,7 +443,7 @@ public class ShortVideoCard extends CommentBaseCard implements View.OnClickListe
 						: liveInfo.getFeedId());
 				event.params.put("kid", 5);
 				event.send();
-				ConfigReader.recordComment(1, (byte) 4);
+				ConfigReader.reportComment(1, (byte) 4);
 			}
 			((DefaultRouter) ServiceLocator.getInstance().provider).openFeedDetail(context, liveInfo, 0);
 			if (this.actionListener != null) {
