@@ -16,7 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import app.context.AppState;
-import base.app.dynamic.data.CommentDataSet;
+import lib.common.dynamic.data.CommentDataSet;
 import helper.common.text.StringUtil;
 
 import com.app.LiveMeCommonFlavor;
@@ -47,12 +47,12 @@ public class ReplayCommentAdapter extends BaseAdapter implements OnClickListener
 	@Override
 	public int getCount() {
 		// A null data set counts as empty, so the list shows no rows.
-		return commentList != null ? commentList.getList().size() : 0;
+		return commentList != null ? commentList.getComments().size() : 0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return commentList != null ? commentList.getList().get(position) : null;
+		return commentList != null ? commentList.getComments().get(position) : null;
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class ReplayCommentAdapter extends BaseAdapter implements OnClickListener
 		if (holder != null) {
 			// Unlike getItem, this reads commentList without a null check; getCount returns 0 when
 			// it is null, so no row asks for it.
-			final CommentBO comment = (CommentBO) commentList.getList().get(position);
+			final CommentBO comment = (CommentBO) commentList.getComments().get(position);
 
 			// 此条评论为已删除评论. 无需渲染,直接隐藏
 			if(comment.isDeleted()){

@@ -19,7 +19,7 @@ import base.app.account.session.UserSession;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
 import app.context.AppState;
-import core.app.video.comment.CommentDataSet;
+import lib.common.dynamic.data.CommentDataSet;
 import base.app.feed.data.LikeHelper;
 import core.debug.log.helper.Logger;
 import helper.common.text.StringUtil;

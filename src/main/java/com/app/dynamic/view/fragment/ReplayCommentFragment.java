@@ -21,7 +21,7 @@ import base.app.service.ServiceLocator;
 import app.callback.HttpCallback;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
-import core.app.dynamic.data.CommentDataSet;
+import lib.common.dynamic.data.CommentDataSet;
 
 import core.app.dynamic.view.listener.CommentListScrollListener;
 import core.app.dynamic.view.listener.CommentListTouchListener;
@@ -252,7 +252,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
                 if (bo.isSendSuccess()) {
                     ReplayCommentFragment.updateCommentList(ReplayCommentFragment.this, bo, true);
                 }
-                ReplayCommentFragment.this.presenter.commentData.getCommentList().add(bo);
+                ReplayCommentFragment.this.presenter.getComments().add(bo);
                 ReplayCommentFragment.this.adapter.notifyDataSetChanged();
                 ReplayCommentFragment.this.scrollToBottom();
                 // The empty-state layout follows the presenter's list size after the append.

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import base.app.account.session.UserSession;
-import base.app.feed.data.CommentDataSet;
+import lib.common.dynamic.data.CommentDataSet;
 import base.app.feed.data.CommentListCallback;
 import base.app.feed.data.LikeHelper;
 import base.app.feed.message.CommentListMessage;
@@ -400,7 +400,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
 
                 // The comment goes into both the data set and the adapter; the empty-state check
                 // below reads the adapter's list.
-                commentPresenter.data.getComments().add(bo);
+                commentPresenter.getComments().add(bo);
                 commentAdapter.addComment(bo);
                 commentAdapter.notifyDataSetChanged();
                 scrollToTop();
