@@ -279,7 +279,7 @@ public class ReplayLikeFragment extends BaseFra {
             // The cursor is the like id at index 0, or 0 when nothing is loaded yet, which
             // requests the first page.
             LikeRequest request = new LikeRequest(likeData.sourceType, likeData.feed.getFeedId(),
-                    likeData.feed.getUid(),
+                    likeData.feed.getUserId(),
                     likeData.likeList.getList().size() == 0 ? 0L
                             : ((LikeBO) likeData.likeList.getList().get(0)).sequence,
                     likeData.feed.getFeedType(), new LikeCallback(likeData, callback));
