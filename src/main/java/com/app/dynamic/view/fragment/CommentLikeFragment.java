@@ -157,7 +157,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
             if (feed != null) {
                 int ordinal = feed.getFeedType().ordinal();
                 // Report code is the feed type's position plus one, 0 for any other type
-                ConfigReader.reportLike(2, (byte) (ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? 0 : 4 : 3 : 2 : 1));
+                ConfigReader.reportCancelLike(2, (byte) (ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? 0 : 4 : 3 : 2 : 1));
             }
             if (this.source == 1) {
                 this.bottomLayout.likeIcon.setBackgroundResource(R.drawable.feed_like_personal_icon);

@@ -47,7 +47,7 @@ import com.app.dynamic.view.widget.DynamicBottomLayout;
 import com.app.dynamic.view.widget.OperationDialog;
 import com.app.live.uicommon.R;
 import com.app.user.BaseAnchorAct;
-import com.app.user.QuavoRiaFra;
+import lib.app.common.ConfigReader;
 import com.app.user.account.AccountInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -281,7 +281,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
                         likeType = 4;
                         break;
                 }
-                QuavoRiaFra.reportCancelLike(2, (byte) likeType);
+                ConfigReader.reportCancelLike(2, (byte) likeType);
             }
             if (act instanceof DynamicDetailActivity) {
                 bottomLayout.likeIcon.setBackgroundResource(R.drawable.feed_like_personal_icon);
@@ -342,7 +342,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
                     streamType = 4;
                     break;
             }
-            QuavoRiaFra.reportComment(2, streamType);
+            ConfigReader.reportComment(2, streamType);
         }
 
         scrollToTop();

@@ -34,7 +34,7 @@ import com.app.live.activity.VideoDataInfo;
 import com.app.live.uicommon.R;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.BaseAnchorAct;
-import com.app.user.QuavoRiaFra;
+import lib.app.common.ConfigReader;
 import com.app.user.account.AccountInfo;
 import com.app.user.view.RoundImageView;
 import com.app.util.UserUtils;
@@ -108,7 +108,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
                 event1.addParam("vid", bo.getFeedId() == null ? "" : bo.getFeedId());
                 event1.params.put("kid", 4);
                 event1.send();
-                QuavoRiaFra.reportLikeClick(1, (byte) 4);
+                ConfigReader.reportLike(1, (byte) 4);
             }
         } else if (id == R.id.ins_video_img) {
             if (cardType == 1) {
@@ -134,7 +134,7 @@ public class AnchorShortVideoCard extends CommentBaseCard implements View.OnClic
                 event1.addParam("vid", (bo.getFeedId() == null) ? "" : bo.getFeedId());
                 event1.params.put("kid", 5);
                 event1.send();
-                QuavoRiaFra.reportCommentClick(1,(byte) 4);
+                ConfigReader.reportComment(1,(byte) 4);
             }
             DynamicDetailActivity.startDetail(context, bo, 0);
             if (actionListener != null) {

@@ -38,7 +38,7 @@ import com.app.live.activity.VideoDataInfo;
 import com.app.live.uicommon.R;
 import com.app.live.utils.CommonsSDK;
 import com.app.user.BaseAnchorAct;
-import com.app.user.QuavoRiaFra;
+import lib.app.common.ConfigReader;
 import com.app.user.account.AccountInfo;
 import com.app.user.view.RoundImageView;
 import com.app.util.UserUtils;
@@ -135,7 +135,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 				adapter3.addParam("vid", momentVideoId == null ? "" : momentVideoId);
 				adapter3.params.put("kid", 4);
 				adapter3.send();
-				QuavoRiaFra.reportLikeClick(1, (byte) 4);
+				ConfigReader.reportLike(1, (byte) 4);
 			}
 		} else if (viewId == R.id.ins_video_img) {
 			if (this.cardType == 1) {
@@ -166,7 +166,7 @@ public class PersonalShortVideoCard extends CommentBaseCard implements View.OnCl
 				adapter6.addParam("vid", momentVideoId == null ? "" : momentVideoId);
 				adapter6.params.put("kid", 5);
 				adapter6.send();
-				QuavoRiaFra.reportCommentClick(1, (byte) 4);
+				ConfigReader.reportComment(1, (byte) 4);
 			}
 			// Comments open the detail page with mode 0, unlike header and thumbnail taps, which
 			// use 3.
