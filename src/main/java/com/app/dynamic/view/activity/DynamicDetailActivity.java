@@ -301,7 +301,7 @@ public class DynamicDetailActivity extends BaseActivity
 
         if (id == R.id.layout_user_info) {
             if (feed != null) {
-                StringUtil.reportUserClick(feed.getFeedId(), 1);
+                StringUtil.track(feed.getFeedId(), 1);
                 BaseAnchorAct.launch(this, feed.getUserId(), null, 9, true);
             }
         } else if (id == R.id.img_del) {

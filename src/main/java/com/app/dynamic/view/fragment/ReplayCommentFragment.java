@@ -300,7 +300,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
 
     @Override
     public void onCommentClick(CommentBO commentBO) {
-        StringUtil.report(this.feed.getFeedId(), 7);
+        StringUtil.track(this.feed.getFeedId(), 7);
         this.bottomLayout.setMode(0);
         // The order matters. A feed owner's own comment gets dialog 1 (own comment) rather than 3.
         // Dialog 3 is the owner acting on others' comments, and 2 covers everyone else.

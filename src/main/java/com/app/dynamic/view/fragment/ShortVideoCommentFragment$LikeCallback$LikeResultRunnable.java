@@ -30,7 +30,7 @@ public class ShortVideoCommentFragment$LikeCallback$LikeResultRunnable implement
 
     private void onLikeSuccess() {
         // 更新喜欢
-        StringUtil.recordAction(this.callback.fragment.feed.getFeedId(), 4);
+        StringUtil.track(this.callback.fragment.feed.getFeedId(), 4);
 
         if (this.callback.fragment.act instanceof DynamicDetailActivity) {
             ((DynamicDetailActivity) this.callback.fragment.act).getPinnedView().setLikeNum(this.callback.fragment.feed.getLikeCount());

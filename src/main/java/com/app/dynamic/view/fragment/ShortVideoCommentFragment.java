@@ -420,7 +420,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
 
     @Override
     public void onCommentItemClick(CommentBO comment, int position) {
-        StringUtil.recordAction(feed.getFeedId(), 7);
+        StringUtil.track(feed.getFeedId(), 7);
         // bottomLayout is used unguarded here, unlike the other handlers.
         bottomLayout.setMode(0);
         if (TextUtils.equals(comment.getUserId(), currentAccount.uid)) {
