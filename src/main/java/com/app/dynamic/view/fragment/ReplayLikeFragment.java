@@ -21,7 +21,7 @@ import app.ui.toast.ToastUtils;
 import base.core.dynamic.request.LikeRequest;
 import com.app.dynamic.view.fragment.LikeCallback;
 import base.core.dynamic.data.LikeData;
-import base.core.dynamic.ui.adapter.LikeAdapter;
+import base.app.dynamic.view.adapter.LikeListAdapter;
 
 import base.core.dynamic.ui.listener.LikeScrollListener;
 import base.core.dynamic.ui.listener.LikeTouchListener;
@@ -51,7 +51,7 @@ public class ReplayLikeFragment extends BaseFra {
     public ListView listView = null;
     public FeedBO feed = null;
     public LikeData likeData = null;
-    public LikeAdapter adapter = null;
+    public LikeListAdapter adapter = null;
     public DetailListener detailListener;
     public int source;
     /**
@@ -138,7 +138,7 @@ public class ReplayLikeFragment extends BaseFra {
         }
         // The adapter holds the LikeData handed in through setLikeData, and updateSelfLike changes
         // that list in place before notifying.
-        adapter = new LikeAdapter(act, likeData, source);
+        adapter = new LikeListAdapter(act, likeData, source);
         listView.setAdapter(adapter);
 
         // The first page is requested as soon as the view exists, whether or not the fragment is
