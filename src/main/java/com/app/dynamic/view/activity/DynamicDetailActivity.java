@@ -31,7 +31,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import base.app.account.session.UserSession;
 import base.app.home.view.card.CardGestureListener;
-import b.a.i0.g.ArchUtils;
+import lib.app.report.api.ArchUtils;
 import com.app.dynamic.view.activity.DownloadProgressListener;
 import base.app.live.share.ShareConfig;
 import app.callback.DensityUtil;
@@ -213,7 +213,7 @@ public class DynamicDetailActivity extends BaseActivity
                             e.printStackTrace();
                         }
 
-                        ArchUtils.reportFeed(feed.getFeedId(),
+                        ArchUtils.reportContent(feed.getFeedId(),
                                 UserSession.instance.getUserId(),
                                 feed.getUserId(), 3, type, extraObj.toString(), "", new HttpCallback() {
                                     @Override
