@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import base.app.account.session.UserSession;
-import base.app.config.FeatureToggle;
+import core.live.config.FeatureToggle;
 import base.app.game.GameState;
 import base.app.game.GameStateManager;
 import base.app.game.eat.EatGameManager;
