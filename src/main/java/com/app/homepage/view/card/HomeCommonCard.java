@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -145,6 +146,12 @@ public abstract class HomeCommonCard extends BaseCard {
         public TextView labelText;
         public FrescoImageWarpper labelImage2;
         public LowMemImageView starBorder;
+        /**
+         * The card's outer margin and its cover height, which the holders of the feed cards apply
+         * to their views: no margin of their own and the two-column card height [g].
+         */
+        public int cardMargin;
+        public int cardHeight = BaseCard.defaultCardHeight;
 
         public HomeCommonCardHolder(View itemView) {
             super(itemView);
@@ -154,6 +161,15 @@ public abstract class HomeCommonCard extends BaseCard {
             labelText = (TextView) itemView.findViewById(R.id.label_txt);
             labelImage2 = (FrescoImageWarpper) itemView.findViewById(R.id.label_img_2);
             starBorder = (LowMemImageView) itemView.findViewById(R.id.star_border);
+        }
+
+        /** Sets the same margin on all four sides of the view (when its parent gave margin params). */
+        public static void setMargin(View view, int margin) {
+            if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+                params.setMargins(margin, margin, margin, margin);
+                view.setLayoutParams(params);
+            }
         }
     }
 }
