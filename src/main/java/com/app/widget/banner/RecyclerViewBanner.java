@@ -800,7 +800,7 @@ public class RecyclerViewBanner extends FrameLayout {
 
                             if (!TextUtils.isEmpty(hotSpot.color)) {
                                 float unLockLeft = DensityUtil.dp2px(4);
-                                if (CommonsSDK.isVariantBuild()) {
+                                if (CommonsSDK.isLargeLabelCorner()) {
                                     unLockLeft = DensityUtil.dp2px(6);
                                 }
                                 float unLockTopRight = DensityUtil.dp2px(4);

@@ -114,7 +114,7 @@ public class VideoFeatureCard extends HomeCommonCard {
 						// Radius is 4dp, or 6dp when the large label radius is enabled;
 						// strokeWidth, also 4dp, is passed as a corner value too.
 						float radius = DensityUtil.dp2px(4.0F);
-						if (CommonsSDK.isVariantBuild()) {
+						if (CommonsSDK.useLargeLabelRadius()) {
 							radius = DensityUtil.dp2px(6.0F);
 						}
 						Objects.requireNonNull(SharedHolder.getInstance().store);

@@ -101,7 +101,7 @@ public class VideoLabelCard extends HomeCommonCard {
                                 // Corner radius is 4dp, or 6dp in the large-corner flavor; the
                                 // other corners use a fixed 4dp.
                                 float labelRadius = DensityUtil.toPx(4.0f);
-                                if (CommonsSDK.isVariantBuild()) {
+                                if (CommonsSDK.isLargeCornerFlavor()) {
                                     labelRadius = DensityUtil.toPx(6.0f);
                                 }
                                 Objects.requireNonNull(SharedHolder.getInstance().store);
