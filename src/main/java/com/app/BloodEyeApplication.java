@@ -108,6 +108,12 @@ import java.util.List;
 public class BloodEyeApplication extends Application implements GroupAtMemberSearchWatcher.ProfileListener {
 
     public static BloodEyeApplication instance;
+
+    /**
+     * The app's version code on its previous run, -1 when none is known (a new install: the login
+     * check sends isnewin 1). Where it is stored is shown nowhere in the tree [g].
+     */
+    public int lastVersionCode = -1;
     public static long foregroundStartTime;
     public static long backgroundStartTime;
     public static long backgroundTimeout = app.jsbridge.AppHelper.sDebugEnabled ? 0 : 30 * 60 * 1000;

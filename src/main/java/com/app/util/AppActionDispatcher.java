@@ -428,6 +428,31 @@ public class AppActionDispatcher implements AppSessionListener {
         return RoomReportHelper.getInboxIcon(val);
     }
 
+    /**
+     * The action the app was opened to run (a push or link target) that is still waiting; the
+     * splash start delays the risk SDK while one waits. Nothing in the tree records such an action
+     * here, so there is none [g].
+     */
+    public String getPendingAction() {
+        return null;
+    }
+
+    /**
+     * The sender's client description a letter message carries (UserInfo.clientInfo); its form is
+     * shown nowhere in the tree, so there is none [g].
+     */
+    public String getClientInfo() {
+        return null;
+    }
+
+    /** A game invite in a letter chat was tapped (the app's side of it is shown nowhere) [g]. */
+    public void onGameInviteClick(String gameId) {
+    }
+
+    /** A game invite in a letter chat expired (the app's side of it is shown nowhere) [g]. */
+    public void onGameInviteExpired(String inviteId) {
+    }
+
     @Override
     public String getAppToken() {
         return PushTokenProvider.getInstance().getToken();

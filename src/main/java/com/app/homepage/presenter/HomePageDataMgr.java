@@ -62,6 +62,8 @@ public class HomePageDataMgr {
      * reloads from its first page when it next shows, and clears the flag.
      */
     public boolean needRefresh;
+    /** Whether the home page has the short video sub tab (logged by the short video publish page) [g]. */
+    public boolean subShortVideo;
 
     /**
      * The home lists' content changed (a short video was just published): the list screens reload

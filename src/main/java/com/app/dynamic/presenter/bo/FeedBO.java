@@ -258,6 +258,22 @@ public class FeedBO implements Parcelable {
         return authorId;
     }
 
+    /** The text shown in the short video's tag line: the feed's topic [g]. */
+    public String getTagText() {
+        return topicName;
+    }
+
+    /**
+     * The short video page marks the feed once its details are on screen (markLoaded) and an ins
+     * video opened from elsewhere than source 29 as private (markPrivate); no reader of either mark
+     * is shown in the tree, so they keep nothing [g].
+     */
+    public void markLoaded() {
+    }
+
+    public void markPrivate() {
+    }
+
     public String getNickname() {
         return authorName;
     }
