@@ -414,6 +414,13 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
      * the end once the window has room - the comment-side twin of scrollToReplay, which the like
      * tab calls on its first page. Not from onEnterPage, so the check's isLike flag is false.
      */
+    /**
+     * The comment tab's list reply brought its config (firstLoad on the first page). What the page
+     * does with it is shown nowhere in the tree, so it keeps nothing [g].
+     */
+    public void onCommentConfigLoaded(Object configData, boolean firstLoad) {
+    }
+
     public void onFirstCommentsLoaded() {
         if (this.tabType == 0 || this.tabType == 1) {
             scheduleLikeUpdate(false);
