@@ -40,7 +40,7 @@ public class ConditionManager {
                 Triple.create("-----> eventId：" + event.getEventId(), config, data), PrintMode.LINE);
     }
 
-    private static void executeProcessor(ConditionProcessor processor,
+    public static void executeProcessor(ConditionProcessor processor,
                                          final LMEvent event,
                                          final ConditionConfig config,
                                          final ConditionData data,
