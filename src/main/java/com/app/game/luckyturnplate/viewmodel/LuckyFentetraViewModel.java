@@ -85,6 +85,19 @@ public class LuckyFentetraViewModel extends ViewModel {
 
     public MutableLiveData<Boolean> isGiftEnabled = new MutableLiveData<>(false);
 
+    /**
+     * The wheel's images (outer ring, wheel, pointer), its remote resource package, and whether the
+     * status row and the free-draw state show, as the fragment's binding reads them. Which field of
+     * the wheel's info fills each is shown nowhere in the tree, so they are holders the page fills;
+     * until then no image loads and both rows stay hidden [g].
+     */
+    public MutableLiveData<String> fentetraOuterUrl = new MutableLiveData<>();
+    public MutableLiveData<String> wheelImageUrl = new MutableLiveData<>();
+    public MutableLiveData<String> fentetraPointerUrl = new MutableLiveData<>();
+    public MutableLiveData<String> remoteResUrl = new MutableLiveData<>();
+    public MutableLiveData<Boolean> statusVisible = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> freeDrawVisible = new MutableLiveData<>(false);
+
     /** A draw request is on its way; the draw result (or its failure) clears it. */
     public MutableLiveData<Boolean> requesting = new MutableLiveData<>(false);
 
