@@ -258,6 +258,16 @@ public class FeedBO implements Parcelable {
         return authorId;
     }
 
+    /**
+     * The feed's own play option for the player (autoplay), which the short video card hands over
+     * after its own; nothing in the tree sets it, so it stays off [g].
+     */
+    public boolean playOption;
+
+    public boolean getPlayOption() {
+        return playOption;
+    }
+
     /** The text shown in the short video's tag line: the feed's topic [g]. */
     public String getTagText() {
         return topicName;
