@@ -618,6 +618,22 @@ public class ShortVideoGenerateManager {
     }
 
     /**
+     * The task whose upload info carries this task id (VidInfo.taskId), or null when no task does -
+     * the publish page opened with an id looks its task up here [g].
+     */
+    public synchronized GenerateTask getTask(String taskId) {
+        if (tasks == null || taskId == null) {
+            return null;
+        }
+        for (GenerateTask task : tasks) {
+            if (task.vidInfo != null && taskId.equals(task.vidInfo.taskId)) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    /**
      * True when no task is still rendering: every task has rendered (and maybe moved on to its
      * upload) or failed. No tasks at all counts as finished.
      */
