@@ -141,6 +141,9 @@ public class NFTActivity extends BaseActivity implements WalletCallback, View.On
 
     public LMDiscordDialog discordDialog;
     public String pendingUid;
+    /** The subscription's start and end time as the NFT list reply gives them (NftStateObserver) [g]. */
+    public String subscribeStartTime;
+    public String subscribeEndTime;
 
     /**
      * Set elsewhere; the next order verification sends action 105 once and then clears the flag.
