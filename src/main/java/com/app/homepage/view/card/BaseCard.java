@@ -15,6 +15,7 @@ import app.homepage.card.ResultCallback;
 import app.homepage.card.VideoCardListener;
 import base.app.home.view.card.CardActionListener;
 import homecard.PageShowListener;
+import shared.common.image.loader.ImageLoader;
 
 import com.app.live.activity.VideoDataInfo;
 
@@ -165,6 +166,8 @@ public abstract class BaseCard {
 
     /** The item last bound to this card object. */
     public VideoEntry currentItem;
+    /** The image loader the list adapter hands the card on each bind (SearchDataAdapter) [g]. */
+    public ImageLoader imageLoader;
 
     /** Rank of the card in its list, set by the adapter (1 is the top card). */
     public int rank;
