@@ -151,7 +151,7 @@ public class HomeVideoShortCard extends BaseCard {
             holder.coverImg.setDrawingCacheEnabled(true);
             Uri parse = Uri.parse(coverUrl);
             holder.coverImg.setIsVisibleToUser(isVisibleToUser());
-            holder.coverImg.loadUri(parse, new CoverLoadListener(this, feedBO, holder));
+            holder.coverImg.loadUri(parse, FrescoImageWarpper.DEFAULT_FLAG, new CoverLoadListener(this, feedBO, holder));
             holder.likeCountTv.setText(String.valueOf(feedBO.getLikeCount()));
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
