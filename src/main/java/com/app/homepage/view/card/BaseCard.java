@@ -168,6 +168,8 @@ public abstract class BaseCard {
     public VideoEntry currentItem;
     /** The image loader the list adapter hands the card on each bind (SearchDataAdapter) [g]. */
     public ImageLoader imageLoader;
+    /** The config the follow feed's adapter hands its video cards (DynamicAdapter; no card reads it) [g]. */
+    public Object config;
 
     /** Rank of the card in its list, set by the adapter (1 is the top card). */
     public int rank;
