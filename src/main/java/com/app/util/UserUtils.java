@@ -409,6 +409,15 @@ public class UserUtils
     }
 
     /**
+     * The icon drawn before a user's name in a one-line text (the mall lottery's winners banner,
+     * as an image span): a span takes a drawable resource, not the user's avatar url, so it is the
+     * default avatar icon [g].
+     */
+    public static int getIconResId(String avatarUrl) {
+        return R.drawable.default_icon;
+    }
+
+    /**
      * The level is clamped to 1..200 first, so the final level_1 fallback is never reached.
      */
     public static int getLevelDrawable(int rawLevel) {
