@@ -258,6 +258,32 @@ public class FeedBO implements Parcelable {
         return authorId;
     }
 
+    /**
+     * The feed's own play option for the player (autoplay), which the short video card hands over
+     * after its own; nothing in the tree sets it, so it stays off [g].
+     */
+    public boolean playOption;
+
+    public boolean getPlayOption() {
+        return playOption;
+    }
+
+    /** The text shown in the short video's tag line: the feed's topic [g]. */
+    public String getTagText() {
+        return topicName;
+    }
+
+    /**
+     * The short video page marks the feed once its details are on screen (markLoaded) and an ins
+     * video opened from elsewhere than source 29 as private (markPrivate); no reader of either mark
+     * is shown in the tree, so they keep nothing [g].
+     */
+    public void markLoaded() {
+    }
+
+    public void markPrivate() {
+    }
+
     public String getNickname() {
         return authorName;
     }

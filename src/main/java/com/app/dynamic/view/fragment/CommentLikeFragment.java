@@ -21,7 +21,7 @@ import lib.common.dynamic.data.LikeDataSet;
 
 import lib.common.dynamic.ui.detail.TabSelectTask;
 import com.app.dynamic.view.activity.FeedDetailEvent;
-import lib.common.report.FeedReporter;
+import lib.app.common.ConfigReader;
 import app.context.AppState;
 import app.callback.DensityUtil;
 import com.app.dynamic.presenter.bo.CommentBO;
@@ -157,7 +157,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
             if (feed != null) {
                 int ordinal = feed.getFeedType().ordinal();
                 // Report code is the feed type's position plus one, 0 for any other type
-                FeedReporter.report(2, (byte) (ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? 0 : 4 : 3 : 2 : 1));
+                ConfigReader.reportCancelLike(2, (byte) (ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? ordinal != 3 ? 0 : 4 : 3 : 2 : 1));
             }
             if (this.source == 1) {
                 this.bottomLayout.likeIcon.setBackgroundResource(R.drawable.feed_like_personal_icon);
@@ -414,6 +414,13 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
      * the end once the window has room - the comment-side twin of scrollToReplay, which the like
      * tab calls on its first page. Not from onEnterPage, so the check's isLike flag is false.
      */
+    /**
+     * The comment tab's list reply brought its config (firstLoad on the first page). What the page
+     * does with it is shown nowhere in the tree, so it keeps nothing [g].
+     */
+    public void onCommentConfigLoaded(Object configData, boolean firstLoad) {
+    }
+
     public void onFirstCommentsLoaded() {
         if (this.tabType == 0 || this.tabType == 1) {
             scheduleLikeUpdate(false);

@@ -16,12 +16,12 @@ import androidx.fragment.app.Fragment;
 
 import base.app.account.session.UserSession;
 import base.app.router.DefaultRouter;
-import core.app.route.ConfigReader;
+import lib.app.common.ConfigReader;
 import base.app.service.ServiceLocator;
 import app.callback.HttpCallback;
 import app.context.AppState;
 import app.ui.toast.ToastUtils;
-import core.app.dynamic.data.CommentDataSet;
+import lib.common.dynamic.data.CommentDataSet;
 
 import core.app.dynamic.view.listener.CommentListScrollListener;
 import core.app.dynamic.view.listener.CommentListTouchListener;
@@ -200,7 +200,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
                     break;
             }
             // A label ordinal outside 0..3 leaves type at 0.
-            ConfigReader.record(2, (byte) type);
+            ConfigReader.reportComment(2, (byte) type);
         }
         scrollToBottom();
         // "0" is sent as the reply id when the comment is not a reply.
@@ -252,7 +252,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
                 if (bo.isSendSuccess()) {
                     ReplayCommentFragment.updateCommentList(ReplayCommentFragment.this, bo, true);
                 }
-                ReplayCommentFragment.this.presenter.commentData.getCommentList().add(bo);
+                ReplayCommentFragment.this.presenter.getComments().add(bo);
                 ReplayCommentFragment.this.adapter.notifyDataSetChanged();
                 ReplayCommentFragment.this.scrollToBottom();
                 // The empty-state layout follows the presenter's list size after the append.
@@ -300,7 +300,7 @@ public class ReplayCommentFragment extends BaseFra implements ReplayCommentAdapt
 
     @Override
     public void onCommentClick(CommentBO commentBO) {
-        StringUtil.report(this.feed.getFeedId(), 7);
+        StringUtil.track(this.feed.getFeedId(), 7);
         this.bottomLayout.setMode(0);
         // The order matters. A feed owner's own comment gets dialog 1 (own comment) rather than 3.
         // Dialog 3 is the owner acting on others' comments, and 2 covers everyone else.
