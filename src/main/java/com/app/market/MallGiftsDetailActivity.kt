@@ -19,7 +19,7 @@ import com.app.user.account.AccountManager
 import lib.core.mall.MallBuyManager
 import lib.core.mall.message.BuyMessage
 import base.app.mall.model.CountdownTimer
-import lib.core.mall.report.MallReporter
+import base.app.mall.report.Tracker
 import app.callback.DensityUtil
 import app.ui.toast.ToastUtils
 
@@ -66,7 +66,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
             R.id.mall_purchase_btn -> {
                 val listener: PurchaseConfirmDialog.PurchaseConfirmListener = object : PurchaseConfirmDialog.PurchaseConfirmListener {
                     override fun onConfirm() {
-                        MallReporter.reportClick(6)
+                        Tracker.reportClick(6)
                     }
 
                     override fun onCancel() {
@@ -75,7 +75,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
                 val confirmDialog: PurchaseConfirmDialog = PurchaseConfirmDialog(this, listener)
                 confirmDialog.setCanceledOnTouchOutside(true)
                 confirmDialog.show()
-                MallReporter.reportClick(4)
+                Tracker.reportClick(4)
             }
             R.id.purchase_quantity_add -> increaseQuantity()
             R.id.purchase_quantity_reduce -> {
@@ -352,7 +352,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
             NetworkToastHelper.showNetworkError("MallGiftsDetailActivity")
         } else if (quantity * product?.gold!! > Integer.valueOf(AccountManager.get().accountInfo.gold)) {
             BuyResultDialog.newInstance(this, product?.productType!!, 2, null).show()
-            MallReporter.instance.reportPurchase(2, 1202, product?.id, product?.name, product?.gold, product?.old_gold)
+            Tracker.reportPurchase(2, 1202, product?.id, product?.name, product?.gold, product?.old_gold)
         } else {
             progressDialog?.show()
             MallBuyManager.instance.buy(object : MallBuyManager.BuyCallback {
@@ -363,7 +363,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
                         if (!isFinishingOrDestroyed()) {
                             progressDialog?.dismiss()
                             ToastUtils.showResource(BloodEyeApplication.instance, R.string.mall_buy_fail, 0)
-                            MallReporter.instance.reportPurchase(2, code, product?.id, product?.name, product?.gold, product?.old_gold)
+                            Tracker.reportPurchase(2, code, product?.id, product?.name, product?.gold, product?.old_gold)
                         }
                     }
                 }
@@ -382,7 +382,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
                         if (!isFinishingOrDestroyed()) {
                             progressDialog?.dismiss()
                             BuyResultDialog.newInstance(this@MallGiftsDetailActivity, product?.productType!!, 3, null).show()
-                            MallReporter.instance.reportPurchase(2, 1103, product?.id, product?.name, product?.gold, product?.old_gold)
+                            Tracker.reportPurchase(2, 1103, product?.id, product?.name, product?.gold, product?.old_gold)
                         }
                     }
                 }
@@ -392,7 +392,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
                         if (!isFinishingOrDestroyed()) {
                             progressDialog?.dismiss()
                             BuyResultDialog.newInstance(this@MallGiftsDetailActivity, product?.productType!!, 2, null).show()
-                            MallReporter.instance.reportPurchase(2, 1102, product?.id, product?.name, product?.gold, product?.old_gold)
+                            Tracker.reportPurchase(2, 1102, product?.id, product?.name, product?.gold, product?.old_gold)
                         }
                     }
                 }
@@ -402,7 +402,7 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
                         if (!isFinishingOrDestroyed()) {
                             progressDialog?.dismiss()
                             BuyResultDialog.newInstance(this@MallGiftsDetailActivity, product?.productType!!, 4, null).show()
-                            MallReporter.instance.reportPurchase(2, 1104, product?.id, product?.name, product?.gold, product?.old_gold)
+                            Tracker.reportPurchase(2, 1104, product?.id, product?.name, product?.gold, product?.old_gold)
                         }
                     }
                 }
@@ -415,8 +415,8 @@ class MallGiftsDetailActivity : BaseActivity(), View.OnClickListener {
         // again because the activity may end during the wait.
         mainHandler.postDelayed({
             if (!isFinishingOrDestroyed()) {
-                BuyResultDialog.newInstance(this, product?.productType!!, 1, result).show()
-                MallReporter.instance.reportPurchase(2, 1101, product?.id, product?.name, product?.gold, product?.old_gold)
+                BuyResultDialog.newInstance(this, product?.productType!!, 1, null).show()
+                Tracker.reportPurchase(2, 1101, product?.id, product?.name, product?.gold, product?.old_gold)
             }
         }, 200L)
     }

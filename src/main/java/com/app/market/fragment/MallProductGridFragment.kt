@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.app.mall.ProductRepository
 import base.app.mall.ProductRepository.DataCallback
-import core.app.mall.stats.MallTracker
+import base.app.mall.report.Tracker
 import base.app.mall.model.CountdownTimer
 import base.app.mall.model.event.ProductUpdateEvent
 import com.app.market.MallGiftPackageAdapter
@@ -107,7 +107,7 @@ class MallProductGridFragment : MallBaseFragment(), MallGiftPackageAdapter.OnPro
         // Requires an attached activity; the !! throws otherwise.
         var activity = getActivity()!!
         MallGiftsDetailActivity.Companion.start(activity, result)
-        MallTracker.Companion.reportProductClick(result.id, result.name, i, result.gold, result.old_gold)
+        Tracker.reportProductClick(result.id, result.name, i, result.gold, result.old_gold)
     }
 
     /**
