@@ -5,7 +5,6 @@ import base.app.stats.EventTracker
 import lib.app.game.notice.VoiceAdHost
 import lib.kit.feature.act.ad.AdCallbackImpl
 import app.support.AdStatistics
-import com.app.livesdk.ChatFraSdk
 import kotlin.jvm.internal.Ref
 
 /**
@@ -16,12 +15,12 @@ class VoiceAdClickListener(val host: VoiceAdHost, val urlRef: Ref.ObjectRef<Stri
 
     override fun onClick(v: View?) {
 
-        // Tracks the click by live type; when neither type matches, nothing is reported.
+        // Tracks the click by live type: 1608 in a normal live, 1708 in a voice (audio) live.
         host.chatSdk?.let {
-            if (it.isNormalLive()) {
+            if (!it.isAudioRoom()) {
                 EventTracker.report(1608)
             }
-            else if (it.isVoiceLive()) {
+            else {
                 EventTracker.report(1708)
             }
         }
