@@ -5,7 +5,6 @@ import app.api.ResultCallback
 import com.app.user.account.AccountManager2
 import com.ralviria.recordlib.service.util.LogHelper
 import com.torrovex.video.chat.leaderboard.LeaderBoardInfo
-import app.params.ParamEncoder
 import notice.NoticeItem
 
 class LeaderBoardResultCallback(
@@ -26,7 +25,7 @@ class LeaderBoardResultCallback(
                 && objParam != null
                 && objParam is LeaderBoardInfo
             ) {
-                val noticeText = ParamEncoder.encode(objParam)
+                val noticeText = objParam.toJson().toString()
                 val description = objParam.tip
                 // A notice is queued only when both the encoded text and the description are
                 // non-empty.
