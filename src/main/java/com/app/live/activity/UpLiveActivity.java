@@ -453,6 +453,20 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public int zeroFrameCount;
     public int lowLossCount;
     public int highLossCount;
+    // State fields the live stat record carries (LiveStatePusher, UpLiveQosCallback); 0 / false
+    // until the page sets them. linkStatEnabled marks the PK link in the record, lossStatEnabled
+    // lets the QoS callback count loss-rate reports.
+    public int statLevel;
+    public int statMode;
+    public int statType;
+    public int statState;
+    public int statFlags;
+    public int statSource;
+    public int statIndex;
+    public int statVersion;
+    public boolean multiMode;
+    public boolean linkStatEnabled;
+    public boolean lossStatEnabled;
     // The eat-game end dialog starts its save-video box from this choice.
     public boolean saveVideoToLocal;
     // The group share list shown over the live (ShareHelper opens it in layout_share_select).

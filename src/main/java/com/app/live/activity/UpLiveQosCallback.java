@@ -10,7 +10,7 @@ import com.torrovex.video.chat.activity.IMStateMachine;
 
 import app.util4.ConfigHelper;
 import app.layout.FoldItemInfo;
-import network.NetworkHelper;
+import com.app.live.utils.CommonsSDK;
 import app.live.listener.QosStatsCollector;
 
 import java.util.Objects;
@@ -144,7 +144,7 @@ public class UpLiveQosCallback implements QosStatsCollector.QosListener {
                 if (client != null && client.isRecording() && !client.isPaused() && !activity.isQosPaused()
                         && System.currentTimeMillis() >= client.getLastResumeWorkTick() + 30000L) {
                     // Above the frame rate threshold the send rate ratio decides
-                    if (sendKbs > (NetworkHelper.isFastNetwork() ? ConfigHelper.getInt("recorder", "rec_qos_fps", 5)
+                    if (sendKbs > (CommonsSDK.isHighMemory() ? ConfigHelper.getInt("recorder", "rec_qos_fps", 5)
                             : ConfigHelper.getInt("recorder", "rec_qos_fps_slow", 5))) {
                         if (config == null || !client.isStreamPushStable()) {
                             z = false;
@@ -154,7 +154,7 @@ public class UpLiveQosCallback implements QosStatsCollector.QosListener {
                             // Poor when the sent rate falls below (1 - dr) of the base rate. With
                             // the default dr of 0.3 and a base of 1000, anything under 700 is
                             // poor.
-                            if (!(sent < (1.0 - (NetworkHelper.isFastNetwork() ? ConfigHelper.getDouble("recorder", "rec_qos_dr", 0.3)
+                            if (!(sent < (1.0 - (CommonsSDK.isHighMemory() ? ConfigHelper.getDouble("recorder", "rec_qos_dr", 0.3)
                                     : ConfigHelper.getDouble("recorder", "rec_qos_dr_slow", 0.3))) * base)) {
                                 z = false;
                             } else {
