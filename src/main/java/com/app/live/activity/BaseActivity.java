@@ -610,6 +610,14 @@ public class BaseActivity extends AppCompatActivity {
     public void refreshCurrentPage() {
     }
 
+    /** Called as a video list page closes (moments, short videos); pages share no state to drop here. */
+    public static void cleanUp() {
+    }
+
+    /** Called as a page's child fragment is destroyed (the short video tab); nothing is kept for it here. */
+    public static void onChildDestroyed() {
+    }
+
     public boolean shouldAttachFloatingView() {
         return true;
     }

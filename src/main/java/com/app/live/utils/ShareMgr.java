@@ -85,6 +85,8 @@ public class ShareMgr extends ShareFragmentHelper {
     public int shareType = 0;
     public ShareResultListener listener = null;
     public int shareMode = 0;
+    /** The H5 share url a page got from the server for this share (the eat-game share page sets it). */
+    public String shareUrl;
     public ShareBridge.ShareExtra shareListener = new ShareBridge.ShareExtra() {};
     public ShareBridge shareHelper;
     /** The channels offered for the current share, in the order shown. */

@@ -63,6 +63,8 @@ public abstract class DirectShareUIFragment extends SnsBaseFragment implements S
     public ShareFragmentHelper.ShareData shareParams;
 
     public int shareSource;
+    /** Where the shared upload was entered from (the upload's enterSource); 0 when unknown. */
+    public int enterSource;
 
     public int shareStep;
 
@@ -179,6 +181,10 @@ public abstract class DirectShareUIFragment extends SnsBaseFragment implements S
     }
 
     public abstract int getShareSourceType();
+
+    public void setEnterSource(int enterSource) {
+        this.enterSource = enterSource;
+    }
 
     public abstract int getShareScene();
 

@@ -89,6 +89,8 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
     public int pendingTagId;
     /** Id of the topic tag the started game live carries. */
     public String selectedGameId;
+    /** A game title to show in the topic row when the game selector is built; none by default. */
+    public String defaultTitle;
     public View pcTipRoot;
     public View pcSelectLayout;
     public LowMemImageView pcLiveImage;
@@ -148,7 +150,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
     @Override
     public void resetGameStateOnStart() {
         super.resetGameStateOnStart();
-        this.activity.refreshLayout();
+        refreshLayout(false);
         // 8 is View.GONE. Every lifecycle reset hides the game tips after refreshing the layout.
         this.gameTips.setVisibility(8);
     }
@@ -188,28 +190,28 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
     @Override
     public void resetGameStateOnResume() {
         super.resetGameStateOnResume();
-        this.activity.refreshLayout();
+        refreshLayout(false);
         this.gameTips.setVisibility(8);
     }
 
     @Override
     public void resetGameStateOnPause() {
         super.resetGameStateOnPause();
-        this.activity.refreshLayout();
+        refreshLayout(false);
         this.gameTips.setVisibility(8);
     }
 
     @Override
     public void resetGameStateOnStop() {
         super.resetGameStateOnStop();
-        this.activity.refreshLayout();
+        refreshLayout(false);
         this.gameTips.setVisibility(8);
     }
 
     @Override
     public void resetGameStateOnDestroyView() {
         super.resetGameStateOnDestroyView();
-        this.activity.refreshLayout();
+        refreshLayout(false);
         this.gameTips.setVisibility(8);
     }
 
@@ -325,7 +327,7 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
         this.pcShareImage.setOnClickListener(this.clickListener);
         this.pcStartLiveText.setOnClickListener(this.clickListener);
         this.detailUrlText.setOnClickListener(this.clickListener);
-        this.pendingView.setVisibility(8);
+        this.waitProgress.setVisibility(8);
         // The union tip shows once per install. The pref is written as soon as it is shown, so
         // later inits skip it.
         if (shouldShowUnionTip() && isActivityAlive() && !PrefsStore.getInstance(this.activity).getBoolean("uplive_prepare_union_show", false)) {
