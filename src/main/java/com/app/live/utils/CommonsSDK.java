@@ -199,6 +199,124 @@ public class CommonsSDK {
         return isVariantBuild() || isSecondVariantBuild();
     }
 
+    // Product switches the first commit asks for, which no build setting names: off, so every
+    // caller takes its default path.
+
+    /** Off: the login page's light style. */
+    public static boolean isLightStyle() {
+        return false;
+    }
+
+    /** Off: the recharge list's light theme. */
+    public static boolean isLightTheme() {
+        return false;
+    }
+
+    /** Off: the novice task button's yellow theme. */
+    public static boolean isYellowTheme() {
+        return false;
+    }
+
+    /** Off: the top contribution page's compact rows. */
+    public static boolean isCompactStyle() {
+        return false;
+    }
+
+    /** Off: the gender picker shown at the top of the screen. */
+    public static boolean isTopDialogStyle() {
+        return false;
+    }
+
+    /** Off: the match lists' own refresh and scroll style. */
+    public static boolean isMatchFlavor() {
+        return false;
+    }
+
+    /** Off: the US build's splash. */
+    public static boolean isUsFlavor() {
+        return false;
+    }
+
+    /** Off: the build whose nine-beam audience skips the seat rule. */
+    public static boolean isSpecialFlavor() {
+        return false;
+    }
+
+    /** Off: a regional build (the login page treats it as overseas). */
+    public static boolean isRegionalVersion() {
+        return false;
+    }
+
+    /** Off: Facebook left out of the linked accounts. */
+    public static boolean isFacebookHidden() {
+        return false;
+    }
+
+    /** Off: no watermark on captured shares. */
+    public static boolean isWatermarkHidden() {
+        return false;
+    }
+
+    /** Off: no sender name on giveaway gifts. */
+    public static boolean isGiveawayNameHidden() {
+        return false;
+    }
+
+    /** Off: no marquee over the room. */
+    public static boolean isMarqueeDisabled() {
+        return false;
+    }
+
+    /** Off: the H5 page's live warning for hosts. */
+    public static boolean isLiveWarningEnabled() {
+        return false;
+    }
+
+    /** Off: the letter gift tab's order recharge. */
+    public static boolean isOrderRechargeEnabled() {
+        return false;
+    }
+
+    /** Off: the friend tab on the favor page. */
+    public static boolean isFriendTabEnabled() {
+        return false;
+    }
+
+    /** Off: the follow-add block on recommend cards. */
+    public static boolean isFollowAddEnabled() {
+        return false;
+    }
+
+    /** Off: the moment page after a short video is published. */
+    public static boolean useMomentPage() {
+        return false;
+    }
+
+    /** Off: the home page's go-live entry. */
+    public static boolean showUpLiveEntry() {
+        return false;
+    }
+
+    /** Off: the home page's live icon. */
+    public static boolean showHomeLiveIcon() {
+        return false;
+    }
+
+    /** Off: the 6 dp label corners on video label cards. */
+    public static boolean isLargeCornerFlavor() {
+        return false;
+    }
+
+    /** Off: the 6 dp label corners on feature cards. */
+    public static boolean useLargeLabelRadius() {
+        return false;
+    }
+
+    /** Off: the 6 dp label corners on banners. */
+    public static boolean isLargeLabelCorner() {
+        return false;
+    }
+
     /** Whether the device may give a location: the permission is granted. */
     public static boolean isLocationEnabled() {
         Context context = AppState.application;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import lib.main.live.chat.FanItemListener;
 import lib.main.live.chat.helper.AudioHelper;
-import lib.main.stat.event.InfocSettings;
+import app.jsbridge.StatReporter;
 import app.ui.toast.ToastUtils;
 
 import com.app.livesdk.R;
@@ -71,7 +71,7 @@ public class AudioFansAdapter extends RecyclerView.Adapter<AudioFansAdapter.FanV
                         if (chatFragment.videoInfo != null) {
                             // The second argument is 2 when the viewer is the anchor and 1
                             // otherwise; the report only runs while a video is set.
-                            InfocSettings.report(icon.uid, chatFragment.isAnchor() ? 2 : 1, 1, 2);
+                            StatReporter.report(icon.uid, chatFragment.isAnchor() ? 2 : 1, 1, 2);
                         }
                     }
                 }
