@@ -472,6 +472,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     // The group share list shown over the live (ShareHelper opens it in layout_share_select).
     public GroupShareSelectFragment groupShareFragment;
     public String metadata = "";
+    /** Words a shown name may not contain before an audio live starts; none are given by default. */
+    public static final List<String> forbiddenWords = new ArrayList<>();
     public String roomId = "";
     public String reconnectStreamId = "";
     public boolean isClosing = false;

@@ -3391,6 +3391,22 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 		}
 	}
 
+	/** The title field took focus: its cursor goes back to where the typing left it (titleCursor). */
+	public void updateTitleState() {
+		EditText edit = this.titleEdit;
+		if (edit != null) {
+			int length = edit.getText().length();
+			edit.setSelection(Math.max(0, Math.min(titleCursor, length)));
+		}
+	}
+
+	/** Keeps what the title field holds as the page's title text before the page is left. */
+	public void saveDraft() {
+		if (this.titleEdit != null) {
+			titleText = getLiveTitle();
+		}
+	}
+
 	/** Sets the title and makes the #topics in it bold */
 	public void setTitleText(String text) {
 		// The span end is range.end + 1, so TagCache ranges are read as inclusive at both ends.
