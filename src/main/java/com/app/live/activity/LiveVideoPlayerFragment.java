@@ -802,6 +802,16 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         }
     }
 
+    /** The viewer has left the room's vcall: the player follows the room's layout again. */
+    public void onVcallExit() {
+        updateVcallPlayEnable();
+    }
+
+    /** The vcall manager's quit for this viewer: the player side leaves the vcall. */
+    public void quitVcall() {
+        onVcallExit();
+    }
+
     public void setVideoVisible(boolean visible) {
         if (playerContainer != null) {
             playerContainer.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);

@@ -474,6 +474,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public String metadata = "";
     /** Words a shown name may not contain before an audio live starts; none are given by default. */
     public static final List<String> forbiddenWords = new ArrayList<>();
+    /** A tip dialog shown over the live; cleared when it is dismissed. */
+    public android.app.Dialog tipDialog;
+    /** A command for the chat fragment that waits until the live has a vid; delivered once. */
+    public String pendingCommand = "";
     public String roomId = "";
     public String reconnectStreamId = "";
     public boolean isClosing = false;

@@ -924,6 +924,11 @@ public class VideoDataInfo implements Parcelable {
     public boolean isPvtLimited() {
         return isPvt == 1 || isPvt == 2;
     }
+    /** A private live (isPvt 1), the case the player page calls a special video. */
+    public boolean isSpecialLive() {
+        return isPvt == 1;
+    }
+
     public boolean isPvtStrict() {
         return isPvt == 2;
     }

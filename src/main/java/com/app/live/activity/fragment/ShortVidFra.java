@@ -104,6 +104,8 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
     public boolean flashEnabled;
     public int lastSectionCount;
     public int pendingSectionCount;
+    /** The camera encoder type the recorder is created with (the live page passes its camera mode); 0 by default. */
+    public int encoderTarget;
     public long lastActionTime;
 
     public Runnable recordTask = new Runnable() {

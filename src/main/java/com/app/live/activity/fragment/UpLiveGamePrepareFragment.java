@@ -340,6 +340,15 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
         }
     }
 
+    /** A game tag was picked: the page's live type goes to the host's recorder and the mode views follow it. */
+    public void applyLiveType(int type) {
+        liveType = type;
+        if (upLiveActivity != null) {
+            upLiveActivity.setRecordType(type);
+        }
+        updateModeViews();
+    }
+
     /** The union tip is for hosts in a union: unionAdmin is -1 for an account outside any union. */
     public boolean shouldShowUnionTip() {
         return AccountManager2.INSTANCE.getCurrentAccount().unionAdmin != -1;

@@ -198,6 +198,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public Location lastLocation;
 	public TextView coverNameText;
 	public String titleText;
+	/** Text of the picked audio topic tag; none by default. */
+	public String tagText;
 	public String locationCity;
 	public TextView coverContentText;
 	public View groupShareView;
