@@ -721,6 +721,18 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         }
     }
 
+    /**
+     * The room's vcall has ended (reason is the vcall's code, such as a room disconnect): the room's
+     * stream plays in the plain player again; restart plays it anew.
+     */
+    public void vcallPlayToIjkPlayer(boolean restart, int reason) {
+        if (vcallPlayer != null) {
+            vcallPlayer.stopBeam();
+            vcallPlayer = null;
+        }
+        initPlayer(restart);
+    }
+
     public boolean isReconnecting() {
         return reconnecting;
     }

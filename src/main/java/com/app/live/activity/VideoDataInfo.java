@@ -924,6 +924,9 @@ public class VideoDataInfo implements Parcelable {
     public boolean isPvtLimited() {
         return isPvt == 1 || isPvt == 2;
     }
+    /** The vcall room type the vcall reports carry for this room; no reply key fills it, 0 until set. */
+    public int vcallChannelId;
+
     /** A private live (isPvt 1), the case the player page calls a special video. */
     public boolean isSpecialLive() {
         return isPvt == 1;
