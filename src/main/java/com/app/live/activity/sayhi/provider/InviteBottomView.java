@@ -64,7 +64,7 @@ public class InviteBottomView extends ConstraintLayout {
 
         // Logged each time the banner is shown, with 2 as the final argument; the list-row path in
         // NewUserInProvider sends 1 there.
-        ParamEncoder.reportEvent(
+        ParamEncoder.report(
                 (byte)0x2,
                 (byte)0x1,
                 (byte)0x0,
@@ -87,7 +87,7 @@ public class InviteBottomView extends ConstraintLayout {
                     info.setUname(uname);
                     info.setUid(uid);
                     info.setFace(face);
-                    ParamEncoder.reportEvent((byte) 2,
+                    ParamEncoder.report((byte) 2,
                             (byte) 2,
                             (byte) 5,
                             uid,

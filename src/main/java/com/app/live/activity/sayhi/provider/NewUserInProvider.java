@@ -108,7 +108,7 @@ public class NewUserInProvider extends ItemViewBinder {
                     if (info != null && info instanceof NewUserInfo) {
                         final NewUserInfo newUserInfo = (NewUserInfo) info;
 
-                        ParamEncoder.reportEvent(
+                        ParamEncoder.report(
                                 (byte)0x2,
                                 (byte)0x2,
                                 (byte)0x5,
