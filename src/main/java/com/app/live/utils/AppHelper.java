@@ -693,6 +693,16 @@ public class AppHelper {
                 && CommonsSDK.isCurrencyAllowed(AccountManager2.INSTANCE.getCurrentAccount().accountMaterial);
     }
 
+    /** Whether the account takes the full verify page (with its title bar); no build names one. */
+    public static boolean isMega() {
+        return false;
+    }
+
+    /** The verify page a logged-in account without a valid account opens; no address for it stands in the tree. */
+    public static String getVerifyUrl(boolean mega) {
+        return "";
+    }
+
     public interface PrivacyCallback {
         void onPrivacyAgreed();
     }

@@ -317,6 +317,19 @@ public class CommonsSDK {
         return false;
     }
 
+    /** Off: the view pager's exact re-measure after each layout request. */
+    public static boolean z() {
+        return false;
+    }
+
+    /**
+     * Whether the account's material (AccountInfo.accountMaterial) may hold the virtual currency;
+     * no material is named as allowed, so none is.
+     */
+    public static boolean isCurrencyAllowed(String material) {
+        return false;
+    }
+
     /** Whether the device may give a location: the permission is granted. */
     public static boolean isLocationEnabled() {
         Context context = AppState.application;

@@ -60,6 +60,8 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
     public VideoDataInfo videoInfo;
     public int shareSource;
     public String shareText;
+    /** The extra text a page hands to the share (the feed detail's event extra). */
+    public String shareExtra;
     public LoadingDlgManager loadingDialog;
     public ShareFragmentHelper.ShareData pendingShare;
 
@@ -80,6 +82,10 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
      * If the activity is gone, nothing happens either way. Hiding before the dialog has ever been
      * shown is a no-op.
      */
+    public void setShareExtra(String extra) {
+        this.shareExtra = extra;
+    }
+
     public void showLoading(boolean value) {
         if (getActivity() == null) {
             return;
