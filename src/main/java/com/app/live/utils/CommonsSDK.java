@@ -610,7 +610,7 @@ public class CommonsSDK {
      */
     public static String getDeviceKey() {
         if (TextUtils.isEmpty(encodedDeviceKey)) {
-            deviceCode = AppInfoHolder.getDeviceCode();
+            deviceCode = AppInfoHolder.getSerialNumber();
             // Reads a Secure key through Settings.System.
             androidIdValue = Settings.System.getString(AppState.application.getContentResolver(), Settings.Secure.ANDROID_ID);
             encodedDeviceKey = URLEncoder.encode(deviceCode + androidIdValue);
