@@ -248,6 +248,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public PrivateLiveRuleDialog privateHelpDialog;
 	public EditText titleEdit;
 	public boolean privateLiveEnabled;
+	/** The private live choice the page goes back to when the private lock is turned off; 0 by default. */
+	public int privateSource;
 	public UpLiveActivity upLiveActivity;
 	public StartUpLiveLayout startLayout;
 	public View topEditLayout;
@@ -3391,6 +3393,11 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			dialog.tagKeys = ids;
 			dialog.tagNames = names;
 		}
+	}
+
+	/** The private lock was turned off: the page keeps the private choice it goes back to. */
+	public void applyPrivateState(int source) {
+		privateSource = source;
 	}
 
 	/** The title field took focus: its cursor goes back to where the typing left it (titleCursor). */
