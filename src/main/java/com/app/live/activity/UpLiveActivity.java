@@ -1916,6 +1916,21 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         return multiBeamLiveInfo != null ? multiBeamLiveInfo.count : 0;
     }
 
+    /** The vcall list's free-seat mode for this live; the live page sets none, so 0. */
+    public int getBeamConfig() {
+        return 0;
+    }
+
+    /**
+     * Back to preparing the live (a game live's cover upload failed): with showPage the prepare
+     * page and the preview show again; byUser is whether the host asked for it.
+     */
+    public void prepareLive(boolean showPage, boolean byUser) {
+        if (showPage) {
+            showPrepareAndPreview();
+        }
+    }
+
     public void showPrepareAndPreview() {
         if (!stateSaved && liveGameType == 0) {
             transaction = getSupportFragmentManager().beginTransaction();

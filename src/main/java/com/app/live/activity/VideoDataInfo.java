@@ -571,6 +571,18 @@ public class VideoDataInfo implements Parcelable {
         return fillFromProxy(this, proxy);
     }
 
+    /**
+     * A copy about to be shared as a capture: its share url is cleared through the proxy and the
+     * fields are read again (as the direct share page does for its picture share), so the share
+     * builds from the capture.
+     */
+    public void resetShareState() {
+        if (proxy != null) {
+            proxy.access_shareurl(null, 2);
+            refresh();
+        }
+    }
+
     @Override
     public VideoDataInfo clone() {
         // fromJson is called before the null check below. A null inner JSON object reaches
