@@ -340,13 +340,12 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
         }
     }
 
-    /** A game tag was picked: the page's live type goes to the host's recorder and the mode views follow it. */
+    /**
+     * A game tag was picked: the page keeps the live type it starts with (the game page's views are
+     * its own, so nothing is redrawn).
+     */
     public void applyLiveType(int type) {
         liveType = type;
-        if (upLiveActivity != null) {
-            upLiveActivity.setRecordType(type);
-        }
-        updateModeViews();
     }
 
     /** The union tip is for hosts in a union: unionAdmin is -1 for an account outside any union. */
