@@ -242,6 +242,7 @@ import app.live.listener.QosStatsCollector;
 import app.live.callback.UpLiveFinishRunnable;
 import app.live.callback.UpLiveDialogDismissListener;
 import app.live.callback.StickerResultCallback;
+import app.live.moderation.LiveRoomStatusMonitor;
 import app.live.callback.UpLiveIgnoredResultListener;
 import app.live.callback.UpLiveResultListener;
 import app.live.callback.UpLiveCancelListener2;
@@ -467,6 +468,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public boolean multiMode;
     public boolean linkStatEnabled;
     public boolean lossStatEnabled;
+    // The live room's status monitor (its active flag is on while it polls); the stat record is sent
+    // only while the page has one. Null until a monitor is set.
+    public LiveRoomStatusMonitor liveRoom;
     // The eat-game end dialog starts its save-video box from this choice.
     public boolean saveVideoToLocal;
     // The group share list shown over the live (ShareHelper opens it in layout_share_select).
