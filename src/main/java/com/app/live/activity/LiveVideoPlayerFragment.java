@@ -23,6 +23,8 @@ import android.widget.ImageView;
 import app.holder.PaidDescRequest;
 import app.holder.PaidLiveController;
 import app.live.moderation.VideoStatReporter;
+import com.torrovex.video.chat.bonustask.BonusTaskListener;
+import danmaku.DanmakuController;
 import app.vcall.beam.BeamPositionRequest;
 import app.vcall2.AudienceVcallPlayer;
 import app.video.proxy.PlaybackListener;
@@ -484,6 +486,10 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
     public View topBar;
     public View bottomBar;
     public View danmakuLayout;
+    /** The player's danmaku layer (the watch room adds guest-join rows to it); null until one is set. */
+    public DanmakuController danmakuController;
+    /** The bonus task listener the watch room's chest queue takes over from this player; null until set. */
+    public BonusTaskListener chestState;
     public View topContributionLayout;
     public ScrollFrameLayout scrollLayout;
     public DirectionalViewPager viewPager;
