@@ -33,6 +33,11 @@ public abstract class ShareFragmentHelper {
         void onShareResult(boolean z, int i);
     }
 
+    /** The name a legion share is sent under. */
+    public static class PrivilegeInfo {
+        public String nickname;
+    }
+
     public static class ShareData {
         public int actionType;
         public int eatgameNum;
@@ -45,6 +50,8 @@ public abstract class ShareFragmentHelper {
         public int shareFlag;
         public VideoDataInfo videoInfo;
         public int vidType;
+        /** Who a legion share (type 51) goes out as; the page that shares one fills it. */
+        public PrivilegeInfo privilegeInfo;
 
         public String getShareText() {
             String title;
