@@ -53,7 +53,7 @@ import app.context.AppState;
 
 import app.brarevex.BrareVexHeartRequest;
 
-import base.DeviceLevel;
+import app.ui.toast.LivePushConfig;
 import app.ui.toast.Md5Utils;
 import app.ui.toast.ThreadUtils;
 
@@ -2255,7 +2255,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             e2.values.put("sdktype", Integer.valueOf(sdkType));
             e2.values.put("texturein", Integer.valueOf(texture));
             e2.values.put("hwcoding", Integer.valueOf(hwCode));
-            e2.values.put("deviceLevel", Integer.valueOf(DeviceLevel.level));
+            e2.values.put("deviceLevel", Integer.valueOf(LivePushConfig.defaultIndex));
             e2.values.put("kid", Integer.valueOf(1));
             String glesVer = GlInfo.getGlVersion(AppGlobals.appContext);
             e2.put("glversion_string", glesVer != null ? glesVer : "");
@@ -3951,7 +3951,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 } else if (recType != 10 && recType != 11) {
                     beamType = 0;
                 }
-                DeviceLevel.Solution solution = DeviceLevel.getInstance().getSolution(beamType, true, false);
+                LivePushConfig.LivePushConfigData solution = LivePushConfig.getInstance().getLiveConfig(beamType, true, false);
                 // Stream types other than 3 and 4 get a fixed 368x640 output and no live solution.
                 // Only types 3 and 4 are sized from the device solution.
                 if (sdkType != 4 && sdkType != 3) {
@@ -3979,8 +3979,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     }
                     this.recordClient.setLiveSolution(config);
                     if (solution != null) {
-                        this.recordClient.setMixBitrate(solution.mixVideoBitrate, solution.getMixAudioBitrate(),
-                                solution.getMixFps());
+                        this.recordClient.setMixBitrate(solution.mix_bitrate, solution.getMixWidth(),
+                                solution.getMixHeight());
                     }
                     Rect rect = ChatStateUtil.getRect(false);
                     this.recordClient.setSmallViewPositionAndSize(DensityUtil.dpToPx(AppGlobals.appContext, rect.left),
@@ -3997,14 +3997,14 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     }
                     // In two-seat beam mode, the beam-specific size and bitrate of the solution
                     // replace the normal ones.
-                    int outputVideoWidth = twoMode ? solution.beamWidth : solution.width;
-                    int outputVideoHeight = twoMode ? solution.beamHeight : solution.height;
-                    int audioBitRate = twoMode ? solution.beamBitrate : solution.bitrate;
-                    int videoByteToSend = sdkType == 3 ? solution.sendBufferSdk3 : solution.sendBuffer;
+                    int outputVideoWidth = twoMode ? solution.nineBeamTwoWidth : solution.rec_Width;
+                    int outputVideoHeight = twoMode ? solution.nineBeamTwoHeight : solution.rec_Height;
+                    int audioBitRate = twoMode ? solution.nineBeamTwoBitRate : solution.rec_vbr;
+                    int videoByteToSend = sdkType == 3 ? solution.rec_vbr_slow : solution.rec_vbr_min;
                     clientConfig.setmVideoWidth(outputVideoWidth);
                     clientConfig.setmVideoHeight(outputVideoHeight);
                     this.recordClient.setEncodeParams(clientConfig.getVideoWidth(), clientConfig.getVideoHeight(),
-                            outputVideoWidth, outputVideoHeight, audioBitRate, solution.getFps(), videoByteToSend);
+                            outputVideoWidth, outputVideoHeight, audioBitRate, solution.getPushFrameRate(), videoByteToSend);
                     this.recordClient.videoForLandscape(false);
                     if (this.audioOnlyMode == 1) {
                         this.recordClient.closeVideoOutput(true);
@@ -4214,7 +4214,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 return;
             }
             int roomType = recordClient != null ? recordClient.getRoomType() : 0;
-            DeviceLevel.Solution solution = DeviceLevel.getInstance().getSolution(roomType, true, false);
+            LivePushConfig.LivePushConfigData solution = LivePushConfig.getInstance().getLiveConfig(roomType, true, false);
             String userId = AccountManager.INSTANCE.getUid();
             String liveId = getVid();
             String srsRecordId;
@@ -4232,12 +4232,12 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             if (solution == null) {
                 realVbr = 5;
             } else {
-                // A vbrLevel outside 1..9 is reset to 5 and written back into the shared solution
+                // A voice_num outside 1..9 is reset to 5 and written back into the shared solution
                 // object. A missing solution also reports 5.
-                if (solution.vbrLevel <= 0 || solution.vbrLevel > 9) {
-                    solution.vbrLevel = 5;
+                if (solution.voice_num <= 0 || solution.voice_num > 9) {
+                    solution.voice_num = 5;
                 }
-                realVbr = solution.vbrLevel;
+                realVbr = solution.voice_num;
             }
             int beamMode = nineBeamMode.getMaxNum();
             GoldGameData verifyCallback = isGoldGame() ? mediaVerifyCallback : null;

@@ -62,7 +62,7 @@ import app.api.ResultCallback;
 import category.CategoryTagAdapter;
 import app.util4.ConfigHelper;
 import app.ui.toast.ThreadUtils;
-import common.BeamConfig;
+import app.ui.toast.LivePushConfig;
 import app.ui.toast.Md5Utils;
 import app.ui.toast.ToastUtils;
 import app.jsbridge.BannerCommons;
@@ -2350,7 +2350,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			VCallUser.isNineBeamLive = true;
 			KsyRecordClient recordClient = activity.recordClient;
 			if (recordClient != null) {
-				BeamConfig.getInstance().getConfig(8);
+				LivePushConfig.getInstance().getLiveTypeConfig(8);
 				recordClient.setHostIndex(4);
 				activity.recordClient.setBeamType(8);
 			}
