@@ -482,6 +482,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public android.app.Dialog tipDialog;
     /** A command for the chat fragment that waits until the live has a vid; delivered once. */
     public String pendingCommand = "";
+    /** The audio room's own listener for the broadcast's state, set as its live starts; null before. */
+    public UpLiveEventBaseActivity.LiveStateListener stateListener;
     public String roomId = "";
     public String reconnectStreamId = "";
     public boolean isClosing = false;

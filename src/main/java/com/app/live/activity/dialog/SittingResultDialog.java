@@ -43,6 +43,12 @@ public class SittingResultDialog extends MemoryDialog implements View.OnClickLis
 
     public SittingRewardMsgContent rewardContent;
 
+    /** The room's callback the dialog is given when it shows the rewards; the dialog calls nothing on it. */
+    public interface Callback {
+    }
+
+    public Callback callback;
+
     public SittingResultDialog(Context context) {
         super(context, R.style.christmasResultDialog);
         setOnShowListener(this);
