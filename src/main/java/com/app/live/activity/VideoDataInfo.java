@@ -571,6 +571,18 @@ public class VideoDataInfo implements Parcelable {
         return fillFromProxy(this, proxy);
     }
 
+    /**
+     * A copy about to be shared as a capture: its share url is cleared through the proxy and the
+     * fields are read again (as the direct share page does for its picture share), so the share
+     * builds from the capture.
+     */
+    public void resetShareState() {
+        if (proxy != null) {
+            proxy.access_shareurl(null, 2);
+            refresh();
+        }
+    }
+
     @Override
     public VideoDataInfo clone() {
         // fromJson is called before the null check below. A null inner JSON object reaches
@@ -924,6 +936,14 @@ public class VideoDataInfo implements Parcelable {
     public boolean isPvtLimited() {
         return isPvt == 1 || isPvt == 2;
     }
+    /** The vcall room type the vcall reports carry for this room; no reply key fills it, 0 until set. */
+    public int vcallChannelId;
+
+    /** A private live (isPvt 1), the case the player page calls a special video. */
+    public boolean isSpecialLive() {
+        return isPvt == 1;
+    }
+
     public boolean isPvtStrict() {
         return isPvt == 2;
     }
