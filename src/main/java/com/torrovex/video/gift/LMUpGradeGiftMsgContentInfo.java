@@ -23,6 +23,13 @@ public class LMUpGradeGiftMsgContentInfo implements Parcelable {
 
     public String nextGiftImg;
     public String nextGiftName;
+    /**
+     * The gift's top level and its icon, which the room's message list reads; no reply key for
+     * them is named in the tree, so neither JSON method nor the Parcel carries them and they keep
+     * their defaults unless a caller sets them [g].
+     */
+    public int maxLevel;
+    public String iconUrl = "";
 
     public LMUpGradeGiftMsgContentInfo(Parcel in) {
         level = in.readInt();

@@ -89,6 +89,11 @@ public class HeadIcon implements Parcelable {
         return vipName;
     }
 
+    /** The user's rank as the audience list's data source gives it (kept in rank) [g]. */
+    public void setRankInfo(int rank) {
+        this.rank = rank;
+    }
+
     public void setVipName(String vipName) {
         this.vipName = vipName;
     }

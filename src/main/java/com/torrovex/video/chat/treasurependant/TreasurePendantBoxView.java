@@ -3,6 +3,7 @@ package com.torrovex.video.chat.treasurependant;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -57,6 +58,9 @@ public class TreasurePendantBoxView extends FrameLayout {
 
     public ViewGroup rootLayout;
 
+    /** The folded pendant, hidden while the full pendant (rootLayout) slides in [g]. */
+    public View foldView;
+
     public interface TreasureBoxListener {
     }
 
@@ -82,6 +86,7 @@ public class TreasurePendantBoxView extends FrameLayout {
         bigBoxView = (LowMemImageView) findViewById(R.id.liv_big_box);
         smallBoxView = (BaseImageView) findViewById(R.id.liv_small_box);
         rootLayout = (ViewGroup) findViewById(R.id.root_layout);
+        foldView = findViewById(R.id.fold_view);
 
         setOnClickListener(new ClickDispatcher(this, context, 22));
     }

@@ -184,6 +184,11 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
     public boolean usePrimaryAnimator = true;
     /** Set while a panel event waits; the event handler clears it once the page is refreshed. */
     public final AtomicBoolean guardFlag = new AtomicBoolean(false);
+    /**
+     * The room as the panel asks it whether the viewer may send fans-group gifts (lock type 5);
+     * null (no room has said so) leaves those gifts dimmed [g].
+     */
+    public LockedGiftHost panelHost;
     /** The hand-painted gift business of the panel (its frame zips are loaded for it). */
     public JalviVelBusiness mJalviVelBusiness;
     /** The panel's banner; hidden in the landscape layout. */
@@ -794,6 +799,24 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         void onGiftDataChanged(GiftGroup tabInfo);
 
         void onTabSelected(int tab);
+    }
+
+    /** The room's answer on the fans-group gifts (lock type 5) of the panel [g]. */
+    public interface LockedGiftHost {
+        boolean isLockType5Available();
+    }
+
+    /**
+     * Whether the viewer may send guardian gifts (lock type 3). The panel keeps no guardian state
+     * of the viewer, so the gifts stay dimmed, as the bonus gift picker answers [g].
+     */
+    public boolean hasLockType3Permission() {
+        return false;
+    }
+
+    /** Whether the viewer may send high-guardian gifts (lock type 4); as above, no [g]. */
+    public boolean hasLockType4Permission() {
+        return false;
     }
 
     /** Hears the panel open and close. */

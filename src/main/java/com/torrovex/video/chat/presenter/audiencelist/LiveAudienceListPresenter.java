@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.presenter.audiencelist;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -9,6 +10,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
+import base.kit.live.room.view.LiveRoomView;
 import app.audience.presenter.AudienceListActivityCallback;
 import app.audience.presenter.AudienceListPresenterCallback;
 import app.legion.callback.MultiResultHandler;
@@ -52,6 +54,8 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
   public ConcurrentHashMap<String, JoinChatroomMsgContent> joinMsgCache;
   public LiveAudienceListView listView = null;
   public HeadIconAdapter iconAdapter;
+  /** The room, as the audience list's icon taps open user cards in it; null when it is none. */
+  public LiveRoomView roomView;
 
   private static final int MSG_WHAT_AUDIENCE_LIST = 101;
 
@@ -90,6 +94,7 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
   public boolean initialize(@NonNull View view, @NonNull ChatView chatFragment) {
     this.chatFragment = chatFragment;
     this.liveType = ((ChatFraBase) chatFragment).getLiveType();
+    this.roomView = chatFragment instanceof LiveRoomView ? (LiveRoomView) chatFragment : null;
 
     joinMsgCache = new ConcurrentHashMap<>();
 
@@ -104,6 +109,8 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
         if (anchorActivity != null) {
           iconAdapter = new HeadIconAdapter(anchorActivity);
           iconAdapter.listView = listView;
+          iconAdapter.setDataSource(new AudienceListDataSource(this));
+          iconAdapter.clickListener = new AudienceClickHandler(this, anchorActivity);
           iconAdapter.iconCallback = new AudienceListPresenterCallback(this);
           listView.setIconCallback(iconAdapter.iconCallback);
           listView.setCallBack(new AudienceListActivityCallback(this, anchorActivity));
@@ -426,5 +433,58 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
   @Override
   public boolean hasLayer(boolean dismissIfShow) {
     return false;
+  }
+
+  /**
+   * What the icon adapter asks about a user before it lists a viewer who joined: whether the user
+   * may be listed, and the rank and VIP name to show with the icon.
+   */
+  public static class AudienceListDataSource implements HeadIconAdapter.IconDataSource {
+    public final LiveAudienceListPresenter presenter;
+
+    public AudienceListDataSource(LiveAudienceListPresenter presenter) {
+      this.presenter = presenter;
+    }
+
+    /** 0 lists the user; a viewer whose join message says invisible is not listed [g]. */
+    public int getUserState(String uid) {
+      JoinChatroomMsgContent joinMsg = getJoinMsg(presenter, uid);
+      return joinMsg != null ? joinMsg.getInVisible() : 0;
+    }
+
+    /** The rank the list already shows for the user, 0 when none [g]. */
+    public int getRankInfo(String uid) {
+      HeadIcon icon = findIcon(uid);
+      return icon != null ? icon.rank : 0;
+    }
+
+    /** The VIP name the list already shows for the user, null when none [g]. */
+    public String getVipName(String uid) {
+      HeadIcon icon = findIcon(uid);
+      return icon != null ? icon.vipName : null;
+    }
+
+    private HeadIcon findIcon(String uid) {
+      if (TextUtils.isEmpty(uid)) {
+        return null;
+      }
+      for (HeadIcon icon : presenter.getAudienceIcons()) {
+        if (icon != null && TextUtils.equals(uid, icon.uid)) {
+          return icon;
+        }
+      }
+      return null;
+    }
+  }
+
+  /** The tap on an audience icon: the adapter opens the user's card through the presenter's room. */
+  public static class AudienceClickHandler implements HeadIconAdapter.OnIconClickListener {
+    public final LiveAudienceListPresenter presenter;
+    public final Context context;
+
+    public AudienceClickHandler(LiveAudienceListPresenter presenter, Context context) {
+      this.presenter = presenter;
+      this.context = context;
+    }
   }
 }

@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.presenter.treasurebox;
 
+import pendingaction.PendingActionHandler;
 import android.os.Handler;
 import android.view.View;
 
@@ -36,6 +37,8 @@ public class CommonTreasureBoxPresenter implements ICommonTreasureBoxPresenter {
     public final Handler handler = new Handler();
     public BonusSponsorRequest.SponsorUserInfo bonusInfo;
     public HostBonusDialogHolder boxDialog;
+    /** The room's action handler, which the box dialog's remaining-coin entry hands its action to. */
+    public PendingActionHandler actionHandler;
 
     @Override
     public void fetchBonusInfo() {
@@ -104,6 +107,7 @@ public class CommonTreasureBoxPresenter implements ICommonTreasureBoxPresenter {
         // Requires the ChatView to be a ChatFraBase; the getLiveType result is not used.
         ChatFraBase chatFraBase = (ChatFraBase) view;
         chatFraBase.getLiveType();
+        this.actionHandler = chatFraBase.actionHandler;
         FragmentActivity activity = this.view.getActivity();
         boxDialog = new HostBonusDialogHolder(activity, dialogListener);
         return true;

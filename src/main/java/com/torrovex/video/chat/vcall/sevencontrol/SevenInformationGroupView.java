@@ -57,6 +57,8 @@ public class SevenInformationGroupView extends BaseSevenInformationAudienceGroup
     public boolean isHost = false;
     public String uid = "";
     public FrameLayout touchView = null;
+    /** The seat's style as the seat data gives it (SevenVcallData.seatStyle); kept, drawn by nothing else [g]. */
+    public int seatStyle = 0;
 
     public Handler handler4 = new Handler(Looper.getMainLooper());
 
@@ -178,6 +180,10 @@ public class SevenInformationGroupView extends BaseSevenInformationAudienceGroup
     }
 
     @Override
+    public void setSeatStyle(int style) {
+        this.seatStyle = style;
+    }
+
     public void setImageNoUserRes(int resId) {
         // noUserRes starts at -1 so the first real resource id always gets applied; repeating the
         // same id skips reloading the image.
