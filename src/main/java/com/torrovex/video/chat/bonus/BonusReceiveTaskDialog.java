@@ -157,6 +157,9 @@ public class BonusReceiveTaskDialog extends LMDialogProxy implements View.OnClic
     public int progressMode = 2; // is progress url
     public int rankMode = 3; // is rank page
     public String chestId;
+    /** The bonus task the host's screen opened the dialog for (UpLiveActivity's BonusTaskListener). */
+    public String taskContent;
+    public String taskTitle;
 
     public boolean webReversed = false;
 
@@ -273,6 +276,15 @@ public class BonusReceiveTaskDialog extends LMDialogProxy implements View.OnClic
         dialog.initThirdView(url, mode);
     }
 
+
+    /**
+     * The content and title of the bonus task the dialog is opened for; kept for the dialog, which
+     * shows no view of its own for them [g].
+     */
+    public void setContent(String content, String title) {
+        this.taskContent = content;
+        this.taskTitle = title;
+    }
 
     public static BonusReceiveTaskDialog create(Context context, BonusQueueManager.QueueListener dataCallback, DismissListener dismissListener) {
         BonusReceiveTaskDialog dialog = new BonusReceiveTaskDialog(context);

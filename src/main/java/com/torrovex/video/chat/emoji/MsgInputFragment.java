@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.emoji;
 
+import com.torrovex.video.chat.view.RecordDialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -100,6 +101,8 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
     public ChatCallback chatCallback;
     /** The room that hears this input's keyboard open and close (the audio watch room hands itself). */
     public SoftKeyboardListener keyboardListener;
+    /** The room's record callback, as the host room hands itself to the input [g]; the input calls nothing on it. */
+    public RecordDialog.RecordCallback recordListener;
     public AdminDataProvider adminDataProvider;
     public boolean danmakuSwitchVisible = true;
     /** The room the input belongs to (its vid and room id), and whether the user is its host. */

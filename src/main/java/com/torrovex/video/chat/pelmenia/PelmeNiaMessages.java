@@ -146,6 +146,13 @@ public class PelmeNiaMessages extends AbsBaseMsgContent {
         //子弹文案
         public String bulletText;
         public int boxPhase;
+        /**
+         * The leaderboard rank the bonus points at (its type and user), which the host room opens
+         * when the bonus is tapped; no message key for them is named in the tree, so the parse
+         * leaves them unset and the Parcel does not carry them [g].
+         */
+        public int rankType;
+        public String rankUid;
 
         @Override
         public int describeContents() {

@@ -649,6 +649,46 @@ public class VeldeRex
       }
     }
   }
+  /**
+   * The star mission entry of the leaderboard was tapped: a mission url opens in the star H5 panel;
+   * without one the room's star picker opens, as the star panel does for an empty star id [g].
+   */
+  public void onStarTaskClick(String url) {
+    if (TextUtils.isEmpty(url)) {
+      if (chatHost != null && chatHost.isActivityAlive()) {
+        ((ChatFraBase) chatHost).showStarPanel(null, null);
+      }
+      return;
+    }
+    showStarH5Dialog(url);
+  }
+
+  /** The level the level game last reported for this room (kept; nothing on screen reads it yet) [g]. */
+  public int gameLevel;
+
+  /** The level game's level, as the game shows it to a viewer [g]. */
+  public void updateLevel(int level) {
+    this.gameLevel = level;
+  }
+
+  /**
+   * A viewer's level game reached a new level; what the level-up shows beyond the game view's own
+   * animation (which GameProgressTask starts) is named nowhere, so the level is kept [g].
+   */
+  public void showAudienceLevelUp(int level) {
+    updateLevel(level);
+  }
+
+  /** The host's level game reached a new level; as showAudienceLevelUp, the level is kept [g]. */
+  public static void showHostLevelUp(VeldeRex presenter, int level) {
+    presenter.updateLevel(level);
+  }
+
+  /** The host's level game shows its level (the host gets no game state, only the level) [g]. */
+  public static void notifyUpLevel(VeldeRex presenter, int level) {
+    presenter.updateLevel(level);
+  }
+
   public void showStarH5Dialog(String url) {
     // Throttles rapid calls; the time is stored even when the panel is later not shown.
     if (CommonsSDK.isWithinThreshold(lastShowTime)) {

@@ -20,4 +20,7 @@ public interface ILiveOfficialPresenter extends IViewPresenter, OfficialLiveView
     void dismissChannelPopup();
 
     void joinOfficialChannel(String programmeId, boolean isJoin, boolean isUpdateList);
+
+    /** The treasure pendant of an official room was tapped. */
+    void onTreasureClick();
 }

@@ -429,6 +429,17 @@ public class LiveOfficialPresenter implements ILiveOfficialPresenter {
     }
 
     /** The channel popup and the end result dialog are this presenter's layers; both close when asked. */
+    /**
+     * The treasure pendant of the official room was tapped: the room opens its treasure box, as a
+     * non-official room does on the same tap [g].
+     */
+    @Override
+    public void onTreasureClick() {
+        if (liveView != null) {
+            liveView.openTreasureBox();
+        }
+    }
+
     @Override
     public boolean hasLayer(boolean dismissIfShow) {
         boolean shown = false;

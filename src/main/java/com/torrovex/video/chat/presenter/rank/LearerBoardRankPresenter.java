@@ -49,6 +49,13 @@ public class LearerBoardRankPresenter implements IViewPresenter, LearerBoardRank
         }
     }
 
+    /**
+     * The host tapped a task bonus that points at a leaderboard rank (its type and user). Which
+     * rank page that opens is shown nowhere in the tree, so nothing is opened [g].
+     */
+    public void showRankFromBonus(int rankType, String rankUid) {
+    }
+
     @Override
     public boolean initialize(@NonNull View displayRoot, ChatView listener) {
         // Any of these views may be missing from the layout, so every later use is guarded by a
