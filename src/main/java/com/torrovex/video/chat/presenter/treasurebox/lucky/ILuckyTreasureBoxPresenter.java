@@ -24,4 +24,7 @@ public interface ILuckyTreasureBoxPresenter extends IViewPresenter {
     void destroy();
 
     void openBonusSetting(int type);
+
+    /** The room's gift panel closed (type 0); the presenter may bring its bonus state up to date. */
+    void refresh(int type);
 }

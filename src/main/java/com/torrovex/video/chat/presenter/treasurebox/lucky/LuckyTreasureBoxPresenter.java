@@ -125,6 +125,14 @@ public class LuckyTreasureBoxPresenter implements ILuckyTreasureBoxPresenter {
         showBonusSetting(type);
     }
 
+    /**
+     * The gift panel closed. The presenter keeps no bonus state of its own beyond its dialog, and
+     * what should be refreshed is shown nowhere, so nothing is done [g].
+     */
+    @Override
+    public void refresh(int type) {
+    }
+
     /** The bonus setting dialog is this presenter's layer; dismissDialog closes it when asked. */
     @Override
     public boolean hasLayer(boolean dismissIfShow) {
