@@ -3,10 +3,10 @@ package com.torrovex.cmvideo.chat.marquee;
 import android.text.TextUtils;
 import android.view.View;
 
-import sdk.base.account.util.MarqueeUtils;
 import sdk.base.stat.ConfigReader;
 import sdk.live.chat.marquee.helper.PowerfulMarqueeHelper;
 
+import app.video.chat.HeadIconInfo;
 import com.app.live.utils.CommonsSDK;
 
 import org.json.JSONException;
@@ -49,7 +49,7 @@ public class PowerfulMarqueeHelper$2 implements View.OnClickListener {
 
             // No report is sent when there is no callback or the card is disabled.
             if (this.helper.callback != null && !this.helper.callback.isUserCardDisabled()) {
-               this.helper.callback.showUserCard(MarqueeUtils.createUserInfo(this.helper.msg.getmUid(), this.helper.msg.getmNickName(), this.helper.msg.getmIconUrl()));
+               this.helper.callback.showUserCard(HeadIconInfo.fromFields(this.helper.msg.getmUid(), this.helper.msg.getmNickName(), this.helper.msg.getmIconUrl()));
                ConfigReader.report(1, vipLevel, this.helper.msg.getmUid(), (byte)0);
             }
          } else {
