@@ -4,7 +4,7 @@ import com.app.user.account.AccountManager2;
 import android.text.TextUtils;
 
 import base.app.account.session.UserSession;
-import core.app.stats.BaseEvent;
+import app.analytics.EventReporter;
 import base.app.stat.EventBuilder;
 import core.debug.log.helper.Logger;
 import core.live.config.ChatReporter;
@@ -88,7 +88,7 @@ public class GiftSendResultRunnable implements Runnable {
                         // Gift type 7500 also sends the kewl_cdyq_gifts event with issuccess "2"
                         // for a failed send; null ids are sent as empty strings.
                         if (this.outer.gift.giftType == 7500) {
-                            BaseEvent event = new EventBuilder("kewl_cdyq_gifts");
+                            EventReporter event = new EventBuilder("kewl_cdyq_gifts");
                             String userId = UserSession.instance.getUserId();
                             event.put("userid2", userId == null ? "" : userId);
                             String hostUid = this.outer.this$0.getHostUid();
@@ -148,7 +148,7 @@ public class GiftSendResultRunnable implements Runnable {
                         ChatReporter.instance.sender.report(UserSession.instance.getUserId(), "5", this.outer.this$0.getActivity().hashCode(), null);
                     }
                     if (this.outer.gift.giftType == 7500) {
-                        BaseEvent event = new EventBuilder("kewl_cdyq_gifts");
+                        EventReporter event = new EventBuilder("kewl_cdyq_gifts");
                         String userId = UserSession.instance.getUserId();
                         event.put("userid2", userId == null ? "" : userId);
                         String hostUid = this.outer.this$0.getHostUid();
