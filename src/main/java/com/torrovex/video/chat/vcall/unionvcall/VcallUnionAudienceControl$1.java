@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import base.app.account.session.UserSession;
-import lib.video.chat.core.vcall.union.GroupLiveController;
+import core.video.chat.live.grouplive.controller.GroupLiveController;
 
 import com.torrovex.video.chat.vcall.host.VCallUser;
 
@@ -24,15 +24,15 @@ public class VcallUnionAudienceControl$1 implements View.OnClickListener {
         VCallUser selectedUser = null;
         // A null user list ignores the click completely and the step does not change.
         if (this.controller.users != null) {
-            if ((view == this.controller.firstSlot)) {
+            if ((view == this.controller.hostView)) {
                 if (this.controller.users.size() > 0) {
                     selectedUser = this.controller.hostUser;
                 }
-            } else if ((view == this.controller.secondSlot)) {
+            } else if ((view == this.controller.slot0View)) {
                 if (this.controller.users.size() > 0) {
                     selectedUser = this.controller.users.get(0);
                 }
-            } else if ((view == this.controller.thirdSlot)) {
+            } else if ((view == this.controller.slot1View)) {
                 if (this.controller.users.size() > 1) {
                     selectedUser = this.controller.users.get(1);
                 }
@@ -40,11 +40,11 @@ public class VcallUnionAudienceControl$1 implements View.OnClickListener {
             // Clicking one's own slot does nothing. An empty slot still passes on null and moves
             // to step 3.
             if (selectedUser == null || !TextUtils.equals(selectedUser.uid, UserSession.instance.getUserId())) {
-                if (this.controller.listener != null) {
+                if (this.controller.groupListener != null) {
                     // The selection is stored only while a listener is set, but step 3 is entered
                     // either way.
                     this.controller.selectedUser = selectedUser;
-                    this.controller.listener.onUserSelected(selectedUser, this.controller.sourceId);
+                    this.controller.groupListener.onUserSelected(selectedUser, this.controller.sourceId);
                 }
                 this.controller.setStep(3);
             }
