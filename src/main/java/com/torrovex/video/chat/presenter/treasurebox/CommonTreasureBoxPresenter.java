@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.presenter.treasurebox;
 
+import pendingaction.PendingActionHandler;
 import android.os.Handler;
 import android.view.View;
 
@@ -36,6 +37,8 @@ public class CommonTreasureBoxPresenter implements ICommonTreasureBoxPresenter {
     public final Handler handler = new Handler();
     public BonusSponsorRequest.SponsorUserInfo bonusInfo;
     public HostBonusDialogHolder boxDialog;
+    /** The action handler the box dialog's remaining-coin entry hands its action (108) to [g]. */
+    public PendingActionHandler actionHandler = new PendingActionHandler();
 
     @Override
     public void fetchBonusInfo() {
