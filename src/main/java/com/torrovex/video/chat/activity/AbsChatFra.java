@@ -44,6 +44,11 @@ import com.app.live.audio.webgame.AudioWebGameStateChangeMsgContent;
 import com.app.livesdk.GiftSelectedInfo;
 import java.util.List;
 import quadelio.QuadeLioParams;
+import msgbean.SystemMessage;
+import msgbean.NoticeMessage;
+import letter.LetterState;
+import netresult.RequestResult;
+import com.app.letter.data.UserInfo;
 
 /**
  * Abstract base class for chat-room fragments.
@@ -441,5 +446,25 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
     }
 
     public void onGiftCount(String giftId, int count) {
+    }
+
+    // ---- the room's message and info hooks; the viewer rooms override them (neutral here) [g] ----
+
+    public void onSystemMessage(SystemMessage message) {
+    }
+
+    public void onNoticeMessage(NoticeMessage message) {
+    }
+
+    public void onGiftMsg(GiftMsgEvent event) {
+    }
+
+    public void handleGiftMsg(GiftMsgEvent event) {
+    }
+
+    public void onLetterUserState(UserInfo user, LetterState state) {
+    }
+
+    public void onVcallInfoLoaded(int connectType, RequestResult.Response result) {
     }
 }

@@ -133,7 +133,7 @@ import appcore.RoomSession;
 import app.jsbridge.SessionCache;
 import app.jsbridge.StatReporter;
 import app.context.AppState;
-import audiolive.BrareVexApi;
+import app.support.AdStatistics;
 import vcall.audio.AudioVcallControl;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
@@ -146,11 +146,13 @@ import quadelio.QuadeLioParams;
 import app.common.helper.AppHelper;
 import chat.emoji.MsgInputLayoutListener;
 import io.rong.imlib.model.MessageContent;
-import kcoin.KcoinInfo;
+import kcoin.KCoinInfo;
 import app.keyboard.SoftKeyboardListener;
 import app.keyboard.SoftKeyboardWatcher;
 import letter.LetterState;
 import livecfg.LiveHelper;
+import app.util4.ConfigHelper;
+import com.torrovex.video.chat.view.RedDotView;
 import liveguide.LiveGuideState;
 import app.chat.media.AnnouncementProvider;
 import liveutil.LifecycleWatcher;
@@ -174,7 +176,7 @@ import tasks.CommentTaskReporter;
 import strings.StringBuilders;
 import theme.DialogStyles;
 import usertype.UserTypeUtil;
-import vcallinfo.VcallInfo;
+import app.norvoria.OnlineListRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -281,6 +283,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public boolean layoutReady;
     /** The host's avatar in the header. */
     public View avatarView;
+    /** The room's top bar (the header row), and the whisper entry's red dot (its unread count) [g]. */
+    public ViewGroup topBar;
+    public RedDotView whisperEntry;
     /** The layer that a back key closes first, while one is open. */
     public View pendingLayer;
 
@@ -454,7 +459,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
             ChatFraAudioWatchLive live = ChatFraAudioWatchLive.this;
             int i = 0;
-            int shareTimeLength = LiveHelper.getInt("share_time", "share_time_length", 0);
+            int shareTimeLength = ConfigHelper.getInt("share_time", "share_time_length", 0);
             if (shareTimeLength > 0) {
                 // share_time_length is in seconds. For example, 60 posts message 34 after 60000
                 // ms. A value of 0 or less posts nothing.
@@ -1147,8 +1152,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void onVcallInfoLoaded(int connectType, RequestResult.Response result) {
-        VcallInfo.Detail contributeUser = (VcallInfo.Detail) result.data;
-        // result.data must be a VcallInfo.Detail, and videoInfo must be set, before the control is
+        OnlineListRequest.OnlineListResult contributeUser = (OnlineListRequest.OnlineListResult) result.data;
+        // result.data must be the audio room's online list, and videoInfo must be set, before the control is
         // built.
         VideoDataInfo info;
         AudienceAudioLiveVcallControl control = new AudienceAudioLiveVcallControl(roomName, info = videoInfo, info.tcRoomId,
@@ -1156,7 +1161,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         vcallControl = control;
         control.initView(vcallLayout);
         vcallControl.initVcall();
-        vcallControl.start(contributeUser);
+        vcallControl.onRoomInfoReceived(contributeUser);
         LiveRoomAudioLiveVcallControl liveRoomAudioLiveVcallControl = vcallControl;
         liveRoomAudioLiveVcallControl.vcallListener = this;
         liveRoomAudioLiveVcallControl.listener = this;
@@ -1168,9 +1173,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 }
             });
         }
-        // A vcall in mode 2 also joins the web game as soon as the vcall starts.
-        if (contributeUser.mode == 2) {
-            BrareVexApi.requestGameJoin(roomName, isHost, new WebGameJoinCallback(this));
+        // A vcall whose room plays game type 2 (the web game) also joins the web game as soon as the vcall starts.
+        if (contributeUser.gameType == 2) {
+            AdStatistics.startBrareVex(roomName, isHost, new BrareVexResultHandler(this));
         }
     }
 
@@ -1669,22 +1674,22 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void initKcoin(KcoinInfo info) {
+    public void initKcoin(KCoinInfo info) {
         if (info != null) {
-            kcoinInfo = info;
+            kCoinInfo = info;
         }
         if (info != null) {
             StringBuilders.of("initKcoin   kCoinInfo.mHostCurrencyNum:")
-                    .append(info.hostCurrencyNum).append(" old mHostKCoin:").append(hostKCoin).append(" hostid ").append(info.hostId)
+                    .append(info.hostCurrencyNum).append(" old mHostKCoin:").append(hostKCoin).append(" hostid ").append(info.hostUid)
                     .append(" mBoZhuUid ").append(hostUid).toString();
             // Counts are only taken for the current host, and each is kept at the larger of the
             // old and new values, so a stale update cannot lower them. A null info resets every
             // count and sets the rate back to 1.
-            if (TextUtils.equals(info.hostId, hostUid)) {
+            if (TextUtils.equals(info.hostUid, hostUid)) {
                 hostKCoin = Math.max(info.hostCurrencyNum, hostKCoin);
-                hostStarCount = Math.max(info.starCount, hostStarCount);
-                this.hostCoinCount = Math.max(info.coinCount, this.hostCoinCount);
-                kcoinRate = info.rate;
+                hostStarCount = Math.max(info.extraNum, hostStarCount);
+                this.hostCoinCount = Math.max(info.liveKCoin, this.hostCoinCount);
+                kcoinRate = info.coinRate;
             }
         } else {
             hostKCoin = 0L;
@@ -1976,7 +1981,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (content.getGame_type() == 2) {
             if (content.getGamestate() == 1) {
                 if (!isAudioRoom()) {
-                    BrareVexApi.requestGameJoin(roomName, isHost, new WebGameJoinCallback(this));
+                    AdStatistics.startBrareVex(roomName, isHost, new BrareVexResultHandler(this));
                 }
             } else if (isAudioRoom()) {
                 stopMyVcall(VCall$StopReason.USER_QUIT);

@@ -1,6 +1,7 @@
 package com.torrovex.video.chat.activity;
 
 import android.content.Context;
+import kcoin.KCoinInfo;
 import android.graphics.Rect;
 import android.app.Activity;
 import android.os.Bundle;
@@ -40,6 +41,7 @@ import com.torrovex.video.chat.presenter.audience.ILiveAudiencePresenter;
 import com.torrovex.video.chat.presenter.official.ILiveOfficialPresenter;
 import com.torrovex.video.chat.presenter.sticker.up.IStickerUpPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.ICommonTreasureBoxPresenter;
+import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter;
 import com.torrovex.video.chat.selrilio.SelriLioHelper;
 import com.torrovex.video.chat.view.CaptureShareDialog;
 import app.live.ui.FirstRechargeInfo;
@@ -144,6 +146,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public String pageUrl;
     /** The host's currency count as last reported; it only grows while the live runs. */
     public long hostKCoin;
+    /** The host's last k-coin snapshot (initKcoin), null until one comes. */
+    public KCoinInfo kCoinInfo;
     public String accountId;
     public boolean isHost;
     public boolean isCoHost;
@@ -1508,6 +1512,80 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
      */
     public void onVelsaRaStart() {
         velsaRaState = 1;
+    }
+
+    // ---- set-up steps the replay (ChatFraReplay.onViewCreated) takes on its base [g] ----
+
+    /** The layer the velsa-ra rain plays in (the room's engine animation container). */
+    public ViewGroup velsaRaContainer;
+
+    public void setVelsaRaContainer(ViewGroup container) {
+        velsaRaContainer = container;
+    }
+
+    /** The second set of the room's presenters: the leader board under the header and the treasure box entry [g]. */
+    public void initPresenters2(View root) {
+        if (leaderBoardRankPresenter == null) {
+            LearerBoardRankPresenter presenter = new LearerBoardRankPresenter();
+            leaderBoardRankPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+        if (commonTreasureBoxPresenter == null) {
+            CommonTreasureBoxPresenter presenter = new CommonTreasureBoxPresenter();
+            commonTreasureBoxPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The room's shop button: no room layout holds one, so nothing to show or bind [g]. */
+    public void updateShopButton(View root, boolean show, View.OnClickListener listener) {
+    }
+
+    /** Binds the room's common views; what they are is shown nowhere, so nothing [g]. */
+    public void bindViews(View root, boolean isHost) {
+    }
+
+    /** The gift views and the gift item controller of the room: shown nowhere, nothing [g]. */
+    public void initGiftViews() {
+    }
+
+    public void initGiftItemController() {
+    }
+
+    /** The velsa-ra rain of the room: it plays in velsaRaContainer once a rain message comes; nothing more to make [g]. */
+    public void initVelsaRa() {
+    }
+
+    /** The second H5 panel of the room: the one a group recharge pays from (GiftPayCallback tells it the pay state). */
+    public H5DialogFragment secondH5Dialog;
+
+    /** A paid group recharge folds the lucky (first-recharge) card entry away [g]. */
+    public void collapseLuckyCard() {
+        if (luckyCardEntryView != null) {
+            luckyCardEntryView.setVisibility(View.GONE);
+        }
+    }
+
+    /** A paid group recharge closes the room's join-group-recharge layer; the base room has none (the rooms that show it close it) [g]. */
+    public void hideJoinGroupRecharge() {
+    }
+
+    /** The host's k-coin snapshot came (null resets): the rooms that show k-coins take it (hook) [g]. */
+    public void initKcoin(KCoinInfo info) {
+    }
+
+    /** Turns the screen between portrait and landscape (a call running over the room) [g]. */
+    public void toggleOrientation() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        boolean landscape = activity.getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        activity.setRequestedOrientation(landscape ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     // ---- the room's panels, shared by the room kinds ----

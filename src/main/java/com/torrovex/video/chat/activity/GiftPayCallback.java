@@ -33,7 +33,7 @@ public class GiftPayCallback implements GroupRechargePayManager.GroupRechargeLis
         if (TextUtils.isEmpty(str)) {
             str = ResourceProvider.getInstance().getString(R.string.loading);
         }
-        this.owner.fragment.secondH5Dialog.sendEvent("$loading.show", str);
+        this.owner.fragment.secondH5Dialog.callJs("$loading.show", str);
     }
 
     @Override
@@ -47,11 +47,13 @@ public class GiftPayCallback implements GroupRechargePayManager.GroupRechargeLis
             this.owner.fragment.collapseLuckyCard();
             this.owner.fragment.hideJoinGroupRecharge();
             // On success the dialog is refreshed and no hide event is sent from here.
-            this.owner.fragment.secondH5Dialog.refresh();
+            if (this.owner.fragment.secondH5Dialog.webView != null) {
+                this.owner.fragment.secondH5Dialog.webView.reload();
+            }
             return;
         }
         // On failure the loading is hidden and a long toast is shown.
-        this.owner.fragment.secondH5Dialog.sendEvent("$loading.hide", "");
+        this.owner.fragment.secondH5Dialog.callJs("$loading.hide", "");
         ToastUtils.showResource(AppState.application.getApplicationContext(), R.string.recharge_failed, 1);
     }
 }

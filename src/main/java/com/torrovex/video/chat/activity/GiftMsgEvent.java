@@ -1,0 +1,5 @@
+package com.torrovex.video.chat.activity;
+
+/** A gift message event of the live room, handed to the room (onGiftMsg -> handleGiftMsg); read nowhere [g]. */
+public class GiftMsgEvent {
+}
