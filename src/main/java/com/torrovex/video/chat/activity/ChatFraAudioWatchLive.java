@@ -152,6 +152,8 @@ import app.keyboard.SoftKeyboardWatcher;
 import letter.LetterState;
 import livecfg.LiveHelper;
 import app.util4.ConfigHelper;
+import com.torrovex.video.chat.gift.GiftShowItemBean;
+import app.live.request2.ForbidStatusRequest;
 import com.torrovex.video.chat.view.RedDotView;
 import liveguide.LiveGuideState;
 import app.chat.media.AnnouncementProvider;
@@ -544,6 +546,11 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         @Override
         public void onEmpty() {
         }
+    };
+    /** The gift panel's extra and guide listeners: neither interface has a method yet, so the room only hands them over. */
+    public ChatGiftFragmentV2.ExtraListener giftExtraListener = new ChatGiftFragmentV2.ExtraListener() {
+    };
+    public ChatGiftFragmentV2.GuideListener giftGuideListener = new ChatGiftFragmentV2.GuideListener() {
     };
     public ChatGiftFragmentV2.Callback giftCallback = new ChatGiftFragmentV2.Callback() {
         @Override
@@ -1880,7 +1887,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         String host = ServerHost.getWebHost();
         int type = ActivityPage.TYPE;
         ActivityPage page = ActivityPage.Holder.INSTANCE;
-        openWebPage(host + ActivityPage.getPath(), true);
+        showH5Dialog(host + ActivityPage.getPath(), null, true);
     }
 
     @Override
@@ -2768,6 +2775,155 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     public interface OrientationListener {
         void onOrientationChanged(int orientation);
+    }
+
+    // ---- steps of the room's staged start, its entries and its share, as the callers above use them [g] ----
+
+    /** The viewer's talk state in this room (forbidden to chat), as the forbid-status reply gives it. */
+    public ForbidStatusRequest.ForbidStatusResult talkState = new ForbidStatusRequest.ForbidStatusResult();
+
+    /** Whether the header's top info stays hidden; nothing hides it in this room [g]. */
+    public boolean isTopInfoHidden() {
+        return false;
+    }
+
+    public void setTopViewVisibility(int visibility) {
+        ViewGroup topBar = this.topBar;
+        if (topBar != null) {
+            topBar.setVisibility(visibility);
+        }
+    }
+
+    /** The header's host info: the host bar shows the host once the live starts. */
+    public void initTopInfo() {
+        ILiveHostPresenter presenter = hostPresenter;
+        if (presenter != null) {
+            presenter.refreshHostInfo();
+        }
+    }
+
+    /** The leader board's rank info under the header (its presenter, made once). */
+    public void initRankInfo() {
+        initRankView(mRootView);
+    }
+
+    // The follow-recommend, banners, gift guide, activity entry, entry badges, message tips and the more entry
+    // of the staged start: none of their views or requests is named in this room, so these steps do nothing [g].
+    public void initMibeVex() {
+    }
+
+    public void initBanner() {
+    }
+
+    public void initGiftGuide() {
+    }
+
+    public void initActivityEntry() {
+    }
+
+    public void initBottomBanner(View root) {
+    }
+
+    public void initEntryBadges() {
+    }
+
+    public void initMoreEntry(View entryView) {
+    }
+
+    public void initMsgTips() {
+    }
+
+    /** The chat list is bound and its first announcements are in (hook) [g]. */
+    public void onChatListReady() {
+    }
+
+    /** The live info of the room's header: the host presenter's views are made in initHeader [g]. */
+    public void initLiveInfo(View root) {
+    }
+
+    /** The seats of the audio room: the vcall control binds them once the vcall info comes [g]. */
+    public void initAudioSeats(View root) {
+    }
+
+    /** The promotion entry: its image opens the promotion (onClick, R.id.promotion_img). */
+    public void initPromotionView(View root) {
+        View view = root.findViewById(R.id.promotion_img);
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+            view.setOnClickListener(this);
+        }
+    }
+
+    /** The promotion's page is named nowhere, so nothing opens [g]. */
+    public void showPromotion(View view, boolean fromGuide) {
+    }
+
+    /** The gift panel's share action: the share panel opens with the panel's text. */
+    public void onShareText(String text) {
+        ShareVideoFragment fragment = shareFragment;
+        if (fragment != null && !TextUtils.isEmpty(text)) {
+            fragment.setShareText(text);
+        }
+        showShare();
+    }
+
+    /** A gift may be sent only when signed in; otherwise the login page opens (as the input's check does). */
+    public boolean checkLoginAndSendGift(int giftId, String sid) {
+        if (AccountManager.instance.isLoggedIn()) {
+            return true;
+        }
+        LoginMainAct.launchLoginMain(AppState.application, 2, 5);
+        return false;
+    }
+
+    /** The screen switch button turns the screen while the room is alive [g]. */
+    public boolean canSwitchScreen() {
+        return isActivityAlive();
+    }
+
+    public void switchScreen() {
+        toggleOrientation();
+    }
+
+    /** Shows or hides the room's bottom entry bar. */
+    public void setBottomVisible(boolean visible) {
+        View bottom = mRootView == null ? null : mRootView.findViewById(R.id.layout_bottom_entry);
+        if (bottom != null) {
+            bottom.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** A comment went through the word check (hook; the count and the task report are taken in onSendClick) [g]. */
+    public void onCommentSent() {
+    }
+
+    /** The source the comment task reports carry; none is named for this room [g]. */
+    public int getTaskSource() {
+        return 0;
+    }
+
+    /** Whether the whisper panel may not open; nothing blocks it in this room [g]. */
+    public boolean isWhisperBlocked() {
+        return false;
+    }
+
+    /** Lite mode: the live's share link goes to the system share sheet. */
+    public void shareToSystem(VideoDataInfo info) {
+        if (info == null || TextUtils.isEmpty(info.shareUrl) || getActivity() == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, info.shareUrl);
+        startActivity(Intent.createChooser(intent, null));
+    }
+
+    /** The gifts still waiting to be shown when the room goes are kept on the room's pending list. */
+    public void savePendingGifts(List<GiftShowItemBean> gifts) {
+        if (gifts != null) {
+            pendingGiftItems.clear();
+            pendingGiftItems.addAll(gifts);
+        }
     }
 
     // lets the static entry setup reach the parent's message handling

@@ -1576,6 +1576,15 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public void initKcoin(KCoinInfo info) {
     }
 
+    /** The engine animations (the velsa-ra rain) of the room play in its engine animation container [g]. */
+    public void initEngineAnim(ViewGroup container) {
+        setVelsaRaContainer(container);
+    }
+
+    /** A letter system message changed its status (the message keeps it); the room stores nothing more [g]. */
+    public void updateLetterSysMsg(LetterSysMsgContent content) {
+    }
+
     /** Turns the screen between portrait and landscape (a call running over the room) [g]. */
     public void toggleOrientation() {
         Activity activity = getActivity();
