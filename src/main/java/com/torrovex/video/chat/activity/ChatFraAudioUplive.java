@@ -128,6 +128,7 @@ import io.rong.imlib.model.MessageContent;
 import kcoin.KCoinInfo;
 import app.keyboard.SoftKeyboardListener;
 import letter.ChatReporter;
+import app.group.request.PushConverseDataRequest;
 import app.config3.SharedHolder;
 import app.jsbridge.AppNavigator;
 import app.letter.chat.LetterCallback;
@@ -139,7 +140,6 @@ import app.chat.media.ScreenshotManager;
 import app.chat.media.ToastUtil;
 import app.player.manager.PlayerConfigManager;
 import recharge.RechargeEvent;
-import relation.RelationCache;
 import app.common.helper.AppHelper;
 import app.resources.ResourceProvider;
 import app.live.moderation.ShowConfigLoader;
@@ -417,7 +417,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         // so the same object is not processed twice if it is delivered again.
         if (content != null && content.type == 3 && content.status == 2) {
             content.status = 1;
-            handleLetterSysMsg(content);
+            updateLetterSysMsg(content);
         }
     }
 
@@ -846,7 +846,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         entryManager.notifyEntry(1);
         hidePanels();
         if (CommonsSDK.isLiteApp()) {
-            shareToExternal(videoInfo);
+            shareToSystem(videoInfo);
         } else {
             if (shareVideoFragment != null && videoInfo != null) {
                 shareVideoFragment.setShareText(pendingShareText);
@@ -1600,6 +1600,123 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
     }
 
+    // ---- the host room's own steps and answers, as its callers above use them [g] ----
+
+    /** Set while a PK runs in the room (onPKStart to onPKEnd). */
+    public boolean inPk;
+
+    public boolean isInPk() {
+        return inPk;
+    }
+
+    /** The room is the host's own live. */
+    public boolean isLiveSelf() {
+        return isHost;
+    }
+
+    /** The room's own PK live runs (onPKStart to onPKEnd) [g]. */
+    public boolean isInLive() {
+        return inPk;
+    }
+
+    /** The gift panel's tab action: the room takes none of its own (the panel goes on) [g]. */
+    public boolean handleDialogAction(int direction, String hostId) {
+        return false;
+    }
+
+    /** A head in the gift panel was picked: its profile card opens (as the watch room's head click does) [g]. */
+    public void onHeadIconSelected(HeadIcon icon) {
+        showUserCard(icon);
+    }
+
+    /** The share went through; the room shows nothing more [g]. */
+    public void showShareResult(String shareResult) {
+    }
+
+    /** A chat message went through the word check; the host has no speak quota to take [g]. */
+    public void consumeSpeakQuota() {
+    }
+
+    /** The room's status code the chat report carries; none is named [g]. */
+    public int getStatusCode() {
+        return 0;
+    }
+
+    /** The live's title in the audio room's base view. */
+    public void refreshTitle() {
+        if (audioBasePresenter != null && videoInfo != null) {
+            audioBasePresenter.setTitle(videoInfo.title);
+        }
+    }
+
+    /** The rank views under the header: the leader board (made once). */
+    public void initRankViews(View root) {
+        initLeaderBoard(root);
+    }
+
+    // The staged set-up's view groups whose views or requests the room names nowhere else: nothing to do [g].
+    public void initTopViews(View root) {
+    }
+
+    public void initBottomViews(View root) {
+    }
+
+    public void initAudienceViews(View root) {
+    }
+
+    public void initAnnouncementViews() {
+    }
+
+    public void initPraiseView(View root) {
+    }
+
+    public void setupSlideAnimators(View entryView) {
+    }
+
+    public void initRoomViews() {
+    }
+
+    public void initShareViews() {
+    }
+
+    public void initBarrageViews() {
+    }
+
+    public void initSelriLio() {
+    }
+
+    public void initVcallViews() {
+    }
+
+    public void initActivityViews() {
+    }
+
+    public void initRoomPresenters() {
+    }
+
+    public void initPkViews(View root) {
+    }
+
+    public void initGameViews() {
+    }
+
+    public void initAudioSeats() {
+    }
+
+    public void resetPkViews() {
+    }
+
+    public void releaseRoomViews() {
+    }
+
+    /** The seats' heartbeat runs in the vcall control (AudioVcallControl); the room sends none of its own [g]. */
+    public void startHeartbeat(int position) {
+    }
+
+    /** The room's info comes with the vcall control's online list; the room asks nothing more [g]. */
+    public void requestRoomInfo() {
+    }
+
     // ---- the host room's presenters, each made once on the views it binds (new, initialize on the root with
     // this room, then follow the page lifecycle, as the LiveBrireRaPresenter below) [g] ----
 
@@ -1658,6 +1775,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
     @Override
     public void onPKEnd() {
+        inPk = false;
         resetPkViews();
     }
 
@@ -1881,7 +1999,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
     @Override
     public void onPKStart() {
-
+        inPk = true;
     }
 
     @Override
@@ -1908,7 +2026,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     }
 
     @Override
-    public void onUserInfo(UserInfo userInfo, RelationCache relationCache) {
+    public void onUserInfo(UserInfo userInfo, PushConverseDataRequest pushData) {
 
     }
 

@@ -2213,7 +2213,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         } else if (vId == R.id.promotion_img) {
             hideKeyboard();
             if (AccountManager.instance.isLoggedIn()) {
-                showPromotion(view, false);
+                onPromotionClick(view, false);
             } else {
                 AppState.SessionListener router = AppState.sessionListener;
                 Application application = AppState.application;
@@ -2854,10 +2854,6 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
     }
 
-    /** The promotion's page is named nowhere, so nothing opens [g]. */
-    public void showPromotion(View view, boolean fromGuide) {
-    }
-
     /** The gift panel's share action: the share panel opens with the panel's text. */
     public void onShareText(String text) {
         ShareVideoFragment fragment = shareFragment;
@@ -2905,17 +2901,6 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     /** Whether the whisper panel may not open; nothing blocks it in this room [g]. */
     public boolean isWhisperBlocked() {
         return false;
-    }
-
-    /** Lite mode: the live's share link goes to the system share sheet. */
-    public void shareToSystem(VideoDataInfo info) {
-        if (info == null || TextUtils.isEmpty(info.shareUrl) || getActivity() == null) {
-            return;
-        }
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, info.shareUrl);
-        startActivity(Intent.createChooser(intent, null));
     }
 
     /** The gifts still waiting to be shown when the room goes are kept on the room's pending list. */

@@ -1,6 +1,7 @@
 package com.torrovex.video.chat.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import kcoin.KCoinInfo;
 import android.graphics.Rect;
 import android.app.Activity;
@@ -1583,6 +1584,21 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
 
     /** A letter system message changed its status (the message keeps it); the room stores nothing more [g]. */
     public void updateLetterSysMsg(LetterSysMsgContent content) {
+    }
+
+    /** Lite mode: the live's share link goes to the system share sheet. */
+    public void shareToSystem(VideoDataInfo info) {
+        if (info == null || TextUtils.isEmpty(info.shareUrl) || getActivity() == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, info.shareUrl);
+        startActivity(Intent.createChooser(intent, null));
+    }
+
+    /** The promotion image was tapped (fromReplay: the replay's); the promotion's page is named nowhere, so nothing opens [g]. */
+    public void onPromotionClick(View view, boolean fromReplay) {
     }
 
     /** Turns the screen between portrait and landscape (a call running over the room) [g]. */

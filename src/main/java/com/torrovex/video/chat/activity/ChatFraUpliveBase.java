@@ -17,6 +17,7 @@ import java.util.List;
 import com.app.live.livemusic.LiveMusicListFragment;
 import com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeDialog;
 import app.config3.ChatRequest;
+import app.letter.chat.ActionRunnableWithArg;
 
 /**
  * Base of the host-side (uplive) chat fragments: holds what the host's moderation and live-details
@@ -25,6 +26,16 @@ import app.config3.ChatRequest;
  * from there, and the seat control casts its listener, the host room, to ChatFraAudioBase.
  */
 public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements BulletinViewCallback {
+
+    /**
+     * What the host room runs when the letter (private message) data changes; registered with the letter callback
+     * at set-up, dropped in onDestroy. What a change shows in the room is named nowhere, so it does nothing [g].
+     */
+    public ActionRunnableWithArg<Object> letterListener = new ActionRunnableWithArg<Object>() {
+        @Override
+        public void run(Object arg) {
+        }
+    };
 
     /** The live details sheet, while one is open. */
     public NewUpLiveDetailsDialog newUpLiveDetailsDialog;
