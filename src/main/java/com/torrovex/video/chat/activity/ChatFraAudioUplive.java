@@ -1633,15 +1633,6 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public void showShareResult(String shareResult) {
     }
 
-    /** A chat message went through the word check; the host has no speak quota to take [g]. */
-    public void consumeSpeakQuota() {
-    }
-
-    /** The room's status code the chat report carries; none is named [g]. */
-    public int getStatusCode() {
-        return 0;
-    }
-
     /** The live's title in the audio room's base view. */
     public void refreshTitle() {
         if (audioBasePresenter != null && videoInfo != null) {

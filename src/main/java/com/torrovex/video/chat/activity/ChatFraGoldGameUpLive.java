@@ -92,6 +92,8 @@ import app.ui.toast.LivePushConfig;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
 import beam.BeamSession;
+import app.vcall.request.UpdateTypeRequest;
+import com.torrovex.video.chat.emoji.view.WorldMsgInputView;
 import callback.ImageLoadError;
 import app.config3.ChatRequest;
 import app.context.AppState;
@@ -107,6 +109,7 @@ import app.keyboard.SoftKeyboardListener;
 import chat.ChatStateUtil;
 import app.letter.chat.LetterCallback;
 import app.letter.chat.StatsReporter;
+import letter.ChatReporter;
 import app.letter.chat.TaskHolder;
 import app.chat.media.AnnouncementProvider;
 import app.chat.media.ScreenRecorder;
@@ -122,7 +125,7 @@ import app.dialog.bind.LevelUpDialogController;
  * input box, recording and sharing, and the video-call (vcall) dialogs onto the shared uplive
  * base.
  */
-public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback, RecordDialog.RecordCallback, SoftKeyboardListener, HostVCallHintManage.VCallListener, HostVCallListDialog.HostVCallListCallback {
+public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback, RecordDialog.RecordCallback, SoftKeyboardListener, HostVCallHintManage.VCallListener, HostVCallListDialog.HostVCallListCallback, WorldMsgInputView.MsgInputListener {
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public boolean hasPendingState;
@@ -469,6 +472,93 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         }
     }
 
+    // ---- the gold game host room's own steps, as its callers use them [g] ----
+
+    /** Whether the input hides with the room's dialog entries; nothing sets it in this room [g]. */
+    public boolean autoHideInput;
+    /** The recharge dialog's pay callback; the room keeps none of its own [g]. */
+    public RechargeBaseDialogFragment.PayCallback payCallback;
+
+    /** VCallListener: the call's layout mode; the room answers it from the recorder (getLayoutMode), nothing to keep [g]. */
+    @Override
+    public void setLayoutMode(int replyType, boolean isMePreview) {
+    }
+
+    // VCallListener: a call's status settled or it closed - the call list stops showing "connecting"; the preview
+    // id is set by the hint manager itself before it tells the room [g].
+    @Override
+    public void updateCallStatus(boolean isClose, boolean selfClose, String uid) {
+        if (this.hostVCallListDialog != null) {
+            this.hostVCallListDialog.setConnecting(false);
+        }
+    }
+
+    @Override
+    public void setRemotePreview(boolean set, String userId) {
+    }
+
+    @Override
+    public void onPreviewRequested() {
+    }
+
+    @Override
+    public void onVcallClosed() {
+        if (this.hostVCallListDialog != null) {
+            this.hostVCallListDialog.setConnecting(false);
+        }
+    }
+
+    /** HostVCallListCallback: the call list dialog opened and asks the room for its list - the room's group list [g]. */
+    @Override
+    public void loadLiveList(int userType, UpdateTypeRequest.UpdateTypeResult result, boolean needLoading) {
+        requestGroupList();
+    }
+
+    // WorldMsgInputView.MsgInputListener (the input's world-message bar): a message sent there goes out as the
+    // room's chat message, a fans-tag page opens in the room's H5 dialog [g].
+    @Override
+    public void onTextChanged2(String text) {
+    }
+
+    @Override
+    public void onMessageSend(String msgContent) {
+        sendChatMessage(msgContent);
+    }
+
+    @Override
+    public void onFansTagWebClick(String url) {
+        showH5Dialog(url, null, false);
+    }
+
+    // The call, message-layout, mute, beam and top-view updates and the start steps (mp3, presenter data, input,
+    // group list) of this room: their views or requests are named nowhere, so they do nothing [g].
+    public void setVcallState(boolean connected) {
+    }
+
+    public void updateMsgLayout() {
+    }
+
+    public void updateMuteState() {
+    }
+
+    public void updateBeamState(int state) {
+    }
+
+    public void setTopViewsVisible(boolean visible) {
+    }
+
+    public void startUpliveMp3() {
+    }
+
+    public void initPresenterData() {
+    }
+
+    public void setupInput() {
+    }
+
+    public void getList() {
+    }
+
     @Override
     public int getLayoutMode() {
         // The recorder's solution id is reported only while vcall hints are enabled. Otherwise the
@@ -752,8 +842,8 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         if (this.entryManager != null) {
             this.entryManager.clearEntries();
         }
-        if (this.brareVexFragment != null) {
-            closeBrareVex();
+        if (this.webGameControl != null) {
+            releaseWebGame();
         }
     }
 
@@ -846,7 +936,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
             this.entryManager.notifyEntry(1);
             hideInput();
             if (CommonsSDK.isLiteApp()) {
-                updateVideoInfo(this.videoInfo);
+                shareToSystem(this.videoInfo);
             } else if (this.shareVideoFragment != null && this.videoInfo != null) {
                 this.shareVideoFragment.setShareText(this.title);
                 this.shareVideoFragment.setPeakCount(0);
@@ -1254,7 +1344,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
                 ChatFraGoldGameUpLive.this.consumeSpeakQuota();
             }
         });
-        StatsReporter.reportSendStatus(this.anchorId, getStatusCode());
+        ChatReporter.reportChatSent(this.anchorId, getStatusCode());
         return true;
     }
 

@@ -17,6 +17,7 @@ import java.util.List;
 import com.app.live.livemusic.LiveMusicListFragment;
 import com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeDialog;
 import app.config3.ChatRequest;
+import beam.BeamSession;
 import app.letter.chat.ActionRunnableWithArg;
 
 /**
@@ -36,6 +37,19 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
         public void run(Object arg) {
         }
     };
+
+    /** A chat message went through the word check; a host room has no speak quota to take [g]. */
+    public void consumeSpeakQuota() {
+    }
+
+    /** The room's status code the chat report carries; none is named [g]. */
+    public int getStatusCode() {
+        return 0;
+    }
+
+    /** A beam (guest link) finished (isFinished: the last one); the host rooms that hold beams override it [g]. */
+    public void onBeamFinished(int beamIndex, BeamSession.Result result, boolean isFinished) {
+    }
 
     /** The live details sheet, while one is open. */
     public NewUpLiveDetailsDialog newUpLiveDetailsDialog;
