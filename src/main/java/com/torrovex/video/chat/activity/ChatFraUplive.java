@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.app.notification.H5DialogFragment;
+import app.model.StateHolder;
+import com.app.live.activity.VideoDataInfo;
 import com.app.user.anchor.level.AnchorLevelUpData;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.torrovex.video.chat.presenter.nortalio.uplive.IUpNortaLioPresenter;
@@ -435,5 +437,66 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     @Override
     public void onValue(BulletinPresenter presenter) {
         this.bulletinAdapter = presenter;
+    }
+
+    // ---- the entry bar's answers and actions on the host room (UpliveEntryActionHandler) [g] ----
+
+    /** The screen record entry's config (its enabled flag); nothing turns it on yet [g]. */
+    public StateHolder recordConfig = new StateHolder();
+    /** The H5 dialogs' host of the room (the daily task page); the room passes none, as showH5Dialog [g]. */
+    public H5DialogFragment.H5Host dialogHost;
+
+    /** Whether the room runs in a restricted mode that hides the tool entries; none is named, so it never does [g]. */
+    public boolean isRestrictedMode() {
+        return false;
+    }
+
+    /** Whether the picture quality may not be switched now; nothing locks it [g]. */
+    public boolean isQualityLocked() {
+        return false;
+    }
+
+    /** Whether the team PK (brabeza) may start from the entry; its start is shown nowhere in this room [g]. */
+    public boolean canStartBrabeZa() {
+        return false;
+    }
+
+    /** The sticker board opens (true) or closes; while it is open the sticker-bound entries stay away (stickerState). */
+    public void toggleStickerBoard(boolean show) {
+        stickerState = show ? 1 : 0;
+    }
+
+    // The entry actions whose panels, requests or reports this room names nowhere: nothing to do [g].
+    public void scheduleHostButtonTask() {
+    }
+
+    public void updateVideoType(boolean isPrivate, VideoDataInfo info) {
+    }
+
+    public static void showPrivateLiveRedPoint(ChatFraUplive uplive) {
+    }
+
+    public void toggleEffectPanel(boolean show) {
+    }
+
+    public void reportEntryClick(String entry, String act) {
+    }
+
+    public void showGameDialog(boolean fromGuide) {
+    }
+
+    public void handlePkAction(boolean fromGuide) {
+    }
+
+    public void startVcallBeam(boolean fromGuide) {
+    }
+
+    public void resetBrabeZa(boolean notify) {
+    }
+
+    public void dismissLiveDialogFragment() {
+    }
+
+    public void initBonusView() {
     }
 }

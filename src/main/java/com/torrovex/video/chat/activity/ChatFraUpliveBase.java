@@ -17,6 +17,7 @@ import java.util.List;
 import com.app.live.livemusic.LiveMusicListFragment;
 import com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeDialog;
 import app.config3.ChatRequest;
+import android.view.View;
 import beam.BeamSession;
 import app.letter.chat.ActionRunnableWithArg;
 
@@ -177,6 +178,19 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
         }
         musicListFragment = null;
         isMusicShown = false;
+    }
+
+    /** Opens the live music list over the host room (the music entry); hideMusicPanel closes it [g]. */
+    public void showLiveMusicList() {
+        if (musicListFragment == null && mRootView != null && mRootView.getId() != View.NO_ID && isAdded()) {
+            musicListFragment = LiveMusicListFragment.newInstance();
+            getChildFragmentManager().beginTransaction().add(mRootView.getId(), musicListFragment).commitAllowingStateLoss();
+        }
+        isMusicShown = musicListFragment != null;
+    }
+
+    /** The live tools entry (22); the tools panel is named nowhere in the host rooms, so nothing opens [g]. */
+    public void showLiveTools() {
     }
 
     /** The team recharge share dialog of the host room, as the audio watch room's groupRechargeShareDialog (moved up from ChatFraAudioUplive). */

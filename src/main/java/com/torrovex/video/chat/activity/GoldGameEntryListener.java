@@ -52,15 +52,15 @@ public class GoldGameEntryListener implements BottomEntryView.EntryListener {
     public void onEntryClick(int entryType) {
         switch (entryType) {
             case 5:
-                this.goldGameLive.showAudienceAudio();
+                this.goldGameLive.hideKeyboard();
                 StatReporter.reportActivity(161005);
                 break;
             case 10:
-                this.goldGameLive.quitSpeaker();
+                this.goldGameLive.clearState();
                 StatReporter.reportActivity(1615);
                 break;
             case 22:
-                this.goldGameLive.showMusicPanel();
+                this.goldGameLive.showLiveTools();
                 StatReporter.reportActivity(5011);
                 break;
             case 32:
