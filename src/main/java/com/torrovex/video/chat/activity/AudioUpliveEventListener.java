@@ -112,7 +112,7 @@ public class AudioUpliveEventListener implements BottomEntryView.EntryListener {
     public void onEntryClick(int id) {
         switch (id) {
             case 32:
-                audioUplive.onResumeView();
+                audioUplive.showLiveMusicList();
                 break;
             case 201:
                 // Each onBackPressed(true) guard runs the action only when the call returns true,

@@ -1601,6 +1601,10 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public void onPromotionClick(View view, boolean fromReplay) {
     }
 
+    /** An H5 page asked for the room's activity center (type, list id, its params); no such panel is named, so nothing opens [g]. */
+    public void showActiveCenter(int type, String listId, java.util.HashMap params) {
+    }
+
     /** Turns the screen between portrait and landscape (a call running over the room) [g]. */
     public void toggleOrientation() {
         Activity activity = getActivity();

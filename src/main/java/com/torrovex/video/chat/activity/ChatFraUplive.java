@@ -499,4 +499,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
 
     public void initBonusView() {
     }
+
+    public void reportBulletinDragEvent(int act, BulletinView view) {
+    }
 }
