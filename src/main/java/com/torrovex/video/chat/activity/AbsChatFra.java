@@ -159,7 +159,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
                             String text = ResourceProvider.getInstance().getString(R.string.guest_join);
                             DanmakuMsgContent danmaku = new DanmakuMsgContent(text, msg.getUid(), msg.getName(),
                                 msg.getLogo(), 0, 2, msg.isNft() ? 1 : 0);
-                            danmakuController.danmakuView.addDanmaku(danmaku);
+                            danmakuController.danmakuView.enqueue(danmaku);
                         }
                     }
                 }
