@@ -1605,6 +1605,10 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public void showActiveCenter(int type, String listId, java.util.HashMap params) {
     }
 
+    /** Opens or closes the admin guide dialog (as toggleAdminMsgEditDialog); no such dialog is named, so only a close is asked and nothing opens [g]. */
+    public void toggleAdminGuideDialog(boolean show, boolean superAdmin) {
+    }
+
     /** Turns the screen between portrait and landscape (a call running over the room) [g]. */
     public void toggleOrientation() {
         Activity activity = getActivity();

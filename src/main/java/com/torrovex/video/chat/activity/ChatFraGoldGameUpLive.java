@@ -559,11 +559,6 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     public void getList() {
     }
 
-    /** The web game's status the seats ask for; the room keeps none (0) [g]. */
-    public int getGameStatusValue() {
-        return 0;
-    }
-
     @Override
     public int getLayoutMode() {
         // The recorder's solution id is reported only while vcall hints are enabled. Otherwise the

@@ -502,4 +502,19 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
 
     public void reportBulletinDragEvent(int act, BulletinView view) {
     }
+
+    public void releaseBeam() {
+    }
+
+    public void scheduleStartAvatarDisplay() {
+    }
+
+    /** Whether the host has an extra start reward waiting; none is named [g]. */
+    public boolean hasExtraReward() {
+        return false;
+    }
+
+    /** The pet entry of the host room: its presenter needs a pet id that the room is given nowhere, so none is made [g]. */
+    public void initPetPresenter(View root) {
+    }
 }

@@ -189,6 +189,11 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
         isMusicShown = musicListFragment != null;
     }
 
+    /** The web game's status the seats ask for; a host room keeps none (0) [g]. */
+    public int getGameStatusValue() {
+        return 0;
+    }
+
     /** The live tools entry (22); the tools panel is named nowhere in the host rooms, so nothing opens [g]. */
     public void showLiveTools() {
     }

@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import com.torrovex.video.chat.first.RechargeHelper;
 import com.app.game.pk.rendabex.ui.PKAudienceController;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -264,5 +265,50 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     public void onDismiss() {
         captureShareDialog = null;
         isEnabled = true;
+    }
+
+    // ---- the entry bar's answers and actions on the watch room (WatchLiveActionHandler) [g] ----
+
+    /** The room's first-recharge helper; none is made in this room yet, so the entry returns early [g]. */
+    public RechargeHelper rechargeHelper;
+    /** Set once the player has been switched to the small (or fallback) source from its entry. */
+    public boolean smallSourcePlaying;
+
+    public boolean isSmallSourcePlaying() {
+        return smallSourcePlaying;
+    }
+
+    public void onSourceSwitched() {
+        smallSourcePlaying = true;
+    }
+
+    /** Whether the live is a chat-room live; no such live kind is named, so it never is [g]. */
+    public boolean isChatRoomLive() {
+        return false;
+    }
+
+    /** The invite entry (31) shows outside a PK / multi-beam live (the beam entry 30 shows inside one) [g]. */
+    public boolean isInviteEntryVisible() {
+        return !isInMultiBeam();
+    }
+
+    /** Whether the host's info is hidden from the entry bar; nothing hides it [g]. */
+    public boolean isAnchorInfoHidden() {
+        return false;
+    }
+
+    /** The invite entry opens the room's share (the invite panel's stat 1716 is the share's) [g]. */
+    public void onInviteEntryClick() {
+        showShare();
+    }
+
+    // The report dialog, game recommend and menu panel of the entry bar are named nowhere: nothing opens [g].
+    public void showReportDialog() {
+    }
+
+    public void openGameRecommend() {
+    }
+
+    public void hideMenuPanel() {
     }
 }

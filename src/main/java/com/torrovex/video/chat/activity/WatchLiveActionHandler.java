@@ -257,7 +257,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 				StatReporter.reportActivity(1777);
 				break;
 			case 1040:
-				watchLive.showInvitePanel();
+				watchLive.showShare();
 				StatReporter.reportActivity(1716);
 				break;
 			case 114: {
@@ -367,7 +367,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 				break;
 			}
 			case 17:
-				watchLive.showInvitePanel();
+				watchLive.showShare();
 				StatReporter.reportActivity(1716);
 				break;
 			case 111:
