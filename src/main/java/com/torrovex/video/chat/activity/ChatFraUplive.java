@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 
 import com.app.notification.H5DialogFragment;
 import app.model.StateHolder;
+import com.app.game.pk.rendabex_team.ui.BrabeZaGameEndDialog;
 import com.app.live.activity.VideoDataInfo;
 import com.app.user.anchor.level.AnchorLevelUpData;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
@@ -504,6 +505,13 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     }
 
     public void releaseBeam() {
+    }
+
+    /** The team PK end dialog while shown (its listener, BrabeZaEndDialogCallback, dismisses it). */
+    public BrabeZaGameEndDialog brabeZaGameEndDialog;
+
+    /** The end dialog's random battle button: a new team PK start is shown nowhere in this room, so nothing starts [g]. */
+    public void startRandomBattle(boolean fromEndDialog) {
     }
 
     public void scheduleStartAvatarDisplay() {
