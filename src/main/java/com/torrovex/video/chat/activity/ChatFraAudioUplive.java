@@ -1629,6 +1629,10 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         showUserCard(icon);
     }
 
+    /** The host bottom dialog has just shown (DialogShowListener); nothing on the room follows it [g]. */
+    public void onBottomDialogShown() {
+    }
+
     /** The share went through; the room shows nothing more [g]. */
     public void showShareResult(String shareResult) {
     }

@@ -1487,8 +1487,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         VideoDataInfo info = videoInfo;
         if (info != null) {
             QuadeLioReporter reporter = QuadeLioReporter.INSTANCE;
-            QuadeLioReporter.report(1, -1, 1, 2, "", "", -1, "", "-1", -1, "", info.vid, info.userId, info.area,
-                    info.language, info.roomTag, info.hostType, info.contentType, isFollowed ? 1 : 2, 2);
+            QuadeLioReporter.report(1, -1, 1, 2, "", "", -1, "", "-1", -1, "", info.vid, info.userId, info.anchorLevel,
+                    info.verifyVb, info.levelVb, info.countryCode, info.area, isFollowed ? 1 : 2, 2);
         }
         // Gift-icon clicks less than 200 ms apart are dropped. The panel-open report above is
         // still sent for every click, including dropped ones.

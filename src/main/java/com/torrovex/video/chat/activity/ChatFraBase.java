@@ -60,6 +60,7 @@ import com.torrovex.video.chat.presenter.diamond.ILiveDiamondPresenter;
 import com.torrovex.video.chat.view.RouletteEntryView;
 import com.torrovex.video.chat.vcall.host.HostVCallHintManage;
 import app.gift2.GiftInfo;
+import app.config2.NetworkWatcher;
 import app.livegame.GiftSendController;
 import quadelio.QuadeLioParams;
 import com.torrovex.video.chat.gift.SendGiftTargetInfo;
@@ -1607,6 +1608,81 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
 
     /** Opens or closes the admin guide dialog (as toggleAdminMsgEditDialog); no such dialog is named, so only a close is asked and nothing opens [g]. */
     public void toggleAdminGuideDialog(boolean show, boolean superAdmin) {
+    }
+
+    // ---- members other parts' files call on the room (requests r20, written under note ee) [g] ----
+
+    /** The one-coin send-gift guide timed out (GiftAnimationController, 8 s on): the guide ends, as when it hides. */
+    public void onGiftGuideTimeout() {
+        if (guideManager != null) {
+            guideManager.finishSendGiftGuide(0);
+        }
+    }
+
+    /** The H5 recharge panel's success, not yet taken by the room: it is taken now and the lucky card folds away. */
+    public void handleRechargeSuccess() {
+        rechargeHandled = true;
+        collapseLuckyCard();
+    }
+
+    /** A gift popup's user link (GiftAnimator): that user's profile card opens. */
+    public void dispatchShareInfo(ShareInfo info) {
+        if (info != null && !TextUtils.isEmpty(info.label)) {
+            showUserCard(info.label);
+        }
+    }
+
+    // The anchor's badge text, the paid state, the buffer calibration view, the background presenter's ready hook,
+    // the appraise session's end, the live info values, the monopoly map and the gift info the queue hands over:
+    // no view, state or request of the room is named for them, so they do nothing / answer the neutral value
+    // (handleGiftInfo false: the caller queues the gift) [g].
+    public void setBadgeText(String text) {
+    }
+
+    public void refreshPaidState() {
+    }
+
+    public int executeExclusiveTask() {
+        return 0;
+    }
+
+    public void updateCalibrationView(NetworkWatcher.Status2 status) {
+    }
+
+    public void onBackgroundPresenterReady() {
+    }
+
+    public void onSessionEnd() {
+    }
+
+    public void saveLiveInfoValues(String userId) {
+    }
+
+    public boolean isMonopolyMapShown() {
+        return false;
+    }
+
+    public boolean handleGiftInfo(GiftInfo giftInfo, String offset, int source) {
+        return false;
+    }
+
+    /** Whether the room supports the official event list; no room names one [g]. */
+    public boolean isSupportEvent() {
+        return false;
+    }
+
+    // The team PK (brabeza) entry of the room: its icon and text views are named in no layout and nothing shows what
+    // the room does while the match counts down, so these do nothing (isBrabeZaRunning reads brabeZaReadyData) [g].
+    public void setBrabeZaIcon(int drawableRes, String text) {
+    }
+
+    public void updateBrabeZaEntry(boolean show) {
+    }
+
+    public void onBrabeZaMatchStarted() {
+    }
+
+    public void onBrabeZaMatchStopped() {
     }
 
     /** Turns the screen between portrait and landscape (a call running over the room) [g]. */
