@@ -155,7 +155,7 @@ import java.util.Objects;
  * message input, share sheet and seat control on top of the shared uplive base, and it routes
  * back-key, recharge, record and share events for the host.
  */
-public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, PraiseView.PraiseCallback, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback, RecordDialog.RecordCallback, SoftKeyboardListener {
+public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, PraiseView.PraiseCallback, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback, RecordDialog.RecordCallback, SoftKeyboardListener, MsgInputFragment.ChatCallback {
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public CustomConstraintLayout rootLayout;
@@ -490,7 +490,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         msgInputFragment.sendClickListener = this;
         msgInputFragment.levelGameEnabled = levelGameEnabled;
         rootLayout.setOnResizeListener(new MsgInputLayoutListener(msgInputFragment));
-        msgInputFragment.chatListener = this;
+        msgInputFragment.chatCallback = this;
         msgInputFragment.recordListener = this;
         msgInputFragment.setShowEmoji(true);
         // commitAllowingStateLoss lets this run after onSaveInstanceState without throwing. The

@@ -72,7 +72,7 @@ import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.ralviria.recordlib.service.util.LogHelper;
 import com.torrovex.money.RechargeBaseDialogFragment;
 import com.torrovex.money.view.RechargeDialogFragment;
-import com.torrovex.video.chat.ChestController;
+import com.torrovex.video.chat.BonusQueueManager;
 import com.torrovex.video.chat.audio.AudioModeChangeMsgContent;
 import com.torrovex.video.chat.emoji.MsgInputFragment;
 import com.torrovex.video.chat.gamecenter.GameCenterController;
@@ -111,7 +111,7 @@ import com.torrovex.video.chat.presenter.treasurebox.ICommonTreasureBoxPresenter
 import com.torrovex.video.chat.presenter.treasurebox.lucky.ILuckyTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter;
 import com.torrovex.video.chat.recycler.HeadIcon;
-import com.torrovex.video.chat.pelmenia.PelmeNiaController;
+import com.torrovex.video.chat.pelmenia.PelmeNiaManager;
 import com.torrovex.video.chat.pelmenia.PelmeNiaMessages;
 import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 import com.torrovex.video.chat.vcall.host.VCallUser;
@@ -187,7 +187,7 @@ import java.util.Objects;
 
 public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener,
         PraiseView.PraiseCallback, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback,
-        RecordDialog.RecordCallback, SoftKeyboardListener {
+        RecordDialog.RecordCallback, SoftKeyboardListener, MsgInputFragment.ChatCallback {
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public CustomConstraintLayout rootLayout;
@@ -202,9 +202,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public ShareGroupRechargeDialog groupRechargeShareDialog;
     public boolean shareCapture;
     public LiveBottomEntryPresenter entryPresenter;
-    public PelmeNiaController pelmeNiaController;
+    public PelmeNiaManager pelmeNiaController;
     public PopupManager popupManager;
-    public ChestController chestController;
+    public BonusQueueManager chestController;
     public GroupLiveContributionListDialog contributionDialog;
     public boolean pendingRecordTab;
     public ViewGroup vcallLayout;
@@ -375,7 +375,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             layout1.setOnResizeListener(new MsgInputLayoutListener(fragment1));
             MsgInputFragment fragment2 = live.msgInputFragment;
             fragment2.sendClickListener = live;
-            fragment2.inputListener = live;
+            fragment2.chatCallback = live;
             fragment2.setShowEmoji(true);
             live.msgInputFragment.inputConfig = live.inputConfig;
             PrefsStore.getInstance(AppState.application).warmUp();
@@ -1388,11 +1388,16 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void initChestViews() {
         super.initChestViews();
         chestLayout = (FrameLayout) mRootView.findViewById(R.id.chest_layout);
-        (chestController = new ChestController(this.act, animContainer, mainHandler, roomName, false)).init();
-        ChestController controller = chestController;
-        controller.listener = new ChestController.Listener() {
+        (chestController = new BonusQueueManager(this.act, highPriorityDialogQueue, mainHandler, roomName, false)).start();
+        BonusQueueManager controller = chestController;
+        controller.listener = new BonusQueueManager.QueueListener() {
             @Override
-            public void onRechargeRefresh() {
+            public void onEntryStarted() {
+            }
+
+            /** A chest's result is on screen: an open recharge dialog and the gift panel show the new balance. */
+            @Override
+            public void onResultShown() {
                 RechargeBaseDialogFragment fragment = ChatFraAudioWatchLive.this.rechargeDialog;
                 if (fragment != null) {
                     fragment.refresh();
@@ -1404,19 +1409,19 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
 
             @Override
-            public void onClose() {
+            public void onEntryFinished() {
             }
         };
         Activity act = this.act;
         if (act instanceof LiveVideoPlayerActivity) {
             // Chest state is copied from the player fragment only when the host activity is a
             // LiveVideoPlayerActivity.
-            controller.chestState = ((LiveVideoPlayerActivity) act).currentFragment.chestState;
+            controller.chestCallback = ((LiveVideoPlayerActivity) act).currentFragment.chestState;
         }
-        (pelmeNiaController = new PelmeNiaController(act, animContainer, mainHandler, false, videoInfo, selriLioHelper)).init();
-        pelmeNiaController.listener = new PelmeNiaController.Listener() {
+        (pelmeNiaController = new PelmeNiaManager(act, highPriorityDialogQueue, mainHandler, false, videoInfo, selriLioHelper)).start();
+        pelmeNiaController.listener = new PelmeNiaManager.PelmeNiaListener() {
             @Override
-            public void onOpenGift() {
+            public void onDismissed() {
                 if (!ChatFraAudioWatchLive.this.isQuadeLioShowing()) {
                     ChatGiftFragmentV2 gift = ChatFraAudioWatchLive.this.giftFragment;
                     if (gift != null) {
@@ -1429,7 +1434,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
 
             @Override
-            public void onBonusUpdate(PelmeNiaMessages.PelmeNiaBean bean) {
+            public void onBonusShown(PelmeNiaMessages.PelmeNiaBean bean) {
                 LearerBoardRankPresenter presenter = ChatFraAudioWatchLive.this.leaderBoardRankPresenter;
                 if (presenter != null) {
                     presenter.showPelmeNia(bean.phaseText, bean.imageUrl);
@@ -1437,7 +1442,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
 
             @Override
-            public void onBonusFinish(PelmeNiaMessages.PelmeNiaBean bean, boolean success) {
+            public void onBonusClosed(PelmeNiaMessages.PelmeNiaBean bean, boolean success) {
                 // The rank is updated only for a bonus that did not succeed and has a bean.
                 if (!success) {
                     if (bean == null) {
@@ -1451,7 +1456,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
 
             @Override
-            public void onBonusStart(PelmeNiaMessages.PelmeNiaBean bean) {
+            public void onBonusClicked(PelmeNiaMessages.PelmeNiaBean bean) {
             }
         };
         initTreasureBox();
@@ -2634,7 +2639,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void onVideoInfoChanged(VideoDataInfo videoInfo2) {
         Objects.toString(videoInfo2);
         super.onVideoInfoChanged(videoInfo2);
-        PelmeNiaController controller = pelmeNiaController;
+        PelmeNiaManager controller = pelmeNiaController;
         if (controller != null) {
             controller.videoInfo = videoInfo2;
         }

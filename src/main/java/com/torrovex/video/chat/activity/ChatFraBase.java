@@ -1685,6 +1685,16 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public void onBrabeZaMatchStopped() {
     }
 
+    // MsgInputFragment.ChatCallback (the rooms that hand themselves to the input as its chat callback): the live's
+    // room type (the input picks the danmaku skin of types 175/176 by it); the danmaku switch changes nothing more
+    // in the room [g].
+    public int getLiveRoomType() {
+        return videoInfo != null ? videoInfo.roomType : 0;
+    }
+
+    public void onDanmmakuSwitchChanged(boolean enabled) {
+    }
+
     /** Turns the screen between portrait and landscape (a call running over the room) [g]. */
     public void toggleOrientation() {
         Activity activity = getActivity();
