@@ -1695,6 +1695,35 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public void onDanmmakuSwitchChanged(boolean enabled) {
     }
 
+    // The player's swipe-to-clear-screen (ScrollFrameLayout): the loading view follows the swipe, the keyboard goes
+    // when the chat slides out; the buffering-rate display and the clear-screen start change nothing more [g].
+    public void onLoadingVisibility(boolean show) {
+        if (loadingView != null) {
+            loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void onBufferingRate() {
+    }
+
+    public void onClearScreenStart() {
+    }
+
+    public void setVirtualKeyboardShow(boolean show) {
+        if (!show) {
+            hideKeyboard();
+        }
+    }
+
+    /**
+     * An H5 page (apollo invoke type 11) opens in the room's H5 dialog; the first flag is the transparent background
+     * (as showH5Dialog's), the other two and the host are not shown by anything, so they are not used [g].
+     */
+    public void showH5DialogWithCallback(String url, boolean transparent, boolean fullScreen, boolean cancelable,
+            H5DialogFragment.H5Host host) {
+        showH5Dialog(url, null, transparent);
+    }
+
     /** Turns the screen between portrait and landscape (a call running over the room) [g]. */
     public void toggleOrientation() {
         Activity activity = getActivity();

@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import android.view.MotionEvent;
 import com.torrovex.video.chat.first.RechargeHelper;
 import com.app.game.pk.rendabex.ui.PKAudienceController;
 import android.graphics.Bitmap;
@@ -310,5 +311,15 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     }
 
     public void hideMenuPanel() {
+    }
+
+    /** A touch on the PK audience's chat area: the room has no gesture of its own, so the touch goes on (handled) [g]. */
+    public boolean handleChatTouch(MotionEvent event) {
+        return true;
+    }
+
+    /** A touch on the room's root (signed in): the room consumes none of its own [g]. */
+    public boolean onRootTouch(MotionEvent event) {
+        return false;
     }
 }
