@@ -1724,6 +1724,22 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         showH5Dialog(url, null, transparent);
     }
 
+    /** The daily box (telnevel) page from its tip popup; what opens is named nowhere, so nothing [g]. */
+    public void openTelneVel(boolean fromGuide, String url) {
+    }
+
+    /** The room's gift panel listener; a combo send that failed changes nothing more in the room [g]. */
+    public static class QuadeLioListener implements ChatGiftFragmentV2.OnQuadeLioListener {
+        public final ChatFraBase base;
+
+        public QuadeLioListener(ChatFraBase base) {
+            this.base = base;
+        }
+
+        public void onSendFailed() {
+        }
+    }
+
     /** Turns the screen between portrait and landscape (a call running over the room) [g]. */
     public void toggleOrientation() {
         Activity activity = getActivity();

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 
 import com.app.notification.H5DialogFragment;
 import app.model.StateHolder;
+import com.app.live.activity.sayhi.fragment.SayHiFragment;
 import com.app.game.pk.rendabex_team.ui.BrabeZaGameEndDialog;
 import com.app.live.activity.VideoDataInfo;
 import com.app.user.anchor.level.AnchorLevelUpData;
@@ -506,6 +507,11 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
 
     public void releaseBeam() {
     }
+
+    /** The say-hi entry of the host room, the say-hi page it opens and the uid that page greets for (ViewClickHandler kind 3) [g]. */
+    public View sayHiEntry;
+    public SayHiFragment sayHiFragment;
+    public String liveInfo;
 
     /** The team PK end dialog while shown (its listener, BrabeZaEndDialogCallback, dismisses it). */
     public BrabeZaGameEndDialog brabeZaGameEndDialog;
