@@ -1740,6 +1740,17 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         }
     }
 
+    // A pet task action was taken, the sticker list came, a rank item asked for its rank dialog: no view or state of
+    // the room is named for them, so nothing happens [g].
+    public void onPetAction() {
+    }
+
+    public void onStickerListReceived() {
+    }
+
+    public void showRankDialog(String title, String rankId, String extra) {
+    }
+
     /** Turns the screen between portrait and landscape (a call running over the room) [g]. */
     public void toggleOrientation() {
         Activity activity = getActivity();

@@ -513,6 +513,11 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public SayHiFragment sayHiFragment;
     public String liveInfo;
 
+    /** The non-screen PK ended after it was shown (PKNonScreenController): the room's PK ends [g]. */
+    public void onNonScreenPkEnd(boolean shown) {
+        onPKEnd();
+    }
+
     /** The team PK end dialog while shown (its listener, BrabeZaEndDialogCallback, dismisses it). */
     public BrabeZaGameEndDialog brabeZaGameEndDialog;
 
