@@ -121,6 +121,8 @@ import com.torrovex.money.view.RechargActivity;
 import io.rong.imlib.model.MessageContent;
 
 import java.util.ArrayList;
+import com.torrovex.video.chat.dailytask.DailyTasksBean;
+import com.torrovex.video.chat.leaderboard.LearerBoardRankView;
 import java.util.HashMap;
 import game.model.BannerInfo;
 import com.torrovex.video.chat.presenter.diamond.LiveDiamondPresenter;
@@ -1728,18 +1730,6 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public void openTelneVel(boolean fromGuide, String url) {
     }
 
-    /** The room's gift panel listener; a combo send that failed changes nothing more in the room [g]. */
-    public static class QuadeLioListener implements ChatGiftFragmentV2.OnQuadeLioListener {
-        public final ChatFraBase base;
-
-        public QuadeLioListener(ChatFraBase base) {
-            this.base = base;
-        }
-
-        public void onSendFailed() {
-        }
-    }
-
     // A pet task action was taken, the sticker list came, a rank item asked for its rank dialog: no view or state of
     // the room is named for them, so nothing happens [g].
     public void onPetAction() {
@@ -1749,6 +1739,32 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     }
 
     public void showRankDialog(String title, String rankId, String extra) {
+    }
+
+    // ---- what the Kotlin callbacks read on the room (kotlin r22, note ee) [g] ----
+
+    /** The room's layout mode the lucky card entry reads (9: the detail layout); nothing sets it in the base. */
+    public int layoutMode2;
+
+    /** The rank items the leader board view last cached; a new board clears them. */
+    public RankDataHolder rankDataHolder = new RankDataHolder();
+
+    public static class RankDataHolder {
+        public final List<LearerBoardRankView.RankItem> cachedItems = new ArrayList<>();
+    }
+
+    /** Whether the leader board takes no new info; nothing disables it. */
+    public boolean isLeaderBoardDisabled() {
+        return false;
+    }
+
+    /** An H5 message's daily-task data for the room's task panel (hook: the host rooms keep daily tasks). */
+    public void handleDailyTask(String actionName, String actionType, String task, String doneCount, String count,
+            String reddot, DailyTasksBean bean) {
+    }
+
+    /** An H5 message without daily-task data: its panel's page is named nowhere, so nothing opens. */
+    public void startH5Panel(String actionName, String actionType, String task) {
     }
 
     /** Turns the screen between portrait and landscape (a call running over the room) [g]. */
@@ -2155,5 +2171,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
             this.outer = chatFragment;
         }
 
+        /** A combo send from the panel failed; the room changes nothing more [g]. */
+        public void onSendFailed() {
+        }
     }
 }
