@@ -6,6 +6,67 @@ package com.torrovex.video.chat.activity;
  */
 public class IMStateMachine {
 
+    // ---- the machine as the broadcast screen makes and drives it (UpLiveActivity; live r22, note ee) [g] ----
+
+    /** Whether this machine is the host's, whether it is the room owner's, and whether the room uses the special IM route. */
+    public boolean hostMode;
+    public boolean ownerMode;
+    public boolean special;
+    /** The screen and the chat layer (and its chat view) the machine serves. */
+    public android.app.Activity host;
+    public androidx.fragment.app.Fragment chatFragment;
+    public androidx.fragment.app.Fragment chatView;
+    /** The sender's country and level, the entry type, and whether the room is entered and the machine started. */
+    public String senderCountry;
+    public int senderLevel;
+    public int entryType;
+    public boolean entered;
+    public boolean started;
+    /** Whether the viewer's follow counts as a VIP follow (the watch page sets it once the video is playable). */
+    public boolean isVipFollow;
+
+    public IMStateMachine() {
+    }
+
+    public IMStateMachine(boolean hostMode, boolean ownerMode, boolean special) {
+        this.hostMode = hostMode;
+        this.ownerMode = ownerMode;
+        this.special = special;
+    }
+
+    /** Who owns the room and who sends in it (owner uid, vid, sender name/country/uid, nickname, level, route, entry type). */
+    public void init(String ownerUid, String vid, String senderName, String country, String senderUid, String nickname,
+            int level, boolean special, int entryType) {
+        this.ownerUid = ownerUid;
+        this.vid = vid;
+        this.senderName = senderName != null ? senderName : nickname;
+        this.senderCountry = country;
+        this.senderUid = senderUid;
+        this.senderLevel = level;
+        this.special = special;
+        this.entryType = entryType;
+    }
+
+    /** The machine enters the owner's room of this video. */
+    public void enterRoom(String ownerUid, String vid) {
+        this.ownerUid = ownerUid;
+        this.vid = vid;
+        this.entered = true;
+    }
+
+    public void start() {
+        started = true;
+    }
+
+    /** The machine stops and leaves its room (notify: whether the room is told; nothing is sent from here). */
+    public void release(boolean notify) {
+        started = false;
+        entered = false;
+        host = null;
+        chatFragment = null;
+        chatView = null;
+    }
+
     /** The video whose chatroom is joined now. */
     public static String currentVideoId;
     /** The vid of the host's current live. */
