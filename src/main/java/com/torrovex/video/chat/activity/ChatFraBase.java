@@ -121,6 +121,7 @@ import com.torrovex.money.view.RechargActivity;
 import io.rong.imlib.model.MessageContent;
 
 import java.util.ArrayList;
+import com.app.live.activity.sayhi.highfive.HighFiveManager;
 import com.torrovex.video.chat.dailytask.DailyTasksBean;
 import com.torrovex.video.chat.leaderboard.LearerBoardRankView;
 import java.util.HashMap;
@@ -1765,6 +1766,46 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
 
     /** An H5 message without daily-task data: its panel's page is named nowhere, so nothing opens. */
     public void startH5Panel(String actionName, String actionType, String task) {
+    }
+
+    // ---- what torrovex's presenters call on the room (torrovex r22, note ee) [g] ----
+
+    /** The room's high-five manager (the expensive gift's high five); none is made in the base. */
+    public HighFiveManager highFiveManager;
+
+    /** A task the telnevel presenter hands the room: it runs on the room's handler (no delay is named). */
+    public void postDelayedTask(boolean delayed, Runnable task) {
+        if (task != null) {
+            mBaseHandler.post(task);
+        }
+    }
+
+    // A tap on a chat row, the follow-and-refresh before the host's recharge/follow paths, the recommend drawer's
+    // interaction: no work of the room is named for them. The marquee, profile click, extra reward and
+    // subscription are never hidden/blocked/waiting in the base.
+    public void handleMessageClick(MessageContent content) {
+    }
+
+    public void markFollowAndRefresh() {
+    }
+
+    public void onRecommendInteraction(boolean interacted) {
+    }
+
+    public boolean isMarqueeHidden() {
+        return false;
+    }
+
+    public boolean isProfileClickBlocked() {
+        return false;
+    }
+
+    public boolean hasExtraReward() {
+        return false;
+    }
+
+    public boolean isSubscriptionActive() {
+        return false;
     }
 
     /** Turns the screen between portrait and landscape (a call running over the room) [g]. */

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 
 import com.app.notification.H5DialogFragment;
 import app.model.StateHolder;
+import android.view.MotionEvent;
 import com.app.live.activity.sayhi.fragment.SayHiFragment;
 import com.app.game.pk.rendabex_team.ui.BrabeZaGameEndDialog;
 import com.app.live.activity.VideoDataInfo;
@@ -528,9 +529,22 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public void scheduleStartAvatarDisplay() {
     }
 
-    /** Whether the host has an extra start reward waiting; none is named [g]. */
-    public boolean hasExtraReward() {
+    // The nine-seat call's host hooks (NineVcallHostControl / SevenVcallLiveDelegate): the room keeps no call list,
+    // beam layout or seat user view of its own, so nothing changes and no touch is taken [g].
+    public void closeVcallList() {
+    }
+
+    public boolean handleTouchEvent(MotionEvent event) {
         return false;
+    }
+
+    public void updateBeamLayout(int mode, boolean show, int width, int height) {
+    }
+
+    public void showVcallUser(String uid, int position, int type) {
+    }
+
+    public void refreshVcallLayout() {
     }
 
     /** The pet entry of the host room: its presenter needs a pet id that the room is given nowhere, so none is made [g]. */

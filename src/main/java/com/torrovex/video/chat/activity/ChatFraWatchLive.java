@@ -322,4 +322,23 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     public boolean onRootTouch(MotionEvent event) {
         return false;
     }
+
+    // The nine-seat audience hooks (NineBeamAudienceControl / VcallDialogListener): the room takes no seat touch of
+    // its own, its beam UI stays enabled, and it keeps no call views to stop, reset or refresh [g].
+    public boolean dispatchSeatTouch(MotionEvent event) {
+        return false;
+    }
+
+    public boolean isBeamUiEnabled() {
+        return true;
+    }
+
+    public void stopVcall() {
+    }
+
+    public void resetVcall() {
+    }
+
+    public void refreshVcallViews(boolean show) {
+    }
 }
