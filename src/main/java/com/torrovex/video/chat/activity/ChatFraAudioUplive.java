@@ -1087,7 +1087,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
                         rechargeDialog = null;
                     }
                 });
-                rechargeDialog.setPaymentListener(rechargeListener);
+                rechargeDialog.setPayCallback(payCallback);
                 rechargeDialog.show(getChildFragmentManager(), TAG);
             } else {
                 openRechargePage(result);
@@ -1430,7 +1430,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         };
         Activity activity = act;
         if (activity instanceof UpLiveActivity ) {
-            bonusQueueManager.chestCallback = ((UpLiveActivity) activity).chestCallback;
+            bonusQueueManager.chestCallback = ((UpLiveActivity) activity).bonusTaskListener;
         }
 
         pelmeNiaManager = new PelmeNiaManager(activity, highPriorityDialogQueue, uiHandler, true, videoInfo, selriLioHelper);

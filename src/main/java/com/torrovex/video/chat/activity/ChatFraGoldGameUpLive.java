@@ -476,8 +476,6 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     /** Whether the input hides with the room's dialog entries; nothing sets it in this room [g]. */
     public boolean autoHideInput;
-    /** The recharge dialog's pay callback; the room keeps none of its own [g]. */
-    public RechargeBaseDialogFragment.PayCallback payCallback;
 
     /** VCallListener: the call's layout mode; the room answers it from the recorder (getLayoutMode), nothing to keep [g]. */
     @Override

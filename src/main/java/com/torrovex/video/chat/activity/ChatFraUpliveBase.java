@@ -17,6 +17,7 @@ import java.util.List;
 import com.app.live.livemusic.LiveMusicListFragment;
 import com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeDialog;
 import app.config3.ChatRequest;
+import com.torrovex.money.RechargeBaseDialogFragment;
 import android.view.View;
 import beam.BeamSession;
 import app.letter.chat.ActionRunnableWithArg;
@@ -193,6 +194,9 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
     public int getGameStatusValue() {
         return 0;
     }
+
+    /** The recharge dialog's pay callback; a host room keeps none of its own [g]. */
+    public RechargeBaseDialogFragment.PayCallback payCallback;
 
     /** The live tools entry (22); the tools panel is named nowhere in the host rooms, so nothing opens [g]. */
     public void showLiveTools() {
