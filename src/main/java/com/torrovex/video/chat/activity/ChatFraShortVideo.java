@@ -36,7 +36,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import lib.app.action.VideoActionHelper;
 import base.app.account.session.UserSession;
-import lib.app.base.msg.BaseMsgContent;
+import com.live.immsgmodel.BaseContent;
 import lib.app.base.stats.StatsHelper;
 import app.report.ChannelUtil;
 import lib.app.feed.presenter.FeedPresenter;
@@ -117,6 +117,9 @@ import com.app.BloodEyeApplication;
 import app.util4.ConfigHelper;
 
 public class ChatFraShortVideo extends ChatFraCommon {
+
+    /** The presenter of the loaded feed, made once on the first load. */
+    public FeedPresenter feedPresenter;
     public FrameLayout giftRankContainer;
     public ShortVideoGiftRankFragment giftRankFragment;
     /** The comment page over the video, once opened, and the entry it was opened from (0: none). */
@@ -1272,7 +1275,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     }
 
     @Override
-    public void addMessage(BaseMsgContent content) {
+    public void addMessage(BaseContent content) {
         super.addMessage(content);
     }
 
@@ -1456,5 +1459,32 @@ public class ChatFraShortVideo extends ChatFraCommon {
         public ShortGiftListener(ChatFraShortVideo chatFra) {
             this.chatFra = chatFra;
         }
+    }
+
+    // ---- the short video page's own steps, as its callers above use them; none names views or requests of its
+    // own beyond what bindViews binds, so they do nothing (progress is never skipped) [g] ----
+    public void initBaseViews(View root) {
+    }
+
+    public void initExtraViews(View root) {
+    }
+
+    public void updateHeader() {
+    }
+
+    public void updateFollowState() {
+    }
+
+    public void applyFeedStatus(int status, int reason, int source) {
+    }
+
+    public void refreshChat() {
+    }
+
+    public void openCommentInput(int source, int delayMs) {
+    }
+
+    public boolean shouldSkipProgress() {
+        return false;
     }
 }

@@ -1,0 +1,7 @@
+package lib.app.action;
+
+/** Actions on a short video; leaving its detail page is reported under no named event, so nothing is sent [g]. */
+public class VideoActionHelper {
+    public static void reportLeave(String feedId, String type, String page) {
+    }
+}

@@ -1,0 +1,12 @@
+package lib.app.feed.presenter;
+
+import com.app.dynamic.presenter.bo.FeedBO;
+
+/** The short video page's presenter of its feed: made once on the loaded feed and kept for later loads [g]. */
+public class FeedPresenter {
+    public FeedBO feed;
+
+    public FeedPresenter(FeedBO feed) {
+        this.feed = feed;
+    }
+}
