@@ -509,6 +509,11 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public void releaseBeam() {
     }
 
+    /** The game's floating view goes (any game result): the game float is off again. */
+    public void hideGameFloatView() {
+        isGameFloatEnabled = false;
+    }
+
     /** The say-hi entry of the host room, the say-hi page it opens and the uid that page greets for (ViewClickHandler kind 3) [g]. */
     public View sayHiEntry;
     public SayHiFragment sayHiFragment;

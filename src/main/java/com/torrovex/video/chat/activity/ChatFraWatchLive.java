@@ -341,4 +341,27 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
 
     public void refreshVcallViews(boolean show) {
     }
+
+    /** Told once the share frames (frameBitmaps) are all captured (FrameCaptureRunnable). */
+    public interface CaptureCallback {
+        void onFramesCaptured();
+    }
+
+    /** Who hears that the share frames are captured; nothing sets one in this room yet [g]. */
+    public CaptureCallback captureCallback;
+    /** The host's picture the image loader last gave the room (null when the load failed). */
+    public Bitmap loadedBitmap;
+
+    public void setLoadedBitmap(Bitmap bitmap) {
+        this.loadedBitmap = bitmap;
+    }
+
+    /** The vcall invite was cancelled (0/1: the two cancel buttons); the room keeps no invite state [g]. */
+    public void handleInviteCancel(int which) {
+    }
+
+    /** Whether gifts go to the team PK target while a team PK runs; no switch for it is named, so they do not [g]. */
+    public boolean isBrabeZaGiftEnabled() {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import letter.ChatReporter;
 import android.widget.EditText;
 
 import app.context.AppState;
@@ -130,6 +131,6 @@ public class SendDanmakuRunnable implements Runnable {
                         }
                     });
         }
-        StatsReporter.reportAnchorStatus(uplive.anchorId, uplive.getStatusCode());
+        ChatReporter.reportChatSent(uplive.anchorId, uplive.getStatusCode());
     }
 }
