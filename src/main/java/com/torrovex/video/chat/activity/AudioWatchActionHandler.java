@@ -74,7 +74,7 @@ public class AudioWatchActionHandler implements BottomEntryView.EntryListener {
                         f.vcallControl2.targetUser = f.vcallControl2.selectedUser;
                     }
                     int type = 1;
-                    if ((f.guideManager != null && f.guideManager.isNeedShow()) && f.giftFragment != null && f.giftFragment.guideView != null) {
+                    if ((f.guideManager != null && f.guideManager.isNeedShow()) && f.giftFragment != null && f.giftFragment.mContentLayout != null) {
                         type = 11;
                     }
                     QuadeLioState.openSource = 1;

@@ -358,7 +358,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 			case 103: {
 				int index = 1;
 				if (watchLive.guideController != null && watchLive.guideController.isNeedShow()
-						&& watchLive.giftFragment != null && watchLive.giftFragment.giftListView != null) {
+						&& watchLive.giftFragment != null && watchLive.giftFragment.mContentLayout != null) {
 					// Index 11 is passed when the gift guide should show and the gift list is
 					// ready; otherwise 1.
 					index = 11;
