@@ -58,6 +58,14 @@ public class IMStateMachine {
         started = true;
     }
 
+    /** The IM server the machine is connected to now (its host). */
+    public String currentConnection;
+
+    /** A new server list came: the machine moves from its current server to this host [g]. */
+    public void switchServer(String fromConnection, String host) {
+        currentConnection = host;
+    }
+
     /** The machine stops and leaves its room (notify: whether the room is told; nothing is sent from here). */
     public void release(boolean notify) {
         started = false;
