@@ -58,6 +58,18 @@ public class IMStateMachine {
         started = true;
     }
 
+    /**
+     * The broadcast's live stats for the room (send counts and errors, rate, the quality/level/mode/type/state/flags/
+     * source/index of the stream, speed, version, the connect speeds, the PK/link state, seat count and beam seat) -
+     * LiveStatePusher and UpLiveQosCallback push them here. No IM message or report for them is named in the tree,
+     * so nothing is sent [g].
+     */
+    public void sendLiveStat(long sendReq, long sendFail, long markReq, long tcpErr, long fd, long sendKbs,
+            boolean qosPoor, int level, int mode, int type, int state, int flags, int source, int index, long netSpeed,
+            int version, String firstSpeed, String secondSpeed, int pkStatus, boolean multiMode, int linkMode,
+            String linkId, int streamVersion, int watermark, int seatCount, boolean linking, String seatId) {
+    }
+
     /** The IM server the machine is connected to now (its host). */
     public String currentConnection;
 
