@@ -121,6 +121,8 @@ import com.torrovex.money.view.RechargActivity;
 import io.rong.imlib.model.MessageContent;
 
 import java.util.ArrayList;
+import app.live.moderation.ManagerContract;
+import gamedata.GoldGameData;
 import com.app.live.activity.sayhi.highfive.HighFiveManager;
 import com.torrovex.video.chat.dailytask.DailyTasksBean;
 import com.torrovex.video.chat.leaderboard.LearerBoardRankView;
@@ -1806,6 +1808,72 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
 
     public boolean isSubscriptionActive() {
         return false;
+    }
+
+    // ---- what other parts' files call on the room (allerr-kt r22, note ee) [g] ----
+
+    /** The room's manager contract the player activity hands out (getManager); none is made in the base. */
+    public ManagerContract callbackList;
+    /** The gold game's data the broadcast screen hands the room (its media verify callback). */
+    public GoldGameData mediaVerifyCallback;
+
+    /** Back on the player: an attached chat closes its keyboard first. */
+    public void closeChat() {
+        hideKeyboard();
+    }
+
+    /** The room's popups: the base shows none. */
+    public boolean isPopupShowing() {
+        return false;
+    }
+
+    public void hidePopup() {
+    }
+
+    /** The room's dialog the back key closes: its H5 dialog while shown. */
+    public boolean isDialogShowing() {
+        return h5DialogFragment != null && h5DialogFragment.isShow();
+    }
+
+    public void hideDialog() {
+        if (h5DialogFragment != null) {
+            h5DialogFragment.closeDialog();
+        }
+    }
+
+    /** The treasure (bonus) info of the room is fetched again. */
+    public void refreshTreasure(String source) {
+        if (commonTreasureBoxPresenter != null) {
+            commonTreasureBoxPresenter.fetchBonusInfo();
+        }
+    }
+
+    // The cover upload, the mirror host, the seat indexes of a multi-beam, the pet dialog's result, the team PK reset
+    // and the gifts sent or shown without the panel: no view, state or request of the room is named for them, so
+    // they do nothing; the board is never blocked in the base.
+    public void onCoverUpdated() {
+    }
+
+    public void setMirrorHost(String vid, boolean isMirrorHost) {
+    }
+
+    public void setSeatIndexes(ArrayList<Integer> seatIndexes) {
+    }
+
+    public void onPetDialogResult() {
+    }
+
+    public void resetBrabeZa(boolean notify) {
+    }
+
+    public boolean isBoardBlocked() {
+        return false;
+    }
+
+    public void showGiftWithoutPanel(int type, String value) {
+    }
+
+    public void sendGiftWithoutPanel(int type, String at, java.util.HashMap<Integer, org.json.JSONObject> giftCountMap) {
     }
 
     /** Turns the screen between portrait and landscape (a call running over the room) [g]. */

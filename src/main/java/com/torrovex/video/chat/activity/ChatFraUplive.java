@@ -494,9 +494,6 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public void startVcallBeam(boolean fromGuide) {
     }
 
-    public void resetBrabeZa(boolean notify) {
-    }
-
     public void dismissLiveDialogFragment() {
     }
 

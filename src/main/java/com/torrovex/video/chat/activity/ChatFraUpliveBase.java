@@ -198,6 +198,21 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
     /** The recharge dialog's pay callback; a host room keeps none of its own [g]. */
     public RechargeBaseDialogFragment.PayCallback payCallback;
 
+    // The broadcast screen's notice / dialog confirm / verify tag and red point hooks (UpLiveActivity,
+    // VerifyDialogController): no view of the host room is named for them, so nothing (a notice is not handled) [g].
+    public boolean handleNotice(String noticeId) {
+        return false;
+    }
+
+    public void onDialogConfirm() {
+    }
+
+    public void onTagReceived(String tag) {
+    }
+
+    public void updateRedPoint() {
+    }
+
     /** The live tools entry (22); the tools panel is named nowhere in the host rooms, so nothing opens [g]. */
     public void showLiveTools() {
     }

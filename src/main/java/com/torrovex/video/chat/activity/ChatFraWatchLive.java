@@ -364,4 +364,17 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     public boolean isBrabeZaGiftEnabled() {
         return false;
     }
+
+    /** The recharge channel the room's dialog is told (onChannelChanged); 0 until one is picked [g]. */
+    public short channel;
+
+    /** The product the room's recharge is for; none is picked in the room [g]. */
+    public String getProductId() {
+        return "";
+    }
+
+    /** Whether the watcher is in the room as its anchor (the host's own live). */
+    public boolean isAnchorMode() {
+        return isHost;
+    }
 }
