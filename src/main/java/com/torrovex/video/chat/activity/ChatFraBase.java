@@ -1866,6 +1866,10 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public void resetBrabeZa(boolean notify) {
     }
 
+    /** The star panel of the room (VeldeRex's star task without a url); no star panel view is named, so nothing opens [g]. */
+    public void showStarPanel(String url, String source) {
+    }
+
     public boolean isBoardBlocked() {
         return false;
     }
