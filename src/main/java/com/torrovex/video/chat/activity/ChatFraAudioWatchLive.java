@@ -285,6 +285,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public boolean layoutReady;
     /** The host's avatar in the header. */
     public View avatarView;
+    /** Watches the player activity's resume/pause for the room (started with the live, stopped on destroy). */
+    public LifecycleWatcher lifecycleWatcher;
+    public WatcherCallback watcherCallback;
     /** The room's top bar (the header row), and the whisper entry's red dot (its unread count) [g]. */
     public ViewGroup topBar;
     public RedDotView whisperEntry;

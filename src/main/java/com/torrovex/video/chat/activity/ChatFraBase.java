@@ -121,6 +121,13 @@ import com.torrovex.money.view.RechargActivity;
 import io.rong.imlib.model.MessageContent;
 
 import java.util.ArrayList;
+import pendingaction.PendingActionHandler;
+import com.torrovex.video.chat.giftitem3.GiftItemManager;
+import notice.NoticeQueue;
+import quality.LiveQualityReporter;
+import quality.BitrateMonitor;
+import livepanel.PanelController;
+import livepanel.PhotoPanel;
 import app.live.moderation.ManagerContract;
 import gamedata.GoldGameData;
 import com.app.live.activity.sayhi.highfive.HighFiveManager;
@@ -1811,6 +1818,19 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     }
 
     // ---- what other parts' files call on the room (allerr-kt r22, note ee) [g] ----
+
+    /** The room's handler of actions picked in its panels (VeldeRex's star, the treasure dialog's entries). */
+    public PendingActionHandler actionHandler = new PendingActionHandler();
+    /** The gift item manager of the room's gift panel (the expensive gift's map resets its panel); none is made in the base. */
+    public GiftItemManager giftItemManager;
+    /** The notices queued for the room (the leader board result queues its notice here). */
+    public NoticeQueue noticeQueue = new NoticeQueue();
+    /** The broadcast screen's quality reporter and the push bitrate monitor it updates (host rooms); none in the base. */
+    public LiveQualityReporter qualityReporter;
+    public BitrateMonitor bitrateMonitor;
+    /** The broadcast screen's panel controller and photo panel (UpLiveActivity reads them); none in the base. */
+    public PanelController panelController;
+    public PhotoPanel photoPanel;
 
     /** The room's manager contract the player activity hands out (getManager); none is made in the base. */
     public ManagerContract callbackList;

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 
 import com.app.notification.H5DialogFragment;
 import app.model.StateHolder;
+import dialog.LoadingDialog;
 import android.view.MotionEvent;
 import com.app.live.activity.sayhi.fragment.SayHiFragment;
 import com.app.game.pk.rendabex_team.ui.BrabeZaGameEndDialog;
@@ -520,6 +521,9 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public void onNonScreenPkEnd(boolean shown) {
         onPKEnd();
     }
+
+    /** The loading dialog the entry bar's action shows and dismisses (UpliveEntryActionHandler). */
+    public LoadingDialog loadingDialog7;
 
     /** The team PK end dialog while shown (its listener, BrabeZaEndDialogCallback, dismisses it). */
     public BrabeZaGameEndDialog brabeZaGameEndDialog;
