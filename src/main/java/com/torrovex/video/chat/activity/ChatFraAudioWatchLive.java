@@ -72,7 +72,7 @@ import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import com.ralviria.recordlib.service.util.LogHelper;
 import com.torrovex.money.RechargeBaseDialogFragment;
 import com.torrovex.money.view.RechargeDialogFragment;
-import com.torrovex.video.chat.ChestController;
+import com.torrovex.video.chat.BonusQueueManager;
 import com.torrovex.video.chat.audio.AudioModeChangeMsgContent;
 import com.torrovex.video.chat.emoji.MsgInputFragment;
 import com.torrovex.video.chat.gamecenter.GameCenterController;
@@ -111,7 +111,7 @@ import com.torrovex.video.chat.presenter.treasurebox.ICommonTreasureBoxPresenter
 import com.torrovex.video.chat.presenter.treasurebox.lucky.ILuckyTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter;
 import com.torrovex.video.chat.recycler.HeadIcon;
-import com.torrovex.video.chat.pelmenia.PelmeNiaController;
+import com.torrovex.video.chat.pelmenia.PelmeNiaManager;
 import com.torrovex.video.chat.pelmenia.PelmeNiaMessages;
 import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 import com.torrovex.video.chat.vcall.host.VCallUser;
@@ -133,7 +133,7 @@ import appcore.RoomSession;
 import app.jsbridge.SessionCache;
 import app.jsbridge.StatReporter;
 import app.context.AppState;
-import audiolive.BrareVexApi;
+import app.support.AdStatistics;
 import vcall.audio.AudioVcallControl;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
@@ -146,11 +146,15 @@ import quadelio.QuadeLioParams;
 import app.common.helper.AppHelper;
 import chat.emoji.MsgInputLayoutListener;
 import io.rong.imlib.model.MessageContent;
-import kcoin.KcoinInfo;
+import kcoin.KCoinInfo;
 import app.keyboard.SoftKeyboardListener;
 import app.keyboard.SoftKeyboardWatcher;
 import letter.LetterState;
 import livecfg.LiveHelper;
+import app.util4.ConfigHelper;
+import com.torrovex.video.chat.gift.GiftShowItemBean;
+import app.live.request2.ForbidStatusRequest;
+import com.torrovex.video.chat.view.RedDotView;
 import liveguide.LiveGuideState;
 import app.chat.media.AnnouncementProvider;
 import liveutil.LifecycleWatcher;
@@ -174,7 +178,7 @@ import tasks.CommentTaskReporter;
 import strings.StringBuilders;
 import theme.DialogStyles;
 import usertype.UserTypeUtil;
-import vcallinfo.VcallInfo;
+import app.norvoria.OnlineListRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,7 +187,7 @@ import java.util.Objects;
 
 public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener,
         PraiseView.PraiseCallback, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback,
-        RecordDialog.RecordCallback, SoftKeyboardListener {
+        RecordDialog.RecordCallback, SoftKeyboardListener, MsgInputFragment.ChatCallback {
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public CustomConstraintLayout rootLayout;
@@ -198,9 +202,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public ShareGroupRechargeDialog groupRechargeShareDialog;
     public boolean shareCapture;
     public LiveBottomEntryPresenter entryPresenter;
-    public PelmeNiaController pelmeNiaController;
+    public PelmeNiaManager pelmeNiaController;
     public PopupManager popupManager;
-    public ChestController chestController;
+    public BonusQueueManager chestController;
     public GroupLiveContributionListDialog contributionDialog;
     public boolean pendingRecordTab;
     public ViewGroup vcallLayout;
@@ -281,6 +285,12 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public boolean layoutReady;
     /** The host's avatar in the header. */
     public View avatarView;
+    /** Watches the player activity's resume/pause for the room (started with the live, stopped on destroy). */
+    public LifecycleWatcher lifecycleWatcher;
+    public WatcherCallback watcherCallback;
+    /** The room's top bar (the header row), and the whisper entry's red dot (its unread count) [g]. */
+    public ViewGroup topBar;
+    public RedDotView whisperEntry;
     /** The layer that a back key closes first, while one is open. */
     public View pendingLayer;
 
@@ -368,7 +378,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             layout1.setOnResizeListener(new MsgInputLayoutListener(fragment1));
             MsgInputFragment fragment2 = live.msgInputFragment;
             fragment2.sendClickListener = live;
-            fragment2.inputListener = live;
+            fragment2.chatCallback = live;
             fragment2.setShowEmoji(true);
             live.msgInputFragment.inputConfig = live.inputConfig;
             PrefsStore.getInstance(AppState.application).warmUp();
@@ -454,7 +464,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
             ChatFraAudioWatchLive live = ChatFraAudioWatchLive.this;
             int i = 0;
-            int shareTimeLength = LiveHelper.getInt("share_time", "share_time_length", 0);
+            int shareTimeLength = ConfigHelper.getInt("share_time", "share_time_length", 0);
             if (shareTimeLength > 0) {
                 // share_time_length is in seconds. For example, 60 posts message 34 after 60000
                 // ms. A value of 0 or less posts nothing.
@@ -539,6 +549,11 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         @Override
         public void onEmpty() {
         }
+    };
+    /** The gift panel's extra and guide listeners: neither interface has a method yet, so the room only hands them over. */
+    public ChatGiftFragmentV2.ExtraListener giftExtraListener = new ChatGiftFragmentV2.ExtraListener() {
+    };
+    public ChatGiftFragmentV2.GuideListener giftGuideListener = new ChatGiftFragmentV2.GuideListener() {
     };
     public ChatGiftFragmentV2.Callback giftCallback = new ChatGiftFragmentV2.Callback() {
         @Override
@@ -1147,8 +1162,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     @Override
     public void onVcallInfoLoaded(int connectType, RequestResult.Response result) {
-        VcallInfo.Detail contributeUser = (VcallInfo.Detail) result.data;
-        // result.data must be a VcallInfo.Detail, and videoInfo must be set, before the control is
+        OnlineListRequest.OnlineListResult contributeUser = (OnlineListRequest.OnlineListResult) result.data;
+        // result.data must be the audio room's online list, and videoInfo must be set, before the control is
         // built.
         VideoDataInfo info;
         AudienceAudioLiveVcallControl control = new AudienceAudioLiveVcallControl(roomName, info = videoInfo, info.tcRoomId,
@@ -1156,7 +1171,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         vcallControl = control;
         control.initView(vcallLayout);
         vcallControl.initVcall();
-        vcallControl.start(contributeUser);
+        vcallControl.onRoomInfoReceived(contributeUser);
         LiveRoomAudioLiveVcallControl liveRoomAudioLiveVcallControl = vcallControl;
         liveRoomAudioLiveVcallControl.vcallListener = this;
         liveRoomAudioLiveVcallControl.listener = this;
@@ -1168,9 +1183,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
                 }
             });
         }
-        // A vcall in mode 2 also joins the web game as soon as the vcall starts.
-        if (contributeUser.mode == 2) {
-            BrareVexApi.requestGameJoin(roomName, isHost, new WebGameJoinCallback(this));
+        // A vcall whose room plays game type 2 (the web game) also joins the web game as soon as the vcall starts.
+        if (contributeUser.gameType == 2) {
+            AdStatistics.startBrareVex(roomName, isHost, new BrareVexResultHandler(this));
         }
     }
 
@@ -1376,11 +1391,16 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void initChestViews() {
         super.initChestViews();
         chestLayout = (FrameLayout) mRootView.findViewById(R.id.chest_layout);
-        (chestController = new ChestController(this.act, animContainer, mainHandler, roomName, false)).init();
-        ChestController controller = chestController;
-        controller.listener = new ChestController.Listener() {
+        (chestController = new BonusQueueManager(this.act, highPriorityDialogQueue, mainHandler, roomName, false)).start();
+        BonusQueueManager controller = chestController;
+        controller.listener = new BonusQueueManager.QueueListener() {
             @Override
-            public void onRechargeRefresh() {
+            public void onEntryStarted() {
+            }
+
+            /** A chest's result is on screen: an open recharge dialog and the gift panel show the new balance. */
+            @Override
+            public void onResultShown() {
                 RechargeBaseDialogFragment fragment = ChatFraAudioWatchLive.this.rechargeDialog;
                 if (fragment != null) {
                     fragment.refresh();
@@ -1392,19 +1412,19 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
 
             @Override
-            public void onClose() {
+            public void onEntryFinished() {
             }
         };
         Activity act = this.act;
         if (act instanceof LiveVideoPlayerActivity) {
             // Chest state is copied from the player fragment only when the host activity is a
             // LiveVideoPlayerActivity.
-            controller.chestState = ((LiveVideoPlayerActivity) act).currentFragment.chestState;
+            controller.chestCallback = ((LiveVideoPlayerActivity) act).currentFragment.chestState;
         }
-        (pelmeNiaController = new PelmeNiaController(act, animContainer, mainHandler, false, videoInfo, selriLioHelper)).init();
-        pelmeNiaController.listener = new PelmeNiaController.Listener() {
+        (pelmeNiaController = new PelmeNiaManager(act, highPriorityDialogQueue, mainHandler, false, videoInfo, selriLioHelper)).start();
+        pelmeNiaController.listener = new PelmeNiaManager.PelmeNiaListener() {
             @Override
-            public void onOpenGift() {
+            public void onDismissed() {
                 if (!ChatFraAudioWatchLive.this.isQuadeLioShowing()) {
                     ChatGiftFragmentV2 gift = ChatFraAudioWatchLive.this.giftFragment;
                     if (gift != null) {
@@ -1417,7 +1437,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
 
             @Override
-            public void onBonusUpdate(PelmeNiaMessages.PelmeNiaBean bean) {
+            public void onBonusShown(PelmeNiaMessages.PelmeNiaBean bean) {
                 LearerBoardRankPresenter presenter = ChatFraAudioWatchLive.this.leaderBoardRankPresenter;
                 if (presenter != null) {
                     presenter.showPelmeNia(bean.phaseText, bean.imageUrl);
@@ -1425,7 +1445,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
 
             @Override
-            public void onBonusFinish(PelmeNiaMessages.PelmeNiaBean bean, boolean success) {
+            public void onBonusClosed(PelmeNiaMessages.PelmeNiaBean bean, boolean success) {
                 // The rank is updated only for a bonus that did not succeed and has a bean.
                 if (!success) {
                     if (bean == null) {
@@ -1439,7 +1459,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
 
             @Override
-            public void onBonusStart(PelmeNiaMessages.PelmeNiaBean bean) {
+            public void onBonusClicked(PelmeNiaMessages.PelmeNiaBean bean) {
             }
         };
         initTreasureBox();
@@ -1475,8 +1495,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         VideoDataInfo info = videoInfo;
         if (info != null) {
             QuadeLioReporter reporter = QuadeLioReporter.INSTANCE;
-            QuadeLioReporter.report(1, -1, 1, 2, "", "", -1, "", "-1", -1, "", info.vid, info.userId, info.area,
-                    info.language, info.roomTag, info.hostType, info.contentType, isFollowed ? 1 : 2, 2);
+            QuadeLioReporter.report(1, -1, 1, 2, "", "", -1, "", "-1", -1, "", info.vid, info.userId, info.anchorLevel,
+                    info.verifyVb, info.levelVb, info.countryCode, info.area, isFollowed ? 1 : 2, 2);
         }
         // Gift-icon clicks less than 200 ms apart are dropped. The panel-open report above is
         // still sent for every click, including dropped ones.
@@ -1669,22 +1689,22 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
-    public void initKcoin(KcoinInfo info) {
+    public void initKcoin(KCoinInfo info) {
         if (info != null) {
-            kcoinInfo = info;
+            kCoinInfo = info;
         }
         if (info != null) {
             StringBuilders.of("initKcoin   kCoinInfo.mHostCurrencyNum:")
-                    .append(info.hostCurrencyNum).append(" old mHostKCoin:").append(hostKCoin).append(" hostid ").append(info.hostId)
+                    .append(info.hostCurrencyNum).append(" old mHostKCoin:").append(hostKCoin).append(" hostid ").append(info.hostUid)
                     .append(" mBoZhuUid ").append(hostUid).toString();
             // Counts are only taken for the current host, and each is kept at the larger of the
             // old and new values, so a stale update cannot lower them. A null info resets every
             // count and sets the rate back to 1.
-            if (TextUtils.equals(info.hostId, hostUid)) {
+            if (TextUtils.equals(info.hostUid, hostUid)) {
                 hostKCoin = Math.max(info.hostCurrencyNum, hostKCoin);
-                hostStarCount = Math.max(info.starCount, hostStarCount);
-                this.hostCoinCount = Math.max(info.coinCount, this.hostCoinCount);
-                kcoinRate = info.rate;
+                hostStarCount = Math.max(info.extraNum, hostStarCount);
+                this.hostCoinCount = Math.max(info.liveKCoin, this.hostCoinCount);
+                kcoinRate = info.coinRate;
             }
         } else {
             hostKCoin = 0L;
@@ -1875,7 +1895,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         String host = ServerHost.getWebHost();
         int type = ActivityPage.TYPE;
         ActivityPage page = ActivityPage.Holder.INSTANCE;
-        openWebPage(host + ActivityPage.getPath(), true);
+        showH5Dialog(host + ActivityPage.getPath(), null, true);
     }
 
     @Override
@@ -1976,7 +1996,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         if (content.getGame_type() == 2) {
             if (content.getGamestate() == 1) {
                 if (!isAudioRoom()) {
-                    BrareVexApi.requestGameJoin(roomName, isHost, new WebGameJoinCallback(this));
+                    AdStatistics.startBrareVex(roomName, isHost, new BrareVexResultHandler(this));
                 }
             } else if (isAudioRoom()) {
                 stopMyVcall(VCall$StopReason.USER_QUIT);
@@ -2201,7 +2221,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         } else if (vId == R.id.promotion_img) {
             hideKeyboard();
             if (AccountManager.instance.isLoggedIn()) {
-                showPromotion(view, false);
+                onPromotionClick(view, false);
             } else {
                 AppState.SessionListener router = AppState.sessionListener;
                 Application application = AppState.application;
@@ -2622,7 +2642,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void onVideoInfoChanged(VideoDataInfo videoInfo2) {
         Objects.toString(videoInfo2);
         super.onVideoInfoChanged(videoInfo2);
-        PelmeNiaController controller = pelmeNiaController;
+        PelmeNiaManager controller = pelmeNiaController;
         if (controller != null) {
             controller.videoInfo = videoInfo2;
         }
@@ -2763,6 +2783,140 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     public interface OrientationListener {
         void onOrientationChanged(int orientation);
+    }
+
+    // ---- steps of the room's staged start, its entries and its share, as the callers above use them [g] ----
+
+    /** The viewer's talk state in this room (forbidden to chat), as the forbid-status reply gives it. */
+    public ForbidStatusRequest.ForbidStatusResult talkState = new ForbidStatusRequest.ForbidStatusResult();
+
+    /** Whether the header's top info stays hidden; nothing hides it in this room [g]. */
+    public boolean isTopInfoHidden() {
+        return false;
+    }
+
+    public void setTopViewVisibility(int visibility) {
+        ViewGroup topBar = this.topBar;
+        if (topBar != null) {
+            topBar.setVisibility(visibility);
+        }
+    }
+
+    /** The header's host info: the host bar shows the host once the live starts. */
+    public void initTopInfo() {
+        ILiveHostPresenter presenter = hostPresenter;
+        if (presenter != null) {
+            presenter.refreshHostInfo();
+        }
+    }
+
+    /** The leader board's rank info under the header (its presenter, made once). */
+    public void initRankInfo() {
+        initRankView(mRootView);
+    }
+
+    // The follow-recommend, banners, gift guide, activity entry, entry badges, message tips and the more entry
+    // of the staged start: none of their views or requests is named in this room, so these steps do nothing [g].
+    public void initMibeVex() {
+    }
+
+    public void initBanner() {
+    }
+
+    public void initGiftGuide() {
+    }
+
+    public void initActivityEntry() {
+    }
+
+    public void initBottomBanner(View root) {
+    }
+
+    public void initEntryBadges() {
+    }
+
+    public void initMoreEntry(View entryView) {
+    }
+
+    public void initMsgTips() {
+    }
+
+    /** The chat list is bound and its first announcements are in (hook) [g]. */
+    public void onChatListReady() {
+    }
+
+    /** The live info of the room's header: the host presenter's views are made in initHeader [g]. */
+    public void initLiveInfo(View root) {
+    }
+
+    /** The seats of the audio room: the vcall control binds them once the vcall info comes [g]. */
+    public void initAudioSeats(View root) {
+    }
+
+    /** The promotion entry: its image opens the promotion (onClick, R.id.promotion_img). */
+    public void initPromotionView(View root) {
+        View view = root.findViewById(R.id.promotion_img);
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+            view.setOnClickListener(this);
+        }
+    }
+
+    /** The gift panel's share action: the share panel opens with the panel's text. */
+    public void onShareText(String text) {
+        ShareVideoFragment fragment = shareFragment;
+        if (fragment != null && !TextUtils.isEmpty(text)) {
+            fragment.setShareText(text);
+        }
+        showShare();
+    }
+
+    /** A gift may be sent only when signed in; otherwise the login page opens (as the input's check does). */
+    public boolean checkLoginAndSendGift(int giftId, String sid) {
+        if (AccountManager.instance.isLoggedIn()) {
+            return true;
+        }
+        LoginMainAct.launchLoginMain(AppState.application, 2, 5);
+        return false;
+    }
+
+    /** The screen switch button turns the screen while the room is alive [g]. */
+    public boolean canSwitchScreen() {
+        return isActivityAlive();
+    }
+
+    public void switchScreen() {
+        toggleOrientation();
+    }
+
+    /** Shows or hides the room's bottom entry bar. */
+    public void setBottomVisible(boolean visible) {
+        View bottom = mRootView == null ? null : mRootView.findViewById(R.id.layout_bottom_entry);
+        if (bottom != null) {
+            bottom.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** A comment went through the word check (hook; the count and the task report are taken in onSendClick) [g]. */
+    public void onCommentSent() {
+    }
+
+    /** The source the comment task reports carry; none is named for this room [g]. */
+    public int getTaskSource() {
+        return 0;
+    }
+
+    /** Whether the whisper panel may not open; nothing blocks it in this room [g]. */
+    public boolean isWhisperBlocked() {
+        return false;
+    }
+
+    /** The gifts still waiting to be shown when the room goes are kept on the room's pending list. */
+    public void savePendingGifts(List<GiftShowItemBean> gifts) {
+        if (gifts != null) {
+            pendingGiftItems.clear();
+            pendingGiftItems.addAll(gifts);
+        }
     }
 
     // lets the static entry setup reach the parent's message handling

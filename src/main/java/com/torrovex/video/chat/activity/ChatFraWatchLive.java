@@ -1,5 +1,7 @@
 package com.torrovex.video.chat.activity;
 
+import android.view.MotionEvent;
+import com.torrovex.video.chat.first.RechargeHelper;
 import com.app.game.pk.rendabex.ui.PKAudienceController;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -264,5 +266,115 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     public void onDismiss() {
         captureShareDialog = null;
         isEnabled = true;
+    }
+
+    // ---- the entry bar's answers and actions on the watch room (WatchLiveActionHandler) [g] ----
+
+    /** The room's first-recharge helper; none is made in this room yet, so the entry returns early [g]. */
+    public RechargeHelper rechargeHelper;
+    /** Set once the player has been switched to the small (or fallback) source from its entry. */
+    public boolean smallSourcePlaying;
+
+    public boolean isSmallSourcePlaying() {
+        return smallSourcePlaying;
+    }
+
+    public void onSourceSwitched() {
+        smallSourcePlaying = true;
+    }
+
+    /** Whether the live is a chat-room live; no such live kind is named, so it never is [g]. */
+    public boolean isChatRoomLive() {
+        return false;
+    }
+
+    /** The invite entry (31) shows outside a PK / multi-beam live (the beam entry 30 shows inside one) [g]. */
+    public boolean isInviteEntryVisible() {
+        return !isInMultiBeam();
+    }
+
+    /** Whether the host's info is hidden from the entry bar; nothing hides it [g]. */
+    public boolean isAnchorInfoHidden() {
+        return false;
+    }
+
+    /** The invite entry opens the room's share (the invite panel's stat 1716 is the share's) [g]. */
+    public void onInviteEntryClick() {
+        showShare();
+    }
+
+    // The report dialog, game recommend and menu panel of the entry bar are named nowhere: nothing opens [g].
+    public void showReportDialog() {
+    }
+
+    public void openGameRecommend() {
+    }
+
+    public void hideMenuPanel() {
+    }
+
+    /** A touch on the PK audience's chat area: the room has no gesture of its own, so the touch goes on (handled) [g]. */
+    public boolean handleChatTouch(MotionEvent event) {
+        return true;
+    }
+
+    /** A touch on the room's root (signed in): the room consumes none of its own [g]. */
+    public boolean onRootTouch(MotionEvent event) {
+        return false;
+    }
+
+    // The nine-seat audience hooks (NineBeamAudienceControl / VcallDialogListener): the room takes no seat touch of
+    // its own, its beam UI stays enabled, and it keeps no call views to stop, reset or refresh [g].
+    public boolean dispatchSeatTouch(MotionEvent event) {
+        return false;
+    }
+
+    public boolean isBeamUiEnabled() {
+        return true;
+    }
+
+    public void stopVcall() {
+    }
+
+    public void resetVcall() {
+    }
+
+    public void refreshVcallViews(boolean show) {
+    }
+
+    /** Told once the share frames (frameBitmaps) are all captured (FrameCaptureRunnable). */
+    public interface CaptureCallback {
+        void onFramesCaptured();
+    }
+
+    /** Who hears that the share frames are captured; nothing sets one in this room yet [g]. */
+    public CaptureCallback captureCallback;
+    /** The host's picture the image loader last gave the room (null when the load failed). */
+    public Bitmap loadedBitmap;
+
+    public void setLoadedBitmap(Bitmap bitmap) {
+        this.loadedBitmap = bitmap;
+    }
+
+    /** The vcall invite was cancelled (0/1: the two cancel buttons); the room keeps no invite state [g]. */
+    public void handleInviteCancel(int which) {
+    }
+
+    /** Whether gifts go to the team PK target while a team PK runs; no switch for it is named, so they do not [g]. */
+    public boolean isBrabeZaGiftEnabled() {
+        return false;
+    }
+
+    /** The recharge channel the room's dialog is told (onChannelChanged); 0 until one is picked [g]. */
+    public short channel;
+
+    /** The product the room's recharge is for; none is picked in the room [g]. */
+    public String getProductId() {
+        return "";
+    }
+
+    /** Whether the watcher is in the room as its anchor (the host's own live). */
+    public boolean isAnchorMode() {
+        return isHost;
     }
 }

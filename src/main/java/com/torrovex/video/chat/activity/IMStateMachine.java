@@ -6,6 +6,87 @@ package com.torrovex.video.chat.activity;
  */
 public class IMStateMachine {
 
+    // ---- the machine as the broadcast screen makes and drives it (UpLiveActivity; live r22, note ee) [g] ----
+
+    /** Whether this machine is the host's, whether it is the room owner's, and whether the room uses the special IM route. */
+    public boolean hostMode;
+    public boolean ownerMode;
+    public boolean special;
+    /** The screen and the chat layer (and its chat view) the machine serves. */
+    public android.app.Activity host;
+    public androidx.fragment.app.Fragment chatFragment;
+    public androidx.fragment.app.Fragment chatView;
+    /** The sender's country and level, the entry type, and whether the room is entered and the machine started. */
+    public String senderCountry;
+    public int senderLevel;
+    public int entryType;
+    public boolean entered;
+    public boolean started;
+    /** Whether the viewer's follow counts as a VIP follow (the watch page sets it once the video is playable). */
+    public boolean isVipFollow;
+
+    public IMStateMachine() {
+    }
+
+    public IMStateMachine(boolean hostMode, boolean ownerMode, boolean special) {
+        this.hostMode = hostMode;
+        this.ownerMode = ownerMode;
+        this.special = special;
+    }
+
+    /** Who owns the room and who sends in it (owner uid, vid, sender name/country/uid, nickname, level, route, entry type). */
+    public void init(String ownerUid, String vid, String senderName, String country, String senderUid, String nickname,
+            int level, boolean special, int entryType) {
+        this.ownerUid = ownerUid;
+        this.vid = vid;
+        this.senderName = senderName != null ? senderName : nickname;
+        this.senderCountry = country;
+        this.senderUid = senderUid;
+        this.senderLevel = level;
+        this.special = special;
+        this.entryType = entryType;
+    }
+
+    /** The machine enters the owner's room of this video. */
+    public void enterRoom(String ownerUid, String vid) {
+        this.ownerUid = ownerUid;
+        this.vid = vid;
+        this.entered = true;
+    }
+
+    public void start() {
+        started = true;
+    }
+
+    /**
+     * The broadcast's live stats for the room (send counts and errors, rate, the quality/level/mode/type/state/flags/
+     * source/index of the stream, speed, version, the connect speeds, the PK/link state, seat count and beam seat) -
+     * LiveStatePusher and UpLiveQosCallback push them here. No IM message or report for them is named in the tree,
+     * so nothing is sent [g].
+     */
+    public void sendLiveStat(long sendReq, long sendFail, long markReq, long tcpErr, long fd, long sendKbs,
+            boolean qosPoor, int level, int mode, int type, int state, int flags, int source, int index, long netSpeed,
+            int version, String firstSpeed, String secondSpeed, int pkStatus, boolean multiMode, int linkMode,
+            String linkId, int streamVersion, int watermark, int seatCount, boolean linking, String seatId) {
+    }
+
+    /** The IM server the machine is connected to now (its host). */
+    public String currentConnection;
+
+    /** A new server list came: the machine moves from its current server to this host [g]. */
+    public void switchServer(String fromConnection, String host) {
+        currentConnection = host;
+    }
+
+    /** The machine stops and leaves its room (notify: whether the room is told; nothing is sent from here). */
+    public void release(boolean notify) {
+        started = false;
+        entered = false;
+        host = null;
+        chatFragment = null;
+        chatView = null;
+    }
+
     /** The video whose chatroom is joined now. */
     public static String currentVideoId;
     /** The vid of the host's current live. */
