@@ -334,7 +334,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
         reloadFeed();
 
         if (checkFromIntent() && !isVideoListLoaded) {
-            VideoListRequest request = new VideoListRequest(1, new NetResponseListener(this));
+            VideoListRequest request = new VideoListRequest(1, "", 0, 0, 0, new NetResponseListener(this));
             HttpManager.getInstance().sendMessage(request);
         }
 

@@ -65,8 +65,6 @@ import app.login.check.CheckLoginStatusRequest;
 import password.ForgetPwdListener;
 import app.login.check.StreamInfo;
 
-import loginconfig.LoginConstants;
-
 import app.global.CountryCodes;
 
 import app.jsbridge.EventReporter;
@@ -522,7 +520,7 @@ public class LoginMainBaseAct extends LoginBaseAct implements AppHelper.PrivacyC
             this.requestHelper = new RequestHelper();
         }
         RequestHelper helper = this.requestHelper;
-        LoginConstants.ConfigRequest request = new LoginConstants.ConfigRequest(true, new RequestCallback(helper));
+        CheckLoginStatusRequest request = new CheckLoginStatusRequest(new RequestCallback(helper));
         helper.request = request;
         HttpManager.getInstance().sendMessage(request);
         // This only records that a request was sent. The config request itself is sent on every
