@@ -1268,6 +1268,77 @@ public class AccountInfo extends BasicUserInfo {
     public String userCodeD;
     public PkQualifyingData pkQualifying;
 
+    // Account values the rooms and pages read that no reply parsed here carries (their keys are
+    // named nowhere): plain holders, left at their defaults until a caller fills them.
+    /** The account's user type (a room's countdown checks for 1; the anchor card reads it). */
+    public int userType;
+    /** The account's role; 2 is the anchor (the gift tutorial is skipped for it). */
+    public int accountRole;
+    /** The account type and grade the room's view stat sends; grade above 3 sends the leave message. */
+    public int type;
+    public long grade;
+    /** The account id the room's view stat sends beside the uid. */
+    public String id;
+    /** The verify tag the host's room shows with the host's name. */
+    public String verifyTag;
+    /** The token the host's heartbeat joins the live rank with. */
+    public String rankToken;
+    /** The level from which the flavor's level info applies. */
+    public int requiredLevel;
+    /** 1: the live data entry of the personal menu is off. */
+    public int liveDataDisabled;
+    /** 1: a high broadcaster (the personal menu's entry for them). */
+    public int highBroadcaster;
+    /** The room's promotion switch. */
+    public int promotionSwitch;
+    /** The track id and tag a report on this account sends. */
+    public String userTrackId;
+    public String userTrackTag;
+    /** The saved live title, room name and game programme the start pages show. */
+    public String liveTitle;
+    public String roomName;
+    public String gameProgramme;
+
+    /** Whether the account has an agent (the anchor card's agent row); no reply names it. */
+    public boolean hasAgent() {
+        return false;
+    }
+
+    /** Whether the letter chat's send limit spares the account; no reply names it. */
+    public boolean isRateLimitExempt() {
+        return false;
+    }
+
+    /** Whether the account is a test account; no reply names it. */
+    public boolean isTestUser() {
+        return false;
+    }
+
+    /** Whether the account is restricted from the room's act panel; no reply names it. */
+    public boolean isRestricted() {
+        return false;
+    }
+
+    /** Whether a new host gets the greeting line on a viewer's join; no reply names it. */
+    public boolean isGreetingEnabled() {
+        return false;
+    }
+
+    /** Whether the audience badge shows for the account; no reply names it. */
+    public boolean isAudienceEnabled() {
+        return false;
+    }
+
+    /** Whether the account may not send in the audience dialog; no reply names it. */
+    public boolean isAudienceMuted() {
+        return false;
+    }
+
+    /** The account's days of live; no reply names them. */
+    public long getLiveDays() {
+        return 0L;
+    }
+
     public static AccountInfo parseUserInfo(String json, int mode) {
         JSONObject user;
         JSONObject data;
