@@ -73,6 +73,7 @@ import com.app.common.util.NetworkUtil;
 import com.app.follow.fragment.MomentsFragment;
 import com.app.follow.message.DynamicConstant;
 import com.app.letter.data.DataController;
+import com.app.letter.data.UserInfo;
 import com.app.letter.util.BlockadeDialog;
 import com.app.letter.view.BO.GroupDetailBo;
 import com.app.live.activity.LiveVideoPlayerFragment;
@@ -123,7 +124,8 @@ import java.util.List;
  * mainHandler4, once accountInfo is known.
  */
 public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
-        AnchorBottomLayout.OnAnchorBottomListener, LiveRecordFragment.RecordListener, MessageHandler {
+        AnchorBottomLayout.OnAnchorBottomListener, LiveRecordFragment.RecordListener, MessageHandler,
+        DataController.DataListener {
     /**
      * Static, so the mobile-data alert shows once per process: after the user confirms playback
      * once, later replays on any profile open without asking.
@@ -1239,5 +1241,39 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
         }
         // The touch event is always passed on. This method only observes it.
         return super.dispatchTouchEvent(event);
+    }
+
+    // The letter store's answers for the anchor this page registered for in onCreate; the page
+    // shows the anchor from its own profile request, so none of them changes the page.
+    @Override
+    public void onUserLoaded(int op, UserInfo user) {
+    }
+
+    @Override
+    public void onListChanged(int op, ArrayList<String> userList) {
+    }
+
+    @Override
+    public void onStatusChanged(String fbid, int code) {
+    }
+
+    @Override
+    public void onUserSaved(UserInfo user) {
+    }
+
+    @Override
+    public void onUserUpdated(UserInfo user) {
+    }
+
+    @Override
+    public void onMessageSent(UserInfo user) {
+    }
+
+    @Override
+    public void onUnreadMessage(UserInfo user) {
+    }
+
+    @Override
+    public void onReadMessage(int type, UserInfo user) {
     }
 }

@@ -57,6 +57,14 @@ public class JoinChatroomMsgContent extends BaseContent {
     public static final int ENTER_LEVEL = 30;
     private boolean receiveFirst = false;
 
+    /**
+     * Whether the entrance plays as the video entrance popup (JoinPresenter.showVideoEnter); no
+     * join effect code in the tree marks one, so none does.
+     */
+    public boolean isNewVideoWp() {
+        return false;
+    }
+
     public boolean isReceiveFirst() {
         return receiveFirst;
     }

@@ -139,6 +139,8 @@ public class VideoWorldFra extends HomeTabBaseFragment {
      */
     public boolean refreshOnResume = false;
     public boolean pendingRefresh = false;
+    /** While set, the world card's refresh (card event 35) does not reload the list; nothing sets it yet. */
+    public boolean blocked;
 
     @Override
     public void setLoadStatus(int status) {

@@ -292,6 +292,16 @@ public class AccountManager2 {
     }
 
     /**
+     * Marks the current account as changed in place ahead of its save (the NFT page sets it before
+     * updateAccount with the new avatar); nothing here reads the mark back.
+     */
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public boolean dirty;
+
+    /**
      * Stores the value in anchorLevel, changing the shared current account in place before
      * updateAccount saves it and notifies listeners.
      */

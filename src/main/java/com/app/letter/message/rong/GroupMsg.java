@@ -19,6 +19,7 @@ import com.app.letter.view.BO.GroupDetailBo;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.BasicUserInfo;
 import com.google.gson.JsonObject;
+import com.live.immsgmodel.BaseContent;
 
 import io.rong.imlib.model.Message;
 
@@ -30,6 +31,10 @@ import org.json.JSONObject;
 import app.resources.ResourceProvider;
 
 public class GroupMsg extends BaseMsg {
+
+    /** The sender's VIP level and noble level, which a shared group message carries (ShareHelper). */
+    public BaseContent.VipLevelInfo senderVipInfo;
+    public int senderNobleLevel;
 
     public GroupMsg() {
     }

@@ -857,6 +857,22 @@ public class MessageJsonHelper {
         return -1;
     }
 
+    /**
+     * The style text a notify message's extra gives its conversation (LetterDispatcher, types 28,
+     * 47 and 57); the tree names no key for it, so none is read.
+     */
+    public static String parseNotifyText(String jsonStr) {
+        return "";
+    }
+
+    /**
+     * The avatar pendant a notify message's extra gives its conversation; the tree names no key
+     * for it, so none is read.
+     */
+    public static int parseAvatarPendant(String jsonStr) {
+        return 0;
+    }
+
     public static BaseMsg parseBaseMsg(String jsonStr) {
         if (TextUtils.isEmpty(jsonStr)) {
             return null;
