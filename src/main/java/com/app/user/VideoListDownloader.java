@@ -20,6 +20,7 @@ import app.net.request.LiveTagListRequest;
 import app.user.callbacks.HomePageRequest;
 import app.user.callbacks.HotNewListRequest;
 
+import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.homepage.presenter.HomePageDataMgr;
 
 import java.util.ArrayList;
@@ -385,6 +386,75 @@ public class VideoListDownloader {
                         postTypedResult(handler, "1", refresh, resultCode, result, 101, true, position, listener);
                     }
                 }));
+    }
+
+    /**
+     * The home live list (session sid - the splash warms "1") loaded with no page to answer: the
+     * home page request queryMainPageInfo sends (/live/homepageNew) for the position, count and
+     * gender; the reply is filed under sid and goes to the listener, if any. A first-page position
+     * starts the session afresh; the channel and the two ids go nowhere, as there.
+     */
+    public void loadFeed(final String sid, boolean refresh, final int position, int count, int loadId,
+                         int pageNumber, int gender, String channelId, final DataListener listener) {
+        final boolean fromHead = refresh || position <= 1;
+        HttpManager.getInstance().sendMessage(new HomePageRequest(true, position, count, String.valueOf(gender),
+                new ResultCallback() {
+                    @Override
+                    public void onResult(int resultCode, Object result) {
+                        postTypedResult(null, sid, fromHead, resultCode, result, 101, true, position, listener);
+                    }
+                }));
+    }
+
+    // The list loads below have no request in the tree (the paths and keys of the short-video,
+    // tag, function, moment, replay and recommend-for-you lists are named nowhere), so nothing is
+    // sent: each page is answered at once with a load that brought nothing (no result code, no
+    // payload), as the message its page waits for, so the page's loading state ends.
+
+    /** An empty answer for the given page, sent to the handler as message what and to the listener. */
+    public static void deliverEmptyPage(Handler handler, int what, boolean refresh, int page, DataListener listener) {
+        QueryResult queryResult = new QueryResult();
+        queryResult.page = page;
+        queryResult.fromHead = refresh;
+        queryResult.finished = true;
+        deliverResult(handler, what, queryResult, listener);
+    }
+
+    /** The short-video page's next page (VideoShortFra, list "22"); its handler takes any message. */
+    public void requestPage(Handler handler, boolean refresh, int page, int pageSize, Object pageParams) {
+        deliverEmptyPage(handler, 101, refresh, page, null);
+    }
+
+    /** The recommend page's next page (VideoRecommendActivity, list "35", message 16). */
+    public void requestPage(Handler handler, boolean refresh, int page, int pageSize) {
+        deliverEmptyPage(handler, 16, refresh, page, null);
+    }
+
+    /** A tag page's next page (VideoTagActivity, message 337). */
+    public void load(Handler handler, boolean refresh, int cursor, int pageSize, String tagKey, String sid,
+                     FeedBO feed, boolean shortVideo) {
+        deliverEmptyPage(handler, 337, refresh, cursor, null);
+    }
+
+    /** A function page's next page (VideoFunctionActivity, list "37", message 17). */
+    public void loadData(Handler handler, boolean refresh, int last, int count, String videoId) {
+        deliverEmptyPage(handler, 17, refresh, last, null);
+    }
+
+    /** A user's moments page (MomentFra, MyMomentActivity: message 1). */
+    public void loadFeeds(Handler handler, int page, String uid, int type, int count, int pageKey) {
+        deliverEmptyPage(handler, 1, page <= 1, page, null);
+    }
+
+    /** The replay records after a replay ends (WatchReplayEndFragment, message 234). */
+    public void getReplayRecord(Handler handler) {
+        deliverEmptyPage(handler, 234, true, 1, null);
+    }
+
+    /** The videos recommended after a video (the recommend-for-you list, the player's paging). */
+    public void queryTaggedVideoList(Handler handler, String vid, String userId, String sid, boolean refresh,
+                                     int page, int pageSize, DataListener listener) {
+        deliverEmptyPage(handler, 101, refresh, page, listener);
     }
 
     /**

@@ -128,7 +128,7 @@ public class VideoRecommendActivity extends BaseActivity implements View.OnClick
         // The "35" key must match across the adapter, register/unregister and the page calls, or
         // responses land in another list.
         adapter = new VideoShortRecommendAdapter(this, dataManager, "35");
-        adapter.setItemListener(new VideoRecommendItemListener(this));
+        adapter.setVideoAdapterListener(new VideoRecommendItemListener(this));
         dataManager.addListener("35", adapter);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // 不改变位置

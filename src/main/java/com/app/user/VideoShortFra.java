@@ -96,6 +96,9 @@ public class VideoShortFra extends HomeTabBaseFragment {
 
     public boolean isVideoListLoaded;
 
+    /** Extra parameters of the page request (loadPage); nothing sets them. */
+    public Object pageParams;
+
     public static int sLikeCount;
 
     /**

@@ -288,7 +288,7 @@ public class VideoTagActivity extends BaseActivity implements View.OnClickListen
                 paramBuilder.send();
             }
         });
-        this.adapter.setTagClickListener(new TagClickListener(this));
+        this.adapter.setCardListener(new TagClickListener(this));
         this.recyclerView.addOnScrollListener(new ScrollListener(this));
     }
 
