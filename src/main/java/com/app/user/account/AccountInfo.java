@@ -1336,6 +1336,11 @@ public class AccountInfo extends BasicUserInfo {
         return false;
     }
 
+    /** Whether the leader board's top switch is off for the account; no reply names it. */
+    public boolean isTopSwitchDisabled() {
+        return false;
+    }
+
     /** The account's days of live; no reply names them. */
     public long getLiveDays() {
         return 0L;
