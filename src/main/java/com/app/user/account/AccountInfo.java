@@ -1294,6 +1294,8 @@ public class AccountInfo extends BasicUserInfo {
     /** The track id and tag a report on this account sends. */
     public String userTrackId;
     public String userTrackTag;
+    /** The account's material, which the virtual currency switch checks (CommonsSDK.isCurrencyAllowed). */
+    public String accountMaterial;
     /** The account's noble level (a shared group message carries it). */
     public int nobleLevel;
     /** The saved live title, room name and game programme the start pages show. */
