@@ -28,7 +28,7 @@ import core.main.home.VideoAdapterListener;
 import app.global.main.VideoListRequest;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
-import core.main.track.AppStateChecker;
+import app.jsbridge.AppHelper2;
 import app.jsbridge.StatReporter;
 
 import com.app.common.http.HttpManager;
@@ -314,11 +314,11 @@ public class VideoShortFra extends HomeTabBaseFragment {
     }
 
     public final boolean isLaunchedExternally() {
-        return AppState.provider.isExternalLaunch(act);
+        return ((AppHelper2) AppState.sessionListener).isExternalLaunch(act);
     }
 
     public final boolean checkFromIntent() {
-        return ((AppStateChecker) AppState.provider).isFromIntent(act);
+        return ((AppHelper2) AppState.sessionListener).isFromIntent(act);
     }
 
     @Override
