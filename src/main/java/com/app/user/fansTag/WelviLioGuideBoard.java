@@ -363,7 +363,7 @@ public class WelviLioGuideBoard extends LMDialogFragmentProxy implements View.On
                         bottomButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ParamEncoder.reportClick(targetUid,
+                                ParamEncoder.report(targetUid,
                                         statSource, "2", "0", "1");
                                 // The dialog is dismissed only when a listener took the join
                                 // click. With no listener, the click does nothing after the
@@ -389,7 +389,7 @@ public class WelviLioGuideBoard extends LMDialogFragmentProxy implements View.On
                         bottomButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ParamEncoder.reportClick(targetUid,
+                                ParamEncoder.report(targetUid,
                                         statSource, "2", "0", "2");
                                 // Wearing and unwearing both flip the same chosen state through
                                 // toggleFollow.
@@ -412,7 +412,7 @@ public class WelviLioGuideBoard extends LMDialogFragmentProxy implements View.On
                             @Override
                             public void onClick(View v) {
                                 toggleFollow(WelviLioGuideBoard.this);
-                                ParamEncoder.reportClick(targetUid,
+                                ParamEncoder.report(targetUid,
                                         statSource, "2", "0", "3");
 
                             }
@@ -477,7 +477,7 @@ public class WelviLioGuideBoard extends LMDialogFragmentProxy implements View.On
     public void onClick(View v) {
 
         if (v.getId() == R.id.ruleImage) {
-            ParamEncoder.reportClick(targetUid,
+            ParamEncoder.report(targetUid,
                     statSource, "2", "0", "4");
 
             if (guideInfo != null) {
@@ -490,7 +490,7 @@ public class WelviLioGuideBoard extends LMDialogFragmentProxy implements View.On
 
 
         } else if (v.getId() == R.id.memberLayout) {
-            ParamEncoder.reportClick(targetUid,
+            ParamEncoder.report(targetUid,
                     statSource, "2", "1", "0");
 
             // While beaming, leaving to another screen is blocked. A toast is shown and the dialog
@@ -517,7 +517,7 @@ public class WelviLioGuideBoard extends LMDialogFragmentProxy implements View.On
             // The dialog is dismissed even when targetUid is empty and no activity was started.
             dismiss();
         } else if (v.getId() == R.id.rankLayout) {
-            ParamEncoder.reportClick(targetUid,
+            ParamEncoder.report(targetUid,
                     statSource, "2", "2", "0");
             if (isBeaming) {
                 ToastUtils.showResource(mContext, R.string.beam_leave_warning, 0);

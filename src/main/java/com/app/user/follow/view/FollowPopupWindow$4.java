@@ -37,7 +37,7 @@ class FollowPopupWindow$4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ParamEncoder.reportInvite(
+        ParamEncoder.report(
                 (byte)1,
                 (byte)2,
                 (byte)6,

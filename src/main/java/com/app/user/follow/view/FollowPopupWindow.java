@@ -94,7 +94,7 @@ public class FollowPopupWindow implements GestureDetector.OnGestureListener, Vie
         TextView mInviteContent = rootView.findViewById(R.id.sayhi_invite_content);
         TextView mInviteOk = rootView.findViewById(R.id.sayhi_invite_accept);
 
-        ParamEncoder.reportInvite(
+        ParamEncoder.report(
                 (byte)1,
                 (byte)1,
                 (byte)0,
