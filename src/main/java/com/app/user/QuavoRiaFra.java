@@ -496,7 +496,7 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
      */
     @Override
     public void onPageRefresh() {
-        boolean isShouldResquest = HomePageDataMgr.Holder.INSTANCE.getHelper(GenderHelper.getGenderCode()).needRequest();
+        boolean isShouldResquest = HomePageDataMgr.Holder.INSTANCE.getHelper(GenderHelper.getGenderCode()).needsRefresh();
         // tab是否需要重新请求
         if (isShouldResquest) {
             initData();
