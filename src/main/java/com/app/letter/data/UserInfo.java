@@ -32,6 +32,8 @@ public class UserInfo implements Parcelable {
     public int userType;
     public String extra = "";
     public int chatBoxPack;
+    /** The conversation's category; DualItemStore keeps category 2 in its second list. Nothing sets it yet. */
+    public int category;
     public long firstUnReadTime;
     public long followTime;
     public int ridSendToSid = 0;
