@@ -28,7 +28,7 @@ import core.main.home.VideoAdapterListener;
 import app.global.main.VideoListRequest;
 import base.app.stat.EventBuilder;
 import base.app.stat.StatEvent;
-import core.main.track.AppStateChecker;
+import app.jsbridge.AppHelper2;
 import app.jsbridge.StatReporter;
 
 import com.app.common.http.HttpManager;
@@ -95,6 +95,9 @@ public class VideoShortFra extends HomeTabBaseFragment {
     public long lastRequestTime;
 
     public boolean isVideoListLoaded;
+
+    /** Extra parameters of the page request (loadPage); nothing sets them. */
+    public Object pageParams;
 
     public static int sLikeCount;
 
@@ -311,11 +314,11 @@ public class VideoShortFra extends HomeTabBaseFragment {
     }
 
     public final boolean isLaunchedExternally() {
-        return AppState.provider.isExternalLaunch(act);
+        return ((AppHelper2) AppState.sessionListener).isExternalLaunch(act);
     }
 
     public final boolean checkFromIntent() {
-        return ((AppStateChecker) AppState.provider).isFromIntent(act);
+        return ((AppHelper2) AppState.sessionListener).isFromIntent(act);
     }
 
     @Override
@@ -334,7 +337,7 @@ public class VideoShortFra extends HomeTabBaseFragment {
         reloadFeed();
 
         if (checkFromIntent() && !isVideoListLoaded) {
-            VideoListRequest request = new VideoListRequest(1, new NetResponseListener(this));
+            VideoListRequest request = new VideoListRequest(1, "", 0, 0, 0, new NetResponseListener(this));
             HttpManager.getInstance().sendMessage(request);
         }
 
