@@ -51,6 +51,8 @@ public class ChatPhotoCropper {
     public boolean compress;
     /** Set by the owner for a pick from the camera: a captured image then does not go straight to its owner. */
     public boolean useCamera;
+    /** The pick's options (the owner sets ImagePickConfig.getDefault() before building the pick intent). */
+    public imagepick.ImagePickConfig config;
 
     public ChatPhotoCropper(Context context) {
         // Read from the app-wide context, not the one passed in. It is true when the preference
@@ -118,6 +120,7 @@ public class ChatPhotoCropper {
         cropping = false;
         compress = false;
         useCamera = false;
+        config = null;
 
         mimeType = "image/*";
         outputFormat = DEFAULT_FORMAT;
