@@ -225,4 +225,17 @@ public class HostConfig {
         }
         return source + ";;;" + moreText;
     }
+
+    /**
+     * A private room's play source for the password the viewer typed (PrivateLivePasswordDialog,
+     * LivePlayerDialogCallback; empty = wrong password). The password already travels with the
+     * room (VideoDataInfo.setPassword) and how it would change the host is shown nowhere, so the
+     * room's host is the source once both are given, with this table's host replacement [g].
+     */
+    public static String resolve(String host, String password) {
+        if (TextUtils.isEmpty(host) || TextUtils.isEmpty(password)) {
+            return "";
+        }
+        return resolveUrl(host);
+    }
 }

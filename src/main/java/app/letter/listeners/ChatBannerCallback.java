@@ -36,7 +36,9 @@ public class ChatBannerCallback implements BannerController.BannerListener {
         boolean eligible;
         if (AccountManager2.INSTANCE.isLoggedIn()) {
             if (LiveMeCommonFlavor.isHuawei()) {
-                eligible = ParamEncoder.isHuaweiAllowed();
+                // The Huawei gate is the first-recharge switch RechargeBannerController asks for its
+                // recharge banners (app-mz's map) [g].
+                eligible = ParamEncoder.isFirstRechargeEnabled();
             } else {
                 eligible = true;
             }
