@@ -24,9 +24,10 @@ public class WatchReplayTouchListener implements View.OnTouchListener {
         // Reacts only to ACTION_DOWN (0) with a non-null view and event.
         if (!(view == null || ev == null || ev.getAction() != 0)) {
             if (this.fragment.replayDataMgr != null) {
-                // The encoder is reloaded when stored entry 6 is empty.
+                // The encoder is refreshed when stored entry 6 is empty (the same step the end
+                // pages and the record share run on the same check) [g].
                 if (TextUtils.isEmpty(AdStatistics.getShareString(6))) {
-                    ParamEncoder.reload();
+                    ParamEncoder.refresh();
                 }
                 GiftServiceHolder holder = SharedHolder.getInstance().store;
                 this.fragment.getActivity();
