@@ -17,6 +17,7 @@ public class ChatBindRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.task.onCropped(this.activity.getCurrentChat().id);
+        // The current chat is the page's chat user (a group's too); its id goes to the crop callback [g].
+        this.task.onCropped(this.activity.chatUser.userId);
     }
 }
