@@ -38,6 +38,7 @@ import com.torrovex.video.chat.vcall.host.VCallUser;
 import app.resources.ResourceProvider;
 
 import java.util.ArrayList;
+import audioroom.AudioRoomResult;
 
 /**
  * Seat-based group audio call control. userList holds exactly maxUserNum slots indexed by seat
@@ -258,6 +259,18 @@ public abstract class AudioVcallControl extends BaseVcallControl {
             }
         }
     };
+
+    /** The family voice room the control joined (FamilyAudioCallback hands it over). */
+    public AudioRoomResult.Data roomData;
+
+    /**
+     * The family voice room was joined: the control keeps the room's data and starts its vcall
+     * (initVcall), as a joined room's voice seats need it [g].
+     */
+    public void onRoomJoined(AudioRoomResult.Data data) {
+        this.roomData = data;
+        initVcall();
+    }
 
     public void initVcall() {
         logDebug("initVcall ,,,,,,,,,,,,,,,,,,   USER_MAX_NUM:  " + maxUserNum, true);
