@@ -37,8 +37,9 @@ import com.torrovex.video.chat.vcall.host.VCallUser;
 
 import app.resources.ResourceProvider;
 
-import java.util.ArrayList;
 import audioroom.AudioRoomResult;
+
+import java.util.ArrayList;
 
 /**
  * Seat-based group audio call control. userList holds exactly maxUserNum slots indexed by seat
