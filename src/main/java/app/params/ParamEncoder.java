@@ -276,4 +276,12 @@ public class ParamEncoder {
      */
     public static void refresh() {
     }
+
+    /**
+     * A gift order's step report (ChatGiftOrderCallback: the letter chat's gift order got its order
+     * id, step 1, with the account's gold). No stat name for it stands in the tree, so nothing is
+     * sent [g].
+     */
+    public static void trackOrder(int mode, int step, String orderId, int gold, int extra) {
+    }
 }
