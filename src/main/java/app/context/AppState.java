@@ -43,6 +43,27 @@ public class AppState {
     public static Delegate sInstance;
 
     /**
+     * The moments page's magic (effects) helper: whether it is on, and the page-back it is told
+     * of. No such helper stands in the tree, so the default is off and hears nothing [g].
+     */
+    public static MagicHelper magicHelper = new MagicHelper() {
+        @Override
+        public boolean isEnabled() {
+            return false;
+        }
+
+        @Override
+        public void onPageBack(Activity activity, int page) {
+        }
+    };
+
+    public interface MagicHelper {
+        boolean isEnabled();
+
+        void onPageBack(Activity activity, int page);
+    }
+
+    /**
      * Only reports when a stat listener is registered; the listener itself is cast and
      * null-checked but not otherwise used.
      */
@@ -179,7 +200,14 @@ public class AppState {
         }
     }
 
-    public interface SessionListener {}
+    public interface SessionListener {
+        /**
+         * A message could not be read back from its parcel (PureMsg, after the bug report). What
+         * the app does then is shown nowhere, so nothing by default [g].
+         */
+        default void onParcelException() {
+        }
+    }
     public interface StatListener {}
     public interface Delegate {}
 }

@@ -96,6 +96,16 @@ public class StatReporter {
         reportActivity(i);
     }
 
+    /**
+     * The audience icon tap that opens a user card (the audience list and head icons: the tapped
+     * uid, the tapper's role 1 viewer / 2 host, then 1, 2). No event is named for it; its source
+     * values are assembled as Intrinsics.buildSourceValues does for the same four values, and not
+     * sent [g].
+     */
+    public static void report(String uid, int role, int source2, int source3) {
+        app.recharge3.Intrinsics.buildSourceValues(uid, role, source2, source3);
+    }
+
     public static void reportEvent(int i) {
         reportActivity(i);
     }
@@ -416,6 +426,31 @@ public class StatReporter {
                     hashMap.put("d", str2);
                 }
                 hashMap.put("act", Integer.valueOf(7));
+                hashMap.put("fuid", str3);
+                StatReporter.uploadGzip(StatReporter.buildPayload(hashMap, 1), 1);
+            }
+        });
+    }
+
+    /**
+     * The unfollow twin of reportFollowAction: the same event with act 20, the unfollow act the
+     * queued path (FollowStatsTask) sends for it [g].
+     */
+    public void reportUnfollow(final String str, final String str2, final String str3) {
+        ThreadUtils.postCpu(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.isEmpty(str)) {
+                    return;
+                }
+                HashMap hashMap = new HashMap();
+                hashMap.put("c", str);
+                hashMap.put("et", StatReporter.currentTimeSeconds());
+                hashMap.put("v", Integer.valueOf(1));
+                if (!TextUtils.isEmpty(str2)) {
+                    hashMap.put("d", str2);
+                }
+                hashMap.put("act", Integer.valueOf(20));
                 hashMap.put("fuid", str3);
                 StatReporter.uploadGzip(StatReporter.buildPayload(hashMap, 1), 1);
             }

@@ -53,7 +53,7 @@ import app.context.AppState;
 
 import app.brarevex.BrareVexHeartRequest;
 
-import base.DeviceLevel;
+import app.ui.toast.LivePushConfig;
 import app.ui.toast.Md5Utils;
 import app.ui.toast.ThreadUtils;
 
@@ -242,6 +242,7 @@ import app.live.listener.QosStatsCollector;
 import app.live.callback.UpLiveFinishRunnable;
 import app.live.callback.UpLiveDialogDismissListener;
 import app.live.callback.StickerResultCallback;
+import app.live.moderation.LiveRoomStatusMonitor;
 import app.live.callback.UpLiveIgnoredResultListener;
 import app.live.callback.UpLiveResultListener;
 import app.live.callback.UpLiveCancelListener2;
@@ -453,11 +454,36 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public int zeroFrameCount;
     public int lowLossCount;
     public int highLossCount;
+    // State fields the live stat record carries (LiveStatePusher, UpLiveQosCallback); 0 / false
+    // until the page sets them. linkStatEnabled marks the PK link in the record, lossStatEnabled
+    // lets the QoS callback count loss-rate reports.
+    public int statLevel;
+    public int statMode;
+    public int statType;
+    public int statState;
+    public int statFlags;
+    public int statSource;
+    public int statIndex;
+    public int statVersion;
+    public boolean multiMode;
+    public boolean linkStatEnabled;
+    public boolean lossStatEnabled;
+    // The live room's status monitor (its active flag is on while it polls); the stat record is sent
+    // only while the page has one. Null until a monitor is set.
+    public LiveRoomStatusMonitor liveRoom;
     // The eat-game end dialog starts its save-video box from this choice.
     public boolean saveVideoToLocal;
     // The group share list shown over the live (ShareHelper opens it in layout_share_select).
     public GroupShareSelectFragment groupShareFragment;
     public String metadata = "";
+    /** Words a shown name may not contain before an audio live starts; none are given by default. */
+    public static final List<String> forbiddenWords = new ArrayList<>();
+    /** A tip dialog shown over the live; cleared when it is dismissed. */
+    public android.app.Dialog tipDialog;
+    /** A command for the chat fragment that waits until the live has a vid; delivered once. */
+    public String pendingCommand = "";
+    /** The audio room's own listener for the broadcast's state, set as its live starts; null before. */
+    public UpLiveEventBaseActivity.LiveStateListener stateListener;
     public String roomId = "";
     public String reconnectStreamId = "";
     public boolean isClosing = false;
@@ -1896,6 +1922,21 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         return multiBeamLiveInfo != null ? multiBeamLiveInfo.count : 0;
     }
 
+    /** The vcall list's free-seat mode for this live; the live page sets none, so 0. */
+    public int getBeamConfig() {
+        return 0;
+    }
+
+    /**
+     * Back to preparing the live (a game live's cover upload failed): with showPage the prepare
+     * page and the preview show again; byUser is whether the host asked for it.
+     */
+    public void prepareLive(boolean showPage, boolean byUser) {
+        if (showPage) {
+            showPrepareAndPreview();
+        }
+    }
+
     public void showPrepareAndPreview() {
         if (!stateSaved && liveGameType == 0) {
             transaction = getSupportFragmentManager().beginTransaction();
@@ -2216,7 +2257,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             e2.values.put("sdktype", Integer.valueOf(sdkType));
             e2.values.put("texturein", Integer.valueOf(texture));
             e2.values.put("hwcoding", Integer.valueOf(hwCode));
-            e2.values.put("deviceLevel", Integer.valueOf(DeviceLevel.level));
+            e2.values.put("deviceLevel", Integer.valueOf(LivePushConfig.defaultIndex));
             e2.values.put("kid", Integer.valueOf(1));
             String glesVer = GlInfo.getGlVersion(AppGlobals.appContext);
             e2.put("glversion_string", glesVer != null ? glesVer : "");
@@ -3912,7 +3953,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 } else if (recType != 10 && recType != 11) {
                     beamType = 0;
                 }
-                DeviceLevel.Solution solution = DeviceLevel.getInstance().getSolution(beamType, true, false);
+                LivePushConfig.LivePushConfigData solution = LivePushConfig.getInstance().getLiveConfig(beamType, true, false);
                 // Stream types other than 3 and 4 get a fixed 368x640 output and no live solution.
                 // Only types 3 and 4 are sized from the device solution.
                 if (sdkType != 4 && sdkType != 3) {
@@ -3940,8 +3981,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     }
                     this.recordClient.setLiveSolution(config);
                     if (solution != null) {
-                        this.recordClient.setMixBitrate(solution.mixVideoBitrate, solution.getMixAudioBitrate(),
-                                solution.getMixFps());
+                        this.recordClient.setMixBitrate(solution.mix_bitrate, solution.getMixWidth(),
+                                solution.getMixHeight());
                     }
                     Rect rect = ChatStateUtil.getRect(false);
                     this.recordClient.setSmallViewPositionAndSize(DensityUtil.dpToPx(AppGlobals.appContext, rect.left),
@@ -3958,14 +3999,14 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     }
                     // In two-seat beam mode, the beam-specific size and bitrate of the solution
                     // replace the normal ones.
-                    int outputVideoWidth = twoMode ? solution.beamWidth : solution.width;
-                    int outputVideoHeight = twoMode ? solution.beamHeight : solution.height;
-                    int audioBitRate = twoMode ? solution.beamBitrate : solution.bitrate;
-                    int videoByteToSend = sdkType == 3 ? solution.sendBufferSdk3 : solution.sendBuffer;
+                    int outputVideoWidth = twoMode ? solution.nineBeamTwoWidth : solution.rec_Width;
+                    int outputVideoHeight = twoMode ? solution.nineBeamTwoHeight : solution.rec_Height;
+                    int audioBitRate = twoMode ? solution.nineBeamTwoBitRate : solution.rec_vbr;
+                    int videoByteToSend = sdkType == 3 ? solution.rec_vbr_slow : solution.rec_vbr_min;
                     clientConfig.setmVideoWidth(outputVideoWidth);
                     clientConfig.setmVideoHeight(outputVideoHeight);
                     this.recordClient.setEncodeParams(clientConfig.getVideoWidth(), clientConfig.getVideoHeight(),
-                            outputVideoWidth, outputVideoHeight, audioBitRate, solution.getFps(), videoByteToSend);
+                            outputVideoWidth, outputVideoHeight, audioBitRate, solution.getPushFrameRate(), videoByteToSend);
                     this.recordClient.videoForLandscape(false);
                     if (this.audioOnlyMode == 1) {
                         this.recordClient.closeVideoOutput(true);
@@ -4175,7 +4216,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 return;
             }
             int roomType = recordClient != null ? recordClient.getRoomType() : 0;
-            DeviceLevel.Solution solution = DeviceLevel.getInstance().getSolution(roomType, true, false);
+            LivePushConfig.LivePushConfigData solution = LivePushConfig.getInstance().getLiveConfig(roomType, true, false);
             String userId = AccountManager.INSTANCE.getUid();
             String liveId = getVid();
             String srsRecordId;
@@ -4193,12 +4234,12 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             if (solution == null) {
                 realVbr = 5;
             } else {
-                // A vbrLevel outside 1..9 is reset to 5 and written back into the shared solution
+                // A voice_num outside 1..9 is reset to 5 and written back into the shared solution
                 // object. A missing solution also reports 5.
-                if (solution.vbrLevel <= 0 || solution.vbrLevel > 9) {
-                    solution.vbrLevel = 5;
+                if (solution.voice_num <= 0 || solution.voice_num > 9) {
+                    solution.voice_num = 5;
                 }
-                realVbr = solution.vbrLevel;
+                realVbr = solution.voice_num;
             }
             int beamMode = nineBeamMode.getMaxNum();
             GoldGameData verifyCallback = isGoldGame() ? mediaVerifyCallback : null;

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import base.app.account.session.UserSession;
-import base.app.feed.data.CommentDataSet;
+import lib.common.dynamic.data.CommentDataSet;
 import base.app.feed.data.CommentListCallback;
 import base.app.feed.data.LikeHelper;
 import base.app.feed.message.CommentListMessage;
@@ -47,7 +47,7 @@ import com.app.dynamic.view.widget.DynamicBottomLayout;
 import com.app.dynamic.view.widget.OperationDialog;
 import com.app.live.uicommon.R;
 import com.app.user.BaseAnchorAct;
-import com.app.user.QuavoRiaFra;
+import lib.app.common.ConfigReader;
 import com.app.user.account.AccountInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -281,7 +281,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
                         likeType = 4;
                         break;
                 }
-                QuavoRiaFra.reportCancelLike(2, (byte) likeType);
+                ConfigReader.reportCancelLike(2, (byte) likeType);
             }
             if (act instanceof DynamicDetailActivity) {
                 bottomLayout.likeIcon.setBackgroundResource(R.drawable.feed_like_personal_icon);
@@ -342,7 +342,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
                     streamType = 4;
                     break;
             }
-            QuavoRiaFra.reportComment(2, streamType);
+            ConfigReader.reportComment(2, streamType);
         }
 
         scrollToTop();
@@ -400,7 +400,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
 
                 // The comment goes into both the data set and the adapter; the empty-state check
                 // below reads the adapter's list.
-                commentPresenter.data.getComments().add(bo);
+                commentPresenter.getComments().add(bo);
                 commentAdapter.addComment(bo);
                 commentAdapter.notifyDataSetChanged();
                 scrollToTop();
@@ -420,7 +420,7 @@ public class ShortVideoCommentFragment extends BaseCommentLikeFragment
 
     @Override
     public void onCommentItemClick(CommentBO comment, int position) {
-        StringUtil.recordAction(feed.getFeedId(), 7);
+        StringUtil.track(feed.getFeedId(), 7);
         // bottomLayout is used unguarded here, unlike the other handlers.
         bottomLayout.setMode(0);
         if (TextUtils.equals(comment.getUserId(), currentAccount.uid)) {

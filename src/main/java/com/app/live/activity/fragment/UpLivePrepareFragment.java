@@ -62,7 +62,7 @@ import app.api.ResultCallback;
 import category.CategoryTagAdapter;
 import app.util4.ConfigHelper;
 import app.ui.toast.ThreadUtils;
-import common.BeamConfig;
+import app.ui.toast.LivePushConfig;
 import app.ui.toast.Md5Utils;
 import app.ui.toast.ToastUtils;
 import app.jsbridge.BannerCommons;
@@ -198,6 +198,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public Location lastLocation;
 	public TextView coverNameText;
 	public String titleText;
+	/** Text of the picked audio topic tag; none by default. */
+	public String tagText;
 	public String locationCity;
 	public TextView coverContentText;
 	public View groupShareView;
@@ -246,6 +248,8 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public PrivateLiveRuleDialog privateHelpDialog;
 	public EditText titleEdit;
 	public boolean privateLiveEnabled;
+	/** The private live choice the page goes back to when the private lock is turned off; 0 by default. */
+	public int privateSource;
 	public UpLiveActivity upLiveActivity;
 	public StartUpLiveLayout startLayout;
 	public View topEditLayout;
@@ -2346,7 +2350,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			VCallUser.isNineBeamLive = true;
 			KsyRecordClient recordClient = activity.recordClient;
 			if (recordClient != null) {
-				BeamConfig.getInstance().getConfig(8);
+				LivePushConfig.getInstance().getLiveTypeConfig(8);
 				recordClient.setHostIndex(4);
 				activity.recordClient.setBeamType(8);
 			}
@@ -3388,6 +3392,27 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			String names = tagInfo[1];
 			dialog.tagKeys = ids;
 			dialog.tagNames = names;
+		}
+	}
+
+	/** The private lock was turned off: the page keeps the private choice it goes back to. */
+	public void applyPrivateState(int source) {
+		privateSource = source;
+	}
+
+	/** The title field took focus: its cursor goes back to where the typing left it (titleCursor). */
+	public void updateTitleState() {
+		EditText edit = this.titleEdit;
+		if (edit != null) {
+			int length = edit.getText().length();
+			edit.setSelection(Math.max(0, Math.min(titleCursor, length)));
+		}
+	}
+
+	/** Keeps what the title field holds as the page's title text before the page is left. */
+	public void saveDraft() {
+		if (this.titleEdit != null) {
+			titleText = getLiveTitle();
 		}
 	}
 

@@ -1,6 +1,8 @@
 package com.torrovex.video.chat.activity;
 
 import android.content.Context;
+import android.content.Intent;
+import kcoin.KCoinInfo;
 import android.graphics.Rect;
 import android.app.Activity;
 import android.os.Bundle;
@@ -40,6 +42,7 @@ import com.torrovex.video.chat.presenter.audience.ILiveAudiencePresenter;
 import com.torrovex.video.chat.presenter.official.ILiveOfficialPresenter;
 import com.torrovex.video.chat.presenter.sticker.up.IStickerUpPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.ICommonTreasureBoxPresenter;
+import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter;
 import com.torrovex.video.chat.selrilio.SelriLioHelper;
 import com.torrovex.video.chat.view.CaptureShareDialog;
 import app.live.ui.FirstRechargeInfo;
@@ -57,6 +60,7 @@ import com.torrovex.video.chat.presenter.diamond.ILiveDiamondPresenter;
 import com.torrovex.video.chat.view.RouletteEntryView;
 import com.torrovex.video.chat.vcall.host.HostVCallHintManage;
 import app.gift2.GiftInfo;
+import app.config2.NetworkWatcher;
 import app.livegame.GiftSendController;
 import quadelio.QuadeLioParams;
 import com.torrovex.video.chat.gift.SendGiftTargetInfo;
@@ -117,6 +121,18 @@ import com.torrovex.money.view.RechargActivity;
 import io.rong.imlib.model.MessageContent;
 
 import java.util.ArrayList;
+import pendingaction.PendingActionHandler;
+import com.torrovex.video.chat.giftitem3.GiftItemManager;
+import notice.NoticeQueue;
+import quality.LiveQualityReporter;
+import quality.BitrateMonitor;
+import livepanel.PanelController;
+import livepanel.PhotoPanel;
+import app.live.moderation.ManagerContract;
+import gamedata.GoldGameData;
+import com.app.live.activity.sayhi.highfive.HighFiveManager;
+import com.torrovex.video.chat.dailytask.DailyTasksBean;
+import com.torrovex.video.chat.leaderboard.LearerBoardRankView;
 import java.util.HashMap;
 import game.model.BannerInfo;
 import com.torrovex.video.chat.presenter.diamond.LiveDiamondPresenter;
@@ -144,6 +160,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public String pageUrl;
     /** The host's currency count as last reported; it only grows while the live runs. */
     public long hostKCoin;
+    /** The host's last k-coin snapshot (initKcoin), null until one comes. */
+    public KCoinInfo kCoinInfo;
     public String accountId;
     public boolean isHost;
     public boolean isCoHost;
@@ -1510,6 +1528,390 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
         velsaRaState = 1;
     }
 
+    // ---- set-up steps the replay (ChatFraReplay.onViewCreated) takes on its base [g] ----
+
+    /** The layer the velsa-ra rain plays in (the room's engine animation container). */
+    public ViewGroup velsaRaContainer;
+
+    public void setVelsaRaContainer(ViewGroup container) {
+        velsaRaContainer = container;
+    }
+
+    /** The second set of the room's presenters: the leader board under the header and the treasure box entry [g]. */
+    public void initPresenters2(View root) {
+        if (leaderBoardRankPresenter == null) {
+            LearerBoardRankPresenter presenter = new LearerBoardRankPresenter();
+            leaderBoardRankPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+        if (commonTreasureBoxPresenter == null) {
+            CommonTreasureBoxPresenter presenter = new CommonTreasureBoxPresenter();
+            commonTreasureBoxPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /** The room's shop button: no room layout holds one, so nothing to show or bind [g]. */
+    public void updateShopButton(View root, boolean show, View.OnClickListener listener) {
+    }
+
+    /** Binds the room's common views; what they are is shown nowhere, so nothing [g]. */
+    public void bindViews(View root, boolean isHost) {
+    }
+
+    /** The gift views and the gift item controller of the room: shown nowhere, nothing [g]. */
+    public void initGiftViews() {
+    }
+
+    public void initGiftItemController() {
+    }
+
+    /** The velsa-ra rain of the room: it plays in velsaRaContainer once a rain message comes; nothing more to make [g]. */
+    public void initVelsaRa() {
+    }
+
+    /** The second H5 panel of the room: the one a group recharge pays from (GiftPayCallback tells it the pay state). */
+    public H5DialogFragment secondH5Dialog;
+
+    /** A paid group recharge folds the lucky (first-recharge) card entry away [g]. */
+    public void collapseLuckyCard() {
+        if (luckyCardEntryView != null) {
+            luckyCardEntryView.setVisibility(View.GONE);
+        }
+    }
+
+    /** A paid group recharge closes the room's join-group-recharge layer; the base room has none (the rooms that show it close it) [g]. */
+    public void hideJoinGroupRecharge() {
+    }
+
+    /** The host's k-coin snapshot came (null resets): the rooms that show k-coins take it (hook) [g]. */
+    public void initKcoin(KCoinInfo info) {
+    }
+
+    /** The engine animations (the velsa-ra rain) of the room play in its engine animation container [g]. */
+    public void initEngineAnim(ViewGroup container) {
+        setVelsaRaContainer(container);
+    }
+
+    /** A letter system message changed its status (the message keeps it); the room stores nothing more [g]. */
+    public void updateLetterSysMsg(LetterSysMsgContent content) {
+    }
+
+    /** Lite mode: the live's share link goes to the system share sheet. */
+    public void shareToSystem(VideoDataInfo info) {
+        if (info == null || TextUtils.isEmpty(info.shareUrl) || getActivity() == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, info.shareUrl);
+        startActivity(Intent.createChooser(intent, null));
+    }
+
+    /** The promotion image was tapped (fromReplay: the replay's); the promotion's page is named nowhere, so nothing opens [g]. */
+    public void onPromotionClick(View view, boolean fromReplay) {
+    }
+
+    /** An H5 page asked for the room's activity center (type, list id, its params); no such panel is named, so nothing opens [g]. */
+    public void showActiveCenter(int type, String listId, java.util.HashMap params) {
+    }
+
+    /** Opens or closes the admin guide dialog (as toggleAdminMsgEditDialog); no such dialog is named, so only a close is asked and nothing opens [g]. */
+    public void toggleAdminGuideDialog(boolean show, boolean superAdmin) {
+    }
+
+    // ---- members other parts' files call on the room (requests r20, written under note ee) [g] ----
+
+    /** The one-coin send-gift guide timed out (GiftAnimationController, 8 s on): the guide ends, as when it hides. */
+    public void onGiftGuideTimeout() {
+        if (guideManager != null) {
+            guideManager.finishSendGiftGuide(0);
+        }
+    }
+
+    /** The H5 recharge panel's success, not yet taken by the room: it is taken now and the lucky card folds away. */
+    public void handleRechargeSuccess() {
+        rechargeHandled = true;
+        collapseLuckyCard();
+    }
+
+    /** A gift popup's user link (GiftAnimator): that user's profile card opens. */
+    public void dispatchShareInfo(ShareInfo info) {
+        if (info != null && !TextUtils.isEmpty(info.label)) {
+            showUserCard(info.label);
+        }
+    }
+
+    // The anchor's badge text, the paid state, the buffer calibration view, the background presenter's ready hook,
+    // the appraise session's end, the live info values, the monopoly map and the gift info the queue hands over:
+    // no view, state or request of the room is named for them, so they do nothing / answer the neutral value
+    // (handleGiftInfo false: the caller queues the gift) [g].
+    public void setBadgeText(String text) {
+    }
+
+    public void refreshPaidState() {
+    }
+
+    public int executeExclusiveTask() {
+        return 0;
+    }
+
+    public void updateCalibrationView(NetworkWatcher.Status2 status) {
+    }
+
+    public void onBackgroundPresenterReady() {
+    }
+
+    public void onSessionEnd() {
+    }
+
+    public void saveLiveInfoValues(String userId) {
+    }
+
+    public boolean isMonopolyMapShown() {
+        return false;
+    }
+
+    public boolean handleGiftInfo(GiftInfo giftInfo, String offset, int source) {
+        return false;
+    }
+
+    /** Whether the room supports the official event list; no room names one [g]. */
+    public boolean isSupportEvent() {
+        return false;
+    }
+
+    // The team PK (brabeza) entry of the room: its icon and text views are named in no layout and nothing shows what
+    // the room does while the match counts down, so these do nothing (isBrabeZaRunning reads brabeZaReadyData) [g].
+    public void setBrabeZaIcon(int drawableRes, String text) {
+    }
+
+    public void updateBrabeZaEntry(boolean show) {
+    }
+
+    public void onBrabeZaMatchStarted() {
+    }
+
+    public void onBrabeZaMatchStopped() {
+    }
+
+    // MsgInputFragment.ChatCallback (the rooms that hand themselves to the input as its chat callback): the live's
+    // room type (the input picks the danmaku skin of types 175/176 by it); the danmaku switch changes nothing more
+    // in the room [g].
+    public int getLiveRoomType() {
+        return videoInfo != null ? videoInfo.roomType : 0;
+    }
+
+    public void onDanmmakuSwitchChanged(boolean enabled) {
+    }
+
+    // The player's swipe-to-clear-screen (ScrollFrameLayout): the loading view follows the swipe, the keyboard goes
+    // when the chat slides out; the buffering-rate display and the clear-screen start change nothing more [g].
+    public void onLoadingVisibility(boolean show) {
+        if (loadingView != null) {
+            loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void onBufferingRate() {
+    }
+
+    public void onClearScreenStart() {
+    }
+
+    public void setVirtualKeyboardShow(boolean show) {
+        if (!show) {
+            hideKeyboard();
+        }
+    }
+
+    /**
+     * An H5 page (apollo invoke type 11) opens in the room's H5 dialog; the first flag is the transparent background
+     * (as showH5Dialog's), the other two and the host are not shown by anything, so they are not used [g].
+     */
+    public void showH5DialogWithCallback(String url, boolean transparent, boolean fullScreen, boolean cancelable,
+            H5DialogFragment.H5Host host) {
+        showH5Dialog(url, null, transparent);
+    }
+
+    /** The daily box (telnevel) page from its tip popup; what opens is named nowhere, so nothing [g]. */
+    public void openTelneVel(boolean fromGuide, String url) {
+    }
+
+    // A pet task action was taken, the sticker list came, a rank item asked for its rank dialog: no view or state of
+    // the room is named for them, so nothing happens [g].
+    public void onPetAction() {
+    }
+
+    public void onStickerListReceived() {
+    }
+
+    public void showRankDialog(String title, String rankId, String extra) {
+    }
+
+    // ---- what the Kotlin callbacks read on the room (kotlin r22, note ee) [g] ----
+
+    /** The room's layout mode the lucky card entry reads (9: the detail layout); nothing sets it in the base. */
+    public int layoutMode2;
+
+    /** The rank items the leader board view last cached; a new board clears them. */
+    public RankDataHolder rankDataHolder = new RankDataHolder();
+
+    public static class RankDataHolder {
+        public final List<LearerBoardRankView.RankItem> cachedItems = new ArrayList<>();
+    }
+
+    /** Whether the leader board takes no new info; nothing disables it. */
+    public boolean isLeaderBoardDisabled() {
+        return false;
+    }
+
+    /** An H5 message's daily-task data for the room's task panel (hook: the host rooms keep daily tasks). */
+    public void handleDailyTask(String actionName, String actionType, String task, String doneCount, String count,
+            String reddot, DailyTasksBean bean) {
+    }
+
+    /** An H5 message without daily-task data: its panel's page is named nowhere, so nothing opens. */
+    public void startH5Panel(String actionName, String actionType, String task) {
+    }
+
+    // ---- what torrovex's presenters call on the room (torrovex r22, note ee) [g] ----
+
+    /** The room's high-five manager (the expensive gift's high five); none is made in the base. */
+    public HighFiveManager highFiveManager;
+
+    /** A task the telnevel presenter hands the room: it runs on the room's handler (no delay is named). */
+    public void postDelayedTask(boolean delayed, Runnable task) {
+        if (task != null) {
+            mBaseHandler.post(task);
+        }
+    }
+
+    // A tap on a chat row, the follow-and-refresh before the host's recharge/follow paths, the recommend drawer's
+    // interaction: no work of the room is named for them. The marquee, profile click, extra reward and
+    // subscription are never hidden/blocked/waiting in the base.
+    public void handleMessageClick(MessageContent content) {
+    }
+
+    public void markFollowAndRefresh() {
+    }
+
+    public void onRecommendInteraction(boolean interacted) {
+    }
+
+    public boolean isMarqueeHidden() {
+        return false;
+    }
+
+    public boolean isProfileClickBlocked() {
+        return false;
+    }
+
+    public boolean hasExtraReward() {
+        return false;
+    }
+
+    public boolean isSubscriptionActive() {
+        return false;
+    }
+
+    // ---- what other parts' files call on the room (allerr-kt r22, note ee) [g] ----
+
+    /** The room's handler of actions picked in its panels (VeldeRex's star, the treasure dialog's entries). */
+    public PendingActionHandler actionHandler = new PendingActionHandler();
+    /** The gift item manager of the room's gift panel (the expensive gift's map resets its panel); none is made in the base. */
+    public GiftItemManager giftItemManager;
+    /** The notices queued for the room (the leader board result queues its notice here). */
+    public NoticeQueue noticeQueue = new NoticeQueue();
+    /** The broadcast screen's quality reporter and the push bitrate monitor it updates (host rooms); none in the base. */
+    public LiveQualityReporter qualityReporter;
+    public BitrateMonitor bitrateMonitor;
+    /** The broadcast screen's panel controller and photo panel (UpLiveActivity reads them); none in the base. */
+    public PanelController panelController;
+    public PhotoPanel photoPanel;
+
+    /** The room's manager contract the player activity hands out (getManager); none is made in the base. */
+    public ManagerContract callbackList;
+    /** The gold game's data the broadcast screen hands the room (its media verify callback). */
+    public GoldGameData mediaVerifyCallback;
+
+    /** Back on the player: an attached chat closes its keyboard first. */
+    public void closeChat() {
+        hideKeyboard();
+    }
+
+    /** The room's popups: the base shows none. */
+    public boolean isPopupShowing() {
+        return false;
+    }
+
+    public void hidePopup() {
+    }
+
+    /** The room's dialog the back key closes: its H5 dialog while shown. */
+    public boolean isDialogShowing() {
+        return h5DialogFragment != null && h5DialogFragment.isShow();
+    }
+
+    public void hideDialog() {
+        if (h5DialogFragment != null) {
+            h5DialogFragment.closeDialog();
+        }
+    }
+
+    /** The treasure (bonus) info of the room is fetched again. */
+    public void refreshTreasure(String source) {
+        if (commonTreasureBoxPresenter != null) {
+            commonTreasureBoxPresenter.fetchBonusInfo();
+        }
+    }
+
+    // The cover upload, the mirror host, the seat indexes of a multi-beam, the pet dialog's result, the team PK reset
+    // and the gifts sent or shown without the panel: no view, state or request of the room is named for them, so
+    // they do nothing; the board is never blocked in the base.
+    public void onCoverUpdated() {
+    }
+
+    public void setMirrorHost(String vid, boolean isMirrorHost) {
+    }
+
+    public void setSeatIndexes(ArrayList<Integer> seatIndexes) {
+    }
+
+    public void onPetDialogResult() {
+    }
+
+    public void resetBrabeZa(boolean notify) {
+    }
+
+    /** The star panel of the room (VeldeRex's star task without a url); no star panel view is named, so nothing opens [g]. */
+    public void showStarPanel(String url, String source) {
+    }
+
+    public boolean isBoardBlocked() {
+        return false;
+    }
+
+    public void showGiftWithoutPanel(int type, String value) {
+    }
+
+    public void sendGiftWithoutPanel(int type, String at, java.util.HashMap<Integer, org.json.JSONObject> giftCountMap) {
+    }
+
+    /** Turns the screen between portrait and landscape (a call running over the room) [g]. */
+    public void toggleOrientation() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        boolean landscape = activity.getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        activity.setRequestedOrientation(landscape ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    }
+
     // ---- the room's panels, shared by the room kinds ----
 
 
@@ -1902,5 +2304,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
             this.outer = chatFragment;
         }
 
+        /** A combo send from the panel failed; the room changes nothing more [g]. */
+        public void onSendFailed() {
+        }
     }
 }

@@ -16,6 +16,12 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.app.notification.H5DialogFragment;
+import app.model.StateHolder;
+import dialog.LoadingDialog;
+import android.view.MotionEvent;
+import com.app.live.activity.sayhi.fragment.SayHiFragment;
+import com.app.game.pk.rendabex_team.ui.BrabeZaGameEndDialog;
+import com.app.live.activity.VideoDataInfo;
 import com.app.user.anchor.level.AnchorLevelUpData;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.torrovex.video.chat.presenter.nortalio.uplive.IUpNortaLioPresenter;
@@ -435,5 +441,119 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     @Override
     public void onValue(BulletinPresenter presenter) {
         this.bulletinAdapter = presenter;
+    }
+
+    // ---- the entry bar's answers and actions on the host room (UpliveEntryActionHandler) [g] ----
+
+    /** The screen record entry's config (its enabled flag); nothing turns it on yet [g]. */
+    public StateHolder recordConfig = new StateHolder();
+    /** The H5 dialogs' host of the room (the daily task page); the room passes none, as showH5Dialog [g]. */
+    public H5DialogFragment.H5Host dialogHost;
+
+    /** Whether the room runs in a restricted mode that hides the tool entries; none is named, so it never does [g]. */
+    public boolean isRestrictedMode() {
+        return false;
+    }
+
+    /** Whether the picture quality may not be switched now; nothing locks it [g]. */
+    public boolean isQualityLocked() {
+        return false;
+    }
+
+    /** Whether the team PK (brabeza) may start from the entry; its start is shown nowhere in this room [g]. */
+    public boolean canStartBrabeZa() {
+        return false;
+    }
+
+    /** The sticker board opens (true) or closes; while it is open the sticker-bound entries stay away (stickerState). */
+    public void toggleStickerBoard(boolean show) {
+        stickerState = show ? 1 : 0;
+    }
+
+    // The entry actions whose panels, requests or reports this room names nowhere: nothing to do [g].
+    public void scheduleHostButtonTask() {
+    }
+
+    public void updateVideoType(boolean isPrivate, VideoDataInfo info) {
+    }
+
+    public static void showPrivateLiveRedPoint(ChatFraUplive uplive) {
+    }
+
+    public void toggleEffectPanel(boolean show) {
+    }
+
+    public void reportEntryClick(String entry, String act) {
+    }
+
+    public void showGameDialog(boolean fromGuide) {
+    }
+
+    public void handlePkAction(boolean fromGuide) {
+    }
+
+    public void startVcallBeam(boolean fromGuide) {
+    }
+
+    public void dismissLiveDialogFragment() {
+    }
+
+    public void initBonusView() {
+    }
+
+    public void reportBulletinDragEvent(int act, BulletinView view) {
+    }
+
+    public void releaseBeam() {
+    }
+
+    /** The game's floating view goes (any game result): the game float is off again. */
+    public void hideGameFloatView() {
+        isGameFloatEnabled = false;
+    }
+
+    /** The say-hi entry of the host room, the say-hi page it opens and the uid that page greets for (ViewClickHandler kind 3) [g]. */
+    public View sayHiEntry;
+    public SayHiFragment sayHiFragment;
+    public String liveInfo;
+
+    /** The non-screen PK ended after it was shown (PKNonScreenController): the room's PK ends [g]. */
+    public void onNonScreenPkEnd(boolean shown) {
+        onPKEnd();
+    }
+
+    /** The loading dialog the entry bar's action shows and dismisses (UpliveEntryActionHandler). */
+    public LoadingDialog loadingDialog7;
+
+    /** The team PK end dialog while shown (its listener, BrabeZaEndDialogCallback, dismisses it). */
+    public BrabeZaGameEndDialog brabeZaGameEndDialog;
+
+    /** The end dialog's random battle button: a new team PK start is shown nowhere in this room, so nothing starts [g]. */
+    public void startRandomBattle(boolean fromEndDialog) {
+    }
+
+    public void scheduleStartAvatarDisplay() {
+    }
+
+    // The nine-seat call's host hooks (NineVcallHostControl / SevenVcallLiveDelegate): the room keeps no call list,
+    // beam layout or seat user view of its own, so nothing changes and no touch is taken [g].
+    public void closeVcallList() {
+    }
+
+    public boolean handleTouchEvent(MotionEvent event) {
+        return false;
+    }
+
+    public void updateBeamLayout(int mode, boolean show, int width, int height) {
+    }
+
+    public void showVcallUser(String uid, int position, int type) {
+    }
+
+    public void refreshVcallLayout() {
+    }
+
+    /** The pet entry of the host room: its presenter needs a pet id that the room is given nowhere, so none is made [g]. */
+    public void initPetPresenter(View root) {
     }
 }

@@ -17,6 +17,10 @@ import java.util.List;
 import com.app.live.livemusic.LiveMusicListFragment;
 import com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeDialog;
 import app.config3.ChatRequest;
+import com.torrovex.money.RechargeBaseDialogFragment;
+import android.view.View;
+import beam.BeamSession;
+import app.letter.chat.ActionRunnableWithArg;
 
 /**
  * Base of the host-side (uplive) chat fragments: holds what the host's moderation and live-details
@@ -25,6 +29,29 @@ import app.config3.ChatRequest;
  * from there, and the seat control casts its listener, the host room, to ChatFraAudioBase.
  */
 public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements BulletinViewCallback {
+
+    /**
+     * What the host room runs when the letter (private message) data changes; registered with the letter callback
+     * at set-up, dropped in onDestroy. What a change shows in the room is named nowhere, so it does nothing [g].
+     */
+    public ActionRunnableWithArg<Object> letterListener = new ActionRunnableWithArg<Object>() {
+        @Override
+        public void run(Object arg) {
+        }
+    };
+
+    /** A chat message went through the word check; a host room has no speak quota to take [g]. */
+    public void consumeSpeakQuota() {
+    }
+
+    /** The room's status code the chat report carries; none is named [g]. */
+    public int getStatusCode() {
+        return 0;
+    }
+
+    /** A beam (guest link) finished (isFinished: the last one); the host rooms that hold beams override it [g]. */
+    public void onBeamFinished(int beamIndex, BeamSession.Result result, boolean isFinished) {
+    }
 
     /** The live details sheet, while one is open. */
     public NewUpLiveDetailsDialog newUpLiveDetailsDialog;
@@ -152,6 +179,42 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
         }
         musicListFragment = null;
         isMusicShown = false;
+    }
+
+    /** Opens the live music list over the host room (the music entry); hideMusicPanel closes it [g]. */
+    public void showLiveMusicList() {
+        if (musicListFragment == null && mRootView != null && mRootView.getId() != View.NO_ID && isAdded()) {
+            musicListFragment = LiveMusicListFragment.newInstance();
+            getChildFragmentManager().beginTransaction().add(mRootView.getId(), musicListFragment).commitAllowingStateLoss();
+        }
+        isMusicShown = musicListFragment != null;
+    }
+
+    /** The web game's status the seats ask for; a host room keeps none (0) [g]. */
+    public int getGameStatusValue() {
+        return 0;
+    }
+
+    /** The recharge dialog's pay callback; a host room keeps none of its own [g]. */
+    public RechargeBaseDialogFragment.PayCallback payCallback;
+
+    // The broadcast screen's notice / dialog confirm / verify tag and red point hooks (UpLiveActivity,
+    // VerifyDialogController): no view of the host room is named for them, so nothing (a notice is not handled) [g].
+    public boolean handleNotice(String noticeId) {
+        return false;
+    }
+
+    public void onDialogConfirm() {
+    }
+
+    public void onTagReceived(String tag) {
+    }
+
+    public void updateRedPoint() {
+    }
+
+    /** The live tools entry (22); the tools panel is named nowhere in the host rooms, so nothing opens [g]. */
+    public void showLiveTools() {
     }
 
     /** The team recharge share dialog of the host room, as the audio watch room's groupRechargeShareDialog (moved up from ChatFraAudioUplive). */

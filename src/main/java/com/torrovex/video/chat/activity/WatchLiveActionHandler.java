@@ -257,7 +257,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 				StatReporter.reportActivity(1777);
 				break;
 			case 1040:
-				watchLive.showInvitePanel();
+				watchLive.showShare();
 				StatReporter.reportActivity(1716);
 				break;
 			case 114: {
@@ -358,7 +358,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 			case 103: {
 				int index = 1;
 				if (watchLive.guideController != null && watchLive.guideController.isNeedShow()
-						&& watchLive.giftFragment != null && watchLive.giftFragment.giftListView != null) {
+						&& watchLive.giftFragment != null && watchLive.giftFragment.mContentLayout != null) {
 					// Index 11 is passed when the gift guide should show and the gift list is
 					// ready; otherwise 1.
 					index = 11;
@@ -367,7 +367,7 @@ public class WatchLiveActionHandler implements BottomEntryView.EntryListener {
 				break;
 			}
 			case 17:
-				watchLive.showInvitePanel();
+				watchLive.showShare();
 				StatReporter.reportActivity(1716);
 				break;
 			case 111:
