@@ -16,4 +16,21 @@ public class RankManager {
     public static RankManager getInstance() {
         return INSTANCE;
     }
+
+    /** The rank the host joined last: the account's rank token, the room's video id and the extra. */
+    public String rankToken;
+    public String vid;
+    public String extra;
+    public Listener listener;
+
+    /**
+     * The host joins the live rank as the live starts (UpLiveActivity.startHeartbeat). What the join
+     * sends is named nowhere, so the join is kept and nothing is sent [g].
+     */
+    public void join(String rankToken, String vid, String extra, Listener listener) {
+        this.rankToken = rankToken;
+        this.vid = vid;
+        this.extra = extra;
+        this.listener = listener;
+    }
 }
