@@ -87,6 +87,18 @@ public class MatchController {
         }
     }
 
+    /**
+     * Stops the current match (the H5 page's stop): the countdown stops and the session goes back to
+     * idle, as the self-cancel path does [g].
+     */
+    public void stopMatch() {
+        stopTimer();
+        MatchSession s = session;
+        if (s != null) {
+            s.reset();
+        }
+    }
+
     /** 开始匹配  */
     public void startMatching() {
         createSession();

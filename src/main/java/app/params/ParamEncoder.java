@@ -284,4 +284,11 @@ public class ParamEncoder {
      */
     public static void trackOrder(int mode, int step, String orderId, int gold, int extra) {
     }
+
+    /**
+     * The live data the latest lucky-wheel info request answers into (LuckyFentetraViewModel sets it
+     * before sending). Kept as the plain object it is handed: its ResponseContext type is not in the
+     * build beside this class; nothing reads it back [g].
+     */
+    public static Object liveData;
 }

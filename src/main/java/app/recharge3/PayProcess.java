@@ -197,6 +197,9 @@ public class PayProcess {
 	public String coins;
 	public String currency;
 
+	/** A purchase waiting for its server order (the Huawei path clears it once the order comes back); nothing sets it yet [g]. */
+	public Object pendingPurchase;
+
 	public String productId;
 	public String cpayId;
 	public String orderId;

@@ -17,4 +17,11 @@ public class PkRefreshCallback implements MatchSession.TimeoutListener {
     public void refresh() {
         control.endGame(false, true, false, true, null);
     }
+
+    /**
+     * The match was cancelled by the host from the H5 page (H5JsBridge, after the session went back
+     * to idle). The host control shows no step for a cancel, so nothing more is done [g].
+     */
+    public void onCancel() {
+    }
 }

@@ -7,6 +7,9 @@ import androidx.annotation.NonNull;
 import callback.ActivityHook;
 import callback.OrderHook;
 
+import purchase.OrderCreator;
+import purchase.OrderVerifier;
+
 import java.util.List;
 
 public interface BillingConfig {
@@ -26,4 +29,17 @@ public interface BillingConfig {
   }
 
 
+  /**
+   * The NFT page's billing settings (NFTActivity.initBilling): the product ids it sells and its
+   * order creator and verifier, kept beside the common settings it hands BillingManager [g].
+   */
+  class ConfigBuilder extends Builder {
+    public List<String> skuList;
+    public OrderCreator orderCreator;
+    public OrderVerifier orderVerifier;
+
+    public ConfigBuilder(@NonNull Context c) {
+      super(c);
+    }
+  }
 }

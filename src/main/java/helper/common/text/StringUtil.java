@@ -147,4 +147,18 @@ public class StringUtil extends StringHelper {
      */
     public static void reportGameAction(int action, String videoId, String extra) {
     }
+
+    /**
+     * The short video page's comment entry tap (act by comment mode, source 3). No stat name for it
+     * stands in the tree, so nothing is sent [g].
+     */
+    public static void reportCommentEntry(String feedId, int act, int source) {
+    }
+
+    /**
+     * The short video page's play report on leave (the home, profile and replay ids, an extra and
+     * "feedId#seconds"). No stat name for it stands in the tree, so nothing is sent [g].
+     */
+    public static void reportPlay(String homeId, String profileId, String replayId, String extra, String playInfo) {
+    }
 }
