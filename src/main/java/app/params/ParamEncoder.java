@@ -276,4 +276,19 @@ public class ParamEncoder {
      */
     public static void refresh() {
     }
+
+    /**
+     * A gift order's step report (ChatGiftOrderCallback: the letter chat's gift order got its order
+     * id, step 1, with the account's gold). No stat name for it stands in the tree, so nothing is
+     * sent [g].
+     */
+    public static void trackOrder(int mode, int step, String orderId, int gold, int extra) {
+    }
+
+    /**
+     * The live data the latest lucky-wheel info request answers into (LuckyFentetraViewModel sets it
+     * before sending). Kept as the plain object it is handed: its ResponseContext type is not in the
+     * build beside this class; nothing reads it back [g].
+     */
+    public static Object liveData;
 }
