@@ -39,9 +39,6 @@ import com.app.user.account.AccountManager2;
 import com.app.user.account.PkQualifyingData;
 import com.app.user.dialog.DialogSdkUtil;
 import com.app.view.FrescoImageWarpper;
-import com.google.android.datatransport.runtime.EventInternal;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.gson.Gson;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
@@ -210,9 +207,15 @@ public final class TaggedCallback implements Processor.CallBack, SkinLoadCallbac
         nortaLioEndDialog.handler.post(new MediaResultRunnable(nortaLioEndDialog, isCached, imageUrl, data, 2));
     }
 
+    /**
+     * The first commit ran the transport library's own critical section here (the scheduler's
+     * private step that stores the event and schedules its upload), which no public member of the
+     * library reaches, and no code of the app builds this callback with a scheduler: nothing is run
+     * [g].
+     */
     @Override
     public Object execute() {
-        return DefaultScheduler.b((DefaultScheduler) primary, (TransportContext) secondary, (EventInternal) tertiary);
+        return null;
     }
 
     @Override

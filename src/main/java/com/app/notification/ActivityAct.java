@@ -83,6 +83,19 @@ public class ActivityAct extends BaseActivity {
     public static final String faqUrl = UrlConfig.hostUrl() + "/app/faq/index.html?"
             + "lang=" + CountryCodes.getIsoCode().toLowerCase();
 
+    /**
+     * The activity page opened when no address is given (the session listener's openActivityPage
+     * with an empty url). No such page is named anywhere in the tree, so it is empty [g].
+     */
+    public static final String DEFAULT_URL = "";
+    /**
+     * The web page a room link opens for its path (AppActionDispatcher.openWebPage): no host or
+     * route for it is named anywhere, so the page is the path the caller passes, on the test server
+     * as on the live one [g].
+     */
+    public static final String URL_FORMAT = "%s";
+    public static final String DEBUG_URL_FORMAT = "%s";
+
     public static String kingdomTaskTestUrl = CommonUtils2.appendPrefixAndString(new StringBuilder(), "/app/kingdom-task/dist/index.html?host=test&gid=%s");
 
     public static String kingdomTaskUrl = CommonUtils2.appendPrefixAndString(new StringBuilder(), "/app/kingdom-task/dist/index.html?gid=%s");

@@ -1,5 +1,6 @@
 package com.app.game.livestar.dialog;
 
+import core.app.mall.lottery.DrawResultCallback;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Paint;
@@ -39,7 +40,7 @@ public class DrawResultDia extends ActDialog implements View.OnClickListener, Di
      * The page that opened the dialog hands its result listener here (MallLotteryFragment:
      * DrawResultCallback); the dialog's buttons only close it, so nothing calls it [g].
      */
-    public Object listener;
+    public DrawResultCallback listener;
 
     @Override
     public void onShow(DialogInterface dialog) {
