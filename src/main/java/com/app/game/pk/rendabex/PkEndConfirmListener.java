@@ -29,7 +29,7 @@ public class PkEndConfirmListener implements DialogInterface.OnClickListener {
             // End type 3 maps to the PKING reason; every other type is treated as quitting during
             // punishment.
             int reasonCode = (endType == 3 ? PkNotStartReason.PKING_SELF_QUIT : PkNotStartReason.PUNISHING_SELF_QUIT).reasonCode;
-            handler.uplive.pkPresenter.onPkNotStart(endType, 0, reasonCode);
+            handler.uplive.upNortaLioPresenter.onPkNotStart(endType, 0, reasonCode);
         }
         control.endGameQuietly(true, true, false);
         // endReported makes the playing report go out at most once, even if the confirm is tapped
