@@ -1472,7 +1472,7 @@ public class ShareMgr extends ShareFragmentHelper {
         if (liveShareData != null && liveShareData.videoInfo != null && shareHelper != null) {
             // The URL is normalised first, because the kid parameter and the "s" parameter below
             // are appended to whatever this step leaves in shareUrl.
-            videoInfo.proxy.access_shareurl(UrlParser.normalizeUrl(videoInfo.shareUrl), 2);
+            videoInfo.proxy.access_shareurl(UrlParser.normalize(videoInfo.shareUrl), 2);
             int shareSourceType = liveShareData.shareSource;
 
             // Sources 210 and 212 keep the normalised URL without the kid or "s" parameters. Every

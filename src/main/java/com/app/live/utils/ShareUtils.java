@@ -111,7 +111,7 @@ public class ShareUtils {
         // Source 211 passes the url through transformUrl and gets no shareto parameter; every
         // other source gets shareto with the target label.
         if (shareData.shareSource == 211) {
-            url = UrlParser.transformUrl(url);
+            url = UrlParser.normalize(url);
         } else {
             url = UrlParser.appendParam(url, "shareto", getShareToName(shareData.actionType));
         }
