@@ -156,6 +156,8 @@ public class VideoDataInfo implements Parcelable {
         public String subImg;
         public String textColor;
         public String boxImg;
+        /** The user tag the label carries, when the label is a user's; no reply key fills it. */
+        public String userTag;
         public LabelInfo() {}
 
         /**
@@ -180,6 +182,7 @@ public class VideoDataInfo implements Parcelable {
             newLabel.subImg = subImg;
             newLabel.textColor = textColor;
             newLabel.boxImg = boxImg;
+            newLabel.userTag = userTag;
             return newLabel;
         }
 

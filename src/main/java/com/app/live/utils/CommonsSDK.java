@@ -317,6 +317,11 @@ public class CommonsSDK {
         return false;
     }
 
+    /** The "data" value of the common request parameters; nothing in the build names one, so it is empty. */
+    public static String getData() {
+        return "";
+    }
+
     /** Off: the view pager's exact re-measure after each layout request. */
     public static boolean z() {
         return false;

@@ -22,6 +22,8 @@ public class BrareVexWebViewFragment extends WebViewFragment {
 	public DialogCallbacks webViewHelper = new DialogCallbacks();
 	public JsCallback gameCallback = null;
 	public TouchListener touchListener;
+	/** Told when the game page closes (the page asks to close, or its close comes from the web view). */
+	public CloseListener closeListener;
 
 	public static BrareVexWebViewFragment newInstance(String url,
 			JsCallback bridge, FinishCallback finishCallback) {
@@ -48,6 +50,19 @@ public class BrareVexWebViewFragment extends WebViewFragment {
 		brareVexWebViewFragment.setArguments(args);
 
 		return brareVexWebViewFragment;
+	}
+
+	/** The web game's close listener over its AudioWebGameControl. */
+	public interface CloseListener {
+		void onClose();
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		if (closeListener != null) {
+			closeListener.onClose();
+		}
 	}
 
 	@Override
