@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import app.holder.PaidDescRequest;
 import app.holder.PaidLiveController;
 import app.live.moderation.VideoStatReporter;
+import lib.app.live.chat.ChatItem;
 import com.torrovex.video.chat.bonustask.BonusTaskListener;
 import danmaku.DanmakuController;
 import app.vcall.beam.BeamPositionRequest;
@@ -45,6 +46,8 @@ import com.app.user.account.AccountInfo;
 import com.app.user.checkin.presenter.info.CheckInResult;
 import com.app.user.fra.BaseFra;
 import com.app.view.ScrollFrameLayout;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One page of the live player: LiveVideoPlayerActivity pages through these, one per live room or
@@ -486,6 +489,8 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
     public View topBar;
     public View bottomBar;
     public View danmakuLayout;
+    /** The player's own chat lines (addChatItem), apart from the room's messages. */
+    public final List<ChatItem> chatItems = new ArrayList<>();
     /** The player's danmaku layer (the watch room adds guest-join rows to it); null until one is set. */
     public DanmakuController danmakuController;
     /** The bonus task listener the watch room's chest queue takes over from this player; null until set. */
@@ -953,6 +958,17 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
 
     public boolean isChatAttached() {
         return chatSdk != null && chatVisible;
+    }
+
+    /**
+     * Puts a line into the player's own chat lines at position (clamped to the list); the short
+     * video puts its owner/title line first once the chat is ready.
+     */
+    public void addChatItem(ChatItem item, int position) {
+        if (item == null) {
+            return;
+        }
+        chatItems.add(Math.max(0, Math.min(position, chatItems.size())), item);
     }
 
     public boolean isChatReady() {
