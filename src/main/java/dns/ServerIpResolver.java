@@ -4,8 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The server address each play stream was resolved to, by stream name; the player's watch report
- * reads it for a stream. A stream nobody resolved gives null.
+ * The server address each play stream was resolved to, by stream name: the player fragment records
+ * it from its playback stats, the player screen's watch report reads it. A stream nobody resolved
+ * gives null.
  */
 public class ServerIpResolver {
     private static final ServerIpResolver INSTANCE = new ServerIpResolver();

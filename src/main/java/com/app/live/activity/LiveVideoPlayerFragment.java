@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import app.holder.PaidDescRequest;
 import app.holder.PaidLiveController;
 import app.live.moderation.VideoStatReporter;
+import dns.ServerIpResolver;
 import lib.app.live.chat.ChatItem;
 import com.torrovex.video.chat.bonustask.BonusTaskListener;
 import danmaku.DanmakuController;
@@ -878,6 +879,10 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         if (playStats != null && stats != null) {
             playStats.playbackStats = stats;
             playStats.videoInfo = videoInfo;
+        }
+        // The stream's server address, for the player screen's watch report on this stream.
+        if (stats != null && !TextUtils.isEmpty(stats.serverIp)) {
+            ServerIpResolver.getInstance().setServerIp(getStreamName(getPlayUrl()), stats.serverIp);
         }
     }
 
