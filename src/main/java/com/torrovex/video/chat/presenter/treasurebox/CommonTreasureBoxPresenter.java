@@ -37,8 +37,8 @@ public class CommonTreasureBoxPresenter implements ICommonTreasureBoxPresenter {
     public final Handler handler = new Handler();
     public BonusSponsorRequest.SponsorUserInfo bonusInfo;
     public HostBonusDialogHolder boxDialog;
-    /** The action handler the box dialog's remaining-coin entry hands its action (108) to [g]. */
-    public PendingActionHandler actionHandler = new PendingActionHandler();
+    /** The room's action handler, which the box dialog's remaining-coin entry hands its action (108) to. */
+    public PendingActionHandler actionHandler;
 
     @Override
     public void fetchBonusInfo() {
@@ -107,6 +107,7 @@ public class CommonTreasureBoxPresenter implements ICommonTreasureBoxPresenter {
         // Requires the ChatView to be a ChatFraBase; the getLiveType result is not used.
         ChatFraBase chatFraBase = (ChatFraBase) view;
         chatFraBase.getLiveType();
+        this.actionHandler = chatFraBase.actionHandler;
         FragmentActivity activity = this.view.getActivity();
         boxDialog = new HostBonusDialogHolder(activity, dialogListener);
         return true;
