@@ -1084,9 +1084,9 @@ public class RechargeFragment extends RechargeBaseFragment {
                 holder.firstRechargeBg.setMinimumHeight(itemMinHeight);
             }
 
-            // On Huawei builds first-recharge tags need parameter encoding on; elsewhere only
+            // On Huawei builds first-recharge tags need the first-recharge switch on; elsewhere only
             // canReward decides.
-            boolean hasRewardShow = (!LiveMeCommonFlavor.isHuawei() || ParamEncoder.isParamEncodingOn()) && canReward(commodities);
+            boolean hasRewardShow = (!LiveMeCommonFlavor.isHuawei() || ParamEncoder.isFirstRechargeEnabled()) && canReward(commodities);
 
             boolean groupFeature = GroupRechargeManager.InstanceHolder.INSTANCE
                     .hasJoinedGroup();

@@ -215,8 +215,8 @@ public class LiveHostPresenter implements ILiveHostPresenter, View.OnClickListen
         String avatarUrl = chatFragment.getRoomId();
         final boolean isHost = chat.isHost;
         final boolean isMuted = this.chatFragment.isMuted2();
-        // The encoded result is discarded; only the call's side effects remain.
-        ParamEncoder.encodeParams(targetUid, "1", "2", "0", "0");
+        // Reports the board being opened for this host.
+        ParamEncoder.report(targetUid, "1", "2", "0", "0");
         // A running vcall toggles orientation before the board opens, and this happens even if a
         // later check returns early.
         if (chat.isVcallRunning()) {

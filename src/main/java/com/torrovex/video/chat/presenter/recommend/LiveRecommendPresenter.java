@@ -70,7 +70,7 @@ public class LiveRecommendPresenter implements ILiveRecommendPresenter {
         // 页面数据
         HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
         PreloadEntry videoEnter = dataMgr.getHelper(GenderHelper.getGenderCode())
-                .getEntry("10");
+                .getPreloadRequest("10");
         ArrayList<VideoEntry> recommendList = dataMgr.getItemList(HomePageDataMgr.DataType.HOME_PAGE, "82");
         // Either the preloaded entry or a non-empty recommend list is enough.
         boolean hasFyData = (videoEnter != null && videoEnter.isLoaded()) || (recommendList != null && recommendList.size() > 0);

@@ -128,7 +128,7 @@ public class HostVCallListDialog implements View.OnClickListener, TextWatcher, V
         void onListClosed();
     }
 
-    public HostVCallListDialog(Activity activity, int liveMode, String url, String liveId,
+    public HostVCallListDialog(Activity activity, int liveMode, int liveMode2, String liveId,
                                Handler handler, HostVCallListCallback callback, int liveType,
                                HostVCallHintManage hintManager, int orientation, int freeMode) {
         // The result is discarded, so this call has no effect.

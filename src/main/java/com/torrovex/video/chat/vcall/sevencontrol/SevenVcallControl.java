@@ -9,6 +9,8 @@ import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.util.Consumer;
+
 import app.vcall.SevenVcallData;
 import app.layout.FoldItemInfo;
 import app.vcall.invite.VcallInviteAdapter2;
@@ -421,6 +423,19 @@ public class SevenVcallControl extends BaseVcallControl {
 
     /** Applies the room's seat join type (free or by application); first is the call made while the seats are set up. */
     public void switchJoinType(int joinType, SeatPositionListener listener, boolean first) {}
+
+    /**
+     * Switches the call to the given mode (the beam boost dialog asks for mode 1 before a guest
+     * joins) and tells onSwitched once the switch is done, so the waiting join goes on. The control
+     * applies the mode through onModeChanged; the switch has no result of its own, so onSwitched
+     * hears null [g].
+     */
+    public void switchMode(int mode, Consumer<Object> onSwitched, boolean first) {
+        onModeChanged(mode);
+        if (onSwitched != null) {
+            onSwitched.accept(null);
+        }
+    }
 
     @Override
     public void onModeChanged(int mode) {}
