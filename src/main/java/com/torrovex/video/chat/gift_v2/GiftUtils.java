@@ -129,7 +129,7 @@ public class GiftUtils {
                                     GiftReporter.reportGiftSend(22, -1, 1, 2, fragment.getReportRoomId(), fragment.getReportHostId(),
                                             fragment.getReportSource(), giftInfo.giftId, giftInfo.getReportType(),
                                             giftInfo.isPackageGift() ? 2 : 1, giftInfo.reportExtra, info.uid, info.name,
-                                            info.headUrl, info.level, info.gender, info.seatIndex, info.role,
+                                            -1L, 0, info.level, info.country, info.area,
                                             info.targetType == 1 ? 1 : 2, fragment.getReportPosition());
                                 }
                             }

@@ -179,11 +179,11 @@ public class SevenInformationGroupView extends BaseSevenInformationAudienceGroup
         noUserImage.setVisibility(visible ? VISIBLE : GONE);
     }
 
-    @Override
     public void setSeatStyle(int style) {
         this.seatStyle = style;
     }
 
+    @Override
     public void setImageNoUserRes(int resId) {
         // noUserRes starts at -1 so the first real resource id always gets applied; repeating the
         // same id skips reloading the image.
