@@ -19,6 +19,8 @@ public abstract class RechargeBaseDialogFragment extends LMDialogFragmentProxy i
     public String vid;
     /** The gift panel's recharge type the dialog was opened for. */
     public short giftType;
+    /** Where the recharge was opened from (the room's recharge source), kept for the dialog [g]. */
+    public String source;
 
     public interface PayCallback {
         void onCancel();
@@ -47,6 +49,10 @@ public abstract class RechargeBaseDialogFragment extends LMDialogFragmentProxy i
 
     public void setGiftType(short giftType) {
         this.giftType = giftType;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
     }
 
     /** The account changed (coins received, a recharge done elsewhere): the shown page redraws. */

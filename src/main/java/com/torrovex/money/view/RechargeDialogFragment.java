@@ -40,9 +40,6 @@ public class RechargeDialogFragment extends RechargeBaseDialogFragment implement
     public RechargeManager presenter = null;
     public long createTime;
     public short channel;
-    /** The order and product the recharge is opened for, as its opener sets them (none sets them yet) [g]. */
-    public String orderId;
-    public String productId;
     public PayCallback pageCallback;
     public int sourceType;
     public String sourceName;

@@ -103,6 +103,8 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
     public SoftKeyboardListener keyboardListener;
     /** The room's record callback, as the host room hands itself to the input [g]; the input calls nothing on it. */
     public RecordDialog.RecordCallback recordListener;
+    /** The input's settings as the watch room hands them over; nothing in the input reads them yet [g]. */
+    public InputConfig inputConfig;
     public AdminDataProvider adminDataProvider;
     public boolean danmakuSwitchVisible = true;
     /** The room the input belongs to (its vid and room id), and whether the user is its host. */
@@ -908,6 +910,13 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
         public AdminInputSelectHost(MsgInputFragment fragment) {
             this.fragment = fragment;
         }
+    }
+
+    /**
+     * The settings a room gives its message input (the watch room passes its own). No setting of it
+     * is read or named anywhere in the tree, so it carries none [g].
+     */
+    public static class InputConfig {
     }
 
     public interface ChatCallback {

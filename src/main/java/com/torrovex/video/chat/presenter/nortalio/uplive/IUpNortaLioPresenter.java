@@ -58,4 +58,12 @@ public abstract class IUpNortaLioPresenter implements IViewPresenter {
     public abstract int getPkState();
 
     public abstract void reset();
+
+    /**
+     * The PK ended before it started (the host quit while PKing or punishing: endType, a code and
+     * the PkNotStartReason's reasonCode). Nothing in the tree shows what the ranked PK does then, so
+     * the hook does nothing [g].
+     */
+    public void onPkNotStart(int endType, int code, int reasonCode) {
+    }
 }
