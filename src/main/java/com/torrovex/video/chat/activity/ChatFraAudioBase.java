@@ -56,6 +56,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 import brarevex.BrareVexDialog;
+import lib.main.live.chat.helper.AudioHelper;
 
 public abstract class ChatFraAudioBase extends ChatFraBase
     implements VcallListener, LiveRoomAudioLiveVcallControl.LiveRoomAudioVcallListener {
@@ -72,6 +73,8 @@ public abstract class ChatFraAudioBase extends ChatFraBase
     public AudioEmotionDialog emotionDialog;
     public SettingsDialog settingsDialog;
     public FrameLayout gameLayout;
+    /** The audio room's helper the fans list reads; none is made in the base [g]. */
+    public AudioHelper audioHelper;
 
     public EmotionSource emotionListener = new ChatFraAudioBase$EmotionClickHandler(this);
 

@@ -1886,6 +1886,18 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     public void resetBrabeZa(boolean notify) {
     }
 
+    /** The official host bar was tapped by a viewer: the official host's card opens [g]. */
+    public void onOfficialHostClick() {
+        if (videoInfo != null && !TextUtils.isEmpty(videoInfo.userId)) {
+            showUserCard(videoInfo.userId);
+        }
+    }
+
+    /** Whether the official host bar is kept hidden; nothing hides it in the base [g]. */
+    public boolean isOfficialHostHidden() {
+        return false;
+    }
+
     /** The star panel of the room (VeldeRex's star task without a url); no star panel view is named, so nothing opens [g]. */
     public void showStarPanel(String url, String source) {
     }

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 
 import com.app.notification.H5DialogFragment;
 import app.model.StateHolder;
+import base.app.video.upload.UploadManager;
 import dialog.LoadingDialog;
 import android.view.MotionEvent;
 import com.app.live.activity.sayhi.fragment.SayHiFragment;
@@ -524,6 +525,13 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
 
     /** The loading dialog the entry bar's action shows and dismisses (UpliveEntryActionHandler). */
     public LoadingDialog loadingDialog7;
+
+    /** The eat game share's upload manager (the share page stops its handler on close); none is made in the room [g]. */
+    public UploadManager mUploadMgr;
+
+    /** The eat game share page's close button; the room keeps no share page of its own to close [g]. */
+    public static void closeEatGameShare(ChatFraUplive uplive) {
+    }
 
     /** The team PK end dialog while shown (its listener, BrabeZaEndDialogCallback, dismisses it). */
     public BrabeZaGameEndDialog brabeZaGameEndDialog;

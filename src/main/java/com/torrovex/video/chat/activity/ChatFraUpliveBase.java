@@ -213,6 +213,10 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
     public void updateRedPoint() {
     }
 
+    /** The command the broadcast screen kept until the room was ready, for this live; no command is named, so nothing runs [g]. */
+    public void onCommandResult(String command, String vid) {
+    }
+
     /** The live tools entry (22); the tools panel is named nowhere in the host rooms, so nothing opens [g]. */
     public void showLiveTools() {
     }

@@ -377,4 +377,8 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     public boolean isAnchorMode() {
         return isHost;
     }
+
+    /** The new-user guide's end animation finished; the room has no guide view of its own to refresh [g]. */
+    public void refreshGuideView() {
+    }
 }

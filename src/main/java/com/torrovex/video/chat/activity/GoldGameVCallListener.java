@@ -119,7 +119,7 @@ public class GoldGameVCallListener implements VCallListener {
         // The player is switched back only while the activity is alive and the fragment is
         // attached.
         if (!(this.live.playerActivity == null || this.live.playerActivity.isDestroyed() || !this.live.isAdded())) {
-            this.live.playerActivity.chatInitTime.vcallPlayToIjkPlayer(true, -10021);
+            this.live.playerActivity.currentFragment.vcallPlayToIjkPlayer(true, -10021);
         }
         this.live.updateVCallView(false, this.roomId, this.anchorId, this.channelId, this.sessionId);
         // The state returns to IDLE after the view is reset.
