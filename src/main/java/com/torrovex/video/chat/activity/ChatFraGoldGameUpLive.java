@@ -1135,8 +1135,8 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     @Override
     public void onGroupAudioOper(GroupAudioOperMsgContent content) {
-        if (this.groupAudioPresenter != null) {
-            this.groupAudioPresenter.handleOperMsg(content);
+        if (this.vcallControl2 != null) {
+            this.vcallControl2.onAudioOperMessage(content);
         }
     }
 
