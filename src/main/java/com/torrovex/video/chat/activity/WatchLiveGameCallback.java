@@ -17,8 +17,8 @@ public class WatchLiveGameCallback implements GameCenterController.Callback2 {
 
     @Override
     public void onBoxesClick() {
-        if (watchLive.giftCallback != null) {
-            watchLive.giftCallback.dismiss();
+        if (watchLive.giftFragment != null) {
+            watchLive.giftFragment.dismiss();
         }
     }
 
