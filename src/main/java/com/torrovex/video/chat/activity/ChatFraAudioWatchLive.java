@@ -646,6 +646,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
         }
     };
+    /** The page source the room's recharge dialog is told (setSource); nothing fills it yet [g]. */
+    public String rechargeSource;
     public RechargeBaseDialogFragment rechargeDialog = null;
     public long webGameLastTime = -1L;
 
