@@ -121,6 +121,7 @@ import com.torrovex.money.view.RechargActivity;
 import io.rong.imlib.model.MessageContent;
 
 import java.util.ArrayList;
+import base.kit.live.room.view.LiveRoomView;
 import pendingaction.PendingActionHandler;
 import com.torrovex.video.chat.giftitem3.GiftItemManager;
 import notice.NoticeQueue;
@@ -148,7 +149,7 @@ import org.json.JSONObject;
  * Base fragment of the live-room chat layer: holds the room state shared by the watch, uplive, audio and
  * replay chat fragments and the hooks through which the room's messages reach them.
  */
-public abstract class ChatFraBase extends BaseFra implements ChatView {
+public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomView {
 
     public VideoDataInfo videoInfo;
     public String roomId;
@@ -1896,6 +1897,22 @@ public abstract class ChatFraBase extends BaseFra implements ChatView {
     /** Whether the official host bar is kept hidden; nothing hides it in the base [g]. */
     public boolean isOfficialHostHidden() {
         return false;
+    }
+
+    // LiveRoomView (the audience list's room, torrovex r22): the room's open dialogs go before a tapped viewer's card
+    // opens (as the gift panel's head click does), the card loads its user itself, and the broadcaster is the host [g].
+    @Override
+    public void prepareUserCard() {
+        dismissAllDialogs();
+    }
+
+    @Override
+    public void loadUserCard(String uid) {
+    }
+
+    @Override
+    public boolean isBroadcaster() {
+        return isHost;
     }
 
     /** The star panel of the room (VeldeRex's star task without a url); no star panel view is named, so nothing opens [g]. */
