@@ -175,7 +175,7 @@ public abstract class ChatFraAudioBase extends ChatFraBase
                 new GiftEventDispatcher(control));
         BrareVexWebViewFragment fragment = control.fragment;
         fragment.touchListener = new BrareVexTouchListener(control);
-        fragment.closeListener = new AppHelper(control);
+        fragment.closeListener = new BrareVexCloseListener(control);
         FragmentManager supportFragmentManager =
             ((FragmentActivity) control.context).getSupportFragmentManager();
         if (supportFragmentManager == null) {
