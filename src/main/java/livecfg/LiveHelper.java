@@ -8,4 +8,8 @@ public class LiveHelper {
      */
     public static void reportWhisperEntry(int act, int type, int source, String hostUid, String uid, String vid) {
     }
+
+    /** The room lets go of its helper on destroy; the helper holds nothing [g]. */
+    public void release() {
+    }
 }

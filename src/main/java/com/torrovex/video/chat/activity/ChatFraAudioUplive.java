@@ -128,6 +128,7 @@ import io.rong.imlib.model.MessageContent;
 import kcoin.KCoinInfo;
 import app.keyboard.SoftKeyboardListener;
 import letter.ChatReporter;
+import livecfg.LiveHelper;
 import app.group.request.PushConverseDataRequest;
 import app.config3.SharedHolder;
 import app.jsbridge.AppNavigator;
@@ -1601,6 +1602,29 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     }
 
     // ---- the host room's own steps and answers, as its callers above use them [g] ----
+
+    /**
+     * The host's live account as the room starts it (page url, login type, uid, entrance type, level name, guest
+     * seat): a holder that nothing fills yet, so startLive keeps the room's own values while it is null [g].
+     */
+    public LiveAccount accountInfo;
+    /** How the host entered the live (the account's entrance type). */
+    public int entranceType;
+    /** The room's live report helper; it holds nothing to let go [g]. */
+    public LiveHelper liveHelper = new LiveHelper();
+
+    public static class LiveAccount {
+        public String pageUrl;
+        public String loginType;
+        public String userId;
+        public int entranceType;
+        public String levelName;
+        public boolean guestSeat;
+
+        public boolean hasGuestSeat() {
+            return guestSeat;
+        }
+    }
 
     /** Set while a PK runs in the room (onPKStart to onPKEnd). */
     public boolean inPk;

@@ -474,6 +474,39 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
 
     // ---- the gold game host room's own steps, as its callers use them [g] ----
 
+    /**
+     * The host's account as the gold game room starts it (name, avatar, uid, level, extra), and the values the room
+     * keeps from it: a holder that nothing fills yet, so startLive keeps the room's own values while it is null [g].
+     */
+    public HostAccount currentAccount;
+    public String accountName;
+    public String accountAvatar;
+    public int accountLevel;
+    public String accountExtra;
+
+    /** The multi-beam's audio mix holder (the mixed audio path of the connected call); nothing makes one yet [g]. */
+    public SelriLioHolder selriLioHolder;
+
+    public static class SelriLioHolder {
+        public String mixPath;
+
+        public void updateMixPath(String path) {
+            mixPath = path;
+        }
+    }
+
+    public static class HostAccount {
+        public String name;
+        public String avatar;
+        public String uid;
+        public int level;
+        public String extra;
+
+        public String getExtra() {
+            return extra;
+        }
+    }
+
     /** Whether the input hides with the room's dialog entries; nothing sets it in this room [g]. */
     public boolean autoHideInput;
 
