@@ -18,9 +18,9 @@ public class ChatFraWatchLive$FrameCapture
   
   public void run()
   {
-    // all 14 frames are captured: hand over to the view
+    // all 14 frames are captured: the capture callback takes them (as FrameCaptureRunnable does)
     if (this.owner.cachedBitmaps.size() == 14) {
-      this.owner.rippleView.play();
+      this.owner.captureCallback.onFramesCaptured();
       return;
     }
     // Measures and lays the view out at its natural size so the drawing cache holds something even
