@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Captures animView one frame per run until 14 bitmaps exist, then plays the ripple view.
+ * Captures animView one frame per run until 14 bitmaps exist, then tells the capture callback.
  */
 public class ChatFraWatchLive$FrameCapture
   implements Runnable
