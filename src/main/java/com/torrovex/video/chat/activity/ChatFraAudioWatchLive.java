@@ -646,6 +646,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
         }
     };
+    /** The input's settings the room hands its input fragment (torrovex's InputConfig holder); nothing fills it yet [g]. */
+    public MsgInputFragment.InputConfig inputConfig;
     /** The page source the room's recharge dialog is told (setSource); nothing fills it yet [g]. */
     public String rechargeSource;
     public RechargeBaseDialogFragment rechargeDialog = null;
