@@ -260,6 +260,15 @@ public class DialogSdkUtil {
         return dialog;
     }
 
+    /**
+     * The audio room's operator dialog (the operator was replaced, or is not linked). No layout,
+     * text or action of such a dialog is named anywhere in the tree, so none is built and null
+     * comes back; the room's showOperatorDialog, its one caller, is itself called by nothing [g].
+     */
+    public static LMDialogItem createOperatorDialog(Activity activity, boolean replaceOperator, boolean isNotLinked) {
+        return null;
+    }
+
     public static LMDialogItem showFullAdminDialog(Activity activity, boolean isSuperFull, int fullCount) {
         LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(activity);
         builder.id = "FullAdministrator";
