@@ -117,7 +117,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 				// host.
 				if (fra.isActivityAlive()) {
 					fra.sayHiEntry.setVisibility(View.GONE);
-					(fra.sayHiFragment = SayHiFragment.newInstance(fra.liveInfo, new ChatActivityHost(fra), fra.sayHiSource))
+					(fra.sayHiFragment = SayHiFragment.newInstance(fra.liveInfo, new ChatActivityHost(fra), fra.messageListController))
 							.show(fra.getChildFragmentManager(), "sayhi_fragment");
 				}
 				break;
