@@ -13,7 +13,7 @@ import app.util4.ConfigHelper;
 import contact.ContactHelper;
 import app.letter.listener2.LetterViewUtils;
 import app.error.ErrorReporter;
-import messaging.MessageSenders;
+import app.storage.SnsAccountStore;
 import account.sns.SocialAccountManager;
 import loginreport.ParamEncoder;
 
@@ -104,7 +104,7 @@ public class BindPhoneResultCallback implements ResultCallback {
                     accountBO.displayPhone = ContactHelper.formatPhone(countryCode, phone);
                     accountBO.flag = "1";
                     accountBO.userId = AccountManager2.INSTANCE.getUserId();
-                    MessageSenders.getMessageSender().send(ConfigHelper.toJson(accountBO));
+                    SnsAccountStore.getInstance().save(ConfigHelper.toJson(accountBO));
                     SocialAccountManager.Holder.INSTANCE.bindSnsAccountWithReport(activity.accountInfo, accountBO, new NoopBindPhoneCallback(activity));
                     AccountManager2.INSTANCE.updateAccount(activity.accountInfo);
                     activity.codeView.setStatus(true);
