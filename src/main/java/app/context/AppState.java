@@ -14,6 +14,7 @@ import com.app.common.webview.WebViewListeners;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 
 import java.util.List;
+import lib.app.feed.ui.image.FeedImageData;
 import java.util.Objects;
 
 public class AppState {
@@ -56,6 +57,20 @@ public class AppState {
         public void onPageBack(Activity activity, int page) {
         }
     };
+
+    /**
+     * Opens a feed's picture preview (HomeVideoShortCard's picture feeds: the activity, the pictures,
+     * the feed's source). No preview page stands in the tree, so the default opens nothing [g].
+     */
+    public static ImagePreviewer instance = new ImagePreviewer() {
+        @Override
+        public void openImagePreview(Activity activity, FeedImageData data, String source) {
+        }
+    };
+
+    public interface ImagePreviewer {
+        void openImagePreview(Activity activity, FeedImageData data, String source);
+    }
 
     public interface MagicHelper {
         boolean isEnabled();
