@@ -20,16 +20,12 @@ import com.app.view.MarqueeText;
 import com.app.view.RefreshLoadMoreRecyclerView;
 import com.app.view.TextFlyLayout;
 import com.facebook.appevents.internal.FileDownloadTask;
-import com.facebook.appevents.ml.ModelManager;
-import com.facebook.login.LoginClient;
-import com.facebook.login.LoginFragment;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 import com.lorbenix.lmdialogcomponent.BaseDialog;
@@ -82,7 +78,7 @@ import java.util.concurrent.CountDownLatch;
  */
 public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreateListener, LMDialogItem.OnDialogCancelListener,
         FollowDataManager.FollowDataObserver, IndexBar.IndexChangeListener, SwipeRefreshLayout.OnRefreshListener,
-        TextFlyLayout.FlyFinishListener, FileDownloadTask.Callback, LoginClient.OnCompletedListener,
+        TextFlyLayout.FlyFinishListener, FileDownloadTask.Callback,
         SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, Continuation, BaseDialog.OnDismissListener,
         EntryCallbacks.ResultCallback, NewUserShowGiftFraGuideDialog.OnSendGiftListener, FlashGiftsDialog.GiftDialogCallback,
         GuildChannelBroadcasterAdapter.OnItemClickListener, ShareGroupRechargeFragment.ShareGroupRechargeListener,
@@ -319,18 +315,15 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
 
     @Override
     public void handle(Provider p) {
-        CrashlyticsNativeComponentDeferredProxy.a((CrashlyticsNativeComponentDeferredProxy) target, p);
+        // crashlytics' own lambda (the proxy's private field; the library keeps its copy): nothing here.
     }
 
     @Override
     public void onComplete(File zipFile) {
-        ((ModelManager.TaskHandler.Companion) null).a((List) target, zipFile);
+        // facebook's own ModelManager.TaskHandler code (private type; the library keeps its copy): nothing here.
     }
 
-    @Override
-    public void onCompleted(LoginClient.Result result) {
-        LoginFragment.C5((LoginFragment) target, result);
-    }
+    // LoginClient.OnCompletedListener (package-private): facebook's LoginFragment lambda, kept by the library.
 
     @Override
     public Object then(Task task) {
