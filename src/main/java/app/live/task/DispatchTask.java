@@ -20,9 +20,6 @@ import com.app.rtcsdk.LVRTCLive;
 import com.app.user.account.AccountManager2;
 import com.facebook.bolts.CancellationToken;
 import com.facebook.bolts.TaskCompletionSource;
-import com.facebook.login.CustomTabLoginMethodHandler;
-import com.facebook.login.LoginClient;
-import com.facebook.login.NativeAppLoginMethodHandler;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 import com.ralviria.recordlib.service.model.frame.I420Frame;
@@ -307,10 +304,10 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 8:
-                CustomTabLoginMethodHandler.a((CustomTabLoginMethodHandler) this.firstArg, (LoginClient.Request) this.secondArg, (Bundle) this.thirdArg);
+                // facebook's own login-handler lambda (LoginClient is package-private; the library keeps its copy).
                 return;
             case 9:
-                NativeAppLoginMethodHandler.a((NativeAppLoginMethodHandler) this.firstArg, (LoginClient.Request) this.secondArg, (Bundle) this.thirdArg);
+                // facebook's own NativeAppLoginMethodHandler lambda (package-private; the library keeps its copy).
                 return;
             case 10:
                 LMDialogFragmentProxy.dispatchShow((LMDialogFragmentProxy) this.firstArg, (FragmentManager) this.thirdArg, (String) this.secondArg);
