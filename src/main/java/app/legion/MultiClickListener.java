@@ -314,7 +314,18 @@ public final class MultiClickListener implements View.OnClickListener {
                             case 3:
                                 // Runs 300 ms later on the send view, so it fires after the
                                 // dismiss below.
-                                lastSelectedHolder.sendView.postDelayed(new com.facebook.f(adapter, lastSelectedMessage, 19), 300);
+                                // The command condition: the room's message input opens holding the box's
+                                // command (senderName) for the viewer to send [g].
+                                lastSelectedHolder.sendView.postDelayed(() -> {
+                                    TreasurePendantPresenter presenter = ((TreasureDialogController) adapter.dialog.callback).presenter;
+                                    if (presenter != null && presenter.fragment != null) {
+                                        ChatFraBase host = (ChatFraBase) presenter.fragment;
+                                        host.openMsgInput();
+                                        if (host.getInputFragment() != null) {
+                                            host.getInputFragment().setInputText(lastSelectedMessage.senderName);
+                                        }
+                                    }
+                                }, 300);
                                 adapter.dialog.dismiss();
                                 break;
                             default:

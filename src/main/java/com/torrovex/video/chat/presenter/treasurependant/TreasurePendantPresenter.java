@@ -361,6 +361,11 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
                         msg.maxValue = bonusMsgContentCountdown.getCountdownSelect();
                         msg.senderName = bonusMsgContentCountdown.getCommand();
                         msg.senderIcon = bonusMsgContentCountdown.getGift_id();
+                        msg.grabToken = msg.senderName;
+                        msg.coinCount = msg.rank;
+                        msg.giftCount = msg.count;
+                        msg.rewardId = msg.senderIcon;
+                        msg.receiveType = 0;
                         msg.visible = bonusMsgContentCountdown.isNft();
                         msg.title = "";
                         // Rule shared by every branch: when there is no grab condition (0), or for
@@ -399,6 +404,11 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
                         msg.minValue = bonusMsgContentCountdown.grab_condition;
                         msg.senderName = bonusMsgContentCountdown.command;
                         msg.senderIcon = bonusMsgContentCountdown.gift_id;
+                        msg.grabToken = msg.senderName;
+                        msg.coinCount = msg.rank;
+                        msg.giftCount = msg.count;
+                        msg.rewardId = msg.senderIcon;
+                        msg.receiveType = 2;
                         msg.title = bonusMsgContentCountdown.appkey;
                         msg.subtitle = bonusMsgContentCountdown.treasureImg;
                         if (msg.minValue != 0 && !isHost) {
@@ -431,6 +441,11 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
                         msg.minValue = bonusMsgContent.getGrab_condition();
                         msg.senderName = bonusMsgContent.getCommand();
                         msg.senderIcon = bonusMsgContent.getGift_id();
+                        msg.grabToken = msg.senderName;
+                        msg.coinCount = msg.rank;
+                        msg.giftCount = msg.count;
+                        msg.rewardId = msg.senderIcon;
+                        msg.receiveType = 0;
                         msg.endTime = bonusMsgContent.getNowtime();
                         msg.visible = bonusMsgContent.isNft();
                         msg.color = 0;
@@ -463,6 +478,11 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
                         msg.minValue = bonusMsgContent.getGrab_condition();
                         msg.senderName = bonusMsgContent.getCommand();
                         msg.senderIcon = bonusMsgContent.getGift_id();
+                        msg.grabToken = msg.senderName;
+                        msg.coinCount = msg.rank;
+                        msg.giftCount = msg.count;
+                        msg.rewardId = msg.senderIcon;
+                        msg.receiveType = 0;
                         msg.visible = bonusMsgContent.isNft();
                         msg.endTime = bonusMsgContent.getNowtime();
                         msg.color = 0;
@@ -498,6 +518,11 @@ public class TreasurePendantPresenter implements ITreasurePendantPresenter, Trea
                         msg.minValue = treasureBoxMsgCountDownHost.grab_condition;
                         msg.senderName = treasureBoxMsgCountDownHost.command;
                         msg.senderIcon = treasureBoxMsgCountDownHost.gift_id;
+                        msg.grabToken = msg.senderName;
+                        msg.coinCount = msg.rank;
+                        msg.giftCount = msg.count;
+                        msg.rewardId = msg.senderIcon;
+                        msg.receiveType = 2;
                         msg.title = treasureBoxMsgCountDownHost.appkey;
                         msg.subtitle = treasureBoxMsgCountDownHost.treasureImg;
                         msg.height = treasureBoxMsgCountDownHost.pos_type;

@@ -168,6 +168,18 @@ public class TreasurePendantQueue {
         public int type;
         public int flag;
 
+        /**
+         * What the box's click reports and grabs with (MultiClickListener): coins, gifts, the reward,
+         * how it is received (0 red-packet grab, 2 treasure-box grab) and the grab token (the message's
+         * command). Filled by TreasurePendantPresenter.handleContent; not carried in the parcel [g].
+         */
+        public int coinCount;
+        public int giftCount;
+        public String rewardId;
+        public String rewardName;
+        public int receiveType;
+        public String grabToken;
+
         public TreasureMessage() {
         }
 
