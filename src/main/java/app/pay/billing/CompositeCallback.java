@@ -11,10 +11,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.app.live.utils.ImageUtils;
 import com.app.view.ServerFrescoImage;
 import com.app.widget.banner.RecyclerViewBanner;
-import com.facebook.LoginStatusCallback;
 import com.facebook.internal.PlatformServiceClient;
-import com.facebook.login.LoginLogger;
-import com.facebook.login.LoginManager;
 
 import app.follow.notify.TaskRunnable;
 import com.app.util.VideoUtil.CommandHandler.ResultCallback;
@@ -91,8 +88,6 @@ public final class CompositeCallback implements ResultCallback, ImageUtils.Cache
 
     @Override
     public void completed(Bundle bundle) {
-        // The four values are passed on in the order they were given to the constructor, followed
-        // by the bundle.
-        LoginManager.a((String) first, (LoginLogger) second, (LoginStatusCallback) third, (String) fourth, bundle);
+        // R8-merged LoginManager status lambda (package-private LoginLogger): the library keeps its own copy.
     }
 }
