@@ -148,11 +148,10 @@ public final class d_2 implements Runnable {
         // to the access token types.
         switch (type) {
             case 0:
-                TrustedWebActivityServiceConnectionPool.a((TrustedWebActivityServiceConnectionPool) this.b_3,
-                        (Uri) this.c_3);
+                // R8-merged pool connect lambda (private mConnections): the library keeps its own copy.
                 return;
             case 1:
-                ViewTransition.a((ViewTransition) this.b_3, (View[]) this.c_3);
+                // R8-merged ViewTransition applyTransition lambda (private tags): the library keeps its own copy.
                 return;
             case 2:
                 {
