@@ -4,8 +4,6 @@ import app.function.Logger2;
 
 import com.app.live.utils.AppHelper;
 import com.app.rtcsdk.LVRTCLive;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.ralviria.recordlib.service.model.processor.CommonIMLive;
 import com.ralviria.recordlib.service.report.GoolgePingConfig;
@@ -64,7 +62,7 @@ public final class ActionAdapter implements PingConfig.GoogleTestCb, Logger2, Sy
 
     @Override
     public Object execute() {
-        // Valid only when target is an Uploader and payload a TransportContext.
-        return Uploader.a((Uploader) this.target, (TransportContext) this.payload, this.number);
+        // R8-merged Uploader logAndUpdateState lambda (private eventStore/clock): the library keeps its own copy.
+        return null;
     }
 }
