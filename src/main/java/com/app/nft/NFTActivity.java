@@ -114,6 +114,10 @@ public class NFTActivity extends BaseActivity implements WalletCallback, View.On
     public Group subscribeNoGroup;
     public TextView priceText;
     public LMCommonImageView ruleButton;
+    public View ownerActionLayout;
+    public View setAvatarLayout;
+    public View guestTipView;
+    public TextView myNftButton;
 
     public NFTItemAdapter itemAdapter;
     public NFTViewModel viewModel;
@@ -337,6 +341,11 @@ public class NFTActivity extends BaseActivity implements WalletCallback, View.On
 
         ruleButton = (LMCommonImageView) findViewById(R.id.iv_subscribe_rule);
         ruleButton.setOnClickListener(this);
+
+        ownerActionLayout = findViewById(R.id.layout_nft_owner_action);
+        setAvatarLayout = findViewById(R.id.layout_nft_set_avatar);
+        guestTipView = findViewById(R.id.tv_nft_guest_tip);
+        myNftButton = (TextView) findViewById(R.id.tv_nft_my);
 
         // Must run after every findViewById above, because initData writes to the views.
         initData();
