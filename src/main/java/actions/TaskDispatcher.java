@@ -367,7 +367,7 @@ public final class TaskDispatcher implements Runnable {
                 newUpLiveDetailsDialog.handler.postDelayed(newUpLiveDetailsDialog.tickRunnable, 1000L);
                 return;
             default:
-                ((PetBackpackView$BgRestoreCallback) this.target).this$0.bgView.setBackgroundResource(R.drawable.pet_bg);
+                ((PetBackpackView$BgRestoreCallback) this.target).this$0.detailLayout.setBackgroundResource(R.drawable.pet_bg);
                 return;
         }
     }
