@@ -1229,6 +1229,13 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     public RechargeHelper firstEntryCallback;
     /** Gifts waiting for the gift panel to refresh before they show. */
     public List<GiftShowItemBean> pendingGiftItems = new ArrayList<>();
+    /** The panel refreshed after a queued gift copy is added; nothing in the tree sets it, so it stays null [g]. */
+    public GiftQueuePanel quadeLio;
+
+    /** The gift queue panel's one call, typed by GiftShowRunnable's read (refresh(null, null)) [g]. */
+    public interface GiftQueuePanel {
+        void refresh(Object data, Object extra);
+    }
     /** The room's content layout, which lets touches inside its pass rects through. */
     public PassThroughConstraintLayout contentConstraintLayout;
     /** The chat's bottom bar and the anchor info bar, where the room kind has them. */
