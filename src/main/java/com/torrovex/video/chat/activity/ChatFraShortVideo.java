@@ -38,6 +38,7 @@ import lib.app.action.VideoActionHelper;
 import base.app.account.session.UserSession;
 import com.live.immsgmodel.BaseContent;
 import lib.app.base.stats.StatsHelper;
+import b.a.y.f.FeedDetailModel;
 import app.report.ChannelUtil;
 import lib.app.feed.presenter.FeedPresenter;
 import app.counter.VideoEntry;
@@ -135,6 +136,9 @@ public class ChatFraShortVideo extends ChatFraCommon {
     public PressAlphaImageView mReportBtn;
     public Dialog mDeleteDialog;
     public ShortDownLoadDialog downloadDialog;
+    /** Re-created on each bindViews; the page's stats holder, set nowhere in the tree, goes in [g]. */
+    public StatsHelper dataHelper;
+    public Object statsHolder;
     public boolean isInsVideo = false;
     public int swipeCount = 0;
     public Long startTime;
@@ -896,7 +900,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
         if (videoInfo == null || TextUtils.isEmpty(videoInfo.getVideoId())) {
             return;
         }
-        shareManager.fetchFeed(UserSession.instance.getUid(), "", videoInfo.getVideoId(), "SHORT_VIDEO", feedCallback);
+        FeedDetailModel.Holder.instance.loadFeedDetail(UserSession.instance.getUid(), "", videoInfo.getVideoId(), "SHORT_VIDEO", feedCallback);
     }
 
     /**
