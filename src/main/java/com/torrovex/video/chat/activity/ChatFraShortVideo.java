@@ -139,6 +139,15 @@ public class ChatFraShortVideo extends ChatFraCommon {
     /** Re-created on each bindViews; the page's stats holder, set nowhere in the tree, goes in [g]. */
     public StatsHelper dataHelper;
     public Object statsHolder;
+    /**
+     * The share side told when a showing download dialog is dismissed (D2); the tree names no class
+     * for it and shows no work, so it is a no-op host [g].
+     */
+    public ShareHost shareFragment = () -> { };
+
+    public interface ShareHost {
+        void D2();
+    }
     public boolean isInsVideo = false;
     public int swipeCount = 0;
     public Long startTime;
