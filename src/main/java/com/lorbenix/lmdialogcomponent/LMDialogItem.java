@@ -143,11 +143,6 @@ public interface LMDialogItem extends Comparable<LMDialogItem> {
          */
         public int theme = 0;
         /**
-         * The window style a caller hands the builder (theme.DialogStyles); when set it is the theme
-         * the dialog is built with [g].
-         */
-        public int style = -1000;
-        /**
          * 队列优先级
          */
         public int priority = -1000;
@@ -246,7 +241,7 @@ public interface LMDialogItem extends Comparable<LMDialogItem> {
         public LMDialogItem build() {
             // A plain BaseDialog is built; Builder overrides this to build an EdgeDialog with drag
             // dismissal.
-            BaseDialog dialog = new BaseDialog(context, priority, id, groupId, style != -1000 ? style : theme);
+            BaseDialog dialog = new BaseDialog(context, priority, id, groupId, theme);
             this.applyTo(dialog);
             return dialog;
         }
@@ -352,7 +347,6 @@ public interface LMDialogItem extends Comparable<LMDialogItem> {
             this.id = builder.id;
             this.groupId = builder.groupId;
             this.theme = builder.theme;
-            this.style = builder.style;
             this.priority = builder.priority;
             this.outsideTouchable = builder.outsideTouchable;
             this.cancelable = builder.cancelable;
@@ -372,7 +366,7 @@ public interface LMDialogItem extends Comparable<LMDialogItem> {
 
         @Override
         public LMDialogItem build() {
-            EdgeDialog dialog = new EdgeDialog(context, priority, id, groupId, style != -1000 ? style : theme, mode);
+            EdgeDialog dialog = new EdgeDialog(context, priority, id, groupId, theme, mode);
             applyTo(dialog);
             // Fractions outside 0.2 to 0.8 fall back to 0.45, so a drag can neither dismiss almost
             // at once nor need to cross nearly the whole dialog.

@@ -500,7 +500,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             builder.setContentLayout(R.layout.layout_live_close_guide);
             builder.animation = 7;
             builder.alpha = 0.0F;
-            builder.style = DialogStyles.GUIDE_STYLE;
+            builder.theme = DialogStyles.GUIDE_STYLE;
             live2.guideDialog = builder.build();
             // Each runnable queued in pendingTasks before the fragment was ready is posted once
             // here, in list order.
