@@ -1,10 +1,7 @@
 package com.app.live.activity.adapter;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.BaseAdapter;
-
-import com.app.live.activity.VideoDataInfo;
 
 /**
  * Base for list-view video adapters; callers set the public callback field directly.
@@ -13,11 +10,6 @@ public abstract class AbsVideoListAdapter extends BaseAdapter implements View.On
 
     public ItemClickCallback callback;
     public interface ItemClickCallback {
-        /**
-         * A video item was clicked; thumbnail is the already loaded capture (may be null). No
-         * implementer shows work, so the default does nothing [g].
-         */
-        default void onVideoItemClicked(VideoDataInfo info, Bitmap thumbnail, int position) {
-        }
+
     }
 }
