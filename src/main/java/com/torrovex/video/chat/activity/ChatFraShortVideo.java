@@ -38,6 +38,7 @@ import lib.app.action.VideoActionHelper;
 import base.app.account.session.UserSession;
 import com.live.immsgmodel.BaseContent;
 import lib.app.base.stats.StatsHelper;
+import b.a.y.f.FeedDetailModel;
 import app.report.ChannelUtil;
 import lib.app.feed.presenter.FeedPresenter;
 import app.counter.VideoEntry;
@@ -135,6 +136,18 @@ public class ChatFraShortVideo extends ChatFraCommon {
     public PressAlphaImageView mReportBtn;
     public Dialog mDeleteDialog;
     public ShortDownLoadDialog downloadDialog;
+    /** Re-created on each bindViews; the page's stats holder, set nowhere in the tree, goes in [g]. */
+    public StatsHelper dataHelper;
+    public Object statsHolder;
+    /**
+     * The share side told when a showing download dialog is dismissed (D2); the tree names no class
+     * for it and shows no work, so it is a no-op host [g].
+     */
+    public ShareHost shareFragment = () -> { };
+
+    public interface ShareHost {
+        void D2();
+    }
     public boolean isInsVideo = false;
     public int swipeCount = 0;
     public Long startTime;
@@ -896,7 +909,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
         if (videoInfo == null || TextUtils.isEmpty(videoInfo.getVideoId())) {
             return;
         }
-        shareManager.fetchFeed(UserSession.instance.getUid(), "", videoInfo.getVideoId(), "SHORT_VIDEO", feedCallback);
+        FeedDetailModel.Holder.instance.loadFeedDetail(UserSession.instance.getUid(), "", videoInfo.getVideoId(), "SHORT_VIDEO", feedCallback);
     }
 
     /**
