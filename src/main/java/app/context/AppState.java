@@ -16,6 +16,8 @@ import com.ralviria.recordlib.service.util.KewlLiveLogger;
 import java.util.List;
 import java.util.Objects;
 
+import lib.app.feed.ui.image.FeedImageData;
+
 public class AppState {
 
     public static long launchTime;
@@ -41,6 +43,21 @@ public class AppState {
 
     /** The app's own delegate, set by the application at start; callers cast it to its class. */
     public static Delegate sInstance;
+
+    /**
+     * Opens a picture feed's image preview (HomeVideoShortCard's image tap, for an Activity, with the
+     * feed's pictures and where it came from). No preview page for feeds stands in the tree, so the
+     * default opens nothing; the app sets its own at start [g].
+     */
+    public static ImagePreviewer instance = new ImagePreviewer() {
+        @Override
+        public void openImagePreview(Activity activity, FeedImageData data, String from) {
+        }
+    };
+
+    public interface ImagePreviewer {
+        void openImagePreview(Activity activity, FeedImageData data, String from);
+    }
 
     /**
      * The moments page's magic (effects) helper: whether it is on, and the page-back it is told
