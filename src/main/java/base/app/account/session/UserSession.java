@@ -29,4 +29,8 @@ public class UserSession extends AccountManager {
     public AccountInfo getUserInfo() {
         return getCurrentAccount();
     }
+
+    /** The market's buy result opens the bag (BuyResultDialog); what the session marks then is shown nowhere: nothing [g]. */
+    public void onBagOpened() {
+    }
 }
