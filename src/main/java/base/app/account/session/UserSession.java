@@ -33,4 +33,9 @@ public class UserSession extends AccountManager {
     /** The market's buy result opens the bag (BuyResultDialog); what the session marks then is shown nowhere: nothing [g]. */
     public void onBagOpened() {
     }
+
+    /** The "secvuid" the gift-notice report carries (LetterNoticeGiftFra); its source is shown nowhere: empty [g]. */
+    public String getSecVuid() {
+        return "";
+    }
 }

@@ -27,7 +27,8 @@ public class LetterNoticeGiftAdapter$3 implements View.OnClickListener {
         // An empty gift id does nothing, so no player is started with a blank id.
         if (!TextUtils.isEmpty(this.val$item.detail.giftId)) {
             VideoDataInfo data = new VideoDataInfo("");
-            data.vid.access_vid(this.val$item.detail.giftId, 2);
+            data.proxy.access_vid(this.val$item.detail.giftId, 2);
+            data.refresh();
             LiveVideoPlayerFragment.start(this.this$0.context, new Intent(), data, null, null, 32, "32");
             if (this.this$0.listener != null) {
                 this.this$0.listener.refresh();
