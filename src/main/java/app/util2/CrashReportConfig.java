@@ -2,6 +2,11 @@ package app.util2;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 
 import app.context.AppState;
 import app.crash.AppConfig;
@@ -18,6 +23,7 @@ import com.app.live.utils.SystemInfo;
 import com.app.user.HomePageFra;
 import com.app.user.account.AccountManager2;
 
+import java.io.File;
 import java.util.List;
 import java.util.Objects;
 
@@ -257,5 +263,84 @@ public class CrashReportConfig extends AppConfig {
 
     @Override // app.crash.AppConfig
     public void onReportFinished() {
+    }
+
+    // No expected signature hash is named anywhere in the tree, so none is made up here: the handler's
+    // signature check stays in force and ends the process at init.
+    @Override // app.crash.AppConfig
+    public int getExpectedHash(Context context) {
+        return 0;
+    }
+
+    /** The hash of the first signing certificate; -1 when it cannot be read. */
+    @Override // app.crash.AppConfig
+    public int getActualHash() {
+        try {
+            Signature[] signatures = this.context.getPackageManager()
+                    .getPackageInfo(this.context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            return signatures != null && signatures.length > 0 ? signatures[0].hashCode() : -1;
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    @Override // app.crash.AppConfig
+    public String getDeviceCode(Context context) {
+        return String.valueOf(getVersionCode());
+    }
+
+    @Override // app.crash.AppConfig
+    public void saveState() {
+    }
+
+    // No crash report address is named anywhere, so the report is not sent.
+    @Override // app.crash.AppConfig
+    public boolean reportCrash(Context context, String report, String dumpKey) {
+        return false;
+    }
+
+    @Override // app.crash.AppConfig
+    public String getLogSubDir() {
+        return "";
+    }
+
+    @Override // app.crash.AppConfig
+    public String getLogName() {
+        return "";
+    }
+
+    @Override // app.crash.AppConfig
+    public boolean isRooted() {
+        return Build.TAGS != null && Build.TAGS.contains("test-keys");
+    }
+
+    @Override // app.crash.AppConfig
+    public boolean hasSuBinary() {
+        return new File("/system/bin/su").exists() || new File("/system/xbin/su").exists();
+    }
+
+    @Override // app.crash.AppConfig
+    public String getSqliteVersion() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        try (Cursor cursor = db.rawQuery("select sqlite_version()", null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : "";
+        } finally {
+            db.close();
+        }
+    }
+
+    @Override // app.crash.AppConfig
+    public String getRomInfo() {
+        return Build.DISPLAY;
+    }
+
+    @Override // app.crash.AppConfig
+    public String getLauncher(Context context) {
+        return LauncherUtil.getLauncherPackage(context);
+    }
+
+    @Override // app.crash.AppConfig
+    public int getMsVersion() {
+        return 0;
     }
 }
