@@ -48,7 +48,7 @@ public class AppState {
     /**
      * Opens a picture feed's image preview (HomeVideoShortCard's image tap, for an Activity, with the
      * feed's pictures and where it came from). No preview page for feeds stands in the tree, so the
-     * default opens nothing; the app sets its own at start [g].
+     * default opens nothing [g].
      */
     public static ImagePreviewer instance = new ImagePreviewer() {
         @Override
@@ -74,20 +74,6 @@ public class AppState {
         public void onPageBack(Activity activity, int page) {
         }
     };
-
-    /**
-     * Opens a feed's picture preview (HomeVideoShortCard's picture feeds: the activity, the pictures,
-     * the feed's source). No preview page stands in the tree, so the default opens nothing [g].
-     */
-    public static ImagePreviewer instance = new ImagePreviewer() {
-        @Override
-        public void openImagePreview(Activity activity, FeedImageData data, String source) {
-        }
-    };
-
-    public interface ImagePreviewer {
-        void openImagePreview(Activity activity, FeedImageData data, String source);
-    }
 
     public interface MagicHelper {
         boolean isEnabled();
