@@ -2,7 +2,7 @@ package activitypage;
 
 /**
  * The room's activity (event) page: the H5 page openActivityPage opens on the web host. Its path is the app's
- * event calendar page (UrlConfig.eventCalendarUrl's) [g].
+ * event calendar page (UrlConfig.eventCalendarUrl's).
  */
 public class ActivityPage {
     /** The page's type (the only one the room opens). */

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 /**
  * Values kept for the room being watched, dropped when an audio watch room is created and again when
- * it is destroyed (ChatFraAudioWatchLive). Nothing else in the tree reads or writes them [g].
+ * it is destroyed (ChatFraAudioWatchLive). Nothing else in the tree reads or writes them.
  */
 public final class RoomSession {
 

@@ -3,7 +3,7 @@ package audioroom;
 /**
  * The reply of a family voice room join (FamilyAudioCallback hands its Data to the voice
  * control). Which fields the reply carries is shown nowhere in the tree, so Data holds none yet
- * [g].
+ *.
  */
 public class AudioRoomResult {
 

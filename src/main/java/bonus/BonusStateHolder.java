@@ -3,7 +3,7 @@ package bonus;
 /**
  * The bonus the audio host room shows: its bonus layout is visible while one is current
  * (ChatFraAudioUplive.updateBonusLayout). Nothing in the tree sets one yet, so it stays null and
- * the layout hidden [g].
+ * the layout hidden.
  */
 public class BonusStateHolder {
 

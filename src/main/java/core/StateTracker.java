@@ -2,7 +2,7 @@ package core;
 
 /**
  * The login page's tracked state (LoginMainAct.onCreate updates it with the state it reads). It
- * keeps the last state given [g].
+ * keeps the last state given.
  */
 public final class StateTracker {
 

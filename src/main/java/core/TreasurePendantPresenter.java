@@ -16,7 +16,7 @@ public class TreasurePendantPresenter {
         int onEventReceived(int event, Object data, Object extra);
     }
 
-    /** The finish event: a player screen registered for it closes itself (LiveVideoPlayerActivity). Event ids are local to this centre [g]. */
+    /** The finish event: a player screen registered for it closes itself (LiveVideoPlayerActivity). Event ids are local to this centre. */
     public static final int EVENT_FINISH = 1;
 
     private static final TreasurePendantPresenter INSTANCE = new TreasurePendantPresenter();

@@ -4,7 +4,7 @@ package event;
  * The push events the native pusher reports to OxenPush.postEventByNative, by ordinal (ev_type):
  * 0 the push started, 2 the connection dropped (OxenPush reconnects up to three times), 3 to 7 and
  * 10 errors on the shared error path; OxenPush does nothing visible for 1, 8 and 9. The native side
- * names none of them, so they are named by what OxenPush does with them [g].
+ * names none of them, so they are named by what OxenPush does with them.
  */
 public enum PushEventType {
     START,

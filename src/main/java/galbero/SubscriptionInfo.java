@@ -6,7 +6,7 @@ public class SubscriptionInfo {
     public Object nftId;
     public int subscribeStatus;
     public String subscribeEndTime;
-    /** The subscription's start, as the NFT page keeps it; the reply parse names no key for it, so it stays unset [g]. */
+    /** The subscription's start, as the NFT page keeps it; the reply parse names no key for it, so it stays unset. */
     public String startTime;
     public String walletBindAddr;
     public int walletBindStatus;

@@ -1,6 +1,6 @@
 package liveguide;
 
-/** Whether the room's close guide (the slide-to-change-video guide panel) has been shown in this run [g]. */
+/** Whether the room's close guide (the slide-to-change-video guide panel) has been shown in this run. */
 public class LiveGuideState {
     private static final LiveGuideState INSTANCE = new LiveGuideState();
 

@@ -3,7 +3,7 @@ package livepanel;
 /**
  * The broadcaster room's panel controller. UpLiveActivity sets its state to 2 and updates it once
  * the live has started, and tells it when the live ends (true for a normal end, false for an
- * error). It keeps what it is told; what the panels show for it is shown nowhere [g].
+ * error). It keeps what it is told; what the panels show for it is shown nowhere.
  */
 public class DefaultPanelController implements PanelController {
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 /**
  * Watches the lifecycle of the activity a room fragment lives in (ChatFraAudioWatchLive starts it
  * once its views are up and stops it on destroy / detach): while started, the callback hears when
- * that activity resumes or pauses. What the room does then is its callback's [g].
+ * that activity resumes or pauses. What the room does then is its callback's.
  */
 public class LifecycleWatcher implements Application.ActivityLifecycleCallbacks {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * The broadcaster's live settings sync, made once the live has started (UpLiveActivity asks for it
- * with the app context). It keeps the application context; what it syncs is shown nowhere [g].
+ * with the app context). It keeps the application context; what it syncs is shown nowhere.
  */
 public class LiveSettingSync {
 

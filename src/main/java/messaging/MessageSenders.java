@@ -3,7 +3,7 @@ package messaging;
 /**
  * Where a message about the account goes out (BindPhoneResultCallback sends the newly bound phone
  * account as JSON). No receiver is installed anywhere in the tree, so the kept sender drops what it
- * is given until one is set [g].
+ * is given until one is set.
  */
 public final class MessageSenders {
 

@@ -1,5 +1,5 @@
 package msgbean;
 
-/** A system message of the live room, handed to the room (onSystemMessage); its callers read nothing from it [g]. */
+/** A system message of the live room, handed to the room (onSystemMessage); its callers read nothing from it. */
 public class SystemMessage {
 }

@@ -12,7 +12,7 @@ public class PendingActionHandler {
 
     /**
      * An action picked in the room: its id, the name shown with it and the room it came from. What
-     * an action does is shown nowhere in the tree, so nothing is run here [g].
+     * an action does is shown nowhere in the tree, so nothing is run here.
      */
     public void handleAction(int action, String name, String roomId) {
     }

@@ -4,7 +4,7 @@ package playurl;
  * Builds a paid live's play url once the viewer holds its private key (PaidPayResultCallback).
  * The query name the key would travel under is named nowhere in the tree; the key already reaches
  * the player as the stream's decrypt key (VideoDataInfo.setDecryptKey), so the url is handed back
- * as it is [g].
+ * as it is.
  */
 public class PlayUrlHelper {
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The popups a room shows over its screen: the room dismisses them when its layers close and releases them
- * when it goes [g].
+ * when it goes.
  */
 public class PopupManager {
     public Activity activity;

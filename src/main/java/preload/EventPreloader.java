@@ -2,7 +2,7 @@ package preload;
 
 /**
  * Loads ahead what the broadcaster room's events need, once the room has opened (UpLiveActivity).
- * What it loads is shown nowhere, so load() only marks it loaded [g].
+ * What it loads is shown nowhere, so load() only marks it loaded.
  */
 public class EventPreloader {
 

@@ -167,7 +167,7 @@ public class PushMessageHandler {
 
     /**
      * Asked by the recharge page once its product list has arrived (RechargePresenter). What the
-     * query does is shown nowhere in the tree, so nothing is asked [g].
+     * query does is shown nowhere in the tree, so nothing is asked.
      */
     public void processFacebookQuery(Activity activity) {
     }

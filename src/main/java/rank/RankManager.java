@@ -25,7 +25,7 @@ public class RankManager {
 
     /**
      * The host joins the live rank as the live starts (UpLiveActivity.startHeartbeat). What the join
-     * sends is named nowhere, so the join is kept and nothing is sent [g].
+     * sends is named nowhere, so the join is kept and nothing is sent.
      */
     public void join(String rankToken, String vid, String extra, Listener listener) {
         this.rankToken = rankToken;

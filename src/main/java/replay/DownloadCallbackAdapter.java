@@ -3,7 +3,7 @@ package replay;
 import app.download.DownloadRequest;
 import app.download.DownloadStateListener;
 
-/** Counts a replay segment's download outcome on the scheduler [g]. */
+/** Counts a replay segment's download outcome on the scheduler. */
 public class DownloadCallbackAdapter implements DownloadStateListener {
     public final DownloadScheduler scheduler;
 

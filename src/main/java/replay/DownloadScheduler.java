@@ -5,7 +5,7 @@ package replay;
  * many finished or failed, counted by DownloadCallbackAdapter.
  */
 public class DownloadScheduler {
-    /** Retries of one segment download; the download's own default (DownloadInfo.Builder) [g]. */
+    /** Retries of one segment download; the download's own default (DownloadInfo.Builder). */
     public static int maxRetry = 3;
 
     public int finishedCount;

@@ -2,7 +2,7 @@ package report;
 
 /**
  * Reports a click on a user (UnionGiftTopView: the gift target's head in the gift panel's top bar).
- * No stat name or keys for this report stand in the tree, so nothing is sent [g].
+ * No stat name or keys for this report stand in the tree, so nothing is sent.
  */
 public final class UserActionReporter {
 

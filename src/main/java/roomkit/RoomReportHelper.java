@@ -5,7 +5,7 @@ package roomkit;
  */
 public class RoomReportHelper {
 
-    /** The int a config value holds; 0 when it is empty or not a number [g]. */
+    /** The int a config value holds; 0 when it is empty or not a number. */
     public static int getInboxIcon(String val) {
         if (val == null) {
             return 0;
@@ -17,7 +17,7 @@ public class RoomReportHelper {
         }
     }
 
-    /** The live-room invite report; its event is named nowhere, so nothing is sent [g]. */
+    /** The live-room invite report; its event is named nowhere, so nothing is sent. */
     public static void reportMliveRoomInvite(String host, String thirdType, String thirdAccId, int uid,
                                              int expirationTime, int shopIds, int count, int payId,
                                              int discountFlag, int isOver) {

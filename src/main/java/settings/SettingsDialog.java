@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 /**
  * The audio room's settings dialog (ChatFraAudioBase.showSettingsDialog, for the room it is opened
  * in). The room keeps one at a time and forgets it on dismiss through dismissListener. Which
- * settings it lists and what actionListener is told are shown nowhere [g].
+ * settings it lists and what actionListener is told are shown nowhere.
  */
 public class SettingsDialog extends Dialog {
 

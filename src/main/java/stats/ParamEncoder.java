@@ -2,7 +2,7 @@ package stats;
 
 /**
  * The open report of a live opened from a push (NotificationCommonAct, source 121): the event and its
- * keys are named nowhere in the tree, so nothing is sent [g].
+ * keys are named nowhere in the tree, so nothing is sent.
  */
 public class ParamEncoder {
 

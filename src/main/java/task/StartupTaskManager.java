@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Startup work left to run once an entry screen is up (NotificationCommonAct.start runs it on a
  * worker thread). Tasks wait in pending until execute() runs each once; nothing in the tree adds
- * one yet [g].
+ * one yet.
  */
 public final class StartupTaskManager {
 

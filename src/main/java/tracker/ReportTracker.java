@@ -3,7 +3,7 @@ package tracker;
 /**
  * Report tracking of a reported video or user (ReportSuccessTask: the reported video's trackId and
  * trackTag, else the user's, with the chosen reason's code). No tracking request or stat name for it
- * stands in the tree, so a track is not sent anywhere [g].
+ * stands in the tree, so a track is not sent anywhere.
  */
 public class ReportTracker {
 

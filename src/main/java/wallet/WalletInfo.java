@@ -16,7 +16,7 @@ public class WalletInfo {
     /**
      * Whether the wallet app pkg is on the device (ClickDispatcher's third wallet type: no ->
      * "wallet not installed"), asked of the package manager as AppHelper.isPackageInstalled does;
-     * packageId is the wallet id the page passes along [g].
+     * packageId is the wallet id the page passes along.
      */
     public boolean isInstalled(Context context, String packageId, String pkg) {
         if (context == null || TextUtils.isEmpty(pkg)) {

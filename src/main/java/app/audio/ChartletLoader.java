@@ -38,7 +38,7 @@ public class ChartletLoader {
 	
 	public StickerListRequest request;
 
-	/** Callers waiting on sticker pages; the edit screen drops them when it closes [g]. */
+	/** Callers waiting on sticker pages; the edit screen drops them when it closes. */
 	public List<StickerListRequest.Callback> requesters = new ArrayList<>();
 
 	public Handler uiHandler = new Handler() {

@@ -26,7 +26,7 @@ public class CrashDumperInit implements Runnable {
         // The dump path must be set before install.
         CDumper.setDefaultPath(this.application);
         CDumper.install();
-        // The one native dump report switch, the one CDumper.report reads too [g].
+        // The one native dump report switch, the one CDumper.report reads too.
         if (AppConfig.reportEnabled) {
             // The report is delayed 30 seconds, or 180 seconds when the long delay is on.
             CDumper.report(!AppHelper.useLongDelay ? 30000L : 180000L, CommonInitTask.jniCrashListener);

@@ -64,13 +64,13 @@ public class AppConfig implements FeatureFlags, ResultCallback
 	/**
 	 * The native crash dump report switch (CrashDumperInit reports the dumps at start, CDumper.report
 	 * sends nothing while it is off). Nothing in the tree turns it off, and the dumper itself only
-	 * runs where "jni_crash_reporter"/"dumper_enable" allows, so it starts on [g].
+	 * runs where "jni_crash_reporter"/"dumper_enable" allows, so it starts on.
 	 */
 	public static boolean reportEnabled = true;
 
 	/**
 	 * Which lazy init tasks TaskHolder.dispatch queues (the first that holds wins: type one, type
-	 * three, then type four unless blocked); nothing in the tree sets them, so none is queued [g].
+	 * three, then type four unless blocked); nothing in the tree sets them, so none is queued.
 	 */
 	public static boolean typeOneEnabled;
 	public static boolean typeThreeEnabled;

@@ -48,7 +48,7 @@ public class AppState {
     /**
      * Opens a picture feed's image preview (HomeVideoShortCard's image tap, for an Activity, with the
      * feed's pictures and where it came from). No preview page for feeds stands in the tree, so the
-     * default opens nothing [g].
+     * default opens nothing.
      */
     public static ImagePreviewer instance = new ImagePreviewer() {
         @Override
@@ -62,7 +62,7 @@ public class AppState {
 
     /**
      * The moments page's magic (effects) helper: whether it is on, and the page-back it is told
-     * of. No such helper stands in the tree, so the default is off and hears nothing [g].
+     * of. No such helper stands in the tree, so the default is off and hears nothing.
      */
     public static MagicHelper magicHelper = new MagicHelper() {
         @Override
@@ -221,7 +221,7 @@ public class AppState {
     public interface SessionListener {
         /**
          * A message could not be read back from its parcel (PureMsg, after the bug report). What
-         * the app does then is shown nowhere, so nothing by default [g].
+         * the app does then is shown nowhere, so nothing by default.
          */
         default void onParcelException() {
         }

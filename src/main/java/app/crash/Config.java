@@ -7,11 +7,11 @@ package app.crash;
 public class Config {
     /**
      * The asset name of the version file; named nowhere in the tree, so none and the asset check is
-     * skipped [g].
+     * skipped.
      */
     public static String versionFile;
 
-    /** Whether a crash's report carries the logcat; no crash kind is named for it, so none [g]. */
+    /** Whether a crash's report carries the logcat; no crash kind is named for it, so none. */
     public static boolean isReportable(Throwable e) {
         return false;
     }

@@ -29,7 +29,7 @@ public class DownloadInfo {
         /**
          * Request options the first commit's callers set on the builder (the H5 zip download:
          * background, overwrite, no notification; the splash zip: overwrite, resumable). The
-         * download's stored columns carry none of them, so they stay on the builder [g].
+         * download's stored columns carry none of them, so they stay on the builder.
          */
         public boolean background;
         public boolean overwrite;

@@ -39,7 +39,7 @@ public final class InitRunnable implements Runnable {
         switch(taskType){
             // facebook-core 12's async loaders, through their public entries (each posts the
             // same work: the install ping under the preferences name, the gatekeepers, the app
-            // settings) [g].
+            // settings).
             case 0:
                 OnDeviceProcessingManager.sendInstallEventAsync(this.appId, this.appSecret);
                 break;

@@ -276,7 +276,7 @@ public class GifEncoder {
 		int previousCol = 0;
 		int startCol = 0;
 		int startPos = 0;
-		// Selection sort by green; netIndex[g] then gives a start position for searching pixels
+		// Selection sort by green; netIndexthen gives a start position for searching pixels
 		// with green g.
 		while (previousCol < 256) {
 			int[] p = nq.network[previousCol];
@@ -360,7 +360,7 @@ public class GifEncoder {
 			int bestIndex = -1;
 			int lo = j ;
 			int hi = j - 1;
-			// Searches outward from netIndex[g] and stops a direction once the green difference
+			// Searches outward from netIndexand stops a direction once the green difference
 			// alone reaches the best distance.
 			while (lo < 256 || hi >= 0) {
                 if (lo < 256) {

@@ -47,12 +47,12 @@ public class GiftListRequest extends SessionManager.SessionHttpMsg {
     }
 
 
-    /** The gift kind the short video panel asks for (kept; no parameter for it is named) [g]. */
+    /** The gift kind the short video panel asks for (kept; no parameter for it is named). */
     public int type;
 
     /**
      * The short video gift panel's list (ShortGiftWorkManager): no room, so the vid is empty; the
-     * panel's gift kind is kept on the request [g].
+     * panel's gift kind is kept on the request.
      */
     public GiftListRequest(int type, int sceneType, String receiveUid, ResultCallback callback) {
         this("", sceneType, receiveUid, false, callback);

@@ -365,23 +365,23 @@ public class GiftInfo implements GiftView, QuadeLioModel.PanelHost {
 
     /**
      * Whether a lock type is the vote lock (a host's vote gift counts apart in the room's gift
-     * tiers); the vote lock's value is named nowhere in the tree, so none is [g].
+     * tiers); the vote lock's value is named nowhere in the tree, so none is.
      */
     public static boolean isVoteLock(int lockType) {
         return false;
     }
 
-    /** Whether the gift was sent on a feed post; nothing in the gift data marks it, so never [g]. */
+    /** Whether the gift was sent on a feed post; nothing in the gift data marks it, so never. */
     public boolean isFeedGift() {
         return false;
     }
 
-    /** Whether the gift comes from the bag (package); nothing in the gift data marks it, so never [g]. */
+    /** Whether the gift comes from the bag (package); nothing in the gift data marks it, so never. */
     public boolean isPackageGift() {
         return false;
     }
 
-    /** The gift's type as the send report gives it; named nowhere in the gift data, so none [g]. */
+    /** The gift's type as the send report gives it; named nowhere in the gift data, so none. */
     public String getReportType() {
         return "";
     }

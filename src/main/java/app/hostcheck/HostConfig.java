@@ -214,7 +214,7 @@ public class HostConfig {
     /**
      * A private room's play list once its source is known (VideoDataInfo.applyVideoSource /
      * applySmallSource): the given source first, then the room's ";;;" list of other sources, in
-     * the ";;;" form the caller splits again [g].
+     * the ";;;" form the caller splits again.
      */
     public static String merge(String moreText, String source) {
         if (TextUtils.isEmpty(source)) {
@@ -230,7 +230,7 @@ public class HostConfig {
      * A private room's play source for the password the viewer typed (PrivateLivePasswordDialog,
      * LivePlayerDialogCallback; empty = wrong password). The password already travels with the
      * room (VideoDataInfo.setPassword) and how it would change the host is shown nowhere, so the
-     * room's host is the source once both are given, with this table's host replacement [g].
+     * room's host is the source once both are given, with this table's host replacement.
      */
     public static String resolve(String host, String password) {
         if (TextUtils.isEmpty(host) || TextUtils.isEmpty(password)) {

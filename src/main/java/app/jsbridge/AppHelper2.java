@@ -102,7 +102,7 @@ public class AppHelper2 implements AppState.SessionListener {
 
     /**
      * The three account switches the me page's VIP-chat entry shows on (beside the million
-     * feedback state): none is stored or named anywhere in the tree, so all answer no [g].
+     * feedback state): none is stored or named anywhere in the tree, so all answer no.
      */
     public boolean isPrivacyAccepted() {
         return false;
@@ -118,7 +118,7 @@ public class AppHelper2 implements AppState.SessionListener {
 
     /**
      * Whether a page's activity was opened from outside the app, or by its own intent
-     * (VideoShortFra's layout choice). Nothing in the tree tracks a launch source, so no [g].
+     * (VideoShortFra's layout choice). Nothing in the tree tracks a launch source, so no.
      */
     public boolean isExternalLaunch(Activity activity) {
         return false;
@@ -130,7 +130,7 @@ public class AppHelper2 implements AppState.SessionListener {
 
     /**
      * The text a letter chat shows for a chat user's id (LetterTipListener's relabelled sender):
-     * no name lookup for it is shown, so the id itself [g].
+     * no name lookup for it is shown, so the id itself.
      */
     public String getLocalizedString(String key) {
         return key;
@@ -139,7 +139,7 @@ public class AppHelper2 implements AppState.SessionListener {
     /**
      * The notification trampoline's pages (NotificationCommonAct: the notification page with a
      * request code; the letter page of a type and user with a request code). Which screens they
-     * are is shown nowhere in the tree, so nothing opens [g].
+     * are is shown nowhere in the tree, so nothing opens.
      */
     public void openNotificationPage(Activity activity, int page, int requestCode) {
     }
@@ -221,7 +221,7 @@ public class AppHelper2 implements AppState.SessionListener {
     /**
      * Builds the signed-in user's QR card of the given type off screen - the user card layout,
      * laid out at the type's size (QRCardView's normal, square or banner size) - and hands its
-     * bitmap to listener once the avatar and the code are drawn (FaceLoadCallback) [g].
+     * bitmap to listener once the avatar and the code are drawn (FaceLoadCallback).
      */
     public void generateQrCard(QRCardUserFaceLoadLis.QRCardType type, QRCardUserFaceLoadLis listener) {
         QRCardView card = new QRCardView(type);

@@ -55,14 +55,14 @@ public class AppNavigator implements GiftServiceHolder {
 
     /**
      * The home video tab's bottom-tab guide (image, hint, after a delay), asked by
-     * HomePageFraLifecycleObserver; no guide view for it stands in the tree, so nothing shows [g].
+     * HomePageFraLifecycleObserver; no guide view for it stands in the tree, so nothing shows.
      */
     public void showGuideFromVideoTabBottomTab(Activity activity, String image, String hint, int delay) {
     }
 
     /**
      * The share entrance's follow-up after a recorded clip is shared (RecordShareFragment); what it
-     * does is shown nowhere, so nothing [g].
+     * does is shown nowhere, so nothing.
      */
     public void checkDoShareEntranceAction(Activity activity) {
     }

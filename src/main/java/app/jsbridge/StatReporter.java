@@ -100,7 +100,7 @@ public class StatReporter {
      * The audience icon tap that opens a user card (the audience list and head icons: the tapped
      * uid, the tapper's role 1 viewer / 2 host, then 1, 2). No event is named for it; its source
      * values are assembled as Intrinsics.buildSourceValues does for the same four values, and not
-     * sent [g].
+     * sent.
      */
     public static void report(String uid, int role, int source2, int source3) {
         app.recharge3.Intrinsics.buildSourceValues(uid, role, source2, source3);
@@ -434,7 +434,7 @@ public class StatReporter {
 
     /**
      * The unfollow twin of reportFollowAction: the same event with act 20, the unfollow act the
-     * queued path (FollowStatsTask) sends for it [g].
+     * queued path (FollowStatsTask) sends for it.
      */
     public void reportUnfollow(final String str, final String str2, final String str3) {
         ThreadUtils.postCpu(new Runnable() {

@@ -315,7 +315,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                 // Runs 300 ms later on the send view, so it fires after the
                                 // dismiss below.
                                 // The command condition: the room's message input opens holding the box's
-                                // command (senderName) for the viewer to send [g].
+                                // command (senderName) for the viewer to send.
                                 lastSelectedHolder.sendView.postDelayed(() -> {
                                     TreasurePendantPresenter presenter = ((TreasureDialogController) adapter.dialog.callback).presenter;
                                     if (presenter != null && presenter.fragment != null) {

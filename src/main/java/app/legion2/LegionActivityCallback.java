@@ -19,7 +19,7 @@ public class LegionActivityCallback implements UploadAvatarPresenter.UploadView 
         final LegionCreateOrModifyActivity legionCreateOrModifyActivity = this.activity;
         int i = LegionCreateOrModifyActivity.DEFAULT_FLAG;
         // The upload was sent: the activity shows its loading dialog, as the profile twin
-        // (AvatarChangeCallback) does for the same call [g].
+        // (AvatarChangeCallback) does for the same call.
         legionCreateOrModifyActivity.mainHandler.post(new Runnable() {
             @Override
             public void run() {

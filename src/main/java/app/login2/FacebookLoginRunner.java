@@ -85,7 +85,7 @@ public class FacebookLoginRunner extends BaseLogin {
 
     /**
      * Drops a runner's login session (ShareHelper.release hands none, so nothing is held to drop)
-     * [g].
+     *.
      */
     public static void reset(FacebookLoginRunner runner, boolean logout) {
         if (runner != null) {

@@ -89,7 +89,7 @@ public class MatchController {
 
     /**
      * Stops the current match (the H5 page's stop): the countdown stops and the session goes back to
-     * idle, as the self-cancel path does [g].
+     * idle, as the self-cancel path does.
      */
     public void stopMatch() {
         stopTimer();

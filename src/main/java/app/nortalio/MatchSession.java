@@ -79,7 +79,7 @@ public class MatchSession {
     public int rivalScore;
     public int pkSeconds;
 
-    /** A score update of the running PK (UpNortaLioPresenter): the session keeps it [g]. */
+    /** A score update of the running PK (UpNortaLioPresenter): the session keeps it. */
     public void updatePkScore(int tarScore, int rivalScore, int seconds) {
         this.tarScore = tarScore;
         this.rivalScore = rivalScore;

@@ -240,7 +240,7 @@ public class ParamEncoder {
     /**
      * The say-hi page's report (SayHiFragment on show and on its call button, the say-hi and
      * follow results): source, page, action, the tag, the target's and the user's ids and the
-     * race flag. No stat name for it stands in the tree, so nothing is sent [g].
+     * race flag. No stat name for it stands in the tree, so nothing is sent.
      */
     public static void report(byte source, byte page, byte action, String tag, String targetUid, String uid, int race) {
     }
@@ -248,7 +248,7 @@ public class ParamEncoder {
     /**
      * The rooms' entry-click report (the fans board's join / open buttons, the leader board's
      * link, the guide message): the user or room id, the source and three flags. No stat name
-     * for it stands in the tree, so nothing is sent [g].
+     * for it stands in the tree, so nothing is sent.
      */
     public static void report(String uid, String source, String type, String action, String extra) {
     }
@@ -256,13 +256,13 @@ public class ParamEncoder {
     /**
      * An H5 panel's stat parameters with the room's host and muted flags added (the board's and
      * the leader board's pages). No parameter name for the flags stands in the tree, so the
-     * parameters go on as they are [g].
+     * parameters go on as they are.
      */
     public static String encodeWithFlags(String params, boolean isHost, boolean muted) {
         return params;
     }
 
-    /** On Huawei builds: whether first-recharge rewards are shown (no config key is named: off until set) [g]. */
+    /** On Huawei builds: whether first-recharge rewards are shown (no config key is named: off until set). */
     public static boolean firstRechargeEnabled;
 
     public static boolean isFirstRechargeEnabled() {
@@ -272,7 +272,7 @@ public class ParamEncoder {
     /**
      * Asked when the share page finds no share link (AdStatistics.getShareString(6) empty): the
      * share parameters would be fetched again. No request for them is named, so nothing is
-     * fetched [g].
+     * fetched.
      */
     public static void refresh() {
     }
@@ -280,7 +280,7 @@ public class ParamEncoder {
     /**
      * A gift order's step report (ChatGiftOrderCallback: the letter chat's gift order got its order
      * id, step 1, with the account's gold). No stat name for it stands in the tree, so nothing is
-     * sent [g].
+     * sent.
      */
     public static void trackOrder(int mode, int step, String orderId, int gold, int extra) {
     }
@@ -288,7 +288,7 @@ public class ParamEncoder {
     /**
      * The live data the latest lucky-wheel info request answers into (LuckyFentetraViewModel sets it
      * before sending). Kept as the plain object it is handed: its ResponseContext type is not in the
-     * build beside this class; nothing reads it back [g].
+     * build beside this class; nothing reads it back.
      */
     public static Object liveData;
 }

@@ -36,7 +36,7 @@ public class MixPlayer implements StreamPlayer.MixSink
 	public StreamPlayer.AudioLevelListener audioListener;
 	public StreamPlayer.SeiInfoListener seiListener;
 	public boolean stopped = false;
-	/** The play config handed to each stream player of the mix (ZegoLive); nothing fills it yet [g]. */
+	/** The play config handed to each stream player of the mix (ZegoLive); nothing fills it yet. */
 	public Object playConfig;
 	public boolean started = false;
 	public PlayQualityListener qualityListener = null;

@@ -32,7 +32,7 @@ public class StreamPlayer implements IjkMediaPlayer.OnVideoDataOutputListener, I
 {
 	public IMediaPlayer mediaPlayer = null;
 	public String url;
-	/** The play config its mix player hands it (ZegoLive); nothing reads its contents yet [g]. */
+	/** The play config its mix player hands it (ZegoLive); nothing reads its contents yet. */
 	public Object playConfig;
 	public String streamId;
 	public int debugLevel = 0;

@@ -7,7 +7,7 @@ import java.util.HashMap;
  * one on every later call. It keeps the home tabs' preloaded requests by their keys ("7" the world
  * tab, "9" the player's recent feed, "10" the recommend entry) and whether the tabs' data is stale,
  * ready, or wants its next page. Nothing in the tree starts a preload or marks the data yet, so the
- * entries stay empty and the answers no until a preload fills them [g].
+ * entries stay empty and the answers no until a preload fills them.
  */
 public class PreloadDataHelper {
 

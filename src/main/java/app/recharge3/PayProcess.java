@@ -197,7 +197,7 @@ public class PayProcess {
 	public String coins;
 	public String currency;
 
-	/** A purchase waiting for its server order (the Huawei path clears it once the order comes back); nothing sets it yet [g]. */
+	/** A purchase waiting for its server order (the Huawei path clears it once the order comes back); nothing sets it yet. */
 	public Object pendingPurchase;
 
 	public String productId;

@@ -68,7 +68,7 @@ public class RechargeManager implements RechargActivity.Listener {
     /** Notes where the recharge was opened from (source type and name) and when it was asked for. */
     /**
      * The launch's sensor source key, the user it recharges for and the pay tag, as RechargActivity
-     * sets the same three fields from its intent (the dialog form passes them in this order) [g].
+     * sets the same three fields from its intent (the dialog form passes them in this order).
      */
     public void setRechargeParams(short sourceType, String userId, String payTag) {
         this.sourceType = sourceType;

@@ -421,7 +421,7 @@ public class RechargePresenter implements ActivityCallback {
 
     /**
      * Whether a purchase may start now (RechargeBaseFragment asks before buying): the page is alive
-     * and a pay channel stands to take it [g].
+     * and a pay channel stands to take it.
      */
     public boolean canPurchase() {
         return isActivityAlive() && payManager != null;

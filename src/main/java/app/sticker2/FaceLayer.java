@@ -96,7 +96,7 @@ public class FaceLayer {
     /**
      * The faces of the current preview frame (none: both lists null, with the screen scale). No
      * layout rule of the sticker's items stands in the tree to place the parts from them, so they
-     * are kept for the group as they are [g].
+     * are kept for the group as they are.
      */
     public void updateFaces(List rects, List points, boolean mirrored, float scaleX, float scaleY) {
         synchronized (lock) {

@@ -90,7 +90,7 @@ public class TreasureBoxManager {
     /**
      * A treasure-box gift's animation has ended in the room (ExpensiveGiftDisappearRunnable): its red
      * packet opens for the room's host and video. The room's video type has no use in the dialog
-     * (its resourceLoaded flag is read nowhere), so it goes in as false [g].
+     * (its resourceLoaded flag is read nowhere), so it goes in as false.
      */
     public void showTreasureBox(TreasureboxMsgContent content, VideoDataInfo videoInfo, AccountInfo anchorInfo, int videoType) {
         String anchorId = anchorInfo != null ? anchorInfo.uid : null;

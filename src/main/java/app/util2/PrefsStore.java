@@ -636,12 +636,12 @@ public class PrefsStore {
 
     /**
      * Asked before a room builds its share page, so the store is ready when the page reads it; the
-     * store is loaded when made (getInstance), so nothing is left to do [g].
+     * store is loaded when made (getInstance), so nothing is left to do.
      */
     public void warmUp() {
     }
 
-    /** Whether the user is in a live room now (a watch room clears it on destroy); kept in memory [g]. */
+    /** Whether the user is in a live room now (a watch room clears it on destroy); kept in memory. */
     public boolean inLiveRoom;
 
     public void setInLiveRoom(boolean inLiveRoom) {

@@ -2,7 +2,7 @@ package app.web;
 
 /**
  * The web page DeepLinkRouter case 51 opens over the video list. No config names the page, so the
- * url is kept here and the case opens nothing while it is empty [g].
+ * url is kept here and the case opens nothing while it is empty.
  */
 public final class WebEntry {
 

@@ -111,7 +111,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
 
     /**
      * The app's version code on its previous run, -1 when none is known (a new install: the login
-     * check sends isnewin 1). Where it is stored is shown nowhere in the tree [g].
+     * check sends isnewin 1). Where it is stored is shown nowhere in the tree.
      */
     public int lastVersionCode = -1;
     public static long foregroundStartTime;

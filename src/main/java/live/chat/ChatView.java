@@ -165,7 +165,7 @@ public interface ChatView {
     void onBonusDialogDismissed();
 
     // Hooks the first commit calls on the room through this contract; the rooms declare none of
-    // them, so each answers neutrally here (note dd) [g].
+    // them, so each answers neutrally here (note dd).
 
     /** The bonus chest's send-gift task opens the gift panel in send mode. */
     default void setSendGiftMode(boolean sendGift) {

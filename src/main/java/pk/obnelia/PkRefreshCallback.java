@@ -20,7 +20,7 @@ public class PkRefreshCallback implements MatchSession.TimeoutListener {
 
     /**
      * The match was cancelled by the host from the H5 page (H5JsBridge, after the session went back
-     * to idle). The host control shows no step for a cancel, so nothing more is done [g].
+     * to idle). The host control shows no step for a cancel, so nothing more is done.
      */
     public void onCancel() {
     }

@@ -266,7 +266,7 @@ public abstract class AudioVcallControl extends BaseVcallControl {
 
     /**
      * The family voice room was joined: the control keeps the room's data and starts its vcall
-     * (initVcall), as a joined room's voice seats need it [g].
+     * (initVcall), as a joined room's voice seats need it.
      */
     public void onRoomJoined(AudioRoomResult.Data data) {
         this.roomData = data;

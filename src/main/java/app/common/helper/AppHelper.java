@@ -120,7 +120,7 @@ public class AppHelper {
 
     /**
      * The stored CMS check-in push texts ("CHECK_IN_MSG_CMS") as one entry per day. The keys of
-     * that JSON are named nowhere in the tree (and nothing stores it), so no entry is read [g].
+     * that JSON are named nowhere in the tree (and nothing stores it), so no entry is read.
      */
     public static java.util.List<checkin.cms.CheckInCmsInfo> parseCheckInList(String json) {
         return new java.util.ArrayList<>();
@@ -140,7 +140,7 @@ public class AppHelper {
 
     /**
      * The wallets the NFT page offers (LMWalletListFra). No wallet list is configured or named
-     * anywhere in the tree, so none [g].
+     * anywhere in the tree, so none.
      */
     public static java.util.List loadWalletConfig(Context context) {
         return new java.util.ArrayList();
@@ -149,7 +149,7 @@ public class AppHelper {
     /**
      * The broadcast end report of the end page (type 1 summary shown, 2 save error; the live
      * type, the birthday flag and the pager's fraction). No event name is named for it anywhere
-     * in the tree, so nothing is sent [g].
+     * in the tree, so nothing is sent.
      */
     public static void reportBroadcastEnd(short type, int code, int liveType, boolean birthday, String fraction,
                                           Activity activity) {

@@ -37,12 +37,12 @@ public class FollowManager {
     /** The users marked as recording the room's screen (the watch room's record button). */
     public final java.util.Set<String> recordingUsers = java.util.Collections.synchronizedSet(new java.util.HashSet<String>());
 
-    /** The shared manager; the context is not needed to reach it [g]. */
+    /** The shared manager; the context is not needed to reach it. */
     public static FollowManager getInstance(android.content.Context context) {
         return INSTANCE;
     }
 
-    /** Marks a user as recording or not; nothing else reads the mark yet [g]. */
+    /** Marks a user as recording or not; nothing else reads the mark yet. */
     public void setRecording(String uid, boolean recording) {
         if (uid == null) {
             return;

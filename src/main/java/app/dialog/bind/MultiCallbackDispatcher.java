@@ -270,7 +270,7 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
                 break;
             default:
                 // transport-runtime's step that schedules every active context, through its
-                // public entry (which runs that step on its executor) [g].
+                // public entry (which runs that step on its executor).
                 ((WorkInitializer) target).ensureContextsScheduled();
                 result = null;
                 break;

@@ -24,7 +24,7 @@ public class GiftPlayController {
     public GiftPlayController() {
     }
 
-    /** The V2 controller of a player: its video animator reports to the player [g]. */
+    /** The V2 controller of a player: its video animator reports to the player. */
     public GiftPlayController(android.content.Context context, VideoLayoutConfig config, GiftPlayer player) {
         this.context = context;
         this.listener = player != null ? player.listener : null;

@@ -19,7 +19,7 @@ public class GiftPlayer extends GiftPlayController {
     /**
      * trlMode is read from config once per process and shared by all players.
      */
-    /** The layout the V2 video gifts of every player are rendered with; the default until set [g]. */
+    /** The layout the V2 video gifts of every player are rendered with; the default until set. */
     public static VideoLayoutConfig sharedConfig = null;
     public static boolean trlMode = false;
     public static boolean trlModeLoaded = false;

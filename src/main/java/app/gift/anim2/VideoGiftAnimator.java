@@ -33,7 +33,7 @@ public class VideoGiftAnimator implements Stoppable {
 
     /**
      * The surface renderer the video gifts draw through, released with the room (SelriLioHelper);
-     * none is made in the tree yet, so it stays null until one is set [g].
+     * none is made in the tree yet, so it stays null until one is set.
      */
     public Renderer renderer;
 
@@ -41,12 +41,12 @@ public class VideoGiftAnimator implements Stoppable {
         void release();
     }
 
-    /** Whether another gift is playing now (the animator keeps the gift it plays) [g]. */
+    /** Whether another gift is playing now (the animator keeps the gift it plays). */
     public boolean isBusy(GiftShowItemBean bean) {
         return giftItem != null && giftItem != bean;
     }
 
-    /** Whether the video gift runtime can play on this device [g]. */
+    /** Whether the video gift runtime can play on this device. */
     public boolean isReady() {
         return VVGiftPlayerRuntime.isValidDevice();
     }

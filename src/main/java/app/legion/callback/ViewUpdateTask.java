@@ -189,7 +189,7 @@ public final class ViewUpdateTask implements Runnable {
             }
             case 4:
                 // transport-runtime's upload step for the context and attempt, through its public
-                // entry (which runs that step on the uploader's executor) [g]
+                // entry (which runs that step on the uploader's executor)
                 ((Uploader) this.target).upload((TransportContext) this.value, this.code, (Runnable) this.context);
                 break;
             case 5 : {

@@ -156,7 +156,7 @@ public class StatsReporter extends StatReporter {
     /**
      * The end of a watched video (WatchVideoEndFragment: act, vid, two flags, the viewer, the page
      * position, the host's level, an extra, the play type and where the video came from). No
-     * event name or key is named for it anywhere in the tree, so nothing is sent [g].
+     * event name or key is named for it anywhere in the tree, so nothing is sent.
      */
     public static void reportWatchEnd(int act, String vid, String flagOne, String flagTwo, String userId, int position,
                                       long anchorLevel, String extra, int playType, int fromType) {

@@ -37,7 +37,7 @@ public class ChatBannerCallback implements BannerController.BannerListener {
         if (AccountManager2.INSTANCE.isLoggedIn()) {
             if (LiveMeCommonFlavor.isHuawei()) {
                 // The Huawei gate is the first-recharge switch RechargeBannerController asks for its
-                // recharge banners (app-mz's map) [g].
+                // recharge banners (app-mz's map).
                 eligible = ParamEncoder.isFirstRechargeEnabled();
             } else {
                 eligible = true;

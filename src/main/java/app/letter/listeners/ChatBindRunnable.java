@@ -17,7 +17,7 @@ public class ChatBindRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The current chat is the page's chat user (a group's too); its id goes to the crop callback [g].
+        // The current chat is the page's chat user (a group's too); its id goes to the crop callback.
         this.task.onCropped(this.activity.chatUser.userId);
     }
 }

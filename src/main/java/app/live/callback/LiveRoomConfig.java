@@ -36,7 +36,7 @@ public class LiveRoomConfig {
     /**
      * Read by the host screen for the prepare page (the host's live count, the title's length
      * limit) and the share id; the create reply names none of them, so they stay unset until a
-     * caller fills them [g].
+     * caller fills them.
      */
     public int liveCount;
     public int titleLimit;

@@ -45,7 +45,7 @@ public class PaidPayResultCallback implements PaidLiveHelper.OutcomeCallback {
                 LiveVideoPlayerFragment fragment = owner.fragment;
                 // The pay reply is the password request's result (PasswordResultCallback hands on
                 // a PaidPasswordResult): its one flag is the 801 not-enough-gold reply, which only
-                // refreshes the chat paid state; without chatSdk nothing is reported [g].
+                // refreshes the chat paid state; without chatSdk nothing is reported.
                 PaidPasswordRequest.PaidPasswordResult payResult = (PaidPasswordRequest.PaidPasswordResult) result;
                 if (payResult.isGoldNotEnough) {
                     if (fragment.chatSdk != null) {

@@ -22,7 +22,7 @@ public class StickerListRequest extends SessionManager.SessionHttpMsg {
     public int page;
     public int pageSize;
 
-    /** A caller waiting on a sticker page: the request's result callback [g]. */
+    /** A caller waiting on a sticker page: the request's result callback. */
     public interface Callback extends ResultCallback {
     }
 

@@ -25,7 +25,7 @@ public class WatchReplayTouchListener implements View.OnTouchListener {
         if (!(view == null || ev == null || ev.getAction() != 0)) {
             if (this.fragment.replayDataMgr != null) {
                 // The encoder is refreshed when stored entry 6 is empty (the same step the end
-                // pages and the record share run on the same check) [g].
+                // pages and the record share run on the same check).
                 if (TextUtils.isEmpty(AdStatistics.getShareString(6))) {
                     ParamEncoder.refresh();
                 }

@@ -191,7 +191,7 @@ public final class DispatchTask implements Runnable {
                             upLiveBeamBoostManager.inviteDialog.updateButtonText(leftCount);
                         }
                         // The countdown is in seconds; for example 30 schedules the follow-up
-                        // after 30000 ms: the boost state is asked again once it has run out [g].
+                        // after 30000 ms: the boost state is asked again once it has run out.
                         final UpLiveBeamBoostManager boostManager = upLiveBeamBoostManager;
                         upLiveBeamBoostManager.handler.postDelayed(new Runnable() {
                             @Override

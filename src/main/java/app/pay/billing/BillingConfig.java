@@ -31,7 +31,7 @@ public interface BillingConfig {
 
   /**
    * The NFT page's billing settings (NFTActivity.initBilling): the product ids it sells and its
-   * order creator and verifier, kept beside the common settings it hands BillingManager [g].
+   * order creator and verifier, kept beside the common settings it hands BillingManager.
    */
   class ConfigBuilder extends Builder {
     public List<String> skuList;

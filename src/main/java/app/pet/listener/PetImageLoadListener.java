@@ -21,7 +21,7 @@ public class PetImageLoadListener implements ImageUtils.BitmapCallback {
 
     @Override
     public void onBitmapLoaded(String url, View view, final Bitmap bitmap) {
-        // The loaded picture becomes the backpack's background [g].
+        // The loaded picture becomes the backpack's background.
         this.fragment.backpackBg.post(new Runnable() {
             @Override
             public void run() {

@@ -213,7 +213,7 @@ public class UrlParser {
 	/**
 	 * The share url as the share pages send it on (ShareHelper before the stored share url is set,
 	 * ShareMgr before the kid and "s" parameters are appended, ShareUtils for source 211). No rule for
-	 * rewriting it is shown anywhere, so the url goes on as it is [g].
+	 * rewriting it is shown anywhere, so the url goes on as it is.
 	 */
 	public static String normalize(String url) {
 		return url;

@@ -18,12 +18,12 @@ public class EventTracker extends StatReporter {
 
     /**
      * A coin gift sent on a short video (ShortGiftViewManager: the session, gift id and price). No
-     * stat name for it stands in the tree, so nothing is sent [g].
+     * stat name for it stands in the tree, so nothing is sent.
      */
     public void trackCoinGift(String sessionId, int giftId, int price) {
     }
 
-    /** A star gift sent on a short video, as trackCoinGift [g]. */
+    /** A star gift sent on a short video, as trackCoinGift. */
     public void trackStarGift(String sessionId, int giftId, int price) {
     }
 }

@@ -211,7 +211,7 @@ public final class TaggedCallback implements Processor.CallBack, SkinLoadCallbac
      * The first commit ran the transport library's own critical section here (the scheduler's
      * private step that stores the event and schedules its upload), which no public member of the
      * library reaches, and no code of the app builds this callback with a scheduler: nothing is run
-     * [g].
+     *.
      */
     @Override
     public Object execute() {

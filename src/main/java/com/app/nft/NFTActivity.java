@@ -145,7 +145,7 @@ public class NFTActivity extends BaseActivity implements WalletCallback, View.On
 
     public LMDiscordDialog discordDialog;
     public String pendingUid;
-    /** The subscription's start and end time as the NFT list reply gives them (NftStateObserver) [g]. */
+    /** The subscription's start and end time as the NFT list reply gives them (NftStateObserver). */
     public String subscribeStartTime;
     public String subscribeEndTime;
 

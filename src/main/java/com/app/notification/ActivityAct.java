@@ -85,13 +85,13 @@ public class ActivityAct extends BaseActivity {
 
     /**
      * The activity page opened when no address is given (the session listener's openActivityPage
-     * with an empty url). No such page is named anywhere in the tree, so it is empty [g].
+     * with an empty url). No such page is named anywhere in the tree, so it is empty.
      */
     public static final String DEFAULT_URL = "";
     /**
      * The web page a room link opens for its path (AppActionDispatcher.openWebPage): no host or
      * route for it is named anywhere, so the page is the path the caller passes, on the test server
-     * as on the live one [g].
+     * as on the live one.
      */
     public static final String URL_FORMAT = "%s";
     public static final String DEBUG_URL_FORMAT = "%s";

@@ -100,7 +100,7 @@ public class H5DialogFragment extends LMDialogFragmentProxy implements DialogInt
 
     public boolean hasBottomCorners;
     public boolean transparentBackground; //背景特别透明
-    /** The opener asks for a loading state while the page loads (the daily task popup) [g]. */
+    /** The opener asks for a loading state while the page loads (the daily task popup). */
     public boolean showLoading;
     @ColorInt
     public int backgroundColor = Color.WHITE; //背景颜色

@@ -619,7 +619,7 @@ public class ShortVideoGenerateManager {
 
     /**
      * The task whose upload info carries this task id (VidInfo.taskId), or null when no task does -
-     * the publish page opened with an id looks its task up here [g].
+     * the publish page opened with an id looks its task up here.
      */
     public synchronized GenerateTask getTask(String taskId) {
         if (tasks == null || taskId == null) {

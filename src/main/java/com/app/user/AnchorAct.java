@@ -1135,7 +1135,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
      * (the profile is shown to some relations only) gives the ban text for the relation to the
      * viewer, whose answer leaves the page; blocked gives the type-2 notice the bind shows for a
      * blocked anchor, answered the same way; else the plain type-0 "block this user" dialog of the
-     * page's menu, whose confirm adds the block [g].
+     * page's menu, whose confirm adds the block.
      */
     @Override
     public void showFollowDialog(boolean blocked, boolean banned, int source) {
@@ -1161,7 +1161,7 @@ public class AnchorAct extends BaseAnchorAct implements View.OnClickListener,
     /**
      * The answer of the blocked-profile notice (the type-2 BlockadeDialog shown when the anchor is
      * blocked, through AnchorActCallback): the notice has no other choice - its confirm and close
-     * buttons both answer - so the profile that cannot be shown is left [g].
+     * buttons both answer - so the profile that cannot be shown is left.
      */
     public final void handleDialogResult() {
         if (!isFinishing()) {

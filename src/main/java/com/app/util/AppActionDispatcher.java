@@ -431,7 +431,7 @@ public class AppActionDispatcher implements AppSessionListener {
     /**
      * The action the app was opened to run (a push or link target) that is still waiting; the
      * splash start delays the risk SDK while one waits. Nothing in the tree records such an action
-     * here, so there is none [g].
+     * here, so there is none.
      */
     public String getPendingAction() {
         return null;
@@ -439,17 +439,17 @@ public class AppActionDispatcher implements AppSessionListener {
 
     /**
      * The sender's client description a letter message carries (UserInfo.clientInfo); its form is
-     * shown nowhere in the tree, so there is none [g].
+     * shown nowhere in the tree, so there is none.
      */
     public String getClientInfo() {
         return null;
     }
 
-    /** A game invite in a letter chat was tapped (the app's side of it is shown nowhere) [g]. */
+    /** A game invite in a letter chat was tapped (the app's side of it is shown nowhere). */
     public void onGameInviteClick(String gameId) {
     }
 
-    /** A game invite in a letter chat expired (the app's side of it is shown nowhere) [g]. */
+    /** A game invite in a letter chat expired (the app's side of it is shown nowhere). */
     public void onGameInviteExpired(String inviteId) {
     }
 

@@ -411,7 +411,7 @@ public class UserUtils
     /**
      * The icon drawn before a user's name in a one-line text (the mall lottery's winners banner,
      * as an image span): a span takes a drawable resource, not the user's avatar url, so it is the
-     * default avatar icon [g].
+     * default avatar icon.
      */
     public static int getIconResId(String avatarUrl) {
         return R.drawable.default_icon;

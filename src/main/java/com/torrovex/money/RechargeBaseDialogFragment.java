@@ -19,7 +19,7 @@ public abstract class RechargeBaseDialogFragment extends LMDialogFragmentProxy i
     public String vid;
     /** The gift panel's recharge type the dialog was opened for. */
     public short giftType;
-    /** Where the recharge was opened from (the room's recharge source), kept for the dialog [g]. */
+    /** Where the recharge was opened from (the room's recharge source), kept for the dialog. */
     public String source;
 
     public interface PayCallback {

@@ -3,7 +3,7 @@ package core.live.config;
 /**
  * The room's chat reporter: its sender reports an action of the current user (the gift panel's
  * "5", a sent gift) with the page it came from. What it reports to is named nowhere in the tree,
- * so nothing is sent [g].
+ * so nothing is sent.
  */
 public final class ChatReporter {
 

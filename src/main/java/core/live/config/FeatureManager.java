@@ -2,7 +2,7 @@ package core.live.config;
 
 /**
  * The room's feature switches by number (the gift panel asks for 5 before it reports a sent gift
- * to the chat reporter). No switch is set anywhere in the tree, so every feature answers off [g].
+ * to the chat reporter). No switch is set anywhere in the tree, so every feature answers off.
  */
 public final class FeatureManager {
 

@@ -2,7 +2,7 @@ package core.live.web;
 
 /**
  * The room games' H5 pages. The game rank page's address is named nowhere in the tree, so there is
- * none ("") - its entry stays hidden while FeatureToggle.isGameRankEnabled() is off [g].
+ * none ("") - its entry stays hidden while FeatureToggle.isGameRankEnabled() is off.
  */
 public class UrlHelper {
 

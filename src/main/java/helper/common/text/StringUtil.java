@@ -113,21 +113,21 @@ public class StringUtil extends StringHelper {
 
     /**
      * A post page's action report (the post's id and the action: 1 author tapped, 3..10 the
-     * comment / like actions). No stat name for it stands in the tree, so nothing is sent [g].
+     * comment / like actions). No stat name for it stands in the tree, so nothing is sent.
      */
     public static void track(String feedId, int action) {
     }
 
     /**
      * A post shown in its detail page (from: how it was opened, type 1 picture / 2 video). No stat
-     * name for it stands in the tree, so nothing is sent [g].
+     * name for it stands in the tree, so nothing is sent.
      */
     public static void reportFeedView(String feedId, int from, int type) {
     }
 
     /**
      * Whether posts opened from this home list may not be deleted there. No list is named as such
-     * in the tree, so none is [g].
+     * in the tree, so none is.
      */
     public static boolean isReadOnlyHomeType(String homeType) {
         return false;
@@ -135,7 +135,7 @@ public class StringUtil extends StringHelper {
 
     /**
      * The video lists' shown-items report (the ids of the videos a list showed). No stat name for
-     * it stands in the tree, so nothing is sent [g].
+     * it stands in the tree, so nothing is sent.
      */
     public static void report(String page, String source, String type, String ids, String extra) {
     }
@@ -143,21 +143,21 @@ public class StringUtil extends StringHelper {
     /**
      * The drawing game's action report (DrawingGameController: actions 1-9 with the video id and an
      * extra such as the language or word id). No stat name for it stands in the tree, so nothing is
-     * sent [g].
+     * sent.
      */
     public static void reportGameAction(int action, String videoId, String extra) {
     }
 
     /**
      * The short video page's comment entry tap (act by comment mode, source 3). No stat name for it
-     * stands in the tree, so nothing is sent [g].
+     * stands in the tree, so nothing is sent.
      */
     public static void reportCommentEntry(String feedId, int act, int source) {
     }
 
     /**
      * The short video page's play report on leave (the home, profile and replay ids, an extra and
-     * "feedId#seconds"). No stat name for it stands in the tree, so nothing is sent [g].
+     * "feedId#seconds"). No stat name for it stands in the tree, so nothing is sent.
      */
     public static void reportPlay(String homeId, String profileId, String replayId, String extra, String playInfo) {
     }

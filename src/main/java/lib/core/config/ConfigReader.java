@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The config the follow feed's adapter hands its video cards on each bind (DynamicAdapter). Which
  * config it reads, and what a card does with it, is shown nowhere in the tree (no card reads it),
- * so there is none to read [g].
+ * so there is none to read.
  */
 public class ConfigReader {
 

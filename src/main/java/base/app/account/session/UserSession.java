@@ -30,11 +30,11 @@ public class UserSession extends AccountManager {
         return getCurrentAccount();
     }
 
-    /** The market's buy result opens the bag (BuyResultDialog); what the session marks then is shown nowhere: nothing [g]. */
+    /** The market's buy result opens the bag (BuyResultDialog); what the session marks then is shown nowhere: nothing. */
     public void onBagOpened() {
     }
 
-    /** The "secvuid" the gift-notice report carries (LetterNoticeGiftFra); its source is shown nowhere: empty [g]. */
+    /** The "secvuid" the gift-notice report carries (LetterNoticeGiftFra); its source is shown nowhere: empty. */
     public String getSecVuid() {
         return "";
     }

@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class ImageLoader {
 
-    /** The width a card's image is laid out at: the screen's width in pixels [g]. */
+    /** The width a card's image is laid out at: the screen's width in pixels. */
     public static int getImageWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

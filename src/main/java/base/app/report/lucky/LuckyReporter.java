@@ -2,7 +2,7 @@ package base.app.report.lucky;
 
 /**
  * The lucky wheel's reports: a tap on a draw button (9 one draw, 10 ten draws) and a failed draw
- * (4 one draw, 6 ten draws). Their event is named nowhere in the tree, so nothing is sent [g].
+ * (4 one draw, 6 ten draws). Their event is named nowhere in the tree, so nothing is sent.
  */
 public class LuckyReporter {
 

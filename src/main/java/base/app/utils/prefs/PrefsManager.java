@@ -8,7 +8,7 @@ import app.common.global.AppGlobals;
 /**
  * The app's stored settings that screens read by key (the matchmaker apply list reads its vcall
  * mode, "isVcall_key"). No preference file is named for them in the tree, so they are the app's
- * default shared preferences [g].
+ * default shared preferences.
  */
 public final class PrefsManager {
 

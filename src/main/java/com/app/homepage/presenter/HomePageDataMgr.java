@@ -62,7 +62,7 @@ public class HomePageDataMgr {
      * reloads from its first page when it next shows, and clears the flag.
      */
     public boolean needRefresh;
-    /** Whether the home page has the short video sub tab (logged by the short video publish page) [g]. */
+    /** Whether the home page has the short video sub tab (logged by the short video publish page). */
     public boolean subShortVideo;
 
     /**

@@ -72,7 +72,7 @@ public class StickersTabDialogFragment extends LMDialogFragmentProxy {
     public StickerBean currentSticker;
     public int beautyValue1, beautyValue2, beautyValue3, beautyValue4;
     public int selectedFilterIndex;
-    /** The room's new filter group index, handed in with the filter items (UpLiveActivity.newFilterGroup) [g]. */
+    /** The room's new filter group index, handed in with the filter items (UpLiveActivity.newFilterGroup). */
     public int newFilterGroup;
     public ArrayList<BeautyFilter> filterItems;
     public List<StickersItem> stickerItems;

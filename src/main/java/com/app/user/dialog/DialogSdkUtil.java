@@ -263,7 +263,7 @@ public class DialogSdkUtil {
     /**
      * The audio room's operator dialog (the operator was replaced, or is not linked). No layout,
      * text or action of such a dialog is named anywhere in the tree, so none is built and null
-     * comes back; the room's showOperatorDialog, its one caller, is itself called by nothing [g].
+     * comes back; the room's showOperatorDialog, its one caller, is itself called by nothing.
      */
     public static LMDialogItem createOperatorDialog(Activity activity, boolean replaceOperator, boolean isNotLinked) {
         return null;
@@ -664,7 +664,7 @@ public class DialogSdkUtil {
      * The more menu of a post's detail page: the post action sheet with its report row (delete
      * hidden, as for someone else's post); a report tap answers callback.onResult(1, null), the
      * code DynamicDetailActivity.showMoreMenu opens its report dialog on. Cancelling answers
-     * nothing [g]. Returns null when the activity is missing or finishing.
+     * nothing. Returns null when the activity is missing or finishing.
      */
     public static Dialog createMoreDialog(Activity activity, final ResultCallback callback) {
         return showDynamicDetailDialog(activity, false, new DynamicActionListener() {

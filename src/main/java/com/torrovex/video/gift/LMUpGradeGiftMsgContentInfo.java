@@ -26,7 +26,7 @@ public class LMUpGradeGiftMsgContentInfo implements Parcelable {
     /**
      * The gift's top level and its icon, which the room's message list reads; no reply key for
      * them is named in the tree, so neither JSON method nor the Parcel carries them and they keep
-     * their defaults unless a caller sets them [g].
+     * their defaults unless a caller sets them.
      */
     public int maxLevel;
     public String iconUrl = "";

@@ -7,7 +7,7 @@ import com.app.dynamic.presenter.bo.FeedBO;
  */
 public class ArchUtils {
 
-    /** Where the feed came from (FeedBO.source), handed to the page the card opens [g]. */
+    /** Where the feed came from (FeedBO.source), handed to the page the card opens. */
     public static String fromFeed(FeedBO feed) {
         return feed == null ? "" : feed.source;
     }

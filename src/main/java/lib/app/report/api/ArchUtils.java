@@ -7,7 +7,7 @@ import app.callback.HttpCallback;
  * id, the reporter, the content's owner, the kind of content (3 for posts and short videos), the
  * reason picked, an extra JSON (the description) and a note. The report request's path and keys
  * are named nowhere in the tree, so nothing is sent and the callback is not called (no "report
- * submitted" toast for a report that did not go out) [g].
+ * submitted" toast for a report that did not go out).
  */
 public class ArchUtils {
 

@@ -8,7 +8,7 @@ public class AppSettings {
 
     /**
      * Whether a recharge the user was sent to is still waiting to be noted; the short video gift
-     * panel clears it when it opens the recharge page for a short balance [g].
+     * panel clears it when it opens the recharge page for a short balance.
      */
     public boolean rechargePending;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The image loader the search list hands each card it binds (SearchDataAdapter). Only the one shared
  * instance is shown in the tree - no card calls a load on it - so it keeps the app context and
- * nothing more [g].
+ * nothing more.
  */
 public class ImageLoader {
     private static ImageLoader instance;

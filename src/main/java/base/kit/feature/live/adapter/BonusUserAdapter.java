@@ -10,7 +10,7 @@ import base.kit.feature.live.bonus.BonusInfo;
 
 import java.util.List;
 
-/** The rows of the bonus user list: each receiver's name [g]. */
+/** The rows of the bonus user list: each receiver's name. */
 public class BonusUserAdapter extends BaseAdapter {
     public final Context context;
     public final List<BonusInfo.UserItem> items;

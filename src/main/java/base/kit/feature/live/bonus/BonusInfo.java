@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * One bonus (coin drop) and a page of the users who received it, as the bonus user list shows it: the
- * sender's name and icon, the bonus's description and gold, how many of its shares were taken, and the users [g].
+ * sender's name and icon, the bonus's description and gold, how many of its shares were taken, and the users.
  */
 public class BonusInfo {
     public String name;

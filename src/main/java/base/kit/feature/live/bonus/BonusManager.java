@@ -12,7 +12,7 @@ public class BonusManager {
 
     /**
      * A page of the users who received a bonus. No path for this list stands in the tree, so nothing is sent and
-     * the caller gets the failed answer (2) at once [g].
+     * the caller gets the failed answer (2) at once.
      */
     public void requestBonusUsers(String bonusId, int page, HttpCallback callback) {
         if (callback != null) {

@@ -8,7 +8,7 @@ package com.app.dynamic.presenter.bo;
 public class CommentConfig {
     public long totalCount;
 
-    /** The page's comment settings the list reply may carry; which they are is shown nowhere [g]. */
+    /** The page's comment settings the list reply may carry; which they are is shown nowhere. */
     public Object configData;
 
     public long getTotalCount() {

@@ -260,7 +260,7 @@ public class FeedBO implements Parcelable {
 
     /**
      * The feed's own play option for the player (autoplay), which the short video card hands over
-     * after its own; nothing in the tree sets it, so it stays off [g].
+     * after its own; nothing in the tree sets it, so it stays off.
      */
     public boolean playOption;
 
@@ -268,7 +268,7 @@ public class FeedBO implements Parcelable {
         return playOption;
     }
 
-    /** The text shown in the short video's tag line: the feed's topic [g]. */
+    /** The text shown in the short video's tag line: the feed's topic. */
     public String getTagText() {
         return topicName;
     }
@@ -276,7 +276,7 @@ public class FeedBO implements Parcelable {
     /**
      * The short video page marks the feed once its details are on screen (markLoaded) and an ins
      * video opened from elsewhere than source 29 as private (markPrivate); no reader of either mark
-     * is shown in the tree, so they keep nothing [g].
+     * is shown in the tree, so they keep nothing.
      */
     public void markLoaded() {
     }

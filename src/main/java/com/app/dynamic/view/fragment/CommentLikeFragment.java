@@ -416,7 +416,7 @@ public class CommentLikeFragment extends BaseCommentLikeFragment implements View
      */
     /**
      * The comment tab's list reply brought its config (firstLoad on the first page). What the page
-     * does with it is shown nowhere in the tree, so it keeps nothing [g].
+     * does with it is shown nowhere in the tree, so it keeps nothing.
      */
     public void onCommentConfigLoaded(Object configData, boolean firstLoad) {
     }

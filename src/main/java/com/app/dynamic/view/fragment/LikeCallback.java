@@ -45,8 +45,8 @@ public class LikeCallback implements HttpCallback {
 
     /**
      * A like page: its users go in at the front of the list (the page's cursor as their sequence
-     * [g]), the load ends, and the caller gets 1 with the like total (the post's like count, or the
-     * loaded count when larger [g]), 4 when the post has no likes at all, else the failure code.
+     *), the load ends, and the caller gets 1 with the like total (the post's like count, or the
+     * loaded count when larger), 4 when the post has no likes at all, else the failure code.
      */
     private void onLikePage(int result, Object objParam) {
         likeData.loading = false;

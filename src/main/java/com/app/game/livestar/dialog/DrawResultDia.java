@@ -38,7 +38,7 @@ public class DrawResultDia extends ActDialog implements View.OnClickListener, Di
     public ArrayList<Prize> results; // 展示的结果集合
     /**
      * The page that opened the dialog hands its result listener here (MallLotteryFragment:
-     * DrawResultCallback); the dialog's buttons only close it, so nothing calls it [g].
+     * DrawResultCallback); the dialog's buttons only close it, so nothing calls it.
      */
     public DrawResultCallback listener;
 

@@ -89,7 +89,7 @@ public class LuckyFentetraViewModel extends ViewModel {
      * The wheel's images (outer ring, wheel, pointer), its remote resource package, and whether the
      * status row and the free-draw state show, as the fragment's binding reads them. Which field of
      * the wheel's info fills each is shown nowhere in the tree, so they are holders the page fills;
-     * until then no image loads and both rows stay hidden [g].
+     * until then no image loads and both rows stay hidden.
      */
     public MutableLiveData<String> fentetraOuterUrl = new MutableLiveData<>();
     public MutableLiveData<String> wheelImageUrl = new MutableLiveData<>();

@@ -166,9 +166,9 @@ public abstract class BaseCard {
 
     /** The item last bound to this card object. */
     public VideoEntry currentItem;
-    /** The image loader the list adapter hands the card on each bind (SearchDataAdapter) [g]. */
+    /** The image loader the list adapter hands the card on each bind (SearchDataAdapter). */
     public ImageLoader imageLoader;
-    /** The config the follow feed's adapter hands its video cards (DynamicAdapter; no card reads it) [g]. */
+    /** The config the follow feed's adapter hands its video cards (DynamicAdapter; no card reads it). */
     public Object config;
 
     /** Rank of the card in its list, set by the adapter (1 is the top card). */

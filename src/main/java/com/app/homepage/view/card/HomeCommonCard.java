@@ -148,7 +148,7 @@ public abstract class HomeCommonCard extends BaseCard {
         public LowMemImageView starBorder;
         /**
          * The card's outer margin and its cover height, which the holders of the feed cards apply
-         * to their views: no margin of their own and the two-column card height [g].
+         * to their views: no margin of their own and the two-column card height.
          */
         public int cardMargin;
         public int cardHeight = BaseCard.defaultCardHeight;

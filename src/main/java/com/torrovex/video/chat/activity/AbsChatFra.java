@@ -448,7 +448,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
     public void onGiftCount(String giftId, int count) {
     }
 
-    // ---- the room's message and info hooks; the viewer rooms override them (neutral here) [g] ----
+    // ---- the room's message and info hooks; the viewer rooms override them (neutral here) ----
 
     public void onSystemMessage(SystemMessage message) {
     }

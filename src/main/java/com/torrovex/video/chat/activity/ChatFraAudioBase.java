@@ -73,7 +73,7 @@ public abstract class ChatFraAudioBase extends ChatFraBase
     public AudioEmotionDialog emotionDialog;
     public SettingsDialog settingsDialog;
     public FrameLayout gameLayout;
-    /** The audio room's helper the fans list reads; none is made in the base [g]. */
+    /** The audio room's helper the fans list reads; none is made in the base. */
     public AudioHelper audioHelper;
 
     public EmotionSource emotionListener = new ChatFraAudioBase$EmotionClickHandler(this);

@@ -199,7 +199,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public boolean levelGameEnabled;
     /** Whether the room shows the live in the background (no fold background image then). */
     public boolean isBackground;
-    /** The seats' contribution list, while open (closed with the room's other dialogs, as in the other rooms) [g]. */
+    /** The seats' contribution list, while open (closed with the room's other dialogs, as in the other rooms). */
     public GroupLiveContributionListDialog groupLiveDialog;
 
     /** The host's login name, from the account info at start (the guest-seat flag is the base's). */
@@ -519,7 +519,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         }
     }
 
-    // RecordDialog.RecordCallback: the start and end of a clip change nothing in this room (as in the gold-game host room) [g].
+    // RecordDialog.RecordCallback: the start and end of a clip change nothing in this room (as in the gold-game host room).
     @Override
     public void onRecordStart() {
     }
@@ -528,7 +528,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public void onRecordEnd(boolean commit) {
     }
 
-    /** The record dialog closed: the input bar stays hidden, as when the dialog resets (the gold-game host room does the same) [g]. */
+    /** The record dialog closed: the input bar stays hidden, as when the dialog resets (the gold-game host room does the same). */
     @Override
     public void onDialogDismiss() {
         if (msgInputFragment != null) {
@@ -1209,7 +1209,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         }
     }
 
-    /** The gift animator's views leave the room's containers as the room goes: each is taken out of its parent [g]. */
+    /** The gift animator's views leave the room's containers as the room goes: each is taken out of its parent. */
     public void removeSelriLioViews(List<View> views) {
         if (views == null) {
             return;
@@ -1416,7 +1416,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             public void onEntryStarted() {
             }
 
-            /** A chest's result is on screen (coins came in): an open recharge dialog shows the new balance [g]. */
+            /** A chest's result is on screen (coins came in): an open recharge dialog shows the new balance. */
             @Override
             public void onResultShown() {
                 RechargeBaseDialogFragment fragment = rechargeDialog;
@@ -1453,7 +1453,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             public void onBonusShown(PelmeNiaMessages.PelmeNiaBean response) {
             }
 
-            /** The receive dialog closed towards the gift panel (its open-gift button, or a gift it cannot send itself): the panel opens with source 7 [g]. */
+            /** The receive dialog closed towards the gift panel (its open-gift button, or a gift it cannot send itself): the panel opens with source 7. */
             @Override
             public void onDismissed() {
                 ChatGiftFragmentV2 fragment = giftFragment;
@@ -1601,16 +1601,16 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
     }
 
-    // ---- the host room's own steps and answers, as its callers above use them [g] ----
+    // ---- the host room's own steps and answers, as its callers above use them ----
 
     /**
      * The host's live account as the room starts it (page url, login type, uid, entrance type, level name, guest
-     * seat): a holder that nothing fills yet, so startLive keeps the room's own values while it is null [g].
+     * seat): a holder that nothing fills yet, so startLive keeps the room's own values while it is null.
      */
     public LiveAccount accountInfo;
     /** How the host entered the live (the account's entrance type). */
     public int entranceType;
-    /** The room's live report helper; it holds nothing to let go [g]. */
+    /** The room's live report helper; it holds nothing to let go. */
     public LiveHelper liveHelper = new LiveHelper();
 
     public static class LiveAccount {
@@ -1638,26 +1638,26 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         return isHost;
     }
 
-    /** The room's own PK live runs (onPKStart to onPKEnd) [g]. */
+    /** The room's own PK live runs (onPKStart to onPKEnd). */
     public boolean isInLive() {
         return inPk;
     }
 
-    /** The gift panel's tab action: the room takes none of its own (the panel goes on) [g]. */
+    /** The gift panel's tab action: the room takes none of its own (the panel goes on). */
     public boolean handleDialogAction(int direction, String hostId) {
         return false;
     }
 
-    /** A head in the gift panel was picked: its profile card opens (as the watch room's head click does) [g]. */
+    /** A head in the gift panel was picked: its profile card opens (as the watch room's head click does). */
     public void onHeadIconSelected(HeadIcon icon) {
         showUserCard(icon);
     }
 
-    /** The host bottom dialog has just shown (DialogShowListener); nothing on the room follows it [g]. */
+    /** The host bottom dialog has just shown (DialogShowListener); nothing on the room follows it. */
     public void onBottomDialogShown() {
     }
 
-    /** The share went through; the room shows nothing more [g]. */
+    /** The share went through; the room shows nothing more. */
     public void showShareResult(String shareResult) {
     }
 
@@ -1673,7 +1673,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         initLeaderBoard(root);
     }
 
-    // The staged set-up's view groups whose views or requests the room names nowhere else: nothing to do [g].
+    // The staged set-up's view groups whose views or requests the room names nowhere else: nothing to do.
     public void initTopViews(View root) {
     }
 
@@ -1728,16 +1728,16 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     public void releaseRoomViews() {
     }
 
-    /** The seats' heartbeat runs in the vcall control (AudioVcallControl); the room sends none of its own [g]. */
+    /** The seats' heartbeat runs in the vcall control (AudioVcallControl); the room sends none of its own. */
     public void startHeartbeat(int position) {
     }
 
-    /** The room's info comes with the vcall control's online list; the room asks nothing more [g]. */
+    /** The room's info comes with the vcall control's online list; the room asks nothing more. */
     public void requestRoomInfo() {
     }
 
     // ---- the host room's presenters, each made once on the views it binds (new, initialize on the root with
-    // this room, then follow the page lifecycle, as the LiveBrireRaPresenter below) [g] ----
+    // this room, then follow the page lifecycle, as the LiveBrireRaPresenter below) ----
 
     /** The host bar of the header (avatar, name, heat). */
     public void initHeaderViews(View root) {
@@ -1769,7 +1769,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         }
     }
 
-    /** The room's treasure box entry (bonus info, box dialog), made once [g]. */
+    /** The room's treasure box entry (bonus info, box dialog), made once. */
     public void initTreasureBox() {
         if (commonTreasureBoxPresenter == null) {
             CommonTreasureBoxPresenter presenter = new CommonTreasureBoxPresenter();
@@ -1779,7 +1779,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         }
     }
 
-    /** The leader board under the header opens (true) or folds (false); its flash view's click opens it [g]. */
+    /** The leader board under the header opens (true) or folds (false); its flash view's click opens it. */
     public void showLeaderBoard(boolean show) {
         LearerBoardRankPresenter presenter = leaderBoardRankPresenter;
         if (presenter != null) {
@@ -2008,7 +2008,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
     }
 
-    /** Shows the host's k-coin total again after it changed, on the diamond entry, as the audio watch room does [g]. */
+    /** Shows the host's k-coin total again after it changed, on the diamond entry, as the audio watch room does. */
     public void updateKcoinDisplay() {
         ILiveDiamondPresenter presenter = diamondPresenter;
         if (presenter != null) {

@@ -288,7 +288,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     /** Watches the player activity's resume/pause for the room (started with the live, stopped on destroy). */
     public LifecycleWatcher lifecycleWatcher;
     public WatcherCallback watcherCallback;
-    /** The room's top bar (the header row), and the whisper entry's red dot (its unread count) [g]. */
+    /** The room's top bar (the header row), and the whisper entry's red dot (its unread count). */
     public ViewGroup topBar;
     public RedDotView whisperEntry;
     /** The layer that a back key closes first, while one is open. */
@@ -646,9 +646,9 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             }
         }
     };
-    /** The input's settings the room hands its input fragment (torrovex's InputConfig holder); nothing fills it yet [g]. */
+    /** The input's settings the room hands its input fragment (torrovex's InputConfig holder); nothing fills it yet. */
     public MsgInputFragment.InputConfig inputConfig;
-    /** The page source the room's recharge dialog is told (setSource); nothing fills it yet [g]. */
+    /** The page source the room's recharge dialog is told (setSource); nothing fills it yet. */
     public String rechargeSource;
     public RechargeBaseDialogFragment rechargeDialog = null;
     public long webGameLastTime = -1L;
@@ -742,7 +742,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     // ---- the room's presenters, each made once on the views it binds (as ChatFraAudioUplive makes its
-    // LiveBrireRaPresenter: new, initialize on the root with this room, then follow the page lifecycle) [g] ----
+    // LiveBrireRaPresenter: new, initialize on the root with this room, then follow the page lifecycle) ----
 
     /** The host bar of the header (avatar, name, follow): the host presenter on the header views. */
     public void initHeader(View root) {
@@ -757,7 +757,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
 
     /**
      * The fairway bars over the seats: the task module's viewer presenter (comment tasks, its floating window in
-     * fairwaySecond), made once on the room's root [g].
+     * fairwaySecond), made once on the room's root.
      */
     public void initFairway(View root) {
         if (taskPresenter == null) {
@@ -830,7 +830,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
     }
 
-    /** The room's treasure box entry (bonus info, box dialog), made once [g]. */
+    /** The room's treasure box entry (bonus info, box dialog), made once. */
     public void initTreasureBox() {
         if (commonTreasureBoxPresenter == null) {
             CommonTreasureBoxPresenter presenter = new CommonTreasureBoxPresenter();
@@ -840,7 +840,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
     }
 
-    /** The leader board under the header opens (true) or folds (false); its flash view's click opens it [g]. */
+    /** The leader board under the header opens (true) or folds (false); its flash view's click opens it. */
     public void showLeaderBoard(boolean show) {
         LearerBoardRankPresenter presenter = leaderBoardRankPresenter;
         if (presenter != null) {
@@ -904,7 +904,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         });
     }
 
-    // RecordDialog.RecordCallback: the start and end of a clip change nothing in this room (as in the host rooms) [g].
+    // RecordDialog.RecordCallback: the start and end of a clip change nothing in this room (as in the host rooms).
     @Override
     public void onRecordStart() {
     }
@@ -913,7 +913,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void onRecordEnd(boolean commit) {
     }
 
-    /** The record dialog went back to its first state: the input bar stays hidden while it is up (as in the host rooms) [g]. */
+    /** The record dialog went back to its first state: the input bar stays hidden while it is up (as in the host rooms). */
     @Override
     public void onRecordReset() {
         MsgInputFragment fragment = this.msgInputFragment;
@@ -922,7 +922,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
     }
 
-    /** The record dialog closed: the input bar stays hidden (as in the host rooms) [g]. */
+    /** The record dialog closed: the input bar stays hidden (as in the host rooms). */
     @Override
     public void onDialogDismiss() {
         MsgInputFragment fragment = this.msgInputFragment;
@@ -2677,7 +2677,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         entryPresenter.hideAllEntries();
     }
 
-    /** The keyboard came up: the top views slide away, as in the host rooms [g]. */
+    /** The keyboard came up: the top views slide away, as in the host rooms. */
     @Override
     public void onKeyboardShown() {
         new HeaderAnimationFactory().playAnimation(new HeaderAnimationFactory.AnimationParams(getVisibleViews(), true), getLifecycle()).start();
@@ -2789,12 +2789,12 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         void onOrientationChanged(int orientation);
     }
 
-    // ---- steps of the room's staged start, its entries and its share, as the callers above use them [g] ----
+    // ---- steps of the room's staged start, its entries and its share, as the callers above use them ----
 
     /** The viewer's talk state in this room (forbidden to chat), as the forbid-status reply gives it. */
     public ForbidStatusRequest.ForbidStatusResult talkState = new ForbidStatusRequest.ForbidStatusResult();
 
-    /** Whether the header's top info stays hidden; nothing hides it in this room [g]. */
+    /** Whether the header's top info stays hidden; nothing hides it in this room. */
     public boolean isTopInfoHidden() {
         return false;
     }
@@ -2820,7 +2820,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     // The follow-recommend, banners, gift guide, activity entry, entry badges, message tips and the more entry
-    // of the staged start: none of their views or requests is named in this room, so these steps do nothing [g].
+    // of the staged start: none of their views or requests is named in this room, so these steps do nothing.
     public void initMibeVex() {
     }
 
@@ -2845,15 +2845,15 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public void initMsgTips() {
     }
 
-    /** The chat list is bound and its first announcements are in (hook) [g]. */
+    /** The chat list is bound and its first announcements are in (hook). */
     public void onChatListReady() {
     }
 
-    /** The live info of the room's header: the host presenter's views are made in initHeader [g]. */
+    /** The live info of the room's header: the host presenter's views are made in initHeader. */
     public void initLiveInfo(View root) {
     }
 
-    /** The seats of the audio room: the vcall control binds them once the vcall info comes [g]. */
+    /** The seats of the audio room: the vcall control binds them once the vcall info comes. */
     public void initAudioSeats(View root) {
     }
 
@@ -2884,7 +2884,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         return false;
     }
 
-    /** The screen switch button turns the screen while the room is alive [g]. */
+    /** The screen switch button turns the screen while the room is alive. */
     public boolean canSwitchScreen() {
         return isActivityAlive();
     }
@@ -2901,16 +2901,16 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
     }
 
-    /** A comment went through the word check (hook; the count and the task report are taken in onSendClick) [g]. */
+    /** A comment went through the word check (hook; the count and the task report are taken in onSendClick). */
     public void onCommentSent() {
     }
 
-    /** The source the comment task reports carry; none is named for this room [g]. */
+    /** The source the comment task reports carry; none is named for this room. */
     public int getTaskSource() {
         return 0;
     }
 
-    /** Whether the whisper panel may not open; nothing blocks it in this room [g]. */
+    /** Whether the whisper panel may not open; nothing blocks it in this room. */
     public boolean isWhisperBlocked() {
         return false;
     }

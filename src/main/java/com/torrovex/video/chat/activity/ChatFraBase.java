@@ -413,7 +413,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     /**
      * The room's header presenters (the replay and the gold-game host room make them on their root): the host bar (refreshed when the live info comes), the
      * diamond entry (the host's count and top fans) and the guard entry (its list loads once the views stand);
-     * each made once on the root, following the page lifecycle [g].
+     * each made once on the root, following the page lifecycle.
      */
     public void initPresenters(View root) {
         if (hostPresenter == null) {
@@ -1118,7 +1118,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
 
     /**
      * Makes the room's chat message list once (each room binds it to its chat layout afterwards), with the room
-     * as the list's callback (head icons, gift panel) [g].
+     * as the list's callback (head icons, gift panel).
      */
     public void initChatMessageList() {
         if (messageListController == null) {
@@ -1130,7 +1130,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
 
     /**
      * Shows the fans-group (WelviLio) guide of the room's host, from the given entrance ("1" when the follow or
-     * the guardian flow offers it): the host presenter's guide, while the room has one [g].
+     * the guardian flow offers it): the host presenter's guide, while the room has one.
      */
     public void showWelviLioGuideBoard(String entrance) {
         if (hostPresenter != null) {
@@ -1229,10 +1229,10 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     public RechargeHelper firstEntryCallback;
     /** Gifts waiting for the gift panel to refresh before they show. */
     public List<GiftShowItemBean> pendingGiftItems = new ArrayList<>();
-    /** The panel refreshed after a queued gift copy is added; nothing in the tree sets it, so it stays null [g]. */
+    /** The panel refreshed after a queued gift copy is added; nothing in the tree sets it, so it stays null. */
     public GiftQueuePanel quadeLio;
 
-    /** The gift queue panel's one call, typed by GiftShowRunnable's read (refresh(null, null)) [g]. */
+    /** The gift queue panel's one call, typed by GiftShowRunnable's read (refresh(null, null)). */
     public interface GiftQueuePanel {
         void refresh(Object data, Object extra);
     }
@@ -1312,7 +1312,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     /**
      * Opens the recharge page over the room, where no recharge dialog could be made (the audio room's and the
      * game host's fallback): recharge source 2, as the room's other recharge page openings, the caller's code
-     * as the page's continuous type [g].
+     * as the page's continuous type.
      */
     public void openRechargePage(int code) {
         if (isActivityAlive()) {
@@ -1457,7 +1457,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     /**
      * Asks the viewer's first-recharge status for this room again; LuckyCardResultCallback takes the reply
      * (with firstChargeCheck the lucky-card entry may show, else the guide's animation is only marked ended;
-     * showEntry is the entry's show flag) [g].
+     * showEntry is the entry's show flag).
      */
     public void requestUserInfo(boolean firstChargeCheck, boolean showEntry) {
         AccountConfig.requestConfig(anchorId, new LuckyCardResultCallback(this, firstChargeCheck, showEntry));
@@ -1465,7 +1465,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
 
     /**
      * A recharge made on an H5 recharge panel went through: the room asks its first-recharge state again, so the
-     * lucky-card entry follows the new state (as the recommend guide's cancel asks it) [g].
+     * lucky-card entry follows the new state (as the recommend guide's cancel asks it).
      */
     public void refreshAfterRecharge() {
         requestUserInfo(true, true);
@@ -1530,13 +1530,13 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
 
     /**
      * The velsa-ra rain has started over the room (VelsaRaManager's particle start, after it hid the room's
-     * entries): the room now has a velsa-ra activity running [g].
+     * entries): the room now has a velsa-ra activity running.
      */
     public void onVelsaRaStart() {
         velsaRaState = 1;
     }
 
-    // ---- set-up steps the replay (ChatFraReplay.onViewCreated) takes on its base [g] ----
+    // ---- set-up steps the replay (ChatFraReplay.onViewCreated) takes on its base ----
 
     /** The layer the velsa-ra rain plays in (the room's engine animation container). */
     public ViewGroup velsaRaContainer;
@@ -1545,7 +1545,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         velsaRaContainer = container;
     }
 
-    /** The second set of the room's presenters: the leader board under the header and the treasure box entry [g]. */
+    /** The second set of the room's presenters: the leader board under the header and the treasure box entry. */
     public void initPresenters2(View root) {
         if (leaderBoardRankPresenter == null) {
             LearerBoardRankPresenter presenter = new LearerBoardRankPresenter();
@@ -1561,49 +1561,49 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         }
     }
 
-    /** The room's shop button: no room layout holds one, so nothing to show or bind [g]. */
+    /** The room's shop button: no room layout holds one, so nothing to show or bind. */
     public void updateShopButton(View root, boolean show, View.OnClickListener listener) {
     }
 
-    /** Binds the room's common views; what they are is shown nowhere, so nothing [g]. */
+    /** Binds the room's common views; what they are is shown nowhere, so nothing. */
     public void bindViews(View root, boolean isHost) {
     }
 
-    /** The gift views and the gift item controller of the room: shown nowhere, nothing [g]. */
+    /** The gift views and the gift item controller of the room: shown nowhere, nothing. */
     public void initGiftViews() {
     }
 
     public void initGiftItemController() {
     }
 
-    /** The velsa-ra rain of the room: it plays in velsaRaContainer once a rain message comes; nothing more to make [g]. */
+    /** The velsa-ra rain of the room: it plays in velsaRaContainer once a rain message comes; nothing more to make. */
     public void initVelsaRa() {
     }
 
     /** The second H5 panel of the room: the one a group recharge pays from (GiftPayCallback tells it the pay state). */
     public H5DialogFragment secondH5Dialog;
 
-    /** A paid group recharge folds the lucky (first-recharge) card entry away [g]. */
+    /** A paid group recharge folds the lucky (first-recharge) card entry away. */
     public void collapseLuckyCard() {
         if (luckyCardEntryView != null) {
             luckyCardEntryView.setVisibility(View.GONE);
         }
     }
 
-    /** A paid group recharge closes the room's join-group-recharge layer; the base room has none (the rooms that show it close it) [g]. */
+    /** A paid group recharge closes the room's join-group-recharge layer; the base room has none (the rooms that show it close it). */
     public void hideJoinGroupRecharge() {
     }
 
-    /** The host's k-coin snapshot came (null resets): the rooms that show k-coins take it (hook) [g]. */
+    /** The host's k-coin snapshot came (null resets): the rooms that show k-coins take it (hook). */
     public void initKcoin(KCoinInfo info) {
     }
 
-    /** The engine animations (the velsa-ra rain) of the room play in its engine animation container [g]. */
+    /** The engine animations (the velsa-ra rain) of the room play in its engine animation container. */
     public void initEngineAnim(ViewGroup container) {
         setVelsaRaContainer(container);
     }
 
-    /** A letter system message changed its status (the message keeps it); the room stores nothing more [g]. */
+    /** A letter system message changed its status (the message keeps it); the room stores nothing more. */
     public void updateLetterSysMsg(LetterSysMsgContent content) {
     }
 
@@ -1618,19 +1618,19 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         startActivity(Intent.createChooser(intent, null));
     }
 
-    /** The promotion image was tapped (fromReplay: the replay's); the promotion's page is named nowhere, so nothing opens [g]. */
+    /** The promotion image was tapped (fromReplay: the replay's); the promotion's page is named nowhere, so nothing opens. */
     public void onPromotionClick(View view, boolean fromReplay) {
     }
 
-    /** An H5 page asked for the room's activity center (type, list id, its params); no such panel is named, so nothing opens [g]. */
+    /** An H5 page asked for the room's activity center (type, list id, its params); no such panel is named, so nothing opens. */
     public void showActiveCenter(int type, String listId, java.util.HashMap params) {
     }
 
-    /** Opens or closes the admin guide dialog (as toggleAdminMsgEditDialog); no such dialog is named, so only a close is asked and nothing opens [g]. */
+    /** Opens or closes the admin guide dialog (as toggleAdminMsgEditDialog); no such dialog is named, so only a close is asked and nothing opens. */
     public void toggleAdminGuideDialog(boolean show, boolean superAdmin) {
     }
 
-    // ---- members other parts' files call on the room (requests r20, written under note ee) [g] ----
+    // ---- members other parts' files call on the room (requests r20, written under note ee) ----
 
     /** The one-coin send-gift guide timed out (GiftAnimationController, 8 s on): the guide ends, as when it hides. */
     public void onGiftGuideTimeout() {
@@ -1655,7 +1655,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     // The anchor's badge text, the paid state, the buffer calibration view, the background presenter's ready hook,
     // the appraise session's end, the live info values, the monopoly map and the gift info the queue hands over:
     // no view, state or request of the room is named for them, so they do nothing / answer the neutral value
-    // (handleGiftInfo false: the caller queues the gift) [g].
+    // (handleGiftInfo false: the caller queues the gift).
     public void setBadgeText(String text) {
     }
 
@@ -1686,13 +1686,13 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         return false;
     }
 
-    /** Whether the room supports the official event list; no room names one [g]. */
+    /** Whether the room supports the official event list; no room names one. */
     public boolean isSupportEvent() {
         return false;
     }
 
     // The team PK (brabeza) entry of the room: its icon and text views are named in no layout and nothing shows what
-    // the room does while the match counts down, so these do nothing (isBrabeZaRunning reads brabeZaReadyData) [g].
+    // the room does while the match counts down, so these do nothing (isBrabeZaRunning reads brabeZaReadyData).
     public void setBrabeZaIcon(int drawableRes, String text) {
     }
 
@@ -1707,7 +1707,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
 
     // MsgInputFragment.ChatCallback (the rooms that hand themselves to the input as its chat callback): the live's
     // room type (the input picks the danmaku skin of types 175/176 by it); the danmaku switch changes nothing more
-    // in the room [g].
+    // in the room.
     public int getLiveRoomType() {
         return videoInfo != null ? videoInfo.roomType : 0;
     }
@@ -1716,7 +1716,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     }
 
     // The player's swipe-to-clear-screen (ScrollFrameLayout): the loading view follows the swipe, the keyboard goes
-    // when the chat slides out; the buffering-rate display and the clear-screen start change nothing more [g].
+    // when the chat slides out; the buffering-rate display and the clear-screen start change nothing more.
     public void onLoadingVisibility(boolean show) {
         if (loadingView != null) {
             loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -1737,19 +1737,19 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
 
     /**
      * An H5 page (apollo invoke type 11) opens in the room's H5 dialog; the first flag is the transparent background
-     * (as showH5Dialog's), the other two and the host are not shown by anything, so they are not used [g].
+     * (as showH5Dialog's), the other two and the host are not shown by anything, so they are not used.
      */
     public void showH5DialogWithCallback(String url, boolean transparent, boolean fullScreen, boolean cancelable,
             H5DialogFragment.H5Host host) {
         showH5Dialog(url, null, transparent);
     }
 
-    /** The daily box (telnevel) page from its tip popup; what opens is named nowhere, so nothing [g]. */
+    /** The daily box (telnevel) page from its tip popup; what opens is named nowhere, so nothing. */
     public void openTelneVel(boolean fromGuide, String url) {
     }
 
     // A pet task action was taken, the sticker list came, a rank item asked for its rank dialog: no view or state of
-    // the room is named for them, so nothing happens [g].
+    // the room is named for them, so nothing happens.
     public void onPetAction() {
     }
 
@@ -1759,7 +1759,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     public void showRankDialog(String title, String rankId, String extra) {
     }
 
-    // ---- what the Kotlin callbacks read on the room (kotlin r22, note ee) [g] ----
+    // ---- what the Kotlin callbacks read on the room (kotlin r22, note ee) ----
 
     /** The room's layout mode the lucky card entry reads (9: the detail layout); nothing sets it in the base. */
     public int layoutMode2;
@@ -1785,7 +1785,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     public void startH5Panel(String actionName, String actionType, String task) {
     }
 
-    // ---- what torrovex's presenters call on the room (torrovex r22, note ee) [g] ----
+    // ---- what torrovex's presenters call on the room (torrovex r22, note ee) ----
 
     /** The room's high-five manager (the expensive gift's high five); none is made in the base. */
     public HighFiveManager highFiveManager;
@@ -1825,7 +1825,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         return false;
     }
 
-    // ---- what other parts' files call on the room (allerr-kt r22, note ee) [g] ----
+    // ---- what other parts' files call on the room (allerr-kt r22, note ee) ----
 
     /** The room's handler of actions picked in its panels (VeldeRex's star, the treasure dialog's entries). */
     public PendingActionHandler actionHandler = new PendingActionHandler();
@@ -1894,20 +1894,20 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     public void resetBrabeZa(boolean notify) {
     }
 
-    /** The official host bar was tapped by a viewer: the official host's card opens [g]. */
+    /** The official host bar was tapped by a viewer: the official host's card opens. */
     public void onOfficialHostClick() {
         if (videoInfo != null && !TextUtils.isEmpty(videoInfo.userId)) {
             showUserCard(videoInfo.userId);
         }
     }
 
-    /** Whether the official host bar is kept hidden; nothing hides it in the base [g]. */
+    /** Whether the official host bar is kept hidden; nothing hides it in the base. */
     public boolean isOfficialHostHidden() {
         return false;
     }
 
     // LiveRoomView (the audience list's room, torrovex r22): the room's open dialogs go before a tapped viewer's card
-    // opens (as the gift panel's head click does), the card loads its user itself, and the broadcaster is the host [g].
+    // opens (as the gift panel's head click does), the card loads its user itself, and the broadcaster is the host.
     @Override
     public void prepareUserCard() {
         dismissAllDialogs();
@@ -1922,7 +1922,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         return isHost;
     }
 
-    /** The star panel of the room (VeldeRex's star task without a url); no star panel view is named, so nothing opens [g]. */
+    /** The star panel of the room (VeldeRex's star task without a url); no star panel view is named, so nothing opens. */
     public void showStarPanel(String url, String source) {
     }
 
@@ -1936,7 +1936,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     public void sendGiftWithoutPanel(int type, String at, java.util.HashMap<Integer, org.json.JSONObject> giftCountMap) {
     }
 
-    /** Turns the screen between portrait and landscape (a call running over the room) [g]. */
+    /** Turns the screen between portrait and landscape (a call running over the room). */
     public void toggleOrientation() {
         Activity activity = getActivity();
         if (activity == null) {
@@ -2048,7 +2048,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
 
     /**
      * The video id the given room user streams in this room: the live's vid for its host, "" for anyone else
-     * (the report dialog then keeps its own live id) [g].
+     * (the report dialog then keeps its own live id).
      */
     public String getVideoIdByUid(String uid) {
         if (videoInfo != null && !TextUtils.isEmpty(uid) && TextUtils.equals(uid, videoInfo.userId)) {
@@ -2340,7 +2340,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             this.outer = chatFragment;
         }
 
-        /** A combo send from the panel failed; the room changes nothing more [g]. */
+        /** A combo send from the panel failed; the room changes nothing more. */
         public void onSendFailed() {
         }
     }

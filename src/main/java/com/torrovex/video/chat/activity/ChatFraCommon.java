@@ -739,7 +739,7 @@ public class ChatFraCommon extends AbsChatFra implements View.OnClickListener, C
     public void setDownloadProgress(int progress) {
     }
 
-    /** A chat message handed to the room (hook; the short video room takes it) [g]. */
+    /** A chat message handed to the room (hook; the short video room takes it). */
     public void addMessage(com.live.immsgmodel.BaseContent content) {
     }
 }

@@ -141,7 +141,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     /** The live music list over the room while the panel is up; the back key goes to it first (as ChatFraAudioUplive's musicListFragment). */
     public LiveMusicListFragment bottomPanel;
 
-    /** Closes the music panel: its list leaves the room and the room takes touches and the back key again [g]. */
+    /** Closes the music panel: its list leaves the room and the room takes touches and the back key again. */
     public void closePanel() {
         LiveMusicListFragment fragment = bottomPanel;
         if (fragment != null && fragment.isAdded() && isAdded()) {
@@ -173,10 +173,10 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     public ImageLoadError vcallListAction;
     /** The host's seats (vcall) control of the multi-guest live, as ChatFraUplive's: seats move and applies are checked on it. */
     public SevenVcallControl vcallControl;
-    /** The popup dialog over the room while one is up; the back key and the root touch close it [g]. */
+    /** The popup dialog over the room while one is up; the back key and the root touch close it. */
     public Dialog popupDialog;
 
-    /** The host bar of the header (avatar, name, heat), made once on the room's views [g]. */
+    /** The host bar of the header (avatar, name, heat), made once on the room's views. */
     public void initHeaderViews() {
         if (hostPresenter == null) {
             LiveHostPresenter presenter = new LiveHostPresenter();
@@ -472,11 +472,11 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         }
     }
 
-    // ---- the gold game host room's own steps, as its callers use them [g] ----
+    // ---- the gold game host room's own steps, as its callers use them ----
 
     /**
      * The host's account as the gold game room starts it (name, avatar, uid, level, extra), and the values the room
-     * keeps from it: a holder that nothing fills yet, so startLive keeps the room's own values while it is null [g].
+     * keeps from it: a holder that nothing fills yet, so startLive keeps the room's own values while it is null.
      */
     public HostAccount currentAccount;
     public String accountName;
@@ -484,7 +484,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     public int accountLevel;
     public String accountExtra;
 
-    /** The multi-beam's audio mix holder (the mixed audio path of the connected call); nothing makes one yet [g]. */
+    /** The multi-beam's audio mix holder (the mixed audio path of the connected call); nothing makes one yet. */
     public SelriLioHolder selriLioHolder;
 
     public static class SelriLioHolder {
@@ -507,16 +507,16 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         }
     }
 
-    /** Whether the input hides with the room's dialog entries; nothing sets it in this room [g]. */
+    /** Whether the input hides with the room's dialog entries; nothing sets it in this room. */
     public boolean autoHideInput;
 
-    /** VCallListener: the call's layout mode; the room answers it from the recorder (getLayoutMode), nothing to keep [g]. */
+    /** VCallListener: the call's layout mode; the room answers it from the recorder (getLayoutMode), nothing to keep. */
     @Override
     public void setLayoutMode(int replyType, boolean isMePreview) {
     }
 
     // VCallListener: a call's status settled or it closed - the call list stops showing "connecting"; the preview
-    // id is set by the hint manager itself before it tells the room [g].
+    // id is set by the hint manager itself before it tells the room.
     @Override
     public void updateCallStatus(boolean isClose, boolean selfClose, String uid) {
         if (this.hostVCallListDialog != null) {
@@ -539,14 +539,14 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         }
     }
 
-    /** HostVCallListCallback: the call list dialog opened and asks the room for its list - the room's group list [g]. */
+    /** HostVCallListCallback: the call list dialog opened and asks the room for its list - the room's group list. */
     @Override
     public void loadLiveList(int userType, UpdateTypeRequest.UpdateTypeResult result, boolean needLoading) {
         requestGroupList();
     }
 
     // WorldMsgInputView.MsgInputListener (the input's world-message bar): a message sent there goes out as the
-    // room's chat message, a fans-tag page opens in the room's H5 dialog [g].
+    // room's chat message, a fans-tag page opens in the room's H5 dialog.
     @Override
     public void onTextChanged2(String text) {
     }
@@ -562,7 +562,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     }
 
     // The call, message-layout, mute, beam and top-view updates and the start steps (mp3, presenter data, input,
-    // group list) of this room: their views or requests are named nowhere, so they do nothing [g].
+    // group list) of this room: their views or requests are named nowhere, so they do nothing.
     public void setVcallState(boolean connected) {
     }
 
@@ -912,7 +912,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     public void onRecordEnd(boolean commit) {
     }
 
-    /** The record dialog went back to its first state: the input bar stays hidden, as when the dialog closes [g]. */
+    /** The record dialog went back to its first state: the input bar stays hidden, as when the dialog closes. */
     @Override
     public void onRecordReset() {
         if (this.msgInputFragment != null) {

@@ -136,7 +136,7 @@ public class ChatFraReplay extends ChatFraCommon implements DanmakuManager.Danma
         recordScreenHelper.filterAndLoad(configList);
     }
 
-    /** A danmaku row of the replay was tapped: its sender's profile card opens, as a head icon tap does [g]. */
+    /** A danmaku row of the replay was tapped: its sender's profile card opens, as a head icon tap does. */
     @Override
     public void onDanmakuClick(DanmakuMsgContent danmakuMessage) {
         if (danmakuMessage != null && isActivityAlive()) {
@@ -144,7 +144,7 @@ public class ChatFraReplay extends ChatFraCommon implements DanmakuManager.Danma
         }
     }
 
-    /** The "for you" recommend button and drawer over the replay, made once on its views [g]. */
+    /** The "for you" recommend button and drawer over the replay, made once on its views. */
     public void initRecommendPresenter(View root) {
         if (recommendPresenter == null) {
             LiveRecommendPresenter presenter = new LiveRecommendPresenter();
@@ -154,7 +154,7 @@ public class ChatFraReplay extends ChatFraCommon implements DanmakuManager.Danma
         }
     }
 
-    /** The join (entrance) animations of the replay's viewers, on the room's root [g]. */
+    /** The join (entrance) animations of the replay's viewers, on the room's root. */
     public void initJoinPresenter() {
         if (joinPresenter == null) {
             JoinPresenter presenter = new JoinPresenter();

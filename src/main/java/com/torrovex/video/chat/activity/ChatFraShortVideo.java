@@ -125,7 +125,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     public ShortVideoGiftRankFragment giftRankFragment;
     /** The comment page over the video, once opened, and the entry it was opened from (0: none). */
     public ShortVideoCommentFragment commentFragment;
-    /** The like / comment action bar the comment page drives (its likeIcon shows the feed's liked state) [g]. */
+    /** The like / comment action bar the comment page drives (its likeIcon shows the feed's liked state). */
     public DynamicBottomLayout actionBar;
     public int commentMode;
     public View bottomBtnGroup;
@@ -136,12 +136,12 @@ public class ChatFraShortVideo extends ChatFraCommon {
     public PressAlphaImageView mReportBtn;
     public Dialog mDeleteDialog;
     public ShortDownLoadDialog downloadDialog;
-    /** Re-created on each bindViews; the page's stats holder, set nowhere in the tree, goes in [g]. */
+    /** Re-created on each bindViews; the page's stats holder, set nowhere in the tree, goes in. */
     public StatsHelper dataHelper;
     public Object statsHolder;
     /**
      * The share side told when a showing download dialog is dismissed (D2); the tree names no class
-     * for it and shows no work, so it is a no-op host [g].
+     * for it and shows no work, so it is a no-op host.
      */
     public ShareHost shareFragment = () -> { };
 
@@ -1475,7 +1475,7 @@ public class ChatFraShortVideo extends ChatFraCommon {
     }
 
     // ---- the short video page's own steps, as its callers above use them; none names views or requests of its
-    // own beyond what bindViews binds, so they do nothing (progress is never skipped) [g] ----
+    // own beyond what bindViews binds, so they do nothing (progress is never skipped) ----
     public void initBaseViews(View root) {
     }
 

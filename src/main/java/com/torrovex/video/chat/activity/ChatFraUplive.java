@@ -268,7 +268,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         }
     }
 
-    /** While the bulletin board or its editor is up the room's overlay (rootOverlay) hides; false shows it again [g]. */
+    /** While the bulletin board or its editor is up the room's overlay (rootOverlay) hides; false shows it again. */
     public void setOverlayHidden(boolean hidden) {
         if (rootOverlay != null) {
             rootOverlay.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
@@ -378,7 +378,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         }
     }
 
-    /** The music entry (32) needs a live solution of SDK type 3, as the audio and gold-game host rooms test it [g]. */
+    /** The music entry (32) needs a live solution of SDK type 3, as the audio and gold-game host rooms test it. */
     public boolean isMusicEntryEnabled() {
         return recordClient != null && recordClient.getLiveSolution() != null
                 && recordClient.getLiveSolution().getSDKtype() == 3;
@@ -416,7 +416,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         }
     }
 
-    /** The seats moved: the bulletin's top goes to the last seat's bottom (0: back to its place), as the gold-game watch room moves its own [g]. */
+    /** The seats moved: the bulletin's top goes to the last seat's bottom (0: back to its place), as the gold-game watch room moves its own. */
     @Override
     public void adjustBulletinLayout(int lastSeatBottom) {
         View view = this.bulletinView;
@@ -429,7 +429,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
 
     /**
      * The bulletin editor's Done: the edited bulletin goes to the room's bulletin presenter as an add or edit
-     * request for this live (BulletinManager.saveBulletin: showList, then edit - the editor passes false, true) [g].
+     * request for this live (BulletinManager.saveBulletin: showList, then edit - the editor passes false, true).
      */
     public void applyBulletinInfo(BulletinInfo info, boolean showList, boolean edit) {
         BulletinPresenter presenter = this.bulletinAdapter;
@@ -438,30 +438,30 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         }
     }
 
-    /** The bulletin manager hands its presenter over: the room keeps it as its bulletin presenter (the entry bar reads it) [g]. */
+    /** The bulletin manager hands its presenter over: the room keeps it as its bulletin presenter (the entry bar reads it). */
     @Override
     public void onValue(BulletinPresenter presenter) {
         this.bulletinAdapter = presenter;
     }
 
-    // ---- the entry bar's answers and actions on the host room (UpliveEntryActionHandler) [g] ----
+    // ---- the entry bar's answers and actions on the host room (UpliveEntryActionHandler) ----
 
-    /** The screen record entry's config (its enabled flag); nothing turns it on yet [g]. */
+    /** The screen record entry's config (its enabled flag); nothing turns it on yet. */
     public StateHolder recordConfig = new StateHolder();
-    /** The H5 dialogs' host of the room (the daily task page); the room passes none, as showH5Dialog [g]. */
+    /** The H5 dialogs' host of the room (the daily task page); the room passes none, as showH5Dialog. */
     public H5DialogFragment.H5Host dialogHost;
 
-    /** Whether the room runs in a restricted mode that hides the tool entries; none is named, so it never does [g]. */
+    /** Whether the room runs in a restricted mode that hides the tool entries; none is named, so it never does. */
     public boolean isRestrictedMode() {
         return false;
     }
 
-    /** Whether the picture quality may not be switched now; nothing locks it [g]. */
+    /** Whether the picture quality may not be switched now; nothing locks it. */
     public boolean isQualityLocked() {
         return false;
     }
 
-    /** Whether the team PK (brabeza) may start from the entry; its start is shown nowhere in this room [g]. */
+    /** Whether the team PK (brabeza) may start from the entry; its start is shown nowhere in this room. */
     public boolean canStartBrabeZa() {
         return false;
     }
@@ -471,7 +471,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         stickerState = show ? 1 : 0;
     }
 
-    // The entry actions whose panels, requests or reports this room names nowhere: nothing to do [g].
+    // The entry actions whose panels, requests or reports this room names nowhere: nothing to do.
     public void scheduleHostButtonTask() {
     }
 
@@ -513,12 +513,12 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         isGameFloatEnabled = false;
     }
 
-    /** The say-hi entry of the host room, the say-hi page it opens and the uid that page greets for (ViewClickHandler kind 3) [g]. */
+    /** The say-hi entry of the host room, the say-hi page it opens and the uid that page greets for (ViewClickHandler kind 3). */
     public View sayHiEntry;
     public SayHiFragment sayHiFragment;
     public String liveInfo;
 
-    /** The non-screen PK ended after it was shown (PKNonScreenController): the room's PK ends [g]. */
+    /** The non-screen PK ended after it was shown (PKNonScreenController): the room's PK ends. */
     public void onNonScreenPkEnd(boolean shown) {
         onPKEnd();
     }
@@ -526,17 +526,17 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     /** The loading dialog the entry bar's action shows and dismisses (UpliveEntryActionHandler). */
     public LoadingDialog loadingDialog7;
 
-    /** The eat game share's upload manager (the share page stops its handler on close); none is made in the room [g]. */
+    /** The eat game share's upload manager (the share page stops its handler on close); none is made in the room. */
     public UploadManager mUploadMgr;
 
-    /** The eat game share page's close button; the room keeps no share page of its own to close [g]. */
+    /** The eat game share page's close button; the room keeps no share page of its own to close. */
     public static void closeEatGameShare(ChatFraUplive uplive) {
     }
 
     /** The team PK end dialog while shown (its listener, BrabeZaEndDialogCallback, dismisses it). */
     public BrabeZaGameEndDialog brabeZaGameEndDialog;
 
-    /** The end dialog's random battle button: a new team PK start is shown nowhere in this room, so nothing starts [g]. */
+    /** The end dialog's random battle button: a new team PK start is shown nowhere in this room, so nothing starts. */
     public void startRandomBattle(boolean fromEndDialog) {
     }
 
@@ -544,7 +544,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     }
 
     // The nine-seat call's host hooks (NineVcallHostControl / SevenVcallLiveDelegate): the room keeps no call list,
-    // beam layout or seat user view of its own, so nothing changes and no touch is taken [g].
+    // beam layout or seat user view of its own, so nothing changes and no touch is taken.
     public void closeVcallList() {
     }
 
@@ -561,7 +561,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public void refreshVcallLayout() {
     }
 
-    /** The pet entry of the host room: its presenter needs a pet id that the room is given nowhere, so none is made [g]. */
+    /** The pet entry of the host room: its presenter needs a pet id that the room is given nowhere, so none is made. */
     public void initPetPresenter(View root) {
     }
 }

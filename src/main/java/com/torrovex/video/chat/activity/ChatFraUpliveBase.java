@@ -32,7 +32,7 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
 
     /**
      * What the host room runs when the letter (private message) data changes; registered with the letter callback
-     * at set-up, dropped in onDestroy. What a change shows in the room is named nowhere, so it does nothing [g].
+     * at set-up, dropped in onDestroy. What a change shows in the room is named nowhere, so it does nothing.
      */
     public ActionRunnableWithArg<Object> letterListener = new ActionRunnableWithArg<Object>() {
         @Override
@@ -40,16 +40,16 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
         }
     };
 
-    /** A chat message went through the word check; a host room has no speak quota to take [g]. */
+    /** A chat message went through the word check; a host room has no speak quota to take. */
     public void consumeSpeakQuota() {
     }
 
-    /** The room's status code the chat report carries; none is named [g]. */
+    /** The room's status code the chat report carries; none is named. */
     public int getStatusCode() {
         return 0;
     }
 
-    /** A beam (guest link) finished (isFinished: the last one); the host rooms that hold beams override it [g]. */
+    /** A beam (guest link) finished (isFinished: the last one); the host rooms that hold beams override it. */
     public void onBeamFinished(int beamIndex, BeamSession.Result result, boolean isFinished) {
     }
 
@@ -104,7 +104,7 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
         return privateRoom;
     }
 
-    /** The live's video info came again: the host bar shows it [g]. */
+    /** The live's video info came again: the host bar shows it. */
     public void refreshRoom() {
         if (hostPresenter != null) {
             hostPresenter.refreshHostInfo();
@@ -171,7 +171,7 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
     /** The live music list over the room while the music panel is up; the back key goes to it first. */
     public LiveMusicListFragment musicListFragment;
 
-    /** Closes the music panel: its list leaves the room and the room takes touches and the back key again [g]. */
+    /** Closes the music panel: its list leaves the room and the room takes touches and the back key again. */
     public void hideMusicPanel() {
         LiveMusicListFragment fragment = musicListFragment;
         if (fragment != null && fragment.isAdded() && isAdded()) {
@@ -181,7 +181,7 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
         isMusicShown = false;
     }
 
-    /** Opens the live music list over the host room (the music entry); hideMusicPanel closes it [g]. */
+    /** Opens the live music list over the host room (the music entry); hideMusicPanel closes it. */
     public void showLiveMusicList() {
         if (musicListFragment == null && mRootView != null && mRootView.getId() != View.NO_ID && isAdded()) {
             musicListFragment = LiveMusicListFragment.newInstance();
@@ -190,16 +190,16 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
         isMusicShown = musicListFragment != null;
     }
 
-    /** The web game's status the seats ask for; a host room keeps none (0) [g]. */
+    /** The web game's status the seats ask for; a host room keeps none (0). */
     public int getGameStatusValue() {
         return 0;
     }
 
-    /** The recharge dialog's pay callback; a host room keeps none of its own [g]. */
+    /** The recharge dialog's pay callback; a host room keeps none of its own. */
     public RechargeBaseDialogFragment.PayCallback payCallback;
 
     // The broadcast screen's notice / dialog confirm / verify tag and red point hooks (UpLiveActivity,
-    // VerifyDialogController): no view of the host room is named for them, so nothing (a notice is not handled) [g].
+    // VerifyDialogController): no view of the host room is named for them, so nothing (a notice is not handled).
     public boolean handleNotice(String noticeId) {
         return false;
     }
@@ -213,11 +213,11 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
     public void updateRedPoint() {
     }
 
-    /** The command the broadcast screen kept until the room was ready, for this live; no command is named, so nothing runs [g]. */
+    /** The command the broadcast screen kept until the room was ready, for this live; no command is named, so nothing runs. */
     public void onCommandResult(String command, String vid) {
     }
 
-    /** The live tools entry (22); the tools panel is named nowhere in the host rooms, so nothing opens [g]. */
+    /** The live tools entry (22); the tools panel is named nowhere in the host rooms, so nothing opens. */
     public void showLiveTools() {
     }
 
@@ -233,7 +233,7 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
     }
 
     // ---- BulletinViewCallback: the broadcast screen's bulletin manager reports to the host room (hooks; a room
-    // with a bulletin view takes them up) [g] ----
+    // with a bulletin view takes them up) ----
 
     /** The bulletin manager hands its presenter over (a hook: the base keeps no bulletin). */
     @Override

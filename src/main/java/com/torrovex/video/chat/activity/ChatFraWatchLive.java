@@ -162,7 +162,7 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
 
     /**
      * Whether the viewer is signed in; when not and showLogin is set, the login page opens, as the layer's other
-     * sign-in gates (WatchLiveTouchListener) open it [g].
+     * sign-in gates (WatchLiveTouchListener) open it.
      */
     public boolean checkLogin(boolean showLogin) {
         if (AccountManager2.INSTANCE.isLoggedIn()) {
@@ -268,9 +268,9 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         isEnabled = true;
     }
 
-    // ---- the entry bar's answers and actions on the watch room (WatchLiveActionHandler) [g] ----
+    // ---- the entry bar's answers and actions on the watch room (WatchLiveActionHandler) ----
 
-    /** The room's first-recharge helper; none is made in this room yet, so the entry returns early [g]. */
+    /** The room's first-recharge helper; none is made in this room yet, so the entry returns early. */
     public RechargeHelper rechargeHelper;
     /** Set once the player has been switched to the small (or fallback) source from its entry. */
     public boolean smallSourcePlaying;
@@ -283,27 +283,27 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         smallSourcePlaying = true;
     }
 
-    /** Whether the live is a chat-room live; no such live kind is named, so it never is [g]. */
+    /** Whether the live is a chat-room live; no such live kind is named, so it never is. */
     public boolean isChatRoomLive() {
         return false;
     }
 
-    /** The invite entry (31) shows outside a PK / multi-beam live (the beam entry 30 shows inside one) [g]. */
+    /** The invite entry (31) shows outside a PK / multi-beam live (the beam entry 30 shows inside one). */
     public boolean isInviteEntryVisible() {
         return !isInMultiBeam();
     }
 
-    /** Whether the host's info is hidden from the entry bar; nothing hides it [g]. */
+    /** Whether the host's info is hidden from the entry bar; nothing hides it. */
     public boolean isAnchorInfoHidden() {
         return false;
     }
 
-    /** The invite entry opens the room's share (the invite panel's stat 1716 is the share's) [g]. */
+    /** The invite entry opens the room's share (the invite panel's stat 1716 is the share's). */
     public void onInviteEntryClick() {
         showShare();
     }
 
-    // The report dialog, game recommend and menu panel of the entry bar are named nowhere: nothing opens [g].
+    // The report dialog, game recommend and menu panel of the entry bar are named nowhere: nothing opens.
     public void showReportDialog() {
     }
 
@@ -313,18 +313,18 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     public void hideMenuPanel() {
     }
 
-    /** A touch on the PK audience's chat area: the room has no gesture of its own, so the touch goes on (handled) [g]. */
+    /** A touch on the PK audience's chat area: the room has no gesture of its own, so the touch goes on (handled). */
     public boolean handleChatTouch(MotionEvent event) {
         return true;
     }
 
-    /** A touch on the room's root (signed in): the room consumes none of its own [g]. */
+    /** A touch on the room's root (signed in): the room consumes none of its own. */
     public boolean onRootTouch(MotionEvent event) {
         return false;
     }
 
     // The nine-seat audience hooks (NineBeamAudienceControl / VcallDialogListener): the room takes no seat touch of
-    // its own, its beam UI stays enabled, and it keeps no call views to stop, reset or refresh [g].
+    // its own, its beam UI stays enabled, and it keeps no call views to stop, reset or refresh.
     public boolean dispatchSeatTouch(MotionEvent event) {
         return false;
     }
@@ -347,7 +347,7 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         void onFramesCaptured();
     }
 
-    /** Who hears that the share frames are captured; nothing sets one in this room yet [g]. */
+    /** Who hears that the share frames are captured; nothing sets one in this room yet. */
     public CaptureCallback captureCallback;
     /** The host's picture the image loader last gave the room (null when the load failed). */
     public Bitmap loadedBitmap;
@@ -356,19 +356,19 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         this.loadedBitmap = bitmap;
     }
 
-    /** The vcall invite was cancelled (0/1: the two cancel buttons); the room keeps no invite state [g]. */
+    /** The vcall invite was cancelled (0/1: the two cancel buttons); the room keeps no invite state. */
     public void handleInviteCancel(int which) {
     }
 
-    /** Whether gifts go to the team PK target while a team PK runs; no switch for it is named, so they do not [g]. */
+    /** Whether gifts go to the team PK target while a team PK runs; no switch for it is named, so they do not. */
     public boolean isBrabeZaGiftEnabled() {
         return false;
     }
 
-    /** The recharge channel the room's dialog is told (onChannelChanged); 0 until one is picked [g]. */
+    /** The recharge channel the room's dialog is told (onChannelChanged); 0 until one is picked. */
     public short channel;
 
-    /** The product the room's recharge is for; none is picked in the room [g]. */
+    /** The product the room's recharge is for; none is picked in the room. */
     public String getProductId() {
         return "";
     }
@@ -378,7 +378,7 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         return isHost;
     }
 
-    /** The new-user guide's end animation finished; the room has no guide view of its own to refresh [g]. */
+    /** The new-user guide's end animation finished; the room has no guide view of its own to refresh. */
     public void refreshGuideView() {
     }
 }

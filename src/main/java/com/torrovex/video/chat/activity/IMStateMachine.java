@@ -6,7 +6,7 @@ package com.torrovex.video.chat.activity;
  */
 public class IMStateMachine {
 
-    // ---- the machine as the broadcast screen makes and drives it (UpLiveActivity; live r22, note ee) [g] ----
+    // ---- the machine as the broadcast screen makes and drives it (UpLiveActivity; live r22, note ee) ----
 
     /** Whether this machine is the host's, whether it is the room owner's, and whether the room uses the special IM route. */
     public boolean hostMode;
@@ -62,7 +62,7 @@ public class IMStateMachine {
      * The broadcast's live stats for the room (send counts and errors, rate, the quality/level/mode/type/state/flags/
      * source/index of the stream, speed, version, the connect speeds, the PK/link state, seat count and beam seat) -
      * LiveStatePusher and UpLiveQosCallback push them here. No IM message or report for them is named in the tree,
-     * so nothing is sent [g].
+     * so nothing is sent.
      */
     public void sendLiveStat(long sendReq, long sendFail, long markReq, long tcpErr, long fd, long sendKbs,
             boolean qosPoor, int level, int mode, int type, int state, int flags, int source, int index, long netSpeed,
@@ -73,7 +73,7 @@ public class IMStateMachine {
     /** The IM server the machine is connected to now (its host). */
     public String currentConnection;
 
-    /** A new server list came: the machine moves from its current server to this host [g]. */
+    /** A new server list came: the machine moves from its current server to this host. */
     public void switchServer(String fromConnection, String host) {
         currentConnection = host;
     }

@@ -279,7 +279,7 @@ public class BonusReceiveTaskDialog extends LMDialogProxy implements View.OnClic
 
     /**
      * The content and title of the bonus task the dialog is opened for; kept for the dialog, which
-     * shows no view of its own for them [g].
+     * shows no view of its own for them.
      */
     public void setContent(String content, String title) {
         this.taskContent = content;

@@ -101,9 +101,9 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
     public ChatCallback chatCallback;
     /** The room that hears this input's keyboard open and close (the audio watch room hands itself). */
     public SoftKeyboardListener keyboardListener;
-    /** The room's record callback, as the host room hands itself to the input [g]; the input calls nothing on it. */
+    /** The room's record callback, as the host room hands itself to the input; the input calls nothing on it. */
     public RecordDialog.RecordCallback recordListener;
-    /** The input's settings as the watch room hands them over; nothing in the input reads them yet [g]. */
+    /** The input's settings as the watch room hands them over; nothing in the input reads them yet. */
     public InputConfig inputConfig;
     public AdminDataProvider adminDataProvider;
     public boolean danmakuSwitchVisible = true;
@@ -914,7 +914,7 @@ public class MsgInputFragment extends BaseFra implements View.OnClickListener {
 
     /**
      * The settings a room gives its message input (the watch room passes its own). No setting of it
-     * is read or named anywhere in the tree, so it carries none [g].
+     * is read or named anywhere in the tree, so it carries none.
      */
     public static class InputConfig {
     }

@@ -149,7 +149,7 @@ public class PelmeNiaMessages extends AbsBaseMsgContent {
         /**
          * The leaderboard rank the bonus points at (its type and user), which the host room opens
          * when the bonus is tapped; no message key for them is named in the tree, so the parse
-         * leaves them unset and the Parcel does not carry them [g].
+         * leaves them unset and the Parcel does not carry them.
          */
         public int rankType;
         public String rankUid;

@@ -89,7 +89,7 @@ public class HeadIcon implements Parcelable {
         return vipName;
     }
 
-    /** The user's rank as the audience list's data source gives it (kept in rank) [g]. */
+    /** The user's rank as the audience list's data source gives it (kept in rank). */
     public void setRankInfo(int rank) {
         this.rank = rank;
     }

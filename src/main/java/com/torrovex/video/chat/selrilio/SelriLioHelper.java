@@ -641,7 +641,7 @@ public class SelriLioHelper {
     /**
      * The room's own host shows the gifts: the animator plays them in host mode, its isSelf flag
      * (the broadcaster, "isBozhu" in its logs), which it otherwise takes from the host id it was
-     * built with [g].
+     * built with.
      */
     public void setHostMode(boolean hostMode) {
         if (mGiftAnimator != null) {
@@ -652,7 +652,7 @@ public class SelriLioHelper {
     /**
      * The views the gift animator added to the room's container, in its layer order (tutorial,
      * frame view, sender info, animation layer, video player), so the room can take them out
-     * again; empty while there is no animator [g].
+     * again; empty while there is no animator.
      */
     public List<View> getAnimViews() {
         List<View> views = new ArrayList<>();

@@ -58,7 +58,7 @@ public class TreasurePendantBoxView extends FrameLayout {
 
     public ViewGroup rootLayout;
 
-    /** The folded pendant, hidden while the full pendant (rootLayout) slides in [g]. */
+    /** The folded pendant, hidden while the full pendant (rootLayout) slides in. */
     public View foldView;
 
     public interface TreasureBoxListener {

@@ -9,7 +9,7 @@ public class GiftSendResponse {
      * One send's outcome: status 1 is success, 0 too little balance, 500xx the lock failures the
      * panel toasts; remainValue is the balance left in currencyType (103 = diamonds, else coins or
      * stars); hint is the tip to show after the send, extra the raw extra data the panel logs.
-     * No parser of the reply stands in the tree, so the sender fills it [g].
+     * No parser of the reply stands in the tree, so the sender fills it.
      */
     public static class Result {
         public int status;

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * The search page's item report: the shown item's entries as JSON, and the report itself, whose
- * event and keys are named nowhere in the tree, so nothing is sent [g].
+ * event and keys are named nowhere in the tree, so nothing is sent.
  */
 public class SearchReporter {
 

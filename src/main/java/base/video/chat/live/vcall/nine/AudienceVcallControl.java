@@ -4,7 +4,7 @@ package base.video.chat.live.vcall.nine;
  * A viewer's control of a multi-guest call, as its control button's click listener
  * (SevenVcallAudienceControl$15) reaches it: the click is routed only while the control is active
  * and in state 2. What the control does on that click is shown nowhere in the tree, so the
- * control keeps its state and the click changes nothing [g].
+ * control keeps its state and the click changes nothing.
  */
 public class AudienceVcallControl {
 

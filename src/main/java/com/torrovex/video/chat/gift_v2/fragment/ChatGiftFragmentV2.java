@@ -186,7 +186,7 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
     public final AtomicBoolean guardFlag = new AtomicBoolean(false);
     /**
      * The room as the panel asks it whether the viewer may send fans-group gifts (lock type 5);
-     * null (no room has said so) leaves those gifts dimmed [g].
+     * null (no room has said so) leaves those gifts dimmed.
      */
     public LockedGiftHost panelHost;
     /** The hand-painted gift business of the panel (its frame zips are loaded for it). */
@@ -801,20 +801,20 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         void onTabSelected(int tab);
     }
 
-    /** The room's answer on the fans-group gifts (lock type 5) of the panel [g]. */
+    /** The room's answer on the fans-group gifts (lock type 5) of the panel. */
     public interface LockedGiftHost {
         boolean isLockType5Available();
     }
 
     /**
      * Whether the viewer may send guardian gifts (lock type 3). The panel keeps no guardian state
-     * of the viewer, so the gifts stay dimmed, as the bonus gift picker answers [g].
+     * of the viewer, so the gifts stay dimmed, as the bonus gift picker answers.
      */
     public boolean hasLockType3Permission() {
         return false;
     }
 
-    /** Whether the viewer may send high-guardian gifts (lock type 4); as above, no [g]. */
+    /** Whether the viewer may send high-guardian gifts (lock type 4); as above, no. */
     public boolean hasLockType4Permission() {
         return false;
     }

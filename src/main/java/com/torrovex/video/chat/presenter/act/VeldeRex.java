@@ -651,7 +651,7 @@ public class VeldeRex
   }
   /**
    * The star mission entry of the leaderboard was tapped: a mission url opens in the star H5 panel;
-   * without one the room's star picker opens, as the star panel does for an empty star id [g].
+   * without one the room's star picker opens, as the star panel does for an empty star id.
    */
   public void onStarTaskClick(String url) {
     if (TextUtils.isEmpty(url)) {
@@ -663,28 +663,28 @@ public class VeldeRex
     showStarH5Dialog(url);
   }
 
-  /** The level the level game last reported for this room (kept; nothing on screen reads it yet) [g]. */
+  /** The level the level game last reported for this room (kept; nothing on screen reads it yet). */
   public int gameLevel;
 
-  /** The level game's level, as the game shows it to a viewer [g]. */
+  /** The level game's level, as the game shows it to a viewer. */
   public void updateLevel(int level) {
     this.gameLevel = level;
   }
 
   /**
    * A viewer's level game reached a new level; what the level-up shows beyond the game view's own
-   * animation (which GameProgressTask starts) is named nowhere, so the level is kept [g].
+   * animation (which GameProgressTask starts) is named nowhere, so the level is kept.
    */
   public void showAudienceLevelUp(int level) {
     updateLevel(level);
   }
 
-  /** The host's level game reached a new level; as showAudienceLevelUp, the level is kept [g]. */
+  /** The host's level game reached a new level; as showAudienceLevelUp, the level is kept. */
   public static void showHostLevelUp(VeldeRex presenter, int level) {
     presenter.updateLevel(level);
   }
 
-  /** The host's level game shows its level (the host gets no game state, only the level) [g]. */
+  /** The host's level game shows its level (the host gets no game state, only the level). */
   public static void notifyUpLevel(VeldeRex presenter, int level) {
     presenter.updateLevel(level);
   }

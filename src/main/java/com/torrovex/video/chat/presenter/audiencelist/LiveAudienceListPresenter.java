@@ -446,19 +446,19 @@ public class LiveAudienceListPresenter implements ILiveAudienceListPresenter {
       this.presenter = presenter;
     }
 
-    /** 0 lists the user; a viewer whose join message says invisible is not listed [g]. */
+    /** 0 lists the user; a viewer whose join message says invisible is not listed. */
     public int getUserState(String uid) {
       JoinChatroomMsgContent joinMsg = getJoinMsg(presenter, uid);
       return joinMsg != null ? joinMsg.getInVisible() : 0;
     }
 
-    /** The rank the list already shows for the user, 0 when none [g]. */
+    /** The rank the list already shows for the user, 0 when none. */
     public int getRankInfo(String uid) {
       HeadIcon icon = findIcon(uid);
       return icon != null ? icon.rank : 0;
     }
 
-    /** The VIP name the list already shows for the user, null when none [g]. */
+    /** The VIP name the list already shows for the user, null when none. */
     public String getVipName(String uid) {
       HeadIcon icon = findIcon(uid);
       return icon != null ? icon.vipName : null;

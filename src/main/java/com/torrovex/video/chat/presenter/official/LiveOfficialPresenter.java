@@ -431,7 +431,7 @@ public class LiveOfficialPresenter implements ILiveOfficialPresenter {
     /** The channel popup and the end result dialog are this presenter's layers; both close when asked. */
     /**
      * The treasure pendant of the official room was tapped: the room opens its treasure box, as a
-     * non-official room does on the same tap [g].
+     * non-official room does on the same tap.
      */
     @Override
     public void onTreasureClick() {

@@ -51,7 +51,7 @@ public class LearerBoardRankPresenter implements IViewPresenter, LearerBoardRank
 
     /**
      * The host tapped a task bonus that points at a leaderboard rank (its type and user). Which
-     * rank page that opens is shown nowhere in the tree, so nothing is opened [g].
+     * rank page that opens is shown nowhere in the tree, so nothing is opened.
      */
     public void showRankFromBonus(int rankType, String rankUid) {
     }

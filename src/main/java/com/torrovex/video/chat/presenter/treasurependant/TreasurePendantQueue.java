@@ -171,7 +171,7 @@ public class TreasurePendantQueue {
         /**
          * What the box's click reports and grabs with (MultiClickListener): coins, gifts, the reward,
          * how it is received (0 red-packet grab, 2 treasure-box grab) and the grab token (the message's
-         * command). Filled by TreasurePendantPresenter.handleContent; not carried in the parcel [g].
+         * command). Filled by TreasurePendantPresenter.handleContent; not carried in the parcel.
          */
         public int coinCount;
         public int giftCount;

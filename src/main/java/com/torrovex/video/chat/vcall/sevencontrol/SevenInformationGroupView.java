@@ -57,7 +57,7 @@ public class SevenInformationGroupView extends BaseSevenInformationAudienceGroup
     public boolean isHost = false;
     public String uid = "";
     public FrameLayout touchView = null;
-    /** The seat's style as the seat data gives it (SevenVcallData.seatStyle); kept, drawn by nothing else [g]. */
+    /** The seat's style as the seat data gives it (SevenVcallData.seatStyle); kept, drawn by nothing else. */
     public int seatStyle = 0;
 
     public Handler handler4 = new Handler(Looper.getMainLooper());

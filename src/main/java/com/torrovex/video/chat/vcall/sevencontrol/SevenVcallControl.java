@@ -428,7 +428,7 @@ public class SevenVcallControl extends BaseVcallControl {
      * Switches the call to the given mode (the beam boost dialog asks for mode 1 before a guest
      * joins) and tells onSwitched once the switch is done, so the waiting join goes on. The control
      * applies the mode through onModeChanged; the switch has no result of its own, so onSwitched
-     * hears null [g].
+     * hears null.
      */
     public void switchMode(int mode, Consumer<Object> onSwitched, boolean first) {
         onModeChanged(mode);

@@ -8,7 +8,7 @@ import lib.core.common.image.ImageCallback;
  * The personal header card's guard slot: load(key, ...) asks for the slot's content and open(...)
  * opens its page with the card's source. What either loads or opens (which request, which page) is
  * named nowhere in the tree - and the card's key is never set, so load is not reached - so both do
- * nothing [g].
+ * nothing.
  */
 public class ImageLoader {
 

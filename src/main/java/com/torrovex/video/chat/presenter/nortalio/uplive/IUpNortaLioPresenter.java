@@ -62,7 +62,7 @@ public abstract class IUpNortaLioPresenter implements IViewPresenter {
     /**
      * The PK ended before it started (the host quit while PKing or punishing: endType, a code and
      * the PkNotStartReason's reasonCode). Nothing in the tree shows what the ranked PK does then, so
-     * the hook does nothing [g].
+     * the hook does nothing.
      */
     public void onPkNotStart(int endType, int code, int reasonCode) {
     }

@@ -127,7 +127,7 @@ public class LuckyTreasureBoxPresenter implements ILuckyTreasureBoxPresenter {
 
     /**
      * The gift panel closed. The presenter keeps no bonus state of its own beyond its dialog, and
-     * what should be refreshed is shown nowhere, so nothing is done [g].
+     * what should be refreshed is shown nowhere, so nothing is done.
      */
     @Override
     public void refresh(int type) {

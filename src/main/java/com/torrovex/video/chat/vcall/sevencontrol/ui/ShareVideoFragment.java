@@ -352,11 +352,11 @@ public class ShareVideoFragment extends LMDialogFragmentProxy implements View.On
         }
     }
 
-    /** The room's like count as the share panel last heard it (the watch room passes it on each change) [g]. */
+    /** The room's like count as the share panel last heard it (the watch room passes it on each change). */
     public int praiseCount;
-    /** The room's viewer count as the share panel last heard it [g]. */
+    /** The room's viewer count as the share panel last heard it. */
     public int viewerCount;
-    /** The host room's peak viewer count as the share panel last heard it [g]. */
+    /** The host room's peak viewer count as the share panel last heard it. */
     public int peakCount;
 
     public void setPraiseCount(int count) {

@@ -6,7 +6,7 @@ import java.util.Set;
 /**
  * The user ids already held for each matchmaker invite type (type 1, type 2, any other type),
  * which the invite list shows as disabled. Nothing in the tree adds ids yet, so the sets start
- * empty and are kept for the app's life [g].
+ * empty and are kept for the app's life.
  */
 public final class InviteSelection {
 
