@@ -412,6 +412,15 @@ public class StatReporter {
     }
 
     public void reportFollowAction(final String str, final String str2, final String str3) {
+        reportFollowEvent(str, str2, str3, 7);
+    }
+
+    /** The unfollow: the follow event with act 20, the act the queued path (FollowStatsTask) sends for it. */
+    public void reportUnfollow(final String str, final String str2, final String str3) {
+        reportFollowEvent(str, str2, str3, 20);
+    }
+
+    private void reportFollowEvent(final String str, final String str2, final String str3, final int act) {
         ThreadUtils.postCpu(new Runnable() {
             @Override
             public void run() {
@@ -425,37 +434,13 @@ public class StatReporter {
                 if (!TextUtils.isEmpty(str2)) {
                     hashMap.put("d", str2);
                 }
-                hashMap.put("act", Integer.valueOf(7));
+                hashMap.put("act", Integer.valueOf(act));
                 hashMap.put("fuid", str3);
                 StatReporter.uploadGzip(StatReporter.buildPayload(hashMap, 1), 1);
             }
         });
     }
 
-    /**
-     * The unfollow twin of reportFollowAction: the same event with act 20, the unfollow act the
-     * queued path (FollowStatsTask) sends for it.
-     */
-    public void reportUnfollow(final String str, final String str2, final String str3) {
-        ThreadUtils.postCpu(new Runnable() {
-            @Override
-            public void run() {
-                if (TextUtils.isEmpty(str)) {
-                    return;
-                }
-                HashMap hashMap = new HashMap();
-                hashMap.put("c", str);
-                hashMap.put("et", StatReporter.currentTimeSeconds());
-                hashMap.put("v", Integer.valueOf(1));
-                if (!TextUtils.isEmpty(str2)) {
-                    hashMap.put("d", str2);
-                }
-                hashMap.put("act", Integer.valueOf(20));
-                hashMap.put("fuid", str3);
-                StatReporter.uploadGzip(StatReporter.buildPayload(hashMap, 1), 1);
-            }
-        });
-    }
 
     /**
      * Gives a 1-based position relative to the first entry with rank 1, 3 or 1026, or relative to
