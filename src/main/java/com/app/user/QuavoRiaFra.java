@@ -71,21 +71,6 @@ public class QuavoRiaFra extends HomeTabBaseFragment implements FollowDataManage
     private static final String TAG              = "QuavoRiaFra";
     public static final int     ZERO_VALUE       = 0;
 
-    // Short-video like and comment reports the home cards and the comment page send through this
-    // tab (the action's page 1 or 2 and its stream or like type); the tree names no event for
-    // them, so nothing is sent.
-    public static void reportLikeClick(int page, byte type) {
-    }
-
-    public static void reportCommentClick(int page, byte type) {
-    }
-
-    public static void reportCancelLike(int page, byte type) {
-    }
-
-    public static void reportComment(int page, byte type) {
-    }
-
     public QuavoRiaAdapter adapter;
 
     public VideoListDownloader adapterCache = new VideoListDownloader();
