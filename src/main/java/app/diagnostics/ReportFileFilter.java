@@ -33,7 +33,7 @@ public final class ReportFileFilter implements FilenameFilter {
         switch (filterKind) {
             // Kinds 0 to 5 are the report-file filters of the SDKs' own directories, as the
             // facebook-core 12 instrument reports and the crashlytics 18 event files name them
-            // (which kind is which of the first commit's letters is not shown).
+            // (which kind is which is not shown).
             case 0:
                 // the exception reports: crash, shield and thread-check logs
                 return name.matches(String.format("^(%s|%s|%s)[0-9]+.json$", "crash_log_", "shield_log_", "thread_check_log_"));

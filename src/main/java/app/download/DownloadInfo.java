@@ -27,7 +27,7 @@ public class DownloadInfo {
         public long spareLong1;
         public String spareString1;
         /**
-         * Request options the first commit's callers set on the builder (the H5 zip download:
+         * Request options the callers set on the builder (the H5 zip download:
          * background, overwrite, no notification; the splash zip: overwrite, resumable). The
          * download's stored columns carry none of them, so they stay on the builder.
          */

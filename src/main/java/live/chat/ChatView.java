@@ -164,7 +164,7 @@ public interface ChatView {
     /** The bonus dialog of the lucky treasure box was closed. */
     void onBonusDialogDismissed();
 
-    // Hooks the first commit calls on the room through this contract; the rooms declare none of
+    // Hooks the callers use on the room through this contract; the rooms declare none of
     // them, so each answers neutrally here (note dd).
 
     /** The bonus chest's send-gift task opens the gift panel in send mode. */

@@ -208,10 +208,9 @@ public final class TaggedCallback implements Processor.CallBack, SkinLoadCallbac
     }
 
     /**
-     * The first commit ran the transport library's own critical section here (the scheduler's
-     * private step that stores the event and schedules its upload), which no public member of the
-     * library reaches, and no code of the app builds this callback with a scheduler: nothing is run
-     *.
+     * The transport library's own critical section (the scheduler's private step that stores the
+     * event and schedules its upload) belongs here; no public member of the library reaches it, and
+     * no code of the app builds this callback with a scheduler: nothing is run.
      */
     @Override
     public Object execute() {

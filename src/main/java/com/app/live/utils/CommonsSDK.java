@@ -199,7 +199,7 @@ public class CommonsSDK {
         return isVariantBuild() || isSecondVariantBuild();
     }
 
-    // Product switches the first commit asks for, which no build setting names: off, so every
+    // Product switches the callers ask for, which no build setting names: off, so every
     // caller takes its default path.
 
     /** Off: the login page's light style. */
