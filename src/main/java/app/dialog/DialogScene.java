@@ -18,7 +18,7 @@ import app.dialog2.AbortsConfig;
 import app.dialog2.DialogConfig;
 import app.dialog2.LayerConfig;
 import dialog.DialogListener2;
-import flags.FeatureFlags;
+import settings.FeatureFlags;
 import app.util4.ConfigHelper;
 import model.SceneConfig;
 

@@ -22,7 +22,7 @@ import com.app.user.World.adapter.WorldLiveAdapter;
 import com.app.user.fra.BaseFra;
 import com.app.view.ServerFrescoImage;
 
-import callbacks.WorldLiveRefreshListener;
+import app.user.callbacks.WorldLiveFragmentRefreshListener;
 import app.user.callbacks.WorldLiveRefreshTask;
 import app.user.callbacks.WorldLiveScrollListener;
 
@@ -110,7 +110,7 @@ public class WorldLiveFragment extends BaseFra {
             logoImage = (ServerFrescoImage) rootView.findViewById(R.id.star_logo);
             noResultText = (TextView) rootView.findViewById(R.id.world_no_result);
             refreshLayout.setEnabled(true);
-            refreshLayout.setOnRefreshListener(new WorldLiveRefreshListener(this));
+            refreshLayout.setOnRefreshListener(new WorldLiveFragmentRefreshListener(this));
         
             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
             recyclerView.addItemDecoration(new NewItemOffsetDecoration());

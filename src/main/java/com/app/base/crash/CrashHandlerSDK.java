@@ -2,7 +2,12 @@ package com.app.base.crash;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Build;
 import android.text.TextUtils;
+
+import java.io.File;
 
 import app.crash.AppConfig;
 import app.crash.CrashHandler2;
@@ -271,6 +276,192 @@ public enum CrashHandlerSDK {
         @Override
         public void setRecentCrashTime(long time) {
             PrefStore.preferences.edit().putLong("RecentCrashTime", time).apply();
+        }
+
+        // AppConfig's questions, answered from this SDK's settings above; what the SDK keeps no
+        // setting for answers empty, and no report address is named, so none is sent.
+
+        @Override
+        public int getActivityCount() {
+            return 0;
+        }
+
+        @Override
+        public String getTopActivityName() {
+            return "";
+        }
+
+        @Override
+        public boolean isReportEnabled() {
+            return true;
+        }
+
+        @Override
+        public boolean isDebugMode() {
+            return isDebug();
+        }
+
+        @Override
+        public void onInit() {
+            onLaunch();
+        }
+
+        @Override
+        public String getActivityHistory() {
+            return "";
+        }
+
+        @Override
+        public String getCountryCodes() {
+            return "";
+        }
+
+        @Override
+        public String getDomain() {
+            return "";
+        }
+
+        @Override
+        public int getExtraFlags() {
+            return getAppFlags();
+        }
+
+        @Override
+        public String getCrashDirectory() {
+            return getSavePath();
+        }
+
+        @Override
+        public long getCrashFeedbackInterval() {
+            return getLastCrashFeedbackTime();
+        }
+
+        @Override
+        public String getCrashFilePrefix() {
+            return getLogFileName();
+        }
+
+        @Override
+        public String getCrashTag() {
+            return getLogTagName();
+        }
+
+        @Override
+        public String getSystemVersion() {
+            return Build.VERSION.RELEASE;
+        }
+
+        @Override
+        public String getVersionName() {
+            return getSdkVersion();
+        }
+
+        @Override
+        public String getExtraInfo() {
+            return "";
+        }
+
+        @Override
+        public int getInstalledVersionCode(Context context) {
+            return getVersionCodeOf(context);
+        }
+
+        @Override
+        public boolean isTestBuild() {
+            return false;
+        }
+
+        @Override
+        public void exitProcess() {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(10);
+        }
+
+        @Override
+        public void recordCrashTime(long time) {
+            setRecentCrashTime(time);
+        }
+
+        @Override
+        public void setCrashFeedbackInterval(long time) {
+            setLastCrashFeedbackTime(time);
+        }
+
+        @Override
+        public boolean checkVersion(Context context, String versionName, String versionCode) {
+            return false;
+        }
+
+        @Override
+        public void onReportFinished() {
+            onRelease();
+        }
+
+        @Override
+        public boolean isRooted() {
+            return isMobileRoot();
+        }
+
+        @Override
+        public boolean hasSuBinary() {
+            return new File("/system/bin/su").exists() || new File("/system/xbin/su").exists();
+        }
+
+        @Override
+        public String getRomInfo() {
+            return Build.DISPLAY;
+        }
+
+        @Override
+        public String getLauncher(Context context) {
+            return "";
+        }
+
+        @Override
+        public int getMsVersion() {
+            return 0;
+        }
+
+        /** No expected signature hash is named for this SDK, so the handler's check fails closed. */
+        @Override
+        public int getExpectedHash(Context context) {
+            return 0;
+        }
+
+        /** The hash of the first signing certificate; -1 when it cannot be read. */
+        @Override
+        public int getActualHash() {
+            try {
+                Signature[] signatures = context.getPackageManager()
+                        .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+                return signatures != null && signatures.length > 0 ? signatures[0].hashCode() : -1;
+            } catch (Exception e) {
+                return -1;
+            }
+        }
+
+        @Override
+        public String getDeviceCode(Context context) {
+            return String.valueOf(getVersionCode());
+        }
+
+        @Override
+        public void saveState() {
+        }
+
+        @Override
+        public boolean reportCrash(Context context, String report, String dumpKey) {
+            return false;
+        }
+
+        @Override
+        public String getLogSubDir() {
+            return "";
+        }
+
+        @Override
+        public String getLogName() {
+            return "";
         }
     }
 }

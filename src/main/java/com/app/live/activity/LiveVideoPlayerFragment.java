@@ -41,6 +41,7 @@ import com.app.live.activity.fragment.GroupShareSelectFragment;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.livesdk.ChatFraSdk;
 import com.torrovex.video.chat.activity.ChatFraBase;
+import com.torrovex.video.chat.activity.IMStateMachine;
 import com.app.livesdk.R;
 import com.app.user.VideoListDownloader;
 import com.app.user.account.AccountInfo;
@@ -514,7 +515,7 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
     public PaidLiveController bufferInfo;
     public NextVideoFinder nextVideoFinder;
     public PhoneStateListener phoneStateListener;
-    public Object imStateMachine;
+    public IMStateMachine imStateMachine;
     public Object giftStatsHolder;
     public final BeamQueryState beamQueryState = new BeamQueryState(this);
     public Runnable audienceReportTask = new Runnable() {

@@ -52,7 +52,7 @@ import app.letter.listener3.BlacklistRefreshListener;
 import app.letter.listener3.BlacklistResultHandler;
 import app.letter.listener3.BlacklistScrollListener;
 import app.letter.listener3.BlacklistTouchListener;
-import app.letter.listener3.ScrollSearchListener;
+import app.user.listeners.ScrollSearchListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -443,7 +443,7 @@ public class BlacklistFragment extends BaseFra implements BlacklistAdapter.Confi
 
 		searchList.setOnScrollListener(new BlacklistScrollListener(this));
 
-		searchList.setOnRefreshListener(new SearchRefreshListener(this));
+		searchList.setOnRefreshListener(new com.app.letter.view.fragment.BlacklistRefreshListener(this));
 
 		adapter = new BlacklistAdapter(getActivity());
 		adapter.mode = listType;

@@ -146,6 +146,7 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
             return;
         }
         newUpLiveDetailsDialog = new NewUpLiveDetailsDialog(videoInfo, null);
+        newUpLiveDetailsDialog.listener = new ChatFraUpliveBase$LiveDetailsCallback(this);
         newUpLiveDetailsDialog.show(getChildFragmentManager(), "NewUpLiveDetailsDialog");
     }
 

@@ -685,6 +685,179 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         }
     }
 
+    // ---- send results (GiftSendResultRunnable, StarSendResultRunnable, SendGiftResultCallback) ----
+
+    /** The live the panel sends in, as the gift send tracking reads it; the room sets it. */
+    public interface LiveInfo {
+        String getRoomId();
+
+        String getHostId();
+
+        String getAreaId();
+
+        int getSource();
+
+        int getSubSource();
+
+        String getCountry();
+
+        String getLanguage();
+
+        /** 1 for a video live, anything else for the other kinds. */
+        int getLiveType();
+    }
+
+    public LiveInfo liveInfo;
+
+    /** Hears that a send went out. */
+    public interface SendResultListener {
+        void onSendSuccess();
+    }
+
+    public SendResultListener sendListener;
+
+    /** The feed a feed gift is sent for, kept until the send's answer came. */
+    public static class FeedGiftHelper {
+        public String pendingFeedId;
+
+        public String getPendingFeedId() {
+            return pendingFeedId;
+        }
+
+        public void clearPendingFeed() {
+            pendingFeedId = null;
+        }
+    }
+
+    public FeedGiftHelper feedHelper = new FeedGiftHelper();
+    /** The feed the last feed gift went to. */
+    public String lastFeedGiftId;
+
+    /** The union (family) the room's union live runs for; null outside a union live. */
+    public static class UnionRoomInfo {
+        public String name;
+    }
+
+    public UnionRoomInfo unionInfo;
+
+    public boolean isUnionMode() {
+        return unionInfo != null;
+    }
+
+    /** The combo button's state; GONE hides it. */
+    public enum ComboState {
+        GONE,
+        SHOWN
+    }
+
+    public static void setComboState(ChatGiftFragmentV2 fragment, ComboState state) {
+        fragment.setComboState(state == ComboState.GONE ? 0 : 1);
+    }
+
+    /** The send's page, tab, source and scene as the send tracking reads them. */
+    public int getTrackPage() {
+        return layoutMode;
+    }
+
+    public String getTrackTab() {
+        return selectedTab != null ? selectedTab.groupId : "";
+    }
+
+    public int getTrackSource() {
+        return openSource;
+    }
+
+    public int getTrackScene() {
+        return roomType;
+    }
+
+    /** Writes a send's server answer to the send log, with the answer's extra text. */
+    public static void recordSendResult(ChatGiftFragmentV2 fragment, String action, String giftId, int code, String message, String extra) {
+        fragment.logSendResult(action, giftId, code, TextUtils.isEmpty(extra) ? message : message + " " + extra, 0);
+    }
+
+    public boolean hasHint(String hint) {
+        return !TextUtils.isEmpty(hint);
+    }
+
+    /** Shows the hint the server sent with a send's answer. */
+    public static void showHint(ChatGiftFragmentV2 fragment, GiftInfo gift, core.live.chat.room.gift.GiftSendResponse.Result response) {
+        if (fragment.getActivity() != null && response != null && !TextUtils.isEmpty(response.hint)) {
+            ToastUtils.show(fragment.getActivity(), response.hint, 1000);
+        }
+    }
+
+    /** A send of the combo series went out: the combo keeps the gift and the panel shows it. */
+    public static void updateCombo(ChatGiftFragmentV2 fragment, GiftInfo gift, boolean star) {
+        if (gift != null) {
+            fragment.comboTag = gift.giftId;
+        }
+        fragment.refreshViews();
+    }
+
+    /** A gift that needs VIP was refused; no VIP page is named for the panel, so nothing opens. */
+    public void showVipRequired(String giftId) {
+    }
+
+    /** A coin or diamond gift went out: the target and gift are kept as the last send, and the balance shown again. */
+    public void onGiftSent(GiftInfo gift, core.live.chat.room.gift.GiftSendResponse.Result response, SendGiftTargetInfo target) {
+        sendTargetInfo = target;
+        sending = false;
+        refreshBalance();
+    }
+
+    /** A star gift went out. */
+    public void onStarSent(GiftInfo gift, core.live.chat.room.gift.GiftSendResponse.Result response, SendGiftTargetInfo target) {
+        sendTargetInfo = target;
+        sending = false;
+        refreshBalance();
+    }
+
+    /** Too few stars: the send ends, and the balance is shown again. */
+    public static void onStarInsufficient(ChatGiftFragmentV2 fragment) {
+        fragment.refreshBalance();
+    }
+
+    public void onFeedGiftSent(String feedId) {
+        lastFeedGiftId = feedId;
+    }
+
+    /** After a send: the send tip is refreshed. */
+    public static void afterGiftSent(ChatGiftFragmentV2 fragment, GiftInfo gift) {
+        fragment.refreshTip();
+    }
+
+    /** A bag gift went out (SendGiftResultCallback). */
+    public static void onGiftSent(ChatGiftFragmentV2 fragment, GiftInfo gift, SendGiftRequest.SendGiftResult result, SendGiftTargetInfo target) {
+        fragment.sendTargetInfo = target;
+        fragment.sending = false;
+    }
+
+    /** A special (star) bag gift went out. */
+    public static void onSpecialGiftSent(ChatGiftFragmentV2 fragment, GiftInfo gift, SendGiftRequest.SendGiftResult result, SendGiftTargetInfo target) {
+        onGiftSent(fragment, gift, result, target);
+    }
+
+    /** Whether a send's answer carries trans data. */
+    public static boolean hasTrans(ChatGiftFragmentV2 fragment, String trans) {
+        return !TextUtils.isEmpty(trans);
+    }
+
+    /** The trans data of a send's answer; no use of it is named, so it is only logged. */
+    public static void handleTrans(ChatGiftFragmentV2 fragment, GiftInfo gift, SendGiftRequest.SendGiftResult result) {
+        fragment.logSendResult("trans", gift != null ? gift.giftId : "", result.status, result.trans, 0);
+    }
+
+    /** The union gift top bar shows the seat users again after a union send. */
+    public static void updateUnionGift(ChatGiftFragmentV2 fragment, GiftInfo gift, boolean star) {
+        fragment.refreshVcallUsers();
+    }
+
+    /** A bag gift went out: the bag's selection shows its new count. */
+    public static void onMeldeLorSent(ChatGiftFragmentV2 fragment, GiftInfo gift) {
+        fragment.refreshSelectedGift();
+    }
+
     /** A delayed gift selection still applies: the panel is not sending and its activity is there. */
     public boolean canSelectGift() {
         return !sending && isActivityAlive();
