@@ -121,4 +121,92 @@ public abstract class AppConfig {
 
     /** The name of the app's logger ("" for the default one). */
     public abstract String getLogName();
+
+    // The members below have neutral bodies; a config that knows the value overrides them.
+
+    /** When crash feedback was last sent (ms). */
+    public long getLastCrashFeedbackTime() {
+        return 0;
+    }
+
+    public void setLastCrashFeedbackTime(long time) {
+    }
+
+    /** Records when the last crash happened (ms). */
+    public void setRecentCrashTime(long time) {
+    }
+
+    public String getDeviceId() {
+        return "";
+    }
+
+    public boolean isMobileRoot() {
+        return false;
+    }
+
+    public String getCrashId() {
+        return "";
+    }
+
+    public String getDependence() {
+        return "";
+    }
+
+    public String getSdkVersion() {
+        return "";
+    }
+
+    public String getSubChannel() {
+        return "";
+    }
+
+    public boolean isUiProcess() {
+        return true;
+    }
+
+    public String getCrashKeyPrefix() {
+        return "";
+    }
+
+    public int getDataVersion() {
+        return 0;
+    }
+
+    public boolean isDebug() {
+        return false;
+    }
+
+    /** Whether a crash with this error and stack is left unreported. */
+    public boolean shouldIgnoreCrash(Context context, String errinfo, String stacktrace) {
+        return false;
+    }
+
+    public String getSavePath() {
+        return "";
+    }
+
+    public String getLogFileName() {
+        return "";
+    }
+
+    public String getLogTagName() {
+        return "";
+    }
+
+    public int getAppFlags() {
+        return 0;
+    }
+
+    public int getVersionCodeOf(Context context) {
+        return 0;
+    }
+
+    public void onLaunch() {
+    }
+
+    public void onPreCrash() {
+    }
+
+    public void onRelease() {
+    }
 }

@@ -52,6 +52,7 @@ import app.nft2.SetAvatarRequest;
 import app.nft2.SubscribeStatusRequest;
 import app.nft.NftCard;
 import app.nft.NftResources;
+import nftcallback.NftUnbindHandler;
 import purchase.OrderCreator;
 import purchase.OrderVerifier;
 import app.api.ResultCallback;
@@ -408,18 +409,7 @@ public class NFTActivity extends BaseActivity implements WalletCallback, View.On
                 if (connectWallet()) {
 
                 } else if (!TextUtils.isEmpty(bindUid)) {
-                    new NFTUnbindDialog(this, bindUid, bindType, new NFTUnbindDialog.NFTUnbindListener() {
-                        @Override
-                        public void yes() {
-
-                            StatsReporter.reportActionWithValue("", 103);
-
-                            // Switches to state 3 before resetting the wallet session, so the list
-                            // reloads at once.
-                            setPageState(3);
-                            disconnectWallet();
-                        }
-                    }).show();
+                    new NFTUnbindDialog(this, bindUid, bindType, new NftUnbindHandler(this)).show();
                 }
             }
 

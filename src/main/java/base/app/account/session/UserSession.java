@@ -30,6 +30,14 @@ public class UserSession extends AccountManager {
         return getCurrentAccount();
     }
 
+    /** Sets the account's diamond balance (what a diamond gift left, as its answer gives it). */
+    public void setDiamondCount(long diamonds) {
+        AccountInfo account = getCurrentAccount();
+        if (account != null) {
+            account.diamond = (int) diamonds;
+        }
+    }
+
     /** The market's buy result opens the bag (BuyResultDialog); what the session marks then is shown nowhere: nothing. */
     public void onBagOpened() {
     }

@@ -106,6 +106,14 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     /** The share-video dialog and the daily task page, while open. */
     public LMDialogFragmentProxy shareVideoFragment;
     public H5DialogFragment dailyTaskDialog;
+
+    /** The host's info panel, whose pending messages the start countdown clears (ClearMessagesRunnable). */
+    public static class InfoPanel {
+        public Handler handler = new Handler(Looper.getMainLooper());
+    }
+
+    /** The host's info panel; none is made in this room yet. */
+    public InfoPanel infoPanel;
     /** The start countdown's digit (3, 2, 1) over the stream. */
     public ImageView avatarView3;
     /** 0 while no sticker is being placed; the sticker and face entries show only then. */

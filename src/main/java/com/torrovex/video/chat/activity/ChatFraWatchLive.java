@@ -365,6 +365,22 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         return false;
     }
 
+    /** A player that plays in the room itself, whose view the screen recorder records (ChatFraWatchLive$14). */
+    public static class RoomPlayer {
+        public View playerView;
+    }
+
+    /** The player playing in the room itself; none is made in this room, so recording takes the player screen's video. */
+    public RoomPlayer activePlayer;
+
+    public boolean hasActivePlayer() {
+        return activePlayer != null;
+    }
+
+    public RoomPlayer getActivePlayer() {
+        return activePlayer;
+    }
+
     /** The recharge channel the room's dialog is told (onChannelChanged); 0 until one is picked. */
     public short channel;
 

@@ -100,6 +100,17 @@ public abstract class RechargeHelper {
         rechargeDialog.startPay(rechargeInfo, queryInventoryFinished);
     }
 
+    /**
+     * Opens the first-recharge offer's page (luckyInfo.h5Url) for the user, when an offer with a
+     * page is loaded; full and showCount go to showH5Dialog.
+     */
+    public void showFirstRecharge(String uid, boolean full, boolean showCount) {
+        if (luckyInfo == null || TextUtils.isEmpty(luckyInfo.h5Url)) {
+            return;
+        }
+        showH5Dialog(luckyInfo.h5Url, full, showCount);
+    }
+
     public boolean isActivityGone() {
         return hostFragment == null || activity == null || activity.isDestroyed() || !hostFragment.isAdded();
     }

@@ -442,5 +442,9 @@ public class RecordDialog {
 
         void onDialogDismiss();
 
+        /** The recording was cancelled; nothing to do by default. */
+        default void onRecordCancel() {
+        }
+
     }
 }

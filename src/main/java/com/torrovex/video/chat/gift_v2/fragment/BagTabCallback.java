@@ -1,7 +1,7 @@
 package com.torrovex.video.chat.gift_v2.fragment;
 
 import app.callback.HttpCallback;
-import core.live.chat.room.gift.model.ComboGiftInfo;
+import lib.kit.live.chat.gift.model.ComboGiftInfo;
 
 /**
  * Network callback for using a bag item; it holds the combo info whose count will be updated.

@@ -47,6 +47,7 @@ import app.gift2.GiftItem;
 import app.gift2.SendNum;
 import app.livegame.PendingGift;
 import quadelio.QuadeLioParams;
+import lib.kit.live.chat.gift.model.ComboGiftInfo;
 import live.meldelor.MeldeLorController;
 import com.live.immsgmodel.GuardinMsgContent;
 
@@ -505,6 +506,11 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         comboState = 1;
     }
 
+    /** The combo button was tapped (ComboManagerV2). */
+    public void onComboClick() {
+        onComboClicked();
+    }
+
     public void setComboState(int state) {
         comboState = state;
         refreshViews();
@@ -514,6 +520,33 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         if (countText != null) {
             countText.setText(tip);
         }
+    }
+
+    /** The combo series' id, stamped with the time of its first click (ComboManagerV2); "" outside a series. */
+    public String comboId = "";
+    /** The panel state the combo's end brings the panel back to. */
+    public int quadeLioState;
+
+    /** Sends a combo bag item again; true when the request went out. */
+    public boolean sendComboGift(ComboGiftInfo info) {
+        return sendItem(info, true) == 0;
+    }
+
+    /** Brings the panel back to a state after a combo series. */
+    public void applyPanelState(int state) {
+        quadeLioState = state;
+        refreshViews();
+    }
+
+    /** A combo series ended: its state and ids are cleared. */
+    public void resetCombo() {
+        comboState = 0;
+        comboId = "";
+        comboSessionId = "";
+    }
+
+    public static void setComboText(ChatGiftFragmentV2 fragment, String text) {
+        fragment.updateComboTip(text);
     }
 
     /** Whether a combo series is going on (the combo button was tapped or a state was set). */

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import vcall.VcallItemList;
 import com.torrovex.video.chat.vcall.sevencontrol.PushTalkItem;
 
+import base.live.video.chat.vcall.control.ui.ItemSelectListener;
+
 import com.app.common.adapter.BaseRecyclerAdapter;
 import com.app.common.adapter.BaseRecyclerViewHolder;
 import com.app.livesdk.R;
@@ -41,6 +43,19 @@ public class VcallPushTalkAdapter extends BaseRecyclerAdapter {
 
     public void setHighlightIndex(int index) {
         this.highlightIndex = index;
+    }
+
+    /** A tapped seat goes to the seat grid's own listener (ItemSelectListener); other listeners take the base's click. */
+    @Override
+    public void onClick(View v) {
+        Object tag = v.getTag(R.id.base_adapter_position);
+        if (listener instanceof ItemSelectListener && tag instanceof Integer) {
+            int position = (Integer) tag;
+            Object item = position >= 0 && position < items.size() ? items.get(position) : null;
+            ((ItemSelectListener) listener).onItemSelected(item instanceof PushTalkItem ? (PushTalkItem) item : null, position);
+            return;
+        }
+        super.onClick(v);
     }
 
     @Override
