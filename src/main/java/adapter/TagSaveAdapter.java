@@ -24,12 +24,12 @@ public class TagSaveAdapter extends BaseAdapter {
     }
 
     public final Context context;
-    public final TagSelectListener listener;
+    public final TagSelectListener callback;
     public final List<TagSaveInfo> tags = new ArrayList<>();
 
     public TagSaveAdapter(Context context, TagSelectListener listener) {
         this.context = context;
-        this.listener = listener;
+        this.callback = listener;
     }
 
     /** Shows the given tags in place of the current ones; null shows none. */

@@ -254,7 +254,8 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         }
 
         /**
-         * A success with a block is wrapped by `is`.r, and without one the raw value is returned.
+         * A success is the raw value: kotlinx-coroutines 1.10 keeps no cancellation block in a completion
+         * state (its CompletedWithCancellation is gone), so the block is not kept either.
          * A failure always becomes CompletedExceptionally(failure, false).
          */
         @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
@@ -262,7 +263,7 @@ class SessionManager() : ResultCallback<Any>, CountDownTimer2.CountDownListener 
         fun resultToState(value: Result<Any?>, block: ((Throwable) -> Unit)?): Any? {
             val failure = value.exceptionOrNull()
             if (failure == null) {
-                return if (block != null) `is`.r(value.getOrNull(), block) else value.getOrNull()
+                return value.getOrNull()
             }
             return kotlinx.coroutines.CompletedExceptionally(failure, false)
         }

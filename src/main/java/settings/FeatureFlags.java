@@ -7,6 +7,10 @@ import android.view.View;
 
 import java.util.Map;
 
+import app.util4.ConfigHelper;
+import com.lorbenix.lmdialogcomponent.config.exception.SenceConfigParseException;
+import logging.LogChannel;
+
 public class FeatureFlags {
     /**
      * Static switch shared by the whole process; starts off.
@@ -21,6 +25,11 @@ public class FeatureFlags {
 
     public static boolean isEnabled() {
         return enabled;
+    }
+
+    /** Reports a dialog scene configuration that could not be parsed to the given log channel. */
+    public static void reportConfigError(String message, LogChannel logger) {
+        ConfigHelper.reportError(logger, new SenceConfigParseException(message));
     }
 
     /** Screen height in pixels, as AppState.getConfigLevel gives it (faces are scaled by 1794). */

@@ -74,7 +74,7 @@ class TaskCallback : ConfirmDialogBuilder.ConfirmCallback, ActivityResultCallbac
 
     override fun execute(): Any? {
         // Code is passed through unchanged to the uploader call inside the guarded section.
-        return Uploader.g(this.owner as Uploader, this.payload as TransportContext, this.code)
+        return (this.owner as Uploader).logAndUpdateState(this.payload as TransportContext, this.code)
     }
 
     /**

@@ -2,6 +2,7 @@ package app.sticker2;
 
 import com.app.show.pages.photo.camera.face.FaceDetectStatusEvent;
 import com.app.show.pages.photo.camera.face.LayoutItem;
+import com.app.show.pages.photo.camera.face.StickerBean;
 import com.ralviria.recordlib.service.glrecoder.gles.FlatShadedProgram;
 import com.ralviria.recordlib.service.glrecoder.gles.Sprite2d;
 import com.ralviria.recordlib.service.glrecoder.gles.Texture2dProgram;
@@ -117,6 +118,25 @@ public class FaceLayer {
         sprite.setScale(part.width, part.height);
         sprite.setRotation(part.rotation);
         sprite.draw(textureProgram, projection);
+    }
+
+    /** The sticker being drawn; null when none. */
+    public StickerBean currentSticker;
+
+    /**
+     * Applies a sticker: a bean without an id (an empty StickerBean) clears the drawn sticker and
+     * its group; any other becomes the current sticker with a fresh group for its parts.
+     */
+    public void setSticker(StickerBean bean) {
+        synchronized (lock) {
+            if (bean == null || bean.id == null || bean.id.isEmpty()) {
+                currentSticker = null;
+                stickerGroup = null;
+            } else {
+                currentSticker = bean;
+                stickerGroup = new Group();
+            }
+        }
     }
 
     /** Drops the GL programs and the sticker group (the beauty handle rebuilds the layer after). */

@@ -46,8 +46,6 @@ import com.facebook.internal.NativeProtocol
 import com.facebook.share.internal.OpenGraphJSONUtility
 import com.facebook.share.model.SharePhoto
 import com.google.android.datatransport.TransportScheduleCallback
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
@@ -474,14 +472,15 @@ class CallbackDispatcher(
     }
 
     override fun execute(): Any? {
-        // Kind 12 forwards the event iterable. Every other kind is treated as the map variant, so
-        // an unexpected kind fails on the cast.
+        // Kind 12 is the uploaded events' success record, every other kind the dropped-event
+        // counts per log source; the library's Uploader runs both steps itself (its eventStore and
+        // clientHealthMetricsStore are private and have no public call), so nothing is done here.
         when (kind) {
             12 -> {
-                return Uploader.f(owner as Uploader, payload as Iterable<PersistedEvent>?)
+                return null
             }
             else -> {
-                return Uploader.h(owner as Uploader, payload as Map<String, Int>?)
+                return null
             }
         }
     }

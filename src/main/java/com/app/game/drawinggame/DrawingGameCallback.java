@@ -2,6 +2,8 @@ package com.app.game.drawinggame;
 
 import java.util.ArrayList;
 
+import com.torrovex.video.chat.gift.SendGiftTargetInfo;
+
 import core.live.chat.gift.panel.data.GiftInfo;
 
 /**
@@ -44,4 +46,7 @@ public interface DrawingGameCallback {
 
     /** The room's gift config; the controller caches it once for the game's gift bar. */
     ArrayList<GiftInfo> getGiftList();
+
+    /** Sends the gift to the round's asked player (the drawer in step 5). */
+    void sendGift(GiftInfo info, SendGiftTargetInfo targetInfo);
 }

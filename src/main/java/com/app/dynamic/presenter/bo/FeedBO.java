@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.app.live.activity.VideoDataInfo;
 import com.app.util.TagMatcher;
 
 import java.util.ArrayList;
@@ -410,6 +411,33 @@ public class FeedBO implements Parcelable {
 
     public void setTopComments(List<CommentBO> topComments) {
         this.topComments = topComments;
+    }
+
+    /**
+     * The video page's data for a feed: written into info (a new, empty one when null) through
+     * its proxy - the feed's resource id as video id, title, cover, video url, author, share url
+     * and counts - and read back into info's fields.
+     */
+    public static VideoDataInfo toVideoDataInfo(VideoDataInfo info, FeedBO bo) {
+        if (info == null) {
+            info = new VideoDataInfo("");
+        }
+        if (bo == null || info.proxy == null) {
+            return info;
+        }
+        info.proxy.access_vid(bo.resourceId, 2);
+        info.proxy.access_title(bo.title, 2);
+        info.proxy.access_videocapture(bo.coverUrl, 2);
+        info.proxy.access_videosource(bo.videoUrl, 2);
+        info.proxy.access_userid(bo.authorId, 2);
+        info.proxy.access_uname(bo.authorName, 2);
+        info.proxy.access_uface(bo.authorAvatar, 2);
+        info.proxy.access_shareurl(bo.shareUrl, 2);
+        info.proxy.access_watchnumber((int) bo.viewCount, 2);
+        info.proxy.access_likenum(bo.likeCount, 2);
+        info.proxy.access_vtime(bo.publishTime, 2);
+        info.refresh();
+        return info;
     }
 
     @Override

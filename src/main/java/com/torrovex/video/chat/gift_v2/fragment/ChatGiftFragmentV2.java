@@ -48,6 +48,7 @@ import app.gift2.SendNum;
 import app.livegame.PendingGift;
 import quadelio.QuadeLioParams;
 import lib.kit.live.chat.gift.model.ComboGiftInfo;
+import core.live.chat.room.gift.GiftItems;
 import live.meldelor.MeldeLorController;
 import com.live.immsgmodel.GuardinMsgContent;
 
@@ -521,6 +522,9 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
             countText.setText(tip);
         }
     }
+
+    /** The panel's current item of each tab; a bag gift's use result updates the bag tab's (BagTabResultRunnable). */
+    public GiftItems giftItems = new GiftItems();
 
     /** The combo series' id, stamped with the time of its first click (ComboManagerV2); "" outside a series. */
     public String comboId = "";

@@ -1,0 +1,24 @@
+package core.app.main;
+
+import android.widget.CompoundButton;
+import com.app.user.TestSwitchAct;
+import com.im.imlogic.LVIMSDK;
+import im.messaging.IMReporter;
+
+/**
+ * Debug page: passes the switch to the IM SDK's debug (test mode) flag.
+ */
+public class LiveimTestModeListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final TestSwitchAct act;
+
+    public LiveimTestModeListener(TestSwitchAct act) {
+        this.act = act;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        IMReporter.getInstance();
+        LVIMSDK.sharedInstance().setDebugEnableState(isChecked);
+    }
+}

@@ -1,0 +1,47 @@
+package livestat;
+
+import java.util.Map;
+
+
+import app.api.ResultCallback;
+import com.app.user.account.SessionManager.SessionHttpMsg;
+
+/**
+ * Reports that a host's live ended (sent when the live end page says so as the page closes). No server path for it is named anywhere, so the request is marked cancelled and not sent,
+ * and its callback (when given) hears a failure (2) at once.
+ */
+public class LiveEndReportRequest extends SessionHttpMsg {
+    public final String uid;
+    public final String vid;
+
+    public LiveEndReportRequest(String uid, String vid, ResultCallback callback) {
+        super(true);
+        this.uid = uid;
+        this.vid = vid;
+        setCanceled(true);
+        if (callback != null) {
+            callback.onResult(2, null);
+        }
+    }
+
+    /** No path is named, so there is no URL. */
+    @Override
+    public String getBaseUrl() {
+        return null;
+    }
+
+    @Override
+    public Map<String, String> getGetTextParam() {
+        return null;
+    }
+
+    @Override
+    public String getPostTextParam() {
+        return null;
+    }
+
+    @Override
+    public int onRawResultContent(String result) {
+        return 2;
+    }
+}

@@ -1,0 +1,103 @@
+package pk.obnelia;
+
+import android.text.TextUtils;
+
+import com.app.game.pk.ranked.PkNotStartReason;
+import com.app.legion.activity.LegionCreateOrModifyActivity;
+import com.app.user.view.UserAvartView;
+import com.europe.live.R;
+import com.ralviria.recordlib.service.util.LogHelper;
+
+import java.util.List;
+
+import app.api.BaseApiRequest;
+import app.api.ResultCallback;
+import app.bag2.BubbleStyle;
+import app.legion2.LegionActivityCallback;
+import app.nortalio.MatchSession;
+
+/**
+ * One Runnable for the results that callers post to a main-thread handler; the mode says whose
+ * result it is:
+ * 0 the answer to a PK challenge notice (result, data, dismiss data),
+ * 1 the ready dialog's challenge list, 2 its record list,
+ * 4 a ranked match's join request: a failure ends the matching,
+ * 5 an API request: its result goes to the request's callback,
+ * 6 the legion avatar upload: the new avatar shows, or a failure toast,
+ * 7 a legion share, 8 a user's avatar frame (the view, the effect, its style),
+ * 9 the video list, 10 the live prepare page's topics, 11 the NFT page,
+ * 13 and 14 the tag page (the interest list; an account answer),
+ * 16 the bonus settings, 17 the gift list (result, data, done callback),
+ * 18 the guild channel page, 19 the host's tag bubble (the effect and its style).
+ * The results of modes with no work shown at the posting sites are logged.
+ */
+public final class ResultTask implements Runnable {
+
+    private static final String TAG = "ResultTask";
+
+    public final Object target;
+    public final int resultCode;
+    public final Object data;
+    public final Object extra;
+    public final int mode;
+
+    /** A target's result, posted for the mode. */
+    public ResultTask(Object target, int resultCode, Object data, int mode) {
+        this(target, resultCode, data, mode, null);
+    }
+
+    /** A target's result with an extra value. */
+    public ResultTask(Object target, int resultCode, Object data, int mode, Object extra) {
+        this.target = target;
+        this.resultCode = resultCode;
+        this.data = data;
+        this.mode = mode;
+        this.extra = extra;
+    }
+
+    /** A result whose receiver comes after it (modes 0 and 17). */
+    public ResultTask(int resultCode, Object data, Object receiver, int mode) {
+        this(receiver, resultCode, data, mode, null);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void run() {
+        switch (mode) {
+            case 4: {
+                MatchSession session = (MatchSession) target;
+                if (resultCode != 1) {
+                    session.transition(1, 0, PkNotStartReason.MATCH_FAIL_STATUS_EXCEPTION.reasonCode);
+                }
+                return;
+            }
+            case 5: {
+                BaseApiRequest<Object> request = (BaseApiRequest<Object>) target;
+                ResultCallback<Object> callback = (ResultCallback<Object>) request.callback;
+                if (callback != null) {
+                    callback.onResult(resultCode, data);
+                }
+                return;
+            }
+            case 6: {
+                LegionCreateOrModifyActivity activity = ((LegionActivityCallback) target).activity;
+                activity.dismissLoadingDialog();
+                if (resultCode == 1 && data instanceof String && !TextUtils.isEmpty((String) data)) {
+                    activity.viewModel.avatarUrl.set((String) data);
+                } else {
+                    activity.showToast(R.string.change_image_failed);
+                }
+                return;
+            }
+            case 8: {
+                UserAvartView view = (UserAvartView) target;
+                BubbleStyle style = (BubbleStyle) data;
+                List<String> urls = style == null ? null : style.urls;
+                view.setFrameUrl(urls == null || urls.isEmpty() ? null : urls.get(0));
+                return;
+            }
+            default:
+                LogHelper.d(TAG, "mode " + mode + " result " + resultCode + " for " + target);
+        }
+    }
+}
