@@ -69,10 +69,9 @@ public class AppConfig implements FeatureFlags, ResultCallback
 	public static boolean reportEnabled = true;
 
 	/**
-	 * Which lazy init tasks TaskHolder.dispatch queues (the first that holds wins: type one, type
-	 * three, then type four unless blocked); nothing in the tree sets them, so none is queued.
+	 * Which lazy init tasks TaskHolder.dispatch queues in other than the main process (type three,
+	 * then type four unless blocked); nothing in the tree sets them.
 	 */
-	public static boolean typeOneEnabled;
 	public static boolean typeThreeEnabled;
 	public static boolean typeFourBlocked;
 	public static boolean typeFourEnabled;

@@ -14,6 +14,7 @@ import com.app.BloodEyeApplication;
 import com.app.common.listener.QRCardUserFaceLoadLis;
 import com.app.live.utils.ImageUtils;
 import com.app.user.login.view.activity.LoginBaseAct;
+import com.app.util.AppActionDispatcher;
 import com.europe.live.R;
 import com.torrovex.money.view.RechargeDialogFragment;
 
@@ -28,9 +29,10 @@ import app.util2.PrefsStore;
 
 /**
  * The app's session listener: what is on screen (from the application's activity tracker) and
- * the device facts that requests send along.
+ * the device facts that requests send along. It is also the app's AppActionDispatcher, as the
+ * modules cast the session listener to either.
  */
-public class AppHelper2 implements AppState.SessionListener {
+public class AppHelper2 extends AppActionDispatcher implements AppState.SessionListener {
     public static AppHelper2 instance;
     public static final AppHelper2 INSTANCE = new AppHelper2();
 

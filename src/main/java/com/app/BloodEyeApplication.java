@@ -62,6 +62,7 @@ import app.pay.CommonUtils2;
 import com.app.common.http.HttpManager;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.http.check.HostCheckLogger;
+import com.app.http.check.DefaultHostCheckHost;
 import com.app.http.check.HostChecker;
 import com.app.http.check.HostOverrides;
 import com.app.http.check.LMNetworkHelper;
@@ -82,6 +83,7 @@ import com.facebook.common.memory.MemoryTrimmable;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.google.android.play.core.missingsplits.MissingSplitsManagerFactory;
 import com.ralviria.recordlib.service.util.LogHelper;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.MMKVLogLevel;
 import com.zego.zegoavkit2.ZegoExternalVideoCapture;
@@ -611,6 +613,8 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
                 MMKV.initialize(this);
                 MMKV.setLogLevel(MMKVLogLevel.LevelWarning);
                 MMKV.registerHandler(new MmkvCallback());
+                // Fresco's image pipeline must be set up before any drawee view is built.
+                Fresco.initialize(this);
 
                 HttpManager.getInstance();
                 BatchMsgQueue msgQueue = new BatchMsgQueue();
@@ -651,6 +655,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
                 LMNetworkHelper helper = LMNetworkHelper.getInstance();
                 new IntentFilter();
                 helper.application = this;
+                HostChecker.hostDelegate = new DefaultHostCheckHost();
                 (HostChecker.sReportThread = new NamedHandlerThread("DNS-RPT")).start();
                 HostChecker.sReportHandler = new HostReportHandler(HostChecker.sReportThread.getLooper());
 

@@ -137,7 +137,7 @@ public class TaskHolder {
      * enabled.
      */
     public void dispatch() {
-        if (AppConfig.typeOneEnabled) {
+        if (AppConfig.mainProcess) {
             this.enqueueTypeOne();
         } else if (AppConfig.typeThreeEnabled) {
             this.enqueueTypeThree();

@@ -147,6 +147,10 @@ public class HomePageFra extends BaseFra implements HomeTabCallback , View.OnCli
      * adapter range.
      */
     public int getTabPosition(AbstractHomePage.TabType tabType) {
+        // The home screen's first tab switch is posted before initView has run.
+        if (DualItemStore.getInstance().firstStore == null) {
+            DualItemStore.getInstance().firstStore = new HomePageImpl();
+        }
         return ((AbstractHomePage) DualItemStore.getInstance().firstStore).findTabIndex(tabs, tabType);
     }
 
