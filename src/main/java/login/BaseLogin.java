@@ -139,7 +139,7 @@ public abstract class BaseLogin implements LoginHandler {
     }
 
     /**
-     * Only types 104, 106 and 107 (face plus mobile) and 108 and 109 (email) are checked; any
+     * Only types 104, 106 and 107 (country code plus mobile) and 108 and 109 (email) are checked; any
      * other type returns without ever calling the callback.
      */
     public void verifyAccount(final AccountInfo info, final ResultCallback callback) {
@@ -147,7 +147,7 @@ public abstract class BaseLogin implements LoginHandler {
         if (loginType.code == 104 || loginType.code == 106
                 || loginType.code == 107) {
             AccountHelper.prepareAccount(info);
-            accountName = info.bigFace + info.mobile;
+            accountName = info.countryCode + info.mobile;
         } else if (loginType.code == 108 || loginType.code == 109) {
             accountName = info.email;
         } else {

@@ -46,7 +46,7 @@ public class ConversationManager extends LetterDatabase {
 
     @Override
     public String getTableName() {
-        return MessageTableNames.getTableName(3);
+        return "userinfo";
     }
 
     public static void createTable(SQLiteDatabase db) {
@@ -172,11 +172,11 @@ public class ConversationManager extends LetterDatabase {
         }
         try {
             ContentValues values = toValues(info);
-            int updated = provider.updateRows(getTableName(), values, "uid=?", new String[]{info.userId});
+            int updated = provider.updateRows(MessageTableNames.getTableName(3), values, "uid=?", new String[]{info.userId});
             if (updated > 0) {
                 return true;
             }
-            return provider.insertRow(getTableName(), values) > 0;
+            return provider.insertRow(MessageTableNames.getTableName(3), values) > 0;
         } catch (Exception e) {
             reportError("Exception : " + e.getMessage() + ", addConversation : " + info.userId);
             return false;
@@ -193,7 +193,7 @@ public class ConversationManager extends LetterDatabase {
             return false;
         }
         try {
-            return provider.updateRows(getTableName(), toValues(info), "uid=?", new String[]{info.userId}) > 0;
+            return provider.updateRows(MessageTableNames.getTableName(3), toValues(info), "uid=?", new String[]{info.userId}) > 0;
         } catch (Exception e) {
             reportError("Exception : " + e.getMessage() + ", updateConversation : " + info.userId);
             return false;
@@ -242,7 +242,7 @@ public class ConversationManager extends LetterDatabase {
         }
         Cursor cursor = null;
         try {
-            cursor = provider.queryRows(getTableName(), null, where.length() > 0 ? where.toString() : null,
+            cursor = provider.queryRows(MessageTableNames.getTableName(3), null, where.length() > 0 ? where.toString() : null,
                     args.isEmpty() ? null : args.toArray(new String[0]), order);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -333,7 +333,7 @@ public class ConversationManager extends LetterDatabase {
         int deleted = 0;
         try {
             for (String id : ids) {
-                deleted += provider.deleteRows(getTableName(), "uid=?", new String[]{id});
+                deleted += provider.deleteRows(MessageTableNames.getTableName(3), "uid=?", new String[]{id});
             }
         } catch (Exception e) {
             reportError("Exception : " + e.getMessage() + ", deleteConversations : " + ids);
@@ -355,7 +355,7 @@ public class ConversationManager extends LetterDatabase {
         int updated = 0;
         try {
             for (String id : ids) {
-                updated += provider.updateRows(getTableName(), values, "uid=?", new String[]{id});
+                updated += provider.updateRows(MessageTableNames.getTableName(3), values, "uid=?", new String[]{id});
             }
         } catch (Exception e) {
             reportError("Exception : " + e.getMessage() + ", clearLastMessages : " + ids);
@@ -374,7 +374,7 @@ public class ConversationManager extends LetterDatabase {
         values.put("last_time", Long.valueOf(time));
         values.put("last_msg_type", Integer.valueOf(type));
         try {
-            return provider.updateRows(getTableName(), values, "uid=?", new String[]{id}) > 0;
+            return provider.updateRows(MessageTableNames.getTableName(3), values, "uid=?", new String[]{id}) > 0;
         } catch (Exception e) {
             reportError("Exception : " + e.getMessage() + ", updateLastMessage : " + id);
             return false;
@@ -389,7 +389,7 @@ public class ConversationManager extends LetterDatabase {
         }
         Cursor cursor = null;
         try {
-            cursor = provider.queryRows(getTableName(), new String[]{"_id"},
+            cursor = provider.queryRows(MessageTableNames.getTableName(3), new String[]{"_id"},
                     "(follow=? OR follow=?) AND user_type=?",
                     new String[]{String.valueOf(FOLLOW_NONE), String.valueOf(FOLLOW_NONE_2), "1"}, null);
             return cursor == null ? 0 : cursor.getCount();
@@ -415,7 +415,7 @@ public class ConversationManager extends LetterDatabase {
         if (db == null) {
             return result;
         }
-        String name = TextUtils.isEmpty(table) ? getTableName() : table;
+        String name = TextUtils.isEmpty(table) ? MessageTableNames.getTableName(3) : table;
         Cursor cursor = null;
         try {
             cursor = db.query(name, null, null, null, null, null, "_id ASC",

@@ -43,7 +43,7 @@ public class GroupMsgTable extends LetterDatabase {
 
     @Override
     public String getTableName() {
-        return MessageTableNames.getTableName(4);
+        return "groupmsg";
     }
 
     public static void createTable(SQLiteDatabase db) {
@@ -86,7 +86,7 @@ public class GroupMsgTable extends LetterDatabase {
         }
         Cursor cursor = null;
         try {
-            cursor = provider.queryRows(getTableName(), new String[]{"time_display"}, "gid=?",
+            cursor = provider.queryRows(MessageTableNames.getTableName(4), new String[]{"time_display"}, "gid=?",
                     new String[]{gid}, "online_time DESC LIMIT 1");
             if (cursor != null && cursor.moveToFirst()) {
                 state[0] = cursor.getInt(0);
@@ -94,7 +94,7 @@ public class GroupMsgTable extends LetterDatabase {
             if (cursor != null) {
                 cursor.close();
             }
-            cursor = provider.queryRows(getTableName(), new String[]{"online_time"}, "gid=? AND time_display=1",
+            cursor = provider.queryRows(MessageTableNames.getTableName(4), new String[]{"online_time"}, "gid=? AND time_display=1",
                     new String[]{gid}, "online_time DESC LIMIT 1");
             if (cursor != null && cursor.moveToFirst()) {
                 state[1] = cursor.getLong(0);
@@ -121,7 +121,7 @@ public class GroupMsgTable extends LetterDatabase {
         ContentValues values = new ContentValues();
         values.put("time_display", Integer.valueOf(1));
         try {
-            provider.updateRows(getTableName(), values, "gid=? AND online_time=?",
+            provider.updateRows(MessageTableNames.getTableName(4), values, "gid=? AND online_time=?",
                     new String[]{gid, String.valueOf(onlineTime)});
         } catch (Exception e) {
             reportError("Exception : " + e.getMessage() + ", setTimeDisplay : " + gid);
@@ -162,7 +162,7 @@ public class GroupMsgTable extends LetterDatabase {
         }
         Cursor cursor = null;
         try {
-            cursor = provider.queryRows(getTableName(), null, where.length() > 0 ? where.toString() : null,
+            cursor = provider.queryRows(MessageTableNames.getTableName(4), null, where.length() > 0 ? where.toString() : null,
                     args.isEmpty() ? null : args.toArray(new String[0]), order);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -187,7 +187,7 @@ public class GroupMsgTable extends LetterDatabase {
         }
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("SELECT COUNT(*) FROM " + getTableName() + " WHERE status=2", null);
+            cursor = db.rawQuery("SELECT COUNT(*) FROM " + MessageTableNames.getTableName(4) + " WHERE status=2", null);
             return cursor != null && cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } catch (Exception e) {
             reportError("Exception : " + e.getMessage() + ", getUnReadMsgNum");
@@ -211,10 +211,10 @@ public class GroupMsgTable extends LetterDatabase {
         try {
             if (gids != null && !gids.isEmpty()) {
                 for (String gid : gids) {
-                    updated += provider.updateRows(getTableName(), values, "gid=? AND status=2", new String[]{gid});
+                    updated += provider.updateRows(MessageTableNames.getTableName(4), values, "gid=? AND status=2", new String[]{gid});
                 }
             } else {
-                updated = provider.updateRows(getTableName(), values, "status=2", null);
+                updated = provider.updateRows(MessageTableNames.getTableName(4), values, "status=2", null);
             }
         } catch (Exception e) {
             reportError("Exception : " + e.getMessage() + ", markGroupsRead : " + gids);
@@ -252,7 +252,7 @@ public class GroupMsgTable extends LetterDatabase {
         values.put("gid", gid);
         long id;
         try {
-            id = provider.insertRow(getTableName(), values);
+            id = provider.insertRow(MessageTableNames.getTableName(4), values);
         } catch (Exception e) {
             reportError("Exception : " + e.getMessage() + ", store gid : " + gid);
             return false;
@@ -292,7 +292,7 @@ public class GroupMsgTable extends LetterDatabase {
         ContentValues values = new ContentValues();
         values.put("extra1", extra1);
         try {
-            provider.updateRows(getTableName(), values, "gid=? AND online_time=?", new String[]{gid, time});
+            provider.updateRows(MessageTableNames.getTableName(4), values, "gid=? AND online_time=?", new String[]{gid, time});
         } catch (Exception e) {
             reportError("Exception : " + e.getMessage() + ", updateExtra1 gid : " + gid);
         }

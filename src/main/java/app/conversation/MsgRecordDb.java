@@ -54,7 +54,7 @@ public class MsgRecordDb extends LetterDatabase {
 
     @Override
     public String getTableName() {
-        return MessageTableNames.getTableName(1);
+        return "msgrecord";
     }
 
     public static void createTable(SQLiteDatabase db) {
@@ -139,7 +139,7 @@ public class MsgRecordDb extends LetterDatabase {
         }
         Cursor cursor = null;
         try {
-            cursor = provider.queryRows(getTableName(), new String[]{"time_display", "online_time"}, "uid=?",
+            cursor = provider.queryRows(MessageTableNames.getTableName(1), new String[]{"time_display", "online_time"}, "uid=?",
                     new String[]{uid}, "online_time DESC LIMIT 1");
             if (cursor != null && cursor.moveToFirst()) {
                 state[0] = cursor.getInt(0);
@@ -147,7 +147,7 @@ public class MsgRecordDb extends LetterDatabase {
             if (cursor != null) {
                 cursor.close();
             }
-            cursor = provider.queryRows(getTableName(), new String[]{"online_time"}, "uid=? AND time_display=1",
+            cursor = provider.queryRows(MessageTableNames.getTableName(1), new String[]{"online_time"}, "uid=? AND time_display=1",
                     new String[]{uid}, "online_time DESC LIMIT 1");
             if (cursor != null && cursor.moveToFirst()) {
                 state[1] = cursor.getLong(0);
@@ -174,7 +174,7 @@ public class MsgRecordDb extends LetterDatabase {
         ContentValues values = new ContentValues();
         values.put("time_display", Integer.valueOf(1));
         try {
-            provider.updateRows(getTableName(), values, "uid=? AND online_time=?",
+            provider.updateRows(MessageTableNames.getTableName(1), values, "uid=? AND online_time=?",
                     new String[]{uid, String.valueOf(onlineTime)});
         } catch (Exception e) {
             reportError("Exception : " + e.getMessage() + ", setTimeDisplay : " + uid);
@@ -215,7 +215,7 @@ public class MsgRecordDb extends LetterDatabase {
         }
         Cursor cursor = null;
         try {
-            cursor = provider.queryRows(getTableName(), null, where.length() > 0 ? where.toString() : null,
+            cursor = provider.queryRows(MessageTableNames.getTableName(1), null, where.length() > 0 ? where.toString() : null,
                     args.isEmpty() ? null : args.toArray(new String[0]), order);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -242,7 +242,7 @@ public class MsgRecordDb extends LetterDatabase {
         Cursor cursor = null;
         try {
             // LIMIT and OFFSET take whole numbers, so they are written into the statement.
-            cursor = db.rawQuery("SELECT uid, COUNT(*), MAX(online_time) FROM " + getTableName()
+            cursor = db.rawQuery("SELECT uid, COUNT(*), MAX(online_time) FROM " + MessageTableNames.getTableName(1)
                     + " WHERE status=2 GROUP BY uid ORDER BY MAX(online_time) DESC LIMIT "
                     + (limit > 0 ? limit : -1) + " OFFSET " + Math.max(offset, 0), null);
             if (cursor != null && cursor.moveToFirst()) {
@@ -276,9 +276,9 @@ public class MsgRecordDb extends LetterDatabase {
         Cursor cursor = null;
         try {
             if (followFilter == 0) {
-                cursor = db.rawQuery("SELECT COUNT(*) FROM " + getTableName() + " WHERE status=2", null);
+                cursor = db.rawQuery("SELECT COUNT(*) FROM " + MessageTableNames.getTableName(1) + " WHERE status=2", null);
             } else {
-                cursor = db.rawQuery("SELECT COUNT(*) FROM " + getTableName() + " WHERE status=2 AND uid IN (SELECT uid FROM "
+                cursor = db.rawQuery("SELECT COUNT(*) FROM " + MessageTableNames.getTableName(1) + " WHERE status=2 AND uid IN (SELECT uid FROM "
                         + MessageTableNames.getTableName(3) + " WHERE follow=?)", new String[]{String.valueOf(followFilter)});
             }
             return cursor != null && cursor.moveToFirst() ? cursor.getInt(0) : 0;
@@ -307,10 +307,10 @@ public class MsgRecordDb extends LetterDatabase {
         try {
             if (uids != null && !uids.isEmpty()) {
                 for (String uid : uids) {
-                    updated += provider.updateRows(getTableName(), values, "uid=? AND status=2", new String[]{uid});
+                    updated += provider.updateRows(MessageTableNames.getTableName(1), values, "uid=? AND status=2", new String[]{uid});
                 }
             } else {
-                updated = provider.updateRows(getTableName(), values, "status=2", null);
+                updated = provider.updateRows(MessageTableNames.getTableName(1), values, "status=2", null);
             }
         } catch (Exception e) {
             reportError("Exception : " + e.getMessage() + ", markUsersRead : " + uids);
@@ -348,7 +348,7 @@ public class MsgRecordDb extends LetterDatabase {
         message.needDisplayTime = state[1] == 0L || message.msgOnlineTime - state[1] > TIME_LABEL_INTERVAL ? 1 : 0;
         long id;
         try {
-            id = provider.insertRow(getTableName(), toValues(user.userId, message));
+            id = provider.insertRow(MessageTableNames.getTableName(1), toValues(user.userId, message));
         } catch (Exception e) {
             reportError("Exception : " + e.getMessage() + ", store uid : " + user.userId);
             return false;
@@ -370,7 +370,7 @@ public class MsgRecordDb extends LetterDatabase {
         }
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("SELECT COUNT(*) FROM " + getTableName() + " WHERE uid=?", new String[]{uid});
+            cursor = db.rawQuery("SELECT COUNT(*) FROM " + MessageTableNames.getTableName(1) + " WHERE uid=?", new String[]{uid});
             return cursor != null && cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } catch (Exception e) {
             reportError("Exception : " + e.getMessage() + ", countUserMsgs : " + uid);
@@ -390,7 +390,7 @@ public class MsgRecordDb extends LetterDatabase {
             return false;
         }
         try {
-            db.execSQL("DELETE FROM " + getTableName() + " WHERE _id IN (SELECT _id FROM " + getTableName()
+            db.execSQL("DELETE FROM " + MessageTableNames.getTableName(1) + " WHERE _id IN (SELECT _id FROM " + MessageTableNames.getTableName(1)
                     + " WHERE uid=? ORDER BY online_time ASC LIMIT ?)", new Object[]{uid, Integer.valueOf(extra)});
             synchronized (cache) {
                 cache.remove(uid.hashCode());
@@ -431,7 +431,7 @@ public class MsgRecordDb extends LetterDatabase {
         ContentValues values = new ContentValues();
         values.put("extra1", extra1);
         try {
-            provider.updateRows(getTableName(), values, "uid=? AND online_time=?", new String[]{peer, time});
+            provider.updateRows(MessageTableNames.getTableName(1), values, "uid=? AND online_time=?", new String[]{peer, time});
         } catch (Exception e) {
             reportError("Exception : " + e.getMessage() + ", updateExtra1 : " + Arrays.asList(peer, time));
         }

@@ -25,6 +25,12 @@ import app.ui.toast.NamedHandlerThread;
 import app.ui.toast.NtpClock;
 import app.ui.toast.ThreadUtils;
 import app.batch.BatchMsgQueue;
+import app.bootstrap.DnsExpireConfig;
+import app.bootstrap.RankingResponse;
+import app.bootstrap.SceneConfigLoader;
+import app.dialog.DialogManager;
+import app.network.NetworkHttp2Config;
+import com.lorbenix.lmdialogcomponent.LMDialogManager;
 import app.batch.HttpBatchBlockingQueue;
 import blocking.BlockingQueueManager;
 import app.callback.DensityUtil;
@@ -617,6 +623,12 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
                 Fresco.initialize(this);
 
                 HttpManager.getInstance();
+                // The bootstrap host: the network config source (HttpManager sends nothing before
+                // it is set), the dialog component and its scene config.
+                RankingResponse bootstrapHost = new RankingResponse(this);
+                NetworkHttp2Config.configSource = new DnsExpireConfig(bootstrapHost);
+                LMDialogManager.Holder.INSTANCE.initialized = true;
+                ThreadUtils.postCpu(new SceneConfigLoader(bootstrapHost, DialogManager.SingletonHolder.INSTANCE));
                 BatchMsgQueue msgQueue = new BatchMsgQueue();
                 HttpDispatcher dispatcher = HttpDispatcher.getInstance();
                 synchronized (dispatcher.lock) {

@@ -1,5 +1,7 @@
 package com.app;
 
+import android.provider.Settings;
+
 import com.app.common.http.HttpManager;
 import com.app.common.webview.GroupAtMemberSearchWatcher;
 import com.app.http.check.DefaultHostCheckHost;
@@ -7,20 +9,27 @@ import com.app.http.check.HostChecker;
 import com.app.http.check.LMNetworkHelper;
 import com.app.user.account.SessionManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.lorbenix.lmdialogcomponent.LMDialogManager;
 import com.ralviria.recordlib.service.util.NetworkMonitor;
 import com.tencent.mmkv.MMKV;
 
 import app.batch.BatchMsgQueue;
+import app.bootstrap.DnsExpireConfig;
+import app.bootstrap.RankingResponse;
+import app.bootstrap.SceneConfigLoader;
 import app.batch.HttpBatchBlockingQueue;
 import app.cms.CmsConfigManager;
 import app.common.global.AppGlobals;
 import app.config3.AppConfig;
 import app.config3.SharedHolder;
 import app.context.AppState;
+import app.dialog.DialogManager;
 import app.hostcheck.HostConfig;
 import app.http.HttpDispatcher;
 import app.jsbridge.AppNavigator;
 import app.jsbridge.WebViewBridge;
+import app.network.NetworkHttp2Config;
+import app.ui.toast.ThreadUtils;
 import blocking.BlockingQueueManager;
 import helper.AppHelper;
 import scene.SceneInfo;
@@ -36,6 +45,8 @@ import storage.MmkvCallback;
 public class StartApplication extends BloodEyeApplication {
     @Override
     public void onCreate() {
+        // A device always has an ANDROID_ID, which the requests' common parameters send; Robolectric's is null.
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         AppState.application = this;
         AppHelper.appContext = getApplicationContext();
         AppGlobals.appContext = getApplicationContext();
@@ -57,6 +68,10 @@ public class StartApplication extends BloodEyeApplication {
             dispatcher.queue = msgQueue;
         }
         HttpManager.getInstance();
+        RankingResponse bootstrapHost = new RankingResponse(this);
+        NetworkHttp2Config.configSource = new DnsExpireConfig(bootstrapHost);
+        LMDialogManager.Holder.INSTANCE.initialized = true;
+        ThreadUtils.postCpu(new SceneConfigLoader(bootstrapHost, DialogManager.SingletonHolder.INSTANCE));
         BlockingQueueManager queueManager = BlockingQueueManager.getInstance();
         if (queueManager.worker == null) {
             queueManager.worker = new BlockingQueueManager.WorkerThread(new HttpBatchBlockingQueue());

@@ -150,6 +150,10 @@ public class ApiClient {
       String cmVersion) {
     final GraphRawObject[] results = new GraphRawObject[1];
     Request.ExistCallback callback = new Request.ExistCallback() {
+      @Override
+      public void onCompleted(GraphRawObject response, Response rawResponse) {
+        results[0] = response;
+      }
     };
     IsExistHandler handler = new IsExistHandler(callback);
 

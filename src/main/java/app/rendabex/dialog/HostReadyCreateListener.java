@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.app.game.pk.rendabex.ui.PkReadyCallback;
+import com.app.game.pk.rendabex.ui.PkReadyPageListener;
 import com.app.game.pk.rendabex.ui.RendaBexHostReadyDialog;
 import com.app.game.pk.rendabex.ui.RendaBexHostSettingView;
 import com.app.game.pk.rendabex.ui.RendaBexSelectLayout;
@@ -15,7 +17,8 @@ import com.lorbenix.lmdialogcomponent.LMDialogItem;
 
 /**
  * Binds the PK host ready dialog's views (layout dialog_rendabex_host_ready) when the dialog is
- * created, routes the buttons' clicks to the dialog, and shows the dialog's current state.
+ * created, routes the buttons' and choose page's clicks to the dialog, and shows the dialog's
+ * current state.
  */
 public class HostReadyCreateListener implements LMDialogItem.OnDialogCreateListener {
     public final RendaBexHostReadyDialog dialog;
@@ -37,6 +40,11 @@ public class HostReadyCreateListener implements LMDialogItem.OnDialogCreateListe
         d.settingButton = (BaseImageView) view.findViewById(R.id.rendabex_dialog_setting);
         d.settingButton.setOnClickListener(d);
         d.tabLayout = (RendaBexSelectLayout) view.findViewById(R.id.dialog_pk_select);
+        // The choose page's tabs, pull refreshes and battle buttons report to the dialog.
+        d.tabLayout.setMOnPagerListener(new PkReadyPageListener(d));
+        d.tabLayout.setRecommendOnRefreshListener(new PkHostRefreshListener(d));
+        d.tabLayout.setFriendsOnRefreshListener(new PkHostReadyRefreshListener(d));
+        d.tabLayout.setMOnBattleClickListener(new PkReadyCallback(d));
         d.footerView = view.findViewById(R.id.rendabex_dialog_select_title_layout);
         d.contentView = view.findViewById(R.id.dialog_pk_loading);
         d.settingView = (RendaBexHostSettingView) view.findViewById(R.id.rendabex_dialog_pk_setting);

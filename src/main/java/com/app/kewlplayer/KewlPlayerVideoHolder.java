@@ -79,7 +79,8 @@ public class KewlPlayerVideoHolder extends FrameLayout implements MediaControlle
     private static final int STATE_PAUSED = 4;
     private static final int STATE_COMPLETED = 5;
 
-    public static boolean sDebug;
+    /** Whether the player can be used; LiveVideoPlayerActivity quits with a toast while it is off. */
+    public static boolean sDebug = true;
     public static ConcurrentHashMap<String, Object> sHolders = new ConcurrentHashMap<String, Object>();
     public int surfaceWidth;
     public int surfaceHeight;

@@ -371,8 +371,9 @@ public class VideoListDownloader {
 
     /**
      * The home live list (session "1"): the home page request (/live/homepageNew, posid 8001) for
-     * the given position, count and gender; the reply comes back to the handler as message 101 and
-     * to the listener. A first-page position (1 or below) starts the session afresh. The request
+     * the given position, count and gender; the reply is filed on the handler's thread and comes
+     * back to the handler as message 101 and to the listener. A first-page position (1 or below)
+     * starts the session afresh. The request
      * carries no channel, page number or load id, so those go nowhere.
      */
     public void queryMainPageInfo(final Handler handler, boolean showProgress, final int position, int count,
@@ -382,8 +383,13 @@ public class VideoListDownloader {
         HttpManager.getInstance().sendMessage(new HomePageRequest(true, position, count, String.valueOf(gender),
                 new ResultCallback() {
                     @Override
-                    public void onResult(int resultCode, Object result) {
-                        postTypedResult(handler, "1", refresh, resultCode, result, 101, true, position, listener);
+                    public void onResult(final int resultCode, final Object result) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                postTypedResult(handler, "1", refresh, resultCode, result, 101, true, position, listener);
+                            }
+                        });
                     }
                 }));
     }

@@ -1,6 +1,9 @@
 package com.lorbenix.lmdialogcomponent;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -55,15 +58,12 @@ public class LMDialogFragment extends Fragment {
             }
         }
         proxy.mContext = requireContext();
+        // The proxy looks up the dialog's views in its onCreate, so the dialog is built first.
+        createDialog();
         proxy.performCreate(savedInstanceState);
     }
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        if (proxy == null) {
-            return;
-        }
+    private void createDialog() {
         if (dialog == null) {
             dialog = proxy.createDialog(requireContext());
             if (dialog == null) {
@@ -74,6 +74,32 @@ public class LMDialogFragment extends Fragment {
                 baseDialog.createListener = new DialogCallbackAdapter(this, baseDialog.createListener, false);
             }
             viewReady = true;
+        }
+    }
+
+    /**
+     * The dialog's window view stands as this fragment's view, so the proxy's child fragments find
+     * their containers in the dialog's layout. The fragment is added without a container, so the
+     * view stays in the dialog's window.
+     */
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (dialog instanceof BaseDialog && ((BaseDialog) dialog).window != null) {
+            return ((BaseDialog) dialog).window.getParentView();
+        }
+        return null;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (proxy == null) {
+            return;
+        }
+        createDialog();
+        if (dialog == null) {
+            return;
         }
         // A state proxy attaches the fragment ahead of time and shows the dialog itself.
         if (!(proxy instanceof LMDialogFragmentStateProxy) && !dialog.isShow()) {

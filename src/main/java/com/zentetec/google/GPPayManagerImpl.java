@@ -1622,6 +1622,9 @@ if (parameter.isRepairConsumeMode) {
     	helper.release();
     	
     	code = helper.initBillingClient();
+    	if (code == 0) {
+    		code = helper.startConnection(GPPayManagerImpl.this, 3);
+    	}
         if (code != 0) {
         	
         	disClineMsg = "(REPAIR) Unable to connect Google payment service B 0";
@@ -1630,8 +1633,8 @@ if (parameter.isRepairConsumeMode) {
         	abortConsume(1, 11004,  code, 0, 0,
         			"(REPAIR) Unable to connect Google payment service C "
 					+ code, null);
-        	// Zero is returned even when client creation fails. The failure is reported only
-        	// through abortConsume.
+        	// Zero is returned even when the client cannot be created or connected. The failure is
+        	// reported only through abortConsume.
         	return 0;
         }
 		

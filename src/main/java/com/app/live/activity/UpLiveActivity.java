@@ -982,10 +982,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         return liveMode;
     }
 
-    /** The share link of the current live, empty before the live has one. */
+    /** The share link of the current live (the create reply's "shareurl"), empty before the live has one. */
     public String getShareUrl() {
-        VideoDataInfo info = this.videoInfo;
-        return info != null && info.shareUrl != null ? info.shareUrl : "";
+        LiveRoomConfig info = getCurrentLiveInfo();
+        return info != null && info.cover != null ? info.cover : "";
     }
 
     /** The prepare page found the host's city: the location goes out with the live's tags. */

@@ -91,11 +91,6 @@ public class Request {
             String text = in != null ? readAll(in) : "";
             if (code < 400) {
                 graph = new GraphRawObject(new JSONObject(text));
-                int ret = graph.getRet();
-                if (ret != 1) {
-                    exception = new LiveLoginSdkException();
-                    exception.setExceptionRet(ret);
-                }
             }
         } catch (IOException e) {
             LoginSdkConfig.accessState = LoginSdkConfig.accessFailed;

@@ -345,6 +345,8 @@ public abstract class RechargeBaseFragment extends BaseFra implements LoginListe
         presenter.payManager.callback = presenter.payCallback;
         // 创建支付引擎
         presenter.payManager.startPayment(presenter.activity, new PayStatusListner(presenter.payManager, presenter.payCallback, new RechargePayStatusListener(presenter)));
+        // The commodity list is shown from the cache at once and then from the server.
+        presenter.loadCommodities(true);
 
         // This runs only when debug logging is off. pageSource 1 or 2 passes code 3 to
         // handleError, and any other value passes 4. Stats step 1 is advanced first.

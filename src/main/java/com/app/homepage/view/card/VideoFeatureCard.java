@@ -281,8 +281,8 @@ public class VideoFeatureCard extends HomeCommonCard {
 				// The capture is read at click time so the current thumbnail is handed to the
 				// listener.
 				Bitmap capture = holder.videoShot.getCapture();
-				if (statHelper != null) {
-					statHelper.onVideoSelected(info, capture, position);
+				if (cardListener != null) {
+					cardListener.onVideoSelected(info, capture, position);
 				}
 			}
 		});

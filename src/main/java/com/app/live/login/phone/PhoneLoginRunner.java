@@ -17,7 +17,7 @@ import app.login.api.ApiClient;
 
 import app.global.CountryCodes;
 
-import account.AccountStore;
+import login.AccountHelper;
 import app.login2.LoginSession;
 
 import app.context.AppState;
@@ -47,7 +47,7 @@ public class PhoneLoginRunner extends BaseLogin {
       Runnable runnable = new Runnable() {
          @Override
          public void run() {
-            AccountStore.save(info);
+            AccountHelper.prepareAccount(info);
             final String mobileStr = info.countryCode + info.mobile;
 
             // In debug builds a finished session is cleared first, so the request below starts
@@ -129,7 +129,7 @@ public class PhoneLoginRunner extends BaseLogin {
       if (AppConfig.isDebug && LoginSession.instance.isSessionValid(true)) {
          LoginSession.instance.clearSession();
       }
-      AccountStore.save(info);
+      AccountHelper.prepareAccount(info);
       final String mobileStr = info.countryCode + info.mobile;
       final String password = info.password;
       final String loginOrRegisterCode = info.loginOrRegisterCode;

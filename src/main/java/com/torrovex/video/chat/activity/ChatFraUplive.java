@@ -40,6 +40,7 @@ import com.torrovex.video.chat.bulletin.BulletinInfo;
 import com.torrovex.video.chat.bulletin.BulletinPresenter;
 import com.torrovex.video.chat.bulletin.BulletinView;
 import com.torrovex.video.chat.dailytask.DailyTasksBean;
+import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 
 import app.layout.FoldItemInfo;
@@ -56,7 +57,8 @@ import java.util.Map;
  * The chat layer over the host's own camera stream: PK and vcall state, stream quality, stickers
  * and the host's daily tasks.
  */
-public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDialog.ShareListener {
+public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDialog.ShareListener,
+        BaseVcallControl.ControlListener {
     public static final String TAG = "ChatFraUplive";
     /** Tag of the chat fragment in the broadcast screen's fragment manager. */
     public static final String j7 = "ChatFraUplive";
@@ -479,6 +481,20 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         stickerState = show ? 1 : 0;
     }
 
+    /** The game entry (8): the room's game list for this live. */
+    public void showGameDialog(boolean fromGuide) {
+        new GameChooseDialog(act, videoInfo != null ? videoInfo.vid : "", null, false, new GameSelectListener(this), 0).show();
+    }
+
+    /**
+     * The PK entry (14): the game list opens for the PK, and once the server's list lets the PK start it opens
+     * the PK control's choose page (GameListResultCallback).
+     */
+    public void handlePkAction(boolean fromGuide) {
+        new GameChooseDialog(act, videoInfo != null ? videoInfo.vid : "", null, true, new GameSelectListener(this),
+                LiveGame.GAMEPK.getType()).show();
+    }
+
     // The entry actions whose panels, requests or reports this room names nowhere: nothing to do.
     public void scheduleHostButtonTask() {
     }
@@ -493,12 +509,6 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     }
 
     public void reportEntryClick(String entry, String act) {
-    }
-
-    public void showGameDialog(boolean fromGuide) {
-    }
-
-    public void handlePkAction(boolean fromGuide) {
     }
 
     public void startVcallBeam(boolean fromGuide) {

@@ -58,6 +58,11 @@ public class IMStateMachine {
         started = true;
     }
 
+    /** The room asks for a reload (ReloadEvent, posted on the event bus the host page registers the machine with): the machine enters its owner's room of its video again. */
+    public void onEventMainThread(ReloadEvent event) {
+        enterRoom(ownerUid, vid);
+    }
+
     /**
      * The broadcast's live stats for the room (send counts and errors, rate, the quality/level/mode/type/state/flags/
      * source/index of the stream, speed, version, the connect speeds, the PK/link state, seat count and beam seat) -

@@ -870,7 +870,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
                         }
                     }
                 }
-                RendaBexHostReadyDialog.this.setMessage("" + CountDownTimer2.formatTime(millis));
+                RendaBexHostReadyDialog.this.setMessage("" + CountDownTimer2.formatTime(millis / 1000L));
                 RendaBexHostReadyDialog.this.setMatchingState(true);
                 RendaBexHostReadyDialog.updateTimeTip(RendaBexHostReadyDialog.this, millis);
             }

@@ -210,15 +210,11 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
 
     /** The handler a coin gift's send result is posted to: the panel's main-thread handler. */
     /**
-     * A gift send failed with a result that is no handled SendGiftResult status: the server's
-     * message when the result carries one (a non-empty text), else the generic "send failed" toast.
+     * A gift send failed with a result that is no handled SendGiftResult status: the generic "send
+     * failed" toast. A failed request's result is its error or its unparsed reply, not a message.
      */
     public static void showSendGiftError(Object result) {
-        if (result instanceof CharSequence && !TextUtils.isEmpty((CharSequence) result)) {
-            ToastUtils.showText(AppState.getContext(), (CharSequence) result, 1000);
-        } else {
-            ToastUtils.showText(AppState.getContext(), ResourceProvider.getInstance().getString(R.string.chat_gift_send_failure), 1000);
-        }
+        ToastUtils.showText(AppState.getContext(), ResourceProvider.getInstance().getString(R.string.chat_gift_send_failure), 1000);
     }
 
     public static Handler getGiftHandler(ChatGiftFragmentV2 fragment) {
@@ -423,12 +419,24 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         sendSource = source;
         sendTargetInfo = target;
         selectedItem = gift;
-        int count = selectedGradeCount > 0 ? selectedGradeCount : 1;
+        final int count = selectedGradeCount > 0 ? selectedGradeCount : 1;
         SendGiftRequest request = new SendGiftRequest(count, gift.giftId, roomId, String.valueOf(roomType),
                 String.valueOf(source), gift.isFinanSpecial() ? "102" : "101", target.uid, null,
                 new ResultCallback() {
                     @Override
                     public void onResult(final int code, final Object result) {
+                        // The answer goes to the panel's send-result handler (balance, toasts,
+                        // combo), as the reply it reads: status, balance left and its currency.
+                        Object reply = result;
+                        if (code == 1 && result instanceof SendGiftRequest.SendGiftResult) {
+                            SendGiftRequest.SendGiftResult sent = (SendGiftRequest.SendGiftResult) result;
+                            core.live.chat.room.gift.GiftSendResponse.Result response = new core.live.chat.room.gift.GiftSendResponse.Result();
+                            response.status = sent.status;
+                            response.remainValue = sent.remainValue;
+                            response.currencyType = sent.finanType;
+                            reply = response;
+                        }
+                        new GiftSendCallback(ChatGiftFragmentV2.this, gift, target, count).onResult(code, reply);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -438,11 +446,6 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
                                 SendGiftListener listener = listenerKey == null ? null : sendGiftListeners.get(listenerKey);
                                 if (listener != null) {
                                     listener.onGiftSent(status, gift, offset);
-                                }
-                                if (status == 1) {
-                                    refreshBalance();
-                                } else {
-                                    resetSendState();
                                 }
                             }
                         });

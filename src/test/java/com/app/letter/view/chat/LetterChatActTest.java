@@ -1,0 +1,262 @@
+package com.app.letter.view.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.StartApplication;
+import com.app.chatview.R;
+import com.app.letter.data.UserInfo;
+import com.app.letter.message.rong.GroupTxtMsgContent;
+import com.app.live.utils.AppHelper;
+import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager2;
+import com.app.user.login.presenter.ILoginRunner;
+import com.live.imutil.IMManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.hostcheck.HostConfig;
+import app.letter.chat.LetterDispatcher;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The letter chat: a text typed into LetterChatAct's input box and sent goes out (to a person as
+ * the converse request, to a group through the IM client), is stored in the letter database and
+ * shows in the chat's list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class LetterChatActTest {
+    private static final String MY_UID = "10001";
+    private MockWebServer server;
+    private IMManager.IMClient imClient;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        HostConfig.apiHost = "http://" + server.getHostName() + ":" + server.getPort();
+        // The user agreed to the usage agreement on the first start.
+        AppHelper.authorizePrivacy();
+        // A signed-in user, as the login's onLoginComplete hands it to the account manager.
+        AccountInfo me = new AccountInfo();
+        me.uid = MY_UID;
+        me.nickname = "Me";
+        me.loginType = new ILoginRunner.LOGIN_TYPE(1);
+        AccountManager2.INSTANCE.updateAccount(me);
+        imClient = LetterDispatcher.getInstance().imManager;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        LetterDispatcher.getInstance().imManager = imClient;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void textLetterToAPersonIsSentStoredAndShown() throws Exception {
+        server.enqueue(new MockResponse().setBody(
+                "{\"status\":200,\"data\":{\"code\":\"200\",\"relation\":1,\"time\":1700000000000}}"));
+        LetterChatAct act = openChat("20001", "Mira", 1);
+
+        send(act, "hello there");
+
+        RecordedRequest request = awaitRequest();
+        assertEquals("/converse/pushConverseData", request.getRequestUrl().encodedPath());
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("&sid=" + MY_UID + "&"));
+        assertTrue(body, body.contains("&rid=20001&"));
+        assertTrue(body, body.contains("&type=1&"));
+        assertTrue(body, body.contains("&content=hello+there&"));
+        idle();
+
+        LetterChatInfo shown = shownLetter(act, "hello there");
+        assertEquals(262, shown.sendMsgStatus);
+        assertEquals(1700000000000L, shown.severTime);
+        assertNotNull(findText(act.chatList, "hello there"));
+
+        List<String> rows = rows("msgrecord/user_msg_" + MY_UID, "20001", "uid", "msg", "type", "send_status", "online_time");
+        assertEquals(1, rows.size());
+        assertEquals("20001|hello there|1|262|1700000000000", rows.get(0));
+        assertEquals("[20001|hello there]", rows("userinfo/user_info_" + MY_UID, "20001", "uid", "last_msg").toString());
+
+        // Opened again, the chat pages the stored letter in from the database.
+        LetterChatAct reopened = openChat("20001", "Mira", 1);
+        assertEquals(262, shownLetter(reopened, "hello there").sendMsgStatus);
+        server.enqueue(new MockResponse().setBody(
+                "{\"status\":200,\"data\":{\"code\":\"200\",\"relation\":1,\"time\":1700000060000}}"));
+        send(reopened, "second one");
+        awaitRequest();
+        idle();
+        // The newer letter shows below the older one.
+        assertTrue(screenY(findText(reopened.chatList, "hello there")) < screenY(findText(reopened.chatList, "second one")));
+    }
+
+    @Test
+    public void letterRefusedByABlockIsStoredAndShownAsFailed() throws Exception {
+        // Code "1": the partner has blocked the sender.
+        server.enqueue(new MockResponse().setBody(
+                "{\"status\":200,\"data\":{\"code\":\"1\",\"time\":1700000005000}}"));
+        LetterChatAct act = openChat("20002", "Oren", 1);
+
+        send(act, "are you there");
+        awaitRequest();
+        idle();
+
+        assertEquals(259, shownLetter(act, "are you there").sendMsgStatus);
+        assertEquals(act.getString(R.string.letter_chat_send_fail_block_others), ShadowToast.getTextOfLatestToast());
+        assertEquals("[20002|are you there|259]", rows("msgrecord/user_msg_" + MY_UID, "20002", "uid", "msg", "send_status").toString());
+    }
+
+    @Test
+    public void textLetterToAGroupGoesToTheImClient() throws Exception {
+        // The IM client's transport is native (IMCore); a stand-in records the send and answers it.
+        final List<Object[]> imSends = new ArrayList<Object[]>();
+        LetterDispatcher.getInstance().imManager = (IMManager.IMClient) Proxy.newProxyInstance(
+                IMManager.IMClient.class.getClassLoader(), new Class<?>[]{IMManager.IMClient.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendMessageAndNotify")) {
+                        imSends.add(args);
+                        ((IMManager.MessageCallback) args[5]).onSuccess(Message.obtain(
+                                (String) args[1], (Conversation.ConversationType) args[0], (MessageContent) args[2]));
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.FALSE
+                            : method.getReturnType() == int.class ? 0 : null;
+                });
+        LetterChatAct act = openChat("g5001", "Night owls", 4);
+
+        send(act, "hi all");
+        idle();
+
+        assertEquals(1, imSends.size());
+        assertEquals(Conversation.ConversationType.GROUP, imSends.get(0)[0]);
+        assertEquals("g5001", imSends.get(0)[1]);
+        GroupTxtMsgContent content = (GroupTxtMsgContent) imSends.get(0)[2];
+        assertEquals("hi all", content.groupMsg.content);
+        assertEquals(1048577, content.groupMsg.type);
+        assertEquals(MY_UID, content.groupMsg.sid);
+        assertEquals(0, server.getRequestCount());
+        assertEquals(262, shownLetter(act, "hi all").sendMsgStatus);
+        assertNotNull(findText(act.chatList, "hi all"));
+    }
+
+    /** Opens the chat as LetterChatAct.launch does from a profile or the message list. */
+    private static LetterChatAct openChat(String id, String name, int userType) throws InterruptedException {
+        UserInfo user = new UserInfo();
+        user.userId = id;
+        user.userNickName = name;
+        user.userType = userType;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LetterChatAct.class);
+        intent.putExtra("msg_chat_user", user);
+        LetterChatAct act = Robolectric.buildActivity(LetterChatAct.class, intent).setup().get();
+        assertFalse(act.isFinishing());
+        idle();
+        return act;
+    }
+
+    private static void send(LetterChatAct act, String text) {
+        act.keyboardView.inputEditText.setText(text);
+        act.keyboardView.findViewById(R.id.toolbox_btn_send).performClick();
+        assertEquals("", act.keyboardView.inputEditText.getText().toString());
+    }
+
+    private RecordedRequest awaitRequest() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            RecordedRequest request = server.takeRequest(250, TimeUnit.MILLISECONDS);
+            if (request != null) {
+                return request;
+            }
+        }
+        throw new AssertionError("no request went out");
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+    }
+
+    private static LetterChatInfo shownLetter(LetterChatAct act, String text) {
+        LetterChatInfo found = null;
+        for (LetterChatInfo info : act.chatAdapter.messageList) {
+            if (text.equals(info.content)) {
+                assertTrue(found == null);
+                found = info;
+            }
+        }
+        assertNotNull("not in the chat list: " + text, found);
+        assertEquals(MY_UID, found.sid);
+        return found;
+    }
+
+    private static int screenY(View view) {
+        assertNotNull(view);
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[1];
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A chat's rows of a letter table read through the app's DatabaseProvider, columns joined by '|'. */
+    private static List<String> rows(String path, String uid, String... columns) {
+        List<String> rows = new ArrayList<String>();
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+                Uri.parse("content://com.app.live.letter.data.database/" + path), columns, "uid=?", new String[]{uid}, "_id");
+        assertNotNull(cursor);
+        while (cursor.moveToNext()) {
+            StringBuilder row = new StringBuilder();
+            for (int i = 0; i < columns.length; i++) {
+                row.append(i == 0 ? "" : "|").append(cursor.getString(i));
+            }
+            rows.add(row.toString());
+        }
+        cursor.close();
+        return rows;
+    }
+}

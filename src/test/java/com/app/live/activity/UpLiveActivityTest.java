@@ -1,0 +1,197 @@
+package com.app.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+
+import com.app.StartApplication;
+import com.app.live.R;
+import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager2;
+import com.app.user.login.view.ui.ForbidUserDialog;
+import com.torrovex.video.chat.activity.ChatFraUplive;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.hostcheck.HostConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Hosting a live: the home screen's go-live tab opens UpLiveActivity, which asks the server to
+ * create the live (/live/createvideo) once the camera surface is up; the prepare page's start
+ * button hands the push to the recorder and opens the live room.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class UpLiveActivityTest {
+    static final String HOST_UID = "7001";
+    static final String PUSH_URL = "rtmp://push.example/live/15550001";
+
+    MockWebServer server;
+    final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    volatile String createReply;
+    volatile int createCode = 200;
+
+    @Before
+    public void setUp() throws Exception {
+        // Robolectric ends every test with Application.onTerminate, which shuts the DNS prefetcher
+        // down; a new test is a new start.
+        app.dns.DnsPrefetcher.instance = null;
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                if (request.getRequestUrl().encodedPath().equals("/live/createvideo")) {
+                    return new MockResponse().setResponseCode(createCode).setBody(createReply);
+                }
+                return new MockResponse().setBody("{\"status\":200,\"data\":{}}");
+            }
+        });
+        server.start();
+        String base = server.url("/").toString();
+        HostConfig.apiHost = base.substring(0, base.length() - 1);
+        // The user agreed to the usage agreement at the first start.
+        com.app.live.utils.AppHelper.authorizePrivacy();
+        // A device with a front camera, and the host granted camera, microphone and phone.
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+
+        AccountInfo host = new AccountInfo();
+        host.uid = HOST_UID;
+        host.nickname = "Nova";
+        host.face = "https://img.example/face/7001.jpg";
+        host.loginType.code = 1;
+        AccountManager2.INSTANCE.updateAccount(host);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    RecordedRequest createRequest() {
+        for (RecordedRequest request : requests) {
+            if (request.getRequestUrl().encodedPath().equals("/live/createvideo")) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    /** From the home screen's go-live tab to the prepare page, whose camera surface comes up. */
+    UpLiveActivity openUpLive() throws Exception {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        home.bottomNavigationLayout.findViewById(R.id.uplive).performClick();
+        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(UpLiveActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("key_source", 0));
+
+        UpLiveActivity live = Robolectric.buildActivity(UpLiveActivity.class, intent).setup().get();
+        ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf(live.previewSurface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        waitFor(() -> live.getCurrentLiveInfo() != null || live.isFinishing());
+        return live;
+    }
+
+    @Test
+    public void hostStartsLiveFromHomeScreen() throws Exception {
+        createReply = "{\"status\":200,\"data\":{\"vid\":\"15550001\",\"isTCLine\":\"4\",\"pushurlmore\":\""
+                + PUSH_URL + "\",\"shareurl\":\"https://share.example/l/15550001\"}}";
+        UpLiveActivity live = openUpLive();
+
+        RecordedRequest create = createRequest();
+        assertNotNull("the live is created on the server", create);
+        String body = create.getBody().readUtf8();
+        assertTrue(body, body.contains("userid=" + HOST_UID));
+        assertTrue(body, body.contains("vtype=1"));
+        assertEquals("15550001", live.getVid());
+
+        live.prepareFragment.titleEdit.setText("Sunday jam");
+        live.prepareFragment.startLiveButton.performClick();
+        waitFor(live::isLiving);
+
+        assertTrue(live.isLiving());
+        assertEquals("Sunday jam", live.liveTitle);
+        // The push goes to the reply's push url through the stream SDK it names (4).
+        assertEquals(4, live.sdkType);
+        assertEquals(PUSH_URL, live.clientConfig.getUrl());
+        assertTrue(live.recordClient.isRecording());
+        assertTrue(live.chatFragment instanceof ChatFraUplive);
+        assertTrue(live.chatFragment.isAdded());
+    }
+
+    @Test
+    public void bannedHostSeesForbidDialogAndDoesNotGoLive() throws Exception {
+        createReply = "{\"status\":1008,\"lasttime\":-1,\"warningmsg\":\"Banned for nudity\","
+                + "\"forbid_info\":{\"type\":3,\"sub_type\":1}}";
+        UpLiveActivity live = openUpLive();
+
+        assertNotNull(createRequest());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof ForbidUserDialog);
+        assertTrue(dialog.isShowing());
+        assertEquals("Banned for nudity", ((ForbidUserDialog) dialog).forbidData.reason);
+        assertTrue(android.text.TextUtils.isEmpty(live.getVid()));
+        assertFalse(live.isLiving());
+        assertNull(live.chatFragment);
+    }
+
+    @Test
+    public void failedCreateClosesTheScreenWithNetworkError() throws Exception {
+        createCode = 500;
+        createReply = "";
+        UpLiveActivity live = openUpLive();
+
+        assertNotNull(createRequest());
+        assertTrue(live.isFinishing());
+        String toast = String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // The error toast names the screen by its code (UpLiveActivity 243) and the failure kind 0.
+        assertTrue(toast, toast.startsWith("243:0:"));
+        assertTrue(toast, toast.endsWith(live.getString(R.string.tips_network_error)));
+        assertNull(live.chatFragment);
+    }
+}

@@ -1,0 +1,228 @@
+package com.app.user.login.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.app.StartApplication;
+import com.app.live.R;
+import com.app.live.activity.VideoListActivity;
+import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager2;
+import com.im.imcore.IMCore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.hostcheck.HostConfig;
+import app.login.check.StreamInfo;
+import app.login2.LoginSession;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Signing in from the home screen's visitor login bar: the login screen, its e-mail entry or phone
+ * number (the login service's cgi/is_exist), the password screen (cgi/login), then the app server's
+ * profile (/user/getinfo) that becomes the signed-in account.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class, shadows = LoginMainActTest.ShadowIMCore.class)
+public class LoginMainActTest {
+
+    static final String EMAIL = "mira@example.com";
+
+    MockWebServer server;
+    final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    volatile String loginReply = "{\"ret\":1,\"data\":{\"sid\":\"s-1\",\"sso_token\":\"sso-1\",\"access_token\":\"acc-1\"}}";
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                String path = request.getRequestUrl().encodedPath();
+                if (path.equals("/cgi/is_exist")) {
+                    // 12005: the address has an account, so the password screen follows.
+                    return json("{\"ret\":12005,\"data\":{}}");
+                }
+                if (path.equals("/cgi/login")) {
+                    return json(loginReply);
+                }
+                if (path.equals("/user/getinfo")) {
+                    return json("{\"status\":200,\"data\":{\"user\":{\"user_info\":{\"uid\":\"800123\",\"nickname\":\"Mira\"},"
+                            + "\"count_info\":{\"follower_count\":3,\"following_count\":5}}}}");
+                }
+                return json("{\"status\":200,\"data\":{}}");
+            }
+        });
+        server.start();
+        String base = server.url("/").toString();
+        base = base.substring(0, base.length() - 1);
+        HostConfig.apiHost = base;
+        // The login service's address (crypto.util.CryptoUtils.getBaseUrl).
+        HostConfig.releaseHost = base;
+        // The app's key pair for the login service: no file sets one (LoginSession.credentials).
+        LoginSession.Credentials credentials = new LoginSession.Credentials();
+        credentials.appId = "1";
+        credentials.appKey = "test-key";
+        LoginSession.instance.credentials = credentials;
+        // The user agreed to the usage agreement on the first start (SplashActivityStartTest).
+        com.app.live.utils.AppHelper.authorizePrivacy();
+        // A device always has an Android id; requests send it as the "d" header.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        AccountManager2.INSTANCE.resetAccount();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void signsInWithEmailAndPassword() throws Exception {
+        EmailLoginAct passwordScreen = openPasswordScreen();
+        assertEquals(EMAIL, passwordScreen.emailLayout.getAccount());
+        passwordScreen.emailLayout.passwordEdit.setText("secret12");
+        passwordScreen.findViewById(R.id.btn_register_bottom).performClick();
+        waitFor(() -> AccountManager2.INSTANCE.isLoggedIn());
+
+        String login = body("/cgi/login");
+        assertTrue(login, login.contains("name=mira%40example.com"));
+        assertTrue(login, login.contains("password=secret12"));
+        assertNotNull(body("/user/getinfo"));
+        assertTrue(AccountManager2.INSTANCE.isLoggedIn());
+        AccountInfo account = AccountManager2.INSTANCE.getCurrentAccount();
+        assertEquals("800123", account.uid);
+        assertEquals("Mira", account.nickname);
+        assertEquals(108, account.loginType.code);
+    }
+
+    @Test
+    public void wrongEmailPasswordIsToldAndSignsNoOneIn() throws Exception {
+        loginReply = "{\"ret\":12024,\"data\":{}}";
+        EmailLoginAct passwordScreen = openPasswordScreen();
+        passwordScreen.emailLayout.passwordEdit.setText("wrong123");
+        passwordScreen.findViewById(R.id.btn_register_bottom).performClick();
+        String expected = passwordScreen.getString(R.string.login_error_wrong_un_or_pwd) + " (12024)";
+        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        assertFalse(AccountManager2.INSTANCE.isLoggedIn());
+    }
+
+    @Test
+    public void wrongPhonePasswordIsToldAndSignsNoOneIn() throws Exception {
+        loginReply = "{\"ret\":12004,\"data\":{}}";
+        LoginMainAct loginScreen = openLoginScreen();
+        loginScreen.phoneAccountPasswordLayout.setCountryCode("1");
+        loginScreen.phoneAccountPasswordLayout.setAccount("2025550123");
+        loginScreen.findViewById(R.id.next_btn).performClick();
+        waitFor(() -> Shadows.shadowOf(loginScreen).peekNextStartedActivity() != null);
+        assertTrue(body("/cgi/is_exist").contains("name=12025550123"));
+        Intent passwordIntent = Shadows.shadowOf(loginScreen).getNextStartedActivity();
+        assertEquals(PhoneLoginAct.class.getName(), passwordIntent.getComponent().getClassName());
+
+        PhoneLoginAct passwordScreen = Robolectric.buildActivity(PhoneLoginAct.class, passwordIntent).setup().get();
+        passwordScreen.phoneAccPwdLayout.passwordInput.setText("wrong123");
+        passwordScreen.findViewById(R.id.btn_bottom).performClick();
+        String expected = passwordScreen.getString(R.string.phone_login_pwd_error_tip) + " (12004)";
+        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(body("/cgi/login").contains("name=12025550123"));
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        assertFalse(AccountManager2.INSTANCE.isLoggedIn());
+    }
+
+    /** Home screen, its visitor login bar: the login screen the app opens. */
+    LoginMainAct openLoginScreen() {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        home.findViewById(R.id.visitor_login_layout).performClick();
+        Intent loginIntent = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginMainAct.class.getName(), loginIntent.getComponent().getClassName());
+        LoginMainAct loginScreen = Robolectric.buildActivity(LoginMainAct.class, loginIntent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return loginScreen;
+    }
+
+    /**
+     * Home screen, visitor login bar, login screen, its e-mail icon, the e-mail entry and its check
+     * with the login service: the password screen the app opens for a known address.
+     */
+    EmailLoginAct openPasswordScreen() throws Exception {
+        LoginMainAct loginScreen = openLoginScreen();
+        List<StreamInfo> icons = loginScreen.thirdPartyLoginItems.iconItems;
+        int emailIcon = -1;
+        for (int i = 0; i < icons.size(); i++) {
+            if (icons.get(i).videoWidth == 108) {
+                emailIcon = i;
+            }
+        }
+        loginScreen.bottomLoginLayout.getChildAt(emailIcon).performClick();
+        Intent emailIntent = Shadows.shadowOf(loginScreen).getNextStartedActivity();
+        assertEquals(EmailAct.class.getName(), emailIntent.getComponent().getClassName());
+
+        EmailAct emailScreen = Robolectric.buildActivity(EmailAct.class, emailIntent).setup().get();
+        emailScreen.emailAccountLayout.emailEdit.setText(EMAIL);
+        emailScreen.findViewById(R.id.btn_bottom).performClick();
+        waitFor(() -> Shadows.shadowOf(emailScreen).peekNextStartedActivity() != null);
+        assertTrue(body("/cgi/is_exist").contains("name=mira%40example.com"));
+        Intent passwordIntent = Shadows.shadowOf(emailScreen).getNextStartedActivity();
+        assertNotNull(passwordIntent);
+        assertEquals(EmailLoginAct.class.getName(), passwordIntent.getComponent().getClassName());
+        return Robolectric.buildActivity(EmailLoginAct.class, passwordIntent).setup().get();
+    }
+
+    String body(String path) {
+        for (RecordedRequest request : requests) {
+            if (request.getRequestUrl().encodedPath().equals(path)) {
+                return request.getBody().clone().readUtf8();
+            }
+        }
+        return null;
+    }
+
+    static MockResponse json(String body) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The IM core's native library (libimcore.so, device only), which the login's IM connect logs to. */
+    @Implements(IMCore.class)
+    public static class ShadowIMCore {
+        @Implementation
+        protected static void writeLogContent(boolean flush, String content) {
+        }
+    }
+}
