@@ -373,8 +373,8 @@ public class VideoListDownloader {
      * The home live list (session "1"): the home page request (/live/homepageNew, posid 8001) for
      * the given position, count and gender; the reply is filed on the handler's thread and comes
      * back to the handler as message 101 and to the listener. A first-page position (1 or below)
-     * starts the session afresh. The request
-     * carries no channel, page number or load id, so those go nowhere.
+     * starts the session afresh. The request carries no channel, page number or load id, so those
+     * go nowhere.
      */
     public void queryMainPageInfo(final Handler handler, boolean showProgress, final int position, int count,
                                   int loadId, int pageNumber, int gender, String channelId,

@@ -347,7 +347,7 @@ public abstract class StatHttpMsg extends HttpMsg {
         params.put("success", successVal + "");
         params.put("error_code", errCode + "");
         params.put("error_text", errMsg);
-        ((AppActionDispatcher) AppState.sInstance).sendStatRequest("kewl_http_retry_report", params, false, true, false);
+        ((AppActionDispatcher) AppState.sessionListener).sendStatRequest("kewl_http_retry_report", params, false, true, false);
     }
 
     /**

@@ -1,0 +1,196 @@
+package com.app.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.StartApplication;
+import com.app.homepage.view.card.VideoFeatureCard;
+import com.app.live.activity.LiveVideoPlayerFragment;
+import com.app.live.activity.VideoDataInfo;
+import com.app.live.activity.VideoListActivity;
+import com.app.live.activity.fragment.LiveVideoPlayerActivity;
+import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.hostcheck.HostConfig;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+/**
+ * Watching a live stream: the home screen's hot list (VideoListFragment) asks for the live list
+ * (/live/homepageNew), shows its streams, and a tap on a stream opens the player screen
+ * (LiveVideoPlayerActivity) whose page plays the stream's source.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class WatchLiveStreamTest {
+
+    static final String STREAM_URL = "rtmp://play.example/live/15000001";
+
+    MockWebServer server;
+    final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    /** What the server answers to the home list's first page. */
+    volatile MockResponse firstPage = json("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":[{\"vid\":\"15000001\","
+            + "\"userid\":\"800001\",\"title\":\"Evening songs\",\"uname\":\"Lina\",\"status\":0,"
+            + "\"videosource\":\"" + STREAM_URL + "\",\"watchnumber\":321}]}}");
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                HttpUrl url = request.getRequestUrl();
+                if (url.encodedPath().equals("/live/homepageNew")) {
+                    if ("1".equals(url.queryParameter("page_index"))) {
+                        return firstPage;
+                    }
+                    return json("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":[]}}");
+                }
+                return json("{\"status\":200,\"data\":{}}");
+            }
+        });
+        server.start();
+        String base = server.url("/").toString();
+        HostConfig.apiHost = base.substring(0, base.length() - 1);
+        app.dns.DnsPrefetcher.instance = null;
+        // Each test starts as a fresh process would: no home list kept from an earlier one.
+        com.app.homepage.presenter.HomePageDataMgr.Holder.INSTANCE.clearCache(VideoListFragment.HOME_TAG);
+        // The first start asks for consent to the usage agreement; this user has given it.
+        com.app.live.utils.AppHelper.authorizePrivacy();
+        AccountInfo me = new AccountInfo();
+        me.uid = "500001";
+        me.nickname = "Tester";
+        me.loginType.code = 1;
+        AccountManager2.INSTANCE.updateAccount(me);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    static MockResponse json(String body) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+    }
+
+    static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    RecordedRequest homeListRequest() {
+        for (RecordedRequest request : requests) {
+            if (request.getRequestUrl().encodedPath().equals("/live/homepageNew")) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    /** Builds the home screen and waits until its hot list has had the reply to its first page. */
+    VideoListFragment openHomeList(VideoListActivity home) throws InterruptedException {
+        waitFor(() -> homeListRequest() != null);
+        HomePageFra homePage = (HomePageFra) home.currentFragment;
+        VideoListFragment list = homePage.videoListFra;
+        waitFor(() -> !list.isRequesting);
+        RecyclerView grid = list.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void streamFromHomeListPlaysInPlayer() throws Exception {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        VideoListFragment list = openHomeList(home);
+
+        HttpUrl asked = homeListRequest().getRequestUrl();
+        assertEquals("1", asked.queryParameter("page_index"));
+        assertEquals("20", asked.queryParameter("page_size"));
+        assertEquals("8001", asked.queryParameter("posid"));
+        assertEquals("500001", asked.queryParameter("userid"));
+
+        // The stream is the first card of the grid, with its host and title.
+        RecyclerView.ViewHolder card = list.recyclerView.findViewHolderForAdapterPosition(0);
+        assertTrue(card instanceof VideoFeatureCard.VideoFeatureCardHolder);
+        VideoFeatureCard.VideoFeatureCardHolder streamCard = (VideoFeatureCard.VideoFeatureCardHolder) card;
+        assertEquals("Lina", streamCard.userName.getTextView().getText().toString());
+        assertEquals("Evening songs", streamCard.videoDesc.getText().toString());
+
+        streamCard.itemView.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent open = Shadows.shadowOf(home).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(LiveVideoPlayerActivity.class.getName(), open.getComponent().getClassName());
+
+        // The player screen gets the intent as another activity would: through a parcel.
+        Parcel parcel = Parcel.obtain();
+        open.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        LiveVideoPlayerActivity player = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertFalse(player.isFinishing());
+        assertEquals(1, player.stemFrom);
+        VideoDataInfo opened = player.videoInfo;
+        assertEquals("15000001", opened.vid);
+        assertEquals("800001", opened.userId);
+        LiveVideoPlayerFragment page = player.currentFragment;
+        assertTrue(page.isAdded());
+        assertEquals("15000001", page.videoInfo.vid);
+        assertNotNull(page.playerHolder);
+        assertEquals(STREAM_URL, ((IjkMediaPlayer) page.playerHolder.mediaPlayer).getDataSource());
+    }
+
+    @Test
+    public void failedHomeListShowsLoadFailure() throws Exception {
+        firstPage = new MockResponse().setResponseCode(500);
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        VideoListFragment list = openHomeList(home);
+
+        // No stream is shown, the list's bottom is marked as a failed load, the pull-to-refresh
+        // spinner has stopped and the user is told of the network error.
+        assertEquals(0, list.adapter.getItemCount());
+        assertEquals(2, list.adapter.bottomStatus);
+        assertFalse(list.refreshLayout.isRefreshing());
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertNotNull(toast);
+        assertTrue(toast, toast.endsWith(home.getString(com.app.live.R.string.tips_network_error)));
+    }
+}
