@@ -1,8 +1,13 @@
 package app.bootstrap;
 
+import com.app.letter.data.LetterDataCallback;
+
+import app.letter.chat.TaskHolder;
+
 /**
  * The second start-up load task that TaskHolder queues after CommonInitTask for the type-one start.
- * No work for it is named anywhere in the tree, so its basic and extra loads do nothing.
+ * Its basic load hands the letter module its callback (TaskHolder.getInstance()'s payload), through
+ * which letters and group messages are stored; its extra load does nothing.
  */
 public class SecondaryInitTask extends LazyLoadTask {
     public final int flags;
@@ -19,6 +24,7 @@ public class SecondaryInitTask extends LazyLoadTask {
 
     @Override
     public void loadBasic() {
+        TaskHolder.getInstance().payload = new LetterDataCallback();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class PkCountdownCallback implements CountDownTimer2.CountDownListener {
         if (this.control.cancelPkDialog != null) {
             // The dialog shows the formatted time. The host timer shows whole seconds, rounded
             // down, so 2999ms shows as "2".
-            this.control.cancelPkDialog.updateTimeText("" + CountDownTimer2.formatTime(j10));
+            this.control.cancelPkDialog.updateTimeText("" + CountDownTimer2.formatTime(j10 / 1000L));
         }
         if (this.control.listener != null) {
             ((ChatFraUplive) this.control.listener).setPkMatchTime(true, "" + (j10 / 1000L));

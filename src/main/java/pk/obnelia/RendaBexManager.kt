@@ -64,7 +64,7 @@ object RendaBexManager : PkCancelDialog.Listener {
         if (System.currentTimeMillis() - ts > 60_000L) {
             return false
         }
-        val top = (AppState.sInstance as AppHelper2).foregroundAct
+        val top = (AppState.sessionListener as AppHelper2).foregroundAct
         // In a live room the invite is skipped while one is active, or while the chat fragment is
         // busy and the live has not ended.
         if (top is UpLiveActivity) {
@@ -125,7 +125,7 @@ object RendaBexManager : PkCancelDialog.Listener {
     }
 
     fun finishLetterChatActivities() {
-        val list = (AppState.sInstance as AppHelper2).getActivitiesByName("LetterChatAct")
+        val list = (AppState.sessionListener as AppHelper2).getActivitiesByName("LetterChatAct")
         if (list.isNotEmpty()) {
             for (a in list) {
                 a.finish()
@@ -150,16 +150,16 @@ object RendaBexManager : PkCancelDialog.Listener {
             // and uid. That screen is the live room, every letter chat, or the player, which sets
             // playerClosing first. reset then clears the invite state.
             if (type == 1) {
-                val top = (AppState.sInstance as AppHelper2).foregroundAct
+                val top = (AppState.sessionListener as AppHelper2).foregroundAct
                 if (top is UpLiveActivity) {
-                    (AppState.sInstance as AppHelper2).foregroundAct.finish()
+                    (AppState.sessionListener as AppHelper2).foregroundAct.finish()
                 } else if (
-                    (AppState.sInstance as AppHelper2).getTopActivityName().contains("LetterChatAct", false)
+                    (AppState.sessionListener as AppHelper2).getTopActivityName().contains("LetterChatAct", false)
                 ) {
                     finishLetterChatActivities()
-                } else if ((AppState.sInstance as AppHelper2).foregroundAct is LiveVideoPlayerActivity) {
+                } else if ((AppState.sessionListener as AppHelper2).foregroundAct is LiveVideoPlayerActivity) {
                     playerClosing = true
-                    (AppState.sInstance as AppHelper2).foregroundAct.finish()
+                    (AppState.sessionListener as AppHelper2).foregroundAct.finish()
                 }
                 UpLiveActivity.startUpLiveFull(
                     AppState.getContext(),
@@ -202,7 +202,7 @@ object RendaBexManager : PkCancelDialog.Listener {
      * and 2 report different click stats, and other sources report none.
      */
     fun showInviteDialog(data: RendaBexDissmissData?) {
-        val activity: Activity = (AppState.sInstance as AppHelper2).foregroundAct
+        val activity: Activity = (AppState.sessionListener as AppHelper2).foregroundAct
         inviteController = PkCancelDialog(
             activity,
             data?.userData,

@@ -22,7 +22,7 @@ import app.nortalio.MatchSession;
  * 0 the answer to a PK challenge notice (result, data, dismiss data),
  * 1 the ready dialog's challenge list, 2 its record list,
  * 4 a ranked match's join request: a failure ends the matching,
- * 5 an API request: its result goes to the request's callback,
+ * 5 an API request: its result goes to the request's callback (no data on a failure),
  * 6 the legion avatar upload: the new avatar shows, or a failure toast,
  * 7 a legion share, 8 a user's avatar frame (the view, the effect, its style),
  * 9 the video list, 10 the live prepare page's topics, 11 the NFT page,
@@ -74,8 +74,10 @@ public final class ResultTask implements Runnable {
             case 5: {
                 BaseApiRequest<Object> request = (BaseApiRequest<Object>) target;
                 ResultCallback<Object> callback = (ResultCallback<Object>) request.callback;
+                // The callback takes the request's parsed type: a failure's raw reply text is
+                // not handed on.
                 if (callback != null) {
-                    callback.onResult(resultCode, data);
+                    callback.onResult(resultCode, resultCode == 1 ? data : null);
                 }
                 return;
             }

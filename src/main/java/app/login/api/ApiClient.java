@@ -48,10 +48,13 @@ public class ApiClient {
 
   public GraphRawObject sendSms(String appId, String appKey, String type, String mobile,
       String sid, String geo, String itc, String cmversion) {
-    // The callback writes its result into this one-slot array; the empty callback here never fills
-    // it, so this method returns null unless the handler sets it elsewhere.
+    // The callback writes its result into this one-slot array.
     final GraphRawObject[] results = new GraphRawObject[1];
     Request.SmsCallback callback = new Request.SmsCallback() {
+      @Override
+      public void onCompleted(GraphRawObject response, Response rawResponse) {
+        results[0] = response;
+      }
     };
     SendSmsHandler handler = new SendSmsHandler(callback);
 
@@ -78,6 +81,10 @@ public class ApiClient {
       int codeType, String geo, String address, String action, String cmversion) {
     final GraphRawObject[] results = new GraphRawObject[1];
     Request.MailCallback callback = new Request.MailCallback() {
+      @Override
+      public void onCompleted(GraphRawObject response, Response rawResponse) {
+        results[0] = response;
+      }
     };
     SendMailHandler handler = new SendMailHandler(callback);
 
@@ -112,6 +119,10 @@ public class ApiClient {
     final GraphRawObject[] results = new GraphRawObject[1];
     long reqTime = System.currentTimeMillis();
     Request.RegisterCallback callback = new Request.RegisterCallback() {
+      @Override
+      public void onCompleted(GraphRawObject response, Response rawResponse) {
+        results[0] = response;
+      }
     };
     RegisterHandler handler = new RegisterHandler(callback);
 
@@ -192,6 +203,10 @@ public class ApiClient {
       String devPwd) {
     final GraphRawObject[] results = new GraphRawObject[1];
     Request.ThirdLoginCallback callback = new Request.ThirdLoginCallback() {
+      @Override
+      public void onCompleted(GraphRawObject response, Response rawResponse) {
+        results[0] = response;
+      }
     };
     ThirdLoginHandler handler = new ThirdLoginHandler(callback);
 

@@ -31,8 +31,8 @@ public class AnchorAccountTask implements Runnable {
                 loginParams.level, loginParams.curExp,
                 loginParams.levelStartExp, loginParams.nextExp,
                 "", null);
-        AppState.Delegate delegate = AppState.sInstance;
-        // Throws if the app delegate is null, and throws ClassCastException if it is not an
+        AppState.SessionListener delegate = AppState.sessionListener;
+        // Throws if the session listener is null, and throws ClassCastException if it is not an
         // AppActionDispatcher, before the level-up is tracked.
         Objects.requireNonNull((AppActionDispatcher) delegate);
         Objects.requireNonNull(PushMessageHandler.getInstance());

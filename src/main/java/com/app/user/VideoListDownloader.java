@@ -2,6 +2,7 @@ package com.app.user;
 
 import android.location.Location;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.app.common.http.HttpManager;
@@ -251,32 +252,37 @@ public class VideoListDownloader {
         HttpManager.getInstance().sendMessage(new FollowRecommendRequest(GenderHelper.getGenderCode(), page,
                 new ResultCallback() {
                     @Override
-                    public void onResult(int resultCode, Object result) {
-                        if (check != null && !check.isAlive()) {
-                            return;
-                        }
-                        QueryResult queryResult = new QueryResult();
-                        queryResult.page = page;
-                        queryResult.fromHead = refresh;
-                        queryResult.finished = true;
-                        queryResult.resultCode = resultCode;
-                        if (resultCode == 1 && result instanceof JSONObject
-                                && ((JSONObject) result).optInt("status") == 200) {
-                            queryResult.payload = result;
-                            JSONObject data = ((JSONObject) result).optJSONObject("data");
-                            if (data != null) {
-                                queryResult.hasNextPage = !"0".equals(data.optString("next_page"));
-                                JSONArray videoList = data.optJSONArray("video_info");
-                                queryResult.hasVideos = videoList != null && videoList.length() > 0;
-                                if (refresh) {
-                                    HomePageDataMgr.Holder.INSTANCE.clearCache(sid);
+                    public void onResult(final int resultCode, final Object result) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (check != null && !check.isAlive()) {
+                                    return;
                                 }
-                                UserFeedRepository repository = VideoListDownloader.this instanceof UserFeedRepository
-                                        ? (UserFeedRepository) VideoListDownloader.this : feedRepository();
-                                repository.parseVideoList(sid, refresh, videoList);
+                                QueryResult queryResult = new QueryResult();
+                                queryResult.page = page;
+                                queryResult.fromHead = refresh;
+                                queryResult.finished = true;
+                                queryResult.resultCode = resultCode;
+                                if (resultCode == 1 && result instanceof JSONObject
+                                        && ((JSONObject) result).optInt("status") == 200) {
+                                    queryResult.payload = result;
+                                    JSONObject data = ((JSONObject) result).optJSONObject("data");
+                                    if (data != null) {
+                                        queryResult.hasNextPage = !"0".equals(data.optString("next_page"));
+                                        JSONArray videoList = data.optJSONArray("video_info");
+                                        queryResult.hasVideos = videoList != null && videoList.length() > 0;
+                                        if (refresh) {
+                                            HomePageDataMgr.Holder.INSTANCE.clearCache(sid);
+                                        }
+                                        UserFeedRepository repository = VideoListDownloader.this instanceof UserFeedRepository
+                                                ? (UserFeedRepository) VideoListDownloader.this : feedRepository();
+                                        repository.parseVideoList(sid, refresh, videoList);
+                                    }
+                                }
+                                deliverResult(handler, what, queryResult, null);
                             }
-                        }
-                        deliverResult(handler, what, queryResult, null);
+                        });
                     }
                 }));
     }
@@ -328,8 +334,13 @@ public class VideoListDownloader {
     public void queryAroundVideoInfo(final Handler handler, final int page, final boolean refresh) {
         HttpManager.getInstance().sendMessage(new WorldListRequest(page, 30, new ResultCallback() {
             @Override
-            public void onResult(int resultCode, Object result) {
-                postTypedResult(handler, "75", refresh, resultCode, result, 101, true, page, null);
+            public void onResult(final int resultCode, final Object result) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        postTypedResult(handler, "75", refresh, resultCode, result, 101, true, page, null);
+                    }
+                });
             }
         }));
     }
@@ -349,8 +360,13 @@ public class VideoListDownloader {
     public void queryGirlVideoList(final Handler handler, final boolean refresh, final int page, int pageSize, int filter, final String sid) {
         HttpManager.getInstance().sendMessage(new GirlsListRequest(page, pageSize, new ResultCallback() {
             @Override
-            public void onResult(int resultCode, Object result) {
-                postTypedResult(handler, sid, refresh, resultCode, result, 101, true, page, null);
+            public void onResult(final int resultCode, final Object result) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        postTypedResult(handler, sid, refresh, resultCode, result, 101, true, page, null);
+                    }
+                });
             }
         }, filter));
     }
@@ -363,8 +379,13 @@ public class VideoListDownloader {
         final String sid = String.valueOf(channelId);
         HttpManager.getInstance().sendMessage(new HomePageRequest(true, page, count, gender, new ResultCallback() {
             @Override
-            public void onResult(int resultCode, Object result) {
-                postTypedResult(handler, sid, refresh, resultCode, result, 101, true, page, listener);
+            public void onResult(final int resultCode, final Object result) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        postTypedResult(handler, sid, refresh, resultCode, result, 101, true, page, listener);
+                    }
+                });
             }
         }));
     }
@@ -397,8 +418,8 @@ public class VideoListDownloader {
     /**
      * The home live list (session sid - the splash warms "1") loaded with no page to answer: the
      * home page request queryMainPageInfo sends (/live/homepageNew) for the position, count and
-     * gender; the reply is filed under sid and goes to the listener, if any. A first-page position
-     * starts the session afresh; the channel and the two ids go nowhere, as there.
+     * gender; the reply is filed under sid on the main thread and goes to the listener, if any. A
+     * first-page position starts the session afresh; the channel and the two ids go nowhere, as there.
      */
     public void loadFeed(final String sid, boolean refresh, final int position, int count, int loadId,
                          int pageNumber, int gender, String channelId, final DataListener listener) {
@@ -406,8 +427,13 @@ public class VideoListDownloader {
         HttpManager.getInstance().sendMessage(new HomePageRequest(true, position, count, String.valueOf(gender),
                 new ResultCallback() {
                     @Override
-                    public void onResult(int resultCode, Object result) {
-                        postTypedResult(null, sid, fromHead, resultCode, result, 101, true, position, listener);
+                    public void onResult(final int resultCode, final Object result) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                postTypedResult(null, sid, fromHead, resultCode, result, 101, true, position, listener);
+                            }
+                        });
                     }
                 }));
     }
@@ -476,8 +502,13 @@ public class VideoListDownloader {
         HttpManager.getInstance().sendMessage(new LiveTagListRequest(tagId, tagType, primaryTagId, refresh,
                 page, pageSize, refresh ? 1 : 0, new ResultCallback() {
                     @Override
-                    public void onResult(int resultCode, Object result) {
-                        postTypedResult(handler, sid, refresh, resultCode, result, 101, true, page, listener);
+                    public void onResult(final int resultCode, final Object result) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                postTypedResult(handler, sid, refresh, resultCode, result, 101, true, page, listener);
+                            }
+                        });
                     }
                 }));
     }
@@ -495,8 +526,13 @@ public class VideoListDownloader {
         HttpManager.getInstance().sendMessage(new VideoListRequest(page, countryCode, currentNum, supplement,
                 originalPage, new ResultCallback() {
                     @Override
-                    public void onResult(int resultCode, Object result) {
-                        deliverResult(handler, 101, parseWorldPage(resultCode, result, page), null);
+                    public void onResult(final int resultCode, final Object result) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                deliverResult(handler, 101, parseWorldPage(resultCode, result, page), null);
+                            }
+                        });
                     }
                 }));
     }
@@ -547,8 +583,13 @@ public class VideoListDownloader {
                                     final Handler handler, final DataListener listener) {
         HttpManager.getInstance().sendMessage(new AudioGamesRequest(page, pageSize, new ResultCallback() {
             @Override
-            public void onResult(int resultCode, Object result) {
-                postTypedResult(handler, sid, refresh, resultCode, result, 101, true, page, listener);
+            public void onResult(final int resultCode, final Object result) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        postTypedResult(handler, sid, refresh, resultCode, result, 101, true, page, listener);
+                    }
+                });
             }
         }));
     }

@@ -33,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import app.hostcheck.HostConfig;
 import app.letter.listeners.TextWithFlag;
 import de.greenrobot.event.EventBus;
+import guard.GuardInfos;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -55,6 +56,8 @@ public class AnchorActFollowTest {
     volatile int relation = 0;
     /** Reply of the follow endpoints. */
     volatile String followReply = "{\"status\":200,\"data\":{}}";
+    /** Reply of the guard rank list (one of the personal tab's card requests). */
+    volatile String rankReply = "{\"status\":200,\"data\":{\"fansInfo\":[]}}";
 
     @Before
     public void setUp() throws Exception {
@@ -73,7 +76,7 @@ public class AnchorActFollowTest {
                     return json(followReply);
                 }
                 if (path.equals("/newGuard/rankList")) {
-                    return json("{\"status\":200,\"data\":{\"fansInfo\":[]}}");
+                    return json(rankReply);
                 }
                 if (path.equals("/contribution/getTopContributeUsers")) {
                     return json("{\"status\":200,\"data\":[]}");
@@ -205,6 +208,20 @@ public class AnchorActFollowTest {
         assertFalse(act.isFollowing);
         assertEquals(act.getString(R.string.anchor_follow), act.bottomLayout.followStatusText.getText().toString());
         assertTrue(events.flags.isEmpty());
+    }
+
+    @Test
+    public void failedGuardRankListGivesAnEmptyGuardCard() throws Exception {
+        // The guard rank list (a card request of the personal tab) fails: its card gets an empty
+        // guard list, and the page stays.
+        rankReply = "{\"status\":500,\"msg\":\"busy\"}";
+        AnchorAct act = openAnchorPage();
+        waitFor(() -> act.personalFragment.pageLoader.results.containsKey(4));
+
+        assertTrue(requests.stream().anyMatch(r -> r.getRequestUrl().encodedPath().equals("/newGuard/rankList")));
+        GuardInfos guard = (GuardInfos) act.personalFragment.pageLoader.results.get(4);
+        assertTrue(guard.getFansInfos().isEmpty());
+        assertFalse(act.isFinishing());
     }
 
     /** Listens on the app's event bus for the follow result the page posts. */

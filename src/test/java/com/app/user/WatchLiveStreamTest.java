@@ -76,6 +76,12 @@ public class WatchLiveStreamTest {
                     }
                     return json("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":[]}}");
                 }
+                if (url.encodedPath().equals("/live/queryinfo")) {
+                    // The player's room info: the stream is live and playable.
+                    return json("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":{\"vid\":\"15000001\","
+                            + "\"userid\":\"800001\",\"status\":0,\"videosource\":\"" + STREAM_URL + "\"},"
+                            + "\"user_info\":{\"uid\":\"800001\"}}}");
+                }
                 return json("{\"status\":200,\"data\":{}}");
             }
         });

@@ -40,7 +40,11 @@ import com.app.live.activity.fragment.DirectionalViewPager;
 import com.app.live.activity.fragment.GroupShareSelectFragment;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.livesdk.ChatFraSdk;
+import com.torrovex.video.chat.activity.AbsChatFra;
+import com.torrovex.video.chat.activity.ChatFraAudioWatchLive;
 import com.torrovex.video.chat.activity.ChatFraBase;
+import com.torrovex.video.chat.activity.ChatFraWatchLive;
+import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.activity.IMStateMachine;
 import com.app.livesdk.R;
 import com.app.user.VideoListDownloader;
@@ -591,6 +595,10 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         if (videoInfo != null && isAutoPlay) {
             initPlayer(false);
         }
+        if (videoInfo != null) {
+            // The room's info (VideoInfoQueryCallback) opens the room's chat once the live is playable.
+            NetVideoStatUtils.queryVideoInfo(videoInfo.vid, 0, new VideoInfoQueryCallback(this, videoInfo.vid, false, true), null);
+        }
     }
 
     @Override
@@ -1017,10 +1025,29 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
             public void run() {
                 if (!dismissed && isActivityAlive()) {
                     anchorResolved = true;
+                    addChatRoom();
                     setChatEnabled(true);
                 }
             }
         }, isNewVideo ? 0L : 500L);
+    }
+
+    /** Makes the room's chat layer (the audio room for an audio live, type 10) over the player, once. */
+    public void addChatRoom() {
+        if (chatSdk != null || videoInfo == null || !isAdded()) {
+            return;
+        }
+        AbsChatFra room = videoInfo.isTypeTen() ? new ChatFraAudioWatchLive() : new ChatFraWatchLive();
+        AccountInfo me = AccountManager2.INSTANCE.getCurrentAccount();
+        room.setVideoInfo(videoInfo);
+        room.setLiveInfo(me.nickname, me.countryCode, videoInfo.vid, me.verifiedState == 1, false, videoInfo.userId,
+                videoInfo.isStatusZero(), (int) me.level, me.verifyTag);
+        room.isViewer = true;
+        room.playerHost = this;
+        room.sdkListener = chatListener;
+        chatSdk = room;
+        chatFragment = room;
+        getChildFragmentManager().beginTransaction().replace(R.id.chat_live_layout, room).commitAllowingStateLoss();
     }
 
     public void syncChatInfo() {

@@ -118,6 +118,12 @@ public class SessionManager {
                     deliverResult(2);
                 }
 
+                /** A failure before the request left (HttpEngine.send) is answered as an exception. */
+                @Override
+                public void onFailure(Exception e) {
+                    onException(e);
+                }
+
                 @Override
                 public void onStart() {
                     if (mDEBUG) {

@@ -44,6 +44,8 @@ import com.app.live.audio.webgame.AudioWebGameStateChangeMsgContent;
 import com.app.live.utils.CommonsSDK;
 import com.app.livesdk.ChatFraSdk;
 import com.app.livesdk.GiftSelectedInfo;
+import app.config3.ChatRequest;
+import app.live.moderation.ComponentManager;
 import com.app.livesdk.ITaskWatchLivePresenter;
 import com.app.livesdk.R;
 import com.app.shortvideo.presenter.PublishVidInfo;
@@ -1620,6 +1622,15 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         hideKeyboard();
     }
 
+    /** The room's gift entry (AudioWatchActionHandler, entry 202): opens the gift panel for the request. */
+    @Override
+    public void sendGift(GiftSelectedInfo giftInfo, ChatRequest request) {
+        if (giftFragment != null) {
+            giftFragment.chatRequest = request;
+        }
+        openQuadeLio(giftInfo, null);
+    }
+
     @Override
     public void openGiftTab(int tabId) {
         openGiftTabWithAuction(tabId, -1);
@@ -2269,6 +2280,11 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             // fail the cast here.
             playerActivity = (LiveVideoPlayerActivity) act;
         }
+        // The room's managers (bottom entries, dialogs, keyboard): the player screen reaches them as callbackList.
+        ComponentManager manager = new ComponentManager();
+        callbackList = manager;
+        entryPresenter = entryManager = (LiveBottomEntryPresenter) manager.modules.get(ComponentManager.MANAGER_BOTTOM_ENTRY);
+        this.keyboardWatcher = (SoftKeyboardWatcher) manager.modules.get(ComponentManager.MANAGER_KEYBOARD);
         SoftKeyboardWatcher keyboardWatcher = this.keyboardWatcher;
         if (keyboardWatcher != null) {
             keyboardWatcher.addListener(this);
@@ -2490,6 +2506,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             audioPresenter.setTitle(videoInfo.title);
         }
         initAudioBase();
+        viewReady.set(true);
         initEngineAnim((ViewGroup) mRootView.findViewById(R.id.engine_anim_container));
         (closeButtonView = mRootView.findViewById(R.id.img_close)).setOnClickListener(this);
         (rootLayout = (CustomConstraintLayout) mRootView.findViewById(R.id.chat_fragment_layout))

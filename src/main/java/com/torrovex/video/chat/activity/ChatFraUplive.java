@@ -33,7 +33,9 @@ import app.config4.AppConfig;
 import androidx.annotation.Nullable;
 
 import com.app.game.LiveGame;
+import com.app.game.pk.rendabex.HostReadyDialogListener;
 import com.app.game.pk.rendabex.PKHostControl;
+import com.app.game.pk.rendabex.ui.RendaBexHostReadyDialog;
 import com.app.livesdk.R;
 import com.app.show.pages.photo.camera.face.StickerBean;
 import com.torrovex.video.chat.bulletin.BulletinInfo;
@@ -140,6 +142,25 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         super.onViewCreated(view, savedInstanceState);
         chatMsgLayout = view.findViewById(R.id.chat_msg_layout);
         unionView = view.findViewById(R.id.union_view);
+    }
+
+    /**
+     * The live's video info came (the broadcast screen's heartbeat query, once the push has started): the room makes
+     * its PK control once, as the audio host room makes its seat control then (AudioLiveStarter). The room is the
+     * control's listener, the room's vcall listener its listener2 (the rank page); the control's ready dialog joins
+     * PKs with the live, its push room and the push stream.
+     */
+    @Override
+    public void setVideoInfo2(VideoDataInfo info) {
+        super.setVideoInfo2(info);
+        if (pkHostControl == null && info != null && act != null) {
+            PKHostControl control = new PKHostControl(act, hostUid, info.vid, recordClient, this);
+            control.listener2 = vcallControlListener;
+            control.readyDialog = new RendaBexHostReadyDialog(act, info.vid, info.tcRoomId,
+                    recordClient != null ? recordClient.getStreamID() : "", control.uiHandler,
+                    new HostReadyDialogListener(control));
+            pkHostControl = control;
+        }
     }
 
     public void refreshPkButton(boolean enabled) {

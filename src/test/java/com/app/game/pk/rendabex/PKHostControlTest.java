@@ -6,18 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.provider.Settings;
-
-import androidx.fragment.app.FragmentActivity;
+import android.Manifest;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
 
 import com.app.StartApplication;
 import com.app.game.pk.rendabex.ui.RendaBexHostReadyDialog;
-import com.app.live.activity.VideoDataInfo;
+import com.app.live.activity.UpLiveActivity;
+import com.app.live.activity.VideoListActivity;
 import com.app.live.utils.AppHelper;
 import com.app.livesdk.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
-import com.lorbenix.lmdialogcomponent.LMDialogManager;
 import com.torrovex.video.chat.activity.ChatFraUplive;
 
 import org.junit.After;
@@ -27,26 +28,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import app.bootstrap.DnsExpireConfig;
-import app.bootstrap.RankingResponse;
 import app.hostcheck.HostConfig;
-import app.network.NetworkHttp2Config;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The host's one-to-one PK, opened from the host room's game list: the PK pick shows the PK ready
+ * The host's one-to-one PK, opened from the host room's game list: the host goes live from the home
+ * screen, the room makes its PK control once the live's info has come, the PK pick shows the PK ready
  * dialog, its random battle button asks the server to join a match (/prileTec/addPk), and the
  * answer starts the match or takes the host back to choosing.
  */
@@ -60,38 +63,53 @@ public class PKHostControlTest {
     private volatile String joinReply =
             "{\"status\":200,\"data\":{\"pkid\":\"pk77\",\"pktitle\":\"Round\",\"pktime\":300,\"ttl\":280}}";
 
+    private UpLiveActivity live;
     private ChatFraUplive room;
     private PKHostControl control;
 
     @Before
     public void setUp() throws Exception {
+        // Robolectric ends every test with Application.onTerminate, which shuts the DNS prefetcher down.
+        app.dns.DnsPrefetcher.instance = null;
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
-                if (request.getRequestUrl().encodedPath().equals("/LiveGameEat/checkAllGamesStatus")) {
-                    return new MockResponse().setBody(gameList);
+                switch (request.getRequestUrl().encodedPath()) {
+                    case "/live/createvideo":
+                        return new MockResponse().setBody("{\"status\":200,\"data\":{\"vid\":\"15000001\",\"isTCLine\":\"4\","
+                                + "\"TCRoomId\":\"room-9\",\"pushurlmore\":\"rtmp://push.example/live/15000001\","
+                                + "\"shareurl\":\"https://share.example/l/15000001\"}}");
+                    case "/live/videostartpush":
+                        return new MockResponse().setBody("{\"status\":200,\"data\":{}}");
+                    case "/live/queryinfo":
+                        return new MockResponse().setBody("{\"status\":200,\"data\":{\"video_info\":{\"vid\":\"15000001\","
+                                + "\"userid\":\"500001\",\"TCRoomId\":\"room-9\",\"vtype\":1},\"user_info\":{\"uid\":\"500001\"}}}");
+                    case "/LiveGameEat/checkAllGamesStatus":
+                        return new MockResponse().setBody(gameList);
+                    case "/prileTec/addPk":
+                        return new MockResponse().setBody(joinReply);
+                    default:
+                        return new MockResponse().setBody("{\"status\":500}");
                 }
-                if (request.getRequestUrl().encodedPath().equals("/prileTec/addPk")) {
-                    return new MockResponse().setBody(joinReply);
-                }
-                return new MockResponse().setBody("{\"status\":500}");
             }
         });
         server.start();
         String url = server.url("/").toString();
         HostConfig.apiHost = url.substring(0, url.length() - 1);
-        // The start's network config and dialog manager, which nothing in the start sets yet (asked of the lead).
-        NetworkHttp2Config.configSource = new DnsExpireConfig(new RankingResponse(RuntimeEnvironment.getApplication()));
-        LMDialogManager.Holder.INSTANCE.initialized = true;
-        // The host agreed to the usage agreement at the first start; every request carries the device's id.
+        // The host agreed to the usage agreement at the first start; a front camera, and camera, microphone
+        // and phone granted.
         AppHelper.authorizePrivacy();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         AccountInfo me = new AccountInfo();
         me.uid = "500001";
         me.nickname = "Host";
+        me.face = "https://img.example/face/500001.jpg";
         me.loginType.code = 1;
         AccountManager2.INSTANCE.updateAccount(me);
     }
@@ -102,19 +120,27 @@ public class PKHostControlTest {
     }
 
     /**
-     * The host room on a stand-in for the broadcast screen, holding its PK control and the control's
-     * ready dialog (nothing in the app makes these yet); the host taps the room's PK entry.
+     * The host goes live from the home screen's go-live tab; the push SDK reports the push started, the
+     * server's live info comes and the host room makes its PK control. The host taps the room's PK entry.
      */
-    private void tapThePkEntry() {
-        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        room = new ChatFraUplive();
-        screen.getSupportFragmentManager().beginTransaction().add(room, ChatFraUplive.TAG).commitNow();
-        room.videoInfo = new VideoDataInfo();
-        room.videoInfo.vid = "15000001";
-        control = new PKHostControl(screen, "500001", "15000001", null, room);
-        room.pkHostControl = control;
-        control.readyDialog = new RendaBexHostReadyDialog(screen, "15000001", "room-9", "stream-9",
-                control.uiHandler, new HostReadyDialogListener(control));
+    private void tapThePkEntry() throws InterruptedException {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        home.bottomNavigationLayout.findViewById(com.app.live.R.id.uplive).performClick();
+        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+        live = Robolectric.buildActivity(UpLiveActivity.class, intent).setup().get();
+        ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf(live.previewSurface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        waitFor(() -> live.getCurrentLiveInfo() != null);
+        live.prepareFragment.startLiveButton.performClick();
+        waitFor(live::isLiving);
+        live.pushListener.OnStartComplete(null);
+        room = (ChatFraUplive) live.chatFragment;
+        waitFor(() -> room.pkHostControl != null);
+        control = room.pkHostControl;
+        assertNotNull(control);
 
         room.handlePkAction(false);
     }
@@ -167,7 +193,7 @@ public class PKHostControlTest {
         String body = join.getBody().readUtf8();
         assertTrue(body, body.contains("vid=15000001"));
         assertTrue(body, body.contains("roomid=room-9"));
-        assertTrue(body, body.contains("streamid=stream-9"));
+        assertTrue(body, body.contains("streamid=" + live.recordClient.getStreamID()));
         assertTrue(body, body.contains("vuid=500001"));
         // The match runs with the server's game; the dialog waits for the opponent for a minute.
         assertTrue(control.isInPk());
@@ -184,12 +210,12 @@ public class PKHostControlTest {
     public void aPkTheServerListsAsUnpaidDoesNotOpen() throws Exception {
         gameList = "{\"status\":200,\"data\":[{\"game_type\":\"gamepk\",\"game_status\":0,"
                 + "\"game_check_cond\":14,\"show\":1}]}";
+        String unpaid = RuntimeEnvironment.getApplication().getString(R.string.pk_game_click_error_pay);
         tapThePkEntry();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
 
         assertNotNull(request("/LiveGameEat/checkAllGamesStatus"));
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pk_game_click_error_pay),
-                ShadowToast.getTextOfLatestToast());
+        assertEquals(unpaid, ShadowToast.getTextOfLatestToast());
         assertNull(control.readyDialog.dialog);
         assertFalse(control.isInPk());
     }

@@ -38,19 +38,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.bootstrap.SecondaryInitTask;
 import app.hostcheck.HostConfig;
 import app.letter.chat.LetterDispatcher;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
-import io.rong.imlib.model.MessageContent;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The letter chat: a text typed into LetterChatAct's input box and sent goes out (to a person as
- * the converse request, to a group through the IM client), is stored in the letter database and
- * shows in the chat's list.
+ * the converse request, to a group through the IM client), is stored in the letter database (a
+ * group's through the letter callback the start hands on) and shows in the chat's list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -72,6 +72,9 @@ public class LetterChatActTest {
         me.nickname = "Me";
         me.loginType = new ILoginRunner.LOGIN_TYPE(1);
         AccountManager2.INSTANCE.updateAccount(me);
+        // The start's second task (queued after the common one, which the tests begin behind)
+        // hands the letter module its callback.
+        new SecondaryInitTask(1, 2).loadIfNeeded("", 3);
         imClient = LetterDispatcher.getInstance().imManager;
     }
 
@@ -138,16 +141,14 @@ public class LetterChatActTest {
     }
 
     @Test
-    public void textLetterToAGroupGoesToTheImClient() throws Exception {
-        // The IM client's transport is native (IMCore); a stand-in records the send and answers it.
+    public void textLetterToAGroupGoesToTheImClientAndIsStored() throws Exception {
+        // The IM client's transport is native (IMCore); a stand-in records the send.
         final List<Object[]> imSends = new ArrayList<Object[]>();
         LetterDispatcher.getInstance().imManager = (IMManager.IMClient) Proxy.newProxyInstance(
                 IMManager.IMClient.class.getClassLoader(), new Class<?>[]{IMManager.IMClient.class},
                 (proxy, method, args) -> {
                     if (method.getName().equals("sendMessageAndNotify")) {
                         imSends.add(args);
-                        ((IMManager.MessageCallback) args[5]).onSuccess(Message.obtain(
-                                (String) args[1], (Conversation.ConversationType) args[0], (MessageContent) args[2]));
                     }
                     return method.getReturnType() == boolean.class ? Boolean.FALSE
                             : method.getReturnType() == int.class ? 0 : null;
@@ -165,6 +166,14 @@ public class LetterChatActTest {
         assertEquals(1048577, content.groupMsg.type);
         assertEquals(MY_UID, content.groupMsg.sid);
         assertEquals(0, server.getRequestCount());
+        // Stored in the group's table as sending until the IM client answers.
+        String groupTable = "groupmsg/group_msg_" + MY_UID;
+        assertEquals("[g5001|hi all|1|263]", rows(groupTable, MY_UID, "gid", "msg", "type", "send_status").toString());
+        ((IMManager.MessageCallback) imSends.get(0)[5]).onSuccess(Message.obtain(
+                "g5001", Conversation.ConversationType.GROUP, content));
+        idle();
+
+        assertEquals("[g5001|hi all|1|262]", rows(groupTable, MY_UID, "gid", "msg", "type", "send_status").toString());
         assertEquals(262, shownLetter(act, "hi all").sendMsgStatus);
         assertNotNull(findText(act.chatList, "hi all"));
     }

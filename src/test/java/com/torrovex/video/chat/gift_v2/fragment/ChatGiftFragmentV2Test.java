@@ -4,13 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Parcel;
+import android.view.View;
+
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.StartApplication;
+import com.app.user.HomePageFra;
+import com.app.live.activity.LiveVideoPlayerFragment;
+import com.app.live.activity.VideoListActivity;
+import com.app.live.activity.fragment.LiveVideoPlayerActivity;
+import com.app.user.VideoListFragment;
+import com.app.user.account.AccountInfo;
 import com.app.live.utils.AppHelper;
 import com.app.live.utils.CommonsSDK;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
+import com.torrovex.video.chat.activity.ChatFraAudioWatchLive;
 import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 
 import org.junit.After;
@@ -20,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -28,12 +41,15 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import app.gift.GiftListManager;
 import app.gift2.GiftInfo;
 import app.hostcheck.HostConfig;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -46,12 +62,36 @@ public class ChatGiftFragmentV2Test {
             + "{\"id\":\"1001\",\"name\":\"Rose\",\"gold\":10,\"finanType\":101},"
             + "{\"id\":\"1002\",\"name\":\"Car\",\"gold\":300,\"finanType\":101}]}]}}";
 
+    /** The home list's one stream: an audio live (vtype 10) of host 800001 in room 15000001. */
+    private static final String STREAM = "{\"vid\":\"15000001\",\"userid\":\"800001\",\"title\":\"Evening songs\","
+            + "\"uname\":\"Lina\",\"status\":0,\"vtype\":10,\"videosource\":\"rtmp://play.example/live/15000001\"}";
+
     private MockWebServer server;
+    /** The answers to the gift requests (/giftV2/...), in order; the room's other requests get an empty reply. */
+    private final Queue<MockResponse> giftReplies = new ConcurrentLinkedQueue<>();
 
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/giftV2/")) {
+                    MockResponse reply = giftReplies.poll();
+                    return reply != null ? reply : new MockResponse().setResponseCode(404);
+                } else if (path.startsWith("/live/homepageNew")) {
+                    return new MockResponse().setBody("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":["
+                            + (path.contains("page_index=1") ? STREAM : "") + "]}}");
+                } else if (path.startsWith("/live/queryinfo")) {
+                    return new MockResponse().setBody("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":"
+                            + STREAM + ",\"user_info\":{\"uid\":\"800001\",\"nickname\":\"Lina\"}}}");
+                }
+                return new MockResponse().setBody("{\"status\":200,\"data\":{}}");
+            }
+        });
         server.start();
+        app.dns.DnsPrefetcher.instance = null;
         String url = server.url("/").toString();
         HostConfig.apiHost = url.substring(0, url.length() - 1);
         GiftListManager.instance = null;
@@ -79,10 +119,49 @@ public class ChatGiftFragmentV2Test {
         return panel;
     }
 
+    /**
+     * The viewer's way to the gift panel: the home screen's hot list shows the stream, a tap opens the player screen
+     * (through a parcel, as another activity's start would), the player builds the room's chat layer, and the room's
+     * gift button opens the panel.
+     */
+    private ChatGiftFragmentV2 openPanelThroughRoom() throws Exception {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        HomePageFra homePage = (HomePageFra) home.currentFragment;
+        idleUntil(() -> homePage.videoListFra != null && homePage.videoListFra.adapter.getItemCount() > 0);
+        VideoListFragment list = homePage.videoListFra;
+        RecyclerView grid = list.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent open = Shadows.shadowOf(home).getNextStartedActivity();
+        Parcel parcel = Parcel.obtain();
+        open.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        LiveVideoPlayerActivity player = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get();
+        LiveVideoPlayerFragment page = player.currentFragment;
+        // The room's info comes back, the chat room opens half a second later and sets its panels up.
+        for (int i = 0; i < 100 && (page.chatSdk == null || page.chatSdk.giftFragment == null); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+        ChatFraAudioWatchLive room = (ChatFraAudioWatchLive) page.chatSdk;
+        assertNotNull("the player made no room", room);
+        assertTrue(room.isAdded());
+        // The room's bottom bar: its gift entry (202) opens the panel.
+        room.entryPresenter.getEntry(202).view.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return room.giftFragment;
+    }
+
+    /** The next gift request (/giftV2/...) that reached the server. */
     private RecordedRequest take() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             RecordedRequest request = server.takeRequest(100, TimeUnit.MILLISECONDS);
-            if (request != null) {
+            if (request != null && request.getPath().startsWith("/giftV2/")) {
                 return request;
             }
             ShadowLooper.idleMainLooper();
@@ -134,19 +213,25 @@ public class ChatGiftFragmentV2Test {
 
     @Test
     public void sendingAPickedGiftPostsItAndShowsTheBalanceLeft() throws Exception {
+        AccountInfo me = new AccountInfo();
+        me.uid = "500001";
+        me.nickname = "Tester";
+        me.loginType.code = 1;
+        AccountManager2.INSTANCE.updateAccount(me);
         AccountManager2.INSTANCE.getCurrentAccount().gold = 500;
-        server.enqueue(new MockResponse().setBody(GIFT_LIST));
-        server.enqueue(new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":1,\"remainValue\":490,"
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        giftReplies.add(new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":1,\"remainValue\":490,"
                 + "\"send_num\":1,\"finanType\":101,\"orderID\":\"o-1\"}}"));
 
-        ChatGiftFragmentV2 panel = openPanel();
+        ChatGiftFragmentV2 panel = openPanelThroughRoom();
+        assertTrue(panel.isShow());
         RecordedRequest send = sendRose(panel);
 
         assertTrue(send.getPath(), send.getPath().startsWith("/giftV2/sendGift"));
         String body = URLDecoder.decode(send.getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("giftId=1001"));
-        assertTrue(body, body.contains("rid=room-77"));
-        assertTrue(body, body.contains("resourceId=host-9"));
+        assertTrue(body, body.contains("rid=15000001"));
+        assertTrue(body, body.contains("resourceId=800001"));
         assertTrue(body, body.contains("send_num=1"));
         assertEquals("490", panel.balanceText.getText().toString());
         assertEquals(490, AccountManager2.INSTANCE.getCurrentAccount().gold);
@@ -155,8 +240,8 @@ public class ChatGiftFragmentV2Test {
     @Test
     public void aSendRefusedForTooFewCoinsOpensTheRechargeAndKeepsTheBalance() throws Exception {
         AccountManager2.INSTANCE.getCurrentAccount().gold = 5;
-        server.enqueue(new MockResponse().setBody(GIFT_LIST));
-        server.enqueue(new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":0,\"remainValue\":5,"
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        giftReplies.add(new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":0,\"remainValue\":5,"
                 + "\"finanType\":101}}"));
 
         ChatGiftFragmentV2 panel = openPanel();
@@ -174,8 +259,8 @@ public class ChatGiftFragmentV2Test {
     @Test
     public void aServerFailureToastsAndLetsTheViewerSendAgain() throws Exception {
         AccountManager2.INSTANCE.getCurrentAccount().gold = 500;
-        server.enqueue(new MockResponse().setBody(GIFT_LIST));
-        server.enqueue(new MockResponse().setResponseCode(500));
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        giftReplies.add(new MockResponse().setResponseCode(500));
 
         ChatGiftFragmentV2 panel = openPanel();
         sendRose(panel);
@@ -183,7 +268,7 @@ public class ChatGiftFragmentV2Test {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.chat_gift_send_failure),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(500, AccountManager2.INSTANCE.getCurrentAccount().gold);
-        server.enqueue(new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":1,\"remainValue\":490,"
+        giftReplies.add(new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":1,\"remainValue\":490,"
                 + "\"finanType\":101}}"));
         assertEquals(0, panel.sendGift(panel.findGift("1001", panel.giftList)));
         assertTrue(take().getPath().startsWith("/giftV2/sendGift"));
