@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +14,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.StartApplication;
+import com.app.live.activity.LiveVideoPlayerFragment;
+import com.app.live.activity.VideoListActivity;
+import com.app.live.activity.fragment.LiveVideoPlayerActivity;
+import com.app.user.HomePageFra;
+import com.app.user.VideoListFragment;
+import com.app.user.account.AccountInfo;
+import com.torrovex.video.chat.activity.ChatFraAudioWatchLive;
+import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
+import app.gift.GiftListManager;
+import app.gift2.GiftInfo;
 import com.app.live.activity.fragment.WebViewFragment;
 import com.app.live.uicommon.R;
 import com.app.live.utils.PrivacyHelper;
@@ -27,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -35,7 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
 import app.context.AppState;
@@ -48,9 +63,10 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The recharge dialog as a chat opens it for want of coins (AppHelper2.showRechargeDialog): the
- * server's recharge control lets the native page open, the page lists the server's coin products,
- * and a tap buys through Google Play billing, which on this device answers unavailable.
+ * The recharge dialog as a live room opens it for want of coins (a gift the server refuses), or as a chat
+ * opens it (AppHelper2.showRechargeDialog): the server's recharge control lets the native page open, the page
+ * lists the server's coin products, and a tap buys through Google Play billing, which on this device answers
+ * unavailable.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class,
@@ -61,7 +77,17 @@ public class RechargeDialogFragmentTest {
             + "\"list\":[{\"product_id\":\"coins_100\",\"money\":\"0.99\",\"gold\":\"100\",\"moneydesc\":\"US$0.99\",\"infos\":{}},"
             + "{\"product_id\":\"coins_1100\",\"money\":\"9.99\",\"gold\":\"1100\",\"contain_free\":\"100\",\"moneydesc\":\"US$9.99\",\"infos\":{}}]}}";
 
+    private static final String GIFT_LIST = "{\"status\":\"200\",\"data\":{\"area\":\"US\",\"danmakuGold\":10,"
+            + "\"dataList\":[{\"tabID\":1,\"tabTitle\":\"Hot\",\"isDefault\":1,\"giftList\":["
+            + "{\"id\":\"1001\",\"name\":\"Rose\",\"gold\":10,\"finanType\":101}]}]}}";
+
+    /** The home list's one stream: an audio live (vtype 10) of host 800001 in room 15000001. */
+    private static final String STREAM = "{\"vid\":\"15000001\",\"userid\":\"800001\",\"title\":\"Evening songs\","
+            + "\"uname\":\"Lina\",\"status\":0,\"vtype\":10,\"videosource\":\"rtmp://play.example/live/15000001\"}";
+
     private MockWebServer server;
+    /** The answers to the gift requests (/giftV2/...), in order. */
+    private final Queue<MockResponse> giftReplies = new ConcurrentLinkedQueue<>();
     private final List<String> paths = new ArrayList<>();
     private volatile MockResponse controlReply;
 
@@ -86,10 +112,24 @@ public class RechargeDialogFragmentTest {
                 if (path.startsWith("/com/listsV2")) {
                     return new MockResponse().setBody(COMMODITIES);
                 }
+                if (path.startsWith("/giftV2/")) {
+                    MockResponse reply = giftReplies.poll();
+                    return reply != null ? reply : new MockResponse().setResponseCode(404);
+                }
+                if (path.startsWith("/live/homepageNew")) {
+                    return new MockResponse().setBody("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":["
+                            + (path.contains("page_index=1") ? STREAM : "") + "]}}");
+                }
+                if (path.startsWith("/live/queryinfo")) {
+                    return new MockResponse().setBody("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":"
+                            + STREAM + ",\"user_info\":{\"uid\":\"800001\",\"nickname\":\"Lina\"}}}");
+                }
                 return new MockResponse().setResponseCode(404);
             }
         });
         server.start();
+        app.dns.DnsPrefetcher.instance = null;
+        GiftListManager.instance = null;
         String url = server.url("/").toString();
         HostConfig.apiHost = url.substring(0, url.length() - 1);
     }
@@ -99,6 +139,7 @@ public class RechargeDialogFragmentTest {
         server.shutdown();
     }
 
+    /** A chat's way to the recharge (a plain activity stands for the chat screen): AppHelper2.showRechargeDialog. */
     private RechargeDialogFragment openRecharge() {
         FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RechargeDialogFragment dialog = (RechargeDialogFragment) ((AppHelper2) AppState.sessionListener)
@@ -107,14 +148,60 @@ public class RechargeDialogFragmentTest {
         return dialog;
     }
 
+    /**
+     * The viewer's way to the recharge: the home list's stream opens the player, the player builds the audio room,
+     * the room's gift button opens the gift panel, and a Rose the server refuses for too few coins makes the room
+     * open its recharge dialog.
+     */
+    private RechargeDialogFragment openRechargeThroughRoom() throws Exception {
+        AccountInfo me = new AccountInfo();
+        me.uid = "500001";
+        me.nickname = "Tester";
+        me.loginType.code = 1;
+        AccountManager2.INSTANCE.updateAccount(me);
+        AccountManager2.INSTANCE.getCurrentAccount().gold = 5;
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        giftReplies.add(new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":0,\"remainValue\":5,"
+                + "\"finanType\":101}}"));
+
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        final HomePageFra homePage = (HomePageFra) home.currentFragment;
+        waitFor(() -> homePage.videoListFra != null && homePage.videoListFra.adapter.getItemCount() > 0);
+        VideoListFragment list = homePage.videoListFra;
+        RecyclerView grid = list.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent open = Shadows.shadowOf(home).getNextStartedActivity();
+        Parcel parcel = Parcel.obtain();
+        open.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        LiveVideoPlayerActivity player = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get();
+        final LiveVideoPlayerFragment playerPage = player.currentFragment;
+        waitFor(() -> playerPage.chatSdk != null && playerPage.chatSdk.giftFragment != null);
+        final ChatFraAudioWatchLive room = (ChatFraAudioWatchLive) playerPage.chatSdk;
+        room.entryPresenter.getEntry(202).view.performClick();
+        final ChatGiftFragmentV2 panel = room.giftFragment;
+        waitFor(() -> !panel.giftList.isEmpty());
+        GiftInfo rose = panel.findGift("1001", panel.giftList);
+        panel.selectGift(rose);
+        assertEquals(0, panel.sendGift(rose));
+        waitFor(() -> room.rechargeDialog != null);
+        return (RechargeDialogFragment) room.rechargeDialog;
+    }
+
     private static RechargeFragment page(RechargeDialogFragment dialog) {
         return dialog.presenter == null ? null : (RechargeFragment) dialog.presenter.rechargeFragment;
     }
 
     @Test
     public void listsServerCoinsAndUnpaidPurchaseGivesNoCoins() throws Exception {
+        final RechargeDialogFragment dialog = openRechargeThroughRoom();
         int goldBefore = AccountManager2.INSTANCE.getCurrentAccount().gold;
-        final RechargeDialogFragment dialog = openRecharge();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -142,7 +142,7 @@ public class PKHostControlTest {
         control = room.pkHostControl;
         assertNotNull(control);
 
-        room.handlePkAction(false);
+        room.entryManager.getEntry(14).view.performClick();
     }
 
     /** The PK entry, and the server's game list lets the PK start: the PK's choose page shows. */
