@@ -5,10 +5,7 @@ import android.text.TextUtils;
 
 import androidx.browser.trusted.d_2;
 
-import com.app.LiveMeCommonFlavor;
 import com.app.apollo.TaggedCallback;
-import com.app.apollo.ext.CallbackRouter;
-import com.app.common.http.HttpManager;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -20,7 +17,6 @@ import skin.SkinCache;
 import skin.SkinManager;
 import skin.ValueCallback2;
 import theme.ThemeInfo;
-import theme.ThemeRequest;
 
 /**
  * Loads the home page skin: reads the saved skin file, fetches the current one from the server,
@@ -41,11 +37,6 @@ public class ImageLoadError implements ContentLoader {
     /** Reads the saved skin on a worker thread and hands the callback the theme (or false, null). */
     public void execute(ValueCallback2 callback) {
         ThreadUtils.postCpu(new d_2(this, callback, 20));
-    }
-
-    /** Asks the server for the current skin; the reply comes back to onContentLoaded. */
-    public void requestTheme() {
-        HttpManager.getInstance().sendMessage(new ThemeRequest(LiveMeCommonFlavor.getAppKey(), new CallbackRouter(this, 18)));
     }
 
     /**

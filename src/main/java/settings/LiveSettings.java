@@ -44,10 +44,6 @@ public class LiveSettings extends PrefsStore {
         putValue(KEY_STICKER_PANEL_SHOWN, shown);
     }
 
-    public boolean isStickerPanelShown() {
-        return getBoolean(KEY_STICKER_PANEL_SHOWN, false);
-    }
-
     /** Whether the front camera's picture is mirrored for the viewers. */
     public boolean isFrontMirror() {
         return isUpliveMirrorOpen();

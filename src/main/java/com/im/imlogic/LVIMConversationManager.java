@@ -13,18 +13,6 @@ public class LVIMConversationManager {
 
     private final CopyOnWriteArrayList<IMBridger.IMConversationListener> mListeners = new CopyOnWriteArrayList<>();
 
-    public void addConversationListener(IMBridger.IMConversationListener listener) {
-        if (listener != null && !mListeners.contains(listener)) {
-            mListeners.add(listener);
-        }
-    }
-
-    public void removeConversationListener(IMBridger.IMConversationListener listener) {
-        if (listener != null) {
-            mListeners.remove(listener);
-        }
-    }
-
     /**
      * Called with the message that changed a conversation, or with null when local history was
      * deleted; either way the observers refresh the list and the unread count.

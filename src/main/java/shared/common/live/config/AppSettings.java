@@ -20,10 +20,4 @@ public class AppSettings {
             anchorFlags.put(anchorId, flag);
         }
     }
-
-    /** The anchor's flag; true until putAnchorFlag cleared it. */
-    public boolean getAnchorFlag(String anchorId) {
-        Boolean flag = anchorId == null ? null : anchorFlags.get(anchorId);
-        return flag == null || flag;
-    }
 }

@@ -37,10 +37,4 @@ public class HostTagService {
             savedTags.put(anchorId, tags);
         }
     }
-
-    /** The tags last submitted for the anchor in this process, or "". */
-    public String getSavedTags(String anchorId) {
-        String tags = anchorId == null ? null : savedTags.get(anchorId);
-        return tags == null ? "" : tags;
-    }
 }

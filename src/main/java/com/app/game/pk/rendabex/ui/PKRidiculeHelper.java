@@ -1,10 +1,7 @@
 package com.app.game.pk.rendabex.ui;
 
-import android.content.Context;
 
-import app.gift2.GiftInfo;
 
-import java.util.ArrayList;
 
 /**
  * The PK punishment ("ridicule") gift panel of a watched room: opens PKRidiculeGiftDialog, whose
@@ -23,13 +20,6 @@ public class PKRidiculeHelper {
     public PKRidiculeHelper(HostListener hostListener, String reportParam) {
         this.hostListener = hostListener;
         this.reportParam = reportParam;
-    }
-
-    /** Opens the panel with the PK's punishment gifts. */
-    public void showGiftPanel(Context context, ArrayList<GiftInfo> gifts) {
-        giftDialog = new PKRidiculeGiftDialog(context, gifts);
-        giftDialog.selectionListener = new QuadeLioListener(this);
-        giftDialog.show();
     }
 
     /** The report extra; empty when the room set none. */
