@@ -25,4 +25,8 @@ public interface CropCallback {
     void handleIntent(Intent intent, int requestCode);
 
     ChatPhotoCropper getCropper();
+
+    /** Hears the text a step hands on once it is done (ChatBindRunnable hands on its chat's id); most screens take none. */
+    default void onCropped(String text) {
+    }
 }
