@@ -11,6 +11,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.api.ResultCallback;
+import app.login2.LoginSession;
 import app.global.StringUtils;
 import app.params.ParamEncoder;
 
@@ -26,8 +27,10 @@ public class LoginConstants {
     public static int defaultTimeout;
 
     /**
-     * Reads the signed-in account's profile (/user/getinfo): 1 with the profile for an account that
-     * has one, 4 for a new account without a nickname yet, 2 on any failure.
+     * Reads the signed-in account's profile (/user/getinfo) for the session the login service just
+     * handed out (its sid): 1 with the profile for an account that has one, 4 for a new account
+     * without a nickname yet, 2 on any failure. The reply's app token ("token") becomes the token
+     * the app's requests carry.
      */
     public static class CheckAccountMsg extends SessionManager.SessionHttpMsg {
         public final AccountInfo info;
@@ -47,7 +50,8 @@ public class LoginConstants {
         @Override
         public Map<String, String> getGetTextParam() {
             Map<String, String> params = new HashMap<>();
-            params.put("userid", info.uid);
+            LoginSession.SessionInfo session = LoginSession.instance.getSessionInfo();
+            params.put("userid", session != null ? session.sid : "");
             return params;
         }
 
@@ -68,11 +72,14 @@ public class LoginConstants {
             } catch (Exception e) {
                 return 2;
             }
+            SessionManager.instance.setToken(SessionManager.instance.parseToken(content));
             AccountInfo account = AccountInfo.parseUserInfo(content, 2);
             if (account == null) {
                 return 2;
             }
             if (TextUtils.isEmpty(account.nickname)) {
+                // The new account's id goes on with the sign-in's info, which its profile save sends.
+                info.uid = account.uid;
                 return 4;
             }
             setResultObject(account);

@@ -1,11 +1,13 @@
 /*
  * Stand-in for the Zego live-streaming SDK (zegoliveroom / zegoavkit2), which no registry here serves: a
- * plain stand-in that lets the code run without the native engine. It streams nothing, reaches no server
- * and calls back no events; calls that would start something answer false (not started).
+ * plain stand-in that lets the code run without the native engine. It streams nothing and reaches no server;
+ * the room is entered and publishing starts at once, each answered on the main thread as the SDK does.
  */
 package com.zego.zegoliveroom;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zego.zegoliveroom.callback.IZegoAudioRecordCallback2;
 import com.zego.zegoliveroom.callback.IZegoLivePlayerCallback;
@@ -14,10 +16,16 @@ import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback;
 import com.zego.zegoliveroom.callback.IZegoRoomCallback;
 import com.zego.zegoliveroom.constants.ZegoAvConfig;
 import com.zego.zegoliveroom.entity.ZegoAudioRecordConfig;
+import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
-/** The room and stream engine. Without the native engine nothing starts: initSDK, loginRoom and the
- *  publish and play calls answer false, and no callback is called. */
+import java.util.HashMap;
+
+/** The room and stream engine. Without the native engine no media flows: initSDK succeeds, loginRoom
+ *  completes (no streams in the room) and startPublishing reports the stream started (state 0) to the
+ *  publisher callback; playing and audio record answer false. */
 public class ZegoLiveRoom {
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private IZegoRoomCallback roomCallback;
     private IZegoLivePublisherCallback publisherCallback;
@@ -40,7 +48,7 @@ public class ZegoLiveRoom {
     }
 
     public boolean initSDK(long appId, byte[] appSign, Context context) {
-        return false;
+        return true;
     }
 
     public boolean unInitSDK() {
@@ -51,8 +59,16 @@ public class ZegoLiveRoom {
         return true;
     }
 
-    public boolean loginRoom(String roomId, String roomName, int role, IZegoLoginCompletionCallback callback) {
-        return false;
+    public boolean loginRoom(String roomId, String roomName, int role, final IZegoLoginCompletionCallback callback) {
+        if (callback != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onLoginCompletion(0, new ZegoStreamInfo[0]);
+                }
+            });
+        }
+        return true;
     }
 
     public boolean logoutRoom() {
@@ -75,8 +91,16 @@ public class ZegoLiveRoom {
         audioRecordCallback = callback;
     }
 
-    public boolean startPublishing(String streamId, String title, int flag) {
-        return false;
+    public boolean startPublishing(final String streamId, String title, int flag) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (publisherCallback != null) {
+                    publisherCallback.onPublishStateUpdate(0, streamId, new HashMap<String, Object>());
+                }
+            }
+        });
+        return true;
     }
 
     public boolean stopPublishing() {

@@ -42,7 +42,10 @@ public class AppState {
 
     public static StatListener statListener;
 
-    /** The app's own delegate, set by the application at start; callers cast it to its class. */
+    /**
+     * The app's own delegate: the session listener, set with it at start (FlavorConfig.init);
+     * callers cast it to its types.
+     */
     public static Delegate sInstance;
 
     /**

@@ -28,7 +28,7 @@ public class CountdownTickListener implements CountDownTimer2.CountDownListener 
             // down from, even when the text views are missing.
             binder.data.timestamp = millisUntilFinished;
             if (binder.titleView != null && binder.subtitleView != null) {
-                String[] parts = CountDownTimer2.formatTime(millisUntilFinished).split(":");
+                String[] parts = CountDownTimer2.formatTime(millisUntilFinished / 1000L).split(":");
                 // The formatted time is split on ':' and its first two parts fill the two text
                 // views. If there are fewer than two parts, the text is left as it was.
                 if (parts.length >= 2) {

@@ -15,6 +15,8 @@ import com.app.common.listener.QRCardUserFaceLoadLis;
 import com.app.live.utils.ImageUtils;
 import com.app.user.login.view.activity.LoginBaseAct;
 import com.app.util.AppActionDispatcher;
+import com.app.util.AppDelegate;
+import com.app.live.utils.CommonsSDK;
 import com.europe.live.R;
 import com.torrovex.money.view.RechargeDialogFragment;
 
@@ -26,13 +28,16 @@ import app.letter.chat.NotifyDisturbHelper;
 import app.qrcard.FaceLoadCallback;
 import app.qrcard.QRCardView;
 import app.util2.PrefsStore;
+import appcore.AppEnvironment;
 
 /**
  * The app's session listener: what is on screen (from the application's activity tracker) and
  * the device facts that requests send along. It is also the app's AppActionDispatcher, as the
- * modules cast the session listener to either.
+ * modules cast the session listener to either, and the app's delegate (AppState.sInstance), which
+ * the notification, web and IM code cast to AppDelegate and AppEnvironment.
  */
-public class AppHelper2 extends AppActionDispatcher implements AppState.SessionListener {
+public class AppHelper2 extends AppActionDispatcher implements AppState.SessionListener, AppState.Delegate,
+        AppDelegate, AppEnvironment {
     public static AppHelper2 instance;
     public static final AppHelper2 INSTANCE = new AppHelper2();
 
@@ -176,6 +181,43 @@ public class AppHelper2 extends AppActionDispatcher implements AppState.SessionL
     public String getClientId() {
         BloodEyeApplication app = BloodEyeApplication.instance;
         return app != null ? app.getUniqueId() : "";
+    }
+
+    /** Told before a notification is shown; nothing more is done then. */
+    @Override
+    public void onNotify() {
+    }
+
+    /** The device key the IM SDK is given as the app's device id (the requests' "xd"). */
+    @Override
+    public String getSdkToken() {
+        return CommonsSDK.getDeviceKey();
+    }
+
+    /** The app's version name ("" when it cannot be read). */
+    @Override
+    public String getVersionName() {
+        PackageInfo info = packageInfo();
+        return info != null && info.versionName != null ? info.versionName : "";
+    }
+
+    /** The app's version code (0 when it cannot be read). */
+    @Override
+    public int getVersionCode() {
+        PackageInfo info = packageInfo();
+        return info != null ? info.versionCode : 0;
+    }
+
+    private static PackageInfo packageInfo() {
+        Context context = AppState.application;
+        if (context == null) {
+            return null;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     /** When the app was last installed or updated, in seconds. */

@@ -23,7 +23,7 @@ public class CheckInCountdownCallback implements CountDownTimer2.CountDownListen
     public void onTick(long milliSeconds) {
         if (dialog.timerText != null) {
             int resId = dialog.isStyleB ? R.string.sign_in_countdown : R.string.check_in_countdown;
-            final String startTime = CountDownTimer2.formatTime(milliSeconds);
+            final String startTime = CountDownTimer2.formatTime(milliSeconds / 1000L);
             String text = ResourceProvider.getInstance().getFormattedString(resId, startTime);
             if (dialog.isStyleB) {
                 // In style B the string resource carries HTML markup, so it is parsed before

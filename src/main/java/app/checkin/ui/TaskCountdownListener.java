@@ -28,7 +28,7 @@ public class TaskCountdownListener implements CountDownTimer2.CountDownListener 
             if (dialog.useAltLayout) {
                 resId = R.string.sign_in_countdown;
             }
-            String formatted = CountDownTimer2.formatTime(time);
+            String formatted = CountDownTimer2.formatTime(time / 1000L);
             String message = ResourceProvider.getInstance().getFormattedString(resId, formatted);
             if (dialog.useAltLayout) {
                 dialog.timerView.setText(Html.fromHtml(message));

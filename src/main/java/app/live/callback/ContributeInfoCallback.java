@@ -43,10 +43,10 @@ public class ContributeInfoCallback implements ResultCallback {
             base.mBaseHandler.post(new HotValueTask(base, hotValue));
         }
         EventPoster.getInstance().post(result);
-        // Finishing waits for both reward and info to load; whichever callback arrives last posts
-        // the finish runnable.
-        activity.infoLoaded.set(true);
-        if(activity.rewardLoaded.get() && activity.infoLoaded.get()) {
+        // The after-start actions wait for this reply and the begin-push report's; whichever
+        // arrives last posts the finish runnable.
+        activity.pushStarted.set(true);
+        if(activity.roomUpdated.get() && activity.pushStarted.get()) {
             activity.mainHandler.post(new UpLiveFinishRunnable(activity, 0));
         }
     }

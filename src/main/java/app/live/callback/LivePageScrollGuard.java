@@ -21,7 +21,7 @@ public class LivePageScrollGuard implements DirectionalViewPager.OnPageSwitchLis
         if (activityAlive) {
             ChatFraBase chatSdk = player.chatSdk;
             if (chatSdk != null) {
-                return !chatSdk.onBackKey(false);
+                return chatSdk.onBackKey(false);
             }
         }
         return false;

@@ -119,6 +119,7 @@ public class FlavorConfig implements LiveMeCommonFlavor.LiveCommonFlavor {
             helper = AppHelper2.instance;
         }
         AppState.sessionListener = helper;
+        AppState.sInstance = helper;
     }
 
     @Override

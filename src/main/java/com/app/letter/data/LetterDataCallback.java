@@ -1,12 +1,18 @@
 package com.app.letter.data;
 
+import android.os.Parcelable;
+
 import app.analytics.EventQueue;
 import app.letter.chat.EmptyLetterCallback;
 
+import com.app.letter.message.rong.LetterMsg;
+
+import java.util.ArrayList;
+
 /**
  * The letter callback the start puts in TaskHolder.getInstance(): the letters and groups' messages
- * hand their records through it to DataController, which stores them in the letter database. The
- * members no caller needs stay those of EmptyLetterCallback.
+ * hand their records and queries through it to DataController, which works on the letter database.
+ * The members with no DataController counterpart keep EmptyLetterCallback's answers.
  */
 public class LetterDataCallback extends EmptyLetterCallback {
 
@@ -42,5 +48,35 @@ public class LetterDataCallback extends EmptyLetterCallback {
                            DataListener dataListener) {
         DataController.getInstance().addGroupMessage(conversationType, targetId, relationGroupId, id, conversationId,
                 dataListener);
+    }
+
+    /** Whether the chat already holds a letter of this one's type (isMsgSaved, onLoadStateChanged). */
+    @Override
+    public void deliverMsg(LetterMsg letterMsg, DataListener requestListener) {
+        DataController.getInstance().isMsgSaved(letterMsg, requestListener);
+    }
+
+    /** The stored accounts of these ids (fetchUserInfos, onFollowListLoaded). */
+    @Override
+    public void queryUsers(ArrayList<String> idList, DataListener dataListener) {
+        DataController.getInstance().fetchUserInfos(idList, dataListener);
+    }
+
+    /** Inserts the account, or updates its stored row (updateUserInfo). */
+    @Override
+    public void onUserUpdated(UserInfo user) {
+        DataController.getInstance().updateUserInfo(user);
+    }
+
+    /** All stored conversations (fetchAllConversations, onUserListLoaded). */
+    @Override
+    public void onLetterData(DataListener dataListener) {
+        DataController.getInstance().fetchAllConversations(dataListener);
+    }
+
+    /** A store request for the parcel (request 69: a letter's extra1), as DataController.sendRequest. */
+    @Override
+    public void setState(Parcelable status, int selectedIndex) {
+        DataController.getInstance().sendRequest(status, selectedIndex);
     }
 }

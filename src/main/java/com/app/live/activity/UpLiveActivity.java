@@ -701,10 +701,6 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public int sdkType = 0;
     public AtomicBoolean pushStarted = new AtomicBoolean(false);
     public AtomicBoolean roomUpdated = new AtomicBoolean(false);
-    // The contribution info and the reward info of the room; whichever reply arrives last posts
-    // the after-start actions (UpLiveFinishRunnable 0).
-    public AtomicBoolean infoLoaded = new AtomicBoolean(false);
-    public AtomicBoolean rewardLoaded = new AtomicBoolean(false);
     /** The page the sticker panel shows (StickersTabDialogFragment sets it as the host turns pages). */
     public int currentTab;
     public BeautyParam beautyParam = null;

@@ -48,13 +48,16 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Hosting a live: the home screen's go-live tab opens UpLiveActivity, which asks the server to
  * create the live (/live/createvideo) once the camera surface is up; the prepare page's start
- * button hands the push to the recorder and opens the live room.
+ * button hands the push to the recorder and opens the live room; once the push SDK has started,
+ * the server is told (/live/videostartpush), and ending the live tells it so (/live/upstreamend).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class UpLiveActivityTest {
     static final String HOST_UID = "7001";
     static final String PUSH_URL = "rtmp://push.example/live/15550001";
+    static final String CREATED = "{\"status\":200,\"data\":{\"vid\":\"15550001\",\"isTCLine\":\"4\",\"pushurlmore\":\""
+            + PUSH_URL + "\",\"shareurl\":\"https://share.example/l/15550001\"}}";
 
     MockWebServer server;
     final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
@@ -111,8 +114,12 @@ public class UpLiveActivityTest {
     }
 
     RecordedRequest createRequest() {
+        return request("/live/createvideo");
+    }
+
+    RecordedRequest request(String path) {
         for (RecordedRequest request : requests) {
-            if (request.getRequestUrl().encodedPath().equals("/live/createvideo")) {
+            if (request.getRequestUrl().encodedPath().equals(path)) {
                 return request;
             }
         }
@@ -139,8 +146,7 @@ public class UpLiveActivityTest {
 
     @Test
     public void hostStartsLiveFromHomeScreen() throws Exception {
-        createReply = "{\"status\":200,\"data\":{\"vid\":\"15550001\",\"isTCLine\":\"4\",\"pushurlmore\":\""
-                + PUSH_URL + "\",\"shareurl\":\"https://share.example/l/15550001\"}}";
+        createReply = CREATED;
         UpLiveActivity live = openUpLive();
 
         RecordedRequest create = createRequest();
@@ -162,6 +168,45 @@ public class UpLiveActivityTest {
         assertTrue(live.recordClient.isRecording());
         assertTrue(live.chatFragment instanceof ChatFraUplive);
         assertTrue(live.chatFragment.isAdded());
+
+        // The push SDK reports the stream started; the server is told the live began, with the
+        // live's vid and the SDK's publish stream, and its answer starts the heartbeat.
+        waitFor(() -> live.heartbeatRunning);
+        RecordedRequest begin = request("/live/videostartpush");
+        assertNotNull("the begin-push report goes out", begin);
+        assertEquals(HOST_UID, begin.getRequestUrl().queryParameter("userid"));
+        assertEquals("15550001", begin.getRequestUrl().queryParameter("videoid"));
+        assertEquals("1", begin.getRequestUrl().queryParameter("vtype"));
+        String stream = begin.getRequestUrl().queryParameter("sdkstreamid");
+        assertTrue(stream, stream.startsWith("s-" + HOST_UID + "-"));
+        assertEquals(live.recordClient.getStreamID(), stream);
+        assertTrue(live.heartbeatRunning);
+    }
+
+    @Test
+    public void hostEndsLiveAndServerIsTold() throws Exception {
+        createReply = CREATED;
+        UpLiveActivity live = openUpLive();
+        live.prepareFragment.startLiveButton.performClick();
+        waitFor(() -> request("/live/videostartpush") != null);
+        assertTrue(live.isLiving());
+
+        // Back while live asks to confirm; "finish" ends the live. (Clicked at once: while the
+        // dialog shows, Robolectric's frames run the clock on, and with no camera frames the live
+        // would end as a weak device after 17 empty reports.)
+        live.onBackPressed();
+        assertNotNull("the end confirmation shows", live.endDialog);
+        live.endDialog.positiveButton.performClick();
+        waitFor(() -> request("/live/upstreamend") != null);
+
+        // The server is told the push ended; the recorder stops, the room goes and the end page shows.
+        RecordedRequest end = request("/live/upstreamend");
+        assertNotNull("the end-push report goes out", end);
+        assertEquals(HOST_UID, end.getRequestUrl().queryParameter("userid"));
+        assertEquals("15550001", end.getRequestUrl().queryParameter("videoid"));
+        assertFalse(live.recordClient.isRecording());
+        assertNull(live.chatFragment);
+        assertTrue(live.endFragment.isAdded());
     }
 
     @Test

@@ -18,7 +18,7 @@ public class UploadCoverCountdownListener implements CountDownTimer2.CountDownLi
 	@Override
 	public void onTick(long millisUntilFinished) {
 		if (dialog.minuteText != null && dialog.secondText != null) {
-			String counting = CountDownTimer2.formatTime(millisUntilFinished);
+			String counting = CountDownTimer2.formatTime(millisUntilFinished / 1000L);
 			// Expects the formatted time to contain a colon. Without one, reading index 1 would
 			// throw.
 			String[] minute_second = counting.split(":");

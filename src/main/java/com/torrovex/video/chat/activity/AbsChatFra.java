@@ -56,7 +56,7 @@ import com.app.letter.data.UserInfo;
 public abstract class AbsChatFra extends ChatFraAudioBase {
 
     // ---- state the room keeps (fields its code reads and sets) ----
-    public ManagerState banState;
+    public ManagerState banState = new ManagerState();
     /** Loads the host's relation to the user (friend or not) for the room's follow entry. */
     public app.dialog.bind.AnchorFriendLoader anchorDialogParam = new app.dialog.bind.AnchorFriendLoader();
     /** The admin list position of the user the profile card opens on; -1 while none is picked. */

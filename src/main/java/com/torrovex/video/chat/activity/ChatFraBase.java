@@ -734,9 +734,9 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         }
     }
 
-    /** The back key for the screen: true when the chat layer took it (closed a layer). */
+    /** The back key for the screen: false when the chat layer took it (closed a layer), true when no layer is open. */
     public boolean onBackKey(boolean isBackKey) {
-        return !onBackPressed(isBackKey);
+        return onBackPressed(isBackKey);
     }
 
     public void setChatVisible(boolean visible) {

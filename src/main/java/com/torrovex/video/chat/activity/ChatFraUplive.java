@@ -163,7 +163,8 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
      * The live's video info came (the broadcast screen's heartbeat query, once the push has started): the room makes
      * its PK control once, as the audio host room makes its seat control then (AudioLiveStarter). The room is the
      * control's listener, the room's vcall listener its listener2 (the rank page); the control's ready dialog joins
-     * PKs with the live, its push room and the push stream.
+     * PKs with the live, its push room and the push stream. The live has started then: the bottom entries that wait
+     * for it (the PK entry) are shown again, as AudioLiveStarter refreshes the audio room's entries then.
      */
     @Override
     public void setVideoInfo2(VideoDataInfo info) {
@@ -175,6 +176,25 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
                     recordClient != null ? recordClient.getStreamID() : "", control.uiHandler,
                     new HostReadyDialogListener(control));
             pkHostControl = control;
+            isLiveStarted.set(true);
+            updateQuickEntryVisibility();
+        }
+    }
+
+    /**
+     * The room goes: the PK control it made ends its PK quietly (its dialogs, session and the ready dialog's match
+     * timer with it) and is let go, as the audio host room releases the seat control it makes (ChatFraAudioUplive).
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (pkHostControl != null) {
+            pkHostControl.endGameQuietly(true, true, false);
+            if (pkHostControl.readyDialog != null) {
+                pkHostControl.readyDialog.cancelMatchTimer();
+            }
+            pkHostControl.cancelReadyDialog(false);
+            pkHostControl = null;
         }
     }
 
@@ -280,7 +300,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
 
     // ---- the host's live state, as the entry bar, beam and bulletin handlers read it ----
 
-    /** Whether the live has started (the start countdown has ended). */
+    /** Whether the live has started: set when the started live's info comes (setVideoInfo2). */
     public final AtomicBoolean isLiveStarted = new AtomicBoolean(false);
     /** Whether the host's rank entries have loaded once. */
     public final AtomicBoolean rankLoaded = new AtomicBoolean(false);

@@ -7,9 +7,11 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.app.Application;
+import android.os.Bundle;
 
 import com.app.game.pk.rendabex_team.BrabeZaBaseControl;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
+import com.app.live.utils.CommonsSDK;
 import com.app.livesdk.ChatFraSdk;
 import com.app.livesdk.R;
 import com.app.user.login.view.activity.LoginMainAct;
@@ -18,7 +20,11 @@ import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.torrovex.money.RechargeBaseDialogFragment;
 import com.torrovex.video.chat.grouplive.dialog.GroupLiveContributionListDialog;
+import com.torrovex.video.chat.gift.SendGiftTargetInfo;
+import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
 import com.torrovex.video.chat.guide.GuideManager;
+import com.torrovex.video.chat.manager.entry.LiveBottomEntryLayout;
+import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter;
 import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2;
 import com.torrovex.video.chat.pelmenia.PelmeNiaManager;
 import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
@@ -26,6 +32,7 @@ import com.torrovex.video.chat.presenter.nortalio.watchlive.IWatchNortaLioPresen
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 
 import app.gift.ComboManager;
+import app.live.moderation.ComponentManager;
 import app.live.moderation.ShowConfigLoader;
 import app.vcall2.AudienceVcallPlayer;
 import app.vip.VipState;
@@ -153,6 +160,52 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     public void onAttach(android.app.Activity activity) {
         super.onAttach(activity);
         attachedActivity = activity;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The room's managers (bottom entries, dialogs, keyboard), as the audio watch room makes them: the player
+        // screen reaches them as callbackList, the entry bar's answers read entryManager.
+        ComponentManager manager = new ComponentManager();
+        callbackList = manager;
+        entryManager = (LiveBottomEntryPresenter) manager.modules.get(ComponentManager.MANAGER_BOTTOM_ENTRY);
+    }
+
+    /** The layer's layout: the room's bottom entry bar. */
+    @Override
+    public int getLayoutId() {
+        return R.layout.chat_fra_watch_live;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initEntryViews();
+        initQuadeLio();
+    }
+
+    /** The bottom entry bar: the watch live's entries (set 11), answered by WatchLiveActionHandler. */
+    public void initEntryViews() {
+        entryManager.listener = new WatchLiveActionHandler(this);
+        entryManager.inflateEntries(11, false, false, 0, null);
+        bottomEntryPresenter = new LiveBottomEntryPresenter2(getContext(),
+                (LiveBottomEntryLayout) mRootView.findViewById(R.id.layout_bottom_entry));
+        bottomEntryPresenter.bind(entryManager);
+    }
+
+    /** The gift panel (the gift entry 103 opens it): the room, the host as its target, preloaded as the audio watch room's. */
+    public void initQuadeLio() {
+        giftFragment = new ChatGiftFragmentV2();
+        giftFragment.roomId = roomName;
+        giftFragment.liveId = roomName;
+        SendGiftTargetInfo host = new SendGiftTargetInfo(hostUid, roomName, videoInfo != null ? videoInfo.userFace : null,
+                videoInfo != null ? videoInfo.userName : null, "", hostUid, CommonsSDK.GiftType.COMMON);
+        giftFragment.targetInfo = host;
+        giftFragment.defaultTargetInfo = host;
+        giftFragment.setOnShowListener(new WatchLiveShowListener(this));
+        giftFragment.setOnDismissListener(new WatchLiveDismissListener2(this));
+        giftFragment.preload(getChildFragmentManager(), ChatGiftFragmentV2.TAG);
     }
 
     @Override

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,7 +52,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * The host's one-to-one PK, opened from the host room's game list: the host goes live from the home
  * screen, the room makes its PK control once the live's info has come, the PK pick shows the PK ready
  * dialog, its random battle button asks the server to join a match (/prileTec/addPk), and the
- * answer starts the match or takes the host back to choosing.
+ * answer starts the match or takes the host back to choosing; a match still running when the live closes ends
+ * with the room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -63,6 +65,7 @@ public class PKHostControlTest {
     private volatile String joinReply =
             "{\"status\":200,\"data\":{\"pkid\":\"pk77\",\"pktitle\":\"Round\",\"pktime\":300,\"ttl\":280}}";
 
+    private ActivityController<UpLiveActivity> liveScreen;
     private UpLiveActivity live;
     private ChatFraUplive room;
     private PKHostControl control;
@@ -128,7 +131,8 @@ public class PKHostControlTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         home.bottomNavigationLayout.findViewById(com.app.live.R.id.uplive).performClick();
         Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
-        live = Robolectric.buildActivity(UpLiveActivity.class, intent).setup().get();
+        liveScreen = Robolectric.buildActivity(UpLiveActivity.class, intent).setup();
+        live = liveScreen.get();
         ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf(live.previewSurface).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
@@ -136,11 +140,12 @@ public class PKHostControlTest {
         waitFor(() -> live.getCurrentLiveInfo() != null);
         live.prepareFragment.startLiveButton.performClick();
         waitFor(live::isLiving);
-        live.pushListener.OnStartComplete(null);
         room = (ChatFraUplive) live.chatFragment;
         waitFor(() -> room.pkHostControl != null);
         control = room.pkHostControl;
         assertNotNull(control);
+        // The live has started: the PK entry's first condition holds.
+        assertTrue(room.isLiveStarted.get());
 
         room.entryManager.getEntry(14).view.performClick();
     }
@@ -248,5 +253,22 @@ public class PKHostControlTest {
         // The button offers a new match (its tag false: a tap starts one instead of hanging up).
         assertEquals(Boolean.FALSE, dialog.actionButton.getTag());
         assertEquals("00:00", dialog.messageText.getText().toString());
+    }
+
+    @Test
+    public void aMatchRunningWhenTheLiveClosesEndsWithTheRoom() throws Exception {
+        RendaBexHostReadyDialog dialog = openThePkChoosePage();
+        tapRandomBattle(dialog);
+        waitFor(() -> control.rendaBex.isInGame());
+        assertTrue(control.isInPk());
+
+        liveScreen.pause().stop().destroy();
+        assertFalse(control.isInPk());
+        assertNull(room.pkHostControl);
+
+        // The match's minute runs out after the room went: no timeout reaches the closed live.
+        ShadowToast.reset();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -45,7 +45,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Signing in from the home screen's visitor login bar: the login screen, its e-mail entry or phone
  * number (the login service's cgi/is_exist), the password screen (cgi/login), then the app server's
- * profile (/user/getinfo) that becomes the signed-in account.
+ * profile (/user/getinfo) that becomes the signed-in account and hands out the app token that later
+ * requests carry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class, shadows = LoginMainActTest.ShadowIMCore.class)
@@ -55,6 +56,7 @@ public class LoginMainActTest {
 
     MockWebServer server;
     final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    volatile String nickname = "Mira";
     volatile String loginReply = "{\"ret\":1,\"data\":{\"sid\":\"s-1\",\"sso_token\":\"sso-1\",\"access_token\":\"acc-1\"}}";
 
     @Before
@@ -73,7 +75,8 @@ public class LoginMainActTest {
                     return json(loginReply);
                 }
                 if (path.equals("/user/getinfo")) {
-                    return json("{\"status\":200,\"data\":{\"user\":{\"user_info\":{\"uid\":\"800123\",\"nickname\":\"Mira\"},"
+                    return json("{\"status\":200,\"data\":{\"token\":\"tk-1\",\"user\":{\"user_info\":"
+                            + "{\"uid\":\"800123\",\"nickname\":\"" + nickname + "\"},"
                             + "\"count_info\":{\"follower_count\":3,\"following_count\":5}}}}");
                 }
                 return json("{\"status\":200,\"data\":{}}");
@@ -113,12 +116,31 @@ public class LoginMainActTest {
         String login = body("/cgi/login");
         assertTrue(login, login.contains("name=mira%40example.com"));
         assertTrue(login, login.contains("password=secret12"));
-        assertNotNull(body("/user/getinfo"));
+        // The profile is asked for the session the login service handed out (its sid).
+        assertEquals("s-1", request("/user/getinfo").getRequestUrl().queryParameter("userid"));
+        // The profile reply's app token goes with the requests that follow.
+        waitFor(() -> bodiesAfter("/user/getinfo").contains("token=tk-1"));
+        assertTrue(bodiesAfter("/user/getinfo").contains("token=tk-1"));
         assertTrue(AccountManager2.INSTANCE.isLoggedIn());
         AccountInfo account = AccountManager2.INSTANCE.getCurrentAccount();
         assertEquals("800123", account.uid);
         assertEquals("Mira", account.nickname);
         assertEquals(108, account.loginType.code);
+    }
+
+    @Test
+    public void newAccountSavesItsProfileUnderItsIdAndSignsIn() throws Exception {
+        // A profile without a nickname: an account the app server has just made.
+        nickname = "";
+        EmailLoginAct passwordScreen = openPasswordScreen();
+        passwordScreen.emailLayout.passwordEdit.setText("secret12");
+        passwordScreen.findViewById(R.id.btn_register_bottom).performClick();
+        waitFor(() -> AccountManager2.INSTANCE.isLoggedIn());
+
+        String save = body("/user/editnew");
+        assertTrue(save, save.contains("userid=800123"));
+        assertTrue(AccountManager2.INSTANCE.isLoggedIn());
+        assertEquals("800123", AccountManager2.INSTANCE.getCurrentAccount().uid);
     }
 
     @Test
@@ -197,13 +219,31 @@ public class LoginMainActTest {
         return Robolectric.buildActivity(EmailLoginAct.class, passwordIntent).setup().get();
     }
 
-    String body(String path) {
+    RecordedRequest request(String path) {
         for (RecordedRequest request : requests) {
             if (request.getRequestUrl().encodedPath().equals(path)) {
-                return request.getBody().clone().readUtf8();
+                return request;
             }
         }
         return null;
+    }
+
+    String body(String path) {
+        RecordedRequest request = request(path);
+        return request == null ? null : request.getBody().clone().readUtf8();
+    }
+
+    /** The bodies of the requests sent after the one to path, joined. */
+    String bodiesAfter(String path) {
+        StringBuilder bodies = new StringBuilder();
+        boolean after = false;
+        for (RecordedRequest request : requests) {
+            if (after) {
+                bodies.append(request.getBody().clone().readUtf8()).append('\n');
+            }
+            after |= request.getRequestUrl().encodedPath().equals(path);
+        }
+        return bodies.toString();
     }
 
     static MockResponse json(String body) {

@@ -22,7 +22,7 @@ import com.app.live.utils.AppHelper;
 import com.app.live.utils.CommonsSDK;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
-import com.torrovex.video.chat.activity.ChatFraAudioWatchLive;
+import com.torrovex.video.chat.activity.ChatFraWatchLive;
 import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 
 import org.junit.After;
@@ -62,9 +62,9 @@ public class ChatGiftFragmentV2Test {
             + "{\"id\":\"1001\",\"name\":\"Rose\",\"gold\":10,\"finanType\":101},"
             + "{\"id\":\"1002\",\"name\":\"Car\",\"gold\":300,\"finanType\":101}]}]}}";
 
-    /** The home list's one stream: an audio live (vtype 10) of host 800001 in room 15000001. */
+    /** The home list's one stream: a video live of host 800001 in room 15000001. */
     private static final String STREAM = "{\"vid\":\"15000001\",\"userid\":\"800001\",\"title\":\"Evening songs\","
-            + "\"uname\":\"Lina\",\"status\":0,\"vtype\":10,\"videosource\":\"rtmp://play.example/live/15000001\"}";
+            + "\"uname\":\"Lina\",\"status\":0,\"videosource\":\"rtmp://play.example/live/15000001\"}";
 
     private MockWebServer server;
     /** The answers to the gift requests (/giftV2/...), in order; the room's other requests get an empty reply. */
@@ -104,7 +104,7 @@ public class ChatGiftFragmentV2Test {
         server.shutdown();
     }
 
-    /** The room's gift panel as the audio watch room sets it up: its room, and the host as the gift's target. */
+    /** The room's gift panel as the watch rooms set it up: its room, and the host as the gift's target. */
     private ChatGiftFragmentV2 openPanel() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChatGiftFragmentV2 panel = new ChatGiftFragmentV2();
@@ -121,8 +121,8 @@ public class ChatGiftFragmentV2Test {
 
     /**
      * The viewer's way to the gift panel: the home screen's hot list shows the stream, a tap opens the player screen
-     * (through a parcel, as another activity's start would), the player builds the room's chat layer, and the room's
-     * gift button opens the panel.
+     * (through a parcel, as another activity's start would), the player builds the video room's chat layer, and the
+     * room's gift entry opens the panel.
      */
     private ChatGiftFragmentV2 openPanelThroughRoom() throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
@@ -148,11 +148,11 @@ public class ChatGiftFragmentV2Test {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         }
-        ChatFraAudioWatchLive room = (ChatFraAudioWatchLive) page.chatSdk;
+        ChatFraWatchLive room = (ChatFraWatchLive) page.chatSdk;
         assertNotNull("the player made no room", room);
         assertTrue(room.isAdded());
-        // The room's bottom bar: its gift entry (202) opens the panel.
-        room.entryPresenter.getEntry(202).view.performClick();
+        // The room's bottom bar: its gift entry (103) opens the panel.
+        room.entryManager.getEntry(103).view.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return room.giftFragment;
     }
