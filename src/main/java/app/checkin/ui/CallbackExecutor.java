@@ -1,8 +1,8 @@
 package app.checkin.ui;
 
 /**
- * Work a check-in screen runs when its task countdown ends: the countdown listeners call tick once
- * the countdown is cancelled and the zero time is shown.
+ * Work the AR check-in dialog runs when its task countdown ends: TaskCountdownFinishListener calls
+ * tick once the countdown is cancelled.
  */
 public interface CallbackExecutor {
     void tick();

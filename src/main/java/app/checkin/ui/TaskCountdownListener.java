@@ -56,10 +56,10 @@ public class TaskCountdownListener implements CountDownTimer2.CountDownListener 
                 dialog.timerView.setText(message);
             }
         }
-        CallbackExecutor subFinishCallback = dialog.finishCallback;
+        Callback2 subFinishCallback = dialog.callback2;
         if (subFinishCallback != null) {
             // The finish callback runs last, after the zero text is set.
-            subFinishCallback.tick();
+            subFinishCallback.execute();
         }
     }
 }

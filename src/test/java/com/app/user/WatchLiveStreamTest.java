@@ -19,6 +19,10 @@ import com.app.live.activity.VideoListActivity;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
+import com.torrovex.video.chat.activity.ChatFraWatchLive;
+import com.torrovex.video.chat.activity.IMStateMachine;
+import com.torrovex.video.chat.emoji.MsgInputFragment;
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -182,6 +186,52 @@ public class WatchLiveStreamTest {
         assertEquals("15000001", page.videoInfo.vid);
         assertNotNull(page.playerHolder);
         assertEquals(STREAM_URL, ((IjkMediaPlayer) page.playerHolder.mediaPlayer).getDataSource());
+    }
+
+    /** The room's IM side, as the room posts to it on the event bus: the texts handed over for sending. */
+    public static class RoomIm {
+        final List<IMStateMachine.SendTextEvent> sent = new CopyOnWriteArrayList<>();
+
+        public void onEvent(IMStateMachine.SendTextEvent event) {
+            sent.add(event);
+        }
+    }
+
+    @Test
+    public void viewerTypesAMessageInTheVideoRoomAndItGoesToTheRoomIm() throws Exception {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        openHomeList(home).recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Parcel parcel = Parcel.obtain();
+        Shadows.shadowOf(home).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        LiveVideoPlayerFragment page = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get()
+                .currentFragment;
+        // The room's info comes back and the player builds the video room with its message list and input.
+        waitFor(() -> page.chatSdk != null && page.chatSdk.msgInputFragment != null
+                && page.chatSdk.msgInputFragment.editText != null);
+        ChatFraWatchLive room = (ChatFraWatchLive) page.chatSdk;
+        // Its message list is bound to the room's chat view.
+        assertNotNull(room.messageListController.adapter);
+        RoomIm im = new RoomIm();
+        EventBus.getDefault().register(im);
+        try {
+            // The entry bar's chat box opens the input; the viewer types and sends.
+            room.bottomEntryPresenter.bottomLayout.findViewById(com.app.livesdk.R.id.layout_chat).performClick();
+            MsgInputFragment input = room.msgInputFragment;
+            assertEquals(1, input.keyboardState);
+            input.editText.setText("Hello Lina");
+            input.sendButton.performClick();
+            waitFor(() -> !im.sent.isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(im);
+        }
+        assertEquals(1, im.sent.size());
+        assertEquals("Hello Lina", im.sent.get(0).text);
+        // The input is cleared for the next message.
+        assertEquals("", room.msgInputFragment.editText.getText().toString());
     }
 
     @Test

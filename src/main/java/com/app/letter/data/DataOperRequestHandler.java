@@ -1,7 +1,12 @@
 package com.app.letter.data;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.ResultReceiver;
+
+import java.util.ArrayList;
+
+import app.conversation.ConversationManager;
 
 /**
  * Runs one DataController request on the DataOperService worker thread (posted by
@@ -29,6 +34,10 @@ public class DataOperRequestHandler implements Runnable {
             case 5:
                 // notifyListUpdate: marks read by conversation type, replies 1 when anything changed
                 service.l(intent);
+                break;
+            case 6:
+                // one page of a conversation list (DataController.fetchFollowList)
+                fetchConversationPage(intent);
                 break;
             case 16:
                 // one outgoing message (PureMsg) from SendMsgConsumer
@@ -97,5 +106,22 @@ public class DataOperRequestHandler implements Runnable {
                 }
                 break;
         }
+    }
+
+    /**
+     * Request 6: request_page conversations from request_offset (all when the page size is 0),
+     * newest first with their profiles, as the list's page in result_data with code 1. The
+     * list type (request_follow) is echoed back by DataController.
+     */
+    public static void fetchConversationPage(Intent intent) {
+        ResultReceiver receiver = intent.getParcelableExtra("result_call_back");
+        if (receiver == null) {
+            return;
+        }
+        ArrayList<UserInfo> page = ConversationManager.getInstance().getConversationList(null, -1, true,
+                intent.getIntExtra("request_page", 0), intent.getIntExtra("request_offset", 0));
+        Bundle data = new Bundle();
+        data.putParcelableArrayList("result_data", page);
+        receiver.send(1, data);
     }
 }

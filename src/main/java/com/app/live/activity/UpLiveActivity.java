@@ -4102,7 +4102,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             String vid = getVid();
             boolean special = isSpecialIm();
             imMachine.vid = vid;
-            IMStateMachine.currentVid = vid;
+            IMStateMachine.currentVideoId = vid;
             IMStateMachine.currentIsSpecial = special;
             imVidSet = true;
         }

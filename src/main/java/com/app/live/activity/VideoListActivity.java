@@ -3,6 +3,7 @@ package com.app.live.activity;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.api.ResultCallback;
+import app.checkin.ui.Callback2;
 import app.dialog4.DialogController;
 import app.letter.listener2.LetterViewUtils;
 import app.live.callback.CheckInBadgeTask;
@@ -304,8 +307,41 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                 DailyCheckInDialog dialog = new DailyCheckInDialog(activity);
                 // Bound in onCreate, so it must be set before show.
                 dialog.checkInData = info;
+                // The server's "a" group gets style B, as DailyCheckInLMDialog decides it.
+                dialog.useAltLayout = TextUtils.equals(info.abTest, "a");
                 dialog.setCallback(new VideoListDialogListener(activity));
-                dialog.setOnDismissListener(new VideoListDismissListener2(activity));
+                // At the countdown's end (a new check-in day) the open dialog gets the new state,
+                // as ShowCheckInDialogCallback gives it to the AR dialog.
+                dialog.callback2 = new Callback2() {
+                    @Override
+                    public void execute() {
+                        CheckInPresenter.SingletonHolder.INSTANCE.checkInStatus(new ResultCallback() {
+                            @Override
+                            public void onResult(final int code, final Object data) {
+                                activity.mainHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (code == 1 && data instanceof CheckInInfo && activity.normalCheckInDialog == dialog) {
+                                            dialog.bindCheckInInfo((CheckInInfo) data);
+                                            PrefsStore.getInstance(BloodEyeApplication.instance).putString(
+                                                    "latest_check_in_dialog_show_date_" + AccountManager2.INSTANCE.getUserId(), today());
+                                        }
+                                    }
+                                });
+                            }
+                        });
+                    }
+                };
+                // The dialog's own dismissal (countdown, pulse, VideoListDialogListener) runs first,
+                // then the home's dialog queue hears of it.
+                final VideoListDismissListener2 queueListener = new VideoListDismissListener2(activity);
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialogInterface) {
+                        dialog.onDismiss(dialogInterface);
+                        queueListener.onDismiss(dialogInterface);
+                    }
+                });
                 activity.normalCheckInDialog = dialog;
                 dialog.show();
                 PrefsStore.getInstance(BloodEyeApplication.instance)

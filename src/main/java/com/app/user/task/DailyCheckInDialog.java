@@ -30,7 +30,6 @@ import com.app.view.BaseImageView;
 
 import app.context.AppState;
 import app.checkin.ui.Callback2;
-import app.checkin.ui.CallbackExecutor;
 import checkin.CheckInPresenter;
 import checkin.CheckInRewardInfo;
 import app.checkin.ui.DailyCheckInResultHandler;
@@ -56,8 +55,6 @@ public class DailyCheckInDialog extends MemoryDialog implements DialogInterface.
     public CheckInInfo checkInData;
 
     public TextView timerView;
-    /** Run once the task countdown has shown its zero time (TaskCountdownListener). */
-    public CallbackExecutor finishCallback;
     public TextView titleView;
     public BaseImageView closeButton;
     public TextView descView;
@@ -71,6 +68,7 @@ public class DailyCheckInDialog extends MemoryDialog implements DialogInterface.
     public CheckInRewardInfo rewardInfo;
     public DialogLock callback;
     public Object callbackKey;
+    /** Run once the task countdown has shown its zero time (TaskCountdownListener). */
     public Callback2 callback2;
     public DismissListener listener;
     public app.checkin.ui.CheckInResultDialog resultDialog;

@@ -168,6 +168,8 @@ public class UpLiveActivityTest {
         assertTrue(live.recordClient.isRecording());
         assertTrue(live.chatFragment instanceof ChatFraUplive);
         assertTrue(live.chatFragment.isAdded());
+        // The room client keeps the received room messages whose target is the live's room.
+        assertEquals("15550001", com.torrovex.video.chat.activity.IMStateMachine.currentVideoId);
 
         // The push SDK reports the stream started; the server is told the live began, with the
         // live's vid and the SDK's publish stream, and its answer starts the heartbeat.

@@ -32,6 +32,13 @@ import com.torrovex.video.chat.presenter.nortalio.watchlive.IWatchNortaLioPresen
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 
 import app.gift.ComboManager;
+import app.ui.toast.ThreadUtils;
+import com.torrovex.video.chat.emoji.MsgInputFragment;
+import com.torrovex.video.chat.wordcheck.WordChecker;
+import de.greenrobot.event.EventBus;
+import app.recharge3.RechargeResultCallback;
+import com.app.common.http.HttpManager;
+import net.synorio.RechargeControlRequest;
 import app.live.moderation.ComponentManager;
 import app.live.moderation.ShowConfigLoader;
 import app.vcall2.AudienceVcallPlayer;
@@ -172,7 +179,7 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         entryManager = (LiveBottomEntryPresenter) manager.modules.get(ComponentManager.MANAGER_BOTTOM_ENTRY);
     }
 
-    /** The layer's layout: the room's bottom entry bar. */
+    /** The layer's layout: the room's chat message list, message input container and bottom entry bar. */
     @Override
     public int getLayoutId() {
         return R.layout.chat_fra_watch_live;
@@ -183,6 +190,9 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         super.onViewCreated(view, savedInstanceState);
         initEntryViews();
         initQuadeLio();
+        initMessageViews();
+        // Touches on the room reach it only for a signed-in viewer; others are sent to the login page.
+        mRootView.setOnTouchListener(new WatchLiveTouchListener(this));
     }
 
     /** The bottom entry bar: the watch live's entries (set 11), answered by WatchLiveActionHandler. */
@@ -194,6 +204,60 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         bottomEntryPresenter.bind(entryManager);
     }
 
+    /**
+     * The room's chat message list (chat_fra_scroll) and the viewer's message input (in input_view_container,
+     * opened from the entry bar's chat box layout_chat), as the audio watch room makes its own.
+     */
+    public void initMessageViews() {
+        initChatMessageList();
+        messageListController.bindView(mRootView.findViewById(R.id.chat_fra_scroll));
+        final MsgInputFragment input = msgInputFragment = new MsgInputFragment();
+        input.isPortrait = 1;
+        input.isHost = isHost;
+        input.vid = getVid();
+        input.watching = isViewer;
+        input.sendClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onSendClick(input.getInputText());
+            }
+        };
+        getChildFragmentManager().beginTransaction().replace(R.id.input_view_container, input).commitAllowingStateLoss();
+        bottomEntryPresenter.bottomLayout.findViewById(R.id.layout_chat).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showInputPanel();
+            }
+        });
+    }
+
+    /** The chat box opens the message input with its keyboard. */
+    @Override
+    public void showInputPanel() {
+        if (msgInputFragment != null) {
+            msgInputFragment.changeKeyboardState(1);
+        }
+    }
+
+    /**
+     * The viewer's message: the word check runs off the main thread and the text goes to the room's IM as a
+     * SendTextEvent, as the audio watch room sends its own.
+     */
+    @Override
+    public boolean onSendClick(final String text) {
+        if (super.onSendClick(text)) {
+            return true;
+        }
+        ThreadUtils.execute(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(new IMStateMachine.SendTextEvent(text,
+                        WordChecker.getInstance().checkWords(text, hostUid)));
+            }
+        });
+        return true;
+    }
+
     /** The gift panel (the gift entry 103 opens it): the room, the host as its target, preloaded as the audio watch room's. */
     public void initQuadeLio() {
         giftFragment = new ChatGiftFragmentV2();
@@ -203,9 +267,49 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
                 videoInfo != null ? videoInfo.userName : null, "", hostUid, CommonsSDK.GiftType.COMMON);
         giftFragment.targetInfo = host;
         giftFragment.defaultTargetInfo = host;
+        giftFragment.giftCallback = giftCallback;
+        giftFragment.addPanelCallback("ChatFraWatchLive", new QuadeLioCallback2(this));
         giftFragment.setOnShowListener(new WatchLiveShowListener(this));
         giftFragment.setOnDismissListener(new WatchLiveDismissListener2(this));
         giftFragment.preload(getChildFragmentManager(), ChatGiftFragmentV2.TAG);
+    }
+
+    /** The gift panel's answers: a send refused for too few coins opens the recharge, as the audio watch room's. */
+    public ChatGiftFragmentV2.Callback giftCallback = new ChatGiftFragmentV2.Callback() {
+        @Override
+        public void onRecharge(short type, int tabId, String source) {
+            showRechargeDialog(tabId, source);
+        }
+
+        @Override
+        public void onFailInterval(int type, int maxDisplay, int interval) {
+            giftFailType = type;
+            giftFailMax = maxDisplay;
+            giftFailInterval = interval;
+        }
+
+        // The video room has no screen switch or starlight page, and nothing to do when the panel shows.
+        @Override
+        public void onSwitchScreen() {
+        }
+
+        @Override
+        public void onOpenStarlight() {
+        }
+
+        @Override
+        public void onPanelShown() {
+        }
+    };
+
+    /**
+     * The recharge for this source: the server's recharge control decides between the recharge page and the
+     * room's recharge dialog (RechargeResultCallback, handed this room's ChatFraWatchLive$RechargeRequest).
+     */
+    @Override
+    public void showRechargeDialog(int tabId, String name) {
+        HttpManager.getInstance().sendMessage(new RechargeControlRequest(
+                new RechargeResultCallback(new ChatFraWatchLive$RechargeRequest(this, tabId, name))));
     }
 
     @Override

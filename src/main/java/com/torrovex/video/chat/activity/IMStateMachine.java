@@ -94,8 +94,6 @@ public class IMStateMachine {
 
     /** The video whose chatroom is joined now. */
     public static String currentVideoId;
-    /** The vid of the host's current live. */
-    public static String currentVid;
     /** Whether the current live uses the special IM route. */
     public static boolean currentIsSpecial;
     /** True when the CM IM channel carries the room's messages instead of RongCloud. */

@@ -16,6 +16,7 @@ import com.app.StartApplication;
 import com.app.chatview.R;
 import com.app.letter.data.UserInfo;
 import com.app.letter.message.rong.GroupTxtMsgContent;
+import com.app.live.activity.VideoListActivity;
 import com.app.live.utils.AppHelper;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
@@ -50,7 +51,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The letter chat: a text typed into LetterChatAct's input box and sent goes out (to a person as
  * the converse request, to a group through the IM client), is stored in the letter database (a
- * group's through the letter callback the start hands on) and shows in the chat's list.
+ * group's through the letter callback the start hands on) and shows in the chat's list; the home
+ * screen's message tab lists the stored conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -176,6 +178,23 @@ public class LetterChatActTest {
         assertEquals("[g5001|hi all|1|262]", rows(groupTable, MY_UID, "gid", "msg", "type", "send_status").toString());
         assertEquals(262, shownLetter(act, "hi all").sendMsgStatus);
         assertNotNull(findText(act.chatList, "hi all"));
+    }
+
+    @Test
+    public void storedLetterShowsInTheMessageTabsList() throws Exception {
+        server.enqueue(new MockResponse().setBody(
+                "{\"status\":200,\"data\":{\"code\":\"200\",\"relation\":1,\"time\":1700000000000}}"));
+        send(openChat("20003", "Ines", 1), "see you at nine");
+        awaitRequest();
+        idle();
+
+        // The home screen's message tab loads its list from the letter store (request 6).
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        home.findViewById(R.id.home_tab_message).performClick();
+        idle();
+
+        assertTrue(home.msgFragment.isAdded());
+        assertNotNull(findText(home.msgFragment.getView(), "see you at nine"));
     }
 
     /** Opens the chat as LetterChatAct.launch does from a profile or the message list. */

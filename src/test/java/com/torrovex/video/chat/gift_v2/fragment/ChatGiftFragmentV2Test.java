@@ -23,6 +23,7 @@ import com.app.live.utils.CommonsSDK;
 import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.activity.ChatFraWatchLive;
+import com.torrovex.money.view.RechargeDialogFragment;
 import com.torrovex.video.chat.gift.SendGiftTargetInfo;
 
 import org.junit.After;
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +49,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import com.im.imcore.IMCore;
 import app.gift.GiftListManager;
 import app.gift2.GiftInfo;
 import app.hostcheck.HostConfig;
@@ -69,6 +73,8 @@ public class ChatGiftFragmentV2Test {
     private MockWebServer server;
     /** The answers to the gift requests (/giftV2/...), in order; the room's other requests get an empty reply. */
     private final Queue<MockResponse> giftReplies = new ConcurrentLinkedQueue<>();
+    /** The video room openPanelThroughRoom reached. */
+    private ChatFraWatchLive videoRoom;
 
     @Before
     public void setUp() throws Exception {
@@ -148,7 +154,7 @@ public class ChatGiftFragmentV2Test {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         }
-        ChatFraWatchLive room = (ChatFraWatchLive) page.chatSdk;
+        ChatFraWatchLive room = videoRoom = (ChatFraWatchLive) page.chatSdk;
         assertNotNull("the player made no room", room);
         assertTrue(room.isAdded());
         // The room's bottom bar: its gift entry (103) opens the panel.
@@ -173,6 +179,14 @@ public class ChatGiftFragmentV2Test {
         for (int i = 0; i < 100 && !done.call(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The IM core's native log (libimcore.so, device only), which the recharge page's pay reports write to. */
+    @Implements(IMCore.class)
+    public static class ShadowIMCore {
+        @Implementation
+        protected static void writeLogContent(boolean flush, String content) {
         }
     }
 
@@ -253,6 +267,28 @@ public class ChatGiftFragmentV2Test {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.chat_gift_send_no_money),
                 ShadowToast.getTextOfLatestToast());
         assertEquals("5", panel.balanceText.getText().toString());
+        assertEquals(5, AccountManager2.INSTANCE.getCurrentAccount().gold);
+    }
+
+    @Test
+    @Config(shadows = ShadowIMCore.class)
+    public void aSendRefusedInTheVideoRoomOpensItsRechargeDialog() throws Exception {
+        AccountInfo me = new AccountInfo();
+        me.uid = "500001";
+        me.loginType.code = 1;
+        AccountManager2.INSTANCE.updateAccount(me);
+        AccountManager2.INSTANCE.getCurrentAccount().gold = 5;
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        giftReplies.add(new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":0,\"remainValue\":5,"
+                + "\"finanType\":101}}"));
+
+        ChatGiftFragmentV2 panel = openPanelThroughRoom();
+        sendRose(panel);
+        // The room asks the recharge control (/finan/recharge/control answers no web page) and shows its dialog.
+        ChatFraWatchLive room = videoRoom;
+        idleUntil(() -> room.rechargeDialog != null && room.rechargeDialog.isAdded());
+        assertTrue(room.rechargeDialog instanceof RechargeDialogFragment);
+        assertTrue(room.rechargeDialog.isAdded());
         assertEquals(5, AccountManager2.INSTANCE.getCurrentAccount().gold);
     }
 
