@@ -318,9 +318,12 @@ public class MsgRecordDb extends LetterDatabase {
         return updated > 0;
     }
 
-    /** Stores a message the current user sent to user and refreshes that conversation. */
+    /**
+     * Stores a message the current user sent to user and refreshes that conversation and account
+     * (the sent PureMsg carries the partner's profile, as an offline batch's does).
+     */
     public boolean addMessage(UserInfo user, BaseMessage message) {
-        return store(user, message);
+        return insertMessage(user, message);
     }
 
     /** Stores a received message from user and refreshes that conversation and account. */

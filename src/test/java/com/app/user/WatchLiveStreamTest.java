@@ -22,6 +22,8 @@ import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.activity.ChatFraWatchLive;
 import com.torrovex.video.chat.activity.IMStateMachine;
 import com.torrovex.video.chat.emoji.MsgInputFragment;
+import com.torrovex.video.chat.msgcontent.LiveVideoStopMsgContent;
+import com.live.imutil.ImChatManager;
 import de.greenrobot.event.EventBus;
 
 import org.junit.After;
@@ -46,6 +48,8 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
@@ -232,6 +236,32 @@ public class WatchLiveStreamTest {
         assertEquals("Hello Lina", im.sent.get(0).text);
         // The input is cleared for the next message.
         assertEquals("", room.msgInputFragment.editText.getText().toString());
+    }
+
+    @Test
+    public void theLiveEndingInTheRoomStopsTheViewersPlayer() throws Exception {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        openHomeList(home).recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Parcel parcel = Parcel.obtain();
+        Shadows.shadowOf(home).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        LiveVideoPlayerFragment page = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get()
+                .currentFragment;
+        waitFor(() -> page.chatSdk != null);
+        assertNotNull(page.playerHolder.mediaPlayer);
+
+        // The host ends the live: the IM SDK hands its stop message for the room (chatroom 15000001) to the app.
+        Message stop = Message.obtain("15000001", Conversation.ConversationType.CHATROOM,
+                new LiveVideoStopMsgContent("Lina", "", "", 1));
+        stop.setSenderUserId("800001");
+        ImChatManager.getInstance().onReceived(stop, 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // The viewer's player is closed.
+        assertEquals(null, page.playerHolder.mediaPlayer);
     }
 
     @Test

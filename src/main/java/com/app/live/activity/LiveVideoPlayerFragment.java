@@ -22,7 +22,10 @@ import android.widget.ImageView;
 
 import app.holder.PaidDescRequest;
 import app.holder.PaidLiveController;
+import app.chat.media.ChatRoomClient;
+import app.live.moderation.LiveRoomStatusMonitor;
 import app.live.moderation.VideoStatReporter;
+import app.live.msgbus.MessageDispatcher;
 import dns.ServerIpResolver;
 import lib.app.live.chat.ChatItem;
 import com.torrovex.video.chat.bonustask.BonusTaskListener;
@@ -66,7 +69,8 @@ import java.util.List;
  * same list. The cover bitmap of the opening screen is not passed on: the player shows the
  * video's own cover until the first frame.
  */
-public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.PlayerHost, PlaybackListener {
+public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.PlayerHost, PlaybackListener,
+        LiveRoomStatusMonitor.StatusListener {
 
     public static final String EXTRA_VIDEO_INFO = "extra_video_info";
     public static final String EXTRA_STEM_FROM = "extra_stem_from";
@@ -520,6 +524,9 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
     public NextVideoFinder nextVideoFinder;
     public PhoneStateListener phoneStateListener;
     public IMStateMachine imStateMachine;
+    /** The room's IM messages, from the event bus, and the monitor that tells this page of a stop, block or removal among them. */
+    public MessageDispatcher messageDispatcher;
+    public LiveRoomStatusMonitor statusMonitor;
     public Object giftStatsHolder;
     public final BeamQueryState beamQueryState = new BeamQueryState(this);
     public Runnable audienceReportTask = new Runnable() {
@@ -624,6 +631,10 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
     public void onDestroy() {
         mBaseHandler.removeCallbacks(audienceReportTask);
         uiHandler.removeCallbacksAndMessages(null);
+        if (messageDispatcher != null) {
+            messageDispatcher.unregister();
+            statusMonitor.stop();
+        }
         if (phoneStateListener != null && act != null) {
             ((TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE))
                     .listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
@@ -944,7 +955,7 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         }
     }
 
-    /** A status change of the room: 7 ends it, the rest are passed to the chat. */
+    /** A status change of the room: 7 ends it, the rest are error codes with code as their level. */
     public void onStatusChanged(int status, String message, int code, String entries, String extras) {
         if (videoInfo != null) {
             videoInfo.status = status;
@@ -952,6 +963,8 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         if (status == 7) {
             stopPlayer();
             setLoadingState(false);
+        } else {
+            onVcallErrorCode(status, code);
         }
     }
 
@@ -1048,6 +1061,14 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         chatSdk = room;
         chatFragment = room;
         getChildFragmentManager().beginTransaction().replace(R.id.chat_live_layout, room).commitAllowingStateLoss();
+        // The room's IM: its chatroom is the vid; the room client keeps its messages and the monitor answers this page.
+        IMStateMachine.currentVideoId = videoInfo.vid;
+        ChatRoomClient.getInstance();
+        statusMonitor = new LiveRoomStatusMonitor(videoInfo.vid, mBaseHandler);
+        statusMonitor.listener = this;
+        messageDispatcher = new MessageDispatcher();
+        messageDispatcher.addListener(statusMonitor);
+        messageDispatcher.register();
     }
 
     public void syncChatInfo() {

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.api.ResultCallback;
 import app.checkin.ui.Callback2;
+import app.chat.media.DialogLock;
 import app.dialog4.DialogController;
 import app.letter.listener2.LetterViewUtils;
 import app.live.callback.CheckInBadgeTask;
@@ -139,6 +140,8 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
     public int checkInCount;
     public CheckInDialogCallback arCheckInDialog;
     public DailyCheckInDialog normalCheckInDialog;
+    /** The lock a check-in's result dialog takes to open. */
+    public final DialogLock checkInResultLock = new DialogLock();
 
     // visitor login bar
     public ViewStub visitorLoginStub;
@@ -310,6 +313,10 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                 // The server's "a" group gets style B, as DailyCheckInLMDialog decides it.
                 dialog.useAltLayout = TextUtils.equals(info.abTest, "a");
                 dialog.setCallback(new VideoListDialogListener(activity));
+                // After a check-in with gifts the result dialog opens only once it takes the home's
+                // check-in lock, keyed by this dialog, so only this dialog's closing releases it.
+                dialog.callback = activity.checkInResultLock;
+                dialog.callbackKey = dialog;
                 // At the countdown's end (a new check-in day) the open dialog gets the new state,
                 // as ShowCheckInDialogCallback gives it to the AR dialog.
                 dialog.callback2 = new Callback2() {

@@ -42,7 +42,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * The daily check-in of a signed-in user: the home screen asks for today's state (/NewSign/status)
  * and, not signed yet, shows DailyCheckInDialog with the week's gifts and the countdown to the next
  * check-in day; at the countdown's end the open dialog gets the new day's state; its button signs
- * in (/NewSign/signin).
+ * in (/NewSign/signin); a sign-in reply with gifts opens the result dialog with them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -148,6 +148,24 @@ public class DailyCheckInDialogTest {
         assertEquals(home.getString(R.string.check_in_limit), ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
         assertFalse(CheckInPresenter.SingletonHolder.INSTANCE.isCheckedInToday());
+    }
+
+    @Test
+    public void checkInWithGiftsShowsTheResultDialog() throws Exception {
+        // Day four's gifts come with the sign-in reply.
+        signReply = "{\"status\":200,\"data\":{\"is_signed\":1,\"count\":3,"
+                + "\"gift_list\":[{\"name\":\"Rose\",\"amount\":5,\"type\":\"gift\"}]}}";
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        waitFor(() -> home.normalCheckInDialog != null);
+        DailyCheckInDialog dialog = home.normalCheckInDialog;
+
+        dialog.positiveButton.performClick();
+        waitFor(() -> !dialog.isShowing());
+        android.app.Dialog result = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(result.isShowing());
+        assertEquals("Rose", ((android.widget.TextView) result.findViewById(R.id.reward_name_1)).getText().toString());
+        assertEquals("X5", ((android.widget.TextView) result.findViewById(R.id.check_in_result_desc1)).getText().toString());
+        assertTrue(CheckInPresenter.SingletonHolder.INSTANCE.isCheckedInToday());
     }
 
     RecordedRequest request(String path) {

@@ -195,6 +195,8 @@ public class LetterChatActTest {
 
         assertTrue(home.msgFragment.isAdded());
         assertNotNull(findText(home.msgFragment.getView(), "see you at nine"));
+        // The row names the partner, whose account the send stored.
+        assertNotNull(findText(home.msgFragment.getView(), "Ines"));
     }
 
     /** Opens the chat as LetterChatAct.launch does from a profile or the message list. */
