@@ -66,7 +66,7 @@ public class UnfollowRequest extends SessionHttpMsg {
                 EventDispatcher.getDefault().post(selItem);
                 // Marks home data as needing a refresh, then updates the local follow state to
                 // false.
-                HomePageDataMgr.Holder.INSTANCE.refreshing = true;
+                HomePageDataMgr.Holder.INSTANCE.needRefresh = true;
                 ((AppSessionListener) AppState.sessionListener).followUser(this.openId, false);
                 return 1;
             } else {

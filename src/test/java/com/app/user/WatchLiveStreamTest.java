@@ -260,8 +260,14 @@ public class WatchLiveStreamTest {
         ImChatManager.getInstance().onReceived(stop, 0);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        // The viewer's player is closed.
+        // The viewer's player is closed and the end page shows over it, telling the live has ended.
         assertEquals(null, page.playerHolder.mediaPlayer);
+        assertTrue(page.endFragment instanceof com.app.live.activity.fragment.WatchVideoEndFragment);
+        com.app.live.activity.fragment.WatchVideoEndFragment end =
+                (com.app.live.activity.fragment.WatchVideoEndFragment) page.endFragment;
+        assertTrue(end.isAdded());
+        assertTrue(end.isShow());
+        assertEquals(page.getString(com.app.live.R.string.live_end_desc), end.descView.getText().toString());
     }
 
     @Test

@@ -58,8 +58,8 @@ public class HomePageDataMgr {
     public int pageIndex = 1;
 
     /**
-     * Set when the home lists' content changed elsewhere (a label switch), so a list screen
-     * reloads from its first page when it next shows, and clears the flag.
+     * Set when the home lists' content changed elsewhere (a label switch, a follow or unfollow),
+     * so a list screen reloads from its first page when it next shows, and clears the flag.
      */
     public boolean needRefresh;
     /** Whether the home page has the short video sub tab (logged by the short video publish page). */

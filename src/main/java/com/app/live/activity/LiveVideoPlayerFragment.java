@@ -53,6 +53,7 @@ import com.app.livesdk.R;
 import com.app.user.VideoListDownloader;
 import com.app.user.account.AccountInfo;
 import com.app.user.checkin.presenter.info.CheckInResult;
+import com.app.live.activity.fragment.WatchVideoEndFragment;
 import com.app.user.fra.BaseFra;
 import com.app.view.ScrollFrameLayout;
 import java.util.ArrayList;
@@ -963,6 +964,7 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         if (status == 7) {
             stopPlayer();
             setLoadingState(false);
+            showEndPage(status, entries, extras);
         } else {
             onVcallErrorCode(status, code);
         }
@@ -972,9 +974,26 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         errorCount++;
         if (level >= 3) {
             stopPlayer();
+            showEndPage(code, null, null);
         } else if (!isReconnecting()) {
             reconnect(1, code);
         }
+    }
+
+    /**
+     * The play ended: the end page shows over the page, once. Its reason is the page's error code
+     * (WatchVideoEndFragment reads it as pageIndex); reason 7 names the removed user and the room.
+     */
+    public void showEndPage(int reason, String userName, String roomName) {
+        if (endFragment != null || !isAdded()) {
+            return;
+        }
+        WatchVideoEndFragment end = new WatchVideoEndFragment();
+        end.pageIndex = reason;
+        end.userName = userName;
+        end.roomName = roomName;
+        endFragment = end;
+        getChildFragmentManager().beginTransaction().add(R.id.layout_scroll, end).commitAllowingStateLoss();
     }
 
     public void handleVCallError(int err, Exception e) {

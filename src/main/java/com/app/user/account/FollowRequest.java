@@ -146,7 +146,7 @@ public class FollowRequest extends SessionHttpMsg
             }
             EventBus.getDefault().post(selectableItem);
             // Marks home page data for refresh so the new follow state shows.
-            HomePageDataMgr.Holder.INSTANCE.refreshing = true;
+            HomePageDataMgr.Holder.INSTANCE.needRefresh = true;
         }
         else
         {
@@ -154,7 +154,7 @@ public class FollowRequest extends SessionHttpMsg
             input.key = this.openId;
             input.checked = this.follow;
             EventBus.getDefault().post(input);
-            HomePageDataMgr.Holder.INSTANCE.refreshing = true;
+            HomePageDataMgr.Holder.INSTANCE.needRefresh = true;
         }
         ((AppSessionListener) AppState.sessionListener).followUser(this.openId, this.follow);
         return 1;

@@ -40,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.hostcheck.HostConfig;
+import com.app.live.activity.uplivend.fragment.NewUpLiveEndFragment;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -59,6 +60,9 @@ public class UpLiveActivityTest {
     static final String CREATED = "{\"status\":200,\"data\":{\"vid\":\"15550001\",\"isTCLine\":\"4\",\"pushurlmore\":\""
             + PUSH_URL + "\",\"shareurl\":\"https://share.example/l/15550001\"}}";
 
+    static final String END_PAGE = "{\"status\":\"200\",\"data\":{\"grade\":2,\"duration\":30,\"diamondCount\":250,"
+            + "\"level\":12,\"nextLevel\":13,\"currentExp\":30,\"remainingExp\":70}}";
+
     MockWebServer server;
     final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     volatile String createReply;
@@ -76,6 +80,9 @@ public class UpLiveActivityTest {
                 requests.add(request);
                 if (request.getRequestUrl().encodedPath().equals("/live/createvideo")) {
                     return new MockResponse().setResponseCode(createCode).setBody(createReply);
+                }
+                if (request.getRequestUrl().encodedPath().equals("/live/liveEndPage")) {
+                    return new MockResponse().setBody(END_PAGE);
                 }
                 return new MockResponse().setBody("{\"status\":200,\"data\":{}}");
             }
@@ -209,6 +216,35 @@ public class UpLiveActivityTest {
         assertFalse(live.recordClient.isRecording());
         assertNull(live.chatFragment);
         assertTrue(live.endFragment.isAdded());
+
+        // The end page asks for the live's summary and shows the host's experience from the reply.
+        waitFor(() -> request("/live/liveEndPage") != null);
+        RecordedRequest page = request("/live/liveEndPage");
+        assertNotNull("the end page asks for the live's summary", page);
+        assertEquals("15550001", page.getRequestUrl().queryParameter("videoid"));
+        NewUpLiveEndFragment endPage = (NewUpLiveEndFragment) live.endFragment;
+        waitFor(() -> endPage.exProgressText.getText().length() > 0);
+        assertEquals("30 / 100 Exp.", endPage.exProgressText.getText().toString());
+        assertEquals("A+", endPage.pagerView.getFraction());
+        // The page in front is the radar of the live's counts: the coins (diamonds) the live earned.
+        StringBuilder shown = new StringBuilder();
+        collectRadar(endPage.pagerView.recyclerView, shown);
+        assertTrue(shown.toString(), shown.toString().contains("[250 ]"));
+    }
+
+    static void collectRadar(android.view.View view, StringBuilder out) {
+        if (view instanceof com.app.live.activity.uplivend.widget.RadarView) {
+            java.util.List<com.app.live.activity.uplivend.widget.RadarItem> items =
+                    ((com.app.live.activity.uplivend.widget.RadarView) view).dataList;
+            for (com.app.live.activity.uplivend.widget.RadarItem item : items) {
+                out.append('[').append(item.label).append(']');
+            }
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectRadar(group.getChildAt(i), out);
+            }
+        }
     }
 
     @Test

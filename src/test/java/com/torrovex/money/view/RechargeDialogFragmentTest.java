@@ -18,6 +18,7 @@ import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.VideoListActivity;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.user.HomePageFra;
+import com.app.live.Fragment.MyAttributeFragmentNew;
 import com.app.user.VideoListFragment;
 import com.app.user.account.AccountInfo;
 import com.torrovex.video.chat.activity.ChatFraAudioWatchLive;
@@ -254,6 +255,34 @@ public class RechargeDialogFragmentTest {
         // No native page, so no coin list is asked for.
         assertEquals(null, dialog.presenter.rechargeFragment);
         assertEquals(null, find("/com/listsV2"));
+    }
+
+    @Test
+    public void meTabCoinsOpenRechargePage() throws Exception {
+        AccountInfo me = new AccountInfo();
+        me.uid = "500001";
+        me.nickname = "Tester";
+        me.loginType.code = 1;
+        AccountManager2.INSTANCE.updateAccount(me);
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        home.findViewById(R.id.me_page).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        final MyAttributeFragmentNew mePage = home.meFragment;
+        waitFor(() -> mePage.adapter != null && mePage.adapter.getItemCount() > 0);
+        RecyclerView grid = mePage.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewById(R.id.gold_tv).performClick();
+        Intent open = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(RechargActivity.class.getName(), open.getComponent().getClassName());
+        final RechargActivity recharge = Robolectric.buildActivity(RechargActivity.class, open).setup().get();
+        // The server's control reply (type 0) opens the native page in the activity, which lists the coins.
+        waitFor(() -> recharge.rechargePresenter.rechargeFragment != null
+                && ((RechargeFragment) recharge.rechargePresenter.rechargeFragment).commodityAdapter != null
+                && ((RechargeFragment) recharge.rechargePresenter.rechargeFragment).commodityAdapter.getItemCount() == 2);
+        assertTrue(recharge.rechargePresenter.rechargeFragment.isAdded());
+        assertTrue(find("/com/listsV2").contains("type=1"));
     }
 
     private String find(String prefix) {
