@@ -23,6 +23,7 @@ import com.torrovex.money.view.RechargeDialogFragment;
 import java.util.ArrayList;
 
 import app.callback.DensityUtil;
+import app.callback.MediaUtils;
 import app.context.AppState;
 import app.letter.chat.NotifyDisturbHelper;
 import app.qrcard.FaceLoadCallback;
@@ -194,30 +195,17 @@ public class AppHelper2 extends AppActionDispatcher implements AppState.SessionL
         return CommonsSDK.getDeviceKey();
     }
 
-    /** The app's version name ("" when it cannot be read). */
+    /** The app's version name (MediaUtils reads it; "" when it cannot be read). */
     @Override
     public String getVersionName() {
-        PackageInfo info = packageInfo();
-        return info != null && info.versionName != null ? info.versionName : "";
+        String name = AppState.application != null ? MediaUtils.getVersionName(AppState.application) : null;
+        return name != null ? name : "";
     }
 
-    /** The app's version code (0 when it cannot be read). */
+    /** The app's version code (MediaUtils reads it). */
     @Override
     public int getVersionCode() {
-        PackageInfo info = packageInfo();
-        return info != null ? info.versionCode : 0;
-    }
-
-    private static PackageInfo packageInfo() {
-        Context context = AppState.application;
-        if (context == null) {
-            return null;
-        }
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        return AppState.application != null ? MediaUtils.getVersionCode(AppState.application) : 0;
     }
 
     /** When the app was last installed or updated, in seconds. */

@@ -2,6 +2,7 @@ package app.live.callback;
 
 import app.api.ResultCallback;
 import com.app.live.activity.VideoListActivity;
+import com.app.user.task.CheckInDialogCallback;
 import com.app.user.account.AccountManager2;
 import app.util2.PrefsStore;
 import app.context.AppState;
@@ -16,8 +17,8 @@ import checkin.CheckInPresenter;
 import java.util.Calendar;
 
 /**
- * Re-queries check-in status and pushes fresh data into an AR check-in dialog that is already
- * open.
+ * Re-queries check-in status and pushes fresh data into the check-in dialog that is already open
+ * (the AR one, else the daily one).
  */
 public class ShowCheckInDialogCallback implements Callback2 {
     public final VideoListActivity activity;
@@ -43,8 +44,10 @@ public class ShowCheckInDialogCallback implements Callback2 {
                                     // The show date is recorded only when the dialog exists, which
                                     // also stops CheckInResultCallback from opening it again
                                     // today.
-                                    if (activity.arCheckInDialog != null) {
-                                        activity.arCheckInDialog.bindCheckInInfo(info);
+                                    CheckInDialogCallback dialog = activity.arCheckInDialog != null
+                                            ? activity.arCheckInDialog : activity.normalCheckInDialog;
+                                    if (dialog != null) {
+                                        dialog.bindCheckInInfo(info);
                                         LogHelper.d("showCheckInARDialog", "update data");
                                         Calendar c = Calendar.getInstance();
                                         String date = LetterViewUtils.appendCalendarFields(c, 1, new StringBuilder(), "", 6);

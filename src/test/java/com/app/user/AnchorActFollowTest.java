@@ -1,5 +1,7 @@
 package com.app.user;
 
+import static testsupport.TestLoop.json;
+import static testsupport.TestLoop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -105,19 +107,6 @@ public class AnchorActFollowTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-    }
-
-    static MockResponse json(String body) {
-        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
-    }
-
-    /** Runs the main looper until the condition holds (replies come on the HTTP threads), then a second more. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** Opens the user's page as BaseAnchorAct.launch does and waits for the profile to be bound. */

@@ -1,5 +1,8 @@
 package com.app.user;
 
+import static testsupport.TestLoop.throughParcel;
+import static testsupport.TestLoop.json;
+import static testsupport.TestLoop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -113,18 +116,6 @@ public class WatchLiveStreamTest {
         server.shutdown();
     }
 
-    static MockResponse json(String body) {
-        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
-    }
-
-    static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
     RecordedRequest homeListRequest() {
         for (RecordedRequest request : requests) {
             if (request.getRequestUrl().encodedPath().equals("/live/homepageNew")) {
@@ -171,12 +162,8 @@ public class WatchLiveStreamTest {
         assertNotNull(open);
         assertEquals(LiveVideoPlayerActivity.class.getName(), open.getComponent().getClassName());
 
-        // The player screen gets the intent as another activity would: through a parcel.
-        Parcel parcel = Parcel.obtain();
-        open.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
+        // The player screen gets the intent as another activity would.
+        Intent delivered = throughParcel(open);
         LiveVideoPlayerActivity player = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
@@ -206,11 +193,7 @@ public class WatchLiveStreamTest {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         openHomeList(home).recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Parcel parcel = Parcel.obtain();
-        Shadows.shadowOf(home).getNextStartedActivity().writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
+        Intent delivered = throughParcel(Shadows.shadowOf(home).getNextStartedActivity());
         LiveVideoPlayerFragment page = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get()
                 .currentFragment;
         // The room's info comes back and the player builds the video room with its message list and input.
@@ -243,11 +226,7 @@ public class WatchLiveStreamTest {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         openHomeList(home).recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Parcel parcel = Parcel.obtain();
-        Shadows.shadowOf(home).getNextStartedActivity().writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
+        Intent delivered = throughParcel(Shadows.shadowOf(home).getNextStartedActivity());
         LiveVideoPlayerFragment page = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get()
                 .currentFragment;
         waitFor(() -> page.chatSdk != null);

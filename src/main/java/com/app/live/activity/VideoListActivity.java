@@ -18,13 +18,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.api.ResultCallback;
-import app.checkin.ui.Callback2;
 import app.chat.media.DialogLock;
 import app.dialog4.DialogController;
 import app.letter.listener2.LetterViewUtils;
 import app.live.callback.CheckInBadgeTask;
 import app.live.callback.CheckInResultCallback;
+import app.live.callback.ShowCheckInDialogCallback;
 import app.live.callback.VideoListAnimateRunnable;
 import app.live.callback.VideoListAnimatorListener;
 import app.live.callback.VideoListCallback;
@@ -317,28 +316,8 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                 // check-in lock, keyed by this dialog, so only this dialog's closing releases it.
                 dialog.callback = activity.checkInResultLock;
                 dialog.callbackKey = dialog;
-                // At the countdown's end (a new check-in day) the open dialog gets the new state,
-                // as ShowCheckInDialogCallback gives it to the AR dialog.
-                dialog.callback2 = new Callback2() {
-                    @Override
-                    public void execute() {
-                        CheckInPresenter.SingletonHolder.INSTANCE.checkInStatus(new ResultCallback() {
-                            @Override
-                            public void onResult(final int code, final Object data) {
-                                activity.mainHandler.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (code == 1 && data instanceof CheckInInfo && activity.normalCheckInDialog == dialog) {
-                                            dialog.bindCheckInInfo((CheckInInfo) data);
-                                            PrefsStore.getInstance(BloodEyeApplication.instance).putString(
-                                                    "latest_check_in_dialog_show_date_" + AccountManager2.INSTANCE.getUserId(), today());
-                                        }
-                                    }
-                                });
-                            }
-                        });
-                    }
-                };
+                // At the countdown's end (a new check-in day) the open dialog gets the new state.
+                dialog.callback2 = new ShowCheckInDialogCallback(activity);
                 // The dialog's own dismissal (countdown, pulse, VideoListDialogListener) runs first,
                 // then the home's dialog queue hears of it.
                 final VideoListDismissListener2 queueListener = new VideoListDismissListener2(activity);

@@ -1,5 +1,6 @@
 package com.torrovex.money.view;
 
+import static testsupport.TestLoop.throughParcel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -176,11 +177,7 @@ public class RechargeDialogFragmentTest {
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent open = Shadows.shadowOf(home).getNextStartedActivity();
-        Parcel parcel = Parcel.obtain();
-        open.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
+        Intent delivered = throughParcel(open);
         LiveVideoPlayerActivity player = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get();
         final LiveVideoPlayerFragment playerPage = player.currentFragment;
         waitFor(() -> playerPage.chatSdk != null && playerPage.chatSdk.giftFragment != null);

@@ -1,5 +1,7 @@
 package com.app.user.login.view.activity;
 
+import static testsupport.TestLoop.json;
+import static testsupport.TestLoop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -244,18 +246,6 @@ public class LoginMainActTest {
             after |= request.getRequestUrl().encodedPath().equals(path);
         }
         return bodies.toString();
-    }
-
-    static MockResponse json(String body) {
-        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** The IM core's native library (libimcore.so, device only), which the login's IM connect logs to. */

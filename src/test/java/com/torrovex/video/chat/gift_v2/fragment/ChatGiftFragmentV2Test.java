@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.gift_v2.fragment;
 
+import static testsupport.TestLoop.throughParcel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -142,11 +143,7 @@ public class ChatGiftFragmentV2Test {
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent open = Shadows.shadowOf(home).getNextStartedActivity();
-        Parcel parcel = Parcel.obtain();
-        open.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
+        Intent delivered = throughParcel(open);
         LiveVideoPlayerActivity player = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get();
         LiveVideoPlayerFragment page = player.currentFragment;
         // The room's info comes back, the chat room opens half a second later and sets its panels up.
