@@ -753,6 +753,9 @@ public class ShortVidFra extends BaseVidUIFra implements View.OnClickListener, O
         previewImage = unusedView.findViewById(R.id.view_choose_from_fs);
         bottomBar = unusedView.findViewById(R.id.choose_re_layout);
         topBar = unusedView.findViewById(R.id.choose_bg);
+        musicIcon = unusedView.findViewById(R.id.music_icon);
+        musicCover = unusedView.findViewById(R.id.music_cover);
+        musicLayout = unusedView.findViewById(R.id.music_layout);
         setRecordingMode(true);
         progressBar = unusedView.findViewById(R.id.layout_record);
         // The bar is given the same minimum threshold that the generate button checks.

@@ -1,0 +1,153 @@
+package com.app.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestLoop.json;
+import static testsupport.TestLoop.waitFor;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+
+import com.app.StartApplication;
+import com.app.dynamic.view.activity.DynamicPublishActivity;
+import com.app.live.activity.fragment.ShortVidFra;
+import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager2;
+import com.app.user.login.view.activity.LoginMainAct;
+import com.app.util.PermissionUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.hostcheck.HostConfig;
+import app.letter.chat.StatsReporter;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Recording a short video from the moment composer: the web link cmlivepro://opendynamicrelease
+ * reaches H5TransActivity (by its manifest filter), which opens the composer (DynamicPublishActivity);
+ * its video button starts the recorder (ShortVideoRecorderActivity) for a result, and the
+ * recorder's fragment opens in its recording mode.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class ShortVideoRecorderActivityTest {
+
+    MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return json("{\"status\":200,\"data\":{}}");
+            }
+        });
+        server.start();
+        String base = server.url("/").toString();
+        HostConfig.apiHost = base.substring(0, base.length() - 1);
+        Application app = RuntimeEnvironment.getApplication();
+        com.app.live.utils.AppHelper.authorizePrivacy();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f1e0c2ab9d34e77");
+        // The user granted the camera, microphone and storage earlier.
+        shadowOf(app).grantPermissions(PermissionUtil.cameraMicStoragePermissions);
+        // The composer's double-tap guard keeps its last tap in a static; the clock starts again
+        // for each test of this JVM.
+        ReflectionHelpers.setStaticField(StatsReporter.class, "lastClickTime", 0L);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    static void signIn(int loginType) {
+        AccountInfo me = new AccountInfo();
+        me.uid = "500001";
+        me.nickname = "Tester";
+        me.loginType.code = loginType;
+        AccountManager2.INSTANCE.updateAccount(me);
+    }
+
+    /** Follows the link to the composer as the system delivers it: resolved by the manifest. */
+    static DynamicPublishActivity openComposerFromLink() throws InterruptedException {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("cmlivepro://opendynamicrelease"));
+        link.addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertNotNull(target);
+        assertEquals(H5TransActivity.class.getName(), target.activityInfo.name);
+
+        H5TransActivity h5 = Robolectric.buildActivity(H5TransActivity.class, link).setup().get();
+        Intent composer = null;
+        for (ShadowActivity.IntentForResult next = shadowOf(h5).getNextStartedActivityForResult(); next != null;
+                next = shadowOf(h5).getNextStartedActivityForResult()) {
+            if (DynamicPublishActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                composer = next.intent;
+            }
+        }
+        assertNotNull(composer);
+        DynamicPublishActivity act = Robolectric.buildActivity(DynamicPublishActivity.class, composer).setup().get();
+        waitFor(() -> act.videoView.isEnabled());
+        return act;
+    }
+
+    @Test
+    public void composerVideoButtonRecords() throws Exception {
+        signIn(1);
+        DynamicPublishActivity composer = openComposerFromLink();
+        assertTrue(composer.videoView.isEnabled());
+
+        composer.videoView.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(composer).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(3, started.requestCode);
+        assertEquals(ShortVideoRecorderActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(5, started.intent.getIntExtra("param_type", 0));
+
+        ShortVideoRecorderActivity recorder = Robolectric.buildActivity(ShortVideoRecorderActivity.class, started.intent).setup().get();
+        waitFor(() -> recorder.shortVidFragment != null && recorder.shortVidFragment.getView() != null);
+        assertFalse(recorder.isFinishing());
+        ShortVidFra fra = recorder.shortVidFragment;
+        // Recording mode: the music button and its cover show, the small music icon is hidden; no
+        // music came with the composer's recorder, so the button may choose one.
+        assertEquals(View.VISIBLE, fra.musicButton.getVisibility());
+        assertTrue(fra.musicButton.isClickable());
+        assertTrue(fra.musicButton.isEnabled());
+        assertEquals(View.GONE, fra.musicIcon.getVisibility());
+        assertEquals(View.VISIBLE, fra.musicCover.getVisibility());
+        assertEquals(View.VISIBLE, fra.musicLayout.getVisibility());
+    }
+
+    @Test
+    public void visitorIsSentToLoginInsteadOfRecorder() throws Exception {
+        // A visitor (login type 301) gets the login screen; no recorder starts.
+        signIn(301);
+        DynamicPublishActivity composer = openComposerFromLink();
+
+        composer.videoView.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(composer).getNextStartedActivityForResult();
+        assertNotNull(started);
+        assertEquals(LoginMainAct.class.getName(), started.intent.getComponent().getClassName());
+        assertNull(shadowOf(composer).getNextStartedActivityForResult());
+    }
+}
