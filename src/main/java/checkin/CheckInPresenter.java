@@ -73,6 +73,11 @@ public class CheckInPresenter {
         spHls.setBoolean("check_in_push_next_" + AccountManager2.INSTANCE.getUserId(), pushNext);
         // Changing the push-next flag always resets the per-user push count to 0.
         setPushCount(0);
+        // The first check-in starts the reminders: the first alarm rings tomorrow at 12:00, the
+        // guide's push time (CheckInReceiver sets each next one when it rings).
+        if (pushNext) {
+            app.jsbridge.NotificationHelper.scheduleCheckInAlarm(12, 0, true, false);
+        }
     }
 
     public static void setPushCount(int pushCount) {

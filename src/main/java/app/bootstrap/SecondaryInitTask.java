@@ -3,11 +3,13 @@ package app.bootstrap;
 import com.app.letter.data.LetterDataCallback;
 
 import app.letter.chat.TaskHolder;
+import app.push.listener.PushNotifyListener;
 
 /**
  * The second start-up load task that TaskHolder queues after CommonInitTask for the type-one start.
  * Its basic load hands the letter module its callback (TaskHolder.getInstance()'s payload), through
- * which letters and group messages are stored; its extra load does nothing.
+ * which letters and group messages are stored, and registers the push channels' listeners, which show
+ * the push messages as notifications; its extra load does nothing.
  */
 public class SecondaryInitTask extends LazyLoadTask {
     public final int flags;
@@ -25,6 +27,7 @@ public class SecondaryInitTask extends LazyLoadTask {
     @Override
     public void loadBasic() {
         TaskHolder.getInstance().payload = new LetterDataCallback();
+        PushNotifyListener.registerAll();
     }
 
     @Override

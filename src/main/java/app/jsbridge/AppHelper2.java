@@ -1,6 +1,9 @@
 package app.jsbridge;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.torrovex.tasksystem.TaskActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
@@ -30,6 +33,7 @@ import app.qrcard.FaceLoadCallback;
 import app.qrcard.QRCardView;
 import app.util2.PrefsStore;
 import appcore.AppEnvironment;
+import com.torrovex.tasksystem.TaskActivity;
 
 /**
  * The app's session listener: what is on screen (from the application's activity tracker) and
@@ -145,13 +149,20 @@ public class AppHelper2 extends AppActionDispatcher implements AppState.SessionL
     }
 
     /**
-     * The notification trampoline's pages (NotificationCommonAct: the notification page with a
-     * request code; the letter page of a type and user with a request code). Which screens they
-     * are is shown nowhere in the tree, so nothing opens.
+     * The notification trampoline's page (NotificationCommonAct) with a request code: page 3, the
+     * task reminders' page (the check-in reminder, id 100, and the task notification, id 200), is
+     * the task list, as the "opentasklistpage" link (scheme 3) and the JS bridge open it.
      */
     public void openNotificationPage(Activity activity, int page, int requestCode) {
+        if (page == 3) {
+            activity.startActivityForResult(new Intent(activity, TaskActivity.class), requestCode);
+        }
     }
 
+    /**
+     * The notification trampoline's letter page of a type and user with a request code. Which
+     * screen it is is shown nowhere in the tree, so nothing opens.
+     */
     public void openLetterFragment(Activity activity, int source, int pageType, String uid, int requestCode) {
     }
 

@@ -197,6 +197,14 @@ public class UrlParser {
 		this.port = port;
 	}
 
+	/**
+	 * The parsed url as its callers read it (the scanners' host checks): the raw url.
+	 */
+	@Override
+	public String toString() {
+		return String.valueOf(rawUrl);
+	}
+
 	public static void checkPair(BigInteger[] pair, String name) {
 		if (pair != null) {
 			if (pair.length == 2 && pair[0] != null && pair[1] != null) {

@@ -4,6 +4,7 @@ import android.os.Parcelable;
 
 import app.analytics.EventQueue;
 import app.letter.chat.EmptyLetterCallback;
+import app.letter.chat.LetterDispatcher;
 
 import com.app.letter.message.rong.LetterMsg;
 
@@ -32,6 +33,17 @@ public class LetterDataCallback extends EmptyLetterCallback {
         if (saver != null) {
             saver.add(message);
         }
+    }
+
+    /**
+     * A letter has arrived (LetterMsg.dispatchLetter, after its handlers): it raises its notification.
+     * The second argument reaches the notification as its enforced target page
+     * ("letter_key_enforce_target_page"), which a plain letter does not have (-1): its tap then opens
+     * the chat or the message tab, as the inbox bar style says.
+     */
+    @Override
+    public void onLetterMsg(LetterMsg letterMsg, int status) {
+        LetterDispatcher.getInstance().showNotification(letterMsg, -1);
     }
 
     /** The send status and times of a stored letter (database 1 private, 4 group). */
