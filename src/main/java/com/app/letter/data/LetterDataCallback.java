@@ -10,6 +10,8 @@ import com.app.letter.message.rong.LetterMsg;
 
 import java.util.ArrayList;
 
+import letterlistener.MessageListenerBase;
+
 /**
  * The letter callback the start puts in TaskHolder.getInstance(): the letters and groups' messages
  * hand their records and queries through it to DataController, which works on the letter database.
@@ -33,6 +35,18 @@ public class LetterDataCallback extends EmptyLetterCallback {
         if (saver != null) {
             saver.add(message);
         }
+    }
+
+    /**
+     * Each new letter or group message registers itself here as it is made (MessageListenerBase):
+     * it takes the letter dispatcher's lists of receivers and senders, whom it tells when it arrives
+     * or is sent.
+     */
+    @Override
+    public void onEvent(MessageListenerBase base) {
+        LetterDispatcher dispatcher = LetterDispatcher.getInstance();
+        base.msgListeners = dispatcher.mMessageListeners;
+        base.letterListeners = dispatcher.mMessageListeners2;
     }
 
     /**

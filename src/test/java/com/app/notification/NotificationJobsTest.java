@@ -1,0 +1,211 @@
+package com.app.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestLoop.json;
+import static testsupport.TestLoop.waitFor;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.app.StartApplication;
+import com.app.letter.message.rong.LetterTxtMsgContent;
+import com.app.live.activity.VideoListActivity;
+import com.app.user.AnchorAct;
+import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager2;
+import com.app.user.checkin.presenter.receiver.CheckInReceiver;
+import com.app.user.task.DailyCheckInDialog;
+import com.google.firebase.messaging.RemoteMessage;
+import com.torrovex.push.common.receiver.NotificationClickBroadcastReceiver;
+import com.torrovex.push.fcmpush.service.FcmPushService;
+import com.torrovex.tasksystem.TaskActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.bootstrap.SecondaryInitTask;
+import app.hostcheck.HostConfig;
+import app.util2.PrefsStore;
+import io.rong.imlib.model.Message;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The app's notifications and their taps: a push message from FCM shown through its channel's
+ * listener, whose tap opens the page it names; a received letter's notification, whose tap opens
+ * the home screen's message tab; the check-in reminder, whose first alarm the first check-in sets
+ * and whose tap opens the task list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class NotificationJobsTest {
+
+    static final String ME = "500001";
+
+    MockWebServer server;
+    final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    Application application;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                String path = request.getRequestUrl().encodedPath();
+                if (path.equals("/NewSign/status")) {
+                    // A first check-in day: nothing checked in yet.
+                    return json("{\"status\":200,\"data\":{\"is_signed\":0,\"count\":0,\"remain_time\":86400,"
+                            + "\"title\":\"Day one\",\"gift_list\":[{\"name\":\"Rose\",\"amount\":5,\"type\":\"gift\"}]}}");
+                }
+                if (path.equals("/NewSign/signin")) {
+                    return json("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1,"
+                            + "\"gift_list\":[{\"name\":\"Rose\",\"amount\":5,\"type\":\"gift\"}]}}");
+                }
+                return json("{\"status\":200,\"data\":{}}");
+            }
+        });
+        server.start();
+        String base = server.url("/").toString();
+        HostConfig.apiHost = base.substring(0, base.length() - 1);
+        application = RuntimeEnvironment.getApplication();
+        com.app.live.utils.AppHelper.authorizePrivacy();
+        AccountInfo me = new AccountInfo();
+        me.uid = ME;
+        me.nickname = "Tester";
+        me.loginType.code = 1;
+        me.level = 10;
+        AccountManager2.INSTANCE.updateAccount(me);
+        PrefsStore prefs = PrefsStore.getInstance(application);
+        prefs.putString("latest_check_in_dialog_show_date_" + ME, "");
+        prefs.putString("latest_check_in_date_" + ME, "");
+        // The start's second task: the letter module's callback and the push channels' listeners.
+        new SecondaryInitTask(1, 2).loadIfNeeded("", 3);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    /** Taps the notification: its content intent, as the system starts or sends it. */
+    Intent tap(Notification notification) {
+        Intent saved = shadowOf(notification.contentIntent).getSavedIntent();
+        if (shadowOf(notification.contentIntent).isBroadcastIntent()) {
+            new NotificationClickBroadcastReceiver().onReceive(application, saved);
+            return shadowOf(application).getNextStartedActivity();
+        }
+        // From Android 12 the click goes through LMNotificationClickActivity.
+        ActivityController<LMNotificationClickActivity> click = Robolectric.buildActivity(LMNotificationClickActivity.class, saved).setup();
+        Intent started = shadowOf(click.get()).getNextStartedActivity();
+        click.pause().stop().destroy();
+        return started;
+    }
+
+    /** The trampoline (NotificationCommonAct) routes the tap; returns the screen it starts. */
+    Intent route(Intent trampoline) {
+        assertEquals(NotificationCommonAct.class.getName(), trampoline.getComponent().getClassName());
+        ActivityController<NotificationCommonAct> act = Robolectric.buildActivity(NotificationCommonAct.class, trampoline).setup();
+        Intent started = shadowOf(act.get()).getNextStartedActivity();
+        act.pause().stop().destroy();
+        return started;
+    }
+
+    @Test
+    public void pushMessageIsShownAndItsTapOpensThePageItNames() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("msg", "{\"channel\":\"0\",\"pushid\":\"p-77\",\"action\":\"4\",\"uid\":\"700123\","
+                + "\"content\":\"Mira is live now\",\"source\":\"1\"}");
+        new FcmPushService().onMessageReceived(new RemoteMessage(data));
+        waitFor(() -> notifications().size() > 0);
+
+        assertEquals(1, notifications().size());
+        Notification shown = notifications().getAllNotifications().get(0);
+        assertTrue(shown.bigContentView != null);
+
+        Intent page = route(tap(shown));
+        assertEquals(AnchorAct.class.getName(), page.getComponent().getClassName());
+        assertEquals("700123", page.getStringExtra("uid"));
+    }
+
+    @Test
+    public void receivedLetterRaisesANotificationThatOpensTheMessageTab() throws Exception {
+        LetterTxtMsgContent content = new LetterTxtMsgContent("20001", ME, String.valueOf(System.currentTimeMillis()), 1,
+                "are you up?", "", "Mira", 3, "1", "", 0, 1, "", 1, 1);
+        Message message = new Message();
+        message.setSentTime(System.currentTimeMillis());
+        message.setReceivedTime(System.currentTimeMillis());
+        content.letterMsg.receiveMessage(message);
+        waitFor(() -> notifications().size() > 0);
+
+        assertEquals(1, notifications().size());
+        Notification shown = notifications().getAllNotifications().get(0);
+        Intent trampoline = tap(shown);
+        assertEquals(2, trampoline.getIntExtra("noti_key_type", 0));
+        assertEquals(-1, trampoline.getIntExtra("letter_key_enforce_target_page", 0));
+
+        Intent page = route(trampoline);
+        assertEquals(VideoListActivity.class.getName(), page.getComponent().getClassName());
+        // The home screen's message tab.
+        assertEquals(5, page.getIntExtra("open_param", 0));
+    }
+
+    @Test
+    public void firstCheckInSetsTheReminderWhoseTapOpensTheTaskList() throws Exception {
+        ActivityController<VideoListActivity> home = Robolectric.buildActivity(VideoListActivity.class).setup();
+        waitFor(() -> home.get().normalCheckInDialog != null);
+        DailyCheckInDialog dialog = home.get().normalCheckInDialog;
+        dialog.positiveButton.performClick();
+        waitFor(() -> !dialog.isShowing());
+
+        // The first check-in sets the reminder's first alarm: tomorrow at 12:00.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) application.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull(alarm);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(12, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0, at.get(Calendar.MINUTE));
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+        Intent ring = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(CheckInReceiver.class.getName(), ring.getComponent().getClassName());
+
+        // The alarm rings while the app is in the background: the reminder is shown.
+        home.pause().stop().destroy();
+        new CheckInReceiver().onReceive(application, ring);
+        waitFor(() -> notifications().size() > 0);
+        assertEquals(1, notifications().size());
+
+        Intent page = route(tap(notifications().getAllNotifications().get(0)));
+        assertEquals(TaskActivity.class.getName(), page.getComponent().getClassName());
+    }
+}
