@@ -1,0 +1,136 @@
+package com.app.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestLoop.json;
+import static testsupport.TestLoop.waitFor;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.StartApplication;
+import com.app.homepage.view.card.BannerCard;
+import com.app.live.activity.VideoListActivity;
+import com.app.user.HomePageFra;
+import com.app.user.VideoNewFra;
+import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager2;
+import com.app.widget.banner.RecyclerViewBanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.hostcheck.HostConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * A web page from a banner: the home page's "new" tab asks its banners (/banner/bannerToList,
+ * location 104), shows them in its head row, and a tap on an outer-link banner opens the web page screen
+ * (ActivityAct) with its title bar and the page in its web view.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class ActivityActBannerTest {
+
+    static final String PAGE = "https://web.streamhub.example/app/festival/index.html";
+
+    MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.equals("/banner/bannerToList")) {
+                    return json("{\"status\":200,\"data\":[{\"id\":\"31\",\"title\":\"Festival\",\"img\":\"\","
+                            + "\"url\":\"" + PAGE + "\",\"type\":\"1\",\"extra\":\"\"}]}")
+                            // The banners come after the tab's list.
+                            .setBodyDelay(800, java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
+                if (path.equals("/live/homepageNew")) {
+                    return json("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":[{\"vid\":\"15000001\","
+                            + "\"userid\":\"800001\",\"title\":\"Evening songs\",\"uname\":\"Lina\",\"status\":0,"
+                            + "\"watchnumber\":321}]}}");
+                }
+                return json("{\"status\":200,\"data\":{}}");
+            }
+        });
+        server.start();
+        String base = server.url("/").toString();
+        HostConfig.apiHost = base.substring(0, base.length() - 1);
+        app.dns.DnsPrefetcher.instance = null;
+        com.app.live.utils.AppHelper.authorizePrivacy();
+        AccountInfo me = new AccountInfo();
+        me.uid = "500001";
+        me.nickname = "Tester";
+        me.loginType.code = 1;
+        AccountManager2.INSTANCE.updateAccount(me);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+
+    @Test
+    public void bannerOpensItsWebPage() throws Exception {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        waitFor(() -> home.currentFragment instanceof HomePageFra && ((HomePageFra) home.currentFragment).tabs != null);
+        HomePageFra homePage = (HomePageFra) home.currentFragment;
+        // The home page's "new" tab (tab 3), whose list carries the banners of location 104.
+        int newTab = -1;
+        for (int i = 0; i < homePage.tabs.size(); i++) {
+            if ("3".equals(homePage.tabs.get(i).getTabNumber())) {
+                newTab = i;
+            }
+        }
+        assertTrue(newTab >= 0);
+        homePage.viewPager.setCurrentItem(newTab);
+        waitFor(() -> homePage.getCurrentFragment() instanceof VideoNewFra);
+        VideoNewFra list = (VideoNewFra) homePage.getCurrentFragment();
+        RecyclerView grid = list.recyclerView;
+        waitFor(() -> {
+            layout(grid);
+            RecyclerView.ViewHolder head = grid.findViewHolderForAdapterPosition(0);
+            return head instanceof BannerCard.BannerCardHolder
+                    && ((BannerCard.BannerCardHolder) head).mBanner.recyclerView.getChildCount() > 0;
+        });
+        RecyclerViewBanner banner = ((BannerCard.BannerCardHolder) grid.findViewHolderForAdapterPosition(0)).mBanner;
+        layout(banner);
+        RecyclerView.ViewHolder item = banner.recyclerView.getChildViewHolder(banner.recyclerView.getChildAt(0));
+        ((RecyclerViewBanner.ImageBannerHolder) item).image.performClick();
+
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActivityAct.class.getName(), open.getComponent().getClassName());
+        assertEquals(PAGE, open.getStringExtra("url"));
+        ActivityAct page = Robolectric.buildActivity(ActivityAct.class, open).setup().get();
+        assertEquals(View.VISIBLE, page.titleBar.getVisibility());
+        assertNotNull(page.shareButton);
+        WebView web = page.webView;
+        assertNotNull(web);
+        assertTrue(page.webViewContainer.indexOfChild(web) >= 0);
+        assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+    }
+}
