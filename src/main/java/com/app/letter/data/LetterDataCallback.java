@@ -4,10 +4,13 @@ import android.os.Parcelable;
 
 import app.analytics.EventQueue;
 import app.letter.chat.EmptyLetterCallback;
+import app.letter.chat.LetterDispatcher;
 
 import com.app.letter.message.rong.LetterMsg;
 
 import java.util.ArrayList;
+
+import letterlistener.MessageListenerBase;
 
 /**
  * The letter callback the start puts in TaskHolder.getInstance(): the letters and groups' messages
@@ -32,6 +35,29 @@ public class LetterDataCallback extends EmptyLetterCallback {
         if (saver != null) {
             saver.add(message);
         }
+    }
+
+    /**
+     * Each new letter or group message registers itself here as it is made (MessageListenerBase):
+     * it takes the letter dispatcher's lists of receivers and senders, whom it tells when it arrives
+     * or is sent.
+     */
+    @Override
+    public void onEvent(MessageListenerBase base) {
+        LetterDispatcher dispatcher = LetterDispatcher.getInstance();
+        base.msgListeners = dispatcher.mMessageListeners;
+        base.letterListeners = dispatcher.mMessageListeners2;
+    }
+
+    /**
+     * A letter has arrived (LetterMsg.dispatchLetter, after its handlers): it raises its notification.
+     * The second argument reaches the notification as its enforced target page
+     * ("letter_key_enforce_target_page"), which a plain letter does not have (-1): its tap then opens
+     * the chat or the message tab, as the inbox bar style says.
+     */
+    @Override
+    public void onLetterMsg(LetterMsg letterMsg, int status) {
+        LetterDispatcher.getInstance().showNotification(letterMsg, -1);
     }
 
     /** The send status and times of a stored letter (database 1 private, 4 group). */
