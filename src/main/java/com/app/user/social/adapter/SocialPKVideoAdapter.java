@@ -80,9 +80,9 @@ public class SocialPKVideoAdapter extends AbsRecyclerViewAdapter implements Home
                 }
             }
         }
-        // Unmatched entries return NO_POSITION (-1), which onCreateViewHolder cannot use as an
-        // array index.
-        return RecyclerView.NO_POSITION;
+        // Anything else (such as the section header the list reply adds) maps to the undefined
+        // card type, a valid ordinal for onCreateViewHolder.
+        return BaseCard.CardType.CARD_UNDEFINED_TYPE_CARD.ordinal();
     }
 
     @Override

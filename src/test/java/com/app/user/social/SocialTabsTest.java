@@ -1,0 +1,160 @@
+package com.app.user.social;
+
+import static testsupport.TestLoop.json;
+import static testsupport.TestLoop.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.StartApplication;
+import com.app.homepage.AbstractHomePage;
+import com.app.homepage.presenter.HomePageDataMgr;
+import com.app.live.activity.VideoListActivity;
+import com.app.user.HomePageFra;
+import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager2;
+import com.app.user.social.card.SocialPKVideoCard;
+import com.app.user.social.fragment.PKVideoListFra;
+import com.app.user.social.fragment.SocialFragment;
+import app.config.ConfigHolder;
+import com.app.util.configManager.LVConfigEnable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.hostcheck.HostConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The home screen's PK tab and social tab: the PK page (PKVideoListFra) asks for the living list
+ * (/legion/v1/mbr/livings) and shows its streams under the section header the reply adds; the social
+ * tab (SocialFragment) lays out its tab strip and shows the PK page as its first sub-tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class SocialTabsTest {
+
+    /** The key the PK page files its list under (its channel id). */
+    static final String PK_CHANNEL = "69";
+
+    MockWebServer server;
+    final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                if (request.getRequestUrl().encodedPath().equals("/legion/v1/mbr/livings")) {
+                    return json("{\"status\":200,\"data\":{\"list\":["
+                            + "{\"vid\":\"16000001\",\"userid\":\"810001\",\"uname\":\"Ari\",\"title\":\"Battle one\",\"status\":0},"
+                            + "{\"vid\":\"16000002\",\"userid\":\"810002\",\"uname\":\"Bo\",\"title\":\"Battle two\",\"status\":0}]}}");
+                }
+                return json("{\"status\":200,\"data\":{}}");
+            }
+        });
+        server.start();
+        String base = server.url("/").toString();
+        HostConfig.apiHost = base.substring(0, base.length() - 1);
+        app.dns.DnsPrefetcher.instance = null;
+        // Each test starts as a fresh process would: no PK list kept from an earlier one.
+        HomePageDataMgr.Holder.INSTANCE.clearCache(PK_CHANNEL);
+        com.app.live.utils.AppHelper.authorizePrivacy();
+        AccountInfo me = new AccountInfo();
+        me.uid = "500001";
+        me.nickname = "Tester";
+        me.loginType.code = 1;
+        AccountManager2.INSTANCE.updateAccount(me);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ConfigHolder.config.tabTypes.clear();
+        server.shutdown();
+    }
+
+    RecordedRequest livingListRequest() {
+        for (RecordedRequest request : requests) {
+            if (request.getRequestUrl().encodedPath().equals("/legion/v1/mbr/livings")) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the PK page's first reply and lays its list out. */
+    void assertTwoStreams(PKVideoListFra pk) throws InterruptedException {
+        waitFor(() -> livingListRequest() != null && !pk.isRequesting);
+        assertNotNull(livingListRequest());
+        RecyclerView list = pk.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        // The section header, the two streams and the list's footer.
+        assertEquals(4, pk.adapter.getItemCount());
+        int streams = 0;
+        for (int i = 0; i < pk.adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            assertNotNull(holder);
+            if (holder.itemView.getTag(com.app.livesdk.R.id.card_id) instanceof SocialPKVideoCard) {
+                streams++;
+            }
+        }
+        assertEquals(2, streams);
+        assertEquals(View.GONE, pk.emptyView.getVisibility());
+    }
+
+    @Test
+    public void pkTabShowsTwoStreams() throws Exception {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        waitFor(() -> home.currentFragment instanceof HomePageFra && ((HomePageFra) home.currentFragment).tabs != null);
+        HomePageFra homePage = (HomePageFra) home.currentFragment;
+        int pkIndex = homePage.tabs.indexOf(AbstractHomePage.TabType.TAB_PK);
+        assertTrue(pkIndex >= 0);
+        homePage.viewPager.setCurrentItem(pkIndex);
+        waitFor(() -> homePage.fragments.size() > pkIndex && homePage.fragments.get(pkIndex) != null);
+        assertTwoStreams((PKVideoListFra) homePage.fragments.get(pkIndex));
+    }
+
+    @Test
+    public void socialTabShowsItsTabsAndTwoStreams() throws Exception {
+        // A flavour whose config names the featured and social tabs.
+        ConfigHolder.config.tabTypes.add(LVConfigEnable.TabType.TAB_FEATURE);
+        ConfigHolder.config.tabTypes.add(LVConfigEnable.TabType.TAB_SOCIAL);
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        waitFor(() -> home.currentFragment instanceof HomePageFra && ((HomePageFra) home.currentFragment).socialFra != null);
+        HomePageFra homePage = (HomePageFra) home.currentFragment;
+        homePage.viewPager.setCurrentItem(homePage.tabs.indexOf(AbstractHomePage.TabType.TAB_SOCIAL));
+        SocialFragment social = homePage.socialFra;
+        waitFor(() -> social.pagerAdapter != null && !social.fragments.isEmpty() && social.fragments.get(0) != null);
+        // The top tab strip holds the PK and party tabs.
+        assertEquals(View.VISIBLE, social.getView().findViewById(com.app.homepage.R.id.social_tabs_top_layout).getVisibility());
+        assertNotNull(social.tabLayout);
+        assertEquals(2, social.pagerAdapter.getCount());
+        // The user taps the party tab and comes back to the PK tab, which then loads.
+        social.tabLayout.getTabAt(1).performClick();
+        waitFor(() -> social.viewPager.getCurrentItem() == 1);
+        social.tabLayout.getTabAt(0).performClick();
+        Fragment first = social.fragments.get(0);
+        assertTrue(first instanceof PKVideoListFra);
+        assertTwoStreams((PKVideoListFra) first);
+    }
+}
