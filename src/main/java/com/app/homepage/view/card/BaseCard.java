@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.counter.VideoEntry;
@@ -157,8 +158,8 @@ public abstract class BaseCard {
 
     public CardActionListener actionListener;
 
-    /** The list the adapter shows, for cards that read their neighbours. */
-    public List<VideoEntry> dataList;
+    /** The list the adapter shows, for cards that read their neighbours; empty until data comes. */
+    public List<VideoEntry> dataList = new ArrayList<>();
 
     /** Fixed item size some adapters give their cards. */
     public int itemWidth;

@@ -1,0 +1,182 @@
+package com.app.search;
+
+import static testsupport.TestLoop.json;
+import static testsupport.TestLoop.throughParcel;
+import static testsupport.TestLoop.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.StartApplication;
+import com.app.homepage.view.card.VideoFeatureCard;
+import com.app.live.activity.PlaygroundActivity;
+import com.app.live.activity.VideoListActivity;
+import com.app.search.activity.SearchActivity;
+import com.app.search.fragment.SearchFragment;
+import com.app.user.HomePageFra;
+import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager2;
+import com.app.user.topic.activity.TopicItemListActivity;
+import com.app.user.view.navigation.top.HomeTopNavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.config2.DeepLinkRouter;
+import app.hostcheck.HostConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Screens opened from the home screen: the search page from the top bar's search icon, which sends
+ * the typed keyword (/search/searchkeyword); the topic list (/topic/getTopicSet) and the game
+ * playground's stream list (/gameChannel/liveGameVideoList), opened through the app's page links.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class HomeEntryScreensTest {
+
+    MockWebServer server;
+    final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                String path = request.getRequestUrl().encodedPath();
+                if (path.equals("/search/searchkeyword")) {
+                    return json("{\"status\":200,\"data\":{}}");
+                }
+                if (path.equals("/topic/getTopicSet")) {
+                    return json("{\"status\":200,\"data\":{\"shareurl\":\"https://share.example/topics\",\"doclist\":["
+                            + "{\"topicinfo\":{\"topicid\":\"71\",\"topicname\":\"Dance\",\"num\":12}},"
+                            + "{\"topicinfo\":{\"topicid\":\"72\",\"topicname\":\"Music\",\"num\":8}}]}}");
+                }
+                if (path.equals("/gameChannel/liveGameVideoList")) {
+                    return json("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":["
+                            + "{\"vid\":\"17000001\",\"userid\":\"820001\",\"uname\":\"Cai\",\"title\":\"Game one\",\"status\":0},"
+                            + "{\"vid\":\"17000002\",\"userid\":\"820002\",\"uname\":\"Dee\",\"title\":\"Game two\",\"status\":0}]}}");
+                }
+                return json("{\"status\":200,\"data\":{}}");
+            }
+        });
+        server.start();
+        String base = server.url("/").toString();
+        HostConfig.apiHost = base.substring(0, base.length() - 1);
+        app.dns.DnsPrefetcher.instance = null;
+        com.app.live.utils.AppHelper.authorizePrivacy();
+        AccountInfo me = new AccountInfo();
+        me.uid = "500001";
+        me.nickname = "Tester";
+        me.loginType.code = 1;
+        AccountManager2.INSTANCE.updateAccount(me);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    RecordedRequest request(String path) {
+        for (RecordedRequest request : requests) {
+            if (request.getRequestUrl().encodedPath().equals(path)) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    VideoListActivity openHome() throws InterruptedException {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        waitFor(() -> home.currentFragment instanceof HomePageFra);
+        return home;
+    }
+
+    /** Opens a page link from the home screen as the app's links do; returns the screen it starts. */
+    Intent openPageLink(VideoListActivity home, int page) {
+        DeepLinkRouter.SingletonHolder.INSTANCE.handleUri(home, Uri.parse("cmlivepro://openapp/page_" + page));
+        Intent open = Shadows.shadowOf(home).getNextStartedActivity();
+        assertNotNull(open);
+        return throughParcel(open);
+    }
+
+    static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void searchTypedFromHomeSearchIconReachesServer() throws Exception {
+        VideoListActivity home = openHome();
+        HomeTopNavigationView topBar = (HomeTopNavigationView) ((HomePageFra) home.currentFragment).tabLayout;
+        topBar.searchImage.performClick();
+        Intent open = Shadows.shadowOf(home).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, throughParcel(open)).setup().get();
+        SearchFragment page = (SearchFragment) search.getSupportFragmentManager().findFragmentByTag("favor");
+        assertNotNull(page);
+        page.searchInput.setText("a");
+        waitFor(() -> request("/search/searchkeyword") != null);
+
+        RecordedRequest asked = request("/search/searchkeyword");
+        assertNotNull(asked);
+        assertEquals("a", asked.getRequestUrl().queryParameter("keyword"));
+        assertEquals("1", asked.getRequestUrl().queryParameter("page"));
+    }
+
+    @Test
+    public void topicListShowsTheServersTopics() throws Exception {
+        VideoListActivity home = openHome();
+        Intent open = openPageLink(home, 107);
+        assertEquals(TopicItemListActivity.class.getName(), open.getComponent().getClassName());
+
+        TopicItemListActivity topics = Robolectric.buildActivity(TopicItemListActivity.class, open).setup().get();
+        waitFor(() -> request("/topic/getTopicSet") != null && !topics.swipeRefreshLayout.isRefreshing());
+        assertNotNull(request("/topic/getTopicSet"));
+        assertEquals(2, topics.adapter.getItemCount());
+        assertEquals("https://share.example/topics", topics.shareUrl);
+        assertEquals(View.GONE, topics.emptyView.getVisibility());
+    }
+
+    @Test
+    public void playgroundListsItsStreams() throws Exception {
+        VideoListActivity home = openHome();
+        Intent open = openPageLink(home, 41);
+        assertEquals(PlaygroundActivity.class.getName(), open.getComponent().getClassName());
+
+        PlaygroundActivity playground = Robolectric.buildActivity(PlaygroundActivity.class, open).setup().get();
+        waitFor(() -> request("/gameChannel/liveGameVideoList") != null && !playground.loading);
+        assertNotNull(request("/gameChannel/liveGameVideoList"));
+        layOut(playground.recyclerView);
+        int streams = 0;
+        for (int i = 0; i < playground.adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder card = playground.recyclerView.findViewHolderForAdapterPosition(i);
+            if (card instanceof VideoFeatureCard.VideoFeatureCardHolder) {
+                streams++;
+            }
+        }
+        assertEquals(2, streams);
+    }
+}
