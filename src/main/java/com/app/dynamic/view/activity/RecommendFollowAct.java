@@ -128,11 +128,11 @@ public class RecommendFollowAct extends BaseActivity implements View.OnClickList
             if (isFinishing() || isDestroyed() || msg == null) {
                 return;
             }
-            // 565 is the message tag that only RecommendLoadCallback sets; arg1 carries the error
-            // code, which is not read here.
+            // 565 is the message tag that only RecommendLoadCallback sets; arg1 carries the result
+            // code, and only a success (1) carries the list.
             if (msg.what == 565) {
                 progressView.setVisibility(View.GONE);
-                List<AnchorFriend> friends = (List<AnchorFriend>) msg.obj;
+                List<AnchorFriend> friends = msg.arg1 == 1 ? (List<AnchorFriend>) msg.obj : null;
 
                 if (friends != null) {
                     // Loaded items are appended, so a reload relies on the clear done in onClick.
