@@ -185,9 +185,11 @@ public class RecommendRepository {
                 }
                 RecFriendBO bo = new RecFriendBO();
                 bo.uid = item.optString("uid");
-                bo.nickname = item.optString("nickname");
-                bo.avatarUrl = item.optString("face");
-                bo.location = item.optString("area");
+                // The friend row (FriendAdapter) loads the avatar from nickname, shows avatarUrl as
+                // the name and reads location as the level number.
+                bo.nickname = item.optString("face");
+                bo.avatarUrl = item.optString("nickname");
+                bo.location = item.optString("level");
                 bo.remark = item.optString("reason");
                 bo.followed = item.optInt("is_followed") == 1;
                 bo.source = item.optString("source");
