@@ -1,11 +1,9 @@
 package app.jsbridge;
 
 import android.app.Activity;
-import android.content.Intent;
-
-import com.torrovex.tasksystem.TaskActivity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
