@@ -30,6 +30,11 @@ public class StringHelper {
         return CommonUtils2.appendPrefixAndString(builder, path);
     }
 
+    /** A server URL: the server's address followed by the path (as StringUtils.appendWithKey). */
+    public static String concat(StringBuilder builder, String path) {
+        return app.global.StringUtils.appendWithKey(builder, path);
+    }
+
     /** The parts one after another, each as String.valueOf gives it. */
     public static String concat(Object... parts) {
         StringBuilder sb = new StringBuilder();

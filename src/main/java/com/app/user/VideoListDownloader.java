@@ -21,7 +21,14 @@ import app.net.request.LiveTagListRequest;
 import app.user.callbacks.HomePageRequest;
 import app.user.callbacks.HotNewListRequest;
 
+import app.counter.VideoEntry;
+import app.feed.DynamicListMessage;
+import b.a.y.f.FeedDetailModel;
+import base.app.net.response.PageResponse;
 import com.app.dynamic.presenter.bo.FeedBO;
+import com.app.follow.bean.DynamicBean;
+import com.app.follow.bean.DynamicContentBean;
+import com.app.follow.message.DynamicConstant;
 import com.app.homepage.presenter.HomePageDataMgr;
 
 import java.util.ArrayList;
@@ -346,11 +353,22 @@ public class VideoListDownloader {
     }
 
     /**
-     * The hot/new live feed (session 13): the reply comes back as message 101.
+     * The hot/new live feed (HotNewListRequest, /live/hotnew, posid 8503) filed under session "13",
+     * the list the nearby live sub-page reads, as queryAroundVideoInfo files its list: the reply
+     * comes back to the handler as message 101 and to the listener.
      */
-    public void queryHotNewLiveInfo(Handler handler, boolean refresh, int page, DataListener listener) {
-        HttpManager.getInstance().sendMessage(new HotNewListRequest(page,
-                new VideoPageResultCallback(feedRepository(), notifying(handler, listener), refresh, "13", 101)));
+    public void queryHotNewLiveInfo(final Handler handler, final boolean refresh, final int page, final DataListener listener) {
+        HttpManager.getInstance().sendMessage(new HotNewListRequest(page, new ResultCallback() {
+            @Override
+            public void onResult(final int resultCode, final Object result) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        postTypedResult(handler, "13", refresh, resultCode, result, 101, true, page, listener);
+                    }
+                });
+            }
+        }));
     }
 
     /**
@@ -372,11 +390,13 @@ public class VideoListDownloader {
     }
 
     /**
-     * The new-videos page (HomePageRequest, posid 8001, gender filter) filed under the channel's
-     * session: the reply comes back to the handler as message 101.
+     * The new-videos page (HomePageRequest, posid 8001, gender filter) filed under session "9", the
+     * list the new tab (VideoNewFra) and its player pages read: the reply comes back to the handler
+     * as message 101. loadType is how the load was started (1 a refresh, 4 a scroll to the end, 10
+     * the player's paging); the request carries no such field, so it goes nowhere.
      */
-    public void queryNewVideoInfo(final Handler handler, final boolean refresh, final int page, int count, String gender, int channelId, final DataListener listener) {
-        final String sid = String.valueOf(channelId);
+    public void queryNewVideoInfo(final Handler handler, final boolean refresh, final int page, int count, String gender, int loadType, final DataListener listener) {
+        final String sid = "9";
         HttpManager.getInstance().sendMessage(new HomePageRequest(true, page, count, gender, new ResultCallback() {
             @Override
             public void onResult(final int resultCode, final Object result) {
@@ -473,9 +493,72 @@ public class VideoListDownloader {
         deliverEmptyPage(handler, 17, refresh, last, null);
     }
 
-    /** A user's moments page (MomentFra, MyMomentActivity: message 1). */
-    public void loadFeeds(Handler handler, int page, String uid, int type, int count, int pageKey) {
-        deliverEmptyPage(handler, 1, page <= 1, page, null);
+    /**
+     * The cursor (last_id) each moments list's next page starts from, by its data key.
+     */
+    public static final Map<String, String> momentCursors = new HashMap<>();
+
+    /**
+     * A user's moments page (MomentFra, MyMomentActivity: message 1): the user's feed list
+     * (DynamicListMessage, /feed-app/v1/feed/userlist) from the cursor the previous page left (none
+     * for page 1). Each feed is filed as a card (FeedBO) under the page's anchor data key
+     * (HomePageDataMgr.getAnchorPageDataKey(uid, pageKey)), whose position moves to the next page;
+     * the QueryResult's payload is the page's PageResponse (has_more). The request takes no type
+     * or count, so they go nowhere.
+     */
+    public void loadFeeds(final Handler handler, final int page, String uid, int type, int count, int pageKey) {
+        final String key = HomePageDataMgr.getAnchorPageDataKey(uid, pageKey);
+        String lastId = page <= 1 ? "" : momentCursors.get(key);
+        HttpManager.getInstance().sendMessage(new DynamicListMessage(DynamicConstant.MY_DYNAMIC_URL.getVal(), uid,
+                lastId == null ? "" : lastId, new ResultCallback() {
+                    @Override
+                    public void onResult(final int resultCode, final Object result) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                QueryResult queryResult = new QueryResult();
+                                queryResult.page = page;
+                                queryResult.fromHead = page <= 1;
+                                queryResult.finished = true;
+                                queryResult.resultCode = resultCode;
+                                if (resultCode == 1 && result instanceof DynamicListMessage.DynamicListResult) {
+                                    DynamicListMessage.DynamicListResult list = (DynamicListMessage.DynamicListResult) result;
+                                    HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
+                                    if (page <= 1) {
+                                        dataMgr.clearCache(key);
+                                    }
+                                    if (list.beans != null) {
+                                        for (DynamicBean bean : list.beans) {
+                                            VideoEntry entry = new VideoEntry();
+                                            entry.payload = FeedDetailModel.toFeedBO(bean, null, feedTypeOf(bean));
+                                            dataMgr.addEntry(key, entry);
+                                        }
+                                    }
+                                    momentCursors.put(key, list.lastId);
+                                    dataMgr.setPosition(key, page + 1);
+                                    PageResponse pageResponse = new PageResponse();
+                                    pageResponse.hasMore = list.hasMore == 1;
+                                    queryResult.payload = pageResponse;
+                                    queryResult.hasNextPage = pageResponse.hasMore;
+                                    queryResult.hasVideos = list.beans != null && !list.beans.isEmpty();
+                                }
+                                deliverResult(handler, 1, queryResult, null);
+                            }
+                        });
+                    }
+                }));
+    }
+
+    /** A feed's card type: a short video when it holds a video, a picture when a picture, else text. */
+    public static String feedTypeOf(DynamicBean bean) {
+        DynamicContentBean content = bean.getContent();
+        if (content != null && content.getVideo() != null) {
+            return FeedBO.FeedType.SHORT_VIDEO.getValue();
+        }
+        if (content != null && content.getPic() != null && !content.getPic().isEmpty()) {
+            return FeedBO.FeedType.INS_IMAGE.getValue();
+        }
+        return FeedBO.FeedType.TEXT.getValue();
     }
 
     /** The replay records after a replay ends (WatchReplayEndFragment, message 234). */

@@ -215,10 +215,10 @@ public class LegionCreateOrModifyActivity extends LegionBaseActivity {
 
     @Override
     public void bindObservers() {
-        // One observer class serves all three results; mode 0, 1 and 2 select create, modify and
-        // avatar handling.
-        viewModel.createResult.observe(this, new LegionCreateObserver(this, 0));
-        viewModel.modifyResult.observe(this, new LegionCreateObserver(this, 1));
+        // One observer class serves all three results: mode 1 handles a created legion, mode 2 a
+        // saved change.
+        viewModel.createResult.observe(this, new LegionCreateObserver(this, 1));
+        viewModel.modifyResult.observe(this, new LegionCreateObserver(this, 2));
         viewModel.avatarResult.observe(this, new LegionCreateObserver(this, 2));
         // The name field's clear icon empties the typed name.
         viewModel.clearNameEvent.observe(this, new Observer<Void>() {

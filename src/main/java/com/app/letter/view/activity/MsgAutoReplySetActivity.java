@@ -1,5 +1,8 @@
 package com.app.letter.view.activity;
 
+import com.app.common.http.HttpManager;
+import app.live.offon.AutoFollowMsgRequest;
+
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.SpannableString;
@@ -26,8 +29,9 @@ import com.app.user.login.view.ui.ActCustomTitleLayout;
 /**
  * The auto-reply setting of the message page (activity_msg_auto_reply_set): a switch, the reply
  * text with a counter, and save. The stored state is PrefsStore's per-user follow on/off value
- * (0 = auto-reply on, as AutoReplySaveCallback stores it) and the reply text. No request saves the
- * setting on the server, so a save ends in AutoReplySaveCallback's failure branch.
+ * (0 = auto-reply on, as AutoReplySaveCallback stores it) and the reply text; save sends them to
+ * the server (AutoFollowMsgRequest, /offon/setAutoFollowMsg), whose answer AutoReplySaveCallback
+ * applies.
  */
 public class MsgAutoReplySetActivity extends BaseActivity {
     public static final int REQUEST_CODE = 1001;
@@ -103,7 +107,8 @@ public class MsgAutoReplySetActivity extends BaseActivity {
     }
 
     /**
-     * One save at a time, with the loading dialog up until AutoReplySaveCallback answers.
+     * One save at a time, with the loading dialog up until AutoReplySaveCallback answers. The
+     * request sends the switch as the stored value (0 when on).
      */
     public final void save() {
         if (saving) {
@@ -111,6 +116,8 @@ public class MsgAutoReplySetActivity extends BaseActivity {
         }
         saving = true;
         showLoadingDialog();
-        new AutoReplySaveCallback(this, 0, enabled, inputEdit.getText().toString()).onResult(2, null);
+        String text = inputEdit.getText().toString();
+        HttpManager.getInstance().sendMessage(new AutoFollowMsgRequest(enabled, text,
+                new AutoReplySaveCallback(this, 0, enabled, text)));
     }
 }
