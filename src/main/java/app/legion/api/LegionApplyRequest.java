@@ -1,17 +1,20 @@
 package app.legion.api;
 
 import app.api.ResultCallback;
-
+import app.global.StringUtils;
+import app.params.ParamEncoder;
 import com.app.user.account.SessionManager.SessionHttpMsg;
 
+import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Applies to join a legion: by the legion's id (the list and search rows) or by an invite code (the
- * legion home page opened from an invitation).
- * No server path for it is named anywhere in the tree, so the request is marked cancelled and not
- * sent: a caller with a callback hears a failure (2) at once, one with network live data when the client
- * drops it.
+ * Applies to join a legion: by the legion's id (the list and search rows, whose callback hears the
+ * answer) or by an invite code (the legion home page opened from an invitation). The reply's data,
+ * or the server's message when refused, which the rows show as a notice.
  */
 public class LegionApplyRequest extends SessionHttpMsg {
     public final String legionId;
@@ -21,32 +24,47 @@ public class LegionApplyRequest extends SessionHttpMsg {
         super(true);
         this.legionId = legionId;
         this.inviteCode = null;
-        setCanceled(true);
-        if (callback != null) {
-            callback.onResult(2, null);
-        }
+        addSignature();
+        setCallback(callback);
     }
 
     public LegionApplyRequest(String inviteCode) {
         super(true);
         this.legionId = null;
         this.inviteCode = inviteCode;
-        setCanceled(true);
+        addSignature();
     }
 
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        StringBuilder sb = new StringBuilder();
+        return StringUtils.appendWithKey(sb, "/legion/v1/member/apply");
     }
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        if (legionId != null) {
+            map.put("legion_id", legionId);
+        } else {
+            map.put("invite_code", inviteCode);
+        }
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            if (jsonObject.optInt("status") == 200) {
+                JSONObject data = jsonObject.optJSONObject("data");
+                setResultObject(data != null ? data : jsonObject);
+                return 1;
+            }
+            setResultObject(jsonObject.optString("msg"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 

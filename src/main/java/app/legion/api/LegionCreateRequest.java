@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Creates a legion with the given name and introduction; the new legion comes back as a
- * LegionBasicInfo (its fields under the names the legion search reply uses), a refusal as the
+ * LegionBasicInfo (read as LegionInfoRequest reads it), a refusal as the
  * server's message.
  */
 public class LegionCreateRequest extends SessionHttpMsg {
@@ -48,17 +48,7 @@ public class LegionCreateRequest extends SessionHttpMsg {
             int status = jsonObject.optInt("status");
             JSONObject data = jsonObject.optJSONObject("data");
             if (status == 200 && data != null) {
-                LegionBasicInfo info = new LegionBasicInfo();
-                info.id = data.optString("id");
-                info.sid = data.optString("sid");
-                info.name = data.optString("name");
-                info.masterName = data.optString("owner");
-                info.icon = data.optString("icon");
-                info.memberCount = data.optInt("count");
-                info.maxMemberCount = data.optInt("limit");
-                info.level = data.optInt("level");
-                info.introduction = data.optString("detail");
-                setResultObject(info);
+                setResultObject(LegionInfoRequest.parseInfo(data, new LegionBasicInfo()));
                 return 1;
             }
             setResultObject(jsonObject.optString("msg"));

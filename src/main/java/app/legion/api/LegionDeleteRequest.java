@@ -1,13 +1,18 @@
 package app.legion.api;
 
+
+import app.global.StringUtils;
+import app.params.ParamEncoder;
 import com.app.user.account.SessionManager.SessionHttpMsg;
 
+import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Dissolves the legion with the given id.
- * No server path for it is named anywhere in the tree, so the request is marked cancelled and not
- * sent: the network live data it is given hears the failure when the client drops it.
+ * Dissolves the legion with the given id; the reply's data, or the server's message when refused.
  */
 public class LegionDeleteRequest extends SessionHttpMsg {
     public final String legionId;
@@ -15,22 +20,35 @@ public class LegionDeleteRequest extends SessionHttpMsg {
     public LegionDeleteRequest(String legionId) {
         super(true);
         this.legionId = legionId;
-        setCanceled(true);
+        addSignature();
     }
 
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        StringBuilder sb = new StringBuilder();
+        return StringUtils.appendWithKey(sb, "/legion/v1/legion/delete");
     }
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("legion_id", legionId);
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            if (jsonObject.optInt("status") == 200) {
+                JSONObject data = jsonObject.optJSONObject("data");
+                setResultObject(data != null ? data : jsonObject);
+                return 1;
+            }
+            setResultObject(jsonObject.optString("msg"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 

@@ -1,13 +1,19 @@
 package app.legion.api;
 
+import app.global.StringUtils;
+import app.params.ParamEncoder;
+import com.app.legionmodel.LegionHomeDetailModel;
 import com.app.user.account.SessionManager.SessionHttpMsg;
 
+import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Loads a legion's home page (its details as a LegionHomeDetailModel).
- * No server path for it is named anywhere in the tree, so the request is marked cancelled and not
- * sent: the network live data it is given hears the failure when the client drops it.
+ * Loads a legion's home page: its details as a LegionHomeDetailModel (the basic fields as
+ * LegionInfoRequest reads them).
  */
 public class LegionHomeRequest extends SessionHttpMsg {
     public final String legionId;
@@ -15,22 +21,34 @@ public class LegionHomeRequest extends SessionHttpMsg {
     public LegionHomeRequest(String legionId) {
         super(true);
         this.legionId = legionId;
-        setCanceled(true);
+        addSignature();
     }
 
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        StringBuilder sb = new StringBuilder();
+        return StringUtils.appendWithKey(sb, "/legion/v1/legion/home");
     }
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("legion_id", legionId);
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            JSONObject data = jsonObject.optJSONObject("data");
+            if (jsonObject.optInt("status") == 200 && data != null) {
+                setResultObject(LegionInfoRequest.parseInfo(data, new LegionHomeDetailModel()));
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 

@@ -1,16 +1,23 @@
 package app.legion.api;
 
 import app.api.ResultCallback;
-import com.app.user.account.SessionManager.SessionHttpMsg;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.global.StringUtils;
+import app.params.ParamEncoder;
+import com.app.user.account.SessionManager.SessionHttpMsg;
+
+import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Invites users (their uids) into a legion.
- * No server path for it is named anywhere in the tree, so the request is marked cancelled and not
- * sent: its callback hears a failure (2) at once.
+ * Invites users (their uids, sent comma-separated) into a legion; the callback hears 1 with the
+ * reply's data.
  */
 public class LegionInviteRequest extends SessionHttpMsg {
     public final String legionId;
@@ -20,25 +27,37 @@ public class LegionInviteRequest extends SessionHttpMsg {
         super(true);
         this.legionId = legionId;
         this.userIds = userIds != null ? new ArrayList<String>(userIds) : new ArrayList<String>();
-        setCanceled(true);
-        if (callback != null) {
-            callback.onResult(2, null);
-        }
+        addSignature();
+        setCallback(callback);
     }
 
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        StringBuilder sb = new StringBuilder();
+        return StringUtils.appendWithKey(sb, "/legion/v1/member/invite");
     }
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("legion_id", legionId);
+        map.put("touids", TextUtils.join(",", userIds));
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            if (jsonObject.optInt("status") == 200) {
+                JSONObject data = jsonObject.optJSONObject("data");
+                setResultObject(data != null ? data : jsonObject);
+                return 1;
+            }
+            setResultObject(jsonObject.optString("msg"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 
