@@ -18,7 +18,7 @@ import com.app.user.account.SessionManager.SessionHttpMsg;
 /**
  * One page of the user's footprints (the users whose pages the user visited): the callback hears
  * 1 with the page's rows as ItemInfo, filled as MyFootprintsAdapter reads them (key the uid, name
- * the avatar, title the nickname, size the visit time in seconds, timestamp the level, type the
+ * the avatar, url the gender, title the nickname, size the visit time in seconds, timestamp the level, type the
  * verified type, pinned the NFT avatar mark, level 1 when followed).
  */
 public class FootprintsRequest extends SessionHttpMsg {
@@ -71,6 +71,7 @@ public class FootprintsRequest extends SessionHttpMsg {
                     ItemInfo item = new ItemInfo();
                     item.key = user.optString("uid");
                     item.name = user.optString("face");
+                    item.url = user.optString("sex");
                     item.title = user.optString("nickname");
                     item.size = user.optLong("time");
                     item.timestamp = user.optInt("level");

@@ -1,0 +1,189 @@
+package com.app.user.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static testsupport.TestLoop.json;
+import static testsupport.TestLoop.waitFor;
+
+import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.app.StartApplication;
+import com.app.letter.view.activity.MsgAutoReplySetActivity;
+import com.app.live.Data.ClassifyHelperNew$21;
+import com.app.live.Data.ClassifyHelperNew$30;
+import com.app.live.Data.PersonalMenuBuilder;
+import com.app.live.activity.MyMomentActivity;
+import com.app.live.uicommon.R;
+import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager2;
+import com.app.user.personal.activity.MyFootprintsActivity;
+import com.torrovex.tasksystem.TaskActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.context.AppState;
+import app.hostcheck.HostConfig;
+import app.util2.PrefsStore;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Lists and settings that ask the server from their screens: the "me" menu's footprints and
+ * moments entries, the task list and the message page's auto-reply save.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class ServerListJobsTest {
+
+    static final String ME = "500001";
+
+    MockWebServer server;
+    /** The requests by path, each with its body. */
+    final Map<String, String> bodies = new ConcurrentHashMap<>();
+    final List<String> paths = new CopyOnWriteArrayList<>();
+    /** Replies by path; anything else gets an empty success. */
+    final Map<String, String> replies = new ConcurrentHashMap<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                paths.add(path);
+                bodies.put(path, request.getBody().readUtf8());
+                String reply = replies.get(path);
+                return json(reply != null ? reply : "{\"status\":200,\"data\":{}}");
+            }
+        });
+        server.start();
+        String base = server.url("/").toString();
+        HostConfig.apiHost = base.substring(0, base.length() - 1);
+        com.app.live.utils.AppHelper.authorizePrivacy();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5f1e0c2ab9d34e77");
+        AccountInfo me = new AccountInfo();
+        me.uid = ME;
+        me.nickname = "Tester";
+        me.loginType.code = 1;
+        AccountManager2.INSTANCE.updateAccount(me);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** The activity a "me" menu entry starts, built from the intent it sent. */
+    <T extends android.app.Activity> T openFromMenu(FragmentActivity host, Class<T> type) {
+        Intent open = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(type.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(type, open).setup().get();
+    }
+
+    @Test
+    public void footprintsListFromMeMenu() throws Exception {
+        replies.put("/user/footprints", "{\"status\":200,\"data\":{\"list\":["
+                + "{\"uid\":\"700001\",\"nickname\":\"Mira\",\"sex\":\"0\",\"face\":\"http://a/1.jpg\",\"level\":12,\"time\":1765700000,\"is_follow\":1},"
+                + "{\"uid\":\"700002\",\"nickname\":\"Olek\",\"sex\":\"1\",\"face\":\"http://a/2.jpg\",\"level\":3,\"time\":1765600000}]}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new ClassifyHelperNew$21(new PersonalMenuBuilder(host, 1)).onClick(null);
+        MyFootprintsActivity act = openFromMenu(host, MyFootprintsActivity.class);
+        waitFor(() -> act.adapter.items.size() == 2);
+
+        assertTrue(bodies.get("/user/footprints").contains("page=1"));
+        assertTrue(bodies.get("/user/footprints").contains("pagesize=30"));
+        assertEquals(2, act.adapter.items.size());
+        assertEquals("Mira", act.adapter.items.get(0).title);
+        assertEquals("700002", act.adapter.items.get(1).key);
+        assertEquals(1, act.adapter.items.get(0).level);
+        assertEquals(2, act.page);
+    }
+
+    @Test
+    public void myMomentsFromMeMenu() throws Exception {
+        replies.put("/feed-app/v1/feed/userlist", "{\"status\":200,\"has_more\":1,\"last_id\":\"f2\",\"data\":["
+                + "{\"feed_id\":\"f1\",\"user_id\":\"" + ME + "\",\"content\":{\"text\":\"one\",\"video\":{\"video_url\":\"http://v/1.mp4\",\"cover_url\":\"http://v/1.jpg\"}}},"
+                + "{\"feed_id\":\"f2\",\"user_id\":\"" + ME + "\",\"content\":{\"text\":\"two\"}}]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new ClassifyHelperNew$30(new PersonalMenuBuilder(host, 1)).onClick(null);
+        MyMomentActivity act = openFromMenu(host, MyMomentActivity.class);
+        // The two feeds and the trailing "add" card.
+        waitFor(() -> act.y.items.size() == 3);
+
+        assertTrue(bodies.get("/feed-app/v1/feed/userlist").contains("user_id=" + ME));
+        assertEquals(3, act.y.items.size());
+        assertEquals("f1", ((com.app.dynamic.presenter.bo.FeedBO) act.y.items.get(0).payload).getFeedId());
+        assertEquals(com.app.dynamic.presenter.bo.FeedBO.FeedType.SHORT_VIDEO,
+                ((com.app.dynamic.presenter.bo.FeedBO) act.y.items.get(0).payload).getFeedType());
+        assertTrue(act.y.items.get(2).isAddItem);
+        // has_more: the next page may be asked for, from page 2.
+        assertTrue(act.z);
+        assertEquals(2, act.C);
+    }
+
+    @Test
+    public void taskListFromServer() throws Exception {
+        replies.put("/task/taskToList", "{\"status\":200,\"msg\":\"ok\",\"data\":["
+                + "{\"id\":\"6\",\"title\":\"Share a live\",\"desc\":\"Share to friends\",\"gold\":\"5\",\"status\":\"0\",\"type\":1,\"pacecount\":0},"
+                + "{\"id\":\"7\",\"title\":\"Watch 10 minutes\",\"desc\":\"Any live\",\"gold\":\"3\",\"status\":\"0\",\"type\":1,\"pacecount\":2}]}");
+        TaskActivity act = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        waitFor(() -> act.adapter.items.size() == 2);
+
+        assertTrue(bodies.get("/task/taskToList").contains("uid=" + ME));
+        assertEquals(2, act.adapter.items.size());
+    }
+
+    @Test
+    public void autoReplySaveGoesToServer() throws Exception {
+        MsgAutoReplySetActivity act = Robolectric.buildActivity(MsgAutoReplySetActivity.class).setup().get();
+        act.replySwitch.setChecked(true);
+        act.inputEdit.setText("Back soon");
+        act.saveButton.performClick();
+        waitFor(act::isFinishing);
+
+        String body = bodies.get("/offon/setAutoFollowMsg");
+        assertNotNull(body);
+        assertTrue(body.contains("offon=0"));
+        assertTrue(body.contains("desc=Back"));
+        PrefsStore prefs = PrefsStore.getInstance(AppState.application);
+        assertEquals(0, prefs.getUserFollowOnOff(ME));
+        assertEquals("Back soon", prefs.getUserFollowAutoreplyTips(ME));
+        assertEquals(act.getString(R.string.letter_set_up_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void autoReplyWithBadWordsIsRefused() throws Exception {
+        replies.put("/offon/setAutoFollowMsg", "{\"status\":602,\"msg\":\"bad words\"}");
+        MsgAutoReplySetActivity act = Robolectric.buildActivity(MsgAutoReplySetActivity.class).setup().get();
+        act.replySwitch.setChecked(true);
+        act.inputEdit.setText("bad");
+        act.saveButton.performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null && !act.saving);
+
+        assertNotNull(bodies.get("/offon/setAutoFollowMsg"));
+        assertEquals(act.getString(R.string.contain_bad_words), ShadowToast.getTextOfLatestToast());
+        assertTrue(!act.isFinishing());
+    }
+}
