@@ -1,0 +1,159 @@
+package com.app.legion.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static testsupport.TestLoop.json;
+import static testsupport.TestLoop.waitFor;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.app.StartApplication;
+import com.app.legionmodel.LegionPrefixModel;
+import com.app.letter.view.chat.LetterChatAct;
+import com.app.live.uicommon.R;
+import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.hostcheck.HostConfig;
+import app.legion.LegionManager;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Creating a legion (the create screen's confirm dialog sends /legion/v1/legion/create; the new
+ * legion opens its group chat) and its members screen's default list (/legion/v1/member/list).
+ */
+@RunWith(RobolectricTestRunner.class)
+// The recharge page a refused create opens writes its pay log through the IM core's native log,
+// which the recharge test's shadow stands in for.
+@Config(application = StartApplication.class,
+        shadows = {com.torrovex.money.view.RechargeDialogFragmentTest.ShadowIMCore.class})
+public class LegionCreateAndMembersTest {
+
+    MockWebServer server;
+    final Map<String, String> bodies = new ConcurrentHashMap<>();
+    final Map<String, String> replies = new ConcurrentHashMap<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                bodies.put(path, request.getBody().readUtf8());
+                String reply = replies.get(path);
+                return json(reply != null ? reply : "{\"status\":200,\"data\":{}}");
+            }
+        });
+        server.start();
+        String base = server.url("/").toString();
+        HostConfig.apiHost = base.substring(0, base.length() - 1);
+        com.app.live.utils.AppHelper.authorizePrivacy();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5f1e0c2ab9d34e77");
+        AccountInfo me = new AccountInfo();
+        me.uid = "500001";
+        me.nickname = "Tester";
+        me.loginType.code = 1;
+        me.gold = 500;
+        AccountManager2.INSTANCE.updateAccount(me);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** The create screen as the power square opens it for a user who may create one (prefix type 1). */
+    LegionCreateOrModifyActivity openCreateScreen() {
+        LegionPrefixModel prefix = new LegionPrefixModel();
+        prefix.prefixType = 1;
+        prefix.createFee = 100;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LegionCreateOrModifyActivity.class);
+        intent.putExtra("create_mode", true);
+        intent.putExtra("create_or_modify_info", prefix);
+        return Robolectric.buildActivity(LegionCreateOrModifyActivity.class, intent).setup().get();
+    }
+
+    /** Types the name and introduction, taps create and confirms the fee dialog. */
+    void createLegion(LegionCreateOrModifyActivity act) throws InterruptedException {
+        act.viewModel.nameInput.set("Night Owls");
+        act.viewModel.introductionInput.set("We stream late");
+        ((com.app.live.uicommon.databinding.ActivityCreateOrModifyLegionLayoutBindingImpl) act.binding).tvMakeConfirm.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    @Test
+    public void createLegionOpensItsChat() throws Exception {
+        replies.put("/legion/v1/legion/create", "{\"status\":200,\"data\":{\"id\":\"L100\",\"name\":\"Night Owls\",\"owner\":\"Tester\",\"count\":1,\"limit\":50}}");
+        LegionCreateOrModifyActivity act = openCreateScreen();
+        createLegion(act);
+        waitFor(act::isFinishing);
+
+        String body = bodies.get("/legion/v1/legion/create");
+        assertTrue(body.contains("name=Night"));
+        assertTrue(body.contains("detail=We"));
+        assertEquals("L100", LegionManager.legionInfo.id);
+        // The create fee comes off the account's coins, and the new legion's chat opens.
+        assertEquals(400, AccountManager2.INSTANCE.getCurrentAccount().gold);
+        Intent chat = Shadows.shadowOf(act).getNextStartedActivity();
+        assertEquals(LetterChatAct.class.getName(), chat.getComponent().getClassName());
+    }
+
+    @Test
+    public void createWithTooFewCoinsOpensRecharge() throws Exception {
+        replies.put("/legion/v1/legion/create", "{\"status\":1213,\"msg\":\"not enough gold\"}");
+        LegionCreateOrModifyActivity act = openCreateScreen();
+        createLegion(act);
+        waitFor(() -> act.rechargeDialog != null);
+
+        assertNotNull(bodies.get("/legion/v1/legion/create"));
+        assertNotNull(act.rechargeDialog);
+        assertFalse(act.isFinishing());
+        assertEquals(null, LegionManager.legionInfo);
+    }
+
+    @Test
+    public void membersScreenListsTheLegionsMembers() throws Exception {
+        replies.put("/legion/v1/member/list", "{\"status\":200,\"data\":{\"list\":["
+                + "{\"uid\":\"500001\",\"name\":\"Tester\",\"role\":1,\"level\":9,\"face\":\"http://a/1.jpg\"},"
+                + "{\"uid\":\"700002\",\"name\":\"Olek\",\"role\":7,\"level\":3,\"face\":\"http://a/2.jpg\"}]}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LegionMembersActivity.start(host, "L100");
+        Intent open = Shadows.shadowOf(host).getNextStartedActivity();
+        LegionMembersActivity act = Robolectric.buildActivity(LegionMembersActivity.class, open).setup().get();
+        waitFor(() -> act.adapter.items.size() == 2);
+
+        String body = bodies.get("/legion/v1/member/list");
+        assertTrue(body.contains("legion_id=L100"));
+        assertTrue(body.contains("page=1"));
+        assertEquals(2, act.adapter.items.size());
+        assertEquals("Olek", act.adapter.items.get(1).tenorId);
+        assertEquals("700002", act.adapter.items.get(1).rawJson);
+    }
+}
