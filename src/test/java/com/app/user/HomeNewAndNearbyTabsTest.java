@@ -1,0 +1,150 @@
+package com.app.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static testsupport.TestLoop.json;
+import static testsupport.TestLoop.waitFor;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.StartApplication;
+import com.app.homepage.presenter.HomePageDataMgr;
+import com.app.live.activity.VideoListActivity;
+import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager2;
+import com.app.util.configManager.LVConfigEnable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.config.ConfigHolder;
+import app.counter.VideoEntry;
+import app.hostcheck.HostConfig;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The home screen's new tab (VideoNewFra: /live/homepageNew filed under session 9, which its
+ * adapter reads) and the nearby tab's live sub-page (VideoNearbyLiveSubFragment: /live/hotnew
+ * filed under session 13), each showing the two streams the server sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class HomeNewAndNearbyTabsTest {
+
+    static final String TWO_STREAMS = "{\"status\":200,\"data\":{\"isnext\":0,\"videos\":["
+            + "{\"vid\":\"15000001\",\"userid\":\"800001\",\"title\":\"Evening songs\",\"uname\":\"Lina\",\"status\":0,"
+            + "\"videosource\":\"rtmp://play.example/live/15000001\",\"watchnumber\":321},"
+            + "{\"vid\":\"15000002\",\"userid\":\"800002\",\"title\":\"Morning run\",\"uname\":\"Olek\",\"status\":0,"
+            + "\"videosource\":\"rtmp://play.example/live/15000002\",\"watchnumber\":12}]}}";
+
+    MockWebServer server;
+    final List<HttpUrl> asked = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                HttpUrl url = request.getRequestUrl();
+                asked.add(url);
+                String path = url.encodedPath();
+                if (path.equals("/live/homepageNew") || path.equals("/live/hotnew")) {
+                    return json(TWO_STREAMS);
+                }
+                return json("{\"status\":200,\"data\":{}}");
+            }
+        });
+        server.start();
+        String base = server.url("/").toString();
+        HostConfig.apiHost = base.substring(0, base.length() - 1);
+        app.dns.DnsPrefetcher.instance = null;
+        com.app.live.utils.AppHelper.authorizePrivacy();
+        AccountInfo me = new AccountInfo();
+        me.uid = "500001";
+        me.nickname = "Tester";
+        me.loginType.code = 1;
+        AccountManager2.INSTANCE.updateAccount(me);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    HttpUrl request(String path) {
+        for (HttpUrl url : asked) {
+            if (url.encodedPath().equals(path)) {
+                return url;
+            }
+        }
+        return null;
+    }
+
+    /** The home screen with the one tab the config names, and the page its tab shows. */
+    <T extends Fragment> T openTab(LVConfigEnable.TabType tab, Class<T> type) throws InterruptedException {
+        ConfigHolder.config.tabTypes.clear();
+        ConfigHolder.config.tabTypes.add(tab);
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        HomePageFra homePage = (HomePageFra) home.currentFragment;
+        waitFor(() -> !homePage.fragments.isEmpty() && type.isInstance(homePage.fragments.get(0)));
+        return type.cast(homePage.fragments.get(0));
+    }
+
+    static int streams(String sid) {
+        List<VideoEntry> items = HomePageDataMgr.Holder.INSTANCE.getItemList(HomePageDataMgr.DataType.HOME_PAGE, sid);
+        int count = 0;
+        if (items != null) {
+            for (VideoEntry item : items) {
+                count += item.videos.size();
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void newTabShowsTwoStreams() throws Exception {
+        VideoNewFra newTab = openTab(LVConfigEnable.TabType.TAB_NEW, VideoNewFra.class);
+        waitFor(() -> request("/live/homepageNew") != null && !newTab.isRequesting);
+
+        HttpUrl url = request("/live/homepageNew");
+        assertEquals("1", url.queryParameter("page_index"));
+        assertEquals("30", url.queryParameter("page_size"));
+        assertEquals(9, newTab.videoAdapter.channelId);
+        assertEquals(2, streams("9"));
+        assertTrue(newTab.videoAdapter.getItemCount() >= 2);
+    }
+
+    @Test
+    public void nearbyLiveSubPageShowsTwoStreams() throws Exception {
+        VideoNearbyFraV2 nearby = openTab(LVConfigEnable.TabType.TAB_NEARBY, VideoNearbyFraV2.class);
+        waitFor(() -> request("/live/hotnew") != null);
+        VideoNearbyLiveSubFragment live = null;
+        for (Fragment f : nearby.getChildFragmentManager().getFragments()) {
+            if (f instanceof VideoNearbyLiveSubFragment) {
+                live = (VideoNearbyLiveSubFragment) f;
+            }
+        }
+        assertNotNull(live);
+        VideoNearbyLiveSubFragment page = live;
+        waitFor(() -> !page.isRequesting);
+
+        assertEquals("8503", request("/live/hotnew").queryParameter("posid"));
+        assertEquals(13, page.nearbyAdapter.channelId);
+        assertEquals(2, streams("13"));
+        assertTrue(page.nearbyAdapter.getItemCount() >= 2);
+    }
+}
