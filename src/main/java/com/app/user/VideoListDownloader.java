@@ -30,6 +30,13 @@ import com.app.follow.bean.DynamicBean;
 import com.app.follow.bean.DynamicContentBean;
 import com.app.follow.message.DynamicConstant;
 import com.app.homepage.presenter.HomePageDataMgr;
+import app.net.request.RecentVideoRequest;
+import com.app.live.activity.VideoDataInfo;
+import com.app.user.account.AccountHttp;
+import com.app.user.account.AccountManager2;
+import base.app.http.result.FeedPageResult;
+import base.app.video.detail.VideoDetailResult;
+import core.main.feed.entity.FeedListData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -458,91 +465,65 @@ public class VideoListDownloader {
                 }));
     }
 
-    // The list loads below have no request in the tree (the paths and keys of the short-video,
-    // tag, function, moment, replay and recommend-for-you lists are named nowhere), so nothing is
-    // sent: each page is answered at once with a load that brought nothing (no result code, no
-    // payload), as the message its page waits for, so the page's loading state ends.
+    /**
+     * The cursor (last_id) each feed list's next page starts from, by its data key.
+     */
+    public static final Map<String, String> feedCursors = new HashMap<>();
 
-    /** An empty answer for the given page, sent to the handler as message what and to the listener. */
-    public static void deliverEmptyPage(Handler handler, int what, boolean refresh, int page, DataListener listener) {
-        QueryResult queryResult = new QueryResult();
-        queryResult.page = page;
-        queryResult.fromHead = refresh;
-        queryResult.finished = true;
-        deliverResult(handler, what, queryResult, listener);
-    }
-
-    /** The short-video page's next page (VideoShortFra, list "22"); its handler takes any message. */
-    public void requestPage(Handler handler, boolean refresh, int page, int pageSize, Object pageParams) {
-        deliverEmptyPage(handler, 101, refresh, page, null);
-    }
-
-    /** The recommend page's next page (VideoRecommendActivity, list "35", message 16). */
-    public void requestPage(Handler handler, boolean refresh, int page, int pageSize) {
-        deliverEmptyPage(handler, 16, refresh, page, null);
-    }
-
-    /** A tag page's next page (VideoTagActivity, message 337). */
-    public void load(Handler handler, boolean refresh, int cursor, int pageSize, String tagKey, String sid,
-                     FeedBO feed, boolean shortVideo) {
-        deliverEmptyPage(handler, 337, refresh, cursor, null);
-    }
-
-    /** A function page's next page (VideoFunctionActivity, list "37", message 17). */
-    public void loadData(Handler handler, boolean refresh, int last, int count, String videoId) {
-        deliverEmptyPage(handler, 17, refresh, last, null);
+    /**
+     * What a feed page's caller makes of it: the QueryResult (page, fromHead, resultCode,
+     * hasNextPage, hasVideos set) and the page's feeds; it sets the payload its screen reads.
+     */
+    public interface FeedPageCallback {
+        void onFeedPage(QueryResult queryResult, List<FeedBO> feeds);
     }
 
     /**
-     * The cursor (last_id) each moments list's next page starts from, by its data key.
+     * One page of a moment feed list (DynamicListMessage, /feed-app/v1/ + path) for the user and the
+     * tag given, from the cursor the previous page of sid left (none for a refresh). On the main
+     * thread each feed is filed as a short-video card (rank 4, a FeedBO) under sid, a refresh first
+     * dropping what sid held; sid's position moves to the next page, and the callback hears the
+     * page.
      */
-    public static final Map<String, String> momentCursors = new HashMap<>();
-
-    /**
-     * A user's moments page (MomentFra, MyMomentActivity: message 1): the user's feed list
-     * (DynamicListMessage, /feed-app/v1/feed/userlist) from the cursor the previous page left (none
-     * for page 1). Each feed is filed as a card (FeedBO) under the page's anchor data key
-     * (HomePageDataMgr.getAnchorPageDataKey(uid, pageKey)), whose position moves to the next page;
-     * the QueryResult's payload is the page's PageResponse (has_more). The request takes no type
-     * or count, so they go nowhere.
-     */
-    public void loadFeeds(final Handler handler, final int page, String uid, int type, int count, int pageKey) {
-        final String key = HomePageDataMgr.getAnchorPageDataKey(uid, pageKey);
-        String lastId = page <= 1 ? "" : momentCursors.get(key);
-        HttpManager.getInstance().sendMessage(new DynamicListMessage(DynamicConstant.MY_DYNAMIC_URL.getVal(), uid,
-                lastId == null ? "" : lastId, new ResultCallback() {
+    public void loadFeedPage(String path, String userId, String tagId, final String sid, final boolean refresh,
+                             final int page, final FeedPageCallback callback) {
+        String lastId = refresh ? "" : feedCursors.get(sid);
+        HttpManager.getInstance().sendMessage(new DynamicListMessage(path, userId, lastId == null ? "" : lastId,
+                tagId, null, false, new ResultCallback() {
                     @Override
                     public void onResult(final int resultCode, final Object result) {
-                        handler.post(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 QueryResult queryResult = new QueryResult();
                                 queryResult.page = page;
-                                queryResult.fromHead = page <= 1;
+                                queryResult.fromHead = refresh;
                                 queryResult.finished = true;
                                 queryResult.resultCode = resultCode;
+                                List<FeedBO> feeds = new ArrayList<>();
                                 if (resultCode == 1 && result instanceof DynamicListMessage.DynamicListResult) {
                                     DynamicListMessage.DynamicListResult list = (DynamicListMessage.DynamicListResult) result;
                                     HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
-                                    if (page <= 1) {
-                                        dataMgr.clearCache(key);
+                                    if (refresh) {
+                                        dataMgr.clearCache(sid);
                                     }
                                     if (list.beans != null) {
                                         for (DynamicBean bean : list.beans) {
+                                            FeedBO feed = FeedDetailModel.toFeedBO(bean, null, feedTypeOf(bean));
                                             VideoEntry entry = new VideoEntry();
-                                            entry.payload = FeedDetailModel.toFeedBO(bean, null, feedTypeOf(bean));
-                                            dataMgr.addEntry(key, entry);
+                                            entry.rank = 4;
+                                            entry.payload = feed;
+                                            dataMgr.addEntry(sid, entry);
+                                            feeds.add(feed);
                                         }
                                     }
-                                    momentCursors.put(key, list.lastId);
-                                    dataMgr.setPosition(key, page + 1);
-                                    PageResponse pageResponse = new PageResponse();
-                                    pageResponse.hasMore = list.hasMore == 1;
-                                    queryResult.payload = pageResponse;
-                                    queryResult.hasNextPage = pageResponse.hasMore;
-                                    queryResult.hasVideos = list.beans != null && !list.beans.isEmpty();
+                                    feedCursors.put(sid, list.lastId);
+                                    dataMgr.setPosition(sid, page + 1);
+                                    queryResult.hasNextPage = list.hasMore == 1;
+                                    queryResult.hasVideos = !feeds.isEmpty();
+                                    notifyListeners(sid);
                                 }
-                                deliverResult(handler, 1, queryResult, null);
+                                callback.onFeedPage(queryResult, feeds);
                             }
                         });
                     }
@@ -561,15 +542,157 @@ public class VideoListDownloader {
         return FeedBO.FeedType.TEXT.getValue();
     }
 
-    /** The replay records after a replay ends (WatchReplayEndFragment, message 234). */
-    public void getReplayRecord(Handler handler) {
-        deliverEmptyPage(handler, 234, true, 1, null);
+    /**
+     * The short-video page's next page (VideoShortFra, list "22"): the video feed
+     * (feed/videolist), its feeds as the page's FeedListData; its handler takes any message.
+     */
+    public void requestPage(final Handler handler, boolean refresh, int page, int pageSize, Object pageParams) {
+        loadFeedPage(DynamicConstant.VIDEO_DYNAMIC_URL.getVal(), "", null, "22", refresh, page, new FeedPageCallback() {
+            @Override
+            public void onFeedPage(QueryResult queryResult, List<FeedBO> feeds) {
+                if (queryResult.resultCode == 1) {
+                    FeedListData data = new FeedListData();
+                    data.feeds = feeds;
+                    queryResult.payload = data;
+                }
+                deliverResult(handler, 101, queryResult, null);
+            }
+        });
     }
 
-    /** The videos recommended after a video (the recommend-for-you list, the player's paging). */
-    public void queryTaggedVideoList(Handler handler, String vid, String userId, String sid, boolean refresh,
-                                     int page, int pageSize, DataListener listener) {
-        deliverEmptyPage(handler, 101, refresh, page, listener);
+    /**
+     * The recommend page's next page (VideoRecommendActivity, list "35", message 16): the hot feed
+     * (feed/hotlist), answered with a FeedPageResult (the feed list carries no share extra).
+     */
+    public void requestPage(final Handler handler, boolean refresh, int page, int pageSize) {
+        loadFeedPage(DynamicConstant.HOT_DYNAMIC_URL.getVal(), "", null, "35", refresh, page, new FeedPageCallback() {
+            @Override
+            public void onFeedPage(QueryResult queryResult, List<FeedBO> feeds) {
+                if (queryResult.resultCode == 1) {
+                    queryResult.payload = new FeedPageResult();
+                }
+                deliverResult(handler, 16, queryResult, null);
+            }
+        });
+    }
+
+    /**
+     * A tag page's next page (VideoTagActivity, message 337): the tag's feed (feed/taglist, the tag
+     * key as tag_id) filed under sid, answered with a VideoDetailResult (the feed list carries no
+     * share extra). A refresh starts from the head; the feed the page opened from and the
+     * short-video flag go nowhere, as the request takes neither.
+     */
+    public void load(final Handler handler, boolean refresh, int cursor, int pageSize, String tagKey, String sid,
+                     FeedBO feed, boolean shortVideo) {
+        loadFeedPage(DynamicConstant.DYNAMIC_TOPIC_URL.getVal(), "", tagKey, sid, refresh, cursor, new FeedPageCallback() {
+            @Override
+            public void onFeedPage(QueryResult queryResult, List<FeedBO> feeds) {
+                if (queryResult.resultCode == 1) {
+                    queryResult.payload = new VideoDetailResult();
+                }
+                deliverResult(handler, 337, queryResult, null);
+            }
+        });
+    }
+
+    /**
+     * A function page's next page (VideoFunctionActivity, list "37", message 17): the function's
+     * feed (feed/functionlist, made from the feed lists' scheme; the function's id goes as the
+     * list's tag_id), its feeds as the payload.
+     */
+    public void loadData(final Handler handler, boolean refresh, int last, int count, String videoId) {
+        loadFeedPage("feed/functionlist", "", videoId, "37", refresh, last, new FeedPageCallback() {
+            @Override
+            public void onFeedPage(QueryResult queryResult, List<FeedBO> feeds) {
+                if (queryResult.resultCode == 1) {
+                    queryResult.payload = feeds;
+                }
+                deliverResult(handler, 17, queryResult, null);
+            }
+        });
+    }
+
+    /**
+     * A user's moments page (MomentFra, MyMomentActivity: message 1): the user's feed list
+     * (feed/userlist), filed under the page's anchor data key
+     * (HomePageDataMgr.getAnchorPageDataKey(uid, pageKey)); the payload is the page's
+     * PageResponse (has_more). The request takes no type or count, so they go nowhere.
+     */
+    public void loadFeeds(final Handler handler, final int page, String uid, int type, int count, int pageKey) {
+        loadFeedPage(DynamicConstant.MY_DYNAMIC_URL.getVal(), uid, null, HomePageDataMgr.getAnchorPageDataKey(uid, pageKey),
+                page <= 1, page, new FeedPageCallback() {
+                    @Override
+                    public void onFeedPage(QueryResult queryResult, List<FeedBO> feeds) {
+                        if (queryResult.resultCode == 1) {
+                            PageResponse pageResponse = new PageResponse();
+                            pageResponse.hasMore = queryResult.hasNextPage;
+                            queryResult.payload = pageResponse;
+                        }
+                        deliverResult(handler, 1, queryResult, null);
+                    }
+                });
+    }
+
+    /**
+     * The replay records shown after a replay ends (WatchReplayEndFragment, list "67", message
+     * 234): the first page of the signed-in user's replays (AccountHttp.ReplayVideosRequest,
+     * /live/getreplayvideos, ten a page as the record list asks them), the only user the call
+     * names, filed under "67" afresh.
+     */
+    public void getReplayRecord(final Handler handler) {
+        HttpManager.getInstance().sendMessage(new AccountHttp.ReplayVideosRequest(AccountManager2.INSTANCE.getUserId(), 1, 10,
+                new ResultCallback() {
+                    @Override
+                    public void onResult(final int resultCode, final Object result) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                QueryResult queryResult = new QueryResult();
+                                queryResult.page = 1;
+                                queryResult.fromHead = true;
+                                queryResult.finished = true;
+                                queryResult.resultCode = resultCode;
+                                if (resultCode == 1 && result instanceof AccountHttp.ReplayVideosRequest.ReplayVideosResult) {
+                                    List<VideoDataInfo> videos = ((AccountHttp.ReplayVideosRequest.ReplayVideosResult) result).videos;
+                                    HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
+                                    dataMgr.clearCache("67");
+                                    if (videos != null) {
+                                        for (VideoDataInfo info : videos) {
+                                            dataMgr.addInfo(HomePageDataMgr.DataType.HOME_PAGE, "67", info);
+                                        }
+                                    }
+                                    queryResult.payload = result;
+                                    queryResult.hasVideos = videos != null && !videos.isEmpty();
+                                    notifyListeners("67");
+                                } else {
+                                    queryResult.resultCode = 2;
+                                }
+                                deliverResult(handler, 234, queryResult, null);
+                            }
+                        });
+                    }
+                }));
+    }
+
+    /**
+     * The videos recommended after a video (the recommend-for-you list, the player's paging): the
+     * recent videos of the video's host (RecentVideoRequest, /Everest/v1/live/getRecentlyVideo,
+     * posid 3001, as the player asks it) filed under sid; the reply comes back to the handler as
+     * message 101 and to the listener.
+     */
+    public void queryTaggedVideoList(final Handler handler, String vid, String userId, final String sid, final boolean refresh,
+                                     final int page, int pageSize, final DataListener listener) {
+        HttpManager.getInstance().sendMessage(new RecentVideoRequest(vid, userId, 3001, pageSize, page, new ResultCallback() {
+            @Override
+            public void onResult(final int resultCode, final Object result) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        postTypedResult(handler, sid, refresh, resultCode, result, 101, true, page, listener);
+                    }
+                });
+            }
+        }));
     }
 
     /**
