@@ -1,15 +1,20 @@
 package core.base.game.drawing.request;
 
+import app.callback.HttpCallback;
+import app.global.StringUtils;
+import app.params.ParamEncoder;
+import com.app.user.account.SessionManager.SessionHttpMsg;
+import core.base.game.drawing.model.BreakGameResponse;
+
+import java.util.HashMap;
 import java.util.Map;
 
-import app.callback.HttpCallback;
-
-import com.app.user.account.SessionManager.SessionHttpMsg;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * The drawing game's request that ends the live's running game (its answer: BreakGameResponse).
- * No server path for it is named anywhere in the tree, so the request is marked cancelled and not
- * sent: its callback hears a failure (2) at once.
+ * The drawing game's request that ends the live's running game: its answer is a
+ * BreakGameResponse (game_id, time_stamp).
  */
 public class BreakGameRequest extends SessionHttpMsg {
     public final String videoId;
@@ -19,16 +24,13 @@ public class BreakGameRequest extends SessionHttpMsg {
         super(true);
         this.videoId = videoId;
         this.gameId = gameId;
-        setCanceled(true);
-        if (callback != null) {
-            callback.onResult(2, null);
-        }
+        addSignature();
+        setCallback(callback);
     }
 
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/game/drawBreak");
     }
 
     @Override
@@ -38,11 +40,27 @@ public class BreakGameRequest extends SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("vid", videoId);
+        map.put("game_id", gameId);
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            JSONObject data = jsonObject.optJSONObject("data");
+            if (jsonObject.optInt("status") == 200 && data != null) {
+                BreakGameResponse response = new BreakGameResponse();
+                response.gameId = data.optString("game_id");
+                response.timeStamp = data.optLong("time_stamp");
+                setResultObject(response);
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }

@@ -1,15 +1,22 @@
 package core.base.game.drawing.request;
 
+import app.callback.HttpCallback;
+import app.global.StringUtils;
+import app.params.ParamEncoder;
+import com.app.user.account.SessionManager.SessionHttpMsg;
+import com.app.game.drawinggame.data.LanguageListResponse;
+
+import org.json.JSONArray;
+
+import java.util.HashMap;
 import java.util.Map;
 
-import app.callback.HttpCallback;
-
-import com.app.user.account.SessionManager.SessionHttpMsg;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * The drawing game's request that starts the prepared game (its answer: the language list).
- * No server path for it is named anywhere in the tree, so the request is marked cancelled and not
- * sent: its callback hears a failure (2) at once.
+ * The drawing game's request that starts the prepared game: its answer is the language list
+ * (LanguageListResponse: game_id, time_stamp, count_down_time, language_list of id and name).
  */
 public class StartGameRequest extends SessionHttpMsg {
     public final String videoId;
@@ -19,16 +26,13 @@ public class StartGameRequest extends SessionHttpMsg {
         super(true);
         this.videoId = videoId;
         this.gameId = gameId;
-        setCanceled(true);
-        if (callback != null) {
-            callback.onResult(2, null);
-        }
+        addSignature();
+        setCallback(callback);
     }
 
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/game/drawStart");
     }
 
     @Override
@@ -38,11 +42,38 @@ public class StartGameRequest extends SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("vid", videoId);
+        map.put("game_id", gameId);
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            JSONObject data = jsonObject.optJSONObject("data");
+            if (jsonObject.optInt("status") == 200 && data != null) {
+                LanguageListResponse response = new LanguageListResponse();
+                response.gameId = data.optString("game_id");
+                response.timeStamp = data.optLong("time_stamp");
+                response.countDownTime = data.optLong("count_down_time");
+                JSONArray list = data.optJSONArray("language_list");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    JSONObject item = list.optJSONObject(i);
+                    if (item != null) {
+                        LanguageListResponse.LanguageItem language = new LanguageListResponse.LanguageItem();
+                        language.id = item.optString("id");
+                        language.name = item.optString("name");
+                        response.languageList.add(language);
+                    }
+                }
+                setResultObject(response);
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }

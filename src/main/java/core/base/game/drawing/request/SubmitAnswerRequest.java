@@ -1,15 +1,20 @@
 package core.base.game.drawing.request;
 
+import app.callback.HttpCallback;
+import app.global.StringUtils;
+import app.params.ParamEncoder;
+import com.app.user.account.SessionManager.SessionHttpMsg;
+import core.base.game.drawing.model.SubmitAnswerResponse;
+
+import java.util.HashMap;
 import java.util.Map;
 
-import app.callback.HttpCallback;
-
-import com.app.user.account.SessionManager.SessionHttpMsg;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * The drawing game's request that sends a viewer's answer for the round (its answer: SubmitAnswerResponse).
- * No server path for it is named anywhere in the tree, so the request is marked cancelled and not
- * sent: its callback hears a failure (2) at once.
+ * The drawing game's request that sends a viewer's answer for the round: its answer is a
+ * SubmitAnswerResponse (game_id, result 1 when right).
  */
 public class SubmitAnswerRequest extends SessionHttpMsg {
     public final String videoId;
@@ -21,16 +26,13 @@ public class SubmitAnswerRequest extends SessionHttpMsg {
         this.videoId = videoId;
         this.gameId = gameId;
         this.answer = answer;
-        setCanceled(true);
-        if (callback != null) {
-            callback.onResult(2, null);
-        }
+        addSignature();
+        setCallback(callback);
     }
 
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/game/drawSubmitAnswer");
     }
 
     @Override
@@ -40,11 +42,28 @@ public class SubmitAnswerRequest extends SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("vid", videoId);
+        map.put("game_id", gameId);
+        map.put("answer", answer);
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            JSONObject data = jsonObject.optJSONObject("data");
+            if (jsonObject.optInt("status") == 200 && data != null) {
+                SubmitAnswerResponse response = new SubmitAnswerResponse();
+                response.gameId = data.optString("game_id");
+                response.result = data.optInt("result");
+                setResultObject(response);
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }
