@@ -1,19 +1,24 @@
 package app.friends;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.api.ResultCallback;
-import com.app.user.account.SessionManager.SessionHttpMsg;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
+import app.api.ResultCallback;
+import app.global.StringUtils;
+import app.params.ParamEncoder;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 import com.torrovex.video.chat.vcall.sevencontrol.ui.VcallInviteAdapter.InviteUser;
 
 /**
  * One page of the host's fans for the vcall invite's fans tab (VcallInviteFansFra), searched by
- * text and paged by the cursor and last id of the previous page. No server path for it is named
- * anywhere, so the request is marked cancelled and not sent, and its callback hears a failure (2)
- * at once.
+ * text and paged by the cursor and last id of the previous page: the callback hears 1 with a
+ * NiceListResult (the users as InviteUser.fromJson reads them).
  */
 public class NiceListRequest extends SessionHttpMsg {
 
@@ -35,16 +40,13 @@ public class NiceListRequest extends SessionHttpMsg {
         this.searchText = searchText;
         this.cursor = cursor;
         this.lastId = lastId;
-        setCanceled(true);
-        if (callback != null) {
-            callback.onResult(2, null);
-        }
+        addSignature();
+        setCallback(callback);
     }
 
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/tqav/niceList");
     }
 
     @Override
@@ -54,11 +56,37 @@ public class NiceListRequest extends SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("keyword", searchText);
+        map.put("cursor", cursor);
+        map.put("last_id", lastId);
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            JSONObject data = jsonObject.optJSONObject("data");
+            if (jsonObject.optInt("status") == 200 && data != null) {
+                NiceListResult page = new NiceListResult();
+                JSONArray list = data.optJSONArray("list");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    InviteUser user = InviteUser.fromJson(list.optJSONObject(i));
+                    if (user != null) {
+                        page.items.add(user);
+                    }
+                }
+                page.hasNext = data.optInt("has_next") == 1;
+                page.role = data.optString("cursor");
+                page.offset = data.optString("last_id");
+                page.remainCount = data.optInt("remain_count");
+                setResultObject(page);
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }

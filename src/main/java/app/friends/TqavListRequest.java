@@ -1,18 +1,24 @@
 package app.friends;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.api.ResultCallback;
-import com.app.user.account.SessionManager.SessionHttpMsg;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
+import app.api.ResultCallback;
+import app.global.StringUtils;
+import app.params.ParamEncoder;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 import com.torrovex.video.chat.vcall.sevencontrol.ui.VcallInviteAdapter.InviteUser;
 
 /**
  * One page of the users the host recently called with, for the vcall invite's recent tab
- * (VcallInviteRecentFra), searched by text. No server path for it is named anywhere, so the
- * request is marked cancelled and not sent, and its callback hears a failure (2) at once.
+ * (VcallInviteRecentFra), searched by text: the callback hears 1 with a TqavListResult (the users
+ * as InviteUser.fromJson reads them).
  */
 public class TqavListRequest extends SessionHttpMsg {
 
@@ -29,16 +35,13 @@ public class TqavListRequest extends SessionHttpMsg {
         super(true);
         this.page = page;
         this.searchText = searchText;
-        setCanceled(true);
-        if (callback != null) {
-            callback.onResult(2, null);
-        }
+        addSignature();
+        setCallback(callback);
     }
 
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/tqav/tqavList");
     }
 
     @Override
@@ -48,11 +51,33 @@ public class TqavListRequest extends SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("page", String.valueOf(page));
+        map.put("keyword", searchText);
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            JSONObject data = jsonObject.optJSONObject("data");
+            if (jsonObject.optInt("status") == 200 && data != null) {
+                TqavListResult page = new TqavListResult();
+                JSONArray list = data.optJSONArray("list");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    InviteUser user = InviteUser.fromJson(list.optJSONObject(i));
+                    if (user != null) {
+                        page.items.add(user);
+                    }
+                }
+                page.remainCount = data.optInt("remain_count");
+                setResultObject(page);
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }
