@@ -1,18 +1,25 @@
 package base.app.live.activity.sayhi.request;
 
+import android.util.Pair;
+
+import app.api.ResultCallback;
+import app.global.StringUtils;
+import app.network.ResponseContext;
+import app.params.ParamEncoder;
 import com.app.network.NetworkLiveData;
 import com.app.user.account.SessionManager.SessionHttpMsg;
 
+import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.network.ResponseContext;
-
 /**
- * Follows a user (uid) from the say-hi list of a live (vid). No server path for it is named anywhere, so the request is marked cancelled and not sent;
- * its cancel posts a failure (result code 2) into liveData, which the say-hi page's view model
- * set.
+ * Follows a user (uid) from the say-hi list of a live (vid): answered as the pair (uid, the
+ * answer's follow_status) the view model reads.
+ * The answer goes into liveData (set by the say-hi page's view model after the request is made)
+ * as a ResponseContext.
  */
 public class FollowRequest extends SessionHttpMsg {
     public final String vid;
@@ -23,23 +30,23 @@ public class FollowRequest extends SessionHttpMsg {
         super(true);
         this.vid = vid;
         this.uid = uid;
-        setCanceled(true);
+        addSignature();
+        setCallback(new ResultCallback() {
+            @Override
+            public void onResult(int resultCode, Object result) {
+                if (liveData != null) {
+                    ResponseContext context = new ResponseContext();
+                    context.resultCode = resultCode;
+                    context.resultObj = result;
+                    liveData.postValue(context);
+                }
+            }
+        });
     }
 
-    @Override
-    public void onCancel(JSONObject data) {
-        super.onCancel(data);
-        if (liveData != null) {
-            ResponseContext context = new ResponseContext();
-            context.resultCode = 2;
-            liveData.postValue(context);
-        }
-    }
-
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/sns/sayHiFollow");
     }
 
     @Override
@@ -49,11 +56,24 @@ public class FollowRequest extends SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("vid", vid);
+        map.put("uid", uid);
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            if (jsonObject.optInt("status") == 200) {
+                JSONObject data = jsonObject.optJSONObject("data");
+                setResultObject(new Pair<String, Integer>(uid, data != null ? data.optInt("follow_status") : 0));
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }

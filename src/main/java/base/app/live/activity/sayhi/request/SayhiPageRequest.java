@@ -1,18 +1,28 @@
 package base.app.live.activity.sayhi.request;
 
+import android.util.Pair;
+
+import com.app.live.activity.sayhi.bean.SayhiRespone;
+import com.google.gson.Gson;
+
+import app.api.ResultCallback;
+import app.global.StringUtils;
+import app.network.ResponseContext;
+import app.params.ParamEncoder;
 import com.app.network.NetworkLiveData;
 import com.app.user.account.SessionManager.SessionHttpMsg;
 
+import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.network.ResponseContext;
-
 /**
- * One page of the say-hi list of a live (vid). No server path for it is named anywhere, so the request is marked cancelled and not sent;
- * its cancel posts a failure (result code 2) into liveData, which the say-hi page's view model
- * set.
+ * One page of the say-hi list of a live (vid): its data read as a SayhiRespone (infolist,
+ * regusers, nextpage...), answered as the pair (true, page) the view model reads.
+ * The answer goes into liveData (set by the say-hi page's view model after the request is made)
+ * as a ResponseContext.
  */
 public class SayhiPageRequest extends SessionHttpMsg {
     public final String vid;
@@ -25,23 +35,23 @@ public class SayhiPageRequest extends SessionHttpMsg {
         this.vid = vid;
         this.page = page;
         this.pageSize = pageSize;
-        setCanceled(true);
+        addSignature();
+        setCallback(new ResultCallback() {
+            @Override
+            public void onResult(int resultCode, Object result) {
+                if (liveData != null) {
+                    ResponseContext context = new ResponseContext();
+                    context.resultCode = resultCode;
+                    context.resultObj = result;
+                    liveData.postValue(context);
+                }
+            }
+        });
     }
 
-    @Override
-    public void onCancel(JSONObject data) {
-        super.onCancel(data);
-        if (liveData != null) {
-            ResponseContext context = new ResponseContext();
-            context.resultCode = 2;
-            liveData.postValue(context);
-        }
-    }
-
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/sns/sayHiList");
     }
 
     @Override
@@ -51,11 +61,25 @@ public class SayhiPageRequest extends SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("vid", vid);
+        map.put("page", String.valueOf(page));
+        map.put("pagesize", String.valueOf(pageSize));
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            if (jsonObject.optInt("status") == 200) {
+                SayhiRespone page = new Gson().fromJson(String.valueOf(jsonObject.optJSONObject("data")), SayhiRespone.class);
+                setResultObject(new Pair<Boolean, SayhiRespone>(true, page));
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }
