@@ -9,13 +9,17 @@ import core.app.gift.rank.GiftRankItem;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import app.global.StringUtils;
+import app.params.ParamEncoder;
+import java.util.HashMap;
+import org.json.JSONException;
+import org.json.JSONArray;
 
 import org.json.JSONObject;
 
 /**
- * A page of a short video's gift rank (ShortVideoGiftRankFragment). No server path for it is
- * named anywhere, so the request is marked cancelled and not sent; its cancel hands the callback
- * a failure (2), and the rank keeps its rows.
+ * A page of a short video's gift rank (ShortVideoGiftRankFragment): the callback hears 1 with
+ * its Result (the senders and has_more).
  */
 public class GiftRankRequest extends SessionHttpMsg {
 
@@ -34,21 +38,13 @@ public class GiftRankRequest extends SessionHttpMsg {
         this.feedId = feedId;
         this.page = page;
         this.callback = callback;
-        setCanceled(true);
+        addSignature();
+        setCallback(callback);
     }
 
-    @Override
-    public void onCancel(JSONObject data) {
-        super.onCancel(data);
-        if (callback != null) {
-            callback.onResult(2, null);
-        }
-    }
-
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/gift/videoGiftRank");
     }
 
     @Override
@@ -58,11 +54,43 @@ public class GiftRankRequest extends SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("feed_id", feedId);
+        map.put("page", String.valueOf(page));
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            JSONObject data = jsonObject.optJSONObject("data");
+            if (jsonObject.optInt("status") == 200 && data != null) {
+                Result page = new Result();
+                JSONArray list = data.optJSONArray("list");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    JSONObject row = list.optJSONObject(i);
+                    if (row != null) {
+                        GiftRankItem item = new GiftRankItem();
+                        item.userId = row.optString("uid");
+                        item.userName = row.optString("nickname");
+                        item.avatarUrl = row.optString("face");
+                        item.verifiedType = row.optInt("is_verified");
+                        item.starCount = row.optInt("star_count");
+                        item.starAmount = row.optLong("star_amount");
+                        item.coinCount = row.optInt("coin_count");
+                        item.coinAmount = row.optInt("coin_amount");
+                        item.giftTime = row.optLong("time");
+                        page.items.add(item);
+                    }
+                }
+                page.hasMore = data.optInt("has_more");
+                setResultObject(page);
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }

@@ -8,14 +8,17 @@ import com.app.user.account.SessionManager.SessionHttpMsg;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import app.global.StringUtils;
+import app.params.ParamEncoder;
+import java.util.HashMap;
+import org.json.JSONException;
+import org.json.JSONArray;
 
 import org.json.JSONObject;
 
 /**
  * The gift rank of a short video for one gift (ShortGiftWorkManager.requestGift): the sender's
- * rank, the total value and the top senders. No server path for it is named anywhere, so the
- * request is marked cancelled and not sent; its cancel hands the callback a failure (2), and the
- * panel shows its empty rank state.
+ * rank, the total value and the top senders. The callback hears 1 with its Result.
  */
 public class GiftRankRequest extends SessionHttpMsg {
 
@@ -36,21 +39,13 @@ public class GiftRankRequest extends SessionHttpMsg {
         this.giftId = giftId;
         this.sceneId = sceneId;
         this.callback = callback;
-        setCanceled(true);
+        addSignature();
+        setCallback(callback);
     }
 
-    @Override
-    public void onCancel(JSONObject data) {
-        super.onCancel(data);
-        if (callback != null) {
-            callback.onResult(2, null);
-        }
-    }
-
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/gift/giftRank");
     }
 
     @Override
@@ -60,11 +55,39 @@ public class GiftRankRequest extends SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("room_id", roomId);
+        map.put("gift_id", giftId);
+        map.put("scene_id", sceneId);
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            JSONObject data = jsonObject.optJSONObject("data");
+            if (jsonObject.optInt("status") == 200 && data != null) {
+                Result rank = new Result();
+                rank.rank = data.optString("rank");
+                rank.totalValue = data.optString("total_value");
+                JSONArray list = data.optJSONArray("list");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    JSONObject row = list.optJSONObject(i);
+                    if (row != null) {
+                        RankUser user = new RankUser();
+                        user.userId = row.optString("uid");
+                        user.avatarUrl = row.optString("face");
+                        user.score = row.optString("score");
+                        rank.rankList.add(user);
+                    }
+                }
+                setResultObject(rank);
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }

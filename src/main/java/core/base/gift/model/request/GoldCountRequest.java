@@ -5,13 +5,16 @@ import app.callback.HttpCallback;
 import com.app.user.account.SessionManager.SessionHttpMsg;
 
 import java.util.Map;
+import app.global.StringUtils;
+import app.params.ParamEncoder;
+import java.util.HashMap;
+import org.json.JSONException;
 
 import org.json.JSONObject;
 
 /**
- * The gold count of a short video's gift panel (ShortGiftWorkManager.requestRank). No server path
- * for it is named anywhere, so the request is marked cancelled and not sent; its cancel hands the
- * callback a failure (2), which the panel shows as its error state with zero coins.
+ * The gold count of a short video's gift panel (ShortGiftWorkManager.requestRank): the callback hears 1
+ * with its Result.
  */
 public class GoldCountRequest extends SessionHttpMsg {
 
@@ -29,21 +32,13 @@ public class GoldCountRequest extends SessionHttpMsg {
         this.sceneId = sceneId;
         this.type = type;
         this.callback = callback;
-        setCanceled(true);
+        addSignature();
+        setCallback(callback);
     }
 
-    @Override
-    public void onCancel(JSONObject data) {
-        super.onCancel(data);
-        if (callback != null) {
-            callback.onResult(2, null);
-        }
-    }
-
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/gift/goldCount");
     }
 
     @Override
@@ -53,11 +48,26 @@ public class GoldCountRequest extends SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("scene_id", sceneId);
+        map.put("type", String.valueOf(type));
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            JSONObject data = jsonObject.optJSONObject("data");
+            if (jsonObject.optInt("status") == 200 && data != null) {
+                Result count = new Result();
+                count.goldCount = data.optInt("gold_count");
+                setResultObject(count);
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }
