@@ -1,14 +1,19 @@
 package interact;
 
 import java.util.Map;
+import app.global.StringUtils;
+import app.params.ParamEncoder;
+import java.util.HashMap;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 
 import app.api.ResultCallback;
 import com.app.user.account.SessionManager.SessionHttpMsg;
 
 /**
- * Ends the host's "anchor left" state of a live when the interaction ends. No server path for it is named anywhere, so the request is marked cancelled and not sent,
- * and its callback (when given) hears a failure (2) at once.
+ * Ends the host's "anchor left" state of a live when the interaction ends. The callback (when given)
+ * hears 1 with the reply's data.
  */
 public class EndAnchorLeaveRequest extends SessionHttpMsg {
     public final boolean end;
@@ -18,16 +23,13 @@ public class EndAnchorLeaveRequest extends SessionHttpMsg {
         super(true);
         this.end = end;
         this.vid = vid;
-        setCanceled(true);
-        if (callback != null) {
-            callback.onResult(2, null);
-        }
+        addSignature();
+        setCallback(callback);
     }
 
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/live/endAnchorLeave");
     }
 
     @Override
@@ -37,11 +39,24 @@ public class EndAnchorLeaveRequest extends SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("vid", vid);
+        map.put("end", end ? "1" : "0");
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            if (jsonObject.optInt("status") == 200) {
+                JSONObject data = jsonObject.optJSONObject("data");
+                setResultObject(data != null ? data : jsonObject);
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }

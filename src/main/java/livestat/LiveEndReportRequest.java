@@ -1,14 +1,19 @@
 package livestat;
 
 import java.util.Map;
+import app.global.StringUtils;
+import app.params.ParamEncoder;
+import java.util.HashMap;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 
 import app.api.ResultCallback;
 import com.app.user.account.SessionManager.SessionHttpMsg;
 
 /**
- * Reports that a host's live ended (sent when the live end page says so as the page closes). No server path for it is named anywhere, so the request is marked cancelled and not sent,
- * and its callback (when given) hears a failure (2) at once.
+ * Reports that a host's live ended (sent when the live end page says so as the page closes). The
+ * callback (when given) hears 1 with the reply's data.
  */
 public class LiveEndReportRequest extends SessionHttpMsg {
     public final String uid;
@@ -18,16 +23,13 @@ public class LiveEndReportRequest extends SessionHttpMsg {
         super(true);
         this.uid = uid;
         this.vid = vid;
-        setCanceled(true);
-        if (callback != null) {
-            callback.onResult(2, null);
-        }
+        addSignature();
+        setCallback(callback);
     }
 
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/live/liveEndReport");
     }
 
     @Override
@@ -37,11 +39,24 @@ public class LiveEndReportRequest extends SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("uid", uid);
+        map.put("vid", vid);
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            if (jsonObject.optInt("status") == 200) {
+                JSONObject data = jsonObject.optJSONObject("data");
+                setResultObject(data != null ? data : jsonObject);
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }

@@ -3,14 +3,18 @@ package livetask;
 import android.location.Location;
 
 import java.util.Map;
+import app.global.StringUtils;
+import app.params.ParamEncoder;
+import java.util.HashMap;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.api.ResultCallback;
 import com.app.user.account.SessionManager.SessionHttpMsg;
 
 /**
- * Reports a live's tags, location, chosen video, keyword and metadata. No server path for it is
- * named anywhere, so the request is marked cancelled and not sent, and its listener, when it is a
- * result callback, hears a failure (2) at once.
+ * Reports a live's tags, location, chosen video, keyword and metadata.. Its listener, when it is a result
+ * callback, hears 1 with the reply's data.
  */
 public class LiveTagReportRequest extends SessionHttpMsg {
     public final String uid;
@@ -38,16 +42,15 @@ public class LiveTagReportRequest extends SessionHttpMsg {
         this.keyword = keyword;
         this.searchUid = searchUid;
         this.metadata = metadata;
-        setCanceled(true);
+        addSignature();
         if (listener instanceof ResultCallback) {
-            ((ResultCallback) listener).onResult(2, null);
+            setCallback((ResultCallback) listener);
         }
     }
 
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/live/liveTagReport");
     }
 
     @Override
@@ -57,11 +60,35 @@ public class LiveTagReportRequest extends SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("uid", uid);
+        map.put("liveid", liveId);
+        map.put("vid", videoId);
+        if (location != null) {
+            map.put("lat", String.valueOf(location.getLatitude()));
+            map.put("lng", String.valueOf(location.getLongitude()));
+        }
+        map.put("tag", tag);
+        map.put("like_tag", likeTag);
+        map.put("dislike", dislike);
+        map.put("keyword", keyword);
+        map.put("search_uid", searchUid);
+        map.put("metadata", metadata);
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            if (jsonObject.optInt("status") == 200) {
+                JSONObject data = jsonObject.optJSONObject("data");
+                setResultObject(data != null ? data : jsonObject);
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }

@@ -1,29 +1,30 @@
 package base.app.live.cheez;
 
 import java.util.Map;
+import app.global.StringUtils;
+import app.params.ParamEncoder;
+import java.util.HashMap;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.api.ResultCallback;
 import com.app.user.account.SessionManager.SessionHttpMsg;
 
 /**
- * Sent each time the cheez surprise dialog opens. No server path for it is named anywhere, so the
- * request is marked cancelled and not sent, and its callback (when given) hears a failure (2) at
- * once.
+ * Sent each time the cheez surprise dialog opens; the callback (when given) hears 1 with the
+ * reply's data.
  */
 public class CheezRequest extends SessionHttpMsg {
 
     public CheezRequest(ResultCallback callback) {
         super(true);
-        setCanceled(true);
-        if (callback != null) {
-            callback.onResult(2, null);
-        }
+        addSignature();
+        setCallback(callback);
     }
 
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/live/cheezOpen");
     }
 
     @Override
@@ -33,11 +34,21 @@ public class CheezRequest extends SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        return ParamEncoder.encode(new HashMap<String, String>());
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            if (jsonObject.optInt("status") == 200) {
+                JSONObject data = jsonObject.optJSONObject("data");
+                setResultObject(data != null ? data : jsonObject);
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }

@@ -1,28 +1,30 @@
 package sdk.live.money.request;
 
 import java.util.Map;
+import app.global.StringUtils;
+import app.params.ParamEncoder;
+import java.util.HashMap;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.callback.HttpCallback;
 import com.app.user.account.SessionManager.SessionHttpMsg;
 
 /**
- * Tells the server that the user closed the first-recharge result dialog without OK (RechargeFirstResultDialog.dismiss). No server path for it is named anywhere, so the request
- * is marked cancelled and not sent, and its callback hears a failure (2) at once.
+ * Tells the server that the user closed the first-recharge result dialog without OK (RechargeFirstResultDialog.dismiss). The callback hears 1 with the
+ * reply's data.
  */
 public class RechargeDialogDismissRequest extends SessionHttpMsg {
 
     public RechargeDialogDismissRequest(HttpCallback callback) {
         super(true);
-        setCanceled(true);
-        if (callback != null) {
-            callback.onResult(2, null);
-        }
+        addSignature();
+        setCallback(callback);
     }
 
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/finan/recharge/firstDialogDismiss");
     }
 
     @Override
@@ -32,11 +34,21 @@ public class RechargeDialogDismissRequest extends SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        return ParamEncoder.encode(new HashMap<String, String>());
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            if (jsonObject.optInt("status") == 200) {
+                JSONObject data = jsonObject.optJSONObject("data");
+                setResultObject(data != null ? data : jsonObject);
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }
