@@ -1,14 +1,18 @@
 package lib.kit.framework.core.net.request;
 
 import java.util.Map;
+import app.global.StringUtils;
+import app.params.ParamEncoder;
+import java.util.HashMap;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.api.ResultCallback;
 import com.app.user.account.SessionManager.SessionHttpMsg;
 
 /**
- * The end figures (diamonds, new fans) of a union live for its end dialog. No server path for it
- * is named anywhere, so the request is marked cancelled and not sent, and its callback hears a
- * failure (2) at once.
+ * The end figures (diamonds, new fans) of a union live for its end dialog. The callback hears 1 with
+ * the reply's data.
  */
 public class UnionEndInfoRequest extends SessionHttpMsg {
     public final String vid;
@@ -16,16 +20,13 @@ public class UnionEndInfoRequest extends SessionHttpMsg {
     public UnionEndInfoRequest(String vid, ResultCallback callback) {
         super(true);
         this.vid = vid;
-        setCanceled(true);
-        if (callback != null) {
-            callback.onResult(2, null);
-        }
+        addSignature();
+        setCallback(callback);
     }
 
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/unionLive/endInfo");
     }
 
     @Override
@@ -35,11 +36,23 @@ public class UnionEndInfoRequest extends SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("vid", vid);
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            JSONObject data = jsonObject.optJSONObject("data");
+            if (jsonObject.optInt("status") == 200 && data != null) {
+                setResultObject(data);
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }
