@@ -1,16 +1,24 @@
 package requests;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-import com.app.user.account.SessionManager.SessionHttpMsg;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
+import app.global.StringUtils;
+import app.params.ParamEncoder;
+import com.app.user.account.SessionManager.SessionHttpMsg;
 import report2.ResultListener;
 
 /**
  * The room's treasure batch query: the types of the queued treasure messages whose keys it names
- * (TreasurePendantPresenter.addMessages; the reply would go to the presenter's reward live data).
- * No server path for it is named anywhere, so the request is marked cancelled and not sent; the
- * listener, which only hears a success, hears nothing.
+ * (TreasurePendantPresenter.addMessages; the reply goes to the presenter's reward live data as the
+ * list of app.treasure.TreasureBatchResult items TreasureEventObserver reads). The listener is kept
+ * as the caller gives it; the answer reaches the page through the live data.
  */
 public class TreasureBatchResult extends SessionHttpMsg {
     public final String roomId;
@@ -24,13 +32,12 @@ public class TreasureBatchResult extends SessionHttpMsg {
         this.messageKeys = messageKeys;
         this.type = type;
         this.listener = listener;
-        setCanceled(true);
+        addSignature();
     }
 
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/treasureBox/batchResult");
     }
 
     @Override
@@ -40,11 +47,40 @@ public class TreasureBatchResult extends SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("vid", roomId);
+        map.put("message_keys", messageKeys);
+        map.put("type", type);
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            JSONObject data = jsonObject.optJSONObject("data");
+            if (jsonObject.optInt("status") == 200 && data != null) {
+                List<app.treasure.TreasureBatchResult.TreasureResultItem> items = new ArrayList<>();
+                JSONArray list = data.optJSONArray("list");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    JSONObject row = list.optJSONObject(i);
+                    if (row == null) {
+                        continue;
+                    }
+                    app.treasure.TreasureBatchResult.TreasureResultItem item = new app.treasure.TreasureBatchResult.TreasureResultItem();
+                    JSONArray keys = row.optJSONArray("message_keys");
+                    for (int k = 0; keys != null && k < keys.length(); k++) {
+                        item.messageKeys.add(keys.optString(k));
+                    }
+                    item.type = row.optInt("type");
+                    items.add(item);
+                }
+                setResultObject(items);
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }

@@ -6,8 +6,8 @@ import java.util.List;
 /**
  * The reply of the room's treasure batch query (requests.TreasureBatchResult): a list of items,
  * each naming the treasure message keys it covers and the type they now have. TreasureEventObserver
- * gives every queued message whose key an item lists that item's type. No parser for the reply stands
- * in the tree, so the items are plain holders their maker fills.
+ * gives every queued message whose key an item lists that item's type; the request fills them
+ * from its reply.
  */
 public class TreasureBatchResult {
 
