@@ -1,14 +1,20 @@
 package core.live.video.chat.matchmaker.request;
 
+import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import app.api.ResultCallback;
+import app.global.StringUtils;
+import app.params.ParamEncoder;
 import com.app.user.account.SessionManager.SessionHttpMsg;
+import core.live.video.chat.matchmaker.bean.ApplyResponse;
 
 /**
- * One page of the matchmaker's apply list for an invite (ApplyFemaleMaleFra). No server path for
- * it is named anywhere, so the request is marked cancelled and not sent, and its callback hears a
- * failure (2) at once.
+ * One page of the matchmaker's apply list for an invite (ApplyFemaleMaleFra): the callback hears 1
+ * with an ApplyResponse whose code is the reply's status ("200" for success).
  */
 public class ApplyRequest extends SessionHttpMsg {
     public final String inviteId;
@@ -20,16 +26,13 @@ public class ApplyRequest extends SessionHttpMsg {
         this.inviteId = inviteId;
         this.lastId = lastId;
         this.type = type;
-        setCanceled(true);
-        if (callback != null) {
-            callback.onResult(2, null);
-        }
+        addSignature();
+        setCallback(callback);
     }
 
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/matchmaker/applyList");
     }
 
     @Override
@@ -39,11 +42,24 @@ public class ApplyRequest extends SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("invite_id", inviteId);
+        map.put("last_id", lastId);
+        map.put("type", type);
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            ApplyResponse response = new ApplyResponse();
+            response.code = jsonObject.optString("status");
+            setResultObject(response);
+            return 1;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }
