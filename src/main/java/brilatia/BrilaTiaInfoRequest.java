@@ -3,14 +3,18 @@ package brilatia;
 import com.app.user.account.SessionManager;
 
 import java.util.Map;
+import app.global.StringUtils;
+import app.params.ParamEncoder;
+import java.util.HashMap;
+import org.json.JSONException;
 
 import org.json.JSONObject;
 
 import app.api.ResultCallback;
 
 /**
- * A custom gift's saved design for the mall page (gift, live). No server path for it is named anywhere, so the request is marked cancelled and not
- * sent; its cancel hands the callback a failure (2).
+ * A custom gift's saved design for the mall page (gift, live).: the callback
+ * hears 1 with the reply's data.
  */
 public class BrilaTiaInfoRequest extends SessionManager.SessionHttpMsg {
 
@@ -23,21 +27,13 @@ public class BrilaTiaInfoRequest extends SessionManager.SessionHttpMsg {
         this.giftId = giftId;
         this.videoId = videoId;
         this.callback = callback;
-        setCanceled(true);
+        addSignature();
+        setCallback(callback);
     }
 
-    @Override
-    public void onCancel(JSONObject data) {
-        super.onCancel(data);
-        if (callback != null) {
-            callback.onResult(2, null);
-        }
-    }
-
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/giftV2/customGiftInfo");
     }
 
     @Override
@@ -47,11 +43,23 @@ public class BrilaTiaInfoRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("gift_id", giftId);
+        map.put("vid", videoId);
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            if (jsonObject.optInt("status") == 200) {
+                setResultObject(jsonObject.optJSONObject("data"));
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }

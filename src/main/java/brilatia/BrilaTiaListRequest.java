@@ -3,14 +3,18 @@ package brilatia;
 import com.app.user.account.SessionManager;
 
 import java.util.Map;
+import app.global.StringUtils;
+import app.params.ParamEncoder;
+import java.util.HashMap;
+import org.json.JSONException;
 
 import org.json.JSONObject;
 
 import app.api.ResultCallback;
 
 /**
- * The user's saved custom gift designs for the DIY page (gift). No server path for it is named anywhere, so the request is marked cancelled and not
- * sent; its cancel hands the callback a failure (2).
+ * The user's saved custom gift designs for the DIY page (gift).: the callback hears 1 with
+ * the reply, whose "data" list GiftListCallback reads.
  */
 public class BrilaTiaListRequest extends SessionManager.SessionHttpMsg {
 
@@ -21,21 +25,13 @@ public class BrilaTiaListRequest extends SessionManager.SessionHttpMsg {
         super(needSession);
         this.giftId = giftId;
         this.callback = callback;
-        setCanceled(true);
+        addSignature();
+        setCallback(callback);
     }
 
-    @Override
-    public void onCancel(JSONObject data) {
-        super.onCancel(data);
-        if (callback != null) {
-            callback.onResult(2, null);
-        }
-    }
-
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/giftV2/customGiftList");
     }
 
     @Override
@@ -45,11 +41,22 @@ public class BrilaTiaListRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("gift_id", giftId);
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            if (jsonObject.optInt("status") == 200) {
+                setResultObject(jsonObject);
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }

@@ -3,14 +3,18 @@ package brilatia;
 import com.app.user.account.SessionManager;
 
 import java.util.Map;
+import app.global.StringUtils;
+import app.params.ParamEncoder;
+import java.util.HashMap;
+import org.json.JSONException;
 
 import org.json.JSONObject;
 
 import app.api.ResultCallback;
 
 /**
- * Saves a custom gift design (suit, colour, text, head mode, version). No server path for it is named anywhere, so the request is marked cancelled and not
- * sent; its cancel hands the callback a failure (2).
+ * Saves a custom gift design (suit, colour, text, head mode, version). The
+ * callback hears 1 with the reply's data.
  */
 public class BrilaTiaSaveRequest extends SessionManager.SessionHttpMsg {
 
@@ -31,21 +35,13 @@ public class BrilaTiaSaveRequest extends SessionManager.SessionHttpMsg {
         this.headKey = headKey;
         this.upVersion = upVersion;
         this.callback = callback;
-        setCanceled(true);
+        addSignature();
+        setCallback(callback);
     }
 
-    @Override
-    public void onCancel(JSONObject data) {
-        super.onCancel(data);
-        if (callback != null) {
-            callback.onResult(2, null);
-        }
-    }
-
-    /** No path is named, so there is no URL. */
     @Override
     public String getBaseUrl() {
-        return null;
+        return StringUtils.appendWithKey(new StringBuilder(), "/giftV2/customGiftSave");
     }
 
     @Override
@@ -55,11 +51,27 @@ public class BrilaTiaSaveRequest extends SessionManager.SessionHttpMsg {
 
     @Override
     public String getPostTextParam() {
-        return null;
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("gift_id", giftId);
+        map.put("suit", suit);
+        map.put("color", colorName);
+        map.put("autograph", text);
+        map.put("headphoto_type", String.valueOf(headKey));
+        map.put("up_version", upVersion);
+        return ParamEncoder.encode(map);
     }
 
     @Override
     public int onRawResultContent(String result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            if (jsonObject.optInt("status") == 200) {
+                setResultObject(jsonObject.optJSONObject("data"));
+                return 1;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return 2;
     }
 }
