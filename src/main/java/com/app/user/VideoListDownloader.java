@@ -21,8 +21,22 @@ import app.net.request.LiveTagListRequest;
 import app.user.callbacks.HomePageRequest;
 import app.user.callbacks.HotNewListRequest;
 
+import app.counter.VideoEntry;
+import app.feed.DynamicListMessage;
+import b.a.y.f.FeedDetailModel;
+import base.app.net.response.PageResponse;
 import com.app.dynamic.presenter.bo.FeedBO;
+import com.app.follow.bean.DynamicBean;
+import com.app.follow.bean.DynamicContentBean;
+import com.app.follow.message.DynamicConstant;
 import com.app.homepage.presenter.HomePageDataMgr;
+import app.net.request.RecentVideoRequest;
+import com.app.live.activity.VideoDataInfo;
+import com.app.user.account.AccountHttp;
+import com.app.user.account.AccountManager2;
+import base.app.http.result.FeedPageResult;
+import base.app.video.detail.VideoDetailResult;
+import core.main.feed.entity.FeedListData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -346,11 +360,22 @@ public class VideoListDownloader {
     }
 
     /**
-     * The hot/new live feed (session 13): the reply comes back as message 101.
+     * The hot/new live feed (HotNewListRequest, /live/hotnew, posid 8503) filed under session "13",
+     * the list the nearby live sub-page reads, as queryAroundVideoInfo files its list: the reply
+     * comes back to the handler as message 101 and to the listener.
      */
-    public void queryHotNewLiveInfo(Handler handler, boolean refresh, int page, DataListener listener) {
-        HttpManager.getInstance().sendMessage(new HotNewListRequest(page,
-                new VideoPageResultCallback(feedRepository(), notifying(handler, listener), refresh, "13", 101)));
+    public void queryHotNewLiveInfo(final Handler handler, final boolean refresh, final int page, final DataListener listener) {
+        HttpManager.getInstance().sendMessage(new HotNewListRequest(page, new ResultCallback() {
+            @Override
+            public void onResult(final int resultCode, final Object result) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        postTypedResult(handler, "13", refresh, resultCode, result, 101, true, page, listener);
+                    }
+                });
+            }
+        }));
     }
 
     /**
@@ -372,11 +397,13 @@ public class VideoListDownloader {
     }
 
     /**
-     * The new-videos page (HomePageRequest, posid 8001, gender filter) filed under the channel's
-     * session: the reply comes back to the handler as message 101.
+     * The new-videos page (HomePageRequest, posid 8001, gender filter) filed under session "9", the
+     * list the new tab (VideoNewFra) and its player pages read: the reply comes back to the handler
+     * as message 101. loadType is how the load was started (1 a refresh, 4 a scroll to the end, 10
+     * the player's paging); the request carries no such field, so it goes nowhere.
      */
-    public void queryNewVideoInfo(final Handler handler, final boolean refresh, final int page, int count, String gender, int channelId, final DataListener listener) {
-        final String sid = String.valueOf(channelId);
+    public void queryNewVideoInfo(final Handler handler, final boolean refresh, final int page, int count, String gender, int loadType, final DataListener listener) {
+        final String sid = "9";
         HttpManager.getInstance().sendMessage(new HomePageRequest(true, page, count, gender, new ResultCallback() {
             @Override
             public void onResult(final int resultCode, final Object result) {
@@ -438,55 +465,234 @@ public class VideoListDownloader {
                 }));
     }
 
-    // The list loads below have no request in the tree (the paths and keys of the short-video,
-    // tag, function, moment, replay and recommend-for-you lists are named nowhere), so nothing is
-    // sent: each page is answered at once with a load that brought nothing (no result code, no
-    // payload), as the message its page waits for, so the page's loading state ends.
+    /**
+     * The cursor (last_id) each feed list's next page starts from, by its data key.
+     */
+    public static final Map<String, String> feedCursors = new HashMap<>();
 
-    /** An empty answer for the given page, sent to the handler as message what and to the listener. */
-    public static void deliverEmptyPage(Handler handler, int what, boolean refresh, int page, DataListener listener) {
-        QueryResult queryResult = new QueryResult();
-        queryResult.page = page;
-        queryResult.fromHead = refresh;
-        queryResult.finished = true;
-        deliverResult(handler, what, queryResult, listener);
+    /**
+     * What a feed page's caller makes of it: the QueryResult (page, fromHead, resultCode,
+     * hasNextPage, hasVideos set) and the page's feeds; it sets the payload its screen reads.
+     */
+    public interface FeedPageCallback {
+        void onFeedPage(QueryResult queryResult, List<FeedBO> feeds);
     }
 
-    /** The short-video page's next page (VideoShortFra, list "22"); its handler takes any message. */
-    public void requestPage(Handler handler, boolean refresh, int page, int pageSize, Object pageParams) {
-        deliverEmptyPage(handler, 101, refresh, page, null);
+    /**
+     * One page of a moment feed list (DynamicListMessage, /feed-app/v1/ + path) for the user and the
+     * tag given, from the cursor the previous page of sid left (none for a refresh). On the main
+     * thread each feed is filed as a short-video card (rank 4, a FeedBO) under sid, a refresh first
+     * dropping what sid held; sid's position moves to the next page, and the callback hears the
+     * page.
+     */
+    public void loadFeedPage(String path, String userId, String tagId, final String sid, final boolean refresh,
+                             final int page, final FeedPageCallback callback) {
+        String lastId = refresh ? "" : feedCursors.get(sid);
+        HttpManager.getInstance().sendMessage(new DynamicListMessage(path, userId, lastId == null ? "" : lastId,
+                tagId, null, false, new ResultCallback() {
+                    @Override
+                    public void onResult(final int resultCode, final Object result) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                QueryResult queryResult = new QueryResult();
+                                queryResult.page = page;
+                                queryResult.fromHead = refresh;
+                                queryResult.finished = true;
+                                queryResult.resultCode = resultCode;
+                                List<FeedBO> feeds = new ArrayList<>();
+                                if (resultCode == 1 && result instanceof DynamicListMessage.DynamicListResult) {
+                                    DynamicListMessage.DynamicListResult list = (DynamicListMessage.DynamicListResult) result;
+                                    HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
+                                    if (refresh) {
+                                        dataMgr.clearCache(sid);
+                                    }
+                                    if (list.beans != null) {
+                                        for (DynamicBean bean : list.beans) {
+                                            FeedBO feed = FeedDetailModel.toFeedBO(bean, null, feedTypeOf(bean));
+                                            VideoEntry entry = new VideoEntry();
+                                            entry.rank = 4;
+                                            entry.payload = feed;
+                                            dataMgr.addEntry(sid, entry);
+                                            feeds.add(feed);
+                                        }
+                                    }
+                                    feedCursors.put(sid, list.lastId);
+                                    dataMgr.setPosition(sid, page + 1);
+                                    queryResult.hasNextPage = list.hasMore == 1;
+                                    queryResult.hasVideos = !feeds.isEmpty();
+                                    notifyListeners(sid);
+                                }
+                                callback.onFeedPage(queryResult, feeds);
+                            }
+                        });
+                    }
+                }));
     }
 
-    /** The recommend page's next page (VideoRecommendActivity, list "35", message 16). */
-    public void requestPage(Handler handler, boolean refresh, int page, int pageSize) {
-        deliverEmptyPage(handler, 16, refresh, page, null);
+    /** A feed's card type: a short video when it holds a video, a picture when a picture, else text. */
+    public static String feedTypeOf(DynamicBean bean) {
+        DynamicContentBean content = bean.getContent();
+        if (content != null && content.getVideo() != null) {
+            return FeedBO.FeedType.SHORT_VIDEO.getValue();
+        }
+        if (content != null && content.getPic() != null && !content.getPic().isEmpty()) {
+            return FeedBO.FeedType.INS_IMAGE.getValue();
+        }
+        return FeedBO.FeedType.TEXT.getValue();
     }
 
-    /** A tag page's next page (VideoTagActivity, message 337). */
-    public void load(Handler handler, boolean refresh, int cursor, int pageSize, String tagKey, String sid,
+    /**
+     * The short-video page's next page (VideoShortFra, list "22"): the video feed
+     * (feed/videolist), its feeds as the page's FeedListData; its handler takes any message.
+     */
+    public void requestPage(final Handler handler, boolean refresh, int page, int pageSize, Object pageParams) {
+        loadFeedPage(DynamicConstant.VIDEO_DYNAMIC_URL.getVal(), "", null, "22", refresh, page, new FeedPageCallback() {
+            @Override
+            public void onFeedPage(QueryResult queryResult, List<FeedBO> feeds) {
+                if (queryResult.resultCode == 1) {
+                    FeedListData data = new FeedListData();
+                    data.feeds = feeds;
+                    queryResult.payload = data;
+                }
+                deliverResult(handler, 101, queryResult, null);
+            }
+        });
+    }
+
+    /**
+     * The recommend page's next page (VideoRecommendActivity, list "35", message 16): the hot feed
+     * (feed/hotlist), answered with a FeedPageResult (the feed list carries no share extra).
+     */
+    public void requestPage(final Handler handler, boolean refresh, int page, int pageSize) {
+        loadFeedPage(DynamicConstant.HOT_DYNAMIC_URL.getVal(), "", null, "35", refresh, page, new FeedPageCallback() {
+            @Override
+            public void onFeedPage(QueryResult queryResult, List<FeedBO> feeds) {
+                if (queryResult.resultCode == 1) {
+                    queryResult.payload = new FeedPageResult();
+                }
+                deliverResult(handler, 16, queryResult, null);
+            }
+        });
+    }
+
+    /**
+     * A tag page's next page (VideoTagActivity, message 337): the tag's feed (feed/taglist, the tag
+     * key as tag_id) filed under sid, answered with a VideoDetailResult (the feed list carries no
+     * share extra). A refresh starts from the head; the feed the page opened from and the
+     * short-video flag go nowhere, as the request takes neither.
+     */
+    public void load(final Handler handler, boolean refresh, int cursor, int pageSize, String tagKey, String sid,
                      FeedBO feed, boolean shortVideo) {
-        deliverEmptyPage(handler, 337, refresh, cursor, null);
+        loadFeedPage(DynamicConstant.DYNAMIC_TOPIC_URL.getVal(), "", tagKey, sid, refresh, cursor, new FeedPageCallback() {
+            @Override
+            public void onFeedPage(QueryResult queryResult, List<FeedBO> feeds) {
+                if (queryResult.resultCode == 1) {
+                    queryResult.payload = new VideoDetailResult();
+                }
+                deliverResult(handler, 337, queryResult, null);
+            }
+        });
     }
 
-    /** A function page's next page (VideoFunctionActivity, list "37", message 17). */
-    public void loadData(Handler handler, boolean refresh, int last, int count, String videoId) {
-        deliverEmptyPage(handler, 17, refresh, last, null);
+    /**
+     * A function page's next page (VideoFunctionActivity, list "37", message 17): the function's
+     * feed (feed/functionlist, made from the feed lists' scheme; the function's id goes as the
+     * list's tag_id), its feeds as the payload.
+     */
+    public void loadData(final Handler handler, boolean refresh, int last, int count, String videoId) {
+        loadFeedPage("feed/functionlist", "", videoId, "37", refresh, last, new FeedPageCallback() {
+            @Override
+            public void onFeedPage(QueryResult queryResult, List<FeedBO> feeds) {
+                if (queryResult.resultCode == 1) {
+                    queryResult.payload = feeds;
+                }
+                deliverResult(handler, 17, queryResult, null);
+            }
+        });
     }
 
-    /** A user's moments page (MomentFra, MyMomentActivity: message 1). */
-    public void loadFeeds(Handler handler, int page, String uid, int type, int count, int pageKey) {
-        deliverEmptyPage(handler, 1, page <= 1, page, null);
+    /**
+     * A user's moments page (MomentFra, MyMomentActivity: message 1): the user's feed list
+     * (feed/userlist), filed under the page's anchor data key
+     * (HomePageDataMgr.getAnchorPageDataKey(uid, pageKey)); the payload is the page's
+     * PageResponse (has_more). The request takes no type or count, so they go nowhere.
+     */
+    public void loadFeeds(final Handler handler, final int page, String uid, int type, int count, int pageKey) {
+        loadFeedPage(DynamicConstant.MY_DYNAMIC_URL.getVal(), uid, null, HomePageDataMgr.getAnchorPageDataKey(uid, pageKey),
+                page <= 1, page, new FeedPageCallback() {
+                    @Override
+                    public void onFeedPage(QueryResult queryResult, List<FeedBO> feeds) {
+                        if (queryResult.resultCode == 1) {
+                            PageResponse pageResponse = new PageResponse();
+                            pageResponse.hasMore = queryResult.hasNextPage;
+                            queryResult.payload = pageResponse;
+                        }
+                        deliverResult(handler, 1, queryResult, null);
+                    }
+                });
     }
 
-    /** The replay records after a replay ends (WatchReplayEndFragment, message 234). */
-    public void getReplayRecord(Handler handler) {
-        deliverEmptyPage(handler, 234, true, 1, null);
+    /**
+     * The replay records shown after a replay ends (WatchReplayEndFragment, list "67", message
+     * 234): the first page of the signed-in user's replays (AccountHttp.ReplayVideosRequest,
+     * /live/getreplayvideos, ten a page as the record list asks them), the only user the call
+     * names, filed under "67" afresh.
+     */
+    public void getReplayRecord(final Handler handler) {
+        HttpManager.getInstance().sendMessage(new AccountHttp.ReplayVideosRequest(AccountManager2.INSTANCE.getUserId(), 1, 10,
+                new ResultCallback() {
+                    @Override
+                    public void onResult(final int resultCode, final Object result) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                QueryResult queryResult = new QueryResult();
+                                queryResult.page = 1;
+                                queryResult.fromHead = true;
+                                queryResult.finished = true;
+                                queryResult.resultCode = resultCode;
+                                if (resultCode == 1 && result instanceof AccountHttp.ReplayVideosRequest.ReplayVideosResult) {
+                                    List<VideoDataInfo> videos = ((AccountHttp.ReplayVideosRequest.ReplayVideosResult) result).videos;
+                                    HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
+                                    dataMgr.clearCache("67");
+                                    if (videos != null) {
+                                        for (VideoDataInfo info : videos) {
+                                            dataMgr.addInfo(HomePageDataMgr.DataType.HOME_PAGE, "67", info);
+                                        }
+                                    }
+                                    queryResult.payload = result;
+                                    queryResult.hasVideos = videos != null && !videos.isEmpty();
+                                    notifyListeners("67");
+                                } else {
+                                    queryResult.resultCode = 2;
+                                }
+                                deliverResult(handler, 234, queryResult, null);
+                            }
+                        });
+                    }
+                }));
     }
 
-    /** The videos recommended after a video (the recommend-for-you list, the player's paging). */
-    public void queryTaggedVideoList(Handler handler, String vid, String userId, String sid, boolean refresh,
-                                     int page, int pageSize, DataListener listener) {
-        deliverEmptyPage(handler, 101, refresh, page, listener);
+    /**
+     * The videos recommended after a video (the recommend-for-you list, the player's paging): the
+     * recent videos of the video's host (RecentVideoRequest, /Everest/v1/live/getRecentlyVideo,
+     * posid 3001, as the player asks it) filed under sid; the reply comes back to the handler as
+     * message 101 and to the listener.
+     */
+    public void queryTaggedVideoList(final Handler handler, String vid, String userId, final String sid, final boolean refresh,
+                                     final int page, int pageSize, final DataListener listener) {
+        HttpManager.getInstance().sendMessage(new RecentVideoRequest(vid, userId, 3001, pageSize, page, new ResultCallback() {
+            @Override
+            public void onResult(final int resultCode, final Object result) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        postTypedResult(handler, sid, refresh, resultCode, result, 101, true, page, listener);
+                    }
+                });
+            }
+        }));
     }
 
     /**
