@@ -1080,13 +1080,15 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         chatSdk = room;
         chatFragment = room;
         getChildFragmentManager().beginTransaction().replace(R.id.chat_live_layout, room).commitAllowingStateLoss();
-        // The room's IM: its chatroom is the vid; the room client keeps its messages and the monitor answers this page.
+        // The room's IM: its chatroom is the vid; the room client keeps its messages, the monitor answers this page
+        // and the room takes its chat, joins and likes.
         IMStateMachine.currentVideoId = videoInfo.vid;
         ChatRoomClient.getInstance();
         statusMonitor = new LiveRoomStatusMonitor(videoInfo.vid, mBaseHandler);
         statusMonitor.listener = this;
         messageDispatcher = new MessageDispatcher();
         messageDispatcher.addListener(statusMonitor);
+        messageDispatcher.addListener(room);
         messageDispatcher.register();
     }
 

@@ -145,11 +145,22 @@ import com.app.user.anchor.level.AnchorLevelUpData;
 
 import org.json.JSONObject;
 
+import app.chat.sticker.MessageContentHolder;
+import app.dialog.bind.AnchorFriendLoader;
+import app.global.UiProviders;
+import app.live.msgbus.ChatMessageListener;
+import com.live.immsgmodel.BaseContent;
+import com.torrovex.video.chat.msgcontent.PraiseMsgContent;
+import com.torrovex.video.chat.presenter.audience.LiveAudiencePresenter;
+import com.torrovex.video.chat.presenter.audiencelist.LiveAudienceListPresenter;
+import com.torrovex.video.chat.view.HeartRunnable;
+import com.torrovex.video.chat.view.PraiseView;
+
 /**
  * Base fragment of the live-room chat layer: holds the room state shared by the watch, uplive, audio and
  * replay chat fragments and the hooks through which the room's messages reach them.
  */
-public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomView {
+public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomView, ChatMessageListener {
 
     public VideoDataInfo videoInfo;
     public String roomId;
@@ -557,7 +568,30 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     public void showDialog(ChatFraSdk.DialogCallback callback) {
     }
 
+    /**
+     * Opens the profile card (AnchorDialog, as the UI provider makes it) of a user of this room: the card reads the
+     * room's host (remark), the room (name), its video and the room's state of that user from roomState, loads the
+     * user's profile with a friend loader for this live, and takes the room as its callback (the host's own card
+     * shows the room's anchorInfo).
+     */
     public void showAnchorDialog(HeadIconInfo headIconInfo) {
+        if (headIconInfo == null || !isActivityAlive()) {
+            return;
+        }
+        if (anchorDialog != null && anchorDialog.isShowing()) {
+            anchorDialog.dismiss();
+        }
+        app.video.chat.LiveRoomState state = new app.video.chat.LiveRoomState();
+        state.remark = hostUid;
+        state.name = roomId;
+        state.videoInfo = videoInfo;
+        state.user = new AnchorFriendLoader();
+        state.user.videoId = roomId;
+        state.dialogListener = new AnchorCallback(this);
+        roomState = state;
+        headIconInfo.state = state;
+        anchorDialog = UiProviders.provider.createAnchorDialog(act);
+        anchorDialog.bind(headIconInfo);
     }
 
     public void sendGift(GiftSelectedInfo giftInfo, ChatRequest extra) {
@@ -577,7 +611,17 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
 
     // ---- room messages ----
 
+    /** A viewer joined: the audience list takes the viewer (head icon and count) and the join shows in the chat. */
     public void handleJoinChatroom(JoinChatroomMsgContent msg, boolean fromMsgReceived) {
+        if (msg == null) {
+            return;
+        }
+        if (audienceListPresenter != null) {
+            audienceListPresenter.addJoinMsg(msg, false, false);
+        }
+        if (fromMsgReceived) {
+            addChatMessage(msg);
+        }
     }
 
     /** A group audio operation message of the room. */
@@ -860,12 +904,73 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     public void onProgressUpdate(int currentPosition, int duration) {
     }
 
+    /**
+     * A like of the room: its like area counts it and, for the first of a run of taps, a heart (HeartRunnable) goes
+     * to the room's IM on the next pass of the base handler with the taps counted so far. The host sends none.
+     */
     public void onLikeClicked() {
+        PraiseView view = this instanceof AbsChatFra ? ((AbsChatFra) this).praiseView : null;
+        if (view == null || !view.active || view.isHost) {
+            return;
+        }
+        view.onClick(view);
+        view.pendingCount++;
+        if (view.pendingCount == 1) {
+            mBaseHandler.post(new HeartRunnable(view, roomId));
+        }
     }
 
     // ---- messages passed on by the room kinds ----
 
+    /** Adds a message to the room's chat list. */
     public void addChatMessage(MessageContent content) {
+        if (content != null && messageListController != null) {
+            messageListController.addMessage(content);
+        }
+    }
+
+    /**
+     * A message of the room from its MessageDispatcher: a join goes to the audience and the chat, a like to the
+     * chat, any other to the room kind's onMessage.
+     */
+    @Override
+    public void onMessage(BaseContent content) {
+        if (isDestroyed) {
+            return;
+        }
+        if (content instanceof JoinChatroomMsgContent) {
+            onJoinChatroom((JoinChatroomMsgContent) content, true);
+        } else if (content instanceof PraiseMsgContent) {
+            addChatMessage(content);
+        } else {
+            onMessage((MessageContent) content);
+        }
+    }
+
+    /** A chat text of the room, as the room's IM client hands it on (ChatRoomClient): it goes into the chat list. */
+    public void onEventMainThread(MessageContentHolder holder) {
+        if (holder != null && !isDestroyed) {
+            addChatMessage(holder.mContent);
+        }
+    }
+
+    /**
+     * The audience of the room: the head icons of the viewers who joined (view_recycler_audience) and the audience
+     * number (live_audience), each made once on the root, following the page lifecycle.
+     */
+    public void initAudiencePresenters(View root) {
+        if (audienceListPresenter == null) {
+            LiveAudienceListPresenter presenter = new LiveAudienceListPresenter();
+            audienceListPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+        if (audiencePresenter == null) {
+            LiveAudiencePresenter presenter = new LiveAudiencePresenter();
+            audiencePresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
     }
 
     /** Shows a system line in the room's chat. */

@@ -48,6 +48,9 @@ import app.context.AppState;
 import app.chat.media.ScreenRecorder;
 
 import com.torrovex.video.chat.view.CaptureShareDialog;
+import com.torrovex.video.chat.view.PraiseView;
+import com.torrovex.video.chat.vcall.sevencontrol.ui.ShareVideoFragment;
+import app.video.chat.HeadIconInfo;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -177,6 +180,14 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         ComponentManager manager = new ComponentManager();
         callbackList = manager;
         entryManager = (LiveBottomEntryPresenter) manager.modules.get(ComponentManager.MANAGER_BOTTOM_ENTRY);
+        // The room hears its chat texts on the event bus (as the audio watch room registers).
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /** The layer's layout: the room's chat message list, message input container and bottom entry bar. */
@@ -191,8 +202,27 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         initEntryViews();
         initQuadeLio();
         initMessageViews();
+        initHeaderViews();
         // Touches on the room reach it only for a signed-in viewer; others are sent to the login page.
         mRootView.setOnTouchListener(new WatchLiveTouchListener(this));
+    }
+
+    /**
+     * The room's header and like area: the host's avatar (img_user_head; the entry 107 clicks it) opens the host's
+     * card, the audience presenters take the joins, and the like area (chat_praise_layout) counts the room's likes.
+     */
+    public void initHeaderViews() {
+        avatarView = mRootView.findViewById(R.id.img_user_head);
+        avatarView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showAnchorDialog(HeadIconInfo.fromFields(hostUid, videoInfo != null ? videoInfo.userName : "",
+                        videoInfo != null ? videoInfo.userFace : ""));
+            }
+        });
+        initAudiencePresenters(mRootView);
+        praiseView = (PraiseView) mRootView.findViewById(R.id.chat_praise_layout);
+        initPraiseView();
     }
 
     /** The bottom entry bar: the watch live's entries (set 11), answered by WatchLiveActionHandler. */
@@ -455,6 +485,41 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         return false;
     }
 
+    /** The room's share panel (invite and share tabs), made on the first share. */
+    public ShareVideoFragment shareFragment;
+
+    /**
+     * The share entry (1040): the room's share panel on the live, with the room's viewer and like counts, as the
+     * audio watch room shows its own (lite mode: the system share sheet).
+     */
+    @Override
+    public void showShare() {
+        if (!isActivityAlive()) {
+            return;
+        }
+        hideKeyboard();
+        if (CommonsSDK.isLiteApp()) {
+            shareToSystem(videoInfo);
+            return;
+        }
+        if (shareFragment == null) {
+            shareFragment = ShareVideoFragment.newInstance(roomName, videoInfo, getPraiseCount(), true,
+                    ShareVideoFragment.PageTab.SHARE, true);
+        }
+        shareFragment.setViewerCount(viewerCount);
+        shareFragment.setPraiseCount(getPraiseCount());
+        shareFragment.shareSource = 15;
+        shareFragment.setShareFrom(1);
+        shareFragment.setShareType(0);
+        shareFragment.setVideoData(false, videoInfo, 0);
+        shareFragment.show(getChildFragmentManager(), "ShareVideoFragment");
+    }
+
+    @Override
+    public int getPraiseCount() {
+        return praiseView != null ? praiseView.getmAllPraseCount() : 0;
+    }
+
     /** The invite entry opens the room's share (the invite panel's stat 1716 is the share's). */
     public void onInviteEntryClick() {
         showShare();
@@ -475,9 +540,12 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         return true;
     }
 
-    /** A touch on the room's root (signed in): the room consumes none of its own. */
+    /** A touch on the room's root (signed in): a tap likes the room. */
     public boolean onRootTouch(MotionEvent event) {
-        return false;
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            onLikeClicked();
+        }
+        return true;
     }
 
     // The nine-seat audience hooks (NineBeamAudienceControl / VcallDialogListener): the room takes no seat touch of

@@ -1,0 +1,261 @@
+package com.torrovex.video.chat.activity;
+
+import static testsupport.TestLoop.json;
+import static testsupport.TestLoop.throughParcel;
+import static testsupport.TestLoop.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.StartApplication;
+import com.app.contribution.TopContributionAct;
+import com.app.live.activity.LiveVideoPlayerFragment;
+import com.app.live.activity.VideoListActivity;
+import com.app.live.activity.fragment.LiveVideoPlayerActivity;
+import com.app.user.HomePageFra;
+import com.app.user.VideoListFragment;
+import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager2;
+import com.app.user.anchorcard.view.AnchorDialog;
+import com.live.immsgmodel.JoinChatroomMsgContent;
+import com.live.imutil.ImChatManager;
+import com.torrovex.video.chat.msgcontent.ChatMsgContent;
+import com.torrovex.video.chat.msgcontent.PraiseMsgContent;
+import com.torrovex.video.chat.presenter.audiencelist.LiveAudienceListPresenter;
+import com.torrovex.video.chat.vcall.sevencontrol.ui.ShareVideoFragment;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import app.hostcheck.HostConfig;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The viewer's video room beyond watching (home list -> stream -> player -> ChatFraWatchLive): the room's chat,
+ * joins and likes come through the player's MessageDispatcher as the IM client hands them in; the share entry
+ * opens the share panel; the host's avatar opens the host's card, whose diamonds open the top contributors.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class ChatFraWatchLiveTest {
+
+    static final String VID = "15000001";
+    static final String HOST = "800001";
+
+    MockWebServer server;
+    final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                HttpUrl url = request.getRequestUrl();
+                String path = url.encodedPath();
+                if (path.equals("/live/homepageNew")) {
+                    if ("1".equals(url.queryParameter("page_index"))) {
+                        return json("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":[{\"vid\":\"" + VID + "\","
+                                + "\"userid\":\"" + HOST + "\",\"title\":\"Evening songs\",\"uname\":\"Lina\","
+                                + "\"status\":0,\"videosource\":\"rtmp://play.example/live/" + VID + "\","
+                                + "\"watchnumber\":321}]}}");
+                    }
+                    return json("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":[]}}");
+                }
+                if (path.equals("/live/queryinfo")) {
+                    return json("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":{\"vid\":\"" + VID + "\","
+                            + "\"userid\":\"" + HOST + "\",\"status\":0,\"videosource\":\"rtmp://play.example/live/"
+                            + VID + "\"},\"user_info\":{\"uid\":\"" + HOST + "\"}}}");
+                }
+                if (path.equals("/home/getprofile")) {
+                    return json("{\"status\":200,\"data\":{\"isshowoff\":0,\"user\":{"
+                            + "\"user_info\":{\"uid\":\"" + url.queryParameter("userid") + "\",\"nickname\":\"Lina\","
+                            + "\"is_relation\":0},\"count_info\":{\"follower_count\":10,\"following_count\":4}}}}");
+                }
+                return json("{\"status\":200,\"data\":{}}");
+            }
+        });
+        server.start();
+        String base = server.url("/").toString();
+        HostConfig.apiHost = base.substring(0, base.length() - 1);
+        app.dns.DnsPrefetcher.instance = null;
+        com.app.homepage.presenter.HomePageDataMgr.Holder.INSTANCE.clearCache(VideoListFragment.HOME_TAG);
+        com.app.live.utils.AppHelper.authorizePrivacy();
+        AccountInfo me = new AccountInfo();
+        me.uid = "500001";
+        me.nickname = "Tester";
+        me.loginType.code = 1;
+        AccountManager2.INSTANCE.updateAccount(me);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** Home list -> tap on the stream -> the player screen, until its video room stands. */
+    ChatFraWatchLive openRoom() throws Exception {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        waitFor(() -> {
+            for (RecordedRequest r : requests) {
+                if (r.getRequestUrl().encodedPath().equals("/live/homepageNew")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        VideoListFragment list = ((HomePageFra) home.currentFragment).videoListFra;
+        waitFor(() -> !list.isRequesting);
+        RecyclerView grid = list.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent delivered = throughParcel(Shadows.shadowOf(home).getNextStartedActivity());
+        LiveVideoPlayerFragment page = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get()
+                .currentFragment;
+        waitFor(() -> page.chatSdk instanceof ChatFraWatchLive && ((ChatFraWatchLive) page.chatSdk).avatarView != null);
+        return (ChatFraWatchLive) page.chatSdk;
+    }
+
+    /** The IM client hands a message of the room's chatroom to the app. */
+    static void receive(MessageContent content, String sender) {
+        Message message = Message.obtain(VID, Conversation.ConversationType.CHATROOM, content);
+        message.setSenderUserId(sender);
+        ImChatManager.getInstance().onReceived(message, 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aChatMessageOfTheRoomShowsInItsChatList() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        List<MessageContent> shown = room.messageListController.adapter.messages;
+        int before = shown.size();
+
+        receive(new ChatMsgContent("Omar", "", "Hi Lina", "700001"), "700001");
+
+        waitFor(() -> shown.size() == before + 1);
+        MessageContent last = shown.get(shown.size() - 1);
+        assertTrue(last instanceof ChatMsgContent);
+        assertEquals("Hi Lina", ((ChatMsgContent) last).getMessage());
+    }
+
+    @Test
+    public void joiningViewersShowAsHeadIconsAndCount() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        LiveAudienceListPresenter audience = (LiveAudienceListPresenter) room.audienceListPresenter;
+        assertNotNull(audience);
+
+        receive(new JoinChatroomMsgContent("Omar", "", "700001", "0", 0, 0, 0), "1");
+        receive(new JoinChatroomMsgContent("Sara", "", "700002", "0", 0, 0, 0), "1");
+
+        waitFor(() -> audience.getAudienceCount() == 2);
+        assertEquals(2, audience.getAudienceIcons().size());
+        assertEquals(2, room.viewerCount);
+        // The joins show in the room's chat too.
+        assertTrue(room.messageListController.adapter.messages.get(
+                room.messageListController.adapter.messages.size() - 1) instanceof JoinChatroomMsgContent);
+    }
+
+    /** The room's IM side, as the room posts to it on the event bus: the likes handed over for sending. */
+    public static class LikeIm {
+        final List<PraiseMsgContent> sent = new CopyOnWriteArrayList<>();
+
+        public void onEvent(PraiseMsgContent like) {
+            sent.add(like);
+        }
+    }
+
+    @Test
+    public void aTapOnTheRoomSendsALike() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        LikeIm im = new LikeIm();
+        EventBus.getDefault().register(im);
+        try {
+            long t = SystemClock.uptimeMillis();
+            room.mRootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 900, 0));
+            room.mRootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 500, 900, 0));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            waitFor(() -> !im.sent.isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(im);
+        }
+        PraiseMsgContent like = im.sent.get(0);
+        assertEquals(1, like.getCount());
+        assertEquals("500001", like.getId());
+        assertTrue(like.getIsMine());
+        assertEquals(1, room.getPraiseCount());
+    }
+
+    @Test
+    public void theShareEntryOpensTheSharePanel() throws Exception {
+        ChatFraWatchLive room = openRoom();
+
+        room.entryManager.listener.onEntryClick(1040);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        ShareVideoFragment share = room.shareFragment;
+        assertNotNull(share);
+        assertEquals(VID, share.videoInfo.vid);
+        // The panel's share tab stands, with its share list.
+        waitFor(() -> share.shareFragment != null && share.shareFragment.shareAdapter != null);
+        assertNotNull(share.shareFragment.loadingView);
+    }
+
+    @Test
+    public void theHostsCardOpensTheTopContributors() throws Exception {
+        ChatFraWatchLive room = openRoom();
+
+        room.avatarView.performClick();
+        waitFor(() -> room.anchorDialog instanceof AnchorDialog && ((AnchorDialog) room.anchorDialog).accountInfo != null);
+        AnchorDialog card = (AnchorDialog) room.anchorDialog;
+        assertEquals(HOST, card.userId);
+        assertEquals(VID, room.roomState.name);
+        assertTrue(card.isShowing());
+        HttpUrl profile = null;
+        for (RecordedRequest r : requests) {
+            if (r.getRequestUrl().encodedPath().equals("/home/getprofile")) {
+                profile = r.getRequestUrl();
+            }
+        }
+        assertEquals(HOST, profile.queryParameter("userid"));
+        assertEquals(VID, profile.queryParameter("videoid"));
+
+        card.diamondText.performClick();
+        Intent open = Shadows.shadowOf(room.getActivity()).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(TopContributionAct.class.getName(), open.getComponent().getClassName());
+        TopContributionAct top = Robolectric.buildActivity(TopContributionAct.class, throughParcel(open)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(!top.isFinishing());
+    }
+}
