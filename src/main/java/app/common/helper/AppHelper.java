@@ -517,10 +517,33 @@ public class AppHelper {
         }
     }
 
-    /** The honor data of a user list answer. */
-    public static JSONObject parseUserHonor(JSONObject response) {
+    /**
+     * The user's badge page (the badge wall's /Badge/getList answer) as the wall reads it: the page's total, its
+     * badges ("list") and the further badges ("extra"), each badge as BadgeInfo.parse reads one.
+     */
+    public static badge2.BadgeList parseUserHonor(JSONObject response) {
+        badge2.BadgeList list = new badge2.BadgeList();
         JSONObject data = response.optJSONObject("data");
-        return data != null ? data : new JSONObject();
+        if (data == null) {
+            return list;
+        }
+        list.total = data.optInt("total");
+        list.items = parseBadges(data.optJSONArray("list"));
+        list.extras = parseBadges(data.optJSONArray("extra"));
+        return list;
+    }
+
+    public static java.util.ArrayList<badge2.BadgeItem> parseBadges(org.json.JSONArray array) {
+        java.util.ArrayList<badge2.BadgeItem> items = new java.util.ArrayList<>();
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject badge = array.optJSONObject(i);
+                if (badge != null) {
+                    items.add(badge2.BadgeInfo.parse(badge));
+                }
+            }
+        }
+        return items;
     }
 
     // ---- resources
