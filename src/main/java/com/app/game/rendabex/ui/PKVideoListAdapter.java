@@ -100,8 +100,8 @@ public class PKVideoListAdapter extends AbsRecyclerViewAdapter implements HomePa
                 return BaseCard.CardType.CARD_BANNER_ITEM.ordinal();
             }
         }
-        // Any other entry gives -1, and onCreateViewHolder would then index values()[-1] with it.
-        return -1;
+        // Any other entry (such as the list's header) is drawn as the undefined-type card.
+        return BaseCard.CardType.CARD_UNDEFINED_TYPE_CARD.ordinal();
     }
 
     @Override
