@@ -1883,6 +1883,8 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             if (shareCapture) {
                 VideoDataInfo dataInfo = videoInfo.clone();
                 dataInfo.proxy.access_videocapture(capturePath, 2);
+                // The captured picture's file, which a share to a group sends (GroupShareSelectAdapter).
+                dataInfo.filePath = capturePath;
                 dataInfo.refresh();
                 this.shareFragment.setVideoData(false, dataInfo, 1);
                 this.shareFragment.setShareFrom(8);
