@@ -51,6 +51,8 @@ import com.torrovex.video.chat.view.CaptureShareDialog;
 import com.torrovex.video.chat.view.PraiseView;
 import com.torrovex.video.chat.vcall.sevencontrol.ui.ShareVideoFragment;
 import app.video.chat.HeadIconInfo;
+import com.app.live.activity.NetVideoStatUtils;
+import com.app.user.dialog.report.ReportAndAppealDialog;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -525,9 +527,29 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         showShare();
     }
 
-    // The report dialog, game recommend and menu panel of the entry bar are named nowhere: nothing opens.
+    /**
+     * The report entry (211): the report dialog on this live, as the host's card reports a live (report type
+     * VIDEO, the host's account and uid, the live's vid and video info).
+     */
     public void showReportDialog() {
+        if (!isActivityAlive() || !(act instanceof androidx.fragment.app.FragmentActivity)) {
+            return;
+        }
+        androidx.fragment.app.FragmentManager manager = ((androidx.fragment.app.FragmentActivity) act).getSupportFragmentManager();
+        if (manager.isStateSaved()) {
+            return;
+        }
+        ReportAndAppealDialog dialog = new ReportAndAppealDialog(act);
+        dialog.setReportData(anchorInfo, getVid(), hostUid, NetVideoStatUtils.REPORT_TYPE.VIDEO.getValue(), "", videoInfo,
+                2, roomId);
+        reportDialog = dialog;
+        dialog.show(manager, ReportAndAppealDialog.class.getName());
     }
+
+    /** The report dialog the report entry opened last. */
+    public ReportAndAppealDialog reportDialog;
+
+    // The game recommend and menu panel of the entry bar are named nowhere: nothing opens.
 
     public void openGameRecommend() {
     }

@@ -258,4 +258,18 @@ public class ChatFraWatchLiveTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(!top.isFinishing());
     }
+
+    @Test
+    public void theReportEntryOpensTheReportDialogOnTheLive() throws Exception {
+        ChatFraWatchLive room = openRoom();
+
+        room.entryManager.listener.onEntryClick(211);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertNotNull(room.reportDialog);
+        assertTrue(room.reportDialog.isShow());
+        assertEquals(VID, room.reportDialog.vid);
+        assertEquals(HOST, room.reportDialog.uid);
+        assertEquals(2, room.reportDialog.reportType);
+    }
 }
