@@ -151,6 +151,7 @@ import app.global.UiProviders;
 import app.live.msgbus.ChatMessageListener;
 import com.live.immsgmodel.BaseContent;
 import com.torrovex.video.chat.msgcontent.PraiseMsgContent;
+import com.torrovex.video.chat.msgcontent.HostDiamondMsgContent;
 import com.torrovex.video.chat.presenter.audience.LiveAudiencePresenter;
 import com.torrovex.video.chat.presenter.audiencelist.LiveAudienceListPresenter;
 import com.torrovex.video.chat.view.HeartRunnable;
@@ -931,7 +932,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
 
     /**
      * A message of the room from its MessageDispatcher: a join goes to the audience and the chat, a like to the
-     * chat, any other to the room kind's onMessage.
+     * chat, the host's diamond total to the diamond entry, any other to the room kind's onMessage.
      */
     @Override
     public void onMessage(BaseContent content) {
@@ -942,8 +943,23 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             onJoinChatroom((JoinChatroomMsgContent) content, true);
         } else if (content instanceof PraiseMsgContent) {
             addChatMessage(content);
+        } else if (content instanceof HostDiamondMsgContent) {
+            onHostDiamond((HostDiamondMsgContent) content);
         } else {
             onMessage((MessageContent) content);
+        }
+    }
+
+    /**
+     * The server's diamond total of the room's host: the highest seen so far is the count the diamond entry shows.
+     */
+    public void onHostDiamond(HostDiamondMsgContent msg) {
+        if (!TextUtils.equals(msg.getHostid(), hostUid)) {
+            return;
+        }
+        anchorDiamonds = Math.max(msg.getDiamond(), anchorDiamonds);
+        if (diamondPresenter != null) {
+            diamondPresenter.setTopFansCount(anchorDiamonds, canShowEntry());
         }
     }
 

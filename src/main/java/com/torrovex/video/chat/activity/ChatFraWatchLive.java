@@ -51,6 +51,7 @@ import com.torrovex.video.chat.view.CaptureShareDialog;
 import com.torrovex.video.chat.view.PraiseView;
 import com.torrovex.video.chat.vcall.sevencontrol.ui.ShareVideoFragment;
 import app.video.chat.HeadIconInfo;
+import com.torrovex.video.chat.presenter.diamond.LiveDiamondPresenter;
 import com.app.live.activity.NetVideoStatUtils;
 import com.app.user.dialog.report.ReportAndAppealDialog;
 
@@ -211,7 +212,8 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
 
     /**
      * The room's header and like area: the host's avatar (img_user_head; the entry 107 clicks it) opens the host's
-     * card, the audience presenters take the joins, and the like area (chat_praise_layout) counts the room's likes.
+     * card, the audience presenters take the joins, the diamond entry (liveDiamondView) shows the host's diamonds and
+     * the like area (chat_praise_layout) counts the room's likes.
      */
     public void initHeaderViews() {
         avatarView = mRootView.findViewById(R.id.img_user_head);
@@ -223,6 +225,12 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
             }
         });
         initAudiencePresenters(mRootView);
+        if (diamondPresenter == null) {
+            LiveDiamondPresenter presenter = new LiveDiamondPresenter();
+            diamondPresenter = presenter;
+            presenter.initialize(mRootView, this);
+            getLifecycle().addObserver(presenter);
+        }
         praiseView = (PraiseView) mRootView.findViewById(R.id.chat_praise_layout);
         initPraiseView();
     }

@@ -272,4 +272,18 @@ public class ChatFraWatchLiveTest {
         assertEquals(HOST, room.reportDialog.uid);
         assertEquals(2, room.reportDialog.reportType);
     }
+
+    @Test
+    public void theRoomsHeaderShowsTheHostsDiamonds() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        android.widget.TextView count = (android.widget.TextView) room.mRootView.findViewById(com.app.livesdk.R.id.kcoin_num);
+        assertEquals(View.VISIBLE, room.mRootView.findViewById(com.app.livesdk.R.id.liveDiamondView).getVisibility());
+
+        receive(new com.torrovex.video.chat.msgcontent.HostDiamondMsgContent(
+                ("{\"hostid\":\"" + HOST + "\",\"diamond\":1234}").getBytes("UTF-8")), "1");
+
+        waitFor(() -> "1234".equals(count.getText().toString()));
+        assertEquals("1234", count.getText().toString());
+        assertEquals(1234L, room.anchorDiamonds);
+    }
 }
