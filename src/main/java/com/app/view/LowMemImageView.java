@@ -205,11 +205,11 @@ public class LowMemImageView extends BaseImageView implements ImageVisibilityAwa
 
     /** Shows the image at uri, with resId while it loads or when it fails; as {@link #loadImage(String, int)}. */
     public void displayImage(String uri, int resId) {
-        loadImage(uri, resId);
+        loadImageWithCallback(uri, resId, null);
     }
 
     public void displayImage(String uri, int resId, ImageUtils.BitmapCallback callback) {
-        loadImage(uri, resId, callback);
+        loadImageWithCallback(uri, resId, callback);
     }
 
     /** Shows the drawable resource, as {@link #setImageResource}. */

@@ -200,10 +200,8 @@ public class KingDomCreateActivity extends BaseActivity implements View.OnClickL
         this.invalidTipView = (RegisterInvalidTipView) findViewById(R.id.view_invalid_tip);
         Intent intent = getIntent();
         this.priceText = intent.getStringExtra("update_price");
-        // These extras are put as Strings but read with getParcelableExtra. The casts only hold if
-        // the stored value is a String.
-        this.hostInfo = (String) (Object) intent.getParcelableExtra("update_hostinfo");
-        String uid = (String) (Object) intent.getParcelableExtra("craete_username");
+        this.hostInfo = intent.getStringExtra("update_hostinfo");
+        String uid = intent.getStringExtra("craete_username");
         this.accountId = AccountManager2.INSTANCE.getUserId();
         // Host text is used as the default kingdom name.
         if (this.hostInfo != null) {

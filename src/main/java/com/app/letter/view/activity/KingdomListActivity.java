@@ -82,13 +82,17 @@ public class KingdomListActivity extends BaseActivity {
         famList.clear();
         if (users != null) {
             for (UserInfo user : users) {
-                if (user == null || user.groupInfoType != 1) {
+                if (user == null) {
+                    continue;
+                }
+                GroupDetailBo detail = new GroupDetailBo();
+                detail.userInfo = user;
+                // The group type is kept in the stored extra JSON.
+                detail.parseExtraInfo();
+                if (!detail.isTypeOne()) {
                     continue;
                 }
                 MyFamInfo info = new MyFamInfo();
-                GroupDetailBo detail = new GroupDetailBo();
-                detail.userInfo = user;
-                detail.parseExtraInfo();
                 info.detail = detail;
                 info.updateTime = user.lastMsgTime;
                 famList.add(info);

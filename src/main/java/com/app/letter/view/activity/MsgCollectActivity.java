@@ -29,7 +29,7 @@ import app.resources.ResourceProvider;
  * The messages the user collected, newest list from the server on open and on pull to refresh.
  */
 public class MsgCollectActivity extends BaseActivity {
-    /** Message 2 carries the collected list the server sent. */
+    /** Message 2 carries the collected list the server sent, or nothing on a failure. */
     public final Handler handler = new ResultHandler(this);
 
     public SwipeRefreshLayout refreshLayout;
@@ -65,7 +65,7 @@ public class MsgCollectActivity extends BaseActivity {
     /** Asks the server for the collected messages. */
     public void initData() {
         refreshLayout.setRefreshing(true);
-        HttpManager.getInstance().sendMessage(new LetterMsgCollectListMessage(true, new MsgCollectResultHandler(this)));
+        HttpManager.getInstance().sendMessage(new LetterMsgCollectListMessage(true, new CollectResultCallback(this)));
     }
 
     void showList(Object data) {
@@ -90,6 +90,24 @@ public class MsgCollectActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             if (msg.what == 2 && activity.isAlive()) {
                 activity.showList(msg.obj);
+            }
+        }
+    }
+
+    /**
+     * Hands the list on as MsgCollectResultHandler does; a failed reply, which that handler drops,
+     * comes as message 2 without a list, so the spinner stops.
+     */
+    public static class CollectResultCallback extends MsgCollectResultHandler {
+        public CollectResultCallback(MsgCollectActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onResult(int code, Object obj) {
+            super.onResult(code, obj);
+            if (code != 1) {
+                activity.handler.sendMessage(activity.handler.obtainMessage(2, null));
             }
         }
     }

@@ -139,7 +139,7 @@ public class MyFamAct extends BaseActivity implements View.OnClickListener {
 
         }
     };
-    public MyFamAdapter.ActionListener adapterListener = new MyFamAdapter.ActionListener() {};
+    public MyFamAdapter.ActionListener adapterListener = new FamDialogHolder(this);
 
     /**
      * Runs after every load message. Group items are built once, when both groups and user infos
@@ -544,8 +544,8 @@ public class MyFamAct extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    /** The page a security dialog of the family list belongs to, for its button listeners. */
-    public static class FamDialogHolder {
+    /** The family list adapter's listener: the page its create row and security dialog belong to. */
+    public static class FamDialogHolder implements MyFamAdapter.ActionListener {
         public final MyFamAct owner;
 
         public FamDialogHolder(MyFamAct activity) {
