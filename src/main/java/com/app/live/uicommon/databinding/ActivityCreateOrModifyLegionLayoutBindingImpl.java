@@ -151,8 +151,8 @@ public class ActivityCreateOrModifyLegionLayoutBindingImpl extends ActivityCreat
         this.tvSubmit.setTag(null);
         setRootTag(root);
         // listeners
-        etIntroductionTextChanged = new OnTextChanged(this, 4);
-        etNameTextChanged = new OnTextChanged(this, 5);
+        etIntroductionTextChanged = new OnTextChanged(this, 5);
+        etNameTextChanged = new OnTextChanged(this, 4);
         tvClearNameClickListener = new OnClickListener(this, 1);
         tvMakeConfirmClickListener = new OnClickListener(this, 6);
         ivChangeAvatarClickListener = new OnClickListener(this, 2);
