@@ -79,13 +79,14 @@ public class LMDialogFragment extends Fragment {
 
     /**
      * The dialog's window view stands as this fragment's view, so the proxy's child fragments find
-     * their containers in the dialog's layout. The fragment is added without a container, so the
-     * view stays in the dialog's window.
+     * their containers in the dialog's layout. Added without a container, the view stays in the
+     * dialog's window; added into a container (TaskListActivity's layout_task), the fragment stays
+     * headless, as the window view can only be a window's root, and the dialog shows in its window.
      */
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (dialog instanceof BaseDialog && ((BaseDialog) dialog).window != null) {
+        if (container == null && dialog instanceof BaseDialog && ((BaseDialog) dialog).window != null) {
             return ((BaseDialog) dialog).window.getParentView();
         }
         return null;
