@@ -1,0 +1,292 @@
+package com.app.letter.view.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.StartApplication;
+import com.app.chatview.R;
+import com.app.letter.Gallery.activity.FolderListActivity;
+import com.app.letter.Gallery.activity.ImageSelectActivity;
+import com.app.letter.Gallery.bean.ImageFolderBean;
+import com.app.letter.data.DataController;
+import com.app.letter.data.UserInfo;
+import com.app.letter.view.BO.GroupDetailBo;
+import com.app.letter.view.activity.GroupInviteActivity;
+import com.app.letter.view.activity.GroupQuaSetActivity;
+import com.app.letter.view.activity.KingdomListActivity;
+import com.app.letter.view.activity.MsgCollectActivity;
+import com.app.live.activity.VideoListActivity;
+import com.app.live.utils.AppHelper;
+import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager2;
+import com.app.user.login.presenter.ILoginRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import app.bootstrap.SecondaryInitTask;
+import app.conversation.ConversationManager;
+import app.gallery.data.ImageFolderStore;
+import app.hostcheck.HostConfig;
+import app.jsbridge.PermissionUtils;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.TestLoop;
+
+/**
+ * Letters beyond the text: a picture picked in the chat's gallery is sent as a letter; the group
+ * invite policy; a family created from the family list's create row; the kingdom list from the
+ * stored groups; the message tab's collected letters on a server error.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class LetterGalleryGroupsTest {
+    private static final String MY_UID = "10001";
+    private MockWebServer server;
+    private final ArrayList<RecordedRequest> requests = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                synchronized (requests) {
+                    requests.add(request);
+                }
+                return reply(request.getRequestUrl().encodedPath());
+            }
+        });
+        server.start();
+        HostConfig.apiHost = "http://" + server.getHostName() + ":" + server.getPort();
+        AppHelper.authorizePrivacy();
+        AccountInfo me = new AccountInfo();
+        me.uid = MY_UID;
+        me.nickname = "Me";
+        me.loginType = new ILoginRunner.LOGIN_TYPE(1);
+        AccountManager2.INSTANCE.updateAccount(me);
+        new SecondaryInitTask(1, 2).loadIfNeeded("", 3);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** The server stand-in's answers, by path. */
+    private static MockResponse reply(String path) {
+        switch (path) {
+            case "/converse/pushConverseData":
+                return TestLoop.json("{\"status\":200,\"data\":{\"code\":\"200\",\"relation\":1,\"time\":1700000000000}}");
+            case "/1/grp/post/basicinfo":
+                return TestLoop.json("{\"status\":200,\"data\":{}}");
+            case "/1/grp/get/quota":
+                return TestLoop.json("{\"status\":200,\"data\":{\"action\":1,\"quota\":2,\"used\":0,\"mbrlmt\":200}}");
+            case "/1/grp/get/list":
+            case "/1/grp/get/recommends":
+                return TestLoop.json("{\"status\":200,\"data\":{\"grps\":[]}}");
+            default:
+                return new MockResponse().setResponseCode(500);
+        }
+    }
+
+    private RecordedRequest request(String path) {
+        synchronized (requests) {
+            for (RecordedRequest request : requests) {
+                if (path.equals(request.getRequestUrl().encodedPath())) {
+                    return request;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pictureFromTheGalleryIsSentAsALetter() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.storagePermissions);
+        UserInfo user = new UserInfo();
+        user.userId = "20001";
+        user.userNickName = "Mira";
+        user.userType = 1;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LetterChatAct.class);
+        open.putExtra("msg_chat_user", user);
+        LetterChatAct chat = Robolectric.buildActivity(LetterChatAct.class, open).setup().get();
+        TestLoop.waitFor(() -> false);
+
+        // The keyboard's photo entry opens the gallery's folder list, whose folder opens the grid.
+        chat.keyboardView.findViewById(R.id.tv_photo).performClick();
+        Intent folders = shadowOf(chat).getNextStartedActivity();
+        assertEquals(FolderListActivity.class.getName(), folders.getComponent().getClassName());
+        FolderListActivity folderList = Robolectric.buildActivity(FolderListActivity.class, folders).setup().get();
+        ImageFolderBean folder = new ImageFolderBean();
+        folder.dirName = picture.getParent();
+        folderList.folders.add(folder);
+        folderList.onClick3(null, 0);
+        Intent grid = shadowOf(folderList).getNextStartedActivity();
+        ImageSelectActivity select = Robolectric.buildActivity(ImageSelectActivity.class, grid).setup().get();
+        TestLoop.waitFor(() -> false);
+        // The folder's picture, as the grid's loader lists it (after the grid's head cell, which
+        // the adapter leaves unbound), is tapped and the pick sent.
+        ImageFolderBean image = new ImageFolderBean();
+        image.path = picture.getPath();
+        image.uri = Uri.fromFile(picture);
+        ImageFolderStore.getInstance().imageFolders.add(new ImageFolderBean());
+        ImageFolderStore.getInstance().imageFolders.add(image);
+        select.adapter.notifyDataSetChanged();
+        RecyclerView gridList = select.findViewById(R.id.lv_photo_folder);
+        TestLoop.waitFor(() -> gridList.getChildCount() > 1);
+        gridList.getChildAt(1).performClick();
+        select.findViewById(R.id.tv_photo_ok).performClick();
+
+        TestLoop.waitFor(() -> request("/converse/pushConverseData") != null);
+        assertTrue(select.isFinishing());
+        assertTrue(folderList.isFinishing());
+        String body = request("/converse/pushConverseData").getBody().readUtf8();
+        assertTrue(body, body.contains("&rid=20001&"));
+        assertTrue(body, body.contains("&type=5&"));
+        // The letter carries the picture's copy in the app's private "chat" folder.
+        String content = Uri.decode(body.replaceAll(".*&content=([^&]*)&.*", "$1"));
+        assertTrue(content, content.startsWith("file://") && content.endsWith(".png"));
+        assertTrue(new File(Uri.parse(content).getPath()).length() == picture.length());
+        TestLoop.waitFor(() -> false);
+        LetterChatInfo shown = null;
+        for (LetterChatInfo info : chat.chatAdapter.messageList) {
+            if (content.equals(info.content)) {
+                shown = info;
+            }
+        }
+        assertNotNull(shown);
+        assertEquals(262, shown.sendMsgStatus);
+    }
+
+    @Test
+    public void invitePolicyChoiceIsSentToTheServer() throws Exception {
+        // As the group info's qualification row (GroupInfoAdapter, layout_info_qua) opens it.
+        GroupDetailBo group = new GroupDetailBo();
+        group.getUserInfo().userId = "g5001";
+        group.getUserInfo().userNickName = "Night owls";
+        group.invitePolicy = 0;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupQuaSetActivity.class);
+        open.putExtra("group", group);
+        GroupQuaSetActivity act = Robolectric.buildActivity(GroupQuaSetActivity.class, TestLoop.throughParcel(open)).setup().get();
+        assertEquals(View.VISIBLE, act.allImage.getVisibility());
+
+        ((RadioButton) act.findViewById(R.id.btn_none)).performClick();
+        TestLoop.waitFor(() -> request("/1/grp/post/basicinfo") != null && act.noneImage.getVisibility() == View.VISIBLE);
+
+        String body = request("/1/grp/post/basicinfo").getBody().readUtf8();
+        assertTrue(body, body.contains("invitepolicy=2"));
+        assertTrue(body, body.contains("gid=g5001"));
+        assertEquals(View.GONE, act.allImage.getVisibility());
+        assertEquals(2, act.groupDetail.invitePolicy);
+    }
+
+    @Test
+    public void familyIsCreatedFromTheCreateRow() throws Exception {
+        com.app.letter.view.chat.MyFamAct fam = Robolectric.buildActivity(MyFamAct.class).setup().get();
+        TestLoop.waitFor(() -> fam.famAdapter != null);
+        RecyclerView list = fam.findViewById(R.id.my_fam_list);
+        TestLoop.waitFor(() -> list.findViewById(R.id.my_fam_create_button) != null);
+
+        list.findViewById(R.id.my_fam_create_button).performClick();
+
+        // The quota allows a new family (action 1): its invite screen opens with the quota's member limit.
+        Intent next = shadowOf(fam).getNextStartedActivity();
+        assertEquals(GroupInviteActivity.class.getName(), next.getComponent().getClassName());
+        GroupDetailBo pre = TestLoop.throughParcel(next).getParcelableExtra("group");
+        assertEquals(200, pre.memberLimit);
+        assertTrue(fam.needsReload);
+    }
+
+    @Test
+    public void kingdomListShowsTheStoredKingdoms() throws Exception {
+        // Group pages store each group's detail (type in the extra JSON) as its conversation.
+        storeGroup("g7001", "Red keep", 1);
+        storeGroup("g7002", "Blue hall", 1);
+        storeGroup("g7003", "Book club", 0);
+        TestLoop.waitFor(() -> false);
+
+        KingdomListActivity act = Robolectric.buildActivity(KingdomListActivity.class).setup().get();
+        TestLoop.waitFor(() -> act.progressView.getVisibility() == View.GONE);
+
+        assertEquals(2, act.famList.size());
+        ArrayList<String> ids = new ArrayList<>();
+        for (int i = 0; i < act.famList.size(); i++) {
+            assertTrue(act.famList.get(i).detail.isTypeOne());
+            ids.add(act.famList.get(i).detail.getUserInfo().userId);
+        }
+        assertTrue(ids.toString(), ids.contains("g7001") && ids.contains("g7002"));
+        assertEquals(2, act.kingdomFragment.kingdomAdapter.getItemCount());
+    }
+
+    @Test
+    public void collectedLettersStopLoadingOnAServerError() throws Exception {
+        // The account's collect switch shows the menu's favourites entry.
+        AccountManager2.INSTANCE.getCurrentAccount().collectSwitch = 1;
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        home.findViewById(R.id.home_tab_message).performClick();
+        TestLoop.waitFor(() -> home.msgFragment.isAdded());
+        home.msgFragment.getView().findViewById(R.id.msg_menu).performClick();
+        Dialog menu = home.msgFragment.dialog;
+        assertTrue(menu.isShowing());
+        menu.findViewById(R.id.favorite_news).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !MsgCollectActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(next);
+
+        MsgCollectActivity act = Robolectric.buildActivity(MsgCollectActivity.class, next).setup().get();
+        TestLoop.waitFor(() -> request("/message/collectList") != null && !act.refreshLayout.isRefreshing());
+
+        assertFalse(act.refreshLayout.isRefreshing());
+        assertEquals(View.VISIBLE, act.emptyView.getVisibility());
+        assertEquals(0, act.adapter.getItemCount());
+    }
+
+    /**
+     * A group's conversation row, as a group letter leaves it in the letter store, and the group's
+     * account with its detail (the type in its extra JSON), as the group pages save it.
+     */
+    private static void storeGroup(String id, String name, int type) {
+        GroupDetailBo group = new GroupDetailBo();
+        group.getUserInfo().userId = id;
+        group.getUserInfo().userNickName = name;
+        group.getUserInfo().userType = 4;
+        group.getUserInfo().lastMsg = "hello " + name;
+        group.getUserInfo().lastMsgTime = System.currentTimeMillis();
+        group.setType(type);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(
+                Uri.parse("content://com.app.live.letter.data.database/userinfo/user_info_" + MY_UID),
+                ConversationManager.toValues(group.getUserInfo()));
+        DataController.getInstance().saveUserInfo(group.saveExtraInfo());
+    }
+}
