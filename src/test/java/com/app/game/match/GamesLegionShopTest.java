@@ -1,0 +1,243 @@
+package com.app.game.match;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.StartApplication;
+import com.app.game.match.message.GameMatchMessage;
+import com.app.legion.activity.LegionCreateOrModifyActivity;
+import com.app.live.uicommon.R;
+import com.app.live.utils.AppHelper;
+import com.app.market.MallGiftsDetailActivity;
+import com.app.market.model.MallProductsMessage;
+import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager2;
+import com.app.user.login.presenter.ILoginRunner;
+import com.app.user.vip.VipActivity;
+import com.app.view.SingleLineTextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import app.hostcheck.HostConfig;
+import app.legion.LegionManager;
+import com.app.legionmodel.LegionBasicInfo;
+import com.app.legionmodel.LegionPrivModel;
+import com.app.util.PermissionUtil;
+import de.greenrobot.event.EventBus;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.TestLoop;
+
+/**
+ * Games, legions and the shop: a game matched from the game centre; the game invite screen; a
+ * legion's name and introduction edited; a mall product's detail; a VIP plan bought with coins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class GamesLegionShopTest {
+    private static final String MY_UID = "10001";
+    private MockWebServer server;
+    private final ArrayList<RecordedRequest> requests = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                synchronized (requests) {
+                    requests.add(request);
+                }
+                return reply(request.getRequestUrl().encodedPath());
+            }
+        });
+        server.start();
+        HostConfig.apiHost = "http://" + server.getHostName() + ":" + server.getPort();
+        AppHelper.authorizePrivacy();
+        AccountInfo me = new AccountInfo();
+        me.uid = MY_UID;
+        me.nickname = "Me";
+        me.city = "Lisbon";
+        me.loginType = new ILoginRunner.LOGIN_TYPE(1);
+        AccountManager2.INSTANCE.updateAccount(me);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** The server stand-in's answers, by path. */
+    private static MockResponse reply(String path) {
+        switch (path) {
+            case "/weldaDex/hubList":
+                return TestLoop.json("{\"status\":200,\"data\":[{\"gameid\":\"31\",\"title\":\"Star chess\",\"playnum\":12}]}");
+            case "/weldaDex/addPool":
+                return TestLoop.json("{\"status\":200,\"data\":{\"state\":1,\"timeout\":30}}");
+            case "/legion/v1/legion/update":
+                return TestLoop.json("{\"status\":200,\"data\":{}}");
+            case "/user/vipstate":
+                return TestLoop.json("{\"code\":0,\"data\":{\"vipState\":0,\"list\":[{\"product_id\":\"vip_month\","
+                        + "\"moneyDescGoldOrGp\":\"300 coins\",\"moneyDescGold\":\"300 coins\",\"coinCast\":300}]}}");
+            case "/subscribe/buy":
+                return TestLoop.json("{\"status\":200,\"data\":{\"status\":1,\"remineValue\":5}}");
+            default:
+                return new MockResponse().setResponseCode(404);
+        }
+    }
+
+    private RecordedRequest request(String path) {
+        synchronized (requests) {
+            for (RecordedRequest request : requests) {
+                if (path.equals(request.getRequestUrl().encodedPath())) {
+                    return request;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    @Test
+    public void gameFromTheGameCentreIsMatched() throws Exception {
+        grant(PermissionUtil.cameraMicPhonePermissions);
+        GameCenterActivity centre = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
+        RecyclerView games = centre.findViewById(R.id.recycler_view);
+        TestLoop.waitFor(() -> games.getChildCount() > 0);
+        games.getChildAt(0).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GameMatchActivity.class.getName(), open.getComponent().getClassName());
+
+        GameMatchActivity match = Robolectric.buildActivity(GameMatchActivity.class, TestLoop.throughParcel(open)).setup().get();
+        assertEquals("Me", ((TextView) match.ownView.findViewById(R.id.name)).getText().toString());
+        TestLoop.waitFor(() -> request("/weldaDex/addPool") != null && match.counterText.getText().length() > 0);
+        assertEquals("MATCHING...", match.stateText.getText().toString());
+
+        // The IM client hands the pairing on as a match message (type 10002).
+        String pairing = "{\"msg_type\":10002,\"message\":{\"playid\":\"p1\",\"roomid\":7,\"game\":{\"gameid\":\"31\",\"title\":\"Star chess\"},"
+                + "\"game_userinfo\":[{\"uid\":\"" + MY_UID + "\",\"nickname\":\"Me\",\"area\":\"Lisbon\"},"
+                + "{\"uid\":\"20002\",\"nickname\":\"Rook\",\"area\":\"Porto\",\"age\":21,\"sex\":0}]}}";
+        EventBus.getDefault().post(new GameMatchMessage(pairing.getBytes("UTF-8")));
+        TestLoop.waitFor(() -> "SUCCESSFUL".equals(match.stateText.getText().toString()));
+
+        assertEquals(View.VISIBLE, match.rivalView.getVisibility());
+        assertEquals("Rook", ((TextView) match.rivalView.findViewById(R.id.name)).getText().toString());
+        assertEquals("Porto", ((TextView) match.rivalView.findViewById(R.id.location)).getText().toString());
+        assertEquals("Me", ((TextView) match.ownView.findViewById(R.id.name)).getText().toString());
+        assertEquals("Star chess", ((TextView) match.findViewById(R.id.success_game_name)).getText().toString());
+        // The pairing's animation ends in the game's page.
+        TestLoop.waitFor(() -> match.isFinishing());
+        assertTrue(match.isFinishing());
+        assertEquals(View.VISIBLE, match.findViewById(R.id.vs).getVisibility());
+    }
+
+    @Test
+    public void gameCentreOpensTheInviteScreen() throws Exception {
+        GameCenterActivity centre = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
+        centre.findViewById(R.id.iv_invite).performClick();
+        Intent open = shadowOf(centre).getNextStartedActivity();
+        assertEquals(GameInviteActivity.class.getName(), open.getComponent().getClassName());
+
+        GameInviteActivity invite = Robolectric.buildActivity(GameInviteActivity.class, open).setup().get();
+        View title = invite.findViewById(R.id.title);
+        TextView titleText = title.findViewById(R.id.title_text);
+        assertEquals(invite.getString(R.string.invite_friends), titleText.getText().toString());
+        assertTrue(titleText.isShown());
+        assertEquals(View.GONE, title.findViewById(R.id.title_right).getVisibility());
+        assertEquals(View.GONE, title.findViewById(R.id.title_left).getVisibility());
+        title.findViewById(R.id.left_area).performClick();
+        assertTrue(invite.isFinishing());
+    }
+
+    @Test
+    public void legionIsEditedWithItsNameAndIntroduction() throws Exception {
+        // The legion's page keeps its info in LegionManager; its menu opens the edit screen.
+        LegionBasicInfo legion = new LegionBasicInfo();
+        legion.id = "L77";
+        legion.name = "Old name";
+        legion.introduction = "Old introduction";
+        legion.privInfo = new LegionPrivModel();
+        LegionManager.legionInfo = legion;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LegionCreateOrModifyActivity.class);
+        open.putExtra("create_mode", false);
+        LegionCreateOrModifyActivity act = Robolectric.buildActivity(LegionCreateOrModifyActivity.class, open).setup().get();
+        TestLoop.waitFor(() -> false);
+        assertEquals("Old name", act.binding.nameEdit.getText().toString());
+        assertEquals("Old introduction", act.binding.introEdit.getText().toString());
+
+        act.binding.nameEdit.setText("Night watch");
+        act.binding.introEdit.setText("We guard the late streams");
+        assertEquals("Night watch", act.viewModel.name);
+        assertEquals("We guard the late streams", act.viewModel.detail);
+        ((com.app.live.uicommon.databinding.ActivityCreateOrModifyLegionLayoutBindingImpl) act.binding).tvMakeConfirm.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        TestLoop.waitFor(() -> request("/legion/v1/legion/update") != null);
+
+        String body = request("/legion/v1/legion/update").getBody().readUtf8();
+        assertTrue(body, body.contains("name=Night+watch"));
+        assertTrue(body, body.contains("detail=We+guard+the+late+streams"));
+        assertTrue(body, body.contains("legion_id=L77"));
+    }
+
+    @Test
+    public void productDetailShowsTheProduct() throws Exception {
+        MallProductsMessage.Result product = new MallProductsMessage.Result();
+        product.setId(501);
+        product.setName("Golden frame");
+        product.setIntroduce("A frame for a week");
+        product.setGold(120);
+        product.setReserve(5);
+        product.setExpiration(-1);
+        // As the mall's product grid opens it (MallProductGridFragment.onItemClick).
+        Activity mall = Robolectric.buildActivity(Activity.class).setup().get();
+        MallGiftsDetailActivity.Companion.start(mall, product);
+        Intent open = shadowOf(mall).getNextStartedActivity();
+
+        MallGiftsDetailActivity detail = Robolectric.buildActivity(MallGiftsDetailActivity.class, open).setup().get();
+
+        assertEquals("A frame for a week", ((TextView) detail.findViewById(R.id.introduceTV)).getText().toString());
+        SingleLineTextView buy = detail.findViewById(R.id.mall_purchase_btn);
+        assertEquals(detail.getString(R.string.buy_now), buy.text);
+        assertTrue(buy.textWidth > 0);
+    }
+
+    @Test
+    public void vipPlanIsBoughtWithCoins() throws Exception {
+        VipActivity.start(RuntimeEnvironment.getApplication(), 1, null);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VipActivity act = Robolectric.buildActivity(VipActivity.class, open).setup().get();
+        TestLoop.waitFor(() -> act.subscribeButton.isEnabled());
+        assertEquals(300, act.product.coinCast);
+
+        act.subscribeButton.performClick();
+        TestLoop.waitFor(() -> request("/subscribe/buy") != null && act.rechargeProgress.getVisibility() == View.GONE);
+
+        assertEquals(5, AccountManager2.INSTANCE.getCurrentAccount().gold);
+    }
+}
