@@ -1,7 +1,11 @@
 package publish;
 
+import app.audio.VidInfoHolder;
+
 /**
- * The upload client's listener for one publish: a failure ends the publish, so the next one may start.
+ * The upload client's listener for one publish: its end ends the publish, so the next one may start,
+ * and is handed to the uploaded work (the publisher's VidInfoHolder): the uploaded video and cover
+ * URLs on success, the failure otherwise.
  */
 public class PublishClientListener {
     public final VideoPublisher publisher;
@@ -16,5 +20,15 @@ public class PublishClientListener {
         errorCode = code;
         errorMessage = message;
         publisher.publishing = false;
+        if (publisher.listener instanceof VidInfoHolder) {
+            ((VidInfoHolder) publisher.listener).info.markStageFailed(code, message);
+        }
+    }
+
+    public void onSuccess(String videoUrl, String coverUrl) {
+        publisher.publishing = false;
+        if (publisher.listener instanceof VidInfoHolder) {
+            ((VidInfoHolder) publisher.listener).info.markStageSucceeded(videoUrl, coverUrl);
+        }
     }
 }

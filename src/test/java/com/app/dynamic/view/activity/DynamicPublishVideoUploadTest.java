@@ -1,0 +1,171 @@
+package com.app.dynamic.view.activity;
+
+import static testsupport.TestLoop.json;
+import static testsupport.TestLoop.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.provider.Settings;
+
+import com.app.StartApplication;
+import com.app.follow.bean.VideoInfo;
+import com.app.shortvideo.presenter.NormalVidInfo;
+import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.hostcheck.HostConfig;
+import app.hostcheck.HostStore;
+import de.greenrobot.event.EventBus;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * A recorded video handed to the moment composer (DynamicPublishActivity, publish type 5) is
+ * uploaded: VidInfo asks the upload token (/video/getTokenV2), its upload client applies at the
+ * upload host, posts the video and its cover to the storage the apply reply names and commits, and
+ * the committed video's URL goes into the composer's media list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class DynamicPublishVideoUploadTest {
+
+    static final byte[] VIDEO = "recorded-video-bytes-0123456789".getBytes(StandardCharsets.UTF_8);
+
+    MockWebServer server;
+    final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    volatile String applyReply = "{\"code\":0,\"data\":{\"vodSessionKey\":\"sess-1\",\"storageAppId\":\"1250\","
+            + "\"storageBucket\":\"bkt\",\"storageRegion\":\"gz\","
+            + "\"video\":{\"storageSignature\":\"vsig\",\"storagePath\":\"/v/a.mp4\"},"
+            + "\"cover\":{\"storageSignature\":\"csig\",\"storagePath\":\"/c/a.jpg\"}}}";
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                String path = request.getPath();
+                if (path.startsWith("/video/getTokenV2")) {
+                    return json("{\"status\":200,\"data\":{"
+                            + "\"video\":{\"token\":\"sig-video\",\"vid\":\"v1\",\"url\":\"\"},"
+                            + "\"image\":{\"token\":\"sig-image\",\"vid\":\"i1\",\"url\":\"\"}}}");
+                }
+                if (path.equals("/v3/index.php?Action=ApplyUploadUGC")) {
+                    return json(applyReply);
+                }
+                if (path.startsWith("/files/v2/")) {
+                    return json("{\"code\":0,\"data\":{}}");
+                }
+                if (path.equals("/v3/index.php?Action=CommitUploadUGC")) {
+                    return json("{\"code\":0,\"data\":{\"fileId\":\"f1\",\"video\":{\"url\":\"http://cdn.test/v.mp4\"},"
+                            + "\"cover\":{\"url\":\"http://cdn.test/c.jpg\"}}}");
+                }
+                return json("{\"status\":200,\"data\":{}}");
+            }
+        });
+        server.start();
+        String base = server.url("/").toString();
+        base = base.substring(0, base.length() - 1);
+        HostConfig.apiHost = base;
+        // The upload host and the storage are reached through the app's host replacement.
+        HostConfig.hostList = new String[]{"https://vod2.qcloud.com", "https://gz.file.myqcloud.com"};
+        for (String host : HostConfig.hostList) {
+            HostStore.putReplaceHost(true, host, base);
+            HostStore.putReplaceHost(false, host, base);
+        }
+        com.app.live.utils.AppHelper.authorizePrivacy();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5f1e0c2ab9d34e77");
+        AccountInfo me = new AccountInfo();
+        me.uid = "500001";
+        me.nickname = "Tester";
+        me.loginType.code = 1;
+        AccountManager2.INSTANCE.updateAccount(me);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** Opens the composer and hands it a recorded video as the recorder does (publish type 5). */
+    DynamicPublishActivity publishRecordedVideo() throws Exception {
+        DynamicPublishActivity act = Robolectric.buildActivity(DynamicPublishActivity.class).setup().get();
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File video = new File(dir, "clip.mp4");
+        File cover = new File(dir, "clip.jpg");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(VIDEO);
+        }
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        NormalVidInfo info = new NormalVidInfo();
+        info.publishType = 5;
+        info.videoPath = video.getPath();
+        info.coverPath = cover.getPath();
+        EventBus.getDefault().post(info);
+        return act;
+    }
+
+    RecordedRequest find(String prefix) {
+        for (RecordedRequest r : requests) {
+            if (r.getPath().startsWith(prefix)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void recordedVideoIsUploadedAndItsUrlListed() throws Exception {
+        DynamicPublishActivity act = publishRecordedVideo();
+        waitFor(() -> !act.imageAdapter.items.isEmpty());
+
+        RecordedRequest apply = find("/v3/index.php?Action=ApplyUploadUGC");
+        assertTrue(apply.getBody().readUtf8().contains("\"signature\":\"sig-video\""));
+        RecordedRequest upload = find("/files/v2/1250/bkt/v/a.mp4");
+        assertEquals("vsig", upload.getHeader("Authorization"));
+        assertTrue(upload.getHeader("Content-Type").startsWith("multipart/form-data; boundary="));
+        String form = upload.getBody().readString(StandardCharsets.UTF_8);
+        assertTrue(form.contains("name=\"filecontent\"; filename=\"clip.mp4\""));
+        assertTrue(form.contains(new String(VIDEO, StandardCharsets.UTF_8)));
+        assertEquals("csig", find("/files/v2/1250/bkt/c/a.jpg").getHeader("Authorization"));
+        assertTrue(find("/v3/index.php?Action=CommitUploadUGC").getBody().readUtf8()
+                .contains("\"vodSessionKey\":\"sess-1\""));
+
+        VideoInfo listed = (VideoInfo) act.imageAdapter.items.get(0);
+        assertEquals("http://cdn.test/v.mp4", listed.getVideo_url());
+        assertEquals("http://cdn.test/c.jpg", listed.getCover_url());
+    }
+
+    @Test
+    public void refusedApplyUploadsNothingAndToasts() throws Exception {
+        applyReply = "{\"code\":1002,\"message\":\"signature expired\"}";
+        DynamicPublishActivity act = publishRecordedVideo();
+        String failed = act.getString(com.app.live.uicommon.R.string.post_publish_image_failed);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(find("/v3/index.php?Action=ApplyUploadUGC") != null);
+        assertEquals(null, find("/files/v2/"));
+        assertTrue(act.imageAdapter.items.isEmpty());
+    }
+}
