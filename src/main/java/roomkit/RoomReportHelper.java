@@ -1,5 +1,7 @@
 package roomkit;
 
+import app.analytics.EventReporter;
+
 /**
  * Helpers the app session listener hands its value parsing and the room-invite report to.
  */
@@ -17,9 +19,25 @@ public class RoomReportHelper {
         }
     }
 
-    /** The live-room invite report; its event is named nowhere, so nothing is sent. */
-    public static void reportMliveRoomInvite(String host, String thirdType, String thirdAccId, int uid,
-                                             int expirationTime, int shopIds, int count, int payId,
-                                             int discountFlag, int isOver) {
+    /**
+     * The live-room invite report, a kewl_mliveroom_invite row with the keys PartyBannerLayout puts,
+     * in the same order: the invited user, the live, the inviter, kid, level, persons1/2, the page
+     * type, the action and the letter type.
+     */
+    public static void reportMliveRoomInvite(String sUserId, String liveId, String fUserId, int kid,
+                                             int level, int persons1, int persons2, int pageType,
+                                             int action, int lettersType) {
+        EventReporter event = EventReporter.createDefault("kewl_mliveroom_invite");
+        event.putString("s_userid", sUserId != null ? sUserId : "");
+        event.putString("liveid2", liveId != null ? liveId : "");
+        event.putString("f_userid", fUserId != null ? fUserId : "");
+        event.values.put("kid", kid);
+        event.values.put("level", level);
+        event.values.put("persons1", persons1);
+        event.values.put("persons2", persons2);
+        event.values.put("pagetype", pageType);
+        event.values.put("action", action);
+        event.values.put("letters_type", lettersType);
+        event.prepare();
     }
 }
