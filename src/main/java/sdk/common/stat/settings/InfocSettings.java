@@ -1,9 +1,11 @@
 package sdk.common.stat.settings;
 
+import app.analytics.EventReporter;
+
 /**
  * The report dialog's shown / cancelled report (report type, action 1 = shown, 2 = cancelled, and a
- * flag). The event and its keys are named nowhere in the tree (the dialog's reason clicks go out as
- * kewl_report_cl by themselves), so nothing is sent.
+ * flag), a kewl_report_show row (its name made after the dialog's reason clicks' kewl_report_cl,
+ * whose kid, the report type, it keeps).
  */
 public final class InfocSettings {
 
@@ -11,5 +13,10 @@ public final class InfocSettings {
     }
 
     public static void reportAction(int reportType, int action, int flag) {
+        EventReporter event = EventReporter.createDefault("kewl_report_show");
+        event.values.put("kid", reportType);
+        event.values.put("act", action);
+        event.values.put("flag", flag);
+        event.report();
     }
 }
