@@ -70,8 +70,9 @@ public class PhoneActBackDialogReportTest {
         com.app.live.utils.AppHelper.authorizePrivacy();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5f1e0c2ab9d34e77");
-        // What the SensorsData AAR's manifest declares (this build merges no library manifest):
-        // the network state permission and its event store's provider.
+        // The network state permission the manifest asks for, granted as at install (Robolectric
+        // grants none), and the event store provider the SensorsData AAR's manifest declares (this
+        // build merges no library manifest).
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions("android.permission.ACCESS_NETWORK_STATE");
         Robolectric.setupContentProvider(SensorsDataContentProvider.class,
