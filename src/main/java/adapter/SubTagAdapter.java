@@ -13,12 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model4.SecondaryTag;
+import app.listener2.ClickDispatcher;
 import app.model4.TagCategory;
 import tags.TagChangeListener;
 
 /**
  * The tags of one category in a FlowTagLayout: one text item (item_sub_tag_layout) per tag, shown
- * selected while the tag is chosen; a tap chooses or drops the tag.
+ * selected while the tag is chosen; a tap chooses or drops the tag on the tag page.
  */
 public class SubTagAdapter extends BaseAdapter {
 
@@ -55,16 +56,8 @@ public class SubTagAdapter extends BaseAdapter {
         final SecondaryTag tag = tags.get(position);
         text.setText(tag != null ? tag.name : "");
         view.setSelected(tag != null && tag.selected);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (tag == null) {
-                    return;
-                }
-                tag.selected = !tag.selected;
-                v.setSelected(tag.selected);
-            }
-        });
+        // The tag page (ClickDispatcher's case 10) chooses or drops the tag, within its limit.
+        view.setOnClickListener(new ClickDispatcher(this, tag, 10));
         return view;
     }
 }

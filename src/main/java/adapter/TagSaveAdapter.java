@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.app.livecommon.R;
+import app.listener2.ClickDispatcher;
 import com.app.user.tag.TagSaveInfo;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.List;
 
 /**
  * The chosen tags in a FlowTagLayout: one text item (item_sub_tag_layout) per TagSaveInfo, showing
- * its name.
+ * its name; a tap drops it.
  */
 public class TagSaveAdapter extends BaseAdapter {
 
@@ -25,19 +26,19 @@ public class TagSaveAdapter extends BaseAdapter {
 
     public final Context context;
     public final TagSelectListener callback;
-    public final List<TagSaveInfo> tags = new ArrayList<>();
+    public List<TagSaveInfo> tags = new ArrayList<>();
 
     public TagSaveAdapter(Context context, TagSelectListener listener) {
         this.context = context;
         this.callback = listener;
     }
 
-    /** Shows the given tags in place of the current ones; null shows none. */
+    /**
+     * Shows the given list itself (the tag page adds to and removes from it, then redraws); null
+     * shows none.
+     */
     public void setTags(List<TagSaveInfo> list) {
-        tags.clear();
-        if (list != null) {
-            tags.addAll(list);
-        }
+        tags = list != null ? list : new ArrayList<TagSaveInfo>();
         notifyDataSetChanged();
     }
 
@@ -63,6 +64,8 @@ public class TagSaveAdapter extends BaseAdapter {
         TextView text = view.findViewById(R.id.tag_txt);
         TagSaveInfo info = tags.get(position);
         text.setText(info != null ? info.tagName : "");
+        // A tap drops the tag (ClickDispatcher's case 11).
+        view.setOnClickListener(new ClickDispatcher(this, info, 11));
         return view;
     }
 }

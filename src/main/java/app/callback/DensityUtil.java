@@ -302,6 +302,10 @@ public class DensityUtil {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp == null) {
             lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        } else if ((width == -3 || lp.width == width) && (height == -3 || lp.height == height)) {
+            // The size is already set: asking for another layout would call a layout listener
+            // that sets it (MaxHeightLayoutListener) again on every pass.
+            return;
         }
         if (width != -3) {
             lp.width = width;

@@ -1,9 +1,13 @@
 package pk.obnelia;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.app.game.pk.ranked.PkNotStartReason;
 import com.app.legion.activity.LegionCreateOrModifyActivity;
+import com.app.user.account.TagAct;
+import com.app.user.tag.TagSaveInfo;
 import com.app.user.view.UserAvartView;
 import com.europe.live.R;
 import com.ralviria.recordlib.service.util.LogHelper;
@@ -14,6 +18,7 @@ import app.api.BaseApiRequest;
 import app.api.ResultCallback;
 import app.bag2.BubbleStyle;
 import app.legion2.LegionActivityCallback;
+import app.model4.TagCategory;
 import app.nortalio.MatchSession;
 
 /**
@@ -26,7 +31,7 @@ import app.nortalio.MatchSession;
  * 6 the legion avatar upload: the new avatar shows, or a failure toast,
  * 7 a legion share, 8 a user's avatar frame (the view, the effect, its style),
  * 9 the video list, 10 the live prepare page's topics, 11 the NFT page,
- * 13 and 14 the tag page (the interest list; an account answer),
+ * 13 and 14 the tag page (the interest list shows; the saved tags go back to the profile page),
  * 16 the bonus settings, 17 the gift list (result, data, done callback),
  * 18 the guild channel page, 19 the host's tag bubble (the effect and its style).
  * The results of modes with no work shown at the posting sites are logged.
@@ -96,6 +101,32 @@ public final class ResultTask implements Runnable {
                 BubbleStyle style = (BubbleStyle) data;
                 List<String> urls = style == null ? null : style.urls;
                 view.setFrameUrl(urls == null || urls.isEmpty() ? null : urls.get(0));
+                return;
+            }
+            case 13: {
+                TagAct activity = (TagAct) target;
+                activity.dismissLoadingDialog();
+                if (resultCode == 1 && data instanceof List) {
+                    // The interest list shows with the tags the page was given already chosen.
+                    activity.allTagList = (List<TagCategory>) data;
+                    for (TagSaveInfo info : activity.selectTags) {
+                        activity.setTagChecked(info, true);
+                    }
+                    activity.tagAdapter.tagGroups = activity.allTagList;
+                    activity.tagAdapter.notifyDataSetChanged();
+                }
+                return;
+            }
+            case 14: {
+                TagAct activity = (TagAct) target;
+                activity.dismissLoadingDialog();
+                if (resultCode == 1) {
+                    // The profile page takes the saved tags back under the key it gave them.
+                    Intent result = new Intent();
+                    result.putParcelableArrayListExtra("list", activity.selectTags);
+                    activity.setResult(Activity.RESULT_OK, result);
+                    activity.finish();
+                }
                 return;
             }
             default:

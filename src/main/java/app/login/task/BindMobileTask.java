@@ -27,7 +27,7 @@ public class BindMobileTask implements Runnable {
   @Override
   public void run() {
     AccountHelper.prepareAccount(account);
-    String name = account.nickname + account.mobile;
+    String name = account.countryCode + account.mobile;
     String vcode = account.loginOrRegisterCode;
     // The session is refreshed only when checking is enabled and the current session is still
     // valid.

@@ -27,7 +27,7 @@ public class UnbindMobileTask implements Runnable {
   @Override
   public void run() {
     AccountHelper.prepareAccount(account);
-    String name = account.nickname + account.mobile;
+    String name = account.countryCode + account.mobile;
     String vcode = account.loginOrRegisterCode;
     if (AppConfig.isDebug) {
       if (LoginSession.instance.isSessionValid(true)) {

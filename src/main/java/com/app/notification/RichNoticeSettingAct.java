@@ -153,6 +153,7 @@ public class RichNoticeSettingAct extends BaseActivity {
         setContentView(R.layout.act_notification_setting_rich);
         ActCustomTitleLayout title = findViewById(R.id.layout_title);
         title.applyTitleBack();
+        title.applyTitleText();
         title.setupMenuView(this);
         title.setTitleText(ResourceProvider.getInstance().getString(R.string.rich_notice_title));
         title.setOnComponentClicked(new RichNoticeTitleBackListener(this));

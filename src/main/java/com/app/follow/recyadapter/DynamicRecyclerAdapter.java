@@ -197,8 +197,10 @@ public class DynamicRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView
     /**
      * Returns the registration index for obj. An exact class match wins; otherwise the first
      * registered class that obj is assignable to is used, in registration order. Example: with
-     * Object and CommentBean registered, a CommentBean gets 1 and a String gets 0. Throws
-     * UnregisteredBinderException when nothing matches.
+     * Object and CommentBean registered, a CommentBean gets 1 and a String gets 0. The matching
+     * registration's id provider adds its offset, so a class registered more than once (a video
+     * card and a plain card) picks one of its registrations. Throws UnregisteredBinderException
+     * when nothing matches.
      */
     public int resolveViewType(int i, @NonNull Object obj) throws UnregisteredBinderException {
         BinderRegistry pool = this.registry;
@@ -220,8 +222,7 @@ public class DynamicRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView
             }
         }
         if (indexOf != -1) {
-            ((PositionIdProvider) this.registry.itemIdProviders.get(indexOf)).getItemId(i, obj);
-            return indexOf + 0;
+            return indexOf + ((PositionIdProvider) this.registry.itemIdProviders.get(indexOf)).getItemId(i, obj);
         }
         throw new UnregisteredBinderException(obj.getClass());
     }

@@ -652,7 +652,9 @@ public class EditAttribActivity extends BaseActivity
                     // closes after a successful save in either case.
                     if (msg.obj instanceof Integer) {
                         int completion = (Integer) msg.obj;
-                        AccountInfo info = accountInfo.clone();
+                        // The saved account (NicknameCheckListener stored it) takes the new
+                        // percentage; the screen's own copy still holds the old name and signature.
+                        AccountInfo info = AccountManager2.INSTANCE.getCurrentAccount().clone();
                         info.profileProgress = completion;
                         AccountManager2.INSTANCE.updateAccount(info);
                         EventBus.getDefault().post(new ProfileUpdatedEvent());

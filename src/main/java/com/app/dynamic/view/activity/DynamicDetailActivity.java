@@ -396,6 +396,7 @@ public class DynamicDetailActivity extends BaseActivity
         ViewGroup rootLayout = (ViewGroup) findViewById(R.id.layout_root);
         titleLayout = (ActCustomTitleLayout) findViewById(R.id.layout_title);
         titleLayout.applyTitleBack();
+        titleLayout.applyTitleText();
         titleLayout.setupMenuView(this);
         titleLayout.setTitleText(getString(R.string.join_now));
         titleLayout.setOnComponentClicked(new TitleClickListener(this));
