@@ -50,7 +50,20 @@ public class SocialAccountManager {
 		public static final SocialAccountManager INSTANCE = SingletonHolder.instance;
 	}
 
-	public static final SocialAccountManager INSTANCE = SingletonHolder.instance;
+	/**
+	 * SingletonHolder's instance, set as it is made: SingletonHolder may be loaded before this
+	 * class, and a field copied from it would then stay null.
+	 */
+	public static SocialAccountManager INSTANCE;
+
+	static {
+		// Makes the instance when this class is loaded first.
+		Object made = SingletonHolder.instance;
+	}
+
+	{
+		INSTANCE = this;
+	}
 
 	/**
 	 * Written by parseBindInfo from data.level on every successful parse.

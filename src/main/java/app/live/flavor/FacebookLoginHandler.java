@@ -11,7 +11,6 @@ import com.facebook.login.LoginResult;
 
 import login.BaseLogin;
 import app.login2.LoginSession;
-import app.context.SessionListener;
 
 public class FacebookLoginHandler implements BaseLogin.Handler {
 
@@ -31,14 +30,14 @@ public class FacebookLoginHandler implements BaseLogin.Handler {
         @Override
         public void onCancel() {
             if (listener != null) {
-                ((SessionListener) listener).handleResult(3, null);
+                ((app.login2.FacebookLoginCallback) listener).onFacebookResult(3, null);
             }
         }
 
         @Override
         public void onError(FacebookException e) {
             if (listener != null) {
-                ((SessionListener) listener).handleResult(4, e);
+                ((app.login2.FacebookLoginCallback) listener).onFacebookResult(4, e);
             }
         }
 
@@ -61,7 +60,7 @@ public class FacebookLoginHandler implements BaseLogin.Handler {
                     AccessToken.setCurrentAccessToken(loginResult.getAccessToken());
                 }
                 if (listener != null) {
-                    ((SessionListener) listener).handleResult(2, null);
+                    ((app.login2.FacebookLoginCallback) listener).onFacebookResult(2, null);
                 }
             }
         }
