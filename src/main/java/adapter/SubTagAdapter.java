@@ -56,8 +56,9 @@ public class SubTagAdapter extends BaseAdapter {
         final SecondaryTag tag = tags.get(position);
         text.setText(tag != null ? tag.name : "");
         view.setSelected(tag != null && tag.selected);
-        // The tag page (ClickDispatcher's case 10) chooses or drops the tag, within its limit.
-        view.setOnClickListener(new ClickDispatcher(this, tag, 10));
+        // The tag page (ClickDispatcher's case 10) chooses or drops the tag, within its limit; the
+        // text takes the tap, as the flow layout keeps the row's own click.
+        text.setOnClickListener(new ClickDispatcher(this, tag, 10));
         return view;
     }
 }

@@ -65,7 +65,7 @@ public class TagSaveAdapter extends BaseAdapter {
         TagSaveInfo info = tags.get(position);
         text.setText(info != null ? info.tagName : "");
         // A tap drops the tag (ClickDispatcher's case 11).
-        view.setOnClickListener(new ClickDispatcher(this, info, 11));
+        text.setOnClickListener(new ClickDispatcher(this, info, 11));
         return view;
     }
 }

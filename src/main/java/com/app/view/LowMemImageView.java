@@ -203,13 +203,16 @@ public class LowMemImageView extends BaseImageView implements ImageVisibilityAwa
     }
 
 
-    /** Shows the image at uri, with resId while it loads or when it fails; as {@link #loadImage(String, int)}. */
+    /**
+     * Shows the image at uri, with resId while it loads or when it fails; as {@link #loadImage(String, int)}
+     * does here, without going through a subclass's loadImage (RoundImageView's calls this one).
+     */
     public void displayImage(String uri, int resId) {
-        loadImage(uri, resId);
+        loadImageWithCallback(uri, resId, null);
     }
 
     public void displayImage(String uri, int resId, ImageUtils.BitmapCallback callback) {
-        loadImage(uri, resId, callback);
+        loadImageWithCallback(uri, resId, callback);
     }
 
     /** Shows the drawable resource, as {@link #setImageResource}. */

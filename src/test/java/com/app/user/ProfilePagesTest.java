@@ -6,19 +6,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.StartApplication;
+import com.app.dynamic.presenter.bo.NoticeItem;
+import com.app.dynamic.view.activity.DynamicDetailActivity;
+import com.app.dynamic.view.adapter.LetterNoticeCommentLikeAdapter;
 import com.app.follow.fragment.MomentsFragment;
 import com.app.live.Fragment.MyAttributeFragmentNew;
 import com.app.live.R;
 import com.app.live.activity.VideoListActivity;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
+import com.app.user.account.EditAttribActivity;
+import com.app.user.account.TagAct;
+import com.app.view.FlowTagLayout;
 import com.app.user.fra.LiveRecordFragment;
 
 import org.junit.After;
@@ -28,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -73,6 +84,22 @@ public class ProfilePagesTest {
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
                 String path = request.getRequestUrl().encodedPath();
+                if (path.equals("/home/getprofile") && "500001".equals(request.getRequestUrl().queryParameter("userid"))) {
+                    // The signed-in user's own profile (the edit page reads it).
+                    return json("{\"status\":200,\"data\":{\"user\":{\"user_info\":{\"uid\":\"500001\","
+                            + "\"nickname\":\"Tester\",\"usign\":\"Hi\",\"birthday\":\"1995-07-23\"},\"count_info\":{\"follower_count\":3,\"following_count\":5}}}}");
+                }
+                if (path.equals("/user/isNickNameExist")) {
+                    return json("{\"status\":200,\"data\":{}}");
+                }
+                if (path.equals("/home/editprofile")) {
+                    return json("{\"status\":200,\"data\":{\"profile_progress\":80}}");
+                }
+                if (path.equals("/home/interestlist")) {
+                    return json("{\"status\":200,\"data\":{\"interest_list\":[{\"id\":\"c1\",\"name\":\"Music\","
+                            + "\"secondary_tags\":[{\"id\":\"t1\",\"name\":\"Jazz\",\"primary_tag_id\":\"c1\"},"
+                            + "{\"id\":\"t2\",\"name\":\"Rock\",\"primary_tag_id\":\"c1\"}]}]}}");
+                }
                 if (path.equals("/home/getprofile")) {
                     return json("{\"status\":200,\"data\":{\"isshowoff\":0,\"user\":{"
                             + "\"user_info\":{\"uid\":\"" + ANCHOR + "\",\"nickname\":\"Mira\"},"
@@ -85,6 +112,16 @@ public class ProfilePagesTest {
                 }
                 if (path.endsWith("/feed/userlist")) {
                     return json(MOMENTS);
+                }
+                if (path.endsWith("/feed/detail")) {
+                    return json("{\"status\":200,\"data\":{\"feed_id\":\"f1\",\"like_count\":\"1\",\"comment_count\":\"1\","
+                            + "\"type\":2,\"user_id\":\"500001\",\"content\":{\"text\":\"Sunset\"}}}");
+                }
+                if (path.endsWith("/comment/list")) {
+                    return json("{\"status\":200,\"has_more\":0,\"data\":[{\"comment_id\":\"c1\",\"content\":{\"text\":\"Nice\"}}]}");
+                }
+                if (path.endsWith("/feed/likelist")) {
+                    return json("{\"status\":200,\"has_more\":0,\"data\":[]}");
                 }
                 if (path.equals("/live/getreplayvideos")) {
                     return json(REPLAYS);
@@ -175,6 +212,83 @@ public class ProfilePagesTest {
         assertNotNull(mePage.getView().findViewById(R.id.rating_img));
     }
 
+    EditAttribActivity openEditPage() throws InterruptedException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditAttribActivity.start(host, 0);
+        EditAttribActivity edit = Robolectric.buildActivity(EditAttribActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> "Tester".equals(edit.nameEdit.getText().toString()));
+        return edit;
+    }
+
+    @Test
+    public void nameAndSignatureEditedAreKept() throws Exception {
+        EditAttribActivity edit = openEditPage();
+        edit.nameEdit.setText("Mira Lee");
+        edit.signEdit.setText("Jazz at night");
+        edit.saveButton.performClick();
+        waitFor(() -> edit.isFinishing());
+
+        assertTrue(body("/home/editprofile").contains("nickname=Mira+Lee"));
+        assertTrue(edit.isFinishing());
+        AccountInfo saved = AccountManager2.INSTANCE.getCurrentAccount();
+        assertEquals("Mira Lee", saved.nickname);
+        assertEquals("Jazz at night", saved.signature);
+        assertEquals(80, saved.profileProgress);
+    }
+
+    @Test
+    public void interestsPickedInTagPageAreSavedAndReturned() throws Exception {
+        EditAttribActivity edit = openEditPage();
+        edit.findViewById(R.id.edit_interest_add).performClick();
+        ShadowActivity.IntentForResult open = Shadows.shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(TagAct.class.getName(), open.intent.getComponent().getClassName());
+
+        TagAct tags = Robolectric.buildActivity(TagAct.class, open.intent).setup().get();
+        waitFor(() -> tags.tagAdapter.getItemCount() == 1);
+        layOut(tags.recyclerView);
+        FlowTagLayout music = tags.recyclerView.getChildAt(0).findViewById(R.id.flexBox);
+        layOut(music);
+        music.getChildAt(0).findViewById(R.id.tag_txt).performClick();
+        assertEquals(1, tags.selectTags.size());
+        assertEquals("Jazz", tags.selectTags.get(0).tagName);
+        assertEquals(1, tags.tagSaveAdapter.getCount());
+
+        tags.saveTv.performClick();
+        waitFor(() -> tags.isFinishing());
+        assertTrue(body("/home/editprofile").contains("Jazz"));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(tags).getResultCode());
+        Shadows.shadowOf(edit).receiveResult(open.intent, Activity.RESULT_OK, Shadows.shadowOf(tags).getResultIntent());
+        assertEquals("Jazz", edit.accountInfo.interests.get(0).tagName);
+    }
+
+    @Test
+    public void momentDetailOpensFromALikeNotice() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LetterNoticeCommentLikeAdapter notices = new LetterNoticeCommentLikeAdapter(host);
+        NoticeItem like = new NoticeItem();
+        like.noticeType = "LIKE";
+        like.feedType = "IMG";
+        like.feedId = "f1";
+        like.ownerUid = "500001";
+        like.user.uid = ANCHOR;
+        like.user.nickname = "Mira";
+        like.media.url = "http://localhost/p1.jpg";
+        notices.items.add(like);
+        View row = notices.getView(0, null, new FrameLayout(host));
+        ((LetterNoticeCommentLikeAdapter.ViewHolder) row.getTag()).layout.performClick();
+        Intent detailIntent = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(DynamicDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, detailIntent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView title = detail.titleLayout.findViewById(R.id.shine_act_custom_title_tv);
+        assertEquals(detail.getString(R.string.join_now), title.getText().toString());
+        // The title is a bar, not the whole window.
+        layOut(detail.getWindow().getDecorView());
+        assertTrue(detail.titleLayout.getHeight() < 300);
+    }
+
     RecordedRequest request(String path) {
         for (RecordedRequest request : requests) {
             if (request.getRequestUrl().encodedPath().equals(path)) {
@@ -182,5 +296,10 @@ public class ProfilePagesTest {
             }
         }
         return null;
+    }
+
+    String body(String path) {
+        RecordedRequest request = request(path);
+        return request == null ? "" : request.getBody().clone().readUtf8();
     }
 }
