@@ -272,6 +272,7 @@ public class AccountCodeAndSettingsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
+        assertFalse(confirm.getWindow().getDecorView().isLayoutRequested());
         confirm.findViewById(R.id.button1).performClick();
         waitFor(() -> !AccountManager2.INSTANCE.isLoggedIn());
 
