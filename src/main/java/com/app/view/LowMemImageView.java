@@ -203,7 +203,10 @@ public class LowMemImageView extends BaseImageView implements ImageVisibilityAwa
     }
 
 
-    /** Shows the image at uri, with resId while it loads or when it fails; as {@link #loadImage(String, int)}. */
+    /**
+     * Shows the image at uri, with resId while it loads or when it fails; as {@link #loadImage(String, int)}
+     * does here, without going through a subclass's loadImage (RoundImageView's calls this one).
+     */
     public void displayImage(String uri, int resId) {
         loadImageWithCallback(uri, resId, null);
     }
