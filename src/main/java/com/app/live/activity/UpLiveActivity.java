@@ -4055,6 +4055,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         chat.mediaVerifyCallback = mediaVerifyCallback;
         chat.setLiveInfo(nickname, country, getVid(), isVerified, true, hostUid, true, userLevel, userTag);
         chatFragment.upliveCallback = this;
+        chatFragment.liveCallback = new UpLiveRoomCallback(this);
         chatFragment.setRecordClient(this.recordClient);
         roomViewModel.showVcall = !vcallSupported || sdkType != 2;
         roomViewModel.liveGameType = liveGameType;

@@ -81,6 +81,10 @@ public class UpLiveActivityTest {
                 if (request.getRequestUrl().encodedPath().equals("/live/createvideo")) {
                     return new MockResponse().setResponseCode(createCode).setBody(createReply);
                 }
+                if (request.getRequestUrl().encodedPath().equals("/live/videoheartbeat")) {
+                    // The live goes on: the reply's data carries the heartbeat's own status (0), delete type and live status.
+                    return new MockResponse().setBody("{\"status\":200,\"data\":{\"status\":0,\"del_type\":0,\"live_status\":\"1\"}}");
+                }
                 if (request.getRequestUrl().encodedPath().equals("/live/liveEndPage")) {
                     return new MockResponse().setBody(END_PAGE);
                 }

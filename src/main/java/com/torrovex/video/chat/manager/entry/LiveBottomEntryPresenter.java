@@ -791,8 +791,9 @@ public class LiveBottomEntryPresenter extends BaseManagerModule implements Botto
                                 otherEntries.add(items.get(i));
                             }
                         }
-                        RecyclerView listView = (RecyclerView) presenter.anchorView.findViewById(R.id.button_list);
-                        RecyclerView firstView = (RecyclerView) presenter.anchorView.findViewById(R.id.button_first);
+                        // The grids stand in the group's container, the content of the drawer dialog the arrow opens.
+                        RecyclerView listView = (RecyclerView) container.findViewById(R.id.button_list);
+                        RecyclerView firstView = (RecyclerView) container.findViewById(R.id.button_first);
                         // If no entry has kind 1, the first grid is hidden and never gets an
                         // adapter.
                         if (firstEntries.size() > 0) {
