@@ -127,6 +127,7 @@ import com.ralviria.ksyrecordsdk.CameraSurfaceView;
 import com.ralviria.recordlib.service.core.CameraHelper;
 import com.ralviria.recordlib.service.core.CameraPreviewHelper;
 import com.ralviria.recordlib.service.core.KsyRecordClient;
+import app.live.msgbus.MessageDispatcher;
 import com.ralviria.recordlib.service.core.KsyRecordClientConfig;
 import com.ralviria.recordlib.service.exception.KsyRecordException;
 import com.ralviria.recordlib.service.glrecoder.CameraFilterTools;
@@ -489,6 +490,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public boolean isClosing = false;
     public boolean needReconnect = false;
     public int cameraFacing = -1;
+    /** Hands the live room's messages to the host room (made with the room). */
+    public MessageDispatcher messageDispatcher;
     public int source = 0;
     public int vtype = 1;
     public boolean stateSaved = false;
@@ -3189,6 +3192,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
 
     @Override
     public void onDestroy() {
+        if (messageDispatcher != null) {
+            messageDispatcher.unregister();
+        }
         NewUpLiveEndFragment fragment = this.endFragment;
         if (fragment != null && fragment.needReportEnd()) {
             LiveEndReportRequest request = new LiveEndReportRequest(AccountManager.INSTANCE.getUid(), getVid(), null);
@@ -4055,7 +4061,15 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         chat.mediaVerifyCallback = mediaVerifyCallback;
         chat.setLiveInfo(nickname, country, getVid(), isVerified, true, hostUid, true, userLevel, userTag);
         chatFragment.upliveCallback = this;
-        chatFragment.liveCallback = new UpLiveRoomCallback(this);
+        UpLiveRoomCallback roomCallback = new UpLiveRoomCallback(this);
+        chatFragment.liveCallback = roomCallback;
+        // The room's messages from the room client reach the host room through the screen's dispatcher, as the
+        // viewer's player page hands them to its room.
+        if (messageDispatcher == null) {
+            messageDispatcher = new MessageDispatcher();
+            messageDispatcher.addListener(roomCallback);
+            messageDispatcher.register();
+        }
         chatFragment.setRecordClient(this.recordClient);
         roomViewModel.showVcall = !vcallSupported || sdkType != 2;
         roomViewModel.liveGameType = liveGameType;

@@ -57,6 +57,15 @@ import app.chat.media.ScreenRecorder;
 import com.torrovex.video.chat.view.CaptureShareDialog;
 
 import java.util.HashMap;
+
+import android.text.TextUtils;
+import app.gift2.GiftInfo;
+import app.resources.ResourceProvider;
+import com.live.immsgmodel.GiftMsgContent;
+import com.ralviria.recordlib.service.util.KewlLiveLogger;
+import com.torrovex.video.chat.msgcontent.AnnounceMsgContent;
+import io.rong.imlib.model.MessageContent;
+import kcoin.KCoinInfo;
 import java.util.Map;
 
 /**
@@ -146,6 +155,9 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         super.onViewCreated(view, savedInstanceState);
         chatMsgLayout = view.findViewById(R.id.chat_msg_layout);
         unionView = view.findViewById(R.id.union_view);
+        // The room's chat message list, as the audio host room makes and binds its own.
+        initChatMessageList();
+        messageListController.bindView(view.findViewById(R.id.chat_fra_scroll));
         // The room's bottom entries (the host's set, type 0), answered by the host's entry handler, as the
         // audio host room builds its own.
         if (bottomEntryManager == null) {
@@ -178,6 +190,105 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             pkHostControl = control;
             isLiveStarted.set(true);
             updateQuickEntryVisibility();
+        }
+    }
+
+    /** The host's k-coins of this live, and the k-coins one gift gold is worth. */
+    public int unreadCount;
+    public int coinRate = 1;
+    /** The gifts each sender gave in this live, by uid: a sender's gift count sets its tier in the chat list. */
+    public HashMap<String, Integer> giftCountByUid;
+    /** The room's gift listener: a received gift raises the host's coins and counts for its sender. */
+    public GiftCallback giftCallback = new GiftCallback(this);
+
+    /** A message of the room, as the broadcast screen's dispatcher hands it on: a gift shows in the chat list and is received. */
+    @Override
+    public void onMessage(MessageContent msg) {
+        super.onMessage(msg);
+        if (msg instanceof GiftMsgContent) {
+            onMessageReceived(msg);
+            giftCallback.onGiftReceived((GiftMsgContent) msg);
+        }
+    }
+
+    /**
+     * A gift's tier in the chat list comes from its sender's gift count in this live (1 to 5: 257, 6 to 8: 258,
+     * then 259; a vote-locked gift to the host 264) and its value in k-coins is its gold times the coin rate, as
+     * in the audio host room. A gift that counts for the PK opponent is announced first.
+     */
+    @Override
+    public void onMessageReceived(MessageContent messageContent) {
+        if (messageContent instanceof GiftMsgContent) {
+            GiftMsgContent giftMsgContent = (GiftMsgContent) messageContent;
+            String key = giftMsgContent.getUid();
+            int price = Integer.parseInt(giftMsgContent.getGold());
+            if (giftCountByUid == null) {
+                giftCountByUid = new HashMap<>();
+            }
+            Integer countInt = giftCountByUid.get(key);
+            int count = countInt == null ? 1 : countInt + 1;
+            giftCountByUid.put(key, count);
+            if (TextUtils.equals(giftMsgContent.getrUid(), hostId) && GiftInfo.isVoteLock(giftMsgContent.getLockType())) {
+                giftMsgContent.mCountType = 264;
+            } else if (count <= 5) {
+                giftMsgContent.mCountType = 257;
+            } else if (count <= 8) {
+                giftMsgContent.mCountType = 258;
+            } else {
+                giftMsgContent.mCountType = 259;
+            }
+            giftMsgContent.mGiftKValue = price * coinRate;
+            if (giftMsgContent.isPkOtherGift()) {
+                int num = giftMsgContent.isGradeGift() ? giftMsgContent.getGradeCount() : 1;
+                super.onMessageReceived(new AnnounceMsgContent(ResourceProvider.getInstance()
+                        .formatString(R.string.pk_support_recieve_gift, giftMsgContent.getName(), giftMsgContent.getParam2(), num), "3"));
+            }
+        }
+        super.onMessageReceived(messageContent);
+    }
+
+    /** The host's k-coin snapshot: for this host each count only grows; null resets them (rate 1), as in the audio host room. */
+    @Override
+    public void initKcoin(KCoinInfo info) {
+        if (info != null) {
+            kCoinInfo = info;
+            if (TextUtils.equals(info.hostUid, hostId)) {
+                hostKCoin = Math.max(info.hostCurrencyNum, hostKCoin);
+                unreadCount = Math.max(info.liveKCoin, unreadCount);
+                coinRate = info.coinRate;
+            }
+        } else {
+            hostKCoin = 0L;
+            unreadCount = 0;
+            coinRate = 1;
+        }
+        if (liveCallback != null) {
+            liveCallback.onKCoinChanged(unreadCount);
+        }
+    }
+
+    /**
+     * A gift was received (GiftCallback: its animation type, gold and the host's total): the host's k-coins grow by
+     * its gold times the coin rate, or to the total when one comes; 7000 is no gift. As in the audio host room.
+     */
+    @Override
+    public void onUserAction(int code, String content, String field2) {
+        if (code == 7000) {
+            return;
+        }
+        try {
+            int giftGold = Integer.parseInt(content);
+            if (TextUtils.isEmpty(field2)) {
+                hostKCoin += giftGold * coinRate;
+            } else {
+                hostKCoin = Math.max(Long.parseLong(field2), hostKCoin);
+            }
+            unreadCount += giftGold * coinRate;
+        } catch (Exception e) {
+            KewlLiveLogger.log("updateKcoin", e);
+        }
+        if (liveCallback != null) {
+            liveCallback.onKCoinChanged(unreadCount);
         }
     }
 
