@@ -58,6 +58,17 @@ import com.torrovex.video.chat.view.CaptureShareDialog;
 
 import java.util.HashMap;
 
+import androidx.core.util.Consumer;
+import app.vcall.request.UpdateTypeRequest;
+import callback.ImageLoadError;
+import com.torrovex.video.chat.grouplive.message.GroupLiveApplyOrCancelData;
+import com.torrovex.video.chat.recycler.HeadIcon;
+import com.app.live.activity.UpLiveActivity;
+import com.ralviria.recordlib.service.model.processor.CommonIMLive;
+import com.torrovex.video.chat.vcall.host.HostVCallHintDialog;
+import com.torrovex.video.chat.vcall.host.HostVCallHintManage;
+import com.torrovex.video.chat.vcall.host.HostVCallListDialog;
+
 import android.text.TextUtils;
 import app.gift2.GiftInfo;
 import app.resources.ResourceProvider;
@@ -73,7 +84,7 @@ import java.util.Map;
  * and the host's daily tasks.
  */
 public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDialog.ShareListener,
-        BaseVcallControl.ControlListener {
+        BaseVcallControl.ControlListener, HostVCallHintManage.VCallListener, HostVCallListDialog.HostVCallListCallback {
     public static final String TAG = "ChatFraUplive";
     /** Tag of the chat fragment in the broadcast screen's fragment manager. */
     public static final String j7 = "ChatFraUplive";
@@ -190,7 +201,142 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             pkHostControl = control;
             isLiveStarted.set(true);
             updateQuickEntryVisibility();
+            initVcall();
         }
+    }
+
+    /** The host's call hint and the list of viewers to call, and the list's holder the hint manager opens. */
+    public HostVCallHintDialog hostVCallHintDialog;
+    public HostVCallListDialog hostVCallListDialog;
+    public ImageLoadError vcallListAction;
+
+    /**
+     * The host's calls with viewers, made once the live has started, as the gold-game host room makes them
+     * (InitVcallRunnable): the hint and list dialogs over the live's room, the hint manager bound to the recorder
+     * with this room as its listener.
+     */
+    public void initVcall() {
+        hostVCallHintDialog = new HostVCallHintDialog(act, vcallHintManage);
+        HostVCallListDialog dialog = new HostVCallListDialog(act, recordClient.getSolutionId(), ((UpLiveActivity) act).getLiveMode(),
+                roomId, mBaseHandler, this, isInMultiBeam() ? 8 : 0, vcallHintManage, 0, ((UpLiveActivity) act).getBeamConfig());
+        hostVCallListDialog = dialog;
+        vcallListAction = new ImageLoadError(dialog, 5);
+        recordClient.setDelegate(vcallHintManage);
+        vcallHintManage.attach(act, hostVCallHintDialog, vcallListAction, roomId, this, recordClient, mRootView, null, null);
+        entryManager.refreshEntries();
+    }
+
+    /** The call entries (30, 31): the call list (or the call's hint while one runs) opens, as in the gold-game host room. */
+    public void startVcallBeam(boolean fromGuide) {
+        if (videoInfo != null && vcallHintManage != null) {
+            vcallHintManage.updateHintVisibility(true);
+        }
+    }
+
+    // ---- HostVCallHintManage.VCallListener and HostVCallListDialog.HostVCallListCallback, as the gold-game host room answers them ----
+
+    /** A call's state settled: the call list stops showing "connecting". */
+    @Override
+    public void updateCallStatus(boolean isClose, boolean selfClose, String uid) {
+        if (hostVCallListDialog != null) {
+            hostVCallListDialog.setConnecting(false);
+        }
+    }
+
+    @Override
+    public void onVcallClosed() {
+        if (hostVCallListDialog != null) {
+            hostVCallListDialog.setConnecting(false);
+        }
+    }
+
+    @Override
+    public void onVcallStarted(CommonIMLive.MixturePictureParam param, int vcallState) {
+        if (hostVCallListDialog != null) {
+            hostVCallListDialog.setConnecting(false);
+        }
+    }
+
+    /** The call's guest asks to switch the host's camera: the broadcast screen switches it. */
+    @Override
+    public void switchCamera() {
+        if (liveCallback != null) {
+            liveCallback.switchCamera();
+        }
+    }
+
+    /** The room's connection went: the broadcast screen is told. */
+    @Override
+    public void onRoomDisconnected(int code, String desc) {
+        if (liveCallback != null) {
+            liveCallback.onDisconnect(code, desc);
+        }
+    }
+
+    /** A viewer's head in the call list opens the viewer's card. */
+    @Override
+    public void showHeadIcon(HeadIcon headIcon, boolean layer) {
+        showUserCard(headIcon);
+    }
+
+    /** The call list closed: the room's dialog entries come back. */
+    @Override
+    public void onListClosed() {
+        hideDialogEntry();
+    }
+
+    /** A seat of the nine-seat call is picked: the seat control moves the guest there. */
+    @Override
+    public void startSeven(int freeMode, SevenVcallControl.SeatPositionListener listener) {
+        if (isInMultiBeam() && vcallControl != null) {
+            vcallControl.moveSeat(freeMode, listener, false);
+        }
+    }
+
+    @Override
+    public boolean isApplying(GroupLiveApplyOrCancelData.ApplyUserInfo apply) {
+        return vcallControl != null && vcallControl.checkApplyUser(apply);
+    }
+
+    /** The list asks for the room's live list: the room's group list. */
+    @Override
+    public void loadLiveList(int userType, UpdateTypeRequest.UpdateTypeResult result, boolean needLoading) {
+        requestGroupList();
+    }
+
+    // The remote preview, the apply timeout, the dialogs' visibility, the call's user info and layout mode, the
+    // connecting check and the free mode: the video host room keeps no view for them (as the gold-game room's apply
+    // view), so nothing changes.
+    @Override
+    public void setRemotePreview(boolean set, String userId) {
+    }
+
+    @Override
+    public void onApplyTimeout(String userId) {
+    }
+
+    @Override
+    public void onPreviewRequested() {
+    }
+
+    @Override
+    public void setDialogVisible(boolean visible) {
+    }
+
+    @Override
+    public void showUserInfo(boolean hasUser, boolean clear, String uid, String face) {
+    }
+
+    @Override
+    public void setLayoutMode(int replyType, boolean isMePreview) {
+    }
+
+    @Override
+    public void checkConnecting(Consumer<Boolean> callback) {
+    }
+
+    @Override
+    public void onFreeModeSet(int freeMode) {
     }
 
     /** The host's k-coins of this live, and the k-coins one gift gold is worth. */
@@ -676,9 +822,6 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     }
 
     public void reportEntryClick(String entry, String act) {
-    }
-
-    public void startVcallBeam(boolean fromGuide) {
     }
 
     public void dismissLiveDialogFragment() {
