@@ -70,7 +70,8 @@ public final class ChangeObserver implements Observer {
                     String notesJson = manager.store.toJsonString(notes);
                     // Only notify listeners when the notes changed
                     if (!notesJson.equals(manager.notesJson)) {
-                        manager.notes = notes;
+                        // The host's notes are the manager's current stickers, which the sticker board lists.
+                        manager.stickers = notes;
                         manager.notesJson = notesJson;
                         // Listeners are called directly on the main thread and otherwise posted to
                         // the manager's handler.

@@ -47,8 +47,7 @@ public class StickerConfigManager {
     public String configKey;
     public String currentHash;
     public ReentrantReadWriteLock lock;
-    /** The host's notes from the last note list response, and their serialized form for the change check. */
-    public List<ConfigItemBean> notes;
+    /** The serialized form of the host's last note list (its stickers), for the change check. */
     public String notesJson;
     /** Stickers kept from earlier loads; dropped when the sticker presenter is destroyed. */
     public List<ConfigItemBean> cachedStickers;
@@ -70,7 +69,6 @@ public class StickerConfigManager {
         this.store = new StickerConfigStore();
         this.configKey = "";
         this.currentHash = "";
-        this.notes = new ArrayList();
         this.notesJson = "";
         this.cachedStickers = new ArrayList();
         this.currentId = "";

@@ -61,6 +61,8 @@ import java.util.HashMap;
 import androidx.core.util.Consumer;
 import app.vcall.request.UpdateTypeRequest;
 import callback.ImageLoadError;
+import com.torrovex.video.chat.presenter.sticker.up.StickerUpPresenter;
+import com.torrovex.video.chat.sticker.StickerBoardFragment;
 import com.torrovex.video.chat.grouplive.message.GroupLiveApplyOrCancelData;
 import com.torrovex.video.chat.recycler.HeadIcon;
 import com.app.live.activity.UpLiveActivity;
@@ -169,6 +171,13 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         // The room's chat message list, as the audio host room makes and binds its own.
         initChatMessageList();
         messageListController.bindView(view.findViewById(R.id.chat_fra_scroll));
+        // The host's stickers over the stream: the presenter takes the room's sticker views, and the host's sticker
+        // list is asked for as the room starts (its reply fills the sticker board).
+        StickerUpPresenter stickers = new StickerUpPresenter();
+        stickers.initialize(view, this);
+        stickers.setEditCallback(stickerCallback);
+        stickerUpPresenter = stickers;
+        stickers.loadStickerList();
         // The room's bottom entries (the host's set, type 0), answered by the host's entry handler, as the
         // audio host room builds its own.
         if (bottomEntryManager == null) {
@@ -445,6 +454,9 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (stickerUpPresenter != null) {
+            stickerUpPresenter.destroy();
+        }
         if (pkHostControl != null) {
             pkHostControl.endGameQuietly(true, true, false);
             if (pkHostControl.readyDialog != null) {
@@ -789,9 +801,25 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         return false;
     }
 
-    /** The sticker board opens (true) or closes; while it is open the sticker-bound entries stay away (stickerState). */
+    /** The sticker board while open. */
+    public StickerBoardFragment stickerBoard;
+
+    /**
+     * The sticker board (the host's stickers to put on the stream) opens (true) or closes; while it is open the
+     * sticker-bound entries stay away (stickerState). A sticker picked there goes to this room (ChatActivityHost).
+     */
     public void toggleStickerBoard(boolean show) {
         stickerState = show ? 1 : 0;
+        if (stickerBoard != null) {
+            stickerBoard.dismiss();
+            stickerBoard = null;
+        }
+        if (show && isActivityAlive()) {
+            StickerBoardFragment board = new StickerBoardFragment();
+            board.callback = new ChatActivityHost(this);
+            stickerBoard = board;
+            board.show(getChildFragmentManager(), "StickerBoard");
+        }
     }
 
     /** The game entry (8): the room's game list for this live. */
