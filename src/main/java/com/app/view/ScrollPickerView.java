@@ -18,6 +18,8 @@ public abstract class ScrollPickerView<T> extends View {
 
     /** Notified of the picker's selection. */
     public interface OnSelectedListener {
+        /** The picker settled on the item at position (a release of the drag). */
+        void onSelected(ScrollPickerView<?> picker, int position);
     }
 
     /** Items shown at once; the middle one is the selected item. */
@@ -188,7 +190,7 @@ public abstract class ScrollPickerView<T> extends View {
         }
     }
 
-    /** On release the item nearest the middle becomes the selected one. */
+    /** On release the item nearest the middle becomes the selected one, and the listener is told. */
     public final void snapToNearest() {
         int itemSize = getItemSize();
         if (moveLength > itemSize / 2f && selectedPosition > 0) {
@@ -198,5 +200,8 @@ public abstract class ScrollPickerView<T> extends View {
         }
         moveLength = 0;
         invalidate();
+        if (onSelectedListener != null) {
+            onSelectedListener.onSelected(this, selectedPosition);
+        }
     }
 }

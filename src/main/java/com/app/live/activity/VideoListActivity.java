@@ -29,6 +29,8 @@ import app.live.callback.VideoListAnimatorListener;
 import app.live.callback.VideoListCallback;
 import app.live.callback.VideoListCheckInTask;
 import app.live.callback.VideoListDialogListener;
+import app.live.callback.VideoListPrepareListener;
+import app.live.moderation.ShowConfigLoader;
 import app.live.callback.VideoListDismissListener2;
 import app.live.callback.VideoListUserCallback;
 import app.util2.PrefsStore;
@@ -153,6 +155,8 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
     // short video sharing from the home lists
     public ShareDialogFragment shareDialogFragment;
     public ShortDownLoadDialog downloadDialog;
+    /** Loads the go-live page's mode switches for the signed-in user. */
+    public ShowConfigLoader prepareConfigLoader;
 
     public static Intent createIntent(Context context, int openParam, int source) {
         Intent intent = new Intent(context, VideoListActivity.class);
@@ -349,6 +353,11 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         if (AccountManager2.INSTANCE.isLoggedIn()) {
             AccountConfig.requestConfig("", new VideoListUserCallback(this));
             CheckInPresenter.SingletonHolder.INSTANCE.checkInStatus(new CheckInResultCallback(this));
+            // The go-live page's switches (multi-beam, beauty, audio and game room modes) for this user, kept for the
+            // prepare page (VideoListPrepareListener).
+            prepareConfigLoader = new ShowConfigLoader("", true, AccountManager2.INSTANCE.getUserId(),
+                    new VideoListPrepareListener(this));
+            prepareConfigLoader.reload(false, 0);
         }
         postCheckInTask(this);
     }
@@ -369,6 +378,9 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         mainHandler2.removeCallbacksAndMessages(null);
+        if (prepareConfigLoader != null) {
+            prepareConfigLoader.release();
+        }
         if (sessionManager != null) {
             sessionManager.dismiss();
             sessionManager = null;

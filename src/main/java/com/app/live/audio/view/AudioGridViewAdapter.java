@@ -72,7 +72,9 @@ public class AudioGridViewAdapter extends BaseAdapter {
         // from an earlier seat shows through.
         ViewHolder2 holder;
         if(convertView == null) {
-            convertView = LayoutInflater.from(AppState.application).inflate(R.layout.audio_live_user_view, null);
+            // The seat layout is a merge (AudioVcallGroupView's content): it goes into a frame of its own.
+            convertView = LayoutInflater.from(AppState.application).inflate(R.layout.audio_live_user_view,
+                    new FrameLayout(AppState.application), true);
             holder = new ViewHolder2();
             holder.avatar = (LMCommonImageView) convertView.findViewById(R.id.vcall_small_mask_head_icon);
             holder.rippleView = (MyRippleView) convertView.findViewById(R.id.anim_view);

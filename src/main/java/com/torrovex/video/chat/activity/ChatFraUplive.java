@@ -49,7 +49,6 @@ import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 
 import app.layout.FoldItemInfo;
-import app.live.moderation.ComponentManager;
 import app.sticker.callbacks.StickerListener;
 import app.sticker2.FaceLayer;
 import app.chat.media.ScreenRecorder;
@@ -181,9 +180,6 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         // The room's bottom entries (the host's set, type 0), answered by the host's entry handler, as the
         // audio host room builds its own.
         if (bottomEntryManager == null) {
-            ComponentManager manager = new ComponentManager();
-            callbackList = manager;
-            entryManager = (LiveBottomEntryPresenter) manager.modules.get(ComponentManager.MANAGER_BOTTOM_ENTRY);
             bottomEntryManager = new LiveBottomEntryPresenter2(act, (LiveBottomEntryLayout) view.findViewById(R.id.layout_bottom_entry));
             entryManager.listener = new UpliveEntryActionHandler(this);
             entryManager.inflateEntries(0, false, false, 0, null);

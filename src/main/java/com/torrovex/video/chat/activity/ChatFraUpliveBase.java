@@ -18,7 +18,12 @@ import com.app.live.livemusic.LiveMusicListFragment;
 import com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeDialog;
 import app.config3.ChatRequest;
 import com.torrovex.money.RechargeBaseDialogFragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import app.live.moderation.ComponentManager;
+import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter;
 import beam.BeamSession;
 import app.letter.chat.ActionRunnableWithArg;
 
@@ -39,6 +44,27 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
         public void run(Object arg) {
         }
     };
+
+    /**
+     * The host room's managers (bottom entries, dialogs, keyboard), as the watch rooms make theirs: the room keeps
+     * them as its callbackList and the bottom entries' presenter as its entryManager, which the host rooms' entry
+     * bars bind.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ComponentManager manager = new ComponentManager();
+        callbackList = manager;
+        entryManager = (LiveBottomEntryPresenter) manager.modules.get(ComponentManager.MANAGER_BOTTOM_ENTRY);
+    }
+
+    /** The room's layout is inflated: the host room finds its views (initView, as the audio and gold-game rooms fill it). */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+        initView();
+        return root;
+    }
 
     /** A chat message went through the word check; a host room has no speak quota to take. */
     public void consumeSpeakQuota() {
