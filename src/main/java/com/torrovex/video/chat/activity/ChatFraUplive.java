@@ -49,7 +49,6 @@ import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 
 import app.layout.FoldItemInfo;
-import app.live.moderation.ComponentManager;
 import app.sticker.callbacks.StickerListener;
 import app.sticker2.FaceLayer;
 import app.chat.media.ScreenRecorder;
@@ -57,6 +56,28 @@ import app.chat.media.ScreenRecorder;
 import com.torrovex.video.chat.view.CaptureShareDialog;
 
 import java.util.HashMap;
+
+import androidx.core.util.Consumer;
+import app.vcall.request.UpdateTypeRequest;
+import callback.ImageLoadError;
+import com.torrovex.video.chat.presenter.sticker.up.StickerUpPresenter;
+import com.torrovex.video.chat.sticker.StickerBoardFragment;
+import com.torrovex.video.chat.grouplive.message.GroupLiveApplyOrCancelData;
+import com.torrovex.video.chat.recycler.HeadIcon;
+import com.app.live.activity.UpLiveActivity;
+import com.ralviria.recordlib.service.model.processor.CommonIMLive;
+import com.torrovex.video.chat.vcall.host.HostVCallHintDialog;
+import com.torrovex.video.chat.vcall.host.HostVCallHintManage;
+import com.torrovex.video.chat.vcall.host.HostVCallListDialog;
+
+import android.text.TextUtils;
+import app.gift2.GiftInfo;
+import app.resources.ResourceProvider;
+import com.live.immsgmodel.GiftMsgContent;
+import com.ralviria.recordlib.service.util.KewlLiveLogger;
+import com.torrovex.video.chat.msgcontent.AnnounceMsgContent;
+import io.rong.imlib.model.MessageContent;
+import kcoin.KCoinInfo;
 import java.util.Map;
 
 /**
@@ -64,7 +85,7 @@ import java.util.Map;
  * and the host's daily tasks.
  */
 public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDialog.ShareListener,
-        BaseVcallControl.ControlListener {
+        BaseVcallControl.ControlListener, HostVCallHintManage.VCallListener, HostVCallListDialog.HostVCallListCallback {
     public static final String TAG = "ChatFraUplive";
     /** Tag of the chat fragment in the broadcast screen's fragment manager. */
     public static final String j7 = "ChatFraUplive";
@@ -146,12 +167,19 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         super.onViewCreated(view, savedInstanceState);
         chatMsgLayout = view.findViewById(R.id.chat_msg_layout);
         unionView = view.findViewById(R.id.union_view);
+        // The room's chat message list, as the audio host room makes and binds its own.
+        initChatMessageList();
+        messageListController.bindView(view.findViewById(R.id.chat_fra_scroll));
+        // The host's stickers over the stream: the presenter takes the room's sticker views, and the host's sticker
+        // list is asked for as the room starts (its reply fills the sticker board).
+        StickerUpPresenter stickers = new StickerUpPresenter();
+        stickers.initialize(view, this);
+        stickers.setEditCallback(stickerCallback);
+        stickerUpPresenter = stickers;
+        stickers.loadStickerList();
         // The room's bottom entries (the host's set, type 0), answered by the host's entry handler, as the
         // audio host room builds its own.
         if (bottomEntryManager == null) {
-            ComponentManager manager = new ComponentManager();
-            callbackList = manager;
-            entryManager = (LiveBottomEntryPresenter) manager.modules.get(ComponentManager.MANAGER_BOTTOM_ENTRY);
             bottomEntryManager = new LiveBottomEntryPresenter2(act, (LiveBottomEntryLayout) view.findViewById(R.id.layout_bottom_entry));
             entryManager.listener = new UpliveEntryActionHandler(this);
             entryManager.inflateEntries(0, false, false, 0, null);
@@ -178,6 +206,240 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             pkHostControl = control;
             isLiveStarted.set(true);
             updateQuickEntryVisibility();
+            initVcall();
+        }
+    }
+
+    /** The host's call hint and the list of viewers to call, and the list's holder the hint manager opens. */
+    public HostVCallHintDialog hostVCallHintDialog;
+    public HostVCallListDialog hostVCallListDialog;
+    public ImageLoadError vcallListAction;
+
+    /**
+     * The host's calls with viewers, made once the live has started, as the gold-game host room makes them
+     * (InitVcallRunnable): the hint and list dialogs over the live's room, the hint manager bound to the recorder
+     * with this room as its listener.
+     */
+    public void initVcall() {
+        hostVCallHintDialog = new HostVCallHintDialog(act, vcallHintManage);
+        HostVCallListDialog dialog = new HostVCallListDialog(act, recordClient.getSolutionId(), ((UpLiveActivity) act).getLiveMode(),
+                roomId, mBaseHandler, this, isInMultiBeam() ? 8 : 0, vcallHintManage, 0, ((UpLiveActivity) act).getBeamConfig());
+        hostVCallListDialog = dialog;
+        vcallListAction = new ImageLoadError(dialog, 5);
+        recordClient.setDelegate(vcallHintManage);
+        vcallHintManage.attach(act, hostVCallHintDialog, vcallListAction, roomId, this, recordClient, mRootView, null, null);
+        entryManager.refreshEntries();
+    }
+
+    /** The call entries (30, 31): the call list (or the call's hint while one runs) opens, as in the gold-game host room. */
+    public void startVcallBeam(boolean fromGuide) {
+        if (videoInfo != null && vcallHintManage != null) {
+            vcallHintManage.updateHintVisibility(true);
+        }
+    }
+
+    // ---- HostVCallHintManage.VCallListener and HostVCallListDialog.HostVCallListCallback, as the gold-game host room answers them ----
+
+    /** A call's state settled: the call list stops showing "connecting". */
+    @Override
+    public void updateCallStatus(boolean isClose, boolean selfClose, String uid) {
+        if (hostVCallListDialog != null) {
+            hostVCallListDialog.setConnecting(false);
+        }
+    }
+
+    @Override
+    public void onVcallClosed() {
+        if (hostVCallListDialog != null) {
+            hostVCallListDialog.setConnecting(false);
+        }
+    }
+
+    @Override
+    public void onVcallStarted(CommonIMLive.MixturePictureParam param, int vcallState) {
+        if (hostVCallListDialog != null) {
+            hostVCallListDialog.setConnecting(false);
+        }
+    }
+
+    /** The call's guest asks to switch the host's camera: the broadcast screen switches it. */
+    @Override
+    public void switchCamera() {
+        if (liveCallback != null) {
+            liveCallback.switchCamera();
+        }
+    }
+
+    /** The room's connection went: the broadcast screen is told. */
+    @Override
+    public void onRoomDisconnected(int code, String desc) {
+        if (liveCallback != null) {
+            liveCallback.onDisconnect(code, desc);
+        }
+    }
+
+    /** A viewer's head in the call list opens the viewer's card. */
+    @Override
+    public void showHeadIcon(HeadIcon headIcon, boolean layer) {
+        showUserCard(headIcon);
+    }
+
+    /** The call list closed: the room's dialog entries come back. */
+    @Override
+    public void onListClosed() {
+        hideDialogEntry();
+    }
+
+    /** A seat of the nine-seat call is picked: the seat control moves the guest there. */
+    @Override
+    public void startSeven(int freeMode, SevenVcallControl.SeatPositionListener listener) {
+        if (isInMultiBeam() && vcallControl != null) {
+            vcallControl.moveSeat(freeMode, listener, false);
+        }
+    }
+
+    @Override
+    public boolean isApplying(GroupLiveApplyOrCancelData.ApplyUserInfo apply) {
+        return vcallControl != null && vcallControl.checkApplyUser(apply);
+    }
+
+    /** The list asks for the room's live list: the room's group list. */
+    @Override
+    public void loadLiveList(int userType, UpdateTypeRequest.UpdateTypeResult result, boolean needLoading) {
+        requestGroupList();
+    }
+
+    // The remote preview, the apply timeout, the dialogs' visibility, the call's user info and layout mode, the
+    // connecting check and the free mode: the video host room keeps no view for them (as the gold-game room's apply
+    // view), so nothing changes.
+    @Override
+    public void setRemotePreview(boolean set, String userId) {
+    }
+
+    @Override
+    public void onApplyTimeout(String userId) {
+    }
+
+    @Override
+    public void onPreviewRequested() {
+    }
+
+    @Override
+    public void setDialogVisible(boolean visible) {
+    }
+
+    @Override
+    public void showUserInfo(boolean hasUser, boolean clear, String uid, String face) {
+    }
+
+    @Override
+    public void setLayoutMode(int replyType, boolean isMePreview) {
+    }
+
+    @Override
+    public void checkConnecting(Consumer<Boolean> callback) {
+    }
+
+    @Override
+    public void onFreeModeSet(int freeMode) {
+    }
+
+    /** The host's k-coins of this live, and the k-coins one gift gold is worth. */
+    public int unreadCount;
+    public int coinRate = 1;
+    /** The gifts each sender gave in this live, by uid: a sender's gift count sets its tier in the chat list. */
+    public HashMap<String, Integer> giftCountByUid;
+    /** The room's gift listener: a received gift raises the host's coins and counts for its sender. */
+    public GiftCallback giftCallback = new GiftCallback(this);
+
+    /** A message of the room, as the broadcast screen's dispatcher hands it on: a gift shows in the chat list and is received. */
+    @Override
+    public void onMessage(MessageContent msg) {
+        super.onMessage(msg);
+        if (msg instanceof GiftMsgContent) {
+            onMessageReceived(msg);
+            giftCallback.onGiftReceived((GiftMsgContent) msg);
+        }
+    }
+
+    /**
+     * A gift's tier in the chat list comes from its sender's gift count in this live (1 to 5: 257, 6 to 8: 258,
+     * then 259; a vote-locked gift to the host 264) and its value in k-coins is its gold times the coin rate, as
+     * in the audio host room. A gift that counts for the PK opponent is announced first.
+     */
+    @Override
+    public void onMessageReceived(MessageContent messageContent) {
+        if (messageContent instanceof GiftMsgContent) {
+            GiftMsgContent giftMsgContent = (GiftMsgContent) messageContent;
+            String key = giftMsgContent.getUid();
+            int price = Integer.parseInt(giftMsgContent.getGold());
+            if (giftCountByUid == null) {
+                giftCountByUid = new HashMap<>();
+            }
+            Integer countInt = giftCountByUid.get(key);
+            int count = countInt == null ? 1 : countInt + 1;
+            giftCountByUid.put(key, count);
+            if (TextUtils.equals(giftMsgContent.getrUid(), hostId) && GiftInfo.isVoteLock(giftMsgContent.getLockType())) {
+                giftMsgContent.mCountType = 264;
+            } else if (count <= 5) {
+                giftMsgContent.mCountType = 257;
+            } else if (count <= 8) {
+                giftMsgContent.mCountType = 258;
+            } else {
+                giftMsgContent.mCountType = 259;
+            }
+            giftMsgContent.mGiftKValue = price * coinRate;
+            if (giftMsgContent.isPkOtherGift()) {
+                int num = giftMsgContent.isGradeGift() ? giftMsgContent.getGradeCount() : 1;
+                super.onMessageReceived(new AnnounceMsgContent(ResourceProvider.getInstance()
+                        .formatString(R.string.pk_support_recieve_gift, giftMsgContent.getName(), giftMsgContent.getParam2(), num), "3"));
+            }
+        }
+        super.onMessageReceived(messageContent);
+    }
+
+    /** The host's k-coin snapshot: for this host each count only grows; null resets them (rate 1), as in the audio host room. */
+    @Override
+    public void initKcoin(KCoinInfo info) {
+        if (info != null) {
+            kCoinInfo = info;
+            if (TextUtils.equals(info.hostUid, hostId)) {
+                hostKCoin = Math.max(info.hostCurrencyNum, hostKCoin);
+                unreadCount = Math.max(info.liveKCoin, unreadCount);
+                coinRate = info.coinRate;
+            }
+        } else {
+            hostKCoin = 0L;
+            unreadCount = 0;
+            coinRate = 1;
+        }
+        if (liveCallback != null) {
+            liveCallback.onKCoinChanged(unreadCount);
+        }
+    }
+
+    /**
+     * A gift was received (GiftCallback: its animation type, gold and the host's total): the host's k-coins grow by
+     * its gold times the coin rate, or to the total when one comes; 7000 is no gift. As in the audio host room.
+     */
+    @Override
+    public void onUserAction(int code, String content, String field2) {
+        if (code == 7000) {
+            return;
+        }
+        try {
+            int giftGold = Integer.parseInt(content);
+            if (TextUtils.isEmpty(field2)) {
+                hostKCoin += giftGold * coinRate;
+            } else {
+                hostKCoin = Math.max(Long.parseLong(field2), hostKCoin);
+            }
+            unreadCount += giftGold * coinRate;
+        } catch (Exception e) {
+            KewlLiveLogger.log("updateKcoin", e);
+        }
+        if (liveCallback != null) {
+            liveCallback.onKCoinChanged(unreadCount);
         }
     }
 
@@ -188,6 +450,9 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (stickerUpPresenter != null) {
+            stickerUpPresenter.destroy();
+        }
         if (pkHostControl != null) {
             pkHostControl.endGameQuietly(true, true, false);
             if (pkHostControl.readyDialog != null) {
@@ -532,9 +797,25 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         return false;
     }
 
-    /** The sticker board opens (true) or closes; while it is open the sticker-bound entries stay away (stickerState). */
+    /** The sticker board while open. */
+    public StickerBoardFragment stickerBoard;
+
+    /**
+     * The sticker board (the host's stickers to put on the stream) opens (true) or closes; while it is open the
+     * sticker-bound entries stay away (stickerState). A sticker picked there goes to this room (ChatActivityHost).
+     */
     public void toggleStickerBoard(boolean show) {
         stickerState = show ? 1 : 0;
+        if (stickerBoard != null) {
+            stickerBoard.dismiss();
+            stickerBoard = null;
+        }
+        if (show && isActivityAlive()) {
+            StickerBoardFragment board = new StickerBoardFragment();
+            board.callback = new ChatActivityHost(this);
+            stickerBoard = board;
+            board.show(getChildFragmentManager(), "StickerBoard");
+        }
     }
 
     /** The game entry (8): the room's game list for this live. */
@@ -565,9 +846,6 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     }
 
     public void reportEntryClick(String entry, String act) {
-    }
-
-    public void startVcallBeam(boolean fromGuide) {
     }
 
     public void dismissLiveDialogFragment() {
