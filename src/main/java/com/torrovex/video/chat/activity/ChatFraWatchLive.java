@@ -32,6 +32,7 @@ import com.torrovex.video.chat.presenter.nortalio.watchlive.IWatchNortaLioPresen
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 
 import app.gift.ComboManager;
+import com.torrovex.video.chat.gamecenter.GameCenterController;
 import app.ui.toast.ThreadUtils;
 import com.torrovex.video.chat.emoji.MsgInputFragment;
 import com.torrovex.video.chat.wordcheck.WordChecker;
@@ -200,6 +201,7 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initEntryViews();
+        initGiftComboAndGameCenter();
         initQuadeLio();
         initMessageViews();
         initHeaderViews();
@@ -232,6 +234,18 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         bottomEntryPresenter = new LiveBottomEntryPresenter2(getContext(),
                 (LiveBottomEntryLayout) mRootView.findViewById(R.id.layout_bottom_entry));
         bottomEntryPresenter.bind(entryManager);
+    }
+
+    /**
+     * The entry bar's gift combo (entries 113, 114) and game center (entries 101, 119), on the room's entry
+     * manager, as the audio watch room makes its game center.
+     */
+    private void initGiftComboAndGameCenter() {
+        comboManager = new ComboManager(entryManager);
+        if (gameCenterPresenter == null) {
+            gameCenterPresenter = new GameCenterController(getActivity(), entryManager, roomName, hostUid,
+                    new WatchLiveGameCallback(this));
+        }
     }
 
     /**

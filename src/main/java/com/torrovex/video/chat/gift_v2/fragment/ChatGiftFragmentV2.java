@@ -282,6 +282,7 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         if (meldeLorController == null) {
             meldeLorController = new MeldeLorController(roomId, 1, getHostUid(), this);
         }
+        meldeLorController.requestGifts();
         loadGifts();
         refreshBalance();
         refreshTip();
@@ -457,10 +458,25 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
 
     /** Sends one bag item; running tells whether a combo series is going on. */
     public int sendItem(GiftItem item, boolean running) {
-        if (item == null || item.gift == null) {
+        if (item == null || item.gift == null || sending) {
             return 1;
         }
-        return sendGift(item.gift, "", running ? 4 : sendSource, null);
+        SendGiftTargetInfo target = targetInfo != null ? targetInfo : defaultTargetInfo;
+        if (target == null) {
+            return 2;
+        }
+        sending = true;
+        sendTargetInfo = target;
+        selectedItem = item;
+        int source = running ? 4 : sendSource;
+        // A bag item goes out as the gift it holds, with the bag's pay type; its answer (the count
+        // left, the bag refreshed when it ran out) goes to SendGiftResultCallback.
+        SendGiftRequest request = new SendGiftRequest(selectedGradeCount > 0 ? selectedGradeCount : 1,
+                item.gift.giftId, roomId, String.valueOf(roomType), String.valueOf(source),
+                String.valueOf(item.gift.getFinanType()), target.uid, null,
+                new SendGiftResultCallback(this, item, item.index, item.gift, target, roomId, false), "", "", false);
+        HttpManager.getInstance().sendMessage(request);
+        return 0;
     }
 
     /** Sends the pending gift of the room's request, or the selected one. */

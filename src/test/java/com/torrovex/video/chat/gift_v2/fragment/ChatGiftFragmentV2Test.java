@@ -84,7 +84,10 @@ public class ChatGiftFragmentV2Test {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
-                if (path.startsWith("/giftV2/")) {
+                if (path.startsWith("/giftV2/bagGiftList")) {
+                    // The panel asks for the viewer's bag as it opens: an empty bag.
+                    return new MockResponse().setBody("{\"status\":\"200\",\"data\":[]}");
+                } else if (path.startsWith("/giftV2/")) {
                     MockResponse reply = giftReplies.poll();
                     return reply != null ? reply : new MockResponse().setResponseCode(404);
                 } else if (path.startsWith("/live/homepageNew")) {
@@ -164,7 +167,8 @@ public class ChatGiftFragmentV2Test {
     private RecordedRequest take() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             RecordedRequest request = server.takeRequest(100, TimeUnit.MILLISECONDS);
-            if (request != null && request.getPath().startsWith("/giftV2/")) {
+            if (request != null && request.getPath().startsWith("/giftV2/")
+                    && !request.getPath().startsWith("/giftV2/bagGiftList")) {
                 return request;
             }
             ShadowLooper.idleMainLooper();

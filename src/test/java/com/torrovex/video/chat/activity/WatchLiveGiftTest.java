@@ -1,0 +1,169 @@
+package com.torrovex.video.chat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static testsupport.TestLoop.throughParcel;
+import static testsupport.TestLoop.waitFor;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.StartApplication;
+import com.app.live.activity.LiveVideoPlayerFragment;
+import com.app.live.activity.VideoListActivity;
+import com.app.live.activity.fragment.LiveVideoPlayerActivity;
+import com.app.live.utils.AppHelper;
+import com.app.user.HomePageFra;
+import com.app.user.VideoListFragment;
+import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager2;
+import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URLDecoder;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import app.gift.GiftListManager;
+import app.gift2.GiftItem;
+import app.hostcheck.HostConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The viewer's video room beyond the paid gift: its gift panel's bag, and the gifts the room's IM hands in.
+ * Home list, stream, player, room, with the server's answers from MockWebServer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class WatchLiveGiftTest {
+    private static final String STREAM = "{\"vid\":\"15000001\",\"userid\":\"800001\",\"title\":\"Evening songs\","
+            + "\"uname\":\"Lina\",\"status\":0,\"videosource\":\"rtmp://play.example/live/15000001\"}";
+    /** The viewer's bag: one Bag Rose (gift 2001), the last of its kind. */
+    private static final String BAG = "{\"status\":\"200\",\"data\":[{\"cnt\":1,\"item_id\":\"2001\",\"type\":0,"
+            + "\"item_info\":{\"id\":\"2001\",\"name\":\"Bag Rose\",\"gold\":10,\"finanType\":101}}]}";
+
+    private MockWebServer server;
+    private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    /** The bag's answers in turn: the bag, then the emptied bag. */
+    private volatile String bag = BAG;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                String path = request.getPath();
+                if (path.startsWith("/giftV2/bagGiftList")) {
+                    return new MockResponse().setBody(bag);
+                } else if (path.startsWith("/giftV2/sendGift")) {
+                    bag = "{\"status\":\"200\",\"data\":[]}";
+                    return new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":1,\"remainValue\":0,"
+                            + "\"finanType\":101}}");
+                } else if (path.startsWith("/live/homepageNew")) {
+                    return new MockResponse().setBody("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":["
+                            + (path.contains("page_index=1") ? STREAM : "") + "]}}");
+                } else if (path.startsWith("/live/queryinfo")) {
+                    return new MockResponse().setBody("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":"
+                            + STREAM + ",\"user_info\":{\"uid\":\"800001\",\"nickname\":\"Lina\"}}}");
+                }
+                return new MockResponse().setBody("{\"status\":200,\"data\":{}}");
+            }
+        });
+        server.start();
+        app.dns.DnsPrefetcher.instance = null;
+        String url = server.url("/").toString();
+        HostConfig.apiHost = url.substring(0, url.length() - 1);
+        GiftListManager.instance = null;
+        AppHelper.authorizePrivacy();
+        AccountInfo me = new AccountInfo();
+        me.uid = "500001";
+        me.nickname = "Tester";
+        me.loginType.code = 1;
+        AccountManager2.INSTANCE.updateAccount(me);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private int count(String path) {
+        int n = 0;
+        for (RecordedRequest request : requests) {
+            if (request.getPath().startsWith(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private RecordedRequest find(String path) {
+        for (RecordedRequest request : requests) {
+            if (request.getPath().startsWith(path)) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    /** The home list's stream tapped, the player screen opened through a parcel, and the video room it builds. */
+    private ChatFraWatchLive openRoom() throws Exception {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        HomePageFra homePage = (HomePageFra) home.currentFragment;
+        waitFor(() -> homePage.videoListFra != null && homePage.videoListFra.adapter.getItemCount() > 0);
+        RecyclerView grid = homePage.videoListFra.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent delivered = throughParcel(Shadows.shadowOf(home).getNextStartedActivity());
+        LiveVideoPlayerFragment page = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get()
+                .currentFragment;
+        waitFor(() -> page.chatSdk != null && page.chatSdk.giftFragment != null);
+        return (ChatFraWatchLive) page.chatSdk;
+    }
+
+    @Test
+    public void aBagItemSentUsesItUpAndTheBagIsAskedAgain() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        // The gift entry (103) opens the panel, which asks for the viewer's bag.
+        room.entryManager.getEntry(103).view.performClick();
+        ChatGiftFragmentV2 panel = room.giftFragment;
+        waitFor(() -> panel.meldeLorController != null && !panel.meldeLorController.gifts.isEmpty());
+        GiftItem item = panel.meldeLorController.gifts.get(0);
+        assertEquals("2001", item.gift.giftId);
+        assertEquals(1, count("/giftV2/bagGiftList"));
+
+        assertEquals(0, panel.sendItem(item, false));
+        waitFor(() -> count("/giftV2/bagGiftList") == 2);
+        String body = URLDecoder.decode(find("/giftV2/sendGift").getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("giftId=2001"));
+        assertTrue(body, body.contains("resourceId=800001"));
+        assertTrue(body, body.contains("finanType=101"));
+        // The item's count left is 0; the bag asked again comes back empty.
+        assertEquals(0, item.type);
+        waitFor(() -> panel.meldeLorController.gifts.isEmpty());
+        assertTrue(panel.meldeLorController.gifts.isEmpty());
+        assertFalse(panel.sending);
+    }
+}
