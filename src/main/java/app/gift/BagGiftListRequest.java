@@ -213,8 +213,10 @@ public class BagGiftListRequest extends SessionManager.SessionHttpMsg {
                 JSONObject giftJson = giftJsonArray.getJSONObject(i);
                 GiftItem item = new GiftItem();
                 item.count = giftJson.optInt("cnt");
-                // Defaults to -1 when min_expr is missing.
+                // Defaults to -1 when min_expr is missing. It is the item's time left in seconds,
+                // which the bag tab counts down (negative: the item never expires).
                 item.minExpr = giftJson.optInt("min_expr", -1);
+                item.timestamp = item.minExpr;
                 item.title = giftJson.optString("item_id");
                 item.status = giftJson.optInt("type");
                 long createAt = giftJson.optLong("created_at");

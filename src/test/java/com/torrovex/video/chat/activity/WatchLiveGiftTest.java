@@ -125,16 +125,19 @@ public class WatchLiveGiftTest {
         return null;
     }
 
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 800);
+        return list;
+    }
+
     /** The home list's stream tapped, the player screen opened through a parcel, and the video room it builds. */
     private ChatFraWatchLive openRoom() throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         HomePageFra homePage = (HomePageFra) home.currentFragment;
         waitFor(() -> homePage.videoListFra != null && homePage.videoListFra.adapter.getItemCount() > 0);
-        RecyclerView grid = homePage.videoListFra.recyclerView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        layout(homePage.videoListFra.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent delivered = throughParcel(Shadows.shadowOf(home).getNextStartedActivity());
         LiveVideoPlayerFragment page = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get()
@@ -149,10 +152,16 @@ public class WatchLiveGiftTest {
         // The gift entry (103) opens the panel, which asks for the viewer's bag.
         room.entryManager.getEntry(103).view.performClick();
         ChatGiftFragmentV2 panel = room.giftFragment;
-        waitFor(() -> panel.meldeLorController != null && !panel.meldeLorController.gifts.isEmpty());
-        GiftItem item = panel.meldeLorController.gifts.get(0);
-        assertEquals("2001", item.gift.giftId);
+        waitFor(() -> panel.bagFragment != null && panel.bagFragment.pageList != null
+                && !panel.bagFragment.pageList.isEmpty());
         assertEquals(1, count("/giftV2/bagGiftList"));
+        // The bag tab's first page lists the Bag Rose; the viewer taps it.
+        RecyclerView grid = layout(panel.bagFragment.pager).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(com.app.livesdk.R.id.giftGirdView);
+        layout(grid).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(panel.selectedGift instanceof GiftItem);
+        GiftItem item = (GiftItem) panel.selectedGift;
+        assertEquals("2001", item.gift.giftId);
 
         assertEquals(0, panel.sendItem(item, false));
         waitFor(() -> count("/giftV2/bagGiftList") == 2);
@@ -162,8 +171,9 @@ public class WatchLiveGiftTest {
         assertTrue(body, body.contains("finanType=101"));
         // The item's count left is 0; the bag asked again comes back empty.
         assertEquals(0, item.type);
-        waitFor(() -> panel.meldeLorController.gifts.isEmpty());
+        waitFor(() -> panel.bagFragment.pageList.isEmpty());
         assertTrue(panel.meldeLorController.gifts.isEmpty());
+        assertTrue(panel.bagFragment.pageList.isEmpty());
         assertFalse(panel.sending);
     }
 }

@@ -116,6 +116,8 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
     public List<GiftInfo> giftList = new ArrayList<>();
     public QuadeLioModel quadeLioModel = new QuadeLioModel();
     public MeldeLorController meldeLorController;
+    /** The panel's bag tab. */
+    public ChatMeldeLorFragmentV2 bagFragment;
     public QuadeLioModel.PanelHost selectedGift;
     public QuadeLioModel.PanelHost selectedItem;
     public QuadeLioModel.PanelHost pendingGift;
@@ -282,10 +284,32 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         if (meldeLorController == null) {
             meldeLorController = new MeldeLorController(roomId, 1, getHostUid(), this);
         }
+        initMeldeLorTab();
         meldeLorController.requestGifts();
         loadGifts();
         refreshBalance();
         refreshTip();
+    }
+
+    /**
+     * The bag tab (gift_bag_container): the viewer's bag items from the bag controller, sharing the panel's
+     * selection; an item tapped there becomes the panel's selected bag item, as the letter chat's gift tab
+     * makes its bag page.
+     */
+    public void initMeldeLorTab() {
+        bagFragment = new ChatMeldeLorFragmentV2();
+        bagFragment.giftManager = meldeLorController;
+        bagFragment.listener = new ChatGiftFragmentImpl();
+        bagFragment.itemClickListener = new MeldeLorGridView.GiftClickListener() {
+            @Override
+            public void onGiftClick(int position, MeldeLorGridView.GiftClickEvent event, String key) {
+                if (event != null && event.gift != null) {
+                    selectMeldeLor(event.gift, true);
+                }
+            }
+        };
+        getDialogFragmentManager().beginTransaction().replace(R.id.gift_bag_container, bagFragment)
+                .commitAllowingStateLoss();
     }
 
     /** Asks for the gift groups of the room's area; the panel shows them once they come. */
