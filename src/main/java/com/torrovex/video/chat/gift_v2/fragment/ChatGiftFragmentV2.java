@@ -116,6 +116,8 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
     public List<GiftInfo> giftList = new ArrayList<>();
     public QuadeLioModel quadeLioModel = new QuadeLioModel();
     public MeldeLorController meldeLorController;
+    /** The panel's bag tab. */
+    public ChatMeldeLorFragmentV2 bagFragment;
     public QuadeLioModel.PanelHost selectedGift;
     public QuadeLioModel.PanelHost selectedItem;
     public QuadeLioModel.PanelHost pendingGift;
@@ -282,9 +284,32 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         if (meldeLorController == null) {
             meldeLorController = new MeldeLorController(roomId, 1, getHostUid(), this);
         }
+        initMeldeLorTab();
+        meldeLorController.requestGifts();
         loadGifts();
         refreshBalance();
         refreshTip();
+    }
+
+    /**
+     * The bag tab (gift_bag_container): the viewer's bag items from the bag controller, sharing the panel's
+     * selection; an item tapped there becomes the panel's selected bag item, as the letter chat's gift tab
+     * makes its bag page.
+     */
+    public void initMeldeLorTab() {
+        bagFragment = new ChatMeldeLorFragmentV2();
+        bagFragment.giftManager = meldeLorController;
+        bagFragment.listener = new ChatGiftFragmentImpl();
+        bagFragment.itemClickListener = new MeldeLorGridView.GiftClickListener() {
+            @Override
+            public void onGiftClick(int position, MeldeLorGridView.GiftClickEvent event, String key) {
+                if (event != null && event.gift != null) {
+                    selectMeldeLor(event.gift, true);
+                }
+            }
+        };
+        getDialogFragmentManager().beginTransaction().replace(R.id.gift_bag_container, bagFragment)
+                .commitAllowingStateLoss();
     }
 
     /** Asks for the gift groups of the room's area; the panel shows them once they come. */
@@ -457,10 +482,25 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
 
     /** Sends one bag item; running tells whether a combo series is going on. */
     public int sendItem(GiftItem item, boolean running) {
-        if (item == null || item.gift == null) {
+        if (item == null || item.gift == null || sending) {
             return 1;
         }
-        return sendGift(item.gift, "", running ? 4 : sendSource, null);
+        SendGiftTargetInfo target = targetInfo != null ? targetInfo : defaultTargetInfo;
+        if (target == null) {
+            return 2;
+        }
+        sending = true;
+        sendTargetInfo = target;
+        selectedItem = item;
+        int source = running ? 4 : sendSource;
+        // A bag item goes out as the gift it holds, with the bag's pay type; its answer (the count
+        // left, the bag refreshed when it ran out) goes to SendGiftResultCallback.
+        SendGiftRequest request = new SendGiftRequest(selectedGradeCount > 0 ? selectedGradeCount : 1,
+                item.gift.giftId, roomId, String.valueOf(roomType), String.valueOf(source),
+                String.valueOf(item.gift.getFinanType()), target.uid, null,
+                new SendGiftResultCallback(this, item, item.index, item.gift, target, roomId, false), "", "", false);
+        HttpManager.getInstance().sendMessage(request);
+        return 0;
     }
 
     /** Sends the pending gift of the room's request, or the selected one. */
