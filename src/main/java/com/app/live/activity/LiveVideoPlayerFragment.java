@@ -46,6 +46,8 @@ import com.app.livesdk.ChatFraSdk;
 import com.torrovex.video.chat.activity.AbsChatFra;
 import com.torrovex.video.chat.activity.ChatFraAudioWatchLive;
 import com.torrovex.video.chat.activity.ChatFraBase;
+import app.dialog.bind.AnchorFriendLoader;
+import app.live.callback.LiveFriendCallback;
 import com.torrovex.video.chat.activity.ChatFraWatchLive;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.activity.IMStateMachine;
@@ -528,7 +530,11 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
     /** The room's IM messages, from the event bus, and the monitor that tells this page of a stop, block or removal among them. */
     public MessageDispatcher messageDispatcher;
     public LiveRoomStatusMonitor statusMonitor;
-    public Object giftStatsHolder;
+    /**
+     * The holder of the live's gift stats, which LiveFriendCallback reaches once the host's account has come; what it
+     * keeps is named nowhere in the tree, so it is a plain holder (never null, as the callback reads it).
+     */
+    public final Object giftStatsHolder = new Object();
     public final BeamQueryState beamQueryState = new BeamQueryState(this);
     public Runnable audienceReportTask = new Runnable() {
         @Override
@@ -1090,11 +1096,26 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         messageDispatcher.addListener(statusMonitor);
         messageDispatcher.addListener(room);
         messageDispatcher.register();
+        loadHostAccount();
+    }
+
+    /**
+     * The host's account for the room (LiveFriendCallback keeps it as accountInfo and tells the ui handler, whose
+     * syncChatInfo hands it to the room as its anchorInfo: the treasure box grab and the host's card read it).
+     */
+    public void loadHostAccount() {
+        AnchorFriendLoader loader = new AnchorFriendLoader();
+        loader.videoId = videoInfo.vid;
+        loader.httpTag = getHttpMsgTag();
+        loader.loadFriend(videoInfo.userId, new LiveFriendCallback(this), 0);
     }
 
     public void syncChatInfo() {
         if (playStats != null && accountInfo != null) {
             playStats.bindAccount(accountInfo);
+        }
+        if (chatSdk != null && accountInfo != null) {
+            chatSdk.anchorInfo = accountInfo;
         }
     }
 

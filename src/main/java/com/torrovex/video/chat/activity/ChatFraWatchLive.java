@@ -52,6 +52,7 @@ import com.torrovex.video.chat.view.PraiseView;
 import com.torrovex.video.chat.vcall.sevencontrol.ui.ShareVideoFragment;
 import app.video.chat.HeadIconInfo;
 import com.torrovex.video.chat.presenter.diamond.LiveDiamondPresenter;
+import com.torrovex.video.chat.presenter.treasurebox.lucky.LuckyTreasureBoxPresenter;
 import com.app.live.activity.NetVideoStatUtils;
 import com.app.user.dialog.report.ReportAndAppealDialog;
 
@@ -206,6 +207,7 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         initQuadeLio();
         initMessageViews();
         initHeaderViews();
+        initTreasureBoxes();
         // Touches on the room reach it only for a signed-in viewer; others are sent to the login page.
         mRootView.setOnTouchListener(new WatchLiveTouchListener(this));
     }
@@ -233,6 +235,21 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         }
         praiseView = (PraiseView) mRootView.findViewById(R.id.chat_praise_layout);
         initPraiseView();
+    }
+
+    /**
+     * The room's leader board and treasure boxes, as the replay makes them (initPresenters2: the leader board under
+     * the header, the treasure box entry), and the lucky treasure box, as the audio watch room makes it, whose set-up
+     * gives the room its TreasureBoxManager (the box a treasure message opens, grabbed for the room's host).
+     */
+    public void initTreasureBoxes() {
+        initPresenters2(mRootView);
+        if (luckyTreasureBoxPresenter == null) {
+            LuckyTreasureBoxPresenter presenter = new LuckyTreasureBoxPresenter();
+            luckyTreasureBoxPresenter = presenter;
+            presenter.initialize(mRootView, this);
+            getLifecycle().addObserver(presenter);
+        }
     }
 
     /** The bottom entry bar: the watch live's entries (set 11), answered by WatchLiveActionHandler. */

@@ -100,6 +100,10 @@ public class ChatFraWatchLiveTest {
                             + "\"user_info\":{\"uid\":\"" + url.queryParameter("userid") + "\",\"nickname\":\"Lina\","
                             + "\"is_relation\":0},\"count_info\":{\"follower_count\":10,\"following_count\":4}}}}");
                 }
+                if (path.equals("/treasureBox/grab")) {
+                    return json("{\"status\":200,\"data\":{\"status\":1,\"grabValue\":30,\"totalValue\":30,"
+                            + "\"banGrabMsg\":\"You got 30\"}}");
+                }
                 return json("{\"status\":200,\"data\":{}}");
             }
         });
@@ -285,5 +289,40 @@ public class ChatFraWatchLiveTest {
         waitFor(() -> "1234".equals(count.getText().toString()));
         assertEquals("1234", count.getText().toString());
         assertEquals(1234L, room.anchorDiamonds);
+    }
+
+    @Test
+    public void aTreasureBoxOfTheRoomIsGrabbedForTheHost() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        // The room has its box manager and, once the host's profile has come, the host's account.
+        waitFor(() -> room.treasureBoxManager != null && room.anchorInfo != null);
+        assertEquals(HOST, room.anchorInfo.uid);
+        assertNotNull(room.leaderBoardRankPresenter);
+
+        // The treasure box gift's animation has ended in the room: its red packet opens, as the gift animator hands it.
+        com.live.immsgmodel.TreasureboxMsgContent box = new com.live.immsgmodel.TreasureboxMsgContent(
+                "{\"packetId\":\"pk77\",\"vId\":\"" + VID + "\",\"treasureTitle\":\"Lucky box\","
+                        + "\"senderUid\":\"700001\",\"senderNickName\":\"Omar\",\"treasureType\":1}");
+        room.treasureBoxManager.showTreasureBox(box, room.videoInfo, room.anchorInfo, room.getVideoType());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        com.app.game.CommonRedPacketDialog dialog = room.treasureBoxManager.dialog;
+        assertNotNull(dialog);
+        assertTrue(dialog.isShow());
+
+        dialog.grabButton.performClick();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return "You got 30".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        });
+        HttpUrl grab = null;
+        for (RecordedRequest r : requests) {
+            if (r.getRequestUrl().encodedPath().equals("/treasureBox/grab")) {
+                grab = r.getRequestUrl();
+            }
+        }
+        assertEquals("pk77", grab.queryParameter("packetId"));
+        assertEquals(VID, grab.queryParameter("vId"));
+        assertEquals(HOST, grab.queryParameter("anchorId"));
+        assertTrue(!dialog.isShow());
     }
 }
