@@ -150,6 +150,7 @@ import app.dialog.bind.AnchorFriendLoader;
 import app.global.UiProviders;
 import app.live.msgbus.ChatMessageListener;
 import com.live.immsgmodel.BaseContent;
+import com.live.immsgmodel.TreasureboxMsgContent;
 import com.torrovex.video.chat.msgcontent.PraiseMsgContent;
 import com.torrovex.video.chat.msgcontent.HostDiamondMsgContent;
 import com.torrovex.video.chat.presenter.audience.LiveAudiencePresenter;
@@ -945,8 +946,21 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             addChatMessage(content);
         } else if (content instanceof HostDiamondMsgContent) {
             onHostDiamond((HostDiamondMsgContent) content);
+        } else if (content instanceof TreasureboxMsgContent) {
+            onTreasureBox((TreasureboxMsgContent) content);
         } else {
             onMessage((MessageContent) content);
+        }
+    }
+
+    /**
+     * A treasure box sent in the room: it shows in the chat and plays in the room's gift animations (selriLioHelper),
+     * whose end opens its red packet through the room's treasureBoxManager (ExpensiveGiftDisappearRunnable).
+     */
+    public void onTreasureBox(TreasureboxMsgContent msg) {
+        addChatMessage(msg);
+        if (selriLioHelper != null) {
+            selriLioHelper.handleMessage(msg);
         }
     }
 

@@ -299,10 +299,15 @@ public class ChatFraWatchLiveTest {
         assertEquals(HOST, room.anchorInfo.uid);
         assertNotNull(room.leaderBoardRankPresenter);
 
-        // The treasure box gift's animation has ended in the room: its red packet opens, as the gift animator hands it.
+        // A treasure box sent in the room shows in its chat.
         com.live.immsgmodel.TreasureboxMsgContent box = new com.live.immsgmodel.TreasureboxMsgContent(
                 "{\"packetId\":\"pk77\",\"vId\":\"" + VID + "\",\"treasureTitle\":\"Lucky box\","
                         + "\"senderUid\":\"700001\",\"senderNickName\":\"Omar\",\"treasureType\":1}");
+        List<MessageContent> shown = room.messageListController.adapter.messages;
+        receive(box, "700001");
+        waitFor(() -> !shown.isEmpty() && shown.get(shown.size() - 1) instanceof com.live.immsgmodel.TreasureboxMsgContent);
+
+        // Its gift animation has ended in the room: the red packet opens, as the gift animator hands it on.
         room.treasureBoxManager.showTreasureBox(box, room.videoInfo, room.anchorInfo, room.getVideoType());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         com.app.game.CommonRedPacketDialog dialog = room.treasureBoxManager.dialog;
