@@ -208,6 +208,7 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         initMessageViews();
         initHeaderViews();
         initTreasureBoxes();
+        initHostAndGuard();
         // Touches on the room reach it only for a signed-in viewer; others are sent to the login page.
         mRootView.setOnTouchListener(new WatchLiveTouchListener(this));
     }
@@ -250,6 +251,15 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
             presenter.initialize(mRootView, this);
             getLifecycle().addObserver(presenter);
         }
+    }
+
+    /**
+     * The room's host and guard presenters, as the replay makes them on its root (initPresenters; the diamond entry is
+     * the header's): the entry bar's fans-group entry (205) opens the host's fans-group guide, its guard entry (206)
+     * the guard purchase, and the guard star (view_guard_star) opens it too.
+     */
+    public void initHostAndGuard() {
+        initPresenters(mRootView);
     }
 
     /** The bottom entry bar: the watch live's entries (set 11), answered by WatchLiveActionHandler. */

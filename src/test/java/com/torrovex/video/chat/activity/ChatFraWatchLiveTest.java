@@ -330,4 +330,19 @@ public class ChatFraWatchLiveTest {
         assertEquals(HOST, grab.queryParameter("anchorId"));
         assertTrue(!dialog.isShow());
     }
+
+    @Test
+    public void theFansGroupEntryOpensTheHostsFansGroupGuide() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.presenter.host.LiveHostPresenter host =
+                (com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter;
+        assertNotNull(room.guardPresenter);
+
+        room.entryManager.listener.onEntryClick(205);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertNotNull(host.welviLioGuideBoard);
+        assertTrue(host.welviLioGuideBoard.isAdded());
+        assertEquals(VID, host.welviLioGuideBoard.tagSource);
+    }
 }
