@@ -70,6 +70,8 @@ public class ChatFraWatchLiveTest {
     static final String HOST = "800001";
 
     MockWebServer server;
+    /** Whether the server refuses a treasure box grab. */
+    volatile boolean grabRefused;
     final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
     @Before
@@ -101,6 +103,9 @@ public class ChatFraWatchLiveTest {
                             + "\"is_relation\":0},\"count_info\":{\"follower_count\":10,\"following_count\":4}}}}");
                 }
                 if (path.equals("/treasureBox/grab")) {
+                    if (grabRefused) {
+                        return new MockResponse().setResponseCode(500);
+                    }
                     return json("{\"status\":200,\"data\":{\"status\":1,\"grabValue\":30,\"totalValue\":30,"
                             + "\"banGrabMsg\":\"You got 30\"}}");
                 }
@@ -297,7 +302,8 @@ public class ChatFraWatchLiveTest {
         // The room has its box manager and, once the host's profile has come, the host's account.
         waitFor(() -> room.treasureBoxManager != null && room.anchorInfo != null);
         assertEquals(HOST, room.anchorInfo.uid);
-        assertNotNull(room.leaderBoardRankPresenter);
+        // The leader board under the header stands on the room's views.
+        assertNotNull(((com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter) room.leaderBoardRankPresenter).rankView);
 
         // A treasure box sent in the room shows in its chat.
         com.live.immsgmodel.TreasureboxMsgContent box = new com.live.immsgmodel.TreasureboxMsgContent(
@@ -344,5 +350,27 @@ public class ChatFraWatchLiveTest {
         assertNotNull(host.welviLioGuideBoard);
         assertTrue(host.welviLioGuideBoard.isAdded());
         assertEquals(VID, host.welviLioGuideBoard.tagSource);
+    }
+
+    @Test
+    public void aRefusedGrabLeavesTheBoxOpenToTryAgain() throws Exception {
+        grabRefused = true;
+        ChatFraWatchLive room = openRoom();
+        waitFor(() -> room.treasureBoxManager != null && room.anchorInfo != null);
+        room.treasureBoxManager.showTreasureBox(new com.live.immsgmodel.TreasureboxMsgContent(
+                "{\"packetId\":\"pk78\",\"vId\":\"" + VID + "\",\"treasureTitle\":\"Lucky box\",\"treasureType\":1}"),
+                room.videoInfo, room.anchorInfo, room.getVideoType());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        com.app.game.CommonRedPacketDialog dialog = room.treasureBoxManager.dialog;
+
+        dialog.grabButton.performClick();
+        assertTrue(!dialog.grabButton.isEnabled());
+        String failed = room.getString(com.app.livesdk.R.string.grab_fail_toast);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return failed.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        });
+        assertTrue(dialog.isShow());
+        assertTrue(dialog.grabButton.isEnabled());
     }
 }
