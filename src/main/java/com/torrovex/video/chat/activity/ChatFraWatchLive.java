@@ -53,6 +53,7 @@ import com.torrovex.video.chat.view.PraiseView;
 import com.torrovex.video.chat.vcall.sevencontrol.ui.ShareVideoFragment;
 import app.video.chat.HeadIconInfo;
 import com.torrovex.video.chat.presenter.diamond.LiveDiamondPresenter;
+import com.torrovex.video.chat.presenter.treasurebox.lucky.LuckyTreasureBoxPresenter;
 import com.app.live.activity.NetVideoStatUtils;
 import com.app.user.dialog.report.ReportAndAppealDialog;
 
@@ -208,6 +209,8 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         initQuadeLio();
         initMessageViews();
         initHeaderViews();
+        initTreasureBoxes();
+        initHostAndGuard();
         // Touches on the room reach it only for a signed-in viewer; others are sent to the login page.
         mRootView.setOnTouchListener(new WatchLiveTouchListener(this));
     }
@@ -235,6 +238,30 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         }
         praiseView = (PraiseView) mRootView.findViewById(R.id.chat_praise_layout);
         initPraiseView();
+    }
+
+    /**
+     * The room's leader board and treasure boxes, as the replay makes them (initPresenters2: the leader board under
+     * the header, the treasure box entry), and the lucky treasure box, as the audio watch room makes it, whose set-up
+     * gives the room its TreasureBoxManager (the box a treasure message opens, grabbed for the room's host).
+     */
+    public void initTreasureBoxes() {
+        initPresenters2(mRootView);
+        if (luckyTreasureBoxPresenter == null) {
+            LuckyTreasureBoxPresenter presenter = new LuckyTreasureBoxPresenter();
+            luckyTreasureBoxPresenter = presenter;
+            presenter.initialize(mRootView, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /**
+     * The room's host and guard presenters, as the replay makes them on its root (initPresenters; the diamond entry is
+     * the header's): the entry bar's fans-group entry (205) opens the host's fans-group guide, its guard entry (206)
+     * the guard purchase, and the guard star (view_guard_star) opens it too.
+     */
+    public void initHostAndGuard() {
+        initPresenters(mRootView);
     }
 
     /** The bottom entry bar: the watch live's entries (set 11), answered by WatchLiveActionHandler. */

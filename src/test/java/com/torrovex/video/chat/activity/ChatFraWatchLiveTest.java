@@ -70,6 +70,8 @@ public class ChatFraWatchLiveTest {
     static final String HOST = "800001";
 
     MockWebServer server;
+    /** Whether the server refuses a treasure box grab. */
+    volatile boolean grabRefused;
     final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
     @Before
@@ -99,6 +101,13 @@ public class ChatFraWatchLiveTest {
                     return json("{\"status\":200,\"data\":{\"isshowoff\":0,\"user\":{"
                             + "\"user_info\":{\"uid\":\"" + url.queryParameter("userid") + "\",\"nickname\":\"Lina\","
                             + "\"is_relation\":0},\"count_info\":{\"follower_count\":10,\"following_count\":4}}}}");
+                }
+                if (path.equals("/treasureBox/grab")) {
+                    if (grabRefused) {
+                        return new MockResponse().setResponseCode(500);
+                    }
+                    return json("{\"status\":200,\"data\":{\"status\":1,\"grabValue\":30,\"totalValue\":30,"
+                            + "\"banGrabMsg\":\"You got 30\"}}");
                 }
                 return json("{\"status\":200,\"data\":{}}");
             }
@@ -285,5 +294,83 @@ public class ChatFraWatchLiveTest {
         waitFor(() -> "1234".equals(count.getText().toString()));
         assertEquals("1234", count.getText().toString());
         assertEquals(1234L, room.anchorDiamonds);
+    }
+
+    @Test
+    public void aTreasureBoxOfTheRoomIsGrabbedForTheHost() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        // The room has its box manager and, once the host's profile has come, the host's account.
+        waitFor(() -> room.treasureBoxManager != null && room.anchorInfo != null);
+        assertEquals(HOST, room.anchorInfo.uid);
+        // The leader board under the header stands on the room's views.
+        assertNotNull(((com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter) room.leaderBoardRankPresenter).rankView);
+
+        // A treasure box sent in the room shows in its chat.
+        com.live.immsgmodel.TreasureboxMsgContent box = new com.live.immsgmodel.TreasureboxMsgContent(
+                "{\"packetId\":\"pk77\",\"vId\":\"" + VID + "\",\"treasureTitle\":\"Lucky box\","
+                        + "\"senderUid\":\"700001\",\"senderNickName\":\"Omar\",\"treasureType\":1}");
+        List<MessageContent> shown = room.messageListController.adapter.messages;
+        receive(box, "700001");
+        waitFor(() -> !shown.isEmpty() && shown.get(shown.size() - 1) instanceof com.live.immsgmodel.TreasureboxMsgContent);
+
+        // Its gift animation has ended in the room: the red packet opens, as the gift animator hands it on.
+        room.treasureBoxManager.showTreasureBox(box, room.videoInfo, room.anchorInfo, room.getVideoType());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        com.app.game.CommonRedPacketDialog dialog = room.treasureBoxManager.dialog;
+        assertNotNull(dialog);
+        assertTrue(dialog.isShow());
+
+        dialog.grabButton.performClick();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return "You got 30".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        });
+        HttpUrl grab = null;
+        for (RecordedRequest r : requests) {
+            if (r.getRequestUrl().encodedPath().equals("/treasureBox/grab")) {
+                grab = r.getRequestUrl();
+            }
+        }
+        assertEquals("pk77", grab.queryParameter("packetId"));
+        assertEquals(VID, grab.queryParameter("vId"));
+        assertEquals(HOST, grab.queryParameter("anchorId"));
+        assertTrue(!dialog.isShow());
+    }
+
+    @Test
+    public void theFansGroupEntryOpensTheHostsFansGroupGuide() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.presenter.host.LiveHostPresenter host =
+                (com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter;
+        assertNotNull(room.guardPresenter);
+
+        room.entryManager.listener.onEntryClick(205);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertNotNull(host.welviLioGuideBoard);
+        assertTrue(host.welviLioGuideBoard.isAdded());
+        assertEquals(VID, host.welviLioGuideBoard.tagSource);
+    }
+
+    @Test
+    public void aRefusedGrabLeavesTheBoxOpenToTryAgain() throws Exception {
+        grabRefused = true;
+        ChatFraWatchLive room = openRoom();
+        waitFor(() -> room.treasureBoxManager != null && room.anchorInfo != null);
+        room.treasureBoxManager.showTreasureBox(new com.live.immsgmodel.TreasureboxMsgContent(
+                "{\"packetId\":\"pk78\",\"vId\":\"" + VID + "\",\"treasureTitle\":\"Lucky box\",\"treasureType\":1}"),
+                room.videoInfo, room.anchorInfo, room.getVideoType());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        com.app.game.CommonRedPacketDialog dialog = room.treasureBoxManager.dialog;
+
+        dialog.grabButton.performClick();
+        assertTrue(!dialog.grabButton.isEnabled());
+        String failed = room.getString(com.app.livesdk.R.string.grab_fail_toast);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return failed.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        });
+        assertTrue(dialog.isShow());
+        assertTrue(dialog.grabButton.isEnabled());
     }
 }
