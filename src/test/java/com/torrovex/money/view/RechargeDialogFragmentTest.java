@@ -114,6 +114,10 @@ public class RechargeDialogFragmentTest {
                 if (path.startsWith("/com/listsV2")) {
                     return new MockResponse().setBody(COMMODITIES);
                 }
+                if (path.startsWith("/giftV2/bagGiftList")) {
+                    // The panel asks for the viewer's bag as it opens: an empty bag.
+                    return new MockResponse().setBody("{\"status\":\"200\",\"data\":[]}");
+                }
                 if (path.startsWith("/giftV2/")) {
                     MockResponse reply = giftReplies.poll();
                     return reply != null ? reply : new MockResponse().setResponseCode(404);
