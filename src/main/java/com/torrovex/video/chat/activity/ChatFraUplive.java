@@ -47,6 +47,8 @@ import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter;
 import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2;
 import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
+import com.torrovex.video.chat.vcall.sevencontrol.ui.ShareVideoFragment;
+import com.app.live.utils.CommonsSDK;
 
 import app.layout.FoldItemInfo;
 import app.sticker.callbacks.StickerListener;
@@ -184,6 +186,33 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             entryManager.listener = new UpliveEntryActionHandler(this);
             entryManager.inflateEntries(0, false, false, 0, null);
             ((LiveBottomEntryPresenter2) bottomEntryManager).bind(entryManager);
+        }
+        // The room's share panel (the share entries 10 and 17), as the gold-game host room makes its own.
+        shareVideoFragment = ShareVideoFragment.newInstance(anchorId, videoInfo, 0, true, ShareVideoFragment.PageTab.SHARE, true);
+    }
+
+    /**
+     * The share entries (10, 17): the share panel opens over the host's live (a lite app shares to the system), as in
+     * the gold-game host room.
+     */
+    @Override
+    public void clearState() {
+        if (!isActivityAlive()) {
+            return;
+        }
+        entryManager.notifyEntry(1);
+        hideInput();
+        if (CommonsSDK.isLiteApp()) {
+            shareToSystem(videoInfo);
+        } else if (shareVideoFragment != null && videoInfo != null) {
+            ShareVideoFragment share = (ShareVideoFragment) shareVideoFragment;
+            share.setShareText(title);
+            share.setPeakCount(0);
+            share.setShareMode(16);
+            share.setShareFrom(1);
+            share.setShareType(231);
+            share.setVideoData(false, videoInfo, 0);
+            share.show(getChildFragmentManager(), "ShareVideoFragment");
         }
     }
 
