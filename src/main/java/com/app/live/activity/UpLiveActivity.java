@@ -3092,6 +3092,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                     .getInt("recorder", "rec_beauty_rosy", 5) / 5.0);
         }
         beautyEnabled = app.config4.AppConfig.getInstance().getFilterType() != 0;
+        // The host's materials (stickers and the face model the beauty panel needs) are asked for as the broadcast
+        // screen starts; the sticker manager reads the reply itself.
+        StickerManager.SingletonHolder.INSTANCE.requestStickers(
+                new app.live.callback.MaterialListRequest(AccountManager.INSTANCE.getAccount().uid, null));
 
         LogHelper.getInstance().startUplive = System.currentTimeMillis();
         createTime = System.currentTimeMillis();
