@@ -21,6 +21,7 @@ import base.app.video.upload.UploadManager;
 import dialog.LoadingDialog;
 import android.view.MotionEvent;
 import com.app.live.activity.sayhi.fragment.SayHiFragment;
+import com.app.user.view.ViewClickHandler;
 import com.app.game.pk.rendabex_team.ui.BrabeZaGameEndDialog;
 import com.app.live.activity.VideoDataInfo;
 import com.app.user.anchor.level.AnchorLevelUpData;
@@ -169,6 +170,9 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         super.onViewCreated(view, savedInstanceState);
         chatMsgLayout = view.findViewById(R.id.chat_msg_layout);
         unionView = view.findViewById(R.id.union_view);
+        // The say-hi entry opens the say-hi page for this live (ViewClickHandler kind 3).
+        sayHiEntry = view.findViewById(R.id.layout_say_hi);
+        sayHiEntry.setOnClickListener(new ViewClickHandler(this, 3));
         // The room's chat message list, as the audio host room makes and binds its own.
         initChatMessageList();
         messageListController.bindView(view.findViewById(R.id.chat_fra_scroll));
@@ -233,6 +237,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
                     recordClient != null ? recordClient.getStreamID() : "", control.uiHandler,
                     new HostReadyDialogListener(control));
             pkHostControl = control;
+            liveInfo = info.vid;
             isLiveStarted.set(true);
             updateQuickEntryVisibility();
             initVcall();
@@ -894,7 +899,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         isGameFloatEnabled = false;
     }
 
-    /** The say-hi entry of the host room, the say-hi page it opens and the uid that page greets for (ViewClickHandler kind 3). */
+    /** The say-hi entry of the host room, the say-hi page it opens and the live's vid that page lists and greets for (ViewClickHandler kind 3). */
     public View sayHiEntry;
     public SayHiFragment sayHiFragment;
     public String liveInfo;
