@@ -21,6 +21,7 @@ import base.app.video.upload.UploadManager;
 import dialog.LoadingDialog;
 import android.view.MotionEvent;
 import com.app.live.activity.sayhi.fragment.SayHiFragment;
+import com.app.user.view.ViewClickHandler;
 import com.app.game.pk.rendabex_team.ui.BrabeZaGameEndDialog;
 import com.app.live.activity.VideoDataInfo;
 import com.app.user.anchor.level.AnchorLevelUpData;
@@ -47,6 +48,8 @@ import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter;
 import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2;
 import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
+import com.torrovex.video.chat.vcall.sevencontrol.ui.ShareVideoFragment;
+import com.app.live.utils.CommonsSDK;
 
 import app.layout.FoldItemInfo;
 import app.sticker.callbacks.StickerListener;
@@ -167,6 +170,9 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         super.onViewCreated(view, savedInstanceState);
         chatMsgLayout = view.findViewById(R.id.chat_msg_layout);
         unionView = view.findViewById(R.id.union_view);
+        // The say-hi entry opens the say-hi page for this live (ViewClickHandler kind 3).
+        sayHiEntry = view.findViewById(R.id.layout_say_hi);
+        sayHiEntry.setOnClickListener(new ViewClickHandler(this, 3));
         // The room's chat message list, as the audio host room makes and binds its own.
         initChatMessageList();
         messageListController.bindView(view.findViewById(R.id.chat_fra_scroll));
@@ -184,6 +190,33 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             entryManager.listener = new UpliveEntryActionHandler(this);
             entryManager.inflateEntries(0, false, false, 0, null);
             ((LiveBottomEntryPresenter2) bottomEntryManager).bind(entryManager);
+        }
+        // The room's share panel (the share entries 10 and 17), as the gold-game host room makes its own.
+        shareVideoFragment = ShareVideoFragment.newInstance(anchorId, videoInfo, 0, true, ShareVideoFragment.PageTab.SHARE, true);
+    }
+
+    /**
+     * The share entries (10, 17): the share panel opens over the host's live (a lite app shares to the system), as in
+     * the gold-game host room.
+     */
+    @Override
+    public void clearState() {
+        if (!isActivityAlive()) {
+            return;
+        }
+        entryManager.notifyEntry(1);
+        hideInput();
+        if (CommonsSDK.isLiteApp()) {
+            shareToSystem(videoInfo);
+        } else if (shareVideoFragment != null && videoInfo != null) {
+            ShareVideoFragment share = (ShareVideoFragment) shareVideoFragment;
+            share.setShareText(title);
+            share.setPeakCount(0);
+            share.setShareMode(16);
+            share.setShareFrom(1);
+            share.setShareType(231);
+            share.setVideoData(false, videoInfo, 0);
+            share.show(getChildFragmentManager(), "ShareVideoFragment");
         }
     }
 
@@ -204,6 +237,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
                     recordClient != null ? recordClient.getStreamID() : "", control.uiHandler,
                     new HostReadyDialogListener(control));
             pkHostControl = control;
+            liveInfo = info.vid;
             isLiveStarted.set(true);
             updateQuickEntryVisibility();
             initVcall();
@@ -865,7 +899,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         isGameFloatEnabled = false;
     }
 
-    /** The say-hi entry of the host room, the say-hi page it opens and the uid that page greets for (ViewClickHandler kind 3). */
+    /** The say-hi entry of the host room, the say-hi page it opens and the live's vid that page lists and greets for (ViewClickHandler kind 3). */
     public View sayHiEntry;
     public SayHiFragment sayHiFragment;
     public String liveInfo;
