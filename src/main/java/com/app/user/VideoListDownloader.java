@@ -891,7 +891,7 @@ public class VideoListDownloader {
 
     /**
      * Files a list reply (data.videos, data.isnext) under the session sid: a refresh first drops
-     * what the session held. A failed request leaves the session alone and comes back with no
+     * what the session held but its banner. A failed request leaves the session alone and comes back with no
      * payload.
      */
     public QueryResult parseVideoListResult(String sid, boolean refresh, Object result, int resultCode, int page) {
@@ -906,7 +906,11 @@ public class VideoListDownloader {
         queryResult.fromHead = refresh;
         queryResult.payload = result;
         if (refresh && result != null) {
-            HomePageDataMgr.Holder.INSTANCE.clearCache(sid);
+            // The session's banner (rank 1020, filed by its own banner request) stays at the top.
+            HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
+            dataMgr.removeNonBannerItems(HomePageDataMgr.DataType.HOME_PAGE, sid);
+            dataMgr.removeNonBannerItems(HomePageDataMgr.DataType.LIVE_ROOM, sid);
+            dataMgr.clearIndexes(sid);
         }
         if (result instanceof JSONObject) {
             JSONObject data = ((JSONObject) result).optJSONObject("data");
