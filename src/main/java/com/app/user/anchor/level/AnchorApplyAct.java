@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -28,6 +29,9 @@ import com.app.live.utils.CommonsSDK;
 import com.app.shortvideo.presenter.VidInfo;
 import com.app.view.BaseImageView;
 import com.app.view.LMCommonImageView;
+import com.app.user.account.social.view.adapter.SnsConnectAdapter;
+
+import account.sns.SocialAccountManager;
 import com.europe.live.R;
 
 import app.resources.ResourceProvider;
@@ -66,6 +70,8 @@ public class AnchorApplyAct extends ApplyBaseAct {
         if (result.applyBo == null) {
             return;
         }
+        // The stored application record: the submit fills in its fields and sends it.
+        applyBO = result.applyBo;
         // "-1" is the default passed to the access call and means no status for this kind. In that
         // case the form stays usable.
         String status = "-1";
@@ -224,6 +230,20 @@ public class AnchorApplyAct extends ApplyBaseAct {
         } else if (from == 2) {
             titleText.setText(R.string.apply_verify);
         }
+
+        // The form: the submit collects it into the application record and sends it.
+        ApplyInfoView infoView = findViewById(R.id.info_talent_apply);
+        ApplyContactView contactView = findViewById(R.id.contact_talent_apply);
+        EditText remarkView = findViewById(R.id.remark_talent_apply);
+        findViewById(R.id.next_talent_apply).setOnClickListener(
+                new SubmitClickListener(this, infoView, contactView, remarkView));
+        // The linked social accounts, as stored locally, listed in the sns container; a bind made
+        // from the list comes back through resultCallback.
+        initialInstagramBound = isInstagramBound();
+        snsAccounts = filterSnsAccounts(SocialAccountManager.Holder.INSTANCE.getLocalSnsAccounts());
+        snsAdapter = new SnsConnectAdapter(this, snsAccounts, 0);
+        snsAdapter.config = resultCallback;
+        rebuildSnsViews();
 
         if (checkNetworkAvailable()) {
             showLoadingDialog();

@@ -67,6 +67,10 @@ public class SnsAccountBO implements Parcelable {
     public SnsAccountBO(String snsName, String uid, String snsUid, String userName, String snsLink, String accessToken,
                         String bindStatus, String isPublic, String displayPhone) {
         this.snsName = snsName;
+        // Readers of a stored account also take the network name as name and the binding state
+        // as status (the apply form, the settings and the attribute page test status "1").
+        this.name = snsName;
+        this.status = bindStatus;
         this.uid = uid;
         this.snsUid = snsUid;
         this.userName = userName;
