@@ -71,9 +71,21 @@ public class AnchorApplyActTest {
         me.nickname = "Tester";
         me.loginType.code = 1;
         AccountManager2.INSTANCE.updateAccount(me);
-        // The user has linked a Twitter account.
-        SnsAccountDbManager.getInstance().insert(new DBSnsAcPo("Twitter", "500001", "tw-77", "lina_sings",
-                "https://twitter.example/lina_sings", "", "1", "1"));
+    }
+
+    AnchorApplyAct openAndFill() throws Exception {
+        android.content.Intent intent = new android.content.Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), AnchorApplyAct.class);
+        intent.putExtra("PARAM_FROM", 1);
+        AnchorApplyAct act = Robolectric.buildActivity(AnchorApplyAct.class, intent).setup().get();
+        waitFor(() -> act.applyBO != null);
+        ((ApplyInfoView) act.findViewById(R.id.info_talent_apply)).nameEdit.setText("Lina Park");
+        ApplyContactView contact = act.findViewById(R.id.contact_talent_apply);
+        contact.emailEdit.setText("lina@mail.example");
+        contact.phoneEdit.setText("5550101");
+        contact.addressEdit.setText("12 Harbour Road");
+        ((EditText) act.findViewById(R.id.remark_talent_apply)).setText("Singer");
+        return act;
     }
 
     @After
@@ -87,19 +99,11 @@ public class AnchorApplyActTest {
 
     @Test
     public void applyFormSubmittedReachesTheServer() throws Exception {
-        android.content.Intent intent = new android.content.Intent(
-                org.robolectric.RuntimeEnvironment.getApplication(), AnchorApplyAct.class);
-        intent.putExtra("PARAM_FROM", 1);
-        AnchorApplyAct act = Robolectric.buildActivity(AnchorApplyAct.class, intent).setup().get();
-        waitFor(() -> act.applyBO != null);
+        // The user has linked a Twitter account.
+        SnsAccountDbManager.getInstance().insert(new DBSnsAcPo("Twitter", "500001", "tw-77", "lina_sings",
+                "https://twitter.example/lina_sings", "", "1", "1"));
+        AnchorApplyAct act = openAndFill();
         assertEquals(1, act.snsAccounts.size());
-
-        ((ApplyInfoView) act.findViewById(R.id.info_talent_apply)).nameEdit.setText("Lina Park");
-        ApplyContactView contact = act.findViewById(R.id.contact_talent_apply);
-        contact.emailEdit.setText("lina@mail.example");
-        contact.phoneEdit.setText("5550101");
-        contact.addressEdit.setText("12 Harbour Road");
-        ((EditText) act.findViewById(R.id.remark_talent_apply)).setText("Singer");
         act.findViewById(R.id.next_talent_apply).performClick();
 
         waitFor(() -> !applied.isEmpty());
@@ -111,5 +115,15 @@ public class AnchorApplyActTest {
         assertTrue(body, body.contains(field("address", "12+Harbour+Road")));
         assertTrue(body, body.contains(field("remark", "Singer")));
         assertTrue(body, body.contains(field("apply_type", "t")));
+    }
+
+    @Test
+    public void withoutALinkedAccountTheFormAsksForOneAndSendsNothing() throws Exception {
+        AnchorApplyAct act = openAndFill();
+        act.findViewById(R.id.next_talent_apply).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(act.getString(R.string.enter_valid_sns),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(applied.isEmpty());
     }
 }
