@@ -151,6 +151,7 @@ import app.global.UiProviders;
 import app.live.msgbus.ChatMessageListener;
 import com.live.immsgmodel.BaseContent;
 import com.live.immsgmodel.TreasureboxMsgContent;
+import com.live.immsgmodel.GiftMsgContent;
 import com.torrovex.video.chat.msgcontent.PraiseMsgContent;
 import com.torrovex.video.chat.msgcontent.HostDiamondMsgContent;
 import com.torrovex.video.chat.presenter.audience.LiveAudiencePresenter;
@@ -933,7 +934,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
 
     /**
      * A message of the room from its MessageDispatcher: a join goes to the audience and the chat, a like to the
-     * chat, the host's diamond total to the diamond entry, any other to the room kind's onMessage.
+     * chat, the host's diamond total to the diamond entry, a treasure box and a gift to the gift animations, any
+     * other to the room kind's onMessage.
      */
     @Override
     public void onMessage(BaseContent content) {
@@ -948,6 +950,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             onHostDiamond((HostDiamondMsgContent) content);
         } else if (content instanceof TreasureboxMsgContent) {
             onTreasureBox((TreasureboxMsgContent) content);
+        } else if (content instanceof GiftMsgContent) {
+            onGift((GiftMsgContent) content);
         } else {
             onMessage((MessageContent) content);
         }
@@ -959,6 +963,13 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
      */
     public void onTreasureBox(TreasureboxMsgContent msg) {
         addChatMessage(msg);
+        if (selriLioHelper != null) {
+            selriLioHelper.handleMessage(msg);
+        }
+    }
+
+    /** A gift sent in the room: it plays in the room's gift animations (selriLioHelper). */
+    public void onGift(GiftMsgContent msg) {
         if (selriLioHelper != null) {
             selriLioHelper.handleMessage(msg);
         }

@@ -6,6 +6,7 @@ import com.app.game.pk.rendabex.ui.PKAudienceController;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.app.Application;
 import android.os.Bundle;
 
@@ -32,6 +33,10 @@ import com.torrovex.video.chat.presenter.nortalio.watchlive.IWatchNortaLioPresen
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 
 import app.gift.ComboManager;
+import com.torrovex.video.chat.gift.GiftShowItemBean;
+import com.torrovex.video.chat.hand.LMJalviVelView;
+import com.torrovex.video.chat.selrilio.GiftAnimator;
+import com.torrovex.video.chat.selrilio.SelriLioHelper;
 import com.torrovex.video.chat.gamecenter.GameCenterController;
 import app.ui.toast.ThreadUtils;
 import com.torrovex.video.chat.emoji.MsgInputFragment;
@@ -44,6 +49,7 @@ import app.live.moderation.ComponentManager;
 import app.live.moderation.ShowConfigLoader;
 import app.vcall2.AudienceVcallPlayer;
 import app.vip.VipState;
+import app.jsbridge.AppHelper;
 import app.jsbridge.AppHelper2;
 import app.context.AppState;
 import app.chat.media.ScreenRecorder;
@@ -64,7 +70,8 @@ import java.util.Objects;
  * The chat layer over a video live that the user watches: the viewer's controls over the stream
  * and the viewer's vcall apply state.
  */
-public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.ShareListener {
+public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.ShareListener,
+        GiftAnimator.GiftCallback {
 
     /** Ids of the layer's views that take touches; the close guide and the gestures leave them be. */
     public static final ArrayList<Integer> interactiveViewIds = new ArrayList<>();
@@ -193,6 +200,7 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        releaseSelriLio();
     }
 
     /** The layer's layout: the room's chat message list, message input container and bottom entry bar. */
@@ -211,6 +219,7 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         initHeaderViews();
         initTreasureBoxes();
         initHostAndGuard();
+        initSelriLio();
         // Touches on the room reach it only for a signed-in viewer; others are sent to the login page.
         mRootView.setOnTouchListener(new WatchLiveTouchListener(this));
     }
@@ -262,6 +271,41 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
      */
     public void initHostAndGuard() {
         initPresenters(mRootView);
+    }
+
+    /**
+     * The room's gift animations: its GiftAnimator plays the gift messages (and treasure boxes, joins) that
+     * SelriLioHelper turns into banners in the two gift rows (gift_panel_1, gift_panel_2) and full-screen
+     * animations over the room's root, with the hand gifts in jalviVel; the animator calls back on this room.
+     */
+    public void initSelriLio() {
+        if (selriLioHelper == null) {
+            GiftAnimator animator = new GiftAnimator(getActivity(),
+                    (LinearLayout) mRootView.findViewById(R.id.gift_panel_1),
+                    (LinearLayout) mRootView.findViewById(R.id.gift_panel_2), AppHelper.sDebugEnabled,
+                    getHostFaceUrl(), roomId, hostUid, getVid(), (ViewGroup) mRootView,
+                    (LMJalviVelView) mRootView.findViewById(R.id.jalviVel));
+            animator.callback = this;
+            // Its queue thread takes gifts only while the animator's pending flag is up (setPaused(true) raises it
+            // and wakes the thread a second later): the room's gifts play from its start.
+            animator.setPaused(true);
+            SelriLioHelper helper = new SelriLioHelper();
+            helper.mGiftAnimator = animator;
+            helper.mCallback = this;
+            selriLioHelper = helper;
+        }
+    }
+
+    /** The gift animations stop with the room: the animator's queue thread ends and its player is released. */
+    public void releaseSelriLio() {
+        if (selriLioHelper != null) {
+            selriLioHelper.release();
+        }
+    }
+
+    /** GiftCallback: a face sticker gift plays on the host's camera, in the host's room; a viewer's room has none. */
+    @Override
+    public void onSelfGift(GiftShowItemBean gift) {
     }
 
     /** The bottom entry bar: the watch live's entries (set 11), answered by WatchLiveActionHandler. */

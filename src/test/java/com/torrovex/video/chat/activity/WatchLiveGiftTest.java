@@ -38,7 +38,13 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import app.download.DownloadManager;
 import app.gift.GiftListManager;
+import app.storage.ShadowVVGiftPlayerRuntime;
+import com.live.immsgmodel.GiftMsgContent;
+import com.live.imutil.ImChatManager;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import app.gift2.GiftItem;
 import app.hostcheck.HostConfig;
 import okhttp3.mockwebserver.Dispatcher;
@@ -175,5 +181,30 @@ public class WatchLiveGiftTest {
         assertTrue(panel.meldeLorController.gifts.isEmpty());
         assertTrue(panel.bagFragment.pageList.isEmpty());
         assertFalse(panel.sending);
+    }
+
+    @Test
+    public void aGiftMessageOfTheRoomStartsTheGiftPlayer() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        ShadowVVGiftPlayerRuntime.playAsks.set(0);
+        // The rocket's animation is in the app's gift downloads already (its two video halves, unpacked where the
+        // download manager puts them; nothing builds that manager's worker, so it downloads nothing here).
+        String url = server.url("/gift/rocket.zip").toString();
+        java.io.File dir = new java.io.File(DownloadManager.InstanceHolder.INSTANCE.buildFilePath(url, "frameSrc", false));
+        dir.mkdirs();
+        for (String name : new String[]{"vvgift-a.mp4", "vvgift-b.mp4"}) {
+            java.nio.file.Files.write(new java.io.File(dir, name).toPath(), new byte[]{0, 0, 0, 24});
+        }
+        // The IM client hands in a rocket sent to the host, as the server (sender 1) sends gifts: its full-screen
+        // video asks the gift player to play.
+        GiftMsgContent rocket = new GiftMsgContent(("{\"uid\":\"700001\",\"name\":\"Omar\",\"gold\":\"500\","
+                + "\"param2\":\"Rocket\",\"gift_id\":\"3001\",\"giftcount\":1,\"animationType\":6700,"
+                + "\"downloaduri\":\"" + url + "\",\"rUid\":\"800001\"}").getBytes("UTF-8"));
+        Message message = Message.obtain("15000001", Conversation.ConversationType.CHATROOM, rocket);
+        message.setSenderUserId("1");
+        ImChatManager.getInstance().onReceived(message, 0);
+        waitFor(() -> ShadowVVGiftPlayerRuntime.playAsks.get() > 0);
+        assertEquals(1, ShadowVVGiftPlayerRuntime.playAsks.get());
+        assertEquals("Rocket", room.selriLioHelper.mGiftAnimator.currentGift.giftName);
     }
 }
