@@ -313,9 +313,8 @@ public class ChatFraWatchLiveTest {
         receive(box, "700001");
         waitFor(() -> !shown.isEmpty() && shown.get(shown.size() - 1) instanceof com.live.immsgmodel.TreasureboxMsgContent);
 
-        // Its gift animation has ended in the room: the red packet opens, as the gift animator hands it on.
-        room.treasureBoxManager.showTreasureBox(box, room.videoInfo, room.anchorInfo, room.getVideoType());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // It plays in the room's gift animations; as its animation ends, the red packet opens.
+        waitFor(() -> room.treasureBoxManager.dialog != null && room.treasureBoxManager.dialog.isShow());
         com.app.game.CommonRedPacketDialog dialog = room.treasureBoxManager.dialog;
         assertNotNull(dialog);
         assertTrue(dialog.isShow());
