@@ -934,8 +934,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
 
     /**
      * A message of the room from its MessageDispatcher: a join goes to the audience and the chat, a like to the
-     * chat, the host's diamond total to the diamond entry, a treasure box and a gift to the gift animations, any
-     * other to the room kind's onMessage.
+     * chat, the host's diamond total to the diamond entry, a treasure box to the gift animations, a gift to the gift
+     * animations and the room kind's onMessage, any other to the room kind's onMessage.
      */
     @Override
     public void onMessage(BaseContent content) {
@@ -952,6 +952,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             onTreasureBox((TreasureboxMsgContent) content);
         } else if (content instanceof GiftMsgContent) {
             onGift((GiftMsgContent) content);
+            onMessage((MessageContent) content);
         } else {
             onMessage((MessageContent) content);
         }
