@@ -73,6 +73,22 @@ public class DownloadManager implements DownloadBase.Listener
     {
     }
 
+    /**
+     * Set up once at the app's start: the app context, the download store and the scheduler over it,
+     * the internal download dir, and the handler thread that runs the queued downloads.
+     */
+    public static void init(Context appContext)
+    {
+        context = appContext;
+        downloadStore = new DownloadStore(appContext);
+        scheduler = new DownloadScheduler();
+        scheduler.database = downloadStore;
+        baseDir = getInstance().getInternalDownloadDir();
+        handlerThread = new HandlerThread("DownloadManager");
+        handlerThread.start();
+        handler = getInstance().new DownloadHandler(handlerThread.getLooper());
+    }
+
     public static class SaveTask implements Runnable
     {
         public ConcurrentHashMap<String, CachedFile> records;

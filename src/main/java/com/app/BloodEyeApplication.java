@@ -52,6 +52,7 @@ import com.ralviria.recordlib.service.util.NetworkMonitor;
 import app.jsbridge.StatReporter;
 import app.jsbridge.WebViewBridge;
 import app.live.zego.ZegoRoomManager;
+import app.download.DownloadManager;
 import app.http.HttpDispatcher;
 import norlalio.PkLiveController;
 import app.logging.ThreadPools;
@@ -670,6 +671,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
                 HostChecker.hostDelegate = new DefaultHostCheckHost();
                 (HostChecker.sReportThread = new NamedHandlerThread("DNS-RPT")).start();
                 HostChecker.sReportHandler = new HostReportHandler(HostChecker.sReportThread.getLooper());
+                DownloadManager.init(getApplicationContext());
 
                 // Replaces the default hosts once, for this region only.
                 String countryCode = CountryCodes.getIsoCode();

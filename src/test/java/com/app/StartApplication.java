@@ -23,6 +23,7 @@ import app.common.global.AppGlobals;
 import app.config3.AppConfig;
 import app.config3.SharedHolder;
 import app.context.AppState;
+import app.download.DownloadManager;
 import app.dialog.DialogManager;
 import app.hostcheck.HostConfig;
 import app.http.HttpDispatcher;
@@ -81,6 +82,7 @@ public class StartApplication extends BloodEyeApplication {
         HostChecker.sPackageName = getPackageName();
         HostChecker.hostDelegate = new DefaultHostCheckHost();
         LMNetworkHelper.getInstance().application = this;
+        DownloadManager.init(getApplicationContext());
 
         synchronized (app.jsbridge.AppHelper.class) {
             if (app.jsbridge.AppHelper.sInstance == null) {
