@@ -6,12 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.TestLoop.json;
 import static testsupport.TestLoop.waitFor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.app.StartApplication;
+import com.app.dynamic.presenter.bo.NoticeItem;
+import com.app.dynamic.view.activity.DynamicDetailActivity;
+import com.app.dynamic.view.adapter.LetterNoticeCommentLikeAdapter;
 import com.app.letter.view.activity.MsgAutoReplySetActivity;
 import com.app.live.Data.ClassifyHelperNew$21;
 import com.app.live.Data.ClassifyHelperNew$30;
@@ -20,6 +26,7 @@ import com.app.live.activity.MyMomentActivity;
 import com.app.live.uicommon.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
+import com.app.user.dialog.ReportDialog;
 import com.app.user.personal.activity.MyFootprintsActivity;
 import com.torrovex.tasksystem.TaskActivity;
 
@@ -32,8 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -49,7 +58,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Lists and settings that ask the server from their screens: the "me" menu's footprints and
- * moments entries, the task list and the message page's auto-reply save.
+ * moments entries, a moment reported from its detail page, the task list and the message page's
+ * auto-reply save.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -141,6 +151,45 @@ public class ServerListJobsTest {
         // has_more: the next page may be asked for, from page 2.
         assertTrue(act.z);
         assertEquals(2, act.C);
+    }
+
+    @Test
+    public void momentReportedFromItsDetailPage() throws Exception {
+        replies.put("/feed-app/v1/feed/detail", "{\"status\":200,\"data\":{\"feed_id\":\"f7\",\"type\":3,\"user_id\":\"700001\","
+                + "\"content\":{\"text\":\"Dance\",\"video\":{\"video_url\":\"http://v/7.mp4\",\"cover_url\":\"http://v/7.jpg\"}}}}");
+        // A like notice on the moment opens its detail page, which loads the moment.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LetterNoticeCommentLikeAdapter notices = new LetterNoticeCommentLikeAdapter(host);
+        NoticeItem notice = new NoticeItem();
+        notice.noticeType = "LIKE";
+        notice.feedType = "VIDEO";
+        notice.feedId = "f7";
+        notice.ownerUid = "700001";
+        notice.user.uid = "700002";
+        notice.media.url = "http://v/7.jpg";
+        notices.items.add(notice);
+        ((LetterNoticeCommentLikeAdapter.ViewHolder) notices.getView(0, null, new FrameLayout(host)).getTag()).layout.performClick();
+        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.feed != null);
+
+        // The title's menu, its report row, then the first reason.
+        detail.titleLayout.findViewById(R.id.custom_title_menu_frame).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_dynamic_report).performClick();
+        TextView reason = (TextView) ((ReportDialog) ShadowDialog.getLatestDialog()).contentLayout.getChildAt(0);
+        reason.performClick();
+        String submitted = detail.getString(R.string.report_submit);
+        waitFor(() -> submitted.equals(ShadowToast.getTextOfLatestToast()));
+
+        String body = bodies.get("/feedback/send");
+        assertNotNull(body);
+        assertTrue(body.contains("vid=f7"));
+        assertTrue(body.contains("tuid=" + ME));
+        assertTrue(body.contains("&uid=700001") || body.startsWith("uid=700001"));
+        assertTrue(body.contains("type=3"));
+        assertTrue(body.contains("desctext=" + URLEncoder.encode("{\"videodesc\":\"Dance\"}", "UTF-8")));
+        assertTrue(body.contains("content=" + URLEncoder.encode(reason.getText().toString(), "UTF-8")));
+        assertEquals(submitted, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

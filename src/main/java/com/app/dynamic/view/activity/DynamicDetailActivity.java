@@ -213,7 +213,7 @@ public class DynamicDetailActivity extends BaseActivity
                             e.printStackTrace();
                         }
 
-                        ArchUtils.reportContent(feed.getFeedId(),
+                        ArchUtils.reportFeed(feed.getFeedId(),
                                 UserSession.instance.getUserId(),
                                 feed.getUserId(), 3, type, extraObj.toString(), "", new HttpCallback() {
                                     @Override
