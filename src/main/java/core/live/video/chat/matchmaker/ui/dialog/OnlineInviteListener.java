@@ -6,8 +6,9 @@ import com.torrovex.video.chat.matchmaker.ui.dialog.MatchmakerInviteDialog;
 
 /**
  * The online tab of the matchmaker's invite dialog: a picked user joins the dialog's checked users
- * (the finish button hands them on), an unpicked one leaves them; a tap on the avatar takes no
- * step of its own.
+ * (the finish button hands them on) and its selected users, which the invite button counts, an
+ * unpicked one leaves them, and the button is brought up to date; a tap on the avatar takes no step
+ * of its own.
  */
 public class OnlineInviteListener implements MatchMakerInviteAdapter.InviteSelectListener {
     public final MatchmakerInviteDialog dialog;
@@ -20,12 +21,16 @@ public class OnlineInviteListener implements MatchMakerInviteAdapter.InviteSelec
     public void onSelect(InviteUser user) {
         if (user != null && !dialog.checkedItems.contains(user)) {
             dialog.checkedItems.add(user);
+            dialog.selectedItems.add(user);
         }
+        MatchmakerInviteDialog.updateInviteButton(dialog);
     }
 
     @Override
     public void onDeselect(InviteUser user) {
         dialog.checkedItems.remove(user);
+        dialog.selectedItems.remove(user);
+        MatchmakerInviteDialog.updateInviteButton(dialog);
     }
 
     @Override
