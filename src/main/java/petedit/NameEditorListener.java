@@ -4,13 +4,19 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import app.live.request2.ModifyPetNameRequest;
+
+import com.app.common.http.HttpManager;
+import com.torrovex.video.chat.pet.PetDetailListener;
+import com.torrovex.video.chat.pet.PetDialogFragment;
 import com.torrovex.video.chat.pet.adapter.PetAdapter;
+import com.torrovex.video.chat.presenter.pet.PetDialogFragmentPresenter;
 import com.torrovex.video.chat.presenter.pet.viewmodel.PetViewModel;
 
 /**
  * The pet name field's editor action: "done" ends the edit - the keyboard goes, the field lets go
- * of its focus and the detail keeps the typed name. No rename request is named for the pet, so the
- * name is not sent anywhere.
+ * of its focus and the detail keeps the typed name - and sends the rename request, whose reply
+ * goes to the pet dialog's rename observer (the view model's expireResult) to bind the renamed pet.
  */
 public class NameEditorListener implements TextView.OnEditorActionListener {
     public final PetAdapter.PetDetailHeadViewHolder holder;
@@ -30,6 +36,15 @@ public class NameEditorListener implements TextView.OnEditorActionListener {
             detail.name = v.getText().toString();
         }
         holder.hideKeyboard(v);
+        if (holder.listener != null) {
+            PetDialogFragment dialogFragment = ((PetDetailListener) holder.listener).detailView.dialogFragment;
+            PetDialogFragmentPresenter presenter = dialogFragment == null ? null : dialogFragment.presenter;
+            if (presenter != null && presenter.viewModel != null) {
+                ModifyPetNameRequest request = new ModifyPetNameRequest(v.getText().toString());
+                request.setNetworkLiveData(presenter.viewModel.expireResult);
+                HttpManager.getInstance().sendMessage(request);
+            }
+        }
         return true;
     }
 }
