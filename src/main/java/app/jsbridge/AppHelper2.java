@@ -13,7 +13,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.app.BloodEyeApplication;
 import com.app.common.listener.QRCardUserFaceLoadLis;
+import com.app.live.activity.VideoListActivity;
 import com.app.live.utils.ImageUtils;
+import com.app.user.account.AccountManager2;
 import com.app.user.login.view.activity.LoginBaseAct;
 import com.app.util.AppActionDispatcher;
 import com.app.util.AppDelegate;
@@ -111,19 +113,20 @@ public class AppHelper2 extends AppActionDispatcher implements AppState.SessionL
     }
 
     /**
-     * The three account switches the me page's VIP-chat entry shows on (beside the million
-     * feedback state): none is stored or named anywhere in the tree, so all answer no.
+     * The signed-in account's flags the me page's VIP-chat entry shows on (beside the million
+     * feedback state): a VIP (the entry's VIP icon), a rich user (the feedback page's other
+     * flag) and a verified host.
      */
     public boolean isPrivacyAccepted() {
-        return false;
+        return AccountManager2.INSTANCE.isLoggedIn() && AccountManager2.INSTANCE.getCurrentAccount().isVip();
     }
 
     public boolean isBoostEnabled() {
-        return false;
+        return AccountManager2.INSTANCE.isLoggedIn() && AccountManager2.INSTANCE.getCurrentAccount().richerFlag == 1;
     }
 
     public boolean isAnchorVerified() {
-        return false;
+        return AccountManager2.INSTANCE.isLoggedIn() && AccountManager2.INSTANCE.getCurrentAccount().verifiedState == 1;
     }
 
     /**
@@ -158,10 +161,11 @@ public class AppHelper2 extends AppActionDispatcher implements AppState.SessionL
     }
 
     /**
-     * The notification trampoline's letter page of a type and user with a request code. Which
-     * screen it is is shown nowhere in the tree, so nothing opens.
+     * The notification trampoline's letter page of a type and user with a request code: the home
+     * screen opened on that page (5, its message tab); the home screen takes no user.
      */
     public void openLetterFragment(Activity activity, int source, int pageType, String uid, int requestCode) {
+        activity.startActivityForResult(VideoListActivity.createIntent(activity, pageType, source), requestCode);
     }
 
     /** Whether the user lets the app post notifications, which reminders need. */

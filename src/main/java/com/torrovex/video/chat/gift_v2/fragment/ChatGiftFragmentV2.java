@@ -875,8 +875,9 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         fragment.refreshViews();
     }
 
-    /** A gift that needs VIP was refused; no VIP page is named for the panel, so nothing opens. */
+    /** A gift that needs VIP was refused: the VIP page opens, as the host's card opens it. */
     public void showVipRequired(String giftId) {
+        com.app.user.vip.VipActivity.start(getActivity(), 1000, null);
     }
 
     /** A coin or diamond gift went out: the target and gift are kept as the last send, and the balance shown again. */
