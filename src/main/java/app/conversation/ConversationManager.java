@@ -381,7 +381,10 @@ public class ConversationManager extends LetterDatabase {
         }
     }
 
-    /** How many private conversations are with users the current user does not follow. */
+    /**
+     * How many private conversations are with users the current user does not follow, whether or
+     * not the peer wrote first (bit 0x100000 of the follow column).
+     */
     public int getUnFollowUserCount() {
         UriTableAccess provider = getProvider();
         if (provider == null) {
@@ -390,8 +393,9 @@ public class ConversationManager extends LetterDatabase {
         Cursor cursor = null;
         try {
             cursor = provider.queryRows(MessageTableNames.getTableName(3), new String[]{"_id"},
-                    "(follow=? OR follow=?) AND user_type=?",
-                    new String[]{String.valueOf(FOLLOW_NONE), String.valueOf(FOLLOW_NONE_2), "1"}, null);
+                    "follow IN (?, ?, ?, ?) AND user_type=?",
+                    new String[]{String.valueOf(FOLLOW_NONE), String.valueOf(FOLLOW_NONE_2),
+                            String.valueOf(0x100000 | FOLLOW_NONE), String.valueOf(0x100000 | FOLLOW_NONE_2), "1"}, null);
             return cursor == null ? 0 : cursor.getCount();
         } catch (Exception e) {
             reportError("Exception : " + e.getMessage() + ", getUnFollowUserCount");

@@ -266,7 +266,8 @@ public class MsgRecordDb extends LetterDatabase {
 
     /**
      * The number of unread private messages: all of them for followFilter 0, else only those of
-     * chats whose conversation has that follow state.
+     * chats whose conversation has that follow state (with or without the peer-wrote-first bit
+     * 0x100000 that the row's follow column carries).
      */
     public int getUnReadNum(int followFilter) {
         SQLiteDatabase db = getDatabase();
@@ -279,7 +280,8 @@ public class MsgRecordDb extends LetterDatabase {
                 cursor = db.rawQuery("SELECT COUNT(*) FROM " + MessageTableNames.getTableName(1) + " WHERE status=2", null);
             } else {
                 cursor = db.rawQuery("SELECT COUNT(*) FROM " + MessageTableNames.getTableName(1) + " WHERE status=2 AND uid IN (SELECT uid FROM "
-                        + MessageTableNames.getTableName(3) + " WHERE follow=?)", new String[]{String.valueOf(followFilter)});
+                        + MessageTableNames.getTableName(3) + " WHERE follow IN (?, ?))",
+                        new String[]{String.valueOf(followFilter), String.valueOf(0x100000 | followFilter)});
             }
             return cursor != null && cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } catch (Exception e) {
