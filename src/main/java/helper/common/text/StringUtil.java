@@ -7,10 +7,12 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import app.analytics.EventReporter;
 import app.context.AppState;
 import app.pay.StringHelper;
 
 import com.app.livesdk.R;
+import com.app.user.account.AccountManager2;
 
 /**
  * Small text and UI helpers that many screens share: empty checks, the app's strings and toasts,
@@ -113,9 +115,15 @@ public class StringUtil extends StringHelper {
 
     /**
      * A post page's action report (the post's id and the action: 1 author tapped, 3..10 the
-     * comment / like actions). No stat name for it stands in the tree, so nothing is sent.
+     * comment / like actions), a kewl_feed_act row as the feed pages' like and comment reports.
      */
     public static void track(String feedId, int action) {
+        EventReporter event = EventReporter.createDefault("kewl_feed_act");
+        event.values.put("act", action);
+        event.putString("feedid", feedId == null ? "" : feedId);
+        String userId = AccountManager2.INSTANCE.getUserId();
+        event.putString("userid2", userId == null ? "" : userId);
+        event.report();
     }
 
     /**
