@@ -5,11 +5,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import app.bootstrap.ListenerDispatcher;
 import app.context.AppState;
 
 /**
  * Network state of the device, read from the ConnectivityManager of the application context.
- * The last active network is remembered so that a change of type can be timed.
+ * The last active network is remembered so that a change of type can be timed and told to the
+ * app's listener (ListenerDispatcher), which the monitor registers as it starts.
  */
 public class NetworkMonitor {
 
@@ -21,7 +23,11 @@ public class NetworkMonitor {
     /** When the type of the active network last changed, 0 until a change is seen. */
     private static long sLastChangeTs = 0;
 
+    /** Told when the type of the active network changes: the app's HTTP and DNS state resets. */
+    private static OnNetworkTypeChangeListener sListener;
+
     public NetworkMonitor() {
+        sListener = ListenerDispatcher.TYPE_ZERO;
         updateNetwork();
     }
 
@@ -87,13 +93,20 @@ public class NetworkMonitor {
         return info.getType();
     }
 
-    /** Reads the active network again and notes the time when its type differs from the last one seen. */
+    /**
+     * Reads the active network again; when its type differs from the last one seen, notes the
+     * time and tells the listener.
+     */
     public static synchronized void updateNetwork() {
         int type = getNetworkType();
-        if (sLastType != -2 && type != sLastType) {
-            sLastChangeTs = System.currentTimeMillis();
-        }
+        boolean changed = sLastType != -2 && type != sLastType;
         sLastType = type;
+        if (changed) {
+            sLastChangeTs = System.currentTimeMillis();
+            if (sListener != null) {
+                sListener.onNetworkTypeChange();
+            }
+        }
     }
 
     public static long getLastNetworkChangeTs() {
