@@ -2107,6 +2107,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             return;
         }
         petDialogFragment = new PetDialogFragment(anchorId, roomId, petPresenter, getPageTag(), null, fromPendant);
+        petDialogFragment.isAnchor = isHost;
         petDialogFragment.show(getChildFragmentManager(), "PetDialogFragment");
     }
 
