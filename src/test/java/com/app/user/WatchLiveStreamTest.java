@@ -25,9 +25,10 @@ import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.activity.ChatFraWatchLive;
 import com.torrovex.video.chat.activity.IMStateMachine;
 import com.torrovex.video.chat.emoji.MsgInputFragment;
+import com.torrovex.video.chat.msgcontent.ChatMsgContent;
 import com.torrovex.video.chat.msgcontent.LiveVideoStopMsgContent;
+import com.live.imutil.IMManager;
 import com.live.imutil.ImChatManager;
-import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +54,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
@@ -179,17 +181,17 @@ public class WatchLiveStreamTest {
         assertEquals(STREAM_URL, ((IjkMediaPlayer) page.playerHolder.mediaPlayer).getDataSource());
     }
 
-    /** The room's IM side, as the room posts to it on the event bus: the texts handed over for sending. */
-    public static class RoomIm {
-        final List<IMStateMachine.SendTextEvent> sent = new CopyOnWriteArrayList<>();
-
-        public void onEvent(IMStateMachine.SendTextEvent event) {
-            sent.add(event);
-        }
-    }
-
     @Test
-    public void viewerTypesAMessageInTheVideoRoomAndItGoesToTheRoomIm() throws Exception {
+    public void viewerTypesAMessageInTheVideoRoomAndItGoesToTheRoomsChatroom() throws Exception {
+        // The IM client's transport is native (IMCore); a stand-in records what is sent.
+        List<Object[]> imSends = new CopyOnWriteArrayList<>();
+        ImChatManager.instance = new ImChatManager() {
+            @Override
+            public void sendMessage2(Conversation.ConversationType type, String targetId, MessageContent content,
+                    String pushTitle, String pushContent, IMManager.MessageCallback callback) {
+                imSends.add(new Object[]{type, targetId, content});
+            }
+        };
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         openHomeList(home).recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -200,23 +202,34 @@ public class WatchLiveStreamTest {
         waitFor(() -> page.chatSdk != null && page.chatSdk.msgInputFragment != null
                 && page.chatSdk.msgInputFragment.editText != null);
         ChatFraWatchLive room = (ChatFraWatchLive) page.chatSdk;
-        // Its message list is bound to the room's chat view.
-        assertNotNull(room.messageListController.adapter);
-        RoomIm im = new RoomIm();
-        EventBus.getDefault().register(im);
-        try {
-            // The entry bar's chat box opens the input; the viewer types and sends.
-            room.bottomEntryPresenter.bottomLayout.findViewById(com.app.livesdk.R.id.layout_chat).performClick();
-            MsgInputFragment input = room.msgInputFragment;
-            assertEquals(1, input.keyboardState);
-            input.editText.setText("Hello Lina");
-            input.sendButton.performClick();
-            waitFor(() -> !im.sent.isEmpty());
-        } finally {
-            EventBus.getDefault().unregister(im);
-        }
-        assertEquals(1, im.sent.size());
-        assertEquals("Hello Lina", im.sent.get(0).text);
+        // The player's IM machine has entered the video's chatroom.
+        assertEquals("15000001", IMStateMachine.currentVideoId);
+        assertTrue(page.imStateMachine.entered);
+        List<MessageContent> shown = room.messageListController.adapter.messages;
+
+        // The entry bar's chat box opens the input; an empty message sends nothing.
+        room.bottomEntryPresenter.bottomLayout.findViewById(com.app.livesdk.R.id.layout_chat).performClick();
+        MsgInputFragment input = room.msgInputFragment;
+        assertEquals(1, input.keyboardState);
+        input.sendButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(imSends.isEmpty());
+
+        input.editText.setText("Hello Lina");
+        input.sendButton.performClick();
+        waitFor(() -> !imSends.isEmpty());
+
+        // The viewer's chat message goes to the video's chatroom and shows in the room's chat as the viewer's own
+        // (the players of this class's earlier tests stay open and send it too).
+        assertEquals(Conversation.ConversationType.CHATROOM, imSends.get(0)[0]);
+        assertEquals("15000001", imSends.get(0)[1]);
+        ChatMsgContent sent = (ChatMsgContent) imSends.get(0)[2];
+        assertEquals("Hello Lina", sent.getMessage());
+        assertEquals("500001", sent.getsUid());
+        assertEquals("Tester", sent.getName());
+        ChatMsgContent last = (ChatMsgContent) shown.get(shown.size() - 1);
+        assertEquals("Hello Lina", last.getMessage());
+        assertTrue(last.getIsMine());
         // The input is cleared for the next message.
         assertEquals("", room.msgInputFragment.editText.getText().toString());
     }

@@ -22,7 +22,6 @@ import android.widget.ImageView;
 
 import app.holder.PaidDescRequest;
 import app.holder.PaidLiveController;
-import app.chat.media.ChatRoomClient;
 import app.live.moderation.LiveRoomStatusMonitor;
 import app.live.moderation.VideoStatReporter;
 import app.live.msgbus.MessageDispatcher;
@@ -51,6 +50,8 @@ import app.live.callback.LiveFriendCallback;
 import com.torrovex.video.chat.activity.ChatFraWatchLive;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.activity.IMStateMachine;
+import de.greenrobot.event.EventBus;
+import imflow.MachineRegistry;
 import com.app.livesdk.R;
 import com.app.user.VideoListDownloader;
 import com.app.user.account.AccountInfo;
@@ -527,6 +528,7 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
     public NextVideoFinder nextVideoFinder;
     public PhoneStateListener phoneStateListener;
     public IMStateMachine imStateMachine;
+    public MachineRegistry machineRegistry;
     /** The room's IM messages, from the event bus, and the monitor that tells this page of a stop, block or removal among them. */
     public MessageDispatcher messageDispatcher;
     public LiveRoomStatusMonitor statusMonitor;
@@ -641,6 +643,11 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         if (messageDispatcher != null) {
             messageDispatcher.unregister();
             statusMonitor.stop();
+        }
+        if (imStateMachine != null) {
+            EventBus.getDefault().unregister(imStateMachine);
+            imStateMachine.release(false);
+            imStateMachine = null;
         }
         if (phoneStateListener != null && act != null) {
             ((TelephonyManager) act.getSystemService(Context.TELEPHONY_SERVICE))
@@ -1086,10 +1093,20 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         chatSdk = room;
         chatFragment = room;
         getChildFragmentManager().beginTransaction().replace(R.id.chat_live_layout, room).commitAllowingStateLoss();
-        // The room's IM: its chatroom is the vid; the room client keeps its messages, the monitor answers this page
-        // and the room takes its chat, joins and likes.
-        IMStateMachine.currentVideoId = videoInfo.vid;
-        ChatRoomClient.getInstance();
+        // The room's IM: its machine joins the video's chatroom (the room client keeps its messages) and sends the
+        // user's own; the monitor answers this page and the room takes its chat, joins and likes.
+        machineRegistry = new MachineRegistry();
+        IMStateMachine machine = imStateMachine = new IMStateMachine(false, false, false);
+        machineRegistry.register(machine);
+        machineRegistry.start();
+        machine.host = getActivity();
+        machine.chatFragment = room;
+        machine.chatView = room;
+        machine.init(videoInfo.userId, videoInfo.vid, me.nickname, me.countryCode, me.uid, me.nickname, (int) me.level,
+                false, 0);
+        machine.enterRoom(videoInfo.userId, videoInfo.vid);
+        machine.start();
+        EventBus.getDefault().register(machine);
         statusMonitor = new LiveRoomStatusMonitor(videoInfo.vid, mBaseHandler);
         statusMonitor.listener = this;
         messageDispatcher = new MessageDispatcher();

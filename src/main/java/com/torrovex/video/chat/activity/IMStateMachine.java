@@ -1,5 +1,29 @@
 package com.torrovex.video.chat.activity;
 
+import android.os.SystemClock;
+
+import app.api.ResultCallback;
+import app.chat.media.Add2ChatroomCallback;
+import app.chat.media.ChatRoomClient;
+import app.chat.sticker.MessageContentHolder;
+
+import com.app.common.http.HttpManager;
+import com.app.user.account.AccountManager2;
+import com.app.user.account.BasicUserInfo;
+import com.live.immsgmodel.BaseContent;
+import com.live.immsgmodel.JoinChatroomMsgContent;
+import com.live.imutil.IMManager;
+import com.torrovex.video.chat.msgcontent.ChatMsgContent;
+import com.torrovex.video.chat.msgcontent.FollowActressMsgContent;
+import com.torrovex.video.chat.msgcontent.ManagerMsgContent;
+import com.torrovex.video.chat.msgcontent.PlanetGiftMsgContent;
+import com.torrovex.video.chat.msgcontent.UnFollowActressMsgContent;
+
+import de.greenrobot.event.EventBus;
+
+import live.manager.AddManagerRequest;
+import live.manager.DelManagerRequest;
+
 /**
  * State of a live room's IM connection: who sends in the room, which video it belongs to, and the
  * events the room's pages post to it (text to send, follow changes, reloads) or receive from it.
@@ -47,11 +71,19 @@ public class IMStateMachine {
         this.entryType = entryType;
     }
 
-    /** The machine enters the owner's room of this video. */
+    /**
+     * The machine enters the owner's room of this video: the video's chatroom becomes the one the room client keeps
+     * messages of, and the app's IM client joins it; once joined, the user's own join shows in the room.
+     */
     public void enterRoom(String ownerUid, String vid) {
         this.ownerUid = ownerUid;
         this.vid = vid;
         this.entered = true;
+        currentVideoId = vid;
+        BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
+        ChatRoomClient client = ChatRoomClient.getInstance();
+        IMManager.getClient().joinRoom(vid, new Add2ChatroomCallback(client, sSaveFlag, vid, SystemClock.elapsedRealtime(),
+                senderName, account.face, senderUid, "0", 0, 0, null, 0, 0, entryType, hostMode));
     }
 
     public void start() {
@@ -83,8 +115,79 @@ public class IMStateMachine {
         currentConnection = host;
     }
 
-    /** The machine stops and leaves its room (notify: whether the room is told; nothing is sent from here). */
-    public void release(boolean notify) {
+    /**
+     * A chat text of the user: a chat message of the signed-in user, sent to the room's chatroom and shown in the
+     * room's chat as the user's own.
+     */
+    public void onEventMainThread(SendTextEvent event) {
+        BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
+        ChatMsgContent content = new ChatMsgContent(account.nickname, account.face, event.text,
+                AccountManager2.INSTANCE.getUserId());
+        content.setIsMine(true);
+        ChatRoomClient.getInstance().sendMsg(content, vid);
+        EventBus.getDefault().post(new MessageContentHolder(vid, content));
+    }
+
+    /**
+     * The user's own content that the room posts (likes, danmaku, calls, bans...) goes to the chatroom. Joins are
+     * the room client's own (its local join and the server's), as is a planet gift it marks as the user's; an admin
+     * change first asks the server (below).
+     */
+    public void onEventMainThread(BaseContent content) {
+        if (!content.getIsMine() || content instanceof JoinChatroomMsgContent || content instanceof PlanetGiftMsgContent
+                || content instanceof ManagerMsgContent) {
+            return;
+        }
+        ChatRoomClient.getInstance().sendMsg(content, vid);
+    }
+
+    /** The user followed (or unfollowed) someone from the room: the room is told. */
+    public void onEventMainThread(FollowEvent event) {
+        BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
+        BaseContent content;
+        if (event.follow) {
+            content = new FollowActressMsgContent(account.nickname, account.face, account.uid, event.uid, event.name);
+        } else {
+            content = new UnFollowActressMsgContent(account.nickname, account.face, account.uid, event.uid, event.name);
+        }
+        content.setIsMine(true);
+        ChatRoomClient.getInstance().sendMsg(content, vid);
+    }
+
+    /**
+     * The user made (type 1) or unmade (type 2) an admin: the server is asked first; its answer goes to the rooms
+     * (FansSlot) and, once done, the change goes to the chatroom.
+     */
+    public void onEventMainThread(final ManagerMsgContent content) {
+        if (!content.getIsMine()) {
+            return;
+        }
+        boolean add = content.getType() != 2;
+        final ManagerMsgResultCallback result = new ManagerMsgResultCallback(add ? 1 : 2, content.getAdminUid(), content,
+                add ? 0 : 1);
+        ResultCallback callback = new ResultCallback() {
+            @Override
+            public void onResult(int code, Object extra) {
+                result.onResult(code, extra);
+                if (code == 1) {
+                    ChatRoomClient.getInstance().sendMsg(content, vid);
+                }
+            }
+        };
+        if (add) {
+            HttpManager.getInstance().sendMessage(new AddManagerRequest(content.getAdminUid(), content.getVideoId(),
+                    content.getIsSuper(), callback));
+        } else {
+            HttpManager.getInstance().sendMessage(new DelManagerRequest(content.getAdminUid(), content.getVideoId(), callback));
+        }
+    }
+
+    /**
+     * The machine stops and leaves its room's chatroom (joined: the room client's join flag, with which it asks the IM
+     * client to quit only when false).
+     */
+    public void release(boolean joined) {
+        ChatRoomClient.getInstance().quitChatroom(joined, vid, hostMode, null);
         started = false;
         entered = false;
         host = null;
