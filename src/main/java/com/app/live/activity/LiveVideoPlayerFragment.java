@@ -1093,8 +1093,23 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         chatSdk = room;
         chatFragment = room;
         getChildFragmentManager().beginTransaction().replace(R.id.chat_live_layout, room).commitAllowingStateLoss();
-        // The room's IM: its machine joins the video's chatroom (the room client keeps its messages) and sends the
-        // user's own; the monitor answers this page and the room takes its chat, joins and likes.
+        // The room's IM: its chatroom is the vid; the room client keeps its messages, the monitor answers this page
+        // and the room takes its chat, joins and likes.
+        initImMachine(room, me);
+        statusMonitor = new LiveRoomStatusMonitor(videoInfo.vid, mBaseHandler);
+        statusMonitor.listener = this;
+        messageDispatcher = new MessageDispatcher();
+        messageDispatcher.addListener(statusMonitor);
+        messageDispatcher.addListener(room);
+        messageDispatcher.register();
+        loadHostAccount();
+    }
+
+    /**
+     * The room's IM machine, as the host page makes its own: registered and started, it joins the video's chatroom and
+     * sends the viewer's own messages to it; the page releases it when it closes.
+     */
+    public void initImMachine(AbsChatFra room, AccountInfo me) {
         machineRegistry = new MachineRegistry();
         IMStateMachine machine = imStateMachine = new IMStateMachine(false, false, false);
         machineRegistry.register(machine);
@@ -1107,13 +1122,6 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         machine.enterRoom(videoInfo.userId, videoInfo.vid);
         machine.start();
         EventBus.getDefault().register(machine);
-        statusMonitor = new LiveRoomStatusMonitor(videoInfo.vid, mBaseHandler);
-        statusMonitor.listener = this;
-        messageDispatcher = new MessageDispatcher();
-        messageDispatcher.addListener(statusMonitor);
-        messageDispatcher.addListener(room);
-        messageDispatcher.register();
-        loadHostAccount();
     }
 
     /**
