@@ -994,6 +994,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
 
     /** The prepare page has handed over the start settings. */
     public void onStartParamsReady() {
+        // The seat layout picked on the prepare page is the multi-seat live's (its host index goes to the push).
+        beamSeat = dynamicLayout;
         reportLiveInfo();
     }
 

@@ -2038,7 +2038,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     public void onPetDialogResult() {
     }
 
+    /** The team PK entry: the team PK's ready page opens on the room's match data, where the room made it. */
     public void resetBrabeZa(boolean notify) {
+        if (brabeZaReadyData != null && isActivityAlive()) {
+            brabeZaReadyData.showReadyDialog(act);
+        }
     }
 
     /** The official host bar was tapped by a viewer: the official host's card opens. */

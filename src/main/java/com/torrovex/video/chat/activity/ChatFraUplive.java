@@ -36,6 +36,9 @@ import androidx.annotation.Nullable;
 import com.app.game.LiveGame;
 import com.app.game.pk.rendabex.HostReadyDialogListener;
 import com.app.game.pk.rendabex.PKHostControl;
+import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
+import com.app.util.PermissionUtil;
+import com.torrovex.video.chat.vcall.sevencontrol.NineVcallHostControl;
 import com.app.game.pk.rendabex.ui.RendaBexHostReadyDialog;
 import com.app.livesdk.R;
 import com.app.show.pages.photo.camera.face.StickerBean;
@@ -241,6 +244,46 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             isLiveStarted.set(true);
             updateQuickEntryVisibility();
             initVcall();
+            initSeatControl(info);
+            initBrabeZa(info);
+        }
+    }
+
+    /**
+     * A multi-seat live (video type 8): the room makes its seat control once, on the seat layout the host chose on
+     * the prepare page (UpLiveActivity.beamSeat), as the audio host room makes its own as the live starts: its seats
+     * go over the stream (the union view), the record client takes the guests' streams and the seats go to the
+     * server. A voice-only multi-seat live (audio only) keeps its seats' cameras off.
+     */
+    public void initSeatControl(VideoDataInfo info) {
+        UpLiveActivity upLive = (UpLiveActivity) act;
+        if (vcallControl != null || !isMultiBeamLive() || upLive.beamSeat == null) {
+            return;
+        }
+        NineVcallHostControl control = new NineVcallHostControl(act, info.vid, 0, upLive.beamSeat, this,
+                getChildFragmentManager());
+        control.listener = this;
+        control.recordClient = recordClient;
+        if (upLive.audioOnlyMode == 1) {
+            control.nineType = BaseVcallControl.VCALL_NINE_TYPE.VOICE;
+        }
+        vcallControl = control;
+        unionView.setVisibility(View.VISIBLE);
+        control.initView((ViewGroup) mRootView);
+        control.initRecorder();
+    }
+
+    /**
+     * The team PK (brabe-za) of this live, made with the single PK's control: its match data for the live (the
+     * battle's id is the live's vid), the room as its host listener, and whether the camera and the microphone
+     * may be used, without which a match request first asks for them.
+     */
+    public void initBrabeZa(VideoDataInfo info) {
+        if (brabeZaReadyData == null) {
+            boolean granted = !PermissionUtil.anyPermissionDenied(PermissionUtil.cameraMicPermissions);
+            BrabeZaReadyData data = new BrabeZaReadyData(info.vid, granted, act);
+            data.hostListener = new BrabeZaHostCallback(this);
+            brabeZaReadyData = data;
         }
     }
 
@@ -343,27 +386,48 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         requestGroupList();
     }
 
-    // The remote preview, the apply timeout, the dialogs' visibility, the call's user info and layout mode, the
-    // connecting check and the free mode: the video host room keeps no view for them (as the gold-game room's apply
-    // view), so nothing changes.
+    /**
+     * The caller's stream is previewed (set) or no longer: the record client shows that caller's stream (none when
+     * unset), and while it is previewed the call list shows the call connecting.
+     */
     @Override
     public void setRemotePreview(boolean set, String userId) {
+        if (recordClient != null) {
+            recordClient.setRemotePreviewId(set ? userId : null);
+        }
+        if (hostVCallListDialog != null) {
+            hostVCallListDialog.setConnecting(set);
+        }
     }
 
+    /** The viewer did not answer the call in time: the call list stops showing it connecting. */
     @Override
     public void onApplyTimeout(String userId) {
+        if (hostVCallListDialog != null) {
+            hostVCallListDialog.setConnecting(false);
+        }
     }
 
+    /** The caller's stream is asked for: the call list closes, so the call's hint and the preview show. */
     @Override
     public void onPreviewRequested() {
+        if (hostVCallListDialog != null) {
+            hostVCallListDialog.showOrDismiss(false);
+        }
     }
 
-    @Override
-    public void setDialogVisible(boolean visible) {
-    }
-
+    /** The call's users changed: a cleared call (all hung up) empties the call list's applicants. */
     @Override
     public void showUserInfo(boolean hasUser, boolean clear, String uid, String face) {
+        if (clear && hostVCallListDialog != null) {
+            hostVCallListDialog.clearApplyUsers();
+        }
+    }
+
+    // The dialogs' visibility, the call's layout mode, the connecting check and the free mode: the video host room
+    // keeps no view for them (as the gold-game room), so nothing changes.
+    @Override
+    public void setDialogVisible(boolean visible) {
     }
 
     @Override
@@ -826,9 +890,9 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         return false;
     }
 
-    /** Whether the team PK (brabeza) may start from the entry; its start is shown nowhere in this room. */
+    /** Whether the team PK (brabeza) may start from the entry: once the live has started, its match data is made. */
     public boolean canStartBrabeZa() {
-        return false;
+        return brabeZaReadyData != null;
     }
 
     /** The sticker board while open. */
