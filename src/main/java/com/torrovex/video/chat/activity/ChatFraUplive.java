@@ -242,10 +242,10 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             pkHostControl = control;
             liveInfo = info.vid;
             isLiveStarted.set(true);
+            initBrabeZa(info);
             updateQuickEntryVisibility();
             initVcall();
             initSeatControl(info);
-            initBrabeZa(info);
         }
     }
 
@@ -543,7 +543,8 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
 
     /**
      * The room goes: the PK control it made ends its PK quietly (its dialogs, session and the ready dialog's match
-     * timer with it) and is let go, as the audio host room releases the seat control it makes (ChatFraAudioUplive).
+     * timer with it) and is let go, as the audio host room releases the seat control it makes (ChatFraAudioUplive);
+     * so are the seat control (its seats cleared on the server) and the team PK's match data (the host leaves its team).
      */
     @Override
     public void onDestroy() {
@@ -558,6 +559,14 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             }
             pkHostControl.cancelReadyDialog(false);
             pkHostControl = null;
+        }
+        if (vcallControl != null) {
+            vcallControl.destroyVcall();
+            vcallControl = null;
+        }
+        if (brabeZaReadyData != null) {
+            brabeZaReadyData.destroy();
+            brabeZaReadyData = null;
         }
     }
 

@@ -13,6 +13,8 @@ import android.view.SurfaceHolder;
 
 import com.app.StartApplication;
 import com.app.game.pk.rendabex.ui.RendaBexHostReadyDialog;
+import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
+import com.app.game.pk.rendabex_team.ui.BrabeZaReadyDialog;
 import com.app.live.activity.UpLiveActivity;
 import com.app.live.activity.VideoListActivity;
 import com.app.live.utils.AppHelper;
@@ -65,6 +67,8 @@ public class PKHostControlTest {
     private volatile String joinReply =
             "{\"status\":200,\"data\":{\"pkid\":\"pk77\",\"pktitle\":\"Round\",\"pktime\":300,\"ttl\":280}}";
 
+    private volatile String poolReply = "{\"status\":200,\"data\":{}}";
+
     private ActivityController<UpLiveActivity> liveScreen;
     private UpLiveActivity live;
     private ChatFraUplive room;
@@ -93,6 +97,8 @@ public class PKHostControlTest {
                         return new MockResponse().setBody(gameList);
                     case "/prileTec/addPk":
                         return new MockResponse().setBody(joinReply);
+                    case "/teamBattle/v1/addPool":
+                        return new MockResponse().setBody(poolReply);
                     default:
                         return new MockResponse().setBody("{\"status\":500}");
                 }
@@ -127,6 +133,11 @@ public class PKHostControlTest {
      * server's live info comes and the host room makes its PK control. The host taps the room's PK entry.
      */
     private void tapThePkEntry() throws InterruptedException {
+        goLive();
+        room.entryManager.getEntry(14).view.performClick();
+    }
+
+    private void goLive() throws InterruptedException {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         home.bottomNavigationLayout.findViewById(com.app.live.R.id.uplive).performClick();
@@ -146,8 +157,45 @@ public class PKHostControlTest {
         assertNotNull(control);
         // The live has started: the PK entry's first condition holds.
         assertTrue(room.isLiveStarted.get());
+    }
 
-        room.entryManager.getEntry(14).view.performClick();
+    /** The team PK entry (33) shows once the live has started and opens the team PK's ready page for the live. */
+    private BrabeZaReadyDialog openTheTeamPkPage() throws InterruptedException {
+        goLive();
+        assertEquals(android.view.View.VISIBLE, room.entryManager.getEntry(33).view.getVisibility());
+        room.entryManager.getEntry(33).view.performClick();
+        BrabeZaReadyData team = room.brabeZaReadyData;
+        waitFor(() -> team.readyDialog != null && team.readyDialog.isShow());
+        assertTrue(team.readyDialog.isShow());
+        return team.readyDialog;
+    }
+
+    /** The team PK's match card asks the server to put the live in the match pool; its yes starts the match's minute. */
+    @Test
+    public void aTeamPkStartsFromItsEntry() throws Exception {
+        BrabeZaReadyDialog page = openTheTeamPkPage();
+        page.matchLayout.performClick();
+        BrabeZaReadyData team = room.brabeZaReadyData;
+        waitFor(() -> team.state == 1);
+
+        String body = request("/teamBattle/v1/addPool").getBody().readUtf8();
+        assertTrue(body, body.contains("vid=15000001"));
+        assertTrue(body, body.contains("type=1"));
+        assertEquals(1, team.state);
+        assertTrue(team.countdown > 0 && team.countdown < 60000);
+    }
+
+    @Test
+    public void aRefusedTeamPoolLeavesTheTeamPkWaiting() throws Exception {
+        poolReply = "{\"status\":500}";
+        BrabeZaReadyDialog page = openTheTeamPkPage();
+        page.matchLayout.performClick();
+        waitFor(() -> request("/teamBattle/v1/addPool") != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertNotNull(request("/teamBattle/v1/addPool"));
+        assertEquals(0, room.brabeZaReadyData.state);
+        assertTrue(page.isShow());
     }
 
     /** The PK entry, and the server's game list lets the PK start: the PK's choose page shows. */
