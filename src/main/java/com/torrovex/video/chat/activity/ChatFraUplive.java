@@ -386,17 +386,11 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         requestGroupList();
     }
 
-    /**
-     * The caller's stream is previewed (set) or no longer: the record client shows that caller's stream (none when
-     * unset), and while it is previewed the call list shows the call connecting.
-     */
+    /** The caller's stream is previewed (set) or no longer: the record client shows that caller's stream (none when unset). */
     @Override
     public void setRemotePreview(boolean set, String userId) {
         if (recordClient != null) {
             recordClient.setRemotePreviewId(set ? userId : null);
-        }
-        if (hostVCallListDialog != null) {
-            hostVCallListDialog.setConnecting(set);
         }
     }
 
@@ -995,8 +989,9 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     /** The team PK end dialog while shown (its listener, BrabeZaEndDialogCallback, dismisses it). */
     public BrabeZaGameEndDialog brabeZaGameEndDialog;
 
-    /** The end dialog's random battle button: a new team PK start is shown nowhere in this room, so nothing starts. */
+    /** The end dialog's random battle button: the team PK's ready page opens again, as from the team PK entry. */
     public void startRandomBattle(boolean fromEndDialog) {
+        resetBrabeZa(false);
     }
 
     public void scheduleStartAvatarDisplay() {
