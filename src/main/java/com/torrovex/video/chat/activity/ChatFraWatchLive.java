@@ -44,6 +44,11 @@ import com.torrovex.video.chat.wordcheck.WordChecker;
 import de.greenrobot.event.EventBus;
 import app.recharge3.RechargeResultCallback;
 import com.app.common.http.HttpManager;
+import app.api.ResultCallback;
+import app.vcall.beam.BeamPositionRequest;
+import app.vcall.request.TqavResult;
+import com.app.live.activity.VideoDataInfo;
+import com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl;
 import net.synorio.RechargeControlRequest;
 import app.live.moderation.ComponentManager;
 import app.live.moderation.ShowConfigLoader;
@@ -71,7 +76,7 @@ import java.util.Objects;
  * and the viewer's vcall apply state.
  */
 public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.ShareListener,
-        GiftAnimator.GiftCallback {
+        GiftAnimator.GiftCallback, NineBeamAudienceControl.VcallHost {
 
     /** Ids of the layer's views that take touches; the close guide and the gestures leave them be. */
     public static final ArrayList<Integer> interactiveViewIds = new ArrayList<>();
@@ -663,23 +668,80 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         return true;
     }
 
-    // The nine-seat audience hooks (NineBeamAudienceControl / VcallDialogListener): the room takes no seat touch of
-    // its own, its beam UI stays enabled, and it keeps no call views to stop, reset or refresh.
-    public boolean dispatchSeatTouch(MotionEvent event) {
-        return false;
+    // ---- the nine-seat audience hooks (NineBeamAudienceControl / VcallDialogListener) ----
+
+    /**
+     * The live's info came: a multi-seat live (video type 8) asks for its seats (the beam positions, as the host room
+     * asks for its own), and their answer makes the room's seat control once.
+     */
+    @Override
+    public void setVideoInfo2(VideoDataInfo info) {
+        super.setVideoInfo2(info);
+        if (vcallControl == null && isNineBeam()) {
+            HttpManager.getInstance().sendMessage(new BeamPositionRequest(info.vid, 0, 0, new ResultCallback() {
+                @Override
+                public void onResult(final int code, final Object result) {
+                    mBaseHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (code == 1 && result instanceof BeamPositionRequest.BeamPositionResult) {
+                                initSeatControl((BeamPositionRequest.BeamPositionResult) result);
+                            }
+                        }
+                    });
+                }
+            }));
+        }
     }
 
+    /**
+     * The seats of the watched multi-seat live: the room's seat control is made on them (their layout and beam mode)
+     * and its seats go over the stream, the room being the control's host.
+     */
+    public void initSeatControl(BeamPositionRequest.BeamPositionResult result) {
+        if (vcallControl != null || !isActivityAlive() || !(result.data instanceof TqavResult)) {
+            return;
+        }
+        TqavResult seats = (TqavResult) result.data;
+        NineBeamAudienceControl control = new NineBeamAudienceControl(act, videoInfo.vid, videoInfo, true, seats,
+                seats.mode, seats.roomInfo, this);
+        vcallControl = control;
+        control.initView((ViewGroup) mRootView);
+    }
+
+    /** A seat's tap: the room takes no gesture over the seats, so the seat takes it (its avatar or free seat). */
+    public boolean dispatchSeatTouch(MotionEvent event) {
+        return true;
+    }
+
+    /** The seats' join actions stay open: the room has no mode that closes them. */
     public boolean isBeamUiEnabled() {
         return true;
     }
 
+    /** The viewer quits the call (its seat dialog's quit): the viewer's camera and microphone leave the call. */
     public void stopVcall() {
+        if (vcallPlayer != null) {
+            vcallPlayer.stopBeam();
+        }
+        hasVcall = false;
+        isVcalling = false;
     }
 
+    /** The viewer's seat is free again in the seat control, and the viewer no longer waits to join. */
     public void resetVcall() {
+        applyState = false;
+        if (vcallControl != null) {
+            vcallControl.onVcallStop(AccountManager2.INSTANCE.getUserId());
+            vcallControl.onVcallStop();
+        }
     }
 
+    /** The seats are drawn again for a viewer who is no guest (show): the guests' own pictures give way. */
     public void refreshVcallViews(boolean show) {
+        if (show && vcallControl != null) {
+            vcallControl.refreshVcallViews();
+        }
     }
 
     /** Told once the share frames (frameBitmaps) are all captured (FrameCaptureRunnable). */

@@ -72,6 +72,8 @@ public class ChatFraWatchLiveTest {
     MockWebServer server;
     /** Whether the server refuses a treasure box grab. */
     volatile boolean grabRefused;
+    /** The watched live's video type (8: a multi-seat live). */
+    volatile String vtype = "1";
     final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
     @Before
@@ -94,8 +96,16 @@ public class ChatFraWatchLiveTest {
                 }
                 if (path.equals("/live/queryinfo")) {
                     return json("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":{\"vid\":\"" + VID + "\","
-                            + "\"userid\":\"" + HOST + "\",\"status\":0,\"videosource\":\"rtmp://play.example/live/"
+                            + "\"userid\":\"" + HOST + "\",\"status\":0,\"vtype\":" + vtype + ",\"videosource\":\"rtmp://play.example/live/"
                             + VID + "\"},\"user_info\":{\"uid\":\"" + HOST + "\"}}}");
+                }
+                if (path.equals("/GroupLive/getBeam")) {
+                    // The live's four seats as the server keeps them (the host in the fifth place).
+                    return json("{\"status\":200,\"data\":{\"roomtype\":8,\"beaminfo\":{\"tqavtype\":\"\",\"positioninfo\":["
+                            + "{\"index\":0},{\"index\":1},{\"index\":2},{\"index\":3},"
+                            + "{\"index\":4,\"uid\":\"" + HOST + "\",\"nickname\":\"Lina\"}],"
+                            + "\"beamScene\":[{\"id\":\"L4\"}],\"beamLayout\":[{\"id\":\"s4\",\"layoutID\":\"L4\",\"max\":4,"
+                            + "\"hostIndex\":0}]}}}");
                 }
                 if (path.equals("/home/getprofile")) {
                     return json("{\"status\":200,\"data\":{\"isshowoff\":0,\"user\":{"
@@ -371,5 +381,19 @@ public class ChatFraWatchLiveTest {
         });
         assertTrue(dialog.isShow());
         assertTrue(dialog.grabButton.isEnabled());
+    }
+
+    /** A multi-seat live: the room asks for the live's seats and puts them over the stream, the host in the first. */
+    @Test
+    public void aMultiSeatLiveShowsItsSeats() throws Exception {
+        vtype = "8";
+        ChatFraWatchLive room = openRoom();
+        waitFor(() -> room.vcallControl != null);
+
+        com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats =
+                (com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl) room.vcallControl;
+        assertEquals(4, seats.seats.size());
+        assertEquals(HOST, seats.seats.get(0).vCallUser.uid);
+        assertTrue(seats.seats.get(0).vcallIng);
     }
 }
