@@ -101,7 +101,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     /** The chat message list, hidden while a sticker is being edited. */
     public View chatMsgLayout;
     public PKHostControl pkHostControl;
-    /** The seat (vcall) control of a multi-guest live, while one runs. */
+    /** The seat (vcall) control of a multi-seat live, made as its live's info comes (initSeatControl). */
     public SevenVcallControl vcallControl;
     /** The host's daily tasks, by task name. */
     public Map<String, DailyTasksBean> dailyTaskMap = new HashMap<>();
@@ -997,14 +997,20 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public void scheduleStartAvatarDisplay() {
     }
 
-    // The nine-seat call's host hooks (NineVcallHostControl / SevenVcallLiveDelegate): the room keeps no call list,
-    // beam layout or seat user view of its own, so nothing changes and no touch is taken.
+    // The nine-seat call's host hooks (NineVcallHostControl / SevenVcallLiveDelegate).
+    /** A seat's contribution list or seat menu opens: the room's call list closes. */
     public void closeVcallList() {
+        if (hostVCallListDialog != null) {
+            hostVCallListDialog.showOrDismiss(false);
+        }
     }
 
+    /** A seat's tap: the room takes no gesture over the seats, so the seat takes it. */
     public boolean handleTouchEvent(MotionEvent event) {
-        return false;
+        return true;
     }
+
+    // The beam layout and the seat user view: the room keeps none of its own, so nothing changes.
 
     public void updateBeamLayout(int mode, boolean show, int width, int height) {
     }
