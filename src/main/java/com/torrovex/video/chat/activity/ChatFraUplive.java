@@ -36,6 +36,9 @@ import androidx.annotation.Nullable;
 import com.app.game.LiveGame;
 import com.app.game.pk.rendabex.HostReadyDialogListener;
 import com.app.game.pk.rendabex.PKHostControl;
+import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
+import com.app.util.PermissionUtil;
+import com.torrovex.video.chat.vcall.sevencontrol.NineVcallHostControl;
 import com.app.game.pk.rendabex.ui.RendaBexHostReadyDialog;
 import com.app.livesdk.R;
 import com.app.show.pages.photo.camera.face.StickerBean;
@@ -98,7 +101,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     /** The chat message list, hidden while a sticker is being edited. */
     public View chatMsgLayout;
     public PKHostControl pkHostControl;
-    /** The seat (vcall) control of a multi-guest live, while one runs. */
+    /** The seat (vcall) control of a multi-seat live, made as its live's info comes (initSeatControl). */
     public SevenVcallControl vcallControl;
     /** The host's daily tasks, by task name. */
     public Map<String, DailyTasksBean> dailyTaskMap = new HashMap<>();
@@ -239,8 +242,48 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             pkHostControl = control;
             liveInfo = info.vid;
             isLiveStarted.set(true);
+            initBrabeZa(info);
             updateQuickEntryVisibility();
             initVcall();
+            initSeatControl(info);
+        }
+    }
+
+    /**
+     * A multi-seat live (video type 8): the room makes its seat control once, on the seat layout the host chose on
+     * the prepare page (UpLiveActivity.beamSeat), as the audio host room makes its own as the live starts: its seats
+     * go over the stream (the union view), the record client takes the guests' streams and the seats go to the
+     * server. A voice-only multi-seat live (audio only) keeps its seats' cameras off.
+     */
+    public void initSeatControl(VideoDataInfo info) {
+        UpLiveActivity upLive = (UpLiveActivity) act;
+        if (vcallControl != null || !isMultiBeamLive() || upLive.beamSeat == null) {
+            return;
+        }
+        NineVcallHostControl control = new NineVcallHostControl(act, info.vid, 0, upLive.beamSeat, this,
+                getChildFragmentManager());
+        control.listener = this;
+        control.recordClient = recordClient;
+        if (upLive.audioOnlyMode == 1) {
+            control.nineType = BaseVcallControl.VCALL_NINE_TYPE.VOICE;
+        }
+        vcallControl = control;
+        unionView.setVisibility(View.VISIBLE);
+        control.initView((ViewGroup) mRootView);
+        control.initRecorder();
+    }
+
+    /**
+     * The team PK (brabe-za) of this live, made with the single PK's control: its match data for the live (the
+     * battle's id is the live's vid), the room as its host listener, and whether the camera and the microphone
+     * may be used, without which a match request first asks for them.
+     */
+    public void initBrabeZa(VideoDataInfo info) {
+        if (brabeZaReadyData == null) {
+            boolean granted = !PermissionUtil.anyPermissionDenied(PermissionUtil.cameraMicPermissions);
+            BrabeZaReadyData data = new BrabeZaReadyData(info.vid, granted, act);
+            data.hostListener = new BrabeZaHostCallback(this);
+            brabeZaReadyData = data;
         }
     }
 
@@ -343,27 +386,42 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         requestGroupList();
     }
 
-    // The remote preview, the apply timeout, the dialogs' visibility, the call's user info and layout mode, the
-    // connecting check and the free mode: the video host room keeps no view for them (as the gold-game room's apply
-    // view), so nothing changes.
+    /** The caller's stream is previewed (set) or no longer: the record client shows that caller's stream (none when unset). */
     @Override
     public void setRemotePreview(boolean set, String userId) {
+        if (recordClient != null) {
+            recordClient.setRemotePreviewId(set ? userId : null);
+        }
     }
 
+    /** The viewer did not answer the call in time: the call list stops showing it connecting. */
     @Override
     public void onApplyTimeout(String userId) {
+        if (hostVCallListDialog != null) {
+            hostVCallListDialog.setConnecting(false);
+        }
     }
 
+    /** The caller's stream is asked for: the call list closes, so the call's hint and the preview show. */
     @Override
     public void onPreviewRequested() {
+        if (hostVCallListDialog != null) {
+            hostVCallListDialog.showOrDismiss(false);
+        }
     }
 
-    @Override
-    public void setDialogVisible(boolean visible) {
-    }
-
+    /** The call's users changed: a cleared call (all hung up) empties the call list's applicants. */
     @Override
     public void showUserInfo(boolean hasUser, boolean clear, String uid, String face) {
+        if (clear && hostVCallListDialog != null) {
+            hostVCallListDialog.clearApplyUsers();
+        }
+    }
+
+    // The dialogs' visibility, the call's layout mode, the connecting check and the free mode: the video host room
+    // keeps no view for them (as the gold-game room), so nothing changes.
+    @Override
+    public void setDialogVisible(boolean visible) {
     }
 
     @Override
@@ -479,7 +537,8 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
 
     /**
      * The room goes: the PK control it made ends its PK quietly (its dialogs, session and the ready dialog's match
-     * timer with it) and is let go, as the audio host room releases the seat control it makes (ChatFraAudioUplive).
+     * timer with it) and is let go, as the audio host room releases the seat control it makes (ChatFraAudioUplive);
+     * so are the seat control (its seats cleared on the server) and the team PK's match data (the host leaves its team).
      */
     @Override
     public void onDestroy() {
@@ -494,6 +553,14 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             }
             pkHostControl.cancelReadyDialog(false);
             pkHostControl = null;
+        }
+        if (vcallControl != null) {
+            vcallControl.destroyVcall();
+            vcallControl = null;
+        }
+        if (brabeZaReadyData != null) {
+            brabeZaReadyData.destroy();
+            brabeZaReadyData = null;
         }
     }
 
@@ -826,9 +893,9 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         return false;
     }
 
-    /** Whether the team PK (brabeza) may start from the entry; its start is shown nowhere in this room. */
+    /** Whether the team PK (brabeza) may start from the entry: once the live has started, its match data is made. */
     public boolean canStartBrabeZa() {
-        return false;
+        return brabeZaReadyData != null;
     }
 
     /** The sticker board while open. */
@@ -922,21 +989,28 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     /** The team PK end dialog while shown (its listener, BrabeZaEndDialogCallback, dismisses it). */
     public BrabeZaGameEndDialog brabeZaGameEndDialog;
 
-    /** The end dialog's random battle button: a new team PK start is shown nowhere in this room, so nothing starts. */
+    /** The end dialog's random battle button: the team PK's ready page opens again, as from the team PK entry. */
     public void startRandomBattle(boolean fromEndDialog) {
+        resetBrabeZa(false);
     }
 
     public void scheduleStartAvatarDisplay() {
     }
 
-    // The nine-seat call's host hooks (NineVcallHostControl / SevenVcallLiveDelegate): the room keeps no call list,
-    // beam layout or seat user view of its own, so nothing changes and no touch is taken.
+    // The nine-seat call's host hooks (NineVcallHostControl / SevenVcallLiveDelegate).
+    /** A seat's contribution list or seat menu opens: the room's call list closes. */
     public void closeVcallList() {
+        if (hostVCallListDialog != null) {
+            hostVCallListDialog.showOrDismiss(false);
+        }
     }
 
+    /** A seat's tap: the room takes no gesture over the seats, so the seat takes it. */
     public boolean handleTouchEvent(MotionEvent event) {
-        return false;
+        return true;
     }
+
+    // The beam layout and the seat user view: the room keeps none of its own, so nothing changes.
 
     public void updateBeamLayout(int mode, boolean show, int width, int height) {
     }
