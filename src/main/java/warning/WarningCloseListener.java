@@ -5,7 +5,8 @@ import android.view.View;
 import com.app.live.activity.UpLiveActivity;
 
 /**
- * The close button of the go-live warning guide on the host's prepare page: hides the guide.
+ * The close button of the go-live warning guide on the host's prepare page: hides the guide and shows the
+ * page again, as the guide's own timed hide does.
  */
 public class WarningCloseListener implements View.OnClickListener {
     public final UpLiveActivity activity;
@@ -19,5 +20,8 @@ public class WarningCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         warningView.setVisibility(View.GONE);
+        if (activity.prepareFragment != null) {
+            activity.prepareFragment.reset();
+        }
     }
 }

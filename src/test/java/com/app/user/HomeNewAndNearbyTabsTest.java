@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.TestLoop.json;
 import static testsupport.TestLoop.waitFor;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.StartApplication;
 import com.app.homepage.presenter.HomePageDataMgr;
+import com.app.homepage.view.card.BannerCard;
 import com.app.live.activity.VideoListActivity;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.util.configManager.LVConfigEnable;
+import com.app.widget.banner.RecyclerViewBanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +43,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The home screen's new tab (VideoNewFra: /live/homepageNew filed under session 9, which its
  * adapter reads) and the nearby tab's live sub-page (VideoNearbyLiveSubFragment: /live/hotnew
- * filed under session 13), each showing the two streams the server sends.
+ * filed under session 13), each showing the two streams the server sends; the new tab's two banners
+ * (/banner/bannerToList) with a dot each.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -64,6 +70,10 @@ public class HomeNewAndNearbyTabsTest {
                 String path = url.encodedPath();
                 if (path.equals("/live/homepageNew") || path.equals("/live/hotnew")) {
                     return json(TWO_STREAMS);
+                }
+                if (path.equals("/banner/bannerToList")) {
+                    return json("{\"status\":200,\"data\":[{\"id\":\"41\",\"title\":\"Gala\",\"img\":\"\",\"url\":\"\",\"type\":\"1\"},"
+                            + "{\"id\":\"42\",\"title\":\"Cup\",\"img\":\"\",\"url\":\"\",\"type\":\"1\"}]}");
                 }
                 return json("{\"status\":200,\"data\":{}}");
             }
@@ -126,6 +136,22 @@ public class HomeNewAndNearbyTabsTest {
         assertEquals(9, newTab.videoAdapter.channelId);
         assertEquals(2, streams("9"));
         assertTrue(newTab.videoAdapter.getItemCount() >= 2);
+    }
+
+    @Test
+    public void newTabShowsTwoBannersWithADotEach() throws Exception {
+        VideoNewFra newTab = openTab(LVConfigEnable.TabType.TAB_NEW, VideoNewFra.class);
+        RecyclerView grid = newTab.recyclerView;
+        waitFor(() -> {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 1920);
+            return grid.findViewHolderForAdapterPosition(0) instanceof BannerCard.BannerCardHolder;
+        });
+
+        RecyclerViewBanner banner = ((BannerCard.BannerCardHolder) grid.findViewHolderForAdapterPosition(0)).mBanner;
+        assertEquals(2, banner.items.size());
+        assertEquals(2, banner.dotsIndicator.dots.size());
     }
 
     @Test

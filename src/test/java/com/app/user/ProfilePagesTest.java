@@ -54,7 +54,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Profile pages: a user's page with its moments (a picture, a text and a video moment, each on its
- * card) and its replay tab; the home screen's "me" tab once the profile arrives.
+ * card) and its replay tab; the home screen's "me" tab once the profile arrives, and a visitor's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -210,6 +210,24 @@ public class ProfilePagesTest {
         waitFor(() -> mePage.levelRatingHelper != null);
         assertNotNull(mePage.levelRatingHelper);
         assertNotNull(mePage.getView().findViewById(R.id.rating_img));
+    }
+
+    @Test
+    public void visitorMeTabShowsTheVisitorPanel() throws Exception {
+        AccountInfo visitor = new AccountInfo();
+        visitor.uid = ANCHOR;
+        visitor.nickname = "Mira";
+        visitor.loginType.code = 301;
+        AccountManager2.INSTANCE.updateAccount(visitor);
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        home.findViewById(R.id.me_page).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MyAttributeFragmentNew mePage = home.meFragment;
+        waitFor(() -> mePage.visitorNameText != null && "Mira".equals(mePage.visitorNameText.getText().toString()));
+
+        assertEquals(View.VISIBLE, mePage.visitorBackground.getVisibility());
+        assertEquals("Mira", mePage.visitorNameText.getText().toString());
+        assertNotNull(mePage.getView().findViewById(R.id.txt_visitor_login));
     }
 
     EditAttribActivity openEditPage() throws InterruptedException {

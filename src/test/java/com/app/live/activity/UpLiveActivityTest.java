@@ -236,6 +236,24 @@ public class UpLiveActivityTest {
         assertTrue(shown.toString(), shown.toString().contains("[250 ]"));
     }
 
+    @Test
+    public void newHostSeesTheGuideOnceAndTheNextTapStartsTheLive() throws Exception {
+        createReply = CREATED;
+        AccountManager2.INSTANCE.getCurrentAccount().newAnchorFlag = 1;
+        UpLiveActivity live = openUpLive();
+        live.prepareFragment.startLiveButton.performClick();
+        android.view.View guide = live.findViewById(R.id.layout_uplive_warning);
+        assertEquals(android.view.View.VISIBLE, guide.getVisibility());
+        assertFalse(live.isLiving());
+
+        // The guide turns to its second page after 3 s and hides 2 s later, showing the page again.
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(android.view.View.GONE, guide.getVisibility());
+        live.prepareFragment.startLiveButton.performClick();
+        waitFor(live::isLiving);
+        assertTrue(live.isLiving());
+    }
+
     static void collectRadar(android.view.View view, StringBuilder out) {
         if (view instanceof com.app.live.activity.uplivend.widget.RadarView) {
             java.util.List<com.app.live.activity.uplivend.widget.RadarItem> items =

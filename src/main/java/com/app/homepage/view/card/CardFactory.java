@@ -83,6 +83,9 @@ public class CardFactory {
             case CARD_VIDEO_NEW:
                 card = new VideoNewCard();
                 break;
+            case CARD_VIDEO_SHORT:
+                card = new VideoShortCard();
+                break;
 
             case CARD_BANNER_ITEM:
                 card = new BannerCard();

@@ -2,6 +2,7 @@ package com.app.letter.view.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.bootstrap.SecondaryInitTask;
@@ -125,12 +127,21 @@ public class LetterGalleryGroupsTest {
         return null;
     }
 
-    @Test
-    public void pictureFromTheGalleryIsSentAsALetter() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
+    private static File picture(String name, int size) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+            byte[] bytes = new byte[size];
+            bytes[0] = (byte) 0x89;
+            bytes[1] = 'P';
+            bytes[2] = 'N';
+            bytes[3] = 'G';
+            out.write(bytes);
         }
+        return picture;
+    }
+
+    /** The chat with Mira: the keyboard's photo entry, the gallery's folder, the pictures ticked in its grid and sent. */
+    private LetterChatAct sendFromGallery(File... pictures) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.storagePermissions);
         UserInfo user = new UserInfo();
         user.userId = "20001";
@@ -147,28 +158,39 @@ public class LetterGalleryGroupsTest {
         assertEquals(FolderListActivity.class.getName(), folders.getComponent().getClassName());
         FolderListActivity folderList = Robolectric.buildActivity(FolderListActivity.class, folders).setup().get();
         ImageFolderBean folder = new ImageFolderBean();
-        folder.dirName = picture.getParent();
+        folder.dirName = pictures[0].getParent();
         folderList.folders.add(folder);
         folderList.onClick3(null, 0);
         Intent grid = shadowOf(folderList).getNextStartedActivity();
         ImageSelectActivity select = Robolectric.buildActivity(ImageSelectActivity.class, grid).setup().get();
         TestLoop.waitFor(() -> false);
-        // The folder's picture, as the grid's loader lists it (after the grid's head cell, which
-        // the adapter leaves unbound), is tapped and the pick sent.
-        ImageFolderBean image = new ImageFolderBean();
-        image.path = picture.getPath();
-        image.uri = Uri.fromFile(picture);
+        // The folder's pictures, as the grid's loader lists them (after the grid's head cell, which
+        // the adapter leaves unbound), are tapped and the pick sent.
         ImageFolderStore.getInstance().imageFolders.add(new ImageFolderBean());
-        ImageFolderStore.getInstance().imageFolders.add(image);
+        for (File picture : pictures) {
+            ImageFolderBean image = new ImageFolderBean();
+            image.path = picture.getPath();
+            image.uri = Uri.fromFile(picture);
+            ImageFolderStore.getInstance().imageFolders.add(image);
+        }
         select.adapter.notifyDataSetChanged();
         RecyclerView gridList = select.findViewById(R.id.lv_photo_folder);
-        TestLoop.waitFor(() -> gridList.getChildCount() > 1);
-        gridList.getChildAt(1).performClick();
+        TestLoop.waitFor(() -> gridList.getChildCount() > pictures.length);
+        for (int i = 1; i <= pictures.length; i++) {
+            gridList.getChildAt(i).performClick();
+        }
         select.findViewById(R.id.tv_photo_ok).performClick();
-
-        TestLoop.waitFor(() -> request("/converse/pushConverseData") != null);
         assertTrue(select.isFinishing());
         assertTrue(folderList.isFinishing());
+        return chat;
+    }
+
+    @Test
+    public void pictureFromTheGalleryIsSentAsALetter() throws Exception {
+        File picture = picture("beach.png", 7);
+        LetterChatAct chat = sendFromGallery(picture);
+
+        TestLoop.waitFor(() -> request("/converse/pushConverseData") != null);
         String body = request("/converse/pushConverseData").getBody().readUtf8();
         assertTrue(body, body.contains("&rid=20001&"));
         assertTrue(body, body.contains("&type=5&"));
@@ -185,6 +207,33 @@ public class LetterGalleryGroupsTest {
         }
         assertNotNull(shown);
         assertEquals(262, shown.sendMsgStatus);
+    }
+
+    @Test
+    public void twoPicturesAreSentAsTwoFiles() throws Exception {
+        File beach = picture("beach.png", 7);
+        File hill = picture("hill.png", 11);
+        sendFromGallery(beach, hill);
+
+        List<String> contents = new ArrayList<>();
+        TestLoop.waitFor(() -> {
+            contents.clear();
+            synchronized (requests) {
+                for (RecordedRequest request : requests) {
+                    if ("/converse/pushConverseData".equals(request.getRequestUrl().encodedPath())) {
+                        contents.add(Uri.decode(request.getBody().clone().readUtf8().replaceAll(".*&content=([^&]*)&.*", "$1")));
+                    }
+                }
+            }
+            return contents.size() == 2;
+        });
+        assertEquals(2, contents.size());
+        // Each letter carries its own copy, of its own picture.
+        assertNotEquals(contents.get(0), contents.get(1));
+        long first = new File(Uri.parse(contents.get(0)).getPath()).length();
+        long second = new File(Uri.parse(contents.get(1)).getPath()).length();
+        assertEquals(beach.length() + hill.length(), first + second);
+        assertNotEquals(first, second);
     }
 
     @Test
