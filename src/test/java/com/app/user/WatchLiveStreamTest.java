@@ -6,6 +6,7 @@ import static testsupport.TestLoop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -177,6 +178,28 @@ public class WatchLiveStreamTest {
         assertEquals("15000001", page.videoInfo.vid);
         assertNotNull(page.playerHolder);
         assertEquals(STREAM_URL, ((IjkMediaPlayer) page.playerHolder.mediaPlayer).getDataSource());
+    }
+
+    @Test
+    public void aPlayerErrorPlaysTheStreamAgainAndTheFirstFrameHidesTheLoading() throws Exception {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        openHomeList(home).recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent delivered = throughParcel(Shadows.shadowOf(home).getNextStartedActivity());
+        LiveVideoPlayerFragment page = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get()
+                .currentFragment;
+        // The player (a stand-in here) cannot open the stream and reports an I/O error: the page plays it again 3 s later.
+        Object failed = page.playerHolder.mediaPlayer;
+        assertTrue(page.isReconnecting());
+        assertEquals(View.VISIBLE, page.loadingView.getVisibility());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNotSame(failed, page.playerHolder.mediaPlayer);
+        assertEquals(STREAM_URL, ((IjkMediaPlayer) page.playerHolder.mediaPlayer).getDataSource());
+
+        // The stream is ready: the loading view and the cover go away.
+        page.playerHolder.preparedListener.onPrepared(page.playerHolder.mediaPlayer);
+        assertEquals(View.GONE, page.loadingView.getVisibility());
+        assertEquals(View.GONE, page.coverView.getVisibility());
     }
 
     /** The room's IM side, as the room posts to it on the event bus: the texts handed over for sending. */

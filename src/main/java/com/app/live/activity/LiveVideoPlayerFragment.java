@@ -786,7 +786,7 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         return accountInfo != null ? accountInfo.nickname : "";
     }
 
-    /** Plays the current source again after delay seconds; reason says what broke it. */
+    /** Plays the current source again after delay seconds, unless the play has ended; reason says what broke it. */
     public void reconnect(int delay, int reason) {
         reconnecting = true;
         retryCount++;
@@ -794,7 +794,7 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
             @Override
             public void run() {
                 reconnecting = false;
-                if (!dismissed && isActivityAlive()) {
+                if (!dismissed && endFragment == null && isActivityAlive()) {
                     initPlayer(true);
                 }
             }
@@ -1240,28 +1240,17 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         fragment.playStats.reportViewEnd(type, info != null && info.isStatusZero(), type == 0, false, 0);
     }
 
-    // ---- PlaybackListener
+    // ---- PlaybackListener: KewlPlayerVideoHolder and AudienceVcallPlayer call onCompletion when the
+    // stream is ready, onPrepared when it has played to its end, onSarChanged with an error and
+    // onVideoSizeChanged2 with the player's info.
 
     @Override
     public void onBufferingUpdate(long current, long total) {
     }
 
+    /** The first frame: the loading view and the cover go away. */
     @Override
     public void onCompletion() {
-        playStarted = false;
-        watchDuration = System.currentTimeMillis() - playStartTime;
-    }
-
-    @Override
-    public void onError(long code, String message) {
-        errorCount++;
-        if (!isReconnecting() && !exiting) {
-            reconnect(3, (int) code);
-        }
-    }
-
-    @Override
-    public void onPrepared() {
         isFirstFrameShown = true;
         isSwitchingSource = false;
         retryCount = 0;
@@ -1272,11 +1261,47 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
     }
 
     @Override
-    public void onSarChanged(int num, int den) {
+    public void onError(long code, String message) {
+        errorCount++;
+        if (!isReconnecting() && !exiting) {
+            reconnect(3, (int) code);
+        }
     }
 
+    /** The stream has played to its end: the watch ends. */
     @Override
-    public void onVideoSizeChanged2(int width, int height) {
+    public void onPrepared() {
+        playStarted = false;
+        watchDuration = System.currentTimeMillis() - playStartTime;
+    }
+
+    /**
+     * A player error (what, extra): the call room's disconnects (-10012, -10021) play the stream in the
+     * plain player again, the call's other errors go to onVcallErrorCode and the plain player's are retried.
+     */
+    @Override
+    public void onSarChanged(int what, int extra) {
+        if (what == -10012 || what == -10021) {
+            vcallPlayToIjkPlayer(true, what);
+        } else if (vcallPlayer != null) {
+            onVcallErrorCode(what, 1);
+        } else {
+            onError(what, null);
+        }
+    }
+
+    /** The player's info: 701 starts a stall and 702 ends it, the loading view showing meanwhile. */
+    @Override
+    public void onVideoSizeChanged2(int what, int extra) {
+        if (what == 701 && bufferingStartTime == 0) {
+            bufferingCount++;
+            bufferingStartTime = SystemClock.elapsedRealtime();
+            onBufferingStateChanged();
+        } else if (what == 702 && bufferingStartTime > 0) {
+            bufferingTime += SystemClock.elapsedRealtime() - bufferingStartTime;
+            bufferingStartTime = 0;
+            onBufferingStateChanged();
+        }
     }
 
     /** Puts the extras of info into intent so that a page opened for it starts on the same video. */
