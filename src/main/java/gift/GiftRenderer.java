@@ -9,12 +9,14 @@ import com.torrovex.video.chat.selrilio.GiftAnimator;
 
 import java.io.File;
 
+import action.ActionRequest;
 import app.gift.anim2.FullGiftListener;
 
 /**
  * Plays full-screen webp gifts in the gift animator's layer: the gift view is added over the layer,
  * plays the gift's file for its loops and is removed; a gift whose files are missing is reported as
- * failed.
+ * failed. The host hears of the gift's start and, once it has stopped or failed to load, of its
+ * result, which frees its big-gift slot for the next gift.
  */
 public class GiftRenderer {
 
@@ -27,16 +29,16 @@ public class GiftRenderer {
         this.root = root;
     }
 
-    /** Reports the gift as failed (error type 1 with the code) and takes any gift view away. */
+    /** Reports the gift as failed (error type 1 with the code) to the host and takes any gift view away. */
     public void reportError(GiftShowItemBean bean, int code) {
         removeView();
         if (host != null) {
-            host.reportGiftFail(bean, 1, code, null);
+            host.onResult(bean, new ActionRequest(1, code, -1, 0));
         }
     }
 
     /** Plays the gift's file in the gift view for the given number of loops, then removes it. */
-    public void play(GiftShowItemBean bean, File giftFile, GiftConfig config, final int loops) {
+    public void play(final GiftShowItemBean bean, File giftFile, GiftConfig config, final int loops) {
         final FullSelriLioView view = animView;
         if (view == null) {
             return;
@@ -44,10 +46,20 @@ public class GiftRenderer {
         view.bindGift(config, Uri.fromFile(giftFile), new FullSelriLioView.SelriLioListener() {
             @Override
             public void onStart() {
+                if (host != null) {
+                    host.onStart(bean);
+                }
             }
 
+            /** 0: the gift has stopped; 1: its file failed to load or is no animation. */
             @Override
             public void onStatus(int status) {
+                if (animView == view) {
+                    removeView();
+                }
+                if (host != null) {
+                    host.onResult(bean, new ActionRequest(status));
+                }
             }
 
             @Override

@@ -3,6 +3,8 @@ package com.torrovex.video.chat.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static testsupport.TestLoop.throughParcel;
 import static testsupport.TestLoop.waitFor;
@@ -22,6 +24,10 @@ import com.app.user.VideoListFragment;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
+import com.torrovex.video.chat.gift.webp.FullSelriLioView;
+import com.torrovex.video.chat.selrilio.GiftAnimator;
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
+import com.facebook.fresco.animation.drawable.AnimationListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLDecoder;
 import java.util.List;
@@ -206,5 +213,38 @@ public class WatchLiveGiftTest {
         waitFor(() -> ShadowVVGiftPlayerRuntime.playAsks.get() > 0);
         assertEquals(1, ShadowVVGiftPlayerRuntime.playAsks.get());
         assertEquals("Rocket", room.selriLioHelper.mGiftAnimator.currentGift.giftName);
+    }
+
+    @Test
+    public void twoFullScreenGiftsPlayOneAfterTheOther() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        GiftAnimator animator = room.selriLioHelper.mGiftAnimator;
+        // Two full-screen gifts, each a webp animation in the app's gift downloads, come in from the room's IM.
+        for (String name : new String[]{"Castle", "Dragon"}) {
+            String url = server.url("/gift/" + name + ".zip").toString();
+            java.io.File dir = new java.io.File(DownloadManager.InstanceHolder.INSTANCE.buildFilePath(url, "frameSrc", false));
+            dir.mkdirs();
+            java.nio.file.Files.write(new java.io.File(dir, "gift.webp").toPath(), new byte[]{'R', 'I', 'F', 'F'});
+            java.nio.file.Files.write(new java.io.File(dir, "config.txt").toPath(), "{\"full_screen\":1}".getBytes("UTF-8"));
+            GiftMsgContent gift = new GiftMsgContent(("{\"uid\":\"700001\",\"name\":\"Omar\",\"gold\":\"500\","
+                    + "\"param2\":\"" + name + "\",\"gift_id\":\"" + name + "\",\"giftcount\":1,\"animationType\":6700,"
+                    + "\"downloaduri\":\"" + url + "\",\"rUid\":\"800001\"}").getBytes("UTF-8"));
+            Message message = Message.obtain("15000001", Conversation.ConversationType.CHATROOM, gift);
+            message.setSenderUserId("1");
+            ImChatManager.getInstance().onReceived(message, 0);
+        }
+        waitFor(() -> animator.animationHelper.animView != null);
+        FullSelriLioView castle = animator.animationHelper.animView;
+        assertEquals("Castle", animator.currentGift.giftName);
+
+        // The image pipeline (no decoder here) plays the castle's animation to its end, as it tells the gift view.
+        AnimationListener pipeline = ReflectionHelpers.getField(castle, "animationCallbacks");
+        pipeline.onAnimationStart(new AnimatedDrawable2());
+        pipeline.onAnimationStop(new AnimatedDrawable2());
+        // The castle's view is gone and the dragon plays next.
+        waitFor(() -> animator.animationHelper.animView != null && animator.animationHelper.animView != castle);
+        assertNull(castle.getParent());
+        assertEquals("Dragon", animator.currentGift.giftName);
+        assertSame(animator.animationLayer, animator.animationHelper.animView.getParent());
     }
 }
