@@ -1,11 +1,14 @@
 package com.torrovex.video.chat.activity;
 
+import com.app.live.activity.UpLiveActivity;
 import com.torrovex.video.chat.livedetails.NewUpLiveDetailsDialog;
+
+import app.live.moderation.VerifyDialogController;
 
 /**
  * The host room behind its live details dialog: an edited title the dialog says to apply goes to
- * the room's video info; the room names no step of its own for an appeal (the dialog's policy
- * page opens on the room's activity, PolicyViolationClickListener).
+ * the room's video info; an appeal opens the appeal page of the room's verify controller (made on the
+ * first appeal) over the broadcast screen, in its upload frame, hidden while the live goes on.
  */
 public class ChatFraUpliveBase$LiveDetailsCallback implements NewUpLiveDetailsDialog.DetailsListener {
     public final ChatFraUpliveBase this$0;
@@ -16,6 +19,17 @@ public class ChatFraUpliveBase$LiveDetailsCallback implements NewUpLiveDetailsDi
 
     @Override
     public void onAppeal() {
+        ChatFraUpliveBase host = this$0;
+        if (!host.isActivityAlive()) {
+            return;
+        }
+        UpLiveActivity activity = (UpLiveActivity) host.getActivity();
+        if (host.verifyController == null) {
+            host.verifyController = new VerifyDialogController(activity, host.roomId, new UpliveSoftInputListener(host));
+            host.verifyController.container = activity.uploadContainer;
+            host.verifyController.fragmentManager = activity.getSupportFragmentManager();
+        }
+        host.verifyController.showAppealPage(null);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.ralviria.recordlib.service.core.KsyRecordClient;
 import com.torrovex.video.chat.livedetails.NewUpLiveDetailsDialog;
 import com.torrovex.video.chat.manager.entry.EntryCallbacks;
 import app.live.moderation.ShowConfigLoader;
+import app.live.moderation.VerifyDialogController;
 import com.live.immsgmodel.LiveTipsMsgContent;
 import com.torrovex.video.chat.bulletin.BulletinInfo;
 import com.torrovex.video.chat.bulletin.BulletinPresenter;
@@ -81,6 +82,8 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
 
     /** The live details sheet, while one is open. */
     public NewUpLiveDetailsDialog newUpLiveDetailsDialog;
+    /** The live's verify controller, made by the details dialog's first appeal (LiveDetailsCallback). */
+    public VerifyDialogController verifyController;
     /** Set while the stream is under audit. */
     public boolean isRecording;
     /** The host's camera and stream client. */
