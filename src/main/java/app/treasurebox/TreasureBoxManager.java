@@ -90,12 +90,17 @@ public class TreasureBoxManager {
     /**
      * A treasure-box gift's animation has ended in the room (ExpensiveGiftDisappearRunnable): its red
      * packet opens for the room's host and video. The room's video type has no use in the dialog
-     * (its resourceLoaded flag is read nowhere), so it goes in as false.
+     * (its resourceLoaded flag is read nowhere), so it goes in as false. The packet gives the dialog lock back
+     * when it closes.
      */
     public void showTreasureBox(TreasureboxMsgContent content, VideoDataInfo videoInfo, AccountInfo anchorInfo, int videoType) {
         String anchorId = anchorInfo != null ? anchorInfo.uid : null;
         String vid = videoInfo != null ? videoInfo.vid : null;
+        CommonRedPacketDialog before = dialog;
         showRedPacket(content, anchorId, vid, false);
+        if (dialog != null && dialog != before) {
+            dialog.manager = this;
+        }
     }
 
     /**

@@ -22,6 +22,7 @@ import app.livegame.DialogCallback;
 import app.livegame.RedPacketGiftListener;
 import app.livegame.ResetChestAnimTask;
 import app.treasurebox.GrabTreasureBoxRequest;
+import app.treasurebox.TreasureBoxManager;
 import app.ui.toast.ToastUtils;
 
 /**
@@ -57,6 +58,8 @@ public class CommonRedPacketDialog extends GameBaseDialog
     public boolean resourceLoaded;
     public GrabTreasureBoxRequest.GrabResult pendingResult;
     public boolean grabbing;
+    /** The manager whose dialog lock this packet holds while it shows; the lock goes back when it closes. */
+    public TreasureBoxManager manager;
 
     public View contentLayout;
     public ImageView closeButton;
@@ -188,9 +191,15 @@ public class CommonRedPacketDialog extends GameBaseDialog
         }
     }
 
-    /** Told when this dialog closes: a grab result shows its message. */
+    /** Told when this dialog closes: the room's dialog lock is given back, and a grab result shows its message. */
     @Override
     public void onDialogShown(GameBaseDialog gameDialog) {
+        if (manager != null) {
+            if (manager.callback != null) {
+                manager.callback.unlock(manager);
+            }
+            manager = null;
+        }
         if (gameDialog.dismissReason == DISMISS_WITH_RESULT && pendingResult != null
                 && !TextUtils.isEmpty(pendingResult.grabMessage)) {
             ToastUtils.show(context, pendingResult.grabMessage, 0);

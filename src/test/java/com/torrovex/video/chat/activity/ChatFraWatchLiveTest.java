@@ -337,6 +337,23 @@ public class ChatFraWatchLiveTest {
     }
 
     @Test
+    public void aSecondTreasureBoxOpensOnceTheFirstIsClosed() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        waitFor(() -> room.treasureBoxManager != null && room.anchorInfo != null);
+        receive(new com.live.immsgmodel.TreasureboxMsgContent("{\"packetId\":\"pk1\",\"vId\":\"" + VID
+                + "\",\"treasureTitle\":\"Lucky box\",\"treasureType\":1}"), "700001");
+        waitFor(() -> room.treasureBoxManager.dialog != null && room.treasureBoxManager.dialog.isShow());
+        com.app.game.CommonRedPacketDialog first = room.treasureBoxManager.dialog;
+        first.closeButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        receive(new com.live.immsgmodel.TreasureboxMsgContent("{\"packetId\":\"pk2\",\"vId\":\"" + VID
+                + "\",\"treasureTitle\":\"Second box\",\"treasureType\":1}"), "700002");
+        waitFor(() -> room.treasureBoxManager.dialog != first && room.treasureBoxManager.dialog.isShow());
+        assertEquals("pk2", room.treasureBoxManager.dialog.packetId);
+    }
+
+    @Test
     public void theFansGroupEntryOpensTheHostsFansGroupGuide() throws Exception {
         ChatFraWatchLive room = openRoom();
         com.torrovex.video.chat.presenter.host.LiveHostPresenter host =
