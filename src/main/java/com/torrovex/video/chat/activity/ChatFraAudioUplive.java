@@ -543,6 +543,11 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
     }
 
     @Override
+    public BonusQueueManager getBonusQueue() {
+        return velsaRaHelper;
+    }
+
+    @Override
     public void onStreamReady(int state) {
         mBaseHandler.post(new AudioLiveStarter(this));
     }

@@ -1218,6 +1218,11 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         hideKeyboard();
     }
 
+    @Override
+    public BonusQueueManager getBonusQueue() {
+        return chestController;
+    }
+
     /** Whether the team recharge share dialog is open. */
     public boolean isGroupRechargeShowing() {
         return groupRechargeShareDialog != null && groupRechargeShareDialog.isShow();

@@ -110,6 +110,7 @@ import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
 import com.torrovex.video.chat.presenter.common.LiveType;
 import com.torrovex.video.chat.msgcontent.AudioInteractMsgContent;
 import com.torrovex.video.chat.msgcontent.BonusMsgContent;
+import com.torrovex.video.chat.BonusQueueManager;
 import com.torrovex.video.chat.msgcontent.ChargePrizeMsgContent;
 import com.torrovex.video.chat.msgcontent.LMUserFaceResetMsgContent;
 import com.torrovex.video.chat.msgcontent.OrderGroupRechargeMsgContent;
@@ -953,6 +954,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         } else if (content instanceof GiftMsgContent) {
             onGift((GiftMsgContent) content);
             onMessage((MessageContent) content);
+        } else if (content instanceof BonusMsgContent) {
+            onBonusMessage((BonusMsgContent) content);
         } else {
             onMessage((MessageContent) content);
         }
@@ -1037,7 +1040,32 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         handleJoinChatroom(msg, joinType);
     }
 
+    /**
+     * A red envelope sent in the room: it shows in the chat (unless its snatch button there sent it again) and goes
+     * into the room's queue, whose roll shows it in its chest dialog when no other is open; one already grabbed
+     * (the queue's shownIds) is not queued again.
+     */
     public void onBonusMsg(BonusMsgContent content) {
+        if (content.isNeedAddMessage()) {
+            addChatMessage(content);
+        }
+        BonusQueueManager queue = getBonusQueue();
+        if (queue == null) {
+            return;
+        }
+        BonusQueueManager.BonusEntry entry = new BonusQueueManager.BonusEntry(content);
+        if (queue.shownIds.containsKey(entry.bonusId + entry.userId)) {
+            return;
+        }
+        queue.pending.offer(entry);
+        if (queue.handler != null) {
+            queue.handler.sendEmptyMessage(BonusQueueManager.MSG_TYPE_ROLL);
+        }
+    }
+
+    /** The room's red-envelope queue (BonusQueueManager), made by the room kinds that show envelopes; none here. */
+    public BonusQueueManager getBonusQueue() {
+        return null;
     }
 
     public void onBonusMessage(BonusMsgContent msg) {

@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import com.torrovex.video.chat.BonusQueueManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -193,6 +194,17 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         }
         // The room's share panel (the share entries 10 and 17), as the gold-game host room makes its own.
         shareVideoFragment = ShareVideoFragment.newInstance(anchorId, videoInfo, 0, true, ShareVideoFragment.PageTab.SHARE, true);
+        // The room's red envelopes queue under the high-priority dialog lock, shown at once to the host, as the
+        // audio host room's velsaRaHelper.
+        (velsaRaHelper = new BonusQueueManager(act, highPriorityDialogQueue, mBaseHandler, roomName, true)).start();
+    }
+
+    /** The room's red-envelope queue. */
+    public BonusQueueManager velsaRaHelper;
+
+    @Override
+    public BonusQueueManager getBonusQueue() {
+        return velsaRaHelper;
     }
 
     /**

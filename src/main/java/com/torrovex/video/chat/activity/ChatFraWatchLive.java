@@ -2,6 +2,7 @@ package com.torrovex.video.chat.activity;
 
 import android.view.MotionEvent;
 import com.torrovex.video.chat.first.RechargeHelper;
+import com.torrovex.video.chat.BonusQueueManager;
 import com.app.game.pk.rendabex.ui.PKAudienceController;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -220,6 +221,7 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         initTreasureBoxes();
         initHostAndGuard();
         initSelriLio();
+        initChestViews();
         // Touches on the room reach it only for a signed-in viewer; others are sent to the login page.
         mRootView.setOnTouchListener(new WatchLiveTouchListener(this));
     }
@@ -294,6 +296,43 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
             helper.mCallback = this;
             selriLioHelper = helper;
         }
+    }
+
+    /** The room's red-envelope queue, as the audio watch room makes its own (chestController). */
+    public BonusQueueManager chestController;
+
+    /**
+     * The room's red envelopes queue in its chest queue under the high-priority dialog lock, as in the audio watch
+     * room: a chest's result on screen shows the new balance in an open recharge dialog and the gift panel.
+     */
+    @Override
+    public void initChestViews() {
+        super.initChestViews();
+        (chestController = new BonusQueueManager(act, highPriorityDialogQueue, mBaseHandler, roomName, false)).start();
+        chestController.listener = new BonusQueueManager.QueueListener() {
+            @Override
+            public void onEntryStarted() {
+            }
+
+            @Override
+            public void onResultShown() {
+                if (rechargeDialog != null) {
+                    rechargeDialog.refresh();
+                }
+                if (giftFragment != null) {
+                    giftFragment.refreshBalance();
+                }
+            }
+
+            @Override
+            public void onEntryFinished() {
+            }
+        };
+    }
+
+    @Override
+    public BonusQueueManager getBonusQueue() {
+        return chestController;
     }
 
     /** The gift animations stop with the room: the animator's queue thread ends and its player is released. */

@@ -354,6 +354,22 @@ public class ChatFraWatchLiveTest {
     }
 
     @Test
+    public void aRedEnvelopeOfTheRoomShowsInItsChestDialog() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        List<MessageContent> shown = room.messageListController.adapter.messages;
+
+        receive(new com.torrovex.video.chat.msgcontent.BonusMsgContent(("{\"uid\":\"700001\",\"name\":\"Omar\","
+                + "\"bonusid\":\"b9\",\"gold\":100,\"coin_desc\":\"100 coins\"}").getBytes("UTF-8")), "700001");
+
+        // The envelope shows in the chat and, rolled from the room's queue, in its chest dialog.
+        waitFor(() -> room.chestController.chestDialog != null && room.chestController.chestDialog.isShow());
+        com.torrovex.video.chat.ChestDialog chest = room.chestController.chestDialog;
+        assertEquals("b9", chest.chestInfo.bonusId);
+        assertEquals("100 coins", chest.bonusDescView.getText().toString());
+        assertTrue(shown.get(shown.size() - 1) instanceof com.torrovex.video.chat.msgcontent.BonusMsgContent);
+    }
+
+    @Test
     public void theFansGroupEntryOpensTheHostsFansGroupGuide() throws Exception {
         ChatFraWatchLive room = openRoom();
         com.torrovex.video.chat.presenter.host.LiveHostPresenter host =
