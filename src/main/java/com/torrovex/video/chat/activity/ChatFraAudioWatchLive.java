@@ -1,5 +1,6 @@
 package com.torrovex.video.chat.activity;
 
+import com.live.immsgmodel.TreasureboxMsgContent;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
@@ -1221,6 +1222,18 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     @Override
     public BonusQueueManager getBonusQueue() {
         return chestController;
+    }
+
+    /**
+     * A treasure box in the audio room: it shows in the chat and, as the room plays no gift animations, its red packet
+     * opens at once, as the video room's animation end opens it (ExpensiveGiftDisappearRunnable).
+     */
+    @Override
+    public void onTreasureBox(TreasureboxMsgContent msg) {
+        super.onTreasureBox(msg);
+        if (treasureBoxManager != null) {
+            treasureBoxManager.showTreasureBox(msg, videoInfo, anchorInfo, getVideoType());
+        }
     }
 
     /** Whether the team recharge share dialog is open. */

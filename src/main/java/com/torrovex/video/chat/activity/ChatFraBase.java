@@ -43,6 +43,11 @@ import com.torrovex.video.chat.presenter.official.ILiveOfficialPresenter;
 import com.torrovex.video.chat.presenter.sticker.up.IStickerUpPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.ICommonTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter;
+import com.torrovex.video.chat.presenter.telnevel.TelneVelDayPresenter;
+import com.torrovex.video.chat.msgcontent.TelneVelMsgContent;
+import com.torrovex.video.chat.msgcontent.ManagerMsgContent;
+import com.app.letter.view.dialog.AdminGuideDialog;
+import app.rendabex.dialog.PkDeferredTask;
 import com.torrovex.video.chat.selrilio.SelriLioHelper;
 import com.torrovex.video.chat.view.CaptureShareDialog;
 import app.live.ui.FirstRechargeInfo;
@@ -956,6 +961,10 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             onMessage((MessageContent) content);
         } else if (content instanceof BonusMsgContent) {
             onBonusMessage((BonusMsgContent) content);
+        } else if (content instanceof TelneVelMsgContent) {
+            if (telneVelPresenter != null) {
+                telneVelPresenter.updateState((TelneVelMsgContent) content);
+            }
         } else {
             onMessage((MessageContent) content);
         }
@@ -1720,7 +1729,10 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         velsaRaContainer = container;
     }
 
-    /** The second set of the room's presenters: the leader board under the header and the treasure box entry. */
+    /**
+     * The second set of the room's presenters: the leader board under the header, the treasure box entry and the
+     * daily box (its state comes in the room's box-chain messages; a tap opens the chest-chain page).
+     */
     public void initPresenters2(View root) {
         if (leaderBoardRankPresenter == null) {
             LearerBoardRankPresenter presenter = new LearerBoardRankPresenter();
@@ -1731,6 +1743,12 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         if (commonTreasureBoxPresenter == null) {
             CommonTreasureBoxPresenter presenter = new CommonTreasureBoxPresenter();
             commonTreasureBoxPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+        if (telneVelPresenter == null) {
+            TelneVelDayPresenter presenter = new TelneVelDayPresenter();
+            telneVelPresenter = presenter;
             presenter.initialize(root, this);
             getLifecycle().addObserver(presenter);
         }
@@ -1801,8 +1819,35 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     public void showActiveCenter(int type, String listId, java.util.HashMap params) {
     }
 
-    /** Opens or closes the admin guide dialog (as toggleAdminMsgEditDialog); no such dialog is named, so only a close is asked and nothing opens. */
+    /** The admin guide open over the room, while it is. */
+    public AdminGuideDialog adminGuideDialog;
+
+    /**
+     * Opens or closes the admin guide dialog (as toggleAdminMsgEditDialog its editor): the super admin's or the admin's
+     * texts; when it closes the room lets go of it.
+     */
     public void toggleAdminGuideDialog(boolean show, boolean superAdmin) {
+        if (!show) {
+            if (adminGuideDialog != null) {
+                if (adminGuideDialog.dialog != null) {
+                    adminGuideDialog.dialog.dismiss();
+                }
+                adminGuideDialog = null;
+            }
+            return;
+        }
+        if (!isActivityAlive()) {
+            return;
+        }
+        if (adminGuideDialog == null) {
+            adminGuideDialog = new AdminGuideDialog(getActivity(), superAdmin, new AdminGuideDialog.GuideListener() {
+                @Override
+                public void onDialogClosed() {
+                    adminGuideDialog = null;
+                }
+            });
+        }
+        adminGuideDialog.show();
     }
 
     // ---- members other parts' files call on the room (requests r20, written under note ee) ----
@@ -1919,8 +1964,9 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         showH5Dialog(url, null, transparent);
     }
 
-    /** The daily box (telnevel) page from its tip popup; what opens is named nowhere, so nothing. */
+    /** The daily box (telnevel) was tapped: the chest-chain page opens in the room's H5 dialog (PkDeferredTask type 4). */
     public void openTelneVel(boolean fromGuide, String url) {
+        mBaseHandler.post(new PkDeferredTask(this, null, false, 4));
     }
 
     // A pet task action was taken, the sticker list came, a rank item asked for its rank dialog: no view or state of
@@ -1972,10 +2018,14 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         }
     }
 
-    // A tap on a chat row, the follow-and-refresh before the host's recharge/follow paths, the recommend drawer's
-    // interaction: no work of the room is named for them. The marquee, profile click, extra reward and
+    // The follow-and-refresh before the host's recharge/follow paths, the recommend drawer's interaction: no work of
+    // the room is named for them; a tap on a chat row acts only for the admin line. The marquee, profile click, extra reward and
     // subscription are never hidden/blocked/waiting in the base.
     public void handleMessageClick(MessageContent content) {
+        // The "you were set as admin" line's button: the admin guide opens (the super admin's for a super admin).
+        if (content instanceof ManagerMsgContent) {
+            toggleAdminGuideDialog(true, ((ManagerMsgContent) content).getIsSuper());
+        }
     }
 
     public void markFollowAndRefresh() {

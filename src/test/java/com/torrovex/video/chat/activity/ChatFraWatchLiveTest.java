@@ -370,6 +370,22 @@ public class ChatFraWatchLiveTest {
     }
 
     @Test
+    public void theDailyBoxOpensTheChestChainPage() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.presenter.telnevel.TelneVelDayPresenter box =
+                (com.torrovex.video.chat.presenter.telnevel.TelneVelDayPresenter) room.telneVelPresenter;
+
+        // The room's box-chain message shows its daily box; a tap on it opens the chest-chain page.
+        receive(new com.torrovex.video.chat.msgcontent.TelneVelMsgContent("{\"status\":1,\"expire\":3600}".getBytes("UTF-8")), "1");
+        waitFor(() -> box.boxView != null && box.boxView.getVisibility() == View.VISIBLE);
+        box.boxView.performClick();
+
+        waitFor(() -> room.h5DialogFragment != null && room.h5DialogFragment.isShow());
+        assertEquals(app.config2.UrlConfig.dailyChargeUrl, room.h5DialogFragment.url);
+        assertEquals(com.app.notification.H5DialogFragment.H5TYPE.BOX_CHAIN, room.h5DialogFragment.typeInfo.type);
+    }
+
+    @Test
     public void theFansGroupEntryOpensTheHostsFansGroupGuide() throws Exception {
         ChatFraWatchLive room = openRoom();
         com.torrovex.video.chat.presenter.host.LiveHostPresenter host =
