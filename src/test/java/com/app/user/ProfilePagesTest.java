@@ -70,8 +70,8 @@ public class ProfilePagesTest {
             + "\"video\":{\"cover_url\":\"http://localhost/c.jpg\",\"video_url\":\"http://localhost/v.mp4\"}}}]}";
 
     static final String REPLAYS = "{\"status\":200,\"data\":{\"time\":1700000000,\"video_info\":["
-            + "{\"vid\":\"r1\",\"title\":\"Morning live\",\"status\":2,\"userid\":\"" + ANCHOR + "\"},"
-            + "{\"vid\":\"r2\",\"title\":\"Evening live\",\"status\":2,\"userid\":\"" + ANCHOR + "\"}]}}";
+            + "{\"vid\":\"r1\",\"title\":\"Morning live\",\"status\":1,\"userid\":\"" + ANCHOR + "\"},"
+            + "{\"vid\":\"r2\",\"title\":\"Evening live\",\"status\":1,\"userid\":\"" + ANCHOR + "\"}]}}";
 
     MockWebServer server;
     final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
@@ -125,6 +125,11 @@ public class ProfilePagesTest {
                 }
                 if (path.equals("/live/getreplayvideos")) {
                     return json(REPLAYS);
+                }
+                if (path.equals("/live/queryinfo")) {
+                    // A replay (status 1) with its recorded source.
+                    return json("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":{\"vid\":\"r1\",\"userid\":\""
+                            + ANCHOR + "\",\"status\":1,\"videosource\":\"http://localhost/r1.m3u8\"},\"user_info\":{\"uid\":\"" + ANCHOR + "\"}}}");
                 }
                 if (path.equals("/newGuard/rankList")) {
                     return json("{\"status\":200,\"data\":{\"fansInfo\":[]}}");
@@ -199,6 +204,29 @@ public class ProfilePagesTest {
         assertTrue(list.getChildCount() >= 2);
         View row = list.getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.divider).getVisibility());
+    }
+
+    @Test
+    public void aReplayOfTheReplayTabPlaysInTheReplaysRoom() throws Exception {
+        AnchorAct act = openAnchorPage();
+        act.viewPager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        LiveRecordFragment replays = act.replayFragment;
+        waitFor(() -> replays.adapter != null && replays.adapter.videoList != null && replays.adapter.videoList.size() == 2);
+        layOut(replays.recyclerView);
+        replays.recyclerView.getChildAt(0).findViewById(R.id.layout_item_live_record).performClick();
+        // On mobile data the page asks first; playing goes on.
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+
+        Intent open = testsupport.TestLoop.throughParcel(Shadows.shadowOf(act).getNextStartedActivity());
+        com.app.live.activity.LiveVideoPlayerFragment page = Robolectric.buildActivity(
+                com.app.live.activity.fragment.LiveVideoPlayerActivity.class, open).setup().get().currentFragment;
+        waitFor(() -> page.chatSdk != null && page.chatSdk.isAdded());
+        assertTrue(page.chatSdk instanceof com.torrovex.video.chat.activity.ChatFraReplay);
+        com.torrovex.video.chat.activity.ChatFraReplay room = (com.torrovex.video.chat.activity.ChatFraReplay) page.chatSdk;
+        assertEquals(ANCHOR, room.hostUid);
+        assertNotNull(room.seekBar);
+        assertNotNull(room.joinPresenter);
     }
 
     @Test

@@ -49,6 +49,7 @@ import com.torrovex.video.chat.activity.ChatFraBase;
 import app.dialog.bind.AnchorFriendLoader;
 import app.live.callback.LiveFriendCallback;
 import com.torrovex.video.chat.activity.ChatFraWatchLive;
+import com.torrovex.video.chat.activity.ChatFraReplay;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.activity.IMStateMachine;
 import com.app.livesdk.R;
@@ -1070,12 +1071,13 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         }, isNewVideo ? 0L : 500L);
     }
 
-    /** Makes the room's chat layer (the audio room for an audio live, type 10) over the player, once. */
+    /** Makes the room's chat layer (the replay's room for a replay, the audio room for an audio live, type 10) over the player, once. */
     public void addChatRoom() {
         if (chatSdk != null || videoInfo == null || !isAdded()) {
             return;
         }
-        AbsChatFra room = videoInfo.isTypeTen() ? new ChatFraAudioWatchLive() : new ChatFraWatchLive();
+        AbsChatFra room = isPlaybackMode() ? new ChatFraReplay()
+                : videoInfo.isTypeTen() ? new ChatFraAudioWatchLive() : new ChatFraWatchLive();
         AccountInfo me = AccountManager2.INSTANCE.getCurrentAccount();
         room.setVideoInfo(videoInfo);
         room.setLiveInfo(me.nickname, me.countryCode, videoInfo.vid, me.verifiedState == 1, false, videoInfo.userId,
