@@ -44,6 +44,7 @@ import com.torrovex.video.chat.presenter.sticker.up.IStickerUpPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.ICommonTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.telnevel.TelneVelDayPresenter;
+import com.torrovex.video.chat.presenter.grouprecharge.JoinGroupRechargePresenter;
 import com.torrovex.video.chat.msgcontent.TelneVelMsgContent;
 import com.torrovex.video.chat.msgcontent.ManagerMsgContent;
 import com.app.letter.view.dialog.AdminGuideDialog;
@@ -568,6 +569,9 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         isDestroyed = true;
         if (luckyFentetraPresenter != null) {
             luckyFentetraPresenter.release();
+        }
+        if (joinGroupRechargePresenter != null) {
+            joinGroupRechargePresenter.release();
         }
         super.onDestroy();
     }
@@ -1731,7 +1735,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
 
     /**
      * The second set of the room's presenters: the leader board under the header, the treasure box entry and the
-     * daily box (its state comes in the room's box-chain messages; a tap opens the chest-chain page).
+     * daily box (its state comes in the room's box-chain messages; a tap opens the chest-chain page) and the join-group
+     * recharge entry (shown while the user has joined a group; it lets go of the group manager when the room ends).
      */
     public void initPresenters2(View root) {
         if (leaderBoardRankPresenter == null) {
@@ -1749,6 +1754,12 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         if (telneVelPresenter == null) {
             TelneVelDayPresenter presenter = new TelneVelDayPresenter();
             telneVelPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+        if (joinGroupRechargePresenter == null) {
+            JoinGroupRechargePresenter presenter = new JoinGroupRechargePresenter();
+            joinGroupRechargePresenter = presenter;
             presenter.initialize(root, this);
             getLifecycle().addObserver(presenter);
         }
@@ -1783,8 +1794,14 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         }
     }
 
-    /** A paid group recharge closes the room's join-group-recharge layer; the base room has none (the rooms that show it close it). */
+    /** The room's join-group recharge entry (fl_join_group_layout), where the room makes its second presenters. */
+    public JoinGroupRechargePresenter joinGroupRechargePresenter;
+
+    /** A paid group recharge closes the room's join-group recharge entry. */
     public void hideJoinGroupRecharge() {
+        if (joinGroupRechargePresenter != null && joinGroupRechargePresenter.layout != null) {
+            joinGroupRechargePresenter.layout.setVisibility(View.GONE);
+        }
     }
 
     /** The host's k-coin snapshot came (null resets): the rooms that show k-coins take it (hook). */

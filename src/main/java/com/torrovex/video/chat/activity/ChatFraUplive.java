@@ -194,6 +194,8 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         }
         // The room's share panel (the share entries 10 and 17), as the gold-game host room makes its own.
         shareVideoFragment = ShareVideoFragment.newInstance(anchorId, videoInfo, 0, true, ShareVideoFragment.PageTab.SHARE, true);
+        // The team recharge share dialog, which the entry bar's showShareGroupRecharge opens and closes.
+        shareGroupDialog = new com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeDialog();
         // The room's red envelopes queue under the high-priority dialog lock, shown at once to the host, as the
         // audio host room's velsaRaHelper.
         (velsaRaHelper = new BonusQueueManager(act, highPriorityDialogQueue, mBaseHandler, roomName, true)).start();

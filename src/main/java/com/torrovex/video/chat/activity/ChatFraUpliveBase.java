@@ -255,8 +255,16 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
         return shareGroupDialog != null && shareGroupDialog.isShow();
     }
 
-    /** The entry bar asks for the share-to-group recharge offer (a hook: nothing to show in the base). */
+    /**
+     * The entry bar's share-to-group recharge: the room's share dialog (made where the room makes its panels) closes
+     * when it is open, else it opens, as the audio watch room shows its own.
+     */
     public void showShareGroupRecharge() {
+        if (isShareGroupShowing()) {
+            shareGroupDialog.dismiss();
+        } else if (shareGroupDialog != null && isActivityAlive()) {
+            shareGroupDialog.show(getChildFragmentManager(), "ShareGroupRechargeFragment");
+        }
     }
 
     // ---- BulletinViewCallback: the broadcast screen's bulletin manager reports to the host room (hooks; a room
