@@ -1734,8 +1734,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     }
 
     /**
-     * The second set of the room's presenters: the leader board under the header, the treasure box entry and the
-     * daily box (its state comes in the room's box-chain messages; a tap opens the chest-chain page) and the join-group
+     * The second set of the room's presenters: the leader board under the header, the treasure box entry, the daily
+     * box (its state comes in the room's box-chain messages; a tap opens the chest-chain page) and the join-group
      * recharge entry (shown while the user has joined a group; it lets go of the group manager when the room ends).
      */
     public void initPresenters2(View root) {
