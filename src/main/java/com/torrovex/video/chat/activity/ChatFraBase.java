@@ -43,6 +43,12 @@ import com.torrovex.video.chat.presenter.official.ILiveOfficialPresenter;
 import com.torrovex.video.chat.presenter.sticker.up.IStickerUpPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.ICommonTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter;
+import com.torrovex.video.chat.presenter.telnevel.TelneVelDayPresenter;
+import com.torrovex.video.chat.presenter.grouprecharge.JoinGroupRechargePresenter;
+import com.torrovex.video.chat.msgcontent.TelneVelMsgContent;
+import com.torrovex.video.chat.msgcontent.ManagerMsgContent;
+import com.app.letter.view.dialog.AdminGuideDialog;
+import app.rendabex.dialog.PkDeferredTask;
 import com.torrovex.video.chat.selrilio.SelriLioHelper;
 import com.torrovex.video.chat.view.CaptureShareDialog;
 import app.live.ui.FirstRechargeInfo;
@@ -110,6 +116,7 @@ import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
 import com.torrovex.video.chat.presenter.common.LiveType;
 import com.torrovex.video.chat.msgcontent.AudioInteractMsgContent;
 import com.torrovex.video.chat.msgcontent.BonusMsgContent;
+import com.torrovex.video.chat.BonusQueueManager;
 import com.torrovex.video.chat.msgcontent.ChargePrizeMsgContent;
 import com.torrovex.video.chat.msgcontent.LMUserFaceResetMsgContent;
 import com.torrovex.video.chat.msgcontent.OrderGroupRechargeMsgContent;
@@ -563,6 +570,9 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         if (luckyFentetraPresenter != null) {
             luckyFentetraPresenter.release();
         }
+        if (joinGroupRechargePresenter != null) {
+            joinGroupRechargePresenter.release();
+        }
         super.onDestroy();
     }
 
@@ -953,6 +963,12 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         } else if (content instanceof GiftMsgContent) {
             onGift((GiftMsgContent) content);
             onMessage((MessageContent) content);
+        } else if (content instanceof BonusMsgContent) {
+            onBonusMessage((BonusMsgContent) content);
+        } else if (content instanceof TelneVelMsgContent) {
+            if (telneVelPresenter != null) {
+                telneVelPresenter.updateState((TelneVelMsgContent) content);
+            }
         } else {
             onMessage((MessageContent) content);
         }
@@ -1037,7 +1053,32 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         handleJoinChatroom(msg, joinType);
     }
 
+    /**
+     * A red envelope sent in the room: it shows in the chat (unless its snatch button there sent it again) and goes
+     * into the room's queue, whose roll shows it in its chest dialog when no other is open; one already grabbed
+     * (the queue's shownIds) is not queued again.
+     */
     public void onBonusMsg(BonusMsgContent content) {
+        if (content.isNeedAddMessage()) {
+            addChatMessage(content);
+        }
+        BonusQueueManager queue = getBonusQueue();
+        if (queue == null) {
+            return;
+        }
+        BonusQueueManager.BonusEntry entry = new BonusQueueManager.BonusEntry(content);
+        if (queue.shownIds.containsKey(entry.bonusId + entry.userId)) {
+            return;
+        }
+        queue.pending.offer(entry);
+        if (queue.handler != null) {
+            queue.handler.sendEmptyMessage(BonusQueueManager.MSG_TYPE_ROLL);
+        }
+    }
+
+    /** The room's red-envelope queue (BonusQueueManager), made by the room kinds that show envelopes; none here. */
+    public BonusQueueManager getBonusQueue() {
+        return null;
     }
 
     public void onBonusMessage(BonusMsgContent msg) {
@@ -1692,7 +1733,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         velsaRaContainer = container;
     }
 
-    /** The second set of the room's presenters: the leader board under the header and the treasure box entry. */
+    /**
+     * The second set of the room's presenters: the leader board under the header, the treasure box entry, the daily
+     * box (its state comes in the room's box-chain messages; a tap opens the chest-chain page) and the join-group
+     * recharge entry (shown while the user has joined a group; it lets go of the group manager when the room ends).
+     */
     public void initPresenters2(View root) {
         if (leaderBoardRankPresenter == null) {
             LearerBoardRankPresenter presenter = new LearerBoardRankPresenter();
@@ -1703,6 +1748,18 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         if (commonTreasureBoxPresenter == null) {
             CommonTreasureBoxPresenter presenter = new CommonTreasureBoxPresenter();
             commonTreasureBoxPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+        if (telneVelPresenter == null) {
+            TelneVelDayPresenter presenter = new TelneVelDayPresenter();
+            telneVelPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+        if (joinGroupRechargePresenter == null) {
+            JoinGroupRechargePresenter presenter = new JoinGroupRechargePresenter();
+            joinGroupRechargePresenter = presenter;
             presenter.initialize(root, this);
             getLifecycle().addObserver(presenter);
         }
@@ -1737,8 +1794,14 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         }
     }
 
-    /** A paid group recharge closes the room's join-group-recharge layer; the base room has none (the rooms that show it close it). */
+    /** The room's join-group recharge entry (fl_join_group_layout), where the room makes its second presenters. */
+    public JoinGroupRechargePresenter joinGroupRechargePresenter;
+
+    /** A paid group recharge closes the room's join-group recharge entry. */
     public void hideJoinGroupRecharge() {
+        if (joinGroupRechargePresenter != null && joinGroupRechargePresenter.layout != null) {
+            joinGroupRechargePresenter.layout.setVisibility(View.GONE);
+        }
     }
 
     /** The host's k-coin snapshot came (null resets): the rooms that show k-coins take it (hook). */
@@ -1773,8 +1836,35 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     public void showActiveCenter(int type, String listId, java.util.HashMap params) {
     }
 
-    /** Opens or closes the admin guide dialog (as toggleAdminMsgEditDialog); no such dialog is named, so only a close is asked and nothing opens. */
+    /** The admin guide open over the room, while it is. */
+    public AdminGuideDialog adminGuideDialog;
+
+    /**
+     * Opens or closes the admin guide dialog (as toggleAdminMsgEditDialog its editor): the super admin's or the admin's
+     * texts; when it closes the room lets go of it.
+     */
     public void toggleAdminGuideDialog(boolean show, boolean superAdmin) {
+        if (!show) {
+            if (adminGuideDialog != null) {
+                if (adminGuideDialog.dialog != null) {
+                    adminGuideDialog.dialog.dismiss();
+                }
+                adminGuideDialog = null;
+            }
+            return;
+        }
+        if (!isActivityAlive()) {
+            return;
+        }
+        if (adminGuideDialog == null) {
+            adminGuideDialog = new AdminGuideDialog(getActivity(), superAdmin, new AdminGuideDialog.GuideListener() {
+                @Override
+                public void onDialogClosed() {
+                    adminGuideDialog = null;
+                }
+            });
+        }
+        adminGuideDialog.show();
     }
 
     // ---- members other parts' files call on the room (requests r20, written under note ee) ----
@@ -1891,8 +1981,9 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         showH5Dialog(url, null, transparent);
     }
 
-    /** The daily box (telnevel) page from its tip popup; what opens is named nowhere, so nothing. */
+    /** The daily box (telnevel) was tapped: the chest-chain page opens in the room's H5 dialog (PkDeferredTask type 4). */
     public void openTelneVel(boolean fromGuide, String url) {
+        mBaseHandler.post(new PkDeferredTask(this, null, false, 4));
     }
 
     // A pet task action was taken, the sticker list came, a rank item asked for its rank dialog: no view or state of
@@ -1944,10 +2035,14 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         }
     }
 
-    // A tap on a chat row, the follow-and-refresh before the host's recharge/follow paths, the recommend drawer's
-    // interaction: no work of the room is named for them. The marquee, profile click, extra reward and
+    // The follow-and-refresh before the host's recharge/follow paths, the recommend drawer's interaction: no work of
+    // the room is named for them; a tap on a chat row acts only for the admin line. The marquee, profile click, extra reward and
     // subscription are never hidden/blocked/waiting in the base.
     public void handleMessageClick(MessageContent content) {
+        // The "you were set as admin" line's button: the admin guide opens (the super admin's for a super admin).
+        if (content instanceof ManagerMsgContent) {
+            toggleAdminGuideDialog(true, ((ManagerMsgContent) content).getIsSuper());
+        }
     }
 
     public void markFollowAndRefresh() {

@@ -347,6 +347,55 @@ public class ChatFraWatchLiveTest {
     }
 
     @Test
+    public void aSecondTreasureBoxOpensOnceTheFirstIsClosed() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        waitFor(() -> room.treasureBoxManager != null && room.anchorInfo != null);
+        receive(new com.live.immsgmodel.TreasureboxMsgContent("{\"packetId\":\"pk1\",\"vId\":\"" + VID
+                + "\",\"treasureTitle\":\"Lucky box\",\"treasureType\":1}"), "700001");
+        waitFor(() -> room.treasureBoxManager.dialog != null && room.treasureBoxManager.dialog.isShow());
+        com.app.game.CommonRedPacketDialog first = room.treasureBoxManager.dialog;
+        first.closeButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        receive(new com.live.immsgmodel.TreasureboxMsgContent("{\"packetId\":\"pk2\",\"vId\":\"" + VID
+                + "\",\"treasureTitle\":\"Second box\",\"treasureType\":1}"), "700002");
+        waitFor(() -> room.treasureBoxManager.dialog != first && room.treasureBoxManager.dialog.isShow());
+        assertEquals("pk2", room.treasureBoxManager.dialog.packetId);
+    }
+
+    @Test
+    public void aRedEnvelopeOfTheRoomShowsInItsChestDialog() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        List<MessageContent> shown = room.messageListController.adapter.messages;
+
+        receive(new com.torrovex.video.chat.msgcontent.BonusMsgContent(("{\"uid\":\"700001\",\"name\":\"Omar\","
+                + "\"bonusid\":\"b9\",\"gold\":100,\"coin_desc\":\"100 coins\"}").getBytes("UTF-8")), "700001");
+
+        // The envelope shows in the chat and, rolled from the room's queue, in its chest dialog.
+        waitFor(() -> room.chestController.chestDialog != null && room.chestController.chestDialog.isShow());
+        com.torrovex.video.chat.ChestDialog chest = room.chestController.chestDialog;
+        assertEquals("b9", chest.chestInfo.bonusId);
+        assertEquals("100 coins", chest.bonusDescView.getText().toString());
+        assertTrue(shown.get(shown.size() - 1) instanceof com.torrovex.video.chat.msgcontent.BonusMsgContent);
+    }
+
+    @Test
+    public void theDailyBoxOpensTheChestChainPage() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.presenter.telnevel.TelneVelDayPresenter box =
+                (com.torrovex.video.chat.presenter.telnevel.TelneVelDayPresenter) room.telneVelPresenter;
+
+        // The room's box-chain message shows its daily box; a tap on it opens the chest-chain page.
+        receive(new com.torrovex.video.chat.msgcontent.TelneVelMsgContent("{\"status\":1,\"expire\":3600}".getBytes("UTF-8")), "1");
+        waitFor(() -> box.boxView != null && box.boxView.getVisibility() == View.VISIBLE);
+        box.boxView.performClick();
+
+        waitFor(() -> room.h5DialogFragment != null && room.h5DialogFragment.isShow());
+        assertEquals(app.config2.UrlConfig.dailyChargeUrl, room.h5DialogFragment.url);
+        assertEquals(com.app.notification.H5DialogFragment.H5TYPE.BOX_CHAIN, room.h5DialogFragment.typeInfo.type);
+    }
+
+    @Test
     public void theFansGroupEntryOpensTheHostsFansGroupGuide() throws Exception {
         ChatFraWatchLive room = openRoom();
         com.torrovex.video.chat.presenter.host.LiveHostPresenter host =
