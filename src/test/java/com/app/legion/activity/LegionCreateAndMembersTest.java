@@ -46,10 +46,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * legion opens its group chat) and its members screen's default list (/legion/v1/member/list).
  */
 @RunWith(RobolectricTestRunner.class)
-// The recharge page a refused create opens writes its pay log through the IM core's native log,
-// which the recharge test's shadow stands in for.
-@Config(application = StartApplication.class,
-        shadows = {com.torrovex.money.view.RechargeDialogFragmentTest.ShadowIMCore.class})
+@Config(application = StartApplication.class)
 public class LegionCreateAndMembersTest {
 
     MockWebServer server;

@@ -32,7 +32,6 @@ import com.app.live.utils.PrivacyHelper;
 import com.app.user.account.AccountManager2;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.im.imcore.IMCore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,7 +71,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class,
-        shadows = {RechargeDialogFragmentTest.ShadowIMCore.class, RechargeDialogFragmentTest.ShadowPlayServices.class})
+        shadows = RechargeDialogFragmentTest.ShadowPlayServices.class)
 public class RechargeDialogFragmentTest {
 
     private static final String COMMODITIES = "{\"status\":200,\"data\":{\"gold\":0,\"end_at\":0,\"show_spgateway\":0,"
@@ -297,13 +296,6 @@ public class RechargeDialogFragmentTest {
         return null;
     }
 
-    /** The IM core's native log (libimcore.so, device only), which the pay reports write to. */
-    @Implements(IMCore.class)
-    public static class ShadowIMCore {
-        @Implementation
-        protected static void writeLogContent(boolean flush, String content) {
-        }
-    }
 
     /** A device with Google Play services (Robolectric has no com.google.android.gms package). */
     @Implements(GooglePlayServicesUtil.class)

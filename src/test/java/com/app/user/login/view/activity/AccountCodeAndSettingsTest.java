@@ -37,7 +37,6 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
-import com.im.imcore.IMCore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,7 +73,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class,
-        shadows = {AccountCodeAndSettingsTest.ShadowIMCore.class, AccountCodeAndSettingsTest.ShadowGoogleApiAvailability.class},
+        shadows = AccountCodeAndSettingsTest.ShadowGoogleApiAvailability.class,
         instrumentedPackages = "com.google.android.gms.common")
 public class AccountCodeAndSettingsTest {
 
@@ -302,13 +301,6 @@ public class AccountCodeAndSettingsTest {
         return request == null ? null : request.getBody().clone().readUtf8();
     }
 
-    /** The IM core's native library (libimcore.so, device only), which the login's IM connect logs to. */
-    @Implements(IMCore.class)
-    public static class ShadowIMCore {
-        @Implementation
-        protected static void writeLogContent(boolean flush, String content) {
-        }
-    }
 
     /** Play services present on the device, so the code screen listens for the SMS Retriever. */
     @Implements(GoogleApiAvailability.class)

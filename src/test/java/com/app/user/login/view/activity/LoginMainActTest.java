@@ -15,7 +15,6 @@ import com.app.live.R;
 import com.app.live.activity.VideoListActivity;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
-import com.im.imcore.IMCore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +48,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * requests carry.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApplication.class, shadows = LoginMainActTest.ShadowIMCore.class)
+@Config(application = StartApplication.class)
 public class LoginMainActTest {
 
     static final String EMAIL = "mira@example.com";
@@ -248,11 +245,4 @@ public class LoginMainActTest {
         return bodies.toString();
     }
 
-    /** The IM core's native library (libimcore.so, device only), which the login's IM connect logs to. */
-    @Implements(IMCore.class)
-    public static class ShadowIMCore {
-        @Implementation
-        protected static void writeLogContent(boolean flush, String content) {
-        }
-    }
 }

@@ -36,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +48,6 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import com.im.imcore.IMCore;
 import app.gift.GiftListManager;
 import app.gift2.GiftInfo;
 import app.hostcheck.HostConfig;
@@ -183,13 +180,6 @@ public class ChatGiftFragmentV2Test {
         }
     }
 
-    /** The IM core's native log (libimcore.so, device only), which the recharge page's pay reports write to. */
-    @Implements(IMCore.class)
-    public static class ShadowIMCore {
-        @Implementation
-        protected static void writeLogContent(boolean flush, String content) {
-        }
-    }
 
     /** The room's gift callback, as far as the panel asks it to open the recharge page. */
     static class RoomGiftCallback implements ChatGiftFragmentV2.Callback {
@@ -272,7 +262,6 @@ public class ChatGiftFragmentV2Test {
     }
 
     @Test
-    @Config(shadows = ShadowIMCore.class)
     public void aSendRefusedInTheVideoRoomOpensItsRechargeDialog() throws Exception {
         AccountInfo me = new AccountInfo();
         me.uid = "500001";
