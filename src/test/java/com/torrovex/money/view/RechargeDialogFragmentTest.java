@@ -296,7 +296,6 @@ public class RechargeDialogFragmentTest {
         return null;
     }
 
-
     /** A device with Google Play services (Robolectric has no com.google.android.gms package). */
     @Implements(GooglePlayServicesUtil.class)
     public static class ShadowPlayServices {

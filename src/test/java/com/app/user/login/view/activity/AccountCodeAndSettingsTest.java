@@ -301,7 +301,6 @@ public class AccountCodeAndSettingsTest {
         return request == null ? null : request.getBody().clone().readUtf8();
     }
 
-
     /** Play services present on the device, so the code screen listens for the SMS Retriever. */
     @Implements(GoogleApiAvailability.class)
     public static class ShadowGoogleApiAvailability {

@@ -244,5 +244,4 @@ public class LoginMainActTest {
         }
         return bodies.toString();
     }
-
 }

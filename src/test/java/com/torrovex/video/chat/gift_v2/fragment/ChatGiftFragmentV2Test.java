@@ -180,7 +180,6 @@ public class ChatGiftFragmentV2Test {
         }
     }
 
-
     /** The room's gift callback, as far as the panel asks it to open the recharge page. */
     static class RoomGiftCallback implements ChatGiftFragmentV2.Callback {
         final List<String> recharges = new ArrayList<>();
