@@ -5,9 +5,12 @@ import static testsupport.TestLoop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 
 import com.app.StartApplication;
+import com.app.dynamic.view.adapter.DynamicPublishImageAdapter;
 import com.app.follow.bean.VideoInfo;
 import com.app.shortvideo.presenter.NormalVidInfo;
 import com.app.user.account.AccountInfo;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -36,12 +40,14 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * A recorded video handed to the moment composer (DynamicPublishActivity, publish type 5) is
  * uploaded: VidInfo asks the upload token (/video/getTokenV2), its upload client applies at the
  * upload host, posts the video and its cover to the storage the apply reply names and commits, and
- * the committed video's URL goes into the composer's media list.
+ * the committed video's URL goes into the composer's media list, whose cell shows the cover the image
+ * pipeline loads from the committed cover URL.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -58,6 +64,8 @@ public class DynamicPublishVideoUploadTest {
 
     @Before
     public void setUp() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -77,7 +85,10 @@ public class DynamicPublishVideoUploadTest {
                 }
                 if (path.equals("/v3/index.php?Action=CommitUploadUGC")) {
                     return json("{\"code\":0,\"data\":{\"fileId\":\"f1\",\"video\":{\"url\":\"http://cdn.test/v.mp4\"},"
-                            + "\"cover\":{\"url\":\"http://cdn.test/c.jpg\"}}}");
+                            + "\"cover\":{\"url\":\"" + server.url("/c.png") + "\"}}}");
+                }
+                if (path.equals("/c.png")) {
+                    return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()));
                 }
                 return json("{\"status\":200,\"data\":{}}");
             }
@@ -155,7 +166,20 @@ public class DynamicPublishVideoUploadTest {
 
         VideoInfo listed = (VideoInfo) act.imageAdapter.items.get(0);
         assertEquals("http://cdn.test/v.mp4", listed.getVideo_url());
-        assertEquals("http://cdn.test/c.jpg", listed.getCover_url());
+        assertEquals(server.url("/c.png").toString(), listed.getCover_url());
+        // the composer's video cell shows the cover (an 8x6 picture), fetched and decoded by the image pipeline
+        waitFor(() -> shownCover(act) != null);
+        assertEquals(8, shownCover(act).getWidth());
+        assertEquals(6, shownCover(act).getHeight());
+    }
+
+    static Bitmap shownCover(DynamicPublishActivity act) {
+        if (act.imageRecyclerView.getChildCount() != 1) {
+            return null;
+        }
+        DynamicPublishImageAdapter.VideoViewHolder cell = (DynamicPublishImageAdapter.VideoViewHolder)
+                act.imageRecyclerView.getChildViewHolder(act.imageRecyclerView.getChildAt(0));
+        return cell.posterImage.placeholderShown ? null : ((BitmapDrawable) cell.posterImage.getDrawable()).getBitmap();
     }
 
     @Test
