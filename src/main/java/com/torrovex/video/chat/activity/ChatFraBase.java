@@ -2118,7 +2118,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         }
     }
 
-    // The cover upload, the mirror host, the seat indexes of a multi-beam, the pet dialog's result, the team PK reset
+    // The cover upload, the mirror host, the seat indexes of a multi-beam, the pet dialog's result
     // and the gifts sent or shown without the panel: no view, state or request of the room is named for them, so
     // they do nothing; the board is never blocked in the base.
     public void onCoverUpdated() {
