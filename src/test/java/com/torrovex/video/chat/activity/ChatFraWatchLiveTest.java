@@ -253,6 +253,8 @@ public class ChatFraWatchLiveTest {
     @Test
     public void theHostsCardOpensTheTopContributors() throws Exception {
         ChatFraWatchLive room = openRoom();
+        // the card takes the host's account the player loaded for the room (its showOff opens the card's links)
+        waitFor(() -> room.anchorInfo != null);
 
         room.avatarView.performClick();
         waitFor(() -> room.anchorDialog instanceof AnchorDialog && ((AnchorDialog) room.anchorDialog).accountInfo != null);
