@@ -253,11 +253,12 @@ public class ChatFraWatchLiveTest {
     @Test
     public void theHostsCardOpensTheTopContributors() throws Exception {
         ChatFraWatchLive room = openRoom();
-        // the card takes the host's account the player loaded for the room (its showOff opens the card's links)
+        // The card is made from the host's account the player loaded for the room, whose showOff (0 here) keeps the
+        // card's links closed; the card's own load of the host's profile opens them as it comes.
         waitFor(() -> room.anchorInfo != null);
 
         room.avatarView.performClick();
-        waitFor(() -> room.anchorDialog instanceof AnchorDialog && ((AnchorDialog) room.anchorDialog).accountInfo != null);
+        waitFor(() -> room.anchorDialog instanceof AnchorDialog && ((AnchorDialog) room.anchorDialog).showReportButton);
         AnchorDialog card = (AnchorDialog) room.anchorDialog;
         assertEquals(HOST, card.userId);
         assertEquals(VID, room.roomState.name);
