@@ -170,7 +170,8 @@ import com.torrovex.video.chat.view.PraiseView;
  * Base fragment of the live-room chat layer: holds the room state shared by the watch, uplive, audio and
  * replay chat fragments and the hooks through which the room's messages reach them.
  */
-public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomView, ChatMessageListener {
+public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomView, ChatMessageListener,
+        ChatMessageListController.ChatHostCallback {
 
     public VideoDataInfo videoInfo;
     public String roomId;
@@ -585,7 +586,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
      * Opens the profile card (AnchorDialog, as the UI provider makes it) of a user of this room: the card reads the
      * room's host (remark), the room (name), its video and the room's state of that user from roomState, loads the
      * user's profile with a friend loader for this live, and takes the room as its callback (the host's own card
-     * shows the room's anchorInfo).
+     * shows the room's anchorInfo). A follow from the card is announced in the room's chatroom (imStateEnabled:
+     * the card posts IMStateMachine.FollowEvent).
      */
     public void showAnchorDialog(HeadIconInfo headIconInfo) {
         if (headIconInfo == null || !isActivityAlive()) {
@@ -604,6 +606,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         roomState = state;
         headIconInfo.state = state;
         anchorDialog = UiProviders.provider.createAnchorDialog(act);
+        ((com.app.user.anchorcard.view.AnchorDialog) anchorDialog).imStateEnabled = true;
         anchorDialog.bind(headIconInfo);
     }
 
@@ -1306,12 +1309,14 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
 
     /**
      * Makes the room's chat message list once (each room binds it to its chat layout afterwards), with the room
-     * as the list's callback (head icons, gift panel).
+     * as the list's callback (head icons, gift panel) and its host (a row's tap and buttons go to
+     * handleMessageClick, a long press mentions the row's sender in the input).
      */
     public void initChatMessageList() {
         if (messageListController == null) {
             ChatMessageListController controller = new ChatMessageListController(act, videoInfo);
             controller.fragmentCallback = new MessageListCallback(this);
+            controller.hostCallback = this;
             messageListController = controller;
         }
     }
@@ -2036,7 +2041,9 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     }
 
     // The follow-and-refresh before the host's recharge/follow paths, the recommend drawer's interaction: no work of
-    // the room is named for them; a tap on a chat row acts only for the admin line. The marquee, profile click, extra reward and
+    // the room is named for them; a tap on a chat row acts only for the admin line (the system control line's
+    // basketball cheer button and naming gift row, and the invited viewer's join line's say-hi button, name no work of
+    // the room). The marquee, profile click, extra reward and
     // subscription are never hidden/blocked/waiting in the base.
     public void handleMessageClick(MessageContent content) {
         // The "you were set as admin" line's button: the admin guide opens (the super admin's for a super admin).

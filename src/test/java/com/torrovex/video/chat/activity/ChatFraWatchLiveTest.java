@@ -25,8 +25,10 @@ import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.anchorcard.view.AnchorDialog;
 import com.live.immsgmodel.JoinChatroomMsgContent;
+import com.live.imutil.IMManager;
 import com.live.imutil.ImChatManager;
 import com.torrovex.video.chat.msgcontent.ChatMsgContent;
+import com.torrovex.video.chat.msgcontent.FollowActressMsgContent;
 import com.torrovex.video.chat.msgcontent.PraiseMsgContent;
 import com.torrovex.video.chat.presenter.audiencelist.LiveAudienceListPresenter;
 import com.torrovex.video.chat.vcall.sevencontrol.ui.ShareVideoFragment;
@@ -278,6 +280,60 @@ public class ChatFraWatchLiveTest {
         TopContributionAct top = Robolectric.buildActivity(TopContributionAct.class, throughParcel(open)).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(!top.isFinishing());
+    }
+
+    @Test
+    public void aLongPressOnAChatRowMentionsItsSenderInTheInput() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        waitFor(() -> room.msgInputFragment != null && room.msgInputFragment.editText != null);
+        List<MessageContent> shown = room.messageListController.adapter.messages;
+        receive(new ChatMsgContent("Omar", "", "Hi Lina", "700001"), "700001");
+        waitFor(() -> !shown.isEmpty() && shown.get(shown.size() - 1) instanceof ChatMsgContent);
+
+        RecyclerView list = room.messageListController.recyclerView;
+        list.scrollToPosition(shown.size() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(shown.size() - 1).itemView.performLongClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals("@Omar ", room.msgInputFragment.editText.getText().toString());
+    }
+
+    @Test
+    public void aFollowFromTheHostsCardIsAnnouncedInTheChatroom() throws Exception {
+        // The IM client's transport is native; a stand-in records the follow lines sent, with their chatroom.
+        List<Object[]> follows = new CopyOnWriteArrayList<>();
+        ImChatManager im = ImChatManager.instance;
+        ImChatManager.instance = new ImChatManager() {
+            @Override
+            public void sendMessage2(Conversation.ConversationType type, String targetId, MessageContent content,
+                    String pushTitle, String pushContent, IMManager.MessageCallback callback) {
+                if (content instanceof FollowActressMsgContent) {
+                    follows.add(new Object[]{targetId, content});
+                }
+            }
+        };
+        try {
+            ChatFraWatchLive room = openRoom();
+            waitFor(() -> room.anchorInfo != null);
+            room.avatarView.performClick();
+            waitFor(() -> room.anchorDialog instanceof AnchorDialog && ((AnchorDialog) room.anchorDialog).accountInfo != null);
+
+            ((AnchorDialog) room.anchorDialog).bottomView.followLayout.performClick();
+            waitFor(() -> {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return !follows.isEmpty();
+            });
+        } finally {
+            ImChatManager.instance = im;
+        }
+        assertEquals(VID, follows.get(0)[0]);
+        FollowActressMsgContent follow = (FollowActressMsgContent) follows.get(0)[1];
+        assertEquals("500001", follow.getUid());
+        assertEquals("Tester", follow.getName());
+        assertEquals(HOST, follow.getFuid());
     }
 
     @Test
