@@ -40,7 +40,6 @@ import com.torrovex.video.chat.presenter.treasurependant.ITreasurePendantPresent
 import com.live.immsgmodel.JoinChatroomMsgContent;
 
 import java.util.Objects;
-import com.app.live.audio.webgame.AudioWebGameStateChangeMsgContent;
 import com.app.livesdk.GiftSelectedInfo;
 import java.util.List;
 import quadelio.QuadeLioParams;
@@ -389,9 +388,6 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
     }
 
     public void openGiftTabWithAuction(int tabId, int auctionId) {
-    }
-
-    public void onWebGameStateChange(AudioWebGameStateChangeMsgContent content) {
     }
 
     public void showInputPanel() {

@@ -125,6 +125,7 @@ import app.gift2.GiftGroup;
 import app.config3.ChatRequest;
 import chat.emoji.MsgInputLayoutListener;
 import io.rong.imlib.model.MessageContent;
+import com.torrovex.video.chat.msgcontent.FirstGiftUserMsgContent;
 import kcoin.KCoinInfo;
 import app.keyboard.SoftKeyboardListener;
 import letter.ChatReporter;
@@ -432,6 +433,15 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         AudioVcallControl control = vcallControl2;
         if (control != null) {
             control.onAudioOperMessage(content);
+        }
+    }
+
+    /** A message of the room (the base shows it in the chat list): a viewer's first gift goes to the first-gift tip. */
+    @Override
+    public void onMessage(MessageContent msg) {
+        super.onMessage(msg);
+        if (msg instanceof FirstGiftUserMsgContent && brireRaPresenter != null) {
+            brireRaPresenter.showFirstGiftTip((FirstGiftUserMsgContent) msg);
         }
     }
 

@@ -119,6 +119,11 @@ import com.torrovex.video.chat.msgcontent.BonusMsgContent;
 import com.torrovex.video.chat.BonusQueueManager;
 import com.torrovex.video.chat.msgcontent.ChargePrizeMsgContent;
 import com.torrovex.video.chat.msgcontent.LMUserFaceResetMsgContent;
+import com.torrovex.video.chat.msgcontent.GuardStarMsgContent;
+import com.app.live.audio.webgame.AudioWebGameStateChangeMsgContent;
+import com.live.immsgmodel.GiftsFallMsgContent;
+import com.live.immsgmodel.MonopolyDiceMsgContent;
+import com.live.immsgmodel.StarMsgContent;
 import com.torrovex.video.chat.msgcontent.OrderGroupRechargeMsgContent;
 import com.torrovex.video.chat.msgcontent.SittingRewardMsgContent;
 import com.torrovex.video.chat.vcall.host.VCallUser;
@@ -648,7 +653,17 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     public void onAudioInteract(AudioInteractMsgContent msg) {
     }
 
+    /** A user's new face: the host bar, the guard's star and the audience icons show it where they show the user. */
     public void onFaceReset(LMUserFaceResetMsgContent msg) {
+        if (hostPresenter != null) {
+            hostPresenter.onUserFaceReset(msg);
+        }
+        if (guardPresenter != null) {
+            guardPresenter.onUserFaceReset(msg);
+        }
+        if (audienceListPresenter != null) {
+            audienceListPresenter.updateUserFace(msg);
+        }
     }
 
     public int onChargePrize(ChargePrizeMsgContent content) {
@@ -1036,7 +1051,39 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         addChatMessage(content);
     }
 
+    /**
+     * A message of the room that no branch of onMessage(BaseContent) takes (and the gift after its animation): a
+     * control message goes to the room's part that takes it (group audio, interact, face reset, web game, group
+     * recharge, the guard's star); any other the room receives as it receives a message (onMessageReceived, which
+     * the room kinds extend; the chat list keeps the types it shows), a gifts fall, dice or star also playing in the
+     * gift animations.
+     */
     public void onMessage(MessageContent msg) {
+        if (msg instanceof GroupAudioOperMsgContent) {
+            onGroupAudioOper((GroupAudioOperMsgContent) msg);
+        } else if (msg instanceof AudioInteractMsgContent) {
+            onAudioInteract((AudioInteractMsgContent) msg);
+        } else if (msg instanceof LMUserFaceResetMsgContent) {
+            onFaceReset((LMUserFaceResetMsgContent) msg);
+        } else if (msg instanceof AudioWebGameStateChangeMsgContent) {
+            onWebGameStateChange((AudioWebGameStateChangeMsgContent) msg);
+        } else if (msg instanceof OrderGroupRechargeMsgContent) {
+            onGroupRecharge((OrderGroupRechargeMsgContent) msg);
+        } else if (msg instanceof GuardStarMsgContent) {
+            if (guardPresenter != null) {
+                guardPresenter.onGuardStarMessage((GuardStarMsgContent) msg);
+            }
+        } else {
+            if ((msg instanceof GiftsFallMsgContent || msg instanceof MonopolyDiceMsgContent
+                    || msg instanceof StarMsgContent) && selriLioHelper != null) {
+                selriLioHelper.handleMessage(msg);
+            }
+            onMessageReceived(msg);
+        }
+    }
+
+    /** A web game of the room changed its state (the audio watch room joins or leaves it). */
+    public void onWebGameStateChange(AudioWebGameStateChangeMsgContent content) {
     }
 
     public void onRawMessage(MessageContent msg) {

@@ -52,6 +52,9 @@ import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter;
 import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2;
 import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
+import com.torrovex.video.chat.vcall.sevencontrol.msg.SevenLiveApplyCancelMsgContent;
+import com.torrovex.video.chat.vcall.sevencontrol.msg.SevenUserMuteMsgContent;
+import com.torrovex.video.chat.msgcontent.LMUserFaceResetMsgContent;
 import com.torrovex.video.chat.vcall.sevencontrol.ui.ShareVideoFragment;
 import com.app.live.utils.CommonsSDK;
 
@@ -458,13 +461,23 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     /** The room's gift listener: a received gift raises the host's coins and counts for its sender. */
     public GiftCallback giftCallback = new GiftCallback(this);
 
-    /** A message of the room, as the broadcast screen's dispatcher hands it on: a gift shows in the chat list and is received. */
+    /**
+     * A message of the room, as the broadcast screen's dispatcher hands it on (the base shows it in the chat list): a
+     * gift is received; a guest's face, mute and seat request go to the seats (vcallControl).
+     */
     @Override
     public void onMessage(MessageContent msg) {
         super.onMessage(msg);
         if (msg instanceof GiftMsgContent) {
-            onMessageReceived(msg);
             giftCallback.onGiftReceived((GiftMsgContent) msg);
+        } else if (vcallControl != null) {
+            if (msg instanceof LMUserFaceResetMsgContent) {
+                vcallControl.onFaceReset((LMUserFaceResetMsgContent) msg);
+            } else if (msg instanceof SevenUserMuteMsgContent) {
+                vcallControl.onMuteMsg((SevenUserMuteMsgContent) msg);
+            } else if (msg instanceof SevenLiveApplyCancelMsgContent) {
+                vcallControl.onApplyCancelMsg((SevenLiveApplyCancelMsgContent) msg);
+            }
         }
     }
 

@@ -27,6 +27,7 @@ import app.live.moderation.ComponentManager;
 import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter;
 import beam.BeamSession;
 import app.letter.chat.ActionRunnableWithArg;
+import de.greenrobot.event.EventBus;
 
 /**
  * Base of the host-side (uplive) chat fragments: holds what the host's moderation and live-details
@@ -49,7 +50,8 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
     /**
      * The host room's managers (bottom entries, dialogs, keyboard), as the watch rooms make theirs: the room keeps
      * them as its callbackList and the bottom entries' presenter as its entryManager, which the host rooms' entry
-     * bars bind.
+     * bars bind. The room hears its chat texts (and the host rooms' other events) on the event bus, as the watch
+     * rooms register; it leaves the bus in onDestroy.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,6 +59,13 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
         ComponentManager manager = new ComponentManager();
         callbackList = manager;
         entryManager = (LiveBottomEntryPresenter) manager.modules.get(ComponentManager.MANAGER_BOTTOM_ENTRY);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /** The room's layout is inflated: the host room finds its views (initView, as the audio and gold-game rooms fill it). */

@@ -32,6 +32,10 @@ import com.torrovex.video.chat.pelmenia.PelmeNiaManager;
 import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
 import com.torrovex.video.chat.presenter.nortalio.watchlive.IWatchNortaLioPresenter;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
+import com.torrovex.video.chat.vcall.sevencontrol.msg.SevenLiveApplyCancelMsgContent;
+import com.torrovex.video.chat.vcall.sevencontrol.msg.SevenUserMuteMsgContent;
+import com.torrovex.video.chat.msgcontent.LMUserFaceResetMsgContent;
+import io.rong.imlib.model.MessageContent;
 
 import app.gift.ComboManager;
 import com.torrovex.video.chat.gift.GiftShowItemBean;
@@ -746,6 +750,22 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
                 seats.mode, seats.roomInfo, this);
         vcallControl = control;
         control.initView((ViewGroup) mRootView);
+    }
+
+    /** A message of the room (the base shows it in the chat list): a guest's face, mute and seat request go to the seats. */
+    @Override
+    public void onMessage(MessageContent msg) {
+        super.onMessage(msg);
+        if (vcallControl == null) {
+            return;
+        }
+        if (msg instanceof LMUserFaceResetMsgContent) {
+            vcallControl.onFaceReset((LMUserFaceResetMsgContent) msg);
+        } else if (msg instanceof SevenUserMuteMsgContent) {
+            vcallControl.onMuteMsg((SevenUserMuteMsgContent) msg);
+        } else if (msg instanceof SevenLiveApplyCancelMsgContent) {
+            vcallControl.onApplyCancelMsg((SevenLiveApplyCancelMsgContent) msg);
+        }
     }
 
     /** A seat's tap: the room takes no gesture over the seats, so the seat takes it (its avatar or free seat). */

@@ -205,6 +205,23 @@ public class ChatFraWatchLiveTest {
                 room.messageListController.adapter.messages.size() - 1) instanceof JoinChatroomMsgContent);
     }
 
+    /** A viewer's follow of the host and a viewer made admin, as the chatroom tells them: each shows as a row. */
+    @Test
+    public void followAndAdminLinesShowInTheChatList() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        List<MessageContent> shown = room.messageListController.adapter.messages;
+        int before = shown.size();
+
+        receive(new com.torrovex.video.chat.msgcontent.FollowActressMsgContent("Omar", "", "700001", HOST, "Lina"), "700001");
+        receive(new com.torrovex.video.chat.msgcontent.ManagerMsgContent(HOST, "Lina", "700002", "Sara", VID, false, 1), "1");
+
+        waitFor(() -> shown.size() == before + 2);
+        assertEquals(before + 2, shown.size());
+        assertTrue(shown.get(before) instanceof com.torrovex.video.chat.msgcontent.FollowActressMsgContent);
+        assertTrue(shown.get(before + 1) instanceof com.torrovex.video.chat.msgcontent.ManagerMsgContent);
+        assertEquals("Sara", ((com.torrovex.video.chat.msgcontent.ManagerMsgContent) shown.get(before + 1)).getAdminName());
+    }
+
     /** The room's IM side, as the room posts to it on the event bus: the likes handed over for sending. */
     public static class LikeIm {
         final List<PraiseMsgContent> sent = new CopyOnWriteArrayList<>();
@@ -446,5 +463,20 @@ public class ChatFraWatchLiveTest {
         assertEquals(4, seats.seats.size());
         assertEquals(HOST, seats.seats.get(0).vCallUser.uid);
         assertTrue(seats.seats.get(0).vcallIng);
+    }
+
+    /** A multi-seat live: the host's new face, as the chatroom tells it, shows on the host's seat. */
+    @Test
+    public void aNewFaceShowsOnTheSeat() throws Exception {
+        vtype = "8";
+        ChatFraWatchLive room = openRoom();
+        waitFor(() -> room.vcallControl != null);
+
+        receive(new com.torrovex.video.chat.msgcontent.LMUserFaceResetMsgContent("{\"vid\":\"" + VID + "\",\"uid\":\""
+                + HOST + "\",\"face\":\"https://img.example/lina2.jpg\"}"), "1");
+
+        com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats =
+                (com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl) room.vcallControl;
+        assertEquals("https://img.example/lina2.jpg", seats.seats.get(0).vCallUser.face);
     }
 }
