@@ -112,6 +112,11 @@ public class ChatFraWatchLiveTest {
                             + "\"user_info\":{\"uid\":\"" + url.queryParameter("userid") + "\",\"nickname\":\"Lina\","
                             + "\"is_relation\":0},\"count_info\":{\"follower_count\":10,\"following_count\":4}}}}");
                 }
+                if (path.equals("/redPacket/getCoinRecords")) {
+                    return json("{\"status\":200,\"data\":{\"list\":[{\"coin_number\":100,\"coin_left_number\":40,"
+                            + "\"coin_status\":1,\"redpkt_id\":\"b9\",\"coin_desc\":\"100 coins\","
+                            + "\"coin_sender\":{\"uid\":\"500001\",\"uname\":\"Tester\"}}]}}");
+                }
                 if (path.equals("/treasureBox/grab")) {
                     if (grabRefused) {
                         return new MockResponse().setResponseCode(500);
@@ -379,6 +384,35 @@ public class ChatFraWatchLiveTest {
         assertEquals("b9", chest.chestInfo.bonusId);
         assertEquals("100 coins", chest.bonusDescView.getText().toString());
         assertTrue(shown.get(shown.size() - 1) instanceof com.torrovex.video.chat.msgcontent.BonusMsgContent);
+    }
+
+    @Test
+    public void theEnvelopeSettingPageOpensItsRecordPage() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        // The room's treasure box (as the treasure pendant's box item opens it): its lucky-box row opens the
+        // envelope setting page, whose header icon opens the page of the user's envelopes.
+        room.openTreasureBox();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View box = ((com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter) room.commonTreasureBoxPresenter)
+                .boxDialog.bonusLayout.getRootView();
+        box.findViewById(com.app.livesdk.R.id.rl_handy_chest).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        com.torrovex.video.chat.bonus.BonusSettingDialog setting =
+                ((com.torrovex.video.chat.presenter.treasurebox.lucky.LuckyTreasureBoxPresenter) room.luckyTreasureBoxPresenter).bonusDialog;
+        assertTrue(setting.isShow());
+
+        setting.recordIcon.performClick();
+        waitFor(() -> setting.recordAdapter.getItemCount() > 0 && setting.recordView.getVisibility() == View.VISIBLE);
+        assertEquals(1, setting.currentPage);
+        assertEquals("b9", setting.recordAdapter.records.get(0).redpktId);
+        assertEquals(View.VISIBLE, setting.recordRecycler.getVisibility());
+        HttpUrl asked = null;
+        for (RecordedRequest r : requests) {
+            if (r.getRequestUrl().encodedPath().equals("/redPacket/getCoinRecords")) {
+                asked = r.getRequestUrl();
+            }
+        }
+        assertEquals(VID, asked.queryParameter("vid"));
     }
 
     @Test
