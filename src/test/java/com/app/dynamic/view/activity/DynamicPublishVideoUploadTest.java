@@ -64,8 +64,14 @@ public class DynamicPublishVideoUploadTest {
 
     @Before
     public void setUp() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        // the committed cover: an 8x6 JPEG whose EXIF orientation (6) asks a quarter turn clockwise
+        ByteArrayOutputStream plain = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, plain);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        jpeg.write(plain.toByteArray(), 0, 2);
+        jpeg.write(new byte[]{(byte) 0xFF, (byte) 0xE1, 0, 34, 'E', 'x', 'i', 'f', 0, 0, 'M', 'M', 0, 42, 0, 0, 0, 8,
+                0, 1, 0x01, 0x12, 0, 3, 0, 0, 0, 1, 0, 6, 0, 0, 0, 0, 0, 0});
+        jpeg.write(plain.toByteArray(), 2, plain.size() - 2);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -85,10 +91,10 @@ public class DynamicPublishVideoUploadTest {
                 }
                 if (path.equals("/v3/index.php?Action=CommitUploadUGC")) {
                     return json("{\"code\":0,\"data\":{\"fileId\":\"f1\",\"video\":{\"url\":\"http://cdn.test/v.mp4\"},"
-                            + "\"cover\":{\"url\":\"" + server.url("/c.png") + "\"}}}");
+                            + "\"cover\":{\"url\":\"" + server.url("/c.jpg") + "\"}}}");
                 }
-                if (path.equals("/c.png")) {
-                    return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()));
+                if (path.equals("/c.jpg")) {
+                    return new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(jpeg.toByteArray()));
                 }
                 return json("{\"status\":200,\"data\":{}}");
             }
@@ -166,11 +172,11 @@ public class DynamicPublishVideoUploadTest {
 
         VideoInfo listed = (VideoInfo) act.imageAdapter.items.get(0);
         assertEquals("http://cdn.test/v.mp4", listed.getVideo_url());
-        assertEquals(server.url("/c.png").toString(), listed.getCover_url());
-        // the composer's video cell shows the cover (an 8x6 picture), fetched and decoded by the image pipeline
+        assertEquals(server.url("/c.jpg").toString(), listed.getCover_url());
+        // the composer's video cell shows the cover, fetched, turned upright (6x8) and decoded by the image pipeline
         waitFor(() -> shownCover(act) != null);
-        assertEquals(8, shownCover(act).getWidth());
-        assertEquals(6, shownCover(act).getHeight());
+        assertEquals(6, shownCover(act).getWidth());
+        assertEquals(8, shownCover(act).getHeight());
     }
 
     static Bitmap shownCover(DynamicPublishActivity act) {
