@@ -262,7 +262,8 @@ public class ChatFraWatchLiveTest {
         waitFor(() -> room.anchorInfo != null);
 
         room.avatarView.performClick();
-        waitFor(() -> room.anchorDialog instanceof AnchorDialog && ((AnchorDialog) room.anchorDialog).accountInfo != null);
+        // the card's links open once its own load of the host's profile has come
+        waitFor(() -> room.anchorDialog instanceof AnchorDialog && ((AnchorDialog) room.anchorDialog).showReportButton);
         AnchorDialog card = (AnchorDialog) room.anchorDialog;
         assertEquals(HOST, card.userId);
         assertEquals(VID, room.roomState.name);
