@@ -30,6 +30,7 @@ import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.torrovex.video.chat.presenter.nortalio.uplive.IUpNortaLioPresenter;
 
 import app.anchor.level.AnchorLevelManager;
+import com.torrovex.video.chat.presenter.pet.PetPresenter;
 import app.config4.AppConfig;
 
 import androidx.annotation.Nullable;
@@ -82,6 +83,7 @@ import app.gift2.GiftInfo;
 import app.resources.ResourceProvider;
 import com.live.immsgmodel.GiftMsgContent;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
+import com.torrovex.video.chat.msgcontent.AnchorLevelUpMsgContent;
 import com.torrovex.video.chat.msgcontent.AnnounceMsgContent;
 import io.rong.imlib.model.MessageContent;
 import kcoin.KCoinInfo;
@@ -158,7 +160,10 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public PopupWindow previewTipPopup;
     /** How often the new-host tip has shown in this live (at most six, five minutes apart). */
     public int retryCount3;
-    /** A host level-up waiting to show: the next gift shows it once through the level manager. */
+    /**
+     * The host's last level-up (onAnchorLevelUp), pending until the next gift shows it once more in the open level-up
+     * dialog (GiftCallback); the level manager shows each level-up as it comes.
+     */
     public boolean isBeamPending;
     public AnchorLevelUpData levelUpData;
     public AnchorLevelManager inputBarHelper;
@@ -242,7 +247,8 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
      * its PK control once, as the audio host room makes its seat control then (AudioLiveStarter). The room is the
      * control's listener, the room's vcall listener its listener2 (the rank page); the control's ready dialog joins
      * PKs with the live, its push room and the push stream. The live has started then: the bottom entries that wait
-     * for it (the PK entry) are shown again, as AudioLiveStarter refreshes the audio room's entries then.
+     * for it (the PK entry) are shown again, as AudioLiveStarter refreshes the audio room's entries then. The host's
+     * pet is made then too: the start countdown whose end makes it (UpliveCountdownListener) is run by nothing here.
      */
     @Override
     public void setVideoInfo2(VideoDataInfo info) {
@@ -260,6 +266,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             updateQuickEntryVisibility();
             initVcall();
             initSeatControl(info);
+            initPetPresenter(mRootView);
         }
     }
 
@@ -458,14 +465,43 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     /** The room's gift listener: a received gift raises the host's coins and counts for its sender. */
     public GiftCallback giftCallback = new GiftCallback(this);
 
-    /** A message of the room, as the broadcast screen's dispatcher hands it on: a gift shows in the chat list and is received. */
+    /**
+     * A message of the room, as the broadcast screen's dispatcher hands it on: a gift shows in the chat list and is
+     * received; the host's level-up goes to the room's level-up.
+     */
     @Override
     public void onMessage(MessageContent msg) {
         super.onMessage(msg);
         if (msg instanceof GiftMsgContent) {
             onMessageReceived(msg);
             giftCallback.onGiftReceived((GiftMsgContent) msg);
+        } else if (msg instanceof AnchorLevelUpMsgContent) {
+            onAnchorLevelUp(((AnchorLevelUpMsgContent) msg).getAnchorLevelUpData());
         }
+    }
+
+    /**
+     * The host reached a new level: the level-up is kept as pending and the room's level manager, made once as the
+     * gift listener makes it (its confirm opens the PK, any other click closes the level-up), queues it, so its
+     * dialog shows (the new-host level dialog up to level 3, the level-up dialog above).
+     */
+    @Override
+    public void onAnchorLevelUp(AnchorLevelUpData data) {
+        levelUpData = data;
+        isBeamPending = true;
+        if (inputBarHelper == null) {
+            inputBarHelper = new AnchorLevelManager(act, anchorId, mBaseHandler, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (v.getId() == R.id.new_anchor_level_confirm) {
+                        handlePkAction(true);
+                    } else {
+                        dismissLevelUp();
+                    }
+                }
+            });
+        }
+        inputBarHelper.requestTask.enqueue(data);
     }
 
     /**
@@ -957,9 +993,6 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public static void showPrivateLiveRedPoint(ChatFraUplive uplive) {
     }
 
-    public void toggleEffectPanel(boolean show) {
-    }
-
     public void reportEntryClick(String entry, String act) {
     }
 
@@ -1035,7 +1068,24 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public void refreshVcallLayout() {
     }
 
-    /** The pet entry of the host room: its presenter needs a pet id that the room is given nowhere, so none is made. */
+    /**
+     * The host's pet, made once on the room's root: the presenter keys the pet by the host's uid in this live (as the
+     * pet panel does), asks for it and calls the room back (a host with no pet yet is offered one); the pet entry
+     * opens the pet panel on it.
+     */
     public void initPetPresenter(View root) {
+        if (petPresenter != null) {
+            return;
+        }
+        PetPresenter presenter = new PetPresenter(true, anchorId, true, roomId);
+        presenter.callback = new PetCallback(this);
+        petPresenter = presenter;
+        presenter.initialize(root, this);
+        getLifecycle().addObserver(presenter);
+    }
+
+    /** The pet entry (39): the host's pet panel opens, as the audio host room's pet entry opens it. */
+    public void toggleEffectPanel(boolean fromPendant) {
+        showPetDialog(fromPendant);
     }
 }
