@@ -374,8 +374,12 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         this.anchorView = anchorView;
     }
 
+    /** The room's live: the chat list made before it came names its host from it too. */
     public void setVideoInfo2(VideoDataInfo info) {
         this.videoInfo = info;
+        if (messageListController != null) {
+            messageListController.videoInfo = info;
+        }
     }
 
     /** Whether the user is the room's anchor. */
