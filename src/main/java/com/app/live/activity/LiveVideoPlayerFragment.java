@@ -22,6 +22,7 @@ import android.widget.ImageView;
 
 import app.holder.PaidDescRequest;
 import app.holder.PaidLiveController;
+import app.holder.DanmakuListener;
 import app.live.moderation.LiveRoomStatusMonitor;
 import app.live.moderation.VideoStatReporter;
 import app.live.msgbus.MessageDispatcher;
@@ -74,8 +75,8 @@ import java.util.List;
  * same list. The cover bitmap of the opening screen is not passed on: the player shows the
  * video's own cover until the first frame.
  */
-public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.PlayerHost, PlaybackListener,
-        LiveRoomStatusMonitor.StatusListener {
+public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.PlayerHost, ChatFraSdk.ActionCallback,
+        PlaybackListener, LiveRoomStatusMonitor.StatusListener {
 
     public static final String EXTRA_VIDEO_INFO = "extra_video_info";
     public static final String EXTRA_STEM_FROM = "extra_stem_from";
@@ -506,7 +507,10 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
     public View danmakuLayout;
     /** The player's own chat lines (addChatItem), apart from the room's messages. */
     public final List<ChatItem> chatItems = new ArrayList<>();
-    /** The player's danmaku layer (the watch room adds guest-join rows to it); null until one is set. */
+    /**
+     * The player's danmaku layer over the stream (layout_danmaku): the room's bullet comments and guests' joins fly on
+     * its rows; a tap on one shows its text (DanmakuListener).
+     */
     public DanmakuController danmakuController;
     /** The bonus task listener the watch room's chest queue takes over from this player; null until set. */
     public BonusTaskListener chestState;
@@ -600,6 +604,10 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         topBar = rootView.findViewById(R.id.layout_top_bar);
         bottomBar = rootView.findViewById(R.id.layout_bottom_bar);
         danmakuLayout = rootView.findViewById(R.id.layout_danmaku);
+        danmakuController = new DanmakuController(getActivity(), (ViewGroup) danmakuLayout, mBaseHandler);
+        paidLiveController.danmakuManager = danmakuController.danmakuView;
+        danmakuController.danmakuView.clickListener = new DanmakuListener(paidLiveController);
+        danmakuController.danmakuView.start();
         topContributionLayout = rootView.findViewById(R.id.layout_top_contribution);
         scrollLayout = (ScrollFrameLayout) rootView.findViewById(R.id.layout_scroll);
         return rootView;
@@ -641,6 +649,9 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
     public void onDestroy() {
         mBaseHandler.removeCallbacks(audienceReportTask);
         uiHandler.removeCallbacksAndMessages(null);
+        if (danmakuController != null) {
+            danmakuController.danmakuView.stop();
+        }
         if (messageDispatcher != null) {
             messageDispatcher.unregister();
             statusMonitor.stop();
@@ -1091,6 +1102,8 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
                 videoInfo.isStatusZero(), (int) me.level, me.verifyTag);
         room.isViewer = true;
         room.playerHost = this;
+        // The room reaches the player's danmaku layer through its action callback (a guest's join flies on it).
+        room.setActionCallback(this);
         room.sdkListener = chatListener;
         chatSdk = room;
         chatFragment = room;

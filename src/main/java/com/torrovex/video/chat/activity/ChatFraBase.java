@@ -18,6 +18,17 @@ import com.torrovex.video.chat.view.PassThroughConstraintLayout;
 import com.torrovex.video.chat.presenter.LuckyFentetra.ILuckyFentetraPresenter;
 import com.torrovex.video.chat.presenter.LuckyFentetra.LuckyFentetraPresenter;
 import com.torrovex.video.chat.presenter.treasurependant.ITreasurePendantPresenter;
+import com.torrovex.video.chat.presenter.treasurependant.TreasurePendantPresenter;
+import com.torrovex.video.chat.presenter.treasurebox.hosttask.HostTaskTreasureBoxPresenter;
+import com.torrovex.video.chat.DanmakuManager;
+import com.torrovex.video.chat.msgcontent.DanmakuMsgContent;
+import com.torrovex.video.chat.msgcontent.BonusMsgContentNew;
+import com.torrovex.video.chat.msgcontent.BonusMsgContentCountdown;
+import com.torrovex.video.chat.msgcontent.BonusUpdateMsgContent;
+import com.torrovex.video.chat.msgcontent.BonusTaskMsgContent;
+import com.live.immsgmodel.TreasureboxMsgContentCountdown;
+import com.live.immsgmodel.TreasureBoxMsgCountDownHost;
+import com.live.immsgmodel.TreasureBoxMsgHost;
 import com.torrovex.video.chat.presenter.treasurebox.lucky.ILuckyTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.hosttask.IHostTaskTreasureBoxPresenter;
 import app.treasurebox.TreasureBoxManager;
@@ -945,7 +956,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     /**
      * A message of the room from its MessageDispatcher: a join goes to the audience and the chat, a like to the
      * chat, the host's diamond total to the diamond entry, a treasure box to the gift animations, a gift to the gift
-     * animations and the room kind's onMessage, any other to the room kind's onMessage.
+     * animations and the room kind's onMessage, a bullet comment to the room's danmaku rows, a pendant box to the
+     * treasure pendant, a task box to the host's task box, any other to the room kind's onMessage.
      */
     @Override
     public void onMessage(BaseContent content) {
@@ -969,6 +981,19 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             if (telneVelPresenter != null) {
                 telneVelPresenter.updateState((TelneVelMsgContent) content);
             }
+        } else if (content instanceof DanmakuMsgContent) {
+            DanmakuManager danmaku = getDanmakuManager();
+            if (danmaku != null) {
+                danmaku.enqueue((DanmakuMsgContent) content);
+            }
+        } else if (content instanceof BonusMsgContentNew || content instanceof BonusMsgContentCountdown
+                || content instanceof TreasureboxMsgContentCountdown || content instanceof TreasureBoxMsgCountDownHost
+                || content instanceof TreasureBoxMsgHost || content instanceof BonusUpdateMsgContent) {
+            onPendantMessage(content);
+        } else if (content instanceof BonusTaskMsgContent) {
+            if (hostTaskTreasureBoxPresenter != null) {
+                hostTaskTreasureBoxPresenter.showReceiveDialog((BonusTaskMsgContent) content);
+            }
         } else {
             onMessage((MessageContent) content);
         }
@@ -983,6 +1008,29 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         if (selriLioHelper != null) {
             selriLioHelper.handleMessage(msg);
         }
+    }
+
+    /**
+     * A box or red envelope of the room's treasure pendant: one counting down to its grab joins the pendant's queue, a
+     * host's box refreshes it (its receive dialog reopens once grabbed), an update sets the queued boxes' grab state.
+     */
+    public void onPendantMessage(BaseContent content) {
+        ITreasurePendantPresenter pendant = treasurePendantPresenter;
+        if (pendant == null) {
+            return;
+        }
+        if (content instanceof TreasureBoxMsgHost) {
+            pendant.refreshPendant(content);
+        } else if (content instanceof BonusUpdateMsgContent) {
+            pendant.onBonusUpdate((BonusUpdateMsgContent) content);
+        } else {
+            pendant.handleContent(content);
+        }
+    }
+
+    /** The rows the room's bullet comments fly on over the stream, where the room kind has them; none here. */
+    public DanmakuManager getDanmakuManager() {
+        return null;
     }
 
     /** A gift sent in the room: it plays in the room's gift animations (selriLioHelper). */
@@ -1026,6 +1074,26 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         if (audiencePresenter == null) {
             LiveAudiencePresenter presenter = new LiveAudiencePresenter();
             audiencePresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
+    /**
+     * The room's treasure pendant (treasure_pendant_box; its boxes come in the room's pendant messages) and the host's
+     * task box (hostTaskTreasureBox; a task box message opens its receive dialog), each made once on the root,
+     * following the page lifecycle.
+     */
+    public void initTreasurePendants(View root) {
+        if (treasurePendantPresenter == null) {
+            TreasurePendantPresenter presenter = new TreasurePendantPresenter();
+            treasurePendantPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+        if (hostTaskTreasureBoxPresenter == null) {
+            HostTaskTreasureBoxPresenter presenter = new HostTaskTreasureBoxPresenter();
+            hostTaskTreasureBoxPresenter = presenter;
             presenter.initialize(root, this);
             getLifecycle().addObserver(presenter);
         }

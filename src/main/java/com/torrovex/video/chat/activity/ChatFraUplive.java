@@ -202,6 +202,10 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         // The room's red envelopes queue under the high-priority dialog lock, shown at once to the host, as the
         // audio host room's velsaRaHelper.
         (velsaRaHelper = new BonusQueueManager(act, highPriorityDialogQueue, mBaseHandler, roomName, true)).start();
+        // The room's bullet comments fly over the stream on its danmaku rows, as the replay makes its own.
+        danmakuManager = new DanmakuManager(act, (ViewGroup) view.findViewById(R.id.danmaku_container), mBaseHandler);
+        danmakuManager.start();
+        initTreasurePendants(view);
     }
 
     /** The room's red-envelope queue. */
@@ -210,6 +214,11 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     @Override
     public BonusQueueManager getBonusQueue() {
         return velsaRaHelper;
+    }
+
+    @Override
+    public DanmakuManager getDanmakuManager() {
+        return danmakuManager;
     }
 
     /**
@@ -552,13 +561,17 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     /**
      * The room goes: the PK control it made ends its PK quietly (its dialogs, session and the ready dialog's match
      * timer with it) and is let go, as the audio host room releases the seat control it makes (ChatFraAudioUplive);
-     * so are the seat control (its seats cleared on the server) and the team PK's match data (the host leaves its team).
+     * so are the seat control (its seats cleared on the server) and the team PK's match data (the host leaves its team);
+     * its danmaku rows stop.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (stickerUpPresenter != null) {
             stickerUpPresenter.destroy();
+        }
+        if (danmakuManager != null) {
+            danmakuManager.stop();
         }
         if (pkHostControl != null) {
             pkHostControl.endGameQuietly(true, true, false);
@@ -691,7 +704,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public View bulletinFrame;
     public BulletinEditView bulletinEditView;
     public BulletinEditListener bulletinListener = new BulletinEditListener(this);
-    /** The room's danmaku rows. */
+    /** The room's danmaku rows over the stream (danmaku_container), which the room's bullet comments fly on. */
     public DanmakuManager danmakuManager;
     /** The union apply entry of the bottom beam bar. */
     public View unionApplyView;

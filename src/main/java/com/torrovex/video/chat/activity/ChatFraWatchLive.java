@@ -3,6 +3,9 @@ package com.torrovex.video.chat.activity;
 import android.view.MotionEvent;
 import com.torrovex.video.chat.first.RechargeHelper;
 import com.torrovex.video.chat.BonusQueueManager;
+import com.torrovex.video.chat.DanmakuManager;
+import com.app.live.activity.LiveVideoPlayerFragment;
+import danmaku.DanmakuController;
 import com.app.game.pk.rendabex.ui.PKAudienceController;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -258,11 +261,13 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
 
     /**
      * The room's leader board and treasure boxes, as the replay makes them (initPresenters2: the leader board under
-     * the header, the treasure box entry), and the lucky treasure box, as the audio watch room makes it, whose set-up
-     * gives the room its TreasureBoxManager (the box a treasure message opens, grabbed for the room's host).
+     * the header, the treasure box entry), the treasure pendant and the host's task box, and the lucky treasure box, as
+     * the audio watch room makes it, whose set-up gives the room its TreasureBoxManager (the box a treasure message
+     * opens, grabbed for the room's host).
      */
     public void initTreasureBoxes() {
         initPresenters2(mRootView);
+        initTreasurePendants(mRootView);
         if (luckyTreasureBoxPresenter == null) {
             LuckyTreasureBoxPresenter presenter = new LuckyTreasureBoxPresenter();
             luckyTreasureBoxPresenter = presenter;
@@ -338,6 +343,16 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     @Override
     public BonusQueueManager getBonusQueue() {
         return chestController;
+    }
+
+    /** The player's danmaku rows over the stream (its danmakuController), where guests' joins fly too. */
+    @Override
+    public DanmakuManager getDanmakuManager() {
+        if (playerListener == null) {
+            return null;
+        }
+        DanmakuController controller = ((LiveVideoPlayerFragment) playerListener).danmakuController;
+        return controller != null ? controller.danmakuView : null;
     }
 
     /** The gift animations stop with the room: the animator's queue thread ends and its player is released. */

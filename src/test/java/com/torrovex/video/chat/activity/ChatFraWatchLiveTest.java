@@ -434,6 +434,48 @@ public class ChatFraWatchLiveTest {
         assertTrue(dialog.grabButton.isEnabled());
     }
 
+    @Test
+    public void aBulletCommentOfTheRoomFliesOverTheStream() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        android.view.ViewGroup rows = (android.view.ViewGroup) ((LiveVideoPlayerFragment) room.playerListener).danmakuLayout;
+        waitFor(() -> rows.getChildCount() == 2);
+        android.view.ViewGroup row = (android.view.ViewGroup) rows.getChildAt(0);
+
+        Message message = Message.obtain(VID, Conversation.ConversationType.CHATROOM,
+                new com.torrovex.video.chat.msgcontent.DanmakuMsgContent("Go Lina!", "700001", "Omar", "", 10, 1, 0));
+        message.setSenderUserId("700001");
+        // The comment's flight is left unplayed (no frames): only the tasks due run, until it is placed on its row.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        ImChatManager.getInstance().onReceived(message, 0);
+        for (int i = 0; i < 100 && row.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, row.getChildCount());
+        View comment = row.getChildAt(0);
+        assertEquals("Go Lina!", ((android.widget.TextView) comment.findViewById(com.app.livesdk.R.id.danmaku_msg))
+                .getText().toString());
+        assertEquals("Omar", ((android.widget.TextView) comment.findViewById(com.app.livesdk.R.id.danmaku_nickname))
+                .getText().toString());
+    }
+
+    @Test
+    public void aTaskBoxOfTheRoomOpensItsReceiveDialog() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.presenter.treasurebox.hosttask.HostTaskTreasureBoxPresenter task =
+                (com.torrovex.video.chat.presenter.treasurebox.hosttask.HostTaskTreasureBoxPresenter)
+                        room.hostTaskTreasureBoxPresenter;
+
+        receive(new com.torrovex.video.chat.msgcontent.BonusTaskMsgContent(("{\"uid\":\"700001\",\"name\":\"Omar\","
+                + "\"logo\":\"https://img.example/o.jpg\",\"gold\":300,\"taskType\":0,\"totalNumber\":10,"
+                + "\"completedNumber\":3}").getBytes("UTF-8")), "700001");
+
+        waitFor(() -> task.receiveDialog != null && task.receiveDialog.isShow());
+        assertEquals("700001", task.receiveDialog.viewerUid);
+        assertEquals(VID, task.receiveDialog.videoId);
+    }
+
     /** A multi-seat live: the room asks for the live's seats and puts them over the stream, the host in the first. */
     @Test
     public void aMultiSeatLiveShowsItsSeats() throws Exception {
