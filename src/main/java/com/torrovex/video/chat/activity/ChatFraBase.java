@@ -979,7 +979,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
      * A message of the room from its MessageDispatcher: a join goes to the audience and the chat, a like to the
      * chat, the host's diamond total to the diamond entry, a treasure box to the gift animations, a gift to the gift
      * animations and the room kind's onMessage, a bullet comment to the room's danmaku rows, a pendant box to the
-     * treasure pendant, a task box to the host's task box, any other to the room kind's onMessage.
+     * treasure pendant (a red envelope's line to the chat too), a task box to the host's task box, any other to the room
+     * kind's onMessage.
      */
     @Override
     public void onMessage(BaseContent content) {
@@ -1012,6 +1013,9 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
                 || content instanceof TreasureboxMsgContentCountdown || content instanceof TreasureBoxMsgCountDownHost
                 || content instanceof TreasureBoxMsgHost || content instanceof BonusUpdateMsgContent) {
             onPendantMessage(content);
+            if (content instanceof BonusMsgContentNew) {
+                onMessage((MessageContent) content);
+            }
         } else if (content instanceof BonusTaskMsgContent) {
             if (hostTaskTreasureBoxPresenter != null) {
                 hostTaskTreasureBoxPresenter.showReceiveDialog((BonusTaskMsgContent) content);
