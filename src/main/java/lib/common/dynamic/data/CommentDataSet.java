@@ -8,6 +8,7 @@ import app.feed.CommentDeleteRequest;
 import app.feed.CommentListRequest;
 import app.feed.PostCommentMessage;
 import app.feed.PostReplyMessage;
+import app.logging.MainHandler;
 
 import com.app.common.http.HttpManager;
 import com.app.dynamic.presenter.bo.CommentBO;
@@ -40,28 +41,34 @@ public class CommentDataSet {
     }
 
     /**
-     * The next page: its comments are added, and the callback hears 1 with a CommentConfig whose
-     * total is the feed's comment count (or the loaded count when larger), else the failure.
+     * The next page, on the main thread: its comments are added, and the callback hears 1 with a
+     * CommentConfig whose total is the feed's comment count (or the loaded count when larger),
+     * else the failure.
      */
     public void requestComments(final HttpCallback callback) {
         CommentListRequest request = new CommentListRequest(feed.getFeedId(), lastId, new ResultCallback() {
             @Override
-            public void onResult(int resultCode, Object data) {
-                if (resultCode == 1 && data instanceof CommentListRequest.CommentListResult) {
-                    CommentListRequest.CommentListResult page = (CommentListRequest.CommentListResult) data;
-                    lastId = page.lastId;
-                    hasMore = page.hasMore;
-                    if (page.comments != null) {
-                        for (CommentBean bean : page.comments) {
-                            comments.add(toCommentBO(bean));
+            public void onResult(final int resultCode, final Object data) {
+                MainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (resultCode == 1 && data instanceof CommentListRequest.CommentListResult) {
+                            CommentListRequest.CommentListResult page = (CommentListRequest.CommentListResult) data;
+                            lastId = page.lastId;
+                            hasMore = page.hasMore;
+                            if (page.comments != null) {
+                                for (CommentBean bean : page.comments) {
+                                    comments.add(toCommentBO(bean));
+                                }
+                            }
+                            CommentConfig config = new CommentConfig();
+                            config.totalCount = Math.max(feed.getCommentCount(), comments.size());
+                            callback.onResult(1, config);
+                        } else {
+                            callback.onResult(resultCode, data);
                         }
                     }
-                    CommentConfig config = new CommentConfig();
-                    config.totalCount = Math.max(feed.getCommentCount(), comments.size());
-                    callback.onResult(1, config);
-                } else {
-                    callback.onResult(resultCode, data);
-                }
+                });
             }
         });
         HttpManager.getInstance().sendMessage(request);
@@ -69,18 +76,23 @@ public class CommentDataSet {
 
     /**
      * Sends text as a comment on the feed ("0" or no replyId) or as a reply to comment replyId;
-     * the callback hears 1 with the new comment's id, else the failure code.
+     * the callback hears, on the main thread, 1 with the new comment's id, else the failure code.
      */
     public void sendComment(String replyId, String content, final HttpCallback callback) {
         if (TextUtils.isEmpty(replyId) || "0".equals(replyId)) {
             HttpManager.getInstance().sendMessage(new PostCommentMessage(feed.getFeedId(), content, null, new ResultCallback() {
                 @Override
-                public void onResult(int resultCode, Object data) {
-                    if (resultCode == 1 && data instanceof CommentBean) {
-                        callback.onResult(1, ((CommentBean) data).getComment_id());
-                    } else {
-                        callback.onResult(resultCode, data);
-                    }
+                public void onResult(final int resultCode, final Object data) {
+                    MainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (resultCode == 1 && data instanceof CommentBean) {
+                                callback.onResult(1, ((CommentBean) data).getComment_id());
+                            } else {
+                                callback.onResult(resultCode, data);
+                            }
+                        }
+                    });
                 }
             }));
             return;
@@ -94,12 +106,17 @@ public class CommentDataSet {
         }
         HttpManager.getInstance().sendMessage(new PostReplyMessage(replyId, content, toUid, replyId, null, new ResultCallback() {
             @Override
-            public void onResult(int resultCode, Object data) {
-                if (resultCode == 1 && data instanceof CommentReplayInfo) {
-                    callback.onResult(1, ((CommentReplayInfo) data).getComment_id());
-                } else {
-                    callback.onResult(resultCode, data);
-                }
+            public void onResult(final int resultCode, final Object data) {
+                MainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (resultCode == 1 && data instanceof CommentReplayInfo) {
+                            callback.onResult(1, ((CommentReplayInfo) data).getComment_id());
+                        } else {
+                            callback.onResult(resultCode, data);
+                        }
+                    }
+                });
             }
         }));
     }

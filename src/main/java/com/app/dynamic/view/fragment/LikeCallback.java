@@ -2,6 +2,7 @@ package com.app.dynamic.view.fragment;
 
 import app.callback.HttpCallback;
 import app.feed.FeedLikeListRequest;
+import app.logging.MainHandler;
 import base.core.dynamic.data.LikeData;
 
 import com.app.dynamic.presenter.bo.LikeBO;
@@ -33,9 +34,15 @@ public class LikeCallback implements HttpCallback {
     }
 
     @Override
-    public void onResult(int result, Object objParam) {
+    public void onResult(final int result, final Object objParam) {
         if (likeData != null) {
-            onLikePage(result, objParam);
+            // On the main thread, like the fragment's results below: the page's caller sets views.
+            MainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onLikePage(result, objParam);
+                }
+            });
             return;
         }
         // The result is handed to the fragment's handler, so the UI is updated there rather than
