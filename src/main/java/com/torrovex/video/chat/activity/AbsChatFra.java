@@ -32,6 +32,7 @@ import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.AnchorFriend;
 import com.app.user.login.view.activity.LoginMainAct;
+import com.torrovex.video.chat.DanmakuManager;
 import com.torrovex.video.chat.msgcontent.DanmakuMsgContent;
 import com.torrovex.video.chat.presenter.diamond.ILiveDiamondPresenter;
 import com.torrovex.video.chat.presenter.host.ILiveHostPresenter;
@@ -164,6 +165,19 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
                 }
             }
         }
+    }
+
+    /**
+     * The player's danmaku rows over the stream (its danmakuController), where guests' joins fly too: the rooms the
+     * player page makes (the video and the audio watch rooms, the replay) all sit on it.
+     */
+    @Override
+    public DanmakuManager getDanmakuManager() {
+        if (playerListener == null) {
+            return null;
+        }
+        DanmakuController controller = ((LiveVideoPlayerFragment) playerListener).danmakuController;
+        return controller != null ? controller.danmakuView : null;
     }
 
     @Override

@@ -3,9 +3,6 @@ package com.torrovex.video.chat.activity;
 import android.view.MotionEvent;
 import com.torrovex.video.chat.first.RechargeHelper;
 import com.torrovex.video.chat.BonusQueueManager;
-import com.torrovex.video.chat.DanmakuManager;
-import com.app.live.activity.LiveVideoPlayerFragment;
-import danmaku.DanmakuController;
 import com.app.game.pk.rendabex.ui.PKAudienceController;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -283,10 +280,13 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     /**
      * The room's host and guard presenters, as the replay makes them on its root (initPresenters; the diamond entry is
      * the header's): the entry bar's fans-group entry (205) opens the host's fans-group guide, its guard entry (206)
-     * the guard purchase, and the guard star (view_guard_star) opens it too.
+     * the guard purchase, and the guard star (view_guard_star) opens it too. The live's info has come before the room's
+     * views (the player gives it as it makes the room), so the guard list loads then, as the replay loads it, and the
+     * star shows the live's top guard.
      */
     public void initHostAndGuard() {
         initPresenters(mRootView);
+        guardPresenter.loadGuardList();
     }
 
     /**
@@ -347,16 +347,6 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     @Override
     public BonusQueueManager getBonusQueue() {
         return chestController;
-    }
-
-    /** The player's danmaku rows over the stream (its danmakuController), where guests' joins fly too. */
-    @Override
-    public DanmakuManager getDanmakuManager() {
-        if (playerListener == null) {
-            return null;
-        }
-        DanmakuController controller = ((LiveVideoPlayerFragment) playerListener).danmakuController;
-        return controller != null ? controller.danmakuView : null;
     }
 
     /** The gift animations stop with the room: the animator's queue thread ends and its player is released. */

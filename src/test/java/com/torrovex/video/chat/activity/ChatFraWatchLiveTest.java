@@ -109,6 +109,11 @@ public class ChatFraWatchLiveTest {
                             + "\"beamScene\":[{\"id\":\"L4\"}],\"beamLayout\":[{\"id\":\"s4\",\"layoutID\":\"L4\",\"max\":4,"
                             + "\"hostIndex\":0}]}}}");
                 }
+                if (path.equals("/newGuard/rankList")) {
+                    // The live's top guard, guarding a day more.
+                    return json("{\"status\":200,\"data\":{\"totalFans\":1,\"fansInfo\":[{\"userID\":\"700001\","
+                            + "\"avatar\":\"https://img.example/omar.jpg\",\"name\":\"Omar\",\"leftTime\":86400}]}}");
+                }
                 if (path.equals("/home/getprofile")) {
                     return json("{\"status\":200,\"data\":{\"isshowoff\":0,\"user\":{"
                             + "\"user_info\":{\"uid\":\"" + url.queryParameter("userid") + "\",\"nickname\":\"Lina\","
@@ -149,6 +154,13 @@ public class ChatFraWatchLiveTest {
 
     /** Home list -> tap on the stream -> the player screen, until its video room stands. */
     ChatFraWatchLive openRoom() throws Exception {
+        LiveVideoPlayerFragment page = openPlayer();
+        waitFor(() -> page.chatSdk instanceof ChatFraWatchLive && ((ChatFraWatchLive) page.chatSdk).avatarView != null);
+        return (ChatFraWatchLive) page.chatSdk;
+    }
+
+    /** Home list -> tap on the stream -> the player screen. */
+    LiveVideoPlayerFragment openPlayer() throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         waitFor(() -> {
             for (RecordedRequest r : requests) {
@@ -167,10 +179,7 @@ public class ChatFraWatchLiveTest {
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent delivered = throughParcel(Shadows.shadowOf(home).getNextStartedActivity());
-        LiveVideoPlayerFragment page = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get()
-                .currentFragment;
-        waitFor(() -> page.chatSdk instanceof ChatFraWatchLive && ((ChatFraWatchLive) page.chatSdk).avatarView != null);
-        return (ChatFraWatchLive) page.chatSdk;
+        return Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get().currentFragment;
     }
 
     /** The IM client hands a message of the room's chatroom to the app. */
@@ -566,6 +575,55 @@ public class ChatFraWatchLiveTest {
                 .getText().toString());
         assertEquals("Omar", ((android.widget.TextView) comment.findViewById(com.app.livesdk.R.id.danmaku_nickname))
                 .getText().toString());
+    }
+
+    /** An audio live (video type 10): a bullet comment of the room is placed on the player's rows too. */
+    @Test
+    public void aBulletCommentOfTheAudioRoomFliesOverThePlayer() throws Exception {
+        vtype = "10";
+        LiveVideoPlayerFragment page = openPlayer();
+        waitFor(() -> page.chatSdk instanceof ChatFraAudioWatchLive && page.chatSdk.mRootView != null);
+        assertTrue(page.chatSdk instanceof ChatFraAudioWatchLive);
+        android.view.ViewGroup rows = (android.view.ViewGroup) page.danmakuLayout;
+        waitFor(() -> rows.getChildCount() == 2);
+        android.view.ViewGroup row = (android.view.ViewGroup) rows.getChildAt(0);
+
+        Message message = Message.obtain(VID, Conversation.ConversationType.CHATROOM,
+                new com.torrovex.video.chat.msgcontent.DanmakuMsgContent("Sing it!", "700001", "Omar", "", 10, 1, 0));
+        message.setSenderUserId("700001");
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        ImChatManager.getInstance().onReceived(message, 0);
+        for (int i = 0; i < 100 && row.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(1, row.getChildCount());
+        assertEquals("Sing it!", ((android.widget.TextView) row.getChildAt(0).findViewById(
+                com.app.livesdk.R.id.danmaku_msg)).getText().toString());
+    }
+
+    /** The room loads its guards: the guard star shows the live's top guard, and a guard star message puts another. */
+    @Test
+    public void theGuardStarShowsTheTopGuard() throws Exception {
+        // The cloud config turns the rooms' guard entry on.
+        app.cms.CmsConfigManager cms = app.cms.CmsConfigManager.getInstance();
+        cms.parseJsonConfig("[{\"key\":\"guard\",\"status\":1,\"res\":\"{\\\"room_enter\\\":1}\"}]");
+        try {
+            ChatFraWatchLive room = openRoom();
+            com.app.user.guardin.GuardStarView star =
+                    ((com.torrovex.video.chat.presenter.guard.LiveGuardPresenter) room.guardPresenter).guardStarView;
+            waitFor(() -> star.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, star.getVisibility());
+            assertEquals("https://img.example/omar.jpg", star.avatarView.imageUrl);
+
+            receive(new com.torrovex.video.chat.msgcontent.GuardStarMsgContent(("{\"vid\":\"" + VID + "\",\"uid\":\"700002\","
+                    + "\"avatar\":\"https://img.example/sara.jpg\",\"invisible\":0}").getBytes("UTF-8")), "1");
+            assertEquals("https://img.example/sara.jpg", star.avatarView.imageUrl);
+        } finally {
+            cms.configMap.clear();
+            cms.valueCache.clear();
+        }
     }
 
     @Test
