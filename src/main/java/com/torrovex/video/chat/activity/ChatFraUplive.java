@@ -1094,8 +1094,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
 
     /**
      * The host's pet, made once on the room's root: the presenter keys the pet by the host's uid in this live (as the
-     * pet panel does), asks for it and calls the room back (a host with no pet yet is offered one); the pet entry
-     * opens the pet panel on it.
+     * pet panel does) and asks for it; the pet entry opens the pet panel on it.
      */
     public void initPetPresenter(View root) {
         if (petPresenter != null) {
