@@ -22,9 +22,6 @@ public class GroupAudioUser extends VCallUser {
     /** Set while the seat's voice level says the user is talking; the seat shows a ripple. */
     public boolean speaking;
 
-    /** Set for every user named in a group audio operation message. */
-    public boolean online;
-
     /**
      * Empties the seat and sets role to 2; position, showPosition, voiceLevel and selected are
      * left as they were.

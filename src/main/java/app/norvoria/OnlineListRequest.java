@@ -131,7 +131,7 @@ public class OnlineListRequest extends SessionManager.SessionHttpMsg {
                     user.level = CommonUtils2.concatIntString(user_level, "");
                     user.anchorLevel = anchor_level;
                     user.voiceLevel = voice_type;
-                    user.online = true;
+                    user.isVcallIng = true;
                     // The index sent as iheart_index becomes showPosition, which is kept apart
                     // from the seat position.
                     user.showPosition = iheart_index;

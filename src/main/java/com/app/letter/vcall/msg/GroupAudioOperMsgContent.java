@@ -71,8 +71,8 @@ public class GroupAudioOperMsgContent extends AbsBaseMsgContent {
 		user.level = CommonUtils2.concatIntString(level, "");
 		user.anchorLevel = anchorLevel;
 		user.voiceLevel = voiceLevel;
-		// Every user built from this message is marked online, whatever the action.
-		user.online = true;
+		// Every user built from this message is marked on a seat, whatever the action.
+		user.isVcallIng = true;
 		user.showPosition = showPosition;
 
 		return user;

@@ -141,6 +141,9 @@ import vcall.audio.AudioVcallControl;
 import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
 import app.vcall2.AudienceVcallPlayer;
+import app.api.ResultCallback;
+import app.vcall.beam.BeamPositionRequest;
+import com.app.common.http.HttpManager;
 import de.greenrobot.event.EventBus;
 import settings.FeatureFlags;
 import app.chat.messages.ChatMsgUtils;
@@ -1165,6 +1168,47 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     @Override
     public Rect getRect(String name, boolean isHost) {
         return getUserRect(name, isHost);
+    }
+
+    /**
+     * The live's info came: the audio live asks for its seats (the live's beam positions, which for room type 10
+     * parse as the room's online list), and their answer makes the room's seat control (onVcallInfoLoaded) on the
+     * main thread. An answer that comes before the room's seat layout is inflated waits in pendingTasks, which the
+     * room's start step posts. The seat control is also the one the audio base's face reset and interact read.
+     */
+    @Override
+    public void setVideoInfo2(VideoDataInfo info) {
+        super.setVideoInfo2(info);
+        if (vcallControl == null) {
+            HttpManager.getInstance().sendMessage(new BeamPositionRequest(info.vid, 0, 0, new ResultCallback() {
+                @Override
+                public void onResult(final int code, final Object result) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (code != 1 || !(result instanceof BeamPositionRequest.BeamPositionResult)) {
+                                return;
+                            }
+                            BeamPositionRequest.BeamPositionResult seats = (BeamPositionRequest.BeamPositionResult) result;
+                            if (!(seats.data instanceof OnlineListRequest.OnlineListResult)) {
+                                return;
+                            }
+                            if (vcallLayout == null) {
+                                pendingTasks.add(this);
+                                return;
+                            }
+                            if (vcallControl != null || !isActivityAlive()) {
+                                return;
+                            }
+                            RequestResult.Response response = new RequestResult.Response();
+                            response.data = seats.data;
+                            onVcallInfoLoaded(seats.roomType, response);
+                            vcallControl2 = vcallControl;
+                        }
+                    });
+                }
+            }));
+        }
     }
 
     @Override
