@@ -36,6 +36,7 @@ import app.video.proxy.PlaybackListener;
 import app.video.proxy.PlaybackStats;
 import app.video.proxy.StatsProvider;
 
+import com.app.common.http.HttpManager;
 import com.app.homepage.presenter.NextVideoFinder;
 import com.app.kewlplayer.KewlPlayerVideoHolder;
 import com.app.live.activity.dialog.NoPermissionDialog;
@@ -1118,6 +1119,10 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         messageDispatcher.addListener(room);
         messageDispatcher.register();
         loadHostAccount();
+        // A live's seats name its room type, which switches the player's layout (MultiBeamQueryCallback).
+        if (videoInfo.isStatusZero()) {
+            HttpManager.getInstance().sendMessage(new BeamPositionRequest(videoInfo.vid, 0, 0, new MultiBeamQueryCallback(beamQueryState)));
+        }
     }
 
     /**

@@ -656,6 +656,17 @@ public class ChatFraWatchLiveTest {
         assertTrue(seats.seats.get(0).vcallIng);
     }
 
+    /** A multi-seat live: the player asks for the live's seats too, and their room type (8) gives it the vcall player. */
+    @Test
+    public void aMultiSeatLivePlaysInTheVcallPlayer() throws Exception {
+        vtype = "8";
+        LiveVideoPlayerFragment page = openPlayer();
+        waitFor(() -> page.vcallPlayer != null);
+
+        assertEquals(8, page.videoType);
+        assertNotNull(page.vcallPlayer);
+    }
+
     /** A multi-seat live: the host's new face, as the chatroom tells it, shows on the host's seat. */
     @Test
     public void aNewFaceShowsOnTheSeat() throws Exception {
