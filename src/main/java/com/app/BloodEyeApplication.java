@@ -629,6 +629,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
                 RankingResponse bootstrapHost = new RankingResponse(this);
                 NetworkHttp2Config.configSource = new DnsExpireConfig(bootstrapHost);
                 LMDialogManager.Holder.INSTANCE.initialized = true;
+                LMDialogManager.Holder.INSTANCE.registerActivities(this);
                 ThreadUtils.postCpu(new SceneConfigLoader(bootstrapHost, DialogManager.SingletonHolder.INSTANCE));
                 BatchMsgQueue msgQueue = new BatchMsgQueue();
                 HttpDispatcher dispatcher = HttpDispatcher.getInstance();

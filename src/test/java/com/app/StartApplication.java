@@ -72,6 +72,7 @@ public class StartApplication extends BloodEyeApplication {
         RankingResponse bootstrapHost = new RankingResponse(this);
         NetworkHttp2Config.configSource = new DnsExpireConfig(bootstrapHost);
         LMDialogManager.Holder.INSTANCE.initialized = true;
+        LMDialogManager.Holder.INSTANCE.registerActivities(this);
         ThreadUtils.postCpu(new SceneConfigLoader(bootstrapHost, DialogManager.SingletonHolder.INSTANCE));
         BlockingQueueManager queueManager = BlockingQueueManager.getInstance();
         if (queueManager.worker == null) {

@@ -1,11 +1,17 @@
 package com.lorbenix.lmdialogcomponent;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.util.SparseArray;
+
+import androidx.lifecycle.Lifecycle;
 
 import com.lorbenix.lmdialogcomponent.lifecycle.LMLifecycleOwner;
 
 import java.lang.ref.WeakReference;
 
+import app.common.helper.AppHelper;
 import dialog.DialogListener2;
 
 /**
@@ -56,6 +62,56 @@ public class LMDialogManager {
     public static final class LMDialogManagerHolder {
         public static final LMDialogManager INSTANCE = SingletonHolder.instance;
         public static final LMDialogManager instance = SingletonHolder.instance;
+    }
+
+    /**
+     * Gives each activity created from now on a lifecycle owner that follows the activity, under
+     * its {@link AppHelper#getDialogWatcherState} key: the parent lifecycle its {@link LMDialogProxy}
+     * dialogs follow. The owner is dropped when the activity is destroyed.
+     */
+    public void registerActivities(Application application) {
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                LMLifecycleOwner owner = new LMLifecycleOwner();
+                owner.moveToCreated();
+                lifecycleOwners.put(AppHelper.getDialogWatcherState(activity), owner);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                ownerOf(activity).lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                ownerOf(activity).lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                ownerOf(activity).lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                ownerOf(activity).lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                ownerOf(activity).moveToDestroyed();
+                lifecycleOwners.remove(AppHelper.getDialogWatcherState(activity));
+            }
+        });
+    }
+
+    private LMLifecycleOwner ownerOf(Activity activity) {
+        return lifecycleOwners.get(AppHelper.getDialogWatcherState(activity));
     }
 
     /** A dialog was shown: its window's listener is told. */
