@@ -500,6 +500,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
         if (!MissingSplitsManagerFactory.create(this).disableAppIfMissingRequiredSplits()) {
             super.onCreate();
             AppState.application = this;
+            AppState.launchTime = this.getResources().getDisplayMetrics().widthPixels;
             AppHelper.appContext = this.getApplicationContext();
             AppGlobals.appContext = this.getApplicationContext();
             String processName = null;

@@ -49,6 +49,7 @@ public class StartApplication extends BloodEyeApplication {
         // A device always has an ANDROID_ID, which the requests' common parameters send; Robolectric's is null.
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         AppState.application = this;
+        AppState.launchTime = getResources().getDisplayMetrics().widthPixels;
         AppHelper.appContext = getApplicationContext();
         AppGlobals.appContext = getApplicationContext();
         AppConfig.mainThread = Thread.currentThread();

@@ -568,6 +568,55 @@ public class ChatFraWatchLiveTest {
                 .getText().toString());
     }
 
+    /** Whether a bullet comment of this text is on one of the rows. */
+    static boolean flies(android.view.ViewGroup rows, String text) {
+        for (int r = 0; r < rows.getChildCount(); r++) {
+            android.view.ViewGroup row = (android.view.ViewGroup) rows.getChildAt(r);
+            for (int i = 0; i < row.getChildCount(); i++) {
+                if (text.equals(((android.widget.TextView) row.getChildAt(i).findViewById(com.app.livesdk.R.id.danmaku_msg))
+                        .getText().toString())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Runs the rows' work (on the cpu thread) and the main looper, its clock a step on, until the condition holds. */
+    static void fly(java.util.function.BooleanSupplier condition) {
+        android.os.Looper work = app.ui.toast.ThreadUtils.getCpuHandler().getLooper();
+        for (int i = 0; i < 120 && !condition.getAsBoolean(); i++) {
+            Shadows.shadowOf(work).idle();
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void aBulletCommentFreesItsRowForTheNextOneAfterItsFlight() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        android.view.ViewGroup rows = (android.view.ViewGroup) ((LiveVideoPlayerFragment) room.playerListener).danmakuLayout;
+        waitFor(() -> rows.getChildCount() == 2);
+
+        // Three comments for the two rows. The frames go only as the test moves the clock on.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        for (String text : new String[]{"One", "Two", "Three"}) {
+            Message message = Message.obtain(VID, Conversation.ConversationType.CHATROOM,
+                    new com.torrovex.video.chat.msgcontent.DanmakuMsgContent(text, "700001", "Omar", "", 10, 1, 0));
+            message.setSenderUserId("700001");
+            ImChatManager.getInstance().onReceived(message, 0);
+        }
+        fly(() -> flies(rows, "One") && flies(rows, "Two"));
+        assertTrue(flies(rows, "One") && flies(rows, "Two"));
+        // The third waits for a row, which the first two free as they fly across.
+        assertTrue(!flies(rows, "Three"));
+        fly(() -> flies(rows, "Three"));
+        assertTrue(flies(rows, "Three"));
+
+        // The first comment's flight ends and it leaves its row.
+        fly(() -> !flies(rows, "One"));
+        assertTrue(!flies(rows, "One"));
+    }
+
     @Test
     public void aTaskBoxOfTheRoomOpensItsReceiveDialog() throws Exception {
         ChatFraWatchLive room = openRoom();

@@ -107,9 +107,6 @@ public class WatchLiveGiftTest {
         HostConfig.apiHost = url.substring(0, url.length() - 1);
         GiftListManager.instance = null;
         AppHelper.authorizePrivacy();
-        // The viewer's first bag gift is behind them, so no assistant bullet comment goes over the stream (its flight
-        // across the rows never ends here: their width, AppState.launchTime, is set by nothing).
-        app.common.helper.AppHelper.putBoolean("first_send_gift_bag", false);
         AccountInfo me = new AccountInfo();
         me.uid = "500001";
         me.nickname = "Tester";
