@@ -7,22 +7,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestLoop.json;
+import static testsupport.TestLoop.throughParcel;
 import static testsupport.TestLoop.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
 import com.app.StartApplication;
 import com.app.dynamic.view.activity.DynamicPublishActivity;
 import com.app.live.activity.fragment.ShortVidFra;
+import com.app.shortvideo.view.ui.SoundEffectBar;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.login.view.activity.LoginMainAct;
 import com.app.util.PermissionUtil;
+import com.ralviria.recordlib.service.util.MediaRecHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +40,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
+import app.callback.DensityUtil;
+import app.context.AppState;
 import app.hostcheck.HostConfig;
 import app.letter.chat.StatsReporter;
 import okhttp3.mockwebserver.Dispatcher;
@@ -136,6 +145,44 @@ public class ShortVideoRecorderActivityTest {
         assertEquals(View.GONE, fra.musicIcon.getVisibility());
         assertEquals(View.VISIBLE, fra.musicCover.getVisibility());
         assertEquals(View.VISIBLE, fra.musicLayout.getVisibility());
+    }
+
+    @Test
+    public void theEditorsSoundBarShowsItsScreenshotsUnderItsThumb() throws Exception {
+        signIn(1);
+        DynamicPublishActivity composer = openComposerFromLink();
+        composer.videoView.performClick();
+        Intent toRecorder = shadowOf(composer).getNextStartedActivityForResult().intent;
+        ShortVideoRecorderActivity recorder = Robolectric.buildActivity(ShortVideoRecorderActivity.class, toRecorder).setup().get();
+        waitFor(() -> recorder.shortVidFragment != null && recorder.shortVidFragment.getView() != null);
+
+        // The recording's helper, as the recorder's client hands it over (the client's camera and encoders are
+        // native and do not load here).
+        ShortVidFra fra = recorder.shortVidFragment;
+        fra.mediaRecHelper = new MediaRecHelper(RuntimeEnvironment.getApplication());
+        // The recorder has written the video's file: it opens the editor.
+        fra.videoListener.onFileGenFinished();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toEditor = shadowOf(recorder).getNextStartedActivity();
+        assertEquals(VideoEditActivity.class.getName(), toEditor.getComponent().getClassName());
+        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, throughParcel(toEditor)).setup().get();
+        // The video's screenshots, listed as the generator lists them (its GL snapshots do not run here).
+        List<String> shots = editor.mediaEditHelper.getSoundScreenShotList();
+        for (int i = 0; i < 5; i++) {
+            shots.add("/data/shots/" + i + ".jpg");
+        }
+
+        editor.findViewById(com.app.live.uicommon.R.id.btn_music).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SoundEffectBar bar = editor.soundEditFra.mSoundEffectBar;
+        assertEquals(10, bar.getScreenShotPaths().size());
+        assertEquals(AppState.launchTime, bar.getSeekBar().getLayoutParams().width);
+        assertTrue(bar.adapter.thumbW > 0);
+        // The thumb: 7dp wide, as tall as the screenshots.
+        Drawable thumb = bar.getSeekBar().getThumb();
+        assertEquals(DensityUtil.dpToPx(7.0F), thumb.getIntrinsicWidth());
+        assertEquals(bar.adapter.thumbH, thumb.getIntrinsicHeight());
+        assertTrue(thumb.getIntrinsicHeight() > 0);
     }
 
     @Test
