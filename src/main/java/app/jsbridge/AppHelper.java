@@ -209,7 +209,7 @@ public class AppHelper implements FeatureFlags, ResultCallback, Lifecycle2 {
 
     @Override
     public int getExtraMode() {
-        return (int) AppState.resumeTime;
+        return (int) AppState.launchTime;
     }
 
     @Override
@@ -224,7 +224,7 @@ public class AppHelper implements FeatureFlags, ResultCallback, Lifecycle2 {
 
     @Override
     public int getExtraLevel() {
-        return (int) AppState.launchTime;
+        return (int) AppState.resumeTime;
     }
 
     @Override

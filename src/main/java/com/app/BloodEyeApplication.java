@@ -501,6 +501,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
             super.onCreate();
             AppState.application = this;
             AppState.launchTime = this.getResources().getDisplayMetrics().widthPixels;
+            AppState.resumeTime = this.getResources().getDisplayMetrics().heightPixels;
             AppHelper.appContext = this.getApplicationContext();
             AppGlobals.appContext = this.getApplicationContext();
             String processName = null;

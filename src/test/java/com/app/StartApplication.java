@@ -50,6 +50,7 @@ public class StartApplication extends BloodEyeApplication {
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         AppState.application = this;
         AppState.launchTime = getResources().getDisplayMetrics().widthPixels;
+        AppState.resumeTime = getResources().getDisplayMetrics().heightPixels;
         AppHelper.appContext = getApplicationContext();
         AppGlobals.appContext = getApplicationContext();
         AppConfig.mainThread = Thread.currentThread();
