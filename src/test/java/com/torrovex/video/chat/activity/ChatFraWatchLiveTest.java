@@ -101,6 +101,13 @@ public class ChatFraWatchLiveTest {
                             + "\"userid\":\"" + HOST + "\",\"status\":0,\"vtype\":" + vtype + ",\"videosource\":\"rtmp://play.example/live/"
                             + VID + "\"},\"user_info\":{\"uid\":\"" + HOST + "\"}}}");
                 }
+                if (path.equals("/GroupLive/getBeam") && "10".equals(vtype)) {
+                    // The audio live's online list: the host on seat 0, a guest on seat 2.
+                    return json("{\"status\":200,\"data\":{\"roomtype\":10,\"beaminfo\":{\"roomid\":\"r" + VID + "\","
+                            + "\"chatroomid\":\"" + VID + "\",\"heart_interval\":0,\"list\":["
+                            + "{\"uid\":\"" + HOST + "\",\"nickname\":\"Lina\",\"position\":0,\"voice\":1},"
+                            + "{\"uid\":\"700002\",\"nickname\":\"Mira\",\"position\":2,\"voice\":1}]}}}");
+                }
                 if (path.equals("/GroupLive/getBeam")) {
                     // The live's four seats as the server keeps them (the host in the fifth place).
                     return json("{\"status\":200,\"data\":{\"roomtype\":8,\"beaminfo\":{\"tqavtype\":\"\",\"positioninfo\":["
@@ -180,6 +187,52 @@ public class ChatFraWatchLiveTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent delivered = throughParcel(Shadows.shadowOf(home).getNextStartedActivity());
         return Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get().currentFragment;
+    }
+
+    /** An audio live (video type 10): home list -> the player screen, until the audio room has made its seats. */
+    ChatFraAudioWatchLive openAudioRoom() throws Exception {
+        vtype = "10";
+        LiveVideoPlayerFragment page = openPlayer();
+        waitFor(() -> page.chatSdk instanceof ChatFraAudioWatchLive
+                && ((ChatFraAudioWatchLive) page.chatSdk).vcallControl != null);
+        return (ChatFraAudioWatchLive) page.chatSdk;
+    }
+
+    /** The name the audio room's seat grid shows on a guest seat (the grid holds the seats after the host's). */
+    static String seatName(com.app.live.audio.LiveRoomAudioLiveVcallControl seats, int seat) {
+        View cell = seats.gridAdapter.getView(seat - 1, null, seats.audioGridView);
+        return ((android.widget.TextView) cell.findViewById(com.app.livesdk.R.id.user_name)).getText().toString();
+    }
+
+    /** The audio room asks for its seats: the server's online list puts its guest on her seat; her new face shows there. */
+    @Test
+    public void theAudioRoomShowsTheServersGuestsOnTheirSeats() throws Exception {
+        ChatFraAudioWatchLive room = openAudioRoom();
+
+        com.app.live.audio.LiveRoomAudioLiveVcallControl seats = room.vcallControl;
+        org.junit.Assert.assertSame(room.vcallLayout, seats.parentView.getParent());
+        assertEquals("700002", seats.userList.get(2).uid);
+        assertEquals("Mira", seatName(seats, 2));
+        assertEquals("", seatName(seats, 1));
+
+        receive(new com.torrovex.video.chat.msgcontent.LMUserFaceResetMsgContent("{\"vid\":\"" + VID + "\",\"uid\":\"700002\","
+                + "\"face\":\"https://img.example/mira2.jpg\"}"), "1");
+        assertEquals("https://img.example/mira2.jpg", seats.userList.get(2).face);
+    }
+
+    /** A guest takes seat 1 and Mira leaves seat 2, as the chatroom's group audio operation tells it. */
+    @Test
+    public void aGroupAudioOperationChangesTheAudioRoomsSeats() throws Exception {
+        ChatFraAudioWatchLive room = openAudioRoom();
+
+        receive(new com.app.letter.vcall.msg.GroupAudioOperMsgContent("{\"action\":\"online\",\"operid\":\"700003\","
+                + "\"reason\":0,\"time\":1,\"list\":[{\"uid\":\"" + HOST + "\",\"nickname\":\"Lina\",\"position\":0,"
+                + "\"voice\":1},{\"uid\":\"700003\",\"nickname\":\"Noor\",\"position\":1,\"voice\":1}]}"), "1");
+
+        com.app.live.audio.LiveRoomAudioLiveVcallControl seats = room.vcallControl;
+        assertEquals("Noor", seatName(seats, 1));
+        assertEquals("", seatName(seats, 2));
+        org.junit.Assert.assertFalse(seats.userList.get(2).isVcallIng);
     }
 
     /** The IM client hands a message of the room's chatroom to the app. */
