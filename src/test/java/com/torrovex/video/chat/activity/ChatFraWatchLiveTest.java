@@ -604,56 +604,19 @@ public class ChatFraWatchLiveTest {
         assertTrue(dialog.grabButton.isEnabled());
     }
 
-    @Test
-    public void aBulletCommentOfTheRoomFliesOverTheStream() throws Exception {
-        ChatFraWatchLive room = openRoom();
-        android.view.ViewGroup rows = (android.view.ViewGroup) ((LiveVideoPlayerFragment) room.playerListener).danmakuLayout;
-        waitFor(() -> rows.getChildCount() == 2);
-        android.view.ViewGroup row = (android.view.ViewGroup) rows.getChildAt(0);
-
-        Message message = Message.obtain(VID, Conversation.ConversationType.CHATROOM,
-                new com.torrovex.video.chat.msgcontent.DanmakuMsgContent("Go Lina!", "700001", "Omar", "", 10, 1, 0));
-        message.setSenderUserId("700001");
-        // The comment's flight is left unplayed (no frames): only the tasks due run, until it is placed on its row.
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        ImChatManager.getInstance().onReceived(message, 0);
-        for (int i = 0; i < 100 && row.getChildCount() == 0; i++) {
-            Thread.sleep(20);
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-
-        assertEquals(1, row.getChildCount());
-        View comment = row.getChildAt(0);
-        assertEquals("Go Lina!", ((android.widget.TextView) comment.findViewById(com.app.livesdk.R.id.danmaku_msg))
-                .getText().toString());
-        assertEquals("Omar", ((android.widget.TextView) comment.findViewById(com.app.livesdk.R.id.danmaku_nickname))
-                .getText().toString());
-    }
-
     /** An audio live (video type 10): a bullet comment of the room is placed on the player's rows too. */
     @Test
     public void aBulletCommentOfTheAudioRoomFliesOverThePlayer() throws Exception {
         vtype = "10";
         LiveVideoPlayerFragment page = openPlayer();
         waitFor(() -> page.chatSdk instanceof ChatFraAudioWatchLive && page.chatSdk.mRootView != null);
-        assertTrue(page.chatSdk instanceof ChatFraAudioWatchLive);
         android.view.ViewGroup rows = (android.view.ViewGroup) page.danmakuLayout;
         waitFor(() -> rows.getChildCount() == 2);
-        android.view.ViewGroup row = (android.view.ViewGroup) rows.getChildAt(0);
 
-        Message message = Message.obtain(VID, Conversation.ConversationType.CHATROOM,
-                new com.torrovex.video.chat.msgcontent.DanmakuMsgContent("Sing it!", "700001", "Omar", "", 10, 1, 0));
-        message.setSenderUserId("700001");
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        ImChatManager.getInstance().onReceived(message, 0);
-        for (int i = 0; i < 100 && row.getChildCount() == 0; i++) {
-            Thread.sleep(20);
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-
-        assertEquals(1, row.getChildCount());
-        assertEquals("Sing it!", ((android.widget.TextView) row.getChildAt(0).findViewById(
-                com.app.livesdk.R.id.danmaku_msg)).getText().toString());
+        sendBulletComment("Sing it!");
+        fly(() -> flies(rows, "Sing it!"));
+        assertTrue(flies(rows, "Sing it!"));
     }
 
     /** The room loads its guards: the guard star shows the live's top guard, and a guard star message puts another. */
@@ -702,8 +665,17 @@ public class ChatFraWatchLiveTest {
         }
     }
 
+    /** The IM client hands Omar's bullet comment of the room's chatroom to the app. */
+    static void sendBulletComment(String text) {
+        Message message = Message.obtain(VID, Conversation.ConversationType.CHATROOM,
+                new com.torrovex.video.chat.msgcontent.DanmakuMsgContent(text, "700001", "Omar", "", 10, 1, 0));
+        message.setSenderUserId("700001");
+        ImChatManager.getInstance().onReceived(message, 0);
+    }
+
+    /** Bullet comments fly over the stream on the player's two rows, and each frees its row after its flight. */
     @Test
-    public void aBulletCommentFreesItsRowForTheNextOneAfterItsFlight() throws Exception {
+    public void aBulletCommentFliesOverTheStreamAndFreesItsRow() throws Exception {
         ChatFraWatchLive room = openRoom();
         android.view.ViewGroup rows = (android.view.ViewGroup) ((LiveVideoPlayerFragment) room.playerListener).danmakuLayout;
         waitFor(() -> rows.getChildCount() == 2);
@@ -711,13 +683,13 @@ public class ChatFraWatchLiveTest {
         // Three comments for the two rows. The frames go only as the test moves the clock on.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         for (String text : new String[]{"One", "Two", "Three"}) {
-            Message message = Message.obtain(VID, Conversation.ConversationType.CHATROOM,
-                    new com.torrovex.video.chat.msgcontent.DanmakuMsgContent(text, "700001", "Omar", "", 10, 1, 0));
-            message.setSenderUserId("700001");
-            ImChatManager.getInstance().onReceived(message, 0);
+            sendBulletComment(text);
         }
         fly(() -> flies(rows, "One") && flies(rows, "Two"));
         assertTrue(flies(rows, "One") && flies(rows, "Two"));
+        View first = ((android.view.ViewGroup) rows.getChildAt(0)).getChildAt(0);
+        assertEquals("Omar", ((android.widget.TextView) first.findViewById(com.app.livesdk.R.id.danmaku_nickname))
+                .getText().toString());
         // The third waits for a row, which the first two free as they fly across.
         assertTrue(!flies(rows, "Three"));
         fly(() -> flies(rows, "Three"));
