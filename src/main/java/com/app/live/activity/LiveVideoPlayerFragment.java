@@ -1120,9 +1120,7 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         messageDispatcher.register();
         loadHostAccount();
         // A live's seats name its room type, which switches the player's layout (MultiBeamQueryCallback).
-        if (videoInfo.isStatusZero()) {
-            HttpManager.getInstance().sendMessage(new BeamPositionRequest(videoInfo.vid, 0, 0, new MultiBeamQueryCallback(beamQueryState)));
-        }
+        HttpManager.getInstance().sendMessage(new BeamPositionRequest(videoInfo.vid, 0, 0, new MultiBeamQueryCallback(beamQueryState)));
     }
 
     /**

@@ -629,9 +629,10 @@ public class ChatFraWatchLiveTest {
             ChatFraWatchLive room = openRoom();
             com.app.user.guardin.GuardStarView star =
                     ((com.torrovex.video.chat.presenter.guard.LiveGuardPresenter) room.guardPresenter).guardStarView;
-            waitFor(() -> star.getVisibility() == View.VISIBLE);
-            assertEquals(View.VISIBLE, star.getVisibility());
+            // The star shows as the room opens; the top guard's face comes with the guard list.
+            waitFor(() -> "https://img.example/omar.jpg".equals(star.avatarView.imageUrl));
             assertEquals("https://img.example/omar.jpg", star.avatarView.imageUrl);
+            assertEquals(View.VISIBLE, star.getVisibility());
 
             receive(new com.torrovex.video.chat.msgcontent.GuardStarMsgContent(("{\"vid\":\"" + VID + "\",\"uid\":\"700002\","
                     + "\"avatar\":\"https://img.example/sara.jpg\",\"invisible\":0}").getBytes("UTF-8")), "1");
