@@ -80,22 +80,22 @@ public class LMDialogManager {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                ownerOf(activity).lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
+                follow(activity, Lifecycle.Event.ON_START);
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                ownerOf(activity).lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+                follow(activity, Lifecycle.Event.ON_RESUME);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                ownerOf(activity).lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+                follow(activity, Lifecycle.Event.ON_PAUSE);
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                ownerOf(activity).lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                follow(activity, Lifecycle.Event.ON_STOP);
             }
 
             @Override
@@ -104,14 +104,16 @@ public class LMDialogManager {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                ownerOf(activity).moveToDestroyed();
-                lifecycleOwners.remove(AppHelper.getDialogWatcherState(activity));
+                int key = AppHelper.getDialogWatcherState(activity);
+                lifecycleOwners.get(key).moveToDestroyed();
+                lifecycleOwners.remove(key);
             }
         });
     }
 
-    private LMLifecycleOwner ownerOf(Activity activity) {
-        return lifecycleOwners.get(AppHelper.getDialogWatcherState(activity));
+    /** The activity's owner takes the activity's lifecycle event. */
+    private void follow(Activity activity, Lifecycle.Event event) {
+        lifecycleOwners.get(AppHelper.getDialogWatcherState(activity)).lifecycleRegistry.handleLifecycleEvent(event);
     }
 
     /** A dialog was shown: its window's listener is told. */

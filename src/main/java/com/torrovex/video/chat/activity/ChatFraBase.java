@@ -130,6 +130,9 @@ import com.torrovex.video.chat.msgcontent.BonusMsgContent;
 import com.torrovex.video.chat.BonusQueueManager;
 import com.torrovex.video.chat.msgcontent.ChargePrizeMsgContent;
 import com.torrovex.video.chat.msgcontent.LMUserFaceResetMsgContent;
+import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
+import com.torrovex.video.chat.vcall.sevencontrol.msg.SevenLiveApplyCancelMsgContent;
+import com.torrovex.video.chat.vcall.sevencontrol.msg.SevenUserMuteMsgContent;
 import com.torrovex.video.chat.msgcontent.GuardStarMsgContent;
 import com.app.live.audio.webgame.AudioWebGameStateChangeMsgContent;
 import com.live.immsgmodel.GiftsFallMsgContent;
@@ -1128,6 +1131,17 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     /** Shows a system line in the room's chat. */
     public void addSystemMessage(MessageContent content) {
         addChatMessage(content);
+    }
+
+    /** A guest's face, mute and seat request of a multi-seat room go to its seats. */
+    static void toSeats(SevenVcallControl seats, MessageContent msg) {
+        if (msg instanceof LMUserFaceResetMsgContent) {
+            seats.onFaceReset((LMUserFaceResetMsgContent) msg);
+        } else if (msg instanceof SevenUserMuteMsgContent) {
+            seats.onMuteMsg((SevenUserMuteMsgContent) msg);
+        } else if (msg instanceof SevenLiveApplyCancelMsgContent) {
+            seats.onApplyCancelMsg((SevenLiveApplyCancelMsgContent) msg);
+        }
     }
 
     /**

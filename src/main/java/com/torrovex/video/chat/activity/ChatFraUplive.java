@@ -53,9 +53,6 @@ import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter;
 import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2;
 import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
-import com.torrovex.video.chat.vcall.sevencontrol.msg.SevenLiveApplyCancelMsgContent;
-import com.torrovex.video.chat.vcall.sevencontrol.msg.SevenUserMuteMsgContent;
-import com.torrovex.video.chat.msgcontent.LMUserFaceResetMsgContent;
 import com.torrovex.video.chat.vcall.sevencontrol.ui.ShareVideoFragment;
 import com.app.live.utils.CommonsSDK;
 
@@ -490,13 +487,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         } else if (msg instanceof AnchorLevelUpMsgContent) {
             onAnchorLevelUp(((AnchorLevelUpMsgContent) msg).getAnchorLevelUpData());
         } else if (vcallControl != null) {
-            if (msg instanceof LMUserFaceResetMsgContent) {
-                vcallControl.onFaceReset((LMUserFaceResetMsgContent) msg);
-            } else if (msg instanceof SevenUserMuteMsgContent) {
-                vcallControl.onMuteMsg((SevenUserMuteMsgContent) msg);
-            } else if (msg instanceof SevenLiveApplyCancelMsgContent) {
-                vcallControl.onApplyCancelMsg((SevenLiveApplyCancelMsgContent) msg);
-            }
+            toSeats(vcallControl, msg);
         }
     }
 

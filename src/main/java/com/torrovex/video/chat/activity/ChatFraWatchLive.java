@@ -32,9 +32,6 @@ import com.torrovex.video.chat.pelmenia.PelmeNiaManager;
 import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
 import com.torrovex.video.chat.presenter.nortalio.watchlive.IWatchNortaLioPresenter;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
-import com.torrovex.video.chat.vcall.sevencontrol.msg.SevenLiveApplyCancelMsgContent;
-import com.torrovex.video.chat.vcall.sevencontrol.msg.SevenUserMuteMsgContent;
-import com.torrovex.video.chat.msgcontent.LMUserFaceResetMsgContent;
 import io.rong.imlib.model.MessageContent;
 
 import app.gift.ComboManager;
@@ -761,15 +758,8 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     @Override
     public void onMessage(MessageContent msg) {
         super.onMessage(msg);
-        if (vcallControl == null) {
-            return;
-        }
-        if (msg instanceof LMUserFaceResetMsgContent) {
-            vcallControl.onFaceReset((LMUserFaceResetMsgContent) msg);
-        } else if (msg instanceof SevenUserMuteMsgContent) {
-            vcallControl.onMuteMsg((SevenUserMuteMsgContent) msg);
-        } else if (msg instanceof SevenLiveApplyCancelMsgContent) {
-            vcallControl.onApplyCancelMsg((SevenLiveApplyCancelMsgContent) msg);
+        if (vcallControl != null) {
+            toSeats(vcallControl, msg);
         }
     }
 
