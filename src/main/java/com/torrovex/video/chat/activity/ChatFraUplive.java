@@ -397,11 +397,14 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         hideDialogEntry();
     }
 
-    /** A seat of the nine-seat call is picked: the seat control moves the guest there. */
+    /**
+     * The call list's free-mode switch: the seat control asks the server for the join mode (its sendInviteRequest),
+     * whose answer tells the list (onSeatSwapped).
+     */
     @Override
     public void startSeven(int freeMode, SevenVcallControl.SeatPositionListener listener) {
         if (isInMultiBeam() && vcallControl != null) {
-            vcallControl.moveSeat(freeMode, listener, false);
+            vcallControl.sendInviteRequest(freeMode, listener, false);
         }
     }
 
@@ -448,8 +451,8 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         }
     }
 
-    // The dialogs' visibility, the call's layout mode, the connecting check and the free mode: the video host room
-    // keeps no view for them (as the gold-game room), so nothing changes.
+    // The dialogs' visibility, the call's layout mode and the free mode: the video host room keeps no view for them
+    // (as the gold-game room), so nothing changes.
     @Override
     public void setDialogVisible(boolean visible) {
     }
@@ -458,8 +461,10 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public void setLayoutMode(int replyType, boolean isMePreview) {
     }
 
+    /** The call list asks whether a guest is connecting: one the seat control took on waits for its stream (pendingItem). */
     @Override
     public void checkConnecting(Consumer<Boolean> callback) {
+        callback.accept(vcallControl instanceof NineVcallHostControl && ((NineVcallHostControl) vcallControl).pendingItem != null);
     }
 
     @Override
