@@ -87,7 +87,10 @@ import com.torrovex.video.chat.msgcontent.AnchorLevelUpMsgContent;
 import com.torrovex.video.chat.msgcontent.AnnounceMsgContent;
 import io.rong.imlib.model.MessageContent;
 import kcoin.KCoinInfo;
+import java.util.List;
 import java.util.Map;
+import app.context.AppState;
+import app.ui.toast.ToastUtils;
 
 /**
  * The chat layer over the host's own camera stream: PK and vcall state, stream quality, stickers
@@ -179,6 +182,12 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         super.onViewCreated(view, savedInstanceState);
         chatMsgLayout = view.findViewById(R.id.chat_msg_layout);
         unionView = view.findViewById(R.id.union_view);
+        // The bulletin over the stream in the room's content layout (a long press on it passes through), its editor
+        // and the frame of the bulletin board (entry 2).
+        contentConstraintLayout = view.findViewById(R.id.chat_fragment_layout);
+        bulletinView = view.findViewById(R.id.bulletin_view);
+        bulletinEditView = view.findViewById(R.id.bulletin_edit);
+        bulletinFrame = view.findViewById(R.id.bulletin_fra);
         // The say-hi entry opens the say-hi page for this live (ViewClickHandler kind 3).
         sayHiEntry = view.findViewById(R.id.layout_say_hi);
         sayHiEntry.setOnClickListener(new ViewClickHandler(this, 3));
@@ -271,6 +280,8 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             pkHostControl = control;
             liveInfo = info.vid;
             isLiveStarted.set(true);
+            // The host's bulletins are asked for (the broadcast screen made the bulletin manager as the live began).
+            bulletinAdapter.refresh();
             initBrabeZa(info);
             updateQuickEntryVisibility();
             initVcall();
@@ -759,9 +770,21 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     /** Whether the broadcast screen is in the foreground. */
     public boolean isForeground;
 
+    /**
+     * The bulletin board of entry 2 goes into its frame over the stream (true), or leaves it (false: a board item's tap,
+     * the entry's update), the frame hiding and the overlay showing again.
+     */
     public void setBulletinVisible(boolean visible) {
-        if (bulletinView != null) {
-            bulletinView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (bulletinBoardFragment == null || !isActivityAlive()) {
+            return;
+        }
+        if (visible) {
+            getChildFragmentManager().beginTransaction().replace(R.id.bulletin_fra, bulletinBoardFragment).commitAllowingStateLoss();
+        } else {
+            getChildFragmentManager().beginTransaction().remove(bulletinBoardFragment).commitAllowingStateLoss();
+            bulletinBoardFragment = null;
+            bulletinFrame.setVisibility(View.GONE);
+            setOverlayHidden(false);
         }
     }
 
@@ -933,12 +956,56 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         if (presenter != null && videoInfo != null) {
             presenter.saveBulletin(videoInfo.vid, info, showList, edit);
         }
+        // The editing is over: the chat list and the overlay the editor hid (BulletinEditRunnable) show again.
+        chatMsgLayout.setVisibility(View.VISIBLE);
+        setOverlayHidden(false);
     }
 
     /** The bulletin manager hands its presenter over: the room keeps it as its bulletin presenter (the entry bar reads it). */
     @Override
     public void onValue(BulletinPresenter presenter) {
         this.bulletinAdapter = presenter;
+    }
+
+    /**
+     * The host's bulletins came (BulletinManager.refresh): once there are any, the room's first load is over and the
+     * tools fold shows the bulletin entry (2) in the place of the folded sticker entry (34); a refused list changes
+     * nothing.
+     */
+    @Override
+    public void onBulletinListLoaded(boolean isSucceed, List<BulletinInfo.BulletinRes> list) {
+        if (isSucceed && list != null && !list.isEmpty()) {
+            firstLoad = false;
+            updateQuickEntryVisibility();
+        }
+    }
+
+    /** A published bulletin to show (PublishBulletinCallback): the bulletin view draws it over the stream. */
+    @Override
+    public void onBulletinShown(BulletinInfo bulletinInfo) {
+        bulletinView.showBulletin(bulletinInfo, true);
+    }
+
+    /** The server took the bulletin's add or edit (PublishBulletinCallback). */
+    @Override
+    public void onOpsChanged(BulletinInfo.BulletinOps ops) {
+        showBulletinResult(R.string.bulletin_change_success);
+    }
+
+    /** The server refused a bulletin's add, delete or shop binding. */
+    @Override
+    public void onOpsAction(BulletinInfo.BulletinOps ops) {
+        showBulletinResult(R.string.try_later);
+    }
+
+    /** A bulletin operation's result, which comes on its request's thread, is told on the main thread. */
+    public void showBulletinResult(final int resId) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.showResource(AppState.application, resId, 0);
+            }
+        });
     }
 
     // ---- the entry bar's answers and actions on the host room (UpliveEntryActionHandler) ----
