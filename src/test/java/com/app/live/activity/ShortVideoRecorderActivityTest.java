@@ -19,6 +19,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.StartApplication;
 import com.app.dynamic.view.activity.DynamicPublishActivity;
 import com.app.live.activity.fragment.ShortVidFra;
@@ -27,6 +29,7 @@ import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.login.view.activity.LoginMainAct;
 import com.app.util.PermissionUtil;
+import com.ralviria.recordlib.service.model.processor.Mp4InputProcessor;
 import com.ralviria.recordlib.service.util.MediaRecHelper;
 
 import org.junit.After;
@@ -40,6 +43,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import app.callback.DensityUtil;
@@ -183,6 +188,44 @@ public class ShortVideoRecorderActivityTest {
         assertEquals(DensityUtil.dpToPx(7.0F), thumb.getIntrinsicWidth());
         assertEquals(bar.adapter.thumbH, thumb.getIntrinsicHeight());
         assertTrue(thumb.getIntrinsicHeight() > 0);
+    }
+
+    @Test
+    public void tappingTwoVoicesInTheEditorSwitchesItsAudio() throws Exception {
+        signIn(1);
+        DynamicPublishActivity composer = openComposerFromLink();
+        composer.videoView.performClick();
+        Intent toRecorder = shadowOf(composer).getNextStartedActivityForResult().intent;
+        ShortVideoRecorderActivity recorder = Robolectric.buildActivity(ShortVideoRecorderActivity.class, toRecorder).setup().get();
+        waitFor(() -> recorder.shortVidFragment != null && recorder.shortVidFragment.getView() != null);
+        ShortVidFra fra = recorder.shortVidFragment;
+        fra.mediaRecHelper = new MediaRecHelper(RuntimeEnvironment.getApplication());
+        fra.videoListener.onFileGenFinished();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toEditor = shadowOf(recorder).getNextStartedActivity();
+        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, throughParcel(toEditor)).setup().get();
+        // The recording's sound, and the player the editor's surface starts (its decoders are native).
+        File sound = new File(RuntimeEnvironment.getApplication().getCacheDir(), "recorded.wav");
+        Files.write(sound.toPath(), new byte[]{1, 2, 3, 4});
+        editor.mediaEditHelper.setOriginalAudioPath(sound.getPath());
+        editor.mp4Processor = new Mp4InputProcessor();
+        editor.mp4Processor.setMediaEditHelper(editor.mediaEditHelper);
+
+        editor.findViewById(com.app.live.uicommon.R.id.btn_sound).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView voices = editor.voiceChangeFra.voiceList;
+        voices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        voices.layout(0, 0, 1080, 400);
+        // The second voice (6 semitones) plays a processed copy of the sound.
+        voices.findViewHolderForAdapterPosition(1).itemView.findViewById(com.app.live.uicommon.R.id.layout_container).performClick();
+        waitFor(() -> editor.mediaEditHelper.getAudioPath().endsWith("_voice_tmp.wav"));
+        assertTrue(editor.mediaEditHelper.getAudioPath().endsWith("_voice_tmp.wav"));
+        assertEquals(6.0F, editor.mediaEditHelper.getSemiTones(), 0.0F);
+        // The first (no change) plays the sound as recorded.
+        voices.findViewHolderForAdapterPosition(0).itemView.findViewById(com.app.live.uicommon.R.id.layout_container).performClick();
+        waitFor(() -> sound.getPath().equals(editor.mediaEditHelper.getAudioPath()));
+        assertEquals(sound.getPath(), editor.mediaEditHelper.getAudioPath());
+        assertEquals(0.0F, editor.mediaEditHelper.getSemiTones(), 0.0F);
     }
 
     @Test
