@@ -23,7 +23,7 @@ public class PrepareGoldResultCallback implements ResultCallback {
         fragment.mBaseHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!fragment.isGameLiveEnabled()) {
+                if (!fragment.goldGameEnabled) {
                     return;
                 }
                 if (fragment.isActivityAlive()) {
