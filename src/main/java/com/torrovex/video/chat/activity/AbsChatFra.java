@@ -96,6 +96,12 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
         return !(this instanceof ChatFraGoldGameWatchLive);
     }
 
+    /** The host bar's follow "+" (img_invite, LiveHostPresenter): in a viewer's room it follows the host. */
+    @Override
+    public void refreshList() {
+        joinRoom();
+    }
+
     public void joinRoom() {
         if (AccountManager2.INSTANCE.isLoggedIn()) {
             String programmeId = "0";

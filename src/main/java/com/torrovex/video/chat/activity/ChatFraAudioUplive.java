@@ -499,6 +499,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         msgInputFragment.showGiftEntry = false;
         msgInputFragment.isHost = isHost;
         msgInputFragment.sendClickListener = this;
+        msgInputFragment.danmakuSendListener = danmakuSendListener;
         msgInputFragment.levelGameEnabled = levelGameEnabled;
         rootLayout.setOnResizeListener(new MsgInputLayoutListener(msgInputFragment));
         msgInputFragment.chatCallback = this;

@@ -384,6 +384,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             layout1.setOnResizeListener(new MsgInputLayoutListener(fragment1));
             MsgInputFragment fragment2 = live.msgInputFragment;
             fragment2.sendClickListener = live;
+            fragment2.danmakuSendListener = live.danmakuSendListener;
             fragment2.chatCallback = live;
             fragment2.setShowEmoji(true);
             live.msgInputFragment.inputConfig = live.inputConfig;

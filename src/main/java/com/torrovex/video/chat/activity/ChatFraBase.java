@@ -43,6 +43,7 @@ import app.chat.media.DialogLock;
 import app.common.helper.AppHelper;
 import live.chat.ChatView;
 import app.checkin.ui.CheckInResultPresenter;
+import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
 import com.app.livesdk.ITaskUpLivePresenter;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
@@ -217,6 +218,18 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     public long anchorDiamonds;
     /** The chat input panel, once the room kind has created it. */
     public MsgInputFragment msgInputFragment;
+    /** The danmaku mode a bullet comment goes out with; every outcome of the send resets it to 0. */
+    public int currentMode;
+    /**
+     * The input panel's send in danmaku mode, set where the room makes its input: the typed text goes out as the
+     * room's bullet comment (SendDanmakuRunnable: its word check and send off the main thread).
+     */
+    public final View.OnClickListener danmakuSendListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            ThreadUtils.postCpu(new SendDanmakuRunnable(ChatFraBase.this, msgInputFragment.getInputText()));
+        }
+    };
     /** The room's gift panel, once the room kind has created it. */
     public ChatGiftFragmentV2 giftFragment;
     /** Lock of the room's high-priority dialogs: one of them shows at a time. */
@@ -880,6 +893,15 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         return TextUtils.isEmpty(msg) || TextUtils.isEmpty(msg.trim()) || !allowChat();
     }
 
+    /** A chat message or bullet comment went out; the room kind with a speak quota takes one from it. */
+    public void consumeSpeakQuota() {
+    }
+
+    /** The room's status code the chat report carries; none is named. */
+    public int getStatusCode() {
+        return 0;
+    }
+
     /** Returns true when the click was handled here and the send goes no further. */
     public boolean onSendClick(String text) {
         return sendChatMessage(text);
@@ -1344,7 +1366,9 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     @Override
     public void clearList() {
         headIcons.clear();
-        refreshList();
+        if (messageListController != null) {
+            messageListController.refresh();
+        }
     }
 
     @Override
@@ -2177,8 +2201,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         }
     }
 
-    // The follow-and-refresh before the host's recharge/follow paths, the recommend drawer's interaction: no work of
-    // the room is named for them; a tap on a chat row acts only for the admin line (the system control line's
+    // The recommend drawer's interaction: no work of the room is named for it; a tap on a chat row acts only for the
+    // admin line (the system control line's
     // basketball cheer button and naming gift row, and the invited viewer's join line's say-hi button, name no work of
     // the room). The marquee, profile click, extra reward and
     // subscription are never hidden/blocked/waiting in the base.
@@ -2189,7 +2213,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         }
     }
 
+    /** The host's avatar or bar, or the report entry, of the host bar (LiveHostPresenter): the host's card opens. */
     public void markFollowAndRefresh() {
+        if (videoInfo != null) {
+            showUserCard(videoInfo.userId);
+        }
     }
 
     public void onRecommendInteraction(boolean interacted) {

@@ -1326,6 +1326,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         fragment.inputBarVisible = this.isCoHost;
         this.contentConstraintLayout.setOnResizeListener(new MsgInputLayoutListener(fragment));
         this.msgInputFragment.sendClickListener = this;
+        this.msgInputFragment.danmakuSendListener = this.danmakuSendListener;
         this.msgInputFragment.worldMsgListener = this;
         this.msgInputFragment.setDanmakuSwitchVisible(true);
         getChildFragmentManager().beginTransaction().replace(R.id.input_view_container, this.msgInputFragment).commitAllowingStateLoss();

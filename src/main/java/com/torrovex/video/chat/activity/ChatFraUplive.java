@@ -132,8 +132,6 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public boolean isHighQuality;
     /** The host's camera output is mirrored (the more panel's mirror switch). */
     public boolean isUpliveMirrorOpen;
-    /** The danmaku mode a send goes out with; every outcome of the send resets it to 0. */
-    public int currentMode;
     /** The room's bulletin over the stream, and the presenter that keeps its text. */
     public BulletinView bulletinView;
     public BulletinPresenter bulletinAdapter;

@@ -76,15 +76,6 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
         return root;
     }
 
-    /** A chat message went through the word check; a host room has no speak quota to take. */
-    public void consumeSpeakQuota() {
-    }
-
-    /** The room's status code the chat report carries; none is named. */
-    public int getStatusCode() {
-        return 0;
-    }
-
     /** A beam (guest link) finished (isFinished: the last one); the host rooms that hold beams override it. */
     public void onBeamFinished(int beamIndex, BeamSession.Result result, boolean isFinished) {
     }

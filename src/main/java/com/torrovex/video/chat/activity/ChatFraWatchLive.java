@@ -397,6 +397,7 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
                 onSendClick(input.getInputText());
             }
         };
+        input.danmakuSendListener = danmakuSendListener;
         getChildFragmentManager().beginTransaction().replace(R.id.input_view_container, input).commitAllowingStateLoss();
         bottomEntryPresenter.bottomLayout.findViewById(R.id.layout_chat).setOnClickListener(new View.OnClickListener() {
             @Override

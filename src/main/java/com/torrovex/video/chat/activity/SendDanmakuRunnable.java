@@ -20,14 +20,14 @@ import app.ui.toast.ToastUtils;
 import app.chat.media.ToastUtil;
 
 /**
- * Sends a danmaku message from the broadcast screen and deals with the four outcomes of the send.
+ * Sends a danmaku message from a room's input (the broadcast screen's, the viewer's rooms') and deals with the four outcomes of the send.
  */
 public class SendDanmakuRunnable implements Runnable {
 
-    public final ChatFraUplive uplive;
+    public final ChatFraBase uplive;
     public final String message;
 
-    public SendDanmakuRunnable(ChatFraUplive uplive, String msg) {
+    public SendDanmakuRunnable(ChatFraBase uplive, String msg) {
         this.uplive = uplive;
         this.message = msg;
     }
@@ -39,11 +39,11 @@ public class SendDanmakuRunnable implements Runnable {
         boolean sendFail = checker.checkWords(message, this.uplive.roomId);
 
         // Without a danmaku manager nothing is sent, but the status report below still runs.
-        if (this.uplive.danmakuManager != null) {
+        if (this.uplive.getDanmakuManager() != null) {
             BasicUserInfo userInfo = AccountManager2.INSTANCE.getCurrentAccount();
 
-            this.uplive.danmakuManager.sendDanmaku(message, userInfo.uid, userInfo.nickname,
-                    userInfo.face, this.uplive.anchorId, this.uplive.roomId, this.uplive.currentMode, sendFail,
+            this.uplive.getDanmakuManager().sendDanmaku(userInfo.uid, userInfo.nickname, userInfo.face,
+                    message, this.uplive.anchorId, this.uplive.roomId, this.uplive.currentMode, sendFail,
                     ProductEffectManager.getInstance().style, new
                                     DanmakuManager.DanmakuSendCallback() {
 

@@ -934,9 +934,13 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         fragment.refreshVcallUsers();
     }
 
-    /** A bag gift went out: the bag's selection shows its new count. */
+    /**
+     * A bag gift went out: the bag's selection shows its new count, and the first bag gift is behind (its answer
+     * cleared the "first_send_gift_bag" setting, which the flag follows).
+     */
     public static void onMeldeLorSent(ChatGiftFragmentV2 fragment, GiftInfo gift) {
         fragment.refreshSelectedGift();
+        fragment.firstSendMeldeLor = false;
     }
 
     /** A delayed gift selection still applies: the panel is not sending and its activity is there. */
