@@ -8,8 +8,7 @@ import app.util2.PrefsStore;
 import com.app.util.PermissionUtil;
 
 /**
- * The answer to the viewer's follow of the host (AbsChatFra.joinRoom): the host bar shows the follow
- * state (refreshFollowVisibility, with the flag the follow answers with), the room hears the follow,
+ * The answer to the viewer's follow of the host (AbsChatFra.joinRoom): the room hears the follow,
  * and the first time while the app's notifications are off, the notification permission prompt
  * shows (TaskDispatcher kind 24).
  */
@@ -22,9 +21,6 @@ public class AbsChatFra$FollowHostCallback implements ResultCallback {
 
     @Override
     public void onLoaded(Object data, boolean silent) {
-        if (this$0.hostPresenter != null) {
-            this$0.hostPresenter.refreshFollowVisibility(silent, false);
-        }
         this$0.mBaseHandler.post(new Runnable() {
             @Override
             public void run() {

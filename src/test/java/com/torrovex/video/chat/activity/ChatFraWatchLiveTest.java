@@ -131,6 +131,10 @@ public class ChatFraWatchLiveTest {
                             + "\"coin_status\":1,\"redpkt_id\":\"b9\",\"coin_desc\":\"100 coins\","
                             + "\"coin_sender\":{\"uid\":\"500001\",\"uname\":\"Tester\"}}]}}");
                 }
+                if (path.equals("/gift/bsToVideo")) {
+                    // The paid bullet comment is taken: 10 of the viewer's 100 coins.
+                    return json("{\"status\":200,\"data\":{\"status\":1,\"pre_gold\":100,\"remain_gold\":90}}");
+                }
                 if (path.equals("/treasureBox/grab")) {
                     if (grabRefused) {
                         return new MockResponse().setResponseCode(500);
@@ -755,5 +759,68 @@ public class ChatFraWatchLiveTest {
         com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats =
                 (com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl) room.vcallControl;
         assertEquals("https://img.example/lina2.jpg", seats.seats.get(0).vCallUser.face);
+    }
+
+    /** How many requests went to this path. */
+    int count(String path) {
+        int n = 0;
+        for (RecordedRequest r : requests) {
+            if (r.getRequestUrl().encodedPath().equals(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The host bar's follow "+" (the audio room's bar): the host is followed once and the "+" gives way. */
+    @Test
+    public void theFollowPlusFollowsTheHost() throws Exception {
+        ChatFraAudioWatchLive room = openAudioRoom();
+        com.torrovex.video.chat.presenter.host.LiveHostPresenter bar =
+                (com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter;
+        waitFor(() -> bar.inviteImage != null && bar.inviteImage.getVisibility() == View.VISIBLE);
+
+        bar.inviteImage.performClick();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return room.isFollowed && bar.inviteImage.getVisibility() == View.GONE;
+        });
+        assertEquals(1, count("/follow/following"));
+        assertTrue(room.isFollowed);
+    }
+
+    /** The host bar's avatar (the audio room's bar) opens the host's card. */
+    @Test
+    public void theHostBarsAvatarOpensTheHostsCard() throws Exception {
+        ChatFraAudioWatchLive room = openAudioRoom();
+        com.torrovex.video.chat.presenter.host.LiveHostPresenter bar =
+                (com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter;
+        waitFor(() -> bar.userHeadImage != null);
+
+        bar.userHeadImage.performClick();
+        waitFor(() -> room.anchorDialog instanceof AnchorDialog && room.anchorDialog.isShowing());
+        assertEquals(HOST, ((AnchorDialog) room.anchorDialog).userId);
+    }
+
+    /** A bullet comment typed in danmaku mode goes out (paid) with its text and the viewer's name and flies on the rows. */
+    @Test
+    public void aBulletCommentTypedInDanmakuModeGoesOutAndFlies() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().face = "https://img.example/tester.jpg";
+        ChatFraWatchLive room = openRoom();
+        android.view.ViewGroup rows = (android.view.ViewGroup) ((LiveVideoPlayerFragment) room.playerListener).danmakuLayout;
+        waitFor(() -> rows.getChildCount() == 2 && room.msgInputFragment.sendButton != null);
+        com.torrovex.video.chat.emoji.MsgInputFragment input = room.msgInputFragment;
+
+        input.danmakuSwitch.performClick();
+        input.editText.setText("Go Lina!");
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        input.sendButton.performClick();
+        fly(() -> flies(rows, "Go Lina!"));
+        assertTrue(flies(rows, "Go Lina!"));
+        assertEquals(1, count("/gift/bsToVideo"));
+        View comment = ((android.view.ViewGroup) rows.getChildAt(0)).getChildAt(0);
+        assertEquals("Tester", ((android.widget.TextView) comment.findViewById(com.app.livesdk.R.id.danmaku_nickname))
+                .getText().toString());
+        assertEquals("", input.editText.getText().toString());
     }
 }
