@@ -247,39 +247,4 @@ public class WatchLiveGiftTest {
         assertEquals("Dragon", animator.currentGift.giftName);
         assertSame(animator.animationLayer, animator.animationHelper.animView.getParent());
     }
-
-    /** The room's bullet comments as the room posts them on the event bus. */
-    public static class BulletComments {
-        final List<com.torrovex.video.chat.msgcontent.DanmakuMsgContent> posted = new CopyOnWriteArrayList<>();
-
-        public void onEvent(com.torrovex.video.chat.msgcontent.DanmakuMsgContent comment) {
-            posted.add(comment);
-        }
-    }
-
-    /** The first bag gift is announced by the assistant's bullet comment; a second bag gift in the room is not. */
-    @Test
-    public void aSecondBagGiftPostsNoAssistantComment() throws Exception {
-        app.common.helper.AppHelper.putBoolean("first_send_gift_bag", true);
-        ChatFraWatchLive room = openRoom();
-        room.entryManager.getEntry(103).view.performClick();
-        ChatGiftFragmentV2 panel = room.giftFragment;
-        waitFor(() -> panel.bagFragment != null && panel.bagFragment.pageList != null
-                && !panel.bagFragment.pageList.isEmpty());
-        GiftItem item = panel.bagFragment.pageList.get(0).get(0);
-        BulletComments comments = new BulletComments();
-        de.greenrobot.event.EventBus.getDefault().register(comments);
-        try {
-            assertEquals(0, panel.sendItem(item, false));
-            waitFor(() -> count("/giftV2/bagGiftList") == 2);
-            assertEquals(1, comments.posted.size());
-
-            assertEquals(0, panel.sendItem(item, false));
-            waitFor(() -> count("/giftV2/bagGiftList") == 3);
-        } finally {
-            de.greenrobot.event.EventBus.getDefault().unregister(comments);
-        }
-        assertEquals(2, count("/giftV2/sendGift"));
-        assertEquals(1, comments.posted.size());
-    }
 }

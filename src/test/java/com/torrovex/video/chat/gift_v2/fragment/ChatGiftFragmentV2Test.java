@@ -73,6 +73,8 @@ public class ChatGiftFragmentV2Test {
     private final Queue<MockResponse> giftReplies = new ConcurrentLinkedQueue<>();
     /** The video room openPanelThroughRoom reached. */
     private ChatFraWatchLive videoRoom;
+    /** The viewer's bag (the bag list's data): empty unless a test fills it. */
+    private volatile String bag = "[]";
 
     @Before
     public void setUp() throws Exception {
@@ -83,7 +85,7 @@ public class ChatGiftFragmentV2Test {
                 String path = request.getPath();
                 if (path.startsWith("/giftV2/bagGiftList")) {
                     // The panel asks for the viewer's bag as it opens: an empty bag.
-                    return new MockResponse().setBody("{\"status\":\"200\",\"data\":[]}");
+                    return new MockResponse().setBody("{\"status\":\"200\",\"data\":" + bag + "}");
                 } else if (path.startsWith("/giftV2/")) {
                     MockResponse reply = giftReplies.poll();
                     return reply != null ? reply : new MockResponse().setResponseCode(404);
@@ -297,5 +299,44 @@ public class ChatGiftFragmentV2Test {
                 + "\"finanType\":101}}"));
         assertEquals(0, panel.sendGift(panel.findGift("1001", panel.giftList)));
         assertTrue(take().getPath().startsWith("/giftV2/sendGift"));
+    }
+
+    /** The room's bullet comments as the gift panel posts them on the event bus. */
+    public static class BulletComments {
+        final List<com.torrovex.video.chat.msgcontent.DanmakuMsgContent> posted = new ArrayList<>();
+
+        public void onEvent(com.torrovex.video.chat.msgcontent.DanmakuMsgContent comment) {
+            posted.add(comment);
+        }
+    }
+
+    /** The first bag gift is announced by the assistant's bullet comment; a second bag gift is not. */
+    @Test
+    public void aSecondBagGiftPostsNoAssistantComment() throws Exception {
+        app.common.helper.AppHelper.putBoolean("first_send_gift_bag", true);
+        bag = "[{\"cnt\":2,\"item_id\":\"2001\",\"type\":0,\"item_info\":{\"id\":\"2001\",\"name\":\"Bag Rose\","
+                + "\"gold\":10,\"finanType\":101}}]";
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        for (int left = 1; left >= 0; left--) {
+            giftReplies.add(new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":1,\"remainValue\":"
+                    + left + ",\"finanType\":101}}"));
+        }
+        ChatGiftFragmentV2 panel = openPanel();
+        assertTrue(take().getPath().startsWith("/giftV2/liveGiftList"));
+        idleUntil(() -> panel.bagFragment != null && panel.bagFragment.pageList != null
+                && !panel.bagFragment.pageList.isEmpty());
+        app.gift2.GiftItem rose = panel.bagFragment.pageList.get(0).get(0);
+        BulletComments comments = new BulletComments();
+        de.greenrobot.event.EventBus.getDefault().register(comments);
+        try {
+            for (int i = 0; i < 2; i++) {
+                assertEquals(0, panel.sendItem(rose, false));
+                assertTrue(take().getPath().startsWith("/giftV2/sendGift"));
+                idleUntil(() -> !panel.sending);
+                assertEquals(1, comments.posted.size());
+            }
+        } finally {
+            de.greenrobot.event.EventBus.getDefault().unregister(comments);
+        }
     }
 }
