@@ -20,7 +20,7 @@ import app.ui.toast.ToastUtils;
 import app.chat.media.ToastUtil;
 
 /**
- * Sends a danmaku message from a room's input (the broadcast screen's, the viewer's rooms') and deals with the four outcomes of the send.
+ * Sends a danmaku message from the broadcast screen and deals with the four outcomes of the send.
  */
 public class SendDanmakuRunnable implements Runnable {
 
