@@ -762,7 +762,7 @@ public class ChatFraWatchLiveTest {
     }
 
     /** How many requests went to this path. */
-    int count(String path) {
+    int requestsTo(String path) {
         int n = 0;
         for (RecordedRequest r : requests) {
             if (r.getRequestUrl().encodedPath().equals(path)) {
@@ -785,7 +785,7 @@ public class ChatFraWatchLiveTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return room.isFollowed && bar.inviteImage.getVisibility() == View.GONE;
         });
-        assertEquals(1, count("/follow/following"));
+        assertEquals(1, requestsTo("/follow/following"));
         assertTrue(room.isFollowed);
     }
 
@@ -817,7 +817,7 @@ public class ChatFraWatchLiveTest {
         input.sendButton.performClick();
         fly(() -> flies(rows, "Go Lina!"));
         assertTrue(flies(rows, "Go Lina!"));
-        assertEquals(1, count("/gift/bsToVideo"));
+        assertEquals(1, requestsTo("/gift/bsToVideo"));
         View comment = ((android.view.ViewGroup) rows.getChildAt(0)).getChildAt(0);
         assertEquals("Tester", ((android.widget.TextView) comment.findViewById(com.app.livesdk.R.id.danmaku_nickname))
                 .getText().toString());
