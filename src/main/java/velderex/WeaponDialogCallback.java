@@ -46,7 +46,7 @@ public class WeaponDialogCallback implements MonsterEntryManager.EntryListener {
         fragment.monsterInfo = info;
         fragment.fightInfo = weapon;
         fragment.sessionKey = battleId;
-        fragment.reportUrl = chat.anchorId;
+        fragment.reportUrl = chat.roomId;
         fragment.battleId = chat.getRoomId();
         fragment.finishCallback = new WeaponSelectCallback(this);
         this.presenter.monsterFragment = fragment;

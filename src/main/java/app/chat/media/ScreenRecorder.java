@@ -78,7 +78,7 @@ public class ScreenRecorder implements RecordDialog.RecordCallback {
             dialog = new RecordDialog(activity);
             dialog.listener = this;
             if (owner != null) {
-                dialog.userId = owner.anchorId;
+                dialog.userId = owner.roomId;
                 dialog.liveId = owner.videoInfo != null ? owner.videoInfo.vid : "";
             }
         }

@@ -62,14 +62,14 @@ class EmotionClickListener implements View.OnClickListener {
                 EventReporter reporter = EventReporter.create("kewl_lm_audio_img");
                 String uid = AccountManager.instance.getUid();
                 reporter.put("uid", uid == null ? "" : uid);
-                String vid = handler.this$0.roomId;
+                String vid = handler.this$0.roomName;
                 reporter.put("vid", vid != null ? vid : "");
                 // The reported image id is one-based: position 0 is sent as 1.
                 reporter.params.put("imgid", Integer.valueOf(position + 1));
                 // kid is 1 for the anchor and 2 for any other user.
                 CommonUtils2.putAndReport(!handler.this$0.isAnchor() ? 2 : 1, reporter.params, "kid", reporter);
                 ChatFraAudioBase fragment = handler.this$0;
-                HttpMsg msg = new EmojiCategoryRequest(fragment.roomId, emotion.code, new SendAudioEmojiCallback(fragment));
+                HttpMsg msg = new EmojiCategoryRequest(fragment.roomName, emotion.code, new SendAudioEmojiCallback(fragment));
                 // Tagged with the fragment's tag so its pending requests can be found by that tag
                 // later.
                 msg.setTag(fragment.getHttpMsgTag());

@@ -1774,13 +1774,14 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         }
     }
 
-    /** The guard entry of the room. */
+    /** The guard entry of the room; its guard list loads once it stands (startLive ran before it was made). */
     public void initGuardViews(View root) {
         if (guardPresenter == null) {
             LiveGuardPresenter presenter = new LiveGuardPresenter();
             guardPresenter = presenter;
             presenter.initialize(root, this);
             getLifecycle().addObserver(presenter);
+            presenter.loadGuardList();
         }
     }
 

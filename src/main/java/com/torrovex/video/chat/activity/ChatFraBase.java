@@ -621,10 +621,10 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         }
         app.video.chat.LiveRoomState state = new app.video.chat.LiveRoomState();
         state.remark = hostUid;
-        state.name = roomId;
+        state.name = roomName;
         state.videoInfo = videoInfo;
         state.user = new AnchorFriendLoader();
-        state.user.videoId = roomId;
+        state.user.videoId = roomName;
         state.dialogListener = new AnchorCallback(this);
         roomState = state;
         headIconInfo.state = state;
@@ -730,18 +730,21 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
 
     // ---- checks the room kinds extend ----
 
-    /** The user's and the live's info from the screen: vid is the room, hostUid its host. */
+    /**
+     * The user's and the live's info from the screen: vid is the room, hostUid its host. As the rooms' readers take
+     * them, roomId keeps the host's uid and anchorId and roomName the live's id (getRoomId()).
+     */
     public void setLiveInfo(String nickname, String country, String vid, boolean verified, boolean isHost,
                             String hostUid, boolean isLiving, int userLevel, String userTag) {
         this.nickname = nickname;
         this.country = country;
-        this.roomId = vid;
+        this.roomId = hostUid;
         this.roomName = vid;
         this.verified = verified;
         this.isHost = isHost;
         this.hostUid = hostUid;
         this.hostId = hostUid;
-        this.anchorId = hostUid;
+        this.anchorId = vid;
         this.isLiving = isLiving;
         this.userLevel = userLevel;
         this.userTag = userTag;
@@ -1413,7 +1416,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
 
     @Override
     public String getRoomId() {
-        return roomId;
+        return roomName;
     }
 
     /** Opens the gift panel as params ask (tab, source), to target when one is given. */
@@ -1790,7 +1793,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
      * showEntry is the entry's show flag).
      */
     public void requestUserInfo(boolean firstChargeCheck, boolean showEntry) {
-        AccountConfig.requestConfig(anchorId, new LuckyCardResultCallback(this, firstChargeCheck, showEntry));
+        AccountConfig.requestConfig(roomId, new LuckyCardResultCallback(this, firstChargeCheck, showEntry));
     }
 
     /**
@@ -2349,7 +2352,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         if (petDialogFragment != null && petDialogFragment.isShow()) {
             return;
         }
-        petDialogFragment = new PetDialogFragment(anchorId, roomId, petPresenter, getPageTag(), null, fromPendant);
+        petDialogFragment = new PetDialogFragment(roomId, anchorId, petPresenter, getPageTag(), null, fromPendant);
         petDialogFragment.isAnchor = isHost;
         petDialogFragment.show(getChildFragmentManager(), "PetDialogFragment");
     }
@@ -2613,7 +2616,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             return;
         }
         if (adminMsgEditDialog == null) {
-            adminMsgEditDialog = new AdminMsgEditDialog(getActivity(), null, anchorId,
+            adminMsgEditDialog = new AdminMsgEditDialog(getActivity(), null, roomId,
                     new AdminEditCallback(this));
         }
         adminMsgEditDialog.show();

@@ -330,11 +330,11 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public void initVcall() {
         hostVCallHintDialog = new HostVCallHintDialog(act, vcallHintManage);
         HostVCallListDialog dialog = new HostVCallListDialog(act, recordClient.getSolutionId(), ((UpLiveActivity) act).getLiveMode(),
-                roomId, mBaseHandler, this, isInMultiBeam() ? 8 : 0, vcallHintManage, 0, ((UpLiveActivity) act).getBeamConfig());
+                anchorId, mBaseHandler, this, isInMultiBeam() ? 8 : 0, vcallHintManage, 0, ((UpLiveActivity) act).getBeamConfig());
         hostVCallListDialog = dialog;
         vcallListAction = new ImageLoadError(dialog, 5);
         recordClient.setDelegate(vcallHintManage);
-        vcallHintManage.attach(act, hostVCallHintDialog, vcallListAction, roomId, this, recordClient, mRootView, null, null);
+        vcallHintManage.attach(act, hostVCallHintDialog, vcallListAction, anchorId, this, recordClient, mRootView, null, null);
         entryManager.refreshEntries();
     }
 
@@ -1091,7 +1091,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         if (petPresenter != null) {
             return;
         }
-        PetPresenter presenter = new PetPresenter(true, anchorId, true, roomId);
+        PetPresenter presenter = new PetPresenter(true, roomId, true, anchorId);
         presenter.callback = new PetCallback(this);
         petPresenter = presenter;
         presenter.initialize(root, this);

@@ -25,7 +25,7 @@ public class ChatFraUpliveBase$LiveDetailsCallback implements NewUpLiveDetailsDi
         }
         UpLiveActivity activity = (UpLiveActivity) host.getActivity();
         if (host.verifyController == null) {
-            host.verifyController = new VerifyDialogController(activity, host.roomId, new UpliveSoftInputListener(host));
+            host.verifyController = new VerifyDialogController(activity, host.anchorId, new UpliveSoftInputListener(host));
             host.verifyController.container = activity.uploadContainer;
             host.verifyController.fragmentManager = activity.getSupportFragmentManager();
         }

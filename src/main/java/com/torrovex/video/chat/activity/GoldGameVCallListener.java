@@ -44,7 +44,7 @@ public class GoldGameVCallListener implements VCallListener {
                 if (GoldGameVCallListener.this.live.videoInfo != null) {
                     // The quit code depends on whether the call had started: 1005 if it had, 1006
                     // if not; the error code is passed along.
-                    VcallReporter.reportRoomQuit(AccountManager.instance.getUserId(), GoldGameVCallListener.this.live.roomId, GoldGameVCallListener.this.live.videoInfo.vcallChannelId, GoldGameVCallListener.this.live.videoInfo.isTcLine, GoldGameVCallListener.this.live.vcallStarted ? 1005 : 1006, err);
+                    VcallReporter.reportRoomQuit(AccountManager.instance.getUserId(), GoldGameVCallListener.this.live.roomName, GoldGameVCallListener.this.live.videoInfo.vcallChannelId, GoldGameVCallListener.this.live.videoInfo.isTcLine, GoldGameVCallListener.this.live.vcallStarted ? 1005 : 1006, err);
                 }
             }
         });

@@ -74,7 +74,7 @@ public class ExpensiveGiftDisappearRunnable implements Runnable {
             // The counter is decremented before the compare. The map status is requested only when
             // the last pending monopoly gift ends and the map is showing.
             if (--base.monopolyGiftCount == 0 && base.isMonopolyMapShown()) {
-                ShowMapStatusRequest request = new ShowMapStatusRequest(base.roomId, new CallbackRouter(base, 23));
+                ShowMapStatusRequest request = new ShowMapStatusRequest(base.roomName, new CallbackRouter(base, 23));
                 HttpManager.getInstance().sendMessage(request);
             }
         } else if (base.joinPresenter != null && base.isJoinGift(bean)) {

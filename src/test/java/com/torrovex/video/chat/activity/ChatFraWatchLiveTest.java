@@ -756,4 +756,29 @@ public class ChatFraWatchLiveTest {
                 (com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl) room.vcallControl;
         assertEquals("https://img.example/lina2.jpg", seats.seats.get(0).vCallUser.face);
     }
+
+    /** The last request the server had on this path. */
+    HttpUrl asked(String path) {
+        HttpUrl url = null;
+        for (RecordedRequest r : requests) {
+            if (r.getRequestUrl().encodedPath().equals(path)) {
+                url = r.getRequestUrl();
+            }
+        }
+        return url;
+    }
+
+    /**
+     * The room's follow of its host (AbsChatFra.joinRoom, which the follow guide's follow calls; the room's header
+     * has no follow control yet): it follows the host, from this live.
+     */
+    @Test
+    public void theRoomsFollowFollowsTheHostFromTheLive() throws Exception {
+        ChatFraWatchLive room = openRoom();
+
+        room.joinRoom();
+        waitFor(() -> asked("/follow/following") != null);
+        assertEquals(HOST, asked("/follow/following").queryParameter("open_id"));
+        assertEquals(VID, asked("/follow/following").queryParameter("vid"));
+    }
 }

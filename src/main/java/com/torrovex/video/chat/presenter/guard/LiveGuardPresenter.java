@@ -87,7 +87,7 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
             guardController = new GuardPurchaseLauncher();
             guardController.listener = this;
             // The launcher is rebuilt on each load, dropping any earlier stage.
-            GuardRankApi.requestRankList(curHostId, null, curVid, 1, 1, new ResultCallback(guardController));
+            GuardRankApi.requestRankList(curVid, null, curHostId, 1, 1, new ResultCallback(guardController));
         }
     }
 

@@ -212,7 +212,7 @@ public class LiveHostPresenter implements ILiveHostPresenter, View.OnClickListen
         String targetUid = chat.roomId;
         String tagSource = videoInfo.vid;
         String groupName = chat.pageUrl;
-        String avatarUrl = chatFragment.getRoomId();
+        String avatarUrl = videoInfo.userFace;
         final boolean isHost = chat.isHost;
         final boolean isMuted = this.chatFragment.isMuted2();
         // Reports the board being opened for this host.
@@ -383,7 +383,7 @@ public class LiveHostPresenter implements ILiveHostPresenter, View.OnClickListen
             if (this.officialIcon != null) {
                 this.officialIcon.setVisibility(View.GONE);
             }
-            String face = this.chatFragment.getRoomId();
+            String face = videoInfo != null ? videoInfo.userFace : null;
             String label = "";
             boolean hasNFT = false;
             if (videoInfo != null) {
