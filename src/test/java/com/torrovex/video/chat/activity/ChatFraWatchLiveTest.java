@@ -772,7 +772,7 @@ public class ChatFraWatchLiveTest {
         return n;
     }
 
-    /** The host bar's follow "+" (the audio room's bar): the host is followed once and the "+" gives way. */
+    /** The host bar's follow "+" (the audio room's bar): the host is followed once, from this live, and the "+" gives way. */
     @Test
     public void theFollowPlusFollowsTheHost() throws Exception {
         ChatFraAudioWatchLive room = openAudioRoom();
@@ -787,6 +787,10 @@ public class ChatFraWatchLiveTest {
         });
         assertEquals(1, requestsTo("/follow/following"));
         assertTrue(room.isFollowed);
+        HttpUrl follow = requests.stream().map(RecordedRequest::getRequestUrl)
+                .filter(u -> u.encodedPath().equals("/follow/following")).findFirst().get();
+        assertEquals(HOST, follow.queryParameter("open_id"));
+        assertEquals(VID, follow.queryParameter("vid"));
     }
 
     /** The host bar's avatar (the audio room's bar) opens the host's card. */
