@@ -208,22 +208,7 @@ public class ProfilePagesTest {
 
     @Test
     public void aReplayOfTheReplayTabPlaysInTheReplaysRoom() throws Exception {
-        AnchorAct act = openAnchorPage();
-        act.viewPager.setCurrentItem(2);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        LiveRecordFragment replays = act.replayFragment;
-        waitFor(() -> replays.adapter != null && replays.adapter.videoList != null && replays.adapter.videoList.size() == 2);
-        layOut(replays.recyclerView);
-        replays.recyclerView.getChildAt(0).findViewById(R.id.layout_item_live_record).performClick();
-        // On mobile data the page asks first; playing goes on.
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
-
-        Intent open = testsupport.TestLoop.throughParcel(Shadows.shadowOf(act).getNextStartedActivity());
-        com.app.live.activity.LiveVideoPlayerFragment page = Robolectric.buildActivity(
-                com.app.live.activity.fragment.LiveVideoPlayerActivity.class, open).setup().get().currentFragment;
-        waitFor(() -> page.chatSdk != null && page.chatSdk.isAdded());
-        assertTrue(page.chatSdk instanceof com.torrovex.video.chat.activity.ChatFraReplay);
-        com.torrovex.video.chat.activity.ChatFraReplay room = (com.torrovex.video.chat.activity.ChatFraReplay) page.chatSdk;
+        com.torrovex.video.chat.activity.ChatFraReplay room = openReplayRoom();
         assertEquals(ANCHOR, room.hostUid);
         assertNotNull(room.seekBar);
         assertNotNull(room.joinPresenter);
@@ -347,5 +332,69 @@ public class ProfilePagesTest {
     String body(String path) {
         RecordedRequest request = request(path);
         return request == null ? "" : request.getBody().clone().readUtf8();
+    }
+
+    /** The user's page -> its replay tab -> the first replay, played in the replay's room over the player. */
+    com.torrovex.video.chat.activity.ChatFraReplay openReplayRoom() throws Exception {
+        AnchorAct act = openAnchorPage();
+        act.viewPager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        LiveRecordFragment replays = act.replayFragment;
+        waitFor(() -> replays.adapter != null && replays.adapter.videoList != null && replays.adapter.videoList.size() == 2);
+        layOut(replays.recyclerView);
+        replays.recyclerView.getChildAt(0).findViewById(R.id.layout_item_live_record).performClick();
+        // On mobile data the page asks first; playing goes on.
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+
+        Intent open = testsupport.TestLoop.throughParcel(Shadows.shadowOf(act).getNextStartedActivity());
+        com.app.live.activity.LiveVideoPlayerFragment page = Robolectric.buildActivity(
+                com.app.live.activity.fragment.LiveVideoPlayerActivity.class, open).setup().get().currentFragment;
+        waitFor(() -> page.chatSdk != null && page.chatSdk.isAdded());
+        assertTrue(page.chatSdk instanceof com.torrovex.video.chat.activity.ChatFraReplay);
+        return (com.torrovex.video.chat.activity.ChatFraReplay) page.chatSdk;
+    }
+
+    /** The IM client hands the replay's chatroom (its vid) a message, as the server (sender 1) sends them. */
+    static void receive(io.rong.imlib.model.MessageContent content) {
+        io.rong.imlib.model.Message message = io.rong.imlib.model.Message.obtain("r1",
+                io.rong.imlib.model.Conversation.ConversationType.CHATROOM, content);
+        message.setSenderUserId("1");
+        com.live.imutil.ImChatManager.getInstance().onReceived(message, 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** The replay's gift views: a gift sent in its room plays in its gift animations, as a banner in its gift rows. */
+    @Test
+    public void aGiftInTheReplaysRoomPlaysInItsGiftRows() throws Exception {
+        com.torrovex.video.chat.activity.ChatFraReplay room = openReplayRoom();
+        android.widget.LinearLayout rows = room.mRootView.findViewById(com.app.livesdk.R.id.gift_panel_1);
+        assertNotNull(room.selriLioHelper);
+        assertTrue(room.selriLioHelper.mGiftAnimator.panel1 == rows);
+
+        receive(new com.live.immsgmodel.GiftMsgContent(("{\"uid\":\"700001\",\"name\":\"Omar\","
+                + "\"gold\":\"5\",\"param2\":\"Rose\",\"gift_id\":\"2001\",\"giftcount\":1,\"rUid\":\"" + ANCHOR
+                + "\"}").getBytes("UTF-8")));
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return rows.getChildCount() > 0;
+        });
+        assertTrue(rows.getChildCount() > 0);
+    }
+
+    /** The replay's gift item tray: a super lucky win in its room shows the winner's tray. */
+    @Test
+    public void aSuperLuckyWinInTheReplaysRoomShowsItsTray() throws Exception {
+        com.torrovex.video.chat.activity.ChatFraReplay room = openReplayRoom();
+        android.widget.LinearLayout tray = room.mRootView.findViewById(com.app.livesdk.R.id.gift_item_container);
+
+        receive(new com.live.immsgmodel.SuperLuckyMsg("{\"uid\":\"700001\",\"uname\":\"Omar\",\"rewardPower\":500,"
+                + "\"giftId\":\"2001\",\"giftName\":\"Rose\",\"giftImage\":\"http://localhost/rose.png\",\"hostId\":\""
+                + ANCHOR + "\"}"));
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return tray.getChildCount() == 1;
+        });
+        android.widget.TextView name = tray.getChildAt(0).findViewById(com.app.livesdk.R.id.userName);
+        assertEquals("Omar", name.getText().toString());
     }
 }

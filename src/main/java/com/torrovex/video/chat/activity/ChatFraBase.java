@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.MediaController;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import com.torrovex.video.chat.view.PassThroughConstraintLayout;
 import com.torrovex.video.chat.presenter.LuckyFentetra.ILuckyFentetraPresenter;
 import com.torrovex.video.chat.presenter.LuckyFentetra.LuckyFentetraPresenter;
@@ -61,6 +62,11 @@ import com.torrovex.video.chat.msgcontent.ManagerMsgContent;
 import com.app.letter.view.dialog.AdminGuideDialog;
 import app.rendabex.dialog.PkDeferredTask;
 import com.torrovex.video.chat.selrilio.SelriLioHelper;
+import com.torrovex.video.chat.selrilio.GiftAnimator;
+import com.torrovex.video.chat.hand.LMJalviVelView;
+import com.torrovex.video.chat.giftitem3.GiftItemPresenter;
+import com.live.immsgmodel.SuperLuckyMsg;
+import com.live.immsgmodel.BasketballMsgContent;
 import com.torrovex.video.chat.view.CaptureShareDialog;
 import app.live.ui.FirstRechargeInfo;
 import com.torrovex.video.chat.view.LuckyCardEntryView;
@@ -1023,6 +1029,11 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             if (hostTaskTreasureBoxPresenter != null) {
                 hostTaskTreasureBoxPresenter.showReceiveDialog((BonusTaskMsgContent) content);
             }
+        } else if (content instanceof SuperLuckyMsg || content instanceof BasketballMsgContent) {
+            if (giftItemPresenter != null) {
+                giftItemPresenter.handleMessage((MessageContent) content);
+            }
+            onMessage((MessageContent) content);
         } else {
             onMessage((MessageContent) content);
         }
@@ -1915,14 +1926,51 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     public void bindViews(View root, boolean isHost) {
     }
 
-    /** The gift views and the gift item controller of the room: shown nowhere, nothing. */
+    /**
+     * The room's gift animations: its GiftAnimator plays the gift messages (and treasure boxes, joins) that
+     * SelriLioHelper turns into banners in the two gift rows (gift_panel_1, gift_panel_2) and full-screen
+     * animations over the room's root, with the hand gifts in jalviVel; a room kind that is a GiftCallback (seats,
+     * its own face gifts) is called back.
+     */
     public void initGiftViews() {
+        if (selriLioHelper == null && mRootView != null) {
+            GiftAnimator.GiftCallback callback = this instanceof GiftAnimator.GiftCallback ? (GiftAnimator.GiftCallback) this : null;
+            GiftAnimator animator = new GiftAnimator(getActivity(),
+                    (LinearLayout) mRootView.findViewById(com.app.livesdk.R.id.gift_panel_1),
+                    (LinearLayout) mRootView.findViewById(com.app.livesdk.R.id.gift_panel_2), app.jsbridge.AppHelper.sDebugEnabled,
+                    getHostFaceUrl(), getRoomId(), videoInfo != null ? videoInfo.userId : hostUid, getRoomId(),
+                    (ViewGroup) mRootView, (LMJalviVelView) mRootView.findViewById(com.app.livesdk.R.id.jalviVel));
+            animator.callback = callback;
+            // Its queue thread takes gifts only while the animator's pending flag is up (setPaused(true) raises it
+            // and wakes the thread a second later): the room's gifts play from its start.
+            animator.setPaused(true);
+            SelriLioHelper helper = new SelriLioHelper();
+            helper.mGiftAnimator = animator;
+            helper.mCallback = callback;
+            selriLioHelper = helper;
+        }
     }
 
+    /** The room's gift item tray (a super lucky win, a basketball game's gift), where the room's layout holds one. */
+    public GiftItemPresenter giftItemPresenter;
+
+    /**
+     * The gift item tray on the room's gift_item_container: it shows one item at a time, after the gift animation
+     * playing (selriLioHelper); its tap opens the game's page or the gift in the panel (GiftItemClickListener).
+     */
     public void initGiftItemController() {
+        LinearLayout container = mRootView != null ? (LinearLayout) mRootView.findViewById(com.app.livesdk.R.id.gift_item_container) : null;
+        if (giftItemPresenter == null && container != null) {
+            giftItemPresenter = new GiftItemPresenter(container);
+            giftItemPresenter.clickListener = new ChatFraBase$GiftItemClickListener(this);
+            giftItemPresenter.selriLioView = selriLioHelper;
+        }
     }
 
-    /** The velsa-ra rain of the room: it plays in velsaRaContainer once a rain message comes; nothing more to make. */
+    /**
+     * The velsa-ra rain of the room: VelsaRaManager takes its host (VelsaRaHost, implemented by nothing), a count-down
+     * text and the rain's close button and anchor, which no room layout holds, so nothing is made.
+     */
     public void initVelsaRa() {
     }
 
@@ -2456,8 +2504,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     }
 
     public void showUserCard(HeadIcon headIcon) {
-        if (headIcon != null) {
-            showUserCard(headIcon.uid);
+        if (headIcon != null && !TextUtils.isEmpty(headIcon.uid)) {
+            showAnchorDialog(HeadIconInfo.fromHeadIcon(headIcon));
         }
     }
 

@@ -7,7 +7,6 @@ import com.app.game.pk.rendabex.ui.PKAudienceController;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.app.Application;
 import android.os.Bundle;
 
@@ -36,9 +35,7 @@ import io.rong.imlib.model.MessageContent;
 
 import app.gift.ComboManager;
 import com.torrovex.video.chat.gift.GiftShowItemBean;
-import com.torrovex.video.chat.hand.LMJalviVelView;
 import com.torrovex.video.chat.selrilio.GiftAnimator;
-import com.torrovex.video.chat.selrilio.SelriLioHelper;
 import com.torrovex.video.chat.gamecenter.GameCenterController;
 import app.ui.toast.ThreadUtils;
 import com.torrovex.video.chat.emoji.MsgInputFragment;
@@ -56,7 +53,6 @@ import app.live.moderation.ComponentManager;
 import app.live.moderation.ShowConfigLoader;
 import app.vcall2.AudienceVcallPlayer;
 import app.vip.VipState;
-import app.jsbridge.AppHelper;
 import app.jsbridge.AppHelper2;
 import app.context.AppState;
 import app.chat.media.ScreenRecorder;
@@ -226,7 +222,7 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         initHeaderViews();
         initTreasureBoxes();
         initHostAndGuard();
-        initSelriLio();
+        initGiftViews();
         initChestViews();
         // Touches on the room reach it only for a signed-in viewer; others are sent to the login page.
         mRootView.setOnTouchListener(new WatchLiveTouchListener(this));
@@ -284,29 +280,6 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     public void initHostAndGuard() {
         initPresenters(mRootView);
         guardPresenter.loadGuardList();
-    }
-
-    /**
-     * The room's gift animations: its GiftAnimator plays the gift messages (and treasure boxes, joins) that
-     * SelriLioHelper turns into banners in the two gift rows (gift_panel_1, gift_panel_2) and full-screen
-     * animations over the room's root, with the hand gifts in jalviVel; the animator calls back on this room.
-     */
-    public void initSelriLio() {
-        if (selriLioHelper == null) {
-            GiftAnimator animator = new GiftAnimator(getActivity(),
-                    (LinearLayout) mRootView.findViewById(R.id.gift_panel_1),
-                    (LinearLayout) mRootView.findViewById(R.id.gift_panel_2), AppHelper.sDebugEnabled,
-                    getHostFaceUrl(), roomId, hostUid, getVid(), (ViewGroup) mRootView,
-                    (LMJalviVelView) mRootView.findViewById(R.id.jalviVel));
-            animator.callback = this;
-            // Its queue thread takes gifts only while the animator's pending flag is up (setPaused(true) raises it
-            // and wakes the thread a second later): the room's gifts play from its start.
-            animator.setPaused(true);
-            SelriLioHelper helper = new SelriLioHelper();
-            helper.mGiftAnimator = animator;
-            helper.mCallback = this;
-            selriLioHelper = helper;
-        }
     }
 
     /** The room's red-envelope queue, as the audio watch room makes its own (chestController). */

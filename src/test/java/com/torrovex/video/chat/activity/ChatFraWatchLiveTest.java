@@ -756,4 +756,25 @@ public class ChatFraWatchLiveTest {
                 (com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl) room.vcallControl;
         assertEquals("https://img.example/lina2.jpg", seats.seats.get(0).vCallUser.face);
     }
+
+    /**
+     * A viewer's head icon in the audience list (HeadIconAdapter's icon; no list in the room holds the adapter, so its
+     * row is bound as a RecyclerView binds it) opens that viewer's card with their name, before their profile loads.
+     */
+    @Test
+    public void aViewersHeadIconOpensTheirCardWithTheirName() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        LiveAudienceListPresenter audience = (LiveAudienceListPresenter) room.audienceListPresenter;
+        receive(new JoinChatroomMsgContent("Omar", "", "700001", "0", 0, 0, 0), "1");
+        waitFor(() -> audience.getAudienceCount() == 1);
+        com.torrovex.video.chat.recycler.HeadIconViewHolder row =
+                audience.iconAdapter.createViewHolder(new android.widget.FrameLayout(room.getActivity()));
+        audience.iconAdapter.onBindViewHolder(row, 0);
+
+        row.avatarView.performClick();
+        AnchorDialog card = (AnchorDialog) room.anchorDialog;
+        assertEquals("700001", card.userId);
+        assertEquals("Omar", card.userName);
+        assertTrue(card.isShowing());
+    }
 }
