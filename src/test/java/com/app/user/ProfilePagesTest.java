@@ -159,6 +159,10 @@ public class ProfilePagesTest {
 
     @After
     public void tearDown() throws Exception {
+        // A replay's player closes with its test: open, it keeps hearing the app's shared video lists.
+        if (player != null) {
+            player.pause().stop().destroy();
+        }
         server.shutdown();
     }
 
@@ -334,6 +338,9 @@ public class ProfilePagesTest {
         return request == null ? "" : request.getBody().clone().readUtf8();
     }
 
+    /** The player screen a test opened a replay in. */
+    org.robolectric.android.controller.ActivityController<com.app.live.activity.fragment.LiveVideoPlayerActivity> player;
+
     /** The user's page -> its replay tab -> the first replay, played in the replay's room over the player. */
     com.torrovex.video.chat.activity.ChatFraReplay openReplayRoom() throws Exception {
         AnchorAct act = openAnchorPage();
@@ -343,12 +350,15 @@ public class ProfilePagesTest {
         waitFor(() -> replays.adapter != null && replays.adapter.videoList != null && replays.adapter.videoList.size() == 2);
         layOut(replays.recyclerView);
         replays.recyclerView.getChildAt(0).findViewById(R.id.layout_item_live_record).performClick();
-        // On mobile data the page asks first; playing goes on.
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        // On mobile data the page asks first (once in the app's run); playing goes on.
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (ask != null && ask.isShowing()) {
+            ask.findViewById(R.id.txt_ok).performClick();
+        }
 
         Intent open = testsupport.TestLoop.throughParcel(Shadows.shadowOf(act).getNextStartedActivity());
-        com.app.live.activity.LiveVideoPlayerFragment page = Robolectric.buildActivity(
-                com.app.live.activity.fragment.LiveVideoPlayerActivity.class, open).setup().get().currentFragment;
+        player = Robolectric.buildActivity(com.app.live.activity.fragment.LiveVideoPlayerActivity.class, open).setup();
+        com.app.live.activity.LiveVideoPlayerFragment page = player.get().currentFragment;
         waitFor(() -> page.chatSdk != null && page.chatSdk.isAdded());
         assertTrue(page.chatSdk instanceof com.torrovex.video.chat.activity.ChatFraReplay);
         return (com.torrovex.video.chat.activity.ChatFraReplay) page.chatSdk;

@@ -590,8 +590,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     public void releaseResources() {
     }
 
+    /** The room kind's chat is let go (ChatFraCommon's stopTimer and onPause call it; the base holds none). */
     public void releaseChat() {
-        stopTimer();
     }
 
     @Override
