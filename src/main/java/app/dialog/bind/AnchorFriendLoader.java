@@ -6,9 +6,10 @@ import com.app.user.account.AccountInfo;
 import com.app.user.account.AnchorFriend;
 
 import app.api.ResultCallback;
+import app.logging.MainHandler;
 
 /**
- * Loads one user's profile and hands it on as an AnchorFriend, whose ship tells whether the
+ * Loads one user's profile and hands it on, on the main thread (its callers show it in their views), as an AnchorFriend, whose ship tells whether the
  * current user follows them (1), does not (0), or is unknown (-1).
  */
 public class AnchorFriendLoader {
@@ -39,9 +40,9 @@ public class AnchorFriendLoader {
                     AnchorFriend friend = new AnchorFriend();
                     friend.accountInfo = info;
                     friend.ship = info.relation == 0 || info.relation == 1 ? info.relation : -1;
-                    callback.onSuccess(friend);
+                    MainHandler.post(() -> callback.onSuccess(friend));
                 } else {
-                    callback.onFailure();
+                    MainHandler.post(callback::onFailure);
                 }
             }
         });
