@@ -152,8 +152,8 @@ public class ShortVideoRecorderActivityTest {
         assertEquals(View.VISIBLE, fra.musicLayout.getVisibility());
     }
 
-    @Test
-    public void theEditorsSoundBarShowsItsScreenshotsUnderItsThumb() throws Exception {
+    /** A signed-in user records a video from the composer's link; the recorder opens the editor once its file is written. */
+    VideoEditActivity openEditor() throws Exception {
         signIn(1);
         DynamicPublishActivity composer = openComposerFromLink();
         composer.videoView.performClick();
@@ -170,7 +170,12 @@ public class ShortVideoRecorderActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent toEditor = shadowOf(recorder).getNextStartedActivity();
         assertEquals(VideoEditActivity.class.getName(), toEditor.getComponent().getClassName());
-        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, throughParcel(toEditor)).setup().get();
+        return Robolectric.buildActivity(VideoEditActivity.class, throughParcel(toEditor)).setup().get();
+    }
+
+    @Test
+    public void theEditorsSoundBarShowsItsScreenshotsUnderItsThumb() throws Exception {
+        VideoEditActivity editor = openEditor();
         // The video's screenshots, listed as the generator lists them (its GL snapshots do not run here).
         List<String> shots = editor.mediaEditHelper.getSoundScreenShotList();
         for (int i = 0; i < 5; i++) {
@@ -192,18 +197,7 @@ public class ShortVideoRecorderActivityTest {
 
     @Test
     public void tappingTwoVoicesInTheEditorSwitchesItsAudio() throws Exception {
-        signIn(1);
-        DynamicPublishActivity composer = openComposerFromLink();
-        composer.videoView.performClick();
-        Intent toRecorder = shadowOf(composer).getNextStartedActivityForResult().intent;
-        ShortVideoRecorderActivity recorder = Robolectric.buildActivity(ShortVideoRecorderActivity.class, toRecorder).setup().get();
-        waitFor(() -> recorder.shortVidFragment != null && recorder.shortVidFragment.getView() != null);
-        ShortVidFra fra = recorder.shortVidFragment;
-        fra.mediaRecHelper = new MediaRecHelper(RuntimeEnvironment.getApplication());
-        fra.videoListener.onFileGenFinished();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent toEditor = shadowOf(recorder).getNextStartedActivity();
-        VideoEditActivity editor = Robolectric.buildActivity(VideoEditActivity.class, throughParcel(toEditor)).setup().get();
+        VideoEditActivity editor = openEditor();
         // The recording's sound, and the player the editor's surface starts (its decoders are native).
         File sound = new File(RuntimeEnvironment.getApplication().getCacheDir(), "recorded.wav");
         Files.write(sound.toPath(), new byte[]{1, 2, 3, 4});
