@@ -2527,9 +2527,13 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         return "";
     }
 
-    /** Opens the profile card of a user of the room. */
+    /**
+     * Opens the profile card of a user of the room; that user's card already open stays (the audience row's tap opens
+     * it from the head icon, with the name, through onHeadIconClick just before).
+     */
     public void showUserCard(String uid) {
-        if (!TextUtils.isEmpty(uid)) {
+        if (!TextUtils.isEmpty(uid) && !(anchorDialog instanceof com.app.user.anchorcard.view.AnchorDialog
+                && anchorDialog.isShowing() && uid.equals(((com.app.user.anchorcard.view.AnchorDialog) anchorDialog).userId))) {
             showAnchorDialog(HeadIconInfo.fromId(uid));
         }
     }

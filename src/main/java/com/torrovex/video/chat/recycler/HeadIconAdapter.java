@@ -57,6 +57,42 @@ public class HeadIconAdapter extends RecyclerView.Adapter {
         this.handler = AppHelper.getHandler(this.context);
         icons = new LinkedList<HeadIcon>();
         setHasStableIds(true);
+        registerAdapterDataObserver(new TopIconsObserver());
+    }
+
+    /** Hands the first three icons to the audience row, which shows them in its three slots and hides the empty ones. */
+    public void showTopIcons() {
+        if (listView == null) {
+            return;
+        }
+        listView.icons.clear();
+        listView.icons.addAll(icons.subList(0, Math.min(3, icons.size())));
+        listView.bindIcon(listView.firstHolder, 0, icons.size() > 0);
+        listView.bindIcon(listView.secondHolder, 1, icons.size() > 1);
+        listView.bindIcon(listView.thirdHolder, 2, icons.size() > 2);
+    }
+
+    /** No list view holds this adapter: each change of its icons (on the main thread, as they come) goes to the audience row. */
+    public class TopIconsObserver extends RecyclerView.AdapterDataObserver {
+        @Override
+        public void onChanged() {
+            showTopIcons();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            showTopIcons();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            showTopIcons();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            showTopIcons();
+        }
     }
 
     /**

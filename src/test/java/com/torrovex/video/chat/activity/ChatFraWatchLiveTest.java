@@ -31,6 +31,7 @@ import com.torrovex.video.chat.msgcontent.ChatMsgContent;
 import com.torrovex.video.chat.msgcontent.FollowActressMsgContent;
 import com.torrovex.video.chat.msgcontent.PraiseMsgContent;
 import com.torrovex.video.chat.presenter.audiencelist.LiveAudienceListPresenter;
+import com.torrovex.video.chat.presenter.audiencelist.LiveAudienceListView;
 import com.torrovex.video.chat.vcall.sevencontrol.ui.ShareVideoFragment;
 
 import de.greenrobot.event.EventBus;
@@ -829,23 +830,28 @@ public class ChatFraWatchLiveTest {
     }
 
     /**
-     * A viewer's head icon in the audience list (HeadIconAdapter's icon; no list in the room holds the adapter, so its
-     * row is bound as a RecyclerView binds it) opens that viewer's card with their name, before their profile loads.
+     * A viewer who joins shows in the audience row's first slot, and a tap on their head icon opens their card with
+     * their name (before their profile loads); a contributor who joins after takes the first slot, and a tap there
+     * opens the contributor's card.
      */
     @Test
     public void aViewersHeadIconOpensTheirCardWithTheirName() throws Exception {
         ChatFraWatchLive room = openRoom();
-        LiveAudienceListPresenter audience = (LiveAudienceListPresenter) room.audienceListPresenter;
+        LiveAudienceListView row = (LiveAudienceListView) room.mRootView.findViewById(com.app.livesdk.R.id.view_recycler_audience);
         receive(new JoinChatroomMsgContent("Omar", "", "700001", "0", 0, 0, 0), "1");
-        waitFor(() -> audience.getAudienceCount() == 1);
-        com.torrovex.video.chat.recycler.HeadIconViewHolder row =
-                audience.iconAdapter.createViewHolder(new android.widget.FrameLayout(room.getActivity()));
-        audience.iconAdapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.firstHolder.rootView.getVisibility());
+        assertEquals(View.GONE, row.secondHolder.rootView.getVisibility());
 
-        row.avatarView.performClick();
+        row.firstHolder.avatarView.performClick();
         AnchorDialog card = (AnchorDialog) room.anchorDialog;
         assertEquals("700001", card.userId);
         assertEquals("Omar", card.userName);
         assertTrue(card.isShowing());
+
+        JoinChatroomMsgContent sara = new JoinChatroomMsgContent("Sara", "", "700002", "0", 0, 0, 0);
+        sara.setContributeV2(50);
+        receive(sara, "1");
+        row.firstHolder.avatarView.performClick();
+        assertEquals("Sara", ((AnchorDialog) room.anchorDialog).userName);
     }
 }

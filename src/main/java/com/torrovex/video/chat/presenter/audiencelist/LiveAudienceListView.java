@@ -89,10 +89,11 @@ public class LiveAudienceListView extends HorizontalScrollView {
         return;
       }
 
-      // The cached tag object is updated in place, so the click listener reads the newest uid.
+      // The cached tag object is updated in place, so the click listener reads the newest uid and name.
       cIcon.uid = icon.uid;
       cIcon.level = icon.level;
       cIcon.avatarUrl = icon.avatarUrl;
+      cIcon.name = icon.name;
       holder.avatarView.setTag(cIcon);
     } else {
       holder.avatarView.setTag(new HeadIcon(icon.uid, icon.name, icon.avatarUrl, icon.regType, icon.contribute, icon.level));
