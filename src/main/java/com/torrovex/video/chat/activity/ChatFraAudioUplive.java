@@ -1775,7 +1775,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         }
     }
 
-    /** The guard entry of the room; its guard list loads once it stands (startLive ran before it was made). */
+    /** The guard entry of the room, which loads its guard list once it stands (startLive runs before it). */
     public void initGuardViews(View root) {
         if (guardPresenter == null) {
             LiveGuardPresenter presenter = new LiveGuardPresenter();
