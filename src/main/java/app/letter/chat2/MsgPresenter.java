@@ -2,6 +2,8 @@ package app.letter.chat2;
 
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
+
 import app.conversation2.ConversationItem;
 import app.conversation2.ConversationList;
 import app.homepage.data.DualItemStore;
@@ -12,6 +14,7 @@ import com.app.letter.data.DataController;
 import com.app.letter.data.DataListener;
 import com.app.letter.data.UserInfo;
 import com.app.letter.message.rong.notification.BaseNotificationMsgContent;
+import com.app.live.activity.VideoListActivity;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 
 import java.util.ArrayList;
@@ -453,6 +456,10 @@ public class MsgPresenter extends DataListener {
         normalUnreadCount = normal;
         specialUnreadCount = special;
         unreadCount = normal + special;
+        // The home page's letter badge follows the counts.
+        if (fragmentView instanceof Fragment && ((Fragment) fragmentView).getActivity() instanceof VideoListActivity) {
+            ((VideoListActivity) ((Fragment) fragmentView).getActivity()).showLetterBadge(normal, special);
+        }
     }
 
     public void updateUnreadCount(int normal, int special) {

@@ -21,13 +21,18 @@ import androidx.fragment.app.FragmentTransaction;
 import app.chat.media.DialogLock;
 import app.dialog4.DialogController;
 import app.letter.listener2.LetterViewUtils;
+import app.fond.CmsMessageRequest;
+import app.live.callback.AppUpdateResultCallback;
 import app.live.callback.CheckInBadgeTask;
 import app.live.callback.CheckInResultCallback;
 import app.live.callback.ShowCheckInDialogCallback;
 import app.live.callback.VideoListAnimateRunnable;
 import app.live.callback.VideoListAnimatorListener;
+import app.live.callback.VideoListBadgeResetTask;
+import app.live.callback.VideoListBadgeUpdateTask;
 import app.live.callback.VideoListCallback;
 import app.live.callback.VideoListCheckInTask;
+import app.live.callback.VideoListClearBadgeTask;
 import app.live.callback.VideoListDialogListener;
 import app.live.callback.VideoListPrepareListener;
 import app.live.moderation.ShowConfigLoader;
@@ -40,6 +45,7 @@ import checkin.cms.CheckInInfo;
 import navigation.BottomNavigation;
 
 import com.app.BloodEyeApplication;
+import com.app.common.http.HttpManager;
 import com.app.follow.fragment.FollowFragment;
 import com.app.homepage.AbstractHomePage;
 import com.app.letter.view.fragment.MsgFragment;
@@ -290,6 +296,19 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         });
     }
 
+    /**
+     * The letter counts (unread, and unread of the muted chats) on the home badge, which keeps them
+     * for the next start, and on the launcher's; with none left the badges clear.
+     */
+    public void showLetterBadge(int unread, int disturb) {
+        if (unread > 0 || disturb > 0) {
+            mainHandler2.post(new VideoListBadgeUpdateTask(this, unread, disturb, false));
+            mainHandler2.post(new VideoListBadgeResetTask(this, unread));
+        } else {
+            mainHandler2.post(new VideoListClearBadgeTask(this));
+        }
+    }
+
     /** Shakes the check-in entrance; at the end it shows the entrance icon again. */
     public static void playGiftAnimation(VideoListActivity activity) {
         if (activity.activityCenterImage == null || activity.destroyed) {
@@ -360,6 +379,8 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
             prepareConfigLoader.reload(false, 0);
         }
         postCheckInTask(this);
+        // The update check, whose answer may bring up the update dialog.
+        HttpManager.getInstance().sendMessage(new CmsMessageRequest(new AppUpdateResultCallback(this)));
     }
 
     @Override

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 import app.bootstrap.SecondaryInitTask;
 import app.hostcheck.HostConfig;
 import app.letter.chat.LetterDispatcher;
+import app.util2.PrefsStore;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import okhttp3.mockwebserver.MockResponse;
@@ -140,6 +142,27 @@ public class LetterChatActTest {
         assertEquals(259, shownLetter(act, "are you there").sendMsgStatus);
         assertEquals(act.getString(R.string.letter_chat_send_fail_block_others), ShadowToast.getTextOfLatestToast());
         assertEquals("[20002|are you there|259]", rows("msgrecord/user_msg_" + MY_UID, "20002", "uid", "msg", "send_status").toString());
+    }
+
+    @Test
+    public void markingAllReadClearsTheHomePagesLetterBadge() throws Exception {
+        // Two unread letters, as the badge kept them for this user when the app last ran.
+        PrefsStore.getInstance(RuntimeEnvironment.getApplication()).putInt(MY_UID + "badgeutil_num_flag", 2);
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        TextView badge = home.findViewById(R.id.home_message_point);
+        assertEquals("2", badge.getText().toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        // The message tab's menu: mark all read.
+        home.findViewById(R.id.home_tab_message).performClick();
+        idle();
+        home.msgFragment.getView().findViewById(R.id.msg_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_mark_read).performClick();
+        idle();
+
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+        // The next start shows no badge either.
+        assertEquals(0, PrefsStore.getInstance(RuntimeEnvironment.getApplication()).getBadgeNum(MY_UID));
     }
 
     @Test
