@@ -297,8 +297,9 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The letter counts (unread, and unread of the muted chats) on the home badge, which keeps them
-     * for the next start, and on the launcher's; with none left the badges clear.
+     * The letter counts the message presenter dispatches (its plain and special unread) on the home
+     * badge, which keeps them for the next start, and on the launcher's; with none left the badges
+     * clear.
      */
     public void showLetterBadge(int unread, int disturb) {
         if (unread > 0 || disturb > 0) {
