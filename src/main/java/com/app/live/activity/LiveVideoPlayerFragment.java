@@ -49,6 +49,7 @@ import com.torrovex.video.chat.activity.ChatFraAudioWatchLive;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import app.dialog.bind.AnchorFriendLoader;
 import app.live.callback.LiveFriendCallback;
+import app.live.callback.LivePageScrollGuard;
 import com.torrovex.video.chat.activity.ChatFraWatchLive;
 import com.torrovex.video.chat.activity.ChatFraReplay;
 import com.app.user.account.AccountManager2;
@@ -1108,6 +1109,10 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         room.sdkListener = chatListener;
         chatSdk = room;
         chatFragment = room;
+        // The pager leaves this live only while no layer is open over its room.
+        if (viewPager != null) {
+            viewPager.pageSwitchListener = new LivePageScrollGuard(this);
+        }
         getChildFragmentManager().beginTransaction().replace(R.id.chat_live_layout, room).commitAllowingStateLoss();
         // The room's IM: its chatroom is the vid; the room client keeps its messages, the monitor answers this page
         // and the room takes its chat, joins and likes.

@@ -1,10 +1,15 @@
 package com.torrovex.video.chat.view;
 
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+
+import com.app.livesdk.R;
+import com.app.view.BaseImageView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -69,6 +74,27 @@ public class PraiseView extends RelativeLayout implements View.OnClickListener {
         if (callback != null) {
             callback.onPraiseCountChanged(mAllPraseCount, isHost);
         }
+        showHeart();
+    }
+
+    /** Floats a heart up out of the like area; PraiseAnimatorListener takes it off and keeps it for the next. */
+    public void showHeart() {
+        BaseImageView heart = null;
+        while (heart == null && !heartPool.isEmpty()) {
+            heart = (BaseImageView) heartPool.remove(heartPool.size() - 1).get();
+        }
+        if (heart == null) {
+            heart = new BaseImageView(getContext());
+            heart.setImageResource(R.drawable.red_heart_icon);
+        }
+        addView(heart);
+        heartsShown++;
+        AnimatorSet floatUp = new AnimatorSet();
+        floatUp.playTogether(ObjectAnimator.ofFloat(heart, View.TRANSLATION_Y, 0f, -getHeight()),
+                ObjectAnimator.ofFloat(heart, View.ALPHA, 1f, 0f));
+        floatUp.setDuration(1000L);
+        floatUp.addListener(new PraiseAnimatorListener(this, heart));
+        floatUp.start();
     }
 
     @Override

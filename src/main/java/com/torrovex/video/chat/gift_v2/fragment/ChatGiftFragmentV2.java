@@ -273,6 +273,7 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         balanceIcon = findViewById(R.id.gift_balance_icon);
         balanceText = findViewById(R.id.gift_balance_text);
         countText = findViewById(R.id.gift_count_text);
+        backgroundView = mContentLayout;
         gradeCountText = findViewById(R.id.gift_grade_count);
         gradeArrowView = findViewById(R.id.gift_grade_arrow);
         gradeButton = gradeCountText;
@@ -281,6 +282,7 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         }
         firstSendMeldeLor = PrefsStore.getInstance(AppState.getContext()).getBoolean("first_send_gift_bag", true);
         rankTipText = findViewById(R.id.gift_rank_tip);
+        com.torrovex.video.chat.gift_v2.GiftUtils.dispatchOrientation(null, new quadelio.GiftLayoutModeCallback(this));
         if (meldeLorController == null) {
             meldeLorController = new MeldeLorController(roomId, 1, getHostUid(), this);
         }
@@ -320,6 +322,12 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
                     public void onGiftsLoaded(Map<String, List<GiftGroup>> giftsByArea, String area, int action,
                                               double starToExp, GiftSelectedInfo info, ChatRequest request) {
                         setGroups(giftsByArea == null ? null : giftsByArea.get(area));
+                        // The list's panel image becomes the panel's background.
+                        String panelImage = GiftListManager.getInstance().panelImage;
+                        if (!TextUtils.isEmpty(panelImage)) {
+                            com.app.live.utils.ImageUtils.loadBitmap(panelImage, 0, 0,
+                                    new quadelio.GiftBackgroundImageListener(ChatGiftFragmentV2.this));
+                        }
                     }
                 }, null, false, null, chatRequest);
     }
