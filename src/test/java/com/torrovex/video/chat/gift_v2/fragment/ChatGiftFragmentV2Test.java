@@ -2,10 +2,13 @@ package com.torrovex.video.chat.gift_v2.fragment;
 
 import static testsupport.TestLoop.throughParcel;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Parcel;
 import android.view.View;
 
@@ -55,6 +58,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -73,6 +77,8 @@ public class ChatGiftFragmentV2Test {
     private final Queue<MockResponse> giftReplies = new ConcurrentLinkedQueue<>();
     /** The video room openPanelThroughRoom reached. */
     private ChatFraWatchLive videoRoom;
+    /** The gift list's panel image, as the server serves it. */
+    private final Buffer panelImage = new Buffer();
     /** The viewer's bag (the bag list's data): empty unless a test fills it. */
     private volatile String bag = "[]";
 
@@ -83,7 +89,9 @@ public class ChatGiftFragmentV2Test {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
-                if (path.startsWith("/giftV2/bagGiftList")) {
+                if (path.equals("/panel.png")) {
+                    return new MockResponse().setHeader("Content-Type", "image/png").setBody(panelImage);
+                } else if (path.startsWith("/giftV2/bagGiftList")) {
                     // The panel asks for the viewer's bag as it opens: an empty bag.
                     return new MockResponse().setBody("{\"status\":\"200\",\"data\":" + bag + "}");
                 } else if (path.startsWith("/giftV2/")) {
@@ -243,6 +251,20 @@ public class ChatGiftFragmentV2Test {
         assertEquals(490, AccountManager2.INSTANCE.getCurrentAccount().gold);
     }
 
+    /** The player's pager does not leave the live while the room's gift panel is open over it. */
+    @Test
+    public void thePlayerStaysOnTheLiveWhileItsGiftPanelIsOpen() throws Exception {
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        ChatGiftFragmentV2 panel = openPanelThroughRoom();
+        LiveVideoPlayerFragment page = (LiveVideoPlayerFragment) videoRoom.playerHost;
+        assertTrue(panel.isShow());
+        assertFalse(page.viewPager.canSwitch());
+
+        panel.dismiss();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(page.viewPager.canSwitch());
+    }
+
     @Test
     public void aSendRefusedForTooFewCoinsOpensTheRechargeAndKeepsTheBalance() throws Exception {
         AccountManager2.INSTANCE.getCurrentAccount().gold = 5;
@@ -299,6 +321,20 @@ public class ChatGiftFragmentV2Test {
                 + "\"finanType\":101}}"));
         assertEquals(0, panel.sendGift(panel.findGift("1001", panel.giftList)));
         assertTrue(take().getPath().startsWith("/giftV2/sendGift"));
+    }
+
+    /** The gift list names the panel's image: the panel shows it as its background. */
+    @Test
+    public void thePanelShowsItsListsPanelImageAsBackground() throws Exception {
+        Bitmap image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        image.compress(Bitmap.CompressFormat.PNG, 100, panelImage.outputStream());
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST.replace("\"area\":\"US\",",
+                "\"area\":\"US\",\"panelImage\":\"" + server.url("/panel.png") + "\",")));
+
+        ChatGiftFragmentV2 panel = openPanel();
+        assertTrue(take().getPath().startsWith("/giftV2/liveGiftList"));
+        idleUntil(() -> panel.backgroundView.getBackground() instanceof BitmapDrawable);
+        assertTrue(panel.backgroundView.getBackground() instanceof BitmapDrawable);
     }
 
     /** The room's bullet comments as the gift panel posts them on the event bus. */
