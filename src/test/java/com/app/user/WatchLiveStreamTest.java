@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Parcel;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -283,30 +282,6 @@ public class WatchLiveStreamTest {
         assertTrue(end.isAdded());
         assertTrue(end.isShow());
         assertEquals(page.getString(com.app.live.R.string.live_end_desc), end.descView.getText().toString());
-    }
-
-    @Test
-    public void aTapOnTheVideoRoomFloatsAHeartThatGoesAway() throws Exception {
-        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        openHomeList(home).recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Intent delivered = throughParcel(Shadows.shadowOf(home).getNextStartedActivity());
-        LiveVideoPlayerFragment page = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get()
-                .currentFragment;
-        waitFor(() -> page.chatSdk != null && page.chatSdk.mRootView != null);
-        ChatFraWatchLive room = (ChatFraWatchLive) page.chatSdk;
-
-        // The viewer taps the room: the like area counts the like and a heart floats up in it.
-        room.mRootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160, 300, 0));
-        room.mRootView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 160, 300, 0));
-        assertEquals(1, room.praiseView.getmAllPraseCount());
-        assertEquals(1, room.praiseView.getChildCount());
-        assertEquals(1, room.praiseView.heartsShown);
-
-        // Its float ends: the heart leaves the like area.
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(0, room.praiseView.getChildCount());
-        assertEquals(0, room.praiseView.heartsShown);
     }
 
     @Test

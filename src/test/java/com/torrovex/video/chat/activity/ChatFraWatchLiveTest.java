@@ -314,8 +314,11 @@ public class ChatFraWatchLiveTest {
             long t = SystemClock.uptimeMillis();
             room.mRootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 900, 0));
             room.mRootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 500, 900, 0));
+            // A heart floats up in the like area and leaves it once its float ends.
+            assertEquals(1, room.praiseView.getChildCount());
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             waitFor(() -> !im.sent.isEmpty());
+            assertEquals(0, room.praiseView.getChildCount());
         } finally {
             EventBus.getDefault().unregister(im);
         }
