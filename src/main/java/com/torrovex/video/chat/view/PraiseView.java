@@ -17,8 +17,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The room's like ("praise") area: while active, each tap adds a praise, and the room is told the
- * new total.
+ * The room's like ("praise") area: while active, each tap adds a praise, a heart floats up in it, and
+ * the room is told the new total.
  */
 public class PraiseView extends RelativeLayout implements View.OnClickListener {
 
