@@ -56,6 +56,10 @@ import app.vip.VipState;
 import app.jsbridge.AppHelper2;
 import app.context.AppState;
 import app.chat.media.ScreenRecorder;
+import app.chat.media.AnnouncementProvider;
+import app.chat.media.ScreenshotManager;
+import app.live.moderation.LiveVerifyListener;
+import com.app.user.guide.NewUserGuideScheduler;
 
 import com.torrovex.video.chat.view.CaptureShareDialog;
 import com.torrovex.video.chat.view.PraiseView;
@@ -163,7 +167,7 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     public boolean inviteEnabled;
     /** Whether the viewer's vcall is being set up (connected or not yet). */
     public boolean isVcalling;
-    /** Whether the follow ask has gone out in this live. */
+    /** Whether the follow ask is done in this live (the viewer followed the host): AskFollowerRunnable asks no more. */
     public boolean askSent;
     /** Whether the new-user guide's animation has ended. */
     public boolean guideAnimationEnded;
@@ -190,6 +194,10 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (act != null) {
+            // The player screen the room sits on, as the audio watch room keeps it.
+            playerActivity = (LiveVideoPlayerActivity) act;
+        }
         // The room's managers (bottom entries, dialogs, keyboard), as the audio watch room makes them: the player
         // screen reaches them as callbackList, the entry bar's answers read entryManager.
         ComponentManager manager = new ComponentManager();
@@ -204,7 +212,16 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         releaseSelriLio();
+        if (gameCallbackHolder != null) {
+            gameCallbackHolder.unregister();
+        }
+        if (verifyListener != null) {
+            EventBus.getDefault().unregister(verifyListener);
+        }
     }
+
+    /** Hears the live's audit messages for the room (WatchLiveSoftInputListener). */
+    public LiveVerifyListener verifyListener;
 
     /** The layer's layout: the room's chat message list, message input container and bottom entry bar. */
     @Override
@@ -226,6 +243,19 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         initChestViews();
         // Touches on the room reach it only for a signed-in viewer; others are sent to the login page.
         mRootView.setOnTouchListener(new WatchLiveTouchListener(this));
+        // A screenshot of the room offers its share (WatchLiveShareListener), as the replay's room listens for one.
+        gameCallbackHolder = new ScreenshotManager(getActivity());
+        gameCallbackHolder.register(gameCallbackState = new WatchLiveShareListener(this));
+        // The live's audit messages decide whether the room's share entry (1040) shows.
+        verifyListener = new LiveVerifyListener(getActivity(), getVid(), new WatchLiveSoftInputListener(this));
+        // The host's ask-to-follow line, once, after the follow guide's delay (not once the viewer follows).
+        mBaseHandler.postDelayed(new AskFollowerRunnable(this), NewUserGuideScheduler.followViewDelayTime * 1000L);
+    }
+
+    /** The viewer followed the host (the host bar's "+"): the ask-to-follow line is not asked any more. */
+    @Override
+    public void onFollowChanged(boolean followed) {
+        askSent |= followed;
     }
 
     /**
@@ -359,6 +389,15 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     public void initMessageViews() {
         initChatMessageList();
         messageListController.bindView(mRootView.findViewById(R.id.chat_fra_scroll));
+        // The room's timed announcements, as the audio watch room posts them; sources 4 and 5 are the new user's
+        // speak and gift guides (their message actions 4 and 5).
+        for (AnnouncementProvider.Announcement announcement : AnnouncementProvider.buildAnnouncements()) {
+            if (announcement.enabled) {
+                mBaseHandler.postDelayed("4".equals(announcement.source) ? new GuideSpeakRunnable(this)
+                        : "5".equals(announcement.source) ? new GuideGiftTipRunnable(this)
+                        : new AnnounceRunnable(this, announcement.content), announcement.delaySeconds * 1000L);
+            }
+        }
         final MsgInputFragment input = msgInputFragment = new MsgInputFragment();
         input.isPortrait = 1;
         input.isHost = isHost;

@@ -773,6 +773,63 @@ public class ChatFraWatchLiveTest {
         return n;
     }
 
+    /** The ask-to-follow lines the room's chat shows, with the host's name. */
+    static List<String> askLines(ChatFraWatchLive room) {
+        List<String> names = new java.util.ArrayList<>();
+        for (MessageContent m : room.messageListController.adapter.messages) {
+            if (m instanceof com.torrovex.video.chat.msgcontent.ActressAskFollowerMsgContent) {
+                names.add(((com.torrovex.video.chat.msgcontent.ActressAskFollowerMsgContent) m).getName());
+            }
+        }
+        return names;
+    }
+
+    /** The host's ask-to-follow line shows in the room's chat once, after the follow guide's delay. */
+    @Test
+    public void theHostsAskToFollowLineShowsOnceAfterItsDelay() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        waitFor(() -> room.anchorInfo != null);
+        assertTrue(askLines(room).isEmpty());
+
+        ShadowLooper.idleMainLooper(com.app.user.guide.NewUserGuideScheduler.followViewDelayTime, TimeUnit.SECONDS);
+        assertEquals(java.util.Collections.singletonList("Lina"), askLines(room));
+        ShadowLooper.idleMainLooper(com.app.user.guide.NewUserGuideScheduler.followViewDelayTime, TimeUnit.SECONDS);
+        assertEquals(1, askLines(room).size());
+    }
+
+    /** A viewer who follows the host with the host bar's "+" is not asked to follow. */
+    @Test
+    public void noAskToFollowLineAfterAFollow() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.presenter.host.LiveHostPresenter bar =
+                (com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter;
+        waitFor(() -> room.anchorInfo != null && bar.inviteImage.getVisibility() == View.VISIBLE);
+
+        bar.inviteImage.performClick();
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return room.askSent;
+        });
+        ShadowLooper.idleMainLooper(com.app.user.guide.NewUserGuideScheduler.followViewDelayTime, TimeUnit.SECONDS);
+        assertEquals(1, requestsTo("/follow/following"));
+        assertTrue(askLines(room).isEmpty());
+    }
+
+    /** A new user's room shows the guide to say something, with the user's name, as its first timed line. */
+    @Test
+    public void aNewUsersRoomShowsTheGuideToSpeak() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().newLiver = 1;
+        ChatFraWatchLive room = openRoom();
+        List<MessageContent> shown = room.messageListController.adapter.messages;
+
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return !shown.isEmpty() && shown.get(shown.size() - 1) instanceof com.torrovex.video.chat.msgcontent.GuideSpeakMsgContent;
+        });
+        String line = ((com.torrovex.video.chat.msgcontent.GuideSpeakMsgContent) shown.get(shown.size() - 1)).getContent().toString();
+        assertEquals("^ " + room.getString(com.app.livesdk.R.string.new_user_guide_speak, "Tester") + "_", line);
+    }
+
     /** The host bar's follow "+" (the audio room's bar): the host is followed once, from this live, and the "+" gives way. */
     @Test
     public void theFollowPlusFollowsTheHost() throws Exception {
