@@ -232,6 +232,13 @@ public class MsgPresenter extends DataListener {
                     majorListCount += added;
                     majorListEmpty = end;
                     loaded = true;
+                    // The count is the unread letters the list's conversations carry (a deleted
+                    // chat's are taken off it, marking all read clears it).
+                    int unread = 0;
+                    for (ConversationItem item : majorList.entries) {
+                        unread += item.convInfo == null ? 0 : item.convInfo.unReadNum;
+                    }
+                    dispatchCounts(unread, specialUnreadCount);
                 } else if (type == LIST_SECONDARY) {
                     secondaryListCount += added;
                     unfollowListEmpty = end;
@@ -468,6 +475,8 @@ public class MsgPresenter extends DataListener {
 
     public void clearUnreadState() {
         dispatchCounts(0, 0);
+        // The store's conversations carry no unread count either, so a new load brings none back.
+        DataController.getInstance().notifyListUpdate(3, null, null);
         unreadNoticeCount = 0;
     }
 

@@ -16,6 +16,7 @@ import com.app.StartApplication;
 import com.app.chatview.R;
 import com.app.letter.data.UserInfo;
 import com.app.letter.message.rong.GroupTxtMsgContent;
+import com.app.letter.message.rong.LetterTxtMsgContent;
 import com.app.live.activity.VideoListActivity;
 import com.app.live.utils.AppHelper;
 import com.app.user.account.AccountInfo;
@@ -146,23 +147,29 @@ public class LetterChatActTest {
 
     @Test
     public void markingAllReadClearsTheHomePagesLetterBadge() throws Exception {
-        // Two unread letters, as the badge kept them for this user when the app last ran.
-        PrefsStore.getInstance(RuntimeEnvironment.getApplication()).putInt(MY_UID + "badgeutil_num_flag", 2);
+        // Two unread letters from two peers, as the IM client hands them on (the inbox takes
+        // letters from level 3 up).
+        AccountManager2.INSTANCE.getCurrentAccount().level = 3;
+        receive("20011", "Ada", "are you up");
+        receive("20012", "Bo", "call me");
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         TextView badge = home.findViewById(R.id.home_message_point);
+
+        // The message tab loads the conversations with their unread letters.
+        home.findViewById(R.id.home_tab_message).performClick();
+        idle();
         assertEquals("2", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
 
         // The message tab's menu: mark all read.
-        home.findViewById(R.id.home_tab_message).performClick();
-        idle();
         home.msgFragment.getView().findViewById(R.id.msg_menu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_mark_read).performClick();
         idle();
 
         assertEquals(View.INVISIBLE, badge.getVisibility());
-        // The next start shows no badge either.
+        // The next start shows no badge either: nor do the stored conversations bring one back.
         assertEquals(0, PrefsStore.getInstance(RuntimeEnvironment.getApplication()).getBadgeNum(MY_UID));
+        assertEquals("[20011|0]", rows("userinfo/user_info_" + MY_UID, "20011", "uid", "extra_int_3").toString());
     }
 
     @Test
@@ -234,6 +241,13 @@ public class LetterChatActTest {
         assertFalse(act.isFinishing());
         idle();
         return act;
+    }
+
+    /** A letter to this user, as the IM client hands it on (the app's own test page builds it so). */
+    private static void receive(String sid, String name, String text) throws InterruptedException {
+        new LetterTxtMsgContent(sid, MY_UID, "1700000000000", 1, text, "", name, 3, "-1", "", 0, 50003, "", 1, 1)
+                .letterMsg.receiveMessage(new Message());
+        idle();
     }
 
     private static void send(LetterChatAct act, String text) {
