@@ -138,6 +138,11 @@ import com.torrovex.video.chat.BonusQueueManager;
 import com.torrovex.video.chat.msgcontent.ChargePrizeMsgContent;
 import com.torrovex.video.chat.msgcontent.LMUserFaceResetMsgContent;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
+import com.torrovex.video.chat.vcall.sevencontrol.NineVcallHostControl;
+import com.torrovex.video.chat.vcall.sevencontrol.msg.MultiBeamJoinMsgContent;
+import com.torrovex.video.chat.vcall.sevencontrol.msg.MultiBeamSwitchSceneLayoutMsgContent;
+import com.torrovex.video.chat.vcall.sevencontrol.msg.NineBeamSwitchCameraMsgContent;
+import com.torrovex.video.chat.vcall.sevencontrol.msg.NineNewVcallControlPositionMsgContent;
 import com.torrovex.video.chat.vcall.sevencontrol.msg.SevenLiveApplyCancelMsgContent;
 import com.torrovex.video.chat.vcall.sevencontrol.msg.SevenUserMuteMsgContent;
 import com.torrovex.video.chat.msgcontent.GuardStarMsgContent;
@@ -1169,7 +1174,10 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         addChatMessage(content);
     }
 
-    /** A guest's face, mute and seat request of a multi-seat room go to its seats. */
+    /**
+     * A guest's face, mute and seat request of a multi-seat room go to its seats, as do a guest's join (its seat in
+     * the messages' order, the host fifth), a layout switch, a guest's camera and a seat opened or closed.
+     */
     static void toSeats(SevenVcallControl seats, MessageContent msg) {
         if (msg instanceof LMUserFaceResetMsgContent) {
             seats.onFaceReset((LMUserFaceResetMsgContent) msg);
@@ -1177,6 +1185,19 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             seats.onMuteMsg((SevenUserMuteMsgContent) msg);
         } else if (msg instanceof SevenLiveApplyCancelMsgContent) {
             seats.onApplyCancelMsg((SevenLiveApplyCancelMsgContent) msg);
+        } else if (msg instanceof MultiBeamJoinMsgContent) {
+            MultiBeamJoinMsgContent join = (MultiBeamJoinMsgContent) msg;
+            seats.showRemoteVcall(NineVcallHostControl.mapReorderedIndex(join.getIndex(), seats.seats, seats.layoutData.hostIndex),
+                    join.getUid(), join.getNickName(), join.getLevel(), join.getFaceUrl(), join.getStart_TS(),
+                    join.getIsCameraOpen() == 0, join.isNft());
+        } else if (msg instanceof MultiBeamSwitchSceneLayoutMsgContent) {
+            seats.onDynamicLayout(((MultiBeamSwitchSceneLayoutMsgContent) msg).getDynamicSceneData(), null);
+        } else if (msg instanceof NineBeamSwitchCameraMsgContent) {
+            NineBeamSwitchCameraMsgContent camera = (NineBeamSwitchCameraMsgContent) msg;
+            seats.setSeatMuted(camera.getCamera_open() == 0, camera.getUid());
+        } else if (msg instanceof NineNewVcallControlPositionMsgContent) {
+            NineNewVcallControlPositionMsgContent position = (NineNewVcallControlPositionMsgContent) msg;
+            seats.onItemFlagChanged(position.getIndex(), position.getClose(), position.getJointype());
         }
     }
 

@@ -199,12 +199,12 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         stickers.setEditCallback(stickerCallback);
         stickerUpPresenter = stickers;
         stickers.loadStickerList();
-        // The room's bottom entries (the host's set, type 0), answered by the host's entry handler, as the
-        // audio host room builds its own.
+        // The room's bottom entries (the host's set, type 0, with the multi-seat layouts of the prepare page as the
+        // tools fold's entries 500-599), answered by the host's entry handler, as the audio host room builds its own.
         if (bottomEntryManager == null) {
             bottomEntryManager = new LiveBottomEntryPresenter2(act, (LiveBottomEntryLayout) view.findViewById(R.id.layout_bottom_entry));
             entryManager.listener = new UpliveEntryActionHandler(this);
-            entryManager.inflateEntries(0, false, false, 0, null);
+            entryManager.inflateEntries(0, false, false, 0, ((UpLiveActivity) act).beamSeats);
             ((LiveBottomEntryPresenter2) bottomEntryManager).bind(entryManager);
         }
         // The room's share panel (the share entries 10 and 17), as the gold-game host room makes its own.
@@ -419,7 +419,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
 
     @Override
     public boolean isApplying(GroupLiveApplyOrCancelData.ApplyUserInfo apply) {
-        return vcallControl != null && vcallControl.checkApplyUser(apply);
+        return vcallControl != null && vcallControl.acceptApplyUser(apply);
     }
 
     /** The list asks for the room's live list: the room's group list. */
@@ -502,6 +502,13 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             onAnchorLevelUp(((AnchorLevelUpMsgContent) msg).getAnchorLevelUpData());
         } else if (vcallControl != null) {
             toSeats(vcallControl, msg);
+        }
+    }
+
+    /** A gift to a guest, as the room's IM client hands it on (ChatRoomClient): the guest's seat shows it. */
+    public void onEventMainThread(app.live.group.GiftHolder holder) {
+        if (vcallControl != null) {
+            vcallControl.onGiftMsg(holder);
         }
     }
 

@@ -203,6 +203,9 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (vcallControl != null) {
+            vcallControl.showVcallHint();
+        }
         releaseSelriLio();
     }
 
@@ -734,6 +737,13 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         super.onMessage(msg);
         if (vcallControl != null) {
             toSeats(vcallControl, msg);
+        }
+    }
+
+    /** A gift to a guest, as the room's IM client hands it on (ChatRoomClient): the guest's seat shows it. */
+    public void onEventMainThread(app.live.group.GiftHolder holder) {
+        if (vcallControl != null) {
+            vcallControl.onGiftMsg(holder);
         }
     }
 

@@ -276,7 +276,7 @@ public class UpliveEntryActionHandler implements BottomEntryView.EntryListener {
                 // was displayed. The click is ignored while there is no vcall control.
                 FoldItemInfo foldItem = AppHelper.findByName(LetterViewUtils.appendSum(id, -500, new StringBuilder(), ""),
                         ((UpLiveActivity) upLive.act).beamSeats);
-                upLive.vcallControl.onLayoutChanged(foldItem);
+                upLive.vcallControl.showLinkDialog(foldItem);
             }
             return;
         }

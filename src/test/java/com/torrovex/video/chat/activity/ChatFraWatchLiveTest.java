@@ -77,6 +77,10 @@ public class ChatFraWatchLiveTest {
     volatile boolean grabRefused;
     /** The watched live's video type (8: a multi-seat live). */
     volatile String vtype = "1";
+    /** The multi-seat live's join type (1: guests take free seats). */
+    volatile int joinType;
+    /** The player screen as the home list opened it. */
+    org.robolectric.android.controller.ActivityController<LiveVideoPlayerActivity> player;
     final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
     @Before
@@ -111,7 +115,7 @@ public class ChatFraWatchLiveTest {
                 }
                 if (path.equals("/GroupLive/getBeam")) {
                     // The live's four seats as the server keeps them (the host in the fifth place).
-                    return json("{\"status\":200,\"data\":{\"roomtype\":8,\"beaminfo\":{\"tqavtype\":\"\",\"positioninfo\":["
+                    return json("{\"status\":200,\"data\":{\"roomtype\":8,\"beaminfo\":{\"jointype\":" + joinType + ",\"tqavtype\":\"\",\"positioninfo\":["
                             + "{\"index\":0},{\"index\":1},{\"index\":2},{\"index\":3},"
                             + "{\"index\":4,\"uid\":\"" + HOST + "\",\"nickname\":\"Lina\"}],"
                             + "\"beamScene\":[{\"id\":\"L4\"}],\"beamLayout\":[{\"id\":\"s4\",\"layoutID\":\"L4\",\"max\":4,"
@@ -191,7 +195,8 @@ public class ChatFraWatchLiveTest {
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent delivered = throughParcel(Shadows.shadowOf(home).getNextStartedActivity());
-        return Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get().currentFragment;
+        player = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup();
+        return player.get().currentFragment;
     }
 
     /** An audio live (video type 10): home list -> the player screen, until the audio room has made its seats. */
@@ -760,6 +765,83 @@ public class ChatFraWatchLiveTest {
         com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats =
                 (com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl) room.vcallControl;
         assertEquals("https://img.example/lina2.jpg", seats.seats.get(0).vCallUser.face);
+    }
+
+    /** A multi-seat live, until the room has made its seats. */
+    com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl openSeats() throws Exception {
+        vtype = "8";
+        ChatFraWatchLive room = openRoom();
+        waitFor(() -> room.vcallControl != null);
+        return (com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl) room.vcallControl;
+    }
+
+    /** A guest joins the live's first free seat in the messages' order (the room's seat 1, the host in the first). */
+    static void noorJoins() {
+        receive(new com.torrovex.video.chat.vcall.sevencontrol.msg.MultiBeamJoinMsgContent(
+                "{\"uid\":\"700003\",\"nickName\":\"Noor\",\"index\":0}"), "1");
+    }
+
+    /**
+     * A multi-seat live taking guests on free seats: a guest joins, turns her camera off, the next seat closes and the
+     * live switches to six seats with the host in the second, each as the chatroom tells it; the seats follow each.
+     */
+    @Test
+    public void theSeatsFollowTheLivesSeatMessages() throws Exception {
+        joinType = 1;
+        com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats = openSeats();
+
+        noorJoins();
+        waitFor(() -> seats.seats.get(1).vCallUser != null);
+        assertEquals("Noor", seats.seats.get(1).vCallUser.nickname);
+        org.junit.Assert.assertFalse(seats.seats.get(1).cameraClosed);
+        receive(new com.torrovex.video.chat.vcall.sevencontrol.msg.NineBeamSwitchCameraMsgContent(
+                "{\"uid\":\"700003\",\"camera_open\":0}"), "1");
+        waitFor(() -> seats.seats.get(1).cameraClosed);
+        receive(new com.torrovex.video.chat.vcall.sevencontrol.msg.NineNewVcallControlPositionMsgContent(
+                "{\"vid\":\"" + VID + "\",\"jointype\":1,\"close\":1,\"index\":1}"), "1");
+        waitFor(() -> seats.seats.get(2).started);
+        receive(new com.torrovex.video.chat.vcall.sevencontrol.msg.MultiBeamSwitchSceneLayoutMsgContent(
+                "{\"beamScene\":[{\"id\":\"s6\",\"layoutID\":\"L6\",\"max\":6,\"hostIndex\":1}],"
+                        + "\"beamLayout\":[{\"id\":\"L6\"}]}"), "1");
+        waitFor(() -> seats.seats.size() == 6);
+
+        assertEquals(HOST, seats.seats.get(1).vCallUser.uid);
+        assertEquals("Noor", seats.seats.get(0).vCallUser.nickname);
+        assertTrue(seats.seats.get(0).cameraClosed);
+        assertTrue(seats.seats.get(2).started);
+    }
+
+    /** A viewer's gift to a guest on a seat comes into the chatroom: her seat shows her new diamonds and top three. */
+    @Test
+    public void aGiftToASeatedGuestShowsOnHerSeat() throws Exception {
+        com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats = openSeats();
+        noorJoins();
+        waitFor(() -> seats.seats.get(1).vCallUser != null);
+
+        receive(new com.live.immsgmodel.GiftMsgContent(("{\"uid\":\"700001\",\"name\":\"Omar\",\"gold\":\"10\","
+                + "\"rUid\":\"700003\",\"group_divide_diamond\":40,\"contribution_top3\":[\"https://img.example/omar.jpg\"]}")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8)), "1");
+
+        waitFor(() -> seats.seats.get(1).vCallUser.groupDivideDiamond == 40);
+        assertEquals(40, seats.seats.get(1).vCallUser.groupDivideDiamond);
+        assertEquals("https://img.example/omar.jpg", seats.seats.get(1).vCallUser.contributionTop3.get(0));
+    }
+
+    /** The viewer leaves a multi-seat live (the player screen closes): the room asks the server to take its seat back. */
+    @Test
+    public void leavingAMultiSeatLiveSendsTheLeave() throws Exception {
+        openSeats();
+        player.pause().stop().destroy();
+
+        waitFor(() -> requestsTo("/groupLive/applyOrCancel") == 1);
+        RecordedRequest leave = null;
+        for (RecordedRequest r : requests) {
+            if (r.getRequestUrl().encodedPath().equals("/groupLive/applyOrCancel")) {
+                leave = r;
+            }
+        }
+        String body = leave.getBody().clone().readUtf8();
+        assertTrue(body, body.contains("vid=" + VID) && body.matches("(.*&)?type=0(&.*)?"));
     }
 
     /** How many requests went to this path. */

@@ -650,6 +650,12 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
         });
     }
 
+    /** The layout the room changed to lays out the seats (applyVcallConfig). */
+    @Override
+    public void onLayoutApplied(FoldItemInfo l) {
+        applyVcallConfig(l);
+    }
+
     @Override
     public void setSelfValue(int value) {
         Pair<Integer, SevenVcallData> root = findSeatPairByUid(AccountManager2.INSTANCE.getUserId());

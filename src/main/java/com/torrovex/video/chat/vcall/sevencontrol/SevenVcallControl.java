@@ -437,8 +437,11 @@ public class SevenVcallControl extends BaseVcallControl {
         }
     }
 
+    /** The own seat takes the new mode. */
     @Override
-    public void onModeChanged(int mode) {}
+    public void onModeChanged(int mode) {
+        setSelfValue(mode);
+    }
 
     public void onVcallStop() {
 
