@@ -211,6 +211,9 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (vcallControl != null) {
+            vcallControl.showVcallHint();
+        }
         releaseSelriLio();
         if (gameCallbackHolder != null) {
             gameCallbackHolder.unregister();
@@ -773,6 +776,13 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         super.onMessage(msg);
         if (vcallControl != null) {
             toSeats(vcallControl, msg);
+        }
+    }
+
+    /** A gift to a guest, as the room's IM client hands it on (ChatRoomClient): the guest's seat shows it. */
+    public void onEventMainThread(app.live.group.GiftHolder holder) {
+        if (vcallControl != null) {
+            vcallControl.onGiftMsg(holder);
         }
     }
 
