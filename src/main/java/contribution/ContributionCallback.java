@@ -2,8 +2,9 @@ package contribution;
 
 import app.api.ResultCallback;
 import app.legion.callback.MultiResultHandler;
+import com.torrovex.video.chat.request.result.IconListResult;
 
-/** The room contribution list's answer, handed on to the audience list's result handler. */
+/** The room contribution list's answer, parsed and handed on to the audience list's result handler. */
 public class ContributionCallback implements ResultCallback {
 
     public final ContributionManager manager;
@@ -17,7 +18,7 @@ public class ContributionCallback implements ResultCallback {
     @Override
     public void onResult(int result, Object data) {
         if (handler != null) {
-            handler.onResult(result, data);
+            handler.onResult(result, result == 1 ? IconListResult.parse((String) data) : data);
         }
     }
 }

@@ -445,6 +445,11 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         }
     }
 
+    @Override
+    public PelmeNiaManager getPelmeNiaManager() {
+        return pelmeNiaManager;
+    }
+
     /**
      * The dialog-change listener hides the bottom entries while the input is showing and shows
      * them otherwise. This keeps the entries from overlapping the keyboard area.

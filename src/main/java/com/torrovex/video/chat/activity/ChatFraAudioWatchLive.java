@@ -2725,6 +2725,11 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     }
 
     @Override
+    public PelmeNiaManager getPelmeNiaManager() {
+        return pelmeNiaController;
+    }
+
+    @Override
     public void onVideoInfoChanged(VideoDataInfo videoInfo2) {
         Objects.toString(videoInfo2);
         super.onVideoInfoChanged(videoInfo2);

@@ -59,6 +59,9 @@ import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter;
 import com.torrovex.video.chat.presenter.telnevel.TelneVelDayPresenter;
 import com.torrovex.video.chat.presenter.grouprecharge.JoinGroupRechargePresenter;
 import com.torrovex.video.chat.msgcontent.TelneVelMsgContent;
+import com.torrovex.video.chat.msgcontent.LeaveChatroomMsgContent;
+import com.torrovex.video.chat.pelmenia.PelmeNiaManager;
+import com.torrovex.video.chat.pelmenia.PelmeNiaMessages;
 import com.torrovex.video.chat.msgcontent.ManagerMsgContent;
 import com.app.letter.view.dialog.AdminGuideDialog;
 import app.rendabex.dialog.PkDeferredTask;
@@ -205,7 +208,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     public String anchorId;
     public String hostUid;
     public String hostId;
-    /** The host's page value from the account info at start; the host presenters show and send it. */
+    /** The host's name (the live's uname; a host room's own nickname); the host presenters show and send it. */
     public String pageUrl;
     /** The host's currency count as last reported; it only grows while the live runs. */
     public long hostKCoin;
@@ -407,12 +410,13 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         this.anchorView = anchorView;
     }
 
-    /** The room's live: the chat list made before it came names its host from it too. */
+    /** The room's live: the chat list made before it came names its host from it too; the host bar shows its count. */
     public void setVideoInfo2(VideoDataInfo info) {
         this.videoInfo = info;
         if (messageListController != null) {
             messageListController.videoInfo = info;
         }
+        reportWatchNumber();
     }
 
     /** Whether the user is the room's anchor. */
@@ -751,7 +755,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
 
     /**
      * The user's and the live's info from the screen: vid is the room, hostUid its host. As the rooms' readers take
-     * them, roomId keeps the host's uid and anchorId and roomName the live's id (getRoomId()).
+     * them, roomId keeps the host's uid and anchorId and roomName the live's id (getRoomId()); pageUrl the host's name.
      */
     public void setLiveInfo(String nickname, String country, String vid, boolean verified, boolean isHost,
                             String hostUid, boolean isLiving, int userLevel, String userTag) {
@@ -764,6 +768,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         this.hostUid = hostUid;
         this.hostId = hostUid;
         this.anchorId = vid;
+        this.pageUrl = isHost ? nickname : videoInfo.userName;
         this.isLiving = isLiving;
         this.userLevel = userLevel;
         this.userTag = userTag;
@@ -1010,7 +1015,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     }
 
     /**
-     * A message of the room from its MessageDispatcher: a join goes to the audience and the chat, a like to the
+     * A message of the room from its MessageDispatcher: a join goes to the audience and the chat, a leave takes the
+     * viewer off the audience list, a like to the
      * chat, the host's diamond total to the diamond entry, a treasure box to the gift animations, a gift to the gift
      * animations and the room kind's onMessage, a bullet comment to the room's danmaku rows, a pendant box to the
      * treasure pendant (a red envelope's line to the chat too), a task box to the host's task box, any other to the room
@@ -1023,6 +1029,10 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         }
         if (content instanceof JoinChatroomMsgContent) {
             onJoinChatroom((JoinChatroomMsgContent) content, true);
+        } else if (content instanceof LeaveChatroomMsgContent) {
+            if (audienceListPresenter != null) {
+                audienceListPresenter.removeAudience(((LeaveChatroomMsgContent) content).getUid());
+            }
         } else if (content instanceof PraiseMsgContent) {
             addChatMessage(content);
         } else if (content instanceof HostDiamondMsgContent) {
@@ -1202,6 +1212,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             if (guardPresenter != null) {
                 guardPresenter.onGuardStarMessage((GuardStarMsgContent) msg);
             }
+        } else if (msg instanceof PelmeNiaMessages) {
+            queueChests((PelmeNiaMessages) msg);
         } else {
             if ((msg instanceof GiftsFallMsgContent || msg instanceof MonopolyDiceMsgContent
                     || msg instanceof StarMsgContent) && selriLioHelper != null) {
@@ -1209,6 +1221,25 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             }
             onMessageReceived(msg);
         }
+    }
+
+    /** The room's chest queue: the audio rooms make one; the other rooms have none. */
+    public PelmeNiaManager getPelmeNiaManager() {
+        return null;
+    }
+
+    /** A chest message: each stage not shown yet joins the room's chest queue, which shows the next chest. */
+    public void queueChests(PelmeNiaMessages msg) {
+        PelmeNiaManager manager = getPelmeNiaManager();
+        if (manager == null || msg.getMessageBean() == null) {
+            return;
+        }
+        for (PelmeNiaMessages.PelmeNiaBean bean : msg.getMessageBean()) {
+            if (!manager.shownMap.containsKey(bean.boxId + bean.taskSchedule)) {
+                manager.queue.offer(new PelmeNiaManager.BonusItem(bean));
+            }
+        }
+        manager.workHandler.sendEmptyMessage(1000);
     }
 
     /** A web game of the room changed its state (the audio watch room joins or leaves it). */
@@ -1335,8 +1366,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     }
 
     /**
-     * Brings the room's watch number up to date: the heat value once the room has one, else the
-     * audience count the audience list keeps (after a batch of joins, or a new heat value).
+     * Brings the room's watch number up to date and shows it in the host bar: the heat value once the room has one,
+     * else the audience count the audience list keeps (after a batch of joins, or a new heat value).
      */
     public void reportWatchNumber() {
         int count;
@@ -1348,6 +1379,9 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             count = viewerCount;
         }
         updateCount(count);
+        if (hostPresenter != null) {
+            hostPresenter.refreshHeatText();
+        }
     }
 
     @Override

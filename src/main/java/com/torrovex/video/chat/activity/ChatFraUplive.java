@@ -278,8 +278,10 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             pkHostControl = control;
             liveInfo = info.vid;
             isLiveStarted.set(true);
-            // The host's bulletins are asked for (the broadcast screen made the bulletin manager as the live began).
+            // The host's bulletins are asked for (the broadcast screen made the bulletin manager as the live began), and
+            // the host's saved bulletin and shop binding are published to this live.
             bulletinAdapter.refresh();
+            bulletinAdapter.deleteBulletin(info.vid);
             initBrabeZa(info);
             updateQuickEntryVisibility();
             initVcall();

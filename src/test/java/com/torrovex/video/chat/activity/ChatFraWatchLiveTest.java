@@ -78,6 +78,8 @@ public class ChatFraWatchLiveTest {
     /** The watched live's video type (8: a multi-seat live). */
     volatile String vtype = "1";
     final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    /** The live's viewers on the server (/contribution/getVideoSortUsers); none unless a test gives them. */
+    volatile String sortUsers = "{\"status\":200,\"data\":{}}";
 
     @Before
     public void setUp() throws Exception {
@@ -99,7 +101,7 @@ public class ChatFraWatchLiveTest {
                 }
                 if (path.equals("/live/queryinfo")) {
                     return json("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":{\"vid\":\"" + VID + "\","
-                            + "\"userid\":\"" + HOST + "\",\"status\":0,\"vtype\":" + vtype + ",\"videosource\":\"rtmp://play.example/live/"
+                            + "\"userid\":\"" + HOST + "\",\"uname\":\"Lina Okafor\",\"status\":0,\"vtype\":" + vtype + ",\"videosource\":\"rtmp://play.example/live/"
                             + VID + "\"},\"user_info\":{\"uid\":\"" + HOST + "\"}}}");
                 }
                 if (path.equals("/GroupLive/getBeam") && "10".equals(vtype)) {
@@ -121,6 +123,13 @@ public class ChatFraWatchLiveTest {
                     // The live's top guard, guarding a day more.
                     return json("{\"status\":200,\"data\":{\"totalFans\":1,\"fansInfo\":[{\"userID\":\"700001\","
                             + "\"avatar\":\"https://img.example/omar.jpg\",\"name\":\"Omar\",\"leftTime\":86400}]}}");
+                }
+                if (path.equals("/contribution/getVideoSortUsers")) {
+                    return json(sortUsers);
+                }
+                if (path.equals("/newGuard/chageStageV2")) {
+                    return json("{\"status\":200,\"data\":{\"currentStageID\":\"0\",\"leftTime\":\"0\",\"currentType\":1,"
+                            + "\"chageStage\":[{\"type\":1,\"list\":[{\"stageId\":\"s30\",\"stage\":\"30 days\",\"price\":300}]}]}}");
                 }
                 if (path.equals("/home/getprofile")) {
                     return json("{\"status\":200,\"data\":{\"isshowoff\":0,\"user\":{"
@@ -853,5 +862,71 @@ public class ChatFraWatchLiveTest {
         receive(sara, "1");
         row.firstHolder.avatarView.performClick();
         assertEquals("Sara", ((AnchorDialog) room.anchorDialog).userName);
+    }
+
+    /** The host bar names the live's host; a tap on the guard star opens the guard purchase for that host, with its top guard. */
+    @Test
+    public void theGuardStarsTapOpensTheGuardPurchase() throws Exception {
+        app.cms.CmsConfigManager cms = app.cms.CmsConfigManager.getInstance();
+        cms.parseJsonConfig("[{\"key\":\"guard\",\"status\":1,\"res\":\"{\\\"room_enter\\\":1}\"}]");
+        try {
+            ChatFraWatchLive room = openRoom();
+            com.torrovex.video.chat.presenter.host.LiveHostPresenter bar =
+                    (com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter;
+            assertEquals("Lina Okafor", bar.anchorNicknameText.getText().toString());
+
+            ((com.torrovex.video.chat.presenter.guard.LiveGuardPresenter) room.guardPresenter).guardStarView.performClick();
+            androidx.fragment.app.FragmentManager fragments = room.requireActivity().getSupportFragmentManager();
+            waitFor(() -> fragments.findFragmentByTag("GuardPurchase") != null);
+            com.app.user.guardin.GuardPurchaseDialog purchase = (com.app.user.guardin.GuardPurchaseDialog)
+                    ((com.lorbenix.lmdialogcomponent.LMDialogFragment) fragments.findFragmentByTag("GuardPurchase")).proxy;
+            assertEquals("Lina Okafor", purchase.sourceId);
+            View guard = purchase.findViewById(com.app.livesdk.R.id.guardStarLayout);
+            waitFor(() -> guard.getVisibility() == View.VISIBLE);
+            assertEquals("Omar", ((android.widget.TextView) guard.findViewById(com.app.livesdk.R.id.nameText)).getText().toString());
+        } finally {
+            cms.configMap.clear();
+            cms.valueCache.clear();
+        }
+    }
+
+    /** The room asks for the live's viewers: the server's two show in the audience row. */
+    @Test
+    public void theServersViewersShowInTheAudienceRow() throws Exception {
+        sortUsers = "{\"status\":200,\"data\":[{\"uid\":\"700011\",\"nickname\":\"Ayo\",\"face\":\"\",\"contribution\":20},"
+                + "{\"uid\":\"700012\",\"nickname\":\"Britt\",\"face\":\"\",\"contribution\":10}]}";
+        ChatFraWatchLive room = openRoom();
+        LiveAudienceListPresenter audience = (LiveAudienceListPresenter) room.audienceListPresenter;
+        waitFor(() -> audience.getAudienceIcons().size() == 2);
+        List<String> names = new java.util.ArrayList<>();
+        for (com.torrovex.video.chat.recycler.HeadIcon icon : audience.getAudienceIcons()) {
+            names.add(icon.name);
+        }
+        assertTrue(names.toString(), names.contains("Ayo") && names.contains("Britt"));
+    }
+
+    /** Two viewers join; the one who leaves goes from the audience row. */
+    @Test
+    public void aViewerWhoLeavesGoesFromTheAudienceRow() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        LiveAudienceListPresenter audience = (LiveAudienceListPresenter) room.audienceListPresenter;
+        receive(new JoinChatroomMsgContent("Omar", "", "700001", "0", 0, 0, 0), "1");
+        receive(new JoinChatroomMsgContent("Sara", "", "700002", "0", 0, 0, 0), "1");
+        waitFor(() -> audience.getAudienceIcons().size() == 2);
+
+        receive(new com.torrovex.video.chat.msgcontent.LeaveChatroomMsgContent("Omar", "", "700001"), "1");
+        assertEquals(1, audience.getAudienceIcons().size());
+        assertEquals("700002", audience.getAudienceIcons().get(0).uid);
+    }
+
+    /** A chest message of the audio room: its chest shows in the room's chest dialog. */
+    @Test
+    public void aChestMessageShowsTheAudioRoomsChest() throws Exception {
+        ChatFraAudioWatchLive room = openAudioRoom();
+        receive(new com.torrovex.video.chat.pelmenia.PelmeNiaMessages("{\"measure\":[{\"boxid\":\"c7\",\"phase\":1,"
+                + "\"task_schedule\":2,\"phase_text\":\"Stage 1\",\"box_phase\":1}]}"), "1");
+        com.torrovex.video.chat.pelmenia.PelmeNiaManager chests = room.pelmeNiaController;
+        waitFor(() -> chests.chestDialog != null && chests.chestDialog.isShow());
+        assertEquals("c7", chests.chestDialog.boxId);
     }
 }

@@ -47,11 +47,10 @@ public interface BottomEntryView {
         void onEntryClick(int entryId);
 
         /**
-         * Whether the entry's action is still running, so the drawer it sits in may not close yet;
-         * a room whose entries never hold the drawer open keeps the default.
+         * Whether the entry holds its drawer open: a shown drawer entry keeps the drawer's arrow.
          */
         default boolean isEntryBusy(int entryId) {
-            return false;
+            return isShown(entryId);
         }
     }
 
