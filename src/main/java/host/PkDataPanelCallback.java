@@ -1,28 +1,16 @@
 package host;
 
 import com.app.game.pk.rendabex.PKHostControl;
-import com.app.game.pk.rendabex.ui.RendaBexHostReadyDialog;
 
-import app.live.listener.FinishCallback;
+import pk.obnelia.PkReadyDialogFinishListener;
 
 /**
  * Closing the host's PK record panel: the panel goes and the ready dialog, dismissed when the panel
- * opened, comes back on its choose page.
+ * opened, comes back on its choose page (PkReadyDialogFinishListener).
  */
-public class PkDataPanelCallback implements FinishCallback {
-
-    public final PKHostControl control;
+public class PkDataPanelCallback extends PkReadyDialogFinishListener {
 
     public PkDataPanelCallback(PKHostControl control) {
-        this.control = control;
-    }
-
-    @Override
-    public void onFinish() {
-        control.dismissPkDialog();
-        RendaBexHostReadyDialog readyDialog = control.readyDialog;
-        if (readyDialog != null) {
-            readyDialog.setShowType(RendaBexHostReadyDialog.SHOW_TYPE.CHOOSE, true, false);
-        }
+        super(control);
     }
 }

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.api.ResultCallback;
 import app.callback.DensityUtil;
 import app.jsbridge.CountDownTimer2;
 import app.nortalio.MatchSession;
@@ -35,6 +34,8 @@ import com.app.notification.H5DialogFragment;
 import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 
 import pk.obnelia.PkCountdownCallback;
+import pk.obnelia.PkResultHandler;
+import pk.obnelia.PkResultNoop;
 import pk.obnelia.RendaBexView;
 import y2.PKNonScreenController;
 
@@ -187,12 +188,7 @@ public class PKHostControl extends BaseVcallControl {
             return;
         }
         PkAcceptMessage message = new PkAcceptMessage(false, user.uid, recordClient.getStreamID(), accepted, blocked,
-                rejectResult, user.source, new ResultCallback() {
-                    @Override
-                    public void onResult(int result, Object data) {
-                        LogHelper.d("pk_game", "PKHostControl acceptInvite onResult: " + result);
-                    }
-                });
+                rejectResult, user.source, new PkResultHandler(this, accepted));
         HttpManager.getInstance().sendMessage(message);
         if (accepted) {
             opponent = user;
@@ -218,12 +214,7 @@ public class PKHostControl extends BaseVcallControl {
             return;
         }
         PkEndGameMessage message = new PkEndGameMessage(control.getLiveId(), pkId, control.roundStep == 1 ? 1 : 0,
-                control.qualifying, new ResultCallback() {
-                    @Override
-                    public void onResult(int result, Object data) {
-                        LogHelper.d("pk_game", "PKHostControl requestPkEnd onResult: " + result);
-                    }
-                });
+                control.qualifying, new PkResultNoop(control));
         HttpManager.getInstance().sendMessage(message);
     }
 

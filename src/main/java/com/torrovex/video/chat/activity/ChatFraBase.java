@@ -129,6 +129,8 @@ import com.app.user.account.AccountInfo;
 import com.app.user.fra.BaseFra;
 import com.live.immsgmodel.JoinChatroomMsgContent;
 import com.torrovex.video.chat.emoji.MsgInputFragment;
+import com.torrovex.video.chat.msgcontent.SystemMsgContent;
+import com.torrovex.video.chat.emoji.view.WorldMsgInputView;
 import com.torrovex.video.chat.gift_v2.brilatia.BrilaTiaDialog;
 import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
 import com.torrovex.video.chat.presenter.common.LiveType;
@@ -197,7 +199,7 @@ import com.torrovex.video.chat.view.PraiseView;
  * replay chat fragments and the hooks through which the room's messages reach them.
  */
 public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomView, ChatMessageListener,
-        ChatMessageListController.ChatHostCallback {
+        ChatMessageListController.ChatHostCallback, WorldMsgInputView.MsgInputListener {
 
     public VideoDataInfo videoInfo;
     public String roomId;
@@ -236,6 +238,24 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             ThreadUtils.postCpu(new SendDanmakuRunnable(ChatFraBase.this, msgInputFragment.getInputText()));
         }
     };
+
+    // WorldMsgInputView.MsgInputListener (the input's world-message bar, where the room hands itself on): a message
+    // sent there goes out as a world message (WorldMsgSendRunnable: its word check and send off the main thread; the
+    // tree names no id for it), a fans-tag page opens in the room's H5 dialog.
+    @Override
+    public void onTextChanged2(String text) {
+    }
+
+    @Override
+    public void onMessageSend(String msgContent) {
+        ThreadUtils.postCpu(new WorldMsgSendRunnable(this, msgContent, ""));
+    }
+
+    @Override
+    public void onFansTagWebClick(String url) {
+        showH5Dialog(url, null, false);
+    }
+
     /** The room's gift panel, once the room kind has created it. */
     public ChatGiftFragmentV2 giftFragment;
     /** Lock of the room's high-priority dialogs: one of them shows at a time. */
@@ -786,6 +806,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             return super.onCreateView(inflater, container, savedInstanceState);
         }
         mRootView = inflater.inflate(layoutId, container, false);
+        // The room's height once laid out (RootLayoutHeightListener).
+        mRootView.getViewTreeObserver().addOnGlobalLayoutListener(new RootLayoutHeightListener(this));
         return mRootView;
     }
 
@@ -1206,6 +1228,10 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             if ((msg instanceof GiftsFallMsgContent || msg instanceof MonopolyDiceMsgContent
                     || msg instanceof StarMsgContent) && selriLioHelper != null) {
                 selriLioHelper.handleMessage(msg);
+            }
+            // A system line may carry the leader board's rank (RankSystemMsgRunnable).
+            if (msg instanceof SystemMsgContent) {
+                mBaseHandler.post(new RankSystemMsgRunnable(this, (SystemMsgContent) msg));
             }
             onMessageReceived(msg);
         }

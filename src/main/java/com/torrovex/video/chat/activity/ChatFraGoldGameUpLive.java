@@ -93,7 +93,6 @@ import app.ui.toast.ThreadUtils;
 import app.ui.toast.ToastUtils;
 import beam.BeamSession;
 import app.vcall.request.UpdateTypeRequest;
-import com.torrovex.video.chat.emoji.view.WorldMsgInputView;
 import callback.ImageLoadError;
 import app.config3.ChatRequest;
 import app.context.AppState;
@@ -125,7 +124,7 @@ import app.dialog.bind.LevelUpDialogController;
  * input box, recording and sharing, and the video-call (vcall) dialogs onto the shared uplive
  * base.
  */
-public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback, RecordDialog.RecordCallback, SoftKeyboardListener, HostVCallHintManage.VCallListener, HostVCallListDialog.HostVCallListCallback, WorldMsgInputView.MsgInputListener {
+public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnClickListener, CustomConstraintLayout.OnBackKeyListener, CaptureShareDialog.ShareListener, ScreenRecorder.RecordCallback, RecordDialog.RecordCallback, SoftKeyboardListener, HostVCallHintManage.VCallListener, HostVCallListDialog.HostVCallListCallback {
 
     // ---- state the room keeps (fields its code reads and sets) ----
     public boolean hasPendingState;
@@ -543,22 +542,6 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
     @Override
     public void loadLiveList(int userType, UpdateTypeRequest.UpdateTypeResult result, boolean needLoading) {
         requestGroupList();
-    }
-
-    // WorldMsgInputView.MsgInputListener (the input's world-message bar): a message sent there goes out as the
-    // room's chat message, a fans-tag page opens in the room's H5 dialog.
-    @Override
-    public void onTextChanged2(String text) {
-    }
-
-    @Override
-    public void onMessageSend(String msgContent) {
-        sendChatMessage(msgContent);
-    }
-
-    @Override
-    public void onFansTagWebClick(String url) {
-        showH5Dialog(url, null, false);
     }
 
     // The call, message-layout, mute, beam and top-view updates and the start steps (mp3, presenter data, input,

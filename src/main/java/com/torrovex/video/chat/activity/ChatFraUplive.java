@@ -55,6 +55,8 @@ import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 import com.torrovex.video.chat.vcall.sevencontrol.ui.ShareVideoFragment;
 import com.app.live.utils.CommonsSDK;
+import com.app.user.account.AccountManager2;
+import app.chat.media.ScreenshotManager;
 
 import app.layout.FoldItemInfo;
 import app.sticker.callbacks.StickerListener;
@@ -218,6 +220,10 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         danmakuManager = new DanmakuManager(act, (ViewGroup) view.findViewById(R.id.danmaku_container), mBaseHandler);
         danmakuManager.start();
         initTreasurePendants(view);
+        // A screenshot the host takes opens the capture share dialog (UpliveCaptureShareListener), as the gold-game
+        // host room watches for its own; the watch stops as the room goes.
+        gameCallbackHolder = new ScreenshotManager(getActivity());
+        gameCallbackHolder.register(gameCallbackState = new UpliveCaptureShareListener(this));
     }
 
     /** The room's red-envelope queue. */
@@ -285,6 +291,8 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             initVcall();
             initSeatControl(info);
             initPetPresenter(mRootView);
+            // The new host's tip in the chat list, again every five minutes (UpliveTipRunnable).
+            mainHandler.post(new UpliveTipRunnable(this));
         }
     }
 
@@ -625,6 +633,10 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         if (danmakuManager != null) {
             danmakuManager.stop();
         }
+        if (gameCallbackHolder != null) {
+            gameCallbackHolder.unregister();
+        }
+        mainHandler.removeCallbacksAndMessages(null);
         if (pkHostControl != null) {
             pkHostControl.endGameQuietly(true, true, false);
             if (pkHostControl.readyDialog != null) {
@@ -960,7 +972,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             presenter.saveBulletin(videoInfo.vid, info, showList, edit);
         }
         // The editing is over: the chat list and the overlay the editor hid (BulletinEditRunnable) show again.
-        chatMsgLayout.setVisibility(View.VISIBLE);
+        mBaseHandler.post(new ShowViewRunnable(this));
         setOverlayHidden(false);
     }
 
@@ -1166,6 +1178,19 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         petPresenter = presenter;
         presenter.initialize(root, this);
         getLifecycle().addObserver(presenter);
+    }
+
+    /**
+     * The host's camera goes off in the seats (a voice-only seat live, the host's camera switch): the stream carries
+     * the host's head picture in its place (HeadImageLoadListener).
+     */
+    @Override
+    public void setVideoOutputClosed(boolean closed) {
+        super.setVideoOutputClosed(closed);
+        if (closed) {
+            String face = AccountManager2.INSTANCE.getCurrentAccount().face;
+            CommonsSDK.loadImageDefault(face, new HeadImageLoadListener(this, face));
+        }
     }
 
     /** The pet entry (39): the host's pet panel opens, as the audio host room's pet entry opens it. */

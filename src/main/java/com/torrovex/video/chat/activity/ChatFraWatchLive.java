@@ -371,6 +371,7 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
             }
         };
         input.danmakuSendListener = danmakuSendListener;
+        input.worldMsgListener = this;
         getChildFragmentManager().beginTransaction().replace(R.id.input_view_container, input).commitAllowingStateLoss();
         bottomEntryPresenter.bottomLayout.findViewById(R.id.layout_chat).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -136,6 +136,9 @@ public class ChatFraWatchLiveTest {
                     // The paid bullet comment is taken: 10 of the viewer's 100 coins.
                     return json("{\"status\":200,\"data\":{\"status\":1,\"pre_gold\":100,\"remain_gold\":90}}");
                 }
+                if (path.equals("/worldMessage/send")) {
+                    return json("{\"status\":200,\"data\":{\"status\":1,\"remain\":2}}");
+                }
                 if (path.equals("/treasureBox/grab")) {
                     if (grabRefused) {
                         return new MockResponse().setResponseCode(500);
@@ -827,6 +830,26 @@ public class ChatFraWatchLiveTest {
         assertEquals("Tester", ((android.widget.TextView) comment.findViewById(com.app.livesdk.R.id.danmaku_nickname))
                 .getText().toString());
         assertEquals("", input.editText.getText().toString());
+    }
+
+    /** A world message typed in the room's world-message bar goes out with its text, for this live and host; the bar clears. */
+    @Test
+    public void aWorldMessageTypedInTheRoomGoesOut() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        waitFor(() -> room.msgInputFragment.worldMsgInput != null);
+        com.torrovex.video.chat.emoji.view.WorldMsgInputView bar = room.msgInputFragment.worldMsgInput;
+
+        bar.editText.setText("Hello world");
+        bar.sendButton.performClick();
+        waitFor(() -> requestsTo("/worldMessage/send") == 1 && bar.editText.getText().length() == 0);
+        String sent = null;
+        for (RecordedRequest r : requests) {
+            if (r.getRequestUrl().encodedPath().equals("/worldMessage/send")) {
+                sent = r.getBody().clone().readUtf8();
+            }
+        }
+        assertTrue(sent, sent.contains("content=Hello+world") && sent.contains("vid=" + VID) && sent.contains("hostid=" + HOST));
+        assertEquals("", bar.editText.getText().toString());
     }
 
     /**
