@@ -1610,6 +1610,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         uploadCoverTask = new UploadCoverTask(act, uiHandler, version, roomName);
         uploadCoverTask.callback = coverDialogListener;
         showConfigLoader = new ShowConfigLoader(roomName, true, AccountManager2.INSTANCE.getUserId(), new AudioUpliveListener(this));
+        showConfigLoader.reload(false, 0);
         initPkViews(mRootView);
         initGameViews();
         initRankViews(mRootView);

@@ -2582,6 +2582,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
         popupManager = new PopupManager(playerActivity);
         imController = new ShowConfigLoader(roomName, false, getHostUid(), new AudioWatchLiveListener(this));
+        onMessageQueueRefresh();
         // Startup is split into three steps on the main handler. The bottom stub is inflated
         // first, the panels are built next, and the live features start last. Each step reads
         // views or fields that the step before it created.

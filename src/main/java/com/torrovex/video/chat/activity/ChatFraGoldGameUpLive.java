@@ -1506,6 +1506,7 @@ public class ChatFraGoldGameUpLive extends ChatFraUpliveBase implements View.OnC
         this.uploadCoverTask.callback = this.uploadCoverCallback;
         GoldGameH5Listener h5WebViewListener = new GoldGameH5Listener(this);
         this.musicCallback = new ShowConfigLoader(this.anchorId, true, AccountManager2.INSTANCE.getUserId(), h5WebViewListener);
+        this.musicCallback.reload(false, 0);
         if (this.vcallAboveLayout != null) {
             // The vcall containers are aligned to the rects from ChatStateUtil, shifted 50 dp left
             // and 10 or 20 dp up.

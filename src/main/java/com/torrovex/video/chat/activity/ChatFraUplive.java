@@ -28,6 +28,9 @@ import com.app.live.activity.VideoDataInfo;
 import com.app.user.anchor.level.AnchorLevelUpData;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
 import com.torrovex.video.chat.presenter.nortalio.uplive.IUpNortaLioPresenter;
+import com.torrovex.video.chat.presenter.nortalio.uplive.UpNortaLioPresenter;
+import app.live.moderation.ShowConfigLoader;
+import com.app.user.account.AccountManager2;
 
 import app.anchor.level.AnchorLevelManager;
 import com.torrovex.video.chat.presenter.pet.PetPresenter;
@@ -218,6 +221,14 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         danmakuManager = new DanmakuManager(act, (ViewGroup) view.findViewById(R.id.danmaku_container), mBaseHandler);
         danmakuManager.start();
         initTreasurePendants(view);
+        // The host's ranked PK presenter, bound with the room's PK callback; then the room's show config for the host
+        // (entries, leader board, the ranked PK's countdown), asked once it is made.
+        UpNortaLioPresenter nortaLio = new UpNortaLioPresenter();
+        nortaLio.bindView(view, this, upNortaLioCallback);
+        upNortaLioPresenter = nortaLio;
+        getLifecycle().addObserver(nortaLio);
+        (musicCallback = new ShowConfigLoader(roomName, true, AccountManager2.INSTANCE.getUserId(),
+                new UpLiveRankListener(this))).reload(false, 0);
     }
 
     /** The room's red-envelope queue. */
@@ -619,6 +630,9 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (musicCallback != null) {
+            musicCallback.release();
+        }
         if (stickerUpPresenter != null) {
             stickerUpPresenter.destroy();
         }

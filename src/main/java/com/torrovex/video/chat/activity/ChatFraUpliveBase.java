@@ -8,6 +8,7 @@ import com.ralviria.recordlib.service.core.KsyRecordClient;
 import com.torrovex.video.chat.livedetails.NewUpLiveDetailsDialog;
 import com.torrovex.video.chat.manager.entry.EntryCallbacks;
 import app.live.moderation.ShowConfigLoader;
+import com.app.apollo.ext.LiveMeTaskImpl;
 import app.live.moderation.VerifyDialogController;
 import com.live.immsgmodel.LiveTipsMsgContent;
 import com.torrovex.video.chat.bulletin.BulletinInfo;
@@ -74,6 +75,18 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
         View root = super.onCreateView(inflater, container, savedInstanceState);
         initView();
         return root;
+    }
+
+    /**
+     * The room's views stand (each host room's onViewCreated has run): the room makes its input and share
+     * (onCheckTimeout) and the host's task presenter (the help-the-broadcaster task card, the reward dialogs), as the
+     * audio watch room makes the viewer's twin on its root.
+     */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        onCheckTimeout();
+        taskUpLivePresenter = new LiveMeTaskImpl().initializeUpLivePresenter(mRootView, this);
     }
 
     /** A beam (guest link) finished (isFinished: the last one); the host rooms that hold beams override it. */
@@ -188,7 +201,7 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
     public void initData() {
     }
 
-    /** The host's start check timed out (a hook: each host room ends or retries its start its own way). */
+    /** The room's views stand: a host room makes its input and share here (a hook the audio and gold-game rooms fill). */
     public void onCheckTimeout() {
     }
 

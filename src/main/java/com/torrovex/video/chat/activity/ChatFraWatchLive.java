@@ -30,6 +30,7 @@ import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2;
 import com.torrovex.video.chat.pelmenia.PelmeNiaManager;
 import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
 import com.torrovex.video.chat.presenter.nortalio.watchlive.IWatchNortaLioPresenter;
+import com.torrovex.video.chat.presenter.nortalio.watchlive.WatchNortaLioPresenter;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 import io.rong.imlib.model.MessageContent;
 
@@ -204,6 +205,9 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         releaseSelriLio();
+        if (showConfigLoader != null) {
+            showConfigLoader.release();
+        }
     }
 
     /** The layer's layout: the room's chat message list, message input container and bottom entry bar. */
@@ -224,6 +228,13 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         initHostAndGuard();
         initGiftViews();
         initChestViews();
+        // The viewer's ranked PK presenter (its card entry), then the room's show config for the viewer (the
+        // treasure box, the leader board, the ranked PK's images), asked once it is made, as the audio watch room's.
+        WatchNortaLioPresenter nortaLio = new WatchNortaLioPresenter();
+        nortaLio.initialize(mRootView, this);
+        watchNortaLioPresenter = nortaLio;
+        getLifecycle().addObserver(nortaLio);
+        (showConfigLoader = new ShowConfigLoader(roomName, false, hostUid, new WatchLiveDataListener(this))).reload(false, 0);
         // Touches on the room reach it only for a signed-in viewer; others are sent to the login page.
         mRootView.setOnTouchListener(new WatchLiveTouchListener(this));
     }

@@ -73,7 +73,8 @@ public class IMStateMachine {
 
     /**
      * The machine enters the owner's room of this video: the video's chatroom becomes the one the room client keeps
-     * messages of, and the app's IM client joins it; once joined, the user's own join shows in the room.
+     * messages of, and the app's IM client joins it (the owner's machine creates it); once joined, the user's own join
+     * shows in the room.
      */
     public void enterRoom(String ownerUid, String vid) {
         this.ownerUid = ownerUid;
@@ -82,8 +83,8 @@ public class IMStateMachine {
         currentVideoId = vid;
         BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
         ChatRoomClient client = ChatRoomClient.getInstance();
-        IMManager.getClient().joinRoom(vid, new Add2ChatroomCallback(client, sSaveFlag, vid, SystemClock.elapsedRealtime(),
-                senderName, account.face, senderUid, "0", 0, 0, null, 0, 0, entryType, hostMode));
+        IMManager.getClient().joinRoomOrCreate(vid, new Add2ChatroomCallback(client, sSaveFlag, vid, SystemClock.elapsedRealtime(),
+                senderName, account.face, senderUid, "0", 0, 0, null, 0, 0, entryType, hostMode), ownerMode);
     }
 
     public void start() {

@@ -136,6 +136,11 @@ public class ChatFraWatchLiveTest {
                     // The paid bullet comment is taken: 10 of the viewer's 100 coins.
                     return json("{\"status\":200,\"data\":{\"status\":1,\"pre_gold\":100,\"remain_gold\":90}}");
                 }
+                if (path.equals("/offon/liveRoomIcons")) {
+                    // The viewer's show config: the top treasure box and the leader board shown.
+                    return json("{\"status\":200,\"data\":{\"1\":{\"top_treasurebox\":{\"show\":1},"
+                            + "\"right_treasurebox\":{\"show\":1}}}}");
+                }
                 if (path.equals("/treasureBox/grab")) {
                     if (grabRefused) {
                         return new MockResponse().setResponseCode(500);
@@ -853,5 +858,34 @@ public class ChatFraWatchLiveTest {
         receive(sara, "1");
         row.firstHolder.avatarView.performClick();
         assertEquals("Sara", ((AnchorDialog) room.anchorDialog).userName);
+    }
+
+    /**
+     * The room asks its show config once as it opens; the server shows the top treasure box and the leader board, so
+     * the room asks for the box's sponsor and its leader board shows.
+     */
+    @Test
+    public void theShowConfigFetchesTheTreasureBoxAndShowsTheLeaderBoard() throws Exception {
+        // The switches of the live room's entries come from the web host.
+        HostConfig.webUrl = HostConfig.apiHost;
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.leaderboard.LearerBoardRankView rank =
+                ((com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter) room.leaderBoardRankPresenter).rankView;
+        waitFor(() -> rank.switchOn && asked("/redPacket/sponsor", "videoid=") == 1);
+
+        assertTrue(rank.switchOn);
+        assertEquals(1, asked("/redPacket/sponsor", "videoid="));
+        assertEquals(1, asked("/offon/liveRoomIcons", "vid="));
+    }
+
+    /** How many of the server's requests to this path name the watched live (under this parameter). */
+    int asked(String path, String name) {
+        int count = 0;
+        for (RecordedRequest r : requests) {
+            if (r.getRequestUrl().encodedPath().equals(path) && r.getBody().clone().readUtf8().contains(name + VID)) {
+                count++;
+            }
+        }
+        return count;
     }
 }
