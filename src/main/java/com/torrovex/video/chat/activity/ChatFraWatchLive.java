@@ -30,6 +30,7 @@ import com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2;
 import com.torrovex.video.chat.pelmenia.PelmeNiaManager;
 import com.torrovex.video.chat.presenter.guard.ILiveGuardPresenter;
 import com.torrovex.video.chat.presenter.nortalio.watchlive.IWatchNortaLioPresenter;
+import com.torrovex.video.chat.presenter.nortalio.watchlive.WatchNortaLioPresenter;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 import io.rong.imlib.model.MessageContent;
 
@@ -221,6 +222,9 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         if (verifyListener != null) {
             EventBus.getDefault().unregister(verifyListener);
         }
+        if (showConfigLoader != null) {
+            showConfigLoader.release();
+        }
     }
 
     /** Hears the live's audit messages for the room (WatchLiveSoftInputListener). */
@@ -244,6 +248,13 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         initHostAndGuard();
         initGiftViews();
         initChestViews();
+        // The viewer's ranked PK presenter (its card entry), then the room's show config for the viewer (the
+        // treasure box, the leader board, the ranked PK's images), asked once it is made, as the audio watch room's.
+        WatchNortaLioPresenter nortaLio = new WatchNortaLioPresenter();
+        nortaLio.initialize(mRootView, this);
+        watchNortaLioPresenter = nortaLio;
+        getLifecycle().addObserver(nortaLio);
+        (showConfigLoader = new ShowConfigLoader(roomName, false, hostUid, new WatchLiveDataListener(this))).reload(false, 0);
         // Touches on the room reach it only for a signed-in viewer; others are sent to the login page.
         mRootView.setOnTouchListener(new WatchLiveTouchListener(this));
         // A screenshot of the room offers its share (WatchLiveShareListener), as the replay's room listens for one.
