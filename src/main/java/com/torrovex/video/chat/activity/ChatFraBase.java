@@ -1425,7 +1425,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         } else {
             count = viewerCount;
         }
-        updateCount(count);
+        // Kept here, not through updateCount: the audio host room's updateCount opens its gift panel (ChatStateTask).
+        viewerCount = count;
         if (hostPresenter != null) {
             hostPresenter.refreshHeatText();
         }
