@@ -30,6 +30,7 @@ import app.bootstrap.RankingResponse;
 import app.bootstrap.SceneConfigLoader;
 import app.dialog.DialogManager;
 import app.network.NetworkHttp2Config;
+import com.app.apollo.ext.TaskSystem;
 import com.lorbenix.lmdialogcomponent.LMDialogManager;
 import app.batch.HttpBatchBlockingQueue;
 import blocking.BlockingQueueManager;
@@ -632,6 +633,7 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
                 NetworkHttp2Config.configSource = new DnsExpireConfig(bootstrapHost);
                 LMDialogManager.Holder.INSTANCE.initialized = true;
                 LMDialogManager.Holder.INSTANCE.registerActivities(this);
+                TaskSystem.initialize();
                 ThreadUtils.postCpu(new SceneConfigLoader(bootstrapHost, DialogManager.SingletonHolder.INSTANCE));
                 BatchMsgQueue msgQueue = new BatchMsgQueue();
                 HttpDispatcher dispatcher = HttpDispatcher.getInstance();

@@ -9,6 +9,7 @@ import com.app.http.check.HostChecker;
 import com.app.http.check.LMNetworkHelper;
 import com.app.user.account.SessionManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.app.apollo.ext.TaskSystem;
 import com.lorbenix.lmdialogcomponent.LMDialogManager;
 import com.ralviria.recordlib.service.util.NetworkMonitor;
 import com.tencent.mmkv.MMKV;
@@ -75,6 +76,7 @@ public class StartApplication extends BloodEyeApplication {
         NetworkHttp2Config.configSource = new DnsExpireConfig(bootstrapHost);
         LMDialogManager.Holder.INSTANCE.initialized = true;
         LMDialogManager.Holder.INSTANCE.registerActivities(this);
+        TaskSystem.initialize();
         ThreadUtils.postCpu(new SceneConfigLoader(bootstrapHost, DialogManager.SingletonHolder.INSTANCE));
         BlockingQueueManager queueManager = BlockingQueueManager.getInstance();
         if (queueManager.worker == null) {

@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.app.StartApplication;
@@ -44,6 +45,7 @@ import app.hostcheck.HostConfig;
 import app.letter.chat.LetterDispatcher;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -197,6 +199,52 @@ public class LetterChatActTest {
         assertNotNull(findText(home.msgFragment.getView(), "see you at nine"));
         // The row names the partner, whose account the send stored.
         assertNotNull(findText(home.msgFragment.getView(), "Ines"));
+    }
+
+    @Test
+    public void giftPickedInTheKeyboardsGiftPanelGoesOutAsTheGiftRequestAndSpendsCoins() throws Exception {
+        final List<String> paths = new ArrayList<String>();
+        final StringBuilder sendBody = new StringBuilder();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                paths.add(path);
+                if (path.startsWith("/giftV2/liveGiftList")) {
+                    // A letter chat's list (scene 2) is flat.
+                    return new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"dataList\":["
+                            + "{\"id\":\"1001\",\"name\":\"Rose\",\"gold\":10,\"finanType\":101}]}}");
+                } else if (path.startsWith("/giftV2/sendGift")) {
+                    sendBody.append(request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":1,\"remainValue\":90,\"finanType\":101}}");
+                }
+                return new MockResponse().setBody("{\"status\":\"200\",\"data\":[]}");
+            }
+        });
+        AccountInfo me = AccountManager2.INSTANCE.getCurrentAccount();
+        me.gold = 100;
+        AccountManager2.INSTANCE.updateAccount(me);
+        LetterChatAct act = openChat("20001", "Mira", 1);
+
+        act.keyboardView.findViewById(R.id.iv_gift).performClick();
+        idle();
+
+        View panel = act.keyboardView.findViewById(R.id.fl_choose_gift);
+        assertTrue(panel.isShown());
+        assertTrue(paths.toString(), paths.toString().contains("/giftV2/bagGiftList"));
+        // The user taps the Rose in the panel's gift grid.
+        View cell = findText(panel, "Rose");
+        while (!(cell.getParent() instanceof GridView)) {
+            cell = (View) cell.getParent();
+        }
+        GridView grid = (GridView) cell.getParent();
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        idle();
+
+        assertTrue(sendBody.toString(), sendBody.toString().contains("giftId=1001"));
+        assertTrue(sendBody.toString(), sendBody.toString().contains("=20001"));
+        assertEquals(90, AccountManager2.INSTANCE.getCurrentAccount().gold);
+        assertNotNull(findText(panel, "90"));
     }
 
     /** Opens the chat as LetterChatAct.launch does from a profile or the message list. */
