@@ -39,6 +39,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.bootstrap.SecondaryInitTask;
 import app.hostcheck.HostConfig;
@@ -48,6 +49,7 @@ import io.rong.imlib.model.Message;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -62,10 +64,22 @@ public class LetterChatActTest {
     private static final String MY_UID = "10001";
     private MockWebServer server;
     private IMManager.IMClient imClient;
+    private final AtomicInteger giftPanelLoads = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        server.setDispatcher(new QueueDispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                // The chat's gift panel loads its bag, gifts and banner as the chat opens.
+                if (isGiftPanelLoad(request)) {
+                    giftPanelLoads.incrementAndGet();
+                    return new MockResponse().setBody("{\"status\":\"200\",\"data\":[]}");
+                }
+                return super.dispatch(request);
+            }
+        });
         server.start();
         HostConfig.apiHost = "http://" + server.getHostName() + ":" + server.getPort();
         // The user agreed to the usage agreement on the first start.
@@ -169,7 +183,7 @@ public class LetterChatActTest {
         assertEquals("hi all", content.groupMsg.content);
         assertEquals(1048577, content.groupMsg.type);
         assertEquals(MY_UID, content.groupMsg.sid);
-        assertEquals(0, server.getRequestCount());
+        assertEquals(giftPanelLoads.get(), server.getRequestCount());
         // Stored in the group's table as sending until the IM client answers.
         String groupTable = "groupmsg/group_msg_" + MY_UID;
         assertEquals("[g5001|hi all|1|263]", rows(groupTable, MY_UID, "gid", "msg", "type", "send_status").toString());
@@ -224,7 +238,7 @@ public class LetterChatActTest {
         AccountInfo me = AccountManager2.INSTANCE.getCurrentAccount();
         me.gold = 100;
         AccountManager2.INSTANCE.updateAccount(me);
-        LetterChatAct act = openChat("20001", "Mira", 1);
+        LetterChatAct act = openChat("20004", "Mira", 1);
 
         act.keyboardView.findViewById(R.id.iv_gift).performClick();
         idle();
@@ -242,7 +256,7 @@ public class LetterChatActTest {
         idle();
 
         assertTrue(sendBody.toString(), sendBody.toString().contains("giftId=1001"));
-        assertTrue(sendBody.toString(), sendBody.toString().contains("=20001"));
+        assertTrue(sendBody.toString(), sendBody.toString().contains("=20004"));
         assertEquals(90, AccountManager2.INSTANCE.getCurrentAccount().gold);
         assertNotNull(findText(panel, "90"));
     }
@@ -271,11 +285,16 @@ public class LetterChatActTest {
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             RecordedRequest request = server.takeRequest(250, TimeUnit.MILLISECONDS);
-            if (request != null) {
+            if (request != null && !isGiftPanelLoad(request)) {
                 return request;
             }
         }
         throw new AssertionError("no request went out");
+    }
+
+    private static boolean isGiftPanelLoad(RecordedRequest request) {
+        String path = request.getPath();
+        return path.startsWith("/giftV2/bagGiftList") || path.startsWith("/giftV2/liveGiftList") || path.startsWith("/banner/");
     }
 
     private static void idle() throws InterruptedException {
