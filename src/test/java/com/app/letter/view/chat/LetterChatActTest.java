@@ -216,6 +216,25 @@ public class LetterChatActTest {
     }
 
     @Test
+    public void longPressOnALetterOpensItsItemMenu() throws Exception {
+        server.enqueue(new MockResponse().setBody(
+                "{\"status\":200,\"data\":{\"code\":\"200\",\"relation\":1,\"time\":1700000000000}}"));
+        LetterChatAct act = openChat("20005", "Lena", 1);
+        send(act, "menu please");
+        awaitRequest();
+        idle();
+
+        View bubble = findText(act.chatList, "menu please");
+        while (!bubble.isLongClickable()) {
+            bubble = (View) bubble.getParent();
+        }
+        assertTrue(bubble.performLongClick());
+
+        assertTrue(act.popupWindow != null && act.popupWindow.isShowing());
+        assertNotNull(findText(act.popupWindow.getContentView(), act.getString(R.string.letter_copy)));
+    }
+
+    @Test
     public void giftPickedInTheKeyboardsGiftPanelGoesOutAsTheGiftRequestAndSpendsCoins() throws Exception {
         final List<String> paths = new ArrayList<String>();
         final StringBuilder sendBody = new StringBuilder();
