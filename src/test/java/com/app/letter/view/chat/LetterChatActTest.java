@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.app.StartApplication;
@@ -40,6 +41,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.bootstrap.SecondaryInitTask;
 import app.hostcheck.HostConfig;
@@ -47,8 +49,10 @@ import app.letter.chat.LetterDispatcher;
 import app.util2.PrefsStore;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -63,10 +67,22 @@ public class LetterChatActTest {
     private static final String MY_UID = "10001";
     private MockWebServer server;
     private IMManager.IMClient imClient;
+    private final AtomicInteger giftPanelLoads = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        server.setDispatcher(new QueueDispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                // The chat's gift panel loads its bag, gifts and banner as the chat opens.
+                if (isGiftPanelLoad(request)) {
+                    giftPanelLoads.incrementAndGet();
+                    return new MockResponse().setBody("{\"status\":\"200\",\"data\":[]}");
+                }
+                return super.dispatch(request);
+            }
+        });
         server.start();
         HostConfig.apiHost = "http://" + server.getHostName() + ":" + server.getPort();
         // The user agreed to the usage agreement on the first start.
@@ -197,7 +213,7 @@ public class LetterChatActTest {
         assertEquals("hi all", content.groupMsg.content);
         assertEquals(1048577, content.groupMsg.type);
         assertEquals(MY_UID, content.groupMsg.sid);
-        assertEquals(0, server.getRequestCount());
+        assertEquals(giftPanelLoads.get(), server.getRequestCount());
         // Stored in the group's table as sending until the IM client answers.
         String groupTable = "groupmsg/group_msg_" + MY_UID;
         assertEquals("[g5001|hi all|1|263]", rows(groupTable, MY_UID, "gid", "msg", "type", "send_status").toString());
@@ -227,6 +243,71 @@ public class LetterChatActTest {
         assertNotNull(findText(home.msgFragment.getView(), "see you at nine"));
         // The row names the partner, whose account the send stored.
         assertNotNull(findText(home.msgFragment.getView(), "Ines"));
+    }
+
+    @Test
+    public void longPressOnALetterOpensItsItemMenu() throws Exception {
+        server.enqueue(new MockResponse().setBody(
+                "{\"status\":200,\"data\":{\"code\":\"200\",\"relation\":1,\"time\":1700000000000}}"));
+        LetterChatAct act = openChat("20005", "Lena", 1);
+        send(act, "menu please");
+        awaitRequest();
+        idle();
+
+        View bubble = findText(act.chatList, "menu please");
+        while (!bubble.isLongClickable()) {
+            bubble = (View) bubble.getParent();
+        }
+        assertTrue(bubble.performLongClick());
+
+        assertTrue(act.popupWindow != null && act.popupWindow.isShowing());
+        assertNotNull(findText(act.popupWindow.getContentView(), act.getString(R.string.letter_copy)));
+    }
+
+    @Test
+    public void giftPickedInTheKeyboardsGiftPanelGoesOutAsTheGiftRequestAndSpendsCoins() throws Exception {
+        final List<String> paths = new ArrayList<String>();
+        final StringBuilder sendBody = new StringBuilder();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                paths.add(path);
+                if (path.startsWith("/giftV2/liveGiftList")) {
+                    // A letter chat's list (scene 2) is flat.
+                    return new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"dataList\":["
+                            + "{\"id\":\"1001\",\"name\":\"Rose\",\"gold\":10,\"finanType\":101}]}}");
+                } else if (path.startsWith("/giftV2/sendGift")) {
+                    sendBody.append(request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":1,\"remainValue\":90,\"finanType\":101}}");
+                }
+                return new MockResponse().setBody("{\"status\":\"200\",\"data\":[]}");
+            }
+        });
+        AccountInfo me = AccountManager2.INSTANCE.getCurrentAccount();
+        me.gold = 100;
+        AccountManager2.INSTANCE.updateAccount(me);
+        LetterChatAct act = openChat("20004", "Mira", 1);
+
+        act.keyboardView.findViewById(R.id.iv_gift).performClick();
+        idle();
+
+        View panel = act.keyboardView.findViewById(R.id.fl_choose_gift);
+        assertTrue(panel.isShown());
+        assertTrue(paths.toString(), paths.toString().contains("/giftV2/bagGiftList"));
+        // The user taps the Rose in the panel's gift grid.
+        View cell = findText(panel, "Rose");
+        while (!(cell.getParent() instanceof GridView)) {
+            cell = (View) cell.getParent();
+        }
+        GridView grid = (GridView) cell.getParent();
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        idle();
+
+        assertTrue(sendBody.toString(), sendBody.toString().contains("giftId=1001"));
+        assertTrue(sendBody.toString(), sendBody.toString().contains("=20004"));
+        assertEquals(90, AccountManager2.INSTANCE.getCurrentAccount().gold);
+        assertNotNull(findText(panel, "90"));
     }
 
     /** Opens the chat as LetterChatAct.launch does from a profile or the message list. */
@@ -260,11 +341,16 @@ public class LetterChatActTest {
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             RecordedRequest request = server.takeRequest(250, TimeUnit.MILLISECONDS);
-            if (request != null) {
+            if (request != null && !isGiftPanelLoad(request)) {
                 return request;
             }
         }
         throw new AssertionError("no request went out");
+    }
+
+    private static boolean isGiftPanelLoad(RecordedRequest request) {
+        String path = request.getPath();
+        return path.startsWith("/giftV2/bagGiftList") || path.startsWith("/giftV2/liveGiftList") || path.startsWith("/banner/");
     }
 
     private static void idle() throws InterruptedException {
