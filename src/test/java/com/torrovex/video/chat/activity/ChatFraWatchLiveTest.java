@@ -426,7 +426,10 @@ public class ChatFraWatchLiveTest {
             ChatFraWatchLive room = openRoom();
             waitFor(() -> room.anchorInfo != null);
             room.avatarView.performClick();
-            waitFor(() -> room.anchorDialog instanceof AnchorDialog && ((AnchorDialog) room.anchorDialog).accountInfo != null);
+            // The card's bar (its follow button) shows once the card's own load of the host's profile has come; that
+            // load sets the bar's follow state, so a tap before it may be undone before the follow is announced.
+            waitFor(() -> room.anchorDialog instanceof AnchorDialog
+                    && ((AnchorDialog) room.anchorDialog).bottomView.contentLayout.getVisibility() == View.VISIBLE);
 
             ((AnchorDialog) room.anchorDialog).bottomView.followLayout.performClick();
             waitFor(() -> {
