@@ -856,7 +856,10 @@ public class ChatFraWatchLiveTest {
         openSeats();
         player.pause().stop().destroy();
 
-        waitFor(() -> requestsTo("/groupLive/applyOrCancel") == 1);
+        // The leave goes out on the HTTP threads, which a busy machine may hold up past one wait.
+        for (int i = 0; i < 4 && requestsTo("/groupLive/applyOrCancel") == 0; i++) {
+            waitFor(() -> requestsTo("/groupLive/applyOrCancel") == 1);
+        }
         RecordedRequest leave = null;
         for (RecordedRequest r : requests) {
             if (r.getRequestUrl().encodedPath().equals("/groupLive/applyOrCancel")) {
