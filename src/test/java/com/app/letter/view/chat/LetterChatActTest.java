@@ -265,6 +265,27 @@ public class LetterChatActTest {
     }
 
     @Test
+    public void groupChatShowsTheLiveBannerWhileItsOwnerIsLive() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"vid\":\"v30001\"}}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":\"200\",\"data\":{}}"));
+        UserInfo group = new UserInfo();
+        group.userId = "g500";
+        group.userNickName = "Family";
+        group.userType = 4;
+        group.ownerId = "30001";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LetterChatAct.class);
+        intent.putExtra("msg_chat_user", group);
+        LetterChatAct act = Robolectric.buildActivity(LetterChatAct.class, intent).setup().get();
+
+        RecordedRequest request = awaitRequest();
+        assertEquals("/user/livestatus", request.getRequestUrl().encodedPath());
+        assertTrue(request.getBody().readUtf8().contains("userid=30001"));
+        idle();
+
+        assertNotNull(findText(act.hostLiveLayout, act.getString(R.string.live)));
+    }
+
+    @Test
     public void giftPickedInTheKeyboardsGiftPanelGoesOutAsTheGiftRequestAndSpendsCoins() throws Exception {
         final List<String> paths = new ArrayList<String>();
         final StringBuilder sendBody = new StringBuilder();
