@@ -204,9 +204,7 @@ public class IMManager {
                 } else {
                     MessageContentRegistry registry = MessageContentRegistry.getInstance();
                     Class contentClazz = content.getClass();
-                    // contentClazz.getClass() is the Class object's own class, not the content
-                    // class.
-                    if (registry.registeredTypes.contains(contentClazz.getClass())) {
+                    if (registry.registeredTypes.contains(contentClazz)) {
                         EventBus.getDefault().post(content);
                     } else {
                         long dispatchStart = System.currentTimeMillis();

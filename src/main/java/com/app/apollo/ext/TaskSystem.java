@@ -38,6 +38,7 @@ import app.pay.CommonUtils2;
 import app.context.AppState;
 import com.live.immsgmodel.TaskListUpdateMsg;
 import com.live.immsgmodel.TaskNotifyContentMsg;
+import im.messaging.MessageContentRegistry;
 import app.util4.ConfigHelper;
 
 /**
@@ -88,6 +89,8 @@ public class TaskSystem {
     public static void initialize() {
         // 初始化单例
         get();
+        // The task messages the IM client receives reach onEventMainThread through the event bus.
+        MessageContentRegistry.getInstance().registerContentType(TaskNotifyContentMsg.class);
         LMEventManager.initialize(AppState.application);
         ESLog.addCallAdapterFactory(new ActivityTaskLogAdapterFactory());
         ESLog.addCallAdapterFactory(new LMEventLogAdapterFactory());

@@ -34,7 +34,9 @@ import account.AccountStore;
 import app.context.AppState;
 import app.util2.PrefsStore;
 import app.hostcheck.HostConfig;
-import de.greenrobot.event.EventBus;
+import com.live.imutil.ImChatManager;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -123,10 +125,12 @@ public class SplashActivityStartTest {
                 + "\"reach\":{\"unique_id\":\"h" + pid + "\",\"mode\":" + mode + ",\"source_list\":" + content + "}}}";
     }
 
-    /** The server's finish message of task pid, posted as the IM client posts its registered contents. */
+    /** The server's finish message of task pid, handed in through the IM client as it arrives. */
     private static void receive(String pid) throws Exception {
         TaskNotifyContentMsg finish = new TaskNotifyContentMsg(("{\"p_id\":\"" + pid + "\",\"msg_type\":2}").getBytes("UTF-8"));
-        EventBus.getDefault().post(finish);
+        Message message = Message.obtain("10001", Conversation.ConversationType.PRIVATE, finish);
+        message.setSenderUserId("1");
+        ImChatManager.getInstance().onReceived(message, 0);
         idle();
     }
 
