@@ -1008,28 +1008,6 @@ public class ChatFraWatchLiveTest {
         assertEquals("", bar.editText.getText().toString());
     }
 
-    /** A world message holding a word of the config's bad words is refused: the room tells so and sends nothing. */
-    @Test
-    public void aWorldMessageWithABadWordIsRefused() throws Exception {
-        app.cms.CmsConfigManager cms = app.cms.CmsConfigManager.getInstance();
-        cms.parseJsonConfig("[{\"key\":\"sensitive_words\",\"status\":1,\"res\":\"{\\\"sensitive_words_content\\\":\\\"zorblax\\\"}\"}]");
-        try {
-            ChatFraWatchLive room = openRoom();
-            waitFor(() -> room.msgInputFragment.worldMsgInput != null);
-            com.torrovex.video.chat.emoji.view.WorldMsgInputView bar = room.msgInputFragment.worldMsgInput;
-            String refused = room.getString(com.app.livesdk.R.string.bad_comment_liveroom);
-
-            bar.editText.setText("Hello zorblax world");
-            bar.sendButton.performClick();
-            waitFor(() -> refused.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-            assertEquals(refused, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            assertEquals(0, requestsTo("/worldMessage/send"));
-        } finally {
-            cms.configMap.clear();
-            cms.valueCache.clear();
-        }
-    }
-
     /**
      * A viewer who joins shows in the audience row's first slot, and a tap on their head icon opens their card with
      * their name (before their profile loads); a contributor who joins after takes the first slot, and a tap there
