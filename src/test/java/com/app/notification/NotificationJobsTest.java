@@ -25,6 +25,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.checkin.presenter.receiver.CheckInReceiver;
 import com.app.user.task.DailyCheckInDialog;
 import com.google.firebase.messaging.RemoteMessage;
+import com.live.imutil.ImChatManager;
 import com.torrovex.push.common.receiver.NotificationClickBroadcastReceiver;
 import com.torrovex.push.fcmpush.service.FcmPushService;
 import com.torrovex.tasksystem.TaskActivity;
@@ -48,6 +49,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.bootstrap.SecondaryInitTask;
 import app.hostcheck.HostConfig;
 import app.util2.PrefsStore;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -161,10 +163,11 @@ public class NotificationJobsTest {
     public void receivedLetterRaisesANotificationThatOpensTheMessageTab() throws Exception {
         LetterTxtMsgContent content = new LetterTxtMsgContent("20001", ME, String.valueOf(System.currentTimeMillis()), 1,
                 "are you up?", "", "Mira", 3, "1", "", 0, 1, "", 1, 1);
-        Message message = new Message();
-        message.setSentTime(System.currentTimeMillis());
+        // The IM client receives it from the peer.
+        Message message = Message.obtain("20001", Conversation.ConversationType.PRIVATE, content);
+        message.setSenderUserId("20001");
         message.setReceivedTime(System.currentTimeMillis());
-        content.letterMsg.receiveMessage(message);
+        ImChatManager.getInstance().onReceived(message, 0);
         waitFor(() -> notifications().size() > 0);
 
         assertEquals(1, notifications().size());

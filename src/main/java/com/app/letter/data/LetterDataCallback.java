@@ -6,10 +6,13 @@ import app.analytics.EventQueue;
 import app.letter.chat.EmptyLetterCallback;
 import app.letter.chat.LetterDispatcher;
 
+import com.app.letter.message.rong.GroupTxtMsgContent;
 import com.app.letter.message.rong.LetterMsg;
+import com.app.letter.message.rong.LetterTxtMsgContent;
 
 import java.util.ArrayList;
 
+import io.rong.imlib.model.Message;
 import letterlistener.MessageListenerBase;
 
 /**
@@ -34,6 +37,20 @@ public class LetterDataCallback extends EmptyLetterCallback {
         EventQueue saver = DataController.getInstance().msgLoader;
         if (saver != null) {
             saver.add(message);
+        }
+    }
+
+    /**
+     * A private, group or system message the IM client received (ChatRoomClient hands it on): the letter
+     * its content carries takes it in (receiveMessage), as the app's test page hands in its letters, and so
+     * is stored, counted, shown in an open chat and notified.
+     */
+    @Override
+    public void onRongMessage(Message message) {
+        if (message.getContent() instanceof LetterTxtMsgContent) {
+            ((LetterTxtMsgContent) message.getContent()).letterMsg.receiveMessage(message);
+        } else if (message.getContent() instanceof GroupTxtMsgContent) {
+            ((GroupTxtMsgContent) message.getContent()).groupMsg.receiveMessage(message);
         }
     }
 

@@ -11,6 +11,7 @@ import com.app.letter.message.rong.LetterTxtMsgContent;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.login.presenter.ILoginRunner;
+import com.live.imutil.ImChatManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.bootstrap.SecondaryInitTask;
 import app.conversation.ConversationManager;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
 /**
@@ -42,11 +44,13 @@ public class PeerFirstUnreadCountTest {
         me.loginType = new ILoginRunner.LOGIN_TYPE(1);
         AccountManager2.INSTANCE.updateAccount(me);
         new SecondaryInitTask(1, 2).loadIfNeeded("", 3);
-        // The letter as the IM client hands it on (the app's own test page builds it so).
+        // The peer's letter, as the IM client receives it (the app's own test page builds it so).
         LetterTxtMsgContent content = new LetterTxtMsgContent("20007", "10001", "1700000000000", 1, "hello",
                 "", "Tess", 3, "-1", "", 0, 50003, "", 1, 1);
         content.letterMsg.ridSendToSid = 1;
-        content.letterMsg.receiveMessage(new Message());
+        Message message = Message.obtain("20007", Conversation.ConversationType.PRIVATE, content);
+        message.setSenderUserId("20007");
+        ImChatManager.getInstance().onReceived(message, 0);
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
             Thread.sleep(100);

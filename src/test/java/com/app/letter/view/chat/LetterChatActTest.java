@@ -24,6 +24,7 @@ import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.login.presenter.ILoginRunner;
 import com.live.imutil.IMManager;
+import com.live.imutil.ImChatManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -345,10 +346,12 @@ public class LetterChatActTest {
         return act;
     }
 
-    /** A letter to this user, as the IM client hands it on (the app's own test page builds it so). */
+    /** A letter to this user, as the IM client receives it (the app's own test page builds it so). */
     private static void receive(String sid, String name, String text) throws InterruptedException {
-        new LetterTxtMsgContent(sid, MY_UID, "1700000000000", 1, text, "", name, 3, "-1", "", 0, 50003, "", 1, 1)
-                .letterMsg.receiveMessage(new Message());
+        Message message = Message.obtain(sid, Conversation.ConversationType.PRIVATE,
+                new LetterTxtMsgContent(sid, MY_UID, "1700000000000", 1, text, "", name, 3, "-1", "", 0, 50003, "", 1, 1));
+        message.setSenderUserId(sid);
+        ImChatManager.getInstance().onReceived(message, 0);
         idle();
     }
 
