@@ -31,6 +31,8 @@ import app.bootstrap.SceneConfigLoader;
 import app.dialog.DialogManager;
 import app.network.NetworkHttp2Config;
 import com.app.apollo.ext.TaskSystem;
+import com.app.game.match.message.GameMatchMessage;
+import im.messaging.MessageContentRegistry;
 import com.lorbenix.lmdialogcomponent.LMDialogManager;
 import app.batch.HttpBatchBlockingQueue;
 import blocking.BlockingQueueManager;
@@ -634,6 +636,9 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
                 LMDialogManager.Holder.INSTANCE.initialized = true;
                 LMDialogManager.Holder.INSTANCE.registerActivities(this);
                 TaskSystem.initialize();
+                // A game match's messages (pairing, ready, result) the IM client receives reach the match pages
+                // (GameMatchHandler) through the event bus.
+                MessageContentRegistry.getInstance().registerContentType(GameMatchMessage.class);
                 ThreadUtils.postCpu(new SceneConfigLoader(bootstrapHost, DialogManager.SingletonHolder.INSTANCE));
                 BatchMsgQueue msgQueue = new BatchMsgQueue();
                 HttpDispatcher dispatcher = HttpDispatcher.getInstance();

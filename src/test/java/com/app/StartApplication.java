@@ -10,6 +10,8 @@ import com.app.http.check.LMNetworkHelper;
 import com.app.user.account.SessionManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.app.apollo.ext.TaskSystem;
+import com.app.game.match.message.GameMatchMessage;
+import im.messaging.MessageContentRegistry;
 import com.lorbenix.lmdialogcomponent.LMDialogManager;
 import com.ralviria.recordlib.service.util.NetworkMonitor;
 import com.tencent.mmkv.MMKV;
@@ -77,6 +79,7 @@ public class StartApplication extends BloodEyeApplication {
         LMDialogManager.Holder.INSTANCE.initialized = true;
         LMDialogManager.Holder.INSTANCE.registerActivities(this);
         TaskSystem.initialize();
+        MessageContentRegistry.getInstance().registerContentType(GameMatchMessage.class);
         ThreadUtils.postCpu(new SceneConfigLoader(bootstrapHost, DialogManager.SingletonHolder.INSTANCE));
         BlockingQueueManager queueManager = BlockingQueueManager.getInstance();
         if (queueManager.worker == null) {

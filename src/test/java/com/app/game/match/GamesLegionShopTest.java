@@ -25,6 +25,7 @@ import com.app.user.account.AccountManager2;
 import com.app.user.login.presenter.ILoginRunner;
 import com.app.user.vip.VipActivity;
 import com.app.view.SingleLineTextView;
+import com.live.imutil.ImChatManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +44,8 @@ import app.legion.LegionManager;
 import com.app.legionmodel.LegionBasicInfo;
 import com.app.legionmodel.LegionPrivModel;
 import com.app.util.PermissionUtil;
-import de.greenrobot.event.EventBus;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -142,7 +144,9 @@ public class GamesLegionShopTest {
         String pairing = "{\"msg_type\":10002,\"message\":{\"playid\":\"p1\",\"roomid\":7,\"game\":{\"gameid\":\"31\",\"title\":\"Star chess\"},"
                 + "\"game_userinfo\":[{\"uid\":\"" + MY_UID + "\",\"nickname\":\"Me\",\"area\":\"Lisbon\"},"
                 + "{\"uid\":\"20002\",\"nickname\":\"Rook\",\"area\":\"Porto\",\"age\":21,\"sex\":0}]}}";
-        EventBus.getDefault().post(new GameMatchMessage(pairing.getBytes("UTF-8")));
+        Message message = Message.obtain("1", Conversation.ConversationType.SYSTEM, new GameMatchMessage(pairing.getBytes("UTF-8")));
+        message.setSenderUserId("1");
+        ImChatManager.getInstance().onReceived(message, 0);
         TestLoop.waitFor(() -> "SUCCESSFUL".equals(match.stateText.getText().toString()));
 
         assertEquals(View.VISIBLE, match.rivalView.getVisibility());
