@@ -1,14 +1,11 @@
 package com.torrovex.video.chat.activity;
 
-import com.app.live.activity.UpLiveActivity;
 import com.torrovex.video.chat.livedetails.NewUpLiveDetailsDialog;
-
-import app.live.moderation.VerifyDialogController;
 
 /**
  * The host room behind its live details dialog: an edited title the dialog says to apply goes to
- * the room's video info; an appeal opens the appeal page of the room's verify controller (made on the
- * first appeal) over the broadcast screen, in its upload frame, hidden while the live goes on.
+ * the room's video info; an appeal opens the appeal page of the room's verify controller (made as the
+ * live starts) over the broadcast screen, in its upload frame, hidden while the live goes on.
  */
 public class ChatFraUpliveBase$LiveDetailsCallback implements NewUpLiveDetailsDialog.DetailsListener {
     public final ChatFraUpliveBase this$0;
@@ -23,13 +20,7 @@ public class ChatFraUpliveBase$LiveDetailsCallback implements NewUpLiveDetailsDi
         if (!host.isActivityAlive()) {
             return;
         }
-        UpLiveActivity activity = (UpLiveActivity) host.getActivity();
-        if (host.verifyController == null) {
-            host.verifyController = new VerifyDialogController(activity, host.anchorId, new UpliveSoftInputListener(host));
-            host.verifyController.container = activity.uploadContainer;
-            host.verifyController.fragmentManager = activity.getSupportFragmentManager();
-        }
-        host.verifyController.showAppealPage(null);
+        host.makeVerifyController(host.anchorId).showAppealPage(null);
     }
 
     @Override

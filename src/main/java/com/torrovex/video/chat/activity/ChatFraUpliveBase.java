@@ -10,6 +10,8 @@ import com.torrovex.video.chat.manager.entry.EntryCallbacks;
 import app.live.moderation.ShowConfigLoader;
 import com.app.apollo.ext.LiveMeTaskImpl;
 import app.live.moderation.VerifyDialogController;
+import com.app.live.activity.UpLiveActivity;
+import com.app.live.activity.VideoDataInfo;
 import com.live.immsgmodel.LiveTipsMsgContent;
 import com.torrovex.video.chat.bulletin.BulletinInfo;
 import com.torrovex.video.chat.bulletin.BulletinPresenter;
@@ -67,6 +69,9 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (verifyController != null) {
+            EventBus.getDefault().unregister(verifyController);
+        }
     }
 
     /** The room's layout is inflated: the host room finds its views (initView, as the audio and gold-game rooms fill it). */
@@ -95,8 +100,32 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
 
     /** The live details sheet, while one is open. */
     public NewUpLiveDetailsDialog newUpLiveDetailsDialog;
-    /** The live's verify controller, made by the details dialog's first appeal (LiveDetailsCallback). */
+    /**
+     * The live's verify controller, made as the live starts: it hears the live's audit messages on the event bus and
+     * shows their fail panel (whose confirm opens the live details dialog) and the appeal page; it leaves the bus with
+     * the room.
+     */
     public VerifyDialogController verifyController;
+
+    /** The live's video info came (the live has started): the room makes the live's verify controller once. */
+    @Override
+    public void setVideoInfo2(VideoDataInfo info) {
+        super.setVideoInfo2(info);
+        if (info != null && isActivityAlive()) {
+            makeVerifyController(info.vid);
+        }
+    }
+
+    /** The live's verify controller, made once; its appeal page goes over the broadcast screen, in its upload frame. */
+    public VerifyDialogController makeVerifyController(String vid) {
+        if (verifyController == null) {
+            UpLiveActivity activity = (UpLiveActivity) getActivity();
+            verifyController = new VerifyDialogController(activity, vid, new UpliveSoftInputListener(this));
+            verifyController.container = activity.uploadContainer;
+            verifyController.fragmentManager = activity.getSupportFragmentManager();
+        }
+        return verifyController;
+    }
     /** Set while the stream is under audit. */
     public boolean isRecording;
     /** The host's camera and stream client. */
@@ -189,6 +218,11 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
         }
         newUpLiveDetailsDialog = new NewUpLiveDetailsDialog(videoInfo, null);
         newUpLiveDetailsDialog.listener = new ChatFraUpliveBase$LiveDetailsCallback(this);
+        if (this instanceof ChatFraUplive) {
+            // The video host room lets go of the dialog as it is cancelled or dismissed.
+            newUpLiveDetailsDialog.mOnCancelListener = new UpliveCancelListener2((ChatFraUplive) this);
+            newUpLiveDetailsDialog.mOnDismissListener = new UpliveDismissListener2((ChatFraUplive) this);
+        }
         newUpLiveDetailsDialog.show(getChildFragmentManager(), "NewUpLiveDetailsDialog");
     }
 
