@@ -228,6 +228,27 @@ public class LetterChatActTest {
     }
 
     @Test
+    public void groupLetterReceivedThroughTheImClientIsStoredAndShownInTheGroupChat() throws Exception {
+        GroupTxtMsgContent content = new GroupTxtMsgContent();
+        content.groupMsg.gid = "g5001";
+        content.groupMsg.gname = "Night owls";
+        content.groupMsg.sid = "20021";
+        content.groupMsg.uname = "Ada";
+        content.groupMsg.content = "who is up";
+        content.groupMsg.type = 1048577;
+        Message message = Message.obtain("g5001", Conversation.ConversationType.GROUP, content);
+        message.setSenderUserId("20021");
+        ImChatManager.getInstance().onReceived(message, 0);
+        idle();
+
+        // Stored in the group's table as received (2), with the received status (262).
+        assertEquals("[g5001|who is up|2|262]", rows("groupmsg/group_msg_" + MY_UID, "20021", "gid", "msg", "type",
+                "send_status").toString());
+        LetterChatAct act = openChat("g5001", "Night owls", 4);
+        assertNotNull(findText(act.chatList, "who is up"));
+    }
+
+    @Test
     public void storedLetterShowsInTheMessageTabsList() throws Exception {
         server.enqueue(new MockResponse().setBody(
                 "{\"status\":200,\"data\":{\"code\":\"200\",\"relation\":1,\"time\":1700000000000}}"));
