@@ -126,6 +126,7 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
         }
         return verifyController;
     }
+
     /** Set while the stream is under audit. */
     public boolean isRecording;
     /** The host's camera and stream client. */
