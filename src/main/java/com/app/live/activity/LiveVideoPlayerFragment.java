@@ -1172,8 +1172,15 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         mBaseHandler.postDelayed(audienceReportTask, 600000L);
     }
 
+    /**
+     * The room's UI waits for the seat query (MultiBeamQueryCallback binds its answer then); an answer that came before
+     * is bound now.
+     */
     public void prepareQuadeLio() {
         beamQueryState.isPending = true;
+        if (beamQueryState.streamIndex != -1 && beamQueryState.streamInfo != null && chatSdk != null) {
+            chatSdk.bindSeatView(beamQueryState.streamIndex, beamQueryState.streamInfo);
+        }
     }
 
     public void onBottomInflated() {

@@ -24,6 +24,10 @@ import android.view.MotionEvent;
 import com.app.live.activity.sayhi.fragment.SayHiFragment;
 import com.app.user.view.ViewClickHandler;
 import com.app.game.pk.rendabex_team.ui.BrabeZaGameEndDialog;
+import com.app.game.pk.rendabex_team.BrabeZaGameControl;
+import com.app.game.pk.rendabex_team.BrabeZaInfoData;
+import com.app.game.pk.rendabex_team.message.BrabeZaStartContent;
+import pkresult.BrabeZaResult;
 import com.app.live.activity.VideoDataInfo;
 import com.app.user.anchor.level.AnchorLevelUpData;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
@@ -511,8 +515,8 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
 
     /**
      * A message of the room, as the broadcast screen's dispatcher hands it on (the base shows it in the chat list): a
-     * gift is received; the host's level-up goes to the room's level-up; a guest's face, mute and seat request go to
-     * the seats (vcallControl).
+     * gift is received; the host's level-up goes to the room's level-up; a team battle's start starts the host's team
+     * PK; a guest's face, mute and seat request go to the seats (vcallControl).
      */
     @Override
     public void onMessage(MessageContent msg) {
@@ -521,6 +525,8 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             giftCallback.onGiftReceived((GiftMsgContent) msg);
         } else if (msg instanceof AnchorLevelUpMsgContent) {
             onAnchorLevelUp(((AnchorLevelUpMsgContent) msg).getAnchorLevelUpData());
+        } else if (msg instanceof BrabeZaStartContent) {
+            startBrabeZa(((BrabeZaStartContent) msg).getBrabeZaInfoData());
         } else if (vcallControl != null) {
             toSeats(vcallControl, msg);
         }
@@ -641,8 +647,8 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     /**
      * The room goes: the PK control it made ends its PK quietly (its dialogs, session and the ready dialog's match
      * timer with it) and is let go, as the audio host room releases the seat control it makes (ChatFraAudioUplive);
-     * so are the seat control (its seats cleared on the server) and the team PK's match data (the host leaves its team);
-     * its danmaku rows stop.
+     * so are the seat control (its seats cleared on the server), the team PK's match data (the host leaves its team)
+     * and its battle; its danmaku rows stop.
      */
     @Override
     public void onDestroy() {
@@ -676,6 +682,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             brabeZaReadyData.destroy();
             brabeZaReadyData = null;
         }
+        releaseBrabeZa();
     }
 
     public void refreshPkButton(boolean enabled) {
@@ -1155,6 +1162,53 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
 
     /** The team PK end dialog while shown (its listener, BrabeZaEndDialogCallback, dismisses it). */
     public BrabeZaGameEndDialog brabeZaGameEndDialog;
+    /** The host's team battle while it runs, over the stream in the union view. */
+    public BrabeZaGameControl brabeZaGameControl;
+
+    /**
+     * The server started the host's team battle (its start message): the match's minute and pages end, and the room
+     * makes the host's team control, which hears the battle's messages, puts the battle over the stream (the union
+     * view) and takes its ready step with the battle's data.
+     */
+    public void startBrabeZa(BrabeZaInfoData info) {
+        if (info == null || !isActivityAlive()) {
+            return;
+        }
+        if (brabeZaReadyData != null) {
+            brabeZaReadyData.setState(0);
+            brabeZaReadyData.cancelTimeoutTimer();
+            brabeZaReadyData.dismissDialogs();
+        }
+        releaseBrabeZa();
+        BrabeZaGameControl control = new BrabeZaGameControl(act);
+        control.sessionId = liveInfo;
+        control.callback = new BrabeZaRoomCallback(this);
+        control.registerEventBus();
+        unionView.setVisibility(View.VISIBLE);
+        control.showContainer((ViewGroup) mRootView.findViewById(R.id.vcall_union_viewstub));
+        control.sendReadyMessage(info);
+        brabeZaGameControl = control;
+    }
+
+    /** The team battle ended: with its result the end dialog opens on it; the battle leaves the stream. */
+    public void endBrabeZa(BrabeZaInfoData data) {
+        if (data != null && isActivityAlive()) {
+            brabeZaGameEndDialog = new BrabeZaGameEndDialog(liveInfo, BrabeZaResult.of(data), new BrabeZaEndDialogCallback(this));
+            brabeZaGameEndDialog.show(getChildFragmentManager(), "BrabeZaGameEndDialog");
+        }
+        releaseBrabeZa();
+    }
+
+    public void releaseBrabeZa() {
+        if (brabeZaGameControl != null) {
+            brabeZaGameControl.clearContainer(brabeZaGameControl.container);
+            brabeZaGameControl.release();
+            brabeZaGameControl = null;
+            if (vcallControl == null) {
+                unionView.setVisibility(View.GONE);
+            }
+        }
+    }
 
     /** The end dialog's random battle button: the team PK's ready page opens again, as from the team PK entry. */
     public void startRandomBattle(boolean fromEndDialog) {

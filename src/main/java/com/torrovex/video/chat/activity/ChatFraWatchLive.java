@@ -10,7 +10,10 @@ import android.view.ViewGroup;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.app.game.pk.rendabex_team.BrabeZaAudienceControl;
 import com.app.game.pk.rendabex_team.BrabeZaBaseControl;
+import com.app.game.pk.rendabex_team.BrabeZaInfoData;
+import com.app.game.pk.rendabex_team.message.BrabeZaStartContent;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.live.utils.CommonsSDK;
 import com.app.livesdk.ChatFraSdk;
@@ -212,6 +215,7 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        releaseBrabeZa();
         if (vcallControl != null) {
             vcallControl.showVcallHint();
         }
@@ -474,6 +478,10 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         giftFragment.addPanelCallback("ChatFraWatchLive", new QuadeLioCallback2(this));
         giftFragment.setOnShowListener(new WatchLiveShowListener(this));
         giftFragment.setOnDismissListener(new WatchLiveDismissListener2(this));
+        // The room is ready for the player's seat query (its answer binds the live's seats), as the audio watch room.
+        if (playerActivity != null && playerActivity.currentFragment != null) {
+            playerActivity.currentFragment.prepareQuadeLio();
+        }
         giftFragment.preload(getChildFragmentManager(), ChatGiftFragmentV2.TAG);
     }
 
@@ -782,12 +790,53 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         control.initView((ViewGroup) mRootView);
     }
 
-    /** A message of the room (the base shows it in the chat list): a guest's face, mute and seat request go to the seats. */
+    /**
+     * A message of the room (the base shows it in the chat list): a team battle's start shows the battle; a guest's
+     * face, mute and seat request go to the seats.
+     */
     @Override
     public void onMessage(MessageContent msg) {
         super.onMessage(msg);
+        if (msg instanceof BrabeZaStartContent) {
+            startBrabeZa(((BrabeZaStartContent) msg).getBrabeZaInfoData());
+        }
         if (vcallControl != null) {
             toSeats(vcallControl, msg);
+        }
+    }
+
+    /** The player's seat query answered: a live in a team battle (its battle's data) shows the battle. */
+    @Override
+    public void bindSeatView(int position, BeamPositionRequest.BeamPositionResult beam) {
+        if (beam != null && beam.data instanceof BrabeZaInfoData) {
+            startBrabeZa((BrabeZaInfoData) beam.data);
+        }
+    }
+
+    /**
+     * The host's team battle runs: the room makes the viewer's team control, which hears the battle's messages, puts
+     * the battle over the stream (the union view) and takes its ready step with the battle's data.
+     */
+    public void startBrabeZa(BrabeZaInfoData info) {
+        if (info == null || !isActivityAlive()) {
+            return;
+        }
+        releaseBrabeZa();
+        BrabeZaAudienceControl control = new BrabeZaAudienceControl(act, hostUid);
+        control.sessionId = roomName;
+        control.callback = new BrabeZaRoomCallback(this);
+        control.registerEventBus();
+        control.showContainer((ViewGroup) mRootView.findViewById(R.id.vcall_union_viewstub));
+        control.sendReadyMessage(info);
+        brabeZaControl = control;
+    }
+
+    /** The team battle ended (or the room goes): the battle leaves the stream. */
+    public void releaseBrabeZa() {
+        if (brabeZaControl != null) {
+            brabeZaControl.clearContainer(brabeZaControl.container);
+            brabeZaControl.release();
+            brabeZaControl = null;
         }
     }
 

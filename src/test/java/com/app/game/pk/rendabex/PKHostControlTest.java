@@ -55,7 +55,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * screen, the room makes its PK control once the live's info has come, the PK pick shows the PK ready
  * dialog, its random battle button asks the server to join a match (/prileTec/addPk), and the
  * answer starts the match or takes the host back to choosing; a match still running when the live closes ends
- * with the room.
+ * with the room. The team PK opens from its own entry, and the battle its match finds runs in the host room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -183,6 +183,73 @@ public class PKHostControlTest {
         assertTrue(body, body.contains("type=1"));
         assertEquals(1, team.state);
         assertTrue(team.countdown > 0 && team.countdown < 60000);
+    }
+
+    /**
+     * The team battle the match found, as the server tells the live's chatroom: its start makes the host room's team
+     * control, which puts the battle over the stream and runs its match; a score change moves the battle's bar; its
+     * end tells the server the battle is over and opens the end dialog with the result.
+     */
+    @Test
+    public void aTeamBattleRunsFromItsStartToItsEnd() throws Exception {
+        BrabeZaReadyDialog page = openTheTeamPkPage();
+        page.matchLayout.performClick();
+        BrabeZaReadyData team = room.brabeZaReadyData;
+        waitFor(() -> team.state == 1);
+
+        teamBattleMessage(new com.app.game.pk.rendabex_team.message.BrabeZaStartContent(teamBattle(0, 0, "", -1)));
+        com.app.game.pk.rendabex_team.BrabeZaGameControl battle = room.brabeZaGameControl;
+        assertNotNull(battle);
+        assertEquals(com.app.game.pk.rendabex_team.BrabeZaBaseControl.RENDABEX_STATE.RENDABEX_STATE_MATCH, battle.state);
+        android.view.ViewGroup over = room.getView().findViewById(R.id.vcall_union_viewstub);
+        assertEquals(1, over.getChildCount());
+        assertTrue(over.getChildAt(0) == battle.uiControl.rootLayout);
+        assertEquals(android.view.View.VISIBLE, room.unionView.getVisibility());
+        // The match's minute and its page end as the battle starts; the host's teammate and opponents are the players.
+        assertEquals(0, team.state);
+        assertFalse(page.isShow());
+        assertEquals("500002", battle.players[1].first);
+        assertEquals("600001", battle.players[2].first);
+
+        teamBattleMessage(new com.app.game.pk.rendabex_team.message.BrabeZaScoreChangeContent(teamBattle(30, 10, "", -1)));
+        assertEquals("30", battle.uiControl.snumText.getText().toString());
+        assertEquals("10", battle.uiControl.ynumText.getText().toString());
+        assertEquals(75, battle.uiControl.progressBar.getProgress());
+
+        teamBattleMessage(new com.app.game.pk.rendabex_team.message.BrabeZaEndContent(teamBattle(30, 10, ",\"mBattleEndType\":3", 1)));
+        waitFor(() -> room.brabeZaGameEndDialog != null && room.brabeZaGameEndDialog.isShow());
+        com.app.game.pk.rendabex_team.ui.BrabeZaGameEndDialog end = room.brabeZaGameEndDialog;
+        assertTrue(end.isShow());
+        assertEquals("30", end.leftDiamondText.getText().toString());
+        assertEquals("10", end.rightDiamondText.getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pk_again_end_win), end.resultText.getText().toString());
+        assertNull(room.brabeZaGameControl);
+        assertEquals(0, over.getChildCount());
+        waitFor(() -> request("/teamBattle/v1/over") != null);
+        String over2 = request("/teamBattle/v1/over").getBody().readUtf8();
+        assertTrue(over2, over2.contains("tb1"));
+    }
+
+    /**
+     * A team battle of the host (500001, with 500002) against 600001 and 600002 as the server sends it: the host's
+     * and the opponents' first scores, the host team's result status and more fields.
+     */
+    private static String teamBattle(int hostScore, int opponentScore, String more, int result) {
+        return "{\"mBattleId\":\"tb1\",\"mBattleTotalTime\":480,\"mBattleTime\":300,\"mPunishTime\":180,"
+                + "\"mBattlePhase\":1" + more + ",\"mTeams\":{\"mTeamA\":{\"mResultStatus\":" + result + ",\"mGroup\":\"a\","
+                + "\"mUsers\":[{\"mUid\":\"500002\",\"mName\":\"Nia\",\"mIndex\":1,\"mVid\":\"15000002\"},"
+                + "{\"mUid\":\"500001\",\"mName\":\"Host\",\"mIndex\":0,\"mVid\":\"15000001\",\"mScore\":" + hostScore + "}]},"
+                + "\"mTeamB\":{\"mGroup\":\"b\",\"mUsers\":[{\"mUid\":\"600002\",\"mName\":\"Sara\",\"mIndex\":1},"
+                + "{\"mUid\":\"600001\",\"mName\":\"Omar\",\"mIndex\":0,\"mScore\":" + opponentScore + "}]}}}";
+    }
+
+    /** The IM client hands a message of the live's chatroom to the app. */
+    private void teamBattleMessage(io.rong.imlib.model.MessageContent content) {
+        io.rong.imlib.model.Message message = io.rong.imlib.model.Message.obtain("15000001",
+                io.rong.imlib.model.Conversation.ConversationType.CHATROOM, content);
+        message.setSenderUserId("1");
+        com.live.imutil.ImChatManager.getInstance().onReceived(message, 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test

@@ -84,6 +84,8 @@ public class ChatFraWatchLiveTest {
     final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     /** The live's viewers on the server (/contribution/getVideoSortUsers); none unless a test gives them. */
     volatile String sortUsers = "{\"status\":200,\"data\":{}}";
+    /** The host's team battle the seat query (/GroupLive/getBeam) answers with; none unless a test gives one. */
+    volatile String teamBattle;
 
     @Before
     public void setUp() throws Exception {
@@ -107,6 +109,9 @@ public class ChatFraWatchLiveTest {
                     return json("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":{\"vid\":\"" + VID + "\","
                             + "\"userid\":\"" + HOST + "\",\"uname\":\"Lina Okafor\",\"status\":0,\"vtype\":" + vtype + ",\"videosource\":\"rtmp://play.example/live/"
                             + VID + "\"},\"user_info\":{\"uid\":\"" + HOST + "\"}}}");
+                }
+                if (path.equals("/GroupLive/getBeam") && teamBattle != null) {
+                    return json("{\"status\":200,\"data\":{\"roomtype\":13,\"beaminfo\":{\"teamBattle\":" + teamBattle + "}}}");
                 }
                 if (path.equals("/GroupLive/getBeam") && "10".equals(vtype)) {
                     // The audio live's online list: the host on seat 0, a guest on seat 2.
@@ -260,6 +265,54 @@ public class ChatFraWatchLiveTest {
         assertEquals("Noor", seatName(seats, 1));
         assertEquals("", seatName(seats, 2));
         org.junit.Assert.assertFalse(seats.userList.get(2).isVcallIng);
+    }
+
+    /**
+     * The host's team battle starts while the viewer watches (its start message in the chatroom): the room's team
+     * control puts the battle over the stream and runs its match, the host's team first; its end takes it off again.
+     */
+    @Test
+    public void aTeamBattleStartingInTheLiveShowsOverTheStream() throws Exception {
+        ChatFraWatchLive room = openRoom();
+
+        receive(new com.app.game.pk.rendabex_team.message.BrabeZaStartContent(teamBattle("")), "1");
+        com.app.game.pk.rendabex_team.BrabeZaBaseControl battle = room.brabeZaControl;
+        assertTrue(battle instanceof com.app.game.pk.rendabex_team.BrabeZaAudienceControl);
+        assertEquals(com.app.game.pk.rendabex_team.BrabeZaBaseControl.RENDABEX_STATE.RENDABEX_STATE_MATCH, battle.state);
+        android.view.ViewGroup over = room.mRootView.findViewById(com.app.livesdk.R.id.vcall_union_viewstub);
+        assertEquals(1, over.getChildCount());
+        assertTrue(over.getChildAt(0) == battle.uiControl.rootLayout);
+        assertEquals(HOST, battle.players[0].first);
+        assertEquals("600001", battle.players[2].first);
+
+        receive(new com.app.game.pk.rendabex_team.message.BrabeZaEndContent(teamBattle(",\"mBattleEndType\":3")), "1");
+        org.junit.Assert.assertNull(room.brabeZaControl);
+        assertEquals(0, over.getChildCount());
+    }
+
+    /** A viewer opens a live whose host is in a team battle: the player's seat query brings the battle over the stream. */
+    @Test
+    public void aTeamBattleRunningAsTheViewerComesShowsOverTheStream() throws Exception {
+        teamBattle = teamBattle("");
+        ChatFraWatchLive room = openRoom();
+        waitFor(() -> room.brabeZaControl != null
+                && room.brabeZaControl.state == com.app.game.pk.rendabex_team.BrabeZaBaseControl.RENDABEX_STATE.RENDABEX_STATE_MATCH);
+
+        com.app.game.pk.rendabex_team.BrabeZaBaseControl battle = room.brabeZaControl;
+        assertTrue(battle instanceof com.app.game.pk.rendabex_team.BrabeZaAudienceControl);
+        assertEquals("tb1", battle.battleId);
+        android.view.ViewGroup over = room.mRootView.findViewById(com.app.livesdk.R.id.vcall_union_viewstub);
+        assertTrue(over.getChildAt(0) == battle.uiControl.rootLayout);
+    }
+
+    /** The host's team battle (the host with 800002 against 600001 and 600002), in its match, with more fields. */
+    static String teamBattle(String more) {
+        return "{\"mBattleId\":\"tb1\",\"mBattleTotalTime\":480,\"mBattleTime\":300,\"mPunishTime\":180,"
+                + "\"mBattlePhase\":1" + more + ",\"mTeams\":{\"mTeamA\":{\"mResultStatus\":1,\"mGroup\":\"a\","
+                + "\"mUsers\":[{\"mUid\":\"800002\",\"mName\":\"Nia\",\"mIndex\":1},"
+                + "{\"mUid\":\"" + HOST + "\",\"mName\":\"Lina\",\"mIndex\":0,\"mScore\":30}]},"
+                + "\"mTeamB\":{\"mResultStatus\":0,\"mGroup\":\"b\",\"mUsers\":[{\"mUid\":\"600002\",\"mName\":\"Sara\",\"mIndex\":1},"
+                + "{\"mUid\":\"600001\",\"mName\":\"Omar\",\"mIndex\":0,\"mScore\":10}]}}}";
     }
 
     /** The IM client hands a message of the room's chatroom to the app. */
