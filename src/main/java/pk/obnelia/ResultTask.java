@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.app.game.pk.ranked.PkNotStartReason;
+import com.app.game.pk.rendabex.ui.RendaBexHostReadyDialog;
 import com.app.legion.activity.LegionCreateOrModifyActivity;
 import com.app.user.account.TagAct;
 import com.app.user.tag.TagSaveInfo;
@@ -20,6 +21,8 @@ import app.bag2.BubbleStyle;
 import app.legion2.LegionActivityCallback;
 import app.model4.TagCategory;
 import app.nortalio.MatchSession;
+import app.pk.RendaBexUserList;
+import app.pk2.PkFriendListMessage;
 
 /**
  * One Runnable for the results that callers post to a main-thread handler; the mode says whose
@@ -69,6 +72,22 @@ public final class ResultTask implements Runnable {
     @SuppressWarnings("unchecked")
     public void run() {
         switch (mode) {
+            case 1: {
+                // The challenge list fills the choose page's battle (recommend) tab.
+                RendaBexHostReadyDialog dialog = (RendaBexHostReadyDialog) target;
+                if (resultCode == 1 && data instanceof RendaBexUserList && dialog.tabLayout != null) {
+                    dialog.tabLayout.setRecommendList(((RendaBexUserList) data).users);
+                }
+                return;
+            }
+            case 2: {
+                // A page of the friend (record) list is added to the choose page's friends tab.
+                RendaBexHostReadyDialog dialog = (RendaBexHostReadyDialog) target;
+                if (resultCode == 1 && data instanceof PkFriendListMessage.PkFriendListResult && dialog.tabLayout != null) {
+                    dialog.tabLayout.setFriendsList(((PkFriendListMessage.PkFriendListResult) data).users);
+                }
+                return;
+            }
             case 4: {
                 MatchSession session = (MatchSession) target;
                 if (resultCode != 1) {

@@ -10,6 +10,7 @@ import com.app.game.pk.rendabex.message.PKAgainTipMessage;
 import com.app.game.pk.rendabex.message.RendaBexChallangeContent;
 import com.app.game.pk.rendabex.message.RendaBexEndMsgContent;
 import com.app.game.pk.rendabex.message.RendaBexHostRankContent;
+import com.app.game.pk.rendabex.message.RendaBexAcceptContent;
 import com.app.game.pk.rendabex.message.RendaBexInviteContent;
 import com.app.game.pk.rendabex.message.RendaBexMatchResultContent;
 import com.app.game.pk.rendabex.message.RendaBexPunishGiftShowContent;
@@ -525,6 +526,10 @@ public class MessageDispatcher {
     }
 
     public void onEventMainThread(RendaBexInviteContent msg) {
+        dispatch(msg);
+    }
+
+    public void onEventMainThread(RendaBexAcceptContent msg) {
         dispatch(msg);
     }
 

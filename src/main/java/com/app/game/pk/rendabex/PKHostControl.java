@@ -19,6 +19,7 @@ import app.resources.ResourceProvider;
 import com.app.common.http.HttpManager;
 import com.app.game.pk.rendabex.data.RendaBexInfoData;
 import com.app.game.pk.rendabex.data.RendaBexUserData;
+import com.app.game.pk.rendabex.message.RendaBexInviteContent;
 import com.app.game.pk.rendabex.ui.PkNoScreenInfoDialog;
 import com.app.game.pk.rendabex.ui.PkRankDialog;
 import com.app.game.pk.rendabex.ui.RendaBexPlayAgainDialog;
@@ -165,6 +166,25 @@ public class PKHostControl extends BaseVcallControl {
         inviteTimer = new CountDownTimer2(INVITE_WAIT_SECONDS * 1000L, 1000L);
         inviteTimer.listener = new PkCountdownCallback(this);
         inviteTimer.start();
+    }
+
+    /**
+     * Another host's invite, as the host room hands it on: it shows (the cancel dialog, answered through
+     * {@link InviteHandler}) and counts down its wait.
+     */
+    public void showInvite(RendaBexInviteContent invite) {
+        RendaBexUserData user = new RendaBexUserData();
+        user.uid = invite.getUid();
+        user.vid = invite.getVid();
+        user.nickname = invite.getNickname();
+        user.headUrl = invite.getHeadurl();
+        user.level = invite.getLevel();
+        user.anchorLevel = invite.getAnchor_level();
+        user.sex = String.valueOf(invite.getSex());
+        user.source = invite.getSource();
+        cancelPkDialog = new PkCancelDialog(hostContext, user, new InviteHandler(this), 1, invite.getSource(), false, false);
+        cancelPkDialog.showDialog();
+        startInviteCountDown(user);
     }
 
     /** Stops the invite countdown and clears the host's PK timer. */
@@ -357,6 +377,30 @@ public class PKHostControl extends BaseVcallControl {
 
         public void onNoScreenDismiss() {
             onNoScreenInfoClosed(hostControl, false);
+        }
+    }
+
+    /** The host's answer to a shown invite: accept or refuse (the dialog's switch blocks the inviter's next invites). */
+    public static class InviteHandler implements PkCancelDialog.Listener {
+        public final PKHostControl hostControl;
+
+        public InviteHandler(PKHostControl hostControl) {
+            this.hostControl = hostControl;
+        }
+
+        @Override
+        public void onClose() {
+            hostControl.cancelPkDialog = null;
+        }
+
+        @Override
+        public void onReject(boolean result) {
+            hostControl.acceptInvite(false, -1, result);
+        }
+
+        @Override
+        public void onAccept(boolean result) {
+            hostControl.acceptInvite(true, 0, result);
         }
     }
 

@@ -41,6 +41,7 @@ import androidx.annotation.Nullable;
 import com.app.game.LiveGame;
 import com.app.game.pk.rendabex.HostReadyDialogListener;
 import com.app.game.pk.rendabex.PKHostControl;
+import com.app.game.pk.rendabex.message.RendaBexInviteContent;
 import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
 import com.app.util.PermissionUtil;
 import com.torrovex.video.chat.vcall.sevencontrol.NineVcallHostControl;
@@ -511,7 +512,8 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
 
     /**
      * A message of the room, as the broadcast screen's dispatcher hands it on (the base shows it in the chat list): a
-     * gift is received; the host's level-up goes to the room's level-up; a guest's face, mute and seat request go to
+     * gift is received; the host's level-up goes to the room's level-up; another host's PK invite to the PK
+     * control; a guest's face, mute and seat request go to
      * the seats (vcallControl).
      */
     @Override
@@ -521,6 +523,10 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             giftCallback.onGiftReceived((GiftMsgContent) msg);
         } else if (msg instanceof AnchorLevelUpMsgContent) {
             onAnchorLevelUp(((AnchorLevelUpMsgContent) msg).getAnchorLevelUpData());
+        } else if (msg instanceof RendaBexInviteContent) {
+            if (pkHostControl != null) {
+                pkHostControl.showInvite((RendaBexInviteContent) msg);
+            }
         } else if (vcallControl != null) {
             toSeats(vcallControl, msg);
         }

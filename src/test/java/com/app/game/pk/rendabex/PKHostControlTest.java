@@ -10,8 +10,14 @@ import android.Manifest;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.StartApplication;
+import com.app.game.pk.rendabex.message.RendaBexInviteContent;
+import com.app.game.pk.rendabex.ui.PullRefreshRecyclerView;
 import com.app.game.pk.rendabex.ui.RendaBexHostReadyDialog;
 import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
 import com.app.game.pk.rendabex_team.ui.BrabeZaReadyDialog;
@@ -19,8 +25,10 @@ import com.app.live.activity.UpLiveActivity;
 import com.app.live.activity.VideoListActivity;
 import com.app.live.utils.AppHelper;
 import com.app.livesdk.R;
+import com.app.record.game.smarttablayout.SmartTabLayout;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
+import com.live.imutil.ImChatManager;
 import com.torrovex.video.chat.activity.ChatFraUplive;
 
 import org.junit.After;
@@ -45,6 +53,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.hostcheck.HostConfig;
+import app.rendabex.dialog.PkCancelDialog;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -99,6 +110,12 @@ public class PKHostControlTest {
                         return new MockResponse().setBody(joinReply);
                     case "/teamBattle/v1/addPool":
                         return new MockResponse().setBody(poolReply);
+                    case "/prileTec/challengeList":
+                        return new MockResponse().setBody("{\"status\":200,\"data\":{\"list\":[{\"uid\":\"880001\","
+                                + "\"nickname\":\"Zanele\",\"vid\":\"16000001\"},{\"uid\":\"880002\",\"nickname\":\"Ravi\",\"vid\":\"16000002\"}]}}");
+                    case "/prileTec/getFriendList":
+                        return new MockResponse().setBody("{\"status\":200,\"data\":{\"list\":[{\"uid\":\"880003\","
+                                + "\"nickname\":\"Lerato\",\"vid\":\"16000003\"},{\"uid\":\"880004\",\"nickname\":\"Mehmet\",\"vid\":\"16000004\"}]}}");
                     default:
                         return new MockResponse().setBody("{\"status\":500}");
                 }
@@ -257,6 +274,85 @@ public class PKHostControlTest {
         assertTrue(room.pkMatching);
         String left = dialog.messageText.getText().toString();
         assertTrue(left, left.matches("00:5\\d|01:00"));
+    }
+
+    /** The nicknames a tab of the choose page lists, in its order. */
+    private static List<String> listed(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.rendabex_host_select_person_nickname);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** The host's tab of the choose page: its battle tab (0) or friends tab (1). */
+    private static RecyclerView tab(RendaBexHostReadyDialog dialog, int position) {
+        return (RecyclerView) ((PullRefreshRecyclerView) dialog.tabLayout.findViewById(position == 0
+                ? R.id.rendabex_host_select_page_battle_recycler_view : R.id.rendabex_host_select_page_friends_recycler_view))
+                .getRefreshableView();
+    }
+
+    @Test
+    public void theChoosePageListsTheHostsToInviteAndATapInvitesOne() throws Exception {
+        RendaBexHostReadyDialog dialog = openThePkChoosePage();
+        RecyclerView battle = tab(dialog, 0);
+        waitFor(() -> listed(battle).contains("Ravi"));
+        String asked = decoded(request("/prileTec/challengeList"));
+        assertTrue(asked, asked.contains("tuid=500001"));
+        assertTrue(listed(battle).containsAll(java.util.Arrays.asList("Zanele", "Ravi")));
+
+        SmartTabLayout tabs = dialog.tabLayout.findViewById(R.id.rendabex_host_select_title_layout);
+        tabs.getTabAt(1).performClick();
+        RecyclerView friends = tab(dialog, 1);
+        waitFor(() -> listed(friends).contains("Mehmet"));
+        assertEquals(java.util.Arrays.asList("Lerato", "Mehmet"), listed(friends));
+
+        for (int i = 0; i < friends.getChildCount(); i++) {
+            View row = friends.getChildAt(i);
+            if ("Lerato".contentEquals(((TextView) row.findViewById(R.id.rendabex_host_select_person_nickname)).getText())) {
+                row.findViewById(R.id.rendabex_host_select_person_battle_button).performClick();
+            }
+        }
+        waitFor(() -> request("/prileTec/invite") != null);
+        String body = decoded(request("/prileTec/invite"));
+        assertTrue(body, body.contains("target=880003"));
+        assertTrue(body, body.contains("streamid=" + live.recordClient.getStreamID()));
+    }
+
+    /** Another host's invite, handed in by the IM client to the live's chatroom, shows; its accept answers it. */
+    @Test
+    public void anInviteFromAnotherHostShowsAndItsAcceptAnswersIt() throws Exception {
+        goLive();
+        RendaBexInviteContent invite = new RendaBexInviteContent("{\"uid\":\"880009\",\"nickname\":\"Amara\","
+                + "\"headurl\":\"https://img.example/880009.jpg\",\"level\":12,\"source\":2,\"vid\":\"16000009\"}");
+        Message message = Message.obtain("15000001", Conversation.ConversationType.CHATROOM, invite);
+        message.setSenderUserId("880009");
+        ImChatManager.getInstance().onReceived(message, 0);
+        waitFor(() -> control.cancelPkDialog != null && control.cancelPkDialog.isDialogShowing());
+
+        PkCancelDialog shown = control.cancelPkDialog;
+        assertTrue(shown.isDialogShowing());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Amara", shown.nicknameText.getText().toString());
+        shown.dialog.findView(R.id.rendabex_dissmiss_live_accepte_button).performClick();
+        waitFor(() -> request("/prileTec/accept") != null);
+
+        String body = decoded(request("/prileTec/accept"));
+        assertTrue(body, body.contains("target=880009"));
+        assertTrue(body, body.contains("accept=1"));
+        assertTrue(body, body.contains("source=2"));
+        assertFalse(shown.isDialogShowing());
+        assertNull(control.inviteTimer);
+    }
+
+    private static String decoded(RecordedRequest request) throws Exception {
+        return java.net.URLDecoder.decode(request.getBody().clone().readUtf8(), "UTF-8");
     }
 
     @Test

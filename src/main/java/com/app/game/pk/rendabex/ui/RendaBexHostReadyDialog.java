@@ -229,7 +229,7 @@ public class RendaBexHostReadyDialog implements View.OnClickListener {
                     public void onResult(int i, Object obj) {
                         // The result is posted to mainHandler so it is handled on the handler's
                         // thread.
-                        mainHandler.post(new ResultTask(this, i, obj, 2));
+                        mainHandler.post(new ResultTask(RendaBexHostReadyDialog.this, i, obj, 2));
                     }
                 }));
     }
