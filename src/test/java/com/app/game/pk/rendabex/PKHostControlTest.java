@@ -325,9 +325,8 @@ public class PKHostControlTest {
         assertTrue(body, body.contains("streamid=" + live.recordClient.getStreamID()));
     }
 
-    /** Another host's invite, handed in by the IM client to the live's chatroom, shows; its accept answers it. */
-    @Test
-    public void anInviteFromAnotherHostShowsAndItsAcceptAnswersIt() throws Exception {
+    /** The host goes live and another host's invite comes, handed in by the IM client to the live's chatroom. */
+    private PkCancelDialog receiveAnInvite() throws InterruptedException {
         goLive();
         RendaBexInviteContent invite = new RendaBexInviteContent("{\"uid\":\"880009\",\"nickname\":\"Amara\","
                 + "\"headurl\":\"https://img.example/880009.jpg\",\"level\":12,\"source\":2,\"vid\":\"16000009\"}");
@@ -335,10 +334,15 @@ public class PKHostControlTest {
         message.setSenderUserId("880009");
         ImChatManager.getInstance().onReceived(message, 0);
         waitFor(() -> control.cancelPkDialog != null && control.cancelPkDialog.isDialogShowing());
-
-        PkCancelDialog shown = control.cancelPkDialog;
-        assertTrue(shown.isDialogShowing());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotNull(control.cancelPkDialog);
+        return control.cancelPkDialog;
+    }
+
+    @Test
+    public void anInviteFromAnotherHostShowsAndItsAcceptAnswersIt() throws Exception {
+        PkCancelDialog shown = receiveAnInvite();
+        assertTrue(shown.isDialogShowing());
         assertEquals("Amara", shown.nicknameText.getText().toString());
         shown.dialog.findView(R.id.rendabex_dissmiss_live_accepte_button).performClick();
         waitFor(() -> request("/prileTec/accept") != null);
@@ -347,6 +351,22 @@ public class PKHostControlTest {
         assertTrue(body, body.contains("target=880009"));
         assertTrue(body, body.contains("accept=1"));
         assertTrue(body, body.contains("source=2"));
+        assertFalse(shown.isDialogShowing());
+        assertNull(control.inviteTimer);
+    }
+
+    /** A refusal with the dialog's switch on refuses the invite and blocks its host's next ones. */
+    @Test
+    public void aRefusedInviteWithTheSwitchOnBlocksItsHost() throws Exception {
+        PkCancelDialog shown = receiveAnInvite();
+        shown.switchBox.performClick();
+        shown.dialog.findView(R.id.rendabex_dissmiss_live_reject_button).performClick();
+        waitFor(() -> request("/prileTec/accept") != null);
+
+        String body = decoded(request("/prileTec/accept"));
+        assertTrue(body, body.contains("target=880009"));
+        assertTrue(body, body.contains("accept=0"));
+        assertTrue(body, body.contains("block=1"));
         assertFalse(shown.isDialogShowing());
         assertNull(control.inviteTimer);
     }
