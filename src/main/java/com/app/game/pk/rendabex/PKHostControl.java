@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.callback.DensityUtil;
 import app.jsbridge.CountDownTimer2;
@@ -19,6 +22,12 @@ import app.resources.ResourceProvider;
 import com.app.common.http.HttpManager;
 import com.app.game.pk.rendabex.data.RendaBexInfoData;
 import com.app.game.pk.rendabex.data.RendaBexUserData;
+import com.app.game.pk.rendabex.message.PKRidiculeMsgContent;
+import com.app.game.pk.rendabex.message.PKZalmeRioMessage;
+import com.app.game.pk.rendabex.message.RendaBexEndMsgContent;
+import com.app.game.pk.rendabex.message.RendaBexHostRankContent;
+import com.app.game.pk.rendabex.message.RendaBexMatchResultContent;
+import com.app.game.pk.rendabex.message.RendaBexPunishGiftShowContent;
 import com.app.game.pk.rendabex.ui.PkNoScreenInfoDialog;
 import com.app.game.pk.rendabex.ui.PkRankDialog;
 import com.app.game.pk.rendabex.ui.RendaBexPlayAgainDialog;
@@ -27,6 +36,8 @@ import com.app.game.pk.rendabex.ui.RendaBexTopListDialog;
 import com.app.livesdk.R;
 import com.app.security.util.AlertDialog;
 import com.ralviria.recordlib.service.core.KsyRecordClient;
+import com.live.immsgmodel.BaseContent;
+import io.rong.imlib.model.MessageContent;
 import com.ralviria.recordlib.service.util.LogHelper;
 import com.torrovex.video.chat.activity.ChatFraUplive;
 import com.torrovex.video.chat.activity.ChatFraUplive$VcallControlListener;
@@ -74,7 +85,10 @@ public class PKHostControl extends BaseVcallControl {
     public PkRankDialog rankDialog;
     /** The play-again prompt (or the other side's play-again invite) after a game ends. */
     public RendaBexPlayAgainDialog playAgainDialog;
+    /** The battle view, laid over the room's video from the match until the PK ends. */
     public RendaBexView vcallView;
+    /** Counts the seconds left to answer the play-again question (PlayAgainTimerListener). */
+    public CountDownTimer2 playAgainTimer;
 
     public PKHostGameControl rendaBex;
     public PKNonScreenController pkSessionManager;
@@ -199,11 +213,183 @@ public class PKHostControl extends BaseVcallControl {
     /** Answers the play-again question about the last opponent: true plays another round. */
     public void acceptPlayAgain(boolean accepted) {
         playAgainAccepted = accepted;
+        if (playAgainTimer != null) {
+            playAgainTimer.listener = null;
+            playAgainTimer.cancel();
+            playAgainTimer = null;
+        }
         RendaBexUserData user = opponent;
         if (user == null || recordClient == null) {
             return;
         }
         HttpManager.getInstance().sendMessage(new PkRetryInviteRequest(false, user.uid, recordClient.getStreamID(), accepted));
+        // No other round: the server hears the PK is over, and the host's PK ends (PkFriendEndRunnable).
+        if (!accepted) {
+            requestPkEnd(this);
+            uiHandler.post(new PkFriendEndRunnable(new HostMatchCallback(this)));
+        }
+    }
+
+    /**
+     * The match ("liveme:pkgamematchmsg"): the rival and the game are kept, the ready dialog's wait
+     * ends, and the battle starts with its view over the room's video.
+     */
+    public void onMatchResult(RendaBexMatchResultContent match) {
+        RendaBexInfoData info = new RendaBexInfoData();
+        info.gameId = match.getPkid();
+        info.pkTitle = match.getPktitle();
+        info.punishInfo = match.getPunish();
+        info.startTime = match.getPktime();
+        info.pkTime = match.getPktime();
+        info.punishTime = match.getPunishtime();
+        info.strikes = match.getStrikeInfoList();
+        info.status = 1;
+        pkInfo = info;
+        RendaBexUserData rival = new RendaBexUserData();
+        rival.uid = match.getUid();
+        rival.nickname = match.getNickname();
+        rival.headUrl = match.getFace();
+        rival.roomId = match.getRoomid();
+        rival.streamId = match.getStreamid();
+        rival.vid = match.getVid();
+        opponent = rival;
+        qualifying = match.isQualifying();
+        roundStep = 1;
+        endReported = false;
+        rendaBex.startMatch(1, 1, info);
+        if (readyDialog != null) {
+            readyDialog.cancelMatchTimer();
+            readyDialog.dismissDialog();
+        }
+        endGameCountDown();
+        ChatFraUplive room = (ChatFraUplive) listener;
+        if (room != null) {
+            room.refreshPkButton(true);
+            if (vcallView == null && room.mRootView instanceof ViewGroup) {
+                vcallView = addBattleView(false, (ViewGroup) room.mRootView, hostContext, uiHandler);
+            }
+        }
+        if (vcallView != null) {
+            startBattle(vcallView, info, hostUid, rival);
+        }
+    }
+
+    /** The PK's messages that the battle takes (the match, the end, and what shows on its view). */
+    public static boolean isBattleMessage(MessageContent msg) {
+        return msg instanceof RendaBexMatchResultContent || msg instanceof RendaBexEndMsgContent
+                || msg instanceof RendaBexPunishGiftShowContent || msg instanceof RendaBexHostRankContent
+                || msg instanceof PKRidiculeMsgContent || msg instanceof PKZalmeRioMessage;
+    }
+
+    /** A message of the host's room (ChatFraUplive.onMessage): the match, the end, the rest on the battle view. */
+    public void onRoomMessage(MessageContent msg) {
+        if (msg instanceof RendaBexMatchResultContent) {
+            onMatchResult((RendaBexMatchResultContent) msg);
+        } else if (msg instanceof RendaBexEndMsgContent) {
+            onBattleEnd((RendaBexEndMsgContent) msg);
+        } else if (vcallView != null && isBattleMessage(msg)) {
+            showOnView(vcallView, (BaseContent) msg, hostUid);
+        }
+    }
+
+    /**
+     * The battle's end: its view shows the result, the punishment time runs and the host is asked
+     * to play again for the retry time; the answer, or its countdown's end, goes to the rival.
+     */
+    public void onBattleEnd(RendaBexEndMsgContent end) {
+        if (pkInfo == null || !TextUtils.equals(pkInfo.gameId, end.getGameid())) {
+            return;
+        }
+        rendaBex.endGame();
+        roundStep = 2;
+        pkInfo.status = 2;
+        if (vcallView != null) {
+            showOnView(vcallView, end, hostUid);
+        }
+        if (end.getRetrytime() > 0 && hostContext != null) {
+            playAgainDialog = new RendaBexPlayAgainDialog(hostContext, 1, new PlayAgainHandler(this));
+            playAgainDialog.show();
+            playAgainTimer = new CountDownTimer2(end.getRetrytime() * 1000L, 1000L);
+            playAgainTimer.listener = new PlayAgainTimerListener(new HostMatchCallback(this));
+            playAgainTimer.start();
+        }
+    }
+
+    /** Lays the battle view's layout over a room's video (its root's bottom layer) and binds it. */
+    public static RendaBexView addBattleView(boolean audienceMode, ViewGroup parent, Context context, Handler handler) {
+        View layout = LayoutInflater.from(context).inflate(R.layout.rendabex_root_layout, parent, false);
+        parent.addView(layout, 0);
+        RendaBexView view = new RendaBexView(audienceMode, layout, context, handler, null);
+        view.initView();
+        view.reset();
+        return view;
+    }
+
+    /** Takes the battle view off the room. */
+    public static void removeBattleView(RendaBexView view) {
+        view.reset();
+        if (view.rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.rootView.getParent()).removeView(view.rootView);
+        }
+    }
+
+    /** The battle starts on its view: the rival's name, the title and time, even bars, the start countdown. */
+    public static void startBattle(RendaBexView view, RendaBexInfoData info, String myHostUid, RendaBexUserData rival) {
+        view.reset();
+        view.yourUserNameText.setText(rival.nickname);
+        view.setTitleText(info.pkTitle, false);
+        view.updateCountDownText(info.pkTime * 1000L, false);
+        view.layoutWinBars(0, 0);
+        view.ridiculeDispatcher.pkId = info.gameId;
+        view.ridiculeDispatcher.myHostUid = myHostUid;
+        view.ridiculeDispatcher.otherHostUid = rival.uid;
+        view.startCountDownAnimation(false);
+        view.onPKBattleStart();
+    }
+
+    /**
+     * A battle message on its view, seen from myHostUid's side: the end's scores, result, win
+     * streaks, gain and best contributor; the punishment gift and its progress; the hosts' ranks; a
+     * ridicule gift; the super screen.
+     */
+    public static void showOnView(RendaBexView view, BaseContent msg, String myHostUid) {
+        if (msg instanceof RendaBexEndMsgContent) {
+            RendaBexEndMsgContent end = (RendaBexEndMsgContent) msg;
+            RendaBexUserData mine = null;
+            RendaBexUserData other = null;
+            for (RendaBexUserData user : end.getmPkListData()) {
+                if (TextUtils.equals(user.uid, myHostUid)) {
+                    mine = user;
+                } else {
+                    other = user;
+                }
+            }
+            if (mine == null || other == null) {
+                return;
+            }
+            view.onPKBattleEnd();
+            view.layoutWinBars(mine.mark, other.mark);
+            view.showBattleResult(mine.isWin(), other.isWin(), mine.winStreakCount, other.winStreakCount);
+            if (mine.incr > 0) {
+                view.showWinCount(mine.incr);
+            }
+            view.showTopUsers(mine.topThreeList, true);
+            view.showTopUsers(other.topThreeList, false);
+            view.showGuardContribution(end.getSendUserInfo(), false);
+        } else if (msg instanceof RendaBexPunishGiftShowContent) {
+            RendaBexPunishGiftShowContent gift = (RendaBexPunishGiftShowContent) msg;
+            if (view.giftProgressLayout.getVisibility() == View.VISIBLE) {
+                view.updateGiftProgress(gift.getCurrentGiftNum(), gift.getLimitGiftNum());
+            } else {
+                view.showPunishGift(gift.getLimitGiftNum(), gift.getCurrentGiftNum(), gift.getPkPunishGift());
+            }
+        } else if (msg instanceof RendaBexHostRankContent) {
+            view.showHostRank((RendaBexHostRankContent) msg, myHostUid);
+        } else if (msg instanceof PKRidiculeMsgContent) {
+            view.dispatchRidiculeGift((PKRidiculeMsgContent) msg);
+        } else if (msg instanceof PKZalmeRioMessage) {
+            view.showZalmeRio();
+        }
     }
 
     /** Tells the server that the host ends the current PK. */
@@ -308,8 +494,16 @@ public class PKHostControl extends BaseVcallControl {
         if (matchSession != null) {
             matchSession.cancelCountdown();
         }
-        pkInfo = null;
-        opponent = null;
+        if (playAgainTimer != null) {
+            playAgainTimer.listener = null;
+            playAgainTimer.cancel();
+            playAgainTimer = null;
+        }
+        if (vcallView != null) {
+            removeBattleView(vcallView);
+            vcallView = null;
+        }
+        // The game and rival stay for what runs after the end (the end report, the server's end request).
         roundStep = 0;
         endReported = false;
         playAgainAccepted = false;

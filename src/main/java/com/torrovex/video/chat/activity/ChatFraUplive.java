@@ -512,11 +512,15 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     /**
      * A message of the room, as the broadcast screen's dispatcher hands it on (the base shows it in the chat list): a
      * gift is received; the host's level-up goes to the room's level-up; a guest's face, mute and seat request go to
-     * the seats (vcallControl).
+     * the seats (vcallControl); the PK's messages go to its control (pkHostControl).
      */
     @Override
     public void onMessage(MessageContent msg) {
         super.onMessage(msg);
+        // The one-to-one PK's match and battle messages go to the room's PK control.
+        if (pkHostControl != null) {
+            pkHostControl.onRoomMessage(msg);
+        }
         if (msg instanceof GiftMsgContent) {
             giftCallback.onGiftReceived((GiftMsgContent) msg);
         } else if (msg instanceof AnchorLevelUpMsgContent) {

@@ -3,6 +3,7 @@ package com.torrovex.video.chat.activity;
 import android.view.MotionEvent;
 import com.torrovex.video.chat.first.RechargeHelper;
 import com.torrovex.video.chat.BonusQueueManager;
+import com.app.game.pk.rendabex.PKHostControl;
 import com.app.game.pk.rendabex.ui.PKAudienceController;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -782,13 +783,33 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         control.initView((ViewGroup) mRootView);
     }
 
-    /** A message of the room (the base shows it in the chat list): a guest's face, mute and seat request go to the seats. */
+    /**
+     * A message of the room (the base shows it in the chat list): a guest's face, mute and seat request go to the seats;
+     * the host's PK battle messages to the room's PK controller.
+     */
     @Override
     public void onMessage(MessageContent msg) {
         super.onMessage(msg);
+        if (PKHostControl.isBattleMessage(msg)) {
+            onPkBattleMessage(msg);
+        }
         if (vcallControl != null) {
             toSeats(vcallControl, msg);
         }
+    }
+
+    /**
+     * A PK battle message of the watched host: the room makes its PK controller once, hands it to the PK card
+     * presenter (attachPkManager), and the controller shows the battle.
+     */
+    public void onPkBattleMessage(MessageContent msg) {
+        if (pkController == null) {
+            pkController = new PKAudienceController(this);
+            if (watchNortaLioPresenter != null) {
+                watchNortaLioPresenter.attachPkManager(pkController);
+            }
+        }
+        pkController.onBattleMessage(msg);
     }
 
     /** A gift to a guest, as the room's IM client hands it on (ChatRoomClient): the guest's seat shows it. */

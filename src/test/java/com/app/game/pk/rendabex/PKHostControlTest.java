@@ -12,6 +12,8 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 
 import com.app.StartApplication;
+import com.app.game.pk.rendabex.message.RendaBexEndMsgContent;
+import com.app.game.pk.rendabex.message.RendaBexMatchResultContent;
 import com.app.game.pk.rendabex.ui.RendaBexHostReadyDialog;
 import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
 import com.app.game.pk.rendabex_team.ui.BrabeZaReadyDialog;
@@ -21,6 +23,7 @@ import com.app.live.utils.AppHelper;
 import com.app.livesdk.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
+import com.live.imutil.ImChatManager;
 import com.torrovex.video.chat.activity.ChatFraUplive;
 
 import org.junit.After;
@@ -45,6 +48,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.hostcheck.HostConfig;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import org.json.JSONObject;
+import pk.obnelia.RendaBexView;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -225,6 +233,14 @@ public class PKHostControlTest {
         return null;
     }
 
+    /** The IM client hands a message of the live's chatroom to the app. */
+    private void receive(MessageContent content) {
+        Message message = Message.obtain("15000001", Conversation.ConversationType.CHATROOM, content);
+        message.setSenderUserId("1");
+        ImChatManager.getInstance().onReceived(message, 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
@@ -318,5 +334,56 @@ public class PKHostControlTest {
         ShadowToast.reset();
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The random battle's match comes (the rival Zanele): the battle view lies over the room's video with her name;
+     * the battle's end (the host won 30 to 10, his second win in a row) shows the result, and the play-again question
+     * left unanswered for its ten seconds ends the PK, telling the server (/prileTec/over).
+     */
+    @Test
+    public void aMatchAndItsEndShowTheBattleAndItsResult() throws Exception {
+        RendaBexHostReadyDialog dialog = openThePkChoosePage();
+        tapRandomBattle(dialog);
+        waitFor(() -> control.rendaBex.isInGame());
+
+        receive(new RendaBexMatchResultContent("{\"pkid\":\"pk77\",\"uid\":\"600002\",\"nickname\":\"Zanele\","
+                + "\"face\":\"https://img.example/face/600002.jpg\",\"roomid\":\"room-7\",\"pktitle\":\"Round\","
+                + "\"punish\":\"Sing\",\"pktime\":300,\"punishtime\":60}"));
+        waitFor(() -> control.vcallView != null);
+        RendaBexView view = control.vcallView;
+        assertNotNull(view);
+        assertFalse(view.audienceMode);
+        assertTrue(view.rootView.getParent() == room.mRootView);
+        assertEquals("Zanele", view.yourUserNameText.getText().toString());
+        assertEquals("Round", view.playTypeText.getText().toString());
+        assertEquals("600002", control.opponent.uid);
+        assertEquals("pk77", control.pkInfo.gameId);
+        // The ready dialog's wait for a rival is over.
+        assertNull(dialog.dialog);
+        assertNull(dialog.matchTimer);
+
+        receive(new RendaBexEndMsgContent(new JSONObject("{\"pkid\":\"pk77\",\"retrytime\":10,\"score\":["
+                + "{\"uid\":\"500001\",\"score\":30,\"win\":1,\"winstreakcount\":2},"
+                + "{\"uid\":\"600002\",\"score\":10,\"win\":0}]}")));
+        assertEquals("30", view.stopWinCountText.getText().toString());
+        assertEquals("10", view.yourWinCountText.getText().toString());
+        assertEquals(R.drawable.rendabex_win, Shadows.shadowOf(view.stopResultImage.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.rendabex_lose, Shadows.shadowOf(view.yourResultImage.getDrawable()).getCreatedFromResId());
+        assertEquals(android.view.View.VISIBLE, view.stopResultImage.getVisibility());
+        assertEquals("×2", view.winCountText.getText().toString());
+        assertFalse(control.isInPk());
+        assertTrue(control.playAgainDialog.dialog.isShow());
+        assertNull(request("/prileTec/over"));
+
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        waitFor(() -> request("/prileTec/over") != null);
+        String body = request("/prileTec/over").getBody().readUtf8();
+        assertTrue(body, body.contains("pkid=pk77"));
+        assertTrue(body, body.contains("vid=15000001"));
+        assertNull(control.vcallView);
+        assertNull(view.rootView.getParent());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.rendabex_live_toast_pk_friend_end),
+                ShadowToast.getTextOfLatestToast());
     }
 }

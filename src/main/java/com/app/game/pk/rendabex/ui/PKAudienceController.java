@@ -1,9 +1,22 @@
 package com.app.game.pk.rendabex.ui;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.app.game.pk.rendabex.PKHostControl;
+import com.app.game.pk.rendabex.data.RendaBexInfoData;
+import com.app.game.pk.rendabex.data.RendaBexUserData;
+import com.app.game.pk.rendabex.message.RendaBexEndMsgContent;
+import com.app.game.pk.rendabex.message.RendaBexMatchResultContent;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.utils.CommonsSDK;
 import com.torrovex.video.chat.activity.ChatFraBase;
+import com.live.immsgmodel.BaseContent;
 import com.torrovex.video.chat.gift.SendGiftTargetInfo;
+
+import io.rong.imlib.model.MessageContent;
+import pk.obnelia.RendaBexView;
 
 import app.model.StateHolder;
 
@@ -25,6 +38,9 @@ public class PKAudienceController {
     public boolean gameStarted;
     /** Whether the room's gift panel shows. */
     public boolean giftPanelShowing;
+    /** The battle view (audience mode) over the room's video, from the first battle message on. */
+    public RendaBexView pkView;
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
 
     public PKAudienceController(Object liveHost) {
         this.liveHost = liveHost;
@@ -54,6 +70,42 @@ public class PKAudienceController {
         target.followed = room.isFollowed ? 1 : 0;
         target.targetType = rival ? 1 : 0;
         return target;
+    }
+
+    /**
+     * A battle message of the room's host: the battle view is laid over the room's video (once); a match starts the
+     * battle, and the gift panel sends to the room's host while it runs; the end shows the result; the rest show on
+     * the view (PKHostControl.showOnView).
+     */
+    public void onBattleMessage(MessageContent msg) {
+        if (!(liveHost instanceof ChatFraBase)) {
+            return;
+        }
+        ChatFraBase room = (ChatFraBase) liveHost;
+        if (pkView == null) {
+            if (!(room.mRootView instanceof ViewGroup) || room.getActivity() == null) {
+                return;
+            }
+            pkView = PKHostControl.addBattleView(true, (ViewGroup) room.mRootView, room.getActivity(), uiHandler);
+        }
+        if (msg instanceof RendaBexMatchResultContent) {
+            RendaBexMatchResultContent match = (RendaBexMatchResultContent) msg;
+            RendaBexInfoData info = new RendaBexInfoData();
+            info.gameId = match.getPkid();
+            info.pkTitle = match.getPktitle();
+            info.pkTime = match.getPktime();
+            RendaBexUserData rival = new RendaBexUserData();
+            rival.uid = match.getUid();
+            rival.nickname = match.getNickname();
+            PKHostControl.startBattle(pkView, info, room.hostUid, rival);
+            giftTargetInfo = buildGiftTarget(false);
+            gameStarted = true;
+        } else {
+            if (msg instanceof RendaBexEndMsgContent) {
+                gameStarted = false;
+            }
+            PKHostControl.showOnView(pkView, (BaseContent) msg, room.hostUid);
+        }
     }
 
     /** The room's gift panel was shown (true) or closed (false). */
