@@ -262,6 +262,37 @@ public class ChatFraWatchLiveTest {
         org.junit.Assert.assertFalse(seats.userList.get(2).isVcallIng);
     }
 
+    /**
+     * The watched host's PK: its match (against Zanele) lays the battle view, in audience mode, over the video and
+     * gives the room its PK controller, handed to the PK card presenter, whose gift target is the host while the
+     * battle runs; the end (Lina lost 10 to 30) shows the result and the gift panel's PK target goes.
+     */
+    @Test
+    public void theHostsPkBattleShowsOverTheVideo() throws Exception {
+        ChatFraWatchLive room = openRoom();
+
+        receive(new com.app.game.pk.rendabex.message.RendaBexMatchResultContent("{\"pkid\":\"pk77\",\"uid\":\"600002\","
+                + "\"nickname\":\"Zanele\",\"pktitle\":\"Round\",\"pktime\":300,\"punishtime\":60}"), "1");
+        com.app.game.pk.rendabex.ui.PKAudienceController pk = room.pkController;
+        assertNotNull(pk);
+        org.junit.Assert.assertSame(((com.torrovex.video.chat.presenter.nortalio.watchlive.WatchNortaLioPresenter)
+                room.watchNortaLioPresenter).pkManager, pk.pkRankState);
+        pk.obnelia.RendaBexView view = pk.pkView;
+        assertTrue(view.audienceMode);
+        org.junit.Assert.assertSame(room.mRootView, view.rootView.getParent());
+        assertEquals("Zanele", view.yourUserNameText.getText().toString());
+        // While the battle runs, the gift panel's PK target is the room's host (WatchLiveShowListener).
+        assertTrue(pk.gameStarted);
+        assertEquals(HOST, pk.giftTargetInfo.uid);
+
+        receive(new com.app.game.pk.rendabex.message.RendaBexEndMsgContent(new org.json.JSONObject("{\"pkid\":\"pk77\","
+                + "\"score\":[{\"uid\":\"" + HOST + "\",\"score\":10,\"win\":0},{\"uid\":\"600002\",\"score\":30,\"win\":1}]}")), "1");
+        org.junit.Assert.assertFalse(pk.gameStarted);
+        assertEquals("10", view.stopWinCountText.getText().toString());
+        assertEquals(com.app.livesdk.R.drawable.rendabex_lose,
+                Shadows.shadowOf(view.stopResultImage.getDrawable()).getCreatedFromResId());
+    }
+
     /** The IM client hands a message of the room's chatroom to the app. */
     static void receive(MessageContent content, String sender) {
         Message message = Message.obtain(VID, Conversation.ConversationType.CHATROOM, content);
