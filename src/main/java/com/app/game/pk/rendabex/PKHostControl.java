@@ -28,13 +28,17 @@ import com.app.game.pk.rendabex.message.RendaBexEndMsgContent;
 import com.app.game.pk.rendabex.message.RendaBexHostRankContent;
 import com.app.game.pk.rendabex.message.RendaBexMatchResultContent;
 import com.app.game.pk.rendabex.message.RendaBexPunishGiftShowContent;
+import com.app.game.pk.rendabex.ui.DialogCreateListener;
 import com.app.game.pk.rendabex.ui.PkNoScreenInfoDialog;
+import com.app.game.pk.rendabex.ui.PkRankDismissListener;
 import com.app.game.pk.rendabex.ui.PkRankDialog;
 import com.app.game.pk.rendabex.ui.RendaBexPlayAgainDialog;
 import com.app.game.pk.rendabex.ui.RendaBexHostReadyDialog;
 import com.app.game.pk.rendabex.ui.RendaBexTopListDialog;
 import com.app.livesdk.R;
 import com.app.security.util.AlertDialog;
+import com.app.user.account.AccountManager2;
+import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.ralviria.recordlib.service.core.KsyRecordClient;
 import com.live.immsgmodel.BaseContent;
 import io.rong.imlib.model.MessageContent;
@@ -95,6 +99,10 @@ public class PKHostControl extends BaseVcallControl {
     public MatchSession matchSession;
     public RendaBexInfoData pkInfo;
     public RendaBexUserData opponent;
+    /** The host's own side at the battle's end (score, diamonds), for the rank dialog. */
+    public RendaBexUserData self;
+    /** The battle's result for the rank dialog: 0 lost, 1 won, 2 a draw. */
+    public int rankResult;
     /** The user whose invite waits for an answer. */
     public RendaBexUserData inviter;
     public CountDownTimer2 inviteTimer;
@@ -266,7 +274,8 @@ public class PKHostControl extends BaseVcallControl {
         if (room != null) {
             room.refreshPkButton(true);
             if (vcallView == null && room.mRootView instanceof ViewGroup) {
-                vcallView = addBattleView(false, (ViewGroup) room.mRootView, hostContext, uiHandler);
+                vcallView = addBattleView(false, (ViewGroup) room.mRootView, hostContext, uiHandler,
+                        new BattleViewClickListener(this));
             }
         }
         if (vcallView != null) {
@@ -303,8 +312,26 @@ public class PKHostControl extends BaseVcallControl {
         rendaBex.endGame();
         roundStep = 2;
         pkInfo.status = 2;
+        for (RendaBexUserData user : end.getmPkListData()) {
+            if (TextUtils.equals(user.uid, hostUid)) {
+                self = user;
+            } else if (opponent != null && TextUtils.equals(user.uid, opponent.uid)) {
+                opponent.mark = user.mark;
+                opponent.win = user.win;
+                opponent.diamonds = user.diamonds;
+            }
+        }
+        if (self != null && opponent != null) {
+            self.nickname = AccountManager2.INSTANCE.getCurrentAccount().nickname;
+            self.headUrl = AccountManager2.INSTANCE.getCurrentAccount().face;
+            rankResult = self.isWin() ? 1 : (opponent.isWin() ? 0 : 2);
+        }
         if (vcallView != null) {
             showOnView(vcallView, end, hostUid);
+            // The again button takes the host to the rank dialog (BattleViewClickListener).
+            vcallView.againButton.setIsWin(rankResult == 1);
+            vcallView.againButton.setTVString(R.string.pk_live_playagain_again);
+            vcallView.setRankPanelVisible(true);
         }
         if (end.getRetrytime() > 0 && hostContext != null) {
             playAgainDialog = new RendaBexPlayAgainDialog(hostContext, 1, new PlayAgainHandler(this));
@@ -315,11 +342,40 @@ public class PKHostControl extends BaseVcallControl {
         }
     }
 
+    /**
+     * The rank dialog after the battle: the result, both hosts' diamonds and the supporters; its random battle title
+     * starts a new match, a no-screen PK's end and restart end it or reopen the choose page.
+     */
+    public void showRankDialog() {
+        if (self == null || opponent == null || pkInfo == null || hostContext == null
+                || (rankDialog != null && rankDialog.dialog != null)) {
+            return;
+        }
+        PkRankDialog dialog = new PkRankDialog(hostContext, hostUid, self.nickname, opponent, self, 0, 0,
+                new PkRankHandler(this));
+        dialog.videoId = videoId;
+        dialog.pkId = pkInfo.gameId;
+        dialog.mode = nonscreenMode ? 2 : 1;
+        dialog.result = rankResult;
+        LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<LMDialogItem.BaseBuilder>(hostContext);
+        builder.id = "PkRankDialog";
+        builder.setContentLayout(R.layout.dialog_rendabex_pk_rank);
+        LMDialogItem.Builder dialogBuilder = new LMDialogItem.Builder(builder, 2);
+        dialogBuilder.createListener = new DialogCreateListener(dialog);
+        dialogBuilder.dismissListener = new com.app.game.pk.rendabex.ui.DialogDismissListener(dialog);
+        dialogBuilder.destroyListener = new com.app.game.pk.rendabex.ui.DialogCancelListener(dialog);
+        dialogBuilder.cancelListener = new PkRankDismissListener(dialog);
+        dialog.dialog = dialogBuilder.build();
+        rankDialog = dialog;
+        dialog.dialog.show();
+    }
+
     /** Lays the battle view's layout over a room's video (its root's bottom layer) and binds it. */
-    public static RendaBexView addBattleView(boolean audienceMode, ViewGroup parent, Context context, Handler handler) {
+    public static RendaBexView addBattleView(boolean audienceMode, ViewGroup parent, Context context, Handler handler,
+            View.OnClickListener clicks) {
         View layout = LayoutInflater.from(context).inflate(R.layout.rendabex_root_layout, parent, false);
         parent.addView(layout, 0);
-        RendaBexView view = new RendaBexView(audienceMode, layout, context, handler, null);
+        RendaBexView view = new RendaBexView(audienceMode, layout, context, handler, clicks);
         view.initView();
         view.reset();
         return view;
@@ -490,6 +546,9 @@ public class PKHostControl extends BaseVcallControl {
                 rankDialog.hide();
                 rankDialog = null;
             }
+            if (playAgainDialog != null) {
+                playAgainDialog.dismissAndNotify();
+            }
         }
         if (matchSession != null) {
             matchSession.cancelCountdown();
@@ -564,6 +623,22 @@ public class PKHostControl extends BaseVcallControl {
 
         public void onRankDismiss() {
             hostControl.rankDialog = null;
+        }
+    }
+
+    /** Taps on the host's battle view: its again button, shown after the end, opens the rank dialog. */
+    public static class BattleViewClickListener implements View.OnClickListener {
+        public final PKHostControl hostControl;
+
+        public BattleViewClickListener(PKHostControl hostControl) {
+            this.hostControl = hostControl;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.pk_again_btn) {
+                hostControl.showRankDialog();
+            }
         }
     }
 

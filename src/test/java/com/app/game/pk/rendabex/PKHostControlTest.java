@@ -233,6 +233,20 @@ public class PKHostControlTest {
         return null;
     }
 
+    /** The random battle's match: the rival Zanele. */
+    private void receiveTheMatch() {
+        receive(new RendaBexMatchResultContent("{\"pkid\":\"pk77\",\"uid\":\"600002\",\"nickname\":\"Zanele\","
+                + "\"face\":\"https://img.example/face/600002.jpg\",\"roomid\":\"room-7\",\"pktitle\":\"Round\","
+                + "\"punish\":\"Sing\",\"pktime\":300,\"punishtime\":60}"));
+    }
+
+    /** The battle's end: the host won 30 to 10 (120 diamonds to 40), his second win in a row; ten seconds to play again. */
+    private void receiveTheEnd() throws Exception {
+        receive(new RendaBexEndMsgContent(new JSONObject("{\"pkid\":\"pk77\",\"retrytime\":10,\"score\":["
+                + "{\"uid\":\"500001\",\"score\":30,\"win\":1,\"winstreakcount\":2,\"diamonds\":120},"
+                + "{\"uid\":\"600002\",\"score\":10,\"win\":0,\"diamonds\":40}]}")));
+    }
+
     /** The IM client hands a message of the live's chatroom to the app. */
     private void receive(MessageContent content) {
         Message message = Message.obtain("15000001", Conversation.ConversationType.CHATROOM, content);
@@ -347,9 +361,7 @@ public class PKHostControlTest {
         tapRandomBattle(dialog);
         waitFor(() -> control.rendaBex.isInGame());
 
-        receive(new RendaBexMatchResultContent("{\"pkid\":\"pk77\",\"uid\":\"600002\",\"nickname\":\"Zanele\","
-                + "\"face\":\"https://img.example/face/600002.jpg\",\"roomid\":\"room-7\",\"pktitle\":\"Round\","
-                + "\"punish\":\"Sing\",\"pktime\":300,\"punishtime\":60}"));
+        receiveTheMatch();
         waitFor(() -> control.vcallView != null);
         RendaBexView view = control.vcallView;
         assertNotNull(view);
@@ -363,9 +375,7 @@ public class PKHostControlTest {
         assertNull(dialog.dialog);
         assertNull(dialog.matchTimer);
 
-        receive(new RendaBexEndMsgContent(new JSONObject("{\"pkid\":\"pk77\",\"retrytime\":10,\"score\":["
-                + "{\"uid\":\"500001\",\"score\":30,\"win\":1,\"winstreakcount\":2},"
-                + "{\"uid\":\"600002\",\"score\":10,\"win\":0}]}")));
+        receiveTheEnd();
         assertEquals("30", view.stopWinCountText.getText().toString());
         assertEquals("10", view.yourWinCountText.getText().toString());
         assertEquals(R.drawable.rendabex_win, Shadows.shadowOf(view.stopResultImage.getDrawable()).getCreatedFromResId());
@@ -385,5 +395,40 @@ public class PKHostControlTest {
         assertNull(view.rootView.getParent());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.rendabex_live_toast_pk_friend_end),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * After the battle's end the host's again button opens the rank dialog: the win, both hosts' diamonds; its
+     * random battle title closes it and starts a new random match (/prileTec/addPk).
+     */
+    @Test
+    public void theAgainButtonAfterTheEndOpensTheRankDialog() throws Exception {
+        RendaBexHostReadyDialog dialog = openThePkChoosePage();
+        tapRandomBattle(dialog);
+        waitFor(() -> control.rendaBex.isInGame());
+        receiveTheMatch();
+        RendaBexView view = control.vcallView;
+        assertEquals(android.view.View.GONE, view.againButton.getVisibility());
+        receiveTheEnd();
+        control.playAgainDialog.dismissAndNotify();
+
+        assertEquals(android.view.View.VISIBLE, view.againButton.getVisibility());
+        view.againButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        com.app.game.pk.rendabex.ui.PkRankDialog rank = control.rankDialog;
+        assertNotNull(rank);
+        assertTrue(rank.dialog.isShow());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pk_again_end_win),
+                rank.resultText.getText().toString());
+        assertEquals("120", rank.leftDiamondText.getText().toString());
+        assertEquals("Zanele", rank.rightName.getText().toString());
+        assertEquals(75, rank.progressBar.getProgress());
+
+        requests.clear();
+        rank.titleView.performClick();
+        waitFor(() -> joinRequest() != null && control.rankDialog == null);
+        assertNull(control.rankDialog);
+        assertNotNull(joinRequest());
+        assertEquals(RendaBexHostReadyDialog.SHOW_TYPE.RANDOM_LOADING, dialog.showType);
     }
 }

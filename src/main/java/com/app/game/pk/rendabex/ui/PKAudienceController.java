@@ -86,7 +86,8 @@ public class PKAudienceController {
             if (!(room.mRootView instanceof ViewGroup) || room.getActivity() == null) {
                 return;
             }
-            pkView = PKHostControl.addBattleView(true, (ViewGroup) room.mRootView, room.getActivity(), uiHandler);
+            pkView = PKHostControl.addBattleView(true, (ViewGroup) room.mRootView, room.getActivity(), uiHandler,
+                    null);
         }
         if (msg instanceof RendaBexMatchResultContent) {
             RendaBexMatchResultContent match = (RendaBexMatchResultContent) msg;

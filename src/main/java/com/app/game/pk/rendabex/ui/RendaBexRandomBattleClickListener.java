@@ -5,8 +5,8 @@ import android.view.View;
 import com.app.game.pk.rendabex.PKHostControl;
 
 /**
- * The random battle title of the PK rank dialog: closes the dialog and puts the host's ready
- * dialog into random matching.
+ * The random battle title of the PK rank dialog: closes the dialog and starts a random match in
+ * the host's ready dialog (its loading view, then the join request).
  */
 public class RendaBexRandomBattleClickListener implements View.OnClickListener {
     public final PkRankDialog dialog;
@@ -21,7 +21,7 @@ public class RendaBexRandomBattleClickListener implements View.OnClickListener {
         if (dialog.callback instanceof PKHostControl.PkRankHandler) {
             PKHostControl control = ((PKHostControl.PkRankHandler) dialog.callback).hostControl;
             if (control.readyDialog != null) {
-                control.readyDialog.setShowType(RendaBexHostReadyDialog.SHOW_TYPE.RANDOM_LOADING, true, false);
+                control.readyDialog.startMatch();
             }
         }
     }
