@@ -431,4 +431,32 @@ public class PKHostControlTest {
         assertNotNull(joinRequest());
         assertEquals(RendaBexHostReadyDialog.SHOW_TYPE.RANDOM_LOADING, dialog.showType);
     }
+
+    /**
+     * During the battle the hosts' ranks come with the rival listed first: the host's own rank still shows on the
+     * left (his side), the rival's on the right; the super screen message shows the super screen.
+     */
+    @Test
+    public void theBattlesRankAndSuperScreenShowOnItsView() throws Exception {
+        RendaBexHostReadyDialog dialog = openThePkChoosePage();
+        tapRandomBattle(dialog);
+        waitFor(() -> control.rendaBex.isInGame());
+        receiveTheMatch();
+        RendaBexView view = control.vcallView;
+
+        receive(new com.app.game.pk.rendabex.message.RendaBexHostRankContent(("{\"pkid\":\"pk77\",\"type\":\"1\","
+                + "\"hosts\":[{\"uid\":\"600002\",\"rate\":3,\"mark\":900},{\"uid\":\"500001\",\"rate\":120,"
+                + "\"mark\":40}]}").getBytes("UTF-8")));
+        assertEquals(android.view.View.VISIBLE, view.rankLeftContainer.getVisibility());
+        assertEquals("500001", ((com.app.game.pk.rendabex.message.RendaBexHostRankContent.Info)
+                view.rankLeftContainer.getTag()).uid);
+        assertEquals("600002", ((com.app.game.pk.rendabex.message.RendaBexHostRankContent.Info)
+                view.rankRightContainer.getTag()).uid);
+
+        assertEquals(android.view.View.GONE, view.zalmeRioImage.getVisibility());
+        receive(new com.app.game.pk.rendabex.message.PKZalmeRioMessage("{\"pkId\":\"pk77\",\"myHostUid\":\"500001\","
+                + "\"otherHostUid\":\"600002\"}"));
+        assertEquals(android.view.View.VISIBLE, view.zalmeRioImage.getVisibility());
+        assertTrue(view.zalmeRioShowing);
+    }
 }

@@ -265,7 +265,7 @@ public class ChatFraWatchLiveTest {
     /**
      * The watched host's PK: its match (against Zanele) lays the battle view, in audience mode, over the video and
      * gives the room its PK controller, handed to the PK card presenter, whose gift target is the host while the
-     * battle runs; the end (Lina lost 10 to 30) shows the result and the gift panel's PK target goes.
+     * battle runs; the end (Lina lost 10 to 30) shows the result, and the view goes after the punishment.
      */
     @Test
     public void theHostsPkBattleShowsOverTheVideo() throws Exception {
@@ -291,6 +291,11 @@ public class ChatFraWatchLiveTest {
         assertEquals("10", view.stopWinCountText.getText().toString());
         assertEquals(com.app.livesdk.R.drawable.rendabex_lose,
                 Shadows.shadowOf(view.stopResultImage.getDrawable()).getCreatedFromResId());
+
+        // The minute of punishment over, the battle view leaves the room.
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        org.junit.Assert.assertNull(pk.pkView);
+        org.junit.Assert.assertNull(view.rootView.getParent());
     }
 
     /** The IM client hands a message of the room's chatroom to the app. */

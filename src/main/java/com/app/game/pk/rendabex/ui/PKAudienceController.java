@@ -41,6 +41,8 @@ public class PKAudienceController {
     /** The battle view (audience mode) over the room's video, from the first battle message on. */
     public RendaBexView pkView;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    /** The punishment's seconds after the battle (from the match); then the battle view leaves the room. */
+    public int punishSeconds;
 
     public PKAudienceController(Object liveHost) {
         this.liveHost = liveHost;
@@ -74,8 +76,8 @@ public class PKAudienceController {
 
     /**
      * A battle message of the room's host: the battle view is laid over the room's video (once); a match starts the
-     * battle, and the gift panel sends to the room's host while it runs; the end shows the result; the rest show on
-     * the view (PKHostControl.showOnView).
+     * battle, and the gift panel sends to the room's host while it runs; the end shows the result, and the view
+     * leaves the room when the punishment is over; the rest show on the view (PKHostControl.showOnView).
      */
     public void onBattleMessage(MessageContent msg) {
         if (!(liveHost instanceof ChatFraBase)) {
@@ -98,14 +100,27 @@ public class PKAudienceController {
             RendaBexUserData rival = new RendaBexUserData();
             rival.uid = match.getUid();
             rival.nickname = match.getNickname();
+            uiHandler.removeCallbacksAndMessages(null);
+            punishSeconds = match.getPunishtime();
             PKHostControl.startBattle(pkView, info, room.hostUid, rival);
             giftTargetInfo = buildGiftTarget(false);
             gameStarted = true;
         } else {
+            PKHostControl.showOnView(pkView, (BaseContent) msg, room.hostUid);
             if (msg instanceof RendaBexEndMsgContent) {
                 gameStarted = false;
+                if (punishSeconds > 0) {
+                    uiHandler.postDelayed(this::removeBattleView, punishSeconds * 1000L);
+                }
             }
-            PKHostControl.showOnView(pkView, (BaseContent) msg, room.hostUid);
+        }
+    }
+
+    /** The battle and its punishment are over: the battle view leaves the room. */
+    public void removeBattleView() {
+        if (pkView != null && !gameStarted) {
+            PKHostControl.removeBattleView(pkView);
+            pkView = null;
         }
     }
 
