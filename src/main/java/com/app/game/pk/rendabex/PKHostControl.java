@@ -39,15 +39,15 @@ import com.app.livesdk.R;
 import com.app.security.util.AlertDialog;
 import com.app.user.account.AccountManager2;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
-import com.ralviria.recordlib.service.core.KsyRecordClient;
 import com.live.immsgmodel.BaseContent;
-import io.rong.imlib.model.MessageContent;
+import com.ralviria.recordlib.service.core.KsyRecordClient;
 import com.ralviria.recordlib.service.util.LogHelper;
 import com.torrovex.video.chat.activity.ChatFraUplive;
 import com.torrovex.video.chat.activity.ChatFraUplive$VcallControlListener;
 import com.app.notification.H5DialogFragment;
 import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 
+import io.rong.imlib.model.MessageContent;
 import pk.obnelia.PkCountdownCallback;
 import pk.obnelia.PkResultHandler;
 import pk.obnelia.PkResultNoop;
@@ -302,8 +302,9 @@ public class PKHostControl extends BaseVcallControl {
     }
 
     /**
-     * The battle's end: its view shows the result, the punishment time runs and the host is asked
-     * to play again for the retry time; the answer, or its countdown's end, goes to the rival.
+     * The battle's end: its view shows the result and the again button (the rank dialog), and the
+     * host is asked to play again for the retry time; the answer, or its countdown's end, goes to
+     * the rival.
      */
     public void onBattleEnd(RendaBexEndMsgContent end) {
         if (pkInfo == null || !TextUtils.equals(pkInfo.gameId, end.getGameid())) {

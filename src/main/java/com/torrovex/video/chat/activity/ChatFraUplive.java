@@ -512,7 +512,7 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     /**
      * A message of the room, as the broadcast screen's dispatcher hands it on (the base shows it in the chat list): a
      * gift is received; the host's level-up goes to the room's level-up; a guest's face, mute and seat request go to
-     * the seats (vcallControl); the PK's messages go to its control (pkHostControl).
+     * the seats (vcallControl).
      */
     @Override
     public void onMessage(MessageContent msg) {

@@ -783,13 +783,11 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         control.initView((ViewGroup) mRootView);
     }
 
-    /**
-     * A message of the room (the base shows it in the chat list): a guest's face, mute and seat request go to the seats;
-     * the host's PK battle messages to the room's PK controller.
-     */
+    /** A message of the room (the base shows it in the chat list): a guest's face, mute and seat request go to the seats. */
     @Override
     public void onMessage(MessageContent msg) {
         super.onMessage(msg);
+        // The host's PK battle messages go to the room's PK controller.
         if (PKHostControl.isBattleMessage(msg)) {
             onPkBattleMessage(msg);
         }
