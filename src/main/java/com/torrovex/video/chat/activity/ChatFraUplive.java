@@ -523,6 +523,10 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     @Override
     public void onMessage(MessageContent msg) {
         super.onMessage(msg);
+        // The one-to-one PK's match and battle messages go to the room's PK control.
+        if (pkHostControl != null) {
+            pkHostControl.onRoomMessage(msg);
+        }
         if (msg instanceof GiftMsgContent) {
             giftCallback.onGiftReceived((GiftMsgContent) msg);
         } else if (msg instanceof AnchorLevelUpMsgContent) {

@@ -3,6 +3,7 @@ package com.torrovex.video.chat.activity;
 import android.view.MotionEvent;
 import com.torrovex.video.chat.first.RechargeHelper;
 import com.torrovex.video.chat.BonusQueueManager;
+import com.app.game.pk.rendabex.PKHostControl;
 import com.app.game.pk.rendabex.ui.PKAudienceController;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -791,14 +792,17 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     }
 
     /**
-     * A message of the room (the base shows it in the chat list): a team battle's start shows the battle; a guest's
-     * face, mute and seat request go to the seats.
+     * A message of the room (the base shows it in the chat list): a team battle's start shows the battle; the host's
+     * PK battle messages go to the room's PK controller; a guest's face, mute and seat request go to the seats.
      */
     @Override
     public void onMessage(MessageContent msg) {
         super.onMessage(msg);
         if (msg instanceof BrabeZaStartContent) {
             startBrabeZa(((BrabeZaStartContent) msg).getBrabeZaInfoData());
+        }
+        if (PKHostControl.isBattleMessage(msg)) {
+            onPkBattleMessage(msg);
         }
         if (vcallControl != null) {
             toSeats(vcallControl, msg);
@@ -838,6 +842,20 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
             brabeZaControl.release();
             brabeZaControl = null;
         }
+    }
+
+    /**
+     * A PK battle message of the watched host: the room makes its PK controller once, hands it to the PK card
+     * presenter (attachPkManager), and the controller shows the battle.
+     */
+    public void onPkBattleMessage(MessageContent msg) {
+        if (pkController == null) {
+            pkController = new PKAudienceController(this);
+            if (watchNortaLioPresenter != null) {
+                watchNortaLioPresenter.attachPkManager(pkController);
+            }
+        }
+        pkController.onBattleMessage(msg);
     }
 
     /** A gift to a guest, as the room's IM client hands it on (ChatRoomClient): the guest's seat shows it. */

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.StartApplication;
 import com.app.game.pk.rendabex.message.RendaBexInviteContent;
 import com.app.game.pk.rendabex.ui.PullRefreshRecyclerView;
+import com.app.game.pk.rendabex.message.RendaBexEndMsgContent;
+import com.app.game.pk.rendabex.message.RendaBexMatchResultContent;
 import com.app.game.pk.rendabex.ui.RendaBexHostReadyDialog;
 import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
 import com.app.game.pk.rendabex_team.ui.BrabeZaReadyDialog;
@@ -56,6 +58,9 @@ import app.hostcheck.HostConfig;
 import app.rendabex.dialog.PkCancelDialog;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import org.json.JSONObject;
+import pk.obnelia.RendaBexView;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -309,6 +314,28 @@ public class PKHostControlTest {
         return null;
     }
 
+    /** The random battle's match: the rival Zanele. */
+    private void receiveTheMatch() {
+        receive(new RendaBexMatchResultContent("{\"pkid\":\"pk77\",\"uid\":\"600002\",\"nickname\":\"Zanele\","
+                + "\"face\":\"https://img.example/face/600002.jpg\",\"roomid\":\"room-7\",\"pktitle\":\"Round\","
+                + "\"punish\":\"Sing\",\"pktime\":300,\"punishtime\":60}"));
+    }
+
+    /** The battle's end: the host won 30 to 10 (120 diamonds to 40), his second win in a row; ten seconds to play again. */
+    private void receiveTheEnd() throws Exception {
+        receive(new RendaBexEndMsgContent(new JSONObject("{\"pkid\":\"pk77\",\"retrytime\":10,\"score\":["
+                + "{\"uid\":\"500001\",\"score\":30,\"win\":1,\"winstreakcount\":2,\"diamonds\":120},"
+                + "{\"uid\":\"600002\",\"score\":10,\"win\":0,\"diamonds\":40}]}")));
+    }
+
+    /** The IM client hands a message of the live's chatroom to the app. */
+    private void receive(MessageContent content) {
+        Message message = Message.obtain("15000001", Conversation.ConversationType.CHATROOM, content);
+        message.setSenderUserId("1");
+        ImChatManager.getInstance().onReceived(message, 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     private void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
@@ -501,5 +528,115 @@ public class PKHostControlTest {
         ShadowToast.reset();
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The random battle's match comes (the rival Zanele): the battle view lies over the room's video with her name;
+     * the battle's end (the host won 30 to 10, his second win in a row) shows the result, and the play-again question
+     * left unanswered for its ten seconds ends the PK, telling the server (/prileTec/over).
+     */
+    @Test
+    public void aMatchAndItsEndShowTheBattleAndItsResult() throws Exception {
+        RendaBexHostReadyDialog dialog = openThePkChoosePage();
+        tapRandomBattle(dialog);
+        waitFor(() -> control.rendaBex.isInGame());
+
+        receiveTheMatch();
+        waitFor(() -> control.vcallView != null);
+        RendaBexView view = control.vcallView;
+        assertNotNull(view);
+        assertFalse(view.audienceMode);
+        assertTrue(view.rootView.getParent() == room.mRootView);
+        assertEquals("Zanele", view.yourUserNameText.getText().toString());
+        assertEquals("Round", view.playTypeText.getText().toString());
+        assertEquals("600002", control.opponent.uid);
+        assertEquals("pk77", control.pkInfo.gameId);
+        // The ready dialog's wait for a rival is over.
+        assertNull(dialog.dialog);
+        assertNull(dialog.matchTimer);
+
+        receiveTheEnd();
+        assertEquals("30", view.stopWinCountText.getText().toString());
+        assertEquals("10", view.yourWinCountText.getText().toString());
+        assertEquals(R.drawable.rendabex_win, Shadows.shadowOf(view.stopResultImage.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.rendabex_lose, Shadows.shadowOf(view.yourResultImage.getDrawable()).getCreatedFromResId());
+        assertEquals(android.view.View.VISIBLE, view.stopResultImage.getVisibility());
+        assertEquals("×2", view.winCountText.getText().toString());
+        assertFalse(control.isInPk());
+        assertTrue(control.playAgainDialog.dialog.isShow());
+        assertNull(request("/prileTec/over"));
+
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        waitFor(() -> request("/prileTec/over") != null);
+        String body = request("/prileTec/over").getBody().readUtf8();
+        assertTrue(body, body.contains("pkid=pk77"));
+        assertTrue(body, body.contains("vid=15000001"));
+        assertNull(control.vcallView);
+        assertNull(view.rootView.getParent());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.rendabex_live_toast_pk_friend_end),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * After the battle's end the host's again button opens the rank dialog: the win, both hosts' diamonds; its
+     * random battle title closes it and starts a new random match (/prileTec/addPk).
+     */
+    @Test
+    public void theAgainButtonAfterTheEndOpensTheRankDialog() throws Exception {
+        RendaBexHostReadyDialog dialog = openThePkChoosePage();
+        tapRandomBattle(dialog);
+        waitFor(() -> control.rendaBex.isInGame());
+        receiveTheMatch();
+        RendaBexView view = control.vcallView;
+        assertEquals(android.view.View.GONE, view.againButton.getVisibility());
+        receiveTheEnd();
+        control.playAgainDialog.dismissAndNotify();
+
+        assertEquals(android.view.View.VISIBLE, view.againButton.getVisibility());
+        view.againButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        com.app.game.pk.rendabex.ui.PkRankDialog rank = control.rankDialog;
+        assertNotNull(rank);
+        assertTrue(rank.dialog.isShow());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pk_again_end_win),
+                rank.resultText.getText().toString());
+        assertEquals("120", rank.leftDiamondText.getText().toString());
+        assertEquals("Zanele", rank.rightName.getText().toString());
+        assertEquals(75, rank.progressBar.getProgress());
+
+        requests.clear();
+        rank.titleView.performClick();
+        waitFor(() -> joinRequest() != null && control.rankDialog == null);
+        assertNull(control.rankDialog);
+        assertNotNull(joinRequest());
+        assertEquals(RendaBexHostReadyDialog.SHOW_TYPE.RANDOM_LOADING, dialog.showType);
+    }
+
+    /**
+     * During the battle the hosts' ranks come with the rival listed first: the host's own rank still shows on the
+     * left (his side), the rival's on the right; the super screen message shows the super screen.
+     */
+    @Test
+    public void theBattlesRankAndSuperScreenShowOnItsView() throws Exception {
+        RendaBexHostReadyDialog dialog = openThePkChoosePage();
+        tapRandomBattle(dialog);
+        waitFor(() -> control.rendaBex.isInGame());
+        receiveTheMatch();
+        RendaBexView view = control.vcallView;
+
+        receive(new com.app.game.pk.rendabex.message.RendaBexHostRankContent(("{\"pkid\":\"pk77\",\"type\":\"1\","
+                + "\"hosts\":[{\"uid\":\"600002\",\"rate\":3,\"mark\":900},{\"uid\":\"500001\",\"rate\":120,"
+                + "\"mark\":40}]}").getBytes("UTF-8")));
+        assertEquals(android.view.View.VISIBLE, view.rankLeftContainer.getVisibility());
+        assertEquals("500001", ((com.app.game.pk.rendabex.message.RendaBexHostRankContent.Info)
+                view.rankLeftContainer.getTag()).uid);
+        assertEquals("600002", ((com.app.game.pk.rendabex.message.RendaBexHostRankContent.Info)
+                view.rankRightContainer.getTag()).uid);
+
+        assertEquals(android.view.View.GONE, view.zalmeRioImage.getVisibility());
+        receive(new com.app.game.pk.rendabex.message.PKZalmeRioMessage("{\"pkId\":\"pk77\",\"myHostUid\":\"500001\","
+                + "\"otherHostUid\":\"600002\"}"));
+        assertEquals(android.view.View.VISIBLE, view.zalmeRioImage.getVisibility());
+        assertTrue(view.zalmeRioShowing);
     }
 }
