@@ -834,6 +834,28 @@ public class ChatFraWatchLiveTest {
         assertTrue(seats.seats.get(2).started);
     }
 
+    /** The name a multi-seat live's seat view shows ("" while it shows the empty-seat image). */
+    static String seatViewName(com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl seats, int seat) {
+        com.torrovex.video.chat.vcall.sevencontrol.SevenInformationGroupView view =
+                (com.torrovex.video.chat.vcall.sevencontrol.SevenInformationGroupView)
+                        ((com.torrovex.video.chat.vcall.sevencontrol.MultiVcallView) seats.seatListener.host).itemViews.get(seat);
+        return view.noUserImage.getVisibility() == View.VISIBLE ? "" : view.nameText.getText().toString();
+    }
+
+    /** A guest joins a multi-seat live by the chatroom's message: her seat view shows her name, the host's seat the host's. */
+    @Test
+    public void aGuestWhoJoinsShowsOnHerSeatView() throws Exception {
+        joinType = 1;
+        com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats = openSeats();
+        noorJoins();
+        waitFor(() -> seats.seats.get(1).vCallUser != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals("Noor", seatViewName(seats, 1));
+        assertEquals("Lina", seatViewName(seats, 0));
+        assertEquals("", seatViewName(seats, 2));
+    }
+
     /** A viewer's gift to a guest on a seat comes into the chatroom: her seat shows her new diamonds and top three. */
     @Test
     public void aGiftToASeatedGuestShowsOnHerSeat() throws Exception {

@@ -513,6 +513,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
         wrapper.sending = true;
         wrapper.vCallUser = user;
         wrapper.vcallIng = true;
+        wrapper.hasUser = true;
       } else {
         if (liveHost != null && item.vcallIng && item.vCallUser != null) {
           String uid = item.vCallUser.uid;
@@ -764,6 +765,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
     SevenVcallData data = seats.get(selfIndex);
     data.vCallUser = user;
     data.vcallIng= true;
+    data.hasUser = true;
     if (videoMode == 0) {
       data.cameraClosed = true;
     }
@@ -823,6 +825,7 @@ public class NineBeamAudienceControl extends SevenVcallControl {
     user.hasFlag = showNFTIcon;
     SevenVcallData data = seats.get(index);
     data.vcallIng= true;
+    data.hasUser = true;
     data.vCallUser = user;
     data.cameraClosed =
         nineType

@@ -543,6 +543,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
             }
 
             seats.get(reorderedPosition).vCallUser = user;
+            seats.get(reorderedPosition).hasUser = true;
             // retryCount stores the seat mode at the time of joining, not a retry count.
             seats.get(reorderedPosition).retryCount = seatStatus;
             sendApplyMsg(-1, user.uid, reorderedPosition, data.cameraOpen);
@@ -717,6 +718,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
                 user.hasFlag = AccountManager2.INSTANCE.getCurrentAccount().isNft();
                 seat.vCallUser = user;
                 seat.vcallIng = true;
+                seat.hasUser = true;
             } else {
                 seat.sending = false;
                 seat.vCallUser = null;
@@ -948,6 +950,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
                 SevenVcallData tag = seats.get(i);
                 pendingItem = tag;
                 tag.vcallIng = true;
+                tag.hasUser = true;
                 tag.retryCount = seatStatus;
                 valueIndex = i;
                 break;
@@ -960,6 +963,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
                 ToastUtils.showResource(this.context, R.string.multi_beam_audience_is_old_version, Toast.LENGTH_LONG);
                 pendingItem.vCallUser = null;
                 pendingItem.vcallIng = false;
+                pendingItem.hasUser = false;
                 pendingItem = null;
                 return false;
             }
@@ -972,6 +976,7 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
             return false;
         }
         handler.postDelayed(timeoutRunnable, 30000);
+        quadeLio.removeView(valueIndex);
 
         KsyRecordClient ksyRecordClient = recordHelper.recordClient;
         if (ksyRecordClient != null) {

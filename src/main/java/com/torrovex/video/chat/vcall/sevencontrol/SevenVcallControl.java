@@ -494,6 +494,7 @@ public class SevenVcallControl extends BaseVcallControl {
     public void resetSeat(SevenVcallData hostVCallItem) {
         hostVCallItem.vCallUser = null;
         hostVCallItem.vcallIng = false;
+        hostVCallItem.hasUser = false;
         hostVCallItem.enabled = true;
         hostVCallItem.setLocalMuted(false);
         hostVCallItem.index = 0;
