@@ -223,6 +223,9 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         danmakuManager = new DanmakuManager(act, (ViewGroup) view.findViewById(R.id.danmaku_container), mBaseHandler);
         danmakuManager.start();
         initTreasurePendants(view);
+        // The broadcast screen's live-state pushes read the room's PK state, link mode and seats, as the gold-game host
+        // room hands its own callback.
+        ((UpLiveActivity) act).upLiveCallback = new UpLiveBeamListener(this);
         // A screenshot the host takes opens the capture share dialog (UpliveCaptureShareListener), as the gold-game
         // host room watches for its own; the watch stops as the room goes.
         gameCallbackHolder = new ScreenshotManager(getActivity());
