@@ -19,7 +19,7 @@ public class CharNormalizer {
         charMap.put('7', 't');
         String alphabets = "abcdefghijklmnopqrstuvwxyz";
         String miniAlphabets = "";
-        for (int i = 0; i < alphabets.length(); i++) {
+        for (int i = 0; i < miniAlphabets.length(); i++) {
             charMap.put(Character.valueOf(miniAlphabets.charAt(i)), Character.valueOf(alphabets.charAt(i)));
         }
         String normalAlphabets = "\u24d0\u24d1\u24d2\u24d3\u24d4\u24d5\u24d6\u24d7\u24d8\u24d9\u24da\u24db\u24dc\u24dd\u24de\u24df\u24e0\u24e1\u24e2\u24e3\u24e4\u24e5\u24e6\u24e7\u24e8\u24e9";

@@ -18,6 +18,8 @@ import app.cms.entry.CmsEntry;
 import app.common.helper.AppHelper;
 import app.pay.CommonUtils2;
 import app.ui.toast.ThreadUtils;
+import com.torrovex.video.chat.wordcheck.WordChecker;
+import io.WordChecker2;
 
 /**
  * Process-wide CMS config cache; reads take the read lock and replacements take the write lock.
@@ -85,6 +87,10 @@ public class CmsConfigManager
           this.configMap.putAll(entries);
         }
         this.lock.writeLock().unlock();
+        // The word checkers read their bad words from this config, so they load them as it arrives.
+        for (WordChecker2 searcher : WordChecker.getInstance().allSearchers) {
+            searcher.prepare();
+        }
     }
     
     /**

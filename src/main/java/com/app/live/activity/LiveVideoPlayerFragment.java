@@ -47,6 +47,7 @@ import com.app.livesdk.ChatFraSdk;
 import com.torrovex.video.chat.activity.AbsChatFra;
 import com.torrovex.video.chat.activity.ChatFraAudioWatchLive;
 import com.torrovex.video.chat.activity.ChatFraBase;
+import com.torrovex.video.chat.activity.ChatFraGoldGameWatchLive;
 import app.dialog.bind.AnchorFriendLoader;
 import app.live.callback.LiveFriendCallback;
 import app.live.callback.LivePageScrollGuard;
@@ -1091,13 +1092,17 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         }, isNewVideo ? 0L : 500L);
     }
 
-    /** Makes the room's chat layer (the replay's room for a replay, the audio room for an audio live, type 10) over the player, once. */
+    /**
+     * Makes the room's chat layer (the replay's room for a replay, the audio room for an audio live, type 10, the
+     * gold-game room for a gold-game live, video type 11) over the player, once.
+     */
     public void addChatRoom() {
         if (chatSdk != null || videoInfo == null || !isAdded()) {
             return;
         }
         AbsChatFra room = isPlaybackMode() ? new ChatFraReplay()
-                : videoInfo.isTypeTen() ? new ChatFraAudioWatchLive() : new ChatFraWatchLive();
+                : videoInfo.isTypeTen() ? new ChatFraAudioWatchLive()
+                : videoInfo.isVideoTypeEleven() ? new ChatFraGoldGameWatchLive() : new ChatFraWatchLive();
         AccountInfo me = AccountManager2.INSTANCE.getCurrentAccount();
         room.setVideoInfo(videoInfo);
         room.setLiveInfo(me.nickname, me.countryCode, videoInfo.vid, me.verifiedState == 1, false, videoInfo.userId,

@@ -1778,6 +1778,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
             leaderBoardRankPresenter = presenter;
             presenter.initialize(root, this);
             getLifecycle().addObserver(presenter);
+            loadLeaderBoard();
         }
     }
 

@@ -779,6 +779,7 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
             leaderBoardRankPresenter = presenter;
             presenter.initialize(root, this);
             getLifecycle().addObserver(presenter);
+            loadLeaderBoard();
         }
     }
 

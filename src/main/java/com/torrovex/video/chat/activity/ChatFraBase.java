@@ -121,6 +121,7 @@ import com.torrovex.video.chat.gift.GiftShowItemBean;
 import com.torrovex.video.chat.presenter.join.IJoinPresenter;
 import com.torrovex.video.chat.presenter.wishlist.IWishListPresenter;
 import com.app.letter.vcall.msg.GroupAudioOperMsgContent;
+import com.app.common.http.HttpManager;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.dialog.CoverPickDialog;
 import com.app.game.pk.rendabex_team.match.BrabeZaReadyData;
@@ -316,6 +317,15 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     public BrabeZaReadyData brabeZaReadyData;
     /** The room's rank strip (hour rank and the like) over the stream. */
     public LearerBoardRankPresenter leaderBoardRankPresenter;
+
+    /**
+     * Asks the live's leader board (its contributors, boxes, rank and PK) as the room makes its rank strip: the answer
+     * (LeaderBoardResultCallback) is kept in leaderBoardInfo and drawn on the strip.
+     */
+    public void loadLeaderBoard() {
+        HttpManager.getInstance().sendMessage(new leaderboard.GetTopsRequest(roomName, hostUid,
+                new LeaderBoardResultCallback(this, 0)));
+    }
     /** The audio room's title and seat presenter (audio rooms only). */
     public ILiveAudioBasePresenter audioBasePresenter;
 
@@ -1420,6 +1430,10 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         int count;
         if (heatValue > 0) {
             count = heatValue;
+            // The host bar shows the live's heat from the live's info (LiveHostPresenter.refreshHeatText).
+            if (videoInfo != null) {
+                videoInfo.heat = heatValue;
+            }
         } else if (audienceListPresenter != null) {
             count = audienceListPresenter.getAudienceCount();
         } else {
@@ -2006,6 +2020,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             leaderBoardRankPresenter = presenter;
             presenter.initialize(root, this);
             getLifecycle().addObserver(presenter);
+            loadLeaderBoard();
         }
         if (commonTreasureBoxPresenter == null) {
             CommonTreasureBoxPresenter presenter = new CommonTreasureBoxPresenter();

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import com.app.vcall.VCall$StopReason;
 
+import app.chat.media.ScreenshotManager;
+import app.live.moderation.DataListener;
 import app.ui.toast.ToastUtils;
 
 /**
@@ -62,6 +64,30 @@ public class ChatFraGoldGameWatchLive extends ChatFraWatchLive {
 
     public GroupRechargeView showGroupRechargeDialog() {
         return groupRechargeView;
+    }
+
+    // ---- the room's own pieces where the watch room makes their twins ----
+
+    @Override
+    public DataListener newShowConfigListener() {
+        return new GoldGameWatchDataListener(this);
+    }
+
+    @Override
+    public ScreenshotManager.PathListener newScreenshotListener() {
+        return new CaptureShareCallback(this);
+    }
+
+    @Override
+    public Runnable newAskFollowRunnable() {
+        return new AskFollowerRunnable2(this);
+    }
+
+    /** The viewer followed the host: the ask-to-follow line is not asked any more. */
+    @Override
+    public void onFollowChanged(boolean followed) {
+        super.onFollowChanged(followed);
+        followerAsked |= followed;
     }
 
     public void setVCallState(VCallState state) {

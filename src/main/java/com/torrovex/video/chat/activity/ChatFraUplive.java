@@ -34,6 +34,7 @@ import com.app.user.account.AccountManager2;
 
 import app.anchor.level.AnchorLevelManager;
 import com.torrovex.video.chat.presenter.pet.PetPresenter;
+import com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter;
 import app.config4.AppConfig;
 
 import androidx.annotation.Nullable;
@@ -230,6 +231,14 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         // host room watches for its own; the watch stops as the room goes.
         gameCallbackHolder = new ScreenshotManager(getActivity());
         gameCallbackHolder.register(gameCallbackState = new UpliveCaptureShareListener(this));
+        // The leader board under the header, as the audio host room makes its own (the show config's top_rank shows it).
+        if (leaderBoardRankPresenter == null) {
+            LearerBoardRankPresenter rank = new LearerBoardRankPresenter();
+            leaderBoardRankPresenter = rank;
+            rank.initialize(view, this);
+            getLifecycle().addObserver(rank);
+            loadLeaderBoard();
+        }
         // The host's ranked PK presenter, bound with the room's PK callback; then the room's show config for the host
         // (entries, leader board, the ranked PK's countdown), asked once it is made.
         UpNortaLioPresenter nortaLio = new UpNortaLioPresenter();
@@ -267,14 +276,30 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         if (CommonsSDK.isLiteApp()) {
             shareToSystem(videoInfo);
         } else if (shareVideoFragment != null && videoInfo != null) {
-            ShareVideoFragment share = (ShareVideoFragment) shareVideoFragment;
-            share.setShareText(title);
-            share.setPeakCount(0);
-            share.setShareMode(16);
-            share.setShareFrom(1);
-            share.setShareType(231);
-            share.setVideoData(false, videoInfo, 0);
-            share.show(getChildFragmentManager(), "ShareVideoFragment");
+            openShare(videoInfo, 0);
+        }
+    }
+
+    /** The share panel on the live's info (share mode 0), or on a screenshot's copy of it (mode 1: a local capture). */
+    public void openShare(VideoDataInfo info, int shareMode) {
+        ShareVideoFragment share = (ShareVideoFragment) shareVideoFragment;
+        share.setShareText(title);
+        share.setPeakCount(0);
+        share.setShareMode(16);
+        share.setShareFrom(1);
+        share.setShareType(231);
+        share.setVideoData(false, info, shareMode);
+        share.show(getChildFragmentManager(), "ShareVideoFragment");
+    }
+
+    /** The screenshot's share: the share panel opens on a copy of the live's info that carries the capture. */
+    @Override
+    public void onShareUrlReady(String capturePath) {
+        if (isActivityAlive() && shareVideoFragment != null && videoInfo != null) {
+            VideoDataInfo copy = videoInfo.clone();
+            copy.proxy.access_videocapture(capturePath, 2);
+            copy.refresh();
+            openShare(copy, 1);
         }
     }
 

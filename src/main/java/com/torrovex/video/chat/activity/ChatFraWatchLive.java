@@ -51,6 +51,7 @@ import com.app.live.activity.VideoDataInfo;
 import com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl;
 import net.synorio.RechargeControlRequest;
 import app.live.moderation.ComponentManager;
+import app.live.moderation.DataListener;
 import app.live.moderation.ShowConfigLoader;
 import app.vcall2.AudienceVcallPlayer;
 import app.vip.VipState;
@@ -249,21 +250,38 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         initGiftViews();
         initChestViews();
         // The viewer's ranked PK presenter (its card entry), then the room's show config for the viewer (the
-        // treasure box, the leader board, the ranked PK's images), asked once it is made, as the audio watch room's.
+        // treasure box, the leader board, the ranked PK's images), asked once it is made, as the audio watch room's; the
+        // entry handler reads it as entryShowConfig (an entry that it hides is not clickable).
         WatchNortaLioPresenter nortaLio = new WatchNortaLioPresenter();
         nortaLio.initialize(mRootView, this);
         watchNortaLioPresenter = nortaLio;
         getLifecycle().addObserver(nortaLio);
-        (showConfigLoader = new ShowConfigLoader(roomName, false, hostUid, new WatchLiveDataListener(this))).reload(false, 0);
+        (entryShowConfig = showConfigLoader = new ShowConfigLoader(roomName, false, hostUid, newShowConfigListener()))
+                .reload(false, 0);
         // Touches on the room reach it only for a signed-in viewer; others are sent to the login page.
         mRootView.setOnTouchListener(new WatchLiveTouchListener(this));
         // A screenshot of the room offers its share (WatchLiveShareListener), as the replay's room listens for one.
         gameCallbackHolder = new ScreenshotManager(getActivity());
-        gameCallbackHolder.register(gameCallbackState = new WatchLiveShareListener(this));
+        gameCallbackHolder.register(gameCallbackState = newScreenshotListener());
         // The live's audit messages decide whether the room's share entry (1040) shows.
         verifyListener = new LiveVerifyListener(getActivity(), getVid(), new WatchLiveSoftInputListener(this));
         // The host's ask-to-follow line, once, after the follow guide's delay (not once the viewer follows).
-        mBaseHandler.postDelayed(new AskFollowerRunnable(this), NewUserGuideScheduler.followViewDelayTime * 1000L);
+        mBaseHandler.postDelayed(newAskFollowRunnable(), NewUserGuideScheduler.followViewDelayTime * 1000L);
+    }
+
+    /** What takes the room's show config (the gold-game room takes its own). */
+    public DataListener newShowConfigListener() {
+        return new WatchLiveDataListener(this);
+    }
+
+    /** What takes a screenshot of the room (the gold-game room takes its own). */
+    public ScreenshotManager.PathListener newScreenshotListener() {
+        return new WatchLiveShareListener(this);
+    }
+
+    /** The host's ask-to-follow line after the follow guide's delay (the gold-game room asks its own). */
+    public Runnable newAskFollowRunnable() {
+        return new AskFollowerRunnable(this);
     }
 
     /** The viewer followed the host (the host bar's "+"): the ask-to-follow line is not asked any more. */
@@ -667,12 +685,17 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
      */
     @Override
     public void showShare() {
+        showShare(videoInfo, 0);
+    }
+
+    /** The share panel on the live's info (share mode 0), or on a screenshot's copy of it (mode 1: a local capture). */
+    public void showShare(VideoDataInfo info, int shareMode) {
         if (!isActivityAlive()) {
             return;
         }
         hideKeyboard();
         if (CommonsSDK.isLiteApp()) {
-            shareToSystem(videoInfo);
+            shareToSystem(info);
             return;
         }
         if (shareFragment == null) {
@@ -684,8 +707,19 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         shareFragment.shareSource = 15;
         shareFragment.setShareFrom(1);
         shareFragment.setShareType(0);
-        shareFragment.setVideoData(false, videoInfo, 0);
+        shareFragment.setVideoData(false, info, shareMode);
         shareFragment.show(getChildFragmentManager(), "ShareVideoFragment");
+    }
+
+    /** The screenshot's share: the share panel opens on a copy of the live's info that carries the capture. */
+    @Override
+    public void onShareUrlReady(String capturePath) {
+        if (videoInfo != null) {
+            VideoDataInfo copy = videoInfo.clone();
+            copy.proxy.access_videocapture(capturePath, 2);
+            copy.refresh();
+            showShare(copy, 1);
+        }
     }
 
     @Override

@@ -82,6 +82,8 @@ public class ChatFraWatchLiveTest {
     /** The player screen as the home list opened it. */
     org.robolectric.android.controller.ActivityController<LiveVideoPlayerActivity> player;
     final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    /** More keys of the viewer's show config (/offon/liveRoomIcons), after a comma; none unless a test gives them. */
+    volatile String moreShowConfig = "";
     /** The live's viewers on the server (/contribution/getVideoSortUsers); none unless a test gives them. */
     volatile String sortUsers = "{\"status\":200,\"data\":{}}";
 
@@ -153,9 +155,13 @@ public class ChatFraWatchLiveTest {
                     return json("{\"status\":200,\"data\":{\"status\":1,\"remain\":2}}");
                 }
                 if (path.equals("/offon/liveRoomIcons")) {
-                    // The viewer's show config: the top treasure box and the leader board shown.
+                    // The viewer's show config: the top treasure box and the leader board shown (and what a test adds).
                     return json("{\"status\":200,\"data\":{\"1\":{\"top_treasurebox\":{\"show\":1},"
-                            + "\"right_treasurebox\":{\"show\":1}}}}");
+                            + "\"right_treasurebox\":{\"show\":1}" + moreShowConfig + "}}}");
+                }
+                if (path.equals("/Host/getTops")) {
+                    // The live's leader board: fifth among the popular lives.
+                    return json("{\"status\":200,\"data\":{\"pos_info\":{\"rank\":\"5\",\"pos_type\":1}}}");
                 }
                 if (path.equals("/treasureBox/grab")) {
                     if (grabRefused) {
@@ -349,6 +355,24 @@ public class ChatFraWatchLiveTest {
         assertEquals("500001", like.getId());
         assertTrue(like.getIsMine());
         assertEquals(1, room.getPraiseCount());
+    }
+
+    /** A screenshot of the room opens its capture dialog, whose Share opens the room's share panel on the capture. */
+    @Test
+    public void aScreenshotsShareOpensTheSharePanelOnTheCapture() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        testsupport.Screenshots.take(room.gameCallbackHolder);
+        waitFor(() -> room.captureShareDialog != null && room.captureShareDialog.shareDialog.isShow());
+        com.torrovex.video.chat.view.CaptureShareDialog capture = room.captureShareDialog;
+
+        capture.shareButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShareVideoFragment share = room.shareFragment;
+        assertNotNull(share);
+        assertTrue("the share panel shows", share.isShow());
+        assertNotNull(capture.shareImagePath);
+        assertEquals(capture.shareImagePath, share.videoInfo.videoCapture);
+        assertEquals(VID, share.videoInfo.vid);
     }
 
     @Test
@@ -945,6 +969,19 @@ public class ChatFraWatchLiveTest {
         assertTrue(askLines(room).isEmpty());
     }
 
+    /** A gold-game live (video type 11) opens the gold-game room, whose host asks to follow once, after its delay. */
+    @Test
+    public void aGoldGameLiveOpensItsRoomWhoseHostAsksToFollow() throws Exception {
+        vtype = "11";
+        LiveVideoPlayerFragment page = openPlayer();
+        waitFor(() -> page.chatSdk instanceof ChatFraGoldGameWatchLive && ((ChatFraWatchLive) page.chatSdk).anchorInfo != null);
+        ChatFraGoldGameWatchLive room = (ChatFraGoldGameWatchLive) page.chatSdk;
+        assertTrue(askLines(room).isEmpty());
+
+        ShadowLooper.idleMainLooper(com.app.user.guide.NewUserGuideScheduler.followViewDelayTime, TimeUnit.SECONDS);
+        assertEquals(java.util.Collections.singletonList("Lina"), askLines(room));
+    }
+
     /** A new user's room shows the guide to say something, with the user's name, as its first timed line. */
     @Test
     public void aNewUsersRoomShowsTheGuideToSpeak() throws Exception {
@@ -1034,6 +1071,28 @@ public class ChatFraWatchLiveTest {
         }
         assertTrue(sent, sent.contains("content=Hello+world") && sent.contains("vid=" + VID) && sent.contains("hostid=" + HOST));
         assertEquals("", bar.editText.getText().toString());
+    }
+
+    /** A world message holding a word of the config's bad words is refused: the room tells so and sends nothing. */
+    @Test
+    public void aWorldMessageWithABadWordIsRefused() throws Exception {
+        app.cms.CmsConfigManager cms = app.cms.CmsConfigManager.getInstance();
+        cms.parseJsonConfig("[{\"key\":\"sensitive_words\",\"status\":1,\"res\":\"{\\\"sensitive_words_content\\\":\\\"zorblax\\\"}\"}]");
+        try {
+            ChatFraWatchLive room = openRoom();
+            waitFor(() -> room.msgInputFragment.worldMsgInput != null);
+            com.torrovex.video.chat.emoji.view.WorldMsgInputView bar = room.msgInputFragment.worldMsgInput;
+            String refused = room.getString(com.app.livesdk.R.string.bad_comment_liveroom);
+
+            bar.editText.setText("Hello zorblax world");
+            bar.sendButton.performClick();
+            waitFor(() -> refused.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            assertEquals(refused, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertEquals(0, requestsTo("/worldMessage/send"));
+        } finally {
+            cms.configMap.clear();
+            cms.valueCache.clear();
+        }
     }
 
     /**
@@ -1130,7 +1189,7 @@ public class ChatFraWatchLiveTest {
 
     /**
      * The room asks its show config once as it opens; the server shows the top treasure box and the leader board, so
-     * the room asks for the box's sponsor and its leader board shows.
+     * the room asks for the box's sponsor and its leader board shows, with the live's rank as the room asked it.
      */
     @Test
     public void theShowConfigFetchesTheTreasureBoxAndShowsTheLeaderBoard() throws Exception {
@@ -1144,6 +1203,24 @@ public class ChatFraWatchLiveTest {
         assertTrue(rank.switchOn);
         assertEquals(1, asked("/redPacket/sponsor", "videoid="));
         assertEquals(1, asked("/offon/liveRoomIcons", "vid="));
+        waitFor(() -> rank.rankItems.size() == 1);
+        View strip = rank.rankAdapter.getView(0, null, rank.viewFlipper);
+        assertEquals(room.getString(com.app.livesdk.R.string.rank_type_popular_tip, "5"),
+                ((android.widget.TextView) strip.findViewById(com.app.livesdk.R.id.rank_tv)).getText().toString());
+        assertEquals("5", room.leaderBoardInfo.rank);
+    }
+
+    /** The viewer's show config hides the share entry (bottom_share): the room's share entry goes from its bar. */
+    @Test
+    public void anEntryThatTheShowConfigHidesGoesFromTheBar() throws Exception {
+        HostConfig.webUrl = HostConfig.apiHost;
+        moreShowConfig = ",\"bottom_share\":{\"show\":0}";
+        ChatFraWatchLive room = openRoom();
+        View share = room.entryManager.getEntry(1040).view;
+        waitFor(() -> asked("/offon/liveRoomIcons", "vid=") == 1 && share.getVisibility() == View.GONE);
+
+        assertEquals(View.GONE, share.getVisibility());
+        assertEquals(View.VISIBLE, room.entryManager.getEntry(103).view.getVisibility());
     }
 
     /** How many of the server's requests to this path name the watched live (under this parameter). */

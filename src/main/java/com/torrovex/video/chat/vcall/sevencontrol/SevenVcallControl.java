@@ -427,13 +427,14 @@ public class SevenVcallControl extends BaseVcallControl {
     /**
      * Switches the call to the given mode (the beam boost dialog asks for mode 1 before a guest
      * joins) and tells onSwitched once the switch is done, so the waiting join goes on. The control
-     * applies the mode through onModeChanged; the switch has no result of its own, so onSwitched
-     * hears null.
+     * applies the mode through onModeChanged (the own seat takes it); onSwitched hears whether the
+     * own seat now holds the mode.
      */
     public void switchMode(int mode, Consumer<Object> onSwitched, boolean first) {
         onModeChanged(mode);
         if (onSwitched != null) {
-            onSwitched.accept(null);
+            int own = indexOfUser(AccountManager2.INSTANCE.getUserId());
+            onSwitched.accept(own != -1 && seats.get(own).index == mode);
         }
     }
 
