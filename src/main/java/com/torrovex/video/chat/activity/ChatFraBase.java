@@ -326,6 +326,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         HttpManager.getInstance().sendMessage(new leaderboard.GetTopsRequest(roomName, hostUid,
                 new LeaderBoardResultCallback(this, 0)));
     }
+
     /** The audio room's title and seat presenter (audio rooms only). */
     public ILiveAudioBasePresenter audioBasePresenter;
 
