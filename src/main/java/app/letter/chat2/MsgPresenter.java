@@ -220,7 +220,15 @@ public class MsgPresenter extends DataListener {
                 int added = 0;
                 if (list != null) {
                     for (UserInfo info : list) {
-                        if (info == null || target.hasEntry(info.userType, info.userId)) {
+                        if (info == null) {
+                            continue;
+                        }
+                        // A listed conversation takes the stored unread count (a chat opened since reads 0).
+                        ConversationItem listed = target.findEntry(info.userType, info.userId);
+                        if (listed != null) {
+                            if (listed.convInfo != null) {
+                                listed.convInfo.unReadNum = info.unReadNum;
+                            }
                             continue;
                         }
                         target.insertEntry(-1, new ConversationItem(info));
@@ -410,7 +418,7 @@ public class MsgPresenter extends DataListener {
         }
         majorList.removeIfMapped(item);
         if (deleteStored && item.convInfo != null) {
-            deleteConversations(item.convInfo.userType, new ArrayList<>(Collections.singletonList(item.convInfo.userId)));
+            deleteConversations(item.convInfo.userType, new ArrayList<>(Collections.singletonList(item.convInfo.userId)), false, this);
         }
         if (refresh) {
             onMajorListChanged();
@@ -427,12 +435,17 @@ public class MsgPresenter extends DataListener {
     }
 
     /**
-     * Drops the conversations of these users from the lists and tells DataController, which
-     * deletes them from the database and informs its listeners.
+     * Sends the list operation op for these users to the store (DataController.notifyListUpdate):
+     * 1 marks their letters read, 3 resets their conversations' unread counts.
      */
-    public void deleteConversations(int userType, ArrayList<String> userIds) {
-        deleteConversations(userType, userIds, false, this);
+    public void deleteConversations(int op, ArrayList<String> userIds) {
+        DataController.getInstance().notifyListUpdate(op, userIds, null);
     }
+
+    /**
+     * Drops the conversations of these users from the lists and deletes their letters and
+     * conversations from the store.
+     */
 
     public void deleteConversations(int userType, ArrayList<String> userIds, boolean refresh, MsgPresenter owner) {
         if (userIds == null || userIds.isEmpty()) {
@@ -444,7 +457,7 @@ public class MsgPresenter extends DataListener {
             removeFrom(getStoreList(1), userType, userId);
             removeFrom(getStoreList(2), userType, userId);
         }
-        DataController.getInstance().notifyListUpdate(2, userIds, userType);
+        DataController.getInstance().deleteConversations(userType, userIds);
         if (refresh && owner != null) {
             owner.onMajorListChanged();
         }
@@ -500,10 +513,14 @@ public class MsgPresenter extends DataListener {
     }
 
     /**
-     * The unread messages of a deleted conversation no longer count.
+     * The unread messages of a conversation no longer count: the store marks its letters read
+     * (op 1 for a person, 4 for a group) and resets its conversation's unread count (op 3).
      */
     public void markRead(int op, int userType, String userId, int unread) {
         dispatchCounts(Math.max(0, normalUnreadCount - unread), specialUnreadCount);
+        ArrayList<String> ids = new ArrayList<>(Collections.singletonList(userId));
+        DataController.getInstance().notifyListUpdate(op, ids, userType);
+        DataController.getInstance().notifyListUpdate(3, ids, null);
     }
 
     // ---- notices ----

@@ -91,6 +91,7 @@ public class TaskSystem {
         get();
         // The task messages the IM client receives reach onEventMainThread through the event bus.
         MessageContentRegistry.getInstance().registerContentType(TaskNotifyContentMsg.class);
+        MessageContentRegistry.getInstance().registerContentType(TaskListUpdateMsg.class);
         LMEventManager.initialize(AppState.application);
         ESLog.addCallAdapterFactory(new ActivityTaskLogAdapterFactory());
         ESLog.addCallAdapterFactory(new LMEventLogAdapterFactory());

@@ -349,6 +349,23 @@ public class DataController {
     }
 
     /**
+     * Deletes the stored letters and conversations of these peers (request 36, DataOperService.E),
+     * or of these groups when userType is 4 (request 37, DataOperService.A).
+     *
+     * @param userType 会话类型
+     * @param ids      待删除ID列表
+     */
+    public void deleteConversations(int userType, ArrayList<String> ids) {
+        Intent intent = new Intent();
+        intent.putStringArrayListExtra("request_param", new ArrayList<>(ids));
+        intent.putExtra("request_type", userType == 4 ? 37 : 36);
+        Handler handler = connection.handler;
+        if (handler != null) {
+            StringUtils.postIntent(connection, intent, handler);
+        }
+    }
+
+    /**
      * 用户列表分页加载
      *
      * @param follow   列表类型

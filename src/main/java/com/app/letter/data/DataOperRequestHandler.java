@@ -67,6 +67,14 @@ public class DataOperRequestHandler implements Runnable {
                 // the conversation list (its reply is not used)
                 service.f(intent);
                 break;
+            case 36:
+                // a person's letters and conversation (DataController.deleteConversations)
+                service.E(intent);
+                break;
+            case 37:
+                // a group's letters and conversation (DataController.deleteConversations)
+                service.A(intent);
+                break;
             case 49:
                 // a group's conversation row (GroupDetailBo.saveExtraInfo)
                 service.L(intent);

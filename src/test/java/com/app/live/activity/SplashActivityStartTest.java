@@ -13,6 +13,7 @@ import com.app.live.activity.dialog.UsageAgreeDialog;
 import com.app.live.utils.AppHelper;
 import com.app.user.account.AccountInfo;
 import com.app.user.login.presenter.ILoginRunner;
+import com.live.immsgmodel.TaskListUpdateMsg;
 import com.live.immsgmodel.TaskNotifyContentMsg;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import account.AccountStore;
 import app.context.AppState;
@@ -37,6 +38,7 @@ import app.hostcheck.HostConfig;
 import com.live.imutil.ImChatManager;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -62,18 +64,21 @@ public class SplashActivityStartTest {
         assertFalse(homeScreen.isFinishing());
     }
 
-    /** The task engine the start runs: the tasks that sign-in fetches finish on their IM messages. */
+    /**
+     * The task engine the start runs: the tasks that sign-in fetches finish on their IM messages,
+     * and the server's task list update through the IM client fetches the list again.
+     */
     @Test
     public void finishedTasksOfTheSignedInUserShowTheirToastAndReport() throws Exception {
         final List<String> bodies = new ArrayList<String>();
-        final AtomicBoolean listed = new AtomicBoolean();
+        final AtomicInteger listed = new AtomicInteger();
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 if (path.startsWith("/act-apollo/v1/task/list")) {
-                    listed.set(true);
+                    listed.incrementAndGet();
                     // A toast task (finish mode 3) and an award task (finish mode 2), both finished by message.
                     return new MockResponse().setBody("{\"status\":200,\"data\":{\"mid\":\"m1\",\"list\":["
                             + task("501", 3, "{\"content\":\"Task done\"}") + ","
@@ -97,7 +102,7 @@ public class SplashActivityStartTest {
             me.nickname = "Me";
             me.loginType = new ILoginRunner.LOGIN_TYPE(1);
             AccountStore.onLoginComplete(me);
-            for (int i = 0; i < 30 && !listed.get(); i++) {
+            for (int i = 0; i < 30 && listed.get() == 0; i++) {
                 ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
                 Thread.sleep(100);
             }
@@ -110,6 +115,14 @@ public class SplashActivityStartTest {
                 assertEquals(bodies.toString(), 2, bodies.size());
                 assertTrue(bodies.toString(), bodies.get(0).contains("501") && bodies.get(1).contains("502"));
             }
+
+            int lists = listed.get();
+            handIn(new TaskListUpdateMsg("{\"re_pull\":1}".getBytes("UTF-8")));
+            for (int i = 0; i < 30 && listed.get() == lists; i++) {
+                ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+                Thread.sleep(100);
+            }
+            assertEquals(lists + 1, listed.get());
         } finally {
             server.shutdown();
             // The agreement stays unanswered for the launcher's first start.
@@ -127,8 +140,12 @@ public class SplashActivityStartTest {
 
     /** The server's finish message of task pid, handed in through the IM client as it arrives. */
     private static void receive(String pid) throws Exception {
-        TaskNotifyContentMsg finish = new TaskNotifyContentMsg(("{\"p_id\":\"" + pid + "\",\"msg_type\":2}").getBytes("UTF-8"));
-        Message message = Message.obtain("10001", Conversation.ConversationType.PRIVATE, finish);
+        handIn(new TaskNotifyContentMsg(("{\"p_id\":\"" + pid + "\",\"msg_type\":2}").getBytes("UTF-8")));
+    }
+
+    /** A server message, handed in through the IM client as it arrives. */
+    private static void handIn(MessageContent content) throws Exception {
+        Message message = Message.obtain("10001", Conversation.ConversationType.PRIVATE, content);
         message.setSenderUserId("1");
         ImChatManager.getInstance().onReceived(message, 0);
         idle();

@@ -3,11 +3,14 @@ package com.app.letter.view.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,6 +50,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.bootstrap.SecondaryInitTask;
 import app.hostcheck.HostConfig;
 import app.letter.chat.LetterDispatcher;
+import app.letter.chat2.MsgPresenter;
 import app.util2.PrefsStore;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -103,6 +108,8 @@ public class LetterChatActTest {
     public void tearDown() throws Exception {
         server.shutdown();
         LetterDispatcher.getInstance().imManager = imClient;
+        // The message tab's list lives as long as the process; the next test starts a new one.
+        MsgPresenter.getInstance().majorList.clearAll();
     }
 
     @Test
@@ -186,6 +193,65 @@ public class LetterChatActTest {
         // The next start shows no badge either: nor do the stored conversations bring one back.
         assertEquals(0, PrefsStore.getInstance(RuntimeEnvironment.getApplication()).getBadgeNum(MY_UID));
         assertEquals("[20011|0]", rows("userinfo/user_info_" + MY_UID, "20011", "uid", "extra_int_3").toString());
+    }
+
+    @Test
+    public void chatDeletedInTheMessageTabStaysDeletedAfterTheTabReloads() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().level = 3;
+        receive("20021", "Dee", "still there?");
+        receive("20022", "Eve", "lunch?");
+        ActivityController<VideoListActivity> home = Robolectric.buildActivity(VideoListActivity.class).setup();
+        TextView badge = home.get().findViewById(R.id.home_message_point);
+        home.get().findViewById(R.id.home_tab_message).performClick();
+        idle();
+        // Dee's and Eve's letters among them (the store outlives a test, as a device's does).
+        int unread = Integer.parseInt(badge.getText().toString());
+        assertTrue(unread >= 2);
+
+        // The row slid open: its delete.
+        row(home.get(), "Dee").findViewById(R.id.txt_delete).performClick();
+        idle();
+        assertEquals(String.valueOf(unread - 1), badge.getText().toString());
+
+        // The tab loads its list again from the store as the home screen comes back.
+        home.pause().resume();
+        idle();
+        assertNull(findText(home.get().msgFragment.getView(), "Dee"));
+        assertNotNull(findText(home.get().msgFragment.getView(), "Eve"));
+        assertEquals(String.valueOf(unread - 1), badge.getText().toString());
+        assertEquals("[]", rows("msgrecord/user_msg_" + MY_UID, "20021", "uid").toString());
+        assertEquals("[]", rows("userinfo/user_info_" + MY_UID, "20021", "uid").toString());
+    }
+
+    @Test
+    public void chatOpenedFromTheMessageTabIsReadWhenTheUserComesBack() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().level = 3;
+        receive("20023", "Fay", "are you there");
+        receive("20024", "Gus", "lunch?");
+        ActivityController<VideoListActivity> home = Robolectric.buildActivity(VideoListActivity.class).setup();
+        TextView badge = home.get().findViewById(R.id.home_message_point);
+        home.get().findViewById(R.id.home_tab_message).performClick();
+        idle();
+        int unread = Integer.parseInt(badge.getText().toString());
+        assertTrue(unread >= 2);
+
+        row(home.get(), "Fay").findViewById(R.id.msg_item_content).performClick();
+        Intent next = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(LetterChatAct.class.getName(), next.getComponent().getClassName());
+        home.pause();
+        LetterChatAct chat = Robolectric.buildActivity(LetterChatAct.class, next).setup().get();
+        idle();
+        assertNotNull(findText(chat.chatList, "are you there"));
+        chat.findViewById(R.id.letter_chat_back).performClick();
+        assertTrue(chat.isFinishing());
+        home.resume();
+        idle();
+
+        assertEquals(String.valueOf(unread - 1), badge.getText().toString());
+        assertEquals(View.GONE, row(home.get(), "Fay").findViewById(R.id.msg_item_unread).getVisibility());
+        // The store keeps the chat read: its letter and its conversation's count.
+        assertEquals("[20023|1]", rows("msgrecord/user_msg_" + MY_UID, "20023", "uid", "status").toString());
+        assertEquals("[20023|0]", rows("userinfo/user_info_" + MY_UID, "20023", "uid", "extra_int_3").toString());
     }
 
     @Test
@@ -329,6 +395,13 @@ public class LetterChatActTest {
         assertTrue(sendBody.toString(), sendBody.toString().contains("=20004"));
         assertEquals(90, AccountManager2.INSTANCE.getCurrentAccount().gold);
         assertNotNull(findText(panel, "90"));
+        assertTrue(findText(panel, "90").getHeight() > 0);
+        assertTrue(panel.findViewById(R.id.tv_recharge).getHeight() > 0);
+
+        // A touch on the chat list closes the gift area.
+        act.chatList.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idle();
+        assertFalse(panel.isShown());
     }
 
     /** Opens the chat as LetterChatAct.launch does from a profile or the message list. */
@@ -350,6 +423,16 @@ public class LetterChatActTest {
         new LetterTxtMsgContent(sid, MY_UID, "1700000000000", 1, text, "", name, 3, "-1", "", 0, 50003, "", 1, 1)
                 .letterMsg.receiveMessage(new Message());
         idle();
+    }
+
+    /** The message tab's row of a conversation, found by its partner's name. */
+    private static View row(VideoListActivity home, String name) {
+        View view = findText(home.msgFragment.getView(), name);
+        assertNotNull(name, view);
+        while (view.findViewById(R.id.txt_delete) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static void send(LetterChatAct act, String text) {

@@ -273,6 +273,14 @@ public class LetterGalleryGroupsTest {
         GroupDetailBo pre = TestLoop.throughParcel(next).getParcelableExtra("group");
         assertEquals(200, pre.memberLimit);
         assertTrue(fam.needsReload);
+
+        // The invite screen shows its pages, with no search over them, and back leaves it.
+        GroupInviteActivity invite = Robolectric.buildActivity(GroupInviteActivity.class, TestLoop.throughParcel(next)).setup().get();
+        TestLoop.waitFor(() -> invite.viewPager.getHeight() > 0);
+        assertEquals(2, invite.viewPager.getAdapter().getCount());
+        assertEquals(View.GONE, invite.searchLayout.getVisibility());
+        invite.onBackPressed();
+        assertTrue(invite.isFinishing());
     }
 
     @Test
