@@ -277,6 +277,7 @@ public class LetterGalleryGroupsTest {
         // The invite screen shows its pages, with no search over them, and back leaves it.
         GroupInviteActivity invite = Robolectric.buildActivity(GroupInviteActivity.class, TestLoop.throughParcel(next)).setup().get();
         TestLoop.waitFor(() -> invite.viewPager.getHeight() > 0);
+        assertTrue(invite.viewPager.getHeight() > 0);
         assertEquals(2, invite.viewPager.getAdapter().getCount());
         assertEquals(View.GONE, invite.searchLayout.getVisibility());
         invite.onBackPressed();
