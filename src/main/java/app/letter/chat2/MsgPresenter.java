@@ -436,9 +436,13 @@ public class MsgPresenter extends DataListener {
 
     /**
      * Sends the list operation op for these users to the store (DataController.notifyListUpdate):
-     * 1 marks their letters read, 3 resets their conversations' unread counts.
+     * 1 marks their letters read, 3 resets their conversations' unread counts. No users, nothing
+     * sent (the store would take that for all of them).
      */
     public void deleteConversations(int op, ArrayList<String> userIds) {
+        if (userIds == null || userIds.isEmpty()) {
+            return;
+        }
         DataController.getInstance().notifyListUpdate(op, userIds, null);
     }
 
@@ -446,7 +450,6 @@ public class MsgPresenter extends DataListener {
      * Drops the conversations of these users from the lists and deletes their letters and
      * conversations from the store.
      */
-
     public void deleteConversations(int userType, ArrayList<String> userIds, boolean refresh, MsgPresenter owner) {
         if (userIds == null || userIds.isEmpty()) {
             return;
