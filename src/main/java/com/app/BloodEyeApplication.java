@@ -81,6 +81,9 @@ import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.live.utils.CommonsSDK;
 import com.app.live.utils.ImageUtils;
 import com.app.live.utils.PrivacyHelper;
+import com.app.live.utils.ShareGlobals;
+import com.app.live.utils.ShareHelper;
+import com.app.live.utils.ShareUtils;
 import com.app.common.webview.GroupAtMemberSearchWatcher;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.SessionManager;
@@ -677,6 +680,11 @@ public class BloodEyeApplication extends Application implements GroupAtMemberSea
                 (HostChecker.sReportThread = new NamedHandlerThread("DNS-RPT")).start();
                 HostChecker.sReportHandler = new HostReportHandler(HostChecker.sReportThread.getLooper());
                 DownloadManager.init(getApplicationContext());
+                // Every share manager builds its helper from this class (ShareUtils.newShareHelper),
+                // and its channel list from the share config (else a signed-in start, which opens no
+                // login screen, offers no channel).
+                ShareUtils.handlerClass = ShareHelper.class;
+                ShareGlobals.sharedConfig = new app.jsbridge.EventReporter();
 
                 // Replaces the default hosts once, for this region only.
                 String countryCode = CountryCodes.getIsoCode();

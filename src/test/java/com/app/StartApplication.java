@@ -88,6 +88,8 @@ public class StartApplication extends BloodEyeApplication {
         HostChecker.hostDelegate = new DefaultHostCheckHost();
         LMNetworkHelper.getInstance().application = this;
         DownloadManager.init(getApplicationContext());
+        com.app.live.utils.ShareUtils.handlerClass = com.app.live.utils.ShareHelper.class;
+        com.app.live.utils.ShareGlobals.sharedConfig = new app.jsbridge.EventReporter();
 
         synchronized (app.jsbridge.AppHelper.class) {
             if (app.jsbridge.AppHelper.sInstance == null) {

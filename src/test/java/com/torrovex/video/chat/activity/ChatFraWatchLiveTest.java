@@ -149,6 +149,9 @@ public class ChatFraWatchLiveTest {
                     // The paid bullet comment is taken: 10 of the viewer's 100 coins.
                     return json("{\"status\":200,\"data\":{\"status\":1,\"pre_gold\":100,\"remain_gold\":90}}");
                 }
+                if (path.equals("/link/create")) {
+                    return json("{\"status\":200,\"data\":{\"short_link\":\"https://s.example/Ab12\"}}");
+                }
                 if (path.equals("/worldMessage/send")) {
                     return json("{\"status\":200,\"data\":{\"status\":1,\"remain\":2}}");
                 }
@@ -364,6 +367,55 @@ public class ChatFraWatchLiveTest {
         // The panel's share tab stands, with its share list.
         waitFor(() -> share.shareFragment != null && share.shareFragment.shareAdapter != null);
         assertNotNull(share.shareFragment.loadingView);
+    }
+
+    /**
+     * A tap on WhatsApp in the room's share panel: the live's link is shortened by the server and goes to WhatsApp
+     * (installed on this phone) as a text share.
+     */
+    @Test
+    public void aShareTargetTapSendsTheLiveToThatApp() throws Exception {
+        android.content.pm.PackageInfo whatsapp = new android.content.pm.PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
+        ChatFraWatchLive room = openRoom();
+        room.entryManager.listener.onEntryClick(1040);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShareVideoFragment share = room.shareFragment;
+        waitFor(() -> share.shareFragment != null && share.shareFragment.shareAdapter != null);
+        com.app.user.share.ShareAdapter targets = share.shareFragment.shareAdapter;
+        int whatsappAt = -1;
+        for (int i = 0; i < targets.shareItems.size(); i++) {
+            if (targets.shareItems.get(i).id == 111) {
+                whatsappAt = i;
+            }
+        }
+        assertTrue("WhatsApp is offered", whatsappAt >= 0);
+        RecyclerView grid = share.shareFragment.recyclerView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+
+        org.robolectric.shadows.ShadowActivity screen = Shadows.shadowOf(room.getActivity());
+        while (screen.getNextStartedActivity() != null) {
+            // what the room started before
+        }
+
+        ((com.app.user.share.ShareAdapter.ShareViewHolder) grid.findViewHolderForAdapterPosition(whatsappAt)).icon.performClick();
+
+        waitFor(() -> screen.peekNextStartedActivity() != null);
+        Intent sent = screen.getNextStartedActivity();
+        assertNotNull("the share reaches WhatsApp", sent);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("\nhttps://s.example/Ab12"));
+        HttpUrl shorten = null;
+        for (RecordedRequest r : requests) {
+            if (r.getRequestUrl().encodedPath().equals("/link/create")) {
+                shorten = r.getRequestUrl();
+            }
+        }
+        assertNotNull(shorten);
     }
 
     @Test
