@@ -2,6 +2,7 @@ package app.live.callback;
 
 import android.text.TextUtils;
 
+import app.holder.PaidDescRequest;
 import app.hostcheck.HostConfig;
 import app.ui.toast.ToastUtils;
 
@@ -22,8 +23,9 @@ public class LivePlayerDialogCallback implements PrivateLivePasswordDialog.Passw
     }
 
     /**
-     * The password is kept on the fragment and resolved against the room's host; an empty
-     * result means a wrong password (a toast says so), else the player starts on the stream.
+     * The password is kept on the fragment and resolved against the room's host; one that is not
+     * the room's password (its paid-room answer's) or an empty result is wrong: a toast says so and
+     * the prompt opens again, emptied. Else the player starts on the stream.
      */
     @Override
     public void onOkClicked(String password) {
@@ -32,11 +34,19 @@ public class LivePlayerDialogCallback implements PrivateLivePasswordDialog.Passw
         }
         fragment.currentVid = password;
         fragment.videoInfo.setPassword(password);
-        String source = HostConfig.resolve(fragment.videoInfo.baseHost, password);
+        PaidDescRequest.PaidDescResult room = fragment.liveRequest;
+        String source = room != null && !TextUtils.equals(room.password, password)
+                ? "" : HostConfig.resolve(fragment.videoInfo.baseHost, password);
         if (TextUtils.isEmpty(source)) {
             ToastUtils.showResource(fragment.getActivity(), R.string.private_live_wrong_password, 0);
+            PrivateLivePasswordDialog prompt = fragment.passwordDialog;
+            if (prompt != null && prompt.passwordInput != null) {
+                prompt.passwordInput.setText("");
+                prompt.show();
+            }
             return;
         }
+        fragment.privateUnlocked = true;
         fragment.updateVcallPlayEnable();
         fragment.initPlayer(true);
         fragment.switchSource(source, true, true);

@@ -76,6 +76,11 @@ public class WatchLiveStreamTest {
             + "\"userid\":\"800001\",\"title\":\"Evening songs\",\"uname\":\"Lina\",\"status\":0,"
             + "\"videosource\":\"" + STREAM_URL + "\",\"watchnumber\":321}]}}");
 
+    /** What the room's info adds to its video: a paid or private live's marks. */
+    volatile String roomMarks = "";
+    /** The paid-room query's answer (/live/getPdesc): price, description, password. */
+    volatile String paidDesc = "{\"status\":200,\"data\":{}}";
+
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
@@ -93,8 +98,15 @@ public class WatchLiveStreamTest {
                 if (url.encodedPath().equals("/live/queryinfo")) {
                     // The player's room info: the stream is live and playable.
                     return json("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":{\"vid\":\"15000001\","
-                            + "\"userid\":\"800001\",\"status\":0,\"videosource\":\"" + STREAM_URL + "\"},"
+                            + "\"userid\":\"800001\",\"status\":0" + roomMarks + ",\"videosource\":\"" + STREAM_URL + "\"},"
                             + "\"user_info\":{\"uid\":\"800001\"}}}");
+                }
+                if (url.encodedPath().equals("/live/getPdesc")) {
+                    return json(paidDesc);
+                }
+                if (url.encodedPath().equals("/live/getPwd")) {
+                    // The purchase is taken: 30 of the viewer's 100 coins, and the stream's key.
+                    return json("{\"status\":200,\"data\":{\"passwd\":\"k-7781\",\"gold\":\"70\",\"pgold\":\"30\"}}");
                 }
                 return json("{\"status\":200,\"data\":{}}");
             }
@@ -282,6 +294,74 @@ public class WatchLiveStreamTest {
         assertTrue(end.isAdded());
         assertTrue(end.isShow());
         assertEquals(page.getString(com.app.live.R.string.live_end_desc), end.descView.getText().toString());
+    }
+
+    /** Home list -> a tap on the stream -> the player page. */
+    LiveVideoPlayerFragment openPlayerPage() throws Exception {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        openHomeList(home).recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent delivered = throughParcel(Shadows.shadowOf(home).getNextStartedActivity());
+        return Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get().currentFragment;
+    }
+
+    RecordedRequest requestTo(String path) {
+        for (RecordedRequest request : requests) {
+            if (request.getRequestUrl().encodedPath().equals(path)) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    /** A paid live: the server's paid-room answer opens the paid dialog with its price; paying buys the stream's key. */
+    @Test
+    public void aPaidLiveShowsItsPriceAndItsPurchaseGoesOut() throws Exception {
+        roomMarks = ",\"isLimit\":1";
+        paidDesc = "{\"status\":200,\"data\":{\"pdesc\":\"Concert night\",\"pgold\":\"30\",\"ispvt\":\"0\"}}";
+        LiveVideoPlayerFragment page = openPlayerPage();
+        waitFor(() -> page.paidLiveController.isDialogShowing());
+        com.app.user.dialog.PaidLiveBroadcastDialog paid = page.paidLiveController.paidDialog;
+        assertEquals("30", paid.goldCountText.getText().toString());
+        assertEquals("Concert night", paid.descriptionText.getText().toString());
+        assertTrue(requestTo("/live/getPdesc").getBody().readUtf8().contains("vid=15000001"));
+
+        paid.payText.performClick();
+        waitFor(() -> !paid.isShowing());
+
+        assertFalse(paid.isShowing());
+        assertTrue(requestTo("/live/getPwd").getBody().readUtf8().contains("vid=15000001"));
+        assertEquals("k-7781", page.privateKey);
+        assertEquals("k-7781", page.videoInfo.decryptKey);
+        assertTrue(page.privateUnlocked);
+        assertEquals(View.GONE, page.paidCoverView.getVisibility());
+    }
+
+    /** A private live asks for its password: a wrong one is refused and asked again, the right one opens the stream. */
+    @Test
+    public void aPrivateLiveTakesOnlyItsPassword() throws Exception {
+        roomMarks = ",\"ispvt\":1,\"isLimit\":1";
+        paidDesc = "{\"status\":200,\"data\":{\"passwd\":\"rose7\",\"ispvt\":\"1\"}}";
+        LiveVideoPlayerFragment page = openPlayerPage();
+        waitFor(() -> page.passwordDialog != null && page.passwordDialog.isShowing());
+        com.app.live.activity.dialog.PrivateLivePasswordDialog prompt = page.passwordDialog;
+
+        prompt.passwordInput.setText("tulip");
+        prompt.okView.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.endsWith(page.getString(com.app.live.R.string.private_live_wrong_password)));
+        assertTrue(prompt.isShowing());
+        assertEquals("", prompt.passwordInput.getText().toString());
+        assertFalse(page.privateUnlocked);
+
+        prompt.passwordInput.setText("rose7");
+        prompt.okView.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(prompt.isShowing());
+        assertTrue(page.privateUnlocked);
+        assertEquals("rose7", page.videoInfo.password);
+        assertEquals(STREAM_URL, ((IjkMediaPlayer) page.playerHolder.mediaPlayer).getDataSource());
     }
 
     @Test

@@ -40,6 +40,9 @@ import com.app.common.http.HttpManager;
 import com.app.homepage.presenter.NextVideoFinder;
 import com.app.kewlplayer.KewlPlayerVideoHolder;
 import com.app.live.activity.dialog.NoPermissionDialog;
+import com.app.live.activity.dialog.PrivateLivePasswordDialog;
+import com.app.user.dialog.PaidLiveBroadcastDialog;
+import com.app.util.UserUtils;
 import com.app.live.activity.fragment.DirectionalViewPager;
 import com.app.live.activity.fragment.GroupShareSelectFragment;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
@@ -49,6 +52,8 @@ import com.torrovex.video.chat.activity.ChatFraAudioWatchLive;
 import com.torrovex.video.chat.activity.ChatFraBase;
 import app.dialog.bind.AnchorFriendLoader;
 import app.live.callback.LiveFriendCallback;
+import app.live.callback.LivePlayerDialogCallback;
+import app.live.callback.PaidBroadcastDialogCallback;
 import app.live.callback.LivePageScrollGuard;
 import com.torrovex.video.chat.activity.ChatFraWatchLive;
 import com.torrovex.video.chat.activity.ChatFraReplay;
@@ -532,6 +537,8 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
     // helpers
     public PaidLiveController paidLiveController;
     public PaidLiveController bufferInfo;
+    /** A private live's password prompt, open until the right password is typed. */
+    public PrivateLivePasswordDialog passwordDialog;
     public NextVideoFinder nextVideoFinder;
     public PhoneStateListener phoneStateListener;
     public IMStateMachine imStateMachine;
@@ -834,8 +841,9 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         return videoInfo != null && !videoInfo.isStatusZero();
     }
 
+    /** Whether the viewer may watch the room now: neither paid nor private, or unlocked by its key or password. */
     public boolean isVideoAvailable() {
-        return videoInfo != null && !TextUtils.isEmpty(videoInfo.videoSource);
+        return videoInfo != null && ((videoInfo.isLimit == 0 && !videoInfo.isPvtLimited()) || privateUnlocked);
     }
 
     public boolean isSpecialVideo() {
@@ -934,13 +942,37 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         }
     }
 
-    /** Live state answers of the paid-room query: a paid result is kept as the room's request. */
+    /**
+     * Live state answers of the paid-room query, kept as the room's request: a private room asks for its password, a
+     * room with a price opens the paid-live dialog with it.
+     */
     public void handleLiveState(Object result) {
         if (result instanceof PaidDescRequest.PaidDescResult) {
             liveRequest = (PaidDescRequest.PaidDescResult) result;
         }
         if (playStats != null) {
             playStats.onEnterResult(liveRequest);
+        }
+        if (liveRequest == null || videoInfo == null || act == null || act.isFinishing()) {
+            return;
+        }
+        if (videoInfo.isPvtLimited()) {
+            if (passwordDialog == null || !passwordDialog.isShowing()) {
+                // The password is resolved on the room's own source.
+                videoInfo.baseHost = videoInfo.videoSource;
+                passwordDialog = new PrivateLivePasswordDialog(act, new LivePlayerDialogCallback(this));
+                passwordDialog.show();
+            }
+        } else if (liveRequest.gold > 0 && !paidLiveController.isDialogShowing()) {
+            videoInfo.price = liveRequest.gold;
+            PaidLiveBroadcastDialog dialog = new PaidLiveBroadcastDialog(act);
+            dialog.listener = new PaidBroadcastDialogCallback(this);
+            dialog.titleText.setText(paidLiveController.formatDuration(videoInfo));
+            dialog.descriptionText.setText(liveRequest.description);
+            dialog.goldCountText.setText(UserUtils.formatNumber(liveRequest.gold));
+            PaidLiveBroadcastDialog.loadDefaultAvatar(dialog);
+            paidLiveController.paidDialog = dialog;
+            dialog.show();
         }
     }
 
