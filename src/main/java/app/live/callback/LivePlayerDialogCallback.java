@@ -50,6 +50,7 @@ public class LivePlayerDialogCallback implements PrivateLivePasswordDialog.Passw
         fragment.updateVcallPlayEnable();
         fragment.initPlayer(true);
         fragment.switchSource(source, true, true);
+        fragment.setVideoVisible(true);
         ScrollFrameLayout scrollLayout = fragment.scrollLayout;
         if (scrollLayout != null) {
             scrollLayout.animateSlide(false);

@@ -325,6 +325,10 @@ public class WatchLiveStreamTest {
         assertEquals("30", paid.goldCountText.getText().toString());
         assertEquals("Concert night", paid.descriptionText.getText().toString());
         assertTrue(requestTo("/live/getPdesc").getBody().readUtf8().contains("vid=15000001"));
+        // Until it is bought the stream is covered and stopped.
+        assertEquals(View.VISIBLE, page.paidCoverView.getVisibility());
+        assertEquals(View.INVISIBLE, page.playerContainer.getVisibility());
+        assertEquals(null, page.playerHolder.mediaPlayer);
 
         paid.payText.performClick();
         waitFor(() -> !paid.isShowing());
@@ -335,6 +339,8 @@ public class WatchLiveStreamTest {
         assertEquals("k-7781", page.videoInfo.decryptKey);
         assertTrue(page.privateUnlocked);
         assertEquals(View.GONE, page.paidCoverView.getVisibility());
+        assertEquals(View.VISIBLE, page.playerContainer.getVisibility());
+        assertEquals(STREAM_URL, ((IjkMediaPlayer) page.playerHolder.mediaPlayer).getDataSource());
     }
 
     /** A private live asks for its password: a wrong one is refused and asked again, the right one opens the stream. */
@@ -345,6 +351,7 @@ public class WatchLiveStreamTest {
         LiveVideoPlayerFragment page = openPlayerPage();
         waitFor(() -> page.passwordDialog != null && page.passwordDialog.isShowing());
         com.app.live.activity.dialog.PrivateLivePasswordDialog prompt = page.passwordDialog;
+        assertEquals(View.INVISIBLE, page.playerContainer.getVisibility());
 
         prompt.passwordInput.setText("tulip");
         prompt.okView.performClick();
@@ -361,6 +368,7 @@ public class WatchLiveStreamTest {
         assertFalse(prompt.isShowing());
         assertTrue(page.privateUnlocked);
         assertEquals("rose7", page.videoInfo.password);
+        assertEquals(View.VISIBLE, page.playerContainer.getVisibility());
         assertEquals(STREAM_URL, ((IjkMediaPlayer) page.playerHolder.mediaPlayer).getDataSource());
     }
 

@@ -681,9 +681,12 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
 
     // ---- player
 
-    /** Makes the player view if there is none and plays the current source; restart plays it again. */
+    /**
+     * Makes the player view if there is none and plays the current source; restart plays it again. A paid or private
+     * room plays only once unlocked.
+     */
     public void initPlayer(boolean restart) {
-        if (videoInfo == null || act == null || playerContainer == null) {
+        if (videoInfo == null || act == null || playerContainer == null || !isVideoAvailable()) {
             return;
         }
         if (playerHolder == null) {
@@ -958,12 +961,19 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         }
         if (videoInfo.isPvtLimited()) {
             if (passwordDialog == null || !passwordDialog.isShowing()) {
+                stopPlayer();
+                setVideoVisible(false);
                 // The password is resolved on the room's own source.
                 videoInfo.baseHost = videoInfo.videoSource;
                 passwordDialog = new PrivateLivePasswordDialog(act, new LivePlayerDialogCallback(this));
                 passwordDialog.show();
             }
         } else if (liveRequest.gold > 0 && !paidLiveController.isDialogShowing()) {
+            stopPlayer();
+            setVideoVisible(false);
+            if (paidCoverView != null) {
+                paidCoverView.setVisibility(View.VISIBLE);
+            }
             videoInfo.price = liveRequest.gold;
             PaidLiveBroadcastDialog dialog = new PaidLiveBroadcastDialog(act);
             dialog.listener = new PaidBroadcastDialogCallback(this);
