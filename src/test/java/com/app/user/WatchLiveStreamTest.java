@@ -80,6 +80,8 @@ public class WatchLiveStreamTest {
     volatile String roomMarks = "";
     /** The paid-room query's answer (/live/getPdesc): price, description, password. */
     volatile String paidDesc = "{\"status\":200,\"data\":{}}";
+    /** The purchase's answer (/live/getPwd): taken, with the stream's key, unless a test says otherwise. */
+    volatile String purchase = "{\"status\":200,\"data\":{\"passwd\":\"k-7781\",\"gold\":\"70\",\"pgold\":\"30\"}}";
 
     @Before
     public void setUp() throws Exception {
@@ -105,8 +107,7 @@ public class WatchLiveStreamTest {
                     return json(paidDesc);
                 }
                 if (url.encodedPath().equals("/live/getPwd")) {
-                    // The purchase is taken: 30 of the viewer's 100 coins, and the stream's key.
-                    return json("{\"status\":200,\"data\":{\"passwd\":\"k-7781\",\"gold\":\"70\",\"pgold\":\"30\"}}");
+                    return json(purchase);
                 }
                 return json("{\"status\":200,\"data\":{}}");
             }
@@ -341,6 +342,25 @@ public class WatchLiveStreamTest {
         assertEquals(View.GONE, page.paidCoverView.getVisibility());
         assertEquals(View.VISIBLE, page.playerContainer.getVisibility());
         assertEquals(STREAM_URL, ((IjkMediaPlayer) page.playerHolder.mediaPlayer).getDataSource());
+    }
+
+    /** A purchase the server refuses for too few coins buys nothing: the dialog stays and the stream stays covered. */
+    @Test
+    public void aPaidLiveRefusedForTooFewCoinsStaysCovered() throws Exception {
+        roomMarks = ",\"isLimit\":1";
+        paidDesc = "{\"status\":200,\"data\":{\"pdesc\":\"Concert night\",\"pgold\":\"30\"}}";
+        purchase = "{\"status\":801}";
+        LiveVideoPlayerFragment page = openPlayerPage();
+        waitFor(() -> page.paidLiveController.isDialogShowing());
+
+        page.paidLiveController.paidDialog.payText.performClick();
+        waitFor(() -> requestTo("/live/getPwd") != null);
+
+        assertTrue(page.paidLiveController.isDialogShowing());
+        assertEquals(null, page.privateKey);
+        assertFalse(page.privateUnlocked);
+        assertEquals(View.VISIBLE, page.paidCoverView.getVisibility());
+        assertEquals(null, page.playerHolder.mediaPlayer);
     }
 
     /** A private live asks for its password: a wrong one is refused and asked again, the right one opens the stream. */
