@@ -140,7 +140,10 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
     public String rankTip;
     public BaseVcallControl.GiftVcallHostCallback.UserListBean vcallUsers;
     public LMDialogItem loadingDialog;
+    /** The seat users' top bar of a multi-guest live (shown while the room hands the panel its vcall). */
     public UnionGiftTopView unionGiftTopView;
+    /** The combo button that repeats the last gift sent. */
+    public app.gift.ComboGiftView comboView;
     /** The host's vcall, while the panel sends to a vcall guest. */
     public BaseVcallControl.GiftVcallHostCallback vcallCallback;
     /** The PK opponent, while the room is in a PK; gifts may go to either side. */
@@ -177,6 +180,11 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
     /** The open grade list, null while it is closed. */
     public PopupWindow gradePopup;
     public TextView rankTipText;
+    /** Sends the selected gift or bag item. */
+    public View sendButton;
+    /** Holds a gift tab page per gift group; giftTabs are those pages. */
+    public LinearLayout giftPages;
+    public List<ChatGiftTabFragmentV2> giftTabs = new ArrayList<>();
     /** The panel's background; the loaded background image is set on it. */
     public View backgroundView;
     /**
@@ -254,6 +262,13 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
             @Override
             public void onShow(LMDialogItem dialog) {
                 notifyPanelCallbacks(true);
+                // After the room's own show listener has handed its vcall and target in.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshTopView();
+                    }
+                });
             }
         };
         dialogBuilder.dismissListener = new LMDialogItem.OnDialogDismissListener() {
@@ -282,6 +297,20 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         }
         firstSendMeldeLor = PrefsStore.getInstance(AppState.getContext()).getBoolean("first_send_gift_bag", true);
         rankTipText = findViewById(R.id.gift_rank_tip);
+        sendButton = findViewById(R.id.gift_send_btn);
+        if (sendButton != null) {
+            sendButton.setOnClickListener(this);
+        }
+        giftPages = findViewById(R.id.gift_pages);
+        View comboLayout = findViewById(R.id.gift_combo_view);
+        if (comboLayout != null) {
+            comboView = new app.gift.ComboGiftView(new FragmentRefListener(this), this);
+            comboView.bindViews(comboLayout);
+        }
+        unionGiftTopView = findViewById(R.id.union_gift_top);
+        if (unionGiftTopView != null) {
+            unionGiftTopView.setOnModelClickListener(new GiftTopModelClickListener(this));
+        }
         com.torrovex.video.chat.gift_v2.GiftUtils.dispatchOrientation(null, new quadelio.GiftLayoutModeCallback(this));
         if (meldeLorController == null) {
             meldeLorController = new MeldeLorController(roomId, 1, getHostUid(), this);
@@ -343,7 +372,43 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         if (giftList.isEmpty() && emptyListener != null) {
             emptyListener.onEmpty();
         }
+        initGiftTabs();
         refreshPage();
+    }
+
+    /**
+     * A gift tab page (ChatGiftTabFragmentV2) per group with gifts, in gift_pages: a tapped cell selects its
+     * gift through the grid listener, and each page follows the panel's selection.
+     */
+    public void initGiftTabs() {
+        FragmentManager manager = giftPages == null ? null : getDialogFragmentManager();
+        if (manager == null) {
+            return;
+        }
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        for (ChatGiftTabFragmentV2 old : giftTabs) {
+            quadeLioModel.deleteObserver(old);
+            transaction.remove(old);
+        }
+        giftTabs.clear();
+        giftPages.removeAllViews();
+        for (GiftGroup group : y) {
+            if (group == null || group.items == null || group.items.isEmpty()) {
+                continue;
+            }
+            android.widget.FrameLayout page = new android.widget.FrameLayout(giftPages.getContext());
+            page.setId(View.generateViewId());
+            giftPages.addView(page, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            ChatGiftTabFragmentV2 tab = new ChatGiftTabFragmentV2();
+            tab.tabInfo = group;
+            tab.gifts = group.items;
+            tab.gridListener = new GiftGridListenerImpl();
+            tab.selectionListener = new ChatGiftFragmentV2Listener(this);
+            quadeLioModel.addObserver(tab);
+            transaction.add(page.getId(), tab);
+            giftTabs.add(tab);
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     // ---- lookup ----
@@ -404,7 +469,8 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
 
     public void onGiftSelected(QuadeLioModel.PanelHost gift, String tabId, boolean fromUser) {
         select(gift);
-        quadeLioModel.show(gift, vid, !fromUser);
+        // Tagged with the tab's id: the tab pages redraw for their own tab's events.
+        quadeLioModel.show(gift, tabId, !fromUser);
     }
 
     public void refreshSelection(String tabId) {
@@ -517,8 +583,9 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         if (toSend == null && selectedGift instanceof GiftInfo) {
             toSend = (GiftInfo) selectedGift;
         }
-        if (toSend != null) {
-            sendGift(toSend, at, fromCombo ? 4 : sendSource, listenerKey);
+        if (toSend != null && sendGift(toSend, at, fromCombo ? 4 : sendSource, listenerKey) == 0 && comboView != null) {
+            // The combo button shows, to repeat the gift.
+            comboView.bind(toSend);
         }
     }
 
@@ -715,6 +782,18 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
     /** Loads the gift groups again, e.g. after the room's gift list changed. */
     public void refreshData() {
         loadGifts();
+    }
+
+    /** The top bar shows the seat users while the room has handed the panel its vcall, the target picked among them. */
+    public void refreshTopView() {
+        if (unionGiftTopView == null) {
+            return;
+        }
+        unionGiftTopView.setVisibility(vcallCallback != null ? View.VISIBLE : View.GONE);
+        if (vcallCallback != null) {
+            unionGiftTopView.setNineBeamCallback(vcallCallback);
+            unionGiftTopView.setData(targetInfo);
+        }
     }
 
     public void setVcallUsers(BaseVcallControl.GiftVcallHostCallback.UserListBean users) {
@@ -974,6 +1053,14 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
     public void onClick(View v) {
         if (v == gradeButton) {
             showGradePopup();
+        } else if (v == sendButton) {
+            if (selectedGift instanceof GiftItem) {
+                if (sendItem((GiftItem) selectedGift, false) == 0 && comboView != null) {
+                    comboView.bind(selectedGift);
+                }
+            } else {
+                performSend(false, "", null, null);
+            }
         }
     }
 

@@ -211,14 +211,33 @@ public class ChatGiftFragmentV2Test {
         }
     }
 
-    /** Opens the panel, waits for its gift list and sends the Rose picked from it; answers the send's request. */
+    /** The viewer taps the cell of this gift in the panel's first gift page (the panel laid out on a phone's screen). */
+    private void tapGiftCell(ChatGiftFragmentV2 panel, String giftId) throws Exception {
+        idleUntil(() -> !panel.giftTabs.isEmpty() && panel.giftTabs.get(0).pages != null);
+        View screen = panel.mContentLayout;
+        // Twice: the pages' grids lay out their cells once the pages themselves are laid out.
+        for (int pass = 0; pass < 2; pass++) {
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 1920);
+            ShadowLooper.idleMainLooper();
+        }
+        GiftGridView grid = ((ChatGiftTabFragmentV2.GiftHolder) panel.giftTabs.get(0).pagerView
+                .findViewHolderForAdapterPosition(0)).gridView;
+        for (int i = 0; i < grid.gifts.size(); i++) {
+            if (grid.gifts.get(i).giftId.equals(giftId)) {
+                grid.recyclerView.findViewHolderForAdapterPosition(i).itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no cell of gift " + giftId);
+    }
+
+    /** Opens the panel, waits for its gift list, taps the Rose's cell and the send button; answers the send's request. */
     private RecordedRequest sendRose(ChatGiftFragmentV2 panel) throws Exception {
         assertTrue(take().getPath().startsWith("/giftV2/liveGiftList"));
-        idleUntil(() -> !panel.giftList.isEmpty());
-        GiftInfo rose = panel.findGift("1001", panel.giftList);
-        assertNotNull(rose);
-        panel.selectGift(rose);
-        assertEquals(0, panel.sendGift(rose));
+        tapGiftCell(panel, "1001");
+        panel.sendButton.performClick();
         RecordedRequest send = take();
         idleUntil(() -> !panel.sending);
         ShadowLooper.idleMainLooper();
@@ -249,6 +268,27 @@ public class ChatGiftFragmentV2Test {
         assertTrue(body, body.contains("send_num=1"));
         assertEquals("490", panel.balanceText.getText().toString());
         assertEquals(490, AccountManager2.INSTANCE.getCurrentAccount().gold);
+    }
+
+    /** After a send the combo button shows; its tap sends the same gift again, as part of a combo. */
+    @Test
+    public void theComboButtonAfterASendSendsTheGiftAgain() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().gold = 500;
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        for (int left = 490; left >= 480; left -= 10) {
+            giftReplies.add(new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":1,\"remainValue\":"
+                    + left + ",\"finanType\":101}}"));
+        }
+        ChatGiftFragmentV2 panel = openPanelThroughRoom();
+        sendRose(panel);
+        View combo = panel.findViewById(R.id.gift_combo_view);
+        assertEquals(View.VISIBLE, combo.getVisibility());
+
+        panel.findViewById(R.id.combo_rpb).performClick();
+
+        String body = URLDecoder.decode(take().getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("giftId=1001"));
+        assertTrue(panel.isComboEnabled());
     }
 
     /** The player's pager does not leave the live while the room's gift panel is open over it. */
