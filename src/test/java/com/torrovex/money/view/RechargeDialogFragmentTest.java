@@ -25,7 +25,6 @@ import com.app.user.account.AccountInfo;
 import com.torrovex.video.chat.activity.ChatFraAudioWatchLive;
 import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
 import app.gift.GiftListManager;
-import app.gift2.GiftInfo;
 import com.app.live.activity.fragment.WebViewFragment;
 import com.app.live.uicommon.R;
 import com.app.live.utils.PrivacyHelper;
@@ -187,10 +186,8 @@ public class RechargeDialogFragmentTest {
         final ChatFraAudioWatchLive room = (ChatFraAudioWatchLive) playerPage.chatSdk;
         room.entryPresenter.getEntry(202).view.performClick();
         final ChatGiftFragmentV2 panel = room.giftFragment;
-        waitFor(() -> !panel.giftList.isEmpty());
-        GiftInfo rose = panel.findGift("1001", panel.giftList);
-        panel.selectGift(rose);
-        assertEquals(0, panel.sendGift(rose));
+        com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2Test.tapGiftCell(panel, "1001");
+        panel.sendButton.performClick();
         waitFor(() -> room.rechargeDialog != null);
         return (RechargeDialogFragment) room.rechargeDialog;
     }

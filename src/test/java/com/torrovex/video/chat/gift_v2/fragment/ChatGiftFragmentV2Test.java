@@ -52,7 +52,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import app.gift.GiftListManager;
-import app.gift2.GiftInfo;
 import app.hostcheck.HostConfig;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -183,7 +182,7 @@ public class ChatGiftFragmentV2Test {
         throw new AssertionError("no request reached the server");
     }
 
-    private void idleUntil(Callable<Boolean> done) throws Exception {
+    private static void idleUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -212,7 +211,7 @@ public class ChatGiftFragmentV2Test {
     }
 
     /** The viewer taps the cell of this gift in the panel's first gift page (the panel laid out on a phone's screen). */
-    private void tapGiftCell(ChatGiftFragmentV2 panel, String giftId) throws Exception {
+    public static void tapGiftCell(ChatGiftFragmentV2 panel, String giftId) throws Exception {
         idleUntil(() -> !panel.giftTabs.isEmpty() && panel.giftTabs.get(0).pages != null);
         View screen = panel.mContentLayout;
         // Twice: the pages' grids lay out their cells once the pages themselves are laid out.
@@ -359,7 +358,7 @@ public class ChatGiftFragmentV2Test {
         assertEquals(500, AccountManager2.INSTANCE.getCurrentAccount().gold);
         giftReplies.add(new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":1,\"remainValue\":490,"
                 + "\"finanType\":101}}"));
-        assertEquals(0, panel.sendGift(panel.findGift("1001", panel.giftList)));
+        panel.sendButton.performClick();
         assertTrue(take().getPath().startsWith("/giftV2/sendGift"));
     }
 
