@@ -850,6 +850,33 @@ public class ChatFraWatchLiveTest {
         assertEquals("https://img.example/omar.jpg", seats.seats.get(1).vCallUser.contributionTop3.get(0));
     }
 
+    /**
+     * In a multi-seat live the room's gift entry opens the gift panel with its seat bar: the guests on the seats, the
+     * host on hers the picked receiver.
+     */
+    @Test
+    public void theGiftPanelOfAMultiSeatLiveShowsItsSeatBar() throws Exception {
+        com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats = openSeats();
+        noorJoins();
+        waitFor(() -> seats.seats.get(1).vCallUser != null);
+        ChatFraWatchLive room = (ChatFraWatchLive) seats.liveHost;
+
+        room.entryManager.getEntry(103).view.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2 panel = room.giftFragment;
+        assertTrue(panel.isShow());
+        assertEquals(View.VISIBLE, panel.unionGiftTopView.getVisibility());
+        List<String> bar = new java.util.ArrayList<>();
+        for (Object seat : panel.unionGiftTopView.adapter.items) {
+            if (seat != null) {
+                bar.add(((app.vcall.SevenVcallData) seat).vCallUser.nickname);
+            }
+        }
+        assertTrue(bar.toString(), bar.contains("Noor"));
+        assertEquals(HOST, panel.targetInfo.uid);
+    }
+
     /** The viewer leaves a multi-seat live (the player screen closes): the room asks the server to take its seat back. */
     @Test
     public void leavingAMultiSeatLiveSendsTheLeave() throws Exception {
