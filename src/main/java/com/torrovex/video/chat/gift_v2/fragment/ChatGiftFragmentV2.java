@@ -335,13 +335,31 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         bagFragment.itemClickListener = new MeldeLorGridView.GiftClickListener() {
             @Override
             public void onGiftClick(int position, MeldeLorGridView.GiftClickEvent event, String key) {
-                if (event != null && event.gift != null) {
+                if (event != null && event.gift != null && event.gift.status == 18) {
+                    // A gift's piece (the bag's piece cell): its compound dialog.
+                    showCompoundDialog(event.gift);
+                } else if (event != null && event.gift != null) {
                     selectMeldeLor(event.gift, true);
                 }
             }
         };
         getDialogFragmentManager().beginTransaction().replace(R.id.gift_bag_container, bagFragment)
                 .commitAllowingStateLoss();
+    }
+
+    /** The bag's open compound dialog, null before a piece was tapped. */
+    public com.torrovex.video.chat.gift.bag.FragmentCompundDialog compoundDialog;
+
+    /** Opens the compound dialog of a bag piece: merge the pieces into their gift, or (too few) close the panel. */
+    public void showCompoundDialog(GiftItem piece) {
+        compoundDialog = new com.torrovex.video.chat.gift.bag.FragmentCompundDialog(getContext(), piece, handler,
+                new MeldeLorDialogListener(this));
+        LMDialogItem.BaseBuilder builder = new LMDialogItem.BaseBuilder<>(getContext());
+        builder.id = "GiftCompound";
+        builder.setContentLayout(R.layout.dialog_gift_compound);
+        builder.createListener = new app.meldelor.CompoundCreateListener(compoundDialog);
+        compoundDialog.dialog = builder.build();
+        compoundDialog.dialog.show();
     }
 
     /** Asks for the gift groups of the room's area; the panel shows them once they come. */

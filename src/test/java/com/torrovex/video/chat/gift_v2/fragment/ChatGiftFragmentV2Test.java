@@ -210,17 +210,21 @@ public class ChatGiftFragmentV2Test {
         }
     }
 
-    /** The viewer taps the cell of this gift in the panel's first gift page (the panel laid out on a phone's screen). */
-    public static void tapGiftCell(ChatGiftFragmentV2 panel, String giftId) throws Exception {
-        idleUntil(() -> !panel.giftTabs.isEmpty() && panel.giftTabs.get(0).pages != null);
+    /** Lays the panel out on a phone's screen, twice: the pages' grids lay out their cells once the pages are laid out. */
+    private static void layOut(ChatGiftFragmentV2 panel) {
         View screen = panel.mContentLayout;
-        // Twice: the pages' grids lay out their cells once the pages themselves are laid out.
         for (int pass = 0; pass < 2; pass++) {
             screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             screen.layout(0, 0, 1080, 1920);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** The viewer taps the cell of this gift in the panel's first gift page (the panel laid out on a phone's screen). */
+    public static void tapGiftCell(ChatGiftFragmentV2 panel, String giftId) throws Exception {
+        idleUntil(() -> !panel.giftTabs.isEmpty() && panel.giftTabs.get(0).pages != null);
+        layOut(panel);
         GiftGridView grid = ((ChatGiftTabFragmentV2.GiftHolder) panel.giftTabs.get(0).pagerView
                 .findViewHolderForAdapterPosition(0)).gridView;
         for (int i = 0; i < grid.gifts.size(); i++) {
@@ -383,6 +387,33 @@ public class ChatGiftFragmentV2Test {
         public void onEvent(com.torrovex.video.chat.msgcontent.DanmakuMsgContent comment) {
             posted.add(comment);
         }
+    }
+
+    /** A tap on a gift's pieces in the bag opens their compound dialog; its merge asks the server to make the gift. */
+    @Test
+    public void aTapOnABagPieceOpensItsCompoundDialogWhoseMergeAsksForTheGift() throws Exception {
+        bag = "[{\"cnt\":3,\"item_id\":\"3001\",\"type\":18,\"item_info\":{\"gift_id\":\"3001\",\"gift_name\":\"Crown\","
+                + "\"piece_img\":\"\",\"limit\":3}}]";
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        ChatGiftFragmentV2 panel = openPanel();
+        idleUntil(() -> panel.bagFragment != null && panel.bagFragment.pageList != null
+                && !panel.bagFragment.pageList.isEmpty());
+        layOut(panel);
+        MeldeLorGridView grid = ((ChatMeldeLorFragmentV2.MeldeLorViewHolder) panel.bagFragment.pager
+                .findViewHolderForAdapterPosition(0)).gridView;
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertTrue(panel.compoundDialog.dialog.isShow());
+        panel.compoundDialog.actionButtonText.performClick();
+        RecordedRequest merge = null;
+        for (int i = 0; i < 100 && merge == null; i++) {
+            RecordedRequest request = server.takeRequest(100, TimeUnit.MILLISECONDS);
+            if (request != null && request.getPath().startsWith("/bag/giftCompound")) {
+                merge = request;
+            }
+        }
+        assertNotNull(merge);
+        assertTrue(URLDecoder.decode(merge.getBody().readUtf8(), "UTF-8").contains("gift_id=3001"));
     }
 
     /** The first bag gift is announced by the assistant's bullet comment; a second bag gift is not. */
