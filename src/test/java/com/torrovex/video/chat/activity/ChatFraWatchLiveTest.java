@@ -852,7 +852,7 @@ public class ChatFraWatchLiveTest {
 
     /**
      * In a multi-seat live the room's gift entry opens the gift panel with its seat bar: the guests on the seats, the
-     * host on hers the picked receiver.
+     * host on hers the picked receiver until a guest's row is tapped.
      */
     @Test
     public void theGiftPanelOfAMultiSeatLiveShowsItsSeatBar() throws Exception {
@@ -875,6 +875,15 @@ public class ChatFraWatchLiveTest {
         }
         assertTrue(bar.toString(), bar.contains("Noor"));
         assertEquals(HOST, panel.targetInfo.uid);
+
+        // Noor's row in the bar makes her the receiver.
+        View screen = panel.mContentLayout;
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        int noor = panel.unionGiftTopView.adapter.items.indexOf(seats.seats.get(1));
+        panel.unionGiftTopView.recyclerView.findViewHolderForAdapterPosition(noor).itemView.performClick();
+        assertEquals("700003", panel.targetInfo.uid);
     }
 
     /** The viewer leaves a multi-seat live (the player screen closes): the room asks the server to take its seat back. */
