@@ -52,7 +52,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import app.gift.GiftListManager;
-import app.gift2.GiftInfo;
 import app.hostcheck.HostConfig;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -183,7 +182,7 @@ public class ChatGiftFragmentV2Test {
         throw new AssertionError("no request reached the server");
     }
 
-    private void idleUntil(Callable<Boolean> done) throws Exception {
+    private static void idleUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -211,14 +210,37 @@ public class ChatGiftFragmentV2Test {
         }
     }
 
-    /** Opens the panel, waits for its gift list and sends the Rose picked from it; answers the send's request. */
+    /** Lays the panel out on a phone's screen, twice: the pages' grids lay out their cells once the pages are laid out. */
+    private static void layOut(ChatGiftFragmentV2 panel) {
+        View screen = panel.mContentLayout;
+        for (int pass = 0; pass < 2; pass++) {
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 1920);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The viewer taps the cell of this gift in the panel's first gift page (the panel laid out on a phone's screen). */
+    public static void tapGiftCell(ChatGiftFragmentV2 panel, String giftId) throws Exception {
+        idleUntil(() -> !panel.giftTabs.isEmpty() && panel.giftTabs.get(0).pages != null);
+        layOut(panel);
+        GiftGridView grid = ((ChatGiftTabFragmentV2.GiftHolder) panel.giftTabs.get(0).pagerView
+                .findViewHolderForAdapterPosition(0)).gridView;
+        for (int i = 0; i < grid.gifts.size(); i++) {
+            if (grid.gifts.get(i).giftId.equals(giftId)) {
+                grid.recyclerView.findViewHolderForAdapterPosition(i).itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no cell of gift " + giftId);
+    }
+
+    /** Opens the panel, waits for its gift list, taps the Rose's cell and the send button; answers the send's request. */
     private RecordedRequest sendRose(ChatGiftFragmentV2 panel) throws Exception {
         assertTrue(take().getPath().startsWith("/giftV2/liveGiftList"));
-        idleUntil(() -> !panel.giftList.isEmpty());
-        GiftInfo rose = panel.findGift("1001", panel.giftList);
-        assertNotNull(rose);
-        panel.selectGift(rose);
-        assertEquals(0, panel.sendGift(rose));
+        tapGiftCell(panel, "1001");
+        panel.sendButton.performClick();
         RecordedRequest send = take();
         idleUntil(() -> !panel.sending);
         ShadowLooper.idleMainLooper();
@@ -249,6 +271,27 @@ public class ChatGiftFragmentV2Test {
         assertTrue(body, body.contains("send_num=1"));
         assertEquals("490", panel.balanceText.getText().toString());
         assertEquals(490, AccountManager2.INSTANCE.getCurrentAccount().gold);
+    }
+
+    /** After a send the combo button shows; its tap sends the same gift again, as part of a combo. */
+    @Test
+    public void theComboButtonAfterASendSendsTheGiftAgain() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().gold = 500;
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        for (int left = 490; left >= 480; left -= 10) {
+            giftReplies.add(new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":1,\"remainValue\":"
+                    + left + ",\"finanType\":101}}"));
+        }
+        ChatGiftFragmentV2 panel = openPanelThroughRoom();
+        sendRose(panel);
+        View combo = panel.findViewById(R.id.gift_combo_view);
+        assertEquals(View.VISIBLE, combo.getVisibility());
+
+        panel.findViewById(R.id.combo_rpb).performClick();
+
+        String body = URLDecoder.decode(take().getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("giftId=1001"));
+        assertTrue(panel.isComboEnabled());
     }
 
     /** The player's pager does not leave the live while the room's gift panel is open over it. */
@@ -319,7 +362,7 @@ public class ChatGiftFragmentV2Test {
         assertEquals(500, AccountManager2.INSTANCE.getCurrentAccount().gold);
         giftReplies.add(new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":1,\"remainValue\":490,"
                 + "\"finanType\":101}}"));
-        assertEquals(0, panel.sendGift(panel.findGift("1001", panel.giftList)));
+        panel.sendButton.performClick();
         assertTrue(take().getPath().startsWith("/giftV2/sendGift"));
     }
 
@@ -344,6 +387,33 @@ public class ChatGiftFragmentV2Test {
         public void onEvent(com.torrovex.video.chat.msgcontent.DanmakuMsgContent comment) {
             posted.add(comment);
         }
+    }
+
+    /** A tap on a gift's pieces in the bag opens their compound dialog; its merge asks the server to make the gift. */
+    @Test
+    public void aTapOnABagPieceOpensItsCompoundDialogWhoseMergeAsksForTheGift() throws Exception {
+        bag = "[{\"cnt\":3,\"item_id\":\"3001\",\"type\":18,\"item_info\":{\"gift_id\":\"3001\",\"gift_name\":\"Crown\","
+                + "\"piece_img\":\"\",\"limit\":3}}]";
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        ChatGiftFragmentV2 panel = openPanel();
+        idleUntil(() -> panel.bagFragment != null && panel.bagFragment.pageList != null
+                && !panel.bagFragment.pageList.isEmpty());
+        layOut(panel);
+        MeldeLorGridView grid = ((ChatMeldeLorFragmentV2.MeldeLorViewHolder) panel.bagFragment.pager
+                .findViewHolderForAdapterPosition(0)).gridView;
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertTrue(panel.compoundDialog.dialog.isShow());
+        panel.compoundDialog.actionButtonText.performClick();
+        RecordedRequest merge = null;
+        for (int i = 0; i < 100 && merge == null; i++) {
+            RecordedRequest request = server.takeRequest(100, TimeUnit.MILLISECONDS);
+            if (request != null && request.getPath().startsWith("/bag/giftCompound")) {
+                merge = request;
+            }
+        }
+        assertNotNull(merge);
+        assertTrue(URLDecoder.decode(merge.getBody().readUtf8(), "UTF-8").contains("gift_id=3001"));
     }
 
     /** The first bag gift is announced by the assistant's bullet comment; a second bag gift is not. */
