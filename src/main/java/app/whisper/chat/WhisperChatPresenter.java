@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.api.ResultCallback;
+import app.group.request.ChatSettingsRequest;
+import com.app.common.http.HttpManager;
 import app.conversation2.ConversationState;
 import app.dialog.bind.FollowManager;
 import app.letter.chat.LetterCallback;
@@ -244,12 +246,31 @@ public class WhisperChatPresenter implements WhisperChatPresenterApi {
         return info;
     }
 
-    /** Fetches the peer's profile; the page then hears that the room is ready. */
+    /**
+     * Fetches the peer's profile; the page then hears that the room is ready. The chat's settings with the peer
+     * (ChatSettingsRequest) fill the chat state: whether the peer refuses letters (state 1) and the unpaid letters'
+     * limit against the letters sent (limit, count); the page refreshes its input then.
+     */
     @Override
     public void loadChatUser() {
         if (chatUser == null) {
             return;
         }
+        HttpManager.getInstance().sendMessage(new ChatSettingsRequest(chatUser.userId, new ResultCallback() {
+            @Override
+            public void onResult(int code, Object result) {
+                if (code == 1 && result instanceof ConversationState) {
+                    ConversationState settings = (ConversationState) result;
+                    chatRoom.state = settings.state;
+                    chatRoom.limit = settings.limit;
+                    chatRoom.count = settings.count;
+                    WhisperChatView page = view;
+                    if (page != null) {
+                        page.refreshChatState();
+                    }
+                }
+            }
+        }));
         AccountHttp.fetchProfile(chatUser.userId, 0, new ResultCallback() {
             @Override
             public void onResult(int code, Object result) {

@@ -1534,6 +1534,8 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
 
         // Bottom entries are built once per fragment instance. Entry 204 must already exist after
         // init, because its icon drives the slide animators.
+        // The host's wish list, whose state the tools fold reads (DialogShowListener).
+        initWishList(mRootView);
         if (bottomEntryManager == null) {
             bottomEntryManager = new LiveBottomEntryPresenter2(
                     act, (LiveBottomEntryLayout) mRootView.findViewById(R.id.layout_bottom_entry));

@@ -70,6 +70,8 @@ import com.torrovex.video.chat.selrilio.GiftAnimator;
 import com.torrovex.video.chat.hand.LMJalviVelView;
 import com.torrovex.video.chat.giftitem3.GiftItemPresenter;
 import com.live.immsgmodel.SuperLuckyMsg;
+import com.torrovex.video.chat.msgcontent.LuckyCardMsgContent;
+import com.torrovex.video.chat.view.LuckyCardInviteDialog;
 import com.live.immsgmodel.BasketballMsgContent;
 import com.torrovex.video.chat.view.CaptureShareDialog;
 import app.live.ui.FirstRechargeInfo;
@@ -1091,6 +1093,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             if (hostTaskTreasureBoxPresenter != null) {
                 hostTaskTreasureBoxPresenter.showReceiveDialog((BonusTaskMsgContent) content);
             }
+        } else if (content instanceof LuckyCardMsgContent) {
+            showLuckyCardInvite((LuckyCardMsgContent) content);
         } else if (content instanceof SuperLuckyMsg || content instanceof BasketballMsgContent) {
             if (giftItemPresenter != null) {
                 giftItemPresenter.handleMessage((MessageContent) content);
@@ -1099,6 +1103,32 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         } else {
             onMessage((MessageContent) content);
         }
+    }
+
+    /**
+     * A lucky card message for the signed-in user (its uid): its invite popup shows the gift, and its send button
+     * sends the message's count of that gift to the room's host.
+     */
+    public void showLuckyCardInvite(final LuckyCardMsgContent msg) {
+        if (act == null || !isActivityAlive()
+                || !TextUtils.equals(msg.getTargetUid(), com.app.user.account.AccountManager2.INSTANCE.getUserId())) {
+            return;
+        }
+        final LuckyCardInviteDialog dialog = new LuckyCardInviteDialog(act, msg);
+        dialog.listener = new LuckyCardInviteDialog.InviteListener() {
+            @Override
+            public void onSendGift(String giftId) {
+                int count = 1;
+                try {
+                    count = Integer.parseInt(msg.getGiftCnt());
+                } catch (NumberFormatException e) {
+                    // the message names no count: one gift
+                }
+                sendGift(giftId, count, null);
+                dialog.dismiss();
+            }
+        };
+        dialog.show();
     }
 
     /**
@@ -1790,6 +1820,20 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         luckyFentetraPresenter.showFentetra(plateId, target);
     }
 
+    /**
+     * The host's wish list presenter, once: it asks the room's wish list while the cloud config (wish_list, is_show)
+     * turns it on, and shows the list's bar from the ViewStub lm_frg_live_vs_wish_list as it comes.
+     */
+    public void initWishList(View root) {
+        if (wishListPresenter == null) {
+            com.torrovex.video.chat.presenter.wishlist.WishListPresenter presenter =
+                    new com.torrovex.video.chat.presenter.wishlist.WishListPresenter();
+            wishListPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+    }
+
     /** The wish entry (or the H5 page asking for the wish panel): opens the wish dialog. */
     public void showWishList() {
         if (wishListPresenter != null) {
@@ -1957,6 +2001,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             h5DialogFragment.closeDialog();
         }
         H5DialogFragment fragment = new H5DialogFragment(null);
+        // The page's messages for the room (its daily box, a received gold card) reach the room's presenters.
+        fragment.dialogListener = new ChatBaseRefreshListener(this);
         fragment.transparentBackground = transparent;
         fragment.setUrl(url);
         if (!TextUtils.isEmpty(statParams)) {
@@ -1998,7 +2044,10 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     /**
      * The second set of the room's presenters: the leader board under the header, the treasure box entry, the daily
      * box (its state comes in the room's box-chain messages; a tap opens the chest-chain page) and the join-group
-     * recharge entry (shown while the user has joined a group; it lets go of the group manager when the room ends).
+     * recharge entry (shown while the user has joined a group; it lets go of the group manager when the room ends), the
+     * official programme's presenters, the gold card entry (where the room's layout holds gold_card_entry_view; it asks
+     * the card's status) and the first-recharge entry (the ViewStub stub_first_luck), which the first-recharge status
+     * answer fills.
      */
     public void initPresenters2(View root) {
         if (leaderBoardRankPresenter == null) {
@@ -2022,6 +2071,41 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         if (joinGroupRechargePresenter == null) {
             JoinGroupRechargePresenter presenter = new JoinGroupRechargePresenter();
             joinGroupRechargePresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+        initOfficialPresenters(root);
+        if (goldCardPresenter == null && root.findViewById(com.app.livesdk.R.id.gold_card_entry_view) != null) {
+            com.torrovex.video.chat.presenter.goldcard.GoldCardPresenter presenter =
+                    new com.torrovex.video.chat.presenter.goldcard.GoldCardPresenter();
+            goldCardPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+            presenter.show();
+        }
+        android.view.ViewStub firstLuck = root.findViewById(com.app.livesdk.R.id.stub_first_luck);
+        if (firstLuckyCardEntry == null && firstLuck != null) {
+            firstLuckyCardEntry = (LuckyCardFirstEntryView) firstLuck.inflate();
+        }
+    }
+
+    /**
+     * The official programme's presenters: the channel list, the programme's treasure box and the end result
+     * (officialPresenter), and the official host's bar, from its ViewStub (official_host_info_layout), shown in an
+     * official room.
+     */
+    public void initOfficialPresenters(View root) {
+        if (officialPresenter == null) {
+            com.torrovex.video.chat.presenter.official.LiveOfficialPresenter presenter =
+                    new com.torrovex.video.chat.presenter.official.LiveOfficialPresenter();
+            officialPresenter = presenter;
+            presenter.initialize(root, this);
+            getLifecycle().addObserver(presenter);
+        }
+        if (officialHostPresenter == null) {
+            com.torrovex.video.chat.presenter.officialhost.LiveOfficialHostPresenter presenter =
+                    new com.torrovex.video.chat.presenter.officialhost.LiveOfficialHostPresenter();
+            officialHostPresenter = presenter;
             presenter.initialize(root, this);
             getLifecycle().addObserver(presenter);
         }

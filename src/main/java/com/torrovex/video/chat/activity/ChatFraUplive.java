@@ -204,12 +204,16 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         stickers.setEditCallback(stickerCallback);
         stickerUpPresenter = stickers;
         stickers.loadStickerList();
+        // The host's wish list (entry 38 while the cloud config turns it on; its bar from the ViewStub
+        // lm_frg_live_vs_wish_list once the list comes) and the official programme's presenters.
+        initWishList(view);
+        initOfficialPresenters(view);
         // The room's bottom entries (the host's set, type 0, with the multi-seat layouts of the prepare page as the
         // tools fold's entries 500-599), answered by the host's entry handler, as the audio host room builds its own.
         if (bottomEntryManager == null) {
             bottomEntryManager = new LiveBottomEntryPresenter2(act, (LiveBottomEntryLayout) view.findViewById(R.id.layout_bottom_entry));
             entryManager.listener = new UpliveEntryActionHandler(this);
-            entryManager.inflateEntries(0, false, false, 0, ((UpLiveActivity) act).beamSeats);
+            entryManager.inflateEntries(0, false, false, ((UpLiveActivity) act).vtype, ((UpLiveActivity) act).beamSeats);
             ((LiveBottomEntryPresenter2) bottomEntryManager).bind(entryManager);
         }
         // The room's share panel (the share entries 10 and 17), as the gold-game host room makes its own.
@@ -1107,7 +1111,16 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public void scheduleHostButtonTask() {
     }
 
+    /** Entry 205 (the exclusive list): its page opens over the room for the live, to invite viewers to it. */
     public void updateVideoType(boolean isPrivate, VideoDataInfo info) {
+        if (!isActivityAlive()) {
+            return;
+        }
+        com.app.live.activity.fragment.ExclusiveListMainFragment page = new com.app.live.activity.fragment.ExclusiveListMainFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("VideoId", info);
+        page.setArguments(args);
+        page.show(getChildFragmentManager(), "ExclusiveListMainFragment");
     }
 
     public static void showPrivateLiveRedPoint(ChatFraUplive uplive) {

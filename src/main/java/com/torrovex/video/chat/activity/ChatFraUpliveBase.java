@@ -224,10 +224,42 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
         isMusicShown = false;
     }
 
-    /** Opens the live music list over the host room (the music entry); hideMusicPanel closes it. */
+    /** The host's music: the favourite list and its play through the live's push (made as the list first opens). */
+    public com.app.live.livemusic.LiveMusicManager liveMusicManager;
+
+    /**
+     * Opens the live music list over the host room (the music entry), with the room's music manager, which plays into
+     * the push client's live solution; hideMusicPanel closes it.
+     */
     public void showLiveMusicList() {
         if (musicListFragment == null && mRootView != null && mRootView.getId() != View.NO_ID && isAdded()) {
+            if (liveMusicManager == null) {
+                liveMusicManager = new com.app.live.livemusic.LiveMusicManager();
+            }
+            final com.ralviria.recordlib.service.model.processor.CommonIMLive live =
+                    recordClient != null ? recordClient.getLiveSolution() : null;
+            liveMusicManager.setCommonIMLive(live);
+            if (live != null) {
+                live.setLiveBackMusicCallBack(liveMusicManager);
+                liveMusicManager.setLiveMusicCallBack(new com.app.live.livemusic.LiveMusicUtil.LiveMusicCallBack() {
+                    @Override
+                    public int stopLiveMusic() {
+                        return live.stopPushLiveMusic();
+                    }
+
+                    @Override
+                    public int pauseLiveMusic() {
+                        return live.pausePushLiveMusic();
+                    }
+
+                    @Override
+                    public int resumeLiveMusic() {
+                        return live.resumePushLiveMusic();
+                    }
+                });
+            }
             musicListFragment = LiveMusicListFragment.newInstance();
+            musicListFragment.setLiveMusicManager(liveMusicManager);
             getChildFragmentManager().beginTransaction().add(mRootView.getId(), musicListFragment).commitAllowingStateLoss();
         }
         isMusicShown = musicListFragment != null;

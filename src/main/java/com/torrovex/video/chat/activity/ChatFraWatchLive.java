@@ -225,6 +225,9 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         if (showConfigLoader != null) {
             showConfigLoader.release();
         }
+        if (followGuide != null) {
+            followGuide.handler.removeCallbacks(followGuide.showGuideTask);
+        }
     }
 
     /** Hears the live's audit messages for the room (WatchLiveSoftInputListener). */
@@ -264,7 +267,14 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         verifyListener = new LiveVerifyListener(getActivity(), getVid(), new WatchLiveSoftInputListener(this));
         // The host's ask-to-follow line, once, after the follow guide's delay (not once the viewer follows).
         mBaseHandler.postDelayed(new AskFollowerRunnable(this), NewUserGuideScheduler.followViewDelayTime * 1000L);
+        // The follow guide's dialog for the viewer, after its delay (a minute for a new user), while the viewer has not
+        // followed the host from this live.
+        followGuide = new NewUserGuideScheduler(getActivity(), videoInfo, new WatchLiveGuideListener(this));
+        followGuide.scheduleGuide();
     }
+
+    /** The follow guide's scheduler, with the room as its host. */
+    public NewUserGuideScheduler followGuide;
 
     /** The viewer followed the host (the host bar's "+"): the ask-to-follow line is not asked any more. */
     @Override
