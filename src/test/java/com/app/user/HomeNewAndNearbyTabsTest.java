@@ -71,6 +71,13 @@ public class HomeNewAndNearbyTabsTest {
                 if (path.equals("/live/homepageNew") || path.equals("/live/hotnew")) {
                     return json(TWO_STREAMS);
                 }
+                if (path.equals("/GlobalMain/getLists")) {
+                    // The world tab's regional leader board: the total rank, with its receiver, sender and recharge tops.
+                    return json("{\"status\":200,\"data\":{\"regional_data\":[{\"rank_time_type\":1,\"rank_list\":["
+                            + "{\"rank_type\":\"receiver\",\"link\":\"r\",\"userlist\":[{\"face\":\"https://img.example/a.jpg\"}]},"
+                            + "{\"rank_type\":\"sender\",\"link\":\"s\",\"userlist\":[{\"face\":\"https://img.example/b.jpg\"}]},"
+                            + "{\"rank_type\":\"recharge\",\"link\":\"c\",\"userlist\":[{\"face\":\"https://img.example/c.jpg\"}]}]}]}}");
+                }
                 if (path.equals("/banner/bannerToList")) {
                     return json("{\"status\":200,\"data\":[{\"id\":\"41\",\"title\":\"Gala\",\"img\":\"\",\"url\":\"\",\"type\":\"1\"},"
                             + "{\"id\":\"42\",\"title\":\"Cup\",\"img\":\"\",\"url\":\"\",\"type\":\"1\"}]}");
@@ -112,6 +119,24 @@ public class HomeNewAndNearbyTabsTest {
         HomePageFra homePage = (HomePageFra) home.currentFragment;
         waitFor(() -> !homePage.fragments.isEmpty() && type.isInstance(homePage.fragments.get(0)));
         return type.cast(homePage.fragments.get(0));
+    }
+
+    /** The world tab shows the server's regional leader board as its first card, each top on its avatar flipper. */
+    @Test
+    public void theWorldTabShowsItsRegionalLeaderBoard() throws Exception {
+        com.app.user.World.VideoWorldFra world = openTab(LVConfigEnable.TabType.TAB_WORLD, com.app.user.World.VideoWorldFra.class);
+        waitFor(() -> world.adapter != null && world.adapter.getItemCount() > 0);
+        RecyclerView list = world.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        com.app.user.World.widget.WorldBoardView board =
+                list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.app.livesdk.R.id.world_board_view);
+        assertEquals(1, board.flipper.getChildCount());
+        assertEquals("r", board.avatarViews[0].data.get(0).code);
+        assertEquals("s", board.avatarViews[1].data.get(0).code);
+        assertEquals("c", board.avatarViews[2].data.get(0).code);
     }
 
     static int streams(String sid) {

@@ -1105,6 +1105,9 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         }
     }
 
+    /** The last lucky card message's invite popup. */
+    public LuckyCardInviteDialog luckyCardInvite;
+
     /**
      * A lucky card message for the signed-in user (its uid): its invite popup shows the gift, and its send button
      * sends the message's count of that gift to the room's host.
@@ -1115,6 +1118,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             return;
         }
         final LuckyCardInviteDialog dialog = new LuckyCardInviteDialog(act, msg);
+        luckyCardInvite = dialog;
         dialog.listener = new LuckyCardInviteDialog.InviteListener() {
             @Override
             public void onSendGift(String giftId) {

@@ -77,6 +77,8 @@ public class ChatFraWatchLiveTest {
     volatile boolean grabRefused;
     /** The watched live's video type (8: a multi-seat live). */
     volatile String vtype = "1";
+    /** The live's official programme (0: none). */
+    volatile int programme;
     /** The multi-seat live's join type (1: guests take free seats). */
     volatile int joinType;
     /** The player screen as the home list opened it. */
@@ -105,7 +107,8 @@ public class ChatFraWatchLiveTest {
                 }
                 if (path.equals("/live/queryinfo")) {
                     return json("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":{\"vid\":\"" + VID + "\","
-                            + "\"userid\":\"" + HOST + "\",\"uname\":\"Lina Okafor\",\"status\":0,\"vtype\":" + vtype + ",\"videosource\":\"rtmp://play.example/live/"
+                            + "\"userid\":\"" + HOST + "\",\"uname\":\"Lina Okafor\",\"status\":0,\"vtype\":" + vtype + ",\"programme_id\":" + programme
+                            + ",\"videosource\":\"rtmp://play.example/live/"
                             + VID + "\"},\"user_info\":{\"uid\":\"" + HOST + "\"}}}");
                 }
                 if (path.equals("/GroupLive/getBeam") && "10".equals(vtype)) {
@@ -921,6 +924,62 @@ public class ChatFraWatchLiveTest {
         ShadowLooper.idleMainLooper(com.app.user.guide.NewUserGuideScheduler.followViewDelayTime, TimeUnit.SECONDS);
         assertEquals(1, requestsTo("/follow/following"));
         assertTrue(askLines(room).isEmpty());
+    }
+
+    /** The follow guide's dialog opens once, after its delay, for a viewer who has not followed the host. */
+    @Test
+    public void theFollowGuideOpensAfterItsDelay() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        waitFor(() -> room.anchorInfo != null);
+        assertTrue(!room.followGuide.dialogShowing);
+
+        ShadowLooper.idleMainLooper(com.app.user.guide.NewUserGuideScheduler.followViewDelayTime, TimeUnit.SECONDS);
+        assertTrue(room.followGuide.dialogShowing);
+    }
+
+    /** An official programme's live shows the official host's bar with the host's name and a follow button. */
+    @Test
+    public void anOfficialProgrammesRoomShowsItsHostsBar() throws Exception {
+        programme = 5;
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.presenter.officialhost.LiveOfficialHostPresenter bar =
+                (com.torrovex.video.chat.presenter.officialhost.LiveOfficialHostPresenter) room.officialHostPresenter;
+        assertEquals(View.VISIBLE, bar.hostInfoView.getVisibility());
+        assertEquals("Lina Okafor", bar.nameText.getText().toString());
+        assertEquals(View.VISIBLE, bar.followView.getVisibility());
+    }
+
+    /** A lucky card message for the viewer opens its invite popup with the message's gift. */
+    @Test
+    public void aLuckyCardMessageOpensItsInvite() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        receive(new com.torrovex.video.chat.msgcontent.LuckyCardMsgContent("{\"vid\":\"" + VID + "\",\"uid\":\"500001\","
+                + "\"nickname\":\"Lina\",\"giftId\":\"g7\",\"giftCnt\":\"3\",\"giftGold\":\"10\",\"giftName\":\"Rose\"}"), HOST);
+
+        waitFor(() -> room.luckyCardInvite != null && room.luckyCardInvite.isShow());
+        assertEquals("x3", room.luckyCardInvite.giftCountText.getText().toString());
+        assertEquals("10", room.luckyCardInvite.coinValueText.getText().toString());
+    }
+
+    /** An H5 page of the room that hands the viewer a gold card shows the room's gold card entry with its countdown. */
+    @Test
+    public void aGoldCardFromAPageShowsTheGoldCardEntry() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.presenter.telnevel.TelneVelDayPresenter box =
+                (com.torrovex.video.chat.presenter.telnevel.TelneVelDayPresenter) room.telneVelPresenter;
+        receive(new com.torrovex.video.chat.msgcontent.TelneVelMsgContent("{\"status\":1,\"expire\":3600}".getBytes("UTF-8")), "1");
+        waitFor(() -> box.boxView != null && box.boxView.getVisibility() == View.VISIBLE);
+        box.boxView.performClick();
+        waitFor(() -> room.h5DialogFragment != null && room.h5DialogFragment.jsBridge != null);
+        com.torrovex.video.chat.view.GoldCardEntryView entry =
+                ((com.torrovex.video.chat.presenter.goldcard.GoldCardPresenter) room.goldCardPresenter).entryView;
+
+        room.h5DialogFragment.jsBridge.postDataToNative("{\"placeType\":\"receiveGoldCard\",\"send\":1,\"left_time\":30}");
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return entry.getVisibility() == View.VISIBLE;
+        });
+        assertTrue(entry.countDownText.getText().toString().contains("0"));
     }
 
     /** A new user's room shows the guide to say something, with the user's name, as its first timed line. */
