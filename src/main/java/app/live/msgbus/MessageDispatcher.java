@@ -75,6 +75,7 @@ import com.torrovex.video.chat.msgcontent.GroupLiveApplyCancelMsgContent;
 import com.torrovex.video.chat.msgcontent.GuardStarMsgContent;
 import com.torrovex.video.chat.msgcontent.GuestCountMsgContent;
 import com.torrovex.video.chat.msgcontent.HostDiamondMsgContent;
+import com.torrovex.video.chat.msgcontent.HotValueMsgContent;
 import com.torrovex.video.chat.msgcontent.Interact2MsgContent;
 import com.torrovex.video.chat.msgcontent.InteractEndMsgContent;
 import com.torrovex.video.chat.msgcontent.InteractEndUserMsgContent;
@@ -313,6 +314,10 @@ public class MessageDispatcher {
 
     public void onEventMainThread(HostDiamondMsgContent hostDiamondMsg) {
         dispatch(hostDiamondMsg);
+    }
+
+    public void onEventMainThread(HotValueMsgContent hotValueMsg) {
+        dispatch(hotValueMsg);
     }
 
     public void onEventMainThread(MonopolyDiceMsgContent msg) {

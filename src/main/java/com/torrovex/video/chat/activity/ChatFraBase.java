@@ -198,6 +198,7 @@ import com.live.immsgmodel.TreasureboxMsgContent;
 import com.live.immsgmodel.GiftMsgContent;
 import com.torrovex.video.chat.msgcontent.PraiseMsgContent;
 import com.torrovex.video.chat.msgcontent.HostDiamondMsgContent;
+import com.torrovex.video.chat.msgcontent.HotValueMsgContent;
 import com.torrovex.video.chat.presenter.audience.LiveAudiencePresenter;
 import com.torrovex.video.chat.presenter.audiencelist.LiveAudienceListPresenter;
 import com.torrovex.video.chat.view.HeartRunnable;
@@ -1075,6 +1076,9 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
             addChatMessage(content);
         } else if (content instanceof HostDiamondMsgContent) {
             onHostDiamond((HostDiamondMsgContent) content);
+        } else if (content instanceof HotValueMsgContent) {
+            // A pushed heat of the live: the host bar shows it (reportWatchNumber).
+            mBaseHandler.post(new HeatValueUpdater(this, ((HotValueMsgContent) content).getHotValue()));
         } else if (content instanceof TreasureboxMsgContent) {
             onTreasureBox((TreasureboxMsgContent) content);
         } else if (content instanceof GiftMsgContent) {
