@@ -315,6 +315,7 @@ public class LetterChatActTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1400dp")
     public void storedLetterShowsInTheMessageTabsList() throws Exception {
         server.enqueue(new MockResponse().setBody(
                 "{\"status\":200,\"data\":{\"code\":\"200\",\"relation\":1,\"time\":1700000000000}}"));
