@@ -13,6 +13,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.app.apollo.ext.CallbackDispatcher;
+
 /**
  * The headless fragment that hosts the dialog of an LMDialogFragmentProxy: it creates the dialog
  * from the proxy, shows it when started, and passes its lifecycle on to the proxy. After a
@@ -72,6 +74,11 @@ public class LMDialogFragment extends Fragment {
             if (dialog instanceof BaseDialog) {
                 BaseDialog baseDialog = (BaseDialog) dialog;
                 baseDialog.createListener = new DialogCallbackAdapter(this, baseDialog.createListener, false);
+                // As the dialog shows, or is hidden or dismissed, its own listener runs, then the proxy's
+                // (setOnShowListener, setOnDismissListener).
+                baseDialog.setShowListener(new CallbackDispatcher(this, baseDialog.showListener, 18));
+                baseDialog.setHideListener(new CallbackDispatcher(this, baseDialog.hideListener, 16));
+                baseDialog.setDismissListener(new CallbackDispatcher(this, baseDialog.dismissCallback, 17));
             }
             viewReady = true;
         }

@@ -88,6 +88,8 @@ public class ChatFraWatchLiveTest {
     volatile String sortUsers = "{\"status\":200,\"data\":{}}";
     /** The host's team battle the seat query (/GroupLive/getBeam) answers with; none unless a test gives one. */
     volatile String teamBattle;
+    /** The gift panel's list (/giftV2/liveGiftList); none unless a test gives it. */
+    volatile String giftList = "{\"status\":200,\"data\":{}}";
 
     @Before
     public void setUp() throws Exception {
@@ -111,6 +113,9 @@ public class ChatFraWatchLiveTest {
                     return json("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":{\"vid\":\"" + VID + "\","
                             + "\"userid\":\"" + HOST + "\",\"uname\":\"Lina Okafor\",\"status\":0,\"vtype\":" + vtype + ",\"videosource\":\"rtmp://play.example/live/"
                             + VID + "\"},\"user_info\":{\"uid\":\"" + HOST + "\"}}}");
+                }
+                if (path.equals("/giftV2/liveGiftList")) {
+                    return json(giftList);
                 }
                 if (path.equals("/GroupLive/getBeam") && teamBattle != null) {
                     return json("{\"status\":200,\"data\":{\"roomtype\":13,\"beaminfo\":{\"teamBattle\":" + teamBattle + "}}}");
@@ -358,6 +363,42 @@ public class ChatFraWatchLiveTest {
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         org.junit.Assert.assertNull(pk.pkView);
         org.junit.Assert.assertNull(view.rootView.getParent());
+    }
+
+    /** During the battle the gift panel, opened from the room's gift entry, sends to the PK side it names; closing it tells the PK. */
+    @Test
+    public void aGiftSentDuringTheBattleGoesToThePkSide() throws Exception {
+        giftList = "{\"status\":\"200\",\"data\":{\"dataList\":[{\"tabID\":1,\"tabTitle\":\"Hot\",\"isDefault\":1,"
+                + "\"giftList\":[{\"id\":\"1001\",\"name\":\"Rose\",\"gold\":10,\"finanType\":101}]}]}}";
+        ChatFraWatchLive room = openRoom();
+        receive(new com.app.game.pk.rendabex.message.RendaBexMatchResultContent("{\"pkid\":\"pk77\",\"uid\":\"600002\","
+                + "\"nickname\":\"Zanele\",\"pktitle\":\"Round\",\"pktime\":300,\"punishtime\":60}"), "1");
+        com.app.game.pk.rendabex.ui.PKAudienceController pk = room.pkController;
+
+        room.entryManager.getEntry(103).view.performClick();
+        com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2 panel = room.giftFragment;
+        waitFor(() -> panel.isShow() && !panel.giftList.isEmpty() && pk.giftPanelShowing);
+        assertTrue(pk.giftPanelShowing);
+        org.junit.Assert.assertSame(pk.giftTargetInfo, panel.targetInfo);
+        app.gift2.GiftInfo rose = panel.findGift("1001", panel.giftList);
+        panel.selectGift(rose);
+        assertEquals(0, panel.sendGift(rose));
+        RecordedRequest[] send = new RecordedRequest[1];
+        waitFor(() -> {
+            for (RecordedRequest r : requests) {
+                if (r.getRequestUrl().encodedPath().equals("/giftV2/sendGift")) {
+                    send[0] = r;
+                }
+            }
+            return send[0] != null;
+        });
+        org.junit.Assert.assertSame(pk.giftTargetInfo, panel.sendTargetInfo);
+        String body = java.net.URLDecoder.decode(send[0].getBody().clone().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("resourceId=" + pk.giftTargetInfo.uid));
+
+        panel.dismiss();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        org.junit.Assert.assertFalse(pk.giftPanelShowing);
     }
 
     /** The IM client hands a message of the room's chatroom to the app. */
