@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.app.game.pk.ranked.PkNotStartReason;
+import com.app.game.pk.rendabex.data.RendaBexDissmissData;
 import com.app.game.pk.rendabex.ui.RendaBexHostReadyDialog;
 import com.app.legion.activity.LegionCreateOrModifyActivity;
+import com.app.live.activity.UpLiveActivity;
+import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.user.account.TagAct;
 import com.app.user.tag.TagSaveInfo;
 import com.app.user.view.UserAvartView;
@@ -18,16 +21,20 @@ import java.util.List;
 import app.api.BaseApiRequest;
 import app.api.ResultCallback;
 import app.bag2.BubbleStyle;
+import app.context.AppState;
+import app.jsbridge.AppHelper2;
 import app.legion2.LegionActivityCallback;
 import app.model4.TagCategory;
 import app.nortalio.MatchSession;
 import app.pk.RendaBexUserList;
 import app.pk2.PkFriendListMessage;
+import app.ui.toast.ToastUtils;
 
 /**
  * One Runnable for the results that callers post to a main-thread handler; the mode says whose
  * result it is:
- * 0 the answer to a PK challenge notice (result, data, dismiss data),
+ * 0 the answer to a PK challenge notice (result, the server's accept flag, the notice): an accept taken opens the
+ *   live paired with the challenger's, a failure says so,
  * 1 the ready dialog's challenge list, 2 its record list,
  * 4 a ranked match's join request: a failure ends the matching,
  * 5 an API request: its result goes to the request's callback (no data on a failure),
@@ -72,6 +79,26 @@ public final class ResultTask implements Runnable {
     @SuppressWarnings("unchecked")
     public void run() {
         switch (mode) {
+            case 0: {
+                // The server's answer to a challenge notice's accept or refusal (its accept flag). An accept it takes
+                // closes the screen the notice showed over and opens a new live paired with the challenger's (its vid
+                // goes out as the live's pk_vid), as a team invite's accept does (RendaBexManager.sendDismissResponse).
+                RendaBexDissmissData notice = (RendaBexDissmissData) target;
+                if (resultCode != 1) {
+                    ToastUtils.showResource(AppState.getContext(), com.app.livesdk.R.string.pk_game_dissmiss_live_error_tip_text, 0);
+                } else if (notice != null && Integer.valueOf(1).equals(data)) {
+                    Activity top = ((AppHelper2) AppState.sessionListener).getForegroundAct();
+                    if (top instanceof LiveVideoPlayerActivity) {
+                        RendaBexManager.playerClosing = true;
+                    }
+                    if (top instanceof UpLiveActivity || top instanceof LiveVideoPlayerActivity) {
+                        top.finish();
+                    }
+                    RendaBexManager.INSTANCE.finishLetterChatActivities();
+                    UpLiveActivity.startUpLiveFull(AppState.getContext(), null, 1, 1, false, 0, notice.challengerVid, "");
+                }
+                return;
+            }
             case 1: {
                 // The challenge list fills the choose page's battle (recommend) tab.
                 RendaBexHostReadyDialog dialog = (RendaBexHostReadyDialog) target;

@@ -190,6 +190,7 @@ import app.download.DownloadManager;
 import app.zalrenia.pipeline.OxenMediaPipeline;
 
 import de.greenrobot.event.EventBus;
+import pk.obnelia.RendaBexManager;
 
 import app.sticker2.FaceLayer;
 import app.sticker2.StickerManager;
@@ -3223,6 +3224,9 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         if (imMachine != null && EventBus.getDefault().isRegistered(imMachine)) {
             EventBus.getDefault().unregister(imMachine);
         }
+        if (EventBus.getDefault().isRegistered(RendaBexManager.INSTANCE)) {
+            EventBus.getDefault().unregister(RendaBexManager.INSTANCE);
+        }
         IMStateMachine machine = imMachine;
         if (machine != null) {
             machine.release(false);
@@ -4129,6 +4133,10 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
         }
         if (imMachine != null && !EventBus.getDefault().isRegistered(imMachine)) {
             EventBus.getDefault().register(imMachine);
+        }
+        // Another host's PK challenge notice in the live's chatroom shows its invite (RendaBexManager.onEventMainThread).
+        if (!EventBus.getDefault().isRegistered(RendaBexManager.INSTANCE)) {
+            EventBus.getDefault().register(RendaBexManager.INSTANCE);
         }
         VideoUtil.getInstance().register(getVid(), hostUid, true, this);
         new BulletinManager(chatFragment, mainHandler);

@@ -118,6 +118,8 @@ public class PKHostControlTest {
                     case "/prileTec/challengeList":
                         return new MockResponse().setBody("{\"status\":200,\"data\":{\"list\":[{\"uid\":\"880001\","
                                 + "\"nickname\":\"Zanele\",\"vid\":\"16000001\"},{\"uid\":\"880002\",\"nickname\":\"Ravi\",\"vid\":\"16000002\"}]}}");
+                    case "/prileTec/challengeNotice":
+                        return new MockResponse().setBody("{\"status\":200,\"data\":{\"accept\":1}}");
                     case "/prileTec/getFriendList":
                         return new MockResponse().setBody("{\"status\":200,\"data\":{\"list\":[{\"uid\":\"880003\","
                                 + "\"nickname\":\"Lerato\",\"vid\":\"16000003\"},{\"uid\":\"880004\",\"nickname\":\"Mehmet\",\"vid\":\"16000004\"}]}}");
@@ -463,6 +465,37 @@ public class PKHostControlTest {
         assertTrue(body, body.contains("block=1"));
         assertFalse(shown.isDialogShowing());
         assertNull(control.inviteTimer);
+    }
+
+    /**
+     * Another host's challenge notice, handed in by the IM client to the live's chatroom, shows its invite; the host's
+     * accept goes to the server, whose yes closes this live and opens one paired with the challenger's live.
+     */
+    @Test
+    public void aChallengeNoticeShowsAndItsAcceptOpensALivePairedWithTheChallenger() throws Exception {
+        goLive();
+        receive(new com.app.game.pk.rendabex.message.RendaBexDissmissLiveContent(("{\"type\":1,\"msg\":{\"source\":2,"
+                + "\"challenger_uid\":\"880011\",\"challenger_vid\":\"16000011\",\"pk_uid\":\"500001\",\"time\":"
+                + System.currentTimeMillis() + ",\"sdk_type\":3,\"pk_userinfo\":{\"uid\":\"880011\",\"nickname\":\"Kofi\"}}}")
+                .getBytes("UTF-8")));
+        PkCancelDialog shown = pk.obnelia.RendaBexManager.inviteController;
+        assertNotNull(shown);
+        assertTrue(shown.isDialogShowing());
+        assertEquals("Kofi", shown.nicknameText.getText().toString());
+
+        shown.dialog.findView(R.id.rendabex_dissmiss_live_accepte_button).performClick();
+        waitFor(() -> request("/prileTec/challengeNotice") != null);
+        String body = decoded(request("/prileTec/challengeNotice"));
+        assertTrue(body, body.contains("tuid=500001"));
+        assertTrue(body, body.contains("challenger_uid=880011"));
+        assertTrue(body, body.contains("challenger_vid=16000011"));
+        assertTrue(body, body.contains("accept=1"));
+        assertFalse(shown.isDialogShowing());
+        waitFor(live::isFinishing);
+        assertTrue(live.isFinishing());
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UpLiveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("16000011", next.getStringExtra("key_auto_pk_vid"));
     }
 
     private static String decoded(RecordedRequest request) throws Exception {
