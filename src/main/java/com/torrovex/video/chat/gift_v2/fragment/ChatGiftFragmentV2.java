@@ -262,20 +262,19 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
             @Override
             public void onShow(LMDialogItem dialog) {
                 notifyPanelCallbacks(true);
-                // The room's show listener (its receiver and vcall for this showing), then the top bar for them.
-                if (mOnShowListener != null) {
-                    mOnShowListener.onShow(ChatGiftFragmentV2.this);
-                }
-                refreshTopView();
+                // The room's show listener runs next (its receiver and vcall for this showing); the top bar after it.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshTopView();
+                    }
+                });
             }
         };
         dialogBuilder.dismissListener = new LMDialogItem.OnDialogDismissListener() {
             @Override
             public void onDismiss(LMDialogItem dialog) {
                 notifyPanelCallbacks(false);
-                if (mOnDismissListener != null) {
-                    mOnDismissListener.onDismiss(ChatGiftFragmentV2.this);
-                }
             }
         };
         return dialogBuilder.build();
