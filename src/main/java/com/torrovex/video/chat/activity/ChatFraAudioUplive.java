@@ -586,7 +586,7 @@ public class ChatFraAudioUplive extends ChatFraUpliveBase implements View.OnClic
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                boolean isWordClean = !WordChecker.getInstance().checkWords(msg, hostId);
+                boolean isWordClean = WordChecker.getInstance().checkWords(msg, hostId);
                 EventDispatcher.getDefault().post(new IMStateMachine.SendTextEvent(msg, isWordClean));
                 if (isChatLocked()) {
                     mBaseHandler.post(new Runnable() {

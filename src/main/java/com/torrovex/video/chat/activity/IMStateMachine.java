@@ -6,8 +6,11 @@ import app.api.ResultCallback;
 import app.chat.media.Add2ChatroomCallback;
 import app.chat.media.ChatRoomClient;
 import app.chat.sticker.MessageContentHolder;
+import app.context.AppState;
+import app.ui.toast.ToastUtils;
 
 import com.app.common.http.HttpManager;
+import com.app.livesdk.R;
 import com.app.user.account.AccountManager2;
 import com.app.user.account.BasicUserInfo;
 import com.live.immsgmodel.BaseContent;
@@ -118,14 +121,19 @@ public class IMStateMachine {
 
     /**
      * A chat text of the user: a chat message of the signed-in user, sent to the room's chatroom and shown in the
-     * room's chat as the user's own.
+     * room's chat as the user's own. A text the word check blocked is not sent: the user is told, and the line shows
+     * to the user only.
      */
     public void onEventMainThread(SendTextEvent event) {
         BasicUserInfo account = AccountManager2.INSTANCE.getCurrentAccount();
         ChatMsgContent content = new ChatMsgContent(account.nickname, account.face, event.text,
                 AccountManager2.INSTANCE.getUserId());
         content.setIsMine(true);
-        ChatRoomClient.getInstance().sendMsg(content, vid);
+        if (event.blocked) {
+            ToastUtils.showResource(AppState.application, R.string.bad_comment_liveroom, 0);
+        } else {
+            ChatRoomClient.getInstance().sendMsg(content, vid);
+        }
         EventBus.getDefault().post(new MessageContentHolder(vid, content));
     }
 
@@ -233,14 +241,14 @@ public class IMStateMachine {
         }
     }
 
-    /** A chat text to send to the room; clean tells whether the word check passed it. */
+    /** A chat text to send to the room; blocked tells whether the word check found a blocked word in it. */
     public static class SendTextEvent {
         public final String text;
-        public final boolean clean;
+        public final boolean blocked;
 
-        public SendTextEvent(String text, boolean clean) {
+        public SendTextEvent(String text, boolean blocked) {
             this.text = text;
-            this.clean = clean;
+            this.blocked = blocked;
         }
     }
 

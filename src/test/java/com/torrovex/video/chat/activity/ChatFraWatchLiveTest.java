@@ -1510,4 +1510,43 @@ public class ChatFraWatchLiveTest {
         }
         return count;
     }
+
+    /** A chat text holding a word of the config's bad words goes to no chatroom: the room tells so, and the line shows to the viewer only. */
+    @Test
+    public void aChatTextWithABadWordShowsToTheViewerOnly() throws Exception {
+        List<MessageContent> sent = new CopyOnWriteArrayList<>();
+        ImChatManager im = ImChatManager.instance;
+        ImChatManager.instance = new ImChatManager() {
+            @Override
+            public void sendMessage2(Conversation.ConversationType type, String targetId, MessageContent content,
+                    String pushTitle, String pushContent, IMManager.MessageCallback callback) {
+                sent.add(content);
+            }
+        };
+        app.cms.CmsConfigManager cms = app.cms.CmsConfigManager.getInstance();
+        cms.parseJsonConfig("[{\"key\":\"sensitive_words\",\"status\":1,\"res\":\"{\\\"sensitive_words_content\\\":\\\"zorblax\\\"}\"}]");
+        try {
+            ChatFraWatchLive room = openRoom();
+            waitFor(() -> room.msgInputFragment.editText != null);
+            List<MessageContent> shown = room.messageListController.adapter.messages;
+            String refused = room.getString(com.app.livesdk.R.string.bad_comment_liveroom);
+
+            room.bottomEntryPresenter.bottomLayout.findViewById(com.app.livesdk.R.id.layout_chat).performClick();
+            room.msgInputFragment.editText.setText("you zorblax");
+            room.msgInputFragment.sendButton.performClick();
+            waitFor(() -> refused.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) && !shown.isEmpty()
+                    && shown.get(shown.size() - 1) instanceof ChatMsgContent);
+            assertEquals(refused, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            ChatMsgContent last = (ChatMsgContent) shown.get(shown.size() - 1);
+            assertEquals("you zorblax", last.getMessage());
+            assertTrue(last.getIsMine());
+            for (MessageContent content : sent) {
+                org.junit.Assert.assertFalse(content instanceof ChatMsgContent);
+            }
+        } finally {
+            ImChatManager.instance = im;
+            cms.configMap.clear();
+            cms.valueCache.clear();
+        }
+    }
 }
