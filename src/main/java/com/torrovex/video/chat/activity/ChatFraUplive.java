@@ -31,6 +31,7 @@ import pkresult.BrabeZaResult;
 import com.app.live.activity.VideoDataInfo;
 import com.app.user.anchor.level.AnchorLevelUpData;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
+import com.torrovex.video.chat.presenter.host.LiveHostPresenter;
 import com.torrovex.video.chat.presenter.nortalio.uplive.IUpNortaLioPresenter;
 import com.torrovex.video.chat.presenter.nortalio.uplive.UpNortaLioPresenter;
 import app.live.moderation.ShowConfigLoader;
@@ -213,6 +214,13 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         // The host's wish list (entry 38 while the cloud config turns it on; its bar from the ViewStub
         // lm_frg_live_vs_wish_list once the list comes) and the official programme's presenters.
         initWishList(view);
+        // The host bar of the header (the host's avatar, name and heat), as the other host rooms make it on their root.
+        if (hostPresenter == null) {
+            LiveHostPresenter host = new LiveHostPresenter();
+            hostPresenter = host;
+            host.initialize(view, this);
+            getLifecycle().addObserver(host);
+        }
         initOfficialPresenters(view);
         // The room's bottom entries (the host's set, type 0, with the multi-seat layouts of the prepare page as the
         // tools fold's entries 500-599), answered by the host's entry handler, as the audio host room builds its own.
@@ -323,6 +331,10 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     @Override
     public void setVideoInfo2(VideoDataInfo info) {
         super.setVideoInfo2(info);
+        // The live's programme comes with its info: the official host's bar shows in an official live.
+        if (officialHostPresenter != null) {
+            officialHostPresenter.setVisible(true);
+        }
         if (pkHostControl == null && info != null && act != null) {
             PKHostControl control = new PKHostControl(act, hostUid, info.vid, recordClient, this);
             control.listener2 = vcallControlListener;
