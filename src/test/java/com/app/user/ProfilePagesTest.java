@@ -129,7 +129,16 @@ public class ProfilePagesTest {
                 if (path.equals("/live/queryinfo")) {
                     // A replay (status 1) with its recorded source.
                     return json("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":{\"vid\":\"r1\",\"userid\":\""
-                            + ANCHOR + "\",\"status\":1,\"videosource\":\"http://localhost/r1.m3u8\"},\"user_info\":{\"uid\":\"" + ANCHOR + "\"}}}");
+                            + ANCHOR + "\",\"status\":1,\"programme_id\":" + programme + ",\"videosource\":\"http://localhost/r1.m3u8\"},\"user_info\":{\"uid\":\"" + ANCHOR + "\"}}}");
+                }
+                if (path.equals("/programme/getByID")) {
+                    // The official programme's two shows; no other programme.
+                    if (!request.getBody().clone().readUtf8().contains("id=" + programme) || programme == 0) {
+                        return json("{\"status\":500}");
+                    }
+                    return json("{\"status\":200,\"data\":{\"id\":\"" + programme + "\",\"list\":["
+                            + "{\"pid\":\"p1\",\"uid\":\"" + ANCHOR + "\",\"uname\":\"Mira\",\"subject\":\"Morning\"},"
+                            + "{\"pid\":\"p2\",\"uid\":\"700124\",\"uname\":\"Omar\",\"subject\":\"Noon\"}]}}");
                 }
                 if (path.equals("/newGuard/rankList")) {
                     return json("{\"status\":200,\"data\":{\"fansInfo\":[]}}");
@@ -406,5 +415,31 @@ public class ProfilePagesTest {
         });
         android.widget.TextView name = tray.getChildAt(0).findViewById(com.app.livesdk.R.id.userName);
         assertEquals("Omar", name.getText().toString());
+    }
+
+    /** The replay's official programme in its info (0: none). */
+    volatile int programme;
+
+    /**
+     * An official live's replay: the programme's channel list shows under the host bar as the replay opens and closes
+     * by itself after five seconds; a tap on the host bar opens it again, with the programme's shows.
+     */
+    @Test
+    public void anOfficialReplaysHostBarOpensTheChannelList() throws Exception {
+        programme = 9;
+        com.torrovex.video.chat.activity.ChatFraReplay room = openReplayRoom();
+        com.torrovex.video.chat.presenter.official.LiveOfficialPresenter official =
+                (com.torrovex.video.chat.presenter.official.LiveOfficialPresenter) room.officialPresenter;
+        waitFor(() -> official.channelPopup != null && official.channelPopup.isShowing());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        org.junit.Assert.assertFalse(official.channelPopup.isShowing());
+        View bar = room.hostPresenter.getHostView();
+        assertTrue(bar.isShown() && bar.getWidth() > 0);
+
+        bar.performClick();
+        waitFor(() -> official.channelAdapter.channels.size() == 2 && official.channelPopup.isShowing());
+        assertTrue(official.channelPopup.isShowing());
+        assertEquals("Mira", official.channelAdapter.channels.get(0).uname);
+        assertEquals("Omar", official.channelAdapter.channels.get(1).uname);
     }
 }

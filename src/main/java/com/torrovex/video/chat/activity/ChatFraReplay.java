@@ -144,6 +144,15 @@ public class ChatFraReplay extends ChatFraCommon implements DanmakuManager.Danma
         }
     }
 
+    /**
+     * The replay room plays a replay, its live type staying the viewer's: the host bar's tap and the official presenter
+     * open an official live's channel list here.
+     */
+    @Override
+    public boolean isReplay2() {
+        return true;
+    }
+
     /** The "for you" recommend button and drawer over the replay, made once on its views. */
     public void initRecommendPresenter(View root) {
         if (recommendPresenter == null) {
