@@ -2,6 +2,7 @@ package com.app.game.pk.rendabex.ui;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.app.game.pk.rendabex.PKHostControl;
@@ -43,6 +44,8 @@ public class PKAudienceController {
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     /** The punishment's seconds after the battle (from the match); then the battle view leaves the room. */
     public int punishSeconds;
+    /** The PK id of the battle's match; an end of another PK is not this battle's. */
+    public String pkId;
 
     public PKAudienceController(Object liveHost) {
         this.liveHost = liveHost;
@@ -76,14 +79,17 @@ public class PKAudienceController {
 
     /**
      * A battle message of the room's host: the battle view is laid over the room's video (once); a match starts the
-     * battle, and the gift panel sends to the room's host while it runs; the end shows the result, and the view
-     * leaves the room when the punishment is over; the rest show on the view (PKHostControl.showOnView).
+     * battle, and the gift panel sends to the room's host while it runs; its end (of its PK id) shows the result, and
+     * the view leaves the room when the punishment is over; the rest show on the view (PKHostControl.showOnView).
      */
     public void onBattleMessage(MessageContent msg) {
         if (!(liveHost instanceof ChatFraBase)) {
             return;
         }
         ChatFraBase room = (ChatFraBase) liveHost;
+        if (msg instanceof RendaBexEndMsgContent && !TextUtils.equals(pkId, ((RendaBexEndMsgContent) msg).getGameid())) {
+            return;
+        }
         if (pkView == null) {
             if (!(room.mRootView instanceof ViewGroup) || room.getActivity() == null) {
                 return;
@@ -95,6 +101,7 @@ public class PKAudienceController {
             RendaBexMatchResultContent match = (RendaBexMatchResultContent) msg;
             RendaBexInfoData info = new RendaBexInfoData();
             info.gameId = match.getPkid();
+            pkId = info.gameId;
             info.pkTitle = match.getPktitle();
             info.pkTime = match.getPktime();
             RendaBexUserData rival = new RendaBexUserData();
