@@ -642,9 +642,12 @@ public class PKHostControl extends BaseVcallControl {
             this.hostControl = hostControl;
         }
 
+        /** Its invite's dialog closed: the control lets go of it, unless a newer invite's dialog took its place. */
         @Override
         public void onClose() {
-            hostControl.cancelPkDialog = null;
+            if (hostControl.cancelPkDialog != null && hostControl.cancelPkDialog.listener == this) {
+                hostControl.cancelPkDialog = null;
+            }
         }
 
         @Override
