@@ -8,8 +8,9 @@ import com.torrovex.video.chat.activity.ChatFraBase;
 import com.torrovex.video.chat.activity.ChatFraUpliveBase;
 
 /**
- * Mode 0 finishes a pending action after going live: the team PK reset for liveMode 16 with a
- * pending room, otherwise a pending command once a vid exists. Any other mode closes the activity.
+ * Mode 0 finishes a pending action after going live: the team PK reset for a live opened from a
+ * team PK invite (source 16) with a pending room, otherwise a pending command once a vid exists.
+ * Any other mode closes the activity.
  */
 public final class UpLiveFinishRunnable implements Runnable {
     public final int mode;
@@ -25,7 +26,7 @@ public final class UpLiveFinishRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 UpLiveActivity upLiveActivity = this.activity;
-                if (upLiveActivity.liveMode == 16 && !TextUtils.isEmpty(upLiveActivity.autoPkVid)) {
+                if (upLiveActivity.source == 16 && !TextUtils.isEmpty(upLiveActivity.autoPkVid)) {
                     ChatFraBase chatFraBase = upLiveActivity.chatFragment;
                     if (chatFraBase != null) {
                         chatFraBase.resetBrabeZa(true);

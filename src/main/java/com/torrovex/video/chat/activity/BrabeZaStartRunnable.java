@@ -12,12 +12,12 @@ public class BrabeZaStartRunnable implements Runnable {
     }
 
     /**
-     * In live mode 16 with a stored invite, the match is requested once and the invite is cleared
-     * so it is not reused. Otherwise the anchor is invited, if pk data exists.
+     * In a live opened from a team PK invite (source 16) with a stored invite, the match is
+     * requested once and the invite is cleared so it is not reused. Otherwise the anchor is invited, if pk data exists.
      */
     @Override
     public void run() {
-        if (((UpLiveActivity) uplive.act).liveMode == 16
+        if (((UpLiveActivity) uplive.act).source == 16
                 && !ParamEncoder.isEmpty(((UpLiveActivity) uplive.act).autoBrabeZaUid)) {
             // No null check on brabeZaReadyData in this branch, unlike the else branch.
             uplive.brabeZaReadyData.requestMatch(uplive.act, 1,

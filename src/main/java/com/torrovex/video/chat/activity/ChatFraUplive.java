@@ -337,6 +337,10 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             bulletinAdapter.refresh();
             bulletinAdapter.deleteBulletin(info.vid);
             initBrabeZa(info);
+            // A live opened from a team PK invite's accept starts the team battle with the inviter.
+            if (((UpLiveActivity) act).source == 16) {
+                mainHandler.post(new BrabeZaStartRunnable(this));
+            }
             updateQuickEntryVisibility();
             initVcall();
             initSeatControl(info);
