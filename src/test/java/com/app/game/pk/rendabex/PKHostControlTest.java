@@ -120,6 +120,8 @@ public class PKHostControlTest {
                                 + "\"nickname\":\"Zanele\",\"vid\":\"16000001\"},{\"uid\":\"880002\",\"nickname\":\"Ravi\",\"vid\":\"16000002\"}]}}");
                     case "/prileTec/challengeNotice":
                         return new MockResponse().setBody("{\"status\":200,\"data\":{\"accept\":1}}");
+                    case "/prileTec/invite":
+                        return new MockResponse().setBody("{\"status\":200,\"data\":{\"success\":1}}");
                     case "/prileTec/getFriendList":
                         return new MockResponse().setBody("{\"status\":200,\"data\":{\"list\":[{\"uid\":\"880003\","
                                 + "\"nickname\":\"Lerato\",\"vid\":\"16000003\"},{\"uid\":\"880004\",\"nickname\":\"Mehmet\",\"vid\":\"16000004\"}]}}");
@@ -165,7 +167,11 @@ public class PKHostControlTest {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         home.bottomNavigationLayout.findViewById(com.app.live.R.id.uplive).performClick();
-        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+        goLive(Shadows.shadowOf(home).getNextStartedActivity());
+    }
+
+    /** The live screen the intent opens: the host starts the live there. */
+    private void goLive(Intent intent) throws InterruptedException {
         liveScreen = Robolectric.buildActivity(UpLiveActivity.class, intent).setup();
         live = liveScreen.get();
         ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf(live.previewSurface).getFakeSurfaceHolder();
@@ -671,5 +677,87 @@ public class PKHostControlTest {
                 + "\"otherHostUid\":\"600002\"}"));
         assertEquals(android.view.View.VISIBLE, view.zalmeRioImage.getVisibility());
         assertTrue(view.zalmeRioShowing);
+    }
+
+    /** The host invites a friend from the friends tab: the page waits for her, then, unanswered, goes back to choosing. */
+    @Test
+    public void aSentInviteShowsTheFriendAndItsWaitThenGoesBackToChoosing() throws Exception {
+        RendaBexHostReadyDialog dialog = openThePkChoosePage();
+        ((SmartTabLayout) dialog.tabLayout.findViewById(R.id.rendabex_host_select_title_layout)).getTabAt(1).performClick();
+        RecyclerView friends = tab(dialog, 1);
+        waitFor(() -> listed(friends).contains("Lerato"));
+        friends.getChildAt(listed(friends).indexOf("Lerato"))
+                .findViewById(R.id.rendabex_host_select_person_battle_button).performClick();
+        waitFor(() -> dialog.showType == RendaBexHostReadyDialog.SHOW_TYPE.FRIEND_LOADING);
+
+        assertEquals(RendaBexHostReadyDialog.SHOW_TYPE.FRIEND_LOADING, dialog.showType);
+        assertEquals("Lerato", dialog.statusText.getText().toString());
+        String left = dialog.messageText.getText().toString();
+        assertTrue(left, left.matches("00:(09|10)"));
+
+        ShadowLooper.idleMainLooper(PKHostControl.INVITE_WAIT_SECONDS + 1, TimeUnit.SECONDS);
+        assertEquals(RendaBexHostReadyDialog.SHOW_TYPE.CHOOSE, dialog.showType);
+        assertTrue(dialog.dialog.isShow());
+        assertEquals(View.VISIBLE, dialog.tabLayout.getVisibility());
+    }
+
+    /**
+     * The host refuses Amara's invite as Kofi's comes, so Amara's dialog closes after Kofi's shows: Kofi's stays the
+     * waiting invite, and unanswered for its wait it closes with its refusal.
+     */
+    @Test
+    public void anInviteComingAsTheLastOneClosesKeepsItsDialogAndAnswer() throws Exception {
+        PkCancelDialog first = receiveAnInvite();
+        first.dialog.findView(R.id.rendabex_dissmiss_live_reject_button).performClick();
+        Message message = Message.obtain("15000001", Conversation.ConversationType.CHATROOM, new RendaBexInviteContent(
+                "{\"uid\":\"880012\",\"nickname\":\"Kofi\",\"level\":8,\"source\":1,\"vid\":\"16000012\"}"));
+        message.setSenderUserId("880012");
+        ImChatManager.getInstance().onReceived(message, 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        PkCancelDialog second = control.cancelPkDialog;
+        assertNotNull(second);
+        assertEquals("Kofi", second.nicknameText.getText().toString());
+        assertFalse(first.isDialogShowing());
+        assertTrue(second.isDialogShowing());
+        requests.clear();
+        ShadowLooper.idleMainLooper(PKHostControl.INVITE_WAIT_SECONDS, TimeUnit.SECONDS);
+        waitFor(() -> request("/prileTec/accept") != null);
+        String body = decoded(request("/prileTec/accept"));
+        assertTrue(body, body.contains("target=880012"));
+        assertTrue(body, body.contains("accept=0"));
+        assertFalse(second.isDialogShowing());
+    }
+
+    /**
+     * Another host's team PK invite comes to the live's chatroom while the host reads a letter over the live; the
+     * host accepts it: the live it opens, once started, asks the server for the team battle with the inviter
+     * (/teamBattle/v1/inviteOpt).
+     */
+    @Test
+    public void aTeamInvitesAcceptOpensALiveThatStartsTheTeamBattle() throws Exception {
+        goLive();
+        com.app.letter.data.UserInfo peer = new com.app.letter.data.UserInfo();
+        peer.userId = "880020";
+        peer.userNickName = "Lerato";
+        Robolectric.buildActivity(com.app.letter.view.chat.LetterChatAct.class, new Intent(live,
+                com.app.letter.view.chat.LetterChatAct.class).putExtra("msg_chat_user", peer)).setup();
+        receive(new com.app.letter.message.rong.notification.BrabeZaCreateTeamInviteMessage("{\"suid\":\"880011\","
+                + "\"sname\":\"Kofi\",\"svid\":\"16000011\",\"ruid\":\"500001\",\"timestamp\":"
+                + System.currentTimeMillis() / 1000 + "}"));
+        PkCancelDialog invite = pk.obnelia.RendaBexManager.inviteController;
+        assertTrue(invite.isBrabeZa);
+        assertEquals("Kofi", invite.nicknameText.getText().toString());
+        invite.dialog.findView(R.id.rendabex_dissmiss_live_accepte_button).performClick();
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(16, next.getIntExtra("key_source", 0));
+
+        goLive(next);
+        waitFor(() -> request("/teamBattle/v1/inviteOpt") != null);
+        String body = decoded(request("/teamBattle/v1/inviteOpt"));
+        assertTrue(body, body.contains("targetUid=880011"));
+        assertTrue(body, body.contains("targetVid=16000011"));
+        assertTrue(body, body.contains("type=1"));
+        assertTrue(body, body.contains("vid=15000001"));
     }
 }

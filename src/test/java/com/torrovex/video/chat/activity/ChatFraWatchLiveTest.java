@@ -1510,4 +1510,22 @@ public class ChatFraWatchLiveTest {
         }
         return count;
     }
+
+    /** During the watched host's battle (pk77) the end of another PK comes: this battle goes on, its result unshown. */
+    @Test
+    public void anotherPksEndLeavesTheWatchedBattleRunning() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        receive(new com.app.game.pk.rendabex.message.RendaBexMatchResultContent("{\"pkid\":\"pk77\",\"uid\":\"600002\","
+                + "\"nickname\":\"Zanele\",\"pktitle\":\"Round\",\"pktime\":300,\"punishtime\":60}"), "1");
+        com.app.game.pk.rendabex.ui.PKAudienceController pk = room.pkController;
+        pk.obnelia.RendaBexView view = pk.pkView;
+
+        receive(new com.app.game.pk.rendabex.message.RendaBexEndMsgContent(new org.json.JSONObject("{\"pkid\":\"pk99\","
+                + "\"score\":[{\"uid\":\"" + HOST + "\",\"score\":10,\"win\":0},{\"uid\":\"600002\",\"score\":30,\"win\":1}]}")), "1");
+        assertTrue(pk.gameStarted);
+        org.junit.Assert.assertNotEquals("10", view.stopWinCountText.getText().toString());
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        org.junit.Assert.assertSame(view, pk.pkView);
+        org.junit.Assert.assertSame(room.mRootView, view.rootView.getParent());
+    }
 }
