@@ -159,8 +159,9 @@ public class ConversationManager extends LetterDatabase {
     }
 
     /**
-     * Adds a conversation, or updates the stored one of the same uid. False for a user without an
-     * id or when the table cannot be written.
+     * Adds a conversation, or merges it into the stored one of the same uid as the batch store
+     * (DataOperService.n) does: the newer last message stays and the unread counts add up; an
+     * unchanged one is left. False for a user without an id or when the table cannot be written.
      */
     public boolean addConversation(UserInfo info) {
         if (!isValidUser(info)) {
@@ -169,6 +170,11 @@ public class ConversationManager extends LetterDatabase {
         UriTableAccess provider = getProvider();
         if (provider == null) {
             return false;
+        }
+        UserInfo saved = getConversation(info.userId);
+        int compare = saved == null ? 2 : compareConversation(saved, info);
+        if (compare != 2) {
+            return compare == 3 || mergeConversation(info, saved);
         }
         try {
             ContentValues values = toValues(info);
@@ -312,7 +318,7 @@ public class ConversationManager extends LetterDatabase {
      * Stores the incoming conversation over the saved one: a newer last message replaces the saved
      * one, and the unread counts add up.
      */
-    public void mergeConversation(UserInfo incoming, UserInfo saved) {
+    public boolean mergeConversation(UserInfo incoming, UserInfo saved) {
         UserInfo merged = incoming;
         if (incoming.lastMsgTime < saved.lastMsgTime) {
             merged.lastMsg = saved.lastMsg;
@@ -321,7 +327,7 @@ public class ConversationManager extends LetterDatabase {
             merged.lastMsgExtra = saved.lastMsgExtra;
         }
         merged.unReadNum = saved.unReadNum + incoming.unReadNum;
-        updateConversation(merged);
+        return updateConversation(merged);
     }
 
     /** Deletes the conversations of the given ids. */

@@ -188,6 +188,9 @@ public class MsgPresenter extends DataListener {
     }
 
     public void loadConversationPage(int offset, int pageNum) {
+        // From the first load on, the letters the store takes in reach the list (a second
+        // registration is ignored).
+        DataController.getInstance().addListener(arrivalListener, null);
         DataController.getInstance().fetchFollowList(LIST_MAJOR, PAGE_SIZE, offset, pageNum, this);
     }
 
@@ -228,6 +231,11 @@ public class MsgPresenter extends DataListener {
                         if (listed != null) {
                             if (listed.convInfo != null) {
                                 listed.convInfo.unReadNum = info.unReadNum;
+                                // and its last letter, which moves it to its sorted place.
+                                listed.convInfo.lastMsg = info.lastMsg;
+                                listed.convInfo.lastMsgType = info.lastMsgType;
+                                listed.convInfo.lastMsgTime = info.lastMsgTime;
+                                target.removeEntry(listed);
                             }
                             continue;
                         }
@@ -573,5 +581,55 @@ public class MsgPresenter extends DataListener {
 
     public void logMessageEvent(String userId, int action) {
         KewlLiveLogger.log(TAG, "messageEvent " + action + (TextUtils.isEmpty(userId) ? "" : " " + userId));
+    }
+
+    /** The list's listener in the letter store, registered as the list first loads. */
+    public final DataController.DataListener arrivalListener = new ArrivalListener(this);
+
+    /**
+     * The letters the store takes in (ReceiveMsgConsumer: stored unread, or read in an open chat)
+     * load the list's first page again, which brings their conversations with their last letters
+     * and unread counts, and the badge's count, as the tab's own loads do.
+     */
+    public static class ArrivalListener implements DataController.DataListener {
+        public final MsgPresenter presenter;
+
+        public ArrivalListener(MsgPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onUnreadMessage(UserInfo user) {
+            DataController.getInstance().fetchFollowList(LIST_MAJOR, PAGE_SIZE, 0, 0, presenter);
+        }
+
+        @Override
+        public void onReadMessage(int type, UserInfo user) {
+            DataController.getInstance().fetchFollowList(LIST_MAJOR, PAGE_SIZE, 0, 0, presenter);
+        }
+
+        @Override
+        public void onUserLoaded(int op, UserInfo user) {
+        }
+
+        @Override
+        public void onListChanged(int op, ArrayList<String> userList) {
+        }
+
+        @Override
+        public void onStatusChanged(String fbid, int code) {
+        }
+
+        @Override
+        public void onUserSaved(UserInfo user) {
+        }
+
+        @Override
+        public void onUserUpdated(UserInfo user) {
+        }
+
+        @Override
+        public void onMessageSent(UserInfo user) {
+        }
     }
 }

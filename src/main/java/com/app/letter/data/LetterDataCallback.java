@@ -8,6 +8,7 @@ import app.letter.chat.LetterDispatcher;
 
 import com.app.letter.message.rong.GroupTxtMsgContent;
 import com.app.letter.message.rong.LetterMsg;
+import com.app.letter.message.rong.LetterSysMsgContent;
 import com.app.letter.message.rong.LetterTxtMsgContent;
 
 import java.util.ArrayList;
@@ -43,7 +44,8 @@ public class LetterDataCallback extends EmptyLetterCallback {
     /**
      * A private, group or system message the IM client received (ChatRoomClient hands it on): the letter
      * its content carries takes it in (receiveMessage), as the app's test page hands in its letters, and so
-     * is stored, counted, shown in an open chat and notified.
+     * is stored, counted, shown in an open chat and notified. An official account's system letter is stored
+     * as received (the receive queue's system branch), with the read state it carries.
      */
     @Override
     public void onRongMessage(Message message) {
@@ -51,6 +53,9 @@ public class LetterDataCallback extends EmptyLetterCallback {
             ((LetterTxtMsgContent) message.getContent()).letterMsg.receiveMessage(message);
         } else if (message.getContent() instanceof GroupTxtMsgContent) {
             ((GroupTxtMsgContent) message.getContent()).groupMsg.receiveMessage(message);
+        } else if (message.getContent() instanceof LetterSysMsgContent) {
+            LetterSysMsgContent content = (LetterSysMsgContent) message.getContent();
+            onPureMsg(new PureMsg(content, content.status));
         }
     }
 

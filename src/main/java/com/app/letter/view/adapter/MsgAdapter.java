@@ -40,7 +40,8 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int USER_TYPE_PERSON = 1;
     private static final int USER_TYPE_GROUP = 4;
     private static final int USER_TYPE_NOTICE = 7;
-    private static final int USER_TYPE_SYSTEM = 9;
+    // An official account's system letters, stored under user type 2 (SystemMessageManager).
+    private static final int USER_TYPE_SYSTEM = 2;
 
     /** Where a row leads. */
     public enum JUMP_TO {

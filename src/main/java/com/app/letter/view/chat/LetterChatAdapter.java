@@ -3774,7 +3774,7 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
     }
     public AudioPlayer.PlayListener listener;
 
-    public List<LetterChatInfo> seenMessages;
+    public List<LetterChatInfo> seenMessages = new ArrayList<>();
     public String bindText;
 
     @Override

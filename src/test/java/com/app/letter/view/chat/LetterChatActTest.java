@@ -20,6 +20,7 @@ import com.app.StartApplication;
 import com.app.chatview.R;
 import com.app.letter.data.UserInfo;
 import com.app.letter.message.rong.GroupTxtMsgContent;
+import com.app.letter.message.rong.LetterSysMsgContent;
 import com.app.letter.message.rong.LetterTxtMsgContent;
 import com.app.live.activity.VideoListActivity;
 import com.app.live.utils.AppHelper;
@@ -443,8 +444,12 @@ public class LetterChatActTest {
 
     /** A letter to this user, as the IM client receives it (the app's own test page builds it so). */
     private static void receive(String sid, String name, String text) throws InterruptedException {
+        receive(sid, name, text, "1700000000000");
+    }
+
+    private static void receive(String sid, String name, String text, String time) throws InterruptedException {
         Message message = Message.obtain(sid, Conversation.ConversationType.PRIVATE,
-                new LetterTxtMsgContent(sid, MY_UID, "1700000000000", 1, text, "", name, 3, "-1", "", 0, 50003, "", 1, 1));
+                new LetterTxtMsgContent(sid, MY_UID, time, 1, text, "", name, 3, "-1", "", 0, 50003, "", 1, 1));
         message.setSenderUserId(sid);
         ImChatManager.getInstance().onReceived(message, 0);
         idle();
@@ -540,5 +545,116 @@ public class LetterChatActTest {
         }
         cursor.close();
         return rows;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void systemLetterFromTheOfficialAccountIsListedInTheMessageTab() throws Exception {
+        receiveSystem("Your level is up");
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        home.findViewById(R.id.home_tab_message).performClick();
+        idle();
+
+        assertNotNull(findText(home.msgFragment.getView(), "Your level is up"));
+        assertEquals("1", ((TextView) row(home, "Your level is up").findViewById(R.id.msg_item_unread)).getText().toString());
+    }
+
+    @Test
+    public void letterArrivingInAnOpenChatIsShownAndRead() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().level = 3;
+        LetterChatAct act = openChat("20031", "Hal", 1);
+
+        receive("20031", "Hal", "knock knock", now());
+
+        assertNotNull(findText(act.chatList, "knock knock"));
+        assertEquals("[20031|1]", rows("msgrecord/user_msg_" + MY_UID, "20031", "uid", "status").toString());
+        assertEquals("[20031|0]", rows("userinfo/user_info_" + MY_UID, "20031", "uid", "extra_int_3").toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void systemChatOpenedFromTheMessageTabIsRead() throws Exception {
+        receiveSystem("Weekly report");
+        ActivityController<VideoListActivity> home = Robolectric.buildActivity(VideoListActivity.class).setup();
+        TextView badge = home.get().findViewById(R.id.home_message_point);
+        home.get().findViewById(R.id.home_tab_message).performClick();
+        idle();
+        int unread = badgeCount(badge);
+        TextView rowUnread = row(home.get(), "Weekly report").findViewById(R.id.msg_item_unread);
+        int systemUnread = Integer.parseInt(rowUnread.getText().toString());
+
+        row(home.get(), "Weekly report").findViewById(R.id.msg_item_content).performClick();
+        Intent next = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(2, ((UserInfo) next.getParcelableExtra("msg_chat_user")).userType);
+        home.pause();
+        LetterChatAct chat = Robolectric.buildActivity(LetterChatAct.class, next).setup().get();
+        idle();
+        chat.findViewById(R.id.letter_chat_back).performClick();
+        home.resume();
+        idle();
+
+        assertEquals(unread - systemUnread, badgeCount(badge));
+        assertEquals(View.GONE, row(home.get(), "Weekly report").findViewById(R.id.msg_item_unread).getVisibility());
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(Uri.parse(
+                "content://com.app.live.letter.data.database/accountdata/sys_msg_" + MY_UID), null, "status<>1", null, null);
+        assertEquals(0, cursor.getCount());
+        cursor.close();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void threeLettersFromOnePeerShowThreeUnread() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().level = 3;
+        receive("20041", "Ivy", "one", now());
+        receive("20041", "Ivy", "two", now());
+        receive("20041", "Ivy", "three", now());
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        home.findViewById(R.id.home_tab_message).performClick();
+        idle();
+
+        assertNotNull(findText(home.msgFragment.getView(), "three"));
+        assertEquals("3", ((TextView) row(home, "Ivy").findViewById(R.id.msg_item_unread)).getText().toString());
+        assertEquals("[20041|3]", rows("userinfo/user_info_" + MY_UID, "20041", "uid", "extra_int_3").toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void openMessageTabShowsAnArrivingLetterAndItsBadge() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().level = 3;
+        receive("20051", "Jo", "first", now());
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        TextView badge = home.findViewById(R.id.home_message_point);
+        home.findViewById(R.id.home_tab_message).performClick();
+        idle();
+        int unread = badgeCount(badge);
+
+        receive("20051", "Jo", "second", now());
+        receive("20052", "Kim", "new here", now());
+
+        assertNotNull(findText(home.msgFragment.getView(), "second"));
+        assertEquals("2", ((TextView) row(home, "Jo").findViewById(R.id.msg_item_unread)).getText().toString());
+        assertNotNull(findText(home.msgFragment.getView(), "new here"));
+        assertEquals(unread + 2, badgeCount(badge));
+    }
+
+    /** A system letter of the official account, as the IM client receives it. */
+    private static void receiveSystem(String text) throws InterruptedException {
+        Message message = Message.obtain(LetterSysMsgContent.ACCOUNT_SYSTEM_ID, Conversation.ConversationType.PRIVATE,
+                new LetterSysMsgContent(LetterSysMsgContent.ACCOUNT_SYSTEM_ID, 0, now(), LetterSysMsgContent.COMMON_TYPE_TEXT,
+                        text, "", "", 1, 1));
+        message.setSenderUserId(LetterSysMsgContent.ACCOUNT_SYSTEM_ID);
+        ImChatManager.getInstance().onReceived(message, 0);
+        idle();
+    }
+
+    /** The count on the home page's letter badge (0 when it is not shown). */
+    private static int badgeCount(TextView badge) {
+        return badge.getVisibility() == View.VISIBLE ? Integer.parseInt(badge.getText().toString()) : 0;
+    }
+
+    /** A letter's time: now, so that its chat is the newest of the store's. */
+    private static String now() throws InterruptedException {
+        Thread.sleep(2);
+        return String.valueOf(System.currentTimeMillis());
     }
 }
