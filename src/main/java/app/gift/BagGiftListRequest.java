@@ -143,7 +143,7 @@ public class BagGiftListRequest extends SessionManager.SessionHttpMsg {
         gift.finanType = obj.optInt("finanType", 101);
         gift.sceneType = obj.optInt("sceneType");
         gift.sourceType = obj.optInt("sourceType");
-        gift.limit = obj.optInt("limit");
+        gift.lotteryRate = obj.optInt("limit");
         gift.previewUrl = obj.optString("previewUrl");
         gift.clickStyle = obj.optInt("clickStyle");
         gift.tipContent = obj.optString("tipContent");
@@ -212,7 +212,7 @@ public class BagGiftListRequest extends SessionManager.SessionHttpMsg {
             for (int i = 0; i < giftJsonArray.length(); i++) {
                 JSONObject giftJson = giftJsonArray.getJSONObject(i);
                 GiftItem item = new GiftItem();
-                item.count = giftJson.optInt("cnt");
+                item.type = giftJson.optInt("cnt");
                 // Defaults to -1 when min_expr is missing. It is the item's time left in seconds,
                 // which the bag tab counts down (negative: the item never expires).
                 item.minExpr = giftJson.optInt("min_expr", -1);

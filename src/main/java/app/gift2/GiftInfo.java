@@ -90,11 +90,10 @@ public class GiftInfo implements GiftView, QuadeLioModel.PanelHost {
     public int extRule;
     public int extRechargeLimit;
     public int extRechargeNum;
-    // Bag gifts: the effect id, the sticker, the VIP flag, the count limit, and whether the entry is a special bag item
+    // Bag gifts: the effect id, the sticker, the VIP flag, and whether the entry is a special bag item (a piece's count limit is lotteryRate)
     public int effect;
     public String sticker;
     public int vip;
-    public int limit;
     public boolean specialBag;
     public boolean isEasterEgg; // 是否为彩蛋礼物
     public int finanType;

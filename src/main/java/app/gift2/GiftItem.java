@@ -24,7 +24,7 @@ public class GiftItem implements QuadeLioModel.PanelHost {
     public int type;
     public boolean hidden = false;
     public GroupAtMemberSearchWatcher watcher;
-    /** For a bag entry: how many the user holds, the level it needs (-1 none) and the bag item. */
+    /** For a bag entry (its held count is type): the count a bag use left (BagTabResultRunnable), the level it needs (-1 none) and the bag item. */
     public int count;
     public int minExpr;
     public BagItem item;

@@ -1,14 +1,13 @@
 package com.app.anim;
 
 import android.animation.ValueAnimator;
-import android.view.View;
 
 import app.gift.ComboGiftView;
 
 /**
  * The combo gift view's 5-second countdown (0..5000): the value goes to the view's progress bar;
- * once full, the bar hides and the combo count starts again from 0. kind names the caller's
- * countdown (2 for the combo gift view).
+ * once full, the combo ends (the view resets: hidden, its gift and count cleared), so the next send
+ * starts a new one. kind names the caller's countdown (2 for the combo gift view).
  */
 public final class ComboProgressUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final ComboGiftView view;
@@ -26,10 +25,7 @@ public final class ComboProgressUpdater implements ValueAnimator.AnimatorUpdateL
             view.progressBar.setProgress(value);
         }
         if (value >= 5000) {
-            if (view.progressBar != null) {
-                view.progressBar.setVisibility(View.GONE);
-            }
-            view.comboCount = 0;
+            view.reset();
         }
     }
 }

@@ -184,6 +184,8 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
     public View sendButton;
     /** Holds a gift tab page per gift group; giftTabs are those pages. */
     public LinearLayout giftPages;
+    /** The row of the groups' tabs above the pages: a tap shows its group's page. */
+    public com.torrovex.video.chat.gift_v2.view.ScrollLineTab giftTabRow;
     public List<ChatGiftTabFragmentV2> giftTabs = new ArrayList<>();
     /** The panel's background; the loaded background image is set on it. */
     public View backgroundView;
@@ -302,6 +304,7 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
             sendButton.setOnClickListener(this);
         }
         giftPages = findViewById(R.id.gift_pages);
+        giftTabRow = findViewById(R.id.gift_tabs);
         View comboLayout = findViewById(R.id.gift_combo_view);
         if (comboLayout != null) {
             comboView = new app.gift.ComboGiftView(new FragmentRefListener(this), this);
@@ -395,8 +398,9 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
     }
 
     /**
-     * A gift tab page (ChatGiftTabFragmentV2) per group with gifts, in gift_pages: a tapped cell selects its
-     * gift through the grid listener, and each page follows the panel's selection.
+     * A gift tab page (ChatGiftTabFragmentV2) per group with gifts, in gift_pages, and its tab in the tab row:
+     * one page shows at a time (the selected tab's, else the first), a tapped tab shows its own; a tapped cell
+     * selects its gift through the grid listener, and each page follows the panel's selection.
      */
     public void initGiftTabs() {
         FragmentManager manager = giftPages == null ? null : getDialogFragmentManager();
@@ -410,10 +414,12 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         }
         giftTabs.clear();
         giftPages.removeAllViews();
+        List<GiftGroup> shown = new ArrayList<>();
         for (GiftGroup group : y) {
             if (group == null || group.items == null || group.items.isEmpty()) {
                 continue;
             }
+            shown.add(group);
             android.widget.FrameLayout page = new android.widget.FrameLayout(giftPages.getContext());
             page.setId(View.generateViewId());
             giftPages.addView(page, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -427,6 +433,27 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
             giftTabs.add(tab);
         }
         transaction.commitAllowingStateLoss();
+        int current = Math.max(0, shown.indexOf(selectedTab));
+        if (giftTabRow != null) {
+            giftTabRow.setOnTabClickListener(new com.torrovex.video.chat.gift_v2.view.ScrollLineTab.OnTabClickListener() {
+                @Override
+                public void onTabClick(int position) {
+                    showGiftPage(position);
+                }
+            });
+            giftTabRow.setTabs(shown, current);
+        }
+        showGiftPage(current);
+    }
+
+    /** Shows the gift page of this tab alone; its group becomes the selected tab. */
+    public void showGiftPage(int position) {
+        for (int i = 0; i < giftPages.getChildCount(); i++) {
+            giftPages.getChildAt(i).setVisibility(i == position ? View.VISIBLE : View.GONE);
+        }
+        if (position >= 0 && position < giftTabs.size()) {
+            selectedTab = giftTabs.get(position).tabInfo;
+        }
     }
 
     // ---- lookup ----
@@ -560,6 +587,12 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
                                 sending = false;
                                 int status = code == 1 && result instanceof SendGiftRequest.SendGiftResult
                                         ? ((SendGiftRequest.SendGiftResult) result).status : code;
+                                if (comboOnAccept == gift) {
+                                    comboOnAccept = null;
+                                    if (result instanceof SendGiftRequest.SendGiftResult && status == 1 && comboView != null) {
+                                        comboView.bind(gift);
+                                    }
+                                }
                                 SendGiftListener listener = listenerKey == null ? null : sendGiftListeners.get(listenerKey);
                                 if (listener != null) {
                                     listener.onGiftSent(status, gift, offset);
@@ -601,11 +634,14 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         if (toSend == null && selectedGift instanceof GiftInfo) {
             toSend = (GiftInfo) selectedGift;
         }
-        if (toSend != null && sendGift(toSend, at, fromCombo ? 4 : sendSource, listenerKey) == 0 && comboView != null) {
-            // The combo button shows, to repeat the gift.
-            comboView.bind(toSend);
+        if (toSend != null && sendGift(toSend, at, fromCombo ? 4 : sendSource, listenerKey) == 0) {
+            // Once the server accepts it, the combo button shows, to repeat the gift.
+            comboOnAccept = toSend;
         }
     }
+
+    /** The gift of the panel's send that shows the combo button once the server accepts it; null when none waits. */
+    public GiftInfo comboOnAccept;
 
     public void sendGiftRequest(GiftSelectedInfo info, ChatRequest request) {
         chatRequest = request;

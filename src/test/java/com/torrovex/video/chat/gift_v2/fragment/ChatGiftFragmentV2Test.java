@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,9 +149,6 @@ public class ChatGiftFragmentV2Test {
         idleUntil(() -> homePage.videoListFra != null && homePage.videoListFra.adapter.getItemCount() > 0);
         VideoListFragment list = homePage.videoListFra;
         RecyclerView grid = list.recyclerView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent open = Shadows.shadowOf(home).getNextStartedActivity();
@@ -242,8 +242,7 @@ public class ChatGiftFragmentV2Test {
         tapGiftCell(panel, "1001");
         panel.sendButton.performClick();
         RecordedRequest send = take();
-        idleUntil(() -> !panel.sending);
-        ShadowLooper.idleMainLooper();
+        awaitAnswer(panel);
         return send;
     }
 
@@ -283,6 +282,8 @@ public class ChatGiftFragmentV2Test {
                     + left + ",\"finanType\":101}}"));
         }
         ChatGiftFragmentV2 panel = openPanelThroughRoom();
+        // Frames come as the clock moves, so the combo's 5-second countdown does not run out within one idle.
+        ShadowChoreographer.setPaused(true);
         sendRose(panel);
         View combo = panel.findViewById(R.id.gift_combo_view);
         assertEquals(View.VISIBLE, combo.getVisibility());
@@ -444,5 +445,177 @@ public class ChatGiftFragmentV2Test {
         } finally {
             de.greenrobot.event.EventBus.getDefault().unregister(comments);
         }
+    }
+
+    // ---- on a phone's screen: the panel as the window lays it out, each tap on a view shown there with its size ----
+
+    /** The gift list of two groups, one gift each: Hot (the Rose) and Lux (the Car). */
+    private static final String TWO_GROUPS = GIFT_LIST.replace(",{\"id\":\"1002\"",
+            "]},{\"tabID\":2,\"tabTitle\":\"Lux\",\"giftList\":[{\"id\":\"1002\"");
+
+    private static MockResponse accepted(int left) {
+        return new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":1,\"remainValue\":" + left
+                + ",\"finanType\":101}}");
+    }
+
+    /** Waits, as the clock moves, for the panel to take the server's answer to its send. */
+    private static void awaitAnswer(ChatGiftFragmentV2 panel) throws InterruptedException {
+        for (int i = 0; i < 100 && panel.sending; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A frame's time passes: the window lays out what changed. */
+    private static void settle() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** The view is shown whole on the screen, with a size. */
+    private static void assertOnScreen(View view) {
+        settle();
+        Rect seen = new Rect();
+        assertTrue("not laid out on the screen: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight());
+    }
+
+    private static void tap(View view) {
+        assertOnScreen(view);
+        view.performClick();
+        settle();
+    }
+
+    /** The cell of this gift on the first page of its tab, as the window lays it out. */
+    private static View giftCell(ChatGiftTabFragmentV2 tab, String giftId) throws Exception {
+        for (int i = 0; i < 50 && (tab.pagerView == null || tab.pagerView.findViewHolderForAdapterPosition(0) == null); i++) {
+            Thread.sleep(20);
+            settle();
+        }
+        GiftGridView grid = ((ChatGiftTabFragmentV2.GiftHolder) tab.pagerView.findViewHolderForAdapterPosition(0)).gridView;
+        for (int i = 0; i < grid.gifts.size(); i++) {
+            if (grid.gifts.get(i).giftId.equals(giftId)) {
+                return grid.recyclerView.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no cell of gift " + giftId);
+    }
+
+    /** Taps Send and waits for the server's answer. */
+    private String send(ChatGiftFragmentV2 panel) throws Exception {
+        tap(panel.sendButton);
+        String body = URLDecoder.decode(take().getBody().readUtf8(), "UTF-8");
+        awaitAnswer(panel);
+        return body;
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void onAPhoneThePanelShowsTheGiftsSendAndTheBagBelowItsBalance() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().gold = 500;
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        giftReplies.add(accepted(490));
+        ChatGiftFragmentV2 panel = openPanelThroughRoom();
+        assertTrue(take().getPath().startsWith("/giftV2/liveGiftList"));
+
+        tap(giftCell(panel.giftTabs.get(0), "1001"));
+        assertTrue(send(panel).contains("giftId=1001"));
+        assertOnScreen(panel.findViewById(R.id.gift_bag_container));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void eachGroupHasATabThatShowsItsPageAlone() throws Exception {
+        giftReplies.add(new MockResponse().setBody(TWO_GROUPS));
+        ChatGiftFragmentV2 panel = openPanelThroughRoom();
+        assertTrue(take().getPath().startsWith("/giftV2/liveGiftList"));
+        View rose = giftCell(panel.giftTabs.get(0), "1001");
+        assertOnScreen(rose);
+        assertFalse(panel.giftTabs.get(1).getView().isShown());
+
+        View luxTab = panel.giftTabRow.tabContainer.getChildAt(1);
+        assertEquals("Lux", ((TextView) luxTab.findViewById(R.id.tab_title)).getText().toString());
+        tap(luxTab);
+        assertFalse(rose.isShown());
+        tap(giftCell(panel.giftTabs.get(1), "1002"));
+        assertEquals("1002", panel.selectGift.giftId);
+    }
+
+    /** The combo's countdown ends the combo; the next send's combo button is there again and repeats the gift. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theComboEndsWithItsCountdownAndTheNextSendsComboButtonRepeatsTheGift() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().gold = 500;
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        for (int left = 490; left >= 470; left -= 10) {
+            giftReplies.add(accepted(left));
+        }
+        ChatGiftFragmentV2 panel = openPanelThroughRoom();
+        ShadowChoreographer.setPaused(true);
+        assertTrue(take().getPath().startsWith("/giftV2/liveGiftList"));
+        tap(giftCell(panel.giftTabs.get(0), "1001"));
+        send(panel);
+        View combo = panel.findViewById(R.id.gift_combo_view);
+        View comboButton = panel.findViewById(R.id.combo_rpb);
+        assertOnScreen(comboButton);
+
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(View.GONE, combo.getVisibility());
+        send(panel);
+        tap(comboButton);
+        assertTrue(URLDecoder.decode(take().getBody().readUtf8(), "UTF-8").contains("giftId=1001"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aSendRefusedForTooFewCoinsOffersNoCombo() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().gold = 5;
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        giftReplies.add(new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":0,\"remainValue\":5,"
+                + "\"finanType\":101}}"));
+        ChatGiftFragmentV2 panel = openPanelThroughRoom();
+        ShadowChoreographer.setPaused(true);
+        assertTrue(take().getPath().startsWith("/giftV2/liveGiftList"));
+        tap(giftCell(panel.giftTabs.get(0), "1001"));
+        send(panel);
+
+        assertEquals(View.GONE, panel.findViewById(R.id.gift_combo_view).getVisibility());
+    }
+
+    /** A bag piece counts what the viewer holds of its limit; its compound dialog merges only a full set. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aBagPieceCountsWhatIsHeldOfItsLimitAndMergesOnlyAFullSet() throws Exception {
+        String piece = "{\"cnt\":%d,\"item_id\":\"%s\",\"type\":18,\"item_info\":{\"gift_id\":\"%s\","
+                + "\"gift_name\":\"%s\",\"piece_img\":\"\",\"limit\":%d}}";
+        bag = "[" + String.format(piece, 1, "3001", "3001", "Crown", 4) + "," + String.format(piece, 6, "3002", "3002", "Wings", 5) + "]";
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        ChatGiftFragmentV2 panel = openPanelThroughRoom();
+        idleUntil(() -> panel.bagFragment.pageList != null && !panel.bagFragment.pageList.isEmpty());
+        settle();
+        MeldeLorGridView grid = ((ChatMeldeLorFragmentV2.MeldeLorViewHolder) panel.bagFragment.pager
+                .findViewHolderForAdapterPosition(0)).gridView;
+        View crown = grid.findViewHolderForAdapterPosition(0).itemView;
+        View wings = grid.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("1/4", ((TextView) crown.findViewById(R.id.txt_progress)).getText().toString());
+        assertEquals("6/5", ((TextView) wings.findViewById(R.id.txt_progress)).getText().toString());
+
+        tap(crown);
+        assertEquals("1/4", panel.compoundDialog.countText.getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.fragment_dialog_spin),
+                panel.compoundDialog.actionButtonText.getText().toString());
+        tap(panel.compoundDialog.dialog.findView(R.id.img_close));
+        tap(wings);
+        assertEquals("6/5", panel.compoundDialog.countText.getText().toString());
+        tap(panel.compoundDialog.actionButtonText);
+        RecordedRequest merge = null;
+        for (int i = 0; i < 100 && merge == null; i++) {
+            RecordedRequest request = server.takeRequest(100, TimeUnit.MILLISECONDS);
+            if (request != null && request.getPath().startsWith("/bag/giftCompound")) {
+                merge = request;
+            }
+        }
+        assertNotNull(merge);
+        assertTrue(URLDecoder.decode(merge.getBody().readUtf8(), "UTF-8").contains("gift_id=3002"));
     }
 }
