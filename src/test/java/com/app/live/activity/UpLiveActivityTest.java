@@ -299,4 +299,27 @@ public class UpLiveActivityTest {
         assertTrue(toast, toast.endsWith(live.getString(R.string.tips_network_error)));
         assertNull(live.chatFragment);
     }
+
+    /** With the cloud config's game broadcast on, the game video page's live button opens the game live's prepare page. */
+    @Test
+    public void gamePagesLiveButtonOpensTheGamePreparePage() throws Exception {
+        app.cms.CmsConfigManager cms = app.cms.CmsConfigManager.getInstance();
+        cms.parseJsonConfig("[{\"key\":\"pre_live_game\",\"status\":1,\"res\":\"{\\\"game\\\":1}\"}]");
+        try {
+            com.app.record.game.GameVideoListActivity games =
+                    Robolectric.buildActivity(com.app.record.game.GameVideoListActivity.class).setup().get();
+            games.liveButton.performClick();
+            Intent intent = Shadows.shadowOf(games).getNextStartedActivity();
+            assertEquals(2, intent.getIntExtra("key_vtype", 0));
+
+            UpLiveActivity live = Robolectric.buildActivity(UpLiveActivity.class, intent).setup().get();
+            waitFor(() -> live.prepareFragment != null && live.prepareFragment.isResumed());
+            assertTrue(live.prepareFragment instanceof com.app.live.activity.fragment.UpLiveGamePrepareFragment);
+            assertTrue(live.isGameLive());
+            assertEquals(live.getString(R.string.live_game_broadcast_setting), live.prepareFragment.topicTitle.getText().toString());
+        } finally {
+            cms.configMap.clear();
+            cms.valueCache.clear();
+        }
+    }
 }
