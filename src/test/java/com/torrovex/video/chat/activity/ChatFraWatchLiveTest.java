@@ -92,6 +92,8 @@ public class ChatFraWatchLiveTest {
     volatile String teamBattle;
     /** The gift panel's list (/giftV2/liveGiftList); none unless a test gives it. */
     volatile String giftList = "{\"status\":200,\"data\":{}}";
+    /** The viewer's task list (/act-apollo/v1/task/list); none unless a test gives it. */
+    volatile String taskList = "{\"status\":200,\"data\":{}}";
 
     @Before
     public void setUp() throws Exception {
@@ -119,6 +121,9 @@ public class ChatFraWatchLiveTest {
                 }
                 if (path.equals("/giftV2/liveGiftList")) {
                     return json(giftList);
+                }
+                if (path.equals("/act-apollo/v1/task/list")) {
+                    return json(taskList);
                 }
                 if (path.equals("/GroupLive/getBeam") && teamBattle != null) {
                     return json("{\"status\":200,\"data\":{\"roomtype\":13,\"beaminfo\":{\"teamBattle\":" + teamBattle + "}}}");
@@ -1509,5 +1514,31 @@ public class ChatFraWatchLiveTest {
             }
         }
         return count;
+    }
+
+    /**
+     * The server's task list holds a task whose trigger shows the room's floating window (reach mode 5); its trigger
+     * message, handed in by the IM client, adds the task presenter's float over the audio room, with the task's text
+     * and its countdown.
+     */
+    @Test
+    public void aTriggeredTaskAddsItsFloatToTheRoom() throws Exception {
+        taskList = "{\"status\":200,\"data\":{\"mid\":\"m6\",\"list\":[{\"pid\":\"601\",\"task_id\":\"t601\","
+                + "\"complete_notify_finish_status\":1,\"trigger\":{\"filter\":{\"type\":4,\"metric\":1,\"value\":1,"
+                + "\"opt\":1,\"status\":0,\"fid\":\"f601\"},\"reach\":{\"unique_id\":\"h601\",\"mode\":5,"
+                + "\"source_list\":{\"content\":\"Watch 5 minutes\",\"countdown\":{\"during\":300,\"count\":1}}}}}]}}";
+        ChatFraAudioWatchLive room = openAudioRoom();
+        receive(new com.live.immsgmodel.TaskListUpdateMsg("{\"re_pull\":1}".getBytes("UTF-8")), "1");
+        waitFor(() -> requests.stream().anyMatch(r -> r.getRequestUrl().encodedPath().equals("/act-apollo/v1/task/list")));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        receive(new com.live.immsgmodel.TaskNotifyContentMsg("{\"p_id\":\"601\",\"msg_type\":1}".getBytes("UTF-8")), "1");
+
+        android.view.ViewGroup fairway = (android.view.ViewGroup) room.fairwaySecond;
+        waitFor(() -> fairway.getChildAt(fairway.getChildCount() - 1) instanceof com.app.apollo.ext.ui.view.FloatingLayout);
+        View task = fairway.getChildAt(fairway.getChildCount() - 1);
+        assertTrue(task instanceof com.app.apollo.ext.ui.view.FloatingLayout);
+        assertEquals(View.VISIBLE, task.getVisibility());
+        assertEquals("Watch 5 minutes", ((android.widget.TextView) task.findViewById(com.app.livesdk.R.id.floating_text_tv)).getText().toString());
+        assertEquals(View.VISIBLE, task.findViewById(com.app.livesdk.R.id.floating_time_tv).getVisibility());
     }
 }
