@@ -666,7 +666,7 @@ public class ActivityAct extends BaseActivity {
 
     public static void handleShare(ActivityAct activity, String json) {
         if (activity.shareFragment != null && !TextUtils.isEmpty(json)) {
-            if (CommonsSDK.isSisterApp()) {
+            if (CommonsSDK.isSecondaryFlavor()) {
                 if (!TextUtils.isEmpty(json)) {
                     try {
                         JSONObject jsonObject = new JSONObject(json);

@@ -133,4 +133,21 @@ public class ActivityActBannerTest {
         assertTrue(page.webViewContainer.indexOfChild(web) >= 0);
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
     }
+
+    /** The banner page asks for its share button (showShareMenu); its tap shows the page's share slots. */
+    @Test
+    public void theBannerPagesShareButtonShowsTheShareSlots() throws Exception {
+        ActivityAct page = Robolectric.buildActivity(ActivityAct.class,
+                ActivityAct.getLaunchIntent(org.robolectric.RuntimeEnvironment.getApplication(), PAGE, false)).setup().get();
+        app.jsbridge.JsBridge bridge = (app.jsbridge.JsBridge) shadowOf(page.webView).getJavascriptInterface("android");
+        bridge.showShareMenu("{\"isShowShare\":true,\"url\":\"" + PAGE + "\",\"content\":\"Join the festival\","
+                + "\"image\":\"https://img.example/f.jpg\",\"callback\":\"onShared\"}");
+        waitFor(() -> page.shareButton.getVisibility() == View.VISIBLE);
+        page.shareButton.performClick();
+
+        JSShareFragment share = page.shareFragment;
+        assertEquals(View.VISIBLE, share.shareBar.getVisibility());
+        assertTrue(share.shareItemViews.length > 0);
+        assertEquals(View.VISIBLE, share.shareItemViews[0].getVisibility());
+    }
 }

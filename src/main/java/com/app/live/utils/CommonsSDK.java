@@ -164,6 +164,11 @@ public class CommonsSDK {
         return isFrillFlavor();
     }
 
+    /** A build whose web pages only read a page's share data and show no share slots, as a variant build's do. */
+    public static boolean isSecondaryFlavor() {
+        return isVariantBuild();
+    }
+
     /** The second variant build. */
     public static boolean isSecondVariantBuild() {
         return isTwoooFlavor();
