@@ -407,4 +407,20 @@ public class WatchLiveStreamTest {
         assertNotNull(toast);
         assertTrue(toast, toast.endsWith(home.getString(com.app.live.R.string.tips_network_error)));
     }
+
+    /** A paid live whose paid-room query fails (the server's 500) stays stopped and covered, as its room's info marks it paid. */
+    @Test
+    public void aPaidLiveWhosePaidQueryFailsStaysStoppedAndCovered() throws Exception {
+        roomMarks = ",\"isLimit\":1";
+        paidDesc = "{\"status\":500}";
+        LiveVideoPlayerFragment page = openPlayerPage();
+        waitFor(() -> requestTo("/live/getPdesc") != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertFalse(page.paidLiveController.isDialogShowing());
+        assertFalse(page.privateUnlocked);
+        assertEquals(View.VISIBLE, page.paidCoverView.getVisibility());
+        assertEquals(View.INVISIBLE, page.playerContainer.getVisibility());
+        assertEquals(null, page.playerHolder.mediaPlayer);
+    }
 }

@@ -909,6 +909,15 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
     }
 
     public void loadVideoCover() {
+        // A room whose info marks it paid or private stays stopped and covered until it is unlocked, whatever the
+        // paid-room query answers.
+        if (videoInfo != null && !isVideoAvailable()) {
+            stopPlayer();
+            setVideoVisible(false);
+            if (paidCoverView != null && !videoInfo.isPvtLimited()) {
+                paidCoverView.setVisibility(View.VISIBLE);
+            }
+        }
         if (coverView != null) {
             coverView.setVisibility(isFirstFrameShown ? View.GONE : View.VISIBLE);
         }
