@@ -315,6 +315,10 @@ public class PrefsStore {
         return LetterViewUtils.requestWithKey("is_user_click_live_follow_btn_", anchorId, this, false);
     }
 
+    public void setUserClickLiveFollowBtn(String anchorId, boolean isClick) {
+        LetterViewUtils.callWithKey("is_user_click_live_follow_btn_", anchorId, this, isClick);
+    }
+
     public void setToggleStatusCountryCode(String cuntry_code, boolean isSwitch) {
         LetterViewUtils.callWithKey("toggle_status_counry_code", cuntry_code, this, Boolean.valueOf(isSwitch));
     }

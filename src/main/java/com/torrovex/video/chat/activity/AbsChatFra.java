@@ -12,6 +12,7 @@ import app.vcall.beam.BeamPositionRequest;
 import app.video.chat.HeadIconInfo;
 import app.pay.CommonUtils2;
 import app.context.AppState;
+import app.util2.PrefsStore;
 import danmaku.DanmakuController;
 import app.jsbridge.AppHelper2;
 import app.jsbridge.StatReporter;
@@ -96,9 +97,15 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
         return !(this instanceof ChatFraGoldGameWatchLive);
     }
 
-    /** The host bar's follow "+" (img_invite, LiveHostPresenter): in a viewer's room it follows the host. */
+    /**
+     * The host bar's follow "+" (img_invite, LiveHostPresenter): in a viewer's room it follows the host, and the tap is
+     * kept for the live, so its follow guide (NewUserGuideScheduler) no longer shows.
+     */
     @Override
     public void refreshList() {
+        if (videoInfo != null) {
+            PrefsStore.getInstance(AppState.application).setUserClickLiveFollowBtn(videoInfo.vid, true);
+        }
         joinRoom();
     }
 

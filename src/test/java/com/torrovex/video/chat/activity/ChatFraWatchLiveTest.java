@@ -1541,4 +1541,18 @@ public class ChatFraWatchLiveTest {
         assertEquals("Watch 5 minutes", ((android.widget.TextView) task.findViewById(com.app.livesdk.R.id.floating_text_tv)).getText().toString());
         assertEquals(View.VISIBLE, task.findViewById(com.app.livesdk.R.id.floating_time_tv).getVisibility());
     }
+
+    /** A viewer who follows the host with the host bar's "+" gets no follow guide after its delay. */
+    @Test
+    public void noFollowGuideAfterAFollowFromTheRoom() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.presenter.host.LiveHostPresenter bar =
+                (com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter;
+        waitFor(() -> room.anchorInfo != null && bar.inviteImage.getVisibility() == View.VISIBLE);
+
+        bar.inviteImage.performClick();
+        ShadowLooper.idleMainLooper(com.app.user.guide.NewUserGuideScheduler.followViewDelayTime, TimeUnit.SECONDS);
+        assertEquals(1, requestsTo("/follow/following"));
+        assertTrue(!room.followGuide.dialogShowing);
+    }
 }
