@@ -205,6 +205,8 @@ public class ChatFraWatchLiveTest {
         me.nickname = "Tester";
         me.loginType.code = 1;
         AccountManager2.INSTANCE.updateAccount(me);
+        // The viewer has not tapped follow in this live (the preferences outlive a test in this process).
+        app.util2.PrefsStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setUserClickLiveFollowBtn(VID, false);
     }
 
     @After
@@ -1529,8 +1531,8 @@ public class ChatFraWatchLiveTest {
                 + "\"source_list\":{\"content\":\"Watch 5 minutes\",\"countdown\":{\"during\":300,\"count\":1}}}}}]}}";
         ChatFraAudioWatchLive room = openAudioRoom();
         receive(new com.live.immsgmodel.TaskListUpdateMsg("{\"re_pull\":1}".getBytes("UTF-8")), "1");
-        waitFor(() -> requests.stream().anyMatch(r -> r.getRequestUrl().encodedPath().equals("/act-apollo/v1/task/list")));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The task engine takes the server's list on its own thread.
+        waitFor(() -> com.app.apollo.LMEventManager.getInstance().findHandlers("601_trigger") != null);
         receive(new com.live.immsgmodel.TaskNotifyContentMsg("{\"p_id\":\"601\",\"msg_type\":1}".getBytes("UTF-8")), "1");
 
         android.view.ViewGroup fairway = (android.view.ViewGroup) room.fairwaySecond;
