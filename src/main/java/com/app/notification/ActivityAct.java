@@ -373,7 +373,7 @@ public class ActivityAct extends BaseActivity {
         titleBar = (LinearLayout) findViewById(R.id.title);
         TextView mDebugTx = (TextView) findViewById(R.id.debug_txt);
         titleText = findViewById(R.id.title_text);
-        if (CommonsSDK.isSisterApp()) {
+        if (CommonsSDK.isSecondaryFlavor()) {
             titleText.setTextColor(Color.parseColor("#FE6C00"));
         }
         if (singleBack) {
