@@ -541,4 +541,30 @@ public class LetterChatActTest {
         cursor.close();
         return rows;
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void giftAreaTakesTheChatsWidthWithFourUsableColumns() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getPath().startsWith("/giftV2/liveGiftList")
+                        ? "{\"status\":\"200\",\"data\":{\"dataList\":[{\"id\":\"1001\",\"name\":\"Rose\",\"gold\":10}]}}"
+                        : "{\"status\":\"200\",\"data\":[]}");
+            }
+        });
+        LetterChatAct act = openChat("20031", "Mira", 1);
+
+        act.keyboardView.findViewById(R.id.iv_gift).performClick();
+        idle();
+
+        View panel = act.keyboardView.findViewById(R.id.fl_choose_gift);
+        assertEquals(act.keyboardView.getWidth(), panel.getWidth());
+        View cell = findText(panel, "Rose");
+        while (!(cell.getParent() instanceof GridView)) {
+            cell = (View) cell.getParent();
+        }
+        // One of the grid's four columns.
+        assertTrue(cell.getWidth() + " of " + panel.getWidth(), cell.getWidth() * 5 > panel.getWidth());
+    }
 }
