@@ -111,6 +111,8 @@ public class ImChatManager implements IMManager.IMClient,
 					instance = new ImChatManager();
 					IMDebuger.mReportListener = instance;
 					LVIMSDK.sharedInstance().setGlobalReceiveMessageListener(instance);
+					// The contents it receives, by tag, for the core's messages to be built from.
+					ReceivedContentTypes.register();
 					LVIMSDK.sharedInstance().setEventListener(instance);
 					LVIMSDK.sharedInstance().setUploadLogFilterListener(instance);
 					HttpManager.rateLimiter = instance;

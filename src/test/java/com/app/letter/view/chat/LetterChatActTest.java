@@ -26,6 +26,7 @@ import com.app.live.utils.AppHelper;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.login.presenter.ILoginRunner;
+import com.im.imlogic.IMMsg;
 import com.live.imutil.IMManager;
 import com.live.imutil.ImChatManager;
 
@@ -566,5 +567,25 @@ public class LetterChatActTest {
         }
         // One of the grid's four columns.
         assertTrue(cell.getWidth() + " of " + panel.getWidth(), cell.getWidth() * 5 > panel.getWidth());
+    }
+
+    @Test
+    public void letterTheImCoreDeliversIsDecodedAndStored() throws Exception {
+        // The inbox takes letters from level 3 up.
+        AccountManager2.INSTANCE.getCurrentAccount().level = 3;
+        // A letter as the IM core hands it on: a private text message, its tag and encoded content.
+        IMMsg msg = new IMMsg();
+        msg.cmdType = 10;
+        msg.subType = 0;
+        msg.fromID = "20041";
+        msg.toID = MY_UID;
+        msg.setMsgType("app:lettermsgcontent");
+        msg.msgContent = new LetterTxtMsgContent("20041", MY_UID, "1700000000000", 1, "from the core", "", "Hal", 3,
+                "-1", "", 0, 50003, "", 1, 1).encode();
+
+        assertEquals(0, ImChatManager.getInstance().onIMReceiveMessageHandler(MY_UID, msg, 0, 0, 0, 0));
+        idle();
+
+        assertEquals("[20041|from the core|2]", rows("msgrecord/user_msg_" + MY_UID, "20041", "uid", "msg", "type").toString());
     }
 }
