@@ -96,8 +96,8 @@ public class MsgPresenter extends DataListener {
     // System message conversations.
     public final ConversationList sysList = new ConversationList();
     public final ConversationList sysMsgList = sysList;
-    // Whisper and greet conversations.
-    public final ConversationList secondaryMsgList = new ConversationList();
+    // The room's whisper tab lists the main list (its load-more pages it); its greet tab has its own.
+    public final ConversationList secondaryMsgList = majorList;
     public final ConversationList tertiaryMsgList = new ConversationList();
     // Group conversations.
     public final ConversationList groupConversations = new ConversationList();

@@ -2914,7 +2914,8 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         }
         WhisperMainFra fra = new WhisperMainFra();
         fra.mContext = getActivity();
-        fra.anchorInfo = anchorInfo;
+        // The host rooms open it (their tools): the room's host is the signed-in user.
+        fra.anchorInfo = com.app.user.account.AccountManager2.INSTANCE.getCurrentAccount();
         fra.videoInfo = videoInfo;
         whisperFragment = fra;
         fra.show(getChildFragmentManager(), "whisper");
