@@ -27,6 +27,7 @@ import com.app.live.utils.AppHelper;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.login.presenter.ILoginRunner;
+import com.im.imlogic.IMMsg;
 import com.live.imutil.IMManager;
 import com.live.imutil.ImChatManager;
 
@@ -656,5 +657,51 @@ public class LetterChatActTest {
     private static String now() throws InterruptedException {
         Thread.sleep(2);
         return String.valueOf(System.currentTimeMillis());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void giftAreaTakesTheChatsWidthWithFourUsableColumns() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getPath().startsWith("/giftV2/liveGiftList")
+                        ? "{\"status\":\"200\",\"data\":{\"dataList\":[{\"id\":\"1001\",\"name\":\"Rose\",\"gold\":10}]}}"
+                        : "{\"status\":\"200\",\"data\":[]}");
+            }
+        });
+        LetterChatAct act = openChat("20031", "Mira", 1);
+
+        act.keyboardView.findViewById(R.id.iv_gift).performClick();
+        idle();
+
+        View panel = act.keyboardView.findViewById(R.id.fl_choose_gift);
+        assertEquals(act.keyboardView.getWidth(), panel.getWidth());
+        View cell = findText(panel, "Rose");
+        while (!(cell.getParent() instanceof GridView)) {
+            cell = (View) cell.getParent();
+        }
+        // One of the grid's four columns.
+        assertTrue(cell.getWidth() + " of " + panel.getWidth(), cell.getWidth() * 5 > panel.getWidth());
+    }
+
+    @Test
+    public void letterTheImCoreDeliversIsDecodedAndStored() throws Exception {
+        // The inbox takes letters from level 3 up.
+        AccountManager2.INSTANCE.getCurrentAccount().level = 3;
+        // A letter as the IM core hands it on: a private text message, its tag and encoded content.
+        IMMsg msg = new IMMsg();
+        msg.cmdType = 10;
+        msg.subType = 0;
+        msg.fromID = "20041";
+        msg.toID = MY_UID;
+        msg.setMsgType("app:lettermsgcontent");
+        msg.msgContent = new LetterTxtMsgContent("20041", MY_UID, "1700000000000", 1, "from the core", "", "Hal", 3,
+                "-1", "", 0, 50003, "", 1, 1).encode();
+
+        assertEquals(0, ImChatManager.getInstance().onIMReceiveMessageHandler(MY_UID, msg, 0, 0, 0, 0));
+        idle();
+
+        assertEquals("[20041|from the core|2]", rows("msgrecord/user_msg_" + MY_UID, "20041", "uid", "msg", "type").toString());
     }
 }
