@@ -606,7 +606,7 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
     }
 
     /** Sends one bag item; running tells whether a combo series is going on. */
-    public int sendItem(GiftItem item, boolean running) {
+    public int sendItem(final GiftItem item, boolean running) {
         if (item == null || item.gift == null || sending) {
             return 1;
         }
@@ -618,12 +618,31 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         sendTargetInfo = target;
         selectedItem = item;
         int source = running ? 4 : sendSource;
+        final ResultCallback answer = new SendGiftResultCallback(this, item, item.index, item.gift, target, roomId, false);
         // A bag item goes out as the gift it holds, with the bag's pay type; its answer (the count
-        // left, the bag refreshed when it ran out) goes to SendGiftResultCallback.
+        // left, the bag refreshed when it ran out) goes to SendGiftResultCallback, then shows the
+        // combo of an accepted panel send.
         SendGiftRequest request = new SendGiftRequest(selectedGradeCount > 0 ? selectedGradeCount : 1,
                 item.gift.giftId, roomId, String.valueOf(roomType), String.valueOf(source),
                 String.valueOf(item.gift.getFinanType()), target.uid, null,
-                new SendGiftResultCallback(this, item, item.index, item.gift, target, roomId, false), "", "", false);
+                new ResultCallback() {
+                    @Override
+                    public void onResult(final int code, final Object result) {
+                        answer.onResult(code, result);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (comboOnAccept == item) {
+                                    comboOnAccept = null;
+                                    if (code == 1 && result instanceof SendGiftRequest.SendGiftResult
+                                            && ((SendGiftRequest.SendGiftResult) result).status == 1 && comboView != null) {
+                                        comboView.bind(item);
+                                    }
+                                }
+                            }
+                        });
+                    }
+                }, "", "", false);
         HttpManager.getInstance().sendMessage(request);
         return 0;
     }
@@ -640,8 +659,8 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         }
     }
 
-    /** The gift of the panel's send that shows the combo button once the server accepts it; null when none waits. */
-    public GiftInfo comboOnAccept;
+    /** The gift or bag item of the panel's send that shows the combo button once the server accepts it; null when none waits. */
+    public QuadeLioModel.PanelHost comboOnAccept;
 
     public void sendGiftRequest(GiftSelectedInfo info, ChatRequest request) {
         chatRequest = request;
@@ -1109,8 +1128,8 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
             showGradePopup();
         } else if (v == sendButton) {
             if (selectedGift instanceof GiftItem) {
-                if (sendItem((GiftItem) selectedGift, false) == 0 && comboView != null) {
-                    comboView.bind(selectedGift);
+                if (sendItem((GiftItem) selectedGift, false) == 0) {
+                    comboOnAccept = selectedGift;
                 }
             } else {
                 performSend(false, "", null, null);

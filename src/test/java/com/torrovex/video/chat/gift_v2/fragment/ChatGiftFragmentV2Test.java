@@ -163,8 +163,8 @@ public class ChatGiftFragmentV2Test {
         ChatFraWatchLive room = videoRoom = (ChatFraWatchLive) page.chatSdk;
         assertNotNull("the player made no room", room);
         assertTrue(room.isAdded());
-        // The room's bottom bar: its gift entry (103) opens the panel.
-        room.entryManager.getEntry(103).view.performClick();
+        // The room's bottom bar, as its window lays it out: a tap on its gift entry (103) opens the panel.
+        tap(room.entryManager.getEntry(103).view);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return room.giftFragment;
     }
@@ -521,6 +521,8 @@ public class ChatGiftFragmentV2Test {
         tap(giftCell(panel.giftTabs.get(0), "1001"));
         assertTrue(send(panel).contains("giftId=1001"));
         assertOnScreen(panel.findViewById(R.id.gift_bag_container));
+        // The viewer's bag is empty: its note says so.
+        assertOnScreen(panel.findViewById(R.id.tv_gift_bag_empty));
     }
 
     @Test
@@ -617,5 +619,43 @@ public class ChatGiftFragmentV2Test {
         }
         assertNotNull(merge);
         assertTrue(URLDecoder.decode(merge.getBody().readUtf8(), "UTF-8").contains("gift_id=3002"));
+    }
+
+    /** The bag's send of an item, refused by the server, offers no combo to repeat it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aBagSendRefusedOffersNoCombo() throws Exception {
+        bag = "[{\"cnt\":2,\"item_id\":\"2001\",\"type\":0,\"item_info\":{\"id\":\"2001\",\"name\":\"Bag Rose\","
+                + "\"gold\":10,\"finanType\":101}}]";
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        giftReplies.add(new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":0,\"remainValue\":2,"
+                + "\"finanType\":101}}"));
+        ChatGiftFragmentV2 panel = openPanelThroughRoom();
+        ShadowChoreographer.setPaused(true);
+        assertTrue(take().getPath().startsWith("/giftV2/liveGiftList"));
+        idleUntil(() -> panel.bagFragment.pageList != null && !panel.bagFragment.pageList.isEmpty());
+        settle();
+        tap(((ChatMeldeLorFragmentV2.MeldeLorViewHolder) panel.bagFragment.pager.findViewHolderForAdapterPosition(0))
+                .gridView.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(send(panel).contains("giftId=2001"));
+
+        assertEquals(View.GONE, panel.findViewById(R.id.gift_combo_view).getVisibility());
+    }
+
+    /** The bag's empty note stays hidden while the bag holds a piece. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theBagsEmptyNoteIsHiddenWhileItHoldsAPiece() throws Exception {
+        bag = "[{\"cnt\":1,\"item_id\":\"3001\",\"type\":18,\"item_info\":{\"gift_id\":\"3001\",\"gift_name\":\"Crown\","
+                + "\"piece_img\":\"\",\"limit\":4}}]";
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        ChatGiftFragmentV2 panel = openPanelThroughRoom();
+        idleUntil(() -> panel.bagFragment.pageList != null && !panel.bagFragment.pageList.isEmpty());
+        settle();
+
+        assertOnScreen(((ChatMeldeLorFragmentV2.MeldeLorViewHolder) panel.bagFragment.pager
+                .findViewHolderForAdapterPosition(0)).gridView.findViewHolderForAdapterPosition(0).itemView);
+        assertFalse(panel.findViewById(R.id.tv_gift_bag_empty).isShown());
+        assertFalse(panel.findViewById(R.id.iv_gift_bag_empty).isShown());
     }
 }
