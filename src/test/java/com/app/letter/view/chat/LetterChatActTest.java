@@ -693,15 +693,15 @@ public class LetterChatActTest {
         IMMsg msg = new IMMsg();
         msg.cmdType = 10;
         msg.subType = 0;
-        msg.fromID = "20041";
+        msg.fromID = "20061";
         msg.toID = MY_UID;
         msg.setMsgType("app:lettermsgcontent");
-        msg.msgContent = new LetterTxtMsgContent("20041", MY_UID, "1700000000000", 1, "from the core", "", "Hal", 3,
+        msg.msgContent = new LetterTxtMsgContent("20061", MY_UID, "1700000000000", 1, "from the core", "", "Hal", 3,
                 "-1", "", 0, 50003, "", 1, 1).encode();
 
         assertEquals(0, ImChatManager.getInstance().onIMReceiveMessageHandler(MY_UID, msg, 0, 0, 0, 0));
         idle();
 
-        assertEquals("[20041|from the core|2]", rows("msgrecord/user_msg_" + MY_UID, "20041", "uid", "msg", "type").toString());
+        assertEquals("[20061|from the core|2]", rows("msgrecord/user_msg_" + MY_UID, "20061", "uid", "msg", "type").toString());
     }
 }
