@@ -99,7 +99,7 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
 
     /**
      * The host bar's follow "+" (img_invite, LiveHostPresenter): in a viewer's room it follows the host, and the tap is
-     * kept for the live, so its follow guide (NewUserGuideScheduler) no longer shows.
+     * kept for the live, so its follow guide (NewUserGuideScheduler) does not show.
      */
     @Override
     public void refreshList() {
