@@ -43,6 +43,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.Touch;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -54,7 +55,7 @@ public class SplashActivityStartTest {
         // A first start asks for consent to the usage agreement before anything else.
         Dialog agreement = ShadowDialog.getLatestDialog();
         assertTrue(agreement instanceof UsageAgreeDialog);
-        agreement.findViewById(R.id.agree_tv).performClick();
+        Touch.tap(agreement.findViewById(R.id.agree_tv));
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 
         Intent home = Shadows.shadowOf(splash).getNextStartedActivity();

@@ -65,6 +65,7 @@ import phonebind.PhoneBindingAction;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.Touch;
 
 /**
  * Account jobs of the login and settings screens: the SMS code sign-in (the code the SMS Retriever
@@ -126,7 +127,7 @@ public class AccountCodeAndSettingsTest {
         PhoneLoginAct.start(host, "US", "1", "2025550123", 0);
         PhoneLoginAct passwordScreen = Robolectric.buildActivity(PhoneLoginAct.class,
                 Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
-        passwordScreen.findViewById(R.id.sms_login_button).performClick();
+        Touch.tap(passwordScreen.findViewById(R.id.sms_login_button));
         Intent codeIntent = Shadows.shadowOf(passwordScreen).getNextStartedActivity();
         assertEquals(PhoneVcodeAct.class.getName(), codeIntent.getComponent().getClassName());
         PhoneVcodeAct codeScreen = Robolectric.buildActivity(PhoneVcodeAct.class, codeIntent).setup().get();
@@ -151,7 +152,7 @@ public class AccountCodeAndSettingsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent phoneIntent = new Intent(host, PhoneAct.class);
         PhoneAct phoneScreen = Robolectric.buildActivity(PhoneAct.class, phoneIntent).setup().get();
-        phoneScreen.findViewById(R.id.layout_country_code).performClick();
+        Touch.tap(phoneScreen.findViewById(R.id.layout_country_code));
         Intent pickIntent = Shadows.shadowOf(phoneScreen).getNextStartedActivityForResult().intent;
         assertEquals(SelectCountryAct.class.getName(), pickIntent.getComponent().getClassName());
 
@@ -211,7 +212,7 @@ public class AccountCodeAndSettingsTest {
                 Shadows.shadowOf(links).getNextStartedActivity()).setup().get();
         bindScreen.accountLayout.setCountryCode("1");
         bindScreen.accountLayout.setAccount("2025550123");
-        bindScreen.getCodeView.performClick();
+        Touch.tap(bindScreen.getCodeView);
         waitFor(() -> body("/cgi/sendsms") != null);
         for (char digit : "4821".toCharArray()) {
             bindScreen.codeView.editText.append(String.valueOf(digit));
@@ -233,13 +234,13 @@ public class AccountCodeAndSettingsTest {
 
         // A mistake the page checks for: no request goes out, the warning shows.
         first.emailInput.setText("mira@example");
-        first.confirmBtn.performClick();
+        Touch.tap(first.confirmBtn);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, bindScreen.warningTipView.getVisibility());
         assertNull(request("/bind/getcode"));
 
         first.emailInput.setText("mira@example.com");
-        first.confirmBtn.performClick();
+        Touch.tap(first.confirmBtn);
         waitFor(() -> bindScreen.getSupportFragmentManager().findFragmentById(R.id.email_bind_frm) instanceof EmailBindVerifiCodeFrg);
         assertEquals("mira@example.com", request("/bind/getcode").getRequestUrl().queryParameter("mail"));
         assertTrue(bindScreen.getSupportFragmentManager().findFragmentById(R.id.email_bind_frm) instanceof EmailBindVerifiCodeFrg);
@@ -251,7 +252,7 @@ public class AccountCodeAndSettingsTest {
         UserForbidBO forbid = new UserForbidBO();
         ForbidUserDialog dialog = new ForbidUserDialog(host, forbid, 1);
         dialog.show();
-        dialog.findViewById(R.id.forbid_appeal).performClick();
+        Touch.tap(dialog.findViewById(R.id.forbid_appeal));
         Intent appealIntent = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(UserAppealActivity.class.getName(), appealIntent.getComponent().getClassName());
 
@@ -266,13 +267,13 @@ public class AccountCodeAndSettingsTest {
         signIn();
         SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        settings.findViewById(R.id.item_logout).performClick();
+        Touch.tap(settings.findViewById(R.id.item_logout));
         // The confirmation lays itself out once and lets the main looper go idle.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         assertFalse(confirm.getWindow().getDecorView().isLayoutRequested());
-        confirm.findViewById(R.id.button1).performClick();
+        Touch.tap(confirm.findViewById(R.id.button1));
         waitFor(() -> !AccountManager2.INSTANCE.isLoggedIn());
 
         assertFalse(AccountManager2.INSTANCE.isLoggedIn());

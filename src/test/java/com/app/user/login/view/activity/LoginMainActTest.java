@@ -40,6 +40,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.Touch;
 
 /**
  * Signing in from the home screen's visitor login bar: the login screen, its e-mail entry or phone
@@ -109,7 +110,7 @@ public class LoginMainActTest {
         EmailLoginAct passwordScreen = openPasswordScreen();
         assertEquals(EMAIL, passwordScreen.emailLayout.getAccount());
         passwordScreen.emailLayout.passwordEdit.setText("secret12");
-        passwordScreen.findViewById(R.id.btn_register_bottom).performClick();
+        Touch.tap(passwordScreen.findViewById(R.id.btn_register_bottom));
         waitFor(() -> AccountManager2.INSTANCE.isLoggedIn());
 
         String login = body("/cgi/login");
@@ -133,7 +134,7 @@ public class LoginMainActTest {
         nickname = "";
         EmailLoginAct passwordScreen = openPasswordScreen();
         passwordScreen.emailLayout.passwordEdit.setText("secret12");
-        passwordScreen.findViewById(R.id.btn_register_bottom).performClick();
+        Touch.tap(passwordScreen.findViewById(R.id.btn_register_bottom));
         waitFor(() -> AccountManager2.INSTANCE.isLoggedIn());
 
         String save = body("/user/editnew");
@@ -147,7 +148,7 @@ public class LoginMainActTest {
         loginReply = "{\"ret\":12024,\"data\":{}}";
         EmailLoginAct passwordScreen = openPasswordScreen();
         passwordScreen.emailLayout.passwordEdit.setText("wrong123");
-        passwordScreen.findViewById(R.id.btn_register_bottom).performClick();
+        Touch.tap(passwordScreen.findViewById(R.id.btn_register_bottom));
         String expected = passwordScreen.getString(R.string.login_error_wrong_un_or_pwd) + " (12024)";
         waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
 
@@ -161,7 +162,7 @@ public class LoginMainActTest {
         LoginMainAct loginScreen = openLoginScreen();
         loginScreen.phoneAccountPasswordLayout.setCountryCode("1");
         loginScreen.phoneAccountPasswordLayout.setAccount("2025550123");
-        loginScreen.findViewById(R.id.next_btn).performClick();
+        Touch.tap(loginScreen.findViewById(R.id.next_btn));
         waitFor(() -> Shadows.shadowOf(loginScreen).peekNextStartedActivity() != null);
         assertTrue(body("/cgi/is_exist").contains("name=12025550123"));
         Intent passwordIntent = Shadows.shadowOf(loginScreen).getNextStartedActivity();
@@ -169,7 +170,7 @@ public class LoginMainActTest {
 
         PhoneLoginAct passwordScreen = Robolectric.buildActivity(PhoneLoginAct.class, passwordIntent).setup().get();
         passwordScreen.phoneAccPwdLayout.passwordInput.setText("wrong123");
-        passwordScreen.findViewById(R.id.btn_bottom).performClick();
+        Touch.tap(passwordScreen.findViewById(R.id.btn_bottom));
         String expected = passwordScreen.getString(R.string.phone_login_pwd_error_tip) + " (12004)";
         waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
 
@@ -182,7 +183,7 @@ public class LoginMainActTest {
     LoginMainAct openLoginScreen() {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        home.findViewById(R.id.visitor_login_layout).performClick();
+        Touch.tap(home.findViewById(R.id.visitor_login_layout));
         Intent loginIntent = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(LoginMainAct.class.getName(), loginIntent.getComponent().getClassName());
         LoginMainAct loginScreen = Robolectric.buildActivity(LoginMainAct.class, loginIntent).setup().get();
@@ -203,13 +204,13 @@ public class LoginMainActTest {
                 emailIcon = i;
             }
         }
-        loginScreen.bottomLoginLayout.getChildAt(emailIcon).performClick();
+        Touch.tap(loginScreen.bottomLoginLayout.getChildAt(emailIcon));
         Intent emailIntent = Shadows.shadowOf(loginScreen).getNextStartedActivity();
         assertEquals(EmailAct.class.getName(), emailIntent.getComponent().getClassName());
 
         EmailAct emailScreen = Robolectric.buildActivity(EmailAct.class, emailIntent).setup().get();
         emailScreen.emailAccountLayout.emailEdit.setText(EMAIL);
-        emailScreen.findViewById(R.id.btn_bottom).performClick();
+        Touch.tap(emailScreen.findViewById(R.id.btn_bottom));
         waitFor(() -> Shadows.shadowOf(emailScreen).peekNextStartedActivity() != null);
         assertTrue(body("/cgi/is_exist").contains("name=mira%40example.com"));
         Intent passwordIntent = Shadows.shadowOf(emailScreen).getNextStartedActivity();

@@ -41,6 +41,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.Touch;
 
 /**
  * The phone login page's back press opens the back dialog; its close button reports the click
@@ -121,7 +122,7 @@ public class PhoneActBackDialogReportTest {
         act.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        dialog.findViewById(R.id.img_close).performClick();
+        Touch.tap(dialog.findViewById(R.id.img_close));
 
         JSONObject[] event = new JSONObject[1];
         waitFor(() -> {
