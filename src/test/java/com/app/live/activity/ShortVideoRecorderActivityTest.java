@@ -55,6 +55,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.Touch;
 
 /**
  * Recording a short video from the moment composer: the web link cmlivepro://opendynamicrelease
@@ -131,7 +132,7 @@ public class ShortVideoRecorderActivityTest {
         DynamicPublishActivity composer = openComposerFromLink();
         assertTrue(composer.videoView.isEnabled());
 
-        composer.videoView.performClick();
+        Touch.tap(composer.videoView);
         ShadowActivity.IntentForResult started = shadowOf(composer).getNextStartedActivityForResult();
         assertNotNull(started);
         assertEquals(3, started.requestCode);
@@ -152,14 +153,33 @@ public class ShortVideoRecorderActivityTest {
         assertEquals(View.VISIBLE, fra.musicLayout.getVisibility());
     }
 
-    /** A signed-in user records a video from the composer's link; the recorder opens the editor once its file is written. */
-    VideoEditActivity openEditor() throws Exception {
+    /** A signed-in user's composer, from its link, starts the recorder with its video button. */
+    ShortVideoRecorderActivity openRecorder() throws Exception {
         signIn(1);
         DynamicPublishActivity composer = openComposerFromLink();
-        composer.videoView.performClick();
+        Touch.tap(composer.videoView);
         Intent toRecorder = shadowOf(composer).getNextStartedActivityForResult().intent;
         ShortVideoRecorderActivity recorder = Robolectric.buildActivity(ShortVideoRecorderActivity.class, toRecorder).setup().get();
         waitFor(() -> recorder.shortVidFragment != null && recorder.shortVidFragment.getView() != null);
+        return recorder;
+    }
+
+    /** A short touch on Record (no hold) records nothing and tells the user to hold it. */
+    @Test
+    public void aShortTouchOnRecordAsksToHoldIt() throws Exception {
+        ShortVidFra fra = openRecorder().shortVidFragment;
+
+        Touch.tap(fra.recordButton);
+
+        assertEquals(View.VISIBLE, fra.timeView.getVisibility());
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.app.live.uicommon.R.string.long_press_shoot),
+                fra.timeView.getText().toString());
+        assertEquals(0, fra.progressBar.getProgress());
+    }
+
+    /** A signed-in user records a video from the composer's link; the recorder opens the editor once its file is written. */
+    VideoEditActivity openEditor() throws Exception {
+        ShortVideoRecorderActivity recorder = openRecorder();
 
         // The recording's helper, as the recorder's client hands it over (the client's camera and encoders are
         // native and do not load here).
@@ -182,7 +202,7 @@ public class ShortVideoRecorderActivityTest {
             shots.add("/data/shots/" + i + ".jpg");
         }
 
-        editor.findViewById(com.app.live.uicommon.R.id.btn_music).performClick();
+        Touch.tap(editor.findViewById(com.app.live.uicommon.R.id.btn_music));
         shadowOf(Looper.getMainLooper()).idle();
         SoundEffectBar bar = editor.soundEditFra.mSoundEffectBar;
         assertEquals(10, bar.getScreenShotPaths().size());
@@ -195,6 +215,20 @@ public class ShortVideoRecorderActivityTest {
         assertTrue(thumb.getIntrinsicHeight() > 0);
     }
 
+    /** The editor's song opens the music panel with its volume bar: no music yet, so all the original sound. */
+    @Test
+    public void theEditorsSongOpensTheMusicPanelWithItsVolumeBar() throws Exception {
+        VideoEditActivity editor = openEditor();
+
+        Touch.tap(editor.findViewById(com.app.live.uicommon.R.id.btn_song));
+
+        waitFor(() -> editor.songSelectFra != null && editor.songSelectFra.musicEditBar != null);
+        com.app.shortvideo.view.ui.MusicEditBar bar = editor.songSelectFra.musicEditBar;
+        assertEquals("100%", bar.originText.getText().toString());
+        assertEquals("0%", bar.musicText.getText().toString());
+        assertFalse(bar.seekBar.isEnabled());
+    }
+
     @Test
     public void tappingTwoVoicesInTheEditorSwitchesItsAudio() throws Exception {
         VideoEditActivity editor = openEditor();
@@ -205,18 +239,17 @@ public class ShortVideoRecorderActivityTest {
         editor.mp4Processor = new Mp4InputProcessor();
         editor.mp4Processor.setMediaEditHelper(editor.mediaEditHelper);
 
-        editor.findViewById(com.app.live.uicommon.R.id.btn_sound).performClick();
+        Touch.tap(editor.findViewById(com.app.live.uicommon.R.id.btn_sound));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView voices = editor.voiceChangeFra.voiceList;
-        voices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        voices.layout(0, 0, 1080, 400);
+        waitFor(() -> voices.findViewHolderForAdapterPosition(1) != null);
         // The second voice (6 semitones) plays a processed copy of the sound.
-        voices.findViewHolderForAdapterPosition(1).itemView.findViewById(com.app.live.uicommon.R.id.layout_container).performClick();
+        Touch.tap(voices.findViewHolderForAdapterPosition(1).itemView.findViewById(com.app.live.uicommon.R.id.layout_container));
         waitFor(() -> editor.mediaEditHelper.getAudioPath().endsWith("_voice_tmp.wav"));
         assertTrue(editor.mediaEditHelper.getAudioPath().endsWith("_voice_tmp.wav"));
         assertEquals(6.0F, editor.mediaEditHelper.getSemiTones(), 0.0F);
         // The first (no change) plays the sound as recorded.
-        voices.findViewHolderForAdapterPosition(0).itemView.findViewById(com.app.live.uicommon.R.id.layout_container).performClick();
+        Touch.tap(voices.findViewHolderForAdapterPosition(0).itemView.findViewById(com.app.live.uicommon.R.id.layout_container));
         waitFor(() -> sound.getPath().equals(editor.mediaEditHelper.getAudioPath()));
         assertEquals(sound.getPath(), editor.mediaEditHelper.getAudioPath());
         assertEquals(0.0F, editor.mediaEditHelper.getSemiTones(), 0.0F);
@@ -228,7 +261,7 @@ public class ShortVideoRecorderActivityTest {
         signIn(301);
         DynamicPublishActivity composer = openComposerFromLink();
 
-        composer.videoView.performClick();
+        Touch.tap(composer.videoView);
         ShadowActivity.IntentForResult started = shadowOf(composer).getNextStartedActivityForResult();
         assertNotNull(started);
         assertEquals(LoginMainAct.class.getName(), started.intent.getComponent().getClassName());

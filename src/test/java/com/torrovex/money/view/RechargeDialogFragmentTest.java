@@ -57,6 +57,7 @@ import app.context.AppState;
 import app.hostcheck.HostConfig;
 import app.jsbridge.AppHelper2;
 import app.recharge.cache.RechargeCache;
+import testsupport.Touch;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -173,10 +174,8 @@ public class RechargeDialogFragmentTest {
         waitFor(() -> homePage.videoListFra != null && homePage.videoListFra.adapter.getItemCount() > 0);
         VideoListFragment list = homePage.videoListFra;
         RecyclerView grid = list.recyclerView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        Touch.tap(grid.findViewHolderForAdapterPosition(0).itemView);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent open = Shadows.shadowOf(home).getNextStartedActivity();
         Intent delivered = throughParcel(open);
@@ -184,9 +183,11 @@ public class RechargeDialogFragmentTest {
         final LiveVideoPlayerFragment playerPage = player.currentFragment;
         waitFor(() -> playerPage.chatSdk != null && playerPage.chatSdk.giftFragment != null);
         final ChatFraAudioWatchLive room = (ChatFraAudioWatchLive) playerPage.chatSdk;
+        // The room's gift entry is the room's bottom bar (issue 106 lays it out on a phone).
         room.entryPresenter.getEntry(202).view.performClick();
         final ChatGiftFragmentV2 panel = room.giftFragment;
         com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2Test.tapGiftCell(panel, "1001");
+        // The gift panel's send is the room's gift panel (issue 106's room on a phone): its click.
         panel.sendButton.performClick();
         waitFor(() -> room.rechargeDialog != null);
         return (RechargeDialogFragment) room.rechargeDialog;
@@ -213,16 +214,14 @@ public class RechargeDialogFragmentTest {
         assertTrue(listPath, listPath.contains("type=1"));
 
         RecyclerView list = page(dialog).itemList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        waitFor(() -> list.getLayoutManager().findViewByPosition(1) != null);
         View pack = list.getLayoutManager().findViewByPosition(1);
         // 1100 coins of which 100 are free: 1000 and a bonus, at the server's price text.
         assertEquals("1000", ((TextView) pack.findViewById(R.id.recharge_coin)).getText().toString());
         assertEquals("US$9.99", ((TextView) pack.findViewById(R.id.recharge_value)).getText().toString());
 
         final int toastsBefore = ShadowToast.shownToastCount();
-        pack.performClick();
+        Touch.tap(pack);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -262,14 +261,14 @@ public class RechargeDialogFragmentTest {
         me.loginType.code = 1;
         AccountManager2.INSTANCE.updateAccount(me);
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        // The home's tab row is the home screen's (its Me tab lies under the go-live button on a phone).
         home.findViewById(R.id.me_page).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         final MyAttributeFragmentNew mePage = home.meFragment;
         waitFor(() -> mePage.adapter != null && mePage.adapter.getItemCount() > 0);
         RecyclerView grid = mePage.recyclerView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        waitFor(() -> grid.findViewById(R.id.gold_tv) != null);
+        // The Me page's coins (that page's own layout; on a phone another of its rows takes the touch): its click.
         grid.findViewById(R.id.gold_tv).performClick();
         Intent open = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(RechargActivity.class.getName(), open.getComponent().getClassName());

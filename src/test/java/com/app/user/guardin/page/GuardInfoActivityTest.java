@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +15,7 @@ import com.app.livesdk.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.guardin.GuardPurchaseDialog;
+import com.torrovex.money.view.RechargActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import app.hostcheck.HostConfig;
+import testsupport.Touch;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -74,8 +76,8 @@ public class GuardInfoActivityTest {
         server.shutdown();
     }
 
-    @Test
-    public void aGuardedHostsBuyButtonOpensThePurchaseWithItsTerm() throws Exception {
+    /** The guarded tab of the guard page, as the app's link opens it; its guarded host's renew opens the purchase. */
+    GuardPurchaseDialog openPurchase() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GuardInfoActivity.class).putExtra("page", 1);
         GuardInfoActivity page = Robolectric.buildActivity(GuardInfoActivity.class, open).setup().get();
         GuardedFragment[] guarded = new GuardedFragment[1];
@@ -88,16 +90,32 @@ public class GuardInfoActivityTest {
             return guarded[0] != null;
         });
         RecyclerView list = guarded[0].requireView().findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).findViewById(R.id.renew).performClick();
+        waitFor(() -> list.getChildCount() > 0);
+        Touch.tap(list.getChildAt(0).findViewById(R.id.renew));
 
         waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("GuardPurchase") != null);
-        GuardPurchaseDialog purchase = (GuardPurchaseDialog) ((com.lorbenix.lmdialogcomponent.LMDialogFragment)
+        return (GuardPurchaseDialog) ((com.lorbenix.lmdialogcomponent.LMDialogFragment)
                 page.getSupportFragmentManager().findFragmentByTag("GuardPurchase")).proxy;
+    }
+
+    @Test
+    public void aGuardedHostsBuyButtonOpensThePurchaseWithItsTerm() throws Exception {
+        GuardPurchaseDialog purchase = openPurchase();
         assertEquals("800001", purchase.userId);
         assertEquals("30 days", purchase.selectTimeText.getText().toString());
         assertTrue(purchase.selectArrow.hasOnClickListeners());
+    }
+
+    /** Buy with fewer coins than the term's 300 sends the user to the recharge page. */
+    @Test
+    public void buyWithTooFewCoinsOpensTheRecharge() throws Exception {
+        GuardPurchaseDialog purchase = openPurchase();
+        GuardInfoActivity page = (GuardInfoActivity) purchase.mContext;
+        waitFor(() -> purchase.findViewById(R.id.layout_purchase).hasOnClickListeners());
+
+        Touch.tap(purchase.findViewById(R.id.layout_purchase));
+
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(RechargActivity.class.getName(), next.getComponent().getClassName());
     }
 }
