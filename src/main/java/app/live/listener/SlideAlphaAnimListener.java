@@ -20,11 +20,12 @@ public class SlideAlphaAnimListener implements ValueAnimator.AnimatorUpdateListe
     public void onAnimationUpdate(ValueAnimator animation) {
         // Assumes a float animator.
         float animatedValue = ((Float) animation.getAnimatedValue()).floatValue();
-        // contentView slides out by offset and fades, while sideView slides in from -offset to 0.
-        // At a value of 0.5 with offset 200, contentView sits at 100 with alpha 0.5 and sideView
+        // The topic panel slides by offset and fades, while the title layout slides from -offset
+        // to 0; run from 1 to 0 it brings the panel in, the mirror of animateTopicPanelOut. At a
+        // value of 0.5 with offset 200, the panel sits at 100 with alpha 0.5 and the title layout
         // sits at -100.
-        fragment.contentView.setTranslationX(offset * animatedValue);
-        fragment.contentView.setAlpha(1.0f - animatedValue);
-        fragment.topicRoot.setTranslationX((-offset) * (1.0f - animatedValue));
+        fragment.topicRoot.setTranslationX(offset * animatedValue);
+        fragment.topicRoot.setAlpha(1.0f - animatedValue);
+        fragment.sizeChangeLayout.setTranslationX((-offset) * (1.0f - animatedValue));
     }
 }

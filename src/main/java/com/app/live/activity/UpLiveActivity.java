@@ -997,6 +997,11 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
     public void onStartParamsReady() {
         // The seat layout picked on the prepare page is the multi-seat live's (its host index goes to the push).
         beamSeat = dynamicLayout;
+        // A game live pushes in the orientation its page picked (1 landscape, 2 portrait), or from the PC.
+        if (prepareFragment instanceof UpLiveGamePrepareFragment) {
+            screenOrientation = ((UpLiveGamePrepareFragment) prepareFragment).orientationMode;
+            pcLive = ((UpLiveGamePrepareFragment) prepareFragment).isPcMode;
+        }
         reportLiveInfo();
     }
 

@@ -18,6 +18,7 @@ import com.live.oxen.push.OxenPush;
 import com.live.oxen.utils.OxenUtils;
 
 import actions.OxenRecordHolder;
+import actions.TaskDispatcher;
 
 import app.live.callback.UpLiveListener;
 import app.live.callback.UpLiveRefreshTask;
@@ -112,6 +113,8 @@ public class OxenRecorder {
 		if (pusher != null) {
 			pusher.setup(config);
 		}
+		// Set up, the capture starts: audio, video, the muxer and the push.
+		new TaskDispatcher(listener.host, 0).run();
 	}
 
 	/**

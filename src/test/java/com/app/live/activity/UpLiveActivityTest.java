@@ -14,6 +14,7 @@ import android.view.SurfaceHolder;
 
 import com.app.StartApplication;
 import com.app.live.R;
+import com.app.live.activity.fragment.UpLiveGamePrepareFragment;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.login.view.ui.ForbidUserDialog;
@@ -53,7 +54,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * the server is told (/live/videostartpush), and ending the live tells it so (/live/upstreamend).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApplication.class)
+@Config(application = StartApplication.class, shadows = app.storage.ShadowAvcEncoder.class)
 public class UpLiveActivityTest {
     static final String HOST_UID = "7001";
     static final String PUSH_URL = "rtmp://push.example/live/15550001";
@@ -88,6 +89,15 @@ public class UpLiveActivityTest {
                 if (request.getRequestUrl().encodedPath().equals("/live/liveEndPage")) {
                     return new MockResponse().setBody(END_PAGE);
                 }
+                if (request.getRequestUrl().encodedPath().equals("/game/gTypeList")) {
+                    return new MockResponse().setBody("{\"status\":200,\"data\":[{\"gtype\":7,\"tname\":\"Chess\"}]}");
+                }
+                if (request.getRequestUrl().encodedPath().equals("/live/getVsource")) {
+                    return new MockResponse().setBody("{\"status\":200,\"data\":{\"videosource\":\"" + server.url("/obs") + "\"}}");
+                }
+                if (request.getRequestUrl().encodedPath().equals("/obs")) {
+                    return new MockResponse().setBody("FLV");
+                }
                 return new MockResponse().setBody("{\"status\":200,\"data\":{}}");
             }
         });
@@ -113,6 +123,8 @@ public class UpLiveActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        app.cms.CmsConfigManager.getInstance().configMap.clear();
+        app.cms.CmsConfigManager.getInstance().valueCache.clear();
         server.shutdown();
     }
 
@@ -141,11 +153,15 @@ public class UpLiveActivityTest {
     UpLiveActivity openUpLive() throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        home.bottomNavigationLayout.findViewById(R.id.uplive).performClick();
+        testsupport.Touch.tap(home.bottomNavigationLayout.findViewById(R.id.uplive));
         Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(UpLiveActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("key_source", 0));
+        return startUpLive(intent);
+    }
 
+    /** The go-live screen the intent opens, once its camera surface comes up and the live is created. */
+    UpLiveActivity startUpLive(Intent intent) throws Exception {
         UpLiveActivity live = Robolectric.buildActivity(UpLiveActivity.class, intent).setup().get();
         ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf(live.previewSurface).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
@@ -168,7 +184,7 @@ public class UpLiveActivityTest {
         assertEquals("15550001", live.getVid());
 
         live.prepareFragment.titleEdit.setText("Sunday jam");
-        live.prepareFragment.startLiveButton.performClick();
+        testsupport.Touch.tap(live.prepareFragment.startLiveButton);
         waitFor(live::isLiving);
 
         assertTrue(live.isLiving());
@@ -200,7 +216,7 @@ public class UpLiveActivityTest {
     public void hostEndsLiveAndServerIsTold() throws Exception {
         createReply = CREATED;
         UpLiveActivity live = openUpLive();
-        live.prepareFragment.startLiveButton.performClick();
+        testsupport.Touch.tap(live.prepareFragment.startLiveButton);
         waitFor(() -> request("/live/videostartpush") != null);
         assertTrue(live.isLiving());
 
@@ -209,7 +225,7 @@ public class UpLiveActivityTest {
         // would end as a weak device after 17 empty reports.)
         live.onBackPressed();
         assertNotNull("the end confirmation shows", live.endDialog);
-        live.endDialog.positiveButton.performClick();
+        testsupport.Touch.tap(live.endDialog.positiveButton);
         waitFor(() -> request("/live/upstreamend") != null);
 
         // The server is told the push ended; the recorder stops, the room goes and the end page shows.
@@ -241,7 +257,7 @@ public class UpLiveActivityTest {
         createReply = CREATED;
         AccountManager2.INSTANCE.getCurrentAccount().newAnchorFlag = 1;
         UpLiveActivity live = openUpLive();
-        live.prepareFragment.startLiveButton.performClick();
+        testsupport.Touch.tap(live.prepareFragment.startLiveButton);
         android.view.View guide = live.findViewById(R.id.layout_uplive_warning);
         assertEquals(android.view.View.VISIBLE, guide.getVisibility());
         assertFalse(live.isLiving());
@@ -249,7 +265,7 @@ public class UpLiveActivityTest {
         // The guide turns to its second page after 3 s and hides 2 s later, showing the page again.
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertEquals(android.view.View.GONE, guide.getVisibility());
-        live.prepareFragment.startLiveButton.performClick();
+        testsupport.Touch.tap(live.prepareFragment.startLiveButton);
         waitFor(live::isLiving);
         assertTrue(live.isLiving());
     }
@@ -300,26 +316,91 @@ public class UpLiveActivityTest {
         assertNull(live.chatFragment);
     }
 
-    /** With the cloud config's game broadcast on, the game video page's live button opens the game live's prepare page. */
-    @Test
-    public void gamePagesLiveButtonOpensTheGamePreparePage() throws Exception {
-        app.cms.CmsConfigManager cms = app.cms.CmsConfigManager.getInstance();
-        cms.parseJsonConfig("[{\"key\":\"pre_live_game\",\"status\":1,\"res\":\"{\\\"game\\\":1}\"}]");
-        try {
-            com.app.record.game.GameVideoListActivity games =
-                    Robolectric.buildActivity(com.app.record.game.GameVideoListActivity.class).setup().get();
-            games.liveButton.performClick();
-            Intent intent = Shadows.shadowOf(games).getNextStartedActivity();
-            assertEquals(2, intent.getIntExtra("key_vtype", 0));
+    /**
+     * With the cloud config's game broadcast on, the game video page's live button opens the game
+     * live's prepare page, whose game tags come from the server.
+     */
+    UpLiveGamePrepareFragment openGameLive() throws Exception {
+        createReply = CREATED;
+        app.cms.CmsConfigManager.getInstance().parseJsonConfig("[{\"key\":\"pre_live_game\",\"status\":1,\"res\":\"{\\\"game\\\":1}\"}]");
+        // The host let the app draw over other apps, so the overlay tip does not stop the start.
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        com.app.record.game.GameVideoListActivity games =
+                Robolectric.buildActivity(com.app.record.game.GameVideoListActivity.class).setup().get();
+        testsupport.Touch.tap(games.liveButton);
+        Intent intent = Shadows.shadowOf(games).getNextStartedActivity();
+        assertEquals(2, intent.getIntExtra("key_vtype", 0));
 
-            UpLiveActivity live = Robolectric.buildActivity(UpLiveActivity.class, intent).setup().get();
-            waitFor(() -> live.prepareFragment != null && live.prepareFragment.isResumed());
-            assertTrue(live.prepareFragment instanceof com.app.live.activity.fragment.UpLiveGamePrepareFragment);
-            assertTrue(live.isGameLive());
-            assertEquals(live.getString(R.string.live_game_broadcast_setting), live.prepareFragment.topicTitle.getText().toString());
-        } finally {
-            cms.configMap.clear();
-            cms.valueCache.clear();
-        }
+        UpLiveActivity live = startUpLive(intent);
+        assertTrue(live.prepareFragment instanceof UpLiveGamePrepareFragment);
+        assertTrue(live.isGameLive());
+        UpLiveGamePrepareFragment page = (UpLiveGamePrepareFragment) live.prepareFragment;
+        assertEquals(live.getString(R.string.live_game_broadcast_setting), page.topicTitle.getText().toString());
+        waitFor(() -> page.tagsLayout.getChildCount() > 0);
+        return page;
+    }
+
+    /** The game selector opened from its row, the game tag touched, and the selector confirmed. */
+    static void pickGame(UpLiveGamePrepareFragment page) {
+        testsupport.Touch.tap(page.topicArrow);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        testsupport.Touch.tap(page.tagsLayout.getChildAt(0));
+        testsupport.Touch.tap(page.getView().findViewById(R.id.tag_select_confirm_btn));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void gameLiveStartsWithThePickedGameOrientationAndTitle() throws Exception {
+        UpLiveGamePrepareFragment page = openGameLive();
+        UpLiveActivity live = page.upLiveActivity;
+        pickGame(page);
+        testsupport.Touch.tap(page.portraitLayout);
+        page.titleEdit.setText("Chess night");
+        testsupport.Touch.tap(page.startLiveButton);
+
+        // The screen capture is asked for; the host allows it, and its service comes up.
+        Intent capture = Shadows.shadowOf(live).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(live).receiveResult(capture, android.app.Activity.RESULT_OK, new Intent());
+        Intent service = Shadows.shadowOf(live).getNextStartedService();
+        Robolectric.buildService(com.live.oxen.capture.OxenCaptureService.class, service).create().startCommand(0, 1);
+        waitFor(() -> request("/live/videostartpush") != null);
+
+        RecordedRequest begin = request("/live/videostartpush");
+        assertNotNull("the begin-push report goes out", begin);
+        assertEquals("2", begin.getRequestUrl().queryParameter("vtype"));
+        assertEquals("2", begin.getRequestUrl().queryParameter("gscreen"));
+        assertEquals("7", begin.getRequestUrl().queryParameter("gtype"));
+        assertEquals("Chess night", live.liveTitle);
+        assertTrue(live.isScreenRecording());
+    }
+
+    @Test
+    public void gameLivesPcModeStartsFromItsPushPage() throws Exception {
+        UpLiveGamePrepareFragment page = openGameLive();
+        UpLiveActivity live = page.upLiveActivity;
+        testsupport.Touch.tap(page.pcLiveImage);
+        pickGame(page);
+        testsupport.Touch.tap(page.startLiveButton);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(android.view.View.VISIBLE, page.pcTipRoot.getVisibility());
+
+        // On the push page the host starts once the PC's stream reaches the server's video source.
+        testsupport.Touch.tap(page.pcStartLiveText);
+        waitFor(() -> request("/live/videostartpush") != null);
+        assertNotNull("the begin-push report goes out", request("/live/videostartpush"));
+        assertTrue(live.isPcLive());
+        assertTrue(live.isLiving());
+    }
+
+    @Test
+    public void gameLiveStartWithoutAGameOpensTheSelector() throws Exception {
+        UpLiveGamePrepareFragment page = openGameLive();
+        testsupport.Touch.tap(page.startLiveButton);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The selector is open (257) over the page, and the start waits for a game.
+        assertEquals(257, page.fragmentState);
+        assertTrue(page.topicRoot.isShown());
+        assertFalse(page.upLiveActivity.isLiving());
+        assertNull(page.upLiveActivity.screenRecord);
     }
 }

@@ -341,11 +341,13 @@ public class UpLiveGamePrepareFragment extends UpLivePrepareFragment {
     }
 
     /**
-     * A game tag was picked: the page keeps the live type it starts with (the game page's views are
-     * its own, so nothing is redrawn).
+     * A game tag was picked: the page keeps the live type it starts with, and the live's game type
+     * (the start report's gtype) is the picked game's (the game page's views are its own, so nothing
+     * is redrawn).
      */
     public void applyLiveType(int type) {
         liveType = type;
+        upLiveActivity.liveSubMode = pendingTagId;
     }
 
     /** The union tip is for hosts in a union: unionAdmin is -1 for an account outside any union. */

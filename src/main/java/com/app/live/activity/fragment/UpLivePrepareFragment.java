@@ -979,7 +979,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			areaId = CommonUtils2.appendIntAndBuild(new StringBuilder(), this.selectedAudioTopic.topicType, "");
 			tag = CommonUtils2.appendAndBuild(new StringBuilder(), this.selectedAudioTopic.topicName, "");
 		}
-		String title = getLiveTitle();
+		String title = titleEdit.getText().toString();
 		String welcomeTitle = ResourceProvider.getInstance().getString(R.string.title_live_welcome);
 		String firstDayTitle = ResourceProvider.getInstance().getString(R.string.title_live_firstday);
 		// The prefilled welcome and first-day titles count as no title, so they are never sent to
@@ -2885,12 +2885,7 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 			});
 			(sizeChangeLayout = (RelativeLayoutWrapper) contentView.findViewById(R.id.layout_sizechange))
 					.setActionCallback(new UpLivePrepareLayoutListener(this));
-			startLiveButton.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					checkAndStart();
-				}
-			});
+			startLiveButton.setOnClickListener(new UpLivePrepareFragment$37(this));
 			contentView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
