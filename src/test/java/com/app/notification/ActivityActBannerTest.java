@@ -35,6 +35,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.Touch;
 
 /**
  * A web page from a banner: the home page's "new" tab asks its banners (/banner/bannerToList,
@@ -87,13 +88,6 @@ public class ActivityActBannerTest {
         server.shutdown();
     }
 
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-
     @Test
     public void bannerOpensItsWebPage() throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
@@ -107,20 +101,18 @@ public class ActivityActBannerTest {
             }
         }
         assertTrue(newTab >= 0);
-        homePage.viewPager.setCurrentItem(newTab);
+        homePage.viewPager.setCurrentItem(newTab, false);
         waitFor(() -> homePage.getCurrentFragment() instanceof VideoNewFra);
         VideoNewFra list = (VideoNewFra) homePage.getCurrentFragment();
         RecyclerView grid = list.recyclerView;
         waitFor(() -> {
-            layout(grid);
             RecyclerView.ViewHolder head = grid.findViewHolderForAdapterPosition(0);
             return head instanceof BannerCard.BannerCardHolder
                     && ((BannerCard.BannerCardHolder) head).mBanner.recyclerView.getChildCount() > 0;
         });
         RecyclerViewBanner banner = ((BannerCard.BannerCardHolder) grid.findViewHolderForAdapterPosition(0)).mBanner;
-        layout(banner);
         RecyclerView.ViewHolder item = banner.recyclerView.getChildViewHolder(banner.recyclerView.getChildAt(0));
-        ((RecyclerViewBanner.ImageBannerHolder) item).image.performClick();
+        Touch.tap(((RecyclerViewBanner.ImageBannerHolder) item).image);
 
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityAct.class.getName(), open.getComponent().getClassName());
@@ -143,7 +135,7 @@ public class ActivityActBannerTest {
         bridge.showShareMenu("{\"isShowShare\":true,\"url\":\"" + PAGE + "\",\"content\":\"Join the festival\","
                 + "\"image\":\"https://img.example/f.jpg\",\"callback\":\"onShared\"}");
         waitFor(() -> page.shareButton.getVisibility() == View.VISIBLE);
-        page.shareButton.performClick();
+        Touch.tap(page.shareButton);
 
         JSShareFragment share = page.shareFragment;
         assertEquals(View.VISIBLE, share.shareBar.getVisibility());

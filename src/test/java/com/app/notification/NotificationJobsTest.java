@@ -1,6 +1,7 @@
 package com.app.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.os.Bundle;
 import com.app.StartApplication;
 import com.app.letter.message.rong.LetterTxtMsgContent;
 import com.app.live.activity.VideoListActivity;
+import com.app.live.uicommon.R;
 import com.app.user.AnchorAct;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
@@ -55,12 +57,14 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.Touch;
 
 /**
  * The app's notifications and their taps: a push message from FCM shown through its channel's
  * listener, whose tap opens the page it names; a received letter's notification, whose tap opens
  * the home screen's message tab; the check-in reminder, whose first alarm the first check-in sets
- * and whose tap opens the task list.
+ * and whose tap opens the task list; the settings' letter row opens the letter manager, whose switch
+ * opens it at the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -84,6 +88,10 @@ public class NotificationJobsTest {
                     // A first check-in day: nothing checked in yet.
                     return json("{\"status\":200,\"data\":{\"is_signed\":0,\"count\":0,\"remain_time\":86400,"
                             + "\"title\":\"Day one\",\"gift_list\":[{\"name\":\"Rose\",\"amount\":5,\"type\":\"gift\"}]}}");
+                }
+                if (path.equals("/converse/getHostidOffOnlist")) {
+                    // The letter manager is closed (useroff 1).
+                    return json("{\"status\":200,\"data\":{\"useroff\":1}}");
                 }
                 if (path.equals("/NewSign/signin")) {
                     return json("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1,"
@@ -187,7 +195,7 @@ public class NotificationJobsTest {
         ActivityController<VideoListActivity> home = Robolectric.buildActivity(VideoListActivity.class).setup();
         waitFor(() -> home.get().normalCheckInDialog != null);
         DailyCheckInDialog dialog = home.get().normalCheckInDialog;
-        dialog.positiveButton.performClick();
+        Touch.tap(dialog.positiveButton);
         waitFor(() -> !dialog.isShowing());
 
         // The first check-in sets the reminder's first alarm: tomorrow at 12:00.
@@ -210,5 +218,33 @@ public class NotificationJobsTest {
 
         Intent page = route(tap(notifications().getAllNotifications().get(0)));
         assertEquals(TaskActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void theLetterRowOpensItsManagerWhoseSwitchIsSent() throws Exception {
+        MainNotificationSettingAct settings = Robolectric.buildActivity(MainNotificationSettingAct.class).setup().get();
+        Touch.tap(settings.findViewById(R.id.item_setting_letter));
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(NotificationManagerAct.class.getName(), open.getComponent().getClassName());
+
+        // Open as last stored here, closed as the server says: the switch shows the server's word.
+        PrefsStore.getInstance(application).setNotifiManagerOpened(true);
+        NotificationManagerAct manager = Robolectric.buildActivity(NotificationManagerAct.class, open).setup().get();
+        waitFor(() -> !manager.switchView.isSelected());
+        assertFalse(manager.switchView.isSelected());
+        Touch.tap(manager.switchView);
+        waitFor(() -> sent("/converse/setUserMessageOn") != null);
+        assertNotNull(sent("/converse/setUserMessageOn"));
+        assertTrue(manager.switchView.isSelected());
+        assertTrue(PrefsStore.getInstance(application).isNotifiManagerOpened());
+    }
+
+    RecordedRequest sent(String path) {
+        for (RecordedRequest request : requests) {
+            if (request.getRequestUrl().encodedPath().equals(path)) {
+                return request;
+            }
+        }
+        return null;
     }
 }

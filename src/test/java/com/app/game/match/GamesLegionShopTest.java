@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.app.StartApplication;
 import com.app.game.match.message.GameMatchMessage;
@@ -19,6 +20,8 @@ import com.app.legion.activity.LegionCreateOrModifyActivity;
 import com.app.live.uicommon.R;
 import com.app.live.utils.AppHelper;
 import com.app.market.MallGiftsDetailActivity;
+import com.app.market.MarketActivity;
+import com.app.market.dialog.PurchaseConfirmDialog;
 import com.app.market.model.MallProductsMessage;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
@@ -51,10 +54,12 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.TestLoop;
+import testsupport.Touch;
 
 /**
  * Games, legions and the shop: a game matched from the game centre; the game invite screen; a
- * legion's name and introduction edited; a mall product's detail; a VIP plan bought with coins.
+ * legion's name and introduction edited; the mall's lottery tab; a mall product's detail and its
+ * Buy; a VIP plan bought with coins.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -131,7 +136,7 @@ public class GamesLegionShopTest {
         GameCenterActivity centre = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
         RecyclerView games = centre.findViewById(R.id.recycler_view);
         TestLoop.waitFor(() -> games.getChildCount() > 0);
-        games.getChildAt(0).performClick();
+        Touch.tap(games.getChildAt(0));
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GameMatchActivity.class.getName(), open.getComponent().getClassName());
 
@@ -163,7 +168,7 @@ public class GamesLegionShopTest {
     @Test
     public void gameCentreOpensTheInviteScreen() throws Exception {
         GameCenterActivity centre = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
-        centre.findViewById(R.id.iv_invite).performClick();
+        Touch.tap(centre.findViewById(R.id.iv_invite));
         Intent open = shadowOf(centre).getNextStartedActivity();
         assertEquals(GameInviteActivity.class.getName(), open.getComponent().getClassName());
 
@@ -174,7 +179,7 @@ public class GamesLegionShopTest {
         assertTrue(titleText.isShown());
         assertEquals(View.GONE, title.findViewById(R.id.title_right).getVisibility());
         assertEquals(View.GONE, title.findViewById(R.id.title_left).getVisibility());
-        title.findViewById(R.id.left_area).performClick();
+        Touch.tap(title.findViewById(R.id.left_area));
         assertTrue(invite.isFinishing());
     }
 
@@ -198,9 +203,9 @@ public class GamesLegionShopTest {
         act.binding.introEdit.setText("We guard the late streams");
         assertEquals("Night watch", act.viewModel.name);
         assertEquals("We guard the late streams", act.viewModel.detail);
-        ((com.app.live.uicommon.databinding.ActivityCreateOrModifyLegionLayoutBindingImpl) act.binding).tvMakeConfirm.performClick();
+        Touch.tap(((com.app.live.uicommon.databinding.ActivityCreateOrModifyLegionLayoutBindingImpl) act.binding).tvMakeConfirm);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        Touch.tap(confirm.findViewById(R.id.tv_confirm));
         TestLoop.waitFor(() -> request("/legion/v1/legion/update") != null);
 
         String body = request("/legion/v1/legion/update").getBody().readUtf8();
@@ -217,6 +222,7 @@ public class GamesLegionShopTest {
         product.setIntroduce("A frame for a week");
         product.setGold(120);
         product.setReserve(5);
+        product.setLimits(2);
         product.setExpiration(-1);
         // As the mall's product grid opens it (MallProductGridFragment.onItemClick).
         Activity mall = Robolectric.buildActivity(Activity.class).setup().get();
@@ -229,6 +235,24 @@ public class GamesLegionShopTest {
         SingleLineTextView buy = detail.findViewById(R.id.mall_purchase_btn);
         assertEquals(detail.getString(R.string.buy_now), buy.text);
         assertTrue(buy.textWidth > 0);
+        // One piece is chosen on opening; Buy asks for the purchase's confirmation.
+        assertEquals("1", ((TextView) detail.findViewById(R.id.purchase_quantity_number)).getText().toString());
+        Touch.tap(buy);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof PurchaseConfirmDialog);
+        assertTrue(confirm.isShowing());
+    }
+
+    @Test
+    public void theMallsLotteryTabTurnsToTheLottery() throws Exception {
+        MarketActivity mall = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        ViewPager pages = mall.findViewById(R.id.marketViewPager);
+        assertEquals(0, pages.getCurrentItem());
+
+        Touch.tap(mall.findViewById(R.id.market_tab_lottery));
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(View.VISIBLE, mall.findViewById(R.id.market_tab_selected_lottery).getVisibility());
+        assertEquals(View.GONE, mall.findViewById(R.id.market_tab_selected_coin_mall).getVisibility());
     }
 
     @Test
@@ -239,7 +263,7 @@ public class GamesLegionShopTest {
         TestLoop.waitFor(() -> act.subscribeButton.isEnabled());
         assertEquals(300, act.product.coinCast);
 
-        act.subscribeButton.performClick();
+        Touch.tap(act.subscribeButton);
         TestLoop.waitFor(() -> request("/subscribe/buy") != null && act.rechargeProgress.getVisibility() == View.GONE);
 
         assertEquals(5, AccountManager2.INSTANCE.getCurrentAccount().gold);

@@ -40,10 +40,11 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.Touch;
 
 /**
  * Creating a legion (the create screen's confirm dialog sends /legion/v1/legion/create; the new
- * legion opens its group chat) and its members screen's default list (/legion/v1/member/list).
+ * legion opens its group chat), the name field's clear and its members screen's default list (/legion/v1/member/list).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -95,14 +96,16 @@ public class LegionCreateAndMembersTest {
         return Robolectric.buildActivity(LegionCreateOrModifyActivity.class, intent).setup().get();
     }
 
-    /** Types the name and introduction, taps create and confirms the fee dialog. */
+    /** Types the name and introduction into their fields, taps create and confirms the fee dialog. */
     void createLegion(LegionCreateOrModifyActivity act) throws InterruptedException {
-        act.viewModel.nameInput.set("Night Owls");
-        act.viewModel.introductionInput.set("We stream late");
-        ((com.app.live.uicommon.databinding.ActivityCreateOrModifyLegionLayoutBindingImpl) act.binding).tvMakeConfirm.performClick();
+        Touch.tap(act.binding.nameEdit);
+        act.binding.nameEdit.setText("Night Owls");
+        Touch.tap(act.binding.introEdit);
+        act.binding.introEdit.setText("We stream late");
+        Touch.tap(((com.app.live.uicommon.databinding.ActivityCreateOrModifyLegionLayoutBindingImpl) act.binding).tvMakeConfirm);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
-        confirm.findViewById(R.id.tv_confirm).performClick();
+        Touch.tap(confirm.findViewById(R.id.tv_confirm));
     }
 
     @Test
@@ -133,6 +136,19 @@ public class LegionCreateAndMembersTest {
         assertNotNull(act.rechargeDialog);
         assertFalse(act.isFinishing());
         assertEquals(null, LegionManager.legionInfo);
+    }
+
+    @Test
+    public void theNameFieldsClearEmptiesIt() throws Exception {
+        LegionCreateOrModifyActivity act = openCreateScreen();
+        Touch.tap(act.binding.nameEdit);
+        act.binding.nameEdit.setText("Night Owls");
+        assertEquals("Night Owls", act.viewModel.name);
+
+        Touch.tap(((com.app.live.uicommon.databinding.ActivityCreateOrModifyLegionLayoutBindingImpl) act.binding).tvClearName);
+        waitFor(() -> act.binding.nameEdit.getText().length() == 0);
+        assertEquals("", act.viewModel.name);
+        assertFalse(act.viewModel.isNameAndIntroductionAllOk.get());
     }
 
     @Test

@@ -9,12 +9,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.app.StartApplication;
 import com.app.live.R;
 import com.app.live.activity.VideoListActivity;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
+import com.torrovex.tasksystem.TaskActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,12 +41,14 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.Touch;
 
 /**
  * The daily check-in of a signed-in user: the home screen asks for today's state (/NewSign/status)
  * and, not signed yet, shows DailyCheckInDialog with the week's gifts and the countdown to the next
  * check-in day; at the countdown's end the open dialog gets the new day's state; its button signs
- * in (/NewSign/signin); a sign-in reply with gifts opens the result dialog with them.
+ * in (/NewSign/signin); a sign-in reply with gifts opens the result dialog with them. The task
+ * list's sign-in task (/task/taskToList) is done from its button (/task/getTaskWorks).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -76,6 +80,10 @@ public class DailyCheckInDialogTest {
                 }
                 if (path.equals("/NewSign/signin")) {
                     return json(signReply);
+                }
+                if (path.equals("/task/taskToList")) {
+                    return json("{\"status\":200,\"data\":[{\"id\":\"1\",\"title\":\"Sign in\",\"desc\":\"Daily\","
+                            + "\"gold\":\"5\",\"status\":\"0\",\"type\":1,\"pacecount\":1}]}");
                 }
                 return json("{\"status\":200,\"data\":{}}");
             }
@@ -126,7 +134,7 @@ public class DailyCheckInDialogTest {
         assertEquals("Day four", dialog.titleView.getText().toString());
         assertEquals(home.getString(R.string.check_in_dialog_desc_4), dialog.descView.getText().toString());
 
-        dialog.positiveButton.performClick();
+        Touch.tap(dialog.positiveButton);
         waitFor(() -> !dialog.isShowing());
         assertEquals("POST", request("/NewSign/signin").getMethod());
         assertEquals(home.getString(R.string.check_in_success), ShadowToast.getTextOfLatestToast());
@@ -144,7 +152,7 @@ public class DailyCheckInDialogTest {
         waitFor(() -> home.normalCheckInDialog != null);
         DailyCheckInDialog dialog = home.normalCheckInDialog;
 
-        dialog.positiveButton.performClick();
+        Touch.tap(dialog.positiveButton);
         waitFor(() -> !dialog.isShowing());
         assertNotNull(request("/NewSign/signin"));
         assertEquals(home.getString(R.string.check_in_limit), ShadowToast.getTextOfLatestToast());
@@ -161,13 +169,30 @@ public class DailyCheckInDialogTest {
         waitFor(() -> home.normalCheckInDialog != null);
         DailyCheckInDialog dialog = home.normalCheckInDialog;
 
-        dialog.positiveButton.performClick();
+        Touch.tap(dialog.positiveButton);
         waitFor(() -> !dialog.isShowing());
         android.app.Dialog result = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(result.isShowing());
         assertEquals("Rose", ((android.widget.TextView) result.findViewById(R.id.reward_name_1)).getText().toString());
         assertEquals("X5", ((android.widget.TextView) result.findViewById(R.id.check_in_result_desc1)).getText().toString());
         assertTrue(CheckInPresenter.SingletonHolder.INSTANCE.isCheckedInToday());
+    }
+
+    @Test
+    public void theTaskListsSignInButtonDoesTheTask() throws Exception {
+        TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class).setup().get();
+        ListView list = tasks.listView;
+        waitFor(() -> tasks.adapter.items.size() == 1 && list.getChildCount() > list.getHeaderViewsCount());
+        assertEquals(1, tasks.adapter.items.size());
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        android.widget.TextView button = row.findViewById(R.id.task_item_button);
+        assertEquals(tasks.getString(R.string.task_signin_str), button.getText().toString());
+        Touch.tap(button);
+        waitFor(() -> request("/task/getTaskWorks") != null);
+
+        String body = request("/task/getTaskWorks").getBody().readUtf8();
+        assertTrue(body, body.contains("tid=1"));
+        assertTrue(body, body.contains("uid=500001"));
     }
 
     RecordedRequest request(String path) {
