@@ -154,7 +154,7 @@ public class VideoNearbyAdapter extends AbsRecyclerViewAdapter implements HomePa
                 } else if (currentCard instanceof VideoNearbyCard) {
                     VideoNearbyCard videoCard = (VideoNearbyCard) currentCard;
                     videoCard.tabId = channelId;
-                    videoCard.cardListener = cardListener;
+                    videoCard.statHelper = cardListener;
                 }
                 currentCard.pageShowListener = mPageShowListener;
                 // The listener is cleared on every bind so a recycled card keeps none from an

@@ -143,7 +143,7 @@ public class VideoNewAdapter extends AbsRecyclerViewAdapter implements HomePageD
                     videoLastCard.bottomStatus = bottomStatus;
                 } else if (currentCard instanceof VideoNewCard) {
                     VideoNewCard videoCard = (VideoNewCard) currentCard;
-                    videoCard.cardListener = cardListener;
+                    videoCard.statHelper = cardListener;
                 }
                 currentCard.pageShowListener = mPageShowListener;
                 currentCard.handler = AppHelper.getHandler(context);

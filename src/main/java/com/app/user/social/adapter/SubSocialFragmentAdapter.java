@@ -137,7 +137,7 @@ public class SubSocialFragmentAdapter extends AbsRecyclerViewAdapter  implements
             if(tag != null && tag instanceof BaseCard){
                 BaseCard card = (BaseCard) tag;
                 if(card instanceof SocialBeamVideoCard){
-                   ((SocialBeamVideoCard)card).videoListener = itemClickListener;
+                   ((SocialBeamVideoCard)card).statHelper = itemClickListener;
                 }else if(card instanceof VideoLastCard){
                     ((VideoLastCard)card).bottomStatus = bottomStatus;
                 }else if(card instanceof SocialPKVideoCard){

@@ -26,7 +26,6 @@ import com.app.view.VideoWatchNumView;
  * Card for a rank 1 entry, laid out as a one-column tile in the social grid.
  */
 public class SocialBeamVideoCard extends HomeCommonCard {
-    public VideoCardListener videoListener;
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType, Context context, String pageID) {
@@ -61,8 +60,8 @@ public class SocialBeamVideoCard extends HomeCommonCard {
             // and click listener from its previous binding.
             if(entry.videos != null && entry.videos.size() > 0){
 
-                if(videoListener != null){
-                    videoListener.onItemChanged(entry, position);
+                if(statHelper != null){
+                    statHelper.onItemChanged(entry, position);
                 }
 
                 final VideoSevenVcallCardHolder cardHolder = ((VideoSevenVcallCardHolder) tag);
@@ -124,8 +123,8 @@ public class SocialBeamVideoCard extends HomeCommonCard {
                     @Override
                     public void onClick(View v) {
                         Bitmap capture = cardHolder.shotView.getCapture();
-                        if (videoListener != null) {
-                            videoListener.onVideoSelected(info, capture, position);
+                        if (statHelper != null) {
+                            statHelper.onVideoSelected(info, capture, position);
                         }
                     }
                 });

@@ -25,7 +25,7 @@ class SocialPKVideoCard$2 implements View.OnClickListener {
    public void onClick(View v) {
       // The cast assumes the listener is attached to a ListAnimImageView.
       Bitmap capture = ((ListAnimImageView)v).getCapture();
-      VideoCardListener videoListener = this.card.videoListener;
+      VideoCardListener videoListener = this.card.statHelper;
       if (videoListener != null) {
          videoListener.onVideoSelected(this.info, capture, 1);
       }

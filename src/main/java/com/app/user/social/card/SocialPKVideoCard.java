@@ -36,10 +36,6 @@ public class SocialPKVideoCard extends BaseCard {
      */
     public AbsRecyclerViewAdapter.VideoAdapterListener cardListener;
 
-    /**
-     * Told of the selected side before cardListener; it may stay null.
-     */
-    public VideoCardListener videoListener;
 
 
     /**
