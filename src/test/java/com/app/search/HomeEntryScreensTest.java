@@ -9,15 +9,20 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.StartApplication;
 import com.app.homepage.view.card.VideoFeatureCard;
+import com.app.live.uicommon.R;
 import com.app.live.activity.PlaygroundActivity;
 import com.app.live.activity.VideoListActivity;
 import com.app.search.activity.SearchActivity;
 import com.app.search.fragment.SearchFragment;
+import com.app.user.AnchorAct;
+import com.app.user.BaseAnchorAct;
 import com.app.user.HomePageFra;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
@@ -32,9 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import app.config2.DeepLinkRouter;
 import app.hostcheck.HostConfig;
@@ -42,6 +49,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.Touch;
 
 /**
  * Screens opened from the home screen: the search page from the top bar's search icon, which sends
@@ -64,7 +72,11 @@ public class HomeEntryScreensTest {
                 requests.add(request);
                 String path = request.getRequestUrl().encodedPath();
                 if (path.equals("/search/searchkeyword")) {
-                    return json("{\"status\":200,\"data\":{}}");
+                    // Two users (the answer of type 1, the users' answer the search page asks for), under the typed keyword.
+                    return json("{\"status\":200,\"data\":{\"type\":1,\"keyword\":\""
+                            + request.getRequestUrl().queryParameter("keyword") + "\",\"next_page\":0,\"data_info\":["
+                            + "{\"user_id\":\"830001\",\"nickname\":\"Mira\",\"face\":\"\",\"praise\":12},"
+                            + "{\"user_id\":\"830002\",\"nickname\":\"Milo\",\"face\":\"\",\"praise\":3}]}}");
                 }
                 if (path.equals("/topic/getTopicSet")) {
                     return json("{\"status\":200,\"data\":{\"shareurl\":\"https://share.example/topics\",\"doclist\":["
@@ -125,11 +137,10 @@ public class HomeEntryScreensTest {
         list.layout(0, 0, 1080, 1920);
     }
 
-    @Test
-    public void searchTypedFromHomeSearchIconReachesServer() throws Exception {
-        VideoListActivity home = openHome();
+    /** The home screen's search icon, touched, opens the search page. */
+    SearchFragment openSearch(VideoListActivity home) {
         HomeTopNavigationView topBar = (HomeTopNavigationView) ((HomePageFra) home.currentFragment).tabLayout;
-        topBar.searchImage.performClick();
+        Touch.tap(topBar.searchImage);
         Intent open = Shadows.shadowOf(home).getNextStartedActivity();
         assertNotNull(open);
         assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
@@ -137,13 +148,44 @@ public class HomeEntryScreensTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, throughParcel(open)).setup().get();
         SearchFragment page = (SearchFragment) search.getSupportFragmentManager().findFragmentByTag("favor");
         assertNotNull(page);
-        page.searchInput.setText("a");
-        waitFor(() -> request("/search/searchkeyword") != null);
+        return page;
+    }
 
+    /**
+     * A keyword typed in the search page the home screen's search icon opens reaches the server; its two users show
+     * as two rows, and a row, touched, opens that user's page.
+     */
+    @Test
+    public void aSearchTypedFromTheHomeIconListsUsersAndOpensOne() throws Exception {
+        SearchFragment page = openSearch(openHome());
+        Touch.tap(page.searchInput);
+        page.searchInput.setText("mi");
+        waitFor(() -> request("/search/searchkeyword") != null);
         RecordedRequest asked = request("/search/searchkeyword");
-        assertNotNull(asked);
-        assertEquals("a", asked.getRequestUrl().queryParameter("keyword"));
+        assertEquals("mi", asked.getRequestUrl().queryParameter("keyword"));
         assertEquals("1", asked.getRequestUrl().queryParameter("page"));
+
+        ListView rows = page.resultList.getRefreshableView();
+        waitFor(() -> row(rows, 1) != null && row(rows, 1).isShown() && row(rows, 1).getHeight() > 0);
+        assertEquals("Mira", ((TextView) row(rows, 0).findViewById(R.id.search_name)).getText().toString());
+
+        Touch.tap(row(rows, 0));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        Intent open = Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(AnchorAct.class.getName(), open.getComponent().getClassName());
+        assertEquals("830001", open.getStringExtra(BaseAnchorAct.EXTRA_UID));
+    }
+
+    /** The n-th result row's user part (its name and avatar), as the list lays it out. */
+    static View row(ListView rows, int n) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View item = rows.getChildAt(i).findViewById(R.id.search_item);
+            if (item != null && n-- == 0) {
+                return item;
+            }
+        }
+        return null;
     }
 
     @Test

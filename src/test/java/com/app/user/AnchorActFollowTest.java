@@ -40,6 +40,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.Touch;
 
 /**
  * Following from a user's page: AnchorAct loads the profile (/home/getprofile), its bottom bar's
@@ -135,7 +136,7 @@ public class AnchorActFollowTest {
 
         Events events = new Events();
         EventBus.getDefault().register(events);
-        act.bottomLayout.followContainer.performClick();
+        Touch.tap(act.bottomLayout.followContainer);
         waitFor(() -> !events.flags.isEmpty());
         EventBus.getDefault().unregister(events);
 
@@ -164,7 +165,7 @@ public class AnchorActFollowTest {
 
         Events events = new Events();
         EventBus.getDefault().register(events);
-        act.bottomLayout.followContainer.performClick();
+        Touch.tap(act.bottomLayout.followContainer);
         waitFor(() -> !events.flags.isEmpty());
         EventBus.getDefault().unregister(events);
 
@@ -188,7 +189,7 @@ public class AnchorActFollowTest {
 
         Events events = new Events();
         EventBus.getDefault().register(events);
-        act.bottomLayout.followContainer.performClick();
+        Touch.tap(act.bottomLayout.followContainer);
         waitFor(() -> ShadowToast.getLatestToast() != null && act.bottomLayout.isEnabled());
         EventBus.getDefault().unregister(events);
 

@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.TestLoop.json;
 import static testsupport.TestLoop.waitFor;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.app.StartApplication;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.homepage.view.card.BannerCard;
+import com.app.homepage.view.card.VideoNewCard;
+import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.live.activity.VideoListActivity;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -39,6 +44,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.Touch;
 
 /**
  * The home screen's new tab (VideoNewFra: /live/homepageNew filed under session 9, which its
@@ -71,6 +77,10 @@ public class HomeNewAndNearbyTabsTest {
                 if (path.equals("/live/homepageNew") || path.equals("/live/hotnew")) {
                     return json(TWO_STREAMS);
                 }
+                if (path.equals("/Everest/v1/nearby/userlist")) {
+                    return json("{\"status\":200,\"data\":[{\"uid\":\"800011\",\"nickname\":\"Nadia\",\"distance\":\"1 km\",\"status\":2},"
+                            + "{\"uid\":\"800012\",\"nickname\":\"Pavel\",\"distance\":\"2 km\",\"status\":2}]}");
+                }
                 if (path.equals("/GlobalMain/getLists")) {
                     // The world tab's regional leader board: the total rank, with its receiver, sender and recharge tops.
                     return json("{\"status\":200,\"data\":{\"regional_data\":[{\"rank_time_type\":1,\"rank_list\":["
@@ -89,6 +99,9 @@ public class HomeNewAndNearbyTabsTest {
         String base = server.url("/").toString();
         HostConfig.apiHost = base.substring(0, base.length() - 1);
         app.dns.DnsPrefetcher.instance = null;
+        // Each test starts as a fresh process would: no new or nearby list kept from an earlier one.
+        HomePageDataMgr.Holder.INSTANCE.clearCache("9");
+        HomePageDataMgr.Holder.INSTANCE.clearCache("13");
         com.app.live.utils.AppHelper.authorizePrivacy();
         AccountInfo me = new AccountInfo();
         me.uid = "500001";
@@ -177,6 +190,52 @@ public class HomeNewAndNearbyTabsTest {
         RecyclerViewBanner banner = ((BannerCard.BannerCardHolder) grid.findViewHolderForAdapterPosition(0)).mBanner;
         assertEquals(2, banner.items.size());
         assertEquals(2, banner.dotsIndicator.dots.size());
+    }
+
+    /** A stream's card in the new tab, touched on the phone's window, opens its live. */
+    @Test
+    public void aNewTabCardOpensItsLive() throws Exception {
+        VideoNewFra newTab = openTab(LVConfigEnable.TabType.TAB_NEW, VideoNewFra.class);
+        RecyclerView grid = newTab.recyclerView;
+        waitFor(() -> card(grid) != null && card(grid).getHeight() > 0);
+        Touch.tap(card(grid));
+
+        Intent open = Shadows.shadowOf(newTab.getActivity()).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(LiveVideoPlayerActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    /** Whether the pager's scroll to its current page ended; the frames that move it come here (the test draws none). */
+    static boolean settled(ViewPager pager) {
+        pager.computeScroll();
+        return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+    }
+
+    static View card(RecyclerView grid) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildViewHolder(grid.getChildAt(i)) instanceof VideoNewCard.VideoNewCardHolder) {
+                return grid.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The nearby tab's user page lists the server's two users; a user's row, touched, opens that user's page. */
+    @Test
+    public void aNearbyUsersRowOpensTheirPage() throws Exception {
+        VideoNearbyFraV2 nearby = openTab(LVConfigEnable.TabType.TAB_NEARBY, VideoNearbyFraV2.class);
+        waitFor(() -> nearby.tabLayout.tabStrip.getChildCount() == 2 && nearby.tabLayout.tabStrip.getChildAt(1).getWidth() > 0);
+        Touch.tap(nearby.tabLayout.tabStrip.getChildAt(1));
+        waitFor(() -> settled(nearby.viewPager) && nearby.fragmentCache.get(1) instanceof VideoNearbyUserSubFragment);
+        VideoNearbyUserSubFragment users = (VideoNearbyUserSubFragment) nearby.fragmentCache.get(1);
+        waitFor(() -> users.listAdapter != null && users.listAdapter.getItemCount() == 2
+                && users.recyclerView.getChildCount() == 2 && users.recyclerView.getChildAt(1).isShown());
+        Touch.tap(users.recyclerView.getChildAt(0));
+
+        Intent open = Shadows.shadowOf(nearby.getActivity()).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(AnchorAct.class.getName(), open.getComponent().getClassName());
+        assertEquals("800011", open.getStringExtra(BaseAnchorAct.EXTRA_UID));
     }
 
     @Test

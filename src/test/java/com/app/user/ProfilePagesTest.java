@@ -51,6 +51,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.Touch;
 
 /**
  * Profile pages: a user's page with its moments (a picture, a text and a video moment, each on its
@@ -230,7 +231,7 @@ public class ProfilePagesTest {
     @Test
     public void meTabShowsTheProfileWithItsLevelPanel() throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        home.findViewById(R.id.me_page).performClick();
+        Touch.tap(home.findViewById(R.id.me_page));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         MyAttributeFragmentNew mePage = home.meFragment;
         waitFor(() -> mePage.levelRatingHelper != null);
@@ -246,7 +247,7 @@ public class ProfilePagesTest {
         visitor.loginType.code = 301;
         AccountManager2.INSTANCE.updateAccount(visitor);
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        home.findViewById(R.id.me_page).performClick();
+        Touch.tap(home.findViewById(R.id.me_page));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         MyAttributeFragmentNew mePage = home.meFragment;
         waitFor(() -> mePage.visitorNameText != null && "Mira".equals(mePage.visitorNameText.getText().toString()));
@@ -284,7 +285,7 @@ public class ProfilePagesTest {
     @Test
     public void interestsPickedInTagPageAreSavedAndReturned() throws Exception {
         EditAttribActivity edit = openEditPage();
-        edit.findViewById(R.id.edit_interest_add).performClick();
+        Touch.tap(edit.findViewById(R.id.edit_interest_add));
         ShadowActivity.IntentForResult open = Shadows.shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(TagAct.class.getName(), open.intent.getComponent().getClassName());
 
@@ -293,7 +294,7 @@ public class ProfilePagesTest {
         layOut(tags.recyclerView);
         FlowTagLayout music = tags.recyclerView.getChildAt(0).findViewById(R.id.flexBox);
         layOut(music);
-        music.getChildAt(0).findViewById(R.id.tag_txt).performClick();
+        Touch.tap(music.getChildAt(0).findViewById(R.id.tag_txt));
         assertEquals(1, tags.selectTags.size());
         assertEquals("Jazz", tags.selectTags.get(0).tagName);
         assertEquals(1, tags.tagSaveAdapter.getCount());
@@ -356,13 +357,13 @@ public class ProfilePagesTest {
         act.viewPager.setCurrentItem(2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         LiveRecordFragment replays = act.replayFragment;
-        waitFor(() -> replays.adapter != null && replays.adapter.videoList != null && replays.adapter.videoList.size() == 2);
-        layOut(replays.recyclerView);
-        replays.recyclerView.getChildAt(0).findViewById(R.id.layout_item_live_record).performClick();
+        waitFor(() -> settled(act.viewPager) && replays.adapter != null && replays.adapter.videoList != null
+                && replays.adapter.videoList.size() == 2 && replays.recyclerView.getChildCount() > 0);
+        Touch.tap(replays.recyclerView.getChildAt(0).findViewById(R.id.layout_item_live_record));
         // On mobile data the page asks first (once in the app's run); playing goes on.
         android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (ask != null && ask.isShowing()) {
-            ask.findViewById(R.id.txt_ok).performClick();
+            Touch.tap(ask.findViewById(R.id.txt_ok));
         }
 
         Intent open = testsupport.TestLoop.throughParcel(Shadows.shadowOf(act).getNextStartedActivity());
@@ -371,6 +372,12 @@ public class ProfilePagesTest {
         waitFor(() -> page.chatSdk != null && page.chatSdk.isAdded());
         assertTrue(page.chatSdk instanceof com.torrovex.video.chat.activity.ChatFraReplay);
         return (com.torrovex.video.chat.activity.ChatFraReplay) page.chatSdk;
+    }
+
+    /** Whether the pager's scroll to its current page ended; the frames that move it come here (the test draws none). */
+    static boolean settled(androidx.viewpager.widget.ViewPager pager) {
+        pager.computeScroll();
+        return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
     }
 
     /** The IM client hands the replay's chatroom (its vid) a message, as the server (sender 1) sends them. */

@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.app.StartApplication;
 import com.app.homepage.AbstractHomePage;
@@ -40,6 +41,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.Touch;
 
 /**
  * The home screen's PK tab and social tab: the PK page (PKVideoListFra) asks for the living list
@@ -122,6 +124,12 @@ public class SocialTabsTest {
         assertEquals(View.GONE, pk.emptyView.getVisibility());
     }
 
+    /** Whether the pager's scroll to its current page ended; the frames that move it come here (the test draws none). */
+    static boolean settled(ViewPager pager) {
+        pager.computeScroll();
+        return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+    }
+
     @Test
     public void pkTabShowsTwoStreams() throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
@@ -144,15 +152,16 @@ public class SocialTabsTest {
         HomePageFra homePage = (HomePageFra) home.currentFragment;
         homePage.viewPager.setCurrentItem(homePage.tabs.indexOf(AbstractHomePage.TabType.TAB_SOCIAL));
         SocialFragment social = homePage.socialFra;
-        waitFor(() -> social.pagerAdapter != null && !social.fragments.isEmpty() && social.fragments.get(0) != null);
+        waitFor(() -> settled(homePage.viewPager) && social.pagerAdapter != null && !social.fragments.isEmpty()
+                && social.fragments.get(0) != null);
         // The top tab strip holds the PK and party tabs.
         assertEquals(View.VISIBLE, social.getView().findViewById(com.app.homepage.R.id.social_tabs_top_layout).getVisibility());
         assertNotNull(social.tabLayout);
         assertEquals(2, social.pagerAdapter.getCount());
         // The user taps the party tab and comes back to the PK tab, which then loads.
-        social.tabLayout.getTabAt(1).performClick();
-        waitFor(() -> social.viewPager.getCurrentItem() == 1);
-        social.tabLayout.getTabAt(0).performClick();
+        Touch.tap(social.tabLayout.getTabAt(1));
+        waitFor(() -> social.viewPager.getCurrentItem() == 1 && settled(social.viewPager));
+        Touch.tap(social.tabLayout.getTabAt(0));
         Fragment first = social.fragments.get(0);
         assertTrue(first instanceof PKVideoListFra);
         assertTwoStreams((PKVideoListFra) first);
