@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -19,7 +20,10 @@ import com.app.live.activity.VideoListActivity;
 import com.app.user.HomePageFra;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
+import com.app.live.activity.fragment.LiveVideoPlayerActivity;
+import com.app.user.social.card.SocialBeamVideoCard;
 import com.app.user.social.card.SocialPKVideoCard;
+import com.app.user.social.fragment.MultiBeamListFra;
 import com.app.user.social.fragment.PKVideoListFra;
 import com.app.user.social.fragment.SocialFragment;
 import app.config.ConfigHolder;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -69,6 +74,11 @@ public class SocialTabsTest {
                     return json("{\"status\":200,\"data\":{\"list\":["
                             + "{\"vid\":\"16000001\",\"userid\":\"810001\",\"uname\":\"Ari\",\"title\":\"Battle one\",\"status\":0},"
                             + "{\"vid\":\"16000002\",\"userid\":\"810002\",\"uname\":\"Bo\",\"title\":\"Battle two\",\"status\":0}]}}");
+                }
+                if (request.getRequestUrl().encodedPath().equals("/family/getLivingMembers")) {
+                    return json("{\"status\":200,\"data\":{\"living_list\":["
+                            + "{\"vid\":\"16000011\",\"userid\":\"810011\",\"uname\":\"Cleo\",\"title\":\"Party one\",\"status\":0,"
+                            + "\"videosource\":\"rtmp://play.example/live/16000011\"}]}}");
                 }
                 return json("{\"status\":200,\"data\":{}}");
             }
@@ -130,6 +140,15 @@ public class SocialTabsTest {
         return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
     }
 
+    static View beamCard(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getTag(com.app.livesdk.R.id.card_id) instanceof SocialBeamVideoCard) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void pkTabShowsTwoStreams() throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
@@ -161,6 +180,13 @@ public class SocialTabsTest {
         // The user taps the party tab and comes back to the PK tab, which then loads.
         Touch.tap(social.tabLayout.getTabAt(1));
         waitFor(() -> social.viewPager.getCurrentItem() == 1 && settled(social.viewPager));
+        // The party page's card, touched, opens its live.
+        MultiBeamListFra party = (MultiBeamListFra) social.fragments.get(1);
+        waitFor(() -> beamCard(party.videoList) != null && beamCard(party.videoList).isShown());
+        Touch.tap(beamCard(party.videoList));
+        Intent open = Shadows.shadowOf(home).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(LiveVideoPlayerActivity.class.getName(), open.getComponent().getClassName());
         Touch.tap(social.tabLayout.getTabAt(0));
         Fragment first = social.fragments.get(0);
         assertTrue(first instanceof PKVideoListFra);
