@@ -1,6 +1,5 @@
 package com.app.user.social.card;
 
-import app.homepage.card.VideoCardListener;
 import android.graphics.Bitmap;
 import android.content.Context;
 import android.text.TextUtils;

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DensityUtil;
 import app.counter.VideoEntry;
-import app.homepage.card.VideoCardListener;
 import app.pk.DualListHolder;
 
 import com.app.game.pk.rendabex.ui.PkVideoProgressBar;
@@ -35,8 +34,6 @@ public class SocialPKVideoCard extends BaseCard {
      * do nothing.
      */
     public AbsRecyclerViewAdapter.VideoAdapterListener cardListener;
-
-
 
     /**
      * Both video thumbnails get the two-column width as their height, which makes them square.
