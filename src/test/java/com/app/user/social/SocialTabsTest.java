@@ -6,10 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.app.StartApplication;
 import com.app.homepage.AbstractHomePage;
@@ -18,7 +20,10 @@ import com.app.live.activity.VideoListActivity;
 import com.app.user.HomePageFra;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
+import com.app.live.activity.fragment.LiveVideoPlayerActivity;
+import com.app.user.social.card.SocialBeamVideoCard;
 import com.app.user.social.card.SocialPKVideoCard;
+import com.app.user.social.fragment.MultiBeamListFra;
 import com.app.user.social.fragment.PKVideoListFra;
 import com.app.user.social.fragment.SocialFragment;
 import app.config.ConfigHolder;
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -40,6 +46,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.Touch;
 
 /**
  * The home screen's PK tab and social tab: the PK page (PKVideoListFra) asks for the living list
@@ -67,6 +74,11 @@ public class SocialTabsTest {
                     return json("{\"status\":200,\"data\":{\"list\":["
                             + "{\"vid\":\"16000001\",\"userid\":\"810001\",\"uname\":\"Ari\",\"title\":\"Battle one\",\"status\":0},"
                             + "{\"vid\":\"16000002\",\"userid\":\"810002\",\"uname\":\"Bo\",\"title\":\"Battle two\",\"status\":0}]}}");
+                }
+                if (request.getRequestUrl().encodedPath().equals("/family/getLivingMembers")) {
+                    return json("{\"status\":200,\"data\":{\"living_list\":["
+                            + "{\"vid\":\"16000011\",\"userid\":\"810011\",\"uname\":\"Cleo\",\"title\":\"Party one\",\"status\":0,"
+                            + "\"videosource\":\"rtmp://play.example/live/16000011\"}]}}");
                 }
                 return json("{\"status\":200,\"data\":{}}");
             }
@@ -122,6 +134,21 @@ public class SocialTabsTest {
         assertEquals(View.GONE, pk.emptyView.getVisibility());
     }
 
+    /** Whether the pager's scroll to its current page ended; the frames that move it come here (the test draws none). */
+    static boolean settled(ViewPager pager) {
+        pager.computeScroll();
+        return pager.getScrollX() == pager.getCurrentItem() * pager.getWidth();
+    }
+
+    static View beamCard(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getTag(com.app.livesdk.R.id.card_id) instanceof SocialBeamVideoCard) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void pkTabShowsTwoStreams() throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
@@ -144,15 +171,23 @@ public class SocialTabsTest {
         HomePageFra homePage = (HomePageFra) home.currentFragment;
         homePage.viewPager.setCurrentItem(homePage.tabs.indexOf(AbstractHomePage.TabType.TAB_SOCIAL));
         SocialFragment social = homePage.socialFra;
-        waitFor(() -> social.pagerAdapter != null && !social.fragments.isEmpty() && social.fragments.get(0) != null);
+        waitFor(() -> settled(homePage.viewPager) && social.pagerAdapter != null && !social.fragments.isEmpty()
+                && social.fragments.get(0) != null);
         // The top tab strip holds the PK and party tabs.
         assertEquals(View.VISIBLE, social.getView().findViewById(com.app.homepage.R.id.social_tabs_top_layout).getVisibility());
         assertNotNull(social.tabLayout);
         assertEquals(2, social.pagerAdapter.getCount());
         // The user taps the party tab and comes back to the PK tab, which then loads.
-        social.tabLayout.getTabAt(1).performClick();
-        waitFor(() -> social.viewPager.getCurrentItem() == 1);
-        social.tabLayout.getTabAt(0).performClick();
+        Touch.tap(social.tabLayout.getTabAt(1));
+        waitFor(() -> social.viewPager.getCurrentItem() == 1 && settled(social.viewPager));
+        // The party page's card, touched, opens its live.
+        MultiBeamListFra party = (MultiBeamListFra) social.fragments.get(1);
+        waitFor(() -> beamCard(party.videoList) != null && beamCard(party.videoList).isShown());
+        Touch.tap(beamCard(party.videoList));
+        Intent open = Shadows.shadowOf(home).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(LiveVideoPlayerActivity.class.getName(), open.getComponent().getClassName());
+        Touch.tap(social.tabLayout.getTabAt(0));
         Fragment first = social.fragments.get(0);
         assertTrue(first instanceof PKVideoListFra);
         assertTwoStreams((PKVideoListFra) first);
