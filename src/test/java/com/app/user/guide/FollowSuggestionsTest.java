@@ -3,6 +3,7 @@ package com.app.user.guide;
 import static testsupport.TestLoop.json;
 import static testsupport.TestLoop.throughParcel;
 import static testsupport.TestLoop.waitFor;
+import static testsupport.Touch.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -125,7 +126,7 @@ public class FollowSuggestionsTest {
         assertEquals("Fay", second.nameView.getText().toString());
         assertEquals(2, guide.recommendFriends.size());
 
-        guide.bottomButton.performClick();
+        tap(guide.bottomButton);
         waitFor(() -> request("/follow/followingUsers") != null);
         RecordedRequest follow = request("/follow/followingUsers");
         assertNotNull(follow);

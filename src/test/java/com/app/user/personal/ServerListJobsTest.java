@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.TestLoop.json;
 import static testsupport.TestLoop.waitFor;
+import static testsupport.Touch.tap;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -174,10 +175,10 @@ public class ServerListJobsTest {
         waitFor(() -> detail.feed != null);
 
         // The title's menu, its report row, then the first reason.
-        detail.titleLayout.findViewById(R.id.custom_title_menu_frame).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.layout_dynamic_report).performClick();
+        tap(detail.titleLayout.findViewById(R.id.custom_title_menu_frame));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout_dynamic_report));
         TextView reason = (TextView) ((ReportDialog) ShadowDialog.getLatestDialog()).contentLayout.getChildAt(0);
-        reason.performClick();
+        tap(reason);
         String submitted = detail.getString(R.string.report_submit);
         waitFor(() -> submitted.equals(ShadowToast.getTextOfLatestToast()));
 
@@ -209,7 +210,7 @@ public class ServerListJobsTest {
         MsgAutoReplySetActivity act = Robolectric.buildActivity(MsgAutoReplySetActivity.class).setup().get();
         act.replySwitch.setChecked(true);
         act.inputEdit.setText("Back soon");
-        act.saveButton.performClick();
+        tap(act.saveButton);
         waitFor(act::isFinishing);
 
         String body = bodies.get("/offon/setAutoFollowMsg");
@@ -228,7 +229,7 @@ public class ServerListJobsTest {
         MsgAutoReplySetActivity act = Robolectric.buildActivity(MsgAutoReplySetActivity.class).setup().get();
         act.replySwitch.setChecked(true);
         act.inputEdit.setText("bad");
-        act.saveButton.performClick();
+        tap(act.saveButton);
         waitFor(() -> ShadowToast.getLatestToast() != null && !act.saving);
 
         assertNotNull(bodies.get("/offon/setAutoFollowMsg"));

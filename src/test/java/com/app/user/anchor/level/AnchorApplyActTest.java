@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.TestLoop.json;
 import static testsupport.TestLoop.waitFor;
+import static testsupport.Touch.tap;
 
 import android.widget.EditText;
 
@@ -104,7 +105,7 @@ public class AnchorApplyActTest {
                 "https://twitter.example/lina_sings", "", "1", "1"));
         AnchorApplyAct act = openAndFill();
         assertEquals(1, act.snsAccounts.size());
-        act.findViewById(R.id.next_talent_apply).performClick();
+        tap(act.findViewById(R.id.next_talent_apply));
 
         waitFor(() -> !applied.isEmpty());
         String body = applied.get(0);
@@ -120,7 +121,7 @@ public class AnchorApplyActTest {
     @Test
     public void withoutALinkedAccountTheFormAsksForOneAndSendsNothing() throws Exception {
         AnchorApplyAct act = openAndFill();
-        act.findViewById(R.id.next_talent_apply).performClick();
+        tap(act.findViewById(R.id.next_talent_apply));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(act.getString(R.string.enter_valid_sns),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
