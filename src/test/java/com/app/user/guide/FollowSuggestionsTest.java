@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -115,9 +116,7 @@ public class FollowSuggestionsTest {
         NewGuideFollowActivity guide = Robolectric.buildActivity(NewGuideFollowActivity.class, throughParcel(open)).setup().get();
         waitFor(() -> guide.adapter.friends != null && !guide.adapter.friends.isEmpty());
         RecyclerView list = guide.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
 
         // Each host's cell shows the name; both start selected.
         ItemNewUserRecommendBinding first = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);

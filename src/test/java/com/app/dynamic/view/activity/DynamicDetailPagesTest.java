@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
@@ -110,9 +111,7 @@ public class DynamicDetailPagesTest {
         waitFor(() -> page.commentFragment.loadMoreContainer.getVisibility() == View.VISIBLE);
 
         ListView list = page.commentFragment.listView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
         // The load-more header (12 comments, one loaded), then the comment's row.
         assertEquals(View.VISIBLE, page.commentFragment.loadMoreContainer.getVisibility());
         assertEquals(2, list.getChildCount());
