@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestLoop.json;
 import static testsupport.TestLoop.waitFor;
-import static testsupport.Touch.tap;
 
 import android.Manifest;
 import android.app.Application;
@@ -84,7 +83,7 @@ public class QRCodeActivityTest {
         home.findViewById(R.id.me_page).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitFor(() -> home.meFragment != null && home.meFragment.personalQrView != null);
-        tap(home.meFragment.personalQrView);
+        home.meFragment.personalQrView.performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(QRCodeActivity.class.getName(), open.getComponent().getClassName());
 
