@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.StartApplication;
@@ -21,6 +22,7 @@ import com.app.live.activity.LiveVideoPlayerFragment;
 import com.app.live.activity.VideoDataInfo;
 import com.app.live.activity.VideoListActivity;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
+import com.app.livesdk.databinding.ItemRecommendForYouBinding;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.torrovex.video.chat.activity.ChatFraWatchLive;
@@ -76,6 +78,9 @@ public class WatchLiveStreamTest {
             + "\"userid\":\"800001\",\"title\":\"Evening songs\",\"uname\":\"Lina\",\"status\":0,"
             + "\"videosource\":\"" + STREAM_URL + "\",\"watchnumber\":321}]}}");
 
+    /** The host's recent lives, the room's recommend-for-you list. */
+    volatile String recentLives = "{\"status\":200,\"data\":{}}";
+
     /** What the room's info adds to its video: a paid or private live's marks. */
     volatile String roomMarks = "";
     /** The paid-room query's answer (/live/getPdesc): price, description, password. */
@@ -102,6 +107,9 @@ public class WatchLiveStreamTest {
                     return json("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":{\"vid\":\"15000001\","
                             + "\"userid\":\"800001\",\"status\":0" + roomMarks + ",\"videosource\":\"" + STREAM_URL + "\"},"
                             + "\"user_info\":{\"uid\":\"800001\"}}}");
+                }
+                if (url.encodedPath().equals("/Everest/v1/live/getRecentlyVideo")) {
+                    return json(recentLives);
                 }
                 if (url.encodedPath().equals("/live/getPdesc")) {
                     return json(paidDesc);
@@ -295,6 +303,19 @@ public class WatchLiveStreamTest {
         assertTrue(end.isAdded());
         assertTrue(end.isShow());
         assertEquals(page.getString(com.app.live.R.string.live_end_desc), end.descView.getText().toString());
+    }
+
+    @Test
+    public void theRoomsRecommendListShowsTheHostsOtherLives() throws Exception {
+        recentLives = "{\"status\":200,\"data\":{\"isnext\":0,\"videos\":[{\"vid\":\"15000002\",\"userid\":\"800001\","
+                + "\"title\":\"Morning songs\",\"uname\":\"Lina\",\"status\":0,\"watchnumber\":12}]}}";
+        LiveVideoPlayerActivity player = (LiveVideoPlayerActivity) openPlayerPage().getActivity();
+        RecyclerView list = (RecyclerView) player.recommendFragment.binding.recyclerView.getRefreshableView();
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+
+        ItemRecommendForYouBinding row = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("Lina", row.nicknameText.getText().toString());
+        assertEquals("Morning songs", row.roomTitleText.getText().toString());
     }
 
     /** Home list -> a tap on the stream -> the player page. */
