@@ -243,15 +243,15 @@ public class WatchLiveStreamTest {
         List<MessageContent> shown = room.messageListController.adapter.messages;
 
         // The entry bar's chat box opens the input; an empty message sends nothing.
-        room.bottomEntryPresenter.bottomLayout.findViewById(com.app.livesdk.R.id.layout_chat).performClick();
+        testsupport.Touch.tap(room.bottomEntryPresenter.bottomLayout.findViewById(com.app.livesdk.R.id.layout_chat));
         MsgInputFragment input = room.msgInputFragment;
         assertEquals(1, input.keyboardState);
-        input.sendButton.performClick();
+        testsupport.Touch.tap(input.sendButton);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(imSends.isEmpty());
 
         input.editText.setText("Hello Lina");
-        input.sendButton.performClick();
+        testsupport.Touch.tap(input.sendButton);
         waitFor(() -> !imSends.isEmpty());
 
         // The viewer's chat message goes to the video's chatroom and shows in the room's chat as the viewer's own

@@ -276,6 +276,16 @@ public class ChatFraWatchLiveTest {
         assertEquals("https://img.example/mira2.jpg", seats.userList.get(2).face);
     }
 
+    /** In an audio live the bar's gift entry opens the gift panel. */
+    @Test
+    public void theAudioRoomsGiftEntryOpensTheGiftPanel() throws Exception {
+        ChatFraAudioWatchLive room = openAudioRoom();
+
+        testsupport.Touch.tap(room.entryManager.getEntry(202).view);
+
+        waitFor(() -> room.giftFragment != null && room.giftFragment.isShow());
+    }
+
     /** A guest takes seat 1 and Mira leaves seat 2, as the chatroom's group audio operation tells it. */
     @Test
     public void aGroupAudioOperationChangesTheAudioRoomsSeats() throws Exception {
@@ -385,7 +395,7 @@ public class ChatFraWatchLiveTest {
                 + "\"nickname\":\"Zanele\",\"pktitle\":\"Round\",\"pktime\":300,\"punishtime\":60}"), "1");
         com.app.game.pk.rendabex.ui.PKAudienceController pk = room.pkController;
 
-        room.entryManager.getEntry(103).view.performClick();
+        testsupport.Touch.tap(room.entryManager.getEntry(103).view);
         com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2 panel = room.giftFragment;
         waitFor(() -> panel.isShow() && !panel.giftList.isEmpty() && pk.giftPanelShowing);
         assertTrue(pk.giftPanelShowing);
@@ -816,14 +826,22 @@ public class ChatFraWatchLiveTest {
         assertEquals(com.app.notification.H5DialogFragment.H5TYPE.BOX_CHAIN, room.h5DialogFragment.typeInfo.type);
     }
 
+    /** The bar's fold opens the game center; its fans group cell opens the host's fans group guide. */
     @Test
     public void theFansGroupEntryOpensTheHostsFansGroupGuide() throws Exception {
         ChatFraWatchLive room = openRoom();
         com.torrovex.video.chat.presenter.host.LiveHostPresenter host =
                 (com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter;
         assertNotNull(room.guardPresenter);
+        View fold = room.entryManager.getEntry(101).view;
+        waitFor(fold::isShown);
 
-        room.entryManager.listener.onEntryClick(205);
+        testsupport.Touch.tap(fold);
+        View cell = room.entryManager.getEntry(205).view;
+        // A second tap within half a second of the first is taken as a double tap and dropped.
+        long folded = ((com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2) room.bottomEntryPresenter).lastClickTime;
+        waitFor(() -> cell.isShown() && !com.app.live.utils.CommonsSDK.isWithinThreshold(folded));
+        testsupport.Touch.tap(cell);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertNotNull(host.welviLioGuideBoard);
@@ -1099,7 +1117,7 @@ public class ChatFraWatchLiveTest {
         waitFor(() -> seats.seats.get(1).vCallUser != null);
         ChatFraWatchLive room = (ChatFraWatchLive) seats.liveHost;
 
-        room.entryManager.getEntry(103).view.performClick();
+        testsupport.Touch.tap(room.entryManager.getEntry(103).view);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2 panel = room.giftFragment;
@@ -1324,10 +1342,11 @@ public class ChatFraWatchLiveTest {
         waitFor(() -> rows.getChildCount() == 2 && room.msgInputFragment.sendButton != null);
         com.torrovex.video.chat.emoji.MsgInputFragment input = room.msgInputFragment;
 
-        input.danmakuSwitch.performClick();
+        testsupport.Touch.tap(room.bottomEntryPresenter.bottomLayout.findViewById(com.app.livesdk.R.id.layout_chat));
+        testsupport.Touch.tap(input.danmakuSwitch);
         input.editText.setText("Go Lina!");
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        input.sendButton.performClick();
+        testsupport.Touch.tap(input.sendButton);
         fly(() -> flies(rows, "Go Lina!"));
         assertTrue(flies(rows, "Go Lina!"));
         assertEquals(1, requestsTo("/gift/bsToVideo"));
@@ -1538,9 +1557,9 @@ public class ChatFraWatchLiveTest {
             List<MessageContent> shown = room.messageListController.adapter.messages;
             String refused = room.getString(com.app.livesdk.R.string.bad_comment_liveroom);
 
-            room.bottomEntryPresenter.bottomLayout.findViewById(com.app.livesdk.R.id.layout_chat).performClick();
+            testsupport.Touch.tap(room.bottomEntryPresenter.bottomLayout.findViewById(com.app.livesdk.R.id.layout_chat));
             room.msgInputFragment.editText.setText("you zorblax");
-            room.msgInputFragment.sendButton.performClick();
+            testsupport.Touch.tap(room.msgInputFragment.sendButton);
             waitFor(() -> refused.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) && !shown.isEmpty()
                     && shown.get(shown.size() - 1) instanceof ChatMsgContent);
             assertEquals(refused, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

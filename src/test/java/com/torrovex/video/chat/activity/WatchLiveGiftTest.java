@@ -163,7 +163,7 @@ public class WatchLiveGiftTest {
     public void aBagItemSentUsesItUpAndTheBagIsAskedAgain() throws Exception {
         ChatFraWatchLive room = openRoom();
         // The gift entry (103) opens the panel, which asks for the viewer's bag.
-        room.entryManager.getEntry(103).view.performClick();
+        testsupport.Touch.tap(room.entryManager.getEntry(103).view);
         ChatGiftFragmentV2 panel = room.giftFragment;
         waitFor(() -> panel.bagFragment != null && panel.bagFragment.pageList != null
                 && !panel.bagFragment.pageList.isEmpty());
