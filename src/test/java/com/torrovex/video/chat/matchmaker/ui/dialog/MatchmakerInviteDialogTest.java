@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -60,12 +59,8 @@ public class MatchmakerInviteDialogTest {
         online.add(user("700003", "Ines"));
         EventBus.getDefault().post(new OnlineInviteEvent(online));
         ShadowLooper.idleMainLooper();
-        View list = dialog.onlineFragment.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        dialog.onlineFragment.recyclerView.getChildAt(0).findViewById(R.id.layout_content).performClick();
-        dialog.onlineFragment.recyclerView.getChildAt(2).findViewById(R.id.layout_content).performClick();
+        testsupport.Touch.tap(dialog.onlineFragment.recyclerView.getChildAt(0).findViewById(R.id.layout_content));
+        testsupport.Touch.tap(dialog.onlineFragment.recyclerView.getChildAt(2).findViewById(R.id.layout_content));
 
         assertTrue(dialog.inviteButton.isClickable());
         assertEquals(host.getString(R.string.invite) + "(2)", dialog.inviteButton.getText().toString());
