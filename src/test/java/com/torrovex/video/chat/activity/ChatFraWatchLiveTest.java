@@ -599,7 +599,7 @@ public class ChatFraWatchLiveTest {
         // card's links closed; the card's own load of the host's profile opens them as it comes.
         waitFor(() -> room.anchorInfo != null);
 
-        room.avatarView.performClick();
+        testsupport.Touch.tap(room.avatarView);
         waitFor(() -> room.anchorDialog instanceof AnchorDialog && ((AnchorDialog) room.anchorDialog).showReportButton);
         AnchorDialog card = (AnchorDialog) room.anchorDialog;
         assertEquals(HOST, card.userId);
@@ -659,7 +659,7 @@ public class ChatFraWatchLiveTest {
         try {
             ChatFraWatchLive room = openRoom();
             waitFor(() -> room.anchorInfo != null);
-            room.avatarView.performClick();
+            testsupport.Touch.tap(room.avatarView);
             // The card's bar (its follow button) shows once the card's own load of the host's profile has come; that
             // load sets the bar's follow state, so a tap before it may be undone before the follow is announced.
             waitFor(() -> room.anchorDialog instanceof AnchorDialog
@@ -819,7 +819,7 @@ public class ChatFraWatchLiveTest {
         // The room's box-chain message shows its daily box; a tap on it opens the chest-chain page.
         receive(new com.torrovex.video.chat.msgcontent.TelneVelMsgContent("{\"status\":1,\"expire\":3600}".getBytes("UTF-8")), "1");
         waitFor(() -> box.boxView != null && box.boxView.getVisibility() == View.VISIBLE);
-        box.boxView.performClick();
+        testsupport.Touch.tap(box.boxView);
 
         waitFor(() -> room.h5DialogFragment != null && room.h5DialogFragment.isShow());
         assertEquals(app.config2.UrlConfig.dailyChargeUrl, room.h5DialogFragment.url);
@@ -1205,7 +1205,7 @@ public class ChatFraWatchLiveTest {
                 (com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter;
         waitFor(() -> room.anchorInfo != null && bar.inviteImage.getVisibility() == View.VISIBLE);
 
-        bar.inviteImage.performClick();
+        testsupport.Touch.tap(bar.inviteImage);
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return room.askSent;
@@ -1271,7 +1271,7 @@ public class ChatFraWatchLiveTest {
                 (com.torrovex.video.chat.presenter.telnevel.TelneVelDayPresenter) room.telneVelPresenter;
         receive(new com.torrovex.video.chat.msgcontent.TelneVelMsgContent("{\"status\":1,\"expire\":3600}".getBytes("UTF-8")), "1");
         waitFor(() -> box.boxView != null && box.boxView.getVisibility() == View.VISIBLE);
-        box.boxView.performClick();
+        testsupport.Touch.tap(box.boxView);
         waitFor(() -> room.h5DialogFragment != null && room.h5DialogFragment.jsBridge != null);
         com.torrovex.video.chat.view.GoldCardEntryView entry =
                 ((com.torrovex.video.chat.presenter.goldcard.GoldCardPresenter) room.goldCardPresenter).entryView;
@@ -1328,7 +1328,7 @@ public class ChatFraWatchLiveTest {
                 (com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter;
         waitFor(() -> bar.userHeadImage != null);
 
-        bar.userHeadImage.performClick();
+        testsupport.Touch.tap(bar.userHeadImage);
         waitFor(() -> room.anchorDialog instanceof AnchorDialog && room.anchorDialog.isShowing());
         assertEquals(HOST, ((AnchorDialog) room.anchorDialog).userId);
     }
@@ -1435,7 +1435,7 @@ public class ChatFraWatchLiveTest {
                     (com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter;
             assertEquals("Lina Okafor", bar.anchorNicknameText.getText().toString());
 
-            ((com.torrovex.video.chat.presenter.guard.LiveGuardPresenter) room.guardPresenter).guardStarView.performClick();
+            testsupport.Touch.tap(((com.torrovex.video.chat.presenter.guard.LiveGuardPresenter) room.guardPresenter).guardStarView);
             androidx.fragment.app.FragmentManager fragments = room.requireActivity().getSupportFragmentManager();
             waitFor(() -> fragments.findFragmentByTag("GuardPurchase") != null);
             com.app.user.guardin.GuardPurchaseDialog purchase = (com.app.user.guardin.GuardPurchaseDialog)
@@ -1628,7 +1628,7 @@ public class ChatFraWatchLiveTest {
                 (com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter;
         waitFor(() -> room.anchorInfo != null && bar.inviteImage.getVisibility() == View.VISIBLE);
 
-        bar.inviteImage.performClick();
+        testsupport.Touch.tap(bar.inviteImage);
         ShadowLooper.idleMainLooper(com.app.user.guide.NewUserGuideScheduler.followViewDelayTime, TimeUnit.SECONDS);
         assertEquals(1, requestsTo("/follow/following"));
         assertTrue(!room.followGuide.dialogShowing);
