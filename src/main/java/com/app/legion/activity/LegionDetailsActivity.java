@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import android.widget.PopupWindow;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.app.legion.fragment.LegionHomeDetailsFragment;
@@ -130,6 +132,25 @@ public class LegionDetailsActivity extends LegionBaseActivity {
         homeFragment.legionId = legionId;
         homeFragment.fromSource = source;
         homeInfo = homeFragment;
+        // The details page is the pager's page; its view asks the server for the legion's home.
+        binding.pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public int getCount() {
+                return 1;
+            }
+
+            @Override
+            public Fragment getItem(int position) {
+                return homeFragment;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getString(R.string.legion_home_page_details_title);
+            }
+        });
+        binding.tabLayout.setViewPager(binding.pager);
     }
 
     @Override

@@ -2449,6 +2449,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 LegionShareModel model = MessageJsonHelper.parseLegionShare(info.extra1);
                 if (model != null) {
                     info.link = model.url;
+                    // The card's tap opens the legion it carries (bindClick reads videoId).
+                    info.videoId = model.legionId;
                     holder.anchorAvatar.loadAvatar(model.legionIcon, R.drawable.default_round_img,
                             model.isNft ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                     holder.anchorAvatarBg.setImageResource(R.drawable.icon_legion_share_head_bg);
@@ -2989,6 +2991,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 }
                 if (model != null) {
                     info.link = model.url;
+                    // The card's tap opens the legion it carries (bindClick reads videoId).
+                    info.videoId = model.legionId;
                     holder.anchorAvatar.loadAvatar(model.legionIcon, R.drawable.default_round_img,
                             model.isNft ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
                     holder.anchorAvatarBg.setImageResource(R.drawable.icon_legion_share_head_bg);
