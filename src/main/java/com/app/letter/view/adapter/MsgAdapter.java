@@ -27,7 +27,7 @@ import app.conversation2.ConversationList;
  * row slid open offers pin and delete. The main page also shows the search bar and the recent
  * contacts as rows of their own.
  */
-public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SlidingMessageView.SlidingButtonListener {
     private static final int TYPE_CONVERSATION = 0;
     private static final int TYPE_SEARCH = 1;
     private static final int TYPE_RECENT = 2;
@@ -165,6 +165,22 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return JUMP_TO.TO_FOLLOW;
     }
 
+    /** The row slid open, closed as another row is touched. */
+    public SlidingMessageView openRow;
+
+    @Override
+    public void onMenuIsOpen(View view) {
+        openRow = (SlidingMessageView) view;
+    }
+
+    @Override
+    public void onDownOrMove(SlidingMessageView view) {
+        if (openRow != null && openRow != view) {
+            openRow.closeMenu();
+            openRow = null;
+        }
+    }
+
     /** One conversation: avatar, name, last message, its time and the unread count. */
     public static class ConversationViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public final MsgAdapter adapter;
@@ -192,6 +208,7 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             deleteView = itemView.findViewById(R.id.txt_delete);
             // The row fills the screen; pin and delete sit beyond it until the row is slid open.
             content.getLayoutParams().width = itemView.getResources().getDisplayMetrics().widthPixels;
+            slidingLayout.setSlidingButtonListener(adapter);
             content.setOnClickListener(this);
             topView.setOnClickListener(this);
             deleteView.setOnClickListener(this);

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +65,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.Touch;
 
 /**
  * The letter chat: a text typed into LetterChatAct's input box and sent goes out (to a person as
@@ -116,7 +120,6 @@ public class LetterChatActTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h1400dp")
     public void textLetterToAPersonIsSentStoredAndShown() throws Exception {
         server.enqueue(new MockResponse().setBody(
                 "{\"status\":200,\"data\":{\"code\":\"200\",\"relation\":1,\"time\":1700000000000}}"));
@@ -182,14 +185,14 @@ public class LetterChatActTest {
         TextView badge = home.findViewById(R.id.home_message_point);
 
         // The message tab loads the conversations with their unread letters.
-        home.findViewById(R.id.home_tab_message).performClick();
+        Touch.tap(home.findViewById(R.id.home_tab_message));
         idle();
         assertEquals("2", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
 
         // The message tab's menu: mark all read.
-        home.msgFragment.getView().findViewById(R.id.msg_menu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.layout_mark_read).performClick();
+        Touch.tap(home.msgFragment.getView().findViewById(R.id.msg_menu));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout_mark_read));
         idle();
 
         assertEquals(View.INVISIBLE, badge.getVisibility());
@@ -205,14 +208,15 @@ public class LetterChatActTest {
         receive("20022", "Eve", "lunch?");
         ActivityController<VideoListActivity> home = Robolectric.buildActivity(VideoListActivity.class).setup();
         TextView badge = home.get().findViewById(R.id.home_message_point);
-        home.get().findViewById(R.id.home_tab_message).performClick();
+        Touch.tap(home.get().findViewById(R.id.home_tab_message));
         idle();
         // Dee's and Eve's letters among them (the store outlives a test, as a device's does).
         int unread = Integer.parseInt(badge.getText().toString());
         assertTrue(unread >= 2);
 
         // The row slid open: its delete.
-        row(home.get(), "Dee").findViewById(R.id.txt_delete).performClick();
+        slideOpen(row(home.get(), "Dee"));
+        Touch.tap(row(home.get(), "Dee").findViewById(R.id.txt_delete));
         idle();
         assertEquals(String.valueOf(unread - 1), badge.getText().toString());
 
@@ -233,19 +237,19 @@ public class LetterChatActTest {
         receive("20024", "Gus", "lunch?");
         ActivityController<VideoListActivity> home = Robolectric.buildActivity(VideoListActivity.class).setup();
         TextView badge = home.get().findViewById(R.id.home_message_point);
-        home.get().findViewById(R.id.home_tab_message).performClick();
+        Touch.tap(home.get().findViewById(R.id.home_tab_message));
         idle();
         int unread = Integer.parseInt(badge.getText().toString());
         assertTrue(unread >= 2);
 
-        row(home.get(), "Fay").findViewById(R.id.msg_item_content).performClick();
+        Touch.tap(row(home.get(), "Fay").findViewById(R.id.msg_item_content));
         Intent next = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(LetterChatAct.class.getName(), next.getComponent().getClassName());
         home.pause();
         LetterChatAct chat = Robolectric.buildActivity(LetterChatAct.class, next).setup().get();
         idle();
         assertNotNull(findText(chat.chatList, "are you there"));
-        chat.findViewById(R.id.letter_chat_back).performClick();
+        Touch.tap(chat.findViewById(R.id.letter_chat_back));
         assertTrue(chat.isFinishing());
         home.resume();
         idle();
@@ -317,7 +321,6 @@ public class LetterChatActTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h1400dp")
     public void storedLetterShowsInTheMessageTabsList() throws Exception {
         server.enqueue(new MockResponse().setBody(
                 "{\"status\":200,\"data\":{\"code\":\"200\",\"relation\":1,\"time\":1700000000000}}"));
@@ -327,7 +330,7 @@ public class LetterChatActTest {
 
         // The home screen's message tab loads its list from the letter store (request 6).
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        home.findViewById(R.id.home_tab_message).performClick();
+        Touch.tap(home.findViewById(R.id.home_tab_message));
         idle();
 
         assertTrue(home.msgFragment.isAdded());
@@ -401,7 +404,7 @@ public class LetterChatActTest {
         AccountManager2.INSTANCE.updateAccount(me);
         LetterChatAct act = openChat("20004", "Mira", 1);
 
-        act.keyboardView.findViewById(R.id.iv_gift).performClick();
+        Touch.tap(act.keyboardView.findViewById(R.id.iv_gift));
         idle();
 
         View panel = act.keyboardView.findViewById(R.id.fl_choose_gift);
@@ -412,8 +415,7 @@ public class LetterChatActTest {
         while (!(cell.getParent() instanceof GridView)) {
             cell = (View) cell.getParent();
         }
-        GridView grid = (GridView) cell.getParent();
-        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        Touch.tap(cell);
         idle();
 
         assertTrue(sendBody.toString(), sendBody.toString().contains("giftId=1001"));
@@ -424,7 +426,7 @@ public class LetterChatActTest {
         assertTrue(panel.findViewById(R.id.tv_recharge).getHeight() > 0);
 
         // A touch on the chat list closes the gift area.
-        act.chatList.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Touch.tap(act.chatList);
         idle();
         assertFalse(panel.isShown());
     }
@@ -466,9 +468,27 @@ public class LetterChatActTest {
         return view;
     }
 
+    /** A finger sliding the row to the left from its centre, as a user opens its menu. */
+    private static void slideOpen(View row) throws InterruptedException {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f;
+        float y = at[1] + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = row.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x - i * 50, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 240, MotionEvent.ACTION_UP, x - 500, y, 0));
+        idle();
+        // A frame drawn after the slide ends the row's snap scroll (a scroll view finishes it as it draws).
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
     private static void send(LetterChatAct act, String text) {
         act.keyboardView.inputEditText.setText(text);
-        act.keyboardView.findViewById(R.id.toolbox_btn_send).performClick();
+        Touch.tap(act.keyboardView.findViewById(R.id.toolbox_btn_send));
         assertEquals("", act.keyboardView.inputEditText.getText().toString());
     }
 
@@ -549,11 +569,10 @@ public class LetterChatActTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h1400dp")
     public void systemLetterFromTheOfficialAccountIsListedInTheMessageTab() throws Exception {
         receiveSystem("Your level is up");
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        home.findViewById(R.id.home_tab_message).performClick();
+        Touch.tap(home.findViewById(R.id.home_tab_message));
         idle();
 
         assertNotNull(findText(home.msgFragment.getView(), "Your level is up"));
@@ -573,24 +592,23 @@ public class LetterChatActTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h1400dp")
     public void systemChatOpenedFromTheMessageTabIsRead() throws Exception {
         receiveSystem("Weekly report");
         ActivityController<VideoListActivity> home = Robolectric.buildActivity(VideoListActivity.class).setup();
         TextView badge = home.get().findViewById(R.id.home_message_point);
-        home.get().findViewById(R.id.home_tab_message).performClick();
+        Touch.tap(home.get().findViewById(R.id.home_tab_message));
         idle();
         int unread = badgeCount(badge);
         TextView rowUnread = row(home.get(), "Weekly report").findViewById(R.id.msg_item_unread);
         int systemUnread = Integer.parseInt(rowUnread.getText().toString());
 
-        row(home.get(), "Weekly report").findViewById(R.id.msg_item_content).performClick();
+        Touch.tap(row(home.get(), "Weekly report").findViewById(R.id.msg_item_content));
         Intent next = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(2, ((UserInfo) next.getParcelableExtra("msg_chat_user")).userType);
         home.pause();
         LetterChatAct chat = Robolectric.buildActivity(LetterChatAct.class, next).setup().get();
         idle();
-        chat.findViewById(R.id.letter_chat_back).performClick();
+        Touch.tap(chat.findViewById(R.id.letter_chat_back));
         home.resume();
         idle();
 
@@ -603,14 +621,13 @@ public class LetterChatActTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h1400dp")
     public void threeLettersFromOnePeerShowThreeUnread() throws Exception {
         AccountManager2.INSTANCE.getCurrentAccount().level = 3;
         receive("20041", "Ivy", "one", now());
         receive("20041", "Ivy", "two", now());
         receive("20041", "Ivy", "three", now());
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        home.findViewById(R.id.home_tab_message).performClick();
+        Touch.tap(home.findViewById(R.id.home_tab_message));
         idle();
 
         assertNotNull(findText(home.msgFragment.getView(), "three"));
@@ -619,13 +636,12 @@ public class LetterChatActTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h1400dp")
     public void openMessageTabShowsAnArrivingLetterAndItsBadge() throws Exception {
         AccountManager2.INSTANCE.getCurrentAccount().level = 3;
         receive("20051", "Jo", "first", now());
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         TextView badge = home.findViewById(R.id.home_message_point);
-        home.findViewById(R.id.home_tab_message).performClick();
+        Touch.tap(home.findViewById(R.id.home_tab_message));
         idle();
         int unread = badgeCount(badge);
 
@@ -660,7 +676,6 @@ public class LetterChatActTest {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h891dp")
     public void giftAreaTakesTheChatsWidthWithFourUsableColumns() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -672,7 +687,7 @@ public class LetterChatActTest {
         });
         LetterChatAct act = openChat("20031", "Mira", 1);
 
-        act.keyboardView.findViewById(R.id.iv_gift).performClick();
+        Touch.tap(act.keyboardView.findViewById(R.id.iv_gift));
         idle();
 
         View panel = act.keyboardView.findViewById(R.id.fl_choose_gift);

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,6 +57,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.TestLoop;
+import testsupport.Touch;
 
 /**
  * Letters beyond the text: a picture picked in the chat's gallery is sent as a letter; the group
@@ -153,14 +153,19 @@ public class LetterGalleryGroupsTest {
         TestLoop.waitFor(() -> false);
 
         // The keyboard's photo entry opens the gallery's folder list, whose folder opens the grid.
-        chat.keyboardView.findViewById(R.id.tv_photo).performClick();
+        Touch.tap(chat.keyboardView.findViewById(R.id.tv_photo));
         Intent folders = shadowOf(chat).getNextStartedActivity();
         assertEquals(FolderListActivity.class.getName(), folders.getComponent().getClassName());
         FolderListActivity folderList = Robolectric.buildActivity(FolderListActivity.class, folders).setup().get();
+        // The folder list's loader answers first (the device's media store holds no folder); the
+        // pictures' folder is listed and its row tapped.
+        TestLoop.waitFor(() -> false);
         ImageFolderBean folder = new ImageFolderBean();
         folder.dirName = pictures[0].getParent();
         folderList.folders.add(folder);
-        folderList.onClick3(null, 0);
+        folderList.adapter.notifyDataSetChanged();
+        TestLoop.waitFor(() -> folderList.lv.getChildCount() > 0);
+        Touch.tap(folderList.lv.getChildAt(0).findViewById(R.id.card_view));
         Intent grid = shadowOf(folderList).getNextStartedActivity();
         ImageSelectActivity select = Robolectric.buildActivity(ImageSelectActivity.class, grid).setup().get();
         TestLoop.waitFor(() -> false);
@@ -177,9 +182,9 @@ public class LetterGalleryGroupsTest {
         RecyclerView gridList = select.findViewById(R.id.lv_photo_folder);
         TestLoop.waitFor(() -> gridList.getChildCount() > pictures.length);
         for (int i = 1; i <= pictures.length; i++) {
-            gridList.getChildAt(i).performClick();
+            Touch.tap(gridList.getChildAt(i));
         }
-        select.findViewById(R.id.tv_photo_ok).performClick();
+        Touch.tap(select.findViewById(R.id.tv_photo_ok));
         assertTrue(select.isFinishing());
         assertTrue(folderList.isFinishing());
         return chat;
@@ -248,7 +253,7 @@ public class LetterGalleryGroupsTest {
         GroupQuaSetActivity act = Robolectric.buildActivity(GroupQuaSetActivity.class, TestLoop.throughParcel(open)).setup().get();
         assertEquals(View.VISIBLE, act.allImage.getVisibility());
 
-        ((RadioButton) act.findViewById(R.id.btn_none)).performClick();
+        Touch.tap(act.findViewById(R.id.btn_none));
         TestLoop.waitFor(() -> request("/1/grp/post/basicinfo") != null && act.noneImage.getVisibility() == View.VISIBLE);
 
         String body = request("/1/grp/post/basicinfo").getBody().readUtf8();
@@ -265,7 +270,7 @@ public class LetterGalleryGroupsTest {
         RecyclerView list = fam.findViewById(R.id.my_fam_list);
         TestLoop.waitFor(() -> list.findViewById(R.id.my_fam_create_button) != null);
 
-        list.findViewById(R.id.my_fam_create_button).performClick();
+        Touch.tap(list.findViewById(R.id.my_fam_create_button));
 
         // The quota allows a new family (action 1): its invite screen opens with the quota's member limit.
         Intent next = shadowOf(fam).getNextStartedActivity();
@@ -310,12 +315,12 @@ public class LetterGalleryGroupsTest {
         // The account's collect switch shows the menu's favourites entry.
         AccountManager2.INSTANCE.getCurrentAccount().collectSwitch = 1;
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        home.findViewById(R.id.home_tab_message).performClick();
+        Touch.tap(home.findViewById(R.id.home_tab_message));
         TestLoop.waitFor(() -> home.msgFragment.isAdded());
-        home.msgFragment.getView().findViewById(R.id.msg_menu).performClick();
+        Touch.tap(home.msgFragment.getView().findViewById(R.id.msg_menu));
         Dialog menu = home.msgFragment.dialog;
         assertTrue(menu.isShowing());
-        menu.findViewById(R.id.favorite_news).performClick();
+        Touch.tap(menu.findViewById(R.id.favorite_news));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (next != null && !MsgCollectActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
