@@ -3,11 +3,14 @@ package app.legion.api;
 import app.global.StringUtils;
 import app.params.ParamEncoder;
 import com.app.legionmodel.LegionHomeDetailModel;
+import com.app.legionmodel.LegionMemberInfoModel;
 import com.app.user.account.SessionManager.SessionHttpMsg;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -43,7 +46,21 @@ public class LegionHomeRequest extends SessionHttpMsg {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject data = jsonObject.optJSONObject("data");
             if (jsonObject.optInt("status") == 200 && data != null) {
-                setResultObject(LegionInfoRequest.parseInfo(data, new LegionHomeDetailModel()));
+                LegionHomeDetailModel detail = LegionInfoRequest.parseInfo(data, new LegionHomeDetailModel());
+                // The home's member row: each member's name, role and admin mark.
+                detail.members = new ArrayList<>();
+                JSONArray members = data.optJSONArray("members");
+                for (int i = 0; members != null && i < members.length(); i++) {
+                    JSONObject item = members.optJSONObject(i);
+                    if (item != null) {
+                        LegionMemberInfoModel member = new LegionMemberInfoModel();
+                        member.name = item.optString("name");
+                        member.role = item.optInt("role");
+                        member.admin = item.optBoolean("admin");
+                        detail.members.add(member);
+                    }
+                }
+                setResultObject(detail);
                 return 1;
             }
         } catch (JSONException e) {

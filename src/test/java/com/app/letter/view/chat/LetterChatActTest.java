@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.app.StartApplication;
 import com.app.chatview.R;
+import com.app.legion.activity.LegionDetailsActivity;
 import com.app.letter.data.UserInfo;
 import com.app.letter.message.rong.GroupTxtMsgContent;
 import com.app.letter.message.rong.LetterSysMsgContent;
@@ -698,6 +699,35 @@ public class LetterChatActTest {
         }
         // One of the grid's four columns.
         assertTrue(cell.getWidth() + " of " + panel.getWidth(), cell.getWidth() * 5 > panel.getWidth());
+    }
+
+    @Test
+    public void legionCardInALetterOpensItsLegion() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().level = 3;
+        // A legion share letter (type 51), its card in the letter's extra1 (as ShareHelper shares a legion).
+        Message message = Message.obtain("20071", Conversation.ConversationType.PRIVATE, new LetterTxtMsgContent("20071",
+                MY_UID, now(), 51, "join us", "", "Lu", 3, "-1", "", 0, 50003, "{\"legionId\":\"L300\",\"legionName\":"
+                + "\"Night guard\",\"legionText\":\"join us\",\"legionSendName\":\"Lu\"}", 1, 1));
+        message.setSenderUserId("20071");
+        ImChatManager.getInstance().onReceived(message, 0);
+        idle();
+        LetterChatAct act = openChat("20071", "Lu", 1);
+        View card = findText(act.chatList, "Night guard");
+        while (card.getId() != R.id.chat_item_layout_content) {
+            card = (View) card.getParent();
+        }
+
+        Touch.tap(card);
+
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(LegionDetailsActivity.class.getName(), next.getComponent().getClassName());
+        // The legion's page asks the server for the card's legion.
+        server.enqueue(new MockResponse().setBody("{\"status\":200,\"data\":{\"id\":\"L300\",\"name\":\"Night guard\","
+                + "\"members\":[{\"name\":\"Lu\",\"role\":1}]}}"));
+        Robolectric.buildActivity(LegionDetailsActivity.class, next).setup();
+        RecordedRequest home = awaitRequest();
+        assertEquals("/legion/v1/legion/home", home.getRequestUrl().encodedPath());
+        assertTrue(home.getBody().readUtf8().contains("legion_id=L300"));
     }
 
     @Test

@@ -22,7 +22,9 @@ import com.app.letter.Gallery.bean.ImageFolderBean;
 import com.app.letter.data.DataController;
 import com.app.letter.data.UserInfo;
 import com.app.letter.view.BO.GroupDetailBo;
+import com.app.letter.view.activity.GroupInfoActivity;
 import com.app.letter.view.activity.GroupInviteActivity;
+import com.app.letter.view.activity.GroupMemeberListActivity;
 import com.app.letter.view.activity.GroupQuaSetActivity;
 import com.app.letter.view.activity.KingdomListActivity;
 import com.app.letter.view.activity.MsgCollectActivity;
@@ -109,6 +111,12 @@ public class LetterGalleryGroupsTest {
             case "/1/grp/get/quota":
                 return TestLoop.json("{\"status\":200,\"data\":{\"action\":1,\"quota\":2,\"used\":0,\"mbrlmt\":200}}");
             case "/1/grp/get/list":
+                // The user's one family.
+                return TestLoop.json("{\"status\":200,\"data\":{\"grps\":[{\"gid\":\"g8001\",\"name\":\"Oak family\","
+                        + "\"uidowner\":\"10001\",\"mbrcnt\":2,\"mbrlmt\":200,\"role\":0,\"myrole\":0}]}}");
+            case "/1/grp/get/members":
+                return TestLoop.json("{\"status\":200,\"data\":{\"mbrcnt\":2,\"mbrs\":[{\"uid\":\"10001\",\"name\":\"Me\"},"
+                        + "{\"uid\":\"20001\",\"name\":\"Mira\"}]}}");
             case "/1/grp/get/recommends":
                 return TestLoop.json("{\"status\":200,\"data\":{\"grps\":[]}}");
             default:
@@ -287,6 +295,37 @@ public class LetterGalleryGroupsTest {
         assertEquals(View.GONE, invite.searchLayout.getVisibility());
         invite.onBackPressed();
         assertTrue(invite.isFinishing());
+    }
+
+    @Test
+    public void familyRowOpensItsGroupChat() throws Exception {
+        MyFamAct fam = Robolectric.buildActivity(MyFamAct.class).setup().get();
+        RecyclerView list = fam.findViewById(R.id.my_fam_list);
+        TestLoop.waitFor(() -> list.findViewById(R.id.my_fam_list_item_my_group_root) != null);
+
+        Touch.tap(list.findViewById(R.id.my_fam_list_item_my_group_root));
+
+        Intent next = shadowOf(fam).getNextStartedActivity();
+        assertEquals(LetterChatAct.class.getName(), next.getComponent().getClassName());
+        UserInfo group = TestLoop.throughParcel(next).getParcelableExtra("msg_chat_user");
+        assertEquals("g8001", group.userId);
+        assertEquals(4, group.userType);
+    }
+
+    @Test
+    public void groupInfosMemberRowOpensTheMemberList() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class);
+        open.putExtra("gid", "g8001");
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, open).setup().get();
+        TestLoop.waitFor(() -> info.findViewById(R.id.layout_info_member) != null);
+
+        Touch.tap(info.findViewById(R.id.layout_info_member));
+
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals(GroupMemeberListActivity.class.getName(), next.getComponent().getClassName());
+        GroupDetailBo group = TestLoop.throughParcel(next).getParcelableExtra("group");
+        assertEquals("g8001", group.getUserInfo().userId);
+        assertEquals(2, group.members.size());
     }
 
     @Test
