@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +22,9 @@ import com.app.letter.Gallery.bean.ImageFolderBean;
 import com.app.letter.data.DataController;
 import com.app.letter.data.UserInfo;
 import com.app.letter.view.BO.GroupDetailBo;
+import com.app.letter.view.activity.GroupInfoActivity;
 import com.app.letter.view.activity.GroupInviteActivity;
+import com.app.letter.view.activity.GroupMemeberListActivity;
 import com.app.letter.view.activity.GroupQuaSetActivity;
 import com.app.letter.view.activity.KingdomListActivity;
 import com.app.letter.view.activity.MsgCollectActivity;
@@ -58,6 +59,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.TestLoop;
+import testsupport.Touch;
 
 /**
  * Letters beyond the text: a picture picked in the chat's gallery is sent as a letter; the group
@@ -109,6 +111,12 @@ public class LetterGalleryGroupsTest {
             case "/1/grp/get/quota":
                 return TestLoop.json("{\"status\":200,\"data\":{\"action\":1,\"quota\":2,\"used\":0,\"mbrlmt\":200}}");
             case "/1/grp/get/list":
+                // The user's one family.
+                return TestLoop.json("{\"status\":200,\"data\":{\"grps\":[{\"gid\":\"g8001\",\"name\":\"Oak family\","
+                        + "\"uidowner\":\"10001\",\"mbrcnt\":2,\"mbrlmt\":200,\"role\":0,\"myrole\":0}]}}");
+            case "/1/grp/get/members":
+                return TestLoop.json("{\"status\":200,\"data\":{\"mbrcnt\":2,\"mbrs\":[{\"uid\":\"10001\",\"name\":\"Me\"},"
+                        + "{\"uid\":\"20001\",\"name\":\"Mira\"}]}}");
             case "/1/grp/get/recommends":
                 return TestLoop.json("{\"status\":200,\"data\":{\"grps\":[]}}");
             default:
@@ -153,14 +161,19 @@ public class LetterGalleryGroupsTest {
         TestLoop.waitFor(() -> false);
 
         // The keyboard's photo entry opens the gallery's folder list, whose folder opens the grid.
-        chat.keyboardView.findViewById(R.id.tv_photo).performClick();
+        Touch.tap(chat.keyboardView.findViewById(R.id.tv_photo));
         Intent folders = shadowOf(chat).getNextStartedActivity();
         assertEquals(FolderListActivity.class.getName(), folders.getComponent().getClassName());
         FolderListActivity folderList = Robolectric.buildActivity(FolderListActivity.class, folders).setup().get();
+        // The folder list's loader answers first (the device's media store holds no folder); the
+        // pictures' folder is listed and its row tapped.
+        TestLoop.waitFor(() -> false);
         ImageFolderBean folder = new ImageFolderBean();
         folder.dirName = pictures[0].getParent();
         folderList.folders.add(folder);
-        folderList.onClick3(null, 0);
+        folderList.adapter.notifyDataSetChanged();
+        TestLoop.waitFor(() -> folderList.lv.getChildCount() > 0);
+        Touch.tap(folderList.lv.getChildAt(0).findViewById(R.id.card_view));
         Intent grid = shadowOf(folderList).getNextStartedActivity();
         ImageSelectActivity select = Robolectric.buildActivity(ImageSelectActivity.class, grid).setup().get();
         TestLoop.waitFor(() -> false);
@@ -177,9 +190,9 @@ public class LetterGalleryGroupsTest {
         RecyclerView gridList = select.findViewById(R.id.lv_photo_folder);
         TestLoop.waitFor(() -> gridList.getChildCount() > pictures.length);
         for (int i = 1; i <= pictures.length; i++) {
-            gridList.getChildAt(i).performClick();
+            Touch.tap(gridList.getChildAt(i));
         }
-        select.findViewById(R.id.tv_photo_ok).performClick();
+        Touch.tap(select.findViewById(R.id.tv_photo_ok));
         assertTrue(select.isFinishing());
         assertTrue(folderList.isFinishing());
         return chat;
@@ -248,7 +261,7 @@ public class LetterGalleryGroupsTest {
         GroupQuaSetActivity act = Robolectric.buildActivity(GroupQuaSetActivity.class, TestLoop.throughParcel(open)).setup().get();
         assertEquals(View.VISIBLE, act.allImage.getVisibility());
 
-        ((RadioButton) act.findViewById(R.id.btn_none)).performClick();
+        Touch.tap(act.findViewById(R.id.btn_none));
         TestLoop.waitFor(() -> request("/1/grp/post/basicinfo") != null && act.noneImage.getVisibility() == View.VISIBLE);
 
         String body = request("/1/grp/post/basicinfo").getBody().readUtf8();
@@ -265,7 +278,7 @@ public class LetterGalleryGroupsTest {
         RecyclerView list = fam.findViewById(R.id.my_fam_list);
         TestLoop.waitFor(() -> list.findViewById(R.id.my_fam_create_button) != null);
 
-        list.findViewById(R.id.my_fam_create_button).performClick();
+        Touch.tap(list.findViewById(R.id.my_fam_create_button));
 
         // The quota allows a new family (action 1): its invite screen opens with the quota's member limit.
         Intent next = shadowOf(fam).getNextStartedActivity();
@@ -282,6 +295,37 @@ public class LetterGalleryGroupsTest {
         assertEquals(View.GONE, invite.searchLayout.getVisibility());
         invite.onBackPressed();
         assertTrue(invite.isFinishing());
+    }
+
+    @Test
+    public void familyRowOpensItsGroupChat() throws Exception {
+        MyFamAct fam = Robolectric.buildActivity(MyFamAct.class).setup().get();
+        RecyclerView list = fam.findViewById(R.id.my_fam_list);
+        TestLoop.waitFor(() -> list.findViewById(R.id.my_fam_list_item_my_group_root) != null);
+
+        Touch.tap(list.findViewById(R.id.my_fam_list_item_my_group_root));
+
+        Intent next = shadowOf(fam).getNextStartedActivity();
+        assertEquals(LetterChatAct.class.getName(), next.getComponent().getClassName());
+        UserInfo group = TestLoop.throughParcel(next).getParcelableExtra("msg_chat_user");
+        assertEquals("g8001", group.userId);
+        assertEquals(4, group.userType);
+    }
+
+    @Test
+    public void groupInfosMemberRowOpensTheMemberList() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class);
+        open.putExtra("gid", "g8001");
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, open).setup().get();
+        TestLoop.waitFor(() -> info.findViewById(R.id.layout_info_member) != null);
+
+        Touch.tap(info.findViewById(R.id.layout_info_member));
+
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals(GroupMemeberListActivity.class.getName(), next.getComponent().getClassName());
+        GroupDetailBo group = TestLoop.throughParcel(next).getParcelableExtra("group");
+        assertEquals("g8001", group.getUserInfo().userId);
+        assertEquals(2, group.members.size());
     }
 
     @Test
@@ -310,12 +354,12 @@ public class LetterGalleryGroupsTest {
         // The account's collect switch shows the menu's favourites entry.
         AccountManager2.INSTANCE.getCurrentAccount().collectSwitch = 1;
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        home.findViewById(R.id.home_tab_message).performClick();
+        Touch.tap(home.findViewById(R.id.home_tab_message));
         TestLoop.waitFor(() -> home.msgFragment.isAdded());
-        home.msgFragment.getView().findViewById(R.id.msg_menu).performClick();
+        Touch.tap(home.msgFragment.getView().findViewById(R.id.msg_menu));
         Dialog menu = home.msgFragment.dialog;
         assertTrue(menu.isShowing());
-        menu.findViewById(R.id.favorite_news).performClick();
+        Touch.tap(menu.findViewById(R.id.favorite_news));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (next != null && !MsgCollectActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
