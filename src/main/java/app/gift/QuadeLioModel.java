@@ -72,11 +72,11 @@ public class QuadeLioModel extends Observable {
     }
 
     /**
-     * An update for a gift sent in the room vid (the room the send began in, which may no longer
-     * be the stored one).
+     * A sent gift's count and time to refresh (2) in the tab keyed vid (the bag's, for a bag item),
+     * which may no longer be the stored one.
      */
     public void updateGift(PanelHost panelHost, String vid) {
-        PanelEvent event = new PanelEvent(3, vid, panelHost);
+        PanelEvent event = new PanelEvent(2, vid, panelHost);
         setChanged();
         notifyObservers(event);
     }

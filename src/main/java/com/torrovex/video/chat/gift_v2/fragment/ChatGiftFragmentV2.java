@@ -328,10 +328,12 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
     /**
      * The bag tab (gift_bag_container): the viewer's bag items from the bag controller, sharing the panel's
      * selection; an item tapped there becomes the panel's selected bag item, as the letter chat's gift tab
-     * makes its bag page.
+     * makes its bag page. It hears the panel's model (a sent item's count left, under the bag's key).
      */
     public void initMeldeLorTab() {
+        quadeLioModel.deleteObserver(bagFragment);
         bagFragment = new ChatMeldeLorFragmentV2();
+        quadeLioModel.addObserver(bagFragment);
         bagFragment.giftManager = meldeLorController;
         bagFragment.listener = new ChatGiftFragmentImpl();
         bagFragment.itemClickListener = new MeldeLorGridView.GiftClickListener() {
@@ -618,10 +620,10 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         sendTargetInfo = target;
         selectedItem = item;
         int source = running ? 4 : sendSource;
-        final ResultCallback answer = new SendGiftResultCallback(this, item, item.index, item.gift, target, roomId, false);
+        final ResultCallback answer = new SendGiftResultCallback(this, item, item.index, item.gift, target, "bag_tab_id_local", false);
         // A bag item goes out as the gift it holds, with the bag's pay type; its answer (the count
-        // left, the bag refreshed when it ran out) goes to SendGiftResultCallback, then shows the
-        // combo of an accepted panel send.
+        // left, shown in the bag's cell under the bag's key, the bag refreshed when it ran out) goes
+        // to SendGiftResultCallback, then shows the combo of an accepted panel send.
         SendGiftRequest request = new SendGiftRequest(selectedGradeCount > 0 ? selectedGradeCount : 1,
                 item.gift.giftId, roomId, String.valueOf(roomType), String.valueOf(source),
                 String.valueOf(item.gift.getFinanType()), target.uid, null,

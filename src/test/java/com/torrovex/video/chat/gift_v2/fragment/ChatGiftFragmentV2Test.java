@@ -658,4 +658,25 @@ public class ChatGiftFragmentV2Test {
         assertFalse(panel.findViewById(R.id.tv_gift_bag_empty).isShown());
         assertFalse(panel.findViewById(R.id.iv_gift_bag_empty).isShown());
     }
+
+    /** An accepted bag send: the bag's cell counts what the server says is left. */
+    @Test
+    public void anAcceptedBagSendCountsDownTheBagsCell() throws Exception {
+        bag = "[{\"cnt\":3,\"item_id\":\"2001\",\"type\":0,\"item_info\":{\"id\":\"2001\",\"name\":\"Bag Rose\","
+                + "\"gold\":10,\"finanType\":101}}]";
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        giftReplies.add(accepted(2));
+        ChatGiftFragmentV2 panel = openPanelThroughRoom();
+        assertTrue(take().getPath().startsWith("/giftV2/liveGiftList"));
+        idleUntil(() -> panel.bagFragment.pageList != null && !panel.bagFragment.pageList.isEmpty());
+        settle();
+        MeldeLorGridView grid = ((ChatMeldeLorFragmentV2.MeldeLorViewHolder) panel.bagFragment.pager
+                .findViewHolderForAdapterPosition(0)).gridView;
+        assertEquals("3", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gift_cnt)).getText().toString());
+        tap(grid.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(send(panel).contains("giftId=2001"));
+
+        settle();
+        assertEquals("2", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gift_cnt)).getText().toString());
+    }
 }
