@@ -49,7 +49,7 @@ import com.app.notification.H5DialogFragment;
 import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 
 import io.rong.imlib.model.MessageContent;
-import pk.obnelia.PkCountdownCallback;
+import app.report.ReportPkHostBi;
 import pk.obnelia.PkResultHandler;
 import pk.obnelia.PkResultNoop;
 import pk.obnelia.RendaBexView;
@@ -104,9 +104,6 @@ public class PKHostControl extends BaseVcallControl {
     public RendaBexUserData self;
     /** The battle's result for the rank dialog: 0 lost, 1 won, 2 a draw. */
     public int rankResult;
-    /** The user whose invite waits for an answer. */
-    public RendaBexUserData inviter;
-    public CountDownTimer2 inviteTimer;
 
     /** 1 while a screen PK round runs, 2 while a non-screen PK runs, 0 otherwise. */
     public int roundStep;
@@ -181,18 +178,9 @@ public class PKHostControl extends BaseVcallControl {
         }
     }
 
-    /** Starts waiting for the answer to an invite of the user: the cancel dialog counts down. */
-    public void startInviteCountDown(RendaBexUserData user) {
-        endGameCountDown();
-        inviter = user;
-        inviteTimer = new CountDownTimer2(INVITE_WAIT_SECONDS * 1000L, 1000L);
-        inviteTimer.listener = new PkCountdownCallback(this);
-        inviteTimer.start();
-    }
-
     /**
      * Another host's invite, as the host room hands it on: it shows (the cancel dialog, answered through
-     * {@link InviteHandler}) and counts down its wait.
+     * {@link InviteHandler}, which keeps its inviter) and counts down its own wait.
      */
     public void showInvite(RendaBexInviteContent invite) {
         RendaBexUserData user = new RendaBexUserData();
@@ -204,28 +192,29 @@ public class PKHostControl extends BaseVcallControl {
         user.anchorLevel = invite.getAnchor_level();
         user.sex = String.valueOf(invite.getSex());
         user.source = invite.getSource();
-        cancelPkDialog = new PkCancelDialog(hostContext, user, new InviteHandler(this), 1, invite.getSource(), false, false);
+        InviteHandler handler = new InviteHandler(this, user);
+        cancelPkDialog = new PkCancelDialog(hostContext, user, handler, 1, invite.getSource(), false, false);
+        handler.dialog = cancelPkDialog;
         cancelPkDialog.showDialog();
-        startInviteCountDown(user);
+        handler.startCountDown();
     }
 
-    /** Stops the invite countdown and clears the host's PK timer. */
+    /** Clears the host's PK timer. */
     public void endGameCountDown() {
-        if (inviteTimer != null) {
-            inviteTimer.cancel();
-            inviteTimer.listener = null;
-            inviteTimer = null;
-        }
         if (listener != null) {
             ((ChatFraUplive) listener).setPkMatchTime(false, "");
         }
     }
 
-    /** Answers the waiting invite; an unanswered invite is refused when its countdown ends. */
+    /** Answers the invite whose dialog shows. */
     public void acceptInvite(boolean accepted, int rejectResult, boolean blocked) {
-        endGameCountDown();
-        RendaBexUserData user = inviter;
-        inviter = null;
+        if (cancelPkDialog != null && cancelPkDialog.listener instanceof InviteHandler) {
+            ((InviteHandler) cancelPkDialog.listener).answer(accepted, rejectResult, blocked);
+        }
+    }
+
+    /** Answers the user's invite; an unanswered invite is refused when its countdown ends. */
+    public void acceptInvite(RendaBexUserData user, boolean accepted, int rejectResult, boolean blocked) {
         if (user == null || recordClient == null) {
             return;
         }
@@ -634,12 +623,62 @@ public class PKHostControl extends BaseVcallControl {
         }
     }
 
-    /** The host's answer to a shown invite: accept or refuse (the dialog's switch blocks the inviter's next invites). */
-    public static class InviteHandler implements PkCancelDialog.Listener {
+    /**
+     * The host's answer to one shown invite: accept or refuse (the dialog's switch blocks the inviter's next invites),
+     * or its own countdown's end, which refuses it; its dialog shows its count.
+     */
+    public static class InviteHandler implements PkCancelDialog.Listener, CountDownTimer2.CountDownListener {
         public final PKHostControl hostControl;
+        /** The host whose invite this is, until it is answered. */
+        public RendaBexUserData inviter;
+        public PkCancelDialog dialog;
+        public CountDownTimer2 timer;
 
-        public InviteHandler(PKHostControl hostControl) {
+        public InviteHandler(PKHostControl hostControl, RendaBexUserData inviter) {
             this.hostControl = hostControl;
+            this.inviter = inviter;
+        }
+
+        public void startCountDown() {
+            timer = new CountDownTimer2(INVITE_WAIT_SECONDS * 1000L, 1000L);
+            timer.listener = this;
+            timer.start();
+        }
+
+        /** Stops its count and answers its inviter, once; the room's PK timer clears unless a newer invite shows. */
+        public void answer(boolean accepted, int rejectResult, boolean blocked) {
+            if (timer != null) {
+                timer.cancel();
+                timer.listener = null;
+                timer = null;
+            }
+            if (hostControl.cancelPkDialog == null || hostControl.cancelPkDialog == dialog) {
+                hostControl.endGameCountDown();
+            }
+            RendaBexUserData user = inviter;
+            inviter = null;
+            hostControl.acceptInvite(user, accepted, rejectResult, blocked);
+        }
+
+        @Override
+        public void onTick(long millis) {
+            if (dialog != null) {
+                dialog.updateTimeText("" + CountDownTimer2.formatTime(millis / 1000L));
+            }
+            if (hostControl.cancelPkDialog == dialog && hostControl.listener != null) {
+                ((ChatFraUplive) hostControl.listener).setPkMatchTime(true, "" + (millis / 1000L));
+            }
+        }
+
+        /** The wait ran out: the dialog closes and the invite is refused. */
+        @Override
+        public void onFinish() {
+            if (dialog != null) {
+                ReportPkHostBi.sendCarmeraClickBi(14, 1, hostControl.getLiveId(), 3);
+                dialog.updateTimeText("" + CountDownTimer2.formatTime(0L));
+                dialog.close();
+            }
+            answer(false, -1, false);
         }
 
         /** Its invite's dialog closed: the control lets go of it, unless a newer invite's dialog took its place. */
@@ -652,12 +691,12 @@ public class PKHostControl extends BaseVcallControl {
 
         @Override
         public void onReject(boolean result) {
-            hostControl.acceptInvite(false, -1, result);
+            answer(false, -1, result);
         }
 
         @Override
         public void onAccept(boolean result) {
-            hostControl.acceptInvite(true, 0, result);
+            answer(true, 0, result);
         }
     }
 

@@ -454,7 +454,7 @@ public class PKHostControlTest {
         assertTrue(body, body.contains("accept=1"));
         assertTrue(body, body.contains("source=2"));
         assertFalse(shown.isDialogShowing());
-        assertNull(control.inviteTimer);
+        assertNull(((PKHostControl.InviteHandler) shown.listener).timer);
     }
 
     /** A refusal with the dialog's switch on refuses the invite and blocks its host's next ones. */
@@ -470,7 +470,7 @@ public class PKHostControlTest {
         assertTrue(body, body.contains("accept=0"));
         assertTrue(body, body.contains("block=1"));
         assertFalse(shown.isDialogShowing());
-        assertNull(control.inviteTimer);
+        assertNull(((PKHostControl.InviteHandler) shown.listener).timer);
     }
 
     /**
@@ -759,5 +759,39 @@ public class PKHostControlTest {
         assertTrue(body, body.contains("targetVid=16000011"));
         assertTrue(body, body.contains("type=1"));
         assertTrue(body, body.contains("vid=15000001"));
+    }
+
+    /** The IM client hands the live's chatroom another host's invite; its dialog shows. */
+    private PkCancelDialog invite(String uid, String nickname) throws InterruptedException {
+        Message message = Message.obtain("15000001", Conversation.ConversationType.CHATROOM, new RendaBexInviteContent(
+                "{\"uid\":\"" + uid + "\",\"nickname\":\"" + nickname + "\",\"level\":8,\"source\":1,\"vid\":\"16" + uid + "\"}"));
+        message.setSenderUserId(uid);
+        ImChatManager.getInstance().onReceived(message, 0);
+        waitFor(() -> control.cancelPkDialog != null && nickname.contentEquals(control.cancelPkDialog.nicknameText.getText()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return control.cancelPkDialog;
+    }
+
+    /** Two invites open at once: the older's refuse answers its inviter; the newer keeps its count and its accept. */
+    @Test
+    public void twoInvitesEachAnswerTheirOwnInviter() throws Exception {
+        goLive();
+        PkCancelDialog older = invite("773001", "Catalina");
+        PkCancelDialog newer = invite("773002", "Dmitri");
+        assertTrue(older.isDialogShowing() && newer.isDialogShowing());
+        testsupport.Touch.tap(older.dialog.findView(R.id.rendabex_dissmiss_live_reject_button));
+        waitFor(() -> request("/prileTec/accept") != null);
+        String refused = decoded(request("/prileTec/accept"));
+        assertTrue(refused, refused.contains("target=773001") && refused.contains("accept=0"));
+
+        requests.clear();
+        String count = newer.countdownText.getText().toString();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(newer.isDialogShowing());
+        assertFalse(count.equals(newer.countdownText.getText().toString()));
+        testsupport.Touch.tap(newer.dialog.findView(R.id.rendabex_dissmiss_live_accepte_button));
+        waitFor(() -> request("/prileTec/accept") != null);
+        String accepted = decoded(request("/prileTec/accept"));
+        assertTrue(accepted, accepted.contains("target=773002") && accepted.contains("accept=1"));
     }
 }
