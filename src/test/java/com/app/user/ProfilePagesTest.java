@@ -442,4 +442,19 @@ public class ProfilePagesTest {
         assertEquals("Mira", official.channelAdapter.channels.get(0).uname);
         assertEquals("Omar", official.channelAdapter.channels.get(1).uname);
     }
+
+    /** A plain replay (no programme) is its host's: no programme's channel list loads, and the host bar's tap opens none. */
+    @Test
+    public void aPlainReplayOpensNoProgrammesChannelList() throws Exception {
+        com.torrovex.video.chat.activity.ChatFraReplay room = openReplayRoom();
+        com.torrovex.video.chat.presenter.official.LiveOfficialPresenter official =
+                (com.torrovex.video.chat.presenter.official.LiveOfficialPresenter) room.officialPresenter;
+        testsupport.Touch.tap(room.hostPresenter.getHostView());
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        org.junit.Assert.assertNull(request("/programme/getByID"));
+        org.junit.Assert.assertFalse(official.channelPopup != null && official.channelPopup.isShowing());
+    }
 }

@@ -145,12 +145,12 @@ public class ChatFraReplay extends ChatFraCommon implements DanmakuManager.Danma
     }
 
     /**
-     * The replay room plays a replay, its live type staying the viewer's: the host bar's tap and the official presenter
-     * open an official live's channel list here.
+     * The replay room plays a replay, its live type staying the viewer's: an official live's replay (isOfficialRoom)
+     * shows as official, and the host bar's tap and the official presenter open its channel list here.
      */
     @Override
     public boolean isReplay2() {
-        return true;
+        return isOfficialRoom();
     }
 
     /** The "for you" recommend button and drawer over the replay, made once on its views. */
