@@ -1,5 +1,7 @@
 package com.app.letter.data;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Parcelable;
 
 import app.analytics.EventQueue;
@@ -12,6 +14,7 @@ import com.app.letter.message.rong.LetterSysMsgContent;
 import com.app.letter.message.rong.LetterTxtMsgContent;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import io.rong.imlib.model.Message;
 import letterlistener.MessageListenerBase;
@@ -114,6 +117,27 @@ public class LetterDataCallback extends EmptyLetterCallback {
     @Override
     public void onUserUpdated(UserInfo user) {
         DataController.getInstance().updateUserInfo(user);
+    }
+
+    /**
+     * A page (from 1) of the chat's stored letters, newest first, as LetterChatAct loads them
+     * (fetchMessageRecord, 20 a page): the listener hears them on the main thread (onMessagesLoaded;
+     * null when the store answered nothing).
+     */
+    @Override
+    public void loadHistory(String id, int page, final DataListener dataListener) {
+        DataController.getInstance().fetchMessageRecord(1, id, 20, Math.max(page - 1, 0) * 20, 1, new DataListener() {
+            @Override
+            public void onMessageRecordLoaded(int mode, String uid, int type, int offset, MessageRecord record) {
+                final List<BaseMessage> letters = record == null ? null : record.msgList;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dataListener.onMessagesLoaded(letters);
+                    }
+                });
+            }
+        });
     }
 
     /** All stored conversations (fetchAllConversations, onUserListLoaded). */
