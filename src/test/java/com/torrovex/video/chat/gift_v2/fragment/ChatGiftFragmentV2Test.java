@@ -149,7 +149,7 @@ public class ChatGiftFragmentV2Test {
         idleUntil(() -> homePage.videoListFra != null && homePage.videoListFra.adapter.getItemCount() > 0);
         VideoListFragment list = homePage.videoListFra;
         RecyclerView grid = list.recyclerView;
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(grid.findViewHolderForAdapterPosition(0).itemView);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent open = Shadows.shadowOf(home).getNextStartedActivity();
         Intent delivered = throughParcel(open);
@@ -210,37 +210,17 @@ public class ChatGiftFragmentV2Test {
         }
     }
 
-    /** Lays the panel out on a phone's screen, twice: the pages' grids lay out their cells once the pages are laid out. */
-    private static void layOut(ChatGiftFragmentV2 panel) {
-        View screen = panel.mContentLayout;
-        for (int pass = 0; pass < 2; pass++) {
-            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, 1080, 1920);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    /** The viewer taps the cell of this gift in the panel's first gift page (the panel laid out on a phone's screen). */
+    /** The viewer taps the cell of this gift in the panel's first gift page, as the window lays the panel out. */
     public static void tapGiftCell(ChatGiftFragmentV2 panel, String giftId) throws Exception {
         idleUntil(() -> !panel.giftTabs.isEmpty() && panel.giftTabs.get(0).pages != null);
-        layOut(panel);
-        GiftGridView grid = ((ChatGiftTabFragmentV2.GiftHolder) panel.giftTabs.get(0).pagerView
-                .findViewHolderForAdapterPosition(0)).gridView;
-        for (int i = 0; i < grid.gifts.size(); i++) {
-            if (grid.gifts.get(i).giftId.equals(giftId)) {
-                grid.recyclerView.findViewHolderForAdapterPosition(i).itemView.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no cell of gift " + giftId);
+        tap(giftCell(panel.giftTabs.get(0), giftId));
     }
 
     /** Opens the panel, waits for its gift list, taps the Rose's cell and the send button; answers the send's request. */
     private RecordedRequest sendRose(ChatGiftFragmentV2 panel) throws Exception {
         assertTrue(take().getPath().startsWith("/giftV2/liveGiftList"));
         tapGiftCell(panel, "1001");
-        panel.sendButton.performClick();
+        tap(panel.sendButton);
         RecordedRequest send = take();
         awaitAnswer(panel);
         return send;
@@ -288,7 +268,7 @@ public class ChatGiftFragmentV2Test {
         View combo = panel.findViewById(R.id.gift_combo_view);
         assertEquals(View.VISIBLE, combo.getVisibility());
 
-        panel.findViewById(R.id.combo_rpb).performClick();
+        tap(panel.findViewById(R.id.combo_rpb));
 
         String body = URLDecoder.decode(take().getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("giftId=1001"));
@@ -363,7 +343,7 @@ public class ChatGiftFragmentV2Test {
         assertEquals(500, AccountManager2.INSTANCE.getCurrentAccount().gold);
         giftReplies.add(new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":1,\"remainValue\":490,"
                 + "\"finanType\":101}}"));
-        panel.sendButton.performClick();
+        tap(panel.sendButton);
         assertTrue(take().getPath().startsWith("/giftV2/sendGift"));
     }
 
@@ -399,13 +379,13 @@ public class ChatGiftFragmentV2Test {
         ChatGiftFragmentV2 panel = openPanel();
         idleUntil(() -> panel.bagFragment != null && panel.bagFragment.pageList != null
                 && !panel.bagFragment.pageList.isEmpty());
-        layOut(panel);
+        settle();
         MeldeLorGridView grid = ((ChatMeldeLorFragmentV2.MeldeLorViewHolder) panel.bagFragment.pager
                 .findViewHolderForAdapterPosition(0)).gridView;
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(grid.findViewHolderForAdapterPosition(0).itemView);
 
         assertTrue(panel.compoundDialog.dialog.isShow());
-        panel.compoundDialog.actionButtonText.performClick();
+        tap(panel.compoundDialog.actionButtonText);
         RecordedRequest merge = null;
         for (int i = 0; i < 100 && merge == null; i++) {
             RecordedRequest request = server.takeRequest(100, TimeUnit.MILLISECONDS);
@@ -424,22 +404,27 @@ public class ChatGiftFragmentV2Test {
         bag = "[{\"cnt\":2,\"item_id\":\"2001\",\"type\":0,\"item_info\":{\"id\":\"2001\",\"name\":\"Bag Rose\","
                 + "\"gold\":10,\"finanType\":101}}]";
         giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        // Accepted: the count left, the item kept for good (minExpr -1, as the bag lists it).
         for (int left = 1; left >= 0; left--) {
             giftReplies.add(new MockResponse().setBody("{\"status\":\"200\",\"data\":{\"status\":1,\"remainValue\":"
-                    + left + ",\"finanType\":101}}"));
+                    + left + ",\"minExpr\":-1,\"finanType\":101}}"));
         }
         ChatGiftFragmentV2 panel = openPanel();
         assertTrue(take().getPath().startsWith("/giftV2/liveGiftList"));
         idleUntil(() -> panel.bagFragment != null && panel.bagFragment.pageList != null
                 && !panel.bagFragment.pageList.isEmpty());
-        app.gift2.GiftItem rose = panel.bagFragment.pageList.get(0).get(0);
+        settle();
         BulletComments comments = new BulletComments();
         de.greenrobot.event.EventBus.getDefault().register(comments);
         try {
             for (int i = 0; i < 2; i++) {
-                assertEquals(0, panel.sendItem(rose, false));
-                assertTrue(take().getPath().startsWith("/giftV2/sendGift"));
-                idleUntil(() -> !panel.sending);
+                idleUntil(() -> {
+                    settle();
+                    return panel.bagFragment.pager.findViewHolderForAdapterPosition(0) != null;
+                });
+                tap(((ChatMeldeLorFragmentV2.MeldeLorViewHolder) panel.bagFragment.pager.findViewHolderForAdapterPosition(0))
+                        .gridView.findViewHolderForAdapterPosition(0).itemView);
+                send(panel);
                 assertEquals(1, comments.posted.size());
             }
         } finally {
@@ -480,10 +465,9 @@ public class ChatGiftFragmentV2Test {
                 && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight());
     }
 
+    /** A tap on a view the window lays out with room (the combo button may be mid-pulse, scaled down). */
     private static void tap(View view) {
-        assertOnScreen(view);
-        view.performClick();
-        settle();
+        testsupport.Touch.tap(view);
     }
 
     /** The cell of this gift on the first page of its tab, as the window lays it out. */
