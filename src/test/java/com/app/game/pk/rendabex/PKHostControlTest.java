@@ -60,6 +60,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import org.json.JSONObject;
+import testsupport.Touch;
 import pk.obnelia.RendaBexView;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -381,9 +382,6 @@ public class PKHostControlTest {
     /** The nicknames a tab of the choose page lists, in its order. */
     private static List<String> listed(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.rendabex_host_select_person_nickname);
             if (name != null) {
@@ -446,7 +444,7 @@ public class PKHostControlTest {
         PkCancelDialog shown = receiveAnInvite();
         assertTrue(shown.isDialogShowing());
         assertEquals("Amara", shown.nicknameText.getText().toString());
-        shown.dialog.findView(R.id.rendabex_dissmiss_live_accepte_button).performClick();
+        Touch.tap(shown.dialog.findView(R.id.rendabex_dissmiss_live_accepte_button));
         waitFor(() -> request("/prileTec/accept") != null);
 
         String body = decoded(request("/prileTec/accept"));
@@ -461,8 +459,8 @@ public class PKHostControlTest {
     @Test
     public void aRefusedInviteWithTheSwitchOnBlocksItsHost() throws Exception {
         PkCancelDialog shown = receiveAnInvite();
-        shown.switchBox.performClick();
-        shown.dialog.findView(R.id.rendabex_dissmiss_live_reject_button).performClick();
+        Touch.tap(shown.switchBox);
+        Touch.tap(shown.dialog.findView(R.id.rendabex_dissmiss_live_reject_button));
         waitFor(() -> request("/prileTec/accept") != null);
 
         String body = decoded(request("/prileTec/accept"));
@@ -489,7 +487,7 @@ public class PKHostControlTest {
         assertTrue(shown.isDialogShowing());
         assertEquals("Kofi", shown.nicknameText.getText().toString());
 
-        shown.dialog.findView(R.id.rendabex_dissmiss_live_accepte_button).performClick();
+        Touch.tap(shown.dialog.findView(R.id.rendabex_dissmiss_live_accepte_button));
         waitFor(() -> request("/prileTec/challengeNotice") != null);
         String body = decoded(request("/prileTec/challengeNotice"));
         assertTrue(body, body.contains("tuid=500001"));
@@ -632,7 +630,7 @@ public class PKHostControlTest {
         control.playAgainDialog.dismissAndNotify();
 
         assertEquals(android.view.View.VISIBLE, view.againButton.getVisibility());
-        view.againButton.performClick();
+        Touch.tap(view.againButton);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         com.app.game.pk.rendabex.ui.PkRankDialog rank = control.rankDialog;
         assertNotNull(rank);
@@ -644,7 +642,7 @@ public class PKHostControlTest {
         assertEquals(75, rank.progressBar.getProgress());
 
         requests.clear();
-        rank.titleView.performClick();
+        Touch.tap(rank.titleView);
         waitFor(() -> joinRequest() != null && control.rankDialog == null);
         assertNull(control.rankDialog);
         assertNotNull(joinRequest());
@@ -708,7 +706,7 @@ public class PKHostControlTest {
     @Test
     public void anInviteComingAsTheLastOneClosesKeepsItsDialogAndAnswer() throws Exception {
         PkCancelDialog first = receiveAnInvite();
-        first.dialog.findView(R.id.rendabex_dissmiss_live_reject_button).performClick();
+        Touch.tap(first.dialog.findView(R.id.rendabex_dissmiss_live_reject_button));
         Message message = Message.obtain("15000001", Conversation.ConversationType.CHATROOM, new RendaBexInviteContent(
                 "{\"uid\":\"880012\",\"nickname\":\"Kofi\",\"level\":8,\"source\":1,\"vid\":\"16000012\"}"));
         message.setSenderUserId("880012");
@@ -748,7 +746,7 @@ public class PKHostControlTest {
         PkCancelDialog invite = pk.obnelia.RendaBexManager.inviteController;
         assertTrue(invite.isBrabeZa);
         assertEquals("Kofi", invite.nicknameText.getText().toString());
-        invite.dialog.findView(R.id.rendabex_dissmiss_live_accepte_button).performClick();
+        Touch.tap(invite.dialog.findView(R.id.rendabex_dissmiss_live_accepte_button));
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(16, next.getIntExtra("key_source", 0));
 
@@ -779,7 +777,7 @@ public class PKHostControlTest {
         PkCancelDialog older = invite("773001", "Catalina");
         PkCancelDialog newer = invite("773002", "Dmitri");
         assertTrue(older.isDialogShowing() && newer.isDialogShowing());
-        testsupport.Touch.tap(older.dialog.findView(R.id.rendabex_dissmiss_live_reject_button));
+        Touch.tap(older.dialog.findView(R.id.rendabex_dissmiss_live_reject_button));
         waitFor(() -> request("/prileTec/accept") != null);
         String refused = decoded(request("/prileTec/accept"));
         assertTrue(refused, refused.contains("target=773001") && refused.contains("accept=0"));
@@ -789,7 +787,7 @@ public class PKHostControlTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(newer.isDialogShowing());
         assertFalse(count.equals(newer.countdownText.getText().toString()));
-        testsupport.Touch.tap(newer.dialog.findView(R.id.rendabex_dissmiss_live_accepte_button));
+        Touch.tap(newer.dialog.findView(R.id.rendabex_dissmiss_live_accepte_button));
         waitFor(() -> request("/prileTec/accept") != null);
         String accepted = decoded(request("/prileTec/accept"));
         assertTrue(accepted, accepted.contains("target=773002") && accepted.contains("accept=1"));
