@@ -13,17 +13,15 @@ import android.provider.Settings;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.StartApplication;
 import com.app.dynamic.presenter.bo.NoticeItem;
 import com.app.dynamic.view.activity.DynamicDetailActivity;
 import com.app.dynamic.view.adapter.LetterNoticeCommentLikeAdapter;
 import com.app.letter.view.activity.MsgAutoReplySetActivity;
-import com.app.live.Data.ClassifyHelperNew$21;
-import com.app.live.Data.ClassifyHelperNew$30;
-import com.app.live.Data.PersonalMenuBuilder;
 import com.app.live.activity.MyMomentActivity;
+import com.app.live.activity.VideoListActivity;
 import com.app.live.uicommon.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
@@ -41,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -48,8 +47,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import app.context.AppState;
+import app.menu.DataHolder;
+import app.menu.MenuItem2;
 import app.hostcheck.HostConfig;
 import app.util2.PrefsStore;
 import okhttp3.mockwebserver.Dispatcher;
@@ -106,9 +108,22 @@ public class ServerListJobsTest {
         server.shutdown();
     }
 
-    /** The activity a "me" menu entry starts, built from the intent it sent. */
-    <T extends android.app.Activity> T openFromMenu(FragmentActivity host, Class<T> type) {
-        Intent open = Shadows.shadowOf(host).getNextStartedActivity();
+    /** Home, its Me tab, the Me menu's entry of that title touched; the activity it starts, built from its intent. */
+    <T extends android.app.Activity> T openFromMenu(int title, Class<T> type) throws Exception {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        tap(home.findViewById(R.id.me_page));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> home.meFragment != null && home.meFragment.adapter != null);
+        List<DataHolder> rows = home.meFragment.adapter.items;
+        int at = 0;
+        while (!(rows.get(at).payload instanceof MenuItem2) || ((MenuItem2) rows.get(at).payload).order != title) {
+            at++;
+        }
+        RecyclerView list = home.meFragment.recyclerView;
+        list.scrollToPosition(at);
+        ShadowLooper.idleMainLooper();
+        tap(list.findViewHolderForAdapterPosition(at).itemView);
+        Intent open = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(type.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(type, open).setup().get();
     }
@@ -118,9 +133,7 @@ public class ServerListJobsTest {
         replies.put("/user/footprints", "{\"status\":200,\"data\":{\"list\":["
                 + "{\"uid\":\"700001\",\"nickname\":\"Mira\",\"sex\":\"0\",\"face\":\"http://a/1.jpg\",\"level\":12,\"time\":1765700000,\"is_follow\":1},"
                 + "{\"uid\":\"700002\",\"nickname\":\"Olek\",\"sex\":\"1\",\"face\":\"http://a/2.jpg\",\"level\":3,\"time\":1765600000}]}}");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new ClassifyHelperNew$21(new PersonalMenuBuilder(host, 1)).onClick(null);
-        MyFootprintsActivity act = openFromMenu(host, MyFootprintsActivity.class);
+        MyFootprintsActivity act = openFromMenu(R.string.personal_item_my_footprints, MyFootprintsActivity.class);
         waitFor(() -> act.adapter.items.size() == 2);
 
         assertTrue(bodies.get("/user/footprints").contains("page=1"));
@@ -137,9 +150,7 @@ public class ServerListJobsTest {
         replies.put("/feed-app/v1/feed/userlist", "{\"status\":200,\"has_more\":1,\"last_id\":\"f2\",\"data\":["
                 + "{\"feed_id\":\"f1\",\"user_id\":\"" + ME + "\",\"content\":{\"text\":\"one\",\"video\":{\"video_url\":\"http://v/1.mp4\",\"cover_url\":\"http://v/1.jpg\"}}},"
                 + "{\"feed_id\":\"f2\",\"user_id\":\"" + ME + "\",\"content\":{\"text\":\"two\"}}]}");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        new ClassifyHelperNew$30(new PersonalMenuBuilder(host, 1)).onClick(null);
-        MyMomentActivity act = openFromMenu(host, MyMomentActivity.class);
+        MyMomentActivity act = openFromMenu(R.string.moment, MyMomentActivity.class);
         // The two feeds and the trailing "add" card.
         waitFor(() -> act.y.items.size() == 3);
 
@@ -169,6 +180,7 @@ public class ServerListJobsTest {
         notice.user.uid = "700002";
         notice.media.url = "http://v/7.jpg";
         notices.items.add(notice);
+        // No screen of the app hosts the like notices' list, so its row is clicked off screen.
         ((LetterNoticeCommentLikeAdapter.ViewHolder) notices.getView(0, null, new FrameLayout(host)).getTag()).layout.performClick();
         DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
                 Shadows.shadowOf(host).getNextStartedActivity()).setup().get();

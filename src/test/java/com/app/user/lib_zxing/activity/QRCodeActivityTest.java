@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestLoop.json;
 import static testsupport.TestLoop.waitFor;
+import static testsupport.Touch.tap;
 
 import android.Manifest;
 import android.app.Application;
@@ -80,10 +81,10 @@ public class QRCodeActivityTest {
     @Test
     public void meTabShowsTheQrCardAndAScannedUserCardOpensTheUsersPage() throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        home.findViewById(R.id.me_page).performClick();
+        tap(home.findViewById(R.id.me_page));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitFor(() -> home.meFragment != null && home.meFragment.personalQrView != null);
-        home.meFragment.personalQrView.performClick();
+        tap(home.meFragment.personalQrView);
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(QRCodeActivity.class.getName(), open.getComponent().getClassName());
 
