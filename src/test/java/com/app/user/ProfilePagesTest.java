@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -271,7 +271,7 @@ public class ProfilePagesTest {
         EditAttribActivity edit = openEditPage();
         edit.nameEdit.setText("Mira Lee");
         edit.signEdit.setText("Jazz at night");
-        edit.saveButton.performClick();
+        Touch.tap(edit.saveButton);
         waitFor(() -> edit.isFinishing());
 
         assertTrue(body("/home/editprofile").contains("nickname=Mira+Lee"));
@@ -291,15 +291,14 @@ public class ProfilePagesTest {
 
         TagAct tags = Robolectric.buildActivity(TagAct.class, open.intent).setup().get();
         waitFor(() -> tags.tagAdapter.getItemCount() == 1);
-        layOut(tags.recyclerView);
+        waitFor(() -> tags.recyclerView.getChildCount() == 1);
         FlowTagLayout music = tags.recyclerView.getChildAt(0).findViewById(R.id.flexBox);
-        layOut(music);
         Touch.tap(music.getChildAt(0).findViewById(R.id.tag_txt));
         assertEquals(1, tags.selectTags.size());
         assertEquals("Jazz", tags.selectTags.get(0).tagName);
         assertEquals(1, tags.tagSaveAdapter.getCount());
 
-        tags.saveTv.performClick();
+        Touch.tap(tags.saveTv);
         waitFor(() -> tags.isFinishing());
         assertTrue(body("/home/editprofile").contains("Jazz"));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(tags).getResultCode());
@@ -320,8 +319,11 @@ public class ProfilePagesTest {
         like.user.nickname = "Mira";
         like.media.url = "http://localhost/p1.jpg";
         notices.items.add(like);
-        View row = notices.getView(0, null, new FrameLayout(host));
-        ((LetterNoticeCommentLikeAdapter.ViewHolder) row.getTag()).layout.performClick();
+        ListView list = new ListView(host);
+        list.setAdapter(notices);
+        host.setContentView(list);
+        waitFor(() -> list.getChildCount() == 1);
+        Touch.tap(((LetterNoticeCommentLikeAdapter.ViewHolder) list.getChildAt(0).getTag()).layout);
         Intent detailIntent = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(DynamicDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
 
@@ -443,6 +445,7 @@ public class ProfilePagesTest {
         View bar = room.hostPresenter.getHostView();
         assertTrue(bar.isShown() && bar.getWidth() > 0);
 
+        // The host bar is the replay room's layout (chat_fra_replay_revision, issue 106): its click.
         bar.performClick();
         waitFor(() -> official.channelAdapter.channels.size() == 2 && official.channelPopup.isShowing());
         assertTrue(official.channelPopup.isShowing());

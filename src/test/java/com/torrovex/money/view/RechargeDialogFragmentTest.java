@@ -261,15 +261,13 @@ public class RechargeDialogFragmentTest {
         me.loginType.code = 1;
         AccountManager2.INSTANCE.updateAccount(me);
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        // The home's tab row is the home screen's (its Me tab lies under the go-live button on a phone).
-        home.findViewById(R.id.me_page).performClick();
+        Touch.tap(home.findViewById(R.id.me_page));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         final MyAttributeFragmentNew mePage = home.meFragment;
         waitFor(() -> mePage.adapter != null && mePage.adapter.getItemCount() > 0);
         RecyclerView grid = mePage.recyclerView;
         waitFor(() -> grid.findViewById(R.id.gold_tv) != null);
-        // The Me page's coins (that page's own layout; on a phone another of its rows takes the touch): its click.
-        grid.findViewById(R.id.gold_tv).performClick();
+        Touch.tap(grid.findViewById(R.id.gold_tv));
         Intent open = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(RechargActivity.class.getName(), open.getComponent().getClassName());
         final RechargActivity recharge = Robolectric.buildActivity(RechargActivity.class, open).setup().get();
