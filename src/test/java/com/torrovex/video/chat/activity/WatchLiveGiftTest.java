@@ -10,7 +10,6 @@ import static testsupport.TestLoop.throughParcel;
 import static testsupport.TestLoop.waitFor;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -138,19 +137,13 @@ public class WatchLiveGiftTest {
         return null;
     }
 
-    private static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 800);
-        return list;
-    }
-
     /** The home list's stream tapped, the player screen opened through a parcel, and the video room it builds. */
     private ChatFraWatchLive openRoom() throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         HomePageFra homePage = (HomePageFra) home.currentFragment;
         waitFor(() -> homePage.videoListFra != null && homePage.videoListFra.adapter.getItemCount() > 0);
-        layout(homePage.videoListFra.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        testsupport.Touch.tap(homePage.videoListFra.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent delivered = throughParcel(Shadows.shadowOf(home).getNextStartedActivity());
         LiveVideoPlayerFragment page = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get()
@@ -169,9 +162,10 @@ public class WatchLiveGiftTest {
                 && !panel.bagFragment.pageList.isEmpty());
         assertEquals(1, count("/giftV2/bagGiftList"));
         // The bag tab's first page lists the Bag Rose; the viewer taps it.
-        RecyclerView grid = layout(panel.bagFragment.pager).findViewHolderForAdapterPosition(0).itemView
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView grid = panel.bagFragment.pager.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(com.app.livesdk.R.id.giftGirdView);
-        layout(grid).findViewHolderForAdapterPosition(0).itemView.performClick();
+        testsupport.Touch.tap(grid.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(panel.selectedGift instanceof GiftItem);
         GiftItem item = (GiftItem) panel.selectedGift;
         assertEquals("2001", item.gift.giftId);
