@@ -155,10 +155,8 @@ public class WatchLiveStreamTest {
         HomePageFra homePage = (HomePageFra) home.currentFragment;
         VideoListFragment list = homePage.videoListFra;
         waitFor(() -> !list.isRequesting);
-        RecyclerView grid = list.recyclerView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        // The window lays the grid out with its cards.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return list;
     }
 
@@ -180,7 +178,7 @@ public class WatchLiveStreamTest {
         assertEquals("Lina", streamCard.userName.getTextView().getText().toString());
         assertEquals("Evening songs", streamCard.videoDesc.getText().toString());
 
-        streamCard.itemView.performClick();
+        testsupport.Touch.tap(streamCard.itemView);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent open = Shadows.shadowOf(home).getNextStartedActivity();
         assertNotNull(open);
@@ -206,7 +204,7 @@ public class WatchLiveStreamTest {
     @Test
     public void aPlayerErrorPlaysTheStreamAgainAndTheFirstFrameHidesTheLoading() throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        openHomeList(home).recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        testsupport.Touch.tap(openHomeList(home).recyclerView.findViewHolderForAdapterPosition(0).itemView);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent delivered = throughParcel(Shadows.shadowOf(home).getNextStartedActivity());
         LiveVideoPlayerFragment page = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get()
@@ -236,7 +234,7 @@ public class WatchLiveStreamTest {
             }
         };
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        openHomeList(home).recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        testsupport.Touch.tap(openHomeList(home).recyclerView.findViewHolderForAdapterPosition(0).itemView);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent delivered = throughParcel(Shadows.shadowOf(home).getNextStartedActivity());
         LiveVideoPlayerFragment page = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get()
@@ -280,7 +278,7 @@ public class WatchLiveStreamTest {
     @Test
     public void theLiveEndingInTheRoomStopsTheViewersPlayer() throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        openHomeList(home).recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        testsupport.Touch.tap(openHomeList(home).recyclerView.findViewHolderForAdapterPosition(0).itemView);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent delivered = throughParcel(Shadows.shadowOf(home).getNextStartedActivity());
         LiveVideoPlayerFragment page = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get()
@@ -321,7 +319,7 @@ public class WatchLiveStreamTest {
     /** Home list -> a tap on the stream -> the player page. */
     LiveVideoPlayerFragment openPlayerPage() throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        openHomeList(home).recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        testsupport.Touch.tap(openHomeList(home).recyclerView.findViewHolderForAdapterPosition(0).itemView);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent delivered = throughParcel(Shadows.shadowOf(home).getNextStartedActivity());
         return Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get().currentFragment;
@@ -352,7 +350,7 @@ public class WatchLiveStreamTest {
         assertEquals(View.INVISIBLE, page.playerContainer.getVisibility());
         assertEquals(null, page.playerHolder.mediaPlayer);
 
-        paid.payText.performClick();
+        testsupport.Touch.tap(paid.payText);
         waitFor(() -> !paid.isShowing());
 
         assertFalse(paid.isShowing());
@@ -374,7 +372,7 @@ public class WatchLiveStreamTest {
         LiveVideoPlayerFragment page = openPlayerPage();
         waitFor(() -> page.paidLiveController.isDialogShowing());
 
-        page.paidLiveController.paidDialog.payText.performClick();
+        testsupport.Touch.tap(page.paidLiveController.paidDialog.payText);
         waitFor(() -> requestTo("/live/getPwd") != null);
 
         assertTrue(page.paidLiveController.isDialogShowing());
@@ -395,7 +393,7 @@ public class WatchLiveStreamTest {
         assertEquals(View.INVISIBLE, page.playerContainer.getVisibility());
 
         prompt.passwordInput.setText("tulip");
-        prompt.okView.performClick();
+        testsupport.Touch.tap(prompt.okView);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.endsWith(page.getString(com.app.live.R.string.private_live_wrong_password)));
@@ -404,7 +402,7 @@ public class WatchLiveStreamTest {
         assertFalse(page.privateUnlocked);
 
         prompt.passwordInput.setText("rose7");
-        prompt.okView.performClick();
+        testsupport.Touch.tap(prompt.okView);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(prompt.isShowing());
         assertTrue(page.privateUnlocked);
