@@ -161,13 +161,14 @@ public class PKHostControlTest {
      */
     private void tapThePkEntry() throws InterruptedException {
         goLive();
+        // Stays a call: the room's rule for entry 14 (UpliveEntryActionHandler) hides it while the push records.
         room.entryManager.getEntry(14).view.performClick();
     }
 
     private void goLive() throws InterruptedException {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        home.bottomNavigationLayout.findViewById(com.app.live.R.id.uplive).performClick();
+        testsupport.Touch.tap(home.bottomNavigationLayout.findViewById(com.app.live.R.id.uplive));
         goLive(Shadows.shadowOf(home).getNextStartedActivity());
     }
 
@@ -180,7 +181,7 @@ public class PKHostControlTest {
             callback.surfaceCreated(holder);
         }
         waitFor(() -> live.getCurrentLiveInfo() != null);
-        live.prepareFragment.startLiveButton.performClick();
+        testsupport.Touch.tap(live.prepareFragment.startLiveButton);
         waitFor(live::isLiving);
         room = (ChatFraUplive) live.chatFragment;
         waitFor(() -> room.pkHostControl != null);
@@ -194,7 +195,7 @@ public class PKHostControlTest {
     private BrabeZaReadyDialog openTheTeamPkPage() throws InterruptedException {
         goLive();
         assertEquals(android.view.View.VISIBLE, room.entryManager.getEntry(33).view.getVisibility());
-        room.entryManager.getEntry(33).view.performClick();
+        testsupport.Touch.tap(room.entryManager.getEntry(33).view);
         BrabeZaReadyData team = room.brabeZaReadyData;
         waitFor(() -> team.readyDialog != null && team.readyDialog.isShow());
         assertTrue(team.readyDialog.isShow());
@@ -205,7 +206,7 @@ public class PKHostControlTest {
     @Test
     public void aTeamPkStartsFromItsEntry() throws Exception {
         BrabeZaReadyDialog page = openTheTeamPkPage();
-        page.matchLayout.performClick();
+        testsupport.Touch.tap(page.matchLayout);
         BrabeZaReadyData team = room.brabeZaReadyData;
         waitFor(() -> team.state == 1);
 
@@ -224,7 +225,7 @@ public class PKHostControlTest {
     @Test
     public void aTeamBattleRunsFromItsStartToItsEnd() throws Exception {
         BrabeZaReadyDialog page = openTheTeamPkPage();
-        page.matchLayout.performClick();
+        testsupport.Touch.tap(page.matchLayout);
         BrabeZaReadyData team = room.brabeZaReadyData;
         waitFor(() -> team.state == 1);
 
@@ -287,7 +288,7 @@ public class PKHostControlTest {
     public void aRefusedTeamPoolLeavesTheTeamPkWaiting() throws Exception {
         poolReply = "{\"status\":500}";
         BrabeZaReadyDialog page = openTheTeamPkPage();
-        page.matchLayout.performClick();
+        testsupport.Touch.tap(page.matchLayout);
         waitFor(() -> request("/teamBattle/v1/addPool") != null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
@@ -307,7 +308,17 @@ public class PKHostControlTest {
     }
 
     private void tapRandomBattle(RendaBexHostReadyDialog dialog) {
-        dialog.tabLayout.findViewById(R.id.rendabex_host_select_pager_toolbar_button).performClick();
+        testsupport.Touch.tap(dialog.tabLayout.findViewById(R.id.rendabex_host_select_pager_toolbar_button));
+    }
+
+    /** The window draws its frames for a second, as a phone does: the pager's scroll to a tapped tab runs with them. */
+    private static void drawFrames(View view) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            view.getRootView().draw(canvas);
+        }
     }
 
     private RecordedRequest joinRequest() {
@@ -408,7 +419,8 @@ public class PKHostControlTest {
         assertTrue(listed(battle).containsAll(java.util.Arrays.asList("Zanele", "Ravi")));
 
         SmartTabLayout tabs = dialog.tabLayout.findViewById(R.id.rendabex_host_select_title_layout);
-        tabs.getTabAt(1).performClick();
+        testsupport.Touch.tap(tabs.getTabAt(1));
+        drawFrames(tabs);
         RecyclerView friends = tab(dialog, 1);
         waitFor(() -> listed(friends).contains("Mehmet"));
         assertEquals(java.util.Arrays.asList("Lerato", "Mehmet"), listed(friends));
@@ -416,7 +428,7 @@ public class PKHostControlTest {
         for (int i = 0; i < friends.getChildCount(); i++) {
             View row = friends.getChildAt(i);
             if ("Lerato".contentEquals(((TextView) row.findViewById(R.id.rendabex_host_select_person_nickname)).getText())) {
-                row.findViewById(R.id.rendabex_host_select_person_battle_button).performClick();
+                testsupport.Touch.tap(row.findViewById(R.id.rendabex_host_select_person_battle_button));
             }
         }
         waitFor(() -> request("/prileTec/invite") != null);
@@ -681,11 +693,12 @@ public class PKHostControlTest {
     @Test
     public void aSentInviteShowsTheFriendAndItsWaitThenGoesBackToChoosing() throws Exception {
         RendaBexHostReadyDialog dialog = openThePkChoosePage();
-        ((SmartTabLayout) dialog.tabLayout.findViewById(R.id.rendabex_host_select_title_layout)).getTabAt(1).performClick();
+        testsupport.Touch.tap(((SmartTabLayout) dialog.tabLayout.findViewById(R.id.rendabex_host_select_title_layout)).getTabAt(1));
+        drawFrames(dialog.tabLayout);
         RecyclerView friends = tab(dialog, 1);
         waitFor(() -> listed(friends).contains("Lerato"));
-        friends.getChildAt(listed(friends).indexOf("Lerato"))
-                .findViewById(R.id.rendabex_host_select_person_battle_button).performClick();
+        testsupport.Touch.tap(friends.getChildAt(listed(friends).indexOf("Lerato"))
+                .findViewById(R.id.rendabex_host_select_person_battle_button));
         waitFor(() -> dialog.showType == RendaBexHostReadyDialog.SHOW_TYPE.FRIEND_LOADING);
 
         assertEquals(RendaBexHostReadyDialog.SHOW_TYPE.FRIEND_LOADING, dialog.showType);
