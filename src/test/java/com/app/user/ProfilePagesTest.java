@@ -445,8 +445,7 @@ public class ProfilePagesTest {
         View bar = room.hostPresenter.getHostView();
         assertTrue(bar.isShown() && bar.getWidth() > 0);
 
-        // The host bar is the replay room's layout (chat_fra_replay_revision, issue 106): its click.
-        bar.performClick();
+        testsupport.Touch.tap(bar);
         waitFor(() -> official.channelAdapter.channels.size() == 2 && official.channelPopup.isShowing());
         assertTrue(official.channelPopup.isShowing());
         assertEquals("Mira", official.channelAdapter.channels.get(0).uname);
