@@ -183,12 +183,10 @@ public class RechargeDialogFragmentTest {
         final LiveVideoPlayerFragment playerPage = player.currentFragment;
         waitFor(() -> playerPage.chatSdk != null && playerPage.chatSdk.giftFragment != null);
         final ChatFraAudioWatchLive room = (ChatFraAudioWatchLive) playerPage.chatSdk;
-        // The room's gift entry is the room's bottom bar (issue 106 lays it out on a phone).
-        room.entryPresenter.getEntry(202).view.performClick();
+        Touch.tap(room.entryPresenter.getEntry(202).view);
         final ChatGiftFragmentV2 panel = room.giftFragment;
         com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2Test.tapGiftCell(panel, "1001");
-        // The gift panel's send is the room's gift panel (issue 106's room on a phone): its click.
-        panel.sendButton.performClick();
+        Touch.tap(panel.sendButton);
         waitFor(() -> room.rechargeDialog != null);
         return (RechargeDialogFragment) room.rechargeDialog;
     }

@@ -50,8 +50,7 @@ public class RoomDialogsOnPhoneTest {
     public void theHostCardsDiamondsOpenTheTopContributors() throws Exception {
         ChatFraWatchLive room = live.openRoom();
         waitFor(() -> room.anchorInfo != null);
-        // The host's avatar is the room's own layout (issue 106 lays it out on a phone): its click.
-        room.avatarView.performClick();
+        Touch.tap(room.avatarView);
         waitFor(() -> room.anchorDialog instanceof AnchorDialog && ((AnchorDialog) room.anchorDialog).showReportButton);
         AnchorDialog card = (AnchorDialog) room.anchorDialog;
         ShadowActivity screen = Shadows.shadowOf(room.getActivity());
