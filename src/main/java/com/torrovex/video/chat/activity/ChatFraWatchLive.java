@@ -126,7 +126,7 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     /** The layer's root; during a vcall its background is cleared, and taken back from backgroundView. */
     public ViewGroup rootGroup;
     public View backgroundView;
-    /** The button that folds the panels in and out. */
+    /** The chat box (layout_chat), which the chat entry (111) touches to open the message input. */
     public View panelToggleView;
     public View shareRoot;
     public View recordEntryView;
@@ -459,7 +459,8 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         input.danmakuSendListener = danmakuSendListener;
         input.worldMsgListener = this;
         getChildFragmentManager().beginTransaction().replace(R.id.input_view_container, input).commitAllowingStateLoss();
-        bottomEntryPresenter.bottomLayout.findViewById(R.id.layout_chat).setOnClickListener(new View.OnClickListener() {
+        panelToggleView = bottomEntryPresenter.bottomLayout.findViewById(R.id.layout_chat);
+        panelToggleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showInputPanel();
