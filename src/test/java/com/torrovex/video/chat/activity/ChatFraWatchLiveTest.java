@@ -1333,7 +1333,7 @@ public class ChatFraWatchLiveTest {
                 (com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter;
         waitFor(() -> bar.inviteImage != null && bar.inviteImage.getVisibility() == View.VISIBLE);
 
-        bar.inviteImage.performClick();
+        testsupport.Touch.tap(bar.inviteImage);
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return room.isFollowed && bar.inviteImage.getVisibility() == View.GONE;
