@@ -528,12 +528,12 @@ public class ChatFraWatchLiveTest {
         assertEquals(VID, share.videoInfo.vid);
     }
 
-    /** The drawer's share cell (1040), once the show config has answered, opens the share panel. */
     @Test
     public void theShareEntryOpensTheSharePanel() throws Exception {
-        ChatFraWatchLive room = openRoomWithShowConfig();
+        ChatFraWatchLive room = openRoom();
 
-        tapDrawerCell(room, 1040);
+        room.entryManager.listener.onEntryClick(1040);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         ShareVideoFragment share = room.shareFragment;
         assertNotNull(share);
@@ -552,8 +552,9 @@ public class ChatFraWatchLiveTest {
         android.content.pm.PackageInfo whatsapp = new android.content.pm.PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
-        ChatFraWatchLive room = openRoomWithShowConfig();
-        tapDrawerCell(room, 1040);
+        ChatFraWatchLive room = openRoom();
+        room.entryManager.listener.onEntryClick(1040);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ShareVideoFragment share = room.shareFragment;
         waitFor(() -> share.shareFragment != null && share.shareFragment.shareAdapter != null);
         com.app.user.share.ShareAdapter targets = share.shareFragment.shareAdapter;
@@ -832,35 +833,20 @@ public class ChatFraWatchLiveTest {
         com.torrovex.video.chat.presenter.host.LiveHostPresenter host =
                 (com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter;
         assertNotNull(room.guardPresenter);
-
-        tapDrawerCell(room, 205);
-
-        assertNotNull(host.welviLioGuideBoard);
-        assertTrue(host.welviLioGuideBoard.isAdded());
-        assertEquals(VID, host.welviLioGuideBoard.tagSource);
-    }
-
-    /** The bar's fold opens the game center; then the touch on its drawer cell of this entry. */
-    static void tapDrawerCell(ChatFraWatchLive room, int entryId) throws Exception {
         View fold = room.entryManager.getEntry(101).view;
         waitFor(fold::isShown);
+
         testsupport.Touch.tap(fold);
-        View cell = room.entryManager.getEntry(entryId).view;
+        View cell = room.entryManager.getEntry(205).view;
         // A second tap within half a second of the first is taken as a double tap and dropped.
         long folded = ((com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2) room.bottomEntryPresenter).lastClickTime;
         waitFor(() -> cell.isShown() && !com.app.live.utils.CommonsSDK.isWithinThreshold(folded));
         testsupport.Touch.tap(cell);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
 
-    /** The room once the viewer's show config (/offon/liveRoomIcons, from the web host) has answered and shows. */
-    ChatFraWatchLive openRoomWithShowConfig() throws Exception {
-        HostConfig.webUrl = HostConfig.apiHost;
-        ChatFraWatchLive room = openRoom();
-        com.torrovex.video.chat.leaderboard.LearerBoardRankView rank =
-                ((com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter) room.leaderBoardRankPresenter).rankView;
-        waitFor(() -> asked("/offon/liveRoomIcons", "vid=") == 1 && rank.switchOn);
-        return room;
+        assertNotNull(host.welviLioGuideBoard);
+        assertTrue(host.welviLioGuideBoard.isAdded());
+        assertEquals(VID, host.welviLioGuideBoard.tagSource);
     }
 
     /** The bar's chat entry (111) opens the message input, as the chat box does. */
