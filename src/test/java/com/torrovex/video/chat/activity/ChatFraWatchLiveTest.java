@@ -849,6 +849,18 @@ public class ChatFraWatchLiveTest {
         assertEquals(VID, host.welviLioGuideBoard.tagSource);
     }
 
+    /** The bar's chat entry (111) opens the message input, as the chat box does. */
+    @Test
+    public void theChatEntryOpensTheMessageInput() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        View chat = room.entryManager.getEntry(111).view;
+        waitFor(() -> chat.isShown() && room.msgInputFragment.sendButton != null);
+
+        testsupport.Touch.tap(chat);
+
+        assertEquals(1, room.msgInputFragment.keyboardState);
+    }
+
     @Test
     public void aRefusedGrabLeavesTheBoxOpenToTryAgain() throws Exception {
         grabRefused = true;
@@ -1307,7 +1319,7 @@ public class ChatFraWatchLiveTest {
                 (com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter;
         waitFor(() -> bar.inviteImage != null && bar.inviteImage.getVisibility() == View.VISIBLE);
 
-        bar.inviteImage.performClick();
+        testsupport.Touch.tap(bar.inviteImage);
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return room.isFollowed && bar.inviteImage.getVisibility() == View.GONE;
