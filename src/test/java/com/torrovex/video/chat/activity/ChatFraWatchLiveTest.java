@@ -234,11 +234,9 @@ public class ChatFraWatchLiveTest {
         });
         VideoListFragment list = ((HomePageFra) home.currentFragment).videoListFra;
         waitFor(() -> !list.isRequesting);
-        RecyclerView grid = list.recyclerView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The window lays the grid out with its cards.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        testsupport.Touch.tap(list.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent delivered = throughParcel(Shadows.shadowOf(home).getNextStartedActivity());
         player = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup();
@@ -518,7 +516,7 @@ public class ChatFraWatchLiveTest {
         waitFor(() -> room.captureShareDialog != null && room.captureShareDialog.shareDialog.isShow());
         com.torrovex.video.chat.view.CaptureShareDialog capture = room.captureShareDialog;
 
-        capture.shareButton.performClick();
+        testsupport.Touch.tap(capture.shareButton);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ShareVideoFragment share = room.shareFragment;
         assertNotNull(share);
@@ -614,7 +612,7 @@ public class ChatFraWatchLiveTest {
         assertEquals(HOST, profile.queryParameter("userid"));
         assertEquals(VID, profile.queryParameter("videoid"));
 
-        card.diamondText.performClick();
+        testsupport.Touch.tap(card.diamondText);
         Intent open = Shadows.shadowOf(room.getActivity()).getNextStartedActivity();
         assertNotNull(open);
         assertEquals(TopContributionAct.class.getName(), open.getComponent().getClassName());
