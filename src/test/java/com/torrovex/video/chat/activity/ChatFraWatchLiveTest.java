@@ -663,7 +663,7 @@ public class ChatFraWatchLiveTest {
             waitFor(() -> room.anchorDialog instanceof AnchorDialog
                     && ((AnchorDialog) room.anchorDialog).bottomView.contentLayout.getVisibility() == View.VISIBLE);
 
-            ((AnchorDialog) room.anchorDialog).bottomView.followLayout.performClick();
+            testsupport.Touch.tap(((AnchorDialog) room.anchorDialog).bottomView.followLayout);
             waitFor(() -> {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 return !follows.isEmpty();
@@ -682,6 +682,7 @@ public class ChatFraWatchLiveTest {
     public void theReportEntryOpensTheReportDialogOnTheLive() throws Exception {
         ChatFraWatchLive room = openRoom();
 
+        // The drawer shows 211 only in a chatroom or multi-seat live with its subtitles (WatchLiveActionHandler); not in this one.
         room.entryManager.listener.onEntryClick(211);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
@@ -729,7 +730,7 @@ public class ChatFraWatchLiveTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShow());
 
-        dialog.grabButton.performClick();
+        testsupport.Touch.tap(dialog.grabButton);
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return "You got 30".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -754,7 +755,7 @@ public class ChatFraWatchLiveTest {
                 + "\",\"treasureTitle\":\"Lucky box\",\"treasureType\":1}"), "700001");
         waitFor(() -> room.treasureBoxManager.dialog != null && room.treasureBoxManager.dialog.isShow());
         com.app.game.CommonRedPacketDialog first = room.treasureBoxManager.dialog;
-        first.closeButton.performClick();
+        testsupport.Touch.tap(first.closeButton);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         receive(new com.live.immsgmodel.TreasureboxMsgContent("{\"packetId\":\"pk2\",\"vId\":\"" + VID
@@ -870,7 +871,7 @@ public class ChatFraWatchLiveTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         com.app.game.CommonRedPacketDialog dialog = room.treasureBoxManager.dialog;
 
-        dialog.grabButton.performClick();
+        testsupport.Touch.tap(dialog.grabButton);
         assertTrue(!dialog.grabButton.isEnabled());
         String failed = room.getString(com.app.livesdk.R.string.grab_fail_toast);
         waitFor(() -> {
