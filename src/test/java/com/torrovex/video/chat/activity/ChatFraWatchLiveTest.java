@@ -564,16 +564,13 @@ public class ChatFraWatchLiveTest {
         }
         assertTrue("WhatsApp is offered", whatsappAt >= 0);
         RecyclerView grid = share.shareFragment.recyclerView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
 
         org.robolectric.shadows.ShadowActivity screen = Shadows.shadowOf(room.getActivity());
         while (screen.getNextStartedActivity() != null) {
             // what the room started before
         }
 
-        ((com.app.user.share.ShareAdapter.ShareViewHolder) grid.findViewHolderForAdapterPosition(whatsappAt)).icon.performClick();
+        testsupport.Touch.tap(((com.app.user.share.ShareAdapter.ShareViewHolder) grid.findViewHolderForAdapterPosition(whatsappAt)).icon);
 
         waitFor(() -> screen.peekNextStartedActivity() != null);
         Intent sent = screen.getNextStartedActivity();
@@ -789,13 +786,13 @@ public class ChatFraWatchLiveTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View box = ((com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter) room.commonTreasureBoxPresenter)
                 .boxDialog.bonusLayout.getRootView();
-        box.findViewById(com.app.livesdk.R.id.rl_handy_chest).performClick();
+        testsupport.Touch.tap(box.findViewById(com.app.livesdk.R.id.rl_handy_chest));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         com.torrovex.video.chat.bonus.BonusSettingDialog setting =
                 ((com.torrovex.video.chat.presenter.treasurebox.lucky.LuckyTreasureBoxPresenter) room.luckyTreasureBoxPresenter).bonusDialog;
         assertTrue(setting.isShow());
 
-        setting.recordIcon.performClick();
+        testsupport.Touch.tap(setting.recordIcon);
         waitFor(() -> setting.recordAdapter.getItemCount() > 0 && setting.recordView.getVisibility() == View.VISIBLE);
         assertEquals(1, setting.currentPage);
         assertEquals("b9", setting.recordAdapter.records.get(0).redpktId);
