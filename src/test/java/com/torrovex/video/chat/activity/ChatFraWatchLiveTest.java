@@ -1419,7 +1419,7 @@ public class ChatFraWatchLiveTest {
         assertEquals(View.VISIBLE, row.firstHolder.rootView.getVisibility());
         assertEquals(View.GONE, row.secondHolder.rootView.getVisibility());
 
-        row.firstHolder.avatarView.performClick();
+        testsupport.Touch.tap(row.firstHolder.avatarView);
         AnchorDialog card = (AnchorDialog) room.anchorDialog;
         assertEquals("700001", card.userId);
         assertEquals("Omar", card.userName);
@@ -1428,7 +1428,7 @@ public class ChatFraWatchLiveTest {
         JoinChatroomMsgContent sara = new JoinChatroomMsgContent("Sara", "", "700002", "0", 0, 0, 0);
         sara.setContributeV2(50);
         receive(sara, "1");
-        row.firstHolder.avatarView.performClick();
+        testsupport.Touch.tap(row.firstHolder.avatarView);
         assertEquals("Sara", ((AnchorDialog) room.anchorDialog).userName);
     }
 
