@@ -1141,12 +1141,8 @@ public class ChatFraWatchLiveTest {
         assertEquals(HOST, panel.targetInfo.uid);
 
         // Noor's row in the bar makes her the receiver.
-        View screen = panel.mContentLayout;
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
         int noor = panel.unionGiftTopView.adapter.items.indexOf(seats.seats.get(1));
-        panel.unionGiftTopView.recyclerView.findViewHolderForAdapterPosition(noor).itemView.performClick();
+        testsupport.Touch.tap(panel.unionGiftTopView.recyclerView.findViewHolderForAdapterPosition(noor).itemView);
         assertEquals("700003", panel.targetInfo.uid);
     }
 
