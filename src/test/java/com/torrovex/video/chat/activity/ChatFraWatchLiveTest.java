@@ -1368,6 +1368,7 @@ public class ChatFraWatchLiveTest {
         com.torrovex.video.chat.emoji.view.WorldMsgInputView bar = room.msgInputFragment.worldMsgInput;
 
         bar.editText.setText("Hello world");
+        // The bar shows only with MsgInputFragment.inputTarget 1, which nothing sets: a user cannot reach its Send.
         bar.sendButton.performClick();
         waitFor(() -> requestsTo("/worldMessage/send") == 1 && bar.editText.getText().length() == 0);
         String sent = null;
@@ -1392,6 +1393,7 @@ public class ChatFraWatchLiveTest {
             String refused = room.getString(com.app.livesdk.R.string.bad_comment_liveroom);
 
             bar.editText.setText("Hello zorblax world");
+            // The bar shows only with MsgInputFragment.inputTarget 1, which nothing sets: a user cannot reach its Send.
             bar.sendButton.performClick();
             waitFor(() -> refused.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
             assertEquals(refused, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
