@@ -1395,8 +1395,9 @@ public class ChatFraWatchLiveTest {
             bar.editText.setText("Hello zorblax world");
             // The bar shows only with MsgInputFragment.inputTarget 1, which nothing sets: a user cannot reach its Send.
             bar.sendButton.performClick();
-            waitFor(() -> refused.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-            assertEquals(refused, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            // The room's other loads may toast after it (a pendant's network error), so any toast shown counts.
+            waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(refused));
+            assertTrue(org.robolectric.shadows.ShadowToast.showedToast(refused));
             assertEquals(0, requestsTo("/worldMessage/send"));
         } finally {
             cms.configMap.clear();
