@@ -234,11 +234,9 @@ public class ChatFraWatchLiveTest {
         });
         VideoListFragment list = ((HomePageFra) home.currentFragment).videoListFra;
         waitFor(() -> !list.isRequesting);
-        RecyclerView grid = list.recyclerView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The window lays the grid out with its cards.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        testsupport.Touch.tap(list.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent delivered = throughParcel(Shadows.shadowOf(home).getNextStartedActivity());
         player = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup();
@@ -518,7 +516,7 @@ public class ChatFraWatchLiveTest {
         waitFor(() -> room.captureShareDialog != null && room.captureShareDialog.shareDialog.isShow());
         com.torrovex.video.chat.view.CaptureShareDialog capture = room.captureShareDialog;
 
-        capture.shareButton.performClick();
+        testsupport.Touch.tap(capture.shareButton);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ShareVideoFragment share = room.shareFragment;
         assertNotNull(share);
@@ -566,16 +564,13 @@ public class ChatFraWatchLiveTest {
         }
         assertTrue("WhatsApp is offered", whatsappAt >= 0);
         RecyclerView grid = share.shareFragment.recyclerView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
 
         org.robolectric.shadows.ShadowActivity screen = Shadows.shadowOf(room.getActivity());
         while (screen.getNextStartedActivity() != null) {
             // what the room started before
         }
 
-        ((com.app.user.share.ShareAdapter.ShareViewHolder) grid.findViewHolderForAdapterPosition(whatsappAt)).icon.performClick();
+        testsupport.Touch.tap(((com.app.user.share.ShareAdapter.ShareViewHolder) grid.findViewHolderForAdapterPosition(whatsappAt)).icon);
 
         waitFor(() -> screen.peekNextStartedActivity() != null);
         Intent sent = screen.getNextStartedActivity();
@@ -614,7 +609,7 @@ public class ChatFraWatchLiveTest {
         assertEquals(HOST, profile.queryParameter("userid"));
         assertEquals(VID, profile.queryParameter("videoid"));
 
-        card.diamondText.performClick();
+        testsupport.Touch.tap(card.diamondText);
         Intent open = Shadows.shadowOf(room.getActivity()).getNextStartedActivity();
         assertNotNull(open);
         assertEquals(TopContributionAct.class.getName(), open.getComponent().getClassName());
@@ -665,7 +660,7 @@ public class ChatFraWatchLiveTest {
             waitFor(() -> room.anchorDialog instanceof AnchorDialog
                     && ((AnchorDialog) room.anchorDialog).bottomView.contentLayout.getVisibility() == View.VISIBLE);
 
-            ((AnchorDialog) room.anchorDialog).bottomView.followLayout.performClick();
+            testsupport.Touch.tap(((AnchorDialog) room.anchorDialog).bottomView.followLayout);
             waitFor(() -> {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 return !follows.isEmpty();
@@ -684,6 +679,7 @@ public class ChatFraWatchLiveTest {
     public void theReportEntryOpensTheReportDialogOnTheLive() throws Exception {
         ChatFraWatchLive room = openRoom();
 
+        // The drawer shows 211 only in a chatroom or multi-seat live with its subtitles (WatchLiveActionHandler); not in this one.
         room.entryManager.listener.onEntryClick(211);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
@@ -731,7 +727,7 @@ public class ChatFraWatchLiveTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShow());
 
-        dialog.grabButton.performClick();
+        testsupport.Touch.tap(dialog.grabButton);
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return "You got 30".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -756,7 +752,7 @@ public class ChatFraWatchLiveTest {
                 + "\",\"treasureTitle\":\"Lucky box\",\"treasureType\":1}"), "700001");
         waitFor(() -> room.treasureBoxManager.dialog != null && room.treasureBoxManager.dialog.isShow());
         com.app.game.CommonRedPacketDialog first = room.treasureBoxManager.dialog;
-        first.closeButton.performClick();
+        testsupport.Touch.tap(first.closeButton);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         receive(new com.live.immsgmodel.TreasureboxMsgContent("{\"packetId\":\"pk2\",\"vId\":\"" + VID
@@ -790,13 +786,13 @@ public class ChatFraWatchLiveTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View box = ((com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter) room.commonTreasureBoxPresenter)
                 .boxDialog.bonusLayout.getRootView();
-        box.findViewById(com.app.livesdk.R.id.rl_handy_chest).performClick();
+        testsupport.Touch.tap(box.findViewById(com.app.livesdk.R.id.rl_handy_chest));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         com.torrovex.video.chat.bonus.BonusSettingDialog setting =
                 ((com.torrovex.video.chat.presenter.treasurebox.lucky.LuckyTreasureBoxPresenter) room.luckyTreasureBoxPresenter).bonusDialog;
         assertTrue(setting.isShow());
 
-        setting.recordIcon.performClick();
+        testsupport.Touch.tap(setting.recordIcon);
         waitFor(() -> setting.recordAdapter.getItemCount() > 0 && setting.recordView.getVisibility() == View.VISIBLE);
         assertEquals(1, setting.currentPage);
         assertEquals("b9", setting.recordAdapter.records.get(0).redpktId);
@@ -872,7 +868,7 @@ public class ChatFraWatchLiveTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         com.app.game.CommonRedPacketDialog dialog = room.treasureBoxManager.dialog;
 
-        dialog.grabButton.performClick();
+        testsupport.Touch.tap(dialog.grabButton);
         assertTrue(!dialog.grabButton.isEnabled());
         String failed = room.getString(com.app.livesdk.R.string.grab_fail_toast);
         waitFor(() -> {
@@ -1145,12 +1141,8 @@ public class ChatFraWatchLiveTest {
         assertEquals(HOST, panel.targetInfo.uid);
 
         // Noor's row in the bar makes her the receiver.
-        View screen = panel.mContentLayout;
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
         int noor = panel.unionGiftTopView.adapter.items.indexOf(seats.seats.get(1));
-        panel.unionGiftTopView.recyclerView.findViewHolderForAdapterPosition(noor).itemView.performClick();
+        testsupport.Touch.tap(panel.unionGiftTopView.recyclerView.findViewHolderForAdapterPosition(noor).itemView);
         assertEquals("700003", panel.targetInfo.uid);
     }
 
@@ -1376,6 +1368,7 @@ public class ChatFraWatchLiveTest {
         com.torrovex.video.chat.emoji.view.WorldMsgInputView bar = room.msgInputFragment.worldMsgInput;
 
         bar.editText.setText("Hello world");
+        // The bar shows only with MsgInputFragment.inputTarget 1, which nothing sets: a user cannot reach its Send.
         bar.sendButton.performClick();
         waitFor(() -> requestsTo("/worldMessage/send") == 1 && bar.editText.getText().length() == 0);
         String sent = null;
@@ -1400,9 +1393,11 @@ public class ChatFraWatchLiveTest {
             String refused = room.getString(com.app.livesdk.R.string.bad_comment_liveroom);
 
             bar.editText.setText("Hello zorblax world");
+            // The bar shows only with MsgInputFragment.inputTarget 1, which nothing sets: a user cannot reach its Send.
             bar.sendButton.performClick();
-            waitFor(() -> refused.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-            assertEquals(refused, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            // The room's other loads may toast after it (a pendant's network error), so any toast shown counts.
+            waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(refused));
+            assertTrue(org.robolectric.shadows.ShadowToast.showedToast(refused));
             assertEquals(0, requestsTo("/worldMessage/send"));
         } finally {
             cms.configMap.clear();
@@ -1423,7 +1418,7 @@ public class ChatFraWatchLiveTest {
         assertEquals(View.VISIBLE, row.firstHolder.rootView.getVisibility());
         assertEquals(View.GONE, row.secondHolder.rootView.getVisibility());
 
-        row.firstHolder.avatarView.performClick();
+        testsupport.Touch.tap(row.firstHolder.avatarView);
         AnchorDialog card = (AnchorDialog) room.anchorDialog;
         assertEquals("700001", card.userId);
         assertEquals("Omar", card.userName);
@@ -1432,7 +1427,7 @@ public class ChatFraWatchLiveTest {
         JoinChatroomMsgContent sara = new JoinChatroomMsgContent("Sara", "", "700002", "0", 0, 0, 0);
         sara.setContributeV2(50);
         receive(sara, "1");
-        row.firstHolder.avatarView.performClick();
+        testsupport.Touch.tap(row.firstHolder.avatarView);
         assertEquals("Sara", ((AnchorDialog) room.anchorDialog).userName);
     }
 
