@@ -1442,7 +1442,9 @@ public class ChatFraWatchLiveTest {
                     (com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter;
             assertEquals("Lina Okafor", bar.anchorNicknameText.getText().toString());
 
-            testsupport.Touch.tap(((com.torrovex.video.chat.presenter.guard.LiveGuardPresenter) room.guardPresenter).guardStarView);
+            View star = ((com.torrovex.video.chat.presenter.guard.LiveGuardPresenter) room.guardPresenter).guardStarView;
+            waitFor(() -> star.getWidth() > 0);
+            testsupport.Touch.tap(star);
             androidx.fragment.app.FragmentManager fragments = room.requireActivity().getSupportFragmentManager();
             waitFor(() -> fragments.findFragmentByTag("GuardPurchase") != null);
             com.app.user.guardin.GuardPurchaseDialog purchase = (com.app.user.guardin.GuardPurchaseDialog)
