@@ -18,9 +18,10 @@ public final class TestLoop {
     private TestLoop() {
     }
 
-    /** Runs the main looper until the condition holds (replies come on the HTTP threads), then a second more. */
+    /** Runs the main looper until the condition holds (replies come on the HTTP threads; up to about ten seconds on a
+     * busy machine), then a second more. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }

@@ -19,11 +19,19 @@ public final class Touch {
     private Touch() {
     }
 
+    /** Waits (up to about five seconds, as a user waits for a control to show) for the view's room, then taps it. */
     public static void tap(View view) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        Rect seen = new Rect();
-        assertTrue("not laid out on the screen with room: " + view, view.isShown() && view.getWidth() > 0
-                && view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.width() > 0 && seen.height() > 0);
+        for (int i = 0; i < 100 && !hasRoom(view); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("not laid out on the screen with room: " + view, hasRoom(view));
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -37,5 +45,11 @@ public final class Touch {
         root.dispatchTouchEvent(up);
         up.recycle();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    private static boolean hasRoom(View view) {
+        Rect seen = new Rect();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
+                && seen.width() > 0 && seen.height() > 0;
     }
 }

@@ -997,7 +997,8 @@ public class ChatFraWatchLiveTest {
     public void aMultiSeatLiveShowsItsSeats() throws Exception {
         vtype = "8";
         ChatFraWatchLive room = openRoom();
-        waitFor(() -> room.vcallControl != null);
+        waitFor(() -> room.vcallControl != null
+                && ((com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl) room.vcallControl).seats != null);
 
         com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats =
                 (com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl) room.vcallControl;
