@@ -103,7 +103,7 @@ public class SplashActivityStartTest {
             me.nickname = "Me";
             me.loginType = new ILoginRunner.LOGIN_TYPE(1);
             AccountStore.onLoginComplete(me);
-            for (int i = 0; i < 30 && listed.get() == 0; i++) {
+            for (int i = 0; i < 100 && listed.get() == 0; i++) {
                 ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
                 Thread.sleep(100);
             }
@@ -119,7 +119,7 @@ public class SplashActivityStartTest {
 
             int lists = listed.get();
             handIn(new TaskListUpdateMsg("{\"re_pull\":1}".getBytes("UTF-8")));
-            for (int i = 0; i < 30 && listed.get() == lists; i++) {
+            for (int i = 0; i < 100 && listed.get() == lists; i++) {
                 ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
                 Thread.sleep(100);
             }

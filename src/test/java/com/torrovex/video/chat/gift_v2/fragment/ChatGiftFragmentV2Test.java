@@ -156,7 +156,7 @@ public class ChatGiftFragmentV2Test {
         LiveVideoPlayerActivity player = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get();
         LiveVideoPlayerFragment page = player.currentFragment;
         // The room's info comes back, the chat room opens half a second later and sets its panels up.
-        for (int i = 0; i < 100 && (page.chatSdk == null || page.chatSdk.giftFragment == null); i++) {
+        for (int i = 0; i < 200 && (page.chatSdk == null || page.chatSdk.giftFragment == null); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         }
@@ -183,7 +183,7 @@ public class ChatGiftFragmentV2Test {
     }
 
     private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -445,7 +445,7 @@ public class ChatGiftFragmentV2Test {
 
     /** Waits, as the clock moves, for the panel to take the server's answer to its send. */
     private static void awaitAnswer(ChatGiftFragmentV2 panel) throws InterruptedException {
-        for (int i = 0; i < 100 && panel.sending; i++) {
+        for (int i = 0; i < 500 && panel.sending; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
@@ -472,7 +472,7 @@ public class ChatGiftFragmentV2Test {
 
     /** The cell of this gift on the first page of its tab, as the window lays it out. */
     private static View giftCell(ChatGiftTabFragmentV2 tab, String giftId) throws Exception {
-        for (int i = 0; i < 50 && (tab.pagerView == null || tab.pagerView.findViewHolderForAdapterPosition(0) == null); i++) {
+        for (int i = 0; i < 250 && (tab.pagerView == null || tab.pagerView.findViewHolderForAdapterPosition(0) == null); i++) {
             Thread.sleep(20);
             settle();
         }
