@@ -526,12 +526,28 @@ public class ChatFraWatchLiveTest {
         assertEquals(VID, share.videoInfo.vid);
     }
 
+    /** The bar's fold opens the game center; a tap on its share cell (1040) opens the room's share panel. */
+    static void tapTheFoldsShareCell(ChatFraWatchLive room) throws Exception {
+        View fold = room.entryManager.getEntry(101).view;
+        View cell = room.entryManager.getEntry(1040).view;
+        // The game center lists the cells that the room's show config shows as it opens.
+        waitFor(() -> fold.isShown() && cell.getVisibility() == View.VISIBLE);
+        testsupport.Touch.tap(fold);
+        // A second tap within half a second of the first is taken as a double tap and dropped.
+        long folded = ((com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2) room.bottomEntryPresenter).lastClickTime;
+        waitFor(() -> cell.isShown() && !com.app.live.utils.CommonsSDK.isWithinThreshold(folded));
+        testsupport.Touch.tap(cell);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     @Test
     public void theShareEntryOpensTheSharePanel() throws Exception {
+        // The room's show config (from the web host) shows the share cell.
+        HostConfig.webUrl = HostConfig.apiHost;
+        moreShowConfig = ",\"bottom_share\":{\"show\":1}";
         ChatFraWatchLive room = openRoom();
 
-        room.entryManager.listener.onEntryClick(1040);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapTheFoldsShareCell(room);
 
         ShareVideoFragment share = room.shareFragment;
         assertNotNull(share);
@@ -550,9 +566,10 @@ public class ChatFraWatchLiveTest {
         android.content.pm.PackageInfo whatsapp = new android.content.pm.PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
+        HostConfig.webUrl = HostConfig.apiHost;
+        moreShowConfig = ",\"bottom_share\":{\"show\":1}";
         ChatFraWatchLive room = openRoom();
-        room.entryManager.listener.onEntryClick(1040);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapTheFoldsShareCell(room);
         ShareVideoFragment share = room.shareFragment;
         waitFor(() -> share.shareFragment != null && share.shareFragment.shareAdapter != null);
         com.app.user.share.ShareAdapter targets = share.shareFragment.shareAdapter;
