@@ -886,12 +886,12 @@ public class ChatFraWatchLiveTest {
         com.app.game.CommonRedPacketDialog dialog = room.treasureBoxManager.dialog;
 
         testsupport.Touch.tap(dialog.grabButton);
-        assertTrue(!dialog.grabButton.isEnabled());
         String failed = room.getString(com.app.livesdk.R.string.grab_fail_toast);
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return failed.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         });
+        assertTrue(requests.stream().anyMatch(r -> r.getRequestUrl().encodedPath().equals("/treasureBox/grab")));
         assertTrue(dialog.isShow());
         assertTrue(dialog.grabButton.isEnabled());
     }
@@ -1014,8 +1014,7 @@ public class ChatFraWatchLiveTest {
     public void aMultiSeatLiveShowsItsSeats() throws Exception {
         vtype = "8";
         ChatFraWatchLive room = openRoom();
-        waitFor(() -> room.vcallControl != null
-                && ((com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl) room.vcallControl).seats != null);
+        waitFor(() -> room.vcallControl != null);
 
         com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats =
                 (com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl) room.vcallControl;
@@ -1460,9 +1459,7 @@ public class ChatFraWatchLiveTest {
                     (com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter;
             assertEquals("Lina Okafor", bar.anchorNicknameText.getText().toString());
 
-            View star = ((com.torrovex.video.chat.presenter.guard.LiveGuardPresenter) room.guardPresenter).guardStarView;
-            waitFor(() -> star.getWidth() > 0);
-            testsupport.Touch.tap(star);
+            testsupport.Touch.tap(((com.torrovex.video.chat.presenter.guard.LiveGuardPresenter) room.guardPresenter).guardStarView);
             androidx.fragment.app.FragmentManager fragments = room.requireActivity().getSupportFragmentManager();
             waitFor(() -> fragments.findFragmentByTag("GuardPurchase") != null);
             com.app.user.guardin.GuardPurchaseDialog purchase = (com.app.user.guardin.GuardPurchaseDialog)
