@@ -2,18 +2,28 @@ package testsupport;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A user's tap: a touch down and up at the centre of a view the window lays out with room, handed to the window's
- * root, so that whatever lies on top at that spot takes it (as on a phone).
+ * A user's tap: a touch down and up at the centre of a view laid out with room, handed to the topmost window shown
+ * that takes a touch at that spot (as on a phone: a dialog takes every touch, a popup the touches on it), which
+ * must reach the view.
  */
 public final class Touch {
     private Touch() {
@@ -33,23 +43,122 @@ public final class Touch {
         }
         assertTrue("not laid out on the screen with room: " + view, hasRoom(view));
         int[] at = new int[2];
-        view.getLocationInWindow(at);
+        view.getLocationOnScreen(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        View root = view.getRootView();
+        View window = topWindowAt(x, y);
+        int[] origin = new int[2];
+        window.getLocationOnScreen(origin);
+        float wx = x - origin[0];
+        float wy = y - origin[1];
         long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        root.dispatchTouchEvent(down);
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wx, wy, 0);
+        window.dispatchTouchEvent(down);
         down.recycle();
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        root.dispatchTouchEvent(up);
+        boolean reached = reached(view, window, x, y);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, wx, wy, 0);
+        window.dispatchTouchEvent(up);
         up.recycle();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue("the touch went to another view or window than " + view, reached);
     }
 
     private static boolean hasRoom(View view) {
         Rect seen = new Rect();
         return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
                 && seen.width() > 0 && seen.height() > 0;
+    }
+
+    /** The window a phone hands a touch at (x, y) on the screen: the topmost shown one that takes touches and lies
+     * there, or a touch-modal one (a dialog) whatever the spot. */
+    private static View topWindowAt(float x, float y) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View root = windows.get(i);
+            if (root.getVisibility() != View.VISIBLE || !root.isAttachedToWindow() || closedActivity(root)) {
+                continue;
+            }
+            int flags = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? ((WindowManager.LayoutParams) root.getLayoutParams()).flags : 0;
+            if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+                continue;
+            }
+            int[] origin = new int[2];
+            root.getLocationOnScreen(origin);
+            boolean on = x >= origin[0] && x < origin[0] + root.getWidth() && y >= origin[1]
+                    && y < origin[1] + root.getHeight();
+            int passOutside = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+            if (on || (flags & passOutside) == 0) {
+                return root;
+            }
+        }
+        throw new AssertionError("no window takes a touch at " + x + "," + y);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
+        try {
+            Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(WindowManagerGlobal.getInstance()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A window left by an activity that has finished (the test's controller may not have torn it down). */
+    private static boolean closedActivity(View root) {
+        Activity activity = activityOf(root.getContext());
+        if (activity == null && root instanceof ViewGroup && ((ViewGroup) root).getChildCount() > 0) {
+            activity = activityOf(((ViewGroup) root).getChildAt(0).getContext());
+        }
+        return activity != null && (activity.isFinishing() || activity.isDestroyed());
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** Whether the touch down was offered to the view: it lies on the path of views that took it, or, under the view
+     * that took it (or under the window's root, when none took it), at the touched spot. */
+    private static boolean reached(View view, View window, float x, float y) {
+        View taker = window;
+        try {
+            Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            while (taker instanceof ViewGroup) {
+                Object target = first.get(taker);
+                if (target == null) {
+                    break;
+                }
+                Field child = target.getClass().getDeclaredField("child");
+                child.setAccessible(true);
+                taker = (View) child.get(target);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        for (View v = taker; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == view) {
+                return true;
+            }
+        }
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == taker) {
+                Rect seen = new Rect();
+                int[] at = new int[2];
+                view.getLocationOnScreen(at);
+                seen.set(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+                return seen.contains((int) x, (int) y);
+            }
+        }
+        return false;
     }
 }
