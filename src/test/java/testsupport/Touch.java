@@ -55,12 +55,13 @@ public final class Touch {
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wx, wy, 0);
         window.dispatchTouchEvent(down);
         down.recycle();
-        boolean reached = reached(view, window, x, y);
+        View taker = taker(window);
+        boolean reached = reached(view, taker, x, y);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, wx, wy, 0);
         window.dispatchTouchEvent(up);
         up.recycle();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertTrue("the touch went to another view or window than " + view, reached);
+        assertTrue("the touch meant for " + view + " went to " + taker + " in " + window, reached);
     }
 
     private static boolean hasRoom(View view) {
@@ -126,9 +127,8 @@ public final class Touch {
         return null;
     }
 
-    /** Whether the touch down was offered to the view: it lies on the path of views that took it, or, under the view
-     * that took it (or under the window's root, when none took it), at the touched spot. */
-    private static boolean reached(View view, View window, float x, float y) {
+    /** The view that took the touch down: the end of the window's path of touch targets (the root, when none took it). */
+    private static View taker(View window) {
         View taker = window;
         try {
             Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
@@ -145,6 +145,12 @@ public final class Touch {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        return taker;
+    }
+
+    /** Whether the touch down was offered to the view: it lies on the path of views that took it, or, under the view
+     * that took it, at the touched spot. */
+    private static boolean reached(View view, View taker, float x, float y) {
         for (View v = taker; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v == view) {
                 return true;
