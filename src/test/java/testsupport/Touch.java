@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Rect;
+import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.view.WindowManagerGlobal;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -97,15 +99,58 @@ public final class Touch {
         throw new AssertionError("no window takes a touch at " + x + "," + y);
     }
 
-    @SuppressWarnings("unchecked")
+    /** The windows shown, bottom to top as a phone stacks them: each activity's window in the order they came, with
+     * the dialogs of that activity above it and a popup above the window it belongs to. */
     private static List<View> windows() {
+        List<View> views;
         try {
-            Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
-            views.setAccessible(true);
-            return new ArrayList<>((List<View>) views.get(WindowManagerGlobal.getInstance()));
+            Field field = WindowManagerGlobal.class.getDeclaredField("mViews");
+            field.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            List<View> all = (List<View>) field.get(WindowManagerGlobal.getInstance());
+            views = new ArrayList<>(all);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        List<View> ordered = new ArrayList<>(views);
+        ordered.sort(Comparator.comparingInt((View v) -> anchor(v, views))
+                .thenComparingInt(v -> rank(v, views)).thenComparingInt(views::indexOf));
+        return ordered;
+    }
+
+    private static WindowManager.LayoutParams params(View root) {
+        return root.getLayoutParams() instanceof WindowManager.LayoutParams
+                ? (WindowManager.LayoutParams) root.getLayoutParams() : new WindowManager.LayoutParams();
+    }
+
+    /** The window that this one stands over: the one whose window token it names (a popup's), else its activity's. */
+    private static View owner(View root, List<View> views) {
+        IBinder token = params(root).token;
+        if (token == null) {
+            return null;
+        }
+        for (View v : views) {
+            if (v != root && token == v.getWindowToken()) {
+                return v;
+            }
+        }
+        for (View v : views) {
+            WindowManager.LayoutParams lp = params(v);
+            if (v != root && lp.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION && token == lp.token) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static int anchor(View root, List<View> views) {
+        View owner = owner(root, views);
+        return owner == null ? views.indexOf(root) : anchor(owner, views);
+    }
+
+    private static int rank(View root, List<View> views) {
+        View owner = owner(root, views);
+        return owner == null ? 0 : 1 + rank(owner, views);
     }
 
     /** A window left by an activity that has finished (the test's controller may not have torn it down). */

@@ -90,6 +90,8 @@ public class ServerListJobsTest {
                 return json(reply != null ? reply : "{\"status\":200,\"data\":{}}");
             }
         });
+        // signed in today already: no check-in dialog over the home screen
+        replies.put("/NewSign/status", "{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1}}");
         server.start();
         String base = server.url("/").toString();
         HostConfig.apiHost = base.substring(0, base.length() - 1);

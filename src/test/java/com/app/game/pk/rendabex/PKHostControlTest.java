@@ -147,6 +147,8 @@ public class PKHostControlTest {
         me.nickname = "Host";
         me.face = "https://img.example/face/500001.jpg";
         me.loginType.code = 1;
+        // a host with a birthday: the go-live page asks for none
+        me.birthday = "1990-04-12";
         AccountManager2.INSTANCE.updateAccount(me);
     }
 

@@ -56,6 +56,10 @@ public class QRCodeActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/NewSign/status")) {
+                    // signed in today already: no check-in dialog over the home screen
+                    return json("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1}}");
+                }
                 return json("{\"status\":200,\"data\":{}}");
             }
         });
