@@ -96,6 +96,10 @@ public class WatchLiveStreamTest {
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
                 HttpUrl url = request.getRequestUrl();
+                if (url.encodedPath().equals("/NewSign/status")) {
+                    // signed in today already: no check-in dialog over the home screen
+                    return json("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1}}");
+                }
                 if (url.encodedPath().equals("/live/homepageNew")) {
                     if ("1".equals(url.queryParameter("page_index"))) {
                         return firstPage;
