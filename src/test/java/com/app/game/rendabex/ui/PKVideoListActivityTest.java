@@ -5,12 +5,14 @@ import static testsupport.TestLoop.throughParcel;
 import static testsupport.TestLoop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.app.StartApplication;
+import com.app.live.uicommon.R;
 import com.app.homepage.view.card.BaseCard;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
@@ -32,6 +34,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.Touch;
 
 /** The PK live list (PKVideoListActivity, as the social tab's PK title opens it): the living PK hosts' lives. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,9 +88,6 @@ public class PKVideoListActivityTest {
         assertNotNull(open);
         PKVideoListActivity list = Robolectric.buildActivity(PKVideoListActivity.class, throughParcel(open)).setup().get();
         waitFor(() -> !requests.isEmpty() && !list.loading);
-        list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.recyclerView.layout(0, 0, 1080, 1920);
         return list;
     }
 
@@ -106,12 +106,17 @@ public class PKVideoListActivityTest {
     }
 
     @Test
-    public void aRefusedListShowsTheEmptyPage() throws Exception {
+    public void aRefusedListShowsTheEmptyNoteAndTheBackCloses() throws Exception {
         page = json("{\"status\":500,\"data\":{}}");
         PKVideoListActivity list = openList();
 
         assertEquals(0, list.adapter.getItemCount());
         assertEquals(2, list.adapter.bottomStatus);
-        assertEquals(View.VISIBLE, list.emptyView.getVisibility());
+        assertTrue(list.emptyView.isShown());
+        assertTrue(list.emptyView.getHeight() > 0);
+        assertEquals(list.getString(R.string.no_video_list), list.emptyView.getText().toString());
+
+        Touch.tap(list.findViewById(R.id.gender_video_back));
+        assertTrue(list.isFinishing());
     }
 }
