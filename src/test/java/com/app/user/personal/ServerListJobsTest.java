@@ -10,6 +10,7 @@ import static testsupport.Touch.tap;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.app.letter.view.activity.MsgAutoReplySetActivity;
 import com.app.live.activity.MyMomentActivity;
 import com.app.live.activity.VideoListActivity;
 import com.app.live.uicommon.R;
+import com.app.user.BaseAnchorAct;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.dialog.ReportDialog;
@@ -90,6 +92,8 @@ public class ServerListJobsTest {
                 return json(reply != null ? reply : "{\"status\":200,\"data\":{}}");
             }
         });
+        // Checked in today already: the home screen opens no check-in dialog over its tabs.
+        replies.put("/NewSign/status", "{\"status\":200,\"data\":{\"is_signed\":1}}");
         server.start();
         String base = server.url("/").toString();
         HostConfig.apiHost = base.substring(0, base.length() - 1);
@@ -143,6 +147,24 @@ public class ServerListJobsTest {
         assertEquals("700002", act.adapter.items.get(1).key);
         assertEquals(1, act.adapter.items.get(0).level);
         assertEquals(2, act.page);
+    }
+
+    @Test
+    public void aFootprintRowOpensTheVisitorsPage() throws Exception {
+        replies.put("/user/footprints", "{\"status\":200,\"data\":{\"list\":["
+                + "{\"uid\":\"700003\",\"nickname\":\"Suri\",\"sex\":\"0\",\"face\":\"http://a/3.jpg\",\"level\":5,\"time\":1765500000}]}}");
+        MyFootprintsActivity act = openFromMenu(R.string.personal_item_my_footprints, MyFootprintsActivity.class);
+        waitFor(() -> act.adapter.items.size() == 1);
+        View row = null;
+        for (int i = 0; row == null && i < act.listView.getRefreshableView().getChildCount(); i++) {
+            row = act.listView.getRefreshableView().getChildAt(i).findViewById(R.id.footprints_item);
+        }
+        assertNotNull(row);
+        assertEquals("Suri", ((TextView) row.findViewById(R.id.footprints_name)).getText().toString());
+
+        tap(row);
+        Intent open = Shadows.shadowOf(act).getNextStartedActivity();
+        assertEquals("700003", open.getStringExtra(BaseAnchorAct.EXTRA_UID));
     }
 
     @Test
