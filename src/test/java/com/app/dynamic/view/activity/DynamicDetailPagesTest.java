@@ -4,6 +4,7 @@ import static testsupport.TestLoop.json;
 import static testsupport.TestLoop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Touch.tap;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.app.StartApplication;
 import com.app.dynamic.presenter.bo.FeedBO;
 import com.app.dynamic.view.fragment.CommentLikeFragment;
+import com.app.dynamic.view.widget.OperationDialog;
 import com.app.live.R;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +121,19 @@ public class DynamicDetailPagesTest {
         TextView content = list.getChildAt(1).findViewById(R.id.txt_comment_content);
         assertTrue(content.getText().toString().endsWith("Nice"));
         assertEquals(View.GONE, page.commentFragment.firstCommentLayout.getVisibility());
+    }
+
+    @Test
+    public void aTouchedCommentOffersItsReply() throws Exception {
+        CommentLikeFragment page = openDrawnDetail();
+        waitFor(() -> page.commentFragment.listView.getChildCount() == 2);
+
+        tap(page.commentFragment.listView.getChildAt(1).findViewById(R.id.layout_detailed_comment));
+        // Another user's comment on another user's moment: reply and cancel, no delete.
+        OperationDialog operations = (OperationDialog) ShadowDialog.getLatestDialog();
+        assertTrue(operations.isShowing());
+        assertEquals(View.VISIBLE, operations.replyView.getVisibility());
+        assertEquals(View.GONE, operations.deleteView.getVisibility());
     }
 
     @Test
