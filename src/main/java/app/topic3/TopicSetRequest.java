@@ -96,7 +96,7 @@ public class TopicSetRequest extends SessionManager.SessionHttpMsg {
                 TopicInfo info = new TopicInfo();
                 JSONObject infoObj = docListItem.optJSONObject("topicinfo");
                 if (infoObj != null) {
-                    info.topicId = infoObj.optString("topicid");
+                    info.id = infoObj.optString("topicid");
                     info.topicName = infoObj.optString("topicname");
                     info.desc = infoObj.optString("desc");
                     info.img = infoObj.optString("img");

@@ -55,7 +55,7 @@ public class TopicVideoHorizontalCard extends BaseCard {
                     // The topic item is only stored when the name view exists, so both stay in
                     // step.
                     fav.topicItem = topicInfo;
-                    fav.topicNameView.setText(SessionManager.ensureHashPrefix(topicInfo.name));
+                    fav.topicNameView.setText(SessionManager.ensureHashPrefix(topicInfo.topicName));
                 }
                 if (fav.adapter != null) {
                     fav.sourceType = ce.rank;

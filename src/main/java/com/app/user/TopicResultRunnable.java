@@ -62,7 +62,7 @@ public class TopicResultRunnable implements Runnable {
                         JSONArray videoList = dataObj.optJSONArray("videos");
 
                         TopicInfo topicInfo = new TopicInfo();
-                        topicInfo.topicId = json.optString("topicid");
+                        topicInfo.id = json.optString("topicid");
                         topicInfo.topicName = json.optString("topicname");
                         topicInfo.img = json.optString("img");
                         topicInfo.num = json.optInt("num");
@@ -77,7 +77,7 @@ public class TopicResultRunnable implements Runnable {
                         for(int i=0;i<array.length();i++){
                             JSONObject obj = array.optJSONObject(i);
                             if(obj != null){
-                                topicInfo.covers.add(obj.optString("smallcover"));
+                                topicInfo.smallCovers.add(obj.optString("smallcover"));
                             }
                         }
 

@@ -26,6 +26,7 @@ import com.app.user.BaseAnchorAct;
 import com.app.user.HomePageFra;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
+import com.app.user.topic.activity.TopicDetailActivity;
 import com.app.user.topic.activity.TopicItemListActivity;
 import com.app.user.view.navigation.top.HomeTopNavigationView;
 
@@ -131,12 +132,6 @@ public class HomeEntryScreensTest {
         return throughParcel(open);
     }
 
-    static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-    }
-
     /** The home screen's search icon, touched, opens the search page. */
     SearchFragment openSearch(VideoListActivity home) {
         HomeTopNavigationView topBar = (HomeTopNavigationView) ((HomePageFra) home.currentFragment).tabLayout;
@@ -200,6 +195,17 @@ public class HomeEntryScreensTest {
         assertEquals(2, topics.adapter.getItemCount());
         assertEquals("https://share.example/topics", topics.shareUrl);
         assertEquals(View.GONE, topics.emptyView.getVisibility());
+
+        // The second topic's row, as the window lays it out, shows its name and live count and opens the topic.
+        View music = topics.recyclerView.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("#Music", ((TextView) music.findViewById(R.id.topic_title)).getText().toString());
+        assertEquals(topics.getString(R.string.topic_live_num, 8),
+                ((TextView) music.findViewById(R.id.topic_living_num)).getText().toString());
+        Touch.tap(music);
+        Intent detail = Shadows.shadowOf(topics).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("72", detail.getStringExtra("topic_id"));
+        assertEquals("Music", detail.getStringExtra("topic_name"));
     }
 
     @Test
@@ -211,11 +217,11 @@ public class HomeEntryScreensTest {
         PlaygroundActivity playground = Robolectric.buildActivity(PlaygroundActivity.class, open).setup().get();
         waitFor(() -> request("/gameChannel/liveGameVideoList") != null && !playground.loading);
         assertNotNull(request("/gameChannel/liveGameVideoList"));
-        layOut(playground.recyclerView);
         int streams = 0;
         for (int i = 0; i < playground.adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder card = playground.recyclerView.findViewHolderForAdapterPosition(i);
-            if (card instanceof VideoFeatureCard.VideoFeatureCardHolder) {
+            if (card instanceof VideoFeatureCard.VideoFeatureCardHolder && card.itemView.isShown()
+                    && card.itemView.getHeight() > 0) {
                 streams++;
             }
         }

@@ -61,7 +61,7 @@ public class SearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return;
         }
 
-        holder.cover.displayImage(topic.coverUrl, 0);
+        holder.cover.displayImage(topic.img, 0);
         holder.name.setText(SessionManager.ensureHashPrefix(topic.topicName));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -77,12 +77,12 @@ public class SearchTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Throws if the shared store is null, and the cast throws if it is not an
                 // AppNavigator, so the launch below is skipped in either case.
                 Objects.requireNonNull((AppNavigator) store);
-                TopicDetailActivity.launch(context, topic.topicId, topic.topicName, (byte) 1);
+                TopicDetailActivity.launch(context, topic.id, topic.topicName, (byte) 1);
 
                 // Reports the click with the topic id after the launch.
                 SessionManager.reportTopicPage(1,
                         102,
-                        topic.topicId, "0", 0, 0, "0");
+                        topic.id, "0", 0, 0, "0");
             }
         });
     }

@@ -83,24 +83,24 @@ public class TopicItemListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     TopicInfo topicInfo = (TopicInfo) item;
 
-                    itemHolder.coverImage.displayImage(topicInfo.coverUrl, R.drawable.topic_logo_default);
+                    itemHolder.coverImage.displayImage(topicInfo.img, R.drawable.topic_logo_default);
                     // A null or empty description shows as empty text rather than "null".
                     String desc = "";
                     if (!TextUtils.isEmpty(topicInfo.desc)) {
                         desc = topicInfo.desc;
                     }
 
-                    itemHolder.titleView.setText(SessionManager.ensureHashPrefix(topicInfo.title));
+                    itemHolder.titleView.setText(SessionManager.ensureHashPrefix(topicInfo.topicName));
                     itemHolder.descView.setText(desc);
 
                     // A live count of 0 clears the text so recycled rows don't keep an old number.
-                    if (topicInfo.liveNum != 0) {
-                        itemHolder.liveNumView.setText(ResourceProvider.getInstance().getString(R.string.topic_live_num, topicInfo.liveNum));
+                    if (topicInfo.num != 0) {
+                        itemHolder.liveNumView.setText(ResourceProvider.getInstance().getString(R.string.topic_live_num, topicInfo.num));
                     } else {
                         itemHolder.liveNumView.setText("");
                     }
 
-                    List<String> userAvatars = topicInfo.userAvatars;
+                    List<String> userAvatars = topicInfo.smallCovers;
                     // At most 3 avatars. Example: 5 avatars show 3, 2 avatars show 2. A null
                     // avatar list would throw here.
                     int avatarNum = userAvatars.size() < 3 ? userAvatars.size() : 3;
@@ -127,7 +127,7 @@ public class TopicItemListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            TopicDetailActivity.start(context, topicInfo.id, topicInfo.title, (byte) 3);
+                            TopicDetailActivity.start(context, topicInfo.id, topicInfo.topicName, (byte) 3);
 
                             // The cast assumes this adapter was built with a TopicItemListActivity
                             // as its context.

@@ -57,14 +57,14 @@ public class TopicFlowController {
                 TextView textView = (TextView) inflate.findViewById(R.id.topic_content_tv);
                 textView.setOnClickListener(new TopicFlowController$2(this, i));
 
-                // Only a followStatus of 1 shows the following icon; every other value shows the
+                // Only a subscribeState of 1 shows the following icon; every other value shows the
                 // unfollow icon.
-                if (topicInfo.followStatus == 1) {
+                if (topicInfo.subscribeState == 1) {
                     baseImageView.setImageDrawable(ResourceProvider.getInstance().getDrawable(R.drawable.topic_following));
                 } else {
                     baseImageView.setImageDrawable(ResourceProvider.getInstance().getDrawable(R.drawable.topic_unfollow));
                 }
-                textView.setText(SessionManager.ensureHashPrefix(topicInfo.name));
+                textView.setText(SessionManager.ensureHashPrefix(topicInfo.topicName));
                 container.addView(inflate);
             }
         }

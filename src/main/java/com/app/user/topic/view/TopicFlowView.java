@@ -122,7 +122,7 @@ public class TopicFlowView extends FrameLayout implements TopicFlowObserver, Vie
                     type = 2;
                 }
                 Objects.requireNonNull((AppNavigator) SharedHolder.getInstance().store);
-                TopicDetailActivity.launch(context, data.id, data.name, (byte) type);
+                TopicDetailActivity.launch(context, data.id, data.topicName, (byte) type);
                 // Navigation has already happened; only the report needs topicInfo, so a null one
                 // just skips it.
                 if (topicInfo == null) {
@@ -156,7 +156,7 @@ public class TopicFlowView extends FrameLayout implements TopicFlowObserver, Vie
             } else if (id == R.id.topic_check_status_iv) {
                 // Toggles the follow state: a followed topic (status 1) sends 0 to unfollow,
                 // anything else sends 1 to follow.
-                int type = data.followStatus == 1 ? 0 : 1;
+                int type = data.subscribeState == 1 ? 0 : 1;
                 // Without a BaseActivity context no request is sent, but the report below still
                 // runs.
                 if (context instanceof BaseActivity) {
@@ -296,7 +296,7 @@ public class TopicFlowView extends FrameLayout implements TopicFlowObserver, Vie
             TopicInfo data = topics.get(i);
             if (data != null) {
                 if (TextUtils.equals(topicId, data.id)) {
-                    data.followStatus = state;
+                    data.subscribeState = state;
                     if (presenter != null) {
                         presenter.renderTopics(topics, flowLayout, context);
                     }

@@ -111,7 +111,7 @@ public class TopicVideoHorizontalScrollView extends LinearLayout  implements Vie
             typeData = 205;
         }
         Objects.requireNonNull((AppNavigator) SharedHolder.getInstance().store);
-        TopicDetailActivity.launch(context, topicItem.id, topicItem.name, (byte) type);
+        TopicDetailActivity.launch(context, topicItem.id, topicItem.topicName, (byte) type);
 
         // The launch type doubles as the first report argument, so changing one changes the other.
         SessionManager.reportTopicPage(type, typeData, topicItem.id, "0", 0, 0, "0");
