@@ -74,6 +74,10 @@ public class HomeNewAndNearbyTabsTest {
                 HttpUrl url = request.getRequestUrl();
                 asked.add(url);
                 String path = url.encodedPath();
+                if (path.equals("/NewSign/status")) {
+                    // Checked in today already: the home screen opens no check-in dialog over its tabs.
+                    return json("{\"status\":200,\"data\":{\"is_signed\":1}}");
+                }
                 if (path.equals("/live/homepageNew") || path.equals("/live/hotnew")) {
                     return json(TWO_STREAMS);
                 }
@@ -138,14 +142,13 @@ public class HomeNewAndNearbyTabsTest {
     @Test
     public void theWorldTabShowsItsRegionalLeaderBoard() throws Exception {
         com.app.user.World.VideoWorldFra world = openTab(LVConfigEnable.TabType.TAB_WORLD, com.app.user.World.VideoWorldFra.class);
-        waitFor(() -> world.adapter != null && world.adapter.getItemCount() > 0);
         RecyclerView list = world.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        waitFor(() -> world.adapter != null && world.adapter.getItemCount() > 0
+                && list.findViewHolderForAdapterPosition(0) != null && list.findViewHolderForAdapterPosition(0).itemView.isShown());
 
         com.app.user.World.widget.WorldBoardView board =
                 list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.app.livesdk.R.id.world_board_view);
+        assertTrue(board.isShown() && board.getHeight() > 0);
         assertEquals(1, board.flipper.getChildCount());
         assertEquals("r", board.avatarViews[0].data.get(0).code);
         assertEquals("s", board.avatarViews[1].data.get(0).code);
@@ -180,14 +183,11 @@ public class HomeNewAndNearbyTabsTest {
     public void newTabShowsTwoBannersWithADotEach() throws Exception {
         VideoNewFra newTab = openTab(LVConfigEnable.TabType.TAB_NEW, VideoNewFra.class);
         RecyclerView grid = newTab.recyclerView;
-        waitFor(() -> {
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 1080, 1920);
-            return grid.findViewHolderForAdapterPosition(0) instanceof BannerCard.BannerCardHolder;
-        });
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) instanceof BannerCard.BannerCardHolder
+                && grid.findViewHolderForAdapterPosition(0).itemView.isShown());
 
         RecyclerViewBanner banner = ((BannerCard.BannerCardHolder) grid.findViewHolderForAdapterPosition(0)).mBanner;
+        assertTrue(banner.isShown() && banner.getHeight() > 0);
         assertEquals(2, banner.items.size());
         assertEquals(2, banner.dotsIndicator.dots.size());
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.TestLoop.json;
 import static testsupport.TestLoop.waitFor;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.StartApplication;
@@ -84,12 +82,6 @@ public class HotTabBannerTest {
         server.shutdown();
     }
 
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void hotTabShowsItsBannerAboveItsStreams() throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
@@ -97,13 +89,11 @@ public class HotTabBannerTest {
                 && ((HomePageFra) home.currentFragment).videoListFra != null);
         VideoListFragment list = ((HomePageFra) home.currentFragment).videoListFra;
         RecyclerView grid = list.recyclerView;
-        waitFor(() -> {
-            layout(grid);
-            return grid.findViewHolderForAdapterPosition(0) instanceof BannerCard.BannerCardHolder
-                    && grid.findViewHolderForAdapterPosition(2) instanceof VideoFeatureCard.VideoFeatureCardHolder;
-        });
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) instanceof BannerCard.BannerCardHolder
+                && grid.findViewHolderForAdapterPosition(2) instanceof VideoFeatureCard.VideoFeatureCardHolder
+                && grid.findViewHolderForAdapterPosition(2).itemView.isShown());
         BannerCard.BannerCardHolder head = (BannerCard.BannerCardHolder) grid.findViewHolderForAdapterPosition(0);
-        layout(head.mBanner);
+        assertTrue(head.mBanner.isShown() && head.mBanner.getHeight() > 0);
         assertTrue(head.mBanner.recyclerView.getChildCount() > 0);
         assertEquals("Lina", ((VideoFeatureCard.VideoFeatureCardHolder) grid.findViewHolderForAdapterPosition(1))
                 .userName.getTextView().getText().toString());

@@ -112,21 +112,19 @@ public class SocialTabsTest {
         return null;
     }
 
-    /** Waits for the PK page's first reply and lays its list out. */
+    /** Waits for the PK page's first reply and for the window to lay its list out. */
     void assertTwoStreams(PKVideoListFra pk) throws InterruptedException {
-        waitFor(() -> livingListRequest() != null && !pk.isRequesting);
-        assertNotNull(livingListRequest());
         RecyclerView list = pk.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        waitFor(() -> livingListRequest() != null && !pk.isRequesting && list.isShown() && list.getChildCount() == 4);
+        assertNotNull(livingListRequest());
         // The section header, the two streams and the list's footer.
         assertEquals(4, pk.adapter.getItemCount());
         int streams = 0;
         for (int i = 0; i < pk.adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             assertNotNull(holder);
-            if (holder.itemView.getTag(com.app.livesdk.R.id.card_id) instanceof SocialPKVideoCard) {
+            if (holder.itemView.getTag(com.app.livesdk.R.id.card_id) instanceof SocialPKVideoCard
+                    && holder.itemView.isShown() && holder.itemView.getHeight() > 0) {
                 streams++;
             }
         }
