@@ -129,6 +129,8 @@ public class RendaBexView {
     public FrameLayout stopUserInfoDisplayer;
     public FrameLayout yourUserInfoDisplayer;
     public CountDownTimer2 nortaLioBridge;
+    /** Counts the battle's seconds down on pkTimeText, from the battle's start to its end. */
+    public CountDownTimer2 battleTimer;
     public TextView pkTimeText;
     public View ridiculeButtonLayout;
     public FrescoImageWarpper myRidiculeGiftImage;

@@ -391,20 +391,46 @@ public class PKHostControl extends BaseVcallControl {
         return view;
     }
 
+    /** The battle's time stops counting on its view. */
+    public static void stopBattleClock(RendaBexView view) {
+        if (view.battleTimer != null) {
+            view.battleTimer.cancel();
+            view.battleTimer = null;
+        }
+    }
+
     /** Takes the battle view off the room. */
     public static void removeBattleView(RendaBexView view) {
+        stopBattleClock(view);
         view.reset();
         if (view.rootView.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.rootView.getParent()).removeView(view.rootView);
         }
     }
 
-    /** The battle starts on its view: the rival's name, the title and time, even bars, the start countdown. */
+    /**
+     * The battle starts on its view: the rival's name, the title and its time counting down each second, even bars,
+     * the start countdown.
+     */
     public static void startBattle(RendaBexView view, RendaBexInfoData info, String myHostUid, RendaBexUserData rival) {
+        stopBattleClock(view);
         view.reset();
         view.yourUserNameText.setText(rival.nickname);
         view.setTitleText(info.pkTitle, false);
         view.updateCountDownText(info.pkTime * 1000L, false);
+        view.battleTimer = new CountDownTimer2(info.pkTime * 1000L, 1000L);
+        view.battleTimer.listener = new CountDownTimer2.CountDownListener() {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                view.updateCountDownText(millisUntilFinished, false);
+            }
+
+            @Override
+            public void onFinish() {
+                view.updateCountDownText(0L, false);
+            }
+        };
+        view.battleTimer.start();
         view.layoutWinBars(0, 0);
         view.ridiculeDispatcher.pkId = info.gameId;
         view.ridiculeDispatcher.myHostUid = myHostUid;
@@ -420,6 +446,7 @@ public class PKHostControl extends BaseVcallControl {
      */
     public static void showOnView(RendaBexView view, BaseContent msg, String myHostUid) {
         if (msg instanceof RendaBexEndMsgContent) {
+            stopBattleClock(view);
             RendaBexEndMsgContent end = (RendaBexEndMsgContent) msg;
             RendaBexUserData mine = null;
             RendaBexUserData other = null;

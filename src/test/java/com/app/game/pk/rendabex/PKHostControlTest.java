@@ -626,6 +626,22 @@ public class PKHostControlTest {
                 ShadowToast.getTextOfLatestToast());
     }
 
+    /** The battle's five minutes count down on its view: a few seconds after the match it shows fewer. */
+    @Test
+    public void theBattlesTimeCountsDownOnItsView() throws Exception {
+        RendaBexHostReadyDialog dialog = openThePkChoosePage();
+        tapRandomBattle(dialog);
+        waitFor(() -> control.rendaBex.isInGame());
+        receiveTheMatch();
+        RendaBexView view = control.vcallView;
+        String before = view.pkTimeText.getText().toString();
+        assertTrue(before, before.matches("(300|29\\d)s"));
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        String after = view.pkTimeText.getText().toString();
+        assertTrue(before + " then " + after, after.matches("29[0-5]s"));
+    }
+
     /**
      * After the battle's end the host's again button opens the rank dialog: the win, both hosts' diamonds; its
      * random battle title closes it and starts a new random match (/prileTec/addPk).
