@@ -729,6 +729,38 @@ public class PKHostControlTest {
     }
 
     /**
+     * While the host waits for an invited friend, her name and the wait's countdown are rows of their own on the
+     * screen, and the hang-up under them takes the host back to choosing.
+     */
+    @Test
+    public void theWaitForAFriendShowsHerNameAboveItsCountdownAndItsHangUpGoesBack() throws Exception {
+        RendaBexHostReadyDialog dialog = openThePkChoosePage();
+        testsupport.Touch.tap(((SmartTabLayout) dialog.tabLayout.findViewById(R.id.rendabex_host_select_title_layout)).getTabAt(1));
+        drawFrames(dialog.tabLayout);
+        RecyclerView friends = tab(dialog, 1);
+        waitFor(() -> listed(friends).contains("Lerato"));
+        testsupport.Touch.tap(friends.getChildAt(listed(friends).indexOf("Lerato"))
+                .findViewById(R.id.rendabex_host_select_person_battle_button));
+        waitFor(() -> dialog.showType == RendaBexHostReadyDialog.SHOW_TYPE.FRIEND_LOADING);
+        drawFrames(dialog.statusText);
+
+        android.graphics.Rect name = onScreen(dialog.statusText);
+        android.graphics.Rect countdown = onScreen(dialog.messageText);
+        assertEquals("Lerato", dialog.statusText.getText().toString());
+        assertTrue(name + " " + countdown, name.width() > 0 && countdown.height() > 0);
+        assertTrue(name + " above " + countdown, name.bottom <= countdown.top);
+
+        testsupport.Touch.tap(dialog.actionButton);
+        assertEquals(RendaBexHostReadyDialog.SHOW_TYPE.CHOOSE, dialog.showType);
+    }
+
+    private static android.graphics.Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /**
      * The host refuses Amara's invite as Kofi's comes, so Amara's dialog closes after Kofi's shows: Kofi's stays the
      * waiting invite, and unanswered for its wait it closes with its refusal.
      */
