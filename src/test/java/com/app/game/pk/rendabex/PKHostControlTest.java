@@ -643,6 +643,34 @@ public class PKHostControlTest {
     }
 
     /**
+     * Viewers' lines fill the host's chat list while the battle runs: the list keeps to its band over the bottom bar,
+     * and the battle's support bar and time stay seen above it.
+     */
+    @Test
+    public void theBattlesSupportBarAndTimeStaySeenAboveARoomFullOfChat() throws Exception {
+        RendaBexHostReadyDialog dialog = openThePkChoosePage();
+        tapRandomBattle(dialog);
+        waitFor(() -> control.rendaBex.isInGame());
+        receiveTheMatch();
+        for (int i = 0; i < 12; i++) {
+            receive(new com.torrovex.video.chat.msgcontent.ChatMsgContent("Tomas", "", "Go Nova " + i, "80" + i));
+        }
+        RendaBexView view = control.vcallView;
+        drawFrames(view.rootView);
+
+        android.graphics.Rect list = onScreen(room.chatMsgLayout);
+        android.graphics.Rect bar = onScreen(view.progressLayout);
+        android.graphics.Rect time = onScreen(view.pkTimeText);
+        android.graphics.Rect bottomBar = onScreen(room.mRootView.findViewById(R.id.layout_bottom_entry));
+        String seen = "list " + list + " bar " + bar + " time " + time + " bottom " + bottomBar
+                + " battle " + onScreen(view.rootView) + " rows " + onScreen(room.mRootView.findViewById(R.id.rlistview));
+        assertTrue(seen, list.height() > 0 && bar.height() > 0 && time.height() > 0);
+        assertFalse(seen, android.graphics.Rect.intersects(list, bar));
+        assertFalse(seen, android.graphics.Rect.intersects(list, time));
+        assertTrue(seen, list.bottom <= bottomBar.top);
+    }
+
+    /**
      * After the battle's end the host's again button opens the rank dialog: the win, both hosts' diamonds; its
      * random battle title closes it and starts a new random match (/prileTec/addPk).
      */
