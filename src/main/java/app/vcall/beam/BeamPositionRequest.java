@@ -302,10 +302,10 @@ public class BeamPositionRequest extends SessionManager.SessionHttpMsg {
                 JSONArray sceneArr = beaminfo.optJSONArray("beamScene");
                 JSONArray layoutArr = beaminfo.optJSONArray("beamLayout");
                 // Only the first scene and layout entries are used, and both arrays must be
-                // present.
-                LayoutConfig layoutConfig = new LayoutConfig(sceneArr.optJSONObject(0));
-                tqavResult.roomInfo = new FoldItemInfo(layoutArr.optJSONObject(0));
-                tqavResult.layoutConfig = layoutConfig;
+                // present. The scene item carries its layout, as the scene switch message builds it.
+                FoldItemInfo roomInfo = new FoldItemInfo(sceneArr.optJSONObject(0));
+                roomInfo.layout = new LayoutConfig(layoutArr.optJSONObject(0));
+                tqavResult.roomInfo = roomInfo;
                 return tqavResult;
             }
             case 10: {

@@ -1,7 +1,6 @@
 package app.vcall.request;
 
 import app.layout.FoldItemInfo;
-import app.layout.LayoutConfig;
 import app.vcall.SevenVcallData;
 import com.app.vcall.dimensutils.Beam9DimensUtils;
 
@@ -15,8 +14,6 @@ import java.util.List;
 public class TqavResult {
 
     public FoldItemInfo roomInfo;
-    /** The room's scene layout (its first beamScene entry). */
-    public LayoutConfig layoutConfig;
 
     public int joinType;
     public int talkMode;

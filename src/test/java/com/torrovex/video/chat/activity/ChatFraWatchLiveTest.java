@@ -88,6 +88,26 @@ public class ChatFraWatchLiveTest {
     volatile String moreShowConfig = "";
     /** The live's viewers on the server (/contribution/getVideoSortUsers); none unless a test gives them. */
     volatile String sortUsers = "{\"status\":200,\"data\":{}}";
+    /**
+     * The multi-seat live's seats as the seat query (/GroupLive/getBeam) gives them (the host in the fifth place), its
+     * scene (four seats, the host in the first) and the scene's layout (a grid under the top bar).
+     */
+    volatile String seatQuery = "\"positioninfo\":[{\"index\":0},{\"index\":1},{\"index\":2},{\"index\":3},"
+            + "{\"index\":4,\"uid\":\"" + HOST + "\",\"nickname\":\"Lina\"}],"
+            + "\"beamScene\":[{\"id\":\"s4\",\"layoutID\":\"L4\",\"max\":4,\"hostIndex\":0}],"
+            + "\"beamLayout\":[" + grid("L4", 2) + "]";
+
+    /** A layout of size x size seats filling the screen's width, from a tenth of its height down. */
+    static String grid(String id, int size) {
+        StringBuilder slots = new StringBuilder();
+        for (int i = 0; i < size * size; i++) {
+            slots.append(i == 0 ? "" : ",").append("{\"x\":").append((float) (i % size) / size).append(",\"y\":")
+                    .append((float) (i / size) / size).append(",\"width\":").append(1f / size).append(",\"height\":")
+                    .append(1f / size).append("}");
+        }
+        return "{\"id\":\"" + id + "\",\"bigWindow\":{\"x\":0,\"y\":0.1,\"w\":1,\"ar\":1},\"bigLayout\":[" + slots + "]}";
+    }
+
     /** The host's team battle the seat query (/GroupLive/getBeam) answers with; none unless a test gives one. */
     volatile String teamBattle;
     /** The gift panel's list (/giftV2/liveGiftList); none unless a test gives it. */
@@ -136,12 +156,8 @@ public class ChatFraWatchLiveTest {
                             + "{\"uid\":\"700002\",\"nickname\":\"Mira\",\"position\":2,\"voice\":1}]}}}");
                 }
                 if (path.equals("/GroupLive/getBeam")) {
-                    // The live's four seats as the server keeps them (the host in the fifth place).
-                    return json("{\"status\":200,\"data\":{\"roomtype\":8,\"beaminfo\":{\"jointype\":" + joinType + ",\"tqavtype\":\"\",\"positioninfo\":["
-                            + "{\"index\":0},{\"index\":1},{\"index\":2},{\"index\":3},"
-                            + "{\"index\":4,\"uid\":\"" + HOST + "\",\"nickname\":\"Lina\"}],"
-                            + "\"beamScene\":[{\"id\":\"L4\"}],\"beamLayout\":[{\"id\":\"s4\",\"layoutID\":\"L4\",\"max\":4,"
-                            + "\"hostIndex\":0}]}}}");
+                    return json("{\"status\":200,\"data\":{\"roomtype\":8,\"beaminfo\":{\"jointype\":" + joinType
+                            + ",\"tqavtype\":\"\"," + seatQuery + "}}}");
                 }
                 if (path.equals("/newGuard/rankList")) {
                     // The live's top guard, guarding a day more.
@@ -1113,6 +1129,38 @@ public class ChatFraWatchLiveTest {
         assertEquals("Noor", seatViewName(seats, 1));
         assertEquals("Lina", seatViewName(seats, 0));
         assertEquals("", seatViewName(seats, 2));
+    }
+
+    /**
+     * A nine-seat live (Aiko, Bram, the host, Cleo, five empty seats) shows its seats in a grid: a touch on an empty
+     * seat applies for it (the camera and microphone are asked for), one on the host's name opens the host's card.
+     */
+    @Test
+    public void aNineSeatLivesEmptySeatTakesAnApplyAndATakenSeatsNameOpensItsCard() throws Exception {
+        seatQuery = "\"positioninfo\":[{\"index\":0,\"uid\":\"700011\",\"nickname\":\"Aiko\"},"
+                + "{\"index\":1,\"uid\":\"700012\",\"nickname\":\"Bram\"},{\"index\":2,\"uid\":\"700013\",\"nickname\":\"Cleo\"},"
+                + "{\"index\":3},{\"index\":4,\"uid\":\"" + HOST + "\",\"nickname\":\"Lina\"},{\"index\":5},{\"index\":6},"
+                + "{\"index\":7},{\"index\":8}],\"beamScene\":[{\"id\":\"s9\",\"layoutID\":\"L9\",\"max\":9,\"hostIndex\":2}],"
+                + "\"beamLayout\":[" + grid("L9", 3) + "]";
+        com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats = openSeats();
+        ChatFraWatchLive room = (ChatFraWatchLive) seats.liveHost;
+        assertEquals(9, seats.seats.size());
+        assertEquals("Lina", seatViewName(seats, 2));
+        assertEquals("Cleo", seatViewName(seats, 3));
+
+        com.torrovex.video.chat.vcall.sevencontrol.SevenInformationGroupView empty =
+                (com.torrovex.video.chat.vcall.sevencontrol.SevenInformationGroupView)
+                        ((com.torrovex.video.chat.vcall.sevencontrol.MultiVcallView) seats.seatListener.host).itemViews.get(6);
+        testsupport.Touch.tap(empty.noUserImage);
+        assertEquals(6, seats.pendingPosition);
+        assertEquals(7, Shadows.shadowOf(player.get()).getLastRequestedPermission().requestCode);
+
+        com.torrovex.video.chat.vcall.sevencontrol.SevenInformationGroupView host =
+                (com.torrovex.video.chat.vcall.sevencontrol.SevenInformationGroupView)
+                        ((com.torrovex.video.chat.vcall.sevencontrol.MultiVcallView) seats.seatListener.host).itemViews.get(2);
+        testsupport.Touch.tap(host.nameText);
+        waitFor(() -> room.anchorDialog != null && room.anchorDialog.isShowing());
+        assertEquals(HOST, ((AnchorDialog) room.anchorDialog).userId);
     }
 
     /** A viewer's gift to a guest on a seat comes into the chatroom: her seat shows her new diamonds and top three. */
