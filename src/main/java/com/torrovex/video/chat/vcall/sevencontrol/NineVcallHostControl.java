@@ -729,9 +729,10 @@ public class NineVcallHostControl extends SevenVcallControl implements SevenVcal
             seat.position = i;
             this.seats.add(seat);
         }
+        // The seat views the items make take the seats' listener, so it is handed on first.
+        quadeLio.audienceGroupListener = audienceListener;
         // The cast depends on seats being an ArrayList.
         quadeLio.setItems((ArrayList<SevenVcallData>) this.seats);
-        quadeLio.audienceGroupListener = audienceListener;
 
         this.previewLayout = (FrameLayout) ((Activity) this.context).getLayoutInflater().inflate(R.layout.vcall_preview_uplive_layout, null);
         ViewGroup previewCenter = (ViewGroup) previewLayout.findViewById(R.id.vcall_preview_center);
