@@ -348,6 +348,18 @@ public class PKHostControlTest {
                 + "{\"uid\":\"600002\",\"score\":10,\"win\":0,\"diamonds\":40}]}")));
     }
 
+    /** The phone's back key closes the game list that the PK entry opened (it stays open under the PK's pages). */
+    private static void closeTheGameList() {
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown instanceof app.game.choose.GameChooseDialog && shown.isShowing()) {
+                View window = shown.getWindow().getDecorView();
+                window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            }
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     /** The IM client hands a message of the live's chatroom to the app. */
     private void receive(MessageContent content) {
         Message message = Message.obtain("15000001", Conversation.ConversationType.CHATROOM, content);
@@ -684,6 +696,7 @@ public class PKHostControlTest {
         assertEquals(android.view.View.GONE, view.againButton.getVisibility());
         receiveTheEnd();
         control.playAgainDialog.dismissAndNotify();
+        closeTheGameList();
 
         assertEquals(android.view.View.VISIBLE, view.againButton.getVisibility());
         Touch.tap(view.againButton);
@@ -859,26 +872,26 @@ public class PKHostControlTest {
         return control.cancelPkDialog;
     }
 
-    /** Two invites open at once: the older's refuse answers its inviter; the newer keeps its count and its accept. */
+    /** Two invites open at once: the newer's refuse (on top) answers its inviter; the older keeps its count and its accept. */
     @Test
     public void twoInvitesEachAnswerTheirOwnInviter() throws Exception {
         goLive();
         PkCancelDialog older = invite("773001", "Catalina");
         PkCancelDialog newer = invite("773002", "Dmitri");
         assertTrue(older.isDialogShowing() && newer.isDialogShowing());
-        Touch.tap(older.dialog.findView(R.id.rendabex_dissmiss_live_reject_button));
+        Touch.tap(newer.dialog.findView(R.id.rendabex_dissmiss_live_reject_button));
         waitFor(() -> request("/prileTec/accept") != null);
         String refused = decoded(request("/prileTec/accept"));
-        assertTrue(refused, refused.contains("target=773001") && refused.contains("accept=0"));
+        assertTrue(refused, refused.contains("target=773002") && refused.contains("accept=0"));
 
         requests.clear();
-        String count = newer.countdownText.getText().toString();
+        String count = older.countdownText.getText().toString();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertTrue(newer.isDialogShowing());
-        assertFalse(count.equals(newer.countdownText.getText().toString()));
-        Touch.tap(newer.dialog.findView(R.id.rendabex_dissmiss_live_accepte_button));
+        assertTrue(older.isDialogShowing());
+        assertFalse(count.equals(older.countdownText.getText().toString()));
+        Touch.tap(older.dialog.findView(R.id.rendabex_dissmiss_live_accepte_button));
         waitFor(() -> request("/prileTec/accept") != null);
         String accepted = decoded(request("/prileTec/accept"));
-        assertTrue(accepted, accepted.contains("target=773002") && accepted.contains("accept=1"));
+        assertTrue(accepted, accepted.contains("target=773001") && accepted.contains("accept=1"));
     }
 }
