@@ -350,6 +350,18 @@ public class PKHostControlTest {
                 + "{\"uid\":\"600002\",\"score\":10,\"win\":0,\"diamonds\":40}]}")));
     }
 
+    /** The phone's back key closes the game list that the PK entry opened (it stays open under the PK's pages). */
+    private static void closeTheGameList() {
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (shown instanceof app.game.choose.GameChooseDialog && shown.isShowing()) {
+                View window = shown.getWindow().getDecorView();
+                window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            }
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     /** The IM client hands a message of the live's chatroom to the app. */
     private void receive(MessageContent content) {
         Message message = Message.obtain("15000001", Conversation.ConversationType.CHATROOM, content);
@@ -628,6 +640,50 @@ public class PKHostControlTest {
                 ShadowToast.getTextOfLatestToast());
     }
 
+    /** The battle's five minutes count down on its view: a few seconds after the match it shows fewer. */
+    @Test
+    public void theBattlesTimeCountsDownOnItsView() throws Exception {
+        RendaBexHostReadyDialog dialog = openThePkChoosePage();
+        tapRandomBattle(dialog);
+        waitFor(() -> control.rendaBex.isInGame());
+        receiveTheMatch();
+        RendaBexView view = control.vcallView;
+        String before = view.pkTimeText.getText().toString();
+        assertTrue(before, before.matches("(300|29\\d)s"));
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        String after = view.pkTimeText.getText().toString();
+        assertTrue(before + " then " + after, after.matches("29[0-5]s"));
+    }
+
+    /**
+     * Viewers' lines fill the host's chat list while the battle runs: the list keeps to its band over the bottom bar,
+     * and the battle's support bar and time stay seen above it.
+     */
+    @Test
+    public void theBattlesSupportBarAndTimeStaySeenAboveARoomFullOfChat() throws Exception {
+        RendaBexHostReadyDialog dialog = openThePkChoosePage();
+        tapRandomBattle(dialog);
+        waitFor(() -> control.rendaBex.isInGame());
+        receiveTheMatch();
+        for (int i = 0; i < 12; i++) {
+            receive(new com.torrovex.video.chat.msgcontent.ChatMsgContent("Tomas", "", "Go Nova " + i, "80" + i));
+        }
+        RendaBexView view = control.vcallView;
+        drawFrames(view.rootView);
+
+        android.graphics.Rect list = onScreen(room.chatMsgLayout);
+        android.graphics.Rect bar = onScreen(view.progressLayout);
+        android.graphics.Rect time = onScreen(view.pkTimeText);
+        android.graphics.Rect bottomBar = onScreen(room.mRootView.findViewById(R.id.layout_bottom_entry));
+        String seen = "list " + list + " bar " + bar + " time " + time + " bottom " + bottomBar
+                + " battle " + onScreen(view.rootView) + " rows " + onScreen(room.mRootView.findViewById(R.id.rlistview));
+        assertTrue(seen, list.height() > 0 && bar.height() > 0 && time.height() > 0);
+        assertFalse(seen, android.graphics.Rect.intersects(list, bar));
+        assertFalse(seen, android.graphics.Rect.intersects(list, time));
+        assertTrue(seen, list.bottom <= bottomBar.top);
+    }
+
     /**
      * After the battle's end the host's again button opens the rank dialog: the win, both hosts' diamonds; its
      * random battle title closes it and starts a new random match (/prileTec/addPk).
@@ -642,6 +698,7 @@ public class PKHostControlTest {
         assertEquals(android.view.View.GONE, view.againButton.getVisibility());
         receiveTheEnd();
         control.playAgainDialog.dismissAndNotify();
+        closeTheGameList();
 
         assertEquals(android.view.View.VISIBLE, view.againButton.getVisibility());
         Touch.tap(view.againButton);
@@ -715,6 +772,38 @@ public class PKHostControlTest {
     }
 
     /**
+     * While the host waits for an invited friend, her name and the wait's countdown are rows of their own on the
+     * screen, and the hang-up under them takes the host back to choosing.
+     */
+    @Test
+    public void theWaitForAFriendShowsHerNameAboveItsCountdownAndItsHangUpGoesBack() throws Exception {
+        RendaBexHostReadyDialog dialog = openThePkChoosePage();
+        testsupport.Touch.tap(((SmartTabLayout) dialog.tabLayout.findViewById(R.id.rendabex_host_select_title_layout)).getTabAt(1));
+        drawFrames(dialog.tabLayout);
+        RecyclerView friends = tab(dialog, 1);
+        waitFor(() -> listed(friends).contains("Lerato"));
+        testsupport.Touch.tap(friends.getChildAt(listed(friends).indexOf("Lerato"))
+                .findViewById(R.id.rendabex_host_select_person_battle_button));
+        waitFor(() -> dialog.showType == RendaBexHostReadyDialog.SHOW_TYPE.FRIEND_LOADING);
+        drawFrames(dialog.statusText);
+
+        android.graphics.Rect name = onScreen(dialog.statusText);
+        android.graphics.Rect countdown = onScreen(dialog.messageText);
+        assertEquals("Lerato", dialog.statusText.getText().toString());
+        assertTrue(name + " " + countdown, name.width() > 0 && countdown.height() > 0);
+        assertTrue(name + " above " + countdown, name.bottom <= countdown.top);
+
+        testsupport.Touch.tap(dialog.actionButton);
+        assertEquals(RendaBexHostReadyDialog.SHOW_TYPE.CHOOSE, dialog.showType);
+    }
+
+    private static android.graphics.Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /**
      * The host refuses Amara's invite as Kofi's comes, so Amara's dialog closes after Kofi's shows: Kofi's stays the
      * waiting invite, and unanswered for its wait it closes with its refusal.
      */
@@ -785,26 +874,26 @@ public class PKHostControlTest {
         return control.cancelPkDialog;
     }
 
-    /** Two invites open at once: the older's refuse answers its inviter; the newer keeps its count and its accept. */
+    /** Two invites open at once: the newer's refuse (on top) answers its inviter; the older keeps its count and its accept. */
     @Test
     public void twoInvitesEachAnswerTheirOwnInviter() throws Exception {
         goLive();
         PkCancelDialog older = invite("773001", "Catalina");
         PkCancelDialog newer = invite("773002", "Dmitri");
         assertTrue(older.isDialogShowing() && newer.isDialogShowing());
-        Touch.tap(older.dialog.findView(R.id.rendabex_dissmiss_live_reject_button));
+        Touch.tap(newer.dialog.findView(R.id.rendabex_dissmiss_live_reject_button));
         waitFor(() -> request("/prileTec/accept") != null);
         String refused = decoded(request("/prileTec/accept"));
-        assertTrue(refused, refused.contains("target=773001") && refused.contains("accept=0"));
+        assertTrue(refused, refused.contains("target=773002") && refused.contains("accept=0"));
 
         requests.clear();
-        String count = newer.countdownText.getText().toString();
+        String count = older.countdownText.getText().toString();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertTrue(newer.isDialogShowing());
-        assertFalse(count.equals(newer.countdownText.getText().toString()));
-        Touch.tap(newer.dialog.findView(R.id.rendabex_dissmiss_live_accepte_button));
+        assertTrue(older.isDialogShowing());
+        assertFalse(count.equals(older.countdownText.getText().toString()));
+        Touch.tap(older.dialog.findView(R.id.rendabex_dissmiss_live_accepte_button));
         waitFor(() -> request("/prileTec/accept") != null);
         String accepted = decoded(request("/prileTec/accept"));
-        assertTrue(accepted, accepted.contains("target=773002") && accepted.contains("accept=1"));
+        assertTrue(accepted, accepted.contains("target=773001") && accepted.contains("accept=1"));
     }
 }
