@@ -247,8 +247,11 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
     public int maxAnchorLevel;
     /** Whether the room has asked the viewer to follow the host in this live. */
     public boolean followerAsked;
-    /** How the room lays out around the keyboard: 0 leaves the views be, 1 also toggles the entry bar. */
-    public int layoutMode;
+    /**
+     * How the room lays out around the keyboard: 0 leaves the views be; 1, the room's own, shows the input's container
+     * and hides the entry bar while the input is up, as the audio host room does.
+     */
+    public int layoutMode = 1;
     public ShareVideoFragment shareFragment;
     public RecordDialog overlayView2;
     public RecordShareFragment recordShareFragment;

@@ -113,6 +113,10 @@ public class ChatFraWatchLiveTest {
                     }
                     return json("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":[]}}");
                 }
+                if (path.equals("/NewSign/status")) {
+                    // The viewer has checked in today: the home screen shows no check-in dialog over the list.
+                    return json("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1}}");
+                }
                 if (path.equals("/live/queryinfo")) {
                     return json("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":{\"vid\":\"" + VID + "\","
                             + "\"userid\":\"" + HOST + "\",\"uname\":\"Lina Okafor\",\"status\":0,\"vtype\":" + vtype + ",\"programme_id\":" + programme
@@ -144,8 +148,9 @@ public class ChatFraWatchLiveTest {
                             + "\"hostIndex\":0}]}}}");
                 }
                 if (path.equals("/newGuard/rankList")) {
-                    // The live's top guard, guarding a day more.
-                    return json("{\"status\":200,\"data\":{\"totalFans\":1,\"fansInfo\":[{\"userID\":\"700001\","
+                    // The live's top guard, guarding a day more; the guard buff's hour (with none, the room shows its
+                    // loading window over every touch).
+                    return json("{\"status\":200,\"data\":{\"totalFans\":1,\"countdown\":3600,\"fansInfo\":[{\"userID\":\"700001\","
                             + "\"avatar\":\"https://img.example/omar.jpg\",\"name\":\"Omar\",\"leftTime\":86400}]}}");
                 }
                 if (path.equals("/contribution/getVideoSortUsers")) {
@@ -282,6 +287,34 @@ public class ChatFraWatchLiveTest {
         testsupport.Touch.tap(room.entryManager.getEntry(202).view);
 
         waitFor(() -> room.giftFragment != null && room.giftFragment.isShow());
+    }
+
+    /** In an audio live the chat box opens the message input; a line typed there and sent goes to the chatroom. */
+    @Test
+    public void theAudioRoomsChatBoxOpensTheInputWhoseLineGoesOut() throws Exception {
+        List<MessageContent> sent = new CopyOnWriteArrayList<>();
+        ImChatManager im = ImChatManager.instance;
+        ImChatManager.instance = new ImChatManager() {
+            @Override
+            public void sendMessage2(Conversation.ConversationType type, String targetId, MessageContent content,
+                    String pushTitle, String pushContent, IMManager.MessageCallback callback) {
+                if (content instanceof ChatMsgContent && VID.equals(targetId)) {
+                    sent.add(content);
+                }
+            }
+        };
+        try {
+            ChatFraAudioWatchLive room = openAudioRoom();
+            waitFor(() -> room.msgInputFragment.editText != null);
+
+            testsupport.Touch.tap(room.chatLayoutView);
+            room.msgInputFragment.editText.setText("Hi Tove");
+            testsupport.Touch.tap(room.msgInputFragment.sendButton);
+            waitFor(() -> !sent.isEmpty());
+        } finally {
+            ImChatManager.instance = im;
+        }
+        assertEquals("Hi Tove", ((ChatMsgContent) sent.get(0)).getMessage());
     }
 
     /** A guest takes seat 1 and Mira leaves seat 2, as the chatroom's group audio operation tells it. */
