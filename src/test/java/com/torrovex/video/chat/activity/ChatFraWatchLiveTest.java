@@ -289,6 +289,19 @@ public class ChatFraWatchLiveTest {
         waitFor(() -> room.giftFragment != null && room.giftFragment.isShow());
     }
 
+    /** A touch on Mira's seat in the audio live makes her the gift target and opens the gift panel. */
+    @Test
+    public void aTouchOnAGuestsSeatOpensTheGiftPanelForHer() throws Exception {
+        ChatFraAudioWatchLive room = openAudioRoom();
+        com.app.live.audio.LiveRoomAudioLiveVcallControl seats = room.vcallControl;
+        waitFor(() -> seats.audioGridView.getChildCount() > 1);
+
+        testsupport.Touch.tap(seats.audioGridView.getChildAt(1).findViewById(com.app.livesdk.R.id.vcall_small_mask_head_icon));
+
+        waitFor(() -> room.giftFragment.isShow());
+        assertTrue(seats.userList.get(2).selected);
+    }
+
     /** In an audio live the chat box opens the message input; a line typed there and sent goes to the chatroom. */
     @Test
     public void theAudioRoomsChatBoxOpensTheInputWhoseLineGoesOut() throws Exception {
