@@ -1486,6 +1486,11 @@ public class ChatFraWatchLiveTest {
         assertEquals("700001", card.userId);
         assertEquals("Omar", card.userName);
         assertTrue(card.isShowing());
+        // The viewer closes Omar's card with the back key before touching the row again.
+        View cardWindow = card.headerBackground.getRootView();
+        cardWindow.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        cardWindow.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        waitFor(() -> !card.isShowing());
 
         JoinChatroomMsgContent sara = new JoinChatroomMsgContent("Sara", "", "700002", "0", 0, 0, 0);
         sara.setContributeV2(50);
