@@ -121,6 +121,11 @@ public class RechargeDialogFragmentTest {
                     MockResponse reply = giftReplies.poll();
                     return reply != null ? reply : new MockResponse().setResponseCode(404);
                 }
+                if (path.startsWith("/newGuard/rankList")) {
+                    // The host's guards: none, with the guard buff's hour (without it, the room shows its loading
+                    // window over every touch).
+                    return new MockResponse().setBody("{\"status\":200,\"data\":{\"countdown\":3600,\"fansInfo\":[]}}");
+                }
                 if (path.startsWith("/live/homepageNew")) {
                     return new MockResponse().setBody("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":["
                             + (path.contains("page_index=1") ? STREAM : "") + "]}}");
