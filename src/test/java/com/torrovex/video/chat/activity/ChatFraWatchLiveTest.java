@@ -133,6 +133,10 @@ public class ChatFraWatchLiveTest {
                     }
                     return json("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":[]}}");
                 }
+                if (path.equals("/NewSign/status")) {
+                    // The viewer has checked in today: the home screen shows no check-in dialog over the list.
+                    return json("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1}}");
+                }
                 if (path.equals("/live/queryinfo")) {
                     return json("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":{\"vid\":\"" + VID + "\","
                             + "\"userid\":\"" + HOST + "\",\"uname\":\"Lina Okafor\",\"status\":0,\"vtype\":" + vtype + ",\"programme_id\":" + programme
@@ -160,8 +164,9 @@ public class ChatFraWatchLiveTest {
                             + ",\"tqavtype\":\"\"," + seatQuery + "}}}");
                 }
                 if (path.equals("/newGuard/rankList")) {
-                    // The live's top guard, guarding a day more.
-                    return json("{\"status\":200,\"data\":{\"totalFans\":1,\"fansInfo\":[{\"userID\":\"700001\","
+                    // The live's top guard, guarding a day more; the guard buff's hour (with none, the room shows its
+                    // loading window over every touch).
+                    return json("{\"status\":200,\"data\":{\"totalFans\":1,\"countdown\":3600,\"fansInfo\":[{\"userID\":\"700001\","
                             + "\"avatar\":\"https://img.example/omar.jpg\",\"name\":\"Omar\",\"leftTime\":86400}]}}");
                 }
                 if (path.equals("/contribution/getVideoSortUsers")) {
@@ -298,6 +303,47 @@ public class ChatFraWatchLiveTest {
         testsupport.Touch.tap(room.entryManager.getEntry(202).view);
 
         waitFor(() -> room.giftFragment != null && room.giftFragment.isShow());
+    }
+
+    /** A touch on Mira's seat in the audio live makes her the gift target and opens the gift panel. */
+    @Test
+    public void aTouchOnAGuestsSeatOpensTheGiftPanelForHer() throws Exception {
+        ChatFraAudioWatchLive room = openAudioRoom();
+        com.app.live.audio.LiveRoomAudioLiveVcallControl seats = room.vcallControl;
+        waitFor(() -> seats.audioGridView.getChildCount() > 1);
+
+        testsupport.Touch.tap(seats.audioGridView.getChildAt(1).findViewById(com.app.livesdk.R.id.vcall_small_mask_head_icon));
+
+        waitFor(() -> room.giftFragment.isShow());
+        assertTrue(seats.userList.get(2).selected);
+    }
+
+    /** In an audio live the chat box opens the message input; a line typed there and sent goes to the chatroom. */
+    @Test
+    public void theAudioRoomsChatBoxOpensTheInputWhoseLineGoesOut() throws Exception {
+        List<MessageContent> sent = new CopyOnWriteArrayList<>();
+        ImChatManager im = ImChatManager.instance;
+        ImChatManager.instance = new ImChatManager() {
+            @Override
+            public void sendMessage2(Conversation.ConversationType type, String targetId, MessageContent content,
+                    String pushTitle, String pushContent, IMManager.MessageCallback callback) {
+                if (content instanceof ChatMsgContent && VID.equals(targetId)) {
+                    sent.add(content);
+                }
+            }
+        };
+        try {
+            ChatFraAudioWatchLive room = openAudioRoom();
+            waitFor(() -> room.msgInputFragment.editText != null);
+
+            testsupport.Touch.tap(room.chatLayoutView);
+            room.msgInputFragment.editText.setText("Hi Tove");
+            testsupport.Touch.tap(room.msgInputFragment.sendButton);
+            waitFor(() -> !sent.isEmpty());
+        } finally {
+            ImChatManager.instance = im;
+        }
+        assertEquals("Hi Tove", ((ChatMsgContent) sent.get(0)).getMessage());
     }
 
     /** A guest takes seat 1 and Mira leaves seat 2, as the chatroom's group audio operation tells it. */
@@ -1488,6 +1534,11 @@ public class ChatFraWatchLiveTest {
         assertEquals("700001", card.userId);
         assertEquals("Omar", card.userName);
         assertTrue(card.isShowing());
+        // The viewer closes Omar's card with the back key before touching the row again.
+        View cardWindow = card.headerBackground.getRootView();
+        cardWindow.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        cardWindow.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        waitFor(() -> !card.isShowing());
 
         JoinChatroomMsgContent sara = new JoinChatroomMsgContent("Sara", "", "700002", "0", 0, 0, 0);
         sara.setContributeV2(50);
