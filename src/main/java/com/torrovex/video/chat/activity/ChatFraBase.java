@@ -1757,6 +1757,14 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     /** The host's guard list presenter, and the diamond (income) bar's. */
     public ILiveGuardPresenter guardPresenter;
     public ILiveDiamondPresenter diamondPresenter;
+    /** The room's loading presenter, to which the guard presenter hands the guard list's loading; none unless a room
+     *  makes one (no room in this tree does). */
+    public LoadingPresenter loadingPresenter;
+
+    /** Shows and ends a loading of the room. */
+    public interface LoadingPresenter {
+        void setLoading(boolean loading);
+    }
     /** The path of the last capture; the share of the replay sends it as the video capture. */
     public String currentGiftName;
     /** Tells the room when the soft keyboard opens and closes (the room listens while shown). */

@@ -39,6 +39,7 @@ import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 import io.rong.imlib.model.MessageContent;
 
 import app.gift.ComboManager;
+import app.keyboard.SoftKeyboardListener;
 import com.torrovex.video.chat.gift.GiftShowItemBean;
 import com.torrovex.video.chat.selrilio.GiftAnimator;
 import com.torrovex.video.chat.gamecenter.GameCenterController;
@@ -458,6 +459,18 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         };
         input.danmakuSendListener = danmakuSendListener;
         input.worldMsgListener = this;
+        // While the keyboard shows, the entry bar hides (as in the audio watch room), leaving the input's row to it.
+        input.keyboardListener = new SoftKeyboardListener() {
+            @Override
+            public void onKeyboardShown() {
+                entryManager.setVisible(false);
+            }
+
+            @Override
+            public void onKeyboardHidden() {
+                entryManager.setVisible(true);
+            }
+        };
         getChildFragmentManager().beginTransaction().replace(R.id.input_view_container, input).commitAllowingStateLoss();
         panelToggleView = bottomEntryPresenter.bottomLayout.findViewById(R.id.layout_chat);
         panelToggleView.setOnClickListener(new View.OnClickListener() {

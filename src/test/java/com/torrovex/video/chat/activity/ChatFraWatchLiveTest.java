@@ -133,6 +133,10 @@ public class ChatFraWatchLiveTest {
                     }
                     return json("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":[]}}");
                 }
+                if (path.equals("/NewSign/status")) {
+                    // The viewer has checked in today: the home screen opens no check-in dialog over its list.
+                    return json("{\"status\":200,\"data\":{\"is_signed\":1}}");
+                }
                 if (path.equals("/live/queryinfo")) {
                     return json("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":{\"vid\":\"" + VID + "\","
                             + "\"userid\":\"" + HOST + "\",\"uname\":\"Lina Okafor\",\"status\":0,\"vtype\":" + vtype + ",\"programme_id\":" + programme
@@ -524,6 +528,24 @@ public class ChatFraWatchLiveTest {
         assertEquals(1, room.getPraiseCount());
     }
 
+    /** The guard list's answer holds no countdown, so the guard's loading is on: a tap on the room still sends a like. */
+    @Test
+    public void aTapOnTheRoomSendsALikeWhileTheGuardsLoadingIsOn() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.presenter.guard.LiveGuardPresenter guard =
+                (com.torrovex.video.chat.presenter.guard.LiveGuardPresenter) room.guardPresenter;
+        waitFor(() -> guard.guardController != null && guard.guardController.stage != null);
+        LikeIm im = new LikeIm();
+        EventBus.getDefault().register(im);
+        try {
+            testsupport.Touch.tap(room.mRootView);
+            waitFor(() -> !im.sent.isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(im);
+        }
+        assertEquals("500001", im.sent.get(0).getId());
+    }
+
     /** A screenshot of the room opens its capture dialog, whose Share opens the room's share panel on the capture. */
     @Test
     public void aScreenshotsShareOpensTheSharePanelOnTheCapture() throws Exception {
@@ -888,6 +910,25 @@ public class ChatFraWatchLiveTest {
         testsupport.Touch.tap(chat);
 
         assertEquals(1, room.msgInputFragment.keyboardState);
+    }
+
+    /** With the message input open, the bar's entries leave its row: the danmaku switch has its own room and turns bullet comments on. */
+    @Test
+    public void theDanmakuSwitchOfTheOpenInputTurnsBulletCommentsOn() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.emoji.MsgInputFragment input = room.msgInputFragment;
+        waitFor(() -> input.sendButton != null);
+        testsupport.Touch.tap(room.bottomEntryPresenter.bottomLayout.findViewById(com.app.livesdk.R.id.layout_chat));
+
+        android.graphics.Rect onSwitch = new android.graphics.Rect();
+        input.danmakuSwitch.getGlobalVisibleRect(onSwitch);
+        for (entry.model.ConfigEntry entry : room.entryManager.getEntries()) {
+            android.graphics.Rect onEntry = new android.graphics.Rect();
+            assertTrue("entry " + entry.entryId + " lies on the switch", entry.view == null || !entry.view.isShown()
+                    || !entry.view.getGlobalVisibleRect(onEntry) || !android.graphics.Rect.intersects(onSwitch, onEntry));
+        }
+        testsupport.Touch.tap(input.danmakuSwitch);
+        assertTrue(input.danmakuMode);
     }
 
     @Test

@@ -42,9 +42,8 @@ public class LiveBottomEntryPresenter extends BaseManagerModule implements Botto
     public final SparseArray<ConfigEntry> sideEntries = new SparseArray<>();
     public final SparseArray<PendingEntry> pendingEntries = new SparseArray<>();
     public EntryListener listener;
+    /** The bottom bar's root (LiveBottomEntryPresenter2.bind hands it over). */
     public View rootView;
-    /** The bottom bar's root, where the entry panel opens from (LiveBottomEntryPresenter2.bind hands it over). */
-    public View anchorView;
     /** The adapters of the expanded entry panel: its first row and the rest. */
     public BaseRecyclerAdapter firstAdapter;
     public BaseRecyclerAdapter listAdapter;

@@ -133,7 +133,7 @@ public class LiveBottomEntryPresenter2 implements EntryCallbacks{
         // The cast assumes every BottomEntryView passed here is a LiveBottomEntryPresenter; any
         // other implementation throws ClassCastException.
         LiveBottomEntryPresenter p = (LiveBottomEntryPresenter) view;
-        p.anchorView = anchorView;
+        p.rootView = anchorView;
 
 
         List<ConfigEntry> entries = view.getEntries();

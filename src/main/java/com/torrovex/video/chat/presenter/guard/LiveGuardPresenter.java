@@ -165,9 +165,9 @@ public class LiveGuardPresenter implements ILiveGuardPresenter {
     public void setLoading(boolean loading) {
         if (host != null) {
             ChatFraBase base = (ChatFraBase) host;
-            // Loading is shown only while the host activity is alive.
-            if (base.isActivityAlive()) {
-                base.setLoadingState(loading);
+            // Loading is shown only while the host activity is alive and has a loading presenter.
+            if (base.loadingPresenter != null && base.isActivityAlive()) {
+                base.loadingPresenter.setLoading(loading);
             }
         }
     }
