@@ -816,6 +816,26 @@ public class ChatFraWatchLiveTest {
         assertEquals("pk2", room.treasureBoxManager.dialog.packetId);
     }
 
+    /** Two boxes counting down to their grab: the room's treasure pendant shows a box's picture, with the box count. */
+    @Test
+    public void countdownBoxesShowTheirPictureOnTheTreasurePendant() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.treasurependant.TreasurePendantBoxView pendant =
+                ((com.torrovex.video.chat.presenter.treasurependant.TreasurePendantPresenter) room.treasurePendantPresenter).pendantView;
+        for (String box : new String[]{"pk90", "pk91"}) {
+            receive(new com.live.immsgmodel.TreasureboxMsgContentCountdown("{\"packetId\":\"" + box + "\",\"vId\":\"" + VID
+                    + "\",\"senderUid\":\"700001\",\"senderNickName\":\"Omar\",\"price\":500,\"count\":5,"
+                    + "\"nowtime\":1700000000,\"countdown_data\":{\"time\":1700000000,\"grab_start_time\":60,"
+                    + "\"grab_end_time\":120,\"countdown\":60}}"), "700001");
+        }
+        android.graphics.Rect picture = new android.graphics.Rect();
+        waitFor(() -> pendant.smallBoxView.getGlobalVisibleRect(picture) && picture.width() > 0 && picture.height() > 0);
+
+        assertTrue(picture.width() > 0 && picture.height() > 0);
+        assertNotNull(pendant.smallBoxView.getDrawable());
+        assertEquals("2", pendant.boxNumView.getText().toString());
+    }
+
     @Test
     public void aRedEnvelopeOfTheRoomShowsInItsChestDialog() throws Exception {
         ChatFraWatchLive room = openRoom();
@@ -875,6 +895,26 @@ public class ChatFraWatchLiveTest {
         waitFor(() -> room.h5DialogFragment != null && room.h5DialogFragment.isShow());
         assertEquals(app.config2.UrlConfig.dailyChargeUrl, room.h5DialogFragment.url);
         assertEquals(com.app.notification.H5DialogFragment.H5TYPE.BOX_CHAIN, room.h5DialogFragment.typeInfo.type);
+    }
+
+    /** The daily box's chest-chain page shows its web page under its title row; the close shuts it. */
+    @Test
+    public void theChestChainPageShowsItsWebPageAndCloses() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.presenter.telnevel.TelneVelDayPresenter box =
+                (com.torrovex.video.chat.presenter.telnevel.TelneVelDayPresenter) room.telneVelPresenter;
+        receive(new com.torrovex.video.chat.msgcontent.TelneVelMsgContent("{\"status\":1,\"expire\":3600}".getBytes("UTF-8")), "1");
+        waitFor(() -> box.boxView != null && box.boxView.getVisibility() == View.VISIBLE);
+        testsupport.Touch.tap(box.boxView);
+        waitFor(() -> room.h5DialogFragment != null && room.h5DialogFragment.isShow());
+        com.app.notification.H5DialogFragment page = room.h5DialogFragment;
+
+        android.graphics.Rect web = new android.graphics.Rect();
+        android.graphics.Rect close = new android.graphics.Rect();
+        waitFor(() -> page.webViewContainer.getGlobalVisibleRect(web) && web.height() > page.closeButton.getHeight() * 4);
+        assertTrue(page.closeButton.getGlobalVisibleRect(close) && close.bottom <= web.top);
+        testsupport.Touch.tap(page.closeButton);
+        waitFor(() -> !page.isShow());
     }
 
     /** The bar's fold opens the game center; its fans group cell opens the host's fans group guide. */
