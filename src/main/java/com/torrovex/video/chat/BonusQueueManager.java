@@ -184,13 +184,12 @@ public class BonusQueueManager {
         /** Where the result came from (0: a pendant grab, 2: a box grab) and the reply's "c_code". */
         public int source;
         public int cCode;
-        /** Whether the grab or open succeeded, the bonus it was for and the gold it gave. */
+        /** Whether the grab or open succeeded, the bonus it was for and the gold it gave (a lucky prize's coins too). */
         public boolean success;
         public String bonusId;
         public int gold;
-        /** How the grab went (0 and 3: a plain grab, 1: the lucky prize), with the lucky coins. */
+        /** How the grab went (0 and 3: a plain grab, 1: the lucky prize). */
         public int grabType;
-        public int luckyCoin;
         /** The user who won, with the pages of the result and of the lucky prize. */
         public String userName;
         public String userFace;

@@ -718,7 +718,7 @@ public class BonusReceiveTaskDialog extends LMDialogProxy implements View.OnClic
             coinTotalText.setText(new StringBuilder().append(totalCoin).append("").toString());
             currentNumText.setText(new StringBuilder().append(currentNum).append("").toString());
             totalNumText.setText("/".concat(String.valueOf(totalNum)));
-            luckyCoinText.setText("+".concat(String.valueOf(snatchResult.luckyCoin)));
+            luckyCoinText.setText("+".concat(String.valueOf(snatchResult.gold)));
 
             totalCoinLayout.setVisibility(View.GONE);
             luckyLayout.setVisibility(View.VISIBLE);

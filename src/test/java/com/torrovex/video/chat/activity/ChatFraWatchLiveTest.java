@@ -133,6 +133,10 @@ public class ChatFraWatchLiveTest {
                     }
                     return json("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":[]}}");
                 }
+                if (path.equals("/redPacket/grab")) {
+                    // The envelope's lucky prize: 30 coins.
+                    return json("{\"status\":200,\"data\":{\"grabType\":1,\"gold\":30,\"remainGold\":130}}");
+                }
                 if (path.equals("/NewSign/status")) {
                     // The viewer has checked in today: the home screen opens no check-in dialog over its list.
                     return json("{\"status\":200,\"data\":{\"is_signed\":1}}");
@@ -879,6 +883,71 @@ public class ChatFraWatchLiveTest {
             }
         }
         assertEquals(VID, asked.queryParameter("vid"));
+    }
+
+    /** A grab of the room's red envelope: its result dialog shows the 30 coins won, and its close shuts it. */
+    @Test
+    public void anEnvelopeGrabsResultShowsTheCoinsWon() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        receive(new com.torrovex.video.chat.msgcontent.BonusMsgContent(("{\"uid\":\"700001\",\"name\":\"Omar\","
+                + "\"bonusid\":\"b9\",\"gold\":100,\"coin_desc\":\"100 coins\"}").getBytes("UTF-8")), "700001");
+        waitFor(() -> room.chestController.chestDialog != null && room.chestController.chestDialog.isShow());
+        testsupport.Touch.tap(room.chestController.chestDialog.gainButton);
+
+        waitFor(() -> room.chestController.bonusDialog != null && room.chestController.bonusDialog.isShow());
+        com.torrovex.video.chat.bonus.BonusReceiveTaskDialog result = room.chestController.bonusDialog;
+        waitFor(() -> result.luckyCoinText.isShown() && result.luckyCoinText.getHeight() > 0);
+        assertEquals("+30", result.luckyCoinText.getText().toString());
+        testsupport.Touch.tap(result.closeButton);
+        waitFor(() -> !result.isShow());
+        assertTrue(!result.isShow());
+    }
+
+    /** The envelope setting page (the room's treasure box, its lucky-box row): an amount and a count typed, Send sends them. */
+    @Test
+    public void theEnvelopeSettingsSendSendsTheTypedEnvelope() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().gold = 1000;
+        com.torrovex.video.chat.bonus.BonusSettingDialog setting = openEnvelopeSetting();
+        setting.goldNumInput.setText("500");
+        setting.bonusNumInput.setText("20");
+
+        testsupport.Touch.tap(setting.sendButton);
+        waitFor(() -> requestsTo("/redPacket/coinSend") == 1);
+        String sent = null;
+        for (RecordedRequest r : requests) {
+            if (r.getRequestUrl().encodedPath().equals("/redPacket/coinSend")) {
+                sent = r.getRequestUrl() + " " + r.getBody().clone().readUtf8();
+            }
+        }
+        assertTrue(sent, sent.contains("500") && sent.contains("20"));
+    }
+
+    /** The envelope setting page's record icon: the user's envelope shows as a row of the record list; its tap leaves the page. */
+    @Test
+    public void theEnvelopeRecordListShowsTheUsersEnvelope() throws Exception {
+        com.torrovex.video.chat.bonus.BonusSettingDialog setting = openEnvelopeSetting();
+        testsupport.Touch.tap(setting.recordIcon);
+        waitFor(() -> setting.recordRecycler.findViewHolderForAdapterPosition(0) != null
+                && setting.recordRecycler.findViewHolderForAdapterPosition(0).itemView.isShown());
+        View row = setting.recordRecycler.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Tester", ((android.widget.TextView) row.findViewById(com.app.livesdk.R.id.tv_name)).getText().toString());
+        testsupport.Touch.tap(row);
+        waitFor(() -> !setting.isShow());
+        assertTrue(!setting.isShow());
+    }
+
+    /** The room's treasure box (as the treasure pendant's box item opens it): its lucky-box row opens the envelope setting page. */
+    com.torrovex.video.chat.bonus.BonusSettingDialog openEnvelopeSetting() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        room.openTreasureBox();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View box = ((com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter) room.commonTreasureBoxPresenter)
+                .boxDialog.bonusLayout.getRootView();
+        testsupport.Touch.tap(box.findViewById(com.app.livesdk.R.id.rl_handy_chest));
+        com.torrovex.video.chat.presenter.treasurebox.lucky.LuckyTreasureBoxPresenter lucky =
+                (com.torrovex.video.chat.presenter.treasurebox.lucky.LuckyTreasureBoxPresenter) room.luckyTreasureBoxPresenter;
+        waitFor(() -> lucky.bonusDialog != null && lucky.bonusDialog.isShow());
+        return lucky.bonusDialog;
     }
 
     @Test
