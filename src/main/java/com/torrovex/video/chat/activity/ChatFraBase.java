@@ -1463,7 +1463,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
 
     /**
      * Brings the room's watch number up to date and shows it in the host bar: the heat value once the room has one,
-     * else the audience count the audience list keeps (after a batch of joins, or a new heat value).
+     * else the audience count the audience list keeps (after a batch of joins, a join, or a new heat value).
      */
     public void reportWatchNumber() {
         int count;
@@ -1482,6 +1482,10 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         viewerCount = count;
         if (hostPresenter != null) {
             hostPresenter.refreshHeatText();
+        }
+        // The audience list tells the audience number (shown above 3 viewers) of its change.
+        if (audienceListPresenter instanceof LiveAudienceListPresenter) {
+            ((LiveAudienceListPresenter) audienceListPresenter).notifyAudienceChanged();
         }
     }
 
@@ -1539,14 +1543,13 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         }
     }
 
+    /** A user picked in the room (the audience list page's row): opens that user's card, as the host rooms do. */
     @Override
     public void showHeadIcon(HeadIcon headIcon) {
-        if (headIcon != null && !headIcons.contains(headIcon)) {
-            headIcons.add(headIcon);
-        }
+        showUserCard(headIcon);
     }
 
-    /** An audience member's head info from the room: shown among the room's head icons. */
+    /** A user of the room tapped (a join line, a jump to a user): opens that user's card. */
     @Override
     public void onMessage(HeadIconInfo info) {
         if (info != null && !TextUtils.isEmpty(info.uid)) {

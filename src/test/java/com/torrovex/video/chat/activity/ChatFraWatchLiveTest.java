@@ -137,6 +137,11 @@ public class ChatFraWatchLiveTest {
                     // The envelope's lucky prize: 30 coins.
                     return json("{\"status\":200,\"data\":{\"grabType\":1,\"gold\":30,\"remainGold\":130}}");
                 }
+                if (path.equals("/contribution/getranklist")) {
+                    // The audience list page's viewers.
+                    return json("{\"status\":200,\"data\":{\"list\":[{\"uid\":\"700011\",\"uname\":\"Ayo\",\"face\":\"\"},"
+                            + "{\"uid\":\"700012\",\"uname\":\"Britt\",\"face\":\"\"}]}}");
+                }
                 if (path.equals("/NewSign/status")) {
                     // The viewer has checked in today: the home screen opens no check-in dialog over its list.
                     return json("{\"status\":200,\"data\":{\"is_signed\":1}}");
@@ -1685,6 +1690,35 @@ public class ChatFraWatchLiveTest {
             names.add(icon.name);
         }
         assertTrue(names.toString(), names.contains("Ayo") && names.contains("Britt"));
+    }
+
+    /**
+     * The server's five viewers: the room shows its audience number, whose tap opens the audience list page; a listed
+     * viewer's tap opens that viewer's card.
+     */
+    @Test
+    public void theAudienceNumberOpensTheListWhoseViewerOpensTheirCard() throws Exception {
+        StringBuilder viewers = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            viewers.append(i > 1 ? "," : "").append("{\"uid\":\"70002").append(i).append("\",\"nickname\":\"V").append(i)
+                    .append("\",\"face\":\"\",\"contribution\":").append(10 * i).append("}");
+        }
+        sortUsers = "{\"status\":200,\"data\":[" + viewers + "]}";
+        ChatFraWatchLive room = openRoom();
+        View number = room.mRootView.findViewById(com.app.livesdk.R.id.live_audience);
+        waitFor(number::isShown);
+
+        testsupport.Touch.tap(number);
+        com.app.live.activity.audience.view.LiveAudienceDialog list = (com.app.live.activity.audience.view.LiveAudienceDialog)
+                ((com.torrovex.video.chat.presenter.audience.LiveAudiencePresenter) room.audiencePresenter).audienceDialog;
+        waitFor(() -> list.vipFragment != null && list.vipFragment.adapter != null && list.vipFragment.adapter.audiences.size() == 2);
+        // The list's second viewer, after the header row when the page shows one.
+        int britt = list.vipFragment.adapter.headView == null ? 1 : 2;
+        waitFor(() -> list.vipFragment.recyclerView.findViewHolderForAdapterPosition(britt) != null);
+        testsupport.Touch.tap(list.vipFragment.recyclerView.findViewHolderForAdapterPosition(britt).itemView);
+
+        waitFor(() -> room.anchorDialog instanceof AnchorDialog && room.anchorDialog.isShowing());
+        assertEquals("700012", ((AnchorDialog) room.anchorDialog).userId);
     }
 
     /** Two viewers join; the one who leaves goes from the audience row. */
