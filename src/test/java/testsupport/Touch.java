@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
@@ -33,6 +34,15 @@ public final class Touch {
 
     /** Waits (up to about five seconds, as a user waits for a control to show) for the view's room, then taps it. */
     public static void tap(View view) {
+        press(view, 50);
+    }
+
+    /** As tap, the touch held past the long-press time before it lets go. */
+    public static void longPress(View view) {
+        press(view, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    private static void press(View view, long held) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         for (int i = 0; i < 100 && !hasRoom(view); i++) {
             try {
@@ -59,7 +69,10 @@ public final class Touch {
         down.recycle();
         View taker = taker(window);
         boolean reached = reached(view, taker, x, y);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, wx, wy, 0);
+        if (held > 50) {
+            ShadowLooper.idleMainLooper(held, TimeUnit.MILLISECONDS);
+        }
+        MotionEvent up = MotionEvent.obtain(now, now + held, MotionEvent.ACTION_UP, wx, wy, 0);
         window.dispatchTouchEvent(up);
         up.recycle();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -692,10 +692,8 @@ public class ChatFraWatchLiveTest {
 
         RecyclerView list = room.messageListController.recyclerView;
         list.scrollToPosition(shown.size() - 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(shown.size() - 1).itemView.performLongClick();
+        waitFor(() -> list.findViewHolderForAdapterPosition(shown.size() - 1) != null);
+        testsupport.Touch.longPress(list.findViewHolderForAdapterPosition(shown.size() - 1).itemView);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertEquals("@Omar ", room.msgInputFragment.editText.getText().toString());
