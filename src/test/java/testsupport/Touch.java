@@ -8,6 +8,7 @@ import android.content.ContextWrapper;
 import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -40,6 +41,21 @@ public final class Touch {
     /** As tap, the touch held past the long-press time before it lets go. */
     public static void longPress(View view) {
         press(view, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    /** The back key, as a user presses it: handed to the topmost window shown (a dialog over a screen closes). */
+    public static void back() {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View root = windows.get(i);
+            if (root.getVisibility() == View.VISIBLE && root.isAttachedToWindow() && !closedActivity(root)) {
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return;
+            }
+        }
+        throw new AssertionError("no window shown");
     }
 
     private static void press(View view, long held) {
