@@ -8,8 +8,10 @@ import android.content.ContextWrapper;
 import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
@@ -33,6 +35,30 @@ public final class Touch {
 
     /** Waits (up to about five seconds, as a user waits for a control to show) for the view's room, then taps it. */
     public static void tap(View view) {
+        press(view, 50);
+    }
+
+    /** As tap, the touch held past the long-press time before it lets go. */
+    public static void longPress(View view) {
+        press(view, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    /** The back key, as a user presses it: handed to the topmost window shown (a dialog over a screen closes). */
+    public static void back() {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View root = windows.get(i);
+            if (root.getVisibility() == View.VISIBLE && root.isAttachedToWindow() && !closedActivity(root)) {
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return;
+            }
+        }
+        throw new AssertionError("no window shown");
+    }
+
+    private static void press(View view, long held) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         for (int i = 0; i < 100 && !hasRoom(view); i++) {
             try {
@@ -59,7 +85,10 @@ public final class Touch {
         down.recycle();
         View taker = taker(window);
         boolean reached = reached(view, taker, x, y);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, wx, wy, 0);
+        if (held > 50) {
+            ShadowLooper.idleMainLooper(held, TimeUnit.MILLISECONDS);
+        }
+        MotionEvent up = MotionEvent.obtain(now, now + held, MotionEvent.ACTION_UP, wx, wy, 0);
         window.dispatchTouchEvent(up);
         up.recycle();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

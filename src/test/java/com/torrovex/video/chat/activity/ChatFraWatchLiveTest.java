@@ -133,9 +133,18 @@ public class ChatFraWatchLiveTest {
                     }
                     return json("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":[]}}");
                 }
+                if (path.equals("/redPacket/grab")) {
+                    // The envelope's lucky prize: 30 coins.
+                    return json("{\"status\":200,\"data\":{\"grabType\":1,\"gold\":30,\"remainGold\":130}}");
+                }
+                if (path.equals("/contribution/getranklist")) {
+                    // The audience list page's viewers.
+                    return json("{\"status\":200,\"data\":{\"list\":[{\"uid\":\"700011\",\"uname\":\"Ayo\",\"face\":\"\"},"
+                            + "{\"uid\":\"700012\",\"uname\":\"Britt\",\"face\":\"\"}]}}");
+                }
                 if (path.equals("/NewSign/status")) {
-                    // The viewer has checked in today: the home screen shows no check-in dialog over the list.
-                    return json("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1}}");
+                    // The viewer has checked in today: the home screen opens no check-in dialog over its list.
+                    return json("{\"status\":200,\"data\":{\"is_signed\":1}}");
                 }
                 if (path.equals("/live/queryinfo")) {
                     return json("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":{\"vid\":\"" + VID + "\","
@@ -570,6 +579,24 @@ public class ChatFraWatchLiveTest {
         assertEquals(1, room.getPraiseCount());
     }
 
+    /** The guard list's answer holds no countdown, so the guard's loading is on: a tap on the room still sends a like. */
+    @Test
+    public void aTapOnTheRoomSendsALikeWhileTheGuardsLoadingIsOn() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.presenter.guard.LiveGuardPresenter guard =
+                (com.torrovex.video.chat.presenter.guard.LiveGuardPresenter) room.guardPresenter;
+        waitFor(() -> guard.guardController != null && guard.guardController.stage != null);
+        LikeIm im = new LikeIm();
+        EventBus.getDefault().register(im);
+        try {
+            testsupport.Touch.tap(room.mRootView);
+            waitFor(() -> !im.sent.isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(im);
+        }
+        assertEquals("500001", im.sent.get(0).getId());
+    }
+
     /** A screenshot of the room opens its capture dialog, whose Share opens the room's share panel on the capture. */
     @Test
     public void aScreenshotsShareOpensTheSharePanelOnTheCapture() throws Exception {
@@ -707,10 +734,8 @@ public class ChatFraWatchLiveTest {
 
         RecyclerView list = room.messageListController.recyclerView;
         list.scrollToPosition(shown.size() - 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(shown.size() - 1).itemView.performLongClick();
+        waitFor(() -> list.findViewHolderForAdapterPosition(shown.size() - 1) != null);
+        testsupport.Touch.longPress(list.findViewHolderForAdapterPosition(shown.size() - 1).itemView);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         assertEquals("@Omar ", room.msgInputFragment.editText.getText().toString());
@@ -840,6 +865,26 @@ public class ChatFraWatchLiveTest {
         assertEquals("pk2", room.treasureBoxManager.dialog.packetId);
     }
 
+    /** Two boxes counting down to their grab: the room's treasure pendant shows a box's picture, with the box count. */
+    @Test
+    public void countdownBoxesShowTheirPictureOnTheTreasurePendant() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.treasurependant.TreasurePendantBoxView pendant =
+                ((com.torrovex.video.chat.presenter.treasurependant.TreasurePendantPresenter) room.treasurePendantPresenter).pendantView;
+        for (String box : new String[]{"pk90", "pk91"}) {
+            receive(new com.live.immsgmodel.TreasureboxMsgContentCountdown("{\"packetId\":\"" + box + "\",\"vId\":\"" + VID
+                    + "\",\"senderUid\":\"700001\",\"senderNickName\":\"Omar\",\"price\":500,\"count\":5,"
+                    + "\"nowtime\":1700000000,\"countdown_data\":{\"time\":1700000000,\"grab_start_time\":60,"
+                    + "\"grab_end_time\":120,\"countdown\":60}}"), "700001");
+        }
+        android.graphics.Rect picture = new android.graphics.Rect();
+        waitFor(() -> pendant.smallBoxView.getGlobalVisibleRect(picture) && picture.width() > 0 && picture.height() > 0);
+
+        assertTrue(picture.width() > 0 && picture.height() > 0);
+        assertNotNull(pendant.smallBoxView.getDrawable());
+        assertEquals("2", pendant.boxNumView.getText().toString());
+    }
+
     @Test
     public void aRedEnvelopeOfTheRoomShowsInItsChestDialog() throws Exception {
         ChatFraWatchLive room = openRoom();
@@ -885,6 +930,71 @@ public class ChatFraWatchLiveTest {
         assertEquals(VID, asked.queryParameter("vid"));
     }
 
+    /** A grab of the room's red envelope: its result dialog shows the 30 coins won, and its close shuts it. */
+    @Test
+    public void anEnvelopeGrabsResultShowsTheCoinsWon() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        receive(new com.torrovex.video.chat.msgcontent.BonusMsgContent(("{\"uid\":\"700001\",\"name\":\"Omar\","
+                + "\"bonusid\":\"b9\",\"gold\":100,\"coin_desc\":\"100 coins\"}").getBytes("UTF-8")), "700001");
+        waitFor(() -> room.chestController.chestDialog != null && room.chestController.chestDialog.isShow());
+        testsupport.Touch.tap(room.chestController.chestDialog.gainButton);
+
+        waitFor(() -> room.chestController.bonusDialog != null && room.chestController.bonusDialog.isShow());
+        com.torrovex.video.chat.bonus.BonusReceiveTaskDialog result = room.chestController.bonusDialog;
+        waitFor(() -> result.luckyCoinText.isShown() && result.luckyCoinText.getHeight() > 0);
+        assertEquals("+30", result.luckyCoinText.getText().toString());
+        testsupport.Touch.tap(result.closeButton);
+        waitFor(() -> !result.isShow());
+        assertTrue(!result.isShow());
+    }
+
+    /** The envelope setting page (the room's treasure box, its lucky-box row): an amount and a count typed, Send sends them. */
+    @Test
+    public void theEnvelopeSettingsSendSendsTheTypedEnvelope() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().gold = 1000;
+        com.torrovex.video.chat.bonus.BonusSettingDialog setting = openEnvelopeSetting();
+        setting.goldNumInput.setText("500");
+        setting.bonusNumInput.setText("20");
+
+        testsupport.Touch.tap(setting.sendButton);
+        waitFor(() -> requestsTo("/redPacket/coinSend") == 1);
+        String sent = null;
+        for (RecordedRequest r : requests) {
+            if (r.getRequestUrl().encodedPath().equals("/redPacket/coinSend")) {
+                sent = r.getRequestUrl() + " " + r.getBody().clone().readUtf8();
+            }
+        }
+        assertTrue(sent, sent.contains("500") && sent.contains("20"));
+    }
+
+    /** The envelope setting page's record icon: the user's envelope shows as a row of the record list; its tap leaves the page. */
+    @Test
+    public void theEnvelopeRecordListShowsTheUsersEnvelope() throws Exception {
+        com.torrovex.video.chat.bonus.BonusSettingDialog setting = openEnvelopeSetting();
+        testsupport.Touch.tap(setting.recordIcon);
+        waitFor(() -> setting.recordRecycler.findViewHolderForAdapterPosition(0) != null
+                && setting.recordRecycler.findViewHolderForAdapterPosition(0).itemView.isShown());
+        View row = setting.recordRecycler.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Tester", ((android.widget.TextView) row.findViewById(com.app.livesdk.R.id.tv_name)).getText().toString());
+        testsupport.Touch.tap(row);
+        waitFor(() -> !setting.isShow());
+        assertTrue(!setting.isShow());
+    }
+
+    /** The room's treasure box (as the treasure pendant's box item opens it): its lucky-box row opens the envelope setting page. */
+    com.torrovex.video.chat.bonus.BonusSettingDialog openEnvelopeSetting() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        room.openTreasureBox();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View box = ((com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter) room.commonTreasureBoxPresenter)
+                .boxDialog.bonusLayout.getRootView();
+        testsupport.Touch.tap(box.findViewById(com.app.livesdk.R.id.rl_handy_chest));
+        com.torrovex.video.chat.presenter.treasurebox.lucky.LuckyTreasureBoxPresenter lucky =
+                (com.torrovex.video.chat.presenter.treasurebox.lucky.LuckyTreasureBoxPresenter) room.luckyTreasureBoxPresenter;
+        waitFor(() -> lucky.bonusDialog != null && lucky.bonusDialog.isShow());
+        return lucky.bonusDialog;
+    }
+
     @Test
     public void theDailyBoxOpensTheChestChainPage() throws Exception {
         ChatFraWatchLive room = openRoom();
@@ -899,6 +1009,26 @@ public class ChatFraWatchLiveTest {
         waitFor(() -> room.h5DialogFragment != null && room.h5DialogFragment.isShow());
         assertEquals(app.config2.UrlConfig.dailyChargeUrl, room.h5DialogFragment.url);
         assertEquals(com.app.notification.H5DialogFragment.H5TYPE.BOX_CHAIN, room.h5DialogFragment.typeInfo.type);
+    }
+
+    /** The daily box's chest-chain page shows its web page under its title row; the close shuts it. */
+    @Test
+    public void theChestChainPageShowsItsWebPageAndCloses() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.presenter.telnevel.TelneVelDayPresenter box =
+                (com.torrovex.video.chat.presenter.telnevel.TelneVelDayPresenter) room.telneVelPresenter;
+        receive(new com.torrovex.video.chat.msgcontent.TelneVelMsgContent("{\"status\":1,\"expire\":3600}".getBytes("UTF-8")), "1");
+        waitFor(() -> box.boxView != null && box.boxView.getVisibility() == View.VISIBLE);
+        testsupport.Touch.tap(box.boxView);
+        waitFor(() -> room.h5DialogFragment != null && room.h5DialogFragment.isShow());
+        com.app.notification.H5DialogFragment page = room.h5DialogFragment;
+
+        android.graphics.Rect web = new android.graphics.Rect();
+        android.graphics.Rect close = new android.graphics.Rect();
+        waitFor(() -> page.webViewContainer.getGlobalVisibleRect(web) && web.height() > page.closeButton.getHeight() * 4);
+        assertTrue(page.closeButton.getGlobalVisibleRect(close) && close.bottom <= web.top);
+        testsupport.Touch.tap(page.closeButton);
+        waitFor(() -> !page.isShow());
     }
 
     /** The bar's fold opens the game center; its fans group cell opens the host's fans group guide. */
@@ -934,6 +1064,25 @@ public class ChatFraWatchLiveTest {
         testsupport.Touch.tap(chat);
 
         assertEquals(1, room.msgInputFragment.keyboardState);
+    }
+
+    /** With the message input open, the bar's entries leave its row: the danmaku switch has its own room and turns bullet comments on. */
+    @Test
+    public void theDanmakuSwitchOfTheOpenInputTurnsBulletCommentsOn() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.emoji.MsgInputFragment input = room.msgInputFragment;
+        waitFor(() -> input.sendButton != null);
+        testsupport.Touch.tap(room.bottomEntryPresenter.bottomLayout.findViewById(com.app.livesdk.R.id.layout_chat));
+
+        android.graphics.Rect onSwitch = new android.graphics.Rect();
+        input.danmakuSwitch.getGlobalVisibleRect(onSwitch);
+        for (entry.model.ConfigEntry entry : room.entryManager.getEntries()) {
+            android.graphics.Rect onEntry = new android.graphics.Rect();
+            assertTrue("entry " + entry.entryId + " lies on the switch", entry.view == null || !entry.view.isShown()
+                    || !entry.view.getGlobalVisibleRect(onEntry) || !android.graphics.Rect.intersects(onSwitch, onEntry));
+        }
+        testsupport.Touch.tap(input.danmakuSwitch);
+        assertTrue(input.danmakuMode);
     }
 
     @Test
@@ -1543,6 +1692,9 @@ public class ChatFraWatchLiveTest {
         JoinChatroomMsgContent sara = new JoinChatroomMsgContent("Sara", "", "700002", "0", 0, 0, 0);
         sara.setContributeV2(50);
         receive(sara, "1");
+        // The viewer closes Omar's card before the next tap.
+        testsupport.Touch.back();
+        assertTrue(!card.isShowing());
         testsupport.Touch.tap(row.firstHolder.avatarView);
         assertEquals("Sara", ((AnchorDialog) room.anchorDialog).userName);
     }
@@ -1586,6 +1738,35 @@ public class ChatFraWatchLiveTest {
             names.add(icon.name);
         }
         assertTrue(names.toString(), names.contains("Ayo") && names.contains("Britt"));
+    }
+
+    /**
+     * The server's five viewers: the room shows its audience number, whose tap opens the audience list page; a listed
+     * viewer's tap opens that viewer's card.
+     */
+    @Test
+    public void theAudienceNumberOpensTheListWhoseViewerOpensTheirCard() throws Exception {
+        StringBuilder viewers = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            viewers.append(i > 1 ? "," : "").append("{\"uid\":\"70002").append(i).append("\",\"nickname\":\"V").append(i)
+                    .append("\",\"face\":\"\",\"contribution\":").append(10 * i).append("}");
+        }
+        sortUsers = "{\"status\":200,\"data\":[" + viewers + "]}";
+        ChatFraWatchLive room = openRoom();
+        View number = room.mRootView.findViewById(com.app.livesdk.R.id.live_audience);
+        waitFor(number::isShown);
+
+        testsupport.Touch.tap(number);
+        com.app.live.activity.audience.view.LiveAudienceDialog list = (com.app.live.activity.audience.view.LiveAudienceDialog)
+                ((com.torrovex.video.chat.presenter.audience.LiveAudiencePresenter) room.audiencePresenter).audienceDialog;
+        waitFor(() -> list.vipFragment != null && list.vipFragment.adapter != null && list.vipFragment.adapter.audiences.size() == 2);
+        // The list's second viewer, after the header row when the page shows one.
+        int britt = list.vipFragment.adapter.headView == null ? 1 : 2;
+        waitFor(() -> list.vipFragment.recyclerView.findViewHolderForAdapterPosition(britt) != null);
+        testsupport.Touch.tap(list.vipFragment.recyclerView.findViewHolderForAdapterPosition(britt).itemView);
+
+        waitFor(() -> room.anchorDialog instanceof AnchorDialog && room.anchorDialog.isShowing());
+        assertEquals("700012", ((AnchorDialog) room.anchorDialog).userId);
     }
 
     /** Two viewers join; the one who leaves goes from the audience row. */
