@@ -2521,13 +2521,13 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
                 break;
             case 512:
                 bindLongClick(holder.contentLayout, holder.contentText, info);
-                bindTextItem(holder, info);
+                bindMessage(holder, info);
                 bindTime(holder.date, info);
                 break;
             case 513:
                 applyBubbleStyle(holder.contentLayout, holder.inbubbleIcon, holder.contentText, info);
                 bindLongClick(holder.contentLayout, holder.contentText, info);
-                bindMessage(holder, info);
+                bindTextItem(holder, info);
                 bindTime(holder.date, info);
                 bindTransSwitchTip(holder, info);
                 break;

@@ -8,6 +8,7 @@ import com.app.letter.data.UserInfo;
 import com.app.letter.message.rong.BaseMsg;
 import com.app.letter.message.rong.GroupMsg;
 import com.app.letter.message.rong.LetterMsg;
+import com.app.user.account.AccountManager2;
 import com.ralviria.recordlib.service.util.LogHelper;
 
 import app.api.ResultCallback;
@@ -194,9 +195,12 @@ public class LetterChatPresenter {
     }
 
     // The server time comes as a decimal string; a missing or bad one leaves severTime at -1.
+    // A letter the signed-in user did not send is the other side's (positionType 1, the adapter's
+    // left-hand rows); the user's own are 0.
     private static LetterChatInfo fromMsg(String sid, String rid, int type, String content, String time, long localTime) {
         LetterChatInfo info = new LetterChatInfo();
         info.sid = sid == null ? "" : sid;
+        info.positionType = TextUtils.equals(info.sid, AccountManager2.INSTANCE.getUserId()) ? 0 : 1;
         info.rid = rid == null ? "" : rid;
         info.type = type;
         info.content = content == null ? "" : content;

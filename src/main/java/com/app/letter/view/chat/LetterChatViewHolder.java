@@ -349,9 +349,6 @@ public class LetterChatViewHolder extends RecyclerView.ViewHolder {
                 avatar = v.findViewById(R.id.chat_item_avatar);
                 skipLayout = findView(R.id.chat_item_skip);
                 otherContent = findView(R.id.chat_item_content_other);
-                // A system text (512) shows the new-user and unpaid labels too (bindTextItem).
-                newUserText = v.findViewById(R.id.tv_new_user);
-                newUnpaidText = v.findViewById(R.id.tv_new_unpaid);
                 break;
             case 513:
                 initTextViews();

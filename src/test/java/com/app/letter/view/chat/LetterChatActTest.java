@@ -593,6 +593,23 @@ public class LetterChatActTest {
     }
 
     @Test
+    public void letterReceivedInAnOpenChatShowsOnThePeersSideWithNoSpinner() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().level = 3;
+        LetterChatAct act = openChat("20032", "Lia", 1);
+
+        receive("20032", "Lia", "are you there", now());
+
+        View row = findText(act.chatList, "are you there");
+        assertNotNull(row);
+        while (row.getParent() != act.chatList) {
+            row = (View) row.getParent();
+        }
+        // The peer's row (it names its sender), with no send state of the user's own.
+        assertNotNull(row.findViewById(R.id.chat_item_nick));
+        assertFalse(row.findViewById(R.id.chat_item_progress).isShown());
+    }
+
+    @Test
     public void systemChatOpenedFromTheMessageTabIsRead() throws Exception {
         receiveSystem("Weekly report");
         ActivityController<VideoListActivity> home = Robolectric.buildActivity(VideoListActivity.class).setup();
@@ -609,6 +626,7 @@ public class LetterChatActTest {
         home.pause();
         LetterChatAct chat = Robolectric.buildActivity(LetterChatAct.class, next).setup().get();
         idle();
+        assertNotNull(findText(chat.chatList, "Weekly report"));
         Touch.tap(chat.findViewById(R.id.letter_chat_back));
         home.resume();
         idle();
