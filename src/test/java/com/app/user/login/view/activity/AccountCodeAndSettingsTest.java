@@ -22,7 +22,9 @@ import android.widget.ListView;
 
 import com.app.StartApplication;
 import com.app.live.R;
+import com.app.letter.view.activity.BlacklistActivity;
 import com.app.live.activity.SettingAct;
+import com.app.user.AnchorAct;
 import com.app.user.account.UserForbidBO;
 import com.app.user.account.social.view.activity.EmailBindActivity;
 import com.app.user.account.social.view.ui.EmailBindInputemailFrg;
@@ -91,6 +93,9 @@ public class AccountCodeAndSettingsTest {
                 String path = request.getRequestUrl().encodedPath();
                 if (path.startsWith("/cgi/")) {
                     return json("{\"ret\":1,\"data\":{\"sid\":\"s-1\",\"sso_token\":\"sso-1\",\"access_token\":\"acc-1\"}}");
+                }
+                if (path.equals("/converse/getHostidBlacklist")) {
+                    return json("{\"status\":200,\"data\":[{\"uid\":\"700321\",\"nickname\":\"Bo\",\"level\":4}]}");
                 }
                 if (path.equals("/user/getinfo")) {
                     return json("{\"status\":200,\"data\":{\"token\":\"tk-1\",\"user\":{\"user_info\":"
@@ -277,6 +282,26 @@ public class AccountCodeAndSettingsTest {
         waitFor(() -> !AccountManager2.INSTANCE.isLoggedIn());
 
         assertFalse(AccountManager2.INSTANCE.isLoggedIn());
+    }
+
+    @Test
+    public void blacklistRowOpensTheBlockedUsersPage() throws Exception {
+        signIn();
+        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Touch.tap(settings.findViewById(R.id.item_black_list));
+        Intent blacklistIntent = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(BlacklistActivity.class.getName(), blacklistIntent.getComponent().getClassName());
+        BlacklistActivity blacklist = Robolectric.buildActivity(BlacklistActivity.class, blacklistIntent).setup().get();
+        waitFor(() -> blacklist.fragments.get(0).adapter.getCount() == 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        View name = blacklist.fragments.get(0).listView.findViewById(R.id.block_name);
+        Touch.tap(name);
+        Intent page = Shadows.shadowOf(blacklist).getNextStartedActivity();
+        assertNotNull(page);
+        assertEquals(AnchorAct.class.getName(), page.getComponent().getClassName());
+        assertEquals("700321", page.getStringExtra("uid"));
     }
 
     /** Signed in (a login type other than the guest's 100 and the visitor's 301). */
