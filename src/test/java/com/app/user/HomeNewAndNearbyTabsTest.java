@@ -7,6 +7,10 @@ import static testsupport.TestLoop.json;
 import static testsupport.TestLoop.waitFor;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -32,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowView;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -203,6 +209,79 @@ public class HomeNewAndNearbyTabsTest {
         Intent open = Shadows.shadowOf(newTab.getActivity()).getNextStartedActivity();
         assertNotNull(open);
         assertEquals(LiveVideoPlayerActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    /** A finger pulling the new tab's list down from its top asks the server for the list's first page again. */
+    @Test
+    public void aPullOnTheNewTabAsksForItsListAgain() throws Exception {
+        VideoNewFra newTab = openTab(LVConfigEnable.TabType.TAB_NEW, VideoNewFra.class);
+        waitFor(() -> request("/live/homepageNew") != null && !newTab.isRequesting && card(newTab.recyclerView) != null);
+        int asks = asks("/live/homepageNew");
+
+        // The spinner's move to its place is a view animation whose end, in a drawn frame, calls the refresh listener
+        // (the test draws the frames, each at its time).
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            pullDown(newTab.recyclerView);
+            View window = newTab.recyclerView.getRootView();
+            Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+            waitFor(() -> {
+                drawFrame(window, frame);
+                return asks("/live/homepageNew") > asks;
+            });
+        } finally {
+            ShadowView.setUseRealViewAnimations(false);
+        }
+
+        assertEquals(asks + 1, asks("/live/homepageNew"));
+        HttpUrl again = null;
+        for (HttpUrl url : asked) {
+            if (url.encodedPath().equals("/live/homepageNew")) {
+                again = url;
+            }
+        }
+        assertEquals("1", again.queryParameter("page_index"));
+    }
+
+    int asks(String path) {
+        int count = 0;
+        for (HttpUrl url : asked) {
+            if (url.encodedPath().equals(path)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** A frame of the window drawn now, as the phone draws one (the window's drawing time is the frame's). */
+    static void drawFrame(View window, Canvas canvas) {
+        try {
+            Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+            attachInfo.setAccessible(true);
+            Object info = attachInfo.get(window);
+            Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+            drawingTime.setAccessible(true);
+            drawingTime.setLong(info, SystemClock.uptimeMillis());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        window.draw(canvas);
+    }
+
+    /** A finger set on the list near its top and drawn down half the list's height, through the list's window. */
+    static void pullDown(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() / 8f;
+        float distance = list.getHeight() / 2f;
+        View root = list.getRootView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, y + distance * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 240, MotionEvent.ACTION_UP, x, y + distance, 0));
     }
 
     /** Whether the pager's scroll to its current page ended; the frames that move it come here (the test draws none). */
