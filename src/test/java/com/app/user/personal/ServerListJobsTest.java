@@ -1,6 +1,7 @@
 package com.app.user.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.TestLoop.json;
@@ -31,6 +32,7 @@ import com.app.user.dialog.ReportDialog;
 import com.app.user.personal.activity.MyFootprintsActivity;
 import com.torrovex.tasksystem.TaskActivity;
 
+import com.app.user.task.TaskListActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -237,6 +239,18 @@ public class ServerListJobsTest {
 
         assertTrue(bodies.get("/task/taskToList").contains("uid=" + ME));
         assertEquals(2, act.adapter.items.size());
+    }
+
+    /** The task list's title is read, not a way back: a touch on it leaves the page open; the back arrow closes it. */
+    @Test
+    public void taskListTitleStaysAndItsBackCloses() throws Exception {
+        TaskListActivity act = Robolectric.buildActivity(TaskListActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        tap(act.findViewById(R.id.title_left));
+        assertFalse(act.isFinishing());
+        tap(act.findViewById(R.id.left_area));
+        assertTrue(act.isFinishing());
     }
 
     @Test
