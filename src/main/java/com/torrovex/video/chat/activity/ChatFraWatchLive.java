@@ -508,6 +508,18 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         giftFragment.addPanelCallback("ChatFraWatchLive", new QuadeLioCallback2(this));
         giftFragment.setOnShowListener(new WatchLiveShowListener(this));
         giftFragment.setOnDismissListener(new WatchLiveDismissListener2(this));
+        // A gift the server accepted is the one the bar's combo entry (114) sends again; its series counts this send.
+        giftFragment.sendListener = new ChatGiftFragmentV2.SendResultListener() {
+            @Override
+            public void onSendSuccess() {
+                if (comboManager != null && giftFragment.selectedItem instanceof app.gift2.GiftInfo) {
+                    if (comboManager.currentGift != giftFragment.selectedItem || comboManager.comboCount == 0) {
+                        comboManager.comboCount = 1;
+                    }
+                    comboManager.currentGift = (app.gift2.GiftInfo) giftFragment.selectedItem;
+                }
+            }
+        };
         // The room is ready for the player's seat query (its answer binds the live's seats), as the audio watch room.
         if (playerActivity != null && playerActivity.currentFragment != null) {
             playerActivity.currentFragment.prepareQuadeLio();
