@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.os.Parcelable;
 
 import app.analytics.EventQueue;
+import app.conversation2.ConversationItem;
+import app.letter.chat2.MsgPresenter;
 import app.letter.chat.EmptyLetterCallback;
 import app.letter.chat.LetterDispatcher;
 
@@ -144,6 +146,32 @@ public class LetterDataCallback extends EmptyLetterCallback {
     @Override
     public void onLetterData(DataListener dataListener) {
         DataController.getInstance().fetchAllConversations(dataListener);
+    }
+
+    /**
+     * The chat with this peer (or group) is read, as LetterChatAct marks its chat read as it opens: its stored
+     * letters and conversation count, and, on the main thread, the badge less its row's count and the row itself
+     * (the room's whisper tab shows it).
+     */
+    @Override
+    public void markRead(final String key) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                MsgPresenter presenter = MsgPresenter.getInstance();
+                ConversationItem row = presenter.majorList.findEntry(1, key);
+                if (row == null) {
+                    row = presenter.majorList.findEntry(MsgPresenter.TYPE_GROUP, key);
+                }
+                int type = row != null ? row.convInfo.userType : 1;
+                presenter.markRead(type, type, key, row != null ? row.convInfo.unReadNum : 0);
+                if (row != null) {
+                    row.convInfo.unReadNum = 0;
+                    row.unreadCount = 0;
+                    presenter.notifyItemChanged(row);
+                }
+            }
+        });
     }
 
     /** A store request for the parcel (request 69: a letter's extra1), as DataController.sendRequest. */
