@@ -246,6 +246,7 @@ import app.live.callback.UpLiveDialogDismissListener;
 import app.live.callback.StickerResultCallback;
 import app.live.moderation.LiveRoomStatusMonitor;
 import app.live.callback.UpLiveIgnoredResultListener;
+import app.live.callback.UpdateLiveInfoRequest;
 import app.live.callback.UpLiveResultListener;
 import app.live.callback.UpLiveCancelListener2;
 import app.live.callback.UpLiveDismissListener;
@@ -1479,6 +1480,18 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             requestLiveInfo(type);
         } else if (normalLiveInfo == null) {
             requestLiveInfo(type);
+        }
+    }
+
+    /**
+     * The live's title, the tags picked on the prepare page, its topic and location go to the server
+     * (/live/updateinfo) once the live has its id: as it starts, and again as the details dialog changes the title.
+     */
+    public void updateLiveInfo() {
+        if (!TextUtils.isEmpty(hostUid) && !TextUtils.isEmpty(getVid())) {
+            HttpManager.getInstance().sendMessage(new UpdateLiveInfoRequest(hostUid, getVid(), liveTitle, location,
+                    locationCity, areaId, locationFlag, tag == null ? "" : tag, null, topicKeys,
+                    new UpLiveIgnoredResultListener(this)));
         }
     }
 
@@ -4184,6 +4197,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
             }
         }
         reportLiveInfo();
+        updateLiveInfo();
     }
 
     public void removePrepareFragment() {

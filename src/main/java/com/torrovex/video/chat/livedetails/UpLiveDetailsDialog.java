@@ -150,6 +150,7 @@ public class UpLiveDetailsDialog extends LMDialogFragmentProxy {
                     UpLiveActivity activity = (UpLiveActivity) fra.act;
                     activity.liveTitle = title;
                     activity.reportLiveInfo();
+                    activity.updateLiveInfo();
                     listener.uplive.videoInfo.proxy.access_title(title, 2);
                     listener.uplive.videoInfo.refresh();
                 }
