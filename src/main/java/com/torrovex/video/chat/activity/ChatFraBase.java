@@ -973,7 +973,7 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     }
 
     public void dismissAllDialogs() {
-        hideKeyboard();
+        hideInput();
     }
 
     public void postDialogList(RecordDialog dialog) {

@@ -53,6 +53,12 @@ import com.app.util.PermissionUtil;
 import com.torrovex.video.chat.vcall.sevencontrol.NineVcallHostControl;
 import com.app.game.pk.rendabex.ui.RendaBexHostReadyDialog;
 import com.app.livesdk.R;
+import com.torrovex.video.chat.emoji.MsgInputFragment;
+import com.torrovex.video.chat.presenter.treasurebox.CommonTreasureBoxPresenter;
+import com.torrovex.video.chat.wordcheck.WordChecker;
+import app.ui.toast.ThreadUtils;
+import letter.ChatReporter;
+import de.greenrobot.event.EventBus;
 import com.app.show.pages.photo.camera.face.StickerBean;
 import com.torrovex.video.chat.bulletin.BulletinInfo;
 import com.torrovex.video.chat.bulletin.BulletinPresenter;
@@ -241,6 +247,13 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
         danmakuManager = new DanmakuManager(act, (ViewGroup) view.findViewById(R.id.danmaku_container), mBaseHandler);
         danmakuManager.start();
         initTreasurePendants(view);
+        // The treasure box (the tools fold's Bonus, entry 9, opens its dialog), as the audio host room makes its own.
+        if (commonTreasureBoxPresenter == null) {
+            CommonTreasureBoxPresenter box = new CommonTreasureBoxPresenter();
+            commonTreasureBoxPresenter = box;
+            box.initialize(view, this);
+            getLifecycle().addObserver(box);
+        }
         // The broadcast screen's live-state pushes read the room's PK state, link mode and seats, as the gold-game host
         // room hands its own callback.
         ((UpLiveActivity) act).upLiveCallback = new UpLiveBeamListener(this);
@@ -277,6 +290,73 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     @Override
     public DanmakuManager getDanmakuManager() {
         return danmakuManager;
+    }
+
+    /**
+     * The host's input (in input_view_container), made once the room's views stand, as the gold-game host room makes
+     * its own: its Send hands the typed line to sendChatMessage, its danmaku send the room's bullet comment.
+     */
+    @Override
+    public void onCheckTimeout() {
+        final MsgInputFragment input = msgInputFragment = new MsgInputFragment();
+        input.pageTag = anchorId;
+        input.showFansTag = false;
+        input.emptyTextAllowed = isHost;
+        input.chatSdk = this;
+        input.sendClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendChatMessage(input.getInputText());
+            }
+        };
+        input.danmakuSendListener = danmakuSendListener;
+        input.worldMsgListener = this;
+        input.setDanmakuSwitchVisible(true);
+        getChildFragmentManager().beginTransaction().replace(R.id.input_view_container, input).commitAllowingStateLoss();
+    }
+
+    /** Despite its name, this opens the input over the entries (the tools fold's Chat, entry 5), as the other host rooms do. */
+    @Override
+    public void hideKeyboard() {
+        if (msgInputFragment != null && !msgInputFragment.isInputShowing()) {
+            mRootView.findViewById(R.id.input_view_container).setVisibility(View.VISIBLE);
+            msgInputFragment.setInputVisibility(View.VISIBLE);
+            msgInputFragment.changeKeyboardState(1);
+            entryManager.setVisible(false);
+        }
+    }
+
+    /** The open input closes and the entries come back (another entry tapped, the share, a dialog over the room). */
+    @Override
+    public void releaseResources() {
+        if (msgInputFragment != null && msgInputFragment.isInputShowing()) {
+            msgInputFragment.changeKeyboardState(0);
+            msgInputFragment.setInputVisibility(View.GONE);
+            mRootView.findViewById(R.id.input_view_container).setVisibility(View.GONE);
+            entryManager.setVisible(true);
+        }
+    }
+
+    @Override
+    public void hideInput() {
+        releaseResources();
+    }
+
+    /** The host's line goes to the live's chatroom (word-checked off the main thread), as in the gold-game host room. */
+    @Override
+    public boolean sendChatMessage(final String text) {
+        if (super.sendChatMessage(text)) {
+            return true;
+        }
+        ThreadUtils.postCpu(new Runnable() {
+            @Override
+            public void run() {
+                EventBus.getDefault().post(new IMStateMachine.SendTextEvent(text, WordChecker.getInstance().checkWords(text, accountId)));
+                consumeSpeakQuota();
+            }
+        });
+        ChatReporter.reportChatSent(anchorId, getStatusCode());
+        return true;
     }
 
     /**
