@@ -81,6 +81,8 @@ public class ChatGiftFragmentV2Test {
     private ChatFraWatchLive videoRoom;
     /** The gift list's panel image, as the server serves it. */
     private final Buffer panelImage = new Buffer();
+    /** The room's show config (/offon/liveRoomIcons), when a test sets one. */
+    private volatile String showConfig;
     /** The viewer's bag (the bag list's data): empty unless a test fills it. */
     private volatile String bag = "[]";
 
@@ -102,6 +104,15 @@ public class ChatGiftFragmentV2Test {
                 } else if (path.startsWith("/live/homepageNew")) {
                     return new MockResponse().setBody("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":["
                             + (path.contains("page_index=1") ? STREAM : "") + "]}}");
+                } else if (path.startsWith("/NewSign/status")) {
+                    // A signed-in viewer checked in today.
+                    return new MockResponse().setBody("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1}}");
+                } else if (path.startsWith("/offon/liveRoomIcons") && showConfig != null) {
+                    return new MockResponse().setBody("{\"status\":200,\"data\":{\"1\":" + showConfig + "}}");
+                } else if (path.startsWith("/newGuard/rankList")) {
+                    // The live's top guard, a minute before the guard stage's countdown ends: the room shows no wait.
+                    return new MockResponse().setBody("{\"status\":200,\"data\":{\"countdown\":60,\"totalFans\":1,"
+                            + "\"fansInfo\":[{\"userID\":\"700001\",\"name\":\"Omar\",\"leftTime\":86400}]}}");
                 } else if (path.startsWith("/live/queryinfo")) {
                     return new MockResponse().setBody("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":"
                             + STREAM + ",\"user_info\":{\"uid\":\"800001\",\"nickname\":\"Lina\"}}}");
@@ -662,5 +673,36 @@ public class ChatGiftFragmentV2Test {
 
         settle();
         assertEquals("2", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.gift_cnt)).getText().toString());
+    }
+
+    /** After an accepted send the panel closes; the room bar's combo entry (114) sends the gift again and counts x2. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theBarsComboEntrySendsTheAcceptedGiftAgain() throws Exception {
+        // The room's show config (from the web host) shows the bar's first-charge and combo entries.
+        showConfig = "{\"bottom_firstCharge\":{\"show\":1}}";
+        HostConfig.webUrl = HostConfig.apiHost;
+        AccountInfo me = new AccountInfo();
+        me.uid = "500001";
+        me.loginType.code = 1;
+        AccountManager2.INSTANCE.updateAccount(me);
+        AccountManager2.INSTANCE.getCurrentAccount().gold = 500;
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        giftReplies.add(accepted(490));
+        giftReplies.add(accepted(480));
+        ChatGiftFragmentV2 panel = openPanelThroughRoom();
+        ShadowChoreographer.setPaused(true);
+        sendRose(panel);
+        // The viewer closes the panel with the phone's back key, in the panel's window.
+        View window = panel.findViewById(R.id.gift_content_layout).getRootView();
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        settle();
+        assertFalse(panel.isShow());
+        View entry = videoRoom.entryManager.getEntry(114).view;
+        tap(entry);
+        String body = URLDecoder.decode(take().getBody().readUtf8(), "UTF-8");
+        assertTrue(body, body.contains("giftId=1001"));
+        assertEquals("x2", ((TextView) entry.findViewById(R.id.outside_num)).getText().toString());
     }
 }
