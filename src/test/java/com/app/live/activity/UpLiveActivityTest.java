@@ -86,6 +86,10 @@ public class UpLiveActivityTest {
                     // The live goes on: the reply's data carries the heartbeat's own status (0), delete type and live status.
                     return new MockResponse().setBody("{\"status\":200,\"data\":{\"status\":0,\"del_type\":0,\"live_status\":\"1\"}}");
                 }
+                if (request.getRequestUrl().encodedPath().equals("/NewSign/status")) {
+                    // The host checked in today: the home screen offers no check-in.
+                    return new MockResponse().setBody("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1}}");
+                }
                 if (request.getRequestUrl().encodedPath().equals("/live/liveEndPage")) {
                     return new MockResponse().setBody(END_PAGE);
                 }
@@ -212,6 +216,22 @@ public class UpLiveActivityTest {
         assertTrue(stream, stream.startsWith("s-" + HOST_UID + "-"));
         assertEquals(live.recordClient.getStreamID(), stream);
         assertTrue(live.heartbeatRunning);
+    }
+
+    /** The title typed on the prepare page goes to the server with the live's info once the started live has its id. */
+    @Test
+    public void aTypedTitleReachesTheLiveInfoUpdate() throws Exception {
+        createReply = CREATED;
+        UpLiveActivity live = openUpLive();
+        live.prepareFragment.titleEdit.setText("Quay songs at dusk");
+        testsupport.Touch.tap(live.prepareFragment.startLiveButton);
+        waitFor(() -> request("/live/updateinfo") != null);
+
+        RecordedRequest update = request("/live/updateinfo");
+        assertNotNull("the live's info goes out", update);
+        assertEquals(HOST_UID, update.getRequestUrl().queryParameter("userid"));
+        assertEquals("15550001", update.getRequestUrl().queryParameter("videoid"));
+        assertEquals("Quay songs at dusk", update.getRequestUrl().queryParameter("title"));
     }
 
     @Test
