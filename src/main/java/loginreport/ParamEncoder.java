@@ -98,17 +98,16 @@ public final class ParamEncoder {
     }
 
     /**
-     * The country the phone screens start with: first is the country's display name for the
-     * app's country code, second its dialling code with a leading "+" (empty when the region has
-     * none).
+     * The country the phone screens start with, in the country picker's form: first the app's
+     * region ("US"), second its dialling code in digits ("1"; empty when the region has none).
      */
     public static Pair<String, String> getDefaultCountry() {
         String iso = CountryCodes.getIsoCode();
         if (iso == null || iso.length() == 0) {
             iso = CountryCodes.getLocaleCountryCode();
         }
-        String name = new Locale("", iso).getDisplayCountry();
-        int callingCode = ContactHelper.phoneUtil.getCountryCodeForRegion(iso.toUpperCase(Locale.US));
-        return new Pair<>(name, callingCode > 0 ? "+" + callingCode : "");
+        String region = iso.toUpperCase(Locale.US);
+        int callingCode = ContactHelper.phoneUtil.getCountryCodeForRegion(region);
+        return new Pair<>(region, callingCode > 0 ? String.valueOf(callingCode) : "");
     }
 }

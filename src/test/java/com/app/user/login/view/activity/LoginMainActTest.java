@@ -160,8 +160,8 @@ public class LoginMainActTest {
     public void wrongPhonePasswordIsToldAndSignsNoOneIn() throws Exception {
         loginReply = "{\"ret\":12004,\"data\":{}}";
         LoginMainAct loginScreen = openLoginScreen();
-        loginScreen.phoneAccountPasswordLayout.setCountryCode("1");
-        loginScreen.phoneAccountPasswordLayout.setAccount("2025550123");
+        // A new user keeps the default country (the device's, US) and types the number.
+        loginScreen.phoneAccountPasswordLayout.phoneInput.setText("2025550123");
         Touch.tap(loginScreen.findViewById(R.id.next_btn));
         waitFor(() -> Shadows.shadowOf(loginScreen).peekNextStartedActivity() != null);
         assertTrue(body("/cgi/is_exist").contains("name=12025550123"));
