@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +178,20 @@ public class LoginMainActTest {
         assertTrue(body("/cgi/login").contains("name=12025550123"));
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
         assertFalse(AccountManager2.INSTANCE.isLoggedIn());
+    }
+
+    /** The agreement under the sign-in: its middle, drawn as a phone draws it, is the terms' link. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void policyTextOpensTheTermsOfService() throws Exception {
+        LoginMainAct loginScreen = openLoginScreen();
+        String terms = loginScreen.getString(R.string.policy_login_term_of_service);
+        assertTrue(loginScreen.privacyText.getText().toString().contains(terms));
+        Touch.tap(loginScreen.privacyText);
+        Intent page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the touch on the terms opened no page", page);
+        assertEquals(com.app.live.activity.AboutWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(1, page.getIntExtra("WEB_TYPE", 0));
     }
 
     /** Home screen, its visitor login bar: the login screen the app opens. */
