@@ -8,6 +8,8 @@ import android.os.Message;
 import com.app.common.http.HttpManager;
 
 import app.api.ResultCallback;
+import app.pk.DualListHolder;
+import live.pk2.PkVideoRequest;
 import app.feed.request.FollowRecommendRequest;
 import app.user.callbacks.ActivityVisibilityCheck;
 import app.user.callbacks.AudioGamesRequest;
@@ -238,8 +240,23 @@ public class VideoListDownloader {
     // The query forms the list screens call: each goes out through the matching request above,
     // and the screen's DataListener hears onLoadFinished when the reply reaches its handler.
 
-    public void queryPKVideoList(int type, Handler handler, boolean refresh, int page, int pageSize, String sid, int what, DataListener listener) {
-        onPKListLoaded(notifying(handler, listener), refresh, String.valueOf(type), page, pageSize, sid, what);
+    /**
+     * A page of the PK list (PkVideoRequest, /livePk/pklistv2): its pairs go under sid as PK
+     * entries (parsePkListResult) and the reply comes back to the handler as message what.
+     */
+    public void queryPKVideoList(int type, Handler handler, final boolean refresh, final int page, int pageSize, final String sid, final int what, DataListener listener) {
+        final Handler target = notifying(handler, listener);
+        HttpManager.getInstance().sendMessage(new PkVideoRequest(type, page, pageSize, new ResultCallback() {
+            @Override
+            public void onResult(final int resultCode, final Object result) {
+                target.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        deliverResult(target, what, parsePkListResult(sid, refresh, result, resultCode, page), null);
+                    }
+                });
+            }
+        }));
     }
 
     public void queryNineVcallVideoList(int type, Handler handler, boolean refresh, int page, int pageSize, String sid, int what, DataListener listener) {
@@ -927,6 +944,77 @@ public class VideoListDownloader {
         }
         notifyListeners(sid);
         return queryResult;
+    }
+
+    /**
+     * Files a PK list reply (data.pklist, each pair as the social index's h2h.pklist: a_live, b_live,
+     * a_score, b_score, is_pk, a_support, b_support) under sid, the side with the higher score first;
+     * a refresh first drops what the session held but its banner. A page that brings pairs counts as
+     * having a next page and moves the session's page on. A failed request or a status other than 200
+     * leaves the session alone.
+     */
+    public QueryResult parsePkListResult(String sid, boolean refresh, Object result, int resultCode, int page) {
+        QueryResult queryResult = new QueryResult();
+        queryResult.page = page;
+        queryResult.fromHead = refresh;
+        if (resultCode != 1 || !(result instanceof JSONObject) || ((JSONObject) result).optInt("status") != 200) {
+            queryResult.resultCode = 2;
+            return queryResult;
+        }
+        queryResult.resultCode = 1;
+        queryResult.payload = result;
+        HomePageDataMgr dataMgr = HomePageDataMgr.Holder.INSTANCE;
+        int position = dataMgr.getPosition(sid);
+        if (refresh) {
+            dataMgr.removeNonBannerItems(HomePageDataMgr.DataType.HOME_PAGE, sid);
+            dataMgr.removeNonBannerItems(HomePageDataMgr.DataType.LIVE_ROOM, sid);
+            dataMgr.clearIndexes(sid);
+        }
+        JSONObject data = ((JSONObject) result).optJSONObject("data");
+        JSONArray pairs = data == null ? null : data.optJSONArray("pklist");
+        for (int i = 0; pairs != null && i < pairs.length(); i++) {
+            JSONObject pair = pairs.optJSONObject(i);
+            if (pair == null || pair.optJSONObject("a_live") == null || pair.optJSONObject("b_live") == null) {
+                continue;
+            }
+            VideoDataInfo a = VideoDataInfo.fromJson(pair.optJSONObject("a_live"));
+            VideoDataInfo b = VideoDataInfo.fromJson(pair.optJSONObject("b_live"));
+            DualListHolder holder = new DualListHolder();
+            holder.firstIndex = pair.optInt("a_score");
+            holder.secondIndex = pair.optInt("b_score");
+            holder.count = pair.optInt("is_pk");
+            if (holder.count == 0 && holder.firstIndex != holder.secondIndex) {
+                holder.label = holder.firstIndex > holder.secondIndex ? a.userId : b.userId;
+            }
+            addFaces(holder.firstList, pair.optJSONArray("a_support"));
+            addFaces(holder.secondList, pair.optJSONArray("b_support"));
+            if (holder.firstIndex < holder.secondIndex) {
+                holder.swapSides();
+                VideoDataInfo first = b;
+                b = a;
+                a = first;
+            }
+            dataMgr.addInfoPair(HomePageDataMgr.DataType.HOME_PAGE, sid, a, b, holder);
+            dataMgr.addInfoPair(HomePageDataMgr.DataType.LIVE_ROOM, sid, a, b, holder);
+            queryResult.hasVideos = true;
+        }
+        queryResult.hasNextPage = queryResult.hasVideos;
+        if (queryResult.hasVideos) {
+            dataMgr.resetDividers(sid);
+            dataMgr.rebuildLiveIndexes(sid);
+            dataMgr.setPosition(sid, position + 1);
+        }
+        notifyListeners(sid);
+        return queryResult;
+    }
+
+    static void addFaces(List<String> faces, JSONArray supporters) {
+        for (int i = 0; supporters != null && i < supporters.length(); i++) {
+            JSONObject supporter = supporters.optJSONObject(i);
+            if (supporter != null) {
+                faces.add(supporter.optString("face"));
+            }
+        }
     }
 
     /**

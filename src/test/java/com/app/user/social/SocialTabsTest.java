@@ -49,8 +49,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.Touch;
 
 /**
- * The home screen's PK tab and social tab: the PK page (PKVideoListFra) asks for the living list
- * (/legion/v1/mbr/livings) and shows its streams under the section header the reply adds; the social
+ * The home screen's PK tab and social tab: the PK page (PKVideoListFra) asks for the PK list
+ * (/livePk/pklistv2) and shows each PK's two streams on one card; the social
  * tab (SocialFragment) lays out its tab strip and shows the PK page as its first sub-tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +70,15 @@ public class SocialTabsTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
-                if (request.getRequestUrl().encodedPath().equals("/legion/v1/mbr/livings")) {
-                    return json("{\"status\":200,\"data\":{\"list\":["
-                            + "{\"vid\":\"16000001\",\"userid\":\"810001\",\"uname\":\"Ari\",\"title\":\"Battle one\",\"status\":0},"
-                            + "{\"vid\":\"16000002\",\"userid\":\"810002\",\"uname\":\"Bo\",\"title\":\"Battle two\",\"status\":0}]}}");
+                if (request.getRequestUrl().encodedPath().equals("/NewSign/status")) {
+                    // The user has checked in today: the home shows no check-in dialog over the tabs.
+                    return json("{\"status\":200,\"data\":{\"is_signed\":1}}");
+                }
+                if (request.getRequestUrl().encodedPath().equals("/livePk/pklistv2")) {
+                    // One PK: Ari's and Bo's lives, Bo ahead.
+                    return json("{\"status\":200,\"data\":{\"pklist\":[{\"a_score\":3,\"b_score\":7,\"is_pk\":1,"
+                            + "\"a_live\":{\"vid\":\"16000001\",\"userid\":\"810001\",\"uname\":\"Ari\",\"title\":\"Battle one\",\"status\":0},"
+                            + "\"b_live\":{\"vid\":\"16000002\",\"userid\":\"810002\",\"uname\":\"Bo\",\"title\":\"Battle two\",\"status\":0}}]}}");
                 }
                 if (request.getRequestUrl().encodedPath().equals("/family/getLivingMembers")) {
                     return json("{\"status\":200,\"data\":{\"living_list\":["
@@ -105,7 +110,7 @@ public class SocialTabsTest {
 
     RecordedRequest livingListRequest() {
         for (RecordedRequest request : requests) {
-            if (request.getRequestUrl().encodedPath().equals("/legion/v1/mbr/livings")) {
+            if (request.getRequestUrl().encodedPath().equals("/livePk/pklistv2")) {
                 return request;
             }
         }
@@ -115,10 +120,10 @@ public class SocialTabsTest {
     /** Waits for the PK page's first reply and for the window to lay its list out. */
     void assertTwoStreams(PKVideoListFra pk) throws InterruptedException {
         RecyclerView list = pk.recyclerView;
-        waitFor(() -> livingListRequest() != null && !pk.isRequesting && list.isShown() && list.getChildCount() == 4);
+        waitFor(() -> livingListRequest() != null && !pk.isRequesting && list.isShown() && list.getChildCount() == 2);
         assertNotNull(livingListRequest());
-        // The section header, the two streams and the list's footer.
-        assertEquals(4, pk.adapter.getItemCount());
+        // The PK's card and the list's footer.
+        assertEquals(2, pk.adapter.getItemCount());
         int streams = 0;
         for (int i = 0; i < pk.adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
@@ -128,7 +133,7 @@ public class SocialTabsTest {
                 streams++;
             }
         }
-        assertEquals(2, streams);
+        assertEquals(1, streams);
         assertEquals(View.GONE, pk.emptyView.getVisibility());
     }
 
@@ -147,16 +152,35 @@ public class SocialTabsTest {
         return null;
     }
 
+    static View pkCard(RecyclerView list) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getTag(com.app.livesdk.R.id.card_id) instanceof SocialPKVideoCard) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The home screen's PK tab, touched, shows the PK on one card, the side ahead on the left, which opens its live. */
     @Test
-    public void pkTabShowsTwoStreams() throws Exception {
+    public void pkTabShowsThePairOnItsCard() throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         waitFor(() -> home.currentFragment instanceof HomePageFra && ((HomePageFra) home.currentFragment).tabs != null);
         HomePageFra homePage = (HomePageFra) home.currentFragment;
         int pkIndex = homePage.tabs.indexOf(AbstractHomePage.TabType.TAB_PK);
         assertTrue(pkIndex >= 0);
-        homePage.viewPager.setCurrentItem(pkIndex);
-        waitFor(() -> homePage.fragments.size() > pkIndex && homePage.fragments.get(pkIndex) != null);
-        assertTwoStreams((PKVideoListFra) homePage.fragments.get(pkIndex));
+        Touch.tap(homePage.tabLayout.getTabView(pkIndex));
+        waitFor(() -> settled(homePage.viewPager) && homePage.fragments.size() > pkIndex
+                && homePage.fragments.get(pkIndex) instanceof PKVideoListFra);
+        PKVideoListFra pk = (PKVideoListFra) homePage.fragments.get(pkIndex);
+        waitFor(() -> pkCard(pk.recyclerView) != null && pkCard(pk.recyclerView).isShown());
+        SocialPKVideoCard.PkVideoViewHolder card = (SocialPKVideoCard.PkVideoViewHolder) pkCard(pk.recyclerView).getTag();
+        assertEquals("Bo", card.leftTitleText.getText().toString());
+        assertEquals("Ari", card.rightTitleText.getText().toString());
+        Touch.tap(card.leftVideoView);
+        Intent open = Shadows.shadowOf(home).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(LiveVideoPlayerActivity.class.getName(), open.getComponent().getClassName());
     }
 
     @Test

@@ -36,16 +36,16 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.Touch;
 
-/** The PK live list (PKVideoListActivity, as the social tab's PK title opens it): the living PK hosts' lives. */
+/** The PK live list (PKVideoListActivity, as the social tab's PK title opens it): the PKs going on, each on one card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class PKVideoListActivityTest {
 
     MockWebServer server;
     final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
-    volatile MockResponse page = json("{\"status\":200,\"data\":{\"list\":["
-            + "{\"vid\":\"15000001\",\"userid\":\"800001\",\"uname\":\"Lina\",\"status\":0},"
-            + "{\"vid\":\"15000002\",\"userid\":\"800002\",\"uname\":\"Omar\",\"status\":0}]}}");
+    volatile MockResponse page = json("{\"status\":200,\"data\":{\"pklist\":[{\"a_score\":5,\"b_score\":2,\"is_pk\":1,"
+            + "\"a_live\":{\"vid\":\"15000001\",\"userid\":\"800001\",\"uname\":\"Lina\",\"status\":0},"
+            + "\"b_live\":{\"vid\":\"15000002\",\"userid\":\"800002\",\"uname\":\"Omar\",\"status\":0}}]}}");
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +54,7 @@ public class PKVideoListActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
-                if (request.getRequestUrl().encodedPath().equals("/legion/v1/mbr/livings")) {
+                if (request.getRequestUrl().encodedPath().equals("/livePk/pklistv2")) {
                     return page;
                 }
                 return json("{\"status\":200,\"data\":{}}");
@@ -92,15 +92,14 @@ public class PKVideoListActivityTest {
     }
 
     @Test
-    public void theListShowsTheLivingPkHostsUnderItsHeader() throws Exception {
+    public void theListShowsThePkOnOneCard() throws Exception {
         PKVideoListActivity list = openList();
 
-        // The list's header, the two lives as PK cards and the list's last card.
-        assertEquals(4, list.adapter.getItemCount());
-        assertEquals(BaseCard.CardType.CARD_UNDEFINED_TYPE_CARD.ordinal(), list.adapter.getItemViewType(0));
-        assertEquals(BaseCard.CardType.CARD_PK.ordinal(), list.adapter.getItemViewType(1));
-        assertEquals(BaseCard.CardType.CARD_PK.ordinal(), list.adapter.getItemViewType(2));
-        assertEquals(4, list.recyclerView.getChildCount());
+        // The PK's two lives on one card and the list's last card.
+        assertEquals(2, list.adapter.getItemCount());
+        assertEquals(BaseCard.CardType.CARD_PK.ordinal(), list.adapter.getItemViewType(0));
+        assertEquals(BaseCard.CardType.CARD_VIDEO_LAST.ordinal(), list.adapter.getItemViewType(1));
+        assertEquals(2, list.recyclerView.getChildCount());
         assertEquals(1, list.adapter.bottomStatus);
         assertEquals(View.GONE, list.emptyView.getVisibility());
     }
