@@ -65,7 +65,7 @@ public class ProfilePagesTest {
 
     static final String MOMENTS = "{\"status\":200,\"has_more\":0,\"last_id\":\"f3\",\"data\":["
             + "{\"feed_id\":\"f1\",\"like_count\":\"3\",\"comment_count\":\"1\",\"create_time\":1700000000,\"type\":2,\"user_id\":\"" + ANCHOR + "\",\"content\":{\"text\":\"Sunset\","
-            + "\"pic\":[{\"pic_url\":\"http://localhost/p1.jpg\",\"index\":0}]}},"
+            + "\"pic\":[{\"pic_url\":\"http://localhost/p1.jpg\",\"index\":0}],\"thumbnail\":[{\"pic_url\":\"http://localhost/p1s.jpg\",\"index\":0}]}},"
             + "{\"feed_id\":\"f2\",\"like_count\":\"3\",\"comment_count\":\"1\",\"create_time\":1700000000,\"type\":1,\"user_id\":\"" + ANCHOR + "\",\"content\":{\"text\":\"Hello all\"}},"
             + "{\"feed_id\":\"f3\",\"like_count\":\"3\",\"comment_count\":\"1\",\"create_time\":1700000000,\"type\":3,\"user_id\":\"" + ANCHOR + "\",\"content\":{\"text\":\"Dance\","
             + "\"video\":{\"cover_url\":\"http://localhost/c.jpg\",\"video_url\":\"http://localhost/v.mp4\"}}}]}";
@@ -89,6 +89,10 @@ public class ProfilePagesTest {
                     // The signed-in user's own profile (the edit page reads it).
                     return json("{\"status\":200,\"data\":{\"user\":{\"user_info\":{\"uid\":\"500001\","
                             + "\"nickname\":\"Tester\",\"usign\":\"Hi\",\"birthday\":\"1995-07-23\"},\"count_info\":{\"follower_count\":3,\"following_count\":5}}}}");
+                }
+                if (path.equals("/NewSign/status")) {
+                    // The user has checked in today: the home shows no check-in dialog over its tabs.
+                    return json("{\"status\":200,\"data\":{\"is_signed\":1}}");
                 }
                 if (path.equals("/user/isNickNameExist")) {
                     return json("{\"status\":200,\"data\":{}}");
@@ -183,14 +187,18 @@ public class ProfilePagesTest {
         return act;
     }
 
-    static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+    /** The first moment's first picture, once the list shows it. */
+    static View firstPicture(MomentsFragment moments) {
+        RecyclerView pictures = moments.recyclerView.findViewById(R.id.dynamic_pic_recyclerview);
+        return pictures == null ? null : pictures.getChildAt(0);
     }
 
+    /**
+     * The user's page shows its moments under its header: the first, a picture moment, shows its picture (the
+     * server's thumbnail), which a touch opens in the picture viewer.
+     */
     @Test
-    public void momentsListShowsPictureTextAndVideoMoments() throws Exception {
+    public void theFirstMomentsPictureOpensInTheViewer() throws Exception {
         AnchorAct act = openAnchorPage();
         MomentsFragment moments = act.momentsFragment;
         waitFor(() -> moments.adapter != null && moments.adapter.getItemCount() >= 3);
@@ -200,24 +208,58 @@ public class ProfilePagesTest {
         assertEquals(1, moments.adapter.getItemViewType(0));
         assertEquals(1, moments.adapter.getItemViewType(1));
         assertEquals(0, moments.adapter.getItemViewType(2));
-        RecyclerView list = moments.recyclerView;
-        layOut(list);
-        assertTrue(list.getChildCount() >= 3);
+        waitFor(() -> firstPicture(moments) != null && firstPicture(moments).isShown());
+        // It lies below the page's header, not under it.
+        int[] picture = new int[2];
+        firstPicture(moments).getLocationOnScreen(picture);
+        int[] header = new int[2];
+        act.appBarLayout.getLocationOnScreen(header);
+        assertTrue(picture[1] >= header[1] + act.appBarLayout.getHeight());
+        Touch.tap(firstPicture(moments));
+        Intent open = Shadows.shadowOf(act).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(com.app.user.ShowImageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("http://localhost/p1.jpg", open.getStringArrayListExtra("key_image_urls").get(0));
+    }
+
+    /** The page's menu (its "more" button) shows its rows with their texts; Report opens the report dialog. */
+    @Test
+    public void theMenusReportRowOpensTheReportDialog() throws Exception {
+        AnchorAct act = openAnchorPage();
+        Touch.tap(act.findViewById(R.id.img_menu));
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(menu != null && menu.isShowing());
+        TextView block = menu.findViewById(R.id.id_anchor_block_tv);
+        assertEquals(act.getString(R.string.add_block_list), block.getText().toString());
+        assertTrue(block.isShown() && block.getWidth() > 0);
+        Touch.tap(menu.findViewById(R.id.id_anchor_chose_report));
+        waitFor(() -> act.reportDialog != null && act.reportDialog.isAdded());
+        assertTrue(act.reportDialog.isAdded());
+        org.junit.Assert.assertFalse(menu.isShowing());
     }
 
     @Test
     public void replayTabListsTwoReplays() throws Exception {
         AnchorAct act = openAnchorPage();
-        act.viewPager.setCurrentItem(2);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        LiveRecordFragment replays = act.replayFragment;
-        waitFor(() -> replays.adapter != null && replays.adapter.videoList != null && replays.adapter.videoList.size() == 2);
+        LiveRecordFragment replays = openReplayTab(act);
         assertEquals(2, replays.adapter.videoList.size());
         RecyclerView list = replays.recyclerView;
-        layOut(list);
+        waitFor(() -> list.getChildCount() >= 2 && list.getChildAt(1).isShown());
         assertTrue(list.getChildCount() >= 2);
         View row = list.getChildAt(0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.divider).getVisibility());
+    }
+
+    /**
+     * The page's replay tab once its two replays are listed. The page hides its tab strip (the server's function switch
+     * is off), so the test turns the pager itself.
+     */
+    static LiveRecordFragment openReplayTab(AnchorAct act) throws InterruptedException {
+        act.viewPager.setCurrentItem(2);
+        waitFor(() -> settled(act.viewPager) && act.replayFragment != null && act.replayFragment.adapter != null
+                && act.replayFragment.adapter.videoList != null && act.replayFragment.adapter.videoList.size() == 2
+                && act.replayFragment.recyclerView.getChildCount() > 0);
+        return act.replayFragment;
     }
 
     @Test
@@ -332,8 +374,7 @@ public class ProfilePagesTest {
         TextView title = detail.titleLayout.findViewById(R.id.shine_act_custom_title_tv);
         assertEquals(detail.getString(R.string.join_now), title.getText().toString());
         // The title is a bar, not the whole window.
-        layOut(detail.getWindow().getDecorView());
-        assertTrue(detail.titleLayout.getHeight() < 300);
+        assertTrue(detail.titleLayout.getHeight() > 0 && detail.titleLayout.getHeight() < 300);
     }
 
     RecordedRequest request(String path) {
@@ -356,11 +397,7 @@ public class ProfilePagesTest {
     /** The user's page -> its replay tab -> the first replay, played in the replay's room over the player. */
     com.torrovex.video.chat.activity.ChatFraReplay openReplayRoom() throws Exception {
         AnchorAct act = openAnchorPage();
-        act.viewPager.setCurrentItem(2);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        LiveRecordFragment replays = act.replayFragment;
-        waitFor(() -> settled(act.viewPager) && replays.adapter != null && replays.adapter.videoList != null
-                && replays.adapter.videoList.size() == 2 && replays.recyclerView.getChildCount() > 0);
+        LiveRecordFragment replays = openReplayTab(act);
         Touch.tap(replays.recyclerView.getChildAt(0).findViewById(R.id.layout_item_live_record));
         // On mobile data the page asks first (once in the app's run); playing goes on.
         android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
