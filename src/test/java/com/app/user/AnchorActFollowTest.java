@@ -84,6 +84,10 @@ public class AnchorActFollowTest {
                 if (path.equals("/contribution/getTopContributeUsers")) {
                     return json("{\"status\":200,\"data\":[]}");
                 }
+                if (path.endsWith("/grp/get/list")) {
+                    // The user's groups: none. The page's profile cards wait for every list, then close its loading.
+                    return json("{\"status\":200,\"data\":{\"grps\":[]}}");
+                }
                 if (path.equals("/bind/get")) {
                     return json("{\"status\":200,\"data\":{\"bindInfo\":[]}}");
                 }
