@@ -14,9 +14,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +34,6 @@ import com.app.user.account.AccountManager2;
 import com.app.user.login.view.activity.LoginMainAct;
 import com.app.util.PermissionUtil;
 import com.ralviria.recordlib.service.model.processor.Mp4InputProcessor;
-import com.ralviria.recordlib.service.util.MediaRecHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +44,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.callback.DensityUtil;
 import app.context.AppState;
@@ -177,17 +185,53 @@ public class ShortVideoRecorderActivityTest {
         assertEquals(0, fra.progressBar.getProgress());
     }
 
-    /** A signed-in user records a video from the composer's link; the recorder opens the editor once its file is written. */
-    VideoEditActivity openEditor() throws Exception {
-        ShortVideoRecorderActivity recorder = openRecorder();
+    /** The recorder whose preview surface the phone has created: its recording client is set up on it. */
+    ShortVidFra openRecorderOnItsSurface() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        ShortVidFra fra = openRecorder().shortVidFragment;
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(fra.cameraView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        waitFor(() -> fra.recordClient != null);
+        return fra;
+    }
 
-        // The recording's helper, as the recorder's client hands it over (the client's camera and encoders are
-        // native and do not load here).
-        ShortVidFra fra = recorder.shortVidFragment;
-        fra.mediaRecHelper = new MediaRecHelper(RuntimeEnvironment.getApplication());
-        // The recorder has written the video's file: it opens the editor.
-        fra.videoListener.onFileGenFinished();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** A finger held on the view (at its centre, through the activity's window) while the looper's clock runs on. */
+    static void hold(View view, long millis) {
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        window.dispatchTouchEvent(down);
+        down.recycle();
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        long later = SystemClock.uptimeMillis();
+        MotionEvent up = MotionEvent.obtain(now, later, MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(up);
+        up.recycle();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** A signed-in user records a video from the composer's link by holding Record (its time bar, an animation, runs to
+     * its end on the test's frames, so the section closes at its longest); Done writes the file and the recorder opens
+     * the editor. */
+    VideoEditActivity openEditor() throws Exception {
+        ShortVidFra fra = openRecorderOnItsSurface();
+        ShortVideoRecorderActivity recorder = (ShortVideoRecorderActivity) fra.getActivity();
+
+        hold(fra.recordButton, 8000);
+        assertTrue(fra.recordingLocked);
+        assertTrue(fra.recordingPaused);
+        assertTrue(fra.progressBar.getProgress() >= fra.getMinProgressPermille());
+        waitFor(() -> fra.confirmButton.isEnabled());
+        Touch.tap(fra.confirmButton);
+        waitFor(() -> shadowOf(recorder).peekNextStartedActivity() != null);
         Intent toEditor = shadowOf(recorder).getNextStartedActivity();
         assertEquals(VideoEditActivity.class.getName(), toEditor.getComponent().getClassName());
         return Robolectric.buildActivity(VideoEditActivity.class, throughParcel(toEditor)).setup().get();
