@@ -360,11 +360,11 @@ object AdStatistics : ResultCallback<Any> {
 
     @JvmStatic
     fun getFaceModel(): String? {
-        // Null when baseDir is null or empty; otherwise the path resolved under baseDir.
-        return if (TextUtils.isEmpty(DownloadManager.baseDir)) {
+        // Null while the model's URL is unknown; otherwise the path the model was stored at under its URL.
+        return if (TextUtils.isEmpty(DownloadManager.mnnModelUrl)) {
             null
         } else DownloadManager.InstanceHolder.INSTANCE
-            .getFilePath(DownloadManager.baseDir, "faceModel", false)
+            .getFilePath(DownloadManager.mnnModelUrl, "faceModel", false)
     }
 
     /**
