@@ -6,6 +6,8 @@ import app.config2.UrlConfig;
 
 import com.app.common.http.HttpManager;
 import com.app.live.utils.CommonsSDK;
+import com.app.notification.ActivityAct;
+import com.app.user.account.AccountManager2;
 
 import guard.CoinInfoParser;
 import guard.GuardCoinInfo;
@@ -36,7 +38,9 @@ public class PurchaseDialogCallback implements PurchaseDialog.DialogListener {
 
     /**
      * Closes the confirm dialog and, unless the tap came too soon after the last one, sends the
-     * purchase of the chosen stage with the renew choice.
+     * purchase of the chosen stage with the renew choice, for the host the stages were asked for
+     * (the dialog's userId) and in the live the dialog was opened from (its purchaseSource, empty
+     * outside a live).
      */
     @Override
     public void onConfirm(boolean renewable) {
@@ -49,9 +53,9 @@ public class PurchaseDialogCallback implements PurchaseDialog.DialogListener {
         String baseUrl = UrlConfig.serverBase() + "/newGuard/purchaseV2";
         JsonRequest<GuardCoinInfo> request = new JsonRequest<GuardCoinInfo>(baseUrl,
                 new DataUnwrapperDup<GuardCoinInfo>(CoinInfoParser.INSTANCE),
-                new Pair<String, String>("userID", source),
+                new Pair<String, String>("userID", dialog.userId),
                 new Pair<String, String>("stageID", purchaseInfo.getDetail().stageId),
-                new Pair<String, String>("vid", extra),
+                new Pair<String, String>("vid", dialog.purchaseSource),
                 new Pair<String, String>("renew", renewable ? "1" : "0"));
         request.callback = new PurchaseResultListener(this, renewable);
         HttpManager.getInstance().sendMessage(request);
@@ -64,7 +68,10 @@ public class PurchaseDialogCallback implements PurchaseDialog.DialogListener {
         }
     }
 
+    /** Opens the guard rule page, as the purchase dialog's own rule icon does. */
     @Override
     public void onRule() {
+        ActivityAct.launchWithTitleBar(dialog.mContext, UrlConfig.hostUrl() + "/app/fans/rule.html" + "?country_code="
+                + AccountManager2.INSTANCE.getCurrentAccount().countryCode + "&type=0", false);
     }
 }

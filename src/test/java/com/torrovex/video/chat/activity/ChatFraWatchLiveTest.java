@@ -104,6 +104,10 @@ public class ChatFraWatchLiveTest {
                 requests.add(request);
                 HttpUrl url = request.getRequestUrl();
                 String path = url.encodedPath();
+                if (path.equals("/NewSign/status")) {
+                    // The viewer has checked in today: the home screen shows no check-in dialog.
+                    return json("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1}}");
+                }
                 if (path.equals("/live/homepageNew")) {
                     if ("1".equals(url.queryParameter("page_index"))) {
                         return json("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":[{\"vid\":\"" + VID + "\","
@@ -144,8 +148,8 @@ public class ChatFraWatchLiveTest {
                             + "\"hostIndex\":0}]}}}");
                 }
                 if (path.equals("/newGuard/rankList")) {
-                    // The live's top guard, guarding a day more.
-                    return json("{\"status\":200,\"data\":{\"totalFans\":1,\"fansInfo\":[{\"userID\":\"700001\","
+                    // The live's top guard, guarding a day more; the room's guard buff rests ten minutes.
+                    return json("{\"status\":200,\"data\":{\"totalFans\":1,\"sleeptime\":600,\"fansInfo\":[{\"userID\":\"700001\","
                             + "\"avatar\":\"https://img.example/omar.jpg\",\"name\":\"Omar\",\"leftTime\":86400}]}}");
                 }
                 if (path.equals("/contribution/getVideoSortUsers")) {
@@ -1472,6 +1476,68 @@ public class ChatFraWatchLiveTest {
             cms.configMap.clear();
             cms.valueCache.clear();
         }
+    }
+
+    /** A viewer with coins buys the live's host a guard: the guard star's Buy and the confirm window's Confirm send the
+     * purchase for the host (by uid) in this live. */
+    @Test
+    public void theGuardPurchasesConfirmBuysForTheHostInThisLive() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().gold = 1000;
+        app.cms.CmsConfigManager cms = app.cms.CmsConfigManager.getInstance();
+        cms.parseJsonConfig("[{\"key\":\"guard\",\"status\":1,\"res\":\"{\\\"room_enter\\\":1}\"}]");
+        try {
+            ChatFraWatchLive room = openRoom();
+            testsupport.Touch.tap(((com.torrovex.video.chat.presenter.guard.LiveGuardPresenter) room.guardPresenter).guardStarView);
+            androidx.fragment.app.FragmentManager fragments = room.requireActivity().getSupportFragmentManager();
+            waitFor(() -> fragments.findFragmentByTag("GuardPurchase") != null);
+            com.app.user.guardin.GuardPurchaseDialog purchase = (com.app.user.guardin.GuardPurchaseDialog)
+                    ((com.lorbenix.lmdialogcomponent.LMDialogFragment) fragments.findFragmentByTag("GuardPurchase")).proxy;
+            View buy = purchase.findViewById(com.app.livesdk.R.id.layout_purchase);
+            waitFor(buy::hasOnClickListeners);
+            testsupport.Touch.tap(buy);
+            // The confirm window (PurchaseDialog) comes up over the purchase; its Confirm is no quick second tap.
+            waitFor(() -> shownWindowView(com.app.livesdk.R.id.btnConfirm) != null
+                    && !com.app.live.utils.CommonsSDK.isWithinThreshold(com.app.live.utils.CommonsSDK.lastClickTime));
+            testsupport.Touch.tap(shownWindowView(com.app.livesdk.R.id.btnConfirm));
+
+            RecordedRequest[] bought = new RecordedRequest[1];
+            waitFor(() -> {
+                for (RecordedRequest r : requests) {
+                    if (r.getRequestUrl().encodedPath().equals("/newGuard/purchaseV2")) {
+                        bought[0] = r;
+                    }
+                }
+                return bought[0] != null;
+            });
+            assertNotNull("the purchase is sent", bought[0]);
+            String sent = java.net.URLDecoder.decode(bought[0].getBody().readUtf8(), "UTF-8");
+            assertTrue(sent, sent.contains("userID=" + HOST));
+            assertTrue(sent, sent.contains("vid=" + VID));
+            assertTrue(sent, sent.contains("stageID=s30"));
+        } finally {
+            cms.configMap.clear();
+            cms.valueCache.clear();
+        }
+    }
+
+    /** The view with this id in the topmost window shown that holds one (a window the code keeps no handle to). */
+    @SuppressWarnings("unchecked")
+    static View shownWindowView(int id) {
+        List<View> roots;
+        try {
+            java.lang.reflect.Field views = android.view.WindowManagerGlobal.class.getDeclaredField("mViews");
+            views.setAccessible(true);
+            roots = new java.util.ArrayList<>((List<View>) views.get(android.view.WindowManagerGlobal.getInstance()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = roots.get(i).isShown() ? roots.get(i).findViewById(id) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The room asks for the live's viewers: the server's two show in the audience row. */
