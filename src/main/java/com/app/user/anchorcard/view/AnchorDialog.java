@@ -942,7 +942,7 @@ public class AnchorDialog extends AnchorBaseDialog implements View.OnClickListen
             }
         }
         this.roleCode = roleCode;
-        if (roleCode == 0 || !canReport) {
+        if (roleCode == 0 || !showReportButton) {
             reportManageText.setVisibility(View.GONE);
             reportManageImage.setVisibility(View.GONE);
         } else {

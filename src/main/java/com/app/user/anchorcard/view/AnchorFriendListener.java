@@ -123,7 +123,7 @@ public class AnchorFriendListener implements AnchorFriendLoader.LoadCallback{
             dialog.bottomView.setShowOff(dialog.isLegionOwner);
             dialog.bottomView.setFollow(dialog.isLoading);
             if (dialog.pkLayout != null) {
-                dialog.pkLayout.setVisibility(dialog.canReport && dialog.isLegionOwner ? View.VISIBLE : View.GONE);
+                dialog.pkLayout.setVisibility(dialog.showReportButton && dialog.isLegionOwner ? View.VISIBLE : View.GONE);
             }
 
             ArrayList<TagSaveInfo> tagList = dialog.accountInfo.interests;

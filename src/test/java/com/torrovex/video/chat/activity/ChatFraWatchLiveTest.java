@@ -1452,6 +1452,25 @@ public class ChatFraWatchLiveTest {
         assertEquals("Sara", ((AnchorDialog) room.anchorDialog).userName);
     }
 
+    /** A joining viewer's card, once their profile has loaded, offers the report, which opens the report on them. */
+    @Test
+    public void aViewersCardReportsTheViewer() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        LiveAudienceListView row = (LiveAudienceListView) room.mRootView.findViewById(com.app.livesdk.R.id.view_recycler_audience);
+        receive(new JoinChatroomMsgContent("Omar", "", "700001", "0", 0, 0, 0), "1");
+        testsupport.Touch.tap(row.firstHolder.avatarView);
+        AnchorDialog card = (AnchorDialog) room.anchorDialog;
+        waitFor(() -> card.reportManageText.getVisibility() == View.VISIBLE);
+
+        testsupport.Touch.tap(card.reportManageText);
+        androidx.fragment.app.FragmentManager fragments = room.requireActivity().getSupportFragmentManager();
+        String tag = com.app.user.dialog.report.ReportAndAppealDialog.class.getName();
+        waitFor(() -> fragments.findFragmentByTag(tag) != null);
+        assertNotNull("the report opens", fragments.findFragmentByTag(tag));
+        assertEquals("700001", ((com.app.user.dialog.report.ReportAndAppealDialog)
+                ((com.lorbenix.lmdialogcomponent.LMDialogFragment) fragments.findFragmentByTag(tag)).proxy).uid);
+    }
+
     /** The host bar names the live's host; a tap on the guard star opens the guard purchase for that host, with its top guard. */
     @Test
     public void theGuardStarsTapOpensTheGuardPurchase() throws Exception {
