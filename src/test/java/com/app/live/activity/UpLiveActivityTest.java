@@ -79,6 +79,10 @@ public class UpLiveActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
+                if (request.getRequestUrl().encodedPath().equals("/NewSign/status")) {
+                    // The host has checked in today: the home screen shows no check-in dialog.
+                    return new MockResponse().setBody("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1}}");
+                }
                 if (request.getRequestUrl().encodedPath().equals("/live/createvideo")) {
                     return new MockResponse().setResponseCode(createCode).setBody(createReply);
                 }
@@ -169,6 +173,35 @@ public class UpLiveActivityTest {
         }
         waitFor(() -> live.getCurrentLiveInfo() != null || live.isFinishing());
         return live;
+    }
+
+    /** A host with no birthday on the go-live page gives it in the birthday dialog: its date field's picker, the
+     * picker's OK and its confirmation, then Save, which sends the birthday. */
+    @Test
+    public void aHostWithNoBirthdayGivesItInTheBirthdayDialog() throws Exception {
+        createReply = CREATED;
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        testsupport.Touch.tap(home.bottomNavigationLayout.findViewById(R.id.uplive));
+        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+        // The page's window is up before the dialog its resume shows, which lies over it as on a phone.
+        UpLiveActivity live = Robolectric.buildActivity(UpLiveActivity.class, intent).create().start().postCreate(null)
+                .visible().resume().get();
+        com.app.user.dialog.BirthdayDialog birthday = live.birthdayDialog;
+        assertTrue(birthday.dialog.isShowing());
+
+        testsupport.Touch.tap(birthday.birthdayText);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        testsupport.Touch.tap(picker.findViewById(R.id.btn_ok));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        testsupport.Touch.tap(confirm.findViewById(R.id.btn_yes));
+        assertEquals("1990-01-01", birthday.birthdayText.getText().toString());
+        testsupport.Touch.tap(birthday.saveButton);
+
+        waitFor(() -> request("/user/editnew") != null);
+        assertNotNull("the birthday is sent", request("/user/editnew"));
+        assertTrue(request("/user/editnew").getBody().readUtf8().contains("1990-01-01"));
+        assertFalse(birthday.dialog.isShowing());
     }
 
     @Test
