@@ -234,6 +234,7 @@ public class CheckInResultDialog implements DialogInterface.OnShowListener, Dial
                 dismissDialog();
             }
         });
+        dialog.findViewById(R.id.check_in_positive).setOnClickListener(new CheckInResultDialog$1(this));
 
         // All slots start hidden; showResult makes visible only those with a reward, so unused
         // slots stay empty.

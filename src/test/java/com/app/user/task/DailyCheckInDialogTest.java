@@ -173,9 +173,27 @@ public class DailyCheckInDialogTest {
         waitFor(() -> !dialog.isShowing());
         android.app.Dialog result = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(result.isShowing());
-        assertEquals("Rose", ((android.widget.TextView) result.findViewById(R.id.reward_name_1)).getText().toString());
-        assertEquals("X5", ((android.widget.TextView) result.findViewById(R.id.check_in_result_desc1)).getText().toString());
+        View name = result.findViewById(R.id.reward_name_1);
+        View amount = result.findViewById(R.id.check_in_result_desc1);
+        assertEquals("Rose", ((android.widget.TextView) name).getText().toString());
+        assertEquals("X5", ((android.widget.TextView) amount).getText().toString());
         assertTrue(CheckInPresenter.SingletonHolder.INSTANCE.isCheckedInToday());
+        // The gift's picture, its name and its amount stand one under another, below the title.
+        assertTrue(below(name, result.findViewById(R.id.check_in_result_img1)));
+        assertTrue(below(amount, name));
+        assertTrue(below(result.findViewById(R.id.check_in_result_img1), result.findViewById(R.id.check_in_result_title)));
+
+        Touch.tap(result.findViewById(R.id.check_in_positive));
+        assertFalse(result.isShowing());
+    }
+
+    /** Whether the view is laid out with room, wholly under the other one on the screen. */
+    static boolean below(View view, View above) {
+        int[] at = new int[2];
+        int[] aboveAt = new int[2];
+        view.getLocationOnScreen(at);
+        above.getLocationOnScreen(aboveAt);
+        return view.getWidth() > 0 && view.getHeight() > 0 && at[1] >= aboveAt[1] + above.getHeight();
     }
 
     @Test
