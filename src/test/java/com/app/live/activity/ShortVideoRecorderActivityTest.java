@@ -83,6 +83,12 @@ public class ShortVideoRecorderActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getRequestUrl().encodedPath().equals("/video/bgm")) {
+                    // The songs to put under a video: one.
+                    return json("{\"status\":200,\"data\":{\"hasnext\":0,\"list\":[{\"index\":1,\"name\":\"Sunny\","
+                            + "\"author\":\"Ayo Bello\",\"voice\":\"" + server.url("/bgm/sunny.mp3") + "\",\"image\":\"\","
+                            + "\"length\":\"30\"}]}}");
+                }
                 return json("{\"status\":200,\"data\":{}}");
             }
         });
@@ -271,6 +277,28 @@ public class ShortVideoRecorderActivityTest {
         assertEquals("100%", bar.originText.getText().toString());
         assertEquals("0%", bar.musicText.getText().toString());
         assertFalse(bar.seekBar.isEnabled());
+    }
+
+    /** A song touched in the editor's music panel starts loading to play. */
+    @Test
+    public void aSongTouchedInTheEditorsMusicPanelStartsPlaying() throws Exception {
+        VideoEditActivity editor = openEditor();
+        Touch.tap(editor.findViewById(com.app.live.uicommon.R.id.btn_song));
+        waitFor(() -> editor.songSelectFra != null && editor.songSelectFra.songAdapter != null
+                && editor.songSelectFra.songAdapter.getCount() > 0);
+        android.widget.ListView songs = editor.songSelectFra.pullRefreshList.getRefreshableView();
+        View row = null;
+        for (int i = 0; i < songs.getChildCount(); i++) {
+            android.widget.TextView name = songs.getChildAt(i).findViewById(com.app.live.uicommon.R.id.name);
+            if (name != null && "Sunny".contentEquals(name.getText())) {
+                row = songs.getChildAt(i);
+            }
+        }
+        assertNotNull("the server's song is listed", row);
+
+        Touch.tap(row);
+        assertEquals(View.VISIBLE, row.findViewById(com.app.live.uicommon.R.id.music_loading).getVisibility());
+        assertEquals(songs.getPositionForView(row) - songs.getHeaderViewsCount(), editor.songSelectFra.songAdapter.playingPosition);
     }
 
     @Test
