@@ -108,6 +108,12 @@ public class GamesLegionShopTest {
             case "/user/vipstate":
                 return TestLoop.json("{\"code\":0,\"data\":{\"vipState\":0,\"list\":[{\"product_id\":\"vip_month\","
                         + "\"moneyDescGoldOrGp\":\"300 coins\",\"moneyDescGold\":\"300 coins\",\"coinCast\":300}]}}");
+            case "/finan/mallV2/Index":
+                // The market's frames: one, for 1, 7 or 30 days at 10 coins a day.
+                return TestLoop.json("{\"status\":200,\"data\":{\"tabs\":[],\"items\":[{\"id\":\"t2\",\"type\":2,"
+                        + "\"name\":\"Frames\",\"items\":[{\"tab_id\":\"t2\",\"id\":\"g1\",\"name\":\"Gold frame\","
+                        + "\"describe\":\"A gold frame\",\"gold\":12,\"discount\":1,\"tab_type\":2,\"rebate_gold\":10,"
+                        + "\"gear\":[1,7,30],\"items\":[{\"item_url\":\"\",\"wh_ratio\":1,\"item_name\":\"Gold frame\"}]}]}]}}");
             case "/subscribe/buy":
                 return TestLoop.json("{\"status\":200,\"data\":{\"status\":1,\"remineValue\":5}}");
             default:
@@ -241,6 +247,53 @@ public class GamesLegionShopTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof PurchaseConfirmDialog);
         assertTrue(confirm.isShowing());
+    }
+
+    /** The market, as its page link opens it (DeepLinkRouter's page 101), lists a frame; the frame's buy sheet offers
+     * its durations, and the 30 days touched price the purchase for them. */
+    @Test
+    public void theMarketsBuySheetPricesTheTouchedDuration() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        com.app.market.LMMarketActivity.start(from);
+        com.app.market.LMMarketActivity market = Robolectric.buildActivity(com.app.market.LMMarketActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView goods = market.goodsRecycler;
+        TestLoop.waitFor(() -> goods.findViewHolderForAdapterPosition(1) != null);
+        Touch.tap(goods.findViewHolderForAdapterPosition(1).itemView);
+
+        TestLoop.waitFor(() -> shownWindowView(R.id.ryv_goods_money) != null);
+        RecyclerView durations = (RecyclerView) shownWindowView(R.id.ryv_goods_money);
+        TestLoop.waitFor(() -> durations.getChildCount() == 3);
+        TextView total = null;
+        android.view.ViewGroup sheet = (android.view.ViewGroup) durations.getParent();
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            if (sheet.getChildAt(i).getId() == R.id.tv_goods_coin) {
+                total = (TextView) sheet.getChildAt(i);
+            }
+        }
+        assertEquals("10", total.getText().toString());
+        Touch.tap(durations.getChildAt(2));
+        assertEquals("300", total.getText().toString());
+    }
+
+    /** The view with this id in the topmost window shown that holds one (a window the code keeps no handle to). */
+    @SuppressWarnings("unchecked")
+    static View shownWindowView(int id) {
+        java.util.List<View> roots;
+        try {
+            java.lang.reflect.Field views = android.view.WindowManagerGlobal.class.getDeclaredField("mViews");
+            views.setAccessible(true);
+            roots = new ArrayList<>((java.util.List<View>) views.get(android.view.WindowManagerGlobal.getInstance()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = roots.get(i).isShown() ? roots.get(i).findViewById(id) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
