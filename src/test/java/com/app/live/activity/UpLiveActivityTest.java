@@ -90,10 +90,6 @@ public class UpLiveActivityTest {
                     // The live goes on: the reply's data carries the heartbeat's own status (0), delete type and live status.
                     return new MockResponse().setBody("{\"status\":200,\"data\":{\"status\":0,\"del_type\":0,\"live_status\":\"1\"}}");
                 }
-                if (request.getRequestUrl().encodedPath().equals("/NewSign/status")) {
-                    // The host checked in today: the home screen offers no check-in.
-                    return new MockResponse().setBody("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1}}");
-                }
                 if (request.getRequestUrl().encodedPath().equals("/live/liveEndPage")) {
                     return new MockResponse().setBody(END_PAGE);
                 }

@@ -146,10 +146,6 @@ public class ChatFraWatchLiveTest {
                     return json("{\"status\":200,\"data\":{\"list\":[{\"uid\":\"700011\",\"uname\":\"Ayo\",\"face\":\"\"},"
                             + "{\"uid\":\"700012\",\"uname\":\"Britt\",\"face\":\"\"}]}}");
                 }
-                if (path.equals("/NewSign/status")) {
-                    // The viewer has checked in today: the home screen opens no check-in dialog over its list.
-                    return json("{\"status\":200,\"data\":{\"is_signed\":1}}");
-                }
                 if (path.equals("/live/queryinfo")) {
                     return json("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":{\"vid\":\"" + VID + "\","
                             + "\"userid\":\"" + HOST + "\",\"uname\":\"Lina Okafor\",\"status\":0,\"vtype\":" + vtype + ",\"programme_id\":" + programme
