@@ -62,6 +62,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.Touch;
 
 /**
  * Lists and settings that ask the server from their screens: the "me" menu's footprints and
@@ -246,6 +247,8 @@ public class ServerListJobsTest {
     public void taskListTitleStaysAndItsBackCloses() throws Exception {
         TaskListActivity act = Robolectric.buildActivity(TaskListActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The task panel opens over the page in a window of its own; the back key closes it, not the page.
+        Touch.back();
 
         tap(act.findViewById(R.id.title_left));
         assertFalse(act.isFinishing());
