@@ -57,6 +57,10 @@ public class ActivityActBannerTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getRequestUrl().encodedPath();
+                if (path.equals("/NewSign/status")) {
+                    // The user has checked in today: the home screen shows no check-in dialog over the banners.
+                    return json("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1}}");
+                }
                 if (path.equals("/banner/bannerToList")) {
                     return json("{\"status\":200,\"data\":[{\"id\":\"31\",\"title\":\"Festival\",\"img\":\"\","
                             + "\"url\":\"" + PAGE + "\",\"type\":\"1\",\"extra\":\"\"}]}")
