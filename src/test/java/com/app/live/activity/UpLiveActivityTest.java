@@ -16,6 +16,7 @@ import com.app.StartApplication;
 import com.app.live.R;
 import com.app.live.activity.fragment.UpLiveGamePrepareFragment;
 import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager;
 import com.app.user.account.AccountManager2;
 import com.app.user.login.view.ui.ForbidUserDialog;
 import com.torrovex.video.chat.activity.ChatFraUplive;
@@ -182,6 +183,9 @@ public class UpLiveActivityTest {
     @Test
     public void aHostWithNoBirthdayGivesItInTheBirthdayDialog() throws Exception {
         createReply = CREATED;
+        AccountInfo host = AccountManager.INSTANCE.getAccount();
+        host.birthday = "";
+        AccountManager2.INSTANCE.updateAccount(host);
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         testsupport.Touch.tap(home.bottomNavigationLayout.findViewById(R.id.uplive));

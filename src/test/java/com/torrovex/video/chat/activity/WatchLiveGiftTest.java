@@ -84,6 +84,10 @@ public class WatchLiveGiftTest {
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
                 String path = request.getPath();
+                if (path.startsWith("/NewSign/status")) {
+                    // The viewer has checked in today: the home screen shows no check-in dialog over the list.
+                    return new MockResponse().setBody("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1}}");
+                }
                 if (path.startsWith("/giftV2/bagGiftList")) {
                     return new MockResponse().setBody(bag);
                 } else if (path.startsWith("/giftV2/sendGift")) {
