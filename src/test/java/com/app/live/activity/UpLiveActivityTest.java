@@ -182,13 +182,9 @@ public class UpLiveActivityTest {
     @Test
     public void aHostWithNoBirthdayGivesItInTheBirthdayDialog() throws Exception {
         createReply = CREATED;
-        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        testsupport.Touch.tap(home.bottomNavigationLayout.findViewById(R.id.uplive));
-        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
-        // The page's window is up before the dialog its resume shows, which lies over it as on a phone.
-        UpLiveActivity live = Robolectric.buildActivity(UpLiveActivity.class, intent).create().start().postCreate(null)
-                .visible().resume().get();
+        // This host has given no birthday.
+        AccountManager2.INSTANCE.getCurrentAccount().birthday = "";
+        UpLiveActivity live = openUpLive();
         com.app.user.dialog.BirthdayDialog birthday = live.birthdayDialog;
         assertTrue(birthday.dialog.isShowing());
 

@@ -1759,9 +1759,11 @@ public class ChatFraWatchLiveTest {
             com.app.user.guardin.GuardPurchaseDialog purchase = (com.app.user.guardin.GuardPurchaseDialog)
                     ((com.lorbenix.lmdialogcomponent.LMDialogFragment) fragments.findFragmentByTag("GuardPurchase")).proxy;
             View buy = purchase.findViewById(com.app.livesdk.R.id.layout_purchase);
-            waitFor(buy::hasOnClickListeners);
+            // Buy, as Confirm below, is no quick second tap.
+            waitFor(() -> buy.hasOnClickListeners()
+                    && !com.app.live.utils.CommonsSDK.isWithinThreshold(com.app.live.utils.CommonsSDK.lastClickTime));
             testsupport.Touch.tap(buy);
-            // The confirm window (PurchaseDialog) comes up over the purchase; its Confirm is no quick second tap.
+            // The confirm window (PurchaseDialog) comes up over the purchase.
             waitFor(() -> shownWindowView(com.app.livesdk.R.id.btnConfirm) != null
                     && !com.app.live.utils.CommonsSDK.isWithinThreshold(com.app.live.utils.CommonsSDK.lastClickTime));
             testsupport.Touch.tap(shownWindowView(com.app.livesdk.R.id.btnConfirm));
