@@ -16,7 +16,6 @@ import com.app.StartApplication;
 import com.app.live.R;
 import com.app.live.activity.fragment.UpLiveGamePrepareFragment;
 import com.app.user.account.AccountInfo;
-import com.app.user.account.AccountManager;
 import com.app.user.account.AccountManager2;
 import com.app.user.login.view.ui.ForbidUserDialog;
 import com.torrovex.video.chat.activity.ChatFraUplive;
@@ -183,16 +182,9 @@ public class UpLiveActivityTest {
     @Test
     public void aHostWithNoBirthdayGivesItInTheBirthdayDialog() throws Exception {
         createReply = CREATED;
-        AccountInfo host = AccountManager.INSTANCE.getAccount();
-        host.birthday = "";
-        AccountManager2.INSTANCE.updateAccount(host);
-        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        testsupport.Touch.tap(home.bottomNavigationLayout.findViewById(R.id.uplive));
-        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
-        // The page's window is up before the dialog its resume shows, which lies over it as on a phone.
-        UpLiveActivity live = Robolectric.buildActivity(UpLiveActivity.class, intent).create().start().postCreate(null)
-                .visible().resume().get();
+        // This host has given no birthday.
+        AccountManager2.INSTANCE.getCurrentAccount().birthday = "";
+        UpLiveActivity live = openUpLive();
         com.app.user.dialog.BirthdayDialog birthday = live.birthdayDialog;
         assertTrue(birthday.dialog.isShowing());
 
