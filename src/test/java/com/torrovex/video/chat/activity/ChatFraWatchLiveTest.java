@@ -1759,7 +1759,9 @@ public class ChatFraWatchLiveTest {
             com.app.user.guardin.GuardPurchaseDialog purchase = (com.app.user.guardin.GuardPurchaseDialog)
                     ((com.lorbenix.lmdialogcomponent.LMDialogFragment) fragments.findFragmentByTag("GuardPurchase")).proxy;
             View buy = purchase.findViewById(com.app.livesdk.R.id.layout_purchase);
-            waitFor(buy::hasOnClickListeners);
+            // The Buy is no quick second tap after the star's (a tap within half a second of the last is dropped).
+            waitFor(() -> buy.hasOnClickListeners()
+                    && !com.app.live.utils.CommonsSDK.isWithinThreshold(com.app.live.utils.CommonsSDK.lastClickTime));
             testsupport.Touch.tap(buy);
             // The confirm window (PurchaseDialog) comes up over the purchase; its Confirm is no quick second tap.
             waitFor(() -> shownWindowView(com.app.livesdk.R.id.btnConfirm) != null
