@@ -1759,7 +1759,7 @@ public class ChatFraWatchLiveTest {
             com.app.user.guardin.GuardPurchaseDialog purchase = (com.app.user.guardin.GuardPurchaseDialog)
                     ((com.lorbenix.lmdialogcomponent.LMDialogFragment) fragments.findFragmentByTag("GuardPurchase")).proxy;
             View buy = purchase.findViewById(com.app.livesdk.R.id.layout_purchase);
-            // Buy, as Confirm below, is no quick second tap.
+            // The Buy is no quick second tap after the star's (a tap within half a second of the last is dropped).
             waitFor(() -> buy.hasOnClickListeners()
                     && !com.app.live.utils.CommonsSDK.isWithinThreshold(com.app.live.utils.CommonsSDK.lastClickTime));
             testsupport.Touch.tap(buy);
