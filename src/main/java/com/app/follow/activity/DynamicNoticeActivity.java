@@ -8,15 +8,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ResultCallback;
 import app.dynamic.binder.LoadMoreBinder;
+import app.dynamic.binder.OnItemClickListener;
 import app.feed.NoticeListMessage;
 import app.follow.listener.DynamicNoticeLoadMoreListener;
 
 import com.app.common.http.HttpManager;
+import com.app.dynamic.presenter.bo.FeedBO;
+import com.app.dynamic.view.activity.DynamicDetailActivity;
 import com.app.follow.bean.DynamicNoticeInfo;
 import com.app.follow.card.NoticeProvider;
 import com.app.follow.recyadapter.DynamicRecyclerAdapter;
 import com.app.homepage.R;
 import com.app.live.activity.BaseActivity;
+import com.app.user.BaseAnchorAct;
+import com.app.user.account.AccountManager2;
 import com.app.view.CommonEmptyLayout;
 
 import java.util.LinkedList;
@@ -59,7 +64,14 @@ public class DynamicNoticeActivity extends BaseActivity implements View.OnClickL
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DynamicRecyclerAdapter();
-        adapter.registerItemType(DynamicNoticeInfo.class, new NoticeProvider());
+        NoticeProvider noticeProvider = new NoticeProvider();
+        noticeProvider.itemClickListener = new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                openNotice((DynamicNoticeInfo) items.get(position));
+            }
+        };
+        adapter.registerItemType(DynamicNoticeInfo.class, noticeProvider);
         loadMoreFooter = new LoadMoreBinder();
         adapter.registerItemType(LoadMoreBinder.LoadMoreItem.class, loadMoreFooter);
         adapter.items = items;
@@ -104,6 +116,17 @@ public class DynamicNoticeActivity extends BaseActivity implements View.OnClickL
             }
         });
         HttpManager.getInstance().sendMessage(message);
+    }
+
+    /** A notice on a moment (its type a moment's) opens that moment of the user's; any other (a follow) its sender's page. */
+    public final void openNotice(DynamicNoticeInfo notice) {
+        for (FeedBO.FeedType type : FeedBO.FeedType.values()) {
+            if (type.getValue().equals(notice.getObj_type())) {
+                DynamicDetailActivity.startDetailById(this, notice.getObj_id(), AccountManager2.INSTANCE.getUserId(), null, type);
+                return;
+            }
+        }
+        BaseAnchorAct.launch(this, notice.getSender_uid());
     }
 
     @Override

@@ -21,9 +21,9 @@ class EndWatchVideoCard$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The list's stat helper opens the video; without one the click does nothing.
-        if (this.card.statHelper != null) {
-            this.card.statHelper.onVideoSelected(this.info, null, this.position);
+        // The list's card listener (the end page's) opens the video as its event 37.
+        if (this.card.cardListener != null) {
+            this.card.cardListener.onEvent((byte) 37, this.info, this.position);
         }
     }
 }

@@ -1252,9 +1252,9 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public void scheduleHostButtonTask() {
     }
 
-    /** Entry 205 (the exclusive list): its page opens over the room for the live, to invite viewers to it. */
+    /** Entry 205 (the exclusive list): its own tap (isPrivate) opens its page over the room for the live, to invite viewers to it; an entry update opens nothing. */
     public void updateVideoType(boolean isPrivate, VideoDataInfo info) {
-        if (!isActivityAlive()) {
+        if (!isPrivate || !isActivityAlive()) {
             return;
         }
         com.app.live.activity.fragment.ExclusiveListMainFragment page = new com.app.live.activity.fragment.ExclusiveListMainFragment();
