@@ -4324,8 +4324,8 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                 }
             };
             VideoStartPushRequest report = new VideoStartPushRequest(userId, liveId, videoId, serverAgent, solutionId,
-                    playUrl, shareUrl, this.vtype, screenOrientation, liveSubMode, liveMode, roomId, vAgent,
-                    reconnectStreamId, audioOnlyMode, beamSeat, srsRecordId, realVbr, beamMode, verifyCallback,
+                    playUrl, shareUrl, this.vtype, screenOrientation, liveSubMode, startType, roomId, paidGold,
+                    paidDescription, audioOnlyMode, beamSeat, srsRecordId, realVbr, beamMode, verifyCallback,
                     updateShowRoomCallback);
             HttpManager.getInstance().sendMessage(report);
         }
