@@ -630,8 +630,13 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         }
     }
 
+    /** Closes the room's input (state 0: its keyboard listener hears it hidden); a room without one hides the keyboard. */
     public void hideInput() {
-        hideKeyboard();
+        if (msgInputFragment != null) {
+            msgInputFragment.changeKeyboardState(0);
+        } else {
+            hideKeyboard();
+        }
     }
 
     public void hideDialogEntry() {
@@ -982,7 +987,22 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         }
     }
 
+    /** A seat's touch (show false) opens the gift panel aimed at the seat's user; true closes it. */
     public void refreshGiftDialog(boolean show, VCallUser user) {
+        if (show) {
+            if (giftFragment != null && giftFragment.isShow()) {
+                giftFragment.dismiss();
+            }
+            return;
+        }
+        SendGiftTargetInfo target = null;
+        if (user != null) {
+            target = new SendGiftTargetInfo();
+            target.uid = user.uid;
+            target.name = user.nickname;
+            target.headUrl = user.face;
+        }
+        showGiftDialog2(target, null);
     }
 
     public void showWhisper(boolean needCancelShare) {
