@@ -157,7 +157,9 @@ public class ChatGiftFragmentV2Test {
     private ChatGiftFragmentV2 openPanelThroughRoom() throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         HomePageFra homePage = (HomePageFra) home.currentFragment;
-        idleUntil(() -> homePage.videoListFra != null && homePage.videoListFra.adapter.getItemCount() > 0);
+        // The list's first row itself, laid out (the adapter may hold the item before its row is made).
+        idleUntil(() -> homePage.videoListFra != null && homePage.videoListFra.recyclerView != null
+                && homePage.videoListFra.recyclerView.findViewHolderForAdapterPosition(0) != null);
         VideoListFragment list = homePage.videoListFra;
         RecyclerView grid = list.recyclerView;
         tap(grid.findViewHolderForAdapterPosition(0).itemView);
