@@ -102,6 +102,11 @@ public class UpLiveActivityTest {
                 if (request.getRequestUrl().encodedPath().equals("/obs")) {
                     return new MockResponse().setBody("FLV");
                 }
+                if (request.getRequestUrl().encodedPath().equals("/Enjoy/getPrivate")) {
+                    // The host holds a private room for an hour more.
+                    return new MockResponse().setBody("{\"status\":200,\"data\":{\"private_room\":{\"is_private\":1,"
+                            + "\"expiration\":3600}}}");
+                }
                 return new MockResponse().setBody("{\"status\":200,\"data\":{}}");
             }
         });
@@ -241,6 +246,22 @@ public class UpLiveActivityTest {
         assertTrue(stream, stream.startsWith("s-" + HOST_UID + "-"));
         assertEquals(live.recordClient.getStreamID(), stream);
         assertTrue(live.heartbeatRunning);
+    }
+
+    /** With private lives offered and a private room held, the host's lock on the prepare page starts a locked live: the begin-push report says so (ispvt 2). */
+    @Test
+    public void aLockedStartSendsItsLock() throws Exception {
+        createReply = CREATED;
+        app.cms.CmsConfigManager.getInstance().parseJsonConfig("[{\"key\":\"Private_Live\",\"status\":1,\"res\":\"{\\\"is_show\\\":1}\"}]");
+        // The host has seen the private live's guide.
+        app.util2.PrefsStore.getInstance(RuntimeEnvironment.getApplication()).setBoolean(HOST_UID + "_private_live_guide", true);
+        UpLiveActivity live = openUpLive();
+        waitFor(() -> live.prepareFragment.privilegeResult != null && live.prepareFragment.privateLockIcon.isShown());
+
+        testsupport.Touch.tap(live.prepareFragment.privateLockIcon);
+        testsupport.Touch.tap(live.prepareFragment.startLiveButton);
+        waitFor(() -> request("/live/videostartpush") != null);
+        assertEquals("2", request("/live/videostartpush").getRequestUrl().queryParameter("ispvt"));
     }
 
     /** The title typed on the prepare page goes to the server with the live's info once the started live has its id. */

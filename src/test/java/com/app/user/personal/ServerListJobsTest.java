@@ -190,6 +190,31 @@ public class ServerListJobsTest {
         assertEquals(2, act.C);
     }
 
+    /**
+     * The moments' notices, as the follow tab's notice icon opens them: a like notice's row, as tall as its text, opens
+     * the liked moment; a follow notice's row opens its sender's page.
+     */
+    @Test
+    public void aNoticeRowOpensItsMomentAndAFollowNoticeItsSender() throws Exception {
+        replies.put("/feed-app/v1/notice/list", "{\"status\":200,\"has_more\":0,\"last_id\":\"n2\",\"data\":["
+                + "{\"id\":\"n1\",\"sender_uid\":\"700001\",\"obj_id\":\"f7\",\"obj_type\":\"IMG\",\"text\":\"Mira liked your moment\","
+                + "\"sender\":{\"uid\":\"700001\",\"nickname\":\"Mira\"}},"
+                + "{\"id\":\"n2\",\"sender_uid\":\"700002\",\"obj_type\":\"follow\",\"text\":\"Olek followed you\","
+                + "\"sender\":{\"uid\":\"700002\",\"nickname\":\"Olek\"}}]}");
+        com.app.follow.activity.DynamicNoticeActivity act =
+                Robolectric.buildActivity(com.app.follow.activity.DynamicNoticeActivity.class).setup().get();
+        waitFor(() -> act.recyclerView.findViewHolderForAdapterPosition(1) != null);
+
+        tap(act.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(com.app.homepage.R.id.follow_notice_content));
+        Intent open = Shadows.shadowOf(act).getNextStartedActivity();
+        assertEquals(com.app.dynamic.view.activity.DynamicDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("f7", open.getStringExtra("param_feed_id"));
+        assertEquals(ME, open.getStringExtra("param_user_id"));
+
+        tap(act.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(com.app.homepage.R.id.follow_notice_content));
+        assertEquals("700002", Shadows.shadowOf(act).getNextStartedActivity().getStringExtra(BaseAnchorAct.EXTRA_UID));
+    }
+
     @Test
     public void momentReportedFromItsDetailPage() throws Exception {
         replies.put("/feed-app/v1/feed/detail", "{\"status\":200,\"data\":{\"feed_id\":\"f7\",\"type\":3,\"user_id\":\"700001\","

@@ -80,6 +80,10 @@ public class SocialTabsTest {
                             + "\"a_live\":{\"vid\":\"16000001\",\"userid\":\"810001\",\"uname\":\"Ari\",\"title\":\"Battle one\",\"status\":0},"
                             + "\"b_live\":{\"vid\":\"16000002\",\"userid\":\"810002\",\"uname\":\"Bo\",\"title\":\"Battle two\",\"status\":0}}]}}");
                 }
+                if (request.getRequestUrl().encodedPath().equals("/galnoTix/getUserList")) {
+                    // One boosted user for the party page's banner.
+                    return json("{\"status\":200,\"data\":{\"list\":[{\"uid\":\"810021\",\"nickname\":\"Dee\",\"vid\":\"16000021\"}]}}");
+                }
                 if (request.getRequestUrl().encodedPath().equals("/family/getLivingMembers")) {
                     return json("{\"status\":200,\"data\":{\"living_list\":["
                             + "{\"vid\":\"16000011\",\"userid\":\"810011\",\"uname\":\"Cleo\",\"title\":\"Party one\",\"status\":0,"
@@ -213,5 +217,34 @@ public class SocialTabsTest {
         Fragment first = social.fragments.get(0);
         assertTrue(first instanceof PKVideoListFra);
         assertTwoStreams((PKVideoListFra) first);
+    }
+    /** With the party banner on, the party page's banner of boosted users lies above its list; its Watch more opens their list. */
+    @Test
+    public void thePartyBannersWatchMoreOpensTheBoostedList() throws Exception {
+        app.cms.CmsConfigManager.getInstance().parseJsonConfig("[{\"key\":\"beam_boost_entrance\",\"status\":1,\"res\":\"{\\\"is_show\\\":1}\"}]");
+        try {
+            ConfigHolder.config.tabTypes.add(LVConfigEnable.TabType.TAB_FEATURE);
+            ConfigHolder.config.tabTypes.add(LVConfigEnable.TabType.TAB_SOCIAL);
+            VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+            waitFor(() -> home.currentFragment instanceof HomePageFra && ((HomePageFra) home.currentFragment).socialFra != null);
+            HomePageFra homePage = (HomePageFra) home.currentFragment;
+            homePage.viewPager.setCurrentItem(homePage.tabs.indexOf(AbstractHomePage.TabType.TAB_SOCIAL));
+            SocialFragment social = homePage.socialFra;
+            waitFor(() -> settled(homePage.viewPager) && social.pagerAdapter != null && !social.fragments.isEmpty()
+                    && social.fragments.get(0) != null);
+            Touch.tap(social.tabLayout.getTabAt(1));
+            waitFor(() -> social.viewPager.getCurrentItem() == 1 && settled(social.viewPager));
+            MultiBeamListFra party = (MultiBeamListFra) social.fragments.get(1);
+            waitFor(() -> party.bannerLayout != null && party.bannerLayout.watchMoreText.isShown()
+                    && party.bannerLayout.watchMoreText.getWidth() > 0);
+
+            Touch.tap(party.bannerLayout.watchMoreText);
+            Intent open = Shadows.shadowOf(home).getNextStartedActivity();
+            assertNotNull(open);
+            assertEquals(com.app.user.social.BoostListActivity.class.getName(), open.getComponent().getClassName());
+        } finally {
+            app.cms.CmsConfigManager.getInstance().configMap.clear();
+            app.cms.CmsConfigManager.getInstance().valueCache.clear();
+        }
     }
 }

@@ -152,6 +152,11 @@ public class ChatFraWatchLiveTest {
                             + ",\"videosource\":\"rtmp://play.example/live/"
                             + VID + "\"},\"user_info\":{\"uid\":\"" + HOST + "\"}}}");
                 }
+                if (path.equals("/message/emojilist")) {
+                    // The audio room's two emoticons.
+                    return json("{\"status\":200,\"data\":{\"list\":[{\"type\":1,\"iswebp\":0,\"img\":\"https://img.example/e1.png\","
+                            + "\"webp\":\"\",\"msg\":\"\"},{\"type\":2,\"iswebp\":0,\"img\":\"https://img.example/e2.png\",\"webp\":\"\",\"msg\":\"\"}]}}");
+                }
                 if (path.equals("/giftV2/liveGiftList")) {
                     return json(giftList);
                 }
@@ -325,6 +330,34 @@ public class ChatFraWatchLiveTest {
 
         waitFor(() -> room.giftFragment.isShow());
         assertTrue(seats.userList.get(2).selected);
+    }
+
+    /** In an audio live the bar's emoticon entry (200) opens the emoticon grid, whose first emoticon touched is sent. */
+    @Test
+    public void theAudioRoomsEmoticonIsSent() throws Exception {
+        ChatFraAudioWatchLive room = openAudioRoom();
+        testsupport.Touch.tap(room.entryManager.getEntry(200).view);
+        waitFor(() -> room.emotionDialog != null && room.emotionDialog.emotionsRv != null
+                && room.emotionDialog.emotionsRv.getChildCount() == 2);
+
+        testsupport.Touch.tap(room.emotionDialog.emotionsRv.getChildAt(0).findViewById(com.app.livesdk.R.id.sdv_emotion));
+        waitFor(() -> requestsTo("/message/emojicent") == 1);
+        assertEquals(1, requestsTo("/message/emojicent"));
+    }
+
+    /** A guest the chatroom seats muted shows her seat's mute icon. */
+    @Test
+    public void aMutedGuestsSeatShowsItsMuteIcon() throws Exception {
+        ChatFraAudioWatchLive room = openAudioRoom();
+        receive(new com.app.letter.vcall.msg.GroupAudioOperMsgContent("{\"action\":\"online\",\"operid\":\"700003\","
+                + "\"reason\":0,\"time\":1,\"list\":[{\"uid\":\"" + HOST + "\",\"nickname\":\"Lina\",\"position\":0,"
+                + "\"voice\":1},{\"uid\":\"700003\",\"nickname\":\"Noor\",\"position\":1,\"voice\":0}]}"), "1");
+        com.app.live.audio.LiveRoomAudioLiveVcallControl seats = room.vcallControl;
+        waitFor(() -> seats.audioGridView.getChildCount() > 0);
+
+        View icon = seats.audioGridView.getChildAt(0).findViewById(com.app.livesdk.R.id.iv_mute_icon);
+        assertTrue(icon.isShown());
+        assertTrue(icon.getWidth() > 0 && icon.getHeight() > 0);
     }
 
     /** In an audio live the chat box opens the message input; a line typed there and sent goes to the chatroom. */
