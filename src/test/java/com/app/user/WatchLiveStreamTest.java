@@ -115,6 +115,11 @@ public class WatchLiveStreamTest {
                 if (url.encodedPath().equals("/Everest/v1/live/getRecentlyVideo")) {
                     return json(recentLives);
                 }
+                if (url.encodedPath().equals("/message/getHostCurrency")) {
+                    // The ended live's end page: its numbers and one live recommended.
+                    return json("{\"status\":200,\"data\":{\"hostcurrencynum\":0,\"videocurrencynum\":0,\"video_info\":["
+                            + "{\"vid\":\"15000009\",\"userid\":\"800009\",\"uname\":\"Rae\",\"status\":0}]}}");
+                }
                 if (url.encodedPath().equals("/live/getPdesc")) {
                     return json(paidDesc);
                 }
@@ -305,6 +310,32 @@ public class WatchLiveStreamTest {
         assertTrue(end.isAdded());
         assertTrue(end.isShow());
         assertEquals(page.getString(com.app.live.R.string.live_end_desc), end.descView.getText().toString());
+    }
+
+    /** The ended live's end page shows its Follow and Change with their words, and its recommended live's card opens that live. */
+    @Test
+    public void theEndPagesRecommendedCardOpensItsLive() throws Exception {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        testsupport.Touch.tap(openHomeList(home).recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent delivered = throughParcel(Shadows.shadowOf(home).getNextStartedActivity());
+        LiveVideoPlayerActivity player = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup().get();
+        LiveVideoPlayerFragment page = player.currentFragment;
+        waitFor(() -> page.chatSdk != null);
+        Message stop = Message.obtain("15000001", Conversation.ConversationType.CHATROOM,
+                new LiveVideoStopMsgContent("Lina", "", "", 1));
+        stop.setSenderUserId("800001");
+        ImChatManager.getInstance().onReceived(stop, 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        com.app.live.activity.fragment.WatchVideoEndFragment end =
+                (com.app.live.activity.fragment.WatchVideoEndFragment) page.endFragment;
+        waitFor(() -> end.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(end.refreshView.getWidth() > 0 && end.refreshView.getText().length() > 0);
+
+        testsupport.Touch.tap(end.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        Intent open = Shadows.shadowOf(player).getNextStartedActivity();
+        assertNotNull("the recommended live opens", open);
+        assertEquals(LiveVideoPlayerActivity.class.getName(), open.getComponent().getClassName());
     }
 
     @Test

@@ -241,7 +241,7 @@ public class SocialTabsTest {
             Touch.tap(party.bannerLayout.watchMoreText);
             Intent open = Shadows.shadowOf(home).getNextStartedActivity();
             assertNotNull(open);
-            assertEquals(com.app.user.social.BoostListActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(com.app.live.boost.view.BoostListActivity.class.getName(), open.getComponent().getClassName());
         } finally {
             app.cms.CmsConfigManager.getInstance().configMap.clear();
             app.cms.CmsConfigManager.getInstance().valueCache.clear();
