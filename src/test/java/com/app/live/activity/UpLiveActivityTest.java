@@ -428,6 +428,8 @@ public class UpLiveActivityTest {
         Robolectric.buildService(com.live.oxen.capture.OxenCaptureService.class, service).create().startCommand(0, 1);
         waitFor(() -> live.chatFragment instanceof ChatFraUplive && ((ChatFraUplive) live.chatFragment).isLiveStarted.get());
         ChatFraUplive room = (ChatFraUplive) live.chatFragment;
+        waitFor(() -> room.videoInfo != null);
+        assertNotNull("the live's info has come", room.videoInfo);
 
         testsupport.Touch.tap(room.entryManager.getEntry(1).view);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
