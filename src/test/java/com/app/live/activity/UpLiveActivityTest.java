@@ -68,6 +68,8 @@ public class UpLiveActivityTest {
     final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     volatile String createReply;
     volatile int createCode = 200;
+    /** The live's info (/live/queryinfo); none unless a test gives it. */
+    volatile String liveInfo;
 
     @Before
     public void setUp() throws Exception {
@@ -101,6 +103,9 @@ public class UpLiveActivityTest {
                 }
                 if (request.getRequestUrl().encodedPath().equals("/obs")) {
                     return new MockResponse().setBody("FLV");
+                }
+                if (request.getRequestUrl().encodedPath().equals("/live/queryinfo") && liveInfo != null) {
+                    return new MockResponse().setBody(liveInfo);
                 }
                 if (request.getRequestUrl().encodedPath().equals("/Enjoy/lists")) {
                     // The live's exclusive list: its invite text, no one on it yet.
@@ -418,6 +423,8 @@ public class UpLiveActivityTest {
      */
     @Test
     public void aGameLivesExclusiveListOpensFromItsOwnEntry() throws Exception {
+        liveInfo = "{\"status\":200,\"data\":{\"video_info\":{\"vid\":\"15550001\",\"userid\":\"" + HOST_UID
+                + "\",\"vtype\":2},\"user_info\":{\"uid\":\"" + HOST_UID + "\"}}}";
         UpLiveGamePrepareFragment page = openGameLive();
         UpLiveActivity live = page.upLiveActivity;
         pickGame(page);
