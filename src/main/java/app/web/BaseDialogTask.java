@@ -82,7 +82,7 @@ public class BaseDialogTask {
     }
 
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        return false;
+        return shouldOverrideUrlLoading(view, request.getUrl().toString());
     }
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
