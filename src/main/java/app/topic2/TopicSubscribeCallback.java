@@ -38,6 +38,7 @@ public class TopicSubscribeCallback implements ResultCallback {
                     // dismissed and nothing else changes.
                     if(resultCode == 1){
                         activity.topicInfo.subscribeState = status;
+                        activity.refreshSubscribeState();
                         if(activity.topicInfo.subscribeState == 1){
                             // Only one success dialog at a time; the dismiss listener clears the
                             // field so the next subscribe can show it again.
