@@ -209,6 +209,7 @@ public class SearchDataFragmentV2 extends PostALGBaseFrag implements ResultListe
             titleView.setVisibility(View.VISIBLE);
             activeUserList.setVisibility(View.VISIBLE);
             activeUserAdapter.data = result;
+            activeUserAdapter.notifyDataSetChanged();
             activeUsers = result.users;
             // Schedules an exposure pass, so users visible right after loading are reported
             // without waiting for a scroll.
