@@ -12,26 +12,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Applies to join a legion: by the legion's id (the list and search rows, whose callback hears the
- * answer) or by an invite code (the legion home page opened from an invitation). The reply's data,
- * or the server's message when refused, which the rows show as a notice.
+ * Applies to join a legion by its id: the list and search rows (whose callback hears the answer)
+ * and the legion's home page. The reply's data, or the server's message when refused, which the
+ * rows show as a notice.
  */
 public class LegionApplyRequest extends SessionHttpMsg {
     public final String legionId;
-    public final String inviteCode;
 
     public LegionApplyRequest(String legionId, ResultCallback callback) {
         super(true);
         this.legionId = legionId;
-        this.inviteCode = null;
         addSignature();
         setCallback(callback);
     }
 
-    public LegionApplyRequest(String inviteCode) {
+    public LegionApplyRequest(String legionId) {
         super(true);
-        this.legionId = null;
-        this.inviteCode = inviteCode;
+        this.legionId = legionId;
         addSignature();
     }
 
@@ -44,11 +41,7 @@ public class LegionApplyRequest extends SessionHttpMsg {
     @Override
     public String getPostTextParam() {
         Map<String, String> map = new HashMap<String, String>();
-        if (legionId != null) {
-            map.put("legion_id", legionId);
-        } else {
-            map.put("invite_code", inviteCode);
-        }
+        map.put("legion_id", legionId);
         return ParamEncoder.encode(map);
     }
 

@@ -47,6 +47,8 @@ public class LegionHomeRequest extends SessionHttpMsg {
             JSONObject data = jsonObject.optJSONObject("data");
             if (jsonObject.optInt("status") == 200 && data != null) {
                 LegionHomeDetailModel detail = LegionInfoRequest.parseInfo(data, new LegionHomeDetailModel());
+                // The home reads maxMemberCount as the user's membership (1: a member, with any role).
+                detail.maxMemberCount = detail.role > 0 ? 1 : 0;
                 // The home's member row: each member's name, role and admin mark.
                 detail.members = new ArrayList<>();
                 JSONArray members = data.optJSONArray("members");
