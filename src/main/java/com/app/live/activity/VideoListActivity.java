@@ -563,7 +563,12 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.checkin_pop_father) {
-            CheckInPresenter.SingletonHolder.INSTANCE.checkInStatus(new CheckInResultCallback(this));
+            // The entrance opens the dialog for a user who hasn't signed, whenever it was last shown.
+            CheckInPresenter.SingletonHolder.INSTANCE.checkInStatus((code, data) -> mainHandler.post(() -> {
+                if (code == 1 && data instanceof CheckInInfo && ((CheckInInfo) data).isSigned != 1) {
+                    showCheckInDialog(this, (CheckInInfo) data);
+                }
+            }));
         } else if (id == R.id.visitor_login_layout) {
             LoginMainAct.launchLoginMain(this, 2, 15);
         }
