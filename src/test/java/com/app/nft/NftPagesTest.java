@@ -82,6 +82,9 @@ public class NftPagesTest {
         TestLoop.waitFor(() -> act.nftPager.getAdapter() != null && act.nftPager.getAdapter().getItemCount() == 2);
 
         assertEquals(2, act.nftPager.getAdapter().getItemCount());
+        // With NFTs listed, the "no data" note's group hides it.
+        TestLoop.waitFor(() -> act.noDataTitleText.getVisibility() == View.GONE);
+        assertEquals(View.GONE, act.noDataText.getVisibility());
         RecyclerView pages = (RecyclerView) act.nftPager.getChildAt(0);
         TestLoop.waitFor(() -> pages.getChildCount() > 0);
         View page = pages.getChildAt(0);
