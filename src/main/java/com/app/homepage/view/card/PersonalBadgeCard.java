@@ -105,15 +105,7 @@ public class PersonalBadgeCard extends BaseCard {
                 }
             }
 
-            cardHolder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (badgeData == null) {
-                        return;
-                    }
-                }
-
-            });
+            cardHolder.itemView.setOnClickListener(new PersonalBadgeCard$1(this, badgeData, context));
         }
     }
 
