@@ -195,6 +195,8 @@ public class BadgeWallActivity extends BaseActivity implements BadgeDisDialog.Ba
                     badgeHolder.image.setAlpha(info.hasGet == 1 ? 1.0f : 0.4f);
                     badgeHolder.name.setText(info.badgeName);
                     badgeHolder.state.setVisibility(info.isDress == 1 ? View.VISIBLE : View.GONE);
+                    // A touched badge opens its dialog, whose wear or take-off reloads this wall.
+                    badgeHolder.itemView.setOnClickListener(v -> new BadgeDisDialog(BadgeWallActivity.this).show(info, BadgeWallActivity.this));
                 }
             } else {
                 TitleHolder titleHolder = (TitleHolder) holder;

@@ -55,6 +55,32 @@ public class BadgeDisDialog {
         }
     };
 
+    /** Shows the badge; its button wears it, or takes it off when worn, and the wall (listener) reloads. */
+    public void show(BadgeInfo info, BadgeDisListener listener) {
+        this.badgeInfo = info;
+        this.listener = listener;
+        dialog = new Dialog(context);
+        dialog.setContentView(R.layout.dialog_badge_dis);
+        titleText = dialog.findViewById(R.id.badge_title);
+        badgeImage = dialog.findViewById(R.id.badge_imge);
+        nameText = dialog.findViewById(R.id.badge_name);
+        timeText = dialog.findViewById(R.id.badge_left_time);
+        statusText = dialog.findViewById(R.id.badge_dres_button);
+        container = dialog.findViewById(R.id.badge_get_ways);
+        descText = dialog.findViewById(R.id.badge_dis_tv);
+        titleText.setText(info.badgeName);
+        badgeImage.displayImage(info.badgeUrl, 0);
+        nameText.setText(info.badgeName);
+        timeText.setText(info.leftTime);
+        descText.setText(info.badgeDesc);
+        statusText.setText(info.isDress == 1 ? android.R.string.cancel : R.string.badge_wear);
+        // Only a badge the user has got can be worn.
+        statusText.setVisibility(info.hasGet == 1 ? View.VISIBLE : View.GONE);
+        statusText.setOnClickListener(clickListener);
+        dialog.findViewById(R.id.close_img).setOnClickListener(clickListener);
+        dialog.show();
+    }
+
     /**
      * Empty marker; the result callback casts it to BadgeWallActivity.
      */

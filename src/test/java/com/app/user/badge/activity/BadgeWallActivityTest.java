@@ -104,6 +104,28 @@ public class BadgeWallActivityTest {
     }
 
     @Test
+    public void aTouchedBadgeIsTakenOffAndTheWallReloads() throws Exception {
+        BadgeWallActivity wall = openWall();
+        waitFor(() -> wall.recyclerView.getChildCount() == 2);
+
+        testsupport.Touch.tap(wall.recyclerView.getChildAt(0));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        testsupport.Touch.tap(dialog.findViewById(com.app.live.uicommon.R.id.badge_dres_button));
+        waitFor(() -> !dialog.isShowing());
+
+        RecordedRequest chose = null;
+        for (RecordedRequest request : requests) {
+            if (request.getRequestUrl().encodedPath().equals("/Badge/chose")) {
+                chose = request;
+            }
+        }
+        assertEquals("11", chose.getRequestUrl().queryParameter("badgeid"));
+        waitFor(() -> requests.size() == 3);
+        assertEquals("/Badge/getList", requests.get(2).getRequestUrl().encodedPath());
+    }
+
+    @Test
     public void aRefusedPageShowsTheNetworkError() throws Exception {
         page = json("{\"status\":500,\"data\":{}}");
         BadgeWallActivity wall = openWall();
