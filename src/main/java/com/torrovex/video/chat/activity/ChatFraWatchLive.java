@@ -19,6 +19,7 @@ import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.live.utils.CommonsSDK;
 import com.app.livesdk.ChatFraSdk;
 import com.app.livesdk.R;
+import com.torrovex.video.chat.roulette.RouletteGameEventMessage;
 import com.app.user.login.view.activity.LoginMainAct;
 import com.app.user.account.AccountManager2;
 import com.lorbenix.lmdialogcomponent.LMDialogFragmentProxy;
@@ -340,6 +341,7 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     public void initTreasureBoxes() {
         initPresenters2(mRootView);
         initTreasurePendants(mRootView);
+        initRouletteEntry();
         if (luckyTreasureBoxPresenter == null) {
             LuckyTreasureBoxPresenter presenter = new LuckyTreasureBoxPresenter();
             luckyTreasureBoxPresenter = presenter;
@@ -876,6 +878,25 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         }
         if (vcallControl != null) {
             toSeats(vcallControl, msg);
+        }
+        if (msg instanceof RouletteGameEventMessage && rouletteEntryView != null) {
+            onRouletteEvent((RouletteGameEventMessage) msg);
+        }
+    }
+
+    /** The roulette entry (roulette_entry_view): the roulette's events show it; its touch opens the roulette page. */
+    public void initRouletteEntry() {
+        rouletteEntryView = mRootView.findViewById(R.id.roulette_entry_view);
+        rouletteEntryView.setOnEntryClickListener(new RouletteEntryClickHandler(this));
+    }
+
+    /** A roulette event: a drawn or timed-out game hides the entry; any other shows it, counting down its time. */
+    public void onRouletteEvent(RouletteGameEventMessage event) {
+        if (RouletteGameEventMessage.GAME_END.equals(event.action) || RouletteGameEventMessage.TIMEOUT.equals(event.action)) {
+            rouletteEntryView.setVisibility(View.GONE);
+        } else {
+            rouletteEntryView.setVisibility(View.VISIBLE);
+            rouletteEntryView.setData("{\"countdown\":" + event.time + "}");
         }
     }
 

@@ -1527,6 +1527,20 @@ public class ChatFraWatchLiveTest {
         assertEquals("10", room.luckyCardInvite.coinValueText.getText().toString());
     }
 
+    /** A roulette game's event shows the room's roulette entry with its countdown; its touch opens the roulette page. */
+    @Test
+    public void aRouletteEventsEntryOpensTheRoulettePage() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        receive(new com.torrovex.video.chat.roulette.RouletteGameEventMessage("{\"game_id\":\"r1\",\"action\":\"Begin\",\"time\":90}"), HOST);
+
+        waitFor(() -> room.rouletteEntryView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, room.rouletteEntryView.countDownText.getVisibility());
+        testsupport.Touch.tap(room.rouletteEntryView.backgroundImage);
+        waitFor(() -> room.h5DialogFragment != null && room.h5DialogFragment.isShow());
+        assertTrue(room.h5DialogFragment.url, room.h5DialogFragment.url.contains("/app/roulette/dist/index.html?vid=" + VID));
+        assertEquals(View.GONE, room.rouletteEntryView.getVisibility());
+    }
+
     /** An H5 page of the room that hands the viewer a gold card shows the room's gold card entry with its countdown. */
     @Test
     public void aGoldCardFromAPageShowsTheGoldCardEntry() throws Exception {
