@@ -145,6 +145,20 @@ public class DailyCheckInDialogTest {
     }
 
     @Test
+    public void theEntranceOpensTheCheckInAfterTheDaysDialogClosed() throws Exception {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        waitFor(() -> home.normalCheckInDialog != null);
+        DailyCheckInDialog first = home.normalCheckInDialog;
+        Touch.back();
+        waitFor(() -> home.normalCheckInDialog == null);
+
+        Touch.tap(home.findViewById(R.id.checkin_pop_father));
+        waitFor(() -> home.normalCheckInDialog != null);
+        assertTrue(home.normalCheckInDialog.isShowing());
+        assertFalse(first.isShowing());
+    }
+
+    @Test
     public void refusedCheckInIsToldAndNotRecorded() throws Exception {
         // 4011: the check-in is over its limit.
         signReply = "{\"status\":4011,\"msg\":\"limit\"}";
