@@ -84,6 +84,14 @@ public class HomeEntryScreensTest {
                             + "{\"topicinfo\":{\"topicid\":\"71\",\"topicname\":\"Dance\",\"num\":12}},"
                             + "{\"topicinfo\":{\"topicid\":\"72\",\"topicname\":\"Music\",\"num\":8}}]}}");
                 }
+                if (path.equals("/Everest/v1/search/hot_userlist")) {
+                    return json("{\"status\":200,\"data\":[{\"uid\":\"830011\",\"nickname\":\"Ada\",\"face\":\"\"},"
+                            + "{\"uid\":\"830012\",\"nickname\":\"Bo\",\"face\":\"\"}]}");
+                }
+                if (path.equals("/topic/getTopicInfo")) {
+                    return json("{\"status\":200,\"data\":{\"topicInfo\":{\"topicid\":\"72\",\"topicname\":\"Music\",\"num\":8,"
+                            + "\"isfollow\":0},\"uinfo\":[],\"videos\":[]}}");
+                }
                 if (path.equals("/gameChannel/liveGameVideoList")) {
                     return json("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":["
                             + "{\"vid\":\"17000001\",\"userid\":\"820001\",\"uname\":\"Cai\",\"title\":\"Game one\",\"status\":0},"
@@ -170,6 +178,34 @@ public class HomeEntryScreensTest {
         assertNotNull(open);
         assertEquals(AnchorAct.class.getName(), open.getComponent().getClassName());
         assertEquals("830001", open.getStringExtra(BaseAnchorAct.EXTRA_UID));
+    }
+
+    /** The search page's two hot users from the server show in their list; one, touched, opens that user's page. */
+    @Test
+    public void theSearchPagesHotUsersShowAndOpenOne() throws Exception {
+        SearchFragment page = openSearch(openHome());
+        waitFor(() -> page.dataFragment.activeUserList != null && page.dataFragment.activeUserList.getChildCount() == 2);
+
+        Touch.tap(page.dataFragment.activeUserList.getChildAt(1));
+        Intent open = Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(AnchorAct.class.getName(), open.getComponent().getClassName());
+        assertEquals("830012", open.getStringExtra(BaseAnchorAct.EXTRA_UID));
+    }
+
+    /** A topic's subscribe icon, touched, subscribes to the topic and shows it collected. */
+    @Test
+    public void aSubscribedTopicShowsItsIconCollected() throws Exception {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        TopicDetailActivity.start(host, "72", "Music", (byte) 0);
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class,
+                throughParcel(Shadows.shadowOf(host).getNextStartedActivity())).setup().get();
+        waitFor(() -> topic.subscribeImage.getVisibility() == View.VISIBLE);
+
+        Touch.tap(topic.subscribeImage);
+        waitFor(() -> request("/topic/subTopic") != null && topic.topicInfo.subscribeState == 1);
+        assertTrue(request("/topic/subTopic").getBody().readUtf8().contains("topicid=72"));
+        assertEquals(R.drawable.topic_collected_icon, Shadows.shadowOf(topic.subscribeImage.getDrawable()).getCreatedFromResId());
     }
 
     /** The n-th result row's user part (its name and avatar), as the list lays it out. */
