@@ -12,6 +12,7 @@ import com.app.common.http.HttpManager;
 import com.app.user.account.AccountManager2;
 import com.app.view.LowMemImageView;
 import badge2.BadgeInfo;
+import com.app.live.uicommon.R;
 
 /**
  * 佩戴，卸载，查看勋章
