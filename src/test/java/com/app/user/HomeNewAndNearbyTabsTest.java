@@ -299,6 +299,20 @@ public class HomeNewAndNearbyTabsTest {
         return null;
     }
 
+    /** The nearby tab's gender filter opens the gender dialog, whose touched Female row sets the filter. */
+    @Test
+    public void theNearbyGenderDialogsFemaleRowSetsTheFilter() throws Exception {
+        VideoNearbyFraV2 nearby = openTab(LVConfigEnable.TabType.TAB_NEARBY, VideoNearbyFraV2.class);
+        waitFor(() -> nearby.nearbySelectText.isShown() && nearby.nearbySelectText.getWidth() > 0);
+        Touch.tap(nearby.nearbySelectText);
+        GenderSelectDialog dialog = nearby.genderDialog;
+        assertTrue(dialog.isShowing());
+
+        Touch.tap(dialog.findViewById(com.app.live.uicommon.R.id.layout_gender_female));
+        waitFor(() -> !dialog.isShowing());
+        assertEquals(GenderSelectDialog.GENDER.FEMALE, gender.GenderHelper.gender);
+    }
+
     /** The nearby tab's user page lists the server's two users; a user's row, touched, opens that user's page. */
     @Test
     public void aNearbyUsersRowOpensTheirPage() throws Exception {

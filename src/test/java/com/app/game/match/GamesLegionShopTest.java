@@ -171,6 +171,52 @@ public class GamesLegionShopTest {
         assertEquals(View.VISIBLE, match.findViewById(R.id.vs).getVisibility());
     }
 
+    /**
+     * The game's page calls its result over the bridge (the page loading jsbridge://gameResult, as the web view asks
+     * its client): the result dialog opens with both players.
+     */
+    @Test
+    public void aGamesResultFromItsPageOpensTheResultDialog() throws Exception {
+        grant(PermissionUtil.cameraMicPhonePermissions);
+        com.app.game.match.message.GameMatchConstants$MatchSuccessBean match = new com.app.game.match.message.GameMatchConstants$MatchSuccessBean();
+        match.roomId = 7;
+        match.ownUser = player(MY_UID, "Me");
+        match.rivalUser = player("20002", "Rook");
+        com.app.game.match.dao.GameBean game = new com.app.game.match.dao.GameBean();
+        game.gameId = "31";
+        game.gameUrl = "https://game.example/31";
+        // As the match's end opens the game's page.
+        GamePlayActivity.start2(RuntimeEnvironment.getApplication(), match, game);
+        GamePlayActivity play = Robolectric.buildActivity(GamePlayActivity.class,
+                TestLoop.throughParcel(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup().get();
+        String results = "[{\"openid\":\"20002\",\"result\":\"-1\",\"why\":\"0\"},{\"openid\":\"" + MY_UID + "\",\"result\":\"1\"}]";
+        android.net.Uri call = android.net.Uri.parse("jsbridge://gameResult?results="
+                + java.net.URLEncoder.encode(java.net.URLEncoder.encode(results, "UTF-8"), "UTF-8"));
+        android.webkit.WebResourceRequest request = new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return call; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+
+        assertTrue(shadowOf(play.webView).getWebViewClient().shouldOverrideUrlLoading(play.webView, request));
+        TestLoop.waitFor(() -> play.resultDialog != null && play.resultDialog.getView() != null);
+        View result = play.resultDialog.getView();
+        assertEquals("Me", ((TextView) result.findViewById(R.id.own).findViewById(R.id.name)).getText().toString());
+        assertEquals("Rook", ((TextView) result.findViewById(R.id.rival).findViewById(R.id.name)).getText().toString());
+    }
+
+    static com.app.game.match.message.GameMatchConstants$User player(String uid, String name) {
+        com.app.game.match.message.GameMatchConstants$User user = new com.app.game.match.message.GameMatchConstants$User();
+        user.userId = uid;
+        user.nickname = name;
+        user.faceUrl = "";
+        user.area = "Porto";
+        return user;
+    }
+
     @Test
     public void gameCentreOpensTheInviteScreen() throws Exception {
         GameCenterActivity centre = Robolectric.buildActivity(GameCenterActivity.class).setup().get();

@@ -151,6 +151,39 @@ public class LegionCreateAndMembersTest {
         assertFalse(act.viewModel.isNameAndIntroductionAllOk.get());
     }
 
+    /** A legion's page, as a letter's legion card opens it; the home reply's role is the user's in that legion. */
+    LegionDetailsActivity openLegionPage(int role) throws InterruptedException {
+        replies.put("/legion/v1/legion/home", "{\"status\":200,\"data\":{\"id\":\"L300\",\"name\":\"Night guard\",\"level\":2,"
+                + "\"role\":" + role + ",\"limit\":50,\"members\":[{\"name\":\"Lu\",\"role\":1}]}}");
+        LegionManager.legionInfo = null;
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        LegionDetailsActivity.start(host, "L300");
+        LegionDetailsActivity page = Robolectric.buildActivity(LegionDetailsActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> page.viewModel.loaded.get());
+        return page;
+    }
+
+    @Test
+    public void aMembersLegionPageShowsNoJoin() throws Exception {
+        LegionDetailsActivity page = openLegionPage(3);
+        com.app.live.uicommon.databinding.FragmentLegionHomeDetailsLayoutBindingImpl home = (com.app.live.uicommon.databinding.FragmentLegionHomeDetailsLayoutBindingImpl) page.homeFragment.binding;
+        waitFor(() -> home.mboundView32.getVisibility() == android.view.View.VISIBLE);
+
+        assertEquals(android.view.View.GONE, home.mboundView33.getVisibility());
+    }
+
+    @Test
+    public void theLegionPagesJoinAppliesByTheLegionsId() throws Exception {
+        LegionDetailsActivity page = openLegionPage(0);
+        com.app.live.uicommon.databinding.FragmentLegionHomeDetailsLayoutBindingImpl home = (com.app.live.uicommon.databinding.FragmentLegionHomeDetailsLayoutBindingImpl) page.homeFragment.binding;
+        waitFor(() -> home.mboundView33.isShown());
+
+        Touch.tap(home.mboundView33);
+        waitFor(() -> bodies.get("/legion/v1/member/apply") != null);
+        assertTrue(bodies.get("/legion/v1/member/apply"), bodies.get("/legion/v1/member/apply").contains("legion_id=L300"));
+    }
+
     @Test
     public void membersScreenListsTheLegionsMembers() throws Exception {
         replies.put("/legion/v1/member/list", "{\"status\":200,\"data\":{\"list\":["
