@@ -84,6 +84,10 @@ public class HomeEntryScreensTest {
                             + "{\"topicinfo\":{\"topicid\":\"71\",\"topicname\":\"Dance\",\"num\":12}},"
                             + "{\"topicinfo\":{\"topicid\":\"72\",\"topicname\":\"Music\",\"num\":8}}]}}");
                 }
+                if (path.equals("/NewSign/status")) {
+                    // Signed in today already: no check-in dialog over the home screen.
+                    return json("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1}}");
+                }
                 if (path.equals("/Everest/v1/search/hot_userlist")) {
                     return json("{\"status\":200,\"data\":[{\"uid\":\"830011\",\"nickname\":\"Ada\",\"face\":\"\"},"
                             + "{\"uid\":\"830012\",\"nickname\":\"Bo\",\"face\":\"\"}]}");
@@ -204,7 +208,7 @@ public class HomeEntryScreensTest {
 
         Touch.tap(topic.subscribeImage);
         waitFor(() -> request("/topic/subTopic") != null && topic.topicInfo.subscribeState == 1);
-        assertTrue(request("/topic/subTopic").getBody().readUtf8().contains("topicid=72"));
+        org.junit.Assert.assertTrue(request("/topic/subTopic").getBody().readUtf8().contains("topicid=72"));
         assertEquals(R.drawable.topic_collected_icon, Shadows.shadowOf(topic.subscribeImage.getDrawable()).getCreatedFromResId());
     }
 

@@ -230,6 +230,47 @@ public class ServerListJobsTest {
         assertEquals(submitted, ShadowToast.getTextOfLatestToast());
     }
 
+    /** A moment's detail page, opened by its id as a moment link opens it, once its two comments show. */
+    com.app.follow.activity.MomentDetaileActivity openMomentWithTwoComments() throws Exception {
+        replies.put("/feed-app/v1/feed/detail", "{\"status\":200,\"data\":{\"feed_id\":\"f9\",\"type\":1,\"user_id\":\"700001\",\"like_count\":\"0\",\"comment_count\":\"2\","
+                + "\"content\":{\"text\":\"Hello\"}}}");
+        replies.put("/feed-app/v1/comment/list", "{\"status\":200,\"has_more\":0,\"data\":["
+                + "{\"comment_id\":\"c1\",\"content\":{\"text\":\"Nice\"},\"user\":{\"uid\":\"700002\",\"nickname\":\"Ola\"}},"
+                + "{\"comment_id\":\"c2\",\"content\":{\"text\":\"Wow\"},\"user\":{\"uid\":\"700003\",\"nickname\":\"Ben\"}}]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.app.follow.activity.MomentDetaileActivity.startWithFeedId(host, "f9", 11);
+        com.app.follow.activity.MomentDetaileActivity detail = Robolectric.buildActivity(
+                com.app.follow.activity.MomentDetaileActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.commentFragment != null && detail.commentFragment.commentList != null
+                && detail.commentFragment.commentList.getChildCount() >= 2
+                && detail.commentFragment.commentList.getChildAt(1).isShown()
+                && detail.commentFragment.commentList.getChildAt(1).getHeight() > 0);
+        return detail;
+    }
+
+    /** The detail page's header takes its content's height, so its comments show below it; a touched one is replied to. */
+    @Test
+    public void aMomentsCommentsShowUnderItsHeaderAndOneIsRepliedTo() throws Exception {
+        com.app.follow.activity.MomentDetaileActivity detail = openMomentWithTwoComments();
+
+        tap(detail.commentFragment.commentList.getChildAt(0));
+        waitFor(() -> detail.commentFragment.replyIndex == 0);
+        assertTrue(detail.commentEdit.getHint().toString().endsWith("Ola"));
+    }
+
+    /** The header's share opens the moment's share sheet, its share panel in the sheet's container. */
+    @Test
+    public void aMomentsShareOpensItsShareSheet() throws Exception {
+        com.app.follow.activity.MomentDetaileActivity detail = openMomentWithTwoComments();
+
+        tap(detail.topView.shareIcon);
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("DynamicShareDialog") != null);
+        com.app.dynamic.view.dialog.DynamicShareDialog sheet = (com.app.dynamic.view.dialog.DynamicShareDialog)
+                detail.getSupportFragmentManager().findFragmentByTag("DynamicShareDialog");
+        waitFor(() -> sheet.mDynamicShareFragment != null && sheet.mDynamicShareFragment.getView() != null);
+        assertEquals(R.id.container_share, ((View) sheet.mDynamicShareFragment.getView().getParent()).getId());
+    }
+
     @Test
     public void taskListFromServer() throws Exception {
         replies.put("/task/taskToList", "{\"status\":200,\"msg\":\"ok\",\"data\":["
