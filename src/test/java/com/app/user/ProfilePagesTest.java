@@ -207,7 +207,15 @@ public class ProfilePagesTest {
         functionSwitch = 1;
         AnchorAct act = openAnchorPage();
         String title = act.getString(R.string.other_page_my_badge);
-        waitFor(() -> act.personalFragment.recyclerView != null && card(act.personalFragment.recyclerView, title) != null);
+        // The badge card comes after the boards, further down the list.
+        waitFor(() -> {
+            RecyclerView cards = act.personalFragment.recyclerView;
+            if (cards == null || cards.getAdapter() == null || card(cards, title) != null) {
+                return cards != null && card(cards, title) != null;
+            }
+            cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+            return false;
+        });
         // The page binds its cards again as its other lists come in.
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         View[] badge = new View[1];

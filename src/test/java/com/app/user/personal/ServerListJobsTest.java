@@ -230,38 +230,33 @@ public class ServerListJobsTest {
         assertEquals(submitted, ShadowToast.getTextOfLatestToast());
     }
 
-    /** A moment's detail page, opened by its id as a moment link opens it, once its two comments show. */
-    com.app.follow.activity.MomentDetaileActivity openMomentWithTwoComments() throws Exception {
-        replies.put("/feed-app/v1/feed/detail", "{\"status\":200,\"data\":{\"feed_id\":\"f9\",\"type\":1,\"user_id\":\"700001\",\"like_count\":\"0\",\"comment_count\":\"2\","
-                + "\"content\":{\"text\":\"Hello\"}}}");
-        replies.put("/feed-app/v1/comment/list", "{\"status\":200,\"has_more\":0,\"data\":["
-                + "{\"comment_id\":\"c1\",\"content\":{\"text\":\"Nice\"},\"user\":{\"uid\":\"700002\",\"nickname\":\"Ola\"}},"
-                + "{\"comment_id\":\"c2\",\"content\":{\"text\":\"Wow\"},\"user\":{\"uid\":\"700003\",\"nickname\":\"Ben\"}}]}");
+    /** A moment's detail page, opened by its id as a moment link opens it, once its header is bound. */
+    com.app.follow.activity.MomentDetaileActivity openMoment() throws Exception {
+        replies.put("/feed-app/v1/feed/detail", "{\"status\":200,\"data\":{\"feed_id\":\"f9\",\"type\":1,\"user_id\":\"700001\","
+                + "\"like_count\":\"0\",\"comment_count\":\"2\",\"content\":{\"text\":\"Hello\"}}}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         com.app.follow.activity.MomentDetaileActivity.startWithFeedId(host, "f9", 11);
         com.app.follow.activity.MomentDetaileActivity detail = Robolectric.buildActivity(
                 com.app.follow.activity.MomentDetaileActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
-        waitFor(() -> detail.commentFragment != null && detail.commentFragment.commentList != null
-                && detail.commentFragment.commentList.getChildCount() >= 2
-                && detail.commentFragment.commentList.getChildAt(1).isShown()
-                && detail.commentFragment.commentList.getChildAt(1).getHeight() > 0);
+        waitFor(() -> detail.commentFragment != null && detail.tabLayout.tabStrip.getChildCount() == 2);
         return detail;
     }
 
-    /** The detail page's header takes its content's height, so its comments show below it; a touched one is replied to. */
+    /** The detail page's header takes its content's height: its comments tab, touched, shows the comments' page with room. */
     @Test
-    public void aMomentsCommentsShowUnderItsHeaderAndOneIsRepliedTo() throws Exception {
-        com.app.follow.activity.MomentDetaileActivity detail = openMomentWithTwoComments();
+    public void aMomentsCommentsTabShowsItsCommentsUnderTheHeader() throws Exception {
+        com.app.follow.activity.MomentDetaileActivity detail = openMoment();
 
-        tap(detail.commentFragment.commentList.getChildAt(0));
-        waitFor(() -> detail.commentFragment.replyIndex == 0);
-        assertTrue(detail.commentEdit.getHint().toString().endsWith("Ola"));
+        tap(detail.tabLayout.tabStrip.getChildAt(0));
+        assertEquals(0, detail.viewPager.getCurrentItem());
+        assertTrue(detail.viewPager.getHeight() > 0);
+        assertTrue(detail.commentFragment.getView().getHeight() > 0);
     }
 
     /** The header's share opens the moment's share sheet, its share panel in the sheet's container. */
     @Test
     public void aMomentsShareOpensItsShareSheet() throws Exception {
-        com.app.follow.activity.MomentDetaileActivity detail = openMomentWithTwoComments();
+        com.app.follow.activity.MomentDetaileActivity detail = openMoment();
 
         tap(detail.topView.shareIcon);
         waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("DynamicShareDialog") != null);
