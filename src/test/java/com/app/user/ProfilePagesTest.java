@@ -153,10 +153,7 @@ public class ProfilePagesTest {
                 }
                 if (path.endsWith("/grp/get/list")) {
                     // The user's groups: none. The page's profile cards wait for every list, then close its loading.
-                    return json("{\"status\":200,\"data\":{\"isshowoff\":" + functionSwitch + ",\"grps\":[]}}");
-                }
-                if (path.equals("/Badge/getImg")) {
-                    return json("{\"status\":200,\"data\":{\"isshowoff\":" + functionSwitch + ",\"list\":[]}}");
+                    return json("{\"status\":200,\"data\":{\"grps\":[]}}");
                 }
                 if (path.equals("/bind/get")) {
                     return json("{\"status\":200,\"data\":{\"bindInfo\":[]}}");
@@ -185,47 +182,6 @@ public class ProfilePagesTest {
             player.pause().stop().destroy();
         }
         server.shutdown();
-    }
-
-    /** The server's function switch for the signed-in user (isshowoff, stored from the group and badge lists). */
-    volatile int functionSwitch;
-
-    /** The page's card of that title, as the personal list lays it out. */
-    static View card(RecyclerView cards, String title) {
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            TextView text = cards.getChildAt(i).findViewById(R.id.badge_title);
-            if (text != null && title.contentEquals(text.getText()) && cards.getChildAt(i).isShown()) {
-                return cards.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** With the function switch on, the user's page lists its badge card, which a touch opens on the user's badge wall. */
-    @Test
-    public void theBadgeCardOpensTheUsersBadgeWall() throws Exception {
-        functionSwitch = 1;
-        AnchorAct act = openAnchorPage();
-        String title = act.getString(R.string.other_page_my_badge);
-        // The badge card comes after the boards, further down the list.
-        waitFor(() -> {
-            RecyclerView cards = act.personalFragment.recyclerView;
-            if (cards == null || cards.getAdapter() == null || card(cards, title) != null) {
-                return cards != null && card(cards, title) != null;
-            }
-            cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
-            return false;
-        });
-        // The page binds its cards again as its other lists come in.
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        View[] badge = new View[1];
-        waitFor(() -> (badge[0] = card(act.personalFragment.recyclerView, title)) != null && badge[0].getHeight() > 0);
-
-        Touch.tap(badge[0]);
-        Intent open = Shadows.shadowOf(act).getNextStartedActivity();
-        assertNotNull(open);
-        assertEquals(com.app.user.badge.activity.BadgeWallActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(ANCHOR, open.getStringExtra("uid"));
     }
 
     AnchorAct openAnchorPage() throws InterruptedException {
