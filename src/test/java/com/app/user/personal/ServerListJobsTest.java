@@ -255,6 +255,42 @@ public class ServerListJobsTest {
         assertEquals(submitted, ShadowToast.getTextOfLatestToast());
     }
 
+    /** A moment's detail page, opened by its id as a moment link opens it, once its header is bound. */
+    com.app.follow.activity.MomentDetaileActivity openMoment() throws Exception {
+        replies.put("/feed-app/v1/feed/detail", "{\"status\":200,\"data\":{\"feed_id\":\"f9\",\"type\":1,\"user_id\":\"700001\","
+                + "\"like_count\":\"0\",\"comment_count\":\"2\",\"content\":{\"text\":\"Hello\"}}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.app.follow.activity.MomentDetaileActivity.startWithFeedId(host, "f9", 11);
+        com.app.follow.activity.MomentDetaileActivity detail = Robolectric.buildActivity(
+                com.app.follow.activity.MomentDetaileActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.commentFragment != null && detail.tabLayout.tabStrip.getChildCount() == 2);
+        return detail;
+    }
+
+    /** The detail page's header takes its content's height: its comments tab, touched, shows the comments' page with room. */
+    @Test
+    public void aMomentsCommentsTabShowsItsCommentsUnderTheHeader() throws Exception {
+        com.app.follow.activity.MomentDetaileActivity detail = openMoment();
+
+        tap(detail.tabLayout.tabStrip.getChildAt(0));
+        assertEquals(0, detail.viewPager.getCurrentItem());
+        assertTrue(detail.viewPager.getHeight() > 0);
+        assertTrue(detail.commentFragment.getView().getHeight() > 0);
+    }
+
+    /** The header's share opens the moment's share sheet, its share panel in the sheet's container. */
+    @Test
+    public void aMomentsShareOpensItsShareSheet() throws Exception {
+        com.app.follow.activity.MomentDetaileActivity detail = openMoment();
+
+        tap(detail.topView.shareIcon);
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("DynamicShareDialog") != null);
+        com.app.dynamic.view.dialog.DynamicShareDialog sheet = (com.app.dynamic.view.dialog.DynamicShareDialog)
+                detail.getSupportFragmentManager().findFragmentByTag("DynamicShareDialog");
+        waitFor(() -> sheet.mDynamicShareFragment != null && sheet.mDynamicShareFragment.getView() != null);
+        assertEquals(R.id.container_share, ((View) sheet.mDynamicShareFragment.getView().getParent()).getId());
+    }
+
     @Test
     public void taskListFromServer() throws Exception {
         replies.put("/task/taskToList", "{\"status\":200,\"msg\":\"ok\",\"data\":["
