@@ -96,7 +96,10 @@ public class HomeNewAndNearbyTabsTest {
                     return json("{\"status\":200,\"data\":{\"regional_data\":[{\"rank_time_type\":1,\"rank_list\":["
                             + "{\"rank_type\":\"receiver\",\"link\":\"r\",\"userlist\":[{\"face\":\"https://img.example/a.jpg\"}]},"
                             + "{\"rank_type\":\"sender\",\"link\":\"s\",\"userlist\":[{\"face\":\"https://img.example/b.jpg\"}]},"
-                            + "{\"rank_type\":\"recharge\",\"link\":\"c\",\"userlist\":[{\"face\":\"https://img.example/c.jpg\"}]}]}]}}");
+                            + "{\"rank_type\":\"recharge\",\"link\":\"c\",\"userlist\":[{\"face\":\"https://img.example/c.jpg\"}]}]}],"
+                            // The country's lives: the first on the rank head's card, the second on a rank card.
+                            + "\"video_info\":{\"video_list\":[{\"vid\":\"15000021\",\"userid\":\"800021\",\"uname\":\"Ines\",\"status\":0},"
+                            + "{\"vid\":\"15000022\",\"userid\":\"800022\",\"uname\":\"Jon\",\"status\":0}]}}}");
                 }
                 if (path.equals("/banner/bannerToList")) {
                     return json("{\"status\":200,\"data\":[{\"id\":\"41\",\"title\":\"Gala\",\"img\":\"\",\"url\":\"\",\"type\":\"1\"},"
@@ -159,6 +162,28 @@ public class HomeNewAndNearbyTabsTest {
         assertEquals("r", board.avatarViews[0].data.get(0).code);
         assertEquals("s", board.avatarViews[1].data.get(0).code);
         assertEquals("c", board.avatarViews[2].data.get(0).code);
+    }
+
+    /** A live's rank card on the world tab, touched on the phone's window, opens its live. */
+    @Test
+    public void aWorldTabCardOpensItsLive() throws Exception {
+        com.app.user.World.VideoWorldFra world = openTab(LVConfigEnable.TabType.TAB_WORLD, com.app.user.World.VideoWorldFra.class);
+        RecyclerView list = world.recyclerView;
+        waitFor(() -> rankCard(list) != null && rankCard(list).getHeight() > 0);
+        Touch.tap(rankCard(list));
+
+        Intent open = Shadows.shadowOf(world.getActivity()).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(LiveVideoPlayerActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    static View rankCard(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getTag(com.app.livesdk.R.id.card_id) instanceof com.app.homepage.view.card.WorldCurrentRankCard) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     static int streams(String sid) {
