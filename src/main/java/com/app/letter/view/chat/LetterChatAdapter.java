@@ -1564,6 +1564,8 @@ import app.letter.listeners.ChatUserInfoHandler;public class LetterChatAdapter e
     }
 
     public final void bindStatus(final LetterChatViewHolder holder, final LetterChatInfo payload) {
+        // The spinner, fail icon and error text of the user's own row follow the send status.
+        updateViewState(holder, payload);
         // Status 263 shows the cancel icon and hides the status row. Status 262 shows the status
         // row. Any other status goes through the error-text lookup.
         if (payload.sendMsgStatus == 263) {

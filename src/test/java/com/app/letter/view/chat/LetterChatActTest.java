@@ -599,14 +599,51 @@ public class LetterChatActTest {
 
         receive("20032", "Lia", "are you there", now());
 
-        View row = findText(act.chatList, "are you there");
-        assertNotNull(row);
-        while (row.getParent() != act.chatList) {
-            row = (View) row.getParent();
-        }
+        View row = chatRow(act, "are you there");
         // The peer's row (it names its sender), with no send state of the user's own.
         assertNotNull(row.findViewById(R.id.chat_item_nick));
         assertFalse(row.findViewById(R.id.chat_item_progress).isShown());
+    }
+
+    /** A peer's stored letter, in the chat opened again from the message tab, shows on the peer's side. */
+    @Test
+    public void peersLetterInAReopenedChatShowsOnThePeersSide() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().level = 3;
+        receive("20061", "Kai", "saw your live", now());
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        Touch.tap(home.findViewById(R.id.home_tab_message));
+        idle();
+        Touch.tap(row(home, "Kai").findViewById(R.id.msg_item_content));
+        LetterChatAct chat = Robolectric.buildActivity(LetterChatAct.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+
+        View row = chatRow(chat, "saw your live");
+        assertNotNull(row.findViewById(R.id.chat_item_nick));
+        assertFalse(row.findViewById(R.id.chat_item_progress).isShown());
+    }
+
+    /** A sent text the server accepts loses its send spinner, and shows none when the chat is opened again. */
+    @Test
+    public void acceptedLetterShowsNoSpinner() throws Exception {
+        server.enqueue(new MockResponse().setBody(
+                "{\"status\":200,\"data\":{\"code\":\"200\",\"relation\":1,\"time\":1700000000000}}"));
+        LetterChatAct act = openChat("20071", "Noa", 1);
+        send(act, "good night");
+        awaitRequest();
+        idle();
+
+        assertFalse(chatRow(act, "good night").findViewById(R.id.chat_item_progress).isShown());
+        assertFalse(chatRow(openChat("20071", "Noa", 1), "good night").findViewById(R.id.chat_item_progress).isShown());
+    }
+
+    /** The chat list's row that shows the text. */
+    private static View chatRow(LetterChatAct act, String text) {
+        View row = findText(act.chatList, text);
+        assertNotNull(text, row);
+        while (row.getParent() != act.chatList) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     @Test
