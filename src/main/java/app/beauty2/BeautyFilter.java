@@ -24,12 +24,6 @@ public class BeautyFilter {
     /** The filter's id on the server ("filterID"). */
     public int filterId;
 
-    /** The preview image's name ("imageName"). */
-    public String imageName;
-
-    /** The anchor level the filter needs ("anchor_level"). */
-    public int anchorLevel;
-
     /** The download address of the filter's zip ("filterZip"). */
     public String filterZip;
 

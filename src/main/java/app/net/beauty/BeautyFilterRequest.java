@@ -90,11 +90,13 @@ public class BeautyFilterRequest extends SessionManager.SessionHttpMsg {
                 String filterZipName = itemJson.optString("filterZipName");
                 int filterID = itemJson.optInt("filterID");
 
-                item.imageName = imgName;
-                item.anchorLevel = ldvp;
+                item.title = imgName;
+                item.sortOrder = ldvp;
                 item.filterZip = filterZip;
                 item.filterZipName = filterZipName;
                 item.filterId = filterID;
+                // The panel's place: the page puts its plain filter (index 0) before the server's.
+                item.index = i + 1;
                 // Every parsed filter starts in state -1.
                 item.state = -1;
                 retArr.add(item);

@@ -1397,7 +1397,7 @@ public class UpLiveActivity extends UpLiveEventBaseActivity implements LiveHost,
                                         BeautyFilterRequest.BeautyFilterResult entity = (BeautyFilterRequest.BeautyFilterResult) response;
                                         BeautyFilter clearFilter = new BeautyFilter();
                                         clearFilter.filterId = 0;
-                                        clearFilter.anchorLevel = 0;
+                                        clearFilter.sortOrder = 0;
                                         entity.filters.add(0, clearFilter);
                                         UpLiveActivity activity = UpLiveActivity.this;
                                         (activity.filterGroups = entity.filters).get(activity.selectedFilterGroup).selected = true;
