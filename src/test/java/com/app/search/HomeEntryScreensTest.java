@@ -5,6 +5,7 @@ import static testsupport.TestLoop.throughParcel;
 import static testsupport.TestLoop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -63,6 +64,7 @@ public class HomeEntryScreensTest {
 
     MockWebServer server;
     final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    volatile boolean refuseTopics;
 
     @Before
     public void setUp() throws Exception {
@@ -78,6 +80,9 @@ public class HomeEntryScreensTest {
                             + request.getRequestUrl().queryParameter("keyword") + "\",\"next_page\":0,\"data_info\":["
                             + "{\"user_id\":\"830001\",\"nickname\":\"Mira\",\"face\":\"\",\"praise\":12},"
                             + "{\"user_id\":\"830002\",\"nickname\":\"Milo\",\"face\":\"\",\"praise\":3}]}}");
+                }
+                if (path.equals("/topic/getTopicSet") && refuseTopics) {
+                    return json("{\"status\":500,\"data\":{}}");
                 }
                 if (path.equals("/topic/getTopicSet")) {
                     return json("{\"status\":200,\"data\":{\"shareurl\":\"https://share.example/topics\",\"doclist\":["
@@ -206,6 +211,55 @@ public class HomeEntryScreensTest {
         assertEquals(TopicDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("72", detail.getStringExtra("topic_id"));
         assertEquals("Music", detail.getStringExtra("topic_name"));
+    }
+
+    /** A refused topic list shows its empty note, centred on the page. */
+    @Test
+    public void refusedTopicListShowsItsNote() throws Exception {
+        refuseTopics = true;
+        VideoListActivity home = openHome();
+        TopicItemListActivity topics = Robolectric.buildActivity(TopicItemListActivity.class, openPageLink(home, 107)).setup().get();
+        waitFor(() -> topics.emptyView.isShown() && topics.emptyView.getHeight() > 0);
+
+        assertEquals(topics.getString(R.string.no_video_list), topics.emptyView.getText().toString());
+        View page = (View) topics.emptyView.getParent();
+        assertEquals(page.getWidth() / 2f, topics.emptyView.getLeft() + topics.emptyView.getWidth() / 2f, 1f);
+        assertEquals(page.getHeight() / 2f, topics.emptyView.getTop() + topics.emptyView.getHeight() / 2f, 1f);
+    }
+
+    /** The topic list's share icon opens the share sheet; its targets run past the screen's edge, and a swipe on
+     * the row brings the last of them onto the screen. */
+    @Test
+    public void topicListsShareSheetScrollsToItsLastTarget() throws Exception {
+        VideoListActivity home = openHome();
+        TopicItemListActivity topics = Robolectric.buildActivity(TopicItemListActivity.class, openPageLink(home, 107)).setup().get();
+        waitFor(() -> topics.shareUrl != null && !topics.swipeRefreshLayout.isRefreshing());
+        Touch.tap(topics.findViewById(R.id.topic_share_iv));
+        waitFor(() -> topics.shareDialog != null && topics.shareDialog.getDialog() != null
+                && topics.shareDialog.getDialog().isShowing());
+        android.app.Dialog sheet = topics.shareDialog.getDialog();
+        android.widget.HorizontalScrollView row = sheet.findViewById(R.id.share_layout);
+        android.widget.LinearLayout items = sheet.findViewById(R.id.share_items);
+        waitFor(() -> items.getChildCount() > 0 && row.getWidth() > 0);
+        View last = items.getChildAt(items.getChildCount() - 1);
+        assertTrue(items.getWidth() > row.getWidth());
+
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() * 0.9f;
+        float y = at[1] + row.getHeight() / 2f;
+        View window = row.getRootView();
+        long now = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 50,
+                    android.view.MotionEvent.ACTION_MOVE, x - row.getWidth() * 0.08f * i, y, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 600, android.view.MotionEvent.ACTION_UP,
+                x - row.getWidth() * 0.8f, y, 0));
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(last.getGlobalVisibleRect(seen));
+        assertEquals(last.getWidth(), seen.width());
     }
 
     @Test
