@@ -178,7 +178,7 @@ public class UpLiveActivityTest {
     }
 
     /** A host with no birthday on the go-live page gives it in the birthday dialog: its date field's picker, the
-     * picker's OK and its confirmation, then Save, which sends the birthday. */
+     * picker's OK and its confirmation, a gender, then Save, which sends the birthday and the gender. */
     @Test
     public void aHostWithNoBirthdayGivesItInTheBirthdayDialog() throws Exception {
         createReply = CREATED;
@@ -194,12 +194,45 @@ public class UpLiveActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         testsupport.Touch.tap(confirm.findViewById(R.id.btn_yes));
         assertEquals("1990-01-01", birthday.birthdayText.getText().toString());
+        // Female, then Male: each choice takes its own touch.
+        testsupport.Touch.tap(birthday.genderLayout.femaleText);
+        testsupport.Touch.tap(birthday.genderLayout.maleText);
         testsupport.Touch.tap(birthday.saveButton);
 
         waitFor(() -> request("/user/editnew") != null);
         assertNotNull("the birthday is sent", request("/user/editnew"));
-        assertTrue(request("/user/editnew").getBody().readUtf8().contains("1990-01-01"));
+        String sent = request("/user/editnew").getBody().readUtf8();
+        assertTrue(sent.contains("1990-01-01"));
+        assertTrue(sent, sent.contains("name=\"sex\"\n\n1\n"));
         assertFalse(birthday.dialog.isShowing());
+    }
+
+    /** A minor's birthday picked in the birthday dialog opens the age-limit notice, whose OK closes it. */
+    @Test
+    public void aMinorsBirthdayShowsTheAgeLimitNotice() throws Exception {
+        createReply = CREATED;
+        AccountManager2.INSTANCE.getCurrentAccount().birthday = "";
+        UpLiveActivity live = openUpLive();
+        com.app.user.dialog.BirthdayDialog birthday = live.birthdayDialog;
+
+        testsupport.Touch.tap(birthday.birthdayText);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        // The user spins the picker to a date ten years back (a spun date needs no confirmation).
+        ((android.widget.DatePicker) picker.findViewById(R.id.date_picker)).updateDate(
+                java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 10, 0, 1);
+        testsupport.Touch.tap(picker.findViewById(R.id.btn_ok));
+
+        Dialog notice = birthday.invalidDateDialog;
+        assertTrue(notice.isShowing());
+        android.widget.TextView ok = notice.findViewById(R.id.ok_tv);
+        android.view.ViewGroup box = (android.view.ViewGroup) ok.getParent();
+        android.widget.TextView message = (android.widget.TextView) box.getChildAt(0);
+        assertEquals(live.getString(R.string.dialog_age_limit_desc), message.getText().toString());
+        assertTrue(message.isShown() && message.getHeight() > 0);
+        assertEquals(live.getString(R.string.dialog_age_limit_btn), ok.getText().toString());
+        testsupport.Touch.tap(ok);
+        assertFalse(notice.isShowing());
+        assertFalse(birthday.saveButton.isEnabled());
     }
 
     @Test
