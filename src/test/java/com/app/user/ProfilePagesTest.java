@@ -145,15 +145,16 @@ public class ProfilePagesTest {
                             + "{\"pid\":\"p1\",\"uid\":\"" + ANCHOR + "\",\"uname\":\"Mira\",\"subject\":\"Morning\"},"
                             + "{\"pid\":\"p2\",\"uid\":\"700124\",\"uname\":\"Omar\",\"subject\":\"Noon\"}]}}");
                 }
+                // The page's lists carry the function switch (isshowoff) on: the page shows its tab strip.
                 if (path.equals("/newGuard/rankList")) {
-                    return json("{\"status\":200,\"data\":{\"fansInfo\":[]}}");
+                    return json("{\"status\":200,\"data\":{\"isshowoff\":1,\"fansInfo\":[]}}");
                 }
                 if (path.equals("/contribution/getTopContributeUsers")) {
-                    return json("{\"status\":200,\"data\":[]}");
+                    return json("{\"status\":200,\"isshowoff\":1,\"data\":[]}");
                 }
                 if (path.endsWith("/grp/get/list")) {
                     // The user's groups: none. The page's profile cards wait for every list, then close its loading.
-                    return json("{\"status\":200,\"data\":{\"grps\":[]}}");
+                    return json("{\"status\":200,\"data\":{\"isshowoff\":1,\"grps\":[]}}");
                 }
                 if (path.equals("/bind/get")) {
                     return json("{\"status\":200,\"data\":{\"bindInfo\":[]}}");
@@ -254,12 +255,10 @@ public class ProfilePagesTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.divider).getVisibility());
     }
 
-    /**
-     * The page's replay tab once its two replays are listed. The page hides its tab strip (the server's function switch
-     * is off), so the test turns the pager itself.
-     */
+    /** The page's replay tab, touched in its tab strip, once its two replays are listed. */
     static LiveRecordFragment openReplayTab(AnchorAct act) throws InterruptedException {
-        act.viewPager.setCurrentItem(2);
+        waitFor(() -> act.tabLayout.isShown() && act.tabLayout.getTabAt(2) != null);
+        Touch.tap(act.tabLayout.getTabAt(2));
         waitFor(() -> settled(act.viewPager) && act.replayFragment != null && act.replayFragment.adapter != null
                 && act.replayFragment.adapter.videoList != null && act.replayFragment.adapter.videoList.size() == 2
                 && act.replayFragment.recyclerView.getChildCount() > 0);
