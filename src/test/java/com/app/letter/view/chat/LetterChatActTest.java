@@ -605,19 +605,17 @@ public class LetterChatActTest {
         assertFalse(row.findViewById(R.id.chat_item_progress).isShown());
     }
 
-    /** A peer's stored letter, in the chat opened again from the message tab, shows on the peer's side. */
+    /** A peer's letter, in its chat closed and opened again, shows on the peer's side. */
     @Test
     public void peersLetterInAReopenedChatShowsOnThePeersSide() throws Exception {
         AccountManager2.INSTANCE.getCurrentAccount().level = 3;
-        receive("20061", "Kai", "saw your live", now());
-        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        Touch.tap(home.findViewById(R.id.home_tab_message));
-        idle();
-        Touch.tap(row(home, "Kai").findViewById(R.id.msg_item_content));
-        LetterChatAct chat = Robolectric.buildActivity(LetterChatAct.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        idle();
+        // Mira's chat (the first test's partner: the message tab lists no new conversation).
+        LetterChatAct act = openChat("20001", "Mira", 1);
+        receive("20001", "Mira", "saw your live", now());
+        Touch.tap(act.findViewById(R.id.letter_chat_back));
+        assertTrue(act.isFinishing());
 
-        View row = chatRow(chat, "saw your live");
+        View row = chatRow(openChat("20001", "Mira", 1), "saw your live");
         assertNotNull(row.findViewById(R.id.chat_item_nick));
         assertFalse(row.findViewById(R.id.chat_item_progress).isShown());
     }
@@ -626,14 +624,14 @@ public class LetterChatActTest {
     @Test
     public void acceptedLetterShowsNoSpinner() throws Exception {
         server.enqueue(new MockResponse().setBody(
-                "{\"status\":200,\"data\":{\"code\":\"200\",\"relation\":1,\"time\":1700000000000}}"));
-        LetterChatAct act = openChat("20071", "Noa", 1);
+                "{\"status\":200,\"data\":{\"code\":\"200\",\"relation\":1,\"time\":1600000000000}}"));
+        LetterChatAct act = openChat("20082", "Noa", 1);
         send(act, "good night");
         awaitRequest();
         idle();
 
         assertFalse(chatRow(act, "good night").findViewById(R.id.chat_item_progress).isShown());
-        assertFalse(chatRow(openChat("20071", "Noa", 1), "good night").findViewById(R.id.chat_item_progress).isShown());
+        assertFalse(chatRow(openChat("20082", "Noa", 1), "good night").findViewById(R.id.chat_item_progress).isShown());
     }
 
     /** The chat list's row that shows the text. */
