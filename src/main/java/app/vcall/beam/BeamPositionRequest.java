@@ -284,6 +284,7 @@ public class BeamPositionRequest extends SessionManager.SessionHttpMsg {
                         }
                         position.vCallUser = user;
                         position.hasUser = true;
+                        position.vcallIng = true;
                         position.setLocalMuted(jo.optInt("mute") != 0);
                         // mute 2 disables voice, and any nonzero mute counts as muted.
                         position.enabled = jo.optInt("mute") != 2;

@@ -645,6 +645,14 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
         isPaused = false;
     }
 
+    /** The permission answers the player screen hands on go to its room (a nine-seat apply's code 7). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (chatSdk != null) {
+            chatSdk.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     @Override
     public void onPause() {
         super.onPause();

@@ -1025,4 +1025,13 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     /** The new-user guide's end animation finished; the room has no guide view of its own to refresh. */
     public void refreshGuideView() {
     }
+
+    /** The camera and microphone a nine-seat seat's apply asked for (code 7): granted, the seat's application goes out. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 7 && vcallControl instanceof NineBeamAudienceControl
+                && !com.app.util.PermissionUtil.anyPermissionDenied(permissions)) {
+            ((NineBeamAudienceControl) vcallControl).refreshJoinList(true);
+        }
+    }
 }

@@ -1332,12 +1332,7 @@ public class ChatFraWatchLiveTest {
      */
     @Test
     public void aNineSeatLivesEmptySeatTakesAnApplyAndATakenSeatsNameOpensItsCard() throws Exception {
-        seatQuery = "\"positioninfo\":[{\"index\":0,\"uid\":\"700011\",\"nickname\":\"Aiko\"},"
-                + "{\"index\":1,\"uid\":\"700012\",\"nickname\":\"Bram\"},{\"index\":2,\"uid\":\"700013\",\"nickname\":\"Cleo\"},"
-                + "{\"index\":3},{\"index\":4,\"uid\":\"" + HOST + "\",\"nickname\":\"Lina\"},{\"index\":5},{\"index\":6},"
-                + "{\"index\":7},{\"index\":8}],\"beamScene\":[{\"id\":\"s9\",\"layoutID\":\"L9\",\"max\":9,\"hostIndex\":2}],"
-                + "\"beamLayout\":[" + grid("L9", 3) + "]";
-        com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats = openSeats();
+        com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats = openNineSeats();
         ChatFraWatchLive room = (ChatFraWatchLive) seats.liveHost;
         assertEquals(9, seats.seats.size());
         assertEquals("Lina", seatViewName(seats, 2));
@@ -1356,6 +1351,48 @@ public class ChatFraWatchLiveTest {
         testsupport.Touch.tap(host.nameText);
         waitFor(() -> room.anchorDialog != null && room.anchorDialog.isShowing());
         assertEquals(HOST, ((AnchorDialog) room.anchorDialog).userId);
+    }
+
+    /** A nine-seat live: Aiko, Bram, the host, Cleo and five empty seats, as the seat query lists them. */
+    com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl openNineSeats() throws Exception {
+        seatQuery = "\"positioninfo\":[{\"index\":0,\"uid\":\"700011\",\"nickname\":\"Aiko\"},"
+                + "{\"index\":1,\"uid\":\"700012\",\"nickname\":\"Bram\"},{\"index\":2,\"uid\":\"700013\",\"nickname\":\"Cleo\"},"
+                + "{\"index\":3},{\"index\":4,\"uid\":\"" + HOST + "\",\"nickname\":\"Lina\"},{\"index\":5},{\"index\":6},"
+                + "{\"index\":7},{\"index\":8}],\"beamScene\":[{\"id\":\"s9\",\"layoutID\":\"L9\",\"max\":9,\"hostIndex\":2}],"
+                + "\"beamLayout\":[" + grid("L9", 3) + "]";
+        return openSeats();
+    }
+
+    static com.torrovex.video.chat.vcall.sevencontrol.SevenInformationGroupView seatView(
+            com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl seats, int seat) {
+        return (com.torrovex.video.chat.vcall.sevencontrol.SevenInformationGroupView)
+                ((com.torrovex.video.chat.vcall.sevencontrol.MultiVcallView) seats.seatListener.host).itemViews.get(seat);
+    }
+
+    /** A nine-seat viewer touches an empty seat and grants the camera and microphone: the seat's application goes out. */
+    @Test
+    public void aNineSeatViewersGrantedApplyForAnEmptySeatGoesOut() throws Exception {
+        com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats = openNineSeats();
+        String[] asked = com.app.util.PermissionUtil.cameraMicPermissions;
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(asked);
+
+        testsupport.Touch.tap(seatView(seats, 6).noUserImage);
+        player.get().onRequestPermissionsResult(7, asked, new int[] {0, 0});
+
+        waitFor(() -> requestsTo("/groupLive/applyOrCancel") == 1);
+        assertEquals(1, requestsTo("/groupLive/applyOrCancel"));
+    }
+
+    /** A touch on the name of a guest the seat query listed (Cleo) opens her card. */
+    @Test
+    public void aListedGuestsNameOpensHerCard() throws Exception {
+        com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats = openNineSeats();
+        ChatFraWatchLive room = (ChatFraWatchLive) seats.liveHost;
+
+        testsupport.Touch.tap(seatView(seats, 3).nameText);
+
+        waitFor(() -> room.anchorDialog != null && room.anchorDialog.isShowing());
+        assertEquals("700013", ((AnchorDialog) room.anchorDialog).userId);
     }
 
     /** A viewer's gift to a guest on a seat comes into the chatroom: her seat shows her new diamonds and top three. */
