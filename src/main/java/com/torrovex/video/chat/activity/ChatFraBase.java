@@ -1483,9 +1483,9 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         if (hostPresenter != null) {
             hostPresenter.refreshHeatText();
         }
-        // The audience list tells the audience number (shown above 3 viewers) of its change.
+        // The audience list hands its count on to the audience number (shown above 3 viewers).
         if (audienceListPresenter instanceof LiveAudienceListPresenter) {
-            ((LiveAudienceListPresenter) audienceListPresenter).notifyAudienceChanged();
+            audienceListPresenter.onScrollChanged(audienceListPresenter.getAudienceCount());
         }
     }
 

@@ -457,7 +457,13 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
                 onSendClick(input.getInputText());
             }
         };
-        input.danmakuSendListener = danmakuSendListener;
+        input.danmakuSendListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                danmakuSendListener.onClick(v);
+                hideInputPanel();
+            }
+        };
         input.worldMsgListener = this;
         // While the keyboard shows, the entry bar hides (as in the audio watch room), leaving the input's row to it.
         input.keyboardListener = new SoftKeyboardListener() {
@@ -505,7 +511,27 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
                         WordChecker.getInstance().checkWords(text, hostUid)));
             }
         });
+        hideInputPanel();
         return true;
+    }
+
+    /** The open input closes as the audio watch room's does (after a send, on back, on a tap on the stream): the bar returns. */
+    @Override
+    public void hideInputPanel() {
+        if (msgInputFragment != null) {
+            msgInputFragment.changeKeyboardState(0);
+        }
+    }
+
+    /** The input open (keyboard or fans board): the back key closes it. */
+    @Override
+    public boolean isPopupShowing() {
+        return msgInputFragment != null && msgInputFragment.keyboardState != 0;
+    }
+
+    @Override
+    public void hidePopup() {
+        hideInputPanel();
     }
 
     /** The gift panel (the gift entry 103 opens it): the room, the host as its target, preloaded as the audio watch room's. */
@@ -812,9 +838,11 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         return true;
     }
 
-    /** A touch on the room's root (signed in): a tap likes the room. */
+    /** A touch on the room's root (signed in): a tap closes the open input, else likes the room. */
     public boolean onRootTouch(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && isPopupShowing()) {
+            hideInputPanel();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             onLikeClicked();
         }
         return true;

@@ -529,6 +529,19 @@ public class ChatFraWatchLiveTest {
                 room.messageListController.adapter.messages.size() - 1) instanceof JoinChatroomMsgContent);
     }
 
+    /** Four viewers join: the room counts them and its audience number shows (above three viewers). */
+    @Test
+    public void fourJoinsShowTheAudienceNumber() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        for (int i = 1; i <= 4; i++) {
+            receive(new JoinChatroomMsgContent("Viewer" + i, "", "70000" + i, "0", 0, 0, 0), "1");
+        }
+
+        waitFor(() -> room.viewerCount == 4);
+        assertEquals(View.VISIBLE, ((com.torrovex.video.chat.presenter.audience.LiveAudiencePresenter)
+                room.audiencePresenter).numberView.getVisibility());
+    }
+
     /** A viewer's follow of the host and a viewer made admin, as the chatroom tells them: each shows as a row. */
     @Test
     public void followAndAdminLinesShowInTheChatList() throws Exception {
@@ -1064,6 +1077,22 @@ public class ChatFraWatchLiveTest {
         testsupport.Touch.tap(chat);
 
         assertEquals(1, room.msgInputFragment.keyboardState);
+    }
+
+    /** The viewer opens the chat box and sends a line: the input closes and the bar's entries come back. */
+    @Test
+    public void theBarComesBackAfterASend() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        View chat = room.entryManager.getEntry(111).view;
+        waitFor(() -> chat.isShown() && room.msgInputFragment.sendButton != null);
+        testsupport.Touch.tap(room.bottomEntryPresenter.bottomLayout.findViewById(com.app.livesdk.R.id.layout_chat));
+        org.junit.Assert.assertFalse(chat.isShown());
+
+        room.msgInputFragment.editText.setText("Hi Lina");
+        testsupport.Touch.tap(room.msgInputFragment.sendButton);
+
+        assertTrue(chat.isShown());
+        assertEquals(0, room.msgInputFragment.keyboardState);
     }
 
     /** With the message input open, the bar's entries leave its row: the danmaku switch has its own room and turns bullet comments on. */
