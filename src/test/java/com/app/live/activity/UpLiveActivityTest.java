@@ -96,6 +96,9 @@ public class UpLiveActivityTest {
                 if (request.getRequestUrl().encodedPath().equals("/game/gTypeList")) {
                     return new MockResponse().setBody("{\"status\":200,\"data\":[{\"gtype\":7,\"tname\":\"Chess\"}]}");
                 }
+                if (request.getRequestUrl().encodedPath().equals("/Topic/getTopicList")) {
+                    return new MockResponse().setBody("{\"status\":200,\"data\":[{\"topicid\":7,\"topicname\":\"Music\"}]}");
+                }
                 if (request.getRequestUrl().encodedPath().equals("/live/getVsource")) {
                     return new MockResponse().setBody("{\"status\":200,\"data\":{\"videosource\":\"" + server.url("/obs") + "\"}}");
                 }
@@ -244,6 +247,24 @@ public class UpLiveActivityTest {
     }
 
     /** The title typed on the prepare page goes to the server with the live's info once the started live has its id. */
+    /** The host picks a topic in the go-live page's topic dialog: it goes out with the live's info once the live starts. */
+    @Test
+    public void aPickedTopicReachesTheLiveInfoUpdate() throws Exception {
+        createReply = CREATED;
+        UpLiveActivity live = openUpLive();
+        com.app.live.activity.fragment.UpLivePrepareFragment prepare = live.prepareFragment;
+        testsupport.Touch.tap(prepare.topicLayout);
+        waitFor(() -> prepare.tagDialog.isShow() && ((android.view.ViewGroup) prepare.tagDialog.findViewById(R.id.hot_tag)).getChildCount() == 1);
+
+        testsupport.Touch.tap(((android.view.ViewGroup) prepare.tagDialog.findViewById(R.id.hot_tag)).getChildAt(0));
+        testsupport.Touch.tap(prepare.tagDialog.findViewById(R.id.tag_positive));
+        testsupport.Touch.tap(prepare.startLiveButton);
+        waitFor(() -> request("/live/updateinfo") != null);
+
+        assertEquals("7", request("/live/updateinfo").getRequestUrl().queryParameter("topicId"));
+        assertEquals("Music", request("/live/updateinfo").getRequestUrl().queryParameter("topicname"));
+    }
+
     @Test
     public void aTypedTitleReachesTheLiveInfoUpdate() throws Exception {
         createReply = CREATED;

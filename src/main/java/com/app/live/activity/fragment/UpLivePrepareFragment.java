@@ -221,12 +221,12 @@ public class UpLivePrepareFragment extends PreShareBaseFragment
 	public View bottomCategory2More;
 	public FlowTagLayout categoryTagLayout;
 	public CategoryTagAdapter categoryAdapter;
-	public List<VideoTopicInfo> selectedTopics;
+	public List<VideoTopicInfo> selectedTopics = new ArrayList<>();
 	public PopupWindow beautyGuidePopup;
 	public View nineBeamAudioView;
-	public List<VideoTopicInfo> extraTopics;
+	public List<VideoTopicInfo> extraTopics = new ArrayList<>();
 	public CheckBox nineBeamAudioCheck;
-	public List<VideoTopicInfo> otherTopics;
+	public List<VideoTopicInfo> otherTopics = new ArrayList<>();
 	public View nineBeamModeView;
 	public RecyclerView multiSelectList;
 	public TopicTagAdapter audioTagsAdapter;
