@@ -314,6 +314,25 @@ public class ChatFraWatchLiveTest {
         waitFor(() -> room.giftFragment != null && room.giftFragment.isShow());
     }
 
+    /** In an audio live the gift panel's seat bar keeps to its row: a gift picked under it and sent goes out. */
+    @Test
+    public void theAudioRoomsGiftPanelSendsAPickedGift() throws Exception {
+        giftList = "{\"status\":\"200\",\"data\":{\"dataList\":[{\"tabID\":1,\"tabTitle\":\"Hot\",\"isDefault\":1,"
+                + "\"giftList\":[{\"id\":\"1001\",\"name\":\"Rose\",\"gold\":10,\"finanType\":101}]}]}}";
+        ChatFraAudioWatchLive room = openAudioRoom();
+        testsupport.Touch.tap(room.entryManager.getEntry(202).view);
+        com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2 panel = room.giftFragment;
+        waitFor(() -> panel.isShow() && !panel.giftTabs.isEmpty() && panel.giftTabs.get(0).pagerView != null
+                && panel.giftTabs.get(0).pagerView.findViewHolderForAdapterPosition(0) != null);
+
+        testsupport.Touch.tap(((com.torrovex.video.chat.gift_v2.fragment.ChatGiftTabFragmentV2.GiftHolder) panel.giftTabs.get(0)
+                .pagerView.findViewHolderForAdapterPosition(0)).gridView.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        testsupport.Touch.tap(panel.sendButton);
+
+        waitFor(() -> requestsTo("/giftV2/sendGift") == 1);
+        assertEquals(1, requestsTo("/giftV2/sendGift"));
+    }
+
     /** A touch on Mira's seat in the audio live makes her the gift target and opens the gift panel. */
     @Test
     public void aTouchOnAGuestsSeatOpensTheGiftPanelForHer() throws Exception {
