@@ -982,14 +982,18 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
     public static class GameSelectListener implements GameChooseDialog.OnGameSelectedListener {
         public final ChatFraUplive outer;
 
+        /** The game list the pick is made in: it closes as its pick opens the PK choose page. */
+        public GameChooseDialog dialog;
+
         public GameSelectListener(ChatFraUplive fragment) {
             this.outer = fragment;
         }
 
-        /** A PK pick opens the PK choose page of the host's PK control (when no PK runs). */
+        /** A PK pick closes the list and opens the PK choose page of the host's PK control (when no PK runs). */
         @Override
         public void onGameSelected(LiveGame game) {
             if (game == LiveGame.GAMEPK && outer.pkHostControl != null) {
+                dialog.dismiss();
                 PKHostControl.requestPkStatus(outer.pkHostControl, true);
             }
         }
@@ -1236,7 +1240,8 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
 
     /** The game entry (8): the room's game list for this live. */
     public void showGameDialog(boolean fromGuide) {
-        new GameChooseDialog(act, videoInfo != null ? videoInfo.vid : "", null, false, new GameSelectListener(this), 0).show();
+        GameSelectListener listener = new GameSelectListener(this);
+        (listener.dialog = new GameChooseDialog(act, videoInfo != null ? videoInfo.vid : "", null, false, listener, 0)).show();
     }
 
     /**
@@ -1244,8 +1249,9 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
      * the PK control's choose page (GameListResultCallback).
      */
     public void handlePkAction(boolean fromGuide) {
-        new GameChooseDialog(act, videoInfo != null ? videoInfo.vid : "", null, true, new GameSelectListener(this),
-                LiveGame.GAMEPK.getType()).show();
+        GameSelectListener listener = new GameSelectListener(this);
+        (listener.dialog = new GameChooseDialog(act, videoInfo != null ? videoInfo.vid : "", null, true, listener,
+                LiveGame.GAMEPK.getType())).show();
     }
 
     // The entry actions whose panels, requests or reports this room names nowhere: nothing to do.

@@ -159,12 +159,19 @@ public class PKHostControlTest {
 
     /**
      * The host goes live from the home screen's go-live tab; the push SDK reports the push started, the
-     * server's live info comes and the host room makes its PK control. The host taps the room's PK entry.
+     * server's live info comes and the host room makes its PK control. The room hides its PK entry (14) while the
+     * push records: the host reaches the PK through the new host's level-3 dialog, whose confirm opens the PK.
      */
     private void tapThePkEntry() throws InterruptedException {
         goLive();
-        // Stays a call: the room's rule for entry 14 (UpliveEntryActionHandler) hides it while the push records.
-        room.entryManager.getEntry(14).view.performClick();
+        com.app.user.anchor.level.AnchorLevelUpData level = new com.app.user.anchor.level.AnchorLevelUpData();
+        level.level = 3;
+        // The level dialog's flash turns for hours: its frames run only as the test's clock moves.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        teamBattleMessage(new com.torrovex.video.chat.msgcontent.AnchorLevelUpMsgContent(level));
+        waitFor(() -> room.inputBarHelper != null && room.inputBarHelper.newLevelDialog != null
+                && room.inputBarHelper.newLevelDialog.isShow());
+        testsupport.Touch.tap(room.inputBarHelper.newLevelDialog.confirmView);
     }
 
     private void goLive() throws InterruptedException {
@@ -307,6 +314,16 @@ public class PKHostControlTest {
         assertTrue(dialog.dialog.isShow());
         assertEquals(RendaBexHostReadyDialog.SHOW_TYPE.CHOOSE, dialog.showType);
         return dialog;
+    }
+
+    /** The PK's game list closes as its pick opens the PK's choose page: it stays over the room no longer. */
+    @Test
+    public void theGameListClosesAsThePkChoosePageOpens() throws Exception {
+        openThePkChoosePage();
+
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof app.game.choose.GameChooseDialog && shown.isShowing());
+        }
     }
 
     private void tapRandomBattle(RendaBexHostReadyDialog dialog) {
