@@ -351,8 +351,8 @@ public class LiveBottomEntryPresenter2 implements EntryCallbacks{
                 for (int i = 0; i < this.drawerItems.size(); ++i) {
                     View view2 = this.drawerItems.get(i).view;
                     // Entries with no view are kept; only views that exist but are not VISIBLE are
-                    // skipped. Kind 1 goes to the drawer adapter, everything else to the main
-                    // adapter.
+                    // skipped. Kind 1 goes to the main (first) adapter, everything else to the
+                    // drawer adapter, as the fold's first load splits them.
                     if (view2 == null || view2.getVisibility() == View.VISIBLE) {
                         if (this.drawerItems.get(i) == null || this.drawerItems.get(i).kind != 1) {
                             configList.add((ConfigEntry) this.drawerItems.get(i));
@@ -398,11 +398,11 @@ public class LiveBottomEntryPresenter2 implements EntryCallbacks{
                 if (this.drawerEnabled) {
                     BaseRecyclerAdapter adapter = this.mainAdapter;
                     if (adapter != null) {
-                        adapter.replaceAll((List) configList);
+                        adapter.replaceAll((List) drawerEntries);
                     }
                     adapter = this.drawerAdapter;
                     if (adapter != null) {
-                        adapter.replaceAll((List) drawerEntries);
+                        adapter.replaceAll((List) configList);
                     }
                     // The adapters are refilled before the dialog is shown so it opens with the
                     // current lists.
