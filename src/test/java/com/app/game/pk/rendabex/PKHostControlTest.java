@@ -159,10 +159,16 @@ public class PKHostControlTest {
 
     /**
      * The host goes live from the home screen's go-live tab; the push SDK reports the push started, the
-     * server's live info comes and the host room makes its PK control. The room hides its PK entry (14) while the
-     * push records: the host reaches the PK through the new host's level-3 dialog, whose confirm opens the PK.
+     * server's live info comes and the host room makes its PK control. The host taps the room's PK entry.
      */
     private void tapThePkEntry() throws InterruptedException {
+        goLive();
+        // Stays a call: the room's rule for entry 14 (UpliveEntryActionHandler) hides it while the push records.
+        room.entryManager.getEntry(14).view.performClick();
+    }
+
+    /** The room hides its PK entry (14) while the push records: the host reaches the PK through the level-3 dialog's confirm. */
+    private void confirmTheLevelThreeDialog() throws InterruptedException {
         goLive();
         com.app.user.anchor.level.AnchorLevelUpData level = new com.app.user.anchor.level.AnchorLevelUpData();
         level.level = 3;
@@ -319,7 +325,9 @@ public class PKHostControlTest {
     /** The PK's game list closes as its pick opens the PK's choose page: it stays over the room no longer. */
     @Test
     public void theGameListClosesAsThePkChoosePageOpens() throws Exception {
-        openThePkChoosePage();
+        confirmTheLevelThreeDialog();
+        waitFor(() -> control.readyDialog.dialog != null && control.readyDialog.dialog.isShow());
+        assertTrue(control.readyDialog.dialog.isShow());
 
         for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             assertFalse(shown instanceof app.game.choose.GameChooseDialog && shown.isShowing());
