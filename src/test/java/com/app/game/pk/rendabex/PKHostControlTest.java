@@ -167,6 +167,19 @@ public class PKHostControlTest {
         room.entryManager.getEntry(14).view.performClick();
     }
 
+    /** The room hides its PK entry (14) while the push records: the host reaches the PK through the level-3 dialog's confirm. */
+    private void confirmTheLevelThreeDialog() throws InterruptedException {
+        goLive();
+        com.app.user.anchor.level.AnchorLevelUpData level = new com.app.user.anchor.level.AnchorLevelUpData();
+        level.level = 3;
+        // The level dialog's flash turns for hours: its frames run only as the test's clock moves.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        teamBattleMessage(new com.torrovex.video.chat.msgcontent.AnchorLevelUpMsgContent(level));
+        waitFor(() -> room.inputBarHelper != null && room.inputBarHelper.newLevelDialog != null
+                && room.inputBarHelper.newLevelDialog.isShow());
+        testsupport.Touch.tap(room.inputBarHelper.newLevelDialog.confirmView);
+    }
+
     private void goLive() throws InterruptedException {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -307,6 +320,18 @@ public class PKHostControlTest {
         assertTrue(dialog.dialog.isShow());
         assertEquals(RendaBexHostReadyDialog.SHOW_TYPE.CHOOSE, dialog.showType);
         return dialog;
+    }
+
+    /** The PK's game list closes as its pick opens the PK's choose page: it stays over the room no longer. */
+    @Test
+    public void theGameListClosesAsThePkChoosePageOpens() throws Exception {
+        confirmTheLevelThreeDialog();
+        waitFor(() -> control.readyDialog.dialog != null && control.readyDialog.dialog.isShow());
+        assertTrue(control.readyDialog.dialog.isShow());
+
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof app.game.choose.GameChooseDialog && shown.isShowing());
+        }
     }
 
     private void tapRandomBattle(RendaBexHostReadyDialog dialog) {

@@ -319,6 +319,25 @@ public class ChatFraWatchLiveTest {
         waitFor(() -> room.giftFragment != null && room.giftFragment.isShow());
     }
 
+    /** In an audio live the gift panel's seat bar keeps to its row: a gift picked under it and sent goes out. */
+    @Test
+    public void theAudioRoomsGiftPanelSendsAPickedGift() throws Exception {
+        giftList = "{\"status\":\"200\",\"data\":{\"dataList\":[{\"tabID\":1,\"tabTitle\":\"Hot\",\"isDefault\":1,"
+                + "\"giftList\":[{\"id\":\"1001\",\"name\":\"Rose\",\"gold\":10,\"finanType\":101}]}]}}";
+        ChatFraAudioWatchLive room = openAudioRoom();
+        testsupport.Touch.tap(room.entryManager.getEntry(202).view);
+        com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2 panel = room.giftFragment;
+        waitFor(() -> panel.isShow() && !panel.giftTabs.isEmpty() && panel.giftTabs.get(0).pagerView != null
+                && panel.giftTabs.get(0).pagerView.findViewHolderForAdapterPosition(0) != null);
+
+        testsupport.Touch.tap(((com.torrovex.video.chat.gift_v2.fragment.ChatGiftTabFragmentV2.GiftHolder) panel.giftTabs.get(0)
+                .pagerView.findViewHolderForAdapterPosition(0)).gridView.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        testsupport.Touch.tap(panel.sendButton);
+
+        waitFor(() -> requestsTo("/giftV2/sendGift") == 1);
+        assertEquals(1, requestsTo("/giftV2/sendGift"));
+    }
+
     /** A touch on Mira's seat in the audio live makes her the gift target and opens the gift panel. */
     @Test
     public void aTouchOnAGuestsSeatOpensTheGiftPanelForHer() throws Exception {
@@ -560,6 +579,19 @@ public class ChatFraWatchLiveTest {
         // The joins show in the room's chat too.
         assertTrue(room.messageListController.adapter.messages.get(
                 room.messageListController.adapter.messages.size() - 1) instanceof JoinChatroomMsgContent);
+    }
+
+    /** Four viewers join: the room counts them and its audience number shows (above three viewers). */
+    @Test
+    public void fourJoinsShowTheAudienceNumber() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        for (int i = 1; i <= 4; i++) {
+            receive(new JoinChatroomMsgContent("Viewer" + i, "", "70000" + i, "0", 0, 0, 0), "1");
+        }
+
+        waitFor(() -> room.viewerCount == 4);
+        assertEquals(View.VISIBLE, ((com.torrovex.video.chat.presenter.audience.LiveAudiencePresenter)
+                room.audiencePresenter).numberView.getVisibility());
     }
 
     /** A viewer's follow of the host and a viewer made admin, as the chatroom tells them: each shows as a row. */
@@ -1099,6 +1131,22 @@ public class ChatFraWatchLiveTest {
         assertEquals(1, room.msgInputFragment.keyboardState);
     }
 
+    /** The viewer opens the chat box and sends a line: the input closes and the bar's entries come back. */
+    @Test
+    public void theBarComesBackAfterASend() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        View chat = room.entryManager.getEntry(111).view;
+        waitFor(() -> chat.isShown() && room.msgInputFragment.sendButton != null);
+        testsupport.Touch.tap(room.bottomEntryPresenter.bottomLayout.findViewById(com.app.livesdk.R.id.layout_chat));
+        org.junit.Assert.assertFalse(chat.isShown());
+
+        room.msgInputFragment.editText.setText("Hi Lina");
+        testsupport.Touch.tap(room.msgInputFragment.sendButton);
+
+        assertTrue(chat.isShown());
+        assertEquals(0, room.msgInputFragment.keyboardState);
+    }
+
     /** With the message input open, the bar's entries leave its row: the danmaku switch has its own room and turns bullet comments on. */
     @Test
     public void theDanmakuSwitchOfTheOpenInputTurnsBulletCommentsOn() throws Exception {
@@ -1365,12 +1413,7 @@ public class ChatFraWatchLiveTest {
      */
     @Test
     public void aNineSeatLivesEmptySeatTakesAnApplyAndATakenSeatsNameOpensItsCard() throws Exception {
-        seatQuery = "\"positioninfo\":[{\"index\":0,\"uid\":\"700011\",\"nickname\":\"Aiko\"},"
-                + "{\"index\":1,\"uid\":\"700012\",\"nickname\":\"Bram\"},{\"index\":2,\"uid\":\"700013\",\"nickname\":\"Cleo\"},"
-                + "{\"index\":3},{\"index\":4,\"uid\":\"" + HOST + "\",\"nickname\":\"Lina\"},{\"index\":5},{\"index\":6},"
-                + "{\"index\":7},{\"index\":8}],\"beamScene\":[{\"id\":\"s9\",\"layoutID\":\"L9\",\"max\":9,\"hostIndex\":2}],"
-                + "\"beamLayout\":[" + grid("L9", 3) + "]";
-        com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats = openSeats();
+        com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats = openNineSeats();
         ChatFraWatchLive room = (ChatFraWatchLive) seats.liveHost;
         assertEquals(9, seats.seats.size());
         assertEquals("Lina", seatViewName(seats, 2));
@@ -1389,6 +1432,48 @@ public class ChatFraWatchLiveTest {
         testsupport.Touch.tap(host.nameText);
         waitFor(() -> room.anchorDialog != null && room.anchorDialog.isShowing());
         assertEquals(HOST, ((AnchorDialog) room.anchorDialog).userId);
+    }
+
+    /** A nine-seat live: Aiko, Bram, the host, Cleo and five empty seats, as the seat query lists them. */
+    com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl openNineSeats() throws Exception {
+        seatQuery = "\"positioninfo\":[{\"index\":0,\"uid\":\"700011\",\"nickname\":\"Aiko\"},"
+                + "{\"index\":1,\"uid\":\"700012\",\"nickname\":\"Bram\"},{\"index\":2,\"uid\":\"700013\",\"nickname\":\"Cleo\"},"
+                + "{\"index\":3},{\"index\":4,\"uid\":\"" + HOST + "\",\"nickname\":\"Lina\"},{\"index\":5},{\"index\":6},"
+                + "{\"index\":7},{\"index\":8}],\"beamScene\":[{\"id\":\"s9\",\"layoutID\":\"L9\",\"max\":9,\"hostIndex\":2}],"
+                + "\"beamLayout\":[" + grid("L9", 3) + "]";
+        return openSeats();
+    }
+
+    static com.torrovex.video.chat.vcall.sevencontrol.SevenInformationGroupView seatView(
+            com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl seats, int seat) {
+        return (com.torrovex.video.chat.vcall.sevencontrol.SevenInformationGroupView)
+                ((com.torrovex.video.chat.vcall.sevencontrol.MultiVcallView) seats.seatListener.host).itemViews.get(seat);
+    }
+
+    /** A nine-seat viewer touches an empty seat and grants the camera and microphone: the seat's application goes out. */
+    @Test
+    public void aNineSeatViewersGrantedApplyForAnEmptySeatGoesOut() throws Exception {
+        com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats = openNineSeats();
+        String[] asked = com.app.util.PermissionUtil.cameraMicPermissions;
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(asked);
+
+        testsupport.Touch.tap(seatView(seats, 6).noUserImage);
+        player.get().onRequestPermissionsResult(7, asked, new int[] {0, 0});
+
+        waitFor(() -> requestsTo("/groupLive/applyOrCancel") == 1);
+        assertEquals(1, requestsTo("/groupLive/applyOrCancel"));
+    }
+
+    /** A touch on the name of a guest the seat query listed (Cleo) opens her card. */
+    @Test
+    public void aListedGuestsNameOpensHerCard() throws Exception {
+        com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats = openNineSeats();
+        ChatFraWatchLive room = (ChatFraWatchLive) seats.liveHost;
+
+        testsupport.Touch.tap(seatView(seats, 3).nameText);
+
+        waitFor(() -> room.anchorDialog != null && room.anchorDialog.isShowing());
+        assertEquals("700013", ((AnchorDialog) room.anchorDialog).userId);
     }
 
     /** A viewer's gift to a guest on a seat comes into the chatroom: her seat shows her new diamonds and top three. */
