@@ -347,11 +347,15 @@ public class NotificationFollowFra extends BaseFra implements PullToRefreshBase.
 
         public void addAll(List<AnchorFriend> list) {
             friends.addAll(list);
+            for (AnchorFriend friend : list) {
+                allIds.add(friend.accountInfo.uid);
+            }
         }
 
         public void clear() {
             if (friends != null) {
                 friends.clear();
+                allIds.clear();
                 notifyDataSetChanged();
             }
         }

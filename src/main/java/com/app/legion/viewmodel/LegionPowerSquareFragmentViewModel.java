@@ -45,13 +45,13 @@ public class LegionPowerSquareFragmentViewModel extends LegionBaseViewModel {
     public final ObservableBoolean errorVisibility = new ObservableBoolean(false);
 
     /**
-     * True while the user has a legion and nothing is loading; follows hasLegion and
-     * dialogShowing.
+     * True while nothing is loading (the binding then shows the legion's content, or the create
+     * card to a user without a legion); follows dialogShowing.
      */
     public final ObservableBoolean hasLegionAndNotLoading = new ObservableBoolean(new Observable[]{hasLegion, dialogShowing}) {
         @Override
         public boolean get() {
-            return hasLegion.get() && !dialogShowing.get();
+            return !dialogShowing.get();
         }
     };
 
