@@ -166,7 +166,7 @@ public class HostTaskTreasureBoxPresenter implements IHostTaskTreasureBoxPresent
             } else {
                 receiveTaskDialog.anchorAvatar.loadAvatar(receiveTaskDialog.logo, R.drawable.default_icon,
                         extra.isNft() ? UserAvartView.Scene.HIVE_AVART : UserAvartView.Scene.DEFAULT);
-                receiveTaskDialog.titleText.setText(ResourceProvider.getInstance().formatString(R.string.rank_box_result_dialog_title, receiveTaskDialog.name));
+                receiveTaskDialog.anchorNameText.setText(ResourceProvider.getInstance().formatString(R.string.rank_box_result_dialog_title, receiveTaskDialog.name));
                 receiveTaskDialog.nameLayout.setVisibility(View.VISIBLE);
             }
             LetterViewUtils.setAndAppendText(new StringBuilder(), receiveTaskDialog.gold, "", receiveTaskDialog.coinTotalText);
