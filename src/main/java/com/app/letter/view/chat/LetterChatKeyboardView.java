@@ -315,10 +315,10 @@ public class LetterChatKeyboardView extends RelativeLayout implements View.OnCli
         gameMatchView.setVisibility(GONE);
     }
 
-    /** Closes the panels under the input bar: the photo chooser, the gift chooser and the game match. */
+    /** Closes the panels under the input bar: the photo chooser, the gift chooser (bringing the tools back) and the game match. */
     public void hidePanel() {
         chooserGroup.setVisibility(View.GONE);
-        quadeLio.setVisibility(View.GONE);
+        showQuadeLio();
         gameMatchView.setVisibility(View.GONE);
     }
 
