@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import app.api.ResultCallback;
 import app.group.request.GroupListRequest;
+import app.group.request.GroupRecommendsRequest;
 import app.group.request.GroupMembersRequest;
 
 import com.app.common.http.HttpManager;
@@ -92,7 +93,8 @@ public class GroupRepository {
 
     /**
      * Delivers the stored detail of the group (1); when none is stored, the current user's group
-     * list is fetched and the group looked up in it; a group not in the list gives 2.
+     * list is fetched and the group looked up in it, then the recommended groups (kept too); a
+     * group in neither gives 2.
      */
     public void requestInfo(final String groupId, final ResultCallback callback) {
         GroupDetailBo detail;
@@ -112,11 +114,30 @@ public class GroupRepository {
                 }
                 if (result == 1 && found != null) {
                     callback.onResult(1, found);
-                } else {
-                    callback.onResult(2, null);
+                    return;
                 }
+                HttpManager.getInstance().sendMessage(new GroupRecommendsRequest(AccountManager2.INSTANCE.getUserId(),
+                        new ResultCallback() {
+                            @Override
+                            public void onResult(int result, Object data) {
+                                GroupDetailBo found = result == 1 ? keep(data).get(groupId) : null;
+                                callback.onResult(found != null ? 1 : 2, found);
+                            }
+                        }));
             }
         });
+    }
+
+    /** Keeps each group of a fetched list by its id; answers the groups kept. */
+    private synchronized Map<String, GroupDetailBo> keep(Object list) {
+        if (list instanceof List) {
+            for (Object item : (List<?>) list) {
+                if (item instanceof GroupDetailBo) {
+                    groups.put(((GroupDetailBo) item).getUserInfo().userId, (GroupDetailBo) item);
+                }
+            }
+        }
+        return groups;
     }
 
     /**
@@ -163,10 +184,19 @@ public class GroupRepository {
     }
 
     /**
-     * The groups another user has joined, always from the server.
+     * The groups another user has joined, always from the server; they are kept, so that their
+     * info pages open.
      */
-    public void loadJoinedGroups(String userId, ResultCallback callback) {
-        HttpManager.getInstance().sendMessage(new GroupListRequest(userId, callback));
+    public void loadJoinedGroups(String userId, final ResultCallback callback) {
+        HttpManager.getInstance().sendMessage(new GroupListRequest(userId, new ResultCallback() {
+            @Override
+            public void onResult(int result, Object data) {
+                if (result == 1) {
+                    keep(data);
+                }
+                callback.onResult(result, data);
+            }
+        }));
     }
 
     /**

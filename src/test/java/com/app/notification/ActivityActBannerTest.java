@@ -67,6 +67,10 @@ public class ActivityActBannerTest {
                             // The banners come after the tab's list.
                             .setBodyDelay(800, java.util.concurrent.TimeUnit.MILLISECONDS);
                 }
+                if (path.equals("/finan/group/invitelist")) {
+                    return json("{\"status\":200,\"data\":[{\"uid\":\"800002\",\"nickname\":\"Ana\"},"
+                            + "{\"uid\":\"800003\",\"nickname\":\"Bo\"}]}");
+                }
                 if (path.equals("/live/homepageNew")) {
                     return json("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":[{\"vid\":\"15000001\","
                             + "\"userid\":\"800001\",\"title\":\"Evening songs\",\"uname\":\"Lina\",\"status\":0,"
@@ -145,5 +149,27 @@ public class ActivityActBannerTest {
         assertEquals(View.VISIBLE, share.shareBar.getVisibility());
         assertTrue(share.shareItemViews.length > 0);
         assertEquals(View.VISIBLE, share.shareItemViews[0].getVisibility());
+    }
+
+    /** The web page's group recharge invite (showInviteUserPage): the group's users listed, the invite row beside them. */
+    @Test
+    public void theInvitePageListsTheUsersAndItsInviteRow() throws Exception {
+        ActivityAct page = Robolectric.buildActivity(ActivityAct.class,
+                ActivityAct.getLaunchIntent(org.robolectric.RuntimeEnvironment.getApplication(), PAGE, false)).setup().get();
+        app.jsbridge.JsBridge bridge = (app.jsbridge.JsBridge) shadowOf(page.webView).getJavascriptInterface("android");
+        bridge.showInviteUserPage();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        com.torrovex.video.chat.joingrouprecharge.GroupRechargeShareActivity share = Robolectric.buildActivity(
+                com.torrovex.video.chat.joingrouprecharge.GroupRechargeShareActivity.class, open).setup().get();
+        com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeFragment invite =
+                (com.torrovex.video.chat.joingrouprecharge.ShareGroupRechargeFragment) share.getSupportFragmentManager()
+                        .findFragmentById(com.app.livesdk.R.id.share_container);
+        waitFor(() -> invite.binding != null && invite.binding.userRecyclerView.getChildCount() == 2);
+        assertTrue(invite.binding.userRecyclerView.getHeight() > 0);
+        boolean all = invite.viewModel.selectAll.get();
+
+        Touch.tap(invite.binding.confirmLayout);
+
+        assertEquals(!all, invite.viewModel.selectAll.get());
     }
 }

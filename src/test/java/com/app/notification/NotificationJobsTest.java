@@ -93,6 +93,11 @@ public class NotificationJobsTest {
                     // The letter manager is closed (useroff 1).
                     return json("{\"status\":200,\"data\":{\"useroff\":1}}");
                 }
+                if (path.equals("/follow/getFollowingListShip")) {
+                    // Two followed hosts.
+                    return json("{\"status\":200,\"data\":[{\"uid\":\"600001\",\"nickname\":\"Lina\",\"ship\":1},"
+                            + "{\"uid\":\"600002\",\"nickname\":\"Omar\",\"ship\":1}]}");
+                }
                 if (path.equals("/NewSign/signin")) {
                     return json("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1,"
                             + "\"gift_list\":[{\"name\":\"Rose\",\"amount\":5,\"type\":\"gift\"}]}}");
@@ -237,6 +242,30 @@ public class NotificationJobsTest {
         assertNotNull(sent("/converse/setUserMessageOn"));
         assertTrue(manager.switchView.isSelected());
         assertTrue(PrefsStore.getInstance(application).isNotifiManagerOpened());
+    }
+
+    @Test
+    public void oneHostsLivePushOffLeavesTheOtherOn() throws Exception {
+        LivingNotificationSettingAct act = Robolectric.buildActivity(LivingNotificationSettingAct.class).setup().get();
+        android.widget.ListView list = act.notificationFollowFra.listView.getRefreshableView();
+        android.view.View[] lina = new android.view.View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                android.view.View sw = list.getChildAt(i).findViewById(R.id.notifi_switch);
+                if (sw != null && "600001".equals(sw.getTag())) {
+                    lina[0] = sw;
+                }
+            }
+            return lina[0] != null;
+        });
+
+        Touch.tap(lina[0]);
+        waitFor(() -> sent("/converse/setUserMessageOn") != null);
+
+        // The push of all hosts stays on: only Lina's is off.
+        org.junit.Assert.assertNull(sent("/converse/setUserMessageOff"));
+        assertEquals("600001,", app.storage.MmkvStore.fromName(application, "notifi_mamager_sp_name" + ME).mmkv
+                .getString("notifi_blacklist", ""));
     }
 
     RecordedRequest sent(String path) {

@@ -10,10 +10,12 @@ import app.letter.chat2.MsgPresenter;
 import app.letter.chat.EmptyLetterCallback;
 import app.letter.chat.LetterDispatcher;
 
+import com.app.letter.message.rong.GroupMsg;
 import com.app.letter.message.rong.GroupTxtMsgContent;
 import com.app.letter.message.rong.LetterMsg;
 import com.app.letter.message.rong.LetterSysMsgContent;
 import com.app.letter.message.rong.LetterTxtMsgContent;
+import com.app.letter.message.rong.notification.BaseNotificationMsgContent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,11 +59,33 @@ public class LetterDataCallback extends EmptyLetterCallback {
         if (message.getContent() instanceof LetterTxtMsgContent) {
             ((LetterTxtMsgContent) message.getContent()).letterMsg.receiveMessage(message);
         } else if (message.getContent() instanceof GroupTxtMsgContent) {
-            ((GroupTxtMsgContent) message.getContent()).groupMsg.receiveMessage(message);
+            GroupMsg letter = ((GroupTxtMsgContent) message.getContent()).groupMsg;
+            letter.receiveMessage(message);
+            updateGroupInfo(letter.gid, letter.gname, letter.uname, letter.content, letter.gicon, -1, letter.gtype);
         } else if (message.getContent() instanceof LetterSysMsgContent) {
             LetterSysMsgContent content = (LetterSysMsgContent) message.getContent();
             onPureMsg(new PureMsg(content, content.status));
+        } else if (message.getContent() instanceof BaseNotificationMsgContent) {
+            // A family or group notice: the open pages hear it, and it is stored (the tab's notice entry).
+            BaseNotificationMsgContent notice = (BaseNotificationMsgContent) message.getContent();
+            notice.setGroupNotificationReceiver(LetterDispatcher.getInstance().mMessageListeners);
+            notice.onReceiveGroupNotification(message);
+            notice.saveGroupNotification();
         }
+    }
+
+    /**
+     * A group's name and icon, as its letters and notices carry them, stored as its account (type 4): its
+     * row in the message tab, its chat's title and the letters sent to it take them.
+     */
+    @Override
+    public void updateGroupInfo(String groupId, String groupName, String senderName, String content, String icon,
+                                int status, int type) {
+        UserInfo group = new UserInfo();
+        group.userId = groupId;
+        group.userNickName = groupName;
+        group.icon = icon;
+        DataController.getInstance().saveUserInfo(group);
     }
 
     /**

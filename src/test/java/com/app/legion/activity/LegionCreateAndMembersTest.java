@@ -109,6 +109,18 @@ public class LegionCreateAndMembersTest {
     }
 
     @Test
+    public void powerSquaresCreateCardOpensThePreparationPage() throws Exception {
+        // The user has no legion (the server's legion has no id).
+        LegionPowerSquareActivity act = Robolectric.buildActivity(LegionPowerSquareActivity.class).setup().get();
+        waitFor(() -> act.powerSquareFragment.binding != null && act.powerSquareFragment.binding.imageSecond.isShown());
+
+        Touch.tap(act.powerSquareFragment.binding.imageSecond);
+
+        Intent next = Shadows.shadowOf(act).getNextStartedActivity();
+        assertEquals(LegionPreparationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void createLegionOpensItsChat() throws Exception {
         replies.put("/legion/v1/legion/create", "{\"status\":200,\"data\":{\"id\":\"L100\",\"name\":\"Night Owls\",\"owner\":\"Tester\",\"count\":1,\"limit\":50}}");
         LegionCreateOrModifyActivity act = openCreateScreen();

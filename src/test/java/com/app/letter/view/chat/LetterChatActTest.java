@@ -425,11 +425,80 @@ public class LetterChatActTest {
         assertNotNull(findText(panel, "90"));
         assertTrue(findText(panel, "90").getHeight() > 0);
         assertTrue(panel.findViewById(R.id.tv_recharge).getHeight() > 0);
+        // The gift letter shows in the chat, sent.
+        assertEquals(262, shownLetter(act, "[" + act.getString(R.string.gift_sent) + "]").sendMsgStatus);
 
         // A touch on the chat list closes the gift area.
         Touch.tap(act.chatList);
         idle();
         assertFalse(panel.isShown());
+    }
+
+    @Test
+    public void closingTheGiftAreaBringsBackPhotoAndCamera() throws Exception {
+        LetterChatAct act = openChat("20006", "Mira", 1);
+        Touch.tap(act.keyboardView.findViewById(R.id.iv_gift));
+        idle();
+        assertFalse(act.keyboardView.findViewById(R.id.tv_photo).isShown());
+
+        Touch.tap(act.chatList);
+        idle();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.jsbridge.PermissionUtils.storagePermissions);
+        Touch.tap(act.keyboardView.findViewById(R.id.tv_photo));
+        assertNotNull(shadowOf(act).getNextStartedActivity());
+    }
+
+    @Test
+    public void groupLetterNamesItsGroupInTheMessageTabAndTheChat() throws Exception {
+        GroupTxtMsgContent content = new GroupTxtMsgContent();
+        content.groupMsg.gid = "g5101";
+        content.groupMsg.gname = "Lark club";
+        content.groupMsg.sid = "20081";
+        content.groupMsg.uname = "Ada";
+        content.groupMsg.content = "larks at dawn";
+        content.groupMsg.type = 1048577;
+        Message message = Message.obtain("g5101", Conversation.ConversationType.GROUP, content);
+        message.setSenderUserId("20081");
+        ImChatManager.getInstance().onReceived(message, 0);
+        idle();
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        Touch.tap(home.findViewById(R.id.home_tab_message));
+        idle();
+
+        Touch.tap(row(home, "Lark club").findViewById(R.id.msg_item_content));
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals("Lark club", ((UserInfo) next.getParcelableExtra("msg_chat_user")).userNickName);
+    }
+
+    @Test
+    public void joinRequestNoticeReachesTheFamilyNoticePage() throws Exception {
+        // A user asks to join the user's family: a system notice, as the IM client receives it.
+        io.rong.imlib.model.MessageContent notice = new com.app.letter.message.rong.notification.RequestJoinGroupMsgContent(
+                ("{\"grp\":{\"gid\":\"g5201\",\"name\":\"Oak family\",\"type\":0},\"usrtoadd\":{\"uid\":\"20091\","
+                        + "\"name\":\"Rhea\"},\"comment\":\"let me in\",\"conversation_type\":6}").getBytes("UTF-8"));
+        Message message = Message.obtain("g5201", Conversation.ConversationType.SYSTEM, notice);
+        message.setSenderUserId("20091");
+        ImChatManager.getInstance().onReceived(message, 0);
+        idle();
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        Touch.tap(home.findViewById(R.id.home_tab_message));
+        idle();
+        View entry = null;
+        for (int i = 0; i < home.msgFragment.msgList.getChildCount(); i++) {
+            View row = home.msgFragment.msgList.getChildAt(i);
+            int position = home.msgFragment.msgList.getChildAdapterPosition(row);
+            if (MsgPresenter.getInstance().majorList.getEntry(position).convInfo.userType == 7) {
+                entry = row;
+            }
+        }
+        assertNotNull(entry);
+
+        Touch.tap(entry.findViewById(R.id.msg_item_content));
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.app.letter.view.activity.MyFamNoticeActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Opens the chat as LetterChatAct.launch does from a profile or the message list. */

@@ -72,6 +72,8 @@ public class LetterGalleryGroupsTest {
     private static final String MY_UID = "10001";
     private MockWebServer server;
     private final ArrayList<RecordedRequest> requests = new ArrayList<>();
+    /** The server's recommended groups. */
+    private static String recommends = "[]";
 
     @Before
     public void setUp() throws Exception {
@@ -85,6 +87,7 @@ public class LetterGalleryGroupsTest {
                 return reply(request.getRequestUrl().encodedPath());
             }
         });
+        recommends = "[]";
         server.start();
         HostConfig.apiHost = "http://" + server.getHostName() + ":" + server.getPort();
         AppHelper.authorizePrivacy();
@@ -116,9 +119,9 @@ public class LetterGalleryGroupsTest {
                         + "\"uidowner\":\"10001\",\"mbrcnt\":2,\"mbrlmt\":200,\"role\":0,\"myrole\":0}]}}");
             case "/1/grp/get/members":
                 return TestLoop.json("{\"status\":200,\"data\":{\"mbrcnt\":2,\"mbrs\":[{\"uid\":\"10001\",\"name\":\"Me\"},"
-                        + "{\"uid\":\"20001\",\"name\":\"Mira\"}]}}");
+                        + "{\"uid\":\"20001\",\"name\":\"Mira\",\"role\":2}]}}");
             case "/1/grp/get/recommends":
-                return TestLoop.json("{\"status\":200,\"data\":{\"grps\":[]}}");
+                return TestLoop.json("{\"status\":200,\"data\":{\"grps\":" + recommends + "}}");
             default:
                 return new MockResponse().setResponseCode(500);
         }
@@ -326,6 +329,75 @@ public class LetterGalleryGroupsTest {
         GroupDetailBo group = TestLoop.throughParcel(next).getParcelableExtra("group");
         assertEquals("g8001", group.getUserInfo().userId);
         assertEquals(2, group.members.size());
+    }
+
+    @Test
+    public void recommendedFamilyOpensItsInfoPageWithApply() throws Exception {
+        recommends = "[{\"gid\":\"g8101\",\"name\":\"Pine family\",\"uidowner\":\"20002\",\"mbrcnt\":5,"
+                + "\"mbrlmt\":200,\"role\":-1}]";
+        MyFamAct fam = Robolectric.buildActivity(MyFamAct.class).setup().get();
+        RecyclerView list = fam.findViewById(R.id.my_fam_list);
+        View[] row = new View[1];
+        TestLoop.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                android.widget.TextView name = list.getChildAt(i).findViewById(R.id.group_name);
+                if (name != null && "Pine family".contentEquals(name.getText())) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+
+        Touch.tap(row[0]);
+        Intent next = shadowOf(fam).getNextStartedActivity();
+        assertEquals(GroupInfoActivity.class.getName(), next.getComponent().getClassName());
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, next).setup().get();
+        TestLoop.waitFor(() -> info.dismissButton.isShown());
+        Touch.tap(info.dismissButton);
+
+        Intent apply = shadowOf(info).getNextStartedActivity();
+        assertEquals(com.app.letter.view.activity.GroupApplyActivity.class.getName(), apply.getComponent().getClassName());
+        assertEquals("g8101", apply.getStringExtra("gid"));
+    }
+
+    @Test
+    public void memberListsBackClosesIt() throws Exception {
+        GroupMemeberListActivity members = openMemberList();
+
+        Touch.tap(members.findViewById(R.id.img_left));
+
+        assertTrue(members.isFinishing());
+    }
+
+    @Test
+    public void memberDialogsCancelClosesIt() throws Exception {
+        GroupMemeberListActivity members = openMemberList();
+        View set = null;
+        for (int i = 0; i < members.memberListView.getRefreshableView().getChildCount() && set == null; i++) {
+            View child = members.memberListView.getRefreshableView().getChildAt(i).findViewById(R.id.img_member_user_set);
+            set = child != null && child.isShown() ? child : null;
+        }
+        assertNotNull(set);
+        Touch.tap(set);
+        Dialog manage = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(manage.isShowing());
+
+        Touch.tap(manage.findViewById(R.id.manage_cancel));
+
+        assertFalse(manage.isShowing());
+    }
+
+    /** The family's member list, as its info page's member row opens it (the user owns the family). */
+    private GroupMemeberListActivity openMemberList() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class);
+        open.putExtra("gid", "g8001");
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, open).setup().get();
+        TestLoop.waitFor(() -> info.findViewById(R.id.layout_info_member) != null);
+        Touch.tap(info.findViewById(R.id.layout_info_member));
+        Intent next = TestLoop.throughParcel(shadowOf(info).getNextStartedActivity());
+        GroupMemeberListActivity members = Robolectric.buildActivity(GroupMemeberListActivity.class, next).setup().get();
+        TestLoop.waitFor(() -> members.memberListView.getRefreshableView().getChildCount() > 1);
+        return members;
     }
 
     @Test

@@ -1218,6 +1218,10 @@ public class ChatFraWatchLiveTest {
         waitFor(() -> task.receiveDialog != null && task.receiveDialog.isShow());
         assertEquals("700001", task.receiveDialog.viewerUid);
         assertEquals(VID, task.receiveDialog.videoId);
+        // The host with an avatar: the title names her, and the coins and progress are bound.
+        assertTrue(task.receiveDialog.anchorNameText.getText().toString().contains("Omar"));
+        assertEquals("300", task.receiveDialog.coinTotalText.getText().toString());
+        assertEquals("/10", task.receiveDialog.totalNumText.getText().toString());
     }
 
     /** A multi-seat live: the room asks for the live's seats and puts them over the stream, the host in the first. */
