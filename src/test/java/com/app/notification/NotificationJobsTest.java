@@ -246,7 +246,8 @@ public class NotificationJobsTest {
 
     @Test
     public void oneHostsLivePushOffLeavesTheOtherOn() throws Exception {
-        LivingNotificationSettingAct act = Robolectric.buildActivity(LivingNotificationSettingAct.class).setup().get();
+        ActivityController<LivingNotificationSettingAct> page = Robolectric.buildActivity(LivingNotificationSettingAct.class).setup();
+        LivingNotificationSettingAct act = page.get();
         android.widget.ListView list = act.notificationFollowFra.listView.getRefreshableView();
         android.view.View[] lina = new android.view.View[1];
         waitFor(() -> {
@@ -266,6 +267,8 @@ public class NotificationJobsTest {
         org.junit.Assert.assertNull(sent("/converse/setUserMessageOff"));
         assertEquals("600001,", app.storage.MmkvStore.fromName(application, "notifi_mamager_sp_name" + ME).mmkv
                 .getString("notifi_blacklist", ""));
+        // The user leaves the page (the app goes to the background).
+        page.pause().stop().destroy();
     }
 
     RecordedRequest sent(String path) {

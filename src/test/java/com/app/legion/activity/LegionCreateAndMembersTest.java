@@ -111,13 +111,17 @@ public class LegionCreateAndMembersTest {
     @Test
     public void powerSquaresCreateCardOpensThePreparationPage() throws Exception {
         // The user has no legion (the server's legion has no id).
-        LegionPowerSquareActivity act = Robolectric.buildActivity(LegionPowerSquareActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<LegionPowerSquareActivity> square =
+                Robolectric.buildActivity(LegionPowerSquareActivity.class).setup();
+        LegionPowerSquareActivity act = square.get();
         waitFor(() -> act.powerSquareFragment.binding != null && act.powerSquareFragment.binding.imageSecond.isShown());
 
         Touch.tap(act.powerSquareFragment.binding.imageSecond);
 
         Intent next = Shadows.shadowOf(act).getNextStartedActivity();
         assertEquals(LegionPreparationActivity.class.getName(), next.getComponent().getClassName());
+        // The page goes as the user leaves it (it would reload the legion on a later legion change).
+        square.pause().stop().destroy();
     }
 
     @Test

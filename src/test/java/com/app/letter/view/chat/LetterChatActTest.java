@@ -472,35 +472,6 @@ public class LetterChatActTest {
         assertEquals("Lark club", ((UserInfo) next.getParcelableExtra("msg_chat_user")).userNickName);
     }
 
-    @Test
-    public void joinRequestNoticeReachesTheFamilyNoticePage() throws Exception {
-        // A user asks to join the user's family: a system notice, as the IM client receives it.
-        io.rong.imlib.model.MessageContent notice = new com.app.letter.message.rong.notification.RequestJoinGroupMsgContent(
-                ("{\"grp\":{\"gid\":\"g5201\",\"name\":\"Oak family\",\"type\":0},\"usrtoadd\":{\"uid\":\"20091\","
-                        + "\"name\":\"Rhea\"},\"comment\":\"let me in\",\"conversation_type\":6}").getBytes("UTF-8"));
-        Message message = Message.obtain("g5201", Conversation.ConversationType.SYSTEM, notice);
-        message.setSenderUserId("20091");
-        ImChatManager.getInstance().onReceived(message, 0);
-        idle();
-        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        Touch.tap(home.findViewById(R.id.home_tab_message));
-        idle();
-        View entry = null;
-        for (int i = 0; i < home.msgFragment.msgList.getChildCount(); i++) {
-            View row = home.msgFragment.msgList.getChildAt(i);
-            int position = home.msgFragment.msgList.getChildAdapterPosition(row);
-            if (MsgPresenter.getInstance().majorList.getEntry(position).convInfo.userType == 7) {
-                entry = row;
-            }
-        }
-        assertNotNull(entry);
-
-        Touch.tap(entry.findViewById(R.id.msg_item_content));
-
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(com.app.letter.view.activity.MyFamNoticeActivity.class.getName(), next.getComponent().getClassName());
-    }
-
     /** Opens the chat as LetterChatAct.launch does from a profile or the message list. */
     private static LetterChatAct openChat(String id, String name, int userType) throws InterruptedException {
         UserInfo user = new UserInfo();

@@ -401,6 +401,38 @@ public class LetterGalleryGroupsTest {
     }
 
     @Test
+    public void joinRequestNoticeReachesTheFamilyNoticePage() throws Exception {
+        // A user asks to join the user's family: a system notice, as the IM client receives it.
+        io.rong.imlib.model.MessageContent notice = new com.app.letter.message.rong.notification.RequestJoinGroupMsgContent(
+                ("{\"grp\":{\"gid\":\"g5201\",\"name\":\"Oak family\",\"type\":0},\"usrtoadd\":{\"uid\":\"20091\","
+                        + "\"name\":\"Rhea\"},\"comment\":\"let me in\",\"conversation_type\":6}").getBytes("UTF-8"));
+        io.rong.imlib.model.Message message = io.rong.imlib.model.Message.obtain("g5201",
+                io.rong.imlib.model.Conversation.ConversationType.SYSTEM, notice);
+        message.setSenderUserId("20091");
+        com.live.imutil.ImChatManager.getInstance().onReceived(message, 0);
+        TestLoop.waitFor(() -> false);
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        Touch.tap(home.findViewById(R.id.home_tab_message));
+        View[] entry = new View[1];
+        TestLoop.waitFor(() -> {
+            RecyclerView tab = home.msgFragment == null ? null : home.msgFragment.msgList;
+            for (int i = 0; tab != null && i < tab.getChildCount(); i++) {
+                int position = tab.getChildAdapterPosition(tab.getChildAt(i));
+                if (app.letter.chat2.MsgPresenter.getInstance().majorList.getEntry(position).convInfo.userType == 7) {
+                    entry[0] = tab.getChildAt(i);
+                }
+            }
+            return entry[0] != null;
+        });
+        assertNotNull(entry[0]);
+
+        Touch.tap(entry[0].findViewById(R.id.msg_item_content));
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.app.letter.view.activity.MyFamNoticeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void kingdomListShowsTheStoredKingdoms() throws Exception {
         // Group pages store each group's detail (type in the extra JSON) as its conversation.
         storeGroup("g7001", "Red keep", 1);
