@@ -109,6 +109,22 @@ public class LegionCreateAndMembersTest {
     }
 
     @Test
+    public void powerSquaresCreateCardOpensThePreparationPage() throws Exception {
+        // The user has no legion (the server's legion has no id).
+        org.robolectric.android.controller.ActivityController<LegionPowerSquareActivity> square =
+                Robolectric.buildActivity(LegionPowerSquareActivity.class).setup();
+        LegionPowerSquareActivity act = square.get();
+        waitFor(() -> act.powerSquareFragment.binding != null && act.powerSquareFragment.binding.imageSecond.isShown());
+
+        Touch.tap(act.powerSquareFragment.binding.imageSecond);
+
+        Intent next = Shadows.shadowOf(act).getNextStartedActivity();
+        assertEquals(LegionPreparationActivity.class.getName(), next.getComponent().getClassName());
+        // The page goes as the user leaves it (it would reload the legion on a later legion change).
+        square.pause().stop().destroy();
+    }
+
+    @Test
     public void createLegionOpensItsChat() throws Exception {
         replies.put("/legion/v1/legion/create", "{\"status\":200,\"data\":{\"id\":\"L100\",\"name\":\"Night Owls\",\"owner\":\"Tester\",\"count\":1,\"limit\":50}}");
         LegionCreateOrModifyActivity act = openCreateScreen();

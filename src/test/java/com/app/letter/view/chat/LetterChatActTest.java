@@ -425,11 +425,51 @@ public class LetterChatActTest {
         assertNotNull(findText(panel, "90"));
         assertTrue(findText(panel, "90").getHeight() > 0);
         assertTrue(panel.findViewById(R.id.tv_recharge).getHeight() > 0);
+        // The gift letter shows in the chat, sent.
+        assertEquals(262, shownLetter(act, "[" + act.getString(R.string.gift_sent) + "]").sendMsgStatus);
 
         // A touch on the chat list closes the gift area.
         Touch.tap(act.chatList);
         idle();
         assertFalse(panel.isShown());
+    }
+
+    @Test
+    public void closingTheGiftAreaBringsBackPhotoAndCamera() throws Exception {
+        LetterChatAct act = openChat("20006", "Mira", 1);
+        Touch.tap(act.keyboardView.findViewById(R.id.iv_gift));
+        idle();
+        assertFalse(act.keyboardView.findViewById(R.id.tv_photo).isShown());
+
+        Touch.tap(act.chatList);
+        idle();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.jsbridge.PermissionUtils.storagePermissions);
+        Touch.tap(act.keyboardView.findViewById(R.id.tv_photo));
+        assertNotNull(shadowOf(act).getNextStartedActivity());
+    }
+
+    @Test
+    public void groupLetterNamesItsGroupInTheMessageTabAndTheChat() throws Exception {
+        GroupTxtMsgContent content = new GroupTxtMsgContent();
+        content.groupMsg.gid = "g5101";
+        content.groupMsg.gname = "Lark club";
+        content.groupMsg.sid = "20081";
+        content.groupMsg.uname = "Ada";
+        content.groupMsg.content = "larks at dawn";
+        content.groupMsg.type = 1048577;
+        Message message = Message.obtain("g5101", Conversation.ConversationType.GROUP, content);
+        message.setSenderUserId("20081");
+        ImChatManager.getInstance().onReceived(message, 0);
+        idle();
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        Touch.tap(home.findViewById(R.id.home_tab_message));
+        idle();
+
+        Touch.tap(row(home, "Lark club").findViewById(R.id.msg_item_content));
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals("Lark club", ((UserInfo) next.getParcelableExtra("msg_chat_user")).userNickName);
     }
 
     /** Opens the chat as LetterChatAct.launch does from a profile or the message list. */
