@@ -104,8 +104,8 @@ public class VideoGameCard extends BaseCard {
                 // The cover bitmap is captured at click time and passed along with the selected
                 // video.
                 Bitmap bitmap = res.tagImage.getCapture();
-                if (statHelper != null) {
-                    statHelper.onVideoSelected(videoDataInfo, bitmap, position);
+                if (cardListener != null) {
+                    cardListener.onVideoSelected(videoDataInfo, bitmap, position);
                 }
             }
         });
