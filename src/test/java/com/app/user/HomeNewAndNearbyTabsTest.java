@@ -69,6 +69,9 @@ public class HomeNewAndNearbyTabsTest {
             + "\"videosource\":\"rtmp://play.example/live/15000002\",\"watchnumber\":12}]}}";
 
     MockWebServer server;
+    volatile String gameList = "{\"status\":200,\"data\":{\"next_page\":\"0\",\"video_info\":["
+            + "{\"vid\":\"15000003\",\"userid\":\"800003\",\"title\":\"Chess night\",\"uname\":\"Mira\",\"status\":0,"
+            + "\"videosource\":\"rtmp://play.example/live/15000003\",\"watchnumber\":40}]}}";
     final List<HttpUrl> asked = new CopyOnWriteArrayList<>();
 
     @Before
@@ -83,6 +86,9 @@ public class HomeNewAndNearbyTabsTest {
                 if (path.equals("/NewSign/status")) {
                     // Checked in today already: the home screen opens no check-in dialog over its tabs.
                     return json("{\"status\":200,\"data\":{\"is_signed\":1}}");
+                }
+                if (path.equals("/game/gVideoList")) {
+                    return json(gameList);
                 }
                 if (path.equals("/live/homepageNew") || path.equals("/live/hotnew")) {
                     return json(TWO_STREAMS);
@@ -335,5 +341,51 @@ public class HomeNewAndNearbyTabsTest {
         assertEquals(13, page.nearbyAdapter.channelId);
         assertEquals(2, streams("13"));
         assertTrue(page.nearbyAdapter.getItemCount() >= 2);
+    }
+
+    /** The game tab's hot games page, which the sign-in check's tab order ("0") names, once its list has come. */
+    com.app.record.game.GameVideoSubFragment openGameTab() throws InterruptedException {
+        app.util2.PrefsStore prefs = app.util2.PrefsStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        prefs.editor.putString("order_of_navigation_game_sub", "0");
+        prefs.putValue("order_of_navigation_game_sub", "0");
+        com.app.record.game.GameVideoListFragment games = openTab(LVConfigEnable.TabType.TAB_GAME, com.app.record.game.GameVideoListFragment.class);
+        waitFor(() -> games.pagerAdapter != null && games.pagerAdapter.fragmentCache.get(0) != null);
+        com.app.record.game.GameVideoSubFragment hot = (com.app.record.game.GameVideoSubFragment) games.pagerAdapter.fragmentCache.get(0);
+        waitFor(() -> request("/game/gVideoList") != null && hot.adapter != null);
+        return hot;
+    }
+
+    /** A stream's card in the game tab, touched (and the mobile-data warning's OK), opens its live. */
+    @Test
+    public void aGameTabCardOpensItsLive() throws Exception {
+        com.app.record.game.GameVideoSubFragment hot = openGameTab();
+        waitFor(() -> hot.recyclerView.getChildCount() > 0);
+        View card = null;
+        for (int i = 0; i < hot.recyclerView.getChildCount(); i++) {
+            if (hot.recyclerView.getChildViewHolder(hot.recyclerView.getChildAt(i)) instanceof com.app.homepage.view.card.VideoGameCard.VideoGameCardHolder) {
+                card = hot.recyclerView.getChildAt(i);
+            }
+        }
+        assertNotNull(card);
+        Touch.tap(card);
+        android.app.Dialog warning = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (warning != null && warning.isShowing()) {
+            Touch.tap(warning.findViewById(com.app.livesdk.R.id.txt_ok));
+        }
+
+        Intent open = Shadows.shadowOf(hot.getActivity()).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(LiveVideoPlayerActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    /** A refused game list shows the game tab's empty note, with its word. */
+    @Test
+    public void aRefusedGameListShowsItsEmptyNote() throws Exception {
+        gameList = "{\"status\":500,\"data\":{}}";
+        com.app.record.game.GameVideoSubFragment hot = openGameTab();
+        waitFor(() -> hot.noResultView.isShown());
+
+        assertTrue(hot.noResultView.getWidth() > 0 && hot.noResultView.getHeight() > 0);
+        assertEquals(hot.getString(com.app.livesdk.R.string.no_video_list), hot.noResultView.getText().toString());
     }
 }
