@@ -795,17 +795,27 @@ public class ChatFraWatchLiveTest {
     }
 
     @Test
-    public void theRoomsHeaderShowsTheHostsDiamonds() throws Exception {
+    public void theDiamondEntryShowsTheHostsDiamondsAndOpensTheContributionList() throws Exception {
         ChatFraWatchLive room = openRoom();
         android.widget.TextView count = (android.widget.TextView) room.mRootView.findViewById(com.app.livesdk.R.id.kcoin_num);
-        assertEquals(View.VISIBLE, room.mRootView.findViewById(com.app.livesdk.R.id.liveDiamondView).getVisibility());
+        View entry = room.mRootView.findViewById(com.app.livesdk.R.id.liveDiamondView);
+        // The entry shows its icon from the room's start.
+        assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
 
         receive(new com.torrovex.video.chat.msgcontent.HostDiamondMsgContent(
                 ("{\"hostid\":\"" + HOST + "\",\"diamond\":1234}").getBytes("UTF-8")), "1");
 
-        waitFor(() -> "1234".equals(count.getText().toString()));
+        waitFor(() -> "1234".equals(count.getText().toString()) && count.getWidth() > 0);
         assertEquals("1234", count.getText().toString());
+        assertTrue(count.isShown() && count.getWidth() > 0);
         assertEquals(1234L, room.anchorDiamonds);
+
+        // A touch on the entry opens the room's contribution list over the player.
+        testsupport.Touch.tap(entry);
+        LiveVideoPlayerFragment page = player.get().currentFragment;
+        waitFor(() -> page.topContributionFra != null);
+        assertNotNull(page.topContributionFra);
+        assertEquals(View.VISIBLE, page.topContributionLayout.getVisibility());
     }
 
     @Test

@@ -313,6 +313,22 @@ public class AccountCodeAndSettingsTest {
         AccountManager2.INSTANCE.updateAccount(me);
     }
 
+    /** The rating feedback page, as the rating dialog opens it: Submit, touched on the untouched form, sends nothing; with a text typed, it sends the appeal. */
+    @Test
+    public void ratingFeedbackSendsOnlyATypedText() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.app.live.activity.RatingFeedBackAct.class).putExtra("RATING_COUNT", 3);
+        com.app.live.activity.RatingFeedBackAct page = Robolectric.buildActivity(com.app.live.activity.RatingFeedBackAct.class, open).setup().get();
+        Touch.tap(page.submitButton);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(request("/sns/userAppeal"));
+        assertFalse(page.isFinishing());
+
+        page.detailEdit.setText("Gifts load slowly");
+        Touch.tap(page.submitButton);
+        waitFor(() -> request("/sns/userAppeal") != null);
+        assertTrue(body("/sns/userAppeal").contains("Gifts load slowly"));
+    }
+
     RecordedRequest request(String path) {
         for (RecordedRequest request : requests) {
             if (request.getRequestUrl().encodedPath().equals(path)) {

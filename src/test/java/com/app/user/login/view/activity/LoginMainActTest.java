@@ -144,6 +144,28 @@ public class LoginMainActTest {
         assertEquals("800123", AccountManager2.INSTANCE.getCurrentAccount().uid);
     }
 
+    /** Sign-up's profile page (FillInfoAct, as the sign-in router opens it): the gender touched goes out with the profile. */
+    @Test
+    public void signUpSendsTheGenderTouched() throws Exception {
+        AccountInfo me = new AccountInfo();
+        me.uid = "800123";
+        me.loginType.code = 108;
+        AccountManager2.INSTANCE.updateAccount(me);
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.app.user.login.view.activity.bindphone.FillInfoAct.launch(from, 1);
+        Intent open = Shadows.shadowOf(from).getNextStartedActivity();
+        com.app.user.login.view.activity.bindphone.FillInfoAct page =
+                Robolectric.buildActivity(com.app.user.login.view.activity.bindphone.FillInfoAct.class, open).setup().get();
+
+        Touch.tap(page.findViewById(R.id.btn_female));
+        page.nameEdit.setText("Mira");
+        Touch.tap(page.nextButton);
+        waitFor(() -> body("/user/editnew") != null);
+
+        String save = body("/user/editnew");
+        assertTrue(save, save.contains("name=\"sex\"\n\n0\n"));
+    }
+
     @Test
     public void wrongEmailPasswordIsToldAndSignsNoOneIn() throws Exception {
         loginReply = "{\"ret\":12024,\"data\":{}}";
