@@ -350,10 +350,10 @@ public class LetterChatActTest {
         idle();
 
         View bubble = findText(act.chatList, "menu please");
-        while (!bubble.isLongClickable()) {
+        while (bubble.getId() != R.id.chat_item_layout_content) {
             bubble = (View) bubble.getParent();
         }
-        assertTrue(bubble.performLongClick());
+        Touch.longPress(bubble);
 
         assertTrue(act.popupWindow != null && act.popupWindow.isShowing());
         assertNotNull(findText(act.popupWindow.getContentView(), act.getString(R.string.letter_copy)));

@@ -27,7 +27,9 @@ import com.app.letter.view.activity.GroupInviteActivity;
 import com.app.letter.view.activity.GroupMemeberListActivity;
 import com.app.letter.view.activity.GroupQuaSetActivity;
 import com.app.letter.view.activity.KingdomListActivity;
+import com.app.letter.view.activity.GroupTagAct;
 import com.app.letter.view.activity.MsgCollectActivity;
+import com.app.letter.view.activity.MsgCollectDetailedActivity;
 import com.app.live.activity.VideoListActivity;
 import com.app.live.utils.AppHelper;
 import com.app.user.account.AccountInfo;
@@ -72,6 +74,8 @@ public class LetterGalleryGroupsTest {
     private static final String MY_UID = "10001";
     private MockWebServer server;
     private final ArrayList<RecordedRequest> requests = new ArrayList<>();
+    /** The collected letters' answer; none (the server's error) unless a test gives one. */
+    private volatile String collectList;
 
     @Before
     public void setUp() throws Exception {
@@ -82,7 +86,8 @@ public class LetterGalleryGroupsTest {
                 synchronized (requests) {
                     requests.add(request);
                 }
-                return reply(request.getRequestUrl().encodedPath());
+                String path = request.getRequestUrl().encodedPath();
+                return path.equals("/message/collectList") && collectList != null ? TestLoop.json(collectList) : reply(path);
             }
         });
         server.start();
@@ -117,6 +122,9 @@ public class LetterGalleryGroupsTest {
             case "/1/grp/get/members":
                 return TestLoop.json("{\"status\":200,\"data\":{\"mbrcnt\":2,\"mbrs\":[{\"uid\":\"10001\",\"name\":\"Me\"},"
                         + "{\"uid\":\"20001\",\"name\":\"Mira\"}]}}");
+            case "/1/grp/get/tags":
+                return TestLoop.json("{\"status\":200,\"data\":{\"tags\":[{\"level1\":{\"tagid\":77,\"tagname\":\"Music\"},"
+                        + "\"level2\":[{\"tagid\":7701,\"tagname\":\"Rock\"},{\"tagid\":7702,\"tagname\":\"Jazz\"}]}]}}");
             case "/1/grp/get/recommends":
                 return TestLoop.json("{\"status\":200,\"data\":{\"grps\":[]}}");
             default:
@@ -220,6 +228,24 @@ public class LetterGalleryGroupsTest {
         }
         assertNotNull(shown);
         assertEquals(262, shown.sendMsgStatus);
+    }
+
+    /** The sent picture's bubble, touched in the chat, opens the letters' picture viewer. */
+    @Test
+    public void aPicturesBubbleTouchedOpensTheViewer() throws Exception {
+        LetterChatAct chat = sendFromGallery(picture("beach.png", 7));
+        TestLoop.waitFor(() -> request("/converse/pushConverseData") != null
+                && chat.chatList.findViewById(R.id.chat_item_content_picture) != null);
+        View bubble = chat.chatList.findViewById(R.id.chat_item_content_picture);
+        while (bubble.getId() != R.id.chat_item_layout_content) {
+            bubble = (View) bubble.getParent();
+        }
+
+        Touch.tap(bubble);
+
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(com.app.letter.view.gallery.LetterGalleryActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -349,8 +375,29 @@ public class LetterGalleryGroupsTest {
         assertEquals(2, act.kingdomFragment.kingdomAdapter.getItemCount());
     }
 
+    /** The group's tag page, as the group info's tag row opens it: a tag touched in its opened group goes out as the group's tag. */
     @Test
-    public void collectedLettersStopLoadingOnAServerError() throws Exception {
+    public void aTagTouchedOnTheTagPageIsSentAsTheGroupsTag() throws Exception {
+        GroupDetailBo group = new GroupDetailBo();
+        group.getUserInfo().userId = "g5001";
+        group.getUserInfo().userNickName = "Night owls";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupTagAct.class);
+        open.putExtra("group_info", group);
+        GroupTagAct act = Robolectric.buildActivity(GroupTagAct.class, TestLoop.throughParcel(open)).setup().get();
+        TestLoop.waitFor(() -> act.listView.getChildCount() > 0);
+        Touch.tap(act.listView.getChildAt(0));
+        TestLoop.waitFor(() -> act.listView.getChildCount() == 3);
+
+        Touch.tap(act.listView.getChildAt(2).findViewById(R.id.group_tag_child_root));
+        TestLoop.waitFor(() -> request("/1/grp/post/basicinfo") != null);
+
+        String body = request("/1/grp/post/basicinfo").getBody().readUtf8();
+        assertTrue(body, body.contains("gid=g5001"));
+        assertTrue(body, body.contains("tags=%5B7702%5D"));
+    }
+
+    /** The message tab's menu, its favourites entry: the collected letters' page, once its list has come. */
+    private MsgCollectActivity openCollectedLetters() throws Exception {
         // The account's collect switch shows the menu's favourites entry.
         AccountManager2.INSTANCE.getCurrentAccount().collectSwitch = 1;
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
@@ -368,10 +415,34 @@ public class LetterGalleryGroupsTest {
 
         MsgCollectActivity act = Robolectric.buildActivity(MsgCollectActivity.class, next).setup().get();
         TestLoop.waitFor(() -> request("/message/collectList") != null && !act.refreshLayout.isRefreshing());
+        return act;
+    }
+
+    @Test
+    public void collectedLettersStopLoadingOnAServerError() throws Exception {
+        MsgCollectActivity act = openCollectedLetters();
 
         assertFalse(act.refreshLayout.isRefreshing());
         assertEquals(View.VISIBLE, act.emptyView.getVisibility());
         assertEquals(0, act.adapter.getItemCount());
+    }
+
+    /** A collected letter's row, touched, opens the letter's page. */
+    @Test
+    public void aCollectedLettersRowOpensIt() throws Exception {
+        String letter = "{\"sid\":\"20001\",\"rid\":\"10001\",\"uname\":\"Mira\",\"type\":1,\"content\":\"See you at eight\"}";
+        collectList = "{\"status\":200,\"data\":{\"allow_count\":50,\"collect_count\":1,\"list\":[{\"collect_id\":\"c1\",\"uid\":\"10001\","
+                + "\"addtime\":1700000000,\"source_type\":1,\"source_id\":\"m1\",\"content\":\""
+                + android.util.Base64.encodeToString(letter.getBytes("UTF-8"), android.util.Base64.NO_WRAP) + "\"}]}}";
+        MsgCollectActivity act = openCollectedLetters();
+        RecyclerView list = act.findViewById(R.id.collect_list);
+        TestLoop.waitFor(() -> act.adapter.getItemCount() == 1 && list.getChildCount() == 1);
+
+        Touch.tap(list.getChildAt(0));
+
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MsgCollectDetailedActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /**

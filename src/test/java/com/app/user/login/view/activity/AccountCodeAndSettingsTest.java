@@ -323,10 +323,11 @@ public class AccountCodeAndSettingsTest {
         assertNull(request("/sns/userAppeal"));
         assertFalse(page.isFinishing());
 
-        page.detailEdit.setText("Gifts load slowly");
+        page.detailEdit.setText("Laggy");
         Touch.tap(page.submitButton);
         waitFor(() -> request("/sns/userAppeal") != null);
-        assertTrue(body("/sns/userAppeal").contains("Gifts load slowly"));
+        String sent = request("/sns/userAppeal").getRequestUrl() + body("/sns/userAppeal");
+        assertTrue(sent, sent.contains("appeal=Laggy"));
     }
 
     RecordedRequest request(String path) {
