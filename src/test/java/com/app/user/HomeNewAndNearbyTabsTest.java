@@ -115,9 +115,10 @@ public class HomeNewAndNearbyTabsTest {
         String base = server.url("/").toString();
         HostConfig.apiHost = base.substring(0, base.length() - 1);
         app.dns.DnsPrefetcher.instance = null;
-        // Each test starts as a fresh process would: no new or nearby list kept from an earlier one.
+        // Each test starts as a fresh process would: no new, nearby or game list kept from an earlier one.
         HomePageDataMgr.Holder.INSTANCE.clearCache("9");
         HomePageDataMgr.Holder.INSTANCE.clearCache("13");
+        HomePageDataMgr.Holder.INSTANCE.clearCache(game.video.GameTypeInfo.homeCacheKey(0));
         com.app.live.utils.AppHelper.authorizePrivacy();
         AccountInfo me = new AccountInfo();
         me.uid = "500001";
