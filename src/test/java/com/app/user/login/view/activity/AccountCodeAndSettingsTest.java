@@ -313,6 +313,23 @@ public class AccountCodeAndSettingsTest {
         AccountManager2.INSTANCE.updateAccount(me);
     }
 
+    /** The rating feedback page, as the rating dialog opens it: Submit, touched on the untouched form, sends nothing; with a text typed, it sends the appeal. */
+    @Test
+    public void ratingFeedbackSendsOnlyATypedText() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.app.live.activity.RatingFeedBackAct.class).putExtra("RATING_COUNT", 3);
+        com.app.live.activity.RatingFeedBackAct page = Robolectric.buildActivity(com.app.live.activity.RatingFeedBackAct.class, open).setup().get();
+        Touch.tap(page.submitButton);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(request("/sns/userAppeal"));
+        assertFalse(page.isFinishing());
+
+        page.detailEdit.setText("Laggy");
+        Touch.tap(page.submitButton);
+        waitFor(() -> request("/sns/userAppeal") != null);
+        String sent = request("/sns/userAppeal").getRequestUrl() + body("/sns/userAppeal");
+        assertTrue(sent, sent.contains("appeal=Laggy"));
+    }
+
     RecordedRequest request(String path) {
         for (RecordedRequest request : requests) {
             if (request.getRequestUrl().encodedPath().equals(path)) {
