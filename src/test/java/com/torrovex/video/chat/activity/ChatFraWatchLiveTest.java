@@ -1714,8 +1714,13 @@ public class ChatFraWatchLiveTest {
         String tag = com.app.user.dialog.report.ReportAndAppealDialog.class.getName();
         waitFor(() -> fragments.findFragmentByTag(tag) != null);
         assertNotNull("the report opens", fragments.findFragmentByTag(tag));
-        assertEquals("700001", ((com.app.user.dialog.report.ReportAndAppealDialog)
-                ((com.lorbenix.lmdialogcomponent.LMDialogFragment) fragments.findFragmentByTag(tag)).proxy).uid);
+        com.app.user.dialog.report.ReportAndAppealDialog report = (com.app.user.dialog.report.ReportAndAppealDialog)
+                ((com.lorbenix.lmdialogcomponent.LMDialogFragment) fragments.findFragmentByTag(tag)).proxy;
+        assertEquals("700001", report.uid);
+        // The report's back, in its title bar, closes it.
+        testsupport.Touch.tap(report.findViewById(com.app.livesdk.R.id.left_area));
+        waitFor(() -> fragments.findFragmentByTag(tag) == null);
+        assertEquals(null, fragments.findFragmentByTag(tag));
     }
 
     /** The host bar names the live's host; a tap on the guard star opens the guard purchase for that host, with its top guard. */
