@@ -1719,8 +1719,8 @@ public class ChatFraWatchLiveTest {
         assertEquals("700001", report.uid);
         // The report's back, in its title bar, closes it.
         testsupport.Touch.tap(report.findViewById(com.app.livesdk.R.id.left_area));
-        waitFor(() -> fragments.findFragmentByTag(tag) == null);
-        assertEquals(null, fragments.findFragmentByTag(tag));
+        waitFor(() -> !report.isShow());
+        assertTrue("the back closes the report", !report.isShow());
     }
 
     /** The host bar names the live's host; a tap on the guard star opens the guard purchase for that host, with its top guard. */
