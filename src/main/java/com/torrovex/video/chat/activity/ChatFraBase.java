@@ -2404,15 +2404,19 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         mBaseHandler.post(new PkDeferredTask(this, null, false, 4));
     }
 
-    // A pet task action was taken, the sticker list came, a rank item asked for its rank dialog: no view or state of
-    // the room is named for them, so nothing happens.
+    // A pet task action was taken, the sticker list came: no view or state of the room is named for them, so nothing
+    // happens.
     public void onPetAction() {
     }
 
     public void onStickerListReceived() {
     }
 
+    /** A place of the leader board strip: its rank's page (the link it hands) opens as the fan group place's does. */
     public void showRankDialog(String title, String rankId, String extra) {
+        if (!TextUtils.isEmpty(title)) {
+            showWebDialog(app.params.ParamEncoder.encodeWithFlags(title, isHost, isMuted2()), null, true, false);
+        }
     }
 
     // ---- what the Kotlin callbacks read on the room (kotlin r22, note ee) ----

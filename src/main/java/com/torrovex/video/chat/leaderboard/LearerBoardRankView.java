@@ -424,7 +424,7 @@ public class LearerBoardRankView extends FrameLayout {
 
         if (info.pkInfo != null) {
             contributionItem.contributionText = info.pkInfo.contribution;
-            contributionItem.subText = info.pkInfo.subText;
+            contributionItem.subText = info.pkInfo.link;
         }
 
         updateRankItem();

@@ -15,9 +15,8 @@ public class PKInfo implements Parcelable {
     public String rank;
     public int posType;
     public String link;
-    /** The contribution text and the line under it, shown by the rank view's contribution item. */
+    /** The contribution text, shown by the rank view's contribution item. */
     public String contribution;
-    public String subText;
 
     @Override
     public int describeContents() {
@@ -33,7 +32,6 @@ public class PKInfo implements Parcelable {
         dest.writeInt(posType);
         dest.writeString(link);
         dest.writeString(contribution);
-        dest.writeString(subText);
     }
 
     public PKInfo() {
@@ -51,7 +49,6 @@ public class PKInfo implements Parcelable {
         posType = in.readInt();
         link = in.readString();
         contribution = in.readString();
-        subText = in.readString();
     }
 
     public static final Creator<PKInfo> CREATOR = new Creator<PKInfo>() {
