@@ -74,10 +74,14 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
         }
     }
 
-    /** The room's layout is inflated: the host room finds its views (initView, as the audio and gold-game rooms fill it). */
+    /**
+     * The room's layout is inflated: the host room loads its data (the announcements its views replay), then finds its
+     * views (initData and initView, as the audio and gold-game rooms fill them).
+     */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
+        initData();
         initView();
         return root;
     }
@@ -232,7 +236,7 @@ public abstract class ChatFraUpliveBase extends ChatFraAudioBase implements Bull
         return videoFlags != 0;
     }
 
-    /** Loads the host room's data once its views stand (a hook the host rooms fill). */
+    /** Loads the host room's data before its views are found (a hook the host rooms fill). */
     public void initData() {
     }
 
