@@ -21,8 +21,11 @@ public class BaseDialogTask {
         return false;
     }
 
-    /** The page asked to be closed. */
+    /** The page asked to be closed: the listener's own close hook closes it. */
     public void onFinish() {
+        onClose();
+        closeDialog();
+        onCloseWindow();
     }
 
     public void onCloseWindow() {

@@ -130,6 +130,28 @@ public class ActivityActBannerTest {
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
     }
 
+    /** The banner page hands a link to an app on the phone (an intent: link): the app opens and the page closes. */
+    @Test
+    public void aLinkHandedToAnotherAppClosesTheBannerPage() throws Exception {
+        android.content.ComponentName ticket = new android.content.ComponentName("com.fest.tickets", "com.fest.tickets.Open");
+        org.robolectric.shadows.ShadowPackageManager apps =
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addActivityIfNotPresent(ticket);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("festtickets");
+        apps.addIntentFilterForActivity(ticket, filter);
+        ActivityAct page = Robolectric.buildActivity(ActivityAct.class,
+                ActivityAct.getLaunchIntent(org.robolectric.RuntimeEnvironment.getApplication(), PAGE, false)).setup().get();
+
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView,
+                "intent://seat/7#Intent;scheme=festtickets;package=com.fest.tickets;end");
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals("festtickets://seat/7", open.getDataString());
+        assertTrue(page.isFinishing());
+    }
+
     /** The banner page asks for its share button (showShareMenu); its tap shows the page's share slots. */
     @Test
     public void theBannerPagesShareButtonShowsTheShareSlots() throws Exception {
