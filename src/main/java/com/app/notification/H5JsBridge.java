@@ -135,7 +135,7 @@ public class H5JsBridge extends JsBridge.JsCallback {
                         PkNotStartReason reason = PkNotStartReason.MATCH_FAIL_SELF_CANCEL;
                         if (session.state.compareAndSetState(1, 0, reason.reasonCode)) {
                             session.reset();
-                            MatchSession.MatchListener listener = session.listener;
+                            MatchSession.TimeoutListener listener = session.timeoutListener;
                             if (listener != null) {
                                 ((PkRefreshCallback) listener).onCancel();
                             }
