@@ -2138,6 +2138,12 @@ public class ChatFraAudioWatchLive extends AbsChatFra implements View.OnClickLis
         }
     }
 
+    /** Whether this user sits on one of the live's seats (the user card then keeps a seated viewer in the room). */
+    @Override
+    public boolean isBeaming(String uid) {
+        return vcallControl != null && vcallControl.findUserByUid(uid) != null;
+    }
+
     @Override
     public void showRechargeDialog(int tabId, String name) {
         if (!isActivityAlive()) {
