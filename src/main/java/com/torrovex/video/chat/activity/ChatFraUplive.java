@@ -71,6 +71,8 @@ import com.torrovex.video.chat.vcall.basebeam.BaseVcallControl;
 import com.torrovex.video.chat.vcall.sevencontrol.SevenVcallControl;
 import com.torrovex.video.chat.vcall.sevencontrol.ui.ShareVideoFragment;
 import com.app.live.utils.CommonsSDK;
+import com.torrovex.video.chat.gift.SendGiftTargetInfo;
+import com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2;
 import com.app.user.account.AccountManager2;
 import app.chat.media.ScreenshotManager;
 
@@ -236,6 +238,14 @@ public class ChatFraUplive extends ChatFraUpliveBase implements CaptureShareDial
             entryManager.inflateEntries(0, false, false, ((UpLiveActivity) act).vtype, ((UpLiveActivity) act).beamSeats);
             ((LiveBottomEntryPresenter2) bottomEntryManager).bind(entryManager);
         }
+        // The room's gift panel (a seated guest's seat opens it, NineVcallHostControl), the host as its target, as the
+        // audio host room makes its own.
+        giftFragment = new ChatGiftFragmentV2();
+        giftFragment.roomId = giftFragment.vid = roomName;
+        giftFragment.targetInfo = giftFragment.defaultTargetInfo = new SendGiftTargetInfo(hostId, roomName, null, null, "",
+                hostId, CommonsSDK.GiftType.VCALL);
+        giftFragment.isHost = true;
+        giftFragment.preload(getChildFragmentManager(), ChatGiftFragmentV2.TAG);
         // The room's share panel (the share entries 10 and 17), as the gold-game host room makes its own.
         shareVideoFragment = ShareVideoFragment.newInstance(anchorId, videoInfo, 0, true, ShareVideoFragment.PageTab.SHARE, true);
         // The team recharge share dialog, which the entry bar's showShareGroupRecharge opens and closes.
