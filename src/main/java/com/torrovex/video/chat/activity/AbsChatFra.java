@@ -404,6 +404,12 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
     public void showShare() {
     }
 
+    /** The share entry (207) and a task's share action: the watch rooms open their share. */
+    @Override
+    public void clearState() {
+        showShare();
+    }
+
     public void openActivityPage() {
     }
 
@@ -427,6 +433,12 @@ public abstract class AbsChatFra extends ChatFraAudioBase {
     }
 
     public void showRechargeDialog(int tabId, String name) {
+    }
+
+    /** A recharge code (the gold card's 2012, a task's 1): the watch rooms open their recharge for it. */
+    @Override
+    public void onCodeMessage(int code, String msg) {
+        showRechargeDialog(code, msg);
     }
 
     public void showInputBar() {
