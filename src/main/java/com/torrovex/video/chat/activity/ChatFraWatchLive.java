@@ -76,6 +76,8 @@ import com.torrovex.video.chat.presenter.diamond.LiveDiamondPresenter;
 import com.torrovex.video.chat.presenter.treasurebox.lucky.LuckyTreasureBoxPresenter;
 import com.app.live.activity.NetVideoStatUtils;
 import com.app.user.dialog.report.ReportAndAppealDialog;
+import app.config3.ChatRequest;
+import com.app.livesdk.GiftSelectedInfo;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -576,6 +578,15 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
     public void showRechargeDialog(int tabId, String name) {
         HttpManager.getInstance().sendMessage(new RechargeControlRequest(
                 new RechargeResultCallback(new ChatFraWatchLive$RechargeRequest(this, tabId, name))));
+    }
+
+    /** The fans group board's Join: the gift panel opens for the request, as in the audio watch room. */
+    @Override
+    public void sendGift(GiftSelectedInfo giftInfo, ChatRequest request) {
+        if (giftFragment != null) {
+            giftFragment.chatRequest = request;
+        }
+        showGiftDialog2(null, null);
     }
 
     @Override
