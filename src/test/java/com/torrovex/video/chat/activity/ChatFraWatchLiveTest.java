@@ -114,6 +114,8 @@ public class ChatFraWatchLiveTest {
     volatile String giftList = "{\"status\":200,\"data\":{}}";
     /** The viewer's task list (/act-apollo/v1/task/list); none unless a test gives it. */
     volatile String taskList = "{\"status\":200,\"data\":{}}";
+    /** Whether the viewer sits on the audio live's first guest seat (the online list of /GroupLive/getBeam). */
+    volatile boolean viewerSeated;
 
     @Before
     public void setUp() throws Exception {
@@ -166,6 +168,7 @@ public class ChatFraWatchLiveTest {
                     return json("{\"status\":200,\"data\":{\"roomtype\":10,\"beaminfo\":{\"roomid\":\"r" + VID + "\","
                             + "\"chatroomid\":\"" + VID + "\",\"heart_interval\":0,\"list\":["
                             + "{\"uid\":\"" + HOST + "\",\"nickname\":\"Lina\",\"position\":0,\"voice\":1},"
+                            + (viewerSeated ? "{\"uid\":\"500001\",\"nickname\":\"Tester\",\"position\":1,\"voice\":1}," : "")
                             + "{\"uid\":\"700002\",\"nickname\":\"Mira\",\"position\":2,\"voice\":1}]}}}");
                 }
                 if (path.equals("/GroupLive/getBeam")) {
@@ -212,7 +215,12 @@ public class ChatFraWatchLiveTest {
                 }
                 if (path.equals("/Host/getTops")) {
                     // The live's leader board: fifth among the popular lives.
-                    return json("{\"status\":200,\"data\":{\"pos_info\":{\"rank\":\"5\",\"pos_type\":1}}}");
+                    return json("{\"status\":200,\"data\":{\"pos_info\":{\"rank\":\"5\",\"pos_type\":1,"
+                            + "\"link\":\"https://web.example/rank/popular\"}}}");
+                }
+                if (path.equals("/fanstag/v1/fans/getMyFanTags")) {
+                    // The host has a fans group that the viewer has not joined.
+                    return json("{\"status\":200,\"data\":{\"hostHasTag\":1,\"isHaveTag\":0,\"fansNum\":12}}");
                 }
                 if (path.equals("/treasureBox/grab")) {
                     if (grabRefused) {
@@ -312,6 +320,21 @@ public class ChatFraWatchLiveTest {
         testsupport.Touch.tap(room.entryManager.getEntry(202).view);
 
         waitFor(() -> room.giftFragment != null && room.giftFragment.isShow());
+    }
+
+    /** In an audio live the bar's fold (203) shows its share cell (207), which opens the room's share panel on the live. */
+    @Test
+    public void theAudioRoomsShareCellOpensTheSharePanel() throws Exception {
+        ChatFraAudioWatchLive room = openAudioRoom();
+        View fold = room.entryManager.getEntry(203).view;
+        View cell = room.entryManager.getEntry(207).view;
+        waitFor(fold::isShown);
+        testsupport.Touch.tap(fold);
+        waitFor(cell::isShown);
+
+        testsupport.Touch.tap(cell);
+        waitFor(() -> room.shareFragment != null && room.shareFragment.isShow());
+        assertEquals(VID, room.shareFragment.videoInfo.vid);
     }
 
     /** A touch on Mira's seat in the audio live makes her the gift target and opens the gift panel. */
@@ -1031,9 +1054,12 @@ public class ChatFraWatchLiveTest {
         waitFor(() -> !page.isShow());
     }
 
-    /** The bar's fold opens the game center; its fans group cell opens the host's fans group guide. */
+    /**
+     * The bar's fold opens the game center; its fans group cell opens the host's fans group guide, whose Join (the
+     * viewer not in the group) closes it and opens the gift panel.
+     */
     @Test
-    public void theFansGroupEntryOpensTheHostsFansGroupGuide() throws Exception {
+    public void theFansGroupEntryOpensTheGuideWhoseJoinOpensTheGiftPanel() throws Exception {
         ChatFraWatchLive room = openRoom();
         com.torrovex.video.chat.presenter.host.LiveHostPresenter host =
                 (com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter;
@@ -1052,6 +1078,12 @@ public class ChatFraWatchLiveTest {
         assertNotNull(host.welviLioGuideBoard);
         assertTrue(host.welviLioGuideBoard.isAdded());
         assertEquals(VID, host.welviLioGuideBoard.tagSource);
+
+        com.app.user.fansTag.WelviLioGuideBoard board = host.welviLioGuideBoard;
+        waitFor(() -> board.bottomButton.isShown());
+        testsupport.Touch.tap(board.bottomButton);
+        waitFor(() -> room.giftFragment.isShow() && !board.isAdded());
+        assertTrue(room.giftFragment.isShow());
     }
 
     /** The bar's chat entry (111) opens the message input, as the chat box does. */
@@ -1597,6 +1629,30 @@ public class ChatFraWatchLiveTest {
         assertEquals(HOST, ((AnchorDialog) room.anchorDialog).userId);
     }
 
+    /** A viewer on an audio live's seat opens the host's card: its follower count, which leaves the room, warns and stays. */
+    @Test
+    public void aSeatedViewersCardKeepsThemInTheRoom() throws Exception {
+        viewerSeated = true;
+        ChatFraAudioWatchLive room = openAudioRoom();
+        com.torrovex.video.chat.presenter.host.LiveHostPresenter bar =
+                (com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter;
+        waitFor(() -> bar.userHeadImage != null && room.vcallControl.findUserByUid("500001") != null);
+        testsupport.Touch.tap(bar.userHeadImage);
+        waitFor(() -> room.anchorDialog instanceof AnchorDialog && ((AnchorDialog) room.anchorDialog).showReportButton);
+        AnchorDialog card = (AnchorDialog) room.anchorDialog;
+        org.robolectric.shadows.ShadowActivity screen = Shadows.shadowOf(room.getActivity());
+        while (screen.getNextStartedActivity() != null) {
+            // what the room started before
+        }
+        waitFor(() -> !com.app.live.utils.CommonsSDK.isFastDoubleClick(card.lastClickTime));
+
+        testsupport.Touch.tap(card.followerNumText);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(room.getString(com.app.livesdk.R.string.beam_leave_warning),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, screen.getNextStartedActivity());
+    }
+
     /** A bullet comment typed in danmaku mode goes out (paid) with its text and the viewer's name and flies on the rows. */
     @Test
     public void aBulletCommentTypedInDanmakuModeGoesOutAndFlies() throws Exception {
@@ -1898,6 +1954,22 @@ public class ChatFraWatchLiveTest {
         assertEquals(room.getString(com.app.livesdk.R.string.rank_type_popular_tip, "5"),
                 ((android.widget.TextView) strip.findViewById(com.app.livesdk.R.id.rank_tv)).getText().toString());
         assertEquals("5", room.leaderBoardInfo.rank);
+    }
+
+    /** A touch on the leader board strip's rank opens the rank's page, the link the server gave with the live's rank. */
+    @Test
+    public void theLeaderBoardStripsRankOpensItsPage() throws Exception {
+        HostConfig.webUrl = HostConfig.apiHost;
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.leaderboard.LearerBoardRankView rank =
+                ((com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter) room.leaderBoardRankPresenter).rankView;
+        waitFor(() -> rank.rankItems.size() == 1 && rank.viewFlipper.getCurrentView() != null
+                && rank.viewFlipper.getCurrentView().isShown()
+                && System.currentTimeMillis() - com.app.live.utils.CommonsSDK.lastClickTime >= 500);
+
+        testsupport.Touch.tap(rank.viewFlipper.getCurrentView().findViewById(com.app.livesdk.R.id.rank_root_item));
+        waitFor(() -> room.h5DialogFragment != null && room.h5DialogFragment.isShow());
+        assertTrue(room.h5DialogFragment.url, room.h5DialogFragment.url.startsWith("https://web.example/rank/popular"));
     }
 
     /** The viewer's show config hides the share entry (bottom_share): the room's share entry goes from its bar. */
