@@ -116,6 +116,8 @@ public class ChatFraWatchLiveTest {
     volatile String taskList = "{\"status\":200,\"data\":{}}";
     /** Whether the viewer sits on the audio live's first guest seat (the online list of /GroupLive/getBeam). */
     volatile boolean viewerSeated;
+    /** Whether the host has a fans group that the viewer has not joined (/fanstag/v1/fans/getMyFanTags). */
+    volatile boolean fansGroup;
 
     @Before
     public void setUp() throws Exception {
@@ -218,7 +220,7 @@ public class ChatFraWatchLiveTest {
                     return json("{\"status\":200,\"data\":{\"pos_info\":{\"rank\":\"5\",\"pos_type\":1,"
                             + "\"link\":\"https://web.example/rank/popular\"}}}");
                 }
-                if (path.equals("/fanstag/v1/fans/getMyFanTags")) {
+                if (path.equals("/fanstag/v1/fans/getMyFanTags") && fansGroup) {
                     // The host has a fans group that the viewer has not joined.
                     return json("{\"status\":200,\"data\":{\"hostHasTag\":1,\"isHaveTag\":0,\"fansNum\":12}}");
                 }
@@ -1060,6 +1062,7 @@ public class ChatFraWatchLiveTest {
      */
     @Test
     public void theFansGroupEntryOpensTheGuideWhoseJoinOpensTheGiftPanel() throws Exception {
+        fansGroup = true;
         ChatFraWatchLive room = openRoom();
         com.torrovex.video.chat.presenter.host.LiveHostPresenter host =
                 (com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter;
