@@ -227,6 +227,65 @@ public class ProfilePagesTest {
         assertEquals("http://localhost/p1.jpg", open.getStringArrayListExtra("key_image_urls").get(0));
     }
 
+    /**
+     * The page's profile tab, with the page's lists' function switch on, lists the host's cards: its badge card, below
+     * the board cards, scrolled to with a finger and touched, opens the host's badge wall.
+     */
+    @Test
+    public void theProfileTabsBadgeCardOpensTheBadgeWall() throws Exception {
+        AnchorAct act = openAnchorPage();
+        waitFor(() -> act.tabLayout.isShown() && act.tabLayout.getTabAt(1) != null);
+        Touch.tap(act.tabLayout.getTabAt(1));
+        RecyclerView list = act.personalFragment.recyclerView;
+        waitFor(() -> settled(act.viewPager) && list.isShown() && list.getAdapter().getItemCount() >= 6);
+        for (int i = 0; i < 5 && !wholeOnScreen(badgeCard(list, act)); i++) {
+            dragUp(list);
+        }
+        View card = badgeCard(list, act);
+        assertTrue(wholeOnScreen(card));
+        Touch.tap(card);
+        Intent open = Shadows.shadowOf(act).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(com.app.user.badge.activity.BadgeWallActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(ANCHOR, open.getStringExtra("uid"));
+    }
+
+    /** The profile tab's badge card (the one titled as the host's badges), once the list lays it out. */
+    static View badgeCard(RecyclerView list, Activity act) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof com.app.homepage.view.card.PersonalBadgeCard.BadgeViewHolder && act.getString(R.string.other_page_my_badge)
+                    .equals(((com.app.homepage.view.card.PersonalBadgeCard.BadgeViewHolder) holder).titleText.getText().toString())) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    static boolean wholeOnScreen(View view) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return view != null && view.isShown() && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
+    }
+
+    /** A finger set low on the list and drawn up half the list's height, through the list's window. */
+    static void dragUp(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        list.getGlobalVisibleRect(seen);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = seen.bottom - seen.height() / 8f;
+        float distance = seen.height() / 2f;
+        View root = list.getRootView();
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + i * 20, android.view.MotionEvent.ACTION_MOVE, x, y - distance * i / 10, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 240, android.view.MotionEvent.ACTION_UP, x, y - distance, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     /** The page's menu (its "more" button) shows its rows with their texts; Report opens the report dialog. */
     @Test
     public void theMenusReportRowOpensTheReportDialog() throws Exception {
