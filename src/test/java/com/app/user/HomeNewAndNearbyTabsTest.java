@@ -428,4 +428,28 @@ public class HomeNewAndNearbyTabsTest {
         assertTrue(hot.noResultView.getWidth() > 0 && hot.noResultView.getHeight() > 0);
         assertEquals(hot.getString(com.app.livesdk.R.string.no_video_list), hot.noResultView.getText().toString());
     }
+
+    /**
+     * The follow tab with the server's moments setting on shows its moments page; a touch on its video tab shows the
+     * video moments in place of the followed ones.
+     */
+    @Test
+    public void theMomentsPagesVideoTabShowsTheVideoMoments() throws Exception {
+        app.cms.CmsConfigManager.getInstance().parseJsonConfig("[{\"key\":\"moments\",\"status\":1,\"res\":\"{\\\"is_show\\\":1}\"}]");
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        Touch.tap(home.findViewById(com.app.livesdk.R.id.home_tab_follow));
+        com.app.follow.fragment.FollowFragment follow = home.followFragment;
+        waitFor(() -> follow.tabLayout != null && follow.tabLayout.getTabAt(1) != null && follow.tabLayout.getTabAt(1).isShown());
+        Touch.tap(follow.tabLayout.getTabAt(1));
+        waitFor(() -> follow.dynamicFragment != null && follow.dynamicFragment.videoTab != null
+                && follow.dynamicFragment.videoTab.isShown() && settled(follow.viewPager));
+        com.app.follow.fragment.DynamicFragment moments = follow.dynamicFragment;
+        assertTrue(moments.followFragment.isAdded() && !moments.followFragment.isHidden());
+
+        Touch.tap(moments.videoTab);
+        waitFor(() -> moments.videoFragment != null && moments.videoFragment.isAdded());
+        assertTrue(!moments.videoFragment.isHidden() && moments.followFragment.isHidden());
+        assertTrue(!moments.videoTab.isEnabled() && moments.followTab.isEnabled());
+        assertEquals(2, moments.tabType);
+    }
 }
