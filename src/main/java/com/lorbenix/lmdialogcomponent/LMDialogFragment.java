@@ -79,6 +79,9 @@ public class LMDialogFragment extends Fragment {
                 baseDialog.setShowListener(new CallbackDispatcher(this, baseDialog.showListener, 18));
                 baseDialog.setHideListener(new CallbackDispatcher(this, baseDialog.hideListener, 16));
                 baseDialog.setDismissListener(new CallbackDispatcher(this, baseDialog.dismissCallback, 17));
+                // Closed in any way (hidden, cancelled by the back key, dismissed), the dialog ends its proxy and this
+                // fragment leaves its manager; a state proxy keeps its fragment for its next show.
+                baseDialog.dismissListener = new app.nft.callbacks.NftSubscribeCallback(this, proxy instanceof LMDialogFragmentStateProxy);
             }
             viewReady = true;
         }

@@ -27,8 +27,9 @@ public class LMDialogLifecycleOwner extends LMLifecycleOwner implements Lifecycl
         }
     }
 
-    /** Stops following the parent lifecycle: the observer is removed and the owner detached. */
+    /** Ends this owner (its observers see it destroyed) and stops following the parent lifecycle. */
     public void release() {
+        moveToDestroyed();
         if (parentLifecycle != null) {
             parentLifecycle.removeObserver(this);
         }
