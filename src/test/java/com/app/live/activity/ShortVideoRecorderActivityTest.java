@@ -236,6 +236,9 @@ public class ShortVideoRecorderActivityTest {
         assertTrue(fra.recordingPaused);
         assertTrue(fra.progressBar.getProgress() >= fra.getMinProgressPermille());
         waitFor(() -> fra.confirmButton.isEnabled());
+        // The link's and the composer's starts are taken off, so the start waited for below is Done's (its file is
+        // written on the recorder's thread).
+        while (shadowOf(recorder).getNextStartedActivity() != null) { }
         Touch.tap(fra.confirmButton);
         waitFor(() -> shadowOf(recorder).peekNextStartedActivity() != null);
         Intent toEditor = shadowOf(recorder).getNextStartedActivity();
