@@ -78,6 +78,8 @@ public class LetterGalleryGroupsTest {
     private static String recommends = "[]";
     /** The collected letters' answer; none (the server's error) unless a test gives one. */
     private volatile String collectList;
+    /** The chat a test opened; the user leaves it as the test ends (an open chat hears the next test's gallery). */
+    private org.robolectric.android.controller.ActivityController<LetterChatAct> chatPage;
 
     @Before
     public void setUp() throws Exception {
@@ -106,6 +108,9 @@ public class LetterGalleryGroupsTest {
 
     @After
     public void tearDown() throws Exception {
+        if (chatPage != null) {
+            chatPage.pause().stop().destroy();
+        }
         server.shutdown();
     }
 
@@ -168,7 +173,8 @@ public class LetterGalleryGroupsTest {
         user.userType = 1;
         Intent open = new Intent(RuntimeEnvironment.getApplication(), LetterChatAct.class);
         open.putExtra("msg_chat_user", user);
-        LetterChatAct chat = Robolectric.buildActivity(LetterChatAct.class, open).setup().get();
+        chatPage = Robolectric.buildActivity(LetterChatAct.class, open).setup();
+        LetterChatAct chat = chatPage.get();
         TestLoop.waitFor(() -> false);
 
         // The keyboard's photo entry opens the gallery's folder list, whose folder opens the grid.
