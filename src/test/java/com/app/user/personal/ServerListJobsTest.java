@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -113,6 +114,10 @@ public class ServerListJobsTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        if (momentPage != null) {
+            momentPage.pause().stop().destroy();
+            momentHost.pause().stop().destroy();
+        }
     }
 
     /** Home, its Me tab, the Me menu's entry of that title touched; the activity it starts, built from its intent. */
@@ -255,14 +260,20 @@ public class ServerListJobsTest {
         assertEquals(submitted, ShadowToast.getTextOfLatestToast());
     }
 
+    /** The moment page and the page it was opened from, closed as the test ends. */
+    ActivityController<com.app.follow.activity.MomentDetaileActivity> momentPage;
+    ActivityController<Activity> momentHost;
+
     /** A moment's detail page, opened by its id as a moment link opens it, once its header is bound. */
     com.app.follow.activity.MomentDetaileActivity openMoment() throws Exception {
         replies.put("/feed-app/v1/feed/detail", "{\"status\":200,\"data\":{\"feed_id\":\"f9\",\"type\":1,\"user_id\":\"700001\","
                 + "\"like_count\":\"0\",\"comment_count\":\"2\",\"content\":{\"text\":\"Hello\"}}}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        momentHost = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = momentHost.get();
         com.app.follow.activity.MomentDetaileActivity.startWithFeedId(host, "f9", 11);
-        com.app.follow.activity.MomentDetaileActivity detail = Robolectric.buildActivity(
-                com.app.follow.activity.MomentDetaileActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        momentPage = Robolectric.buildActivity(
+                com.app.follow.activity.MomentDetaileActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup();
+        com.app.follow.activity.MomentDetaileActivity detail = momentPage.get();
         waitFor(() -> detail.commentFragment != null && detail.tabLayout.tabStrip.getChildCount() == 2);
         return detail;
     }
@@ -276,6 +287,45 @@ public class ServerListJobsTest {
         assertEquals(0, detail.viewPager.getCurrentItem());
         assertTrue(detail.viewPager.getHeight() > 0);
         assertTrue(detail.commentFragment.getView().getHeight() > 0);
+    }
+
+    /**
+     * A moment's four comments each show whole on the phone's window under the header, tabs and pager; the text of
+     * one, touched, makes its author the target of the page's input.
+     */
+    @Test
+    public void aMomentsTouchedCommentIsTheReplysTarget() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 4; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"comment_id\":\"c").append(i).append("\",\"like_count\":\"0\",")
+                    .append("\"content\":{\"text\":\"Nice ").append(i).append("\"},")
+                    .append("\"user\":{\"uid\":\"70001").append(i).append("\",\"nickname\":\"Fan").append(i).append("\"}}");
+        }
+        replies.put("/feed-app/v1/comment/list", "{\"status\":200,\"has_more\":0,\"data\":[" + rows + "]}");
+        com.app.follow.activity.MomentDetaileActivity detail = openMoment();
+        waitFor(() -> wholeComments(detail) == 4);
+        assertEquals(4, wholeComments(detail));
+
+        RecyclerView list = detail.commentFragment.commentList;
+        tap(list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.comment_content));
+        assertEquals(detail.getString(R.string.reply_to_username) + " Fan3", detail.commentEdit.getHint().toString());
+        tap(detail.backButton);
+        assertTrue(detail.isFinishing());
+    }
+
+    /** The comment rows of the moment page whose text shows whole on the window. */
+    static int wholeComments(com.app.follow.activity.MomentDetaileActivity detail) {
+        RecyclerView list = detail.commentFragment.commentList;
+        int whole = 0;
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View text = list.getChildAt(i).findViewById(R.id.comment_content);
+            android.graphics.Rect seen = new android.graphics.Rect();
+            if (text != null && text.getHeight() > 0 && text.getGlobalVisibleRect(seen)
+                    && seen.height() == text.getHeight()) {
+                whole++;
+            }
+        }
+        return whole;
     }
 
     /** The header's share opens the moment's share sheet, its share panel in the sheet's container. */
