@@ -257,14 +257,28 @@ public class ServerListJobsTest {
 
     /** A moment's detail page, opened by its id as a moment link opens it, once its header is bound. */
     com.app.follow.activity.MomentDetaileActivity openMoment() throws Exception {
-        replies.put("/feed-app/v1/feed/detail", "{\"status\":200,\"data\":{\"feed_id\":\"f9\",\"type\":1,\"user_id\":\"700001\","
-                + "\"like_count\":\"0\",\"comment_count\":\"2\",\"content\":{\"text\":\"Hello\"}}}");
+        return openMoment(1, "");
+    }
+
+    com.app.follow.activity.MomentDetaileActivity openMoment(int type, String video) throws Exception {
+        replies.put("/feed-app/v1/feed/detail", "{\"status\":200,\"data\":{\"feed_id\":\"f9\",\"type\":" + type + ",\"user_id\":\"700001\","
+                + "\"like_count\":\"0\",\"comment_count\":\"2\",\"content\":{\"text\":\"Hello\"" + video + "}}}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         com.app.follow.activity.MomentDetaileActivity.startWithFeedId(host, "f9", 11);
         com.app.follow.activity.MomentDetaileActivity detail = Robolectric.buildActivity(
                 com.app.follow.activity.MomentDetaileActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor(() -> detail.commentFragment != null && detail.tabLayout.tabStrip.getChildCount() == 2);
         return detail;
+    }
+
+    /** A video moment's detail shows its video's cover with room; touched, it opens the video. */
+    @Test
+    public void aVideoMomentsDetailOpensItsVideo() throws Exception {
+        com.app.follow.activity.MomentDetaileActivity detail = openMoment(3, ",\"video\":{\"cover_url\":\"http://localhost/c.jpg\"}");
+
+        tap(detail.topView.videoRoot);
+        Intent open = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.app.follow.activity.Viewpager2VideoActivity.class.getName(), open.getComponent().getClassName());
     }
 
     /** The detail page's header takes its content's height: its comments tab, touched, shows the comments' page with room. */
