@@ -284,6 +284,29 @@ public class AccountCodeAndSettingsTest {
         assertFalse(AccountManager2.INSTANCE.isLoggedIn());
     }
 
+    /** The general settings' float window switch, on, turns off once its confirmation's OK is touched. */
+    @Test
+    public void floatWindowTurnsOffAfterItsConfirmation() throws Exception {
+        signIn();
+        org.robolectric.android.controller.ActivityController<SettingAct> settings = Robolectric.buildActivity(SettingAct.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Touch.tap(settings.get().findViewById(R.id.layout_normal));
+        org.robolectric.android.controller.ActivityController<com.app.live.activity.NormalSettingActivity> general = Robolectric.buildActivity(
+                com.app.live.activity.NormalSettingActivity.class, Shadows.shadowOf(settings.get()).getNextStartedActivity()).setup();
+        assertTrue(general.get().floatWindowEnabled);
+
+        Touch.tap(general.get().floatWindowSwitch);
+        Dialog confirm = general.get().floatWindowDialog;
+        assertTrue(confirm.isShowing());
+        Touch.tap(confirm.findViewById(R.id.txt_ok));
+
+        assertFalse(confirm.isShowing());
+        assertFalse(general.get().floatWindowEnabled);
+        assertFalse(app.util2.PrefsStore.getInstance(RuntimeEnvironment.getApplication()).isFloatingWindowSwitchOn("500001"));
+        general.pause().stop().destroy();
+        settings.pause().stop().destroy();
+    }
+
     @Test
     public void blacklistRowOpensTheBlockedUsersPage() throws Exception {
         signIn();
