@@ -4,6 +4,7 @@ import static testsupport.TestLoop.json;
 import static testsupport.TestLoop.throughParcel;
 import static testsupport.TestLoop.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -65,6 +67,8 @@ public class HomeEntryScreensTest {
     MockWebServer server;
     final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     volatile boolean refuseTopics;
+    /** The home's prompt from the server (none unless a test sets it). */
+    volatile String homeDialog;
 
     @Before
     public void setUp() throws Exception {
@@ -80,6 +84,9 @@ public class HomeEntryScreensTest {
                             + request.getRequestUrl().queryParameter("keyword") + "\",\"next_page\":0,\"data_info\":["
                             + "{\"user_id\":\"830001\",\"nickname\":\"Mira\",\"face\":\"\",\"praise\":12},"
                             + "{\"user_id\":\"830002\",\"nickname\":\"Milo\",\"face\":\"\",\"praise\":3}]}}");
+                }
+                if (path.equals("/dialog/getDialogInfo") && homeDialog != null) {
+                    return json(homeDialog);
                 }
                 if (path.equals("/topic/getTopicSet") && refuseTopics) {
                     return json("{\"status\":500,\"data\":{}}");
@@ -187,6 +194,29 @@ public class HomeEntryScreensTest {
         assertNotNull(open);
         assertEquals(AnchorAct.class.getName(), open.getComponent().getClassName());
         assertEquals("830001", open.getStringExtra(BaseAnchorAct.EXTRA_UID));
+    }
+
+    /** The home's link prompt (a server dialog of type 8): its OK, touched, opens the prompt's page and closes it. */
+    @Test
+    public void theHomesLinkPromptsOkOpensItsPage() throws Exception {
+        homeDialog = "{\"status\":200,\"data\":{\"type\":8,\"dataStr\":\"{\\\"name\\\":\\\"https://page.example/ok\\\","
+                + "\\\"headUrl\\\":\\\"https://page.example/young\\\",\\\"pageUrl\\\":\\\"Welcome\\\",\\\"content\\\":\\\"Read on\\\","
+                + "\\\"confirmCont\\\":\\\"Under 18\\\"}\"}}";
+        org.robolectric.android.controller.ActivityController<VideoListActivity> home = Robolectric.buildActivity(VideoListActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.app.homepage.view.LinkConfirmDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("Under 18", ((TextView) prompt.findViewById(R.id.txt_cancel)).getText().toString());
+        while (Shadows.shadowOf(home.get()).getNextStartedActivity() != null) {
+        }
+
+        Touch.tap(prompt.findViewById(R.id.txt_ok));
+        Intent open = Shadows.shadowOf(home.get()).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(com.app.notification.ActivityAct.class.getName(), open.getComponent().getClassName());
+        assertEquals("https://page.example/ok", open.getStringExtra("url"));
+        assertFalse(prompt.isShowing());
+        home.pause().stop().destroy();
     }
 
     /** The search page's two hot users from the server show in their list; one, touched, opens that user's page. */
