@@ -84,7 +84,7 @@ public final class MultiCallbackDispatcher implements LMDialogItem.OnDialogCreat
         GuildChannelBroadcasterAdapter.OnItemClickListener, ShareGroupRechargeFragment.ShareGroupRechargeListener,
         PetDialogFragment.PetViewCallback, PetView.PetViewListener, GoldCardEntryView.EntryListener,
         MarqueeText.MarqueeListener, NortaLioEntryView.NortaLioEntryListener, StickerDragLayout.KeyboardStickerListener,
-        WishListLayout.UICallback2, StickerBoardFragment.ItemClickListener {
+        WishListLayout.UICallback2, StickerBoardFragment.ItemClickListener, goldcard.GoldCardEntryHandler {
 
     /** 记录最终要分发调用的类 */
     public final Object target;
