@@ -1,8 +1,12 @@
 package testsupport;
 
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.View;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +30,30 @@ public final class TestLoop {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** Runs the main looper for the given time as a phone's screen does: a frame each 16 ms, in which each window
+     * shown draws at the frame's time (a view's animation moves, and ends, as its window draws it). */
+    public static void drawFrames(long millis) {
+        Canvas canvas = new Canvas();
+        for (long t = 0; t < millis; t += 16) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            for (View root : Touch.windows()) {
+                if (root.getVisibility() == View.VISIBLE && root.isAttachedToWindow()) {
+                    try {
+                        Field info = View.class.getDeclaredField("mAttachInfo");
+                        info.setAccessible(true);
+                        Object attach = info.get(root);
+                        Field time = attach.getClass().getDeclaredField("mDrawingTime");
+                        time.setAccessible(true);
+                        time.setLong(attach, SystemClock.uptimeMillis());
+                    } catch (ReflectiveOperationException e) {
+                        throw new AssertionError(e);
+                    }
+                    root.draw(canvas);
+                }
+            }
+        }
     }
 
     public static MockResponse json(String body) {

@@ -81,6 +81,8 @@ public class ChatFraWatchLiveTest {
     volatile int programme;
     /** The multi-seat live's join type (1: guests take free seats). */
     volatile int joinType;
+    /** The home screen the player was opened from. */
+    org.robolectric.android.controller.ActivityController<VideoListActivity> home;
     /** The player screen as the home list opened it. */
     org.robolectric.android.controller.ActivityController<LiveVideoPlayerActivity> player;
     final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
@@ -118,6 +120,8 @@ public class ChatFraWatchLiveTest {
     volatile boolean viewerSeated;
     /** Whether the host has a fans group that the viewer has not joined (/fanstag/v1/fans/getMyFanTags). */
     volatile boolean fansGroup;
+    /** Whether the viewer holds a gold card (/finan/goldcard/Status). */
+    volatile boolean goldCard;
 
     @Before
     public void setUp() throws Exception {
@@ -229,6 +233,10 @@ public class ChatFraWatchLiveTest {
                     // The host has a fans group that the viewer has not joined.
                     return json("{\"status\":200,\"data\":{\"hostHasTag\":1,\"isHaveTag\":0,\"fansNum\":12}}");
                 }
+                if (path.equals("/finan/goldcard/Status") && goldCard) {
+                    // The viewer's gold card, ten minutes left.
+                    return json("{\"status\":200,\"data\":{\"has_goldcard2\":1,\"left_time\":600}}");
+                }
                 if (path.equals("/treasureBox/grab")) {
                     if (grabRefused) {
                         return new MockResponse().setResponseCode(500);
@@ -268,7 +276,7 @@ public class ChatFraWatchLiveTest {
 
     /** Home list -> tap on the stream -> the player screen. */
     LiveVideoPlayerFragment openPlayer() throws Exception {
-        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        home = Robolectric.buildActivity(VideoListActivity.class).setup();
         waitFor(() -> {
             for (RecordedRequest r : requests) {
                 if (r.getRequestUrl().encodedPath().equals("/live/homepageNew")) {
@@ -277,13 +285,13 @@ public class ChatFraWatchLiveTest {
             }
             return false;
         });
-        VideoListFragment list = ((HomePageFra) home.currentFragment).videoListFra;
+        VideoListFragment list = ((HomePageFra) home.get().currentFragment).videoListFra;
         waitFor(() -> !list.isRequesting);
         // The window lays the grid out with its cards.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         testsupport.Touch.tap(list.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Intent delivered = throughParcel(Shadows.shadowOf(home).getNextStartedActivity());
+        Intent delivered = throughParcel(Shadows.shadowOf(home.get()).getNextStartedActivity());
         player = Robolectric.buildActivity(LiveVideoPlayerActivity.class, delivered).setup();
         return player.get().currentFragment;
     }
@@ -1727,6 +1735,27 @@ public class ChatFraWatchLiveTest {
             return entry.getVisibility() == View.VISIBLE;
         });
         assertTrue(entry.countDownText.getText().toString().contains("0"));
+    }
+
+    /** The viewer's gold card (the server's card status) flies into the room as its entry; a tap opens the recharge. */
+    @Test
+    public void theGoldCardEntryOpensTheRecharge() throws Exception {
+        goldCard = true;
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.view.GoldCardEntryView entry =
+                ((com.torrovex.video.chat.presenter.goldcard.GoldCardPresenter) room.goldCardPresenter).entryView;
+        waitFor(() -> {
+            testsupport.TestLoop.drawFrames(100);
+            return entry.backgroundImage.isShown();
+        });
+
+        testsupport.Touch.tap(entry.backgroundImage);
+        waitFor(() -> room.rechargeDialog != null && room.rechargeDialog.isShow());
+        assertTrue(room.rechargeDialog instanceof com.torrovex.money.view.RechargeDialogFragment);
+        testsupport.Touch.back();
+        assertTrue(!room.rechargeDialog.isShow());
+        player.pause().stop().destroy();
+        home.pause().stop().destroy();
     }
 
     /** A new user's room shows the guide to say something, with the user's name, as its first timed line. */
