@@ -107,7 +107,7 @@ public class ProfilePagesTest {
                 }
                 if (path.equals("/home/getprofile")) {
                     return json("{\"status\":200,\"data\":{\"isshowoff\":0,\"user\":{"
-                            + "\"user_info\":{\"uid\":\"" + ANCHOR + "\",\"nickname\":\"Mira\"},"
+                            + "\"user_info\":{\"uid\":\"" + ANCHOR + "\",\"nickname\":\"Mira\"" + anchorInfo + "},"
                             + "\"count_info\":{\"follower_count\":10,\"following_count\":4}}}}");
                 }
                 if (path.equals("/user/getinfo")) {
@@ -248,6 +248,37 @@ public class ProfilePagesTest {
         assertNotNull(open);
         assertEquals(com.app.user.badge.activity.BadgeWallActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(ANCHOR, open.getStringExtra("uid"));
+    }
+
+    /** The host's profile fields beyond its id and name. */
+    volatile String anchorInfo = "";
+
+    /** A host whose birthday the server marks (show_birthday 1): the profile tab's info card shows it. */
+    @Test
+    public void theProfileTabsInfoCardShowsTheHostsBirthday() throws Exception {
+        anchorInfo = ",\"birthday\":\"1994-03-02\",\"show_birthday\":1";
+        AnchorAct act = openAnchorPage();
+        waitFor(() -> act.tabLayout.isShown() && act.tabLayout.getTabAt(1) != null);
+        Touch.tap(act.tabLayout.getTabAt(1));
+        RecyclerView list = act.personalFragment.recyclerView;
+        waitFor(() -> settled(act.viewPager) && list.isShown() && list.getAdapter().getItemCount() >= 6);
+        for (int i = 0; i < 5 && !wholeOnScreen(infoCard(list)); i++) {
+            dragUp(list);
+        }
+        com.app.homepage.view.card.PersonalMsgCard.BasicInfoViewHolder card =
+                (com.app.homepage.view.card.PersonalMsgCard.BasicInfoViewHolder) list.getChildViewHolder(infoCard(list));
+        assertTrue(card.birthText.isShown());
+        assertEquals(act.getString(R.string.other_page_basic_info_birth, "1994-03-02"), card.birthText.getText().toString());
+    }
+
+    /** The profile tab's info card (birthday, star sign, social accounts), once the list lays it out. */
+    static View infoCard(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof com.app.homepage.view.card.PersonalMsgCard.BasicInfoViewHolder) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The profile tab's badge card (the one titled as the host's badges), once the list lays it out. */
