@@ -90,6 +90,8 @@ public class PKHostControlTest {
     private UpLiveActivity live;
     private ChatFraUplive room;
     private PKHostControl control;
+    /** The screens the test opened: each closes as the test ends (open, its room keeps hearing the live's chatroom). */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -154,20 +156,18 @@ public class PKHostControlTest {
 
     @After
     public void tearDown() throws Exception {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isDestroyed()) {
+                opened.get(i).pause().stop().destroy();
+            }
+        }
         server.shutdown();
     }
 
     /**
-     * The host goes live from the home screen's go-live tab; the push SDK reports the push started, the
-     * server's live info comes and the host room makes its PK control. The host taps the room's PK entry.
+     * The host goes live and reaches level 3; the room hides its PK entry (14) while the push records, so the host
+     * reaches the PK through the level-3 dialog's confirm.
      */
-    private void tapThePkEntry() throws InterruptedException {
-        goLive();
-        // Stays a call: the room's rule for entry 14 (UpliveEntryActionHandler) hides it while the push records.
-        room.entryManager.getEntry(14).view.performClick();
-    }
-
-    /** The room hides its PK entry (14) while the push records: the host reaches the PK through the level-3 dialog's confirm. */
     private void confirmTheLevelThreeDialog() throws InterruptedException {
         goLive();
         com.app.user.anchor.level.AnchorLevelUpData level = new com.app.user.anchor.level.AnchorLevelUpData();
@@ -178,10 +178,14 @@ public class PKHostControlTest {
         waitFor(() -> room.inputBarHelper != null && room.inputBarHelper.newLevelDialog != null
                 && room.inputBarHelper.newLevelDialog.isShow());
         testsupport.Touch.tap(room.inputBarHelper.newLevelDialog.confirmView);
+        // The dialog has closed with its flash: frames come as they do on a phone.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
     }
 
     private void goLive() throws InterruptedException {
-        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        ActivityController<VideoListActivity> homeScreen = Robolectric.buildActivity(VideoListActivity.class).setup();
+        opened.add(homeScreen);
+        VideoListActivity home = homeScreen.get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         testsupport.Touch.tap(home.bottomNavigationLayout.findViewById(com.app.live.R.id.uplive));
         goLive(Shadows.shadowOf(home).getNextStartedActivity());
@@ -190,6 +194,7 @@ public class PKHostControlTest {
     /** The live screen the intent opens: the host starts the live there. */
     private void goLive(Intent intent) throws InterruptedException {
         liveScreen = Robolectric.buildActivity(UpLiveActivity.class, intent).setup();
+        opened.add(liveScreen);
         live = liveScreen.get();
         ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf(live.previewSurface).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
@@ -312,9 +317,9 @@ public class PKHostControlTest {
         assertTrue(page.isShow());
     }
 
-    /** The PK entry, and the server's game list lets the PK start: the PK's choose page shows. */
+    /** The level-3 dialog's confirm, and the server's game list lets the PK start: the PK's choose page shows. */
     private RendaBexHostReadyDialog openThePkChoosePage() throws InterruptedException {
-        tapThePkEntry();
+        confirmTheLevelThreeDialog();
         RendaBexHostReadyDialog dialog = control.readyDialog;
         waitFor(() -> dialog.dialog != null && dialog.dialog.isShow());
         assertTrue(dialog.dialog.isShow());
@@ -334,7 +339,9 @@ public class PKHostControlTest {
         }
     }
 
-    private void tapRandomBattle(RendaBexHostReadyDialog dialog) {
+    /** The battle tab's random battle button, once the choose page's pager has made its page. */
+    private void tapRandomBattle(RendaBexHostReadyDialog dialog) throws InterruptedException {
+        waitFor(() -> dialog.tabLayout.findViewById(R.id.rendabex_host_select_pager_toolbar_button) != null);
         testsupport.Touch.tap(dialog.tabLayout.findViewById(R.id.rendabex_host_select_pager_toolbar_button));
     }
 
@@ -562,7 +569,7 @@ public class PKHostControlTest {
         gameList = "{\"status\":200,\"data\":[{\"game_type\":\"gamepk\",\"game_status\":0,"
                 + "\"game_check_cond\":14,\"show\":1}]}";
         String unpaid = RuntimeEnvironment.getApplication().getString(R.string.pk_game_click_error_pay);
-        tapThePkEntry();
+        confirmTheLevelThreeDialog();
         waitFor(() -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
 
         assertNotNull(request("/LiveGameEat/checkAllGamesStatus"));
@@ -867,8 +874,8 @@ public class PKHostControlTest {
         com.app.letter.data.UserInfo peer = new com.app.letter.data.UserInfo();
         peer.userId = "880020";
         peer.userNickName = "Lerato";
-        Robolectric.buildActivity(com.app.letter.view.chat.LetterChatAct.class, new Intent(live,
-                com.app.letter.view.chat.LetterChatAct.class).putExtra("msg_chat_user", peer)).setup();
+        opened.add(Robolectric.buildActivity(com.app.letter.view.chat.LetterChatAct.class, new Intent(live,
+                com.app.letter.view.chat.LetterChatAct.class).putExtra("msg_chat_user", peer)).setup());
         receive(new com.app.letter.message.rong.notification.BrabeZaCreateTeamInviteMessage("{\"suid\":\"880011\","
                 + "\"sname\":\"Kofi\",\"svid\":\"16000011\",\"ruid\":\"500001\",\"timestamp\":"
                 + System.currentTimeMillis() / 1000 + "}"));
