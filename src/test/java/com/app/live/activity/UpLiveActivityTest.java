@@ -68,6 +68,8 @@ public class UpLiveActivityTest {
     final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     volatile String createReply;
     volatile int createCode = 200;
+    /** The live's info (/live/queryinfo); none unless a test gives it. */
+    volatile String liveInfo;
 
     @Before
     public void setUp() throws Exception {
@@ -104,6 +106,13 @@ public class UpLiveActivityTest {
                 }
                 if (request.getRequestUrl().encodedPath().equals("/obs")) {
                     return new MockResponse().setBody("FLV");
+                }
+                if (request.getRequestUrl().encodedPath().equals("/live/queryinfo") && liveInfo != null) {
+                    return new MockResponse().setBody(liveInfo);
+                }
+                if (request.getRequestUrl().encodedPath().equals("/Enjoy/lists")) {
+                    // The live's exclusive list: its invite text, no one on it yet.
+                    return new MockResponse().setBody("{\"status\":200,\"data\":{\"passwd\":\"Join my live: 4321\"}}");
                 }
                 if (request.getRequestUrl().encodedPath().equals("/Enjoy/getPrivate")) {
                     // The host holds a private room for an hour more.
@@ -460,6 +469,55 @@ public class UpLiveActivityTest {
         assertEquals(live.getString(R.string.live_game_broadcast_setting), page.topicTitle.getText().toString());
         waitFor(() -> page.tagsLayout.getChildCount() > 0);
         return page;
+    }
+
+    /**
+     * A started game live's room: opening its tools fold opens no exclusive list; its exclusive entry (205) opens the
+     * list, whose tabs and Copy take their touches.
+     */
+    @Test
+    public void aGameLivesExclusiveListOpensFromItsOwnEntry() throws Exception {
+        liveInfo = "{\"status\":200,\"data\":{\"video_info\":{\"vid\":\"15550001\",\"userid\":\"" + HOST_UID
+                + "\",\"vtype\":2},\"user_info\":{\"uid\":\"" + HOST_UID + "\"}}}";
+        UpLiveGamePrepareFragment page = openGameLive();
+        UpLiveActivity live = page.upLiveActivity;
+        pickGame(page);
+        testsupport.Touch.tap(page.startLiveButton);
+        Intent capture = Shadows.shadowOf(live).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(live).receiveResult(capture, android.app.Activity.RESULT_OK, new Intent());
+        Intent service = Shadows.shadowOf(live).getNextStartedService();
+        Robolectric.buildService(com.live.oxen.capture.OxenCaptureService.class, service).create().startCommand(0, 1);
+        waitFor(() -> live.chatFragment instanceof ChatFraUplive && ((ChatFraUplive) live.chatFragment).isLiveStarted.get());
+        ChatFraUplive room = (ChatFraUplive) live.chatFragment;
+        waitFor(() -> room.videoInfo != null);
+        assertNotNull("the live's info has come", room.videoInfo);
+
+        // A host with no pet is offered one on the live's start; the host closes the offer.
+        waitFor(() -> room.petAdoptDialog != null && room.petAdoptDialog.isShow());
+        testsupport.Touch.tap(((com.torrovex.video.chat.pet.PetAdoptDialog) room.petAdoptDialog).closeButton);
+        waitFor(() -> !room.petAdoptDialog.isShow());
+
+        testsupport.Touch.tap(room.entryManager.getEntry(1).view);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("the fold opens no list", null, room.getChildFragmentManager().findFragmentByTag("ExclusiveListMainFragment"));
+        waitFor(() -> !com.app.live.utils.CommonsSDK.isWithinThreshold(
+                ((com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2) room.bottomEntryManager).lastClickTime));
+        testsupport.Touch.tap(room.entryManager.getEntry(205).view);
+        waitFor(() -> room.getChildFragmentManager().findFragmentByTag("ExclusiveListMainFragment") != null);
+        com.app.live.activity.fragment.ExclusiveListMainFragment list = (com.app.live.activity.fragment.ExclusiveListMainFragment)
+                ((com.lorbenix.lmdialogcomponent.LMDialogFragment) room.getChildFragmentManager()
+                        .findFragmentByTag("ExclusiveListMainFragment")).proxy;
+        waitFor(() -> list.socialLayout != null && list.socialLayout.getHeight() > 0);
+        testsupport.Touch.tap(list.socialLayout);
+        waitFor(() -> list.viewPager.getCurrentItem() == 2);
+        testsupport.Touch.tap(list.recentLayout);
+        waitFor(() -> list.viewPager.getCurrentItem() == 0 && "Join my live: 4321".equals(list.exclusiveFragment.inviteText));
+        testsupport.Touch.tap(list.exclusiveFragment.rootView.findViewById(R.id.tv_copy));
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) live.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("Join my live: 4321", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        testsupport.Touch.back();
+        waitFor(() -> room.getChildFragmentManager().findFragmentByTag("ExclusiveListMainFragment") == null);
+        assertNull("the list has closed", room.getChildFragmentManager().findFragmentByTag("ExclusiveListMainFragment"));
     }
 
     /** The game selector opened from its row, the game tag touched, and the selector confirmed. */
