@@ -5,6 +5,7 @@ import static testsupport.TestLoop.throughParcel;
 import static testsupport.TestLoop.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -1668,6 +1669,20 @@ public class ChatFraWatchLiveTest {
 
         ShadowLooper.idleMainLooper(com.app.user.guide.NewUserGuideScheduler.followViewDelayTime, TimeUnit.SECONDS);
         assertTrue(room.followGuide.dialogShowing);
+    }
+
+    /** The follow guide's +Follow, in its card over the room, takes the viewer's touch, and the guide closes. */
+    @Test
+    public void theFollowGuidesFollowTakesItsTouch() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        waitFor(() -> room.anchorInfo != null);
+        ShadowLooper.idleMainLooper(com.app.user.guide.NewUserGuideScheduler.followViewDelayTime, TimeUnit.SECONDS);
+        View follow = shownWindowView(com.app.livesdk.R.id.guide_positive);
+        assertNotNull("the guide shows", follow);
+
+        testsupport.Touch.tap(follow);
+        waitFor(() -> shownWindowView(com.app.livesdk.R.id.guide_positive) == null);
+        assertNull("the guide has closed", shownWindowView(com.app.livesdk.R.id.guide_positive));
     }
 
     /** An official programme's live shows the official host's bar with the host's name and a follow button. */
