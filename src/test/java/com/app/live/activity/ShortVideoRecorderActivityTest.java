@@ -13,6 +13,7 @@ import static testsupport.TestLoop.waitFor;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -28,12 +29,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.StartApplication;
 import com.app.dynamic.view.activity.DynamicPublishActivity;
 import com.app.live.activity.fragment.ShortVidFra;
+import com.app.live.activity.fragment.SongLocalMusicFra;
 import com.app.shortvideo.view.ui.SoundEffectBar;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 import com.app.user.login.view.activity.LoginMainAct;
 import com.app.util.PermissionUtil;
 import com.ralviria.recordlib.service.model.processor.Mp4InputProcessor;
+import com.ralviria.recordlib.service.util.ClickBlocker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
@@ -76,6 +80,8 @@ import testsupport.Touch;
 public class ShortVideoRecorderActivityTest {
 
     MockWebServer server;
+    /** The activities a test opened, closed with it (an open one stays on EventBus). */
+    final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -100,13 +106,17 @@ public class ShortVideoRecorderActivityTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f1e0c2ab9d34e77");
         // The user granted the camera, microphone and storage earlier.
         shadowOf(app).grantPermissions(PermissionUtil.cameraMicStoragePermissions);
-        // The composer's double-tap guard keeps its last tap in a static; the clock starts again
-        // for each test of this JVM.
+        // The composer's and the song pages' double-tap guards keep their last tap in a static; the
+        // clock starts again for each test of this JVM.
         ReflectionHelpers.setStaticField(StatsReporter.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ClickBlocker.class, "sLastClickTime", 0L);
     }
 
     @After
     public void tearDown() throws Exception {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
         server.shutdown();
     }
 
@@ -119,14 +129,16 @@ public class ShortVideoRecorderActivityTest {
     }
 
     /** Follows the link to the composer as the system delivers it: resolved by the manifest. */
-    static DynamicPublishActivity openComposerFromLink() throws InterruptedException {
+    DynamicPublishActivity openComposerFromLink() throws InterruptedException {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("cmlivepro://opendynamicrelease"));
         link.addCategory(Intent.CATEGORY_BROWSABLE);
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertNotNull(target);
         assertEquals(H5TransActivity.class.getName(), target.activityInfo.name);
 
-        H5TransActivity h5 = Robolectric.buildActivity(H5TransActivity.class, link).setup().get();
+        ActivityController<H5TransActivity> h5Page = Robolectric.buildActivity(H5TransActivity.class, link).setup();
+        opened.add(h5Page);
+        H5TransActivity h5 = h5Page.get();
         Intent composer = null;
         for (ShadowActivity.IntentForResult next = shadowOf(h5).getNextStartedActivityForResult(); next != null;
                 next = shadowOf(h5).getNextStartedActivityForResult()) {
@@ -135,7 +147,9 @@ public class ShortVideoRecorderActivityTest {
             }
         }
         assertNotNull(composer);
-        DynamicPublishActivity act = Robolectric.buildActivity(DynamicPublishActivity.class, composer).setup().get();
+        ActivityController<DynamicPublishActivity> composerPage = Robolectric.buildActivity(DynamicPublishActivity.class, composer).setup();
+        opened.add(composerPage);
+        DynamicPublishActivity act = composerPage.get();
         waitFor(() -> act.videoView.isEnabled());
         return act;
     }
@@ -173,7 +187,9 @@ public class ShortVideoRecorderActivityTest {
         DynamicPublishActivity composer = openComposerFromLink();
         Touch.tap(composer.videoView);
         Intent toRecorder = shadowOf(composer).getNextStartedActivityForResult().intent;
-        ShortVideoRecorderActivity recorder = Robolectric.buildActivity(ShortVideoRecorderActivity.class, toRecorder).setup().get();
+        ActivityController<ShortVideoRecorderActivity> recorderPage = Robolectric.buildActivity(ShortVideoRecorderActivity.class, toRecorder).setup();
+        opened.add(recorderPage);
+        ShortVideoRecorderActivity recorder = recorderPage.get();
         waitFor(() -> recorder.shortVidFragment != null && recorder.shortVidFragment.getView() != null);
         return recorder;
     }
@@ -189,6 +205,50 @@ public class ShortVideoRecorderActivityTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(com.app.live.uicommon.R.string.long_press_shoot),
                 fra.timeView.getText().toString());
         assertEquals(0, fra.progressBar.getProgress());
+    }
+
+    /** A view laid out on the window with room of its own. */
+    static void assertHasRoom(View view) {
+        Rect seen = new Rect();
+        assertTrue("no room: " + view, view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() > 0
+                && seen.height() > 0);
+    }
+
+    /** The recorder's music button opens the song picker; its local music entry opens the local music page (its
+     * list, back and search), whose search opens the search page's input; back steps out to the recorder. */
+    @Test
+    public void theSongPickersLocalMusicOpensWithItsSearch() throws Exception {
+        ShortVideoRecorderActivity recorder = openRecorder();
+        ShortVidFra fra = recorder.shortVidFragment;
+
+        Touch.tap(fra.musicButton);
+        waitFor(() -> recorder.songSelectFragment != null && recorder.songSelectFragment.isVisible());
+        Touch.tap(recorder.songSelectFragment.getView().findViewById(com.app.live.uicommon.R.id.bgm_local_music));
+        waitFor(() -> recorder.songLocalFragment != null && recorder.songLocalFragment.isVisible());
+        SongLocalMusicFra local = recorder.songLocalFragment;
+        assertFalse(recorder.songSelectFragment.isVisible());
+        assertHasRoom(local.listView);
+        assertHasRoom(local.rootView.findViewById(com.app.live.uicommon.R.id.local_music_list_back));
+        View search = local.rootView.findViewById(com.app.live.uicommon.R.id.local_music_search_container);
+        assertHasRoom(search);
+
+        Touch.tap(search);
+        waitFor(() -> recorder.songSearchFragment != null && recorder.songSearchFragment.isVisible());
+        assertFalse(local.isVisible());
+        assertHasRoom(recorder.songSearchFragment.searchInput);
+        assertHasRoom(recorder.songSearchFragment.listView);
+
+        // Back steps out: to the local page, to the picker, to the recorder.
+        Touch.back();
+        waitFor(() -> local.isVisible());
+        assertFalse(recorder.songSearchFragment.isVisible());
+        Touch.back();
+        waitFor(() -> recorder.songSelectFragment.isVisible());
+        assertFalse(local.isVisible());
+        Touch.back();
+        waitFor(() -> fra.isVisible());
+        assertFalse(recorder.songSelectFragment.isVisible());
+        assertHasRoom(fra.musicButton);
     }
 
     /** The recorder whose preview surface the phone has created: its recording client is set up on it. */
