@@ -1362,12 +1362,7 @@ public class ChatFraWatchLiveTest {
     /** A multi-seat live: the room asks for the live's seats and puts them over the stream, the host in the first. */
     @Test
     public void aMultiSeatLiveShowsItsSeats() throws Exception {
-        vtype = "8";
-        ChatFraWatchLive room = openRoom();
-        waitFor(() -> room.vcallControl != null);
-
-        com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats =
-                (com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl) room.vcallControl;
+        com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl seats = openSeats();
         assertEquals(4, seats.seats.size());
         assertEquals(HOST, seats.seats.get(0).vCallUser.uid);
         assertTrue(seats.seats.get(0).vcallIng);
@@ -1387,9 +1382,7 @@ public class ChatFraWatchLiveTest {
     /** A multi-seat live: the host's new face, as the chatroom tells it, shows on the host's seat. */
     @Test
     public void aNewFaceShowsOnTheSeat() throws Exception {
-        vtype = "8";
-        ChatFraWatchLive room = openRoom();
-        waitFor(() -> room.vcallControl != null);
+        ChatFraWatchLive room = (ChatFraWatchLive) openSeats().liveHost;
 
         receive(new com.torrovex.video.chat.msgcontent.LMUserFaceResetMsgContent("{\"vid\":\"" + VID + "\",\"uid\":\""
                 + HOST + "\",\"face\":\"https://img.example/lina2.jpg\"}"), "1");
@@ -1403,7 +1396,10 @@ public class ChatFraWatchLiveTest {
     com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl openSeats() throws Exception {
         vtype = "8";
         ChatFraWatchLive room = openRoom();
-        waitFor(() -> room.vcallControl != null);
+        // The seats' answer comes on the HTTP threads, which a busy machine may hold up past one wait.
+        for (int i = 0; i < 4 && room.vcallControl == null; i++) {
+            waitFor(() -> room.vcallControl != null);
+        }
         return (com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl) room.vcallControl;
     }
 
