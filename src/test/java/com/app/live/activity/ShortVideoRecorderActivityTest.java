@@ -167,7 +167,9 @@ public class ShortVideoRecorderActivityTest {
         assertEquals(ShortVideoRecorderActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(5, started.intent.getIntExtra("param_type", 0));
 
-        ShortVideoRecorderActivity recorder = Robolectric.buildActivity(ShortVideoRecorderActivity.class, started.intent).setup().get();
+        ActivityController<ShortVideoRecorderActivity> recorderPage = Robolectric.buildActivity(ShortVideoRecorderActivity.class, started.intent).setup();
+        opened.add(recorderPage);
+        ShortVideoRecorderActivity recorder = recorderPage.get();
         waitFor(() -> recorder.shortVidFragment != null && recorder.shortVidFragment.getView() != null);
         assertFalse(recorder.isFinishing());
         ShortVidFra fra = recorder.shortVidFragment;
@@ -303,7 +305,9 @@ public class ShortVideoRecorderActivityTest {
         waitFor(() -> shadowOf(recorder).peekNextStartedActivity() != null);
         Intent toEditor = shadowOf(recorder).getNextStartedActivity();
         assertEquals(VideoEditActivity.class.getName(), toEditor.getComponent().getClassName());
-        return Robolectric.buildActivity(VideoEditActivity.class, throughParcel(toEditor)).setup().get();
+        ActivityController<VideoEditActivity> editorPage = Robolectric.buildActivity(VideoEditActivity.class, throughParcel(toEditor)).setup();
+        opened.add(editorPage);
+        return editorPage.get();
     }
 
     @Test
