@@ -12,15 +12,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.StartApplication;
-import com.app.dynamic.presenter.bo.NoticeItem;
 import com.app.dynamic.view.activity.DynamicDetailActivity;
-import com.app.dynamic.view.adapter.LetterNoticeCommentLikeAdapter;
 import com.app.letter.view.activity.MsgAutoReplySetActivity;
 import com.app.live.activity.MyMomentActivity;
 import com.app.live.activity.VideoListActivity;
@@ -224,21 +221,18 @@ public class ServerListJobsTest {
     public void momentReportedFromItsDetailPage() throws Exception {
         replies.put("/feed-app/v1/feed/detail", "{\"status\":200,\"data\":{\"feed_id\":\"f7\",\"type\":3,\"user_id\":\"700001\","
                 + "\"content\":{\"text\":\"Dance\",\"video\":{\"video_url\":\"http://v/7.mp4\",\"cover_url\":\"http://v/7.jpg\"}}}}");
-        // A like notice on the moment opens its detail page, which loads the moment.
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LetterNoticeCommentLikeAdapter notices = new LetterNoticeCommentLikeAdapter(host);
-        NoticeItem notice = new NoticeItem();
-        notice.noticeType = "LIKE";
-        notice.feedType = "VIDEO";
-        notice.feedId = "f7";
-        notice.ownerUid = "700001";
-        notice.user.uid = "700002";
-        notice.media.url = "http://v/7.jpg";
-        notices.items.add(notice);
-        // No screen of the app hosts the like notices' list, so its row is clicked off screen.
-        ((LetterNoticeCommentLikeAdapter.ViewHolder) notices.getView(0, null, new FrameLayout(host)).getTag()).layout.performClick();
-        DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class,
-                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        // A like notice on the moment, touched in the notices page's list, opens its detail page, which loads the moment.
+        replies.put("/feed-app/v1/notice/list", "{\"status\":200,\"has_more\":0,\"last_id\":\"n1\",\"data\":["
+                + "{\"id\":\"n1\",\"sender_uid\":\"700002\",\"obj_id\":\"f7\",\"obj_type\":\"VIDEO\",\"text\":\"Mira liked your moment\","
+                + "\"sender\":{\"uid\":\"700002\",\"nickname\":\"Mira\"}}]}");
+        ActivityController<com.app.follow.activity.DynamicNoticeActivity> noticePage =
+                Robolectric.buildActivity(com.app.follow.activity.DynamicNoticeActivity.class).setup();
+        com.app.follow.activity.DynamicNoticeActivity notices = noticePage.get();
+        waitFor(() -> notices.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        tap(notices.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(com.app.homepage.R.id.follow_notice_content));
+        ActivityController<DynamicDetailActivity> detailPage = Robolectric.buildActivity(DynamicDetailActivity.class,
+                Shadows.shadowOf(notices).getNextStartedActivity()).setup();
+        DynamicDetailActivity detail = detailPage.get();
         waitFor(() -> detail.feed != null);
 
         // The title's menu, its report row, then the first reason.
@@ -258,6 +252,8 @@ public class ServerListJobsTest {
         assertTrue(body.contains("desctext=" + URLEncoder.encode("{\"videodesc\":\"Dance\"}", "UTF-8")));
         assertTrue(body.contains("content=" + URLEncoder.encode(reason.getText().toString(), "UTF-8")));
         assertEquals(submitted, ShadowToast.getTextOfLatestToast());
+        detailPage.pause().stop().destroy();
+        noticePage.pause().stop().destroy();
     }
 
     /** The moment page and the page it was opened from, closed as the test ends. */
