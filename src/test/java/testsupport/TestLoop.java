@@ -40,20 +40,25 @@ public final class TestLoop {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             for (View root : Touch.windows()) {
                 if (root.getVisibility() == View.VISIBLE && root.isAttachedToWindow()) {
-                    try {
-                        Field info = View.class.getDeclaredField("mAttachInfo");
-                        info.setAccessible(true);
-                        Object attach = info.get(root);
-                        Field time = attach.getClass().getDeclaredField("mDrawingTime");
-                        time.setAccessible(true);
-                        time.setLong(attach, SystemClock.uptimeMillis());
-                    } catch (ReflectiveOperationException e) {
-                        throw new AssertionError(e);
-                    }
-                    root.draw(canvas);
+                    drawFrame(root, canvas);
                 }
             }
         }
+    }
+
+    /** A frame of the window drawn now, as the phone draws one (the window's drawing time is the frame's). */
+    public static void drawFrame(View window, Canvas canvas) {
+        try {
+            Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+            attachInfo.setAccessible(true);
+            Object info = attachInfo.get(window);
+            Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+            drawingTime.setAccessible(true);
+            drawingTime.setLong(info, SystemClock.uptimeMillis());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        window.draw(canvas);
     }
 
     public static MockResponse json(String body) {

@@ -38,7 +38,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowView;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -258,7 +257,7 @@ public class HomeNewAndNearbyTabsTest {
             View window = newTab.recyclerView.getRootView();
             Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
             waitFor(() -> {
-                drawFrame(window, frame);
+                testsupport.TestLoop.drawFrame(window, frame);
                 return asks("/live/homepageNew") > asks;
             });
         } finally {
@@ -283,21 +282,6 @@ public class HomeNewAndNearbyTabsTest {
             }
         }
         return count;
-    }
-
-    /** A frame of the window drawn now, as the phone draws one (the window's drawing time is the frame's). */
-    static void drawFrame(View window, Canvas canvas) {
-        try {
-            Field attachInfo = View.class.getDeclaredField("mAttachInfo");
-            attachInfo.setAccessible(true);
-            Object info = attachInfo.get(window);
-            Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
-            drawingTime.setAccessible(true);
-            drawingTime.setLong(info, SystemClock.uptimeMillis());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        window.draw(canvas);
     }
 
     /** A finger set on the list near its top and drawn down half the list's height, through the list's window. */

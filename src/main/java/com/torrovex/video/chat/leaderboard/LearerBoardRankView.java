@@ -423,7 +423,7 @@ public class LearerBoardRankView extends FrameLayout {
         }
 
         if (info.pkInfo != null) {
-            contributionItem.contributionText = info.pkInfo.contribution;
+            contributionItem.contributionText = info.pkInfo.rank;
             contributionItem.subText = info.pkInfo.link;
         }
 

@@ -11,12 +11,10 @@ public class PKInfo implements Parcelable {
     public String id;
     public int score;
     public String name;
-    /** The pk rank text, its position kind and its page, from the tops reply's pk_info. */
+    /** The pk rank text (the strip's PK place shows it), its position kind and its page, from the tops reply's pk_info. */
     public String rank;
     public int posType;
     public String link;
-    /** The contribution text, shown by the rank view's contribution item. */
-    public String contribution;
 
     @Override
     public int describeContents() {
@@ -31,7 +29,6 @@ public class PKInfo implements Parcelable {
         dest.writeString(rank);
         dest.writeInt(posType);
         dest.writeString(link);
-        dest.writeString(contribution);
     }
 
     public PKInfo() {
@@ -48,7 +45,6 @@ public class PKInfo implements Parcelable {
         rank = in.readString();
         posType = in.readInt();
         link = in.readString();
-        contribution = in.readString();
     }
 
     public static final Creator<PKInfo> CREATOR = new Creator<PKInfo>() {

@@ -123,6 +123,8 @@ public class ChatFraWatchLiveTest {
     volatile boolean fansGroup;
     /** Whether the viewer holds a gold card (/finan/goldcard/Status). */
     volatile boolean goldCard;
+    /** The live's places on the leader board: fifth among the popular lives (a test may give a PK place instead). */
+    volatile String tops = "\"pos_info\":{\"rank\":\"5\",\"pos_type\":1,\"link\":\"https://web.example/rank/popular\"}";
 
     @Before
     public void setUp() throws Exception {
@@ -226,9 +228,8 @@ public class ChatFraWatchLiveTest {
                             + "\"right_treasurebox\":{\"show\":1}" + moreShowConfig + "}}}");
                 }
                 if (path.equals("/Host/getTops")) {
-                    // The live's leader board: fifth among the popular lives.
-                    return json("{\"status\":200,\"data\":{\"pos_info\":{\"rank\":\"5\",\"pos_type\":1,"
-                            + "\"link\":\"https://web.example/rank/popular\"}}}");
+                    // The live's leader board.
+                    return json("{\"status\":200,\"data\":{" + tops + "}}");
                 }
                 if (path.equals("/fanstag/v1/fans/getMyFanTags") && fansGroup) {
                     // The host has a fans group that the viewer has not joined.
@@ -2164,6 +2165,32 @@ public class ChatFraWatchLiveTest {
         testsupport.Touch.tap(rank.viewFlipper.getCurrentView().findViewById(com.app.livesdk.R.id.rank_root_item));
         waitFor(() -> room.h5DialogFragment != null && room.h5DialogFragment.isShow());
         assertTrue(room.h5DialogFragment.url, room.h5DialogFragment.url.startsWith("https://web.example/rank/popular"));
+    }
+
+    /** The leader board's PK place shows the PK rank the server gave, and its touch opens the PK rank's page. */
+    @Test
+    public void theLeaderBoardStripsPkPlaceOpensItsPage() throws Exception {
+        HostConfig.webUrl = HostConfig.apiHost;
+        tops = "\"pk_info\":{\"rank\":\"No.3\",\"pos_type\":1,\"link\":\"https://web.example/rank/pk\"}";
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.leaderboard.LearerBoardRankView rank =
+                ((com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter) room.leaderBoardRankPresenter).rankView;
+        waitFor(() -> pkPlaceShown(rank));
+        android.widget.TextView text = rank.viewFlipper.getCurrentView().findViewById(com.app.livesdk.R.id.rank_tv);
+        assertTrue(text.getText().toString(), text.getText().toString().contains("No.3"));
+
+        testsupport.Touch.tap(rank.viewFlipper.getCurrentView().findViewById(com.app.livesdk.R.id.rank_root_item));
+        waitFor(() -> room.h5DialogFragment != null && room.h5DialogFragment.isShow());
+        assertTrue(room.h5DialogFragment.url, room.h5DialogFragment.url.startsWith("https://web.example/rank/pk"));
+    }
+
+    static boolean pkPlaceShown(com.torrovex.video.chat.leaderboard.LearerBoardRankView rank) {
+        View shown = rank.viewFlipper.getCurrentView();
+        return shown != null && shown.isShown() && rank.viewFlipper.getDisplayedChild() >= 0
+                && rank.viewFlipper.getDisplayedChild() < rank.rankItems.size()
+                && rank.rankItems.get(rank.viewFlipper.getDisplayedChild()).itemType
+                        == com.torrovex.video.chat.leaderboard.LearerBoardRankView.RankItem.CONTRIBUTION_ITEM
+                && System.currentTimeMillis() - com.app.live.utils.CommonsSDK.lastClickTime >= 500;
     }
 
     /** The viewer's show config hides the share entry (bottom_share): the room's share entry goes from its bar. */
