@@ -448,11 +448,12 @@ public class PKHostControlTest {
         return names;
     }
 
-    /** The host's tab of the choose page: its battle tab (0) or friends tab (1). */
-    private static RecyclerView tab(RendaBexHostReadyDialog dialog, int position) {
-        return (RecyclerView) ((PullRefreshRecyclerView) dialog.tabLayout.findViewById(position == 0
-                ? R.id.rendabex_host_select_page_battle_recycler_view : R.id.rendabex_host_select_page_friends_recycler_view))
-                .getRefreshableView();
+    /** The host's tab of the choose page, once its pager has made it: its battle tab (0) or friends tab (1). */
+    private RecyclerView tab(RendaBexHostReadyDialog dialog, int position) throws InterruptedException {
+        int list = position == 0
+                ? R.id.rendabex_host_select_page_battle_recycler_view : R.id.rendabex_host_select_page_friends_recycler_view;
+        waitFor(() -> dialog.tabLayout.findViewById(list) != null);
+        return (RecyclerView) ((PullRefreshRecyclerView) dialog.tabLayout.findViewById(list)).getRefreshableView();
     }
 
     @Test
