@@ -283,6 +283,7 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         // followed the host from this live.
         followGuide = new NewUserGuideScheduler(getActivity(), videoInfo, new WatchLiveGuideListener(this));
         followGuide.scheduleGuide();
+        querySeats();
     }
 
     /** What takes the room's show config (the gold-game room takes its own). */
@@ -865,13 +866,21 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
 
     /**
      * The live's info came: a multi-seat live (video type 8) asks for its seats (the beam positions, as the host room
-     * asks for its own), and their answer makes the room's seat control once.
+     * asks for its own), and their answer makes the room's seat control once. Before the room's view stands the seats
+     * are asked once it does (onViewCreated), so that no answer comes to a room not yet made.
      */
     @Override
     public void setVideoInfo2(VideoDataInfo info) {
         super.setVideoInfo2(info);
+        if (mRootView != null) {
+            querySeats();
+        }
+    }
+
+    /** A multi-seat live's seats, asked while the room has no seat control. */
+    public void querySeats() {
         if (vcallControl == null && isNineBeam()) {
-            HttpManager.getInstance().sendMessage(new BeamPositionRequest(info.vid, 0, 0, new ResultCallback() {
+            HttpManager.getInstance().sendMessage(new BeamPositionRequest(videoInfo.vid, 0, 0, new ResultCallback() {
                 @Override
                 public void onResult(final int code, final Object result) {
                     mBaseHandler.post(new Runnable() {

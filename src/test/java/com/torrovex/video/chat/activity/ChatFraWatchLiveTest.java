@@ -252,6 +252,8 @@ public class ChatFraWatchLiveTest {
         server.start();
         String base = server.url("/").toString();
         HostConfig.apiHost = base.substring(0, base.length() - 1);
+        // The room's show config comes from the web host: this test's server, not the one an earlier test left.
+        HostConfig.webUrl = HostConfig.apiHost;
         app.dns.DnsPrefetcher.instance = null;
         com.app.homepage.presenter.HomePageDataMgr.Holder.INSTANCE.clearCache(VideoListFragment.HOME_TAG);
         com.app.live.utils.AppHelper.authorizePrivacy();
@@ -731,8 +733,6 @@ public class ChatFraWatchLiveTest {
 
     @Test
     public void theShareEntryOpensTheSharePanel() throws Exception {
-        // The room's show config (from the web host) shows the share cell.
-        HostConfig.webUrl = HostConfig.apiHost;
         moreShowConfig = ",\"bottom_share\":{\"show\":1}";
         ChatFraWatchLive room = openRoom();
 
@@ -755,7 +755,6 @@ public class ChatFraWatchLiveTest {
         android.content.pm.PackageInfo whatsapp = new android.content.pm.PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
-        HostConfig.webUrl = HostConfig.apiHost;
         moreShowConfig = ",\"bottom_share\":{\"show\":1}";
         ChatFraWatchLive room = openRoom();
         tapTheFoldsShareCell(room);
@@ -2134,8 +2133,6 @@ public class ChatFraWatchLiveTest {
      */
     @Test
     public void theShowConfigFetchesTheTreasureBoxAndShowsTheLeaderBoard() throws Exception {
-        // The switches of the live room's entries come from the web host.
-        HostConfig.webUrl = HostConfig.apiHost;
         ChatFraWatchLive room = openRoom();
         com.torrovex.video.chat.leaderboard.LearerBoardRankView rank =
                 ((com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter) room.leaderBoardRankPresenter).rankView;
@@ -2154,7 +2151,6 @@ public class ChatFraWatchLiveTest {
     /** A touch on the leader board strip's rank opens the rank's page, the link the server gave with the live's rank. */
     @Test
     public void theLeaderBoardStripsRankOpensItsPage() throws Exception {
-        HostConfig.webUrl = HostConfig.apiHost;
         ChatFraWatchLive room = openRoom();
         com.torrovex.video.chat.leaderboard.LearerBoardRankView rank =
                 ((com.torrovex.video.chat.presenter.rank.LearerBoardRankPresenter) room.leaderBoardRankPresenter).rankView;
@@ -2170,7 +2166,6 @@ public class ChatFraWatchLiveTest {
     /** The leader board's PK place shows the PK rank the server gave, and its touch opens the PK rank's page. */
     @Test
     public void theLeaderBoardStripsPkPlaceOpensItsPage() throws Exception {
-        HostConfig.webUrl = HostConfig.apiHost;
         tops = "\"pk_info\":{\"rank\":\"No.3\",\"pos_type\":1,\"link\":\"https://web.example/rank/pk\"}";
         ChatFraWatchLive room = openRoom();
         com.torrovex.video.chat.leaderboard.LearerBoardRankView rank =
@@ -2196,7 +2191,6 @@ public class ChatFraWatchLiveTest {
     /** The viewer's show config hides the share entry (bottom_share): the room's share entry goes from its bar. */
     @Test
     public void anEntryThatTheShowConfigHidesGoesFromTheBar() throws Exception {
-        HostConfig.webUrl = HostConfig.apiHost;
         moreShowConfig = ",\"bottom_share\":{\"show\":0}";
         ChatFraWatchLive room = openRoom();
         View share = room.entryManager.getEntry(1040).view;
