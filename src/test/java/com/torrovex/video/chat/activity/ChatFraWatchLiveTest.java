@@ -268,6 +268,13 @@ public class ChatFraWatchLiveTest {
 
     @After
     public void tearDown() throws Exception {
+        // The live and the home close with their test: no room of an earlier test still hears the chatroom's events.
+        for (org.robolectric.android.controller.ActivityController<?> opened
+                : java.util.Arrays.asList(player, home)) {
+            if (opened != null && !opened.get().isDestroyed()) {
+                opened.pause().stop().destroy();
+            }
+        }
         server.shutdown();
     }
 
