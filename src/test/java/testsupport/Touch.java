@@ -95,7 +95,8 @@ public final class Touch {
         assertTrue("the touch meant for " + view + " went to " + taker + " in " + window, reached);
     }
 
-    private static boolean hasRoom(View view) {
+    /** Whether the view is laid out on the window with room of its own. */
+    public static boolean hasRoom(View view) {
         Rect seen = new Rect();
         return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
                 && seen.width() > 0 && seen.height() > 0;

@@ -13,7 +13,6 @@ import static testsupport.TestLoop.waitFor;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -209,13 +208,6 @@ public class ShortVideoRecorderActivityTest {
         assertEquals(0, fra.progressBar.getProgress());
     }
 
-    /** A view laid out on the window with room of its own. */
-    static void assertHasRoom(View view) {
-        Rect seen = new Rect();
-        assertTrue("no room: " + view, view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() > 0
-                && seen.height() > 0);
-    }
-
     /** The recorder's music button opens the song picker; its local music entry opens the local music page (its
      * list, back and search), whose search opens the search page's input; back steps out to the recorder. */
     @Test
@@ -229,16 +221,16 @@ public class ShortVideoRecorderActivityTest {
         waitFor(() -> recorder.songLocalFragment != null && recorder.songLocalFragment.isVisible());
         SongLocalMusicFra local = recorder.songLocalFragment;
         assertFalse(recorder.songSelectFragment.isVisible());
-        assertHasRoom(local.listView);
-        assertHasRoom(local.rootView.findViewById(com.app.live.uicommon.R.id.local_music_list_back));
+        assertTrue(Touch.hasRoom(local.listView));
+        assertTrue(Touch.hasRoom(local.rootView.findViewById(com.app.live.uicommon.R.id.local_music_list_back)));
         View search = local.rootView.findViewById(com.app.live.uicommon.R.id.local_music_search_container);
-        assertHasRoom(search);
+        assertTrue(Touch.hasRoom(search));
 
         Touch.tap(search);
         waitFor(() -> recorder.songSearchFragment != null && recorder.songSearchFragment.isVisible());
         assertFalse(local.isVisible());
-        assertHasRoom(recorder.songSearchFragment.searchInput);
-        assertHasRoom(recorder.songSearchFragment.listView);
+        assertTrue(Touch.hasRoom(recorder.songSearchFragment.searchInput));
+        assertTrue(Touch.hasRoom(recorder.songSearchFragment.listView));
 
         // Back steps out: to the local page, to the picker, to the recorder.
         Touch.back();
@@ -250,7 +242,7 @@ public class ShortVideoRecorderActivityTest {
         Touch.back();
         waitFor(() -> fra.isVisible());
         assertFalse(recorder.songSelectFragment.isVisible());
-        assertHasRoom(fra.musicButton);
+        assertTrue(Touch.hasRoom(fra.musicButton));
     }
 
     /** The recorder whose preview surface the phone has created: its recording client is set up on it. */

@@ -866,8 +866,8 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
 
     /**
      * The live's info came: a multi-seat live (video type 8) asks for its seats (the beam positions, as the host room
-     * asks for its own), and their answer makes the room's seat control once. Before the room's view stands the seats
-     * are asked once it does (onViewCreated), so that no answer comes to a room not yet made.
+     * asks for its own), and their answer makes the room's seat control once, on the room's view: before that view
+     * stands, the seats are asked once it does (onViewCreated).
      */
     @Override
     public void setVideoInfo2(VideoDataInfo info) {

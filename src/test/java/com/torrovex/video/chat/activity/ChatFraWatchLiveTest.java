@@ -1403,10 +1403,7 @@ public class ChatFraWatchLiveTest {
     com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl openSeats() throws Exception {
         vtype = "8";
         ChatFraWatchLive room = openRoom();
-        // The seats' answer comes on the HTTP threads, which a busy machine may hold up past one wait.
-        for (int i = 0; i < 4 && room.vcallControl == null; i++) {
-            waitFor(() -> room.vcallControl != null);
-        }
+        waitFor(() -> room.vcallControl != null);
         return (com.torrovex.video.chat.vcall.sevencontrol.NineBeamAudienceControl) room.vcallControl;
     }
 
@@ -1772,8 +1769,6 @@ public class ChatFraWatchLiveTest {
         assertTrue(room.rechargeDialog instanceof com.torrovex.money.view.RechargeDialogFragment);
         testsupport.Touch.back();
         assertTrue(!room.rechargeDialog.isShow());
-        player.pause().stop().destroy();
-        home.pause().stop().destroy();
     }
 
     /** A new user's room shows the guide to say something, with the user's name, as its first timed line. */
