@@ -96,6 +96,13 @@ public class HomeEntryScreensTest {
                             + "{\"topicinfo\":{\"topicid\":\"71\",\"topicname\":\"Dance\",\"num\":12}},"
                             + "{\"topicinfo\":{\"topicid\":\"72\",\"topicname\":\"Music\",\"num\":8}}]}}");
                 }
+                if (path.equals("/Everest/v1/search/taglist") && tagTabs) {
+                    return json("{\"status\":200,\"data\":[{\"tag_id\":5,\"tag_name\":\"Dance\"}]}");
+                }
+                if (path.equals("/Everest/v1/search/livelist")) {
+                    return json("{\"status\":200,\"data\":{\"video_info\":[{\"vid\":\"17000011\",\"title\":\"Salsa night\",\"heat\":120,\"uface\":\"\"},"
+                            + "{\"vid\":\"17000012\",\"title\":\"Tango\",\"heat\":80,\"uface\":\"\"}]}}");
+                }
                 if (path.equals("/NewSign/status")) {
                     // Signed in today already: no check-in dialog over the home screen.
                     return json("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1}}");
@@ -350,5 +357,27 @@ public class HomeEntryScreensTest {
             }
         }
         assertEquals(2, streams);
+    }
+
+    /** Whether the search page has a tag tab (/Everest/v1/search/taglist); none unless a test sets it. */
+    volatile boolean tagTabs;
+
+    /** The search page's tag tab lists its lives: each tile's cover is as wide as the tile, its heat and title under it. */
+    @Test
+    public void aTagTabsTilesShowTheirCoversOverTheirTitles() throws Exception {
+        tagTabs = true;
+        SearchFragment page = openSearch(openHome());
+        List<com.app.search.fragment.SearchTagDataFragment> tabs = page.dataFragment.tagFragments;
+        waitFor(() -> !tabs.isEmpty() && tabs.get(0).recyclerView != null && tabs.get(0).recyclerView.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View tile = tabs.get(0).recyclerView.getChildAt(i);
+            View cover = tile.findViewById(R.id.iv_user_cover);
+            TextView heat = tile.findViewById(R.id.tv_hot_num);
+            TextView title = tile.findViewById(R.id.tv_search_cover_name);
+            assertEquals(i == 0 ? "Salsa night" : "Tango", title.getText().toString());
+            assertEquals(tile.getWidth(), cover.getWidth());
+            assertTrue(cover.getHeight() > tile.getWidth() / 2 && heat.getTop() >= cover.getBottom()
+                    && title.getTop() >= heat.getBottom() && title.getBottom() <= tile.getHeight());
+        }
     }
 }

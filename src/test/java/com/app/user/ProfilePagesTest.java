@@ -88,7 +88,7 @@ public class ProfilePagesTest {
                 if (path.equals("/home/getprofile") && "500001".equals(request.getRequestUrl().queryParameter("userid"))) {
                     // The signed-in user's own profile (the edit page reads it).
                     return json("{\"status\":200,\"data\":{\"user\":{\"user_info\":{\"uid\":\"500001\","
-                            + "\"nickname\":\"Tester\",\"usign\":\"Hi\",\"birthday\":\"1995-07-23\"},\"count_info\":{\"follower_count\":3,\"following_count\":5}}}}");
+                            + "\"nickname\":\"Tester\",\"usign\":\"Hi\",\"birthday\":\"1995-07-23\"},\"count_info\":{\"follower_count\":3,\"following_count\":5}" + myPosters + "}}}");
                 }
                 if (path.equals("/NewSign/status")) {
                     // The user has checked in today: the home shows no check-in dialog over its tabs.
@@ -595,5 +595,53 @@ public class ProfilePagesTest {
         }
         org.junit.Assert.assertNull(request("/programme/getByID"));
         org.junit.Assert.assertFalse(official.channelPopup != null && official.channelPopup.isShowing());
+    }
+
+    /** The signed-in user's posters in the profile the edit page reads; none unless a test gives them. */
+    volatile String myPosters = "";
+
+    /** The mood sheet's rows, in the window that shows them. */
+    static RecyclerView moodRows() {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View rows = windows.getRootView(name).findViewById(R.id.recycler);
+            if (rows instanceof RecyclerView && rows.isShown()) {
+                return (RecyclerView) rows;
+            }
+        }
+        return null;
+    }
+
+    /** "married" touched in the editor's mood sheet shows on the page and goes out with Save. */
+    @Test
+    public void aMoodPickedShowsAndIsSaved() throws Exception {
+        EditAttribActivity edit = openEditPage();
+        Touch.tap(edit.findViewById(R.id.id_emotion));
+        waitFor(() -> moodRows() != null && moodRows().getChildCount() == 5);
+        Touch.tap(moodRows().findViewHolderForAdapterPosition(1).itemView);
+
+        assertEquals(edit.getString(R.string.emotion_married), edit.emotionText.getText().toString());
+        Touch.tap(edit.saveButton);
+        waitFor(() -> edit.isFinishing());
+        assertTrue(body("/home/editprofile").contains("emotional_state=2"));
+    }
+
+    /** The editor's poster tiles: the first poster's portrait band and refused mark, and the add tile's mark, on their tiles. */
+    @Test
+    public void thePosterTilesShowTheirMarksOnThem() throws Exception {
+        myPosters = ",\"poster\":[{\"poster\":\"http://localhost/p1.jpg\",\"is_violation\":1}]";
+        EditAttribActivity edit = openEditPage();
+        waitFor(() -> edit.posterList.getChildCount() == 2);
+        View first = edit.posterList.findViewHolderForAdapterPosition(0).itemView;
+        View add = edit.posterList.findViewHolderForAdapterPosition(1).itemView;
+        TextView portrait = first.findViewById(R.id.item_edit_portrait_tv);
+        assertEquals(edit.getString(R.string.edit_portrait), portrait.getText().toString());
+        for (View[] mark : new View[][] {{first, portrait}, {first, first.findViewById(R.id.avatar_not_allow)},
+                {add, add.findViewById(R.id.item_edit_add_img)}}) {
+            android.graphics.Rect tile = new android.graphics.Rect();
+            android.graphics.Rect on = new android.graphics.Rect();
+            mark[0].findViewById(R.id.item_edit_poster_img).getGlobalVisibleRect(tile);
+            assertTrue(Touch.hasRoom(mark[1]) && mark[1].getGlobalVisibleRect(on) && tile.contains(on));
+        }
     }
 }

@@ -7,6 +7,7 @@ import static testsupport.Touch.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -144,5 +145,25 @@ public class FollowSuggestionsTest {
         assertFalse(act.isFinishing());
         assertEquals(View.GONE, act.progressView.getVisibility());
         assertEquals(0, act.adapter.friends.size());
+    }
+
+    /** The guide after sign-up: each host's cell shows the avatar at an avatar's size, its select mark on it, the name and fans count under it. */
+    @Test
+    public void theGuidesCellsShowEachAvatarWithItsNameUnderIt() throws Exception {
+        PrefsStore.getInstance(RuntimeEnvironment.getApplication()).setNewUser(true);
+        Activity signIn = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginRouter.handleLoginSuccess(signIn, 1);
+        NewGuideFollowActivity guide = Robolectric.buildActivity(NewGuideFollowActivity.class,
+                throughParcel(Shadows.shadowOf(signIn).getNextStartedActivity())).setup().get();
+        waitFor(() -> guide.adapter.friends != null && guide.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        for (int i = 0; i < 2; i++) {
+            View cell = guide.recyclerView.findViewHolderForAdapterPosition(i).itemView;
+            ItemNewUserRecommendBinding b = DataBindingUtil.getBinding(cell);
+            assertTrue(testsupport.Touch.hasRoom(b.avatarView) && b.avatarView.getWidth() >= cell.getWidth() / 3);
+            assertTrue(b.badgeView.getWidth() > 0 && b.badgeView.getRight() <= b.avatarView.getRight()
+                    && b.badgeView.getBottom() <= b.avatarView.getBottom());
+            assertTrue(b.nameView.getTop() >= b.avatarView.getBottom() && b.tagView.getTop() >= b.nameView.getBottom()
+                    && b.tagView.getBottom() <= cell.getHeight());
+        }
     }
 }

@@ -408,4 +408,32 @@ public class ServerListJobsTest {
         assertEquals(act.getString(R.string.contain_bad_words), ShadowToast.getTextOfLatestToast());
         assertTrue(!act.isFinishing());
     }
+
+    /** A moment's "@" opens the contacts page: each friend's avatar lies whole inside its row. */
+    @Test
+    public void theContactsPagesAvatarsLieInsideTheirRows() throws Exception {
+        replies.put("/follow/getFriendListShip", "{\"status\":200,\"data\":[{\"uid\":\"700001\",\"nickname\":\"Ada\",\"ship\":1},"
+                + "{\"uid\":\"700002\",\"nickname\":\"Ben\",\"ship\":1}]}");
+        com.app.follow.activity.MomentDetaileActivity detail = openMoment();
+        tap(detail.mentionButton);
+        Intent open = Shadows.shadowOf(detail).getNextStartedActivityForResult().intent;
+        com.app.letter.view.activity.MsgContactActivity contacts = Robolectric.buildActivity(
+                com.app.letter.view.activity.MsgContactActivity.class, open).setup().get();
+        RecyclerView rows = ((com.app.letter.view.fragment.MsgContactFragment) contacts.fragments.get(0)).contactList;
+        waitFor(() -> rows.isShown() && rows.getChildCount() == 4);
+        int avatars = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            View avatar = row.findViewById(R.id.msg_contact_img);
+            if (avatar != null) {
+                int[] r = new int[2];
+                int[] a = new int[2];
+                row.getLocationOnScreen(r);
+                avatar.getLocationOnScreen(a);
+                assertTrue(Touch.hasRoom(avatar) && a[1] >= r[1] && a[1] + avatar.getHeight() <= r[1] + row.getHeight());
+                avatars++;
+            }
+        }
+        assertEquals(2, avatars);
+    }
 }

@@ -15,8 +15,11 @@ import com.app.live.uicommon.R;
 import com.lorbenix.lmdialogcomponent.LMDialogItem;
 import com.lorbenix.lmdialogcomponent.LMDialogProxy;
 
+import ui.click.ClickDispatcher;
+
 /**
- * Bottom sheet that lists every EmotionType. Tapping a row or the cancel area only dismisses it.
+ * Bottom sheet that lists every EmotionType. Tapping a row picks its emotion (ClickDispatcher case 22); the cancel
+ * area only dismisses it.
  */
 public class LMEmotionDialog extends LMDialogProxy implements LMDialogItem.OnDialogCreateListener, View.OnClickListener {
 
@@ -101,8 +104,7 @@ public class LMEmotionDialog extends LMDialogProxy implements LMDialogItem.OnDia
             super(itemView);
             emotionText = itemView.findViewById(R.id.tv_emotion_text);
             divider = itemView.findViewById(R.id.line);
-            // A row click only closes the sheet. The selected type is not passed anywhere.
-            itemView.setOnClickListener(v -> dismiss());
+            itemView.setOnClickListener(new ClickDispatcher(this, 22));
         }
 
     }

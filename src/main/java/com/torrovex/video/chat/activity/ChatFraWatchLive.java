@@ -456,6 +456,8 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         input.isHost = isHost;
         input.vid = getVid();
         input.watching = isViewer;
+        // A viewer wears the host's fan tag: the input shows it, and a touch opens the fans board.
+        input.showFansTag = !isHost;
         input.sendClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

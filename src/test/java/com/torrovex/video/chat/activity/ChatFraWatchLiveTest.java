@@ -121,6 +121,8 @@ public class ChatFraWatchLiveTest {
     volatile boolean viewerSeated;
     /** Whether the host has a fans group that the viewer has not joined (/fanstag/v1/fans/getMyFanTags). */
     volatile boolean fansGroup;
+    /** The viewer's fan tags (myTags of /fanstag/v1/fans/getMyFanTags); none unless a test gives them. */
+    volatile String myFanTags;
     /** Whether the viewer holds a gold card (/finan/goldcard/Status). */
     volatile boolean goldCard;
     /** The live's places on the leader board: fifth among the popular lives (a test may give a PK place instead). */
@@ -230,6 +232,9 @@ public class ChatFraWatchLiveTest {
                 if (path.equals("/Host/getTops")) {
                     // The live's leader board.
                     return json("{\"status\":200,\"data\":{" + tops + "}}");
+                }
+                if (path.equals("/fanstag/v1/fans/getMyFanTags") && myFanTags != null) {
+                    return json("{\"status\":200,\"data\":{\"hostHasTag\":1,\"isHaveTag\":1,\"myTags\":" + myFanTags + "}}");
                 }
                 if (path.equals("/fanstag/v1/fans/getMyFanTags") && fansGroup) {
                     // The host has a fans group that the viewer has not joined.
@@ -2308,5 +2313,39 @@ public class ChatFraWatchLiveTest {
         ShadowLooper.idleMainLooper(com.app.user.guide.NewUserGuideScheduler.followViewDelayTime, TimeUnit.SECONDS);
         assertEquals(1, requestsTo("/follow/following"));
         assertTrue(!room.followGuide.dialogShowing);
+    }
+
+    /** Two viewers join (Cato, Dena): each join's chat line is as tall as its text, which it shows. */
+    @Test
+    public void eachJoinsChatLineTakesItsTextsHeight() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        receive(new JoinChatroomMsgContent("Cato", "", "700003", "0", 0, 0, 0), "1");
+        receive(new JoinChatroomMsgContent("Dena", "", "700004", "0", 0, 0, 0), "1");
+        List<MessageContent> shown = room.messageListController.adapter.messages;
+        RecyclerView list = room.messageListController.recyclerView;
+        waitFor(() -> shown.size() >= 2 && list.findViewHolderForAdapterPosition(shown.size() - 1) != null);
+        for (int i = shown.size() - 2; i < shown.size(); i++) {
+            View line = list.findViewHolderForAdapterPosition(i).itemView;
+            android.widget.TextView text = line.findViewById(com.app.livesdk.R.id.message_content);
+            assertTrue(text.getText().toString().contains(i == shown.size() - 1 ? "Dena" : "Cato"));
+            assertTrue(testsupport.Touch.hasRoom(text));
+            assertEquals(text.getHeight() + line.getPaddingTop() + line.getPaddingBottom(), line.getHeight());
+        }
+    }
+
+    /** The viewer's fan tags are fetched: the chat input's fans tag shows, and its touch opens the fans board's grid. */
+    @Test
+    public void theInputsFansTagOpensTheFansBoard() throws Exception {
+        myFanTags = "[{\"tagUid\":\"" + HOST + "\",\"tagTxt\":\"Lina\",\"tagLevel\":3},"
+                + "{\"tagUid\":\"700009\",\"tagTxt\":\"Kofi\",\"tagLevel\":1}]";
+        ChatFraWatchLive room = openRoom();
+        com.torrovex.video.chat.emoji.MsgInputFragment input = room.msgInputFragment;
+        waitFor(() -> input.sendButton != null && com.app.user.fansTag.FansTagUtil.getInstance().tags != null);
+        testsupport.Touch.tap(room.bottomEntryPresenter.bottomLayout.findViewById(com.app.livesdk.R.id.layout_chat));
+
+        testsupport.Touch.tap(input.fansTagView.isShown() ? input.fansTagView : input.fansTagDefault);
+        RecyclerView pages = input.fansBoardView.recyclerView;
+        waitFor(() -> pages.getChildCount() > 0);
+        assertTrue(testsupport.Touch.hasRoom(pages.getChildAt(0).findViewById(com.app.livesdk.R.id.gridView)));
     }
 }
