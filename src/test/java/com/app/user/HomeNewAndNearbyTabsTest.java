@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.app.StartApplication;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.homepage.view.card.BannerCard;
+import com.app.homepage.view.card.VideoNearbyCard;
 import com.app.homepage.view.card.VideoNewCard;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
 import com.app.live.activity.VideoListActivity;
@@ -86,10 +87,13 @@ public class HomeNewAndNearbyTabsTest {
                     // Checked in today already: the home screen opens no check-in dialog over its tabs.
                     return json("{\"status\":200,\"data\":{\"is_signed\":1}}");
                 }
+                if (path.equals("/sGame/videolist") || path.equals("/live/getUserFollowersVideo")) {
+                    return json(TWO_STREAMS.replace("videos", "video_info"));
+                }
                 if (path.equals("/game/gVideoList")) {
                     return json(gameList);
                 }
-                if (path.equals("/live/homepageNew") || path.equals("/live/hotnew")) {
+                if (path.equals("/live/homepageNew") || path.equals("/live/hotnew") || path.equals("/live/girls")) {
                     return json(TWO_STREAMS);
                 }
                 if (path.equals("/Everest/v1/nearby/userlist")) {
@@ -435,5 +439,94 @@ public class HomeNewAndNearbyTabsTest {
         assertTrue(!moments.videoFragment.isHidden() && moments.followFragment.isHidden());
         assertTrue(!moments.videoTab.isEnabled() && moments.followTab.isEnabled());
         assertEquals(2, moments.tabType);
+    }
+
+    /** The nearby tab's live cards show their distance over their picture, inside the card. */
+    @Test
+    public void nearbyLiveCardsShowTheirDistanceInside() throws Exception {
+        VideoNearbyFraV2 nearby = openTab(LVConfigEnable.TabType.TAB_NEARBY, VideoNearbyFraV2.class);
+        waitFor(() -> nearby.fragmentCache.get(0) instanceof VideoNearbyLiveSubFragment && holders(
+                ((VideoNearbyLiveSubFragment) nearby.fragmentCache.get(0)).recyclerView, VideoNearbyCard.VideoNearbyCardHolder.class).size() == 2);
+        for (RecyclerView.ViewHolder card : holders(((VideoNearbyLiveSubFragment) nearby.fragmentCache.get(0)).recyclerView,
+                VideoNearbyCard.VideoNearbyCardHolder.class)) {
+            testsupport.Cards.assertInside(card.itemView, ((VideoNearbyCard.VideoNearbyCardHolder) card).videoDescText);
+        }
+    }
+
+    static List<RecyclerView.ViewHolder> holders(RecyclerView grid, Class<?> type) {
+        List<RecyclerView.ViewHolder> found = new java.util.ArrayList<>();
+        for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+            if (type.isInstance(grid.getChildViewHolder(grid.getChildAt(i)))) {
+                found.add(grid.getChildViewHolder(grid.getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /** The game tab's gold-game page: each live's card shows its host's name and game over its picture, inside the card. */
+    @Test
+    public void goldGameCardsShowTheirTextsInside() throws Exception {
+        app.cms.CmsConfigManager.getInstance().parseJsonConfig("[{\"key\":\"tab_game_entrance\",\"status\":1,\"res\":\"{\\\"is_show\\\":1}\"}]");
+        app.util2.PrefsStore prefs = app.util2.PrefsStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        prefs.editor.putString("order_of_navigation_game_sub", "90001");
+        prefs.putValue("order_of_navigation_game_sub", "90001");
+        try {
+            com.app.record.game.GameVideoListFragment games = openTab(LVConfigEnable.TabType.TAB_GAME, com.app.record.game.GameVideoListFragment.class);
+            waitFor(() -> games.pagerAdapter != null && games.pagerAdapter.fragmentCache.get(0) instanceof com.app.record.game.GoldGameListFragment
+                    && holders(((com.app.record.game.GoldGameListFragment) games.pagerAdapter.fragmentCache.get(0)).recyclerView,
+                    com.app.homepage.view.card.GoldGameCard.CardHolder.class).size() == 2);
+            for (RecyclerView.ViewHolder card : holders(((com.app.record.game.GoldGameListFragment) games.pagerAdapter.fragmentCache.get(0)).recyclerView,
+                    com.app.homepage.view.card.GoldGameCard.CardHolder.class)) {
+                com.app.homepage.view.card.GoldGameCard.CardHolder gold = (com.app.homepage.view.card.GoldGameCard.CardHolder) card;
+                testsupport.Cards.assertInside(card.itemView, gold.upNameView, gold.gameNameView);
+            }
+        } finally {
+            app.cms.CmsConfigManager.getInstance().configMap.clear();
+            app.cms.CmsConfigManager.getInstance().valueCache.clear();
+        }
+    }
+
+    /** The girl tab's cards show their host's name and description over their picture, inside the card. */
+    @Test
+    public void girlTabCardsShowTheirTextsInside() throws Exception {
+        com.app.homepage.fragment.VideoGirlFragment girls = openTab(LVConfigEnable.TabType.TAB_GIRL, com.app.homepage.fragment.VideoGirlFragment.class);
+        waitFor(() -> holders(girls.recyclerView, com.app.homepage.view.card.VideoGenderTalentCard.VideoGenderTalentCardHolder.class).size() == 2);
+        for (RecyclerView.ViewHolder card : holders(girls.recyclerView, com.app.homepage.view.card.VideoGenderTalentCard.VideoGenderTalentCardHolder.class)) {
+            com.app.homepage.view.card.VideoGenderTalentCard.VideoGenderTalentCardHolder girl =
+                    (com.app.homepage.view.card.VideoGenderTalentCard.VideoGenderTalentCardHolder) card;
+            testsupport.Cards.assertInside(card.itemView, girl.userNameText, girl.videoDescText);
+        }
+    }
+
+    /** The world tab's rank head and rank card show their live's name and country over their picture, inside the card. */
+    @Test
+    public void worldTabRankCardsShowTheirTextsInside() throws Exception {
+        com.app.user.World.VideoWorldFra world = openTab(LVConfigEnable.TabType.TAB_WORLD, com.app.user.World.VideoWorldFra.class);
+        RecyclerView list = world.recyclerView;
+        waitFor(() -> rankCard(list) != null && rankCard(list).getHeight() > 0);
+        int cards = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i);
+            Object type = card.getTag(com.app.livesdk.R.id.card_id);
+            if (type instanceof com.app.homepage.view.card.RankHeadCard || type instanceof com.app.homepage.view.card.WorldCurrentRankCard) {
+                testsupport.Cards.assertInside(card, card.findViewById(com.app.livesdk.R.id.current_user_name),
+                        card.findViewById(com.app.livesdk.R.id.country_layout));
+                cards++;
+            }
+        }
+        assertTrue(cards >= 2);
+    }
+
+    /** The follow page's lives: each card shows its count and host's name over its picture, inside the card. */
+    @Test
+    public void followPageCardsShowTheirTextsInside() throws Exception {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        Touch.tap(home.findViewById(com.app.livesdk.R.id.home_tab_follow));
+        waitFor(() -> home.followFragment != null && home.followFragment.videoFra != null
+                && holders(home.followFragment.videoFra.recyclerView, com.app.homepage.view.card.QuavoRiaCard.QuavoRiaCardHolder.class).size() == 2);
+        for (RecyclerView.ViewHolder card : holders(home.followFragment.videoFra.recyclerView, com.app.homepage.view.card.QuavoRiaCard.QuavoRiaCardHolder.class)) {
+            com.app.homepage.view.card.QuavoRiaCard.QuavoRiaCardHolder live = (com.app.homepage.view.card.QuavoRiaCard.QuavoRiaCardHolder) card;
+            testsupport.Cards.assertInside(card.itemView, live.watchNumView, live.userNameText);
+        }
     }
 }

@@ -100,4 +100,19 @@ public class HotTabBannerTest {
         assertEquals("Omar", ((VideoFeatureCard.VideoFeatureCardHolder) grid.findViewHolderForAdapterPosition(2))
                 .userName.getTextView().getText().toString());
     }
+
+    /** Each stream's card shows its watch count, name and description over its picture, inside the card. */
+    @Test
+    public void hotTabCardsShowTheirTextsInside() throws Exception {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        waitFor(() -> home.currentFragment instanceof HomePageFra
+                && ((HomePageFra) home.currentFragment).videoListFra != null);
+        RecyclerView grid = ((HomePageFra) home.currentFragment).videoListFra.recyclerView;
+        waitFor(() -> grid.findViewHolderForAdapterPosition(2) instanceof VideoFeatureCard.VideoFeatureCardHolder
+                && grid.findViewHolderForAdapterPosition(2).itemView.isShown());
+        for (int i = 1; i <= 2; i++) {
+            VideoFeatureCard.VideoFeatureCardHolder card = (VideoFeatureCard.VideoFeatureCardHolder) grid.findViewHolderForAdapterPosition(i);
+            testsupport.Cards.assertInside(card.itemView, card.watchNumView, card.userName.getTextView(), card.videoDesc);
+        }
+    }
 }

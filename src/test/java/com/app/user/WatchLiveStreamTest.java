@@ -312,7 +312,7 @@ public class WatchLiveStreamTest {
         assertEquals(page.getString(com.app.live.R.string.live_end_desc), end.descView.getText().toString());
     }
 
-    /** The ended live's end page shows its Follow and Change with their words, and its recommended live's card opens that live. */
+    /** The ended live's end page shows its Follow and Change with their words, and its recommended live's card, its count and name inside it, opens that live. */
     @Test
     public void theEndPagesRecommendedCardOpensItsLive() throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
@@ -331,6 +331,11 @@ public class WatchLiveStreamTest {
                 (com.app.live.activity.fragment.WatchVideoEndFragment) page.endFragment;
         waitFor(() -> end.recyclerView.findViewHolderForAdapterPosition(0) != null);
         assertTrue(end.refreshView.getWidth() > 0 && end.refreshView.getText().length() > 0);
+        // The card shows the live's count and host's name over its picture, inside the card.
+        com.app.homepage.view.card.EndWatchVideoCard.EndWatchHolder card =
+                (com.app.homepage.view.card.EndWatchVideoCard.EndWatchHolder) end.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("Rae", card.userNameText.getText().toString());
+        testsupport.Cards.assertInside(card.itemView, card.watchNumView, card.userNameText);
 
         testsupport.Touch.tap(end.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         Intent open = Shadows.shadowOf(player).getNextStartedActivity();

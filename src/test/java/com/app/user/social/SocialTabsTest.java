@@ -247,4 +247,27 @@ public class SocialTabsTest {
             app.cms.CmsConfigManager.getInstance().valueCache.clear();
         }
     }
+
+    /** The party page's multi-guest card shows its host's name and the live's description over its picture, inside the card. */
+    @Test
+    public void thePartyCardShowsItsTextsInside() throws Exception {
+        ConfigHolder.config.tabTypes.add(LVConfigEnable.TabType.TAB_FEATURE);
+        ConfigHolder.config.tabTypes.add(LVConfigEnable.TabType.TAB_SOCIAL);
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        waitFor(() -> home.currentFragment instanceof HomePageFra && ((HomePageFra) home.currentFragment).socialFra != null);
+        HomePageFra homePage = (HomePageFra) home.currentFragment;
+        homePage.viewPager.setCurrentItem(homePage.tabs.indexOf(AbstractHomePage.TabType.TAB_SOCIAL));
+        SocialFragment social = homePage.socialFra;
+        waitFor(() -> settled(homePage.viewPager) && social.pagerAdapter != null && !social.fragments.isEmpty()
+                && social.fragments.get(0) != null);
+        Touch.tap(social.tabLayout.getTabAt(1));
+        waitFor(() -> social.viewPager.getCurrentItem() == 1 && settled(social.viewPager));
+        MultiBeamListFra party = (MultiBeamListFra) social.fragments.get(1);
+        waitFor(() -> beamCard(party.videoList) != null && beamCard(party.videoList).isShown());
+
+        View card = beamCard(party.videoList);
+        SocialBeamVideoCard.VideoSevenVcallCardHolder holder = (SocialBeamVideoCard.VideoSevenVcallCardHolder) card.getTag();
+        assertEquals("Cleo", holder.userNameView.getText().toString());
+        testsupport.Cards.assertInside(card, holder.userNameView, holder.descView);
+    }
 }
