@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.StartApplication;
+import com.app.homepage.view.card.VideoSevenVcallCard;
 import com.app.homepage.view.card.activity.GenderVideoListActivity;
 import com.app.homepage.view.card.activity.TalentVideoListActivity;
 import com.app.live.uicommon.R;
@@ -52,6 +53,8 @@ public class VideoListPagesTest {
             + "\"uname\":\"Rosa\",\"status\":0,\"videosource\":\"rtmp://play.example/live/15000012\"}]}]}}";
 
     MockWebServer server;
+    /** The nine-seat list's answer, where a test gives one. */
+    volatile String living;
 
     @Before
     public void setUp() throws Exception {
@@ -61,6 +64,9 @@ public class VideoListPagesTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getRequestUrl().encodedPath().equals("/CountryLive/getCountryVideoThree")) {
                     return json(COUNTRIES);
+                }
+                if (request.getRequestUrl().encodedPath().equals("/family/getLivingMembers") && living != null) {
+                    return json(living);
                 }
                 // Every list is refused.
                 return json("{\"status\":500,\"data\":{}}");
@@ -172,5 +178,34 @@ public class VideoListPagesTest {
             }
         }
         return null;
+    }
+
+    /** The nine-seat list's two lives: each card shows its count, host's name and description over its picture, inside the card. */
+    @Test
+    public void nineSeatCardsShowTheirTextsInside() throws Exception {
+        living = "{\"status\":200,\"data\":{\"living_list\":["
+                + "{\"vid\":\"16000011\",\"userid\":\"810011\",\"uname\":\"Cleo\",\"title\":\"Party one\",\"status\":0},"
+                + "{\"vid\":\"16000012\",\"userid\":\"810012\",\"uname\":\"Dara\",\"title\":\"Party two\",\"status\":0}]}}";
+        Activity from = caller();
+        SevenVcallVideoListActivity.start(from);
+        SevenVcallVideoListActivity page = open(from, SevenVcallVideoListActivity.class);
+        try {
+            waitFor(() -> sevenCards(page.recyclerView).size() == 2);
+            for (VideoSevenVcallCard.VideoSevenVcallCardHolder card : sevenCards(page.recyclerView)) {
+                testsupport.Cards.assertInside(card.itemView, card.watchNumView, card.nameText, card.descText);
+            }
+        } finally {
+            com.app.homepage.presenter.HomePageDataMgr.Holder.INSTANCE.clearCache(page.adapter.dataKey);
+        }
+    }
+
+    static java.util.List<VideoSevenVcallCard.VideoSevenVcallCardHolder> sevenCards(androidx.recyclerview.widget.RecyclerView list) {
+        java.util.List<VideoSevenVcallCard.VideoSevenVcallCardHolder> cards = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof VideoSevenVcallCard.VideoSevenVcallCardHolder) {
+                cards.add((VideoSevenVcallCard.VideoSevenVcallCardHolder) list.getChildViewHolder(list.getChildAt(i)));
+            }
+        }
+        return cards;
     }
 }
