@@ -106,6 +106,21 @@ public class HomeNewAndNearbyTabsTest {
                             + "\"video_info\":{\"video_list\":[{\"vid\":\"15000021\",\"userid\":\"800021\",\"uname\":\"Ines\",\"status\":0},"
                             + "{\"vid\":\"15000022\",\"userid\":\"800022\",\"uname\":\"Jon\",\"status\":0}]}}}");
                 }
+                if (path.equals("/live/getUserFollowersVideo")) {
+                    return json("{\"status\":200,\"data\":{\"next_page\":\"0\",\"video_info\":[]}}");
+                }
+                if (path.equals("/index/followRecommend")) {
+                    return json("{\"status\":200,\"data\":{\"next_page\":\"0\",\"video_info\":["
+                            + "{\"vid\":\"15000031\",\"userid\":\"800031\",\"uname\":\"Rhea\",\"title\":\"Jazz\",\"status\":0,\"watchnumber\":5},"
+                            + "{\"vid\":\"15000032\",\"userid\":\"800032\",\"uname\":\"Sami\",\"title\":\"Golf\",\"status\":0,\"watchnumber\":7}]}}");
+                }
+                if (path.equals("/feed-app/v1/user/talentlist")) {
+                    return json("{\"status\":200,\"rid\":\"r1\",\"data\":[{\"uid\":\"800041\",\"nickname\":\"Tess\",\"live_status\":1},"
+                            + "{\"uid\":\"800042\",\"nickname\":\"Ugo\",\"live_status\":0}]}");
+                }
+                if (path.equals("/Everest/v1/live/tag_livelist")) {
+                    return json(TWO_STREAMS);
+                }
                 if (path.equals("/banner/bannerToList")) {
                     return json("{\"status\":200,\"data\":[{\"id\":\"41\",\"title\":\"Gala\",\"img\":\"\",\"url\":\"\",\"type\":\"1\"},"
                             + "{\"id\":\"42\",\"title\":\"Cup\",\"img\":\"\",\"url\":\"\",\"type\":\"1\"}]}");
@@ -435,5 +450,109 @@ public class HomeNewAndNearbyTabsTest {
         assertTrue(!moments.videoFragment.isHidden() && moments.followFragment.isHidden());
         assertTrue(!moments.videoTab.isEnabled() && moments.followTab.isEnabled());
         assertEquals(2, moments.tabType);
+    }
+    /** The follow page, its bottom tab touched, once its list has come: the followed lives (none), the active hosts and
+     * the recommended lives (/index/followRecommend). */
+    RecyclerView openFollowPage() throws InterruptedException {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        Touch.tap(home.findViewById(com.app.livesdk.R.id.home_tab_follow));
+        waitFor(() -> home.followFragment != null && home.followFragment.videoFra != null
+                && home.followFragment.videoFra.recyclerView != null && request("/index/followRecommend") != null
+                && home.followFragment.videoFra.recyclerView.getChildCount() > 2);
+        return home.followFragment.videoFra.recyclerView;
+    }
+
+    /** Whether the view has its room inside the card (its row). */
+    static boolean inside(View view, View card) {
+        android.graphics.Rect in = new android.graphics.Rect();
+        android.graphics.Rect of = new android.graphics.Rect();
+        view.getGlobalVisibleRect(in);
+        card.getGlobalVisibleRect(of);
+        return Touch.hasRoom(view) && of.contains(in);
+    }
+
+    /** A recommended live's card on the follow page shows its host's name inside it; its follow button, touched,
+     * follows that host. */
+    @Test
+    public void aRecommendedLivesFollowButtonFollowsItsHost() throws Exception {
+        RecyclerView list = openFollowPage();
+        com.app.homepage.view.card.QuavoRiaRecommendCard.QuavoRiaRecommendCardHolder card = null;
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            if (list.getChildAt(i).getTag() instanceof com.app.homepage.view.card.QuavoRiaRecommendCard.QuavoRiaRecommendCardHolder) {
+                card = (com.app.homepage.view.card.QuavoRiaRecommendCard.QuavoRiaRecommendCardHolder) list.getChildAt(i).getTag();
+            }
+        }
+        assertEquals("Rhea", card.userNameText.getText().toString());
+        assertTrue(inside(card.userNameText, card.itemView) && inside(card.followButton, card.itemView));
+        Touch.tap(card.followButton);
+        waitFor(() -> request("/follow/following") != null);
+        assertEquals("800031", request("/follow/following").queryParameter("open_id"));
+    }
+
+    /** The follow page's active hosts (/feed-app/v1/user/talentlist) stand side by side in their strip, each avatar and
+     * name with its room. */
+    @Test
+    public void theFollowPagesActiveHostsStandSideBySide() throws Exception {
+        RecyclerView list = openFollowPage();
+        com.app.follow.card.FollowActiveView strip = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof com.app.follow.card.FollowActiveView) {
+                strip = (com.app.follow.card.FollowActiveView) list.getChildAt(i);
+            }
+        }
+        RecyclerView hosts = strip.activeList;
+        waitFor(() -> hosts.getChildCount() == 2);
+        assertEquals(2, hosts.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            com.app.homepage.view.card.HomeFollowActiveCard.HomeFollowActiveCardHolder host =
+                    (com.app.homepage.view.card.HomeFollowActiveCard.HomeFollowActiveCardHolder) hosts.getChildAt(i).getTag();
+            assertTrue(inside(host.headerImage, host.itemView) && inside(host.nameView, host.itemView) && inside(host.itemView, hosts));
+        }
+    }
+
+    /** On the featured tab's label page (the home tab test group's), a touched tag lists its lives
+     * (/Everest/v1/live/tag_livelist); a live's card, touched, opens the live. */
+    @Test
+    public void aLabelPagesCardOpensItsLive() throws Exception {
+        app.cms.CmsConfigManager.getInstance().parseJsonConfig("[{\"key\":\"homeTabAB\",\"status\":1,\"res\":\"{\\\"test_group\\\":\\\""
+                + app.ui.toast.Md5Utils.md5("500001") + "\\\"}\"}]");
+        String tags = "[{\"tag_id\":7,\"tag_name\":\"Music\",\"is_primary\":1}]";
+        app.util2.PrefsStore prefs = app.util2.PrefsStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        prefs.editor.putString("order_of_navigation_hot_sub", tags);
+        prefs.putValue("order_of_navigation_hot_sub", tags);
+        com.app.user.lable.LabelMainFragment labels = openTab(LVConfigEnable.TabType.TAB_FEATURE, com.app.user.lable.LabelMainFragment.class);
+        waitFor(() -> labels.tabLayout.getTabAt(2) != null);
+        Touch.tap(labels.tabLayout.getTabAt(2));
+        waitFor(() -> settled(labels.viewPager) && labels.adapter.getFragment(2) instanceof com.app.user.lable.LabelSubCommonFragment
+                && labelCard(((com.app.user.lable.LabelSubCommonFragment) labels.adapter.getFragment(2)).recyclerView) != null);
+        Touch.tap(labelCard(((com.app.user.lable.LabelSubCommonFragment) labels.adapter.getFragment(2)).recyclerView));
+
+        Intent open = Shadows.shadowOf(labels.getActivity()).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(LiveVideoPlayerActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    static View labelCard(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getTag(com.app.livesdk.R.id.card_id) instanceof com.app.homepage.view.card.VideoLabelCard
+                    && list.getChildAt(i).getHeight() > 0) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The game tab's sub-tabs stand above its pager, each title with its room, and the pager takes the rest. */
+    @Test
+    public void theGameTabsTitlesStandAboveItsPager() throws Exception {
+        com.app.record.game.GameVideoSubFragment hot = openGameTab();
+        com.app.record.game.GameVideoListFragment games = (com.app.record.game.GameVideoListFragment) hot.getParentFragment();
+        View title = games.tabLayout.getTabAt(0);
+        int[] at = new int[2];
+        int[] pager = new int[2];
+        title.getLocationOnScreen(at);
+        games.viewPager.getLocationOnScreen(pager);
+        assertTrue(Touch.hasRoom(title) && at[1] + title.getHeight() <= pager[1]);
+        assertTrue(hot.recyclerView.getChildCount() > 0 && Touch.hasRoom(hot.recyclerView.getChildAt(0)));
     }
 }

@@ -165,7 +165,8 @@ public class SocialTabsTest {
         return null;
     }
 
-    /** The home screen's PK tab, touched, shows the PK on one card, the side ahead on the left, which opens its live. */
+    /** The home screen's PK tab, touched, shows the PK on one card, the side ahead on the left with its score on the bar's
+     * left end, which opens its live. */
     @Test
     public void pkTabShowsThePairOnItsCard() throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
@@ -181,6 +182,10 @@ public class SocialTabsTest {
         SocialPKVideoCard.PkVideoViewHolder card = (SocialPKVideoCard.PkVideoViewHolder) pkCard(pk.recyclerView).getTag();
         assertEquals("Bo", card.leftTitleText.getText().toString());
         assertEquals("Ari", card.rightTitleText.getText().toString());
+        // The scores stand on the bar's ends, Bo's 7 on the left.
+        assertEquals("7", card.progressBar.leftText.getText().toString());
+        assertTrue(Touch.hasRoom(card.progressBar.leftText) && Touch.hasRoom(card.progressBar.rightText)
+                && card.progressBar.rightText.getLeft() > card.progressBar.leftText.getRight());
         Touch.tap(card.leftVideoView);
         Intent open = Shadows.shadowOf(home).getNextStartedActivity();
         assertNotNull(open);

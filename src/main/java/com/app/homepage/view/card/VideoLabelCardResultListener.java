@@ -21,7 +21,7 @@ public class VideoLabelCardResultListener implements ResultCallback {
         if (resultCode == 1) {
             ListAnimImageView.ImageInfo2 tmpImageInfo = (ListAnimImageView.ImageInfo2) arg;
             // The listener may be unset, so it is checked before use.
-            VideoCardListener cardListener = this.card.cardListener;
+            VideoCardListener cardListener = this.card.statHelper;
             if (cardListener != null) {
                 cardListener.onAnimStart(tmpImageInfo);
             }

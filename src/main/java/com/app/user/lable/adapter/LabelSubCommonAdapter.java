@@ -121,7 +121,7 @@ public class LabelSubCommonAdapter extends AbsRecyclerViewAdapter implements Hom
                     ((VideoLabelLastCard) baseCard).clickListener = new ClickDispatcher(this, 27);
                 }
                 else if (baseCard instanceof VideoLabelCard) {
-                    ((VideoLabelCard) baseCard).cardListener = videoCardListener;
+                    ((VideoLabelCard) baseCard).statHelper = videoCardListener;
                 }
 
                 baseCard.pageShowListener = mPageShowListener;

@@ -18,9 +18,9 @@ import com.app.user.social.adapter.SocialPlaygroundAdapter;
 import app.config3.SharedHolder;
 import app.counter.VideoEntry;
 import app.live.video.VideoDataCallback;
+import app.match.GameList;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 
 /**
@@ -69,14 +69,14 @@ public class SocialPlaygroundView extends LinearLayout {
     }
 
     /**
-     * Shows the games of the playground row; a row whose payload is not a game list keeps what
-     * the list shows.
+     * Shows the games of the playground row (its GameList, as HomePageDataMgr.addStatusItem files
+     * it); a row whose payload is not a game list keeps what the list shows.
      */
     public void bindViewHolder(VideoEntry entry) {
-        if (entry == null || adapter == null || !(entry.payload instanceof List)) {
+        if (entry == null || adapter == null || !(entry.payload instanceof GameList)) {
             return;
         }
-        adapter.gameBeans = new ArrayList<GameBean>((List<GameBean>) entry.payload);
+        adapter.gameBeans = new ArrayList<GameBean>(((GameList) entry.payload).items);
         adapter.notifyDataSetChanged();
     }
 
