@@ -113,7 +113,15 @@ public class GamesLegionShopTest {
                 return TestLoop.json("{\"status\":200,\"data\":{\"tabs\":[],\"items\":[{\"id\":\"t2\",\"type\":2,"
                         + "\"name\":\"Frames\",\"items\":[{\"tab_id\":\"t2\",\"id\":\"g1\",\"name\":\"Gold frame\","
                         + "\"describe\":\"A gold frame\",\"gold\":12,\"discount\":1,\"tab_type\":2,\"rebate_gold\":10,"
-                        + "\"gear\":[1,7,30],\"items\":[{\"item_url\":\"\",\"wh_ratio\":1,\"item_name\":\"Gold frame\"}]}]}]}}");
+                        + "\"gear\":[1,7,30],\"items\":[{\"item_url\":\"\",\"wh_ratio\":1,\"item_name\":\"Gold frame\"}]},"
+                        // A gift bag of two gifts, and a ring at 80%.
+                        + "{\"tab_id\":\"t2\",\"id\":\"g2\",\"name\":\"Star bag\",\"gold\":50,\"discount\":1,\"tab_type\":1,\"gear\":[1],"
+                        + "\"items\":[{\"item_url\":\"\",\"wh_ratio\":1,\"item_name\":\"Rose\",\"num\":2},{\"item_url\":\"\",\"wh_ratio\":1,\"item_name\":\"Kiss\",\"num\":3}]},"
+                        + "{\"tab_id\":\"t2\",\"id\":\"g3\",\"name\":\"Ring\",\"gold\":8,\"discount\":0.8,\"tab_type\":2,\"gear\":[1],"
+                        + "\"items\":[{\"item_url\":\"\",\"wh_ratio\":1,\"item_name\":\"Ring\"}]}]}]}}");
+            case "/follow/getFollowingListShip":
+                return TestLoop.json("{\"status\":200,\"data\":[{\"uid\":\"600001\",\"nickname\":\"Lina\",\"ship\":1},"
+                        + "{\"uid\":\"600002\",\"nickname\":\"Omar\",\"ship\":1}]}");
             case "/subscribe/buy":
                 return TestLoop.json("{\"status\":200,\"data\":{\"status\":1,\"remineValue\":5}}");
             default:
@@ -366,5 +374,49 @@ public class GamesLegionShopTest {
         TestLoop.waitFor(() -> request("/subscribe/buy") != null && act.rechargeProgress.getVisibility() == View.GONE);
 
         assertEquals(5, AccountManager2.INSTANCE.getCurrentAccount().gold);
+    }
+    RecyclerView openMarket() throws InterruptedException {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        com.app.market.LMMarketActivity.start(from);
+        com.app.market.LMMarketActivity market = Robolectric.buildActivity(com.app.market.LMMarketActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        TestLoop.waitFor(() -> market.goodsRecycler.findViewHolderForAdapterPosition(3) != null);
+        return market.goodsRecycler;
+    }
+
+    /** The market's gift bag shows its two gifts side by side over its background, and a discounted ring its sale
+     * badge, each with its room. */
+    @Test
+    public void theMarketsBagShowsItsGiftsAndTheRingItsSaleBadge() throws Exception {
+        RecyclerView goods = openMarket();
+        com.app.market.view.LMGoodsMeldelorCard.CardHolder bag =
+                (com.app.market.view.LMGoodsMeldelorCard.CardHolder) goods.findViewHolderForAdapterPosition(2);
+        TestLoop.waitFor(() -> bag.goodsList.getChildCount() == 2);
+        assertEquals(2, bag.goodsList.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(Touch.hasRoom(bag.goodsList.getChildAt(i).findViewById(R.id.tv_goods_name))
+                    && bag.goodsList.getChildAt(i).getRight() <= bag.goodsList.getWidth());
+        }
+        assertTrue(bag.bgImage.getWidth() == bag.itemView.getWidth() && bag.bgImage.getHeight() == bag.itemView.getHeight());
+        com.app.market.view.LMGoodsCard.CardHolder ring =
+                (com.app.market.view.LMGoodsCard.CardHolder) goods.findViewHolderForAdapterPosition(3);
+        assertTrue(Touch.hasRoom(ring.saleText));
+    }
+
+    /** The frame's give-to-a-friend list: a followed friend's row, touched, shows its select mark and prices the gift. */
+    @Test
+    public void aTouchedFriendInTheGiveListShowsItsSelectMark() throws Exception {
+        RecyclerView goods = openMarket();
+        Touch.tap(goods.findViewHolderForAdapterPosition(1).itemView);
+        TestLoop.waitFor(() -> shownWindowView(R.id.tv_give) != null);
+        Touch.tap(shownWindowView(R.id.tv_give));
+        TestLoop.waitFor(() -> shownWindowView(R.id.ryv_follow_select) != null
+                && ((RecyclerView) shownWindowView(R.id.ryv_follow_select)).getChildCount() == 2);
+        View row = ((RecyclerView) shownWindowView(R.id.ryv_follow_select)).getChildAt(0);
+        Touch.tap(row);
+
+        View mark = row.findViewById(R.id.img_select);
+        assertTrue(mark.isSelected() && Touch.hasRoom(mark));
+        assertEquals("10", ((TextView) shownWindowView(R.id.tv_coin_num)).getText().toString());
     }
 }
