@@ -68,7 +68,8 @@ public class HomeNewAndNearbyTabsTest {
             + "\"videosource\":\"rtmp://play.example/live/15000002\",\"watchnumber\":12}]}}";
 
     MockWebServer server;
-    volatile String gameList = "{\"status\":200,\"data\":{\"next_page\":\"0\",\"video_info\":["
+    volatile String gameList = "{\"status\":200,\"data\":{\"next_page\":\"0\",\"banner_info\":[{\"id\":\"b1\",\"img\":\"\","
+            + "\"url\":\"https://h5.example/cup\",\"order\":\"1\",\"desc\":\"Weekly cup\"}],\"video_info\":["
             + "{\"vid\":\"15000003\",\"userid\":\"800003\",\"title\":\"Chess night\",\"uname\":\"Mira\",\"status\":0,"
             + "\"videosource\":\"rtmp://play.example/live/15000003\",\"watchnumber\":40}]}}";
     final List<HttpUrl> asked = new CopyOnWriteArrayList<>();
@@ -102,6 +103,9 @@ public class HomeNewAndNearbyTabsTest {
                             + "{\"rank_type\":\"receiver\",\"link\":\"r\",\"userlist\":[{\"face\":\"https://img.example/a.jpg\"}]},"
                             + "{\"rank_type\":\"sender\",\"link\":\"s\",\"userlist\":[{\"face\":\"https://img.example/b.jpg\"}]},"
                             + "{\"rank_type\":\"recharge\",\"link\":\"c\",\"userlist\":[{\"face\":\"https://img.example/c.jpg\"}]}]}],"
+                            // The last rank's champion and her top supporter.
+                            + "\"before_data\":{\"countdown\":60,\"rank_list\":[{\"face\":\"https://img.example/d.jpg\","
+                            + "\"quality_rank_list\":[{\"face\":\"https://img.example/e.jpg\"}]}]},"
                             // The country's lives: the first on the rank head's card, the second on a rank card.
                             + "\"video_info\":{\"video_list\":[{\"vid\":\"15000021\",\"userid\":\"800021\",\"uname\":\"Ines\",\"status\":0},"
                             + "{\"vid\":\"15000022\",\"userid\":\"800022\",\"uname\":\"Jon\",\"status\":0}]}}}");
@@ -554,5 +558,36 @@ public class HomeNewAndNearbyTabsTest {
         games.viewPager.getLocationOnScreen(pager);
         assertTrue(Touch.hasRoom(title) && at[1] + title.getHeight() <= pager[1]);
         assertTrue(hot.recyclerView.getChildCount() > 0 && Touch.hasRoom(hot.recyclerView.getChildAt(0)));
+    }
+    /** The world tab's last-rank card (before_data) takes its own room, its champion's and supporter's avatars in it,
+     * and a live's card shows after it. */
+    @Test
+    public void theWorldTabsLastRankCardLeavesRoomForTheLives() throws Exception {
+        com.app.user.World.VideoWorldFra world = openTab(LVConfigEnable.TabType.TAB_WORLD, com.app.user.World.VideoWorldFra.class);
+        RecyclerView list = world.recyclerView;
+        waitFor(() -> rankCard(list) != null && rankCard(list).getHeight() > 0);
+        com.app.homepage.view.card.CountryCard.WorldLastRankHolder last = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getTag() instanceof com.app.homepage.view.card.CountryCard.WorldLastRankHolder) {
+                last = (com.app.homepage.view.card.CountryCard.WorldLastRankHolder) list.getChildAt(i).getTag();
+            }
+        }
+        assertTrue(inside(last.anchorAvatars[0], last.itemView) && inside(last.userAvatars[0], last.itemView));
+        assertTrue(Touch.hasRoom(rankCard(list)));
+    }
+    /** The game tab's operation card (banner_info) shows its cover across the card; the cover, touched, opens its page. */
+    @Test
+    public void theGameTabsOperationCoverOpensItsPage() throws Exception {
+        com.app.record.game.GameVideoSubFragment hot = openGameTab();
+        waitFor(() -> hot.recyclerView.getChildCount() > 0
+                && hot.recyclerView.getChildViewHolder(hot.recyclerView.getChildAt(0)) instanceof com.app.homepage.view.card.GameOperationCard.GameOperationCardHolder);
+        com.app.homepage.view.card.GameOperationCard.GameOperationCardHolder card =
+                (com.app.homepage.view.card.GameOperationCard.GameOperationCardHolder) hot.recyclerView.getChildViewHolder(hot.recyclerView.getChildAt(0));
+        assertTrue(inside(card.titleText, card.itemView) && card.coverImage.getWidth() == card.itemView.getWidth());
+        Touch.tap(card.coverImage);
+
+        Intent open = Shadows.shadowOf(hot.getActivity()).getNextStartedActivity();
+        assertEquals(com.app.notification.ActivityAct.class.getName(), open.getComponent().getClassName());
+        assertEquals("https://h5.example/cup", open.getStringExtra("url"));
     }
 }

@@ -80,6 +80,11 @@ public class SocialTabsTest {
                             + "\"a_live\":{\"vid\":\"16000001\",\"userid\":\"810001\",\"uname\":\"Ari\",\"title\":\"Battle one\",\"status\":0},"
                             + "\"b_live\":{\"vid\":\"16000002\",\"userid\":\"810002\",\"uname\":\"Bo\",\"title\":\"Battle two\",\"status\":0}}]}}");
                 }
+                if (request.getRequestUrl().encodedPath().equals("/Index/social")) {
+                    // The social page's playground: two games.
+                    return json("{\"status\":200,\"data\":{\"weldadex\":[{\"gameid\":\"31\",\"title\":\"Star chess\"},"
+                            + "{\"gameid\":\"32\",\"title\":\"Dice\"}]}}");
+                }
                 if (request.getRequestUrl().encodedPath().equals("/galnoTix/getUserList")) {
                     // One boosted user for the party page's banner.
                     return json("{\"status\":200,\"data\":{\"list\":[{\"uid\":\"810021\",\"nickname\":\"Dee\",\"vid\":\"16000021\"}]}}");
@@ -109,6 +114,10 @@ public class SocialTabsTest {
     @After
     public void tearDown() throws Exception {
         ConfigHolder.config.tabTypes.clear();
+        // The social page's own tab order (a test's) goes with it.
+        app.util2.PrefsStore prefs = app.util2.PrefsStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        prefs.editor.putString("order_of_social", "");
+        prefs.putValue("order_of_social", "");
         server.shutdown();
     }
 
@@ -251,5 +260,34 @@ public class SocialTabsTest {
             app.cms.CmsConfigManager.getInstance().configMap.clear();
             app.cms.CmsConfigManager.getInstance().valueCache.clear();
         }
+    }
+    /** The social tab's social page (/Index/social) shows its playground's two games side by side, each name with its room. */
+    @Test
+    public void theSocialPagesPlaygroundShowsItsGames() throws Exception {
+        app.util2.PrefsStore prefs = app.util2.PrefsStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        prefs.editor.putString("order_of_social", "31");
+        prefs.putValue("order_of_social", "31");
+        ConfigHolder.config.tabTypes.add(LVConfigEnable.TabType.TAB_SOCIAL);
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        waitFor(() -> home.currentFragment instanceof HomePageFra && ((HomePageFra) home.currentFragment).socialFra != null);
+        SocialFragment social = ((HomePageFra) home.currentFragment).socialFra;
+        waitFor(() -> social.fragments.size() > 0 && social.fragments.get(0) instanceof com.app.user.social.fragment.SubSocialFragment
+                && playground(((com.app.user.social.fragment.SubSocialFragment) social.fragments.get(0)).recyclerView) != null
+                && playground(((com.app.user.social.fragment.SubSocialFragment) social.fragments.get(0)).recyclerView).recyclerView.getChildCount() == 2);
+        RecyclerView games = playground(((com.app.user.social.fragment.SubSocialFragment) social.fragments.get(0)).recyclerView).recyclerView;
+        assertEquals(2, games.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(Touch.hasRoom(games.getChildAt(i).findViewById(com.app.homepage.R.id.game_name))
+                    && games.getChildAt(i).getRight() <= games.getWidth());
+        }
+    }
+
+    static com.app.user.social.view.SocialPlaygroundView playground(RecyclerView list) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof com.app.user.social.view.SocialPlaygroundView) {
+                return (com.app.user.social.view.SocialPlaygroundView) list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
