@@ -575,7 +575,8 @@ public class HomeNewAndNearbyTabsTest {
         assertTrue(inside(last.anchorAvatars[0], last.itemView) && inside(last.userAvatars[0], last.itemView));
         assertTrue(Touch.hasRoom(rankCard(list)));
     }
-    /** The game tab's operation card (banner_info) shows its cover across the card; the cover, touched, opens its page. */
+    /** The game tab's operation card (banner_info) shows its cover across the card at a banner's height; the cover,
+     * touched, opens its page. */
     @Test
     public void theGameTabsOperationCoverOpensItsPage() throws Exception {
         com.app.record.game.GameVideoSubFragment hot = openGameTab();
@@ -583,7 +584,8 @@ public class HomeNewAndNearbyTabsTest {
                 && hot.recyclerView.getChildViewHolder(hot.recyclerView.getChildAt(0)) instanceof com.app.homepage.view.card.GameOperationCard.GameOperationCardHolder);
         com.app.homepage.view.card.GameOperationCard.GameOperationCardHolder card =
                 (com.app.homepage.view.card.GameOperationCard.GameOperationCardHolder) hot.recyclerView.getChildViewHolder(hot.recyclerView.getChildAt(0));
-        assertTrue(inside(card.titleText, card.itemView) && card.coverImage.getWidth() == card.itemView.getWidth());
+        assertTrue(inside(card.titleText, card.itemView) && card.coverImage.getWidth() == card.itemView.getWidth()
+                && card.coverImage.getHeight() >= card.coverImage.getWidth() / 4);
         Touch.tap(card.coverImage);
 
         Intent open = Shadows.shadowOf(hot.getActivity()).getNextStartedActivity();
