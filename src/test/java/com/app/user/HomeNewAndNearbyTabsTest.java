@@ -72,6 +72,7 @@ public class HomeNewAndNearbyTabsTest {
             + "{\"vid\":\"15000003\",\"userid\":\"800003\",\"title\":\"Chess night\",\"uname\":\"Mira\",\"status\":0,"
             + "\"videosource\":\"rtmp://play.example/live/15000003\",\"watchnumber\":40}]}}";
     final List<HttpUrl> asked = new CopyOnWriteArrayList<>();
+    volatile String videoMoments = "{\"status\":200,\"data\":{}}";
 
     @Before
     public void setUp() throws Exception {
@@ -85,6 +86,9 @@ public class HomeNewAndNearbyTabsTest {
                 if (path.equals("/NewSign/status")) {
                     // Checked in today already: the home screen opens no check-in dialog over its tabs.
                     return json("{\"status\":200,\"data\":{\"is_signed\":1}}");
+                }
+                if (path.equals("/feed-app/v1/feed/videolist")) {
+                    return json(videoMoments);
                 }
                 if (path.equals("/game/gVideoList")) {
                     return json(gameList);
@@ -419,6 +423,18 @@ public class HomeNewAndNearbyTabsTest {
      */
     @Test
     public void theMomentsPagesVideoTabShowsTheVideoMoments() throws Exception {
+        com.app.follow.fragment.DynamicFragment moments = openMoments();
+        assertTrue(moments.followFragment.isAdded() && !moments.followFragment.isHidden());
+
+        Touch.tap(moments.videoTab);
+        waitFor(() -> moments.videoFragment != null && moments.videoFragment.isAdded());
+        assertTrue(!moments.videoFragment.isHidden() && moments.followFragment.isHidden());
+        assertTrue(!moments.videoTab.isEnabled() && moments.followTab.isEnabled());
+        assertEquals(2, moments.tabType);
+    }
+
+    /** The follow tab's moments page, opened by touches with the server's moments setting on. */
+    com.app.follow.fragment.DynamicFragment openMoments() throws Exception {
         app.cms.CmsConfigManager.getInstance().parseJsonConfig("[{\"key\":\"moments\",\"status\":1,\"res\":\"{\\\"is_show\\\":1}\"}]");
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         Touch.tap(home.findViewById(com.app.livesdk.R.id.home_tab_follow));
@@ -427,13 +443,24 @@ public class HomeNewAndNearbyTabsTest {
         Touch.tap(follow.tabLayout.getTabAt(1));
         waitFor(() -> follow.dynamicFragment != null && follow.dynamicFragment.videoTab != null
                 && follow.dynamicFragment.videoTab.isShown() && settled(follow.viewPager));
-        com.app.follow.fragment.DynamicFragment moments = follow.dynamicFragment;
-        assertTrue(moments.followFragment.isAdded() && !moments.followFragment.isHidden());
+        return follow.dynamicFragment;
+    }
 
+    /** The video tab, touched with a video moment in the server's answer, lists it: its card's cover and author with room. */
+    @Test
+    public void theMomentsVideoTabListsItsMoments() throws Exception {
+        videoMoments = "{\"status\":200,\"data\":[{\"feed_id\":\"f7\",\"user_id\":\"800031\",\"type\":3,\"like_count\":\"5\","
+                + "\"content\":{\"text\":\"Sunset\",\"video\":{\"cover_url\":\"http://img.example/f7.jpg\"}},"
+                + "\"user\":{\"uid\":\"800031\",\"nickname\":\"Rosa\",\"is_follow\":1}}]}";
+        com.app.follow.fragment.DynamicFragment moments = openMoments();
         Touch.tap(moments.videoTab);
-        waitFor(() -> moments.videoFragment != null && moments.videoFragment.isAdded());
-        assertTrue(!moments.videoFragment.isHidden() && moments.followFragment.isHidden());
-        assertTrue(!moments.videoTab.isEnabled() && moments.followTab.isEnabled());
-        assertEquals(2, moments.tabType);
+        waitFor(() -> moments.videoFragment != null && moments.videoFragment.recyclerView != null
+                && moments.videoFragment.recyclerView.getChildCount() > 0);
+
+        RecyclerView list = moments.videoFragment.recyclerView;
+        com.app.follow.card.StaggeredVideoProvider.ViewHolder card =
+                (com.app.follow.card.StaggeredVideoProvider.ViewHolder) list.getChildViewHolder(list.getChildAt(0));
+        assertEquals("Rosa", card.nicknameText.getText().toString());
+        assertTrue(Touch.hasRoom(card.coverImage) && Touch.hasRoom(card.nicknameText));
     }
 }

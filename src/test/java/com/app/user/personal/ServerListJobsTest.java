@@ -351,6 +351,26 @@ public class ServerListJobsTest {
         assertEquals(R.id.container_share, ((View) sheet.mDynamicShareFragment.getView().getParent()).getId());
     }
 
+    /** The moment's share sheet shows its targets with room; one touched shares the moment, which the server counts. */
+    @Test
+    public void aMomentsShareSheetShowsItsTargetsAndOneTouchedShares() throws Exception {
+        com.app.follow.activity.MomentDetaileActivity detail = openMoment();
+        tap(detail.topView.shareIcon);
+        waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("DynamicShareDialog") != null);
+        com.app.dynamic.view.fragment.DynamicShareFragment share = ((com.app.dynamic.view.dialog.DynamicShareDialog)
+                detail.getSupportFragmentManager().findFragmentByTag("DynamicShareDialog")).mDynamicShareFragment;
+        waitFor(() -> share.mShareList != null && share.mShareList.getChildCount() > 0);
+
+        assertEquals(share.mShareItems.size(), share.mShareList.getChildCount());
+        int at = 0;
+        while (java.util.Arrays.asList(103, 114, 116).contains(share.mShareItems.get(at).id)) {
+            at++;
+        }
+        tap(share.mShareList.getChildAt(at).findViewById(R.id.img_share));
+        waitFor(() -> paths.contains("/feed-app/v1/feed/share/incr"));
+        assertTrue(paths.contains("/feed-app/v1/feed/share/incr"));
+    }
+
     @Test
     public void taskListFromServer() throws Exception {
         replies.put("/task/taskToList", "{\"status\":200,\"msg\":\"ok\",\"data\":["

@@ -674,6 +674,32 @@ public class LetterChatActTest {
         assertFalse(chatRow(openChat("20082", "Noa", 1), "good night").findViewById(R.id.chat_item_progress).isShown());
     }
 
+    /** In a chat with letters both ways, the user's own letter stands at the end of its row, the peer's at the start. */
+    @Test
+    public void ownLettersStandAtTheEndAndThePeersAtTheStart() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().level = 3;
+        server.enqueue(new MockResponse().setBody(
+                "{\"status\":200,\"data\":{\"code\":\"200\",\"relation\":1,\"time\":1600000000000}}"));
+        LetterChatAct act = openChat("20091", "Ada", 1);
+        receive("20091", "Ada", "hi there", now());
+        send(act, "hello back");
+        awaitRequest();
+        idle();
+
+        View mine = chatRow(act, "hello back");
+        View bubble = mine.findViewById(R.id.chat_item_layout_content);
+        View theirs = chatRow(act, "hi there").findViewById(R.id.chat_item_layout_content);
+        int[] at = new int[2];
+        int[] row = new int[2];
+        bubble.getLocationOnScreen(at);
+        mine.getLocationOnScreen(row);
+        assertEquals(act.chatList.getWidth(), mine.getWidth());
+        assertEquals(row[0] + mine.getWidth(), at[0] + bubble.getWidth());
+        int mineLeft = at[0];
+        theirs.getLocationOnScreen(at);
+        assertTrue(at[0] < mineLeft);
+    }
+
     /** The chat list's row that shows the text. */
     private static View chatRow(LetterChatAct act, String text) {
         View row = findText(act.chatList, text);
