@@ -10,10 +10,28 @@ import app.homepage.data.DualItemStore;
 import app.letter.chat.LetterDispatcher;
 import app.logging.MainHandler;
 
+import com.app.letter.data.BaseMessage;
 import com.app.letter.data.DataController;
 import com.app.letter.data.DataListener;
+import com.app.letter.data.MessageRecord;
 import com.app.letter.data.UserInfo;
+import com.app.letter.message.rong.notification.AdminManageMsgContent;
 import com.app.letter.message.rong.notification.BaseNotificationMsgContent;
+import com.app.letter.message.rong.notification.CreateGroupMsgContent;
+import com.app.letter.message.rong.notification.CreateKingDomMsgContent;
+import com.app.letter.message.rong.notification.DismissGroupMsgContent;
+import com.app.letter.message.rong.notification.GroupCardMsgContent;
+import com.app.letter.message.rong.notification.GroupFreezeMsgContent;
+import com.app.letter.message.rong.notification.InviteJoinGroupMsgContent;
+import com.app.letter.message.rong.notification.InviteJoinGroupResultMsgContent;
+import com.app.letter.message.rong.notification.KindomToLegionEndDalyToastMsgContent;
+import com.app.letter.message.rong.notification.KindomToLegionSuccessToastMsgContent;
+import com.app.letter.message.rong.notification.LeaveGroupMsgContent;
+import com.app.letter.message.rong.notification.LeavePrimeFamMsgContent;
+import com.app.letter.message.rong.notification.LegionJoinItemMsgContent;
+import com.app.letter.message.rong.notification.LegionMontheTaskMsgContent;
+import com.app.letter.message.rong.notification.RequestJoinGroupMsgContent;
+import com.app.letter.message.rong.notification.RequestJoinGroupResultMsgContent;
 import com.app.live.activity.VideoListActivity;
 import com.ralviria.recordlib.service.util.KewlLiveLogger;
 
@@ -192,6 +210,82 @@ public class MsgPresenter extends DataListener {
         // registration is ignored).
         DataController.getInstance().addListener(arrivalListener, null);
         DataController.getInstance().fetchFollowList(LIST_MAJOR, PAGE_SIZE, offset, pageNum, this);
+        if (offset == 0) {
+            // The stored family and legion notices (the notice table, database 7), newest first.
+            DataController.getInstance().fetchMessageRecord(TYPE_NOTICE, "-2", PAGE_SIZE, 0, 1, this);
+        }
+    }
+
+    /**
+     * A page of the stored notices has arrived: each is read back into its notice (by its type) and
+     * put in the legion's list (stored with extra 2) or the family's, in place of an older one of
+     * the same group, user and type; the lists are sorted newest first.
+     */
+    @Override
+    public void onMessageRecordLoaded(int mode, String uid, int type, int page, MessageRecord record) {
+        if (mode != TYPE_NOTICE || record == null || record.msgList == null) {
+            return;
+        }
+        final List<BaseMessage> stored = new ArrayList<>(record.msgList);
+        MainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (BaseMessage message : stored) {
+                    BaseNotificationMsgContent notice = noticeOf(message.type, message.msgText);
+                    if (notice == null) {
+                        continue;
+                    }
+                    if (notice.time == 0) {
+                        notice.time = message.msgOnlineTime;
+                    }
+                    boolean legion = "2".equals(message.extra);
+                    ArrayList<BaseNotificationMsgContent> list = legion ? famNoticeList : notifyList;
+                    HashMap<String, BaseNotificationMsgContent> map = legion ? famNoticeMap : notifyMap;
+                    BaseNotificationMsgContent old = map.put(buildNoticeKey(notice.gid, notice.uid, notice.getType()), notice);
+                    if (old != null) {
+                        list.remove(old);
+                    }
+                    list.add(notice);
+                }
+                sortNoticeLists();
+                notifyDataChanged();
+            }
+        });
+    }
+
+    /** The notice of this type that the stored JSON makes (null for a type the notice pages don't show). */
+    public static BaseNotificationMsgContent noticeOf(int type, String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        byte[] data = json.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        switch (type) {
+            case 0: return new AdminManageMsgContent(data);
+            case 1: return new DismissGroupMsgContent(data);
+            case 3: return new RequestJoinGroupMsgContent(data);
+            case 4:
+            case 5: return new RequestJoinGroupResultMsgContent(data);
+            case 6: return new InviteJoinGroupMsgContent(data);
+            case 7:
+            case 8: return new InviteJoinGroupResultMsgContent(data);
+            case 9: return new LeaveGroupMsgContent(data);
+            case 10: return new CreateGroupMsgContent(data);
+            case 11: return new GroupCardMsgContent(data);
+            case 12: return new LeavePrimeFamMsgContent(data);
+            case 13: return new CreateKingDomMsgContent(data);
+            case 107: return new GroupFreezeMsgContent(data);
+            case 108: return new LegionMontheTaskMsgContent(data);
+            case 112: return new KindomToLegionEndDalyToastMsgContent(data);
+            case 113: return new KindomToLegionSuccessToastMsgContent(data);
+            case 114: return new LegionJoinItemMsgContent(data);
+            default: return null;
+        }
+    }
+
+    /** The notice entry's line: the summary of the newest notice it stores (its last message), not its JSON. */
+    public static String noticeSummary(UserInfo entry) {
+        BaseNotificationMsgContent notice = noticeOf(entry.lastMsgType, entry.lastMsg);
+        return notice == null ? entry.lastMsg : notice.buildNotificationDisplayContent();
     }
 
     public void fetchGroupPage(int offset, int pageNum) {

@@ -3,8 +3,11 @@ package com.app.letter.data;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.text.SpannableString;
+import android.text.TextUtils;
 
 import app.analytics.EventQueue;
+import app.context.AppState;
 import app.conversation2.ConversationItem;
 import app.letter.chat2.MsgPresenter;
 import app.letter.chat.EmptyLetterCallback;
@@ -16,6 +19,7 @@ import com.app.letter.message.rong.LetterMsg;
 import com.app.letter.message.rong.LetterSysMsgContent;
 import com.app.letter.message.rong.LetterTxtMsgContent;
 import com.app.letter.message.rong.notification.BaseNotificationMsgContent;
+import com.app.livesdk.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +76,31 @@ public class LetterDataCallback extends EmptyLetterCallback {
             notice.onReceiveGroupNotification(message);
             notice.saveGroupNotification();
         }
+    }
+
+    /**
+     * A notice's line in the notice pages and on its entry: the user it is about, what happened (by
+     * its type: a request to join, its answer, an invite and its answer) and the group, those it has.
+     */
+    @Override
+    public SpannableString buildNotificationText(BaseNotificationMsgContent notice) {
+        int what;
+        switch (notice.getType()) {
+            case 3: what = R.string.someone_apply_join_group; break;
+            case 4: what = R.string.other_admin_approve_someone_become_group_member; break;
+            case 5: what = R.string.other_reject_approve_someone_become_group_member; break;
+            case 6: what = R.string.someone_invite_you_join_group; break;
+            case 7: what = R.string.someone_invite_someone_success; break;
+            case 8: what = R.string.someone_reject_me; break;
+            default: what = 0; break;
+        }
+        StringBuilder line = new StringBuilder();
+        for (String part : new String[]{notice.uname, what == 0 ? null : AppState.getApplication().getString(what), notice.gname}) {
+            if (!TextUtils.isEmpty(part)) {
+                line.append(line.length() > 0 ? " " : "").append(part);
+            }
+        }
+        return new SpannableString(line);
     }
 
     /**

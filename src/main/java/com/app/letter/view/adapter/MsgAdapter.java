@@ -20,6 +20,7 @@ import com.app.view.LowMemImageView;
 
 import app.conversation2.ConversationItem;
 import app.conversation2.ConversationList;
+import app.letter.chat2.MsgPresenter;
 
 /**
  * The conversation list of the message pages (the main page, the chat box, the chat box reminder
@@ -223,7 +224,8 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             deleteView.setClickable(true);
             avatar.loadImageWithCallback(info.icon, R.drawable.default_icon, null);
             name.setText(info.userNickName);
-            lastMsg.setText(info.lastMsg);
+            // A notice entry's last message is its newest notice's JSON: its summary shows.
+            lastMsg.setText(info.userType == USER_TYPE_NOTICE ? MsgPresenter.noticeSummary(info) : info.lastMsg);
             time.setText(info.lastMsgTime > 0
                     ? DateUtils.getRelativeTimeSpanString(info.lastMsgTime, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS)
                     : "");

@@ -59,6 +59,7 @@ import app.hostcheck.HostConfig;
 import app.letter.chat.LetterDispatcher;
 import app.letter.chat2.MsgPresenter;
 import app.util2.PrefsStore;
+import com.app.letter.message.rong.notification.RequestJoinGroupMsgContent;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import okhttp3.mockwebserver.Dispatcher;
@@ -698,6 +699,41 @@ public class LetterChatActTest {
         int mineLeft = at[0];
         theirs.getLocationOnScreen(at);
         assertTrue(at[0] < mineLeft);
+    }
+
+    /**
+     * Three stored requests to join the user's family: the message tab's notice entry shows the newest one's line, and
+     * touched opens the family notices listing all three, newest first.
+     */
+    @Test
+    public void familyNoticeEntryOpensItsNoticesNewestFirst() throws Exception {
+        for (String name : new String[]{"Esme", "Fenna", "Gus"}) {
+            Message message = Message.obtain("f100", Conversation.ConversationType.SYSTEM, new RequestJoinGroupMsgContent(
+                    ("{\"grp\":{\"gid\":\"f100\",\"name\":\"Owls\",\"type\":1},\"usrtoadd\":{\"uid\":\"7" + name.length()
+                            + "\",\"name\":\"" + name + "\"}}").getBytes("UTF-8")));
+            message.setSentTime(Long.parseLong(now()));
+            ImChatManager.getInstance().onReceived(message, 0);
+            idle();
+        }
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        Touch.tap(home.findViewById(R.id.home_tab_message));
+        idle();
+        String newest = "Gus " + home.getString(R.string.someone_apply_join_group) + " Owls";
+        View entry = findText(home.msgFragment.getView(), newest);
+        assertNotNull(entry);
+        while (entry.getId() != R.id.msg_item_content) {
+            entry = (View) entry.getParent();
+        }
+        Touch.tap(entry);
+
+        Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
+        com.app.letter.view.activity.MyFamNoticeActivity notices =
+                Robolectric.buildActivity(com.app.letter.view.activity.MyFamNoticeActivity.class, open).setup().get();
+        idle();
+        assertEquals(3, notices.adapter.getCount());
+        assertEquals("Gus", ((RequestJoinGroupMsgContent) notices.adapter.getItem(0)).uname);
+        assertEquals("Esme", ((RequestJoinGroupMsgContent) notices.adapter.getItem(2)).uname);
+        assertTrue(Touch.hasRoom(findText(notices.listView, newest)));
     }
 
     /** The chat list's row that shows the text. */
