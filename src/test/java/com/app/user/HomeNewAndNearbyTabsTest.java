@@ -417,6 +417,30 @@ public class HomeNewAndNearbyTabsTest {
         assertEquals(hot.getString(com.app.livesdk.R.string.no_video_list), hot.noResultView.getText().toString());
     }
 
+    static com.app.record.game.GoldGameListFragment gold(com.app.record.game.GameVideoListFragment games) {
+        for (Fragment page : games.getChildFragmentManager().getFragments()) {
+            if (page instanceof com.app.record.game.GoldGameListFragment) {
+                return (com.app.record.game.GoldGameListFragment) page;
+            }
+        }
+        return null;
+    }
+
+    /** The game tab's gold game list (the tab order "90001"), its list refused, shows its empty note with its word. */
+    @Test
+    public void aRefusedGoldGameListShowsItsEmptyNote() throws Exception {
+        app.util2.PrefsStore prefs = app.util2.PrefsStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        prefs.editor.putString("order_of_navigation_game_sub", "90001");
+        prefs.putValue("order_of_navigation_game_sub", "90001");
+        app.cms.CmsConfigManager.getInstance().parseJsonConfig("[{\"key\":\"tab_game_entrance\",\"status\":1,\"res\":\"{\\\"is_show\\\":1}\"}]");
+        com.app.record.game.GameVideoListFragment games = openTab(LVConfigEnable.TabType.TAB_GAME, com.app.record.game.GameVideoListFragment.class);
+        waitFor(() -> gold(games) != null && gold(games).noResultView != null && gold(games).noResultView.isShown());
+        com.app.record.game.GoldGameListFragment gold = gold(games);
+
+        assertTrue(Touch.hasRoom(gold.noResultView));
+        assertEquals(gold.getString(com.app.livesdk.R.string.no_video_list), gold.noResultView.getText().toString());
+    }
+
     /**
      * The follow tab with the server's moments setting on shows its moments page; a touch on its video tab shows the
      * video moments in place of the followed ones.
