@@ -74,6 +74,7 @@ public class HomeNewAndNearbyTabsTest {
             + "{\"vid\":\"15000003\",\"userid\":\"800003\",\"title\":\"Chess night\",\"uname\":\"Mira\",\"status\":0,"
             + "\"videosource\":\"rtmp://play.example/live/15000003\",\"watchnumber\":40}]}}";
     final List<HttpUrl> asked = new CopyOnWriteArrayList<>();
+    volatile String videoMoments = "{\"status\":200,\"data\":{}}";
 
     @Before
     public void setUp() throws Exception {
@@ -90,6 +91,9 @@ public class HomeNewAndNearbyTabsTest {
                 }
                 if (path.equals("/sGame/videolist") || path.equals("/live/getUserFollowersVideo")) {
                     return json(TWO_STREAMS.replace("videos", "video_info"));
+                }
+                if (path.equals("/feed-app/v1/feed/videolist")) {
+                    return json(videoMoments);
                 }
                 if (path.equals("/game/gVideoList")) {
                     return json(gameList);
@@ -436,21 +440,37 @@ public class HomeNewAndNearbyTabsTest {
         assertEquals(hot.getString(com.app.livesdk.R.string.no_video_list), hot.noResultView.getText().toString());
     }
 
+    static com.app.record.game.GoldGameListFragment gold(com.app.record.game.GameVideoListFragment games) {
+        for (Fragment page : games.getChildFragmentManager().getFragments()) {
+            if (page instanceof com.app.record.game.GoldGameListFragment) {
+                return (com.app.record.game.GoldGameListFragment) page;
+            }
+        }
+        return null;
+    }
+
+    /** The game tab's gold game list (the tab order "90001"), its list refused, shows its empty note with its word. */
+    @Test
+    public void aRefusedGoldGameListShowsItsEmptyNote() throws Exception {
+        app.util2.PrefsStore prefs = app.util2.PrefsStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        prefs.editor.putString("order_of_navigation_game_sub", "90001");
+        prefs.putValue("order_of_navigation_game_sub", "90001");
+        app.cms.CmsConfigManager.getInstance().parseJsonConfig("[{\"key\":\"tab_game_entrance\",\"status\":1,\"res\":\"{\\\"is_show\\\":1}\"}]");
+        com.app.record.game.GameVideoListFragment games = openTab(LVConfigEnable.TabType.TAB_GAME, com.app.record.game.GameVideoListFragment.class);
+        waitFor(() -> gold(games) != null && gold(games).noResultView != null && gold(games).noResultView.isShown());
+        com.app.record.game.GoldGameListFragment gold = gold(games);
+
+        assertTrue(Touch.hasRoom(gold.noResultView));
+        assertEquals(gold.getString(com.app.livesdk.R.string.no_video_list), gold.noResultView.getText().toString());
+    }
+
     /**
      * The follow tab with the server's moments setting on shows its moments page; a touch on its video tab shows the
      * video moments in place of the followed ones.
      */
     @Test
     public void theMomentsPagesVideoTabShowsTheVideoMoments() throws Exception {
-        app.cms.CmsConfigManager.getInstance().parseJsonConfig("[{\"key\":\"moments\",\"status\":1,\"res\":\"{\\\"is_show\\\":1}\"}]");
-        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        Touch.tap(home.findViewById(com.app.livesdk.R.id.home_tab_follow));
-        com.app.follow.fragment.FollowFragment follow = home.followFragment;
-        waitFor(() -> follow.tabLayout != null && follow.tabLayout.getTabAt(1) != null && follow.tabLayout.getTabAt(1).isShown());
-        Touch.tap(follow.tabLayout.getTabAt(1));
-        waitFor(() -> follow.dynamicFragment != null && follow.dynamicFragment.videoTab != null
-                && follow.dynamicFragment.videoTab.isShown() && settled(follow.viewPager));
-        com.app.follow.fragment.DynamicFragment moments = follow.dynamicFragment;
+        com.app.follow.fragment.DynamicFragment moments = openMoments();
         assertTrue(moments.followFragment.isAdded() && !moments.followFragment.isHidden());
 
         Touch.tap(moments.videoTab);
@@ -685,5 +705,36 @@ public class HomeNewAndNearbyTabsTest {
         Intent open = Shadows.shadowOf(hot.getActivity()).getNextStartedActivity();
         assertEquals(com.app.notification.ActivityAct.class.getName(), open.getComponent().getClassName());
         assertEquals("https://h5.example/cup", open.getStringExtra("url"));
+    }
+
+    /** The follow tab's moments page, opened by touches with the server's moments setting on. */
+    com.app.follow.fragment.DynamicFragment openMoments() throws Exception {
+        app.cms.CmsConfigManager.getInstance().parseJsonConfig("[{\"key\":\"moments\",\"status\":1,\"res\":\"{\\\"is_show\\\":1}\"}]");
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        Touch.tap(home.findViewById(com.app.livesdk.R.id.home_tab_follow));
+        com.app.follow.fragment.FollowFragment follow = home.followFragment;
+        waitFor(() -> follow.tabLayout != null && follow.tabLayout.getTabAt(1) != null && follow.tabLayout.getTabAt(1).isShown());
+        Touch.tap(follow.tabLayout.getTabAt(1));
+        waitFor(() -> follow.dynamicFragment != null && follow.dynamicFragment.videoTab != null
+                && follow.dynamicFragment.videoTab.isShown() && settled(follow.viewPager));
+        return follow.dynamicFragment;
+    }
+
+    /** The video tab, touched with a video moment in the server's answer, lists it: its card's cover and author with room. */
+    @Test
+    public void theMomentsVideoTabListsItsMoments() throws Exception {
+        videoMoments = "{\"status\":200,\"data\":[{\"feed_id\":\"f7\",\"user_id\":\"800031\",\"type\":3,\"like_count\":\"5\","
+                + "\"content\":{\"text\":\"Sunset\",\"video\":{\"cover_url\":\"http://img.example/f7.jpg\"}},"
+                + "\"user\":{\"uid\":\"800031\",\"nickname\":\"Rosa\",\"is_follow\":1}}]}";
+        com.app.follow.fragment.DynamicFragment moments = openMoments();
+        Touch.tap(moments.videoTab);
+        waitFor(() -> moments.videoFragment != null && moments.videoFragment.recyclerView != null
+                && moments.videoFragment.recyclerView.getChildCount() > 0);
+
+        RecyclerView list = moments.videoFragment.recyclerView;
+        com.app.follow.card.StaggeredVideoProvider.ViewHolder card =
+                (com.app.follow.card.StaggeredVideoProvider.ViewHolder) list.getChildViewHolder(list.getChildAt(0));
+        assertEquals("Rosa", card.nicknameText.getText().toString());
+        assertTrue(Touch.hasRoom(card.coverImage) && Touch.hasRoom(card.nicknameText));
     }
 }

@@ -59,6 +59,7 @@ import app.hostcheck.HostConfig;
 import app.letter.chat.LetterDispatcher;
 import app.letter.chat2.MsgPresenter;
 import app.util2.PrefsStore;
+import com.app.letter.message.rong.notification.RequestJoinGroupMsgContent;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import okhttp3.mockwebserver.Dispatcher;
@@ -672,6 +673,67 @@ public class LetterChatActTest {
 
         assertFalse(chatRow(act, "good night").findViewById(R.id.chat_item_progress).isShown());
         assertFalse(chatRow(openChat("20082", "Noa", 1), "good night").findViewById(R.id.chat_item_progress).isShown());
+    }
+
+    /** In a chat with letters both ways, the user's own letter stands at the end of its row, the peer's at the start. */
+    @Test
+    public void ownLettersStandAtTheEndAndThePeersAtTheStart() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().level = 3;
+        server.enqueue(new MockResponse().setBody(
+                "{\"status\":200,\"data\":{\"code\":\"200\",\"relation\":1,\"time\":1600000000000}}"));
+        LetterChatAct act = openChat("20091", "Ada", 1);
+        receive("20091", "Ada", "hi there", now());
+        send(act, "hello back");
+        awaitRequest();
+        idle();
+
+        View mine = chatRow(act, "hello back");
+        View bubble = mine.findViewById(R.id.chat_item_layout_content);
+        View theirs = chatRow(act, "hi there").findViewById(R.id.chat_item_layout_content);
+        int[] at = new int[2];
+        int[] row = new int[2];
+        bubble.getLocationOnScreen(at);
+        mine.getLocationOnScreen(row);
+        assertEquals(act.chatList.getWidth(), mine.getWidth());
+        assertEquals(row[0] + mine.getWidth(), at[0] + bubble.getWidth());
+        int mineLeft = at[0];
+        theirs.getLocationOnScreen(at);
+        assertTrue(at[0] < mineLeft);
+    }
+
+    /**
+     * Three stored requests to join the user's family: the message tab's notice entry shows the newest one's line, and
+     * touched opens the family notices listing all three, newest first.
+     */
+    @Test
+    public void familyNoticeEntryOpensItsNoticesNewestFirst() throws Exception {
+        for (String name : new String[]{"Esme", "Fenna", "Gus"}) {
+            Message message = Message.obtain("f100", Conversation.ConversationType.SYSTEM, new RequestJoinGroupMsgContent(
+                    ("{\"grp\":{\"gid\":\"f100\",\"name\":\"Owls\",\"type\":1},\"usrtoadd\":{\"uid\":\"7" + name.length()
+                            + "\",\"name\":\"" + name + "\"}}").getBytes("UTF-8")));
+            message.setSentTime(Long.parseLong(now()));
+            ImChatManager.getInstance().onReceived(message, 0);
+            idle();
+        }
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        Touch.tap(home.findViewById(R.id.home_tab_message));
+        idle();
+        String newest = "Gus " + home.getString(R.string.someone_apply_join_group) + " Owls";
+        View entry = findText(home.msgFragment.getView(), newest);
+        assertNotNull(entry);
+        while (entry.getId() != R.id.msg_item_content) {
+            entry = (View) entry.getParent();
+        }
+        Touch.tap(entry);
+
+        Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
+        com.app.letter.view.activity.MyFamNoticeActivity notices =
+                Robolectric.buildActivity(com.app.letter.view.activity.MyFamNoticeActivity.class, open).setup().get();
+        idle();
+        assertEquals(3, notices.adapter.getCount());
+        assertEquals("Gus", ((RequestJoinGroupMsgContent) notices.adapter.getItem(0)).uname);
+        assertEquals("Esme", ((RequestJoinGroupMsgContent) notices.adapter.getItem(2)).uname);
+        assertTrue(Touch.hasRoom(findText(notices.listView, newest)));
     }
 
     /** The chat list's row that shows the text. */
