@@ -1509,9 +1509,13 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         }
     }
 
+    /**
+     * Whether the live is one with guests' seats (the audio rooms hold them in their seat control): the guard's
+     * entrance, the fan icon and board and the background change stay out, and a gift goes to the touched seat.
+     */
     @Override
     public boolean isLoadingMore() {
-        return loadingMore;
+        return this instanceof ChatFraAudioBase && ((ChatFraAudioBase) this).vcallControl2 != null;
     }
 
     @Override
@@ -1940,8 +1944,9 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         showGiftDialog2(target, null);
     }
 
+    /** The live's host id (the roulette page's and the lucky card recharge's), as the gold-game host room answers its own. */
     public String getTitleText() {
-        return title;
+        return hostUid;
     }
 
     public void openMsgInput() {
@@ -2535,9 +2540,10 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     /** The gold game's data the broadcast screen hands the room (its media verify callback). */
     public GoldGameData mediaVerifyCallback;
 
-    /** Back on the player: an attached chat closes its keyboard first. */
+    /** Back on the player: an attached chat closes its keyboard and its open input, the room's popup (the bar returns). */
     public void closeChat() {
         hideKeyboard();
+        hidePopup();
     }
 
     /** The room's popups: the base shows none. */

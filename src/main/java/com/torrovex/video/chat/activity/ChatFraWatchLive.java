@@ -282,6 +282,8 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         // The follow guide's dialog for the viewer, after its delay (a minute for a new user), while the viewer has not
         // followed the host from this live.
         followGuide = new NewUserGuideScheduler(getActivity(), videoInfo, new WatchLiveGuideListener(this));
+        // Its +Follow turns the host bar's follow icon to followed.
+        followGuide.effectImage = ((com.torrovex.video.chat.presenter.host.LiveHostPresenter) hostPresenter).inviteImage;
         followGuide.scheduleGuide();
         querySeats();
     }
@@ -1091,8 +1093,9 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         return isHost;
     }
 
-    /** The new-user guide's end animation finished; the room has no guide view of its own to refresh. */
+    /** The follow guide's +Follow has turned the host bar's follow icon: the viewer follows the host, as with its "+". */
     public void refreshGuideView() {
+        refreshList();
     }
 
     /** The camera and microphone a nine-seat seat's apply asked for (code 7): granted, the seat's application goes out. */

@@ -1679,7 +1679,7 @@ public class ChatFraWatchLiveTest {
         assertTrue(room.followGuide.dialogShowing);
     }
 
-    /** The follow guide's +Follow, in its card over the room, takes the viewer's touch, and the guide closes. */
+    /** The follow guide's +Follow, in its card over the room, takes the viewer's touch: the guide closes and the viewer follows the host. */
     @Test
     public void theFollowGuidesFollowTakesItsTouch() throws Exception {
         ChatFraWatchLive room = openRoom();
@@ -1691,6 +1691,8 @@ public class ChatFraWatchLiveTest {
         testsupport.Touch.tap(follow);
         waitFor(() -> shownWindowView(com.app.livesdk.R.id.guide_positive) == null);
         assertNull("the guide has closed", shownWindowView(com.app.livesdk.R.id.guide_positive));
+        waitFor(() -> requestsTo("/follow/following") == 1);
+        assertEquals("the viewer follows the host", 1, requestsTo("/follow/following"));
     }
 
     /** An official programme's live shows the official host's bar with the host's name and a follow button. */
@@ -1727,7 +1729,7 @@ public class ChatFraWatchLiveTest {
         assertEquals(View.VISIBLE, room.rouletteEntryView.countDownText.getVisibility());
         testsupport.Touch.tap(room.rouletteEntryView.backgroundImage);
         waitFor(() -> room.h5DialogFragment != null && room.h5DialogFragment.isShow());
-        assertTrue(room.h5DialogFragment.url, room.h5DialogFragment.url.contains("/app/roulette/dist/index.html?vid=" + VID));
+        assertTrue(room.h5DialogFragment.url, room.h5DialogFragment.url.contains("/app/roulette/dist/index.html?vid=" + VID + "&vuid=" + HOST));
         assertEquals(View.GONE, room.rouletteEntryView.getVisibility());
     }
 
@@ -2308,5 +2310,45 @@ public class ChatFraWatchLiveTest {
         ShadowLooper.idleMainLooper(com.app.user.guide.NewUserGuideScheduler.followViewDelayTime, TimeUnit.SECONDS);
         assertEquals(1, requestsTo("/follow/following"));
         assertTrue(!room.followGuide.dialogShowing);
+    }
+
+    /** The viewer opens the chat box; the back key closes the input and the bar's entries come back. */
+    @Test
+    public void backClosesTheOpenInput() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        View chat = room.entryManager.getEntry(111).view;
+        waitFor(() -> chat.isShown() && room.msgInputFragment.sendButton != null);
+        testsupport.Touch.tap(room.bottomEntryPresenter.bottomLayout.findViewById(com.app.livesdk.R.id.layout_chat));
+        org.junit.Assert.assertFalse(chat.isShown());
+
+        testsupport.Touch.back();
+        assertTrue(chat.isShown());
+        assertEquals(0, room.msgInputFragment.keyboardState);
+    }
+
+    /** In an audio live a gift sent from the panel that Mira's seat opened goes to her, not to the host. */
+    @Test
+    public void aGiftFromAGuestsSeatGoesToHer() throws Exception {
+        giftList = "{\"status\":\"200\",\"data\":{\"dataList\":[{\"tabID\":1,\"tabTitle\":\"Hot\",\"isDefault\":1,"
+                + "\"giftList\":[{\"id\":\"1001\",\"name\":\"Rose\",\"gold\":10,\"finanType\":101}]}]}}";
+        ChatFraAudioWatchLive room = openAudioRoom();
+        com.app.live.audio.LiveRoomAudioLiveVcallControl seats = room.vcallControl;
+        waitFor(() -> seats.audioGridView.getChildCount() > 1);
+        testsupport.Touch.tap(seats.audioGridView.getChildAt(1).findViewById(com.app.livesdk.R.id.vcall_small_mask_head_icon));
+        com.torrovex.video.chat.gift_v2.fragment.ChatGiftFragmentV2 panel = room.giftFragment;
+        waitFor(() -> panel.isShow() && !panel.giftTabs.isEmpty() && panel.giftTabs.get(0).pagerView != null
+                && panel.giftTabs.get(0).pagerView.findViewHolderForAdapterPosition(0) != null);
+
+        testsupport.Touch.tap(((com.torrovex.video.chat.gift_v2.fragment.ChatGiftTabFragmentV2.GiftHolder) panel.giftTabs.get(0)
+                .pagerView.findViewHolderForAdapterPosition(0)).gridView.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        testsupport.Touch.tap(panel.sendButton);
+        waitFor(() -> requestsTo("/giftV2/sendGift") == 1);
+        String sent = "";
+        for (RecordedRequest r : requests) {
+            if (r.getRequestUrl().encodedPath().equals("/giftV2/sendGift")) {
+                sent = r.getBody().clone().readUtf8();
+            }
+        }
+        assertTrue(sent, sent.contains("resourceId=700002"));
     }
 }

@@ -859,7 +859,10 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         loadGifts();
     }
 
-    /** The top bar shows the seat users while the room has handed the panel its vcall, the target picked among them. */
+    /**
+     * The top bar shows the seat users while the room has handed the panel its vcall, the target picked among them; a
+     * host's panel shows its seat's mute and hang-up.
+     */
     public void refreshTopView() {
         if (unionGiftTopView == null) {
             return;
@@ -867,6 +870,7 @@ public class ChatGiftFragmentV2 extends LMDialogFragmentStateProxy implements Vi
         unionGiftTopView.setVisibility(vcallCallback != null ? View.VISIBLE : View.GONE);
         if (vcallCallback != null) {
             unionGiftTopView.setNineBeamCallback(vcallCallback);
+            unionGiftTopView.setHost(isHost);
             unionGiftTopView.setData(targetInfo);
         }
     }
