@@ -401,8 +401,6 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     public int entrySource;
     /** The host's push (uplive) url of the room's stream, shown by the PC streaming instructions. */
     public String streamId;
-    /** Whether the replay or video list is loading its next page. */
-    public boolean loadingMore;
     /** Whether this is the room's first load (no data shown yet). */
     public boolean firstLoad = true;
     public boolean muted;

@@ -1719,7 +1719,7 @@ public class ChatFraWatchLiveTest {
         assertEquals("10", room.luckyCardInvite.coinValueText.getText().toString());
     }
 
-    /** A roulette game's event shows the room's roulette entry with its countdown; its touch opens the roulette page. */
+    /** A roulette game's event shows the room's roulette entry with its countdown; its touch opens the roulette page for the live and its host. */
     @Test
     public void aRouletteEventsEntryOpensTheRoulettePage() throws Exception {
         ChatFraWatchLive room = openRoom();
