@@ -401,8 +401,6 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     public int entrySource;
     /** The host's push (uplive) url of the room's stream, shown by the PC streaming instructions. */
     public String streamId;
-    /** Whether the replay or video list is loading its next page. */
-    public boolean loadingMore;
     /** Whether this is the room's first load (no data shown yet). */
     public boolean firstLoad = true;
     public boolean muted;
@@ -1509,9 +1507,13 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         }
     }
 
+    /**
+     * Whether the live is one with guests' seats (the audio rooms hold them in their seat control): the guard's
+     * entrance, the fan icon and board and the background change stay out, and a gift goes to the touched seat.
+     */
     @Override
     public boolean isLoadingMore() {
-        return loadingMore;
+        return this instanceof ChatFraAudioBase && ((ChatFraAudioBase) this).vcallControl2 != null;
     }
 
     @Override
@@ -1940,8 +1942,9 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         showGiftDialog2(target, null);
     }
 
+    /** The live's host id (the roulette page's and the lucky card recharge's), as the gold-game host room answers its own. */
     public String getTitleText() {
-        return title;
+        return hostUid;
     }
 
     public void openMsgInput() {
@@ -2535,9 +2538,10 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
     /** The gold game's data the broadcast screen hands the room (its media verify callback). */
     public GoldGameData mediaVerifyCallback;
 
-    /** Back on the player: an attached chat closes its keyboard first. */
+    /** Back on the player: an attached chat closes its keyboard and its open input, the room's popup (the bar returns). */
     public void closeChat() {
         hideKeyboard();
+        hidePopup();
     }
 
     /** The room's popups: the base shows none. */
