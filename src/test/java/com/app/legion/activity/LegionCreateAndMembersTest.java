@@ -218,4 +218,28 @@ public class LegionCreateAndMembersTest {
         assertEquals("Olek", act.adapter.items.get(1).tenorId);
         assertEquals("700002", act.adapter.items.get(1).rawJson);
     }
+
+    /** The power square's suggested legions (issue 137, item 1): each row's emblem shows with room, within its row's
+     * height. */
+    @Test
+    public void suggestedLegionsShowTheirEmblems() throws Exception {
+        replies.put("/legion/v1/rank/legionList", "{\"status\":200,\"data\":{\"list\":["
+                + "{\"legionId\":\"L1\",\"name\":\"Night guard\",\"face\":\"http://a/1.jpg\",\"num\":3,\"limit\":50},"
+                + "{\"legionId\":\"L2\",\"name\":\"Dawn riders\",\"face\":\"http://a/2.jpg\",\"num\":5,\"limit\":50}]}}");
+        org.robolectric.android.controller.ActivityController<LegionPowerSquareActivity> square =
+                Robolectric.buildActivity(LegionPowerSquareActivity.class).setup();
+        com.app.legion.fragment.LegionPowerSquareFragment page = square.get().powerSquareFragment;
+        waitFor(() -> page.suggestedFragment != null && page.suggestedFragment.allSuggested.binding != null
+                && page.suggestedFragment.allSuggested.binding.recyclerView.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        androidx.recyclerview.widget.RecyclerView list = page.suggestedFragment.allSuggested.binding.recyclerView.recyclerView;
+        float least = 12 * list.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < 2; i++) {
+            android.view.View row = list.findViewHolderForAdapterPosition(i).itemView;
+            android.view.View emblem = row.findViewById(R.id.cl_v0);
+            assertTrue(i + ": " + emblem.getWidth() + "x" + emblem.getHeight() + " in " + row.getWidth() + "x" + row.getHeight(),
+                    emblem.isShown() && emblem.getWidth() >= least && emblem.getHeight() >= least
+                    && emblem.getTop() >= 0 && emblem.getBottom() <= row.getHeight());
+        }
+        square.pause().stop().destroy();
+    }
 }

@@ -227,6 +227,24 @@ public class DailyCheckInDialogTest {
         assertTrue(body, body.contains("uid=500001"));
     }
 
+    /** The week's tiles (item 1 of issue 137): each day's gift picture, a done day's shadow and mark and today's light
+     * lie inside their tile with room. */
+    @Test
+    public void theDaysPicturesAndMarksHaveRoomInTheirTiles() throws Exception {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        waitFor(() -> home.normalCheckInDialog != null);
+        androidx.recyclerview.widget.RecyclerView list = home.normalCheckInDialog.rewardList;
+        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        for (int i = 0; i < 3; i++) {
+            View tile = list.findViewHolderForAdapterPosition(i).itemView;
+            assertTrue(i + ": picture", testsupport.Rows.inside(tile.findViewById(R.id.check_in_list_img), tile));
+            int[] marks = i < 2 ? new int[]{R.id.check_in_list_shadow, R.id.check_in_list_check} : new int[]{R.id.check_in_light};
+            for (int mark : marks) {
+                assertTrue(i + ": " + tile.getResources().getResourceEntryName(mark), testsupport.Rows.inside(tile.findViewById(mark), tile));
+            }
+        }
+    }
+
     RecordedRequest request(String path) {
         for (RecordedRequest request : requests) {
             if (request.getRequestUrl().encodedPath().equals(path)) {

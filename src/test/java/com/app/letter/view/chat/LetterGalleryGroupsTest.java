@@ -128,7 +128,7 @@ public class LetterGalleryGroupsTest {
                 return TestLoop.json("{\"status\":200,\"data\":{\"grps\":[{\"gid\":\"g8001\",\"name\":\"Oak family\","
                         + "\"uidowner\":\"10001\",\"mbrcnt\":2,\"mbrlmt\":200,\"role\":0,\"myrole\":0}]}}");
             case "/1/grp/get/members":
-                return TestLoop.json("{\"status\":200,\"data\":{\"mbrcnt\":2,\"mbrs\":[{\"uid\":\"10001\",\"name\":\"Me\"},"
+                return TestLoop.json("{\"status\":200,\"data\":{\"mbrcnt\":2,\"mbrs\":[{\"uid\":\"10001\",\"name\":\"Me\",\"role\":0},"
                         + "{\"uid\":\"20001\",\"name\":\"Mira\",\"role\":2}]}}");
             case "/1/grp/get/tags":
                 return TestLoop.json("{\"status\":200,\"data\":{\"tags\":[{\"level1\":{\"tagid\":77,\"tagname\":\"Music\"},"
@@ -417,6 +417,48 @@ public class LetterGalleryGroupsTest {
         Touch.tap(manage.findViewById(R.id.manage_cancel));
 
         assertFalse(manage.isShowing());
+    }
+
+    /** Group info's members and the member list's rows (issue 137, item 1): each avatar, the owner's mark and the
+     * level marks lie inside their cell or row with room. */
+    @Test
+    public void groupMembersAvatarsAndMarksHaveRoomInTheirRows() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class);
+        open.putExtra("gid", "g8001");
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class, open).setup().get();
+        TestLoop.waitFor(() -> info.findViewById(R.id.txt_info_member_list) != null
+                && ((RecyclerView) info.findViewById(R.id.txt_info_member_list)).findViewHolderForAdapterPosition(1) != null);
+        RecyclerView grid = info.findViewById(R.id.txt_info_member_list);
+        int marks = 0;
+        for (int i = 0; i < 2; i++) {
+            View cell = grid.findViewHolderForAdapterPosition(i).itemView;
+            assertTrue(i + ": avatar", testsupport.Rows.inside(cell.findViewById(R.id.group_info_member_img), cell));
+            View owner = cell.findViewById(R.id.group_info_member_icon);
+            if (owner.getVisibility() == View.VISIBLE) {
+                assertTrue(i + ": owner", testsupport.Rows.inside(owner, cell));
+                marks++;
+            }
+        }
+        Touch.tap(info.findViewById(R.id.layout_info_member));
+        Intent next = TestLoop.throughParcel(shadowOf(info).getNextStartedActivity());
+        GroupMemeberListActivity members = Robolectric.buildActivity(GroupMemeberListActivity.class, next).setup().get();
+        android.widget.ListView list = members.memberListView.getRefreshableView();
+        TestLoop.waitFor(() -> list.getChildCount() > 1);
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View level = row.findViewById(R.id.layout_member_level);
+            View owner = row.findViewById(R.id.layout_member_user_icon);
+            if (level != null) {
+                rows++;
+                assertTrue(i + ": level", testsupport.Rows.inside(level, row));
+                if (owner.getVisibility() == View.VISIBLE) {
+                    assertTrue(i + ": owner", testsupport.Rows.inside(owner, row));
+                    marks++;
+                }
+            }
+        }
+        assertTrue(rows > 0 && marks > 0);
     }
 
     /** The family's member list, as its info page's member row opens it (the user owns the family). */

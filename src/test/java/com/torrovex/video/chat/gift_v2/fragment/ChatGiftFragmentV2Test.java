@@ -540,6 +540,18 @@ public class ChatGiftFragmentV2Test {
         assertEquals("1002", panel.selectGift.giftId);
     }
 
+    /** Each gift's picture lies inside its cell with room (issue 137, item 1). */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void eachGiftsPictureHasRoomInItsCell() throws Exception {
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        ChatGiftFragmentV2 panel = openPanelThroughRoom();
+        for (String id : new String[]{"1001", "1002"}) {
+            View cell = giftCell(panel.giftTabs.get(0), id);
+            assertTrue(id, testsupport.Rows.inside(cell.findViewById(R.id.gift_item), cell));
+        }
+    }
+
     /** The combo's countdown ends the combo; the next send's combo button is there again and repeats the gift. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")

@@ -1,0 +1,137 @@
+package com.app.user.fansTag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestLoop.json;
+import static testsupport.TestLoop.throughParcel;
+import static testsupport.TestLoop.waitFor;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.StartApplication;
+import com.app.contribution.TopContributionAct;
+import com.app.live.R;
+import com.app.user.account.AccountInfo;
+import com.app.user.account.AccountManager2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.hostcheck.HostConfig;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import testsupport.Rows;
+import testsupport.Touch;
+
+/**
+ * The fans lists' rows on a phone (issue 137, item 1): the fans tag's top three badges and the top fans' rank and
+ * group pictures lie inside their rows with room.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StartApplication.class)
+public class FansRowsTest {
+
+    /** Three fans, as /fanstag/v1/fans/getMyFans answers both lists. */
+    static final String FANS = "{\"status\":200,\"data\":{\"fansNum\":3,\"createTag\":1,\"fansList\":["
+            + "{\"user_info\":{\"uname\":\"Omar\",\"face\":\"http://a/1.jpg\"},\"tagExpCur\":300},"
+            + "{\"user_info\":{\"uname\":\"Ayo\",\"face\":\"http://a/2.jpg\"},\"tagExpCur\":200},"
+            + "{\"user_info\":{\"uname\":\"Britt\",\"face\":\"http://a/3.jpg\"},\"tagExpCur\":100}]}}";
+
+    MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return json(request.getRequestUrl().encodedPath().equals("/fanstag/v1/fans/getMyFans") ? FANS
+                        : "{\"status\":200,\"data\":{}}");
+            }
+        });
+        server.start();
+        String base = server.url("/").toString();
+        HostConfig.apiHost = base.substring(0, base.length() - 1);
+        com.app.live.utils.AppHelper.authorizePrivacy();
+        AccountInfo me = new AccountInfo();
+        me.uid = "500001";
+        me.nickname = "Tester";
+        me.loginType.code = 1;
+        AccountManager2.INSTANCE.updateAccount(me);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> kind) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (kind.isInstance(fragment)) {
+                return kind.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theFansTagsTopThreeShowTheirBadges() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyFansTagActivity.launch(host, "0");
+        MyFansTagActivity page = Robolectric.buildActivity(MyFansTagActivity.class,
+                throughParcel(shadowOf(host).getNextStartedActivity())).setup().get();
+        Touch.tap(page.tabLayout.getTabAt(1));
+        MyTagFansFragment fans = find(page.getSupportFragmentManager(), MyTagFansFragment.class);
+        RecyclerView list = fans.listView.getRefreshableView();
+        waitFor(() -> list.findViewHolderForAdapterPosition(4) != null);
+        // The pager's page slides in as the screen draws.
+        testsupport.TestLoop.drawFrames(1000);
+
+        // The header and the count row come first; the first three fans wear the badges.
+        for (int i = 2; i <= 4; i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            assertTrue("row " + i, Rows.inside(row.findViewById(R.id.mytagfans_top), row));
+        }
+    }
+
+    @Test
+    public void theTopFansRanksAndGroupPicturesHaveRoom() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TopContributionAct.startWithUid(host, "800001");
+        TopContributionAct top = Robolectric.buildActivity(TopContributionAct.class,
+                throughParcel(shadowOf(host).getNextStartedActivity())).setup().get();
+        com.app.live.activity.fragment.TopContributionFragmentNew ranks =
+                (com.app.live.activity.fragment.TopContributionFragmentNew) top.fragment;
+        waitFor(() -> ranks.tabLayout != null && ranks.tabLayout.getTabAt(5) != null);
+        Touch.tap(ranks.tabLayout.getTabAt(5));
+        FansFragment fans = find(ranks.getChildFragmentManager(), FansFragment.class);
+        ListView list = fans.listView.getRefreshableView();
+        waitFor(() -> fans.adapter.getCount() == 3 && list.getChildCount() >= 3);
+        testsupport.TestLoop.drawFrames(1000);
+
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.fans_top_number) != null) {
+                rows++;
+                assertTrue("rank " + rows, Rows.inside(row.findViewById(R.id.fans_top_number), row));
+                assertTrue("group " + rows, Rows.inside(row.findViewById(R.id.fans_group_img), row));
+            }
+        }
+        assertEquals(3, rows);
+    }
+}
