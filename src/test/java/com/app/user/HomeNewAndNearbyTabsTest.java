@@ -488,7 +488,7 @@ public class HomeNewAndNearbyTabsTest {
                 ((VideoNearbyLiveSubFragment) nearby.fragmentCache.get(0)).recyclerView, VideoNearbyCard.VideoNearbyCardHolder.class).size() == 2);
         for (RecyclerView.ViewHolder card : holders(((VideoNearbyLiveSubFragment) nearby.fragmentCache.get(0)).recyclerView,
                 VideoNearbyCard.VideoNearbyCardHolder.class)) {
-            testsupport.Cards.assertInside(card.itemView, ((VideoNearbyCard.VideoNearbyCardHolder) card).videoDescText);
+            testsupport.Rows.assertInside(card.itemView, ((VideoNearbyCard.VideoNearbyCardHolder) card).videoDescText);
         }
     }
 
@@ -517,7 +517,7 @@ public class HomeNewAndNearbyTabsTest {
             for (RecyclerView.ViewHolder card : holders(((com.app.record.game.GoldGameListFragment) games.pagerAdapter.fragmentCache.get(0)).recyclerView,
                     com.app.homepage.view.card.GoldGameCard.CardHolder.class)) {
                 com.app.homepage.view.card.GoldGameCard.CardHolder gold = (com.app.homepage.view.card.GoldGameCard.CardHolder) card;
-                testsupport.Cards.assertInside(card.itemView, gold.upNameView, gold.gameNameView);
+                testsupport.Rows.assertInside(card.itemView, gold.upNameView, gold.gameNameView);
             }
         } finally {
             app.cms.CmsConfigManager.getInstance().configMap.clear();
@@ -533,7 +533,7 @@ public class HomeNewAndNearbyTabsTest {
         for (RecyclerView.ViewHolder card : holders(girls.recyclerView, com.app.homepage.view.card.VideoGenderTalentCard.VideoGenderTalentCardHolder.class)) {
             com.app.homepage.view.card.VideoGenderTalentCard.VideoGenderTalentCardHolder girl =
                     (com.app.homepage.view.card.VideoGenderTalentCard.VideoGenderTalentCardHolder) card;
-            testsupport.Cards.assertInside(card.itemView, girl.userNameText, girl.videoDescText);
+            testsupport.Rows.assertInside(card.itemView, girl.userNameText, girl.videoDescText);
         }
     }
 
@@ -548,7 +548,7 @@ public class HomeNewAndNearbyTabsTest {
             View card = list.getChildAt(i);
             Object type = card.getTag(com.app.livesdk.R.id.card_id);
             if (type instanceof com.app.homepage.view.card.RankHeadCard || type instanceof com.app.homepage.view.card.WorldCurrentRankCard) {
-                testsupport.Cards.assertInside(card, card.findViewById(com.app.livesdk.R.id.current_user_name),
+                testsupport.Rows.assertInside(card, card.findViewById(com.app.livesdk.R.id.current_user_name),
                         card.findViewById(com.app.livesdk.R.id.country_layout));
                 cards++;
             }
@@ -565,7 +565,7 @@ public class HomeNewAndNearbyTabsTest {
                 && holders(home.followFragment.videoFra.recyclerView, com.app.homepage.view.card.QuavoRiaCard.QuavoRiaCardHolder.class).size() == 2);
         for (RecyclerView.ViewHolder card : holders(home.followFragment.videoFra.recyclerView, com.app.homepage.view.card.QuavoRiaCard.QuavoRiaCardHolder.class)) {
             com.app.homepage.view.card.QuavoRiaCard.QuavoRiaCardHolder live = (com.app.homepage.view.card.QuavoRiaCard.QuavoRiaCardHolder) card;
-            testsupport.Cards.assertInside(card.itemView, live.watchNumView, live.userNameText);
+            testsupport.Rows.assertInside(card.itemView, live.watchNumView, live.userNameText);
         }
     }
 

@@ -112,7 +112,7 @@ public class HotTabBannerTest {
                 && grid.findViewHolderForAdapterPosition(2).itemView.isShown());
         for (int i = 1; i <= 2; i++) {
             VideoFeatureCard.VideoFeatureCardHolder card = (VideoFeatureCard.VideoFeatureCardHolder) grid.findViewHolderForAdapterPosition(i);
-            testsupport.Cards.assertInside(card.itemView, card.watchNumView, card.userName.getTextView(), card.videoDesc);
+            testsupport.Rows.assertInside(card.itemView, card.watchNumView, card.userName.getTextView(), card.videoDesc);
         }
     }
 }

@@ -335,7 +335,7 @@ public class WatchLiveStreamTest {
         com.app.homepage.view.card.EndWatchVideoCard.EndWatchHolder card =
                 (com.app.homepage.view.card.EndWatchVideoCard.EndWatchHolder) end.recyclerView.findViewHolderForAdapterPosition(0);
         assertEquals("Rae", card.userNameText.getText().toString());
-        testsupport.Cards.assertInside(card.itemView, card.watchNumView, card.userNameText);
+        testsupport.Rows.assertInside(card.itemView, card.watchNumView, card.userNameText);
 
         testsupport.Touch.tap(end.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         Intent open = Shadows.shadowOf(player).getNextStartedActivity();

@@ -282,7 +282,7 @@ public class SocialTabsTest {
         View card = beamCard(party.videoList);
         SocialBeamVideoCard.VideoSevenVcallCardHolder holder = (SocialBeamVideoCard.VideoSevenVcallCardHolder) card.getTag();
         assertEquals("Cleo", holder.userNameView.getText().toString());
-        testsupport.Cards.assertInside(card, holder.userNameView, holder.descView);
+        testsupport.Rows.assertInside(card, holder.userNameView, holder.descView);
     }
 
     /** The social tab's social page (/Index/social) shows its playground's two games side by side, each name with its room. */

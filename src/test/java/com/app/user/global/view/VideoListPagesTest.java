@@ -192,7 +192,7 @@ public class VideoListPagesTest {
         try {
             waitFor(() -> sevenCards(page.recyclerView).size() == 2);
             for (VideoSevenVcallCard.VideoSevenVcallCardHolder card : sevenCards(page.recyclerView)) {
-                testsupport.Cards.assertInside(card.itemView, card.watchNumView, card.nameText, card.descText);
+                testsupport.Rows.assertInside(card.itemView, card.watchNumView, card.nameText, card.descText);
             }
         } finally {
             com.app.homepage.presenter.HomePageDataMgr.Holder.INSTANCE.clearCache(page.adapter.dataKey);
