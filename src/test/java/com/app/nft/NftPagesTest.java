@@ -1,6 +1,7 @@
 package com.app.nft;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,5 +92,22 @@ public class NftPagesTest {
         // Each page fills the pager (less the pager's side padding, where the neighbours show).
         assertEquals(pages.getWidth() - pages.getPaddingLeft() - pages.getPaddingRight(), page.getWidth());
         assertEquals(pages.getHeight(), page.getHeight());
+    }
+
+    /** An NFT's card, as the code sizes it, shows its picture square with the title and time under it, in the card. */
+    @Test
+    public void anNftsCardShowsItsPictureSquareOverItsTitle() throws Exception {
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        NFTActivity.start(profile, "20003", "Ines", 1);
+        NFTActivity act = Robolectric.buildActivity(NFTActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        RecyclerView pages = (RecyclerView) act.nftPager.getChildAt(0);
+        TestLoop.waitFor(() -> pages.findViewHolderForAdapterPosition(0) != null);
+
+        com.app.nft.view.NFTViewHolder card = (com.app.nft.view.NFTViewHolder) pages.findViewHolderForAdapterPosition(0);
+        assertEquals("Moon", card.titleView.getText().toString());
+        assertEquals(card.cardView.getWidth(), card.headerImage.getHeight());
+        assertEquals(card.headerImage.getWidth(), card.headerImage.getHeight());
+        assertTrue(testsupport.Touch.hasRoom(card.titleView) && testsupport.Touch.hasRoom(card.timeView));
+        assertTrue(card.titleView.getTop() + card.contentView.getTop() >= card.headerImage.getBottom());
     }
 }

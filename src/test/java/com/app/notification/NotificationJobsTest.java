@@ -98,6 +98,12 @@ public class NotificationJobsTest {
                     return json("{\"status\":200,\"data\":[{\"uid\":\"600001\",\"nickname\":\"Lina\",\"ship\":1},"
                             + "{\"uid\":\"600002\",\"nickname\":\"Omar\",\"ship\":1}]}");
                 }
+                if (path.equals("/BigR/lists")) {
+                    // Two big spenders whose lives the user is told of, the second told of no more.
+                    return json("{\"status\":200,\"data\":{\"nextpage\":0,\"userlist\":[{\"uid\":\"600011\",\"face\":\"\","
+                            + "\"nickname\":\"Omar\",\"contribution\":1200,\"remindstate\":1},{\"uid\":\"600012\",\"face\":\"\","
+                            + "\"nickname\":\"Pia\",\"contribution\":800,\"remindstate\":0}]}}");
+                }
                 if (path.equals("/NewSign/signin")) {
                     return json("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1,"
                             + "\"gift_list\":[{\"name\":\"Rose\",\"amount\":5,\"type\":\"gift\"}]}}");
@@ -278,5 +284,22 @@ public class NotificationJobsTest {
             }
         }
         return null;
+    }
+
+    /** The rich notices' rows lay the avatar, the name and the switch out in a line; Pia's switch, touched, turns her notice on. */
+    @Test
+    public void aRichNoticesSwitchTurnsItsNoticeOn() throws Exception {
+        RichNoticeSettingAct act = Robolectric.buildActivity(RichNoticeSettingAct.class).setup().get();
+        waitFor(() -> act.adapter.notices.size() == 2 && act.contentList.findViewHolderForAdapterPosition(1) != null);
+        com.app.notification.adapter.RichNoticeAdapter.NoticeViewHolder pia = (com.app.notification.adapter.RichNoticeAdapter.NoticeViewHolder)
+                act.contentList.findViewHolderForAdapterPosition(1);
+        assertEquals("Pia", pia.nameText.getText().toString());
+        // The switch stands beside the name, on the avatar's line.
+        assertTrue(pia.noticeSwitch.getTop() < pia.userImage.getBottom() && pia.nameText.getTop() < pia.userImage.getBottom());
+
+        testsupport.Touch.tap(pia.noticeSwitch);
+        waitFor(() -> sent("/BigR/notice") != null);
+        String body = sent("/BigR/notice").getBody().readUtf8();
+        assertTrue(body, body.contains("targetid=600012") && body.contains("remindstate=1"));
     }
 }

@@ -96,6 +96,19 @@ public class HomeEntryScreensTest {
                             + "{\"topicinfo\":{\"topicid\":\"71\",\"topicname\":\"Dance\",\"num\":12}},"
                             + "{\"topicinfo\":{\"topicid\":\"72\",\"topicname\":\"Music\",\"num\":8}}]}}");
                 }
+                if (path.equals("/livePk/pklistv2")) {
+                    // One PK: Ari's and Bo's lives.
+                    return json("{\"status\":200,\"data\":{\"pklist\":[{\"a_score\":3,\"b_score\":7,\"is_pk\":1,"
+                            + "\"a_live\":{\"vid\":\"16000001\",\"userid\":\"810001\",\"uname\":\"Ari\",\"title\":\"One\",\"status\":0},"
+                            + "\"b_live\":{\"vid\":\"16000002\",\"userid\":\"810002\",\"uname\":\"Bo\",\"title\":\"Two\",\"status\":0}}]}}");
+                }
+                if (path.equals("/Statistics/getvisitormsglist")) {
+                    // The user's two visitors.
+                    return json("{\"status\":200,\"data\":[{\"uid\":\"830021\",\"nickname\":\"Ida\",\"sex\":\"0\","
+                            + "\"face\":\"\",\"is_verified\":0,\"level\":5,\"follower_count\":3,\"relation\":0},"
+                            + "{\"uid\":\"830022\",\"nickname\":\"Noa\",\"sex\":\"1\",\"face\":\"\",\"is_verified\":0,"
+                            + "\"level\":7,\"follower_count\":9,\"relation\":0}]}");
+                }
                 if (path.equals("/NewSign/status")) {
                     // Signed in today already: no check-in dialog over the home screen.
                     return json("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1}}");
@@ -350,5 +363,50 @@ public class HomeEntryScreensTest {
             }
         }
         assertEquals(2, streams);
+    }
+
+    /** The visitors' page (page link 14) lists the server's visitors; a touch on a visitor's name opens the visitor's page. */
+    @Test
+    public void aVisitorsNameOpensTheVisitorsPage() throws Exception {
+        com.app.letter.view.activity.MsgVisitListActivity visits = Robolectric.buildActivity(
+                com.app.letter.view.activity.MsgVisitListActivity.class, openPageLink(openHome(), 14)).setup().get();
+        com.app.letter.view.fragment.MsgVisitListFra page = (com.app.letter.view.fragment.MsgVisitListFra)
+                visits.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        waitFor(() -> visitorName(page, "Noa") != null && visitorName(page, "Noa").isShown());
+
+        Touch.tap(visitorName(page, "Noa"));
+        Intent open = Shadows.shadowOf(visits).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(AnchorAct.class.getName(), open.getComponent().getClassName());
+        assertEquals("830022", open.getStringExtra(BaseAnchorAct.EXTRA_UID));
+    }
+
+    /** The PK lives page (page link 42) shows a PK's two lives side by side on its card; the right one opens its live. */
+    @Test
+    public void thePkLivesCardShowsItsLivesSideBySide() throws Exception {
+        VideoListActivity home = openHome();
+        com.app.game.rendabex.ui.PKVideoListActivity pk = Robolectric.buildActivity(
+                com.app.game.rendabex.ui.PKVideoListActivity.class, openPageLink(home, 42)).setup().get();
+        waitFor(() -> pk.recyclerView.findViewById(R.id.img_video_right) != null
+                && pk.recyclerView.findViewById(R.id.img_video_right).isShown());
+        View left = pk.recyclerView.findViewById(R.id.img_video_left);
+        View right = pk.recyclerView.findViewById(R.id.img_video_right);
+        assertEquals(left.getTop(), right.getTop());
+        assertTrue(left.getRight() <= right.getLeft());
+
+        Touch.tap(right);
+        Intent open = Shadows.shadowOf(pk).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(com.app.live.activity.fragment.LiveVideoPlayerActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    static View visitorName(com.app.letter.view.fragment.MsgVisitListFra page, String name) {
+        for (int i = 0; page != null && page.innerListView != null && i < page.innerListView.getChildCount(); i++) {
+            TextView text = page.innerListView.getChildAt(i).findViewById(R.id.following_name);
+            if (text != null && name.contentEquals(text.getText())) {
+                return text;
+            }
+        }
+        return null;
     }
 }

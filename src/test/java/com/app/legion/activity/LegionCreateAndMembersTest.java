@@ -170,7 +170,8 @@ public class LegionCreateAndMembersTest {
     /** A legion's page, as a letter's legion card opens it; the home reply's role is the user's in that legion. */
     LegionDetailsActivity openLegionPage(int role) throws InterruptedException {
         replies.put("/legion/v1/legion/home", "{\"status\":200,\"data\":{\"id\":\"L300\",\"name\":\"Night guard\",\"level\":2,"
-                + "\"role\":" + role + ",\"limit\":50,\"members\":[{\"name\":\"Lu\",\"role\":1}]}}");
+                + "\"role\":" + role + ",\"limit\":50,\"members\":[{\"name\":\"Lu\",\"role\":1},{\"name\":\"Kai\",\"role\":4},"
+                + "{\"name\":\"Ode\",\"role\":7}]}}");
         LegionManager.legionInfo = null;
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         LegionDetailsActivity.start(host, "L300");
@@ -217,5 +218,48 @@ public class LegionCreateAndMembersTest {
         assertEquals(2, act.adapter.items.size());
         assertEquals("Olek", act.adapter.items.get(1).tenorId);
         assertEquals("700002", act.adapter.items.get(1).rawJson);
+    }
+
+    /** The legion page's members lie side by side, each in its own room: the third, touched, opens the members list. */
+    @Test
+    public void aLegionPagesThirdMemberOpensItsMembersList() throws Exception {
+        LegionDetailsActivity page = openLegionPage(3);
+        androidx.recyclerview.widget.RecyclerView members = page.homeFragment.binding.recyclerView;
+        waitFor(() -> members.findViewHolderForAdapterPosition(2) != null);
+        // The user scrolls the page down to its members.
+        page.homeFragment.binding.scrollView.scrollTo(0, members.getTop());
+
+        Touch.tap(members.findViewHolderForAdapterPosition(2).itemView);
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(LegionMembersActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The power square's suggested legions take the page's width; the second, touched, opens its legion's page. */
+    @Test
+    public void thePowerSquaresSuggestedLegionOpensItsPage() throws Exception {
+        replies.put("/legion/v1/rank/legionList", "{\"status\":200,\"data\":{\"list\":[{\"legionId\":\"L401\","
+                + "\"name\":\"Owls\",\"num\":3,\"limit\":50,\"score\":12},{\"legionId\":\"L402\",\"name\":\"Larks\","
+                + "\"num\":5,\"limit\":50,\"score\":9}]}}");
+        org.robolectric.android.controller.ActivityController<LegionPowerSquareActivity> square =
+                Robolectric.buildActivity(LegionPowerSquareActivity.class).setup();
+        com.app.legion.fragment.LegionPowerSquareFragment page = square.get().powerSquareFragment;
+        waitFor(() -> suggested(page, 1) != null && suggested(page, 1).isShown());
+
+        assertEquals(page.binding.viewPager.getWidth(), suggested(page, 1).getWidth());
+        Touch.tap(suggested(page, 1));
+        Intent next = Shadows.shadowOf(square.get()).getNextStartedActivity();
+        assertEquals(LegionDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("L402", next.getStringExtra("legion_id"));
+        square.pause().stop().destroy();
+    }
+
+    static android.view.View suggested(com.app.legion.fragment.LegionPowerSquareFragment page, int position) {
+        com.app.legion.fragment.LegionSuggestedFragment tab = page.suggestedFragment;
+        if (tab == null || tab.allSuggested == null || tab.allSuggested.binding == null) {
+            return null;
+        }
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row =
+                tab.allSuggested.binding.recyclerView.recyclerView.findViewHolderForAdapterPosition(position);
+        return row == null ? null : row.itemView;
     }
 }
