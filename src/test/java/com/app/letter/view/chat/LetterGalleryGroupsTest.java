@@ -91,6 +91,13 @@ public class LetterGalleryGroupsTest {
                     requests.add(request);
                 }
                 String path = request.getRequestUrl().encodedPath();
+                if (path.equals("/follow/getFollowingListShip")) {
+                    // Three users the user follows, on the list's first page; no more after it.
+                    return TestLoop.json("1".equals(request.getRequestUrl().queryParameter("page_index"))
+                            ? "{\"status\":200,\"data\":[{\"uid\":\"20011\",\"nickname\":\"Ana\",\"ship\":1},"
+                            + "{\"uid\":\"20012\",\"nickname\":\"Bea\",\"ship\":1},{\"uid\":\"20013\",\"nickname\":\"Cy\",\"ship\":1}]}"
+                            : "{\"status\":200,\"data\":[]}");
+                }
                 return path.equals("/message/collectList") && collectList != null ? TestLoop.json(collectList) : reply(path);
             }
         });
@@ -571,5 +578,33 @@ public class LetterGalleryGroupsTest {
                 Uri.parse("content://com.app.live.letter.data.database/userinfo/user_info_" + MY_UID),
                 ConversationManager.toValues(group.getUserInfo()));
         DataController.getInstance().saveUserInfo(group.saveExtraInfo());
+    }
+
+    /** The invite screen's following list takes the page's room: its third user, ticked, is picked for the invite. */
+    @Test
+    public void theInviteListsThirdFollowingIsPicked() throws Exception {
+        MyFamAct fam = Robolectric.buildActivity(MyFamAct.class).setup().get();
+        RecyclerView list = fam.findViewById(R.id.my_fam_list);
+        TestLoop.waitFor(() -> list.findViewById(R.id.my_fam_create_button) != null);
+        Touch.tap(list.findViewById(R.id.my_fam_create_button));
+        GroupInviteActivity invite = Robolectric.buildActivity(GroupInviteActivity.class,
+                TestLoop.throughParcel(shadowOf(fam).getNextStartedActivity())).setup().get();
+        android.widget.ListView following = invite.followingFragment.listView.getRefreshableView();
+        TestLoop.waitFor(() -> invited(following, "Cy") != null);
+
+        Touch.tap(invited(following, "Cy").findViewById(R.id.member_check_in));
+        assertEquals(1, invite.selectedUsers.size());
+        assertEquals("20013", invite.selectedUsers.get(0).userId);
+    }
+
+    /** The invite list's row that shows the name. */
+    private static View invited(android.widget.ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView text = list.getChildAt(i).findViewById(R.id.group_invite_nickname);
+            if (text != null && name.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
