@@ -152,6 +152,11 @@ public class ChatFraWatchLiveTest {
                     // The envelope's lucky prize: 30 coins.
                     return json("{\"status\":200,\"data\":{\"grabType\":1,\"gold\":30,\"remainGold\":130}}");
                 }
+                if (path.equals("/contribution/getTopDayContribute")) {
+                    // The host's top contributors of the day: Ayo first, Britt second.
+                    return json("{\"status\":200,\"data\":[{\"uid\":\"700031\",\"nickname\":\"Ayo\",\"cnt\":300,"
+                            + "\"level\":\"9\"},{\"uid\":\"700032\",\"nickname\":\"Britt\",\"cnt\":200,\"level\":\"5\"}]}");
+                }
                 if (path.equals("/contribution/getranklist")) {
                     // The audience list page's viewers.
                     return json("{\"status\":200,\"data\":{\"list\":[{\"uid\":\"700011\",\"uname\":\"Ayo\",\"face\":\"\"},"
@@ -2308,5 +2313,44 @@ public class ChatFraWatchLiveTest {
         ShadowLooper.idleMainLooper(com.app.user.guide.NewUserGuideScheduler.followViewDelayTime, TimeUnit.SECONDS);
         assertEquals(1, requestsTo("/follow/following"));
         assertTrue(!room.followGuide.dialogShowing);
+    }
+
+    /** The host's top contributors, opened from the host's card: Britt's row, touched, opens Britt's page. */
+    @Test
+    public void aTopContributorsRowOpensThatUsersPage() throws Exception {
+        ChatFraWatchLive room = openRoom();
+        waitFor(() -> room.anchorInfo != null);
+        testsupport.Touch.tap(room.avatarView);
+        waitFor(() -> room.anchorDialog instanceof AnchorDialog && ((AnchorDialog) room.anchorDialog).showReportButton);
+        testsupport.Touch.tap(((AnchorDialog) room.anchorDialog).diamondText);
+        TopContributionAct top = Robolectric.buildActivity(TopContributionAct.class,
+                throughParcel(Shadows.shadowOf(room.getActivity()).getNextStartedActivity())).setup().get();
+        waitFor(() -> shownText(top.getWindow().getDecorView(), "Britt") != null);
+
+        View row = shownText(top.getWindow().getDecorView(), "Britt");
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (View) row.getParent();
+        }
+        testsupport.Touch.tap(row);
+        // The list shows the row pressed a moment before it takes the click.
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        Intent open = Shadows.shadowOf(top).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals("700032", open.getStringExtra(com.app.user.BaseAnchorAct.EXTRA_UID));
+    }
+
+    /** The shown text view under the view that reads the text. */
+    static View shownText(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown()
+                && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = shownText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
