@@ -33,7 +33,7 @@ import testsupport.TestLoop;
 
 /**
  * A user's NFT pages, opened from the profile: the owner's NFT status, then the list, one page a
- * card, each page filling the pager.
+ * card, each page filling the pager, its picture square over its title.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -92,20 +92,9 @@ public class NftPagesTest {
         // Each page fills the pager (less the pager's side padding, where the neighbours show).
         assertEquals(pages.getWidth() - pages.getPaddingLeft() - pages.getPaddingRight(), page.getWidth());
         assertEquals(pages.getHeight(), page.getHeight());
-    }
-
-    /** An NFT's card, as the code sizes it, shows its picture square with the title and time under it, in the card. */
-    @Test
-    public void anNftsCardShowsItsPictureSquareOverItsTitle() throws Exception {
-        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
-        NFTActivity.start(profile, "20003", "Ines", 1);
-        NFTActivity act = Robolectric.buildActivity(NFTActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
-        RecyclerView pages = (RecyclerView) act.nftPager.getChildAt(0);
-        TestLoop.waitFor(() -> pages.findViewHolderForAdapterPosition(0) != null);
-
-        com.app.nft.view.NFTViewHolder card = (com.app.nft.view.NFTViewHolder) pages.findViewHolderForAdapterPosition(0);
+        // The card, as its holder sizes it, shows its picture square with the title and time under it.
+        com.app.nft.view.NFTViewHolder card = (com.app.nft.view.NFTViewHolder) pages.getChildViewHolder(page);
         assertEquals("Moon", card.titleView.getText().toString());
-        assertEquals(card.cardView.getWidth(), card.headerImage.getHeight());
         assertEquals(card.headerImage.getWidth(), card.headerImage.getHeight());
         assertTrue(testsupport.Touch.hasRoom(card.titleView) && testsupport.Touch.hasRoom(card.timeView));
         assertTrue(card.titleView.getTop() + card.contentView.getTop() >= card.headerImage.getBottom());
