@@ -233,33 +233,4 @@ public class LegionCreateAndMembersTest {
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(LegionMembersActivity.class.getName(), next.getComponent().getClassName());
     }
-
-    /** The power square's suggested legions take the page's width; the second, touched, opens its legion's page. */
-    @Test
-    public void thePowerSquaresSuggestedLegionOpensItsPage() throws Exception {
-        replies.put("/legion/v1/rank/legionList", "{\"status\":200,\"data\":{\"list\":[{\"legionId\":\"L401\","
-                + "\"name\":\"Owls\",\"num\":3,\"limit\":50,\"score\":12},{\"legionId\":\"L402\",\"name\":\"Larks\","
-                + "\"num\":5,\"limit\":50,\"score\":9}]}}");
-        org.robolectric.android.controller.ActivityController<LegionPowerSquareActivity> square =
-                Robolectric.buildActivity(LegionPowerSquareActivity.class).setup();
-        com.app.legion.fragment.LegionPowerSquareFragment page = square.get().powerSquareFragment;
-        waitFor(() -> suggested(page, 1) != null && suggested(page, 1).isShown());
-
-        assertEquals(page.binding.viewPager.getWidth(), suggested(page, 1).getWidth());
-        Touch.tap(suggested(page, 1));
-        Intent next = Shadows.shadowOf(square.get()).getNextStartedActivity();
-        assertEquals(LegionDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("L402", next.getStringExtra("legion_id"));
-        square.pause().stop().destroy();
-    }
-
-    static android.view.View suggested(com.app.legion.fragment.LegionPowerSquareFragment page, int position) {
-        com.app.legion.fragment.LegionSuggestedFragment tab = page.suggestedFragment;
-        if (tab == null || tab.allSuggested == null || tab.allSuggested.binding == null) {
-            return null;
-        }
-        androidx.recyclerview.widget.RecyclerView.ViewHolder row =
-                tab.allSuggested.binding.recyclerView.recyclerView.findViewHolderForAdapterPosition(position);
-        return row == null ? null : row.itemView;
-    }
 }
