@@ -1,6 +1,7 @@
 package com.app.nft;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,7 +33,7 @@ import testsupport.TestLoop;
 
 /**
  * A user's NFT pages, opened from the profile: the owner's NFT status, then the list, one page a
- * card, each page filling the pager.
+ * card, each page filling the pager, its picture square over its title.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -91,5 +92,11 @@ public class NftPagesTest {
         // Each page fills the pager (less the pager's side padding, where the neighbours show).
         assertEquals(pages.getWidth() - pages.getPaddingLeft() - pages.getPaddingRight(), page.getWidth());
         assertEquals(pages.getHeight(), page.getHeight());
+        // The card, as its holder sizes it, shows its picture square with the title and time under it.
+        com.app.nft.view.NFTViewHolder card = (com.app.nft.view.NFTViewHolder) pages.getChildViewHolder(page);
+        assertEquals("Moon", card.titleView.getText().toString());
+        assertEquals(card.headerImage.getWidth(), card.headerImage.getHeight());
+        assertTrue(testsupport.Touch.hasRoom(card.titleView) && testsupport.Touch.hasRoom(card.timeView));
+        assertTrue(card.titleView.getTop() + card.contentView.getTop() >= card.headerImage.getBottom());
     }
 }

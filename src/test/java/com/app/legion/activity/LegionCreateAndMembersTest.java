@@ -170,7 +170,8 @@ public class LegionCreateAndMembersTest {
     /** A legion's page, as a letter's legion card opens it; the home reply's role is the user's in that legion. */
     LegionDetailsActivity openLegionPage(int role) throws InterruptedException {
         replies.put("/legion/v1/legion/home", "{\"status\":200,\"data\":{\"id\":\"L300\",\"name\":\"Night guard\",\"level\":2,"
-                + "\"role\":" + role + ",\"limit\":50,\"members\":[{\"name\":\"Lu\",\"role\":1}]}}");
+                + "\"role\":" + role + ",\"limit\":50,\"members\":[{\"name\":\"Lu\",\"role\":1},{\"name\":\"Kai\",\"role\":4},"
+                + "{\"name\":\"Ode\",\"role\":7}]}}");
         LegionManager.legionInfo = null;
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         LegionDetailsActivity.start(host, "L300");
@@ -241,5 +242,19 @@ public class LegionCreateAndMembersTest {
                     && emblem.getTop() >= 0 && emblem.getBottom() <= row.getHeight());
         }
         square.pause().stop().destroy();
+    }
+
+    /** The legion page's members lie side by side, each in its own room: the third, touched, opens the members list. */
+    @Test
+    public void aLegionPagesThirdMemberOpensItsMembersList() throws Exception {
+        LegionDetailsActivity page = openLegionPage(3);
+        androidx.recyclerview.widget.RecyclerView members = page.homeFragment.binding.recyclerView;
+        waitFor(() -> members.findViewHolderForAdapterPosition(2) != null);
+        // The user scrolls the page down to its members.
+        page.homeFragment.binding.scrollView.scrollTo(0, members.getTop());
+
+        Touch.tap(members.findViewHolderForAdapterPosition(2).itemView);
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(LegionMembersActivity.class.getName(), next.getComponent().getClassName());
     }
 }
