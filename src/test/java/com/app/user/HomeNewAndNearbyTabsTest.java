@@ -75,6 +75,10 @@ public class HomeNewAndNearbyTabsTest {
             + "\"videosource\":\"rtmp://play.example/live/15000003\",\"watchnumber\":40}]}}";
     final List<HttpUrl> asked = new CopyOnWriteArrayList<>();
     volatile String videoMoments = "{\"status\":200,\"data\":{}}";
+    /** The gold game list (/sGame/videolist) and the followed lives (/live/getUserFollowersVideo): two streams each,
+     * unless a test sets its own answer. */
+    volatile String goldGames = TWO_STREAMS.replace("videos", "video_info");
+    volatile String followedLives = TWO_STREAMS.replace("videos", "video_info");
 
     @Before
     public void setUp() throws Exception {
@@ -89,8 +93,11 @@ public class HomeNewAndNearbyTabsTest {
                     // Checked in today already: the home screen opens no check-in dialog over its tabs.
                     return json("{\"status\":200,\"data\":{\"is_signed\":1}}");
                 }
-                if (path.equals("/sGame/videolist") || path.equals("/live/getUserFollowersVideo")) {
-                    return json(TWO_STREAMS.replace("videos", "video_info"));
+                if (path.equals("/sGame/videolist")) {
+                    return json(goldGames);
+                }
+                if (path.equals("/live/getUserFollowersVideo")) {
+                    return json(followedLives);
                 }
                 if (path.equals("/feed-app/v1/feed/videolist")) {
                     return json(videoMoments);
@@ -117,9 +124,6 @@ public class HomeNewAndNearbyTabsTest {
                             // The country's lives: the first on the rank head's card, the second on a rank card.
                             + "\"video_info\":{\"video_list\":[{\"vid\":\"15000021\",\"userid\":\"800021\",\"uname\":\"Ines\",\"status\":0},"
                             + "{\"vid\":\"15000022\",\"userid\":\"800022\",\"uname\":\"Jon\",\"status\":0}]}}}");
-                }
-                if (path.equals("/live/getUserFollowersVideo")) {
-                    return json("{\"status\":200,\"data\":{\"next_page\":\"0\",\"video_info\":[]}}");
                 }
                 if (path.equals("/index/followRecommend")) {
                     return json("{\"status\":200,\"data\":{\"next_page\":\"0\",\"video_info\":["
@@ -158,6 +162,12 @@ public class HomeNewAndNearbyTabsTest {
 
     @After
     public void tearDown() throws Exception {
+        // A test that opened the follow page leaves its lists (the followed lives, the active hosts, the recommended
+        // lives) and its manager's state; they go with it, so the next follow page asks the server as a fresh one does.
+        HomePageDataMgr.Holder.INSTANCE.clearCache("10");
+        HomePageDataMgr.Holder.INSTANCE.clearCache("41");
+        HomePageDataMgr.Holder.INSTANCE.clearCache("10_page_record_from_type");
+        com.app.user.follow.manager.FollowDataManager.Holder.INSTANCE.flags = 0;
         server.shutdown();
     }
 
@@ -456,12 +466,20 @@ public class HomeNewAndNearbyTabsTest {
         prefs.editor.putString("order_of_navigation_game_sub", "90001");
         prefs.putValue("order_of_navigation_game_sub", "90001");
         app.cms.CmsConfigManager.getInstance().parseJsonConfig("[{\"key\":\"tab_game_entrance\",\"status\":1,\"res\":\"{\\\"is_show\\\":1}\"}]");
-        com.app.record.game.GameVideoListFragment games = openTab(LVConfigEnable.TabType.TAB_GAME, com.app.record.game.GameVideoListFragment.class);
-        waitFor(() -> gold(games) != null && gold(games).noResultView != null && gold(games).noResultView.isShown());
-        com.app.record.game.GoldGameListFragment gold = gold(games);
+        goldGames = "{\"status\":500,\"data\":{}}";
+        try {
+            com.app.record.game.GameVideoListFragment games = openTab(LVConfigEnable.TabType.TAB_GAME, com.app.record.game.GameVideoListFragment.class);
+            waitFor(() -> gold(games) != null && gold(games).noResultView != null && gold(games).noResultView.isShown());
+            com.app.record.game.GoldGameListFragment gold = gold(games);
 
-        assertTrue(Touch.hasRoom(gold.noResultView));
-        assertEquals(gold.getString(com.app.livesdk.R.string.no_video_list), gold.noResultView.getText().toString());
+            assertTrue(Touch.hasRoom(gold.noResultView));
+            assertEquals(gold.getString(com.app.livesdk.R.string.no_video_list), gold.noResultView.getText().toString());
+        } finally {
+            app.cms.CmsConfigManager.getInstance().configMap.clear();
+            app.cms.CmsConfigManager.getInstance().valueCache.clear();
+            prefs.editor.putString("order_of_navigation_game_sub", "");
+            prefs.putValue("order_of_navigation_game_sub", "");
+        }
     }
 
     /**
@@ -470,14 +488,20 @@ public class HomeNewAndNearbyTabsTest {
      */
     @Test
     public void theMomentsPagesVideoTabShowsTheVideoMoments() throws Exception {
-        com.app.follow.fragment.DynamicFragment moments = openMoments();
-        assertTrue(moments.followFragment.isAdded() && !moments.followFragment.isHidden());
+        try {
+            com.app.follow.fragment.DynamicFragment moments = openMoments();
+            assertTrue(moments.followFragment.isAdded() && !moments.followFragment.isHidden());
 
-        Touch.tap(moments.videoTab);
-        waitFor(() -> moments.videoFragment != null && moments.videoFragment.isAdded());
-        assertTrue(!moments.videoFragment.isHidden() && moments.followFragment.isHidden());
-        assertTrue(!moments.videoTab.isEnabled() && moments.followTab.isEnabled());
-        assertEquals(2, moments.tabType);
+            Touch.tap(moments.videoTab);
+            waitFor(() -> moments.videoFragment != null && moments.videoFragment.isAdded());
+            assertTrue(!moments.videoFragment.isHidden() && moments.followFragment.isHidden());
+            assertTrue(!moments.videoTab.isEnabled() && moments.followTab.isEnabled());
+            assertEquals(2, moments.tabType);
+        } finally {
+            // The server's moments setting goes with the test.
+            app.cms.CmsConfigManager.getInstance().configMap.clear();
+            app.cms.CmsConfigManager.getInstance().valueCache.clear();
+        }
     }
 
     /** The nearby tab's live cards show their distance over their picture, inside the card. */
@@ -522,6 +546,8 @@ public class HomeNewAndNearbyTabsTest {
         } finally {
             app.cms.CmsConfigManager.getInstance().configMap.clear();
             app.cms.CmsConfigManager.getInstance().valueCache.clear();
+            prefs.editor.putString("order_of_navigation_game_sub", "");
+            prefs.putValue("order_of_navigation_game_sub", "");
         }
     }
 
@@ -544,16 +570,62 @@ public class HomeNewAndNearbyTabsTest {
         RecyclerView list = world.recyclerView;
         waitFor(() -> rankCard(list) != null && rankCard(list).getHeight() > 0);
         int cards = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View card = list.getChildAt(i);
-            Object type = card.getTag(com.app.livesdk.R.id.card_id);
-            if (type instanceof com.app.homepage.view.card.RankHeadCard || type instanceof com.app.homepage.view.card.WorldCurrentRankCard) {
-                testsupport.Rows.assertInside(card, card.findViewById(com.app.livesdk.R.id.current_user_name),
-                        card.findViewById(com.app.livesdk.R.id.country_layout));
-                cards++;
-            }
+        // Each card read where the user sees it: the list swiped up as a finger does while the card lies below its end.
+        for (Class<?> kind : new Class<?>[] {com.app.homepage.view.card.RankHeadCard.class, com.app.homepage.view.card.WorldCurrentRankCard.class}) {
+            View card = swipedIntoView(list, kind);
+            assertNotNull(kind.getSimpleName(), card);
+            testsupport.Rows.assertInside(card, card.findViewById(com.app.livesdk.R.id.current_user_name),
+                    card.findViewById(com.app.livesdk.R.id.country_layout));
+            cards++;
         }
         assertTrue(cards >= 2);
+    }
+
+    /** The list's first card of the kind, once wholly shown in the list: while it lies below the list's visible end (or
+     * is not yet laid out), a finger swipes the list up. */
+    static View swipedIntoView(RecyclerView list, Class<?> kind) throws InterruptedException {
+        for (int swipes = 0; swipes <= 10; swipes++) {
+            View card = null;
+            for (int i = 0; i < list.getChildCount() && card == null; i++) {
+                if (kind.isInstance(list.getChildAt(i).getTag(com.app.livesdk.R.id.card_id))) {
+                    card = list.getChildAt(i);
+                }
+            }
+            android.graphics.Rect shown = new android.graphics.Rect();
+            list.getGlobalVisibleRect(shown);
+            int[] at = new int[2];
+            int below = list.getHeight() / 3;
+            if (card != null) {
+                card.getLocationOnScreen(at);
+                below = at[1] + card.getHeight() - shown.bottom;
+                if (below <= 0 && at[1] >= shown.top) {
+                    return card;
+                }
+            }
+            swipeUp(list, below + 8);
+            waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        }
+        return null;
+    }
+
+    /** A finger set near the list's visible end and drawn up by the distance (past the touch slop), held still before it
+     * lets go (no fling), through the list's window. */
+    static void swipeUp(View list, int distance) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        list.getGlobalVisibleRect(shown);
+        int[] window = new int[2];
+        list.getRootView().getLocationOnScreen(window);
+        float x = shown.centerX() - window[0];
+        float y = shown.bottom - 20 - window[1];
+        float travel = distance + android.view.ViewConfiguration.get(list.getContext()).getScaledTouchSlop();
+        View root = list.getRootView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, y - travel * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_MOVE, x, y - travel, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 420, MotionEvent.ACTION_UP, x, y - travel, 0));
     }
 
     /** The follow page's lives: each card shows its count and host's name over its picture, inside the card. */
@@ -572,6 +644,7 @@ public class HomeNewAndNearbyTabsTest {
     /** The follow page, its bottom tab touched, once its list has come: the followed lives (none), the active hosts and
      * the recommended lives (/index/followRecommend). */
     RecyclerView openFollowPage() throws InterruptedException {
+        followedLives = "{\"status\":200,\"data\":{\"next_page\":\"0\",\"video_info\":[]}}";
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         Touch.tap(home.findViewById(com.app.livesdk.R.id.home_tab_follow));
         waitFor(() -> home.followFragment != null && home.followFragment.videoFra != null
@@ -638,16 +711,23 @@ public class HomeNewAndNearbyTabsTest {
         app.util2.PrefsStore prefs = app.util2.PrefsStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
         prefs.editor.putString("order_of_navigation_hot_sub", tags);
         prefs.putValue("order_of_navigation_hot_sub", tags);
-        com.app.user.lable.LabelMainFragment labels = openTab(LVConfigEnable.TabType.TAB_FEATURE, com.app.user.lable.LabelMainFragment.class);
-        waitFor(() -> labels.tabLayout.getTabAt(2) != null);
-        Touch.tap(labels.tabLayout.getTabAt(2));
-        waitFor(() -> settled(labels.viewPager) && labels.adapter.getFragment(2) instanceof com.app.user.lable.LabelSubCommonFragment
-                && labelCard(((com.app.user.lable.LabelSubCommonFragment) labels.adapter.getFragment(2)).recyclerView) != null);
-        Touch.tap(labelCard(((com.app.user.lable.LabelSubCommonFragment) labels.adapter.getFragment(2)).recyclerView));
+        try {
+            com.app.user.lable.LabelMainFragment labels = openTab(LVConfigEnable.TabType.TAB_FEATURE, com.app.user.lable.LabelMainFragment.class);
+            waitFor(() -> labels.tabLayout.getTabAt(2) != null);
+            Touch.tap(labels.tabLayout.getTabAt(2));
+            waitFor(() -> settled(labels.viewPager) && labels.adapter.getFragment(2) instanceof com.app.user.lable.LabelSubCommonFragment
+                    && labelCard(((com.app.user.lable.LabelSubCommonFragment) labels.adapter.getFragment(2)).recyclerView) != null);
+            Touch.tap(labelCard(((com.app.user.lable.LabelSubCommonFragment) labels.adapter.getFragment(2)).recyclerView));
 
-        Intent open = Shadows.shadowOf(labels.getActivity()).getNextStartedActivity();
-        assertNotNull(open);
-        assertEquals(LiveVideoPlayerActivity.class.getName(), open.getComponent().getClassName());
+            Intent open = Shadows.shadowOf(labels.getActivity()).getNextStartedActivity();
+            assertNotNull(open);
+            assertEquals(LiveVideoPlayerActivity.class.getName(), open.getComponent().getClassName());
+        } finally {
+            app.cms.CmsConfigManager.getInstance().configMap.clear();
+            app.cms.CmsConfigManager.getInstance().valueCache.clear();
+            prefs.editor.putString("order_of_navigation_hot_sub", "");
+            prefs.putValue("order_of_navigation_hot_sub", "");
+        }
     }
 
     static View labelCard(RecyclerView list) {
@@ -665,6 +745,7 @@ public class HomeNewAndNearbyTabsTest {
     public void theGameTabsTitlesStandAboveItsPager() throws Exception {
         com.app.record.game.GameVideoSubFragment hot = openGameTab();
         com.app.record.game.GameVideoListFragment games = (com.app.record.game.GameVideoListFragment) hot.getParentFragment();
+        waitFor(() -> hot.recyclerView.getChildCount() > 0);
         View title = games.tabLayout.getTabAt(0);
         int[] at = new int[2];
         int[] pager = new int[2];
@@ -723,18 +804,24 @@ public class HomeNewAndNearbyTabsTest {
     /** The video tab, touched with a video moment in the server's answer, lists it: its card's cover and author with room. */
     @Test
     public void theMomentsVideoTabListsItsMoments() throws Exception {
-        videoMoments = "{\"status\":200,\"data\":[{\"feed_id\":\"f7\",\"user_id\":\"800031\",\"type\":3,\"like_count\":\"5\","
-                + "\"content\":{\"text\":\"Sunset\",\"video\":{\"cover_url\":\"http://img.example/f7.jpg\"}},"
-                + "\"user\":{\"uid\":\"800031\",\"nickname\":\"Rosa\",\"is_follow\":1}}]}";
-        com.app.follow.fragment.DynamicFragment moments = openMoments();
-        Touch.tap(moments.videoTab);
-        waitFor(() -> moments.videoFragment != null && moments.videoFragment.recyclerView != null
-                && moments.videoFragment.recyclerView.getChildCount() > 0);
+        try {
+            videoMoments = "{\"status\":200,\"data\":[{\"feed_id\":\"f7\",\"user_id\":\"800031\",\"type\":3,\"like_count\":\"5\","
+                    + "\"content\":{\"text\":\"Sunset\",\"video\":{\"cover_url\":\"http://img.example/f7.jpg\"}},"
+                    + "\"user\":{\"uid\":\"800031\",\"nickname\":\"Rosa\",\"is_follow\":1}}]}";
+            com.app.follow.fragment.DynamicFragment moments = openMoments();
+            Touch.tap(moments.videoTab);
+            waitFor(() -> moments.videoFragment != null && moments.videoFragment.recyclerView != null
+                    && moments.videoFragment.recyclerView.getChildCount() > 0);
 
-        RecyclerView list = moments.videoFragment.recyclerView;
-        com.app.follow.card.StaggeredVideoProvider.ViewHolder card =
-                (com.app.follow.card.StaggeredVideoProvider.ViewHolder) list.getChildViewHolder(list.getChildAt(0));
-        assertEquals("Rosa", card.nicknameText.getText().toString());
-        assertTrue(Touch.hasRoom(card.coverImage) && Touch.hasRoom(card.nicknameText));
+            RecyclerView list = moments.videoFragment.recyclerView;
+            com.app.follow.card.StaggeredVideoProvider.ViewHolder card =
+                    (com.app.follow.card.StaggeredVideoProvider.ViewHolder) list.getChildViewHolder(list.getChildAt(0));
+            assertEquals("Rosa", card.nicknameText.getText().toString());
+            assertTrue(Touch.hasRoom(card.coverImage) && Touch.hasRoom(card.nicknameText));
+        } finally {
+            // The server's moments setting goes with the test.
+            app.cms.CmsConfigManager.getInstance().configMap.clear();
+            app.cms.CmsConfigManager.getInstance().valueCache.clear();
+        }
     }
 }
