@@ -114,11 +114,12 @@ public class AnchorActFollowTest {
         server.shutdown();
     }
 
-    /** Opens the user's page as BaseAnchorAct.launch does and waits for the profile to be bound. */
+    /** Opens the user's page as BaseAnchorAct.launch does and waits for the profile to be bound and the page's
+     * loading dialog (up until all six profile cards have answered) to close, as a user waits before a touch. */
     AnchorAct openAnchorPage() throws InterruptedException {
         Intent intent = BaseAnchorAct.createAnchorIntent(RuntimeEnvironment.getApplication(), ANCHOR, 0);
         AnchorAct act = Robolectric.buildActivity(AnchorAct.class, intent).setup().get();
-        waitFor(() -> act.accountInfo != null && act.menuButton.isEnabled());
+        waitFor(() -> act.accountInfo != null && act.menuButton.isEnabled() && !act.isLoadingShowing());
         assertEquals(10, act.accountInfo.followerCount);
         return act;
     }

@@ -188,7 +188,8 @@ public class ProfilePagesTest {
     AnchorAct openAnchorPage() throws InterruptedException {
         Intent intent = BaseAnchorAct.createAnchorIntent(RuntimeEnvironment.getApplication(), ANCHOR, 0);
         AnchorAct act = Robolectric.buildActivity(AnchorAct.class, intent).setup().get();
-        waitFor(() -> act.accountInfo != null);
+        // The page's loading dialog stays over it until all six profile cards have answered: a user waits for it.
+        waitFor(() -> act.accountInfo != null && !act.isLoadingShowing());
         return act;
     }
 
