@@ -289,7 +289,11 @@ public class NotificationJobsTest {
     /** The rich notices' rows lay the avatar, the name and the switch out in a line; Pia's switch, touched, turns her notice on. */
     @Test
     public void aRichNoticesSwitchTurnsItsNoticeOn() throws Exception {
-        RichNoticeSettingAct act = Robolectric.buildActivity(RichNoticeSettingAct.class).setup().get();
+        MainNotificationSettingAct settings = Robolectric.buildActivity(MainNotificationSettingAct.class).setup().get();
+        Touch.tap(settings.findViewById(R.id.item_setting_rich));
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(RichNoticeSettingAct.class.getName(), open.getComponent().getClassName());
+        RichNoticeSettingAct act = Robolectric.buildActivity(RichNoticeSettingAct.class, open).setup().get();
         waitFor(() -> act.adapter.notices.size() == 2 && act.contentList.findViewHolderForAdapterPosition(1) != null);
         com.app.notification.adapter.RichNoticeAdapter.NoticeViewHolder pia = (com.app.notification.adapter.RichNoticeAdapter.NoticeViewHolder)
                 act.contentList.findViewHolderForAdapterPosition(1);
