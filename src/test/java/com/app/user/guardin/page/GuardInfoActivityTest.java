@@ -90,7 +90,9 @@ public class GuardInfoActivityTest {
             return guarded[0] != null;
         });
         RecyclerView list = guarded[0].requireView().findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() > 0);
+        // As a user waits for the list's loading window to close before touching a row.
+        waitFor(() -> list.getChildCount() > 0
+                && (guarded[0].mLoadingManager == null || !guarded[0].mLoadingManager.isShow()));
         Touch.tap(list.getChildAt(0).findViewById(R.id.renew));
 
         waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("GuardPurchase") != null);
