@@ -126,6 +126,10 @@ public class WatchLiveStreamTest {
                 if (url.encodedPath().equals("/live/getPwd")) {
                     return json(purchase);
                 }
+                if (url.encodedPath().equals("/follow/getFollowingListShip")) {
+                    // The viewer's follows: none (a malformed list shows a network error toast at a random moment).
+                    return json("{\"status\":200,\"data\":[]}");
+                }
                 return json("{\"status\":200,\"data\":{}}");
             }
         });

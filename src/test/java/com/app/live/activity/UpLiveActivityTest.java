@@ -119,6 +119,10 @@ public class UpLiveActivityTest {
                     return new MockResponse().setBody("{\"status\":200,\"data\":{\"private_room\":{\"is_private\":1,"
                             + "\"expiration\":3600}}}");
                 }
+                if (request.getRequestUrl().encodedPath().equals("/follow/getFollowingListShip")) {
+                    // The host's follows: none (a malformed list shows a network error toast at a random moment).
+                    return new MockResponse().setBody("{\"status\":200,\"data\":[]}");
+                }
                 return new MockResponse().setBody("{\"status\":200,\"data\":{}}");
             }
         });

@@ -128,6 +128,9 @@ public class PKHostControlTest {
                     case "/prileTec/getFriendList":
                         return new MockResponse().setBody("{\"status\":200,\"data\":{\"list\":[{\"uid\":\"880003\","
                                 + "\"nickname\":\"Lerato\",\"vid\":\"16000003\"},{\"uid\":\"880004\",\"nickname\":\"Mehmet\",\"vid\":\"16000004\"}]}}");
+                    case "/follow/getFollowingListShip":
+                        // The host's follows: none (a malformed list shows a network error toast at a random moment).
+                        return new MockResponse().setBody("{\"status\":200,\"data\":[]}");
                     default:
                         return new MockResponse().setBody("{\"status\":500}");
                 }

@@ -256,6 +256,10 @@ public class ChatFraWatchLiveTest {
                     return json("{\"status\":200,\"data\":{\"status\":1,\"grabValue\":30,\"totalValue\":30,"
                             + "\"banGrabMsg\":\"You got 30\"}}");
                 }
+                if (path.equals("/follow/getFollowingListShip")) {
+                    // The viewer's follows: none (a malformed list shows a network error toast at a random moment).
+                    return json("{\"status\":200,\"data\":[]}");
+                }
                 return json("{\"status\":200,\"data\":{}}");
             }
         });

@@ -116,6 +116,9 @@ public class ChatGiftFragmentV2Test {
                 } else if (path.startsWith("/live/queryinfo")) {
                     return new MockResponse().setBody("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":"
                             + STREAM + ",\"user_info\":{\"uid\":\"800001\",\"nickname\":\"Lina\"}}}");
+                } else if (path.startsWith("/follow/getFollowingListShip")) {
+                    // The viewer's follows: none (a malformed list shows a network error toast at a random moment).
+                    return new MockResponse().setBody("{\"status\":200,\"data\":[]}");
                 }
                 return new MockResponse().setBody("{\"status\":200,\"data\":{}}");
             }
