@@ -169,7 +169,7 @@ public class HomeEntryScreensTest {
     }
 
     /** Opens a page link from the home screen as the app's links do; returns the screen it starts. */
-    Intent openPageLink(VideoListActivity home, int page) {
+    public static Intent openPageLink(VideoListActivity home, int page) {
         DeepLinkRouter.SingletonHolder.INSTANCE.handleUri(home, Uri.parse("cmlivepro://openapp/page_" + page));
         Intent open = Shadows.shadowOf(home).getNextStartedActivity();
         assertNotNull(open);

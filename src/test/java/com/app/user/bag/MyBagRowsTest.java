@@ -1,16 +1,21 @@
 package com.app.user.bag;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestLoop.json;
-import static testsupport.TestLoop.throughParcel;
 import static testsupport.TestLoop.waitFor;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.StartApplication;
+import com.app.live.Fragment.MyAttributeAdapter;
 import com.app.live.R;
+import com.app.live.activity.VideoListActivity;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
 
@@ -28,8 +33,9 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.Rows;
+import testsupport.Touch;
 
-/** The bag's rows on a phone (issue 137, item 1): each item's picture lies inside its row with room. */
+/** The bag's rows on a phone (issue 137, item 1), the bag opened from the Me menu: each item's picture lies inside its row with room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class MyBagRowsTest {
@@ -42,6 +48,10 @@ public class MyBagRowsTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getRequestUrl().encodedPath().equals("/NewSign/status")) {
+                    // signed in today already: no check-in dialog over the home screen
+                    return json("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1}}");
+                }
                 // Two gifts of the bag's list rows (type 0).
                 return json(request.getRequestUrl().encodedPath().equals("/bag/homelist2")
                         ? "{\"status\":200,\"data\":[{\"type\":\"gift\",\"item_info\":["
@@ -68,10 +78,21 @@ public class MyBagRowsTest {
 
     @Test
     public void eachBagItemsPictureHasRoomInItsRow() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MyBagActivity.launch(host);
-        MyBagActivity bag = Robolectric.buildActivity(MyBagActivity.class,
-                throughParcel(shadowOf(host).getNextStartedActivity())).setup().get();
+        // Home, its Me tab, and the bag's cell in the Me page's entry grid (the list's second row), touched.
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        Touch.tap(home.findViewById(R.id.me_page));
+        waitFor(() -> home.meFragment != null && home.meFragment.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        RecyclerView grid = ((MyAttributeAdapter.PersonalFinanceViewHolder)
+                home.meFragment.recyclerView.findViewHolderForAdapterPosition(1)).recyclerView;
+        View cell = null;
+        for (int i = 0; cell == null && i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.name_view);
+            cell = home.getString(R.string.my_bag).equals(name.getText().toString()) ? grid.getChildAt(i) : null;
+        }
+        Touch.tap(cell);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyBagActivity.class.getName(), open.getComponent().getClassName());
+        MyBagActivity bag = Robolectric.buildActivity(MyBagActivity.class, open).setup().get();
         waitFor(() -> bag.recyclerView.findViewHolderForAdapterPosition(1) != null);
 
         for (int i = 0; i < 2; i++) {

@@ -2,12 +2,10 @@ package com.app.user.fansTag;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestLoop.json;
-import static testsupport.TestLoop.throughParcel;
 import static testsupport.TestLoop.waitFor;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,8 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.StartApplication;
 import com.app.contribution.TopContributionAct;
 import com.app.live.R;
+import com.app.live.activity.VideoListActivity;
+import com.app.search.HomeEntryScreensTest;
+import com.app.user.HomePageFra;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
+import com.app.user.personal.ServerListJobsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +41,8 @@ import testsupport.Touch;
 
 /**
  * The fans lists' rows on a phone (issue 137, item 1): the fans tag's top three badges and the top fans' rank and
- * group pictures lie inside their rows with room.
+ * group pictures lie inside their rows with room; the pages opened as their users open them (the fans tag's page
+ * link, the Me menu's top fans entry).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
@@ -59,6 +62,10 @@ public class FansRowsTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getRequestUrl().encodedPath().equals("/NewSign/status")) {
+                    // signed in today already: no check-in dialog over the home screen
+                    return json("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1}}");
+                }
                 return json(request.getRequestUrl().encodedPath().equals("/fanstag/v1/fans/getMyFans") ? FANS
                         : "{\"status\":200,\"data\":{}}");
             }
@@ -90,10 +97,12 @@ public class FansRowsTest {
 
     @Test
     public void theFansTagsTopThreeShowTheirBadges() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MyFansTagActivity.launch(host, "0");
-        MyFansTagActivity page = Robolectric.buildActivity(MyFansTagActivity.class,
-                throughParcel(shadowOf(host).getNextStartedActivity())).setup().get();
+        // The fans tag page's link (page 102), opened from the home screen as the app's links are.
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        waitFor(() -> home.currentFragment instanceof HomePageFra);
+        Intent open = HomeEntryScreensTest.openPageLink(home, 102);
+        assertEquals(MyFansTagActivity.class.getName(), open.getComponent().getClassName());
+        MyFansTagActivity page = Robolectric.buildActivity(MyFansTagActivity.class, open).setup().get();
         Touch.tap(page.tabLayout.getTabAt(1));
         MyTagFansFragment fans = find(page.getSupportFragmentManager(), MyTagFansFragment.class);
         RecyclerView list = fans.listView.getRefreshableView();
@@ -110,10 +119,7 @@ public class FansRowsTest {
 
     @Test
     public void theTopFansRanksAndGroupPicturesHaveRoom() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        TopContributionAct.startWithUid(host, "800001");
-        TopContributionAct top = Robolectric.buildActivity(TopContributionAct.class,
-                throughParcel(shadowOf(host).getNextStartedActivity())).setup().get();
+        TopContributionAct top = ServerListJobsTest.openFromMenu(R.string.top_fans, TopContributionAct.class);
         com.app.live.activity.fragment.TopContributionFragmentNew ranks =
                 (com.app.live.activity.fragment.TopContributionFragmentNew) top.fragment;
         waitFor(() -> ranks.tabLayout != null && ranks.tabLayout.getTabAt(5) != null);

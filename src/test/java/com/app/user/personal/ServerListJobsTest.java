@@ -118,7 +118,7 @@ public class ServerListJobsTest {
     }
 
     /** Home, its Me tab, the Me menu's entry of that title touched; the activity it starts, built from its intent. */
-    <T extends android.app.Activity> T openFromMenu(int title, Class<T> type) throws Exception {
+    public static <T extends android.app.Activity> T openFromMenu(int title, Class<T> type) throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         tap(home.findViewById(R.id.me_page));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
