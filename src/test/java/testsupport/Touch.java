@@ -33,7 +33,8 @@ public final class Touch {
     private Touch() {
     }
 
-    /** Waits (up to about five seconds, as a user waits for a control to show) for the view's room, then taps it. */
+    /** Waits (up to about five seconds, as a user waits for a control to show) for the view's room, with no other
+     * window over it, then taps it. */
     public static void tap(View view) {
         press(view, 50);
     }
@@ -60,7 +61,7 @@ public final class Touch {
 
     private static void press(View view, long held) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        for (int i = 0; i < 100 && !hasRoom(view); i++) {
+        for (int i = 0; i < 100 && !(hasRoom(view) && uncovered(view)); i++) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -100,6 +101,18 @@ public final class Touch {
         Rect seen = new Rect();
         return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
                 && seen.width() > 0 && seen.height() > 0;
+    }
+
+    /** Whether the window a phone hands a touch at the view's centre is the view's own (no loading window or dialog
+     * lies over it). */
+    private static boolean uncovered(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        try {
+            return topWindowAt(at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f) == view.getRootView();
+        } catch (AssertionError e) {
+            return false;
+        }
     }
 
     /** The window a phone hands a touch at (x, y) on the screen: the topmost shown one that takes touches and lies
