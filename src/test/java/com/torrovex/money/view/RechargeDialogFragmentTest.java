@@ -110,6 +110,12 @@ public class RechargeDialogFragmentTest {
                 if (path.startsWith("/finan/recharge/control")) {
                     return controlReply;
                 }
+                if (path.startsWith("/finan/group/info")) {
+                    // The user's own group recharge, running for ten minutes, with three prizes.
+                    return new MockResponse().setBody("{\"status\":200,\"data\":{\"sysRecommend\":{\"sys_rest_time\":600},"
+                            + "\"userGroup\":{\"rest_time\":600,\"status\":1,\"author_uid\":\"500001\",\"prize_info\":["
+                            + "{\"pic\":\"\",\"cnt\":\"2\"},{\"pic\":\"\",\"cnt\":\"5\"},{\"pic\":\"\",\"cnt\":\"9\"}]}}}");
+                }
                 if (path.startsWith("/com/listsV2")) {
                     return new MockResponse().setBody(COMMODITIES);
                 }
@@ -280,6 +286,38 @@ public class RechargeDialogFragmentTest {
                 && ((RechargeFragment) recharge.rechargePresenter.rechargeFragment).commodityAdapter.getItemCount() == 2);
         assertTrue(recharge.rechargePresenter.rechargeFragment.isAdded());
         assertTrue(find("/com/listsV2").contains("type=1"));
+    }
+
+    /** A moment's group recharge card opens the recharge page (source 16, 302): the page asks for the user's group and
+     * shows its join dialog with the group's three prizes; its close closes it. */
+    @Test
+    public void groupRechargeShowsTheJoinGroupDialogWithItsPrizes() throws Exception {
+        AccountInfo me = new AccountInfo();
+        me.uid = "500001";
+        me.loginType.code = 1;
+        AccountManager2.INSTANCE.updateAccount(me);
+        FragmentActivity moments = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RechargActivity.startRecharge(moments, -1, 16, 302, null);
+        Robolectric.buildActivity(RechargActivity.class, Shadows.shadowOf(moments).getNextStartedActivity()).setup();
+        waitFor(() -> shown(R.id.rv_join_group_reward) != null
+                && ((RecyclerView) shown(R.id.rv_join_group_reward)).getChildCount() == 3);
+        RecyclerView prizes = (RecyclerView) shown(R.id.rv_join_group_reward);
+        assertEquals("x9", ((TextView) prizes.getChildAt(2).findViewById(R.id.tv_item_reward_count)).getText().toString());
+        assertTrue(Touch.hasRoom(prizes.getChildAt(2)));
+
+        Touch.tap(shown(R.id.iv_dialog_close));
+        waitFor(() -> shown(R.id.rv_join_group_reward) == null);
+    }
+
+    /** The view of that id in a window shown. */
+    private static View shown(int id) {
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            View view = window.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
     }
 
     private String find(String prefix) {
