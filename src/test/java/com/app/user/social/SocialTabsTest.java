@@ -17,6 +17,7 @@ import com.app.StartApplication;
 import com.app.homepage.AbstractHomePage;
 import com.app.homepage.presenter.HomePageDataMgr;
 import com.app.live.activity.VideoListActivity;
+import com.app.live.boost.adapter.BoostListAdapter;
 import com.app.user.HomePageFra;
 import com.app.user.account.AccountInfo;
 import com.app.user.account.AccountManager2;
@@ -86,8 +87,9 @@ public class SocialTabsTest {
                             + "{\"gameid\":\"32\",\"title\":\"Dice\"}]}}");
                 }
                 if (request.getRequestUrl().encodedPath().equals("/galnoTix/getUserList")) {
-                    // One boosted user for the party page's banner.
-                    return json("{\"status\":200,\"data\":{\"list\":[{\"uid\":\"810021\",\"nickname\":\"Dee\",\"vid\":\"16000021\"}]}}");
+                    // Two boosted users for the party page's banner and their list.
+                    return json("{\"status\":200,\"data\":{\"list\":[{\"uid\":\"810021\",\"nickname\":\"Dee\",\"vid\":\"16000021\"},"
+                            + "{\"uid\":\"810022\",\"nickname\":\"Eli\",\"vid\":\"16000022\"}]}}");
                 }
                 if (request.getRequestUrl().encodedPath().equals("/family/getLivingMembers")) {
                     return json("{\"status\":200,\"data\":{\"living_list\":["
@@ -256,6 +258,14 @@ public class SocialTabsTest {
             Intent open = Shadows.shadowOf(home).getNextStartedActivity();
             assertNotNull(open);
             assertEquals(com.app.live.boost.view.BoostListActivity.class.getName(), open.getComponent().getClassName());
+            // The list: its header first, the two users, and its load-more row last.
+            com.app.live.boost.view.BoostListFragment list = (com.app.live.boost.view.BoostListFragment) Robolectric
+                    .buildActivity(com.app.live.boost.view.BoostListActivity.class, open).setup().get()
+                    .getSupportFragmentManager().getFragments().get(0);
+            waitFor(() -> list.adapter != null && list.adapter.getItemCount() == 4 && list.contentView.getChildCount() == 4);
+            assertTrue(list.contentView.findViewHolderForAdapterPosition(0) instanceof BoostListAdapter.BoostHeadHolder);
+            assertEquals("Eli", ((BoostListAdapter.BoostItemHolder) list.contentView.findViewHolderForAdapterPosition(2)).nameView.getText().toString());
+            assertTrue(list.contentView.findViewHolderForAdapterPosition(3) instanceof com.app.live.boost.uplive.EmptyHolder);
         } finally {
             app.cms.CmsConfigManager.getInstance().configMap.clear();
             app.cms.CmsConfigManager.getInstance().valueCache.clear();

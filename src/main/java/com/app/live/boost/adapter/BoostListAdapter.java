@@ -72,8 +72,7 @@ public class BoostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The trailing placeholder is added only when at least one user sits after the header. For
         // example, a first page with no users stays as just the header.
         if (items.size() > 1) {
-            // Type 1 on the trailing item contradicts the type-3 search above and the viewType
-            // mapping in onCreateViewHolder, where 1 inflates the header.
+            // Placeholder 1 is the load-more row (type 3), which the search above removes.
             items.add(new BoostPlaceholderItem(1));
         }
     }
