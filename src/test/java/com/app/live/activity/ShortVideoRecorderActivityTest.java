@@ -94,6 +94,11 @@ public class ShortVideoRecorderActivityTest {
                             + "\"author\":\"Ayo Bello\",\"voice\":\"" + server.url("/bgm/sunny.mp3") + "\",\"image\":\"\","
                             + "\"length\":\"30\"}]}}");
                 }
+                if (request.getRequestUrl().encodedPath().equals("/video/stickers")) {
+                    // The stickers to put on a video: three.
+                    return json("{\"status\":200,\"data\":{\"hasnext\":0,\"list\":[{\"index\":1,\"img\":\"\"},"
+                            + "{\"index\":2,\"img\":\"\"},{\"index\":3,\"img\":\"\"}]}}");
+                }
                 return json("{\"status\":200,\"data\":{}}");
             }
         });
@@ -322,6 +327,21 @@ public class ShortVideoRecorderActivityTest {
         assertEquals(DensityUtil.dpToPx(7.0F), thumb.getIntrinsicWidth());
         assertEquals(bar.adapter.thumbH, thumb.getIntrinsicHeight());
         assertTrue(thumb.getIntrinsicHeight() > 0);
+    }
+
+    /** The editor's image button opens the stickers: the server's three lie in one row, each with its room. */
+    @Test
+    public void theEditorsStickersLieSeveralARow() throws Exception {
+        VideoEditActivity editor = openEditor();
+        Touch.tap(editor.findViewById(com.app.live.uicommon.R.id.btn_image));
+        waitFor(() -> editor.chartletFragment != null && editor.chartletFragment.chartletGrid != null
+                && editor.chartletFragment.chartletGrid.getRefreshableView().getChildCount() == 3);
+        android.widget.GridView grid = editor.chartletFragment.chartletGrid.getRefreshableView();
+        for (int i = 0; i < 3; i++) {
+            assertTrue(Touch.hasRoom(grid.getChildAt(i)));
+            assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(i).getTop());
+        }
+        assertTrue(grid.getChildAt(1).getLeft() >= grid.getChildAt(0).getRight());
     }
 
     /** The editor's song opens the music panel with its volume bar: no music yet, so all the original sound. */
