@@ -118,6 +118,9 @@ public class PKHostControlTest {
                         return new MockResponse().setBody(joinReply);
                     case "/teamBattle/v1/addPool":
                         return new MockResponse().setBody(poolReply);
+                    case "/teamBattle/v1/supportAll":
+                        return new MockResponse().setBody("{\"status\":200,\"data\":{\"self\":[{\"uid\":\"700001\","
+                                + "\"name\":\"Ade\",\"diamond\":30,\"star\":4}]}}");
                     case "/prileTec/challengeList":
                         return new MockResponse().setBody("{\"status\":200,\"data\":{\"list\":[{\"uid\":\"880001\","
                                 + "\"nickname\":\"Zanele\",\"vid\":\"16000001\"},{\"uid\":\"880002\",\"nickname\":\"Ravi\",\"vid\":\"16000002\"}]}}");
@@ -283,6 +286,11 @@ public class PKHostControlTest {
         waitFor(() -> request("/teamBattle/v1/over") != null);
         String over2 = request("/teamBattle/v1/over").getBody().readUtf8();
         assertTrue(over2, over2.contains("tb1"));
+        // The host team's supporter: the diamonds' and the tickets' icons shown beside their counts.
+        RecyclerView ranks = end.pagerAdapter.firstPage.recyclerView;
+        waitFor(() -> ranks.getChildCount() == 1);
+        assertTrue(Touch.hasRoom(ranks.getChildAt(0).findViewById(R.id.img_diamond)));
+        assertTrue(Touch.hasRoom(ranks.getChildAt(0).findViewById(R.id.img_ticket)));
     }
 
     /**
