@@ -3,32 +3,50 @@ package pk.obnelia;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.app.game.pk.ranked.PkNotStartReason;
 import com.app.game.pk.rendabex.data.RendaBexDissmissData;
 import com.app.game.pk.rendabex.ui.RendaBexHostReadyDialog;
 import com.app.legion.activity.LegionCreateOrModifyActivity;
+import com.app.legion.fragment.LegionShareFragment;
+import com.app.legion.fragment.ShareDialogListener;
 import com.app.live.activity.UpLiveActivity;
 import com.app.live.activity.fragment.LiveVideoPlayerActivity;
+import com.app.live.activity.fragment.UpLivePrepareFragment;
+import com.app.nft.NFTActivity;
 import com.app.user.account.TagAct;
 import com.app.user.tag.TagSaveInfo;
 import com.app.user.view.UserAvartView;
 import com.europe.live.R;
 import com.ralviria.recordlib.service.util.LogHelper;
+import com.torrovex.video.chat.bonus.BonusSettingDialog;
+import com.torrovex.video.chat.guild.widget.GuildChannelManagerView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import app.api.BaseApiRequest;
 import app.api.ResultCallback;
 import app.bag2.BubbleStyle;
 import app.context.AppState;
+import app.gift.RedPacketConfigRequest;
+import app.guild.BroadcasterPresenter;
+import app.guild.UnionInfo;
 import app.jsbridge.AppHelper2;
 import app.legion2.LegionActivityCallback;
+import app.live.host.HostTagUpdater;
+import app.live.request2.TopicTagListRequest;
 import app.model4.TagCategory;
+import app.nft2.CreateEthereumRequest;
 import app.nortalio.MatchSession;
 import app.pk.RendaBexUserList;
 import app.pk2.PkFriendListMessage;
 import app.ui.toast.ToastUtils;
+import org.walletconnect.Session;
+import syverio.NortaLioMultiCallback;
+import wallet.WalletManager;
+import wallet.WalletSessionCallback;
 
 /**
  * One Runnable for the results that callers post to a main-thread handler; the mode says whose
@@ -39,12 +57,16 @@ import app.ui.toast.ToastUtils;
  * 4 a ranked match's join request: a failure ends the matching,
  * 5 an API request: its result goes to the request's callback (no data on a failure),
  * 6 the legion avatar upload: the new avatar shows, or a failure toast,
- * 7 a legion share, 8 a user's avatar frame (the view, the effect, its style),
- * 9 the video list, 10 the live prepare page's topics, 11 the NFT page,
+ * 7 a legion share: a toast says how it went, a sent share closes the share dialog,
+ * 8 a user's avatar frame (the view, the effect, its style),
+ * 9 the video list (no request in this tree posts it; its result is logged),
+ * 10 the live prepare page's topics (the tag group's list and its limit fill the topic row and the tag dialog),
+ * 11 the NFT page's wallet nonce: the open wallet session is asked to sign it, a failure returns to the link state,
  * 13 and 14 the tag page (the interest list shows; the saved tags go back to the profile page),
- * 16 the bonus settings, 17 the gift list (result, data, done callback),
- * 18 the guild channel page, 19 the host's tag bubble (the effect and its style).
- * The results of modes with no work shown at the posting sites are logged.
+ * 16 the bonus settings (the grab conditions and countdowns fill the dialog's pickers),
+ * 17 the gift list (result, data, done callback): the raw list goes back to the H5 page's callback,
+ * 18 the guild channel page (the show list's slots fill the manager list),
+ * 19 the host's tag bubble (the effect and its style): the style's picture shows over the host's head.
  */
 public final class ResultTask implements Runnable {
 
@@ -142,11 +164,53 @@ public final class ResultTask implements Runnable {
                 }
                 return;
             }
+            case 7: {
+                LegionShareFragment fragment = (LegionShareFragment) target;
+                ToastUtils.showResource(AppState.getContext(), resultCode == 1 ? R.string.share_success : R.string.share_failed, 0);
+                if (resultCode == 1 && fragment.listener instanceof ShareDialogListener) {
+                    ((ShareDialogListener) fragment.listener).dialog.dismissAllowingStateLoss();
+                }
+                return;
+            }
             case 8: {
                 UserAvartView view = (UserAvartView) target;
                 BubbleStyle style = (BubbleStyle) data;
                 List<String> urls = style == null ? null : style.urls;
                 view.setFrameUrl(urls == null || urls.isEmpty() ? null : urls.get(0));
+                return;
+            }
+            case 10: {
+                // The tag group's list, as the plain topic list fills the page (UpLivePrepareFragment.loadTopics).
+                UpLivePrepareFragment fragment = (UpLivePrepareFragment) target;
+                if (!fragment.isActivityAlive()) {
+                    return;
+                }
+                fragment.topicsLoading = false;
+                if (resultCode == 1 && data instanceof TopicTagListRequest.TopicTagListResult) {
+                    TopicTagListRequest.TopicTagListResult result = (TopicTagListRequest.TopicTagListResult) data;
+                    fragment.maxTopicCount = result.limit;
+                    if (fragment.topicList.size() == 0 && result.tags != null) {
+                        fragment.topicList.addAll(result.tags);
+                    }
+                }
+                if (fragment.tagDialog != null) {
+                    fragment.syncDialogSelection();
+                    fragment.tagDialog.updateTags(fragment.topicList, fragment.topicId, fragment.topicName, false, fragment.maxTopicCount);
+                }
+                fragment.showTopics(fragment.topicList);
+                return;
+            }
+            case 11: {
+                NFTActivity activity = (NFTActivity) target;
+                WalletSessionCallback wallet = WalletManager.getInstance().callback;
+                String nonce = data instanceof CreateEthereumRequest.NonceResult ? ((CreateEthereumRequest.NonceResult) data).nonce : null;
+                if (resultCode == 1 && !TextUtils.isEmpty(nonce) && wallet != null && wallet.session != null) {
+                    // The wallet signs the nonce for the address being bound (personal_sign).
+                    wallet.session.performMethodCall(new Session.MethodCall.Custom(System.currentTimeMillis(), "personal_sign",
+                            Arrays.<Object>asList(nonce, activity.bindUid)));
+                } else {
+                    activity.setPageState(1);
+                }
                 return;
             }
             case 13: {
@@ -172,6 +236,37 @@ public final class ResultTask implements Runnable {
                     result.putParcelableArrayListExtra("list", activity.selectTags);
                     activity.setResult(Activity.RESULT_OK, result);
                     activity.finish();
+                }
+                return;
+            }
+            case 16: {
+                BonusSettingDialog dialog = (BonusSettingDialog) target;
+                if (resultCode == 1 && data instanceof RedPacketConfigRequest.RedPacketConfig) {
+                    dialog.allGifts = ((RedPacketConfigRequest.RedPacketConfig) data).conditions;
+                    dialog.chestGifts = ((RedPacketConfigRequest.RedPacketConfig) data).countdowns;
+                }
+                return;
+            }
+            case 17: {
+                // The H5 page asked for the list raw (GiftListRequest's returnRaw).
+                ((NortaLioMultiCallback) target).runJsCallback(resultCode == 1 ? 0 : 1, data instanceof String ? (String) data : "");
+                return;
+            }
+            case 18: {
+                BroadcasterPresenter presenter = (BroadcasterPresenter) target;
+                if (resultCode == 1 && data instanceof UnionInfo && presenter.view instanceof GuildChannelManagerView) {
+                    GuildChannelManagerView view = (GuildChannelManagerView) presenter.view;
+                    view.adapter.slots = ((UnionInfo) data).slots;
+                    view.adapter.notifyDataSetChanged();
+                }
+                return;
+            }
+            case 19: {
+                HostTagUpdater updater = (HostTagUpdater) target;
+                BubbleStyle style = (BubbleStyle) data;
+                if (updater.presenter.levelHeadFrontBg != null && style.urls != null && !style.urls.isEmpty()) {
+                    updater.presenter.levelHeadFrontBg.setVisibility(View.VISIBLE);
+                    updater.presenter.levelHeadFrontBg.displayImage(style.urls.get(0), 0);
                 }
                 return;
             }

@@ -117,6 +117,8 @@ public class ChatFraWatchLiveTest {
     volatile String giftList = "{\"status\":200,\"data\":{}}";
     /** The viewer's task list (/act-apollo/v1/task/list); none unless a test gives it. */
     volatile String taskList = "{\"status\":200,\"data\":{}}";
+    /** The live's union room (union_room of /live/queryinfo); none unless a test gives one. */
+    volatile String unionRoom = "";
     /** Whether the viewer sits on the audio live's first guest seat (the online list of /GroupLive/getBeam). */
     volatile boolean viewerSeated;
     /** Whether the host has a fans group that the viewer has not joined (/fanstag/v1/fans/getMyFanTags). */
@@ -150,6 +152,19 @@ public class ChatFraWatchLiveTest {
                     }
                     return json("{\"status\":200,\"data\":{\"isnext\":0,\"videos\":[]}}");
                 }
+                if (path.equals("/redPacket/grabConf")) {
+                    // The lucky box's grab conditions (everyone, followers, a password) and countdowns.
+                    return json("{\"status\":200,\"data\":{\"arrCondition\":[{\"grab_condition\":0,\"desc\":\"Everyone\"},"
+                            + "{\"grab_condition\":1,\"desc\":\"Followers\"},{\"grab_condition\":3,\"desc\":\"Password\"}],"
+                            + "\"countdown\":[{\"time\":0,\"desc\":\"Now\"},{\"time\":60,\"desc\":\"1 min\"},{\"time\":300,\"desc\":\"5 min\"}]}}");
+                }
+                if (path.equals("/unionLive/showlist")) {
+                    // The union channel's three slots: Ayo live now, Britt next, an open one last.
+                    return json("{\"status\":200,\"data\":{\"union_id\":\"u7\",\"list\":["
+                            + "{\"uid\":\"700041\",\"uname\":\"Ayo\",\"btime\":\"20:00\",\"etime\":\"21:00\",\"is_showing\":1,\"status\":1},"
+                            + "{\"uid\":\"700042\",\"uname\":\"Britt\",\"btime\":\"21:00\",\"etime\":\"22:00\",\"is_showing\":2},"
+                            + "{\"uid\":\"\",\"btime\":\"22:00\",\"etime\":\"23:00\",\"is_showing\":2}]}}");
+                }
                 if (path.equals("/redPacket/grab")) {
                     // The envelope's lucky prize: 30 coins.
                     return json("{\"status\":200,\"data\":{\"grabType\":1,\"gold\":30,\"remainGold\":130}}");
@@ -167,6 +182,7 @@ public class ChatFraWatchLiveTest {
                 if (path.equals("/live/queryinfo")) {
                     return json("{\"status\":200,\"data\":{\"is_forbid\":0,\"video_info\":{\"vid\":\"" + VID + "\","
                             + "\"userid\":\"" + HOST + "\",\"uname\":\"Lina Okafor\",\"status\":0,\"vtype\":" + vtype + ",\"programme_id\":" + programme
+                            + ",\"union_room\":" + org.json.JSONObject.quote(unionRoom)
                             + ",\"videosource\":\"rtmp://play.example/live/"
                             + VID + "\"},\"user_info\":{\"uid\":\"" + HOST + "\"}}}");
                 }
@@ -1109,6 +1125,71 @@ public class ChatFraWatchLiveTest {
         testsupport.Touch.tap(row);
         waitFor(() -> !setting.isShow());
         assertTrue(!setting.isShow());
+    }
+
+    /** The envelope setting page's pickers list the server's conditions (a viewer's page keeps everyone and followers) and countdowns; a pick shows. */
+    @Test
+    public void theEnvelopeSettingsPickersListTheServersConditionsAndCountdowns() throws Exception {
+        com.torrovex.video.chat.bonus.BonusSettingDialog setting = openEnvelopeSetting();
+        waitFor(() -> setting.allGifts != null && setting.chestGifts != null);
+        testsupport.Touch.tap(setting.giftSelectArea);
+        assertEquals("Followers", pick(setting, 2, 1));
+        assertEquals("Followers", setting.selectModelText.getText().toString());
+        assertEquals(1, setting.treasureRule);
+
+        testsupport.Touch.tap(setting.chestTimeLayout);
+        assertEquals("5 min", pick(setting, 3, 2));
+        assertEquals("5 min", setting.chestTimeText.getText().toString());
+        assertEquals(300, setting.mTimer);
+    }
+
+    /** Waits for the open picker's rows (count of them) and touches the one at index; gives its text. */
+    static String pick(com.torrovex.video.chat.bonus.BonusSettingDialog setting, int count, int index) throws Exception {
+        androidx.recyclerview.widget.RecyclerView list = setting.giftSelector.getContentView().findViewById(com.app.livesdk.R.id.rc_select_type);
+        waitFor(() -> setting.giftSelector.isShowing() && list.getAdapter().getItemCount() == count
+                && list.findViewHolderForAdapterPosition(count - 1) != null && list.findViewHolderForAdapterPosition(count - 1).itemView.isShown());
+        View row = list.findViewHolderForAdapterPosition(index).itemView;
+        String text = ((android.widget.TextView) row.findViewById(com.app.livesdk.R.id.tv_select_text)).getText().toString();
+        testsupport.Touch.tap(row);
+        waitFor(() -> !setting.giftSelector.isShowing());
+        return text;
+    }
+
+    /** A union admin's guild channel entry (118, in the bar's fold) opens the channel manager, which lists the union's slots. */
+    @Test
+    public void theGuildChannelManagerListsTheUnionsSlots() throws Exception {
+        unionRoom = "{\"union_id\":\"u7\",\"is_admin\":1,\"date\":\"2026-12-17\"}";
+        ChatFraWatchLive room = openRoom();
+        View fold = room.entryManager.getEntry(101).view;
+        waitFor(fold::isShown);
+        testsupport.Touch.tap(fold);
+        View cell = room.entryManager.getEntry(118).view;
+        long folded = ((com.torrovex.video.chat.manager.entry.LiveBottomEntryPresenter2) room.bottomEntryPresenter).lastClickTime;
+        waitFor(() -> cell.isShown() && !com.app.live.utils.CommonsSDK.isWithinThreshold(folded));
+        testsupport.Touch.tap(cell);
+
+        waitFor(() -> room.getChildFragmentManager().findFragmentByTag("guild_room_manager_dialog") != null);
+        com.torrovex.video.chat.guild.GuildChannelManagerDialogFragment dialog = (com.torrovex.video.chat.guild.GuildChannelManagerDialogFragment)
+                ((com.lorbenix.lmdialogcomponent.LMDialogFragment) room.getChildFragmentManager().findFragmentByTag("guild_room_manager_dialog")).proxy;
+        waitFor(() -> dialog.manageView != null && dialog.manageView.adapter.getItemCount() == 3
+                && dialog.manageView.recyclerView.findViewHolderForAdapterPosition(2) != null
+                && dialog.manageView.recyclerView.findViewHolderForAdapterPosition(2).itemView.isShown());
+        com.torrovex.video.chat.guild.widget.GuildChannelManagerView manager = dialog.manageView;
+        String union = null;
+        for (RecordedRequest r : requests) {
+            if (r.getRequestUrl().encodedPath().equals("/unionLive/showlist")) {
+                union = r.getRequestUrl().queryParameter("union_id");
+            }
+        }
+        assertEquals("u7", union);
+        String[] texts = {"Ayo", "Britt", room.getString(com.app.livesdk.R.string.guild_room_manager_menu_empty_tips)};
+        int[] ids = {com.app.livesdk.R.id.item_guild_room_manager_menu_normal_broacaster_name,
+                com.app.livesdk.R.id.item_guild_room_manager_menu_normal_broacaster_name, com.app.livesdk.R.id.item_guild_room_manager_menu_empty_text_view};
+        for (int i = 0; i < 3; i++) {
+            View row = manager.recyclerView.findViewHolderForAdapterPosition(i).itemView;
+            assertTrue(row.getHeight() > 0 && row.getWidth() > 0);
+            assertEquals(texts[i], ((android.widget.TextView) row.findViewById(ids[i])).getText().toString());
+        }
     }
 
     /** The room's treasure box (as the treasure pendant's box item opens it): its lucky-box row opens the envelope setting page. */
