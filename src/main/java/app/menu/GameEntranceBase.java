@@ -9,8 +9,8 @@ import app.common.helper.AppHelper;
 import app.util4.ConfigHelper;
 
 /**
- * Base for a game entrance menu: items holds the shown entries, pendingItems entries not yet
- * shown, mode defaults to 3 unless the constructor sets it.
+ * Base for a game entrance menu: items holds every entry built, pendingItems the shown ones
+ * (enabled, with headers and tails); mode defaults to 3 unless the constructor sets it.
  */
 public abstract class GameEntranceBase {
     public List<MenuItem2> items = new ArrayList<>();

@@ -335,7 +335,7 @@ public class MyAttributeFragmentNew extends MyAttributeBaseFragment
      */
     public final ArrayList<DataHolder> buildAdapterItems() {
         ArrayList<MenuItem2> favorMenuItems =
-                (ArrayList<MenuItem2>) UiProviders.provider.createCard(activity, 1).items;
+                (ArrayList<MenuItem2>) UiProviders.provider.createCard(activity, 1).pendingItems;
         ArrayList<DataHolder> arrayList = new ArrayList<>();
         AccountInfo currentAccount = AccountManager2.INSTANCE.getCurrentAccount();
         arrayList.add(new NullHolder());

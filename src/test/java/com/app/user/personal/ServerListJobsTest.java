@@ -137,6 +137,32 @@ public class ServerListJobsTest {
         return Robolectric.buildActivity(type, open).setup().get();
     }
 
+    /** The Me menu lists only its enabled entries, each section under its header: the switched-off trading bill and community rules are not there. */
+    @Test
+    public void meMenuListsTheEnabledEntriesUnderTheirHeaders() throws Exception {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        tap(home.findViewById(R.id.me_page));
+        waitFor(() -> home.meFragment != null && home.meFragment.adapter != null);
+        List<DataHolder> rows = home.meFragment.adapter.items;
+        List<Integer> titles = new java.util.ArrayList<>();
+        int header = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            MenuItem2 item = rows.get(i).payload instanceof MenuItem2 ? (MenuItem2) rows.get(i).payload : null;
+            titles.add(item == null ? 0 : item.order);
+            header = header < 0 && item != null && item.iconRes == 99997 ? i : header;
+        }
+        assertFalse(titles.contains(R.string.personal_trading_bill));
+        assertFalse(titles.contains(R.string.personal_community_rules));
+        assertTrue(header > 0 && header < titles.indexOf(R.string.personal_item_my_footprints));
+
+        RecyclerView list = home.meFragment.recyclerView;
+        list.scrollToPosition(header);
+        ShadowLooper.idleMainLooper();
+        TextView title = list.findViewHolderForAdapterPosition(header).itemView.findViewById(R.id.title_tv);
+        assertTrue(Touch.hasRoom(title));
+        assertEquals(home.getString(R.string.privacy_list_contact), title.getText().toString());
+    }
+
     @Test
     public void footprintsListFromMeMenu() throws Exception {
         replies.put("/user/footprints", "{\"status\":200,\"data\":{\"list\":["
