@@ -27,6 +27,8 @@ import com.app.live.activity.SettingAct;
 import com.app.user.AnchorAct;
 import com.app.user.account.UserForbidBO;
 import com.app.user.account.social.view.activity.EmailBindActivity;
+import com.app.user.account.social.view.activity.SnsConnectActivity;
+import com.app.user.account.social.view.ui.SnsSettingDialog;
 import com.app.user.account.social.view.ui.EmailBindInputemailFrg;
 import com.app.user.account.social.view.ui.EmailBindVerifiCodeFrg;
 import com.app.user.login.view.activity.bindphone.BindPhoneAct;
@@ -96,6 +98,11 @@ public class AccountCodeAndSettingsTest {
                 }
                 if (path.equals("/converse/getHostidBlacklist")) {
                     return json("{\"status\":200,\"data\":[{\"uid\":\"700321\",\"nickname\":\"Bo\",\"level\":4}]}");
+                }
+                if (path.equals("/bind/get")) {
+                    return json("{\"status\":200,\"data\":{\"bindInfo\":["
+                            + "{\"uid\":\"500001\",\"bind_uid\":\"fb-1\",\"bind_uname\":\"Mira F\",\"bind_type\":\"101\",\"bind_status\":\"1\",\"isshow\":\"1\"},"
+                            + "{\"uid\":\"500001\",\"bind_uid\":\"tw-1\",\"bind_uname\":\"mira\",\"bind_type\":\"103\",\"bind_status\":\"1\",\"isshow\":\"1\"}]}}");
                 }
                 if (path.equals("/user/getinfo")) {
                     return json("{\"status\":200,\"data\":{\"token\":\"tk-1\",\"user\":{\"user_info\":"
@@ -325,6 +332,31 @@ public class AccountCodeAndSettingsTest {
         assertNotNull(page);
         assertEquals(AnchorAct.class.getName(), page.getComponent().getClassName());
         assertEquals("700321", page.getStringExtra("uid"));
+    }
+
+    /** Settings' social accounts: the bound Facebook and Twitter show bound, and each row's settings icon opens its sheet. */
+    @Test
+    public void boundSocialAccountsShowBoundWithTheirSettings() throws Exception {
+        signIn();
+        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Touch.tap(settings.findViewById(R.id.layout_social_account));
+        SnsConnectActivity page = Robolectric.buildActivity(SnsConnectActivity.class,
+                Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        waitFor(() -> page.snsAccounts.size() == 2 && page.snsListView.getChildCount() == 2);
+
+        String names = "";
+        for (int i = 0; i < 2; i++) {
+            View row = page.snsListView.getChildAt(i);
+            names += ((android.widget.TextView) row.findViewById(R.id.txt_sns)).getText() + " ";
+            assertEquals(View.GONE, row.findViewById(R.id.txt_connect).getVisibility());
+            Touch.tap(row.findViewById(R.id.img_setting));
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertTrue(sheet instanceof SnsSettingDialog && sheet.isShowing());
+            Touch.tap(sheet.findViewById(R.id.layout_select_cancel));
+            assertFalse(sheet.isShowing());
+        }
+        assertTrue(names, names.contains("Facebook") && names.contains("Twitter"));
     }
 
     /** Signed in (a login type other than the guest's 100 and the visitor's 301). */

@@ -148,9 +148,9 @@ public class SnsConnectAdapter extends BaseAdapter {
             holder = (ViewHolder2) convertView.getTag();
         }
 
-        // "1" means connected. A null connectStatus or privacyStatus throws, because equals is
+        // "1" means connected. A null bindStatus or isPublic throws, because equals is
         // called on the field.
-        if(account.connectStatus.equals("1")) {
+        if(account.bindStatus.equals("1")) {
             //连接状态
             holder.imgSnsLogo.setImageResource(getIconRes(account, true));
             holder.txtSns.setText(
@@ -162,7 +162,7 @@ public class SnsConnectAdapter extends BaseAdapter {
             holder.txtConnect.setVisibility(View.GONE);
 
             // Privacy status "2" shows the private badge; any other value hides it.
-            if(account.privacyStatus.equals("2")){
+            if(account.isPublic.equals("2")){
 
                 holder.layoutPrivate.setVisibility(View.VISIBLE);
             }else {
@@ -218,7 +218,7 @@ public class SnsConnectAdapter extends BaseAdapter {
             if(account.snsName.equalsIgnoreCase(SocialConst.SnsName.Phone.name)){
                 // The hint becomes visible only for status "3". It is not hidden for other phone
                 // statuses, so a recycled view can keep it visible.
-                if (account.connectStatus.equals("3")) {
+                if (account.bindStatus.equals("3")) {
 
                     holder.freeGoldDis.setVisibility(View.VISIBLE);
                 }
