@@ -203,6 +203,16 @@ public class LetterChatActTest {
         assertEquals("[20011|0]", rows("userinfo/user_info_" + MY_UID, "20011", "uid", "extra_int_3").toString());
     }
 
+    /** The message tab, a home tab, shows no back control that would close the home screen under it; its menu shows. */
+    @Test
+    public void theMessageTabShowsNoBackControl() throws Exception {
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        Touch.tap(home.findViewById(R.id.home_tab_message));
+        idle();
+        assertFalse(Touch.hasRoom(home.msgFragment.getView().findViewById(R.id.img_back)));
+        assertTrue(Touch.hasRoom(home.msgFragment.getView().findViewById(R.id.msg_menu)));
+    }
+
     @Test
     public void chatDeletedInTheMessageTabStaysDeletedAfterTheTabReloads() throws Exception {
         AccountManager2.INSTANCE.getCurrentAccount().level = 3;
