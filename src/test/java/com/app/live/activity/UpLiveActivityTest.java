@@ -387,6 +387,35 @@ public class UpLiveActivityTest {
         assertTrue(shown.toString(), shown.toString().contains("[250 ]"));
     }
 
+    /** After a live, the end page's share opens its sheet, next-live the date picker, and close shuts the page. */
+    @Test
+    public void endPageSharesPicksTheNextLiveAndCloses() throws Exception {
+        createReply = CREATED;
+        UpLiveActivity live = openUpLive();
+        testsupport.Touch.tap(live.prepareFragment.startLiveButton);
+        waitFor(() -> request("/live/videostartpush") != null);
+        live.onBackPressed();
+        testsupport.Touch.tap(live.endDialog.positiveButton);
+        waitFor(() -> request("/live/liveEndPage") != null);
+        android.view.View page = live.endFragment.getView();
+
+        testsupport.Touch.tap(page.findViewById(R.id.new_uplive_end_share));
+        com.lorbenix.lmdialogcomponent.BaseDialog sheet = (com.lorbenix.lmdialogcomponent.BaseDialog)
+                ((com.lorbenix.lmdialogcomponent.LMDialogFragment) live.endFragment.getParentFragmentManager()
+                        .findFragmentByTag("LiveEndShareFragment")).dialog;
+        assertTrue(sheet.isShow());
+        assertNotNull(sheet.findView(R.id.new_uplive_end_share_count));
+        testsupport.Touch.back();
+        waitFor(() -> !sheet.isShow());
+        assertFalse(sheet.isShow());
+        testsupport.Touch.tap(page.findViewById(R.id.new_uplive_end_next_layout));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof com.app.live.activity.dialog.datepicker.DateTimePickerDialog && picker.isShowing());
+        testsupport.Touch.back();
+        testsupport.Touch.tap(page.findViewById(R.id.new_uplive_end_close));
+        assertTrue(live.isFinishing());
+    }
+
     @Test
     public void newHostSeesTheGuideOnceAndTheNextTapStartsTheLive() throws Exception {
         createReply = CREATED;
