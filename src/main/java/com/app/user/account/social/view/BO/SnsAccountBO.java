@@ -41,7 +41,6 @@ public class SnsAccountBO implements Parcelable {
     public String verifyCode = "";
     public String bindStatus = "";
     public String status = "";
-    public String connectStatus = "";
     public String bound = "";
     public String bind = "";
     public String flag = "";
@@ -49,7 +48,6 @@ public class SnsAccountBO implements Parcelable {
     public String isShow = "";
     public String shown = "";
     public String privacyFlag = "";
-    public String privacyStatus = "";
     public String work = "";
     public String school = "";
     public String interest = "";
@@ -114,7 +112,6 @@ public class SnsAccountBO implements Parcelable {
         this.verifyCode = parcel.readString();
         this.bindStatus = parcel.readString();
         this.status = parcel.readString();
-        this.connectStatus = parcel.readString();
         this.bound = parcel.readString();
         this.bind = parcel.readString();
         this.flag = parcel.readString();
@@ -122,7 +119,6 @@ public class SnsAccountBO implements Parcelable {
         this.isShow = parcel.readString();
         this.shown = parcel.readString();
         this.privacyFlag = parcel.readString();
-        this.privacyStatus = parcel.readString();
         this.work = parcel.readString();
         this.school = parcel.readString();
         this.interest = parcel.readString();
@@ -189,7 +185,6 @@ public class SnsAccountBO implements Parcelable {
         parcel.writeString(this.verifyCode);
         parcel.writeString(this.bindStatus);
         parcel.writeString(this.status);
-        parcel.writeString(this.connectStatus);
         parcel.writeString(this.bound);
         parcel.writeString(this.bind);
         parcel.writeString(this.flag);
@@ -197,7 +192,6 @@ public class SnsAccountBO implements Parcelable {
         parcel.writeString(this.isShow);
         parcel.writeString(this.shown);
         parcel.writeString(this.privacyFlag);
-        parcel.writeString(this.privacyStatus);
         parcel.writeString(this.work);
         parcel.writeString(this.school);
         parcel.writeString(this.interest);
