@@ -1,12 +1,14 @@
 package wallet;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.pm.PackageManager;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 /**
- * A connected crypto wallet as the wallet screens show it: its address, and the id of the wallet
- * app's package the NFT page hands it.
+ * A crypto wallet as the wallet screens show it: its address (for the wallet dialog, the offered
+ * session's wc: address), and the id of the wallet app's package the NFT page hands it.
  */
 public class WalletInfo {
     public String address;
@@ -14,18 +16,18 @@ public class WalletInfo {
     public String packageId;
 
     /**
-     * Whether the wallet app pkg is on the device (ClickDispatcher's third wallet type: no ->
-     * "wallet not installed"), asked of the package manager as AppHelper.isPackageInstalled does;
-     * packageId is the wallet id the page passes along.
+     * Hands the address to the wallet app pkg (ClickDispatcher's third wallet type), and answers
+     * whether that app took it (no -> "wallet not installed"); packageId is the wallet id the page
+     * passes along.
      */
     public boolean isInstalled(Context context, String packageId, String pkg) {
         if (context == null || TextUtils.isEmpty(pkg)) {
             return false;
         }
         try {
-            context.getPackageManager().getPackageInfo(pkg, 0);
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(address)).setPackage(pkg));
             return true;
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             return false;
         }
     }

@@ -139,11 +139,28 @@ public class AppHelper {
     }
 
     /**
-     * The wallets the NFT page offers (LMWalletListFra). No wallet list is configured or named
-     * anywhere in the tree, so none.
+     * The wallets the NFT page offers (LMWalletListFra), from the app's wallet_list.json: each
+     * one's type (1 the official wallet, 2 a web wallet, else an app), name, and for an app its
+     * package and the link that gets it (kept in NftMeta's count, title, imageUrl and tag). The
+     * wallet dialog hands no context, so the app's assets are read as the country list's are.
      */
     public static java.util.List loadWalletConfig(Context context) {
-        return new java.util.ArrayList();
+        java.util.List<app.nft.NftMeta> wallets = new java.util.ArrayList<>();
+        try (InputStream in = app.resources.ResourceProvider.getInstance().getAssets().open("wallet_list.json")) {
+            org.json.JSONArray list = new org.json.JSONArray(new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject item = list.getJSONObject(i);
+                app.nft.NftMeta wallet = new app.nft.NftMeta();
+                wallet.count = item.optInt("type");
+                wallet.title = item.optString("name");
+                wallet.imageUrl = item.optString("package");
+                wallet.tag = item.optString("link");
+                wallets.add(wallet);
+            }
+        } catch (IOException | org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return wallets;
     }
 
     /**

@@ -37,7 +37,7 @@ public class LMWalletDialog extends LMDialogFragmentProxy implements LMDialogIte
     }
 
     /**
-     * Set before the dialog is created; it is handed to the QR tab in onCreate.
+     * The offered session's address, made from sessionCallback in onCreate and handed to the QR tab.
      */
     public WalletInfo        qrCodeData;
     /**
@@ -99,6 +99,9 @@ public class LMWalletDialog extends LMDialogFragmentProxy implements LMDialogIte
         walletFragment.context = context;
         walletFragment.listener = this;
         LMWalletQRCodeFra qrcodeFragment = new LMWalletQRCodeFra();
+        // The QR tab and the chosen wallet app get the offered session's wc: address.
+        qrCodeData = new WalletInfo();
+        qrCodeData.address = sessionCallback.uri;
         qrcodeFragment.walletInfo = qrCodeData;
         // fragments and titles are filled in step, so a page's index matches its tab title.
         fragments.add(walletFragment);
