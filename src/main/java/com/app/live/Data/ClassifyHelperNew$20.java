@@ -1,9 +1,12 @@
 package com.app.live.Data;
 
+import android.app.Activity;
+import android.content.Context;
 import android.view.View;
+import com.app.letter.view.activity.MsgVisitListActivity;
 
 /**
- * The "me" menu's visitor entry (3001). No visitor page is named anywhere, so a tap opens nothing.
+ * The "me" menu's visitor entry (3001): opens the visitors' page.
  */
 public class ClassifyHelperNew$20 implements View.OnClickListener {
     public final PersonalMenuBuilder builder;
@@ -14,6 +17,9 @@ public class ClassifyHelperNew$20 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // No page is named for this entry.
+        Context context = builder.context;
+        if (context instanceof Activity) {
+            MsgVisitListActivity.openVisitList((Activity) context);
+        }
     }
 }

@@ -137,6 +137,12 @@ public class ServerListJobsTest {
         return Robolectric.buildActivity(type, open).setup().get();
     }
 
+    /** The Me menu's Live visitor entry opens the visitors' page (issue 144, item 7). */
+    @Test
+    public void liveVisitorEntryOpensTheVisitorsPage() throws Exception {
+        assertNotNull(openFromMenu(R.string.live_visitor, com.app.letter.view.activity.MsgVisitListActivity.class));
+    }
+
     @Test
     public void footprintsListFromMeMenu() throws Exception {
         replies.put("/user/footprints", "{\"status\":200,\"data\":{\"list\":["
