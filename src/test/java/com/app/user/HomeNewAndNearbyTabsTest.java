@@ -112,6 +112,16 @@ public class HomeNewAndNearbyTabsTest {
                     return json("{\"status\":200,\"data\":[{\"uid\":\"800011\",\"nickname\":\"Nadia\",\"distance\":\"1 km\",\"status\":2},"
                             + "{\"uid\":\"800012\",\"nickname\":\"Pavel\",\"distance\":\"2 km\",\"status\":2}]}");
                 }
+                if (path.equals("/Everest/v1/nearby/interest_userlist")) {
+                    // The say-hi banner's pictures and the five users it greets (the first on its avatar).
+                    StringBuilder users = new StringBuilder();
+                    for (int i = 1; i <= 5; i++) {
+                        users.append(i > 1 ? "," : "").append("{\"uid\":\"80005").append(i).append("\",\"nickname\":\"N").append(i)
+                                .append("\",\"face\":\"https://img.example/f").append(i).append(".jpg\"}");
+                    }
+                    return json("{\"status\":200,\"data\":{\"is_say_hi\":0,\"image_list\":[\"https://img.example/g1.jpg\","
+                            + "\"https://img.example/g2.jpg\"],\"user_list\":[" + users + "]}}");
+                }
                 if (path.equals("/GlobalMain/getLists")) {
                     // The world tab's regional leader board: the total rank, with its receiver, sender and recharge tops.
                     return json("{\"status\":200,\"data\":{\"regional_data\":[{\"rank_time_type\":1,\"rank_list\":["
@@ -364,6 +374,27 @@ public class HomeNewAndNearbyTabsTest {
         Touch.tap(dialog.findViewById(com.app.live.uicommon.R.id.layout_gender_female));
         waitFor(() -> !dialog.isShowing());
         assertEquals(GenderSelectDialog.GENDER.FEMALE, gender.GenderHelper.gender);
+    }
+
+    /** The nearby tab's say-hi banner (issue 144, item 4): its avatar and say hi inside it, its pictures as high as
+     * its strip; say hi, touched, greets its users. */
+    @Test
+    public void theNearbySayHiBannerGreetsItsUsers() throws Exception {
+        app.cms.CmsConfigManager.getInstance().parseJsonConfig("[{\"key\":\"nearbysayhi\",\"status\":1,\"res\":\"{\\\"is_show\\\":1}\"}]");
+        try {
+            VideoNearbyFraV2 nearby = openTab(LVConfigEnable.TabType.TAB_NEARBY, VideoNearbyFraV2.class);
+            waitFor(() -> nearby.bannerAnimation != null && Touch.hasRoom(nearby.bannerAnimation.sayHiButton)
+                    && nearby.bannerAnimation.bannerRecycler.getChildCount() > 0);
+            com.app.user.view.SeyHiBannersAnamition banner = nearby.bannerAnimation;
+            testsupport.Rows.assertInside(banner.rootView, banner.avatarView, banner.sayHiButton, banner.userRecycler);
+            assertEquals(banner.bannerRecycler.getHeight(), banner.bannerRecycler.getChildAt(0).findViewById(com.app.livesdk.R.id.li_user_bg).getHeight());
+
+            Touch.tap(banner.sayHiButton);
+            waitFor(() -> request("/Everest/v1/nearby/say_hello") != null);
+        } finally {
+            app.cms.CmsConfigManager.getInstance().configMap.clear();
+            app.cms.CmsConfigManager.getInstance().valueCache.clear();
+        }
     }
 
     /** The nearby tab's user page lists the server's two users; a user's row, touched, opens that user's page. */
@@ -768,6 +799,10 @@ public class HomeNewAndNearbyTabsTest {
             }
         }
         assertTrue(inside(last.anchorAvatars[0], last.itemView) && inside(last.userAvatars[0], last.itemView));
+        // Issue 144, item 6: the two avatars at their sizes, side by side in their third of the card.
+        View third = (View) last.anchorAvatars[0].getParent();
+        assertTrue(inside(last.anchorAvatars[0], third) && inside(last.userAvatars[0], third)
+                && last.anchorAvatars[0].getRight() <= last.userAvatars[0].getLeft());
         assertTrue(Touch.hasRoom(rankCard(list)));
     }
     /** The game tab's operation card (banner_info) shows its cover across the card at a banner's height; the cover,

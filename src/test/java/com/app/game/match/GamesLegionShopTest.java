@@ -403,7 +403,8 @@ public class GamesLegionShopTest {
         assertTrue(Touch.hasRoom(ring.saleText));
     }
 
-    /** The frame's give-to-a-friend list: a followed friend's row, touched, shows its select mark and prices the gift. */
+    /** The frame's give-to-a-friend list: a followed friend's row, its avatar's badge inside it, touched, shows its
+     * select mark and prices the gift. */
     @Test
     public void aTouchedFriendInTheGiveListShowsItsSelectMark() throws Exception {
         RecyclerView goods = openMarket();
@@ -413,6 +414,8 @@ public class GamesLegionShopTest {
         TestLoop.waitFor(() -> shownWindowView(R.id.ryv_follow_select) != null
                 && ((RecyclerView) shownWindowView(R.id.ryv_follow_select)).getChildCount() == 2);
         View row = ((RecyclerView) shownWindowView(R.id.ryv_follow_select)).getChildAt(0);
+        // Issue 144, item 6: the friend's avatar and its badge inside the row.
+        testsupport.Rows.assertInside(row, row.findViewById(R.id.hpv_image), row.findViewById(R.id.hpv_badge));
         Touch.tap(row);
 
         View mark = row.findViewById(R.id.img_select);

@@ -241,7 +241,35 @@ public class LegionCreateAndMembersTest {
                     emblem.isShown() && emblem.getWidth() >= least && emblem.getHeight() >= least
                     && emblem.getTop() >= 0 && emblem.getBottom() <= row.getHeight());
         }
+        // Issue 144, items 4 and 5: a row's emblem, name and apply badge side by side; the badge, touched, applies.
+        android.view.View row = list.findViewHolderForAdapterPosition(1).itemView;
+        android.view.View apply = row.findViewById(R.id.cl_v5);
+        waitFor(apply::isShown);
+        testsupport.Rows.assertInside(row, row.findViewById(R.id.cl_v0), row.findViewById(R.id.cl_v1), apply);
+        assertTrue(row.getHeight() < 2 * row.findViewById(R.id.cl_v0).getHeight());
+        Touch.tap(apply);
+        waitFor(() -> bodies.get("/legion/v1/member/apply") != null);
+        assertTrue(bodies.get("/legion/v1/member/apply").contains("legion_id=L2"));
         square.pause().stop().destroy();
+    }
+
+    /** The legion page's strip (issue 144, items 4 and 6): each member's avatar and badge inside its item; the invite
+     * item, touched, opens the invite page for the legion. */
+    @Test
+    public void aLegionPagesInviteItemOpensTheInvitePage() throws Exception {
+        LegionDetailsActivity page = openLegionPage(3);
+        androidx.recyclerview.widget.RecyclerView members = page.homeFragment.binding.recyclerView;
+        waitFor(() -> members.findViewHolderForAdapterPosition(3) != null);
+        page.homeFragment.binding.scrollView.scrollTo(0, members.getTop());
+        for (int i = 0; i < 3; i++) {
+            android.view.View item = members.findViewHolderForAdapterPosition(i).itemView;
+            testsupport.Rows.assertInside(item, item.findViewById(R.id.hpv_image), item.findViewById(R.id.hpv_badge));
+        }
+
+        Touch.tap(((android.view.ViewGroup) members.findViewHolderForAdapterPosition(3).itemView).getChildAt(0));
+        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(com.app.letter.view.activity.GroupInviteActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("L300", next.getStringExtra("FROM_LEGION_ID"));
     }
 
     /** The legion page's members lie side by side, each in its own room: the third, touched, opens the members list. */

@@ -114,6 +114,10 @@ public class FansRowsTest {
         for (int i = 2; i <= 4; i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             assertTrue("row " + i, Rows.inside(row.findViewById(R.id.mytagfans_top), row));
+            // Issue 144, item 5: the badge, avatar, name and tag side by side, a phone's row high.
+            View avatar = row.findViewById(R.id.mytagfans_head_iv);
+            Rows.assertInside(row, avatar, row.findViewById(R.id.mytagfans_name_tv));
+            assertTrue("row " + i, row.getHeight() < 2 * avatar.getHeight());
         }
     }
 
@@ -136,6 +140,10 @@ public class FansRowsTest {
                 rows++;
                 assertTrue("rank " + rows, Rows.inside(row.findViewById(R.id.fans_top_number), row));
                 assertTrue("group " + rows, Rows.inside(row.findViewById(R.id.fans_group_img), row));
+                // Issue 144, item 5: rank, avatar, name and group side by side, a phone's row high.
+                View avatar = row.findViewById(R.id.fans_head_icon);
+                Rows.assertInside(row, avatar, row.findViewById(R.id.fans_name));
+                assertTrue("row " + rows, row.getHeight() < 2 * avatar.getHeight());
             }
         }
         assertEquals(3, rows);

@@ -228,7 +228,7 @@ public class DailyCheckInDialogTest {
     }
 
     /** The week's tiles (item 1 of issue 137): each day's gift picture, a done day's shadow and mark and today's light
-     * lie inside their tile with room. */
+     * lie inside their tile with room, the marks shown over the day's picture (issue 144, item 2). */
     @Test
     public void theDaysPicturesAndMarksHaveRoomInTheirTiles() throws Exception {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
@@ -239,8 +239,13 @@ public class DailyCheckInDialogTest {
             View tile = list.findViewHolderForAdapterPosition(i).itemView;
             assertTrue(i + ": picture", testsupport.Rows.inside(tile.findViewById(R.id.check_in_list_img), tile));
             int[] marks = i < 2 ? new int[]{R.id.check_in_list_shadow, R.id.check_in_list_check} : new int[]{R.id.check_in_light};
+            View picture = tile.findViewById(R.id.check_in_list_img);
             for (int mark : marks) {
-                assertTrue(i + ": " + tile.getResources().getResourceEntryName(mark), testsupport.Rows.inside(tile.findViewById(mark), tile));
+                View shown = tile.findViewById(mark);
+                // Issue 144, item 2: each mark shows a picture, over the day's picture.
+                assertTrue(i + ": " + tile.getResources().getResourceEntryName(mark), testsupport.Rows.inside(shown, tile)
+                        && ((android.widget.ImageView) shown).getDrawable() != null && shown.getTop() < picture.getBottom()
+                        && shown.getBottom() > picture.getTop() && shown.getLeft() < picture.getRight());
             }
         }
     }

@@ -427,7 +427,7 @@ public class LetterGalleryGroupsTest {
     }
 
     /** Group info's members and the member list's rows (issue 137, item 1): each avatar, the owner's mark and the
-     * level marks lie inside their cell or row with room. */
+     * level marks lie inside their cell or row with room, the owner's mark with its picture (issue 144, item 2). */
     @Test
     public void groupMembersAvatarsAndMarksHaveRoomInTheirRows() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class);
@@ -442,7 +442,7 @@ public class LetterGalleryGroupsTest {
             assertTrue(i + ": avatar", testsupport.Rows.inside(cell.findViewById(R.id.group_info_member_img), cell));
             View owner = cell.findViewById(R.id.group_info_member_icon);
             if (owner.getVisibility() == View.VISIBLE) {
-                assertTrue(i + ": owner", testsupport.Rows.inside(owner, cell));
+                assertTrue(i + ": owner", testsupport.Rows.inside(owner, cell) && ((android.widget.ImageView) owner).getDrawable() != null);
                 marks++;
             }
         }
@@ -460,7 +460,7 @@ public class LetterGalleryGroupsTest {
                 rows++;
                 assertTrue(i + ": level", testsupport.Rows.inside(level, row));
                 if (owner.getVisibility() == View.VISIBLE) {
-                    assertTrue(i + ": owner", testsupport.Rows.inside(owner, row));
+                    assertTrue(i + ": owner", testsupport.Rows.inside(owner, row) && ((android.widget.ImageView) owner).getDrawable() != null);
                     marks++;
                 }
             }
@@ -633,8 +633,13 @@ public class LetterGalleryGroupsTest {
                 TestLoop.throughParcel(shadowOf(fam).getNextStartedActivity())).setup().get();
         android.widget.ListView following = invite.followingFragment.listView.getRefreshableView();
         TestLoop.waitFor(() -> invited(following, "Cy") != null);
+        View row = invited(following, "Cy");
+        View avatar = row.findViewById(R.id.group_invite_avater);
+        // Issue 144, item 5: the row's avatar, name and mark side by side, inside the row.
+        testsupport.Rows.assertInside(row, avatar, row.findViewById(R.id.group_invite_nickname), row.findViewById(R.id.member_check_in));
+        assertTrue(row.getHeight() < 2 * avatar.getHeight());
 
-        Touch.tap(invited(following, "Cy").findViewById(R.id.member_check_in));
+        Touch.tap(row.findViewById(R.id.member_check_in));
         assertEquals(1, invite.selectedUsers.size());
         assertEquals("20013", invite.selectedUsers.get(0).userId);
     }

@@ -543,16 +543,22 @@ public class ChatGiftFragmentV2Test {
         assertEquals("1002", panel.selectGift.giftId);
     }
 
-    /** Each gift's picture lies inside its cell with room (issue 137, item 1). */
+    /** Each gift's picture lies inside its cell with room (issue 137, item 1); a touched gift of click style 2 shows
+     * its moving picture in its picture's place (issue 144, item 1). */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void eachGiftsPictureHasRoomInItsCell() throws Exception {
-        giftReplies.add(new MockResponse().setBody(GIFT_LIST));
+        giftReplies.add(new MockResponse().setBody(GIFT_LIST.replace("\"gold\":300,", "\"gold\":300,\"clickStyle\":2,")));
         ChatGiftFragmentV2 panel = openPanelThroughRoom();
+        tap(giftCell(panel.giftTabs.get(0), "1002"));
+        settle();
         for (String id : new String[]{"1001", "1002"}) {
             View cell = giftCell(panel.giftTabs.get(0), id);
-            assertTrue(id, testsupport.Rows.inside(cell.findViewById(R.id.gift_item), cell));
+            View picture = cell.findViewById(id.equals("1002") ? R.id.gift_item_webp : R.id.gift_item);
+            assertTrue(id, testsupport.Rows.inside(picture, cell));
         }
+        View car = giftCell(panel.giftTabs.get(0), "1002");
+        assertEquals(car.findViewById(R.id.gift_item).getTop(), car.findViewById(R.id.gift_item_webp).getTop());
     }
 
     /** The combo's countdown ends the combo; the next send's combo button is there again and repeats the gift. */
