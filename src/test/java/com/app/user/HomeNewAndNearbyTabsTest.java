@@ -137,6 +137,11 @@ public class HomeNewAndNearbyTabsTest {
                 if (path.equals("/Everest/v1/live/tag_livelist")) {
                     return json(TWO_STREAMS);
                 }
+                if (path.equals("/Everest/v1/nearby/interest_userlist")) {
+                    // The message tab's say-hi banner: four nearby users.
+                    return json("{\"status\":200,\"data\":{\"is_say_hi\":0,\"image_list\":[\"https://img.example/s.jpg\"],\"user_list\":["
+                            + "{\"uid\":\"800051\"},{\"uid\":\"800052\"},{\"uid\":\"800053\"},{\"uid\":\"800054\"}]}}");
+                }
                 if (path.equals("/banner/bannerToList")) {
                     return json("{\"status\":200,\"data\":[{\"id\":\"41\",\"title\":\"Gala\",\"img\":\"\",\"url\":\"\",\"type\":\"1\"},"
                             + "{\"id\":\"42\",\"title\":\"Cup\",\"img\":\"\",\"url\":\"\",\"type\":\"1\"}]}");
@@ -364,6 +369,25 @@ public class HomeNewAndNearbyTabsTest {
         Touch.tap(dialog.findViewById(com.app.live.uicommon.R.id.layout_gender_female));
         waitFor(() -> !dialog.isShowing());
         assertEquals(GenderSelectDialog.GENDER.FEMALE, gender.GenderHelper.gender);
+    }
+
+    /** The message tab's say-hi banner of nearby users: its close asks first (issue 147, item 6), the question's title,
+     * text and answers inside the dialog with room; agree closes it and keeps the banner away for the day. */
+    @Test
+    public void theSayHiBannersCloseAsksAndAgreeKeepsItAwayToday() throws Exception {
+        app.cms.CmsConfigManager.getInstance().parseJsonConfig("[{\"key\":\"sayhi_isshow\",\"status\":1,\"res\":\"{\\\"isshow\\\":1}\"}]");
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        Touch.tap(home.findViewById(com.app.live.uicommon.R.id.home_tab_message));
+        waitFor(() -> home.msgFragment != null && home.msgFragment.sayHiBanners != null && home.msgFragment.sayHiBanners.closeButton.isShown());
+        Touch.tap(home.msgFragment.sayHiBanners.closeButton);
+        com.app.homepage.diaglog.ColseSeyHiDialog ask = (com.app.homepage.diaglog.ColseSeyHiDialog)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup box = (android.view.ViewGroup) ask.confirmView.getParent();
+        assertEquals(home.getString(com.app.live.uicommon.R.string.im_sey_hi_colse_dialog_title),
+                ((android.widget.TextView) box.getChildAt(0)).getText().toString());
+        testsupport.Rows.assertInside(ask.getWindow().getDecorView(), box.getChildAt(0), box.getChildAt(1), ask.confirmView, ask.privateView);
+        Touch.tap(ask.confirmView);
+        assertTrue(!ask.isShowing() && !app.util2.PrefsStore.getInstance(home).getString("firstrecharge_dialog_showdate", "").isEmpty());
     }
 
     /** The nearby tab's user page lists the server's two users; a user's row, touched, opens that user's page. */

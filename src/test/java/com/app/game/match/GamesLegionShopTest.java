@@ -179,12 +179,8 @@ public class GamesLegionShopTest {
         assertEquals(View.VISIBLE, match.findViewById(R.id.vs).getVisibility());
     }
 
-    /**
-     * The game's page calls its result over the bridge (the page loading jsbridge://gameResult, as the web view asks
-     * its client): the result dialog opens with both players.
-     */
-    @Test
-    public void aGamesResultFromItsPageOpensTheResultDialog() throws Exception {
+    /** A game's page as the match's end opens it. */
+    GamePlayActivity openGame() throws Exception {
         grant(PermissionUtil.cameraMicPhonePermissions);
         com.app.game.match.message.GameMatchConstants$MatchSuccessBean match = new com.app.game.match.message.GameMatchConstants$MatchSuccessBean();
         match.roomId = 7;
@@ -195,8 +191,32 @@ public class GamesLegionShopTest {
         game.gameUrl = "https://game.example/31";
         // As the match's end opens the game's page.
         GamePlayActivity.start2(RuntimeEnvironment.getApplication(), match, game);
-        GamePlayActivity play = Robolectric.buildActivity(GamePlayActivity.class,
+        return Robolectric.buildActivity(GamePlayActivity.class,
                 TestLoop.throughParcel(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup().get();
+    }
+
+    /** A game's page, back pressed, asks before it leaves (issue 147, item 6): the question, Confirm and Cancel inside
+     * the dialog with room; Confirm closes the game. */
+    @Test
+    public void aGamesBackAsksAndConfirmLeaves() throws Exception {
+        GamePlayActivity play = openGame();
+        testsupport.Touch.back();
+        View confirm = play.exitDialog.getView().findViewById(R.id.dialog_game_confirm);
+        TextView question = (TextView) ((android.view.ViewGroup) confirm.getParent()).getChildAt(1);
+        assertEquals(play.getString(R.string.game_on_exit_message), question.getText().toString());
+        testsupport.Rows.assertInside(play.exitDialog.getDialog().getWindow().getDecorView(), question, confirm,
+                play.exitDialog.getView().findViewById(R.id.dialog_game_cancel));
+        testsupport.Touch.tap(confirm);
+        assertTrue(play.isFinishing());
+    }
+
+    /**
+     * The game's page calls its result over the bridge (the page loading jsbridge://gameResult, as the web view asks
+     * its client): the result dialog opens with both players.
+     */
+    @Test
+    public void aGamesResultFromItsPageOpensTheResultDialog() throws Exception {
+        GamePlayActivity play = openGame();
         String results = "[{\"openid\":\"20002\",\"result\":\"-1\",\"why\":\"0\"},{\"openid\":\"" + MY_UID + "\",\"result\":\"1\"}]";
         android.net.Uri call = android.net.Uri.parse("jsbridge://gameResult?results="
                 + java.net.URLEncoder.encode(java.net.URLEncoder.encode(results, "UTF-8"), "UTF-8"));

@@ -313,6 +313,23 @@ public class UpLiveActivityTest {
         assertEquals("2", request("/live/videostartpush").getRequestUrl().queryParameter("ispvt"));
     }
 
+    /** With private lives offered, the prepare page's private help opens the private live's rule (issue 147, item 5): the
+     * rule and a worded OK inside the sheet with room; OK closes it. */
+    @Test
+    public void thePrivateHelpShowsTheRuleAndItsOkClosesIt() throws Exception {
+        app.cms.CmsConfigManager.getInstance().parseJsonConfig("[{\"key\":\"Private_Live\",\"status\":1,\"res\":\"{\\\"is_show\\\":1}\"}]");
+        app.util2.PrefsStore.getInstance(RuntimeEnvironment.getApplication()).setBoolean(HOST_UID + "_private_live_guide", true);
+        UpLiveActivity live = openUpLive();
+        waitFor(() -> live.prepareFragment.privilegeResult != null && live.prepareFragment.privateHelpIcon.isShown());
+
+        testsupport.Touch.tap(live.prepareFragment.privateHelpIcon);
+        com.app.live.activity.dialog.PrivateLiveRuleDialog rule = live.prepareFragment.privateHelpDialog;
+        assertEquals(live.getString(R.string.ok), rule.okView.getText().toString());
+        testsupport.Rows.assertInside(rule.getWindow().getDecorView(), rule.ruleView, rule.okView);
+        testsupport.Touch.tap(rule.okView);
+        assertFalse(rule.isShowing());
+    }
+
     /** The title typed on the prepare page goes to the server with the live's info once the started live has its id. */
     /** The host picks a topic in the go-live page's topic dialog: it goes out with the live's info once the live starts. */
     @Test

@@ -35,7 +35,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 import testsupport.Rows;
 import testsupport.Touch;
 
-/** The bag's rows on a phone (issue 137, item 1), the bag opened from the Me menu: each item's picture lies inside its row with room. */
+/** The bag's rows on a phone (issue 137, item 1), the bag opened from the Me menu: each item's picture lies inside its row with room;
+ * an item's dialog and the fans card's tip with their picture and buttons inside their windows (issue 147, item 5). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartApplication.class)
 public class MyBagRowsTest {
@@ -56,7 +57,9 @@ public class MyBagRowsTest {
                 return json(request.getRequestUrl().encodedPath().equals("/bag/homelist2")
                         ? "{\"status\":200,\"data\":[{\"type\":\"gift\",\"item_info\":["
                         + "{\"id\":\"b1\",\"name\":\"Rose\",\"img\":\"http://a/r.png\",\"type\":0,\"pCount\":2},"
-                        + "{\"id\":\"b2\",\"name\":\"Star\",\"img\":\"http://a/s.png\",\"type\":0,\"pCount\":1}]}]}"
+                        + "{\"id\":\"b2\",\"name\":\"Star\",\"img\":\"http://a/s.png\",\"type\":0,\"pCount\":1},"
+                        + "{\"id\":\"c1\",\"name\":\"Fans\",\"img\":\"http://a/f.png\",\"type\":20,"
+                        + "\"extra\":{\"cid\":\"9\",\"status\":1,\"fans\":100,\"leftTime\":\"3d\"}}]}]}"
                         : "{\"status\":200,\"data\":{}}");
             }
         });
@@ -78,6 +81,39 @@ public class MyBagRowsTest {
 
     @Test
     public void eachBagItemsPictureHasRoomInItsRow() throws Exception {
+        MyBagActivity bag = openBag();
+        for (int i = 0; i < 2; i++) {
+            View row = bag.recyclerView.findViewHolderForAdapterPosition(i).itemView;
+            assertTrue("row " + i, Rows.inside(row.findViewById(R.id.bag_normal_icon), row));
+        }
+    }
+
+    /** A gift's row touched opens its dialog: the gift's picture, name and button inside the dialog's window with room. */
+    @Test
+    public void aBagItemsDialogShowsItsPicture() throws Exception {
+        MyBagActivity bag = openBag();
+        Touch.tap(bag.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        android.app.Dialog info = bag.infoDialog;
+        assertTrue(info.isShowing());
+        Rows.assertInside(info.getWindow().getDecorView(), info.findViewById(R.id.bag_info_icon),
+                info.findViewById(R.id.bag_info_name), info.findViewById(R.id.bag_info_btn));
+    }
+
+    /** The fans card's detail touched opens its tip: the card's texts and a worded OK inside the window; OK closes it. */
+    @Test
+    public void theFansCardsTipClosesByItsOk() throws Exception {
+        MyBagActivity bag = openBag();
+        MyBagAdapter.MyBagNortaVexViewHolder card = (MyBagAdapter.MyBagNortaVexViewHolder) bag.recyclerView.findViewHolderForAdapterPosition(2);
+        Touch.tap(card.detailImage);
+        android.app.Dialog tip = card.tipsDialog;
+        TextView ok = tip.findViewById(R.id.ok_tv);
+        assertEquals(bag.getString(R.string.ok), ok.getText().toString());
+        Rows.assertInside(tip.getWindow().getDecorView(), tip.findViewById(R.id.tv_title), tip.findViewById(R.id.tv_content), ok);
+        Touch.tap(ok);
+        assertTrue(!tip.isShowing() && card.tipsDialog == null);
+    }
+
+    MyBagActivity openBag() throws Exception {
         // Home, its Me tab, and the bag's cell in the Me page's entry grid (the list's second row), touched.
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         Touch.tap(home.findViewById(R.id.me_page));
@@ -93,11 +129,7 @@ public class MyBagRowsTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(MyBagActivity.class.getName(), open.getComponent().getClassName());
         MyBagActivity bag = Robolectric.buildActivity(MyBagActivity.class, open).setup().get();
-        waitFor(() -> bag.recyclerView.findViewHolderForAdapterPosition(1) != null);
-
-        for (int i = 0; i < 2; i++) {
-            View row = bag.recyclerView.findViewHolderForAdapterPosition(i).itemView;
-            assertTrue("row " + i, Rows.inside(row.findViewById(R.id.bag_normal_icon), row));
-        }
+        waitFor(() -> bag.recyclerView.findViewHolderForAdapterPosition(2) != null);
+        return bag;
     }
 }

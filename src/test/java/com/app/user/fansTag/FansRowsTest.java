@@ -41,7 +41,7 @@ import testsupport.Touch;
 
 /**
  * The fans lists' rows on a phone (issue 137, item 1): the fans tag's top three badges and the top fans' rank and
- * group pictures lie inside their rows with room; the pages opened as their users open them (the fans tag's page
+ * group pictures lie inside their rows with room; the tag's editor; the pages opened as their users open them (the fans tag's page
  * link, the Me menu's top fans entry).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +55,7 @@ public class FansRowsTest {
             + "{\"user_info\":{\"uname\":\"Britt\",\"face\":\"http://a/3.jpg\"},\"tagExpCur\":100}]}}";
 
     MockWebServer server;
+    volatile String changedTag;
 
     @Before
     public void setUp() throws Exception {
@@ -66,7 +67,13 @@ public class FansRowsTest {
                     // signed in today already: no check-in dialog over the home screen
                     return json("{\"status\":200,\"data\":{\"is_signed\":1,\"count\":1}}");
                 }
-                return json(request.getRequestUrl().encodedPath().equals("/fanstag/v1/fans/getMyFans") ? FANS
+                String path = request.getRequestUrl().encodedPath();
+                if (path.equals("/fanstag/v1/fans/changeMyTag")) {
+                    changedTag = request.getBody().readUtf8();
+                }
+                // The host's tag, none set yet (tagStatus 0): its edit shows.
+                return json(path.equals("/fanstag/v1/fans/getMyFans") ? FANS
+                        : path.equals("/fanstag/v1/fans/getFansInfo") ? "{\"status\":200,\"data\":{\"tagStatus\":0,\"tagLevel\":1}}"
                         : "{\"status\":200,\"data\":{}}");
             }
         });
@@ -97,14 +104,7 @@ public class FansRowsTest {
 
     @Test
     public void theFansTagsTopThreeShowTheirBadges() throws Exception {
-        // The fans tag page's link (page 102), opened from the home screen as the app's links are.
-        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-        waitFor(() -> home.currentFragment instanceof HomePageFra);
-        Intent open = HomeEntryScreensTest.openPageLink(home, 102);
-        assertEquals(MyFansTagActivity.class.getName(), open.getComponent().getClassName());
-        MyFansTagActivity page = Robolectric.buildActivity(MyFansTagActivity.class, open).setup().get();
-        Touch.tap(page.tabLayout.getTabAt(1));
-        MyTagFansFragment fans = find(page.getSupportFragmentManager(), MyTagFansFragment.class);
+        MyTagFansFragment fans = openFansTab();
         RecyclerView list = fans.listView.getRefreshableView();
         waitFor(() -> list.findViewHolderForAdapterPosition(4) != null);
         // The pager's page slides in as the screen draws.
@@ -115,6 +115,37 @@ public class FansRowsTest {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             assertTrue("row " + i, Rows.inside(row.findViewById(R.id.mytagfans_top), row));
         }
+    }
+
+    /** The tag's edit opens its editor (issue 147, item 5): the tag's field inside the window with room; a tag typed
+     * there and confirmed goes to the server. */
+    @Test
+    public void theFansTagsEditorSendsATypedTag() throws Exception {
+        MyTagFansFragment fans = openFansTab();
+        RecyclerView list = fans.listView.getRefreshableView();
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        testsupport.TestLoop.drawFrames(1000);
+        Touch.tap(((MyTagFansFragment.TagViewHolder) list.findViewHolderForAdapterPosition(0)).editIcon);
+        EditTagDialog edit = (EditTagDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText field = edit.tagView.contentEdit;
+        Rows.assertInside(edit.getWindow().getDecorView(), field, edit.confirmButton);
+
+        field.setText("Stars");
+        Touch.tap(edit.confirmButton);
+        Touch.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.fanstag_ok_btn));
+        waitFor(() -> changedTag != null);
+        assertTrue(changedTag, changedTag.contains("tagTxt=Stars"));
+    }
+
+    MyTagFansFragment openFansTab() throws Exception {
+        // The fans tag page's link (page 102), opened from the home screen as the app's links are.
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        waitFor(() -> home.currentFragment instanceof HomePageFra);
+        Intent open = HomeEntryScreensTest.openPageLink(home, 102);
+        assertEquals(MyFansTagActivity.class.getName(), open.getComponent().getClassName());
+        MyFansTagActivity page = Robolectric.buildActivity(MyFansTagActivity.class, open).setup().get();
+        Touch.tap(page.tabLayout.getTabAt(1));
+        return find(page.getSupportFragmentManager(), MyTagFansFragment.class);
     }
 
     @Test

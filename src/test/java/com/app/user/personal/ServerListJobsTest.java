@@ -137,6 +137,22 @@ public class ServerListJobsTest {
         return Robolectric.buildActivity(type, open).setup().get();
     }
 
+    /** The Me menu's replays page: its title's explanation icon opens the explanation, its text and worded button inside
+     * the window with room; the button closes it (issue 147, item 5). */
+    @Test
+    public void theReplaysExplanationTellsAndCloses() throws Exception {
+        com.app.user.personal.activity.LiveRecordActivity page = openFromMenu(R.string.replay,
+                com.app.user.personal.activity.LiveRecordActivity.class);
+        tap(page.titleLayout.menuFrame.getChildAt(0));
+        android.app.Dialog explanation = ShadowDialog.getLatestDialog();
+        View go = explanation.findViewById(R.id.btn_go);
+        TextView text = (TextView) ((android.view.ViewGroup) go.getParent()).getChildAt(0);
+        assertEquals(page.getString(R.string.replay_explanation), text.getText().toString());
+        testsupport.Rows.assertInside(explanation.getWindow().getDecorView(), text, go);
+        tap(go);
+        assertFalse(explanation.isShowing());
+    }
+
     @Test
     public void footprintsListFromMeMenu() throws Exception {
         replies.put("/user/footprints", "{\"status\":200,\"data\":{\"list\":["

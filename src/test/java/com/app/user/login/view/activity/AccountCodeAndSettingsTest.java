@@ -307,6 +307,49 @@ public class AccountCodeAndSettingsTest {
         settings.pause().stop().destroy();
     }
 
+    /** The general settings' swipe switch, on, asks before it turns off (issue 147, item 5): its question, OK and Cancel
+     * inside the dialog with room, OK worded; OK turns swipe off. */
+    @Test
+    public void swipeTurnsOffAfterItsWordedConfirmation() throws Exception {
+        signIn();
+        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Touch.tap(settings.findViewById(R.id.layout_normal));
+        com.app.live.activity.NormalSettingActivity general = Robolectric.buildActivity(
+                com.app.live.activity.NormalSettingActivity.class, Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertTrue(general.swipeEnabled);
+
+        Touch.tap(general.swipeSwitch);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        android.widget.TextView ok = confirm.findViewById(R.id.ok_tv);
+        assertEquals(general.getString(R.string.ok), ok.getText().toString());
+        android.widget.TextView question = (android.widget.TextView) ((android.view.ViewGroup) ok.getParent()).getChildAt(0);
+        assertEquals(general.getString(R.string.swipe_live_confirm), question.getText().toString());
+        testsupport.Rows.assertInside(confirm.getWindow().getDecorView(), question, ok, confirm.findViewById(R.id.cancel_tv));
+        Touch.tap(ok);
+
+        assertFalse(confirm.isShowing());
+        assertFalse(general.swipeEnabled);
+    }
+
+    /** The About page, from settings, for an account outside the US (issue 147, item 5): no violation row, which only a
+     * US account's page answers; the community row next to it opens its page. */
+    @Test
+    public void aboutPageShowsNoViolationRowOutsideTheUs() throws Exception {
+        signIn();
+        SettingAct settings = Robolectric.buildActivity(SettingAct.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Touch.tap(settings.findViewById(R.id.item_about));
+        Intent open = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(com.app.user.AboutActivity.class.getName(), open.getComponent().getClassName());
+        com.app.user.AboutActivity about = Robolectric.buildActivity(com.app.user.AboutActivity.class, open).setup().get();
+
+        assertFalse(about.findViewById(R.id.violation_policy).isShown());
+        Touch.tap(about.findViewById(R.id.community_policy));
+        Intent page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.app.live.activity.AboutWebViewActivity.class.getName(), page.getComponent().getClassName());
+    }
+
     @Test
     public void blacklistRowOpensTheBlockedUsersPage() throws Exception {
         signIn();
