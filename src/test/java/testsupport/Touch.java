@@ -144,7 +144,7 @@ public final class Touch {
 
     /** The windows shown, bottom to top as a phone stacks them: each activity's window in the order they came, with
      * the dialogs of that activity above it and a popup above the window it belongs to. */
-    static List<View> windows() {
+    public static List<View> windows() {
         List<View> views;
         try {
             Field field = WindowManagerGlobal.class.getDeclaredField("mViews");

@@ -124,6 +124,25 @@ public class DynamicPublishVideoUploadTest {
         server.shutdown();
     }
 
+    /** The composer, as the social tab's post button opens it: back asks before it leaves (issue 147, item 6), the
+     * question, Quit and Cancel inside the dialog with room; Quit closes the composer. */
+    @Test
+    public void backAsksAndQuitLeavesTheComposer() throws Exception {
+        android.content.Intent open = new android.content.Intent(RuntimeEnvironment.getApplication(), DynamicPublishActivity.class)
+                .putExtra("DYNAMIC_SOURCE", 1);
+        DynamicPublishActivity act = Robolectric.buildActivity(DynamicPublishActivity.class, open).setup().get();
+        testsupport.Touch.back();
+        android.app.Dialog leave = act.leaveDialog;
+        android.widget.TextView quit = leave.findViewById(com.app.live.uicommon.R.id.ok_tv);
+        android.widget.TextView question = (android.widget.TextView) ((android.view.ViewGroup) quit.getParent()).getChildAt(0);
+        assertEquals(act.getString(com.app.live.uicommon.R.string.dynamic_publish_leave), question.getText().toString());
+        assertEquals(act.getString(com.app.live.uicommon.R.string.dynamic_publish_leave_quit), quit.getText().toString());
+        testsupport.Rows.assertInside(leave.getWindow().getDecorView(), question, quit,
+                leave.findViewById(com.app.live.uicommon.R.id.cancel_tv));
+        testsupport.Touch.tap(quit);
+        assertTrue(act.isFinishing());
+    }
+
     /** Opens the composer and hands it a recorded video as the recorder does (publish type 5). */
     DynamicPublishActivity publishRecordedVideo() throws Exception {
         DynamicPublishActivity act = Robolectric.buildActivity(DynamicPublishActivity.class).setup().get();

@@ -885,6 +885,34 @@ public class LetterChatActTest {
         assertTrue(home.getBody().readUtf8().contains("legion_id=L300"));
     }
 
+    /** A gold card bid letter (type 63) (issue 147, item 5): its worded reply opens the bid's dialog, whose Accept, Refuse
+     * and close lie inside its window with room; Accept answers the bid. */
+    @Test
+    public void goldCardBidsReplyOpensItsDialogWhoseAcceptAnswersTheBid() throws Exception {
+        AccountManager2.INSTANCE.getCurrentAccount().level = 3;
+        Message message = Message.obtain("20081", Conversation.ConversationType.PRIVATE, new LetterTxtMsgContent("20081",
+                MY_UID, now(), 63, "a bid", "", "Ivo", 3, "-1", "", 0, 50003, "{\"bid\":\"20081\",\"buyer_uname\":\"Ivo\","
+                + "\"name\":\"Gold\",\"card_id\":\"C7\",\"coin\":5000,\"source\":2}", 1, 1));
+        message.setSenderUserId("20081");
+        ImChatManager.getInstance().onReceived(message, 0);
+        idle();
+        LetterChatAct act = openChat("20081", "Ivo", 1);
+        TextView reply = act.chatList.findViewById(R.id.lm_letter_msg_check);
+        assertEquals(act.getString(R.string.letter_msg_goldcard_check), reply.getText().toString());
+
+        Touch.tap(reply);
+        List<View> shown = Touch.windows();
+        View bid = shown.get(shown.size() - 1);
+        View accept = bid.findViewById(R.id.card_accept);
+        testsupport.Rows.assertInside(bid, accept, bid.findViewById(R.id.card_refuse), bid.findViewById(R.id.card_close));
+        server.enqueue(new MockResponse().setBody("{\"status\":200}"));
+        Touch.tap(accept);
+        RecordedRequest answer = awaitRequest();
+        while (!answer.getPath().startsWith("/artemis/v1/goldcard/replysale")) {
+            answer = awaitRequest();
+        }
+    }
+
     @Test
     public void letterTheImCoreDeliversIsDecodedAndStored() throws Exception {
         // The inbox takes letters from level 3 up.
