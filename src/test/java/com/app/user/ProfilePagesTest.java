@@ -402,6 +402,26 @@ public class ProfilePagesTest {
         return edit;
     }
 
+    /** The editor's gold avatar edit opens the NFT rule (issue 147, item 6): its title and rule inside the window with
+     * room; its OK opens the NFT page. */
+    @Test
+    public void goldAvatarsEditShowsTheNftRuleWhoseOkOpensTheNftPage() throws Exception {
+        EditAttribActivity edit = openEditPage();
+        // The user's gold avatar switch is on (nft_show 2).
+        AccountManager2.INSTANCE.getCurrentAccount().nftShow = 2;
+        Touch.tap(edit.findViewById(R.id.tv_liveme_gold_edit));
+        View rule = null;
+        for (View window : Touch.windows()) {
+            rule = window.findViewById(R.id.tv_rule_ok) != null ? window : rule;
+        }
+        View ok = rule.findViewById(R.id.tv_rule_ok);
+        android.view.ViewGroup box = (android.view.ViewGroup) ok.getParent();
+        assertEquals(edit.getString(R.string.nft_rule_title_play), ((TextView) box.getChildAt(0)).getText().toString());
+        testsupport.Rows.assertInside(rule, box.getChildAt(0), box.getChildAt(1), ok);
+        Touch.tap(ok);
+        assertEquals(com.app.nft.NFTActivity.class.getName(), Shadows.shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void nameAndSignatureEditedAreKept() throws Exception {
         EditAttribActivity edit = openEditPage();

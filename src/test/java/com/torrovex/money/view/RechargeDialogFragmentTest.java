@@ -239,6 +239,29 @@ public class RechargeDialogFragmentTest {
         assertEquals(null, find("/payx/"));
     }
 
+    /** With the chat help on (guide_IM), an unpaid purchase opens the recharge tip (issue 147, item 5): its title, text,
+     * Cancel and worded help inside the window with room; the help closes it (with no help address set, it opens nothing). */
+    @Test
+    public void unpaidPurchasesTipClosesByItsHelp() throws Exception {
+        RechargeDialogFragment dialog = openRechargeThroughRoom();
+        // Billing has answered its set-up and the server's list is shown.
+        waitFor(() -> page(dialog) != null && page(dialog).payPresenter.payManager.hasPendingRequest && page(dialog).commodityAdapter != null
+                && page(dialog).commodityAdapter.getItemCount() == 2 && page(dialog).itemList.getLayoutManager().findViewByPosition(1) != null);
+        app.cms.CmsConfigManager.getInstance().parseJsonConfig("[{\"key\":\"guide_IM\",\"status\":1,\"res\":\"{\\\"show2\\\":1}\"}]");
+        Touch.tap(page(dialog).itemList.getLayoutManager().findViewByPosition(1));
+        waitFor(() -> page(dialog).payPresenter.tipsDialog != null);
+
+        RechargeTipsDialog tip = page(dialog).payPresenter.tipsDialog;
+        TextView helpButton = tip.findViewById(R.id.ok_tv);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dialog_recharge_ok), helpButton.getText().toString());
+        testsupport.Rows.assertInside(helpButton.getRootView(), tip.findViewById(R.id.title_tv),
+                tip.findViewById(R.id.content_tv), tip.findViewById(R.id.cancel_tv), helpButton);
+        Touch.tap(helpButton);
+        waitFor(() -> !tip.isShow());
+        // The next test's purchase ends in the plain toast again.
+        app.cms.CmsConfigManager.getInstance().parseJsonConfig("[{\"key\":\"guide_IM\",\"status\":1,\"res\":\"{\\\"show2\\\":0}\"}]");
+    }
+
     @Test
     public void serverSendsRechargeToItsWebPage() throws Exception {
         controlReply = new MockResponse().setBody("{\"status\":200,\"data\":{\"type\":1,\"jump_url\":\"https://pay.streamhub.example/recharge\"}}");
