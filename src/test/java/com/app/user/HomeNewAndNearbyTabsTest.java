@@ -113,7 +113,7 @@ public class HomeNewAndNearbyTabsTest {
                             + "{\"uid\":\"800012\",\"nickname\":\"Pavel\",\"distance\":\"2 km\",\"status\":2}]}");
                 }
                 if (path.equals("/Everest/v1/nearby/interest_userlist")) {
-                    // The say-hi banner's pictures and the five users it greets (the first on its avatar).
+                    // The say-hi banners' pictures and the five users they greet (the nearby tab's first on its avatar).
                     StringBuilder users = new StringBuilder();
                     for (int i = 1; i <= 5; i++) {
                         users.append(i > 1 ? "," : "").append("{\"uid\":\"80005").append(i).append("\",\"nickname\":\"N").append(i)
@@ -395,6 +395,25 @@ public class HomeNewAndNearbyTabsTest {
             app.cms.CmsConfigManager.getInstance().configMap.clear();
             app.cms.CmsConfigManager.getInstance().valueCache.clear();
         }
+    }
+
+    /** The message tab's say-hi banner of nearby users: its close asks first (issue 147, item 6), the question's title,
+     * text and answers inside the dialog with room; agree closes it and keeps the banner away for the day. */
+    @Test
+    public void theSayHiBannersCloseAsksAndAgreeKeepsItAwayToday() throws Exception {
+        app.cms.CmsConfigManager.getInstance().parseJsonConfig("[{\"key\":\"sayhi_isshow\",\"status\":1,\"res\":\"{\\\"isshow\\\":1}\"}]");
+        VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        Touch.tap(home.findViewById(com.app.live.uicommon.R.id.home_tab_message));
+        waitFor(() -> home.msgFragment != null && home.msgFragment.sayHiBanners != null && home.msgFragment.sayHiBanners.closeButton.isShown());
+        Touch.tap(home.msgFragment.sayHiBanners.closeButton);
+        com.app.homepage.diaglog.ColseSeyHiDialog ask = (com.app.homepage.diaglog.ColseSeyHiDialog)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup box = (android.view.ViewGroup) ask.confirmView.getParent();
+        assertEquals(home.getString(com.app.live.uicommon.R.string.im_sey_hi_colse_dialog_title),
+                ((android.widget.TextView) box.getChildAt(0)).getText().toString());
+        testsupport.Rows.assertInside(ask.getWindow().getDecorView(), box.getChildAt(0), box.getChildAt(1), ask.confirmView, ask.privateView);
+        Touch.tap(ask.confirmView);
+        assertTrue(!ask.isShowing() && !app.util2.PrefsStore.getInstance(home).getString("firstrecharge_dialog_showdate", "").isEmpty());
     }
 
     /** The nearby tab's user page lists the server's two users; a user's row, touched, opens that user's page. */
