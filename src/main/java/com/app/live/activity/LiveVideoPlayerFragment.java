@@ -1089,8 +1089,9 @@ public class LiveVideoPlayerFragment extends BaseFra implements ChatFraSdk.Playe
 
     // ---- chat
 
+    /** The room's chat holds the back key while its input is open (keyboard or fans board); closed, Back leaves. */
     public boolean isChatAttached() {
-        return chatSdk != null && chatVisible;
+        return chatSdk != null && chatVisible && chatSdk.isPopupShowing();
     }
 
     /**

@@ -36,7 +36,16 @@ public class AbsChatFra$FollowHostCallback implements ResultCallback {
         });
     }
 
+    /** A refused follow (FollowManager has shown its toast): the host bar's follow comes back. */
     @Override
     public void onFallback(Object data, boolean silent) {
+        this$0.mBaseHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (this$0.isActivityAlive() && this$0.hostPresenter != null) {
+                    this$0.hostPresenter.refreshFollowVisibility(false, false);
+                }
+            }
+        });
     }
 }

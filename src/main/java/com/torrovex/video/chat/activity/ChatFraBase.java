@@ -2544,12 +2544,16 @@ public abstract class ChatFraBase extends BaseFra implements ChatView, LiveRoomV
         hidePopup();
     }
 
-    /** The room's popups: the base shows none. */
+    /** The room's input open (keyboard or fans board): the back key closes it. */
     public boolean isPopupShowing() {
-        return false;
+        return msgInputFragment != null && msgInputFragment.keyboardState != 0;
     }
 
+    /** Closes the room's open input; its keyboard listener brings the bar back. */
     public void hidePopup() {
+        if (msgInputFragment != null) {
+            msgInputFragment.changeKeyboardState(0);
+        }
     }
 
     /** The room's dialog the back key closes: its H5 dialog while shown. */

@@ -532,17 +532,6 @@ public class ChatFraWatchLive extends AbsChatFra implements CaptureShareDialog.S
         }
     }
 
-    /** The input open (keyboard or fans board): the back key closes it. */
-    @Override
-    public boolean isPopupShowing() {
-        return msgInputFragment != null && msgInputFragment.keyboardState != 0;
-    }
-
-    @Override
-    public void hidePopup() {
-        hideInputPanel();
-    }
-
     /** The gift panel (the gift entry 103 opens it): the room, the host as its target, preloaded as the audio watch room's. */
     public void initQuadeLio() {
         giftFragment = new ChatGiftFragmentV2();

@@ -123,6 +123,8 @@ public class ChatFraWatchLiveTest {
     volatile boolean fansGroup;
     /** The viewer's fan tags (myTags of /fanstag/v1/fans/getMyFanTags); none unless a test gives them. */
     volatile String myFanTags;
+    /** The server's answer to the viewer's follow (/follow/following); the default {} unless a test gives one. */
+    volatile String followReply;
     /** Whether the viewer holds a gold card (/finan/goldcard/Status). */
     volatile boolean goldCard;
     /** The live's places on the leader board: fifth among the popular lives (a test may give a PK place instead). */
@@ -255,6 +257,9 @@ public class ChatFraWatchLiveTest {
                     }
                     return json("{\"status\":200,\"data\":{\"status\":1,\"grabValue\":30,\"totalValue\":30,"
                             + "\"banGrabMsg\":\"You got 30\"}}");
+                }
+                if (path.equals("/follow/following") && followReply != null) {
+                    return json(followReply);
                 }
                 if (path.equals("/follow/getFollowingListShip")) {
                     // The viewer's follows: none (a malformed list shows a network error toast at a random moment).
@@ -1709,6 +1714,22 @@ public class ChatFraWatchLiveTest {
         assertEquals("the viewer follows the host", 1, requestsTo("/follow/following"));
     }
 
+    /** The follow guide's +Follow, refused by the server: its failure toast shows and the host bar's follow comes back. */
+    @Test
+    public void aRefusedFollowFromTheFollowGuideBringsTheHostBarsFollowBack() throws Exception {
+        followReply = "{\"status\":500,\"data\":{\"follow_status\":4}}";
+        ChatFraWatchLive room = openRoom();
+        waitFor(() -> room.anchorInfo != null);
+        ShadowLooper.idleMainLooper(com.app.user.guide.NewUserGuideScheduler.followViewDelayTime, TimeUnit.SECONDS);
+        testsupport.Touch.tap(shownWindowView(com.app.livesdk.R.id.guide_positive));
+
+        String failed = room.getString(com.app.livesdk.R.string.follow_failed_to_follow);
+        android.widget.ImageView follow = ((com.torrovex.video.chat.presenter.host.LiveHostPresenter) room.hostPresenter).inviteImage;
+        waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(failed) && follow.isShown()
+                && Shadows.shadowOf(follow.getDrawable()).getCreatedFromResId() == com.app.livesdk.R.drawable.follow_add_icon);
+        assertEquals(com.app.livesdk.R.drawable.follow_add_icon, Shadows.shadowOf(follow.getDrawable()).getCreatedFromResId());
+    }
+
     /** An official programme's live shows the official host's bar with the host's name and a follow button. */
     @Test
     public void anOfficialProgrammesRoomShowsItsHostsBar() throws Exception {
@@ -2344,11 +2365,14 @@ public class ChatFraWatchLiveTest {
         }
     }
 
-    /** The viewer's fan tags are fetched: the chat input's fans tag shows, and its touch opens the fans board's grid. */
+    /**
+     * The viewer's fan tags are fetched: the chat input's fans tag shows, and its touch opens the fans board's grid, each
+     * cell with its texts inside the board; a touch on Orla's cell picks her tag.
+     */
     @Test
     public void theInputsFansTagOpensTheFansBoard() throws Exception {
         myFanTags = "[{\"tagUid\":\"" + HOST + "\",\"tagTxt\":\"Lina\",\"tagLevel\":3},"
-                + "{\"tagUid\":\"700009\",\"tagTxt\":\"Kofi\",\"tagLevel\":1}]";
+                + "{\"tagUid\":\"700009\",\"tagTxt\":\"Orla\",\"tagLevel\":1}]";
         ChatFraWatchLive room = openRoom();
         com.torrovex.video.chat.emoji.MsgInputFragment input = room.msgInputFragment;
         waitFor(() -> input.sendButton != null && com.app.user.fansTag.FansTagUtil.getInstance().tags != null);
@@ -2357,10 +2381,32 @@ public class ChatFraWatchLiveTest {
         testsupport.Touch.tap(input.fansTagView.isShown() ? input.fansTagView : input.fansTagDefault);
         RecyclerView pages = input.fansBoardView.recyclerView;
         waitFor(() -> pages.getChildCount() > 0);
-        assertTrue(testsupport.Touch.hasRoom(pages.getChildAt(0).findViewById(com.app.livesdk.R.id.gridView)));
+        View board = pages.getChildAt(0).findViewById(com.app.livesdk.R.id.gridView);
+        assertTrue(testsupport.Touch.hasRoom(board));
+        RecyclerView cells = ((com.app.user.fansTag.MyFansTagGridView) board).recyclerView;
+        waitFor(() -> cells.getChildCount() == 2);
+        android.graphics.Rect inside = new android.graphics.Rect();
+        board.getGlobalVisibleRect(inside);
+        for (int i = 0; i < 2; i++) {
+            View cell = cells.getChildAt(i);
+            for (int id : new int[]{com.app.livesdk.R.id.progressBar, com.app.livesdk.R.id.fProgressTv, com.app.livesdk.R.id.sTotalTv}) {
+                android.graphics.Rect seen = new android.graphics.Rect();
+                assertTrue(seen + " in " + inside, cell.findViewById(id).getGlobalVisibleRect(seen) && inside.contains(seen));
+            }
+        }
+
+        testsupport.Touch.tap(cells.findViewHolderForAdapterPosition(1).itemView.findViewById(com.app.livesdk.R.id.container));
+        waitFor(() -> requestsTo("/fanstag/v1/fans/choseMyFansTag") == 1);
+        String sent = "";
+        for (RecordedRequest r : requests) {
+            if (r.getRequestUrl().encodedPath().equals("/fanstag/v1/fans/choseMyFansTag")) {
+                sent = r.getBody().clone().readUtf8();
+            }
+        }
+        assertTrue(sent, sent.contains("taguid=700009"));
     }
 
-    /** The viewer opens the chat box; the back key closes the input and the bar's entries come back. */
+    /** The viewer opens the chat box; the back key closes the input and the bar's entries come back; the next leaves the live. */
     @Test
     public void backClosesTheOpenInput() throws Exception {
         ChatFraWatchLive room = openRoom();
@@ -2372,6 +2418,25 @@ public class ChatFraWatchLiveTest {
         testsupport.Touch.back();
         assertTrue(chat.isShown());
         assertEquals(0, room.msgInputFragment.keyboardState);
+        testsupport.Touch.back();
+        assertTrue(player.get().isFinishing());
+    }
+
+    /** In an audio live the back key closes the open input (the bar's gift entry comes back), and the next leaves the live. */
+    @Test
+    public void backClosesTheAudioRoomsInputThenLeaves() throws Exception {
+        ChatFraAudioWatchLive room = openAudioRoom();
+        View gift = room.entryManager.getEntry(202).view;
+        waitFor(() -> gift.isShown() && room.msgInputFragment.editText != null);
+        testsupport.Touch.tap(room.chatLayoutView);
+        assertEquals(1, room.msgInputFragment.keyboardState);
+
+        testsupport.Touch.back();
+        assertEquals(0, room.msgInputFragment.keyboardState);
+        assertTrue(gift.isShown());
+        org.junit.Assert.assertFalse(player.get().isFinishing());
+        testsupport.Touch.back();
+        assertTrue(player.get().isFinishing());
     }
 
     /** In an audio live a gift sent from the panel that Mira's seat opened goes to her, not to the host. */

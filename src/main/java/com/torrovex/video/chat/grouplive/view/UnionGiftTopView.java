@@ -57,7 +57,7 @@ public class UnionGiftTopView extends FrameLayout implements View.OnClickListene
     public TextView receiverName;
     public LowMemImageView followButton, receiverNameButton = null;
     public LowMemImageView audioButton,hangupButton, musicBigView;
-    /** The gift panel's send button: enabled once a seat user is picked as the receiver. */
+    /** The seat's mute (iv_audio), which its touch disables: enabled again once a seat user is picked in the bar. */
     public ImageView sendButton;
     public OnModelClickListener modelClickListener = null;
     public SendGiftTargetInfo giftTarget = null;
@@ -96,6 +96,7 @@ public class UnionGiftTopView extends FrameLayout implements View.OnClickListene
         followButton.setVisibility(GONE);
 
         audioButton = findViewById(R.id.iv_audio);
+        sendButton = audioButton;
         audioButton.setOnClickListener(this);
 
         hangupButton = findViewById(R.id.iv_hangup);
