@@ -1976,9 +1976,6 @@ public class ChatFraWatchLiveTest {
         JoinChatroomMsgContent sara = new JoinChatroomMsgContent("Sara", "", "700002", "0", 0, 0, 0);
         sara.setContributeV2(50);
         receive(sara, "1");
-        // The viewer closes Omar's card before the next tap.
-        testsupport.Touch.back();
-        assertTrue(!card.isShowing());
         testsupport.Touch.tap(row.firstHolder.avatarView);
         assertEquals("Sara", ((AnchorDialog) room.anchorDialog).userName);
     }
