@@ -153,7 +153,7 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
             case USER_TYPE_GROUP:
                 return JUMP_TO.TO_GROUP;
             case USER_TYPE_NOTICE:
-                return info.groupInfoType == 2 ? JUMP_TO.TO_MY_LEGION_ENTRY : JUMP_TO.TO_MY_FAMILY_ENTRY;
+                return "-8".equals(info.userId) ? JUMP_TO.TO_MY_LEGION_ENTRY : JUMP_TO.TO_MY_FAMILY_ENTRY;
             default:
                 break;
         }

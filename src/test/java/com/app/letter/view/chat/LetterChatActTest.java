@@ -702,15 +702,15 @@ public class LetterChatActTest {
     }
 
     /**
-     * Three stored requests to join the user's family: the message tab's notice entry shows the newest one's line, and
-     * touched opens the family notices listing all three, newest first.
+     * Two stored requests to join the user's legion and one to join the family: the message tab's legion notice entry
+     * opens the legion's two, newest first, and the family entry the family's one.
      */
     @Test
-    public void familyNoticeEntryOpensItsNoticesNewestFirst() throws Exception {
+    public void noticeEntriesOpenTheirOwnNotices() throws Exception {
         for (String name : new String[]{"Esme", "Fenna", "Gus"}) {
             Message message = Message.obtain("f100", Conversation.ConversationType.SYSTEM, new RequestJoinGroupMsgContent(
-                    ("{\"grp\":{\"gid\":\"f100\",\"name\":\"Owls\",\"type\":1},\"usrtoadd\":{\"uid\":\"7" + name.length()
-                            + "\",\"name\":\"" + name + "\"}}").getBytes("UTF-8")));
+                    ("{\"grp\":{\"gid\":\"f100\",\"name\":\"Owls\",\"type\":" + (name.equals("Esme") ? 1 : 2)
+                            + "},\"usrtoadd\":{\"uid\":\"7" + name.length() + "\",\"name\":\"" + name + "\"}}").getBytes("UTF-8")));
             message.setSentTime(Long.parseLong(now()));
             ImChatManager.getInstance().onReceived(message, 0);
             idle();
@@ -718,22 +718,25 @@ public class LetterChatActTest {
         VideoListActivity home = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         Touch.tap(home.findViewById(R.id.home_tab_message));
         idle();
-        String newest = "Gus " + home.getString(R.string.someone_apply_join_group) + " Owls";
-        View entry = findText(home.msgFragment.getView(), newest);
-        assertNotNull(entry);
-        while (entry.getId() != R.id.msg_item_content) {
-            entry = (View) entry.getParent();
-        }
-        Touch.tap(entry);
+        String[] lines = {"Gus", "Esme"};
+        int[] counts = {2, 1};
+        for (int i = 0; i < 2; i++) {
+            String line = lines[i] + " " + home.getString(R.string.someone_apply_join_group) + " Owls";
+            View entry = findText(home.msgFragment.getView(), line);
+            while (entry.getId() != R.id.msg_item_content) {
+                entry = (View) entry.getParent();
+            }
+            Touch.tap(entry);
 
-        Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
-        com.app.letter.view.activity.MyFamNoticeActivity notices =
-                Robolectric.buildActivity(com.app.letter.view.activity.MyFamNoticeActivity.class, open).setup().get();
-        idle();
-        assertEquals(3, notices.adapter.getCount());
-        assertEquals("Gus", ((RequestJoinGroupMsgContent) notices.adapter.getItem(0)).uname);
-        assertEquals("Esme", ((RequestJoinGroupMsgContent) notices.adapter.getItem(2)).uname);
-        assertTrue(Touch.hasRoom(findText(notices.listView, newest)));
+            Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
+            com.app.letter.view.activity.MyFamNoticeActivity notices =
+                    Robolectric.buildActivity(com.app.letter.view.activity.MyFamNoticeActivity.class, open).setup().get();
+            idle();
+            assertEquals(counts[i], notices.adapter.getCount());
+            assertEquals(lines[i], ((RequestJoinGroupMsgContent) notices.adapter.getItem(0)).uname);
+            assertTrue(Touch.hasRoom(findText(notices.listView, line)));
+            notices.onBackPressed();
+        }
     }
 
     /** The chat list's row that shows the text. */
