@@ -179,6 +179,25 @@ public class DynamicPublishVideoUploadTest {
         assertEquals(8, shownCover(act).getHeight());
     }
 
+    /** With three share apps installed, the composer's share strip shows them side by side, each with room; one touched is chosen. */
+    @Test
+    public void theShareStripOffersTheInstalledApps() throws Exception {
+        for (String app : new String[]{"com.instagram.android", "com.facebook.orca", "com.whatsapp"}) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = app;
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        DynamicPublishActivity act = Robolectric.buildActivity(DynamicPublishActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView strip = act.shareFragment.mShareList;
+        waitFor(() -> strip.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            assertTrue(testsupport.Touch.hasRoom(strip.getChildAt(i)) && (i == 0 || strip.getChildAt(i - 1).getRight() <= strip.getChildAt(i).getLeft()));
+        }
+        testsupport.Touch.tap(strip.getChildAt(2));
+        waitFor(() -> strip.getChildAt(2).findViewById(com.app.live.uicommon.R.id.img_share).isSelected());
+        assertTrue(act.shareFragment.mShareItems.get(2).selected);
+    }
+
     static Bitmap shownCover(DynamicPublishActivity act) {
         if (act.imageRecyclerView.getChildCount() != 1) {
             return null;
