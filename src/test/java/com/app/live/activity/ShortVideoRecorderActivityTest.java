@@ -195,6 +195,32 @@ public class ShortVideoRecorderActivityTest {
         return recorder;
     }
 
+    /** The recorder's choose-from-files button opens the cut page: a chosen 30 s video's three screenshots, as the
+     * screenshot generator hands them over, lie side by side on the cut's strip, each with room. */
+    @Test
+    public void aChosenVideosScreenshotsLieOnTheCutStrip() throws Exception {
+        ShortVideoRecorderActivity recorder = openRecorder();
+        Touch.tap(recorder.shortVidFragment.getView().findViewById(com.app.live.uicommon.R.id.view_choose_from_fs));
+        ActivityController<ShortVideoCutActivity> cutPage =
+                Robolectric.buildActivity(ShortVideoCutActivity.class, shadowOf(recorder).getNextStartedActivity()).setup();
+        opened.add(cutPage);
+        ShortVideoCutActivity.Info info = new ShortVideoCutActivity.Info();
+        ArrayList<String> shots = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            shots.add(new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "shot" + i + ".jpg").getPath());
+        }
+        info.setSor(shots);
+        info.setTime(30000);
+        info.setUri(android.net.Uri.fromFile(new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "chosen.mp4")));
+        ShortVideoCutActivity cut = cutPage.get();
+        cut.handler.obtainMessage(2, info).sendToTarget();
+        waitFor(() -> cut.cutFragment != null && cut.cutFragment.thumbnailList != null && cut.cutFragment.thumbnailList.getChildCount() == 3);
+        androidx.recyclerview.widget.RecyclerView strip = cut.cutFragment.thumbnailList;
+        for (int i = 0; i < 3; i++) {
+            assertTrue(Touch.hasRoom(strip.getChildAt(i)) && (i == 0 || strip.getChildAt(i - 1).getRight() <= strip.getChildAt(i).getLeft()));
+        }
+    }
+
     /** A short touch on Record (no hold) records nothing and tells the user to hold it. */
     @Test
     public void aShortTouchOnRecordAsksToHoldIt() throws Exception {
