@@ -76,6 +76,8 @@ public class LetterGalleryGroupsTest {
     private final ArrayList<RecordedRequest> requests = new ArrayList<>();
     /** The server's recommended groups. */
     private static String recommends = "[]";
+    /** The user's families on the server's group list. */
+    private static String groups;
     /** The collected letters' answer; none (the server's error) unless a test gives one. */
     private volatile String collectList;
     /** The chat a test opened; the user leaves it as the test ends (an open chat hears the next test's gallery). */
@@ -102,6 +104,7 @@ public class LetterGalleryGroupsTest {
             }
         });
         recommends = "[]";
+        groups = "[{\"gid\":\"g8001\",\"name\":\"Oak family\",\"uidowner\":\"10001\",\"mbrcnt\":2,\"mbrlmt\":200,\"role\":0,\"myrole\":0}]";
         server.start();
         HostConfig.apiHost = "http://" + server.getHostName() + ":" + server.getPort();
         AppHelper.authorizePrivacy();
@@ -132,8 +135,7 @@ public class LetterGalleryGroupsTest {
                 return TestLoop.json("{\"status\":200,\"data\":{\"action\":1,\"quota\":2,\"used\":0,\"mbrlmt\":200}}");
             case "/1/grp/get/list":
                 // The user's one family.
-                return TestLoop.json("{\"status\":200,\"data\":{\"grps\":[{\"gid\":\"g8001\",\"name\":\"Oak family\","
-                        + "\"uidowner\":\"10001\",\"mbrcnt\":2,\"mbrlmt\":200,\"role\":0,\"myrole\":0}]}}");
+                return TestLoop.json("{\"status\":200,\"data\":{\"grps\":" + groups + "}}");
             case "/1/grp/get/members":
                 return TestLoop.json("{\"status\":200,\"data\":{\"mbrcnt\":2,\"mbrs\":[{\"uid\":\"10001\",\"name\":\"Me\",\"role\":0},"
                         + "{\"uid\":\"20001\",\"name\":\"Mira\",\"role\":2}]}}");
@@ -637,6 +639,42 @@ public class LetterGalleryGroupsTest {
         Touch.tap(invited(following, "Cy").findViewById(R.id.member_check_in));
         assertEquals(1, invite.selectedUsers.size());
         assertEquals("20013", invite.selectedUsers.get(0).userId);
+    }
+
+    /** A king family's invite screen: its group tab, touched, lists the user's three families, each row with room; a
+     * family's row, touched, opens that family's members to pick from. */
+    @Test
+    public void theKingFamilysGroupTabListsTheFamilies() throws Exception {
+        groups = "[{\"gid\":\"g8001\",\"name\":\"Oak\",\"role\":0},{\"gid\":\"g8002\",\"name\":\"Elm\",\"role\":0},"
+                + "{\"gid\":\"g8003\",\"name\":\"Ash\",\"role\":0}]";
+        GroupDetailBo king = new GroupDetailBo();
+        king.getUserInfo().userId = "g9000";
+        king.setType(1);
+        king.role = 0;
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        GroupInviteActivity.startGroupInvite(host, king);
+        GroupInviteActivity invite = Robolectric.buildActivity(GroupInviteActivity.class,
+                TestLoop.throughParcel(shadowOf(host).getNextStartedActivity())).setup().get();
+        Touch.tap(invite.tabLayout.getTabAt(2));
+        com.app.user.fra.InviteGroupListFra page = null;
+        for (androidx.fragment.app.Fragment f : invite.getSupportFragmentManager().getFragments()) {
+            page = f instanceof com.app.user.fra.InviteGroupListFra ? (com.app.user.fra.InviteGroupListFra) f : page;
+        }
+        RecyclerView list = page.listView;
+        TestLoop.waitFor(() -> list.findViewHolderForAdapterPosition(3) != null && list.isShown() && settled(invite.viewPager, 2));
+        for (int i = 1; i <= 3; i++) {
+            assertTrue(Touch.hasRoom(list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.group_name)));
+        }
+
+        Touch.tap(list.findViewHolderForAdapterPosition(2).itemView);
+        Intent members = shadowOf(invite).getNextStartedActivityForResult().intent;
+        assertEquals("Elm", ((GroupDetailBo) members.getParcelableExtra("group")).getUserInfo().userNickName);
+    }
+
+    /** The pager at rest on its page, as a tab's touch leaves it once its scroll ends. */
+    static boolean settled(androidx.viewpager.widget.ViewPager pager, int page) {
+        pager.computeScroll();
+        return pager.getCurrentItem() == page && pager.getScrollX() == page * pager.getWidth();
     }
 
     /** The invite list's row that shows the name. */
