@@ -132,6 +132,9 @@ public class LegionDetailsActivity extends LegionBaseActivity {
         homeFragment.legionId = legionId;
         homeFragment.fromSource = source;
         homeInfo = homeFragment;
+        // The page tells the activity when the legion has loaded; the pager's pages go with it.
+        homeFragment.detailsListener = new com.app.apollo.ext.CallbackDispatcher(this,
+                new java.util.ArrayList<>(java.util.Collections.singletonList(homeFragment)), 0);
         // The details page is the pager's page; its view asks the server for the legion's home.
         binding.pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

@@ -244,6 +244,62 @@ public class LegionCreateAndMembersTest {
         square.pause().stop().destroy();
     }
 
+    /** The legion page opened in task mode 1 shows its share sheet once the legion has loaded, on its friends' list. */
+    @Test
+    public void taskModeOneOpensTheShareSheet() throws Exception {
+        replies.put("/follow/getFriendListShip", FRIENDS);
+        replies.put("/legion/v1/legion/home", "{\"status\":200,\"data\":{\"id\":\"L300\",\"name\":\"Night guard\",\"role\":3}}");
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        LegionDetailsActivity.startWithTaskMode(host, "L300", 1);
+        LegionDetailsActivity page = Robolectric.buildActivity(LegionDetailsActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        friendsOnTheSheet(page);
+    }
+
+    /** The legion page's menu's Share opens the share sheet; a friend touched on its friends' list and its invite
+     * button send the legion's invite to that friend. */
+    @Test
+    public void theMenusShareInvitesAFriend() throws Exception {
+        replies.put("/follow/getFriendListShip", FRIENDS);
+        LegionDetailsActivity page = openLegionPage(3);
+        Touch.tap(page.binding.headerAvatar);
+        waitFor(() -> page.popupWindow != null && page.popupWindow.isShowing());
+        Touch.tap(((com.app.live.uicommon.databinding.PopLegionMenuLayoutBindingImpl)
+                ((com.app.view.LegionMenuPopup) page.popupWindow).binding).mboundView3);
+        androidx.recyclerview.widget.RecyclerView friends = friendsOnTheSheet(page);
+
+        Touch.tap(((com.app.legion.adapter.LegionInviteAdapter.InviteViewHolder) friends.findViewHolderForAdapterPosition(1)).contentLayout);
+        com.app.legion.fragment.LegionShareFragment sheet = ((com.app.legion.fragment.LegionShareDialog)
+                page.getSupportFragmentManager().findFragmentByTag(com.app.legion.fragment.LegionShareDialog.class.getName())).shareFragment;
+        Touch.tap(sheet.binding.followButton);
+        waitFor(() -> bodies.get("/legion/v1/share/legion") != null);
+        assertTrue(bodies.get("/legion/v1/share/legion"), bodies.get("/legion/v1/share/legion").contains("700022"));
+    }
+
+    /** The pager at rest on its page, as a finger's swipe or a tab's touch leaves it once its scroll ends. */
+    static boolean settled(androidx.viewpager.widget.ViewPager pager, int page) {
+        pager.computeScroll();
+        return pager.getCurrentItem() == page && pager.getScrollX() == page * pager.getWidth();
+    }
+
+    static final String FRIENDS = "{\"status\":200,\"data\":[{\"uid\":\"700021\",\"nickname\":\"Ria\"},{\"uid\":\"700022\",\"nickname\":\"Sol\"}]}";
+
+    /** The page's share sheet, its friends' tab touched: the friends' list once it shows both friends with room. */
+    static androidx.recyclerview.widget.RecyclerView friendsOnTheSheet(LegionDetailsActivity page) throws InterruptedException {
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag(com.app.legion.fragment.LegionShareDialog.class.getName()) != null);
+        com.app.legion.fragment.LegionShareDialog dialog = (com.app.legion.fragment.LegionShareDialog)
+                page.getSupportFragmentManager().findFragmentByTag(com.app.legion.fragment.LegionShareDialog.class.getName());
+        waitFor(() -> dialog.shareFragment != null && dialog.shareFragment.binding != null);
+        Touch.tap(dialog.shareFragment.binding.tabLayout.getTabAt(1));
+        androidx.recyclerview.widget.RecyclerView friends = dialog.shareFragment.inviteFragment.recyclerView;
+        androidx.viewpager.widget.ViewPager pager = dialog.shareFragment.binding.viewPager;
+        waitFor(() -> friends.findViewHolderForAdapterPosition(1) != null && friends.isShown() && settled(pager, 1));
+        for (int i = 0; i < 2; i++) {
+            assertTrue(Touch.hasRoom(((com.app.legion.adapter.LegionInviteAdapter.InviteViewHolder) friends.findViewHolderForAdapterPosition(i)).nameText));
+        }
+        return friends;
+    }
+
     /** The legion page's members lie side by side, each in its own room: the third, touched, opens the members list. */
     @Test
     public void aLegionPagesThirdMemberOpensItsMembersList() throws Exception {
