@@ -68,7 +68,7 @@ public class ProfilePagesTest {
             + "\"pic\":[{\"pic_url\":\"http://localhost/p1.jpg\",\"index\":0}],\"thumbnail\":[{\"pic_url\":\"http://localhost/p1s.jpg\",\"index\":0}]}},"
             + "{\"feed_id\":\"f2\",\"like_count\":\"3\",\"comment_count\":\"1\",\"create_time\":1700000000,\"type\":1,\"user_id\":\"" + ANCHOR + "\",\"content\":{\"text\":\"Hello all\"}},"
             + "{\"feed_id\":\"f3\",\"like_count\":\"3\",\"comment_count\":\"1\",\"create_time\":1700000000,\"type\":3,\"user_id\":\"" + ANCHOR + "\",\"content\":{\"text\":\"Dance\","
-            + "\"video\":{\"cover_url\":\"http://localhost/c.jpg\",\"video_url\":\"http://localhost/v.mp4\"}}}]}";
+            + "\"video\":{\"cover_url\":\"http://localhost/c.jpg\",\"video_url\":\"http://localhost/v.mp4\"}},\"user\":{\"uid\":\"" + ANCHOR + "\",\"nickname\":\"Mira\"}}]}";
 
     static final String REPLAYS = "{\"status\":200,\"data\":{\"time\":1700000000,\"video_info\":["
             + "{\"vid\":\"r1\",\"title\":\"Morning live\",\"status\":1,\"userid\":\"" + ANCHOR + "\"},"
@@ -226,6 +226,27 @@ public class ProfilePagesTest {
         assertNotNull(open);
         assertEquals(com.app.user.ShowImageActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("http://localhost/p1.jpg", open.getStringArrayListExtra("key_image_urls").get(0));
+    }
+
+    /** The video moment's card shows its cover in its tall frame, with room on the phone's window: a touch on it opens the video. */
+    @Test
+    public void theVideoMomentsCoverOpensItsVideo() throws Exception {
+        AnchorAct act = openAnchorPage();
+        MomentsFragment moments = act.momentsFragment;
+        waitFor(() -> moments.adapter != null && moments.adapter.getItemCount() >= 3);
+        for (int i = 0; i < 5 && (videoCover(moments) == null || !Touch.hasRoom(videoCover(moments))); i++) {
+            dragUp(moments.recyclerView);
+        }
+        View cover = videoCover(moments);
+        assertTrue(Touch.hasRoom(cover) && cover.getHeight() > cover.getWidth() && cover.getWidth() > act.getWindow().getDecorView().getWidth() / 2);
+        Touch.tap(cover);
+        Intent open = Shadows.shadowOf(act).getNextStartedActivity();
+        assertEquals(com.app.follow.activity.Viewpager2VideoActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    static View videoCover(MomentsFragment moments) {
+        RecyclerView.ViewHolder card = moments.recyclerView.findViewHolderForAdapterPosition(2);
+        return card == null ? null : ((com.app.follow.card.DynamicVideoProvider.ViewHolder) card).videoContainer;
     }
 
     /**
