@@ -82,7 +82,7 @@ public class ProfilePagesTest {
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 requests.add(request);
                 String path = request.getRequestUrl().encodedPath();
                 if (path.equals("/home/getprofile") && "500001".equals(request.getRequestUrl().queryParameter("userid"))) {
@@ -145,7 +145,14 @@ public class ProfilePagesTest {
                             + "{\"pid\":\"p1\",\"uid\":\"" + ANCHOR + "\",\"uname\":\"Mira\",\"subject\":\"Morning\"},"
                             + "{\"pid\":\"p2\",\"uid\":\"700124\",\"uname\":\"Omar\",\"subject\":\"Noon\"}]}}");
                 }
-                // The page's lists carry the function switch (isshowoff) on: the page shows its tab strip.
+                // The page's lists carry the function switch (isshowoff) on: the page shows its tab strip. The profile's
+                // answer stores it off and hides the strip, so the lists answer once the page holds the profile.
+                if (path.equals("/newGuard/rankList") || path.equals("/contribution/getTopContributeUsers")
+                        || path.endsWith("/grp/get/list")) {
+                    for (int i = 0; i < 200 && shown != null && shown.accountInfo == null; i++) {
+                        Thread.sleep(50);
+                    }
+                }
                 if (path.equals("/newGuard/rankList")) {
                     return json("{\"status\":200,\"data\":{\"isshowoff\":1,\"fansInfo\":[]}}");
                 }
@@ -185,9 +192,14 @@ public class ProfilePagesTest {
         server.shutdown();
     }
 
+    /** The user's page a test opened, once made. */
+    volatile AnchorAct shown;
+
     AnchorAct openAnchorPage() throws InterruptedException {
         Intent intent = BaseAnchorAct.createAnchorIntent(RuntimeEnvironment.getApplication(), ANCHOR, 0);
-        AnchorAct act = Robolectric.buildActivity(AnchorAct.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<AnchorAct> page = Robolectric.buildActivity(AnchorAct.class, intent);
+        shown = page.get();
+        AnchorAct act = page.setup().get();
         // The page's loading dialog stays over it until all six profile cards have answered: a user waits for it.
         waitFor(() -> act.accountInfo != null && !act.isLoadingShowing());
         return act;
