@@ -1402,10 +1402,12 @@ public class ChatFraWatchLiveTest {
         return false;
     }
 
-    /** Runs the rows' work (on the cpu thread) and the main looper, its clock a step on, until the condition holds. */
-    static void fly(java.util.function.BooleanSupplier condition) {
+    /** Runs the rows' work (on the cpu thread) and the main looper, its clock a step on, until the condition holds;
+     * each step also waits a little on the real clock, for a server's answer the comment waits for. */
+    static void fly(java.util.function.BooleanSupplier condition) throws InterruptedException {
         android.os.Looper work = app.ui.toast.ThreadUtils.getCpuHandler().getLooper();
         for (int i = 0; i < 120 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
             Shadows.shadowOf(work).idle();
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         }
