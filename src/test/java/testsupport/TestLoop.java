@@ -27,9 +27,33 @@ public final class TestLoop {
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
+            wakeEventBus();
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Robolectric empties the main looper as a test ends. An event of the app's event bus that a background thread
+     * posted for the main thread just then leaves the bus's main-thread poster marked active with its message gone, so
+     * it would hand on no such event in any later test of the run: a poster marked active with no message queued
+     * gets a new one (its events go to the subscriptions they were posted for, as on a phone).
+     */
+    public static void wakeEventBus() {
+        try {
+            Field field = de.greenrobot.event.EventBus.class.getDeclaredField("mainThreadPoster");
+            field.setAccessible(true);
+            android.os.Handler poster = (android.os.Handler) field.get(de.greenrobot.event.EventBus.getDefault());
+            Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            synchronized (poster) {
+                if (active.getBoolean(poster) && !poster.hasMessages(0)) {
+                    poster.sendMessage(poster.obtainMessage());
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper for the given time as a phone's screen does: a frame each 16 ms, in which each window

@@ -1408,6 +1408,7 @@ public class ChatFraWatchLiveTest {
         android.os.Looper work = app.ui.toast.ThreadUtils.getCpuHandler().getLooper();
         for (int i = 0; i < 120 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
+            testsupport.TestLoop.wakeEventBus();
             Shadows.shadowOf(work).idle();
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         }
